@@ -1,0 +1,28 @@
+package app.archive.entry;
+
+import app.chart.DateValue;
+import app.common.EntryOptions;
+
+/**
+ * Placeholder entry: every constructor ignores its arguments and nothing is stored.
+ */
+public class ArchiveEntry {
+
+    public ArchiveEntry() {
+    }
+
+    public ArchiveEntry(DateValue owner) {
+    }
+
+    public ArchiveEntry(DateValue owner, EntryOptions options) {
+
+    }
+
+    /**
+     * Always zero, because this type keeps no content.
+     */
+    public long getSize() {
+        return 0L;
+    }
+
+}

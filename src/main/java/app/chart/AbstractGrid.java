@@ -1,0 +1,111 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+
+/**
+ * Reads are clipped to rowCount by columnCount cells of the delegate. Anything outside reads as
+ * NOT_AVAILABLE and never reaches the delegate.
+ */
+public abstract class AbstractGrid extends RangeViewWrapper {
+
+	public int startRow;
+
+	public int startColumn;
+
+	public int rowCount;
+
+	public int columnCount;
+
+	public int cellWidth;
+
+	public int cellHeight;
+
+	public AbstractGrid(RangeView cursor, int cellWidth, int cellHeight) {
+		super(cursor);
+		this.rowCount = cursor.getCellWidth();
+		this.columnCount = cursor.getCellHeight();
+		this.cellWidth = cellWidth;
+		this.cellHeight = cellHeight;
+	}
+
+	/**
+	 * Only the upper bounds are compared. For a range crossing the right edge, the delegate is
+	 * asked only for the columns inside, and the result is wrapped back to the requested span.
+	 * Example: columnCount 5, col 3, colSpan 4 fetches 2 columns and wraps them to span 4.
+	 */
+	@Override
+	public RangeView subRange(int row, int col, int colSpan, int rowSpan) {
+		if (row < rowCount && col < columnCount) {
+			if (col + colSpan <= columnCount) {
+				return this.delegate.subRange(row, col, colSpan, rowSpan);
+			}
+			RangeView cursor = this.delegate.subRange(row, col, columnCount - col, rowSpan);
+			return ByteUtil.wrapCursor(cursor, colSpan);
+		}
+		return new ConstantArray(ErrorToken.NOT_AVAILABLE, rowSpan, 1, colSpan);
+	}
+
+	/**
+	 * Splits a flat index by cellHeight, so cellHeight must be non-zero. With cellHeight 4, index
+	 * 9 checks row 2, column 1.
+	 */
+	@Override
+	public boolean containsIndex(int index) {
+		return this.hasCell(index / cellHeight, index % cellHeight);
+	}
+
+	@Override
+	public int getCellWidth() {
+		return this.cellWidth;
+	}
+
+	@Override
+	public int getCellHeight() {
+		return this.cellHeight;
+	}
+
+	@Override
+	public RangeView getRow(int index) {
+		return index >= rowCount ? new ConstantArray(
+				ErrorToken.NOT_AVAILABLE, (this.delegate.getRowCount()), 1, cellHeight)
+				: ByteUtil.wrapCursor(this.delegate.getRow(index), cellHeight);
+	}
+
+	@Override
+	public int getArea() {
+		return cellWidth * cellHeight;
+	}
+
+	@Override
+	public Formattable getCell(int row, int col) {
+		return (row < rowCount && col < columnCount) ? this.delegate.getCell (row, col) : ErrorToken
+				.NOT_AVAILABLE;
+	}
+
+	@Override
+	public RangeView getColumn(int index) {
+		return index >= columnCount ? new ConstantArray(
+				ErrorToken.NOT_AVAILABLE, this.delegate.getRowCount(), cellWidth,
+				1) : ByteUtil.wrapCursor(this.delegate.getColumn(index), cellWidth);
+	}
+
+	@Override
+	public int getLength() {
+		return this.baseOffset * cellHeight + this.extraOffset;
+	}
+
+	/**
+	 * Same clipping as subRange, with the roles of rows and columns swapped.
+	 */
+	@Override
+	public RangeView transposedSubRange(int column, int row, int rowSpan, int colSpan) {
+		if (column < columnCount && row < rowCount) {
+			if (row + rowSpan <= rowCount) {
+				return this.delegate.transposedSubRange(column, row, rowSpan, colSpan);
+			}
+			RangeView cursor = this.delegate.transposedSubRange(column, row, rowCount - row, colSpan);
+			return ByteUtil.wrapCursor(cursor, rowSpan);
+		}
+		return new ConstantArray(ErrorToken.NOT_AVAILABLE, colSpan, rowSpan, 1);
+	}
+}

@@ -1,0 +1,58 @@
+package app.chart;
+
+public abstract class AbstractRange extends AbstractMatrixView {
+    public Cell startRef;
+    public Cell endRef;
+    public int size;
+    public int[] ids;
+    public int count;
+    public int offset;
+    public int lastIndex = -1;
+    public boolean selected = false;
+
+    /**
+     * Shares the ids array and cell references with the source instead of copying them. selected
+     * is not carried over and starts false.
+     */
+    public AbstractRange(AbstractRange copySource) {
+        this.startRef = copySource.startRef;
+        this.endRef = copySource.endRef;
+        this.size = copySource.size;
+        this.ids = copySource.ids;
+        this.count = copySource.count;
+        this.offset = copySource.offset;
+        this.lastIndex = copySource.lastIndex;
+    }
+
+    public AbstractRange(Cell startRef, Cell endRef, int size, int[] ids) {
+        this.startRef = startRef;
+        this.endRef = endRef;
+        this.size = size;
+        this.ids = ids;
+    }
+
+    @Override
+    public Cell getCornerCell() {
+        return this.startRef;
+    }
+
+    @Override
+    public Cell getLastCell() {
+        return this.startRef;
+    }
+
+    @Override
+    public boolean isContiguous() {
+        return this.selected;
+    }
+
+    @Override
+    public int getRowCount() {
+        return this.size;
+    }
+
+    @Override
+    public void setInverted(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,52 @@
+package app.chart;
+
+import app.chart.common.io.EntryWriter;
+import app.chart.common.io.StreamEntry;
+import app.chart.layout.core.stream.ByteBuffer2;
+
+public abstract class AbstractStreamTask extends PathNode
+{
+
+    public AbstractStreamTask()
+    {
+    }
+
+    public abstract void prepare()
+        throws Exception;
+
+    @Override
+    public boolean isValid()
+    {
+        return false;
+    }
+
+    @Override
+    public void accept(EntryWriter working)
+        throws Exception
+    {
+        // prepare() must fill this.bb. Its contents are then written as one entry named by path in
+        // 1024-byte chunks, and the buffer is released afterwards.
+        ByteBuffer2 bb = new ByteBuffer2(0);
+        this.bb = bb;
+        prepare();
+        String s = path;
+        ByteBuffer2 bb1 = this.bb;
+        StreamEntry entry = new StreamEntry(s);
+        working.currentEntry = entry;
+        working.entryOpen = true;
+        entry.timestamp = DateTime.now();
+        working.putEntry(entry);
+        bb1.seek(0L);
+        byte buffer[] = new byte[1024];
+        int k;
+        do
+        {
+            k = bb1.read(buffer, 0, buffer.length);
+            working.write(buffer, 0, k);
+        } while(k > 0);
+        this.bb.close();
+        this.bb = null;
+    }
+
+    public ByteBuffer2 bb;
+}

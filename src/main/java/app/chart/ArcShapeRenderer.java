@@ -1,0 +1,96 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import f.g.a.mc.draw.PageStyle;
+import app.layout.model.Brush;
+import drawing.brush.Path2;
+
+public class ArcShapeRenderer extends ElementRenderer {
+    public ArcShapeRenderer(AbstractGraphicsContext canvas, float startX, float startY, ChartOptions chartOptions) throws Exception {
+        super(canvas, startX, startY, chartOptions);
+    }
+
+    @Override
+    public void draw() throws Exception {
+        // Paired with restoreState at the end, so clip and transform changes made here do not
+        // reach later drawing.
+        canvas.saveState();
+
+        float w = element.getBounds().width;
+        float h = element.getBounds().height;
+        PageStyle pageStyle = LabelLayout.createDefaultStroke(element.line);
+        float startAngle = 0;
+        float endAngle = 0;
+        if (!element.fill.isNone()) {
+            Path2 arcPath2 = new Path2();
+            if (element.adjustments != null) {
+                if (element.adjustments.items.size() > 0) {
+                    // A non-empty list must hold at least two entries. Index 1 is read without a
+                    // size check.
+                    startAngle = ByteUtil.toFloat(element.adjustments.items.get(0));
+                    endAngle = ByteUtil.toFloat(element.adjustments.items.get(1));
+                } else {
+                    startAngle = 0;
+                    endAngle = 0;
+                }
+            } else {
+                // A negative start selects the default quarter arc below.
+                startAngle = -1;
+            }
+            if (startAngle < 0) {
+                // The default fill is a wedge: a 90 degree arc from 270, then curves to the center
+                // and back to the top edge.
+                arcPath2.addArc(startX, startY, w, h, 270, 90);
+                arcPath2.curveTo(startX + w, startY + h / 2, startX + w / 2, startY + h / 2);
+                arcPath2.curveTo(startX + w / 2, startY + h / 2, startX + w / 2, startY);
+            } else {
+                // Stored angles are in 1/60000 of a degree.
+                startAngle = startAngle / 21600000f * 360;
+                startAngle = startAngle % 360;
+                endAngle = endAngle / 21600000f * 360;
+                endAngle = endAngle % 360;
+                // Turns the end angle into a sweep. A start of 270 and an end of 90 give -180,
+                // which becomes 180.
+                endAngle -= startAngle;
+                if (endAngle < 0) {
+                    endAngle = 360 - Math.abs(endAngle);
+                }
+                // This call takes ints, so fractional bounds are truncated for the fill but not
+                // for the outline.
+                arcPath2.arcTo((int)startX, (int)startY, (int)w, (int)h, startAngle, endAngle);
+            }
+
+            Brush brush = LabelLayout.createFillPaint(element.fill, arcPath2);
+            canvas.drawShapeFromPath(null, brush, arcPath2);
+        }
+        if (!element.line.isNone()) {
+            Path2 arcPath2 = new Path2();
+            // When adjustments is present, two items are read with no empty-list branch.
+            if (element.adjustments != null) {
+                startAngle = ByteUtil.toFloat(element.adjustments.items.get(0));
+                endAngle = ByteUtil.toFloat(element.adjustments.items.get(1));
+            } else {
+                startAngle = -1;
+            }
+            if (startAngle < 0) {
+                // Same default arc as the fill: start 270, sweep 90.
+                startAngle = 270;
+                endAngle = 90;
+            } else {
+                startAngle = startAngle / 21600000f * 360;
+                startAngle = startAngle % 360;
+                endAngle = endAngle / 21600000f * 360;
+                endAngle = endAngle % 360;
+                endAngle -= startAngle;
+                if (endAngle < 0) {
+                    endAngle = 360 - Math.abs(endAngle);
+                }
+            }
+            arcPath2.addArc(startX, startY, w, h, startAngle, endAngle);
+            canvas.strokePath(pageStyle, arcPath2);
+        }
+        // Runs before restoreState, so it draws in the same saved state.
+        super.drawCurrent();
+        canvas.restoreState();
+    }
+}

@@ -1,0 +1,670 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import app.chart.layout.MathUtil;
+import app.chart.layout.NumberFormatter;
+import app.chart.layout.TextBody;
+import app.layout.model.IntDimension;
+import java.util.ArrayList;
+
+/**
+ * Chart axis: scale bounds, tick and label settings and log-scale conversion.
+ */
+public class AxisModel
+implements TextBody, Disposable {
+
+    public AxisModel(final Widget styleContainer, final int n) {
+        new ArrayList();
+        this.labelOffsetX = 0.0f;
+        this.labelOffsetY = 0.0f;
+        this.labelWidth = 0.0f;
+        this.labelHeight = 0.0f;
+        this.labelSpacing = 0.0f;
+        this.labelPadding = 0.0f;
+        this.gridStep = 0;
+        this.autoLayout = true;
+        this.adjusted = false;
+        this.lockedRange = false;
+        this.lockedScale = false;
+        this.lockedStep = false;
+        this.lockedTicks = false;
+        this.fixedOffset = false;
+        this.fixedLabels = false;
+        this.sizeHint = IntDimension.empty();
+        this.parentAxis = null;
+        this.hasCustomTitle = false;
+        this.precision = 3;
+        this.digits = 0;
+        this.logBase = 10.0;
+        this.titleString = "";
+        this.ignoreTitle = false;
+        this.disposed = false;
+        this.axisStyle = styleContainer;
+        this.orientation = n;
+        this.visible = true;
+        this.majorTicks = new SeriesStyle(styleContainer, 4);
+        this.labelStyle = new ShapeFormat(styleContainer, this, 2);
+        this.requestedTicks = 1;
+        this.scaleMode = 1;
+        this.state = 0;
+        this.minorTicks = new SeriesStyle(styleContainer, 2);
+        (this.gridStyle = new SeriesStyle(styleContainer, 3)).setLevel(0);
+        if (n == 4) {
+            this.visible = true;
+        }
+        // This reduces to n being 0, 2, 3 or 4. Orientation 1 and any other value keep the minor
+        // ticks' default level.
+        if (n == 0 || n == 2 || n != 1 && (n == 3 || n == 4)) {
+            this.minorTicks.setLevel(0);
+        }
+        this.gridLines = new LabelRenderer3(styleContainer, this, 9, 11);
+        this.logScale = false;
+        this.minor = false;
+        this.primary = true;
+        this.tickDigits = 3;
+        this.rangeStart = 0.0;
+        this.decimals = 1;
+        this.rangeFloor = 0.0;
+        this.labelDigits = 2;
+        this.minimumValue = 0.0;
+        this.labelAlignment = 1;
+        this.maximumValue = 0.0;
+        this.axisType = 2;
+        this.scaleState = new LabelStyle(this);
+        this.labelCount = 1;
+        this.autoScale = true;
+        this.unit = 1;
+        this.reversed = true;
+        this.enabled = true;
+        this.rangeAuto = true;
+        this.gridVisible = true;
+        this.extraLabels = new ArrayList();
+        this.tickCount = 4;
+        this.baseIndex = 3;
+        this.layout = new DrawContext(styleContainer, this);
+    }
+
+    /**
+     * The scaled getters differ only in which field they read. This one reads maximumValue,
+     * getScaledMinimum reads rangeStart, getScaledTickStep reads minimumValue, getScaledMax reads
+     * rawValue and getMinimumScaled reads rangeFloor.
+     */
+    public double getMaximumScaled() {
+        if (this.logScale) {
+            return this.applyLogScale(this.maximumValue);
+        }
+        return this.maximumValue;
+    }
+
+    // Log of the value in the current base; negative values count as 0.
+    public double applyLogScale(double max) {
+        if (max < 0.0) {
+            max = 0.0;
+        }
+        return MathUtil.logOf(max, this.logBase);
+    }
+
+    /**
+     * This raises the base as stored at the time of the call to the power v.
+     */
+    public double logPow(double v) {
+        return Math.pow(this.logBase, v);
+    }
+
+    /**
+     * With b false, the finalizer path, the children are not released. Either way the axis is then
+     * marked disposed, and any later call, including dispose, does nothing.
+     */
+    public void releaseResources(final boolean b) {
+        if (!this.disposed) {
+            if (b) {
+                final LabelStyle scaleState = this.scaleState;
+                if (scaleState != null) {
+                    scaleState.finishOnce(true);
+                }
+                final LabelRenderer3 gridLines = this.gridLines;
+                if (gridLines != null) {
+                    gridLines.dispose();
+                }
+                final DrawContext layout = this.layout;
+                if (layout != null) {
+                    layout.dispose();
+                }
+            }
+            this.disposed = true;
+        }
+    }
+
+    @Override
+    public void setMinimumValue(final double minimumValue) {
+        // Setting the minimum also turns gridVisible off.
+        this.minimumValue = minimumValue;
+        this.gridVisible = false;
+    }
+
+    @Override
+    public void setMaximumValue(final double maximumValue) {
+        // Setting the maximum also clears reversed.
+        this.maximumValue = maximumValue;
+        this.reversed = false;
+    }
+
+    public double getScaledMinimum() {
+        if (this.logScale) {
+            return this.applyLogScale(this.rangeStart);
+        }
+        return this.rangeStart;
+    }
+
+    public double getScaledTickStep() {
+        if (this.logScale) {
+            return this.applyLogScale(this.minimumValue);
+        }
+        return this.minimumValue;
+    }
+
+    @Override
+    public void setTickCount(final int requestedTicks) {
+        // An explicit tick count switches off automatic ticks.
+        this.requestedTicks = requestedTicks;
+        this.autoTick = false;
+    }
+    
+    public double getScaledMax() {
+        if (this.logScale) {
+            return this.applyLogScale(this.rawValue);
+        }
+        return this.rawValue;
+    }
+
+    public double clampToRange(double min) {
+        // The value is capped at getMinimumScaled first and then raised to getMaximumScaled, so
+        // the second bound wins when the two cross. For example, unscaled with rangeFloor 10 and
+        // maximumValue 0, an input of 15 gives 10 and -3 gives 0.
+        if (min > this.getMinimumScaled()) {
+            min = this.getMinimumScaled();
+        }
+        if (min < this.getMaximumScaled()) {
+            min = this.getMaximumScaled();
+        }
+        return min;
+    }
+
+    public int computeLabelCount() {
+        if (this.scaleState.getLayout() != null) {
+            // This allows one label per five units of the scaled length, at least 2; for example,
+            // 30 gives 6 and 7 gives 2. Without a layout to measure, the count is 0.
+            final int val = MathUtil2.roundToInt(MathUtil2.toScale(this.axisStyle.canvas.metrics.measureLength(this.scaleState.getLayout())) * 0.2f);
+            return (val < 2) ? 2 : val;
+        }
+        return 0;
+    }
+
+    public AxisModel getOwnerAxis() {
+        AxisModel axisModel = null;
+        final int orientation = this.orientation;
+        // Orientations 0, 1, 2 and 3 map to leftAxis, portIn, rightAxis and portOut; any other
+        // value gives null.
+        if (orientation == 0) {
+            axisModel = this.axisStyle.leftAxis;
+        }
+        else if (orientation == 2) {
+            axisModel = this.axisStyle.rightAxis;
+        }
+        else if (orientation == 1) {
+            axisModel = this.axisStyle.portIn;
+        }
+        else if (orientation == 3) {
+            axisModel = this.axisStyle.portOut;
+        }
+        return axisModel;
+    }
+
+    public boolean isHorizontal() {
+        final int orientation = this.orientation;
+        // Only orientations 0 and 2 count as horizontal.
+        return orientation == 0 || orientation == 2;
+    }
+
+    @Override
+    public void setLogBase(final double logBase) {
+        if (this.logBase < 2.0 || this.logBase > 1000.0) {
+            throw new IllegalArgumentException("Logarithmic Scale Base must between 2 to 1000");
+        }
+        // Bases whose exponent is above 1 are rounded to 2 decimals. Above 2, the last character
+        // of the plain formatted value is dropped as well.
+        final int exponentOf = MathUtil2.exponentOf(logBase);
+        double scaleDecimal = logBase;
+        if (exponentOf > 1) {
+            scaleDecimal = MathUtil.scaleDecimal(logBase, 2);
+            if (exponentOf > 2) {
+                scaleDecimal = ByteUtil.parseDoubleValue(NumberFormatter.formatPlain(scaleDecimal).substring(0, NumberFormatter.formatPlain(scaleDecimal).length() - 1 + 0));
+            }
+        }
+        this.logBase = scaleDecimal;
+    }
+
+    public void refreshLayout() throws Exception {
+        // Axes that are not primary are not refreshed at all.
+        if (!this.primary) {
+            return;
+        }
+        final LabelRenderer3 gridLines = this.gridLines;
+        // Grid line text is cleared and its options reapplied only when text is present.
+        if (gridLines.hasText()) {
+            gridLines.pageContext.clear();
+            gridLines.options.apply();
+        }
+        this.labelStyle.commit();
+        this.majorTicks.refreshColor();
+        this.layout.owner.clear();
+        this.minorTicks.refreshColor();
+        this.gridStyle.refreshColor();
+        final LabelStyle scaleState = this.scaleState;
+        // The label default color becomes the gray of the current fill, with the theme switched
+        // off.
+        final Color2 grayscale = ConnectorUtil.toGrayscale(scaleState.getFillColor());
+        scaleState.useTheme = false;
+        scaleState.defaultColor = grayscale;
+    }
+    
+    @Override
+    public LabelProperties getLabelProperties() {
+        return this.scaleState;
+    }
+
+    @Override
+    public void setAxisType(final int axisType) {
+        this.axisType = axisType;
+    }
+
+    public int getAxisType() {
+        return this.axisType;
+    }
+    
+    @Override
+    public void setAutoScale(final boolean autoScale) {
+        this.autoScale = autoScale;
+    }
+
+    public boolean isAutoScale() {
+        return this.autoScale;
+    }
+    
+    @Override
+    public void setReversed(final boolean reversed) {
+        this.reversed = reversed;
+    }
+
+    public boolean isReversed() {
+        return this.reversed;
+    }
+
+    @Override
+    public void setEnabled(final boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+    
+    public boolean isVisible() {
+        return this.visible;
+    }
+    
+    @Override
+    public void setRangeStart(final double rangeStart) {
+        // Starts of zero or below are ignored and leave rangeAuto as it was. An accepted start
+        // turns rangeAuto off.
+        if (rangeStart > 0.0) {
+            this.rangeStart = rangeStart;
+            this.rangeAuto = false;
+        }
+    }
+
+    @Override
+    public double getRangeStart() {
+        return this.rangeStart;
+    }
+
+    @Override
+    public void setRangeAuto(final boolean rangeAuto) {
+        this.rangeAuto = rangeAuto;
+    }
+
+    @Override
+    public boolean isRangeAuto() {
+        return this.rangeAuto;
+    }
+
+    @Override
+    public void setRangeMin(final double rangeFloor) {
+        // Setting the floor also clears enabled.
+        this.rangeFloor = rangeFloor;
+        this.enabled = false;
+    }
+
+    @Override
+    public double getRangeFloor() {
+        return this.rangeFloor;
+    }
+    
+    @Override
+    public int getDecimals() {
+        return this.decimals;
+    }
+
+    @Override
+    public void setDecimals(final int decimals) {
+        this.decimals = decimals;
+    }
+    
+    @Override
+    public double getMaximumValue() {
+        return this.maximumValue;
+    }
+
+    @Override
+    public double getRawValue() {
+        return this.rawValue;
+    }
+
+    @Override
+    public double getMinimumValue() {
+        return this.minimumValue;
+    }
+    
+    @Override
+    public void setAutoTick(final boolean autoTick) {
+        this.autoTick = autoTick;
+    }
+    
+    @Override
+    public void setLogScale(final boolean logScale) {
+        this.logScale = logScale;
+    }
+
+    public boolean isLogScale() {
+        return this.logScale;
+    }
+
+    // Applies the log scale to the value when it is enabled.
+    public double scaleValue(final double d) {
+        if (!this.logScale) {
+            return d;
+        }
+        return this.applyLogScale(d);
+    }
+
+    @Override
+    public void setScaleMode(final int scaleMode) {
+        this.scaleMode = scaleMode;
+    }
+
+    @Override
+    public int getScaleMode() {
+        return this.scaleMode;
+    }
+    
+    @Override
+    public void setRawValue(final double rawValue) {
+        // Storing a raw value moves state to 2.
+        this.rawValue = rawValue;
+        this.state = 2;
+    }
+
+    @Override
+    public void setState(final int state) {
+        this.state = state;
+        // State 1 sets adjusted, and nothing in this class clears it again.
+        if (state == 1) {
+            this.adjusted = true;
+        }
+    }
+
+    public int getStyleIndex() {
+        return this.state;
+    }
+    
+    @Override
+    public void setIgnoreTitle(final boolean ignoreTitle) {
+        this.ignoreTitle = ignoreTitle;
+    }
+
+    @Override
+    public void setTitleString(final String titleString) {
+        this.titleString = titleString;
+    }
+
+    @Override
+    public void finalize() throws Exception {
+        // This marks the axis disposed without releasing its children.
+        this.releaseResources(false);
+    }
+
+    @Override
+    public void dispose() {
+        this.releaseResources(true);
+    }
+    
+    @Override
+    public int getLabelCount() {
+        return this.labelCount;
+    }
+    
+    @Override
+    public void setVisible(final boolean visible) {
+        this.visible = visible;
+    }
+    
+    @Override
+    public void setLabelDigits(final int labelDigits) {
+        this.labelDigits = labelDigits;
+    }
+    
+    @Override
+    public void setMinor(final boolean minor) {
+        this.minor = minor;
+    }
+
+    @Override
+    public boolean isMinor() {
+        return this.minor;
+    }
+
+    @Override
+    public RecordCursor getMajorTicks() {
+        return this.majorTicks;
+    }
+    
+    @Override
+    public void setGridVisible(final boolean gridVisible) {
+        this.gridVisible = gridVisible;
+    }
+
+    public boolean isGridVisible() {
+        return this.gridVisible;
+    }
+
+    @Override
+    public RecordCursor getGridCursor() {
+        return this.gridStyle;
+    }
+    
+    @Override
+    public Layout getLayoutSource() {
+        return this.labelStyle;
+    }
+    
+    public Widget getOwner() {
+        return this.axisStyle;
+    }
+    
+    public DrawContext getLayout() {
+        return this.layout;
+    }
+    
+    public LabelStyle getScaleState() {
+        return this.scaleState;
+    }
+    
+    public double getMinimumScaled() {
+        if (this.logScale) {
+            return this.applyLogScale(this.rangeFloor);
+        }
+        return this.rangeFloor;
+    }
+
+    public int getLabelCapacity() {
+        return this.labelCapacity;
+    }
+    
+    @Override
+    public void setLabelCount(final int labelCount) {
+        // Counts of zero or below are ignored.
+        if (labelCount > 0) {
+            this.labelCount = labelCount;
+        }
+    }
+    
+    @Override
+    public LabelController getController() {
+        return this.gridLines;
+    }
+    
+    public LabelRenderer3 getGridLinesValue() {
+        return this.gridLines;
+    }
+    
+    public int getBaseIndex() {
+        return this.baseIndex;
+    }
+    
+    public int getOrientation() {
+        return this.orientation;
+    }
+    
+    @Override
+    public void setTickDigits(final int tickDigits) {
+        this.tickDigits = tickDigits;
+    }
+    
+    @Override
+    public void setUnit(final int unit) {
+        // Units of zero or below are ignored.
+        if (unit > 0) {
+            this.unit = unit;
+        }
+    }
+    
+    @Override
+    public void setLabelAlignment(final int labelAlignment) {
+        this.labelAlignment = labelAlignment;
+    }
+
+    @Override
+    public int getLabelAlignment() {
+        return this.labelAlignment;
+    }
+
+    public int getTickCount() {
+        return this.tickCount;
+    }
+    
+    @Override
+    public int getRequestedTicks() {
+        return this.requestedTicks;
+    }
+    
+    @Override
+    public RecordCursor getMinorTicks() {
+        return this.minorTicks;
+    }
+    
+    @Override
+    public SheetSettings getSheetSettings() {
+        return this.layout;
+    }
+
+    @Override
+    public void setPrimary(final boolean primary) {
+        this.primary = primary;
+    }
+    
+    @Override
+    public boolean isPrimary() {
+        return this.primary;
+    }
+
+    public int requestedTicks;
+    public int scaleMode;
+    public int state;
+    /**
+     * This starts true from its initializer, and setTickCount clears it.
+     */
+    public boolean autoTick = true;
+    public boolean autoScale;
+    public boolean reversed;
+    public int baseIndex;
+    public int tickCount;
+    public double rangeStart;
+    public double rangeFloor;
+    public int tickDigits;
+    public int decimals;
+    public int labelCount;
+    public LabelStyle scaleState;
+    public DrawContext layout;
+    public double minimumValue;
+    public double maximumValue;
+    public double rawValue;
+    public int labelCapacity;
+    public IntDimension[] tickArray;
+    public double tickStep;
+    public double tickOffset;
+    public float labelOffsetX;
+    public float labelOffsetY;
+    public float labelWidth;
+    public float labelHeight;
+    public float labelSpacing;
+    public float labelPadding;
+    public int gridStep;
+    public boolean autoLayout;
+    public boolean adjusted;
+    public boolean lockedScale;
+    public boolean lockedStep;
+    public boolean lockedRange;
+    public boolean lockedTicks;
+    public boolean fixedOffset;
+    public boolean fixedLabels;
+    public IntDimension sizeHint;
+    public AxisModel parentAxis;
+    public boolean hasCustomTitle;
+    public double maximumManual;
+    public int precision;
+    public int digits;
+    public double logBase;
+    public String titleString;
+    public boolean ignoreTitle;
+    public boolean disposed;
+    public Widget axisStyle;
+    public int orientation;
+    public boolean visible;
+    public SeriesStyle majorTicks;
+    public ShapeFormat labelStyle;
+    public SeriesStyle minorTicks;
+    public SeriesStyle gridStyle;
+    public LabelRenderer3 gridLines;
+    public int axisType;
+    public double minimumManual;
+    public int unit;
+    public int labelAlignment;
+    public boolean enabled;
+    public boolean rangeAuto;
+    public int labelDigits;
+    public boolean gridVisible;
+    public boolean minor;
+    public boolean primary;
+    public boolean logScale;
+    public ArrayList extraLabels;
+}

@@ -1,0 +1,208 @@
+package app.chart;
+
+import app.buffer.archive.ZipReader;
+import f.g.a.mc.draw.ByteUtil;
+import app.chart.codec.AppHost;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class BackgroundPropsParser {
+    public KeySettings config;
+    public String manifestVersion;
+    public String manifestName;
+    public HashMap entries;
+    public ArrayList fileEntries;
+    public HashMap mediaTypes;
+
+    /**
+     * Reads META-INF/manifest.xml from the archive. If that file is absent, nothing is read and
+     * the collections are left as they were. Results are added to entries, fileEntries and
+     * mediaTypes, which are never cleared here.
+     */
+    public void parse(ZipReader zip) throws Exception {
+        InputSource reader = ByteUtil.openXml(zip, "META-INF/manifest.xml", true);
+        if (reader != null) {
+            reader.begin();
+            this.manifestName = reader.attribute("manifest");
+            this.manifestVersion = reader.attribute("version");
+            if (!reader.atEnd()) {
+                // Media type detection stops after the first type that is recognised. Later types
+                // are still recorded but not checked again.
+                boolean typeDetected = false;
+                reader.enter();
+
+                while (ByteUtil.hasNext(reader)) {
+                    if ("file-entry".equals(reader.current.name)) {
+                        String fullPath = null;
+                        String mediaType = null;
+                        String version = null;
+                        // -1 marks an entry that has no size element.
+                        int size = -1;
+                        if (reader.hasContent()) {
+                            while (reader.nextChild()) {
+                                if ("media-type".equals(reader.current.name)) {
+                                    mediaType = reader.current.value;
+                                    if (!typeDetected) {
+                                        typeDetected = MediaTypeChecker.detectMediaType(this.config, mediaType);
+                                    }
+                                }
+
+                                if ("full-path".equals(reader.current.name)) {
+                                    fullPath = reader.current.value;
+                                } else if ("version".equals(reader.current.name)) {
+                                    version = reader.current.value;
+                                } else if ("size".equals(reader.current.name)) {
+                                    size = HashUtil.parseInt(reader.current.value);
+                                }
+                            }
+
+                            reader.exit();
+                        }
+
+                        // This is written for every file-entry, so a repeated path keeps the last
+                        // media type while entries and fileEntries keep the first. An entry with
+                        // no full-path element is stored under a null key.
+                        this.mediaTypes.put(fullPath, mediaType);
+
+                        EncryptionInfo encryption = null;
+
+                        // A file-entry with no child elements is skipped whole, so its encryption
+                        // stays null.
+                        if (reader.atEnd()) {
+                            reader.skip();
+                        } else {
+                            reader.enter();
+
+                            while (ByteUtil.hasNext(reader)) {
+                                if ("encryption-data".equals(reader.current.name)) {
+                                    String checksumType = null;
+                                    byte[] checksum = null;
+                                    // These defaults apply when the manifest leaves a value out:
+                                    // SHA1 start key of 20 bytes, Blowfish CFB, and PBKDF2 with
+                                    // 1024 iterations and a 16-byte key.
+                                    String startKeyName = "SHA1";
+                                    String algorithmName = "Blowfish CFB";
+                                    int iterationCount = 1024;
+                                    String keyDerivationName = "PBKDF2";
+                                    int keySize = 16;
+                                    byte[] salt = null;
+                                    byte[] initVector = null;
+                                    int startKeySize = 20;
+
+                                    if (reader.hasContent()) {
+                                        while (reader.nextChild()) {
+                                            if ("checksum-type".equals(reader.current.name)) {
+                                                checksumType = reader.current.value;
+                                            } else if ("checksum".equals(reader.current.name)) {
+                                                checksum = AppHost.Base64Codec.decode(reader.current.value);
+                                            }
+                                        }
+
+                                        reader.exit();
+                                    }
+
+                                    // An encryption-data element without child elements keeps
+                                    // every algorithm, derivation and start key default.
+                                    if (reader.atEnd()) {
+                                        reader.skip();
+                                    } else {
+                                        reader.enter();
+
+                                        while (ByteUtil.hasNext(reader)) {
+                                            if ("algorithm".equals(reader.current.name)) {
+                                                if (reader.hasContent()) {
+                                                    while (reader.nextChild()) {
+                                                        if ("algorithm-name".equals(reader.current.name)) {
+                                                            algorithmName = reader.current.value;
+                                                        } else if ("initialisation-vector".equals(reader.current.name)) {
+                                                            initVector = AppHost.Base64Codec.decode(reader.current.value);
+                                                        }
+                                                    }
+
+                                                    reader.exit();
+                                                }
+
+                                                // Moves past the algorithm element whether or not it
+                                                // had values.
+                                                reader.skip();
+                                            } else if ("key-derivation".equals(reader.current.name)) {
+                                                if (reader.hasContent()) {
+                                                    while (reader.nextChild()) {
+                                                        if ("key-derivation-name".equals(reader.current.name)) {
+                                                            keyDerivationName = reader.current.value;
+                                                        } else if ("key-size".equals(reader.current.name)) {
+                                                            keySize = HashUtil.parseInt(reader.current.value);
+                                                        } else if ("iteration-count".equals(reader.current.name)) {
+                                                            iterationCount = HashUtil.parseInt(reader.current.value);
+                                                        } else if ("salt".equals(reader.current.name)) {
+                                                            salt = AppHost.Base64Codec.decode(reader.current.value);
+                                                        }
+                                                    }
+
+                                                    reader.exit();
+                                                }
+
+                                                reader.skip();
+                                            } else if ("start-key-generation".equals(reader.current.name)) {
+                                                if (reader.hasContent()) {
+                                                    while (reader.nextChild()) {
+                                                        if ("start-key-generation-name".equals(reader.current.name)) {
+                                                            startKeyName = reader.current.value;
+                                                        } else if ("key-size".equals(reader.current.name)) {
+                                                            startKeySize = HashUtil.parseInt(reader.current.value);
+                                                        }
+                                                    }
+
+                                                    reader.exit();
+                                                }
+
+                                                reader.skip();
+                                            } else {
+                                                // Unknown elements inside encryption-data are
+                                                // ignored.
+                                                reader.skip();
+                                            }
+                                        }
+                                    }
+
+                                    // Any encryption-data element marks the whole document as
+                                    // encrypted, even one that has none of the optional values. If
+                                    // a file-entry holds several, only the last is kept.
+                                    this.config.encrypted = true;
+                                    encryption = new EncryptionInfo(checksumType, checksum, algorithmName, initVector, keyDerivationName, keySize, iterationCount, salt, startKeyName, startKeySize);
+                                } else {
+                                    reader.skip();
+                                }
+                            }
+                        }
+
+                        // Duplicate paths are not added again, so the first entry's encryptor and
+                        // metadata win.
+                        if (!this.entries.containsKey(fullPath)) {
+                            FileEncryptor encryptor = new FileEncryptor(fullPath, encryption, zip);
+                            this.entries.put(fullPath, encryptor);
+
+                            FileEntry entry = new FileEntry(mediaType, fullPath, version, size);
+                            entry.encryptionInfo = encryption;
+                            ByteUtil.add(this.fileEntries, entry);
+                        }
+                    } else {
+                        reader.skip();
+                    }
+                }
+
+            }
+        }
+    }
+
+    /**
+     * The collections start empty and are reused by every call to parse.
+     */
+    public BackgroundPropsParser() {
+        this.config = new KeySettings();
+        this.config.level = 14;
+        this.entries = new HashMap();
+        this.fileEntries = new ArrayList();
+        this.mediaTypes = new HashMap();
+    }
+}

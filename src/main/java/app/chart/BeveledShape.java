@@ -1,0 +1,335 @@
+package app.chart;
+
+import app.helpers.Calculations;
+import app.layout.model.Bounds;
+import app.layout.model.FloatPoint;
+import drawing.brush.Path2;
+
+/**
+ * Rectangle with corners cut by straight diagonals. Two cut sizes come from items 0 and 1 of
+ * Config2.segments, and Config2.cornerStyle decides which corners get which size.
+ */
+public class BeveledShape extends ElementRenderer {
+
+    public BeveledShape(AbstractGraphicsContext context, float width, float height, ShapeStyle style) throws Exception {
+        super(context, width, height, style);
+
+    }
+
+
+    /**
+     * Shrinks the drawing bounds by half the larger cut on every side, then passes them to
+     * drawContent.
+     */
+    @Override
+    public void drawCurrent() throws Exception {
+
+        Bounds bounds = Config2.getBounds();
+
+        float cornerAngle = 0;
+        float cornerRadius = 0;
+
+        // With no segments list, a single default cut of 16% of the shorter side is used. An empty
+        // list instead leaves both sizes at zero, so there is no cut and no inset.
+        if (Config2.segments != null) {
+
+
+                if (Config2.segments.items.size() > 0) {
+                    // Both sizes are scaled against the shorter side. createPath repeats this same
+                    // derivation, so keep the two in step or the inset will not match the drawn
+                    // cut.
+                    cornerAngle = Calculations.scaleListValue(Config2.segments.items, 0, Math.min(bounds.width, bounds.height), 100000);
+                    cornerRadius = Calculations.scaleListValue(Config2.segments.items, 1, Math.min(bounds.width, bounds.height), 100000);
+
+                }
+            } else {
+
+            cornerRadius = Math.min(bounds.width, bounds.height) * 0.16f;
+        }
+
+        // The inset is skipped only when neither size is positive.
+        if(!(cornerAngle <= 0 && cornerRadius <= 0)) {
+
+
+            // A fresh Bounds, so the in-place edits below leave the object from getBounds
+            // untouched.
+            bounds = new Bounds(bounds.left, bounds.top, bounds.width, bounds.height);
+
+            // inset by half of the larger bevel
+            float padding = (cornerAngle / 2);
+
+            // Keeps the larger half. On a tie the radius half is taken, which is the same value.
+            if (!(padding > (cornerRadius / 2))) {
+                padding = (cornerRadius / 2);
+            }
+
+
+            // Width and height lose the padding twice, once per side. For example, a 200 by 100
+            // box with the default 16-unit cut gets padding 8 and becomes 184 by 84, offset by 8.
+            bounds.left += padding;
+            bounds.width -= padding;
+            bounds.width -= padding;
+
+
+            bounds.top += padding;
+            bounds.height -= padding;
+            bounds.height -= padding;
+        }
+
+
+        super.drawContent(bounds);
+    }
+
+
+
+
+
+    /**
+     * Builds a closed outline traced along the top, right, bottom and left edges in that order.
+     * One nonzero size gives six vertices, both nonzero give eight, and neither gives a plain
+     * rectangle.
+     */
+    @Override
+    public Path2 createPath(Bounds bounds) {
+
+
+        Path2 path = new Path2();
+
+
+
+        // Six slots serve the one-size outlines and eight serve the both-sizes outline. Only
+        // cornerStyle 1 to 4 fill them.
+        FloatPoint points[] = new FloatPoint[6];
+        FloatPoint pointsEight[] = new FloatPoint[8];
+
+
+        float cornerAngle = 0;
+        float cornerRadius = 0;
+
+        if (Config2.segments != null) {
+            if (Config2.segments.items.size() > 0) {
+                cornerAngle = Calculations.scaleListValue(Config2.segments.items, 0, Math.min(bounds.width, bounds.height), 100000);
+                cornerRadius = Calculations.scaleListValue(Config2.segments.items, 1, Math.min(bounds.width, bounds.height), 100000);
+
+            }
+
+            // cornerStyle decides at which corners each bevel size is cut
+            if (cornerAngle != 0 && cornerRadius == 0) {
+
+
+                // Angle only: cases 2 and 4 cut top-right and bottom-left, and case 3 cuts
+                // top-left and bottom-right. In case 1, points[5] and points[0] both lie on the
+                // left edge, so only bottom-right is cut.
+                switch (Config2.cornerStyle) {
+                    case 1:
+                        points[0] = new FloatPoint(bounds.left, bounds.top);
+                        points[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                        points[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerAngle);
+                        points[3] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.getBottom());
+                        points[4] = new FloatPoint(bounds.left, bounds.getBottom());
+                        points[5] = new FloatPoint(bounds.left, bounds.top + cornerAngle);
+                        break;
+                    case 2:
+                        points[0] = new FloatPoint(bounds.left, bounds.top);
+                        points[1] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.top);
+                        points[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerAngle);
+                        points[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
+                        points[4] = new FloatPoint(bounds.left + cornerAngle, bounds.getBottom());
+                        points[5] = new FloatPoint(bounds.left, bounds.getBottom() - cornerAngle);
+                        break;
+                    case 3:
+                        points[0] = new FloatPoint(bounds.left + cornerAngle, bounds.top);
+                        points[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                        points[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerAngle);
+                        points[3] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.getBottom());
+                        points[4] = new FloatPoint(bounds.left, bounds.getBottom());
+                        points[5] = new FloatPoint(bounds.left, bounds.top + cornerAngle);
+                        break;
+                    case 4:
+                        points[0] = new FloatPoint(bounds.left, bounds.top);
+                        points[1] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.top);
+                        points[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerAngle);
+                        points[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
+                        points[4] = new FloatPoint(bounds.left + cornerAngle, bounds.getBottom());
+                        points[5] = new FloatPoint(bounds.left, bounds.getBottom() - cornerAngle);
+                        break;
+                }
+
+                path.addLine(points[0], points[1]);
+                path.addLine(points[1], points[2]);
+                path.addLine(points[2], points[3]);
+                path.addLine(points[3], points[4]);
+                path.addLine(points[4], points[5]);
+                path.addLine(points[5], points[0]);
+
+            } else if (cornerAngle == 0 && cornerRadius != 0) {
+                // Radius only: cases 1 and 3 cut top-right and bottom-left, and cases 2 and 4 cut
+                // top-left and bottom-right.
+                switch (Config2.cornerStyle) {
+                    case 1:
+                        points[0] = new FloatPoint(bounds.left, bounds.top);
+                        points[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.top);
+                        points[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerRadius);
+                        points[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
+                        points[4] = new FloatPoint(bounds.left + cornerRadius, bounds.getBottom());
+                        points[5] = new FloatPoint(bounds.left, bounds.getBottom() - cornerRadius);
+                        break;
+                    case 2:
+                        points[0] = new FloatPoint(bounds.left + cornerRadius, bounds.top);
+                        points[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                        points[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerRadius);
+                        points[3] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.getBottom());
+                        points[4] = new FloatPoint(bounds.left, bounds.getBottom());
+                        points[5] = new FloatPoint(bounds.left, bounds.top + cornerRadius);
+                        break;
+                    case 3:
+                        points[0] = new FloatPoint(bounds.left, bounds.top);
+                        points[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.top);
+                        points[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerRadius);
+                        points[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
+                        points[4] = new FloatPoint(bounds.left + cornerRadius, bounds.getBottom());
+                        points[5] = new FloatPoint(bounds.left , bounds.getBottom() - cornerRadius);
+                        break;
+                    case 4:
+                        points[0] = new FloatPoint(bounds.left + cornerRadius, bounds.top);
+                        points[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                        points[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerRadius);
+                        points[3] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.getBottom());
+                        points[4] = new FloatPoint(bounds.left, bounds.getBottom());
+                        points[5] = new FloatPoint(bounds.left, bounds.top + cornerRadius);
+                        break;
+                }
+
+                path.addLine(points[0], points[1]);
+                path.addLine(points[1], points[2]);
+                path.addLine(points[2], points[3]);
+                path.addLine(points[3], points[4]);
+                path.addLine(points[4], points[5]);
+                path.addLine(points[5], points[0]);
+            } else if (cornerAngle != 0 && cornerRadius != 0) {
+
+                // Case 1 puts the angle cut at top-left and bottom-right and the radius cut at the
+                // other two corners; cases 2 and 4 swap that. In case 3 the top-left cut runs the
+                // radius along the top edge and the angle down the left edge, so it is uneven when
+                // the sizes differ.
+                switch (Config2.cornerStyle) {
+                    case 1:
+                        pointsEight[0] = new FloatPoint(bounds.left + cornerAngle, bounds.top);
+                        pointsEight[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.top);
+                        pointsEight[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerRadius);
+                        pointsEight[3] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerAngle);
+                        pointsEight[4] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.getBottom());
+                        pointsEight[5] = new FloatPoint(bounds.left + cornerRadius, bounds.getBottom());
+                        pointsEight[6] = new FloatPoint(bounds.left, bounds.getBottom() - cornerRadius);
+                        pointsEight[7] = new FloatPoint(bounds.left, bounds.top + cornerAngle);
+                        break;
+                    case 2:
+                        pointsEight[0] = new FloatPoint(bounds.left + cornerRadius, bounds.top);
+                        pointsEight[1] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.top);
+                        pointsEight[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerAngle);
+                        pointsEight[3] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerRadius);
+                        pointsEight[4] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.getBottom());
+                        pointsEight[5] = new FloatPoint(bounds.left + cornerAngle, bounds.getBottom());
+                        pointsEight[6] = new FloatPoint(bounds.left, bounds.getBottom() - cornerAngle);
+                        pointsEight[7] = new FloatPoint(bounds.left, bounds.top + cornerRadius);
+                        break;
+                    case 3:
+                        pointsEight[0] = new FloatPoint(bounds.left + cornerRadius, bounds.top);
+                        pointsEight[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.top);
+                        pointsEight[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerRadius);
+                        pointsEight[3] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerAngle);
+                        pointsEight[4] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.getBottom());
+                        pointsEight[5] = new FloatPoint(bounds.left + cornerRadius , bounds.getBottom());
+                        pointsEight[6] = new FloatPoint(bounds.left , bounds.getBottom() - cornerRadius);
+                        pointsEight[7] = new FloatPoint(bounds.left , bounds.top + cornerAngle);
+                        break;
+                    case 4:
+                        pointsEight[0] = new FloatPoint(bounds.left + cornerRadius, bounds.top);
+                        pointsEight[1] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.top);
+                        pointsEight[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerAngle);
+                        pointsEight[3] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerRadius);
+                        pointsEight[4] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.getBottom());
+                        pointsEight[5] = new FloatPoint(bounds.left + cornerAngle, bounds.getBottom());
+                        pointsEight[6] = new FloatPoint(bounds.left, bounds.getBottom() - cornerAngle);
+                        pointsEight[7] = new FloatPoint(bounds.left, bounds.top + cornerRadius);
+                        break;
+                }
+
+
+
+                // Each line starts where the previous one ended, and the last returns to the first
+                // vertex.
+                path.addLine(pointsEight[0], pointsEight[1]);
+                path.addLine(pointsEight[1], pointsEight[2]);
+                path.addLine(pointsEight[2], pointsEight[3]);
+                path.addLine(pointsEight[3], pointsEight[4]);
+                path.addLine(pointsEight[4], pointsEight[5]);
+                path.addLine(pointsEight[5], pointsEight[6]);
+                path.addLine(pointsEight[6], pointsEight[7]);
+                path.addLine(pointsEight[7], pointsEight[0]);
+
+            } else {
+
+                // Reached only when both sizes are zero, which includes an empty items list.
+                if (cornerAngle == 0 && cornerRadius == 0) {
+
+                    path.addRect(bounds);
+                }
+            }
+        } else {
+
+            // Same 16% default as drawCurrent; for example, a shorter side of 100 gives a 16-unit
+            // cut. The corners follow the radius-only pairing.
+            cornerRadius = Math.min(bounds.width, bounds.height) * 0.16f;
+            switch (Config2.cornerStyle) {
+                case 1:
+                    points[0] = new FloatPoint(bounds.left, bounds.top);
+                    points[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.top);
+                    points[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerRadius);
+                    points[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
+                    points[4] = new FloatPoint(bounds.left + cornerRadius, bounds.getBottom());
+                    points[5] = new FloatPoint(bounds.left, bounds.getBottom() - cornerRadius);
+                    break;
+                case 2:
+                    points[0] = new FloatPoint(bounds.left + cornerRadius, bounds.top);
+                    points[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                    points[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerRadius);
+                    points[3] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.getBottom());
+                    points[4] = new FloatPoint(bounds.left, bounds.getBottom());
+                    points[5] = new FloatPoint(bounds.left, bounds.top + cornerRadius);
+                    break;
+                case 3:
+                    points[0] = new FloatPoint(bounds.left, bounds.top);
+                    points[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.top);
+                    points[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerRadius);
+                    points[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
+                    points[4] = new FloatPoint(bounds.left + cornerRadius, bounds.getBottom());
+                    points[5] = new FloatPoint(bounds.left, bounds.getBottom() - cornerRadius);
+                    break;
+                case 4:
+                    points[0] = new FloatPoint(bounds.left + cornerRadius, bounds.top);
+                    points[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                    points[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerRadius);
+                    points[3] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.getBottom());
+                    points[4] = new FloatPoint(bounds.left, bounds.getBottom());
+                    points[5] = new FloatPoint(bounds.left, bounds.top + cornerRadius);
+                    break;
+            }
+
+            path.addLine(points[0], points[1]);
+            path.addLine(points[1], points[2]);
+            path.addLine(points[2], points[3]);
+            path.addLine(points[3], points[4]);
+            path.addLine(points[4], points[5]);
+            path.addLine(points[5], points[0]);
+
+        }
+
+
+
+        path.close();
+
+        return path;
+    }
+
+}

@@ -1,0 +1,745 @@
+package app.chart;
+
+import com.aspose.cells.CellsException;
+import f.g.a.mc.draw.ByteUtil;
+import app.crypto.ColumnNameUtil;
+import app.chart.office.storage.entries.StorageDirectory;
+import app.chart.office.storage.streams.ByteBuffer2;
+import app.chart.office.text.fonts.FontNameList;
+import app.helpers.Calculations;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+// Reads records from a BIFF stream: cell formats, document properties,
+// shared strings and related records.
+public class BiffRecordReader {
+    public static final FontNameList FALLBACK_FONTS = new FontNameList("Berlin Sans FB Demi", "Aharoni", "Monotype Corsiva");
+
+    public boolean finished;
+    public FontIndexValues lastFontValues;
+    public BitArray currentNode;
+    public RecordBlock firstBlock;
+    public DrawingData drawingData;
+    public RecordBlock secondBlock;
+    public ChartRecord chartRecord;
+    public RecordBuffer savedBuffer;
+    public SeriesInfo seriesInfo;
+    public ExternalLinks externalLinks;
+    public PivotCache pivotCache;
+    public HashMap sheetIndexMap;
+    public String sheetName;
+    public String codeName;
+    public int recordId;
+    public int headerSize;
+    public byte[] recordData;
+    public HashMap styleMap;
+    public ArrayList pendingRecords;
+    public CommentTable comments;
+    public DrawingTable drawingStore;
+    public Worksheet context;
+    public ArrayList extraRecords;
+    public ArrayList deferredRecords;
+    public int rowIndex;
+    public int columnIndex;
+    public int objectIndex;
+    public OleDocument sourceDocument;
+    public boolean insideChart;
+    public boolean insideObject;
+    public boolean hasDrawings;
+    public int currentRow;
+    public int currentColumn;
+    public int currentCount;
+    public int biffVersion = 8;
+    public int maxLevel = 15;
+    public FontIndexValues[] fontIndexValues = new FontIndexValues[32];
+    public HashMap formatMap = new HashMap<>();
+    public FontIndexValues currentRecord = new FontIndexValues();
+    public RecordBuffer recordBuffer = new RecordBuffer();
+    public int lastRowIndex = -1;
+    public int lastColumnIndex = -1;
+    public int lastSheetIndex = -1;
+    public int[] indexMap = null;
+    public int stepCount;
+    public IntList indexList;
+    public boolean skipping;
+    public int[] counter;
+    public boolean inBlock;
+    public int blockSize;
+    public int pendingCount;
+    public boolean hasWindow;
+    public HashMap nameMap;
+    public CellStyle drawingContainer;
+    public LoadContext workbook;
+    public Workbook book;
+    public byte[] readBuffer;
+    public Bound cellTable;
+    public int flags;
+    public StyleVisitor colorTable;
+    public boolean compact;
+    public boolean hasDataTable;
+    public boolean hasTextBox;
+    public boolean hasPivot;
+    public boolean hasColorTable;
+    public boolean hasAltTable;
+    public boolean collectRecords;
+    public boolean loadObjects;
+    public CellStyleList cellStyles;
+    public boolean hasAnyFeature;
+
+    public BiffRecordReader(LoadContext workbook, CellStyle sourceConfig) throws Exception {
+        stepCount = 1;
+        indexList = new IntList(4);
+        skipping = false;
+        counter = new int[1];
+        inBlock = false;
+        blockSize = 4;
+        pendingCount = 0;
+        hasWindow = false;
+        nameMap = new HashMap<>();
+        drawingContainer = sourceConfig;
+        this.workbook = workbook;
+
+        Workbook sourceBook = book = workbook.sheets;
+        readBuffer = new byte[2];
+
+        if (sourceConfig == null) {
+            cellTable = new Bound(Integer.MAX_VALUE);
+            flags = Integer.MAX_VALUE;
+            colorTable = null;
+            compact = false;
+            hasDataTable = true;
+            hasTextBox = true;
+            hasPivot = true;
+            hasColorTable = true;
+            hasAltTable = true;
+            collectRecords = true;
+            loadObjects = true;
+            cellStyles = book.protectionPolicy;
+        } else {
+            flags = (cellTable = sourceConfig.conditions).value;
+
+            if ((colorTable = sourceConfig.protection) != null) {
+                this.compact = true;
+                NamedItemList pooledStrings = new NamedItemList();
+                cellStyles = pooledStrings;
+                book.protectionPolicy = pooledStrings;
+            } else {
+                this.compact = false;
+                cellStyles = sourceBook.protectionPolicy;
+            }
+
+            collectRecords = (flags & 67108864) != 0;
+            loadObjects = (flags & 32) != 0;
+            hasDataTable = (flags & 1) != 0;
+            hasTextBox = (flags & 2) != 0;
+            hasPivot = (flags & 4) != 0;
+            hasColorTable = (flags & 16) != 0;
+            hasAltTable = (flags & 8) != 0;
+            hasAnyFeature = (flags & 31) != 0;
+        }
+    }
+
+    public static void applyEdit(CellFormat sourceList, EditRecord edit) {
+        EntryList destList = sourceList.entries;
+        KeyInfo targetKeyInfo = new KeyInfo(destList, edit.key);
+
+        if (edit.isPair()) {
+            boolean[] flags0 = new boolean[1];
+            boolean[] flags1 = new boolean[1];
+            int[] flags2 = new int[1];
+
+            edit.fillFlags(flags0, flags1, flags2);
+
+            Settings2 updateSettings = new Settings2(flags0[0], flags1[0],
+                    flags2[0]);
+            targetKeyInfo.kind = 5;
+            targetKeyInfo.payload = updateSettings;
+            updateSettings.value = edit.value;
+        }
+        else if (edit.value == null) {
+            switch (edit.kind) {
+                case 2:
+                    targetKeyInfo.resetAll();
+                    break;
+                case 4:
+                    targetKeyInfo.clearAll();
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            if (edit.type == 6) {
+                boolean plainEntry = (edit.flagsWord & 0xffff & 4) == 0;
+                if (plainEntry) {
+                    targetKeyInfo.addEntry(edit.kind, edit.value, false, 6, null);
+                } else {
+                    targetKeyInfo.addText(ByteUtil.toStringValue(edit.value));
+                }
+            } else {
+                boolean hasFlag4 = (edit.flagsWord & 0xffff & 4) != 0;
+                boolean hasFlag8 = (edit.flagsWord & 0xffff & 8) != 0;
+
+                if (hasFlag4 && hasFlag8) {
+                    targetKeyInfo.addText(ByteUtil.toStringValue(edit.value));
+                    if (edit.extra != null) {
+                        targetKeyInfo.addText(ByteUtil.toStringValue(edit.extra));
+                    }
+                } else {
+                    targetKeyInfo.addEntry(edit.kind, edit.value, (edit.flagsWord & 0xffff & 1) == 0, edit.type, edit.extra);
+                }
+            }
+        }
+
+        sourceList.entries.addSorted(targetKeyInfo);
+        sourceList.dirty = false;
+    }
+
+    public static void readDocumentProperties(OleDocument source, Workbook book) throws Exception {
+        PropertyStore properties = book.getPropertyStore();
+        ChartSeries customProperties = book.getLayoutHelper();
+
+        if (source != null) {
+            PropertyInfo info = new PropertyInfo();
+            ConfigTree storage = source.storage;
+            info.props = properties;
+            properties.dirty = false;
+            info.layout = customProperties;
+
+            try {
+                ByteBuffer2 stream = storage.lookupItem("\u0005SummaryInformation");
+                if (stream != null) {
+                    TableSerializer serializer = new TableSerializer(stream);
+                    if (serializer.records.size() > 0) {
+                        PropertyInfo.readSummary(serializer.records.get(0).data, info.props, 0);
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+
+            try {
+                ByteBuffer2 stream = storage.lookupItem("\u0005DocumentSummaryInformation");
+                if (stream != null) {
+                    info.readDocumentSummary(stream);
+                }
+            } catch (Exception ignored) {
+            }
+
+            StorageDirectory summaryDirectory = source.storage;
+            int summaryIndex = summaryDirectory.indexOfKey("\u0005SummaryInformation");
+            if (summaryIndex >= 0) {
+                summaryDirectory.removeAt(summaryIndex);
+            }
+
+            StorageDirectory documentDirectory = source.storage;
+            int documentIndex = documentDirectory.indexOfKey("\u0005DocumentSummaryInformation");
+            if (documentIndex >= 0) {
+                documentDirectory.removeAt(documentIndex);
+            }
+        }
+
+        Cell2 property;
+        if (properties.contains("Version")) {
+            property = properties.get("Version");
+            if (property.getValueType() == 3) {
+                int version = property.asInt();
+                property.setValue(ColumnNameUtil.padHex((version & -65536) >> 16, 2) + "." + ColumnNameUtil.padHex(version & '\uffff', 4));
+            }
+        }
+
+        if (book.vbaProject != null && properties.contains("DigSig")) {
+            property = properties.get("DigSig");
+            if (property.getValueType() == 5) {
+                VbaProject project = book.vbaProject;
+                project.rawData = (byte[]) property.value;
+                project.compressed = true;
+            }
+            properties.remove("DigSig");
+        }
+
+        String linkBase;
+        if (customProperties.contains("_PID_LINKBASE")) {
+            property = customProperties.get("_PID_LINKBASE");
+            if (property.value instanceof byte[]) {
+                byte[] linkBaseData = (byte[]) property.value;
+                linkBase = TextCodec.getInstance().decode(linkBaseData, 0, linkBaseData.length - 2);
+            } else {
+                linkBase = ByteUtil.toStringValue(property);
+            }
+            properties.setLinkBase(linkBase);
+            customProperties.remove("_PID_LINKBASE");
+        }
+
+        if (customProperties.contains("_PID_HLINKS")) {
+            property = customProperties.get("_PID_HLINKS");
+            TextCodec codec = TextCodec.getInstance();
+
+            if (property.value instanceof byte[]) {
+                byte[] linkData = (byte[]) property.value;
+                Iterator sheetIterator = book.iterator();
+                int offset = 4;
+
+                while (sheetIterator.hasNext()) {
+                    Worksheet sheet = (Worksheet) sheetIterator.next();
+
+                    for (int linkIndex = 0; linkIndex < sheet.merges.getCount(); ++linkIndex) {
+                        while (offset < linkData.length) {
+                            offset += 16;
+                            int entryStart = offset + 8;
+                            int typeOffset = entryStart + 6;
+                            int addressLengthOffset = entryStart + 8 + 4;
+                            if (!isInRange(linkData, offset, addressLengthOffset + 4 - offset)) {
+                                offset = linkData.length;
+                                break;
+                            }
+                            int reserved = ByteUtil.readInt(linkData, offset + 4);
+                            short linkType = ByteUtil.readShort(linkData, typeOffset);
+                            int addressCount = ByteUtil.readInt(linkData, addressLengthOffset);
+                            int addressStart = addressLengthOffset + 4;
+                            if (addressCount < 0 || addressCount > (linkData.length - addressStart) / 2) {
+                                offset = linkData.length;
+                                break;
+                            }
+                            int addressLength = addressCount * 2;
+                            String address = codec.decode(linkData, addressStart, addressLength - 2);
+                            if (addressLength % 4 != 0) {
+                                addressLength = addressLength / 4 * 4 + 4;
+                            }
+
+                            int subAddressLengthOffset = addressStart + addressLength + 4;
+                            if (!isInRange(linkData, subAddressLengthOffset, 4)) {
+                                offset = linkData.length;
+                                break;
+                            }
+                            int subAddressCount = ByteUtil.readInt(linkData, subAddressLengthOffset);
+                            int subAddressStart = subAddressLengthOffset + 4;
+                            if (subAddressCount < 0 || subAddressCount > (linkData.length - subAddressStart) / 2) {
+                                offset = linkData.length;
+                                break;
+                            }
+                            int subAddressLength = subAddressCount * 2;
+                            String subAddress = codec.decode(linkData, subAddressStart, subAddressLength - 2);
+                            offset = subAddressStart + (subAddressLength % 4 != 0 ? subAddressLength / 4 * 4 + 4 : subAddressLength);
+                            if (subAddressLength > 2) {
+                                address = Calculations.concatTripleMixed(address, "#", subAddress);
+                            }
+
+                            if (reserved != 0) {
+                                continue;
+                            }
+
+                            Hyperlink link = sheet.merges.getCellTable(linkIndex);
+                            if (linkType == 1) {
+                                link.address = address;
+                                linkData[typeOffset] = 0;
+                            }
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static boolean isInRange(byte[] data, int start, int length) {
+        return start >= 0 && length >= 0 && start <= data.length - length;
+    }
+
+    public static int parseCellFormat(byte[] inputData, int startIndex,
+                                      TableStyleElement target) throws Exception {
+        int currentIndex = startIndex;
+        Workbook owner = target.workbook;
+
+        if (currentIndex >= inputData.length) {
+            return currentIndex;
+        }
+
+        // Each optional section follows when its bit is set in the mask
+        long mask = ByteUtil.readLong(inputData, currentIndex) & 4294967295L;
+        currentIndex += 4;
+        int optionFlags = ByteUtil.readUnsignedShort(inputData, currentIndex);
+        boolean customName = (inputData[currentIndex] & 255 & 1) != 0;
+        currentIndex += 2;
+
+        if (mask != 0L) {
+            if ((mask & 33554432L) != 0L) {
+                if (!customName) {
+                    int builtInId = inputData[currentIndex + 1] & 255;
+
+                    for (int i = 0; i < owner.builtInTypes.size(); ++i) {
+                        SheetNameEntry details = (SheetNameEntry) owner.builtInTypes
+                                .get(i);
+                        if (details.getCode() != builtInId) {
+                            continue;
+                        }
+                        if (details.getName() != null && !"".equals(details.getName())) {
+                            target.setLabel(details.getName());
+                        }
+                        break;
+                    }
+
+                    target.level = builtInId;
+                    target.setLevelBits(24);
+                    currentIndex += 2;
+                } else {
+                    int nameLength = ByteUtil.readUnsignedShort(inputData, currentIndex) & '\uffff';
+                    currentIndex += 2;
+                    if (nameLength > 0) {
+                        int[] position = new int[] { currentIndex };
+                        target.setLabel(readCompressedString(inputData, position));
+                        currentIndex = position[0];
+                    }
+                }
+            }
+
+            if ((67108864L & mask) != 0L) {
+                boolean hasEscapement = ByteUtil.readInt(inputData,
+                        currentIndex + 92) == 0;
+                boolean hasUnderline = ByteUtil.readInt(inputData,
+                        currentIndex + 96) == 0;
+                boolean hasWeight = ByteUtil.readInt(inputData,
+                        currentIndex + 100) == 0;
+                boolean hasItalic = (inputData[currentIndex + 88] & 255 & 2) == 0;
+                boolean hasStrikeout = (inputData[currentIndex + 88] & 255 & 128) == 0;
+                int height = ByteUtil.readInt(inputData, currentIndex + 64);
+                if (height != -1) {
+                    target.getFont().setFontSize((short) (height / 20));
+                }
+
+                if (hasItalic) {
+                    target.getFont()
+                            .setItalic((inputData[currentIndex + 68] & 255 & 2) != 0);
+                }
+
+                if (hasWeight) {
+                    int weight = ByteUtil.readUnsignedShort(inputData,
+                            currentIndex + 72) & '\uffff';
+                    target.getFont().setWeight(weight);
+                }
+
+                if (hasStrikeout) {
+                    target.getFont()
+                            .setStrikeout((inputData[currentIndex + 68] & 255 & 128) != 0);
+                }
+
+                if (hasEscapement) {
+                    short escapement = ByteUtil.readShort(inputData, currentIndex + 74);
+                    switch (escapement) {
+                        case 1:
+                            target.getFont().setSuperscript(true);
+                            break;
+                        case 2:
+                            target.getFont().setSubscript(true);
+                    }
+                }
+
+                if (hasUnderline) {
+                    short underline = ByteUtil.readShort(inputData, currentIndex + 76);
+                    switch (underline) {
+                        case 0:
+                            target.getFont().setUnderline(0);
+                            break;
+                        case 1:
+                            target.getFont().setUnderline(1);
+                            break;
+                        case 2:
+                            target.getFont().setUnderline(2);
+                            break;
+                        case 33:
+                            target.getFont().setUnderline(3);
+                            break;
+                        case 34:
+                            target.getFont().setUnderline(4);
+                    }
+                }
+
+                int colorIndex = ByteUtil.readInt(inputData, currentIndex + 80);
+                if (colorIndex != -1) {
+                    target.getFont().setColor(owner.getWorkbookConfig().getColor(colorIndex));
+                }
+
+                currentIndex += 118;
+            }
+
+            if ((mask & 134217728L) != 0L) {
+                if ((mask & 1L) == 0L) {
+                    int horizontal = inputData[currentIndex] & 255 & 7;
+                    target.setHorizontal(ByteFlags.fromBits(horizontal, false));
+                }
+
+                if ((mask & 2L) == 0L) {
+                    int vertical = (inputData[currentIndex] & 255 & 112) >> 4;
+                    target.setVertical(ByteFlags.fromBits(vertical, true));
+                }
+
+                if ((mask & 4L) == 0L) {
+                    target.setWrap((inputData[currentIndex] & 255 & 8) != 0);
+                }
+
+                if ((mask & 8L) == 0L) {
+                    target.setRotation(inputData[currentIndex + 1]);
+                }
+
+                if ((mask & 16L) == 0L) {
+                    target.flags = (short) ((inputData[currentIndex] & 255 & 128) != 0
+                            ? target.flags | 0x200 : target.flags & ~0x200);
+                }
+
+                if ((mask & 32L) == 0L) {
+                    int indent = inputData[currentIndex + 2] & 255 & 15;
+                    int relativeIndent = inputData[currentIndex + 4] & 255;
+                    if (relativeIndent != 255) {
+                        target.setIndent(relativeIndent);
+                    } else {
+                        target.setIndent(indent);
+                    }
+                }
+
+                if ((mask & 64L) == 0L) {
+                    target.setShrink((inputData[currentIndex + 2] & 255 & 16) != 0);
+                }
+
+                if ((mask & 128L) == 0L) {
+                    target.flags = (short) ((inputData[currentIndex + 2] & 255 & 32) != 0
+                            ? target.flags | 0x800 : target.flags & ~0x400);
+                }
+
+                if ((mask & 2147483648L) != 0L) {
+                    int readingOrder = (inputData[currentIndex + 2] & 255 & 192) >> 2;
+                    switch (readingOrder) {
+                        case 0:
+                            target.setBorderStyle(0);
+                            break;
+                        case 1:
+                            target.setBorderStyle(1);
+                            break;
+                        case 2:
+                            target.setBorderStyle(2);
+                    }
+                }
+
+                currentIndex += 8;
+            }
+
+            if ((mask & 268435456L) != 0L) {
+                if ((optionFlags & '\uffff' & 4) != 0) {
+                    target.getBorder().modified = true;
+                }
+
+                int lineStyles = ByteUtil.readUnsignedShort(inputData, currentIndex);
+                long colorBits = ByteUtil.readUnsignedShort(inputData, currentIndex + 2) & '\uffff';
+                if ((mask & 1024L) == 0L) {
+                    BorderFormat border = target.getBorder().getByType(1);
+                    border.lineStyle = lineStyles & '\uffff' & 15;
+                    border.update();
+                    target.getBorder().getByType(1).setColor(owner.getWorkbookConfig().getColor((int) (colorBits & 63L)));
+                }
+
+                if ((mask & 2048L) == 0L) {
+                    BorderFormat border = target.getBorder().getByType(2);
+                    border.lineStyle = (lineStyles & '\uffff' & 240) >> 4;
+                    border.update();
+                    target.getBorder().getByType(2).setColor(owner.getWorkbookConfig().getColor((int) ((colorBits & 1016L) >> 7)));
+                }
+
+                boolean hasDiagonalDown = (colorBits & 16384L) != 0L;
+                boolean hasDiagonalUp = (colorBits & 32768L) != 0L;
+                long extraBits = ByteUtil.readLong(inputData, currentIndex + 4) & 4294967295L;
+                if ((mask & 4096L) == 0L) {
+                    BorderFormat border = target.getBorder().getByType(4);
+                    border.lineStyle = (lineStyles & '\uffff' & 3840) >> 8;
+                    border.update();
+                    target.getBorder().getByType(4).setColor(owner.getWorkbookConfig().getColor((int) (extraBits & 63L)));
+                }
+
+                if ((mask & 8192L) == 0L) {
+                    BorderFormat border = target.getBorder().getByType(8);
+                    border.lineStyle = (lineStyles & '\uffff' & '\uf000') >> 12;
+                    border.update();
+                    target.getBorder().getByType(8).setColor(owner.getWorkbookConfig().getColor((int) ((extraBits & 1016L) >> 7)));
+                }
+
+                if ((mask & 16384L) == 0L && hasDiagonalDown) {
+                    BorderFormat border = target.getBorder().getByType(16);
+                    border.lineStyle = (int) ((extraBits & 31457280L) >> 21);
+                    border.update();
+                    target.getBorder().getByType(16).setColor(owner.getWorkbookConfig().getColor((int) ((extraBits & 130048L) >> 14)));
+                }
+
+                if ((mask & 32768L) == 0L && hasDiagonalUp) {
+                    BorderFormat border = target.getBorder().getByType(32);
+                    border.lineStyle = (int) ((extraBits & 31457280L) >> 21);
+                    border.update();
+                    target.getBorder().getByType(32).setColor(owner.getWorkbookConfig().getColor((int) ((extraBits & 130048L) >> 14)));
+                }
+
+                currentIndex += 8;
+            }
+
+            if ((536870912L & mask) != 0L) {
+                if ((mask & 65536L) == 0L) {
+                    target.setRowIndent((inputData[currentIndex + 1] & 255) >> 2);
+                }
+
+                if ((mask & 131072L) == 0L) {
+                    int fontColor = inputData[currentIndex + 2] & 255 & 127;
+                    target.setFontIndex(owner.getWorkbookConfig().getColor(fontColor));
+                }
+
+                if ((mask & 262144L) == 0L) {
+                    int fillColor = (ByteUtil.readUnsignedShort(inputData, currentIndex + 2) & '\uffff' & 16256) >> 7;
+                    target.setFillIndex(owner.getWorkbookConfig().getColor(fillColor));
+                }
+
+                currentIndex += 4;
+            }
+
+            if ((mask & 1073741824L) != 0L) {
+                if ((mask & 256L) == 0L) {
+                    target.setLocked((inputData[currentIndex] & 255 & 1) != 0);
+                }
+
+                if ((mask & 512L) == 0L) {
+                    target.setHidden((inputData[currentIndex] & 255 & 2) != 0);
+                }
+
+                currentIndex += 2;
+            }
+        }
+
+        return currentIndex;
+    }
+
+    public ReaderSettings readColumnInfo(GuardedStreamReader reader,
+                                         ReaderSettings instance) throws Exception {
+        if (++pendingCount > 1) {
+            instance = new ReaderSettings(drawingStore.layout);
+            drawingStore.layout.styleSheet.add(instance);
+        }
+
+        readPayload(reader, 10);
+        instance.firstColumn = ByteUtil.readUnsignedShort(recordData, 0) & '\uffff' & 1023;
+
+        if ((recordData[1] & 255 & 8) != 0) {
+            instance.option = 1;
+        }
+
+        instance.width = ByteUtil.readUnsignedShort(recordData, 2) & '\uffff';
+        instance.style = recordData[4] & 255 & 255;
+
+        if ((headerSize & '\uffff') > 10) {
+            instance.colorIndex = recordData[6] & 255;
+            int colorIdx = ByteUtil.readUnsignedShort(recordData, 10) & '\uffff';
+            if (colorIdx != 0) {
+                instance.colors[1] = colorIdx;
+            }
+
+            colorIdx = ByteUtil.readUnsignedShort(recordData, 12) & '\uffff';
+            if (colorIdx != 0) {
+                instance.colors[0] = colorIdx;
+            }
+        } else if (recordData[6] != 0 || recordData[7] != 0 || recordData[8] != 0) {
+            ColorPalette2 palette = book.getWorkbookConfig();
+            int paletteIndex = palette.findIndex(Color2.fromArgb(0, recordData[6] & 255,
+                    recordData[7] & 255, recordData[8] & 255));
+            if (paletteIndex > 0) {
+                instance.colorIndex = paletteIndex;
+            }
+        }
+
+        return instance;
+    }
+
+    public final void readCellRecord(GuardedStreamReader reader) throws Exception {
+        if ((flags & 2048) == 0) {
+            skipRecordBody(reader);
+            return;
+        }
+
+        readPayload(reader, 2);
+        int sheetIndex = ByteUtil.readUnsignedShort(recordData, 16) & '\uffff';
+        if (sheetIndexMap.get(sheetIndex) == null) {
+            return;
+        }
+
+        int sheetIdx = (Integer) sheetIndexMap.get(sheetIndex);
+        ConditionalFormatRules rules = context.getColumnGroups()
+                .getRulesAt(sheetIdx);
+        if (recordData[12] == 0) {
+            int ruleIndex = ByteUtil.readUnsignedShort(recordData, 18) & '\uffff';
+            if (ruleIndex < 0 || ruleIndex >= rules.getRuleCount()) {
+                return;
+            }
+
+            Cell rule = rules.getRule(ruleIndex);
+            rule.alignment = ByteFlags.fromValue(recordData[20]);
+            int opcode = recordData[21] & 255;
+            int sharedIndex = ByteUtil.readUnsignedShort(recordData, 22);
+            rule.sharedIndex = sharedIndex;
+            Worksheet ruleSheet = rules.context;
+            if (sharedIndex > ruleSheet.maxIndex) {
+                ruleSheet.maxIndex = sharedIndex + 1;
+            }
+
+            if ((recordData[24] & 255 & 1) == 0) {
+                return;
+            }
+
+            rule.hidden = (recordData[24] & 255 & 2) != 0;
+            applyRecordOpcode(rule, opcode, recordData[25] != 0 ? readSharedFormula(26, rule.getStyle()) : 26, false, 0);
+        } else if (((recordId = reader.readRecordType(readBuffer)) & '\uffff') != 2170) {
+            reader.skip(-2);
+        } else {
+            Cell cell = new Cell(rules);
+            readStreamHeader(reader, cell);
+            ByteUtil.addRecord(rules.items, cell);
+        }
+    }
+
+    public final void readSharedStrings(GuardedStreamReader reader) throws Exception {
+        if (hasTextBox) {
+            ArrayList chunks = new ArrayList<>();
+            readPayload(reader, 8);
+            chunks.add(recordData);
+
+            // Collect the CONTINUE records (id 60) that follow
+            while (true) {
+                int nextId = (recordId = reader.readRecordType(readBuffer)) & '\uffff';
+                if (nextId != 60) {
+                    break;
+                }
+
+                readPayload(reader, 0);
+                chunks.add(recordData);
+            }
+
+            reader.skip(-2);
+            RichTextReader textReader = new RichTextReader(chunks, book);
+
+            try {
+                int count = ByteUtil.readInt(textReader.currentChunk = (byte[]) textReader.chunks.get(0), 4);
+                CellStyleList strings = textReader.owner.protectionPolicy;
+
+                for (int index = 0; index < count; ++index) {
+                    IntHolder entry = textReader.readNext();
+                    if (entry == null) {
+                        return;
+                    }
+
+                    entry.index = index;
+                    strings.add(entry);
+                }
+                return;
+            } catch (Exception e) {
+                throw new CellsException(6, "Invalid string in the file.");
+            }
+        }
+
+        do {
+            skipRecordBody(reader);
+        } while (((recordId = reader.readRecordType(readBuffer)) & '\uffff') == 60);
+
+        reader.skip(-2);
+    }
+
+}

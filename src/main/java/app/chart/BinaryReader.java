@@ -1,0 +1,46 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import app.layout.io.ByteStream;
+import com.aspose.cells.CellsException;
+
+/**
+ * The corrupted flag is sticky: one short read makes every later read throw.
+ */
+public class BinaryReader
+{
+    public ByteStream source;
+    public boolean corrupted;
+    
+    public BinaryReader(final ByteStream source) {
+        this.corrupted = false;
+        this.source = source;
+    }
+    
+    public int readBytes(final byte[] array) throws Exception {
+        if (this.corrupted) {
+            throw new CellsException(6, "File is corrupted.");
+        }
+        final int read = this.source.read(array, 0, array.length);
+        // A short read still returns the count it got; the exception comes on the next call.
+        if (read < array.length) {
+            this.corrupted = true;
+        }
+        return read;
+    }
+    
+    public int readShort(final byte[] array) throws Exception {
+        if (this.corrupted) {
+            throw new CellsException(6, "File is corrupted.");
+        }
+        // The two bytes are decoded even after a short read; only the next call throws.
+        if (this.source.read(array, 0, 2) < 2) {
+            this.corrupted = true;
+        }
+        return ByteUtil.readShort(array, 0);
+    }
+    
+    public void seek(final int n) throws Exception {
+        this.source.seek(n, 1);
+    }
+}

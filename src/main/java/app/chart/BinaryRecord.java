@@ -1,0 +1,28 @@
+package app.chart;
+
+/**
+ * Serialized as type and version, then valueA, valueB and valueC, each as an unsigned 16-bit
+ * field.
+ */
+public class BinaryRecord extends RecordHeader4 {
+   public int valueA;
+   public int valueB;
+   public int valueC;
+
+   public BinaryRecord(int a, int b, int c) {
+      this.type = 513;
+      this.version = 6;
+      this.valueA = a;
+      this.valueB = b;
+      this.valueC = c;
+   }
+
+   @Override
+   public void writeTo(DataStreamWriter out) throws Exception {
+      out.writeShort(this.type);
+      out.writeShort(this.version);
+      out.writeUnsignedShort(this.valueA);
+      out.writeUnsignedShort(this.valueB);
+      out.writeUnsignedShort(this.valueC);
+   }
+}

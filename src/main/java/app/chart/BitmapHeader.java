@@ -1,0 +1,57 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class BitmapHeader extends RecordHeader4 {
+  /**
+   * Precondition: some series in the plot references chartTypeInfo. pointIndices must be
+   * ascending, with each index below the point count.
+   */
+  public BitmapHeader(ChartTypeInfo chartTypeInfo) {
+    opcode = 4199;
+
+    ChartSeries series = null;
+    Iterator iter = chartTypeInfo.chart.plot.seriesList.iterator();
+    while (iter.hasNext()) {
+      ChartSeries p2 = (ChartSeries) iter.next();
+      if (p2.chartTypeInfo == chartTypeInfo) {
+        series = p2;
+        break;
+      }
+    }
+    int second = series.getPoints().count();
+    // The body is a 2-byte point count, then one bit per point. E.g. 10 points give 2 bitmap bytes
+    // and a length of 8.
+    int vav = (int) Math.ceil(second / 8.);
+    length = (short) (vav + 6);
+    body = new byte[length];
+    System.arraycopy(ByteUtil.toBytes(second), 0, body, 0, 2);
+
+    int idx = chartTypeInfo.pointIndices.length - 1;
+
+    int i = 8;
+    // Bytes fill from the last one backward, each covering the next 8 points counted from the end.
+    // So point 9 of 10 sets bit 0 of byte 3.
+    for (int a = 2 + vav - 1; a > 1; a--) {
+      ArrayList vec = new ArrayList();
+      for (; idx >= 0; idx--) {
+        int val = second - chartTypeInfo.pointIndices[idx] - 1;
+        if (val >= i)
+          break;
+        val %= 8;
+        int val2 = (int) Math.pow(2, val);
+        vec.add(Integer.valueOf(val2));
+        int foo = vec.size();
+      }
+      int sum = 0;
+      for (int c = 0; c < vec.size(); c++) {
+        int val = ((Integer) vec.get(c)).intValue();
+        sum |= val;
+      }
+      System.arraycopy(ByteUtil.toBytes(sum), 0, body, a, 1);
+      i += 8;
+    }
+  }
+}

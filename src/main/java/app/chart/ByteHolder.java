@@ -1,0 +1,9 @@
+package app.chart;
+
+/**
+ * Mutable byte array wrapper; data starts null.
+ */
+public class ByteHolder {
+
+    public byte[] data;
+}

@@ -1,0 +1,11 @@
+package app.chart;
+
+public class ByteRecord2 extends RecordHeader4
+{
+    public ByteRecord2(final byte value) {
+        super();
+        this.recordType = 4197;
+        this.version = 2;
+        (this.payload = new byte[2])[0] = value;
+    }
+}

@@ -1,0 +1,81 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+
+public abstract class CachedExpression extends AbstractMatrixView {
+    public Cell cachedResult;
+    public CellValue2 value;
+    public Worksheet context;
+    public boolean dirty = false;
+    public CellCalculator owner;
+    public int precision = 5;
+
+    /**
+     * When dirty, a type-5 value with sheet refs enabled becomes a SheetRef at the context's sheet
+     * position; everything else goes to createCell.
+     */
+    public Cell evaluate() {
+        if (dirty) {
+            CellValue2 cellValue2 = value;
+            if (cellValue2.type == 5 && owner.context.sheetRefEnabled) {
+                return new SheetRef(context.sheetPosition, (ByteValue) cellValue2.value);
+            }
+        }
+        return ByteUtil.createCell(context, value, dirty, owner);
+    }
+
+    /**
+     * Same rule as evaluate, but for a caller-supplied value; this.value is left untouched.
+     */
+    public Cell evaluateValue(CellValue2 cellValue2) {
+        if (dirty && cellValue2.type == 5 && owner.context.sheetRefEnabled) {
+            return new SheetRef(context.sheetPosition, (ByteValue) cellValue2.value);
+        }
+        return ByteUtil.createCell(context, cellValue2, dirty, owner);
+    }
+
+    public CachedExpression(CellCalculator cellCalculator, Worksheet worksheet) {
+        this.context = worksheet;
+        this.owner = cellCalculator;
+    }
+
+    /**
+     * Shares value and cachedResult by reference.
+     */
+    public void copyState(CachedExpression cachedExpression) {
+        this.dirty = cachedExpression.dirty;
+        this.precision = cachedExpression.precision;
+        this.value = cachedExpression.value;
+        this.cachedResult = cachedExpression.cachedResult;
+    }
+
+    @Override
+    public int getRowCount() {
+        return 11;
+    }
+
+    /**
+     * The dirty flag doubles as the highlighted and hidden state.
+     */
+    @Override
+    public void setHighlighted(boolean highlighted) {
+        this.dirty = highlighted;
+    }
+
+    @Override
+    public boolean isHidden() {
+        return this.dirty;
+    }
+
+    /**
+     * Evaluates once and then reuses the result. Later changes to value or dirty are not seen
+     * until cachedResult is cleared.
+     */
+    @Override
+    public Cell getActiveCell() {
+        if (this.cachedResult == null) {
+            this.cachedResult = evaluate();
+        }
+        return this.cachedResult;
+    }
+}

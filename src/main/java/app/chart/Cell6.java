@@ -1,0 +1,183 @@
+package app.chart;
+
+/**
+ * Entry with a kind, a color value and a scale/limit pair.
+ */
+public class Cell6 implements RecordCursor
+{
+	public DefaultListener format;
+
+	public Color2 data;
+
+	/**
+	 * Value kind; 0 means the entry carries no value.
+	 */
+	public int type = 1;
+
+	/**
+	 * Allows a value to be assigned for kinds other than 1.
+	 */
+	public boolean enabled = true;
+
+	public DiagramNode owner;
+
+	/**
+	 * @return Current color, or a new default color when the entry carries no value.
+	 */
+	public Color2 getCurrentData()
+	{
+		// A fresh default is returned each time; the stored color is kept but not exposed.
+		if (type == 0)
+		{
+			return new Color2();
+		}
+		return data;
+	}
+
+	/**
+	 * Compares observable values only. Ignores the enabled flag.
+	 *
+	 * @param other Entry to compare with.
+	 * @return True when kind, limit, color and scale all match.
+	 */
+	public boolean isEqualTo(Cell6 other)
+	{
+		// Two entries without a value are equal whatever their other fields hold. other must not
+		// be null.
+		if (hasValue() != other.hasValue())
+		{
+			return false;
+		}
+		if (hasValue() && other.hasValue())
+		{
+			if (type != other.type)
+			{
+				return false;
+			}
+			if (format.limit != other.format.limit)
+			{
+				return false;
+			}
+			if (!getCurrentData().equals(other.getCurrentData()))
+			{
+				return false;
+			}
+			if (format.scale != other.format.scale)
+			{
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Assigns a color, honouring the kind and the enabled flag.
+	 *
+	 * @param value Color value.
+	 */
+	public void setDataIfValid(Color2 value)
+	{
+		// Kind 1 always accepts; any other nonzero kind accepts only while enabled; kind 0 never
+		// does.
+		if (type == 1 || enabled && type != 0)
+		{
+			data = value;
+		}
+	}
+
+	/**
+	 * @return True when the kind is not 0.
+	 */
+	public boolean hasValue()
+	{
+		return type != 0;
+	}
+
+	/**
+	 * @return True when a value exists, the scale is positive and the color is set and not zero.
+	 */
+	public boolean isPositive()
+	{
+		if (!hasValue())
+		{
+			return false;
+		}
+		if (format.scale <= 0)
+		{
+			return false;
+		}
+		// A zero ARGB value counts as no color even when the color is not marked empty.
+		return !getCurrentData().empty && getCurrentData().toArgb() != 0;
+	}
+
+	/**
+	 * Replaces the color by its converted form for kinds 1 and 2.
+	 */
+	public void normalize()
+	{
+		if (!isPositive())
+		{
+			return;
+		}
+		// Runs only after isPositive passed; other kinds keep their color unchanged.
+		if (type == 2 || type == 1)
+		{
+			data = ColorConverter.convert(getCurrentData());
+		}
+	}
+
+	/**
+	 * @return The scale, or 0 when the entry carries no value.
+	 */
+	public double getNumericValue()
+	{
+		if (type == 0)
+		{
+			return 0.0;
+		}
+		return format.scale;
+	}
+
+	public Cell6(DiagramNode owner)
+	{
+		this.owner = owner;
+		data = Color2.createDefault();
+		format = new DefaultListener();
+	}
+
+	@Override
+	public void setEnabled(boolean enabled)
+	{
+		this.enabled = enabled;
+	}
+
+	@Override
+	public void setFormat(PaintColor field)
+	{
+	}
+
+	@Override
+	public void setData(Color2 data)
+	{
+		this.data = data;
+	}
+
+	@Override
+	public ValueContext getContext()
+	{
+		return format;
+	}
+
+	@Override
+	public void setLevel(int level)
+	{
+		// The level becomes the kind, so level 0 drops the value.
+		type = level;
+	}
+
+	@Override
+	public DataSource2 getSettings()
+	{
+		return null;
+	}
+}

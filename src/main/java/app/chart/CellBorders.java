@@ -1,0 +1,16 @@
+package app.chart;
+
+public class CellBorders {
+    public BorderLine left, right, top, bottom;
+    public BorderLine diagonal;
+    public boolean diagonalUp;
+    public boolean diagonalDown;
+    /**
+     * Both diagonal flags start false, and every border line stays null until assigned.
+     */
+    public CellBorders()
+    {
+        diagonalUp = false;
+        diagonalDown = false;
+    }
+}

@@ -1,0 +1,91 @@
+package app.chart;
+
+public class CellList extends ItemList
+{
+  @Override
+  public Object get(int index)
+  {
+    return (PathBuilder2)this.items.get(index);
+  }
+
+  public CellItem findRange(WorksheetCells cells, int zeroBasedRow, int zeroBasedCol)
+  {
+    for (int i = 0; i < this.items.size(); i++)
+    {
+      PathBuilder2 area = (PathBuilder2)this.items.get(i);
+      if ((area.firstRow > zeroBasedRow) || (area.lastRow < zeroBasedRow) || (area.firstColumn > zeroBasedCol) || (area.lastColumn < zeroBasedCol))
+        continue;
+      return cells.createRange(area.firstRow, area.firstColumn, area.lastRow - area.firstRow + 1, area.lastColumn - area.firstColumn + 1);
+    }
+
+    return null;
+  }
+
+  public void removeRange(int zeroBasedFirstRow, int zeroBasedFirstCol, int totalRows, int totalColumns)
+  {
+    if ((totalRows == 0) || (totalColumns == 0))
+      throw new IllegalArgumentException("Row number or column number cannot be zero");
+    int zeroBasedLastRow = zeroBasedFirstRow + totalRows - 1;
+    int zeroBasedLastCol = zeroBasedFirstCol + totalColumns - 1;
+    int i;
+    Preconditions.checkArea(zeroBasedFirstRow, zeroBasedFirstCol, zeroBasedLastRow, zeroBasedLastCol);
+
+    if ((totalRows == 1) && (totalColumns == 1))
+    {
+      for (i = 0; i < this.items.size(); i++) {
+        PathBuilder2 area = (PathBuilder2)this.items.get(i);
+        if ((area.firstRow > zeroBasedFirstRow) || (area.lastRow < zeroBasedFirstRow) || (area.firstColumn > zeroBasedFirstCol) || (area.lastColumn < zeroBasedFirstCol))
+          continue;
+        this.items.remove(i);
+        break; }
+    }
+    else
+    {
+      for (i = 0; i < this.items.size(); i++) {
+        PathBuilder2 area = (PathBuilder2)this.items.get(i);
+        if ((area.firstRow != zeroBasedFirstRow) || (area.lastRow != zeroBasedLastRow) || (area.firstColumn != zeroBasedFirstCol) || (area.lastColumn != zeroBasedLastCol)) {
+          continue;
+        }
+        this.items.remove(i);
+        break;
+      }
+    }
+  }
+
+  public PathBuilder2 getRange(int index)
+  {
+    return (PathBuilder2)this.items.get(index);
+  }
+
+  // Returns the area on the row that starts at columnIndex, otherwise the one
+  // starting nearest after it and before maxColumnIndex.
+  public PathBuilder2 findRangeAfterColumn(int row, int columnIndex, int maxColumnIndex)
+  {
+    PathBuilder2 range = PathBuilder2.EMPTY;
+
+    for (int i = 0; i < this.items.size(); i++) {
+      PathBuilder2 area = (PathBuilder2)this.items.get(i);
+      if ((area.firstRow > row) || (area.lastRow < row))
+        continue;
+      int col = area.firstColumn;
+      if (col >= maxColumnIndex) {
+        continue;
+      }
+
+      if (col > columnIndex)
+      {
+        range = area;
+        maxColumnIndex = col;
+      }
+      else {
+        if (col != columnIndex) {
+          continue;
+        }
+
+        return area;
+      }
+    }
+
+    return range;
+  }
+}

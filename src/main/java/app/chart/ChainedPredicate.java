@@ -1,0 +1,88 @@
+package app.chart;
+
+public class ChainedPredicate implements Navigator {
+    public Cell current;
+    public Config2 parent;
+
+    public ChainedPredicate(Config2 parent) {
+        // The current cell starts as EmptyValue and is reset to it whenever nothing is held.
+        this.current = EmptyValue.INSTANCE;
+        this.parent = parent;
+    }
+
+    @Override
+    public void setFlag(boolean flag) {
+    }
+
+    @Override
+    public boolean accept(Cell cell) {
+        // A dirty result stops traversal and is kept. A locked result is kept and traversal goes
+        // on, and anything else clears current.
+        Cell result = cell.withFormat(parent);
+        if (result.isDirty()) {
+            current = result;
+            return false;
+        } else if (result.isLocked()) {
+            current = result;
+            return true;
+        } else {
+            current = EmptyValue.INSTANCE;
+            return true;
+        }
+    }
+
+    @Override
+    public Cell getCurrent() {
+        return current;
+    }
+
+    @Override
+    public Traversal withKey(Config2 config) {
+        // A null config keeps this instance, and any other config gets its own new predicate.
+        return config == null ? this : new ChainedPredicate(config);
+    }
+
+    @Override
+    public void apply(Config2 config) {
+        // Row and column are copied into parent unless it is the same object.
+        if (config != this.parent) {
+            this.parent.row = config.row;
+            this.parent.column = config.column;
+        }
+    }
+
+    @Override
+    public boolean remove(Cell cell) {
+        // Only BooleanNode.TRUE is removed, and removing it clears current.
+        if (cell == BooleanNode.TRUE) {
+            current = EmptyValue.INSTANCE;
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public Cell peek() {
+        return this.current;
+    }
+
+    @Override
+    public Cell resolve(boolean peekOnly) {
+        return current;
+    }
+
+    @Override
+    public boolean isActive() {
+        return true;
+    }
+
+    @Override
+    public int getCount() {
+        return 15;
+    }
+
+    @Override
+    public boolean isTerminal() {
+        return true;
+    }
+}

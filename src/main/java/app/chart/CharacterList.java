@@ -1,0 +1,36 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+
+public class CharacterList extends ItemList15 implements IndexMapper {
+    public DiagramNode context;
+    public SceneNode owner;
+
+    @Override
+    public int getIndex(int index) {
+        FitResult f = new FitResult(this.context, this);
+        f.index = index;
+        ByteUtil.add(items, f);
+        return items.size() - 1;
+    }
+
+    public CharacterList(DiagramNode context, SceneNode owner) {
+        this.context = context;
+        this.owner = owner;
+    }
+
+    @Override
+    public ItemSink getColumn(int index) {
+        return items.get(index);
+    }
+
+    public FitResult getCharacter(int index) {
+        return items.get(index);
+    }
+
+    @Override
+    public Object get(int index) {
+        // Items come back as ItemSink.
+        return (ItemSink) items.get(index);
+    }
+}

@@ -1,0 +1,17 @@
+package app.chart;
+
+import app.chart.base.collect.keys.NameSet;
+
+/**
+ * Column keys are listed once here; dataSlots is separate and always sized three.
+ */
+public class ChartData {
+    public static final NameSet SERIES_KEYS = new NameSet("cat", "x", "y", "val", "colorVal", "size");
+    public ControlSpec[] dataSlots;
+    public int activeIndex;
+
+    public ChartData() {
+        // Three slots are created up front and each stays null until assigned.
+        this.dataSlots = new ControlSpec[3];
+    }
+}

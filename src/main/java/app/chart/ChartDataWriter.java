@@ -1,0 +1,291 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import app.helpers.Calculations;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Builds one record of type 507: a 6-byte header followed by the sub-records collected in records.
+ */
+public class ChartDataWriter extends BaseRecord {
+    public ArrayList records;
+
+    // Each sub-record: 2-byte id, length at offset 2, payload from offset 4.
+    public void writeRecords(TableStyleElement element, boolean markHeader, Workbook workbook) {
+        // Rebuilt on every call, so output never mixes in sub-records from an earlier element.
+        this.records = new ArrayList<>();
+        // Font sub-records are written only when the element has a font format and property 11;
+        // each later check selects one font attribute.
+        if (element.fontFormat != null && element.hasProperty(11)) {
+            FontFormat font = element.getFontFormat();
+            if (element.hasProperty(16)) {
+                boolean[] flags = {false};
+                font.prepare(false, flags);
+                ByteUtil.add(this.records, buildRefRecord(5, font.getColor(), false, workbook));
+            }
+            if (element.hasProperty(13) && font.getName() != null) {
+                ByteUtil.add(this.records, buildStringRecord(24, font.getName()));
+            }
+            if (element.hasProperty(17)) {
+                ByteUtil.add(this.records, buildIntRecord(25, font.height));
+            }
+            if (element.hasProperty(19)) {
+                ByteUtil.add(this.records, buildIntRecord(26, FormatCodeMappings.toWeightCode(font.getWeight())));
+            }
+            if (element.hasProperty(23)) {
+                ByteUtil.add(this.records, buildIntRecord(27, font.getOffset()));
+            }
+            // The scheme sub-record depends only on a scheme being set, not on a property flag.
+            if (element.getFontFormat().getScheme() != null) {
+                ByteUtil.add(this.records, buildByteRecord(37, FormatCodeMappings.toSchemeCode(element.getFontFormat().getScheme())));
+            }
+            if (element.hasProperty(18)) {
+                ByteUtil.add(this.records, buildBoolRecord(28, font.isItalic()));
+            }
+            if (element.hasProperty(20)) {
+                ByteUtil.add(this.records, buildBoolRecord(29, font.isStrikeout()));
+            }
+            if (element.hasProperty(14)) {
+                ByteUtil.add(this.records, buildByteRecord(35, font.underline));
+            }
+            if (element.hasProperty(12)) {
+                int fontIndex = font.fontIndex;
+                byte[] record = new byte[8];
+                System.arraycopy(ByteUtil.toShortBytes(36), 0, record, 0, 2);
+                record[2] = 8;
+                System.arraycopy(ByteUtil.toShortBytes(fontIndex), 0, record, 4, 4);
+                ByteUtil.add(this.records, record);
+            }
+        }
+        if (element.hasProperty(24)) {
+            int labelFlags = element.labelFlags;
+            ByteUtil.add(this.records, buildStringRecord(38, element.label));
+            ByteUtil.add(this.records, buildIntRecord(41, labelFlags));
+        }
+        // A gradient replaces the pattern, foreground and background sub-records, even when those
+        // properties are set.
+        if (element.hasProperty(33) || element.hasProperty(34) || element.hasProperty(35) || element.isGradient()) {
+            if (element.isGradient()) {
+                GradientFill fill = GradientFormat.of(element).fill;
+                byte[] record = new byte[48];
+                System.arraycopy(ByteUtil.toShortBytes(3), 0, record, 0, 2);
+                // Fixed-size sub-records store their length in the single byte at offset 2, and
+                // offset 3 stays zero.
+                record[2] = 48;
+                // Offset 4 holds 1 for a path gradient and stays 0 for any other type.
+                if ("path".equals(fill.type)) {
+                    System.arraycopy(ByteUtil.toShortBytes(1), 0, record, 4, 4);
+                }
+                System.arraycopy(ByteUtil.toDoubleBytes(fill.angle), 0, record, 8, 8);
+                System.arraycopy(ByteUtil.toDoubleBytes(fill.left), 0, record, 16, 8);
+                System.arraycopy(ByteUtil.toDoubleBytes(fill.right), 0, record, 24, 8);
+                System.arraycopy(ByteUtil.toDoubleBytes(fill.top), 0, record, 32, 8);
+                System.arraycopy(ByteUtil.toDoubleBytes(fill.bottom), 0, record, 40, 8);
+                ByteUtil.add(this.records, record);
+                // One 22-byte stop sub-record per stop follows the gradient sub-record, and
+                // stopColors must be at least as long as stopPositions.
+                double[] stopPositions = fill.stopPositions;
+                if (stopPositions != null) {
+                    int length = stopPositions.length;
+                    for (int i = 0; i < length; i++) {
+                        double position = fill.stopPositions[i];
+                        PaintColor color = fill.stopColors[i];
+                        byte[] stopRecord = new byte[22];
+                        System.arraycopy(ByteUtil.toShortBytes(4), 0, stopRecord, 0, 2);
+                        stopRecord[2] = 22;
+                        // Bytes 4 and 5 stay zero, the position fills 6 to 13, and the colour
+                        // starts at 14.
+                        System.arraycopy(ByteUtil.toDoubleBytes(position), 0, stopRecord, 6, 8);
+                        BaseRecord.writeColor(stopRecord, 14, color, 64, workbook);
+                        ByteUtil.add(this.records, stopRecord);
+                    }
+                }
+            } else {
+                int pattern = FormatCodeMappings.toPatternCode(element.pattern);
+                if (element.hasProperty(33)) {
+                    ByteUtil.add(this.records, buildByteRecord(0, (byte) pattern));
+                }
+                if (element.hasProperty(34)) {
+                    PaintColor foreground = element.foreground;
+                    element.getForeground();
+                    ByteUtil.add(this.records, buildRefRecord(1, foreground, false, workbook));
+                }
+                if (element.hasProperty(35)) {
+                    PaintColor background = element.background;
+                    element.getBackground();
+                    ByteUtil.add(this.records, buildRefRecord(2, background, false, workbook));
+                }
+            }
+        }
+        if (element.hasProperty(31)) {
+            ByteUtil.add(this.records, buildByteRecord(15, (byte) FormatCodeMappings.toHorizontalCode(element.getHorizontalAlignment())));
+            ByteUtil.add(this.records, buildByteRecord(16, (byte) FormatCodeMappings.toVerticalCode(element.getVerticalAlignment())));
+            int rotation = element.rotation;
+            // Negative rotations are stored as 90 plus the absolute angle.
+            int rotationCode = rotation < 0 ? 90 - rotation : rotation;
+            // Example: -45 is written as 135, while 30 stays 30.
+            ByteUtil.add(this.records, buildByteRecord(17, (byte) rotationCode));
+            ByteUtil.add(this.records, buildIntRecord(18, element.getIndent()));
+            // Only values 1 and 2 are written; any other reading order omits sub-record 19.
+            if (element.getReadingOrder() == 1) {
+                ByteUtil.add(this.records, buildByteRecord(19, (byte) 1));
+            } else if (element.getReadingOrder() == 2) {
+                ByteUtil.add(this.records, buildByteRecord(19, (byte) 2));
+            }
+            ByteUtil.add(this.records, buildBoolRecord(20, element.isWrapText()));
+            ByteUtil.add(this.records, buildBoolRecord(22, element.isShrinkToFit()));
+        }
+        if (element.hasProperty(1)) {
+            BorderSet borders = element.borders;
+            if (borders != null) {
+                // getBorder takes 4, 8, 1, 2, 32 and 16 for left, right, top, bottom,
+                // diagonal-down and diagonal-up, which differ from the property numbers that gate
+                // each one.
+                CellFormatState leftBorder = borders.getBorder(4);
+                if (element.hasProperty(4)) {
+                    ByteUtil.add(this.records, buildRangeRecord(6, leftBorder, false, workbook));
+                }
+                CellFormatState rightBorder = borders.getBorder(8);
+                if (element.hasProperty(5)) {
+                    ByteUtil.add(this.records, buildRangeRecord(7, rightBorder, false, workbook));
+                }
+                CellFormatState topBorder = borders.getBorder(1);
+                if (element.hasProperty(2)) {
+                    ByteUtil.add(this.records, buildRangeRecord(8, topBorder, false, workbook));
+                }
+                CellFormatState bottomBorder = borders.getBorder(2);
+                if (element.hasProperty(3)) {
+                    ByteUtil.add(this.records, buildRangeRecord(9, bottomBorder, false, workbook));
+                }
+                CellFormatState diagonalDownBorder = borders.getBorder(32);
+                if (element.hasProperty(10)) {
+                    ByteUtil.add(this.records, buildRangeRecord(13, diagonalDownBorder, false, workbook));
+                }
+                CellFormatState diagonalUpBorder = borders.getBorder(16);
+                if (element.hasProperty(9)) {
+                    ByteUtil.add(this.records, buildRangeRecord(14, diagonalUpBorder, false, workbook));
+                }
+            }
+        }
+        if (element.hasProperty(36)) {
+            ByteUtil.add(this.records, buildBoolRecord(43, element.isLocked()));
+            ByteUtil.add(this.records, buildBoolRecord(44, element.isHidden()));
+        }
+        // Size pass: 6 header bytes plus every sub-record, so two 5-byte sub-records give 16
+        // bytes.
+        Iterator iterator = this.records.iterator();
+        int totalLength = 6;
+        while (iterator.hasNext()) {
+            totalLength += ((byte[]) iterator.next()).length;
+        }
+        // Assigned only after all builders have run, because buildRefRecord and buildRangeRecord
+        // overwrite this.data while building.
+        byte[] data = this.data = new byte[totalLength];
+        if (markHeader) {
+            // Sets the high bit (0x80) of header byte 1.
+            data[1] = -128;
+        }
+        // Header offset 4 holds the sub-record count, and sub-records are packed back to back from
+        // offset 6 in insertion order.
+        System.arraycopy(ByteUtil.toShortBytes(this.records.size()), 0, this.data, 4, 2);
+        Iterator recordIterator = this.records.iterator();
+        int offset = 6;
+        while (recordIterator.hasNext()) {
+            byte[] record = (byte[]) recordIterator.next();
+            System.arraycopy(record, 0, this.data, offset, record.length);
+            offset += record.length;
+        }
+    }
+
+    /**
+     * Builds a 14-byte border sub-record with the colour from offset 4, or the value 4 there when
+     * z is true, and the normalized kind at offset 12. It also replaces this.data.
+     */
+    public final byte[] buildRangeRecord(int i, CellFormatState cellFormatState, boolean z, Workbook workbook) {
+        byte[] bArr = new byte[14];
+        this.data = bArr;
+        System.arraycopy(ByteUtil.toShortBytes(i), 0, this.data, 0, 2);
+        byte[] bArr2 = this.data;
+        bArr2[2] = 14;
+        if (z) {
+            bArr2[4] = 4;
+        } else {
+            BaseRecord.writeColor(this.data, 4, cellFormatState.owner, 64, workbook);
+        }
+        byte[] bArr3 = this.data;
+        System.arraycopy(ByteUtil.toShortBytes(FormatCodeMappings.normalizeIconSet(cellFormatState.kind)), 0, bArr3, 12, 2);
+        return bArr3;
+    }
+
+    /**
+     * Layout is id, total size and character count as 2-byte fields at 0, 2 and 4, then the
+     * encoded text from offset 6. A null str throws here.
+     */
+    public final byte[] buildStringRecord(int i, String str) {
+        int lengthProductOffset = Calculations.lengthProductOffset(str, 2, 6);
+        byte[] bArr = new byte[lengthProductOffset];
+        System.arraycopy(ByteUtil.toShortBytes(i), 0, bArr, 0, 2);
+        System.arraycopy(ByteUtil.toShortBytes(lengthProductOffset), 0, bArr, 2, 2);
+        System.arraycopy(ByteUtil.toShortBytes(str.length()), 0, bArr, 4, 2);
+        byte[] encodeStringBytes = Calculations.encodeStringBytes(TextCodec.defaultCharset(), str);
+        System.arraycopy(encodeStringBytes, 0, bArr, 6, encodeStringBytes.length);
+        return bArr;
+    }
+
+    public ChartDataWriter() {
+        this.recordType = 507;
+    }
+
+    /**
+     * Builds a 5-byte sub-record with its single payload byte at offset 4.
+     */
+    public final byte[] buildByteRecord(int i, byte b) {
+        byte[] bArr = new byte[5];
+        System.arraycopy(ByteUtil.toShortBytes(i), 0, bArr, 0, 2);
+        bArr[2] = 5;
+        bArr[4] = b;
+        return bArr;
+    }
+
+    /**
+     * Builds a 6-byte sub-record and keeps only the low 16 bits of i2.
+     */
+    public final byte[] buildIntRecord(int i, int i2) {
+        byte[] bArr = new byte[6];
+        System.arraycopy(ByteUtil.toShortBytes(i), 0, bArr, 0, 2);
+        bArr[2] = 6;
+        System.arraycopy(ByteUtil.toShortBytes(i2), 0, bArr, 4, 2);
+        return bArr;
+    }
+
+    /**
+     * Builds a 12-byte colour sub-record; a colour of type 2 also sets bit 0 at offset 4 and
+     * writes 0xFF at offset 5. It also replaces this.data.
+     */
+    public final byte[] buildRefRecord(int i, PaintColor paintColor, boolean z, Workbook workbook) {
+        byte[] bArr = new byte[12];
+        this.data = bArr;
+        System.arraycopy(ByteUtil.toShortBytes(i), 0, this.data, 0, 2);
+        byte[] bArr2 = this.data;
+        bArr2[2] = 12;
+        if (z) {
+            bArr2[4] = 4;
+        } else {
+            BaseRecord.writeColor(bArr2, 4, paintColor, 64, workbook);
+            if (paintColor.getType() == 2) {
+                byte[] bArr3 = this.data;
+                bArr3[4] = (byte) (bArr3[4] | 1);
+                bArr3[5] = -1;
+            }
+        }
+        return this.data;
+    }
+
+    /**
+     * Stores true as 1 and false as 0.
+     */
+    public final byte[] buildBoolRecord(int i, boolean z) {
+        return buildByteRecord(i, (byte) (z ? 1 : 0));
+    }
+}

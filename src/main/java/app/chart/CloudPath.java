@@ -1,0 +1,51 @@
+package app.chart;
+
+import app.helpers.Calculations;
+import app.layout.model.Bounds;
+import app.layout.model.FloatPoint;
+import drawing.brush.Path2;
+
+/**
+ * Shape-Cloude Path
+ */
+public class CloudPath extends BaseShape2
+{
+    
+    public CloudPath(AbstractGraphicsContext gc, float baseX, float baseY, ViewElement cell)
+    {
+        super(gc, baseX, baseY, cell);
+    }
+    
+    @Override
+    public Path2 createMatrix(Bounds bounds)
+    {
+        // Points alternate between outer bumps and inner notches, going clockwise from the upper
+        // left. The array order is the drawing order, so moving an entry changes the outline.
+        FloatPoint[] points =
+                {new FloatPoint(bounds.left + bounds.width * 0.0150f, bounds.top + bounds.height * 0.1050f),
+                        new FloatPoint(bounds.left + bounds.width * 0.3369f, bounds.top + bounds.height * 0.2916f),
+                        new FloatPoint(bounds.left + bounds.width * 0.3841f, bounds.top + bounds.height * 0.1050f),
+                        new FloatPoint(bounds.left + bounds.width * 0.5f, bounds.top + bounds.height * 0.2682f),
+                        new FloatPoint(bounds.left + bounds.width * 0.6717f, bounds.top + bounds.height * 0.0f),
+                        new FloatPoint(bounds.left + bounds.width * 0.6545f, bounds.top + bounds.height * 0.2478f),
+                        new FloatPoint(bounds.left + bounds.width * 0.8519f, bounds.top + bounds.height * 0.2070f),
+                        new FloatPoint(bounds.left + bounds.width * 0.7725f, bounds.top + bounds.height * 0.3382f),
+                        new FloatPoint(bounds.left + bounds.width * 0.9742f, bounds.top + bounds.height * 0.3761f),
+                        new FloatPoint(bounds.left + bounds.width * 0.8155f, bounds.top + bounds.height * 0.4840f),
+                        new FloatPoint(bounds.left + bounds.width * 1.0f, bounds.top + bounds.height * 0.6152f),
+                        new FloatPoint(bounds.left + bounds.width * 0.7790f, bounds.top + bounds.height * 0.6006f),
+                        new FloatPoint(bounds.left + bounds.width * 0.8412f, bounds.top + bounds.height * 0.8367f),
+                        new FloatPoint(bounds.left + bounds.width * 0.6502f, bounds.top + bounds.height * 0.6706f),
+                        new FloatPoint(bounds.left + bounds.width * 0.6137f, bounds.top + bounds.height * 0.9155f),
+                        new FloatPoint(bounds.left + bounds.width * 0.4871f, bounds.top + bounds.height * 0.6910f),
+                        new FloatPoint(bounds.left + bounds.width * 0.3927f, bounds.top + bounds.height),
+                        new FloatPoint(bounds.left + bounds.width * 0.3562f, bounds.top + bounds.height * 0.7201f),
+                        new FloatPoint(bounds.left + bounds.width * 0.2210f, bounds.top + bounds.height * 0.8192f),
+                        new FloatPoint(bounds.left + bounds.width * 0.2618f, bounds.top + bounds.height * 0.6443f),
+                        new FloatPoint(bounds.left + bounds.width * 0.0064f, bounds.top + bounds.height * 0.6764f),
+                        new FloatPoint(bounds.left + bounds.width * 0.1695f, bounds.top + bounds.height * 0.5481f),
+                        new FloatPoint(bounds.left + bounds.width * 0.0f, bounds.top + bounds.height * 0.3994f),
+                        new FloatPoint(bounds.left + bounds.width * 0.2124f, bounds.top + bounds.height * 0.3557f)};
+        return Calculations.createFromArray(points);
+    }
+}

@@ -1,0 +1,106 @@
+package app.chart;
+
+import app.chart.oc.AppHost;
+
+public class ColumnFormat {
+    public SlotList owner;
+    public String name;
+    public String alias;
+    public String label;
+    public int style;
+    public int group;
+    public boolean sortable;
+    public boolean visible;
+    public int index;
+    public int order;
+    public int spacing;
+    public int width;
+    public int start;
+    public int precision;
+    public int span;
+    public Object key;
+    public RecordClone binder;
+    public String guid;
+    public String gid;
+    public SheetConverter formatter;
+    public double ratio;
+    public double tolerance;
+
+    /**
+     * The gid, ratio and tolerance are set here only. resetDefaults does not touch them. This
+     * constructor needs owner.owner to be non-null.
+     */
+    public ColumnFormat(SlotList owner) {
+        this.gid = "{A8765BA9-456A-4dab-B4F3-ACF838C121DE}";
+        this.ratio = 0.1d;
+        this.tolerance = 0.03d;
+        resetDefaults();
+        this.owner = owner;
+        this.binder = new RecordClone(owner.owner.getDocument(), this);
+    }
+
+    public ColumnFormat(SlotList owner, RecordClone binder) {
+        this.gid = "{A8765BA9-456A-4dab-B4F3-ACF838C121DE}";
+        this.ratio = 0.1d;
+        this.tolerance = 0.03d;
+        resetDefaults();
+        this.owner = owner;
+        this.binder = binder;
+    }
+
+    public final void resetDefaults() {
+        this.key = Integer.valueOf(0);
+        this.visible = true;
+        this.sortable = false;
+        this.precision = 1;
+        this.index = 241300;
+    }
+
+    /**
+     * The key may be null, a String, an Integer or a PreferredWidth. Any other type fails the
+     * final cast.
+     */
+    public String keyText() {
+        if (this.key == null) {
+            return null;
+        }
+        if (this.key instanceof String) {
+            return (String) this.key;
+        }
+        if (this.key instanceof Integer) {
+            return SheetFactory.nameOf((Integer) this.key);
+        }
+        return ((PreferredWidth) this.key).descriptor.name;
+    }
+
+    /**
+     * Turns the key into a style and caches it back into the key. A null key becomes style 0. An
+     * Integer key is created by number. A name that matches nothing leaves the key null and
+     * returns null, so the next call creates style 0.
+     */
+    public PreferredWidth resolveItem() {
+        if (this.key instanceof PreferredWidth) {
+            return (PreferredWidth) this.key;
+        }
+        if (this.key == null) {
+            this.key = this.owner.owner.slicerStyles.getStyleProvider().createStyle(0);
+        } else if (this.key instanceof String) {
+            StyleTable styles = this.owner.owner.slicerStyles.getStyleProvider();
+            PreferredWidth match = null;
+            // Case-insensitive lookup by name
+            String wanted = ((String) this.key).toUpperCase();
+            for (int i = 0; i < styles.entries.size(); i++) {
+                PreferredWidth candidate = styles.styleAt(i);
+                if (AppHost.textMatcher.matches(candidate.descriptor.name.toUpperCase(), wanted)) {
+                    match = candidate;
+                    break;
+                }
+            }
+            this.key = match;
+        }
+        if (this.key instanceof Integer) {
+            this.key = this.owner.owner.slicerStyles.getStyleProvider().createStyle((Integer) this.key);
+        }
+        return (PreferredWidth) this.key;
+    }
+}

@@ -1,0 +1,8 @@
+package app.chart;
+
+public class ColumnStyle extends RecordHeader4 {
+    {
+        // Every instance starts with kind 65, before any constructor body.
+        this.kind = 65;
+    }
+}

@@ -1,0 +1,10 @@
+package app.chart;
+
+/**
+ * Subclasses implement execute; context is not set here and must be assigned by the caller.
+ */
+public abstract class CommandHandler {
+    public LineLayout2 context;
+
+    public abstract int execute(String[] child) throws Exception;
+}

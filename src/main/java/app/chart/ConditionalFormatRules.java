@@ -1,0 +1,202 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import app.helpers.Calculations;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Holds the cell ranges and rules of one conditional format block; rule sequence numbers come from
+ * the worksheet.
+ */
+public class ConditionalFormatRules {
+    public ArrayList cellRanges;
+    public ArrayList rules;
+    public RowCollection owner;
+    public boolean dirty = false;
+    public boolean hasPending;
+    public Worksheet context;
+
+    public int addRule(int i) {
+        Cell cell = new Cell(this);
+        // A new Cell whose type differs loses any preset value.
+        if (cell.type != i) {
+            cell.type = i;
+            cell.value = null;
+        }
+        // Each new rule takes the worksheet's next tabIndex, keeping sequence numbers unique
+        // across every block that shares that worksheet.
+        Worksheet worksheet = this.context;
+        int i2 = worksheet.tabIndex;
+        cell.sequence = i2;
+        worksheet.tabIndex = i2 + 1;
+        return ByteUtil.add(this.rules, cell);
+    }
+
+    /**
+     * Returns true for an empty rule list, and otherwise only when every rule type is 0 or 1.
+     */
+    public boolean onlyBooleanTypes() {
+        Iterator it = this.rules.iterator();
+        while (it.hasNext()) {
+            int i = ((Cell) it.next()).type;
+            if (i != 0 && i != 1) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public ConditionalFormatRules(RowCollection rowCollection) {
+        this.owner = rowCollection;
+        this.cellRanges = new ArrayList<>(4);
+        this.rules = new ArrayList<>(3);
+        this.hasPending = false;
+        // matchesAnyText needs this constructor, since the Worksheet constructor leaves owner
+        // unset.
+        this.context = rowCollection.owner;
+    }
+
+    public ConditionalFormatRules(Worksheet worksheet) {
+        this.cellRanges = new ArrayList<>(4);
+        this.rules = new ArrayList<>(3);
+        this.hasPending = false;
+        this.context = worksheet;
+    }
+
+    /**
+     * Row and column minima are taken separately, so the result need not be any range's corner:
+     * starts at (5, 1) and (2, 7) give (2, 1). With no ranges the result is (0, 0).
+     */
+    public void fillTopLeft(ParsedToken parsedToken) {
+        int size = this.cellRanges.size();
+        if (size == 0) {
+            parsedToken.row = 0;
+            parsedToken.col = (short) 0;
+            return;
+        }
+        CellRect cellRect = (CellRect) this.cellRanges.get(0);
+        if (size == 1) {
+            parsedToken.row = cellRect.row;
+            parsedToken.col = (short) cellRect.col;
+            return;
+        }
+        int i = cellRect.row;
+        int i2 = cellRect.col;
+        for (int i3 = 1; i3 < size; i3++) {
+            CellRect cellRect2 = (CellRect) this.cellRanges.get(i3);
+            int i4 = cellRect2.row;
+            if (i > i4) {
+                i = i4;
+            }
+            int i5 = cellRect2.col;
+            if (i2 > i5) {
+                i2 = i5;
+            }
+        }
+        parsedToken.row = i;
+        parsedToken.col = (short) i2;
+    }
+
+    // Range entries are 8 bytes each, starting at offset 14.
+    public void readRecords(byte[] bArr, int i) {
+        // Bit 0 of byte 2 sets hasPending.
+        this.hasPending = (bArr[2] & 0xff & 1) != 0;
+        ByteUtil.skipHeader(bArr, 12);
+        for (int offset = 14; offset < i; offset += 8) {
+            CellRect cellRect = new CellRect();
+            // Each entry holds first row, last row, first column and last column in that order,
+            // and i is the end offset.
+            cellRect.row = ByteUtil.readUnsigned16(bArr, offset) & 0xffff;
+            cellRect.col = ByteUtil.readUnsigned16(bArr, offset + 4) & 0xffff;
+            cellRect.lastRow = ByteUtil.readUnsigned16(bArr, offset + 2) & 0xffff;
+            cellRect.lastCol = ByteUtil.readUnsigned16(bArr, offset + 6) & 0xffff;
+            ByteUtil.add(this.cellRanges, cellRect);
+        }
+    }
+
+    public boolean hasRuleMatching(boolean z) {
+        return countMatchingRules(z) != 0;
+    }
+
+    public int countMatchingRules(boolean z) {
+        Iterator it = this.rules.iterator();
+        int i = 0;
+        while (it.hasNext()) {
+            if (((Cell) it.next()).matches(z)) {
+                i++;
+            }
+        }
+        return i;
+    }
+
+    public boolean matchesAnyText() {
+        // One reader and one shape are reused for every formula, and the first formula flagged
+        // dirty ends the search.
+        ByteReader createReader = this.owner.owner.context.reader.createReader();
+        LockableShape lockableShape = new LockableShape(createReader);
+        Iterator it = this.rules.iterator();
+        while (it.hasNext()) {
+            Cell cell = (Cell) it.next();
+            if (cell.formula1 != null) {
+                createReader.readBytes(cell.formula1, 0, -1);
+                if (!createReader.acceptAll(lockableShape) && lockableShape.dirty) {
+                    return true;
+                }
+            }
+            // The second formula is checked only for kinds 0 and 7.
+            if ((cell.kind == 0 || cell.kind == 7) && cell.formula2 != null) {
+                createReader.readBytes(cell.formula2, 0, -1);
+                if (!createReader.acceptAll(lockableShape) && lockableShape.dirty) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Uses the same minima as fillTopLeft but returns null instead of (0, 0) when there are no
+     * ranges.
+     */
+    public int[] getTopLeftCell() {
+        if (this.cellRanges.size() == 0) {
+            return null;
+        }
+        int i = 0;
+        int i2 = 0;
+        for (int i3 = 0; i3 < this.cellRanges.size(); i3++) {
+            CellRect cellRect = (CellRect) this.cellRanges.get(i3);
+            if (i3 == 0) {
+                i = cellRect.row;
+                i2 = cellRect.col;
+            } else {
+                int i4 = cellRect.row;
+                if (i > i4) {
+                    i = i4;
+                }
+                int i5 = cellRect.col;
+                if (i2 > i5) {
+                    i2 = i5;
+                }
+            }
+        }
+        return new int[]{i, i2};
+    }
+
+    public Cell getRule(int i) {
+        // Throws IllegalArgumentException for any index outside 0 to count - 1.
+        if (i < 0 || i >= getRuleCount()) {
+            throw new IllegalArgumentException(Calculations.concatStringNumber("Invalid formatting condition index : ", i));
+        }
+        return (Cell) this.rules.get(i);
+    }
+
+    public int getRuleCount() {
+        return this.rules.size();
+    }
+
+    public int getRangeCount() {
+        return this.cellRanges.size();
+    }
+}

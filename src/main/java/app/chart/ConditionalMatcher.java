@@ -1,0 +1,47 @@
+package app.chart;
+
+public class ConditionalMatcher extends AbstractMatcher {
+   public boolean skipNulls = false;
+   public boolean consumeUntilEnd;
+   public boolean consumeOnMismatch;
+
+   public ConditionalMatcher(Config2 var1, Aggregator var2, boolean var3, boolean var4, boolean var5) {
+      super(var1, var2);
+      this.skipNulls = var3;
+      this.consumeUntilEnd = var4;
+      this.consumeOnMismatch = var5;
+   }
+
+   /**
+    * With consumeUntilEnd, the value is advanced once if not done and accepted only when ready.
+    * Otherwise it is always rejected, and advanced first if consumeOnMismatch is set.
+    */
+   @Override
+   public boolean isAccepted(ByteValue var1) {
+      if (this.consumeUntilEnd) {
+         if (!var1.isDone()) {
+            var1.advance(this.context);
+         }
+
+         return var1.isReady();
+      } else {
+         if (this.consumeOnMismatch && !var1.isDone()) {
+            var1.advance(this.context);
+         }
+
+         return false;
+      }
+   }
+
+   /**
+    * Excluded only when skipNulls is set and the first byte passes CharStyle.isBit20.
+    */
+   @Override
+   public boolean isExcluded(BitArray var1) {
+      if (this.skipNulls && CharStyle.isBit20(var1.getByte(0))) {
+         return true;
+      } else {
+         return false;
+      }
+   }
+}

@@ -1,0 +1,23 @@
+package app.chart;
+
+import app.chart.common.collections.EntryHashMap;
+import f.g.a.mc.draw.DefaultColor;
+import java.util.HashMap;
+
+public class ConfigHolder
+{
+
+	/**
+	 * Starts enabled, with an empty entry map and no handler.
+	 */
+	public ConfigHolder()
+	{
+		entries = new EntryHashMap();
+		enabled = true;
+		handler = null;
+	}
+
+	public HashMap entries;
+	public boolean enabled;
+	public DefaultColor handler;
+}

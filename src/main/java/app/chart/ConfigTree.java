@@ -1,0 +1,65 @@
+package app.chart;
+
+import app.chart.office.core.Protocol;
+import app.chart.office.core.StringUtil;
+import app.util.sortedmap.SortedArrayMap;
+import app.chart.office.core.io.ByteBuffer2;
+
+public class ConfigTree extends SortedArrayMap {
+    public Protocol protocol;
+
+    /**
+     * Keys that StringUtil.isEmpty rejects are dropped, so nothing is stored and no error is
+     * raised.
+     */
+    public void putItem(String key, ByteBuffer2 value) {
+        if (!StringUtil.isEmpty(key)) {
+            super.put(key, value);
+        }
+    }
+
+    public void putSection(String name, ConfigTree tree) {
+        super.insert(name, tree);
+    }
+
+    /**
+     * Returns null when the key is missing or holds a section. A found buffer is rewound to
+     * position 0, so every caller reads it from the start.
+     */
+    public ByteBuffer2 lookupItem(String key) throws Exception {
+        Object val = this.lookup(key);
+        ByteBuffer2 rdm = null;
+        if (val instanceof ByteBuffer2) {
+            rdm = (ByteBuffer2) val;
+        }
+        if(rdm != null)rdm.seek(0L);
+        return rdm;
+    }
+
+    /**
+     * Throws ClassCastException if the key holds a ByteBuffer2 rather than a section.
+     */
+    public ConfigTree getSection(String key) {
+        Object val = this.lookup(key);
+        return (ConfigTree) val;
+    }
+
+    /**
+     * Both constructors install LengthThenCaseComparator, so every tree orders its keys the same
+     * way.
+     */
+    public ConfigTree() {
+        super();
+        protocol = Protocol.DEFAULT;
+
+        LengthThenCaseComparator comparator = new LengthThenCaseComparator();
+        this.comparator = comparator;
+    }
+
+   public  ConfigTree(Protocol protocola) {
+        super();
+        LengthThenCaseComparator comparator = new LengthThenCaseComparator();
+        this.comparator = comparator;
+        protocol = protocola;
+    }
+}

@@ -1,0 +1,61 @@
+package app.chart;
+
+import java.util.ArrayList;
+
+public class ConnectorShapeData {
+    
+    public SheetContext2 workbook;
+    public Worksheet context;
+    public ArrayList columns;
+    public int count;
+    public ArrayList ranges;
+    public ArrayList pending;
+    public JpegReader ruleSet;
+    public ArrayList listeners;
+    public ArrayList extras;
+    public double scale;
+
+    public ConnectorShapeData(SheetContext2 workbook, Worksheet context)
+    {
+        this.context = context;
+        this.workbook = workbook;
+        this.columns = new ArrayList();
+        count = 0;
+        ranges = new ArrayList();
+        pending = new ArrayList();
+        ruleSet = new JpegReader();
+        listeners = new ArrayList();
+        extras = new ArrayList();
+    }
+    
+    /**
+     * Returns the style of the first span whose half-open range [start, start + length) holds
+     * index, or 15 when no span does.
+     */
+    public int styleAt(int index)
+    {
+        for (var i = 0; i < ranges.size(); i++) 
+        {
+            var span = (ColumnSpan)ranges.get(i);
+            if (index >= span.start && index < (span.start + span.length))
+                return span.style;
+        }
+        return 15;
+    }
+    
+    /**
+     * Uses the same half-open lookup as styleAt, but returns the span itself, or null when index
+     * lies outside every span.
+     */
+    public ColumnSpan rangeAt(int index)
+    {
+        for (var i = 0; i < ranges.size(); i++)
+        {
+            var range = (ColumnSpan)ranges.get(i);
+            if (index >= range.start && index < (range.start + range.length))
+                return range;
+        }
+        return null;
+    }
+    
+}

@@ -1,0 +1,7 @@
+package app.chart;
+
+/**
+ * Marker interface.
+ */
+public interface ContentMarker {
+}

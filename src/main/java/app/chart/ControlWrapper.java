@@ -1,0 +1,10 @@
+package app.chart;
+
+public class ControlWrapper extends CellStyle2 {
+    /**
+     * Adds nothing to CellStyle2. The source is passed straight up.
+     */
+    public ControlWrapper(StyleSource source) {
+        super(source);
+    }
+}

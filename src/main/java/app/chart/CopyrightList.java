@@ -1,0 +1,35 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+
+public class CopyrightList extends RecordHeader4 {
+    public CopyrightList(TableStyleCollection tss) {
+        this.sid = (short) 2190;
+        // 20 fixed bytes plus two per character of each optional name. Names are stored back to
+        // back from byte 20.
+        this.size = (short) 20;
+        if (tss.getValue() != null) {
+            this.size = (short) (this.size + (tss.getValue().length() * 2));
+        }
+        if (tss.defaultStyleName != null) {
+            this.size = (short) (this.size + (tss.defaultStyleName.length() * 2));
+        }
+        this.data = new byte[this.size];
+        this.data[0] = -114;
+        this.data[1] = 8;
+        // The count is stored plus 144, e.g. 3 becomes 147.
+        System.arraycopy(ByteUtil.intToBytes(tss.getCount() + 144), 0, this.data, 12, 4);
+        int offset = 20;
+        if (tss.getValue() != null) {
+            this.data[16] = (byte) tss.getValue().length();
+            byte[] bx = TextCodec.getInstance().encode(tss.getValue());
+            System.arraycopy(bx, 0, this.data, 20, bx.length);
+            offset = 20 + bx.length;
+        }
+        if (tss.defaultStyleName != null) {
+            this.data[18] = (byte) tss.defaultStyleName.length();
+            byte[] bx3 = TextCodec.getInstance().encode(tss.defaultStyleName);
+            System.arraycopy(bx3, 0, this.data, offset, bx3.length);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.chart;
+
+import app.style.builtin.BuiltinStyleNames;
+
+public class DataBlock {
+    public boolean bold;
+    public String caption;
+    public String fontName;
+    public int fontSize;
+    public int startRow;
+    public int endRow;
+    public int rowSpan;
+    public String formula;
+    public boolean italic;
+    public boolean underline;
+    public byte[] imageData;
+    public String tooltip;
+    public String altText;
+    /**
+     * zOrder defaults to 255. lineFormat is created up front, while shadowFormat stays null until
+     * assigned.
+     */
+    public int zOrder = 255;
+    public byte[] fillData;
+    public DateStyleMapper lineFormat = new DateStyleMapper();
+    public DateStyleMapper shadowFormat;
+    public static String guid = "0{00020819-0000-0000-C000-000000000046}";
+
+    static {
+        // Runs once when the class loads. The created instance is not kept.
+        new BuiltinStyleNames("ClientHeight", "ClientLeft", "ClientTop", "ClientWidth");
+    }
+
+    public DataBlock(VbaProject vbaProject) {
+    }
+}

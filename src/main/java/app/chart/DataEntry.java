@@ -1,0 +1,25 @@
+package app.chart;
+
+import java.util.ArrayList;
+
+public class DataEntry
+{
+
+public String name;
+
+public int columnIndex;
+
+public float width;
+
+public Font style;
+
+public ArrayList items;
+
+/**
+ * items starts empty and is never null; the other fields stay unset.
+ */
+public DataEntry()
+{
+    items = new ArrayList();
+}
+}

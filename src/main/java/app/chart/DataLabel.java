@@ -1,0 +1,154 @@
+package app.chart;
+
+public class DataLabel extends ImageProperties {
+	public int level = 1;
+	public int depth = 2;
+	public boolean showValue = false;
+	public boolean showName = false;
+	public boolean showLegend = true;
+	public Chart2 parent;
+
+	public DataLabel(Chart2 parent) {
+		super(parent.config);
+		this.parent = parent;
+		nodeType = 4;
+	}
+
+	/**
+	 * fillType is reset after apply. Bold is set unless option 17. When flag is true, the size is
+	 * either 1.2 times the settings size or 18, and indexes 41–48 turn white unless option 16.
+	 * When flag is false, the size is set only with option 12, and 41–48 always turn white.
+	 */
+	public static void applyStyle(Chart chart, Style style, boolean flag) {
+		style.apply(chart.axisSettings.getSettings(), null);
+		style.fillType = 0;
+
+		if (flag) {
+			if (!chart.axisSettings.getSettings().hasOption(17))
+				style.fontWeight = 700;
+			if (chart.axisSettings.getSettings().hasOption(12)) {
+
+				style.setFontSize(chart.axisSettings.getSettings().getFontSize() * 1.2D);
+			} else {
+
+				int i = chart.selectedIndex;
+				if (i == -1)
+					style.setFontSize(18.0D);
+				else
+					switch (i) {
+					case 41:
+					case 42:
+					case 43:
+					case 44:
+					case 45:
+					case 46:
+					case 47:
+					case 48:
+						style.setFontSize(18.0D);
+						if (!chart.axisSettings.getSettings().hasOption(16))
+							style.setColor(new PaintColor(true, 2, Color2.white().argb));
+
+						break;
+					case 2:
+					default:
+						style.setFontSize(18.0D);
+					}
+			}
+		} else {
+			if (!chart.axisSettings.getSettings().hasOption(17))
+				style.fontWeight = 700;
+			if (chart.axisSettings.getSettings().hasOption(12))
+				style.setFontSize(chart.axisSettings.getSettings().getFontSize());
+			switch (chart.selectedIndex) {
+			case 41:
+			case 42:
+			case 43:
+			case 44:
+			case 45:
+			case 46:
+			case 47:
+			case 48:
+				style.setColor(new PaintColor(true, 2, Color2.white().argb));
+			}
+		}
+	}
+
+	public boolean hasText() {
+		// A set hasName suppresses text even when autoName is on.
+		if (this.hasName) {
+			return false;
+		}
+		String text = getName();
+		return (this.autoName) || ((text != null) && (!"".equals(text)));
+	}
+
+	public void setStartValue(int value) {
+		// An explicit start value clears the auto and dirty flags and marks the label modified.
+		this.startValue = value;
+		setStartEnabled(true);
+		this.dirty = false;
+		this.startAuto = false;
+		this.modified = true;
+	}
+
+	public void setEndValue(int value) {
+		this.endValue = value;
+		setEndEnabled(true);
+		this.dirty = false;
+		this.endAuto = false;
+		this.modified = true;
+	}
+
+	@Override
+	public boolean canBuild() {
+		Style style = null;
+		// The shapes' style is adopted only when every shape matches the first. Otherwise the
+		// current style is rebuilt by applyStyle.
+		if ((shapes != null) && (shapes.size() != 0)) {
+			int i;
+
+			if (shapes.size() == 1) {
+				style = ((Node) this.shapes.get(0)).getStyle();
+			} else {
+				style = ((Node) this.shapes.get(0)).getStyle();
+				for (i = 0; i < shapes.size(); i++) {
+
+					if (!style.matches(((Node) this.shapes.get(i)).getStyle())) {
+						style = null;
+						break;
+					}
+				}
+			}
+		}
+		if (style != null) {
+			this.style = style;
+		} else {
+			// The flag is true when parent is not a Chart2, including the null parent left by the
+			// Chart constructor.
+			applyStyle(this.chart, this.style, !(this.parent instanceof Chart2));
+		}
+
+		return true;
+	}
+
+	public DataLabel(Chart chart) {
+		super(chart);
+		nodeType = 3;
+	}
+
+	public boolean isCompound() {
+		if (getFormat().isSet()) {
+			return true;
+		}
+		// Zero categories also count as compound.
+		return getCategory().size() != 1;
+	}
+
+	public void copyFrom(DataLabel v, SheetMapper context) {
+		super.copyFrom(v, context);
+
+		showLegend = v.showLegend;
+		showValue = v.showValue;
+		showName = v.showName;
+	}
+}

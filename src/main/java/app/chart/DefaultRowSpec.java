@@ -1,0 +1,10 @@
+package app.chart;
+
+public class DefaultRowSpec extends BaseRecord {
+    /**
+     * Presets defaultHeight to 20; other fields keep their BaseRecord defaults.
+     */
+    public DefaultRowSpec() {
+        this.defaultHeight = 20;
+    }
+}

@@ -1,0 +1,10 @@
+package app.chart;
+
+public class DefaultStyle extends BaseRecord2 {
+    /**
+     * Only the record type is set; no data is attached here.
+     */
+    public DefaultStyle() {
+        this.recordType = (short) 2136;
+    }
+}

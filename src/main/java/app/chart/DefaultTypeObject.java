@@ -1,0 +1,8 @@
+package app.chart;
+
+public class DefaultTypeObject extends BaseRecord2 {
+    public DefaultTypeObject() {
+        // Every instance carries record type 2215.
+        recordType = (short) 2215;
+    }
+}

@@ -1,0 +1,13 @@
+package app.chart;
+
+/**
+ * Adds no data of its own; only the record type set in the constructor distinguishes it.
+ */
+public class DefaultWidthCell extends BaseRecord2
+{
+    public DefaultWidthCell()
+    {
+        this.recordType = 2187;
+    }
+
+}

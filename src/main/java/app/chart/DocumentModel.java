@@ -1,0 +1,313 @@
+package app.chart;
+
+import app.chart.support.core.Disposable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Formatting and view state for one workbook document. After dispose() the host, pages and engine
+ * references are null, so methods that use them throw NullPointerException.
+ */
+public class DocumentModel implements Disposable {
+
+    public ArrayList pages;
+    public CellStyle source;
+    public Document engine;
+    public Workbook host;
+
+    public ExtraData2 extras;
+    public RenderState renderState;
+
+    public boolean highlighted = false;
+    public HashMap cacheMap;
+    public short styleFlags;
+
+    public int defaultWidth = SheetDefaults.defaultWidth;
+    public int fontSize = 200;
+    public boolean italic = false;
+    public boolean showGrid = true;
+    public boolean showAxis = true;
+    public boolean antialias = true;
+    public boolean bold = true;
+    public String fontName = "Arial";
+    public boolean snapToGrid = false;
+    public boolean wrapText = true;
+
+    @Override
+    public void dispose() {
+        // Only drops references; nothing here is closed or disposed in turn.
+        source = null;
+        tooltip = null;
+        extras = null;
+        renderState = null;
+        cacheMap = null;
+        engine = null;
+        store = null;
+        host = null;
+        pages = null;
+    }
+
+    public void setEngineEnabled(boolean z) {
+        this.engine.enabled = z;
+    }
+
+    public void setHighlighted(boolean z) {
+        // Acts only on a change. Turning off clears the row flags on every worksheet, and turning
+        // on resets row styles to 0. The field is updated after that work.
+        if (this.highlighted != z) {
+            if (this.highlighted) {
+                Iterator it = this.host.sheets.iterator();
+                while (it.hasNext()) {
+                    ((Worksheet) it.next()).cells.rowTable.flags = null;
+                }
+            } else {
+                this.host.sheets.resetRowStyles((byte) 0);
+            }
+            this.highlighted = z;
+        }
+    }
+
+    public boolean hasContent() {
+        ItemList15 items = host.sheets.shapes;
+        // Shapes count as content. With no shapes, or a null list, the hasData flag decides.
+        if (items == null || items.getCount() == 0) {
+            return this.hasData;
+        } else {
+            return true;
+        }
+    }
+
+    public void setAlpha(int i) {
+        this.alpha = i;
+    }
+
+    public ExtraData2 getExtras() {
+        if (this.extras == null) {
+            this.extras = new ExtraData2();
+        }
+        return this.extras;
+    }
+
+    public int getAlign() {
+        int value = this.align;
+        // -1 means unset, which reads as 17.
+        return value == -1 ? 17 : value;
+    }
+
+    public void setBold(boolean z) {
+        this.bold = z;
+    }
+
+    public void setFirstPageFlag(boolean z) {
+        getFirstPage().showHorizontalBar = z;
+    }
+
+    public ChartCell getTooltip() {
+        if (this.tooltip == null) {
+            this.tooltip = new ChartCell();
+        }
+        return this.tooltip;
+    }
+
+    public int getDepth() {
+        int i = this.depth;
+        // -1 means unset, which reads as 1 in engine mode and 9 otherwise.
+        return (i == -1) ? (this.host.isEngineMode() ? 1 : 9) : i;
+    }
+
+    public void setFirstPageLocked(boolean z) {
+        getFirstPage().showVerticalBar = z;
+    }
+
+    public boolean hasFirstPageOption() {
+        return getFirstPage().showGridlines;
+    }
+
+    public int getMaxIndex() {
+        // Largest index for the format: 255 (256 entries) when fileFormat is 0, otherwise 16383.
+        return host.fileFormat == 0 ? 255 : 16383; // 0x3fff
+    }
+
+    public int getMaxLargeIndex() {
+        // Same rule for the larger dimension: 65535 or 1048575.
+        return host.fileFormat == 0 ? 65535 : 1048575; // 0xfffff
+    }
+
+    public int getStyleKind() {
+        // The kind sits in bits 5–6 (0x60). If both bits are set, the kind reads as NONE.
+        int i = this.styleFlags & 96; // 96 = 0x60
+
+        if (i == 32) { // 32 = 0x20
+            return STYLE_KIND_CHART;
+        } else if (i == 64) { // 64 = 0x40
+            return STYLE_KIND_PLOT;
+        } else {
+            return STYLE_KIND_NONE;
+        }
+    }
+
+    public ViewSettings3 getFirstPage() {
+        // Both constructors add one page, so index 0 exists until dispose() nulls the list.
+        return ((ViewSettings3) this.pages.get(0));
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public boolean isOptionSet() {
+        // Bit 1 of optionBits. The default of 2 makes this true.
+        return (optionBits & 0xff & (1 << 1)) != 0;
+    }
+
+    public void setStyleKind(int i) {
+        // Clears both kind bits first so the old kind never survives. Values other than 1 or 2
+        // leave NONE.
+        this.styleFlags = (short) (this.styleFlags & -97); // -97 = 0xffffff9F
+        if (i == 1) {
+            this.styleFlags = (short) (this.styleFlags | 0x20);
+        } else if (i == 2) {
+            this.styleFlags = (short) (this.styleFlags | 0x40);
+        }
+    }
+
+    public void setGap(int i) {
+        this.gap = i;
+    }
+
+    public void setFirstPageOption(boolean z) {
+        getFirstPage().showGridlines = z;
+    }
+
+    public void setOffset(int i) {
+        this.offset = i;
+    }
+
+    public void setOptionSet(boolean z) {
+        // Sets or clears bit 1 only. The cast keeps the low 8 bits.
+        this.optionBits = (byte) (z ? (0x00000002 | optionBits) : (0xfffffffd & optionBits));
+    }
+
+    public void setSelected(boolean z) {
+        this.selected = z;
+    }
+
+    public LiteralFormatter getSettings() {
+        return this.settings;
+    }
+
+    public OptionState getExtraStyle() {
+        if (this.extraStyle == null) {
+            this.extraStyle = new OptionState();
+        }
+        return this.extraStyle;
+    }
+
+    public DocumentModel(Workbook node, CellStyle cellStyle, ConfigHolder renderSettings) {
+        this.host = node;
+        this.store = new ColorPalette2();
+        this.engine = new Document(cellStyle.fill);
+        this.engine.paletteSource = new PaletteSource(this.store);
+        // settings is created by its field initializer, which runs before this body, so the
+        // formatter handed over is not null.
+        this.engine.layout.formatter = this.settings;
+        this.alpha = FONT_ALPHA_DEFAULT;
+        this.tooltip = null;
+        this.title = null;
+        // The holder's current settings are set before createPainter is called.
+        RenderContextHolder.current.set(renderSettings);
+        RenderContextHolder.createPainter();
+        this.hasData = false;
+        this.pages = new ArrayList();
+        ViewSettings3 pageSettings = new ViewSettings3();
+        this.pages.add(pageSettings);
+        this.tooltip = null;
+        this.selected = false;
+        this.offset = 0;
+        this.optionBits = 2;
+        this.closed = false;
+        this.tolerance = 0.001d;
+        this.capacity = 100;
+        this.pending = 0;
+        this.extraStyle = null;
+        this.source = cellStyle;
+        this.defaultWidth = this.source.colorPalette;
+        int fontIndex = this.depth = this.source.fontIndex;
+        this.title = cellStyle.name;
+        this.spacing = cellStyle.indent;
+        this.depth = fontIndex;
+        this.borderStyle = this.source.bounds;
+        if (this.source.bold) {
+            this.fontName = this.source.fontFamily;
+        }
+        if (this.source.italic) {
+            // fontHeight is masked to read as an unsigned 16-bit value, then rounded. For example,
+            // 240 becomes 240.0 + 0.5, which truncates to 240.
+            this.fontSize = (int) ((this.source.fontHeight & 0xffff) / 20.0F * 20.0 + 0.5);
+        }
+        this.roundCorners = this.source.underlined;
+        this.snapToGrid = this.source.strikeout;
+        this.antialias = this.source.wrapText;
+    }
+
+    public DocumentModel(Workbook node) {
+        this.host = node;
+        this.store = new ColorPalette2();
+        this.engine = new Document();
+        this.engine.paletteSource = new PaletteSource(this.store);
+        this.engine.layout.formatter = this.settings;
+        this.alpha = FONT_ALPHA_DEFAULT;
+        this.tooltip = null;
+        this.title = null;
+        // This constructor sets the holder to null. Fields not assigned here keep their
+        // initializer values.
+        RenderContextHolder.current.set(null);
+        RenderContextHolder.createPainter();
+        this.pages = new ArrayList();
+        ViewSettings3 pageSettings = new ViewSettings3();
+        this.pages.add(pageSettings);
+    }
+
+    public String label = "0";
+    public byte lineStyle;
+    public final static int FONT_ALPHA_DEFAULT = 128;
+    public int alpha = FONT_ALPHA_DEFAULT;
+    public boolean italicStyle = false;
+    public TextCodec defaults = TextCodec.defaultCodec();
+    public final static int STYLE_KIND_CHART = 1;
+    public final static int STYLE_KIND_PLOT = 2;
+    public final static int STYLE_KIND_NONE = 0;
+    public Handler2 painter;
+    public ChartCell tooltip;
+    public OptionState extraStyle;
+    public boolean highlight = false;
+    public boolean selected = false;
+    public boolean closed;
+    public int offset = 0;
+    public boolean hasData;
+    public byte optionBits = 2;
+    public String title;
+    public boolean visible;
+    public boolean editable;
+    public int depth = -1;
+    public ColorPalette2 store;
+    public int pending = 0;
+    public int align = -1;
+    public int alignOffset = 0;
+    public LiteralFormatter settings = new LiteralFormatter();
+    public EmptyHelper borderStyle = new EmptyHelper();
+    public int spacing = 0;
+    public int gap = 3;
+    public short delay = 1200;
+    public boolean locked = false;
+    public double tolerance = 0.001;
+    public int capacity = 100;
+    public boolean roundCorners = false;
+    public boolean animated = false;
+    public boolean compact = false;
+    public boolean ready = true;
+    public int threshold = 200;
+    public boolean autoFit = true;
+    public boolean printable = true;
+}

@@ -1,0 +1,7 @@
+package app.chart;
+
+/**
+ * Base type with no members. Subclasses supply all behaviour.
+ */
+public abstract class Drawable2 {
+}

@@ -1,0 +1,7 @@
+package app.chart;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class EffectProps {
+}

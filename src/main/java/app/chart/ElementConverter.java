@@ -1,0 +1,1351 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import app.office.chart.graphics.layout.StringUtil;
+import app.office.chart.graphics.layout.io.ByteBuffer2;
+import app.office.chart.graphics.layout.model.Bounds;
+import app.layout.model.Brush;
+import app.office.chart.graphics.layout.model.Font;
+import app.layout.model.IntPoint;
+import app.layout.model.RasterImage;
+import app.layout.model.SolidBrush;
+import drawing.brush.Path2;
+import drawing.brush.Transform;
+import app.convert.SdkUtils;
+import app.helpers.Calculations;
+import java.util.ArrayList;
+
+public final class ElementConverter
+{
+  /**
+   * A terminal state delegates to its child using a rectangle path. Otherwise each RGB channel is
+   * scaled by fAlpha, which darkens the colour instead of making it transparent. Example: red 200
+   * at 0.5 gives 100, and 255 at 0.5 gives 127.
+   */
+  public static Brush createScaledBrush(ProcessState state, Bounds tRect, float fAlpha)
+    throws Exception
+  {
+    Brush drawbrush = null;
+    if (state.isTerminal())
+    {
+      Path2 path = new Path2();
+      path.addRectangle(tRect);
+      drawbrush = state.child.createBrush(path, false, fAlpha);
+    }
+    else
+    {
+      // Masking keeps each channel in 0..255 even if a getter yields a signed byte value; with
+      // fAlpha in 0..1 the scaled channels stay in that range.
+      int red = state.getPrimary().getRed() & 0xFF;
+      int green = state.getPrimary().getGreen() & 0xFF;
+      int blue = state.getPrimary().getBlue() & 0xFF;
+      
+      red = (int)(red * fAlpha);
+      green = (int)(green * fAlpha);
+      blue = (int)(blue * fAlpha);
+      
+      Color2 c = Color2.fromRgb(red, green, blue);
+      
+      // An empty primary colour maps to a default Color2, not to a scaled copy of its channels.
+      c = SdkUtils.isEmptyColor(state.getPrimary()) ? new Color2() : c;
+      
+      drawbrush = new SolidBrush(c);
+    }
+    return drawbrush;
+  }
+  
+  /**
+   * A terminal state delegates with alpha 1; otherwise a solid brush of the secondary or primary
+   * colour is returned.
+   */
+  public static Brush createBrush(ProcessState adrawelement, Bounds tRect, boolean useSecondary)
+    throws Exception
+  {
+    Brush drawbrush = null;
+    if (adrawelement.isTerminal())
+    {
+      Path2 path = new Path2();
+      
+      path.addRectangle(tRect);
+      drawbrush = adrawelement.child.createBrush(path, useSecondary, 1.0F);
+    }
+    else
+    {
+      if (useSecondary) {
+        drawbrush = new SolidBrush(adrawelement.getSecondary());
+      } else {
+        drawbrush = new SolidBrush(adrawelement.getPrimary());
+      }
+    }
+    return drawbrush;
+  }
+  
+  /**
+   * Null or empty text leaves el untouched. Font and colour come first from the style at the
+   * current position; rich text may then replace them.
+   */
+  public static void setTextData(TextDocument element, ViewElement el)
+    throws Exception
+  {
+    String text = element.text;
+    if ((text != null) && (!"".equals(text)))
+    {
+      String originalString = element.text;
+      el.text = originalString;
+      
+      PrintSettings2 printsettings = element.commitAttributes();
+      Style style = element.getStyleAt();
+      if (style != null)
+      {
+        el.font = MathUtil2.createFontFromStyle("", style);
+        el.textColor = Color2.withAlpha(255, style.getColor());
+      }
+      element.getDefaultStyle();
+      
+      el.linkIndex = mapTextIndex(element.getLinkIndex());
+      el.layoutIndex = mapTextIndex(printsettings.getLayoutIndex());
+      // Anchors 0, 1 and 3 are kept; 2 and any other value map to 2.
+      switch (printsettings.getAnchor())
+      {
+      case 0: 
+        el.anchor = 0;
+        break;
+      case 1: 
+        el.anchor = 1;
+        break;
+      case 3: 
+        el.anchor = 3;
+        break;
+      default: 
+        el.anchor = 2;
+      }
+      if (element.isRich())
+      {
+        ArrayList runList = element.getVisibleRuns(false, true);
+        boolean sameSyle = true;
+        Font prevFont = null;
+        Color2 prevColor = new Color2();
+        // With a single run only the font comes from that run; the colour set from getStyleAt
+        // above is kept.
+        if (runList.size() == 1)
+        {
+          Node textRun = (Node) runList.get(0);
+          String valueString = originalString.substring(
+            textRun.start, 
+            textRun.start + textRun.length);
+          el.font = MathUtil2.createFontFromStyle("", textRun.getStyle());
+        }
+        else
+        {
+          for (int i = 0; i < runList.size(); i++)
+          {
+            Node drRun = (Node) runList.get(i);
+            
+            boolean diffFont = false;
+            
+            String valueString = originalString.substring(
+              drRun.start, 
+              drRun.start + drRun.length);
+            
+            Font fnt2 = MathUtil2.createFontFromStyle(
+              "", 
+              drRun.getStyle());
+            
+            // This is overwritten on every run, so after the loop el.textColor holds the last
+            // run's colour unless the common-style branch below resets it.
+            el.textColor = Color2.withAlpha(
+              255, 
+              drRun.getStyle().getColor());
+            // The first run sets the baseline that every later run is compared with; once one run
+            // differs, later runs are no longer compared.
+            if (i == 0)
+            {
+              prevFont = fnt2;
+              prevColor = Color2.withAlpha(255, 
+                drRun.getStyle().getColor());
+            }
+            else if (sameSyle)
+            {
+              // A run counts as different if exactly one of the two fonts is null.
+              if (((prevFont == null) && (fnt2 != null)) || (
+                ((fnt2 == null) && (prevFont != null)))) {
+                diffFont = true;
+              } else {
+                diffFont = (!(StringUtil.areEqual(prevFont.face.name, fnt2.face.name))) || (prevFont.getSize() != fnt2.getSize()) || (prevFont.isBold() != fnt2.isBold()) || (prevFont.isItalic() != fnt2.isItalic()) || (prevFont.isUnderline() != fnt2.isUnderline()) || (prevFont.isStrikeout() != fnt2.isStrikeout());
+              }
+              // Colours are compared on red, green and blue only; prevColor's alpha was forced to
+              // 255, so alpha never takes part.
+              if ((diffFont) || 
+                (prevColor.getRed() != drRun.getStyle().getColor().getRed()) || 
+                (prevColor.getGreen() != drRun.getStyle().getColor().getGreen()) || 
+                (prevColor.getBlue() != drRun.getStyle().getColor().getBlue())) {
+                sameSyle = false;
+              }
+              // The first run never reaches this test, since this block runs only for runs after
+              // the first.
+              Style runStyle = drRun.getStyle();
+              // Runs with extra decoration never share one common style
+              diffFont = 
+                (((runStyle.isBold()) || (runStyle.isUnderline())) && (runStyle.getSpacing() != 0.0D)) || 
+                (runStyle.getFlags() != 0) || 
+                (runStyle.isStrike());
+              if (diffFont) {
+                sameSyle = false;
+              }
+            }
+            // Every run is appended in order, whether or not the styles match, with its colour
+            // made fully opaque.
+            ByteUtil.add(el.runs, new SheetEntry2(valueString, fnt2, 
+              Color2.withAlpha(255, 
+              drRun.getStyle().getColor()), 2));
+          }
+          // The size check matters only for an empty run list, where prevFont is still null; with
+          // two or more runs that all match, the first run's font and colour replace the per-run
+          // values.
+          if ((sameSyle) && (runList.size() > 1))
+          {
+            el.font = prevFont;
+            el.textColor = prevColor;
+          }
+        }
+      }
+    }
+  }
+  
+  /**
+   * Source, margins and the insets flag are always set, even when the element is later skipped as
+   * unmapped, degenerate or hidden.
+   */
+  public static void convertElement(DrawingObject element, ViewElement childElement)
+    throws Exception
+  {
+    PrintSettings2 printSettings = element.getTextDocument().commitAttributes();
+    
+    Margins margins = new Margins();
+    
+    childElement.source = element;
+    
+    if (!printSettings.isInsetsDisabled())
+    {
+      // Insets are scaled by dpi/72 and truncated. Example: 7.2 at 96 dpi gives 9.6, stored as 9.
+      margins.left = ((int) (printSettings.getLeftInset() * MathUtil.getDpi() / 72.0));
+      margins.top = ((int) (printSettings.getTopInset() * MathUtil.getDpi() / 72.0));
+      margins.right = ((int) (printSettings.getRightInset() * MathUtil.getDpi() / 72.0));
+      margins.bottom = ((int) (printSettings.getBottomInset() * MathUtil.getDpi() / 72.0));
+    }
+    else
+    {
+      margins.left = 0.0D;
+      margins.top = 0.0D;
+      margins.right = 0.0D;
+      margins.bottom = 0.0D;
+    }
+    childElement.margins = margins;
+    childElement.insetsDisabled = printSettings.isInsetsDisabled();
+    
+    // convertType yields -1 for element types it does not map. Such elements get only their source
+    // and margins, and their dirty and modified flags are left set.
+    if (childElement.type == -1) {
+      return;
+    }
+    boolean hasChildElement = true;
+    
+    int right = element.getWidth();
+    int left = element.getHeight();
+    int shapeType = element.getShapeType();
+    // Shape types 0, 20, 32 and 34 may be zero in one dimension; they are skipped only when both
+    // are zero or either is negative. All other types need both dimensions positive.
+    if ((shapeType == 0) || (shapeType == 20) || (shapeType == 32) || (shapeType == 34))
+    {
+      if ((right == 0) && (left == 0)) {
+        hasChildElement = false;
+      } else if ((right < 0) || (left < 0)) {
+        hasChildElement = false;
+      }
+    }
+    else
+    {
+      if ((right <= 0) || (left <= 0)) {
+        hasChildElement = false;
+      }
+    }
+    if (!hasChildElement) {
+      return;
+    }
+    // Hidden elements stop here, keeping only the source, margins and insets flag.
+    boolean supportsUnified = element.isHidden();
+    if (supportsUnified) {
+      return;
+    }
+    int[] rects = element.getRotatedBounds(element.getAngle());
+    
+    if (element.isInChart())
+    {
+      float adjX = 0.0F;
+      float adjY = 0.0F;
+      DrawingObject next;
+      // Sum the offsets of all enclosing charts and groups
+      for (DrawingObject lvl = element; (lvl.isInChart()) || (lvl.isInGroup()); lvl = next)
+      {
+        if ((lvl.isInGroup()) && (lvl.isChartFrame()) && ((lvl.parent instanceof DrawingObjects)))
+        {
+          next = ((Chart) ((DrawingObjects) lvl.parent).chart).frame;
+        }
+        else
+        {
+          next = (DrawingObject) lvl.parent;
+        }
+        // The element's own offset is included, and the walk stops at the first level that is
+        // neither in a chart nor in a group, so that level's offset is not added.
+        adjY += (float) lvl.getOffset(true);
+        adjX += (float) lvl.getOffset(false);
+      }
+      if ((adjX < 0.0F) && 
+        (element.isInChart()) && 
+        (element.getShapeType() == 32))
+      {
+        DrawingObject parent = (DrawingObject) element.parent;
+        int dpi = element.drawContext.getSettings().getDpi();
+        adjX = Calculations.affineQuotientPlus(parent.getHeight() * dpi / 4000.0F, element.getHeight(), 2.0F, adjX);
+      }
+      float[] offsets = {
+        adjY, 
+        adjX };
+      childElement.x = offsets[0];
+      childElement.y = offsets[1];
+    }
+    else
+    {
+      childElement.x = element.getLeft();
+      childElement.y = element.getTop();
+    }
+    boolean pathAdded;
+    if (element.isInChart())
+    {
+      pathAdded = true;
+    }
+    else
+    {
+      pathAdded = (element.getShapeType() == 20) || (element.getShapeType() == 32) || (element.getShapeType() == 13) || (element.getShapeType() == 87) || (element.getShapeType() == 136);
+      if ((element.isInGroup()) && ((element.getShapeType() == 202) || (element.getShapeType() == 1))) {
+        pathAdded = true;
+      }
+    }
+    if (pathAdded)
+    {
+      // Vertical elements are moved by half the width/height difference. Example: width 100,
+      // height 40 gives diff 60, so x moves by +30 and y by -30. An odd diff is truncated: 61
+      // moves by 30.
+      int width2 = element.getWidth();int height2 = element.getHeight();int diff = Math.abs(width2 - height2);
+      
+      boolean vertical = element.isVertical();
+      if (width2 > height2)
+      {
+        if (vertical)
+        {
+          childElement.x += diff / 2;
+          childElement.y -= diff / 2;
+        }
+      }
+      else if (vertical)
+      {
+        childElement.x -= diff / 2;
+        childElement.y += diff / 2;
+      }
+    }
+    // The size comes from the rotated bounds, not from getWidth and getHeight.
+    childElement.width = rects[2];
+    childElement.height = rects[3];
+    
+    childElement.inGroup = element.isInGroup();
+    
+    childElement.shapeType = element.getShapeType();
+    
+    CellFormat3 format = element.getCellFormat(2, false);
+    switch (element.getElementType())
+    {
+    case 18: 
+    {
+      ListBoxModel box = (ListBoxModel) element;
+      if (box.linkedSource != null)
+      {
+        CellValue range = box.getSourceRange();
+        if (range != null)
+        {
+          // One item per row of the area, bounds inclusive; a missing cell adds an empty string so
+          // item indices stay aligned with rows.
+          for (int row = range.area.firstRow; row <= range.area.lastRow; row++)
+          {
+            Cell7 cell = range.sheet.getCell(row, range.area.column);
+            if (cell == null) {
+              childElement.listItems.add("");
+            } else {
+              childElement.listItems.add(cell.getText());
+            }
+          }
+        }
+        ArrayList indexList = box.selectedIndices;
+        if (indexList != null) {
+          // The list is assigned, not copied, so the view and the model share it.
+          childElement.selectedIndices = indexList;
+        }
+      }
+      break;
+    }
+    case 20: 
+    {
+      IndexCell iCell = (IndexCell) element;
+      if (iCell.linkedSource != null)
+      {
+        CellValue range = iCell.getSourceRange();
+        if (range != null)
+        {
+          for (int row = range.area.firstRow; row <= range.area.lastRow; row++)
+          {
+            Cell7 cell = range.sheet.getCell(row, range.area.column);
+            if (cell == null) {
+              childElement.listItems.add("");
+            } else {
+              childElement.listItems.add(cell.getText());
+            }
+          }
+        }
+        if (iCell.getSelectedIndices() != null) {
+          childElement.selection = iCell.getSelectedIndices();
+        }
+      }
+      break;
+    }
+    case 16: 
+    {
+      ScrollableView sCell = (ScrollableView) element;
+      childElement.minimum = sCell.minimum;
+      childElement.maximum = sCell.maximum;
+      childElement.value = sCell.value;
+      break;
+    }
+    case 17: 
+    {
+      ScrollBarModel scrollBarModel = (ScrollBarModel) element;
+      childElement.minimum = scrollBarModel.minimum;
+      childElement.maximum = scrollBarModel.maximum;
+      childElement.value = scrollBarModel.value;
+      break;
+    }
+    case 25: 
+    {
+      DocumentStream showFormulaCell = (DocumentStream) element;
+      ChartContext cc = showFormulaCell.cellLink;
+      childElement.linkTarget = cc.target;
+      childElement.linkSource = cc.source;
+      childElement.linkStart = showFormulaCell.getLinkStart();
+      childElement.linkEnd = showFormulaCell.getLinkEnd();
+      
+      setTextData(showFormulaCell.cellLink.getTextDocument(), childElement);
+      break;
+    }
+    case 9: 
+      setRotation(element, childElement);
+      setCellFormat(format, childElement);
+      setHyperlinks(element, childElement);
+      setTextData(element.getTextDocument(), childElement);
+      setExtension(element, childElement);
+      setTransformAttrs(element, childElement);
+      setContentData(element, childElement);
+      break;
+    case 14: 
+    {
+      DataStream textArt = (DataStream) element;
+      setTextData(textArt.getTextDocument(), childElement);
+      break;
+    }
+    case 7: 
+    {
+      PlotArea plotArea = (PlotArea) element;
+      setTextData(plotArea.getTextDocument(), childElement);
+      break;
+    }
+    case 3: 
+    {
+      BoundedCache gf = (BoundedCache) element;
+      setTextData(gf.getTextDocument(), childElement);
+      break;
+    }
+    case 6: 
+    {
+      Layer6 textbox = (Layer6) element;
+      setTextData(textbox.getTextDocument(), childElement);
+      setExtension(element, childElement);
+      break;
+    }
+    case 2: 
+    {
+      Layer2 dmClipPictureName = (Layer2) element;
+      setTextData(dmClipPictureName.getTextDocument(), childElement);
+      setExtension(element, childElement);
+      break;
+    }
+    case 11: 
+    {
+      FormulaCell2 field = (FormulaCell2) element;
+      setTextData(field.getTextDocument(), childElement);
+      int val = field.getCheckState();
+      // Check states 1 and 2 are kept; anything else becomes 0.
+      switch (val)
+      {
+      case 1: 
+        childElement.checkState = 1;
+        break;
+      case 2: 
+        childElement.checkState = 2;
+        break;
+      default: 
+        childElement.checkState = 0;
+      }
+      break;
+    }
+    case 19: 
+    {
+      Worksheet2 sFormulaCell = (Worksheet2) element;
+      setTextData(sFormulaCell.getTextDocument(), childElement);
+      break;
+    }
+    case 4: 
+      setRotation(element, childElement);
+      setTextData(element.getTextDocument(), childElement);
+      setHyperlinks(element, childElement);
+      setExtension(element, childElement);
+      break;
+    case 8: 
+    case 24: 
+      setExtension(element, childElement);
+      break;
+    case 12: 
+    {
+      ChunkedRecord note = (ChunkedRecord) element;
+      setTextData(note.getTextDocument(), childElement);
+      if (note.checked)
+      {
+        childElement.checkState = 1;
+      }
+      else
+      {
+        childElement.checkState = 0;
+      }
+      break;
+    }
+    case 0: 
+    {
+      Group group = (Group) element;
+      
+      // Order the group members by z-order
+      ArrayList lvlList = new ArrayList();
+      for (DrawingObject groupShape : group.getShapes())
+      {
+        boolean inserted = false;
+        if (lvlList.size() != 0)
+        {
+          for (int z = 0; z < lvlList.size(); z++)
+          {
+            DrawingObject previous = (DrawingObject) lvlList.get(z);
+            if (previous.getZOrder() > groupShape.getZOrder())
+            {
+              lvlList.add(z, groupShape);
+              inserted = true;
+              break;
+            }
+          }
+          if (inserted) {
+            continue;
+          }
+        }
+        lvlList.add(groupShape);
+        lvlList.size();
+      }
+      
+      setExtension(element, childElement);
+      for (int i = 0; i < lvlList.size(); i++)
+      {
+        DrawingObject lvl = (DrawingObject) lvlList.get(i);
+        // A child takes the group's modified flag before conversion; its own convertElement call
+        // then copies that flag and clears it on the child.
+        lvl.modified = element.modified;
+        
+        // Children whose type maps to -1 are still added to the group, but their conversion stops
+        // after the margins are set.
+        ViewElement nested = new ViewElement(null, convertType(lvl.getElementType()));
+        nested.parent = childElement;
+        nested.isChild = true;
+        if (lvl.getElementType() == 5)
+        {
+          nested.isText = true;
+          TextElement te = (TextElement) lvlList.get(i);
+          nested.textId = te.textId;
+        }
+        convertElement(lvl, nested);
+        ByteUtil.add(childElement.children, nested);
+      }
+      break;
+    }
+    case 1: 
+    {
+      LineShape lineShape = (LineShape) element;
+      setCellFormat(format, childElement);
+      setRotation(element, childElement);
+      setExtension(element, childElement);
+      break;
+    }
+    default: 
+      break;
+    case 30: 
+    {
+      setRotation(element, childElement);
+      setCellFormat(format, childElement);
+      setHyperlinks(element, childElement);
+      setTextData(element.getTextDocument(), childElement);
+      setExtension(element, childElement);
+      setTransformAttrs(element, childElement);
+      PenState state = new PenState(element);
+      
+      ViewState info = new ViewState();
+      
+      state.getProperties().setInt(512, 0);
+      
+      Color2 val1 = Color2.fromInt(13355979);
+      state.getProperties().setColor(514, val1);
+      info.fillColor = state.getFillColor();
+      info.textColor = state.getTextColor();
+      state.computeLayout();
+      info.borderColor = state.getBorderColor();
+      info.borderWidth = state.getBorderWidth();
+      info.borderStyle = state.getBorderStyle();
+      state.computeInsets();
+      info.backColor = state.getBackColor();
+      state.getProperties().setFloat(525, 0.0F);
+      
+      state.getProperties().setFloat(526, 0.0F);
+      state.computeShadow();
+      state.getProperties().setFloat(523, 0.0F);
+      
+      state.computeHighlight();
+      state.computeShading();
+      state.computeBorder();
+      state.computeState();
+      state.getProperties().setInt(527, 256);
+      
+      childElement.viewState = info;
+      
+      setContentData(element, childElement);
+      break;
+    }
+    }
+    
+    // Fill types 0 and 2 clear the builder so only fill.color is used; type 1 marks the fill
+    // empty. Types not handled here leave fill.empty as it was and keep the new builder.
+    if (element.hasFill())
+    {
+      FillFormat fillFormat = element.getFormat().getFill();
+      FillBuilder fb = childElement.fill.createBuilder();
+      childElement.fill.builder = fb;
+      int val3 = fillFormat.getFillType();
+      switch (val3)
+      {
+      case 0: 
+        childElement.fill.empty = false;
+        // Type 0 uses the default colour at transparency 0, which gives alpha 255.
+        childElement.fill.color = applyTransparency(0.0D, Color2.getDefault());
+        childElement.fill.builder = null;
+        break;
+      case 3: 
+      {
+        childElement.fill.empty = false;
+        fb.kind = 0;
+        ShapeGeometry gf = fb.getGradient();
+        if (element.getFillProperties().getGradient() != null)
+        {
+          Workbook wb = element.container.owner.styleTable;
+          ChartSeries2 cs = element.getFillProperties().getGradient();
+          gf.angle = cs.getAngle();
+          switch (cs.getGradientType())
+          {
+          case 0: 
+            gf.gradientType = 0;
+            break;
+          case 1: 
+            gf.gradientType = 2;
+            break;
+          case 3: 
+            gf.gradientType = 3;
+            break;
+          default: 
+            gf.gradientType = 1;
+          }
+          switch (cs.getDirection())
+          {
+          case 0: 
+            gf.direction = 0;
+            break;
+          case 1: 
+            gf.direction = 1;
+            break;
+          case 2: 
+            gf.direction = 2;
+            break;
+          case 3: 
+            gf.direction = 3;
+            break;
+          case 4: 
+            gf.direction = 4;
+            break;
+          default: 
+            gf.direction = 5;
+          }
+          for (int index = 0; index < cs.stops.getCount(); index++)
+          {
+            TimeValue gs = cs.stops.getItem(index);
+            int red = gs.getColorInfo().getColor().getRed() & 0xFF;
+            int green = gs.getColorInfo().getColor().getGreen() & 0xFF;
+            int blue = gs.getColorInfo().getColor().getBlue() & 0xFF;
+            // Opacity is a percentage scaled to alpha: 100 gives 255 and 0 gives 0.
+            Color2 c = Color2.fromArgb(gs.getOpacity() * 255 / 100, red, green, blue);
+            
+            GradientStopList stops = gf.stops;
+            float position = (float) gs.getPosition();
+            GradientStop stop = new GradientStop();
+            stop.color = c;
+            stop.position = position;
+            ByteUtil.add(stops.items, stop);
+          }
+        }
+        break;
+      }
+      case 1: 
+        childElement.fill.empty = true;
+        break;
+      case 2: 
+        childElement.fill.empty = false;
+        childElement.fill.color = applyTransparency(fillFormat.getSolidFill().getTransparency(), fillFormat.getSolidFill().getColor());
+        childElement.fill.builder = null;
+        break;
+      case 4: 
+        // The image is decoded only to check it. Any exception during setup or decoding marks the
+        // fill empty instead of failing the whole conversion.
+        if (fillFormat.getPicture().getImageData() != null)
+        {
+          try
+          {
+            childElement.fill.empty = false;
+            fb.kind = 1;
+            
+            setPictureFill(fillFormat.getPicture(), fb.getPicture());
+            if (fillFormat.getPicture().getImageData() != null)
+            {
+              byte[] data = fillFormat.getPicture().getImageData();
+              ByteBuffer2 stream = new ByteBuffer2(data, true);
+              RasterImage.load(stream);
+              fb.getPicture().imageData = data;
+            }
+          }
+          catch (Exception ex)
+          {
+            childElement.fill.empty = true;
+          }
+        }
+        else
+        {
+          childElement.fill.empty = true;
+        }
+        break;
+      case 5: 
+      {
+        childElement.fill.empty = false;
+        fb.kind = 2;
+        PatternFill pattern = fillFormat.getPattern();
+        Color2 fcol = pattern.getForeColor();
+        // A colour with alpha 0 is made fully opaque so the pattern stays visible.
+        if (fcol.getAlpha() == 0) {
+          fcol = Color2.withAlpha(255, fcol);
+        }
+        Color2 bcol = pattern.getBackColor();
+        if (bcol.getAlpha() == 0) {
+          bcol = Color2.withAlpha(255, bcol);
+        }
+        // The default 4 covers pattern type 1, type 45 and every unlisted type. The mapping is not
+        // in order: 13 maps to 9, and 28 and 29 map to 33 and 32.
+        int nt = 4;
+        switch (fillFormat.getPatternType())
+        {
+        case 2: 
+          nt = 6;
+          break;
+        case 3: 
+          nt = 7;
+          break;
+        case 4: 
+          nt = 8;
+          break;
+        case 5: 
+          nt = 10;
+          break;
+        case 6: 
+          nt = 11;
+          break;
+        case 7: 
+          nt = 12;
+          break;
+        case 8: 
+          nt = 13;
+          break;
+        case 9: 
+          nt = 14;
+          break;
+        case 10: 
+          nt = 15;
+          break;
+        case 11: 
+          nt = 16;
+          break;
+        case 12: 
+          nt = 17;
+          break;
+        case 13: 
+          nt = 9;
+          break;
+        case 14: 
+          nt = 18;
+          break;
+        case 15: 
+          nt = 19;
+          break;
+        case 16: 
+          nt = 20;
+          break;
+        case 17: 
+          nt = 21;
+          break;
+        case 18: 
+          nt = 22;
+          break;
+        case 19: 
+          nt = 23;
+          break;
+        case 20: 
+          nt = 24;
+          break;
+        case 21: 
+          nt = 25;
+          break;
+        case 22: 
+          nt = 26;
+          break;
+        case 23: 
+          nt = 27;
+          break;
+        case 24: 
+          nt = 28;
+          break;
+        case 25: 
+          nt = 29;
+          break;
+        case 26: 
+          nt = 30;
+          break;
+        case 27: 
+          nt = 31;
+          break;
+        case 28: 
+          nt = 33;
+          break;
+        case 29: 
+          nt = 32;
+          break;
+        case 30: 
+          nt = 34;
+          break;
+        case 31: 
+          nt = 35;
+          break;
+        case 32: 
+          nt = 36;
+          break;
+        case 33: 
+          nt = 37;
+          break;
+        case 34: 
+          nt = 38;
+          break;
+        case 35: 
+          nt = 39;
+          break;
+        case 36: 
+          nt = 40;
+          break;
+        case 37: 
+          nt = 41;
+          break;
+        case 38: 
+          nt = 42;
+          break;
+        case 39: 
+          nt = 43;
+          break;
+        case 40: 
+          nt = 44;
+          break;
+        case 41: 
+          nt = 45;
+          break;
+        case 42: 
+          nt = 46;
+          break;
+        case 43: 
+          nt = 47;
+          break;
+        case 44: 
+          nt = 48;
+          break;
+        case 46: 
+          nt = 49;
+          break;
+        case 47: 
+          nt = 50;
+          break;
+        case 48: 
+          nt = 51;
+          break;
+        case 49: 
+          nt = 52;
+        }
+        fb.kind = 2;
+        fb.hatch = new Transform(nt, fcol, bcol);
+        break;
+      }
+      }
+    }
+    boolean noLine;
+    // Line type 1 means no line; dash, cap, width and colour are then left untouched.
+    if (format.getLineType() == 1) {
+      noLine = true;
+    } else {
+      noLine = false;
+    }
+    childElement.line.noLine = noLine;
+    if (!noLine)
+    {
+      // Dash styles 2, 3 and 4 map to 4, 2 and 3. Style 6 and any unknown value map to 6.
+      switch (format.getDashStyle())
+      {
+      case 0: 
+        childElement.line.dashStyle = 0;
+        break;
+      case 1: 
+        childElement.line.dashStyle = 1;
+        break;
+      case 2: 
+        childElement.line.dashStyle = 4;
+        break;
+      case 3: 
+        childElement.line.dashStyle = 2;
+        break;
+      case 4: 
+        childElement.line.dashStyle = 3;
+        break;
+      case 5: 
+        childElement.line.dashStyle = 5;
+        break;
+      case 7: 
+        childElement.line.dashStyle = 7;
+        break;
+      default: 
+        childElement.line.dashStyle = 6;
+      }
+      switch (format.getCapStyle())
+      {
+      case 1: 
+        childElement.line.capStyle = 1;
+        break;
+      case 2: 
+        childElement.line.capStyle = 2;
+        break;
+      case 3: 
+        childElement.line.capStyle = 3;
+        break;
+      case 4: 
+        childElement.line.capStyle = 4;
+        break;
+      default: 
+        childElement.line.capStyle = 0;
+      }
+      childElement.line.width = ((int) Calculations.scaleAddPlus(format.getWidth(), MathUtil.getDpi(), 72.0, 0.5D));
+      // The width never drops below 1, so a very thin line still draws.
+      if (childElement.line.width < 1.0F) {
+        childElement.line.width = 1.0F;
+      }
+      childElement.line.color = applyTransparency(format.getTransparency(), format.getColor());
+    }
+    // The element's dirty and modified flags are copied and then cleared, so the next conversion
+    // reports only changes made after this one.
+    childElement.flipVertical = element.drawContext.orientation.isFlippedVertically();
+    childElement.flipHorizontal = element.drawContext.orientation.isFlippedHorizontally();
+    childElement.dirty = element.dirty;
+    element.dirty = false;
+    childElement.modified = element.modified;
+    element.modified = false;
+  }
+  
+  /**
+   * A null record leaves asrb unchanged. The fill counts as tiled only when the settings are
+   * Dimensions2; otherwise the stretch crop values are clamped to -100..100.
+   */
+  public static void setPictureFill(ValueRecord rec, StringFormatter asrb)
+  {
+    if (rec == null) {
+      return;
+    }
+    Object settings = rec.settings;
+    asrb.isTiled = settings instanceof Dimensions2;
+    if (settings instanceof Dimensions2)
+    {
+      // Tile settings are read but not applied
+      rec.getTile().getOffsetX();
+      rec.getTile().getOffsetY();
+      rec.getTile().getScaleX();
+      rec.getTile().getScaleY();
+      int alignment = rec.getTile().alignment;
+      int mirrorType = rec.getTile().mirrorType;
+    }
+    else
+    {
+      int mode = rec.getStretch().mode;
+      asrb.cropLeft = asrb.clamp(rec.getStretch().getLeft(), -100.0D, 100.0D);
+      asrb.cropTop = asrb.clamp(rec.getStretch().getTop(), -100.0D, 100.0D);
+      
+      asrb.cropRight = asrb.clamp(rec.getStretch().getRight(), -100.0D, 100.0D);
+      asrb.cropBottom = asrb.clamp(rec.getStretch().getBottom(), -100.0D, 100.0D);
+      
+      double angleInDegrees = rec.getStretch().rotation;
+    }
+  }
+  
+  /**
+   * Fill style 0 draws nothing. The brush is disposed even if the fill throws.
+   */
+  public static void fillBounds(AbstractGraphicsContext render, Bounds br, ProcessState state)
+    throws Exception
+  {
+    if (state.fillStyle == 0) {
+      return;
+    }
+    Brush brush = createDefaultBrush(state, br);
+    try
+    {
+      render.fillRectangle(brush, br);
+    }
+    finally
+    {
+      brush.dispose();
+    }
+  }
+  
+  /**
+   * Arrow lengths and widths keep 1 and 2; anything else becomes 0.
+   */
+  public static void setCellFormat(CellFormat3 element, ViewElement el)
+  {
+    el.line.startArrowType = mapArrowType(element.getStartArrowType());
+    switch (element.getStartArrowLength())
+    {
+    case 1: 
+      el.line.startArrowLength = 1;
+      break;
+    case 2: 
+      el.line.startArrowLength = 2;
+      break;
+    default: 
+      el.line.startArrowLength = 0;
+    }
+    switch (element.getStartArrowWidth())
+    {
+    case 1: 
+      el.line.startArrowWidth = 1;
+      break;
+    case 2: 
+      el.line.startArrowWidth = 2;
+      break;
+    default: 
+      el.line.startArrowWidth = 0;
+    }
+    el.line.endArrowType = mapArrowType(element.getEndArrowType());
+    switch (element.getEndArrowLength())
+    {
+    case 1: 
+      el.line.endArrowLength = 1;
+      break;
+    case 2: 
+      el.line.endArrowLength = 2;
+      break;
+    default: 
+      el.line.endArrowLength = 0;
+    }
+    switch (element.getEndArrowWidth())
+    {
+    case 1: 
+      el.line.endArrowWidth = 1;
+      break;
+    case 2: 
+      el.line.endArrowWidth = 2;
+      break;
+    default: 
+      el.line.endArrowWidth = 0;
+    }
+  }
+  
+  public static void setRotation(DrawingObject element, ViewElement el)
+  {
+    // Flip mode values: 1 means no flip, 2 horizontal only, 3 both directions, 4 vertical only.
+    el.flipMode = (
+      !(element.drawContext.orientation.isFlippedHorizontally()) && 
+      (!(element.drawContext.orientation.isFlippedVertically())) ? 1 : (
+      (element.drawContext.orientation.isFlippedHorizontally()) && 
+      (element.drawContext.orientation.isFlippedVertically()) ? 3 : (
+      (element.drawContext.orientation.isFlippedHorizontally()) && 
+      (!(element.drawContext.orientation.isFlippedVertically())) ? 2 : 4)));
+  }
+  
+  public static void setHyperlinks(DrawingObject element, ViewElement el)
+  {
+    el.attributes = new ObjectList4();
+    Attribute2Source obj = element.getAttributes();
+    // Ids 327 through 336 inclusive; only ids present on the element are added. Each call replaces
+    // el.attributes with a new list.
+    for (int id = 327; id < 337; id++) {
+      if (obj.has(id))
+      {
+        int value = obj.getValue(id);
+        Attribute2 attr = new Attribute2();
+        attr.id = id;
+        attr.value = value;
+        ByteUtil.add(el.attributes.items, attr);
+      }
+    }
+  }
+  
+  public static void setTransformAttrs(DrawingObject element, ViewElement el)
+  {
+    DeviceStatus status = new DeviceStatus(element);
+    // The margins are read before computeMargins runs, so sp holds the values from before that
+    // call.
+    BorderSpec sp = new BorderSpec();
+    sp.marginLeft = status.getMarginLeft();
+    sp.marginTop = status.getMarginTop();
+    sp.marginBottom = status.getMarginBottom();
+    sp.marginRight = status.getMarginRight();
+    status.computeMargins();
+    
+    status.getProperties().setFlag(255, 13, false);
+    
+    status.computeText();
+    status.computeWrap();
+    el.textInsets = sp;
+  }
+  
+  public static void setContentData(DrawingObject element, ViewElement el)
+  {
+    if (!element.hasGeometry()) {
+      return;
+    }
+    // An element without geometry, or with no contours, leaves el.geometry unchanged.
+    CoverageList simpleContour = ((FrameSourceBase) element.getGeometrySource()).getContours();
+    PointList waypoint = new PointList();
+    ArrayList points = new ArrayList();
+    if (simpleContour.getCount() == 0) {
+      return;
+    }
+    for (StreamOptions polygon : (Iterable<StreamOptions>) simpleContour)
+    {
+      ArrayList contours = new ArrayList();
+      if (contours.size() > 0) {
+        contours.clear();
+      }
+      ListState pathPoint = new ListState();
+      pathPoint.fillMode = polygon.fillMode;
+      // Close mode 4 marks an open contour; every other value is treated as closed.
+      pathPoint.closed = (polygon.closeMode != 4);
+      for (Slot segment : (Iterable<Slot>) polygon.segments)
+      {
+        ValueEntry bez5Path = new ValueEntry();
+        switch (segment.command)
+        {
+        case 0: 
+          bez5Path.command = 0;
+          break;
+        case 1: 
+          bez5Path.command = 1;
+          break;
+        case 2: 
+          bez5Path.command = 2;
+          break;
+        case 3: 
+          bez5Path.command = 3;
+          break;
+        case 4: 
+          bez5Path.command = 4;
+          break;
+        default: 
+          // Commands 0 to 4 are kept, and any other value becomes 5.
+          bez5Path.command = 5;
+        }
+        NodeList pointList = segment.points;
+        
+        ArrayList points2 = new ArrayList();
+        for (int i = 0; i < pointList.getCount(); i++)
+        {
+          ObjectPair point = pointList.getItem(i);
+          points2.add(new IntPoint(point.getX(), point.getY()));
+          points2.size();
+        }
+        bez5Path.points = points2;
+        
+        contours.add(bez5Path);
+        contours.size();
+      }
+      pathPoint.segments = contours;
+      pathPoint.strokeMode = polygon.strokeMode;
+      pathPoint.shadowMode = polygon.shadowMode;
+      points.add(pathPoint);
+      points.size();
+    }
+    waypoint.contours = points;
+    
+    el.geometry = waypoint;
+  }
+  
+  public static Color2 applyTransparency(double a, Color2 b)
+  {
+    // Transparency a is expected in 0..1: 0 gives alpha 255, 1 gives 0, and 0.5 gives 127 because
+    // 127.5 is truncated.
+    return Color2.withAlpha((int) ((1.0D - a) * 255.0D), b);
+  }
+  
+  public static Brush createDefaultBrush(ProcessState state, Bounds tRect)
+    throws Exception
+  {
+    return createBrush(state, tRect, false);
+  }
+  
+  /**
+   * Listed types map to themselves, except 4, which folds into 30. Any other type, including 10,
+   * 13 and 15, gives -1.
+   */
+  public static int convertType(int elementType)
+  {
+    switch (elementType)
+    {
+    case 0: 
+      return 0;
+    case 1: 
+      return 1;
+    case 2: 
+      return 2;
+    case 3: 
+      return 3;
+    case 4: 
+    case 30: 
+      return 30;
+    case 5: 
+      return 5;
+    case 6: 
+      return 6;
+    case 7: 
+      return 7;
+    case 8: 
+      return 8;
+    case 9: 
+      return 9;
+    case 11: 
+      return 11;
+    case 12: 
+      return 12;
+    case 14: 
+      return 14;
+    case 17: 
+      return 17;
+    case 18: 
+      return 18;
+    case 19: 
+      return 19;
+    case 20: 
+      return 20;
+    case 25: 
+      return 25;
+    case 29: 
+      return 29;
+    case 24: 
+      return 24;
+    case 16: 
+      return 16;
+    }
+    return -1;
+  }
+  
+  /**
+   * Values 0 to 9 are kept, and anything else falls back to 1.
+   */
+  public static int mapTextIndex(int k)
+  {
+    switch (k)
+    {
+    case 0: 
+      return 0;
+    case 1: 
+      return 1;
+    case 2: 
+      return 2;
+    case 3: 
+      return 3;
+    case 4: 
+      return 4;
+    case 5: 
+      return 5;
+    case 6: 
+      return 6;
+    case 7: 
+      return 7;
+    case 8: 
+      return 8;
+    case 9: 
+      return 9;
+    }
+    return 1;
+  }
+  
+  public static void setExtension(DrawingObject element, ViewElement el)
+  {
+    // Examples: 2.5 becomes 3, -2.5 becomes -3, and 2.4 becomes 2.
+    double ah = element.getAngle();
+    double ainMinor = element.getAngle();
+    // Round the angle half away from zero
+    el.setAngle((int) (ah >= 0.0D ? ainMinor + 0.5D : ainMinor - 0.5D));
+  }
+  
+  /**
+   * Arrow types 1 to 5 are kept, and any other value becomes 0 (no arrow).
+   */
+  public static int mapArrowType(int a)
+  {
+    switch (a)
+    {
+    case 1: 
+      return 1;
+    case 2: 
+      return 2;
+    case 3: 
+      return 3;
+    case 4: 
+      return 4;
+    case 5: 
+      return 5;
+    }
+    return 0;
+  }
+}

@@ -1,0 +1,7 @@
+package app.chart;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class EmptyHelper {
+}

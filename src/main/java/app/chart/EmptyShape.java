@@ -1,0 +1,7 @@
+package app.chart;
+
+/**
+ * Declares no members and has no state or behavior of its own.
+ */
+public class EmptyShape {
+}

@@ -1,0 +1,226 @@
+package app.chart;
+
+import app.chart.common.util.StringUtil;
+import f.g.a.mc.draw.ByteUtil;
+import java.util.ArrayList;
+
+// Entry fields are mostly compared as unsigned 16-bit values.
+public class EntryTable extends ItemList15 {
+   /**
+    * Fields are compared masked to 16 bits against the sheet, but second and third must also be
+    * equal as full ints.
+    */
+   public boolean isMatchingEntry(int index, Worksheet sheet) {
+      CellRecord entry = this.getEntry(index);
+      return entry != null && (entry.first & 0xffff) == sheet.workbook.styleIndex && (entry.second & 0xffff) == sheet.sheetPosition && entry.second == entry.third;
+   }
+
+   public boolean isRestrictedCell(int index, Workbook book) {
+      int key = this.getEntry(index).first & 0xffff;
+      CellValue2 value = book.groupList.getValueAt(key);
+      // A type-2 value counts only when its text is not empty; any other non-blank value always
+      // counts.
+      if(value.isBlank()) {
+         return false;
+      } else if(value.type == 2) {
+         return !StringUtil.isEmptyText(value.getText());
+      } else {
+         return true;
+      }
+   }
+
+   /**
+    * A marker of -1 is treated as 0xFFFF, the blank marker. With no match, only a blank lookup
+    * appends a new entry and returns its index; any other marker gives {-1}, never an empty array.
+    */
+   public int[] findAllIndices(int key, int marker) {
+      int target = marker;
+      if(marker == -1) {
+         target = '\uffff';
+      }
+
+      ArrayList matches = new ArrayList();
+
+      for(int i = 0; i < this.getCount(); ++i) {
+         CellRecord entry = this.items.get(i);
+         if((entry.first & 0xffff) == key && target == (entry.second & 0xffff) && target == (entry.third & 0xffff)) {
+            matches.add(Integer.valueOf(i));
+            matches.size();
+         }
+      }
+
+      if(matches.size() == 0) {
+         if(target == '\uffff') {
+            CellRecord created = new CellRecord(key & 0xffff, target & 0xffff, target & 0xffff);
+            return new int[]{ByteUtil.addItem(this.items, created)};
+         } else {
+            return new int[]{-1};
+         }
+      } else {
+         int size = matches.size();
+         int[] result = new int[size];
+
+         for(int i = 0; i < size; ++i) {
+            result[i] = ((Integer)matches.get(i)).intValue();
+         }
+
+         return result;
+      }
+   }
+
+   /**
+    * Scans from the end, so the last blank entry for the key wins. With create set it appends one
+    * instead of returning -1.
+    */
+   public int findBlankIndex(int key, boolean create) {
+      int index;
+      for(index = this.getCount() - 1; index > -1; --index) {
+         CellRecord entry = this.items.get(index);
+         if((entry.first & 0xffff) == key && (entry.second & 0xffff) == 65535 && (entry.third & 0xffff) == 65535) {
+            return index;
+         }
+      }
+
+      if(create) {
+         index = ByteUtil.addItem(this.items, new CellRecord(key, 65535, 65535));
+      } else {
+         index = -1;
+      }
+
+      return index;
+   }
+
+   /**
+    * Matches by identity, not by field values.
+    */
+   public int indexOfEntry(CellRecord record) {
+      for(int i = this.items.size() - 1; i > -1; --i) {
+         if(record == this.items.get(i)) {
+            return i;
+         }
+      }
+
+      return -1;
+   }
+
+   public int indexOfCell(int key, int marker) {
+      if(marker == -1) {
+         return this.findBlankIndex(key, true);
+      } else {
+         for(int i = 0; i < this.getCount(); ++i) {
+            CellRecord entry = this.items.get(i);
+            if((entry.first & 0xffff) == key && marker == (entry.second & 0xffff) && marker == (entry.third & 0xffff)) {
+               return i;
+            }
+         }
+
+         return -1;
+      }
+   }
+
+   /**
+    * The returned index assumes addItem appends at the end of the list.
+    */
+   public int addEntry(int first, int second, int third) {
+      CellRecord entry = new CellRecord(first, second, third);
+      ByteUtil.addItem(this.items, entry);
+      return this.getCount() - 1;
+   }
+
+   /**
+    * Same as findBlankIndex but for the 65534 end marker.
+    */
+   public int findEndMarker(int key, boolean create) {
+      int index;
+      for(index = this.getCount() - 1; index > -1; --index) {
+         CellRecord entry = this.items.get(index);
+         if((entry.first & 0xffff) == key && (entry.second & 0xffff) == 65534 && (entry.third & 0xffff) == 65534) {
+            return index;
+         }
+      }
+
+      if(create) {
+         index = ByteUtil.addItem(this.items, new CellRecord(key, 65534, 65534));
+      } else {
+         index = -1;
+      }
+
+      return index;
+   }
+
+   /**
+    * Returns null only past the end of the list.
+    */
+   public CellRecord getEntry(int index) {
+      return index >= this.items.size()?null:this.items.get(index);
+   }
+
+   public int getFirstField(int index) {
+      CellRecord entry = this.getEntry(index);
+      return entry != null?entry.first:-1;
+   }
+
+   /**
+    * Returns -1 when the index is out of range or the entry belongs to another key.
+    */
+   public int getSecondField(int index, int key) {
+      CellRecord entry = this.getEntry(index);
+      return entry != null && (entry.first & 0xffff) == key?entry.second:-1;
+   }
+
+   public int indexOfExact(int first, int second, int third) {
+      for(int i = 0; i < this.getCount(); ++i) {
+         CellRecord entry = this.items.get(i);
+         if((entry.first & 0xffff) == first && second == (entry.second & 0xffff) && third == (entry.third & 0xffff)) {
+            return i;
+         }
+      }
+
+      return -1;
+   }
+
+   @Override
+   public Object get(int index) {
+      return this.getEntry(index);
+   }
+
+   /**
+    * Unlike the other lookups, fields are compared unmasked, while a new entry stores them masked
+    * to 16 bits. For example, first = 0x10001 is stored as 1 and never matches itself on a later
+    * call.
+    */
+   public int findOrAddExact(int first, int second, int third) {
+      for(int i = 0; i < this.getCount(); ++i) {
+         CellRecord entry = this.items.get(i);
+         if(entry.first == first && entry.second == second && entry.third == third) {
+            return i;
+         }
+      }
+
+      CellRecord created = new CellRecord(first & '\uffff', second & '\uffff', third & '\uffff');
+      ByteUtil.addItem(this.items, created);
+      return this.items.size() - 1;
+   }
+
+   /**
+    * Looks up masked fields but stores the arguments unmasked when creating.
+    */
+   public int findOrAdd(int first, int second, int third, boolean create) {
+      int count = this.getCount();
+
+      for(int i = 0; i < count; ++i) {
+         CellRecord entry = this.items.get(i);
+         if((entry.first & 0xffff) == first && second == (entry.second & 0xffff) && third == (entry.third & 0xffff)) {
+            return i;
+         }
+      }
+
+      if(create) {
+         CellRecord created = new CellRecord(first, second, third);
+         ByteUtil.addItem(this.items, created);
+         return this.getCount() - 1;
+      } else {
+         return -1;
+      }
+   }
+}

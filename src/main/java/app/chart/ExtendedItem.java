@@ -1,0 +1,22 @@
+package app.chart;
+
+public class ExtendedItem extends LayoutNode3 {
+
+	public int spanCount;
+	public int flags6 = 0;
+
+	public ExtendedItem(Workbook workbook, Node container, int index) {
+		super(workbook, container, index);
+	}
+
+	@Override
+	public void copyFrom(LayoutNode3 layoutNode, SheetMapper mapper) {
+		// The argument must be an ExtendedItem or the cast throws. Own fields are copied before
+		// the base copy runs.
+		ExtendedItem view = (ExtendedItem) layoutNode;
+		spanCount = view.spanCount;
+		flags6 = view.flags6;
+		super.copyFrom(layoutNode, mapper);
+	}
+
+}

@@ -1,0 +1,24 @@
+package app.chart;
+
+public class FieldText {
+
+    public int position;
+    public boolean active;
+    public CellCollection context = null;
+    public boolean flagged;
+
+    /**
+     * Text of the cell at this position, in the row offset by the converter's header row.
+     */
+    public final String toText() {
+        SheetConverter converter = context.owner;
+        SheetView view = SheetFactory.create(converter.context.rowTable, converter.sheetIndex);
+        WorksheetCells cells = view.owner.sheet.calcChain;
+        // The row is the view's start row plus headerRow, less one; start 5 with headerRow 2 gives
+        // row 6.
+        int row = view.startRow + converter.headerRow - 1;
+        return cells.getOrCreateCellAt(position, row).isWrapText();
+    }
+
+    public FieldText(CellCollection screen) { this.context = screen; }
+}

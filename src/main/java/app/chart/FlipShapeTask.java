@@ -1,0 +1,49 @@
+package app.chart;
+
+import app.chart.layout.core.model.Bounds;
+import drawing.brush.Path2;
+import app.helpers.Calculations;
+
+/**
+ * Draws the options frame as a plain rectangle path.
+ */
+public class FlipShapeTask extends ElementRenderer {
+    public FlipShapeTask(AbstractGraphicsContext canvas, float x, float y, ChartOptions options) throws Exception {
+        super(canvas, x, y, options);
+    }
+
+    @Override
+    public Path2 createPath(Bounds bounds) {
+        Path2 path = new Path2();
+        path.addRectangle(bounds);
+        return path;
+    }
+
+    @Override
+    public void drawCurrent() throws Exception {
+        Bounds bounds = WidgetPainter.computeArcBounds(this.options.getFrame());
+        this.options.state.update();
+        // Rotated shapes are laid out with width and height exchanged.
+        if (this.options.isRotated()) {
+            float dx;
+            float dy;
+            if (bounds.width > bounds.height) {
+                dx = Calculations.affineQuotientPlus(bounds.width, bounds.height, 2.0F, bounds.x);
+                dy = Calculations.subtractQuotient(bounds.width, bounds.height, 2.0F, bounds.y);
+            } else {
+                dx = Calculations.subtractQuotient(bounds.height, bounds.width, 2.0F, bounds.x);
+                dy = Calculations.affineQuotientPlus(bounds.height, bounds.width, 2.0F, bounds.y);
+            }
+
+            // The offsets are computed from the original width and height, so they must be
+            // assigned before the swap below.
+            bounds.x = dx;
+            bounds.y = dy;
+            float tmp = bounds.width;
+            bounds.width = bounds.height;
+            bounds.height = tmp;
+        }
+
+        this.drawContent(bounds);
+    }
+}

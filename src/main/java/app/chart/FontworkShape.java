@@ -1,0 +1,180 @@
+package app.chart;
+
+import app.office.chart.graphics.layout.model.Bounds;
+import app.layout.model.Brush;
+import app.layout.model.FontInfo;
+import app.layout.model.IntPoint;
+import app.layout.model.RenderFlags;
+import app.layout.model.SolidBrush;
+import drawing.brush.Path2;
+import app.office.chart.graphics.text.style.BuiltinStyleNames;
+
+/**
+ * Draws an element's text as a fontwork outline stretched to the element bounds. Elements whose
+ * text style is not fontwork fall back to the inherited drawing.
+ */
+public class FontworkShape extends ElementRenderer {
+    /**
+     * Preset style names. drawCurrent registers the source text of every SvgPath element it draws
+     * here.
+     */
+    public static final BuiltinStyleNames PRESET_NAMES = new BuiltinStyleNames("fontwork-wave", "fontwork-inflate", "fontwork-stop", "fontwork-curve-up", "fontwork-curve-down", "fontwork-triangle-up", "fontwork-triangle-down", "fontwork-fade-right", "fontwork-fade-left", "fontwork-fade-up", "fontwork-fade-down", "fontwork-slant-up", "fontwork-slant-down", "fontwork-fade-up-and-right", "fontwork-fade-up-and-left", "fontwork-chevron-up", "fontwork-chevron-down", "fontwork-arch-up-curve", "fontwork-arch-down-curve", "fontwork-arch-left-curve", "fontwork-arch-right-curve", "fontwork-circle-curve", "fontwork-open-circle-curve", "fontwork-arch-up-pour", "fontwork-arch-down-pour", "fontwork-arch-left-pour", "fontwork-arch-right-pour", "fontwork-circle-pour", "fontwork-open-circle-pour", "fontwork-plain-text", "non-primitive");
+
+    @Override
+    public Path2 createPath(Bounds bounds) {
+        // Part 0 passes false for both the border flag and the fill flag of render.
+        return createPath(bounds, 0);
+    }
+
+    @Override
+    public void drawCurrent() throws Exception {
+        if (!this.element.textStyle.isFontwork()) {
+            super.drawCurrent();
+            return;
+        }
+        int logFs = this.element.frame.frameDepth;
+        FontInfo font = new FontInfo(this.element.frame.frameBase);
+        SvgPath svg = this.element.chartObject instanceof SvgPath ? (SvgPath) this.element.chartObject : null;
+        if (svg != null) {
+            PRESET_NAMES.register(svg.sourceText);
+        }
+        OutlineRenderer outline = new OutlineRenderer();
+        Color2 textColor = this.element.theme.textColor;
+        Color2 borderColor = this.element.segment.options;
+        int lineWidth = (int) this.element.segment.scale;
+        outline.fillColor = textColor;
+        outline.useFillColor = true;
+        outline.strokeColor = borderColor;
+        outline.strokeWidth = lineWidth;
+        RenderFlags flags = new RenderFlags(RenderFlags.createDefault());
+        // -8193 and -5 are the complements of 8192 and 4, so both of those bits are cleared only
+        // when both alignments are 2.
+        if (this.element.textStyle.getAlignX() == 2 && this.element.textStyle.getAlignY() == 2) {
+            flags.bits = flags.bits & (-8193) & (-5);
+        } else if (this.element.textStyle.getAlignX() == 0 && this.element.textStyle.getAlignY() == 0 && this.element.preserveAspect) {
+            flags.bits = flags.bits & (-16385);
+        }
+        if (!this.element.keepBounds) {
+            flags.bits |= 4096;
+        }
+        // Special text longer than one character also gets zeroed line and fill styles. Special
+        // text of any length loses bit 8192 below.
+        if (this.element.isSpecial() && this.element.text.length() > 1) {
+            flags.lineStyle = 0;
+            flags.fillStyle = 0;
+        }
+        if (this.element.isSpecial()) {
+            flags.bits &= -8193;
+        }
+        float[] outlineWidth = {0.0f};
+        float[] outlineHeight = {0.0f};
+        // The outline is measured at the origin, and its size comes back through the one-element
+        // arrays. Nothing is drawn when measure returns false.
+        boolean ok = outline.measure(this.canvas, font, 0, logFs, this.element.text, new IntPoint(0, 0), flags, outlineWidth, outlineHeight);
+        float width = outlineWidth[0];
+        float height = outlineHeight[0];
+        if (ok) {
+            this.canvas.saveState();
+            // stretch the measured outline to the element bounds
+            float sx = this.element.getBounds().width / width;
+            float sy = this.element.getBounds().height / height;
+            this.canvas.state.transform.scale(sx, sy, 1);
+            if (svg.transform != null) {
+                // Converts degrees to radians, so 90 becomes about 1.5708.
+                float radians = (float) ((svg.angle * 3.141592653589793d) / 180.0d);
+                this.canvas.rotateTransform(radians, 1);
+                this.canvas.applyTransformAt(svg.transform, 1);
+            }
+            // A hidden view state adds an extra offset pass before the main one. Its own
+            // save/restore keeps the translation off the main pass.
+            if (this.element.viewState.hidden) {
+                this.canvas.saveState();
+                this.canvas.translateTo((float) this.element.viewState.minY, (float) this.element.viewState.maxX, 1);
+                // minX is taken as a 0..1 opacity. The cast truncates, so 0.5 gives alpha 127.
+                int alpha = (int) (this.element.viewState.minX * 255.0d);
+                int red = this.element.viewState.anchor.yBlueOrRed() & 255;
+                int green = this.element.viewState.anchor.greenComponent() & 255;
+                int blue = this.element.viewState.anchor.blueComponent() & 255;
+                SolidBrush sb = new SolidBrush(Color2.fromArgb(alpha, red, green, blue));
+                Color2 sc = this.element.viewState.anchor;
+                int sw = (int) this.element.segment.scale;
+                outline.fillBrush = sb;
+                outline.useFillColor = false;
+                outline.strokeColor = sc;
+                outline.strokeWidth = sw;
+                outline.draw(this.canvas, font, 0, logFs, this.element.text, new IntPoint(0, 0), flags);
+                this.canvas.restoreState();
+            }
+            // The main pass takes its fill paint from the element's bounds rectangle, not from the
+            // outline.
+            Path2 bounds = new Path2();
+            bounds.setBounds(this.element.getBounds());
+            Brush fill = LabelLayout.createFillPaint(this.element.theme, bounds);
+            Color2 color = this.element.segment.options;
+            int lw = (int) this.element.segment.scale;
+            outline.applyBrush(fill, color, lw);
+            outline.draw(this.canvas, font, 0, logFs, this.element.text, new IntPoint(0, 0), flags);
+        }
+    }
+
+    @Override
+    public void drawBorder(Canvas2 g, float x, float y, float width, float height) {
+        // Inverted SvgPath elements get no border.
+        if ((this.element.chartObject instanceof SvgPath) && ((SvgPath) this.element.chartObject).inverted) {
+            return;
+        }
+        Bounds bounds = new Bounds(x, y, width, height);
+        // Part 1 asks for the border path. That path is kept as the element's fillShape.
+        Path2 path = createPath(bounds, 1);
+        this.element.fillShape = path;
+        g.saveState();
+        g.strokePath(LabelLayout.createDefaultStroke(this.element.segment), path);
+        g.restoreState();
+    }
+
+    @Override
+    public void drawShape(Canvas2 g, float x, float y, float width, float height) throws Exception {
+        if ((this.element.chartObject instanceof SvgPath) && ((SvgPath) this.element.chartObject).inverted) {
+            return;
+        }
+        Bounds bounds = new Bounds(x, y, width, height);
+        // inLink is true only while the fill path is built and drawn, and it is reset on both
+        // return paths.
+        this.inLink = true;
+        Path2 path = createPath(bounds, 2);
+        if (path == null) {
+            this.inLink = false;
+            return;
+        }
+        g.saveState();
+        // The fill width is saved before adjustRotation. If a matrix was applied, it is put back
+        // afterwards.
+        float width2 = this.element.theme.getStyle().getFill().width;
+        boolean adj = adjustRotation(this.element);
+        this.element.fillShape = path;
+        // With no fill on the style reference, the path is painted with the theme fill. Otherwise
+        // the linked text draws it.
+        if (this.element.textStyle.getStyleRef().getFill() == null) {
+            g.drawShapeFromPath(null, LabelLayout.createFillPaint(this.element.theme, path), path);
+        } else {
+            drawLinkedText(g);
+        }
+        if (this.matrixApplied && adj) {
+            this.element.theme.getStyle().getFill().width = width2;
+        }
+        g.restoreState();
+        this.inLink = false;
+    }
+
+    /**
+     * Part 1 sets only the first render flag and part 2 only the second. Any other value passes
+     * both as false.
+     */
+    public Path2 createPath(Bounds bounds, int part) {
+        return this.element.chartObject.render(bounds, part == 1, part == 2);
+    }
+
+    public FontworkShape(Canvas2 g, float width, float height, ChartOptions options) throws Exception {
+        super(g, width, height, options);
+    }
+}

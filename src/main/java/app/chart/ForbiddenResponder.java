@@ -1,0 +1,22 @@
+package app.chart;
+
+import java.util.Iterator;
+
+public class ForbiddenResponder extends AbstractStreamTask {
+    public ExportOptions2 cells;
+
+    public ForbiddenResponder(ExportOptions2 exportOptions2) {
+        this.cells = exportOptions2;
+    }
+
+    @Override
+    public void prepare() throws Exception {
+        // Order is fixed: the handshake, one record per context, then the 403 record last.
+        new HandshakePacket(this.cells).write(stream);
+        Iterator<Context2> it = this.cells.iterator();
+        while (it.hasNext()) {
+            new EncodedBlobRecord(it.next()).write(stream);
+        }
+        BaseRecord.emit(403, stream);
+    }
+}

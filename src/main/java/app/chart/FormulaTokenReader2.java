@@ -1,0 +1,559 @@
+package app.chart;
+
+import app.chart.common.diagnostics.ErrorLog;
+import f.g.a.mc.draw.ByteUtil;
+import app.convert.SdkUtils;
+import com.aspose.cells.CellsException;
+
+public class FormulaTokenReader2 extends FormulaTokenReader
+{
+    @Override
+    public int readColumn() {
+        // Keeps only the low seven bits of the byte after the token type.
+        return this.data[this.position + 1] & 0xFF & 0x7F;
+    }
+    
+    @Override
+    public CellReference popArea() {
+        // Token is 5 bytes: type, a two-byte row, a column byte, and one more byte.
+        this.position += 5;
+        final int n = ByteUtil.readShort(this.data, this.position - 4) & 0xFFFF;
+        final int n2 = this.data[this.position - 2] & 0xFF & 0xFF;
+        return new CellReference(n, n2);
+    }
+    
+    @Override
+    public CellReference peekArea() {
+        this.position += 5;
+        final int n = ByteUtil.readShort(this.data, this.position - 4) & 0xFFFF;
+        // 0xC0FF keeps the column byte and the two flag bits 0x80 and 0x40 in the high byte.
+        final int n2 = ByteUtil.getShort(this.data, this.position - 2) & 0xC0FF;
+        return new CellReference(n, n2);
+    }
+    
+    @Override
+    public CellReference popRef() {
+        // Layout after the type byte: first row, last row, first column word, last column word; 9
+        // bytes in all.
+        final int n = ByteUtil.readShort(this.data, this.position + 1) & 0xFFFF;
+        final int n2 = ByteUtil.readShort(this.data, this.position + 3) & 0xFFFF;
+        final short u4 = ByteUtil.getShort(this.data, this.position + 5);
+        final short u5 = ByteUtil.getShort(this.data, this.position + 7);
+        this.position += 9;
+        return new CellReference.AreaReference(n, u4, n2, u5);
+    }
+    
+    @Override
+    public void pushArea(final CellReference cellReference) {
+        // Writes 8 bytes in the order row, first row, column, first column.
+        SdkUtils.writeShort(this.data, this.position, (short)cellReference.row);
+        SdkUtils.writeShort(this.data, this.position + 2, (short)cellReference.getFirstRow());
+        SdkUtils.writeShort(this.data, this.position + 4, (short)cellReference.col);
+        SdkUtils.writeShort(this.data, this.position + 6, (short)cellReference.getRawFirstCol());
+        this.position += 8;
+    }
+    
+    @Override
+    public int readInt() {
+        final int n = ByteUtil.readShort(this.data, this.position) & 0xFFFF;
+        this.position += 2;
+        return n;
+    }
+    
+    @Override
+    public int readShort() {
+        final byte[] data = this.data;
+        final int position = this.position;
+        // Reads one byte but advances two, so the position stays aligned on two-byte fields.
+        final int n = data[position] & 0xFF & 0xFF;
+        this.position = position + 2;
+        return n;
+    }
+    
+    @Override
+    public int resolveName(final int n) {
+        return (ByteUtil.readShort(this.data, n) & 0xFFFF) - 1;
+    }
+    
+    @Override
+    public Formattable readToken() {
+        final byte[] data = this.data;
+        final int cursor = this.cursor;
+        Formattable value = null;
+        // Every non-string entry is 9 bytes, one type byte and an 8-byte payload; strings are
+        // variable length and are skipped by readStringOperand.
+        switch (data[cursor]) {
+            case 0: {
+                this.cursor = cursor + 1;
+                this.cursor += 8;
+                value = EmptyValue.INSTANCE;
+                break;
+            }
+            case 4: {
+                value = ((data[cursor + 1] != 0) ? Constants.TRUE : Constants.FALSE);
+                this.cursor += 9;
+                break;
+            }
+            case 1: {
+                value = new NumberValue(ByteUtil.readDouble(data, cursor + 1));
+                this.cursor += 9;
+                break;
+            }
+            case 16: {
+                value = ErrorToken.fromCode(data[this.cursor + 1]);
+                this.cursor += 9;
+                break;
+            }
+            case 2: {
+                this.cursor = cursor + 1;
+                value = new TextValue(this.readStringOperand());
+                break;
+            }
+            default: {
+                ErrorLog.report();
+                value = EmptyValue.INSTANCE;
+                break;
+            }
+        }
+        return value;
+    }
+    
+    @Override
+    public void storeArea(final CellReference cellReference) {
+        SdkUtils.writeShort(this.data, this.position, (short)cellReference.row);
+        SdkUtils.writeShort(this.data, this.position + 2, (short)cellReference.col);
+        this.position += 4;
+    }
+    
+    @Override
+    public boolean isVisible() {
+        // header: column count - 1 (one byte), then row count - 1 (two bytes)
+        final int n = (this.data[this.cursor] & 0xFF) + 1;
+        this.cursor += 3;
+        for (int n2 = (ByteUtil.readShort(this.data, this.cursor - 2) & 0xFFFF) + 1, i = 0; i < n2; ++i) {
+            for (int j = 0; j < n; ++j) {
+                // A string entry steps over its type byte and then the string; any other entry is
+                // 9 bytes.
+                if (this.data[this.cursor] == 2) {
+                    ++this.cursor;
+                    this.setArrayMode(true);
+                }
+                else {
+                    this.cursor += 9;
+                }
+            }
+        }
+        // Steps past the 8-byte token body; the entries just walked come after the tokens, at the
+        // cursor.
+        this.position += 8;
+        return true;
+    }
+    
+    @Override
+    public boolean isDirty() {
+        this.position += 5;
+        return true;
+    }
+    
+    @Override
+    public boolean isFixed() {
+        this.position += 5;
+        return true;
+    }
+    
+    /**
+     * Skips the fixed-size token body. In compact mode a trailing reference pair is skipped as
+     * well.
+     */
+    @Override
+    public boolean isGlobal() {
+        this.position += 7;
+        if (this.compact) {
+            this.skipRefPair();
+        }
+        return true;
+    }
+    
+    @Override
+    public boolean isJoined() {
+        this.position += 11;
+        if (this.compact) {
+            this.skipRefPair();
+        }
+        return true;
+    }
+    
+    @Override
+    public boolean isKerned() {
+        this.position += 5;
+        return true;
+    }
+    
+    @Override
+    public boolean isLinked() {
+        this.position += 9;
+        return true;
+    }
+    
+    @Override
+    public boolean isMerged() {
+        this.position += 5;
+        return true;
+    }
+    
+    @Override
+    public boolean isProtected() {
+        this.position += 9;
+        return true;
+    }
+    
+    @Override
+    public boolean isRounded() {
+        this.position += 11;
+        if (this.compact) {
+            this.skipRefPair();
+        }
+        return true;
+    }
+    
+    @Override
+    public boolean isSummary() {
+        this.position += 7;
+        if (this.compact) {
+            this.skipRefPair();
+        }
+        return true;
+    }
+    
+    @Override
+    public boolean isUnlocked() {
+        this.position += 5;
+        return true;
+    }
+    
+    @Override
+    public boolean isZeroSuppressed() {
+        this.position += 9;
+        return true;
+    }
+    
+    @Override
+    public String readString(final boolean arrayMode) {
+        if (arrayMode) {
+            return this.readStringOperand();
+        }
+        try {
+            // Layout: a character count byte, a flag byte, then the characters. Example: count 5
+            // with a non-zero flag means 10 bytes, and position moves 12 in all.
+            final int n = this.data[this.position] & 0xFF;
+            ++this.position;
+            final byte b = this.data[this.position];
+            String s;
+            int n2;
+            if (b == 0) {
+                n2 = n;
+                s = BarLayout.bytesToString(this.data, this.position + 1, n2);
+            }
+            else {
+                // two bytes per character
+                n2 = n << 1;
+                s = TextCodec.getInstance().decode(this.data, this.position + 1, n2);
+            }
+            this.position += n2 + 1;
+            return s;
+        }
+        catch (Exception ex) {
+            // Any decoding or bounds failure is reported as this one formula error.
+            throw new CellsException(5, "Invalid formula[string value]");
+        }
+    }
+    
+    @Override
+    public byte readByte() {
+        return this.data[this.position + 3];
+    }
+    
+    @Override
+    public byte readFlagByte() {
+        return this.data[this.position + 5];
+    }
+    
+    @Override
+    public byte readOpType() {
+        return this.data[this.position + 7];
+    }
+    
+    @Override
+    public int getFlags() {
+        return 8;
+    }
+    
+    /**
+     * Bit 0x80 of the flag byte marks a relative row and 0x40 a relative column. Only those parts
+     * are shifted back by the given offsets.
+     */
+    @Override
+    public void setCell(final int n, final int n2) {
+        if (n != 0) {
+            if ((this.data[this.position + 5] & 0xFF & 0x80) != 0x0) {
+                SdkUtils.writeShort(this.data, this.position, (short)(ByteUtil.readShort(this.data, this.position) - n));
+            }
+            if ((this.data[this.position + 7] & 0xFF & 0x80) != 0x0) {
+                SdkUtils.writeShort(this.data, this.position + 2, (short)(ByteUtil.readShort(this.data, this.position + 2) - n));
+            }
+        }
+        if (n2 != 0) {
+            if ((this.data[this.position + 5] & 0xFF & 0x40) != 0x0) {
+                final byte[] data = this.data;
+                final int n3 = this.position + 4;
+                data[n3] -= (byte)n2;
+            }
+            if ((this.data[this.position + 7] & 0xFF & 0x40) != 0x0) {
+                final byte[] data2 = this.data;
+                final int n4 = this.position + 6;
+                data2[n4] -= (byte)n2;
+            }
+        }
+        this.position += 8;
+    }
+    
+    @Override
+    public void setArrayMode(final boolean b) {
+        if (b) {
+            this.skipString();
+            return;
+        }
+        // Same length rule as readString: the count doubles when the flag byte is non-zero.
+        final int n = this.data[this.position] & 0xFF;
+        ++this.position;
+        int n2;
+        if (this.data[this.position] != 0) {
+            n2 = n << 1;
+        }
+        else {
+            n2 = n;
+        }
+        this.position += n2 + 1;
+    }
+    
+    @Override
+    public void setRange(final int n, final int n2) {
+        // The flag byte is at offset 3, the row word at 0 and the column byte at 2; the token is 4
+        // bytes.
+        if (n != 0 && (this.data[this.position + 3] & 0xFF & 0x80) != 0x0) {
+            SdkUtils.writeInt(this.data, this.position, (short)((ByteUtil.readShort(this.data, this.position) & 0xFFFF) - n) & 0xFFFF);
+        }
+        if (n2 != 0 && (this.data[this.position + 3] & 0xFF & 0x40) != 0x0) {
+            final byte[] data = this.data;
+            final int n3 = this.position + 2;
+            data[n3] -= (byte)n2;
+        }
+        this.position += 4;
+    }
+    
+    /**
+     * Relative parts get the offsets added. Rows wrap at 16 bits and columns at 8 bits: row 65535
+     * plus 1 gives 0.
+     */
+    @Override
+    public CellReference createRange(final int n, final int n2) {
+        final int n3 = ByteUtil.readShort(this.data, this.position + 1) & 0xFFFF;
+        final int n4 = this.data[this.position + 4] & 0xFF & 0xC0;
+        int n5;
+        if ((n4 & 0x80) != 0x0) {
+            n5 = n3 + n & 0xFFFF;
+        }
+        else {
+            n5 = n3;
+        }
+        int n6;
+        if ((n4 & 0x40) != 0x0) {
+            // Flags stay in the high byte. Example: flags 0xC0, column 3, offset 2 give 0xC005.
+            n6 = n4 << 8 | ((this.data[this.position + 3] & 0xFF) + n2 & 0xFF);
+        }
+        else {
+            n6 = (n4 << 8 | (this.data[this.position + 3] & 0xFF));
+        }
+        this.position += 5;
+        return new CellReference(n5, n6);
+    }
+    
+    @Override
+    public int getTokenCount() {
+        return 4;
+    }
+    
+    /**
+     * Two corners: rows at offsets 1 and 3, columns at 5 and 7, flags at 6 and 8, each adjusted
+     * like createRange.
+     */
+    @Override
+    public CellReference createArea(final int n, final int n2) {
+        final int n3 = ByteUtil.readShort(this.data, this.position + 1) & 0xFFFF;
+        final int n4 = this.data[this.position + 6] & 0xFF & 0xC0;
+        int n5;
+        if ((n4 & 0x80) != 0x0) {
+            n5 = n3 + n & 0xFFFF;
+        }
+        else {
+            n5 = n3;
+        }
+        final int n6 = n4 << 8;
+        int n7;
+        if ((n4 & 0x40) != 0x0) {
+            n7 = ((this.data[this.position + 5] & 0xFF) + n2 & 0xFF);
+        }
+        else {
+            n7 = this.data[this.position + 5] & 0xFF;
+        }
+        final int n8 = ByteUtil.readShort(this.data, this.position + 3) & 0xFFFF;
+        final int n9 = this.data[this.position + 8] & 0xFF & 0xC0;
+        int n10;
+        if ((n9 & 0x80) != 0x0) {
+            n10 = n8 + n & 0xFFFF;
+        }
+        else {
+            n10 = n8;
+        }
+        final int n11 = n9 << 8;
+        int n12;
+        if ((n9 & 0x40) != 0x0) {
+            n12 = ((this.data[this.position + 7] & 0xFF) + n2 & 0xFF);
+        }
+        else {
+            n12 = this.data[this.position + 7] & 0xFF;
+        }
+        this.position += 9;
+        return new CellReference.AreaReference(n5, n6 | n7, n10, n11 | n12);
+    }
+    
+    @Override
+    public void reset() {
+        this.position += 8;
+    }
+    
+    /**
+     * A negative length means the tokens carry their own two-byte size prefix. Example: prefix 20
+     * at offset 0 gives tokens at 2 and a limit of 22.
+     */
+    @Override
+    public void readBytes(final byte[] array, final int position, int n) {
+        this.data = array;
+        if (n < 0) {
+            // length-prefixed: two-byte size precedes the tokens
+            this.position = position + 2;
+            n = this.position + (ByteUtil.readShort(array, position) & 0xFFFF);
+        }
+        else {
+            this.position = position;
+        }
+        this.limit = n;
+        // Trailing data starts where the tokens end; readToken, isVisible and readPackedRef read
+        // from the cursor.
+        this.cursor = this.limit;
+    }
+    
+    @Override
+    public CellReference createRefFrom(final ParsedToken parsedToken) {
+        final int n = ByteUtil.readShort(this.data, this.position + 3) & 0xFFFF;
+        final int n2 = ByteUtil.readShort(this.data, this.position + 5) & 0xFFFF;
+        int n3;
+        int n5;
+        int n4;
+        int n6;
+        // Without the extended flag, the raw row and column are kept with their flag bits and no
+        // offsets are applied.
+        if (!parsedToken.extended) {
+            n3 = (this.data[this.position + 8] & 0xFF & 0xC0) << 8 | (this.data[this.position + 7] & 0xFF);
+            n5 = (this.data[this.position + 10] & 0xFF & 0xC0) << 8 | (this.data[this.position + 9] & 0xFF);
+            n4 = n;
+            n6 = n2;
+        }
+        else {
+            final int n7 = this.data[this.position + 8] & 0xFF & 0xC0;
+            final int n8 = this.data[this.position + 10] & 0xFF & 0xC0;
+            int n9;
+            if ((n7 & 0x80) != 0x0) {
+                n9 = n + parsedToken.row & 0xFFFF;
+            }
+            else {
+                n9 = n;
+            }
+            int n10;
+            if ((n7 & 0x40) != 0x0) {
+                n10 = n7 << 8 | ((this.data[this.position + 7] & 0xFF) + parsedToken.col & 0xFF);
+            }
+            else {
+                n10 = (n7 << 8 | (this.data[this.position + 7] & 0xFF));
+            }
+            int n11;
+            if ((n8 & 0x80) != 0x0) {
+                n11 = n2 + parsedToken.row & 0xFFFF;
+            }
+            else {
+                n11 = n2;
+            }
+            int n12;
+            if ((n8 & 0x40) != 0x0) {
+                n12 = n8 << 8 | ((this.data[this.position + 9] & 0xFF) + parsedToken.col & 0xFF);
+            }
+            else {
+                n12 = (n8 << 8 | (this.data[this.position + 9] & 0xFF));
+            }
+            n3 = n10;
+            n5 = n12;
+            n4 = n9;
+            n6 = n11;
+        }
+        this.position += 11;
+        // A length of 3 resolves the index through the extern table; otherwise the raw index is
+        // kept.
+        if (parsedToken.getLength() == 3) {
+            return CellReference.newExternSheetArea(parsedToken.getWorkbook().externTable.lookupCellRecord(ByteUtil.readShort(this.data, this.position - 10) & 0xFFFF), n4, n3, n6, n5);
+        }
+        return CellReference.newExternIndexArea(ByteUtil.readShort(this.data, this.position - 10) & 0xFFFF, n4, n3, n6, n5);
+    }
+    
+    @Override
+    public CellReference createAreaFrom(final ParsedToken parsedToken) {
+        final int n = ByteUtil.readShort(this.data, this.position + 3) & 0xFFFF;
+        int n2;
+        int n3;
+        if (!parsedToken.extended) {
+            n2 = (this.data[this.position + 6] & 0xFF & 0xC0) << 8 | (this.data[this.position + 5] & 0xFF);
+            n3 = n;
+        }
+        else {
+            final int n5 = this.data[this.position + 6] & 0xFF & 0xC0;
+            int n6;
+            if ((n5 & 0x80) != 0x0) {
+                n6 = n + parsedToken.row & 0xFFFF;
+            }
+            else {
+                n6 = n;
+            }
+            int n7;
+            if ((n5 & 0x40) != 0x0) {
+                n7 = n5 << 8 | ((this.data[this.position + 5] & 0xFF) + parsedToken.col & 0xFF);
+            }
+            else {
+                n7 = (n5 << 8 | (this.data[this.position + 5] & 0xFF));
+            }
+            n2 = n7;
+            n3 = n6;
+        }
+        this.position += 7;
+        if (parsedToken.getLength() == 3) {
+            return new CellReference.ExternSheetCell(parsedToken.getWorkbook().externTable.lookupCellRecord(ByteUtil.readShort(this.data, this.position - 6) & 0xFFFF), n3, n2);
+        }
+        return new CellReference.ExternIndexCell(ByteUtil.readShort(this.data, this.position - 6) & 0xFFFF, n3, n2);
+    }
+    
+    @Override
+    public long readPackedRef() {
+        // row count in the high word, column count in the low word
+        this.cursor += 3;
+        // Example: column byte 3 and row word 9 give (10 << 32) | 4.
+        return (long)((ByteUtil.readShort(this.data, this.cursor - 2) & 0xFFFF) + 1) << 32 | (long)(this.data[this.cursor - 3] & 0xFF) + 1L;
+    }
+}

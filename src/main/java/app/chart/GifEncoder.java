@@ -1,0 +1,158 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import app.helpers.Calculations;
+import app.layout.io.ByteBuffer2;
+import app.layout.model.RasterImage;
+import drawing.brush.Transform;
+
+public class GifEncoder {
+
+
+    public Workbook settings;
+    public ShapeStyle workbook;
+    public LineMetrics pageLayout;
+    public LazyState outputStyle;
+
+    /**
+     * hidden and wrapped copy the content settings' enabled flag, and closed is always true.
+     */
+    public GifEncoder(ShapeStyle workbook, Workbook settings) {
+        this.workbook = workbook;
+        this.settings = settings;
+        this.outputStyle = new LazyState(null);
+        this.outputStyle.hidden = workbook.content.getSettings().enabled;
+        this.outputStyle.closed = true;
+        this.pageLayout = new LineMetrics(null);
+        this.pageLayout.wrapped = workbook.content.getSettings().enabled;
+    }
+    /**
+     * Returns null for a null text. The fill type picks the mode: 2 builds a buffer from the solid
+     * fill colors, 3 copies gradient stops, 4 uses picture bytes, 5 uses a pattern transform, and
+     * 0, 1 or unknown types are marked dirty. Types 0 and 2 also drop cachedInfo.
+     */
+    public static GifEncoder create(CellTextFormat text, Workbook settings, ShapeStyle workbook) throws Exception {
+        if(text == null) {
+            return null;
+        }
+        else {
+            GifEncoder style = new GifEncoder(workbook, settings);
+            FillFormat3 fill = text.ensureFormatRef().getFill();
+            style.outputStyle.level = fill.getFillType();
+            RowColumnMetrics info = style.outputStyle.getInfo();
+            style.outputStyle.cachedInfo = info;
+            switch(fill.getFillType()) {
+                case 0:
+                    style.outputStyle.dirty = true;
+                    style.outputStyle.cachedInfo = null;
+                    break;
+                case 1:
+                default:
+                    style.outputStyle.dirty = true;
+                    break;
+                case 2:
+                    style.outputStyle.dirty = false;
+                    style.outputStyle.buffer = MathUtil.buildBuffer(fill.getSolidFill().getPrimary(), fill.getSolidFill().getSecondary());
+                    style.outputStyle.cachedInfo = null;
+                    break;
+                case 3:
+                    style.outputStyle.dirty = false;
+                    info.mode = 0;
+                    style.copyColorStops(fill, info.getTransform());
+                    break;
+                case 4:
+                    if(fill.getPictureFill().getBytes() != null) {
+                        try {
+                            style.outputStyle.dirty = false;
+                            info.mode = 1;
+                            // Mode 1 and the picture buffer are set before decoding. If decode
+                            // throws, they stay set, but dirty falls back to true.
+                            MathUtil.fillPicture(fill, info.getBuffer());
+                            byte[] bytes = fill.getPictureFill().getBytes();
+                            if(bytes == null) {
+                                break;
+                            }
+
+                            // The decoded image is discarded, so this call only checks that the
+                            // bytes parse.
+                            RasterImage.decode(new ByteBuffer2(bytes, true));
+                            info.getBuffer().data = bytes;
+                            break;
+                        } catch (Exception e) {
+                        }
+                    }
+
+                    style.outputStyle.dirty = true;
+                    break;
+                case 5:
+                    style.outputStyle.dirty = false;
+                    info.mode = 2;
+                    GradientInfo gradientInfo = fill.getPatternFill();
+                    Color2 fore = MathUtil.toColor(gradientInfo.getForeground());
+                    Color2 back = MathUtil.toColor(gradientInfo.getBackground());
+                    int pattern = MathUtil.toInt(fill.getOffset());
+                    info.mode = 2;
+                    info.transform = new Transform(pattern, fore, back);
+            }
+
+            CellFormat3 format = text.ensureFormatRef().getCellFormat();
+            // Line details are copied only when the format is default and its fill type is neither
+            // 0 nor 1.
+            boolean enabled = !format.hasDefaultFormat() || format.getFillType() == 1 || format.getFillType() == 0;
+            style.pageLayout.locked = enabled;
+            if(!enabled) {
+                style.pageLayout.depth = format.getFillType();
+                style.pageLayout.limit = MathUtil.toLimitValue(format.getVerticalAlignment());
+                style.pageLayout.offsetX = format.getLineWeight();
+                style.pageLayout.offsetY = format.getLineStyle();
+                style.pageLayout.index = format.getWrapMode();
+                style.pageLayout.scale = (int) Calculations.scaleAddPlus(format.getSizePoints(), MathUtil.getDefaultScale(), 72.0D, 0.5D);
+                // The truncated scale is raised to a minimum of 1.
+                if(style.pageLayout.scale < 1.0F) {
+                    style.pageLayout.scale = 1.0F;
+                }
+
+                style.pageLayout.options = MathUtil.toOptions(format.getFlagsA(), format.getFlagsB());
+                if(format.getGradientFill() != null) {
+                    if(style.pageLayout.buffer == null) {
+                        style.pageLayout.buffer = new ShapeBuilder2();
+                    }
+
+                    style.copyColorStops(format, style.pageLayout.buffer);
+                }
+            }
+
+            return style;
+        }
+    }
+
+    /**
+     * Stops are appended, not replaced, so a second call on the same target duplicates them. A
+     * fill without a gradient leaves the target untouched.
+     */
+    public final void copyColorStops(FillFormat3 fill, ShapeBuilder2 target) {
+        if(fill.getGradientFill() == null) {
+            return;
+        }
+
+        ChartSeries2 gradient = fill.getGradientFill();
+        target.enabled = gradient.visible;
+        target.angle = gradient.getAngleDegrees();
+        target.mode = MathUtil.toGradientMode(gradient.getOrientation());
+        target.shapeKind = MathUtil.toShapeKind(gradient.getPresetIndex());
+
+        for( int i = 0; i < gradient.points.getCount(); ++i ) {
+            GradientStop point = gradient.points.getItemAt( i );
+            Color2 color = point.color.resolve( this.settings, ( RgbaColor ) null );
+            // The percentage becomes an alpha value using integer division, for example 50 gives
+            // 127.
+            Color2 c2 = Color2.withAlpha( point.getCount() * 255 / 100, color );
+            ItemList15 stops = target.stops;
+            float position = ( float ) point.getSeconds();
+            ColorStop stop = new ColorStop();
+            stop.color = c2;
+            stop.position = position;
+            ByteUtil.addItem( stops.items, stop );
+        }
+    }
+}

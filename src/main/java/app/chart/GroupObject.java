@@ -1,0 +1,78 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class GroupObject extends DrawingObject
+{
+	public ArrayList children = new ArrayList();
+	public int level;
+	public VaryColors layout;
+
+	public GroupObject(DrawingObjects p)
+	{
+		super(p, 0, 0xfff, p);
+		drawContext.shapeRecord.flags = 0x201;
+		layout = new VaryColors();
+	}
+
+	/**
+	 * Layout is copied field by field into a new VaryColors, so later edits don't reach the
+	 * source. Children are not copied.
+	 */
+	public void copyFrom(GroupObject p, ChartPoint k) throws Exception
+	{
+		super.copyFrom(p, k);
+		if (p.layout != null)
+		{
+			layout = new VaryColors();
+			layout.left = p.layout.left;
+			layout.top = p.layout.top;
+			layout.right = p.layout.right;
+			layout.bottom = p.layout.bottom;
+		}
+	}
+
+	/**
+	 * Marks the child's shape record before the child is appended.
+	 */
+	public void addChild(DrawingObject l)
+	{
+		l.parent = this;
+		l.drawContext.shapeRecord.setChild(true);
+		ByteUtil.append(children, l);
+	}
+
+	// Size of the contents without this record's 8-byte header
+	public int computeSize()
+	{
+		int size = getTotalSize() - 8;
+		if (!isGroup())
+			return size;
+		if (children == null || children.size() == 0)
+			return size;
+		for (Iterator it = children.iterator(); it.hasNext();)
+		{
+			DrawingObject l = (DrawingObject) it.next();
+			if (l.isGroup())
+				size += ((GroupObject) l).computeSize() + 8;
+			else
+				size += l.getTotalSize();
+		}
+		return size;
+	}
+
+	/**
+	 * Returns null only when children is null. An empty list gives an empty array.
+	 */
+	public DrawingObject[] getChildArray()
+	{
+		if (children == null)
+			return null;
+		DrawingObject[] array = new DrawingObject[children.size()];
+		for (int i = 0; i < children.size(); i++)
+			array[i] = (DrawingObject) children.get(i);
+		return array;
+	}
+}

@@ -1,0 +1,231 @@
+package app.chart;
+
+import app.chart.compat.system.StringUtil;
+import text.regex.Regex;
+import app.helpers.Calculations;
+import com.aspose.cells.CellsException;
+
+/**
+ * One link in a HyperlinkCollection, anchored at the target cell, with optional display text and
+ * screen tip.
+ */
+public class Hyperlink {
+    
+    public HyperlinkCollection owner;
+    public String screenTip;
+    public String text;
+    public CellRect target;
+    public String address;
+
+    public Hyperlink()
+    {
+    }
+
+    public Hyperlink(HyperlinkCollection owner, CellRect target)
+    {
+        this.owner = owner;
+        this.target = target;
+    }
+
+    /**
+     * Classifies the address: -1 none, 0 external URI, 1 file path, 2 reference inside the workbook.
+     */
+    public int linkKind(WorksheetCollection workbook)
+    {
+        if (StringUtil.isNullOrEmpty(address))
+            return -1;
+        String addr = address.toLowerCase();
+        if (addr.startsWith("http:") || addr.startsWith("www.") || addr.startsWith("https:") ||
+                   addr.startsWith("mailto:") || addr.startsWith("my-scheme:"))
+            return 0;     
+        else if ((addr.length() > 1 && addr.charAt(1) == ':') || addr.startsWith("\\\\"))
+            return 1;
+        
+        // Any other prefix made of word characters followed by a colon also counts as external.
+        var match = Regex.firstMatch(addr, "^\\w+:", 66);
+        if (match.matched)
+            return 0;
+        
+        // The part before "!" names a sheet. If that part looks like a path and matches no sheet,
+        // the link is treated as a file.
+        int index = ArrayConstantReader.indexOfChar(address, '!');
+        if (index != -1)
+        {
+            String sheet = address.substring(0, 0 + index);
+            if (sheet.indexOf('\\') != -1 || sheet.indexOf('/') != -1 || sheet.indexOf("file:///") != -1)
+            {
+                Worksheet worksheet = workbook.findSheetByName(StringUtil.unquote(sheet, '\''));
+                if (worksheet == null)
+                    return 1;
+            }
+            return 2;
+        }
+        // This also rewrites address without its surrounding single quotes. A defined name with
+        // that text makes the link internal, otherwise it is a file.
+        String name = address = StringUtil.unquote(address, '\'');
+        index = workbook.rowCollection.indexOfName(name, -1, true);
+        if (index != -1)
+            return 2;
+        
+        return 1;
+    }
+
+    /**
+     * Finds or builds the style of type 8, registers it, and copies it onto the cell's own format.
+     */
+    public void applyToCell(Cell7 cell)
+    {
+        var workbook = cell.cells.sheet.workbook;
+        TableStyleElement style = cell.getFormat();
+        String name = "Hyperlink";
+        CellRow row = workbook.sheetFormat;
+        TableStyleElement hyperlinkStyle = null;
+        // First looks for a style already typed 8, then for a named style called "Hyperlink".
+        for (int i = 0; i < row.cellCount(); i++) 
+        {
+            if (row.getCell(i).type == 8) 
+            {
+                hyperlinkStyle = row.getCell(i);
+                break;
+            }
+        }
+        if (hyperlinkStyle == null) 
+        {
+            hyperlinkStyle = null;
+            if (name != null)
+                hyperlinkStyle = row.sheet.settings.getNamedStyle(name);
+        }
+        if (hyperlinkStyle == null) 
+        {
+            Style cellStyle = workbook.getDefaultCell();
+            hyperlinkStyle = new TableStyleElement(workbook);
+            WorksheetCollection owner = hyperlinkStyle.workbook;
+            if (owner == null)
+                hyperlinkStyle.name = "Hyperlink";
+            else if (owner.getDefaultStyle() != hyperlinkStyle) 
+            {
+                if (!owner.styleStore.isLightCells()) {
+                    throw new CellsException(10, "Invalid operation for LightCells mode");
+                }
+                hyperlinkStyle.name = "Hyperlink";
+                if (!StringUtil.isNullOrEmpty("Hyperlink")) 
+                {
+                    hyperlinkStyle.index = 0;
+                    hyperlinkStyle.setVisible(false);
+                    StyleTable4 styleCollection = (StyleTable4)owner.styleStore;
+                    if (styleCollection == null) {
+                        throw null;
+                    }
+                    hyperlinkStyle.setVisible(false);
+                    String styleName = hyperlinkStyle.name;
+                    int freeIndex = -1;
+                    boolean replaced = false;
+
+                    // Scans from the end. A style with the same name is replaced in place.
+                    // Otherwise freeIndex ends at the lowest empty slot, or -1 when there is none.
+                    for (int i = styleCollection.items.size() - 1; i > -1; i--) {
+                        if (styleCollection.items.get(i) == null) {
+                            freeIndex = i;
+                        } else if (StringUtil.sameText(((TableStyleElement)styleCollection.items.get(i)).name, styleName)) {
+                            styleCollection.items.set(i, hyperlinkStyle);
+                            replaced = true;
+                            break;
+                        }
+                    }
+                    if (!replaced) {
+                        styleCollection.insertAt(hyperlinkStyle, freeIndex);
+                    }
+
+                    owner.sheetFormat.add(hyperlinkStyle, true);
+                }
+            }
+            hyperlinkStyle.type = 8;
+            // The new style inherits the default cell's font and number format, then gets blue
+            // text, indent level 1, no wrap and no shrink.
+            hyperlinkStyle.getStyle().applyFont(cellStyle.getFontIndex(), true, cellStyle.getFontFlags());
+            hyperlinkStyle.getStyle().setNumberFormat(cellStyle.getNumberFormat());
+            hyperlinkStyle.getStyle().setWrapText(false);
+            hyperlinkStyle.getStyle().setShrinkToFit(false);
+            hyperlinkStyle.getStyle().setFontColor(Color2.blue());
+            hyperlinkStyle.getStyle().setIndentLevel(1);
+        }
+        style.index = workbook.styleStore.registerStyle(hyperlinkStyle);
+        SheetMapper copier = new SheetMapper(0);
+        // Only the style contents are copied. The cell keeps its own format object, which now
+        // carries the registered index.
+        style.getStyle().copyFrom(hyperlinkStyle.getStyle(), copier);
+        cell.setFormat(style);
+    }
+
+    public void copyFrom(Hyperlink source, SheetMapper p)
+    {
+        this.address = source.address;
+        this.screenTip = source.screenTip;
+        this.text = source.text;
+        // Only when p is given, is neither standalone nor same-sheet, and has mode 2. In that case
+        // a source name matching the address is added to the destination if it is missing there.
+        if (p != null && !p.isStandalone() && !p.isSameSheet()
+                        && p.mode == 2) 
+        {
+            NamedField srcName = source.owner.getSheet().workbook.rowCollection.lookupName(source.address);
+            if (srcName != null) {
+                NamedField dstName = owner.getSheet().workbook.rowCollection.lookupName(source.address);
+                if (dstName == null) {
+                    NameTable names = owner.getSheet().workbook.rowCollection;
+                    String name = source.address;
+                    if (names == null) {
+                        throw null;
+                    }
+                    int[] index = new int[]{ -1 };
+                    String addr = names.resolveName(name, index);
+                    names.setNameAt(index[0], addr);
+                }
+            }
+        }
+    }
+
+    public String getText()
+    {
+        // Text is read back from the cell only for kind 4. When the cell style's type flag is set,
+        // a leading apostrophe is prepended.
+        Worksheet sheet = owner == null ? null : owner.getSheet();
+        if (sheet != null)
+        {
+            var cell = sheet.cells.getOrCreateCell(target.row, target.column, true);
+            if (cell != null && cell.kind.code == 4)
+            {
+                text = cell.getDecodedText();
+                if (cell.getStyle().getType())
+                    text = Calculations.newBuilderFrom("'").append(text).toString();
+            }
+        }
+        return text;
+    }
+
+    public void setText(String value)
+    {
+        text = value;
+        Worksheet sheet = owner == null ? null : owner.getSheet();
+        if (sheet != null)
+        {
+            Cell7 cell = sheet.cells.getOrCreateCell(target.row, target.column, false);
+            int cellType = cell.kind.code;
+            // Only cells of kind 0 or 4 take the new string, but the hyperlink style is applied in
+            // every case.
+            if (cellType == 0 || cellType == 4)
+                cell.setStringValue(value);            
+            applyToCell(cell);
+        }
+    }
+
+    public void setAddress(String val)
+    {
+        // A null val throws here.
+        String low = val.toLowerCase();
+        if (!low.startsWith("http:") && !low.startsWith("www.") && !low.startsWith("https:") && 
+                      !low.startsWith("mailto:") && val.length() > 2 && val.charAt(1) == ':');
+        if (low.startsWith("www."))
+            val = Calculations.concatSimple("http://", val);        
+        address = val;
+    }
+}

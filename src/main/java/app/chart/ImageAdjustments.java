@@ -1,0 +1,130 @@
+package app.chart;
+
+import app.chart.common.util.MathUtil;
+import java.util.ArrayList;
+
+public class ImageAdjustments {
+    public AttributeBlock props;
+    public TwoSlots cropping = null;
+    public ArrayList effects = null;
+    public String label = null;
+    public int index = -1;
+    public String name = null;
+    public PaintColor settings;
+
+    public double getBrightness() {
+        return this.props.getFloat(257, 0.0f);
+    }
+
+    /**
+     * Property 265 is fixed point with 32768 standing for 100, so 16384 reads as 50.0.
+     */
+    public double getContrast() {
+       double doubleVal = (double) this.props.getInt(265, 0);
+       double v3 = 100.0;
+        double v5 = doubleVal / 32768;
+        double v6 = v5 * v3;
+        double v7 = MathUtil.round(v6, 2);
+
+        return v7;
+    }
+
+    /**
+     * The stored default 65536 reads as 0. At or above 65536 it maps through 100 - 3276800 / v,
+     * below that linearly, and the result is then scaled to -100..100. For example, 131072 gives
+     * 50 and 32768 gives -50.
+     */
+    public double getRotation() {
+        double doubleVal = (double) this.props.getInt(264, 65536);
+        if (doubleVal == 0.0) {
+            doubleVal = 0.0;
+        }
+        double v3;
+        if (doubleVal >= 65536.0) {
+            v3 = 100.0;
+            double v4 = doubleVal / 32768;
+            double v5 = v3 / v4;
+            v3 = 100.0 - v5;
+        } else {
+            v3 = doubleVal / 131072.0;
+            v3 = v3 * 100;
+        }
+        return v3 * 2.0 - 100.0;
+    }
+
+    public double getCropTop() {
+        return this.props.getFloat(258, 0.0f);
+    }
+
+    public double getCropBottom() {
+        return this.props.getFloat(259, 0.0f);
+    }
+
+    public double getCropLeft() {
+        return this.props.getFloat(256, 0.0f);
+    }
+
+    /**
+     * Both lock settings share property 319, as flags 1 and 2.
+     */
+    public boolean isLockAspectRatio() {
+        return this.props.getFlag(319, 1, false);
+    }
+
+    public boolean isLockRotation() { return this.props.getFlag(319, 2, false);
+    }
+
+    public void setLockAspectRatio(boolean value) {
+        this.props.setFlag(319, 1, value);
+    }
+
+    public void setBrightness(double value) {
+        this.props.setFloat(257, (float) value);
+    }
+
+    public void setContrast(double value) {
+        this.props.setInt(265, 0, (int) ((value * 32768.0) / 100.0));
+    }
+
+    /**
+     * This is the inverse of getRotation: 0 stores 65536, 50 stores 131072 and -50 stores 32768.
+     * Input 100 divides by zero, and the int cast of infinity stores Integer.MAX_VALUE.
+     */
+    public void setRotation(double value) {
+        value = ((value + 100.0) / 2.0);
+        double v5;
+        double v6;
+
+        if (value >= 50.0) {
+            v5 = 32768.0;
+            v6 = 2.0;
+            v6 = v5*v6;
+            v6 = v6 * 50.0;
+            v6 /= (100.0 - value);
+        } else {
+            v6 = value * 131072.0 / 100.0;
+        }
+
+        this.props.setInt(264, 0, (int) v6);
+    }
+
+    public void setLockRotation(boolean value) {
+        this.props.setFlag(319, 2, value);
+    }
+
+    public void setCropTop(double value) {
+        this.props.setFloat(258, (float) value);
+    }
+
+    public void setCropBottom(double value) {
+        this.props.setFloat(259, (float) value);
+    }
+
+    public void setCropLeft(double value) {
+        this.props.setFloat(256, (float) value);
+    }
+
+    public ImageAdjustments(DrawingObject drawingObject) {
+        this.props = drawingObject.drawContext.getAttributeBlock();
+    }
+}

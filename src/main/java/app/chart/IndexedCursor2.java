@@ -1,0 +1,161 @@
+package app.chart;
+
+/**
+ * Presents view as a run of columns positions. Positions the view holds yield its cells. Other
+ * positions yield its last cell below count and NOT_AVAILABLE from count on.
+ */
+public class IndexedCursor2 extends OrientedView
+{
+
+    public IndexedCursor2(RangeView view, int columns)
+    {
+        super(view, columns);
+    }
+
+    @Override
+    public int getFirstRow()
+    {
+        if(transposed)
+            return 0;
+        else
+            return view.getFirstRow();
+    }
+
+    @Override
+    public Formattable getCornerCell()
+    {
+        return view.getCornerCell();
+    }
+
+    @Override
+    public int getLastIndex()
+    {
+        return columns - 1;
+    }
+
+    @Override
+    public Formattable getLastCell()
+    {
+        return view.getLastCell();
+    }
+
+    @Override
+    public int getRowStart()
+    {
+        return transposed ? columns - 1 : 0;
+    }
+
+    @Override
+    public boolean isColumnSet(int i)
+    {
+
+        // Always returns true. dirty records that the current position comes from the view; a
+        // position below count that the view lacks makes the cursor jump to count.
+        if(i < count)
+        {
+            if(view.isColumnSet(i))
+            {
+                dirty = true;
+                lastIndex = current = view.getStart();
+            } else
+            {
+                dirty = false;
+                lastIndex = count;
+            }
+        } else
+        {
+            dirty = false;
+            lastIndex = i;
+        }
+
+        return true;
+    }
+
+    @Override
+    public RangeView copyView()
+    {
+        RangeView copy = view.copyView();
+        if(copy == null)
+        {
+            return null;
+        } else
+        {
+            IndexedCursor2 icursor = new IndexedCursor2(copy, columns);
+
+            return icursor;
+        }
+    }
+
+    @Override
+    public int getDepth()
+    {
+        return view.getDepth();
+    }
+
+    @Override
+    public Formattable getActiveCell()
+    {
+        // current marks the position last reported by the view, so the view's cell is used only
+        // while lastIndex still equals it.
+        if(dirty && lastIndex == current)
+            return view.getActiveCell();
+        if(lastIndex < count)
+            return view.getLastCell();
+        else
+            return ErrorToken.NOT_AVAILABLE;
+    }
+
+    @Override
+    public RangeView resolveRef(CellCalculator calculator)
+    {
+        return new IndexedCursor2(view.resolveRef(calculator), columns);
+    }
+
+    @Override
+    public boolean isLocked()
+    {
+        // While dirty, the cursor follows the view. Once the view runs out, positions continue one
+        // by one from count up to columns - 1.
+        if(dirty)
+        {
+            if(view.isLocked())
+            {
+                lastIndex = current = view.getStart();
+            } else
+            {
+                dirty = false;
+                lastIndex = count;
+            }
+            return true;
+        }
+        else
+        {
+            lastIndex++;
+            return lastIndex < columns;
+        }
+    }
+
+    @Override
+    public int getEnd()
+    {
+        if(transposed)
+            return 0;
+        else
+            return columns - 1;
+    }
+
+    @Override
+    public boolean isVisible()
+    {
+        return view.isVisible();
+    }
+
+    @Override
+    public int getOrder()
+    {
+        if(transposed)
+            return view.getOrder();
+        else
+            return 0;
+    }
+}

@@ -1,0 +1,6 @@
+package app.chart;
+
+public class IntPair4 {
+    public IntPair4(int first, int second) {
+    }
+}

@@ -1,0 +1,52 @@
+package app.chart;
+
+import app.chart.common.AppHost;
+
+public class ItemCollection4 extends ItemList
+{
+	public TreeNode2 owner = null;
+
+	public ItemCollection4(TreeNode2 owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public Object get(int index)
+	{
+		return (TextLabel) items.get(index);
+	}
+
+	public TextLabel getItem(int index)
+	{
+		return items.get(index);
+	}
+
+	/**
+	 * Returns the first label whose name matches, in list order, or null if none does.
+	 */
+	public TextLabel findByName(String string)
+	{
+		for (int i = 0; i < getCount(); i++)
+		{
+			TextLabel tl = getItem(i);
+			if (AppHost.StringUtil.isEqual(tl.name, string))
+				return tl;
+		}
+		return null;
+	}
+
+	/**
+	 * Returns the first label whose key matches, in list order, or null if none does.
+	 */
+	public TextLabel findByKey(String key)
+	{
+		for (int i = 0; i < getCount(); i++)
+		{
+			TextLabel tl = getItem(i);
+			if (AppHost.StringUtil.isEqual(tl.getKey(), key))
+				return tl;
+		}
+		return null;
+	}
+}

@@ -1,0 +1,118 @@
+package app.chart;
+
+import java.util.Iterator;
+import app.chart.core.lifecycle.Disposable;
+import f.g.a.mc.draw.ByteUtil;
+
+/**
+ * SheetState list of one worksheet. Removing an entry also clears its cells and may drop its data
+ * source from the workbook.
+ */
+public class ItemList19 extends ItemList implements Disposable
+{
+    public Worksheet owner;
+    
+    /**
+     * Every entry that is this very workbook instance is removed.
+     */
+    public void removeFromOwner(final Workbook2 workbook2) {
+        int count = 0;
+        if (this.owner.workbook.autoFit.source.getSourceList() != null) {
+            count = this.owner.workbook.autoFit.source.getSourceList().getCount();
+        }
+        // Walking backwards keeps removals from shifting the indexes still to be visited.
+        for (int i = count - 1; i >= 0; --i) {
+            if (workbook2 == this.owner.workbook.autoFit.source.getSourceList().getSource(i)) {
+                this.owner.workbook.autoFit.source.getSourceList().items.remove(i);
+            }
+        }
+    }
+    
+    public void removeAt(final int n) {
+        final SheetState sheetState = (SheetState)super.items.get(n);
+        final Workbook2 dataSource = sheetState.dataSource;
+        int i = 0;
+        // The data source is dropped from the workbook only if no other SheetState in any sheet of
+        // its container still refers to it.
+        if (dataSource != null) {
+            // A non-null dataSource must be a ValueListModel, or this cast throws.
+            final ValueListModel list = (ValueListModel)dataSource;
+            final Iterator<Worksheet> iterator = list.container.sheets.iterator();
+            while (iterator.hasNext()) {
+                final Worksheet worksheet = iterator.next();
+                if (worksheet.shapeFormats != null) {
+                    final Iterator<SheetState> iterator2 = (Iterator<SheetState>)worksheet.getShapeFormats().iterator();
+                    while (iterator2.hasNext()) {
+                        final SheetState obj = iterator2.next();
+                        if (obj != sheetState && obj.dataSource == list) {
+                            i = 1;
+                            break;
+                        }
+                    }
+                    if (i != 0) {
+                        break;
+                    }
+                    continue;
+                }
+            }
+            if (i == 0) {
+                this.owner.workbook.getDataSourceList().items.remove(dataSource);
+            }
+        }
+        final int h = sheetState.pivotItems.pageFields.getFieldCount();
+        final WorksheetCells d = sheetState.workbook.worksheet.cells;
+        // Page fields sit above the body, ending one row above startRow. startRow 10 with 2 fields
+        // clears rows 7..8.
+        if (h > 0) {
+            d.clearRange(sheetState.startRow - h - 1, sheetState.startCol, sheetState.startRow - 2, sheetState.endCol);
+        }
+        d.clearRange(sheetState.startRow, sheetState.startCol, sheetState.endRow, sheetState.endCol);
+        sheetState.refreshHelper = null;
+        // The entry is removed by identity only after its cells are cleared.
+        super.items.remove(sheetState);
+    }
+    
+    @Override
+    public Object get(final int n) {
+        return this.getItem(n);
+    }
+    
+    public boolean containsTarget(final Workbook2 workbook2) {
+        for (int i = 0; i < this.getCount(); ++i) {
+            if (this.getItem(i).dataSource == workbook2) {
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    /**
+     * The workbook's extras are created before the first entry is added.
+     */
+    public void addItem(final SheetState sheetState) {
+        if (this.owner.workbook.autoFit.settings.extras == null) {
+            this.owner.workbook.autoFit.settings.extras = new ExtraData2();
+        }
+        ByteUtil.listAdd(super.items, sheetState);
+    }
+    
+    public SheetState getItem(final int n) {
+        return (SheetState)super.items.get(n);
+    }
+    
+    public ItemList19(final Worksheet owner) {
+        this.owner = owner;
+    }
+    
+    /**
+     * Each item is cleared in reverse order but stays in the list, and the owner reference is
+     * dropped.
+     */
+    @Override
+    public void dispose() {
+        for (int i = this.getCount() - 1; i >= 0; --i) {
+            this.getItem(i).clear();
+        }
+        this.owner = null;
+    }
+}

@@ -1,0 +1,54 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+
+import java.util.Collection;
+
+public class ItemList24 extends ItemList15 implements ItemList9 {
+    public CellInfo owner;
+
+    @Override
+    public Object get(int index) {
+        // The cast requires every item to be a ValueCell.
+        return (ValueCell)this.items.get(index);
+    }
+
+    public ItemList24(CellInfo owner_) {
+        this.owner = owner_;
+    }
+
+    @Override
+    public void insertAll(int index, Collection collection_) {
+        this.items.addAll(index, collection_);
+    }
+
+    @Override
+    public ValueCell getItem(int index) {
+        return this.items.get(index);
+    }
+
+    @Override
+    public void removeAt(int index) {
+        this.items.remove(index);
+    }
+
+    @Override
+    public ValueCell find(Object object_) {
+        // Builds a new CellInfo bound to owner and hands it to addItem. The result is that new
+        // cell, not a lookup of an existing item.
+        CellInfo cellInfo_ = new CellInfo(this.owner, object_);
+        ByteUtil.addItem(this.items, cellInfo_);
+        return cellInfo_;
+    }
+
+    @Override
+    public void setItem(int index, ValueCell valueCell_) {
+        // Inserts at index and shifts later items rather than replacing one.
+        this.items.add(index, valueCell_);
+    }
+
+    @Override
+    public void move(int from, int to) {
+        ByteUtil.moveItem(this.items, from, to);
+    }
+}

@@ -1,0 +1,2110 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import app.helpers.Calculations;
+import app.layout.model.Bounds;
+import app.layout.model.FloatPoint;
+import app.layout.model.IntDimension;
+import app.layout.model.IntRectangle;
+import app.layout.model.Vector2F;
+import java.util.ArrayList;
+
+/**
+ * Positioniert die Achsenbeschriftungen, passt den Zeichenbereich an und
+ * zeichnet die Serien des Diagramms.
+ */
+public final class LabelLayout2 {
+    /**
+     * Berechnet den Abstand der Beschriftung abhaengig vom Drehwinkel.
+     */
+    public static int labelOffset(final DiagramNode objectState, final IntDimension cms) {
+        // The angle is folded to its distance from the nearest multiple of 90, range 0 to 45. 30
+        // stays 30, 60 becomes 30, 100 becomes 10.
+        int x = (objectState.rotation % 360) % 90;
+        if (x >= 45) {
+            x = 90 - x;
+        }
+        int winkeln = objectState.rotation % 360;
+        int div = winkeln / 45;
+
+        int s = 0;
+        int k = 0;
+        // Slices 0, 3, 4, 7 and 8 put the label width along the offset; the others swap width and
+        // height. Slice 8 cannot come from rotation % 360.
+        if (div == 0 || div == 3 || div == 4 || div == 7 || div == 8) {
+            s = cms.width;
+            k = cms.height;
+        } else {
+            s = cms.height;
+            k = cms.width;
+        }
+
+        // The offset is the first side plus the sine of the folded angle times the other. Rotation
+        // 30 with a 40 x 20 label gives 40 + 0.5 * 20 = 50; rotation 60 gives 20 + 0.5 * 40 = 40.
+        return s + (int) (Math.sin((x * Math.PI) / 180) * k);
+    }
+
+    /**
+     * Sets the position of an axis title next to its axis. It moves only the title's bounds; dr
+     * and the plot area stay as they are.
+     */
+    public static void placeSideLabel(final ChartState state, final IntRectangle contentRect,
+                                      boolean placeHorizontal, final IntDimension xAxisMetrics, final IntDimension preliminaryCms, final int defaultNumberDistance)
+    {
+        final DiagramNode c = state.chart;
+        IntDimension cms = xAxisMetrics;
+        boolean swapAxes = false;
+        if (state.position == 1) {
+            swapAxes = true;
+        } else {
+            if (state.labelStyle != 3) {
+                // This adds to the caller's object itself. Every call with the same preliminaryCms
+                // widens it again.
+                preliminaryCms.width += defaultNumberDistance;
+            }
+            cms = preliminaryCms;
+        }
+
+        // The title goes beside the axis when exactly one of "position is 1" and "horizontal"
+        // holds. If both hold or neither does, it goes below the axis.
+        swapAxes = swapAxes ^ placeHorizontal; // xor Verknuepfung
+
+        if (swapAxes) {
+            final IntDimension actualSize = state.label.layout.bounds.getSize();
+            final FloatPoint offsetShouldBeAt = getAnchorPoint(c);
+
+            if (offsetShouldBeAt.x < c.drawState.getAxisX()) {
+                if (state.labelStyle == 3) {
+                    state.label.layout.bounds.x = (int) (offsetShouldBeAt.x - actualSize.width);
+                } else {
+                    state.label.layout.bounds.x = (int) (offsetShouldBeAt.x - cms.width - actualSize.width);
+                }
+            } else {
+                float xVal = offsetShouldBeAt.x;
+                // If the title does not fit right of the anchor, the method returns without
+                // changing x or y.
+                if ((int) (contentRect.getRight() - xVal) < actualSize.width) {
+                    // Beschriftung soll nicht komplett ausserhalb liegen.
+                    return;
+                }
+                if (state.labelStyle != 3) {
+                    xVal += (float) cms.width;
+                }
+                state.label.layout.bounds.x = (int) xVal;
+            }
+            // This centres the title vertically on the middle of the draw area, measured up from
+            // the anchor.
+            state.label.layout.bounds.y = (int) (offsetShouldBeAt.y - c.drawState.height / 2f - actualSize.height / 2);
+        } else {
+            final FloatPoint[] offsets = getCornerPoints(c);
+
+            if (offsets[0].y == offsets[1].y) {
+                // Achse ganz waagerecht, Beschriftung genau mittig.
+                if (c.elevation >= 0) {
+                    state.label.layout.bounds.x = (int) (((offsets[0].x + offsets[1].x) / 2f) - state.label.layout.bounds.width / 2);
+                }
+                return;
+            }
+            final FloatPoint p = offsets[0].x < offsets[1].x ? offsets[1] : offsets[0];
+            final FloatPoint p1 = offsets[0].x < offsets[1].x ? offsets[0] : offsets[1];
+            float xVal = 0;
+            // The title goes right of the edge midpoint, except when rotation % 360 lies in [45,
+            // 90) or [225, 270). There it goes left and its own width is subtracted.
+            if ((c.rotation % 360 < 45 || c.rotation % 360 >= 90) && (c.rotation % 360 < 225 || c.rotation % 360 >= 270)) {
+                xVal = Math.abs(offsets[0].x + offsets[1].x) / 2f + labelOffset(c, cms);
+            } else {
+                xVal = Math.abs(offsets[0].x + offsets[1].x) / 2f - state.label.layout.bounds.width -
+                        labelOffset(c, cms);
+            }
+            state.label.layout.bounds.x = (int) xVal;
+            state.label.layout.bounds.y = (int) (Math.abs(offsets[0].y + offsets[1].y) / 2f);
+        }
+    }
+
+    /**
+     * Misst die Achsenbeschriftung und verkleinert den Zeichenbereich
+     * bounds[0], damit die Beschriftung hineinpasst.
+     */
+    public static void adjustLabelBounds(final AbstractGraphicsContext g, final ChartState state, final IntRectangle rect, final IntRectangle[] bounds, boolean horizontal) {
+        final DiagramNode c = state.chart;
+
+        boolean swapAxes = false;
+        if (state.position == 1) {
+            swapAxes = true;
+        }
+
+        swapAxes = swapAxes ^ horizontal; // xor Verknuepfung
+
+        if (swapAxes) {
+            // The title is measured within 80 % of the plot width and height.
+            final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.8f * bounds[0].height);
+            IntDimension cms = MathUtil.measure(c.graphics, state.label, textSize);
+            state.label.layout.bounds.setSize(cms);
+            final FloatPoint point = getAnchorPoint(c);
+
+            if (point.x < c.drawState.getAxisX()) {
+                // Wenn die Beschriftung links aus dem Bereich rausfaellt,
+                // dann den Bereich verkleinern.
+                if ((int) (point.x - rect.x) < cms.width) {
+                    // This moves the left edge right by the label width and keeps the right edge.
+                    // x = 10, width 300 and a label 40 wide give x = 50, width 260.
+                    bounds[0].x = (bounds[0].x + cms.width);
+                    bounds[0].width = (bounds[0].width - cms.width);
+                }
+            } else if ((int) (bounds[0].getRight() - point.x) < cms.width) {
+                // Wenn die Beschriftung rechts aus dem Bereich rausfaellt,
+                // dann diese an den rechten Rand setzen.
+                state.label.layout.bounds.x = bounds[0].getRight() - cms.width;
+                // The title is centred vertically in bounds[0], using the height before any
+                // change.
+                state.label.layout.bounds.y = Calculations.diffQuotientOffset(
+                        bounds[0].height,
+                        cms.height, 2, bounds[0].y);
+                // The title was placed at the old right edge, so the plot area gives up that
+                // strip.
+                bounds[0].width = (bounds[0].width - cms.width);
+            }
+        } else {
+            final FloatPoint[] offsets = getCornerPoints(c);
+
+            if (c.elevation == 0) {
+                final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.7f * bounds[0].height);
+                IntDimension cms = MathUtil.measure(g, state.label, textSize);
+                state.label.layout.bounds.setSize(cms);
+                // The title sits 2 px above the bottom of the plot area.
+                state.label.layout.bounds.y = bounds[0].getBottom() - cms.height - 2;
+
+                if (bounds[0].getBottom() - (int) offsets[0].y < cms.height + 2) {
+                    // Height is cut only by the part that is missing. Bottom 400, edge at 390 and
+                    // a title 20 high need 22, so 22 - 10 = 12 px go.
+                    bounds[0].height = bounds[0].height - (cms.height + 2 - (bounds[0].getBottom() - (int) offsets[0].y));
+                }
+                return;
+            } else if (c.elevation > 0) {
+                // Beschriftung steht unten:
+                if (offsets[0].y == offsets[1].y) {
+                    // Achse ganz waagerecht, Beschriftung genau mittig darunter.
+
+                    final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.7f * bounds[0].height);
+                    IntDimension cms = MathUtil.measure(g, state.label, textSize);
+                    state.label.layout.bounds.setSize(cms);
+                    if (horizontal) {
+                        state.label.layout.bounds.y = bounds[0].getBottom() - cms.height - 2;
+                    } else {
+                        // When not horizontal, the title is placed from the outer rect's bottom
+                        // with an 8 px gap instead.
+                        state.label.layout.bounds.y = rect.getBottom() - cms.height - 8;
+                    }
+
+                    if (bounds[0].getBottom() - (int) offsets[0].y < cms.height + 2) {
+                        bounds[0].height = (bounds[0].height - (cms.height
+                                + 2 - (bounds[0].getBottom() - (int) offsets[0].y)));
+                    }
+                } else {
+                    // A tilted edge measures the title smaller, in 30 % of the area.
+                    final Vector2F textSize = new Vector2F(0.3f * bounds[0].width, 0.3f * bounds[0].height);
+                    IntDimension cms = MathUtil.measure(g, state.label, textSize);
+                    state.label.layout.bounds.setSize(cms);
+                    // Slices 2 and 6 make room to the right of the edge midpoint, slices 1 and 5
+                    // to the left. The other slices only check the height below.
+                    switch ((c.rotation % 360) / 45) {
+                        case 2:
+                        case 6:
+                            if (bounds[0].getRight() - (int) Math.abs(offsets[0].x + offsets[1].x) / 2 < cms.width) {
+                                bounds[0].width = (bounds[0].width - (cms.width
+                                        - (bounds[0].getRight() - (int) Math.abs(offsets[0].x + offsets[1].x) / 2)));
+                            }
+                            break;
+                        case 1:
+                        case 5:
+                            if ((int) Math.abs(offsets[0].x + offsets[1].x) / 2 - bounds[0].x < cms.width) {
+                                // shift is the missing width. The left edge moves right by it and
+                                // the right edge stays.
+                                final int shift = cms.width - ((int) Math.abs(offsets[0].x + offsets[1].x) / 2 - bounds[0].x);
+                                bounds[0].x = (bounds[0].x + shift);
+                                bounds[0].width = (bounds[0].width - shift);
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+
+                    if (bounds[0].getBottom() - (int) Math.abs(offsets[0].y + offsets[1].y) / 2 < cms.height) {
+                        bounds[0].height = (bounds[0].height
+                                - (cms.height + 2) - (bounds[0].getBottom()
+                                - (int) Math.abs(offsets[0].y + offsets[1].y) / 2));
+                    }
+                }
+            } else {
+                // Beschriftung einfach ausblenden:
+                state.label.text = "";
+                return;
+            }
+        }
+        // This is reached only for side titles and positive elevation. Both other branches return
+        // earlier.
+        BarLayout.layoutPlotArea(c, bounds[0], swapAxes);
+    }
+
+    /**
+     * Misst die Beschriftung der Serienachse und verkleinert den
+     * Zeichenbereich bounds[0], damit die Beschriftung hineinpasst.
+     */
+    public static void adjustVerticalLabel(final AbstractGraphicsContext g, final ChartState state, final IntRectangle[] bounds) {
+        final DiagramNode c = state.chart;
+
+        final FloatPoint[] offsets = getEdgePoints(c);
+
+        if (c.elevation == 0) {
+            final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.7f * bounds[0].height);
+            IntDimension cms = MathUtil.measure(g, state.label, textSize);
+            state.label.layout.bounds.setSize(cms);
+
+            state.label.layout.bounds.y = bounds[0].getBottom() - cms.height - 2;
+
+            if (bounds[0].getBottom() - (int) offsets[0].y < cms.height + 2) {
+                bounds[0].height = (bounds[0].height - (cms.height + 2 - (bounds[0].getBottom() - (int) offsets[0].y)));
+            }
+        }
+
+        if (c.elevation > 0) {
+            // Beschriftung steht unten:
+            if (offsets[0].y == offsets[1].y) {
+                // Achse ganz waagerecht, Beschriftung genau mittig darunter.
+                final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.7f * bounds[0].height);
+                IntDimension cms = MathUtil.measure(g, state.label, textSize);
+                state.label.layout.bounds.setSize(cms);
+                state.label.layout.bounds.y = bounds[0].getBottom() - cms.height - 2;
+                if (bounds[0].getBottom() - (int) offsets[0].y < cms.height + 2) {
+                    bounds[0].height = (bounds[0].height - (cms.height + 2 - (bounds[0].getBottom() - (int) offsets[0].y)));
+                }
+            } else {
+                final Vector2F textSize = new Vector2F(0.3f * bounds[0].width, 0.3f * bounds[0].height);
+                IntDimension cms = MathUtil.measure(g, state.label, textSize);
+                state.label.layout.bounds.setSize(cms);
+
+                switch ((c.rotation % 360) / 45) {
+                    case 0:
+                    case 4:
+                    case 8:
+                        if (bounds[0].getRight() - (int) Math.abs(offsets[0].x + offsets[1].x) / 2 < cms.width) {
+                            bounds[0].width = (bounds[0].width - (cms.width
+                                    - (bounds[0].getRight() - (int) Math.abs(offsets[0].x + offsets[1].x) / 2)));
+                        }
+                        break;
+                    case 3:
+                    case 7:
+                        if ((int) Math.abs(offsets[0].x + offsets[1].x) / 2 - bounds[0].x < cms.width) {
+                            final int shift = cms.width - ((int) Math.abs(offsets[0].x + offsets[1].x) / 2 - bounds[0].x);
+                            bounds[0].x = (bounds[0].x + shift);
+                            bounds[0].width = (bounds[0].width - shift);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+
+                if (bounds[0].getBottom() - (int) Math.abs(offsets[0].y + offsets[1].y) / 2 < cms.height) {
+                    bounds[0].height = bounds[0].height - (cms.height + 2) - (bounds[0].getBottom() - (int) Math.abs(offsets[0].y + offsets[1].y) / 2);
+                }
+            }
+            // Here the plot area is always laid out without swapped axes.
+            BarLayout.layoutPlotArea(c, bounds[0], false);
+        } else {
+            // Beschriftung einfach ausblenden:
+            state.label.text = "";
+        }
+    }
+
+    /**
+     * With a fixed plot layout the title keeps its size. The check reads the chart held by state,
+     * not c.
+     */
+    public static void fitSeriesLabel(final DiagramNode c, final ChartState state) throws Exception {
+        if (state.chart.plotArea.isLayoutFixed()) {
+            // Festes Layout: Beschriftung nicht anpassen.
+            return;
+        }
+        MathUtil.fitLabel(c, state.label);
+    }
+
+    /**
+     * Runs the full layout first, then draws series, axes, titles, data table and legend in that
+     * order. Later parts draw over earlier ones.
+     */
+    public static void layoutSeries(final DiagramNode c) throws Exception {
+        layoutChart(c);
+        final AbstractGraphicsContext g = c.graphics;
+        final SeriesList s = c.series;
+        // layoutChart returns on the same two conditions, so nothing is laid out or drawn for
+        // empty data.
+        if (s.getCount() == 0) {
+            return;
+        }
+        if (ChartUtil.countValues(c.series.values) == 0) {
+            return;
+        }
+        final boolean horizontal = ChartUtil.isHorizontal(c.chartType);
+        c.plotArea.isLayoutFixed();
+
+        final int numberOfSlots = c.series.getPointCount();
+        float distancePrimaryToZeroAxisPixels = ChartUtil.axisPosition(c.valueAxis, c.drawState.left, c.drawState.width, horizontal);
+        final double vZero = c.valueAxis.zeroValue;
+        float valueAxisLength = ChartUtil.axisPosition(c.valueAxis, c.drawState.bottom - c.drawState.height,
+                c.drawState.height, horizontal);
+        ChartUtil.categoryAxisPosition(c.categoryAxis, c.drawState.bottom - c.drawState.height,
+                c.drawState.height, horizontal, c.series);
+        ChartUtil.categoryAxisPosition(c.categoryAxis, c.drawState.left, c.drawState.width, horizontal, c.series);
+
+        // Index 0 exists because the series count was checked above.
+        final SceneNode firstSeries = (SceneNode) c.series.getSeriesItems().get(0);
+        final boolean isPieOrDonut =
+                firstSeries.chartType == 45 || firstSeries.chartType == 48;
+
+        // Pie types reset the plot layout instead of fitting it.
+        if (isPieOrDonut) {
+            c.plotArea.resetLayout();
+        } else {
+            SpreadsheetFunctions.fitPlotArea(g, c.plotArea);
+        }
+
+        // This is read only after fitting, so the label limits below use the final inner size.
+        IntRectangle indentedPlotArea = c.plotArea.innerBounds;
+
+        for (int seriesIdx = 0; seriesIdx < s.getCount(); ++seriesIdx) {
+            {
+                TextBox series_textBox = s.getAt(seriesIdx).dataLabel.textBox;
+                // Series and point labels may not grow past the inner plot area.
+                series_textBox.maxWidth = indentedPlotArea.width;
+                series_textBox.maxHeight = indentedPlotArea.height;
+            }
+            for (int dpIdx = 0; dpIdx < ((SceneNode) s.getItem(seriesIdx)).points.getCount(); ++dpIdx) {
+                TextBox dp_textBox = s.getAt(seriesIdx).points.get(dpIdx).dataLabel.textBox;
+                dp_textBox.maxWidth = indentedPlotArea.width;
+                dp_textBox.maxHeight = indentedPlotArea.height;
+            }
+        }
+
+        BarLayout.drawPlotBackground(g, c, horizontal);
+
+        // A fixed layout skips all series drawing; axes, titles and legend are still drawn.
+        if (!c.plotArea.isLayoutFixed()) {
+            switch (c.chartType) {
+                case 3:
+                    ByteUtil.drawAreaChart(g, c, valueAxisLength, vZero, numberOfSlots);
+                    break;
+                case 4:
+                    ByteUtil.drawLineChart(g, c, valueAxisLength, vZero, numberOfSlots, false);
+                    break;
+                case 5:
+                    ByteUtil.drawLineChart(g, c, valueAxisLength, vZero, numberOfSlots, true);
+                    break;
+                case 43:
+                    BarLayout.drawRangeSeries(g, c, valueAxisLength, vZero, numberOfSlots);
+                    break;
+                case 45:
+                case 48:
+                    ByteUtil.drawPieChart(g, c);
+                    break;
+                case 9:
+                case 24:
+                case 31:
+                case 53: {
+                    // Balken ab der Nulllinie:
+                    final SeriesList seriesList = c.series;
+                    final int seriesCount = seriesList.getCount();
+                    final ChartState valueAxis = c.valueAxis;
+                    final ChartState categoryAxis = c.categoryAxis;
+                    if (categoryAxis.axisType != 2) {
+                        ArrayList labelPositions = new ArrayList<>();
+                        // Each category gets an equal band of the draw height, counted up from the
+                        // bottom.
+                        float slotHeight = c.drawState.height / numberOfSlots;
+                        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maximum) : valueAxis.maximum;
+                        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minimum) : valueAxis.minimum;
+                        double axisZero = valueAxis.logarithmic ? MathUtil2.log10(vZero) : vZero;
+                        float barWidth = c.drawState.getSlotWidth(true, numberOfSlots, seriesCount);
+                        float spacing = c.drawState.getSpacing();
+                        // gapWidth is a percentage of the bar width. gapWidth 150 with bars 20
+                        // wide gives a gap of 30.
+                        float gap = c.gapWidth * barWidth / 100.0F;
+                        for (int slot = 0; slot < numberOfSlots; slot++) {
+                            ArrayList items = seriesList.getSeriesItems();
+                            for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
+                                SceneNode node = (SceneNode) items.get(itemIdx);
+                                int seriesIndex = node.getIndex();
+                                float offset = Calculations.slotOffset(gap, 2.0F, slot * slotHeight, itemIdx * barWidth);
+                                float barY = c.drawState.bottom - offset;
+                                DataPointList points = node.points;
+                                int pointIndex;
+                                if (categoryAxis.reversed) {
+                                    // A reversed category axis reads the points from the end. With
+                                    // 5 slots, slot 0 shows point 4.
+                                    pointIndex = numberOfSlots - 1 - slot;
+                                } else {
+                                    pointIndex = slot;
+                                }
+                                DataPoint point = points.get(pointIndex);
+                                if (point != null && !point.hidden && !point.isEmpty()) {
+                                    // Bar length is the value's distance from zero as a share of
+                                    // the axis span, in pixels. Min 0, max 100, zero 0, value 25
+                                    // and width 400 give 100.
+                                    float barLength = (float) ((valueAxis.toAxisValue(point.value) - axisZero) / (axisMax - axisMin)
+                                            * c.drawState.width);
+                                    if (valueAxis.reversed) {
+                                        // A reversed value axis flips the bar direction; the start
+                                        // at the zero axis stays.
+                                        barLength = -barLength;
+                                    }
+                                    SeriesRenderer.drawBar(g, point, c, barY, barWidth, spacing, distancePrimaryToZeroAxisPixels, barLength, Double.NaN);
+                                    FloatPoint labelPosition = SeriesRenderer.barPosition(c, barY, barWidth, spacing, distancePrimaryToZeroAxisPixels, barLength);
+                                    labelPositions.add(new Object[]{Integer.valueOf(seriesIndex),
+                                            Integer.valueOf(pointIndex), labelPosition});
+                                    labelPositions.size();
+                                }
+                            }
+                        }
+                        // All labels are drawn after all bars so that no bar covers a label.
+                        SeriesRenderer.drawDataLabels(g, c, labelPositions);
+                    } else {
+                        // Datumsachse:
+                        ArrayList labelPositions = new ArrayList<>();
+                        final int baseUnit = categoryAxis.baseUnit;
+                        // The +1 counts both ends of the date range as units.
+                        int unitCount = AxisRenderer.countUnits(baseUnit, (int) categoryAxis.maximum, (int) categoryAxis.minimum, c.timeUnit) + 1;
+                        float slotHeight = c.drawState.height / unitCount;
+                        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maximum) : valueAxis.maximum;
+                        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minimum) : valueAxis.minimum;
+                        double axisZero = valueAxis.logarithmic ? MathUtil2.log10(vZero) : vZero;
+                        float barWidth = c.drawState.getSlotWidth(true, unitCount, seriesCount);
+                        float spacing = c.drawState.getSpacing();
+                        float gap = c.gapWidth * barWidth / 100.0F;
+                        ArrayList categoryIndices = ChartUtil.categoryIndices(c.series.categories, c.timeUnit);
+                        int size = categoryIndices.size();
+                        for (int idx = 0; idx < size; idx++) {
+                            // A bar's slot comes from its category's unit distance to the axis
+                            // minimum, not from its list position. Gaps in dates stay empty.
+                            float offset = gap / 2.0F + AxisRenderer.countUnits(baseUnit,
+                                    AxisRenderer.unitAt(baseUnit, Calculations.intAt(categoryIndices, idx), c.timeUnit), (int) categoryAxis.minimum,
+                                    c.timeUnit) * slotHeight;
+                            // This starts one bar width lower because the loop subtracts barWidth
+                            // before each series. With offset 30 and width 10, the first series
+                            // lands at bottom - 30 and the second at bottom - 40.
+                            float barY = c.drawState.bottom - offset + barWidth;
+                            ArrayList items = seriesList.getSeriesItems();
+                            for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
+                                SceneNode node = (SceneNode) items.get(itemIdx);
+                                int seriesIndex = node.getIndex();
+                                barY -= barWidth;
+                                DataPointList points = node.points;
+                                int pointIndex;
+                                if (categoryAxis.reversed) {
+                                    pointIndex = size - 1 - idx;
+                                } else {
+                                    pointIndex = idx;
+                                }
+                                DataPoint point = points.get(pointIndex);
+                                if (point != null && !point.hidden && !point.isEmpty()) {
+                                    float barLength = (float) ((valueAxis.toAxisValue(point.value) - axisZero) / (axisMax - axisMin)
+                                            * c.drawState.width);
+                                    if (valueAxis.reversed) {
+                                        barLength = -barLength;
+                                    }
+                                    SeriesRenderer.drawBar(g, point, c, barY, barWidth, spacing, distancePrimaryToZeroAxisPixels, barLength, Double.NaN);
+                                    FloatPoint labelPosition = SeriesRenderer.barPosition(c, barY, barWidth, spacing, distancePrimaryToZeroAxisPixels, barLength);
+                                    labelPositions.add(new Object[]{Integer.valueOf(seriesIndex),
+                                            Integer.valueOf(pointIndex), labelPosition});
+                                    labelPositions.size();
+                                }
+                            }
+                        }
+                        SeriesRenderer.drawDataLabels(g, c, labelPositions);
+                    }
+                    break;
+                }
+                case 10:
+                case 25:
+                case 32:
+                case 54: {
+                    // Balken mit Anfangs- und Endwert:
+                    final SeriesList seriesList = c.series;
+                    final ChartState valueAxis = c.valueAxis;
+                    final ChartState categoryAxis = c.categoryAxis;
+                    float zeroStart;
+                    double rangeStart;
+                    double rangeLength;
+                    if (valueAxis.reversed) {
+                        zeroStart = c.drawState.left;
+                        rangeStart = valueAxis.maximum;
+                        rangeLength = rangeStart - valueAxis.minimum;
+                    } else {
+                        zeroStart = c.drawState.left;
+                        rangeStart = valueAxis.minimum;
+                        rangeLength = valueAxis.maximum - rangeStart;
+                    }
+                    // The zero line lies at the share of the axis before zero. Min -50 and max 150
+                    // give 0.25 of the width; reversed, max 150 gives 0.75.
+                    float zeroPosition = (float) Math.abs(rangeStart / (float) rangeLength) * c.drawState.width + zeroStart;
+                    if (categoryAxis.axisType == 2) {
+                        // Datumsachse:
+                        seriesList.getCount();
+                        ArrayList labelPositions = new ArrayList<>();
+                        final int baseUnit = categoryAxis.baseUnit;
+                        int unitCount = AxisRenderer.countUnits(baseUnit, (int) categoryAxis.maximum, (int) categoryAxis.minimum, c.timeUnit) + 1;
+                        float slotHeight = c.drawState.height / unitCount;
+                        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maximum) : valueAxis.maximum;
+                        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minimum) : valueAxis.minimum;
+                        if (valueAxis.logarithmic) {
+                            MathUtil2.log10(vZero);
+                        }
+                        // All series share one bar position per category, so the slot width counts
+                        // a single series.
+                        float barWidth = c.drawState.getSlotWidth(true, unitCount, 1);
+                        float spacing = c.drawState.getSpacing();
+                        float gap = c.gapWidth * barWidth / 100.0F;
+                        ArrayList categoryIndices = ChartUtil.categoryIndices(c.series.categories, c.timeUnit);
+                        int size = categoryIndices.size();
+                        for (int idx = 0; idx < size; idx++) {
+                            ArrayList segments = new ArrayList<>();
+                            float offset = gap / 2.0F + AxisRenderer.countUnits(baseUnit,
+                                    AxisRenderer.unitAt(baseUnit, Calculations.intAt(categoryIndices, idx), c.timeUnit),
+                                    (int) categoryAxis.minimum, c.timeUnit) * slotHeight;
+                            float barY = c.drawState.bottom - offset;
+                            ArrayList items = seriesList.getSeriesItems();
+                            for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
+                                SceneNode node = (SceneNode) items.get(itemIdx);
+                                int seriesIndex = node.getIndex();
+                                DataPointList points = node.points;
+                                int pointIndex;
+                                if (categoryAxis.reversed) {
+                                    pointIndex = size - 1 - idx;
+                                } else {
+                                    pointIndex = idx;
+                                }
+                                DataPoint point = points.get(pointIndex);
+                                if (point != null && (!point.hidden && !point.isEmpty())) {
+                                    // start and end are one-element out-parameters. start begins
+                                    // with the point value, end with 0.0. The result tells whether
+                                    // the range is drawn at all.
+                                    double[] start = {point.value};
+                                    double[] end = {0.0};
+                                    boolean inRange = SpreadsheetFunctions.resolveStackedRange(start, end, items, itemIdx, pointIndex, valueAxis.maximum,
+                                            valueAxis.minimum);
+                                    double startValue = start[0];
+                                    double endValue = end[0];
+                                    if (inRange) {
+                                        double range = axisMax - axisMin;
+                                        double axisWidth = c.drawState.width;
+                                        float startOffset = (float) (axisWidth * (startValue / range));
+                                        boolean reversed = valueAxis.reversed;
+                                        float length = (float) (endValue / range * axisWidth) - startOffset;
+                                        float barStart;
+                                        if (reversed) {
+                                            barStart = zeroPosition - length;
+                                            startOffset = -startOffset;
+                                        } else {
+                                            barStart = length + zeroPosition;
+                                        }
+                                        float barEnd = startOffset + barStart;
+                                        float minLeft = c.drawState.left;
+                                        // Start and end are both clamped to the draw area. A start
+                                        // right of the area is pulled back to its right edge.
+                                        if (barStart < minLeft) {
+                                            barStart = minLeft;
+                                        }
+                                        float clampedStart = c.drawState.left + c.drawState.width;
+                                        if (!(barStart > clampedStart)) {
+                                            clampedStart = barStart;
+                                        }
+                                        if (barEnd < c.drawState.left) {
+                                            barEnd = c.drawState.left;
+                                        }
+                                        float maxRight = c.drawState.left + c.drawState.width;
+                                        if (barEnd > maxRight) {
+                                            barEnd = maxRight;
+                                        }
+                                        float barLength = barEnd - clampedStart;
+                                        // Each segment is [point, barY, start, length, endValue]
+                                        // with Float and Double boxes. The casts in the drawing
+                                        // loop rely on this order and these types.
+                                        SeriesRenderer.addBarSegment(startValue, new Object[]{point, barY, clampedStart, barLength, endValue},
+                                                segments, valueAxis);
+                                        FloatPoint labelPosition = SeriesRenderer.segmentPosition(c, barY, barWidth, spacing, clampedStart,
+                                                barLength);
+                                        labelPositions.add(new Object[]{Integer.valueOf(seriesIndex),
+                                                Integer.valueOf(pointIndex), labelPosition});
+                                        labelPositions.size();
+                                    }
+                                }
+                            }
+                            // Bars of a category are drawn only after every series in it has been
+                            // resolved and passed through addBarSegment.
+                            for (int segIdx = 0; segIdx < segments.size(); segIdx++) {
+                                Object[] segment = (Object[]) segments.get(segIdx);
+                                SeriesRenderer.drawBar(g, (DataPoint) segment[0], c, (Float) segment[1], barWidth, spacing,
+                                        (Float) segment[2], (Float) segment[3], (Double) segment[4]);
+                            }
+                            segments.clear();
+                        }
+                        SeriesRenderer.drawDataLabels(g, c, labelPositions);
+                    } else {
+                        ArrayList labelPositions = new ArrayList<>();
+                        float slotHeight = c.drawState.height / numberOfSlots;
+                        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maximum) : valueAxis.maximum;
+                        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minimum) : valueAxis.minimum;
+                        if (valueAxis.logarithmic) {
+                            MathUtil2.log10(vZero);
+                        }
+                        float barWidth = c.drawState.getSlotWidth(true, numberOfSlots, 1);
+                        float spacing = c.drawState.getSpacing();
+                        float gap = c.gapWidth * barWidth / 100.0F;
+                        for (int slot = 0; slot < numberOfSlots; slot++) {
+                            ArrayList segments = new ArrayList<>();
+                            ArrayList items = seriesList.getSeriesItems();
+                            for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
+                                SceneNode node = (SceneNode) items.get(itemIdx);
+                                int seriesIndex = node.getIndex();
+                                float barY = c.drawState.bottom - (gap / 2.0F + slot * slotHeight);
+                                DataPointList points = node.points;
+                                int pointIndex;
+                                if (categoryAxis.reversed) {
+                                    pointIndex = numberOfSlots - 1 - slot;
+                                } else {
+                                    pointIndex = slot;
+                                }
+                                DataPoint point = points.get(pointIndex);
+                                if (point != null && !point.hidden && !point.isEmpty()) {
+                                    double[] start = {point.value};
+                                    double[] end = {0.0};
+                                    boolean inRange = SpreadsheetFunctions.resolveStackedRange(start, end, items, itemIdx, pointIndex, valueAxis.maximum, valueAxis.minimum);
+                                    double startValue = start[0];
+                                    double endValue = end[0];
+                                    if (inRange) {
+                                        double range = axisMax - axisMin;
+                                        double axisWidth = c.drawState.width;
+                                        float startOffset = (float) (axisWidth * (startValue / range));
+                                        boolean reversed = valueAxis.reversed;
+                                        float length = (float) (axisWidth * (endValue / range)) - startOffset;
+                                        float barStart;
+                                        if (reversed) {
+                                            barStart = zeroPosition - length;
+                                            startOffset = -startOffset;
+                                        } else {
+                                            barStart = length + zeroPosition;
+                                        }
+                                        float barEnd = startOffset + barStart;
+                                        float minLeft = c.drawState.left;
+                                        if (barStart < minLeft) {
+                                            barStart = minLeft;
+                                        }
+                                        float clampedStart = c.drawState.left + c.drawState.width;
+                                        if (!(barStart > clampedStart)) {
+                                            clampedStart = barStart;
+                                        }
+                                        float minEnd = c.drawState.left;
+                                        if (barEnd < minEnd) {
+                                            barEnd = minEnd;
+                                        }
+                                        float maxRight = c.drawState.left + c.drawState.width;
+                                        if (barEnd > maxRight) {
+                                            barEnd = maxRight;
+                                        }
+                                        float barLength = barEnd - clampedStart;
+                                        SeriesRenderer.addBarSegment(startValue, new Object[]{point, barY, clampedStart, barLength, endValue}, segments,
+                                                valueAxis);
+                                        FloatPoint labelPosition = SeriesRenderer.segmentPosition(c, barY, barWidth, spacing, clampedStart, barLength);
+                                        labelPositions.add(new Object[]{Integer.valueOf(seriesIndex),
+                                                Integer.valueOf(pointIndex), labelPosition});
+                                        labelPositions.size();
+                                    }
+                                }
+                            }
+                            for (int segIdx = 0; segIdx < segments.size(); segIdx++) {
+                                Object[] segment = (Object[]) segments.get(segIdx);
+                                SeriesRenderer.drawBar(g, (DataPoint) segment[0], c, (Float) segment[1], barWidth, spacing,
+                                        (Float) segment[2], (Float) segment[3], (Double) segment[4]);
+                            }
+                            segments.clear();
+                        }
+                        SeriesRenderer.drawDataLabels(g, c, labelPositions);
+                    }
+                    break;
+                }
+                case 11:
+                case 26:
+                case 33:
+                case 55:
+                    SeriesRenderer.drawFloatingGroup(g, c, vZero, numberOfSlots);
+                    break;
+                case 17:
+                case 27:
+                case 34:
+                case 56:
+                    BarLayout.drawBarGroup(g, c, valueAxisLength, vZero, numberOfSlots);
+                    break;
+                case 18:
+                case 21:
+                case 28:
+                case 50:
+                    BarLayout.drawStackedGroup(g, c, valueAxisLength, vZero, numberOfSlots);
+                    break;
+                case 19:
+                case 22:
+                case 29:
+                case 51:
+                    BarLayout.drawPercentGroup(g, c, vZero, numberOfSlots);
+                    break;
+                case 20:
+                case 23:
+                case 30:
+                case 52:
+                    BarLayout.drawDepthGroup(g, c, vZero, numberOfSlots);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        // b records whether the clip was reset here. restoreClip runs only then, under the same
+        // border conditions. With clip mode 4 the clip is never touched.
+        boolean b = false;
+        if (c.chartArea.border.isVisible() && c.plotArea.border.isVisible()) {
+            // Clipping zuruecksetzen:
+            if (c.graphics.settings.clipMode != 4) {
+                c.graphics.resetClip();
+                b = true;
+            }
+        }
+        if (c.valueAxis.visible) {
+            if (horizontal) {
+                AxisRenderer.drawHorizontalValueAxis(g, c.valueAxis);
+            } else {
+                AxisRenderer.drawValueAxis(g, c.valueAxis);
+            }
+        }
+        if (c.categoryAxis.visible) {
+            if (horizontal) {
+                AxisRenderer.drawHorizontalCategoryAxis(g, c.categoryAxis, numberOfSlots, indentedPlotArea);
+            } else {
+                AxisRenderer.drawCategoryAxis(g, c.categoryAxis, numberOfSlots, indentedPlotArea, horizontal);
+            }
+        }
+        if (c.seriesAxis.visible) {
+            AxisRenderer.drawSeriesAxis(g, c.seriesAxis);
+        }
+        if (c.chartArea.border.isVisible() && c.plotArea.border.isVisible() && b) {
+            c.graphics.restoreClip();
+        }
+
+        // Titles are fitted after the axes are drawn.
+        if (c.valueAxis.label.isVisible()) {
+            if (c.valueAxis.visible) {
+                fitSeriesLabel(c, c.valueAxis);
+            }
+        }
+
+        if (c.categoryAxis.label.isVisible()) {
+            if (c.categoryAxis.visible) {
+                fitSeriesLabel(c, c.categoryAxis);
+            }
+        }
+
+        if (c.seriesAxis.label.isVisible()) {
+            if (c.seriesAxis.visible) {
+                fitSeriesLabel(c, c.seriesAxis);
+            }
+        }
+
+        if (c.title.isVisible()) {
+            MathUtil.fitLabel(c, c.title);
+        }
+
+        if (c.showDataTable) {
+            b = false;
+            if (c.chartArea.border.isVisible() && c.plotArea.border.isVisible()) {
+                // Clipping zuruecksetzen:
+                if (c.graphics.settings.clipMode != 4) {
+                    c.graphics.resetClip();
+                    b = true;
+                }
+            }
+
+            SpreadsheetFunctions.drawDataTable(g, c.dataTable, horizontal);
+
+            if (c.chartArea.border.isVisible() && c.plotArea.border.isVisible() && b) {
+                c.graphics.restoreClip();
+            }
+        }
+
+        // Legende zeichnen:
+        if (c.showLegend) {
+            b = false;
+            if (c.chartArea.border.isVisible() && c.legend.area.border.isVisible()) {
+                if (c.graphics.settings.clipMode != 4) {
+                    c.graphics.resetClip();
+                    b = true;
+                }
+            }
+            // Pie types and the series legend layout draw a legend for the first series only. This
+            // must match the choice made in layoutChart.
+            if (c.chartType != 48 && c.chartType != 45 && !c.legend.pieLayout) {
+                LayoutEngine.drawLegend(g, c.legend, horizontal);
+            } else {
+                LayoutEngine.drawSeriesLegend(g, c.legend, firstSeries);
+            }
+
+            if (c.chartArea.border.isVisible() && c.legend.area.border.isVisible() && b) {
+                c.graphics.restoreClip();
+            }
+        }
+    }
+
+    /**
+     * Berechnet die Eckpunkte der Achse als Gleitkommazahlen mit dem Ursprung links oben.
+     *
+     * @return Die vier Eckpunkte der Achse
+     */
+    public static FloatPoint[] getCornerPoints(final DiagramNode c) {
+        final float valueAxis = c.drawState.getAxisX();
+        final float valueAxisY = c.drawState.bottom;
+
+        // The angle is folded into 0 to 45 as in labelOffset, while whichSlice keeps the 45 degree
+        // slice of the full turn.
+        int absoluteDegree = (c.rotation % 360) % 90; // 0 bis 45
+        if (absoluteDegree >= 45) {
+            absoluteDegree = 90 - absoluteDegree;
+        }
+        int whichSlice = (c.rotation % 360) / 45;
+
+        float rowHeight = 0;
+        float columnWidth = 0;
+        // In these slices the width runs along the edge and the depth across. In the others the
+        // two swap.
+        if (whichSlice == 0 || whichSlice == 3 || whichSlice == 4 || whichSlice == 7
+                || whichSlice == 8) {
+            rowHeight = c.drawState.width;
+            columnWidth = c.drawState.depth;
+        } else {
+            rowHeight = c.drawState.depth;
+            columnWidth = c.drawState.width;
+        }
+        final float widthH = columnWidth
+                * (float) Calculations.sinScaled(absoluteDegree, Math.PI, 180);
+        final float widthV = columnWidth
+                * (float) Calculations.sinScaled(c.elevation, Math.PI, 180);
+
+        FloatPoint[] quadrangle = new FloatPoint[4];
+        FloatPoint[] iy = new FloatPoint[4];
+        // Every entry's fields are written below, so fill must leave no null slot.
+        MathUtil2.fill(quadrangle);
+        MathUtil2.fill(iy);
+
+        switch (whichSlice) {
+            case (8):
+            case (0): // Abfall:
+                quadrangle[0].x = Calculations.centeredStart(rowHeight, widthH, 2f, valueAxis);
+                quadrangle[1].x = quadrangle[0].x + rowHeight;
+                quadrangle[2].x = quadrangle[1].x + widthH;
+                quadrangle[3].x = quadrangle[0].x + widthH;
+
+                quadrangle[0].y = valueAxisY + widthV / 2f;
+                quadrangle[1].y = quadrangle[0].y;
+                quadrangle[2].y = quadrangle[1].y - widthV;
+                quadrangle[3].y = quadrangle[2].y;
+
+                iy[0] = quadrangle[0];
+                iy[1] = quadrangle[1];
+                iy[2] = quadrangle[3];
+                iy[3] = quadrangle[2];
+                break;
+            case (1): // Abfall:
+                quadrangle[0].x = Calculations.centeredStart(rowHeight, widthH, 2f, valueAxis);
+                quadrangle[1].x = quadrangle[0].x + widthH;
+                quadrangle[2].x = quadrangle[1].x + rowHeight;
+                quadrangle[3].x = quadrangle[0].x + rowHeight;
+
+                quadrangle[0].y = valueAxisY - widthV / 2f;
+                quadrangle[1].y = quadrangle[0].y + widthV;
+                quadrangle[2].y = quadrangle[1].y;
+                quadrangle[3].y = quadrangle[0].y;
+
+                iy[0] = quadrangle[0];
+                iy[1] = quadrangle[1];
+                iy[2] = quadrangle[3];
+                iy[3] = quadrangle[2];
+                break;
+            case (2): // Anstieg:
+                quadrangle[1].x = Calculations.centeredStart(rowHeight, widthH, 2f, valueAxis);
+                quadrangle[0].x = quadrangle[1].x + widthH;
+                quadrangle[2].x = quadrangle[1].x + rowHeight;
+                quadrangle[3].x = quadrangle[0].x + rowHeight;
+
+                quadrangle[0].y = valueAxisY - widthV / 2f;
+                quadrangle[1].y = quadrangle[0].y + widthV;
+                quadrangle[2].y = quadrangle[1].y;
+                quadrangle[3].y = quadrangle[0].y;
+
+                iy[0] = quadrangle[3];
+                iy[1] = quadrangle[2];
+                iy[2] = quadrangle[0];
+                iy[3] = quadrangle[1];
+                break;
+            case (3): // Anstieg:
+                quadrangle[1].x = Calculations.centeredStart(rowHeight, widthH, 2f, valueAxis);
+                quadrangle[0].x = quadrangle[1].x + rowHeight;
+                quadrangle[2].x = quadrangle[1].x + widthH;
+                quadrangle[3].x = quadrangle[2].x + rowHeight;
+
+                quadrangle[0].y = valueAxisY - widthV / 2f;
+                quadrangle[1].y = quadrangle[0].y;
+                quadrangle[2].y = quadrangle[1].y + widthV;
+                quadrangle[3].y = quadrangle[2].y;
+
+                iy[0] = quadrangle[3];
+                iy[1] = quadrangle[2];
+                iy[2] = quadrangle[0];
+                iy[3] = quadrangle[1];
+                break;
+            case (4): // Abfall:
+                quadrangle[0].x = valueAxis + ((rowHeight + widthH) / 2f);
+                quadrangle[1].x = quadrangle[0].x - rowHeight;
+                quadrangle[2].x = quadrangle[1].x - widthH;
+                quadrangle[3].x = quadrangle[2].x + rowHeight;
+
+                quadrangle[0].y = valueAxisY - widthV / 2f;
+                quadrangle[1].y = quadrangle[0].y;
+                quadrangle[2].y = quadrangle[1].y + widthV;
+                quadrangle[3].y = quadrangle[2].y;
+
+                iy[0] = quadrangle[3];
+                iy[1] = quadrangle[2];
+                iy[2] = quadrangle[0];
+                iy[3] = quadrangle[1];
+                break;
+            case (5): // Anstieg:
+                quadrangle[0].x = valueAxis + ((rowHeight + widthH) / 2f);
+                quadrangle[1].x = quadrangle[0].x - widthH;
+                quadrangle[2].x = quadrangle[1].x - rowHeight;
+                quadrangle[3].x = quadrangle[0].x - rowHeight;
+
+                quadrangle[0].y = valueAxisY + widthV / 2f;
+                quadrangle[1].y = quadrangle[0].y - widthV;
+                quadrangle[2].y = quadrangle[1].y;
+                quadrangle[3].y = quadrangle[0].y;
+
+                iy[0] = quadrangle[3];
+                iy[1] = quadrangle[2];
+                iy[2] = quadrangle[0];
+                iy[3] = quadrangle[1];
+                break;
+            case (6): // Anstieg:
+                quadrangle[1].x = valueAxis + ((rowHeight + widthH) / 2f);
+                quadrangle[0].x = quadrangle[1].x - widthH;
+                quadrangle[2].x = quadrangle[1].x - rowHeight;
+                quadrangle[3].x = quadrangle[0].x - rowHeight;
+
+                quadrangle[0].y = valueAxisY + (widthV / 2f);
+                quadrangle[1].y = quadrangle[0].y - widthV;
+                quadrangle[2].y = quadrangle[1].y;
+                quadrangle[3].y = quadrangle[0].y;
+
+                iy[0] = quadrangle[0];
+                iy[1] = quadrangle[1];
+                iy[2] = quadrangle[3];
+                iy[3] = quadrangle[2];
+                break;
+            case (7): // Abfall:
+                quadrangle[1].x = valueAxis + ((rowHeight + widthH) / 2f);
+                quadrangle[0].x = quadrangle[1].x - rowHeight;
+                quadrangle[2].x = quadrangle[1].x - widthH;
+                quadrangle[3].x = quadrangle[2].x - rowHeight;
+
+                quadrangle[0].y = valueAxisY + (widthV / 2f);
+                quadrangle[1].y = quadrangle[0].y;
+                quadrangle[2].y = quadrangle[1].y - widthV;
+
+                quadrangle[3].y = quadrangle[2].y;
+
+                iy[0] = quadrangle[0];
+                iy[1] = quadrangle[1];
+                iy[2] = quadrangle[3];
+                iy[3] = quadrangle[2];
+                break;
+            // A negative slice from a negative rotation falls here and returns the entries as fill
+            // left them.
+            default:
+                // nichts
+        }
+        return iy;
+    }
+
+    /**
+     * Berechnet die beiden Eckpunkte der Achsenkante als Gleitkommazahlen mit
+     * dem Ursprung links oben.
+     *
+     * @return Die beiden Eckpunkte der Kante
+     */
+    public static FloatPoint[] getEdgePoints(final DiagramNode c) {
+        final float x = c.drawState.getAxisX();
+        final float y = c.drawState.bottom;
+        int winkel = (c.rotation % 360) % 90;
+        if (winkel >= 45) {
+            winkel = 90 - winkel;
+        }
+        int winkelgrad = c.rotation % 360;
+        int div = winkelgrad / 45;
+        float cs = 0;
+        float cnt = 0;
+        if (div == 0 || div == 3 || div == 4 || div == 7 || div == 8) {
+            cs = c.drawState.width;
+            cnt = c.drawState.depth;
+        } else {
+            cs = c.drawState.depth;
+            cnt = c.drawState.width;
+        }
+        final float w_waag = cnt * (float) Calculations.sinScaled(winkel, Math.PI, 180);
+        final float w_senk = cnt * (float) Calculations.sinScaled(c.elevation, Math.PI, 180);
+
+        FloatPoint[] points = new FloatPoint[4];
+        FloatPoint[] result = new FloatPoint[2];
+        MathUtil2.fill(points);
+        MathUtil2.fill(result);
+        switch (div) {
+            case (8):
+            case (0):
+                // Abfall:
+                points[0].x = Calculations.centeredStart(cs, w_waag, 2f, x);
+                points[1].x = points[0].x + cs;
+                points[2].x = points[1].x + w_waag;
+                points[3].x = points[0].x + w_waag;
+
+                points[0].y = y + w_senk / 2f;
+                points[1].y = points[0].y;
+                points[2].y = points[1].y - w_senk;
+                points[3].y = points[2].y;
+
+                result[0] = points[1];
+                result[1] = points[2];
+                break;
+            case (1):
+                // Abfall:
+                points[0].x = Calculations.centeredStart(cs, w_waag, 2f, x);
+                points[1].x = points[0].x + w_waag;
+                points[2].x = points[1].x + cs;
+                points[3].x = points[0].x + cs;
+
+                points[0].y = y - w_senk / 2f;
+                points[1].y = points[0].y + w_senk;
+                points[2].y = points[1].y;
+                points[3].y = points[0].y;
+
+                result[0] = points[1];
+                result[1] = points[2];
+                break;
+            case (2):
+                // Anstieg:
+                points[1].x = Calculations.centeredStart(cs, w_waag, 2f, x);
+                points[0].x = points[1].x + w_waag;
+                points[2].x = points[1].x + cs;
+                points[3].x = points[0].x + cs;
+
+                points[0].y = y - w_senk / 2f;
+                points[1].y = points[0].y + w_senk;
+                points[2].y = points[1].y;
+                points[3].y = points[0].y;
+
+                result[0] = points[1];
+                result[1] = points[2];
+                break;
+            case (3):
+                // Anstieg:
+                points[1].x = Calculations.centeredStart(cs, w_waag, 2f, x);
+                points[0].x = points[1].x + cs;
+                points[2].x = points[1].x + w_waag;
+                points[3].x = points[2].x + cs;
+
+                points[0].y = y - w_senk / 2f;
+                points[1].y = points[0].y;
+                points[2].y = points[1].y + w_senk;
+                points[3].y = points[2].y;
+
+                result[0] = points[1];
+                result[1] = points[2];
+                break;
+            case (4):
+                // Abfall:
+                points[0].x = x + ((cs + w_waag) / 2f);
+                points[1].x = points[0].x - cs;
+                points[2].x = points[1].x - w_waag;
+                points[3].x = points[2].x + cs;
+
+                points[0].y = y - w_senk / 2f;
+                points[1].y = points[0].y;
+                points[2].y = points[1].y + w_senk;
+                points[3].y = points[2].y;
+
+                result[0] = points[0];
+                result[1] = points[3];
+                break;
+            case (5):
+                // Anstieg:
+                points[0].x = x + ((cs + w_waag) / 2f);
+                points[1].x = points[0].x - w_waag;
+                points[2].x = points[1].x - cs;
+                points[3].x = points[0].x - cs;
+
+                points[0].y = y + w_senk / 2f;
+                points[1].y = points[0].y - w_senk;
+                points[2].y = points[1].y;
+                points[3].y = points[0].y;
+
+                result[0] = points[0];
+                result[1] = points[3];
+                break;
+            case (6):
+                // Anstieg:
+                points[1].x = x + ((cs + w_waag) / 2f);
+                points[0].x = points[1].x - w_waag;
+                points[2].x = points[1].x - cs;
+                points[3].x = points[0].x - cs;
+
+                points[0].y = y + (w_senk / 2f);
+                points[1].y = points[0].y - w_senk;
+                points[2].y = points[1].y;
+                points[3].y = points[0].y;
+
+                result[0] = points[0];
+                result[1] = points[3];
+                break;
+            case (7):
+                // Abfall:
+                points[1].x = x + ((cs + w_waag) / 2f);
+                points[0].x = points[1].x - cs;
+                points[2].x = points[1].x - w_waag;
+                points[3].x = points[2].x - cs;
+
+                points[0].y = y + (w_senk / 2f);
+                points[1].y = points[0].y;
+                points[2].y = points[1].y - w_senk;
+                points[3].y = points[2].y;
+
+                result[0] = points[0];
+                result[1] = points[3];
+                break;
+            default:
+                // nichts
+        }
+        return result;
+    }
+
+    /**
+     * Berechnet den Aufhaengepunkt der Achse als Gleitkommazahlen mit dem
+     * Ursprung links oben
+     *
+     * @return Den Punkt
+     */
+    public static FloatPoint getAnchorPoint(final DiagramNode c) {
+        final float x = c.drawState.getAxisX();
+        final float y = c.drawState.bottom;
+        int winkel = (c.rotation % 360) % 90;
+        if (winkel >= 45) {
+            winkel = 90 - winkel;
+        }
+        final int winkelgrad = c.rotation % 360;
+        final int div = winkelgrad / 45;
+        float cs = 0;
+        float cnt = 0;
+        if (div == 0 || div == 3 || div == 4 || div == 7 || div == 8) {
+            cs = c.drawState.width;
+            cnt = c.drawState.depth;
+        } else {
+            cs = c.drawState.depth;
+            cnt = c.drawState.width;
+        }
+        final float wWaag = cnt * (float) Calculations.sinScaled(winkel, Math.PI, 180);
+        final float wSenk = cnt * (float) Calculations.sinScaled(c.elevation, Math.PI, 180);
+
+        final FloatPoint[] points = new FloatPoint[4];
+        FloatPoint result = FloatPoint.zero();
+        MathUtil2.fill(points);
+        switch (div) {
+            case (8):
+            case (0):
+                // Abfall:
+                points[0].x = Calculations.centeredStart(cs, wWaag, 2f, x);
+                points[1].x = points[0].x + cs;
+                points[2].x = points[1].x + wWaag;
+                points[3].x = points[0].x + wWaag;
+
+                points[0].y = y + wSenk / 2f;
+                points[1].y = points[0].y;
+                points[2].y = points[1].y - wSenk;
+                points[3].y = points[2].y;
+
+                result = points[0];
+                break;
+            case (1):
+                // Abfall:
+                points[0].x = Calculations.centeredStart(cs, wWaag, 2f, x);
+                points[1].x = points[0].x + wWaag;
+                points[2].x = points[1].x + cs;
+                points[3].x = points[0].x + cs;
+
+                points[0].y = y - wSenk / 2f;
+                points[1].y = points[0].y + wSenk;
+                points[2].y = points[1].y;
+                points[3].y = points[0].y;
+
+                result = points[2];
+                break;
+            case (2):
+                // Anstieg:
+                points[1].x = Calculations.centeredStart(cs, wWaag, 2f, x);
+                points[0].x = points[1].x + wWaag;
+                points[2].x = points[1].x + cs;
+                points[3].x = points[0].x + cs;
+
+                points[0].y = y - wSenk / 2f;
+                points[1].y = points[0].y + wSenk;
+                points[2].y = points[1].y;
+                points[3].y = points[0].y;
+
+                result = points[1];
+                break;
+            case (3):
+                // Anstieg:
+                points[1].x = Calculations.centeredStart(cs, wWaag, 2f, x);
+                points[0].x = points[1].x + cs;
+                points[2].x = points[1].x + wWaag;
+                points[3].x = points[2].x + cs;
+
+                points[0].y = y - wSenk / 2f;
+                points[1].y = points[0].y;
+                points[2].y = points[1].y + wSenk;
+                points[3].y = points[2].y;
+
+                result = points[3];
+                break;
+            case (4):
+                // Abfall:
+                points[0].x = x + ((cs + wWaag) / 2f);
+                points[1].x = points[0].x - cs;
+                points[2].x = points[1].x - wWaag;
+                points[3].x = points[2].x + cs;
+
+                points[0].y = y - wSenk / 2f;
+                points[1].y = points[0].y;
+                points[2].y = points[1].y + wSenk;
+                points[3].y = points[2].y;
+
+                result = points[2];
+                break;
+            case (5):
+                // Anstieg:
+                points[0].x = x + ((cs + wWaag) / 2f);
+                points[1].x = points[0].x - wWaag;
+                points[2].x = points[1].x - cs;
+                points[3].x = points[0].x - cs;
+
+                points[0].y = y + wSenk / 2f;
+                points[1].y = points[0].y - wSenk;
+                points[2].y = points[1].y;
+                points[3].y = points[0].y;
+
+                result = points[0];
+                break;
+            case (6):
+                // Anstieg:
+                points[1].x = x + ((cs + wWaag) / 2f);
+                points[0].x = points[1].x - wWaag;
+                points[2].x = points[1].x - cs;
+                points[3].x = points[0].x - cs;
+
+                points[0].y = y + (wSenk / 2f);
+                points[1].y = points[0].y - wSenk;
+                points[2].y = points[1].y;
+                points[3].y = points[0].y;
+
+                result = points[3];
+                break;
+            case (7):
+                // Abfall:
+                points[1].x = x + ((cs + wWaag) / 2f);
+                points[0].x = points[1].x - cs;
+                points[2].x = points[1].x - wWaag;
+                points[3].x = points[2].x - cs;
+
+                points[0].y = y + (wSenk / 2f);
+                points[1].y = points[0].y;
+                points[2].y = points[1].y - wSenk;
+                points[3].y = points[2].y;
+
+                result = points[1];
+                break;
+            default:
+                // nichts
+        }
+        return result;
+    }
+
+    /**
+     * Blendet bei den Diagrammtypen 45 und 48 Datentabelle, Achsen und
+     * Gitternetze aus und begrenzt die Neigung auf 1 bis 90 Grad.
+     */
+    public static void clampSweep(final DiagramNode c) {
+        if (c.chartType == 45 || c.chartType == 48) {
+            for (final SceneNode s : (Iterable<SceneNode>) c.series) {
+                if (s.varyColors) {
+                    s.setVaryColors(true);
+                }
+                // Datentabelle und Achsen ausblenden:
+                c.showDataTable = false;
+                c.categoryAxis.visible = false;
+                c.categoryAxis.label.text = "";
+                c.valueAxis.visible = false;
+                c.valueAxis.label.text = "";
+                // Gitternetze ausblenden:
+                c.categoryAxis.majorGrid.lineStyle = 0;
+                c.categoryAxis.minorGrid.lineStyle = 0;
+                c.valueAxis.majorGrid.lineStyle = 0;
+                c.valueAxis.minorGrid.lineStyle = 0;
+            }
+            // Pie types keep elevation within 1 to 90. Other chart types are not changed here.
+            if (c.elevation < 1) {
+                c.elevation = 1;
+            }
+            if (c.elevation > 90) {
+                c.elevation = 90;
+            }
+        }
+    }
+
+    public static void addLegendLabels(final DiagramNode c) {
+        final ChartState state = c.seriesAxis;
+        final ArrayList legendLabels = state.labels;
+        final ArrayList series = c.series.getSeriesItems();
+        for (int idx = 0; idx < series.size(); idx++) {
+            final SceneNode sn = (SceneNode) series.get(idx);
+            String labelText = sn.name;
+            if (labelText == null) {
+                // A series without a name gets "S" and its 1-based index: index 0 becomes "S1".
+                labelText = "S" + (sn.getIndex() + 1);
+            }
+            ByteUtil.addLabel(legendLabels, labelText);
+        }
+        // Wertebereich der Serienachse: eine Stelle je Serie
+        state.setMinimum(0.0);
+        state.setMaximum(series.size());
+        state.setStyle(state.defaultStyle);
+        // Intervall halbieren:
+        state.setInterval(state.interval / 2.0);
+    }
+
+    public static void reserveMargin(final DiagramNode c) {
+        switch (c.chartType) {
+            case 4:
+            case 5:
+                c.setMargin(20);
+                break;
+        }
+    }
+
+    public static void layoutChart(final DiagramNode c) throws Exception {
+        final AbstractGraphicsContext g = c.getGraphics();
+        final SeriesList s = c.getSeries();
+        if (c.getSeries().getCount() == 0) {
+            return;
+        }
+        if (ChartUtil.countValues(c.getSeries().getValues()) == 0) {
+            // Keine Graphik, wenn alle Wertereihen leer sind.
+            return;
+        }
+        // hasPrimary and hasSecondary are only ever set to true here, never reset.
+        if (((ValueList) ((SeriesList) c.getSourceSeries()).getPrimaryValues()).getCount() > 0) {
+            c.getSeries().hasPrimary = true;
+        }
+        if (((ValueList) ((SeriesList) c.getSourceSeries()).getSecondaryValues()).getCount() > 0) {
+            c.getSeries().hasSecondary = true;
+        }
+        c.getSeries().setPrimaryMaximum(ChartUtil.maximumOf(c.getSeries().getPrimaryValues()));
+        c.getSeries().setSecondaryMaximum(ChartUtil.maximumOf(c.getSeries().getSecondaryValues()));
+        c.getSeries().setPrimaryMinimum(ChartUtil.minimumOf(c.getSeries().getPrimaryValues()));
+        c.getSeries().setSecondaryMinimum(ChartUtil.minimumOf(c.getSeries().getSecondaryValues()));
+        final String error = ChartUtil.validate(c);
+        // Any result other than an empty string aborts layout. A null result also throws, because
+        // equals with null is false.
+        if (!"".equals(error)) {
+            throw new IllegalArgumentException(error);
+        }
+
+        // Pie settings, defaults and margins are applied before the axes are configured.
+        // configureAxes and later steps read them.
+        clampSweep(c);
+        ChartUtil.applyDefaults(c);
+        reserveMargin(c);
+
+        MathUtil.configureAxes(c.getCategoryAxis(), c.getValueAxis(), c.getSeries(),
+                c.getSeries().getAt(0));
+        final boolean horizontal = ChartUtil.isHorizontal(c.getChartType());
+        final boolean useColors = BarLayout.hasSeriesAxis(c);
+        // Clamping rotation to 0..44 keeps rotation / 45 at 0, so horizontal charts always use the
+        // first slice in the geometry helpers.
+        if (horizontal) {
+            if (c.getElevation() < 0) {
+                c.setElevation(0);
+            }
+            if (c.getElevation() > 44) {
+                c.setElevation(44);
+            }
+            if (c.getRotation() < 0) {
+                c.setRotation(0);
+            }
+            if (c.getRotation() > 44) {
+                c.setRotation(44);
+            }
+        }
+        // Without a series axis its title is cleared and disabled, so every later series axis step
+        // is skipped.
+        if (!useColors) {
+            // Beschriftung der Serienachse ausblenden.
+            c.getSeriesAxis().getLabel().setText("");
+            c.getSeriesAxis().setEnabled(false);
+        }
+
+        // Offset von 10 Pixeln zum Rand:
+        IntRectangle dr = new IntRectangle(10, 10,
+                c.getWidth() - 20, c.getHeight() - 20);
+        if (dr.getHeight() < 0) {
+            dr.setHeight(0);
+        }
+
+        // Platz fuer den Titel reservieren:
+        if (c.getTitle().isVisible()) {
+            final Vector2F textSize = new Vector2F(0.8f * dr.getWidth(), 0.8f * dr.getHeight());
+            final IntDimension s2 = MathUtil.measure(g, c.getTitle(),
+                    textSize);
+            // Oben anordnen, horizontal zentriert.
+            c.getTitle().getLayout().bounds.setX((c.getWidth()
+                    - s2.getWidth()) / 2);
+            c.getTitle().getLayout().bounds.setY(10);
+            c.getTitle().getLayout().bounds.setSize(s2);
+            // The plot area starts 8 px below the title and loses the same amount of height. A 30
+            // px title moves y from 10 to 48 and takes 38 px off the height.
+            dr.setY(dr.getY() + s2.getHeight() + 8);
+            dr.setHeight(dr.getHeight() - (s2.getHeight() + 8));
+        }
+
+        // The legend flag is stored so that layoutSeries draws the same kind of legend that was
+        // laid out here.
+        final boolean isIrregularHPlusV = LayoutEngine.usesSeriesLegend(c);
+
+        c.getLegend().pieLayout = isIrregularHPlusV;
+
+        ChartUtil.prepareView(c);
+
+        // Platz fuer die Legende reservieren:
+        if (c.hasLegend()) {
+            // Pie types and series-legend charts lay out the legend from the first series only.
+            // The series count was checked above, so index 0 exists.
+            if (c.getChartType() == 45 || c.getChartType() == 48
+                    || isIrregularHPlusV) {
+                final SceneNode sFirst = (SceneNode) c.getSeries().getSeriesItems().get(0);
+                ChartUtil.prepareSeriesLegend(c, sFirst);
+
+                final IntRectangle[] drs = new IntRectangle[]{dr};
+                LayoutEngine.layoutSeriesLegend(g, c.getLegend(), sFirst, drs);
+
+                dr = drs[0];
+            } else {
+                ChartUtil.updateLegendEntries(c);
+
+                final IntRectangle[] drs = new IntRectangle[]{dr};
+                LayoutEngine.layoutLegend(g, c.getLegend(), drs);
+
+                dr = drs[0];
+            }
+        }
+
+        // Auf dem Chartbereich beschraenken:
+        final IntRectangle[] drs5 = new IntRectangle[]{dr};
+
+        // The one-element arrays are out-parameters: the callee may replace the rectangle, so dr
+        // is always read back from slot 0 afterwards.
+        ByteUtil.clipToChart(c, drs5);
+        dr = drs5[0];
+
+        c.getScrollView().bounds = new IntRectangle(dr.getX(),
+                dr.getY(), dr.getWidth(), dr.getHeight());
+
+        if (!c.getScrollView().isFitToWindow()) {
+            c.setViewport(true, c.getScrollView().getViewBounds().getX(), c.getScrollView().getViewBounds().getY(),
+                    c.getScrollView().getViewBounds().getWidth(), c.getScrollView().getViewBounds().getHeight());
+            // Inhalt auf 4000 Pixel begrenzen:
+            final int contentWidth = c.getScrollView().getContentWidth();
+            // The content is capped so that offset plus content never exceeds 4000. An offset of
+            // 500 with content 3800 becomes content 3500.
+            if (c.getScrollView().getOffsetX() + contentWidth > 4000) {
+                c.getScrollView().setContentWidth(4000 - c.getScrollView().getOffsetX());
+            }
+            final int contentHeight = c.getScrollView().getContentHeight();
+            if (c.getScrollView().getOffsetY() + contentHeight > 4000) {
+                c.getScrollView().setContentHeight(4000 - c.getScrollView().getOffsetY());
+            }
+            dr.setX(c.getScrollView().getViewX());
+            dr.setY(c.getScrollView().getViewY());
+            dr.setWidth(c.getScrollView().getViewWidth());
+            dr.setHeight(c.getScrollView().getViewHeight());
+            // There is a 5 px inset from the view. The two checks below also keep a 5 px gap to
+            // the chart's right and bottom edge.
+            dr.setX(dr.getX() + 5);
+            dr.setY(dr.getY() + 5);
+            if (dr.getRight() + 5 > c.getWidth()) {
+                dr.setWidth(c.getWidth() - 5 - dr.getX());
+            }
+            if (dr.getBottom() + 5 > c.getHeight()) {
+                dr.setHeight(c.getHeight() - 5 - dr.getY());
+            }
+
+            if (c.getChartType() == 45 || c.getChartType() == 48) {
+                final IntRectangle[] drs6 = new IntRectangle[]{dr};
+                ByteUtil.fitPieArea(drs6, c, 0);
+                dr = drs6[0];
+                // The viewport is shifted back by the 5 px inset. Its size is scaled by 1 - 10 /
+                // chart size: a chart 500 wide and dr 400 wide give round(0.98 * 400) = 392.
+                c.setViewport(false, dr.getX() - 5, dr.getY() - 5,
+                        MathUtil2.round((1.0f - 2f
+                                * 5 / c.getWidth())
+                                * dr.getWidth()),
+                        MathUtil2.round((1.0f - 2f
+                                * 5 / c.getHeight())
+                                * dr.getHeight()));
+            }
+
+            c.getScrollView().bounds = new IntRectangle(dr.getX(), dr.getY(), dr.getWidth(),
+                    dr.getHeight());
+        } else {
+            c.setViewport(false, dr.getX() - 5, dr.getY() - 5,
+                    MathUtil2.round((1.0f - 2f * 5 / c
+                            .getWidth())
+                            * dr.getWidth()),
+                    MathUtil2.round((1.0f - 2f * 5 / c
+                            .getHeight())
+                            * dr.getHeight()));
+        }
+        c.setBounds(new Bounds(dr.getX(), dr.getY(), dr.getWidth(), dr.getHeight()));
+
+        c.getScrollView().bounds = new IntRectangle(dr.getX(), dr.getY(),
+                dr.getWidth(), dr.getHeight());
+        // Ermittle automatisch die Intervalle der Achsen:
+        final double[] range = new double[]{0.0};
+        final double[] interval = new double[]{0.0};
+        final boolean logarithmicScale = ChartUtil.computeScale(s.getValues(), range, interval, c.getValueAxis());
+        final double y_precisionlevel = range[0];
+        final double y2_precisionlevel = interval[0];
+        // These flags are read before any label build so that the rebuild further down can restore
+        // them.
+        final boolean showAxis = c.getValueAxis().isAxisShown();
+        final boolean showGrid2ndaryP = c.getValueAxis().isPrimaryGridShown();
+        final boolean showGrid2ndaryS = c.getValueAxis().isSecondaryGridShown();
+        final boolean showGrid3ndaryP = c.getValueAxis().isTertiaryGridShown();
+        ChartUtil.buildValueLabels(g, c.getValueAxis(), y2_precisionlevel,
+                y_precisionlevel, logarithmicScale, c.getValueAxis().labels,
+                c.getChartType(), dr, horizontal, s.getAt(0));
+        ChartUtil.buildCategoryLabels(g, c.getCategoryAxis(), c.getCategoryAxis().labels,
+                dr, c.getChartType(), s, horizontal);
+
+        if (useColors) {
+            addLegendLabels(c);
+        }
+
+        // There is a further 2 px inset on each side: the width and height lose 4.
+        dr.setX(dr.getX() + 2);
+        dr.setY(dr.getY() + 2);
+        dr.setWidth(dr.getWidth() - 4);
+        dr.setHeight(dr.getHeight() - 4);
+        BarLayout.layoutPlotArea(c, dr, horizontal);
+        AxisRenderer.prepareAxes(c);
+
+        final IntRectangle rectangle = new IntRectangle(dr.getX(), dr
+                .getY(), dr.getWidth(), dr.getHeight());
+
+        // Order matters. Category, value and series axis labels each may shrink dr, so each later
+        // step works with what the earlier ones left. rectangle keeps the size from before all
+        // three.
+        if (!MathUtil2.isEmpty(dr) && c.getCategoryAxis().getLabel().isVisible()
+                && c.getCategoryAxis().isEnabled()) {
+            final IntRectangle[] drs1 = new IntRectangle[]{dr};
+            adjustLabelBounds(g, c.getCategoryAxis(), rectangle, drs1,
+                    horizontal);
+            dr = drs1[0];
+        }
+
+        if (!MathUtil2.isEmpty(dr) && c.getValueAxis().getLabel().isVisible()
+                && c.getValueAxis().isEnabled()) {
+            final IntRectangle[] drs1 = new IntRectangle[]{dr};
+            adjustLabelBounds(g, c.getValueAxis(), rectangle, drs1,
+                    horizontal);
+            dr = drs1[0];
+        }
+
+        if (!MathUtil2.isEmpty(dr) && useColors
+                && c.getSeriesAxis().getLabel().isVisible()
+                && c.getSeriesAxis().isEnabled()) {
+            final IntRectangle[] drs1 = new IntRectangle[]{dr};
+            adjustVerticalLabel(g, c.getSeriesAxis(), drs1);
+            dr = drs1[0];
+        }
+
+        // slice is taken without % 360, so rotations from 360 to 404 give slice 8, which the
+        // switches below list. Rotations of 405 or more fall to their default.
+        int angleRest = c.getRotation() % 90;
+        int slice = c.getRotation() / 45;
+        if (!MathUtil2.isEmpty(dr) && c.hasDataTable()) {
+            ChartUtil.updateDataTableLabels(c);
+            final IntDimension oldCmsSpreadsheet = SpreadsheetFunctions.measureDataTable(g, c.getDataTable(),
+                    dr);
+            c.getDataTable().setTextSize(oldCmsSpreadsheet);
+            final int s0 = SpreadsheetFunctions.dataTableRowHeight(g, c.getDataTable(), dr);
+            c.getDataTable().setRowHeight(s0);
+            // Nun die Datentabelle setzen:
+            final int deltaTbCm = oldCmsSpreadsheet.getHeight() + s0;
+            c.getDataTable().bounds.setHeight(deltaTbCm);
+            getCornerPoints(c);
+
+            boolean grow = false;
+            boolean shrink = false;
+            // Throughout this method the same rule holds. With fit-to-window or a chart that
+            // cannot scroll, dr shrinks to make room. Otherwise dr grows and the content scrolls.
+            if (c.getElevation() > 0 && !horizontal) {
+                switch (slice) {
+                    case (0):
+                    case (3):
+                    case (4):
+                    case (7):
+                    case (8):
+                        // In the slices where the axis edge runs along the width, the table takes
+                        // its height below and its text width to the left. dr moves and resizes by
+                        // the same amount so its right edge stays put.
+                        if (!c.getScrollView().isFitToWindow() && c.isScrollable()) {
+                            dr.setHeight(dr.getHeight() + deltaTbCm + 2);
+                            dr.setX(dr.getX() - oldCmsSpreadsheet.getWidth());
+                            dr.setWidth(oldCmsSpreadsheet.getWidth() + dr.getWidth());
+                        } else {
+                            dr.setHeight(dr.getHeight() - (deltaTbCm + 2));
+                            dr.setX(oldCmsSpreadsheet.getWidth() + dr.getX());
+                            dr.setWidth(dr.getWidth() - oldCmsSpreadsheet.getWidth());
+                        }
+                        // Setting style 3 here makes the later `!= 3` checks skip reserving room
+                        // for the category labels. placeSideLabel then also leaves out the number
+                        // distance.
+                        c.getCategoryAxis().setLabelStyle(3);
+                        c.getCategoryAxis().setMarginX(2);
+                        c.getCategoryAxis().setMarginY(2);
+                        break;
+                    case (1):
+                    case (2):
+                    case (5):
+                    case (6):
+                        if (!c.getScrollView().isFitToWindow() && c.isScrollable()) {
+                            grow = true;
+                        } else {
+                            shrink = true;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            } else if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
+                shrink = true;
+            } else {
+                grow = true;
+            }
+            // grow and shrink both put the table directly under dr, indented by its text width.
+            // Only the order differs: shrink cuts dr first, so the table starts at the new bottom.
+            if (grow) {
+                c.getDataTable().bounds.setX(oldCmsSpreadsheet.getWidth() + dr.getX());
+                c.getDataTable().bounds.setY(dr.getBottom());
+                c.getDataTable().bounds.setWidth(dr.getWidth()
+                        - oldCmsSpreadsheet.getWidth());
+                dr.setHeight(dr.getHeight() + deltaTbCm);
+            } else if (shrink) {
+                dr.setHeight(dr.getHeight() - deltaTbCm);
+                c.getDataTable().bounds.setX(oldCmsSpreadsheet.getWidth() + dr.getX());
+                c.getDataTable().bounds.setY(dr.getBottom());
+                c.getDataTable().bounds.setWidth(dr.getWidth()
+                        - oldCmsSpreadsheet.getWidth());
+            }
+            // The plot area is laid out again only when dr really shrank. When scrolling, dr only
+            // grew.
+            if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
+                BarLayout.layoutPlotArea(c, dr, horizontal);
+            }
+        }
+
+        final int originX = dr.getX();
+        final int originY = dr.getY();
+        final int originWidth = dr.getWidth();
+        final int originHeight = dr.getHeight();
+        final int numberOfSlots = c.getSeries().getPointCount();
+        IntDimension scmLegende = AxisRenderer.measureLabels(g, c.getSeriesAxis(),
+                dr, s.getCount(), false, s.getAt(0));
+        // Rahmenstaerke:
+        final int borderThickness = c.getSeriesAxis().getBorder().getWidth();
+
+        if (!MathUtil2.isEmpty(dr)
+                && c.getSeriesAxis().getLabelStyle() != 3
+                && c.getSeriesAxis().isEnabled() && useColors) {
+
+            final IntRectangle border = AxisRenderer.labelBounds(g, c.getSeriesAxis(), numberOfSlots,
+                    horizontal);
+
+            if (!border.isEmpty() && border.getWidth() > 0 && border.getHeight() > 0) {
+                // Labels must keep 8 px from each edge of dr as it was before this step (origin
+                // values). Any overhang is taken from or added to dr.
+                final int right = originX + originWidth - 8;
+                if (border.getRight() > right) {
+                    int width;
+                    if (!c.getScrollView().isFitToWindow() && c.isScrollable()) {
+                        width = border.getRight() - right + dr.getWidth();
+                    } else {
+                        width = dr.getWidth() - (border.getRight() - right);
+                    }
+                    dr.setWidth(width);
+                }
+                final int bottom = originY + originHeight;
+                if (border.getBottom() > bottom - 8) {
+                    if (!c.getScrollView().isFitToWindow() && c.isScrollable()) {
+                        dr.setHeight(border.getBottom() - (bottom - 8) + dr.getHeight());
+                    } else {
+                        dr.setHeight(dr.getHeight() - (border.getBottom() - (bottom - 8)));
+                    }
+                }
+                final int left = originX + 8;
+                if (border.getX() < left) {
+                    final int d = left - border.getX();
+                    int width;
+                    if (!c.getScrollView().isFitToWindow() && c.isScrollable()) {
+                        dr.setX(dr.getX() - d);
+                        width = dr.getWidth() + d;
+                    } else {
+                        dr.setX(dr.getX() + d);
+                        width = dr.getWidth() - d;
+                    }
+                    dr.setWidth(width);
+                }
+                final int top = originY + 8;
+                if (border.getY() < top) {
+                    final int d = top - border.getY();
+                    dr.setY(dr.getY() + d);
+                    dr.setHeight(dr.getHeight() - d);
+                }
+            }
+            if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
+                BarLayout.layoutPlotArea(c, dr, false);
+            }
+        }
+
+        final IntDimension preliminaryCms = AxisRenderer.measureValueLabels(g, c.getValueAxis(), s.getAt(0),
+                horizontal);
+        // Platz fuer die Beschriftung der Werteachse:
+        if (!MathUtil2.isEmpty(dr) && c.getValueAxis().getLabelStyle() != 3 && c.getValueAxis().isEnabled()) {
+            if (!horizontal) {
+                final FloatPoint point = getAnchorPoint(c);
+                if (point.getX() < c.getDrawState().getAxisX()) {
+                    // The axis title width is subtracted as well, so the room counted is what
+                    // remains between dr's left edge and the title.
+                    if ((int) (point.getX() - dr.getX()) - c.getValueAxis().getLabel().getLayout().bounds.getSize().getWidth() < preliminaryCms.getWidth()) {
+                        if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
+                            dr.setX(preliminaryCms.getWidth() + dr.getX());
+                            dr.setWidth(dr.getWidth() - preliminaryCms.getWidth());
+                        } else {
+                            dr.setX(dr.getX() - preliminaryCms.getWidth());
+                            dr.setWidth(preliminaryCms.getWidth() + dr.getWidth());
+                        }
+                    }
+                } else if ((int) (dr.getRight() - point.getX()) < preliminaryCms.getWidth()) {
+                    if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
+                        dr.setWidth(dr.getWidth() - preliminaryCms.getWidth());
+                    } else {
+                        dr.setWidth(preliminaryCms.getWidth() + dr.getWidth());
+                    }
+                }
+                if (c.getElevation() >= 0) {
+                    // Only half the label height is reserved at the bottom or top.
+                    if (c.getPlotInsets().getBottom() - point.getY() < preliminaryCms.getHeight() / 2) {
+                        if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
+                            dr.setHeight(dr.getHeight() - preliminaryCms.getHeight() / 2);
+                        } else {
+                            dr.setHeight(preliminaryCms.getHeight() / 2 + dr.getHeight());
+                        }
+                    }
+                } else if (point.getY() - c.getDrawState().getPlotHeight() - c.getPlotInsets().getTop() < preliminaryCms.getHeight() / 2) {
+                    if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
+                        dr.setY(preliminaryCms.getHeight() / 2 + dr.getY());
+                        dr.setHeight(dr.getHeight() - preliminaryCms.getHeight() / 2);
+                    } else {
+                        dr.setY(dr.getY() - preliminaryCms.getHeight() / 2);
+                        dr.setHeight(preliminaryCms.getHeight() / 2 + dr.getHeight());
+                    }
+                }
+            } else {
+                final FloatPoint[] corners = getCornerPoints(c);
+                final int labelHeight = preliminaryCms.getHeight();
+                if (dr.getBottom() - (int) corners[0].getY() < labelHeight) {
+                    if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
+                        dr.setHeight(dr.getHeight() - (labelHeight - (dr.getBottom() - (int) corners[0].getY())));
+                    } else {
+                        dr.setHeight(labelHeight - (dr.getBottom() - (int) corners[0].getY()) + dr.getHeight());
+                    }
+                }
+            }
+            if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
+                BarLayout.layoutPlotArea(c, dr, horizontal);
+            }
+        }
+
+        if (horizontal && showAxis && !c.getValueAxis().isFixedScale()) {
+            ChartUtil.rebuildValueLabels(c.getValueAxis(), y2_precisionlevel, y_precisionlevel,
+                    c.getDrawState().getPlotWidth(), horizontal,
+                    s.getAt(0), showGrid2ndaryS, showGrid3ndaryP,
+                    showAxis);
+            AxisRenderer.measureValueLabels(g, c.getValueAxis(), s.getAt(0), horizontal);
+        }
+
+        final IntDimension xAxisMetrics = AxisRenderer.measureLabels(g, c.getCategoryAxis(), dr, numberOfSlots,
+                horizontal, s.getAt(0));
+        final int defaultNumberDistance = c.getCategoryAxis().getBorder().getWidth();
+        int deltaTable = defaultNumberDistance;
+        if (c.getSeries().getCategoryLevels() != null) {
+            // The distance grows by one border width per category level. A border width of 2 with
+            // 3 levels gives 2 + 3 * 2 = 8.
+            deltaTable += +c.getSeries().getCategoryLevels().length * deltaTable;
+        }
+
+        // Platz fuer die Beschriftung der Kategorienachse:
+        if (!MathUtil2.isEmpty(dr)
+                && c.getCategoryAxis().getLabelStyle() != 3
+                && c.getCategoryAxis().isEnabled()) {
+            if (!horizontal) {
+                final IntRectangle border = AxisRenderer.labelBounds(g, c.getCategoryAxis(), numberOfSlots,
+                        horizontal);
+
+                if (!border.isEmpty() && border.getWidth() > 0 && border.getHeight() > 0) {
+                    final int right = originWidth + originX - 8;
+                    if (border.getRight() > right) {
+                        if (!c.getScrollView().isFitToWindow() && c.isScrollable()) {
+                            dr.setWidth(border.getRight() - right + dr.getWidth());
+                        } else {
+                            dr.setWidth(dr.getWidth() - (border.getRight() - right));
+                        }
+                    }
+                    final int bottom = originY + originHeight - 8;
+                    if (border.getBottom() > bottom) {
+                        if (!c.getScrollView().isFitToWindow() && c.isScrollable()) {
+                            dr.setHeight(border.getBottom() - bottom + dr.getHeight());
+                        } else {
+                            dr.setHeight(dr.getHeight() - (border.getBottom() - bottom));
+                        }
+                    }
+                    final int left = originX + 8;
+                    if (border.getX() < left) {
+                        final int d = left - border.getX();
+                        int width;
+                        if (!c.getScrollView().isFitToWindow() && c.isScrollable()) {
+                            dr.setX(dr.getX() - d);
+                            width = dr.getWidth() + d;
+                        } else {
+                            dr.setX(dr.getX() + d);
+                            width = dr.getWidth() - d;
+                        }
+                        dr.setWidth(width);
+                    }
+                    final int top = originY + 8;
+                    if (border.getY() < top) {
+                        final int d = top - border.getY();
+                        int height;
+                        if (!c.getScrollView().isFitToWindow() && c.isScrollable()) {
+                            dr.setY(dr.getY() - d);
+                            height = dr.getHeight() + d;
+                        } else {
+                            dr.setY(dr.getY() + d);
+                            height = dr.getHeight() - d;
+                        }
+                        dr.setHeight(height);
+                    }
+                }
+            } else {
+                final FloatPoint point = getAnchorPoint(c);
+                // For horizontal charts the category labels sit left of the anchor. Room is label
+                // width plus deltaTable, measured from the original left edge.
+                final int distance = xAxisMetrics.getWidth() + deltaTable;
+                if ((int) (point.getX() - originX) < distance) {
+                    int width;
+                    if (!c.getScrollView().isFitToWindow() && c.isScrollable()) {
+                        dr.setX(dr.getX() - distance);
+                        width = dr.getWidth() + distance;
+                    } else {
+                        dr.setX(dr.getX() + distance);
+                        width = dr.getWidth() - distance;
+                    }
+                    dr.setWidth(width);
+                }
+            }
+            if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
+                BarLayout.layoutPlotArea(c, dr, horizontal);
+            }
+        }
+
+        // Ist die Datentabelle in der Hoehe geaendert worden?:
+        if (!MathUtil2.isEmpty(dr) && c.hasDataTable()) {
+            final int s0 = SpreadsheetFunctions.dataTableRowHeight(g, c.getDataTable(), dr);
+
+            // Only a larger row height changes the layout. A smaller one keeps the reserved
+            // height.
+            if (s0 > c.getDataTable().getRowHeight()) {
+                c.getDataTable().setRowHeight(s0);
+                final int howMuchHigher = s0 - c.getDataTable().getRowHeight();
+                c.getDataTable().bounds.setHeight(c.getDataTable().bounds.getHeight() + howMuchHigher);
+                getCornerPoints(c);
+                if (c.getElevation() > 0 && !horizontal) {
+                    switch (slice) {
+                        case (0):
+                        case (3):
+                        case (4):
+                        case (7):
+                        case (8):
+                            if (!c.getScrollView().isFitToWindow() && c.isScrollable()) {
+                                dr.setHeight(howMuchHigher + 2
+                                        + dr.getHeight());
+                            } else {
+                                dr.setHeight(dr.getHeight()
+                                        - (howMuchHigher + 2));
+                            }
+
+                            c.getCategoryAxis().setLabelStyle(3);
+                            c.getCategoryAxis().setMarginX(2);
+                            c.getCategoryAxis().setMarginY(2);
+                            break;
+                        case (1):
+                        case (2):
+                        case (5):
+                        case (6):
+                            if (!c.getScrollView().isFitToWindow() && c.isScrollable()) {
+                                c.getDataTable().bounds.setY(c.getDataTable().bounds.getY()
+                                        + howMuchHigher);
+                                dr.setHeight(dr.getHeight() + howMuchHigher);
+                                break;
+                            }
+                            dr.setHeight(dr.getHeight() - howMuchHigher);
+                            c.getDataTable().bounds.setY(c.getDataTable().bounds.getY()
+                                    - howMuchHigher);
+                            break;
+                        default:
+                            // nichts
+                    }
+                } else {
+                    if (!c.getScrollView().isFitToWindow() && c.isScrollable()) {
+                        c.getDataTable().bounds.setY(c.getDataTable().bounds.getY()
+                                + howMuchHigher);
+                        dr.setHeight(dr.getHeight() + howMuchHigher);
+                    } else {
+                        dr.setHeight(dr.getHeight() - howMuchHigher);
+                        c.getDataTable().bounds.setY(c.getDataTable().bounds.getY()
+                                - howMuchHigher);
+                    }
+                }
+                if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
+                    BarLayout.layoutPlotArea(c, dr, horizontal);
+                }
+            }
+
+        }
+        // Beschriftungen der Werteachse neu aufbauen, wenn sie zu breit sind:
+        if (!MathUtil2.isEmpty(dr) && c.getValueAxis().isEnabled()) {
+            final int weite = ChartUtil.measureValueLabelWidth(g, c.getValueAxis(), horizontal,
+                    c.getSeries().getAt(0), dr);
+            final AxisStyle iv = c.getDrawState();
+            final int diffQuotientRightNumberWidth = MathUtil2.toInt(horizontal ? iv.getPlotWidth()
+                    : iv.getPlotHeight());
+
+            // The value labels are rebuilt only when there are more than 3 of them and their total
+            // width exceeds the plot length. A plot length of 0 never triggers the rebuild.
+            if (showAxis && c.getValueAxis().labels.size() > 3
+                    && weite > diffQuotientRightNumberWidth
+                    && diffQuotientRightNumberWidth != 0) {
+                // The show flags are restored before building again, so the rebuilt labels use the
+                // settings read at the start.
+                c.getValueAxis().labels.clear();
+                c.getValueAxis().setAxisShown(showAxis);
+                c.getValueAxis().setPrimaryGridShown(showGrid2ndaryP);
+                c.getValueAxis().setSecondaryGridShown(showGrid2ndaryS);
+                c.getValueAxis().setTertiaryGridShown(showGrid3ndaryP);
+                ChartUtil.buildValueLabels(g, c.getValueAxis(), y2_precisionlevel,
+                        y_precisionlevel, logarithmicScale, c
+                        .getValueAxis().labels, c.getSeries().getAt(0).getChartType(), dr,
+                        horizontal, c.getSeries().getAt(0));
+            }
+        }
+
+        // Axis titles are placed only after every shrink step, so they use the final dr.
+        if (!MathUtil2.isEmpty(dr) && c.getCategoryAxis().getLabel().isVisible() && c.getCategoryAxis().isEnabled()) {
+            placeSideLabel(c.getCategoryAxis(), dr, horizontal, preliminaryCms, xAxisMetrics, deltaTable);
+        }
+        if (!MathUtil2.isEmpty(dr) && c.getValueAxis().getLabel().isVisible() && c.getValueAxis().isEnabled()) {
+            placeSideLabel(c.getValueAxis(), dr, horizontal, preliminaryCms, xAxisMetrics, deltaTable);
+        }
+
+        // Beschriftung der Serienachse positionieren:
+        if (!MathUtil2.isEmpty(dr) && c.getSeriesAxis().getLabel().isVisible() && c.getSeriesAxis().isEnabled()) {
+            if (c.getSeriesAxis().getLabelStyle() != 3) {
+                scmLegende.setWidth(scmLegende.getWidth() + borderThickness);
+            }
+            final FloatPoint[] edges = getEdgePoints(c);
+            // A flat edge centres the label on it. With negative elevation the x position stays as
+            // it was.
+            if (edges[0].getY() == edges[1].getY()) {
+                if (c.getElevation() >= 0) {
+                    c.getSeriesAxis().getLabel().getLayout().bounds.setX((int) ((edges[1].getX() + edges[0].getX()) / 2.0F
+                            - c.getSeriesAxis().getLabel().getLayout().bounds.getWidth() / 2));
+                }
+            } else {
+                (edges[0].getX() >= edges[1].getX() ? edges[1] : edges[0]).getX();
+                (edges[0].getX() >= edges[1].getX() ? edges[0] : edges[1]).getX();
+                switch (slice) {
+                    case 0:
+                    case 4:
+                    case 8:
+                        c.getSeriesAxis().getLabel().getLayout().bounds.setX((int) (Math.abs(edges[1].getX() + edges[0].getX()) / 2.0F
+                                + labelOffset(c, scmLegende)));
+                        break;
+                    case 3:
+                    case 7:
+                        c.getSeriesAxis().getLabel().getLayout().bounds.setX((int) (Math.abs(edges[1].getX() + edges[0].getX()) / 2.0F
+                                - c.getSeriesAxis().getLabel().getLayout().bounds.getWidth() - labelOffset(c, scmLegende)));
+                        break;
+                    default:
+                        break;
+                }
+                c.getSeriesAxis().getLabel().getLayout().bounds.setY((int) (Math.abs(edges[1].getY() + edges[0].getY()) / 2.0F));
+            }
+        }
+
+        // Datentabelle an der Achse ausrichten:
+        if (!MathUtil2.isEmpty(dr) && c.hasDataTable() && !horizontal) {
+            final FloatPoint[] values = getCornerPoints(c);
+            // Only in the width-aligned slices with positive elevation is the table moved onto the
+            // axis edge. It starts at the leftmost of the two corners and spans their distance.
+            if (c.getElevation() > 0 && (slice == 0 || slice == 3 || slice == 4 || slice == 7 || slice == 8)) {
+                int first;
+                if (values[0].getX() < values[1].getX()) {
+                    first = 0;
+                } else {
+                    first = 1;
+                }
+                c.getDataTable().bounds.setX((int) values[first].getX());
+                c.getDataTable().bounds.setY((int) values[first].getY());
+                c.getDataTable().bounds.setWidth((int) Math.abs(values[1].getX() - values[0].getX()));
+            }
+        }
+    }
+}

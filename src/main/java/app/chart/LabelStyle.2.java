@@ -1,0 +1,257 @@
+package app.chart;
+
+import app.chart.layout.model.Font;
+
+/**
+ * Axis label settings. The colour comes from the theme while useTheme is true, and from
+ * defaultColor once setColor has run.
+ */
+public class LabelStyle implements LabelProperties {
+  
+  public int size;
+  
+  public AxisModel context;
+  
+  public Format format;
+  
+  public boolean visible;
+  
+  public String text;
+  
+  public Font layout;
+  
+  public boolean automatic;
+  
+  public Color2 defaultColor;
+  
+  public float offset;
+  
+  public boolean italic;
+  
+  public boolean underline;
+  
+  public boolean useTheme;
+  
+  public int alignment;
+  
+  public int index;
+  
+  public boolean layoutApplied;
+  
+  public LabelStyle(AxisModel context) {
+    this.visible = true;
+    this.automatic = true;
+    this.italic = false;
+    this.context = context;
+    this.useTheme = true;
+    this.defaultColor = context.axisStyle.layout.colorTransformer.schemeColor("dk1");
+    this.offset = 0.0F;
+    this.underline = false;
+    this.alignment = 0;
+    this.text = "";
+    this.layoutApplied = false;
+    this.size = 100;
+    this.index = 0;
+  }
+  
+  public boolean isVisible() {
+    return this.visible;
+  }
+  
+  @Override
+  public void setVisible(boolean value) {
+    this.visible = value;
+  }
+  
+  @Override
+  public String getText() {
+    return this.text;
+  }
+  
+  @Override
+  public void setText(String value) {
+    this.text = value;
+  }
+  
+  public Font getLayout() {
+    if (this.layout == null) {
+      // Built lazily. Outside special mode the frame colour is applied through setColor, which
+      // turns theme colouring off.
+      this.layout = MathUtil2.createFont(this.context.axisStyle.getDefaultTextStyle());
+      if (!this.context.axisStyle.isSpecialMode())
+        setColor(this.context.axisStyle.frame.getColor()); 
+    } 
+    return this.layout;
+  }
+  
+  @Override
+  public void setLayout(Font value) {
+    this.layout = value;
+  }
+  
+  public boolean isAutomatic() {
+    return this.automatic;
+  }
+  
+  @Override
+  public void setIndex(int value) {
+    // An explicit index ends automatic mode. getIndex reports 0 while automatic.
+    this.index = value;
+    this.automatic = false;
+  }
+  
+  public int getIndex() {
+    if (this.automatic)
+      return 0; 
+    return this.index;
+  }
+  
+  public int getLabelMode() {
+    // Italic takes precedence when both flags are set.
+    if (this.italic)
+      return 1; 
+    if (this.underline)
+      return 2; 
+    return 0;
+  }
+  
+  @Override
+  public void setFormat(Format value) {
+    this.format = value;
+  }
+  
+  @Override
+  public void release() {
+    finishOnce(true);
+  }
+  
+  @Override
+  public void finalize() throws Exception {
+    finishOnce(false);
+  }
+  
+  public int getSize() {
+    return this.size;
+  }
+  
+  @Override
+  public void setSize(int value) {
+    this.size = value;
+  }
+  
+  @Override
+  public void setColor(Color2 value) {
+    this.useTheme = false;
+    this.defaultColor = value;
+  }
+  
+  @Override
+  public void setItalic(boolean value) {
+    this.italic = value;
+  }
+  
+  @Override
+  public void setAlignment(int value) {
+    this.alignment = value;
+  }
+  
+  @Override
+  public void setUnderline(boolean value) {
+    this.underline = value;
+  }
+  
+  /**
+   * In special mode a colour from the chart's secondary format is tried first. Orientations 0 and
+   * 2 use rowStyle, 1 and 3 use underlineStyle, and others use headerStyle, each created on first
+   * use. An automatic result falls back to lt1 above layer 40, else dk1.
+   */
+  public Color2 getFillColor() {
+    Color2 result = null;
+    if (this.useTheme) {
+      if (this.context.axisStyle.isSpecialMode()) {
+        SecondaryFormat secondaryFormat;
+        StyleHolder2 shapeFormat;
+        Widget axisStyle = this.context.axisStyle;
+        if (this.context.orientation == 0 || this.context.orientation == 2) {
+          shapeFormat = axisStyle.chartRef.getShapeFormat();
+          if (shapeFormat.rowStyle == null)
+            shapeFormat.rowStyle = new SecondaryFormat(shapeFormat.workbookRef); 
+          secondaryFormat = shapeFormat.rowStyle;
+        } else if (this.context.orientation == 1 || this.context.orientation == 3) {
+          shapeFormat = axisStyle.chartRef.getShapeFormat();
+          if (shapeFormat.underlineStyle == null)
+            shapeFormat.underlineStyle = new SecondaryFormat(shapeFormat.workbookRef); 
+          secondaryFormat = shapeFormat.underlineStyle;
+        } else {
+          shapeFormat = axisStyle.chartRef.getShapeFormat();
+          if (shapeFormat.headerStyle == null)
+            shapeFormat.headerStyle = new SecondaryFormat(shapeFormat.workbookRef); 
+          secondaryFormat = shapeFormat.headerStyle;
+        } 
+        if (secondaryFormat.renderer == null) {
+          result = new Color2();
+        } else {
+          Workbook workbook = axisStyle.chartRef.sheet.state.workbook;
+          result = secondaryFormat.renderer.labelText.textFormat.resolveText(workbook, axisStyle.chartRef);
+        } 
+        if (!result.automatic)
+          return result; 
+      } 
+      if (this.context.axisStyle.layer > 40) {
+        result = this.context.axisStyle.layout.colorTransformer.schemeColor("lt1");
+      } else {
+        result = this.context.axisStyle.layout.colorTransformer.schemeColor("dk1");
+      } 
+    } else {
+      result = this.defaultColor;
+    } 
+    return result;
+  }
+  
+  public float getWidth() {
+    // A quarter of the font height, at least 3, scaled by size as a percent. Height 8 gives 2,
+    // which is raised to 3, and size 50 then gives 1.5.
+    float width = this.layout.getHeight() / 4.0F;
+    if (width < 3.0F)
+      width = 3.0F; 
+    return width * this.size / 100.0F;
+  }
+  
+  public void setOffset(float value) {
+    this.offset = value;
+  }
+  
+  public float getOffsetValue() {
+    float result = 0.0F;
+    float fontSize = getLayout().getSize();
+    // Steps from -3 up to 2 for sizes up to 7. Larger fonts use whole tenths plus a third, so size
+    // 12 gives 1 + 4 = 5. offset is added in every case.
+    if (fontSize <= 1.0F) {
+      result = -3.0F;
+    } else if (fontSize <= 2.0F) {
+      result = -2.0F;
+    } else if (fontSize <= 3.0F) {
+      result = -1.0F;
+    } else if (fontSize <= 5.0F) {
+      result = 0.0F;
+    } else if (fontSize <= 6.0F) {
+      result = 1.0F;
+    } else if (fontSize <= 7.0F) {
+      result = 2.0F;
+    } else {
+      result = (int)(fontSize / 10.0F) + fontSize / 3.0F;
+    } 
+    return result + this.offset;
+  }
+  
+  /**
+   * layoutApplied makes this act once, whether reached from release or from finalize.
+   */
+  public void finishOnce(boolean attachedToEventHook) {
+    if (!this.layoutApplied) {
+      if (attachedToEventHook && this.layout != null && this.layout == null)
+        throw null; 
+      this.layoutApplied = true;
+    } 
+  }
+}

@@ -1,0 +1,79 @@
+package app.chart;
+
+public class LayoutBox {
+   public int topInset;
+   public int bottomInset;
+   public boolean enabled;
+   public int mode;
+   public BoxStyle style;
+   public double bottom;
+   public double y;
+   public double x;
+   public double right;
+   public int leftInset;
+   public int rightInset;
+   public PropertyStore parent;
+
+   /**
+    * style is deep-copied. A null source style leaves this box's style as it was, and parent is
+    * never copied.
+    */
+   public void copyFrom(LayoutBox source) {
+      this.mode = source.mode;
+      this.enabled = source.enabled;
+      this.y = source.y;
+      this.x = source.x;
+      this.bottom = source.bottom;
+      this.right = source.right;
+      this.leftInset = source.leftInset;
+      this.topInset = source.topInset;
+      this.rightInset = source.rightInset;
+      this.bottomInset = source.bottomInset;
+      if (source.style != null) {
+         BoxStyle copy = new BoxStyle();
+         this.style = copy;
+         BoxStyle from = source.style;
+         copy.type = from.type;
+         copy.color = from.color;
+         copy.width = from.width;
+         copy.lineStyle = from.lineStyle;
+         copy.spacing = from.spacing;
+         copy.offsetX = from.offsetX;
+         copy.offsetY = from.offsetY;
+         copy.scaleX = from.scaleX;
+         copy.scaleY = from.scaleY;
+         copy.angle = from.angle;
+         copy.flags = from.flags;
+      }
+   }
+
+   public int getRoundedX() {
+      // Adding 0.5 and then truncating rounds half up for non-negative values. Example: 2.5 gives
+      // 3, but -1.7 gives -1.
+      return (int)(this.x + 0.5);
+   }
+
+   public int getRoundedY() {
+      return (int)(this.y + 0.5);
+   }
+
+   public int getRoundedRight() {
+      // Negative values are truncated toward zero without adding 0.5. Example: -1.7 gives -1.
+      return this.right < 0.0D ? (int)this.right : (int)(this.right + 0.5);
+   }
+
+   public int getRoundedBottom() {
+      return this.bottom < 0.0D ? (int)this.bottom : (int)(this.bottom + 0.5);
+   }
+
+   public void setMode(int mode) {
+      if (this.mode != mode) {
+         this.mode = mode;
+      }
+   }
+
+   public LayoutBox(PropertyStore parent) {
+      this.parent = parent;
+      this.mode = 2;
+   }
+}

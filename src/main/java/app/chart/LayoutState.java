@@ -1,0 +1,99 @@
+package app.chart;
+
+import java.util.ArrayList;
+
+/**
+ * Layout state holding a renderer, an axis model and cached dimensions.
+ */
+public class LayoutState implements LayoutHost {
+    public DiagramNode context;
+    public Cell6 renderer;
+    public ProcessState axisModel;
+    public float top;
+    public float paddingLeft;
+    public float cellHeight;
+    public float innerWidth;
+    public float innerHeight;
+    public ArrayList points;
+    public boolean disposed;
+
+    public LayoutState(DiagramNode client) {
+        this.points = new ArrayList();
+        this.disposed = false;
+        this.context = client;
+        this.renderer = new Cell6(client);
+        (this.axisModel = new ProcessState(client)).state = 1;
+        this.axisModel.primary = Color2.white();
+        this.renderer.type = 1;
+        this.renderer.data = Color2.black();
+    }
+
+    @Override
+    public void dispose() {
+        // This runs only once, so later calls leave the axis model alone.
+        if (!this.disposed) {
+            if (this.axisModel != null) {
+                this.axisModel.dispose();
+            }
+            this.disposed = true;
+        }
+    }
+
+    @Override
+    public void finalize() throws Exception {
+        // This only marks the state as disposed; the axis model is not released here.
+        if (!this.disposed) {
+            this.disposed = true;
+        }
+    }
+
+    public float scaledWidth() {
+        // For example, a colWidth of 50 divides innerWidth by 1.5.
+        return this.innerWidth / (this.context.colWidth / 100.0f + 1.0f);
+    }
+
+    public float scaledSize(boolean isHoriz, int n, int i) {
+        float base = isHoriz ? this.innerHeight : this.cellHeight;
+        // This is float division, so an n of 0 or a zero divisor gives infinity or NaN rather than
+        // an exception.
+        return base / n / (this.context.fillWidth / 100.0f + i);
+    }
+
+    public float centerY() {
+        return this.top + this.cellHeight / 2.0f;
+    }
+
+    @Override
+    public RecordCursor getCursor() {
+        return this.renderer;
+    }
+
+    @Override
+    public Layout getLayout() {
+        return this.axisModel;
+    }
+
+    public Cell6 getRenderer() {
+        return this.renderer;
+    }
+
+    public ProcessState getAxisModel() {
+        return this.axisModel;
+    }
+
+    public float getPaddingLeft() {
+        return this.paddingLeft;
+    }
+
+    public float getCellHeight() {
+        return this.cellHeight;
+    }
+
+    public float getInnerWidth() {
+        return this.innerWidth;
+    }
+
+    public float getInnerHeight() {
+        return this.innerHeight;
+    }
+}

@@ -1,0 +1,91 @@
+package app.chart;
+
+/**
+ * keeps one node that advance reuses; its right side is formatted lazily, once, on the first
+ * advance after construction or apply.
+ */
+public class LazyCursor extends AbstractCursor implements StyleTable {
+    public Cell original;
+    public BinaryNode node;
+    public boolean pending;
+
+    public LazyCursor(CellCalculator context, BinaryNode cell, int row, int col, Cell value) {
+        super(context, row, col);
+        original = cell.right;
+        node = cell.newOfSameKind();
+        node.left = EmptyValue.INSTANCE;
+        node.right = value;
+        pending = true;
+    }
+
+    @Override
+    public void apply(CellCalculator calculator) {
+        if (calculator != context) {
+            context.row = calculator.row;
+            context.col = calculator.col;
+        }
+        // putting the saved right side back re-arms pending, so the next advance formats it again.
+        if (original != null) {
+            node.right = original;
+            pending = true;
+        }
+    }
+
+    @Override
+    public Navigable withKey(CellCalculator ea) {
+        return new LazyCursor(ea == null ? context : ea, node, row, col, node.right);
+    }
+
+    @Override
+    public Cell advance(Cell value) {
+        // when flagged, a fresh node is returned and the shared node is left untouched.
+        if (flagged) {
+            BinaryNode n = node.newOfSameKind();
+            n.left = value;
+            n.right = node.right;
+            return n;
+        }
+        if (pending) {
+            pending = false;
+            node.right = node.right.withFormat(context);
+            if (node.right.isRemoved()) {
+                TextValue ts = (TextValue) node.right;
+                ts.cacheHash();
+            }
+        }
+        // the shared node is changed and returned, so a caller's earlier result changes too; cache
+        // is cleared because left changed.
+        node.left = value;
+        node.cache = null;
+        return node;
+    }
+
+    @Override
+    public Cell advance(Cell result, boolean f) {
+        if (f) {
+            if (result.hasFlag(context, true))
+                return null;
+        } else if (flagged) {
+            if (result.hasFlag(context, true)) {
+                BinaryNode n = node.newOfSameKind();
+                n.left = result;
+                n.right = node.right;
+                return n;
+            }
+        }
+        if (pending) {
+            pending = false;
+            node.right = node.right.withFormat(context);
+            if (node.right.isRemoved()) {
+                TextValue ts = (TextValue) node.right;
+                ts.cacheHash();
+            }
+        }
+        node.left = result;
+        node.cache = null;
+        Cell focused = node.withStyle(context);
+        // a dirty zero number is replaced by the shared ZERO constant.
+        return (focused.isDirty() && ((NumberValue) focused).isZero()) ?
+                NumberValue.ZERO : focused;
+    }
+}

@@ -1,0 +1,49 @@
+package app.chart;
+
+import app.convert.SdkUtils;
+
+public class LazyState
+{
+    public boolean dirty;
+    public Color2 buffer;
+    public boolean hidden;
+    public boolean closed;
+    public int level;
+    public StateInfo cachedInfo;
+    public ShapeStyle owner;
+
+    public LazyState(ShapeStyle owner)
+    {
+        this.owner = owner;
+
+        buffer = new Color2();
+        dirty = false;
+        cachedInfo = null;
+        hidden = false;
+        closed = false;
+    }
+
+    public boolean isReady()
+    {
+        if (SdkUtils.isEmptyColor(buffer) && getInfo() == null)
+        {
+            return true;
+        }
+        else
+        {
+            return dirty;
+        }
+    }
+
+    public StateInfo getInfo()
+    {
+        // The fresh StateInfo is not stored, so each call builds a new one and hasInfo stays
+        // false.
+        return (cachedInfo != null) ? cachedInfo : new StateInfo(this);
+    }
+
+    public boolean hasInfo()
+    {
+        return cachedInfo != null;
+    }
+}

@@ -1,0 +1,57 @@
+package app.chart;
+
+import app.layout.model.Bounds;
+import app.layout.model.FloatPoint;
+import drawing.brush.Path2;
+import app.helpers.Calculations;
+
+public class LeafShape2 extends CellPainter {
+  @Override
+  public Path2 createMatrix(Bounds bounds) {
+    float left = bounds.left;
+    float top = bounds.top;
+    float width = bounds.width;
+    float height = bounds.height;
+    FloatPoint[] points = new FloatPoint[5];
+    switch (Config2.orientation) {
+      case 1:
+      case 4:
+        points[0] = new FloatPoint(left, top);
+        points[1] = new FloatPoint(left + width, top);
+        points[2] = new FloatPoint(left + width, top + height * 0.8F);
+        points[3] = new FloatPoint(left + width * 0.5F, top + height);
+        points[4] = new FloatPoint(left, top + height * 0.8F);
+        break;
+      case 2:
+      case 3:
+        points[0] = new FloatPoint(left, top + height * 0.2F);
+        points[1] = new FloatPoint(left + width * 0.5F, top);
+        points[2] = new FloatPoint(left + width, top + height * 0.2F);
+        points[3] = new FloatPoint(left + width, top + height);
+        points[4] = new FloatPoint(left, top + height);
+        break;
+    }
+    return Calculations.createFromArray(points);
+  }
+
+  @Override
+  public void drawContent(Bounds bounds) throws Exception {
+    float left = bounds.left;
+    float top = bounds.top;
+    switch (Config2.orientation) {
+      case 0:
+      case 1:
+      case 4:
+        break;
+      case 2:
+      case 3:
+        top = bounds.top + 0.2F * bounds.height;
+        break;
+    }
+    super.drawContent(new Bounds(left, top, bounds.width, bounds.height * 0.8F));
+  }
+
+  public LeafShape2(AbstractGraphicsContext context, float x, float y, ViewElement element) {
+    super(context, x, y, element);
+  }
+}

@@ -1,0 +1,17 @@
+package app.chart;
+
+import java.util.ArrayList;
+
+/**
+ * Times default to 0 and the flags to false, while items stays null until it is assigned.
+ */
+public class ListState
+{
+    public long startTime= 0;
+    public long endTime= 0;
+    public boolean started= false;
+    public boolean finished= false;
+
+    public ArrayList items; 
+
+}

@@ -1,0 +1,22 @@
+package app.chart;
+
+public class LiteralFormatter
+{
+    public String formatBoolean(boolean areaBuffer)
+    {
+        // Booleans print in uppercase.
+        return areaBuffer?"TRUE":"FALSE";
+    }
+
+    public String formatText(String areaBuffer)
+    {
+        // Returns its input unchanged, null included.
+        return areaBuffer;
+    }
+
+    public String formatLiteral(String areaBuffer)
+    {
+        return areaBuffer;
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.chart;
+
+/**
+ * It has no members, so instances carry no state.
+ */
+public class Marker2
+{
+}

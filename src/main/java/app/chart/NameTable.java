@@ -1,0 +1,42 @@
+package app.chart;
+
+import app.chart.common.AppHost;
+
+public class NameTable extends ItemList15<TextSegment> {
+
+
+    public FieldDescriptor2 names;
+
+    public NameTable(FieldDescriptor2 names)
+    {
+        this.names = names;
+    }
+
+    @Override
+    public TextSegment get(int i)
+    {
+        return items.get(i);
+    }
+
+    public TextSegment getName(int i)
+    {
+        return items.get(i);
+    }
+
+    /**
+     * Linear search that returns the first entry whose name matches, or null.
+     */
+    public TextSegment findByName(String name)
+    {
+        for (TextSegment n : items)
+        {
+            if (AppHost.StringUtil.areEqual(n.name, name))
+            {
+                return n;
+            }
+        }
+
+        return null;
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import app.helpers.Calculations;
+
+public class NamedValueList extends ItemList15 {
+    @Override
+    public Object get(int i) {
+        return (NamedValue) this.items.get(i);
+    }
+
+    /**
+     * The first key equal to obj wins. A missing key yields 0.0, the same as a stored zero.
+     */
+    public double valueOf(Object obj) {
+        for (NamedValue namedValue : items) {
+            if (namedValue.key.equals(obj)) {
+                return namedValue.amount;
+            }
+        }
+        return 0.0d;
+    }
+
+    /**
+     * Stores d scaled by 100000 and truncated toward zero, as "val " plus the digits: 1.234567
+     * gives "val 123456". Returns the new entry's index.
+     */
+    public int addValue(String str, double d) {
+        NamedValue namedValue = new NamedValue(str, Calculations.newBuilderFrom("val ").append(Long.toString((long) (d * 100000.0d))).toString());
+        ByteUtil.appendItem(items, namedValue);
+        return this.items.size() - 1;
+    }
+
+    public NamedValue getEntry(int i) {
+        return (NamedValue) this.items.get(i);
+    }
+
+    public int addEntry(NamedValue namedValue) {
+        ByteUtil.appendItem(items, namedValue);
+        return this.items.size() - 1;
+    }
+}

@@ -1,0 +1,15 @@
+package app.chart;
+
+public class NoOpElement extends ParseNode2 {
+    @Override
+    public int getElementType() {
+        return 6;
+    }
+
+    /**
+     * Writes nothing; target and mapper are left untouched.
+     */
+    @Override
+    public void writeTo(ParseNode2 target, SheetMapper mapper) {
+    }
+}

@@ -1,0 +1,575 @@
+package app.chart;
+
+import com.aspose.cells.zhd;
+
+import app.chart.common.lifecycle.Disposable;
+import f.g.a.mc.draw.ByteUtil;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**
+ * Runs a start-cell and column evaluation over a range. The constructor sizes results from the
+ * font source cursor; cacheA and cacheB exist only when hasStart or hasEnd is set.
+ */
+public class NodeInserter extends BaseFormatIterator {
+   public SavedState[][] cells;
+   public short counter = 0;
+   public HashMap cacheMapA;
+   public CalcChainEvaluator cacheA;
+   public HashMap cacheMapB;
+   public CalcChainEvaluator cacheB;
+   public Cell[] results;
+   public Cell result;
+   public CellVisitor visitor;
+   public Cell tempResult;
+   public Object[] keys;
+   public Object[] values;
+
+   public NodeInserter(ByteValue item, CellCalculator calc) {
+      super(item, calc);
+      BytesFontSource spec = item.getFontSource();
+      // One slot per column offset from 0 to getIndex(); an index of 4 gives 5 slots.
+      int span = spec.cursor.getIndex() + 1;
+      this.results = new Cell[span];
+      // Filled with EmptyValue so that slots never written still evaluate to an empty value, not
+      // null.
+      Arrays.fill(this.results, 0, span, EmptyValue.INSTANCE);
+      this.result = EmptyValue.INSTANCE;
+      this.visitor = new CellVisitor(this);
+      this.tempResult = EmptyValue.INSTANCE;
+      if(this.hasStart) {
+         this.cacheMapA = new HashMap();
+         this.cacheA = new CalcChainEvaluator(calc.index, spec.startA, spec.endA, this.context, this.cacheMapA);
+      } else {
+         this.cacheMapA = null;
+         this.cacheA = null;
+      }
+
+      if(this.hasEnd) {
+         this.cacheMapB = new HashMap();
+         this.cacheB = new CalcChainEvaluator(calc.index, spec.startB, spec.endB, this.context, this.cacheMapB);
+      } else {
+         this.cacheMapB = null;
+         this.cacheB = null;
+      }
+
+   }
+
+   /**
+    * Non-5 types are converted directly. Type 5 is computed in a fresh child calculator, then
+    * checked against each cache that exists.
+    */
+   public final Cell evaluate(CellValue2 tmp) {
+      int type = tmp.type;
+      if(type != 5) {
+         return ByteUtil.toCell(type, tmp.value);
+      } else {
+         CellCalculator outer = this.context;
+         CellCalculator inner = this.context = new CellCalculator(outer);
+         ByteValue value = (ByteValue)tmp.value;
+         inner.bind(value);
+         Cell result = value.compute(this.context);
+         if(this.hasStart) {
+            this.cacheA.clearStack();
+            // The cache sees the child context only during the check. It is reset to outer
+            // afterwards so it never keeps the temporary child.
+            this.cacheA.parentContext = this.context;
+            // dependsOn also clears the compact flag on every node it walks, so it must run before
+            // takeBaseItems.
+            if(this.dependsOn(result, this.cacheA)) {
+               this.cacheA.takeBaseItems();
+            }
+
+            this.cacheA.parentContext = outer;
+         }
+
+         if(this.hasEnd) {
+            this.cacheB.clearStack();
+            this.cacheB.parentContext = this.context;
+            if(this.dependsOn(result, this.cacheB)) {
+               this.cacheB.takeBaseItems();
+            }
+
+            this.cacheB.parentContext = outer;
+         }
+
+         this.context = outer;
+         return result;
+      }
+   }
+
+   // Items that do not depend on the resolver's cell are marked as not compact.
+   public final boolean dependsOn(Cell item, ReferenceResolver col) {
+      int type = item.getCount();
+      switch(type) {
+      case 11:
+         Context3 spec = ((NodeWrapper)item).spec;
+         CellRecord sheetRef = spec.getExternSheet();
+         // A single-cell reference to the resolver's own row and column, on no sheet or the
+         // current one, counts as a dependency. The column is masked with 16383, which keeps its
+         // low 14 bits.
+         if(spec.isSingleCell() && (sheetRef == null || sheetRef == this.context.cellRef) && spec.row == col.rowIndex && (spec.column & 16383) == col.colIndex) {
+            return true;
+         }
+
+         if(col.evaluateRef(spec)) {
+            return true;
+         }
+         break;
+      case 13:
+         if(((LazyValue)item).isTerminal()) {
+            OperatorNode operator = (OperatorNode)item;
+            if(this.dependsOn(operator.operand, col)) {
+               return true;
+            }
+         } else {
+            BinaryNode binary = (BinaryNode)item;
+            boolean left = this.dependsOn(binary.left, col);
+            // The non-short-circuit | makes sure the right side is walked even when the left one
+            // matched, so both subtrees get their flags cleared.
+            if(this.dependsOn(binary.right, col) | left) {
+               return true;
+            }
+         }
+         break;
+      case 15:
+         NodeFunction function = (NodeFunction)item;
+         Cell[] args = function.args;
+         if(args != null) {
+            boolean found = false;
+
+            // The loop does not stop at the first match, so every argument is visited.
+            for(Cell arg : args) {
+               if(this.dependsOn(arg, col)) {
+                  found = true;
+               }
+            }
+
+            if(found) {
+               return true;
+            }
+         }
+
+         int id = function.function.getId();
+         // These function ids count as dependent whatever their arguments are.
+         if(id == 63 || id == 74 || id == 464) {
+            return true;
+         }
+      }
+
+      item.setCompact(false);
+      return false;
+   }
+
+   /**
+    * Returns whether the caller still has to bump the counter. It is set to false once the counter
+    * has been bumped here for a start cell that is not joined.
+    */
+   public final boolean evalOrCache(BitArray array, boolean next) {
+      int source = array.find(this.startCol);
+      if(source > -1) {
+         CellValue2 tmp = array.readInto(source, new CellValue2(), 5);
+         array.lastIndex();
+         this.result = this.evaluate(tmp);
+         if(this.spansColumns || this.hasEnd) {
+            if(next && !this.result.isJoined()) {
+               ++this.counter;
+               this.context.context.counter = this.counter;
+               next = false;
+            }
+
+            this.context.context.setSlot(this.endOffset, this.context.evaluate(this.result));
+         }
+      } else {
+         // When there is no start cell, the end slot is still written with EmptyValue so the
+         // previous row's value does not remain.
+         this.result = EmptyValue.INSTANCE;
+         if(this.spansColumns || this.hasEnd) {
+            this.context.context.setSlot(this.endOffset, this.result);
+         }
+      }
+
+      return next;
+   }
+
+   public final void visitCell(ByteValue b) {
+      // The start cell is evaluated only once per row. Later cells on the same row reuse the
+      // stored result.
+      if(this.visitor.lastRow != b.row) {
+         this.evalOrCache(this.context.sheetData.cellData.rows.getRow(b.row), false);
+      } else {
+         this.result.setHidden(true);
+         this.context.context.setSlot(this.endOffset, this.context.evaluate(this.result));
+      }
+
+      this.processRange(b);
+   }
+
+   /**
+    * Absent entries and emptyMarker give false, and removedMarker gives true. A long[] entry gives
+    * true when set[0] differs from val. For example, with set[0]=3 and val=5 and overwrite on, it
+    * returns true and stores 5, so the same call again returns false.
+    */
+   public static boolean checkChanged(long id, HashMap cache, int val, boolean overwrite) {
+      Object value = cache.get(Long.valueOf(id));
+      if(value == null) {
+         return false;
+      } else if(value == CalcChainEvaluator.emptyMarker) {
+         return false;
+      } else if(value == CalcChainEvaluator.removedMarker) {
+         return true;
+      } else {
+         long[] set = (long[])value;
+         if(set[0] == val) {
+            return false;
+         } else {
+            if(overwrite) {
+               set[0] = val;
+            }
+
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public void applyTo(ByteValue b) {
+      // The guard swaps the board state in, and the finally block restores it on every exit,
+      // including the zhd thrown by checkStack.
+      NodeInserter.StateGuard state = new NodeInserter.StateGuard(this);
+      this.context.context.setCurrent(this.context.index, b);
+
+      try {
+         if(this.useDefaultFill) {
+            PathBuilder2 c = PathBuilder2.copyOf(this.range);
+            // The search starts one row and one column before the range's first cell.
+            --c.firstColumn;
+            --c.firstRow;
+            this.context.sheetData.findCell(c, c.firstRow, c.firstColumn, this.visitor, false, false);
+         } else if(this.useDefaultFont) {
+            // The calculator and result are saved and then put back, so a nested evaluation does
+            // not overwrite the outer run's values.
+            CellCalculator oldContext = this.context;
+            Cell oldResult = this.result;
+            this.context = new CellCalculator(this.context);
+            if(this.useDefaultFill) {
+               this.useDefaultFill = false;
+               this.rowHint = this.visitor.lastRow;
+               this.colHint = this.visitor.lastCol;
+               this.visitor = new CellVisitor(this.visitor);
+               this.context.sheetData.findCell(this.range, this.range.lastRow, this.range.lastColumn, this.visitor, true, true);
+            } else {
+               this.visitCell(b);
+               --this.depth;
+            }
+
+            this.context = oldContext;
+            this.result = oldResult;
+         } else {
+            // The flag is held for the whole visit, so any applyTo reached during it takes the
+            // branch above.
+            this.useDefaultFont = true;
+            this.visitCell(b);
+            this.useDefaultFont = false;
+            --this.depth;
+         }
+      } finally {
+         state.restore();
+      }
+
+   }
+
+   public final void processRange(ByteValue b) {
+      Cell result;
+      if(this.spansColumns) {
+         // b.col must lie from startCol to startCol + results.length - 1, or the array index
+         // fails.
+         Cell col = this.results[b.col - this.startCol];
+         col.setHidden(true);
+         this.context.context.setSlot(this.startOffset, this.context.evaluate(col));
+         this.tempResult.setHidden(true);
+         // The stack is checked before each evaluation, so an overflow is reported with this
+         // cell's location.
+         this.checkStack(b);
+         result = this.context.evaluate(this.tempResult);
+      } else if(!this.hasStart) {
+         this.context.currentCol = b.col;
+         Cell col1 = this.results[this.context.currentCol - this.startCol];
+         col1.setHidden(true);
+         this.checkStack(b);
+         result = this.context.evaluate(col1);
+      } else {
+         this.context.currentRow = b.row;
+         Cell col2 = this.results[b.col - this.startCol];
+         col2.setHidden(true);
+         this.context.context.setSlot(this.startOffset, this.context.evaluate(col2));
+         this.result.setHidden(true);
+         this.checkStack(b);
+         result = this.context.evaluate(this.result);
+      }
+
+      b.setValue(result, this.context);
+      // The cell is marked current only after its value has been set.
+      this.context.context.setCurrent(this.context.index, b);
+   }
+
+   public final void checkStack(ByteValue item) {
+      Board r = this.context.context;
+      // At least 5 free positions are needed. With limit 100, a position of 95 passes and 96
+      // throws.
+      if(r.position + 5 > r.limit) {
+         r.reportOverflow(ByteValue.encodeLocation(this.context.index, item.index));
+         throw new zhd();
+      }
+   }
+
+   /**
+    * Saves the board's cells, counter, stamps and maps, and installs this inserter's own. restore
+    * brings the saved set back.
+    */
+   public class StateGuard implements Disposable {
+      public NodeInserter owner;
+      public SavedState[][] savedCells;
+      public HashMap savedMapA;
+      public HashMap savedMapB;
+      public short savedCounter;
+      public long savedStampA;
+      public long savedStampB;
+
+      public StateGuard(NodeInserter inserter) {
+         this.owner = inserter;
+         Board r = inserter.context.context;
+         CacheState hs = r.state;
+         SavedState[][] saved = this.savedCells = r.cells;
+         this.savedCounter = r.counter;
+         this.savedStampA = hs.stampA;
+         this.savedStampB = hs.stampB;
+         this.savedMapA = hs.mapA;
+         this.savedMapB = hs.mapB;
+         hs.flagA = inserter.hasStart;
+         hs.flagB = inserter.hasEnd;
+         hs.stampA = inserter.startOffset;
+         hs.stampB = inserter.endOffset;
+         hs.mapA = inserter.cacheMapA;
+         hs.mapB = inserter.cacheMapB;
+         // The cells array is created once per inserter, with one entry per store item. If r.flag
+         // is set, the shared cellMap entries are moved into keys and values and the map is
+         // emptied.
+         if(saved == null || saved != inserter.cells) {
+            if(inserter.cells == null) {
+               inserter.cells = new SavedState[r.store.getCount()][];
+               if(r.flag) {
+                  HashMap oldCache = r.state.cellMap;
+                  inserter.keys = new Object[oldCache.size()];
+                  inserter.values = new Object[inserter.keys.length];
+                  int i = 0;
+
+                  for(Object key : oldCache.keySet()) {
+                     inserter.keys[i] = key;
+                     inserter.values[i] = oldCache.get(key);
+                     ++i;
+                  }
+
+                  r.flag = false;
+                  oldCache.clear();
+               }
+            }
+
+            r.cells = inserter.cells;
+         }
+      }
+
+      @Override
+      public void restore() {
+         Board r = this.owner.context.context;
+         CacheState hs = r.state;
+         r.cells = this.savedCells;
+         r.counter = this.savedCounter;
+         hs.stampA = this.savedStampA;
+         hs.stampB = this.savedStampB;
+         // The flags are rebuilt from whether each saved map was non-null, not from their earlier
+         // values.
+         hs.flagA = this.savedMapA != null;
+         hs.flagB = this.savedMapB != null;
+         hs.mapA = this.savedMapA;
+         hs.mapB = this.savedMapB;
+         NodeInserter owner = this.owner;
+         // Saved cell states are written back only at the outermost depth. saved[j] is paired with
+         // storage.items[j] by index.
+         if(owner.depth < 1) {
+            for(int i = 0; i < owner.cells.length; ++i) {
+               if(owner.cells[i] != null) {
+                  CellStorage storage = r.store.getEntry(i).data.storage;
+                  SavedState[] saved = owner.cells[i];
+
+                  for(int j = 0; j < saved.length; ++j) {
+                     if(saved[j] != null) {
+                        saved[j].writeTo(storage.items[j]);
+                     }
+                  }
+               }
+            }
+
+            // If the map was flagged during the run, it is refilled from the entries moved out at
+            // setup. When none were moved, the flag is just cleared.
+            if(r.flag) {
+               r.state.cellMap.clear();
+               if(owner.keys == null) {
+                  r.flag = false;
+                  return;
+               }
+
+               Object[] values = owner.values;
+               HashMap cellMap = r.state.cellMap;
+
+               for(int k = 0; k < owner.keys.length; ++k) {
+                  cellMap.put(owner.keys[k], values[k]);
+               }
+            }
+
+         }
+      }
+   }
+
+   /**
+    * matches returns true only at (rowHint, colHint). Every other cell returns false.
+    */
+   public class CellVisitor implements ExtendedContext {
+      public CellValue2 tmp;
+      public NodeInserter owner;
+      public int lastRow;
+      public int lastCol;
+      public boolean first;
+      public boolean tracking;
+
+      @Override
+      public boolean matches(BitArray array, int source) {
+         CellValue2 tmp = this.tmp;
+         tmp = array.readInto(source, tmp, 5);
+         int row = array.lastIndex();
+         short col = (short)(this.lastCol = tmp.kind);
+         if(row == this.owner.rowHint && col == this.owner.colHint) {
+            return true;
+         } else {
+            // A first cell that is not at (startRow, startCol) ends the first-cell handling. It
+            // also turns on sharedResult when spansColumns is set, and a different row also stops
+            // tracking.
+            if(this.first) {
+               if(row != this.owner.startRow) {
+                  this.first = false;
+                  this.tracking = false;
+                  if(this.owner.spansColumns) {
+                     this.owner.sharedResult = true;
+                  }
+               } else if(this.lastCol != this.owner.startCol) {
+                  this.first = false;
+                  if(this.owner.spansColumns) {
+                     this.owner.sharedResult = true;
+                  }
+               }
+
+               if(this.first) {
+                  if(this.owner.spansColumns) {
+                     this.owner.tempResult = this.owner.evaluate(tmp);
+                     this.owner.sharedResult = this.owner.tempResult.isJoined();
+                  }
+
+                  this.first = false;
+                  return false;
+               }
+            }
+
+            // Once sharedResult is set, every later type 5 cell receives the same tempResult.
+            if(this.owner.sharedResult) {
+               if(tmp.type == 5) {
+                  ((ByteValue)tmp.value).setSharedValue(this.owner.context.evaluate(this.owner.tempResult), this.owner.context);
+               }
+
+               return false;
+            } else if(this.tracking) {
+               // While tracking, cells on startRow fill results by their column offset. The first
+               // cell beyond that row ends tracking.
+               if(row == this.owner.startRow) {
+                  this.owner.results[this.lastCol - this.owner.startCol] = this.owner.evaluate(tmp);
+                  return false;
+               }
+
+               this.tracking = false;
+            }
+
+            boolean next;
+            if(row != this.lastRow) {
+               this.lastRow = row;
+               if(this.lastCol == this.owner.startCol) {
+                  this.owner.result = this.owner.evaluate(tmp);
+                  if(this.owner.spansColumns || this.owner.hasEnd) {
+                     if(!this.owner.result.isJoined()) {
+                        ++this.owner.counter;
+                        this.owner.context.context.counter = this.owner.counter;
+                     }
+
+                     this.owner.context.context.setSlot(this.owner.endOffset, this.owner.context.evaluate(this.owner.result));
+                  }
+
+                  return false;
+               }
+
+               // If rowHint is negative, the row's start cell is not looked up and its result
+               // becomes EmptyValue.
+               if(this.owner.rowHint > -1) {
+                  next = this.owner.evalOrCache(array, true);
+               } else {
+                  this.owner.result = EmptyValue.INSTANCE;
+                  if(this.owner.spansColumns || this.owner.hasEnd) {
+                     this.owner.context.context.setSlot(this.owner.endOffset, this.owner.result);
+                  }
+
+                  next = true;
+               }
+            } else {
+               next = true;
+            }
+
+            if(this.lastCol == this.owner.startCol) {
+               return false;
+            } else {
+               // depth drops for every cell outside the start column, whatever its type.
+               --this.owner.depth;
+               if(tmp.type != 5) {
+                  return false;
+               } else {
+                  // The counter advances once per processed cell, unless evalOrCache already
+                  // advanced it for this row.
+                  if(next) {
+                     ++this.owner.counter;
+                     this.owner.context.context.counter = this.owner.counter;
+                  }
+
+                  this.owner.processRange((ByteValue)tmp.value);
+                  return false;
+               }
+            }
+         }
+      }
+
+      public CellVisitor(CellVisitor v) {
+         this.tmp = new CellValue2();
+         this.first = true;
+         this.tracking = true;
+         this.lastRow = v.lastRow;
+         this.lastCol = v.lastCol;
+         this.first = v.first;
+         this.tracking = v.tracking;
+      }
+
+      public CellVisitor(NodeInserter inserter) {
+         this.tmp = new CellValue2();
+         this.first = true;
+         this.tracking = true;
+         // lastRow begins at startRow, so cells on the start row never count as a row change.
+         this.lastRow = inserter.startRow;
+         this.owner = inserter;
+      }
+   }
+}

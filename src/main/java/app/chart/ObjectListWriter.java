@@ -1,0 +1,25 @@
+package app.chart;
+
+public class ObjectListWriter extends AbstractStreamTask {
+    public ExportOptions2 workbook;
+
+    public ObjectListWriter(ExportOptions2 exportOptions2) {
+        this.workbook = exportOptions2;
+    }
+
+    @Override // app.chart.AbstractStreamTask
+    public void prepare() throws Exception {
+        ItemList15 properties = this.workbook.properties;
+        if (properties == null) {
+            return;
+        }
+        // Writes nothing without properties; otherwise it writes a count record, marker 401, one
+        // record per entry, then closing marker 403.
+        BaseRecord.writeCountRecord(399, properties.getCount(), 2, this.stream);
+        BaseRecord.writeMarker(401, this.stream);
+        for (CellRecord cellRecord : (Iterable<CellRecord>) this.workbook.properties) {
+            new ExtendedRecord(cellRecord).write(this.stream);
+        }
+        BaseRecord.writeMarker(403, this.stream);
+    }
+}

@@ -1,0 +1,17 @@
+package app.chart;
+
+import app.layout.stream.ByteStream;
+
+public class ObjectSession extends TextDecoder
+{
+    public ObjectSession(final Workbook wb, final CellStyle ss) throws Exception {
+        super(wb, ss);
+    }
+    
+    @Override
+    public void decode(final ByteStream src) throws Exception {
+        // If reading throws, onBlockEnd is not called.
+        this.readStream(new GuardedStreamReader(src));
+        this.onBlockEnd();
+    }
+}

@@ -1,0 +1,19 @@
+package app.chart;
+
+import app.layout.Disposable;
+import app.layout.model.Font;
+
+/**
+ * Implementations must also be disposable. They expose the property parts and relationship
+ * helpers.
+ */
+public interface OfficeNamespaces extends Disposable {
+   void setPartName(String name);
+
+   String getExtendedPropsUri();
+   CustomPropertiesPart getCustomPropsPart();
+
+   FlagSet2 getRelationshipsFactory();
+
+   Font getSchemaContext();
+}

@@ -1,0 +1,84 @@
+package app.chart;
+
+import app.styles.BuiltinStyleNames;
+import java.util.HashMap;
+
+public class OleItemParser
+{
+    public static final BuiltinStyleNames FALLBACK = new BuiltinStyleNames("Fallback", "oleItem");
+
+    public WorkbookPart context = null;
+    public HashMap options = null;
+
+    public OleItemParser(WorkbookPart context, HashMap options)
+    {
+        this.context = context;
+        this.options = options;
+    }
+
+    /**
+     * Returns null when the reader has no element. The reader is closed either way unless an
+     * exception escapes. Flag bits in holder.count: 16 isOclumn, 8 ole, 2 advise, 4 preferPic.
+     */
+    public final NameEntry readItem(InputSource reader, DefinedName target, boolean isOclumn) throws Exception
+    {
+        NameEntry item = null;
+
+        if (reader.hasElement())
+        {
+            item = new NameEntry(target);
+            if (isOclumn)
+            {
+                item.holder.count |= 16;
+            }
+
+            while (reader.nextAttribute())
+            {
+                // Unknown attributes are ignored. A repeated attribute leaves the last value.
+                if ("name".equals(reader.current.key))
+                {
+                    item.holder.label = reader.current.value;
+                }
+                else if ("ole".equals(reader.current.key))
+                {
+                    if (HashUtil.parseBoolean(reader.current.value))
+                    {
+                        item.holder.count |= 8;
+                    }
+                    else
+                    {
+                        // 0xfff7 equals ~8 only within the low 16 bits.
+                        item.holder.count &= 0xfff7;
+                    }
+                }
+                else if ("advise".equals(reader.current.key))
+                {
+                    if (HashUtil.parseBoolean(reader.current.value))
+                    {
+                        item.holder.count |= 2;
+                    }
+                    else
+                    {
+                        item.holder.count &= ~2;
+                    }
+                }
+                else if ("preferPic".equals(reader.current.key))
+                {
+                    if (HashUtil.parseBoolean(reader.current.value))
+                    {
+                        item.holder.count |= 4;
+                    }
+                    else
+                    {
+                        item.holder.count &= ~4;
+                    }
+                }
+            }
+
+            reader.endElement();
+        }
+        reader.close();
+
+        return item;
+    }
+}

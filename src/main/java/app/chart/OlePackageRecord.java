@@ -1,0 +1,60 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+
+/**
+ * Record 0x23 holding a NameEntry's flags, object id, label and optional extra data.
+ */
+public class OlePackageRecord extends RecordHeader4
+{
+
+    public OlePackageRecord()
+    {
+        recordType = 0x23;
+    }
+
+    /**
+     * Layout: bytes 0-1 holder.count, 2-5 objectId, 6 label length, 7 label-width flag, from 8 the
+     * label, then holder.data.
+     */
+    public void encode(NameEntry item)
+    {
+        // convert label to single byte array
+        byte[] label = (item.isNumeric()) ? new byte[]{(byte)item.numericValue} : BarLayout.toSingleByteArray(item.holder.label);
+        recordSize = (short)(8 + label.length);
+
+        byte[] itemData = item.holder.data;
+        if (itemData != null)
+        {
+            recordSize += (short)itemData.length;
+        }
+        else if (item.context.index == 0)
+        {
+            // With no data and context.index 0, two trailing bytes are added and left zero.
+            recordSize += 2;
+        }
+
+        recordData = new byte[recordSize];
+        System.arraycopy(ByteUtil.toBytes(item.holder.count), 0, recordData, 0, 2);
+        System.arraycopy(ByteUtil.toBytes(item.objectId), 0, recordData, 2, 4);
+        // store label
+        if (item.isNumeric())
+        {
+            recordData[6] = 1;
+        }
+        else
+        {
+            recordData[6] = (byte)item.holder.label.length();
+            // This is 0 when the single-byte label keeps the string's length, otherwise 1. A
+            // numeric label leaves it 0.
+            recordData[7] = (byte)((label.length == item.holder.label.length()) ? 0 : 1);
+        }
+        System.arraycopy(label, 0, recordData, 8, label.length);
+
+        // store extra data
+        if (itemData != null)
+        {
+            System.arraycopy(item.holder.data, 0, recordData, 8 + label.length, item.holder.data.length);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.chart;
+
+public class PaintBinding extends FillType
+{
+	public FillFormat3 owner;
+	public PaintColor fillPaint = new PaintColor(true);
+	public PaintColor strokePaint = new PaintColor(true);
+	public Workbook context;
+	
+	@Override
+	public int count()
+	{
+		return 2;
+	}
+	
+	@Override
+	public void copyTo(FillType other, SheetMapper mapper)
+	{
+		// Copies from other into this. other must be a PaintBinding. Each paint is a fresh copy,
+		// and a null source paint leaves null here.
+		PaintBinding coll = (PaintBinding) other;
+		if(coll.fillPaint != null)
+		{
+			fillPaint = new PaintColor(true);
+			fillPaint.copyFromWithContext(coll.fillPaint, mapper);
+		}
+		else
+			fillPaint = null;
+		if(coll.strokePaint != null)
+		{
+			strokePaint = new PaintColor(true);
+			strokePaint.copyFromWithContext(coll.strokePaint, mapper);
+		}
+		else
+			strokePaint = null;
+	}
+	
+	public Object getTarget()
+	{
+		// Requires a non-null owner.
+		return owner.owner.target;
+	}
+	
+	public void applyFill(Color2 color)
+	{
+		// Type 2 stores the color's ARGB value. A FillFormat target is then told its state
+		// changed.
+		fillPaint.setTypeAndValue(2, color.argb);
+		if(getTarget() instanceof FillFormat)
+			((FillFormat) getTarget()).resetDirty();
+	}
+	
+	public void applyStroke(Color2 color)
+	{
+		strokePaint.setTypeAndValue(2, color.argb);
+		if(getTarget() instanceof FillFormat)
+			((FillFormat) getTarget()).resetDirty();
+	}
+	
+	public Chart getColor()
+	{
+		// No owner means no chart to resolve colors against.
+		if(owner == null)
+			return null;
+		Object target = getTarget();
+		if(target instanceof FillFormat)
+			return ((FillFormat) target).owner;
+		else if(target instanceof DrawingObject)
+		{
+			DrawingObject obj = (DrawingObject) target;
+			if(obj.isChartObject())
+				return (Chart) obj.container.chart;
+		}
+		return null;
+	}
+	
+	public Color2 getPaint()
+	{
+		return fillPaint.toColor(context, getColor());
+	}
+	
+	public double getWidth()
+	{
+		// Reads the fill's transparency, which setWidth writes.
+		return PaintColor.getTransparency(fillPaint);
+	}
+	
+	public void setFillValue(Color2 color)
+	{
+		fillPaint = new PaintColor(true, 2, color.argb);
+		if(getTarget() instanceof FillFormat)
+			((FillFormat) getTarget()).resetDirty();
+	}
+	
+	public void setWidth(double width)
+	{
+		fillPaint = PaintColor.withTransparency(fillPaint, width);
+	}
+	
+	public PaintBinding(FillFormat3 owner, Workbook authorCtx)
+	{
+		this.owner = owner;
+		this.context = authorCtx;
+	}
+}

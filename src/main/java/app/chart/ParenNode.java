@@ -1,0 +1,241 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+
+// 一元运算符与括号表达式节点
+public abstract class ParenNode implements Token {
+	/**
+	 * Base for one-operand tokens. The operand is held in next.
+	 */
+	public Token next;
+    public static ParenNode newGroup() {
+        return new GroupNode();
+    }
+    public static ParenNode newNegate() {
+        return new NegateNode();
+    }
+    public static ParenNode newPlus() {
+        return new PlusNode();
+    }
+    public static ParenNode newPercent() {
+        return new PercentNode();
+    }
+    @Override
+    public boolean isNullable() {
+        return false;
+    }
+    @Override
+    public abstract void appendTo(final StringBuilder arg0);
+
+	/**
+	 * Always accepts, replacing any earlier operand.
+	 */
+	@Override
+	public boolean attach(final Token arg0, final FormulaParser3 arg1) {
+		this.next = arg0;
+		return true;
+	}
+
+	@Override
+	public Token consume(final char[] arg0, final FormulaParser3 arg1) {
+		// Requires next to be set. The operand may return a different token, which is stored back.
+		this.next = this.next.consume(arg0, arg1);
+		return this;
+	}
+
+	@Override
+	public Token matchAt(final char[] arg0, final FormulaParser3 arg1, final ByteBufferWriter arg2) {
+		// Advances pos by one before the operand is matched. Nothing is written here.
+		++arg2.pos;
+		if ((this.next = this.next.matchAt(arg0, arg1, arg2)) == null) {
+			return null;
+		}
+		return this;
+	}
+	
+	@Override
+	public Token matchLazy(final char[] arg0, final FormulaParser3 arg1, final ByteBufferWriter arg2) {
+        // While the operand is matched, mode2 is forced to 64 unless it was 96. It is restored
+        // only on success; on a null return it stays changed.
+        final int arg3 = arg1.mode2;
+        if (arg3 != 96) {
+            arg1.mode2 = 64;
+        }
+        if ((this.next = this.next.matchLazy(arg0, arg1, arg2)) == null) {
+            return null;
+        }
+        arg1.mode2 = arg3;
+        // The tag goes after the operand's bytes, so the buffer needs one more free slot.
+        final byte[] buffer = arg2.buffer;
+        final int pos = arg2.pos;
+        arg2.pos = pos + 1;
+        buffer[pos] = getTag();
+        return this;
+    }
+
+    @Override
+    public abstract byte getTag();
+	
+	@Override
+	public boolean hasNext() {
+		return this.next != null;
+	}
+	
+	@Override
+	public int getSize() {
+		return 64;
+	}
+	
+    @Override
+    public String toString() {
+        // Built from appendTo, so a missing operand prints only the operator.
+        final StringBuilder arg0 = new StringBuilder();
+        this.appendTo(arg0);
+        return ByteUtil.asString(arg0);
+    }
+
+    public static class GroupNode extends ParenNode {
+        @Override
+        public Formattable buildNode(final char[] arg0, final FormulaParser3 arg1) {
+            final OperatorNode arg2 = new OperatorNode.ParenOperator();
+            // Unlike appendTo, this needs a non-null operand.
+            arg2.operand = this.next.buildNode(arg0, arg1);
+            return arg2;
+        }
+        
+        @Override
+        public byte getTag() {
+            return 21;
+        }
+        
+        @Override
+        public void appendTo(final StringBuilder arg0) {
+            arg0.append("(");
+            if (this.next != null) {
+                this.next.appendTo(arg0);
+            }
+            arg0.append(")");
+        }
+        
+        @Override
+        public void appendWithInput(final char[] arg0, final FormulaParser3 arg1, final StringBuilder arg2) {
+            arg2.append("(");
+            if (this.next != null) {
+                this.next.appendWithInput(arg0, arg1, arg2);
+            }
+            arg2.append(")");
+        }
+        
+        @Override
+        public Token matchLazy(final char[] arg0, final FormulaParser3 arg1, final ByteBufferWriter arg2) {
+            // Writes tag 21 without touching mode2, so a group keeps the caller's mode.
+            if ((this.next = this.next.matchLazy(arg0, arg1, arg2)) == null) {
+                return null;
+            }
+            final byte[] buffer = arg2.buffer;
+            final int pos = arg2.pos;
+            arg2.pos = pos + 1;
+            buffer[pos] = 21;
+            return this;
+        }
+        
+        @Override
+        public int getSize() {
+            // Takes the operand's size instead of 64. Requires next non-null.
+            return super.next.getSize();
+        }
+        
+    }
+
+    public static class NegateNode extends ParenNode {
+        @Override
+        public Formattable buildNode(final char[] arg0, final FormulaParser3 arg1) {
+            final OperatorNode arg2 = new OperatorNode.NegateOperator();
+            arg2.operand = this.next.buildNode(arg0, arg1);
+            return arg2;
+        }
+        
+        @Override
+        public byte getTag() {
+            return 19;
+        }
+        
+        @Override
+        public void appendTo(final StringBuilder arg0) {
+            arg0.append('-');
+            if (this.next != null) {
+                this.next.appendTo(arg0);
+            }
+        }
+        
+        @Override
+        public void appendWithInput(final char[] arg0, final FormulaParser3 arg1, final StringBuilder arg2) {
+            arg2.append("-");
+            if (this.next != null) {
+                this.next.appendWithInput(arg0, arg1, arg2);
+            }
+        }
+        
+    }
+    
+    public static class PlusNode extends ParenNode {
+        @Override
+        public Formattable buildNode(final char[] arg0, final FormulaParser3 arg1) {
+            final OperatorNode arg2 = new OperatorNode.PlusOperator();
+            arg2.operand = this.next.buildNode(arg0, arg1);
+            return arg2;
+        }
+        
+        @Override
+        public byte getTag() {
+            return 18;
+        }
+        
+        @Override
+        public void appendTo(final StringBuilder arg0) {
+            arg0.append('+');
+            if (this.next != null) {
+                this.next.appendTo(arg0);
+            }
+        }
+        
+        @Override
+        public void appendWithInput(final char[] arg0, final FormulaParser3 arg1, final StringBuilder arg2) {
+            arg2.append("+");
+            if (this.next != null) {
+                this.next.appendWithInput(arg0, arg1, arg2);
+            }
+        }
+    }
+
+    public static class PercentNode extends ParenNode {
+        @Override
+        public Formattable buildNode(final char[] arg0, final FormulaParser3 arg1) {
+            final OperatorNode arg2 = new OperatorNode.PercentOperator();
+            arg2.operand = this.next.buildNode(arg0, arg1);
+            return arg2;
+        }
+        
+        @Override
+        public byte getTag() {
+            return 20;
+        }
+
+        @Override
+        public void appendTo(final StringBuilder arg0) {
+            // The operand comes first and the percent sign is appended after it.
+            if (this.next != null) {
+                this.next.appendTo(arg0);
+            }
+            arg0.append('%');
+        }
+        
+        @Override
+        public void appendWithInput(final char[] arg0, final FormulaParser3 arg1, final StringBuilder arg2) {
+            if (this.next != null) {
+                this.next.appendWithInput(arg0, arg1, arg2);
+            }
+            arg2.append('%');
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.chart;
+
+import app.chart.core.archive.CompressorHolder;
+import app.helpers.Calculations;
+import app.layout.paths.PathFormatter;
+
+public abstract class PathNode {
+    public String path;
+
+    public abstract void accept(CompressorHolder visitor) throws Exception;
+
+    public abstract boolean isValid();
+
+    public String getFormattedPath() {
+        return PathFormatter.format(this.path);
+    }
+
+    public String getAbsolutePath() {
+        return Calculations.newBuilderFrom("/").append(this.path).toString();
+    }
+}

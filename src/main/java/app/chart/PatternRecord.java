@@ -1,0 +1,33 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+
+public class PatternRecord extends BaseRecord2 {
+    
+    public PatternRecord(PageMargins margins)
+    {
+        recordType = 0x103C;
+        this.length = 0xE;
+        this.data = new byte[length];
+        // Options 0 to 2 map to bytes 1 to 3. Any other option leaves byte 0 at zero.
+        switch (margins.options)
+        {
+            case 0:
+                this.data[0] = 1;
+                break;
+            case 1:
+                this.data[0] = 2;
+                break;
+            case 2:
+                this.data[0] = 3;
+                break;
+        }
+        // Row height and flags take two bytes each, at 2 and 4, and the scale takes eight bytes at
+        // 6, filling all 14.
+        System.arraycopy(ByteUtil.intToBytes(margins.defaultRowHeight), 0, this.data, 2, 2);
+        System.arraycopy(ByteUtil.intToBytes(margins.flags), 0, this.data, 4, 2);
+        System.arraycopy(ByteUtil.doubleToBytes(margins.scale), 0, this.data, 6, 8);
+    }
+    
+    
+}

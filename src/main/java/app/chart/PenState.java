@@ -1,0 +1,83 @@
+package app.chart;
+
+/**
+ * Reads and writes pen properties on the target shape. getPen fetches them again on each call, so
+ * nothing is cached.
+ */
+public class PenState
+{
+
+    public DrawingObject target;
+
+    public AttributeBlock getPen() {
+        return target.shape.getProperties();
+    }
+
+    public PenState(DrawingObject dr) {
+        target = dr;
+    }
+
+    public void setWidth(double value) {
+        getPen().setFloatProperty(516, (float)(value));
+    }
+
+    public void setVisible(boolean value) {
+        // Writes bit 1 of property 575, the bit isEnabled reads.
+        getPen().setBoolProperty(575, 1, value);
+    }
+
+    public Color2 getColor() {
+        // Default colour used when property 513 is unset.
+        Color2 background = Color2.fromArgbInt(8421504);
+        return getPen().getColorProperty(513, background);
+    }
+
+    public double getAlpha() {
+        return getPen().getFloatProperty(516, 1.0F);
+    }
+
+    public double getLeftMargin() {
+        // Stored integers are divided by 12700, so the default 25400 yields 2.0.
+        return  ((double) getPen().getIntProperty(517, 25400) / 12700.0);
+    }
+
+    public double getRightMargin() {
+        return  ((double) getPen().getIntProperty(518, 25400) / 12700.0);
+    }
+
+    public double getTopMargin() {
+        return  ((double) getPen().getIntProperty(519, 25400) / 12700.0);
+    }
+
+    public double getBottomMargin() {
+        return  ((double) getPen().getIntProperty(520, 25400) / 12700.0);
+    }
+
+    public double getLineWidth() {
+        return getPen().getFloatProperty(521, 1.0F);
+    }
+
+    public double getOffsetValue() {
+        return getPen().getFloatProperty(522, 0.0F);
+    }
+
+    public double getRatio() {
+        return getPen().getFloatProperty(524, 1.0F);
+    }
+
+    public double getInnerLeft() {
+        return ((double) getPen().getIntProperty(528, 0) / 12700.0);
+    }
+
+    public double getInnerRight() {
+        return ((double) getPen().getIntProperty(529, 0) / 12700.0);
+    }
+
+    public boolean isEnabled() {
+        return getPen().getBoolProperty(575, 1, false);
+    }
+
+    public boolean isHidden() {
+        return getPen().getBoolProperty(575, 0, false);
+    }
+}

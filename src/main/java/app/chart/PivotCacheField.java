@@ -1,0 +1,26 @@
+package app.chart;
+
+import app.chart.base.xml.attrs.BuiltinStyleNames;
+
+public class PivotCacheField {
+
+	public WorkbookPart part;
+	public String label;
+	public SheetLoader context;
+	public SlotList cacheData;
+	public ColumnFormat cacheDefinition;
+	/**
+	 * Static and shared by all instances; lists the attribute names this field recognizes.
+	 */
+	public static final BuiltinStyleNames ATTRIBUTES = new BuiltinStyleNames(
+			new String[] { "name", "cache", "caption", "startItem", "columnCount", "showCaption", "lockedPosition",
+					"style", "rowHeight", "level" });
+
+	public PivotCacheField(WorkbookPart part, SheetLoader context, String name, String label) {
+		this.part = part;
+		this.context = context;
+		// The slot list is fetched from the loader's reader once, at construction.
+		this.cacheData = context.reader.getSlotList();
+		this.label = label;
+	}
+}

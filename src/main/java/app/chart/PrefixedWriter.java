@@ -1,0 +1,108 @@
+package app.chart;
+
+/**
+ * Wraps an inner token and reports a fixed prefix byte; while binding, the prefix is stored in the
+ * evaluation context.
+ */
+public class PrefixedWriter implements Token
+{
+	public byte prefix;
+
+	public Token inner;
+
+	public PrefixedWriter(byte prefix, Token inner)
+	{
+		this.prefix = prefix;
+		this.inner = inner;
+	}
+
+	/**
+	 * @return Size derived from bits 4-6 of the prefix.
+	 */
+	@Override
+	public int getSize()
+	{
+		// Bits 4-6 decide: 0x20 or 0x30 give 32, 0x60 or 0x70 give 96, others give 64. Prefix 0x25
+		// gives 32.
+		int t = prefix & 255 & 112;
+		if (t == 32 || t == 48)
+		{
+			return 32;
+		}
+		if (t == 96 || t == 112)
+		{
+			return 96;
+		}
+		return 64;
+	}
+
+	@Override
+	public byte getPrefix()
+	{
+		return prefix;
+	}
+
+	@Override
+	public boolean isEmpty()
+	{
+		return inner.isEmpty();
+	}
+
+	@Override
+	public boolean hasContent()
+	{
+		return inner.hasContent();
+	}
+
+	@Override
+	public void appendTo(StringBuilder sb)
+	{
+		inner.appendTo(sb);
+	}
+
+	@Override
+	public Token resolve(char[] formula, EvalCell context)
+	{
+		// Resolving leaves the context state untouched; only bind and rebind set it.
+		inner = inner.resolve(formula, context);
+		return this;
+	}
+
+	@Override
+	public Token bind(char[] evalStack, EvalCell context, ByteBufferWriter scratch)
+	{
+		// The prefix is visible in the context only during the inner bind, then state returns to
+		// -1.
+		context.state = prefix;
+		inner = inner.bind(evalStack, context, scratch);
+		context.state = -1;
+		return this;
+	}
+
+	@Override
+	public Token rebind(char[] evalStack, EvalCell context, ByteBufferWriter scratch)
+	{
+		context.state = prefix;
+		inner = inner.rebind(evalStack, context, scratch);
+		context.state = -1;
+		return this;
+	}
+
+	@Override
+	public boolean matches(Token sibling, EvalCell context)
+	{
+		return inner.matches(sibling, context);
+	}
+
+	@Override
+	public Cell evaluate(char[] evalStack, EvalCell context)
+	{
+		return inner.evaluate(evalStack, context);
+	}
+
+	@Override
+	public void appendText(char[] evalStack, EvalCell context, StringBuilder sb)
+	{
+		inner.appendText(evalStack, context, sb);
+	}
+}

@@ -1,0 +1,80 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import app.layout.model.Bounds;
+import app.layout.model.IntPoint;
+import java.util.ArrayList;
+
+/**
+ * Draws a preset shape on a 21600 x 21600 grid, taking its two adjust values from the cell's
+ * transform attributes.
+ */
+public class PresetShape extends CellPainter {
+    /**
+     * These tables are shared by all instances and passed unchanged to ShapeGeometry2 on every
+     * draw, so their exact values must be kept.
+     */
+    public static IntPoint[] presetPoints = {new IntPoint(0, 0), new IntPoint(21600, 21600), new IntPoint(Integer.MIN_VALUE, Integer.MIN_VALUE + 1), new IntPoint(Integer.MIN_VALUE + 2, Integer.MIN_VALUE + 3), new IntPoint(10800, 10800), new IntPoint(Integer.MIN_VALUE, Integer.MIN_VALUE + 1), new IntPoint(0, 0), new IntPoint(21600, 21600), new IntPoint(Integer.MIN_VALUE, Integer.MIN_VALUE + 1), new IntPoint(Integer.MIN_VALUE + 2, Integer.MIN_VALUE + 3)};
+    public static int[] pathCommands = {42244, 2, 24576, 32788, 42244, 32768};
+    public static IntPoint[] extraPoints = {new IntPoint(Integer.MIN_VALUE, Integer.MIN_VALUE + 1), new IntPoint(Integer.MIN_VALUE + 2, Integer.MIN_VALUE + 3), new IntPoint(10800, 10800)};
+    public static ConnectorData[] presetGeometries = {new ConnectorData(16384, 10800, 1028, 0), new ConnectorData(16384, 10800, 1029, 0), new ConnectorData(16384, 10800, 1030, 0), new ConnectorData(16384, 10800, 1031, 0), new ConnectorData(16394, 10800, 327, 0), new ConnectorData(16393, 10800, 327, 0), new ConnectorData(16394, 10800, 328, 0), new ConnectorData(16393, 10800, 328, 0)};
+    /**
+     * Always two entries. This array is rebuilt on each drawDecorations call.
+     */
+    public int[] adjustValues = {android.R.integer.config_shortAnimTime, 0};
+
+    public PresetShape(AbstractGraphicsContext cs, float f, float f2, ViewElement viewElement) {
+        super(cs, f, f2, viewElement);
+    }
+
+    @Override
+    public void drawDecorations() throws Exception {
+        // Cell bounds are truncated to int before drawing.
+        int left = (int) this.cell.left;
+        int top = (int) this.cell.top;
+        int width = (int) this.cell.width;
+        int height = (int) this.cell.height;
+        Bounds bounds = new Bounds(left, top, width, height);
+        this.canvas.saveState();
+        ArrayList arrayList = this.cell.transformMatrix.attributes;
+        int i2 = android.R.integer.config_shortAnimTime;
+        int angle;
+        // Attribute 327 sets the first adjust value and 328 the second. A 329 in second place is
+        // ignored. Any other one- or two-attribute combination zeroes both values. With zero or
+        // three or more attributes, the first value keeps its default and the second is 0.
+        switch (arrayList.size()) {
+            case 1:
+                if (((Attribute2) arrayList.get(0)).id == 327) {
+                    i2 = ByteUtil.toAngle(((Attribute2) arrayList.get(0)).value);
+                    angle = 0;
+                } else if (((Attribute2) arrayList.get(0)).id == 328) {
+                    angle = ByteUtil.toAngle(((Attribute2) arrayList.get(0)).value);
+                } else {
+                    i2 = 0;
+                    angle = 0;
+                }
+                break;
+            case 2:
+                if (((Attribute2) arrayList.get(0)).id == 327 && ((Attribute2) arrayList.get(1)).id == 328) {
+                    i2 = ByteUtil.toAngle(((Attribute2) arrayList.get(0)).value);
+                    angle = ByteUtil.toAngle(((Attribute2) arrayList.get(1)).value);
+                } else if (((Attribute2) arrayList.get(0)).id == 327 && ((Attribute2) arrayList.get(1)).id == 329) {
+                    i2 = ByteUtil.toAngle(((Attribute2) arrayList.get(0)).value);
+                    angle = 0;
+                } else if (((Attribute2) arrayList.get(0)).id == 328 && ((Attribute2) arrayList.get(1)).id == 329) {
+                    angle = ByteUtil.toAngle(((Attribute2) arrayList.get(0)).value);
+                } else {
+                    i2 = 0;
+                    angle = 0;
+                }
+                break;
+            default:
+                angle = 0;
+                break;
+        }
+        this.adjustValues = new int[]{i2, angle};
+        // The geometry is built fresh on each draw using the current adjustValues.
+        new ShapeDrawer(19, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.limit, new ShapeGeometry2(presetPoints, pathCommands, presetGeometries, this.adjustValues, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, extraPoints)).drawShape(this.canvas, this.cell, bounds);
+        this.canvas.restoreState();
+    }
+}

@@ -1,0 +1,18 @@
+package app.chart;
+
+public class ProcessingContext {
+    public PaintColor cache = new PaintColor(false);
+    public int index;
+    public Workbook table;
+
+    public ProcessingContext(ViewState4 viewState4) {
+        this.table = viewState4.workbook;
+    }
+
+    /**
+     * This converts on every call, using the workbook captured at construction.
+     */
+    public Color2 getResult() {
+        return this.cache.toRgb(this.table);
+    }
+}

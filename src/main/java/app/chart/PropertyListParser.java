@@ -1,0 +1,46 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import app.chart.io.text.base.BuiltinStyleNames;
+
+import java.util.ArrayList;
+
+public class PropertyListParser {
+
+    /**
+     * parseProperties matches positions in this list by number, so inserting or reordering names
+     * shifts them.
+     */
+    public static final BuiltinStyleNames ATTRIBUTE_NAMES = new BuiltinStyleNames("automatic-focus", "apply-design-mode", "name", "apply-filter", "command-type", "control-implementation", "target-frame", "properties", "button", "checkbox", "combobox", "listbox", "radio", "textarea", "formatted-text", "fixed-text", "value-range", "image", "time", "property-name", "value-type", "id", "label", "image-data", "delay-for-repeat", "image-position", "current-selected", "current-state", "current-value", "min-value", "max-value", "orientation", "for", "option");
+    public InputSource reader;
+
+    public PropertyListParser(SheetContext2 context) {
+    }
+
+    /**
+     * reader must be assigned before the call because the constructor ignores its context. Returns
+     * one entry per "property" element, matched case-insensitively, in document order; the list is
+     * empty when there are none.
+     */
+    public final ArrayList parseProperties() throws Exception {
+        ArrayList properties = new ArrayList();
+        this.reader.begin();
+        while (ByteUtil.hasNext(this.reader)) {
+            if ("property".equals(this.reader.current.name.toLowerCase())) {
+                properties.add(new PropertyItem());
+                int i = properties.size() - 1;
+                if (this.reader.hasAttributes()) {
+                    while (this.reader.nextAttribute()) {
+                        int idx = ATTRIBUTE_NAMES.indexOf(this.reader.current.name.toLowerCase());
+                        // "property-name", "value-type" or any value attribute
+                        if (idx == 19 || idx == 20 || "office:value".equals(this.reader.currentValue()) || this.reader.currentValue().toLowerCase().endsWith("-value")) {
+                            String str = this.reader.current.value;
+                        }
+                    }
+                }
+            }
+            this.reader.next();
+        }
+        return properties;
+    }
+}

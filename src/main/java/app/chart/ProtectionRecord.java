@@ -1,0 +1,19 @@
+package app.chart;
+
+public class ProtectionRecord extends RecordHeader4 {
+
+    public ProtectionRecord(ChartTypeInfo hitsheetprotectioninfo)
+    {
+        super();
+        recordId = 4160;
+        dataSize = 4;
+        byte abyte0[] = new byte[4];
+        data = abyte0;
+        // primary and secondary set independent bits 1 and 2 of byte 0.
+        if(hitsheetprotectioninfo.primary)
+            abyte0[0] = 1;
+        if(hitsheetprotectioninfo.secondary)
+            data[0] |= 2;
+        data[2] = 18;
+    }
+}

@@ -1,0 +1,114 @@
+package app.chart;
+
+/**
+ * View over count positions of a base cursor. Its corner and last cells are always NOT_AVAILABLE.
+ */
+public class RangeOperand extends OrientedView {
+    public RangeOperand(Cursor baseCursor, int count) {
+        super(baseCursor, count);
+    }
+
+    @Override
+    public int getFirstRow() {
+        return 0;
+    }
+
+    @Override
+    public Cell getCornerCell() {
+        return ErrorToken.NOT_AVAILABLE;
+    }
+
+    @Override
+    public int getColumnSpan() {
+        return super.count - 1;
+    }
+
+    @Override
+    public Cell getLastCell() {
+        return ErrorToken.NOT_AVAILABLE;
+    }
+
+    @Override
+    public int getRowStart() {
+        // Start and end swap when transposed. With count 5 the range is 0..4, or 4..0 when
+        // transposed.
+        return super.transposed ? super.count - 1 : 0;
+    }
+
+    @Override
+    public boolean isColumnSet(int idx) {
+        this.lastIndex = idx;
+        if (idx < super.count) {
+            if (super.cursor.isColumnSet(idx)) {
+                super.dirty = true;
+                super.current = super.cursor.getStart();
+            } else {
+                super.dirty = false;
+            }
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public Cursor copyView() {
+        Cursor baseView = super.cursor.copyView();
+        return baseView == null ? null : new RangeOperand(baseView, super.columns);
+    }
+
+    @Override
+    public int getDepth() {
+        return 0;
+    }
+
+    @Override
+    public Cell getActiveCell() {
+        // The base cursor's active cell is used only while dirty and at its current position,
+        // otherwise its last cell.
+        return !super.dirty || super.lastIndex != super.current ? this.cursor.getLastCell() : super.cursor.getActiveCell();
+    }
+
+    @Override
+    public Cursor resolveRef(CellCalculator calculator) {
+        return new RangeOperand(super.cursor.resolveRef(calculator), super.columns);
+    }
+
+    @Override
+    public boolean moveNext() {
+        ++this.lastIndex;
+        if (this.lastIndex >= super.count) {
+            return false;
+        } else {
+            if (super.dirty) {
+                if (this.lastIndex <= super.current) {
+                    return true;
+                }
+
+                if (super.cursor.moveNext()) {
+                    super.current = super.cursor.getStart();
+                } else {
+                    super.dirty = false;
+                }
+            }
+
+            return true;
+        }
+    }
+
+    @Override
+    public int getEnd() {
+        return super.transposed ? 0 : super.count - 1;
+    }
+
+    @Override
+    public boolean isRandomAccess() {
+        return true;
+    }
+
+    @Override
+    public int getBase() {
+        return 0;
+    }
+}

@@ -1,0 +1,243 @@
+package app.chart;
+
+import app.helpers.Calculations;
+import f.g.a.mc.draw.ByteUtil;
+import app.layout.StringUtil;
+
+public class RecordPacket extends BaseRecord {
+	
+	public Workbook context;
+	public FontDescriptor source;
+	
+	/**
+	 * The buffer is sized in one pass and filled in another, so every field counted must be
+	 * written at the same width; any overrun makes arraycopy throw.
+	 */
+	public RecordPacket(FontDescriptor f, Workbook w) throws Exception {
+		context = w;
+		source = f;
+		
+		int size = 0;
+		
+		// The seed 37 is the offset where the panose string starts, covering the header and fixed
+		// fields; resize it if those change.
+		size += Calculations.lengthProductSum(source.panose,
+				2, 4, 37);
+		
+		byte[] b = source.extraBytes;
+		// A null block still reserves 8 zero bytes, matching the writer.
+		if (b == null) {
+			size += 8;
+		} else {
+			size += b.length;
+		}
+
+		size += fieldSize(source.styleName);
+		size += fieldSize(source.fontFile);
+		size += fieldSize(source.fontVersion);
+		size += fieldSize(source.familyName);
+		size += fieldSize(source.copyright);
+		
+		b = source.descriptorData;
+		if (b == null) {
+			size += 8;
+		} else {
+			size += b.length;
+		}
+		
+		size += fieldSize(source.designer);
+		size += fieldSize(source.vendor);
+		size += fieldSize(source.licenseUrl);
+		size += fieldSize(source.altName);
+		size += fieldSize(source.comment);
+		
+		data = new byte[size];
+		
+		RecordHeader3 header = new RecordHeader3(source);
+		int pos = header.writeHeader(data);
+		
+		System.arraycopy(ByteUtil.intToBytes(source.weight),
+				0, this.data, pos, 2);
+		pos += 2;
+		
+		int options1 = 0;
+		if (source.isItalic) {
+			options1 = (options1 | 1);
+		}
+		if (source.isUnderlined) {
+			options1 = (options1 | 2);
+		}
+		data[pos] = (byte) options1;
+		pos++;
+		
+		// The byte after the 9 is left zero.
+		data[pos] = 9;
+		pos += 2;
+		
+		int bitmask1 = 0;
+		
+		if (source.isSymbolic) {
+			bitmask1 = bitmask1 | 2;
+		}
+		bitmask1 = bitmask1 | (byte) ((source.pitch & 0xFF) << 2);
+		bitmask1 = bitmask1 | ((source.scriptType & 0xFF) << 8);
+		
+		int bitmask2 = 0;
+		
+		if (source.isOutline) {
+			bitmask2 = bitmask2 | 1;
+		}
+		if (!StringUtil.isEmpty(source.styleName)) {
+			bitmask2 = bitmask2 | 2;
+			// Bit 1 of bitmask1 is set when any of these five strings is non-empty.
+			bitmask1 = bitmask1 | 1;
+		}
+		if (!StringUtil.isEmpty(source.fontFile)) {
+			bitmask2 = bitmask2 | 4;
+			bitmask1 = bitmask1 | 1;
+		}
+		if (!StringUtil.isEmpty(source.fontVersion)) {
+			bitmask2 = bitmask2 | 8;
+			bitmask1 = bitmask1 | 1;
+		}
+		if (!StringUtil.isEmpty(source.familyName)) {
+			bitmask2 = bitmask2 | 16;
+			bitmask1 = bitmask1 | 1;
+		}
+		if (!StringUtil.isEmpty(source.copyright)) {
+			bitmask2 = bitmask2 | 32;
+			bitmask1 = bitmask1 | 1;
+		}
+		
+		System.arraycopy(ByteUtil.intToBytes(bitmask1),
+				0, this.data, pos, 2);
+		pos += 2;
+		
+		System.arraycopy(ByteUtil.intToBytes(bitmask2),
+				0, this.data, pos, 2);
+		// the mask is followed by two unused bytes
+		pos += 4;
+		
+		writeSecondaryBlock(pos);
+	}
+	
+	private void writeSecondaryBlock(int pos) {
+		
+		int bitmask1 = 0;
+		
+		if (source.isStrikeout) {
+			bitmask1 = bitmask1 | 2;
+		}
+		
+		bitmask1 = bitmask1 | (byte) ((source.family & 0xFF) << 2);
+		bitmask1 = bitmask1 | ((source.scriptCode & 0xFF) << 8);
+		
+		short bitmask2 = 0;
+		
+		if (source.isSmallCaps) {
+			bitmask2 = (short) (bitmask2 | 1);
+		}
+		if (!StringUtil.isEmpty(source.designer)) {
+			bitmask2 = (short) (bitmask2 | 2);
+			bitmask1 = bitmask1 | 1;
+		}
+		if (!StringUtil.isEmpty(source.vendor)) {
+			bitmask2 = (short) (bitmask2 | 4);
+			bitmask1 = bitmask1 | 1;
+		}
+		if (source.licenseUrl != null && !"".equals(source.licenseUrl)) {
+			bitmask2 = (short) (bitmask2 | 8);
+			bitmask1 = bitmask1 | 1;
+		}
+		if (!StringUtil.isEmpty(source.altName)) {
+			bitmask2 = (short) (bitmask2 | 16);
+			bitmask1 = bitmask1 | 1;
+		}
+		if (!StringUtil.isEmpty(source.comment)) {
+			bitmask2 = (short) (bitmask2 | 32);
+			bitmask1 = bitmask1 | 1;
+		}
+		
+		System.arraycopy(ByteUtil.intToBytes(bitmask1),
+				0, this.data, pos, 2);
+		pos += 2;
+		
+		System.arraycopy(ByteUtil.intToBytes(bitmask2),
+				0, this.data, pos, 2);
+		pos += 2;
+		
+		// Pitch and family each take one byte in a four-byte slot.
+		data[pos] = source.pitch;
+		pos += 4;
+		data[pos] = source.family;
+		pos += 4;
+		
+		AreaRenderer.writeString(this.data, pos, source.panose);
+		// Advances by the same rule used for sizing, so pos stays aligned with the buffer.
+		pos = Calculations.lengthProductSum(source.panose,
+				2, 4, pos);
+		
+		byte[] u = source.extraBytes;
+		if (u != null) {
+			System.arraycopy(u, 0, this.data, pos, u.length);
+			pos += source.extraBytes.length;
+		} else {
+			pos += 8;
+		}
+		writeStringFields(pos);
+	}
+	
+	private void writeStringFields(int pos) {
+		AreaRenderer.writeString(this.data, pos, source.styleName);
+		pos += fieldSize(source.styleName);
+		
+		AreaRenderer.writeString(this.data, pos, source.fontFile);
+		pos += fieldSize(source.fontFile);
+		
+		AreaRenderer.writeString(this.data, pos, source.fontVersion);
+		pos += fieldSize(source.fontVersion);
+		
+		AreaRenderer.writeString(this.data, pos, source.familyName);
+		pos += fieldSize(source.familyName);
+		
+		AreaRenderer.writeString(this.data, pos, source.copyright);
+		pos += fieldSize(source.copyright);
+		
+		byte[] u = source.descriptorData;
+		if (u != null) {
+			System.arraycopy(u, 0, this.data, pos, u.length);
+			pos += source.descriptorData.length;
+		} else {
+			pos += 8;
+		}
+		
+		AreaRenderer.writeString(this.data, pos, source.designer);
+		pos += fieldSize(source.designer);
+		
+		AreaRenderer.writeString(this.data, pos, source.vendor);
+		pos += fieldSize(source.vendor);
+		
+		AreaRenderer.writeString(this.data, pos, source.licenseUrl);
+		pos += fieldSize(source.licenseUrl);
+		
+		AreaRenderer.writeString(this.data, pos, source.altName);
+		pos += fieldSize(source.altName);
+		
+		AreaRenderer.writeString(this.data, pos, source.comment);
+
+		// The record type is set only after every field has been written.
+		recordType = 415;
+	}
+	
+	/**
+	 * Null takes 4 bytes; otherwise 2 per char plus 4, so "Arial" takes 14.
+	 */
+	public final int fieldSize(String s) {
+		if (s == null) {
+			return 4;
+		} else {
+			return s.length() * 2 + 4;
+		}
+	}
+	
+}

@@ -1,0 +1,117 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import app.helpers.Calculations;
+
+public class RecordWriter4
+  extends RecordHeader4
+{
+  public RecordWriter4()
+  {
+    this.recordType = 2204;
+  }
+  
+  /**
+   * Empty strings count as absent: they leave their length slot at 0 and take no space.
+   */
+  public void buildRecord(PageSetup2 paramPageSetup, final byte[] paramArrayOfByte)
+    throws Exception
+  {
+    String oddHeader = paramPageSetup.getHeaderString(true, 0);
+  if ("".equals(oddHeader)) {
+    oddHeader = null;
+  }
+  String oddFooter = paramPageSetup.getHeaderString(false, 0);
+    if ("".equals(oddFooter)) {
+    oddFooter = null;
+  }
+  String evenHeader = paramPageSetup.getHeaderString(true, 2);
+    if ("".equals(evenHeader)) {
+    evenHeader = null;
+  }
+  String evenFooter = paramPageSetup.getHeaderString(false, 2);
+    if ("".equals(evenFooter)) {
+    evenFooter = null;
+  }
+    
+    // The record has 38 fixed bytes. Each present string adds what writeString advances over: a
+    // 2-byte length, 1 flag byte and the encoded text.
+    short shortTemp = (short)38;
+    if (oddHeader != null) {
+      shortTemp += (short)Calculations.lengthProductOffset(oddHeader, 2, 3);
+    }
+    if (oddFooter != null) {
+      shortTemp += (short)Calculations.lengthProductOffset(oddFooter, 2, 3);
+    }
+    if (evenHeader != null) {
+      shortTemp += (short)Calculations.lengthProductOffset(evenHeader, 2, 3);
+    }
+    if (evenFooter != null) {
+      shortTemp += (short)Calculations.lengthProductOffset(evenFooter, 2, 3);
+    }
+    
+    recordLength = shortTemp;
+    data = new byte[recordLength];
+    // The bytes 0x9C, 0x08 are 2204 in little-endian order, the record type repeated in the body.
+    data[0] = -100;
+    data[1] = 8;
+    if (paramArrayOfByte != null) {
+      // paramArrayOfByte must hold at least 16 bytes; they fill offsets 12 to 27.
+      System.arraycopy(paramArrayOfByte, 0, data, 12, 16);
+    }
+    data[28] = paramPageSetup.flags;
+    if (oddHeader != null) {
+      // The length slots at 30, 32, 34 and 36 follow the fixed order odd header, odd footer, even
+      // header, even footer.
+      System.arraycopy(ByteUtil.shortToBytes(oddHeader.length()), 0, data, 30, 2);
+    }
+    if (oddFooter != null) {
+      System.arraycopy(ByteUtil.shortToBytes(oddFooter.length()), 0, data, 32, 2);
+    }
+    if (evenHeader != null) {
+      System.arraycopy(ByteUtil.shortToBytes(evenHeader.length()), 0, data, 34, 2);
+    }
+    if (evenFooter != null) {
+      System.arraycopy(ByteUtil.shortToBytes(evenFooter.length()), 0, data, 36, 2);
+    }
+    // Present strings are packed from offset 38 in that same order, with no gaps for absent ones.
+    int i = 38;
+    if (oddHeader != null)
+    {
+      int[] arrayOfInt = { i };
+      writeString(arrayOfInt, oddHeader);
+      i = arrayOfInt[0];
+    }
+    if (oddFooter != null)
+    {
+      int[] arrayOfInt = { i };
+      writeString(arrayOfInt, oddFooter);
+      i = arrayOfInt[0];
+    }
+    if (evenHeader != null)
+    {
+      int[] arrayOfInt = { i };
+      writeString(arrayOfInt, evenHeader);
+      i = arrayOfInt[0];
+    }
+    if (evenFooter != null)
+    {
+      int[] arrayOfInt = { i };
+      writeString(arrayOfInt, evenFooter);
+    }
+  }
+  
+  /**
+   * paramArrayOfInt[0] is an in/out offset and is left just past the written string.
+   */
+  public void writeString(int[] paramArrayOfInt, String paramString)
+    throws Exception
+  {
+    System.arraycopy(ByteUtil.shortToBytes(paramString.length()), 0, data, paramArrayOfInt[0], 2);
+    paramArrayOfInt[0] += 2;
+    data[(paramArrayOfInt[0]++)] = 1;
+    Calculations.copyStringLengthBytes(paramString, 2, Calculations.encodeStringBytes(EncodingProvider.getDefault(), paramString), 0, data, paramArrayOfInt[0]);
+    paramArrayOfInt[0] = Calculations.lengthProductOffset(paramString, 2, paramArrayOfInt[0]);
+  }
+  
+}

@@ -1,0 +1,13 @@
+package app.chart;
+
+/**
+ * Holds six style parts. Any field not assigned stays null.
+ */
+public class RenderStyleSet {
+    public Container lineStyle;
+    public GradientInfo2 fillStyle;
+    public SheetNameEntry shadowStyle;
+    public CellAlignment gradientStyle;
+    public MathProperties borderStyle;
+    public FormatKey textStyle;
+}

@@ -1,0 +1,19 @@
+package app.chart;
+
+/**
+ * fillIndexes writes into the array it is given instead of returning one.
+ */
+public interface RowColumnMetrics
+{
+  void fillIndexes(int[] paramArrayOfInt);
+  
+  int getIndex(int paramInt1, int paramInt2);
+  
+  int getLength(int paramInt);
+  
+  double getOffset(int paramInt1, int paramInt2);
+  
+  double getPosition(int paramInt1, int paramInt2);
+  
+  double getScale(int paramInt);
+}

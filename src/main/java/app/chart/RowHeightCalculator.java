@@ -1,0 +1,959 @@
+package app.chart;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import app.helpers.Calculations;
+import office.sheets.core.common.lang.StringUtil;
+import app.util.sortedmap.MapEntry;
+import f.g.a.mc.draw.ByteUtil;
+import f.g.a.mc.draw.FontInfo;
+import f.g.a.mc.draw.FontManager;
+import office.sheets.core.rendering.fonts.FontPainter;
+import app.convert.SdkUtils;
+
+/**
+ * Auto-fits column widths by measuring cell text in a row and column range and widening columns to
+ * the widest content. Calls on one instance share the public fields.
+ */
+public class RowHeightCalculator {
+
+    public WorksheetCells sheet;
+    /**
+     * Per-column cache of the sheet's default widths.
+     */
+    public HashMap defaultWidths = new HashMap<>();
+    /**
+     * Widest measured width per column index; entries start at 0.
+     */
+    public HashMap rowHeights = new HashMap<>();
+
+    /**
+     * Width needed for a cell. Wrapped text is fitted into the lines the row can show, and
+     * unwrapped text goes to measureTextHeight. i is the row, and z marks a header cell.
+     */
+    public final int measureCellWidth(int i, CellValue2 cellValue2, TableStyleElement style, String text, boolean z, int indentWidth, WorksheetCollection workbookCollection, LayoutSettings layoutSettings) throws Exception {
+        if (style.isWrapText()) {
+            ArrayList runs = null;
+            // The wrap path requires layoutSettings; null raises NullPointerException.
+            if (layoutSettings == null) {
+                throw null;
+            }
+            int length = text.length();
+            // Only rich type 4 values are split into styled runs. Everything else becomes one run
+            // spanning the text, with the cell style.
+            if (cellValue2.type == 4) {
+                IntHolder sst = (IntHolder) cellValue2.value;
+                if (sst.isRich()) {
+                    runs = ((TextRuns) sst).splitRuns(this.sheet.workbook.visibleCount, length, style.getStyle());
+                }
+            }
+            if (runs == null) {
+                runs = new ArrayList<>();
+                Node node = new Node(0, length, this.sheet.workbook.visibleCount);
+                node.style = style.style;
+                runs.add(node);
+                runs.size();
+            }
+            // Word widths per line; a new list starts at each line break
+            ArrayList lineWidths = new ArrayList<>();
+            ArrayList lines = new ArrayList<>();
+            lines.add(lineWidths);
+            Iterator it = runs.iterator();
+            int lineWidth = 0;
+            int lineWidthSum = 0;
+            int maxLineWidth = 0;
+            int height = 0;
+            int maxChWidth = 0;
+            while (it.hasNext()) {
+                Node node2 = (Node) it.next();
+                int start = node2.start;
+                int end2 = node2.length + start - 1;
+                Style runStyle = node2.style;
+                String str;
+                int i2;
+                float f;
+                if (runStyle != null) {
+                    i2 = runStyle.getFontStyle();
+                    DocumentModel documentModel = style.owner.workbook.documentModel;
+                    str = runStyle.getFontName();
+                    // The alias map is created once on the document model and shared. Names not in
+                    // it are used as they are.
+                    if (documentModel.fontAliases == null) {
+                        (documentModel.fontAliases = new HashMap<>()).put("CG Times (W1)", "Times New Roman");
+                        documentModel.fontAliases.put("CG Times", "Times New Roman");
+                    }
+                    String str2 = (String) documentModel.fontAliases.get(str);
+                    if (str2 != null) {
+                        str = str2;
+                    }
+                    f = (float) runStyle.getFontSize();
+                } else {
+                    f = 10.0F;
+                    str = "Arial";
+                    i2 = 0;
+                }
+                FontInfo fontInfo = ((FontManager) FontRegistry.defaultPainter()).getFontInfo(str, i2, false);
+                // These two values are overwritten for every run, so the ones from the last run
+                // are used below.
+                height = TextMeasurer3.measureDigits(str, f, i2);
+                maxChWidth = FontInfo.measure(str, f, "|", i2).width;
+                // end2 is inclusive, so runs must lie inside text or charAt throws.
+                for (; start <= end2; start++) {
+                    int measureChar = (int) fontInfo.measureChar(text.charAt(start), f, i2);
+                    lineWidth += measureChar;
+                    lineWidthSum += measureChar;
+                    char charAt = text.charAt(start);
+                    if (charAt != '\n') {
+                        // A carriage return adds no width.
+                        if (charAt == '\r') {
+                            lineWidth -= measureChar;
+                            lineWidthSum -= measureChar;
+                            continue;
+                        }
+                        if (charAt != ' ') {
+                            continue;
+                        }
+                        // A run of spaces widens the previous word instead of adding empty words.
+                        // start != 0 keeps the look-back inside the string.
+                        if (start != 0 && text.charAt(start - 1) == ' ') {
+                            int last = lineWidths.size() - 1;
+                            lineWidths.set(last, SdkUtils.toInt(lineWidths.get(last)) + measureChar);
+                        } else {
+                            lineWidths.add(Integer.valueOf(lineWidth));
+                        }
+                    } else {
+                        // The break's own width is removed from the line sum and from the last
+                        // word before a new word list begins.
+                        lineWidthSum -= measureChar;
+                        lineWidths.add(Integer.valueOf(lineWidth - measureChar));
+                        lineWidths = new ArrayList<>();
+                        lines.add(lineWidths);
+                        // The running sum is reset only when it sets a new maximum; otherwise it
+                        // carries on into the next line.
+                        if (lineWidthSum > maxLineWidth) {
+                            maxLineWidth = lineWidthSum;
+                            lineWidth = 0;
+                            lineWidthSum = 0;
+                            continue;
+                        }
+                    }
+                    lineWidth = 0;
+                }
+            }
+            // The final word is recorded unless the text ends in a space, which has already
+            // recorded it.
+            if (Calculations.charFromEnd(text, 1) != ' ') {
+                lineWidths.add(Integer.valueOf(lineWidth));
+            }
+            // Takes the larger of the last running sum and the largest sum recorded at a line
+            // break.
+            if (lineWidthSum <= maxLineWidth) {
+                lineWidthSum = maxLineWidth;
+            }
+            int rotation = style.rotation;
+            // Rotation 0 and 255 take the unrotated path.
+            if (rotation != 0 && rotation != 255) {
+                if (style.getIndent() > 0) {
+                    lineWidthSum += style.getIndent() * indentWidth;
+                }
+                // At ±90 degrees maxChWidth keeps the '|' measure and is returned as it is. Other
+                // angles project the longest line and the '|' measure: at 45 degrees, 100 and 12
+                // give (int)(70.7 + 8.5 + 6.5) = 85 before productPlusSum.
+                if (Math.abs(style.rotation) != 90) {
+                    double abs = Math.abs(style.rotation) * 3.141592653589793 / 180.0;
+                    double cos = Math.cos(abs) * lineWidthSum;
+                    maxChWidth = Calculations.productPlusSum(height, 4, (int) (Math.sin(abs) * maxChWidth + cos + 6.5), 1);
+                }
+            } else {
+                // Padding comes from the line height plus indent. Header cells get 18 more, or 36
+                // when orientation is 1.
+                int productPlusSum = Calculations.productPlusSum(height, 4, 1, style.getIndent() > 0 ? style.getIndent() * indentWidth + 0 : 0);
+                if (z) {
+                    if (style.getOrientation() != 1) {
+                        productPlusSum += 18;
+                    } else {
+                        productPlusSum += 36;
+                    }
+                }
+                short column = cellValue2.kind;
+                // Unboxes the value seeded by adjustRowHeights; a column without an entry throws
+                // NullPointerException.
+                int intValue = (Integer) this.rowHeights.get((int) column);
+                // Default widths are looked up once per column and cached for the lifetime of this
+                // instance.
+                Object cached = this.defaultWidths.get((int) column);
+                int defaultColumnWidth;
+                if (cached != null) {
+                    defaultColumnWidth = (Integer) cached;
+                } else {
+                    defaultColumnWidth = this.sheet.getDefaultColumnWidth(column);
+                    this.defaultWidths.put((int) column, defaultColumnWidth);
+                }
+                // The target width is never below the column's default width.
+                if (intValue < defaultColumnWidth) {
+                    intValue = defaultColumnWidth;
+                }
+                int rowOutlineLevelOf = this.sheet.getRowOutlineLevelOf(i);
+                // Number of text lines that fit into the row
+                int floor = (int) Math.floor((double) rowOutlineLevelOf / maxChWidth);
+                // A positive value smaller than one line still allows one line. Zero leaves floor
+                // at 0, and findWrapPoint then returns 0 without any search.
+                if (floor == 0 && rowOutlineLevelOf > 0) {
+                    floor = 1;
+                }
+                int i7 = intValue - productPlusSum;
+                // If padding leaves a negative width, 24 is used as the starting width.
+                if (i7 < 0) {
+                    i7 = 24;
+                }
+                int findWrapPoint = findWrapPoint(i7, floor, lines);
+                if (findWrapPoint == -1) {
+                    // Binary search for the narrowest width that still fits
+                    findWrapPoint = -1;
+                    // The lower bound i7 always fails to fit, and the upper bound shrinks to the
+                    // widest wrapped line that did fit. The search stops when the midpoint equals
+                    // the lower bound, so the result can be one unit below a fitting width. If i7
+                    // already exceeds lineWidthSum the loop never runs and -1 is kept.
+                    while (i7 <= lineWidthSum) {
+                        findWrapPoint = (i7 + lineWidthSum) / 2;
+                        if (findWrapPoint == i7) {
+                            break;
+                        }
+                        int findWrapPoint2 = findWrapPoint(findWrapPoint, floor, lines);
+                        if (findWrapPoint2 == -1) {
+                            i7 = findWrapPoint;
+                            continue;
+                        }
+                        lineWidthSum = findWrapPoint2;
+                    }
+                }
+                // Long single-run text on a one-line row is widened by 3.5%, e.g. 200 becomes 207;
+                // padding is added after scaling.
+                maxChWidth = (text.length() >= 50 && runs.size() == 1 && floor == 1 ? (int) (findWrapPoint * 1.035) : findWrapPoint) + productPlusSum;
+            }
+            return maxChWidth;
+        }
+        return measureTextHeight(cellValue2, style, text, 0, z, indentWidth, workbookCollection);
+    }
+
+    /**
+     * Width of the text on one line. For rich values, runs are clipped to positions
+     * columnIndex..columnIndex + text.length() - 1 of the shared text.
+     */
+    public final int measureTextHeight(CellValue2 cellValue2, TableStyleElement style, String text, int columnIndex, boolean z, int indentWidth, WorksheetCollection workbookCollection) throws Exception {
+        ArrayList arrayList;
+        if (cellValue2.type == 4) {
+            IntHolder sst = (IntHolder) cellValue2.value;
+            String a2 = sst.text;
+            int length = a2.length();
+            if (sst.isRich()) {
+                Iterable splitRuns = ((TextRuns) sst).splitRuns(this.sheet.workbook.visibleCount, length, style.getStyle());
+                arrayList = new ArrayList<>();
+                int length2 = text.length() + columnIndex - 1;
+                for (Node node : (Iterable<Node>) splitRuns) {
+                    RichTextRun richTextRun = new RichTextRun();
+                    int start = node.start;
+                    int end2 = node.length + start - 1;
+                    // Runs must be in ascending order: runs before the window are skipped, and the
+                    // first run after it ends the scan.
+                    if (columnIndex > end2) {
+                        continue;
+                    }
+                    if (length2 < start) {
+                        break;
+                    }
+                    if (columnIndex > start) {
+                        start = columnIndex;
+                    }
+                    if (length2 < end2) {
+                        end2 = length2;
+                    }
+                    richTextRun.text = a2.substring(start, end2 - start + 1 + start);
+                    Style font = node.style;
+                    // A run without its own style uses the cell style.
+                    if (font == null) {
+                        font = style.style;
+                    }
+                    richTextRun.font = font;
+                    arrayList.add(richTextRun);
+                    arrayList.size();
+                }
+            } else {
+                arrayList = null;
+            }
+        } else {
+            arrayList = null;
+        }
+        if (arrayList == null) {
+            arrayList = new ArrayList<>();
+            RichTextRun richTextRun2 = new RichTextRun();
+            richTextRun2.text = text;
+            richTextRun2.font = style.style;
+            arrayList.add(richTextRun2);
+            arrayList.size();
+        }
+        int[] measureLines = measureLines(arrayList, workbookCollection);
+        int i2 = measureLines[0];
+        int i3 = measureLines[1];
+        if (style.getIndent() > 0) {
+            i2 += style.getIndent() * indentWidth;
+        }
+        int rotation = style.rotation;
+        if (rotation != 0 && rotation != 255) {
+            // Text at ±90 degrees adds no width. Other angles count only the cosine share plus
+            // 6.5, e.g. 60 degrees and width 100 give (int)56.5 = 56 before productPlusSum.
+            if (Math.abs(rotation) == 90) {
+                return 0;
+            }
+            double abs = Math.abs(style.rotation) * 3.141592653589793 / 180.0;
+            double cos = Math.cos(abs) * i2;
+            return Calculations.productPlusSum(i3, 4, (int) (Math.sin(abs) * 0 + cos + 6.5), 1);
+        }
+        // Header cells get the same 18 or 36 extra as on the wrapped path.
+        if (z) {
+            int orientation = style.getOrientation();
+            int productPlusSum = Calculations.productPlusSum(i3, 4, i2, 1);
+            if (orientation != 1) {
+                productPlusSum += 18;
+                return productPlusSum;
+            }
+            productPlusSum += 36;
+            return productPlusSum;
+        }
+        return Calculations.productPlusSum(i3, 4, i2, 1);
+    }
+
+    /**
+     * Measures cells in rows i..i2 and columns i3..i4, records the widest width per column in
+     * rowHeights, then applies it to the columns. Rows must arrive in ascending order, because
+     * merged areas are activated at their first row and dropped once passed.
+     */
+    public final void adjustRowHeights(int i, int i2, int i3, int i4, LayoutSettings layoutSettings) throws Exception {
+        WorksheetCollection workbookCollection = this.sheet.workbook.visibleCount;
+        // Hidden columns inside the range
+        HashMap hashMap = new HashMap<>();
+        for (int i5 = 0; i5 < this.sheet.columns.getCount(); i5++) {
+            ColumnInfo columnInfo = this.sheet.columns.getColumnInfo(i5);
+            short colIndex = columnInfo.colIndex;
+            // Hidden columns are skipped only when layoutSettings.enabled is set.
+            if (colIndex >= i3 && colIndex <= i4 && layoutSettings.enabled && columnInfo.isHidden()) {
+                hashMap.put((int) columnInfo.colIndex, Boolean.TRUE);
+            }
+        }
+        // On sheets where getCount exceeds 4096, plain texts are cached and measured once per
+        // column and font instead of once per cell.
+        boolean z = this.sheet.getCount() > 4096;
+        HashMap hashMap2 = new HashMap<>();
+        HashMap hashMap3 = new HashMap<>();
+        // Width of three spaces in the default style at scale 1, passed on as the width of one
+        // indent level.
+        int measureTextHeight = TextMetrics.measureTextHeight("   ", this.sheet.workbook.visibleCount.getDefaultCell(), 1.0);
+        // Merged areas in the range, grouped by their first row
+        for (CellRect cellRect : (Iterable<CellRect>) this.sheet.mergedAreas) {
+            // Kept only when it overlaps the range. Areas are grouped by first row, so each is
+            // activated when iteration reaches that row.
+            if (cellRect.lastRow >= i) {
+                int firstRow = cellRect.firstRow;
+                if (firstRow <= i2 && cellRect.lastCol >= i3 && cellRect.firstCol <= i4) {
+                    RectCollection cellAreaList = (CellAreaList) hashMap3.get(firstRow);
+                    if (cellAreaList == null) {
+                        cellAreaList = new CellAreaList();
+                        hashMap3.put(cellRect.firstRow, cellAreaList);
+                    }
+                    ByteUtil.add(cellAreaList.rects, cellRect);
+                }
+            }
+        }
+        ArrayList activeRects = new ArrayList<>();
+        Layer6 r = this.sheet.cellData.rows.iterateRows(i, i2, false);
+        CellValue2 cellValue2 = new CellValue2();
+        int i8 = 0;
+        CellValue2 cellValue22 = cellValue2;
+        while (r.hasNext()) {
+            BitArray next = r.next();
+            Cursor2 findRange = next.findRange(i3, i4, false);
+            if (findRange != null) {
+                int lastIndex = next.lastIndex();
+                // Areas ending above the current row are dropped before new ones starting on it
+                // are added.
+                for (int size = activeRects.size() - 1; size >= 0; size--) {
+                    if (((CellRect) activeRects.get(size)).lastRow < lastIndex) {
+                        activeRects.remove(size);
+                    }
+                }
+                RectCollection cellAreaList2 = (CellAreaList) hashMap3.get(lastIndex);
+                if (cellAreaList2 != null) {
+                    for (CellRect rect : (RectCollection<CellRect>) cellAreaList2) {
+                        activeRects.add(rect);
+                        activeRects.size();
+                    }
+                }
+                int rowOf = RowView.rowOf(next);
+                // When z3 is true the next cell must be read. When it is false, cellValue22
+                // already holds a look-ahead cell and tableStyleElement holds its style.
+                boolean z3 = true;
+                TableStyleElement tableStyleElement = null;
+                cellLoop:
+                while (true) {
+                    if (z3) {
+                        i8 = findRange.next();
+                        if (i8 < 0) {
+                            break;
+                        }
+                        // readInto fills the shared cellValue2 buffer, and later look-ahead reads
+                        // overwrite it. That is why column is copied into a local before them.
+                        cellValue22 = next.readInto(i8, cellValue2, 7);
+                    }
+                    short column = cellValue22.kind;
+                    if (hashMap.get((int) column) == null) {
+                        int i9 = 0;
+                        while (true) {
+                            boolean skip;
+                            if (i9 < activeRects.size()) {
+                                CellRect rect = (CellRect) activeRects.get(i9);
+                                if (rect.firstRow > lastIndex || rect.lastRow < lastIndex) {
+                                    i9++;
+                                    continue;
+                                }
+                                int firstCol = rect.firstCol;
+                                if (firstCol > column) {
+                                    i9++;
+                                    continue;
+                                }
+                                int lastCol = rect.lastCol;
+                                if (lastCol < column) {
+                                    i9++;
+                                    continue;
+                                }
+                                // Cells merged across several columns are not measured
+                                skip = firstCol != lastCol;
+                            } else if (!layoutSettings.printable) {
+                                skip = false;
+                            } else {
+                                int typeCode = cellValue22.getTypeCode();
+                                skip = typeCode == 0 || typeCode == 2 || typeCode == 3 || typeCode == 5 || typeCode == 6;
+                            }
+                            if (skip) {
+                                break;
+                            }
+                            if (z3) {
+                                tableStyleElement = Cell7.styleAt(this.sheet, rowOf, cellValue22);
+                            } else {
+                                z3 = true;
+                            }
+                            // Seeds 0 so measureCellWidth and the later comparisons can unbox the
+                            // entry. The column is seeded even if its text turns out empty.
+                            if (this.rowHeights.get((int) column) == null) {
+                                this.rowHeights.put((int) column, 0);
+                            }
+                            WorksheetCells worksheetCells = this.sheet;
+                            String q = Cell7.flattenText(Cell7.formatValue(cellValue22.getValue(), worksheetCells.workbook.visibleCount.workbook.documentModel.settings.locale, tableStyleElement, worksheetCells), 1, false);
+                            if (!"".equals(q)) {
+                                WorksheetCells worksheetCells2 = this.sheet;
+                                boolean z4;
+                                // Header cells of filters, tables and pivot tables
+                                headerCheck:
+                                {
+                                    inHeader:
+                                    {
+                                        if (worksheetCells2.workbook.isFilterActive()) {
+                                            CellRect filterArea = worksheetCells2.workbook.getFilter().area;
+                                            if (lastIndex == filterArea.firstRow && column >= filterArea.firstCol && column <= filterArea.lastCol) {
+                                                break inHeader;
+                                            }
+                                        }
+                                        // When the workbook has any tables, the table check alone
+                                        // decides. Pivot headers are looked at only when there are
+                                        // none.
+                                        if (worksheetCells2.workbook.getTables().getCount() > 0) {
+                                            PartSink tables = worksheetCells2.workbook.getTables();
+                                            int i11 = 0;
+                                            while (true) {
+                                                if (i11 >= tables.getCount()) {
+                                                    z4 = false;
+                                                    break;
+                                                }
+                                                FieldDescriptor2 cell = tables.getCell(i11);
+                                                if (cell.isExpanded()
+                                                        && (lastIndex == cell.getRange().area.firstRow && column >= cell.getRange().area.firstCol && column <= cell.getRange().area.lastCol)) {
+                                                    z4 = true;
+                                                    break;
+                                                }
+                                                i11++;
+                                            }
+                                            break headerCheck;
+                                        }
+                                        if (worksheetCells2.workbook.getPivots().getCount() > 0) {
+                                            PivotTableCollection pivots = worksheetCells2.workbook.getPivots();
+                                            int count = pivots.getCount();
+                                            for (int i12 = 0; i12 < count; i12++) {
+                                                SheetState pivot = pivots.getPivotTable(i12);
+                                                // Pivot header candidates are rows within the pivot,
+                                                // in columns from startCol up to columnCount plus
+                                                // the number of column fields.
+                                                if (pivot.shouldRecalc && lastIndex >= pivot.startRow && lastIndex <= pivot.endRow && column >= pivot.startCol) {
+                                                    int columnCount = pivot.columnCount;
+                                                    if (column <= pivot.fieldPosition.endRow.size() + columnCount) {
+                                                        Cell7 pivotCell = pivots.workbook.cells.getCellAt(lastIndex, column, false);
+                                                        if (pivots.workbook.visibleCount.workbook.documentModel.tag == null) {
+                                                            throw null;
+                                                        }
+                                                        // The two label captions always count as headers.
+                                                        // Other texts count only when they match a field
+                                                        // name or caption: row fields left of columnCount,
+                                                        // column fields from there on.
+                                                        if (!"Row Labels".equals(pivotCell.getStringValue())) {
+                                                            if (pivots.workbook.visibleCount.workbook.documentModel.tag == null) {
+                                                                throw null;
+                                                            }
+                                                            if (!"Column Labels".equals(pivotCell.getStringValue())) {
+                                                                int columnCount2 = pivot.columnCount;
+                                                                String r02 = pivotCell.getStringValue();
+                                                                if (column < columnCount2) {
+                                                                    PivotFieldList rowFields = pivot.fieldPosition.rowFields;
+                                                                    int h = rowFields.size();
+                                                                    int i13 = 0;
+                                                                    boolean found;
+                                                                    while (true) {
+                                                                        if (i13 >= h) {
+                                                                            found = false;
+                                                                            break;
+                                                                        }
+                                                                        ColumnDefinition field = rowFields.getField(i13);
+                                                                        if (field.getName().equals(r02)
+                                                                                || field.getCaption() != null && field.getCaption().equals(r02)) {
+                                                                            found = true;
+                                                                            break;
+                                                                        }
+                                                                        i13++;
+                                                                    }
+                                                                    if (found) {
+                                                                        break inHeader;
+                                                                    }
+                                                                    // With no match, the scan moves on to the next pivot
+                                                                    // table.
+                                                                    continue;
+                                                                }
+                                                                PivotFieldList columnFields = pivot.fieldPosition.endRow;
+                                                                int h2 = columnFields.size();
+                                                                int i14 = 0;
+                                                                boolean found2;
+                                                                while (true) {
+                                                                    if (i14 >= h2) {
+                                                                        found2 = false;
+                                                                        break;
+                                                                    }
+                                                                    ColumnDefinition field2 = columnFields.getField(i14);
+                                                                    if (field2.getName().equals(r02)
+                                                                            || field2.getCaption() != null && field2.getCaption().equals(r02)) {
+                                                                        found2 = true;
+                                                                        break;
+                                                                    }
+                                                                    i14++;
+                                                                }
+                                                                if (!found2) {
+                                                                    continue;
+                                                                }
+                                                            }
+                                                        }
+                                                        break inHeader;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                        z4 = false;
+                                        break headerCheck;
+                                    }
+                                    z4 = true;
+                                }
+                                if (z4) {
+                                    // Header cells are always measured in full, with header
+                                    // padding.
+                                    int measureCellWidth = measureCellWidth(lastIndex, cellValue22, tableStyleElement, q, true, measureTextHeight, this.sheet.workbook.visibleCount, layoutSettings);
+                                    if (((Integer) this.rowHeights.get((int) column)).intValue() < measureCellWidth) {
+                                        this.rowHeights.put((int) column, measureCellWidth);
+                                    }
+                                } else {
+                                    int rotation = tableStyleElement.rotation;
+                                    int width;
+                                    // Rotated or indented text is always measured in full, never
+                                    // cached.
+                                    if (rotation != 0 && rotation != 255 || tableStyleElement.getIndent() != 0) {
+                                        width = measureCellWidth(lastIndex, cellValue22, tableStyleElement, q, false, measureTextHeight, this.sheet.workbook.visibleCount, layoutSettings);
+                                        if (((Integer) this.rowHeights.get((int) column)).intValue() >= width) {
+                                            continue cellLoop;
+                                        }
+                                    } else {
+                                        ArrayList arrayList = (ArrayList) hashMap2.get((int) column);
+                                        if (arrayList == null) {
+                                            arrayList = new ArrayList<>();
+                                            hashMap2.put((int) column, arrayList);
+                                        }
+                                        // Text may spill into the next cell; it is only cached when it cannot
+                                        if (tableStyleElement.getOrientation() == 2) {
+                                            // At the last column of the range the neighbour is
+                                            // looked up outside the range. An adjacent cell ends
+                                            // the row, and the text is cached only if that cell
+                                            // has a value or a different orientation.
+                                            if (column == i4) {
+                                                i8 = next.findNextSet(i8, false);
+                                                if (i8 > -1) {
+                                                    cellValue22 = next.readInto(i8, cellValue2, 7);
+                                                    if (cellValue22.kind == column + 1) {
+                                                        if (cellValue22.type != 0 || Cell7.styleAt(this.sheet, rowOf, cellValue22).getOrientation() != 2) {
+                                                            addCachedLine(arrayList, tableStyleElement, q);
+                                                        }
+                                                        break cellLoop;
+                                                    }
+                                                }
+                                                WorksheetCells worksheetCells3 = this.sheet;
+                                                // With no adjacent cell, text whose next column also
+                                                // has orientation 2 is left out, since it can spill
+                                                // there.
+                                                if (worksheetCells3.workbook.visibleCount.getStyleOrDefault(Cell7.styleIndexAt(worksheetCells3, rowOf, column + 1)).getOrientation() == 2) {
+                                                    break cellLoop;
+                                                }
+                                            } else {
+                                                // Otherwise the next cell in the range is read
+                                                // ahead. It is handed to the next pass with its
+                                                // style (z3 false) instead of being read again.
+                                                i8 = findRange.next();
+                                                if (i8 >= 0) {
+                                                    cellValue22 = next.readInto(i8, cellValue2, 7);
+                                                    short nextColumn = cellValue22.kind;
+                                                    int following = column + 1;
+                                                    if (nextColumn == following) {
+                                                        // An empty adjacent cell with orientation 2 takes
+                                                        // the spill. Nothing is cached, and because z3 is
+                                                        // still true that cell is skipped.
+                                                        if (cellValue22.type == 0) {
+                                                            TableStyleElement nextStyle = Cell7.styleAt(this.sheet, rowOf, cellValue22);
+                                                            if (nextStyle.getOrientation() != 2) {
+                                                                addCachedLine(arrayList, tableStyleElement, q);
+                                                                z3 = false;
+                                                                tableStyleElement = nextStyle;
+                                                            }
+                                                            continue cellLoop;
+                                                        }
+                                                        addCachedLine(arrayList, tableStyleElement, q);
+                                                    } else {
+                                                        WorksheetCells worksheetCells4 = this.sheet;
+                                                        if (worksheetCells4.workbook.visibleCount.getStyleOrDefault(Cell7.styleIndexAt(worksheetCells4, rowOf, following)).getOrientation() != 2) {
+                                                            addCachedLine(arrayList, tableStyleElement, q);
+                                                        }
+                                                    }
+                                                    tableStyleElement = Cell7.styleAt(this.sheet, rowOf, cellValue22);
+                                                    z3 = false;
+                                                    continue cellLoop;
+                                                }
+                                                // With no cells left in the range, the text is
+                                                // cached unless the next column has orientation 2.
+                                                // The row ends either way.
+                                                WorksheetCells worksheetCells5 = this.sheet;
+                                                if (worksheetCells5.workbook.visibleCount.getStyleOrDefault(Cell7.styleIndexAt(worksheetCells5, rowOf, column + 1)).getOrientation() == 2) {
+                                                    break cellLoop;
+                                                }
+                                            }
+                                            addCachedLine(arrayList, tableStyleElement, q);
+                                            break cellLoop;
+                                        }
+                                        // Large sheets cache plain text and measure it once per column
+                                        if (z && (cellValue22.type == 4 ? !((IntHolder) cellValue22.value).isRich() : true)) {
+                                            addCachedLine(arrayList, tableStyleElement, q);
+                                            continue cellLoop;
+                                        }
+                                        width = measureCellWidth(lastIndex, cellValue22, tableStyleElement, q, false, measureTextHeight, this.sheet.workbook.visibleCount, layoutSettings);
+                                        if (((Integer) this.rowHeights.get((int) column)).intValue() >= width) {
+                                            continue cellLoop;
+                                        }
+                                    }
+                                    this.rowHeights.put((int) column, width);
+                                }
+                            }
+                            continue cellLoop;
+                        }
+                    }
+                    z3 = true;
+                }
+            }
+        }
+        // Each cached text is measured on one line with the same padding formula as
+        // measureTextHeight, and the widest raises the column's width.
+        Iterator it3 = hashMap2.keySet().iterator();
+        while (true) {
+            boolean hasNext = it3.hasNext();
+            MapEntry mapEntry;
+            if (hasNext) {
+                Object next4 = it3.next();
+                mapEntry = new MapEntry<>(next4, hashMap2.get(next4));
+            } else {
+                mapEntry = null;
+            }
+            if (!hasNext) {
+                break;
+            }
+            ArrayList arrayList4 = (ArrayList) (mapEntry != null ? mapEntry.value : null);
+            int column = (Integer) (mapEntry != null ? mapEntry.key : null);
+            int maxWidth = 0;
+            for (int i17 = 0; i17 < arrayList4.size(); i17++) {
+                DataEntry aq = (DataEntry) arrayList4.get(i17);
+                WorksheetCollection workbookCollection3 = this.sheet.workbook.visibleCount;
+                ArrayList arrayList5 = new ArrayList<>();
+                int i18 = 0;
+                for (int i20 = 0; i20 < aq.items.size(); i20++) {
+                    arrayList5.clear();
+                    RichTextRun richTextRun3 = new RichTextRun();
+                    richTextRun3.text = (String) aq.items.get(i20);
+                    richTextRun3.font = aq.style;
+                    arrayList5.add(richTextRun3);
+                    arrayList5.size();
+                    int[] measureLines2 = measureLines(arrayList5, workbookCollection3);
+                    int i23 = Calculations.productPlusSum(measureLines2[1], 4, measureLines2[0], 1);
+                    if (i18 < i23) {
+                        i18 = i23;
+                    }
+                }
+                if (maxWidth < i18) {
+                    maxWidth = i18;
+                }
+            }
+            if (maxWidth > ((Integer) this.rowHeights.get(column)).intValue()) {
+                this.rowHeights.put(column, maxWidth);
+            }
+        }
+        HashMap heights = this.rowHeights;
+        Iterator it4 = heights.keySet().iterator();
+        while (true) {
+            boolean hasNext = it4.hasNext();
+            MapEntry mapEntry2;
+            if (hasNext) {
+                Object next5 = it4.next();
+                mapEntry2 = new MapEntry<>(next5, heights.get(next5));
+            } else {
+                mapEntry2 = null;
+            }
+            if (!hasNext) {
+                return;
+            }
+            int intValue = (Integer) (mapEntry2 != null ? mapEntry2.value : null);
+            // Columns that stayed at 0, holding only empty text, are not changed.
+            if (intValue != 0) {
+                // On printable layouts, a column whose default width is at least width - 1 is left
+                // unchanged.
+                if (layoutSettings.printable && this.sheet.getDefaultColumnWidth((Integer) (mapEntry2 != null ? mapEntry2.key : null)) >= intValue - 1) {
+                    continue;
+                }
+                // Widths are scaled through ZoomMath and capped at 255.
+                double scaleValue = ZoomMath.scaleValue(intValue, workbookCollection);
+                ColumnInfo columnInfo3 = this.sheet.columns.get((Integer) (mapEntry2 != null ? mapEntry2.key : null));
+                if (scaleValue > 255.0) {
+                    scaleValue = 255.0;
+                }
+                columnInfo3.setWidth(scaleValue);
+            }
+        }
+    }
+
+    /**
+     * Adds a cell text to a per-column cache grouped by font name, size truncated to int, and
+     * style flags (italic 1, bold 2, strike 4, underline 8). Texts are later measured with the
+     * Style of the group's first entry, so 10 and 10.5 point texts share one group and one font.
+     */
+    public final void addCachedLine(ArrayList items, TableStyleElement style, String cellText) {
+        Style font = style.style;
+        int i = 0;
+        int visibleColumn;
+        String str;
+        float f;
+        if (font != null) {
+            visibleColumn = font.isItalic() ? 1 : 0;
+            if (font.isBold()) {
+                visibleColumn |= 2;
+            }
+            if (font.isUnderline()) {
+                visibleColumn |= 8;
+            }
+            if (font.getStrikeCode() != 0) {
+                visibleColumn |= 4;
+            }
+            str = font.getFontName();
+            f = (float) font.getFontSize();
+        } else {
+            // Without a font, the group is keyed as Arial 10 with no flags and stores a null
+            // Style.
+            f = 10.0F;
+            font = null;
+            str = "Arial";
+            visibleColumn = 0;
+        }
+        // Wrapped text is represented by its longest line
+        if (style.isWrapText()) {
+            // The longest line is chosen by character count, not measured width. Null pieces count
+            // as empty.
+            String[] split = StringUtil.split(cellText, '\n');
+            int length = split.length;
+            int i5 = 1;
+            if (length > 1) {
+                if (split[0] == null) {
+                    cellText = "";
+                } else {
+                    cellText = split[0];
+                }
+                for (; i5 < split.length; i5++) {
+                    if (split[i5] != null && split[i5].length() > cellText.length()) {
+                        cellText = split[i5];
+                    }
+                }
+            }
+        }
+        for (int i6 = 0; i6 < items.size(); i6++) {
+            DataEntry aq = (DataEntry) items.get(i6);
+            if (StringUtil.equalsSafe(aq.name, str) && aq.columnIndex == visibleColumn && (int) aq.width == (int) f) {
+                // Keeps at most 10 texts per font, longest first
+                for (; i < aq.items.size(); i++) {
+                    String str4 = (String) aq.items.get(i);
+                    // Duplicate texts are ignored.
+                    if (StringUtil.equalsSafe(str4, cellText)) {
+                        return;
+                    }
+                    // Equal lengths do not insert, so a new text goes after existing texts of its
+                    // length: lengths 12, 8, 5 plus a new 8 give 12, 8, 8, 5. A full list drops
+                    // the eleventh entry, and a text no longer than all ten is not kept.
+                    if (str4.length() < cellText.length()) {
+                        aq.items.add(i, cellText);
+                        if (aq.items.size() > 10) {
+                            aq.items.remove(10);
+                        }
+                        return;
+                    }
+                }
+                if (aq.items.size() < 10) {
+                    ByteUtil.add(aq.items, cellText);
+                }
+                return;
+            }
+        }
+        DataEntry aq2 = new DataEntry();
+        aq2.name = str;
+        aq2.width = f;
+        aq2.columnIndex = visibleColumn;
+        aq2.style = font;
+        ByteUtil.add(aq2.items, cellText);
+        items.add(aq2);
+        items.size();
+    }
+
+    /**
+     * Returns {summed width of all runs, digit height of the first run's font}. Each run is
+     * rounded on its own, so two runs of 10.4 give 20, not 21. An empty list, or a first run
+     * without a font, gives height 0.
+     */
+    public final int[] measureLines(ArrayList richTextRuns, WorksheetCollection workbookCollection) throws Exception {
+        TextHelper.prepare(richTextRuns, workbookCollection.workbook);
+        Style style;
+        int i;
+        if (richTextRuns.size() > 0 && (style = ((RichTextRun) richTextRuns.get(0)).font) != null) {
+            i = TextMeasurer3.measureDigits(style.getFontName(), style.getFontSizeFloat(), style.getFontStyle());
+        } else {
+            i = 0;
+        }
+        Iterator it = richTextRuns.iterator();
+        int i2 = 0;
+        while (it.hasNext()) {
+            RichTextRun richTextRun = (RichTextRun) it.next();
+            int fontStyle = richTextRun.font.getFontStyle();
+            FontPainter painter = FontRegistry.defaultPainter();
+            String fontName = richTextRun.font.getFontName();
+            FontInfo fontInfo = ((FontManager) painter).getFontInfo(fontName, fontStyle, false);
+            float f = 0.0F;
+            String str = richTextRun.text;
+            for (int i4 = 0; i4 < str.length(); i4++) {
+                f += fontInfo.measureChar(str.charAt(i4), richTextRun.font.getFontSizeFloat(), fontStyle);
+            }
+            i2 += (int) (f + 0.5);
+        }
+        return new int[]{i2, i};
+    }
+
+    // Widest wrapped line when the words are wrapped at width i into at most x lines, or -1 if they do not fit
+    public final int findWrapPoint(int i, int x, ArrayList arrayList) {
+        // Example: words of 30, 20 and 40 at width 50 wrap into lines of 50 and 40. That gives 50
+        // with x = 2 and -1 with x = 1.
+        int i4 = 0;
+        int i3 = -1;
+        int i5 = 0;
+        boolean z = true;
+        lineLoop:
+        while (i4 < x && i4 < arrayList.size()) {
+            // i3 counts the lines used, starting at -1. Each hard line and each overflow adds one,
+            // and reaching x means the words do not fit.
+            if (++i3 >= x) {
+                return -1;
+            }
+            ArrayList arrayList2 = (ArrayList) arrayList.get(i4);
+            int i9 = 0;
+            int i8 = 0;
+            while (true) {
+                if (i9 < arrayList2.size()) {
+                    int i10 = SdkUtils.toInt(arrayList2.get(i9));
+                    i8 += i10;
+                    if (i8 <= i) {
+                        i9++;
+                        continue;
+                    }
+                    int i11 = i8 - i10;
+                    if (i11 > i5) {
+                        i5 = i11;
+                    }
+                    // The overflowing word is retried at the start of a new line. A word wider
+                    // than i on its own keeps overflowing until the line budget runs out, so the
+                    // result is -1.
+                    i9--;
+                    if (++i3 < x) {
+                        i8 = 0;
+                        i9++;
+                        continue;
+                    }
+                    z = false;
+                    i8 = 0;
+                }
+                if (!z) {
+                    break;
+                }
+                if (i8 > i5) {
+                    i5 = i8;
+                }
+                i4++;
+                continue lineLoop;
+            }
+            break;
+        }
+        if (i3 < x) {
+            return i5;
+        }
+        return -1;
+    }
+
+    /**
+     * rowHeights and defaultWidths are not cleared, so values from earlier calls on this instance
+     * carry over.
+     */
+    public void autoFit(WorksheetCells _sheet, int firstRow, int lastRow, int firstColumn, int lastColumn, LayoutSettings layoutSettings) throws Exception {
+        this.sheet = _sheet;
+        // Null settings use a default LayoutSettings.
+        LayoutSettings settings = layoutSettings == null ? new LayoutSettings() : layoutSettings;
+        // For more than three rows (lastRow - firstRow > 2, e.g. rows 0..3), a ColorIndexTable is
+        // installed for the run. It is cleared in finally, even when measuring throws.
+        if (lastRow - firstRow > 2) {
+            _sheet.colorIndexTable = new ColorIndexTable(_sheet, 16383);
+            try {
+                adjustRowHeights(firstRow, lastRow, firstColumn, lastColumn, settings);
+            } finally {
+                _sheet.clearColorIndexTable();
+            }
+        } else {
+            adjustRowHeights(firstRow, lastRow, firstColumn, lastColumn, settings);
+        }
+    }
+}

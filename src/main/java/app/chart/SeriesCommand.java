@@ -1,0 +1,109 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import f.g.a.mc.draw.ImageWriter;
+import app.chart.common.core.io.ByteBuffer2;
+import app.graphics.font.FontData;
+import app.helpers.Calculations;
+import app.layout.model.RasterImage;
+import app.layout.model.Vector2F;
+
+public class SeriesCommand extends CommandHandler {
+  @Override
+  public int execute(String[] parms) throws Exception {
+    // Drops the first two characters of parms[0]. Shorter input throws
+    // StringIndexOutOfBoundsException.
+    parms[0] = parms[0].substring(2);
+
+    LineLayout2 layout = context;
+
+    layout.style = layout.section.getPageSetup();
+
+    PageCache pictureTable = layout.style.pageCache;
+    DataBlock picture = null;
+    ChannelStack s = layout.pageState;
+
+    // originX 1 maps to kind 1, 8 maps to kind 2, and anything else to 0.
+    int headerKind;
+    int x = layout.pageState.originX;
+    switch (x) { default: 
+      headerKind = 0; break;
+    case 1:  headerKind = 1; break;
+    case 8:  headerKind = 2; }
+
+
+    // A nonzero originY selects a header picture, zero a footer picture.
+    boolean header = layout.pageState.originY != 0;
+    // A first-page picture wins over an even-page picture when both conditions hold.
+    boolean first = (layout.style.isNoColorFlag()) && (layout.offsetX == 1);
+    boolean even = (layout.style.isNotesFlag()) && (layout.offsetX % 2 == 0);
+
+    if (pictureTable != null) {
+      // key of the header/footer picture, e.g. kind + "H" + "FIRST"
+      StringBuilder builder = new StringBuilder();
+      builder.append(PageSetup.kindPrefix(headerKind));
+      builder.append(header ? "H" : "F");
+      if (first) {
+        builder.append("FIRST");
+      } else if (even) {
+        builder.append("EVEN");
+      }
+      int index = layout.style.findImageIndex(ByteUtil.toStringValue(builder));
+      if (index != -1) {
+        picture = (DataBlock)layout.style.getPageCache().getObject(index);
+      }
+    }
+
+    // A picture must have been found above. Its cursor is one-based, so cursor 1 maps to cache
+    // slot 0.
+    int nmimage = picture.getCursor() - 1;
+    ByteBuffer2 img;
+    // A cached image is rewound and reused without decoding again.
+    if (layout.cache.get(nmimage) != null) {
+      img = (ByteBuffer2)layout.cache.get(nmimage);
+      img.seek(0L, 0);
+    }
+    else if (nmimage >= layout.section.workbook.pivotCaches.sheet.getPivotTables().getEntries().getCount()) {
+      img = new ByteBuffer2(0); } else {
+      GroupEntry idx = GroupList.readEntry(layout.section.workbook.pivotCaches.sheet.getPivotTables().getEntries().items.get(nmimage));
+      img = new ByteBuffer2(0);
+      byte[] data = idx.data;
+      if (data != null) {
+        img.write(data, 0, data.length);
+        img.seek(0L, 0);
+        RasterImage image = RasterImage.decode(img);
+        // FontData images keep their raw bytes and are not cached.
+        if (!(image instanceof FontData)) {
+          img = new ByteBuffer2(0);
+          // Images under 8 pixels in either dimension use the fallback writer. Two type codes use
+          // the indexed writer, and all others use RGB.
+          if ((image.getWidth() < 8) || (image.getHeight() < 8)) {
+            ImageWriter.writeFallback(image, img);
+          } else {
+            int type = image.getType();
+            if (type == 139273 || type == 137224) ImageWriter.writeIndexed(image, img); else
+              ImageWriter.writeRgb(image, img);
+          }
+          image.releaseBitmap();
+          layout.cache.put(nmimage, img);
+          img.seek(0L, 0);
+        } } else {
+        img = new ByteBuffer2(0); } }
+
+    // Picture size is scaled by the layout matrix x and y factors.
+    Vector2F size = new Vector2F((float)(picture.getWidth() * layout.matrix[0]), (float)(picture.getHeight() * layout.matrix[1]));
+    // The image joins the last item on the stack, then the stack offset is recomputed.
+    Object o1 = Calculations.getFromSizeOffset(s.items, -1);
+    ((ExtentTracker)o1).addItem(new ImageEntry(img, size));
+
+    s.offset = s.computeExtent();
+    layout.markCurrentRange = layout.normalAlign;
+    return 1;
+  }
+
+
+  public SeriesCommand(LineLayout2 s)
+  {
+    context = s;
+  }
+}

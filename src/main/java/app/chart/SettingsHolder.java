@@ -1,0 +1,7 @@
+package app.chart;
+
+public class SettingsHolder
+{
+  public PaintColor settings = new PaintColor(false);
+  public int count;
+}

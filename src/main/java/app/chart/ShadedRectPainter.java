@@ -1,0 +1,56 @@
+package app.chart;
+
+import app.layout.model.Bounds;
+import app.layout.model.Brush;
+import drawing.brush.Path2;
+import f.g.a.mc.draw.PageStyle;
+
+public class ShadedRectPainter extends ElementRenderer {
+
+    public ShadedRectPainter(AbstractGraphicsContext canvas, float startX, float startY, ShapeStyle cell)
+            throws Exception {
+        super(canvas, startX, startY, cell);
+    }
+
+    @Override
+    public void drawContent(Bounds anchorBounds) throws Exception {
+        // content goes in the middle three quarters, between the lines drawn in draw; width 80
+        // gives an offset of 10 and a width of 60.
+        float leftMargin = anchorBounds.left + anchorBounds.width / 8;
+        float width = anchorBounds.width * 3 / 4;
+        super.drawContent(new Bounds(leftMargin, anchorBounds.top, width, anchorBounds.height));
+    }
+
+    // рисует прямоугольник с двумя вертикальными линиями
+    // на 1/8 и 7/8 его ширины
+    @Override
+    public void draw() throws Exception {
+        float x0 = startX, y0 = startY;
+        float w = element.getBounds().width;
+        float h = element.getBounds().height;
+        backend.saveState();
+        Path2 path = new Path2();
+        path.pathData.lineTo(x0, y0);
+        path.pathData.moveTo(x0 + w, y0);
+        path.pathData.moveTo(x0 + w, y0 + h);
+        path.pathData.moveTo(x0, y0 + h);
+        path.pathData.close();
+
+        Brush brush = LabelLayout.createFillPaint(element.pathList, path);
+        PageStyle outlinePen = LabelLayout.createDefaultStroke(element.dataSource);
+        // the fill needs fill entries, while the outline and lines need a non-empty dataSource, so
+        // either may be drawn without the other.
+        if (!element.pathList.isEmpty()) {
+            backend.fillRectShape(null, brush, x0, y0, w, h);
+        }
+        if (!element.dataSource.isEmpty()) {
+            backend.fillRectWithMask(outlinePen, x0, y0, w, h);
+            backend.strokeLine(outlinePen, x0 + w / 8, y0, x0 + w / 8, y0 + h);
+            backend.strokeLine(outlinePen, x0 + w * 7 / 8, y0, x0 + w * 7 / 8, y0 + h);
+        }
+
+        // the current element is drawn after the shape, inside the same saved state.
+        super.drawCurrent();
+        backend.restoreState();
+    }
+}

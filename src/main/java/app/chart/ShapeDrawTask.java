@@ -1,0 +1,221 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import app.core.chart.graphics.geom.model.Bounds;
+import app.layout.model.IntPoint;
+
+/**
+ * Draws its shape by handing the static tables below, plus three adjustment values, to
+ * ShapeGeometry2 and AutoShapeDrawer, then draws the cell content.
+ */
+public class ShapeDrawTask extends CellPainter {
+
+	public static IntPoint[] anglePairs = {
+		new IntPoint(0x80000003, 0x80000003),
+		new IntPoint(0x80000014, 0x80000014),
+		new IntPoint(0x80000013, 0x80000012),
+		new IntPoint(0x80000011, 0x80000010),
+		new IntPoint(0, 0),
+		new IntPoint(21600, 21600),
+		new IntPoint(0x80000009, 0x80000008),
+		new IntPoint(0x8000000B, 0x8000000A),
+		new IntPoint(0x80000018, 0x80000017),
+		new IntPoint(0x8000001F, 0x8000001E),
+		new IntPoint(0x8000001D, 0x8000001C)};
+
+	public static int[] fillCodes = { 0xa404, 0xa504, 0x3, 0x6000, 0x8000 };
+
+	public static IntPoint[] altAnglePairs = {
+		new IntPoint(0x80000032, 0x80000031),
+		new IntPoint(0x8000002A, 0x8000002B),
+		new IntPoint(0x80000034, 0x80000033),
+		new IntPoint(0x80000018, 0x80000017),
+		new IntPoint(0x8000001F, 0x8000001E),
+		new IntPoint(0x8000001D, 0x8000001C)
+	};
+
+	public static ConnectorData[] commandTable = {
+		new ConnectorData(0x2000, 0x147, 0, 0),
+		new ConnectorData(0x2000, 0x148, 0, 0),
+		new ConnectorData(0x2000, 0x149, 0, 0),
+		new ConnectorData(0x8000, 0x2a30, 0, 0x149),
+		new ConnectorData(0x4009, 0x2a30, 0x147, 0),
+		new ConnectorData(0x400A, 0x2a30, 0x147, 0),
+		new ConnectorData(0x4009, 0x2a30, 0x148, 0),
+		new ConnectorData(0x400A, 0x2a30, 0x148, 0),
+		new ConnectorData(0x2000, 0x404, 0x2a30, 0),
+		new ConnectorData(0x2000, 0x405, 0x2a30, 0),
+		new ConnectorData(0x2000, 0x406, 0x2a30, 0),
+		new ConnectorData(0x2000, 0x407, 0x2a30, 0),
+		new ConnectorData(0x6009, 0x402, 0x147, 0),
+		new ConnectorData(0x600A, 0x402, 0x147, 0),
+		new ConnectorData(0x6009, 0x402, 0x148, 0),
+		new ConnectorData(0x600A, 0x402, 0x148, 0),
+		new ConnectorData(0x2000, 0x40c, 0x2a30, 0),
+		new ConnectorData(0x2000, 0x40d, 0x2a30, 0),
+		new ConnectorData(0x2000, 0x40e, 0x2a30, 0),
+		new ConnectorData(0x2000, 0x40f, 0x2a30, 0),
+		new ConnectorData(0x8000, 0x5460, 0, 0x403),
+		new ConnectorData(0x4009, 0x34bc, 0x148, 0),
+		new ConnectorData(0x400A, 0x34bc, 0x148, 0),
+		new ConnectorData(0x2000, 0x415, 0x2a30, 0),
+		new ConnectorData(0x2000, 0x416, 0x2a30, 0),
+		new ConnectorData(0x2000, 0x149, 0, 0xa8c),
+		new ConnectorData(0x6009, 0x419, 0x148, 0),
+		new ConnectorData(0x600A, 0x419, 0x148, 0),
+		new ConnectorData(0x2000, 0x41a, 0x2a30, 0),
+		new ConnectorData(0x2000, 0x41b, 0x2a30, 0),
+		new ConnectorData(0x6000, 0x422, 0x424, 0),
+		new ConnectorData(0x6000, 0x423, 0x425, 0),
+		new ConnectorData(0x6009, 0x427, 0x148, 0),
+		new ConnectorData(0x600A, 0x427, 0x148, 0),
+		new ConnectorData(0x2000, 0x420, 0x2a30, 0),
+		new ConnectorData(0x2000, 0x421, 0x2a30, 0),
+		new ConnectorData(0x6009, 0x429, 0x426, 0),
+		new ConnectorData(0x600A, 0x429, 0x426, 0),
+		new ConnectorData(0x200E, 0x148, 90, 0),
+		new ConnectorData(0x8000, 0x2a30, 0, 0x428),
+		new ConnectorData(0x2001, 0x403, 1, 2),
+		new ConnectorData(0x2000, 0x428, 0xa8c, 0),
+		new ConnectorData(0x6002, 0x411, 0x409, 0),
+		new ConnectorData(0x6002, 0x410, 0x408, 0),
+		new ConnectorData(0x6002, 0x400, 0x438, 0),
+		new ConnectorData(0x4009, 0x2a30, 0x42c, 0),
+		new ConnectorData(0x400A, 0x2a30, 0x42c, 0),
+		new ConnectorData(0x6009, 0x402, 0x42c, 0),
+		new ConnectorData(0x600A, 0x402, 0x42c, 0),
+		new ConnectorData(0x2000, 0x42d, 0x2a30, 0),
+		new ConnectorData(0x2000, 0x42e, 0x2a30, 0),
+		new ConnectorData(0x2000, 0x42f, 0x2a30, 0),
+		new ConnectorData(0x2000, 0x430, 0x2a30, 0),
+		new ConnectorData(0xa000, 0x401, 0, 0x400),
+		new ConnectorData(0x200E, 0, 360, 0),
+		new ConnectorData(0xa006, 0x435, 0, 0x436),
+		new ConnectorData(0x6000, 0x401, 0x437, 0)
+	};
+
+	public static CurveSpec[] defaultRanges = {
+		new CurveSpec(3200, 3200, 18400, 18400)
+	};
+
+
+	/**
+	 * The three slots follow the switch below: the 0x147 item goes in slot one, 0x148 in slot two
+	 * and 0x149 in slot three. These starting values are the same ones the switch uses as
+	 * defaults.
+	 */
+	public int[] defaultValues = { 0xb40000, 0x0, 0x157c };
+
+	public ShapeDrawTask(AbstractGraphicsContext ctx, float x, float y, ViewElement element) {
+		super(ctx, x, y, element);
+	}
+
+	@Override
+	public void drawDecorations() throws Exception {
+
+		// The position and size are cut to int once, and the same ints feed both rect and the
+		// drawer.
+		int i = (int)cell.left;
+		int j = (int)cell.top;
+		int k = (int)cell.width;
+		int m = (int)cell.height;
+		Bounds rect = new Bounds(i, j, k, m);
+		// Paired with restoreState at the end. An exception thrown in between leaves this method
+		// without reaching the restore.
+		canvas.saveState();
+
+		if (cell.transformMatrix.items.size() > 0) {
+			int i1;
+			int i2;
+			int i3;
+
+			// adjustment values present, matched by count and type, replace the defaults
+			switch(cell.transformMatrix.items.size()) {
+
+				// A single item fills only the slot its type selects. Any type other than 0x147 or
+				// 0x148 lands in slot three.
+				case 1: {
+					if(((TransformItem) cell.transformMatrix.items.get(0)).type == 0x147) {
+						i1 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(0)).value);
+						i2 = 0;
+						i3 = 0x157c;
+					} else if (((TransformItem) cell.transformMatrix.items.get(0)).type == 0x148) {
+						i2 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(0)).value);
+						i1 = 0xb40000;
+						i3 = 0x157c;
+					} else {
+						i3 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(0)).value);
+						i1 = 0xb40000;
+						i2 = 0;
+					}
+					break;
+				}
+
+				// Two items must come in ascending type order. Any other pair, reversed ones
+				// included, sets all three slots to 0 rather than to the defaults.
+				case 2: {
+					if(((TransformItem) cell.transformMatrix.items.get(0)).type == 0x147 &&  ((TransformItem) cell.transformMatrix.items.get(1)).type == 0x148) {
+						i1 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(0)).value);
+						i2 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(1)).value);
+						i3 = 0x157c;
+					} else if(((TransformItem) cell.transformMatrix.items.get(0)).type == 0x147 &&  ((TransformItem) cell.transformMatrix.items.get(1)).type == 0x149) {
+						i1 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(0)).value);
+						i3 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(1)).value);
+						i2 = 0;
+					} else if(((TransformItem) cell.transformMatrix.items.get(0)).type == 0x148 &&  ((TransformItem) cell.transformMatrix.items.get(1)).type == 0x149) {
+						i2 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(0)).value);
+						i3 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(1)).value);
+						i1 = 0xb40000;
+					} else {
+						i1 = 0;
+						i2 = 0;
+						i3 = 0;
+					}
+					break;
+				}
+
+				// Three items are taken by position, and their types are not checked.
+				case 3: {
+					i1 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(0)).value);
+					i2 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(1)).value);
+					i3 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(2)).value);
+					break;
+				}
+
+				// More than three items fall back to all defaults, and every item is ignored.
+				default: {
+					i1 = 0xb40000;
+					i2 = 0;
+					i3 = 0x157c;
+					break;
+				}
+			}
+
+			// This overwrites the instance field. A later call with no items reuses these values,
+			// not the initial defaults.
+			defaultValues = new int[] {
+				i1,
+				i2,
+				i3
+			};
+		}
+
+
+		ShapeGeometry2 geometry = new ShapeGeometry2(anglePairs, fillCodes, commandTable, defaultValues, defaultRanges, 21600, 21600, 0x80000000, 0x80000000, altAnglePairs);
+
+		// An empty resize handle is given white on the cell itself before the drawer reads its
+		// code.
+		if (cell.resizeHandle.isEmpty()) {
+			cell.resizeHandle.code = Color2.white();
+		}
+
+		AutoShapeDrawer drawer = new AutoShapeDrawer(99, i, j, k, m, cell.frameHandle.settings, cell.frameHandle.scale,
+			cell.resizeHandle.code, geometry);
+		// The shape is drawn first and the cell content on top of it, both inside the saved canvas
+		// state.
+		drawer.drawShape(canvas, cell, rect);
+		super.drawCellContent();
+
+		canvas.restoreState();
+	}
+}

@@ -1,0 +1,81 @@
+package app.chart;
+
+public class ShapeFormat2 extends RenderState {
+    public boolean hidden;
+    public byte[] secondaryData;
+    public byte[] primaryData;
+    public int leftOffset;
+    public int topOffset;
+    public int rightOffset;
+    public int bottomOffset;
+
+    /**
+     * New shapes start shown, with zIndex 1, width 3574 and height 3270.
+     */
+    public ShapeFormat2(Chart chart) {
+        super(chart);
+        this.hidden = false;
+        this.zIndex = 1;
+        this.height = 3270;
+        this.width = 3574;
+    }
+
+    @Override
+    public void setWidth(int val) {
+        this.width = val;
+        this.stateValid = false;
+        this.autoSize = false;
+        this.setOverlay(false);
+    }
+
+    @Override
+    public void setHeight(int val) {
+        this.height = val;
+        this.stateValid = false;
+        this.autoSize = false;
+        this.setOverlay(false);
+    }
+
+    /**
+     * Copies the base state, then the offsets, secondaryData and hidden. When the kind changes to
+     * 1, visible, enabledFlag and autoSize are also cleared before falling through to the same
+     * copy. secondaryData shares the source array, and primaryData is not copied.
+     */
+    public void copyShapeFrom(ShapeFormat2 source, ChartPoint point) {
+        super.copyFrom(source, point);
+        int newKind = point.newState.kind;
+        int oldKind = point.oldState.kind;
+        if (newKind != oldKind) {
+            switch(newKind) {
+                case 1:
+                    this.visible = false;
+                    this.enabledFlag = false;
+                    this.autoSize = false;
+                default:
+                    this.leftOffset = source.leftOffset;
+                    this.topOffset = source.topOffset;
+                    this.rightOffset = source.rightOffset;
+                    this.bottomOffset = source.bottomOffset;
+                    this.secondaryData = source.secondaryData;
+                    this.hidden = source.hidden;
+            }
+        } else {
+            this.leftOffset = source.leftOffset;
+            this.topOffset = source.topOffset;
+            this.rightOffset = source.rightOffset;
+            this.bottomOffset = source.bottomOffset;
+            this.secondaryData = source.secondaryData;
+            this.hidden = source.hidden;
+        }
+    }
+
+    @Override
+    public int getWidth() {
+        return this.width;
+    }
+
+    @Override
+    public int getHeight() {
+        return this.height;
+    }
+}

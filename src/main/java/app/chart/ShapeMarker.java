@@ -1,0 +1,6 @@
+package app.chart;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class ShapeMarker {}

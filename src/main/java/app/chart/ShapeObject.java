@@ -1,0 +1,78 @@
+package app.chart;
+
+/**
+ * Shape whose anchor is its own shape data bounds. It always reports itself as floating and
+ * movable, and never as editable.
+ */
+public class ShapeObject extends ByteValue {
+    public BytesFontSource shapeData;
+
+    @Override
+    public BytesFontSource getShapeData() {
+        return this.shapeData;
+    }
+
+    @Override
+    public ByteValue copyTo(int left, int top, WorksheetCollection sourceSheets, WorksheetCollection targetSheets, SheetMapper mapper) {
+        // The copy gets a fresh BytesFontSource, so its bounds can be set without touching the
+        // original's.
+        ShapeObject copy = new ShapeObject(left, top, new BytesFontSource());
+        copy.copyAttributes(this);
+        copy.payload = DrawingContext.rewrite(this.payload, -1, left, top, mapper, this);
+        BytesFontSource target = copy.shapeData;
+        BytesFontSource original = this.shapeData;
+        // move the anchor to the new position, keeping its size
+        CellRect bounds = new CellRect();
+        target.bounds = bounds;
+        bounds.left = left;
+        CellRect originalBounds = original.bounds;
+        // The original width and height carry over. For example, an original 2..5 copied to left
+        // 10 becomes 10..13.
+        bounds.right = left + originalBounds.right - originalBounds.left;
+        bounds.top = top;
+        bounds.bottom = top + originalBounds.bottom - originalBounds.top;
+        // These parts are assigned by reference, so the copy and the original share the same
+        // objects.
+        target.properties = original.properties;
+        target.settings = original.settings;
+        target.options = original.options;
+        target.extras = original.extras;
+        target.content = original.content;
+        return copy;
+    }
+
+    @Override
+    public boolean isShape() {
+        return true;
+    }
+
+    @Override
+    public CellRect getAnchor() {
+        return this.shapeData.bounds;
+    }
+
+    @Override
+    public boolean isFloating() {
+        return true;
+    }
+
+    @Override
+    public boolean isMovable(boolean flag) {
+        return true;
+    }
+
+    public ShapeObject(int left, int top, BytesFontSource shapeData) {
+        super(left, top);
+        this.shapeData = shapeData;
+    }
+
+    public ShapeObject(int left, int top, BytesFontSource shapeData, byte[] payload) {
+        super(left, top, payload);
+        this.shapeData = shapeData;
+    }
+
+    @Override
+    public boolean isEditable(boolean flag) {
+        return false;
+    }
+}

@@ -1,0 +1,80 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import app.chart.oc.AppHost;
+
+public class ShapeRegistry extends ItemList
+{
+    public WorksheetCollection owner;
+
+    @Override
+    public Object get(int index) {
+        return items.get(index);
+    }
+
+    public ShapeRegistry(WorksheetCollection sheets) {
+        this.owner = sheets;
+    }
+
+    public TableStyleElement at(int index) {
+        return (TableStyleElement) items.get(index);
+    }
+
+    /**
+     * Returns the index of a matching style, or appends a copy and returns its index. Styles of
+     * another owner are never matched, so they always get a new entry even if an equal one exists.
+     */
+    public int findOrAdd(TableStyleElement style)
+    {
+        // Reuse an equal style of the same owner, otherwise append a copy
+        if (style.parent == this.owner) {
+
+            int count = items.size();
+            for (int i = 0; i < count; i++) {
+
+                TableStyleElement checkStyle = (TableStyleElement) items.get(i);
+                // The same instance matches without comparing fields.
+                if (style == checkStyle) return i;
+
+                if (style.kind != checkStyle.kind) continue;
+                if (!style.isSameStyle(checkStyle)) continue;
+
+                Style f1 = style.getStyle();
+                Style f2 = checkStyle.getStyle();
+
+                if (!f1.getFamily().matches(f2.getFamily())) continue;
+                if (f1.size != f2.size) continue;
+                // Color and charset count as equal when both are null.
+                if (AppHost.StringUtil.equalsOrBothNull(f1.getColor(), f2.getColor()) == false) continue;
+                if (f1.getItalic() != f2.getItalic()) continue;
+                if (f1.getBold() != f2.getBold()) continue;
+                if (f1.getUnderline() != f2.getUnderline()) continue;
+                if (AppHost.StringUtil.equalsOrBothNull(f1.getCharset(), f2.getCharset()) == false) continue;
+                if (f1.strike != f2.strike) continue;
+                if (f1.outline != f2.outline) continue;
+                if (f1.shadow != f2.shadow) continue;
+
+                TextStyle ff1 = style.getTextStyle();
+                TextStyle ff2 = checkStyle.getTextStyle();
+
+                if (!ff1.getAttribute(4).equalsValue(ff2.getAttribute(4))) continue;
+                if (!ff1.getAttribute(8).equalsValue(ff2.getAttribute(8))) continue;
+                if (!ff1.getAttribute(1).equalsValue(ff2.getAttribute(1))) continue;
+                if (!ff1.getAttribute(2).equalsValue(ff2.getAttribute(2))) continue;
+
+                return i;
+
+            }
+
+        }
+
+        // The stored entry is a new element built for this owner, never the caller's object.
+        TableStyleElement style2 = new TableStyleElement(this.owner);
+        style2.copyFrom(style, null);
+
+        ByteUtil.addItem(items, style2);
+
+        // The copy was appended last, so its index is size minus one.
+        return items.size() - 1;
+    }
+}

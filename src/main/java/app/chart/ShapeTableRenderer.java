@@ -1,0 +1,137 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import app.layout.model.Bounds;
+import app.layout.model.IntPoint;
+
+/**
+ * Draws a preset shape through AutoShapeDrawer from the static tables below, in a 21600 by 21600
+ * coordinate space. Only the guide value depends on the cell.
+ */
+public class ShapeTableRenderer extends CellPainter
+{
+
+  /**
+   * These tables are static and shared by every instance, so changing an entry changes every shape
+   * drawn here.
+   */
+  public static IntPoint[] pointPresets =
+  {
+      new IntPoint(21600, 0),
+      new IntPoint(-2147483645, -2147483644),
+      new IntPoint(Integer.MIN_VALUE, 5080),
+      new IntPoint(Integer.MIN_VALUE, 10800),
+      new IntPoint(Integer.MIN_VALUE, 16520),
+      new IntPoint(-2147483645, -2147483643),
+      new IntPoint(21600, 21600),
+      new IntPoint(9740, 21600),
+      new IntPoint(0, 16730),
+      new IntPoint(0, 10800),
+      new IntPoint(0, 4870),
+      new IntPoint(9740, 0),
+      new IntPoint(21600, 0)
+  };
+
+  public static int[] fillModes =
+  {
+    0x2004, 0x6000, 0x8000
+  };
+
+  public static IntPoint[] arcPoints =
+  {
+    new IntPoint(21600, 0),
+    new IntPoint(0, 10800),
+    new IntPoint(21600, 21600),
+    new IntPoint(Integer.MIN_VALUE, 10800)
+  };
+
+  public static ConnectorData[] commandTable =
+  {
+      new ConnectorData((int) 0x2000, (int) 0x0147, (int) 0x0, (int) 0x0),
+      new ConnectorData((int) 0x8000, (int) 0x5460, (int) 0x0, (int) 0x0147),
+      new ConnectorData((int) 0x2001, (int) 0x0401, (int) 0x0001, (int) 0x0002),
+      new ConnectorData((int) 0x6000, (int) 0x0402, (int) 0x0147, (int) 0x0),
+      new ConnectorData((int) 0x2001, (int) 0x0147, (int) 0x0702, (int) 0x2710),
+      new ConnectorData((int) 0x8000, (int) 0x5460, (int) 0x0, (int) 0x0404),
+      new ConnectorData((int) 0x2001, (int) 0x0147, (int) 0x0FA0, (int) 0x49D4),
+      new ConnectorData((int) 0x8081, (int) 0x0, (int) 0x2A30, (int) 0x0406),
+      new ConnectorData((int) 0x8082, (int) 0x0, (int) 0x2A30, (int) 0x0406),
+      new ConnectorData((int) 0x6000, (int) 0x0407, (int) 0x0407, (int) 0x0),
+      new ConnectorData((int) 0x8000, (int) 0x5460, (int) 0x0, (int) 0x0408)
+  };
+
+  public static CurveSpec[] connectionTable =
+  {
+    new CurveSpec
+    (
+        new IntPoint (-2147483639, -2147483640),
+        new IntPoint (Integer.MIN_VALUE, -2147483638)
+    )
+  };
+
+  public static int[] angleIndexes =
+  {
+      2,3,4,1
+  };
+
+  /**
+   * This guide value is used when the cell gives no adjust value; 10800 is half of 21600.
+   */
+  public int[] guideValues =
+  {
+    10800
+  };
+
+  /**
+   * @see app.chart.CellPainter#drawDecorations()
+   */
+  @Override
+  public void drawDecorations() throws Exception
+  {
+    // Cell position and size are truncated to whole units, so 10.7 becomes 10.
+    final int left = (int) cell.left;
+    final int top = (int) cell.top;
+    final int width = (int) cell.width;
+    final int height = (int) cell.height;
+
+    final Bounds bounds = new Bounds(left, top, width, height);
+
+    canvas.saveState();
+
+    // Only the first adjust value is used, converted with ByteUtil.angleFromValue. Without one the
+    // guide resets to 10800, so no value from an earlier draw is kept.
+    if (this.cell.transformMatrix.items.size() > 0)
+    {
+      guideValues = new int[] { ByteUtil.angleFromValue(this.cell.transformMatrix.items.get(0).value) };
+    }
+    else
+    {
+      guideValues = new int[] { 10800 };
+    }
+    final PathSpec pathSpec = new PathSpec(ShapeTableRenderer.pointPresets, ShapeTableRenderer.fillModes,
+      ShapeTableRenderer.commandTable, guideValues, ShapeTableRenderer.connectionTable, 21600, 21600,
+      ShapeTableRenderer.arcPoints, ShapeTableRenderer.angleIndexes);
+
+    // A filled resize handle has its fill colour replaced with white on the cell itself before the
+    // drawer reads it, and the change stays after drawing.
+    if (this.cell.resizeHandle.isFilled())
+    {
+      this.cell.resizeHandle.fillColor = Color2.white();
+    }
+
+    AutoShapeDrawer drawer = new AutoShapeDrawer(0xB8, left, top, width, height,
+        this.cell.frame.settings, cell.frame.scale, this.cell.resizeHandle.fillColor, pathSpec);
+    drawer.drawShape(canvas, this.cell, bounds);
+
+    // Cell content is drawn after the shape, so it sits on top while the saved canvas state still
+    // applies.
+    super.drawCellContent();
+    canvas.restoreState();
+  }
+
+  public ShapeTableRenderer(final AbstractGraphicsContext container, final float baseX, final float baseY, final ViewElement cell)
+  {
+    super(container, baseX, baseY, cell);
+  }
+
+}

@@ -1,0 +1,3525 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import app.chart.oc.AppHost;
+import app.helpers.Calculations;
+import com.aspose.cells.CellsException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public class Sheet implements AppHost.Disposable, Iterable {
+	public FontDescriptor rowStore;
+
+	public RowColumnMetrics formatStore;
+
+	public StyleIndexSource calcChain;
+
+	/**
+	 * Bit 0 is read by isGridlinesVisible and set by setStandardHeight, and bit 1 is read by
+	 * hasFlag2.
+	 */
+	public byte flags = 0;
+
+	/**
+	 * Passed to setConcurrent on every cell table created by createTable.
+	 */
+	public boolean autoCalc = WorkbookConstants.multiThreadReadingFlag;
+
+	/**
+	 * -1 means the cell count is stale and getCount must recount.
+	 */
+	public long cachedCount = -1L;
+
+	/**
+	 * The max index of a column which has been inputted values.
+	 */
+	public short maxColumn = -1;
+
+	public Worksheet workbook;
+
+	public RowList rowTable;
+
+	public CellList rangeList;
+
+	public PageBreakList2 styleSet;
+
+	public PageBreakList hyperlinkList;
+
+	public CellAreaList mergedAreas;
+
+	// default row height in twips
+	public int defaultHeight;
+
+	public boolean isDirty;
+
+	public RangeList cellIndex;
+
+	public LayoutStore cellData;
+
+	public PageSetup2 calcEngine;
+
+	public SortedCurve columnStore;
+
+	public Sheet(Worksheet workbook) {
+		this.workbook = workbook;
+		rowTable = new RowList(workbook);
+		rangeList = new CellList();
+		styleSet = new PageBreakList2();
+		this.hyperlinkList = new PageBreakList();
+		mergedAreas = new CellAreaList();
+		WorksheetCollection workbookSettings = this.workbook.worksheets;
+		int digitWidth = workbookSettings.fontHeight;
+		// paddedWidth is always 5 past a multiple of 8, so the rounding adds exactly 3 pixels and
+		// the width is 8 + 3 / digitWidth, giving 8.43 for a digit width of 7.
+		int paddedWidth = digitWidth * 8 + 5;
+		// standard column width in characters, padding rounded up to a multiple of 8 pixels
+		double standardWidth = ((paddedWidth / 8 + 1) * 8 - paddedWidth) * 1.0 / digitWidth + 8.0;
+		defaultHeight = (int) workbookSettings.pixelScale;
+		isDirty = false;
+		RangeList table = cellIndex = createTable(workbookSettings.workbook.settings.tableMode, 64, 32, 16, 16);
+		cellData = new LayoutStore(this, table);
+		calcEngine = new PageSetup2(this.workbook, this.workbook);
+		columnStore = new SortedCurve(this.workbook, standardWidth);
+		initColumnHelper();
+		initRowHelper();
+	}
+
+	/**
+	 * Reads the height stored for index col in twips and converts it to pixels at the screen DPI.
+	 * An index outside 0..1048575, or one without an entry, uses the default height. Example: 300
+	 * twips is 15 points, which is 20 pixels at 96 DPI.
+	 */
+	public int columnWidthPixels(int col) {
+		int index;
+		double height;
+		if (col >= 0 && col <= 1048575 && (index = cellData.indexOfRow(col)) >= 0) {
+			height = cellIndex.heightAt(index) / 20.0;
+		} else {
+			height = getDefaultHeight();
+		}
+		return (int) (height * MathUtil.getDpi() / 72.0);
+	}
+
+	/**
+	 * Styles are looked up in the order cell, then row, then column. A level returning -1 has no
+	 * style of its own.
+	 */
+	public int getCellStyleIndex(int row, int col) {
+		RowView rowView = cellData.rows.getRow(row);
+		if (rowView != null) {
+			int cellArrayIndex = rowView.cells.indexOf(col);
+			if (cellArrayIndex > -1) {
+				int styleIdx = rowView.bits.styleIndexAt(cellArrayIndex);
+				if (styleIdx > -1) {
+					return styleIdx;
+				}
+			}
+			int rowStyleIdx = RowView.rowStyleIndex(rowView.bits);
+			if (rowStyleIdx > -1) {
+				return rowStyleIdx;
+			}
+		}
+		// The cell has no own style, fall back to the style of the column
+		return calcChain.styleIndexOf(col);
+	}
+
+	/**
+	 * Merges the block of totalRows by totalCols cells starting at firstRow, firstCol. Zero counts
+	 * throw, and a 1 by 1 block is accepted but changes nothing.
+	 */
+	public void mergeCells(int firstRow, int firstCol, int totalRows, int totalCols) {
+		ItemList15 mergedAreaList = this.mergedAreas;
+		if (totalRows == 0 || totalCols == 0) {
+			throw new IllegalArgumentException("Row number or column number cannot be zero");
+		}
+		int endRowExclusive = firstRow + totalRows;
+		int lastRow = endRowExclusive - 1;
+		int endColExclusive = firstCol + totalCols;
+		int lastCol = endColExclusive - 1;
+		Preconditions.checkArea(firstRow, firstCol, lastRow, lastCol);
+		// A single cell is not merged
+		if (totalCols != 1 || totalRows != 1) {
+			CellRect newRange = new CellRect();
+			newRange.startRow = firstRow;
+			newRange.startColumn = firstCol;
+			newRange.endRow = lastRow;
+			newRange.endColumn = lastCol;
+			// Remove merged areas covered by the new range, reject partial overlaps
+			for (int i = 0; i < mergedAreaList.items.size(); i++) {
+				CellRect item1 = (CellRect) mergedAreaList.items.get(i);
+				Object keepRange = ByteUtil.intersect(newRange, item1);
+				if (keepRange != null) {
+					CellRect item2 = (CellRect) keepRange;
+					if (item2.startRow != item1.startRow || item2.startColumn != item1.startColumn
+							|| item2.endRow != item1.endRow || item2.endColumn != item1.endColumn) {
+						StringBuilder msg = Calculations.newBuilder("Cells in range ");
+						CellAddressFormatter.appendArea(msg, newRange.startRow, newRange.startColumn, newRange.endRow,
+								newRange.endColumn);
+						msg.append(" cannot be merged because cells in range ");
+						CellAddressFormatter.appendArea(msg, item1.startRow, item1.startColumn, item1.endRow,
+								item1.endColumn);
+						StringBuilder fullMsg = msg.append(" have already been merged.");
+						throw new CellsException(10, ByteUtil.builderToString(fullMsg));
+					}
+					mergedAreaList.items.remove(i);
+					i--;
+				}
+			}
+			Cell7 firstCell = getCell(firstRow, firstCol, false);
+			boolean foundValue = false;
+			// Copy the first value found into the first cell and clear the other cells
+			for (int r = firstRow; r < endRowExclusive; r++) {
+				RowView rowview = cellData.getRow(r, true, false, false);
+				if (rowview != null) {
+					for (int c = firstCol; c < endColExclusive; c++) {
+						Cell7 cell = rowview.getCell(c);
+						if (cell != null) {
+							int typeFlag = cell.value.type;
+							if (typeFlag != 0) {
+								if (!foundValue) {
+									if (cell != firstCell) {
+										CellValue2 cellValue;
+										// Types 1 and 6 copy the raw value and type 4 goes through
+										// copyStringFrom. For any other type only the style moves.
+										if (typeFlag != 1) {
+											if (typeFlag == 4) {
+												firstCell.copyStringFrom(cell, null);
+											} else if (typeFlag == 6) {
+												cellValue = cell.value;
+												firstCell.setValue(cellValue.type, cellValue.data, true);
+											}
+										} else {
+											cellValue = cell.value;
+											firstCell.setValue(cellValue.type, cellValue.data, true);
+										}
+										firstCell.setStyle(cell.getStyle());
+									}
+									foundValue = true;
+								}
+								if (r != firstRow || c != firstCol) {
+									cell.putValue(null);
+								}
+							}
+						}
+					}
+				}
+			}
+			ByteUtil.addTo(mergedAreaList.items, newRange);
+		}
+	}
+
+	/**
+	 * Returns the range from the first cell to the last used row and column, counting data, merged
+	 * areas and ungrouped drawings. Returns null when nothing is used.
+	 */
+	public CellItem freezeOrUsedRange() {
+		int lastRow = getMaxDataRow();
+		int lastCol = this.maxColumn;
+		for (int i = 0; i < mergedAreas.getCount(); i++) {
+			CellRect mergedArea = mergedAreas.get(i);
+			int endRow = mergedArea.endRow;
+			if (endRow > lastRow) {
+				lastRow = endRow;
+			}
+			int endCol = mergedArea.endColumn;
+			if (endCol > lastCol) {
+				lastCol = endCol;
+			}
+		}
+		for (int i = 0; i < this.workbook.getDrawings().getCount(); i++) {
+			DrawingObject ch = this.workbook.getDrawings().get(i);
+			if (!ch.isInGroup() && !ch.isGroupShape()) {
+				int startRow = ch.getUpperLeftRow();
+				int endCol = ch.getLowerRightColumn();
+				// A drawing whose start and end rows both sit at 1048575 or beyond does not extend
+				// the range.
+				if (startRow > lastRow && !(startRow >= 1048575 && ch.getLowerRightRow() >= 1048575)) {
+					lastRow = startRow;
+				}
+				if (endCol > lastCol) {
+					lastCol = endCol;
+				}
+			}
+		}
+		if (lastRow >= 0 && lastCol >= 0) {
+			// Indices become counts by adding one: a last row of 9 and last column of 2 give 10
+			// rows by 3 columns.
+			return freezeRanges(0, 0, lastRow != 1048576 ? lastRow + 1 : lastRow,
+					lastCol != 16384 ? lastCol + 1 : lastCol);
+		}
+		return null;
+	}
+
+	public ColumnInfo getColumnInfo(int column) {
+		return columnStore.find(column);
+	}
+
+	/**
+	 * Removes the cells in the area, along with every table lying wholly inside it. Tables that
+	 * only partly overlap the area stay.
+	 */
+	public void clearRange(int startRow, int startCol, int endRow, int endCol) {
+		workbook.worksheets.workbook.markModified();
+		Preconditions.checkArea(startRow, startCol, endRow, endCol);
+		LayoutStore store = this.cellData;
+		RangeTree rowBits = store.rowBits;
+		int i = 0;
+		Cursor2 cursor = rowBits.cursorRange(startRow, endRow, false);
+		if (cursor != null) {
+			store.sheet.workbook.worksheets.workbook.notifyCellsRemoved();
+			while (true) {
+				int rowPos = cursor.next();
+				if (rowPos < 0) {
+					// Setting cachedCount to -1 makes getCount recount the cells.
+					store.sheet.cachedCount = -1L;
+					break;
+				}
+				BitArray bits = store.rowBits.childAt(rowPos);
+				CellRemover.removeColumns(store.sheet, bits, startCol, endCol);
+				// reposition keeps the cursor in step after the row's cells were removed.
+				cursor.reposition(bits.getRowIndex(), rowPos);
+			}
+		}
+		Table tables = workbook.getTables();
+		for (; i < tables.getCount(); i++) {
+			CellSpan table = tables.get(i);
+			if (table.startRow >= startRow && table.endRow <= endRow && table.startColumn >= startCol
+					&& table.endColumn <= endCol) {
+				tables.items.remove(i);
+				i--;
+			}
+		}
+	}
+
+	/**
+	 * In pixel unit mode the value is halved first, matching the doubling in getColumnWidthPixel.
+	 * The width is rounded through pixels so it always equals a whole pixel count. With
+	 * checkExcelRestriction set, widths outside 0..255 throw.
+	 */
+	public void setColumnWidth(int column, int value) {
+		double points = ZoomMath.pixelsToWidth(workbook.isColumnWidthUnitPixel() ? value >> 1 : value,
+				workbook.worksheets);
+		if (workbook.worksheets.workbook.settings.checkExcelRestriction && (points > 255.0 || points < 0.0)) {
+			throw new CellsException(6, "Column width must be between 0 and 255");
+		}
+		double rounded = ZoomMath.pixelsToWidth(ZoomMath.widthToPixels(points, workbook.worksheets),
+				workbook.worksheets);
+		columnStore.get(column).setWidth(rounded);
+	}
+
+	/**
+	 * Copies the single row srcRow of sourceWorksheet to row destRow of this sheet. The copy
+	 * covers the cells plus the defined names, tables, merged areas, hyperlinks, conditional
+	 * formats, validations, shapes and format styles touching that row. Both indices must lie in
+	 * 0..1048575.
+	 */
+	public void copyRange(Sheet sourceWorksheet, int srcRow, int destRow) throws Exception {
+		this.workbook.worksheets.workbook.markModified();
+		if (srcRow < 0 || srcRow > 1048575 || destRow < 0 || destRow > 1048575) {
+			throw new IllegalArgumentException("Row index is out of range.");
+		}
+		// Copying a row onto itself on the same sheet does nothing.
+		if (sourceWorksheet != this || srcRow != destRow) {
+			SheetMapper fm = new SheetMapper(2, sourceWorksheet.workbook, this.workbook);
+			fm.prepare(0);
+			// Copy the defined names referenced by the copied row
+			if (fm.copyNames) {
+				fm.nameMap = new HashMap<>();
+				ArrayList list = new ArrayList<>();
+				WorksheetCollection srcSettings = fm.sourceBook.worksheets;
+				NameTable srcNames = srcSettings.names;
+				NameTable destNames = fm.targetBook.worksheets.names;
+				int mode = fm.mode;
+				// Modes 1 and 2 copy names selectively and mode 3 copies every source name. Any
+				// other mode copies none.
+				if (mode != 1 && mode != 2) {
+					if (mode == 3 && srcNames != null && srcNames.getCount() > 0) {
+						HashMap map = new HashMap<>();
+						// -1 maps to itself so that a name without a sheet stays without one.
+						map.put(-1, -1);
+						for (int i = 0; i < srcSettings.getCount(); i = Calculations.putIndex(i + 0, map, i, i, 1)) {
+						}
+						for (int i = 0; i < srcSettings.names.getCount(); i++) {
+							DefinedName2 name = srcSettings.names.get(i);
+							CellRecordHolder refer = name.record;
+							// Sheet indices in name records are one-based, with 0 for workbook
+							// scope, so -1 here means workbook scope.
+							int sheetIndex = refer.sheetIndex - 1;
+							String text = refer.text;
+							// A workbook-level name whose text already exists in the target moves
+							// to its local sheet when that sheet is valid. Otherwise it gets a
+							// "_1" suffix, so "Total" becomes "Total_1".
+							if (sheetIndex == -1 && destNames.find(text, sheetIndex, false) != -1) {
+								int localSheet = name.getLocalSheet();
+								if (localSheet >= 0 && localSheet < srcSettings.getCount() && localSheet != sheetIndex) {
+									sheetIndex = localSheet;
+								} else {
+									text = Calculations.concat(text, "_1");
+								}
+							}
+							int newIndex = destNames.add(
+									sheetIndex != -1 ? ((Integer) map.get(Integer.valueOf(sheetIndex))).intValue() : -1,
+									text);
+							fm.nameMap.put(i, newIndex);
+							list.add(Integer.valueOf(i));
+							list.size();
+						}
+					}
+				} else {
+					boolean copySelected = !fm.isSameWorkbook();
+					// Names are copied selectively only between different workbooks, and not in
+					// mode 2 when the whole sheet is copied.
+					if (fm.mode == 2 && fm.isWholeSheet() ? false : copySelected) {
+						int count = srcNames.getCount();
+						ArrayList added = new ArrayList<>();
+						for (int i = 0; i < count; i++) {
+							DefinedName2 name = srcNames.get(i);
+							CellRecordHolder refer = name.record;
+							String text = refer.text;
+							int sheetIndex = refer.sheetIndex - 1;
+							int targetSheet;
+							boolean copy;
+							// Decides for each name whether to copy it (copy) and into which scope
+							// (targetSheet, where -1 means workbook scope).
+							resolve: {
+								if (sheetIndex == -1) {
+									global: {
+										if (name.getLocalSheet() == fm.sourceIndex) {
+											targetSheet = fm.targetSheet.index;
+											if (fm.isWholeSheet()) {
+												copy = true;
+												break resolve;
+											}
+											String referText = name.record.text;
+											copy = false;
+											int found = destNames.find(referText, -1, false);
+											if (found != -1) {
+												if (found < count && destNames.find(name.record.text, targetSheet, false) != -1) {
+													break resolve;
+												}
+												copy = true;
+												break resolve;
+											}
+										} else {
+											if (name.getLinkedObject() != null) {
+												// A linked workbook-level name is copied only when
+												// it starts with "Slicer" and matches a slicer of
+												// the source sheet. All other linked names are
+												// skipped.
+												if (text.startsWith("Slicer")) {
+													SlicerList slicers = fm.sourceSheet.getSlicers();
+													int slicerCount = slicers.getCount();
+													int s = 0;
+													while (true) {
+														boolean matched;
+														if (s < slicerCount) {
+															if (!text.equals(slicers.get(s).name)) {
+																s++;
+																continue;
+															}
+															matched = true;
+														} else {
+															matched = false;
+														}
+														if (matched) {
+															break global;
+														}
+														break;
+													}
+												}
+												targetSheet = 0;
+												copy = false;
+												break resolve;
+											}
+											// A workbook-level name that already exists in the
+											// target is not duplicated.
+											if (destNames.find(name.record.text, -1, false) != -1) {
+												targetSheet = 0;
+												copy = false;
+												break resolve;
+											}
+										}
+									}
+									targetSheet = -1;
+									copy = true;
+								} else if (sheetIndex != fm.sourceIndex) {
+									// Names local to another sheet are never copied.
+									targetSheet = 0;
+									copy = false;
+								} else {
+									// Names local to the source sheet become local to the target
+									// sheet.
+									targetSheet = fm.targetSheet.index;
+									copy = true;
+								}
+							}
+							if (copy) {
+								int newIndex = destNames.ensure(targetSheet, text);
+								DefinedName2 newName = destNames.get(newIndex);
+								// ensure can return an existing name, so added keeps each target
+								// name mapped only once and its definition copied only once.
+								if (!added.contains(newName)) {
+									added.add(newName);
+									added.size();
+									fm.nameMap.put(i, newIndex);
+									list.add(Integer.valueOf(i));
+									list.size();
+								}
+							}
+						}
+					}
+				}
+				// Definitions are copied in a second pass, after every copied name has its target
+				// index in nameMap.
+				for (Integer integer : (ArrayList<Integer>) list) {
+					int index = integer;
+					DefinedName2 name = srcNames.get(index);
+					destNames.get((Integer) fm.nameMap.get(index)).copyFrom(name, fm);
+				}
+			}
+			if (sourceWorksheet.workbook.tables != null) {
+				// Tables are copied across the full width of the row, columns 0 to 16383.
+				CellRect sourceRange = CellRect.create(srcRow, 0, srcRow + 1 - 1, 16383);
+				CellRect destRange = CellRect.create(destRow, 0, destRow + 1 - 1, 16383);
+				this.workbook.getTables().copyFrom(sourceWorksheet.workbook.getTables(), sourceRange, destRange, fm);
+			}
+			LayoutStore destLines = this.cellData;
+			LayoutStore srcLines = sourceWorksheet.cellData;
+			// The cached cell count and the row cache are invalidated before any row changes.
+			destLines.sheet.cachedCount = -1L;
+			destLines.rowCache.clear();
+			Sheet destSheet = destLines.sheet;
+			int endExclusive = destRow + 1;
+			int lastRow = endExclusive - 1;
+			// Recalculate the formulas in the destination rows
+			refresh: {
+				// Recalculates the formulas in the destination row. When cells outnumber formulas
+				// more than twice over, the formula list is checked first, and the walk is skipped
+				// if no formula lies in that row.
+				if (destSheet.cellIndex.count() >= 1 && destSheet.rowTable.count >= 1) {
+					int rowCount = destSheet.cellIndex.count();
+					RowList formulas = destSheet.rowTable;
+					if (rowCount > formulas.count << 1) {
+						ByteValue[] items = formulas.items;
+						int pos = formulas.size - 1;
+						boolean noneInRange;
+						while (true) {
+							if (pos <= -1) {
+								noneInRange = true;
+								break;
+							}
+							ByteValue key = items[pos];
+							if (key != null && key.isValid()) {
+								if (destRow < 0) {
+									noneInRange = false;
+									break;
+								}
+								int keyRow = key.row;
+								if (keyRow >= destRow && keyRow <= lastRow) {
+									noneInRange = false;
+									break;
+								}
+							}
+							pos--;
+						}
+						if (noneInRange) {
+							break refresh;
+						}
+					}
+					RangeTree rows = destSheet.cellIndex;
+					Cursor2 cursor;
+					if (destRow == -1) {
+						cursor = rows.cursor();
+					} else {
+						cursor = rows.cursorRange(destRow, lastRow, false);
+					}
+					if (cursor != null) {
+						CellValue2 probe = new CellValue2();
+						// probe is reused for every cell. When read returns probe itself, that
+						// fact is passed to Cell7 as same.
+						probe.type = 5;
+						while (true) {
+							int rowPos = cursor.next();
+							if (rowPos < 0) {
+								break;
+							}
+							RowView row = destSheet.cellData.rowAt(rowPos, false);
+							BitArray bits = row.bits;
+							if (bits.count() > 0) {
+								Cursor2 cellCursor = bits.cursor();
+								while (true) {
+									int cellPos = cellCursor.next();
+									if (cellPos < 0) {
+										break;
+									}
+									if (bits.typeAt(cellPos) == 5) {
+										ByteValue key = (ByteValue) bits.objectAt(cellPos);
+										if (key.isValid()) {
+											probe.data = key;
+											CellValue2 value = bits.read(cellPos, probe, 3);
+											boolean same;
+											if (value == probe) {
+												same = true;
+											} else {
+												same = false;
+											}
+											new Cell7(row, cellPos, value, same).recalculate();
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+			Sheet srcSheet = srcLines.sheet;
+			// Touch source cells in columns whose style differs from the destination
+			if (srcLines != destLines) {
+				for (int i = 0; i < srcSheet.columnStore.getCount(); i++) {
+					ColumnInfo cpg = srcSheet.columnStore.getAt(i);
+					if (cpg.hasStyle()) {
+						ColumnInfo dcpg = destLines.sheet.columnStore.find(cpg.index);
+						boolean same;
+						if (dcpg == null) {
+							int sid = cpg.styleIndex;
+							same = sid == -1 || sid == 15;
+						} else {
+							same = cpg.getStyle().equals(dcpg.getStyle());
+						}
+						if (!same) {
+							for (int k = 0; k < 1; k++) {
+								srcSheet.getCell(srcRow + k, cpg.index, false);
+							}
+						}
+					}
+				}
+			}
+			if (srcLines == destLines && srcRow < destRow && srcRow + 1 > destRow) {
+				for (int i = 0; i >= 0; i--) {
+					RowView srcRowView = srcLines.getRow(srcRow + i, true, true, false);
+					if (srcRowView != null) {
+						int rowIndex = i + destRow;
+						int index = destLines.indexOfRow(rowIndex);
+						RowView dstRow;
+						if (index < 0) {
+							dstRow = destLines.insertRow(rowIndex, -index - 1, true);
+							srcRowView.invalidate();
+						} else {
+							dstRow = destLines.rowAt(index, false);
+						}
+						dstRow.copyAttributes(srcRowView);
+						srcRowView.invalidate();
+						for (int pos = 0; pos < srcRowView.getCellCount(); pos++) {
+							Cell7 srcCell = srcRowView.cellAt(pos);
+							int dstPos = dstRow.bits.search(srcCell.value.column);
+							Cell7 dstCell;
+							if (dstPos < 0) {
+								short column = srcCell.value.column;
+								dstCell = dstRow.cells.insert(column, -dstPos - 1, false, true);
+								srcCell.release();
+							} else {
+								dstCell = dstRow.cellAtIndex(dstPos);
+							}
+							dstCell.copyFrom(srcCell, 1, fm);
+						}
+					} else {
+						RowView dstRow = destLines.getRow(destRow + i, true, true, false);
+						if (dstRow != null) {
+							dstRow.setFormatted(false);
+							dstRow.clear();
+						}
+					}
+				}
+			} else {
+				boolean sameSheet;
+				if (srcLines == destLines) {
+					sameSheet = true;
+				} else {
+					sameSheet = false;
+				}
+				// The destination row is emptied and given the source row's attributes before the
+				// source cells are copied in, so no earlier destination cell survives.
+				for (int i = 0; i < 1; i++) {
+					RowView srcRowView = srcLines.getRow(srcRow + i, true, true, false);
+					if (srcRowView != null) {
+						int rowIndex = i + destRow;
+						int index = destLines.indexOfRow(rowIndex);
+						RowView dstRow;
+						if (index < 0) {
+							dstRow = destLines.insertRow(rowIndex, -index - 1, true);
+							// On the same sheet the source view is invalidated after the
+							// destination row is inserted into the shared store.
+							if (sameSheet) {
+								srcRowView.invalidate();
+							}
+						} else {
+							dstRow = destLines.rowAt(index, false);
+						}
+						int cellCount = dstRow.getCellCount();
+						int first = dstRow.bits.indexFrom(0);
+						dstRow.sheet.workbook.worksheets.workbook.markModified();
+						dstRow.bits.clearCells(first, cellCount);
+						dstRow.cells.reset();
+						dstRow.sheet.cachedCount = -1L;
+						dstRow.copyAttributes(srcRowView);
+						if (sameSheet) {
+							srcRowView.invalidate();
+						}
+						Cursor2 cursor = srcRowView.bits.cursor();
+						for (int pos = cursor.next(); pos > -1; pos = cursor.next()) {
+							Cell7 srcCell = new Cell7(srcRowView, pos);
+							int dstPos = dstRow.bits.search(srcCell.value.column);
+							Cell7 dstCell;
+							if (dstPos < 0) {
+								short column = srcCell.value.column;
+								dstCell = dstRow.cells.insert(column, -dstPos - 1, false, true);
+								if (sameSheet) {
+									srcCell.release();
+								}
+							} else {
+								dstCell = dstRow.cellAtIndex(dstPos);
+							}
+							dstCell.copyFrom(srcCell, 1, fm);
+							// On the same sheet the source view is refreshed and the cursor
+							// re-placed by column after every copy, before the cursor advances.
+							if (sameSheet) {
+								srcRowView.invalidate();
+								cursor.reposition(srcCell.value.column, pos);
+							}
+						}
+					} else {
+						// When the source row does not exist, the destination row is cleared and
+						// loses its formatting.
+						RowView dstRow = destLines.getRow(destRow + i, true, true, false);
+						if (dstRow != null) {
+							dstRow.setFormatted(false);
+							dstRow.clear();
+						}
+					}
+				}
+			}
+			// Replace the merged areas of the destination row by those of the source row
+			CellAreaList destMerged = this.mergedAreas;
+			CellAreaList srcMerged = sourceWorksheet.mergedAreas;
+			// Merged areas lying wholly in the destination row are removed first, walking
+			// backwards so that removals skip nothing. Then each area lying wholly in the source
+			// row is added with the same columns. Example: srcRow 4, destRow 9, and an area on row
+			// 4 from column 1 to 3 becomes row 9 from column 1 to 3.
+			for (int i = destMerged.getCount() - 1; i >= 0; i--) {
+				CellRect area = destMerged.get(i);
+				if (area.startRow >= destRow && area.endRow < endExclusive) {
+					destMerged.items.remove(area);
+				}
+			}
+			int mergedCount = srcMerged.getCount();
+			for (int i = 0; i < mergedCount; i++) {
+				CellRect area = srcMerged.get(i);
+				if (area.startRow >= srcRow && area.endRow < srcRow + 1) {
+					CellRect rg = new CellRect();
+					int start = area.startRow;
+					int len = area.endRow - start;
+					rg.endRow = (rg.startRow = start - srcRow + destRow) + len;
+					rg.startColumn = area.startColumn;
+					rg.endColumn = area.endColumn;
+					ByteUtil.addTo(destMerged.items, rg);
+				}
+			}
+			// Hyperlinks
+			HyperlinkCollection destLinks = this.workbook.hyperlinks;
+			HyperlinkCollection srcLinks = sourceWorksheet.workbook.hyperlinks;
+			int srcLast = srcRow + 1 - 1;
+			CellRect sourceRange = CellRect.create(srcRow, 0, srcLast, 16383);
+			CellRect destRange = CellRect.create(destRow, 0, lastRow, 16383);
+			// No hyperlinks are copied when the target already holds 65530 or more.
+			if (destLinks.getCount() < 65530) {
+				boolean sameSheet;
+				if (srcLinks.getOwner() == destLinks.getOwner()) {
+					sameSheet = true;
+				} else {
+					sameSheet = false;
+				}
+				int destCount = destLinks.getCount();
+				// On another sheet, existing target links overlapping the destination row are cut
+				// down to their parts outside it. The pieces are appended, and since destCount
+				// drops with each removal, the appended pieces are not visited again.
+				if (!sameSheet) {
+					for (int i = 0; i < destCount; i++) {
+						Hyperlink link = destLinks.get(i);
+						Object overlap = ByteUtil.intersect(link.area, destRange);
+						if (overlap != null) {
+							ArrayList rest = ByteUtil.subtract(link.area, (CellRect) overlap);
+							if (rest.size() != 0) {
+								for (CellRect part : (ArrayList<CellRect>) rest) {
+									Hyperlink copy = new Hyperlink(destLinks, part);
+									copy.copyFrom(link, fm);
+									ByteUtil.addTo(destLinks.items, copy);
+									destLinks.items.size();
+								}
+							}
+							destLinks.items.remove(i);
+							i--;
+							destCount--;
+						}
+					}
+				}
+				int srcCount = srcLinks.getCount();
+				// Each link overlapping the source row is copied onto the destination row at the
+				// same columns. On the same sheet the source list is also the target list, so
+				// overlapping links are cut there first.
+				srcLoop: for (int i = 0; i < srcCount; i++) {
+					Hyperlink link = srcLinks.get(i);
+					if (sameSheet) {
+						Object overlap = ByteUtil.intersect(link.area, destRange);
+						if (overlap != null) {
+							ArrayList rest = ByteUtil.subtract(link.area, (CellRect) overlap);
+							if (rest.size() != 0) {
+								for (CellRect part : (ArrayList<CellRect>) rest) {
+									Hyperlink copy = new Hyperlink(destLinks, part);
+									copy.copyFrom(link, fm);
+									ByteUtil.addTo(destLinks.items, copy);
+									destLinks.items.size();
+								}
+							}
+							destLinks.items.remove(i);
+							i--;
+							srcCount--;
+						}
+					}
+					Object related = ByteUtil.intersect(link.area, sourceRange);
+					if (related != null) {
+						CellRect part = (CellRect) related;
+						int rowOffset = part.startRow - sourceRange.startRow;
+						int colOffset = part.startColumn - sourceRange.startColumn;
+						int newRow = destRange.startRow + rowOffset;
+						int newCol = destRange.startColumn + colOffset;
+						CellRect target = new CellRect();
+						target.startRow = newRow;
+						target.startColumn = newCol;
+						target.endRow = newRow + part.endRow - part.startRow;
+						target.endColumn = newCol + part.endColumn - part.startColumn;
+						// With mergeLinks on the same sheet, the copy is folded into the original
+						// link when tryUnion reports through merged[0] that the areas could be
+						// combined.
+						if (sameSheet && fm.mergeLinks) {
+							CellRect area = link.area;
+							boolean[] merged = {true};
+							ByteUtil.tryUnion(area, target, merged);
+							if (merged[0]) {
+								link.area = area;
+								continue;
+							}
+						}
+						Hyperlink copy = new Hyperlink(destLinks, target);
+						copy.copyFrom(link, fm);
+						if (sameSheet) {
+							ByteUtil.addTo(destLinks.items, copy);
+							destLinks.items.size();
+						} else {
+							CellRect newArea = copy.area;
+							// On another sheet, a copy joins an existing link with equal address,
+							// subAddress and screenTip when their areas can be united. Otherwise
+							// it is appended.
+							for (int k = 0; k < destLinks.getCount(); k++) {
+								Hyperlink existing = destLinks.get(k);
+								if (AppHost.StringUtil.areEqual(copy.address, existing.address)
+										&& AppHost.StringUtil.areEqual(copy.subAddress, existing.subAddress)
+										&& AppHost.StringUtil.areEqual(copy.screenTip, existing.screenTip)) {
+									CellRect existingArea = existing.area;
+									boolean[] merged = {false};
+									ByteUtil.tryUnion(existingArea, newArea, merged);
+									if (merged[0]) {
+										existing.area = existingArea;
+										continue srcLoop;
+									}
+								}
+							}
+							ByteUtil.addTo(destLinks.items, copy);
+							destLinks.items.size();
+						}
+					}
+				}
+			}
+			// Conditional formats
+			if (sourceWorksheet.workbook.getConditionalFormats().getCount() != 0) {
+				ColumnGroupList destFormats = this.workbook.getConditionalFormats();
+				ColumnGroupList srcFormats = sourceWorksheet.workbook.getConditionalFormats();
+				// Between different lists, each rule touching the source row is copied as a new
+				// rule that covers only the moved parts, keeping the rule's priority, flags and
+				// conditions.
+				if (srcFormats != destFormats) {
+					for (int i = 0; i < srcFormats.getCount(); i++) {
+						ConditionalFormatRules rules = srcFormats.get(i);
+						ArrayList ranges = rules.ranges;
+						ArrayList list = new ArrayList<>();
+						int size = ranges.size();
+						while (--size >= 0) {
+							CellRect area = (CellRect) ranges.get(size);
+							Object overlap = ByteUtil.intersectRows(area, srcRow, 1);
+							if (overlap != null) {
+								CellRect part = (CellRect) overlap;
+								// The intersection is a single row, so the moved part always lands
+								// on destRow. Example: an area on rows 3 to 8 with srcRow 5 gives
+								// offset -2, which is clamped to 0.
+								int offset = area.startRow - srcRow;
+								if (offset < 0) {
+									offset = 0;
+								}
+								int start = offset + destRow;
+								int rows = part.endRow - part.startRow + 1;
+								CellRect moved = new CellRect();
+								moved.startRow = start;
+								moved.endRow = start + rows - 1;
+								moved.startColumn = area.startColumn;
+								moved.endColumn = area.endColumn;
+								list.add(moved);
+								list.size();
+							}
+						}
+						if (list.size() != 0) {
+							ConditionalFormatRules copy = new ConditionalFormatRules(destFormats);
+							copy.priority = rules.priority;
+							copy.ranges = new ArrayList<>(rules.ranges.size());
+							copy.conditions = new ArrayList<>(rules.getConditionCount());
+							copy.flags = rules.flags;
+							copy.ranges = list;
+							for (int k = 0; k < rules.getConditionCount(); k++) {
+								FormatCondition condition = new FormatCondition(copy);
+								condition.copyFrom(rules.getCondition(k), fm);
+								ByteUtil.addTo(copy.conditions, condition);
+							}
+							ByteUtil.addTo(destFormats.items, copy);
+						}
+					}
+				} else {
+					// Within one list the destination row is cut out of every range first,
+					// splitting a range that spans it into the parts above and below. Then each
+					// range's part in the source row is added at the destination row, joined to
+					// the range when tryUnion succeeds.
+					int formatCount = destFormats.getCount();
+					for (int i = 0; i < formatCount; i++) {
+						ArrayList ranges = destFormats.get(i).ranges;
+						// Cut the destination row out of the ranges
+						for (int k = ranges.size() - 1; k >= 0; k--) {
+							CellRect area = (CellRect) ranges.get(k);
+							ArrayList list = new ArrayList<>();
+							CellRect lower = new CellRect();
+							lower.startColumn = area.startColumn;
+							lower.endColumn = area.endColumn;
+							int start = area.startRow;
+							if (destRow < start) {
+								if (lastRow >= start) {
+									int end = area.endRow;
+									if (lastRow < end) {
+										lower.startRow = lastRow + 1;
+										lower.endRow = end;
+									}
+								} else {
+									list.add(area);
+									list.size();
+								}
+							} else if (destRow >= start) {
+								if (destRow <= area.endRow) {
+									if (destRow != start) {
+										lower.startRow = start;
+										lower.endRow = destRow - 1;
+										list.add(lower);
+										list.size();
+									}
+									if (lastRow < area.endRow) {
+										area.startRow = lastRow + 1;
+										list.add(area);
+										list.size();
+									}
+								} else {
+									list.add(area);
+									list.size();
+								}
+							}
+							// The range is replaced in place by its remaining parts, which may be
+							// none, one or two.
+							ranges.remove(k);
+							ranges.addAll(k, list);
+						}
+						// Add the parts of the source row at the destination row
+						for (int k = ranges.size() - 1; k >= 0; k--) {
+							CellRect area = (CellRect) ranges.get(k);
+							Object overlap = ByteUtil.intersectRows(area, srcRow, 1);
+							if (overlap != null) {
+								CellRect part = (CellRect) overlap;
+								int start = part.startRow;
+								int newStart = start - srcRow + destRow;
+								int rows = part.endRow - start + 1;
+								CellRect moved = new CellRect();
+								moved.startRow = newStart;
+								moved.endRow = newStart + rows - 1;
+								moved.startColumn = area.startColumn;
+								moved.endColumn = area.endColumn;
+								boolean[] merged = {false};
+								ByteUtil.tryUnion(area, moved, merged);
+								if (merged[0]) {
+									ranges.set(k, area);
+								} else {
+									ranges.add(moved);
+									ranges.size();
+								}
+							}
+						}
+					}
+				}
+			}
+			// Data validations
+			if (sourceWorksheet.workbook.validations.getCount() != 0) {
+				EditableList destDefs = this.workbook.validations;
+				EditableList srcDefs = sourceWorksheet.workbook.validations;
+				for (int i = 0; i < srcDefs.getCount(); i++) {
+					FormulaCell def = srcDefs.get(i);
+					int size = def.areas.size();
+					for (int k = 0; k < size; k++) {
+						Object overlap = ByteUtil.intersectRows((CellRect) def.areas.get(k), srcRow, 1);
+						if (overlap != null) {
+							CellRect part = (CellRect) overlap;
+							CellRect moved = new CellRect();
+							int start = moved.startRow = part.startRow + destRow - srcRow;
+							moved.startColumn = part.startColumn;
+							moved.endRow = part.endRow - part.startRow + start;
+							moved.endColumn = part.endColumn;
+							// Within one list, the moved area is joined to an existing area of the
+							// same validation. An area side by side on the same rows extends it by
+							// columns, and one stacked in the same single column extends it by
+							// rows. On overlap, the area that contains the shared part is kept.
+							// Without any match the moved area is appended.
+							if (srcDefs == destDefs) {
+								ArrayList areas = def.areas;
+								int pos = 0;
+								boolean merged;
+								while (true) {
+									if (pos >= areas.size()) {
+										merged = false;
+										break;
+									}
+									CellRect existing = (CellRect) areas.get(pos);
+									Object common = ByteUtil.intersect(existing, moved);
+									if (common == null) {
+										if (existing.startRow == moved.startRow && existing.endRow == moved.endRow) {
+											int column = moved.startColumn;
+											if (column == existing.endColumn + 1) {
+												existing.endColumn = moved.endColumn;
+											} else {
+												if (moved.endColumn != existing.startColumn + 1) {
+													pos++;
+													continue;
+												}
+												existing.startColumn = column;
+											}
+										} else {
+											int existingColumn = existing.startColumn;
+											int movedColumn = moved.startColumn;
+											if (existingColumn != movedColumn || existing.endColumn != movedColumn) {
+												pos++;
+												continue;
+											}
+											int movedRow = moved.startRow;
+											if (movedRow == existing.endRow + 1) {
+												existing.endRow = moved.endRow;
+											} else {
+												if (moved.endRow != existing.startRow + 1) {
+													pos++;
+													continue;
+												}
+												existing.startRow = movedRow;
+											}
+										}
+										areas.set(pos, existing);
+									} else {
+										CellRect shared = (CellRect) common;
+										if (!ByteUtil.contains(shared, moved)) {
+											if (ByteUtil.contains(shared, existing)) {
+												areas.set(pos, moved);
+											}
+										} else {
+											areas.set(pos, existing);
+										}
+									}
+									merged = true;
+									break;
+								}
+								if (!merged) {
+									areas.add(moved);
+									areas.size();
+								}
+								continue;
+							}
+							// Across lists, a new validation with the same settings is created for
+							// the moved area. Its formulas are rewritten relative to the moved
+							// area's top-left cell.
+							FormulaCell copy = new FormulaCell(destDefs);
+							copy.validationType = def.validationType;
+							copy.operator = def.operator;
+							copy.alertStyle = def.alertStyle;
+							copy.ignoreBlank = def.ignoreBlank;
+							copy.inCellDropDown = def.inCellDropDown;
+							copy.showInput = def.showInput;
+							copy.showError = def.showError;
+							copy.inputTitle = def.inputTitle;
+							copy.inputMessage = def.inputMessage;
+							copy.errorTitle = def.errorTitle;
+							copy.errorMessage = def.errorMessage;
+							copy.imeMode = def.imeMode;
+							copy.options = def.options;
+							copy.areas.clear();
+							ByteUtil.addTo(copy.areas, moved);
+							WorksheetCollection srcBooks = def.owner.worksheet.worksheets;
+							WorksheetCollection destBooks = copy.owner.worksheet.worksheets;
+							byte[] formula1 = def.formula1;
+							if (formula1 != null) {
+								copy.formula1 = MethodRewriter.copyFormula(formula1, -1, moved.startRow, moved.startColumn, fm,
+										copy);
+							}
+							byte[] formula2 = def.formula2;
+							if (formula2 != null) {
+								copy.formula2 = MethodRewriter.copyFormula(formula2, -1, moved.startRow, moved.startColumn, fm,
+										copy);
+							}
+							ByteUtil.addTo(destDefs.items, copy);
+						}
+					}
+				}
+			}
+			ItemList15 srcShapes = sourceWorksheet.workbook.shapes;
+			if (srcShapes != null && srcShapes.getCount() != 0) {
+				this.workbook.getDrawings().copyRows(sourceWorksheet.workbook.shapes, srcRow, destRow, 1, fm);
+			}
+			if (sourceWorksheet.workbook.getFormatStyles().getCount() != 0) {
+				ItemList16 destStyles = this.workbook.getFormatStyles();
+				ItemList16 srcStyles = sourceWorksheet.workbook.getFormatStyles();
+				int styleCount = srcStyles.getCount();
+				// A format style is copied when any of its entries lies in the source row. Only
+				// those entries are copied, moved by destRow - srcRow, with their formulas shifted
+				// by the same offset.
+				for (int i = 0; i < styleCount; i++) {
+					FormatStyle scf = srcStyles.get(i);
+					int k = 0;
+					boolean inRange;
+					while (true) {
+						if (k >= scf.entries.getCount()) {
+							inRange = false;
+							break;
+						}
+						int row = scf.entries.get(k).row;
+						if (row >= srcRow && row <= srcLast) {
+							inRange = true;
+							break;
+						}
+						k++;
+					}
+					if (inRange) {
+						FormatStyle desStyle = new FormatStyle(destStyles);
+						ByteUtil.addTo(destStyles.items, desStyle);
+						destStyles.getCount();
+						desStyle.type = scf.type;
+						desStyle.seriesColor = desStyle.copyColor(scf.seriesColor, fm);
+						desStyle.negativeColor = desStyle.copyColor(scf.negativeColor, fm);
+						desStyle.axisColor = desStyle.copyColor(scf.axisColor, fm);
+						desStyle.displayEmptyAs = scf.displayEmptyAs;
+						desStyle.markersColor = desStyle.copyColor(scf.markersColor, fm);
+						desStyle.lineWeight = scf.lineWeight;
+						desStyle.firstColor = desStyle.copyColor(scf.firstColor, fm);
+						desStyle.lastColor = desStyle.copyColor(scf.lastColor, fm);
+						desStyle.highColor = desStyle.copyColor(scf.highColor, fm);
+						desStyle.lowColor = desStyle.copyColor(scf.lowColor, fm);
+						desStyle.flags = scf.flags;
+						desStyle.minAxisType = scf.minAxisType;
+						desStyle.maxAxisType = scf.maxAxisType;
+						for (int j = 0; j < scf.entries.getCount(); j++) {
+							CellContent srcFc = scf.entries.get(j);
+							int row = srcFc.row;
+							if (row >= srcRow && row <= srcLast) {
+								CellContent desFc = new CellContent(desStyle.entries);
+								ByteUtil.addTo(desStyle.entries.items, desFc);
+								desFc.column = srcFc.column;
+								desFc.row = srcFc.row;
+								int offset = destRow - srcRow;
+								desFc.row = srcFc.row + offset;
+								byte[] formula = srcFc.formula;
+								if (formula != null) {
+									byte[] copied = MethodRewriter.copyFormula(formula, -1, 0, 0, fm, desFc);
+									desFc.formula = copied;
+									ByteUtil.shiftFormulaRows(
+											desFc.owner.group.collection.worksheet.worksheets.workbook.formulaContext, srcRow,
+											offset, srcFc.row, 0, 0, 0, copied, -1, -1);
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * The value is in points, from 0 to 409.5, and is stored in twips rounded half up, so 15.3
+	 * points becomes 306. A height of 0 sets the zero-height flag and any other height clears it.
+	 */
+	public void setRowHeight(int row, double value) {
+		if (value < 0.0 || value > 409.5) {
+			throw new CellsException(6, "Row height must be between 0 and 409.");
+		}
+		RowView rowView = cellData.rowCache.fetch(row, false, true, false);
+		rowView.setHeight((int) (20.0 * value + 0.5));
+		if (value != 0.0) {
+			rowView.setZeroHeight(false);
+		} else {
+			rowView.setZeroHeight(true);
+		}
+	}
+
+	/**
+	 * Values outside 0..409.5 are ignored without error. Otherwise every existing row gets the new
+	 * height in twips plus bit 0x40 in its first flag byte, and bit 1 of flags is set.
+	 */
+	public void setStandardHeight(double value) {
+		if (value <= 409.5 && value >= 0.0) {
+			int height = defaultHeight = (int) (value * 20.0 + 0.5);
+			LayoutStore dr = this.cellData;
+			Cursor2 fp1 = dr.rowBits.cursor();
+			int iter1 = fp1.next();
+			int rowHeight = (int) (double) height;
+			for (; iter1 > -1; iter1 = fp1.next()) {
+				BitArray ivEnt = dr.rowBits.childAt(iter1);
+				ivEnt.setHeight(rowHeight);
+				ivEnt.setFlagByte(0, (byte) (ivEnt.getFlagByte(0) | 0x40));
+			}
+			flags |= 1;
+		}
+	}
+
+	/**
+	 * A hidden column with a stored width of 0 reports getWidth(c, true) instead of 0. Pixel unit
+	 * mode doubles the result.
+	 */
+	public int getColumnWidthPixel(int c) {
+		SortedCurve columns = this.columnStore;
+		Preconditions.checkColumn(c);
+		int index = columns.indexOf(c);
+		double width;
+		if (index > -1) {
+			ColumnInfo info = columns.getAt(index);
+			width = info.width;
+			if (width == 0.0 && info.isHidden()) {
+				width = columns.getWidth(c, true);
+			}
+		} else {
+			width = columns.getWidth(c, true);
+		}
+		return columns.worksheet.isColumnWidthUnitPixel()
+				? ZoomMath.widthToPixels(width, columns.worksheet.worksheets) << 1
+				: ZoomMath.widthToPixels(width, columns.worksheet.worksheets);
+	}
+
+	/**
+	 * Deletes the column at index row and moves everything to its right one column left. This
+	 * covers column settings, cells, column breaks, merged areas, shapes, hyperlinks, ranges,
+	 * names, validations, conditional formats, filters, format styles, tables, pivot tables and
+	 * scripts.
+	 */
+	public void removeRow(int row) {
+		this.workbook.worksheets.workbook.markModified();
+		// The index is checked as a column index, 0 to 16383.
+		Preconditions.checkColumn(row);
+		SortedCurve r = this.columnStore;
+		ColumnInfo defaultColumn = r.defaultColumn;
+		if (defaultColumn != null) {
+			short index = defaultColumn.index;
+			// The default column setting applies from its index onward. It moves left by one, but
+			// never below the deleted column.
+			if (index > row) {
+				defaultColumn.index = (short) Math.max(row, index - 1);
+			}
+		}
+		if (r.getCount() != 0) {
+			for (int i = 0; i < 1; i++) {
+				int index = r.indexOf(row + i);
+				if (index > -1) {
+					r.items.remove(index);
+				}
+			}
+			for (int i = 0; i < r.getCount(); i++) {
+				ColumnInfo cpg = r.items.get(i);
+				int index = cpg.index;
+				if (index > row) {
+					index--;
+					cpg.index = (short) index;
+				}
+			}
+		}
+		// maxColumn drops by one when the deleted column lies at or before it.
+		short maxCol = this.maxColumn;
+		if (maxCol >= row) {
+			this.maxColumn = (short) (maxCol - (short) 1);
+		}
+		LayoutStore source = this.cellData;
+		int nextColumn = row + 1;
+		int lastColumn = nextColumn - 1;
+		if (source.sheet.rowTable.count > 0 && source.rowBits.count() < 1) {
+			source.sheet.rowTable.clear();
+		}
+		// Cells in columns row + 1 to 16383 are moved one column left, onto the deleted column.
+		source.shiftRange(CellRect.create(0, row, 1048575, lastColumn), CellRect.create(0, nextColumn, 1048575, 16383),
+				true);
+		if (source.rowBits.count() >= 1) {
+			source.sheet.cachedCount = -1L;
+			source.rowCache.clear();
+			Cursor2 fp1 = source.rowBits.cursor();
+			while (true) {
+				int rowIndex = fp1.next();
+				if (rowIndex < 0) {
+					break;
+				}
+				BitArray srcCells = source.rowBits.childAt(rowIndex);
+				if (srcCells.count() > 0) {
+					CellRemover.removeColumns(source.sheet, srcCells, row, lastColumn);
+					if (srcCells.count() > 0) {
+						// Shift the references of the formulas in this row
+						if (source.sheet.rowTable.count > 0) {
+							Cursor2 fp2 = srcCells.cursor();
+							while (true) {
+								int cellPos = fp2.next();
+								if (cellPos < 0) {
+									break;
+								}
+								Worksheet srcWS = source.sheet.workbook;
+								// Formula cells of type 5 have their column references shifted
+								// left by one.
+								if (srcCells.typeAt(cellPos) == 5) {
+									((ByteValue) srcCells.objectAt(cellPos)).shiftColumns(row, -1, srcWS, true);
+								}
+							}
+						}
+						int j = srcCells.search(lastColumn + 1);
+						if (j < 0) {
+							j = -j - 1;
+						}
+						srcCells.removeCells(j, -1);
+					}
+				}
+			}
+		}
+		ItemList15 links = this.hyperlinkList;
+		for (int i = 0; i < links.items.size(); i++) {
+			FilterKey cpg = (FilterKey) links.items.get(i);
+			int column = cpg.column;
+			// Column breaks at the deleted column are removed, and those to its right move left by
+			// one.
+			if (column >= row) {
+				if (row + 1 > column) {
+					links.items.remove(i);
+					i--;
+				} else {
+					if (--column < row) {
+						column = row;
+					}
+					cpg.column = column;
+				}
+			}
+		}
+		ItemList15 merged = this.mergedAreas;
+		if (merged.items.size() != 0) {
+			for (int i = 0; i < merged.items.size(); i++) {
+				CellRect area = (CellRect) merged.items.get(i);
+				boolean[] removed = {false};
+				CellRect shifted = ByteUtil.shiftArea(area, row, -1, removed);
+				// Merged areas that vanish or become degenerate are dropped, for example a
+				// two-column area that loses one column.
+				if (!removed[0] && !shifted.isDegenerate()) {
+					merged.items.set(i, shifted);
+				} else {
+					merged.items.remove(i);
+					i--;
+				}
+			}
+		}
+		Worksheet sheet = this.workbook;
+		if (sheet.shapes != null) {
+			DrawingContainer olist = sheet.getDrawings();
+			Worksheet nextSheet = this.workbook;
+			if (olist.host.anchoredCharts.getCount() != 0) {
+				AnchoredChartList charts = olist.host.anchoredCharts;
+				for (int i = 0; i < charts.getCount(); i++) {
+					AnchoredChart ztg = charts.get(i);
+					short start = ztg.column;
+					// A chart anchored at the deleted column is removed along with its shape.
+					// Charts to its right move left by one, and with placement 0 their shape's
+					// left edge also moves by the deleted column's width.
+					if (row <= start) {
+						if (row + 1 > start) {
+							charts.items.remove(i);
+							charts.worksheet.getDrawings().remove(ztg.shape);
+							i--;
+						}
+						int moved = ztg.column - 1;
+						if (moved > 16383) {
+							throw new CellsException(10, "Aspose.Cells cannot shift nonblank cell off the worksheet.");
+						}
+						ztg.column = (short) moved;
+						if (ztg.shape.getPlacement() == 0) {
+							int delta = ArcFactory.getWidthBetween(ztg.shape, row, 0, row + 1, 0);
+							DrawingObject shape = ztg.shape;
+							shape.setLeft(true, shape.getLeft() - delta);
+						}
+					}
+				}
+			}
+			if (olist.host.controls.getCount() != 0) {
+				olist.host.controls.shiftColumns(row, -1, nextSheet, true);
+			}
+			for (DrawingObject elem : (Iterable<DrawingObject>) olist) {
+				byte[] head = elem.sourceFormula;
+				if (head != null) {
+					ByteUtil.shiftFormula(nextSheet, true, row, -1, 0, 0, 0, head.length - 1, head);
+				}
+				byte[] tail = elem.linkFormula;
+				if (tail != null) {
+					ByteUtil.shiftFormula(nextSheet, true, row, -1, 0, 0, 0, tail.length - 1, tail);
+				}
+				if (!elem.isGroupShape()) {
+					int placement = elem.getPlacement();
+					if (placement != 1) {
+						if (placement == 2) {
+							int startCol = elem.getUpperLeftColumn();
+							elem.getUpperLeftColumnOffset();
+							int endCol = elem.getLowerRightColumn();
+							int lastCol;
+							// A lower-right offset of 0 means the shape ends at the left edge of
+							// endCol, so its last covered column is endCol - 1.
+							if (elem.getLowerRightColumnOffset() == 0) {
+								lastCol = endCol - 1;
+							} else {
+								lastCol = endCol;
+							}
+							int removedEnd = row + 1 - 1;
+							AnchorBox anchor;
+							double offset;
+							AnchorBox target;
+							// Shapes right of the column move left by one, and shapes ending
+							// before it are untouched. A shape spanning the column loses one
+							// column at its end. A shape whose last covered column is the deleted
+							// one is cut to end at it with offset 0.
+							if (row < startCol) {
+								if (removedEnd < startCol) {
+									startCol--;
+									endCol--;
+									elem.anchorData.getAnchor().upperLeftColumn = startCol;
+									anchor = elem.anchorData.getAnchor();
+									anchor.lowerRightColumn = endCol;
+									continue;
+								}
+								ShapePlacement data = elem.anchorData;
+								if (removedEnd < lastCol) {
+									data.getAnchor().upperLeftOffset = 0;
+									endCol--;
+									elem.anchorData.getAnchor().upperLeftColumn = row;
+									anchor = elem.anchorData.getAnchor();
+									anchor.lowerRightColumn = endCol;
+									continue;
+								}
+								data.getAnchor().upperLeftColumn = row;
+								AnchorBox box = elem.anchorData.getAnchor();
+								offset = 0;
+								box.upperLeftOffset = offset;
+								elem.anchorData.getAnchor().lowerRightColumn = row;
+								target = elem.anchorData.getAnchor();
+							} else {
+								if (row > lastCol) {
+									continue;
+								}
+								if (removedEnd < lastCol) {
+									anchor = elem.anchorData.getAnchor();
+									endCol--;
+									anchor.lowerRightColumn = endCol;
+									continue;
+								}
+								elem.anchorData.getAnchor().lowerRightColumn = row;
+								target = elem.anchorData.getAnchor();
+								offset = 0;
+							}
+							target.lowerRightOffset = offset;
+						}
+					} else {
+						// For other placements, a shape starting at the deleted column stays there
+						// with offset 0, and one starting further right moves left by one.
+						int startCol = elem.getUpperLeftColumn();
+						if (row <= startCol) {
+							if (row + 1 > startCol) {
+								elem.setUpperLeftColumnOffset(0);
+								startCol = row;
+							} else {
+								startCol--;
+							}
+							if (startCol > 16383) {
+								throw new CellsException(10, "Can not shift object off the sheet.");
+							}
+							elem.moveTo(new double[]{startCol, -1.0});
+						}
+					}
+				}
+			}
+		}
+		HyperlinkCollection otherListRows = this.workbook.hyperlinks;
+		for (int i = 0; i < otherListRows.items.size(); i++) {
+			Hyperlink otherListRow = otherListRows.get(i);
+			CellRect rangeRef = otherListRow.area;
+			boolean[] removed = {false};
+			CellRect shifted = ByteUtil.shiftArea(rangeRef, row, -1, removed);
+			if (removed[0]) {
+				otherListRows.items.remove(i);
+				i--;
+			} else {
+				otherListRow.area = shifted;
+			}
+		}
+		for (CellItem range : (Iterable<CellItem>) this.rangeList) {
+			boolean[] removed = {false};
+			range.area = ByteUtil.shiftArea(range.area, row, -1, removed);
+			boolean wasRemoved = removed[0];
+		}
+		// Shift the defined names of this sheet
+		Worksheet srcWS = this.workbook;
+		NameTable names = srcWS.worksheets.names;
+		int currSheetIndex = srcWS.index;
+		for (int i = 0; i < names.getCount(); i++) {
+			DefinedName2 name1 = names.get(i);
+			int scope = name1.record.sheetIndex;
+			// Scope 0 is workbook level and any other scope is the sheet index plus one. Names of
+			// either kind that refer to this sheet have their formulas shifted and their cached
+			// area dropped.
+			if ((scope == 0 || scope == currSheetIndex + 1) && name1.record.formula != null) {
+				ByteUtil.shiftFormula(name1.sheetRefs.items.get(currSheetIndex), false, row, -1, row, row, -1, -1,
+						name1.record.formula);
+				name1.cachedArea = null;
+				name1.refresh();
+			}
+		}
+		EditableList itemDefs = this.workbook.validations;
+		for (FormulaCell cloneItemDef : (Iterable<FormulaCell>) itemDefs) {
+			Worksheet pawn = itemDefs.worksheet;
+			ArrayList areas = cloneItemDef.areas;
+			if (areas != null && areas.size() != 0) {
+				int column = ((CellRect) cloneItemDef.areas.get(0)).startColumn;
+				int j = cloneItemDef.areas.size() - 1;
+				// topRow and topColumn track the top-left corner of the remaining areas, which
+				// becomes the new origin when the formulas are shifted.
+				int topRow = 1048575;
+				int topColumn = 0;
+				for (; j >= 0; j--) {
+					CellRect area = (CellRect) cloneItemDef.areas.get(j);
+					int endCol = area.endColumn + 1;
+					boolean[] removed = {false};
+					CellRect shifted = ByteUtil.shiftArea(area, row, -1, removed);
+					if (removed[0]) {
+						cloneItemDef.areas.remove(j);
+					} else {
+						cloneItemDef.areas.set(j, shifted);
+						int start = shifted.startRow;
+						if (start < topRow) {
+							topColumn = shifted.startColumn;
+							topRow = start;
+						} else if (start == topRow) {
+							int startColumn = shifted.startColumn;
+							if (startColumn < topColumn) {
+								topColumn = startColumn;
+							}
+						}
+					}
+				}
+				// A validation left with no areas keeps its formulas unchanged.
+				if (cloneItemDef.areas.size() == 0) {
+					continue;
+				}
+				byte[] formula1 = cloneItemDef.formula1;
+				if (formula1 != null) {
+					ByteUtil.shiftFormula(pawn, true, row, -1, column, topColumn, -1, formula1.length - 1, formula1);
+				}
+				byte[] formula2 = cloneItemDef.formula2;
+				if (formula2 != null) {
+					ByteUtil.shiftFormula(pawn, true, row, -1, column, topColumn, -1, formula2.length - 1, formula2);
+				}
+			}
+		}
+		ColumnGroupList cfs = this.workbook.conditionalFormats;
+		if (cfs != null) {
+			for (int i = 0; i < cfs.getCount(); i++) {
+				ConditionalFormatRules cf = cfs.get(i);
+				ArrayList ranges = cf.ranges;
+				if (ranges != null && ranges.size() != 0) {
+					if (cf.ranges.size() > 16) {
+						ByteUtil.mergeAreas(cf.ranges);
+					}
+					if (cf.ranges.size() > 1 && cf.canMerge()) {
+						cfs.mergeRanges(cf, i);
+					}
+					int column = ((CellRect) cf.ranges.get(0)).startColumn;
+					for (int j = cf.getRangeCount() - 1; j >= 0; j--) {
+						CellRect area = (CellRect) cf.ranges.get(j);
+						boolean[] removed = {false};
+						CellRect shifted = ByteUtil.shiftArea(area, row, -1, removed);
+						boolean wasRemoved = removed[0];
+						ArrayList list = cf.ranges;
+						if (wasRemoved) {
+							list.remove(j);
+						} else {
+							list.set(j, shifted);
+						}
+					}
+					// Rules that lose all their ranges are removed, and i steps back so the next
+					// rule is not skipped.
+					if (cf.getRangeCount() == 0) {
+						cfs.items.remove(i);
+						i--;
+					} else {
+						int[] bounds = cf.getBounds();
+						int topRow = bounds[0];
+						int leftColumn = bounds[1];
+						for (FormatCondition condition : (ArrayList<FormatCondition>) cf.conditions) {
+							byte[] formula1 = condition.formula1;
+							if (formula1 != null) {
+								ByteUtil.shiftFormula(cfs.worksheet, true, row, -1, column, leftColumn, -1,
+										formula1.length - 1, formula1);
+								condition.formula1 = formula1;
+							}
+							byte[] formula2 = condition.formula2;
+							if (formula2 != null) {
+								ByteUtil.shiftFormula(cfs.worksheet, true, row, -1, column, leftColumn, -1,
+										formula2.length - 1, formula2);
+								condition.formula2 = formula2;
+							}
+						}
+					}
+				}
+			}
+		}
+		// Auto filters
+		for (QueryValue qv : (ArrayList<QueryValue>) this.workbook.querySet) {
+			if (qv.hasAutoFilter()) {
+				SegmentBuilder prop = qv.getAutoFilter();
+				if (prop.startColumn > row) {
+					int count = prop.columnCount;
+					if (count <= 1) {
+						continue;
+					}
+					int first = prop.range.firstColumn;
+					if (row >= first && row < first + count) {
+						int remaining = count - 1;
+						int shift;
+						if (remaining <= 0) {
+							shift = -count + 1;
+							prop.columnCount = 1;
+						} else {
+							prop.columnCount = remaining;
+							shift = -1;
+						}
+						ArrayList filterColumns = prop.range.filterColumns;
+						prop.startColumn += (short) shift;
+						for (int i = 0; i < filterColumns.size(); i++) {
+							CellSelection fc = (CellSelection) filterColumns.get(i);
+							for (int k = 0; k < fc.areas.size(); k++) {
+								CellRect area = (CellRect) fc.areas.get(k);
+								boolean[] removed = {false};
+								CellRect shifted = ByteUtil.shiftArea(area, row, shift, removed);
+								if (!removed[0]) {
+									fc.areas.set(k, shifted);
+								}
+							}
+							short index = fc.index;
+							if (index >= row && (fc.index = (short) (index + shift)) < 0) {
+								fc.index = (short) 0;
+							}
+						}
+					}
+				}
+			}
+		}
+		if (this.workbook.hasPageBreakRule()) {
+			this.workbook.getPageBreakRule().shiftColumns(row, -1);
+		}
+		if (this.workbook.getFormatStyles().getCount() != 0) {
+			ItemList16 fs = this.workbook.getFormatStyles();
+			for (int i = 0; i < fs.items.size(); i++) {
+				ItemList15 items = fs.get(i).entries;
+				for (int j = 0; j < items.items.size(); j++) {
+					CellContent wi = (CellContent) items.items.get(j);
+					short column = wi.column;
+					boolean deleted;
+					// Format style entries in the deleted column are removed, and a style left
+					// with no entries is dropped.
+					if (column >= row && column < row + 1) {
+						deleted = true;
+					} else {
+						short oldColumn = wi.column;
+						if (oldColumn >= row) {
+							wi.column = (short) ((short) -1 + oldColumn);
+						}
+						short newColumn = wi.column;
+						byte[] formula = wi.formula;
+						if (formula != null) {
+							ByteUtil.shiftFormula(this.workbook, true, row, -1, oldColumn, newColumn, -1, -1, formula);
+						}
+						deleted = false;
+					}
+					if (deleted) {
+						items.items.remove(wi);
+						j--;
+					}
+				}
+				if (items.getCount() == 0) {
+					fs.items.remove(fs.get(i));
+					i--;
+				}
+			}
+		}
+		if (this.workbook.getTables().getCount() != 0) {
+			Table lshs = this.workbook.getTables();
+			for (int i = 0; i < lshs.getCount(); i++) {
+				CellSpan lsh = lshs.get(i);
+				CellRect refRange = new CellRect();
+				refRange.startColumn = lsh.startColumn;
+				refRange.endColumn = lsh.endColumn;
+				refRange.startRow = lsh.startRow;
+				refRange.endRow = lsh.endRow;
+				boolean[] removed = {false};
+				CellRect shifted = ByteUtil.shiftArea(refRange, row, -1, removed);
+				boolean remove;
+				if (removed[0]) {
+					remove = true;
+				} else {
+					for (int j = 0; j < lsh.columns.getCount(); j++) {
+						TextSegment flc = lsh.columns.get(j);
+						Worksheet ws1 = flc.owner.table.tables.worksheet;
+						byte[] formula = flc.totalsFormula;
+						if (formula != null) {
+							ByteUtil.shiftFormula(ws1, false, row, -1, 0, 0, -1, -1, formula);
+						}
+					}
+					lsh.updateColumns();
+					// The table's column entry for the deleted column is removed from its column
+					// list.
+					int removedEnd = row + 1 - 1;
+					int startCol = lsh.startColumn;
+					if (removedEnd >= startCol) {
+						if (row < startCol) {
+							int removeCount = removedEnd - startCol + 1;
+							for (int k = 0; k < removeCount; k++) {
+								lsh.columns.items.remove(0);
+							}
+						} else {
+							int endCol = lsh.endColumn;
+							if (row <= endCol) {
+								int index = row - startCol;
+								if (removedEnd < endCol) {
+									for (int k = 0; k < 1; k++) {
+										lsh.columns.items.remove(index);
+									}
+								} else {
+									int removeCount = endCol - row + 1;
+									for (int k = 0; k < removeCount; k++) {
+										lsh.columns.items.remove(index);
+									}
+								}
+							}
+						}
+					}
+					lsh.startRow = shifted.startRow;
+					lsh.startColumn = shifted.startColumn;
+					lsh.endRow = shifted.endRow;
+					lsh.endColumn = shifted.endColumn;
+					CellFormat filter = lsh.autoFilter;
+					if (filter != null) {
+						boolean[] filterRemoved = {false};
+						ByteUtil.shiftArea(filter.range, row, -1, filterRemoved);
+						if (filterRemoved[0]) {
+							lsh.autoFilter = null;
+						} else {
+							lsh.autoFilter.shiftColumns(row, -1);
+						}
+					}
+					remove = false;
+				}
+				if (remove) {
+					lshs.items.remove(i);
+					i--;
+				}
+			}
+		}
+		PivotTableList set = this.workbook.pivotTables;
+		if (set != null && set.getCount() != 0) {
+			for (int i = 0; i < set.getCount(); i++) {
+				PivotTable pt = set.get(i);
+				boolean modPivot;
+				// A pivot table lying wholly inside the deleted column is removed. Deleting a
+				// column inside a wider pivot table throws.
+				if (row <= pt.firstColumn && row + 1 - 1 >= pt.lastColumn) {
+					modPivot = true;
+				} else {
+					int first = pt.firstColumn;
+					if (row <= first) {
+						first--;
+						pt.firstColumn = first;
+						pt.dataFirstColumn--;
+						pt.lastColumn--;
+					} else if (row <= pt.lastColumn) {
+						throw new IllegalArgumentException("The column index should not be inside the pivottable report");
+					}
+					modPivot = false;
+				}
+				if (modPivot) {
+					set.removeAt(i);
+					if (!set.hasCache(pt.cacheId)) {
+						set.removeCache(pt.cacheId);
+					}
+				}
+			}
+		}
+		if (this.workbook.worksheets.getScripts() != null && this.workbook.worksheets.getScripts().getCount() != 0) {
+			ScriptList vms = this.workbook.worksheets.getScripts();
+			Worksheet owner = this.workbook;
+			for (int i = 0; i < vms.getCount(); i++) {
+				((ValueListModel) vms.get(i)).reference.shiftColumns(row, -1, owner);
+			}
+		}
+	}
+
+	public RowGroupBuilder getRowCountSetting() {
+		return workbook.worksheets.workbook.formulaContext.rowGroupBuilder;
+	}
+
+	/**
+	 * Style 15 is used when the cell, row and column have no style. With containBorder, borders
+	 * are completed from the neighbouring cells.
+	 */
+	public CellFormat3 getCellFormat(RowView row, int r, int c, boolean containBorder) {
+		int cellStyleIndex = -1;
+		int styleIndex = 15;
+		int cellArrayIndex;
+		if (row != null) {
+			cellArrayIndex = row.cells.indexOf(c);
+			if (cellArrayIndex > -1) {
+				cellStyleIndex = row.bits.styleIndexAt(cellArrayIndex);
+			}
+			// Cell style, then row style, then column style
+			if (cellStyleIndex >= 0 || (cellStyleIndex = RowView.rowStyleIndex(row.bits)) >= 0
+					|| (cellStyleIndex = calcChain.styleIndexOf(c)) >= 0) {
+				styleIndex = cellStyleIndex;
+			}
+		} else {
+			int colStyleIndex = calcChain.styleIndexOf(c);
+			if (colStyleIndex != -1) {
+				styleIndex = colStyleIndex;
+			}
+			cellArrayIndex = -1;
+		}
+		CellFormat3 format = new CellFormat3(workbook.worksheets);
+		format.load(workbook.worksheets, styleIndex);
+		if (containBorder) {
+			applyBorderStylesHorizontal(format, r, c, 0, 1048575, false, cellData.rows);
+		}
+		if (row != null && containBorder) {
+			applyBorderStylesVertical(format, row.bits, c, cellArrayIndex, 0, 16383, false);
+		}
+		return format;
+	}
+
+	/**
+	 * Checks r as a column index and returns the column store's width for it in points.
+	 */
+	public double getRowHeight(int r) {
+		Preconditions.checkColumn(r);
+		return columnStore.getWidthPoints(r);
+	}
+
+	/**
+	 * Empties all rows. Shared formulas held by cells of type 4 are released first, and that scan
+	 * stops as soon as the builder holds none.
+	 */
+	public void clear() {
+		LayoutStore cellsData = this.cellData;
+		if (cellsData.rowBits.count() >= 1) {
+			cellsData.sheet.rowTable.clear();
+			RowGroupBuilder sfm = cellsData.sheet.workbook.worksheets.rowGroupBuilder;
+			// Release the shared formulas held by the cells
+			if (sfm.count() > 0) {
+				Cursor2 fp1 = cellsData.rowBits.cursorRange(-1, -1, false);
+				// Without a cursor the method returns before truncating, so the rows stay in
+				// place.
+				if (fp1 == null) {
+					return;
+				}
+				rows: while (true) {
+					int iter1 = fp1.next();
+					if (iter1 < 0) {
+						break;
+					}
+					BitArray jnEnt = cellsData.rowBits.childAt(iter1);
+					Cursor2 fp2 = jnEnt.cursorBetween(-1, -1, false);
+					if (fp2 == null) {
+						continue;
+					}
+					while (true) {
+						int i = fp2.next();
+						if (i >= 0) {
+							if (jnEnt.typeAt(i) != 4) {
+								continue;
+							}
+							sfm.remove(jnEnt.sharedFormulaAt(i));
+							if (sfm.count() >= 1) {
+								continue;
+							}
+						}
+						if (sfm.count() < 1) {
+							break rows;
+						}
+						break;
+					}
+				}
+			}
+			cellsData.rowBits.truncate(-1);
+			cellsData.rowCache.clear();
+			cellsData.sheet.cachedCount = -1L;
+		}
+	}
+
+	/**
+	 * Fills in a missing top or bottom border from the neighbouring cells in visible rows within
+	 * minRow..maxRow. With clone true, style itself is left untouched and at most one copy is
+	 * made.
+	 */
+	public CellFormat3 applyBorderStylesHorizontal(CellFormat3 style, int row, int column, int minRow, int maxRow,
+			boolean clone, DataSource ln1) {
+		int none = 0;
+		RowView row2;
+		Cell7 cell2;
+		CellFormat3 style2;
+		CellFormat3 result;
+		// Take the bottom border of the cell above as top border
+		if (row != minRow && (style.borderData == null || style.getBorders().getBorder(4).lineStyle == 0)
+				&& (row2 = ln1.getRow(row - 1)) != null && !row2.isHidden()
+				&& (cell2 = row2.cells.find(column, true, false)) != null
+				&& (style2 = cell2.getFormat()).borderData != null
+				&& style2.getBorders().getBorder(8).lineStyle != 0) {
+			if (clone) {
+				result = new CellFormat3(style.worksheets);
+				result.copy(style, null);
+				clone = false;
+			} else {
+				result = style;
+			}
+			CellFormatState m1 = result.getBorders().getBorder(4);
+			m1.lineStyle = style2.getBorders().getBorder(8).lineStyle;
+			m1.markChanged();
+			result.getBorders().getBorder(4).color.copyFrom(style2.getBorders().getBorder(8).color);
+		} else {
+			result = style;
+		}
+		// Take the top border of the cell below as bottom border
+		if (row != maxRow) {
+			int detect = result.borderData == null ? 0 : result.getBorders().getBorder(8).lineStyle;
+			RowView below = ln1.getRow(row + 1);
+			if (below != null && !below.isHidden()) {
+				Cell7 cell3 = below.cells.find(column, true, false);
+				if (cell3 != null) {
+					CellFormat3 style3 = cell3.getFormat();
+					// StyleKeyUtil.shouldSync decides from this cell's bottom line style and the
+					// lower cell's top line style, where 0 stands for no border.
+					if (StyleKeyUtil.shouldSync(detect,
+							style3.borderData != null ? style3.getBorders().getBorder(4).lineStyle : none)) {
+						if (clone) {
+							result = new CellFormat3(result.worksheets);
+							result.copy(style, null);
+						}
+						CellFormatState m2 = result.getBorders().getBorder(8);
+						m2.lineStyle = style3.getBorders().getBorder(4).lineStyle;
+						m2.markChanged();
+						result.getBorders().getBorder(8).color.copyFrom(style3.getBorders().getBorder(4).color);
+					}
+				}
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Works like the horizontal version for the left and right sides, taking border 2 of the left
+	 * neighbour as border 1 and border 1 of the right neighbour as border 2. Hidden columns are
+	 * skipped.
+	 */
+	public CellFormat3 applyBorderStylesVertical(CellFormat3 style, BitArray cellSet, int column, int cellArrayIndex,
+			int minCol, int maxCol, boolean clone) {
+		// A missing cell is given as the negative insertion point
+		if (cellArrayIndex < 0) {
+			cellArrayIndex = -cellArrayIndex - 1;
+		}
+		CellFormat3 result;
+		if (column != minCol && (style.borderData == null || style.getBorders().getBorder(1).lineStyle == 0)) {
+			int left = column - 1;
+			int index;
+			CellFormat3 style2;
+			if (!isColumnHidden(left) && (index = cellSet.find(left, cellArrayIndex)) > -1
+					&& (style2 = Cell7.formatAt(this, cellSet, index)).borderData != null
+					&& style2.getBorders().getBorder(2).lineStyle != 0) {
+				if (clone) {
+					result = new CellFormat3(style.worksheets);
+					result.copy(style, null);
+					clone = false;
+				} else {
+					result = style;
+				}
+				CellFormatState m2 = result.getBorders().getBorder(1);
+				m2.lineStyle = style2.getBorders().getBorder(2).lineStyle;
+				m2.markChanged();
+				result.getBorders().getBorder(1).color.copyFrom(style2.getBorders().getBorder(2).color);
+			} else {
+				result = style;
+			}
+		} else {
+			result = style;
+		}
+		if (column != maxCol && (result.borderData == null || result.getBorders().getBorder(2).lineStyle == 0)) {
+			int right = column + 1;
+			if (!isColumnHidden(right)) {
+				int index = cellSet.find(right, cellArrayIndex);
+				if (index > -1) {
+					CellFormat3 style2 = Cell7.formatAt(this, cellSet, index);
+					if (style2.borderData != null && style2.getBorders().getBorder(1).lineStyle != 0) {
+						if (clone) {
+							result = new CellFormat3(result.worksheets);
+							result.copy(style, null);
+						}
+						CellFormatState m2 = result.getBorders().getBorder(2);
+						m2.lineStyle = style2.getBorders().getBorder(1).lineStyle;
+						m2.markChanged();
+						result.getBorders().getBorder(2).color.copyFrom(style2.getBorders().getBorder(1).color);
+					}
+				}
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Counts the cells once and caches the result, with a cachedCount of -1 marking the cache
+	 * stale. Throws when the count exceeds 2147483647.
+	 */
+	public int getCount() {
+		if (this.cachedCount < 0L) {
+			this.cachedCount = 0L;
+			Cursor2 fp1 = cellIndex.cursor();
+			while (true) {
+				int iter1 = fp1.next();
+				if (iter1 < 0) {
+					break;
+				}
+				RangeTree rowObj = cellIndex.childAt(iter1);
+				this.cachedCount += (long) rowObj.count();
+			}
+		}
+		long count = this.cachedCount;
+		if (count > 2147483647L) {
+			throw new CellsException(10, "The count of instantiated Cell objects exceeds the limit of int vlaue.");
+		}
+		return (int) count;
+	}
+
+	/**
+	 * Returns a new list, so adding or removing entries does not affect the sheet, but the areas
+	 * in it are the same objects.
+	 */
+	public ArrayList getMergedAreaList() {
+		ItemList15 mergedAreas = this.mergedAreas;
+		ArrayList list2 = new ArrayList<>();
+		list2.addAll(mergedAreas.items);
+		return list2;
+	}
+
+	@Override
+	public Iterator iterator() {
+		return new SourceIterator(new CellCursor(this, -1, (short) -1, -1, (short) -1, false, 7, false));
+	}
+
+	/**
+	 * Replaces the cell index with a new table of the same kind, paged or flat, with a column
+	 * capacity of 20, and rebinds cellData to it.
+	 */
+	public void createRowPools(int rowCapacity, int pageCount, int pageSize) {
+		RangeList table;
+		if (cellIndex.isPaged()) {
+			table = createTable(1, rowCapacity, pageCount, 20, pageSize);
+		} else {
+			table = createTable(0, rowCapacity, pageCount, 20, pageSize);
+		}
+		this.cellIndex = table;
+		this.cellData.setRangeList(table);
+	}
+
+	/**
+	 * Converts at 1440 twips per inch: 300 twips at 96 DPI gives 301 / 1440 * 96 = 20 pixels.
+	 */
+	public int getDefaultWidthPixels() {
+		return (int) ((defaultHeight + 1) / 1440.0 * MathUtil.getDpi());
+	}
+
+	public int getDefaultColumnWidth() {
+		if (workbook.isColumnWidthUnitPixel()) {
+			return ZoomMath.widthToPixels(columnStore.standardWidth, workbook.worksheets) << 1;
+		}
+		return ZoomMath.widthToPixels(columnStore.standardWidth, workbook.worksheets);
+	}
+
+	/**
+	 * A column without its own setting takes the default column's hidden state when it lies at or
+	 * after the default column's index. Otherwise it is not hidden.
+	 */
+	public boolean isColumnHidden(int column) {
+		ColumnInfo info = columnStore.find(column);
+		if (info == null) {
+			ColumnInfo defaultColumn = columnStore.defaultColumn;
+			return defaultColumn != null && defaultColumn.index <= column ? defaultColumn.isHidden() : false;
+		}
+		return info.isHidden();
+	}
+
+	/**
+	 * Scans row columnIndex across columns startRow to endRow. Empty cells whose style alignment
+	 * is 2 let the scan continue, while a cell with a value stops it. A merged area there ends the
+	 * result at the area's start column.
+	 */
+	public int getColumnWidth(int columnIndex, int startRow, int endRow) {
+		BitArray r = cellData.rows.getRowBits(columnIndex);
+		int styleSearch = 0;
+		boolean greenRule = true;
+		if (r == null) {
+			CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
+			return this.columnStore.findOverflowEnd(workbook.worksheets.getDefaultStyle().getAlignment() != 2 ? false : greenRule,
+					startRow, 0, rg1.isEmpty() ? endRow : rg1.startColumn);
+		}
+		Cursor2 fp1 = r.cursorRange(startRow, endRow - 1, false);
+		if (fp1 == null) {
+			CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
+			return this.columnStore.findOverflowEnd(workbook.worksheets.getDefaultStyle().getAlignment() != 2 ? false : greenRule,
+					startRow, 0, rg1.isEmpty() ? endRow : rg1.startColumn);
+		}
+		CellValue2 d = new CellValue2();
+		StyleRegistry sp1 = workbook.worksheets.styles;
+		if (RowView.hasRowStyle(r) && r.getRowStyle() != 15) {
+			if (sp1.get(r.getRowStyle()).getAlignment() == 2) {
+				CellValue2 rg2;
+				int style;
+				do {
+					int a2 = fp1.next();
+					if (a2 < 0) {
+						CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
+						return rg1.isEmpty() ? endRow : rg1.startColumn;
+					}
+					rg2 = r.read(a2, d, 7);
+					if (rg2.column >= endRow) {
+						CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
+						return rg1.isEmpty() ? endRow : rg1.startColumn;
+					}
+					if (rg2.type != 0) {
+						break;
+					}
+					style = rg2.styleIndex;
+				} while (style <= -1 || sp1.get(style).getAlignment() == 2);
+				CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, rg2.column);
+				return rg1.isEmpty() ? (int) rg2.column : rg1.startColumn;
+			}
+			int position = startRow;
+			while (true) {
+				int a2 = fp1.next();
+				if (a2 < 0) {
+					CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, position);
+					return !rg1.isEmpty() ? rg1.startColumn : position;
+				}
+				CellValue2 rg2 = r.read(a2, d, 7);
+				if (rg2.column > position || rg2.type != 0) {
+					break;
+				}
+				int style = rg2.styleIndex;
+				if (style < 0 || sp1.get(style).getAlignment() != 2) {
+					break;
+				}
+				if (++position >= endRow) {
+					return endRow;
+				}
+			}
+			CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, position);
+			return !rg1.isEmpty() ? rg1.startColumn : position;
+		}
+		boolean centered;
+		if (workbook.worksheets.getDefaultStyle().getAlignment() == 2) {
+			centered = true;
+		} else {
+			centered = false;
+		}
+		int lastColumnInfo = this.columnStore.getCount() - 1;
+		int position = startRow;
+		while (true) {
+			int j1 = fp1.next();
+			if (j1 <= -1) {
+				break;
+			}
+			CellValue2 rg2 = r.read(j1, d, 7);
+			if (rg2.type == 0) {
+				int style = rg2.styleIndex;
+				if (style < 0) {
+					continue;
+				}
+				if (rg2.column >= endRow) {
+					break;
+				}
+				if (sp1.get(style).getAlignment() == 2) {
+					short column = rg2.column;
+					if (column > position) {
+						int end = this.columnStore.findOverflowEnd(centered, position, styleSearch, column);
+						short cellColumn = rg2.column;
+						if (end < cellColumn) {
+							CellRect rg11 = mergedAreas.findMergedArea(columnIndex, startRow, end);
+							if (rg11.isEmpty()) {
+								return end;
+							}
+							return rg11.startColumn;
+						}
+						position = cellColumn + 1;
+						if (position >= endRow) {
+							return endRow;
+						}
+						SortedCurve columns = this.columnStore;
+						if (styleSearch < 0) {
+							styleSearch = -styleSearch - 1;
+						}
+						styleSearch = columns.search(position, styleSearch, lastColumnInfo);
+						continue;
+					}
+					if (++position >= endRow) {
+						return endRow;
+					}
+					continue;
+				}
+			}
+			endRow = rg2.column;
+			break;
+		}
+		CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
+		if (rg1.isEmpty()) {
+			return this.columnStore.findOverflowEnd(centered, position, styleSearch, endRow);
+		}
+		int mergedStart = rg1.startColumn;
+		if (mergedStart <= position) {
+			return mergedStart;
+		}
+		return this.columnStore.findOverflowEnd(centered, position, styleSearch, mergedStart);
+	}
+
+	/**
+	 * Cuts the sheet down to the XLS grid of 65536 rows by 256 columns. Column settings, cells,
+	 * merged areas and page breaks beyond that grid are removed or clipped, and tables that do not
+	 * fit are dropped.
+	 */
+	public void truncateToXlsLimits() {
+		this.workbook.worksheets.workbook.markModified();
+		// Walks back from the last column setting and stops at the first one with an index of 255
+		// or less, so it relies on the settings being sorted by index.
+		for (int i = this.columnStore.getCount() - 1; i >= 0 && this.columnStore.getAt(i).index > 255; i--) {
+			this.columnStore.items.remove(i);
+		}
+		this.cachedCount = -1L;
+		cellData.rowCache.clear();
+		// When row 65536 has no entry, search returns its insertion point p encoded as -p - 1.
+		// Either way, every row from that position on is removed.
+		int found = this.cellIndex.search(65536);
+		int firstRemoved = found < 0 ? -found - 1 : found;
+		this.cellIndex.removeRange(firstRemoved, -1);
+		// Cells are trimmed only when maxColumn shows a column beyond 255. After trimming,
+		// maxColumn is capped at 255.
+		if (this.maxColumn > 255) {
+			Cursor2 cursor = this.cellIndex.cursor();
+			while (true) {
+				int rowPos = cursor.next();
+				if (rowPos < 0) {
+					this.maxColumn = 255;
+					break;
+				}
+				RangeTree rowObj = this.cellIndex.childAt(rowPos);
+				int columnPos = rowObj.search(256);
+				if (columnPos < 0) {
+					columnPos = -columnPos - 1;
+				}
+				rowObj.removeRange(columnPos, -1);
+			}
+		}
+		ItemList15 merged = this.mergedAreas;
+		if (merged != null) {
+			for (int i = merged.items.size() - 1; i >= 0; i--) {
+				CellRect area = (CellRect) merged.items.get(i);
+				// An area that starts inside the limits is clipped to row 65535 and column 255. An
+				// area that starts outside them is removed.
+				if (area.startRow <= 65535 && area.startColumn <= 255) {
+					if (area.endRow > 65535) {
+						area.endRow = 65535;
+						if (area.endColumn > 255) {
+							area.endColumn = 255;
+						}
+					} else {
+						if (area.endColumn <= 255) {
+							continue;
+						}
+						area.endColumn = 255;
+					}
+					merged.items.set(i, area);
+				} else {
+					merged.items.remove(i);
+				}
+			}
+		}
+		ItemList15 rowBreaks = this.styleSet;
+		if (rowBreaks != null && rowBreaks.getCount() > 0) {
+			for (int i = this.styleSet.getCount() - 1; i >= 0; i--) {
+				RowPageBreak pageBreak = this.styleSet.get(i);
+				// A row break that starts outside the limits is removed, and one that reaches past
+				// column 255 is clipped.
+				if (pageBreak.row <= 65535 && pageBreak.startColumn <= 255) {
+					if (pageBreak.endColumn > 255) {
+						pageBreak.endColumn = 255;
+					}
+				} else {
+					this.styleSet.removeAt(i);
+				}
+			}
+		}
+		ItemList15 columnBreaks = this.hyperlinkList;
+		if (columnBreaks != null && columnBreaks.getCount() > 0) {
+			for (int i = this.hyperlinkList.getCount() - 1; i >= 0; i--) {
+				FilterKey pageBreak = this.hyperlinkList.get(i);
+				// A column break that starts outside the limits is removed, and one that reaches
+				// past row 65535 is clipped.
+				if (pageBreak.column <= 255 && pageBreak.startRow <= 65535) {
+					if (pageBreak.endRow > 65535) {
+						pageBreak.endRow = 65535;
+					}
+				} else {
+					this.hyperlinkList.removeAt(i);
+				}
+			}
+		}
+		// Convert structured table references in formulas inside tables into plain area references
+		if (this.workbook.getTables().getCount() != 0) {
+			Table tables = this.workbook.getTables();
+			for (int tableIndex = 0; tableIndex < tables.getCount(); tableIndex++) {
+				CellSpan table = tables.get(tableIndex);
+				int rowIndex = table.startRow;
+				// Only tables lying wholly inside the limits keep their formulas, and every
+				// formula cell inside such a table is rewritten.
+				if (rowIndex <= 65535 && table.startColumn <= 255 && table.endRow <= 65535 && table.endColumn <= 255) {
+					for (; rowIndex <= table.endRow; rowIndex++) {
+						RowView rowView = cellData.rows.getRow(rowIndex);
+						if (rowView != null) {
+							for (int col = table.startColumn; col <= table.endColumn; col++) {
+								Cell7 cell = rowView.getCell(col);
+								if (cell != null && cell.isFormula()) {
+									byte[] formula = cell.getFormulaData();
+									Worksheet sheet = this.workbook;
+									convert: {
+										byte[] converted;
+										// Structured table references have no XLS form, so each
+										// formula is processed in two passes. The first pass
+										// counts the table references so the output buffer can be
+										// sized exactly. The second copies the formula token by
+										// token, replacing each table reference with a plain area
+										// reference.
+										if (sheet.worksheets.workbook.isLargeFormulaFormat()) {
+											// Formula with a 4 byte length
+											int end = ByteUtil.readInt(formula, 0) + 4;
+											int pos = 4;
+											int tableRefs = 0;
+											// Each case only advances pos by the fixed or encoded
+											// size of its token. These sizes must match the ones
+											// used in the copy loop below, or every later token
+											// would be read from the wrong offset.
+											scanA: while (true) {
+												scanDoneA: {
+													if (pos < end) {
+														byte token = formula[pos];
+														skip7A: {
+															if (token != 1) {
+																int next;
+																skip4A: switch (token) {
+																	case 3: case 4: case 5: case 6: case 7: case 8: case 9: case 10:
+																	case 11: case 12: case 13: case 14: case 15: case 16: case 17:
+																	case 18: case 19: case 20: case 21: case 22:
+																		pos++;
+																		continue;
+																	case 23:
+																		pos += (ByteUtil.readShort(formula, pos + 1) & 0xffff) * 2 + 3 & 0xffff;
+																		continue;
+																	case 24:
+																		next = pos + 1;
+																		if (formula[next] == 25) {
+																			// A table reference takes 14 bytes here and its
+																			// replacement takes 15, so each one found grows the
+																			// output by one byte.
+																			tableRefs++;
+																			pos += 14;
+																			continue;
+																		}
+																		if (formula[next] == 29) {
+																			pos += 6;
+																			continue;
+																		}
+																		pos = next;
+																		continue;
+																	case 25: {
+																		byte kind = formula[pos + 1];
+																		if (kind != 1 && kind != 2 && kind == 4) {
+																			next = Calculations.mulAdd(ByteUtil.readShort(formula, pos + 2) & 0xffff, 2, 6, pos);
+																			pos = next;
+																			continue;
+																		}
+																		break;
+																	}
+																	default:
+																		skip13A: switch (token) {
+																			case 28: case 29:
+																				pos += 2;
+																				continue;
+																			case 30: case 33: case 41:
+																				pos += 3;
+																				continue;
+																			case 31:
+																				pos += 9;
+																				continue;
+																			case 32:
+																				pos += 15;
+																				continue;
+																			case 34:
+																				break skip4A;
+																			case 35:
+																				pos += 5;
+																				continue;
+																			case 36: case 38: case 39: case 40: case 42: case 44:
+																				break skip7A;
+																			case 37: case 43: case 45:
+																				break;
+																			default:
+																				switch (token) {
+																					case 57:
+																						break skip7A;
+																					case 58: case 60:
+																						pos += 9;
+																						continue;
+																					case 59: case 61:
+																						pos += 15;
+																						continue;
+																					default:
+																						switch (token) {
+																							case 64:
+																								pos += 15;
+																								continue;
+																							case 65: case 73:
+																								pos += 3;
+																								continue;
+																							case 66:
+																								break skip4A;
+																							case 67:
+																								pos += 5;
+																								continue;
+																							case 68: case 70: case 71: case 72: case 74: case 76:
+																								break skip7A;
+																							case 69: case 75: case 77:
+																								break skip13A;
+																							default:
+																								switch (token) {
+																									case 89:
+																										break skip7A;
+																									case 90: case 92:
+																										pos += 9;
+																										continue;
+																									case 91: case 93:
+																										pos += 15;
+																										continue;
+																									default:
+																										switch (token) {
+																											case 96:
+																												pos += 15;
+																												continue;
+																											case 97: case 105:
+																												pos += 3;
+																												continue;
+																											case 98:
+																												break skip4A;
+																											case 99:
+																												pos += 5;
+																												continue;
+																											case 100: case 102: case 103: case 104: case 106: case 108:
+																												break skip7A;
+																											case 101: case 107: case 109:
+																												break skip13A;
+																											default:
+																												switch (token) {
+																													case 121:
+																														break skip7A;
+																													case 122: case 124:
+																														pos += 9;
+																														continue;
+																													case 123: case 125:
+																														pos += 15;
+																														continue;
+																													default:
+																														break scanDoneA;
+																												}
+																										}
+																								}
+																						}
+																				}
+																		}
+																		pos += 13;
+																		continue;
+																}
+																pos += 4;
+																continue;
+															}
+														}
+														pos += 7;
+														continue;
+													}
+												}
+												// Without table references the formula is kept
+												// exactly as it was.
+												if (tableRefs == 0) {
+													break convert;
+												}
+												// Example: a 40-byte formula with two table
+												// references becomes 42 bytes, and its length prefix
+												// grows by 2.
+												converted = new byte[formula.length + tableRefs];
+												int dataLength = ByteUtil.readInt(formula, 0);
+												int dataEnd = dataLength + 4;
+												int newLength = tableRefs * 1 + dataLength;
+												System.arraycopy(ByteUtil.toBytes(newLength), 0, converted, 0, 4);
+												// Bytes after the token data are moved by the size
+												// change so that they stay directly behind the
+												// rewritten tokens.
+												if (dataEnd <= formula.length) {
+													newLength += 4;
+													System.arraycopy(formula, dataEnd, converted, newLength, formula.length - dataEnd);
+												}
+												WorksheetCollection books = sheet.worksheets;
+												// Replacement references point at this sheet through
+												// its entry in externSheets. The index goes into the
+												// two bytes after the token byte.
+												int refIndex = books.externSheets.indexOf(books.selfReference, sheet.index);
+												byte[] refToken = new byte[3];
+												refToken[0] = 91;
+												System.arraycopy(ByteUtil.toBytes(refIndex), 0, refToken, 1, 2);
+												int src = 4;
+												int dst = 4;
+												while (src < dataEnd) {
+													byte token = formula[src];
+													copy7A: {
+														copy7bA: {
+															if (token != 1) {
+																int nextDst;
+																int nextSrc;
+																advanceA: {
+																	advanceSrcA: {
+																		copy4A: {
+																			copy4bA: {
+																				copy5A: switch (token) {
+																					case 3: case 4: case 5: case 6: case 7: case 8: case 9: case 10:
+																					case 11: case 12: case 13: case 14: case 15: case 16: case 17:
+																					case 18: case 19: case 20: case 21: case 22:
+																						nextDst = dst + 1;
+																						nextSrc = src + 1;
+																						converted[dst] = formula[src];
+																						break advanceA;
+																					case 23: {
+																						int length = (ByteUtil.readShort(formula, src + 1) & 0xffff) * 2 + 3;
+																						System.arraycopy(formula, src, converted, dst, length);
+																						dst += length;
+																						nextSrc = length + src;
+																						break advanceSrcA;
+																					}
+																					case 24:
+																						nextSrc = src + 1;
+																						if (formula[nextSrc] == 25) {
+																							// The table id is read 6 bytes into the reference
+																							// and the column offset 10 bytes in.
+																							int tableId = ByteUtil.readInt(formula, src + 6);
+																							int columnOffset = ByteUtil.readShort(formula, src + 10) & 0xffff;
+																							CellSpan refTable = sheet.getTables().findById(tableId);
+																							// The replacement spans one table column over its
+																							// data rows only. The header row is skipped when
+																							// headerRows is positive, and the totals row when
+																							// showsTotals is true. Example: a table on rows 2 to
+																							// 10 with both, startColumn 3 and column offset 1,
+																							// becomes rows 3 to 9 of column 4.
+																							if (refTable != null && columnOffset < refTable.columns.getCount()) {
+																								System.arraycopy(refToken, 0, converted, dst, 3);
+																								int flagPos = src + 5;
+																								// Bits 8 and 4 of the flag byte at offset 5 choose
+																								// the replacement token byte, with bit 8 taking
+																								// precedence.
+																								if ((formula[flagPos] & 0xff & 8) != 0) {
+																									converted[dst] = 123;
+																								} else if ((formula[flagPos] & 0xff & 4) != 0) {
+																									converted[dst] = 91;
+																								} else {
+																									converted[dst] = 59;
+																								}
+																								int refColumn = refTable.startColumn + columnOffset;
+																								int firstRow = refTable.startRow;
+																								if (refTable.headerRows > 0) {
+																									firstRow++;
+																								}
+																								int refLastRow = refTable.endRow;
+																								if (refTable.showsTotals()) {
+																									refLastRow--;
+																								}
+																								ByteWriter.writeInt(converted, dst + 3, firstRow, 0, true, false);
+																								ByteWriter.writeInt(converted, dst + 7, refLastRow, 0, true, false);
+																								ByteWriter.writeShort(converted, dst + 11, refColumn, 0, true, false);
+																								ByteWriter.writeShort(converted, dst + 13, refColumn, 0, true, false);
+																							} else {
+																								// When the table id or the column offset does not
+																								// resolve, only the first byte is written, and the
+																								// rest of the slot keeps the zeroes of the new
+																								// array.
+																								converted[dst] = 61;
+																							}
+																							// The output always advances 15 bytes and the input
+																							// 14, matching the size counted in the first pass.
+																							dst += 15;
+																							nextSrc = src + 14;
+																							break advanceSrcA;
+																						}
+																						if (formula[nextSrc] == 29) {
+																							System.arraycopy(formula, src, converted, dst, 6);
+																							dst += 6;
+																							nextSrc = src + 6;
+																							break advanceSrcA;
+																						}
+																						converted[dst] = formula[src];
+																						dst++;
+																						break advanceSrcA;
+																					case 25:
+																						if (formula[src + 1] != 4) {
+																							break copy4bA;
+																						}
+																						src = Calculations.mulAdd(ByteUtil.readShort(formula, src + 2) & 0xffff, 2, 6, src);
+																						continue;
+																					case 26: case 27:
+																						converted[dst] = formula[src];
+																						break scanA;
+																					case 28: case 29:
+																						System.arraycopy(formula, src, converted, dst, 2);
+																						dst += 2;
+																						src += 2;
+																						continue;
+																					case 30: case 33: case 41:
+																						System.arraycopy(formula, src, converted, dst, 3);
+																						nextDst = dst + 3;
+																						nextSrc = src + 3;
+																						break advanceA;
+																					case 31: case 37: case 43: case 45:
+																						System.arraycopy(formula, src, converted, dst, 13);
+																						dst += 13;
+																						nextSrc = src + 13;
+																						break advanceSrcA;
+																					case 32:
+																						System.arraycopy(formula, src, converted, dst, 15);
+																						nextDst = dst + 15;
+																						nextSrc = src + 15;
+																						break advanceA;
+																					case 34:
+																						break copy4bA;
+																					case 35:
+																						break;
+																					case 36: case 38: case 39: case 40: case 42: case 44:
+																						break copy7bA;
+																					default:
+																						copy9A: switch (token) {
+																							case 57:
+																								break copy7A;
+																							case 58: case 60:
+																								break;
+																							case 59: case 61:
+																								System.arraycopy(formula, src, converted, dst, 15);
+																								nextDst = dst + 15;
+																								nextSrc = src + 15;
+																								break advanceA;
+																							default:
+																								switch (token) {
+																									case 64:
+																										System.arraycopy(formula, src, converted, dst, 15);
+																										nextDst = dst + 15;
+																										nextSrc = src + 15;
+																										break;
+																									case 65: case 73:
+																										System.arraycopy(formula, src, converted, dst, 3);
+																										nextDst = dst + 3;
+																										nextSrc = src + 3;
+																										break;
+																									case 66:
+																										break copy4A;
+																									case 67:
+																										break copy5A;
+																									case 68: case 70: case 71: case 72: case 74: case 76:
+																										break copy7A;
+																									case 69: case 75: case 77:
+																										System.arraycopy(formula, src, converted, dst, 13);
+																										dst += 13;
+																										nextSrc = src + 13;
+																										break advanceSrcA;
+																									default:
+																										switch (token) {
+																											case 89:
+																												break copy7A;
+																											case 90: case 92:
+																												break copy9A;
+																											case 91: case 93:
+																												System.arraycopy(formula, src, converted, dst, 15);
+																												nextDst = dst + 15;
+																												nextSrc = src + 15;
+																												break;
+																											default:
+																												switch (token) {
+																													case 96:
+																														System.arraycopy(formula, src, converted, dst, 15);
+																														nextDst = dst + 15;
+																														nextSrc = src + 15;
+																														break;
+																													case 97: case 105:
+																														System.arraycopy(formula, src, converted, dst, 3);
+																														nextDst = dst + 3;
+																														nextSrc = src + 3;
+																														break;
+																													case 98:
+																														break copy4A;
+																													case 99:
+																														break copy5A;
+																													case 100: case 102: case 103: case 104: case 106: case 108:
+																														break copy7A;
+																													case 101: case 107: case 109:
+																														System.arraycopy(formula, src, converted, dst, 13);
+																														dst += 13;
+																														nextSrc = src + 13;
+																														break advanceSrcA;
+																													default:
+																														switch (token) {
+																															case 121:
+																																break copy7A;
+																															case 122: case 124:
+																																break copy9A;
+																															case 123: case 125:
+																																System.arraycopy(formula, src, converted, dst, 15);
+																																nextDst = dst + 15;
+																																nextSrc = src + 15;
+																																break advanceA;
+																															default:
+																																break scanA;
+																														}
+																												}
+																												break;
+																										}
+																										break;
+																								}
+																								break advanceA;
+																						}
+																						System.arraycopy(formula, src, converted, dst, 9);
+																						dst += 9;
+																						src += 9;
+																						continue;
+																				}
+																				System.arraycopy(formula, src, converted, dst, 5);
+																				dst += 5;
+																				nextSrc = src + 5;
+																				break advanceSrcA;
+																			}
+																		}
+																		System.arraycopy(formula, src, converted, dst, 4);
+																		nextDst = dst + 4;
+																		nextSrc = src + 4;
+																		break advanceA;
+																	}
+																	nextDst = dst;
+																}
+																dst = nextDst;
+																src = nextSrc;
+																continue;
+															}
+														}
+													}
+													System.arraycopy(formula, src, converted, dst, 7);
+													dst += 7;
+													src += 7;
+												}
+												break;
+											}
+										} else {
+											// Formula with a 2 byte length
+											int end = (ByteUtil.readShort(formula, 0) & 0xffff) + 2;
+											int tableRefs = 0;
+											int pos = 2;
+											scanB: while (true) {
+												scanDoneB: {
+													if (pos < end) {
+														byte token = formula[pos];
+														skip5B: {
+															if (token != 1) {
+																int next;
+																skip4B: switch (token) {
+																	case 3: case 4: case 5: case 6: case 7: case 8: case 9: case 10:
+																	case 11: case 12: case 13: case 14: case 15: case 16: case 17:
+																	case 18: case 19: case 20: case 21: case 22:
+																		pos++;
+																		continue;
+																	case 23: {
+																		// String tokens store a one-byte character count and
+																		// a flag. A non-zero flag doubles the byte count, so
+																		// a wide 5-character string takes 5 * 2 + 3 = 13
+																		// bytes.
+																		byte lengthByte = formula[pos + 1];
+																		byte wideFlag = formula[pos + 2];
+																		int length = lengthByte & 0xff;
+																		if (wideFlag != 0) {
+																			length *= 2;
+																		}
+																		pos += length + 3 & 0xffff;
+																		continue;
+																	}
+																	case 24:
+																		next = pos + 1;
+																		if (formula[next] == 25) {
+																			tableRefs++;
+																			// In this format a table reference is 14 bytes and
+																			// its replacement 11, so each one shrinks the output
+																			// by three bytes.
+																			pos += 14;
+																			continue;
+																		}
+																		if (formula[next] == 29) {
+																			pos += 6;
+																			continue;
+																		}
+																		pos = next;
+																		continue;
+																	case 25: {
+																		byte kind = formula[pos + 1];
+																		if (kind != 1 && kind != 2 && kind == 4) {
+																			next = Calculations.mulAdd(ByteUtil.readShort(formula, pos + 2) & 0xffff, 2, 6, pos);
+																			pos = next;
+																			continue;
+																		}
+																		break;
+																	}
+																	default:
+																		skip7B: switch (token) {
+																			case 28: case 29:
+																				pos += 2;
+																				continue;
+																			case 30: case 33: case 41:
+																				pos += 3;
+																				continue;
+																			case 31: case 37: case 43: case 45:
+																				pos += 9;
+																				continue;
+																			case 32:
+																				pos += 8;
+																				continue;
+																			case 34:
+																				break skip4B;
+																			case 35: case 36: case 42: case 44:
+																				break skip5B;
+																			case 38: case 39: case 40:
+																				break;
+																			default:
+																				skip11B: switch (token) {
+																					case 57: case 58: case 60:
+																						break skip7B;
+																					case 59: case 61:
+																						break;
+																					default:
+																						switch (token) {
+																							case 64:
+																								pos += 8;
+																								continue;
+																							case 65: case 73:
+																								pos += 3;
+																								continue;
+																							case 66:
+																								break skip4B;
+																							case 67: case 68: case 74: case 76:
+																								break skip5B;
+																							case 69: case 75: case 77:
+																								pos += 9;
+																								continue;
+																							case 70: case 71: case 72:
+																								break skip7B;
+																							default:
+																								switch (token) {
+																									case 89: case 90: case 92:
+																										break skip7B;
+																									case 91: case 93:
+																										break skip11B;
+																									default:
+																										switch (token) {
+																											case 96:
+																												pos += 8;
+																												continue;
+																											case 97: case 105:
+																												pos += 3;
+																												continue;
+																											case 98:
+																												break skip4B;
+																											case 99: case 100: case 106: case 108:
+																												break skip5B;
+																											case 101: case 107: case 109:
+																												pos += 9;
+																												continue;
+																											case 102: case 103: case 104:
+																												break skip7B;
+																											default:
+																												switch (token) {
+																													case 121: case 122: case 124:
+																														break skip7B;
+																													case 123: case 125:
+																														break skip11B;
+																													default:
+																														break scanDoneB;
+																												}
+																										}
+																								}
+																						}
+																				}
+																				pos += 11;
+																				continue;
+																		}
+																		pos += 7;
+																		continue;
+																}
+																pos += 4;
+																continue;
+															}
+														}
+														pos += 5;
+														continue;
+													}
+												}
+												if (tableRefs == 0) {
+													break convert;
+												}
+												int length = formula.length;
+												int shrink = tableRefs * 3;
+												// Example: a 40-byte formula with two table
+												// references becomes 34 bytes, and its length prefix
+												// drops by 6.
+												converted = new byte[length - shrink];
+												int dataLength = ByteUtil.readShort(formula, 0) & 0xffff;
+												int dataEnd = dataLength + 2;
+												int newLength = (short) (dataLength - shrink);
+												System.arraycopy(ByteUtil.toBytes(newLength), 0, converted, 0, 2);
+												if (dataEnd <= formula.length) {
+													newLength += 2;
+													System.arraycopy(formula, dataEnd, converted, newLength, formula.length - dataEnd);
+												}
+												WorksheetCollection books = sheet.worksheets;
+												int refIndex = books.externSheets.indexOf(books.selfReference, sheet.index);
+												byte[] refToken = new byte[3];
+												refToken[0] = 91;
+												System.arraycopy(ByteUtil.toBytes(refIndex), 0, refToken, 1, 2);
+												int src = 2;
+												int dst = 2;
+												while (src < dataEnd) {
+													byte token = formula[src];
+													copy5B: {
+														copy5bB: {
+															if (token != 1) {
+																copy4B: {
+																	copy4bB: {
+																		int next;
+																		copy7B: switch (token) {
+																			case 3: case 4: case 5: case 6: case 7: case 8: case 9: case 10:
+																			case 11: case 12: case 13: case 14: case 15: case 16: case 17:
+																			case 18: case 19: case 20: case 21: case 22: {
+																				int nextDst = dst + 1;
+																				next = src + 1;
+																				converted[dst] = formula[src];
+																				dst = nextDst;
+																				src = next;
+																				continue;
+																			}
+																			case 23: {
+																				byte lengthByte = formula[src + 1];
+																				byte wideFlag = formula[src + 2];
+																				int tokenLength = lengthByte & 0xff;
+																				if (wideFlag != 0) {
+																					tokenLength *= 2;
+																				}
+																				tokenLength += 3;
+																				System.arraycopy(formula, src, converted, dst, tokenLength);
+																				dst += tokenLength;
+																				next = (tokenLength & 0xffff) + src;
+																				src = next;
+																				continue;
+																			}
+																			case 24:
+																				next = src + 1;
+																				if (formula[next] == 25) {
+																					int tableId = ByteUtil.readInt(formula, src + 6);
+																					int columnOffset = ByteUtil.readShort(formula, src + 10) & 0xffff;
+																					CellSpan refTable = sheet.getTables().findById(tableId);
+																					if (refTable != null && columnOffset < refTable.columns.getCount()) {
+																						System.arraycopy(refToken, 0, converted, dst, 3);
+																						int flagPos = src + 5;
+																						if ((formula[flagPos] & 0xff & 8) != 0) {
+																							converted[dst] = 123;
+																						} else if ((formula[flagPos] & 0xff & 4) != 0) {
+																							converted[dst] = 91;
+																						} else {
+																							converted[dst] = 59;
+																						}
+																						int refColumn = refTable.startColumn + columnOffset;
+																						int firstRow = refTable.startRow;
+																						if (refTable.headerRows > 0) {
+																							firstRow++;
+																						}
+																						int refLastRow = refTable.endRow;
+																						if (refTable.showsTotals()) {
+																							refLastRow--;
+																						}
+																						// Rows take two bytes each here. The column byte
+																						// goes to dst + 9 and to the index returned by
+																						// Calculations.copyAndAdvance.
+																						System.arraycopy(ByteUtil.toBytes(firstRow), 0, converted, dst + 3, 2);
+																						converted[dst + 9] = converted[Calculations.copyAndAdvance(dst, 5,
+																								ByteUtil.toBytes(refLastRow), 0, converted, 2, dst, 7)] = (byte) refColumn;
+																					} else {
+																						converted[dst] = 61;
+																					}
+																					dst += 11;
+																					src += 14;
+																					continue;
+																				}
+																				if (formula[next] == 29) {
+																					System.arraycopy(formula, src, converted, dst, 6);
+																					dst += 6;
+																					next = src + 6;
+																					src = next;
+																					continue;
+																				}
+																				converted[dst] = formula[src];
+																				dst++;
+																				src = next;
+																				continue;
+																			case 25:
+																				if (formula[src + 1] != 4) {
+																					break copy4bB;
+																				}
+																				src = Calculations.mulAdd(ByteUtil.readShort(formula, src + 2) & 0xffff, 2, 6, src);
+																				continue;
+																			case 26: case 27:
+																				converted[dst] = formula[src];
+																				break scanB;
+																			case 28: case 29:
+																				System.arraycopy(formula, src, converted, dst, 2);
+																				dst += 2;
+																				src += 2;
+																				continue;
+																			case 30: case 33: case 41:
+																				System.arraycopy(formula, src, converted, dst, 3);
+																				dst += 3;
+																				src += 3;
+																				continue;
+																			case 31: case 37: case 43: case 45:
+																				System.arraycopy(formula, src, converted, dst, 9);
+																				dst += 9;
+																				next = src + 9;
+																				src = next;
+																				continue;
+																			case 32:
+																				System.arraycopy(formula, src, converted, dst, 8);
+																				dst += 8;
+																				src += 8;
+																				continue;
+																			case 34:
+																				break copy4bB;
+																			case 35: case 36: case 42: case 44:
+																				break copy5bB;
+																			case 38: case 39: case 40:
+																				break;
+																			default:
+																				copy11B: switch (token) {
+																					case 57: case 58: case 60:
+																						break copy7B;
+																					case 59: case 61:
+																						break;
+																					default:
+																						switch (token) {
+																							case 64:
+																								System.arraycopy(formula, src, converted, dst, 8);
+																								dst += 8;
+																								src += 8;
+																								continue;
+																							case 65: case 73:
+																								System.arraycopy(formula, src, converted, dst, 3);
+																								dst += 3;
+																								src += 3;
+																								continue;
+																							case 66:
+																								break copy4B;
+																							case 67: case 68: case 74: case 76:
+																								break copy5B;
+																							case 69: case 75: case 77:
+																								System.arraycopy(formula, src, converted, dst, 9);
+																								dst += 9;
+																								next = src + 9;
+																								src = next;
+																								continue;
+																							case 70: case 71: case 72:
+																								break copy7B;
+																							default:
+																								switch (token) {
+																									case 89: case 90: case 92:
+																										break copy7B;
+																									case 91: case 93:
+																										break copy11B;
+																									default:
+																										switch (token) {
+																											case 96:
+																												System.arraycopy(formula, src, converted, dst, 8);
+																												dst += 8;
+																												src += 8;
+																												continue;
+																											case 97: case 105:
+																												System.arraycopy(formula, src, converted, dst, 3);
+																												dst += 3;
+																												src += 3;
+																												continue;
+																											case 98:
+																												break copy4B;
+																											case 99: case 100: case 106: case 108:
+																												break copy5B;
+																											case 101: case 107: case 109:
+																												System.arraycopy(formula, src, converted, dst, 9);
+																												dst += 9;
+																												next = src + 9;
+																												src = next;
+																												continue;
+																											case 102: case 103: case 104:
+																												break copy7B;
+																											default:
+																												switch (token) {
+																													case 121: case 122: case 124:
+																														break copy7B;
+																													case 123: case 125:
+																														break copy11B;
+																													default:
+																														break scanB;
+																												}
+																										}
+																								}
+																						}
+																				}
+																				System.arraycopy(formula, src, converted, dst, 11);
+																				dst += 11;
+																				src += 11;
+																				continue;
+																		}
+																		System.arraycopy(formula, src, converted, dst, 7);
+																		dst += 7;
+																		src += 7;
+																		continue;
+																	}
+																}
+																System.arraycopy(formula, src, converted, dst, 4);
+																dst += 4;
+																src += 4;
+																continue;
+															}
+														}
+													}
+													System.arraycopy(formula, src, converted, dst, 5);
+													dst += 5;
+													src += 5;
+												}
+												break;
+											}
+										}
+										formula = converted;
+									}
+									cell.setFormulaData(formula);
+								}
+							}
+						}
+					}
+				} else {
+					// The index steps back after the removal so the table that moves into this
+					// slot is not skipped.
+					int previous = tableIndex - 1;
+					tables.items.remove(tableIndex);
+					tableIndex = previous;
+				}
+			}
+		}
+	}
+
+	public void initRowHelper() {
+		formatStore = new SheetColumnMetrics(this);
+	}
+
+	public void initColumnHelper() {
+		calcChain = new SheetStyleIndexSource(this);
+	}
+
+	public Cell7 getCellOrNull(int row, int column) {
+		return cellData.rows.getCell(row, column);
+	}
+
+	public void setColumnWidthInch(int column, double inches) {
+		setColumnWidth(column, (int) (MathUtil.getDpi() * inches + 0.5));
+	}
+
+	/**
+	 * Both counts must be non-zero and the whole block must fit on the sheet.
+	 */
+	public CellItem freezeRanges(int firstRow, int firstColumn, int totalRows, int totalColumns) {
+		if (totalRows == 0 || totalColumns == 0) {
+			throw new IllegalArgumentException("Row number or column number cannot be zero");
+		}
+		Preconditions.checkArea(firstRow, firstColumn, firstRow + totalRows - 1, firstColumn + totalColumns - 1);
+		return new CellItem(firstRow, firstColumn, totalRows, totalColumns, this);
+	}
+
+	public void setRowHeightPixel(int row, int pixels) {
+		setRowHeight(row, pixels * 72.0F / MathUtil.getDpi());
+	}
+
+	/**
+	 * With columns true the range covers whole columns across all 1048576 rows. With false it
+	 * covers whole rows across all 16384 columns. first must be non-negative, count positive, and
+	 * the last index must be in range.
+	 */
+	public CellItem createRange(int first, int count, boolean columns) {
+		if (first < 0 || count <= 0) {
+			throw new IllegalArgumentException();
+		}
+		if (columns) {
+			Preconditions.checkColumn(first + count - 1);
+			return new CellItem(0, first, 1048576, count, this);
+		}
+		Preconditions.checkRow(first + count - 1);
+		return new CellItem(first, 0, count, 16384, this);
+	}
+
+	/**
+	 * Drops the sheet's references, after which the sheet must not be used.
+	 */
+	@Override
+	public void dispose() {
+		this.calcChain = null;
+		this.formatStore = null;
+		this.rowTable = null;
+		this.styleSet = null;
+		this.columnStore = null;
+		this.cellData = null;
+		this.cellIndex = null;
+		this.mergedAreas = null;
+		this.calcEngine = null;
+		this.rangeList = null;
+		this.workbook = null;
+		this.hyperlinkList = null;
+	}
+
+	public Cell7 getCell(int row, int column, boolean create) {
+		return cellData.getCell(row, column, create, true, true);
+	}
+
+	/**
+	 * Finds the first cell matching predicate from (row, column) inside area, forward or backward.
+	 * The starting row is searched from column only, and later rows across the area's full width.
+	 * With enabled false nothing is returned.
+	 */
+	public Cell7 findCell(CellRect area, int row, int column, CellPredicate predicate, boolean backward, boolean enabled) {
+		if (area.isSingleRow()) {
+			BitArray bits = cellData.rows.getRowBits(row);
+			if (bits == null) {
+				return null;
+			}
+			if (area.isSingleColumn()) {
+				int index = bits.search(column);
+				if (index > -1 && predicate.matches(bits, index)) {
+					return cellData.rows.getRow(row).cellAtIndex(index);
+				}
+				return null;
+			}
+			int index = findMatch(bits,
+					backward ? bits.cursorRange(area.startColumn, column, backward)
+							: bits.cursorRange(column, area.endColumn, backward),
+					predicate, enabled);
+			if (enabled && index > -1) {
+				return cellData.rows.getRow(row).cellAtIndex(index);
+			}
+			return null;
+		}
+		DataSource rows = cellData.rows;
+		RowRangeIterator iterator;
+		if (backward) {
+			iterator = rows.iterateRows(area.startRow, row, backward);
+		} else {
+			iterator = rows.iterateRows(row, area.endRow, backward);
+		}
+		if (iterator == null) {
+			return null;
+		}
+		if (!iterator.moveNext()) {
+			return null;
+		}
+		BitArray bits = iterator.currentBits();
+		int startColumn = area.startColumn;
+		if (area.isSingleColumn()) {
+			while (true) {
+				int index = bits.search(startColumn);
+				if (index > -1 && predicate.matches(bits, index) && enabled) {
+					return iterator.currentRow().cellAtIndex(index);
+				}
+				if (!iterator.moveNext()) {
+					return null;
+				}
+				bits = iterator.currentBits();
+			}
+		}
+		int endColumn = area.endColumn;
+		int index = findMatch(bits,
+				bits.getRowIndex() == row
+						? backward ? bits.cursorRange(startColumn, column, backward)
+								: bits.cursorRange(column, endColumn, backward)
+						: bits.cursorRange(startColumn, endColumn, backward),
+				predicate, enabled);
+		if (enabled && index > -1) {
+			return iterator.currentRow().cellAtIndex(index);
+		}
+		while (iterator.moveNext()) {
+			BitArray nextBits = iterator.currentBits();
+			int nextIndex = findMatch(nextBits, nextBits.cursorRange(startColumn, endColumn, backward), predicate,
+					enabled);
+			if (enabled && nextIndex > -1) {
+				return iterator.currentRow().cellAtIndex(nextIndex);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A negative maximum from getMaxRow means the sheet has no data, so defaultValue is returned.
+	 */
+	public int getMaxDataRowOr(int defaultValue) {
+		int maxRow = cellData.rows.getMaxRow();
+		if (maxRow < 0) {
+			return defaultValue;
+		}
+		return maxRow;
+	}
+
+	public int getColumnStyleIndex(int column) {
+		return calcChain.styleIndexOf(column);
+	}
+
+	public void resetIndex() {
+		cellIndex.reset(64, 32);
+	}
+
+	public Cell7 get(int row, int column) {
+		Preconditions.checkCell(row, column);
+		return cellData.getCell(row, column, false, true, true);
+	}
+
+	public CellFormat3 getCellFormat(int row, int column) {
+		return getCellFormat(cellData.rows.getRow(row), row, column, true);
+	}
+
+	public int getColumnMetric(int column) {
+		Preconditions.checkColumn(column);
+		return formatStore.get(column);
+	}
+
+	public SortedCurve getColumns() {
+		return columnStore;
+	}
+
+	public int getMaxColumn() {
+		return maxColumn;
+	}
+
+	/**
+	 * Returns the highest column holding a cell whose type is not 0, or -1 when there is none.
+	 * Each row is read from its last cell backwards and left as soon as its columns fall below the
+	 * current maximum.
+	 */
+	public int getMaxDataColumn() {
+		Cursor2 fp1 = cellIndex.cursor();
+		int max = -1;
+		rows: while (true) {
+			int rowPos = fp1.next();
+			if (rowPos < 0) {
+				return max;
+			}
+			BitArray bits = cellIndex.childAt(rowPos);
+			Cursor2 fp2 = bits.cursorBetween(-1, -1, true);
+			int cellPos;
+			int column;
+			do {
+				cellPos = fp2.next();
+				if (cellPos < 0) {
+					continue rows;
+				}
+				column = bits.keyAt(cellPos);
+				if (column < max) {
+					continue rows;
+				}
+			} while (bits.typeAt(cellPos) == 0);
+			max = column;
+		}
+	}
+
+	public int getMinDataRow() {
+		return cellData.rows.getMinRow();
+	}
+
+	public int getMaxDataRow() {
+		return cellData.rows.getMaxRow();
+	}
+
+	public int getTableMode() {
+		return cellIndex.isPaged() ? 1 : 0;
+	}
+
+	/**
+	 * Mode 1 builds a paged table and any other mode a flat one. Concurrency follows autoCalc.
+	 */
+	public final RangeList createTable(int mode, int rowCapacity, int pageCount, int columnCapacity, int pageSize) {
+		RangeList table;
+		if (mode != 1) {
+			table = new FlatRangeList(rowCapacity, columnCapacity, workbook.worksheets.rowGroupBuilder, rowTable);
+		} else {
+			table = new PagedRangeList(pageCount, columnCapacity, pageSize, workbook.worksheets.rowGroupBuilder,
+					rowTable);
+		}
+		table.setConcurrent(autoCalc);
+		return table;
+	}
+
+	/**
+	 * Returns the lowest column with a cell in any row. It returns 0 both for column 0 and for a
+	 * sheet without cells, and stops early at column 0.
+	 */
+	public int getMinDataColumn() {
+		RangeTree table = this.cellIndex;
+		int none = 0;
+		Cursor2 fp1 = table.cursorBetween(-1, -1, false);
+		int min = -1;
+		while (true) {
+			int rowPos = fp1.next();
+			if (rowPos < 0) {
+				return min >= 0 ? min : none;
+			}
+			RangeTree rowObj = this.cellIndex.childAt(rowPos);
+			if (rowObj.count() > 0) {
+				int column = rowObj.keyAt(rowObj.nextIndex(-1, false));
+				if (column == 0) {
+					return 0;
+				}
+				if (column >= min && min >= 0) {
+					continue;
+				}
+				min = column;
+			}
+		}
+	}
+
+	/**
+	 * Returns the first cursor position matching predicate, or -1 when the cursor is null or
+	 * exhausted. With enabled false it always returns -1.
+	 */
+	public final int findMatch(BitArray bits, Cursor2 cursor, CellPredicate predicate, boolean enabled) {
+		if (cursor == null) {
+			return -1;
+		}
+		int pos;
+		do {
+			pos = cursor.next();
+			if (pos < 0) {
+				return -1;
+			}
+		} while (!predicate.matches(bits, pos) || !enabled);
+		return pos;
+	}
+
+	/**
+	 * Returns 0 both for a first non-empty row of 0 and for a sheet where no row holds cells.
+	 */
+	public int getFirstNonEmptyRow() {
+		Cursor2 fp1 = cellIndex.cursorBetween(-1, -1, false);
+		BitArray bits;
+		do {
+			int rowPos = fp1.next();
+			if (rowPos < 0) {
+				return 0;
+			}
+			bits = cellIndex.childAt(rowPos);
+		} while (bits.count() <= 0);
+		return bits.getRowIndex();
+	}
+
+	public double getRowHeightPoint(int row) {
+		Preconditions.checkRow(row);
+		return cellData.rowHeights.getPoints(row);
+	}
+
+	public int getRowHeightPixel(int row) {
+		Preconditions.checkRow(row);
+		return cellData.rowHeights.getPixels(row);
+	}
+
+	public LayoutStore getCellData() {
+		return cellData;
+	}
+
+	public double getDefaultHeight() {
+		return defaultHeight / 20.0;
+	}
+
+	public Worksheet getWorksheet() {
+		return workbook;
+	}
+
+	public void hideRow(int rowIndex) {
+		cellData.rowFormat(rowIndex).setHidden(true);
+	}
+
+	/**
+	 * True while bit 0 of flags is clear. setStandardHeight sets that bit.
+	 */
+	public boolean isGridlinesVisible() {
+		return (flags & 0xff & 1) == 0;
+	}
+
+	/**
+	 * A maxColumn of -1 means no column has values.
+	 */
+	public int getMaxColumnOr(short defaultValue) {
+		short max = this.maxColumn;
+		return max >= 0 ? (int) max : (int) defaultValue;
+	}
+
+	public boolean hasFlag2() {
+		return (flags & 0xff & 2) != 0;
+	}
+}

@@ -1,0 +1,211 @@
+package app.chart;
+
+import lib.cells.core.platform.base.drawing.Font;
+
+/**
+ * Label settings with a lazily created font, a color, a name and several numeric values.
+ */
+public class Sheet implements LabelProperties
+{
+	/**
+	 * Font, copied from the owner's font on first use.
+	 */
+	public Font cellStyle;
+
+	public boolean visible = true;
+
+	public ChartState book;
+
+	public int defaultSize;
+
+	public Color2 value;
+
+	public String name;
+
+	public int outlineLevel;
+
+	public int indent;
+
+	/**
+	 * Only reported while {@link #autoHeight} is false.
+	 */
+	public int index;
+
+	public boolean autoHeight;
+
+	/**
+	 * True once {@link #releaseResources(boolean)} has run.
+	 */
+	public boolean disposed;
+
+	public Sheet(ChartState book)
+	{
+		visible = true;
+		autoHeight = true;
+		outlineLevel = 0;
+		indent = 0;
+		disposed = false;
+		this.book = book;
+		value = Color2.createDefault();
+		name = "";
+		defaultSize = 100;
+		index = 0;
+	}
+
+	/**
+	 * @return The font of this object. Creates it from the owner's font on demand.
+	 */
+	public Font getFormat()
+	{
+		if (cellStyle == null)
+		{
+			cellStyle = FontHelper.copy(book.host.getFont());
+			// The first font access also resets value to the palette default, replacing anything
+			// set earlier through setValue.
+			value = book.host.palette.defaultColor;
+		}
+		return cellStyle;
+	}
+
+	@Override
+	public void setFormat(Font font)
+	{
+		cellStyle = font;
+	}
+
+	@Override
+	public void dispose()
+	{
+		releaseResources(true);
+	}
+
+	@Override
+	public void finalize() throws Exception
+	{
+		releaseResources(false);
+	}
+
+	public void releaseResources(boolean disposing)
+	{
+		// The flag makes a second call, from dispose or finalize, do nothing.
+		if (!disposed)
+		{
+			if (disposing)
+			{
+				Font font = cellStyle;
+				if (font != null && font == null)
+				{
+					throw null;
+				}
+			}
+			disposed = true;
+		}
+	}
+
+	@Override
+	public void setPending(boolean field)
+	{
+	}
+
+	@Override
+	public void setValue(Color2 value)
+	{
+		this.value = value;
+	}
+
+	public boolean isVisible()
+	{
+		return visible;
+	}
+
+	public boolean isAutoHeight()
+	{
+		return autoHeight;
+	}
+
+	public void setAutoHeight(boolean autoHeight)
+	{
+		this.autoHeight = autoHeight;
+		if (autoHeight)
+		{
+			// Turning auto height on also zeroes the stored index.
+			index = 0;
+		}
+	}
+
+	@Override
+	public void setSuppressed(boolean field)
+	{
+	}
+
+	public int getDefaultSize()
+	{
+		return defaultSize;
+	}
+
+	@Override
+	public void setDefaultSize(int size)
+	{
+		defaultSize = size;
+	}
+
+	public int getLevel()
+	{
+		return outlineLevel;
+	}
+
+	public void setLevel(int level)
+	{
+		outlineLevel = level;
+	}
+
+	@Override
+	public String getName()
+	{
+		return name;
+	}
+
+	@Override
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+	/**
+	 * @return The index, or 0 while auto height is on.
+	 */
+	public int getIndex()
+	{
+		if (autoHeight)
+		{
+			return 0;
+		}
+		return index;
+	}
+
+	@Override
+	public void setIndex(int index)
+	{
+		this.index = index;
+		// Setting an index switches auto height off; otherwise getIndex would keep returning 0.
+		this.autoHeight = false;
+	}
+
+	@Override
+	public void setStyle(Style field)
+	{
+	}
+
+	@Override
+	public void setOutlineLevel(int level)
+	{
+		// Writes indent, not outlineLevel; getLevel and setLevel use outlineLevel instead.
+		indent = level;
+	}
+
+	@Override
+	public void setVisible(boolean visible)
+	{
+		this.visible = visible;
+	}
+}

@@ -1,0 +1,122 @@
+package app.chart;
+
+/**
+ * A cell address on a sheet chosen by index. Every value, font, fill and indent lookup goes
+ * through withFormat.
+ */
+public class SheetRef extends AbstractValue {
+
+	public ByteValue address;
+	public int sheetIndex;
+
+	@Override
+	public void appendTo(StringBuilder buffer, FormulaRenderer transcriber) {
+		if (transcriber != null) {
+			buffer.append(transcriber.book.getSheetRef(sheetIndex).name);
+			buffer.append("!");
+		} else {
+			buffer.append("Sheet[");
+			buffer.append(Integer.toString(sheetIndex));
+			buffer.append("]!");
+		}
+		CellAddressFormatter.appendAddress(buffer, address.row, address.col);
+	}
+
+	public SheetRef(int name, ByteValue ptg) {
+		address = ptg;
+		sheetIndex = name;
+	}
+
+	@Override
+	public byte getTag() {
+		return -1;
+	}
+
+	@Override
+	public int getCount() {
+		return 0x16;
+	}
+
+	@Override
+	public boolean isJoined() {
+		return false;
+	}
+
+	@Override
+	public boolean hasFlag(Config2 ctx, boolean allowStrings) {
+		// True only for an empty address.
+		return address.size() == 0;
+	}
+
+	@Override
+	public boolean isNull() {
+		return true;
+	}
+
+	@Override
+	public Object copyValue() {
+		return this.address;
+	}
+
+	@Override
+	public BooleanNode getFill(Config2 ctx) {
+		Formattable token = withFormat(ctx);
+		return token.getFill(ctx);
+	}
+
+	@Override
+	public Formattable withFormat(Config2 ctx) {
+		// Redirection runs only when settings are enabled and the address agrees. applyTo receives
+		// a new Config2 rather than ctx, and the sheet is loaded only when its index differs.
+		if (ctx.context.settings.enabled && this.address.shouldRedirect(ctx, sheetIndex)) {
+			Config2 redirected = new Config2(ctx);
+			if (redirected.index != sheetIndex) {
+				redirected.setCell(ctx.context.loadComplete.getSheetRef(sheetIndex));
+			}
+			this.address.applyTo(redirected);
+			return this.address.toFormattable();
+		} else {
+			return this.address.toFormattable();
+		}
+	}
+
+	@Override
+	public Formattable withStyle(Config2 ctx) {
+		Formattable token = withFormat(ctx);
+		return token;
+	}
+
+	@Override
+	public TextValue getFont(Config2 ctx) {
+		return withFormat(ctx).getFont(ctx);
+	}
+
+	@Override
+	public Object getValue(Config2 ctx) {
+		return withFormat(ctx).getValue(ctx);
+	}
+
+	@Override
+	public Formattable withOptions(int[] allowfonts, Config2 allowprops, boolean allowcusts) {
+		// The caller's array must hold at least two entries.
+		allowfonts[0] = 1;
+		allowfonts[1] = 1;
+		return withFormat(allowprops);
+	}
+
+	@Override
+	public RangeView getBorder(Config2 props, boolean flipped) {
+		return new ConstantRef(withFormat(props));
+	}
+
+	@Override
+	public NumberValue getIndent(Config2 ctx, int retValue) {
+		Formattable token = withFormat(ctx);
+		return token.getIndent(ctx, retValue);
+	}
+
+	@Override
+	public int getFlags() {
+		return 32;
+	}
+}

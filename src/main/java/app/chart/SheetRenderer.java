@@ -1,0 +1,1320 @@
+package app.chart;
+
+import app.sheets.core.graphics.bitmap.BitmapImage;
+import app.sheets.core.graphics.geometry.TransformMatrix;
+import app.crypto.ColumnNameUtil;
+import f.g.a.mc.draw.AnchorRef;
+import app.sheets.core.render.pages.Converters;
+import app.sheets.core.render.pages.DestinationEntry;
+import app.sheets.core.render.pages.DocumentInfo;
+import app.sheets.core.render.pages.DocumentPageWriter;
+import app.sheets.core.render.pages.GraphicsPageWriter;
+import f.g.a.mc.draw.ImageWriter;
+import app.sheets.core.render.pages.LinkEntry;
+import app.sheets.core.render.pages.NameDictionary;
+import app.sheets.core.render.pages.NamedDestination;
+import app.sheets.core.render.pages.NamedDestinationTable;
+import app.sheets.core.render.pages.PageSource;
+import app.sheets.core.render.pages.PageWriter;
+import app.sheets.core.render.pages.RenderHandler;
+import app.sheets.core.system.lang.StringUtil;
+import app.layout.model.FloatPoint;
+import app.sheets.core.system.lang.drawing.ImageBase;
+import app.layout.model.RasterCanvas;
+import app.layout.model.RasterImage;
+import app.sheets.core.system.lang.imaging.PageSettings;
+import app.sheets.core.system.text.collections.BuiltinStyleNames;
+import app.support.text.helpers.StringOutlines;
+import com.aspose.cells.CellsException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Renders the sheets of a workbook as pages. The constructor must come first: its per-sheet arrays
+ * are sized from the sheet count at that time. renderDocument prepares the sheets, writes the
+ * pages, then leaves the writer closed and cleared. renderPage redraws a single entry of rendered,
+ * wrapped in restoreSheetState and restoreSheets.
+ */
+public class SheetRenderer
+{
+    // static fields
+
+    /** Supported image file extensions. */
+    public static final BuiltinStyleNames IMAGE_EXTENSIONS = new BuiltinStyleNames(new String[] { ".bmp", ".emf", ".jpg", ".jpeg", ".png", ".gif", ".tif", ".tiff" });
+
+    // instance fields
+
+    // UNUSED
+    public Worksheet sheets;
+
+    public PageSettings pageSettings = null;
+    /**
+     * Maps each hyperlink to its target cell. buildReferenceMap replaces it on every call.
+     */
+    public HashMap referenceMap;
+    public PageWriter pageRenderer = null;
+    public DocumentInfo pageSetup = null;
+    public PageMetrics pageMetrics;
+    public HashMap pagesByNameCache = new HashMap();
+    // The memory threshold size.
+    public long memoryThreshold = 100 * 1000000;
+
+    public boolean isMonitoringMemory = false;
+
+    // Print states.
+    public HyperlinkList[] sheetPrintStates = null;
+
+    public PageSource pageSource = null;
+
+    /** The workbook being rendered. */
+    public Workbook renderContext;
+
+
+    /** Internally used to save the setting value temporarily. */
+    public boolean savedGroupFlag;
+    /**
+     * PageItem entries indexed by the page number renderPage accepts. restoreSheetState also walks
+     * them to re-prepare their sheets.
+     */
+    public ArrayList rendered;
+
+
+    /** Maps link keys to their target cells. */
+    public HashMap linkTargets;
+
+    /** Maps target cells to destination names. */
+    public HashMap linkNames;
+
+
+    /** Destinations to be added to the output. */
+    public HashMap destinations;
+
+    /** Maps link keys to anchor references. */
+    public HashMap namedPages;
+
+    /** Saved data sources of each worksheet. */
+    public DataSource[] lineSettings;
+    /**
+     * The per-sheet arrays are indexed by sheet position. An entry stays null for a sheet
+     * prepareSheet never handled.
+     */
+    public PagePainter[] pagePainters;
+    public RowColumnMetrics[] pageWriters;
+    /**
+     * A non-null entry marks a visible, prepared sheet. restoreSheets and restoreSheetState only
+     * touch caches and metrics where this is set.
+     */
+    public IntMatrix[] pageImages;
+    public HashMap[] pageMaps;
+    public HashMap pageCaches;
+
+    // constructors
+
+    public SheetRenderer(Workbook renderContext)
+    {
+        this.renderContext = renderContext;
+        // Saves current drawing mode
+        this.savedGroupFlag = renderContext.workbookState.antialias;
+        renderContext.sheets.prepare();
+        new HashMap();
+        new ArrayList();
+        rendered = new ArrayList();
+        linkTargets = new HashMap();
+        linkNames = new HashMap();
+        destinations = new HashMap();
+        this.namedPages = new HashMap();
+        lineSettings = new DataSource[renderContext.sheets.getCount()];
+        pagePainters = new PagePainter[lineSettings.length];
+        pageWriters = new RowColumnMetrics[lineSettings.length];
+        pageImages = new IntMatrix[lineSettings.length];
+        this.pageMaps = new HashMap[lineSettings.length];
+        pageCaches = new HashMap();
+    }
+
+    // methods
+
+    /**
+     * Renders a page to an image.
+     * @param pageNumber The page number. The first page's number is 0.
+     * @param options The image options.
+     * @return The rendered image, or null if the page does not exist.
+     * @throws Exception
+     */
+    public RasterImage renderPage(int pageNumber, DisplayOptions options) throws Exception
+    {
+        int[] ratio = {1, 1};
+        PageItem pi;
+        RasterImage bitmap;
+        RasterImage result;
+        try
+        {
+            // The finally block still runs restoreSheets when this returns null.
+            if (pageNumber >= this.rendered.size())
+            {
+                return null;
+            }
+
+            if (pageNumber >= 0 && pageNumber < this.rendered.size())
+            {
+                options.pageSelected = true;
+            }
+
+            if (pageNumber < 0)
+            {
+                options.pageSelected = false;
+            }
+
+            // Reinstalls the prepared column limits, placements and caches the page was laid out
+            // with. The finally block undoes this even when drawing fails.
+            restoreSheetState(options);
+
+            pi = (PageItem) this.rendered.get(pageNumber);
+
+            float horizontalScale, verticalScale;
+
+            if (options.imageWidth > 0 && options.imageHeight > 0)
+            {
+                bitmap = ImageWriter.create(options.imageWidth, options.imageHeight, options.imageType);
+
+                // Scales the page to fill the requested pixel size. For example, 1700 pixels over
+                // a page extent of 850 gives a scale of 2.
+                horizontalScale = (float)(options.imageWidth / (pi.pageWidth * MathUtil.defaultScale()));
+                verticalScale = (float)(options.imageHeight / (pi.pageHeight * MathUtil.defaultScale()));
+            }
+            else
+            {
+                // Pixel size rounds up, so no part of the page is cut off. For example, 8.2677 ×
+                // 96 = 793.7 becomes 794 pixels.
+                bitmap = ImageWriter.create((int)Math.ceil(pi.pageWidth * options.horizontalResolution), (int)Math.ceil(pi.pageHeight * options.verticalResolution), options.imageType);
+
+                if (!CellAddressFormatter.isSpecialFormat(bitmap))
+                {
+                    horizontalScale = options.horizontalResolution / bitmap.horizontalResolution;
+                    verticalScale = options.verticalResolution / bitmap.verticalResolution;
+                }
+                else
+                {
+                    horizontalScale = (float)options.horizontalResolution / MathUtil.defaultScale();
+                    verticalScale = options.verticalResolution / (float)MathUtil.defaultScale();
+                }
+            }
+
+            ratio[0] = bitmap.size.width;
+            ratio[1] = bitmap.size.height;
+
+            RasterCanvas g2d = RasterCanvas.fromImage(bitmap);
+            g2d.mode = 2;
+            g2d.setBackground(!options.transparent ? Color2.white() : new Color2());
+
+            g2d.transform.scaleTo(horizontalScale, verticalScale);
+
+
+            GraphicsPageWriter pw = (GraphicsPageWriter) this.pageRenderer;
+            pw.renderMode = options.renderMode;
+            TransformMatrix translate = GraphicsPageWriter.createTransform(g2d.transform, 0, 0);
+            pw.drawPage(pi, g2d.transform, translate);
+
+            // Set after drawing, so the returned image reports the requested resolution.
+            bitmap.horizontalResolution = options.horizontalResolution;
+            bitmap.verticalResolution = options.verticalResolution;
+
+            g2d.dispose();
+        }
+        catch (CellsException e)
+        {
+            // CellsException passes through unchanged. Any other exception is wrapped with code 4,
+            // and only its message is kept.
+            throw e;
+        }
+        catch (Exception e)
+        {
+            throw new CellsException(4,e.getMessage());
+        }
+        finally
+        {
+            restoreSheets();
+        }
+
+        // Runs after the sheets are restored. It applies only to non-blank pages whose sheet's
+        // page setup asks for black and white.
+        if (!options.ignoreBlackAndWhite && !pi.isBlank && pi.sheet.getPageSetup().blackAndWhite)
+        {
+            BitmapImage jb = bitmap.getBitmap();
+            int w = jb.getWidth(), h = jb.getHeight();
+
+            for (int y = 0; y < h; y++)
+            {
+                for (int x = 0; x < w; x++)
+                {
+                    int rgb = jb.bitmap.getPixel(x, y);
+                    // Luminance weights. Pure red 255 gives 255 × 0.3 = 76.5, truncated to 76.
+                    int gray = (int)((((rgb >> 16) & 255) * 0.3) + (((rgb >> 8) & 255) * 0.59) + ((rgb & 255) * 0.11));
+                    // Keeps the original alpha byte and repeats the gray value in the red, green
+                    // and blue bytes.
+                    gray = (((rgb >> 24) & 255) << 24) | gray << 16 | gray << 8 | gray;
+                    jb.bitmap.setPixel(x, y, gray);
+                }
+            }
+
+            // The grayscale pixels are copied into a new bitmap with the same config. The original
+            // image is disposed after the copy.
+            BitmapImage jb2 = new BitmapImage(w, h, jb.config);
+            jb2.createGraphics().drawImage(jb, 0, 0, null);
+            result = new RasterImage(jb2, bitmap.format);
+            bitmap.dispose();
+        }
+        else
+        {
+            result = bitmap;
+        }
+
+        return result;
+    }
+
+    /** Restores all worksheets. */
+    public final void restoreSheets()
+    {
+        // Restores data and draw operations
+        for (int i = 0; i < this.lineSettings.length; i++)
+        {
+            Worksheet sheet = renderContext.sheets.getItem(i);
+            CellStore dr = sheet.cells;
+            // Every sheet's rows are restored, including hidden sheets that only had their mode
+            // changed.
+            dr.rows.restore();
+            // Restores cache
+
+            if (this.pageImages[i] != null)
+            {
+                dr.rows.clearCache();
+                dr.resetLayout();
+                dr.resetStyles();
+            }
+        }
+
+        for (Worksheet sheet : (Iterable<Worksheet>) renderContext.sheets)
+        {
+            CellStore dr = sheet.cells;
+            // Restores the original column widths.
+            HashMap breaks = (HashMap) this.savedBreaks.get((Object)sheet.index);
+            // Keys are column indexes and values are the widths applyMarginLimits saved.
+            // savedBreaks itself is kept, so a later applyMarginLimits reapplies the limit without
+            // recomputing it.
+            if (breaks != null && breaks.size() > 0)
+            {
+                for (Object pt : breaks.keySet())
+                {
+                    dr.setColumnWidth((Integer) pt, (Double) breaks.get(pt));
+                }
+            }
+
+            int[] margins = (int[])this.savedMarginSettings.get((Object)sheet.index);
+            if (margins != null)
+            {
+                for (int m = 0; m < margins.length; m++)
+                {
+                    // Placements are restored by position. The shape collection must still have
+                    // the order and count that saveBreaks recorded.
+                    sheet.getShapes().get(m).setPlacement(margins[m]);
+                }
+            }
+
+            // Remove the saved shape placements.
+            this.savedMarginSettings.put((Object)sheet.index, (Object) null);
+        }
+
+        // Puts back the drawing mode saved in the constructor.
+        renderContext.workbookState.antialias = savedGroupFlag;
+    }
+
+    /**
+     * Calculation monitor that holds the hyperlink lists of the worksheets.
+     */
+    public class PrintState extends CalculationMonitor
+    {
+        /** The hyperlink lists. */
+        public HyperlinkList[] states;
+
+        /**
+         * @param states The hyperlink lists.
+         */
+        public PrintState(HyperlinkList[] states)
+        {
+            this.states = states;
+        }
+    }
+
+    /** Saved shape placement values of each worksheet, keyed by sheet index. */
+    public HashMap savedMarginSettings = new HashMap();
+
+    /** Column width limit of each worksheet, keyed by sheet index. */
+    public HashMap marginLimits = new HashMap();
+
+    
+    /** Analyzes references. */
+    public final void resolveReference(Hyperlink link, Worksheet sheet, boolean addHyperlinks)
+    {
+        // A link that is already resolved keeps its first target.
+        if (this.referenceMap.get(link) != null)
+            return;
+        if (link.address == null)
+            return;
+        String address = link.address.toLowerCase();
+        int sheetIndex = -1;
+        // Only a sheet prefix before the first '!' is split off. An address starting with '!' goes
+        // straight to the defined-name lookup.
+        int lastPound = address.indexOf("!");
+        if (lastPound > 0)
+        {
+            String[] parts = StringUtil.split(address, '!');
+            String sheetName = parts[0];
+            address = address.substring(lastPound + 1);
+            if (sheetName.charAt(0) == '\'')
+                sheetName = StringOutlines.substringLength(sheetName, -2, 1, 1);
+
+            Worksheet cs = this.renderContext.sheets.findSheet((String)sheetName);
+            sheetIndex = cs != null ? cs.index : -1;
+
+            // Only single-cell targets take the direct path. Ranges containing ':' are resolved
+            // through defined names.
+            if (!StringUtil.isNullOrEmpty(parts[1]) && parts[1].indexOf(":") == -1)
+            {
+                if (cs != null && CellRefUtil.isCellName(parts[1]))
+                {
+                    try
+                    {
+                        // Removes absolute markers, so $B$3 parses as B3.
+                        parts[1] = StringUtil.replace(parts[1], "$", "");
+                        int[]row = {0};
+                        int[] col={0};
+                        CellAddressFormatter.parseCellName(parts[1], row, col);
+                        int ir = row[0],
+                                ic = col[0];
+
+
+                        Cell cell = cs.cells.getCell(ir, ic, false);
+                        this.referenceMap.put(link, cell);
+
+
+                        // Shape hyperlinks pass a null sheet, so they never collect cells.
+                        if (sheet != null)
+                        {
+                            RowCollection layout = sheet.cells.rows;
+                            CellArea rg = link.area;
+
+                            // Walks the link's own area on the source sheet, not the target area.
+                            for (int r = rg.startRow, r_end = rg.endRow; r <= r_end; r++)
+                            {
+                                Row zeile = layout.getRow(r, false, true, false);
+                                for (int c = rg.startColumn, c_end = rg.endColumn; c <= c_end; c++)
+                                {
+                                    Cell c1 = zeile.getCell(c);
+                                    if (addHyperlinks)
+                                        link.addCell(c1);
+                                }
+                            }
+                        }
+                        // A resolved cell reference skips the defined-name lookup.
+                        return;
+                    }
+                    catch (Exception e)
+                    {
+                        // Fall back to the defined names.
+                    }
+                }
+            }
+        }
+
+        // sheetIndex is -1 when the address has no sheet part or the sheet was not found.
+        int index = this.renderContext.sheets.names.indexOf(address, sheetIndex, true);
+
+        if (index != -1)
+        {
+            DefinedName def = this.renderContext.sheets.names.get(index);
+            CellRange[] ranges = (CellRange[]) def.getRanges(17);
+
+            if (ranges != null && ranges.length != 0)
+            {
+                // Only the first range counts, and its top-left cell becomes the target.
+                CellRange rng = ranges[0];
+                sheetIndex = rng.owner.sheet.index;
+                CellStore dr = renderContext.sheets.getItem(sheetIndex).cells;
+                CellArea index2 = rng.area;
+                Cell refCell = dr.getCell(index2.startRow, index2.startColumn, false);
+
+                if (this.referenceMap.get(link) == null)
+                    this.referenceMap.put(link, refCell);
+            }
+        }
+    }
+
+    /** Adds a destination. */
+    public final void addDestination(Destination dest, int pageNumber)
+    {
+        if (dest != null && !StringUtil.isNullOrEmpty(null))
+        {
+            // Destinations without a page are ignored.
+            if (dest.pageIndex == -1)
+            {
+                return;
+            }
+
+            DocumentPageWriter r = (DocumentPageWriter)pageRenderer;
+            RenderHandler h = r.writerState;
+            DestinationEntry entry = new DestinationEntry(dest.pageIndex,
+                    dest.position, h.document);
+
+            if (StringUtil.isNullOrEmpty(null))
+            {
+                h.navigation.destinations.add(null, pageNumber, entry, dest.viewMode);
+            }
+            else
+            {
+                NamedDestination nd = new NamedDestination(h.document, null);
+                h.navigation.destinations.add(null, pageNumber, nd, dest.viewMode);
+                NamedDestinationTable ntd = h.navigation.namedDestinations;
+                if (ntd.dictionary == null)
+                {
+                    ntd.dictionary = new NameDictionary(ntd.owner);
+                }
+                NameDictionary names = ntd.dictionary;
+                if (StringUtil.isNullOrEmpty(null))
+                {
+                    throw new IllegalArgumentException("Name is null or empty");
+                }
+                if (names.entries.indexOf(null) >= 0)
+                {
+                    throw new IllegalArgumentException("Name[null] is already exist.");
+                }
+                names.entries.add(null, entry);
+            }
+        }
+    }
+
+    /** Renders document. */
+    public final void renderDocument(RenderOptions ro) throws Exception
+    {
+        String defaultSheet = ro.displayOptions.defaultFont;
+        if (ro.recalculate)
+        {
+            // Recalculate the formulas before rendering.
+            sheetPrintStates = new HyperlinkList[lineSettings.length];
+            WorkbookState delegate = renderContext.workbookState;
+
+            boolean b = delegate.recalcFlag;
+            delegate.setRecalcFlag(false);
+            CalculationSettings settings = new CalculationSettings();
+            settings.enabled = true;
+            settings.monitor = new PrintState(sheetPrintStates);
+            Workbook workbook = this.renderContext;
+            Converters.resetCalculation();
+            boolean checkChain = workbook.workbookState.checkCalcChain;
+            int count = workbook.sheets.getCount();
+            boolean recalcFlag = workbook.workbookState.recalcFlag;
+            FormulaEngine engine;
+            if (recalcFlag)
+            {
+                engine = new FormulaEngine(workbook, 1, settings);
+            }
+            else
+            {
+                engine = null;
+            }
+            boolean noFormulas = true;
+            boolean rebuildChain = false;
+            for (int i = 0; i < count; i++)
+            {
+                FormulaStore formulas = workbook.sheets.getItem(i).cells.formulas;
+                if (recalcFlag)
+                {
+                    if (formulas.queue == null)
+                    {
+                        formulas.queue = new FormulaQueue(formulas);
+                    }
+                    engine.beginSheet(i);
+                }
+                if (formulas.count > 0)
+                {
+                    FormulaCell[] items = formulas.items;
+                    noFormulas = false;
+                    if (checkChain)
+                    {
+                        // One volatile formula anywhere stops further checking and forces the
+                        // calculation chain to be rebuilt.
+                        for (int j = formulas.length - 1; j > -1; j--)
+                        {
+                            if (items[j] != null && items[j].isVolatile())
+                            {
+                                checkChain = false;
+                                rebuildChain = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (recalcFlag)
+                    {
+                        for (int j = formulas.length - 1; j > -1; j--)
+                        {
+                            FormulaCell cell = formulas.items[j];
+                            // Only formulas with a non-zero state that are dirty are queued, and
+                            // their flags are cleared first.
+                            if (cell != null && cell.getState() != 0 && cell.isDirty())
+                            {
+                                cell.setFlags((byte) 0);
+                                formulas.queue.add(cell.row, cell.column);
+                            }
+                        }
+                    }
+                    else
+                    {
+                        formulas.setAllFlags((byte) 0);
+                    }
+                }
+            }
+            if (!noFormulas)
+            {
+                workbook.sheets.startCalculation();
+                if (!recalcFlag)
+                {
+                    engine = new FormulaEngine(workbook, 1, settings);
+                }
+                CellsException error = null;
+                try
+                {
+                    for (int i = 0; i < count; i++)
+                    {
+                        // Rows switch to mode 16 for the calculation. The finally block restores
+                        // them, even on failure.
+                        workbook.sheets.getItem(i).cells.rows.setMode(16);
+                    }
+                    if (rebuildChain)
+                    {
+                        workbook.setCalculationChain(engine.createChain());
+                    }
+                    CellLookup lookup = new CellLookup();
+                    for (Worksheet sheet : (Iterable<Worksheet>) workbook.sheets)
+                    {
+                        FormulaStore formulas = sheet.cells.formulas;
+                        if (formulas.count < 1)
+                        {
+                            continue;
+                        }
+                        DataSource source = sheet.cells.rows.dataSource;
+                        engine.setCurrentSheet(sheet);
+                        int length = formulas.length;
+                        for (int j = 0; j < length; j++)
+                        {
+                            FormulaCell cell = formulas.items[j];
+                            if (cell != null && cell.getState() != 2)
+                            {
+                                lookup.column = cell.column;
+                                CellLookup found = source.find(cell.row, lookup, 4);
+                                // A formula is kept only if the row data still holds this exact
+                                // cell at its position. Otherwise it is dropped from the store.
+                                if (found != null && found.value == cell)
+                                {
+                                    engine.addFormula(cell);
+                                }
+                                else
+                                {
+                                    formulas.remove(j);
+                                }
+                            }
+                        }
+                        engine.tracker.completeSheet(sheet.index);
+                    }
+                    if (recalcFlag)
+                    {
+                        engine.tracker.complete();
+                    }
+                }
+                catch (CellsException e)
+                {
+                    error = e;
+                    // Code 17 without a message is not treated as an error.
+                    if (error.a == 17 && StringUtil.isNullOrEmpty(error.getMessage()))
+                    {
+                        error = null;
+                    }
+                }
+                finally
+                {
+                    for (Worksheet sheet : (Iterable<Worksheet>) workbook.sheets)
+                    {
+                        sheet.cells.rows.restore();
+                    }
+                    engine.close();
+                }
+                if (error != null)
+                {
+                    throw error;
+                }
+                // Cleared only when the calculation finished without an error.
+                workbook.workbookState.needsCalculation = false;
+            }
+            this.renderContext.workbookState.setRecalcFlag(b);
+        }
+
+        pageSetup = ro.documentInfo;
+        // Set the document properties
+
+        DocumentInfo docSetup = pageSetup;
+        // Built-in properties are trimmed. A missing property or a null value leaves the existing
+        // DocumentInfo field as it was.
+        DocumentProperty li = this.renderContext.getBuiltInProperties().get("Author");
+        if (li != null)
+        {
+            if (li.value != null)
+            {
+                docSetup.author = ((String)li.value).trim();
+            }
+        }
+
+        li = this.renderContext.getBuiltInProperties().get("Title");
+        if (li != null)
+        {
+            if (li.value != null)
+            {
+                docSetup.title = ((String)li.value).trim();
+            }
+        }
+
+        li = this.renderContext.getBuiltInProperties().get("Subject");
+        if (li != null)
+        {
+            if (li.value != null)
+            {
+                docSetup.subject = ((String)li.value).trim();
+            }
+        }
+
+        li = this.renderContext.getBuiltInProperties().get("Keywords");
+        if (li != null)
+        {
+            if (li.value != null)
+            {
+                docSetup.keywords = ((String)li.value).trim();
+            }
+        }
+
+        // Custom properties are written as strings by type. Type 0 becomes "True" or "False", 1 is
+        // a date, 2 is a number and 4 is a string; any other type uses the generic conversion.
+        if (pageSetup.customPropertiesMode != 0)
+        {
+            if (this.renderContext.sheets.getCustomProperties() != null)
+            {
+                pageSetup.customProperties = new HashMap();
+                for (DocumentProperty p : (Iterable<DocumentProperty>) this.renderContext.sheets.getCustomProperties())
+                {
+                    String val = null;
+                    switch (p.getType())
+                    {
+                        case 0:
+                            val = ((Boolean)p.value) ? "True" : "False";
+                            break;
+                        case 1:
+                            val = Converters.stringOf(((DateValue)p.value));
+                            break;
+                        case 2:
+                            val = ColumnNameUtil.formatNumber((Double)p.value);
+                            break;
+                        case 4:
+                            val = (String)p.value;
+                            break;
+                        default:
+                            val = Converters.stringOf(p.value);
+                            break;
+                    }
+                    pageSetup.customProperties.put((Object)p.name, (Object)val);
+                }
+            }
+        }
+
+        // Set up the page metrics
+        pageMetrics = new PageMetrics();
+        DisplayOptions s = ro.displayOptions;
+
+        s.pageType = ro.displayType;
+
+        DocumentPageWriter pageWriter = new DocumentPageWriter(new FontFallbackResolver(
+                (s.useFontSources ? this.renderContext.sheets.getSettings().getFontSources() : null), s.defaultFont), pageMetrics, pageSetup, s.pageIndex);
+        this.pageRenderer = pageWriter;
+        pageWriter.options = ro.writerOptions;
+
+        // Resolves the references before doing actual rendering
+        this.buildReferenceMap();
+
+        for (int i = 0; i < lineSettings.length; i++)
+        {
+            Worksheet sheet = renderContext.sheets.getItem(i);
+            if (sheet.isVisible() && sheet.getDrawingObjects() != null && sheet.getDrawingObjects().getCount() > 0)
+            {
+                for (int j = 0; j < sheet.getDrawingObjects().getCount(); j++)
+                {
+
+                    // Drawing objects of visible sheets are updated once, before any page is laid
+                    // out.
+                    if (sheet.isVisible() && !sheet.getDrawingObjects().get(j).isUpdated)
+                    {
+                        sheet.getDrawingObjects().get(j).update();
+                    }
+                }
+            }
+        }
+
+
+        prepareSheets(s);
+
+        HashMap anchorMap = new HashMap();
+
+        Destination dest = this.pageSetup.openAction;
+        if (dest != null)
+            destinations.put((Object)dest, null);
+
+        this.renderContext.prepareForRendering();
+
+        PageLayoutBuilder layout = new PageLayoutBuilder(this.renderContext, this, s);
+
+        layout.writer = this.pageRenderer;
+        layout.build();
+
+        FormulaEngine currentPage;
+        currentPage = FormulaEngines.create(this.renderContext);
+
+        InterruptMonitor canExit = new InterruptMonitor();
+        canExit.token = this.renderContext.workbookState.interruptMonitor;
+        StyleResolver rc = new StyleResolver(renderContext, true, true);
+        canExit.resolver = rc;
+
+        int index = -1;
+        int sheet = 1;
+        int subsheet = -1;
+
+        int pc = layout.pages.size();
+
+        PageBreakInfo rs = null;
+        // A start page of 0, or one out of range, leaves rs null, so no sheets are skipped.
+        if (s.pageIndex > 0 && s.pageIndex < pc)
+            rs = (PageBreakInfo) layout.pages.get(s.pageIndex);
+
+        // Stops after pageCount pages counted from pageIndex. For example, pageIndex 3 and
+        // pageCount 2 end the loop after page 4.
+        for (int i = 0; (i < pc) && (i - s.pageIndex < s.pageCount); i++)
+        {
+            PageBreakInfo ri = (PageBreakInfo) layout.pages.get(i);
+
+            // Skip the pages of sheets before the start page's sheet.
+            if ((rs != null && ri.sheetIndex < rs.sheetIndex) && !layout.renderAll)
+            {
+                continue;
+            }
+
+            // Notify the page start
+            if (s.pageSavingCallback != null)
+            {
+                if (i >= s.pageIndex)
+                {
+                    PageStartArgs obw = new PageStartArgs(i, pc);
+                    s.pageSavingCallback.pageStart(obw);
+                    if (!obw.hasOutput)
+                    {
+                        // When the callback wants no output for this page, the writer's first page
+                        // moves past it.
+                        pageWriter.firstPage = i + 1;
+                    }
+                }
+            }
+
+
+
+            // A new section starts when the sheet changes, but not for the very first page. It
+            // also starts when the part changes within the same sheet.
+            if (ri.sheetIndex != index && index != -1)
+            {
+                pageRenderer.startSection();
+            }
+            if (ri.sheetIndex == index && subsheet != -1)
+            {
+                if (ri.partIndex != -1 && ri.partIndex != subsheet)
+                    pageRenderer.startSection();
+            }
+
+
+            // Monitor memory usage when memory issue happens.
+            boolean b = i % 200 == 0 && i != 0;
+
+            if (b)
+            {
+                long memoryNowUsed = Runtime.getRuntime().totalMemory();
+
+                // If our memory usage increased for more than 100MB, trigger the gc.
+                if (memoryNowUsed - memoryThreshold > (100 * 1000000))
+                {
+                    memoryThreshold = memoryNowUsed;
+
+                    System.gc();
+                    System.runFinalization();
+                }
+            }
+
+            Worksheet sh = renderContext.sheets.getItem(ri.sheetIndex);
+            // Page numbering restarts when a sheet with an explicit first page number begins.
+            // Otherwise it continues from the previous sheet.
+            if (ri.sheetIndex != index && !sh.getPageSetup().isAutoFirstPageNumber())
+            {
+                sheet = sh.getPageSetup().firstPageNumber;
+            }
+
+            // pageCaches must hold an entry for every sheet index that produces pages.
+            rc.cache = ((SheetCacheEntry) pageCaches.get(ri.sheetIndex)).getCache();
+
+            PageItem result = new PageItem(sh, ri, sheet, layout.pages.size(), layout.pages, s, this, i, currentPage, canExit);
+            sheet++;
+
+            // The same map instances are assigned to every page, so entries a page adds are
+            // visible to later pages and to the link pass below.
+            result.references = this.referenceMap;
+            result.destinations = this.destinations;
+            result.linkTargets = linkTargets;
+            result.linkNames = linkNames;
+            result.namedPages = namedPages;
+
+            PageWriter po = this.pageRenderer;
+            boolean blackAndWhite = sh.getPageSetup().blackAndWhite;
+            po.writePage(result);
+            index = ri.sheetIndex;
+            subsheet = ri.partIndex;
+            this.pageMetrics.update(this.pageSettings);
+
+            // Advance the position for the next page.
+            pageMetrics.position += pageMetrics.getPageExtent();
+            pageMetrics.pageRows = 0;
+            pageMetrics.pageColumns = 0;
+            pageMetrics.pageShapes = 0;
+
+            if (s.pageSavingCallback != null)
+            {
+                if (i >= s.pageIndex)
+                {
+                    if (pageWriter.firstPage > s.pageIndex)
+                    {
+                        pageWriter.firstPage = s.pageIndex;
+                    }
+                    PageEndArgs cancel = new PageEndArgs(i, pc);
+                    s.pageSavingCallback.pageEnd(cancel);
+                    // The callback can end rendering after any page.
+                    if (!cancel.hasMorePages)
+                    {
+                        break;
+                    }
+                }
+            }
+        }
+
+
+        // The workbook has no pages
+        if (layout.pages.size() == 0)
+        {
+            // A workbook without pages produces either one blank page or error code 6.
+            if (s.outputBlankPage)
+            {
+                PageItem empty = createEmptyPage();
+
+                PageWriter pe = this.pageRenderer;
+                pe.writePage(empty);
+            }
+            else
+            {
+                throw new CellsException(6, "There is nothing to output/print.");
+            }
+        }
+
+
+        // Register the named destinations of the internal links.
+
+        if (this.pageRenderer instanceof DocumentPageWriter && this.linkTargets != null && this.linkTargets.size() > 0)
+        {
+            DocumentPageWriter r = (DocumentPageWriter)this.pageRenderer;
+            RenderHandler h = 
+                    r.writerState;
+                for (Object key : this.linkTargets.keySet())
+                {
+                    Cell cell = (Cell)this.linkTargets.get(key);
+                    String destName = (String)this.linkNames.get(cell);
+                    // Cells without a destination name are left unlinked.
+                    if (destName == null || destName.length() <= 0)
+                        continue;
+
+
+                    // Destination names have the form page_x_y. For example, "3_72.0_144.5" gives
+                    // page 3, x 72.0 and y 144.5.
+                    String[] elements = StringUtil.split(destName, '_');
+                    int page = Converters.parseInt(elements[0]);
+                    float x = Float.parseFloat(elements[1]);
+                    float y = Float.parseFloat(elements[2]);
+                    AnchorRef entry = (AnchorRef)this.namedPages.get(key);
+                    // Point the link entries to the new destination name.
+
+                    for (LinkEntry linkEntry : (ArrayList<LinkEntry>) h.links.entries)
+                    {
+                        if (StringUtil.areEqual(linkEntry.targetName, entry.name))
+                        {
+                            linkEntry.targetName = (String)this.linkNames.get((Object)cell);
+                        }
+                    }
+                    entry.name = (String)this.linkNames.get((Object)cell);
+
+                    // Add the destination if it does not exist yet.
+                    if (h.links.targets.get(entry.name) == null)
+                        h.links.targets.put(entry.name, new DestinationEntry(page, new FloatPoint(x, y), h.document));
+                }
+            
+        }
+
+        dest = this.pageSetup.openAction;
+        if (dest != null)
+        {
+            addDestination(dest, 0);
+        }
+
+
+
+
+
+        // End the doc properly
+        this.pageRenderer.close();
+        pageMetrics.update(this.pageSettings);
+        pageMetrics.finished = true;
+        pageMetrics = null;
+        this.pageRenderer = null;
+
+        currentPage.close();
+
+
+    }
+
+
+    /**
+     * Saves the placement of each shape of the sheet and sets a fixed placement.
+     * 
+     * @param sheet The worksheet.
+     */
+    public final void saveBreaks(Worksheet sheet)
+    {
+        ShapeCollection hbs = sheet.shapes;
+        if (hbs != null)
+        {
+            // Saved placements are indexed like the shapes, and restoreSheets relies on that
+            // order. A second call before restoreSheets would record the placement this method
+            // sets instead of the original.
+            int[] coords = new int[hbs.getCount()];
+            savedMarginSettings.put((Object)sheet.index, coords);
+            for (int b = 0; b < hbs.getCount(); b++)
+            {
+                Shape hb = hbs.get(b);
+                coords[b] = hb.getPlacement();
+                hb.setPlacement(2);
+            }
+        }
+    }
+
+
+    /**
+     * Saves the state of a visible sheet and prepares it for rendering.
+     * 
+     */
+    public final void prepareSheet(Worksheet sheet, int sheetIndex, DisplayOptions settings) throws Exception
+    {
+        // Saves current drawing mode
+        renderContext.workbookState.antialias = false;
+
+        // Column limits are applied before the placements are saved and the sheet caches are
+        // replaced.
+        applyMarginLimits(sheet, settings);
+        saveBreaks(sheet);
+
+        CellStore d = sheet.cells;
+        d.rows.setMode(17);
+        // The data source is saved so restoreSheetState can reinstall it before a page is redrawn.
+        lineSettings[sheetIndex] = d.rows.dataSource;
+        d.rows.setCacheMode(2, true);
+        pageImages[sheet.index] = d.rows.matrix;
+
+        // The metrics and painter caches are attached to the sheet and kept in the arrays for
+        // restoreSheetState.
+        pageWriters[sheetIndex] = new ColumnMetricsCache(d, 16383);
+        d.metrics = pageWriters[sheetIndex];
+        pagePainters[sheetIndex] = new PagePainterCache(d, 16383);
+        d.painter = pagePainters[sheetIndex];
+
+
+        FormatConditionCollection css = sheet.formatConditions;
+        if (css != null && css.getCount() > 0)
+        {
+            this.pageMaps[sheetIndex] = new HashMap();
+            // Backed up here and restored by restoreSheetState.
+            css.backup();
+        }
+    }
+    
+    /** Resolves the hyperlink references of all worksheets. */
+    public final void buildReferenceMap()
+    {
+        HashMap namedRangeRangesMap = new HashMap();
+
+        // Obtains Named Range
+        for (DefinedName namedRange : (Iterable<DefinedName>) this.renderContext.sheets.names)
+            namedRangeRangesMap.put(namedRange.entry.fullName, namedRange);
+
+        referenceMap = new HashMap();
+        for (int i = 0; i < this.renderContext.sheets.getCount(); i++)
+        {
+            Worksheet sheet = renderContext.sheets.getItem(i);
+            // Only visible sheets of type 1 contribute links.
+            final boolean addLinks = sheet.type == 1 && sheet.isVisible();
+            if (addLinks)
+            {
+                // Hyperlinks
+                for (int hl = 0; hl < sheet.hyperlinks.getCount(); hl++)
+                {
+                    resolveReference(sheet.hyperlinks.get(hl), sheet, false);
+                }
+                // Printed hyperlinks
+                if (sheetPrintStates != null)
+                {
+                    HyperlinkList pc = sheetPrintStates[i];
+                    if (pc != null)
+                        for (int hl = 0; hl < pc.getCount(); hl++)
+                            resolveReference(pc.get(hl), sheet, true);
+                }
+
+                // Shapes
+                if (sheet.shapes != null)
+                {
+                    for (Object hb : sheet.getShapes())
+                    {
+                        Hyperlink h = ((Shape) hb).getHyperlink();
+                        if (h != null)
+                            this.resolveReference(h, null, false);
+                    }
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Renders a page to an image.
+     * 
+     * @param pageNumber The page number.
+     * @param settings The rendering options.
+     * @param pageSettings The page settings.
+     * @throws Exception
+     */
+    public final void renderPageChecked(int pageNumber, DisplayOptions settings, PageSettings pageSettings) throws Exception
+    {
+        ImageBase image = null;
+        try
+        {
+            image = renderPage(pageNumber, settings);
+
+            throw new IllegalArgumentException("Unsupported API: ImageIO#getImageWritersByFormatName(java.lang.String)");
+        }
+        finally
+        {
+            if (image != null)
+                image.dispose();
+        }
+    }
+
+    /** Gets an empty page. */
+    public final PageItem createEmptyPage()
+    {
+        // A4 paper size in inches.
+        double pageWidth = 8.267716535433072;
+        double pageHeight = 11.692913385826772;
+
+        if ((renderContext != null) && renderContext.sheets.getCount() > 0)
+        {
+            PageSetup ps = this.renderContext.sheets.getItem(0).getPageSetup();
+            double[] w = new double[]{8.267716535433072};
+            double[] h = new double[]{11.692913385826772};
+
+            // The first sheet's paper size replaces the A4 default.
+            PageSizeCalculator.getPaperSize(ps, w, h);
+
+            pageWidth = w[0]; pageHeight = h[0];
+        }
+
+        PageItem pageItem = new PageItem();
+        pageItem.isBlank = true;
+        pageItem.pageWidth = pageWidth;
+        pageItem.pageHeight = pageHeight;
+
+        // Convert inches to points.
+        pageItem.pageSize[0] = pageWidth * 72.0;
+        pageItem.pageSize[1] = pageHeight * 72.0;
+
+        return pageItem;
+    }
+
+
+    /** Prepares all worksheets. */
+    public final void prepareSheets(DisplayOptions op)
+        throws Exception
+    {
+        renderContext.workbookState.antialias = false;
+
+        // Save un-changing attribute of each worksheet.
+        for (int i = 0; i < this.lineSettings.length; i++)
+        {
+            Worksheet sheet = renderContext.sheets.getItem(i);
+            if (sheet.isVisible())
+                prepareSheet(sheet, i, op);
+            else
+            {
+                CellStore d = sheet.cells;
+                d.rows.setMode(16);
+                this.lineSettings[i] = d.rows.dataSource;
+            }
+        }
+    }
+
+    /** Saved original column widths of each worksheet, keyed by sheet index. */
+    public HashMap savedBreaks = new HashMap();
+
+    /**
+     * Limits the column widths of the worksheet's print range to the printable width,
+     * saving the original widths.
+     * 
+     * @param sheet The worksheet.
+     */
+    public final void applyMarginLimits(Worksheet sheet, DisplayOptions op) throws Exception
+    {
+        CellStore d = sheet.cells;
+
+        // Reapply the saved limit if the sheet was prepared before.
+        HashMap forgin1 = (HashMap) savedBreaks.get((Object)sheet.index);
+        // If this sheet was already handled, the stored limit is reapplied to the previously
+        // clamped columns without recomputing it.
+        if (forgin1 != null)
+        {
+            for (Object kk : forgin1.keySet())
+            {
+                double limit = ((Double)this.marginLimits.get((Object)sheet.index));
+                d.setColumnWidth((Integer)kk, limit);
+            }
+            return;
+        }
+
+        forgin1 = new HashMap();
+
+        // Registered before the early returns, so a sheet that needs no limit is still marked as
+        // handled.
+        savedBreaks.put(sheet.index, forgin1);
+        // Only applies when enabled by the page setup and not overridden by the options.
+        if (!(sheet.getPageSetup().limitColumnWidths && ((op == null) || !op.fitToPage && !op.fitToWidth && !op.keepLayout)))
+        {
+            return;
+        }
+
+        CellRange selection = d.getPrintRange();
+        if (selection == null)
+            return;
+
+        CellArea rng = selection.area;
+        
+        PageSetup ps = sheet.getPageSetup();
+        double totalWidth = PageSizeCalculator.getScale(sheet)[0] * ps.zoom / 100.0;
+
+        // The heading width is measured for the last row's number, so it fits the widest row
+        // label.
+        double partwidth = ps.printHeadings ? TextMeasurer.measureNumber(rng.endRow + 1, sheet.parent.getSettings()).width : 0.0;
+
+        final double[] paperWidthInch = new double[]{0.0};
+        final double[] paperHeightInch = new double[]{0.0};
+        PageSizeCalculator.getPaperSize(ps, paperWidthInch, paperHeightInch);
+        double paperWidth = paperWidthInch[0];
+        double paperHeight = paperHeightInch[0];
+        final double[] printWidthInch = new double[]{0.0};
+        final double[] printHeightInch = new double[]{0.0};
+        PageSizeCalculator.getPrintableSize(sheet, printWidthInch, printHeightInch, paperWidth, paperHeight);
+        double printWidth = printWidthInch[0];
+        double printHeight = printHeightInch[0];
+        if (printWidth < 0)
+            throw new CellsException(11, "Invalid left or right margin, Left margin in inch: " + ps.leftMargin + ", Right margin in inch: " + ps.rightMargin);
+        if (printHeight < 0)
+            throw new CellsException(11, "Invalid top or bottom margin, Top margin in inch: " + ps.topMargin + ", Bottom margin in inch: " + ps.bottomMargin);
+
+        // For example, printWidth 540, totalWidth 1.0 and partwidth 36 give (540 − 36) / 72 = 7.0.
+        double limit = (printWidth / totalWidth - partwidth) / 72.0;
+
+        this.marginLimits.put((Object)sheet.index, limit);
+
+        // Applies the new limitation to each column related.
+
+        for (int c = rng.startColumn, ce = rng.endColumn; c <= ce; c++)
+        {
+            CellRefUtil.checkColumn(c);
+            double w = d.metrics.getColumnWidth(c);
+            // Only columns wider than the limit are clamped and recorded. Narrower columns are
+            // left as they are.
+            if (w > limit)
+            {
+                forgin1.put(c, w);
+                d.setColumnWidth(c, limit);
+            }
+        }
+    }
+
+
+    /** Restores the prepared state of all worksheets. */
+    public final void restoreSheetState(DisplayOptions rs)
+        throws Exception
+    {
+        renderContext.workbookState.antialias = false;
+        // Reapply the column limits of the rendered sheets
+        if (this.rendered != null && this.rendered.size() > 0)
+        {
+            int page = -1;
+            // Limits are reapplied only when the sheet changes between consecutive pages.
+            for (PageItem pi : (ArrayList<PageItem>) this.rendered)
+            {
+                if (pi.sheet != null)
+                {
+                    if (pi.sheet.index != page)
+                    {
+                        applyMarginLimits(pi.sheet, rs);
+                        saveBreaks(pi.sheet);
+                        page = pi.sheet.index;
+                    }
+                }
+            }
+        }
+
+        // Restore the saved state of each worksheet.
+        for (int i = 0; i < this.lineSettings.length; i++)
+        {
+            Worksheet sheet = renderContext.sheets.getItem(i);
+            CellStore d = sheet.cells;
+            RowCollection layout = d.rows;
+
+            // Every sheet gets its data source back. Only prepared sheets also get their matrix,
+            // metrics and painter back.
+            layout.dataSource = this.lineSettings[i];
+            if (this.pageImages[i] != null)
+            {
+                layout.matrix = this.pageImages[i];
+                d.metrics = this.pageWriters[i];
+                d.painter = this.pagePainters[i];
+            }
+
+            FormatConditionCollection css = sheet.formatConditions;
+           if (css != null && css.getCount() > 0)
+            {
+                css.restore();
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.chart;
+
+/**
+ * A record of type 4122 with a 2-byte body that starts as zero.
+ */
+public class ShortHeader extends RecordHeader4 {
+    public ShortHeader() {
+        this.type = (short) 4122;
+        this.length = (short) 2;
+        this.data = new byte[2];
+    }
+}

@@ -1,0 +1,22 @@
+package app.chart;
+
+import app.layout.style.BuiltinStyleNames;
+
+public class SizeAttributes {
+    /**
+     * Holds the key names width and height.
+     */
+    public static final BuiltinStyleNames SIZE_KEYS = new BuiltinStyleNames("width", "height");
+    public String heightName;
+    public String label;
+    /**
+     * All limits and offsets start at -1.0 until assigned.
+     */
+    public double maxHeight = -1.0d;
+    public double maxWidth = -1.0d;
+    public double minHeight = -1.0d;
+    public double minWidth = -1.0d;
+    public double offsetX = -1.0d;
+    public double offsetY = -1.0d;
+    public String widthName;
+}

@@ -1,0 +1,14 @@
+package app.chart;
+
+/**
+ * Binds to a row or a starting cell, then answers size, index and membership queries.
+ */
+public interface SpanIterator {
+    void bindRow(RowView row);
+    void bindCell(Cell7 startCell);
+
+    int size();
+    boolean isEmpty();
+    int index();
+    boolean contains(int i);
+}

@@ -1,0 +1,70 @@
+package app.chart;
+
+import app.convert.SdkUtils;
+
+public class StringPtg
+  extends NameOperand
+{
+  public StringPtg(String str)
+  {
+    super(str);
+  }
+  
+  public StringPtg(int id)
+  {
+    super(id);
+  }
+  
+  @Override
+  public Cell resolve(char[] expression, EvalCell state)
+  {
+    return ErrorCodeNames.NAME;
+  }
+  
+  @Override
+  public void describe(StringBuilder buf)
+  {
+    buf.append(this.value);
+  }
+  
+  /**
+   * Inside brackets the base class writes. Otherwise it writes one op byte, low bits 0x3 plus
+   * either bits 0x60 of state.state or mode2, then a 4-byte index.
+   */
+  @Override
+  public Token write(char[] expression, EvalCell state, EncodeBuffer tokens)
+  {
+    if (state.inBracket) {
+      return super.write(expression, state, tokens);
+    }
+    if (state.state != -1) {
+      tokens.buffer[(tokens.pos++)] = ((byte)(0x3 | state.state & 0x60 & 0xFF));
+    } else {
+      tokens.buffer[(tokens.pos++)] = ((byte)(0x3 | state.mode2));
+    }
+    if ((this.value instanceof String))
+    {
+      String s = (String)this.value;
+      int index = state.config.context.findName(s, -1, true);
+      if (index < 0)
+      {
+        // register the unknown name before referencing it
+        NameRef nameRef = new NameRef(state.config);
+        nameRef.format.label = ((String)this.value);
+        nameRef.format.count = 14;
+        index = state.config.context.addName(nameRef, true);
+      }
+      // Written as one more than the found index, so findName returning 4 writes 5. Storing the
+      // Integer makes later writes skip the lookup.
+      this.value = Integer.valueOf(++index);
+      SdkUtils.writeInt(tokens.buffer, tokens.pos, index);
+      tokens.pos += 4;
+    }
+    else
+    {
+      SdkUtils.writeInt(tokens.buffer, tokens.pos, ((Integer)this.value).intValue());
+      tokens.pos += 4;
+    }
+    return this;
+  }
+}

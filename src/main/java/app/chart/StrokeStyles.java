@@ -1,0 +1,32 @@
+package app.chart;
+
+public class StrokeStyles
+{
+    public StrokeStyles(ViewState4 settings)
+    {
+        this.owner = settings.workbook;
+        PaintColor defaultStyle = new PaintColor(false);
+        defaultStyle.setTypeAndValue(2, 0);
+        this.blackPen = defaultStyle;
+        this.blackWeight=1;
+        // A fresh instance keeps the red setting from overwriting the black pen.
+        defaultStyle = new PaintColor(false);
+        defaultStyle.setTypeAndValue(2, 0xFF0000);
+        this.redPen = defaultStyle;
+        this.redWeight=1;
+    }
+
+    public Workbook owner;
+
+    public PaintColor blackPen;
+    public int blackWeight;
+    public PaintColor redPen;
+    public int redWeight;
+
+    /**
+     * Resolved against the owning workbook on every call.
+     */
+    public Color2 createRedBrush() {
+        return redPen.toRgb(this.owner);
+    }
+}

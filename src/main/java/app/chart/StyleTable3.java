@@ -1,0 +1,174 @@
+package app.chart;
+
+import app.chart.platform.runtime.StringUtil;
+import f.g.a.mc.draw.ByteUtil;
+import app.convert.SdkUtils;
+import app.helpers.Calculations;
+import java.util.ArrayList;
+
+public class StyleTable3 extends ItemList {
+    /**
+     * Splits a "prefix!name" reference, so refTxt must contain '!'. Returns the ref index and the
+     * 1-based position of the name within the matched style record. A name starting with a quote
+     * is trimmed before matching.
+     */
+    public static int[] parseStyleRef(Workbook workbook, String refTxt) {
+        String[] refPard = StringUtil.split(refTxt, '!');
+        String index2 = refPard[0];
+        String refTxt1 = refPard[1];
+        if (refTxt1.charAt(0) == '\'') {
+            refTxt1 = Calculations.substringOffsetEnd(refTxt1, 2, 1, 1);
+        }
+        StyleTable3 wb = workbook.styleTable;
+        int ruleIndex = -1;
+        StyleRecord rule;
+        // A "[n]" prefix selects the style by number. For example, "[3]" parses "3".
+        if (index2 != null && index2.length() > 2 && index2.charAt(0) == '[' && Calculations.charFromEnd(index2, 1) == ']' && NumberFormatter.isNumeric(index2.substring(1, index2.length() - 2 + 1))) {
+            ruleIndex = ByteUtil.parseIndex(index2.substring(1, index2.length() - 2 + 1));
+            rule = wb.getStyle(ruleIndex);
+            ruleIndex = workbook.styleSet.findRefIndex(ruleIndex, 65534, 65534);
+        } else {
+            // Otherwise the prefix must hold two '|'-separated parts, matched only against records
+            // of kind 3 or 4.
+            String[] refn = StringUtil.split(index2, '|');
+            for (int k = 0; k < wb.getCount(); ++k) {
+                rule = wb.getStyle(k);
+                int kind = rule.kind;
+                if (kind != 3 && kind != 4) continue;
+                String[] refm = rule.getNameParts();
+                if (!StringUtil.equals(refm[0], refn[0]) || !StringUtil.equals(refm[1], refn[1])) continue;
+                ruleIndex = k;
+                break;
+            }
+            if (ruleIndex != -1) {
+                rule = wb.getStyle(ruleIndex);
+                ruleIndex = workbook.styleSet.findRefIndex(ruleIndex, 65534, 65534);
+            } else {
+                // With no match, a kind-3 record is appended and its index is masked to 16 bits
+                // before being registered.
+                rule = new StyleRecord(3);
+                rule.setNames(refn[0], refn[1]);
+                ByteUtil.addItem(wb.items, rule);
+                ruleIndex = wb.getCount() - 1;
+                ruleIndex = workbook.styleSet.addRefIndex(ruleIndex & 0xFFFF, 65534, 65534);
+            }
+        }
+        int styleIndex = -1;
+        ArrayList entryList = rule.entries;
+        for (int g = 0; g < entryList.size(); ++g) {
+            CellValue5 entry = (CellValue5) entryList.get(g);
+            if (!StringUtil.equals(entry.target.name, refTxt1)) continue;
+            styleIndex = g;
+            break;
+        }
+        if (styleIndex == -1) {
+            // The first entry of an empty list is followed by a "StdDocumentName" entry, so that
+            // entry stays last.
+            if (entryList.size() == 0) {
+                CellValue5 entryn = new CellValue5(rule);
+                entryn.target.name = refTxt1;
+                entryList.add(entryn);
+                entryList.size();
+                styleIndex = 0;
+                CellValue5 entryn2 = new CellValue5(rule);
+                entryn2.target.name = "StdDocumentName";
+                entryList.add(entryn2);
+                entryList.size();
+            } else {
+                CellValue5 entryn3 = new CellValue5(rule);
+                entryn3.target.name = refTxt1;
+                CellValue5 nowli = (CellValue5) Calculations.lookupFieldValue(entryList, 1);
+                if ("StdDocumentName".equals(nowli.target.name)) {
+                    styleIndex = entryList.size() - 1;
+                    // Inserting before the last position keeps the "StdDocumentName" entry at the
+                    // end.
+                    entryList.add(styleIndex, entryn3);
+                } else {
+                    entryList.add(entryn3);
+                    entryList.size();
+                    styleIndex = entryList.size() - 1;
+                }
+            }
+        }
+        // The returned entry position is 1-based.
+        return new int[]{ruleIndex, styleIndex + 1};
+    }
+
+    @Override
+    public Object get(int index) {
+        return (StyleRecord) this.items.get(index);
+    }
+
+    /**
+     * Records match on kind and on non-null labels that are equal or whose suffixes end with one
+     * another. Parts must then match case-insensitively with equal length. A matched record whose
+     * parts are null takes the parts of value.
+     */
+    public int indexOfStyle(StyleRecord value) {
+        for (int i = 0; i < this.getCount(); ++i) {
+            boolean b;
+            StyleRecord style = this.getStyle(i);
+            if (style.kind == value.kind && style.label != null && value.label != null) {
+                String t = style.label;
+                String w = value.label;
+                boolean checkFlag = false;
+                b = StringUtil.equals(t, w);
+                if (!b) {
+                    t = style.getSuffix();
+                    w = value.getSuffix();
+                    if (t.endsWith(w) || w.endsWith(t)) {
+                        checkFlag = true;
+                    }
+                    b = checkFlag;
+                }
+                if (b) {
+                    if (style.parts == null) {
+                        style.parts = value.parts;
+                    } else if (value.parts != null) {
+                        if (style.parts.length == value.parts.length) {
+                            for (int k = 0; k < value.parts.length; ++k) {
+                                if (SdkUtils.compareIgnoreCase(style.parts[k], value.parts[k])) continue;
+                                b = false;
+                                break;
+                            }
+                        } else {
+                            b = false;
+                        }
+                    }
+                }
+            } else {
+                b = false;
+            }
+            if (!b) continue;
+            return i;
+        }
+        return -1;
+    }
+
+    /**
+     * Finds the first kind-5 record, appending one if none exists. Returns the style-set index,
+     * the record index and the two 65534 values.
+     */
+    public int[] findOrAddBlank(Workbook workbook) {
+        int blankIndex = -1;
+        for (int i = 0; i < this.getCount(); ++i) {
+            StyleRecord sr = this.getStyle(i);
+            if (sr.kind != 5) continue;
+            blankIndex = i;
+            break;
+        }
+        if (blankIndex == -1) {
+            StyleRecord sr = new StyleRecord(5);
+            ByteUtil.addItem(this.items, sr);
+            blankIndex = this.items.size();
+            --blankIndex;
+        }
+        int gnuii = workbook.styleSet.getStyleIndex(blankIndex, 65534, 65534);
+        return new int[]{gnuii, blankIndex, 65534, 65534};
+    }
+
+    public StyleRecord getStyle(int index) {
+        ArrayList list = this.items;
+        return (StyleRecord) list.get(index);
+    }
+}

@@ -1,0 +1,87 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import java.util.ArrayList;
+import text.style.BuiltinStyleNames;
+
+/**
+ * Converts runs of styled text held as NamedStyleRef entries: name holds the text and style the
+ * Font.
+ */
+public class TextRunCodec {
+   public static final BuiltinStyleNames KNOWN_ATTRIBUTES = new BuiltinStyleNames("display", "style-name", "text-style-name", "x", "y", "width", "height", "p", "span");
+   public SheetContext2 styleSheet;
+   public InputSource reader;
+
+   public TextRunCodec(SheetContext2 styleSheet) {
+      this.styleSheet = styleSheet;
+   }
+
+   public void readRuns(ArrayList dest) throws Exception {
+      if (this.reader.isEmpty()) {
+         this.reader.advance();
+      } else {
+         NamedStyleRef run = new NamedStyleRef();
+         if (this.reader.hasAttributes()) {
+            while(this.reader.hasNextAttribute()) {
+               // Only attribute index 1 sets the run's style, looked up by name in the style
+               // sheet. Every other attribute is passed over.
+               switch(KNOWN_ATTRIBUTES.indexOf(this.reader.current.name)) {
+               case 1:
+                  run.style = (Font)this.styleSheet.nameMap.get(this.reader.current.text);
+               default:
+               }
+            }
+
+            this.reader.closeElement();
+         }
+
+         if (!this.reader.isEmpty()) {
+            this.reader.beginElement();
+
+            // Text nodes (kind 3) are joined until kind 4 is reached. A run is added only if some
+            // text was found, so elements without text add nothing.
+            while(this.reader.current.kind != 4) {
+               this.reader.readNext();
+               if (this.reader.current.kind == 3) {
+                  run.name = run.name == null ? this.reader.current.text : run.name + this.reader.current.text;
+               }
+
+               this.reader.advance();
+            }
+
+            this.reader.beginElement();
+            if (run.name != null) {
+               dest.add(run);
+               dest.size();
+            }
+         } else {
+            this.reader.advance();
+         }
+      }
+   }
+
+   /**
+    * Each run is inserted at the running text length with its name's length, so runs are
+    * contiguous: "ab" then "cde" give ranges 0-2 and 2-5 over "abcde". Every name must be
+    * non-null. Runs without a style take overrideStyle, and afterwards the first run's style is
+    * set to it regardless.
+    */
+   public static void writeRuns(ArrayList sources, TextDocument dest, Font overrideStyle) {
+      StringBuilder builder = new StringBuilder();
+
+      for(int index = 0; index < sources.size(); ++index) {
+         NamedStyleRef run = (NamedStyleRef)sources.get(index);
+         Node node = dest.insertRun(builder.length(), run.name.length());
+         builder.append(run.name);
+         if (run.style == null) {
+            node.style().apply(overrideStyle, null);
+         } else {
+            node.style().apply(run.style, null);
+         }
+      }
+
+      dest.text = ByteUtil.toText(builder);
+      dest.getFirstRun().style = overrideStyle;
+   }
+}

@@ -1,0 +1,76 @@
+package app.chart;
+
+public class TimeValue
+{
+
+	public PaintColor state;
+
+	/**
+	 * Each value starts with its own new color state.
+	 */
+	public TimeValue(TypedList source)
+	{
+		this.owner = source;
+		this.state = new PaintColor(true);
+	}
+
+	public TypedList owner;
+
+	public void copyFrom(TimeValue source, SheetMapper copier)
+	{
+		// The copier may be null. Transforms are deep-copied, so the target never shares them with
+		// the source; null source transforms clear the target's.
+		PaintColor target = this.state;
+		PaintColor origin = source.state;
+		// Kind 4 with index 12 is taken from the copier's replacement color when one is set.
+		target.value = copier != null && copier.replacementColor != null && origin.getColorKind() == 4
+				&& origin.getColorIndex() == 12 ? copier.replacementColor.value : origin.value;
+		target.tint = origin.tint;
+		if (origin.transforms != null)
+		{
+			target.transforms = new ColorTransforms();
+			target.transforms.copyFrom(origin.transforms);
+		}
+		else
+		{
+			target.transforms = null;
+		}
+		target.alpha = origin.alpha;
+		this.millis = source.millis;
+	}
+
+	public int getCount()
+	{
+		return PaintColor.getTransparencyPercent(state);
+	}
+
+	public double getSeconds()
+	{
+		return this.millis / 1000.0;
+	}
+
+	public double getFlags()
+	{
+		return PaintColor.getTransparency(state);
+	}
+
+	public void setSeconds(double value)
+	{
+		// Rounds to the nearest millisecond. Example: 0.0016 s gives 1.6 + 0.5 = 2.1, truncated to
+		// 2 ms.
+		this.millis = (int) (value * 1000 + 0.5);
+	}
+
+	public int millis = 0;
+
+	public ParseResult3 createResult()
+	{
+		// The result holds this value's own state object, not a copy.
+		Workbook book = owner.source.engineMode;
+
+		ParseResult3 result = new ParseResult3(book);
+		result.color = this.state;
+		return result;
+	}
+
+}

@@ -1,0 +1,117 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+
+/**
+ * Fixed 20-byte record: byte 0 holds the flag, then four 4-byte fields at offsets 4, 8, 12 and 16.
+ */
+public class TouchPacket extends BaseRecord2  {
+       
+   public TouchPacket(boolean f) {
+      super();
+      type = 4175;
+      size = 20;  
+      data = new byte[20];
+      if(f) {
+         data[0] = 5;
+      }else {
+         data[0] = 2;
+      }
+      data[2] = 2;
+   }
+   
+   
+   public void encode(DataLabel dlabel)  throws Exception {
+      if( (dlabel.kind == 3) && (dlabel.isPlaced() || dlabel.isSized() )) {
+         int w, h;
+         // Kind 3 writes the label's own width and height instead of its position.
+         w = dlabel.right - dlabel.left;
+         h = dlabel.bottom - dlabel.top;
+         System.arraycopy(ByteUtil.intToBytes(w), 0, data, 4, 4);
+         System.arraycopy(ByteUtil.intToBytes(h), 0, data, 8, 4);
+         
+      }else if( (dlabel.kind == 4 ) && (dlabel.isPlaced() || dlabel.isSized() )) {
+         //如果相对于绘图区w,h,自动间隔左边和顶部。
+         Chart2 chart = dlabel.parent;
+         // Without a parent chart, the raw position is written, as for other kinds.
+         if(chart != null) {
+            int w, h ;
+            float width, height;
+            width = dlabel.right - dlabel.left;
+            height= dlabel.bottom - dlabel.top;
+            // Scales 4000ths to chart pixels: chart width 800 and label width 400 give 80.
+            width = chart.layout.chartHelper.getWidth()*width/4000;
+            height = chart.layout.chartHelper.getHeight()*height/4000;
+            float l,t;
+            l= chart.layout.plotArea.x;
+            l  = chart.layout.chartHelper.getWidth()*l/4000;
+            t = chart.layout.plotArea.w;
+            t  = chart.layout.chartHelper.getHeight()*t/4000;
+            // Ratio in thousandths, rounded: width 80 over l 40 gives 2000.
+            w = (int) (1000*width/l+0.5);
+            h = (int) (1000*height/t+0.5);
+            int k1,k2,k3;
+            // offsets are swapped and negated according to the chart rotation
+            switch (chart.rotation) {
+            // Rotation 0 writes (w, -h) and rotation 1 writes (-w, -h); rotations 2 and 3 keep h
+            // first.
+            case 0:
+               k1 = h; k2 = w;
+               k3 = -k1; k1 = k2; k2 = k3;
+               break;
+            case 1:
+               k1 = -h; k2 = w;
+               k3 = -k2; k2 = k1; k1=k3;
+               break;
+            case 2:
+               k1 = h; k2 = w;
+              
+               break;
+            case 3 :
+               k1 = -h; k2 = w;
+               
+               break;
+               
+               default:
+                  k1 = 0; k2 = 0;
+                  break;
+            }
+            System.arraycopy(ByteUtil.intToBytes(k1), 0, data, 4, 4);
+            System.arraycopy(ByteUtil.intToBytes(k2), 0, data, 8, 4);
+            
+         }else {
+            System.arraycopy(ByteUtil.intToBytes(dlabel.posX), 0, data, 4, 4);
+            System.arraycopy(ByteUtil.intToBytes(dlabel.posY), 0, data, 8, 4);
+         }
+         
+      }else {
+         //标签的定位与大小。
+         System.arraycopy(ByteUtil.intToBytes(dlabel.posX), 0, data, 4, 4);
+         System.arraycopy(ByteUtil.intToBytes(dlabel.posY), 0, data, 8, 4);
+         
+               
+      }
+      int exentX,extentY;
+      exentX = dlabel.extentX;
+      // Only the first byte of each extent field is written here.
+      if(exentX == 0) {
+         //处理没有计算大小的情况
+         
+         data[12] = 25;
+         data[16] = 23;
+      }else {
+         extentY = dlabel.extentY;
+         
+         if((exentX ==0) || (extentY ==0)) {
+            dlabel.chart.calculateAll(false, false);
+            exentX = dlabel.extentX;
+            extentY = dlabel.extentY;
+         }
+         
+         System.arraycopy(ByteUtil.intToBytes(exentX), 0, data, 12, 4);
+         System.arraycopy(ByteUtil.intToBytes(extentY), 0, data, 16, 4);
+      }
+   }
+  
+   
+}

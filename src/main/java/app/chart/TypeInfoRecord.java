@@ -1,0 +1,19 @@
+package app.chart;
+
+public class TypeInfoRecord extends BaseRecord2 {
+
+    /**
+     * A four-byte record in which flagB sets bit 0 and flagA sets bit 1 of byte 0.
+     */
+    public TypeInfoRecord(ChartTypeInfo info) {
+        this.recordId = 4158;
+        this.recordSize = 4;
+        byte[] array = new byte[4];
+        this.data = array;
+        if (info.flagB)
+            this.data[0] = 1;
+        if (info.flagA)
+            this.data[0] |= 0x2;
+        this.data[2] = 0x12;
+    }
+}

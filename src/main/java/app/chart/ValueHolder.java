@@ -1,0 +1,25 @@
+package app.chart;
+
+public class ValueHolder extends ParseResult
+{
+	public int value;
+
+	public ValueHolder()
+	{
+	}
+
+	@Override
+	public int getValue()
+	{
+		return value;
+	}
+
+	/**
+	 * Always -1.
+	 */
+	@Override
+	public int getNoIndex()
+	{
+		return -1;
+	}
+}

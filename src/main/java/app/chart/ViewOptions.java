@@ -1,0 +1,29 @@
+package app.chart;
+
+import f.g.a.mc.draw.RenderOptions;
+
+public class ViewOptions extends ConfigState {
+    public ChartOptions defaultMode = ChartOptions.DEFAULT;
+    public boolean dirty2 = false;
+    public RenderOptions pageCache;
+    public DisplayOptions layout;
+
+    public ViewOptions() {
+        this.count = 13;
+        this.pageCache = new RenderOptions();
+        this.layout = new DisplayOptions();
+        this.layout.iterative = true;
+    }
+
+    /**
+     * Sets up the same defaults as the no-argument constructor first, so copyFrom can overwrite
+     * them from other.
+     */
+    public ViewOptions(ConfigState other) {
+        this.count = 13;
+        this.pageCache = new RenderOptions();
+        this.layout = new DisplayOptions();
+        this.layout.iterative = true;
+        this.copyFrom(other);
+    }
+}

@@ -1,0 +1,29 @@
+package app.chart;
+
+import app.chart.oc.style.Brush;
+
+public class ViewOptions2 {
+
+    public String mode = "edit";
+
+    public String title;
+    public boolean editable;
+    public boolean visible;
+    public boolean enabled = true;
+
+    public String subtitle;
+    public String tooltip;
+    public String pattern = null;
+    public String format = null;
+    public String label;
+
+    public Brush style;
+
+    public Brush fontStyle;
+
+    {
+        editable = true;
+        style = Brush.defaultBrush();
+        fontStyle = Brush.DEFAULT;
+    }
+}

@@ -1,0 +1,2278 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+import f.g.a.mc.draw.PageStyle;
+import app.helpers.Calculations;
+import app.layout.StringUtil;
+import app.layout.io.ByteStream;
+import app.layout.model.Bounds;
+import app.layout.model.FloatPoint;
+import app.layout.model.IntDimension;
+import app.layout.model.IntRectangle;
+import app.layout.model.RasterImage;
+import app.layout.model.RenderFlags;
+import app.layout.model.SharedBrushes;
+import app.layout.model.SolidBrush;
+import app.layout.model.Vector2F;
+import drawing.brush.DashPattern;
+import drawing.brush.Matrix2;
+import drawing.brush.Path2;
+import drawing.brush.Transform;
+
+/**
+ * Static drawing entry points. Most methods wrap one shape drawer: they build it from the context,
+ * the style's x and y and the style itself, then call draw once. The rest paint simple controls
+ * directly.
+ */
+public final class WidgetPainter
+{
+  /**
+   * Builds the flip-and-rotate matrix for a view. Each flipped axis gets a scale of -1 with an
+   * offset that mirrors about the box centre, then a rotation about that centre is added. A new
+   * matrix is returned on every call and the view is only read.
+   */
+  public static Matrix2 createTransform(ShapeStyle view, boolean bIgnoreFixed)
+  {
+    Matrix2 m;
+    float fCenterX, fCenterY, fScaleX, fScaleY;
+
+    float left = view.x;
+    float top = view.y;
+    float width = view.width;
+    float height = view.height;
+
+    if (view.hasAnchor() && view.centered) 
+    {
+      fCenterX = left + width / 2.0f;
+      fCenterY = top + height / 2.0f;
+      
+      if (bIgnoreFixed && view.shape.parent instanceof Group)
+      {
+        // The half extents are exchanged here, so the centre is taken from a box with width and
+        // height swapped.
+        fCenterX = left + height / 2.0f;
+        fCenterY = top + width / 2.0f;
+      }
+    } 
+    else 
+    {
+      fCenterX = left + width / 2.0f;
+      fCenterY = top + height / 2.0f;
+    }
+
+    fScaleX = view.flipX? -1.0f: 1.0f;
+    fScaleY = view.flipY? -1.0f: 1.0f;
+
+    float fOffsetX = 0.0f, fOffsetY = 0.0f;
+    if (view.flipX)
+    {
+      MathUtil2.checkFinite(fCenterX);
+      // With scale -1, an offset of twice the centre mirrors about it: x' = 2c - x. For c = 60, x
+      // = 50 maps to 70 and the centre stays at 60. The centre is checked first because a
+      // non-finite value would carry straight into the offset.
+      fOffsetX = fCenterX * 2.0f;
+    }
+    if (view.flipY)
+    {
+      MathUtil2.checkFinite(fCenterY);
+      fOffsetY = fCenterY * 2.0f;
+    }
+
+    m = new Matrix2
+    (
+      fScaleX, 0, 0, fScaleY,
+      fOffsetX,
+      fOffsetY
+    );
+    // One mirror reverses the sense of rotation, so the angle is negated when exactly one axis is
+    // flipped. Flipping both axes is a half-turn, which keeps the sense, hence XOR rather than OR.
+    float fAngle = view.flipX ^ view.flipY?-view.rotation:view.rotation;
+    MathUtil2.checkFinite(fCenterX);
+    m.transform.matrix.preRotate(fAngle, fCenterX, fCenterY);
+    if (!view.hasAnchor() || view.fixedPosition || view.autoAdjust || !view.centered) return m;
+    // Shifts by (h/2 - w/2, w/2 - h/2). That is the distance between the centre of a w×h box and
+    // the centre of the same box with its sides swapped. For w = 100, h = 40 the shift is (-30,
+    // +30). Only anchored, centred views that are neither fixed nor auto-adjusted get here; the
+    // return above sends back all others.
+    m.translate(height / 2.0f - width / 2.0f, width / 2.0f - height / 2.0f, 1);
+    return m;
+  }
+
+  public static void drawTransformedShape2(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    TransformedShape2 sr = new TransformedShape2(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+  
+  public static void drawLabelRenderer2(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    LabelRenderer2 lr = new LabelRenderer2(gc, sv.x, sv.y, sv);
+    lr.draw();
+  }
+
+   /**
+    * Returns a copy of src with the same size, moved by (-left, -top), which come from the point
+    * where the box diagonal meets the inscribed ellipse. src itself is not changed.
+    */
+   public static Bounds computeArcBounds(Bounds src)
+ {
+        // A zero height makes r NaN through 0/0, while a zero width drives r to 0.
+        double a = src.width / 2.0f;
+        double b = src.height / 2.0f;
+        // t is the angle of the box diagonal and r the ellipse radius along it, r = 1 / sqrt(cos²t
+        // / a² + sin²t / b²). For a 200×100 box: a = 100, b = 50, t ≈ 0.4636, r ≈ 79.06. That
+        // gives the point (70.71, 35.36), which is (a/√2, b/√2).
+        double t = Math.atan(b / a); 
+        double r = Math.sqrt( 1 / ((Math.cos(t) * Math.cos(t)) / (a*a) + (Math.sin(t) * Math.sin(t)) / (b*b)) );
+
+        float left = (float)Calculations.subtractCosScaled(t, r, a);
+        float top = (float)Calculations.subtractSinScaled(t, r, b);
+
+        Bounds dst = new Bounds(src.x, src.y, src.width, src.height);
+        dst.offset(-left, -top);
+
+        return dst;
+    }
+
+
+  public static void drawInsetShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    InsetShape ar = new InsetShape(gc, sv.x, sv.y, sv);
+    ar.draw();
+  }
+  
+  public static void drawSixteenPointPolygon(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    SixteenPointPolygon ar = new SixteenPointPolygon(gc, sv.x, sv.y, sv);
+    ar.draw();
+  }
+  /**
+   * Draws a framed gradient panel in grays. Row bands from pn cover the upper half and bands from
+   * pp the lower half; then come single-unit corner pixels, a gray outline and inner highlight
+   * lines. All pens are one unit wide.
+   */
+  public static void drawFrame(AbstractGraphicsContext g, Bounds rect)
+  {
+    Bounds b = rect;
+    int[] pn = { 242, 241, 240, 239, 237, 236, 235 };
+    int[] pp = { 221, 219, 218, 216, 214, 212, 210, 209, 207 };
+    // Each gray in pn covers nStep rows. For height 32, (32 - 4) / 2 / 7 = 2, so the upper bands
+    // fill rows y + 3 to y + 16. For heights of 4 or less the argument is not positive, and a step
+    // count of zero or less skips the inner loop.
+    int nStep = MathUtil.ceilToInt((rect.height - 4) / 2.0f / pn.length);
+    float y = rect.y + 3.0f;
+    for (int i = 0; i < pn.length; ++i) 
+    {
+      for (int j = 0; j < nStep; j++) 
+      {
+        PageStyle pen = new PageStyle(Color2.fromRgb(pn[i], pn[i], pn[i]), 1.0f);
+        try
+        {
+          g.strokeLine(pen,b.x + 2.0f, y, b.right() - 3.0f, y);
+        }
+        finally
+        {
+          // Each row's pen is released even if the stroke throws.
+          pen.release();
+        }
+        y += 1.0f;
+      }
+    }
+    // The lower bands restart at mid-height and overdraw any upper rows that ran past it.
+    y = rect.y + rect.height / 2.0f;
+    // For height 32 this is 14 / 9 rounded up, 2 rows per level.
+    nStep = MathUtil.ceilToInt((rect.height - 4) / 2.0f / pp.length);
+    
+  _pl_out_:
+    for (int i = 0; i < pp.length; i++)
+    {
+      for (int j = 0; j < nStep; j++) 
+      {
+        PageStyle pen = new PageStyle(Color2.fromRgb(pp[i], pp[i], pp[i]), 1.0f);
+        try
+        {
+          g.strokeLine(pen,b.x + 2.0f, y, b.right() - 3.0f, y);
+          y += 1.0f;
+        }
+        finally
+        {
+          pen.release();
+        }
+        // The labelled break leaves both loops once a row reaches bottom - 3, so later levels of
+        // pp are dropped on short frames. For height 32 the last row drawn is y + 28.
+        if (y >= rect.bottom() - 3.0f) break _pl_out_; 
+      }
+    }
+    PageStyle pen = new PageStyle(Color2.fromRgb(138, 138, 138), 1.0f);
+    // The single-unit strokes from here up to the outline set individual corner pixels in graded
+    // grays, rounding all four corners.
+    g.strokeLine(pen,b.x, b.y + 1.0f, b.x + 1.0f, b.y + 1.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(147, 147, 147), 1.0f);
+    g.strokeLine(pen,b.x + 1.0f, b.y, b.x + 1.0f, b.y + 1.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(143, 143, 143), 1.0f);
+    g.strokeLine(pen,b.x + 1.0f, b.y + 1.0f, b.x + 2.0f, b.y + 1.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(226, 226, 226), 1.0f);
+    g.strokeLine( pen,b.x + 1.0f, b.y + 2.0f, b.x + 2.0f, b.y + 2.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(228, 228, 228), 1.0f);
+    g.strokeLine(pen, b.x + 2.0f, b.y + 1.0f, b.x + 3.0f, b.y + 1.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(250, 250, 250), 1.0f);
+    g.strokeLine(pen,b.x + 2.0f, b.y + 2.0f, b.x + 3.0f, b.y + 2.0f);
+    
+     pen = new PageStyle(Color2.fromRgb(226, 226, 226), 1.0f);
+    g.strokeLine(pen,b.x + 1.0f, b.bottom() - 3.0f, b.x + 2.0f, b.bottom() - 3.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(250, 250, 250), 1.0f);
+    g.strokeLine(pen,b.x + 2.0f, b.bottom() - 3.0f, b.x + 3.0f, b.bottom() - 3.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(138, 138, 138), 1.0f);
+    g.strokeLine(pen,b.x, b.bottom() - 2.0f, b.x + 1.0f, b.bottom() - 2.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(143, 143, 143), 1.0f);
+    g.strokeLine(pen,b.x + 1.0f, b.bottom() - 2.0f, b.x + 2.0f, b.bottom() - 2.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(228, 228, 228), 1.0f);
+    g.strokeLine(pen,b.x + 2.0f, b.bottom() - 2.0f, b.x + 3.0f, b.bottom() - 2.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(147, 147, 147), 1.0f);
+    g.strokeLine(pen,b.x + 1.0f, b.bottom() - 1.0f, b.x + 2.0f, b.bottom() - 1.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(147, 147, 147), 1.0f);
+    g.strokeLine(pen,b.right() - 3.0f, b.y, b.right() - 2.0f, b.y);
+    
+    pen = new PageStyle(Color2.fromRgb(226, 226, 226), 1.0f);
+    g.strokeLine(pen,b.right() - 3.0f, b.y + 1.0f, b.right() - 2.0f, b.y + 1.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(143, 143, 143), 1.0f);
+    g.strokeLine(pen,b.right() - 2.0f, b.y + 1.0f, b.right() - 1.0f, b.y + 1.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(138, 138, 138), 1.0f);
+    g.strokeLine(pen,b.right() - 1.0f, b.y + 1.0f, b.right() - 1.0f, b.y + 2.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(250, 250, 250), 1.0f);
+    g.strokeLine(pen,b.right() - 3.0f, b.y + 2.0f, b.right() - 2.0f, b.y + 2.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(228, 228, 228), 1.0f);
+    g.strokeLine(pen,b.right() - 2.0f, b.y + 2.0f, b.right() - 1.0f, b.y + 2.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(250, 250, 250), 1.0f);
+    g.strokeLine( pen, b.right() - 3.0f, b.bottom() - 3.0f, b.right() - 2.0f, b.bottom() - 3.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(226, 226, 226), 1.0f);
+    g.strokeLine(pen,b.right() - 2.0f, b.bottom() - 3.0f, b.right() - 1.0f, b.bottom() - 3.0f);
+
+    pen = new PageStyle(Color2.fromRgb(228, 228, 228), 1.0f);
+    g.strokeLine(pen,b.right() - 3.0f, b.bottom() - 2.0f, b.right() - 2.0f, b.bottom() - 2.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(147, 147, 147), 1.0f);
+    g.strokeLine(pen,b.right() - 2.0f, b.bottom() - 2.0f, b.right() - 2.0f, b.bottom() - 1.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(143, 143, 143), 1.0f);
+    g.strokeLine(pen,b.right() - 2.0f, b.bottom() - 2.0f, b.right() - 1.0f, b.bottom() - 2.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(138, 138, 138), 1.0f);
+    g.strokeLine(pen,b.right() - 1.0f, b.bottom() - 3.0f, b.right() - 1.0f, b.bottom() - 2.0f);
+
+    pen = new PageStyle(Color2.fromRgb(112, 112, 112), 1.0f);
+    g.strokeLine(pen,b.x + 2.0f, b.y, b.right() - 3.0f, b.y);
+    
+    pen = new PageStyle(Color2.fromRgb(252, 252, 252), 1.0f);
+    g.strokeLine(pen,b.x + 3.0f, b.y + 1.0f, b.right() - 4.0f, b.y + 1.0f);
+    
+    // The line just inside the top outline reuses pn[0], and the one above the bottom outline uses
+    // pp[8], so the bands run on to the border.
+    pen = new PageStyle(Color2.fromRgb(pn[0], pn[0], pn[0]), 1.0f);
+    g.strokeLine(pen,b.x + 3.0f, b.y + 2.0f, b.right() - 4.0f, b.y + 2.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(112, 112, 112), 1.0f);
+    g.strokeLine( pen, b.right() - 1.0f, b.y + 2.0f, b.right() - 1.0f, b.bottom() - 3.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(250, 250, 250), 1.0f);
+    // Both inner side highlights are split near mid-height. The upper segment ends (h - 4) / 2
+    // above bottom - 4; for h = 32 that is y + 14. The lower segment, in a slightly different
+    // gray, runs on to bottom - 4.
+    g.strokeLine(pen,b.right() - 2.0f, b.y + 3.0f, b.right() - 2.0f, b.bottom() - 4.0f - (rect.height - 4) / 2.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(245, 245, 245), 1.0f);
+    g.strokeLine(pen,b.right() - 2.0f, Calculations.affineQuotientPlus(rect.height, 4.0f, 2.0f, b.y + 3.0f), b.right() - 2.0f, b.bottom() - 4.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(112, 112, 112), 1.0f);
+    g.strokeLine(pen,b.x, b.y + 2.0f, b.x, b.bottom() - 3.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(250, 250, 250), 1.0f);
+    g.strokeLine(pen, b.x + 1.0f, b.y + 3.0f, b.x + 1.0f, b.bottom() - 4.0f - (rect.height - 4) / 2.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(246, 246, 246), 1.0f);
+    g.strokeLine(pen,b.x + 1.0f, Calculations.affineQuotientPlus(rect.height, 4.0f, 2.0f, b.y + 3.0f), b.x + 1.0f, b.bottom() - 4.0f);
+    
+  
+    pen = new PageStyle(Color2.fromRgb(112, 112, 112), 1.0f);
+    g.strokeLine(pen,b.x + 2.0f, b.bottom() - 1.0f, b.right() - 3.0f, b.bottom() - 1.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(243, 243, 243), 1.0f);
+    g.strokeLine(pen,b.x + 3.0f, b.bottom() - 2.0f, b.right() - 4.0f, b.bottom() - 2.0f);
+    
+    pen = new PageStyle(Color2.fromRgb(pp[8], pp[8], pp[8]), 1.0f);
+    g.strokeLine( pen,b.x + 3.0f, b.bottom() - 3.0f, b.right() - 4.0f, b.bottom() - 3.0f);
+    
+  }
+
+  public static void drawElevenPointShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ElevenPointShape eps= new ElevenPointShape(gc, sv.x, sv.y, sv);
+    eps.draw();
+  }
+
+ public static void drawCircleShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    CircleShape cs = new CircleShape(gc, sv.x, sv.y, sv);
+    cs.draw();
+  }
+
+  /**
+   * Draws a filled triangle wid wide and hei tall, apex up and centred horizontally in b, turned
+   * by rotation about b's centre. drawScrollBar passes 180 for its lower button.
+   */
+  public static void drawArrow( AbstractGraphicsContext g, Bounds b, float wid, float hei, float rotation)
+  {
+ 
+    float left = b.x + b.width / 2.0f;
+    float top = Calculations.affineQuotientPlus(b.height, hei, 2.0f, b.y);
+    float x1 = left - wid / 2.0f, x2 = left + wid / 2.0f;
+    float y1 = top + hei, y2 = top + hei;
+
+    Path2 path = new Path2();
+    path.begin();
+    path.addLine(left, top, x1, y1);
+    path.addLine(x1, y1, x2, y2);
+    // Closing the path adds the third side back to the apex.
+    path.close();
+
+    float cx, cy;
+
+    cx = b.x + b.width / 2.0f;
+    cy = b.y + b.height / 2.0f;
+
+    // The rotation is confined between save and restore so it does not reach later drawing.
+    g.saveState();
+
+    
+    Matrix2 m = new Matrix2();
+    m.transform.matrix.preRotate(rotation, cx, cy);
+    g.applyTransformAt(m, 0);
+
+   g.drawPath(null,SharedBrushes.DEFAULT,  path);
+    g.restoreState();
+  }
+
+  public static void drawShapeRenderer3(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ShapeRenderer3 sr = new ShapeRenderer3(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+  
+    
+  public static void drawCircleGeometryFactory(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    CircleGeometryFactory sr = new CircleGeometryFactory(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+  
+  /**
+   * Fills rect in light gray and edges it with half-unit lines. With bDrawTop the dark lines run
+   * along the top and left and the light ones along the bottom and right; otherwise this is
+   * reversed.
+   */
+  public static void drawBevelBorder(AbstractGraphicsContext g, Bounds rect, boolean bDrawTop)
+  {
+    float h = rect.height;
+    PageStyle pen;
+    pen = new PageStyle(Color2.fromRgb(105, 105, 105),0.5f );
+    PageStyle poDarkShadow = pen;
+    pen = new PageStyle(Color2.fromRgb(160, 160, 160),0.5f );
+    PageStyle poShadow = pen;
+    pen = new PageStyle(Color2.fromRgb(227, 227, 227),0.5f );
+    PageStyle poLight = pen;
+    pen = new PageStyle(Color2.fromRgb(255, 255, 255),0.5f );
+    PageStyle poFullLight = pen;
+    // The fill comes first so the edge lines stay on top of it.
+    g.fillRectShape(new SolidBrush(Color2.fromRgb(240, 240, 240)), rect);
+    
+    if (bDrawTop)
+    {
+      g.strokeLine(poLight,rect.x + 0.5f, rect.y + h ,rect.right()- 0.5f, rect.y + h);
+      g.strokeLine(poDarkShadow,rect.x , rect.y, rect.x ,rect.y + h);
+      g.strokeLine(poShadow,rect.x + 0.5f, rect.y, rect.x + 0.5f ,rect.y + h - 0.5f);
+      g.strokeLine(poDarkShadow,rect.x , rect.y,rect.right()- 0.5f, rect.y);
+      g.strokeLine(poShadow,rect.x + 0.5f, rect.y + 0.5f,rect.right()- 0.5f, rect.y + 0.5f);
+      g.strokeLine(poLight, rect.right()- 0.5f, rect.y + 0.5f,rect.right()- 0.5f,rect.y + h);
+    }
+    else
+    {
+      g.strokeLine(poDarkShadow,rect.x, rect.y + h, rect.right()- 0.5f, rect.y + h);
+      g.strokeLine(poShadow,rect.x + 0.5f, rect.y + h - 0.5f, rect.right()- 1.0f, rect.y + h - 0.5f);
+      g.strokeLine(poLight,rect.x, rect.y, rect.x, rect.y + h - 0.5f);
+      g.strokeLine(poFullLight,rect.x + 0.5f, rect.y, rect.x + 0.5f, rect.y + h - 1.0f);
+      g.strokeLine(poLight,rect.x, rect.y, rect.right()- 0.5f, rect.y);
+      g.strokeLine(poFullLight, rect.x + 0.5f, rect.y + 0.5f, rect.right() - 1.0f, rect.y + 0.5f);
+      g.strokeLine(poDarkShadow, rect.right()- 0.5f, rect.y ,rect.right()- 0.5f, rect.y + h);
+      g.strokeLine(poShadow, rect.right() - 1.0f, rect.y + 0.5f, rect.right() - 1.0f, rect.y + h - 0.5f);
+     
+    }
+  }
+
+  public static void drawInsetRectShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    InsetRectShape sr = new InsetRectShape(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+
+  public static void drawArcPathLayout(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+  
+    // The anchor origin is used only for auto-adjusted shapes in a document that has a style; all
+    // others start at the style's own x and y.
+    boolean use_anchor = sv.autoAdjust && sv.document.hasStyle();
+  
+    ArcPathLayout plt = new ArcPathLayout( gc, use_anchor ? sv.getAnchorBounds().x : sv.x, use_anchor ? sv.getAnchorBounds().y : sv.y, sv);
+    plt.draw();
+  }
+
+  public static void drawWithoutShadow(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    LineMetrics lineStyle = sv.lineMetrics;
+    int nShadowDistance = lineStyle.width;
+    // The line metrics object is shared with sv, so drawIfVisible sees the zeroed width and
+    // length. Both are overwritten again below from the saved width.
+    lineStyle.width = 0;
+    lineStyle.length = 0;
+    drawIfVisible(gc, sv);
+    lineStyle.width = nShadowDistance;
+    lineStyle.length = nShadowDistance;
+  }
+  
+   public static void drawGaugeShape3(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    GaugeShape3 gp = new GaugeShape3(gc, sv.x, sv.y, sv);
+    gp.draw();
+  }
+
+  public static void drawArrowShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ArrowShape sr = new ArrowShape(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+
+  public static void drawCheckBox( AbstractGraphicsContext g, ShapeStyle context, Bounds r)
+  {
+    Color2 dwB = Color2.black();
+    
+    // push state
+    g.saveState();
+    
+    Bounds rc = new Bounds(r.x, r.y, r.width, r.height);
+    // Non-positive sizes are replaced by 0.01 so the clip never receives an empty or inverted
+    // rectangle. The caller's r is left as is.
+    if (rc.width <= 0) rc.width = 0.01f;
+    if (rc.height <= 0) rc.height = 0.01f;
+    
+    g.clipToBounds(rc);
+    
+    float left = r.x + 5.0f;
+    float top = Calculations.affineQuotientPlus(r.height, 10.0f, 2.0f, r.y);
+    
+   
+    // The box is always 10×10 at x + 5, whatever the bounds size.
+    g.fillRectangleBrush(new SolidBrush(Color2.white()),left, top, 10.0f, 10.0f);
+    // markerType 1 draws a check mark through box points (3,6), (5,8), (7,4). Type 2 fills the box
+    // with a pattern brush, and other values leave it empty.
+    if (context.markerType == 1) 
+    {
+    
+      Path2 path = new Path2();
+      float x1 = left + 3.0f, y1 = top + 6.0f;
+      float x2 = left + 5.0f, y2 = top + 8.0f;
+      float x3 = left + 7.0f, y3 = top + 4.0f;
+      path.addLine(x1, y1, x2, y2);
+      path.addLine(x2, y2, x3, y3);
+      g.strokePath(new PageStyle(dwB, 1.0f), path);
+    } 
+    else if (context.markerType == 2) 
+    {
+      
+      Transform f = new Transform(12, dwB, Color2.white());
+      g.fillRectangleBrush( f, left, top, 10.0f, 10.0f);
+      
+    }
+    
+    // The outline is drawn last so the mark cannot cover it.
+    g.fillRectWithMask(new PageStyle(dwB, 1.0f), left, top, 10.0f, 10.0f);
+    
+    // pop state
+    g.restoreState();
+  }
+
+  
+  public static void drawLabelShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    LabelShape sp = new LabelShape(gc, sv.x, sv.y, sv);
+    sp.draw();
+  }
+  public static void drawPanelRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    PanelRenderer rr = new PanelRenderer(gc, sv.x, sv.y, sv);
+    rr.draw();
+  }
+
+  public static void drawPathShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    PathShape sr = new PathShape(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+  
+  /**
+   * Draws a raised button face. It has a white line on the inner left, shadow color along the
+   * inner bottom and right, and a black path one unit outside the right and bottom edges.
+   */
+  public static void drawScrollThumb(AbstractGraphicsContext g, Bounds rc)
+  {
+    g.fillRectangleBrush( new SolidBrush(ControlColors.FACE), rc.x, rc.y, rc.width, rc.height);        
+  
+    PageStyle pen = new PageStyle(Color2.white(), 1.0f);
+    g.strokeLine(pen,rc.x + 1.0f, rc.y + 1.0f, rc.x + 1.0f, rc.bottom() - 1.0f);
+    
+    pen = new PageStyle(ControlColors.SHADOW, 1.0f);
+    g.strokeLine( pen,rc.x + 1.0f, rc.bottom(), rc.right() - 2.0f, rc.bottom());
+    
+    pen = new PageStyle(ControlColors.SHADOW, 1.0f);
+    g.strokeLine(pen,rc.right() - 1.0f, rc.y + 1.0f, rc.right() - 1.0f, rc.bottom() - 1.0f);
+    
+    Path2 path = new Path2();
+    path.addLine(rc.right(), rc.y, rc.right(), rc.bottom());
+    path.addLine(rc.right() - 1.0f, rc.bottom(), rc.right(), rc.bottom());
+    path.addLine(rc.right() - 1.0f, rc.bottom(), rc.right() - 1.0f, rc.bottom() + 1.0f);
+    path.addLine(rc.x, rc.bottom() + 1.0f, rc.right() - 1.0f, rc.bottom() + 1.0f);
+    
+    g.strokePath(new PageStyle(Color2.black(), 1.0f), path);
+  }
+      
+    
+  
+  public static void drawRibbonShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    RibbonShape sr = new RibbonShape(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+
+  public static void drawShadedRectPainter(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ShadedRectPainter lr = new ShadedRectPainter(gc, sv.x, sv.y, sv);
+    lr.draw();
+  }
+  
+ /**
+  * Skips locked shapes and shapes whose width or height is exactly zero; negative sizes still
+  * draw.
+  */
+ public static void drawIfVisible(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    if (sv.shape.isLocked())
+      return;
+    
+    Bounds rc = sv.getBounds();
+    if (rc.width == 0 || rc.height == 0)
+      return; //skip visualization for the empty shapes
+    
+    FlipShapeTask m = new FlipShapeTask(gc, sv.x, sv.y, sv);
+   
+    m.draw();
+  }
+
+  public static void drawPathLayoutTask(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    PathLayoutTask pr = new PathLayoutTask(gc, sv.x, sv.y, sv);
+    pr.draw();
+  }
+  
+  public static void drawBorderedShapePainter(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BorderedShapePainter sp = new BorderedShapePainter(gc, sv.x, sv.y, sv);
+    sp.draw();
+  }
+  public static void drawRadioButton(AbstractGraphicsContext g, ShapeStyle context, Bounds rc)
+  {
+    Color2 dwAA = Color2.black(), dwAB = Color2.white();
+    
+    // push state
+    g.saveState();
+    
+    Bounds rcClip = new Bounds(rc.x, rc.y, rc.width, rc.height);
+    // The same clip guard as the check box: non-positive sizes become 0.01.
+    if (rcClip.width <= 0) rcClip.width = 0.01f;
+    if (rcClip.height <= 0) rcClip.height = 0.01f;
+    
+    g.clipToBounds(rcClip);
+    
+    float left = 5.0f + rc.x;
+    float top = Calculations.affineQuotientPlus(rc.height, 10.0f, 2.0f, rc.y);
+    // A 10-wide black disc under an 8-wide white disc inset by 1 leaves a one-unit ring.
+    g.fillRoundedRectPaint(new PageStyle(dwAA, 1.0f),left, top, 10.0f, 10.0f, 0,360);
+    g.fillRoundedRectWithBrush(new SolidBrush(dwAB),left + 1.0f, top + 1.0f, 8.0f, 8.0f,-90,450);
+    
+    if (context.markerType == 1) 
+    {
+    
+      // The 5-wide dot at offset 2.5 shares the ring's centre at left + 5, top + 5.
+      g.fillRoundedRectWithBrush(  new SolidBrush(dwAA),left + 2.5f, top + 2.5f, 5.0f, 5.0f,0,360);
+    }
+    // pop state
+    g.restoreState();
+  }
+
+  public static void drawDonutSectorShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    DonutSectorShape sp = new DonutSectorShape(gc, sv.x, sv.y, sv);
+    sp.draw();
+  }
+  public static void drawRoundedRectShape4(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    RoundedRectShape4 sr = new RoundedRectShape4(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+  public static void drawBarShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BarShape sr = new BarShape(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+  public static void drawTableSection(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    // Same guard as drawIfVisible: locked shapes and zero-width or zero-height bounds draw
+    // nothing.
+    if (sv.shape.isLocked())
+      return;
+    
+    Bounds rc = sv.getBounds();
+    if (rc.width == 0 || rc.height == 0)
+      return; //skip visualization for the empty shapes
+    
+    
+    TableSection m = new TableSection( gc, sv.x, sv.y, sv);
+    m.draw();
+  }
+
+  public static void drawShapePolygon(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ShapePolygon sp = new ShapePolygon(gc, sv.x, sv.y, sv);
+    sp.draw();
+  }
+
+  public static void drawBlockShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BlockShape sp = new BlockShape(gc, sv.x, sv.y, sv);
+    sp.draw();
+  }
+  
+  public static void drawShapeGeometryRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ShapeGeometryRenderer sr = new ShapeGeometryRenderer(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+
+  public static void drawShapeLayer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ShapeLayer sp = new ShapeLayer(gc, sv.x, sv.y, sv);
+    sp.draw();
+  }
+
+  public static void drawGaugeShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    GaugeShape gr = new GaugeShape(gc, sv.x, sv.y, sv);
+    gr.draw();
+  }
+  
+    public static void drawGaugeShape2(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    GaugeShape2 gp = new GaugeShape2(gc, sv.x, sv.y, sv);
+    gp.draw();
+  }
+  
+   public static void drawPentagonShape3(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    PentagonShape3 psp= new PentagonShape3( gc, sv.x, sv.y, sv);
+    psp.draw();
+  }
+  
+  public static void drawArcRingShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ArcRingShape sr = new ArcRingShape(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+  
+  public static void drawRouteBuilder2(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    RouteBuilder2 rr = new RouteBuilder2(gc, sv.x, sv.y, sv);
+    rr.draw();
+  }
+  public static void drawSectorShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    SectorShape sr = new SectorShape(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+
+  public static void drawBorderRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BorderRenderer br = new BorderRenderer(gc, sv.x, sv.y, sv);
+    br.draw();
+  }
+  
+  public static void drawPathShapeDrawer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    PathShapeDrawer pd = new PathShapeDrawer(gc, sv.x, sv.y, sv);
+    pd.draw();
+  }
+  
+  public static void drawArcPathShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ArcPathShape sp = new ArcPathShape(gc, sv.x, sv.y, sv);
+    sp.draw();
+  }
+
+  public static void drawLabelPainter(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    LabelPainter lp = new LabelPainter(gc, sv.x, sv.y, sv);
+    lp.draw();
+  }
+
+  public static void drawTrapezoidShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    TrapezoidShape sp = new TrapezoidShape(gc, sv.x, sv.y, sv);
+    sp.draw();
+  }
+
+  public static void drawCrossShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    CrossShape sr = new CrossShape(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+
+  public static void drawSeparatorLine(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    SeparatorLine sl = new SeparatorLine(gc, sv.x, sv.y, sv);
+    sl.draw();
+  }
+
+  public static void drawRouteOverlay(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    RouteOverlay ro = new RouteOverlay(gc, sv.x, sv.y, sv);
+    ro.draw();
+  }
+
+  public static void drawQuadShape2(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    QuadShape2 qs = new QuadShape2( gc, sv.x, sv.y, sv);
+    qs.draw();
+  }
+
+  public static void drawArrowLineShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ArrowLineShape sp = new ArrowLineShape( gc, sv.x, sv.y, sv);
+    sp.draw();
+  }
+
+  public static void drawRoundBarShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    RoundBarShape sp = new RoundBarShape( gc, sv.x, sv.y, sv);
+    sp.draw();
+  }
+
+  public static void drawQuadrantShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    QuadrantShape sp = new QuadrantShape(gc, sv.x, sv.y, sv);
+    sp.draw();
+  }
+ 
+  public static void drawShapePainter(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ShapePainter sp = new ShapePainter(gc, sv.x, sv.y, sv);
+    sp.draw();
+  }
+
+  public static void drawUnderlineShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    UnderlineShape sp = new UnderlineShape(gc, sv.x, sv.y, sv);
+    sp.draw();
+  }
+
+  public static void drawShadowShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ShadowShape dp = new ShadowShape( gc, sv.x, sv.y, sv);
+    dp.draw();
+  }
+
+  public static void drawTransformedShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    TransformedShape rr = new TransformedShape( gc, sv.x, sv.y, sv);
+    rr.draw();
+  }
+
+  public static void drawCellSpan(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    CellSpan sp = new CellSpan(gc, sv.x, sv.y, sv);
+    sp.draw();
+  }
+
+  public static void drawBracketShape4(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BracketShape4 bp = new BracketShape4(gc, sv.x, sv.y, sv);
+    bp.draw();
+  }
+
+  public static void drawThemeRef(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ThemeRef sr = new ThemeRef( gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+
+  /**
+   * Draws a vertical scroll bar: 17-high bevelled buttons with arrows at both ends, the lower
+   * arrow turned 180. A third bevelled block sits at a position derived from startValue within the
+   * min-max range.
+   */
+  public static void drawScrollBar(AbstractGraphicsContext g, ShapeStyle context)
+  {
+    final Color2 SCROLL_BK_GRAY  = Color2.fromRgb(0xF0, 0xF0, 0xF0);
+    Bounds rc = context.getBounds();
+    
+    g.fillRectShape( new SolidBrush(SCROLL_BK_GRAY), rc);
+    
+    float f = (context.maxValue - context.minValue);
+    float fL = context.startValue;
+    
+    // ARROW_OFFSET and ARROW_HEIGHT are the arrow triangle's width and height as passed to
+    // drawArrow.
+    final int ARROW_LENGTH = 17;
+    final int THUMB_LENGTH = 51;
+    final int ARROW_OFFSET = 9;
+    final int ARROW_HEIGHT = 5;
+
+    
+    Bounds rcPart = new Bounds(rc.x, rc.y, rc.width, ARROW_LENGTH);
+    drawBevelBorder(g,rcPart, false);
+    drawArrow( g,rcPart, ARROW_OFFSET, ARROW_HEIGHT, 0);
+    
+    
+    float fMid = Calculations.affine(rc.height, THUMB_LENGTH, fL, f, rc.x + ARROW_LENGTH);
+    
+    
+    rcPart = new Bounds(rc.x, fMid, rc.width, ARROW_LENGTH);
+    drawBevelBorder(g, rcPart, false);
+    
+    rcPart = new Bounds(rc.x, rc.bottom() - ARROW_LENGTH, rc.width, ARROW_LENGTH);
+    drawBevelBorder(g, rcPart, false);
+    drawArrow(g, rcPart, ARROW_OFFSET, ARROW_HEIGHT, 180);
+
+  }
+ 
+
+ public static void drawArcFrame(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ArcFrame sp=new ArcFrame(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+  public static void drawChevronShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ChevronShape sp = new ChevronShape(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+  public static void drawStarShapeVariant6(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    StarShape sp=new StarShape(gc, sv.x, sv.y, sv);
+    sp.variant = 6;
+    sp.draw();
+  }
+ 
+  public static void drawArcShape2(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ArcShape2 sp = new ArcShape2(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+public static void drawLayoutNode2(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    LayoutNode2 ngr = new LayoutNode2(gc, sv.x, sv.y, sv);
+    ngr.draw();
+  }
+  
+  public static void drawStarShapeVariant9(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    StarShape sp=new StarShape(gc, sv.x, sv.y,sv);
+    sp.variant = 9;
+    sp.draw();
+  }
+  
+ public static void drawArcDrawStep(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ArcDrawStep sp = new ArcDrawStep(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+  
+ public static void drawBracketShape3(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BracketShape3 bp = new BracketShape3(gc, sv.x, sv.y,sv);
+    bp.draw();
+  }
+  public static void drawIconDrawer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    IconDrawer sp = new IconDrawer(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+  public static void drawArcBoundsDrawer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ArcBoundsDrawer sp = new ArcBoundsDrawer(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+  public static void drawDiamondNode(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    DiamondNode ngr = new DiamondNode(gc, sv.x, sv.y, sv);
+    ngr.draw();
+  }
+    
+  public static void drawFontworkShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    FontworkShape sp = new FontworkShape(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+  
+  public static void drawBracketShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BracketShape sp=new BracketShape(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+  
+  public static void drawMirroredShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    MirroredShape mr = new MirroredShape(gc, sv.x, sv.y, sv);
+    mr.draw();
+  }
+
+  public static void drawField(AbstractGraphicsContext g, ShapeStyle sv)
+    throws Exception
+  {
+    boolean restored = false;
+    Bounds rcNewStyleBounds = new Bounds(sv.x, sv.y, sv.width, sv.height);
+    if (!sv.fill.isEmpty()) 
+    {
+      g.fillRectShape(MathUtil.createBoundsBrush(sv.fill, rcNewStyleBounds), rcNewStyleBounds);
+    }
+    
+    // Save and restore are paired through the restored flag. Only an unfilled, unprotected shape
+    // saves state, and only then is it restored at the end.
+    if (sv.fill.isEmpty() && !sv.shape.isProtected())
+    {
+        g.saveState();
+        restored = true;
+    }
+      
+        
+    
+    if (!sv.lineMetrics.isBlank()) 
+    {
+      
+      LineMetrics lineStyle = sv.lineMetrics;
+      int nShadowDistance = lineStyle.width;
+      int nHiddenDistance = lineStyle.length;
+      // Width and length of the shared line metrics are zeroed only while the stroke is built and
+      // put back right after, so the stroke ignores them and the style keeps its values.
+      lineStyle.width = 0;
+      lineStyle.length = 0;
+      PageStyle pen = MathUtil.createStroke(lineStyle);
+      // The border is grown by half the line scale on each side, so it straddles the edge. Scale 2
+      // grows a 100×20 field to 102×22, starting 1 unit up and left.
+      float dx = sv.lineMetrics.scale / 2.0f;
+      g.fillRectWithMask(pen, rcNewStyleBounds.x - dx, rcNewStyleBounds.y - dx, 2.0f * dx + rcNewStyleBounds.width, 2.0f * dx + rcNewStyleBounds.height);
+      lineStyle.width = nShadowDistance;
+      lineStyle.length = nHiddenDistance;
+    }
+    
+    // A linked definition decides the control: kind 2 is a check box, kind 6 a radio button. The
+    // style code is not consulted then, and other kinds draw no control.
+    if (sv.shape.getLinkedDefinition() != null) 
+    {
+    
+    if (sv.shape.getLinkedDefinition().getKind() == 2) 
+    {
+      WidgetPainter.drawCheckBox(g, sv, rcNewStyleBounds);
+    } 
+    else if (sv.shape.getLinkedDefinition().getKind() == 6) 
+    {
+      WidgetPainter.drawRadioButton(g, sv, rcNewStyleBounds);
+    }
+    }      
+    else
+    {
+     switch (sv.styleCode)
+    {
+   
+    case 11: //check box
+     WidgetPainter.drawCheckBox(g, sv, rcNewStyleBounds);
+     break;
+     
+   
+   case 12: //radio buttons  
+     WidgetPainter.drawRadioButton(g, sv, rcNewStyleBounds);
+     break;
+       
+    }
+    }
+  
+     
+    if ((!StringUtil.isEmpty(sv.text)))
+    { 
+      float x = rcNewStyleBounds.x + 5.0f; //with indent
+      RenderFlags tf = new RenderFlags(RenderFlags.createDefault());
+      Vector2F sz = new Vector2F(sv.width+ 1, sv.height - 10);
+      
+      String ch = sv.text.length() > 0 ? sv.text.substring(0, 1) : "a";
+      Vector2F dft = g.measureText(ch, sv.font);
+    
+      // The layout size is never smaller than one measured character of the text, so very small
+      // fields still fit at least one glyph.
+      if (sz.x < dft.x)
+        sz.x = dft.x;
+    
+      if (sz.y <= dft.y)
+        sz.y = dft.y;
+
+      Vector2F nwd = g.measureTextBounds(sv.text, sv.font, sz, tf);
+      // The 5 + 10 moves the text past the 10-wide box drawn at x + 5, then the font's indent is
+      // added.
+      x = x + 10.0f + MathUtil2.measureIndent(g, sv.font);
+      float y = Calculations.affineQuotientPlus(rcNewStyleBounds.height, nwd.y, 2.0f, rcNewStyleBounds.y);
+      // A measured width of zero is passed on as unbounded.
+      g.drawTextRun(sv.text, sv.font, new SolidBrush(sv.textColor), x, y, nwd.x == 0 ? Float.POSITIVE_INFINITY : nwd.x, (0.5f + nwd.y) != 0 ? (0.5f + nwd.y) : Float.POSITIVE_INFINITY, tf);
+    }
+
+    if (restored)
+    {
+        // pop state
+        g.restoreState();
+    }
+  }
+  
+  public static void drawBevelShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BevelShape sp = new BevelShape( gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+  public static void drawLogoShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    LogoShape sp = new LogoShape( gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+  public static void drawCornerOutline(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    CornerOutline sp = new CornerOutline(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+  public static void drawDropDown(AbstractGraphicsContext g, ShapeStyle context)
+  {
+     final int INPLACE_CB_MINWIDTH = 14; // width of button
+ 
+     Bounds rc = context.getBounds();
+ 
+     float left = rc.x;
+     float top = rc.y;
+     // The list area leaves 14 units on the right for the button column. Bounds narrower than 14
+     // give a negative list width.
+     float width = rc.width -  INPLACE_CB_MINWIDTH;
+     float height = rc.height;
+   
+    g.fillRectangleBrush(new SolidBrush(Color2.white()), left, top, width, height);
+     
+   // outline the shape
+   Path2 path = new Path2();
+    // Only the top, left and bottom are outlined; the right side meets the button column.
+    path.addLine(left, top, left + width, top);
+    path.addLine(left, top, left, top + height);
+    path.addLine(left, top + height, left + width, top + height);
+   // draw path
+   g.strokePath(new PageStyle(Color2.black(), 1.0f), path);
+     
+     float cyLine = g.canvas.measureText("a", context.font).y;
+     float y = rc.y + 1;
+     int i = context.startIndex;
+     // Rows advance by the height of "a" in the shape's font. They stop at the end of the list or
+     // once a row would start within one unit of the bottom. A null list draws no rows.
+     for (; context.items != null && i < context.items.size() && y < rc.bottom() - 1; ++i, y += cyLine)
+     {
+         String item = ByteUtil.asText(context.items.get(i));
+        float x = rc.x + 1;
+        float cx = width - 2;
+        if (context.markers != null)
+          for (Object marker:context.markers)
+          {
+            // Every marker whose integer value equals the row index highlights that row, so
+            // duplicate markers repaint the same row.
+            int assoc = ByteUtil.asIntValue(marker);
+            if (assoc == i)
+            {
+              //draw selected background
+              g.fillRectangleBrush(new SolidBrush(Color2.fromRgb(51, 153, 255)), x, y, cx, cyLine);
+            }
+          }
+    
+        g.drawTextRun(item ,context.font,new SolidBrush(context.textColor),x,y,cx,cyLine,null);
+     }
+     
+       // After the loop, i is one past the last item drawn. This step makes it the last drawn
+       // index, or startIndex - 1 if no row fitted.
+       i--;
+   //draw button and scroll bar
+   //fill rectangle
+     g.fillRectangleBrush(new SolidBrush(Color2.fromRgb(212, 208, 200)), left + width + 1, top, 14, rc.height + 1);
+   //draw arrow button
+   //fill rectangle
+   float cx = 14.0f, cy = 11.0f;
+   left = left + width + 1;
+   width = cx;
+   height = cy;
+   
+   g.fillRectangleBrush(new SolidBrush(ControlColors.FACE),left, top, width, height);
+   
+   PageStyle pen;
+   //draw borders
+   pen = new PageStyle(Color2.white(),  1.0f);
+   g.strokeLine(pen,left + 1, top + 1, left + 1,top + cy - 1);
+   pen = new PageStyle(ControlColors.SHADOW,  1.0f);
+   g.strokeLine(pen,left + 1,  top + cy,  left + cx - 2,  top + cy);
+   pen = new PageStyle(ControlColors.SHADOW,  1.0f);
+   g.strokeLine(pen,left + cx - 1,  top + 1,  left + cx - 1,  top + cy - 1);
+  
+   path = new Path2();
+   float x1 = left + cx;
+   float y1 = top;
+   float y2 = top + cy;
+   float x3 = x1 - 1;
+   
+   //outline the shape
+   path.addLine(x1, y1, x1, y2);
+   
+   path.addLine(x3, y2, x1, y2);
+  
+   g.strokePath(new PageStyle(Color2.black(), 1.0f), path);
+   
+   
+    //fill rectangle
+   g.fillRectangleBrush(new SolidBrush(Color2.black()), left + 5, top + 5, 2, 2);
+    
+   // The lower button sits flush with the bottom: its top is rc.height + top - cy, and it is 14
+   // wide and cy high.
+   Bounds rcThumb = new Bounds( left,
+                               rc.height + top - cy,
+                               14,
+                               cy);
+  
+   drawScrollThumb(g,rcThumb);
+   //fill rectangle
+   g.fillRectangleBrush(new SolidBrush(Color2.black()), rcThumb.x + 5, rcThumb.y + 5, 2, 2);
+      
+   if (context.items != null)
+   {
+      // The thumb is drawn only when the rows shown, i - startIndex + 1, are fewer than the item
+      // count.
+      if ((i- context.startIndex) < (context.items.size()-1))
+      {
+        // Thumb length is the track times (i + 1) / size, and its offset is the track times
+        // (startIndex + 1) / size. The track is the height minus the two 11-high buttons. For
+        // height 100, 20 items, startIndex 0 and items 0..4 drawn: track 78, length 78 · 5/20 =
+        // 19.5, offset 78 · 1/20 = 3.9 below the top button.
+        float c = (float)(i+1) / (float)(context.items.size());
+        float cyThumb = (rc.height - cy - rcThumb.height) * c;
+        
+        c = ((float)(1 + context.startIndex)) / (float)(context.items.size());
+        float cy2 = (rc.height - cy - rcThumb.height) * c;
+        
+        rcThumb = new Bounds( left,
+                               top + cy + cy2, 
+                               14,
+                               cyThumb);
+      
+      drawScrollThumb(g,rcThumb);
+    }
+    }
+  }
+
+     public static void drawRoundedRectShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    RoundedRectShape sr = new RoundedRectShape(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+
+   public static void drawLeafPainter(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    LeafPainter lp = new LeafPainter(gc, sv.x, sv.y, sv);
+    lp.draw();
+  }
+
+ public static void drawOrientedLayer(AbstractGraphicsContext gc, ShapeStyle sv)
+   throws Exception
+  {
+    OrientedLayer ol = new OrientedLayer(gc, sv.x, sv.y, sv);
+    ol.draw();
+  }
+
+  /**
+   * Draws a white field with a framed button of side min(width, height) at the right edge and a
+   * downward triangle in it. The label appears only when the field is wider than tall.
+   */
+  public static void drawKnob(AbstractGraphicsContext g, ShapeStyle context)
+    throws Exception
+  {
+    Bounds rc = context.getBounds();
+    Color2 wClr = Color2.white();
+            
+    g.fillRectangleBrush(new SolidBrush(wClr), rc.x, rc.y, rc.width, rc.height);
+    
+     float d =rc.width > rc.height ? rc.height:rc.width;
+    Bounds rcArc = new Bounds(rc.right() - d, rc.y, d, rc.height);
+    drawFrame(g, rcArc);
+   
+    FloatPoint p0,p1, p2;
+    // r is a quarter of the button's smaller side. For d = 20 the tip sits 2 below the centre, and
+    // the two top corners lie 5 above the tip and 5 to each side.
+    float r = rcArc.width < rcArc.height ? rcArc.width / 2 : rcArc.height / 2;
+    r /= 2.0f;
+    p0 = new FloatPoint((float)(rcArc.x + (rcArc.width/2.0f)) , (float)(rcArc.y + (rcArc.height / 2.0f)) + (r*0.40f));
+    p1 = new FloatPoint(p0.x - r, p0.y - r);
+    p2 = new FloatPoint(p0.x + r, p1.y);
+    Color2 brshColor = Color2.black();
+    SolidBrush brshSolid = new SolidBrush(brshColor);
+   g.fillPolygon(brshSolid, new FloatPoint[]{p0,p1,p2} );
+   
+    if (rc.width > rc.height && !StringUtil.isEmpty(context.label))
+    {
+      // draw the text
+      Bounds rcText = new Bounds(context.x, context.y, context.width, context.height);
+      // The label starts 5 units in from the style's left edge.
+      rcText.x += 5.0f;
+      MathUtil.drawText(g, context, rcText, context.label, context.zOrder,context.font, context.textColor, 7, 1, context.textLayout);
+    }
+
+     Color2 dwSW = Color2.fromRgb(130,135,144);
+     PageStyle pen;
+     pen = new PageStyle(dwSW, 1.0f);
+     // The outline is drawn last, over the field, button and label.
+     g.fillRectWithMask( pen,rc.x, rc.y, rc.width, rc.height);
+  }
+  
+  public static void drawCornerBorder(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    CornerBorder sp = new CornerBorder(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+  
+  public static void drawGearShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    GearShape sp = new GearShape(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+  
+  public static void drawKeyholeShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    KeyholeShape sr = new KeyholeShape(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+
+  public static void drawShadowedTextBox(AbstractGraphicsContext g, ShapeStyle context)
+    throws Exception
+  {
+    g.saveState();
+    // shift the content by the offsets that still apply
+    if (context.rowCount > context.visibleRows && context.columnIndex + 1 <= context.columnCount)
+    {
+      // The content offset depends on overflow. Rows overflowing with the column in range shift X
+      // only. A column past the count with the rows fitting shifts Y only. Both overflowing shifts
+      // nothing, and every other case shifts both.
+      g.translate(context.offsetX, 0.0f, 0);
+    }
+    else if (context.columnIndex + 1 > context.columnCount && context.rowCount <= context.visibleRows)
+    {
+      g.translate(0.0f, context.offsetY, 0);
+    }
+    else if (context.columnIndex + 1 > context.columnCount && context.rowCount > context.visibleRows)
+    {
+      g.translate(0.0f, 0.0f, 0);
+    }
+    else
+    {
+      g.translate(context.offsetX, context.offsetY, 0);
+    }
+
+    if (!context.fill.isEmpty())
+    {
+      Path2 path = new Path2();
+      path.addRect(context.getBounds());
+      g.fillRectShape(MathUtil.createPathBrush(context.fill, path), context.getBounds());
+    }
+
+    if (!context.lineMetrics.isBlank())
+    {
+      LineMetrics lineStyle = context.lineMetrics;
+      int nShadowDistance = lineStyle.width;
+      int nHiddenDistance = lineStyle.length;
+      lineStyle.width = 0;
+      lineStyle.length = 0;
+      PageStyle pen = MathUtil.createStroke(lineStyle);
+      float left, top;
+      // Scales up to 1 place the border at the anchor bounds' origin; larger ones use the style's
+      // own x and y.
+      if (context.lineMetrics.scale <= 1.0f)
+      {
+        left = context.getAnchorBounds().x;
+        top = context.getAnchorBounds().y;
+      }
+      else
+      {
+        left = context.x;
+        top = context.y;
+      }
+      g.fillRectWithMask(pen, left, top, context.width, context.height);
+      lineStyle.width = nShadowDistance;
+      lineStyle.length = nHiddenDistance;
+    }
+
+    Bounds rcText = context.getBounds();
+    // The text box is moved 3 left and 1 up before drawing.
+    rcText.offset(-3.0f, -1.0f);
+    MathUtil.drawText(g, context, rcText, context.text, 2, context.font, Color2.black(), 7, 9, context.textLayout);
+
+    // shadow along the right and bottom edges
+    Bounds rc = context.getBounds();
+    FloatPoint start = new FloatPoint(rc.x, rc.y);
+    // The shadow strokes are 3 wide. One runs down the right edge at right + 1 from y + 3 to
+    // bottom + 2, the other along the bottom at bottom + 1 from x + 3 to right + 3.
+    float x1 = rc.right() + 1.0f;
+    float y1 = rc.y + 3.0f;
+    float x2 = rc.right() + 1.0f;
+    float y2 = rc.bottom() + 2.0f;
+    float x3 = rc.x + 3.0f;
+    float y3 = rc.bottom() + 1.0f;
+    PageStyle pen = MathUtil.createStroke(context.lineMetrics);
+    pen.paint.strokeWidth = 3.0f;
+    g.strokeLine(pen, x1, y1, x2, y2);
+    g.strokeLine(pen, x3, y3, rc.right() + 3.0f, rc.bottom() + 1.0f);
+    // State is restored before the cut line, so the dashed line below is drawn without the content
+    // translation. The same pen object is modified and reused for it.
+    g.restoreState();
+
+    // dashed line marking the cut edge
+    pen.paint.strokeWidth = 1.0f;
+    // 3 on, 3 off, fully opaque, width 1.
+    pen.dashPattern = new DashPattern(3.0f, 3.0f);
+    pen.paint.alpha = 255;
+    FloatPoint end = new FloatPoint(context.offsetX, context.offsetY);
+    if (context.rowCount > context.visibleRows && context.columnIndex + 1 <= context.columnCount)
+    {
+      start = new FloatPoint(0.0f, context.getAnchorBounds().height - 5.0f);
+      end = new FloatPoint(context.offsetX, 0.0f);
+      // The line starts at offsetY only when that lies inside the bounds; otherwise it starts 5
+      // units above the anchor's bottom.
+      if (context.offsetY < context.getBounds().height)
+      {
+        start = new FloatPoint(0.0f, context.offsetY);
+      }
+    }
+    else if (context.columnIndex + 1 > context.columnCount && context.rowCount <= context.visibleRows)
+    {
+      start = new FloatPoint(context.getAnchorBounds().width - 5.0f, 0.0f);
+      end = new FloatPoint(context.getBounds().width, context.offsetY);
+      if (context.offsetX < context.getBounds().width)
+      {
+        start = new FloatPoint(context.offsetX, 0.0f);
+      }
+    }
+    else if (context.columnIndex + 1 > context.columnCount && context.rowCount > context.visibleRows)
+    {
+      // When both offsets lie within the bounds, no branch matches. The line then keeps its
+      // default start at the bounds' corner and its default end at (offsetX, offsetY).
+      if (context.offsetY > context.getBounds().height && context.offsetX > context.getBounds().width)
+      {
+        start = new FloatPoint(context.getAnchorBounds().width - 5.0f, context.offsetY);
+        end = new FloatPoint(context.getBounds().width, context.getBounds().height);
+      }
+      else if (context.offsetY <= context.getBounds().height && context.offsetX > context.getBounds().width)
+      {
+        start = new FloatPoint(context.getAnchorBounds().width - 5.0f, context.offsetY);
+        end = new FloatPoint(context.getBounds().width, 0.0f);
+      }
+      else if (context.offsetY > context.getBounds().height && context.offsetX <= context.getBounds().width)
+      {
+        start = new FloatPoint(context.offsetX, context.getAnchorBounds().height - 5.0f);
+        end = new FloatPoint(context.getAnchorBounds().width - 5.0f, context.getBounds().height);
+      }
+    }
+    g.strokeLineBetween(pen, start, end);
+  }
+  
+  public static void drawBeveledShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BeveledShape sr = new BeveledShape(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+
+  public static void drawCloudShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    CloudShape sr = new CloudShape(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+
+   public static void drawCornerBorderRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    CornerBorderRenderer br = new CornerBorderRenderer(gc, sv.x, sv.y, sv);
+    br.draw();
+  }
+
+  public static void drawPicture(AbstractGraphicsContext g, ShapeStyle context)
+    throws Exception
+  {
+    // The flip and rotate matrix goes in before any drawing, so fill, image and border all share
+    // it.
+    g.applyTransformAt(createTransform(context, false), 0);
+    Bounds rc = new Bounds(context.x, context.y, context.width, context.height);
+    if (!context.fill.isEmpty())
+    {
+      g.fillRectShape(MathUtil.createBoundsBrush(context.fill, rc), rc);
+    }
+
+    ShapeNode node = context.shape;
+    PictureShape picture;
+    if (node instanceof PictureFrame)
+    {
+      picture = ((PictureFrame) node).picture;
+    }
+    else
+    {
+      // Any node that is neither a PictureFrame nor a PictureShape fails this cast with a
+      // ClassCastException.
+      picture = (PictureShape) node;
+    }
+
+    ByteStream data = MathUtil2.getImageData(picture);
+    // Missing or empty image data returns before the border is drawn, so such shapes get only
+    // their fill.
+    if (data == null || data.length() == 0L)
+      return;
+
+    if (ImageConverter.needsConversion(picture, ImageFormat.detect(data)))
+    {
+      data = ImageConverter.convert(picture, data);
+      // Rewound so decode starts from the first byte of the converted data.
+      data.seek(0L);
+    }
+    RasterImage image = RasterImage.decode(data);
+    if (rc.width != 0.0f && rc.height != 0.0f)
+    {
+      double cropLeft = context.shape.getPictureSettings().getCropLeft();
+      double cropRight = context.shape.getPictureSettings().getCropRight();
+      double cropTop = context.shape.getPictureSettings().getCropTop();
+      double cropBottom = context.shape.getPictureSettings().getCropBottom();
+      // Crops are detected by their sum, so fractions that cancel, such as 0.1 and -0.1, take the
+      // uncropped path. Brightness and contrast are applied only on that path.
+      if (cropLeft + cropRight + cropTop + cropBottom == 0.0)
+      {
+        if (context.shape.getPictureSettings().getBrightness() != 0.0)
+        {
+          // Adjustments are sized to the shape's width and height truncated to int, not to the
+          // image's own pixel size.
+          image = MathUtil2.applyBrightness(image, (int) context.width, (int) context.height, context.shape.getPictureSettings().getBrightness());
+        }
+        image = context.shape.getPictureSettings().getContrast() != 0.0
+            ? MathUtil2.applyContrast(image, (int) context.width, (int) context.height, context.shape.getPictureSettings().getContrast())
+            : image;
+        IntDimension size = image.size;
+        if (size.width != 0 && size.height != 0)
+        {
+          if (picture.smoothEdges)
+          {
+            IntRectangle dst = new IntRectangle((int) rc.x, (int) rc.y, (int) rc.width, (int) rc.height);
+            // The source rectangle starts one pixel outside the image and is two pixels larger in
+            // each direction, so it reaches one pixel past every edge.
+            g.drawImagePart(image, dst, -1.0f, -1.0f, size.width + 2.0f, size.height + 2.0f, 2);
+          }
+          else
+          {
+            g.drawImage(image, context.x, context.y, context.width, context.height);
+          }
+        }
+      }
+      else
+      {
+        // draw only the part left after cropping
+        IntDimension size = image.size;
+        double imageWidth = size.width;
+        double imageHeight = size.height;
+        IntRectangle dst = new IntRectangle((int) rc.x, (int) rc.y, (int) rc.width, (int) rc.height);
+        // Crop fractions map to a source rectangle widened by half a pixel on each side. For a
+        // 200×100 image with left 0.1, right 0.2, top 0.25, bottom 0: srcX 19.5, srcY 24.5,
+        // srcWidth 141, srcHeight 76.
+        float srcY = (float) (imageHeight * cropTop) - 0.5f;
+        float srcWidth = (float) ((1.0 - cropLeft - cropRight) * imageWidth) + 1.0f;
+        float srcHeight = (float) (imageHeight * (1.0 - cropTop - cropBottom)) + 1.0f;
+        float srcX = (float) (imageWidth * cropLeft) - 0.5f;
+        g.drawImagePart(image, dst, srcX, srcY, srcWidth, srcHeight, 2);
+      }
+    }
+    // Disposed on every path that reached decode, including zero-size bounds where nothing was
+    // drawn.
+    image.dispose();
+
+    if (!context.lineMetrics.isBlank())
+    {
+      LineMetrics lineStyle = context.lineMetrics;
+      int nShadowDistance = lineStyle.width;
+      int nHiddenDistance = lineStyle.length;
+      lineStyle.width = 0;
+      lineStyle.length = 0;
+      PageStyle pen = MathUtil.createStroke(lineStyle);
+      float dx = context.lineMetrics.scale / 2.0f;
+      // The border rectangle is moved by half the line scale and then by a further -0.1. With
+      // scale 2 it starts at x + 0.9, y + 0.9 and keeps the shape's size.
+      rc.offset(dx, dx);
+      g.fillRectWithMask(pen, rc.x - 0.1f, rc.y - 0.1f, rc.width, rc.height);
+      lineStyle.width = nShadowDistance;
+      lineStyle.length = nHiddenDistance;
+    }
+  }
+  
+  public static void drawRoundedCornerShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    RoundedCornerShape sr = new RoundedCornerShape(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+  public static void drawQuarterShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    QuarterShape sp = new QuarterShape(gc, sv.x, sv.y,sv);
+    sp.draw();    
+  }
+  public static void drawBorderShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BorderShape sr = new BorderShape(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+
+  public static void drawShapeFillRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ShapeFillRenderer sr = new ShapeFillRenderer(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+
+  public static void drawCornerShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    CornerShape sp = new CornerShape(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+  public static void drawFrameOutlineBuilder(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    FrameOutlineBuilder br = new FrameOutlineBuilder( gc, sv.x, sv.y, sv);
+    br.draw();
+  }
+  
+  public static void drawRoundedFrameRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    RoundedFrameRenderer fr = new RoundedFrameRenderer(gc, sv.x, sv.y, sv);
+    fr.draw();
+  }
+
+  public static void drawSpiralShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    SpiralShape sr = new SpiralShape(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+  public static void drawHeartShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    HeartShape sr = new HeartShape(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+
+  public static void drawNotchedRectShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    NotchedRectShape sr = new NotchedRectShape(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+
+  public static void drawArcShapeBuilderBase(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ArcShapeBuilderBase sp = new ArcShapeBuilderBase(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+  public static void drawArcDecorator(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ArcDecorator sr = new ArcDecorator(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+
+  public static void drawRoundedRectGeometry(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    RoundedRectGeometry sr = new RoundedRectGeometry(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+
+  public static void drawHexagonShape2(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    HexagonShape2 sp = new HexagonShape2( gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+  public static void drawArrowBubbleShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ArrowBubbleShape sr = new ArrowBubbleShape(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+
+  public static void drawCompoundTypeConverter(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    CompoundTypeConverter sr = new CompoundTypeConverter(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+
+  public static void drawCornerShapeRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    new CornerShapeRenderer(gc, sv.x, sv.y,sv);  
+    // The line is drawn between a single save and restore, so pen and state changes stay local.
+    gc.saveState();
+    if (!sv.lineMetrics.isBlank()) 
+    {
+      PageStyle pen = MathUtil.createStroke(sv.lineMetrics);
+      LineMetrics lineStyle = sv.lineMetrics;
+      double dx = lineStyle.scale;
+      // ends of type 5 shorten the line
+      double startInset = lineStyle.width == 5 ? dx * 0.6f : 0.0;
+      double endInset = sv.lineMetrics.length == 5 ? dx * 0.6f : 0.0;
+
+      float x1, y1, x2, y2;
+      // A zero width takes the vertical case even when the height is zero too.
+      if (sv.width == 0.0f)
+      {
+        float left = sv.x;
+        float top = sv.y;
+        float bottom = sv.getBounds().bottom();
+        x1 = left;
+        x2 = left;
+        // Directions 1 and 4 run downward. Kind 32 with auto adjust also runs downward but with
+        // the start and end insets swapped. All others run upward.
+        if (sv.direction == 1 || sv.direction == 4)
+        {
+          y1 = (float) startInset + top;
+          y2 = bottom - (float) endInset;
+        }
+        else if (32 == sv.kind && sv.autoAdjust)
+        {
+          y1 = top + (float) endInset;
+          y2 = bottom - (float) startInset;
+        }
+        else
+        {
+          y1 = bottom - (float) startInset;
+          y2 = top + (float) endInset;
+        }
+      }
+      else if (sv.height != 0.0f)
+      {
+        double pow = Math.pow(sv.width, 2.0);
+        double len = Calculations.hypotenuse(sv.height, 2.0, pow);
+        // The insets are split along the line by width/len and height/len. For a 30 by 40 box with
+        // len 50 and an inset of 3, that is 1.8 across and 2.4 down.
+        double dxStart = (double) sv.width * startInset / len;
+        double dyStart = startInset * (double) sv.height / len;
+        double dxEnd = (double) sv.width * endInset / len;
+        double dyEnd = (double) sv.height * endInset / len;
+        float left = sv.x;
+        float top = sv.y;
+        float bottom = sv.height + top;
+        float right = sv.width + left;
+        // The kind-32 auto-adjust test comes before the direction here, unlike in the straight
+        // cases, so it overrides directions 2 and 3. Direction 1 runs top-left to bottom-right, 2
+        // bottom-left to top-right, 3 bottom-right to top-left, and any other value top-right to
+        // bottom-left.
+        if ((32 == sv.kind && sv.autoAdjust) || sv.direction == 1)
+        {
+          x1 = (float) dxStart + left;
+          y1 = (float) dyStart + top;
+          x2 = right - (float) dxEnd;
+          y2 = bottom - (float) dyEnd;
+        }
+        else if (sv.direction == 2)
+        {
+          x1 = (float) dxStart + left;
+          y1 = bottom - (float) dyStart;
+          x2 = right - (float) dxEnd;
+          y2 = (float) dyEnd + top;
+        }
+        else if (sv.direction == 3)
+        {
+          x1 = right - (float) dxStart;
+          y1 = bottom - (float) dyStart;
+          x2 = (float) dxEnd + left;
+          y2 = top + (float) dyEnd;
+        }
+        else
+        {
+          x1 = right - (float) dxStart;
+          y1 = (float) dyStart + top;
+          x2 = left + (float) dxEnd;
+          y2 = bottom - (float) dyEnd;
+        }
+      }
+      else
+      {
+        float left = sv.x;
+        float top = sv.y;
+        float right = sv.width + left;
+        y1 = top;
+        y2 = top;
+        // Directions 1 and 2 run left to right. Kind 32 with auto adjust also does, but with the
+        // insets swapped. All others run right to left.
+        if (sv.direction == 1 || sv.direction == 2)
+        {
+          x1 = left + (float) startInset;
+          x2 = right - (float) endInset;
+        }
+        else if (32 == sv.kind && sv.autoAdjust)
+        {
+          x1 = left + (float) endInset;
+          x2 = right - (float) startInset;
+        }
+        else
+        {
+          x1 = right - (float) startInset;
+          x2 = left + (float) endInset;
+        }
+      }
+      gc.strokeLine(pen, x1, y1, x2, y2);
+    }
+    gc.restoreState();
+  }
+
+  public static void drawClipPathRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ClipPathRenderer sp = new ClipPathRenderer(gc, sv.x, sv.y, sv);
+    sp.draw();
+  }
+  public static void drawTraceRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    TraceRenderer sr = new TraceRenderer(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+
+  public static void drawCutCornerRect(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    CutCornerRect sr = new CutCornerRect(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+ 
+  public static void drawRotatedShapeTool(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    RotatedShapeTool st = new RotatedShapeTool(gc, sv.x, sv.y,sv);
+    st.draw();
+  }
+
+  public static void drawPathFiller(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    PathFiller sr=new PathFiller( gc, sv.x, sv.y,sv);
+    sr.draw();  
+  }
+
+  public static void drawPathDrawLayer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    PathDrawLayer pl = new PathDrawLayer( gc, sv.x, sv.y,sv);
+    pl.draw();
+  }
+
+  public static void drawTriangleShapeBuilder(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    TriangleShapeBuilder sp = new TriangleShapeBuilder(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+  public static void drawChordShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ChordShape cs = new ChordShape(gc, sv.x, sv.y,sv);
+    cs.draw();
+  }
+  public static void drawQuadrantArc(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    QuadrantArc sp = new QuadrantArc(gc, sv.x, sv.y,sv);
+    sp.draw();    
+  }
+
+  public static void drawTextBounds(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    TextBounds sp=new TextBounds(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+  public static void drawTriangleCalloutShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    TriangleCalloutShape sr = new TriangleCalloutShape(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+  public static void drawArrowShape3(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ArrowShape3 ar = new ArrowShape3( gc, sv.x, sv.y,sv);
+    ar.draw();
+  }
+
+  public static void drawScallopShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ScallopShape sr = new ScallopShape(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+ 
+  public static void drawCrossShape3(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    CrossShape3 sp = new CrossShape3( gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+  public static void drawDiagramExtList(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    DiagramExtList dl = new DiagramExtList(gc, sv.x, sv.y,sv);
+    dl.draw();
+  }
+    
+  public static void drawExpandShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ExpandShape sr = new ExpandShape(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+
+  public static void drawBorderPathRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BorderPathRenderer br = new BorderPathRenderer(gc, sv.x, sv.y, sv);
+    br.draw();
+  }
+
+  public static void drawBubblePathBuilder(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BubblePathBuilder sp = new BubblePathBuilder(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+  public static void drawVortexShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    VortexShape sr = new VortexShape(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+  public static void drawShapeContour(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ShapeContour sr = new ShapeContour(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+
+  public static void drawBubbleShapeTool(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BubbleShapeTool sl=new BubbleShapeTool(gc, sv.x, sv.y,sv);
+    sl.draw();
+  }
+
+  public static void drawGridRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    GridRenderer gr = new GridRenderer( gc, sv.x, sv.y, sv);
+    gr.draw();
+  }
+ 
+   public static void drawDiamondShape3(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    DiamondShape3 sp = new DiamondShape3( gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+  public static void drawBorderFrame(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BorderFrame sp = new BorderFrame(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+  
+  public static void drawCrossShapeBuilder(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    CrossShapeBuilder sr = new CrossShapeBuilder(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+
+  public static void drawShapeGeometryBuilder(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ShapeGeometryBuilder sr = new ShapeGeometryBuilder( gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+  
+    public static void drawPentagonShapeBuilder(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    PentagonShapeBuilder sp = new PentagonShapeBuilder(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+  
+  public static void drawArrowCalloutShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ArrowCalloutShape sr = new ArrowCalloutShape(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+  
+  public static void drawArcShapeBuilder(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ArcShapeBuilder as = new ArcShapeBuilder(gc, sv.x, sv.y,sv);
+    as.draw();
+  }
+
+  public static void drawPentagonShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    PentagonShape pp = new PentagonShape(gc, sv.x, sv.y,sv);
+    pp.draw();
+  }
+
+  public static void drawBevelFrameShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BevelFrameShape sr = new BevelFrameShape(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+ 
+  public static void drawCloudShapeBuilder(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    CloudShapeBuilder sr = new CloudShapeBuilder(gc, sv.x, sv.y,sv);
+    sr.draw();
+  }
+
+  public static void drawHexagonShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    HexagonShape sp=new HexagonShape(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+  public static void drawCalloutShapeTool(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    CalloutShapeTool sr = new CalloutShapeTool(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+
+  public static void drawDoubleBarShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    DoubleBarShape sp = new DoubleBarShape(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+   public static void drawCalloutShape2(AbstractGraphicsContext gc,ShapeStyle sv)
+    throws Exception
+  {
+    CalloutShape2 sp = new CalloutShape2(gc, sv.x, sv.y,sv);
+    sp.draw();
+  }
+
+  public static void drawStrokedShapeDrawer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    StrokedShapeDrawer sd = new StrokedShapeDrawer(gc, sv.x, sv.y,sv);
+    sd.draw();
+  }
+
+ public static void drawChartLayoutTask(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ChartLayoutTask layoutTask = new ChartLayoutTask(gc, sv.x,sv.y, sv);
+    layoutTask.draw();
+  }
+  
+  public static void drawHeaderPolygon(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    HeaderPolygon header = new HeaderPolygon(gc, sv.x,sv.y, sv);
+    header.draw();
+  }
+
+  public static void drawFillShapeOp(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    FillShapeOp fillShape = new FillShapeOp(gc, sv.x,sv.y, sv);
+    fillShape.draw();
+  }
+
+public static void drawBorderPainter(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BorderPainter bp = new BorderPainter(gc, sv.x,sv.y, sv);
+    bp.draw();
+  }
+  
+  public static void drawWobbleShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    WobbleShape sr = new WobbleShape(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+
+    public static void drawRoundedBorderShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    RoundedBorderShape sr = new RoundedBorderShape(gc, sv.x, sv.y, sv);
+    sr.draw();
+  }
+  public static void drawBorderDrawer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BorderDrawer br = new BorderDrawer(gc, sv.x,sv.y, sv);
+    br.draw();
+  }
+
+ public static void drawCircleGeometry(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    CircleGeometry cg = new CircleGeometry(gc, sv.x,sv.y, sv);
+    cg.draw();
+  }
+
+  public static void drawCornerCutShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    CornerCutShape cc = new CornerCutShape(gc, sv.x,sv.y, sv);
+    cc.draw();
+  }
+
+  public static void drawSevenVertexPathShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    SevenVertexPathShape sp = new SevenVertexPathShape(gc, sv.x,sv.y, sv);
+    sp.draw();
+  }
+
+ public static void drawPentagonShape4(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    PentagonShape4 pp = new PentagonShape4(gc, sv.x,sv.y, sv);
+    pp.draw();
+  }
+  public static void drawBevelFrameShape2(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BevelFrameShape2 sr = new BevelFrameShape2(gc, sv.x,sv.y, sv);
+    sr.draw();
+  }
+
+  public static void drawBlobShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    BlobShape sr =new BlobShape(gc, sv.x,sv.y, sv);
+    sr.draw();
+  }
+
+  public static void drawHexagonGeometry(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    HexagonGeometry sr = new HexagonGeometry( gc, sv.x,sv.y, sv);
+    sr.draw();
+  }
+  public static void drawRoundedRectShape3(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    RoundedRectShape3 sp = new RoundedRectShape3(gc, sv.x,sv.y, sv);
+    sp.draw();
+  }
+
+  public static void drawRoundedShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    RoundedShape sr = new RoundedShape(gc, sv.x,sv.y, sv);
+    sr.draw();
+  }
+
+public static void drawZigzagShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ZigzagShape sr = new ZigzagShape(gc, sv.x,sv.y, sv);
+    sr.draw();
+  }  
+
+  public static void drawArcShapeRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ArcShapeRenderer sr = new ArcShapeRenderer(gc, sv.x,sv.y, sv);
+    sr.draw();
+  }
+
+ public static void drawHighlightShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    HighlightShape sp = new HighlightShape(gc, sv.x,sv.y, sv);
+    sp.draw();
+  }
+
+ public static void drawEllipseShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    EllipseShape es = new EllipseShape(gc, sv.x,sv.y, sv);
+    es.draw();
+  }
+
+  public static void drawPolygonShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    PolygonShape sr = new PolygonShape(gc, sv.x,sv.y, sv);
+    sr.draw();
+  }
+
+  public static void drawScaledShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    ScaledShape ss = new ScaledShape(gc, sv.x,sv.y, sv);
+    ss.draw();
+  }
+
+  public static void drawLightningShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    throws Exception
+  {
+    LightningShape lp = new LightningShape(gc, sv.x,sv.y, sv);
+    lp.draw();
+  }
+
+}

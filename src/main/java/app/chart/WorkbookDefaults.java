@@ -1,0 +1,11 @@
+package app.chart;
+
+public class WorkbookDefaults extends RecordHeader4 {
+
+	/**
+	 * Every instance carries record id 2128, and nothing else is set here.
+	 */
+	public WorkbookDefaults() {
+		this.recordId = 2128;
+	}
+}

@@ -1,0 +1,87 @@
+package app.chart2;
+
+import app.logging.DebugLog;
+import app.registry.ObjectConverter;
+
+public abstract class AbstractCompositeShape implements ImageData, VersionedNode, SpannedNode
+{
+	public ParentProvider owner;
+	public TableOwner parent;
+	public ShapeStyleSet cursor;
+
+	public AbstractCompositeShape(ParentProvider owner)
+	{
+		this.owner = owner;
+	}
+
+	/**
+	 * Returns the text body for a TextFrameHolder and the data model for a DataModelHolder. Any
+	 * other source hits DebugLog.fail and returns null.
+	 */
+	public static Owner extractFormat(ShapeHolder3 source)
+	{
+		if (ObjectConverter.isInstanceOfType(source, TextFrameHolder.class))
+		{
+			return ((TextFrameHolder) source).getTextBody2();
+		}
+		else if(ObjectConverter.isInstanceOfType(source, DataModelHolder.class))
+		{
+			return ((DataModelHolder)source).getDataModel();
+		}
+		DebugLog.fail("");
+		return null;
+	}
+
+	/**
+	 * Resolved lazily from owner. A null result is not cached, so the lookup repeats on later
+	 * calls.
+	 */
+	public final TableOwner getSheet()
+	{
+		if(parent == null)
+		{
+			TableOwner[] holder = {this.parent};
+			ChartRenderer.resolveParent(TableOwner.class, this.owner, holder);
+			parent = holder[0];
+		}
+		return parent;
+
+	}
+
+	public final SlideDocument getTable()
+	{
+		return this.getSheet() != null ? this.getSheet().getTable() : null;
+	}
+
+	public abstract ValueMarker getNumberFormat();
+
+	public final ParentProvider getParent()
+	{
+		return this.owner;
+	}
+
+	public final FieldNode getFieldNode()
+	{
+		return this.getCursor();
+	}
+
+	/**
+	 * The cursor is created once but refreshed on every call.
+	 */
+	public final ShapeStyleSet getCursor()
+	{
+		if (this.cursor == null)
+		{
+			this.cursor = new ShapeStyleSet(this);
+		}
+
+		cursor.refresh();
+		return this.cursor;
+	}
+
+	public abstract ByteStream getBorderStyle();
+
+	public abstract Marker16 getFillStyle();
+
+
+}

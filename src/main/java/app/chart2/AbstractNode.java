@@ -1,0 +1,7 @@
+package app.chart2;
+
+/**
+ * Empty abstract base with no members; it cannot be instantiated.
+ */
+public abstract class AbstractNode {
+}

@@ -1,0 +1,65 @@
+package app.chart2;
+
+import app.contenttype.ContentPart;
+import app.contenttype.PartData;
+import app.text.StyleGuid;
+import odf.elements.ActiveXControlElement;
+import odf.elements.FrameFontPicture;
+
+public class ActiveXReader extends SlideShapeBase
+{
+	public ActiveXReader(ContentPart owner, PresentationContext context)
+	{
+		super(owner, context);
+	}
+
+	public ActiveXReader(ContentPart owner, EmbeddedWorkbook d)
+	{
+		super(owner, d);
+	}
+
+	/**
+	 * Copies every ocx element in the ActiveX namespace onto node, which must be a NamedElement4.
+	 */
+	public final void readActiveX(NamedElement2 node)
+	{
+		beginRead();
+		while (reader.hasNext())
+		{
+			if (this.reader.getNodeType() == 1
+				&& "http://schemas.microsoft.com/office/2006/activeX".equals(this.reader.getNamespaceUri())
+				&& "ocx".equals(this.reader.getLocalName()))
+			{
+				ActiveXControlElement c = new ActiveXControlElement(this.reader);
+
+				NamedElement4 control = (NamedElement4)node;
+				Offset offset = control.offset;
+
+				control.persistenceMode = c.persistence;
+				new StyleGuid(c.classId).apply(control.classGuid);
+
+				// Generate string properties
+				if (c.persistence == 0)
+				{
+					for (FrameFontPicture prop : c.ocxPrs.toArray(new FrameFontPicture[0]))
+					{
+						((ControlDefinition) node.getDefinition()).properties.add(prop.name, prop.value);
+					}
+				}
+
+				offset.label = c.license;
+
+				// The related part's bytes become the control data and the part is flagged ready;
+				// without a relationship id the control data is left as it was.
+				if (c.relationshipId != null)
+				{
+					PartData part = this.getPackage().relationships.getById(c.relationshipId).getTargetPart();
+					control.controlData = part.getBytes();
+					part.ready = true;
+				}
+			}
+		}
+
+		endRead();
+	}
+}

@@ -1,0 +1,348 @@
+package app.chart2;
+
+import java.util.Iterator;
+
+import app.chart2.internal.color.ColorValue;
+import app.registry.ItemRegistry;
+import app.registry.ObjectConverter;
+import app.text.Callback;
+import app.chart2.system.collections.generic.Enumerator;
+
+/**
+ * Holds two fill lists, a line list and an effect list, plus its own version. Changes inside the
+ * collections reach fireChanged through the listeners added in the constructor. fireChanged clears
+ * cachedHash but leaves version alone.
+ */
+public class AnimationBuilder implements ByteStream, ParentProvider {
+    /**
+     * The registry's handler passes one notification on to every registered CommitAction, in
+     * registration order.
+     */
+    public final ItemRegistry<CommitAction> handlerHolder = new ItemRegistry<CommitAction>() {
+        {
+            changedHandler = new CommitAction() {
+                @Override
+                public void invoke() {
+                    for (Iterator it = handlers.iterator(); it.hasNext(); ) {
+                        ((CommitAction) it.next()).invoke();
+                    }
+                }
+            };
+        }
+    };
+    /**
+     * Starts at 1 and only bumpVersion raises it. computeHash uses just its low 32 bits.
+     */
+    public long version = 1L;
+    public TableOwner formatScheme;
+    public ParentProvider parent;
+    public FillFormatCollection slideBuilder;
+    public VersionedCollection chartBuilder;
+    public EffectStyleCollection shapeBuilder;
+    public FillFormatCollection altBuilder;
+    public String themeName;
+    public CommitAction changedHandler;
+    /**
+     * Zero means stale. fireChanged and bumpVersion reset it, and computeHash refills it.
+     */
+    public long cachedHash;
+    /**
+     * The three listeners behave the same. Separate objects exist because each collection's
+     * listener list takes a different type, and both fill collections share this one.
+     */
+    public final RunnableAction schemeListenerA = new RunnableAction() {
+        @Override
+        public String getName() {
+            return "Aspose.Slides.Theme.FormatScheme.OnFormatSchemeChanged()";
+        }
+
+        @Override
+        public void invoke() {
+            fireChanged(AnimationBuilder.this);
+        }
+    };
+    public final Updatable schemeListenerB = new Updatable() {
+        @Override
+        public String getName() {
+            return "Aspose.Slides.Theme.FormatScheme.OnFormatSchemeChanged()";
+        }
+
+        @Override
+        public void invoke() {
+            fireChanged(AnimationBuilder.this);
+        }
+    };
+    public final TaskBase schemeListenerC = new TaskBase() {
+        @Override
+        public String getName() {
+            return "Aspose.Slides.Theme.FormatScheme.OnFormatSchemeChanged()";
+        }
+
+        @Override
+        public void invoke() {
+            fireChanged(AnimationBuilder.this);
+        }
+    };
+
+    /**
+     * Static so the anonymous listeners can pass the owning builder. The hash is cleared before
+     * the blocked check, so even a suppressed notification forces computeHash to recompute.
+     */
+    public static void fireChanged(AnimationBuilder builder) {
+        builder.cachedHash = 0;
+        CommitAction handler = builder.changedHandler;
+        // With no handler or a blocked registry, the change is recorded only through the cleared
+        // hash.
+        if (handler == null || builder.handlerHolder.isBlocked()) {
+            return;
+        }
+        handler.invoke();
+    }
+
+    // Rebuilds the default fill, line and effect styles.
+    public final void applyDefaults() {
+        themeName = "Office";
+        // Called at both start and end, so each rebuild raises version by two.
+        bumpVersion();
+        FillFormatCollection fills = slideBuilder;
+        // Clearing first keeps repeated calls from adding more entries, so the list ends with
+        // exactly three fills in this order.
+        fills.clear();
+
+        FillFormat fill = ((FillFormat) fills.addNew());
+        fill.setFillType((byte) 1);
+        ((ColorFormat) fill.getSolidFillColor()).setSchemeColor(12);
+
+        FillFormat fill2 = ((FillFormat) fills.addNew());
+        fill2.setFillType((byte) 2);
+        fill2.setRotateWithShape((byte) 1);
+        ((GradientFormat) fill2.getGradientFormat()).setGradientShape((byte) 0);
+        ((GradientFormat) fill2.getGradientFormat()).setLinearAngle(270.0f);
+        ((GradientFormat) fill2.getGradientFormat()).setLinearScaled((byte) 1);
+        GradientStop stop1 = (GradientStop) ((GradientStops) ((GradientFormat) fill2.getGradientFormat()).getStops()).add(0.0f, 12);
+        ((ColorTransforms) ((ColorFormat) stop1.getColor()).getTransforms()).add(0, 0.5f);
+        ((ColorTransforms) ((ColorFormat) stop1.getColor()).getTransforms()).add(13, 3.0f);
+        GradientStop stop2 = (GradientStop) ((GradientStops) ((GradientFormat) fill2.getGradientFormat()).getStops()).add(0.35f, 12);
+        ((ColorTransforms) ((ColorFormat) stop2.getColor()).getTransforms()).add(0, 0.37f);
+        ((ColorTransforms) ((ColorFormat) stop2.getColor()).getTransforms()).add(13, 3.0f);
+        GradientStop stop3 = (GradientStop) ((GradientStops) ((GradientFormat) fill2.getGradientFormat()).getStops()).add(1.0f, 12);
+        ((ColorTransforms) ((ColorFormat) stop3.getColor()).getTransforms()).add(0, 0.15f);
+        ((ColorTransforms) ((ColorFormat) stop3.getColor()).getTransforms()).add(13, 3.5f);
+
+        FillFormat fill3 = ((FillFormat) fills.addNew());
+        fill3.setFillType((byte) 2);
+        fill3.setRotateWithShape((byte) 1);
+        ((GradientFormat) fill3.getGradientFormat()).setGradientShape((byte) 0);
+        ((GradientFormat) fill3.getGradientFormat()).setLinearAngle(270.0f);
+        ((GradientFormat) fill3.getGradientFormat()).setLinearScaled((byte) 0);
+        GradientStop stop4 = (GradientStop) ((GradientStops) ((GradientFormat) fill3.getGradientFormat()).getStops()).add(0.0f, 12);
+        ((ColorTransforms) ((ColorFormat) stop4.getColor()).getTransforms()).add(1, 0.51f);
+        ((ColorTransforms) ((ColorFormat) stop4.getColor()).getTransforms()).add(13, 1.3f);
+        GradientStop stop5 = (GradientStop) ((GradientStops) ((GradientFormat) fill3.getGradientFormat()).getStops()).add(0.8f, 12);
+        ((ColorTransforms) ((ColorFormat) stop5.getColor()).getTransforms()).add(1, 0.93f);
+        ((ColorTransforms) ((ColorFormat) stop5.getColor()).getTransforms()).add(13, 1.3f);
+        GradientStop stop6 = (GradientStop) ((GradientStops) ((GradientFormat) fill3.getGradientFormat()).getStops()).add(1.0f, 12);
+        ((ColorTransforms) ((ColorFormat) stop6.getColor()).getTransforms()).add(1, 0.94f);
+        ((ColorTransforms) ((ColorFormat) stop6.getColor()).getTransforms()).add(13, 1.35f);
+
+        VersionedCollection chart = this.chartBuilder;
+        // Records the collection's version as it stood before the rebuild.
+        chart.baseVersion = chart.computeVersion();
+        Enumerator<LineStyleItem> it = chart.items.enumerator();
+        try {
+            // Each old line has the collection's listener detached before the list is cleared, so
+            // discarded lines no longer notify the collection.
+            while (it.hasNext()) {
+                ((LineFormat) it.next()).listeners.remove(chart.lineListener);
+            }
+        } finally {
+            ObjectConverter.isIteratorOf(it, Callback.class);
+        }
+        chart.markChanged();
+        chart.items.clear();
+        LineFormat line1 = (LineFormat) chart.createItem();
+        ((LineFill) line1.getFill()).setFillType((byte) 1);
+        ColorFormat color = (ColorFormat) ((LineFill) line1.getFill()).getSolidFillColor();
+        color.setSchemeColor(12);
+        ((ColorTransforms) color.getTransforms()).add(1, 0.95f);
+        ((ColorTransforms) color.getTransforms()).add(13, 1.05f);
+        line1.setDashStyle((byte) 0);
+        // Widths grow 0.75, 2, 3 across the three line styles. Only the first adds colour
+        // transforms; the others use the plain scheme colour.
+        line1.setWidth(0.75d);
+        line1.setCapStyle((byte) 2);
+        line1.setCompoundStyle((byte) 0);
+        line1.setAlignment((byte) 0);
+        LineFormat line2 = (LineFormat) chart.createItem();
+        ((LineFill) line2.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((LineFill) line2.getFill()).getSolidFillColor()).setSchemeColor(12);
+        line2.setDashStyle((byte) 0);
+        line2.setWidth(2.0d);
+        line2.setCapStyle((byte) 2);
+        line2.setCompoundStyle((byte) 0);
+        line2.setAlignment((byte) 0);
+        LineFormat line3 = (LineFormat) chart.createItem();
+        ((LineFill) line3.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((LineFill) line3.getFill()).getSolidFillColor()).setSchemeColor(12);
+        line3.setDashStyle((byte) 0);
+        line3.setWidth(3.0d);
+        line3.setCapStyle((byte) 2);
+        line3.setCompoundStyle((byte) 0);
+        line3.setAlignment((byte) 0);
+        EffectStyleCollection effects = this.shapeBuilder;
+        // Same detach-then-clear sequence as the line styles, here with changeNotifier.
+        effects.parent = effects.computeVersion();
+        Enumerator<EffectStyleItem> it2 = effects.items.enumerator();
+        try {
+            while (it2.hasNext()) {
+                ((EffectStyle) it2.next()).listeners.remove(effects.changeNotifier);
+            }
+        } finally {
+            ObjectConverter.isIteratorOf(it2, Callback.class);
+        }
+        effects.touch();
+        effects.items.clear();
+        // The three outer shadows share blur and direction 90. The first has a shorter distance
+        // and transform value 0.38 against 0.35. Only the third gets camera, light rig and top
+        // bevel.
+        EffectStyle shape1 = (EffectStyle) effects.addEffect();
+        shape1.effectFormat.enableOuterShadow();
+        OuterShadow factory = shape1.effectFormat.getOuterShadow();
+        factory.setBlurRadius(3.1496062992125986d);
+        factory.setDirection(90.0f);
+        factory.setDistance(1.5748031496062993d);
+        factory.setRotateWithShape(false);
+        ((ColorFormat) factory.getShadowColor()).setColor(new ColorValue());
+        // Cleared before adding, so the shadow colour ends with exactly one transform.
+        factory.getShadowColor().getTransforms().clear();
+        factory.getShadowColor().getTransforms().add(5, 0.38f);
+        EffectStyle shape2 = (EffectStyle) effects.addEffect();
+        shape2.effectFormat.enableOuterShadow();
+        OuterShadow outerShadowProperties = shape2.effectFormat.getOuterShadow();
+        outerShadowProperties.setBlurRadius(3.1496062992125986d);
+        outerShadowProperties.setDirection(90.0f);
+        outerShadowProperties.setDistance(1.811023622047244d);
+        outerShadowProperties.setRotateWithShape(false);
+        ((ColorFormat) outerShadowProperties.getShadowColor()).setColor(new ColorValue());
+        outerShadowProperties.getShadowColor().getTransforms().clear();
+        outerShadowProperties.getShadowColor().getTransforms().add(5, 0.35f);
+        EffectStyle shape3 = (EffectStyle) effects.addEffect();
+        shape3.effectFormat.enableOuterShadow();
+        OuterShadow factory3 = shape3.effectFormat.getOuterShadow();
+        factory3.setBlurRadius(3.1496062992125986d);
+        factory3.setDirection(90.0f);
+        factory3.setDistance(1.811023622047244d);
+        factory3.setRotateWithShape(false);
+        ((ColorFormat) factory3.getShadowColor()).setColor(new ColorValue());
+        factory3.getShadowColor().getTransforms().clear();
+        factory3.getShadowColor().getTransforms().add(5, 0.35f);
+        ((Camera) shape3.threeDFormat.getCamera()).setCameraType(46);
+        ((Camera) shape3.threeDFormat.getCamera()).setRotation(0.0f, 0.0f, 0.0f);
+        ((LightRig) shape3.threeDFormat.getLightRig()).setDirection(1);
+        ((LightRig) shape3.threeDFormat.getLightRig()).setLightType(25);
+        ((LightRig) shape3.threeDFormat.getLightRig()).setRotation(0.0f, 0.0f, 20.0f);
+        ((Bevel) shape3.threeDFormat.getBevelTop()).setBevelType(2);
+        ((Bevel) shape3.threeDFormat.getBevelTop()).setWidth(5.0d);
+        ((Bevel) shape3.threeDFormat.getBevelTop()).setHeight(2.0d);
+        FillFormatCollection altFills = this.altBuilder;
+        // The second fill list is rebuilt like the first: one solid fill, then two gradients.
+        // These gradients use shape 2 with focus rectangles instead of linear angles.
+        altFills.clear();
+
+        FillFormat fill4 = ((FillFormat) altFills.addNew());
+        fill4.setFillType((byte) 1);
+        ((ColorFormat) fill4.getSolidFillColor()).setSchemeColor(12);
+
+        FillFormat fill5 = ((FillFormat) altFills.addNew());
+        fill5.setFillType((byte) 2);
+        fill5.setRotateWithShape((byte) 1);
+        ((GradientFormat) fill5.getGradientFormat()).setGradientShape((byte) 2);
+        ((GradientFormat) fill5.getGradientFormat()).setFocusRect(0.5f, -0.8f, 0.0f, 0.0f);
+        GradientStop stop7 = (GradientStop) ((GradientStops) ((GradientFormat) fill5.getGradientFormat()).getStops()).add(0.0f, 12);
+        ((ColorTransforms) ((ColorFormat) stop7.getColor()).getTransforms()).add(0, 0.4f);
+        ((ColorTransforms) ((ColorFormat) stop7.getColor()).getTransforms()).add(13, 3.5f);
+        GradientStop stop8 = (GradientStop) ((GradientStops) ((GradientFormat) fill5.getGradientFormat()).getStops()).add(0.4f, 12);
+        ((ColorTransforms) ((ColorFormat) stop8.getColor()).getTransforms()).add(0, 0.45f);
+        ((ColorTransforms) ((ColorFormat) stop8.getColor()).getTransforms()).add(1, 0.99f);
+        ((ColorTransforms) ((ColorFormat) stop8.getColor()).getTransforms()).add(13, 3.5f);
+        GradientStop stop9 = (GradientStop) ((GradientStops) ((GradientFormat) fill5.getGradientFormat()).getStops()).add(1.0f, 12);
+        ((ColorTransforms) ((ColorFormat) stop9.getColor()).getTransforms()).add(1, 0.2f);
+        ((ColorTransforms) ((ColorFormat) stop9.getColor()).getTransforms()).add(13, 2.55f);
+
+        FillFormat fill6 = ((FillFormat) altFills.addNew());
+        fill6.setFillType((byte) 2);
+        fill6.setRotateWithShape((byte) 1);
+        ((GradientFormat) fill6.getGradientFormat()).setGradientShape((byte) 2);
+        ((GradientFormat) fill6.getGradientFormat()).setFocusRect(0.5f, 0.5f, 0.0f, 0.0f);
+        GradientStop stop10 = (GradientStop) ((GradientStops) ((GradientFormat) fill6.getGradientFormat()).getStops()).add(0.0f, 12);
+        ((ColorTransforms) ((ColorFormat) stop10.getColor()).getTransforms()).add(0, 0.8f);
+        ((ColorTransforms) ((ColorFormat) stop10.getColor()).getTransforms()).add(13, 3.0f);
+        GradientStop stop11 = (GradientStop) ((GradientStops) ((GradientFormat) fill6.getGradientFormat()).getStops()).add(1.0f, 12);
+        ((ColorTransforms) ((ColorFormat) stop11.getColor()).getTransforms()).add(1, 0.3f);
+        ((ColorTransforms) ((ColorFormat) stop11.getColor()).getTransforms()).add(13, 2.0f);
+        // Final bump so listeners see one more change after every default entry is in place.
+        bumpVersion();
+    }
+
+    public final void bumpVersion() {
+        this.version++;
+        this.cachedHash = 0;
+        CommitAction handler = this.changedHandler;
+        if (handler == null || this.handlerHolder.isBlocked()) {
+            return;
+        }
+        handler.invoke();
+    }
+
+    @Override
+    public final Table getTable() {
+        // Resolved lazily from the parent chain on first use and kept in formatScheme. An ancestor
+        // TableOwner must be reachable by the first call.
+        TableOwner owner = this.formatScheme;
+        if (owner == null) {
+            Class type = TableOwner.class;
+            // One-element array used as an out-parameter for findAncestor.
+            TableOwner[] found = {owner};
+            MathUtil.findAncestor(type, this.parent, found);
+            this.formatScheme = found[0];
+        }
+        return this.formatScheme.getTable();
+    }
+
+    public AnimationBuilder(ParentProvider provider) {
+        this.parent = provider;
+        this.slideBuilder = new FillFormatCollection(this);
+        this.chartBuilder = new VersionedCollection(this);
+        this.shapeBuilder = new EffectStyleCollection(this);
+        this.altBuilder = new FillFormatCollection(this);
+        // After this wiring, every change in a collection clears cachedHash and raises
+        // changedHandler via fireChanged.
+        this.slideBuilder.listeners.add(this.schemeListenerA);
+        this.chartBuilder.listeners.add(this.schemeListenerB);
+        this.shapeBuilder.listeners.add(this.schemeListenerC);
+        this.altBuilder.listeners.add(this.schemeListenerA);
+    }
+
+    // Sums the version counters as unsigned 32-bit values; zero means not yet computed.
+    public final long computeHash() {
+        // Each partial sum is masked back to 32 bits, so the total wraps: version 0xFFFFFFFF plus
+        // a collection version of 2 gives 1. If the wrapped sum is itself 0, it is recomputed on
+        // every call.
+        if ((this.cachedHash & 4294967295L) == 0) {
+            this.cachedHash = (((((this.version & 4294967295L) + (this.slideBuilder.getVersion() & 4294967295L)) & 4294967295L) + (this.chartBuilder.computeVersion() & 4294967295L)) & 4294967295L) + (this.shapeBuilder.computeVersion() & 4294967295L) & 4294967295L;
+            this.cachedHash = (this.cachedHash + (this.altBuilder.getVersion() & 4294967295L)) & 4294967295L;
+        }
+        return this.cachedHash;
+    }
+
+    @Override
+    public final TextBody getTextBody4() {
+        // Always null here.
+        return null;
+    }
+
+    @Override
+    public final ParentProvider getParent() {
+        return this.parent;
+    }
+}

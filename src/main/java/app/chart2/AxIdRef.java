@@ -1,0 +1,518 @@
+package app.chart2;
+
+import app.collections2.LookupMap;
+import app.collections2.ObjectIterator;
+import app.collections2.ResizableArray;
+import app.collections2.Stack2;
+import app.registry.ObjectConverter;
+import app.text.Callback;
+import app.text.Guid;
+import app.text.StringUtils;
+import odf.elements.DiagramPoint;
+import odf.elements.LayoutElement;
+import odf.elements.LayoutNode2Data;
+import odf.elements.MeasureProperties;
+import odf.elements.NumericPointElement;
+import odf.elements.PointElement2;
+
+/**
+ * Layout node that builds SkillNodes and their charts from tree elements in update, links their
+ * layouts in reset and commits them in commitAll; children3 holds the nodes that reset walks.
+ */
+public class AxIdRef extends LayoutNode2 {
+   public ResizableArray<SkillNode> children3 = new ResizableArray<>();
+
+   public AxIdRef() {
+   }
+
+   /**
+    * Depth-first, in pre-order: a node is added before its descendants. A node qualifies only if
+    * it has at least one children4 element, the first one's text equals text, its layout is active
+    * and node.node is a StepController.
+    */
+   public static void collectMatching(SkillNode node, String text, ResizableArray<SkillNode> result) {
+      ResizableArray<TreeNode3> elements = node.children4;
+      if (elements.size > 0 && StringUtils.equalsNullSafe(elements.getAt(0).getText(), text) && node.layout.active && ObjectConverter.isInstanceOfType(node.node, StepController.class)) {
+         result.appendItem(node);
+      }
+
+      ResizableArray.ListEnumerator<SkillNode> iterator = node.children.enumerator();
+
+      try {
+         while(iterator.hasNext()) {
+            collectMatching(iterator.next(), text, result);
+         }
+      } finally {
+         if (ObjectConverter.isIteratorOf(iterator, Callback.class)) {
+            iterator.dispose();
+         }
+
+      }
+
+   }
+
+   /**
+    * Pushes root's direct AxIdRef children, then recurses into every child, AxIdRef or not. Later
+    * pushes are deeper, so they pop first.
+    */
+   public static void collectNodesInto(LayoutNode2 root, Stack2<AxIdRef> stack) {
+      ObjectIterator<LayoutNode2> children = root.getChildren().enumerator();
+      ResizableArray.ListEnumerator<LayoutNode2> childIterator = (ResizableArray.ListEnumerator<LayoutNode2>) children;
+
+      try {
+         while(childIterator.hasNext()) {
+            AxIdRef ref = ObjectConverter.castOrNull(childIterator.next(), AxIdRef.class);
+            if (ref != null) {
+               stack.push(ref);
+            }
+         }
+      } finally {
+         if (ObjectConverter.isIteratorOf(children, Callback.class)) {
+            children.dispose();
+         }
+
+      }
+
+      ObjectIterator<LayoutNode2> nested = root.getChildren().enumerator();
+      ResizableArray.ListEnumerator<LayoutNode2> nestedIterator = (ResizableArray.ListEnumerator<LayoutNode2>) nested;
+
+      try {
+         while(nestedIterator.hasNext()) {
+            collectNodesInto(nestedIterator.next(), stack);
+         }
+      } finally {
+         if (Callback.class.isInstance(nested)) {
+            nested.dispose();
+         }
+
+      }
+
+   }
+
+   @Override
+   public void reset() {
+      // For each node in children3, two passes run: first hang its layout under the nearest node
+      // named targetName, then adopt the layouts of other active StepController nodes whose first
+      // element has the same text.
+      ResizableArray.ListEnumerator<SkillNode> iterator = this.children3.enumerator();
+
+      try {
+         while(iterator.hasNext()) {
+            SkillNode node = iterator.next();
+            if (!StringUtils.isNullOrEmpty(((LayoutNode2Data)this.source).targetName)) {
+               SkillNode candidate = node.getParent();
+               ResizableArray<SkillNode> siblings = null;
+               boolean advance;
+               // If the node has no parent node but does have a raw parent, the search moves to
+               // the first sibling in that parent's children instead of ending.
+               if (candidate == null && node.parent != null) {
+                  siblings = ((SkillNode)node.parent).children;
+                  advance = false;
+               } else {
+                  advance = true;
+               }
+
+               // walk the chain of nodes, wrapping to the first sibling, until a node of the target layout is found
+               while(true) {
+                  if (!advance) {
+                     candidate = siblings.getAt(0);
+                     advance = true;
+                     continue;
+                  }
+
+                  if (candidate == null || candidate == node) {
+                     break;
+                  }
+
+                  if (StringUtils.equalsNullSafe(candidate.source.getName(), ((LayoutNode2Data)this.source).targetName)) {
+                     // The owner settings are joined as well as the layouts, so both relations
+                     // stay paired.
+                     candidate.owner.getSettings().addItem(node.owner);
+                     ElementLayout targetLayout = candidate.layout;
+                     ElementLayout layout = node.layout;
+                     targetLayout.children.appendItem(layout);
+                     layout.parent = targetLayout;
+                     break;
+                  }
+
+                  candidate = candidate.getParent();
+                  if (candidate == null && node.parent != null) {
+                     siblings = ((SkillNode)node.parent).children;
+                     advance = false;
+                  } else {
+                     advance = true;
+                  }
+               }
+            }
+
+            if (node.children4.size > 0) {
+               ResizableArray<SkillNode> matches = new ResizableArray<>();
+               collectMatching(node.getRoot(), node.children4.getAt(0).getText(), matches);
+               ResizableArray.ListEnumerator<SkillNode> matchIterator = matches.enumerator();
+
+               try {
+                  while(matchIterator.hasNext()) {
+                     SkillNode match = matchIterator.next();
+                     // collectMatching can return node itself, because it may satisfy its own text
+                     // test.
+                     if (match != node) {
+                        ElementLayout layout = node.layout;
+                        ElementLayout matchLayout = match.layout;
+                        // This skips a layout that is already a child, and also the case where the
+                        // match is node's own layout parent, which would make the two layouts each
+                        // other's child.
+                        if (!layout.children.containsItem(matchLayout) && node.layout.parent != match.layout) {
+                           node.owner.getSettings().addItem(match.owner);
+                           ElementLayout targetLayout = node.layout;
+                           ElementLayout childLayout = match.layout;
+                           targetLayout.children.appendItem(childLayout);
+                           childLayout.parent = targetLayout;
+                        }
+                     }
+                  }
+               } finally {
+                  Callback.class.isInstance(matchIterator);
+               }
+            }
+         }
+      } finally {
+         if (ObjectConverter.isIteratorOf(iterator, Callback.class)) {
+            iterator.dispose();
+         }
+
+      }
+
+   }
+
+   @Override
+   public String getName() {
+      return ((LayoutNode2Data)this.source).name;
+   }
+
+   @Override
+   public void update(SkillNode parentNode, TreeNode3 element) {
+      SlideCollection collection = this.host.owner;
+      String text = element.getText();
+      String name = this.getName();
+      ResizableArray.ListEnumerator<ChartPart> iterator = collection.charts.items.enumerator();
+      ChartPart chart = null;
+
+      try {
+         while(iterator.hasNext()) {
+            ChartPart candidate = iterator.next();
+            // An existing chart is reused only when both the model id and the layout name match.
+            // Otherwise a new chart with a fresh GUID-based id is made below.
+            if (StringUtils.equalsNullSafe(candidate.getConfig().modelId, text) && StringUtils.equalsNullSafe(candidate.getConfig().layoutName, name)) {
+               chart = candidate;
+               break;
+            }
+         }
+      } finally {
+         ObjectConverter.isIteratorOf(iterator, Callback.class);
+      }
+
+      if (chart == null) {
+         SlideDocument document = this.host.owner.getDocument();
+         NoOpSink sink = NoOpSink.INSTANCE;
+         PresentationContext presentationContext = new PresentationContext(document, sink);
+         PointElement2 point = new PointElement2();
+         point.items.reset();
+         point.links.reset();
+         point.extensions.reset();
+         SlideCollection owner = this.host.owner;
+         chart = new ChartPart(point, owner, presentationContext);
+         String id = StringUtils.format("{", StringUtils.normalize(Guid.newGuid().toString()), "}");
+         PointElement2 chartContext = chart.context;
+         chartContext.id = id;
+         chartContext.type = 4;
+         chart.getConfig().layoutName = this.getName();
+         chart.getConfig().layoutId = ((LayoutNode2Data)this.source).layoutId;
+      }
+
+      // This is set on every path, so a new chart is found by the lookup above on later calls.
+      chart.getConfig().modelId = element.getText();
+      Class connectorType = ConnectorBase.class;
+      SkillNode node = new SkillNode(parentNode, chart, this, element);
+      ConnectorBase connector = (ConnectorBase)this.findOrCreateNamedObject(connectorType, element, node);
+      // With no connector, the node is dropped and no child layout nodes are updated.
+      if (connector != null) {
+         boolean skip;
+         // Only the last child of its parent (or an element with no parent) is skipped, and only
+         // for an enabled connector and element type 6. The count check covers an empty child
+         // list.
+         if (connector.isEnabled() && element.getType() == 6) {
+            TreeNode3 parentElement = (TreeNode3)element.parent;
+            boolean isLast;
+            if (parentElement != null) {
+               ResizableArray siblings = parentElement.children;
+               int count = siblings.size;
+               isLast = count != 0 && siblings.getAt(count - 1) == element;
+            } else {
+               isLast = true;
+            }
+
+            skip = isLast;
+         } else {
+            skip = false;
+         }
+
+         if (skip) {
+            ColumnSpanRecord record = this.findAncestor(ColumnSpanRecord.class);
+            if (record != null) {
+               AxisSetParser parser = record.parser;
+               ResizableArray flags = parser.flags;
+               int flagCount = flags.size;
+               // An empty flag list counts as true. A false last flag always cancels the skip.
+               // Otherwise the skip is cancelled only when the last descendant value is 12.
+               if (flagCount <= 0 || (Boolean)flags.getAt(flagCount - 1)) {
+                  ResizableArray descendants = parser.descendants;
+                  int count = descendants.size;
+                  if (count > 0 && (Integer)descendants.getAt(count - 1) == 12) {
+                     skip = false;
+                  }
+               } else {
+                  skip = false;
+               }
+            }
+         }
+
+         if (!skip) {
+            if (parentNode != null) {
+               parentNode.children.appendItem(node);
+            }
+
+            connector.getChildren2().appendItem(node);
+            node.node = connector;
+            CopyrightList shapeList = this.findOrCreateNamedObject(CopyrightList.class, element, node);
+            if (shapeList != null && (shapeList.presetIndex != -1 || shapeList.custom)) {
+               ElementLayout layout = node.layout;
+               SlideCollection shapeOwner = this.host.owner;
+               LayoutElement shapeSource = (LayoutElement)shapeList.source;
+               layout.style = shapeSource.style;
+               // Java % keeps the sign of the dividend, so the result is brought into [0, 360):
+               // -90 becomes 270, and 450 becomes 90.
+               double rotation = shapeSource.rotation % 360.0;
+               layout.rotation = rotation;
+               if (rotation < 0.0) {
+                  layout.rotation = rotation + 360.0;
+               }
+
+               layout.active = ((LayoutElement)shapeList.source).active;
+               // The shape is built only once. The model's preset wins over shapeList's, and a
+               // custom list with no model preset leaves the geometry unset.
+               if (layout.shape == null) {
+                  (layout.shape = new LayoutShape(shapeOwner, layout)).getFormat().value = layout.model.getId();
+                  if (layout.model.definition.shape.getPresetIndex() != -1) {
+                     ShapeBase shape = layout.shape;
+                     int preset = layout.model.definition.shape.getPresetIndex();
+                     shape.geometry.setPreset(preset);
+                     if (layout.shape.getPresetIndex() == 8) {
+                        layout.shape.geometry.preset.paths[0].filled = false;
+                     }
+                  } else if (!shapeList.custom) {
+                     ShapeBase shape = layout.shape;
+                     int preset = shapeList.presetIndex;
+                     shape.geometry.setPreset(preset);
+                     if (shapeList.getValues() != null) {
+                        ShapeGuides guides = layout.shape.geometry.preset.guides;
+                        GuideEntry[] entries = guides.entries;
+                        int valueCount = guides.values.length;
+                        LookupMap angleFlags = new LookupMap<>();
+
+                        // mark which adjustment values are angles
+                        for (GuideEntry entry : entries) {
+                           if (entry.kind == 11) {
+                              long formula = entry.formula;
+                              int index = (int)(formula - 27273042316901L);
+                              if (index > valueCount) {
+                                 index = (int)(-27273042329612L - formula - 1L);
+                                 if (entries.length > index && index > 0) {
+                                    index = (int)(entries[index].reference - 27273042316901L);
+                                 }
+                              }
+
+                              boolean isAngle = StringUtils.matches(StringUtils.toKey(entry.name), "ang");
+                              angleFlags.put(index, isAngle);
+                           }
+                        }
+
+                        for (NumericPointElement value : shapeList.getValues()) {
+                           // value.index is 1-based: index 1 addresses adjustment 0.
+                           int index = (int)value.index - 1;
+                           if (layout.shape.getAdjustments().size() > index) {
+                              // Angle values are stored in degrees. Other values are scaled by
+                              // 100000 and rounded to 14 digits, so 0.25 becomes 25000.
+                              if (angleFlags.containsKey(index) && (Boolean)angleFlags.get(index)) {
+                                 AdjustValue adjustment = ((AdjustList)layout.shape.getAdjustments()).get(index);
+                                 double angle = value.value;
+                                 // Only one turn is added: -30 becomes 330, but -400 stays
+                                 // negative at -40.
+                                 if (angle < 0.0) {
+                                    angle += 360.0;
+                                 }
+
+                                 float degrees = (float)angle;
+                                 adjustment.angle.set(degrees);
+                              } else {
+                                 ((AdjustList)layout.shape.getAdjustments()).get(index).setValue(ObjectConverter.round(value.value * 100000.0, 14));
+                              }
+                           }
+                        }
+                     }
+                  }
+
+                  // Applied after the geometry is set, so the rotation acts on the final shape.
+                  layout.setRotation(layout.rotation);
+               }
+
+               Link link = this.findOrCreateNamedObject(Link.class, element, node);
+               ResizableArray<TreeNode3> targets;
+               if (link != null) {
+                  targets = element.select(link.axis, connector.isEnabled());
+               } else if (ObjectConverter.isInstanceOfType(connector, StepController.class)) {
+                  DiagramPoint self = new DiagramPoint();
+                  self.name = "self";
+                  targets = element.selectAll(new AxisSetParser(self), connector.isEnabled(), 0, true);
+               } else {
+                  targets = null;
+               }
+
+               if (targets != null) {
+                  ResizableArray.ListEnumerator<TreeNode3> targetIterator = targets.enumerator();
+
+                  try {
+                     while(targetIterator.hasNext()) {
+                        TreeNode3 target = targetIterator.next();
+                        // These targets fill children4, whose first entry's text is what reset and
+                        // collectMatching compare.
+                        node.children4.appendItem(target);
+                     }
+                  } finally {
+                     ObjectConverter.isIteratorOf(targetIterator, Callback.class);
+                  }
+               }
+            }
+
+            // Runs even when no shape list was found, so child layout nodes still get node as
+            // their parent.
+            ObjectIterator<LayoutNode2> children = this.getChildren().enumerator();
+            ResizableArray.ListEnumerator<LayoutNode2> childIterator = (ResizableArray.ListEnumerator<LayoutNode2>) children;
+
+            try {
+               while(childIterator.hasNext()) {
+                  childIterator.next().update(node, element);
+               }
+            } finally {
+               ObjectConverter.isIteratorOf(children, Callback.class);
+            }
+
+         }
+      }
+   }
+
+   /**
+    * this is pushed first, so it is committed last, after all AxIdRef descendants.
+    */
+   public final void commitAll() {
+      Stack2<AxIdRef> stack = new Stack2<>();
+      stack.push(this);
+      collectNodesInto(this, stack);
+
+      while(stack.size != 0) {
+         ResizableArray.ListEnumerator<SkillNode> iterator = ((AxIdRef)stack.pop()).children3.enumerator();
+
+         try {
+            while(iterator.hasNext()) {
+               iterator.next().commit();
+            }
+         } finally {
+            if (Callback.class.isInstance(iterator)) {
+               iterator.dispose();
+            }
+
+         }
+      }
+
+   }
+
+   /**
+    * Searches the node's own measures, then each ancestor node's. After that, unless key is 0, it
+    * checks the first PropertyFormatter child of every AxIdRef up the layout chain from this. It
+    * returns null when nothing is found.
+    */
+   public final String findProperty(int key, SkillNode node) {
+      String value = PropertyFormatter.lookup(node.owner2.getConfig().measures, key);
+      if (value != null) {
+         return value;
+      }
+
+      while(true) {
+         node = (SkillNode)node.parent;
+         if (node != null) {
+            String parentValue = PropertyFormatter.lookup(node.owner2.getConfig().measures, key);
+            if (parentValue != null) {
+               return parentValue;
+            }
+
+            continue;
+         }
+
+         String result = null;
+         if (key != 0) {
+            for(LayoutNode2 current = this; current != null; current = current.parent) {
+               AxIdRef ref = ObjectConverter.castOrNull(current, AxIdRef.class);
+               if (ref != null) {
+                  ObjectIterator<LayoutNode2> children = ref.getChildren().enumerator();
+                  ResizableArray.ListEnumerator<LayoutNode2> childIterator = (ResizableArray.ListEnumerator<LayoutNode2>) children;
+                  PropertyFormatter formatter = null;
+
+                  try {
+                     while(childIterator.hasNext()) {
+                        formatter = ObjectConverter.castOrNull(childIterator.next(), PropertyFormatter.class);
+                        if (formatter != null) {
+                           break;
+                        }
+                     }
+                  } finally {
+                     Callback.class.isInstance(children);
+                  }
+
+                  if (formatter != null) {
+                     String formatted = PropertyFormatter.lookup((MeasureProperties)formatter.source, key);
+                     if (formatted != null) {
+                        return formatted;
+                     }
+                  }
+               }
+            }
+         }
+
+         return result;
+      }
+   }
+
+   /**
+    * Pre-order and recursive. root itself is not added, even when it is an AxIdRef.
+    */
+   public static void collectDescendants(LayoutNode2 root, ResizableArray<AxIdRef> result) {
+      ObjectIterator<LayoutNode2> children = root.getChildren().enumerator();
+      ResizableArray.ListEnumerator<LayoutNode2> childIterator = (ResizableArray.ListEnumerator<LayoutNode2>) children;
+
+      try {
+         while(childIterator.hasNext()) {
+            LayoutNode2 child = childIterator.next();
+            AxIdRef ref = ObjectConverter.castOrNull(child, AxIdRef.class);
+            if (ref != null) {
+               result.appendItem(ref);
+            }
+
+            collectDescendants(child, result);
+         }
+      } finally {
+         if (ObjectConverter.isIteratorOf(children, Callback.class)) {
+            children.dispose();
+         }
+
+      }
+   }
+}

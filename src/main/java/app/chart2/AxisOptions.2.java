@@ -1,0 +1,17 @@
+package app.chart2;
+
+import app.text.MemberInfoBase;
+import odf.elements.ChainedNode;
+
+/**
+ * Axis text style, line and fill nodes, and palette options.
+ */
+public class AxisOptions extends SeriesBase {
+	public abstract static class Palette extends MemberInfoBase {
+	}
+
+	public RenderOptions textStyle = new RenderOptions();
+	public ChainedNode lineFormat;
+	public ChainedNode fillFormat;
+	public Palette options;
+}

@@ -1,0 +1,1472 @@
+package app.chart2;
+
+import com.aspose.slides.PptxException;
+import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
+import com.aspose.slides.exceptions.InvalidOperationException;
+import com.aspose.slides.exceptions.NotImplementedException;
+
+import app.registry.AttributeNames;
+import app.registry.ObjectConverter;
+import app.collections2.Dictionary;
+import app.collections2.ItemEnumerator;
+import app.collections2.ResizableArray;
+import app.text.Disposable;
+import app.text.StringUtils;
+import app.text.ShapeRenderUtil;
+import app.wmf.math.ValueConverter;
+import app.drawing3.FloatPoint;
+import app.contenttype.AudioPart;
+import app.contenttype.ContentPart;
+import app.contenttype.OwnedPart;
+import app.contenttype.PackageRelationship;
+import app.contenttype.PartResolver;
+import globalization.CultureInfo;
+import ppt.records.SoundCollectionContainer;
+import xml.namespace.writer.XmlValues;
+import odf.elements.AnimateScaleBehavior;
+import odf.elements.AnimateBehaviorParser;
+import odf.elements.AnimateColorBehavior;
+import odf.elements.AnimateMotion;
+import odf.elements.AnimationBehaviorElement;
+import odf.elements.AnimationChoiceElement;
+import odf.elements.AnimationEffect;
+import odf.elements.AnimVariantData;
+import odf.elements.AttributeNameList;
+import odf.elements.Behavior;
+import odf.elements.CommonBehavior;
+import odf.elements.CommonTimeNodeData;
+import odf.elements.EmbedRef;
+import odf.elements.IndexRangeElement;
+import odf.elements.IntValueElement;
+import odf.elements.IterateInterval;
+import odf.elements.MediaNodeHolder;
+import odf.elements.PointElement;
+import odf.elements.ScalarValueElement;
+import odf.elements.SetBehaviorElement;
+import odf.elements.ShapeTarget;
+import odf.elements.StyleEntry;
+import odf.elements.TextTargetRange;
+import odf.elements.TimeAnimateValue;
+import odf.elements.TimeAnimateValueList;
+import odf.elements.TimeCondition;
+import odf.elements.TimeConditionList;
+import odf.elements.TimeNodeList;
+import odf.elements.TimeNodeSequence;
+import odf.elements.TimeNodeWrapper;
+import odf.elements.TimeTarget;
+import odf.elements.ValEnumElement;
+import odf.elements.ValueElement4;
+import odf.elements.XmlElementBase;
+
+public class BidiRun {
+    /**
+     * The order of these names is load-bearing. indexOf results are compared with literal
+     * positions: 0 par, 1 audio, 2 spTgt, 3–6 bg/inkTgt/sldTgt/sndTgt, 7 tmAbs, 8 tmPct, 9–12
+     * subSp/oleChartEl/txEl/graphicEl. Reordering breaks readTimeNodes, target resolution, iterate
+     * sources and sub-target kinds.
+     */
+    public static final AttributeNames nodeTypes = new AttributeNames("par", "audio", "spTgt", "bg", "inkTgt", "sldTgt",
+            "sndTgt", "tmAbs", "tmPct", "subSp", "oleChartEl", "txEl", "graphicEl");
+
+    public static ParagraphEffect readEffect(ShapeTree shapeTree, TimeNodeWrapper parentNode,
+            TimeNodeWrapper timeNodeWrapper, ValueHolder valueHolder) {
+        CommonTimeNodeData commonTimeNodeData = timeNodeWrapper.ctn;
+        long presetId = commonTimeNodeData.presetId;
+        ParagraphEffect paragraphEffect;
+        // The test fails only when presetId equals -2147483649 (Integer.MIN_VALUE minus one). Such
+        // a node yields no effect and returns null, but its child time nodes are still read
+        // further down.
+        if (presetId - -2147483648L != -1L) {
+            long presetSubtype = commonTimeNodeData.presetSubtype;
+            paragraphEffect = new ParagraphEffect(shapeTree);
+            LayoutParams effectIntervals = paragraphEffect.effectIntervals;
+            // Source values are percentages. For example, 50 becomes 0.5, and writeSequence
+            // multiplies by 100 again.
+            effectIntervals.acceleration = commonTimeNodeData.acceleration / 100.0F;
+            effectIntervals.deceleration = commonTimeNodeData.deceleration / 100.0F;
+            effectIntervals.autoReverse = commonTimeNodeData.autoReverse;
+            effectIntervals.repeatCount = TimingUtils.parseTime(commonTimeNodeData.repeatCount);
+            paragraphEffect.effectIntervals.repeatDuration = TimingUtils.parseTime(commonTimeNodeData.repeatDuration);
+            LayoutParams intervals = paragraphEffect.effectIntervals;
+            intervals.restart = commonTimeNodeData.restart;
+            intervals.speed = commonTimeNodeData.speed / 100.0F;
+            intervals.duration = TimingUtils.parseTime(commonTimeNodeData.duration);
+            paragraphEffect.state.parentNode = parentNode;
+            // The delay is read before the children so that children without a delay can inherit
+            // it.
+            readDelay(commonTimeNodeData, paragraphEffect);
+            ShapeGeometry lastVmlContext = shapeTree.lastVmlContext;
+            // While an override target is set, the effect class comes from the context instead of
+            // the node type.
+            if (lastVmlContext.overrideTarget != null) {
+                paragraphEffect.effectIntervals.effectClass = lastVmlContext.overrideEffectClass;
+            } else {
+                // nodeType 0, 1, 2 map to effect class 1, 2, 0. Any other value leaves the class
+                // unchanged. writeSequence applies the inverse mapping.
+                byte nodeType = commonTimeNodeData.nodeType;
+                if (nodeType != 0) {
+                    if (nodeType != 1) {
+                        if (nodeType == 2) {
+                            paragraphEffect.effectIntervals.effectClass = 0;
+                        }
+                    } else {
+                        paragraphEffect.effectIntervals.effectClass = 2;
+                    }
+                } else {
+                    paragraphEffect.effectIntervals.effectClass = 1;
+                }
+            }
+            for (StyleEntry styleEntry : commonTimeNodeData.childTimeNodes.getItems()) {
+                SeriesState[] behaviors = {null};
+                CommonBehavior[] commonBehaviors = {null};
+                // Each known child element name selects a behavior model. Unknown names give no
+                // behavior and are skipped below.
+                if ("animMotion".equals(styleEntry.name)) {
+                    commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateMotion.class).behavior;
+                    if (shapeTree.lastVmlContext.owner == null) {
+                        throw null;
+                    }
+                    behaviors[0] = new TableCell2();
+                } else if ("set".equals(styleEntry.name)) {
+                    commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, SetBehaviorElement.class).behavior;
+                    if (shapeTree.lastVmlContext.owner == null) {
+                        throw null;
+                    }
+                    behaviors[0] = new PropertyValueHolder();
+                } else if ("animEffect".equals(styleEntry.name)) {
+                    commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationEffect.class).behavior;
+                    if (shapeTree.lastVmlContext.owner == null) {
+                        throw null;
+                    }
+                    behaviors[0] = new IndexedItem3();
+                } else if ("anim".equals(styleEntry.name)) {
+                    commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateBehaviorParser.class).behavior;
+                    if (shapeTree.lastVmlContext.owner == null) {
+                        throw null;
+                    }
+                    behaviors[0] = new Hyperlink();
+                } else if ("animClr".equals(styleEntry.name)) {
+                    commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateColorBehavior.class).behavior;
+                    if (shapeTree.lastVmlContext.owner == null) {
+                        throw null;
+                    }
+                    behaviors[0] = new ChartElementLayout();
+                } else if ("animScale".equals(styleEntry.name)) {
+                    commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateScaleBehavior.class).behavior;
+                    if (shapeTree.lastVmlContext.owner == null) {
+                        throw null;
+                    }
+                    behaviors[0] = new ScaleTarget();
+                } else if ("animRot".equals(styleEntry.name)) {
+                    commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationBehaviorElement.class).behavior;
+                    if (shapeTree.lastVmlContext.owner == null) {
+                        throw null;
+                    }
+                    behaviors[0] = new RangeValue();
+                } else if ("cmd".equals(styleEntry.name)) {
+                    commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, Behavior.class).behavior;
+                    if (shapeTree.lastVmlContext.owner == null) {
+                        throw null;
+                    }
+                    behaviors[0] = new NamedElement3();
+                } else {
+                    behaviors[0] = null;
+                    commonBehaviors[0] = null;
+                }
+                boolean hasBehavior = behaviors[0] != null;
+                SeriesState behavior = behaviors[0];
+                CommonBehavior commonBehavior = commonBehaviors[0];
+                if (hasBehavior) {
+                    BaseNode baseNode = (BaseNode) behavior;
+                    if (baseNode.getShapeRef() == null) {
+                        throw null;
+                    }
+                    CommonBehavior behaviorData;
+                    // Dispatch here is on the model type. Each branch re-reads styleEntry.value as
+                    // the element type that matches the model created above.
+                    if (ObjectConverter.isInstance(behavior, ZElement.class)) {
+                        AnimateColorBehavior animateColorBehavior = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateColorBehavior.class);
+                        behaviorData = animateColorBehavior.behavior;
+                        ColorTransformHelper.readColor((ZElement) behavior, animateColorBehavior);
+                    } else if (ObjectConverter.isInstance(behavior, CellData.class)) {
+                        Behavior command = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, Behavior.class);
+                        behaviorData = command.behavior;
+                        CellData cellData = (CellData) behavior;
+                        EndMarker state = (EndMarker) ((NamedElement3) cellData).state;
+                        cellData.setCommand(command.command);
+                        cellData.setCommandType(command.commandType);
+                        TimingUtils.parseTime(command.behavior.timeNode.duration);
+                        if (state == null) {
+                            throw null;
+                        }
+                        CommonBehavior commandBehavior = command.behavior;
+                        byte fill = commandBehavior.timeNode.fill;
+                        cellData.setTarget(findTargetShape(valueHolder, commandBehavior.target));
+                    } else if (ObjectConverter.isInstance(behavior, LevelHolder.class)) {
+                        behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationEffect.class).behavior;
+                        TransitionCodec.writeTransition((LevelHolder) behavior, ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationEffect.class));
+                    } else if (ObjectConverter.isInstance(behavior, Styled.class)) {
+                        AnimateMotion animateMotion = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateMotion.class);
+                        behaviorData = animateMotion.behavior;
+                        Styled styled = (Styled) behavior;
+                        styled.setOrigin(animateMotion.origin);
+                        styled.setPathEditMode(animateMotion.pathEditMode);
+                        styled.setRotationAngle(animateMotion.rotationAngle);
+                        String path = animateMotion.path;
+                        String pointTypes = animateMotion.pointTypes;
+                        ItemCollection8 motionPath = new ItemCollection8();
+                        String trimmedPath;
+                        // A null path is treated as empty, so an empty motion path is stored.
+                        if (path == null) {
+                            trimmedPath = "";
+                        } else {
+                            trimmedPath = StringUtils.trim(path);
+                        }
+                        int length = trimmedPath.length();
+                        int lastTypedPoint = 0;
+                        int pointCount = 0;
+                        int[] position;
+                        // Each path command is a letter followed by space-separated coordinate pairs
+                        for (int index = 0; index != length; index = position[0]) {
+                            // Only M, L and C carry points and advance pointCount. The lowercase
+                            // m, l and c are relative. Z/z and E/e are never relative, and any
+                            // other letter throws.
+                            char command = trimmedPath.charAt(index);
+                            boolean relative;
+                            int commandType;
+                            if (command == 'C') {
+                                pointCount++;
+                                relative = false;
+                                commandType = 2;
+                            } else if (command == 'E') {
+                                relative = false;
+                                commandType = 4;
+                            } else if (command == 'Z') {
+                                relative = false;
+                                commandType = 3;
+                            } else if (command == 'c') {
+                                pointCount++;
+                                relative = true;
+                                commandType = 2;
+                            } else if (command == 'e') {
+                                relative = false;
+                                commandType = 4;
+                            } else if (command == 'z') {
+                                relative = false;
+                                commandType = 3;
+                            } else if (command == 'L') {
+                                pointCount++;
+                                relative = false;
+                                commandType = 1;
+                            } else if (command == 'M') {
+                                pointCount++;
+                                relative = false;
+                                commandType = 0;
+                            } else if (command == 'l') {
+                                pointCount++;
+                                relative = true;
+                                commandType = 1;
+                            } else if (command == 'm') {
+                                pointCount++;
+                                relative = true;
+                                commandType = 0;
+                            } else {
+                                throw new PptxException("Unknow command.");
+                            }
+                            int pointType;
+                            // pointTypes holds one character per point-carrying command, indexed
+                            // by pointCount - 1. lastTypedPoint stops Z/z and E/e, which do not
+                            // advance pointCount, from reusing the previous character. Commands
+                            // past the end of pointTypes get type 0. For "M 0 0 L 1 1 E" with
+                            // "AF": M gets 1, L gets 2, and E gets 0.
+                            if (pointTypes != null && pointTypes.length() > 0 && pointCount != lastTypedPoint
+                                    && pointCount <= pointTypes.length()) {
+                                char typeChar = pointTypes.charAt(pointCount - 1);
+                                if (typeChar == 'A') {
+                                    pointType = 1;
+                                } else if (typeChar == 'F') {
+                                    pointType = 2;
+                                } else if (typeChar == 'a') {
+                                    pointType = 5;
+                                } else if (typeChar == 'f') {
+                                    pointType = 6;
+                                } else if (typeChar == 'S') {
+                                    pointType = 4;
+                                } else if (typeChar == 'T') {
+                                    pointType = 3;
+                                } else if (typeChar == 's') {
+                                    pointType = 8;
+                                } else if (typeChar == 't') {
+                                    pointType = 7;
+                                } else {
+                                    throw new PptxException("Unknow command.");
+                                }
+                                lastTypedPoint = pointCount;
+                            } else {
+                                pointType = 0;
+                            }
+                            position = new int[]{index};
+                            FloatPoint[] points;
+                            if (trimmedPath.charAt(position[0]) != 'Z' && trimmedPath.charAt(position[0]) != 'z'
+                                    && trimmedPath.charAt(position[0]) != 'E' && trimmedPath.charAt(position[0]) != 'e') {
+                                ResizableArray pointList = new ResizableArray<>();
+                                // A coordinate must start with a digit or '-'. Running off the end
+                                // before one is found throws "broken path.".
+                                while (!ShapeRenderUtil.isDigit(trimmedPath.charAt(position[0])) && trimmedPath.charAt(position[0]) != '-') {
+                                    if (position[0] + 1 < trimmedPath.length()) {
+                                        position[0]++;
+                                        continue;
+                                    }
+                                    throw new PptxException("broken path.");
+                                }
+                                // Reads space-separated x y pairs until the next letter or the end
+                                // of the path. For example, "L 0.5 -1 2 3 E" yields (0.5, -1) and
+                                // (2, 3).
+                                while (!ShapeRenderUtil.isLetter(trimmedPath.charAt(position[0])) && position[0] + 1 < trimmedPath.length()) {
+                                    int separator = StringUtils.indexOf(trimmedPath, ' ', position[0]);
+                                    String xText = StringUtils.substring(trimmedPath, position[0], separator - position[0]);
+                                    position[0] = separator + 1;
+                                    int end = StringUtils.indexOf(trimmedPath, ' ', position[0]);
+                                    // The last y value of the path may have no space after it.
+                                    if (end == -1) {
+                                        end = trimmedPath.length();
+                                    }
+                                    String yText = StringUtils.substring(trimmedPath, position[0], end - position[0]);
+                                    position[0] = end;
+                                    float[] xValue = {0.0F};
+                                    float[] yValue = {0.0F};
+                                    boolean parsed = ValueConverter.tryParseFloat(xText, 511, CultureInfo.INVARIANT, xValue)
+                                            && ValueConverter.tryParseFloat(yText, 511, CultureInfo.INVARIANT, yValue);
+                                    float x = xValue[0];
+                                    float y = yValue[0];
+                                    // A pair that fails to parse is dropped silently; it does not
+                                    // end the path.
+                                    if (parsed) {
+                                        pointList.addItem(new FloatPoint(x, y).copy());
+                                    }
+                                    // The y value ran to the end of the path, so there are no
+                                    // trailing spaces to skip.
+                                    if (end == trimmedPath.length()) {
+                                        break;
+                                    }
+                                    // Skips runs of spaces so the position lands on the next
+                                    // number or command letter.
+                                    while (position[0] + 1 < trimmedPath.length() && trimmedPath.charAt(++position[0]) == ' ') {}
+                                }
+                                points = (FloatPoint[]) pointList.toArray(new FloatPoint[0]);
+                            } else {
+                                // Commands without points: step past the letter, then past any
+                                // spaces.
+                                position[0]++;
+                                while (position[0] + 1 < trimmedPath.length() && trimmedPath.charAt(++position[0]) == ' ') {}
+                                points = null;
+                            }
+                            PathGeometry pathCommand = new PathGeometry(commandType, points, pointType, relative);
+                            motionPath.commands.addItem(pathCommand);
+                        }
+                        styled.setPath(motionPath);
+                        // from, to, by and rotationCenter are copied only when present; missing
+                        // ones keep the model's defaults.
+                        if (animateMotion.from != null) {
+                            TableCell2 motion = (TableCell2) styled;
+                            PointElement from = animateMotion.from;
+                            new FloatPoint(from.x, from.y).copyTo(motion.from);
+                        }
+                        if (animateMotion.to != null) {
+                            TableCell2 motion = (TableCell2) styled;
+                            PointElement to = animateMotion.to;
+                            new FloatPoint(to.x, to.y).copyTo(motion.to);
+                        }
+                        if (animateMotion.by != null) {
+                            TableCell2 motion = (TableCell2) styled;
+                            PointElement by = animateMotion.by;
+                            new FloatPoint(by.x, by.y).copyTo(motion.by);
+                        }
+                        if (animateMotion.rotationCenter != null) {
+                            TableCell2 motion = (TableCell2) styled;
+                            PointElement rotationCenter = animateMotion.rotationCenter;
+                            new FloatPoint(rotationCenter.x, rotationCenter.y).copyTo(motion.rotationCenter);
+                        }
+                    } else if (ObjectConverter.isInstance(behavior, TextContainer2.class)) {
+                        behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateBehaviorParser.class).behavior;
+                        TextContainer2 textContainer2 = (TextContainer2) behavior;
+                        AnimateBehaviorParser animateBehaviorParser = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateBehaviorParser.class);
+                        textContainer2.setFrom(animateBehaviorParser.from);
+                        textContainer2.setTo(animateBehaviorParser.to);
+                        textContainer2.setBy(animateBehaviorParser.by);
+                        textContainer2.setValueType(animateBehaviorParser.valueType);
+                        textContainer2.setCalcMode(animateBehaviorParser.calcMode);
+                        ItemNode node = textContainer2.getTimePoints();
+                        TimeAnimateValueList timeAnimateValueList = animateBehaviorParser.values;
+                        if (timeAnimateValueList != null) {
+                            for (TimeAnimateValue timeAnimateValue : timeAnimateValueList.getItems()) {
+                                float time;
+                                // "indefinite" becomes NaN and a missing time becomes 0. Any other
+                                // time is divided by 1000, so a parsed 2500 becomes 2.5.
+                                if ("indefinite".equals(timeAnimateValue.time)) {
+                                    time = Float.NaN;
+                                } else {
+                                    String timeText = timeAnimateValue.time;
+                                    time = timeText == null ? 0.0F : XmlValues.parseDuration(timeText) / 1000.0F;
+                                }
+                                String formula = timeAnimateValue.formula;
+                                if (formula == null) {
+                                    formula = "";
+                                }
+                                AnimVariantData animVariantData = timeAnimateValue.value;
+                                // Keyframes without a value are skipped, and their time and
+                                // formula are discarded.
+                                if (animVariantData != null) {
+                                    ItemCollection itemCollection = (ItemCollection) node;
+                                    NamedValue namedValue = new NamedValue(time, ValueConverter2.convert(animVariantData), formula);
+                                    itemCollection.items.addItem(namedValue);
+                                }
+                            }
+                        }
+                    } else if (ObjectConverter.isInstance(behavior, FloatGeometry.class)) {
+                        behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationBehaviorElement.class).behavior;
+                        FloatGeometry floatGeometry = (FloatGeometry) behavior;
+                        AnimationBehaviorElement animationBehaviorElement = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationBehaviorElement.class);
+                        floatGeometry.setFrom(animationBehaviorElement.from);
+                        floatGeometry.setTo(animationBehaviorElement.to);
+                        floatGeometry.setBy(animationBehaviorElement.by);
+                    } else if (ObjectConverter.isInstance(behavior, ByteValueHolder.class)) {
+                        behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateScaleBehavior.class).behavior;
+                        ByteValueHolder byteValueHolder = (ByteValueHolder) behavior;
+                        AnimateScaleBehavior animateScaleBehavior = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateScaleBehavior.class);
+                        if (animateScaleBehavior.from != null) {
+                            ScaleTarget scaleTarget = (ScaleTarget) byteValueHolder;
+                            PointElement from = animateScaleBehavior.from;
+                            new FloatPoint(from.x, from.y).copyTo(scaleTarget.from);
+                        }
+                        if (animateScaleBehavior.to != null) {
+                            ScaleTarget scaleTarget = (ScaleTarget) byteValueHolder;
+                            PointElement to = animateScaleBehavior.to;
+                            new FloatPoint(to.x, to.y).copyTo(scaleTarget.to);
+                        }
+                        if (animateScaleBehavior.by != null) {
+                            ScaleTarget scaleTarget = (ScaleTarget) byteValueHolder;
+                            PointElement by = animateScaleBehavior.by;
+                            new FloatPoint(by.x, by.y).copyTo(scaleTarget.by);
+                        }
+                        byteValueHolder.setZoomContents(animateScaleBehavior.zoomContents);
+                    } else {
+                        // Any other model type throws.
+                        if (!ObjectConverter.isInstance(behavior, PropertyHolder.class)) {
+                            throw new com.aspose.slides.exceptions.Exception();
+                        }
+                        behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, SetBehaviorElement.class).behavior;
+                        PropertyHolder propertyHolder = (PropertyHolder) behavior;
+                        AnimVariantData animVariantData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, SetBehaviorElement.class).value;
+                        if (animVariantData != null) {
+                            propertyHolder.setTo(ValueConverter2.convert(animVariantData));
+                        }
+                    }
+                    AttributeNameList attributeNameList = behaviorData.attributeNames;
+                    // Attribute names are parsed into keys and appended in source order.
+                    if (attributeNameList != null && attributeNameList.getItems().length > 0) {
+                        String[] attributeNames = behaviorData.attributeNames.getItems();
+                        for (String attributeName : attributeNames) {
+                            VmlPropertyKey key = VmlPropertyKey.parse(attributeName);
+                            ((ItemList3) behavior.getAttributeNames()).addItem(key);
+                        }
+                    }
+                    paragraphEffect.animationTargets.add(behavior);
+                    ShapeRef shapeRef = baseNode.getShapeRef();
+                    CommonTimeNodeData timingBehaviors = commonBehavior.timeNode;
+                    behavior.getTiming().duration = TimingUtils.parseTime(timingBehaviors.duration);
+                    behavior.getTiming().acceleration = timingBehaviors.acceleration / 100.0F;
+                    behavior.getTiming().deceleration = timingBehaviors.deceleration / 100.0F;
+                    behavior.getTiming().autoReverse = timingBehaviors.autoReverse;
+                    behavior.getTiming().repeatCount = TimingUtils.parseTime(timingBehaviors.repeatCount);
+                    behavior.getTiming().repeatDuration = TimingUtils.parseTime(timingBehaviors.repeatDuration);
+                    behavior.getTiming().restart = timingBehaviors.restart;
+                    behavior.getTiming().speed = timingBehaviors.speed / 100.0F;
+                    shapeRef.override = commonBehavior.override;
+                    shapeRef.syncBehavior = timingBehaviors.syncBehavior;
+                    shapeRef.fill = timingBehaviors.fill;
+                    shapeRef.runtimeContext = commonBehavior.runtimeContext;
+                    byte accumulate = commonBehavior.accumulate;
+                    // Only -1, 0 and 1 are copied. Any other accumulate value leaves the
+                    // behavior's setting as it was.
+                    if (accumulate != -1) {
+                        if (accumulate != 0) {
+                            if (accumulate == 1) {
+                                behavior.setAccumulate((byte) 1);
+                            }
+                        } else {
+                            behavior.setAccumulate((byte) 0);
+                        }
+                    } else {
+                        behavior.setAccumulate((byte) -1);
+                    }
+                    behavior.setAdditive(commonBehavior.additive);
+                    TimeConditionList startConditions = timingBehaviors.startConditions;
+                    if (startConditions != null) {
+                        TimeCondition[] conditions = startConditions.getItems();
+                        // The last start condition with a numeric delay wins; NaN delays are
+                        // ignored.
+                        for (TimeCondition timeCondition : conditions) {
+                            float delay = TimingUtils.parseTime(timeCondition.delay);
+                            if (!ValueConverter.isNaN(delay)) {
+                                behavior.getTiming().delay = delay;
+                            }
+                        }
+                    }
+                    Presenter2 lastPresenter = shapeTree.lastVmlContext.overrideTarget;
+                    if (lastPresenter != null) {
+                        paragraphEffect.state.target = lastPresenter;
+                    } else {
+                        TimeTarget timeTarget = ObjectConverter.castOrNull(commonBehavior.target, TimeTarget.class);
+                        StyleEntry targetEntry = timeTarget.target;
+                        if (targetEntry != null) {
+                            // spTgt (index 2) resolves a shape. bg, inkTgt, sldTgt and sndTgt
+                            // (3–6) are accepted without resolving anything. Any other name
+                            // throws.
+                            int targetType = nodeTypes.indexOf(targetEntry.name);
+                            if (targetType != 2) {
+                                if (targetType != 3 && targetType != 4 && targetType != 5 && targetType != 6) {
+                                    throw new PptxException("fail!");
+                                }
+                            } else {
+                                ShapeTarget shapeTarget = ObjectConverter.castOrNull((XmlElementBase) timeTarget.target.value,
+                                        ShapeTarget.class);
+                                AnimationPresets state = paragraphEffect.state;
+                                state.shapeTarget = shapeTarget;
+                                state.target = findShape(valueHolder, shapeTarget.shapeId);
+                                StyleEntry subTarget = shapeTarget.subTarget;
+                                if (subTarget != null && "txEl".equals(subTarget.name)) {
+                                    TextTargetRange textTargetRange = ObjectConverter.castOrNull((XmlElementBase) subTarget.value,
+                                            TextTargetRange.class);
+                                    Shape2 shape2 = ObjectConverter.castOrNull(paragraphEffect.state.target, Shape2.class);
+                                    // A text sub-range is applied only to a Shape2 target whose
+                                    // text is not blank.
+                                    if (shape2 != null && !StringUtils.isNullOrEmpty(StringUtils.trim(shape2.textFrame.getText()))) {
+                                        IndexRangeElement indexRangeElement = ObjectConverter.castOrNull((XmlElementBase) textTargetRange.range.value,
+                                                IndexRangeElement.class);
+                                        // A paragraph range is applied only when both start and
+                                        // end are below the paragraph count; otherwise it is
+                                        // dropped with no fallback.
+                                        if ("pRg".equals(textTargetRange.range.name)) {
+                                            ChartTextRun chartTextRun = shape2.textFrame.paragraphs;
+                                            int start = (int) indexRangeElement.start;
+                                            int paragraphCount = chartTextRun.items.size;
+                                            if (start < paragraphCount) {
+                                                int end = (int) indexRangeElement.end;
+                                                if (end < paragraphCount) {
+                                                    paragraphEffect.setParagraphRange(start, end, chartTextRun);
+                                                }
+                                            }
+                                        } else if ("charRg".equals(textTargetRange.range.name)) {
+                                            boolean found;
+                                            // Map the character range onto whole paragraphs; empty paragraphs count as one character
+                                            search: {
+                                                if (!StringUtils.isNullOrEmpty(shape2.textFrame.getText())) {
+                                                    ChartTextRun chartTextRun = shape2.textFrame.paragraphs;
+                                                    int endParagraph = -1;
+                                                    int charIndex = 0;
+                                                    int startParagraph = -1;
+                                                    for (int paragraphIndex = 0; paragraphIndex < chartTextRun.items.size; paragraphIndex++) {
+                                                        TextParagraph paragraph = chartTextRun.getParagraph(paragraphIndex);
+                                                        if (StringUtils.isNullOrEmpty(paragraph.getText())) {
+                                                            charIndex++;
+                                                        } else {
+                                                            // Offsets treat start and end as unsigned 32-bit
+                                                            // values. Each non-empty paragraph spans its text
+                                                            // length plus one separator, and an empty paragraph
+                                                            // takes one slot. For paragraphs "ab", "", "cde":
+                                                            // "ab" covers 0 to 3, the empty one moves the count
+                                                            // to 4, and "cde" covers 4 to 8. So charRg 4–8 maps
+                                                            // to paragraph 2 only. A start or end that does not
+                                                            // fall on one of these boundaries leaves the range
+                                                            // unmapped.
+                                                            if (startParagraph == -1 && charIndex == (indexRangeElement.start & 0xffffffffL)) {
+                                                                startParagraph = paragraphIndex;
+                                                            }
+                                                            charIndex = paragraph.getText().length() + charIndex + 1;
+                                                            if (endParagraph == -1 && charIndex == (indexRangeElement.end & 0xffffffffL)) {
+                                                                endParagraph = paragraphIndex;
+                                                            }
+                                                            if (startParagraph > -1 && endParagraph > -1) {
+                                                                paragraphEffect.setParagraphRange(startParagraph, endParagraph, chartTextRun);
+                                                                found = true;
+                                                                break search;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                                found = false;
+                                            }
+                                            // When the range could not be matched to whole
+                                            // paragraphs, the raw character range is kept in the
+                                            // state instead.
+                                            if (!found) {
+                                                paragraphEffect.state.textRange = indexRangeElement;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            AnimationPresets state = paragraphEffect.state;
+            // Each sub time node is read as a sound. Entries that are not media holders become
+            // null, which readSound ignores.
+            TimeNodeList subTimeNodes = commonTimeNodeData.subTimeNodes;
+            state.subTimeNodes = subTimeNodes;
+            if (subTimeNodes != null) {
+                StyleEntry[] soundEntries = subTimeNodes.getItems();
+                for (StyleEntry soundEntry : soundEntries) {
+                    readSound(valueHolder, ObjectConverter.castOrNull((XmlElementBase) soundEntry.value, MediaNodeHolder.class), paragraphEffect);
+                }
+            }
+            IterateInterval iterate = commonTimeNodeData.iterate;
+            if (iterate != null) {
+                AnimationPresets iterateState = paragraphEffect.state;
+                iterateState.iterateBackwards = iterate.backwards;
+                iterateState.iterateType = iterate.type;
+                StyleEntry source = iterate.source;
+                // The sign of iterateInterval records the source kind. tmAbs is stored as a
+                // positive time, and tmPct is stored negated. For example, tmPct 25 is stored as
+                // -25, and writeSequence turns it back into tmPct 25.
+                int sourceType = nodeTypes.indexOf(source.name);
+                float interval;
+                if (sourceType != 7) {
+                    if (sourceType != 8) {
+                        throw new com.aspose.slides.exceptions.Exception(StringUtils.concat("Unknown element \"", source.name,
+                                "\""));
+                    }
+                    interval = -((ScalarValueElement) (XmlElementBase) source.value).value;
+                } else {
+                    interval = TimingUtils.parseTime(((ValueElement4) (XmlElementBase) source.value).value);
+                }
+                iterateState.iterateInterval = interval;
+            }
+            AnimationPresets presetState = paragraphEffect.state;
+            presetState.fill = commonTimeNodeData.fill;
+            byte presetClass = commonTimeNodeData.presetClass;
+            presetState.presetClass = presetClass;
+            // presetClass 4 and 5 map to effectKind 5 and 4. Values outside 0–5 leave effectKind
+            // unchanged.
+            if (presetClass == 0) {
+                presetState.effectKind = 0;
+            } else if (presetClass == 1) {
+                presetState.effectKind = 1;
+            } else if (presetClass == 2) {
+                presetState.effectKind = 2;
+            } else if (presetClass == 3) {
+                presetState.effectKind = 3;
+            } else if (presetClass == 4) {
+                presetState.effectKind = 5;
+            } else if (presetClass == 5) {
+                presetState.effectKind = 4;
+            }
+            AnimationPresets groupState = paragraphEffect.state;
+            groupState.groupId = (int) commonTimeNodeData.groupId;
+            // Only the first child time node decides the sub-target kind, so the child list must
+            // not be empty here.
+            CommonBehavior firstBehavior = TimingUtils.getCommonBehavior(commonTimeNodeData.childTimeNodes.getItems()[0]);
+            TimeTarget firstTarget;
+            StyleEntry targetEntry;
+            ShapeTarget shapeTarget;
+            StyleEntry subTarget;
+            int targetKind;
+            // With no shape sub-target the kind is 0. bg gives 1, subSp/oleChartEl/txEl/graphicEl
+            // give 2–5, and any other name throws. Only kind 1 is kept, as targetsBackground.
+            if (firstBehavior != null && (firstTarget = firstBehavior.target) != null && (targetEntry = firstTarget.target) != null
+                    && (shapeTarget = ObjectConverter.castOrNull((XmlElementBase) targetEntry.value, ShapeTarget.class)) != null
+                    && (subTarget = shapeTarget.subTarget) != null) {
+                int subTargetType = nodeTypes.indexOf(subTarget.name);
+                if (subTargetType != 3) {
+                    switch (subTargetType) {
+                        case 9:
+                            targetKind = 2;
+                            break;
+                        case 10:
+                            targetKind = 3;
+                            break;
+                        case 11:
+                            targetKind = 4;
+                            break;
+                        case 12:
+                            targetKind = 5;
+                            break;
+                        default:
+                            throw new InvalidOperationException("Unknown element");
+                    }
+                } else {
+                    targetKind = 1;
+                }
+            } else {
+                targetKind = 0;
+            }
+            groupState.targetsBackground = targetKind == 1;
+            // Both indices are later used to look up preset and subtype tables when writing, so
+            // they must be valid positions there.
+            paragraphEffect.state.presetIndex = AnimationPresets.findPresetIndex(presetId, commonTimeNodeData.presetClass);
+            AnimationPresets indexState = paragraphEffect.state;
+            indexState.subtypeIndex = AnimationPresets.findSubtypeIndex(indexState.presetClass, indexState.presetIndex, presetSubtype);
+            // Effects are registered in document order. writeSequence walks them in this order,
+            // and an audio entry in readTimeNodes attaches to the last one.
+            shapeTree.lastVmlContext.effects.addItem(paragraphEffect);
+        } else {
+            paragraphEffect = null;
+        }
+        // Children are read even when this node made no effect. A child still without a delay
+        // (NaN) takes this node's start delay.
+        TimeNodeList childTimeNodes = commonTimeNodeData.childTimeNodes;
+        if (childTimeNodes != null) {
+            StyleEntry[] childEntries = childTimeNodes.getItems();
+            for (StyleEntry childEntry : childEntries) {
+                TimeNodeWrapper childNode = ObjectConverter.castOrNull((XmlElementBase) childEntry.value, TimeNodeWrapper.class);
+                if (childNode != null) {
+                    // This wrapper becomes the child's parentNode, which readSequence and
+                    // writeSequence compare by id.
+                    ParagraphEffect childEffect = readEffect(shapeTree, timeNodeWrapper, childNode, valueHolder);
+                    if (childEffect != null && ValueConverter.isNaN(childEffect.effectIntervals.delay)) {
+                        readDelay(commonTimeNodeData, childEffect);
+                    }
+                }
+            }
+        }
+        return paragraphEffect;
+    }
+
+    /**
+     * Only spTgt targets resolve to a shape; every other kind yields null.
+     */
+    public static Presenter2 findTargetShape(ValueHolder valueHolder, TimeTarget timeTarget) {
+        if ("spTgt".equals(timeTarget.target.name)) {
+            return findShape(valueHolder, ObjectConverter.castOrNull((XmlElementBase) timeTarget.target.value, ShapeTarget.class).shapeId);
+        }
+        return null;
+    }
+
+    /**
+     * A null id and an id not in the shape map both yield null.
+     */
+    public static Presenter2 findShape(ValueHolder valueHolder, String str) {
+        if (str == null) {
+            return null;
+        }
+        if (valueHolder.shapes.indexOfKey(str) >= 0) {
+            return (Presenter2) valueHolder.shapes.get(str);
+        }
+        return null;
+    }
+
+    public static TimeNodeWrapper addEffectGroup(ShapeTree shapeTree, TimeNodeList timeNodeList) {
+        TimeNodeWrapper groupNode = createParNode(shapeTree, timeNodeList.builder, Float.POSITIVE_INFINITY);
+        CommonTimeNodeData ctn = groupNode.ctn;
+        ctn.nodeType = 5;
+        ShapeGeometry lastVmlContext = shapeTree.lastVmlContext;
+        // For a trigger sequence (sequenceType 4, as set by writeSequence), while lastId is still
+        // below 4, the group's start delay becomes 0 instead of the infinite delay set by
+        // createParNode.
+        if (lastVmlContext.sequenceType == 4 && lastVmlContext.lastId < 4) {
+            ctn.startConditions.getItems()[0].delay = TimingUtils.formatTime(0.0F);
+        }
+        TimeCondition.Collection startConditions = groupNode.ctn.startConditions.conditions;
+        // The class is read from the first registered effect, not from the effect being grouped.
+        int effectClass = ((ParagraphEffect) shapeTree.lastVmlContext.effects.get(0)).effectIntervals.effectClass;
+        if (effectClass == 0 || effectClass == 2) {
+            TimeCondition condition = startConditions.add();
+            condition.delay = TimingUtils.formatTime(0.0F);
+            condition.event = 0;
+            IntValueElement timeNodeRef = (IntValueElement) (XmlElementBase) condition.targetFactory.create("tn").value;
+            int lastId = shapeTree.lastVmlContext.lastId;
+            // createParNode has already taken a new id, so lastId - 1 is the node created just
+            // before this group. For example, if the group takes 6, the reference is 5. When the
+            // group is node 1, no reference is set.
+            if (lastId != 1) {
+                timeNodeRef.value = lastId - 1;
+            }
+        }
+        return groupNode;
+    }
+
+    public static TimeNodeWrapper createParNode(ShapeTree shapeTree, StyleEntry.Factory factory, float delay) {
+        // The group duration is reset for every new par. The id is taken by pre-increment, so ids
+        // grow in creation order.
+        shapeTree.lastVmlContext.groupDuration = 0.0F;
+        TimeNodeWrapper timeNodeWrapper = (TimeNodeWrapper) (XmlElementBase) factory.create("par").value;
+        ShapeGeometry lastVmlContext = shapeTree.lastVmlContext;
+        if (lastVmlContext == null) {
+            throw null;
+        }
+        int id = ++lastVmlContext.lastId;
+        CommonTimeNodeData ctn = timeNodeWrapper.ctn;
+        ctn.id = id;
+        ctn.fill = 2;
+        ctn.nodeType = 7;
+        ctn.startConditionHolder.getOrCreate().conditions.add().delay = TimingUtils.formatTime(delay);
+        return timeNodeWrapper;
+    }
+
+    public static void readSequence(ShapeTree shapeTree, TimeNodeSequence sequenceNode, ValueHolder valueHolder) {
+        if (sequenceNode == null) {
+            throw new InvalidOperationException();
+        }
+        readTimeNodes(shapeTree, sequenceNode.timeNode.childTimeNodes, valueHolder);
+        if (shapeTree != null) {
+            TimeNodeList childTimeNodes = sequenceNode.timeNode.childTimeNodes;
+            if (childTimeNodes != null && childTimeNodes.getItems() != null) {
+                StyleEntry[] styleEntries = sequenceNode.timeNode.childTimeNodes.getItems();
+                for (StyleEntry styleEntry : styleEntries) {
+                    TimeNodeWrapper timeNodeWrapper = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, TimeNodeWrapper.class);
+                    if (timeNodeWrapper != null) {
+                        ResizableArray.Enumerator<FormatProvider> enumerator = shapeTree.lastVmlContext.effects.enumerate();
+                        try {
+                            while (enumerator.hasNext()) {
+                                ParagraphEffect paragraphEffect = (ParagraphEffect) enumerator.next();
+                                // Top-level effects have no parent node and always get sequence
+                                // index 0.
+                                if (paragraphEffect.state.parentNode == null) {
+                                    paragraphEffect.state.sequenceIndex = 0;
+                                    continue;
+                                }
+                                // The scan covers every registered effect. Each one whose parent
+                                // par has a higher id than this top-level node gets a fresh
+                                // sequence index, so an effect can be renumbered once per earlier
+                                // top-level node.
+                                if (paragraphEffect.state.parentNode.ctn.id > timeNodeWrapper.ctn.id) {
+                                    paragraphEffect.state.sequenceIndex = shapeTree.nextSequenceIndex();
+                                }
+                            }
+                        } finally {
+                            Disposable.class.isInstance(enumerator);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public static void readTimeNodes(ShapeTree shapeTree, TimeNodeList timeNodeList, ValueHolder valueHolder) {
+        if (timeNodeList != null) {
+            for (StyleEntry styleEntry : timeNodeList.getItems()) {
+                // Only "par" and "audio" may appear at this level; any other name throws.
+                int nodeType = nodeTypes.indexOf(styleEntry.name);
+                if (nodeType != 0) {
+                    if (nodeType != 1) {
+                        throw new PptxException("fail!");
+                    }
+                    MediaNodeHolder mediaNodeHolder = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, MediaNodeHolder.class);
+                    ResizableArray effects = shapeTree.lastVmlContext.effects;
+                    // An audio entry attaches to the most recently registered effect, so at least
+                    // one effect must come before it.
+                    ParagraphEffect paragraphEffect = (ParagraphEffect) effects.get(effects.size - 1);
+                    readSound(valueHolder, mediaNodeHolder, paragraphEffect);
+                    StyleEntry audioEntry = new StyleEntry("audio", new MediaNodeHolder());
+                    audioEntry.value = mediaNodeHolder;
+                    // This replaces any sub time nodes the effect already had with a list holding
+                    // only this audio entry.
+                    paragraphEffect.state.subTimeNodes = new TimeNodeList();
+                    paragraphEffect.state.subTimeNodes.entries.addItem(audioEntry);
+                } else {
+                    // Passing a null parent marks these as top-level effects for readSequence.
+                    readEffect(shapeTree, null, ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, TimeNodeWrapper.class), valueHolder);
+                }
+            }
+        }
+    }
+
+    /**
+     * ids[0] is the running node id, both read and updated. Nothing is written for an empty tree,
+     * or for a trigger sequence whose trigger shape is not in objectIdSet.
+     */
+    public static void writeSequence(ShapeTree shapeTree, int[] ids, TimeNodeList timeNodeList, ObjectIdSet objectIdSet) {
+        if (shapeTree.getCount() == 0) {
+            return;
+        }
+        byte sequenceType = shapeTree.lastVmlContext.sequenceType;
+        TimeNodeSequence timeNodeSequence;
+        if (sequenceType == 3) {
+            ids[0]++;
+            StyleEntry.Factory styleFactory = timeNodeList.builder;
+            int sequenceId = ids[0];
+            timeNodeSequence = (TimeNodeSequence) (XmlElementBase) styleFactory.create("seq").value;
+            CommonTimeNodeData sequenceCtn = timeNodeSequence.timeNode;
+            sequenceCtn.id = sequenceId;
+            timeNodeSequence.concurrent = 1;
+            timeNodeSequence.nextAction = 1;
+            sequenceCtn.duration = TimingUtils.formatTime(Float.POSITIVE_INFINITY);
+            timeNodeSequence.timeNode.nodeType = 3;
+            // The previous and next slide conditions use events 9 and 8, each with a slide target.
+            addSlideCondition(timeNodeSequence.previousConditions.getOrCreate(), (byte) 9);
+            addSlideCondition(timeNodeSequence.nextConditions.getOrCreate(), (byte) 8);
+        } else {
+            if (sequenceType != 4) {
+                throw new InvalidOperationException("Unknown sequence type");
+            }
+            if (!objectIdSet.contains(shapeTree.triggerShape)) {
+                return;
+            }
+            ids[0]++;
+            StyleEntry.Factory styleFactory = timeNodeList.builder;
+            int sequenceId = ids[0];
+            timeNodeSequence = (TimeNodeSequence) (XmlElementBase) styleFactory.create("seq").value;
+            CommonTimeNodeData sequenceCtn = timeNodeSequence.timeNode;
+            sequenceCtn.id = sequenceId;
+            timeNodeSequence.concurrent = 1;
+            timeNodeSequence.nextAction = 1;
+            sequenceCtn.nodeType = 4;
+            sequenceCtn.restart = 1;
+            sequenceCtn.fill = 2;
+            sequenceCtn.eventFilter = "cancelBubble";
+            // The trigger sequence starts on the trigger shape, and advances on it, using event 4.
+            // This is the same event readTrigger looks for.
+            addShapeCondition(sequenceCtn.startConditionHolder.getOrCreate(), TimingUtils.getShapeId(shapeTree.triggerShape));
+            addShapeCondition(timeNodeSequence.nextConditions.getOrCreate(), TimingUtils.getShapeId(shapeTree.triggerShape));
+            TimeCondition endCondition = timeNodeSequence.timeNode.endConditions.add();
+            endCondition.event = 3;
+            endCondition.delay = TimingUtils.formatTime(0.0F);
+            ((ValEnumElement) (XmlElementBase) endCondition.targetFactory.create("rtn").value).value = 3;
+        }
+        ShapeGeometry lastVmlContext = shapeTree.lastVmlContext;
+        // Per-sequence timing state is reset; node ids continue from ids[0].
+        lastVmlContext.lastId = ids[0];
+        lastVmlContext.currentPar = null;
+        lastVmlContext.effectDuration = 0.0F;
+        lastVmlContext.groupDuration = 0.0F;
+        lastVmlContext.currentTime = 0.0F;
+        if (lastVmlContext.effects.size != 0) {
+            Dictionary groupsBySequence = new Dictionary<>();
+            Dictionary groupsByShape = new Dictionary<>();
+            TimeNodeList groupList = null;
+            TimeNodeWrapper groupNode = null;
+            int effectIndex = 0;
+            while (true) {
+                ResizableArray effects = shapeTree.lastVmlContext.effects;
+                if (effectIndex >= effects.size) {
+                    break;
+                }
+                ParagraphEffect paragraphEffect = (ParagraphEffect) effects.get(effectIndex);
+                Presenter2 target = paragraphEffect.state.target;
+                int effectClass = paragraphEffect.effectIntervals.effectClass;
+                boolean joinsPrevious;
+                // Class 2 always joins the previous par. Class 0 joins only while a par is open;
+                // class 0 also forces a fresh par below.
+                if (effectClass != 2 && (effectClass != 0 || shapeTree.lastVmlContext.currentPar == null)) {
+                    joinsPrevious = false;
+                } else {
+                    joinsPrevious = true;
+                }
+                // Effects whose target is not in objectIdSet are skipped entirely, including the
+                // timeline bookkeeping.
+                if (objectIdSet.contains(target)) {
+                    if (groupList == null) {
+                        groupList = timeNodeSequence.timeNode.childTimeNodesHolder.getOrCreate();
+                    }
+                    long shapeKey = TimingUtils.getShapeKey(target);
+                    long sequenceIndex = paragraphEffect.state.sequenceIndex & 0xffffffffL;
+                    // A new click group starts for each new shape or trigger index
+                    if (groupNode == null || !joinsPrevious) {
+                        // groupNode carries over between effects. A new group is started the first
+                        // time a shape key is seen, the first time a sequence index is seen, or
+                        // for a ShapeTextFrame7 target. Otherwise the previous group is reused
+                        // even when the effect does not join.
+                        if (!groupsByShape.containsKey(shapeKey)) {
+                            groupNode = addEffectGroup(shapeTree, groupList);
+                            groupNode.ctn.childTimeNodesHolder.getOrCreate();
+                            groupsByShape.put(shapeKey, groupNode);
+                        } else if (!groupsBySequence.containsKey(sequenceIndex)) {
+                            groupNode = addEffectGroup(shapeTree, groupList);
+                            groupNode.ctn.childTimeNodesHolder.getOrCreate();
+                            groupsBySequence.put(sequenceIndex, groupNode);
+                        } else if (ObjectConverter.isInstance(target, ShapeTextFrame7.class)) {
+                            groupNode = addEffectGroup(shapeTree, groupList);
+                            groupNode.ctn.childTimeNodesHolder.getOrCreate();
+                        }
+                    }
+                    // A class 1 effect after the first one restarts the timeline at 0.
+                    if (effectIndex > 0 && paragraphEffect.effectIntervals.effectClass == 1) {
+                        shapeTree.lastVmlContext.currentTime = 0.0F;
+                    }
+                    if (paragraphEffect.effectIntervals.effectClass == 0) {
+                        ShapeGeometry context = shapeTree.lastVmlContext;
+                        context.currentPar = createParNode(shapeTree, groupNode.ctn.childTimeNodes.builder, context.currentTime);
+                        joinsPrevious = true;
+                    }
+                    StyleEntry.Factory groupFactory = groupNode.ctn.childTimeNodes.builder;
+                    TimeNodeWrapper parNode;
+                    // A new par is opened when the effect does not join or none is open. Its start
+                    // delay is the first start delay of the source parent node if present,
+                    // otherwise the current timeline position.
+                    if (!joinsPrevious || (parNode = shapeTree.lastVmlContext.currentPar) == null) {
+                        parNode = (TimeNodeWrapper) (XmlElementBase) groupFactory.create("par").value;
+                        ShapeGeometry context = shapeTree.lastVmlContext;
+                        context.currentPar = parNode;
+                        int parId = ++context.lastId;
+                        CommonTimeNodeData parCtn = parNode.ctn;
+                        parCtn.id = parId;
+                        parCtn.fill = 2;
+                        parCtn.nodeType = 7;
+                        TimeCondition startCondition = parCtn.startConditionHolder.getOrCreate().conditions.add();
+                        TimeNodeWrapper parentNode = paragraphEffect.state.parentNode;
+                        TimeConditionList parentConditions;
+                        String delayText;
+                        if (parentNode != null && (parentConditions = parentNode.ctn.startConditions) != null
+                                && parentConditions.getItems() != null && paragraphEffect.state.parentNode.ctn.startConditions.getItems().length > 0) {
+                            delayText = paragraphEffect.state.parentNode.ctn.startConditions.getItems()[0].delay;
+                        } else {
+                            delayText = TimingUtils.formatTime(shapeTree.lastVmlContext.currentTime);
+                        }
+                        startCondition.delay = delayText;
+                    }
+                    CommonTimeNodeData parCtn = parNode.ctn;
+                    TimeNodeList parChildren = parCtn.childTimeNodes;
+                    if (parChildren == null) {
+                        parChildren = parCtn.childTimeNodesHolder.getOrCreate();
+                    }
+                    // The effect node takes the next id after its par.
+                    TimeNodeWrapper effectNode = (TimeNodeWrapper) (XmlElementBase) parChildren.builder.create("par").value;
+                    int effectId = ++shapeTree.lastVmlContext.lastId;
+                    CommonTimeNodeData effectCtn = effectNode.ctn;
+                    effectCtn.id = effectId;
+                    AnimationPresets presetState = paragraphEffect.state;
+                    int presetIndex = presetState.presetIndex;
+                    effectCtn.presetId = ((AnimationPresets.EffectPreset) AnimationPresets.getPresets(presetState.presetClass).get(presetIndex)).id;
+                    int subtypeIndex = paragraphEffect.state.subtypeIndex;
+                    effectNode.ctn.presetSubtype = AnimationPresets.SUBTYPES.get(subtypeIndex).id;
+                    CommonTimeNodeData timingCtn = effectNode.ctn;
+                    AnimationPresets timingState = paragraphEffect.state;
+                    timingCtn.presetClass = timingState.presetClass;
+                    LayoutParams effectIntervals = paragraphEffect.effectIntervals;
+                    timingCtn.acceleration = effectIntervals.acceleration * 100.0F;
+                    timingCtn.deceleration = effectIntervals.deceleration * 100.0F;
+                    timingCtn.autoReverse = effectIntervals.autoReverse;
+                    timingCtn.restart = (byte) effectIntervals.restart;
+                    timingCtn.speed = effectIntervals.speed * 100.0F;
+                    int groupId = timingState.groupId;
+                    // A groupId of -1 means none. Other values are widened as unsigned 32-bit.
+                    if (groupId != -1) {
+                        timingCtn.groupId = groupId & 0xffffffffL;
+                    }
+                    // A NaN duration is omitted.
+                    if (!ValueConverter.isNaN(paragraphEffect.effectIntervals.duration)) {
+                        effectNode.ctn.duration = TimingUtils.formatTime(paragraphEffect.effectIntervals.duration);
+                    }
+                    float repeatCount = paragraphEffect.effectIntervals.repeatCount;
+                    // A repeat count of 1 is not written.
+                    if (repeatCount != 1.0F) {
+                        effectNode.ctn.repeatCount = TimingUtils.formatTime(repeatCount);
+                    }
+                    CommonTimeNodeData fillCtn = effectNode.ctn;
+                    AnimationPresets iterateState = paragraphEffect.state;
+                    fillCtn.fill = (byte) iterateState.fill;
+                    // The iterate element is written only when some iterate field differs from its
+                    // default.
+                    if (iterateState.iterateBackwards || iterateState.iterateType != 0 || iterateState.iterateInterval != 0.0F) {
+                        IterateInterval iterate = effectNode.ctn.iterateHolder.getOrCreate();
+                        AnimationPresets iterateSource = paragraphEffect.state;
+                        iterate.backwards = iterateSource.iterateBackwards;
+                        iterate.type = iterateSource.iterateType;
+                        StyleEntry.Factory sourceFactory = iterate.sourceFactory;
+                        float interval = iterateSource.iterateInterval;
+                        // This reverses the sign encoding used when reading: zero or negative is
+                        // written as tmPct with the sign flipped, positive as tmAbs.
+                        if (interval <= 0.0F) {
+                            ((ScalarValueElement) (XmlElementBase) sourceFactory.create("tmPct").value).value = -interval;
+                        } else {
+                            ValueElement4 absoluteTime = (ValueElement4) (XmlElementBase) sourceFactory.create("tmAbs").value;
+                            if (!ValueConverter.isNaN(interval)) {
+                                absoluteTime.value = TimingUtils.formatTime(interval);
+                            }
+                        }
+                    }
+                    paragraphEffect.state.timeNode = effectNode;
+                    int writtenClass = paragraphEffect.effectIntervals.effectClass;
+                    CommonTimeNodeData typeCtn;
+                    int nodeType;
+                    // This inverts the mapping used when reading: class 0, 1, 2 is written as
+                    // nodeType 2, 0, 1. Any other class throws.
+                    if (writtenClass != 0) {
+                        if (writtenClass != 1) {
+                            if (writtenClass != 2) {
+                                throw new ArgumentOutOfRangeException("effect");
+                            }
+                            typeCtn = effectNode.ctn;
+                            nodeType = 1;
+                        } else {
+                            typeCtn = effectNode.ctn;
+                            nodeType = 0;
+                        }
+                    } else {
+                        typeCtn = effectNode.ctn;
+                        nodeType = 2;
+                    }
+                    typeCtn.nodeType = (byte) nodeType;
+                    effectNode.ctn.startConditionHolder.getOrCreate().conditions.add().delay = TimingUtils.formatTime(paragraphEffect.effectIntervals.delay);
+                    // effectDuration is rebuilt from this effect's behaviors.
+                    shapeTree.lastVmlContext.effectDuration = 0.0F;
+                    TimeNodeList behaviorList;
+                    if (paragraphEffect.animationTargets.items.size > 0) {
+                        behaviorList = effectNode.ctn.childTimeNodesHolder.getOrCreate();
+                    } else {
+                        behaviorList = null;
+                    }
+                    // Each behavior ends in continue. Once the enumerator is exhausted, control
+                    // leaves the try, the post-processing below runs once, and the final break
+                    // ends this loop.
+                    ItemEnumerator<SeriesState> behaviorEnumerator = paragraphEffect.animationTargets.enumerate();
+                    while (true) {
+                        ResizableArray.Enumerator<SeriesState> enumerator = (ResizableArray.Enumerator) behaviorEnumerator;
+                        try {
+                            if (enumerator.hasNext()) {
+                                SeriesState next = enumerator.next();
+                                ShapeRef shapeRef = ((BaseNode) next).getShapeRef();
+                                CommonBehavior[] commonBehaviors = {null};
+                                // The writer reports the written behavior through
+                                // commonBehaviors[0]; null means nothing was written and aborts.
+                                BehaviorWriter.write(next, behaviorList.builder, commonBehaviors);
+                                CommonBehavior commonBehavior = commonBehaviors[0];
+                                if (commonBehavior == null) {
+                                    throw new PptxException("fail.");
+                                }
+                                byte accumulate = next.getAccumulate();
+                                if (accumulate != -1) {
+                                    if (accumulate == 0) {
+                                        commonBehavior.accumulate = 0;
+                                    } else if (accumulate == 1) {
+                                        commonBehavior.accumulate = 1;
+                                    }
+                                } else {
+                                    commonBehavior.accumulate = -1;
+                                }
+                                commonBehavior.runtimeContext = shapeRef.runtimeContext;
+                                if (!ValueConverter.isNaN(next.getTiming().duration)) {
+                                    commonBehavior.timeNode.duration = TimingUtils.formatTime(next.getTiming().duration);
+                                }
+                                commonBehavior.timeNode.speed = next.getTiming().speed * 100.0F;
+                                commonBehavior.timeNode.acceleration = next.getTiming().acceleration * 100.0F;
+                                commonBehavior.timeNode.deceleration = next.getTiming().deceleration * 100.0F;
+                                commonBehavior.timeNode.autoReverse = next.getTiming().autoReverse;
+                                if (next.getTiming().repeatCount != 1.0F) {
+                                    commonBehavior.timeNode.repeatCount = TimingUtils.formatTime(next.getTiming().repeatCount);
+                                }
+                                commonBehavior.additive = (byte) next.getAdditive();
+                                // The target is always written as spTgt of the effect's shape,
+                                // whatever target kind was read.
+                                ShapeTarget shapeTarget = (ShapeTarget) (XmlElementBase) commonBehavior.target.targetFactory.create("spTgt").value;
+                                shapeTarget.shapeId = TimingUtils.getShapeId(paragraphEffect.state.target);
+                                if (ObjectConverter.isInstance(paragraphEffect.state.target, Chart.class) && !CellLabels.hasOwnTarget(paragraphEffect)) {
+                                    CellLabels.writeChartTarget(shapeTarget, shapeTree.lastVmlContext.effects, paragraphEffect, (Chart) paragraphEffect.state.target);
+                                }
+                                // Background is added only when no chart sub-target was set above.
+                                if (paragraphEffect.state.targetsBackground && shapeTarget.subTarget == null) {
+                                    shapeTarget.subTargetFactory.create("bg");
+                                }
+                                // A graphicEl sub-target from the source replaces any chart or
+                                // background sub-target set above, so this step must stay last.
+                                if (paragraphEffect.state.shapeTarget != null && paragraphEffect.state.shapeTarget.subTarget != null) {
+                                    AnimationChoiceElement graphicElement = ObjectConverter.castOrNull((XmlElementBase) paragraphEffect.state.shapeTarget.subTarget.value,
+                                            AnimationChoiceElement.class);
+                                    if (graphicElement != null) {
+                                        shapeTarget.subTarget = new StyleEntry("graphicEl", graphicElement);
+                                    }
+                                }
+                                commonBehavior.timeNode.fill = (byte) shapeRef.fill;
+                                commonBehavior.override = shapeRef.override;
+                                commonBehavior.timeNode.syncBehavior = shapeRef.syncBehavior;
+                                // Each behavior takes the next id after the ones already used.
+                                int behaviorId = shapeTree.lastVmlContext.lastId + 1;
+                                shapeTree.lastVmlContext.lastId = behaviorId;
+                                commonBehavior.timeNode.id = behaviorId;
+                                float behaviorDelay;
+                                if (ValueConverter.isNaN(next.getTiming().delay)) {
+                                    behaviorDelay = 0.0F;
+                                } else {
+                                    behaviorDelay = next.getTiming().delay;
+                                }
+                                // effectDuration ends as the largest delay plus duration among the
+                                // behaviors, with a NaN delay counted as 0. For example, (delay 0,
+                                // dur 0.5) and (delay 0.25, dur 0.5) give 0.75. A NaN duration
+                                // fails the comparison and does not count.
+                                if (next.getTiming().duration + behaviorDelay > shapeTree.lastVmlContext.effectDuration) {
+                                    shapeTree.lastVmlContext.effectDuration = behaviorDelay + next.getTiming().duration;
+                                }
+                                // A start condition is added only for a numeric delay.
+                                if (!ValueConverter.isNaN(next.getTiming().delay)) {
+                                    commonBehavior.timeNode.startConditionHolder.getOrCreate().conditions.add().delay = TimingUtils.formatTime(next.getTiming().delay);
+                                }
+                                continue;
+                            }
+                        } catch (Throwable e) {
+                            Disposable.class.isInstance(behaviorEnumerator);
+                            throw e;
+                        }
+                        Disposable.class.isInstance(enumerator);
+                        // The source sub time nodes are attached to the new effect node, and the
+                        // time node references inside them are repointed to its id.
+                        effectNode.ctn.subTimeNodesHolder.set(paragraphEffect.state.subTimeNodes);
+                        TimeNodeList subTimeNodes = effectNode.ctn.subTimeNodes;
+                        if (subTimeNodes != null) {
+                            for (StyleEntry styleEntry : subTimeNodes.getItems()) {
+                                if (ObjectConverter.isInstance((XmlElementBase) styleEntry.value, MediaNodeHolder.class)) {
+                                    MediaNodeHolder mediaNodeHolder = (MediaNodeHolder) (XmlElementBase) styleEntry.value;
+                                    if (mediaNodeHolder != null) {
+                                        TimeConditionList timeConditionList = mediaNodeHolder.commonMedia.timeNode.startConditions;
+                                        if (timeConditionList != null) {
+                                            TimeCondition[] conditions = timeConditionList.getItems();
+                                            int conditionCount = conditions.length;
+                                            int conditionIndex = 0;
+                                            // Point the first time-node start condition at this effect, then resolve the sound relationship
+                                            while (true) {
+                                                if (conditionIndex < conditionCount) {
+                                                    TimeCondition timeCondition = conditions[conditionIndex];
+                                                    // Only the first condition with event 2 and a target
+                                                    // is repointed at this effect node's id. After it is
+                                                    // set, control falls through to the sound lookup and
+                                                    // the break below.
+                                                    if (timeCondition.event != 2) {
+                                                        conditionIndex++;
+                                                        continue;
+                                                    }
+                                                    StyleEntry conditionTarget = timeCondition.target;
+                                                    if (conditionTarget == null) {
+                                                        conditionIndex++;
+                                                        continue;
+                                                    }
+                                                    ObjectConverter.castOrNull((XmlElementBase) conditionTarget.value, IntValueElement.class).value = effectNode.ctn.id;
+                                                }
+                                                TimeTarget mediaTarget = mediaNodeHolder.commonMedia.target;
+                                                if (mediaTarget != null) {
+                                                    EmbedRef embedRef = ObjectConverter.castOrNull((XmlElementBase) mediaTarget.target.value, EmbedRef.class);
+                                                    if (embedRef != null) {
+                                                        BinarySource binarySource = paragraphEffect.state.sound;
+                                                        String relationshipId;
+                                                        // With a sound: use that sound's relationship when
+                                                        // the part writer already holds a part for it.
+                                                        // Otherwise use the count from the sound list,
+                                                        // written as a decimal string.
+                                                        if (binarySource != null) {
+                                                            SlidePartWriter partWriter = objectIdSet.partWriter;
+                                                            OwnedPart ownedPart;
+                                                            if (partWriter != null) {
+                                                                ownedPart = partWriter.findPart(binarySource);
+                                                            } else {
+                                                                ownedPart = null;
+                                                            }
+                                                            if (ownedPart != null) {
+                                                                ContentPart contentPart = objectIdSet.partWriter;
+                                                                if (contentPart == null) {
+                                                                    throw new NotImplementedException();
+                                                                }
+                                                                relationshipId = contentPart.relationships.getRelationship(ownedPart).id;
+                                                            } else {
+                                                                BinarySource soundSource = paragraphEffect.state.sound;
+                                                                SoundListWriter soundList = objectIdSet.sounds;
+                                                                int soundIndex;
+                                                                if (soundList != null) {
+                                                                    soundIndex = MathUtil.countOf(soundSource, soundList);
+                                                                } else {
+                                                                    soundIndex = 0;
+                                                                }
+                                                                if (soundIndex <= 0) {
+                                                                    // A break here leaves the relationship id read from
+                                                                    // the source untouched.
+                                                                    break;
+                                                                }
+                                                                relationshipId = StringUtils.concat("", ValueConverter.formatInt(soundIndex));
+                                                            }
+                                                        } else {
+                                                            String relationshipType = AudioPart.RELATIONSHIP_TYPE.value;
+                                                            ContentPart contentPart = objectIdSet.partWriter;
+                                                            PackageRelationship relationship;
+                                                            if (contentPart != null) {
+                                                                relationship = contentPart.relationships.findRelationship(relationshipType, "NULL", (byte) -1);
+                                                            } else {
+                                                                relationship = null;
+                                                            }
+                                                            if (relationship == null) {
+                                                                // No audio relationship with target "NULL" exists,
+                                                                // so the existing relationship id is kept.
+                                                                break;
+                                                            }
+                                                            relationshipId = relationship.id;
+                                                        }
+                                                        embedRef.relationshipId = relationshipId;
+                                                    }
+                                                }
+                                                break;
+                                            }
+                                        }
+                                    }
+                                } else if (ObjectConverter.isInstance((XmlElementBase) styleEntry.value, SetBehaviorElement.class)) {
+                                    // For set behaviors, every start condition with a time node
+                                    // target is repointed, not only the first.
+                                    CommonBehavior setBehavior = ((SetBehaviorElement) (XmlElementBase) styleEntry.value).behavior;
+                                    if (setBehavior != null) {
+                                        CommonTimeNodeData setTimeNode = setBehavior.timeNode;
+                                        if (setTimeNode != null) {
+                                            TimeConditionList timeConditionList = setTimeNode.startConditions;
+                                            if (timeConditionList != null) {
+                                                TimeCondition[] conditions = timeConditionList.getItems();
+                                                for (TimeCondition timeCondition : conditions) {
+                                                    StyleEntry conditionTarget = timeCondition.target;
+                                                    if (conditionTarget != null) {
+                                                        IntValueElement timeNodeRef = ObjectConverter.castOrNull((XmlElementBase) conditionTarget.value,
+                                                                IntValueElement.class);
+                                                        if (timeNodeRef != null) {
+                                                            timeNodeRef.value = effectNode.ctn.id;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            AnimationPresets mediaState = paragraphEffect.state;
+                            // Without sub time nodes, an effect of kind 4 on an audio frame gets a
+                            // generated audio node in the sequence's own list, with a new id.
+                            if (mediaState.effectKind == 4 && ObjectConverter.isInstance(mediaState.target, AudioFrame.class)) {
+                                AudioFrame audioFrame = (AudioFrame) paragraphEffect.state.target;
+                                long mediaValue = ((Shape) audioFrame).getAudio().value;
+                                ApplyMediaTiming.applyMediaTiming((MediaNodeHolder) (XmlElementBase) timeNodeList.builder.create("audio").value,
+                                        audioFrame, ++shapeTree.lastVmlContext.lastId, mediaValue);
+                            }
+                        }
+                        float effectDelay;
+                        if (ValueConverter.isNaN(paragraphEffect.effectIntervals.delay)) {
+                            effectDelay = 0.0F;
+                        } else {
+                            effectDelay = paragraphEffect.effectIntervals.delay;
+                        }
+                        // The timeline advances differently by class. For class 2, currentTime
+                        // grows only by how far this effect overruns the group. With currentTime
+                        // 2, groupDuration 1 and effectEnd 1.5, currentTime becomes 2.5 and the
+                        // group becomes 1.5 long. For other classes the whole effect length is
+                        // added. With currentTime 2, delay 0.5 and effectDuration 1, effectEnd is
+                        // 1.5, currentTime becomes 3.5, groupDuration becomes 1.5 and
+                        // effectDuration becomes 2.5.
+                        if (paragraphEffect.effectIntervals.effectClass == 2) {
+                            ShapeGeometry context = shapeTree.lastVmlContext;
+                            float effectEnd = context.effectDuration + effectDelay;
+                            float groupDuration = context.groupDuration;
+                            if (effectEnd > groupDuration) {
+                                context.currentTime = context.currentTime - groupDuration + effectEnd;
+                                context.effectDuration = effectEnd;
+                                context.groupDuration = effectEnd;
+                            }
+                        } else {
+                            ShapeGeometry context = shapeTree.lastVmlContext;
+                            float effectDuration = context.effectDuration;
+                            float effectEnd = effectDelay + effectDuration;
+                            context.groupDuration = effectEnd;
+                            context.effectDuration = effectDuration + effectEnd;
+                            context.currentTime += effectEnd;
+                        }
+                        break;
+                    }
+                }
+                effectIndex++;
+            }
+        } else {
+            addEffectGroup(shapeTree, timeNodeSequence.timeNode.childTimeNodesHolder.getOrCreate());
+        }
+        // Hands the last used id back to the caller.
+        ids[0] = shapeTree.lastVmlContext.lastId;
+    }
+
+    /**
+     * Event 4 conditions with a spTgt set the trigger shape. The last match wins, and an unknown
+     * shape id sets it to null.
+     */
+    public static void readTrigger(ShapeTree shapeTree, TimeCondition[] timeConditions, ValueHolder valueHolder) {
+        for (TimeCondition timeCondition : timeConditions) {
+            if (timeCondition.event == 4) {
+                StyleEntry styleEntry = timeCondition.target;
+                if (styleEntry != null) {
+                    TimeTarget timeTarget = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, TimeTarget.class);
+                    if (timeTarget != null && "spTgt".equals(timeTarget.target.name)) {
+                        shapeTree.triggerShape = (Shape) findShape(valueHolder, ObjectConverter.castOrNull((XmlElementBase) timeTarget.target.value, ShapeTarget.class).shapeId);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Always overwrites the effect's sound when an embed reference exists, with null if nothing
+     * resolves.
+     */
+    public static void readSound(ValueHolder valueHolder, MediaNodeHolder mediaNodeHolder, ParagraphEffect paragraphEffect) {
+        if (mediaNodeHolder != null) {
+            TimeTarget mediaTarget = mediaNodeHolder.commonMedia.target;
+            if (mediaTarget != null) {
+                EmbedRef embedRef = ObjectConverter.castOrNull((XmlElementBase) mediaTarget.target.value, EmbedRef.class);
+                if (embedRef != null) {
+                    AnimationPresets state = paragraphEffect.state;
+                    String relationshipId = embedRef.relationshipId;
+                    PartResolver partResolver = valueHolder.partResolver;
+                    BinarySource binarySource = null;
+                    if (partResolver != null) {
+                        // A relationship whose target mode is "NULL" carries no sound.
+                        if (!StringUtils.equals("NULL", partResolver.relationships.get(relationshipId).targetMode)) {
+                            SoundPartResolver soundPartResolver = valueHolder.partResolver;
+                            binarySource = soundPartResolver.resolve(soundPartResolver.relationships.get(relationshipId).getTarget());
+                        }
+                    } else {
+                        if (valueHolder.document == null) {
+                            throw new InvalidOperationException();
+                        }
+                        int[] soundIndex = {0};
+                        // Without a part resolver the relationship id is read as an index into the
+                        // document's sound collection. A non-numeric id leaves no sound.
+                        boolean notParsed = !ValueConverter.tryParseInt(relationshipId, soundIndex);
+                        int index = soundIndex[0];
+                        if (!notParsed) {
+                            SoundCollectionContainer sound = valueHolder.document.getDocumentContainer().getSoundCollection().getSound(index);
+                            if (sound.getSoundData() != null) {
+                                binarySource = valueHolder.document.getSound(sound);
+                            }
+                        }
+                    }
+                    state.sound = binarySource;
+                }
+            }
+        }
+    }
+
+    /**
+     * The last start condition that is not "indefinite" sets the delay. If all are "indefinite",
+     * the delay is left unchanged.
+     */
+    public static void readDelay(CommonTimeNodeData commonTimeNodeData, ParagraphEffect paragraphEffect) {
+        TimeConditionList timeConditionList = commonTimeNodeData.startConditions;
+        if (timeConditionList != null) {
+            for (TimeCondition timeCondition : timeConditionList.getItems()) {
+                if (!"indefinite".equals(timeCondition.delay)) {
+                    paragraphEffect.effectIntervals.delay = TimingUtils.parseTime(timeCondition.delay);
+                }
+            }
+        }
+    }
+
+    /**
+     * Adds a condition with delay 0 for the given event, targeting the slide.
+     */
+    public static void addSlideCondition(TimeConditionList timeConditionList, byte event) {
+        TimeCondition condition = timeConditionList.conditions.add();
+        condition.event = event;
+        condition.delay = TimingUtils.formatTime(0.0F);
+        ((TimeTarget) (XmlElementBase) condition.targetFactory.create("tgtEl").value).targetFactory.create("sldTgt");
+    }
+
+    /**
+     * Adds an event 4 condition with delay 0 targeting the given shape id; readTrigger reads this
+     * form back.
+     */
+    public static void addShapeCondition(TimeConditionList timeConditionList, String shapeId) {
+        TimeCondition condition = timeConditionList.conditions.add();
+        condition.event = 4;
+        condition.delay = TimingUtils.formatTime(0.0F);
+        TimeTarget timeTarget = (TimeTarget) (XmlElementBase) condition.targetFactory.create("tgtEl").value;
+        ((ShapeTarget) (XmlElementBase) timeTarget.targetFactory.create("spTgt").value).shapeId = shapeId;
+    }
+}

@@ -1,0 +1,19 @@
+package app.chart2;
+
+/**
+ * limit is fixed at construction; value stays writable afterwards.
+ */
+public abstract class BoundedRange extends AxisElement
+{
+    // Fields
+    public final double limit;
+    public double value;
+
+
+    // Constructors
+    public BoundedRange(double value, double limit)
+    {
+        this.value = value;
+        this.limit = limit;
+    }
+}

@@ -1,0 +1,311 @@
+package app.chart2;
+
+import app.collections2.ResizableArray;
+import app.helpers.Calculations;
+import app.registry.ObjectConverter;
+import app.text.SystemArray;
+import com.aspose.slides.exceptions.ArgumentNullException;
+
+/**
+ * Box-plot figures for one set of data points. The quartiles and whiskers stay NaN until the
+ * constructor that takes points fills them.
+ */
+public class BoxStats implements ParentProvider
+{
+    
+    public double median = Double.NaN;
+    public double q1 = Double.NaN;
+    public double q3 = Double.NaN;
+    public double upperWhisker = Double.NaN;
+    
+    public double lowerWhisker = Double.NaN;
+    public double mean = 0.0;
+    public long count = 0L;
+    public String name;
+    public ResizableArray<DataPoint> outliers = new ResizableArray<>();
+    public ResizableArray<DataPoint> innerValues = new ResizableArray<>();
+    
+    public ShapeTextFrame frameA;
+    public ShapeTextFrame frameD;
+    public ShapeTextFrame frameE;
+    public ShapeTextFrame frameG;
+    public ShapeTextFrame frameH;
+    public ShapeTextFrame frameI;
+    public ShapeTextFrame frameK;
+    public AnimationStateHolder animationState;
+    
+    public int mode;
+    public double range;
+    
+    public DataLabels source;
+    
+    /**
+     * The code after the sort indexes values on the assumption that it is in ascending order.
+     */
+    public final double percentile(double[] values, double pct)
+    {
+        SystemArray array = SystemArray.wrap(values);
+        if (array == null)
+        {
+            throw new ArgumentNullException("array");
+        }
+        array.getLowerBound(0);
+        SystemArray.sortRange(array, null, 0, array.getLength(), null);
+        if (values.length == 1)
+        {
+            return values[0];
+        }
+        // With two values the median is their midpoint. If gapDepth is 0 the quartiles are the two
+        // ends; otherwise each is halfway from an end to the median. For 2 and 6 that gives q1 of
+        // 2 or 3 and q3 of 6 or 5.
+        if (values.length == 2)
+        {
+            double rank = (values[0] + values[1]) / 2.0;
+            if (pct == 0.25)
+            {
+                return getSeries().gapDepth == 0 ? values[0] : (values[0] + rank) / 2.0;
+            }
+            if (pct == 0.5)
+            {
+                return rank;
+            }
+            if (pct == 0.75)
+            {
+                return getSeries().gapDepth == 0 ? values[1] : (values[1] + rank) / 2.0;
+            }
+        }
+        int length = values.length;
+        // Position of the quantile; gapDepth == 0 selects the (n + 1) * p variant.
+        double i;
+        if (getSeries().gapDepth == 0)
+        {
+            i = (length + 1) * pct;
+        }
+        else
+        {
+            i = (length - 1) * pct + 1.0;
+        }
+        // Positions exactly at either end return that element, so values[length] is never read.
+        if (i == 1.0)
+        {
+            return values[0];
+        }
+        if (i == length)
+        {
+            return values[length - 1];
+        }
+        int int32 = ObjectConverter.toInt32(i, 14);
+        // 0-based index of the lower neighbour; temp5 is the fractional distance past it toward
+        // values[int32].
+        int num14 = int32 - 1;
+        double num10 = values[num14];
+        double temp5 = i - int32;
+        return Calculations.diffProductPlus(values[int32], values[num14], temp5, num10);
+    }
+    
+    /**
+     * The frames are built lazily on first access and cached, each with this object as parent.
+     */
+    public final PlotView getFrameA()
+    {
+        if (frameA == null)
+        {
+            frameA = new ShapeTextFrame(this);
+        }
+        return frameA;
+    }
+    
+    public final ChartElements getElements()
+    {
+        if (animationState == null)
+        {
+            animationState = new AnimationStateHolder(this);
+        }
+        return animationState;
+    }
+    
+    public final PlotView getFrameD()
+    {
+        if (frameD == null)
+        {
+            frameD = new ShapeTextFrame(this);
+        }
+        return frameD;
+    }
+    
+    public final PlotView getFrameE()
+    {
+        if (frameE == null)
+        {
+            frameE = new ShapeTextFrame(this);
+        }
+        return frameE;
+    }
+    
+    /**
+     * The series is the parent of the source, or null if either cast fails.
+     */
+    public final ChartSeriesImpl getSeries()
+    {
+        return ObjectConverter.castOrNull(ObjectConverter.castOrNull(source, ParentProvider.class).getParent(), ChartSeriesImpl.class);
+    }
+    
+    public final PlotView getFrameG()
+    {
+        if (frameG == null)
+        {
+            frameG = new ShapeTextFrame(this);
+        }
+        return frameG;
+    }
+    
+    public final PlotView getFrameH()
+    {
+        if (frameH == null)
+        {
+            frameH = new ShapeTextFrame(this);
+        }
+        return frameH;
+    }
+    
+    public final PlotView getFrameI()
+    {
+        if (frameI == null)
+        {
+            frameI = new ShapeTextFrame(this);
+        }
+        return frameI;
+    }
+    
+    public final PlotView getFrameK()
+    {
+        if (frameK == null)
+        {
+            frameK = new ShapeTextFrame(this);
+        }
+        return frameK;
+    }
+    
+    @Override
+    public final ParentProvider getParent()
+    {
+        return source;
+    }
+    
+    public BoxStats(DataLabels tx)
+    {
+        mode = 0;
+        source = tx;
+    }
+    
+    public BoxStats(DataLabels tx, ResizableArray<DataPoint> points)
+    {
+        mode = 0;
+        source = tx;
+        ParentProvider provider = ObjectConverter.castOrNull(tx, ParentProvider.class);
+        Object parent = provider.getParent();
+        ChartSeriesImpl series = ObjectConverter.castOrNull(parent, ChartSeriesImpl.class);
+        double[] array = new double[points.size];
+        for (int i = 0; i < points.size; i++)
+        {
+            array[i] = tx.valueOf(points.getAt(i));
+        }
+        q1 = percentile(array, 0.25);
+        median = percentile(array, 0.5);
+        q3 = percentile(array, 0.75);
+        // Widened without sign extension.
+        count = points.size & 0xffffffffL;
+        // The fences lie 1.5 interquartile ranges outside the quartiles. For q1 = 10 and q3 = 20
+        // they are -5 and 35.
+        double num5 = (q3 - q1) * 1.5;
+        double num11 = q1 - num5;
+        double num10 = q3 + num5;
+        // The forward scan takes the first value at or above the lower fence, and the backward
+        // scan the last value at or below the upper fence. Both assume the points are in ascending
+        // order of value.
+        for (int at = 0; at < points.size; at++)
+        {
+            double num3 = tx.valueOf(points.getAt(at));
+            if (num3 >= num11)
+            {
+                lowerWhisker = num3;
+                break;
+            }
+        }
+        for (int i2 = points.size; --i2 >= 0; )
+        {
+            double num2 = tx.valueOf(points.getAt(i2));
+            if (num2 <= num10)
+            {
+                upperWhisker = num2;
+                break;
+            }
+        }
+        int kdsFile = 0;
+        while (kdsFile < points.size)
+        {
+            mean = tx.valueOf(points.getAt(kdsFile)) + mean;
+            kdsFile++;
+        }
+        // With no points this is 0.0 / 0, which gives NaN.
+        mean = mean / (double)points.size;
+        // Outliers are collected only when showLeader is set, and inner values only when getMarker
+        // is set. Both tests are strict, so a point equal to a whisker lands in neither list.
+        if (series.showLeader || series.getMarker)
+        {
+            for (int i3 = 0; i3 < points.size; i3++)
+            {
+                double num6 = tx.valueOf(points.getAt(i3));
+                if (series.showLeader)
+                {
+                    if (num6 < lowerWhisker || num6 > upperWhisker)
+                    {
+                        outliers.appendItem(points.getAt(i3));
+                    }
+                }
+                if (series.getMarker)
+                {
+                    if (num6 > lowerWhisker && num6 < upperWhisker)
+                    {
+                        innerValues.appendItem(points.getAt(i3));
+                    }
+                }
+            }
+        }
+    }
+    
+    /**
+     * Outliers are kept in point order, so the first one is the lowest. It replaces the whisker
+     * only when it lies below it.
+     */
+    public final double getLowerWhisker()
+    {
+        if (outliers.size > 0)
+        {
+            double num3 = source.valueOf(outliers.getAt(0));
+            if (num3 < lowerWhisker)
+            {
+                return source.valueOf(outliers.getAt(0));
+            }
+        }
+        return lowerWhisker;
+    }
+    
+    /**
+     * The last outlier is the highest one. It replaces the whisker only when it lies above it.
+     */
+    public final double getUpperWhisker()
+    {
+        double num2;
+        if (outliers.size > 0)
+        {
+            num2 = source.valueOf(outliers.getAt(outliers.size - 1));
+            if (num2 > upperWhisker)
+            {
+                return source.valueOf(outliers.getAt(outliers.size - 1));
+            }
+        }
+        return upperWhisker;
+    }
+    
+}

@@ -1,0 +1,110 @@
+package app.chart2;
+
+import app.collections2.ResizableArray;
+import app.chart2.geometry.Rectangle;
+import app.drawing3.RectangleF;
+import app.chart2.system.Disposable;
+
+public abstract class BoxedItem extends ItemBase {
+    public BoxedItem(TextPortionState textState) {
+        super(textState);
+    }
+
+    @Override
+    public void measure(Dimensions dimensions) {
+    }
+
+    public abstract RectangleF getLowerBounds();
+
+    public abstract RectangleF getUpperBounds();
+
+    /**
+     * True when no item at this index has a smaller base value. Ties and an empty set both count
+     * as lowest.
+     */
+    public final boolean isLowest() {
+        ItemBase[] totals = ((ChartSeries3) parent).chart.totalAt(getIndex());
+        for (int i = 0; i < totals.length; i++) {
+            if (totals[i].baseValue < baseValue) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * True when no item at this index has a larger base value; ties count as highest.
+     */
+    public final boolean isHighest() {
+        ItemBase[] totals = ((ChartSeries3) parent).chart.totalAt(getIndex());
+        for (int i = 0; i < totals.length; i++) {
+            if (totals[i].baseValue > baseValue) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * -1 when this item is not in its parent's item list.
+     */
+    public final int getIndex() {
+        return ((ChartSeries3) parent).items.indexOf(this);
+    }
+
+    @Override
+    public void updateLayout() {
+        // A zero-width or zero-height item is not laid out.
+        if (width != 0.0f && height != 0.0f) {
+            TextPortionState textState = this.state;
+            boolean visibility = textState.visibility;
+            TextFormat format = textState.getTextFormat();
+            if ((format == null ? false : !format.isEmpty()) && this.state.getTextFormat().getRenderer() != null) {
+                // Bounds are widened one unit to the left, so items that only touch at an edge
+                // still count as overlapping.
+                Rectangle bounds = new Rectangle(getX() - 1.0f, getY(), width + 1.0f, height);
+                ResizableArray.ArrayIterator<ChartSeries3> iterator = ((ChartSeries3) this.parent).chart.seriesList.objectIterator();
+                try {
+                    while (iterator.hasNext()) {
+                        ChartSeries3 series = iterator.next();
+                        // A label that overlaps any item of another series is hidden, and the
+                        // search stops at the first overlap.
+                        if (series != (ChartSeries3) this.parent && this.state.visibility) {
+                            for (AxisElement item : series.getItems()) {
+                                Rectangle itemBounds = new Rectangle(item.getX() - 1.0f, item.getY(), item.width + 1.0f, item.height);
+                                if (Rectangle.intersect(bounds.toRectangleF(), itemBounds.toRectangleF()).height != 0.0f) {
+                                    this.state.setVisibility(false);
+                                    break;
+                                }
+                            }
+                            if (!this.state.visibility) {
+                                break;
+                            }
+                        }
+                    }
+                } finally {
+                    if (Disposable.class.isInstance(iterator)) {
+                        iterator.dispose();
+                    }
+                }
+            }
+            AxisLayout layout = this.state.owner.layout;
+            AxisElement parentElement = this.parent;
+            Rectangle parentBounds = new Rectangle(this.parent.getX(), this.parent.getY(), parentElement.width, parentElement.height);
+            ClipRegion clip = new ClipRegion(layout);
+            clip.clip(parentBounds.toRectangleF());
+            try {
+                Rectangle ownBounds = new Rectangle(getX(), getY(), width, height);
+                this.state.setBounds(ownBounds.toRectangleF());
+                // Fitting runs with the parent bounds as clip and with the overlap-adjusted
+                // visibility.
+                this.state.fitTo(ownBounds.toRectangleF());
+            } finally {
+                clip.restore();
+                // The visibility from before the overlap check is restored, so hiding lasts only
+                // for this fit.
+                this.state.setVisibility(visibility);
+            }
+        }
+    }
+}

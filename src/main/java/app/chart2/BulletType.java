@@ -1,0 +1,18 @@
+package app.chart2;
+
+import app.text.EnumBase;
+
+public final class BulletType extends EnumBase {
+
+    static {
+        register(new PlainEnumInfo(BulletType.class, Byte.class) {
+            {
+                nameValues.put("NotDefined", -1L); instances = null;
+                nameValues.put("None", 0L); instances = null;
+                nameValues.put("Symbol", 1L); instances = null;
+                nameValues.put("Numbered", 2L); instances = null;
+                nameValues.put("Picture", 3L); instances = null;
+            }
+        });
+    }
+}

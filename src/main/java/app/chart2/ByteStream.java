@@ -1,0 +1,8 @@
+package app.chart2;
+
+/**
+ * Declares no members beyond TextBodyHolder.
+ */
+public interface ByteStream extends TextBodyHolder
+{
+}

@@ -1,0 +1,28 @@
+package app.chart2;
+
+import app.registry.ObjectConverter;
+
+public class CellLookup implements ChartSeries2
+{
+    public WorksheetPart2 owner;
+    
+    public final CellRange2 createCell(final ValueResolver valueResolver) {
+        return valueResolver.createFrom(new ChartResolver(this.owner.sheetRows));
+    }
+    
+    /**
+     * Takes 1-based indexes, e.g. (1, 1) reads cell (0, 0). If the cell is not a StyledCell, the
+     * access throws NullPointerException.
+     */
+    public final LabelSource cellAt(final int n, final int n2) {
+        return ObjectConverter.castOrNull(this.owner.cellQueue.getCell(n - 1, n2 - 1), StyledCell.class).cellData;
+    }
+    
+    public final Tagged5 rootStyle() {
+        return this.owner.owner.items.value;
+    }
+    
+    public CellLookup(final WorksheetPart2 owner) {
+        this.owner = owner;
+    }
+}

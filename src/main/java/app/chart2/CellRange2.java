@@ -1,0 +1,172 @@
+package app.chart2;
+
+import app.wmf.math.ValueConverter;
+import app.chart2.runtime.lang.CollectionHelper;
+import app.chart2.runtime.lang.StringHelper;
+import app.collections.Enumerator;
+import app.chart2.system.collections.ArrayItemList;
+import app.collections2.IEnumerable;
+import app.collections2.IndexedItemList;
+import app.collections2.ListEnumerator;
+import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
+
+import java.util.Iterator;
+
+/**
+ * Inclusive 1-based range whose corners are ordered so first ≤ last. The non-empty stored cells
+ * inside it are collected once, in the constructor.
+ */
+public class CellRange2 implements IEnumerable
+{
+	public final ChartDataWorksheet worksheet;
+
+	public IndexedItemList<CellLookupValue> cellList;
+	public final int firstRow;
+	public final int firstColumn;
+	public final int lastRow;
+	public final int lastColumn;
+
+	public CellRange2(ChartDataWorksheet worksheet, int row1, int column1, int row2, int column2) {
+		this.cellList = null;
+		this.worksheet = worksheet;
+		// Corners are swapped as needed: (5, 3, 2, 7) gives rows 2 to 5 and columns 3 to 7.
+		this.firstRow = ValueConverter.min(row1, row2);
+		this.firstColumn = ValueConverter.min(column1, column2);
+		this.lastRow = ValueConverter.max(row1, row2);
+		this.lastColumn = ValueConverter.max(column1, column2);
+		// cellList was just set to null, so this block always runs.
+		if (this.cellList == null)
+		{
+			CellCollection2 sheetData = ((CellLookup)this.worksheet).sheet.cells;
+			// Sheet storage is 0-based, so row 1 becomes index 0. A coordinate of 0 or less throws
+			// ArgumentOutOfRangeException.
+			int fromRow = this.firstRow - 1;
+			int fromColumn = this.firstColumn - 1;
+			int toRow = this.lastRow - 1;
+			int toColumn = this.lastColumn - 1;
+			if (sheetData == null)
+			{
+				throw new NullPointerException();
+			}
+			if (fromRow < 0)
+			{
+				throw new ArgumentOutOfRangeException("firstRow");
+			}
+			if (fromColumn < 0)
+			{
+				throw new ArgumentOutOfRangeException("firstColumn");
+			}
+			if (toRow < 0)
+			{
+				throw new ArgumentOutOfRangeException("lastRow");
+			}
+			if (toColumn < 0)
+			{
+				throw new ArgumentOutOfRangeException("lastColumn");
+			}
+			int startRow = ValueConverter.min(fromRow, toRow);
+			int startColumn = ValueConverter.min(fromColumn, toColumn);
+			int endRow = ValueConverter.max(fromRow, toRow);
+			int endColumn = ValueConverter.max(fromColumn, toColumn);
+			// Clip the requested area to the cells the sheet actually holds.
+			if (sheetData.firstRow > startRow)
+			{
+				startRow = sheetData.firstRow;
+			}
+			if (sheetData.firstColumn > startColumn)
+			{
+				startColumn = sheetData.firstColumn;
+			}
+			if (sheetData.lastRow < endRow)
+			{
+				endRow = sheetData.lastRow;
+			}
+			if (sheetData.lastColumn < endColumn)
+			{
+				endColumn = sheetData.lastColumn;
+			}
+			ArrayItemList found = new ArrayItemList<>();
+			// A range lying wholly outside the sheet's cells leaves start past end, so nothing is
+			// added and the list is empty.
+			for (int row = startRow; row <= endRow; row++)
+			{
+				for (int column = startColumn; column <= endColumn; column++)
+				{
+					CellEntry entry = sheetData.find(row, column);
+					if (entry != null)
+					{
+						CellContent content = entry.value.content;
+						// Skip cells that hold nothing.
+						if (!(content.value == null && content.style == null && StringHelper.isNullOrEmpty(content.formula)
+								&& content.hyperlink == null && content.comment == null))
+						{
+							found.add(sheetData.getEntry(row, column));
+						}
+					}
+				}
+			}
+			int count = found.count;
+			CellLookupValue[] cells = new CellLookupValue[count];
+			for (int i = 0; i < count; i++)
+			{
+				cells[i] = ((CellEntry)found.get(i)).value;
+			}
+			// The list is filled only here. Iteration returns these cells without rereading the
+			// sheet.
+			this.cellList = CollectionHelper.toList(cells);
+		}
+	}
+
+	@Override
+	public final ListEnumerator<CellLookupValue> getListEnumerator() {
+		return this.cellList.getListEnumerator();
+	}
+
+	public final int getColumnCount() {
+		return (this.lastColumn - this.firstColumn) + 1;
+	}
+
+	public final CellRangeBase getRange()
+	{
+		// A single cell gives its own range; otherwise the range spans the first and last corners.
+		CellRangeBase startCell = ((CellValueHolder)((CellLookup)this.worksheet).getCell(this.firstRow, this.firstColumn)).toRange();
+
+		return (this.firstRow == this.lastRow) && (this.firstColumn == this.lastColumn) ?
+			startCell : new CellRange(startCell,
+				((CellValueHolder)((CellLookup)this.worksheet).getCell(this.lastRow, this.lastColumn)).toRange());
+	}
+
+	/**
+	 * row and column are 1-based offsets inside the range: (1, 1) maps to (firstRow, firstColumn).
+	 * They are not checked against the last corner.
+	 */
+	public final CellLookupValue getCell(int row, int column) {
+		return ((CellLookup)this.worksheet).getCell((this.firstRow + row) - 1, (this.firstColumn + column) - 1);
+	}
+
+	public final CellRange2 getColumn(int column) {
+		// column is 1-based within this range. The new range scans the sheet again.
+		return new CellRange2(this.worksheet, this.firstRow, (this.firstColumn + column) - 1, this.lastRow, (this.firstColumn + column) - 1);
+	}
+
+	public final boolean isSingleRow()
+	{
+		return (this.firstRow == this.lastRow);
+	}
+
+	public final boolean isSingleColumn() {
+		return (this.firstColumn == this.lastColumn);
+	}
+
+	@Override
+	public Enumerator getEnumerator()
+	{
+		return this.getListEnumerator();
+	}
+
+	@Override
+	public Iterator iterator()
+	{
+		return this.getListEnumerator();
+	}
+}

@@ -1,0 +1,137 @@
+package app.chart2;
+
+import app.collections2.ObjectIterator;
+import app.collections2.ResizableArray;
+import app.registry.ObjectConverter;
+import app.text.Callback;
+import app.text.StringUtils;
+
+/**
+ * Splits the first selected paragraph effect into one effect per non-empty paragraph.
+ */
+public class CellRangeUpdater implements CellListener {
+    /**
+     * The content context.
+     */
+    public ShapeTree cellOps;
+
+    public boolean changed;
+
+    /**
+     * The mode value.
+     */
+    public int mode = 0;
+
+    /**
+     * The selected items.
+     */
+    public ItemCache selection = new ItemCache();
+
+    /**
+     * Splits the first effect over the non-empty paragraphs.
+     *
+     * @param canvas0        the canvas.
+     * @param paragraphIndex The paragraph level limit.
+     */
+    public final void applyFormat(final Presenter canvas0, final int paragraphIndex) {
+        final FormatProvider[] effects = (FormatProvider[]) this.selection.items.toArray(new FormatProvider[0]);
+
+        // Nothing changes when no effect is selected or when every paragraph is whitespace only.
+        if (effects.length == 0) {
+            return;
+        }
+
+        final ParagraphCollection paragraphCollection = (ParagraphCollection) canvas0.getRoot().getTextFrame();
+        ResizableArray effectiveParagraphs = new ResizableArray();
+
+        for (int i = 0; i < paragraphCollection.paragraphs.size; i++) {
+            if (!StringUtils.isWhitespace(paragraphCollection.getAt(i).getText())) {
+                effectiveParagraphs.add2(i);
+            }
+        }
+
+        if ((effectiveParagraphs.size == 0)) {
+            return;
+        }
+
+        final ParagraphEffect firstEffect = (ParagraphEffect) effects[0];
+
+        for (final FormatProvider item : effects) {
+            final ParagraphEffect anim = (ParagraphEffect) item;
+
+            // Every selected item must be a ParagraphEffect, or the cast throws. Effects with an
+            // id or field id are removed from the shape tree before the split.
+            if (anim.id > -1 || anim.fieldId > -1) {
+                this.cellOps.removeShape(item);
+            }
+        }
+
+        final int effectType = AnimationPresets.getEffectClassType(firstEffect.timeline.repeatCount, firstEffect.timeline.fillMode);
+        // The first non-empty paragraph reuses the first effect; each later one gets a new effect
+        // copying its timing, sequence entries and preset. With paragraphs 0, 2 and 3 non-empty,
+        // firstEffect binds to 0 and new effects bind to 2 and 3.
+        for (int i = 0; i < effectiveParagraphs.size; i++) {
+            final int index = (Integer) effectiveParagraphs.getAt(i);
+            if (i != 0) {
+                final ParagraphEffect animationEffect = this.cellOps.buildShape(this.selection.handler, firstEffect.timeline.repeatCount, firstEffect.timeline.fillMode, effectType, firstEffect.timing.order);
+                animationEffect.timing.delay = firstEffect.timing.delay;
+                animationEffect.timing.duration = firstEffect.timing.duration;
+                animationEffect.timing.speed = firstEffect.timing.speed;
+                animationEffect.timing.acceleration = firstEffect.timing.acceleration;
+                animationEffect.timing.deceleration = firstEffect.timing.deceleration;
+                animationEffect.timing.autoReverse = firstEffect.timing.autoReverse;
+                animationEffect.timing.repeatCount = firstEffect.timing.repeatCount;
+                animationEffect.timing.rewind = firstEffect.timing.rewind;
+                animationEffect.timing.restart = firstEffect.timing.restart;
+                animationEffect.timing.order = firstEffect.timing.order;
+
+                final ObjectIterator<StyleRef> entries = firstEffect.sequence.iterator();
+                try {
+                    while (entries.hasNext()) {
+                        StyleRef state = entries.next();
+                        animationEffect.sequence.add(state);
+                    }
+                } finally {
+                    Callback.class.isInstance(entries);
+                }
+
+                animationEffect.timeline.presetId = firstEffect.timeline.presetId;
+                // Each new effect takes a fresh subtype from nextId.
+                animationEffect.timeline.subtype = this.cellOps.nextId();
+                // In mode 1, or when the level test passes, the order becomes 2 instead of the
+                // copied one.
+                if ((this.mode == 1) || (paragraphCollection.getAt(i).getParagraphFormat().getLevel() > paragraphIndex)) {
+                    animationEffect.timing.order = 2;
+                }
+
+                animationEffect.bind(index, index, (ParagraphCollection) canvas0.getRoot().getTextFrame());
+                this.selection.items.add2(animationEffect);
+            } else {
+                firstEffect.bind(index, index, (ParagraphCollection) canvas0.getRoot().getTextFrame());
+            }
+        }
+
+        // The timeline of every selected effect is applied, including the effects just added.
+        this.refreshCells();
+    }
+
+    /**
+     * Refresh the cell range.
+     */
+    public final void refreshCells() {
+        // Every item in the selection must be a ParagraphEffect, or the cast throws.
+        final ResizableArray.ListEnumerator<FormatProvider> enum2 = this.selection.items.iterator();
+
+        try {
+            while (enum2.hasNext()) {
+                final AnimationPresets block = ((ParagraphEffect) enum2.next()).timeline;
+                block.applyTo(this);
+            }
+        } finally {
+            if (ObjectConverter.isIteratorOf(enum2, Callback.class)) {
+                enum2.M();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.chart2;
+
+public final class CellSource extends EffectsApplier.TargetProvider
+{
+	public final SmartArtShapeLayout[] cells;
+
+	public CellSource(SmartArtShapeLayout[] _cells)
+	{
+		super();
+		cells = _cells;
+	}
+
+	@Override
+	public EffectTarget getTarget()
+	{
+		// The target comes from the first cell only, so cells must be non-empty.
+		return cells[0].toTarget();
+	}
+}

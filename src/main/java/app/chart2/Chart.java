@@ -1,0 +1,1136 @@
+package app.chart2;
+
+import com.aspose.slides.exceptions.InvalidOperationException;
+import com.aspose.slides.exceptions.NotImplementedException;
+import app.collections2.ObjectIterator;
+import app.collections2.ResizableArray;
+import app.common.Disposable;
+import app.common.LayoutHelper;
+import app.text.StringUtils;
+import app.registry.ObjectConverter;
+import app.drawing3.Color2;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
+import app.drawing3.IntRectangle;
+import app.drawing3.Font;
+import app.graphics.Matrix2;
+import app.helpers.Calculations;
+import app.support.Formulas;
+
+public class Chart extends ChartElement2 implements ChartHost {
+    public static final Object[] EMPTY_OBJECTS = new Object[0];
+
+    public int chartType;
+    public ExternalDataSource seriesCollection;
+    public final AxisLayout axisLayout;
+    public final ChartElement6 titleArea;
+    public final ShapeFrameAdapter plotArea;
+    public ListState primaryTickMarks;
+    public ListState secondaryTickMarks;
+    public ListState tertiaryTickMarks;
+
+    public ParagraphSync dataSource;
+    public boolean showLabels = false;
+    public GroupShape renderer;
+    public boolean autoLayout = true;
+    public boolean dirty;
+
+    public boolean hasLegend = false;
+    public int renderScale = 2;
+    public int renderQuality = 1;
+    public boolean autoRecalc = true;
+    public boolean visible = true;
+
+    public RectangleBounds commands;
+    public FrameContext trendlines;
+    public ShapeEffect chartDataManager;
+    public StyleWrapper gridlines;
+    public ColorScheme themeManager;
+    public final ChartSeriesStyle hostStyle;
+
+    /**
+     * Builds the chart for one type, which must not be 73 (mixed types). seriesCollection must
+     * exist before its series can be retyped. layoutAxes runs after the series take the new type,
+     * and before titleArea and the later final fields are assigned, so those are still null while
+     * it runs.
+     */
+    public Chart(ShapeCollection5 shapes, int type) {
+        super(shapes, new TextStyle4());
+        lineFormat = new LineFormat2(this);
+        seriesCollection = new ExternalDataSource(this);
+        axisLayout = new AxisLayout(this);
+        if (type == 73) {
+            throw new InvalidOperationException("It's meaningless to assign ChartType.SeriesOfMixedTypes value to Chart.Type.");
+        }
+        chartType = type;
+
+        ChartSeriesProvider chartSeries = seriesCollection.chartSeries;
+        ObjectIterator<SeriesSettings> it = chartSeries.iterator();
+        while (it.hasNext()) {
+            // Every series must be a ChartSeriesImpl, or the cast throws.
+            ChartSeriesImpl serie = (ChartSeriesImpl) it.next();
+            if (type == 73) {
+                throw new InvalidOperationException("It's meaningless to assign ChartType.SeriesOfMixedTypes value to ChartSeries.Type.");
+            }
+
+            // Only series whose type differs are changed. For types 29, 30 and 67, seriesIndex is
+            // set to 25 before the type is switched.
+            if (serie.type != type) {
+                if (type == 29 || type == 30 || type == 67) {
+                    serie.seriesIndex = 25;
+                }
+
+                serie.type = type;
+
+                // The series bounds are refreshed before the series is resumed.
+                serie.refreshBounds();
+                serie.onResume();
+            }
+        }
+        axisLayout.layoutAxes();
+        titleArea = new ChartElement6(this);
+        plotArea = new ShapeFrameAdapter(this);
+        primaryTickMarks = new ListState(this);
+        secondaryTickMarks = new ListState(this);
+        tertiaryTickMarks = new ListState(this);
+        commands = new RectangleBounds(this);
+        trendlines = new FrameContext(this);
+        chartDataManager = new ShapeEffect(this);
+        gridlines = new StyleWrapper(this);
+        themeManager = new ColorScheme(this);
+        hostStyle = new ChartSeriesStyle(this);
+    }
+
+    // A chart whose series all share one type takes that type; series of different types give 73 (mixed types).
+    public final void updateChartType() {
+        int newChartType;
+        ChartSeriesProvider chartSeries = seriesCollection.chartSeries;
+        // Collects the distinct series types. With no series, the method returns and chartType
+        // keeps its previous value.
+        ResizableArray<Integer> list = new ResizableArray<Integer>();
+        ObjectIterator<SeriesSettings> it = chartSeries.iterator();
+        try {
+            while (it.hasNext()) {
+                ChartSeriesImpl serie = (ChartSeriesImpl) it.next();
+                if (!list.containsItem(serie.type)) list.appendItem(serie.type);
+            }
+        } finally {
+            // The iterator is disposed even when a cast inside the loop throws.
+            if (ObjectConverter.isInstanceOf(it, Disposable.class)) {
+                it.dispose();
+            }
+        }
+        if (list.count == 1) newChartType = list.getAt(0);
+        else if (list.count > 1) newChartType = 73;
+        else return;
+
+        chartType = newChartType;
+    }
+
+    /**
+     * Dereferences renderer, so it must be non-null. drawShape and getTabStops both ensure that
+     * before calling.
+     */
+    public final void refreshBounds() {
+        Rectangle tr = getBounds();
+        renderer.getRenderer().fillRect(getX(), getY(), getWidth(), getHeight(), tr.rotation, tr.flipH, tr.flipV);
+    }
+
+    @Override
+    public void drawShape(BaseRenderer canvas, Renderer context, NoOpSink sink) {
+        // A hidden chart, a NaN placement value, or a placement where width and height are both 0
+        // all return without drawing. A chart with only one zero dimension is still drawn.
+        if (this.hidden) {
+            return;
+        }
+        ChartLayout cht = new ChartLayout(this, canvas, context);
+        ElementLayout placement = getPlacement();
+        float top = placement.y;
+        float left = placement.x;
+        float width = placement.width;
+        float height = placement.height;
+        if (Calculations.isFloatNaN(top) || Calculations.isFloatNaN(left) ||
+                Calculations.isFloatNaN(width) || Calculations.isFloatNaN(height))
+            return;
+        // Can't render a chart with 0 width and 0 height
+        if (placement.width == 0 && placement.height == 0)
+            return;
+
+        Matrix2 matrix;
+
+        // Mirrors the chart about its centre on each flipped axis. For a horizontal flip with
+        // centre x 50, a point at x 10 maps to -10 + 2 * 50 = 90.
+        matrix = new Matrix2(placement.anchorX == 1 ? -1.0f : 1.0f, 0,
+                0, placement.anchorY == 1 ? -1.0f : 1.0f,
+                placement.anchorX == 1 ? placement.getCenterX() * 2 : 0,
+                placement.anchorY == 1 ? placement.getCenterY() * 2 : 0);
+        if (!Calculations.isFloatNaN(placement.rotation)) {
+            boolean isFlipH = placement.anchorX == 1;
+            boolean isFlipV = placement.anchorY == 1;
+            // Exactly one mirror reverses the turning direction, so the angle is negated to keep
+            // the visible rotation. With only a horizontal flip, 30 becomes -30. With both flips
+            // the two mirrors cancel and 30 stays 30.
+            float rotation = isFlipH ^ isFlipV ? -placement.rotation : placement.rotation;
+            matrix.rotate(rotation, new FloatPoint(placement.getCenterX(), placement.getCenterY()), 0);
+        }
+        // Balanced by popTransform at the end of the method. The early returns above all happen
+        // before this push.
+        canvas.pushTransform(matrix, true);
+        // Types accepted by isDataOnlyType are laid out and rendered by ChartLayout4, and nothing
+        // is drawn when there are no series. The layout steps run as measure, place, arrange; left
+        // and right are copied from the engine after arranging and before update.
+        if (isSupportedChartType()) {
+            if (cht.seriesList.count != 0) {
+                ChartLayout4 cl = new ChartLayout4(cht);
+                Size2F elLayout = new Size2F(cl.width, cl.height);
+                cl.measureLegend(elLayout);
+                cl.placeLayout(elLayout);
+                cl.arrangeLayout(elLayout);
+                cl.left = cl.engine.getLeft();
+                cl.right = cl.engine.getRight();
+                cl.update();
+                cl.render();
+            }
+        } else {
+            // All other types are recomputed and must be renderable, or drawing throws before
+            // anything is drawn in this branch.
+            this.updateChartType();
+            if (!ChartTypes.isRenderable(chartType)) {
+                throw new NotImplementedException("Chart type is not supported for rendering");
+            }
+
+            LabelLayout.compute(cht);
+            cht.completed = false;
+            cht.prepare();
+            ResizableArray<SeriesPoint> allSeries = cht.seriesList;
+            // Nothing after this point runs unless there is at least one series and at least one
+            // category. In that case no axes, legend, table or labels are drawn, and completed
+            // stays false.
+            if (allSeries.count != 0 && ChartLayout.countCategories(allSeries) != 0) {
+                Chart owner = cht.chart;
+                owner.updateChartType();
+                boolean isHorizontal = ChartTypes.isHorizontal(owner.chartType);
+                int categoryCount = ChartLayout.countCategories(cht.seriesList);
+                float widthScale = CellLabels.scaleExtent(ObjectConverter.convert(cht.plotArea.left, 13),
+                        ObjectConverter.convert(cht.plotArea.width, 13), isHorizontal, cht.valueAxis);
+                double origin = cht.valueAxis.origin;
+                ShapeLayout area = cht.plotArea;
+                float heightScale = CellLabels.scaleExtent(ObjectConverter.convert(area.bottom - area.height, 13),
+                        ObjectConverter.convert(cht.plotArea.height, 13), isHorizontal, cht.valueAxis);
+                cht.frame.layout();
+                // The frame bounds are copied before arrangeAxes runs. The category axis is drawn
+                // later with these bounds, not with whatever arrangeAxes leaves behind.
+                IntRectangle bounds = cht.frame.bounds.copy();
+                LayoutHelper.arrangeAxes(isHorizontal, cht);
+
+                // The first series is kept for the data-label step at the end.
+                SeriesPoint item = cht.seriesList.getAt(0);
+                Chart typeOwner = cht.chart;
+                typeOwner.updateChartType();
+                // The type is recomputed from the series here. Types not listed draw no series,
+                // but still get axes, titles, legend and labels.
+                switch (typeOwner.chartType) {
+                    case 25:
+                        ArrayUtil.renderSectors(heightScale, origin, categoryCount, cht);
+                        break;
+                    case 27:
+                    case 30:
+                        MathUtil.renderRadial(cht);
+                        break;
+                    case 33:
+                    case 38:
+                    case 41:
+                    case 44:
+                        CellLabels.renderAreas(widthScale, origin, categoryCount, cht);
+                        break;
+                    case 3:
+                    case 7:
+                    case 11:
+                    case 15: {
+                        ResizableArray<SeriesPoint> seriesList = cht.seriesList;
+                        int seriesCount = seriesList.count;
+                        ElementRenderer categoryAxis = cht.categoryAxis;
+                        ElementRenderer valueAxis = cht.valueAxis;
+                        if (categoryAxis.format.axisKind == 1) {
+                            ResizableArray<LabelEntry> collection = new ResizableArray<LabelEntry>();
+                            int max = ObjectConverter.convert(categoryAxis.max, 14);
+                            int min = ObjectConverter.convert(categoryAxis.min, 14);
+                            int baseUnit = categoryAxis.format.baseUnit;
+                            // Date-style category axis: the slots cover every base unit from min
+                            // to max inclusive, hence the + 1. If unitsBetween returns 4, there
+                            // are 5 slots, and a plot width of 500 gives 100 per slot.
+                            int unitCount = MathUtil.unitsBetween(baseUnit, max, min) + 1;
+                            ShapeLayout plot = cht.plotArea;
+                            float unitWidth = plot.width / unitCount;
+                            float barWidth = plot.getBarWidth(false, unitCount, seriesCount);
+                            float depth = cht.plotArea.getDepth();
+                            // The gap width is read as an unsigned 16-bit percentage of the bar
+                            // width. A gap width of 150 with a bar width of 20 gives a gap of 30.
+                            float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.chartSeries, 0) & 0xffff) * barWidth / 100.0F;
+                            ResizableArray items = CellLabels.getCategoryIndices(cht.categories);
+                            int count = items.count;
+                            for (int i = 0; i < count; i++) {
+                                // When rotation exceeds 180, categories are drawn in reverse
+                                // order, and series are reversed the same way below, so the draw
+                                // order follows the view.
+                                int categoryPos = cht.getRotation() > 180 ? count - 1 - i : i;
+                                int unit = MathUtil.toUnitIndex(baseUnit, (Integer) items.getAt(categoryPos));
+                                float offset = Formulas.unitOffset(categoryAxis.min, 14, baseUnit, unit) * unitWidth;
+                                float start = Formulas.offset(gap, 2.0F, cht.plotArea.left, offset);
+                                double shade = 1.0;
+                                for (int i1 = 0; i1 < seriesList.count; i1++) {
+                                    int seriesPos = cht.getRotation() > 180 ? seriesList.count - 1 - i1 : i1;
+                                    SeriesPoint series = seriesList.getAt(seriesPos);
+                                    int seriesIndex = series.getIndex();
+                                    // Series bars sit side by side inside the category slot. With
+                                    // a bar width of 20, the series at position 2 starts 40 past
+                                    // the slot start.
+                                    float x = seriesPos * barWidth + start;
+                                    ResizableArray<ChartLabel> labels = series.items;
+                                    // A reversed category axis reads points from the end. With 5
+                                    // categories, drawn position 1 shows point 3.
+                                    int pointIndex = categoryAxis.format.reversed ? count - 1 - categoryPos : categoryPos;
+                                    ChartLabel label = labels.getAt(pointIndex);
+                                    if (label != null && !label.isEmpty()) {
+                                        // The bar height is the distance from the origin to the
+                                        // transformed value, taken as a fraction of the axis range
+                                        // and scaled to the plot height. A distance of 40 on a
+                                        // range of 100 with a plot height of 300 gives 120.
+                                        float barHeight = (float) NumericHelper.difference(origin, valueAxis.transform(label.getValue()))
+                                                / (float) (valueAxis.max - valueAxis.min) * cht.plotArea.height;
+                                        // A reversed value axis draws bars in the opposite
+                                        // direction.
+                                        if (valueAxis.format.reversed) {
+                                            barHeight = -barHeight;
+                                        }
+                                        // The one-element array lets drawBar hand back an updated
+                                        // shade. The shade carries from series to series within a
+                                        // category and restarts at 1.0 for each category.
+                                        double[] shadeRef = {shade};
+                                        ArrayUtil.drawBar(label, x, barWidth, depth, heightScale, barHeight, Double.NaN, shadeRef, cht);
+                                        shade = shadeRef[0];
+                                        // In this date-axis branch, a zero height does not count
+                                        // as negative.
+                                        boolean negative = NumericHelper.difference(barHeight, 0.0) < 0.0;
+                                        FloatPoint position = ArrayUtil.getLabelPosition(cht, x, barWidth, heightScale, barHeight, negative)
+                                                .toFloatPoint();
+                                        collection.appendItem(new LabelEntry(seriesIndex, pointIndex, position.copy(), negative));
+                                    }
+                                }
+                            }
+                            // Labels are collected while bars are drawn and drawn once at the end,
+                            // so they appear on top of every bar.
+                            ArrayUtil.drawLabels(collection, cht);
+                            break;
+                        }
+                        ResizableArray<LabelEntry> collection = new ResizableArray<LabelEntry>();
+                        ShapeLayout plot = cht.plotArea;
+                        float unitWidth = plot.width / categoryCount;
+                        float barWidth = plot.getBarWidth(false, categoryCount, seriesCount);
+                        float depth = cht.plotArea.getDepth();
+                        float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.chartSeries, 0) & 0xffff) * barWidth / 100.0F;
+                        for (int i = 0; i < categoryCount; i++) {
+                            int categoryPos = cht.getRotation() > 180 ? categoryCount - 1 - i : i;
+                            double shade = 1.0;
+                            for (int i1 = 0; i1 < seriesList.count; i1++) {
+                                int seriesPos = cht.getRotation() > 180 ? seriesList.count - 1 - i1 : i1;
+                                SeriesPoint series = seriesList.getAt(seriesPos);
+                                int seriesIndex = series.getIndex();
+                                float x = cht.plotArea.left + Formulas.offset(gap, 2.0F, categoryPos * unitWidth, seriesPos * barWidth);
+                                ResizableArray<ChartLabel> labels = series.items;
+                                int pointIndex = categoryAxis.format.reversed ? categoryCount - 1 - categoryPos : categoryPos;
+                                // A series with fewer points than there are categories simply
+                                // draws nothing for the missing categories.
+                                if (pointIndex <= series.items.count - 1) {
+                                    ChartLabel label = labels.getAt(pointIndex);
+                                    if (label != null && !label.isEmpty()) {
+                                        float barHeight = (float) NumericHelper.difference(origin, valueAxis.transform(label.getValue()))
+                                                / (float) (valueAxis.max - valueAxis.min) * cht.plotArea.height;
+                                        if (valueAxis.format.reversed) {
+                                            barHeight = -barHeight;
+                                        }
+                                        double[] shadeRef = {shade};
+                                        ArrayUtil.drawBar(label, x, barWidth, depth, heightScale, barHeight, Double.NaN, shadeRef, cht);
+                                        shade = shadeRef[0];
+                                        // Here a zero height counts as negative when placing the
+                                        // label.
+                                        boolean negative = NumericHelper.difference(barHeight, 0.0) <= 0.0;
+                                        FloatPoint position = ArrayUtil.getLabelPosition(cht, x, barWidth, heightScale, barHeight, negative)
+                                                .toFloatPoint();
+                                        collection.appendItem(new LabelEntry(seriesIndex, pointIndex, position.copy(), negative));
+                                    }
+                                }
+                            }
+                        }
+                        ArrayUtil.drawLabels(collection, cht);
+                        break;
+                    }
+                    case 4:
+                    case 8:
+                    case 12:
+                    case 16: {
+                        ResizableArray<SeriesPoint> seriesList = cht.seriesList;
+                        ElementRenderer categoryAxis = cht.categoryAxis;
+                        ElementRenderer valueAxis = cht.valueAxis;
+                        int baseMode = CellLabels.getStackBase(seriesList);
+                        // Mode 1 stacks from the axis minimum, mode 2 from the axis maximum, and
+                        // any other mode from zero.
+                        double baseValue = baseMode == 1 ? valueAxis.min : baseMode == 2 ? valueAxis.max : 0.0;
+                        float bottom;
+                        double distance;
+                        float range;
+                        if (valueAxis.format.reversed) {
+                            bottom = cht.plotArea.bottom;
+                            distance = valueAxis.max - baseValue;
+                            range = (float) (valueAxis.max - valueAxis.min);
+                        } else {
+                            bottom = cht.plotArea.bottom;
+                            distance = valueAxis.min - baseValue;
+                            range = (float) (valueAxis.max - valueAxis.min);
+                        }
+                        // Places the stacking baseline on the plot. A value-axis minimum of 0 with
+                        // a base of 0 gives a distance of 0, which puts the baseline at the plot
+                        // bottom.
+                        float baseline = bottom - (float) Calculations.clampValue(distance / range) * cht.plotArea.height;
+                        if (categoryAxis.format.axisKind == 1) {
+                            ResizableArray<LabelEntry> collection = new ResizableArray<LabelEntry>();
+                            int max = ObjectConverter.convert(categoryAxis.max, 14);
+                            int min = ObjectConverter.convert(categoryAxis.min, 14);
+                            int baseUnit = categoryAxis.format.baseUnit;
+                            int unitCount = MathUtil.unitsBetween(baseUnit, max, min) + 1;
+                            ShapeLayout plot = cht.plotArea;
+                            float unitWidth = plot.width / unitCount;
+                            float barWidth = plot.getBarWidth(false, unitCount, 1);
+                            float depth = cht.plotArea.getDepth();
+                            float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.chartSeries, 0) & 0xffff) * barWidth / 100.0F;
+                            ResizableArray items = CellLabels.getCategoryIndices(cht.categories);
+                            int count = items.count;
+                            for (int i = 0; i < count; i++) {
+                                int categoryPos = cht.getRotation() > 180 ? count - 1 - i : i;
+                                int unit = MathUtil.toUnitIndex(baseUnit, (Integer) items.getAt(categoryPos));
+                                float offset = Formulas.unitOffset(categoryAxis.min, 14, baseUnit, unit) * unitWidth;
+                                float x = Formulas.offset(gap, 2.0F, cht.plotArea.left, offset);
+                                // Bars of one category are gathered first and drawn in the order
+                                // insertSorted gives them, not in series order. That category's
+                                // labels are then drawn over its own bars before the next category
+                                // starts.
+                                ResizableArray<LabelPoint> stack = new ResizableArray<LabelPoint>();
+                                for (int i1 = 0; i1 < seriesList.count; i1++) {
+                                    SeriesPoint series = seriesList.getAt(i1);
+                                    int seriesIndex = series.getIndex();
+                                    ResizableArray<ChartLabel> labels = series.items;
+                                    int pointIndex = categoryAxis.format.reversed ? count - 1 - categoryPos : categoryPos;
+                                    ChartLabel label = labels.getAt(pointIndex);
+                                    if (label != null && !label.isEmpty()) {
+                                        // lower and upper act as in/out values. A false result
+                                        // means the point falls outside the axis and is not drawn.
+                                        double[] lower = {label.getValue()};
+                                        double[] upper = {0.0};
+                                        boolean inRange = NumericHelper.computeStackedRange(lower, upper, seriesList, i1, pointIndex,
+                                                valueAxis.max, valueAxis.min);
+                                        double value = lower[0];
+                                        double total = upper[0];
+                                        if (inRange) {
+                                            float axisRange = (float) (valueAxis.max - valueAxis.min);
+                                            float plotHeight = cht.plotArea.height;
+                                            // Values become plot units by scaling against the axis
+                                            // range. With value 20, running total 50, range 100
+                                            // and plot height 200, the bar height is 40 and
+                                            // offsetY is 100 - 40 = 60. On a normal axis the bar
+                                            // then starts 60 above the baseline and extends 40
+                                            // further up, because the height is negated.
+                                            float barHeight = (float) value / axisRange * plotHeight;
+                                            float offsetY = (float) total / axisRange * plotHeight - barHeight;
+                                            float barY;
+                                            if (valueAxis.format.reversed) {
+                                                barY = offsetY + baseline;
+                                            } else {
+                                                barY = baseline - offsetY;
+                                                barHeight = -barHeight;
+                                            }
+                                            ArrayUtil.insertSorted(value, new LabelPoint(label, x, barY, barHeight, total), stack, valueAxis);
+                                            FloatPoint position = ArrayUtil.getStackedLabelPosition(cht, x, barWidth, depth, barY, barHeight)
+                                                    .toFloatPoint();
+                                            collection.appendItem(new LabelEntry(seriesIndex, pointIndex, position.copy()));
+                                        }
+                                    }
+                                }
+                                double shade = 1.0;
+                                for (int i1 = 0; i1 < stack.count; i1++) {
+                                    LabelPoint entry = stack.getAt(i1);
+                                    double[] shadeRef = {shade};
+                                    ArrayUtil.drawBar(entry.label, entry.x, barWidth, depth, entry.y, entry.height, entry.value, shadeRef, cht);
+                                    shade = shadeRef[0];
+                                }
+                                // The stack and the label list are cleared per category, so labels
+                                // from one category are never drawn again with the next one.
+                                stack.clear();
+                                ArrayUtil.drawLabels(collection, cht);
+                                collection.clear();
+                            }
+                            break;
+                        }
+                        ResizableArray<LabelEntry> collection = new ResizableArray<LabelEntry>();
+                        ShapeLayout plot = cht.plotArea;
+                        float unitWidth = plot.width / categoryCount;
+                        float barWidth = plot.getBarWidth(false, categoryCount, 1);
+                        float depth = cht.plotArea.getDepth();
+                        float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.chartSeries, 0) & 0xffff) * barWidth / 100.0F;
+                        for (int i = 0; i < categoryCount; i++) {
+                            int categoryPos = cht.getRotation() > 180 ? categoryCount - 1 - i : i;
+                            float x = gap / 2.0F + (categoryPos * unitWidth + cht.plotArea.left);
+                            ResizableArray<LabelPoint> stack = new ResizableArray<LabelPoint>();
+                            for (int i1 = 0; i1 < seriesList.count; i1++) {
+                                SeriesPoint series = seriesList.getAt(i1);
+                                int seriesIndex = series.getIndex();
+                                ResizableArray<ChartLabel> labels = series.items;
+                                int pointIndex = categoryAxis.format.reversed ? categoryCount - 1 - categoryPos : categoryPos;
+                                ChartLabel label = labels.getAt(pointIndex);
+                                if (label != null && !label.isEmpty()) {
+                                    double[] lower = {label.getValue()};
+                                    double[] upper = {0.0};
+                                    boolean inRange = NumericHelper.computeStackedRange(lower, upper, seriesList, i1, pointIndex,
+                                            valueAxis.max, valueAxis.min);
+                                    double value = lower[0];
+                                    double total = upper[0];
+                                    if (inRange) {
+                                        // Only the first series, and only when the stack base is
+                                        // the axis minimum or maximum, is measured from that base.
+                                        // With base 10 and a first value of 30, the bar rises 20
+                                        // above the baseline.
+                                        if (baseMode == 1 && i1 == 0 || baseMode == 2 && i1 == 0) {
+                                            value -= baseValue;
+                                        }
+                                        float axisRange = (float) (valueAxis.max - valueAxis.min);
+                                        float plotHeight = cht.plotArea.height;
+                                        float barHeight = (float) value / axisRange * plotHeight;
+                                        // The base value is subtracted from the running total too,
+                                        // so upper bars start where the first, shortened bar ends.
+                                        float offsetY = (float) (total - baseValue) / axisRange * plotHeight - barHeight;
+                                        float barY;
+                                        if (valueAxis.format.reversed) {
+                                            barY = offsetY + baseline;
+                                        } else {
+                                            barHeight = -barHeight;
+                                            barY = baseline - offsetY;
+                                        }
+                                        ArrayUtil.insertSorted(value, new LabelPoint(label, x, barY, barHeight, total), stack, valueAxis);
+                                        FloatPoint position = ArrayUtil.getStackedLabelPosition(cht, x, barWidth, depth, barY, barHeight)
+                                                .toFloatPoint();
+                                        collection.appendItem(new LabelEntry(seriesIndex, pointIndex, position.copy()));
+                                    }
+                                }
+                            }
+                            double shade = 1.0;
+                            for (int i1 = 0; i1 < stack.count; i1++) {
+                                LabelPoint entry = stack.getAt(i1);
+                                double[] shadeRef = {shade};
+                                ArrayUtil.drawBar(entry.label, entry.x, barWidth, depth, entry.y, entry.height, entry.value, shadeRef, cht);
+                                shade = shadeRef[0];
+                            }
+                            stack.clear();
+                            ArrayUtil.drawLabels(collection, cht);
+                            collection.clear();
+                        }
+                        break;
+                    }
+                    case 5:
+                    case 9:
+                    case 13:
+                    case 17: {
+                        ResizableArray<SeriesPoint> seriesList = cht.seriesList;
+                        ElementRenderer categoryAxis = cht.categoryAxis;
+                        ElementRenderer valueAxis = cht.valueAxis;
+                        double start;
+                        float bottom;
+                        double span;
+                        if (valueAxis.format.reversed) {
+                            bottom = cht.plotArea.bottom;
+                            start = valueAxis.max;
+                            span = start - valueAxis.min;
+                        } else {
+                            bottom = cht.plotArea.bottom;
+                            start = valueAxis.min;
+                            span = valueAxis.max - start;
+                        }
+                        // The percent baseline is derived from the axis start. With a minimum of 0
+                        // it sits at the plot bottom.
+                        float baseline = bottom - (float) Calculations.clampValue(start / (float) span) * cht.plotArea.height;
+                        if (categoryAxis.format.axisKind == 1) {
+                            ResizableArray<LabelEntry> collection = new ResizableArray<LabelEntry>();
+                            int max = ObjectConverter.convert(categoryAxis.max, 14);
+                            int min = ObjectConverter.convert(categoryAxis.min, 14);
+                            int baseUnit = categoryAxis.format.baseUnit;
+                            int unitCount = MathUtil.unitsBetween(baseUnit, max, min) + 1;
+                            ShapeLayout plot = cht.plotArea;
+                            float unitWidth = plot.width / unitCount;
+                            float barWidth = plot.getBarWidth(false, unitCount, 1);
+                            float depth = cht.plotArea.getDepth();
+                            float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.chartSeries, 0) & 0xffff) * barWidth / 100.0F;
+                            ResizableArray items = CellLabels.getCategoryIndices(cht.categories);
+                            int count = items.count;
+                            for (int i = 0; i < count; i++) {
+                                int categoryPos = cht.getRotation() > 180 ? count - 1 - i : i;
+                                int unit = MathUtil.toUnitIndex(baseUnit, (Integer) items.getAt(categoryPos));
+                                float offset = Formulas.unitOffset(categoryAxis.min, 14, baseUnit, unit) * unitWidth;
+                                float x = Formulas.offset(gap, 2.0F, cht.plotArea.left, offset);
+                                ResizableArray<LabelPoint> stack = new ResizableArray<LabelPoint>();
+                                for (int i1 = 0; i1 < seriesList.count; i1++) {
+                                    SeriesPoint series = seriesList.getAt(i1);
+                                    int seriesIndex = series.getIndex();
+                                    ResizableArray<ChartLabel> labels = series.items;
+                                    int pointIndex = categoryAxis.format.reversed ? count - 1 - categoryPos : categoryPos;
+                                    ChartLabel label = labels.getAt(pointIndex);
+                                    if (label != null && !label.isEmpty()) {
+                                        double sum = NumericHelper.sumAt(seriesList, pointIndex);
+                                        // A category whose values sum to zero is skipped, so the
+                                        // percentage division below never divides by zero.
+                                        if (sum != 0.0) {
+                                            double pointValue = label.getValue();
+                                            double[] lower = {pointValue};
+                                            double[] upper = {pointValue};
+                                            boolean inRange = NumericHelper.computePercentRange(lower, upper, seriesList, i1, pointIndex,
+                                                    sum, valueAxis);
+                                            double value = lower[0];
+                                            double total = upper[0];
+                                            if (inRange) {
+                                                float sumValue = (float) sum;
+                                                float axisRange = (float) (valueAxis.max - valueAxis.min);
+                                                float plotHeight = cht.plotArea.height;
+                                                // Each value is drawn as a percentage of the
+                                                // category total. With value 25, total 100, axis
+                                                // range 100 and plot height 200, the bar height is
+                                                // 25 * 100 / 100 / 100 * 200 = 50.
+                                                float barHeight = (float) value * 100.0F / sumValue / axisRange * plotHeight;
+                                                float offsetY = (float) total * 100.0F / sumValue / axisRange * plotHeight - barHeight;
+                                                float barY;
+                                                if (valueAxis.format.reversed) {
+                                                    barY = offsetY + baseline;
+                                                } else {
+                                                    barHeight = -barHeight;
+                                                    barY = baseline - offsetY;
+                                                }
+                                                ArrayUtil.insertSorted(value, new LabelPoint(label, x, barY, barHeight, total), stack, valueAxis);
+                                                FloatPoint position = ArrayUtil.getStackedLabelPosition(cht, x, barWidth, depth, barY, barHeight)
+                                                        .toFloatPoint();
+                                                collection.appendItem(new LabelEntry(seriesIndex, pointIndex, position.copy()));
+                                            }
+                                        }
+                                    }
+                                }
+                                double shade = 1.0;
+                                for (int i1 = 0; i1 < stack.count; i1++) {
+                                    LabelPoint entry = stack.getAt(i1);
+                                    double[] shadeRef = {shade};
+                                    ArrayUtil.drawBar(entry.label, entry.x, barWidth, depth, entry.y, entry.height, entry.value, shadeRef, cht);
+                                    shade = shadeRef[0];
+                                }
+                                stack.clear();
+                                ArrayUtil.drawLabels(collection, cht);
+                                collection.clear();
+                            }
+                            break;
+                        }
+                        ResizableArray<LabelEntry> collection = new ResizableArray<LabelEntry>();
+                        ShapeLayout plot = cht.plotArea;
+                        float unitWidth = plot.width / categoryCount;
+                        float barWidth = plot.getBarWidth(false, categoryCount, 1);
+                        float depth = cht.plotArea.getDepth();
+                        float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.chartSeries, 0) & 0xffff) * barWidth / 100.0F;
+                        for (int i = 0; i < categoryCount; i++) {
+                            int categoryPos = cht.getRotation() > 180 ? categoryCount - 1 - i : i;
+                            float x = gap / 2.0F + (categoryPos * unitWidth + cht.plotArea.left);
+                            ResizableArray<LabelPoint> stack = new ResizableArray<LabelPoint>();
+                            for (int i1 = 0; i1 < seriesList.count; i1++) {
+                                SeriesPoint series = seriesList.getAt(i1);
+                                int seriesIndex = series.getIndex();
+                                ResizableArray<ChartLabel> labels = series.items;
+                                int pointIndex = categoryAxis.format.reversed ? categoryCount - 1 - categoryPos : categoryPos;
+                                ChartLabel label = labels.getAt(pointIndex);
+                                if (label != null && !label.isEmpty()) {
+                                    double sum = NumericHelper.sumAt(seriesList, pointIndex);
+                                    if (sum != 0.0) {
+                                        double pointValue = label.getValue();
+                                        double[] lower = {pointValue};
+                                        double[] upper = {pointValue};
+                                        boolean inRange = NumericHelper.computePercentRange(lower, upper, seriesList, i1, pointIndex,
+                                                sum, valueAxis);
+                                        double value = lower[0];
+                                        double total = upper[0];
+                                        if (inRange) {
+                                            float sumValue = (float) sum;
+                                            float axisRange = (float) (valueAxis.max - valueAxis.min);
+                                            float plotHeight = cht.plotArea.height;
+                                            float barHeight = (float) value * 100.0F / sumValue / axisRange * plotHeight;
+                                            float offsetY = (float) total * 100.0F / sumValue / axisRange * plotHeight - barHeight;
+                                            float barY;
+                                            if (valueAxis.format.reversed) {
+                                                barY = offsetY + baseline;
+                                            } else {
+                                                barY = baseline - offsetY;
+                                                barHeight = -barHeight;
+                                            }
+                                            ArrayUtil.insertSorted(value, new LabelPoint(label, x, barY, barHeight, total), stack, valueAxis);
+                                            FloatPoint position = ArrayUtil.getStackedLabelPosition(cht, x, barWidth, depth, barY, barHeight)
+                                                    .toFloatPoint();
+                                            collection.appendItem(new LabelEntry(seriesIndex, pointIndex, position.copy()));
+                                        }
+                                    }
+                                }
+                            }
+                            double shade = 1.0;
+                            for (int i1 = 0; i1 < stack.count; i1++) {
+                                LabelPoint entry = stack.getAt(i1);
+                                double[] shadeRef = {shade};
+                                ArrayUtil.drawBar(entry.label, entry.x, barWidth, depth, entry.y, entry.height, entry.value, shadeRef, cht);
+                                shade = shadeRef[0];
+                            }
+                            stack.clear();
+                            ArrayUtil.drawLabels(collection, cht);
+                            collection.clear();
+                        }
+                        break;
+                    }
+                    case 6:
+                    case 10:
+                    case 14:
+                    case 18:
+                        ArrayUtil.renderStandard(heightScale, origin, categoryCount, cht);
+                        break;
+                    case 36:
+                    case 39:
+                    case 42:
+                    case 45:
+                        CellLabels.renderLines(origin, categoryCount, cht);
+                        break;
+                    case 37:
+                    case 40:
+                    case 43:
+                    case 46:
+                        CellLabels.renderStackedLines(origin, categoryCount, cht);
+                        break;
+                    case 50:
+                        ArrayUtil.renderPoints(heightScale, origin, categoryCount, cht);
+                        break;
+                    case 51:
+                        ArrayUtil.renderCurves(heightScale, origin, categoryCount, false, cht);
+                        break;
+                    case 52:
+                        ArrayUtil.renderCurves(heightScale, origin, categoryCount, true, cht);
+                        break;
+                }
+                // Axes, titles, legend, data table and data labels are drawn after the series, in
+                // that order, so each one appears over what came before.
+                ElementRenderer valueAxis = cht.valueAxis;
+                Tag ld = valueAxis.format;
+                if (ld != null && ld.visible) {
+                    if (isHorizontal) {
+                        MathUtils.drawHorizontalValueAxis(valueAxis);
+                    } else {
+                        MathUtils.drawValueAxis(valueAxis, cht);
+                    }
+                }
+                Tag ld2 = cht.categoryAxis.format;
+                if (ld2 != null && ld2.visible) {
+                    // Each axis draw gets its own copy of the frame bounds.
+                    IntRectangle axisBounds = bounds.copy();
+                    if (isHorizontal) {
+                        MathUtils.drawHorizontalCategoryAxis(categoryCount, axisBounds, cht.categoryAxis, cht);
+                    } else {
+                        MathUtils.drawCategoryAxis(categoryCount, axisBounds, isHorizontal, cht.categoryAxis, cht);
+                    }
+                }
+                ElementRenderer seriesAxis = cht.seriesAxis;
+                Tag ld3 = seriesAxis.format;
+                if (ld3 != null && ld3.visible) {
+                    MathUtils.drawSeriesAxis(seriesAxis, cht);
+                }
+                Tag ld4 = cht.valueAxis.format;
+                if (ld4 != null && ld4.hasTitle
+                        && ld4.visible)
+                    cht.valueAxis.title.draw(cht);
+                Tag ld5 = cht.categoryAxis.format;
+                if (ld5 != null && ld5.hasTitle
+                        && ld5.visible)
+                    cht.categoryAxis.title.draw(cht);
+                Tag ld6 = cht.seriesAxis.format;
+                if (ld6 != null && ld6.hasTitle
+                        && ld6.visible)
+                    cht.seriesAxis.title.draw(cht);
+                if (cht.chart.hasLegend) {
+                    cht.legend.draw(cht);
+                }
+                if (cht.chart.showLabels) {
+                    IntRectangle tableBounds = cht.tableArea.bounds;
+                    CellLabels.drawDataTable(tableBounds.x, tableBounds.y, tableBounds.width, isHorizontal, cht);
+                }
+                // Data labels are drawn only for a visible chart. Types 30 and 27, and styles
+                // where ColumnLabels.isEnabled holds, go through drawForSeries with the first
+                // series and the command bounds. All others go through ColumnLabels.draw.
+                Chart tableOwner = cht.chart;
+                if (tableOwner.visible) {
+                    tableOwner.updateChartType();
+                    if (tableOwner.chartType != 30) {
+                        Chart typeSource = cht.chart;
+                        typeSource.updateChartType();
+                        if (typeSource.chartType != 27 && !ColumnLabels.isEnabled(cht.source.data.style)) {
+                            ColumnLabels.draw(isHorizontal, cht);
+                        } else {
+                            RectangleBounds ah1 = cht.chart.commands;
+                            ColumnLabels.drawForSeries(item, cht, ah1);
+                        }
+                    } else {
+                        RectangleBounds ah1 = cht.chart.commands;
+                        ColumnLabels.drawForSeries(item, cht, ah1);
+                    }
+                }
+                // Set only when the whole per-type path has finished. The data-less early exit
+                // leaves it false.
+                cht.completed = true;
+            }
+        }
+        // The group shape is drawn with the chart's own placement transform set directly on the
+        // target. The previous transform is saved first into bnd.
+        if (renderer != null) {
+            refreshBounds();
+            RectangleF bnd = new RectangleF();
+            BaseRenderer target = canvas;
+            RectangleF transform = ((ElementLayout) getPlacement2()).getTransform().copy();
+            Tokenizer wrapper;
+            // A Tokenizer wrapper is unwrapped so the group draws on the inner target. Afterwards,
+            // the clip is copied back onto the wrapper instead of restoring the saved transform.
+            if (ObjectConverter.is(target, Tokenizer.class)) {
+                wrapper = (Tokenizer) target;
+                target = wrapper.unwrap();
+            } else {
+                wrapper = null;
+            }
+            target.getTransform().copyTo(bnd);
+            target.setTransform(transform.copy());
+            renderer.drawShape(target, context, sink);
+            if (wrapper != null) {
+                wrapper.clip.assign(ObjectConverter.castTo(target, Tokenizer.class).clip);
+            } else {
+                target.setTransform(bnd.copy());
+            }
+        }
+
+        canvas.popTransform();
+    }
+
+    /**
+     * The constructor passes a TextStyle4 to the base class, and this cast relies on that.
+     */
+    public final TextStyle4 getOptions() {
+        return (TextStyle4) format;
+    }
+
+    @Override
+    public final boolean isSubscript() {
+        return this.hasLegend;
+    }
+
+    @Override
+    public final void setSubscript(boolean subscript) {
+        this.hasLegend = subscript;
+    }
+
+    @Override
+    public final int getSpacing() {
+        return renderScale;
+    }
+
+    @Override
+    public final void setSpacing(int spacing) {
+        this.renderScale = spacing;
+    }
+
+    @Override
+    public final int getLevel() {
+        return this.renderQuality;
+    }
+
+    @Override
+    public final void setIndentLevel(int level) {
+        this.renderQuality = level;
+    }
+
+    @Override
+    public final boolean isBold() {
+        return this.visible;
+    }
+
+    @Override
+    public final void setBold(boolean b) {
+        this.visible = b;
+    }
+
+    @Override
+    public final boolean isUnderlined() {
+        return this.autoRecalc;
+    }
+
+    @Override
+    public final void setShadowed(boolean shadowed) {
+        this.autoRecalc = shadowed;
+    }
+
+    @Override
+    public final void setStrike(boolean strike) {
+        this.autoLayout = strike;
+    }
+
+    /**
+     * Created on first use and reused afterwards.
+     */
+    @Override
+    public final ParagraphSync getRenderer() {
+        if (dataSource == null)
+            dataSource = new ParagraphSync(this);
+        return dataSource;
+    }
+
+    @Override
+    public final boolean isAllCaps() {
+        return this.showLabels;
+    }
+
+    @Override
+    public final void setAllCaps(boolean b) {
+        this.showLabels = b;
+    }
+
+    @Override
+    public final FrameContext getParagraphFormat() {
+        return this.trendlines;
+    }
+
+    @Override
+    public final PartSink getLineFormat() {
+        return this.titleArea;
+    }
+
+    @Override
+    public final TaggedMarker2 getPortionFormat() {
+        return this.seriesCollection;
+    }
+
+    @Override
+    public final ShapeFrameAdapter getShapeFormat() {
+        return this.plotArea;
+    }
+
+    @Override
+    public final FormatHolder getEffectList() {
+        return this.gridlines;
+    }
+
+    @Override
+    public final ShapeGroup getTabStops() {
+        // Created on first use. Bounds are refreshed on every call so the group follows the
+        // chart's current position and size.
+        if (renderer == null) {
+            renderer = new GroupShape(this);
+        }
+        this.refreshBounds();
+        return renderer;
+    }
+
+    @Override
+    public final Navigable getBulletList() {
+        return this.commands;
+    }
+
+    @Override
+    public final ListState getFill() {
+        return tertiaryTickMarks;
+    }
+
+    @Override
+    public final ChartHost getFormat2() {
+        return this;
+    }
+
+    @Override
+    public final ListState getFillFormat() {
+        return secondaryTickMarks;
+    }
+
+    @Override
+    public final AxisLayout getHyperlink2() {
+        return this.axisLayout;
+    }
+
+    @Override
+    public final ShapeEffect getHighlight() {
+        return chartDataManager;
+    }
+
+    @Override
+    public final int getType() {
+        // The type is recomputed from the series on every read. A value written to chartType
+        // directly is replaced whenever at least one series exists.
+        updateChartType();
+        return chartType;
+    }
+
+    @Override
+    public final boolean isVisible3() {
+        return autoLayout;
+    }
+
+    @Override
+    public final ListState getBulletFormat() {
+        return this.primaryTickMarks;
+    }
+
+    @Override
+    public ShapeOptions getShapeIdHolder() {
+        return getOptions();
+    }
+
+    @Override
+    public FontBundle getTextFormatting() {
+        return getOptions();
+    }
+
+    @Override
+    public final TitleFormat getTitleFormat() {
+        return titleArea.getTitleFormat();
+    }
+
+    @Override
+    public final boolean isDirty() {
+        return dirty;
+    }
+
+    @Override
+    public final void setDirty(boolean value) {
+        dirty = value;
+    }
+
+    // Picks a font for the text style, falling back to substitutes when the requested family is unavailable.
+    public final Font resolveName(ParagraphSync w) {
+        TextStyle5 paraFormat = w.source.getTextStyle();
+        int flags = paraFormat.isBold() ? 1 : 0;
+        if (paraFormat.isItalic()) {
+            flags |= 2;
+        }
+        // The table is cast to SheetContainer, so this only works when getTable returns one.
+        Font font = ((SheetContainer) getTable()).fonts.getFont(paraFormat.latinFont.fontName, paraFormat.getScale(), flags);
+        if (!StringUtils.equalsIgnoreCase(font.fontFamily.name, paraFormat.latinFont.fontName)) {
+            FontInfo latinFont = paraFormat.latinFont;
+            FontPanose panose = latinFont.panose;
+            // The charset is masked to its unsigned byte value before lookup.
+            for (String s : FontFallback.getFallbacks(panose.familyType, latinFont.charset & 0xFF, panose.signature,
+                    paraFormat.getAsciiFontName())) {
+                Font f2 = ((SheetContainer) getTable()).fonts.getFont(s, paraFormat.getScale(), flags);
+                if (StringUtils.equalsIgnoreCase(f2.fontFamily.name, s)) {
+                    return f2;
+                }
+            }
+        }
+        return font;
+    }
+
+    /**
+     * Decides which types take the ChartLayout4 path in drawShape. Every listed code returns true,
+     * and any unlisted code returns false.
+     */
+    public final boolean isDataOnlyType(int value) {
+        boolean flag = true;
+        if (value == 0 || value == 1 || value == 2 || value == 26 || value == 28 || value == 29 || value == 31 || value == 32 || value == 34 || value == 35) {
+            flag = true;
+        } else if (value == 19 || value == 20 || value == 21 || value == 22 || value == 23 || value == 24) {
+            flag = true;
+        } else if (value == 47 || value == 48 || value == 49) {
+            flag = true;
+        } else if (value == 53 || value == 54 || value == 55 || value == 56 || value == 57 || value == 58 || value == 59 || value == 60 || value == 61) {
+            flag = true;
+        } else if (value == 66 || value == 67 || value == 68 || value == 69 || value == 70 || value == 71 || value == 72) {
+            flag = true;
+        } else if (value == 73) {
+            // mixed types: supported only when every series type is
+            ObjectIterator<SeriesSettings> it = seriesCollection.chartSeries.iterator();
+            try {
+                while (it.hasNext()) {
+                    flag = isDataOnlyType(it.next().getType());
+                    if (!flag)
+                        break;
+                }
+            } finally {
+                if (ObjectConverter.isInstanceOf(it, Disposable.class)) {
+                    it.dispose();
+                }
+            }
+        } else if (value == 74 || value == 75 || value == 76 || value == 77 || value == 78 || value == 79 || value == 80) {
+            flag = true;
+        } else {
+            flag = false;
+        }
+
+        return flag;
+    }
+
+    /**
+     * The type is refreshed from the series first, so the answer reflects the current series
+     * types.
+     */
+    public final boolean isSupportedChartType() {
+        this.updateChartType();
+        return isDataOnlyType(this.chartType);
+    }
+
+    /**
+     * Resolves the theme colour for a series style index. Indices that map to 13 and 15 are
+     * remapped to 1 and 3 before lookup.
+     */
+    public final Color2 getSeriesStyle(byte index) {
+        int theme0 = ColorScheme.INDEX_MAP.lookup(index).intValue();
+        if (theme0 == 13) theme0 = 1;
+        if (theme0 == 15) theme0 = 3;
+        ColorScheme scheme = this.themeManager;
+        ColorConverter rc;
+        // The scheme's own colours win only when the scheme is enabled and the title area has a
+        // style with colours. Otherwise the colour comes from the shape or its theme.
+        if (scheme.enabled) {
+            byte mapped = scheme.mapIndex(theme0);
+            ColorFormat3 format;
+            if (titleArea.hasStyle() &&
+                    (format = titleArea.style.colors) != null) {
+                rc = (ColorConverter) format.get(mapped);
+                return rc.toColor();
+            }
+        }
+        Object obj;
+        // The colour source is either the shape itself, a ThemedShape's colour source, or a
+        // SlideShape's theme. A slide shape without a theme yields Color2.EMPTY, and the cast to
+        // SlideShape throws for any other kind of shape.
+        if (ObjectConverter.is(getShape(), ReaderHandler.class)) {
+            obj = getShape();
+        } else if (ObjectConverter.is(getShape(), ThemedShape.class)) {
+            obj = ObjectConverter.castTo(getShape(), ThemedShape.class).colorSource;
+        } else {
+            if (ObjectConverter.castTo(getShape(), SlideShape.class).getTheme() == null) {
+                return Color2.EMPTY;
+            }
+            obj = ObjectConverter.castTo(getShape(), SlideShape.class).getTheme();
+        }
+        rc = ObjectConverter.castTo(obj, ReaderHandler.class).resolve(theme0);
+        return rc.toColor();
+    }
+
+    /**
+     * Returns a copy of the given colour, so the caller's instance is never aliased. When the fill
+     * type is 1 and its colour is still EMPTY, that copy is also written into the text style's
+     * fill, so later calls see it as set.
+     */
+    public final Color2 resolveDefaultValue(ParagraphSync w, Color2 color) {
+        Color2 result = color.copy();
+        TextStyle5 paraFormat2 = w.source.getTextStyle();
+        if (paraFormat2.fill.getFillType() == 1 && Color2.areEqual(paraFormat2.fill.getColor(), Color2.EMPTY)) {
+            paraFormat2.fill.getColor().assign(result);
+        }
+        return result;
+    }
+}

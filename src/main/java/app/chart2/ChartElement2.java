@@ -1,0 +1,62 @@
+package app.chart2;
+
+/**
+ * styles, extras and shapeId live on Shape2 and are read here through casts. They must hold a
+ * ShapeStyleBase, a FlagSet and a FontBundle, or the getters throw.
+ */
+public class ChartElement2 extends Shape2 implements ShapeHolder {
+
+    public ShapeStyleBase getLegendFormat() {
+        return (ShapeStyleBase) styles;
+    }
+
+    @Override
+    final public FlagSet getFlagSet() {
+        return (FlagSet) extras;
+    }
+
+    /**
+     * Every constructor calls this after the super constructor, replacing bounds and extras.
+     */
+    public final void initComponents() {
+        bounds = new FrameBounds();
+        extras = new ShapeFlags2();
+    }
+
+    @Override
+    public SeriesPoint getShapeIdHolder() {
+        return getTextFormatting();
+    }
+
+    @Override
+    public ChartComponents getStyleSet() {
+        return getLegendFormat();
+    }
+
+    public FontBundle getTextFormatting() {
+        return (FontBundle) shapeId;
+    }
+
+    /**
+     * Always true for this element.
+     */
+    @Override
+    public boolean needsRendering() {
+        return true;
+    }
+
+    public ChartElement2(ParentProvider parentProvider) {
+        super(parentProvider, new FontBundle(), new ShapeStyleBase());
+        initComponents();
+    }
+
+    public ChartElement2(ParentProvider parentProvider, FontBundle shapeId) {
+        super(parentProvider, shapeId, new ShapeStyleBase());
+        initComponents();
+    }
+
+    public ChartElement2(ParentProvider parentProvider, FontBundle shapeId, ShapeStyleBase styles) {
+        super(parentProvider, shapeId, styles);
+        initComponents();
+    }
+}

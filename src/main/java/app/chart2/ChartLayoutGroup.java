@@ -1,0 +1,45 @@
+package app.chart2;
+
+import app.drawing3.FloatPoint;
+
+/**
+ * Holds four boxes that relayout shifts by the element's position and then joins in pairs with
+ * leader lines.
+ */
+public class ChartLayoutGroup extends AxisElement {
+  
+  public FloatPoint titleBox = new FloatPoint();
+  public FloatPoint labelBox = new FloatPoint();
+  public FloatPoint valueBox = new FloatPoint();
+  public FloatPoint axisBox = new FloatPoint();
+  public final SeriesBuilder owner;
+
+
+  /**
+   * Visible exactly when the owning builder's series is enabled.
+   */
+  @Override
+  public boolean isVisible() {
+    return owner.series.isEnabled();
+  }
+
+  public ChartLayoutGroup(SeriesBuilder group) {
+    this.owner = group;
+  }
+
+  @Override
+  public void relayout() {
+    float x = getX();
+    float y = getY();
+    // Each box is translated on a copy and written back, so every relayout call adds the current
+    // offset again.
+    ArrayUtil.translate(titleBox.duplicate(), x, y).copyTo(titleBox);
+    ArrayUtil.translate(valueBox.duplicate(), x, y).copyTo(valueBox);
+    ArrayUtil.translate(labelBox.duplicate(), x, y).copyTo(labelBox);
+    ArrayUtil.translate(axisBox.duplicate(), x, y).copyTo(axisBox);
+    // Leader lines run from title to value and from label to axis, and are drawn only after all
+    // boxes have moved.
+    owner.drawLeaderLine(titleBox.duplicate(), valueBox.duplicate());
+    owner.drawLeaderLine(labelBox.duplicate(), axisBox.duplicate());
+  }
+}

@@ -1,0 +1,18 @@
+package app.chart2;
+
+/**
+ * Read-only view: every member declared here is a getter without parameters.
+ */
+public interface ChartLayoutInfo extends CountedItem {
+   FontStyleFlags getStroke();
+
+   FontStyleFlags getSecondaryLayout();
+
+   long getItemCount();
+
+   StyledShape getTitleLayout();
+
+   StyledShape getLegendLayout();
+
+   long getDataOffset();
+}

@@ -1,0 +1,387 @@
+package app.chart2;
+
+import app.collections2.ObjectIterator;
+import app.encoding.UTF8;
+import app.io2.MemoryStream;
+import app.io2.TextReader;
+import app.media.chunks.ArrayHelper;
+import app.office.util.CodecUtils;
+import app.registry.ObjectConverter;
+import app.text.Callback;
+import app.text.StringUtils;
+import app.wmf.math.ValueConverter;
+import odf.elements.DiagramProps;
+import odf.elements.ElemPropSet;
+import odf.elements.FormulaElement;
+import odf.elements.PointElement2;
+import odf.elements.TextBody2;
+import xml.namespace.writer.XmlReader;
+import xml.namespace.writer.XmlWriter;
+
+/**
+ * Wraps a PointElement2 and a ShapeFrame. The constructor reads the element into the frame, and
+ * writeTo writes the frame back to the element.
+ */
+public class ChartPart
+	{
+		public final ShapeFrame document;
+		public long initialVersion;
+		public long documentVersion;
+		public long contentVersion;
+		public final PointElement2 context;
+
+		public ChartPart(PointElement2 context, SmartArtShapeLayout layout, MediaCache mediaCache)
+		{
+			this.context = context;
+			this.document = new ShapeFrame(layout);
+			this.document.setParagraph(StringUtils.EMPTY);
+
+			TextBody2 text = context.text;
+			BodyPropertiesMapper.readBodyProperties(this.document.textBody, text, mediaCache);
+
+			ChartModel textBody = this.document.textBody;
+			// These version counters are captured after the body properties are read and before
+			// the shape properties and extension data are applied.
+			this.initialVersion = textBody.paragraphs.version;
+			this.documentVersion = textBody.styles.getVersion();
+			this.contentVersion = this.computeVersionSum();
+
+			// context.spPr is dereferenced below without a null check, so it is created first when
+			// absent.
+			if (context.spPr == null)
+			{
+				context.spPrFactory.create();
+			}
+
+			TextBounds.applyShapeProperties(this.document, context.spPr, mediaCache);
+			// A level of -1 means the line fill is unset. If the element has a line but the
+			// frame's fill is still unset, the effect level is set to 1.
+			if (context.spPr.line != null && ((LineFillFormat) this.document.getLineFormat().getFillFormat()).getLevel() == -1)
+			{
+				((LineFillFormat) this.document.getLineFormat().getFillFormat()).setEffectLevel((byte) 1);
+			}
+
+			if (context.extLst != null)
+			{
+				DiagramProps diagramProps = null;
+				// This is the same URI that writeTo uses when it stores these properties.
+				FormulaElement extension = CodecUtils.findExtensionByUri(context.extLst, "{E40237B7-FDA0-4F09-8148-C483321AD2D9}");
+				if (extension != null)
+				{
+					// Any RuntimeException during parsing is swallowed. diagramProps then stays
+					// null, and the frame's name, alt text and hyperlinks are left unchanged.
+					try
+					{
+						TextReader streamReader = new TextReader(extension.document.getPart().getStream());
+						try
+						{
+							XmlReader xmlReader = new XmlReader(streamReader);
+							DiagramProps found = null;
+							try
+							{
+								xmlReader.read();
+
+								// Advance to the first element node
+								while (!xmlReader.atEnd())
+								{
+									xmlReader.read();
+									if (xmlReader.getNodeType() == 1)
+									{
+										found = new DiagramProps(xmlReader);
+										break;
+									}
+								}
+							}
+							finally
+							{
+								xmlReader.dispose();
+							}
+
+							// Stays null when the part holds no element node.
+							diagramProps = found;
+						}
+						finally
+						{
+							streamReader.stream = null;
+						}
+					}
+					catch (RuntimeException e)
+					{
+						ArrayHelper.noOp();
+					}
+				}
+
+				if (diagramProps != null)
+				{
+					HyperlinkHelper.applyHyperlinks(this.document, diagramProps.hlinkClick, diagramProps.hlinkHover, mediaCache);
+					this.document.hidden = diagramProps.hidden;
+					this.document.altText = diagramProps.description;
+					this.document.setName(diagramProps.name);
+				}
+			}
+
+		}
+
+		/**
+		 * Adds the versions of every portion entry in every paragraph, modulo 2^32. For example,
+		 * 0xFFFFFFFF plus 2 gives 1. A null body or a body with no portions gives 0.
+		 */
+		public final long computeVersionSum()
+		{
+			long sum = 0L;
+			ChartModel textBody = this.document.textBody;
+			if (textBody != null)
+			{
+				ObjectIterator<TextElement3> paragraphIterator = textBody.paragraphs.iterator();
+
+				try
+				{
+					while (paragraphIterator.hasNext())
+					{
+						TextElement3 paragraph = paragraphIterator.next();
+
+						ObjectIterator<TextBox2> portionIterator = paragraph.getFontFormat().iterator();
+
+						try
+						{
+							while (portionIterator.hasNext())
+							{
+								TextPortion portion = (TextPortion) portionIterator.next();
+
+								// 32-bit wrapping sum
+								sum = (sum & 0xffffffffL) + (portion.getEntry().getVersion() & 0xffffffffL) & 0xffffffffL;
+							}
+						}
+						finally
+						{
+							// Iterators are disposed only when they are Callback instances.
+							if (ObjectConverter.isIteratorOf(portionIterator, Callback.class))
+							{
+								portionIterator.dispose();
+							}
+
+						}
+					}
+				}
+				finally
+				{
+					if (ObjectConverter.isIteratorOf(paragraphIterator, Callback.class))
+					{
+						paragraphIterator.dispose();
+					}
+
+				}
+			}
+
+			return sum;
+		}
+
+		@Override
+		public String toString()
+		{
+			return context.modelId;
+		}
+
+		/**
+		 * Shadow and line settings are copied only when their level is not -1, meaning set. Text
+		 * frame and geometry are always copied.
+		 */
+		public final void copyTo(LinkedShape2 linkedShapeMaster)
+		{
+			ChartPart.copyProperties(this.document, linkedShapeMaster);
+			if (this.document.shadowCache.getLevel() != -1)
+			{
+				linkedShapeMaster.shadowCache.copyFrom(this.document.shadowCache);
+			}
+
+			if (((LineFillFormat) this.document.resolveHandle(this.document).getFillFormat()).getLevel() != -1)
+			{
+				linkedShapeMaster.getLineFormat().copyFrom(this.document.resolveHandle(this.document));
+			}
+
+			linkedShapeMaster.getTextFrame().copyFrom(this.document.getTextFrame());
+			linkedShapeMaster.getGeometry().copyFrom(this.document.getGeometry());
+		}
+
+		/**
+		 * Creates prSet on first access.
+		 */
+		public final ElemPropSet getSettings()
+		{
+			if (context.prSet == null)
+			{
+				context.prSetFactory.create();
+			}
+
+			return context.prSet;
+		}
+
+		/**
+		 * Unlike copyTo, this copies the shadow and line settings unconditionally.
+		 */
+		public final void copyFrom(LinkedShape2 dataPointLinked)
+		{
+			ChartPart.copyProperties(dataPointLinked, this.document);
+			this.document.shadowCache.copyFrom(dataPointLinked.shadowCache);
+			this.document.getLineFormat().copyFrom(dataPointLinked.resolveHandle(dataPointLinked));
+			this.document.getTextFrame().copyFrom(dataPointLinked.getTextFrame());
+			this.document.getGeometry().copyFrom(dataPointLinked.getGeometry());
+		}
+
+		public static void copyProperties(StyledShape source, StyledShape destination)
+		{
+			destination.setLocked(source.isVisible());
+			destination.setAltText(source.getTitle());
+			destination.setName(source.getName());
+			destination.setCurrentTrack(source.getCurrentTrack());
+			destination.setDefaultTrack(source.getDefaultTrack());
+		}
+
+		/**
+		 * Each group of spPr properties is cleared first and rewritten only when the frame holds a
+		 * value. Values from an earlier write therefore do not survive.
+		 */
+		public final void writeTo(MediaCache2 mediaCache)
+		{
+			this.context.textSetter.set(new TextBody2());
+			if (!StringUtils.equalsNullSafe(this.document.textBody.getText(), StringUtils.EMPTY))
+			{
+				this.context.prSet.nodeTypeCode = -1;
+			}
+
+			ChartModel string = this.document.textBody;
+			if (string != null)
+			{
+				ObjectIterator<TextElement3> paragraphIterator = string.paragraphs.iterator();
+
+				while (paragraphIterator.hasNext())
+				{
+					TextElement3 paragraph = paragraphIterator.next();
+
+					ObjectIterator<TextBox2> portionIterator = paragraph.getFontFormat().iterator();
+
+					try
+					{
+						// Flag the paragraph once any portion has a set value
+						while (portionIterator.hasNext())
+						{
+							TextBox2 current = portionIterator.next();
+
+							if (!ValueConverter.isFloatNaN(current.getSelection().getValueFloat()))
+							{
+								context.prSet.customTextFlag = 1;
+								break;
+							}
+						}
+					}
+					finally
+					{
+						if (Callback.class.isInstance(portionIterator))
+						{
+							portionIterator.dispose();
+						}
+
+					}
+				}
+			}
+
+			BodyPropertiesMapper.writeBodyProperties(this.document.textBody, this.context.text, mediaCache);
+			this.context.spPr.geometry = null;
+			// Both -1 and 0 mean there are no shape properties to write.
+			if (this.document.getCount() != -1 && this.document.getCount() != 0)
+			{
+				ContentWriter.writeShapeProperties(this.document, this.context.spPr);
+			}
+
+			this.context.spPr.fill = null;
+			if (this.document.shadowCache.getLevel() != -1)
+			{
+				FillUtil.applyFill(this.document.shadowCache, this.context.spPr.fillFactory, false, mediaCache);
+			}
+
+			this.context.spPr.lineSetter.set(null);
+			if (!this.document.getLineFormat().isDefault())
+			{
+				LineFormatter.applyIfNotHidden(this.document.getLineFormat(), this.context.spPr.lineFactory);
+			}
+
+			this.context.spPr.effects = null;
+			if (!this.document.getGeometry().isEmpty())
+			{
+				EffectsApplier.readEffects(this.document.getGeometry(), this.context.spPr.effectFactory, mediaCache);
+			}
+
+			this.context.spPr.sp3dSetter.set(null);
+			this.context.spPr.scene3dSetter.set(null);
+			if (this.document.getTextFrame().isDefault(true))
+			{
+				ChartRenderer.applyScene(this.document.getTextFrame(),
+					this.context.spPr.scene3dFactory,
+					this.context.spPr.sp3dFactory);
+			}
+
+			// True when there is nothing to store in the extension, and then the extension list is
+			// removed. The hidden flag alone does not keep the extension.
+			boolean writeInfo = StringUtils.isNullOrEmpty(this.document.name)
+						        && StringUtils.isNullOrEmpty(this.document.altText)
+						        && this.document.primaryFrame == null
+						        && this.document.secondaryFrame == null;
+			if (writeInfo)
+			{
+				this.context.extLstSetter.set(null);
+			}
+			else
+			{
+				if (this.context.extLst == null)
+				{
+					this.context.extLstFactory.create();
+				}
+
+				DiagramProps diagramProps = new DiagramProps();
+				diagramProps.name = this.document.name;
+				diagramProps.description = this.document.altText;
+				diagramProps.hidden = this.document.hidden;
+				HyperlinkHelper.fillHyperlinks(this.document,
+					diagramProps.hlinkClickFactory,
+					diagramProps.hlinkHoverFactory,
+					mediaCache);
+				FormulaElement extension = CodecUtils.writeExtensionList(this.context.extLst, "{E40237B7-FDA0-4F09-8148-C483321AD2D9}");
+
+				try
+				{
+					MemoryStream memoryStream = new MemoryStream(0);
+					try
+					{
+						XmlWriter xmlWriter = new XmlWriter(memoryStream, UTF8.getUtf8());
+						try
+						{
+							xmlWriter.writeStartElement("a",
+								"ext",
+								"http://schemas.openxmlformats.org/drawingml/2006/main");
+							xmlWriter.writeAttributeString("", "uri", null, "{E40237B7-FDA0-4F09-8148-C483321AD2D9}");
+							CodecUtils.writeDiagramProps(xmlWriter, diagramProps);
+							xmlWriter.writeEndElement(false);
+							// Flush before rewinding so the whole buffered XML is copied into the
+							// extension part.
+							xmlWriter.output.flush();
+							memoryStream.setPosition(0L);
+							extension.document.writeStream(memoryStream);
+						}
+						finally
+						{
+							xmlWriter.close();
+						}
+					}
+					finally
+					{
+						memoryStream.dispose(true);
+					}
+				}
+				catch (RuntimeException e)
+				{
+					ArrayHelper.noOp();
+				}
+			}
+
+		}
+	}

@@ -1,0 +1,369 @@
+package app.chart2;
+
+import static app.registry.ObjectConverter.cast;
+import static app.registry.ObjectConverter.is;
+
+import app.collections2.ResizableArray;
+import app.drawing3.FloatPoint;
+import app.drawing3.Rectangle;
+import app.registry.ObjectConverter;
+import app.text.Callback;
+import app.wmf.math.ValueConverter;
+
+/**
+ * Lays out one series of bars. It builds one item per text portion, then sizes and places the bars
+ * and their data labels against the scale axis and the date axis.
+ */
+public class ChartSeriesLayout extends LinkedLayout {
+
+    public ChartSeriesLayout(ChartGroup3 g, SeriesBuilder settings)
+    {
+        super(g, settings);
+        // Every portion gets a SeriesItem, null ones included. A MarkerItem is added only when the
+        // portion's text box has content. A ConnectorItem is added only for such labels when the
+        // label shape or the sheet's parent label shows the legend.
+        ResizableArray.Enumerator<TextPortionState> portions = this.owner.items.getEnumerator();
+        try
+        {
+            while (portions.hasNext())
+            {
+                TextPortionState p = portions.next();
+                SeriesItem i = new SeriesItem(p);
+                this.items.appendItem(i);
+                this.register(i);
+                if (!p.isNull() && p.textBox != null && p.textBox.hasContent())
+                {
+                    MarkerItem l = new MarkerItem(i);
+                    this.labels.appendItem(l);
+                    this.register(l);
+                    if (p.textBox.owner.shape.isShowLegend() || settings.presentation.sheet.parentLabel.isShowLegend())
+                    {
+                        ConnectorItem c = new ConnectorItem(p);
+                        this.connectors.appendItem(c);
+                        this.register(c);
+                    }
+                }
+            }
+        }
+        finally
+        {
+            // Disposed in finally so the enumerator is released even when building an item throws.
+            ObjectConverter.dispose(portions, Callback.class);
+        }
+
+        // Pairing runs only after the items, labels and connectors lists are complete.
+        linkPairs();
+    }
+
+    /**
+     * The slot width comes from the date axis: unitSize when it is a DateAxisBase, otherwise the
+     * slot width of the LabelPlacer.
+     */
+    public final float computeTickSize() {
+        if (is(this.settings.dateAxis, DateAxisBase.class))
+        {
+            return cast(this.settings.dateAxis, DispUnitsLabel.class).unitSize();
+        }
+        else
+        {
+            return cast(this.settings.dateAxis, LabelPlacer.class).getSlotWidth();
+        }
+    }
+
+    @Override
+    public void measure(Size2F s) {
+        this.width = s.width;
+        height = s.height;
+
+        AxisScaleBase pw = cast(this.settings.scaleAxis, AxisScaleBase.class);
+
+        for (int i = 0; i < this.items.count; i++)
+        {
+            SeriesItem item = (SeriesItem) this.items.getAt(i);
+
+            // Null points, and NaN values on a logarithmic axis, still go through measure, arrange
+            // and finish. They are then hidden, not removed, so item index i stays tied to slot i
+            // in arrange.
+            if (item.point.isNull() ||
+                    (pw.scaling.options.isLogarithmic && Double.isNaN(item.value)))
+            {
+                ZKAxis p = (PointItem) this.items.getAt(i);
+                p.measure(s);
+                p.arrange(s);
+                p.finishLayout(s);
+
+                this.items.getAt(i).setVisible(false);
+            }
+            else
+            {
+                float tick = computeTickSize();
+                // Example: 3 layouts, zoomY 0.5 gives gap = 3 - 0.5 * 2 = 2. With tick 30 and
+                // zoomX 1, sz = 30 / 3 = 10.
+                float gap = (this.settings.layouts.count - this.getZoomY() * (this.settings.layouts.count - 1));
+                float sz = tick / (this.getZoomX() + gap);
+                // With a Tokenizer renderer the bar is kept at least 1.5 narrower than the tick.
+                // The 0.5 floor is applied afterwards, so it wins when the tick is under 2.
+                if (is(this.owner.plotArea.renderer, Tokenizer.class) && computeTickSize() - sz < 1.5)
+                {
+                    sz = computeTickSize() - 1.5f;
+                }
+                if (sz < 0.5)
+                {
+                    sz = 0.5f;
+                }
+                float h;
+
+                AxisScaleBase pwa = (AxisScaleBase) ((ChartSeries) item.series).layoutSettings.scaleAxis;
+                double max = pwa.max;
+                double min = pwa.min;
+                // On a logarithmic axis both bounds are converted to log units, so the span below
+                // matches the scale's units.
+                if (pwa.scaling.options.isLogarithmic)
+                {
+                    max = ValueConverter.logBase(max, pwa.scaling.options.logBase);
+                }
+                if (pwa.scaling.options.isLogarithmic)
+                {
+                    min = ValueConverter.logBase(min, pwa.scaling.options.logBase);
+                }
+                // Height is the point's share of its total in percent, over the axis span.
+                // Example: 25 of 200 is 12.5; with span 0..100 and height 400 that gives 50.
+                if (CssValues.isCodeGroupC(((ChartSeries) item.series).owner.shape.typeCode))
+                {
+                    h = (float) (ValueConverter.absDouble(item.point.getValue()) * 100.0 / ((ChartSeries) item.series).getTotal(item.getIndex()))
+                            / (float) (max - min) * s.height;
+                }
+                else
+                {
+                    if (pwa.scaling.options.isLogarithmic)
+                    {
+                        // The gap between the scaled value and the raw value is rounded to 4
+                        // decimals so tiny float noise does not shift the scaling. The shift must
+                        // happen before positions are read.
+                        double pst = pwa.scaling.toScale(item.value) - item.point.getValue();
+                        pst = ValueConverter.roundDoubleToDecimals(pst, 4);
+                        if (!(pst == 0))
+                        {
+                            pwa.scaling.shift(pst);
+                        }
+                        float p1 = pwa.toPosition(item.value);
+                        float p2 = pwa.getZeroPosition();
+                        // Height is the distance between the value position and the zero position,
+                        // whichever is larger.
+                        p1 = ValueConverter.maxFloat(p1, p2) - ValueConverter.minFloat(p1, p2);
+                        h = p1;
+                    }
+                    else
+                    {
+                        double pwiv;
+                        // For group A types whose point value differs from the item value, the raw
+                        // point value is the height. Otherwise the height is the distance from the
+                        // axis base value.
+                        if (CssValues.isCodeGroupA(((ChartSeries) item.series).owner.shape.typeCode) && item.point.getValue() != item.value)
+                        {
+                            pwiv = item.point.getValue();
+                        }
+                        else
+                        {
+                            pwiv = pwa.getBaseValue() - item.point.getValue();
+                        }
+                        // Example: base 0, value -20, span 0..100, height 400 gives 20 / 100 * 400
+                        // = 80.
+                        h = (float) ValueConverter.absDouble(pwiv) / (float) (max - min) * s.height;
+                    }
+                }
+
+                item.measure(new Size2F(sz, h));
+            }
+        }
+
+        updateAll(s);
+    }
+
+    @Override
+    public void arrange(Size2F s) {
+
+        float tick = computeTickSize();
+
+        for (int i = 0; i < this.items.count; i++) {
+            SeriesItem item = (SeriesItem) this.items.getAt(i);
+            // Flipped items start at the value position. Others are raised by their own height so
+            // their top edge sits at the value.
+            item.offset = (item.isFlipped() ? this.settings.scaleAxis.toPosition(item.value) :
+                    (this.settings.scaleAxis.toPosition(item.value) - this.items.getAt(i).height));
+            float izy = item.width * this.getZoomY();
+            float izx = item.width * this.getZoomX();
+            float iy = this.settings.layouts.indexOf(this);
+            // Each layout in settings.layouts is offset by its index times the width freed by
+            // zoomY. Example: width 10, zoomY 0.6, index 2 gives (10 - 6) * 2 = 8.
+            float offz = (item.width - izy) * iy;
+
+            float position = i * tick + izx / 2.0f + offz;
+
+            // On a date axis the slot comes from the point's x value. When x is NaN the loop
+            // continues, so item.position keeps its earlier value.
+            if (is(this.settings.dateAxis, DateAxisBase.class))
+            {
+                if (!Double.isNaN(this.items.getAt(i).point.getXValue())) {
+                    position = this.settings.dateAxis.toPosition(this.items.getAt(i).point.getXValue()) + izx / 2.0f + offz;
+                }
+                else
+                {
+                    continue;
+                }
+            }
+            // When the axis is not centered, bars shift back by half a tick.
+            if (!this.settings.dateAxis.scaling.isCentered())
+            {
+                position -= (tick / 2.0f);
+            }
+            if (this.settings.dateAxis.scaling.options.isReversed)
+            {
+                // A reversed axis mirrors the bar's left edge within the layout width, which is
+                // why the item width is subtracted too.
+                position = (this.width - position - item.width);
+            }
+            item.position = position;
+        }
+
+        for (int i = 0; this.labels.count > i; i++) {
+
+            MarkerItem marker = cast(this.labels.getAt(i), MarkerItem.class);
+            SeriesItem item = (SeriesItem) marker.item;
+
+            ItemBase label = this.labels.getAt(i);
+
+            boolean flipped = item.isFlipped();
+
+            // Text box position codes other than 2, 3, 4 and 6 leave the label offset as it is.
+            // Code 6 keeps a 4 unit gap from the bar end.
+            switch (item.point.textBox.getPosition())
+            {
+                case 2:
+                {
+                    label.offset = item.height / 2.0f + item.offset - label.height / 2.0f;
+                }
+                break;
+                case 4:
+                {
+                    if (!flipped)
+                    {
+                        label.offset = item.offset + item.height - label.height;
+                    }
+                    else
+                    {
+                        label.offset = item.offset;
+                    }
+                }
+                break;
+                case 3:
+                {
+                    if (!flipped)
+                    {
+                        label.offset = item.offset;
+                    }
+                    else
+                    {
+                        label.offset = item.offset + item.height - label.height;
+                    }
+                }
+                break;
+                case 6:
+                {
+                    if (!flipped)
+                    {
+                        label.offset = item.offset + item.height + 4.0f;
+                    }
+                    else
+                    {
+                        label.offset = item.offset - label.height - 4.0f;
+                    }
+                }
+                break;
+            }
+            // For type code 0, a label taller than its bar is aligned to a bar edge, except at
+            // position 6.
+            if (this.owner.shape.typeCode == 0) {
+                if (label.height > item.height && item.point.textBox.getPosition() != 6)
+                {
+                    if (flipped)
+                    {
+                        label.offset = item.offset + item.height - label.height;
+                    }
+                    else
+                    {
+                        label.offset = item.offset;
+                    }
+                }
+            }
+
+            // The label is centred horizontally on its bar.
+            label.position = item.width / 2.0f + item.position - label.width / 2.0f;
+
+            // s must be a PositionedSize here, or the cast throws ClassCastException.
+            final PositionedSize aBounds = (PositionedSize) s;
+
+            Rectangle bounds_ = new Rectangle(-aBounds.x, -aBounds.y, this.bounds().width, this.bounds().height);
+
+            if (!flipped)
+            {
+                label.margin = -label.margin;
+            }
+
+            if (this.settings.dateAxis.scaling.options.isReversed)
+            {
+                label.rotation = -label.rotation;
+            }
+
+            FloatPoint ptc = new FloatPoint(label.position, label.offset);
+
+            ptc = label.transform(ptc, bounds_.copy()).copy();
+
+            label.position = ptc.getX();
+            label.offset = ptc.getY();
+
+            if (this.owner.shape.typeCode == 0) {
+                if (item.point.textBox.getPosition() != 3)
+                {
+                    // Only for an invisible chart and positions other than 3. A label whose point
+                    // lies outside min..max is adjusted. When the scale axis is not an
+                    // AxisScaleBase, every point counts as in range.
+                    if (!((Chart) this.owner.shape.getFormat2()).visible) {
+
+                        PointItem l = cast(this.labels.getAt(i), MarkerItem.class).item;
+
+                        boolean outOfRange = false;
+
+                        if (is(this.settings.scaleAxis, AxisScaleBase.class))
+                        {
+                            double max = cast(this.settings.scaleAxis, AxisScaleBase.class).max;
+                            double min = cast(this.settings.scaleAxis, AxisScaleBase.class).min;
+                            outOfRange = l.point.getValue() < min || l.point.getValue() > max;
+                        }
+
+                        if (outOfRange) {
+                            adjustLabel(label);
+                        }
+                    }
+                }
+            }
+        }
+
+        // Order: labels are laid out, then formats are updated, then items are disposed, and only
+        // then are the collected labels checked.
+        this.layoutLabels();
+
+        updateFormats();
+
+        disposeItems();
+
+        // every collected label must exist
+        for (ZKAxis item : collectLabels())
+        {
+            if (item == null)
+            {
+                throw new NullPointerException();
+            }
+        }
+    }
+}

@@ -1,0 +1,287 @@
+package app.chart2;
+
+import app.collections2.ResizableArray;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
+import app.graphics.brush.GraphicsPath;
+import app.registry.ObjectConverter;
+import app.text.IDisposable;
+import app.text.SystemArray;
+import app.wmf.lookup.TypeCache;
+import app.wmf.math.ValueConverter;
+
+/**
+ * Places the group's items on a circle. Each text paragraph becomes a LayoutNode. A childless item
+ * with an empty text box also gets a wrapper, and optionally a connector.
+ */
+public class CircularLayout extends ChartSeriesRenderer {
+
+	public CircularLayout(ChartGroup3 group, DataPoint element)
+	{
+		super(group, element);
+
+		ResizableArray.ObjectIterator<TextPortionState> iterator = this.group.children.objectIterator();
+		try
+		{
+			while (iterator.hasNext())
+			{
+				TextPortionState textParagraph = iterator.next();
+				ItemBase child = new LayoutNode(textParagraph);
+				this.items.appendItem(child);
+				addChild(child);
+
+				// A null text box skips the wrapper, as does a non-empty one or a parent with
+				// children.
+				if (!child.parent.hasChildren() && textParagraph.textBox != null && textParagraph.textBox.isEmpty())
+				{
+					WrapperLayout wrapper = new WrapperLayout(child);
+					child.wrapper = wrapper;
+					this.wrappers.appendItem(wrapper);
+					addChild(wrapper);
+
+					// a connector is only added when one of the two settings is enabled
+					if (textParagraph.textBox.textBody.paragraphs.isEnabled() || element.owner.style.line.isEnabled())
+					{
+						ConnectorRouter connector = new ConnectorRouter(textParagraph);
+						this.connectors.appendItem(connector);
+						addChild(connector);
+					}
+				}
+			}
+		}
+		finally
+		{
+			ObjectConverter.instanceOf(iterator, IDisposable.class);
+		}
+	}
+
+	/**
+	 * Items are laid out first, then wrappers at their own size, then connectors, which prepare
+	 * routes between the two.
+	 */
+	@Override
+	public void applyLayout(Dimensions size)
+	{
+		this.width = size.width;
+		this.height = size.height;
+
+		// Each item runs applyLayout, prepare and finish in that order, all with the full size.
+		for (int i = 0; i < items.size; i++)
+		{
+			ItemBase item = this.items.getAt(i);
+			item.applyLayout(size);
+			item.prepare(size);
+			item.finish(size);
+		}
+
+		ResizableArray.ObjectIterator<TextBox> wrapperIterator = wrappers.objectIterator();
+		try
+		{
+			while (wrapperIterator.hasNext())
+			{
+				TextBox wrapper = wrapperIterator.next();
+				Dimensions bounds = wrapper.getSize();
+				wrapper.applyLayout(bounds);
+				wrapper.prepare(bounds);
+			}
+		}
+		finally
+		{
+			if (ObjectConverter.instanceOf(wrapperIterator, IDisposable.class))
+			{
+				wrapperIterator.dispose();
+			}
+		}
+
+		ResizableArray.ObjectIterator<ConnectorRouter> connectorIterator = connectors.objectIterator();
+		try
+		{
+			while (connectorIterator.hasNext())
+			{
+				ConnectorRouter connector = connectorIterator.next();
+				connector.applyLayout(size);
+				connector.finish(size);
+			}
+		}
+		finally
+		{
+			if (IDisposable.class.isInstance(connectorIterator))
+			{
+				connectorIterator.dispose();
+			}
+		}
+	}
+
+	@Override
+	public void drawShapes()
+	{
+		RectangleF frame = new RectangleF(element.getX(), element.getY(), element.width, element.height);
+
+		LayoutableGroup state = new LayoutableGroup(this.group.element);
+		// The frame state is restored in finally, so arranging that throws still undoes it.
+		state.apply(frame.copy());
+
+		try
+		{
+			ResizableArray segment = new ResizableArray<>();
+
+			for (int pointIndex = 0; pointIndex < items.size; pointIndex++)
+			{
+				// A parent with children ends the current segment. When levelCount is not zero,
+				// the item is skipped without flushing, so the segment keeps growing across it.
+				if (items.getAt(pointIndex).parent.hasChildren())
+				{
+					if (this.group.element.settings.levelCount != 0)
+					{
+						continue;
+					}
+					arrangeOnCircle(segment);
+					segment.clear();
+				}
+				else
+				{
+					segment.appendItem(items.getAt(pointIndex));
+				}
+
+				// close the ring with the first item
+				if (pointIndex == items.size - 1 && !items.getAt(0).parent.hasChildren())
+				{
+					segment.appendItem(items.getAt(0));
+				}
+			}
+		 	// The leftover segment is drawn. Style kind 72 makes it a polyline that sets the
+		 	// group's frame and bounds; anything else is arranged on the circle.
+		 	if (segment.size > 0)
+			{
+				if (this.group.style.kind == 72)
+				{
+					FloatPoint[] points = (FloatPoint[])
+						SystemArray.getUnderlying(SystemArray.createArray(
+							TypeCache.forClass(FloatPoint.class), segment.size));
+
+					for (int pointIndex = 0; pointIndex < points.length; pointIndex++)
+					{
+						points[pointIndex] = new FloatPoint(((ItemBase)segment.getAt(pointIndex)).getX(), ((ItemBase)segment.getAt(pointIndex)).getY());
+					}
+
+					GraphicsPath path = new GraphicsPath(0);
+					path.addPolyline(points);
+					this.group.setFrame(path);
+					this.group.updateBounds(path);
+				}
+				else
+				{
+					arrangeOnCircle(segment);
+				}
+			}
+		}
+		finally
+		{
+			state.restore();
+		}
+	}
+
+	@Override
+	public void prepare(Dimensions size)
+	{
+		// center of the circle:
+		double cx = this.width / 2;
+		double cy = this.height / 2;
+		double r1 = this.width / 2;
+
+		// items are placed clockwise, starting at the top
+		double deltaAngle = 2*Math.PI / this.items.size ;
+		double angle = Math.PI / 2;
+
+		for (int pointIndex = 0; pointIndex < this.items.size; pointIndex++)
+		{
+			AxisScaleBase scaleBase = ObjectConverter.castTo(context.scale, AxisScaleBase.class);
+
+			ThreeDFormat2 threeDFormat = scaleBase.format.settings;
+			if (threeDFormat.enabled)
+			{
+				ValueConverter.round(scaleBase.upperValue, threeDFormat.precision);
+			}
+
+			ThreeDFormat2 format3D = scaleBase.format.settings;
+			if (format3D.enabled)
+			{
+				ValueConverter.round(scaleBase.lowerValue, format3D.precision);
+			}
+
+			// The radius counts inward from the scale height, so a larger scaled position sits
+			// nearer the center.
+			double r = context.scale.height - context.scale.getScaled(this.items.getAt(pointIndex).position);
+
+			double x = cx + r * Math.cos(angle);
+			double y = cy - r * Math.sin(angle);
+
+			this.items.getAt(pointIndex).offsetX = (float) x - this.items.getAt(pointIndex).width / 2;
+			this.items.getAt(pointIndex).offsetY = (float)y - this.items.getAt(pointIndex).height / 2;
+
+			if (this.items.getAt(pointIndex).wrapper != null)	// has wrappers:
+			{
+				TextBox wrapper = this.items.getAt(pointIndex).wrapper;
+
+				// Wrappers sit 20% of the half width further out. A width of 200 gives r1 = 100,
+				// putting the wrapper 20 beyond the item.
+				double offsetR = r+0.2* r1;
+				x = cx + offsetR * Math.cos(angle);
+				y = cy - offsetR* Math.sin(angle);
+
+				wrapper.offsetX = (float) x - wrapper.width / 2;
+				wrapper.offsetY = (float)y - wrapper.height / 2;
+
+				// size must be a ScaledPoint here, or the cast throws ClassCastException.
+				ScaledPoint scaled = (ScaledPoint)size;
+				RectangleF bounds = new RectangleF(-scaled.scaleX, -scaled.scaleY, getBounds().width,
+					getBounds().height);
+				FloatPoint location = new FloatPoint(wrapper.offsetX, wrapper.offsetY);
+
+				location = wrapper.createHandle(location, bounds.copy()).duplicate();
+				wrapper.offsetX = location.getX();
+				wrapper.offsetY = location.getY();
+			}
+
+			// angle right pos: alpha = alpha - beta
+			angle -= deltaAngle;
+		}
+
+		// position connectors to wrappers:
+		for (int wrapperIndex = 0; wrapperIndex < this.connectors.size; wrapperIndex++)
+		{
+			ItemBase fParent = ((WrapperLayout)this.wrappers.getAt(wrapperIndex)).owner;
+			TextBox fWrapper = this.wrappers.getAt(wrapperIndex);
+
+			ConnectorRouter connector = this.connectors.getAt(wrapperIndex);
+
+			FloatPoint p = fParent.computePosition(fWrapper).duplicate();
+			FloatPoint[] padding;
+
+			// A point left or right of the wrapper's horizontal span uses getBounds2; otherwise
+			// the paddings are used.
+			if (fWrapper.getX() > p.getX() || (fWrapper.getX() + fWrapper.width) < p.getX())
+			{
+				padding = fWrapper.getBounds2();
+			}
+			else
+			{
+				padding = fWrapper.getPaddings();
+			}
+
+			boolean reversed = connector.routeBetween(fWrapper.getBorder().copy(), new FloatPoint[] { p }, padding);
+
+			// hasPending is true only when routing reports reversed, the borders do not overlap,
+			// and rotation and scale are not both zero.
+			if (!reversed || fWrapper.getBorder().overlaps(fParent.getBorder().copy())
+				|| (fWrapper.rotation == 0 && fWrapper.scale == 0))
+			{
+				connector.hasPending = false;
+			}
+			else
+			{
+				connector.hasPending = true;
+			}
+		}
+	}
+}

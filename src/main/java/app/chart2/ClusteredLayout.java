@@ -1,0 +1,365 @@
+package app.chart2;
+
+import app.collections2.ResizableArray;
+import app.common.util.math.ScaleHelper;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
+import app.registry.ElementFinder.ObjectConverter;
+import app.text.Disposable;
+import app.wmf.math.ValueConverter;
+
+/**
+ * Bar layout for one series in a clustered group. Bars grow along the secondary axis (x) and take
+ * a slot along the primary axis (y).
+ */
+public class ClusteredLayout
+    extends LinkedLayout {
+    public ClusteredLayout(ChartGroup3 group,
+        SeriesBuilder builder) {
+        super(group, builder);
+
+        // collecting shapes from draw context
+        ResizableArray.Enumerator<TextPortionState> enumerator =
+            this.builder.dataPoints.getEnumerator();
+        // Every point gets a glyph, so item index equals point index. A label is added only for a
+        // non-blank point with a shown text box. A connector is added only when that label exists
+        // and a leader is on, either for the point or in the series defaults.
+        try {
+            while (enumerator.hasNext()) {
+                TextPortionState tp = enumerator.next();
+                Glyph glyph = new Glyph(tp);
+                this.items.appendItem(glyph);
+                addLayoutItem(glyph);
+
+                if (!tp.isBlank() && tp.textBox != null &&
+                    tp.textBox.isShown()) {
+                    WrapperLayout label = new WrapperLayout(glyph);
+                    this.labels.appendItem(label);
+                    addLayoutItem(label);
+
+                    if (tp.textBox.textBox.leaderOption.isOn() ||
+                        builder.series.labelDefaults.leaderOption.isOn()) {
+                        ConnectorRouter connector = new ConnectorRouter(tp);
+                        this.connectors.appendItem(connector);
+                        addLayoutItem(connector);
+                    }
+                }
+            }
+        } finally {
+            ObjectConverter.is(enumerator, Disposable.class);
+        }
+
+        // Runs only after every item has been registered.
+        finishLayout();
+    }
+
+    public final float getSeriesWidth() {
+        // The step comes from barStep when the primary axis is a CategoryAxis, and from columnStep
+        // otherwise.
+        return ObjectConverter.isInstanceOfType(this.group.primaryAxis,
+            CategoryAxis.class)
+            ? ObjectConverter.castOrNull(this.group
+                .primaryAxis, BarAxisLayout.class).barStep()
+            : ObjectConverter.castOrNull(this.group
+                .primaryAxis, ColumnAxisLayout.class).columnStep();
+    }
+
+    @Override
+    public void layout(Dimensions layoutSize) {
+        this.layoutWidth = layoutSize.width;
+        this.layoutHeight = layoutSize.height;
+
+        AxisScaleBase valueAxis = ObjectConverter.castOrNull(this.group.secondaryAxis, AxisScaleBase.class);
+
+        for (int i = 0; i < this.items.size; i++) {
+            Glyph glyph = (Glyph) this.items.getAt(i);
+
+            // Blank points, and NaN values on a log axis, still go through layout, arrange and
+            // commit but end up hidden. They keep their index, so later bars stay in their own
+            // slots.
+            if (glyph.point.isBlank() ||
+                valueAxis.scaling.scale.logarithmic &&
+                    Double.isNaN(glyph.value)) {
+                ((ItemBase) this.items.getAt(i))
+                    .layout(layoutSize);
+                ((ItemBase) this.items.getAt(i))
+                    .arrange(layoutSize);
+                ((ItemBase) this.items.getAt(i))
+                    .commit(layoutSize);
+                this.items.getAt(i).setVisible(false);
+                continue;
+            }
+
+            float seriesWidth = this.getSeriesWidth();
+            // Slot height is seriesWidth / (n - getSlotCount()*(n-1) + getSlotSize()). Example: 3
+            // series, slot count 0, slot size 1 and width 40 give height 10. A slot count of 1
+            // gives 20.
+            float slotStep = this.group.series
+                .size -
+                this.getSlotCount()*(this.group.series
+                    .size - 1);
+            float slotSize = (float) seriesWidth/(slotStep +
+                this.getSlotSize());
+
+            float width, height;
+            height = slotSize;
+
+            Object layoutLimit = Dimensions.EMPTY;
+
+            AxisScaleBase lv = ObjectConverter.castOrNull(((SeriesPoint) glyph.owner)
+                .group.secondaryAxis, AxisScaleBase.class);
+
+            Scale scale = lv.scaling.scale;
+            // The range is taken in log units on a logarithmic axis, so widths are a fraction of
+            // that range times the layout width.
+            double dlograngemax = scale.logarithmic
+                ? ValueConverter.log(lv.maximum, scale.logBase)
+                : lv.maximum;
+
+            scale = lv.scaling.scale;
+            double dlograngemin = scale.logarithmic
+                ? ValueConverter.log(lv.minimum, scale.logBase)
+                : lv.minimum;
+
+            if (CssValues.isPercentStacked(((SeriesPoint) glyph.owner).builder.series
+                .chartType)) {
+                // The value becomes a percent of its category total. Example: -30 of a total of
+                // 120 is 25, and over a 0..100 range with width 400 that gives 100. A zero total
+                // gives an infinite or NaN width.
+                double proportionalValue = ValueConverter.absDouble(
+                    glyph.point.getValue())*100.0/
+                    ((SeriesPoint) glyph.owner).getCategoryTotal(glyph
+                        .getCategoryIndex());
+                double logProportionValue = proportionalValue;
+
+                width = (float) logProportionValue/(float) (dlograngemax -
+                    dlograngemin)*layoutSize.width;
+            } else if (lv.scaling
+                .scale.logarithmic) {
+                double minOffset;
+
+                // Getting offset between min scale value and real logarithmic value.
+                minOffset = ValueConverter.round(lv.scaling
+                    .transform(glyph.value) -
+                    glyph.point.getValue(), 4);
+
+                double fbase;
+
+                if (minOffset != 0.0) {
+                    fbase = lv.scaling.inverseTransform(minOffset);
+                } else {
+                    fbase = minOffset;
+                }
+
+                float baseStart = lv.valueToPosition(glyph.value);
+                float baseEnd = lv.valueToPosition(fbase);
+
+                float lbase = baseStart;
+
+                width = ValueConverter.max(lbase, baseEnd) -
+                    ValueConverter
+                        .min(lbase, baseEnd);
+            } else {
+                double delta;
+
+                // With direct values the bar length is the value itself. Otherwise it is the
+                // distance from the axis cross value. Example: cross 10 and value 4 give 6, which
+                // over a 0..20 range with width 200 is 60.
+                if (CssValues.hasDirectValues(((SeriesPoint) glyph.owner).builder.series
+                    .chartType)) {
+                    delta = glyph.point.getValue();
+                } else {
+                    delta = lv.getCrossValue() - glyph.point.getValue();
+                }
+
+                delta = ValueConverter.absDouble(delta);
+                double logProportionValue = delta;
+
+                width = (float) logProportionValue/(float) (dlograngemax -
+                    dlograngemin)*layoutSize.width;
+            }
+
+            glyph.layout(new Dimensions(width, height));
+        }
+
+        // Runs only after every glyph has its size.
+        this.layoutSlots(layoutSize);
+    }
+
+    @Override
+    public void arrange(Dimensions space) {
+        float slot = this.getSeriesWidth();
+
+        float position;
+
+        float slotCount;
+
+        for (int i = 0; i < this.items.size; i++) {
+            Glyph glyph = (Glyph) this.items.getAt(i);
+
+            // Merged glyphs extend left from the value position.
+            if (!glyph.isMerged()) {
+                ((ItemBase) this.items.getAt(i))
+                    .layoutX = this.group.secondaryAxis
+                        .valueToPosition(glyph.value);
+            } else {
+                ((ItemBase) this.items.getAt(i))
+                    .layoutX = this.group.secondaryAxis
+                        .valueToPosition(glyph.value) -
+                        this.items.getAt(i)
+                            .layoutWidth;
+            }
+
+            slotCount = this.getSlotCount()*glyph.layoutHeight;
+
+            position = this.getSlotSize()*glyph.layoutHeight;
+
+            float seriesIndex = this.group.series
+                .indexOf(((ClusteredLayout) this));
+
+            position = ScaleHelper.scaledSum(position, 2.0F, i*slot,
+                (glyph.layoutHeight - slotCount)*seriesIndex);
+
+            // On a non-aligned primary axis the bar moves back by half a step.
+            if (!this.group.primaryAxis.scaling.isAligned()) {
+                position -= slot/2F;
+            }
+
+            // Unless the primary axis is reversed, y is measured from the bottom edge.
+            if (!this.group.primaryAxis.scaling.scale.reversed) {
+                position = this.layoutHeight - position -
+                    glyph.layoutHeight;
+            }
+
+            glyph.layoutY = position;
+        }
+
+        // arrange box labels
+        int id = this.group.series.indexOf(((ClusteredLayout) this));
+
+        for (int i = 0; i < this.labels.size; i++) {
+            Glyph glyph = (Glyph) ObjectConverter.castOrNull(this.labels.getAt(i),
+                WrapperLayout.class).glyph;
+
+            ChartBox box = this.labels.getAt(i);
+            // Code 2 centers the label on the bar. Codes 3, 4 and 6 choose an edge, with merged
+            // glyphs mirrored. Other codes keep the current x. Example: bar x 50 and width 100
+            // with a label width 20 give 90 for code 2.
+            switch (glyph.point.textBox.getPosition()) {
+             case 2:
+                box.layoutX = glyph.layoutX + (float) glyph.layoutWidth/
+                    2.0F -
+                    (float) box.layoutWidth/2F;
+                break;
+             case 3:
+                box.layoutX = glyph.isMerged()
+                    ? glyph.layoutX
+                    : glyph.layoutX + glyph.layoutWidth -
+                    box.layoutWidth;
+                break;
+             case 4:
+                box.layoutX = glyph.isMerged()
+                    ? glyph.layoutX + glyph.layoutWidth -
+                    box.layoutWidth
+                    : glyph.layoutX;
+                break;
+             case 6:
+                box.layoutX = glyph.isMerged()
+                    ? glyph.layoutX + glyph.layoutWidth
+                    : glyph.layoutX - box.layoutWidth;
+                break;
+            }
+
+            box.layoutY = glyph.layoutY + (float) glyph.layoutHeight/
+                2.0F -
+                (float) box.layoutHeight/2F;
+
+            // space must be an OffsetSize. Bounds start at the negative offsets so that
+            // placeWithin clamps in this layout's coordinates.
+            OffsetSize offsetSpace = (OffsetSize) space;
+            RectangleF bounds = new RectangleF(
+                -offsetSpace.offsetX, -offsetSpace.offsetY,
+                                   this.getBounds().layoutWidth,
+                                   this.getBounds().layoutHeight
+            );
+
+            if (this.group.secondaryAxis.scaling.scale.reversed) {
+                box.shiftX = -box.shiftX;
+            }
+
+            if (this.group.primaryAxis.scaling.scale.reversed) {
+                box.shiftY = -box.shiftY;
+            }
+
+            // Combined with a reversed primary axis, this second negation cancels the first.
+            if (CssValues.hasDirectValues(this.builder
+                .series.chartType) &&
+                !glyph.isMerged()) {
+                box.shiftY = -box.shiftY;
+            }
+
+            FloatPoint boxPos = new FloatPoint((float) box.layoutX,
+                (float) box.layoutY);
+
+            boxPos = box.placeWithin(boxPos,
+                bounds.copy()).copy();
+
+            box.layoutX = boxPos.getX();
+            box.layoutY = boxPos.getY();
+
+            // hide labels whose value lies beyond the axis maximum
+            if (!((Chart) this.builder.series
+                .getChart()).showOutOfRangeLabels) {
+                double left = ObjectConverter.castOrNull(this.group.secondaryAxis,
+                        LookupTable.class).minimum;
+
+                // The left edge defaults to the axis minimum. For a later series it uses the
+                // previous series' item at the same index when that item exists.
+                if (id > 0) {
+                    ResizableArray siblings = this.group.series
+                        .getAt(id - 1).items;
+
+                    if (siblings.size - 1 >= i) {
+                        left = ((ItemBase) siblings.getAt(i))
+                            .value;
+                    }
+                }
+
+                double right = ObjectConverter.castOrNull(this.group.secondaryAxis,
+                        LookupTable.class).maximum;
+
+                // Only position kinds 2, 3 and 4 can hide a label here.
+                switch (box.getPositionKind()) {
+                 case 2:
+                    if (ScaleHelper.scaledOffset(glyph.value,
+                        left, 2.0, left) > right) {
+                        box.options.visible = false;
+                    }
+                    break;
+                 case 3:
+                    if (left > right) {
+                        box.options.visible = false;
+                    }
+                    break;
+                 case 4:
+                    if (glyph.value > right) {
+                        box.options.visible = false;
+                    }
+                    break;
+                }
+            }
+        }
+
+        // Runs only after every label has been placed.
+        this.arrangeLabels();
+        this.refreshVisible();
+        this.computeOffsets();
+
+        for (LayoutElement item:this.getRootCells()) {
+            // Any null root cell raises a NullPointerException.
+            if (item == null) {
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package app.chart2;
+
+import app.collections2.ObjectIterator;
+import app.registry.ObjectConverter;
+import app.text.Callback;
+
+public class ColorResolver2 extends ShapeSet
+{
+  /**
+   * A state of -1 means no override, so the given color is returned as is. Otherwise the color
+   * comes from source for that state and index.
+   */
+  public final ParagraphFormat pickColor(PendingFlag pendingCTA, ParagraphFormat color, ParentProvider settings, int index)
+  {
+    boolean none = pendingCTA.state == -1;
+    if (none)
+      return color;
+
+    ColorFormat3 cf = source.pick(settings, pendingCTA.state, index);
+    return cf;
+  }
+  
+  /**
+   * Builds a fresh style from settings and copies the fill, frame, run and fill states from
+   * pathTool. It then recolors them with the stroke, fill and shadow paints and the point color.
+   */
+  public final ChartElements resolve(ParentProvider settings, int index, int pointIndex)
+  {
+    AnimationStateHolder sampleGradientHelper = new AnimationStateHolder(settings);
+    ColorFormat3 pt = source.pick(settings, index, pointIndex);
+    ShapeStyleSet cd = (ShapeStyleSet) source.document.getStyleSet();
+    byte fillStyle = ((FillFormat)pathTool.getParagraphState()).getFillKind();
+    // Fill kind -1 takes the fill from the document style set. If none is found, or it is not an
+    // ActorState, the new fill keeps its initial value.
+    if (fillStyle == -1)
+    {
+      SourcePair cs = cd.createSeriesPoint(rulerTool.key.getValue(), rulerTool.getIndex(), rulerTool.count);
+      ActorState sr = cs == null ? null : (ActorState)ObjectConverter.castOrNull(cs.first, ActorState.class);
+      if (sr != null)
+        ((FillFormat)sampleGradientHelper.getParagraphState()).setFrom(sr);
+    }
+    else
+      ((FillFormat)sampleGradientHelper.getParagraphState()).copyFrom(pathTool.getParagraphState());
+
+    if (((LineFormat2)pathTool.getFrameState()).isGradientFilled())
+    {
+      LineFormat2 lf = (LineFormat2)sampleGradientHelper.getFrameState();
+      // With no fill paint, the line effect level is reset to 0 instead of taking the point's line
+      // style.
+      if (fillPaint.isUnset())
+      {
+        ((LineFillFormat)lf.getStyle()).setEffectLevel((byte)0);
+      }
+      else
+      {
+        // Only the low 16 bits of the count are passed, so 0x12345 becomes 0x2345.
+        StyleBinding2 col = cd.createPointRef(rulerTool.key.getValue(), rulerTool.getCount() & 0xFFFF, rulerTool.index);
+        LineStyle2 ln = col == null ? null : (LineStyle2)ObjectConverter.castOrNull(col.baseStyle, LineStyle2.class);
+        if (ln != null)
+          lf.copyFrom(ln);
+      }
+    }
+    else
+      ((LineFormat2)sampleGradientHelper.getFrameState()).mergeFrom(pathTool.getFrameState());
+
+    if (!strokePaint.isUnset())
+    {
+      FillFormat fill = (FillFormat)sampleGradientHelper.getParagraphState();
+      ParagraphFormat c = pickColor(strokePaint, pt, settings, pointIndex);
+      byte fillKind = fill.getFillKind();
+      // Kind 1 recolors the solid color, 2 every gradient stop and 3 both pattern colors. Other
+      // kinds are left untouched.
+      switch (fillKind)
+      {
+      case 1:
+        copyFrom(fill.getSolidFillColor(), c);
+        break;
+      case 2:
+        ObjectIterator<GradientStop> gs = ((GradientStopCollection)((GradientFill)fill.getFillSource()).getPalette()).iterator();
+        try
+        {
+          while (gs.hasNext())
+          {
+            GradientStop g = (GradientStop)gs.next();
+            copyFrom(g.getColor(), c);
+          }
+        }
+        finally
+        {
+          ObjectConverter.isIteratorOf(gs, Callback.class);
+        }
+        break;
+      case 3:
+        copyFrom(((PatternFormat)fill.getPicture()).getLeft(), c);
+        copyFrom(((PatternFormat)fill.getPicture()).getRight(), c);
+        break;
+      default:
+        break;
+      }
+    }
+
+    if (!fillPaint.isUnset())
+    {
+      MutableStyle fill = ((LineFormat2)sampleGradientHelper.getFrameState()).getStyle();
+      ParagraphFormat c = pickColor(fillPaint, pt, settings, pointIndex);
+      if (c != null)
+      {
+        byte lineFillKind = ((LineFillFormat)fill).getLevel();
+        switch (lineFillKind)
+        {
+        case 1:
+          copyFrom(((LineFillFormat)fill).getSolidFillColor(), c);
+          break;
+        case 2:
+          ObjectIterator<GradientStop> gs = ((GradientStopCollection)((GradientFill)((LineFillFormat)fill).getFillSource()).getPalette()).iterator();
+          try
+          {
+            while (gs.hasNext())
+            {
+              GradientStop g = (GradientStop)gs.next();
+              copyFrom(g.getColor(), c);
+            }
+          }
+          finally
+          {
+            ObjectConverter.isIteratorOf(gs, Callback.class);
+          }
+          break;
+        case 3:
+          copyFrom(((PatternFormat)((LineFillFormat)fill).getPicture()).getLeft(), c);
+          copyFrom(((PatternFormat)((LineFillFormat)fill).getPicture()).getRight(), c);
+          break;
+        default:
+          break;
+        }
+      }
+    }
+    ((EffectFormatImpl)sampleGradientHelper.getRunState()).copyFromFormat(pathTool.getRunState());
+    // The run state was copied from pathTool just above, so the shadow paint color and then pt are
+    // applied on top of it. pt is applied last.
+    if (!shadowPaint.isUnset())
+      applyTo(sampleGradientHelper.getRunState(), pickColor(shadowPaint, pt, settings, pointIndex));
+    ((NodeTree)sampleGradientHelper.getFillState()).copyFrom(pathTool.getFillState());
+    applyTo(sampleGradientHelper.getRunState(), pt);
+    return sampleGradientHelper;
+  }
+  
+  public ColorResolver2(ChartSeriesStyle source)
+  {
+    super(source);
+  }
+  
+  /**
+   * Changes target only when its lang id is 12 or -1. Source entries are inserted at 0 in reverse,
+   * so they land ahead of the target's own entries in source order: [a, b, c] gives [a, b, c,
+   * ...existing].
+   */
+  public static void copyFrom(ParagraphFormat targetFmt, ParagraphFormat srcFmt)
+  {
+    if (targetFmt.getLangId() == 12 || targetFmt.getLangId() == -1)
+    {
+      targetFmt.setLevel(srcFmt.getLangId());
+
+      for (int index = srcFmt.getBulletStyle().size() - 1; index >= 0; index--)
+      {
+        Extent gm = srcFmt.getBulletStyle().getAt(index);
+        targetFmt.getBulletStyle().insert(0, gm.count(), gm.scale());
+      }
+    }
+  }
+
+  /**
+   * A null color changes nothing. Each of bevel, soft edge, shadow and reflection is updated only
+   * when present.
+   */
+  public static void applyTo(ChartHost target, ParagraphFormat color)
+  {
+    if (color != null)
+    {
+      if (target.getBevel() != null)
+        ColorResolver2.copyFrom(target.getBevel().getFormat(), color);
+
+      if (target.getSoftEdge() != null)
+        ColorResolver2.copyFrom(target.getSoftEdge().getFormat(), color);
+
+      if (target.getShadow() != null)
+        ColorResolver2.copyFrom(target.getShadow().getFormat(), color);
+
+      if (target.getReflection() != null)
+        ColorResolver2.copyFrom(target.getReflection().getFormat(), color);
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package app.chart2;
+
+/**
+ * Rule exposing colour channels, a scale, an index and a palette.
+ */
+public interface ColorSource extends Rule {
+    void setRed(byte red);
+
+    int getCount();
+
+    byte getAlpha();
+
+    float getScale();
+
+    void setScale(float scale);
+
+    int getIndex();
+
+    PictureFill getPalette();
+
+    void setGreen(byte green);
+
+    byte getBlue();
+}

@@ -1,0 +1,27 @@
+package app.chart2;
+
+import app.contenttype.ContentPart;
+import odf.elements.DiagramParser;
+
+public class ColorsDefReader extends SlideShapeBase {
+
+    public ColorsDefReader(ContentPart part, PresentationContext context) {
+        super(part, context);
+    }
+
+    public ColorsDefReader(ContentPart part, MediaCache2 context) {
+        super(part, context);
+    }
+
+    public void readColors(ShapeSettings2 settings) {
+        beginRead();
+        while (reader.read()) {
+            // Reads the whole part. Each colorsDef element replaces settings.textFormat, so the
+            // last one wins.
+            if (reader.getNodeType() == 1 && reader.getLocalName().equals("colorsDef")) {
+                settings.textFormat = new DiagramParser(reader);
+            }
+        }
+        endRead();
+    }
+}

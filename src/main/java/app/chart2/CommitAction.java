@@ -1,0 +1,14 @@
+package app.chart2;
+
+import app.text.MemberInfoBase;
+
+/**
+ * Base for an action whose work subclasses supply in execute, with no arguments.
+ */
+public abstract class CommitAction extends MemberInfoBase {
+    public CommitAction() {
+        super();
+    }
+
+    public abstract void execute();
+}

@@ -1,0 +1,1039 @@
+package app.chart2;
+
+import app.collections2.LookupMap;
+import app.registry.ObjectConverter;
+import app.text.Callback;
+import app.text.EnumBase;
+import app.text.ShapeRenderUtil;
+import app.wmf.math.ValueConverter;
+import java.util.Iterator;
+
+/**
+ * Process-wide cache of one GuideEvaluator per component type number. Each entry is built the
+ * first time its type is asked for. Every later call for that type gets the same object back.
+ */
+public class ComponentCache {
+
+	/**
+	 * A null value means the entry has not been built yet. A factory that returns null is
+	 * therefore called again on the next request for that type. getComponent reads and writes this
+	 * map only while holding lock, and any other code that touches it should hold the same lock.
+	 */
+	public static LookupMap<Integer, GuideEvaluator> cache = new LookupMap<>();
+
+	/**
+	 * Guards cache. Java monitors are reentrant, so a factory running inside getComponent can call
+	 * getComponent on the same thread without blocking. Other threads wait until the outer call
+	 * returns.
+	 */
+	public static final Object lock = new Object();
+
+	static {
+		// Every known component type gets an empty slot, filled lazily on first request
+		Iterator iterator = EnumBase.getValuesArray(ObjectConverter
+				.typeOf(ComponentProvider.class)).getIterator();
+
+		// The finally block runs whether the loop completes or a conversion throws, so the
+		// iterator is disposed in both cases when it supports it.
+		try {
+
+			while (iterator.hasNext()) {
+				// Turns each ComponentProvider value into the int key that getComponent looks up.
+				// If a value converts to a number with no case in the switch, its slot stays null
+				// and getComponent returns null for it.
+				int componentType = ObjectConverter.toInt32(iterator.next(),
+						(byte) 11);
+				// Seeding calls no factory. Class loading therefore builds no evaluator, and each
+				// factory runs only when its type is first requested.
+				cache.addItem(Integer.valueOf(componentType), null);
+			}
+		} finally {
+			// Disposal applies only to iterators that implement Callback; any other iterator is
+			// left as it is.
+			if (Callback.class.isInstance(iterator)) {
+				Callback disposable = (Callback) iterator;
+				disposable.dispose();
+			}
+		}
+	}
+
+	/**
+	 * Returns the cached evaluator for componentType, building and storing it first if its slot is
+	 * empty. Types -1 and 5 resolve to one shared instance. A number with no case builds nothing
+	 * and returns whatever the map holds for it, which is null for every seeded slot.
+	 */
+	public static GuideEvaluator getComponent(int componentType) {
+
+		// The emptiness check and the store happen under one lock. Two threads asking for the same
+		// empty type therefore build it only once, and the second thread receives the object the
+		// first one stored.
+		synchronized (lock) {
+			GuideEvaluator component = cache.getItem(Integer.valueOf(componentType));
+
+			// Only an empty slot reaches the switch; a filled slot goes straight to the final
+			// lookup.
+			if (component == null) {
+				// Each case stores the factory result under the requested key and breaks to the
+				// shared lookup at the end. The switch has no default, so an unlisted number
+				// stores nothing.
+				switch (componentType) {
+
+				// Requesting either -1 or 5 while empty builds one type-5 instance and writes it
+				// under both keys. Both keys are filled together, so after the first request for
+				// either one, later requests for either return the same object.
+				case -1:
+				case 5:
+					// -1 shares the instance registered for 5
+					cache.setItem(Integer.valueOf(5), MathUtil
+							.createForType5());
+					// Copies the reference just stored under 5 rather than calling the factory a
+					// second time. This keeps -1 and 5 as one object instead of two separate
+					// instances.
+					cache.setItem(Integer.valueOf(-1), cache.getItem(Integer.valueOf(5)));
+					// Returns here instead of breaking because both keys are already set. The
+					// result is the shared type-5 instance for either key.
+					return cache.getItem(Integer.valueOf(componentType));
+
+				case 1:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType1());
+					break;
+
+				case 2:
+					cache.setItem(Integer.valueOf(componentType), ByteUtil
+							.createForType2());
+					break;
+
+				// Types 3, 6 and 8 use factories whose names do not follow the createForTypeN
+				// pattern. What matters is the pairing of number and factory, so keep that pairing
+				// as is when editing or reordering the cases.
+				case 3:
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createTemplate10());
+					break;
+
+				case 4:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType4());
+					break;
+
+				case 6:
+					cache.setItem(Integer.valueOf(componentType), ValueConverter
+							.createDefaultCalendarData());
+					break;
+
+				case 7:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType7());
+					break;
+
+				case 8:
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createTemplate11());
+					break;
+
+				case 9:
+					cache.setItem(Integer.valueOf(componentType), ByteUtil
+							.createForType9());
+					break;
+
+				case 10:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType10());
+					break;
+
+				case 11:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType11());
+					break;
+
+				case 12:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType12());
+					break;
+
+				case 13:
+					cache.setItem(Integer.valueOf(componentType), ByteUtil
+							.createForType13());
+					break;
+
+				case 14:
+					cache.setItem(Integer.valueOf(componentType), ValueConverter
+							.createForType14());
+					break;
+
+				case 15:
+					cache.setItem(Integer.valueOf(componentType), ValueConverter
+							.createForType15());
+					break;
+
+				case 16:
+					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
+							.createForType16());
+					break;
+
+				case 17:
+					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
+							.createForType17());
+					break;
+
+				case 18:
+					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
+							.createForType18());
+					break;
+
+				case 19:
+					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
+							.createForType19());
+					break;
+
+				case 20:
+					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
+							.createForType20());
+					break;
+
+				case 21:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType21());
+					break;
+
+				case 22:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType22());
+					break;
+
+				case 23:
+					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
+							.createForType23());
+					break;
+
+				case 24:
+					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
+							.createForType24());
+					break;
+
+				case 25:
+					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
+							.createForType25());
+					break;
+
+				case 26:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType26());
+					break;
+
+				case 27:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType27());
+					break;
+
+				case 28:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType28());
+					break;
+
+				case 29:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType29());
+					break;
+
+				case 30:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType30());
+					break;
+
+				case 31:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType31());
+					break;
+
+				case 32:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType32());
+					break;
+
+				case 33:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType33());
+					break;
+
+				case 34:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType34());
+					break;
+
+				case 35:
+					cache.setItem(Integer.valueOf(componentType), ValueConverter
+							.createForType35());
+					break;
+
+				case 36:
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createForType36());
+					break;
+
+				case 37:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType37());
+					break;
+
+				case 38:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType38());
+					break;
+
+				case 39:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType39());
+					break;
+
+				case 40:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType40());
+					break;
+
+				case 41:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType41());
+					break;
+
+				case 42:
+					cache.setItem(Integer.valueOf(componentType), ValueConverter
+							.createForType42());
+					break;
+
+				case 43:
+					cache.setItem(Integer.valueOf(componentType), ByteUtil
+							.createForType43());
+					break;
+
+				case 44:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType44());
+					break;
+
+				case 45:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType45());
+					break;
+
+				case 46:
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createForType46());
+					break;
+
+				case 47:
+					cache.setItem(Integer.valueOf(componentType), ValueConverter
+							.createForType47());
+					break;
+
+				case 48:
+					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
+							.createForType48());
+					break;
+
+				case 49:
+					cache.setItem(Integer.valueOf(componentType), ByteUtil
+							.createForType49());
+					break;
+
+				case 50:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType50());
+					break;
+
+				case 51:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType51());
+					break;
+
+				case 52:
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createForType52());
+					break;
+
+				case 53:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType53());
+					break;
+
+				case 54:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType54());
+					break;
+
+				case 55:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType55());
+					break;
+
+				case 56:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType56());
+					break;
+
+				case 57:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType57());
+					break;
+
+				case 58:
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createForType58());
+					break;
+
+				case 59:
+					cache.setItem(Integer.valueOf(componentType), ValueConverter
+							.createForType59());
+					break;
+
+				case 60:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType60());
+					break;
+
+				case 61:
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createForType61());
+					break;
+
+				case 62:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType62());
+					break;
+
+				case 63:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType63());
+					break;
+
+				case 64:
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createForType64());
+					break;
+
+				case 65:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType65());
+					break;
+
+				case 66:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType66());
+					break;
+
+				case 67:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType67());
+					break;
+
+				case 68:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType68());
+					break;
+
+				case 69:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType69());
+					break;
+
+				case 70:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType70());
+					break;
+
+				case 71:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType71());
+					break;
+
+				case 72:
+					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
+							.createForType72());
+					break;
+
+				case 73:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType73());
+					break;
+
+				case 74:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType74());
+					break;
+
+				case 75:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType75());
+					break;
+
+				case 76:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType76());
+					break;
+
+				case 77:
+					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
+							.createForType77());
+					break;
+
+				case 78:
+					cache.setItem(Integer.valueOf(componentType), ByteUtil
+							.createForType78());
+					break;
+
+				case 79:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType79());
+					break;
+
+				case 80:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType80());
+					break;
+
+				case 81:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType81());
+					break;
+
+				case 82:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType82());
+					break;
+
+				case 83:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType83());
+					break;
+
+				case 84:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType84());
+					break;
+
+				case 85:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType85());
+					break;
+
+				case 86:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType86());
+					break;
+
+				case 87:
+					cache.setItem(Integer.valueOf(componentType), ValueConverter
+							.createForType87());
+					break;
+
+				case 88:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType88());
+					break;
+
+				case 89:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType89());
+					break;
+
+				case 90:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType90());
+					break;
+
+				case 91:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType91());
+					break;
+
+				case 92:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType92());
+					break;
+
+				case 93:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType93());
+					break;
+
+				case 94:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType94());
+					break;
+
+				case 95:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType95());
+					break;
+
+				case 96:
+					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
+							.createForType96());
+					break;
+
+				case 97:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType97());
+					break;
+
+				case 98:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType98());
+					break;
+
+				case 99:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType99());
+					break;
+
+				case 100:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType100());
+					break;
+
+				case 101:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType101());
+					break;
+
+				case 102:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType102());
+					break;
+
+				case 103:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType103());
+					break;
+
+				case 104:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType104());
+					break;
+
+				case 105:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType105());
+					break;
+
+				case 106:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType106());
+					break;
+
+				case 107:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType107());
+					break;
+
+				case 108:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType108());
+					break;
+
+				case 109:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType109());
+					break;
+
+				case 110:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType110());
+					break;
+
+				case 111:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType111());
+					break;
+
+				case 112:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType112());
+					break;
+
+				case 113:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType113());
+					break;
+
+				case 114:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType114());
+					break;
+
+				case 115:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType115());
+					break;
+
+				case 116:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType116());
+					break;
+
+				case 117:
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createForType117());
+					break;
+
+				case 118:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType118());
+					break;
+
+				case 119:
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createForType119());
+					break;
+
+				case 120:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType120());
+					break;
+
+				case 121:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType121());
+					break;
+
+				case 122:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType122());
+					break;
+
+				case 123:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType123());
+					break;
+
+				case 124:
+					cache.setItem(Integer.valueOf(componentType), ValueConverter
+							.createForType124());
+					break;
+
+				case 125:
+					cache.setItem(Integer.valueOf(componentType), ValueConverter
+							.createForType125());
+					break;
+
+				case 126:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType126());
+					break;
+
+				case 127:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType127());
+					break;
+
+				case 128:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType128());
+					break;
+
+				case 129:
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createForType129());
+					break;
+
+				case 130:
+					cache.setItem(Integer.valueOf(componentType), ValueConverter
+							.createForType130());
+					break;
+
+				case 131:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType131());
+					break;
+
+				case 132:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType132());
+					break;
+
+				case 133:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType133());
+					break;
+
+				case 134:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType134());
+					break;
+
+				case 135:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType135());
+					break;
+
+				case 136:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType136());
+					break;
+
+				case 137:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType137());
+					break;
+
+				case 138:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType138());
+					break;
+
+				case 139:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType139());
+					break;
+
+				case 140:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType140());
+					break;
+
+				case 141:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType141());
+					break;
+
+				case 142:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType142());
+					break;
+
+				case 143:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType143());
+					break;
+
+				case 144:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType144());
+					break;
+
+				case 145:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType145());
+					break;
+
+				case 146:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType146());
+					break;
+
+				case 147:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType147());
+					break;
+
+				case 148:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType148());
+					break;
+
+				case 149:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType149());
+					break;
+
+				case 150:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType150());
+					break;
+
+				case 151:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType151());
+					break;
+
+				case 152:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType152());
+					break;
+
+				case 153:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType153());
+					break;
+
+				case 154:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType154());
+					break;
+
+				case 155:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType155());
+					break;
+
+				case 156:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType156());
+					break;
+
+				case 157:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType157());
+					break;
+
+				case 158:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType158());
+					break;
+
+				case 159:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType159());
+					break;
+
+				case 160:
+					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
+							.createForType160());
+					break;
+
+				case 161:
+					cache.setItem(Integer.valueOf(componentType), ValueConverter
+							.createForType161());
+					break;
+
+				case 162:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType162());
+					break;
+
+				case 163:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType163());
+					break;
+
+				case 164:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType164());
+					break;
+
+				case 165:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType165());
+					break;
+
+				case 166:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType166());
+					break;
+
+				case 167:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType167());
+					break;
+
+				case 168:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType168());
+					break;
+
+				case 169:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType169());
+					break;
+
+				case 170:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType170());
+					break;
+
+				case 171:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType171());
+					break;
+
+				case 172:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType172());
+					break;
+
+				case 173:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType173());
+					break;
+
+				case 174:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType174());
+					break;
+
+				case 175:
+					cache.setItem(Integer.valueOf(componentType), MathUtils
+							.createForType175());
+					break;
+
+				case 176:
+					cache.setItem(Integer.valueOf(componentType), ByteUtil
+							.createForType176());
+					break;
+
+				case 177:
+					cache.setItem(Integer.valueOf(componentType), ByteUtil
+							.createForType177());
+					break;
+
+				case 178:
+					cache.setItem(Integer.valueOf(componentType), ByteUtil
+							.createForType178());
+					break;
+
+				case 179:
+					cache.setItem(Integer.valueOf(componentType), ByteUtil
+							.createForType179());
+					break;
+
+				case 180:
+					cache.setItem(Integer.valueOf(componentType), ByteUtil
+							.createForType180());
+					break;
+
+				case 181:
+					cache.setItem(Integer.valueOf(componentType), ByteUtil
+							.createForType181());
+					break;
+
+				case 182:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType182());
+					break;
+
+				case 183:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType183());
+					break;
+
+				case 184:
+					cache.setItem(Integer.valueOf(componentType), MathUtil
+							.createForType184());
+					break;
+
+				case 185:
+					cache.setItem(Integer.valueOf(componentType), ArrayUtil
+							.createForType185());
+					break;
+
+				case 186:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType186());
+					break;
+
+				case 187:
+					cache.setItem(Integer.valueOf(componentType), CellLabels
+							.createForType187());
+					break;
+
+				}
+			}
+
+			// Reached in three situations: after a case has stored its value, when the slot was
+			// already filled, or for a number with no case. In the last situation nothing is
+			// stored, so the next call for that number takes the same path again.
+			return ((GuideEvaluator) cache.getItem(Integer.valueOf(componentType)));
+		}
+	}
+}

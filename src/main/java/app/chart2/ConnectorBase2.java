@@ -1,0 +1,30 @@
+package app.chart2;
+
+import app.contenttype.PackagePart;
+import app.slides.chart2.shared.parts.PartBase;
+import app.contenttype.PartMarker;
+import app.contenttype.PartParser;
+import app.contenttype.SchemaLoader;
+
+public abstract class ConnectorBase2 extends PartParser {
+    public ConnectorBase2(PackagePart part, PictureRegistry target) {
+        super(part, target);
+    }
+
+    public ConnectorBase2(PackagePart part, PartMarker resolver) {
+        super(part, resolver);
+    }
+
+    /**
+     * All given schema locations are loaded as one set and parsed in a single call.
+     */
+    public void addSegments(String... schemaLocations) {
+        parse(SchemaLoader.loadSchemaSet(schemaLocations), null, null, false, false);
+    }
+
+    @Override
+    public PartBase getPart() {
+        // The part must be a PackagePart.
+        return (PackagePart) part;
+    }
+}

@@ -1,0 +1,8 @@
+package app.chart2;
+
+/**
+ * Declares no members; only the implicit default constructor exists.
+ */
+public class ConnectorStub
+{
+}

@@ -1,0 +1,37 @@
+package app.chart2;
+
+import odf.elements.DiagramLayout2;
+import odf.elements.TypeValElement;
+
+/**
+ * Later parameters of the same type overwrite earlier ones; unmatched types are ignored.
+ */
+public class ConnectorStyle extends AlgorithmParameters {
+  public double rotation = 360d;
+  public boolean alongPath;
+  public double startAngle;
+  public boolean useFNode;
+
+  public ConnectorStyle(DiagramLayout2 fayAlg) {
+    super();
+    index = 2;
+    kind = 2;
+    for (TypeValElement tParam : fayAlg.getParams()) {
+      if (tParam.type == 37)
+        alongPath = "alongPath".equals(tParam.value);
+      if (tParam.type == 45)
+        startAngle = parseDoubleOr(tParam.value, 0d) % 360d;
+      if (tParam.type == 43)
+        rotation = parseDoubleOr(tParam.value, 0d) % 360d;
+      if (tParam.type == 47) {
+        "trans".equals(tParam.value);
+      }
+      if (tParam.type == 12)
+        useFNode = "fNode".equals(tParam.value);
+      if (tParam.type == 54)
+        kind = toVerticalAlignment(tParam.value);
+      if (tParam.type == 21)
+        index = toHorizontalAlignment(tParam.value);
+    }
+  }
+}

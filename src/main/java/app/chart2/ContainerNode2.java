@@ -1,0 +1,423 @@
+package app.chart2;
+
+import app.collections2.ObjectIterator;
+import app.collections2.ResizableArray;
+import app.drawing3.Color2;
+import app.drawing3.FloatPoint;
+import app.drawing3.FloatSize;
+import app.drawing3.RectangleF;
+import app.chart2.MathUtil;
+import app.media.chunks.EvaluationText;
+import app.runtime.Casts;
+import app.text.Disposable;
+import app.text.Nullable2;
+import app.text.StringUtils;
+import com.aspose.slides.PptException;
+
+public abstract class ContainerNode2 implements StyleHost, ParentProvider, ExportMarker
+{
+    public static final Shape[] EMPTY_SHAPES = new Shape[0];
+    public TableOwner owner;
+    public String name;
+    public ElementCollector renderer;
+    public Extension extension;
+    public long version = 1L;
+    public ParentProvider parent;
+    public final long uniqueId;
+    public final ParentWrapper parentWrapper;
+    public final SequenceWrapper sequenceWrapper;
+    public final RenderContext3 renderContext;
+    public BackgroundData background;
+    public GroupShape groupShape;
+    public PlaceholderTracker placeholderTracker;
+    
+    /**
+     * The parent must be assigned before getPresentation runs, because the owner and presentation
+     * are resolved through it.
+     */
+    public ContainerNode2(final ParentProvider parent) {
+        this.parent = parent;
+        final Presentation presentation = this.getPresentation();
+        long id;
+        // Locked on the presentation so nodes built on different threads never receive the same id
+        // from the shared counter.
+        synchronized (presentation) {
+            id = presentation.nextId++;
+        }
+        this.uniqueId = id;
+        // These helpers receive this node while it is still under construction, so they should
+        // only keep the reference and not call back into it.
+        this.parentWrapper = new ParentWrapper(this);
+        this.sequenceWrapper = new SequenceWrapper(this);
+        this.renderContext = new RenderContext3(this);
+        this.background = new BackgroundData(this);
+        (this.groupShape = new GroupShape(this)).initialize();
+        this.placeholderTracker = new PlaceholderTracker(this);
+    }
+    
+    public final MasterSlide getMasterSlide() {
+        final Slide2 slide = Casts.as(this, Slide2.class);
+        Object master;
+        // A slide finds its master, a layout returns its stored master, and a master returns
+        // itself. Any other node yields null.
+        if (slide != null) {
+            master = slide.findMaster();
+        }
+        else {
+            final LayoutSlide layoutSlide = Casts.as(this, LayoutSlide.class);
+            if (layoutSlide != null) {
+                return layoutSlide.masterSlide;
+            }
+            master = Casts.as(this, MasterSlide.class);
+        }
+        return (MasterSlide)master;
+    }
+    
+    /**
+     * Only top-level children are resized here. Unlike rescaleShapes, there is no skip for scales
+     * close to one.
+     */
+    public void resizeShapes(final float scaleX, final float scaleY) {
+        final ObjectIterator<StyledShape> children = this.groupShape.children.iterate();
+        final ResizableArray.Iter<StyledShape> iterator = (ResizableArray.Iter)children;
+        try {
+            while (iterator.hasNext()) {
+                ((Shape)iterator.next()).resize(scaleX, scaleY);
+            }
+        }
+        finally {
+            if (Casts.is(iterator, Disposable.class)) {
+                iterator.dispose();
+            }
+        }
+    }
+    
+    public final ResizableArray<Shape> getAllShapes() {
+        final ResizableArray<Shape> list = new ResizableArray<Shape>();
+        this.collectShapes(this.groupShape.children, list);
+        return list;
+    }
+    
+    public final Page2 createSlideFrame() {
+        return new Page2(0.0f, 0.0f, ((SlideSize)this.getPresentationRoot().getSlideSize()).getSize().width, ((SlideSize)this.getPresentationRoot().getSlideSize()).getSize().height, (byte)0, (byte)0, 0.0f);
+    }
+    
+    public final SchemeColor getSchemeColor(final int index) {
+        // The index first goes through the slide's color mapping. The mapped byte is read
+        // unsigned, so 0xFF becomes slot 255, never -1.
+        final byte mappedIndex = ((ColorMappedSlide)StyleHostResolver.resolve(this)).getColorMapping().map(index);
+        final ColorScheme colorScheme = ((Theme)this.getTheme()).colorScheme;
+        if (colorScheme == null) {
+            throw null;
+        }
+        final int slot = (mappedIndex & 0xFF) + 0;
+        if (slot >= 0) {
+            final SchemeEntry<SchemeColor>[] colors = colorScheme.colors;
+            // Slots past the end of the scheme's color table are rejected with an exception
+            // instead of returning null.
+            if (slot < colors.length) {
+                return colors[slot].value;
+            }
+        }
+        throw new PptException("ColorScheme: wrong index");
+    }
+    
+    @Override
+    public final ThemeBase getTheme() {
+        return StyleHostResolver.resolve(this).getTheme();
+    }
+    
+    public final Shape findShapeByPlaceholderType(final byte type) {
+        // Searches nested shapes in the order collectShapes produces and returns the first
+        // placeholder of the given type, or null if none matches.
+        final ResizableArray.Iter<Shape> iterator = this.getAllShapes().iterate();
+        Shape shape;
+        try {
+            do {
+                if (!iterator.hasNext()) {
+                    return null;
+                }
+                shape = iterator.next();
+            } while (shape.placeholder == null || shape.placeholder.type != type);
+        }
+        finally {
+            if (Disposable.class.isInstance(iterator)) {
+                iterator.dispose();
+            }
+        }
+        return shape;
+    }
+    
+    public final BackgroundPainter createBackgroundPainter(final BackgroundData backgroundData, final Page2 frame, final DrawingSurface surface, final RenderOptions options) {
+        BackgroundPainter painter;
+        // A null background gives a null painter, so callers must check the result.
+        if (backgroundData != null) {
+            ShapeRenderContext context;
+            if (surface != null) {
+                context = new ShapeRenderContext(frame, surface, null, this, 5, options);
+            }
+            else {
+                context = new ShapeRenderContext(frame, null, null, this, options);
+            }
+            final FillFormatData fill = backgroundData.getFillFormat();
+            final FillBrush brush = new FillBrush(fill.getEffectiveFill(), new ColorBrush(fill.colorFormat.getColor().copy()));
+            painter = new BackgroundPainter(context, brush);
+            painter.fillMode = fill.fillMode;
+        }
+        else {
+            painter = null;
+        }
+        return painter;
+    }
+    
+    public void rescaleShapes(final float scaleX, final float scaleY, final float scale) {
+        // Skipped only when both scales are within the tolerance of one. rescale calls this only
+        // when both differ.
+        if (!differsFromOne(scaleX) && !differsFromOne(scaleY)) {
+            return;
+        }
+        final ObjectIterator<StyledShape> children = this.groupShape.children.iterate();
+        final ResizableArray.Iter<StyledShape> iterator = (ResizableArray.Iter)children;
+        try {
+            while (iterator.hasNext()) {
+                ((Shape)iterator.next()).rescale(scaleX, scaleY, scale);
+            }
+        }
+        finally {
+            if (Casts.is(iterator, Disposable.class)) {
+                iterator.dispose();
+            }
+        }
+    }
+    
+    @Override
+    public final ShapeCollection getShapes() {
+        return this.groupShape.children;
+    }
+    
+    // Adds every shape to the list, descending into group shapes.
+    public final void collectShapes(final ShapeCollection collection, final ResizableArray<Shape> list) {
+        final ObjectIterator iterator = collection.iterate();
+        try {
+            // A group is added before its children, so the list is in pre-order.
+            while (iterator.hasNext()) {
+                final Shape shape = (Shape)iterator.next();
+                list.addItem(shape);
+                final GroupShape group = Casts.as(shape, GroupShape.class);
+                if (group != null) {
+                    this.collectShapes(group.children, list);
+                }
+            }
+        }
+        finally {
+            if (Casts.is(iterator, Disposable.class)) {
+                iterator.dispose();
+            }
+        }
+    }
+    
+    public final void updateTextFrames(final UpdateContext context) {
+        final ResizableArray.Iter<Shape> iterator = this.getAllShapes().iterate();
+        try {
+            while (iterator.hasNext()) {
+                final TextShape textShape = Casts.as((Shape)iterator.next(), TextShape.class);
+                // Text is refreshed for plain text shapes, and for placeholders only when their
+                // category is 0 and no other shape depends on them.
+                if (textShape != null && textShape.textFrame != null
+                        && (!textShape.isPlaceholder() || PlaceholderTypeMap.CATEGORIES.get(Byte.valueOf(textShape.placeholder.type)).intValue() == 0 && textShape.getDependents().length <= 0)) {
+                    textShape.textFrame.content.getTextBody().update(context, this.getPresentationRoot().getFieldSettings());
+                }
+            }
+        }
+        finally {
+            if (Disposable.class.isInstance(iterator)) {
+                iterator.dispose();
+            }
+        }
+    }
+    
+    // Draws the evaluation text centered on the surface unless the license allows omitting it.
+    public final void drawEvaluationText(final DrawingSurface surface) {
+        final Presentation presentation = (Presentation)this.getPresentationRoot();
+        final String[][] lines = new String[1][];
+        int i = 0;
+        lines[0] = null;
+        final int[] status = { 0 };
+        final byte[][] data = { null };
+        status[0] = Presentation.checkLicense((LicenseInfo)presentation.licenseData, data);
+        final byte[] customText = data[0];
+        lines[0] = EvaluationText.getDefaultLines();
+        // Custom lines are used only for status 1 with non-empty data. Otherwise the default
+        // evaluation lines stay.
+        if (status[0] == 1 && customText != null && customText.length > 0) {
+            lines[0] = StringUtils.split(Presentation.decodeText(customText), new String[] { "\r\n", "\n", "\r", "\n\r" }, 0);
+        }
+        // Nothing is drawn when the check returns 2 or the global license state is 1.
+        final int licensed = (status[0] != 2 && LicenseState.getStatus() != 1) ? 0 : 1;
+        final int currentStatus = status[0];
+        final String[] textLines = lines[0];
+        if (licensed != 0) {
+            return;
+        }
+        final TextFormat format = new TextFormat((Presentation)this.getPresentationRoot(), 72.0f);
+        format.customColor = true;
+        format.setColor(Color2.fromArgb(192, 255, 216, 207).copy());
+        format.customFont = true;
+        format.setFontName("Arial");
+        final float fontSize = format.fontSize;
+        final float targetSize = 24;
+        // The cached font is dropped when the size changes, so drawing does not reuse a font built
+        // for the old size.
+        if (fontSize != targetSize) {
+            format.cachedFont = null;
+        }
+        format.fontSize = targetSize;
+        format.antiAlias = new Nullable2<>(Boolean.TRUE);
+        final int length = textLines.length;
+        final FloatSize[] sizes = new FloatSize[length];
+        for (int index = 0; index < length; index++) {
+            sizes[index] = new FloatSize();
+        }
+        float totalHeight = 0.0f;
+        final FloatPoint position = new FloatPoint(0.0f, 0.0f);
+        for (int index = 0; index < textLines.length; index++) {
+            surface.measureText(textLines[index], format).copyTo(sizes[index]);
+            totalHeight += sizes[index].height;
+        }
+        // The block of lines is centered vertically. For example, a 600-high surface with three
+        // 30-high lines starts at y = (600 - 90) / 2 = 255.
+        position.setY((surface.getHeight() - totalHeight) / 2.0f);
+        for (; i < textLines.length; i++) {
+            // Each line is centered on its own width, and the next line starts directly below it.
+            position.setX((surface.getWidth() - sizes[i].width) / 2.0f);
+            surface.drawText(textLines[i], new RectangleF(position.copy(), sizes[i].copy()), format);
+            position.setY(position.getY() + sizes[i].height);
+        }
+    }
+    
+    public static boolean differsFromOne(final float value) {
+        // Values within 0.0001 of one count as one. For example, 1.00005 does not differ, but
+        // 1.0002 does.
+        return MathUtil.abs(value - 1.0f) >= 1.0E-4f;
+    }
+    
+    public Shape[] getAdditionalShapes(final MetricSource metricSource) {
+        return ContainerNode2.EMPTY_SHAPES;
+    }
+    
+    @Override
+    public final SequenceSource getSequence() {
+        return this.sequenceWrapper;
+    }
+    
+    @Override
+    public final ParentWrapper getParentWrapper() {
+        return this.parentWrapper;
+    }
+    
+    public final TableOwner getOwner() {
+        final TableOwner owner = this.owner;
+        // The resolved owner is cached. setParent clears it, so the next call resolves it again
+        // through the new parent.
+        if (owner == null) {
+            final Class c = TableOwner.class;
+            final TableOwner[] owners = { owner };
+            TypeResolver.resolveAs(c, this.parent, owners);
+            this.owner = owners[0];
+        }
+        return this.owner;
+    }
+    
+    public abstract SlideElement3 getSlideElement();
+    
+    public final void createExtension() {
+        this.extension = new Extension(this);
+    }
+    
+    public final Presentation getPresentation() {
+        return (Presentation)this.getOwner().getPresentationRoot();
+    }
+    
+    @Override
+    public ExtensionBase getExtension() {
+        return this.extension;
+    }
+    
+    @Override
+    public abstract boolean isModified();
+    
+    @Override
+    public final Renderer getRenderer() {
+        // Created lazily on first request without locking, so concurrent first calls may each
+        // build one.
+        if (this.renderer == null) {
+            this.renderer = new ElementCollector(this);
+        }
+        return this.renderer;
+    }
+    
+    public abstract SeriesBase3 getSeriesBase();
+    
+    @Override
+    public final BackgroundSource getBackground() {
+        return this.background;
+    }
+    
+    @Override
+    public String getName() {
+        return this.name;
+    }
+    
+    @Override
+    public void setName(final String name) {
+        this.name = name;
+    }
+    
+    @Override
+    public final StyleHost getStyleHost() {
+        return this;
+    }
+    
+    public final void rescale(final float scaleX, final float scaleY) {
+        // The uniform scale is the smaller factor. For example, 2.0 and 0.5 pass 0.5.
+        if (differsFromOne(scaleX) && differsFromOne(scaleY)) {
+            this.rescaleShapes(scaleX, scaleY, MathUtil.min(scaleX, scaleY));
+        }
+    }
+    
+    @Override
+    public abstract void refresh(final boolean p0);
+    
+    @Override
+    public final RenderContext3 getRenderContext() {
+        return this.renderContext;
+    }
+    
+    // When checked, the new version must be greater than the current one (compared as unsigned 32-bit).
+    public final void setVersion(final long version, final boolean checkNewer) {
+        synchronized (this) {
+            // Only the low 32 bits are compared. With a current version of 5, passing 5 throws,
+            // while passing 0x100000006 compares as 6 and stores the full long.
+            if (checkNewer && (version & 0xFFFFFFFFL) <= (0xFFFFFFFFL & this.version)) {
+                throw new com.aspose.slides.exceptions.Exception();
+            }
+            this.version = version;
+        }
+    }
+    
+    @Override
+    public final PresentationRoot getPresentationRoot() {
+        return this.getOwner().getPresentationRoot();
+    }
+    
+    public final void setParent(final ParentProvider parent) {
+        this.parent = parent;
+        // Cleared so the owner is not kept from the old parent.
+        this.owner = null;
+    }
+    
+    @Override
+    public final ParentProvider getParent() {
+        return this.parent;
+    }
+}

@@ -1,0 +1,12 @@
+package app.chart2;
+
+/**
+ * Adds nothing to OleShape; the holder is only passed on.
+ */
+public class ControlShape extends OleShape
+{
+	public ControlShape(ShapeHolder shapeHolder)
+	{
+		super(shapeHolder);
+	}
+}

@@ -1,0 +1,27 @@
+package app.chart2;
+
+import app.contenttype.DocumentLoader;
+import app.helpers.Calculations;
+
+/**
+ * Parse context whose count comes from the workbook's shared custom XML counter.
+ */
+public final class CustomXmlIdGenerator extends DocumentLoader.ParseContext {
+    public final EmbeddedWorkbook context;
+
+    public CustomXmlIdGenerator(EmbeddedWorkbook context) {
+        this.context = context;
+    }
+
+    @Override
+    public String nextName() {
+        StringBuilder builder = new StringBuilder();
+        return Calculations.appendIdentityHash(context, builder, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextCustomXmlFileNumber()");
+    }
+
+    @Override
+    public int getCount() {
+        // Pre-increment, so a counter starting at 0 yields 1 on the first call.
+        return ++this.context.customXmlCount;
+    }
+}

@@ -1,0 +1,28 @@
+package app.chart2;
+
+public class DataModelReader extends SlideShapeBase {
+    /**
+     * Scans the whole part. Each dataModel element replaces the previous one, so the last one in
+     * the part wins.
+     */
+    public void readContent(ShapeSettings2 settings) {
+        beginParse();
+
+        while (reader.read()) {
+            if (reader.getNodeType() == 1 && reader.getLocalName().equals("dataModel")) {
+                settings.bulletFormat = new odf.elements.DataModelElement(reader);
+                settings.hyperlinkInfo = getCurrentPart().name;
+            }
+        }
+
+        finishParse();
+    }
+
+    public DataModelReader(app.contenttype.ContentPart part, MediaCache cache) {
+        super(part, cache);
+    }
+
+    public DataModelReader(app.contenttype.ContentPart part, MediaCache2 cache) {
+        super(part, cache);
+    }
+}

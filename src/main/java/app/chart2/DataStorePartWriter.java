@@ -1,0 +1,57 @@
+package app.chart2;
+
+import app.contenttype.ContentPart;
+import com.aspose.slides.exceptions.Exception;
+import odf.elements.DatastoreItem;
+import odf.elements.SchemaRefListParser;
+import odf.elements.SignatureReference;
+
+public class DataStorePartWriter extends SlideShapeBase {
+    public DataStorePartWriter(ContentPart part, MediaCache serCtx) {
+        super(part, serCtx);
+    }
+
+    public DataStorePartWriter(ContentPart part, MediaCache2 serCtx) {
+        super(part, serCtx);
+    }
+
+    /**
+     * Writes a datastoreItem holding the annotation's item id and one schema reference per name,
+     * between beginWrite and endWrite.
+     */
+    public final void writeSchemaRefs(NameProvider annotation) {
+        this.beginWrite();
+
+        DatastoreItem datastoreItem = new DatastoreItem();
+        SchemaRefListParser schemaRefsElement;
+
+        ((EmbeddedFont) annotation).encodingHelper.getItemId().copyTo(datastoreItem.itemId);
+
+        // schemaRefs is created through the factory owner; creating it a second time throws.
+        if (datastoreItem.schemaRefs == null) {
+            if (((DatastoreItem.SchemaRefsFactory) datastoreItem.schemaRefsFactory).owner.schemaRefs != null)
+                throw new Exception("Only one <schemaRefs> element can be added.");
+            ((DatastoreItem.SchemaRefsFactory) datastoreItem.schemaRefsFactory).owner.schemaRefs = new SchemaRefListParser();
+        }
+        schemaRefsElement = datastoreItem.schemaRefs;
+
+
+        // References are added in the order of getNames; an empty list leaves schemaRefs with no
+        // entries.
+        for (String name : annotation.getNames()) {
+            SchemaRefListParser.Factory factory = (SchemaRefListParser.Factory) schemaRefsElement.schemaRefCallback;
+            SchemaRefListParser owner = factory.owner;
+            if (owner == null)
+                throw new NullPointerException();
+            SignatureReference item = new SignatureReference();
+            owner.schemaRefs.add(item);
+            SignatureReference written = item;
+            written.uri = name;
+
+        }
+
+        datastoreItem.writeContent(null, this.writer, "datastoreItem");
+
+        this.endWrite();
+    }
+}

@@ -1,0 +1,18 @@
+package app.chart2;
+
+public class Dispatcher {
+    public MarkerInterface listener;
+	
+	/**
+	 * Does nothing without a listener. The listener must be a ParagraphCollection and the sender a
+	 * Paragraph, or a cast throws ClassCastException.
+	 */
+	public void notifyListener(Object sender) {
+		MarkerInterface listener = this.listener;
+		if (listener != null) {
+        	ParagraphCollection p = (ParagraphCollection)listener;
+        	Paragraph s = (Paragraph)sender;
+	        p.notifyChanged();
+		}
+	}
+}

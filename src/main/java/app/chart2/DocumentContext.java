@@ -1,0 +1,27 @@
+package app.chart2;
+
+public class DocumentContext implements Marker15 {
+    public String title;
+    public String subject;
+    public String author;
+    public String keywords;
+    public TimedPair layoutInfo;
+    public IndexResolver theme;
+    public LocaleHolder extensions = new LocaleHolder();
+    public Placeholder3 colorScheme = new Placeholder3();
+    public Marker5 fontScheme = NoOpSink.INSTANCE;
+    public RenderSettings2 bodyStyle;
+
+    /**
+     * Only this constructor creates bodyStyle.
+     */
+    public DocumentContext() {
+        bodyStyle = new RenderSettings2();
+    }
+
+    /**
+     * The argument is ignored and bodyStyle stays null; the field initializers still run.
+     */
+    public DocumentContext(int i) {
+    }
+}

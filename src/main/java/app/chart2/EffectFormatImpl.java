@@ -1,0 +1,735 @@
+package app.chart2;
+
+import app.chart2.internal.lang.InterfaceRef3;
+import app.chart2.internal.lang.Operators;
+import java.util.Iterator;
+
+public class EffectFormatImpl extends AbstractElement implements ChartHost
+{
+
+	public AbstractCharacterRun changeHandler;
+
+	public PortionFormatData formatData;
+
+	public final InterfaceRef3<AbstractCharacterRun> listeners = new InterfaceRef3<AbstractCharacterRun>()
+	{
+
+		{
+			// The change handler forwards to every registered handler.
+			EffectFormatImpl.this.changeHandler = new AbstractCharacterRun()
+			{
+				@Override
+				public void execute()
+				{
+					for (Iterator iterator = items.iterator(); iterator.hasNext();)
+					{
+						AbstractCharacterRun item = (AbstractCharacterRun) iterator.next();
+						item.execute();
+					}
+				}
+			};
+		}
+
+	};
+
+	public final UpdateAction effectListener = new UpdateAction()
+	{
+
+		@Override
+		public void execute()
+		{
+			EffectFormatImpl.this.notifyChanged();
+		}
+
+		@Override
+		public String describe()
+		{
+			return "Aspose.Slides.EffectFormat.OnEffectFormatChanged()";
+		}
+
+	};
+
+	public final ActionBase changeListener = new ActionBase()
+	{
+
+		@Override
+		public void execute()
+		{
+			EffectFormatImpl.this.notifyChanged();
+		}
+
+		@Override
+		public String describe()
+		{
+			return "Aspose.Slides.EffectFormat.OnEffectFormatChanged()";
+		}
+
+	};
+
+	@Override
+	public final ReflectionEffect getReflection()
+	{
+		if (this.content.isCreated())
+		{
+			return this.getStyleData().threeD;
+		}
+		return null;
+	}
+
+	@Override
+	public final ShadowEffect getShadow()
+	{
+		if (this.content.isCreated())
+		{
+			return this.getStyleData().frame;
+		}
+		return null;
+	}
+
+	@Override
+	public final void removeShadow()
+	{
+		this.content.ensureCreated();
+		if (this.content.isCreated() && this.getStyleData().frame != null)
+		{
+			this.getStyleData().frame.listeners.remove(this.changeListener);
+			this.getStyleData().setShadow(null);
+			this.notifyChanged();
+		}
+	}
+
+	@Override
+	public final void setBlur(double radius, boolean rounded)
+	{
+		this.content.ensureCreated();
+		if (this.getStyleData().line == null)
+		{
+			RoundCorners blur = new RoundCorners(radius, rounded, this);
+			blur.listeners.add(this.effectListener);
+			ShapeStyle2 style = this.getStyleData();
+			style.line = blur;
+			style.markChanged();
+		}
+		else
+		{
+			ShapeStyle2 style = this.getStyleData();
+			style.line.radius = radius;
+			style.line.observerUpdated();
+			style.line.rounded = rounded;
+			style.line.observerUpdated();
+		}
+		this.notifyChanged();
+	}
+
+	@Override
+	public final RadiusHolder getTextEffect()
+	{
+		if (this.content.isCreated())
+		{
+			return this.getStyleData().picture;
+		}
+		return null;
+	}
+
+	@Override
+	public final SoftEdgeEffect getSoftEdge()
+	{
+		if (this.content.isCreated())
+		{
+			return this.getStyleData().effect;
+		}
+		return null;
+	}
+
+	@Override
+	public final void ensureReflection()
+	{
+		this.content.ensureCreated();
+		if (this.getStyleData().threeD == null)
+		{
+			ShadowEffect2 reflection = new ShadowEffect2(this);
+			reflection.listeners.add(this.changeListener);
+			ShapeStyle2 style = this.getStyleData();
+			style.threeD = reflection;
+			style.markChanged();
+			this.notifyChanged();
+		}
+	}
+
+	@Override
+	public final BlurEffect getBlurEffect()
+	{
+		if (this.content.isCreated())
+		{
+			return this.getStyleData().line;
+		}
+		return null;
+	}
+
+	@Override
+	public final void ensureShadow()
+	{
+		this.content.ensureCreated();
+		if (this.getStyleData().frame == null)
+		{
+			OuterShadow shadow = new OuterShadow(this);
+			shadow.listeners.add(this.changeListener);
+			this.getStyleData().setShadow(shadow);
+			this.notifyChanged();
+		}
+	}
+
+	public final void copyFromFormat(ChartHost source)
+	{
+		if (!this.isDefaultState()
+				&& (Operators.is(source, EffectFormatImpl.class) && !((EffectFormatImpl) source).isDefaultState()
+						|| Operators.is(source, ShapeStyle2.class) && !((ShapeStyle2) source).isDefault()))
+		{
+			return;
+		}
+		this.content.ensureCreated();
+		ShapeStyle2 style = this.getStyleData();
+		style.version = style.getVersion();
+		style.markChanged();
+		if (source.getBlurEffect() != null)
+		{
+			if (style.line == null)
+			{
+				style.line = new RoundCorners(style);
+			}
+			style.line.radius = source.getBlurEffect().getRadius();
+			style.line.observerUpdated();
+			style.line.rounded = source.getBlurEffect().isClosed();
+			style.line.observerUpdated();
+		}
+		else
+		{
+			style.line = null;
+		}
+		if (source.getGlowEffect() != null)
+		{
+			if (style.fill == null)
+			{
+				style.fill = new BlendEffect(style);
+			}
+			style.fill.blendMode = source.getGlowEffect().getLevel();
+			style.fill.observerUpdated();
+			style.fill.palette.copyFromFormat(source.getGlowEffect().getLineFormat());
+		}
+		else
+		{
+			style.fill = null;
+		}
+		if (source.getBevel() != null)
+		{
+			if (style.shadow == null)
+			{
+				style.shadow = new GlowEffect(style);
+			}
+			style.shadow.setRadius(source.getBevel().getRadius());
+			style.shadow.container.copyFrom(source.getBevel().getFill());
+		}
+		else
+		{
+			style.shadow = null;
+		}
+		if (source.getSoftEdge() != null)
+		{
+			if (style.effect == null)
+			{
+				style.effect = new InnerShadowEffect(style);
+			}
+			style.effect.blurRadius = source.getSoftEdge().getY();
+			style.effect.notifyChanged();
+			style.effect.transparency = source.getSoftEdge().getWeight();
+			style.effect.notifyChanged();
+			style.effect.direction = source.getSoftEdge().getX();
+			style.effect.notifyChanged();
+			style.effect.format.copyFrom(source.getSoftEdge().getTransform());
+		}
+		else
+		{
+			style.effect = null;
+		}
+		if (source.getShadow() != null)
+		{
+			if (style.frame == null)
+			{
+				style.frame = new OuterShadow(style);
+			}
+			style.frame.distance = source.getShadow().getDistance();
+			style.frame.notifyChanged();
+			style.frame.blurRadius = source.getShadow().getScale();
+			style.frame.notifyChanged();
+			style.frame.spread = source.getShadow().getBaseline();
+			style.frame.notifyChanged();
+			style.frame.alignment = source.getShadow().getAlignment();
+			style.frame.notifyChanged();
+			style.frame.rotateWithShape = source.getShadow().isAutoSize();
+			style.frame.notifyChanged();
+			style.frame.scaleX = source.getShadow().getScaleX();
+			style.frame.notifyChanged();
+			style.frame.scaleY = source.getShadow().getScaleY();
+			style.frame.notifyChanged();
+			style.frame.effectData.copyFrom(source.getShadow().getBorder());
+			style.frame.offsetX = source.getShadow().getOffsetX();
+			style.frame.notifyChanged();
+			style.frame.offsetY = source.getShadow().getOffsetY();
+			style.frame.notifyChanged();
+		}
+		else
+		{
+			style.frame = null;
+		}
+		if (source.getReflection() != null)
+		{
+			if (style.threeD == null)
+			{
+				style.threeD = new ShadowEffect2(style);
+			}
+			style.threeD.blur = source.getReflection().getOpacity();
+			style.threeD.touch();
+			style.threeD.distance = source.getReflection().getRotation();
+			style.threeD.touch();
+			style.threeD.kind = source.getReflection().getAlignment();
+			style.threeD.touch();
+			style.threeD.colorSource.copyFrom(source.getReflection().getFill());
+		}
+		else
+		{
+			style.threeD = null;
+		}
+		if (source.getReflectionFormat() != null)
+		{
+			if (style.hyperlink == null)
+			{
+				style.hyperlink = new RenderState2(style);
+			}
+			style.hyperlink.posX = source.getReflectionFormat().getPositionX();
+			style.hyperlink.notifyChanged();
+			style.hyperlink.posY = source.getReflectionFormat().getPositionY();
+			style.hyperlink.notifyChanged();
+			style.hyperlink.width = source.getReflectionFormat().getWidth();
+			style.hyperlink.notifyChanged();
+			style.hyperlink.rightInset = source.getReflectionFormat().getWeight();
+			style.hyperlink.notifyChanged();
+			style.hyperlink.rotation = source.getReflectionFormat().getLineWidth();
+			style.hyperlink.notifyChanged();
+			style.hyperlink.topInset = source.getReflectionFormat().getTopInset();
+			style.hyperlink.notifyChanged();
+			style.hyperlink.style = source.getReflectionFormat().getStyle();
+			style.hyperlink.notifyChanged();
+			style.hyperlink.visible = source.getReflectionFormat().isEnabled();
+			style.hyperlink.notifyChanged();
+			style.hyperlink.scaleX = source.getReflectionFormat().getSpacing();
+			style.hyperlink.notifyChanged();
+			style.hyperlink.scaleY = source.getReflectionFormat().getDepth();
+			style.hyperlink.notifyChanged();
+			style.hyperlink.shearX = source.getReflectionFormat().getAngle();
+			style.hyperlink.notifyChanged();
+			style.hyperlink.shearY = source.getReflectionFormat().getRatio();
+			style.hyperlink.notifyChanged();
+			style.hyperlink.leftInset = source.getReflectionFormat().getPadding();
+			style.hyperlink.notifyChanged();
+			style.hyperlink.bottomInset = source.getReflectionFormat().getMargin();
+			style.hyperlink.notifyChanged();
+		}
+		else
+		{
+			style.hyperlink = null;
+		}
+		if (source.getTextEffect() != null)
+		{
+			if (style.picture == null)
+			{
+				style.picture = new CircleGeometry(style);
+			}
+			style.picture.setRadius(source.getTextEffect().getRadius());
+		}
+		else
+		{
+			style.picture = null;
+		}
+		if (Operators.is(source, EffectFormatImpl.class) && !((EffectFormatImpl) source).isDefaultState()
+				|| Operators.is(source, ShapeStyle2.class) && !((ShapeStyle2) source).isDefault())
+		{
+			style.inherit = false;
+		}
+		else if (source.isEmpty())
+		{
+			style.inherit = true;
+		}
+		this.notifyChanged();
+	}
+
+	@Override
+	public final boolean isEmpty()
+	{
+		return !this.content.isCreated() || this.getStyleData().isEmpty();
+	}
+
+	public final ShapeStyle2 getStyleData()
+	{
+		return (ShapeStyle2) this.content.value;
+	}
+
+	@Override
+	public final GlowEffectFormat getGlowEffect()
+	{
+		if (this.content.isCreated())
+		{
+			return this.getStyleData().fill;
+		}
+		return null;
+	}
+
+	public EffectFormatImpl(ParentProvider parent)
+	{
+		super(parent);
+	}
+
+	public final void addEffect(ShadowEffect effect)
+	{
+		this.content.verify(null, effect);
+		if (this.content.isCreated())
+		{
+			OuterShadow shadow = (OuterShadow) effect;
+			if (((ParentProvider) effect).getParent() != null)
+			{
+				shadow = shadow.copy();
+			}
+			shadow.parent = this;
+			shadow.effectData.attach(shadow);
+			shadow.notifyChanged();
+			shadow.listeners.add(this.changeListener);
+			this.getStyleData().setShadow(shadow);
+			this.notifyChanged();
+		}
+	}
+
+	@Override
+	public final BevelShape getBevel()
+	{
+		if (this.content.isCreated())
+		{
+			return this.getStyleData().shadow;
+		}
+		return null;
+	}
+
+	@Override
+	public final DimensionData getReflectionFormat()
+	{
+		if (this.content.isCreated())
+		{
+			return this.getStyleData().hyperlink;
+		}
+		return null;
+	}
+
+	@Override
+	public final void ensureBevel()
+	{
+		this.content.ensureCreated();
+		if (this.getStyleData().shadow == null)
+		{
+			GlowEffect bevel = new GlowEffect(this);
+			bevel.listeners.add(this.changeListener);
+			ShapeStyle2 style = this.getStyleData();
+			style.shadow = bevel;
+			style.markChanged();
+			this.notifyChanged();
+		}
+	}
+
+	public final PortionFormatData getFormatData()
+	{
+		if (this.formatData == null)
+		{
+			PortionFormatData data = (PortionFormatData) PortionFormatData.EMPTY.lookup(this, new EmptyEffectDataFactory(), 1);
+			if (data != null)
+			{
+				return data;
+			}
+			this.formatData = new PortionFormatData(this);
+		}
+		this.formatData.ensureInitialized();
+		return this.formatData;
+	}
+
+	@Override
+	public Object createContent()
+	{
+		return new ShapeStyle2(this.parent);
+	}
+
+	@Override
+	public final Marker2 getFormat()
+	{
+		return this.getFormatData();
+	}
+
+	@Override
+	public final void ensureSoftEdge()
+	{
+		this.content.ensureCreated();
+		if (this.getStyleData().effect == null)
+		{
+			InnerShadowEffect softEdge = new InnerShadowEffect(this);
+			softEdge.listenerList.add(this.changeListener);
+			ShapeStyle2 style = this.getStyleData();
+			style.effect = softEdge;
+			style.markChanged();
+		}
+	}
+
+	public final void copyFromHolder(Marker2 holder)
+	{
+		this.content.ensureCreated();
+		ShapeStyle2 v = this.getStyleData();
+		PortionFormatData data = (PortionFormatData) holder;
+		if (data.getFillFormat() != null)
+		{
+			if (v.line == null)
+			{
+				v.line = new RoundCorners(v);
+			}
+			v.line.radius = data.getFillFormat().getRadius();
+			v.line.observerUpdated();
+			v.line.rounded = data.getFillFormat().isClosed();
+			v.line.observerUpdated();
+		}
+		else
+		{
+			v.line = null;
+		}
+		if (data.getLineFormat() != null)
+		{
+			if (v.fill == null)
+			{
+				v.fill = new BlendEffect(v);
+			}
+			v.fill.blendMode = data.getLineFormat().getLevel();
+			v.fill.observerUpdated();
+			v.fill.palette.copyFromHolder(data.getLineFormat().getLineFormat());
+		}
+		else
+		{
+			v.fill = null;
+		}
+		if (data.getShadowFormat() != null)
+		{
+			if (v.shadow == null)
+			{
+				v.shadow = new GlowEffect(v);
+			}
+			v.shadow.setRadius(data.getShadowFormat().getRadius());
+			v.shadow.container.assign(((BevelData) data.getShadowFormat()).getColor().copy());
+		}
+		else
+		{
+			v.shadow = null;
+		}
+		if (data.getEffectFormat() != null)
+		{
+			if (v.effect == null)
+			{
+				v.effect = new InnerShadowEffect(v);
+			}
+			v.effect.blurRadius = data.getEffectFormat().getY();
+			v.effect.notifyChanged();
+			v.effect.transparency = data.getEffectFormat().getWeight();
+			v.effect.notifyChanged();
+			v.effect.direction = data.getEffectFormat().getX();
+			v.effect.notifyChanged();
+			v.effect.format.assign(((SoftEdgeData) data.getEffectFormat()).color.get().copy());
+		}
+		else
+		{
+			v.effect = null;
+		}
+		if (data.getGeometryFormat() != null)
+		{
+			if (v.frame == null)
+			{
+				v.frame = new OuterShadow(v);
+			}
+			v.frame.distance = data.getGeometryFormat().getDistance();
+			v.frame.notifyChanged();
+			v.frame.blurRadius = data.getGeometryFormat().getScale();
+			v.frame.notifyChanged();
+			v.frame.spread = data.getGeometryFormat().getBaseline();
+			v.frame.notifyChanged();
+			v.frame.alignment = data.getGeometryFormat().getAlignment();
+			v.frame.notifyChanged();
+			v.frame.rotateWithShape = data.getGeometryFormat().isAutoSize();
+			v.frame.notifyChanged();
+			v.frame.scaleX = data.getGeometryFormat().getScaleX();
+			v.frame.notifyChanged();
+			v.frame.scaleY = data.getGeometryFormat().getScaleY();
+			v.frame.notifyChanged();
+			v.frame.effectData.assign(((ShadowData) data.getGeometryFormat()).getColor().copy());
+			v.frame.offsetX = data.getGeometryFormat().getOffsetX();
+			v.frame.notifyChanged();
+			v.frame.offsetY = data.getGeometryFormat().getOffsetY();
+			v.frame.notifyChanged();
+		}
+		else
+		{
+			v.frame = null;
+		}
+		if (data.getTextFormat() != null)
+		{
+			if (v.threeD == null)
+			{
+				v.threeD = new ShadowEffect2(v);
+			}
+			v.threeD.blur = data.getTextFormat().getOpacity();
+			v.threeD.touch();
+			v.threeD.distance = data.getTextFormat().getRotation();
+			v.threeD.touch();
+			v.threeD.kind = data.getTextFormat().getAlignment();
+			v.threeD.touch();
+			v.threeD.colorSource.assign(((ReflectionData) data.getTextFormat()).color.get().copy());
+		}
+		else
+		{
+			v.threeD = null;
+		}
+		if (data.getColorFormat() != null)
+		{
+			if (v.hyperlink == null)
+			{
+				v.hyperlink = new RenderState2(v);
+			}
+			v.hyperlink.posX = data.getColorFormat().getPositionX();
+			v.hyperlink.notifyChanged();
+			v.hyperlink.posY = data.getColorFormat().getPositionY();
+			v.hyperlink.notifyChanged();
+			v.hyperlink.width = data.getColorFormat().getWidth();
+			v.hyperlink.notifyChanged();
+			v.hyperlink.rightInset = data.getColorFormat().getWeight();
+			v.hyperlink.notifyChanged();
+			v.hyperlink.rotation = data.getColorFormat().getLineWidth();
+			v.hyperlink.notifyChanged();
+			v.hyperlink.topInset = data.getColorFormat().getTopInset();
+			v.hyperlink.notifyChanged();
+			v.hyperlink.style = data.getColorFormat().getStyle();
+			v.hyperlink.notifyChanged();
+			v.hyperlink.visible = data.getColorFormat().isEnabled();
+			v.hyperlink.notifyChanged();
+			v.hyperlink.scaleX = data.getColorFormat().getSpacing();
+			v.hyperlink.notifyChanged();
+			v.hyperlink.scaleY = data.getColorFormat().getDepth();
+			v.hyperlink.notifyChanged();
+			v.hyperlink.shearX = data.getColorFormat().getAngle();
+			v.hyperlink.notifyChanged();
+			v.hyperlink.shearY = data.getColorFormat().getRatio();
+			v.hyperlink.notifyChanged();
+			v.hyperlink.leftInset = data.getColorFormat().getPadding();
+			v.hyperlink.notifyChanged();
+			v.hyperlink.bottomInset = data.getColorFormat().getMargin();
+			v.hyperlink.notifyChanged();
+		}
+		else
+		{
+			v.hyperlink = null;
+		}
+		if (data.getBlurFormat() != null)
+		{
+			if (v.picture == null)
+			{
+				v.picture = new CircleGeometry(v);
+			}
+			v.picture.setRadius(data.getBlurFormat().getRadius());
+		}
+		else
+		{
+			v.picture = null;
+		}
+		v.markChanged();
+		this.notifyChanged();
+	}
+
+	@Override
+	public void initialize()
+	{
+	}
+
+	@Override
+	public final void ensureGlow()
+	{
+		this.content.ensureCreated();
+		if (this.getStyleData().hyperlink == null)
+		{
+			RenderState2 glow = new RenderState2(this);
+			glow.listeners.add(this.changeListener);
+			ShapeStyle2 style = this.getStyleData();
+			style.hyperlink = glow;
+			style.markChanged();
+		}
+	}
+
+	public final boolean isDefaultState()
+	{
+		return this.content.isCreated() && this.getStyleData().isDefault();
+	}
+
+	public final void notifyChanged()
+	{
+		AbstractCharacterRun handler = this.changeHandler;
+		if (handler != null && !this.listeners.isEmpty())
+		{
+			handler.execute();
+		}
+	}
+
+	public final void reset()
+	{
+		this.content.ensureCreated();
+		ShapeStyle2 v1 = this.getStyleData();
+
+		v1.line = null;
+		v1.fill = null;
+		v1.shadow = null;
+		v1.effect = null;
+		v1.frame = null;
+		v1.threeD = null;
+		v1.hyperlink = null;
+		v1.picture = null;
+		v1.inherit = true;
+
+		v1.markChanged();
+	}
+
+	@Override
+	public final void ensureBlur()
+	{
+		this.content.ensureCreated();
+		if (this.getStyleData().fill == null)
+		{
+			BlendEffect blend = new BlendEffect(this);
+			blend.listeners.add(this.effectListener);
+			ShapeStyle2 style = this.getStyleData();
+			style.fill = blend;
+			style.markChanged();
+			this.notifyChanged();
+		}
+	}
+
+	@Override
+	public final void ensureTextEffect()
+	{
+		this.content.ensureCreated();
+		if (this.getStyleData().picture == null)
+		{
+			CircleGeometry circle = new CircleGeometry(this);
+			circle.listenerHolder.add(this.changeListener);
+			ShapeStyle2 style = this.getStyleData();
+			style.picture = circle;
+			style.markChanged();
+			this.notifyChanged();
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package app.chart2;
+
+/**
+ * An element with a name, a style and a text frame.
+ */
+public interface ElementContainer extends TableOwner {
+
+	void setStyle(ImageData2 value);
+
+	ChartFactory getTextFrame();
+
+	ImageData2 getStyle();
+
+	/**
+	 * Gets the name.
+	 * 
+	 * @return Name.
+	 */
+	String getName();
+
+}

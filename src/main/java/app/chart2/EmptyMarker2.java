@@ -1,0 +1,7 @@
+package app.chart2;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyMarker2 {
+}

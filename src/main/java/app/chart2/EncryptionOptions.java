@@ -1,0 +1,32 @@
+package app.chart2;
+
+import app.text.StringUtils;
+import com.aspose.slides.InvalidPasswordException;
+import ppt.records.PlaceholderRecord;
+
+public final class EncryptionOptions
+{
+    public Presentation owner;
+    public boolean strictMode;
+    public PlaceholderRecord protection;
+    public boolean encrypted;
+    public boolean validateOnLoad;
+    public String password;
+    
+    /**
+     * Passes when a password is set and throws InvalidPasswordException when it is null. Whether
+     * the file is encrypted is left to the caller.
+     */
+    public final void checkPassword() {
+        if (this.password != null) {
+            return;
+        }
+        throw new InvalidPasswordException(StringUtils.concatStrings("Presentation is encrypted but LoadOptions.Password is null. ", "Load presentation with right password or remove presentation encryption."));
+    }
+    
+    public EncryptionOptions(final Presentation owner) {
+        // validateOnLoad starts true, and the other flags start false.
+        this.validateOnLoad = true;
+        this.owner = owner;
+    }
+}

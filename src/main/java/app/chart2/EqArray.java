@@ -1,0 +1,103 @@
+package app.chart2;
+
+import com.aspose.slides.exceptions.NotImplementedException;
+
+import app.collections2.IEnumerable;
+import app.collections2.ObjectIterator;
+import app.registry.ObjectConverter;
+import app.text.Callback;
+import odf.elements.ByteValueProperty;
+import odf.elements.EquationArray;
+import odf.elements.EquationArrayProperties;
+import odf.elements.EquationArrayPropertiesSlot;
+import odf.elements.MathArgumentElement;
+import odf.elements.MathValueElement3;
+import odf.elements.UnsignedLongValue;
+import odf.elements.XmlElementBase;
+
+/**
+ * Math equation array that is written as an "eqArr" element with one argument per item.
+ */
+public final class EqArray extends ArrayRefToken implements TooltipInfo {
+
+    public StyleSnapshot settings;
+    public ItemCollection2 items;
+
+    /**
+     * Initializes a new instance of the EqArray class.
+     */
+    public EqArray(IEnumerable<TooltipInfo> items, StyleSnapshot settings) {
+        this.items = new ElementList2(items);
+        // A null settings argument falls back to a default StyleSnapshot, so settings is never
+        // null afterwards.
+        this.settings = (settings != null) ? new StyleSnapshot(settings) : new StyleSnapshot();
+    }
+
+    @Override
+    public XmlElementBase build(PointMarker context) {
+        MediaCache2 cache = ((RunPropertiesConverter) context).context;
+
+        EquationArray element = new EquationArray();
+        EquationArrayProperties props = null;
+        // The properties element is built only when the settings differ from the defaults.
+        // Otherwise props stays null and no eqArrPr is written.
+        if (!settings.equals(new StyleSnapshot())) {
+            props = new EquationArrayProperties();
+
+            StyleSnapshot source = settings;
+            // An index of 2 writes no baseJc entry. Any other value is written as given.
+            if (source.index != 2) {
+                MathValueElement3 element2 = new MathValueElement3();
+                element2.value = source.index;
+                props.baseJcListener.add(element2);
+            }
+            props.maxDistListener.add(BooleanValue.of(source.visible));
+            props.objDistListener.add(BooleanValue.of(source.locked));
+            ByteValueProperty element4 = new ByteValueProperty();
+            // Depth is narrowed to a byte, so values outside -128..127 wrap; for example, 200
+            // becomes -56.
+            element4.value = (byte) (source.depth);
+            props.rSpRuleListener.add(element4);
+            UnsignedLongValue element5 = new UnsignedLongValue();
+            element5.value = source.offset;
+            props.rSpListener.add(element5);
+            ChartStyle fill = source.fill;
+            ArrayUtil.writeControlProperties(fill, props.ctrlPrListener, cache);
+        }
+
+        ((EquationArrayPropertiesSlot) element.eqArrPrSink).this$0.properties = props;
+        // Items become argument elements in iteration order. A null items collection produces an
+        // array with no arguments.
+        if (items != null) {
+            ObjectIterator iterator = items.objectIterator();
+            try {
+                while (iterator.hasNext()) {
+                    TooltipInfo item = (TooltipInfo) iterator.next();
+                    Argument argument = Argument.from(item);
+                    MathArgumentElement argumentElement = new MathArgumentElement();
+                    ArgumentWriter.write(argumentElement, argument, cache);
+                    element.elementSink.attach(argumentElement);
+                }
+            } finally {
+                if (ObjectConverter.is(iterator, Callback.class)) {
+                    iterator.dispose();
+                }
+            }
+        }
+        return element;
+    }
+
+    @Override
+    public ChartElement convert(ChartDataHolder2 iv) {
+        if (iv == null) {
+            throw new NullPointerException();
+        } else {
+            throw new NotImplementedException();
+        }
+    }
+
+    @Override
+    public String getTypeName(Tagged2 node) {
+        return "eqArr";
+    }
+}

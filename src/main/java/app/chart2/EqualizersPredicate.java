@@ -1,0 +1,23 @@
+package app.chart2;
+
+public class EqualizersPredicate extends ConstraintsBase.Filter
+{
+	@Override
+	public boolean accepts(ChartRecord record)
+{
+		// Accepts only records whose op type is 2.
+		return record.getOpType() == 2;
+}
+
+	public EqualizersPredicate(ConstraintsBase constraints)
+{
+		// The constraints argument is not used; the base always gets null.
+		super(null);
+}
+
+	@Override
+	public String getDescription()
+{
+		return "Aspose.Slides.SmartArt.LayoutTreeConstraintsNode.EqualizersPredicate(Aspose.Slides.SmartArt.LayoutTreeConstraintNode)";
+}
+}

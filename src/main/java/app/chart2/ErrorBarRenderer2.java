@@ -1,0 +1,207 @@
+package app.chart2;
+
+import app.collections2.ResizableArray;
+import app.drawing3.FloatPoint;
+import app.registry.ObjectConverter;
+import app.text.Callback;
+import app.wmf.math.ValueConverter;
+
+/**
+ * Error bar for one point. tertiaryLayer is the anchor, primaryLayer the lower end and
+ * secondaryLayer the upper end. A kind of 0 draws both ends, 1 only the lower, 2 only the upper.
+ */
+public class ErrorBarRenderer2 extends ShadowEffectBase {
+  @Override
+  public ErrorBarPainter getStyleData() {
+    return this.owner.context.drawer;
+  }
+
+  public final boolean isVertical() {
+    return CssValues.isCode32To46(
+        owner.context.source.holder.code);
+  }
+
+  public final void updateLayout() {
+    AreaChartHandler axis = ObjectConverter
+        .castOrNull(seriesRef, ChartSeries3.class).chart.lines;
+
+    FloatPoint location = owner.getHitArea().getLocation();
+    // Mode 3 anchors the bar on the series mean rather than on the point.
+    if (getStyleData().renderer.mode == 3) {
+      tertiaryLayer.centerX = axis.getScaled(getCenterValue());
+    } else {
+      tertiaryLayer.centerX = location.getX();
+    }
+    tertiaryLayer.centerY = location.getY();
+
+    if (getStyleData().renderer.kind == 1
+        || getStyleData().renderer.kind == 0) {
+      // Values on an AxisTickLayout axis are shifted by half a category before scaling.
+      primaryLayer.centerX = axis
+          .getScaled(ObjectConverter.isInstanceOfType(axis, AxisTickLayout.class)
+              ? lowerBound + 0.5
+              : lowerBound);
+      primaryLayer.centerY = tertiaryLayer.centerY;
+    }
+
+    if (getStyleData().renderer.kind == 2
+        || getStyleData().renderer.kind == 0) {
+      secondaryLayer.centerX = axis
+          .getScaled(ObjectConverter.isInstanceOfType(axis, AxisTickLayout.class)
+              ? upperBound + 0.5
+              : upperBound);
+      secondaryLayer.centerY =
+          tertiaryLayer.centerY;
+    }
+  }
+
+  @Override
+  public void initLayers() {
+
+    // isVertical decides whether the primary or the secondary value is the bar value, here and in
+    // the series statistics.
+    double barValue = isVertical() ? owner.primaryValue : owner.secondaryValue;
+
+    ItemBase item;
+
+    // Modes outside 0 to 4 leave the bounds unchanged.
+    switch (getStyleData().renderer.mode) {
+      case 0:
+        item = this.owner;
+        double negative, positive;
+
+        // Custom values come from the holders unless the options say otherwise.
+        boolean cellRef = !((SeriesOptions) item.context.source.holder.getOptions()).chartElement.flag;
+
+        if(cellRef) {
+          // A missing holder is created first, so the value is never read through a null holder.
+          if (item.context.format.lowerHolder == null) {
+            item.context.format.lowerHolder = new NonVisualPropsHolder();
+          }
+          Object lowerValue = item.context.format.lowerHolder.value;
+          ObjectConverter.requireNotNull(lowerValue);
+          negative = (Double) lowerValue;
+        } else {
+          negative = ChartDataValue.getDoubleValue(item.context.format.getCropData().getMinValue());
+        }
+
+        if(cellRef) {
+          if (item.context.format.upperHolder == null) {
+            item.context.format.upperHolder = new NonVisualPropsHolder();
+          }
+
+          Object upperValue = item.context.format.upperHolder.value;
+          ObjectConverter.requireNotNull(upperValue);
+          positive = (Double) upperValue;
+        } else {
+          positive = ChartDataValue.getDoubleValue(item.context.format.getCropData().getMaxValue());
+        }
+
+        // Example: bar 10, negative 2 and positive 3 give bounds 8 to 13.
+        this.lowerBound = barValue - negative;
+        this.upperBound = barValue + positive;
+        break;
+      case 1:
+        setBoundsAround(barValue);
+        break;
+      case 2:
+        setBoundsScaled(barValue);
+        break;
+      case 3:
+        recalculateBounds();
+        break;
+      case 4:
+        setBoundsBySampleCount(barValue);
+        break;
+    }
+  }
+
+  @Override
+  public void renderEffect() {
+
+    int kind = getStyleData().renderer.kind;
+
+    if (kind == 1 || kind == 0) {
+
+      FloatPoint lhs = this.primaryLayer.getPosition().getLocation();
+
+      getStyleData().drawSegment(lhs, new FloatPoint(tertiaryLayer.getX(), tertiaryLayer.getY()));
+      if (getStyleData().renderer.showLines) {
+
+        // Each end cap reaches 3 units on either side, 6 in all.
+        float w = 3f;
+        getStyleData().drawLine(
+            this.primaryLayer.getX(), this.primaryLayer.getY() - w,
+            this.primaryLayer.getX(), this.primaryLayer.getY() + w);
+      }
+    }
+
+    if (kind == 2 || kind == 0) {
+
+      FloatPoint lhs = this.secondaryLayer.getPosition().getLocation();
+
+      getStyleData().drawSegment(lhs, new FloatPoint(tertiaryLayer.getX(), tertiaryLayer.getY()));
+      if (getStyleData().renderer.showLines) {
+
+        float w = 3f;
+        getStyleData().drawLine(
+            this.secondaryLayer.getX(), this.secondaryLayer.getY() - w,
+            this.secondaryLayer.getX(), this.secondaryLayer.getY() + w);
+      }
+    }
+  }
+
+  /**
+   * Mean of the series values along the bar direction. An empty series gives 0/0, which is NaN.
+   */
+  @Override
+  public double getCenterValue() {
+
+    ResizableArray<ItemBase> pointArray = ObjectConverter
+        .castOrNull(this.owner.series, ChartSeries3.class).points;
+    double sum = 0;
+    double x;
+
+    ResizableArray.ListEnumerator<ItemBase> iterator = pointArray.iterator();
+    try {
+      while (iterator.hasNext()) {
+        ItemBase point = iterator.next();
+        x = isVertical() ? point.primaryValue : point.secondaryValue;
+        sum += x;
+      }
+    } finally {
+      if (Callback.class.isInstance(iterator))
+        iterator.release();
+    }
+
+    return sum / pointArray.size;
+  }
+
+  /**
+   * Sample standard deviation, divided by n - 1. Example: values 2, 4 and 6 give mean 4, squares
+   * summing to 8, 8/2 = 4, result 2.
+   */
+  @Override
+  public double getExtent() {
+
+    ResizableArray<ItemBase> pointArray = ObjectConverter
+        .castOrNull(owner.series, ChartSeries3.class).points;
+    double variance;
+    double center = getCenterValue();
+
+    variance = 0;
+    double error;
+
+    for (int idx = 0; idx < pointArray.size; ++idx) {
+      error = isVertical() ? pointArray.getAt(idx).primaryValue : pointArray.getAt(idx).secondaryValue;
+      error -= center;
+      variance += ValueConverter.powerOrNaN(error, 2);
+    }
+
+    return Math.sqrt(variance / (pointArray.size - 1));
+  }
+
+  public ErrorBarRenderer2(ItemBase ownr) {
+    this.attachTo(ownr);
+  }
+}

@@ -1,0 +1,8 @@
+package app.chart2;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface ExportMarker
+{
+}

@@ -1,0 +1,398 @@
+package app.chart2;
+
+import com.aspose.slides.exceptions.ArgumentException;
+import app.registry.ObjectConverter;
+import app.registry.ItemRegistry;
+import app.media.chunks.ArrayHelper;
+import app.text.Nullable2;
+
+import java.util.Iterator;
+
+/**
+ * Fill state lives in `lazyRef` as `FillFormat2`. Until it exists, the getters report
+ * `FillFormat2.DEFAULT` values.
+ */
+public class FillFormat extends BidiConstants implements ItemSlot {
+
+    public ShapeTask fillRef;
+    public ColorFormat3 effectData;
+    public PictureFillFormat fillData;
+    public GradientFill colorData;
+    public PatternFormat gradientData;
+    public ActorState cache;
+
+    /**
+     * This initializer runs during field initialization and sets the outer `fillRef`. That task
+     * runs every registered listener in order.
+     */
+    public final ItemRegistry<ShapeTask> listeners = new ItemRegistry<ShapeTask>() {
+        {
+            fillRef = new ShapeTask() {
+                @Override
+                public final void execute() {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
+                        ShapeTask jk = (ShapeTask) iterator.next();
+                        jk.execute();
+                    }
+                }
+            };
+        }
+    };
+
+    /**
+     * These adapters cover the listener types of the four sub-formats. All of them forward to
+     * `notifyChanged`.
+     */
+    public final UpdateTask onChanged = new UpdateTask() {
+        @Override
+        public final String getName() {
+            return "Aspose.Slides.FillFormat.OnFillFormatChanged()";
+        }
+
+        @Override
+        public final void execute() {
+            FillFormat.this.notifyChanged();
+        }
+    };
+
+    public final BaseStep onColorChanged = new BaseStep() {
+        @Override
+        public final String getName() {
+            return "Aspose.Slides.FillFormat.OnFillFormatChanged()";
+        }
+
+        @Override
+        public final void execute() {
+            FillFormat.this.notifyChanged();
+        }
+    };
+
+    public final AbstractOperation onStopChanged = new AbstractOperation() {
+        @Override
+        public final String getName() {
+            return "Aspose.Slides.FillFormat.OnFillFormatChanged()";
+        }
+
+        @Override
+        public final void perform() {
+            FillFormat.this.notifyChanged();
+        }
+    };
+
+    public final TextPainter2 onTileChanged = new TextPainter2() {
+        @Override
+        public final String getName() {
+            return "Aspose.Slides.FillFormat.OnFillFormatChanged()";
+        }
+
+        @Override
+        public final void execute() {
+            FillFormat.this.notifyChanged();
+        }
+    };
+
+    /**
+     * For a SmartArt parent, the layout is created once and refreshed on every call. Otherwise, a
+     * resolved state with transparency other than 5 is returned without being cached, so it is
+     * resolved again next time. Failing that, an own state is cached and updated on each call.
+     */
+    public final ActorState getFillOwner() {
+        if (ObjectConverter.isInstanceOfType(parent, SmartArtWrapper.class)) {
+            SmartArtWrapper st = ((SmartArtWrapper) parent);
+
+            if (st.layout == null) {
+                st.layout = new ChartFormatHandler(st);
+            }
+            st.layout.update();
+            return st.layout.effective;
+        }
+
+        if (this.cache == null) {
+            ActorState current = ((ActorState) ActorState.DEFAULT_STATE.resolve(this, new FillFormatEffectiveDataFactory(), 2));
+            if (current != null && current.getTransparency() == 5) {
+                current = null;
+            }
+            if (current == null) {
+                this.cache = new ActorState(this);
+            } else {
+                return current;
+            }
+        }
+        this.cache.update();
+        return this.cache;
+    }
+
+    @Override
+    public final TextFrameProperties getFillColor() {
+        this.lazyRef.ensureCreated();
+        return this.fillData;
+    }
+
+    @Override
+    public final ValueSlot getPicture() {
+        this.lazyRef.ensureCreated();
+        return this.gradientData;
+    }
+
+    @Override
+    public final ColorSource getFillSource() {
+        this.lazyRef.ensureCreated();
+        return this.colorData;
+    }
+
+    @Override
+    public final byte getFillFlags() {
+        if ((this.lazyRef.hasValue())) {
+            return ((FillFormat2) this.lazyRef.value).subType;
+        } else {
+            return FillFormat2.DEFAULT.subType;
+        }
+    }
+
+
+    /**
+     * The fill kind comes from `getTransparency`. 0 copies nothing, 1 to 4 copy solid, gradient,
+     * picture or pattern data, and 5 or unknown kinds throw. The subtype, the version bump and the
+     * single notification come last.
+     */
+    public final void setFrom(BaseFormField source) {
+        this.lazyRef.create();
+        FillFormat2 stt = this.getState();
+        if (stt == null) {
+            // `throw null` raises a `NullPointerException`.
+            throw null;
+        }
+        stt.type = source.getTransparency();
+        switch (((Byte) source.getTransparency()).intValue()) {
+            case 1:
+                stt.solidFill.setColorRgb(((ActorState) source).getSnapshot().copy());
+                break;
+            case 2:
+                stt.gradientFill.assign(source.getLineStyle());
+                break;
+            case 3:
+                stt.pictureFill.applyState(source.getEffects());
+                break;
+            case 4:
+                PictureFillFormat tmp = stt.patternFill;
+                ShapeEffectTarget obj2 = source.getGradient();
+                tmp.lazyRef.create();
+                ScaleSettings scaleSettings = tmp.getState();
+                if (scaleSettings == null) {
+                    throw null;
+                }
+                if (ObjectConverter.isInstanceOfType(obj2, CellStyle.class)) {
+                    CellStyle vsd = ((CellStyle) obj2);
+                    FillPoint startPoint = scaleSettings.yAxis.startPoint;
+                    startPoint.setValue(vsd.topBorder);
+                    startPoint.update();
+                    FillPoint endPoint = scaleSettings.yAxis.endPoint;
+                    endPoint.setValue(vsd.bottomBorder);
+                    endPoint.update();
+                    scaleSettings.yAxis.setMode(vsd.opacity);
+                    ChartFillSettings yAxisSettings = scaleSettings.yAxis;
+                    // Assigned and notified only when the value really differs.
+                    if (!(ArrayHelper.equalsFloat(yAxisSettings.index, vsd.flags))) {
+                        yAxisSettings.index = vsd.flags;
+                        yAxisSettings.notifyChanged();
+                    }
+                    scaleSettings.yAxis.setMarginLeft(vsd.topMargin);
+                    scaleSettings.yAxis.setMarginRight(vsd.bottomMargin);
+                    scaleSettings.yAxis.setScaleX(vsd.scaleX);
+                    scaleSettings.yAxis.setScaleY(vsd.scaleY);
+                }
+                PictureFormat hs = scaleSettings.xAxis;
+                // For kind 4, the gradient source must be a `CellStyle`, or this cast throws.
+                CellStyle cellStyle = (CellStyle) obj2;
+                hs.copyFrom(cellStyle.fontSettings);
+                scaleSettings.unit = cellStyle.rowIndex;
+                scaleSettings.dpi = cellStyle.zOrder;
+                scaleSettings.bumpVersion();
+                break;
+            case 0:
+                break;
+            case 5:
+                throw new ArgumentException();
+            default:
+                throw new ArgumentException();
+        }
+        stt.subType = ((Boolean) source.isEnabled()) ? (byte) 1 : (byte) 0;
+        stt.incrementVersion();
+        this.notifyChanged();
+    }
+
+    /**
+     * If neither side has state, this returns without creating state or notifying. If both kinds
+     * are -1, only a notification follows.
+     */
+    public final void copyFrom(ItemSlot fillFormat) {
+        Object _fillFormat = fillFormat;
+        if (!this.lazyRef.hasValue() && ObjectConverter.isInstanceOfType(_fillFormat, BidiConstants.class) && !((BidiConstants) _fillFormat).lazyRef.hasValue()) {
+            return;
+        }
+
+        this.lazyRef.create();
+        FillFormat2 ff = this.getState();
+        if (!(ff.type == -1 && fillFormat.getFillKind() == -1)) {
+
+            ff.type = fillFormat.getFillKind();
+
+            ColorFormat3 obj = ff.solidFill;
+            obj.assignColor(fillFormat.getFillBase());
+
+            GradientFill gf = ff.gradientFill;
+            ColorSource obj2 = fillFormat.getFillSource();
+            // The source's fill source must be a `BidiConstants`. The gradient is copied only when
+            // either side has state.
+            if (gf.lazyRef.hasValue() || ((BidiConstants) obj2).lazyRef.hasValue()) {
+                gf.lazyRef.create();
+                GradientFill lf = ObjectConverter.castOrNull(obj2, GradientFill.class);
+                if (lf != null) {
+                    if ((lf.lazyRef.hasValue())) {
+                        gf.getState().assign(lf.getState());
+                    } else {
+                        // A source gradient without state clears this one's state.
+                        gf.lazyRef.setValue(null);
+                    }
+                } else if (ObjectConverter.isInstanceOfType(obj2, ThreeDEffectSettings.class))
+                    gf.getState().assign(obj2);
+                AbstractOperation handler = gf.changeHandler;
+                if (handler != null) {
+                    handler.perform();
+                }
+            }
+
+            ff.patternFill.copyFrom(fillFormat.getFillColor());
+
+            PatternFormat pf = ff.pictureFill;
+            ValueSlot obj3 = fillFormat.getPicture();
+            // The picture part follows the same rule as the gradient.
+            if ((pf.lazyRef.hasValue()) || ((BidiConstants) obj3).lazyRef.hasValue()) {
+                pf.lazyRef.create();
+                PatternFormat oldPf = ObjectConverter.castOrNull(obj3, PatternFormat.class);
+                if (oldPf != null) {
+                    if ((oldPf.lazyRef.hasValue())) {
+                        VersionStamp v1 = pf.getState();
+                        v1.copyFrom(oldPf.getState());
+                        v1.bumpVersion();
+                    } else {
+                        pf.lazyRef.setValue(null);
+                    }
+                } else if (ObjectConverter.isInstanceOfType(obj3, VersionStamp.class)) {
+                    VersionStamp vss = pf.getState();
+                    vss.copyFrom(obj3);
+                    vss.bumpVersion();
+                }
+                pf.notifyChanged();
+            }
+
+            ff.subType = fillFormat.getFillFlags();
+            ff.incrementVersion();
+        }
+
+        // Runs whenever the early return is not taken, even when nothing was copied.
+        this.notifyChanged();
+    }
+
+    @Override
+    public Object createContent() {
+        return new FillFormat2(this.parent, this.effectData, this.fillData, this.colorData, this.gradientData);
+    }
+
+    @Override
+    public void initialize() {
+        this.effectData = new ColorFormat3(this, 7);
+        this.fillData = new PictureFillFormat(this);
+        this.colorData = new GradientFill(this);
+        this.gradientData = new PatternFormat(this);
+        this.effectData.listeners.add(this.onChanged);
+        this.fillData.changeNotifier.add(this.onColorChanged);
+        this.colorData.changeListeners.add(this.onStopChanged);
+        this.gradientData.listeners.add(this.onTileChanged);
+    }
+
+    public FillFormat(ParentProvider parent) {
+        super(parent);
+    }
+
+    public final FillFormat2 getState() {
+        return ((FillFormat2) this.lazyRef.value);
+    }
+
+    public final boolean isDefault() {
+        if (this.lazyRef.hasValue()) {
+            return this.getState().isFilled();
+        }
+        return FillFormat2.DEFAULT.isFilled();
+    }
+
+    /**
+     * Copies parent and state only. Listeners are not copied.
+     */
+    public final FillFormat cloneFormat() {
+        FillFormat copy = new FillFormat(parent);
+        copy.copyFrom(this);
+        return copy;
+    }
+
+    /**
+     * Does nothing when `fillRef` is unset or no listener is registered.
+     */
+    public final void notifyChanged() {
+        ShapeTask r = this.fillRef;
+        if (r == null) {
+            return;
+        }
+        if (this.listeners.isEmpty()) {
+            return;
+        }
+        r.execute();
+    }
+
+    @Override
+    public final byte getFillKind() {
+        if (this.lazyRef.hasValue()) {
+            return this.getState().type;
+        }
+        return FillFormat2.DEFAULT.type;
+    }
+
+    @Override
+    public final void setType(byte value) {
+        this.lazyRef.createIfChanged(FillFormat2.DEFAULT.type, (byte) value);
+        // If no state exists after `createIfChanged`, nothing is stored or notified.
+        if (!this.lazyRef.hasValue()) {
+            return;
+        }
+        FillFormat2 state = this.getState();
+        state.type = value;
+        state.incrementVersion();
+        // The cached filled status is dropped so it is computed again for the new type.
+        state.filledCache = new Nullable2<>();
+        this.notifyChanged();
+    }
+
+    @Override
+    public final void setAlphaType(byte value) {
+        // Unlike `setType`, this leaves `filledCache` in place.
+        this.lazyRef.createIfChanged(FillFormat2.DEFAULT.subType, (byte) value);
+        if (!this.lazyRef.hasValue()) {
+            return;
+        }
+        FillFormat2 state = this.getState();
+        state.subType = value;
+        state.incrementVersion();
+        this.notifyChanged();
+    }
+
+    @Override
+    public final ParagraphFormat getFillBase() {
+        this.lazyRef.ensureCreated();
+        return this.effectData;
+    }
+
+    @Override
+    public final BaseFormField getEffective() {
+        return getFillOwner();
+    }
+}

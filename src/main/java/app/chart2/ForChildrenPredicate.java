@@ -1,0 +1,22 @@
+package app.chart2;
+
+/**
+ * Filter for children constraints.
+ */
+public class ForChildrenPredicate extends ConstraintsBase.Filter
+{
+    public ForChildrenPredicate(ConstraintsBase constraints) {
+        super(null);
+    }
+
+    @Override
+    public boolean accepts(ChartRecord constraint) {
+        // Both tests must pass: a for-type of 1 or a ref-type of 21 rejects the constraint.
+        return constraint.getForType() != 1 && constraint.getRefType() != 21;
+    }
+
+    @Override
+    public String getText() {
+        return "Aspose.Slides.SmartArt.LayoutTreeConstraintsNode.ForChildrenPredicate(Aspose.Slides.SmartArt.LayoutTreeConstraintNode)";
+    }
+}

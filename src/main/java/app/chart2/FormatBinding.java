@@ -1,0 +1,19 @@
+package app.chart2;
+
+public class FormatBinding extends ShapeGroup3 {
+
+    /**
+     * Stores the parent shape, then registers itself as a child of its container during
+     * construction.
+     */
+    public FormatBinding(GraphicFrame parentShape, ShapeGroup3 parent3) {
+        super(parent3);
+        this.shape = parentShape;
+        this.getContainer().addChild(this);
+    }
+
+    @Override
+    public Shape getParentShape() {
+        return (GraphicFrame) this.shape;
+    }
+}

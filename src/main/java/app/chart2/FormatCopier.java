@@ -1,0 +1,16 @@
+package app.chart2;
+
+public class FormatCopier extends FormatCopierBase {
+    /**
+     * Only width and height are taken from the state.
+     */
+    @Override
+    public void applyState(Size2F state) {
+        width = state.width;
+        height = state.height;
+    }
+
+    public FormatCopier(TextPortionState textPortionState) {
+        super(textPortionState);
+    }
+}

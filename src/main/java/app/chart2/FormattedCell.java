@@ -1,0 +1,315 @@
+package app.chart2;
+
+import app.collections2.ObjectIterator;
+import app.collections2.ResizableArray;
+import app.drawing3.Color2;
+import app.drawing3.FloatSize;
+import app.drawing3.Font;
+import globalization.CultureInfo;
+import app.media.chunks.ArrayHelper;
+import app.registry.ObjectConverter;
+import app.text.DateTimeValue;
+import app.text.Disposable;
+import app.text.StringUtils;
+import app.text.SystemArray;
+import app.text.ValueConverter;
+
+/**
+ * Text shape for one chart label value. displayValue starts equal to value and is what non-scale
+ * contexts measure.
+ */
+public class FormattedCell extends TextShapeBase
+{
+   public String[] dateFormats = new String[] { "m/d/yyyy" };
+   public boolean skipFormat;
+   public int dateStyleIndex;
+   public FlowNode context;
+   public Object value;
+   public Object displayValue;
+   /**
+    * NaN marks the value as unset. getRotation then falls back to the owner's lineWidth.
+    */
+   public float fixedWidth = Float.NaN;
+
+   public FormattedCell(Object value, FlowNode context)
+   {
+      this.context = context;
+      this.value = value;
+      displayValue = value;
+   }
+
+   @Override
+   public void applyShape(ShapeFrame frame)
+   {
+      applyTextProps(context.owner.owner.getRenderer());
+      // A color index of -1 means none is set, so only a set index overrides the frame's default
+      // style.
+      if (context.owner.owner.getRenderer().fillStyle.getColorIndex() != -1)
+         frame.body.defaultStyle.setColorIndex(context.owner.owner.getRenderer().fillStyle.getColorIndex());
+      ObjectIterator<TextParagraph> iterator = frame.body.paragraphs.objectIterator();
+      ResizableArray.ArrayIterator<TextParagraph> items = (ResizableArray.ArrayIterator<TextParagraph>)iterator;
+      try
+      {
+         while (items.hasNext())
+         {
+            RichTextPiece props = items.next().getParagraphFormat();
+            // A tint index of -1 means no tint, and the paragraph formats are then left as they
+            // are.
+            if (context.owner.owner.getRenderer().tintStyle.getTintIndex() != -1)
+               props.setTint(context.owner.owner.getRenderer().tintStyle.getTintIndex());
+         }
+      }
+      finally
+      {
+         // the iterator is released only when it is disposable
+         if (ObjectConverter.canCastTo(iterator, Disposable.class))
+            iterator.dispose();
+      }
+   }
+
+   @Override
+   public Font getTextBody()
+   {
+      return context.owner.fontStyle;
+   }
+
+   @Override
+   public Color2 getTextStyle()
+   {
+      return ColorResolver.resolve(value, context.owner.owner.formatCode, context.owner.getLayoutBounds().getForeColor());
+   }
+
+   @Override
+   public float getRotation()
+   {
+      if (!app.wmf.math.ValueConverter.isFloatNaN(fixedWidth))
+         return fixedWidth;
+      
+      return context.owner.lineWidth;
+   }
+
+   public final String measureText(Size2F sz)
+   {
+      String result = super.truncateToFit(sz.width, sz.height);
+      return result;
+   }
+
+   /**
+    * Date axes show value as a date unless skipFormat is set. Elsewhere, non-strings go through
+    * the owner's format code and strings are returned unchanged.
+    */
+   public final String getDisplayText()
+   {
+      if (ObjectConverter.isInstanceOfType(context, DateAxisBase.class) && !skipFormat)
+      {
+         String format = context.owner.owner.formatCode;
+         // An empty or "General" chart format falls back to the worksheet's tracked format, but
+         // only when that one is neither empty nor "General".
+         if ("".equals(format) || "General".equals(format))
+         {
+            ChartDataWorksheet worksheet;
+            // Linked series take the worksheet from worksheetRef.get(); unlinked ones use its
+            // stored value.
+            if (context.childLines.getItem(0).properties.isLinked())
+               worksheet = (ChartDataWorksheet)context.owner.context.document.worksheetRef.get();
+            else
+               worksheet = context.owner.context.document.worksheetRef.value;
+            if (!"".equals(worksheet.changeTracker.formatCode) && !"General".equals(worksheet.changeTracker.formatCode))
+               format = worksheet.changeTracker.formatCode;
+         }
+         
+         // value is truncated to a whole serial day in the 1900 system, and only the date part is
+         // kept.
+         DateTimeValue dt = serialToDate(ValueConverter.toInt32(value), false).getDatePart();
+         if (!"".equals(format))
+         {
+            // the default date format is replaced by the culture's short date pattern
+            if (SystemArray.indexOfMatch(dateFormats, new StringMatcher((this), format)) != -1)
+               format = CultureInfo.getCurrentCulture().getDateTimeFormat().shortDatePattern;
+               
+            // If the date cannot take the format, one is chosen by baseUnit instead: 0 gives
+            // m/d/yyyy, 1 gives MMM-yy, and anything else gives yyyy.
+            try
+            {
+               dt.format(format);
+            }
+            catch (RuntimeException e)
+            {
+               ArrayHelper.clearError();
+               switch (context.owner.owner.baseUnit)
+               {
+                  case 0:
+                     format = "m/d/yyyy";
+                     break;
+                     
+                  case 1:
+                     format = "MMM-yy";
+                     break;
+                     
+                  default:
+                     format = "yyyy";
+                     break;
+               }
+            }
+         }
+         else
+         {
+            // With no format at all, the same baseUnit choice applies, but case 0 uses "M/d/yyyy".
+            switch (context.owner.owner.baseUnit)
+            {
+               case 0:
+                  format = "M/d/yyyy";
+                  break;
+                  
+               case 1:
+                  format = "MMM-yy";
+                  break;
+                  
+               default:
+                  format = "yyyy";
+                  break;
+            }
+         }
+         
+         // "General" shows the raw value text rather than the date.
+         if ("General".equals(format))
+            return value.toString();
+         return NumberFormatter.formatValue(dt.getDatePart(), format, false);
+      }
+      
+      if (!ObjectConverter.isInstanceOfType(value, String.class))
+         return NumberFormatter.formatValue(value, context.owner.owner.formatCode, false);
+      return (String)value;
+   }
+
+   /**
+    * Width and height are each the maximum over single words, so this gives the box of the largest
+    * word. Reversed tick layouts also break at hyphens: "North-East 2" becomes "North", "East" and
+    * "2" instead of "North-East" and "2".
+    */
+   public final FloatSize measureWords(Size2F max)
+   {
+      String text = getDisplayText();
+      String[] words;
+      if (ObjectConverter.isInstanceOfType(context, AxisTickLayout.class) && ((AxisTickLayout)context).reversed)
+         words = StringUtils.splitChars(text, ' ', '-');
+      else
+         words = StringUtils.splitChars(text, ' ');
+      float width = 0.0F;
+      float height = 0.0F;
+      for (int i = 0; i < words.length; i++)
+      {
+         FloatSize maxTextSize = measureText(words[i], max.width, max.height).copy();
+         if (maxTextSize.width > width)
+            width = maxTextSize.width;
+
+         if (maxTextSize.height > height)
+            height = maxTextSize.height;
+      }
+      
+      return new FloatSize(width, height);
+   }
+
+   /**
+    * Scale axes multiply the value by the owner's precision factor and divide it by 100 for
+    * percent-group formats. For example, 2.5 with factor 100 becomes 250 and then 2.5. A tick
+    * scale with a General or empty format is then shown with "0%".
+    */
+   public final FloatSize measureNumeric(Size2F max)
+   {
+      String formattedText;
+      if (ObjectConverter.isInstanceOfType(this.context, AxisScaleBase.class))
+      {
+         ObjectConverter.requireNotNull(this.value);
+         // Scale-axis values must be non-null Doubles.
+         Double d = (Double)this.value;
+         d *= this.context.owner.getPrecisionFactor();
+         if (CssValues.isCodeGroupC(this.context.childLines.getItem(0).properties.formatKind))
+            d = Double.valueOf(d / 100);
+         
+         FlowNode node = this.context;
+         if (ObjectConverter.isInstanceOfType(node, TickScale.class) && CssValues.isCodeGroupC(node.childLines.getItem(0).properties.formatKind) && ("".equals(node.owner.owner.formatCode) || "General".equals(node.owner.owner.formatCode)))
+            formattedText = MathUtil.formatAs(d, node.owner, "0%");
+         else
+            formattedText = MathUtil.format(d, node.owner);
+      }
+      else
+         formattedText = MathUtil.format(displayValue, context.owner);
+      
+      return measureText(formattedText, max.width, max.height);
+   }
+
+   @Override
+   public void computeSize(Size2F maxSize)
+   {
+      FloatSize size = new FloatSize();
+      // Empty text with a zero maximum size measures as zero width, keeping only the shape's
+      // height if there is a shape.
+      if (StringUtils.isNullOrEmpty(getDisplayText()) && maxSize.width == 0.0F && maxSize.height == 0.0F)
+      {
+         float height = 0.0F;
+         if (shape != null)
+            height = shape.getHeight();
+         size = new FloatSize(0.0F, height);
+      }
+      else 
+      {
+         FloatSize measuredSize;
+         if (ObjectConverter.isInstanceOfType(context, AxisScaleBase.class))
+            measuredSize = measureNumeric(maxSize);
+         else 
+            measuredSize = measureText(getDisplayText(), maxSize.width, maxSize.height);
+         
+         size.width = measuredSize.width;
+         size.height = measuredSize.height;
+      }
+
+      measuredWidth = size.width;
+      measuredHeight = size.height;
+   }
+
+   @Override
+   public void clearCache()
+   {
+      // The cache is only cleared while caching is enabled.
+      if (cacheEnabled)
+         super.clearCache();
+   }
+
+   /**
+    * Turns a spreadsheet serial day number into a date. Serials above 2958465.99, past 31 December
+    * 9999, clamp to the maximum. The 1904 system is shifted by 1462 days, so its serial 0 becomes
+    * 1462.
+    */
+   public static DateTimeValue serialToDate(double serialDate, boolean use1904Based)
+   {
+      if (serialDate > 2958465.99D)
+         return DateTimeValue.maxValue;
+
+      if (use1904Based)
+         serialDate += 1462.0D;
+
+      // Serial 60 is the nonexistent 29 February 1900 of the 1900 system. Serials below it move up
+      // one day so they line up with later ones.
+      if (serialDate < 60.0D)
+         ++serialDate;
+
+      return DateTimeValue.fromSerial(serialDate);
+   }
+
+   @Override
+   public int getCellType()
+   {
+      return 5;
+   }
+
+   @Override
+   public void measureContent(Size2F availableSize)
+   {
+   }
+
+   @Override
+   public void arrangeContent(Size2F availableSize)
+   {
+   }
+}

@@ -1,0 +1,27 @@
+package app.chart2;
+
+import app.text.ItemFilter;
+
+public class FractionEmptyFilter extends ItemFilter
+{
+	public FractionEmptyFilter(LabelLayout layout)
+	{
+	}
+
+
+	public String getText()
+	{
+		return "Aspose.Slides.MathText.Rendering.FractionDrawingElement.IsNotEmptyFormat"
+				+ "(Aspose.Slides.MathText.Rendering.MathTextDrawingElement)";
+	}
+
+	/**
+	 * True when content.value is non-null. Objects that are not FractionDrawingElement fail the
+	 * cast.
+	 */
+	@Override
+	public boolean hasFormat(Object obj)
+	{
+		return ((FractionDrawingElement) obj).content.value != null;
+	}
+}

@@ -1,0 +1,19 @@
+package app.chart2;
+
+import app.contenttype.ContentPart;
+
+/**
+ * Both constructors pass the part and media cache straight to the base.
+ */
+public class FrameShape extends SlideShapeBase
+{
+	public FrameShape(ContentPart part, MediaCache props) 
+	{
+		super(part, props);
+	}
+
+	public FrameShape(ContentPart part, MediaCache2 props) 
+	{
+		super(part, props);
+	}
+}

@@ -1,0 +1,162 @@
+package app.chart2;
+
+import app.text.StringUtils;
+import app.registry.AttributeNames;
+import odf.elements.GradientFillProperties;
+import odf.elements.GradientLinear;
+import odf.elements.GradientStop2;
+import odf.elements.GradientStopList;
+import app.slides.chart2.shared.xml.JoinRect;
+import odf.elements.PathShadeProperties;
+
+/**
+ * Reads and writes a gradient fill to and from its properties element.
+ */
+public class GradientFillIo {
+    public static final AttributeNames gradientTypes;
+
+    static {
+        // Index 0 is "lin" and index 1 is "path"; the shade switch relies on this order.
+        gradientTypes = new AttributeNames("lin", "path");
+    }
+
+    public static void readGradientFill(ColorSource fill, GradientFillProperties element) {
+        GradientFill typedFill = (GradientFill) fill;
+        int mode = element.gradientMode;
+
+        typedFill.lazyRef.setValue(NameTable.defaults.gradientMode, mode);
+        if (typedFill.lazyRef.hasData()) {
+            NameTable state = typedFill.getFillState();
+            state.gradientMode = mode;
+            state.update();
+        }
+
+        ChartRenderer.copyFillList(typedFill.getTileRect(), element.tileRect);
+        // The tile flip is reset to -1 on every read.
+        typedFill.setTileFlip(-1);
+
+        if (element.shade != null) {
+            // A null shade leaves the gradient shape unchanged. An unrecognised shade name throws.
+            switch (gradientTypes.indexOf(element.shade.name)) {
+            case 0: {
+                GradientLinear linear = ((GradientLinear) element.shade.value);
+                typedFill.setGradientShape((byte) 0);
+                typedFill.setLinearAngle(linear.angle);
+                typedFill.setLinearScaled(linear.scaled);
+                break;
+            }
+            case 1: {
+                PathShadeProperties shadePath = ((PathShadeProperties) element.shade.value);
+
+                // The mapping is pathType 1→3, 2→2, 3→1, and anything else → -1. The write switch
+                // applies the reverse.
+                switch (shadePath.pathType) {
+                case 1:
+                    typedFill.setGradientShape((byte) 3);
+                    break;
+                case 2:
+                    typedFill.setGradientShape((byte) 2);
+                    break;
+                case 3:
+                    typedFill.setGradientShape((byte) 1);
+                    break;
+                default:
+                    typedFill.setGradientShape((byte) -1);
+                    break;
+                }
+
+                JoinRect rect = shadePath.bounds;
+                if (rect != null) {
+                    // The bounds are percent insets from each edge, converted to x, y, width,
+                    // height. Example: left 10 and right 30 give x 0.1 and width 0.7 - 0.1 = 0.6.
+                    float left = rect.left / 100.0F;
+                    float top = rect.top / 100.0F;
+                    float right = 1.0F - rect.right / 100.0F;
+                    float bottom = 1.0F - rect.bottom / 100.0F;
+                    typedFill.setFocusRect(left, top, right - left, bottom - top);
+                } else
+                    typedFill.setFocusRect(0.0F, 0.0F, 1.0F, 1.0F);
+                break;
+            }
+            default:
+                throw new com.aspose.slides.exceptions.Exception(
+                        StringUtils.concatStrings("Unknown element \"", element.shade.name, "\""));
+            }
+        }
+
+        GradientStops stops = (GradientStops) typedFill.getGradientStops();
+        // Stops are cleared first, so a read replaces them. With no stop list the fill ends up
+        // with no stops.
+        stops.clear();
+
+        GradientStopList gsLst = element.stopList;
+        if (gsLst != null) {
+            GradientStop2[] gsCollection = gsLst.stops.toArray(new GradientStop2[0]);
+            for (GradientStop2 gsElement : gsCollection) {
+                ColorStop entry = ((GradientStops) typedFill.getGradientStops()).addStop();
+                // Example: position 50 becomes 0.5.
+                float position = gsElement.position / 100.0F;
+                ColorStopData stop = (ColorStopData) entry;
+                stop.setPosition(position);
+
+                ColorWriter.readColor(stop.getColor(), gsElement.color);
+            }
+        }
+    }
+
+    public static void writeGradientFill(ColorSource fill, GradientFillProperties element) {
+        // A stop list is written only for two or more stops. Writing twice to the same owner
+        // throws.
+        if (fill.getGradientStops().size() >= 2) {
+            GradientFillProperties owner = ((GradientFillProperties.ChildList) element.childList).getOwner();
+            if (owner.stopList != null)
+                throw new com.aspose.slides.exceptions.Exception("Only one <gsLst> element can be added.");
+
+            GradientStopList gstrList = owner.stopList = new GradientStopList();
+            for (ColorStop stop : (Iterable<ColorStop>) fill.getGradientStops()) {
+                GradientStopList stopList = ((GradientStopList.ChildList) gstrList.childList).getOwner();
+
+                GradientStop2 sl = new GradientStop2();
+                stopList.stops.appendItem(sl);
+                // This is the reverse of the read. Example: 0.5 becomes 50.
+                sl.position = stop.getPosition() * 100.0F;
+                ColorWriter.writeColor(stop.getColor(), sl.colorWriter);
+            }
+        }
+
+        element.gradientMode = fill.getGradientMode();
+        // Shape 0 writes a linear shade, shapes 1 to 3 write a path shade, and -1 writes no shade.
+        if (fill.getGradientShape() == 0) {
+            GradientLinear lin1 = (GradientLinear) element.shadeChoice.select("lin").value;
+            lin1.angle = fill.getLinearAngle();
+            lin1.scaled = fill.isLinearScaled();
+        } else if (fill.getGradientShape() != -1) {
+            PathShadeProperties ps = (PathShadeProperties) element.shadeChoice.select("path").value;
+            switch (fill.getGradientShape()) {
+            case 1:
+                ps.pathType = 3;
+                break;
+            case 2:
+                ps.pathType = 2;
+                break;
+            case 3:
+                ps.pathType = 1;
+                break;
+            case -1:
+                ps.pathType = 0;
+                break;
+            default:
+                throw new com.aspose.slides.exceptions.Exception();
+            }
+
+            ChartRenderer.writeFillList(((GradientFill) fill).getPathRect(), ps.fillRect);
+        }
+
+        // The tile rectangle is written only when it is defined.
+        if (!((GradientFill) fill).getTileRect().isDefined())
+            return;
+
+        ChartRenderer.writeFillList(((GradientFill) fill).getTileRect(), element.tileRectWriter);
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.chart2;
+
+import odf.elements.ChainedNode;
+import odf.elements.CustomColors;
+import odf.elements.EmptyElement3;
+
+/**
+ * All gradient parts stay null until assigned.
+ */
+public class GradientHolder extends GeometryBase
+{
+    // Fields
+    public ChainedNode startColor;
+    public ChainedNode endColor;
+    public CustomColors gradientStops;
+    public EmptyElement3 startStop;
+}

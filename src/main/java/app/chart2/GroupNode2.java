@@ -1,0 +1,30 @@
+package app.chart2;
+
+public class GroupNode2 extends AxisElement {
+    public BaseDirectionRule child;
+
+    public GroupNode2(DataPoint seriesContext) {
+        super();
+        this.child = new BaseDirectionRule(seriesContext);
+        super.addChild(this.child);
+    }
+
+    @Override
+    public void measure(Dimensions availableSize) {
+        // During measure, the child is measured and also arranged with the same available size.
+        AxisElement child = this.child;
+        child.measure(availableSize);
+        child.arrange(availableSize);
+    }
+
+    @Override
+    public void arrange(Dimensions finalRect) {
+        AxisElement[] children = this.getChildren();
+        // This only checks for null children. throw null raises a NullPointerException.
+        for (AxisElement element : children) {
+            if (element == null) {
+                throw null;
+            }
+        }
+    }
+}

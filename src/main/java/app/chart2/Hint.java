@@ -1,0 +1,7 @@
+package app.chart2;
+
+/**
+ * Declares no members; implementing it adds only the type.
+ */
+public interface Hint {
+}

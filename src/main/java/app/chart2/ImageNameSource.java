@@ -1,0 +1,25 @@
+package app.chart2;
+
+import app.contenttype.ParseContext;
+import app.helpers.Calculations;
+
+public final class ImageNameSource extends ParseContext {
+   public final MediaCache2 context;
+
+   public ImageNameSource(MediaCache2 context) {
+      this.context = context;
+   }
+
+   @Override
+   public String nextImageName() {
+      StringBuilder builder = new StringBuilder();
+      // The name comes from appendIdentityHash applied to the context, a new builder and a fixed
+      // label.
+      return Calculations.appendIdentityHash(this.context, builder, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextImageFileNumber()");
+   }
+
+   @Override
+   public int getCount() {
+      return this.context.nextMediaNumber();
+   }
+}

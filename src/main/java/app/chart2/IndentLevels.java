@@ -1,0 +1,493 @@
+package app.chart2;
+
+import com.aspose.slides.exceptions.IndexOutOfRangeException;
+
+import app.registry.ItemRegistry;
+import app.text.Nullable2;
+import app.text.StringUtils;
+import app.wmf.math.ValueConverter;
+
+/**
+ * Holds a default level and nine indent levels 0..8. Before the lazy state exists, defaultLevel
+ * and levels are used. After that, the TextStyleChain array is used, with slot 0 as default and
+ * slot i + 1 as level i.
+ */
+public class IndentLevels extends AbstractElement implements ItemProvider2, SpannedNode
+{
+	public LayoutNode3 defaultLevel;
+	public LayoutNode3[] levels;
+	public ThemeStyleSet cache;
+	public final ItemRegistry<LayoutNode3.Holder> levelRegistry = new ItemRegistry<LayoutNode3.Holder>() {};
+
+	/**
+	 * Level index i is read from slot i + 1; returns null while the lazy state is not created.
+	 */
+	@Override
+	public final ColorDescriptor getItem(int index)
+{
+		if (index >= 0 && index <= 8)
+{
+			return this.lazyRef.isCreated() ? this.getState().levels[index + 1] : null;
+}
+		else
+{
+			throw new IndexOutOfRangeException("Level index must lay in 0..8 interval.");
+}
+}
+
+	@Override
+	public Object createContent()
+{
+		return new TextStyleChain(this.parent, this.defaultLevel, this);
+}
+
+	public IndentLevels(ShapeContext context)
+{
+		super(context);
+}
+
+	public final void clearLevels()
+{
+		if (this.lazyRef.isCreated())
+{
+			TextStyleChain chain = this.getState();
+			// Slot 0 holds the default level and is kept.
+			for (int i = 0; i < 9; ++i)
+{
+				chain.levels[i + 1] = null;
+}
+}
+
+	}
+
+	@Override
+	public void initialize()
+{
+		LayoutNode3 level = this.defaultLevel = new LayoutNode3(this);
+		// Ten slots: slot 0 is the default level, slots 1 to 9 hold levels 0 to 8.
+		this.levels = new LayoutNode3[10];
+		this.levels[0] = level;
+}
+
+	public final void mergeLevels(ItemProvider2 first, ItemProvider2 second)
+{
+		this.lazyRef.ensureCreated();
+		TextStyleChain chain = this.getState();
+		for (int i = 0; i < 8; i++)
+{
+			// A level is merged only where this chain already has one; a side lacking the level
+			// falls back to its default item.
+			if (chain.getItem(i) != null)
+{
+				LayoutNode3 firstLevel = (LayoutNode3) first.getItem(i);
+				LayoutNode3 secondLevel = (LayoutNode3) second.getItem(i);
+				if (firstLevel != null || secondLevel != null)
+{
+					LayoutNode3[] chainLevels = chain.levels;
+					int slot = i + 1;
+					if (chainLevels[slot] == null)
+{
+						// A missing slot is seeded from the default level in slot 0, and the chain
+						// is updated before use.
+						chainLevels[slot] = new LayoutNode3(chainLevels[0], chain.source);
+						chain.update();
+}
+					LayoutNode3 target = chain.levels[slot];
+					if (firstLevel == null)
+{
+						firstLevel = (LayoutNode3) first.getDefaultItem();
+}
+					if (secondLevel == null)
+{
+						secondLevel = (LayoutNode3) second.getDefaultItem();
+}
+					target.mergeValues(firstLevel, secondLevel);
+}
+}
+}
+		((LayoutNode3) chain.getDefaultItem()).mergeValues(first.getDefaultItem(), second.getDefaultItem());
+	}
+
+	public final void mergeFrom(IndentLevels source)
+{
+		if (this.lazyRef.isCreated() || source.lazyRef.isCreated())
+{
+			// When only the source has levels and they hold just a default, that default is copied
+			// without building the full state.
+			if(!this.lazyRef.isCreated() && this.isSingleLevel(source))
+{
+				this.lazyRef.touch();
+				LayoutNode3 level = this.defaultLevel = new LayoutNode3(source.getLevels()[0], this);
+				this.levels[0] = level;
+} else
+{
+				this.lazyRef.ensureCreated();
+				TextStyleChain chain = this.getState();
+				// Runs over raw slots, including slot 0, not over level indexes.
+				for (int i = 0; i < source.getLevels().length; ++i)
+{
+					if (source.getLevels()[i] != null)
+{
+						LayoutNode3[] chainLevels = chain.levels;
+						// An existing level keeps its own values; -1 and NaN mark the fields still
+						// unset.
+						if (chainLevels[i] != null)
+{
+							LayoutNode3 target = chainLevels[i];
+							LayoutNode3 sourceLevel = source.getLevels()[i];
+							target.lazyRef.ensureCreated();
+							LevelFormatData data = target.getLocalData();
+							BulletInfo bullet = data.bullet;
+							BulletInfoSource sourceBullet = sourceLevel.getBullet();
+							// Only values that are still unset are taken from the source.
+							if (bullet.lazyRef.isCreated() || ((AbstractElement) sourceBullet).lazyRef.isCreated())
+{
+								bullet.lazyRef.ensureCreated();
+								BulletValues values = bullet.getValues();
+								if (values.type == -1)
+{
+									values.type = ((BulletInfo) sourceBullet).getType();
+}
+								if (values.style == -1)
+{
+									values.style = ((BulletInfo) sourceBullet).getStyle();
+}
+								if (values.numberedStyle == -1)
+{
+									values.numberedStyle = ((BulletInfo) sourceBullet).getNumberedStyle();
+}
+								BulletNumbering numbering = values.numbering;
+								if (numbering.index == -1)
+{
+									numbering.setIndex(((BulletInfo) sourceBullet).getNumbering().index);
+}
+								if (StringUtils.isNullOrEmpty(values.numbering.text))
+{
+									values.numbering.setText(((BulletInfo) sourceBullet).getNumbering().text);
+}
+								if (values.getFont() == null)
+{
+									values.setFont((FontReference) ((BulletInfo) sourceBullet).getFont());
+}
+								if (ValueConverter.isFloatNaN(values.height))
+{
+									values.height = ((BulletInfo) sourceBullet).getHeight();
+}
+								if (values.color.getColorType() == -1)
+{
+									values.color.assign(((BulletInfo) sourceBullet).getColor());
+}
+								if (values.colorMode == -1)
+{
+									values.colorMode = ((BulletInfo) sourceBullet).getColorMode();
+}
+								if (values.sizeMode == -1)
+{
+									values.sizeMode = ((BulletInfo) sourceBullet).getSizeMode();
+}
+								if (values.picture.getImage() == null)
+{
+									values.picture.setImage(((BulletInfo) sourceBullet).getPicture());
+}
+}
+							if (data.alignment == -1)
+{
+								data.alignment = sourceLevel.getAlignment();
+}
+							if (data.fontAlignment == -1)
+{
+								data.fontAlignment = sourceLevel.getFontAlignment();
+}
+							if (ValueConverter.isFloatNaN(data.spaceWithin))
+{
+								data.spaceWithin = sourceLevel.getSpaceWithin();
+}
+							if (ValueConverter.isFloatNaN(data.spaceBefore))
+{
+								data.spaceBefore = sourceLevel.getSpaceBefore();
+}
+							if (ValueConverter.isFloatNaN(data.spaceAfter))
+{
+								data.spaceAfter = sourceLevel.getSpaceAfter();
+}
+							if (data.eastAsianLineBreak == -1)
+{
+								data.eastAsianLineBreak = sourceLevel.getEastAsianLineBreak();
+}
+							if (data.rightToLeft == -1)
+{
+								data.rightToLeft = sourceLevel.getRightToLeft();
+}
+							if (data.latinLineBreak == -1)
+{
+								data.latinLineBreak = sourceLevel.getLatinLineBreak();
+}
+							if (data.hangingPunctuation == -1)
+{
+								data.hangingPunctuation = sourceLevel.getHangingPunctuation();
+}
+							if (ValueConverter.isFloatNaN(data.marginLeft))
+{
+								data.marginLeft = sourceLevel.getMarginLeft();
+}
+							if (ValueConverter.isFloatNaN(data.marginRight))
+{
+								data.marginRight = sourceLevel.getMarginRight();
+}
+							if (ValueConverter.isFloatNaN(data.indent))
+{
+								data.indent = sourceLevel.getIndent();
+}
+							if (ValueConverter.isFloatNaN(data.defaultTabSize))
+{
+								data.defaultTabSize = sourceLevel.getDefaultTabSize();
+}
+							// Source tab stops are added to the existing ones, each copied as a
+							// new TabStop.
+							for (int tabIndex = 0; tabIndex < sourceLevel.getTabCount(); ++tabIndex)
+{
+								data.tabs.add(new TabStop(((TabCollection) sourceLevel.getTabs()).get(tabIndex).getPosition(), ((TabCollection) sourceLevel.getTabs()).get(tabIndex).getAlignment()));
+}
+							if (data.depth == -1)
+{
+								data.depth = sourceLevel.getDepth();
+}
+							FormatHolder portionFormat = data.portionFormat;
+							FormatSource sourcePortionFormat = sourceLevel.getPortionFormat();
+							if (portionFormat.lazyRef.isCreated() || ((AbstractElement) sourcePortionFormat).lazyRef.isCreated())
+{
+								portionFormat.lazyRef.ensureCreated();
+								portionFormat.getData().merge(sourcePortionFormat);
+}
+} else
+{
+							// An absent slot is filled with a new level built from the source
+							// level.
+							chainLevels[i] = new LayoutNode3(source.getLevels()[i], chain.source);
+}
+}
+}
+				// Updated once after all slots are changed.
+				chain.update();
+}
+}
+	}
+
+	/**
+	 * Unlike mergeFrom, this overwrites: slots that are null in the source are cleared here.
+	 */
+	public final void assignFrom(IndentLevels source)
+{
+		if (this.lazyRef.isCreated() || source.lazyRef.isCreated())
+{
+			if(!this.lazyRef.isCreated() && this.isSingleLevel(source))
+{
+				this.lazyRef.touch();
+				this.defaultLevel.copyFrom(source.getLevels()[0]);
+				this.levels[0] = this.defaultLevel;
+} else
+{
+				this.lazyRef.ensureCreated();
+				TextStyleChain chain = this.getState();
+				for (int i = 0; i < source.getLevels().length; ++i)
+{
+					if (source.getLevels()[i] != null)
+{
+						if (chain.levels[i] == null)
+{
+							chain.levels[i] = new LayoutNode3(chain.source);
+}
+						chain.levels[i].copyFrom(source.getLevels()[i]);
+} else
+{
+						chain.levels[i] = null;
+}
+}
+				chain.update();
+}
+}
+	}
+
+	/**
+	 * True when every slot after 0 is null, so the source holds at most a default level.
+	 */
+	public final boolean isSingleLevel(IndentLevels source)
+{
+		for(int i = 1; i < source.getLevels().length; ++i)
+{
+			if (source.getLevels()[i] != null)
+{
+				return false;
+			}
+}
+
+		return true;
+}
+
+	/**
+	 * Creates the level on demand; level index i lives in slot i + 1. Indexes outside 0..8 throw.
+	 */
+	public final ColorDescriptor getOrCreateLevel(int index)
+{
+		if (index >= 0 && index <= 8)
+{
+			this.lazyRef.ensureCreated();
+			TextStyleChain chain = this.getState();
+			LayoutNode3[] chainLevels = chain.levels;
+			int slot = index + 1;
+			if (chainLevels[slot] == null)
+{
+				chainLevels[slot] = new LayoutNode3(chain.source);
+				chain.update();
+}
+			return chain.levels[slot];
+}
+		else
+{
+			throw new IndexOutOfRangeException("Level index must lay in 0..8 interval.");
+}
+}
+
+	/**
+	 * Returns an empty Nullable2 while the lazy state is not created.
+	 */
+	public final Nullable2<Integer> getCounts()
+{
+		if (this.lazyRef.isCreated())
+{
+			return this.getState().counts;
+}
+		return new Nullable2<Integer>();
+}
+
+	public final LayoutNode3 wrapLevel(ColorDescriptor level)
+{
+		this.lazyRef.ensureCreated();
+		TextStyleChain chain = this.getState();
+		// A null level goes to clearSlot(-1); any other level is attached to the default in slot
+		// 0.
+		return level == null ? chain.clearSlot(-1) : chain.levels[0].attachTo(level);
+}
+
+	public final TextStyleChain getState()
+{
+		return (TextStyleChain)this.lazyRef.value;
+}
+
+	@Override
+	public final ColorDescriptor getDefaultItem()
+{
+		if (this.lazyRef.isCreated())
+{
+			return this.getState().getDefaultItem();
+}
+		this.lazyRef.touch();
+		return this.defaultLevel;
+}
+
+	public final LayoutNode3[] getLevels()
+{
+		if (this.lazyRef.isCreated())
+{
+			return this.getState().levels;
+}
+		this.lazyRef.touch();
+		return this.levels;
+}
+
+	/**
+	 * True when the default level or any existing level reports isVisible.
+	 */
+	public final boolean isModified()
+{
+		boolean modified = false;
+		modified |= ((LayoutNode3)this.getDefaultItem()).isVisible();
+
+		for(int i = 0; i <= 8; ++i)
+{
+			LayoutNode3 level = (LayoutNode3)this.getItem(i);
+			if (level != null)
+{
+				modified |= level.isVisible();
+			}
+}
+
+		return modified;
+}
+
+	public final ColorDescriptor setLevel(int index, ColorDescriptor level)
+{
+		if (index >= 0 && index <= 8)
+{
+			// A non-null level for a slot that is still empty is returned unchanged and not
+			// stored.
+			if (level != null && this.getLevels()[index + 1] == null)
+{
+				return level;
+}
+			this.lazyRef.ensureCreated();
+			TextStyleChain chain = this.getState();
+			if (level == null)
+{
+				// clearSlot takes the level index here, while wrapLevel passes -1.
+				level = chain.clearSlot(index);
+}
+			else if (chain.levels[index + 1] != null)
+{
+				level = chain.levels[index + 1].attachTo(level);
+}
+			return level;
+}
+		else
+{
+			throw new IndexOutOfRangeException("Level index must lay in 0..8 interval.");
+}
+}
+
+	public final void scaleLevels(float scale)
+{
+		((LayoutNode3)this.getDefaultItem()).scaleLayout(scale);
+
+		for(int i = 0; i <= 8; ++i)
+{
+			LayoutNode3 level = (LayoutNode3)this.getItem(i);
+			if (level != null)
+{
+				level.scaleLayout(scale);
+			}
+}
+
+	}
+
+	/**
+	 * Takes a raw slot index 0..9, not a level index, and replaces any level already in that slot.
+	 */
+	public final void initLevel(int slot)
+{
+		this.lazyRef.ensureCreated();
+		TextStyleChain chain = this.getState();
+		IndentLevels owner = chain.source;
+		chain.levels[slot] = new LayoutNode3(owner);
+		chain.update();
+}
+
+	/**
+	 * A pooled match is returned without being cached. Otherwise one cache is built once and
+	 * refreshed on every call.
+	 */
+	public final ThemeStyleSet mergeStyles()
+{
+		if (this.cache == null)
+{
+			ThemeStyleSet found = (ThemeStyleSet) ThemeStyleSet.pool.find(this, new ThemeStyleSetCreator(), 0);
+			if (found != null)
+{
+				return found;
+}
+			this.cache = new ThemeStyleSet(this);
+}
+
+		this.cache.refresh();
+		return this.cache;
+}
+}

@@ -1,0 +1,34 @@
+package app.chart2;
+
+import app.registry.ObjectConverter;
+
+public class IndexedItem extends ColumnStyle implements Renderable
+{
+	public IndexedItem(int val)
+	{
+		super(val);
+	}
+
+	/**
+	 * True only for an IndexedItem with the same value. Other ColumnStyle subclasses never match.
+	 */
+	@Override
+	public boolean sameValue(Visible obj)
+	{
+		boolean result = false;
+		if (ObjectConverter.isInstanceOfType(obj, IndexedItem.class))
+		{
+			Renderable renderable = (Renderable)obj;
+			if (renderable != null)
+			{
+				ColumnStyle other = (IndexedItem)renderable;
+				if (this.value == other.value)
+				{
+					result = true;
+				}
+			}
+		}
+
+		return result;
+	}
+}

@@ -1,0 +1,28 @@
+package app.chart2;
+
+import app.chart2.Visible;
+
+/**
+ * Represents an element that can have an index, can be activated and deactivated and is visible.
+ *
+ */
+public interface IndexedToggle
+    extends Visible
+{
+
+
+    public abstract boolean isActive();
+
+
+    public abstract void setIndex(int value);
+
+
+    public abstract void setEnabled(boolean value);
+
+
+    /**
+     * This interface fixes no range for the index.
+     */
+    public abstract int getIndex();
+
+}

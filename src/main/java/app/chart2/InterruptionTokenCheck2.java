@@ -1,0 +1,27 @@
+package app.chart2;
+
+import app.engine.core.internal.document.Task;
+
+/**
+ * Task that fails when the presentation context has no interruption token.
+ */
+public class InterruptionTokenCheck2 extends Task {
+   public final app.chart2.ShapeHolder shapeHolder;
+
+   public InterruptionTokenCheck2(app.chart2.ShapeHolder holder) {
+      this.shapeHolder = holder;
+   }
+
+   @Override
+   public String getText() {
+      // The identity hash tells token instances apart even when they compare equal.
+      return System.identityHashCode(this.shapeHolder.presentation.context.interruptionToken) + "Aspose.Slides.InterruptionToken.ThrowIfInterruptionRequested()";
+   }
+
+   @Override
+   public void run() {
+      if (this.shapeHolder.presentation.context.interruptionToken == null) {
+         throw new NullPointerException();
+      }
+   }
+}

@@ -1,0 +1,50 @@
+package app.chart2;
+
+import app.drawing3.RectangleF;
+
+public abstract class ItemBase extends AxisElement {
+    public TextBox box;
+    public double baseValue;
+    public TextPortionState state;
+    public ConnectorRouter router;
+    public double scaledValue;
+
+    public ItemBase(TextPortionState textState) {
+        state = textState;
+        baseValue = textState.getNumericOrDefault();
+        scaledValue = state.getScaledNumeric();
+        // Blank items stay enabled only when renderScale is 2.
+        setEnabled(((Chart) textState.owner.document.getFormat2()).renderScale == 2 || !state.isBlank());
+    }
+
+    public abstract RectangleF getBounds();
+
+    public abstract RectangleF getBoundsFor(TextBox textBox);
+
+    @Override
+    public void draw() {
+        if (isEnabled()) {
+            // Each coordinate is read together with the layout offset; the anchor must be set.
+            AnchorPoint anchor = state.anchor;
+            getX();
+            state.owner.layout.graphics.getOffsetX();
+            // throw null raises a NullPointerException when the anchor is missing.
+            if (anchor == null) {
+                throw null;
+            }
+            AnchorPoint secondAnchor = state.anchor;
+            getY();
+            state.owner.layout.graphics.getOffsetY();
+            if (secondAnchor == null) {
+                throw null;
+            }
+            AnchorPoint thirdAnchor = state.anchor;
+            if (thirdAnchor == null) {
+                throw null;
+            }
+            if (thirdAnchor == null) {
+                throw null;
+            }
+        }
+    }
+}

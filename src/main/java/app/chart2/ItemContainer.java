@@ -1,0 +1,63 @@
+package app.chart2;
+
+import app.collections.Collection2;
+import app.chart2.collections.IEnumerator;
+import app.collections2.IEnumerable;
+import app.collections2.ObjectIterator;
+import app.collections2.ResizableArray;
+import app.text.MemberInfoBase;
+import app.text.SystemArray;
+import java.util.Iterator;
+
+public class ItemContainer implements IEnumerable, Collection2
+{
+	public ResizableArray<AppureData> items;
+
+	public ItemBase itemBase;
+
+	@Override
+	public final int size()
+	{
+		return this.items.size;
+	}
+
+	@Override
+	public final void copyTo(SystemArray array, int index)
+	{
+		this.items.copyTo(array, index);
+	}
+
+	@Override
+	public final Object getSyncRoot()
+	{
+		return this;
+	}
+
+	@Override
+	public final ObjectIterator<AppureData> objectIterator()
+	{
+		return this.items.objectIterator();
+	}
+
+	@Override
+	public IEnumerator getEnumerator()
+	{
+		return objectIterator();
+	}
+
+	@Override
+	public Iterator iterator()
+	{
+		return objectIterator();
+	}
+
+	public ItemContainer()
+	{
+		this.itemBase = null;
+		this.items = new ResizableArray<AppureData>();
+	}
+
+	public abstract static class ItemBase extends MemberInfoBase
+	{
+	}
+}

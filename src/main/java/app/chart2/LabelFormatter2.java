@@ -1,0 +1,92 @@
+package app.chart2;
+
+import app.collections2.ResizableArray;
+import globalization.CultureInfo;
+import app.text.StringUtils;
+
+public class LabelFormatter2 extends EffectDagProperties
+{
+	public LabelFormatter2(TextPortionState state)
+	{
+		super(state);
+	}
+
+	/**
+	 * Parts are collected in this order: category name, value, percent. They are joined by the
+	 * culture's separator followed by a space.
+	 */
+	@Override
+	public String formatLabel()
+	{
+		ResizableArray<String> labels = new ResizableArray();
+		DataLabelFormat labelFormat = this.sheet.owner.owner.labelFormat;
+		String cultureName = CultureInfo.getCurrentCulture().getDateTimeFormat().name;
+		if (labelFormat.isShowCategoryName())
+		{
+			labels.appendItem(this.getSheetName());
+		}
+
+		if (labelFormat.isShowValueFlag())
+		{
+			SeriesBuilder builder = this.sheet.builder;
+			ChartSeriesImpl series = builder.series;
+			ChartLayout chart = builder.chart;
+			// Stacked series read the alternate headers and the cross axis; other series read the
+			// main headers and the lead axis.
+			double value = (series.isStacked() ? chart.seriesHeadersAlt : chart.seriesHeaders).getItem(this.sheet.getPosition()).value;
+			String numberFormat = this.sheet.owner.owner.labelFormat.getNumberFormat();
+			String text;
+			// A non-empty format that is not a built-in name is applied directly; otherwise the
+			// axis renderer formats the value.
+			if (!NumberFormatter.builtinNames.containsItem(numberFormat) && !StringUtils.isNullOrEmpty(numberFormat))
+			{
+				text = this.formatNumber(value, numberFormat);
+			}
+			else
+			{
+				ElementRenderer renderer = series.isStacked() ? chart.crossAxis : chart.leadAxis;
+				text = MathUtil.formatWithRenderer(value, renderer);
+			}
+
+			labels.appendItem(text);
+		}
+
+		if (labelFormat.isShowPercent())
+		{
+			DataLabelFormat currentFormat = this.sheet.owner.owner.labelFormat;
+			boolean useSourceText;
+			if (currentFormat.isCustomFormat() || currentFormat.isSourceLinked())
+			{
+				useSourceText = true;
+			}
+			else
+			{
+				useSourceText = false;
+			}
+
+			double numericValue = this.sheet.getNumericValue();
+			String format;
+			// For custom or source-linked formats, empty or built-in raw text is replaced by the
+			// fallback text.
+			if (useSourceText)
+			{
+				format = this.sheet.getRawText();
+				if ("".equals(format) || NumberFormatter.builtinNames.containsItem(format))
+				{
+					format = this.sheet.getFallbackText();
+				}
+			}
+			else
+			{
+				format = currentFormat.getNumberFormat();
+			}
+
+			String text = this.formatNumber(numericValue, format);
+			labels.appendItem(text);
+		}
+
+		String separator = StringUtils.concatStrings(this.formatLocale(cultureName), " ");
+		String result = StringUtils.join(separator, (String[]) labels.toArray(new String[0]));
+		return result;
+	}
+}

@@ -1,0 +1,230 @@
+package app.chart2;
+
+import app.slides.chart2.base.util.Tabs2;
+import app.collections2.ResizableArray;
+import app.drawing3.Color2;
+import app.drawing3.FloatPoint;
+import app.drawing3.FloatSize;
+import app.drawing3.RectangleF;
+import app.wmf.math.ValueConverter;
+import app.registry.ObjectConverter;
+
+/**
+ * Lays out two child boxes, labelBox from the numerator and valueBox from the denominator, around
+ * a separator whose shape and size depend on options.fractionType.
+ */
+public class LabelLayout extends AxisScale {
+    public final AxisScale labelBox;
+    public final AxisScale valueBox;
+    public final RowIndexToken options;
+    public Marker11 settings;
+    public final Page context3;
+    public TextMetrics metrics;
+    public FloatSize size = new FloatSize();
+    public float offset;
+
+    public LabelLayout(Page ctx, RowIndexToken opt) {
+        super(opt);
+
+        context3 = ctx;
+        options = opt;
+        labelBox = ((ArrayRefToken) opt.numerator).createMathText(context3.context);
+        addChild(labelBox);
+        valueBox = ((ArrayRefToken) opt.denominator).createMathText(context3.context);
+        addChild(valueBox);
+
+        settings = FormulaRenderer.getInstance().createDefaultPaint();
+        PresentationFormats slides = context3.document.formats;
+
+        // A copy of the first paragraph format of the first format entry is used only when there
+        // is at least one entry, that entry has a paragraph, and the format is non-null. Otherwise
+        // the default paint stays.
+        if (slides.entries.count > 0 && ((Paint2) slides.get(0).getContent()).paragraphs.count > 0
+                && ((Paint2) slides.get(0).getContent()).getParagraph(0).getFormat() != null)
+            settings = ((Paint2) slides.get(0).getContent()).getParagraph(0).getFormat().copy();
+
+        Tabs2 sourceStrategy = new ChildFilter(this);
+        ResizableArray<SeriesNode> seriesList = new ResizableArray<SeriesNode>();
+        // This node is tested before its descendants, so it comes first in seriesList when it
+        // matches.
+        AxisScale candidate = ObjectConverter.tryCast(this, SeriesNode.class);
+        if (candidate != null && sourceStrategy.matches(candidate))
+            seriesList.appendItem((SeriesNode) candidate);
+        collectMatching(SeriesNode.class, this, seriesList, sourceStrategy);
+
+        // Only the first matching series contributes its source format to settings.
+        if (seriesList.count != 0) {
+            SeriesNode series = seriesList.getAt(0);
+            ((FontSettings) settings).loadFromPortion(series.source.format);
+        }
+        // Metrics are built last so their font height includes any series format loaded above.
+        metrics = new TextMetrics(((TextSettings) settings).getFontHeight());
+    }
+
+    @Override
+    public void reset() {
+        // The line defaults to the default colour. The settings colour replaces it only when both
+        // colorFormat and its colour are non-null.
+        LineFormat tPen = new LineFormat(null);
+        tPen.setWidth(metrics.getLineThickness());
+        tPen.setLineStyle((byte) 2);
+        ((LineFill) tPen.getFill()).setFillType((byte) 1);
+        ((ColorConverter) ((LineFill) tPen.getFill()).getSolidColor()).setColor(Color2.getDefaultColor().getValue());
+        if (((TextSettings) settings).colorFormat != null && ((TextSettings) settings).colorFormat.getColor() != null)
+            ((ColorConverter) ((LineFill) tPen.getFill()).getSolidColor())
+                    .setColor(((TextSettings) settings).colorFormat.getColor().getValue());
+
+        // Types 1 to 3 draw a separator. Any other value, including 4, draws nothing.
+        switch (options.fractionType) {
+        case 1: {
+            float top = getAbsoluteY() + labelBox.height;
+            // This centres the line inside the separator band. Example: labelBox.height 20,
+            // size.height 6, pen width 2 gives y + 20 + 3 - 1 = y + 22.
+            float pos = top + size.height / 2.0F - (float) tPen.getWidth() / 2.0F;
+            FloatPoint start = new FloatPoint(getAbsoluteX(), pos);
+            FloatPoint end = new FloatPoint(getAbsoluteX() + size.width, pos);
+            FormulaRenderer.drawLine(start, end, Color2.getDefaultColor().getValue(), tPen, context3);
+            break;
+        }
+        case 2: {
+            float left = getAbsoluteX() + labelBox.width;
+            float right = left + size.width;
+            float h = size.height / 2.0F;
+            // The two ends differ vertically by size.height, and both are raised by the top and
+            // bottom gaps.
+            float top = getAbsoluteY() + labelBox.height + h - metrics.getTopGap() - metrics.getBottomGap();
+            float bottom = getAbsoluteY() + labelBox.height - h - metrics.getTopGap() - metrics.getBottomGap();
+            FloatPoint start = new FloatPoint(left, top);
+            FloatPoint end = new FloatPoint(right, bottom);
+            FormulaRenderer.drawLine(start, end, Color2.getDefaultColor().getValue(), tPen, context3);
+            break;
+        }
+        case 3: {
+            // The span is size.width - offset. Example: scale(800) = 10 gives offset 2 and
+            // size.width 14, so the line spans 12.
+            float left = getAbsoluteX() + labelBox.width + offset;
+            float right = left + size.width - offset;
+
+            // The line is inset by 15% of the font height at each end. Example: font height 20
+            // gives 3.
+            float space = ((TextSettings) settings).getFontHeight() * 0.15F;
+            float top = getAbsoluteY() + space;
+            float bottom = getAbsoluteY() + size.height - space;
+
+            FloatPoint start = new FloatPoint(left, bottom);
+            FloatPoint end = new FloatPoint(right, top);
+            FormulaRenderer.drawLine(start, end, Color2.getDefaultColor().getValue(), tPen, context3);
+            break;
+        }
+        }
+    }
+
+    @Override
+    public void onMeasure(Dimensions available) {
+        // Both children are measured first because the size cases below read their widths and
+        // heights.
+        labelBox.measure(available);
+        valueBox.measure(available);
+
+        switch (options.fractionType) {
+        case 1:
+        case 4: {
+            size.height = ((metrics.getTopGap() + metrics.getLineThickness()) + metrics.getBottomGap());
+            size.width = ValueConverter.max(labelBox.width, valueBox.width);
+            break;
+        }
+        case 2: {
+            size.width = metrics.scale(800);
+            size.height = metrics.scale(metrics.metrics.getLineHeight(metrics.layout.getFontStyle()));
+            break;
+        }
+        case 3: {
+            float width = metrics.scale(800);
+            // Example: width 10 gives offset 2 and size.width 10 + 4 = 14.
+            offset = width / 5.0F;
+            size.width = width + offset * 2.0F;
+            size.height = ValueConverter.max(labelBox.height, valueBox.height);
+            break;
+        }
+        }
+    }
+
+    @Override
+    public void setSize(Dimensions available) {
+        // The first child is taken as is and later ones are unioned with it, giving the children's
+        // bounding box. With no children, width and height become 0.
+        RectangleF rect = new RectangleF(Float.NaN, Float.NaN, 0.0F, 0.0F);
+        for (AxisScale child : getChildren()) {
+            RectangleF bounds;
+            if (rect.isEmpty())
+                bounds = child.toRect();
+            else
+                bounds = RectangleF.union(rect.copy(), child.toRect().copy());
+
+            bounds.copyTo(rect);
+        }
+
+        height = rect.height;
+        width = rect.width;
+    }
+
+    public final void moveTo(AxisScale node, float x, float y) {
+        ScaledPoint pos = new ScaledPoint(node.width, node.height, 0.0F, 0.0F);
+        node.offsetX = (x + pos.scaleX);
+        node.offsetY = (y + pos.scaleY);
+    }
+
+    @Override
+    public void onLayout(Dimensions available) {
+        available = new Dimensions(available.width, available.height);
+        moveTo(labelBox, 0.0F, 0.0F);
+
+        // For every type except 3, labelBox is pushed down by the top gap plus scale(1200), minus
+        // the scaled ascent.
+        if (options.fractionType != 3)
+            labelBox.offsetY = ((metrics.getTopGap() + metrics.scale(1200))
+                    - metrics.scale(metrics.metrics.getAscent(metrics.layout.getFontStyle()))) + labelBox.offsetY;
+
+        available = new Dimensions(available.width, available.height - labelBox.height);
+
+        switch (options.fractionType) {
+        case 1: {
+            // valueBox sits below labelBox, after both gaps.
+            float top = 0.0F + labelBox.height;
+            top += metrics.getTopGap();
+            top += 0.0F + metrics.getBottomGap();
+            moveTo(valueBox, 0.0F, top);
+            new Dimensions(available.width, available.height - size.height - valueBox.height);
+            break;
+        }
+        case 2: {
+            // valueBox is placed right of labelBox and the separator. Its top follows labelBox's
+            // shifted offsetY.
+            float left = 0.0F + labelBox.width + size.width;
+            float top = labelBox.offsetY;
+            top += metrics.scale(metrics.metrics.getAscent(metrics.layout.getFontStyle()));
+            top += metrics.scale(133);
+            top += metrics.getTopGap();
+            top += metrics.getLineThickness();
+            moveTo(valueBox, left, top);
+            break;
+        }
+        case 3: {
+            // Type 3 places both boxes side by side along the top edge.
+            float left = 0.0F + labelBox.width + size.width;
+            float top = 0.0F;
+            moveTo(valueBox, left, top);
+            new Dimensions(available.width - size.width - valueBox.width, available.height);
+            break;
+        }
+        case 4: {
+            float top = 0.0F + labelBox.height;
+            top += metrics.getTopGap();
+            top += 0.0F + metrics.getBottomGap();
+            moveTo(valueBox, 0.0F, top);
+            new Dimensions(available.width, available.height - size.height - valueBox.height);
+            break;
+        }
+        }
+    }
+}

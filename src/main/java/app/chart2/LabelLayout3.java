@@ -1,0 +1,199 @@
+package app.chart2;
+
+import app.geometry.PointF;
+import app.drawing3.RectangleF;
+import app.registry.ObjectConverter;
+
+public class LabelLayout3 extends ChartSeriesRenderer {
+	public LabelLayout3(ChartGroup3 columns, ChartSeriesImpl expressions) {
+		super(columns, expressions);
+	}
+
+	/**
+	 * Three passes run in order: item coordinates, then label placement with range hiding, then
+	 * leader visibility.
+	 */
+	@Override
+	public void arrange(Dimensions constraint) {
+		float labelX;
+		float labelY;
+		// Set up x coordinates for labels
+		for (int index = 0; index < this.items.size; index++) {
+			// On tick layouts, x is proportional to xValue / number of labels. With xValue 2, 4
+			// labels, width 200 and offset 0, x is 100 minus half the item width.
+			if (ObjectConverter.isInstance(renderer.valueAxis, AxisTickLayout.class)) {
+				int numLabels = renderer.valueAxis.items.size;
+				if (renderer.valueAxis.renderer.isReversed()) {
+					labelX = renderer.valueAxis.width;
+					this.items.getAt(index).x = (float) (this.items.getAt(index).xValue / numLabels
+							* labelX) - this.items.getAt(index).width / 2
+							- getOffset() / 2;
+				} else {
+					labelX = renderer.valueAxis.width;
+					labelX = getOffset() + labelX;
+					this.items.getAt(index).x = (float) (this.items.getAt(index).xValue / numLabels
+							* labelX) - this.items.getAt(index).width / 2
+							- getOffset() / 2;
+				}
+			} else {
+				this.items.getAt(index).x = renderer.valueAxis
+						.getScaled(this.items.getAt(index).xValue)
+						- this.items.getAt(index).width / 2;
+				if (ObjectConverter.isInstance(renderer.valueAxis, CategoryAxis.class)) {
+					// Category axes shift by half the offset to center within the slot.
+					this.items.getAt(index).x += (getOffset() / 2);
+				}
+			}
+			// Set up y coordinates for labels
+			if (ObjectConverter.isInstance(renderer.categoryAxis, AxisTickLayout.class)) {
+				if (renderer.categoryAxis.renderer.isReversed()) {
+					// A reversed axis centers each item in its slot (index + 0.5). Otherwise items
+					// sit on the slot boundary.
+					labelY = (this.height
+							- (index + 0.5F)
+							* ObjectConverter.cast(renderer.categoryAxis, DiscreteAxis.class)
+									.getSlotSize());
+					this.items.getAt(index).y = (labelY - this.items.getAt(index).height / 2);
+				} else {
+					labelY = (this.height - ObjectConverter.cast(renderer.categoryAxis, DiscreteAxis.class)
+							.getSlotSize() * index);
+					this.items.getAt(index).y = (labelY - this.items.getAt(index).height / 2);
+				}
+			} else {
+				labelY = renderer.categoryAxis
+						.getScaled(this.items.getAt(index).yValue);
+				this.items.getAt(index).y = (labelY - this.items.getAt(index).height / 2);
+			}
+			if (ObjectConverter.isInstance(renderer.valueAxis, NumericAxis.class)) {
+				double max = ObjectConverter.cast(renderer.valueAxis, NumericAxis.class).maximum;
+				double min = ObjectConverter.cast(renderer.valueAxis, NumericAxis.class).minimum;
+				// Log-scale bounds are transformed before comparing.
+				if (ObjectConverter.isInstance(renderer.valueAxis, LogScale.class)) {
+					max = renderer.valueAxis.renderer.transform(max);
+					min = renderer.valueAxis.renderer.transform(min);
+				}
+				if ((this.items.getAt(index).xValue < min)
+						|| (this.items.getAt(index).xValue > max)) {
+					// Out-of-range items are hidden, not removed.
+					this.items.getAt(index).setVisible(false);
+				}
+			}
+			if (this.items.getAt(index) == null) {
+				throw new NullPointerException();
+			}
+		}
+		for (int labelIndex = 0; labelIndex < this.labels.size; labelIndex++) {
+			if (this.labels.getAt(labelIndex) != null) {
+				ChartDataPoint segment = ((PointLabel) this.labels.getAt(labelIndex)).dataPoint;
+				ItemBase point = this.labels.getAt(labelIndex);
+				if (!segment.isVisible()) {
+					point.label.visible = false;
+				} else {
+					int alignment = segment.labelFormat.placement.getAlignment();
+					// Alignment 0 is below, 2 centered, 5 left, 8 above, and anything else right.
+					// All gaps are 4.
+					switch (alignment) {
+					case 0:
+						point.y = segment.y + segment.height + 4f;
+						point.x = renderer.valueAxis.getScaled(segment.xValue)
+								- point.width / 2;
+						break;
+					case 2:
+						point.y = renderer.categoryAxis.getScaled(segment.yValue)
+								- point.height / 2;
+						point.x = renderer.valueAxis.getScaled(segment.xValue)
+								- point.width / 2;
+						break;
+					case 5:
+						point.y = renderer.categoryAxis.getScaled(segment.yValue)
+								- point.height / 2;
+						point.x = segment.x - point.width - 4f;
+						break;
+					case 8:
+						point.y = segment.y - point.height - 4f;
+						point.x = renderer.valueAxis.getScaled(segment.xValue)
+								- point.width / 2;
+						break;
+					default:
+						point.y = renderer.categoryAxis.getScaled(segment.yValue)
+								- point.height / 2;
+						point.x = segment.x + segment.width + 4f;
+						break;
+					}
+					// The constraint must be a CanvasContext, or the cast throws.
+					CanvasContext canvas = (CanvasContext) constraint;
+					RectangleF pageBounds = new RectangleF(-canvas.scaleX, -canvas.scaleY,
+							getSize().width, getSize().height);
+					PointF location = point.offset(new PointF(point.x, point.y),
+							pageBounds.copy()).toPointF();
+					point.x = location.getX();
+					point.y = location.getY();
+				}
+				// Range hiding applies only when the chart format is not visible.
+				if (!((ChartType) this.owner.chart.getFormat2()).visible) {
+					// hide labels that fall outside the axis ranges
+					boolean putOutOfRange = false;
+					if (ObjectConverter.isInstance(renderer.valueAxis, NumericAxis.class)) {
+						double max = ObjectConverter.cast(renderer.valueAxis, NumericAxis.class).maximum;
+						double min = ObjectConverter.cast(renderer.valueAxis, NumericAxis.class).minimum;
+						if (ObjectConverter.isInstance(renderer.valueAxis, LogScale.class)) {
+							max = renderer.valueAxis.renderer.transform(max);
+							min = renderer.valueAxis.renderer.transform(min);
+						}
+						if ((segment.xValue < min) || (segment.xValue > max)) {
+							putOutOfRange = true;
+						}
+					}
+					if (putOutOfRange == false) {
+						if (ObjectConverter.isInstance(renderer.categoryAxis, NumericAxis.class)) {
+							double max = ObjectConverter.cast(renderer.categoryAxis, NumericAxis.class).maximum;
+							double min = ObjectConverter.cast(renderer.categoryAxis, NumericAxis.class).minimum;
+							if (ObjectConverter.isInstance(renderer.categoryAxis, LinearScaleLayout.class)) {
+								max = renderer.categoryAxis.renderer.transform(max);
+								min = renderer.categoryAxis.renderer.transform(min);
+							}
+							if ((segment.yValue < min) || (segment.yValue > max)) {
+								putOutOfRange = true;
+							}
+						}
+					}
+					if (putOutOfRange) {
+						hideLabel(point);
+					}
+				}
+				if (point == null) {
+					throw new NullPointerException();
+				}
+			}
+		}
+		// Bounded by series.size but indexing labels, so labels needs at least as many PointLabel
+		// entries.
+		for (int labelIndex = 0; labelIndex < this.series.size; labelIndex++) {
+			ChartDataPoint segment = ((PointLabel) this.labels.getAt(labelIndex)).dataPoint;
+			ItemBase label = this.labels.getAt(labelIndex);
+			DataSegment series = this.series.getAt(labelIndex);
+			PointF edgePoint = segment.getAnchor(label).toPointF();
+			PointF[] line = null;
+			// Side edges are used when the anchor lies left or right of the label.
+			if ((label.getX() > edgePoint.getX())
+					|| (label.getX() + label.width < edgePoint.getX())) {
+				line = label.getSideEdges();
+			} else {
+				line = label.getTopBottomEdges();
+			}
+			if (series.computeLeader(label.getBounds().copy(), new PointF[] { edgePoint }, line)) {
+				// A leader shows only if it can be computed, the label doesn't overlap its
+				// segment, and the label was moved.
+				if ((label.getBounds().intersectsWith(segment.getBounds().copy()))
+						|| (label.offsetX == 0.0F && label.offsetY == 0.0F))
+					series.leaderVisible = false;
+				else
+					series.leaderVisible = true;
+			} else {
+				series.leaderVisible = false;
+			}
+		}
+		updateConnectors();
+		getPaddings();
+	}
+}

@@ -1,0 +1,54 @@
+package app.chart2;
+
+public class LayoutNode extends GroupFillProperties {
+    public ShapeRenderer textLayout;
+
+    public LayoutNode(TextPortionState state) {
+        super(state);
+        addChild(textLayout = new ShapeRenderer(state.data.value, state.context));
+    }
+
+    /**
+     * Measures and arranges the text at the given size and takes on its size. Anchoring value 72
+     * collapses this node to zero and hides the text instead.
+     */
+    @Override
+    public void measure(Size2F size) {
+        AxisElement renderer = textLayout;
+        renderer.measure(size);
+        renderer.arrange(size);
+
+        if (owner.frame.format.anchoring == 72) {
+            width = 0f;
+            height = 0f;
+            textLayout.visible = false;
+        } else {
+            width = textLayout.width;
+            height = textLayout.height;
+        }
+    }
+
+    @Override
+    public void validate(Size2F deviceSize) {
+        if (textLayout == null) {
+            throw null;
+        }
+    }
+
+    @Override
+    public app.drawing3.FloatPoint getOrigin() {
+        return new app.drawing3.FloatPoint(getBounds().getX(), getBounds().getY());
+    }
+
+    @Override
+    public app.drawing3.FloatPoint getOriginIn(TextBox bounds) {
+        return new app.drawing3.FloatPoint(getBounds().getX(), getBounds().getY());
+    }
+
+    /**
+     * Left empty because the text is already arranged inside measure.
+     */
+    @Override
+    public void arrange(Size2F size) {
+    }
+}

@@ -1,0 +1,189 @@
+package app.chart2;
+
+import app.geometry.SizeF;
+import app.registry.ObjectConverter;
+import app.wmf.math.ValueConverter;
+
+public class LinearAxisLayout extends LookupTable {
+	/**
+	 * When smoothed, minimum maps to 0; otherwise maximum maps to 0. With min 0, max 100, height
+	 * 200 and v 25, this gives 50 smoothed and 150 otherwise.
+	 */
+	@Override
+	public float getScaled(double v) {
+		double relativePos;
+		if (this.renderer.owner.smoothed) {
+			relativePos = (v - minimum) / (maximum - minimum);
+		} else {
+			relativePos = (maximum - v) / (maximum - minimum);
+		}
+		float value = (float) (relativePos * this.height);
+		return value;
+	}
+
+	@Override
+	public void computeScale(Dimensions constraint) {
+		GraphicsInfo gi = ObjectConverter.cast(this.parentLayout.graphics, GraphicsInfo.class);
+		Dimensions diagramBounds = new Dimensions(this.renderer.chart.getWidth(),
+				this.renderer.chart.getHeight());
+		diagramBounds = gi.toDiagramSize(diagramBounds);
+		boolean isSecondary = ObjectConverter.cast(this.renderer.chart.chartType.axisFormat,
+				AxisFormat.class).secondary;
+		// Default room is the diagram height plus 2. A primary axis with layout type 1 uses the
+		// chart type height instead.
+		double needAnalyzing = diagramBounds.height + 2;
+		if (!isSecondary && (this.renderer.chart.chartType.axisFormat.layoutType == 1)) {
+			needAnalyzing = this.renderer.chart.chartType.getHeight();
+		}
+		// With a simple line style, the room is half the smaller available dimension for a primary
+		// axis, or 0.6 of the smaller diagram dimension for a secondary one.
+		if (AxisStyle.isSimple(this.tickLines.getAt(0).format.lineStyle)) {
+			float size;
+			if (!isSecondary) {
+				Dimensions availableSize = ObjectConverter
+						.cast(this.parentLayout.graphics, GraphicsInfo.class).getAvailableSize(constraint);
+				size = ValueConverter.minFloat(availableSize.width, availableSize.height);
+				size *= 0.5F;
+			} else {
+				size = ValueConverter.minFloat(diagramBounds.width, diagramBounds.height);
+				size *= 0.6F;
+			}
+			needAnalyzing = size;
+		}
+		int thinElementSpacing = this.renderer.labelFormat.fontStyle.getSpacing(0);
+		int fontSize = this.renderer.labelFormat.fontStyle.getFontSize(0);
+		float iLabelPointsSize = (this.renderer.labelFormat.fontScale * fontSize) / thinElementSpacing;
+		int axesSize = items.size;
+		// calculate total required space
+		double rSpace = ((this.renderer.owner.zeroCrossing && this.renderer.owner.compactLabels)
+				&& (minimum < 0) && (maximum > 0) && (axesSize == 11))
+				? (axesSize * iLabelPointsSize)
+				: ((axesSize + 1) * iLabelPointsSize);
+		// A range that spans zero allows one extra label.
+		int maxCount = ((this.minimum < 0) && (this.maximum > 0)) ? 12 : 11;
+		// Labels that overflow the room or the count make the step coarser, and the scale is
+		// recomputed recursively. Axes with two or fewer items are left alone. So is the
+		// three-item case that runs from positive to negative.
+		if (((rSpace > needAnalyzing) || (items.size > maxCount)) && this.renderer.visible
+				&& (items.size > 2) && !(items.size == 3 && ((Double) items.getAt(0).value > 0.0)
+						&& ((Double) items.getAt(2).value < 0.0))) {
+			// One-element arrays serve as out parameters for normalize.
+			double[] mantissa = { this.step };
+			double[] exponent = { 0.0 };
+			ScaleHelper.normalize(mantissa[0], mantissa, exponent);
+			double normalizedStep = this.step = mantissa[0];
+			double exponentValue = exponent[0];
+			this.step = normalizedStep * 10.0;
+			resetTicks();
+			computeScale(constraint);
+		}
+		if (this.items.size >= 2) {
+			this.minimum = ValueConverter.maxDouble((Double) this.items.getAt(0).value,
+					(Double) this.items.getAt(this.items.size - 1).value);
+			this.maximum = ValueConverter.minDouble((Double) this.items.getAt(0).value,
+					(Double) this.items.getAt(this.items.size - 1).value);
+			if (this.renderer.gridVisible) {
+				// Minor grid spacing is one fifth of the step, e.g. step 10 gives 2. A hidden axis
+				// uses the threshold instead.
+				this.renderer.setGridVisible(((this.renderer.visible) ? this.step : this.renderer.threshold)
+						/ 5.0);
+			}
+		}
+	}
+
+	@Override
+	public void measure(Dimensions constraint) {
+		this.diagramRenderInfo.clear();
+		measureItems(constraint);
+		if (this.renderer.owner.smoothed) {
+			this.items.reset();
+		}
+		computeOffset();
+		SizeF newSize = getBounds(constraint).getSize();
+		float newWidth = newSize.width;
+		this.width = getPaddings() + newWidth;
+		this.height = constraint.height;
+		computeShift(newSize.getSize());
+		if (this.showLabels) {
+			int rotationAngle = this.renderer.rotation;
+			float leftOff;
+			float rightOff;
+			// For angles that are not multiples of 90, heights are read at 90 degrees as caps. The
+			// offsets taken after restoring the angle may not exceed them.
+			if ((rotationAngle != 0) && ((rotationAngle % 90) != 0)) {
+				this.renderer.rotation = 90;
+				if (this.renderer.owner.smoothed) {
+					leftOff = (this.items.getAt(0).height / 2);
+					rightOff = (this.items.getAt(this.items.size - 1).height / 2);
+				} else {
+					leftOff = (this.items.getAt(this.items.size - 1).height / 2);
+					rightOff = (this.items.getAt(0).height / 2);
+				}
+				this.renderer.rotation = rotationAngle;
+				if (this.renderer.owner.smoothed) {
+					this.offsetX = (this.items.getAt(0).height / 2);
+					this.offsetY = (this.items.getAt(this.items.size - 1).height / 2);
+				} else {
+					this.offsetX = (this.items.getAt(this.items.size - 1).height / 2);
+					this.offsetY = (this.items.getAt(0).height / 2);
+				}
+				if (this.offsetX > leftOff) {
+					this.offsetX = leftOff;
+				}
+				if (this.offsetY > rightOff) {
+					this.offsetY = rightOff;
+				}
+			} else {
+				if (this.renderer.owner.smoothed) {
+					this.offsetX = (this.items.getAt(0).height / 2);
+					this.offsetY = (this.items.getAt(this.items.size - 1).height / 2);
+				} else {
+					this.offsetX = (this.items.getAt(this.items.size - 1).height / 2);
+					this.offsetY = (this.items.getAt(0).height / 2);
+				}
+			}
+			boolean isSecondary = ObjectConverter.cast(this.renderer.chart.chartType.axisFormat,
+					AxisFormat.class).secondary;
+			// Secondary axes pull both offsets in by 8, never below 0.
+			if (isSecondary) {
+				this.offsetY = (this.offsetY < 8) ? 0 : this.offsetY - 8;
+				this.offsetX = (this.offsetX < 8) ? 0 : this.offsetX - 8;
+			}
+		}
+	}
+
+	@Override
+	public void arrange(Dimensions constraint) {
+		for (int i = 0; i < items.size; i++) {
+			FormattedCell item = (FormattedCell) items.getAt(i);
+			// Labels are centered vertically on their scaled value. Mode 1 right-aligns them
+			// inside the padding; other modes left-align.
+			float columnY = (getScaled((Double) item.value) - (float) (item.height / 2));
+			float columnX = (this.mode == 1)
+					? width - getPaddings() - item.width
+					: getPaddings();
+			item.x = columnX;
+			item.y = columnY;
+		}
+		LayoutElement[] children = getChildren();
+		for (LayoutElement child : children) {
+			if (child == null) {
+				throw new NullPointerException();
+			}
+		}
+	}
+
+	public LinearAxisLayout(AxisRenderer renderer) {
+		super(renderer);
+	}
+
+	@Override
+	public SizeF getDesiredSize() {
+		return computeDesiredSize();
+	}
+
+	@Override
+	public void invalidate() {
+		invalidateLayout();
+	}
+}

@@ -1,0 +1,48 @@
+package app.chart2;
+
+import app.registry.ObjectConverter;
+
+/**
+ * Equality here compares only the tag and the tick count; other state inherited from ColumnStyle
+ * is not part of it.
+ */
+public class LongKey extends ColumnStyle implements Timestamped
+{
+    @Override
+    public boolean sameValue(Visible other) {
+        // Anything that is not a LongKey compares unequal, so the result stays false.
+        boolean isLongKey = ObjectConverter.cast(other, LongKey.class);
+        boolean c = false;
+        if (isLongKey) {
+            LongKey b = (LongKey) other;
+            if (b != null) {
+                long d = this.tag;
+                long e = b.tag;
+                if (d == e) {
+
+                    long g = this.ticks;
+                    long h = b.ticks;
+                    if (g == h) {
+                        c = true;
+                    }
+                }
+            }
+        }
+
+        return c;
+    }
+
+    public long ticks;
+
+    @Override
+    public final long getTicks()
+    { return this.ticks; }
+
+    @Override
+    public final void setTicks(long set)
+    { this.ticks = set; }
+
+    public LongKey(int tag) {
+        super(tag);
+    }
+}

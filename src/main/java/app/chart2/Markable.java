@@ -1,0 +1,8 @@
+package app.chart2;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Markable
+{
+}

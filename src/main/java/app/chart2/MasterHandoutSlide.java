@@ -1,0 +1,77 @@
+package app.chart2;
+
+import com.aspose.slides.exceptions.NotSupportedException;
+
+public class MasterHandoutSlide extends ContainerNode2 implements ChartNode
+{
+    public ShapeRecord handoutStyle;
+    public NullStyle backgroundStyle;
+    public final ThemeHolder2 shapeCollection;
+    
+    /**
+     * The constructor already creates backgroundStyle, so this only rebuilds it if the field is
+     * cleared later.
+     */
+    @Override
+    public SlideElement3 createLayout() {
+        if (this.backgroundStyle == null) {
+            this.backgroundStyle = new NullStyle();
+        }
+        return this.backgroundStyle;
+    }
+    
+    public final ShapeRecord getHandoutStyle() {
+        if (this.handoutStyle == null) {
+            this.handoutStyle = new ShapeRecord();
+        }
+        return this.handoutStyle;
+    }
+    
+    /**
+     * A handout master is never visible.
+     */
+    @Override
+    public boolean isVisible() {
+        return false;
+    }
+    
+    /**
+     * Shares the same lazily created ShapeRecord as getHandoutStyle.
+     */
+    @Override
+    public SeriesBase createFormat() {
+        if (this.handoutStyle == null) {
+            this.handoutStyle = new ShapeRecord();
+        }
+        return this.handoutStyle;
+    }
+    
+    @Override
+    public final ToggleSetting getSettings() {
+        return this.shapeCollection;
+    }
+    
+    /**
+     * Only enabling is rejected; passing false is accepted and has no effect.
+     */
+    @Override
+    public void setEnabled(final boolean value) {
+        if (value) {
+            throw new NotSupportedException("MasterHandoutSlide doesn't contain another master slide and doesn't support this setter.");
+        }
+    }
+    
+    public MasterHandoutSlide(final DocumentWrapper parent) {
+        super(parent);
+        // These null checks keep any instance already created through the overridden factories
+        // during super(parent).
+        if (this.backgroundStyle == null) {
+            this.backgroundStyle = new NullStyle();
+        }
+        if (this.handoutStyle == null) {
+            this.handoutStyle = new ShapeRecord();
+        }
+        this.backgroundStyle.owner = this;
+        this.shapeCollection = new ThemeHolder2(this);
+    }
+}

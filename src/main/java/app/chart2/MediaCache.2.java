@@ -1,0 +1,336 @@
+package app.chart2;
+
+import app.collections2.KeyValuePair;
+import app.collections2.LookupMap;
+import app.collections2.ObjectIterator;
+import app.collections2.ResizableArray;
+import app.contenttype.ContentPart;
+import app.contenttype.ContentType;
+import app.contenttype.ContentTypeRegistry;
+import app.contenttype.FontPart;
+import app.contenttype.OpcPackage;
+import app.contenttype.OwnedPart;
+import app.contenttype.PartNumbering;
+import app.contenttype.PresentationPackage;
+import app.registry.ObjectConverter;
+import app.text.Callback;
+import app.text.StringUtils;
+import app.text.StyleKey;
+
+/**
+ * Assigns each media source one package part, keyed by source object, and hands out the running
+ * numbers for image, audio/video and shape names.
+ */
+public class MediaCache extends OwnedPart {
+	public final SlideHost context;
+	public IntProvider slideInfo;
+	public int mode;
+	public int idBase;
+	public int imageCounter;
+	public int mediaCounter;
+	public int nextId;
+	public final LookupMap<TextItem, String> textCache;
+	public final LookupMap<TextItem, ContentPart> frameCache;
+	public final LookupMap<ImageData, ContentPart> imageCache;
+	public final LookupMap<BinarySource, ContentPart> mediaPartCache;
+	public final LookupMap<ColorMarker, ContentPart> videoCache;
+	public final LookupMap<EmbeddedItem, ContentPart> embedCache;
+	public final LookupMap<FontItem, FontPart> fontCache;
+	public LookupMap<StyleKey, StyleKey> styleCache;
+	public final NoOpSink slidePart;
+	public boolean ready;
+	public int reservedA;
+	public int reservedE;
+	public int reservedF;
+	public int reservedG;
+	public int reservedH;
+	public int reservedI;
+	public int reservedJ;
+	public int reservedK;
+	public int reservedL;
+	public int reservedM;
+	public int reservedO;
+	public int reservedP;
+	public int reservedQ;
+	public int reservedR;
+	public int reservedS;
+	public int reservedU;
+	public int reservedV;
+	public int reservedW;
+	public int reservedX;
+	public int reservedY;
+	public int reservedZ;
+
+	public MediaCache(PresentationPackage ownerPackage, SlideHost context, IntProvider property, NoOpSink slidePart) {
+		super(ownerPackage);
+		this.mode = 0;
+		// Kept as set here; no method in this class reads it.
+		this.idBase = 1037;
+		this.context = context;
+		this.slideInfo = property;
+		this.slidePart = slidePart;
+		this.textCache = new LookupMap<>();
+		this.frameCache = new LookupMap<>();
+		this.imageCache = new LookupMap<>();
+		this.mediaPartCache = new LookupMap<>();
+		this.videoCache = new LookupMap<>();
+		this.embedCache = new LookupMap<>();
+		this.fontCache = new LookupMap<>();
+		this.styleCache = new LookupMap<>();
+		this.ready = false;
+	}
+
+	/**
+	 * Returns the cached part on repeat calls, so the same audio source is added to the package
+	 * only once.
+	 */
+	public final ContentPart getMediaPart(BinarySource mediaPart) {
+		if (!this.mediaPartCache.containsKey(mediaPart)) {
+			MediaSource media = (MediaSource) mediaPart;
+			String fileName;
+			// A tag name is kept only if it is non-empty and does not start with "media". For
+			// example, "clip.mp3" becomes "clip{0}". A name with no dot is used whole, with no
+			// number placeholder.
+			if (!StringUtils.isNullOrEmpty(media.tags.name) && !StringUtils.startsWith(media.tags.name, "media")) {
+				int extensionStart = StringUtils.lastIndexOfChar(media.tags.name, '.');
+				fileName = extensionStart == -1 ? media.tags.name : StringUtils.concatStrings(StringUtils.substring(media.tags.name, 0, extensionStart), "{0}");
+			} else {
+				fileName = "media{0}";
+			}
+
+			OpcPackage ownerPackage = (PresentationPackage) this.owner;
+			if (!media.hasRequiredInfo()) {
+				media.readMetadata();
+			}
+			// The "{0}" placeholder is filled by the package from the numbering source, giving for
+			// example "/ppt/media/media3.mp3".
+			String partName = StringUtils.concatStrings("/ppt/media/", fileName, ".", media.info.extension);
+			MediaFileNumbering fileNumbering = new MediaFileNumbering(this);
+			if (!media.hasRequiredInfo()) {
+				media.readMetadata();
+			}
+			ContentPart part = ownerPackage.addPart(partName, fileNumbering, ContentTypeRegistry.forContentType(media.info.mimeType));
+			// Modes 0 and 2 copy the bytes into the part now. Mode 1 only marks the part ready and
+			// leaves it without content. Any other mode throws before the part is cached.
+			switch (this.mode) {
+				case 0:
+					part.setContent(mediaPart.getBytes());
+					break;
+				case 1:
+					part.isReady = true;
+					break;
+				case 2:
+					part.setContent(mediaPart.getBytes());
+					break;
+				default:
+					throw new com.aspose.slides.exceptions.Exception();
+			}
+
+			this.mediaPartCache.put(mediaPart, part);
+			return part;
+		} else {
+			return this.mediaPartCache.get(mediaPart);
+		}
+	}
+
+	/**
+	 * Same pattern as getMediaPart, but it always uses the "media{0}" name and stores the source
+	 * stream instead of copying bytes.
+	 */
+	public final ContentPart getVideoPart(ColorMarker mediaPart) {
+		if (!this.videoCache.containsKey(mediaPart)) {
+			VideoSource media = (VideoSource) mediaPart;
+			OpcPackage ownerPackage = (PresentationPackage) this.owner;
+			if (!media.hasValidInfo()) {
+				media.readMediaInfo();
+			}
+			String partName = StringUtils.concatStrings("/ppt/media/media{0}.", media.mediaInfo.extension);
+			NextAudioVideoNumberProvider fileNumbering = new NextAudioVideoNumberProvider(this);
+			if (!media.hasValidInfo()) {
+				media.readMediaInfo();
+			}
+			ContentPart part = ownerPackage.addPart(partName, fileNumbering, ContentTypeRegistry.forContentType(media.mediaInfo.mimeType));
+			switch (this.mode) {
+				case 0:
+					part.cachedContent = media.streamSource;
+					break;
+				case 1:
+					part.isReady = true;
+					break;
+				case 2:
+					part.cachedContent = media.streamSource;
+					break;
+				default:
+					throw new com.aspose.slides.exceptions.Exception();
+			}
+
+			this.videoCache.put(mediaPart, part);
+			return part;
+		} else {
+			return this.videoCache.get(mediaPart);
+		}
+	}
+
+	/**
+	 * Does something only in mode 1. Each map is copied inverted, with the part as key and the
+	 * source as value, so the other cache can look up sources by part. Modes 0 and 2 return
+	 * without changes.
+	 */
+	public final void copyCachesTo(PartRegistry otherCache) {
+		switch (this.mode) {
+			case 0:
+			case 2:
+				break;
+			case 1:
+				LookupMap.LookupIterator<ImageData, ContentPart> imageIterator = this.imageCache.iterator();
+
+				try {
+					while (imageIterator.hasNext()) {
+						imageIterator.moveNext();
+						KeyValuePair entry = imageIterator.current;
+						((LookupMap) otherCache.imagesByPart).put(entry.value, entry.key);
+					}
+				} finally {
+					if (Callback.class.isInstance(imageIterator)) {
+						imageIterator.dispose();
+					}
+				}
+
+				LookupMap.LookupIterator<BinarySource, ContentPart> mediaIterator = this.mediaPartCache.iterator();
+
+				try {
+					while (mediaIterator.hasNext()) {
+						mediaIterator.moveNext();
+						KeyValuePair entry = mediaIterator.current;
+						((LookupMap) otherCache.imageInfos).put(entry.value, entry.key);
+					}
+				} finally {
+					if (Callback.class.isInstance(mediaIterator)) {
+						mediaIterator.dispose();
+					}
+				}
+
+				LookupMap.LookupIterator<ColorMarker, ContentPart> videoIterator = this.videoCache.iterator();
+
+				try {
+					while (videoIterator.hasNext()) {
+						videoIterator.moveNext();
+						KeyValuePair entry = videoIterator.current;
+						((LookupMap) otherCache.drawings).put(entry.value, entry.key);
+					}
+				} finally {
+					if (Callback.class.isInstance(videoIterator)) {
+						videoIterator.dispose();
+					}
+				}
+
+				switch (this.mode) {
+					case 0:
+					case 2:
+						break;
+					case 1:
+						// This switch always sees mode 1, because the outer switch has already
+						// filtered the mode. It indexes the other document's items by descriptor
+						// id.
+						ObjectIterator<LinkedItem> items = otherCache.document.items.iterator();
+						ResizableArray.ListEnumerator<LinkedItem> itemEnumerator = (ResizableArray.ListEnumerator<LinkedItem>) items;
+						try {
+							while (itemEnumerator.hasNext()) {
+								LinkedItem item = itemEnumerator.next();
+								otherCache.itemsById.put(((LinkedItemBase) item).descriptor.id, item);
+							}
+						} catch (Throwable e) {
+							ObjectConverter.isIteratorOf(items, Callback.class);
+							throw e;
+						}
+						ObjectConverter.isIteratorOf(itemEnumerator, Callback.class);
+						break;
+					default:
+						throw new com.aspose.slides.exceptions.Exception();
+				}
+				break;
+			default:
+				throw new com.aspose.slides.exceptions.Exception();
+		}
+	}
+
+	/**
+	 * Does not check imageCache. A second call for the same source adds another part and replaces
+	 * the cache entry, so callers go through getImagePart.
+	 */
+	public final ContentPart createImagePart(ImageData mediaPart) {
+		ImageFile media = (ImageFile) mediaPart;
+		if (media.contentTypeHolder.type == null) {
+			media.detectType();
+		}
+		ContentType contentType = media.contentTypeHolder.type;
+		PresentationPackage ownerPackage = (PresentationPackage) this.owner;
+		ContentPart part = ownerPackage.addPart(StringUtils.concatStrings("/ppt/media/image{0}.", contentType.getExtension()), new PartNumbering.NumberSource() {
+			@Override
+			public String getName() {
+				return "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextImageFileNumber()";
+			}
+
+			@Override
+			public int nextNumber() {
+				// Image numbers come from their own counter, apart from the media and shape
+				// counters.
+				return MediaCache.this.nextImageNumber();
+			}
+		}, contentType);
+		switch (this.mode) {
+			case 0:
+				part.cachedContent = media.dataStream;
+				break;
+			case 1:
+				part.isReady = true;
+				break;
+			case 2:
+				part.cachedContent = media.dataStream;
+				break;
+			default:
+				throw new com.aspose.slides.exceptions.Exception();
+		}
+
+		this.imageCache.put(mediaPart, part);
+		return part;
+	}
+
+	/**
+	 * For an uncached source, any mode other than 0–2 throws. A cached source is returned whatever
+	 * the mode.
+	 */
+	public final ContentPart getImagePart(ImageData mediaPart) {
+		if (!this.imageCache.containsKey(mediaPart)) {
+			switch (this.mode) {
+				case 0:
+				case 1:
+				case 2:
+					return this.createImagePart(mediaPart);
+				default:
+					throw new com.aspose.slides.exceptions.Exception();
+			}
+		} else {
+			return this.imageCache.get(mediaPart);
+		}
+	}
+
+	/**
+	 * All three counters start at 0, so the first number handed out is 1. They are never reset
+	 * here.
+	 */
+	public final int nextImageNumber() {
+		++this.imageCounter;
+		return this.imageCounter;
+	}
+
+	public final int nextMediaNumber() {
+		++this.mediaCounter;
+		return this.mediaCounter;
+	}
+
+	public final int nextShapeId() {
+		++this.nextId;
+		return this.nextId;
+	}
+}

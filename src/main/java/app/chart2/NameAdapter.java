@@ -1,0 +1,16 @@
+package app.chart2;
+
+import odf.elements.DataPoint2;
+
+/**
+ * Uses each data point's name as its label.
+ */
+public class NameAdapter extends LabelFormatter {
+    @Override
+    public String getName(Object item) {
+        return ((DataPoint2) item).name;
+    }
+
+    public NameAdapter(ThemeRegistry registry) {
+    }
+}

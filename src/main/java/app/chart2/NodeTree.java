@@ -1,0 +1,351 @@
+package app.chart2;
+
+import app.registry.ItemRegistry;
+import app.registry.ObjectConverter;
+import java.util.Iterator;
+
+/**
+ * Holds the bevels, colours, render settings, lighting and camera. The backing state is created
+ * lazily through lazyRef, and every child change is funnelled into notifyChanged.
+ */
+public class NodeTree extends BidiConstants implements MetricsHolder {
+    public final Task renderSettingsChangeHandler;
+    public final AbstractChartCommand cameraChangeHandler;
+    public final AbstractRenderAction bevelChangeHandler;
+    public final ParagraphBase colorChangeHandler;
+    public final ScaleAxisBase lightingChangeHandler;
+    public final ItemRegistry<AbstractChartCommand> listenerSet;
+    public ShapeBevel topBevel;
+    public ShapeBevel bottomBevel;
+    public ColorConverter contourColor;
+    public ColorConverter extrusionColor;
+    public Camera3D renderSettings;
+    public ColorFormat2 lightingEffect;
+    public ShapeProperties6 camera;
+    public ExtraSettings extraSettings;
+    public AbstractChartCommand changeListener;
+
+    @Override
+    public void initialize() {
+        // Children are created here rather than in the constructor. Each one gets a handler that
+        // forwards its changes to notifyChanged.
+        topBevel = new ShapeBevel(this, true);
+        bottomBevel = new ShapeBevel(this, false);
+        contourColor = new ColorConverter(this);
+        extrusionColor = new ColorConverter(this);
+        renderSettings = new Camera3D(this);
+        lightingEffect = new ColorFormat2(this);
+        camera = new ShapeProperties6(this);
+        topBevel.listenerSet.add(bevelChangeHandler);
+        bottomBevel.listenerSet.add(bevelChangeHandler);
+        contourColor.listenerSet.add(colorChangeHandler);
+        extrusionColor.listenerSet.add(colorChangeHandler);
+        renderSettings.listenerSet.add(renderSettingsChangeHandler);
+        lightingEffect.listenerSet.add(lightingChangeHandler);
+        camera.listeners.add(cameraChangeHandler);
+    }
+
+    public final void notifyChanged() {
+        // The listener runs only when changeListener is set and at least one listener is
+        // registered. It then calls every registered listener in turn.
+        final AbstractChartCommand value = changeListener;
+        if (value != null && !listenerSet.isEmpty())
+            value.execute();
+    }
+
+    @Override
+    public final BevelSettings getTopBevel() {
+        // The bevel, colour, render, lighting and camera getters create the lazy data before
+        // returning. The int getters below only read state, falling back to the shared defaults.
+        lazyRef.ensureData();
+        return topBevel;
+    }
+
+    public final int getTopBevelWidth() {
+        return lazyRef.hasData() ? getState().renderSettings.getType()
+                : ChartDataState.defaults.renderSettings.getType();
+    }
+
+    @Override
+    public final BevelSettings getBottomBevel() {
+        lazyRef.ensureData();
+        return bottomBevel;
+    }
+
+    public final int getBottomBevelHeight() {
+        return lazyRef.hasData() ? getState().lightingEffect.getLightType()
+                : ChartDataState.defaults.lightingEffect.getLightType();
+    }
+
+    @Override
+    public final ColorSettings getContourColor() {
+        lazyRef.ensureData();
+        return contourColor;
+    }
+
+    public final int getContourWidth() {
+        return lazyRef.hasData() ? getState().topBevel.getBevelType()
+                : ChartDataState.defaults.topBevel.getBevelType();
+    }
+
+    @Override
+    public final ColorSettings getExtrusionColor() {
+        lazyRef.ensureData();
+        return extrusionColor;
+    }
+
+    public final int getExtrusionHeight() {
+        return lazyRef.hasData() ? getState().bottomBevel.getBevelType()
+                : ChartDataState.defaults.bottomBevel.getBevelType();
+    }
+
+    @Override
+    public final RenderSettings getRenderSettings() {
+        lazyRef.ensureData();
+        return renderSettings;
+    }
+
+    @Override
+    public final LightingSettings getLightingEffect() {
+        lazyRef.ensureData();
+        return lightingEffect;
+    }
+
+    public final ShapeProperties6 getCamera() {
+        lazyRef.ensureData();
+        return camera;
+    }
+
+    @Override
+    public final double getMinimum() {
+        return lazyRef.hasData() ? getState().minimum : ChartDataState.defaults.minimum;
+    }
+
+    @Override
+    public final void setMinimum(double value) {
+        // Each setter passes the default and the new value to lazyRef.setValue first. State is
+        // written, updated and notified only if data exists after that call.
+        lazyRef.setValue(ChartDataState.defaults.maximum, value);
+        if (lazyRef.hasData()) {
+            ChartDataState state = getState();
+            state.maximum = value;
+            state.update();
+            notifyChanged();
+        }
+    }
+
+    @Override
+    public final double getMaximum() {
+        return lazyRef.hasData() ? getState().maximum : ChartDataState.defaults.maximum;
+    }
+
+    @Override
+    public final void setMaximum(double value) {
+        lazyRef.setValue(ChartDataState.defaults.minimum, value);
+        if (lazyRef.hasData()) {
+            ChartDataState state = getState();
+            state.minimum = value;
+            state.update();
+            notifyChanged();
+        }
+    }
+
+    @Override
+    public final double getAverage() {
+        return lazyRef.hasData() ? getState().average : ChartDataState.defaults.average;
+    }
+
+    @Override
+    public final void setScale(double value) {
+        lazyRef.setValue(ChartDataState.defaults.average, value);
+        if (lazyRef.hasData()) {
+            ChartDataState state = getState();
+            state.average = value;
+            state.update();
+            notifyChanged();
+        }
+    }
+
+    @Override
+    public final int getDecimals() {
+        return lazyRef.hasData() ? getState().decimals : ChartDataState.defaults.decimals;
+    }
+
+    @Override
+    public final void setDecimals(int value) {
+        lazyRef.setValue(ChartDataState.defaults.decimals, value);
+        if (lazyRef.hasData()) {
+            ChartDataState state = getState();
+            state.decimals = value;
+            state.update();
+            notifyChanged();
+        }
+    }
+
+    /**
+     * With no data this returns false. With data, it is true when either type is not -1, or when
+     * includeParent is set, decimals is not -1, and decimals is not 14 or both types are not -1.
+     */
+    public final boolean isDefault(final boolean includeParent) {
+        if (lazyRef.hasData()) {
+            lazyRef.createData();
+            final ChartDataState state = getState();
+            return (includeParent && state.decimals != -1
+                    && (state.decimals != 14
+                            || (state.renderSettings.getType() != -1
+                                    && state.lightingEffect.getLightType() != -1)))
+                    || (state.renderSettings.getType() != -1
+                            || state.lightingEffect.getLightType() != -1);
+        }
+        return false;
+    }
+
+    public final void copyFrom(MetricsHolder value) {
+        // Copying stops early only when neither side has data and the source is a BidiConstants. A
+        // source of any other type always forces data to be created.
+        if ((!lazyRef.hasData() && ObjectConverter.isInstanceOf(value, BidiConstants.class))
+                && !((BidiConstants) value).lazyRef.hasData())
+            return;
+        lazyRef.createData();
+        final ChartDataState state = getState();
+        // The camera is copied only from a ChartDataState or a NodeTree source; other types leave
+        // it unchanged.
+        if (ObjectConverter.isInstanceOf(value, ChartDataState.class))
+            state.camera.copyFrom(((ChartDataState) value).camera);
+        else if (ObjectConverter.isInstanceOf(value, NodeTree.class))
+            state.camera.copyFrom(((NodeTree) value).getCamera());
+
+        Camera3D targetSettings = state.renderSettings;
+        RenderSettings sourceSettings = value.getRenderSettings();
+        // Render settings are copied only when either side has data, so two defaulted settings
+        // stay lazy. The source must be a BidiConstants.
+        if (targetSettings.lazyRef.hasData() || ((BidiConstants) sourceSettings).lazyRef.hasData()) {
+            targetSettings.lazyRef.createData();
+            RenderSettingsData data = targetSettings.getCameraData();
+            data.angle = sourceSettings.getAngle();
+            data.setType(sourceSettings.getType());
+            data.zoom = sourceSettings.getZoom();
+            data.rotation = sourceSettings.getRotation();
+            data.update();
+        }
+
+        state.contourColor.copyFrom(value.getContourColor());
+        state.maximum = value.getMaximum();
+        state.minimum = value.getMinimum();
+        state.extrusionColor.copyFrom(value.getExtrusionColor());
+        state.average = value.getAverage();
+
+        ColorFormat2 targetLighting = state.lightingEffect;
+        LightingSettings sourceLighting = value.getLightingEffect();
+        if (targetLighting.lazyRef.hasData() || ((BidiConstants) sourceLighting).lazyRef.hasData()) {
+            targetLighting.lazyRef.createData();
+            LightingData data = targetLighting.getLightData();
+            data.direction = sourceLighting.getDirection();
+            data.rotation = sourceLighting.getRotation();
+            data.lightType = sourceLighting.getLightType();
+            data.update();
+            // Lighting is refreshed after its data update.
+            targetLighting.refresh();
+        }
+
+        state.decimals = value.getDecimals();
+        state.bottomBevel.copyFrom(value.getBottomBevel());
+        state.topBevel.copyFrom(value.getTopBevel());
+        // A single update and notification happen after every field has been copied.
+        state.update();
+        notifyChanged();
+    }
+
+    @Override
+    public Object createContent() {
+        // The state is built from this object's own child instances.
+        return new ChartDataState(owner, topBevel, bottomBevel, contourColor, extrusionColor, renderSettings,
+                lightingEffect, camera);
+    }
+
+    public final ChartDataState getState() {
+        return (ChartDataState) lazyRef.data;
+    }
+
+    public NodeTree(ShapeContext cwnd) {
+        super(cwnd);
+
+        // The initializer sets changeListener. Its execute iterates the registry's items at call
+        // time, so listeners added later are included.
+        listenerSet = new ItemRegistry<AbstractChartCommand>() {
+            {
+                NodeTree.this.changeListener = new AbstractChartCommand() {
+                    @Override
+                    public void execute() {
+                        for (Iterator iterator = items.iterator(); iterator.hasNext();) {
+                            AbstractChartCommand listener = (AbstractChartCommand) iterator.next();
+                            listener.execute();
+                        }
+                    }
+                };
+            }
+        };
+
+        // All five handlers just forward to notifyChanged and return the same fixed name. The
+        // lighting handler does this through updateTicks.
+        bevelChangeHandler = new AbstractRenderAction() {
+            @Override
+            public void execute() {
+                notifyChanged();
+            }
+
+            @Override
+            public String getName() {
+                return "Aspose.Slides.ThreeDFormat.OnThreeDFormatChanged()";
+            }
+        };
+
+        colorChangeHandler = new ParagraphBase() {
+            @Override
+            public void execute() {
+                notifyChanged();
+            }
+
+            @Override
+            public String getName() {
+                return "Aspose.Slides.ThreeDFormat.OnThreeDFormatChanged()";
+            }
+        };
+
+        renderSettingsChangeHandler = new Task() {
+            @Override
+            public void execute() {
+                notifyChanged();
+            }
+
+            @Override
+            public String getName() {
+                return "Aspose.Slides.ThreeDFormat.OnThreeDFormatChanged()";
+            }
+        };
+
+        lightingChangeHandler = new ScaleAxisBase() {
+            @Override
+            public String getName() {
+                return "Aspose.Slides.ThreeDFormat.OnThreeDFormatChanged()";
+            }
+
+            @Override
+            public void updateTicks() {
+                notifyChanged();
+            }
+        };
+
+        cameraChangeHandler = new AbstractChartCommand() {
+            @Override
+            public void execute() {
+                notifyChanged();
+            }
+
+            @Override
+            public String getName() {
+                return "Aspose.Slides.ThreeDFormat.OnThreeDFormatChanged()";
+            }
+        };
+    }
+}

@@ -1,0 +1,51 @@
+package app.chart2;
+
+import app.contenttype.ContentPart;
+import odf.elements.NotesSlideParser;
+
+public class NotesParser extends ShapeTreeWriter
+{
+
+  public NotesParser(ContentPart part, MediaCache context) {
+    super(part, context);
+  }
+
+  public NotesParser(ContentPart part, MediaCache2 context, StyleHost target) {
+    super(part, context, target);
+  }
+
+  /**
+   * Handles every "notes" element node, where type 1 is an element. Colour mapping is applied
+   * before the theme. The slide must be a SlideTemplate, otherwise the cast throws.
+   */
+  public final void parseNotes(ShapeTarget slide) {
+    this.beginParse();
+
+    while (this.reader.hasNext()) {
+      if (this.reader.nodeType() == 1 && "notes".equals(this.reader.getLocalName())) {
+        NotesSlideParser notes = new NotesSlideParser(this.reader);
+
+        PrecomputedBase.loadSlideData(slide, notes.cSld, this.shapeBuilder
+        );
+
+        ClrMappingHelper.applyClrMappingElement(slide.getShapeTree(), notes.clrMapOvr);
+        PrecomputedBase.applyTheme(slide.getShapeTree(), this.getTheme());
+
+        slide.setEnabled(notes.showMasterSp);
+
+        SlideTemplate nSlide = (SlideTemplate)slide;
+
+        // formatting is created on first use. Later notes elements overwrite its content and
+        // visibility.
+        if (nSlide.formatting == null) {
+          nSlide.formatting = new VisibleContent();
+        }
+
+        nSlide.formatting.content = notes.extLst;
+        nSlide.formatting.visible = notes.showMasterPhAnim;
+      }
+    }
+
+    this.endParse();
+  }
+}

@@ -1,0 +1,47 @@
+package app.chart2;
+
+public final class NotesSlideProvider implements ShapeContext {
+    public final Slide2 presentation;
+
+    public SlideTemplate notesSlide;
+
+    public NotesSlideProvider(Slide2 presentation) {
+        super();
+        this.presentation = presentation;
+    }
+
+    public final ChartPainter getNotesSlide() {
+        // Rebuilds when there is no notes slide yet or its title content is missing.
+        if (this.notesSlide == null || this.notesSlide.findTitleContent() == null) {
+            SlideTemplateBuilder drawingContext = this.presentation.getTable().getDrawingSettings();
+            // The drawing slide is created and populated only once. Its layout slide is hidden
+            // while its content is reset, then shown again.
+            if(drawingContext.slide == null) {
+
+                drawingContext.createSlide();
+                drawingContext.populateTemplate();
+                drawingContext.slide.layoutSlide.setVisible(false);
+
+                ByteUtil.reset(drawingContext.slide.layoutSlide.content);
+
+                drawingContext.slide.layoutSlide.setVisible(true);
+            }
+
+            if (this.notesSlide == null) {
+                this.notesSlide = new SlideTemplate(this);
+                this.notesSlide.renderer = this.presentation;
+            } else {
+                // An existing slide without title content is renamed, not replaced.
+                ByteUtil.assignName(this.notesSlide, "Notes Placeholder 2");
+            }
+
+        }
+
+        return this.notesSlide;
+    }
+
+    @Override
+    public final ShapeContext getParent() {
+        return this.presentation;
+    }
+}

@@ -1,0 +1,34 @@
+package app.chart2;
+
+import app.wmf.math.ValueConverter;
+import globalization.CultureInfo;
+
+public class NumericConstant implements Resolver
+{
+    public final double value;
+
+    public NumericConstant( double value )
+    {
+        this.value = value;
+    }
+
+    @Override
+    public final CellValue resolve( OwnerHolder formulaResults )
+    {
+        // Ignores formulaResults and returns the same constant on every call.
+        return new CellValue( this.value, 1 );
+    }
+
+    @Override
+    public String toString( )
+    {
+        // The text follows the number style of CultureInfo.formatCulture.
+        return ValueConverter.formatDoubleWithStyle( this.value, CultureInfo.formatCulture );
+    }
+
+    @Override
+    public final String describe( FunctionResult step )
+    {
+        return this.toString( );
+    }
+}

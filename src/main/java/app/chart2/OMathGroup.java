@@ -1,0 +1,272 @@
+package app.chart2;
+
+import com.aspose.slides.exceptions.InvalidOperationException;
+import com.aspose.slides.exceptions.NotSupportedException;
+
+import app.collections.Enumerator;
+import app.collections2.IEnumerable;
+import app.collections2.ObjectIterator;
+import app.registry.ObjectConverter;
+import app.text.Callback;
+import odf.elements.MathElement;
+import odf.elements.XmlElementBase;
+
+import java.util.Iterator;
+
+/**
+ * A container math element. It always reports itself as adopted, and it adopts every child it
+ * holds.
+ */
+public final class OMathGroup extends MathElementBase implements StyledElement, ParentProvider
+{
+    public OMathGroup()
+    {
+        items = new ElementList2();
+    }
+
+    /**
+     * Each element is adopted before the list is built. The source is enumerated twice, so it must
+     * be re-iterable.
+     */
+    public OMathGroup(IEnumerable<Tag3> tagged)
+    {
+        ObjectIterator<Tag3> enumerator = tagged.genericIterator();
+        try
+        {
+            while (enumerator.hasNext())
+            {
+                ((MathElementBase)enumerator.next()).adopt(this);
+            }
+        }
+        finally
+        {
+            if (ObjectConverter.implementsType(enumerator, Callback.class))
+            {
+                enumerator.dispose();
+            }
+        }
+
+        items = new ElementList2(tagged);
+    }
+
+    /**
+     * Each call returns a new wrapper over the same items.
+     */
+    @Override
+    public TextHolder getOwner()
+    {
+        return new CompositePortionFormat(items);
+    }
+
+    /**
+     * Returns true for MathText, for a container whose children are all blank (an empty container
+     * counts), and for a pair or script whose parts are null or MathText. Every other type returns
+     * false.
+     */
+    public static boolean isBlank(Tag3 tagged)
+    {
+        if (((MathElementBase)tagged).isAdopted())
+        {
+            ObjectIterator enumerator = ((IEnumerable)tagged).genericIterator();
+            try
+            {
+                do
+                {
+                    if (!enumerator.hasNext())
+                    {
+                        return true;
+                    }
+                }
+                while (isBlank((Tag3)enumerator.next()));
+            }
+            finally
+            {
+                if (ObjectConverter.implementsType(enumerator, Callback.class))
+                {
+                    enumerator.dispose();
+                }
+            }
+
+            return false;
+        }
+
+        if (ObjectConverter.isInstanceOfType(tagged, MathText.class))
+        {
+            return true;
+        }
+
+        PairElement pair = ObjectConverter.castOrNull(tagged, PairElement.class);
+        if (pair != null)
+        {
+            Tag3 first = pair.element0;
+            if (first != null && !ObjectConverter.isInstanceOfType(first, MathText.class))
+            {
+                return false;
+            }
+            Tag3 second = pair.element1;
+            return second == null || ObjectConverter.isInstanceOfType(second, MathText.class);
+        }
+
+        // The base element of the script is checked first, then the parts of its subtype. A script
+        // subtype not listed here throws NotSupportedException.
+        ScriptElement script = ObjectConverter.castOrNull(tagged, ScriptElement.class);
+        if (script != null)
+        {
+            Tag3 element = script.element;
+            if (element != null && !ObjectConverter.isInstanceOfType(element, MathText.class))
+            {
+                return false;
+            }
+
+            TwoPartScript twoPartScript = ObjectConverter.castOrNull(tagged, TwoPartScript.class);
+            if (twoPartScript != null)
+            {
+                Tag3 first = twoPartScript.item.element;
+                if (first != null && !ObjectConverter.isInstanceOfType(first, MathText.class))
+                {
+                    return false;
+                }
+                Tag3 second = twoPartScript.item0.element;
+                return second == null || ObjectConverter.isInstanceOfType(second, MathText.class);
+            }
+
+            DoublePartScript doublePartScript = ObjectConverter.castOrNull(tagged, DoublePartScript.class);
+            if (doublePartScript != null)
+            {
+                Tag3 first = doublePartScript.item.element;
+                if (first != null && !ObjectConverter.isInstanceOfType(first, MathText.class))
+                {
+                    return false;
+                }
+                Tag3 second = doublePartScript.item0.element;
+                return second == null || ObjectConverter.isInstanceOfType(second, MathText.class);
+            }
+
+            SinglePartScript singlePartScript = ObjectConverter.castOrNull(tagged, SinglePartScript.class);
+            if (singlePartScript != null)
+            {
+                Tag3 first = singlePartScript.item.element;
+                return first == null || ObjectConverter.isInstanceOfType(first, MathText.class);
+            }
+
+            SimpleScript simpleScript = ObjectConverter.castOrNull(tagged, SimpleScript.class);
+            if (simpleScript == null)
+            {
+                throw new NotSupportedException("Not supported script element.");
+            }
+
+            Tag3 first = simpleScript.item.element;
+            return first == null || ObjectConverter.isInstanceOfType(first, MathText.class);
+        }
+
+        return false;
+    }
+
+    /**
+     * Accepts only simple elements. Adoption happens before the append, and an owning MathHolder
+     * is told to reconfigure. With no such paragraph, no notice is sent.
+     */
+    @Override
+    public final void addItem(Tag3 tagged)
+    {
+        MathElementBase element = (MathElementBase)tagged;
+        if (element.isAdopted())
+        {
+            throw new InvalidOperationException("Only simple elements, not containers, can be child elements");
+        }
+
+        element.adopt(this);
+        items.items.appendItem(tagged);
+        MathHolder compositeTextPainter = ObjectConverter.castOrNull(paragraph, MathHolder.class);
+        if (compositeTextPainter != null)
+        {
+            compositeTextPainter.needsReconfigure();
+        }
+    }
+
+    @Override
+    public boolean isAdopted()
+    {
+        return true;
+    }
+
+    @Override
+    public String getText(Tagged2 tagged)
+    {
+        MathTextRequest request = (MathTextRequest)tagged;
+        return "oMath";
+    }
+
+    @Override
+    public final ObjectIterator<Tag3> genericIterator()
+    {
+        return items.genericIterator();
+    }
+
+    @Override
+    public Enumerator enumerator()
+    {
+        return genericIterator();
+    }
+
+    @Override
+    public Iterator iterator()
+    {
+        return genericIterator();
+    }
+
+    /**
+     * Returns true when every item is blank, and also when the group is empty.
+     */
+    public final boolean allChildrenMatch()
+    {
+        ObjectIterator<Tag3> enumerator = items.genericIterator();
+        try
+        {
+            do
+            {
+                if (!enumerator.hasNext())
+                {
+                    return true;
+                }
+            }
+            while (isBlank(enumerator.next()));
+        }
+        finally
+        {
+            if (ObjectConverter.implementsType(enumerator, Callback.class))
+            {
+                enumerator.dispose();
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public XmlElementBase createMathObject(PointMarker point)
+    {
+        RunPropertiesConverter converter = (RunPropertiesConverter)point;
+        MathElement element = new MathElement();
+        ByteUtil.fillElement(this, element, converter.context);
+        return element;
+    }
+
+    @Override
+    public ChartElement createMathText(ChartDataHolder2 context)
+    {
+        return new MathTextView(context.source, this);
+    }
+
+    @Override
+    public final ParentProvider getParent()
+    {
+        return paragraph;
+    }
+
+    /**
+     * Reconfigure notices are sent only when this is a MathHolder.
+     */
+    public MathHolder paragraph;
+    public ElementList2 items;
+}

@@ -1,0 +1,17 @@
+package app.chart2;
+
+public class ObjectEqualityComparer extends Equivalence {
+    public static final ObjectEqualityComparer INSTANCE = new ObjectEqualityComparer();
+
+    @Override
+    public int computeHash(Object obj) {
+        // Both methods cast to Labeled and defer to its own hashCode and equals; other types throw
+        // ClassCastException.
+        return ((Labeled) obj).hashCode();
+    }
+
+    @Override
+    public boolean areEqual(Object obj1, Object obj2) {
+        return ((Labeled) obj1).equals((Labeled) obj2);
+    }
+}

@@ -1,0 +1,133 @@
+package app.chart2;
+
+import app.media.chunks.ArrayHelper;
+import app.wmf.math.ValueConverter;
+
+/**
+ * Hashes and compares ShapeTarget by the same sixteen fields, so equivalent targets get equal
+ * hashes. A field added to one method must also go into the other.
+ */
+public class PageStateEquivalence extends Equivalence {
+
+	@Override
+	public int computeHash(Object object) {
+		final ShapeTarget target = (ShapeTarget) object;
+		// Each field is folded in as i * 486187739 + value, starting from 17
+		int i = 17;
+		// Products overflow and wrap silently in int arithmetic, which is expected for a hash.
+		i = i * 486187739 + (target.isEnabled() ? 1 : 0);
+		i = i * 486187739 + KeyHashStrategy.INSTANCE.hash(target.getKey());
+		i = i * 486187739 + ValueConverter.hashValue(target.getWidth());
+		final byte mode = target.getMode();
+		// The byte is sign-extended before the shift. For example, mode 1 gives 1 ^ 256 = 257, and
+		// mode -1 gives 255.
+		i = i * 486187739 + (mode ^ (mode << 8));
+		final float[] values = target.getValues();
+		// A missing array contributes 0
+		int j = 0;
+		if (values != null) {
+			// An empty array hashes as 17, unlike a missing one. This matches isEquivalent, which
+			// never equates empty with missing.
+			j = 17;
+			for (int i2 = 0; i2 < values.length; i2++) {
+				final float w = values[i2];
+				j = j * 486187739 + ValueConverter.hashFloat(w);
+			}
+		}
+		i = i * 486187739 + j;
+		final byte kind = target.getKind();
+		i = i * 486187739 + (kind ^ (kind << 8));
+		final byte type = target.getType();
+		i = i * 486187739 + (type ^ (type << 8));
+		final byte state = target.getState();
+		i = i * 486187739 + (state ^ (state << 8));
+		final byte level = target.getLevel();
+		i = i * 486187739 + (level ^ (level << 8));
+		i = i * 486187739 + ValueConverter.hashFloat(target.getScale());
+		final byte order = target.getOrder();
+		i = i * 486187739 + (order ^ (order << 8));
+		final byte category = target.getCategory();
+		i = i * 486187739 + (category ^ (category << 8));
+		final byte variant = target.getVariant();
+		i = i * 486187739 + (variant ^ (variant << 8));
+		final byte phase = target.getPhase();
+		i = i * 486187739 + (phase ^ (phase << 8));
+		final byte scheme = target.getScheme();
+		i = i * 486187739 + (scheme ^ (scheme << 8));
+		final byte format = target.getFormat();
+		i = i * 486187739 + (format ^ (format << 8));
+		return i;
+	}
+
+	@Override
+	public boolean isEquivalent(Object object, Object obj) {
+		final ShapeTarget ntm = (ShapeTarget) object;
+		final ShapeTarget ntm2 = (ShapeTarget) obj;
+		if (ntm.isEnabled() != ntm2.isEnabled()) {
+			return false;
+		}
+		// Width and scale are compared through ArrayHelper rather than ==, so their hashing
+		// helpers must agree with these comparisons.
+		boolean b = ArrayHelper.equalValues(ntm.getWidth(), ntm2.getWidth());
+		if (b && ntm.getMode() == ntm2.getMode()) {
+			if (ntm.getKind() == ntm2.getKind()) {
+				if (ntm.getType() == ntm2.getType()) {
+					boolean b4 = ntm.getState() == ntm2.getState();
+					if (b4 && ntm.getLevel() == ntm2.getLevel()) {
+						b4 = ArrayHelper.equalFloats(ntm.getScale(), ntm2.getScale());
+						if (b4 && ntm.getOrder() == ntm2.getOrder()) {
+							if (ntm.getCategory() == ntm2.getCategory() && ntm.getVariant() == ntm2.getVariant() && ntm.getPhase() == ntm2.getPhase() && ntm.getScheme() == ntm2.getScheme()) {
+								if (ntm.getFormat() == ntm2.getFormat()) {
+									final float[] l0 = ntm.getValues();
+									final float[] l2 = ntm2.getValues();
+									boolean b2 = true;
+									final boolean b3 = l0 == null | l2 == null;
+									Label_0270: {
+										if (!b3) {
+											if (l0.length != l2.length) {
+												b2 = false;
+											}
+											else {
+												b2 = true;
+												for (int i = 0; i < l0.length; ++i) {
+													final float n = l0[i];
+													final float n2 = l2[i];
+													b2 = ArrayHelper.equalFloats(n, n2);
+													if (!b2) {
+														// Leaves b2 false at the first unequal element.
+														break Label_0270;
+													}
+													b2 = true;
+												}
+											}
+										}
+										else {
+											// Equal only when both arrays are missing
+											b2 = l0 == null && l2 == null;
+										}
+									}
+									// The key is checked last, through the same strategy used to
+									// hash it.
+									if (b2 && KeyHashStrategy.INSTANCE.equivalent(ntm.getKey(), ntm2.getKey())) {
+										b = true;
+									}
+									else {
+										b = false;
+									}
+									return b;
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Shared instance, since the class holds no state.
+	 */
+	public static final PageStateEquivalence INSTANCE = new PageStateEquivalence();
+
+}

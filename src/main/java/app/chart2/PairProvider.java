@@ -1,0 +1,16 @@
+package app.chart2;
+
+public interface PairProvider
+{
+
+
+    /**
+     * The two sides have different types: ChartComponent and TextFrame.
+     */
+    public abstract TextFrame getSecond();
+
+
+    public abstract ChartComponent getFirst();
+
+
+}

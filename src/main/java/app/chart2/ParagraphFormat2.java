@@ -1,0 +1,730 @@
+package app.chart2;
+
+import app.registry.ObjectConverter;
+import app.text.MemberInfoBase;
+import app.text.Nullable2;
+import odf.elements.ChainedNode;
+
+/**
+ * Paragraph format whose values live in a lazily created FormatState. Until that state exists,
+ * every getter returns the matching FormatState.DEFAULT value, and setters go through
+ * lazyRef.prepareChange first.
+ */
+public class ParagraphFormat2 extends AbstractElement implements Markable, ChartElementProperties 
+{
+    public Revision.Counter indentationInfo;
+    public ChangeListener changeListener;
+    
+    public long version;
+    public final LayoutNode3.Holder parentListener;
+    public final LayoutNode3.Holder defParentListener;
+
+    public IndentLevels textProperties;
+    public CellFormatKey tabStops;
+    public SeriesCollection2 bulletFormat;
+    public TimedUpdateTask bulletList;
+    public static TextStyle DEFAULT;
+    
+    public TextStyle defaultFormatCache;
+    
+    static {
+        // The constructed instance is discarded. Only the side effects of construction remain
+        // before DEFAULT is read.
+        new TextStyle(null);
+        DEFAULT = TextStyle.DEFAULT;
+    }
+    
+    
+    public ParagraphFormat2() {
+        this(null);
+    }
+
+    public ParagraphFormat2(ParentProvider parent) {
+        super(parent);
+        this.parentListener = new LayoutNode3.Holder() {
+            
+            @Override
+            public String getName() {
+                return "Aspose.Slides.Paragraph.TextPropertiesVersion.ParentPropertiesChanded(Aspose.Slides.ParagraphFormat)";
+            }
+
+
+        };
+        this.defParentListener = new LayoutNode3.Holder() {
+            
+            @Override
+            public String getName() {
+                return "Aspose.Slides.Paragraph.TextPropertiesVersion.defParentPropertiesChanded(Aspose.Slides.ParagraphFormat)";
+            }
+
+
+        };        
+        // version starts at 0 and only notifyChanged increases it.
+        this.version = 0L;
+    }
+
+    @Override
+    public void initialize() {
+        // These collections are created before the state is, because createContent passes these
+        // same instances into the FormatState.
+        this.textProperties = new IndentLevels(this);
+        this.tabStops = new CellFormatKey(this);
+        this.bulletFormat = new SeriesCollection2(this);
+        this.bulletList = new TimedUpdateTask(this);
+        this.indentationInfo = new Revision.Counter();
+        // Listeners are registered only when the sheet and its table exist. The table must then be
+        // a Presentation, or the cast throws ClassCastException.
+        if (this.getSheet() != null && this.getSheet().getTable() != null) {
+            this.textProperties.elementTypeToken.add(this.parentListener);
+            ((Presentation)this.getSheet().getTable()).commentAuthors.elementTypeToken.add(this.defParentListener);
+        }
+    }
+ 
+    @Override
+    public Object createContent() {
+        // The FormatState receives this format's own textProperties, tabStops, bulletFormat and
+        // bulletList objects.
+        return new FormatState(this.parent, this.textProperties, this.tabStops, this.bulletFormat, this.bulletList);
+    }
+    
+    public final FormatState getCurrentProperties() {
+        return (FormatState)this.lazyRef.value;
+    }
+    
+    @Override
+    public final ItemProvider2 getTextPropertiesView() {
+        return this.getTextProperties();
+    }
+    
+    /**
+     * The version feeds computeHashValue. A listener set here must be a
+     * ParagraphLayout.FormatListener, or the cast throws ClassCastException.
+     */
+    public final void notifyChanged() {
+        ++this.version;
+        if (this.changeListener != null) {
+            ((ParagraphLayout.FormatListener)this.changeListener).owner.onChanged();
+        }
+    }
+    
+    public final byte getTextLevel()
+    {
+    	// Reading a value never creates the state. It falls back to the shared default instead.
+    	if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().arrowSize;
+        }
+        return FormatState.DEFAULT.arrowSize;    	
+    }
+
+    public final CellFormatKey getTabStops()
+    {
+        // ensureLoaded runs before the field is returned, so callers get the collection after the
+        // lazy state is loaded.
+        this.lazyRef.ensureLoaded();
+
+        return this.tabStops;
+    }
+
+    public final void setTextLevel( byte value )
+    {
+        // If the state is still uncreated after prepareChange, the value is not stored anywhere
+        // and the getter keeps returning the default.
+        this.lazyRef.prepareChange(FormatState.DEFAULT.arrowSize, value);
+        if (this.lazyRef.isCreated()) {
+            FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.arrowSize = value;
+            currentProperties.markDirty();
+        }
+
+    }
+
+    public final SeriesCollection2 getBulletFormat()
+    {
+        this.lazyRef.ensureLoaded();
+        return this.bulletFormat;
+    }
+    
+    public final IndentLevels getTextProperties() {
+        this.lazyRef.ensureLoaded();
+        return this.textProperties;
+    }
+
+    @Override
+    public final byte getAlignment() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().lineStyle;
+        }
+        return FormatState.DEFAULT.lineStyle;
+    }
+    
+    @Override
+    public final void setAlignment(final byte value) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.lineStyle, value);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.lineStyle = value;
+            currentProperties.markDirty();
+        }
+    }
+    
+    @Override
+    public final double getSpaceWithin() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().skew;
+        }
+        return FormatState.DEFAULT.skew;
+    }
+    
+    @Override
+    public final void setSpaceWithin(final double n) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.skew, n);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.skew = n;
+            currentProperties.markDirty();
+            // Only some setters call notifyChanged: spacing, bullet type, left indent and bullet
+            // indent. The others just mark the state dirty, so the version is unchanged and no
+            // listener hears of it.
+            this.notifyChanged();
+        }
+    }
+    
+    public final TimedUpdateTask getBulletList() {
+        this.lazyRef.ensureLoaded();
+        return this.bulletList;
+    }
+    
+    @Override
+    public final byte getBulletType() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().cap;
+        }
+        return FormatState.DEFAULT.cap;
+    }
+    
+    @Override
+    public final void setBulletType(final byte value) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.cap, value);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.cap = value;
+            currentProperties.markDirty();
+            this.notifyChanged();
+        }
+    }
+
+    /**
+     * Same as setBulletType but without notifyChanged, so version and the listener are left
+     * untouched.
+     */
+    public final void setBulletTypeWithoutNotify(final byte value) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.cap, value);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.cap = value;
+            currentProperties.markDirty();
+        }
+    }
+    
+    public final byte getNumberingStyle() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().dashCode;
+        }
+        return FormatState.DEFAULT.dashCode;
+    }
+    
+    public final void setNumberingStyle(final byte value) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.dashCode, value);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.dashCode = value;
+            currentProperties.markDirty();
+        }
+    }
+    
+    public final byte getBulletStyle() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().join;
+        }
+        return FormatState.DEFAULT.join;
+    }
+    
+    public final void setBulletStyle(final byte value) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.join, value);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.join = value;
+            currentProperties.markDirty();
+        }
+    }
+    
+    @Override
+    public final double getLeftIndent() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().angle;
+        }
+        return FormatState.DEFAULT.angle;
+    }
+    
+    public final void setLeftIndent(double value) {
+        // Negative indents are clamped to 0 before prepareChange, so the comparison against the
+        // default uses the clamped value. For example, -3.5 is stored as 0.0.
+        if (value < 0.0) {
+            value = 0.0;
+        }
+        this.lazyRef.prepareChange(FormatState.DEFAULT.angle, value);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.angle = value;
+            currentProperties.markDirty();
+            this.notifyChanged();
+        }
+    }
+    
+    @Override
+    public final byte getMarginLevel() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().layerCount;
+        }
+        return FormatState.DEFAULT.layerCount;
+    }
+    
+    @Override
+    public final void setMarginLevel(final byte layerCount) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.layerCount, layerCount);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.layerCount = layerCount;
+            currentProperties.markDirty();
+            // Changing the level discards the cached flag, as setBulletIndent also does.
+            currentProperties.cachedFlag = new Nullable2<>();
+        }
+    }
+    
+    @Override
+    public final float getFirstLineIndent() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().inset;
+        }
+        return FormatState.DEFAULT.inset;
+    }
+    
+    public final void setFirstLineIndent(final float inset) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.inset, inset);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.inset = inset;
+            currentProperties.markDirty();
+        }
+    }
+    
+    public final float getRightMargin() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().gap;
+        }
+        return FormatState.DEFAULT.gap;
+    }
+    
+    public final void setRightMargin(final float gap) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.gap, gap);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.gap = gap;
+            currentProperties.markDirty();
+        }
+    }
+    
+    public final float getBaselineOffset() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().thickness;
+        }
+        return FormatState.DEFAULT.thickness;
+    }
+    
+    public final void setBaselineOffset(final float thickness) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.thickness, thickness);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.thickness = thickness;
+            currentProperties.markDirty();
+        }
+    }
+    
+    public final byte getIndentLevel() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().anchor;
+        }
+        return FormatState.DEFAULT.anchor;
+    }
+    
+    public final void setIndentLevel(final byte value) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.anchor, value);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.anchor = value;
+            currentProperties.markDirty();
+        }
+    }
+    
+    @Override
+    public final int getBulletIndent() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().passCount;
+        }
+        return FormatState.DEFAULT.passCount;
+    }
+    
+    public final void setBulletIndent(int passCount) {
+        // Negative counts are clamped to 0 before prepareChange, for the same reason as in
+        // setLeftIndent.
+        if (passCount < 0) {
+            passCount = 0;
+        }
+        this.lazyRef.prepareChange(FormatState.DEFAULT.passCount, passCount);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.passCount = passCount;
+            currentProperties.markDirty();
+            // Replacing cachedFlag with an empty Nullable2 drops any value computed from the old
+            // setting.
+            currentProperties.cachedFlag = new Nullable2<>();
+            this.notifyChanged();
+        }
+    }
+    
+    @Override
+    public final byte getLineRule() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().alignment;
+        }
+        return FormatState.DEFAULT.alignment;
+    }
+    
+    @Override
+    public final void setLineRule(final byte alignment) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.alignment, alignment);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.alignment = alignment;
+            currentProperties.markDirty();
+        }
+    }
+    
+    @Override
+    public final byte getHangingIndent() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().blendMode;
+        }
+        return FormatState.DEFAULT.blendMode;
+    }
+    
+    @Override
+    public final void setHangingIndent(final byte blendMode) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.blendMode, blendMode);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.blendMode = blendMode;
+            currentProperties.markDirty();
+        }
+    }
+    
+    public final byte getTabStyle() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().arrowStyle;
+        }
+        return FormatState.DEFAULT.arrowStyle;
+    }
+    
+    public final void setTabStyle(final byte arrowStyle) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.arrowStyle, arrowStyle);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.arrowStyle = arrowStyle;
+            currentProperties.markDirty();
+        }
+    }
+    
+    public final byte getOutlineLevel() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().fillType;
+        }
+        return FormatState.DEFAULT.fillType;
+    }
+    
+    public final void setOutlineLevel(final byte fillType) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.fillType, fillType);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.fillType = fillType;
+            currentProperties.markDirty();
+        }
+    }
+    
+    @Override
+    public final double getSpaceBefore() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().opacity;
+        }
+        return FormatState.DEFAULT.opacity;
+    }
+    
+    @Override
+    public final void setSpaceBefore(final double opacity) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.opacity, opacity);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.opacity = opacity;
+            currentProperties.markDirty();
+            this.notifyChanged();
+        }
+    }
+    
+    @Override
+    public final double getSpaceAfter() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().offsetX;
+        }
+        return FormatState.DEFAULT.offsetX;
+    }
+    
+    @Override
+    public final void setSpaceAfter(final double offsetX) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.offsetX, offsetX);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.offsetX = offsetX;
+            currentProperties.markDirty();
+            this.notifyChanged();
+        }
+    }
+    
+    @Override
+    public final double getSpaceBottom() {
+        if (this.lazyRef.isCreated()) {
+            return this.getCurrentProperties().scale;
+        }
+        return FormatState.DEFAULT.scale;
+    }
+    
+    @Override
+    public final void setSpaceBottom(final double scale) {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.scale, scale);
+        if (this.lazyRef.isCreated()) {
+            final FormatState currentProperties = this.getCurrentProperties();
+            currentProperties.scale = scale;
+            currentProperties.markDirty();
+            this.notifyChanged();
+        }
+    }
+    
+    
+    
+    public final boolean isRightToLeft()
+    {
+        if (this.lazyRef.isCreated())
+        {
+            return this.getCurrentProperties().visible;
+        }
+
+        return FormatState.DEFAULT.visible;
+    }
+
+    public final byte getVerticalAlignment()
+    {
+        if (this.lazyRef.isCreated())
+        {
+            return this.getCurrentProperties().shadowMode;
+        }
+
+        return FormatState.DEFAULT.shadowMode;
+    }
+    
+    public final void setVerticalAlignment( final byte value )
+    {
+        this.lazyRef.prepareChange(FormatState.DEFAULT.shadowMode, value);
+        if (this.lazyRef.isCreated())
+        {
+            final FormatState  currentProperties = this.getCurrentProperties();
+            currentProperties.shadowMode = value;
+            currentProperties.markDirty();
+        }
+
+    }
+
+    // Copies every property of the given format into this one, creating the local state on demand.
+    public final void assign(final ChartElementProperties source) {
+        // When neither side has created state, both report only defaults, so there is nothing to
+        // copy and this format stays uncreated.
+        if (!this.lazyRef.isCreated() && !((AbstractElement)source).lazyRef.isCreated()) {
+            return;
+        }
+        // From here on, the source must be a ParagraphFormat2 or a FormatState. The branches below
+        // cast to one or the other, and any other ChartElementProperties throws
+        // ClassCastException.
+        this.lazyRef.create();
+        final FormatState currentProperties = this.getCurrentProperties();
+        currentProperties.textProperties.copyFrom((IndentLevels)source.getTextPropertiesView());
+        currentProperties.opacity = source.getSpaceBefore();
+        currentProperties.offsetX = source.getSpaceAfter();
+        currentProperties.skew = source.getSpaceWithin();
+        currentProperties.scale = source.getSpaceBottom();
+        currentProperties.lineStyle = source.getAlignment();
+        currentProperties.alignment = source.getLineRule();
+        currentProperties.blendMode = source.getHangingIndent();
+        currentProperties.layerCount = source.getMarginLevel();
+        currentProperties.cap = source.getBulletType();
+        currentProperties.inset = source.getFirstLineIndent();
+
+        final CellFormatKey targetTabs = currentProperties.tabStops;
+        final CellFormatKey sourceTabs;
+        if (ObjectConverter.isInstance(source, ParagraphFormat2.class)) {
+            sourceTabs = ((ParagraphFormat2)source).getTabStops();
+        } else {
+            sourceTabs = ((FormatState)source).tabStops;
+        }
+        // A new array is filled with new TabStop instances, so the two formats never share one
+        // array. A null source array stays null rather than becoming empty.
+        final TabStop[] sourceTabArray = sourceTabs.tabs;
+        if (sourceTabArray != null) {
+            targetTabs.tabs = new TabStop[sourceTabArray.length];
+            for (int i = 0; i < targetTabs.tabs.length; i++) {
+                targetTabs.tabs[i] = new TabStop(sourceTabs.tabs[i]);
+            }
+        } else {
+            targetTabs.tabs = null;
+        }
+        targetTabs.defaultTab = sourceTabs.defaultTab;
+        targetTabs.invalidate();
+
+        // These properties are not on ChartElementProperties. They are read through
+        // ParagraphFormat2 getters, which fall back to defaults, or straight from the FormatState
+        // fields.
+        currentProperties.passCount = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getBulletIndent() : ((FormatState)source).passCount;
+        currentProperties.angle = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getLeftIndent() : ((FormatState)source).angle;
+        currentProperties.dashCode = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getNumberingStyle() : ((FormatState)source).dashCode;
+        currentProperties.gap = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getRightMargin() : ((FormatState)source).gap;
+        currentProperties.thickness = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getBaselineOffset() : ((FormatState)source).thickness;
+        currentProperties.anchor = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getIndentLevel() : ((FormatState)source).anchor;
+        currentProperties.join = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getBulletStyle() : ((FormatState)source).join;
+        currentProperties.arrowStyle = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getTabStyle() : ((FormatState)source).arrowStyle;
+        currentProperties.fillType = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getOutlineLevel() : ((FormatState)source).fillType;
+        currentProperties.arrowSize = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getTextLevel() : ((FormatState)source).arrowSize;
+        currentProperties.visible = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).isRightToLeft() : ((FormatState)source).visible;
+        currentProperties.shadowMode = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getVerticalAlignment() : ((FormatState)source).shadowMode;
+
+        final TimedUpdateTask targetBullets = currentProperties.bulletList;
+        final TimedUpdateTask sourceBullets;
+        if (ObjectConverter.isInstance(source, ParagraphFormat2.class)) {
+            sourceBullets = ((ParagraphFormat2)source).getBulletList();
+        } else {
+            sourceBullets = ((FormatState)source).bulletList;
+        }
+        targetBullets.mode = sourceBullets.mode;
+        final ChainedNode sourceNode = sourceBullets.node;
+        // A null source node leaves the target's existing node in place.
+        if (sourceNode != null) {
+            targetBullets.node = sourceNode.copy();
+        }
+        targetBullets.option = sourceBullets.option;
+        targetBullets.invalidate();
+        // All fields are written directly, so no setter runs and notifyChanged is not called.
+        // version is not bumped by assign.
+        currentProperties.markDirty();
+    }
+    
+    public final TextStyle getDefaultFormat()
+    {
+        if (this.defaultFormatCache == null )
+        {
+            // A non-null resolved style is returned without being cached, so resolution runs again
+            // on every call. Only the fallback TextStyle is kept, and it is refreshed on each
+            // call.
+            TextStyle textStyle = (TextStyle)TextStyle.EMPTY.resolve(this, new TextFrameEffectiveFactory(), 1);
+            if (textStyle != null)
+            {
+                return textStyle;
+            }
+
+            this.defaultFormatCache = new TextStyle(this);
+        }
+
+        this.defaultFormatCache.refresh();
+        return this.defaultFormatCache;
+    }
+    
+    public final Decoration getDefaultFormatView() {
+        return this.getDefaultFormat();
+    }
+    
+    public final void scaleBy(final float scale) {
+        // Each setter notifies, so one call can raise version up to four times. For example, with
+        // a scale of 0.5, a space-before of 12 becomes 6. Nothing is stored while the state is
+        // uncreated.
+        this.setSpaceBefore(this.getSpaceBefore() * scale);
+        this.setSpaceAfter(this.getSpaceAfter() * scale);
+        this.setSpaceWithin(this.getSpaceWithin() * scale);
+        this.setSpaceBottom(this.getSpaceBottom() * scale);
+    }
+    
+    // An unset margin level (-1) is taken from the matching placeholder's paragraph format.
+    public final byte resolveMarginLevel() {
+        // -1 marks an unset level. The lookup needs a TextBodyHolder sheet, a ChartModel parent
+        // owned by a Shape with a placeholder, and a ShapeFrame with a text body as the first
+        // matching child. If any link is missing, -1 is returned.
+        if (this.getMarginLevel() == -1) {
+            final TextBodyHolder textBodyHolder = ObjectConverter.castOrNull(this.getSheet(), TextBodyHolder.class);
+            Shape shape = null;
+            SlideElement2 tpr;
+            if (textBodyHolder != null) {
+                tpr = (SlideElement2)textBodyHolder.getTextBody4();
+            } else {
+                tpr = null;
+            }
+
+            final ChartModel textFrame = ObjectConverter.castOrNull(this.parent, ChartModel.class);
+            if (textFrame != null) {
+                shape = ObjectConverter.castOrNull(textFrame.owner, Shape.class);
+            }
+            if (tpr != null && shape != null) {
+                final Placeholder placeholder = shape.placeholder;
+                if (placeholder != null) {
+                    final Shape[] childrenFor = tpr.getChildrenFor(placeholder);
+                    if (childrenFor.length > 0) {
+                        final ShapeFrame frame = ObjectConverter.castOrNull(childrenFor[0], ShapeFrame.class);
+                        if (frame != null) {
+                            final ChartModel textBody = frame.textBody;
+                            if (textBody != null) {
+                                // Recurses into the placeholder's own format, which may itself
+                                // resolve through a further placeholder.
+                                return textBody.paragraphFormat.resolveMarginLevel();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return this.getMarginLevel();
+    }
+    
+    public final Revision.Counter getIndentationInfo() {
+        this.lazyRef.ensureLoaded();
+        return this.indentationInfo;
+    }
+
+    // Combines this format's version, the owning shape's version and the indentation counter.
+    public final long computeHashValue() {
+        // Each term is masked to its low 32 bits, and each partial sum is masked again, so the
+        // result wraps modulo 2^32 and always lies in 0..0xFFFFFFFF. For example, a version of
+        // 0xFFFFFFFF plus a shape version of 1 gives 0, and adding a counter value of 5 then gives
+        // 5. The shape term counts only when the sheet is a Shape; otherwise it is 0.
+        // getIndentationInfo() loads the lazy state as a side effect.
+        return ((this.version & 0xFFFFFFFFL)
+                + ((this.getSheet() != null && ObjectConverter.isInstance(this.getSheet(), Shape.class) ? ((Shape)this.getSheet()).version : 0L) & 0xFFFFFFFFL)
+                & 0xFFFFFFFFL) + (this.getIndentationInfo().value & 0xFFFFFFFFL) & 0xFFFFFFFFL;
+    }
+
+    /**
+     * notifyChanged expects a ParagraphLayout.FormatListener subclass.
+     */
+    public abstract static class ChangeListener extends MemberInfoBase {}
+}

@@ -1,0 +1,27 @@
+package app.chart2;
+
+/**
+ * Parent link for a track holder. owner must also be a ParentProvider, or getParent throws.
+ */
+public final class ParentLink implements ParentProvider {
+	public TrackHolder owner;
+
+	public ParentLink(TrackHolder owner) {
+
+		this.owner = owner;
+	}
+
+	/**
+	 * Clears the owner's current track.
+	 */
+	public final void detach() {
+
+		owner.setCurrentTrack(null);
+	}
+
+	@Override
+	public final ParentProvider getParent() {
+
+		return ((ParentProvider)owner);
+	}
+}

@@ -1,0 +1,36 @@
+package app.chart2;
+
+public class ParentWrapper implements ParentProvider
+{
+	public final ParentProvider parent;
+	public final StringMap collection;
+	public final DefaultChartData statistics;
+	public PageState cachedHelper;
+
+	public ParentWrapper(ParentProvider parent)
+	{
+
+		this.parent = parent;
+
+		this.collection = new StringMap();
+		this.statistics = new DefaultChartData();
+	}
+
+	/**
+	 * Creates the PageState on the first call and returns the same instance after that.
+	 */
+	public final ChartPlot getCache()
+	{
+		if (this.cachedHelper == null)
+		{
+			this.cachedHelper = new PageState(this);
+		}
+		return this.cachedHelper;
+	}
+
+	@Override
+	public final ParentProvider getParent()
+	{
+		return this.parent;
+	}
+}

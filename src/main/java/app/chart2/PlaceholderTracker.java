@@ -1,0 +1,172 @@
+package app.chart2;
+
+import app.collections2.ResizableArray;
+import app.registry.ItemRegistry;
+import app.registry.ObjectConverter;
+import app.text.Callback;
+
+/**
+ * Attaches the shared paragraph-change holders to the text bodies of placeholder shapes on one
+ * sheet, and detaches them again. The sheet also serves as the parent.
+ */
+public class PlaceholderTracker implements ParentProvider {
+    public SlideElement2 sheet;
+    /**
+     * The initializer block sets the outer paragraphListener while this field is being built. That
+     * field has no initializer of its own, so nothing later in construction overwrites it.
+     */
+    public final ItemRegistry<LayoutNode3.Holder> paragraphListenerFactory = new ItemRegistry<LayoutNode3.Holder>() {
+        {
+            paragraphListener = new LayoutNode3.Holder() {
+            };
+        }
+    };
+    public final ItemRegistry<LayoutNode3.Holder> paragraphPropListenerFactory = new ItemRegistry<LayoutNode3.Holder>() {
+        {
+            paragraphPropListener = new LayoutNode3.Holder() {
+            };
+        }
+    };
+    /**
+     * The same holder instances are added and removed, so a removal always matches what was added.
+     */
+    public final LayoutNode3.Holder paragraphChangedText = new LayoutNode3.Holder() {
+        @Override
+        public String getName() {
+            return "Aspose.Slides.PlaceholderCollection.ParagraphChanged(Aspose.Slides.ParagraphFormat)";
+        }
+    };
+    public final LayoutNode3.Holder paragraphPropChangedText = new LayoutNode3.Holder() {
+        @Override
+        public String getName() {
+            return "Aspose.Slides.PlaceholderCollection.ParagraphPropChanged(Aspose.Slides.ParagraphFormat)";
+        }
+    };
+
+    public LayoutNode3.Holder paragraphListener;
+
+    public LayoutNode3.Holder paragraphPropListener;
+
+    public PlaceholderTracker(SlideElement2 sheet) {
+        this.sheet = sheet;
+    }
+
+    /**
+     * Returns the first shape whose placeholder value equals record.value. Shapes without a
+     * placeholder are skipped, and null comes back when nothing matches.
+     */
+    public final Shape findShapeById(BinaryRecord record) {
+        ResizableArray.ListEnumerator<Shape> iterator = this.sheet.getShapes().iterator();
+
+        Shape shape;
+        try {
+            do {
+                if (!iterator.hasNext()) {
+                    return null;
+                }
+
+                shape = iterator.next();
+            } while (shape.placeholder == null || shape.placeholder.value != record.value);
+        } finally {
+            Callback.class.isInstance(iterator);
+        }
+
+        return shape;
+    }
+
+    /**
+     * Walks the shapes of the given element, which need not be the tracked sheet. For each
+     * placeholder text frame it undoes what onShapeAdded did.
+     */
+    public final void detachAll(SlideElement2 element) {
+        ResizableArray.ListEnumerator<Shape> iterator = element.getShapes().iterator();
+
+        try {
+            while (iterator.hasNext()) {
+                Shape shape = iterator.next();
+                if (shape.placeholder != null) {
+                    ShapeFrame frame = ObjectConverter.castOrNull(shape, ShapeFrame.class);
+                    if (frame != null && frame.textBody != null) {
+                        TextBody textBody = frame.textBody;
+                        textBody.paragraphs.getFormat().changed.remove(this.paragraphChangedText);
+                        textBody.paragraphs.refresh();
+                        this.paragraphPropListenerFactory.remove(this.paragraphPropChangedText);
+                    }
+                }
+            }
+        } finally {
+            Callback.class.isInstance(iterator);
+        }
+
+    }
+
+    public final void onShapeAdded(StyledShape shape) {
+        // Only shapes owned by a sheet that uses this tracker are handled. An owner that is not a
+        // SlideElement2 makes the cast throw.
+        if (shape.getEffects() != null && ((SlideElement2) shape.getOwner()).placeholderTracker == this) {
+            if (ObjectConverter.isInstanceOfType(shape, ShapeFrame.class)) {
+                TextBody textBody = ((ShapeFrame) shape).textBody;
+                if (textBody != null) {
+                    textBody.paragraphs.getFormat().changed.add(this.paragraphChangedText);
+                    textBody.paragraphs.refresh();
+                    this.paragraphPropListenerFactory.add(this.paragraphPropChangedText);
+                }
+            }
+        }
+
+    }
+
+    public final Shape findShapeByType(MetricSource metric) {
+        byte type = metric.getType();
+        // Codes 0 and 2 become 0, and 1, 3, 8 to 13 and 15 become 1. Any other code is looked up
+        // unchanged, so 10 searches for 1 and 4 searches for 4.
+        switch (type) {
+            case 0:
+                type = 0;
+                break;
+            case 1:
+            case 3:
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            case 15:
+                type = 1;
+                break;
+            case 2:
+                type = 0;
+                break;
+            default:
+                break;
+        }
+
+        return this.sheet.findChildByType(type);
+    }
+
+    public final Shape getShapeAt(BinaryRecord record) {
+        // Uses record.type as is, without the mapping that findShapeByType applies.
+        return this.sheet.findChildByType(record.type);
+    }
+
+    public final void onShapeRemoved(StyledShape shape) {
+        if (shape.getEffects() != null && ((SlideElement2) shape.getOwner()).placeholderTracker == this) {
+            ShapeFrame frame = ObjectConverter.castOrNull(shape, ShapeFrame.class);
+            if (frame != null) {
+                TextBody textBody = frame.textBody;
+                if (textBody != null) {
+                    textBody.paragraphs.getFormat().changed.remove(this.paragraphChangedText);
+                    textBody.paragraphs.refresh();
+                    this.paragraphPropListenerFactory.remove(this.paragraphPropChangedText);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public final ParentProvider getParent() {
+        return this.sheet;
+    }
+}

@@ -1,0 +1,1443 @@
+package app.chart2;
+
+import com.aspose.slides.exceptions.OperationCanceledException;
+
+import app.cache.ImageCacheKey;
+import app.cache.ImageSource;
+import app.cache2.LruCache;
+import app.collections2.Enumerator;
+import app.collections2.HashDictionary;
+import app.collections2.KeyValuePair;
+import app.collections2.SortedDictionary;
+import app.contenttype.CommentAuthorsContentType;
+import app.contenttype.CommentsPart;
+import app.contenttype.ContentPart;
+import app.contenttype.CorePropertiesType;
+import app.contenttype.CustomPropertiesType;
+import app.contenttype.CustomXmlPropsContentType;
+import app.contenttype.DigitalSignatureOriginType;
+import app.contenttype.DigitalSignatureType;
+import app.contenttype.DocumentLoader;
+import app.contenttype.ExtendedPropertiesPartType;
+import app.contenttype.HandoutMasterPart;
+import app.contenttype.MacroEnabledPresentationTemplateContentType;
+import app.contenttype.MacroEnabledSlideShowType;
+import app.contenttype.MacroPresentationMainType;
+import app.contenttype.NotesMasterContentType;
+import app.contenttype.NotesSlideContentType;
+import app.contenttype.PartType;
+import app.contenttype.PresentationPackage;
+import app.contenttype.PresentationPart;
+import app.contenttype.PresentationPropertiesType;
+import app.contenttype.PresentationTemplateContentType;
+import app.contenttype.SlideLayoutType;
+import app.contenttype.SlideMasterType;
+import app.contenttype.SlideShowType;
+import app.contenttype.SlideType2;
+import app.contenttype.TableStylesContentType;
+import app.contenttype.ThemeType;
+import app.contenttype.ThumbnailType;
+import app.contenttype.VbaProjectPartType;
+import app.contenttype.ViewPropsType;
+import app.contenttype.XmlType;
+import datasource.ByteArrayDataSource;
+import app.drawing3.FloatSize;
+import app.drawing3.Graphics;
+import app.drawing3.RasterImage;
+import app.drawing3.RectangleF;
+import app.drawing3.Size;
+import app.drawing3.Transform2D;
+import app.encoding.TextEncoding;
+import app.image.model.ImageFormat;
+import app.io2.ByteStream;
+import app.io2.MemoryStream;
+import app.media.chunks.ArrayHelper;
+import app.media.chunks.EvaluationText;
+import app.packaging.PackageSerializer;
+import odf.elements.ColorTransforms;
+import odf.elements.CommentAuthorParser;
+import odf.elements.CommentAuthors;
+import odf.elements.CommentElement;
+import app.pml.CommentExtensionList;
+import odf.elements.CommentListParser;
+import odf.elements.DigitalSignature;
+import odf.elements.EffectListElement;
+import app.pml.Extension;
+import app.pml.ExtensionList;
+import app.pml.ExtensionListElement;
+import app.pml.ExtensionLists;
+import app.pml.ExtentsElement;
+import odf.elements.FloatValueElement2;
+import odf.elements.FontElement;
+import odf.elements.HandoutMasterElement;
+import odf.elements.NonVisualDrawingProps;
+import odf.elements.NotesMasterElement;
+import odf.elements.NotesSlideParser;
+import odf.elements.NvSpPr;
+import odf.elements.OuterShadowEffect;
+import odf.elements.OutlineViewProperties;
+import odf.elements.ParagraphProps;
+import odf.elements.PercentValueElement;
+import app.pml.PresentationPropsElement;
+import odf.elements.PresetGeometry2;
+import odf.elements.RegularTextRunElement;
+import app.pml.RestoredSize;
+import odf.elements.ShapeElement;
+import odf.elements.ShapeLocking;
+import odf.elements.ShapeNonVisualProps;
+import odf.elements.ShapeProperties2;
+import app.pml.ShapeTreeElement;
+import app.pml.SlideElement;
+import app.pml.SlideLayoutId;
+import app.pml.SlideLayoutIdList;
+import app.pml.SlideListEntry;
+import odf.elements.SlideListParser;
+import odf.elements.SlideMaster;
+import odf.elements.SolidColorFillProperties;
+import odf.elements.TableStyleElement2;
+import odf.elements.TableStyleListElement;
+import odf.elements.TextBodyProperties;
+import odf.elements.TextCharacterProperties;
+import app.pml.TextStylesElement;
+import app.pml.TimeInfo;
+import app.pml.Transform2DElement;
+import odf.elements.ViewProperties;
+import odf.elements.WindowViewState;
+import app.pml.NotesViewProperties;
+import app.pml.SlideViewProperties;
+import app.pml.XmlExtension;
+import app.registry.ObjectConverter;
+import app.system.Convert;
+import app.system.CultureInfo;
+import app.system.DateTime;
+import app.system.IDisposable;
+import app.system.Strings;
+import app.system.xml.XmlAttribute;
+import xml.namespace.writer.XmlDocument;
+import app.system.xml.XmlDocumentFragment;
+import xml.namespace.writer.XmlElement;
+import xml.namespace.writer.XmlNode;
+import xml.namespace.writer.XmlWriter;
+import app.helpers.Calculations;
+import app.vba.VbaProject;
+import app.wmf.math.ValueConverter;
+
+import java.util.Iterator;
+
+/**
+ * Writes a whole presentation into an OOXML package in one pass. An instance is single-use, and
+ * the instance methods that read context need savePresentationToZipFile to have set it first.
+ */
+public class PptxSerializator {
+    /**
+     * Set by savePresentationToZipFile. It holds the part counters, part-name maps, theme map and
+     * registries that the static writers share.
+     */
+    public EmbeddedWorkbook context;
+    /**
+     * Set before any work starts, so even a failed save stops a second call on the same instance.
+     */
+    public boolean written = false;
+
+    /**
+     * Creates one slideLayoutN.xml part, records its name under the layout in context.partNames,
+     * and links it to its master in both directions when a master part is given.
+     */
+    public static ContentPart writeSlideLayout(PresentationPackage presentationPackage, Module layout, ContentPart masterPart, EmbeddedWorkbook context) {
+        // "{0}" is filled from nextNumber, so layout parts are numbered 1, 2, 3 and so on in the
+        // order they are written, across all masters.
+        ContentPart layoutPart = presentationPackage.createPart("/ppt/slideLayouts/slideLayout{0}.xml", new DocumentLoader.ParseContext() {
+            @Override
+            public int nextNumber() {
+                // Pre-increment means the first layout gets number 1 when layoutCounter starts at
+                // 0.
+                return ++context.layoutCounter;
+            }
+
+            @Override
+            public String getMethodName() {
+                StringBuilder builder = new StringBuilder();
+                return Calculations.describe(context, builder,
+                        "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextLayoutFileNumber()");
+            }
+        }, new SlideLayoutType(), null);
+        new LayoutWriter(layoutPart, context, layout).write(layout);
+        context.partNames.put(layout, layoutPart.partName);
+        // With a null master part the layout is written but no master and layout relationships are
+        // added.
+        if (masterPart != null) {
+            layoutPart.relationships.add(masterPart);
+            masterPart.relationships.add(layoutPart);
+        }
+        // Runs after the master relationship is added, so the drawing's own relationships follow
+        // it in the layout's relationship list.
+        SheetUtil.applyRelations(layout.getDrawing(), layoutPart.relationships, context);
+        return layoutPart;
+    }
+
+    /**
+     * Writes a master part, optionally its layouts, the master XML, and its theme part. In mode 0
+     * it also links the master from the root part.
+     */
+    public static ContentPart writeSlideMaster(PresentationPackage presentationPackage, SlideSource master, boolean includeLayouts, EmbeddedWorkbook context) {
+        ContentPart masterPart = presentationPackage.createPart("/ppt/slideMasters/slideMaster{0}.xml", new DocumentLoader.ParseContext() {
+            @Override
+            public int nextNumber() {
+                return ++context.masterCounter;
+            }
+
+            @Override
+            public String getMethodName() {
+                StringBuilder builder = new StringBuilder();
+                return Calculations.describe(context, builder,
+                        "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextMasterSlideFileNumber()");
+            }
+        }, new SlideMasterType(), null);
+        MasterSlideReader writer = new MasterSlideReader(masterPart, context, master);
+        // Only mode 0 links the master from the root part. Modes 1 and 2 skip that, and any other
+        // mode value throws.
+        switch (context.mode) {
+            case 0:
+                presentationPackage.rootPart.relationships.add(masterPart);
+                break;
+            case 1:
+            case 2:
+                break;
+            default:
+                throw new com.aspose.slides.exceptions.Exception();
+        }
+        context.partNames.put(master, masterPart.partName);
+        // Layouts are written before the master XML. The sldLayoutIdLst below resolves
+        // relationship ids through masterPart.relationships, which must already hold each layout
+        // part.
+        if (includeLayouts) {
+            Enumerator<Module> layouts = master.getLayouts().getEnumerator();
+            try {
+                while (layouts.hasNext()) {
+                    writeSlideLayout(presentationPackage, layouts.next(), masterPart, context);
+                }
+            } finally {
+                if (IDisposable.class.isInstance(layouts)) {
+                    layouts.dispose();
+                }
+            }
+        }
+        // Master XML output starts only after the layout parts exist.
+        writer.begin();
+        SlideMaster masterElement = new SlideMaster();
+        ThemeHolder masterData = ((MasterHost) master).getThemeHolder();
+        writer.getWriter().partRegistry.put(master, (ContentPart) writer.part);
+        writer.writeFormat(master.getOwner(), writer.shapeContext);
+        // The timing child is always present on a master, so ShapeTreeWriter can write into it
+        // even when the timeline is empty.
+        if (masterElement.timing == null) {
+            masterElement.timingAdder.add();
+        }
+        ShapeWriteContext shapeContext = writer.shapeContext;
+        DrawingSettings settings = new DrawingSettings(shapeContext.owner, shapeContext.options);
+        ShapeTreeWriter.write(master.getTimeline(), master.getOwner(), masterElement.timing, settings);
+        SheetUtil.writeCommonSlideData(master, masterElement.commonSlideData, writer.shapeContext);
+        ColorMapWriter.writeColorMap(master.getDrawing(), masterElement.colorMap);
+        // The layout id list is emitted only when there is at least one layout and the layouts
+        // were written above. Without the layout parts the relationship lookup would have nothing
+        // to find.
+        if (master.getLayouts().list.count > 0 && includeLayouts) {
+            if (masterElement.slideLayoutIdList != null) {
+                throw new com.aspose.slides.exceptions.Exception("Only one <sldLayoutIdLst> element can be added.");
+            }
+            SlideLayoutIdList layoutIdList = masterElement.slideLayoutIdList = new SlideLayoutIdList();
+            Enumerator<Module> layouts = master.getLayouts().getEnumerator();
+            try {
+                while (layouts.hasNext()) {
+                    LayoutSlide layout = (LayoutSlide) layouts.next();
+                    SlideLayoutId layoutId = new SlideLayoutId();
+                    layoutIdList.items.add(layoutId);
+                    layoutId.id = layout.getSlideProperties().id;
+                    // The relationship id comes from the master's relationship to the layout's
+                    // registered part, so the layout must be both registered and linked before
+                    // this runs.
+                    layoutId.relationshipId = ((ContentPart) writer.part).relationships.get(writer.getWriter().partRegistry.get(layout)).id;
+                    layoutId.extensionList.load(layout.getSlideProperties().extensionData);
+                }
+            } finally {
+                IDisposable.class.isInstance(layouts);
+            }
+        }
+        TransitionMapper.applyTransition(master.getTransition(), masterElement.transition, writer.getWriter());
+        // Each text style group is written through ShapeStyle into the single txStyles element
+        // created here.
+        if (masterElement.textStyles != null) {
+            throw new com.aspose.slides.exceptions.Exception("Only one <txStyles> element can be added.");
+        }
+        TextStylesElement textStyles = new TextStylesElement();
+        masterElement.textStyles = textStyles;
+        ShapeStyle.apply(master.getTitleStyle(), textStyles.titleStyle, writer.getWriter());
+        ShapeStyle.apply(master.getBodyStyle(), textStyles.bodyStyle, writer.getWriter());
+        ShapeStyle.apply(master.getOtherStyle(), textStyles.otherStyle, writer.getWriter());
+        masterElement.preserve = master.getPreserveFlag();
+        HeaderFooterWriter.write(masterData.headerFooter, masterElement.headerFooter);
+        masterElement.extensionList.load(masterData.extensionData);
+        masterElement.textStyles.extensionList.load(masterData.textStylesExtensionData);
+        // The master XML is complete and closed before the theme part is written, so the theme
+        // part comes after the master in the package.
+        masterElement.writeJoined(null, writer.xmlWriter, "sldMaster");
+        writer.end();
+        // writeThemePart does nothing for a theme already in themeMap, so masters that share one
+        // theme also share one theme part.
+        ThemeFormatHolder theme = ((ThemeHolder2) master.getDrawing()).getTheme();
+        writeThemePart(presentationPackage, theme, context);
+        masterPart.relationships.add(context.themeMap.get(theme));
+        return masterPart;
+    }
+
+    /**
+     * Writes the single notes master part, or returns null when the presentation has none.
+     */
+    public static ContentPart writeNotesMaster(PresentationPackage presentationPackage, SlideDocument presentation, EmbeddedWorkbook context) {
+        NotesMaster notesMaster = presentation.getNotesMaster().notesMaster;
+        if (notesMaster != null) {
+            // Fixed name with no counter, so at most one notes master part is produced.
+            ContentPart notesMasterPart = presentationPackage.createPart("/ppt/notesMasters/notesMaster1.xml", null, new NotesMasterContentType(), null);
+            NotesMasterWriter writer = new NotesMasterWriter(notesMasterPart, context, notesMaster);
+            writer.begin();
+            NotesMasterElement notesMasterElement = new NotesMasterElement();
+            writer.getWriter().partRegistry.put(notesMaster, (ContentPart) writer.part);
+            SheetUtil.writeCommonSlideData(notesMaster, notesMasterElement.commonSlideData, writer.shapeContext);
+            ColorMapWriter.writeColorMap(notesMaster.drawing, notesMasterElement.colorMap);
+            ShapeStyle.apply(notesMaster.notesStyle, notesMasterElement.notesStyle, writer.getWriter());
+            UtilFile properties = notesMaster.getSlideProperties();
+            notesMasterElement.headerFooter.load(properties.headerFooterData);
+            notesMasterElement.extensionList.load(properties.extensionData);
+            notesMasterElement.writeJoined(null, writer.xmlWriter, "notesMaster");
+            writer.end();
+            // As with slide masters, only mode 0 links this part from the root part. Other unknown
+            // modes throw.
+            switch (context.mode) {
+                case 0:
+                    presentationPackage.rootPart.relationships.add(notesMasterPart);
+                    break;
+                case 1:
+                case 2:
+                    break;
+                default:
+                    throw new com.aspose.slides.exceptions.Exception();
+            }
+            ThemeFormatHolder theme = notesMaster.drawing.getTheme();
+            writeThemePart(presentationPackage, theme, context);
+            notesMasterPart.relationships.add(context.themeMap.get(theme));
+            return notesMasterPart;
+        }
+        return null;
+    }
+
+    /**
+     * Writes one slide part plus, where present, its notes slide and comments parts, then the
+     * slide XML itself.
+     */
+    public static ContentPart writeSlide(PresentationPackage presentationPackage, SlideRef slide, EmbeddedWorkbook context) {
+        // The part name was reserved earlier in savePresentationToZipFile. A slide with no
+        // reserved name in context.partNames has no name to be written under.
+        ContentPart slidePart = presentationPackage.createNamedPart(context.partNames.get(slide), null, new SlideType2());
+        SlideWriter writer = new SlideWriter(slidePart, context, slide);
+        // In mode 0 the slide links to its layout's registered part and is linked from the root
+        // part. The layout must already have been written, or the registry lookup has nothing to
+        // return.
+        switch (context.mode) {
+            case 0:
+                slidePart.relationships.add(context.partRegistry.get(slide.getStyle()));
+                presentationPackage.rootPart.relationships.add(slidePart);
+                SheetUtil.applyRelations(slide.getDrawing(), slidePart.relationships, context);
+                break;
+            case 1:
+            case 2:
+                break;
+            default:
+                throw new com.aspose.slides.exceptions.Exception();
+        }
+        // A notes slide gets its own numbered part, linked to and from the slide part.
+        if (slide.getNotes().notesSlide != null) {
+            Notes notes = slide.getNotes().notesSlide;
+            ContentPart notesPart = presentationPackage.createPart("/ppt/notesSlides/notesSlide{0}.xml", new NotesCounter(context), new NotesSlideContentType(), null);
+            NotesSlideWriter notesWriter = new NotesSlideWriter(notesPart, context, notes);
+            notesPart.relationships.add(slidePart);
+            slidePart.relationships.add(notesPart);
+            switch (context.mode) {
+                case 0:
+                    if (notes.getPresentation().getNotesMaster().notesMaster != null) {
+                        // Takes the first notes master part in the package. writeNotesMaster must
+                        // have run before any slide for this to exist.
+                        ContentPart notesMasterPart = ((ContentPart[]) presentationPackage.notesMasterParts.toArray(new ContentPart[0]))[0];
+                        notesPart.relationships.add(notesMasterPart);
+                    }
+                    SheetUtil.applyRelations(notes.drawing, notesPart.relationships, context);
+                    break;
+                case 1:
+                case 2:
+                    break;
+                default:
+                    throw new com.aspose.slides.exceptions.Exception();
+            }
+            notesWriter.begin();
+            NotesSlideParser notesElement = new NotesSlideParser();
+            notesWriter.getWriter().partRegistry.put(notes, (ContentPart) notesWriter.part);
+            SheetUtil.writeCommonSlideData(notes, notesElement.commonSlideData, notesWriter.shapeContext);
+            ColorMapWriter.writeColorMapOverride(((Module2) notes.getDrawing()).colorMapping, notesElement.colorMapOverride.add());
+            notesElement.showMasterShapes = notes.getShowMasterShapes();
+            // Creates default notes properties on the model when absent. Saving therefore changes
+            // the Notes object.
+            if (notes.notesProperties == null) {
+                notes.notesProperties = new NotesProperties();
+            }
+            NotesProperties notesProperties = notes.notesProperties;
+            notesElement.extensionList.load(notesProperties.extensionData);
+            notesElement.showMasterPhAnim = notesProperties.showMasterPhAnim;
+            notesElement.writeJoined(null, notesWriter.xmlWriter, "notes");
+            notesWriter.end();
+        }
+        // Comments are written in modes 0 and 1 only. Mode 2 skips them, and any other mode
+        // throws.
+        switch (context.mode) {
+            case 0:
+            case 1:
+                CommentNode[] comments = slide.getComments(null);
+                // No comments part is created for a slide without comments.
+                if (comments.length > 0) {
+                    ContentPart commentsPart = presentationPackage.createPart("/ppt/comments/comment{0}.xml", new CommentNumbering(context), new CommentsPart(), null);
+                    CommentsWriter commentsWriter = new CommentsWriter(commentsPart, context);
+                    commentsWriter.begin();
+                    CommentListParser commentList = new CommentListParser();
+                    for (CommentNode comment : comments) {
+                        CommentElement commentElement = new CommentElement();
+                        commentList.comments.add(commentElement);
+                        TimeInfo position = commentElement.position;
+                        TextNode commentLocation = (TextNode) comment;
+                        // Location is scaled by 8/12700. For example, an X of 12700 becomes 8.0
+                        // and an X of 1587.5 becomes 1.0.
+                        position.x = commentLocation.location.getX() * 8.0F / 12700.0;
+                        commentElement.position.y = commentLocation.location.getY() * 8.0F / 12700.0;
+                        commentElement.text = comment.getText();
+                        commentElement.authorId = ((StyledNode) comment.getAuthor()).authorData.id;
+                        TextNode textNode = (TextNode) comment;
+                        // The creation time is stored in UTC.
+                        textNode.createdTime.toUniversalTime().copyTo(commentElement.date);
+                        CommentData commentData = textNode.commentData;
+                        commentElement.index = commentData.index;
+                        ExtensionList extensionList = new CommentExtensionList();
+                        commentData.extensionList = extensionList;
+                        Extension[] extensions = extensionList.getExtensions();
+                        int length = extensions.length;
+                        int extensionIndex = 0;
+                        Extension threadingExtension;
+                        // looks for the extension holding the threading info
+                        while (true) {
+                            if (extensionIndex >= length) {
+                                threadingExtension = null;
+                                break;
+                            }
+                            Extension candidate = extensions[extensionIndex];
+                            XmlNode uriAttribute = (XmlAttribute) candidate.document.getDocumentElement().getAttributes().getNamedItem("uri");
+                            if (uriAttribute != null && Strings.equalsOrdinal(uriAttribute.getValue(), "{C676402C-5697-4E1C-873F-D02D1690AC5C}")) {
+                                threadingExtension = (XmlExtension) candidate;
+                                break;
+                            }
+                            extensionIndex++;
+                        }
+                        // When no extension with the threading uri exists, an empty p:ext with
+                        // that uri and the p and p15 namespaces is added.
+                        if (threadingExtension == null) {
+                            threadingExtension = (XmlExtension) extensionList.getExtensionAdder().add();
+                            threadingExtension.setXml(Strings.format("<p:ext uri=\"{0}\" xmlns:p=\"{1}\" xmlns:p15=\"{2}\"></p:ext>",
+                                    "{C676402C-5697-4E1C-873F-D02D1690AC5C}",
+                                    "http://schemas.openxmlformats.org/presentationml/2006/main",
+                                    "http://schemas.microsoft.com/office/powerpoint/2012/main"));
+                        }
+                        // The extension XML is parsed into a fragment so a p15:threadingInfo
+                        // element can be appended as a real node, then serialized back.
+                        XmlDocument document = new XmlDocument(null, null);
+                        XmlDocumentFragment fragment = new XmlDocumentFragment(document);
+                        fragment.setInnerXml(threadingExtension.getXml());
+                        XmlElement threadingInfo = fragment.getChildNodes().item(0).getOwnerDocument()
+                                .createElement("p15", "threadingInfo", "http://schemas.microsoft.com/office/powerpoint/2012/main");
+                        // timeZoneBias is written with invariant formatting, so the output does
+                        // not depend on the current culture.
+                        threadingInfo.setAttribute("timeZoneBias", ValueConverter.toInvariantString(textNode.timeZoneBias));
+                        // Only replies get a parentCm. It points at the parent by its author id
+                        // and comment index, so the parent's author data and index must already be
+                        // set.
+                        if (textNode.parentComment != null) {
+                            XmlElement parentElement = document.createElement("p15", "parentCm",
+                                    "http://schemas.microsoft.com/office/powerpoint/2012/main");
+                            parentElement.setAttribute("authorId", Convert.toDecimalString(((StyledNode) textNode.parentComment.getAuthor()).authorData.id));
+                            parentElement.setAttribute("idx", Convert.toDecimalString(((TextNode) textNode.parentComment).commentData.index));
+                            threadingInfo.insertBefore(parentElement, null);
+                        }
+                        // threadingInfo is appended to the fragment's first child, the p:ext
+                        // element.
+                        fragment.getChildNodes().item(0).appendChild(threadingInfo);
+                        threadingExtension.setXml(fragment.getInnerXml());
+                        commentElement.extensionList.load(commentData.extensionList);
+                    }
+                    commentList.writeJoined(null, commentsWriter.xmlWriter, "cmLst");
+                    commentsWriter.end();
+                    // The slide gains its relationship to the comments part only after that part
+                    // has been fully written.
+                    slidePart.relationships.add(commentsPart);
+                }
+                break;
+            case 2:
+                break;
+            default:
+                throw new com.aspose.slides.exceptions.Exception();
+        }
+        // Slide XML output starts only after the notes and comments parts exist.
+        writer.begin();
+        SlideElement slideElement = new SlideElement();
+        SlideShapeTree slideData = ((GroupShape) slide).getShapeTreeInfo();
+        writer.getWriter().partRegistry.put(slide, (ContentPart) writer.part);
+        writer.writeFormat(slide.getOwner(), writer.shapeContext);
+        SheetUtil.writeCommonSlideData(slide, slideElement.commonSlideData, writer.shapeContext);
+        // As on masters, timing is always created so the timeline writer has a target.
+        if (slideElement.timing == null) {
+            slideElement.timingAdder.add();
+        }
+        ShapeWriteContext shapeContext = writer.shapeContext;
+        DrawingSettings settings = new DrawingSettings(shapeContext.owner, shapeContext.options);
+        ShapeTreeWriter.write(slide.getTimeline(), slide.getOwner(), slideElement.timing, settings);
+        slideElement.timing.extensionList.load(slideData.timingExtensionData);
+        ColorMapWriter.writeColorMapOverride(((Module2) slide.getDrawing()).colorMapping, slideElement.colorMapOverride.add());
+        TransitionMapper.applyTransition(slide.getTransition(), slideElement.transition, writer.getWriter());
+        // The slide's show attribute is the inverse of its hidden flag.
+        slideElement.show = !slide.isHidden();
+        slideElement.showMasterShapes = slide.getShowMasterShapes();
+        slideElement.extensionList.load(slideData.extensionData);
+        slideElement.showMasterPhAnim = slideData.showMasterPhAnim;
+        // The slide size drives the centering of the text box added below.
+        FloatSize slideSize = ((Application) slide.getPresentation().getSlideSize()).getSize().copy();
+        ShapeTreeElement shapeTree = slideElement.commonSlideData.shapeTree;
+        float slideWidth = slideSize.width;
+        float slideHeight = slideSize.height;
+        ShapeWriteContext textBoxContext = writer.shapeContext;
+        PresentationDocument document = (PresentationDocument) textBoxContext.owner.presentation;
+        String[][] lines = {null};
+        int[] status = {0};
+        byte[][] data = {null};
+        // checkLicense returns a status and may fill data[0]. The lines default to
+        // EvaluationText.getLines().
+        status[0] = PresentationDocument.checkLicense((LicenseData) document.licenseData, data);
+        byte[] statusData = data[0];
+        lines[0] = EvaluationText.getLines();
+        // Only with status 1 and non-empty data are the lines replaced by the decoded data, split
+        // on any of \r\n, \n, \r or \n\r.
+        if (status[0] == 1 && statusData != null && statusData.length > 0) {
+            lines[0] = Strings.split(PresentationDocument.decodeText(statusData), new String[]{"\r\n", "\n", "\r", "\n\r"}, 0);
+        }
+        // The text box is skipped when status is 2 or LicenseStatus.get() is 1. In every other
+        // case it is added.
+        int skipTextBox = status[0] != 2 && LicenseStatus.get() != 1 ? 0 : 1;
+        int statusValue = status[0];
+        String[] textLines = lines[0];
+        if (skipTextBox == 0) {
+            // centered text box holding the lines above
+            double left = (slideWidth - 504.8F) / 2.0;
+            double top = (slideHeight - 123.6F) / 2.0;
+            ShapeElement shape = (ShapeElement) shapeTree.getShapes().add("sp").value;
+            NvSpPr nonVisualProperties = shape.nonVisualProperties;
+            NonVisualDrawingProps drawingProperties = nonVisualProperties.drawingProperties;
+            // The shape id is taken from the shared nextShapeId counter and the counter is
+            // advanced, so it does not collide with ids handed out from the same counter.
+            long shapeId = textBoxContext.nextShapeId;
+            textBoxContext.nextShapeId = shapeId + 1L;
+            drawingProperties.id = shapeId;
+            drawingProperties.name = "TextBox";
+            ShapeNonVisualProps shapeDrawingProperties = nonVisualProperties.shapeDrawingProperties;
+            shapeDrawingProperties.textBox = true;
+            shapeDrawingProperties.shapeLocksHolder.add();
+            // The locks stop grouping, selection, rotation and aspect changes on this text box.
+            ShapeLocking shapeLocks = shape.nonVisualProperties.shapeDrawingProperties.shapeLocks;
+            shapeLocks.noGroup = true;
+            shapeLocks.noSelect = true;
+            shapeLocks.noRotation = true;
+            shapeLocks.noChangeAspect = true;
+            shape.shapeProperties.transformHolder.add();
+            shape.shapeProperties.transform.offsetHolder.add();
+            Transform2DElement transform = shape.shapeProperties.transform;
+            TimeInfo offset = transform.offset;
+            offset.x = left;
+            offset.y = top;
+            transform.extentsHolder.add();
+            ShapeProperties2 shapeProperties = shape.shapeProperties;
+            ExtentsElement extents = shapeProperties.transform.extents;
+            // These extents match the 504.8 by 123.6 used to center the box above.
+            extents.width = 504.8324409448819;
+            extents.height = 123.59527559055118;
+            PresetGeometry2 geometry = (PresetGeometry2) shapeProperties.geometry.add("prstGeom").value;
+            geometry.preset = 5;
+            geometry.adjustValuesHolder.add();
+            shape.shapeProperties.fill.add("noFill");
+            shape.styleHolder.add();
+            TextBodyProperties bodyProperties = shape.textBody.bodyProperties;
+            bodyProperties.wrap = 1;
+            bodyProperties.verticalType = 0;
+            bodyProperties.anchor = 1;
+            bodyProperties.horizontalOverflow = 1;
+            bodyProperties.autofit.add("spAutoFit");
+            shape.textBody.listStyleHolder.add();
+            shape.textBody.listStyle.level1Holder.add();
+            ParagraphProps level1 = shape.textBody.listStyle.level1;
+            level1.alignment = 1;
+            level1.lineSpacingHolder.add();
+            ((PercentValueElement) shape.textBody.listStyle.level1.lineSpacing.choice.add("spcPct").value).value = 150.0F;
+            shape.textBody.listStyle.level1.spaceBeforeHolder.add();
+            ((PercentValueElement) shape.textBody.listStyle.level1.spaceBefore.choice.add("spcPct").value).value = 0.0F;
+            shape.textBody.listStyle.level1.spaceAfterHolder.add();
+            ((PercentValueElement) shape.textBody.listStyle.level1.spaceAfter.choice.add("spcPct").value).value = 0.0F;
+            shape.textBody.listStyle.level1.defaultRunHolder.add();
+            TextCharacterProperties runProperties = shape.textBody.listStyle.level1.defaultRunProperties;
+            runProperties.language = "en-US";
+            runProperties.size = 32.0F;
+            runProperties.underlineStyle = 1;
+            runProperties.bold = false;
+            runProperties.italic = false;
+            runProperties.strikeStyle = 1;
+            ColorTransforms fillColor = (ColorTransforms) ((SolidColorFillProperties) runProperties.fill.add("solidFill").value).color
+                    .add("prstClr").value;
+            fillColor.preset = 113;
+            ((FloatValueElement2) fillColor.transforms.add("lumOff").value).value = 30.0F;
+            ((FloatValueElement2) fillColor.transforms.add("alpha").value).value = 40.0F;
+            EffectListElement effects = (EffectListElement) shape.textBody.listStyle.level1.defaultRunProperties.effects.add("effectLst").value;
+            effects.outerShadowHolder.add();
+            OuterShadowEffect outerShadow = effects.outerShadow;
+            outerShadow.blurRadius = 4.0;
+            outerShadow.distance = 3.0;
+            outerShadow.alignment = 2;
+            outerShadow.rotateWithShape = false;
+            ColorTransforms shadowColor = (ColorTransforms) outerShadow.color.add("prstClr").value;
+            shadowColor.preset = 7;
+            ((FloatValueElement2) shadowColor.transforms.add("alpha").value).value = 80.0F;
+            shape.textBody.listStyle.level1.defaultRunProperties.latinFontHolder.add();
+            FontElement latinFont = shape.textBody.listStyle.level1.defaultRunProperties.latinFont;
+            latinFont.typeface = "Calibri";
+            latinFont.pitchFamily = 34;
+            latinFont.charset = 0;
+            // One paragraph is added per line, each with alignment 2 and a single run holding the
+            // line's text. An empty line array leaves the body with no paragraphs.
+            for (int line = 0; line < textLines.length; line++) {
+                String text = textLines[line];
+                shape.textBody.paragraphAdder.add();
+                shape.textBody.getParagraphs()[line].propertiesHolder.add().alignment = 2;
+                ((RegularTextRunElement) shape.textBody.getParagraphs()[line].runs.add("r").value).text = text;
+            }
+        }
+        // The slide XML is written only after the optional text box has been added to the shape
+        // tree.
+        slideElement.writeJoined(null, writer.xmlWriter, "sld");
+        writer.end();
+        return slidePart;
+    }
+
+    /**
+     * Writes a theme part at most once per theme. A null theme, or one already in themeMap, writes
+     * nothing.
+     */
+    public static void writeThemePart(PresentationPackage presentationPackage, ThemeFormatHolder theme, EmbeddedWorkbook context) {
+        // themeMap is filled only after the theme has been written, and callers read it straight
+        // afterwards to add their relationship.
+        if (theme != null && !context.themeMap.containsKey(theme)) {
+            ContentPart themePart = presentationPackage.createPart("/ppt/theme/theme{0}.xml", new DocumentLoader.ParseContext() {
+                @Override
+                public int nextNumber() {
+                    return ++context.themeCounter;
+                }
+
+                @Override
+                public String getMethodName() {
+                    StringBuilder builder = new StringBuilder();
+                    return Calculations.describe(context, builder,
+                            "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextThemeFileNumber()");
+                }
+            }, new ThemeType(), null);
+            new ThemeWriter(themePart, context).write(theme);
+            context.themeMap.put(theme, themePart);
+        }
+    }
+
+    /**
+     * Writes the signature origin part and one sigN.xml part per usable signature. It returns null
+     * in every path.
+     */
+    public static ContentPart writeDigitalSignatures(PresentationPackage presentationPackage, SlideDocument presentation, EmbeddedWorkbook context) {
+        PresentationDocument document = (PresentationDocument) presentation;
+        Enumerator<Object> entries = document.signatures.getEnumerator();
+        // First pass only decides whether any entry has both a certificate and signed XML. Without
+        // one, no signature parts are created.
+        boolean hasSignatures = false;
+        try {
+            while (entries.hasNext()) {
+                SignatureEntry entry = (SignatureEntry) entries.next();
+                if (entry.info.getCertificate() != null && entry.info.getSignedXml() != null) {
+                    hasSignatures = true;
+                }
+            }
+        } finally {
+            ObjectConverter.disposeIfInstance(entries, IDisposable.class);
+        }
+        if (hasSignatures) {
+            ContentPart originPart = presentationPackage.createPart("/_xmlsignatures/origin.sigs", null, new DigitalSignatureOriginType(), null);
+            // The origin part is created with zero bytes of data and no XML content.
+            byte[] originData = new byte[0];
+            originPart.data = new ByteArrayDataSource(originData);
+            originPart.xmlContent = null;
+            originPart.begin();
+            Enumerator<Object> signatureEntries = document.signatures.getEnumerator();
+            try {
+                while (signatureEntries.hasNext()) {
+                    SignatureEntry entry = (SignatureEntry) signatureEntries.next();
+                    // Same filter as the first pass, so entries missing either a certificate or
+                    // signed XML produce no part.
+                    if (entry.info.getCertificate() != null && entry.info.getSignedXml() != null) {
+                        ContentPart signaturePart = presentationPackage.createPart("/_xmlsignatures/sig{0}.xml", new DocumentLoader.ParseContext() {
+                            @Override
+                            public int nextNumber() {
+                                return ++context.signatureCounter;
+                            }
+
+                            @Override
+                            public String getMethodName() {
+                                StringBuilder builder = new StringBuilder();
+                                return Calculations.describe(context, builder,
+                                        "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextDigitalSignatureFileNumber()");
+                            }
+                        }, new DigitalSignatureType(), null);
+                        SignatureWriter writer = new SignatureWriter(signaturePart, context);
+                        writer.begin();
+                        DigitalSignature signatureElement = new DigitalSignature();
+                        writer.xmlWriter.setFormatting(0);
+                        OoxmlSignatureBuilder.sign(entry, signatureElement, writer.getWriter());
+                        signatureElement.writeJoined(null, writer.xmlWriter, "Signature");
+                        writer.end();
+                        // Each signature part is linked from the origin part, and the origin part
+                        // is linked from the package.
+                        originPart.relationships.add(signaturePart);
+                    }
+                }
+            } finally {
+                IDisposable.class.isInstance(signatureEntries);
+            }
+            presentationPackage.relationships.add(originPart);
+            return null;
+        }
+        return null;
+    }
+
+    /**
+     * Writes the single handout master part when one exists and links its theme part.
+     */
+    public static void writeHandoutMaster(PresentationPackage presentationPackage, SlideDocument presentation, EmbeddedWorkbook context) {
+        HandoutMaster handoutMaster = presentation.getHandoutMaster().handoutMaster;
+        if (handoutMaster != null) {
+            ContentPart handoutPart = presentationPackage.createPart("/ppt/handoutMasters/handoutMaster1.xml", null, new HandoutMasterPart(), null);
+            HandoutMasterWriter writer = new HandoutMasterWriter(handoutPart, context, handoutMaster);
+            writer.begin();
+            HandoutMasterElement handoutElement = new HandoutMasterElement();
+            writer.getWriter().partRegistry.put(handoutMaster, (ContentPart) writer.part);
+            SheetUtil.writeCommonSlideData(handoutMaster, handoutElement.commonSlideData, writer.shapeContext);
+            ColorMapWriter.writeColorMap(handoutMaster.drawing, handoutElement.colorMap);
+            HandoutSlideInfo properties = handoutMaster.getSlideProperties();
+            handoutElement.headerFooter.load(properties.headerFooterData);
+            handoutElement.extensionList.load(properties.extensionData);
+            handoutElement.writeJoined(null, writer.xmlWriter, "handoutMaster");
+            writer.end();
+            // Unlike slide and notes masters, this is linked from the root part without any mode
+            // check.
+            presentationPackage.rootPart.relationships.add(handoutPart);
+            ThemeFormatHolder theme = handoutMaster.drawing.getTheme();
+            writeThemePart(presentationPackage, theme, context);
+            handoutPart.relationships.add(context.themeMap.get(theme));
+        }
+    }
+
+    /**
+     * Writes commentAuthors.xml, but only when the presentation has at least one comment author.
+     */
+    public final void writeCommentAuthors(PresentationPackage presentationPackage, SlideDocument presentation) {
+        if (presentation.getCommentAuthors().size() > 0) {
+            ContentPart authorsPart = presentationPackage.createPart("/ppt/commentAuthors.xml", null, new CommentAuthorsContentType(), null);
+            CommentAuthorsWriter writer = new CommentAuthorsWriter(authorsPart, context);
+            writer.begin();
+            CommentAuthors authorList = new CommentAuthors();
+            Iterator iterator = presentation.getCommentAuthors().iterator();
+            int lastIndex = 0;
+            while (iterator.hasNext()) {
+                AuthorInfo author = (AuthorInfo) iterator.next();
+                CommentAuthorParser authorElement = new CommentAuthorParser();
+                authorList.authors.add(authorElement);
+                authorElement.name = author.getName();
+                authorElement.initials = author.getInitials();
+                // lastIndex carries the largest lastIndex seen so far across authors.
+                int[] maxIndex = {lastIndex};
+                AuthorSource authorData = ((StyledNode) author).authorData;
+                authorElement.id = authorData.id;
+                int authorLastIndex = authorData.lastIndex;
+                // A negative stored lastIndex means unset. It becomes one more than the running
+                // maximum, so with earlier authors at 3 and 5 it becomes 6.
+                if (authorLastIndex < 0) {
+                    authorLastIndex = maxIndex[0] + 1;
+                }
+                if (authorLastIndex > maxIndex[0]) {
+                    maxIndex[0] = authorLastIndex;
+                }
+                authorElement.lastIndex = authorLastIndex;
+                authorElement.colorIndex = authorData.colorIndex;
+                authorElement.extensionList.load(authorData.extensionData);
+                lastIndex = maxIndex[0];
+            }
+            authorList.writeJoined(null, writer.xmlWriter, "cmAuthorLst");
+            writer.end();
+            presentationPackage.rootPart.relationships.add(authorsPart);
+        }
+    }
+
+    /**
+     * Always writes tableStyles.xml and links it from the root part, even when no style is
+     * emitted.
+     */
+    public final void writeTableStyles(PresentationPackage presentationPackage, SlideDocument presentation) {
+        ContentPart tableStylesPart = presentationPackage.createPart("/ppt/tableStyles.xml", null, new TableStylesContentType(), null);
+        TableStylesReader writer = new TableStylesReader(tableStylesPart, context);
+        TableStyleCollection tableStyles = ((PresentationDocument) presentation).presentationState.tableStyles;
+        writer.begin();
+        TableStyleListElement listElement = new TableStyleListElement();
+        EmbeddedWorkbook writerContext = writer.getWriter();
+        // The default style id is written whether or not that style is emitted below.
+        tableStyles.defaultStyle.styleId.copy().copyTo(listElement.defaultStyleId);
+        Enumerator<TableStyleEntry> styles = tableStyles.getEnumerator();
+        while (styles.hasNext()) {
+            TableStyleEntry style = styles.next();
+            // Only styles whose guid is in the writer's usedTableStyles are emitted, in collection
+            // order.
+            if (writerContext.usedTableStyles.containsKey(style.definition.guid.copy())) {
+                TableStyleElement2 styleElement = new TableStyleElement2();
+                listElement.tableStyles.add(styleElement);
+                TableStyleMapper.write(style, styleElement, writerContext);
+            }
+        }
+        listElement.writeJoined(null, writer.xmlWriter, "tblStyleLst");
+        writer.end();
+        presentationPackage.rootPart.relationships.add(tableStylesPart);
+    }
+
+    /**
+     * Builds the full package, serializes it to the stream, then disposes the package and the
+     * serializer even on failure.
+     */
+    public final void savePresentationToZipFile(SlideDocument presentation, ByteStream stream, int format, ShapeDefaults options, StyleSink styleSink) {
+        // A second call on the same instance throws before any output is produced.
+        if (written) {
+            throw new com.aspose.slides.exceptions.Exception("PptxSerializator instance can call WritePresentationToZipFile() method only once.");
+        }
+        written = true;
+        PackageSerializer serializer = new PackageSerializer();
+        try {
+            PresentationPackage presentationPackage = new PresentationPackage();
+            try {
+                if (options != null) {
+                    presentationPackage.saveSettings = options.getPackageSettings();
+                }
+                // The context must exist before any part writer runs, because every writer below
+                // reads it.
+                context = new EmbeddedWorkbook(presentationPackage, presentation, options, styleSink);
+                ContentPart presentationPart = presentationPackage.createPart("/ppt/presentation.xml", null, getPresentationPartType(format), null);
+                presentationPackage.relationships.add(presentationPart);
+                writeEmbeddedFonts(presentation, presentationPart);
+                writeCustomXmlParts(presentationPackage, presentation, context);
+                writeCoreProperties(presentationPackage, presentation);
+                ContentPart appPart = presentationPackage.createPart("/docProps/app.xml", null, new ExtendedPropertiesPartType(), null);
+                new AppPropsWriter(appPart, context).write(presentation.getDocumentProperties(), presentation);
+                presentationPackage.relationships.add(appPart);
+                writeThumbnail(presentationPackage, presentation);
+                writeCommentAuthors(presentationPackage, presentation);
+                // Slide part names are reserved in slide order before anything else needs them.
+                // writeSlide creates each slide part under the name stored here.
+                Enumerator slides = presentation.getSlides().getEnumerator();
+                try {
+                    while (slides.hasNext()) {
+                        SlideRef slide = (SlideRef) slides.next();
+                        context.partNames.put(slide, Strings.concat("/ppt/slides/slide", ValueConverter.toInvariantString(context.nextSlideNumber()), ".xml"));
+                    }
+                } finally {
+                    if (IDisposable.class.isInstance(slides)) {
+                        slides.dispose();
+                    }
+                }
+                // Masters and their layouts are written before slides, because writeSlide links
+                // each slide to its layout's registered part.
+                Enumerator masters = presentation.getMasters().getEnumerator();
+                try {
+                    while (masters.hasNext()) {
+                        writeSlideMaster(presentationPackage, (SlideSource) masters.next(), true, context);
+                    }
+                } finally {
+                    if (IDisposable.class.isInstance(masters)) {
+                        masters.dispose();
+                    }
+                }
+                // The notes master must exist before slides, because writeSlide takes the first
+                // notes master part for every notes slide.
+                writeNotesMaster(presentationPackage, presentation, context);
+                writeHandoutMaster(presentationPackage, presentation, context);
+                Enumerator slidesToWrite = presentation.getSlides().getEnumerator();
+                try {
+                    while (slidesToWrite.hasNext()) {
+                        writeSlide(presentationPackage, (SlideRef) slidesToWrite.next(), context);
+                    }
+                } finally {
+                    if (IDisposable.class.isInstance(slidesToWrite)) {
+                        slidesToWrite.dispose();
+                    }
+                }
+                // The presentation part is written after all masters, notes and handout masters,
+                // and slides are in the package.
+                new PresentationWriter(presentationPart, context).write(presentation);
+                writePresentationProperties(presentationPackage, presentation);
+                writeViewProperties(presentationPackage, presentation);
+                writeCustomProperties(presentationPackage, presentation);
+                writeVbaProject(presentationPackage, presentation, format);
+                // The master theme is written if no master already produced it, then linked from
+                // the root part.
+                writeThemePart(presentationPackage, presentation.getMasterTheme(), context);
+                presentationPackage.rootPart.relationships.add(context.themeMap.get(presentation.getMasterTheme()));
+                writeTableStyles(presentationPackage, presentation);
+                writeDigitalSignatures(presentationPackage, presentation, context);
+                // Nothing reaches the stream until the whole package has been built.
+                presentationPackage.save(serializer);
+                serializer.writeTo(stream);
+            } finally {
+                presentationPackage.dispose();
+            }
+        } finally {
+            serializer.dispose();
+        }
+    }
+
+    /**
+     * Writes the embedded font list into the presentation part, then one part per embedded font.
+     */
+    public final void writeEmbeddedFonts(SlideDocument presentation, ContentPart presentationPart) {
+        PresentationState state = ((PresentationDocument) presentation).presentationState;
+        PresentationFonts.writeFontList(presentationPart, state.embeddedFonts, state.fontSettings);
+        Enumerator<EmbeddedFile> fonts = state.embeddedFonts.getEnumerator();
+        // The enumerator is cast to SortedDictionary.ValueEnumerator, so embeddedFonts must hand
+        // out that enumerator type.
+        SortedDictionary.ValueEnumerator values = (SortedDictionary.ValueEnumerator) fonts;
+        try {
+            while (values.hasNext()) {
+                EmbeddedFile font = (EmbeddedFile) values.current;
+                PresentationFonts.writeFontPart((PresentationPackage) context.presentationPackage, font);
+            }
+        } finally {
+            if (IDisposable.class.isInstance(values)) {
+                values.dispose();
+            }
+        }
+    }
+
+    /**
+     * Writes docProps/core.xml and links it from the package.
+     */
+    public final void writeCoreProperties(PresentationPackage presentationPackage, SlideDocument presentation) {
+        DocumentPropertiesStore properties = (DocumentPropertiesStore) presentation.getDocumentProperties();
+        // Stamps dates[1] of the document properties with the current UTC time before writing.
+        // This changes the presentation's own properties object.
+        DateTime.now().toUniversalTime().copyTo(properties.dates[1]);
+        ContentPart corePart = presentationPackage.createPart("/docProps/core.xml", null, new CorePropertiesType(), null);
+        new CorePropsWriter(corePart, context).write(presentation.getDocumentProperties());
+        presentationPackage.relationships.add(corePart);
+    }
+
+    /**
+     * Adds vbaProject.bin only for macro-enabled formats that have a VBA project.
+     */
+    public final void writeVbaProject(PresentationPackage presentationPackage, SlideDocument presentation, int format) {
+        // Formats 1, 3 and 5 are the macro-enabled presentation, slide show and template types in
+        // getPresentationPartType.
+        boolean macroEnabled = format == 1 || format == 3 || format == 5;
+        if (presentation.getVbaProject() != null && macroEnabled) {
+            ContentPart vbaPart = presentationPackage.createPart("/ppt/vbaProject.bin", null, new VbaProjectPartType(), null);
+            VbaProject vbaProject = ((PresentationDocument) presentation).vbaProjectData;
+            // The part is still created and linked when vbaProjectData is null. Only its data is
+            // left unset.
+            if (vbaProject != null) {
+                byte[] projectData = vbaProject.getData();
+                vbaPart.data = new ByteArrayDataSource(projectData);
+                vbaPart.xmlContent = null;
+            }
+            presentationPackage.rootPart.relationships.add(vbaPart);
+        }
+    }
+
+    /**
+     * Writes presProps.xml with four extension entries, each found or added by its uri and then
+     * rebuilt from its current option value.
+     */
+    public final void writePresentationProperties(PresentationPackage presentationPackage, SlideDocument presentation) {
+        ContentPart propertiesPart = presentationPackage.createPart("/ppt/presProps.xml", null, new PresentationPropertiesType(), null);
+        PresPropsWriter writer = new PresPropsWriter(propertiesPart, context);
+        writer.begin();
+        PresentationDocument document = (PresentationDocument) presentation;
+        PresentationState state = document.presentationState;
+        // Missing options are created with defaults on the model, so the extensions below always
+        // have values to write.
+        if (state.presentationOptions == null) {
+            state.presentationOptions = new PresentationOptions();
+        }
+        PresentationPropsElement propertiesElement = new PresentationPropsElement();
+        // The extension list is created when absent, because every block below finds or adds
+        // entries in it.
+        if (propertiesElement.extensionList == null) {
+            propertiesElement.extensionListAdder.add();
+        }
+        ExtensionListElement discardExtensions = propertiesElement.extensionList;
+        boolean discardImageEditData = document.presentationState.presentationOptions.discardImageEditData;
+        // findOrAdd reuses an existing extension with this uri, so repeated saves do not duplicate
+        // it.
+        XmlExtension discardExtension = ExtensionLists.findOrAdd(discardExtensions, "{E76CE94A-603C-4142-B9EB-6D1370010A27}");
+        try {
+            MemoryStream extensionStream = new MemoryStream(0);
+            try {
+                XmlWriter xmlWriter = new XmlWriter(extensionStream, TextEncoding.getUtf8());
+                try {
+                    xmlWriter.writeStartElement("p", "ext", "http://schemas.openxmlformats.org/presentationml/2006/main");
+                    xmlWriter.writeAttributeString("", "uri", null, "{E76CE94A-603C-4142-B9EB-6D1370010A27}");
+                    xmlWriter.writeStartElement("p14", "discardImageEditData",
+                            "http://schemas.microsoft.com/office/powerpoint/2010/main");
+                    // Booleans are written as "1" or "0".
+                    xmlWriter.writeAttributeString("", "val", null, discardImageEditData ? "1" : "0");
+                    xmlWriter.writeEndElement(false);
+                    xmlWriter.writeEndElement(false);
+                    xmlWriter.baseWriter.flush();
+                    extensionStream.setPosition(0L);
+                    // An extension without a document first gets an empty one, so load has a
+                    // target.
+                    if (discardExtension.document == null) {
+                        discardExtension.xml = (discardExtension.document = new XmlDocument(null, null)).getInnerXml();
+                    }
+                    discardExtension.document.load(extensionStream);
+                } finally {
+                    xmlWriter.close();
+                }
+            } finally {
+                extensionStream.close();
+            }
+        } catch (RuntimeException e) {
+            ArrayHelper.handleError();
+        }
+        ExtensionListElement dpiExtensions = propertiesElement.extensionList;
+        long defaultImageDpi = document.presentationState.presentationOptions.defaultImageDpi;
+        XmlExtension dpiExtension = ExtensionLists.findOrAdd(dpiExtensions, "{D31A062A-798A-4329-ABDD-BBA856620510}");
+        try {
+            MemoryStream extensionStream = new MemoryStream(0);
+            try {
+                XmlWriter xmlWriter = new XmlWriter(extensionStream, TextEncoding.getUtf8());
+                try {
+                    xmlWriter.writeStartElement("p", "ext", "http://schemas.openxmlformats.org/presentationml/2006/main");
+                    xmlWriter.writeAttributeString("", "uri", null, "{D31A062A-798A-4329-ABDD-BBA856620510}");
+                    xmlWriter.writeStartElement("p14", "defaultImageDpi",
+                            "http://schemas.microsoft.com/office/powerpoint/2010/main");
+                    // The DPI value is written as a decimal string.
+                    xmlWriter.writeAttributeString("", "val", null, Convert.toDecimalString(defaultImageDpi));
+                    xmlWriter.writeEndElement(false);
+                    xmlWriter.writeEndElement(false);
+                    xmlWriter.baseWriter.flush();
+                    extensionStream.setPosition(0L);
+                    if (dpiExtension.document == null) {
+                        dpiExtension.xml = (dpiExtension.document = new XmlDocument(null, null)).getInnerXml();
+                    }
+                    dpiExtension.document.load(extensionStream);
+                } finally {
+                    xmlWriter.close();
+                }
+            } finally {
+                extensionStream.close();
+            }
+        } catch (RuntimeException e) {
+            ArrayHelper.handleError();
+        }
+        ExtensionListElement chartExtensions = propertiesElement.extensionList;
+        boolean chartTrackingRefBased = document.presentationState.presentationOptions.chartTrackingRefBased;
+        XmlExtension chartExtension = ExtensionLists.findOrAdd(chartExtensions, "{FD5EFAAD-0ECE-453E-9831-46B23BE46B34}");
+        try {
+            MemoryStream extensionStream = new MemoryStream(0);
+            try {
+                XmlWriter xmlWriter = new XmlWriter(extensionStream, TextEncoding.getUtf8());
+                try {
+                    xmlWriter.writeStartElement("p", "ext", "http://schemas.openxmlformats.org/presentationml/2006/main");
+                    xmlWriter.writeAttributeString("", "uri", null, "{FD5EFAAD-0ECE-453E-9831-46B23BE46B34}");
+                    xmlWriter.writeStartElement("p15", "chartTrackingRefBased",
+                            "http://schemas.microsoft.com/office/powerpoint/2012/main");
+                    xmlWriter.writeAttributeString("", "val", null, chartTrackingRefBased ? "1" : "0");
+                    xmlWriter.writeEndElement(false);
+                    xmlWriter.writeEndElement(false);
+                    xmlWriter.baseWriter.flush();
+                    extensionStream.setPosition(0L);
+                    if (chartExtension.document == null) {
+                        chartExtension.xml = (chartExtension.document = new XmlDocument(null, null)).getInnerXml();
+                    }
+                    chartExtension.document.load(extensionStream);
+                } finally {
+                    xmlWriter.close();
+                }
+            } finally {
+                extensionStream.close();
+            }
+        } catch (RuntimeException e) {
+            ArrayHelper.handleError();
+        }
+        // This one reads the protection setting rather than presentationOptions, and uses the
+        // p1710 namespace.
+        ExtensionListElement readOnlyExtensions = propertiesElement.extensionList;
+        boolean readOnlyRecommended = presentation.getProtection().readOnlyRecommended;
+        XmlExtension readOnlyExtension = ExtensionLists.findOrAdd(readOnlyExtensions, "{1BD7E111-0CB8-44D6-8891-C1BB2F81B7CC}");
+        try {
+            MemoryStream extensionStream = new MemoryStream(0);
+            try {
+                XmlWriter xmlWriter = new XmlWriter(extensionStream, TextEncoding.getUtf8());
+                try {
+                    xmlWriter.writeStartElement("p", "ext", "http://schemas.openxmlformats.org/presentationml/2006/main");
+                    xmlWriter.writeAttributeString("", "uri", null, "{1BD7E111-0CB8-44D6-8891-C1BB2F81B7CC}");
+                    xmlWriter.writeStartElement("p1710", "readonlyRecommended",
+                            "http://schemas.microsoft.com/office/powerpoint/2017/10/main");
+                    xmlWriter.writeAttributeString("", "val", null, readOnlyRecommended ? "1" : "0");
+                    xmlWriter.writeEndElement(false);
+                    xmlWriter.writeEndElement(false);
+                    xmlWriter.baseWriter.flush();
+                    extensionStream.setPosition(0L);
+                    if (readOnlyExtension.document == null) {
+                        readOnlyExtension.xml = (readOnlyExtension.document = new XmlDocument(null, null)).getInnerXml();
+                    }
+                    readOnlyExtension.document.load(extensionStream);
+                } finally {
+                    xmlWriter.close();
+                }
+            } finally {
+                extensionStream.close();
+            }
+        } catch (RuntimeException e) {
+            ArrayHelper.handleError();
+        }
+        // The presProps part is written after all four extensions are in place.
+        propertiesElement.writeJoined(null, writer.xmlWriter, "presentationPr");
+        writer.end();
+        presentationPackage.rootPart.relationships.add(propertiesPart);
+    }
+
+    /**
+     * Each custom XML item gets an itemN.xml part holding its raw bytes, and a linked
+     * itemPropsN.xml part.
+     */
+    public final void writeCustomXmlParts(PresentationPackage presentationPackage, SlideDocument presentation, EmbeddedWorkbook serializationContext) {
+        Enumerator<ICustomXmlPart> customXmlParts = ((PresentationDocument) presentation).customXmlParts.getEnumerator();
+        try {
+            while (customXmlParts.hasNext()) {
+                CustomXmlEntry customXml = (CustomXmlEntry) customXmlParts.next();
+                // Items and their props parts use separate counters. They stay in step because
+                // exactly one of each is created per entry.
+                ContentPart itemPart = presentationPackage.createPart("/customXml/item{0}.xml", new DocumentLoader.ParseContext() {
+                    @Override
+                    public int nextNumber() {
+                        return ++serializationContext.customXmlCounter;
+                    }
+
+                    @Override
+                    public String getMethodName() {
+                        StringBuilder builder = new StringBuilder();
+                        return Calculations.describe(serializationContext, builder,
+                                "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextCustomXmlFileNumber()");
+                    }
+                }, new XmlType(), customXml.data.getBytes());
+                ContentPart propertiesPart = presentationPackage.createPart("/customXml/itemProps{0}.xml", new DocumentLoader.ParseContext() {
+                    @Override
+                    public int nextNumber() {
+                        return ++serializationContext.customXmlPropsCounter;
+                    }
+
+                    @Override
+                    public String getMethodName() {
+                        StringBuilder builder = new StringBuilder();
+                        return Calculations.describe(serializationContext, builder,
+                                "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextCustomXmlPropsFileNumber()");
+                    }
+                }, new CustomXmlPropsContentType(), null);
+                new CustomXmlPropsWriter(propertiesPart, serializationContext).write(customXml);
+                itemPart.relationships.add(propertiesPart);
+                // The root relationship to the item part is stored under the item, so other
+                // writers can find it later.
+                serializationContext.customXmlMap.put(customXml, presentationPackage.rootPart.relationships.add(itemPart));
+            }
+        } finally {
+            ObjectConverter.disposeIfInstance(customXmlParts, IDisposable.class);
+        }
+    }
+
+    /**
+     * custom.xml is written only when there is at least one custom property.
+     */
+    public final void writeCustomProperties(PresentationPackage presentationPackage, SlideDocument presentation) {
+        if (((DocumentPropertiesStore) presentation.getDocumentProperties()).customProperties.count > 0) {
+            ContentPart customPart = presentationPackage.createPart("/docProps/custom.xml", null, new CustomPropertiesType(), null);
+            presentationPackage.relationships.add(customPart);
+            new CustomPropsWriter(customPart, context).write(presentation.getDocumentProperties());
+        }
+    }
+
+    /**
+     * Copies view settings onto the stored view properties, creating any missing parts, then
+     * writes viewProps.xml.
+     */
+    public final void writeViewProperties(PresentationPackage presentationPackage, SlideDocument presentation) {
+        PresentationDocument document = (PresentationDocument) presentation;
+        PresentationState state = document.presentationState;
+        // A missing view state is created on the model, so saving changes the presentation.
+        if (state.viewState == null) {
+            (state.viewState = new ViewState()).viewProperties = new ViewProperties();
+        }
+        ViewProperties viewProperties = state.viewState.viewProperties;
+        ViewStateHolder viewSettings = presentation.getViewProperties();
+        int lastView = viewSettings.lastView;
+        // Default horizontal bar value when the stored state is neither 0 nor outside 0 and 1.
+        int horizontalBarValue = 2;
+        // A lastView of 0 leaves the stored value untouched. Values 2 through 8 pass through
+        // unchanged, and any other non-zero value becomes 1.
+        if (lastView != 0) {
+            int viewValue;
+            if (lastView != 0) {
+                switch (lastView) {
+                    case 2:
+                        viewValue = 2;
+                        break;
+                    case 3:
+                        viewValue = 3;
+                        break;
+                    case 4:
+                        viewValue = 4;
+                        break;
+                    case 5:
+                        viewValue = 5;
+                        break;
+                    case 6:
+                        viewValue = 6;
+                        break;
+                    case 7:
+                        viewValue = 7;
+                        break;
+                    case 8:
+                        viewValue = 8;
+                        break;
+                    default:
+                        viewValue = 1;
+                        break;
+                }
+            } else {
+                viewValue = 0;
+            }
+            viewProperties.lastView = viewValue;
+        }
+        // showComments has three states: 1 sets true, 0 sets false, and any other value keeps the
+        // stored setting.
+        byte showComments = viewSettings.showComments;
+        if (showComments == 1) {
+            viewProperties.showComments = true;
+        } else if (showComments == 0) {
+            viewProperties.showComments = false;
+        }
+        if (viewProperties.normalView == null) {
+            if (viewProperties.normalView != null) {
+                throw new com.aspose.slides.exceptions.Exception("Only one <normalViewPr> element can be added.");
+            }
+            viewProperties.normalView = new WindowViewState();
+        }
+        if (viewProperties.slideView == null) {
+            if (viewProperties.slideView != null) {
+                throw new com.aspose.slides.exceptions.Exception("Only one <slideViewPr> element can be added.");
+            }
+            viewProperties.slideView = new SlideViewProperties();
+        }
+        if (viewProperties.notesView == null) {
+            if (viewProperties.notesView != null) {
+                throw new com.aspose.slides.exceptions.Exception("Only one <notesViewPr> element can be added.");
+            }
+            viewProperties.notesView = new NotesViewProperties();
+        }
+        ViewStateInfo normalSettings = viewSettings.normalView;
+        WindowViewState normalView = viewProperties.normalView;
+        normalView.showOutlineIcons = normalSettings.showOutlineIcons;
+        normalView.snapVerticalSplitter = normalSettings.snapVerticalSplitter;
+        int verticalBarState = normalSettings.verticalBarState;
+        // Bar state mapping is 0 to 1, 1 to 2, and anything else to 3. The horizontal bar below
+        // uses the same mapping.
+        normalView.verticalBarState = verticalBarState != 0 ? verticalBarState != 1 ? 3 : 2 : 1;
+        int horizontalBarState = normalSettings.horizontalBarState;
+        if (horizontalBarState != 0) {
+            if (horizontalBarState != 1) {
+                horizontalBarValue = 3;
+            }
+        } else {
+            horizontalBarValue = 1;
+        }
+        normalView.horizontalBarState = horizontalBarValue;
+        normalView.preferSingleView = normalSettings.preferSingleView;
+        RestoredSize restoredLeft = normalView.restoredLeft;
+        PointInfo leftSettings = normalSettings.restoredLeft;
+        restoredLeft.size = leftSettings.size;
+        restoredLeft.autoAdjust = leftSettings.autoAdjust;
+        RestoredSize restoredTop = normalView.restoredTop;
+        PointInfo topSettings = normalSettings.restoredTop;
+        restoredTop.size = topSettings.size;
+        restoredTop.autoAdjust = topSettings.autoAdjust;
+        DrawingDefaults.writeCommonViewProperties(viewSettings.slideView, viewProperties.slideView.commonSlideView.commonView);
+        DrawingDefaults.writeCommonViewProperties(viewSettings.notesView, viewProperties.notesView.commonSlideView.commonView);
+        ContentPart viewPart;
+        if (state.viewState == null) {
+            viewPart = presentationPackage.createPart("/ppt/viewProps.xml", null, new ViewPropsType(),
+                    TextEncoding.getUtf8()
+                    .getBytes("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\r\n<p:viewPr xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\" xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\" xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\"><p:normalViewPr><p:restoredLeft sz=\"15620\"/><p:restoredTop sz=\"94660\"/></p:normalViewPr><p:slideViewPr><p:cSldViewPr><p:cViewPr varScale=\"1\"><p:scale><a:sx n=\"101\" d=\"100\"/><a:sy n=\"101\" d=\"100\"/></p:scale><p:origin x=\"-558\" y=\"-90\"/></p:cViewPr><p:guideLst><p:guide orient=\"horz\" pos=\"2160\"/><p:guide pos=\"2880\"/></p:guideLst></p:cSldViewPr></p:slideViewPr><p:notesTextViewPr><p:cViewPr><p:scale><a:sx n=\"1\" d=\"1\"/><a:sy n=\"1\" d=\"1\"/></p:scale><p:origin x=\"0\" y=\"0\"/></p:cViewPr></p:notesTextViewPr><p:gridSpacing cx=\"73736200\" cy=\"73736200\"/></p:viewPr>"));
+        } else {
+            viewPart = presentationPackage.createPart("/ppt/viewProps.xml", null, new ViewPropsType(), null);
+            ViewPropsWriter writer = new ViewPropsWriter(viewPart, context);
+            writer.begin();
+            ViewState viewState = document.presentationState.viewState;
+            ViewProperties properties = viewState.viewProperties;
+            // The outline slide list is always rebuilt from scratch, so stale entries from loading
+            // are dropped.
+            OutlineViewProperties outlineView = properties.outlineView;
+            if (outlineView != null) {
+                outlineView.slideList = null;
+                HashDictionary slideStates = viewState.outlineSlideStates;
+                if (slideStates != null) {
+                    // Walks every part registered so far. It runs after the slides are written, so
+                    // their parts are in the registry.
+                    for (Iterator iterator = writer.getWriter().partRegistry.iterator(); iterator.hasNext();) {
+                        KeyValuePair entry = (KeyValuePair) iterator.next();
+                        if (slideStates.containsKey(entry.key)) {
+                            OutlineViewProperties outline = properties.outlineView;
+                            if (outline.slideList == null) {
+                                SlideListParser newSlideList = new SlideListParser();
+                                outline.slideList = newSlideList;
+                            }
+                            SlideListParser slideList = properties.outlineView.slideList;
+                            SlideListEntry slideEntry = new SlideListEntry();
+                            slideList.entries.add(slideEntry);
+                            // Each outline entry refers to its part through a relationship added
+                            // to presentationRelationships. Collapse is taken from the stored
+                            // Boolean for that key.
+                            slideEntry.relationshipId = writer.getWriter().presentationRelationships.add((ContentPart) entry.value).id;
+                            slideEntry.collapse = (Boolean) slideStates.get(entry.key);
+                        }
+                    }
+                }
+            }
+            properties.writeJoined(null, writer.xmlWriter, "viewPr");
+            writer.end();
+        }
+        presentationPackage.rootPart.relationships.add(viewPart);
+    }
+
+    /**
+     * Renders a JPEG thumbnail of the first slide, or a plain background fill when there are no
+     * slides, and links it from the package.
+     */
+    public final void writeThumbnail(PresentationPackage presentationPackage, SlideDocument presentation) {
+        FloatSize slideSize = ((Application) presentation.getSlideSize()).getSize().copy();
+        // The longer side is 256 and the other side is scaled and rounded. A 720 x 540 slide gives
+        // 256 x 192, and a 540 x 720 slide gives 192 x 256.
+        Size thumbnailSize = (slideSize.width > slideSize.height
+                ? new Size(256,
+                ObjectConverter.convert(Double.valueOf(ValueConverter.round(slideSize.height * 256.0F / slideSize.width)), 14))
+                : new Size(ObjectConverter.convert(Double.valueOf(ValueConverter.round(slideSize.width * 256.0F / slideSize.height)),
+                14), 256)).copy();
+        RasterImage thumbnail;
+        if (presentation.getSlides().size() > 0) {
+            GroupShape firstSlide = (GroupShape) ((SlideCollection) presentation.getSlides()).get(0);
+            Size imageSize = thumbnailSize.copy();
+            LruCache imageCache = new LruCache<>(ImageCacheKey.class, ImageSource.class);
+            // The thumbnail is created at 96 dpi. The pixel format differs between this rendered
+            // branch and the empty branch.
+            thumbnail = new RasterImage(imageSize.width, imageSize.height, 139273);
+            thumbnail.setResolution(96.0F, 96.0F);
+            // The current culture is passed to ThreadingHelper enter and exit around rendering,
+            // and to cancelRendering on failure.
+            CultureInfo culture = CultureInfo.getCurrentCulture().copy();
+            try {
+                try {
+                    ThreadingHelper.enter(culture.copy());
+                    FloatSize renderSize = ((Application) firstSlide.getPresentation().getSlideSize()).getSize().copy();
+                    RenderLock renderLock = ((PresentationDocument) firstSlide.getPresentation()).lockRendering();
+                    try {
+                        ITextPainter painter = new TextPainter(thumbnail, renderSize.width, renderSize.height);
+                        try {
+                            // The drawing area extends one unit past each edge of the slide.
+                            painter.initialize(new RectangleF(-1.0F, -1.0F, renderSize.width + 2.0F, renderSize.height + 2.0F), null,
+                                    new TextTransform(Transform2D.getIdentity().copy()));
+                            firstSlide.render(painter, imageCache, new RenderingOptions(), (StyleSink) ((PresentationDocument) firstSlide.getPresentation()).saveOptions.styleSink);
+                        } finally {
+                            painter.dispose();
+                        }
+                    } finally {
+                        renderLock.dispose();
+                    }
+                    ThreadingHelper.exit(culture.copy(), thumbnail);
+                } catch (OperationCanceledException e) {
+                    firstSlide.cancelRendering(thumbnail, culture.copy());
+                    thumbnail = null;
+                } catch (RuntimeException e) {
+                    firstSlide.cancelRendering(thumbnail, culture.copy());
+                    throw e;
+                }
+            } finally {
+                // Images cached during rendering are released whether rendering succeeded or not.
+                HashDictionary cachedImages = imageCache.getDictionary();
+                HashDictionary.ValueCollection.ValueEnumerator images = new HashDictionary.ValueCollection.ValueEnumerator<>(cachedImages);
+                try {
+                    while (images.hasNext()) {
+                        ((ImageSource) images.next()).getEntry().image.release();
+                    }
+                } finally {
+                    if (IDisposable.class.isInstance(images)) {
+                        images.dispose();
+                    }
+                }
+            }
+        } else {
+            // With no slides, the thumbnail is the background color over the full computed size.
+            thumbnail = new RasterImage(thumbnailSize.width, thumbnailSize.height, 2498570);
+            thumbnail.setResolution(96.0F, 96.0F);
+            Graphics.fromImage(thumbnail).fillRectangle(DrawingDefaults.getBackgroundColor(), 0, 0, thumbnailSize.width, thumbnailSize.height);
+        }
+        MemoryStream imageStream = new MemoryStream(0);
+        // The thumbnail is always stored as JPEG under a fixed name.
+        thumbnail.save(imageStream, ImageFormat.getJpeg());
+        ContentPart thumbnailPart = presentationPackage.createPart("/docProps/thumbnail.jpeg", null, new ThumbnailType(), imageStream.toArray());
+        presentationPackage.relationships.add(thumbnailPart);
+    }
+
+    /**
+     * Maps the format code to the presentation part's content type. Codes outside 0 to 5 throw.
+     */
+    public final PartType getPresentationPartType(int format) {
+        switch (format) {
+            case 0:
+                return new PresentationPart();
+            case 1:
+                return new MacroPresentationMainType();
+            case 2:
+                return new SlideShowType();
+            case 3:
+                return new MacroEnabledSlideShowType();
+            case 4:
+                return new PresentationTemplateContentType();
+            case 5:
+                return new MacroEnabledPresentationTemplateContentType();
+            default:
+                throw new com.aspose.slides.exceptions.Exception();
+        }
+    }
+}

@@ -1,0 +1,1510 @@
+package app.chart2;
+
+import app.chart2.collections.generic.Dictionary;
+import app.chart2.collections.generic.Hashtable;
+import app.collections2.ICollection;
+import app.chart2.collections.generic.IEnumerator;
+import app.collections2.KeyValuePair;
+import app.chart2.collections.generic.List;
+import app.office.util.CodecUtils;
+import app.arrays.BitUtil;
+import app.chart2.core.fonts.FontFile;
+import app.chart2.core.fonts.FontFileSource;
+import app.chart2.core.fonts.FontStreamSource;
+import font.opentype.layout.TrueTypeFont;
+import app.chart2.core.fonts.YsMemoryStream;
+import app.drawing3.Size;
+import app.chart2.core.globalization.Culture;
+import app.wmf.math.ValueConverter;
+import app.chart2.core.io.ByteStream;
+import app.io2.MemoryStream;
+import odf.elements.HeaderFooterElement;
+import app.contenttype.OpcPackage;
+import app.chart2.core.opc.OpcPart;
+import app.media.chunks.ByteSerializable;
+import app.media.chunks.CurrentUser;
+import app.media.chunks.NamedIndex;
+import app.chart2.core.properties.PropertyDictionary;
+import app.media.chunks.PropertySet;
+import app.chart2.core.properties.PropertyUtils;
+import app.media.chunks.RecordTable;
+import app.media.chunks.VariantValue;
+import app.chart2.core.records.AdvisorFlags9Atom;
+import ppt.records.BinaryRecord2;
+import app.chart2.core.records.BinaryTagContainer;
+import app.chart2.core.records.CharFormatExceptionAtom;
+import app.chart2.core.records.CharacterProperties;
+import app.chart2.core.records.DocBinaryTag10Container;
+import app.chart2.core.records.DocBinaryTag10Entry;
+import app.chart2.core.records.DocToolbarStates10Atom;
+import ppt.records.DocumentAtom;
+import ppt.records.DocumentContainer;
+import ppt.records.DocumentContainer5;
+import ppt.records.DocumentRoot;
+import ppt.records.DrawingContainer4;
+import app.chart2.core.records.DrawingGroupAtom;
+import app.chart2.core.records.EnvelopeData9Atom;
+import app.chart2.core.records.EnvelopeFlags9Atom;
+import ppt.records.EscherContainerBase;
+import ppt.records.EscherSpContainer;
+import ppt.records.ExtendedAtom;
+import ppt.records.ExternalStorageAtom;
+import app.chart2.core.records.FilterPrivacyFlags10Atom;
+import app.chart2.core.records.FontCollection10;
+import app.chart2.core.records.FontCollectionRecord;
+import app.chart2.core.records.FontEmbedFlags10Atom;
+import ppt.records.FontEntityAtom;
+import ppt.records.FontEntityContainer;
+import app.chart2.core.records.FontRecord;
+import ppt.records.FourLongRecord;
+import app.chart2.core.records.GridSpacing10Atom;
+import app.chart2.core.records.HtmlDocInfo9Atom;
+import app.chart2.core.records.HtmlPublishInfo9;
+import ppt.records.IdClusterEntry;
+import app.chart2.core.records.Kinsoku9Container;
+import app.chart2.core.records.LayoutRecord;
+import app.chart2.core.records.MainMasterContainer;
+import ppt.records.MasterRecord;
+import app.chart2.core.records.NotesTextViewInfo;
+import app.chart2.core.records.OutlineTextProps10;
+import app.chart2.core.records.OutlineTextProps11;
+import app.chart2.core.records.OutlineViewInfo;
+import app.chart2.core.records.ParagraphFormat;
+import app.chart2.core.records.ParagraphStyle;
+import app.chart2.core.records.PhotoAlbumInfo10Atom;
+import ppt.records.PictureBlipRecord;
+import app.collections.Placeholder;
+import ppt.records.PptDocument;
+import ppt.records.PptDocumentRecords;
+import app.chart2.core.records.PrintOptionsAtom;
+import ppt.records.ProgTagsAtom;
+import ppt.records.PropertyContainer;
+import ppt.records.RawBytesAtom;
+import ppt.records.Record;
+import app.chart2.core.records.Record1031;
+import ppt.records.Record1032;
+import ppt.records.ReservedRecordA;
+import app.chart2.core.records.RoundTripDocFlags12Atom;
+import app.chart2.core.records.RoutingSlipAtom;
+import ppt.records.ShapeAtom2;
+import ppt.records.ShapeOptionsAtom2;
+import ppt.records.ShapeRecordInfo;
+import app.chart2.core.records.ShapeTreeAtom;
+import ppt.records.ShapeTreeContainer;
+import ppt.records.SlideContainer2;
+import ppt.records.SlideFlagsAtom;
+import ppt.records.SlideIdList;
+import ppt.records.SlideListContainer;
+import app.chart2.core.records.SlideListTable10;
+import ppt.records.SlideShowInfoAtom;
+import app.chart2.core.records.SmartTagStore11Container;
+import app.chart2.core.records.SorterViewInfo;
+import app.chart2.core.records.SoundRecord;
+import ppt.records.StubRecord;
+import app.chart2.core.records.SummaryRecord;
+import app.chart2.core.records.TableStylesAtom;
+import app.chart2.core.records.TextCharFormatAtom;
+import app.chart2.core.records.TextDefaults10Atom;
+import app.chart2.core.records.TextDefaults9Atom;
+import app.chart2.core.records.TextMasterStyle10Atom;
+import app.chart2.core.records.TextMasterStyle9Atom;
+import ppt.records.TextMasterStyleAtom;
+import app.chart2.core.records.TextParagraphFormatAtom;
+import ppt.records.TextPropertySet;
+import ppt.records.ViewInfoAtom2;
+import app.compound.storage.CompoundFile;
+import app.chart2.core.text.TextEncoding;
+import app.registry.ObjectConverter;
+import app.chart2.core.vba.VbaProject;
+import app.chart2.dotnet.system.DateTime;
+import app.chart2.dotnet.system.Disposable;
+import app.chart2.dotnet.system.Guid;
+import app.chart2.dotnet.system.LongParser;
+import app.chart2.dotnet.system.Nullable;
+import app.chart2.dotnet.system.StringHelper;
+import app.chart2.dotnet.system.TimeSpan;
+import com.aspose.slides.InvalidPasswordException;
+import com.aspose.slides.PptReadException;
+import com.aspose.slides.PptUnsupportedFormatException;
+import com.aspose.slides.exceptions.ApplicationException;
+import com.aspose.slides.exceptions.ArgumentNullException;
+import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
+import com.aspose.slides.exceptions.NullReferenceException;
+import com.aspose.slides.internal.da.int_;
+
+/**
+ * Reads a binary PPT presentation into the in-memory model
+ */
+public class PresentationLoader {
+    public SlideCache slideCache;
+    public final Presentation presentation;
+
+    /**
+     * Initialize PresentationLoader
+     *
+     * @param  presentation presentation object
+     */
+    public PresentationLoader(Presentation presentation) {
+        this.presentation = presentation;
+    }
+
+    public final void load(CompoundFile compoundFile, NoOpSink sink) {
+        boolean hasEncryptedPackage = compoundFile.root.entries.contains("EncryptedPackage");
+        if (hasEncryptedPackage && compoundFile.root.entries.contains("EncryptionInfo")) {
+            EncryptionOptions ci = this.presentation.encryptionOptions;
+            if (ci == null) {
+                throw new NullPointerException();
+            }
+            ci.propertiesHidden = !compoundFile.root.entries.contains("\u0005SummaryInformation")
+                    && !compoundFile.root.entries.contains("]ocumentSummaryInformation");
+            if (ci.loadOptions.password != null) {
+                throw new InvalidPasswordException(StringHelper.concat("Presentation is encrypted but LoadOptions.Password is null. ", "Set right password or set LoadOptions.OnlyLoadDocumentProperties to true."));
+            }
+            throw new NullPointerException();
+        }
+
+        if (!compoundFile.root.entries.contains("Current User")) {
+            throw new PptUnsupportedFormatException("Unknown file format.");
+        }
+        PptDocument ppt = new PptDocument(compoundFile, this.presentation.culture);
+        SlideCache cache = this.slideCache = new SlideCache(ppt, this.presentation, sink);
+        this.presentation.loadStage = 0;
+
+        CurrentUser summary;
+        if (cache.document.summaryInformation != null) {
+            ByteStream stream = new MemoryStream(this.slideCache.document.summaryInformation);
+            summary = new CurrentUser(stream);
+            stream.close(true);
+        } else {
+            summary = null;
+        }
+        CurrentUser documentSummary;
+        if (this.slideCache.document.documentSummaryInformation != null) {
+            ByteStream stream2 = new MemoryStream(this.slideCache.document.documentSummaryInformation);
+            documentSummary = new CurrentUser(stream2);
+            DocumentSettings settings = this.presentation.documentSettings;
+            PropertySet ps = documentSummary.mainSection;
+            byte[] propertyData;
+            if (ps != null && ps.values != null && ps.values.count != 0 && ps.values.containsKey(24L)) {
+                propertyData = documentSummary.mainSection.values.get(24L).toBytes();
+            } else {
+                propertyData = null;
+            }
+            settings.propertyData = propertyData;
+            stream2.close(true);
+        } else {
+            documentSummary = null;
+        }
+
+        PresentationProperties properties = new PresentationProperties(documentSummary, summary);
+        this.slideCache.properties = properties;
+
+        DocumentProperties docProps = this.presentation.documentProperties;
+        docProps.setTitle(properties.getTitle());
+        docProps.setSubject(properties.getSubject());
+        CurrentUser docSummary = properties.documentSummary;
+        PropertySet mainSection;
+        String presentationFormat;
+        if (docSummary != null && (mainSection = docSummary.mainSection) != null) {
+            String[] value = {null};
+            mainSection.tryGetString(3L, value);
+            presentationFormat = value[0];
+        } else {
+            presentationFormat = "";
+        }
+        docProps.setPresentationFormat(presentationFormat);
+        docProps.setAuthor(PropertyUtils.normalize(properties.getAuthor()));
+        docProps.setKeywords(PropertyUtils.normalize(properties.getKeywords()));
+        properties.getCreatedTime().toLocalTime().copyTo(docProps.dates[0]);
+        docProps.setComments(properties.getComments());
+        properties.getLastPrinted().toLocalTime().copyTo(docProps.dates[2]);
+        docProps.setTemplate(properties.getTemplate());
+        properties.getLastSavedTime().toLocalTime().copyTo(docProps.dates[1]);
+        docProps.setLastSavedBy(properties.getLastSavedBy());
+        docProps.setRevisionNumber(properties.getRevisionNumber());
+        docProps.applicationName = properties.getApplicationName();
+        docProps.setCategory(properties.getCategory());
+        docProps.setManager(properties.getManager());
+        docProps.setCompany(properties.getCompany());
+        TimeSpan editingTime = properties.getTotalEditingTime().toTimeSpan();
+        docProps.editingTime.ticks = editingTime.ticks;
+        docProps.setHyperlinkBase(properties.getHyperlinkBase());
+
+        for (int i9 = 0; i9 < properties.getCustomPropertyCount(); i9++) {
+            // Find the name of the i9-th custom property, the hyperlink blob excluded
+            String key = null;
+            boolean found = false;
+            PropertySet propid;
+            PropertyDictionary dictionary;
+            if (i9 >= 0 && i9 < properties.getCustomPropertyCount()
+                    && (propid = properties.documentSummary.customSection) != null
+                    && (dictionary = propid.dictionary) != null) {
+                IEnumerator<KeyValuePair<Long, String>> enumerator = dictionary.names.getEnumerator();
+                Dictionary.Enumerator entries = (Dictionary.Enumerator) enumerator;
+                int num = 0;
+                try {
+                    while (entries.hasNext()) {
+                        KeyValuePair entry = (KeyValuePair) entries.next();
+                        String itemKey = (String) entry.value;
+                        if (StringHelper.equals(itemKey, "_PID_HLINKS")) {
+                            continue;
+                        }
+                        long propertyId = (Long) entry.key;
+                        if (!properties.documentSummary.customSection.contains(propertyId)) {
+                            continue;
+                        }
+                        if (num++ == i9) {
+                            key = itemKey;
+                            found = true;
+                            break;
+                        }
+                    }
+                } finally {
+                    if (Disposable.class.isInstance(enumerator)) {
+                        entries.dispose();
+                    }
+                }
+            }
+
+            if (!found) {
+                throw new ArgumentOutOfRangeException("index", Integer.valueOf(i9), "Property index is out of range.");
+            }
+
+            DateTime val = new DateTime();
+
+            boolean[] boolValue = {false};
+            int p2 = 0;
+            PropertySet ps2 = properties.documentSummary.customSection;
+            if (ps2 != null) {
+                long[] propId = {0L};
+                if (ps2.tryGetId(key, propId)) {
+                    ByteSerializable item = ps2.get(propId[0]);
+                    if (item != null && ObjectConverter.isInstance(item, VariantValue.class)) {
+                        VariantValue propVal = (VariantValue) item;
+                        if (propVal.type == 11) {
+                            byte[] data = propVal.data;
+                            if (data.length == 2) {
+                                boolValue[0] = CodecUtils.readInt16(data, 0) != 0;
+                            } else {
+                                boolValue[0] = CodecUtils.readUInt32(data, 0) != 0L;
+                            }
+                            p2 = 1;
+                        }
+                    }
+                }
+            }
+            boolean customPropOnceMore = boolValue[0];
+            if (p2 != 0) {
+                docProps.setCustomProperty(key, customPropOnceMore);
+                continue;
+            }
+
+            int[] intValue = {0};
+            int p3 = 0;
+            PropertySet ps3 = properties.documentSummary.customSection;
+            if (ps3 != null) {
+                long[] pid = {0L};
+                if (ps3.tryGetId(key, pid)) {
+                    ByteSerializable item = ps3.get(pid[0]);
+                    if (item != null && ObjectConverter.isInstance(item, VariantValue.class)) {
+                        VariantValue variant = (VariantValue) item;
+                        if (variant.type == 3) {
+                            intValue[0] = CodecUtils.readInt32(variant.data, 0);
+                            p3 = 1;
+                        }
+                    }
+                }
+            }
+            int value = intValue[0];
+            if (p3 != 0) {
+                docProps.setCustomProperty(key, value);
+                continue;
+            }
+
+            DateTime[] be = {val};
+            boolean be2prop;
+            PropertySet ps4 = properties.documentSummary.customSection;
+            if (ps4 != null) {
+                long[] pid = {0L};
+                if (ps4.tryGetId(key, pid)) {
+                    be2prop = ps4.tryGetDate(pid[0], be);
+                } else {
+                    DateTime.minValue().copyTo(be[0]);
+                    be2prop = false;
+                }
+            } else {
+                DateTime.fromTicks(0L).copyTo(be[0]);
+                be2prop = false;
+            }
+            DateTime value1 = be[0];
+            val.ticks = value1.ticks;
+            val.kind = value1.kind;
+            if (be2prop) {
+                docProps.setCustomProperty(key, val.toLocalTime().toLocalTime());
+                continue;
+            }
+
+            String[] text = {null};
+            boolean cyChild;
+            PropertySet ps5 = properties.documentSummary.customSection;
+            if (ps5 != null) {
+                long[] propId = {0L};
+                if (ps5.tryGetId(key, propId)) {
+                    cyChild = ps5.tryGetString(propId[0], text);
+                } else {
+                    text[0] = StringHelper.EMPTY;
+                    cyChild = false;
+                }
+            } else {
+                text[0] = StringHelper.EMPTY;
+                cyChild = false;
+            }
+            String strPid = text[0];
+            if (cyChild) {
+                docProps.setCustomProperty(key, strPid);
+                continue;
+            }
+
+            float[] key1 = {0.0F};
+            boolean b9 = false;
+            PropertySet ps6 = properties.documentSummary.customSection;
+            if (ps6 != null) {
+                long[] pid1 = {0L};
+                if (ps6.tryGetId(key, pid1)) {
+                    ByteSerializable val1 = ps6.get(pid1[0]);
+                    if (val1 != null && ObjectConverter.isInstance(val1, VariantValue.class)) {
+                        VariantValue variant = (VariantValue) val1;
+                        if (variant.type == 4) {
+                            key1[0] = ValueConverter.toSingle(variant.data, 0);
+                            b9 = true;
+                        }
+                    }
+                }
+            }
+            float val2 = key1[0];
+            if (b9) {
+                docProps.setCustomProperty(key, val2);
+                continue;
+            }
+
+            double[] key2 = {0.0};
+            boolean cy6child = false;
+            PropertySet ps7 = properties.documentSummary.customSection;
+            if (ps7 != null) {
+                long[] propId = {0L};
+                if (ps7.tryGetId(key, propId)) {
+                    ByteSerializable val3 = ps7.get(propId[0]);
+                    if (val3 != null && ObjectConverter.isInstance(val3, VariantValue.class)) {
+                        VariantValue val4 = (VariantValue) val3;
+                        if (val4.type == 5) {
+                            key2[0] = Double.longBitsToDouble(BitUtil.readInt64(val4.data, 0, true));
+                            cy6child = true;
+                        }
+                    }
+                }
+            }
+            double key3 = key2[0];
+            if (cy6child) {
+                docProps.setCustomProperty(key, key3);
+            }
+        }
+
+        if (ppt.propertiesOnly) {
+            return;
+        }
+
+        this.loadDocumentSettings();
+
+        if (this.slideCache.getDocument().getDocInfoList() != null
+                && this.slideCache.getDocument().getDocInfoList().getVbaInfo() != null) {
+            SlideCacheBase cacheBase = this.slideCache;
+            Presentation presentation3 = cacheBase.presentation;
+            ExternalStorageAtom exOleObjAtom = ObjectConverter.tryCast(
+                    cacheBase.document.records.getPersistObject(cacheBase.getDocument().getDocInfoList().getVbaInfo().getAtom().persistIdRef),
+                    ExternalStorageAtom.class);
+            if (exOleObjAtom != null) {
+                ByteStream project = new MemoryStream(exOleObjAtom.getData());
+                try {
+                    CompoundFile vbaFile = openCompoundFile(project);
+                    VbaProject vbaStorage = presentation3.vbaStorage = new VbaProject(vbaFile);
+                    VbaProjectAdapter adapter = new VbaProjectAdapter(vbaStorage);
+                    presentation3.vbaProject = adapter;
+                    presentation3.vbaStorage = adapter.storage;
+                    presentation3.model.vbaData = exOleObjAtom.getData();
+                    presentation3.model.vbaSerialized = ((VbaProjectAdapter) presentation3.vbaProject).serialize();
+                } finally {
+                    project.close(true);
+                }
+            }
+        }
+
+        EscherContainerBase externalObjects = this.slideCache.getDocument().getExternalObjects();
+        CurrentUser current = this.slideCache.properties.documentSummary;
+        RecordTable custom = null;
+        if (current != null && current.customSection != null) {
+            IEnumerator<KeyValuePair<Long, ByteSerializable>> enumerator = current.customSection.values.getEnumerator();
+            Dictionary.Enumerator entries = (Dictionary.Enumerator) enumerator;
+            try {
+                while (entries.hasNext()) {
+                    KeyValuePair entry = (KeyValuePair) entries.next();
+                    if (ObjectConverter.isInstance(entry.value, RecordTable.class)) {
+                        custom = (RecordTable) entry.value;
+                        break;
+                    }
+                }
+            } finally {
+                if (Disposable.class.isInstance(enumerator)) {
+                    entries.dispose();
+                }
+            }
+        }
+        if (externalObjects != null && custom != null && custom.items.size > 0) {
+            int i10 = 0;
+            int i11 = 0;
+            while (i10 < externalObjects.children.size) {
+                DocumentRoot custRoot = ObjectConverter.tryCast(externalObjects.children.get(i10), DocumentRoot.class);
+                if (custRoot != null) {
+                    if (custom.items.size > i11 && custom.items.get(i11).type == 1) {
+                        int pos = StringHelper.lastIndexOf(custom.items.get(i11).text, '#');
+                        if (pos >= 0 && StringHelper.indexOf(custom.items.get(i11).text, ',') < pos) {
+                            if (custRoot.getAddress() != null) {
+                                custRoot.children.remove(custRoot.getAddress());
+                            }
+                            custRoot.children.add(new Placeholder(StringHelper.substringFrom(custom.items.get(i11).text, pos + 1), (short) 3));
+                            if (custRoot.getSubAddress() != null) {
+                                custRoot.children.remove(custRoot.getSubAddress());
+                            }
+                            custRoot.children.add(new Placeholder(StringHelper.substring(custom.items.get(i11).text, 0, pos), (short) 1));
+                        } else {
+                            if (custRoot.getAddress() != null) {
+                                custRoot.children.remove(custRoot.getAddress());
+                            }
+                            custRoot.children.add(new Placeholder(custom.items.get(i11).text, (short) 3));
+                        }
+                    }
+                    i11++;
+                }
+                i10++;
+            }
+        }
+
+        this.loadMasterSlides();
+
+        long num = this.slideCache.getDocument().getDocumentAtom().notesMasterId;
+        if ((SlideListContainer) this.slideCache.document.records.getPersistObject(num) != null) {
+            ShapeAtom2 persistAtom = new ShapeAtom2(null);
+            persistAtom.persistId = num;
+            persistAtom.kind = 1L;
+            SlideCache notesCache = this.slideCache;
+            persistAtom.persistDirectory = notesCache.persistDirectory;
+            Slide nr = new Slide(persistAtom, notesCache);
+            NotesMasterSlide notesMaster = (NotesMasterSlide) nr.getTarget();
+            if (notesMaster == null) {
+                throw new NullReferenceException("Can't create target DOM MasterNotesSlide!");
+            }
+            SlideListContainer notesContainer = (SlideListContainer) nr.container;
+            TimeNodeLinker.linkTimeNodes(nr);
+            if (notesMaster.notesStyle == null) {
+                notesMaster.notesStyle = new EmptyLayer();
+            }
+            EmptyLayer notesStyle = notesMaster.notesStyle;
+            notesContainer.getNotesAtom();
+            if (notesStyle == null) {
+                throw new NullPointerException();
+            }
+            notesContainer.getDrawing();
+            StubRecord roundTripStyles = (StubRecord) notesContainer.findChild(1063);
+        }
+        long num2 = this.slideCache.getDocument().getDocumentAtom().handoutMasterId;
+        if ((EscherSpContainer) this.slideCache.document.records.getPersistObject(num2) != null) {
+            ShapeAtom2 persistAtom = new ShapeAtom2(null);
+            persistAtom.persistId = num2;
+            persistAtom.kind = 2L;
+            SlideCache handoutCache = this.slideCache;
+            persistAtom.persistDirectory = handoutCache.persistDirectory;
+            Slide nr2 = new Slide(persistAtom, handoutCache);
+            MasterHandoutSlide handoutMaster = (MasterHandoutSlide) nr2.getTarget();
+            if (handoutMaster == null) {
+                throw new NullReferenceException("Can't create target DOM MasterHandoutSlide!");
+            }
+            EscherSpContainer handoutContainer = (EscherSpContainer) nr2.container;
+            TimeNodeLinker.linkTimeNodes(nr2);
+            if (handoutMaster.handoutStyle == null) {
+                handoutMaster.handoutStyle = new NullStyle();
+            }
+        }
+        if (this.slideCache.getDocument().getSlideList() != null) {
+            List.Enumerator<ShapeAtom2> enumerator = this.slideCache.getDocument().getSlideList().slideList.getAtoms().getEnumerator();
+            boolean flag = true;
+            try {
+                while (enumerator.hasNext()) {
+                    ShapeAtom2 atom = enumerator.next();
+                    Slide cs = new Slide(atom, this.slideCache);
+                    if (flag) {
+                        flag = false;
+                    }
+                    Slide2 sl = (Slide2) cs.getTarget();
+                    if (sl == null) {
+                        throw new NullReferenceException("Can't create target DOM Slide!");
+                    }
+                    SlideContainer2 slideContainer = (SlideContainer2) cs.container;
+                    sl.fromPpt = true;
+                    TimeNodeLinker.linkTimeNodes(cs);
+                    GroupShapeHelper.normalizeGroups(sl.getShapes(), slideContainer);
+                }
+            } finally {
+                Disposable.class.isInstance(enumerator);
+            }
+            this.presentation.model.updateSlides();
+        }
+
+        if (this.slideCache.getDocument().getNotesList() != null) {
+            List<ShapeAtom2> notesAtoms = this.slideCache.getDocument().getNotesList().slideList.getAtoms();
+            if (notesAtoms != null) {
+                List.Enumerator<ShapeAtom2> enumerator3 = notesAtoms.getEnumerator();
+                try {
+                    while (enumerator3.hasNext()) {
+                        ShapeAtom2 atom = enumerator3.next();
+                        try {
+                            Slide notesSlide = new Slide(atom, this.slideCache);
+                            if ((((ShapeOptionsAtom2) notesSlide.atom).slideIdRef & 0xffffffffL) < 1L) {
+                                continue;
+                            }
+                            SlideImporter.importNotes(notesSlide);
+                        } catch (RuntimeException ex) {
+                            if (!ObjectConverter.isInstance(ex, ArgumentOutOfRangeException.class)) {
+                                throw ex;
+                            }
+                        }
+                    }
+                } finally {
+                    Disposable.class.isInstance(enumerator3);
+                }
+            }
+        }
+
+        SlideProperties props = (SlideProperties) this.presentation.getHeaderFooterManager();
+        PropertyContainer pc = this.slideCache.getDocument().getSlideHeadersFooters();
+        if (pc != null) {
+            ParagraphFormat pf = pc.getAtom();
+            Slide slide7 = this.slideCache.firstMaster;
+            if (slide7 != null) {
+                ParagraphFormat masterFormat = pc.getAtom();
+                RenderOptions renderOptions = ((ReaderHandler) slide7.getTarget()).getMasterSettings().headerFooter;
+                renderOptions.footer = masterFormat.hasFooter();
+                renderOptions.dateTime = masterFormat.hasDate() && !(masterFormat.hasUserDate() && StringHelper.isNullOrEmpty(pc.getUserDate()));
+                renderOptions.slideNumber = masterFormat.hasSlideNumber();
+                renderOptions.header = masterFormat.hasHeader();
+            }
+            if (pf.hasDate() && pf.hasUserDate()) {
+                props.setText((byte) 4, pc.getUserDate(), true);
+            }
+            if (pf.hasFooter()) {
+                boolean emptyFooter = StringHelper.isNullOrEmpty(pc.getFooter());
+                props.setText((byte) 6, pc.getFooter(), emptyFooter);
+            }
+        }
+
+        Hashtable readers = this.slideCache.slideReaders;
+        if (readers == null) {
+            throw new NullPointerException();
+        }
+        Hashtable.ValueCollection.Enumerator it8 = new Hashtable.ValueCollection.Enumerator<>(readers);
+        try {
+            while (it8.hasNext()) {
+                Slide slide = (Slide) it8.next();
+                if (slide.kind != 4) {
+                    continue;
+                }
+                Slide2 layer = (Slide2) slide.getTarget();
+                PropertyContainer options = ((SlideContainer2) slide.container).getHeadersFooters();
+                if (!(((SlideFlagsAtom) slide.atom).flags == 0 & this.slideCache.getDocument().getDocumentAtom().omitTitlePlace)) {
+                    if (options != null) {
+                        ParagraphFormat format = options.getAtom();
+                        LayoutAction headerFooter = layer.getHeaderFooterManager();
+                        boolean includeHeader = format.hasDate();
+                        headerFooter.setVisible((byte) 4, includeHeader);
+                        if (includeHeader) {
+                            if (format.hasUserDate()) {
+                                headerFooter.setText((byte) 4, options.getUserDate(), true);
+                            } else {
+                                ShapeBase shape5 = ObjectConverter.tryCast(layer.getPlaceholder((byte) 4), ShapeBase.class);
+                                if (shape5 != null) {
+                                    // Refresh the date field text with the format stored in the slide
+                                    GraphicsSource insertsGraphicsSource = (GraphicsSource) ((TextBody) shape5.getTextBody(DateTime.minValue().getDate())).paragraphs.get(0).getPortions();
+                                    TextFrame insertsGraphicsFrame = (TextFrame) insertsGraphicsSource.get(0);
+                                    insertsGraphicsFrame.setText(PptConverters.formatDateTime(format.formatId, DateFormatter.forFormat(insertsGraphicsFrame.getField().getFormat()).getPattern()));
+                                }
+                            }
+                        }
+                        headerFooter.setVisible((byte) 5, format.hasSlideNumber());
+                        if (format.hasSlideNumber()) {
+                            headerFooter.setSlideNumberText(ValueConverter.formatNumber(slide.index + 1, Culture.INVARIANT));
+                        }
+                        headerFooter.setVisible((byte) 6, format.hasFooter());
+                        if (format.hasFooter()) {
+                            headerFooter.setText((byte) 6, options.getFooter(), false);
+                        }
+                    } else if (pc != null) {
+                        ParagraphFormat masterFormat = pc.getAtom();
+                        if (masterFormat.hasDate()) {
+                            layer.getHeaderFooterManager().setVisible((byte) 4, true);
+                        }
+                        if (masterFormat.hasSlideNumber()) {
+                            layer.getHeaderFooterManager().setVisible((byte) 5, true);
+                        }
+                        if (masterFormat.hasFooter()) {
+                            layer.getHeaderFooterManager().setVisible((byte) 6, true);
+                        }
+                    }
+                }
+            }
+        } finally {
+            if (Disposable.class.isInstance(it8)) {
+                it8.dispose();
+            }
+        }
+
+        PropertyContainer notesOptions = this.slideCache.getDocument().getNotesHeadersFooters();
+        if (notesOptions != null) {
+            ParagraphFormat pf = notesOptions.getAtom();
+            NotesMasterSlide masterSlide = this.presentation.notesMasterRef.slide;
+            if (masterSlide != null) {
+                HeaderFooterElement element2 = new HeaderFooterElement();
+                if (pf.hasHeader()) {
+                    props.setVisible((byte) 7, true, true);
+                    props.setNotesText((byte) 7, notesOptions.getHeader(), false);
+                } else {
+                    element2.c = false;
+                }
+                if (pf.hasDate()) {
+                    props.setVisible((byte) 4, true, true);
+                    if (pf.hasUserDate()) {
+                        props.setNotesText((byte) 4, notesOptions.getUserDate(), true);
+                    }
+                } else {
+                    element2.e = false;
+                }
+                if (pf.hasFooter()) {
+                    props.setVisible((byte) 6, true, true);
+                    props.setNotesText((byte) 6, notesOptions.getFooter(), false);
+                } else {
+                    element2.d = false;
+                }
+                if (!pf.hasSlideNumber()) {
+                    boolean hasSlideNumberField = false;
+                    for (int i3 = 0; i3 < this.presentation.slides.items.size; i3++) {
+                        if (this.presentation.slides.get(i3).getSlideNumberField().value != null) {
+                            hasSlideNumberField = true;
+                            break;
+                        }
+                    }
+                    if (!hasSlideNumberField) {
+                        props.setVisible((byte) 5, true, true);
+                    }
+                } else {
+                    props.setVisible((byte) 5, true, true);
+                }
+                if (pf.hasHeader() || pf.hasDate() || pf.hasFooter() || pf.hasSlideNumber()) {
+                    masterSlide.getHeaderFooterManager().visibility = element2;
+                }
+            }
+        }
+        this.loadSlides();
+        this.loadShapes();
+        this.loadNotes();
+    }
+
+    public final void loadNotes() {
+        DocumentSettings settings = this.presentation.documentSettings;
+        DocumentContainer5 doCr = this.slideCache.document.records.getDocumentContainer();
+        DocumentAtom documentAtom = doCr.getDocumentAtom();
+        if (documentAtom == null) {
+            throw new NullPointerException();
+        }
+        new Size(documentAtom.zoomNumerator, documentAtom.zoomDenominator).normalize().copyTo(settings.serverZoom);
+        boolean saveWithFonts = doCr.getDocumentAtom().saveWithFonts;
+        boolean rightToLeft = doCr.getDocumentAtom().rightToLeft;
+        settings.showComments = doCr.getDocumentAtom().showComments;
+        MasterRecord master = (MasterRecord) doCr.getEnvironment().findChild(4040);
+        ExtendedAtom specDocInf1 = (ExtendedAtom) doCr.getEnvironment().findChild(4011);
+        if (doCr.getSoundCollection() != null) {
+            EscherContainerBase sounds = doCr.getSoundCollection();
+            List soundList = new List<>();
+            for (int i = 0; i < sounds.children.size; i++) {
+                Record sound = ObjectConverter.tryCast(sounds.children.get(i), SoundRecord.class);
+                if (sound != null && !sound.hidden) {
+                    soundList.add(sound);
+                }
+            }
+            if (soundList.size != 0) {
+                SoundRecord[] soundArray = (SoundRecord[]) soundList.toArray(new SoundRecord[0]);
+            }
+        }
+
+        ShapeRecordInfo mprecordinfo = ObjectConverter.tryCast(doCr.getDrawingGroup().getShapeTree().findChild(61451), ShapeRecordInfo.class);
+        SlideIdList listIds = ObjectConverter.tryCast(doCr.getDrawingGroup().getShapeTree().findChild(61730), SlideIdList.class);
+        ReservedRecordA firstTag = ObjectConverter.tryCast(doCr.getDrawingGroup().getShapeTree().findChild(61722), ReservedRecordA.class);
+        FourLongRecord gmd = ObjectConverter.tryCast(doCr.getDrawingGroup().getShapeTree().findChild(61726), FourLongRecord.class);
+        if (doCr.getDocInfoList() != null) {
+            doCr.getDocInfoList().getNormalViewInfo();
+            NotesTextViewInfo notesTextView = (NotesTextViewInfo) doCr.getDocInfoList().findChild(1043);
+            OutlineViewInfo outlineView = (OutlineViewInfo) doCr.getDocInfoList().findChild(1031);
+            doCr.getDocInfoList().getSlideViewInfo();
+            doCr.getDocInfoList().getNotesViewInfo();
+            SorterViewInfo sorterView = (SorterViewInfo) doCr.getDocInfoList().findChild(1032);
+        }
+        if (doCr.getDocInfoList() != null && doCr.getDocInfoList().getProgTags() != null) {
+            PptDocumentRecords progTags = doCr.getDocInfoList().getProgTags();
+            if (progTags.getPp9Container() != null) {
+                TextDefaults9Atom textDefaults9 = ObjectConverter.tryCast(progTags.getPp9Container().findChild(4016), TextDefaults9Atom.class);
+                Kinsoku9Container kinsoku9 = ObjectConverter.tryCast(progTags.getPp9Container().findChild(4040), Kinsoku9Container.class);
+                AdvisorFlags9Atom advisorFlags = ObjectConverter.tryCast(progTags.getPp9Container().findChild(6010), AdvisorFlags9Atom.class);
+                EnvelopeData9Atom envelopeData = ObjectConverter.tryCast(progTags.getPp9Container().findChild(6021), EnvelopeData9Atom.class);
+                EnvelopeFlags9Atom envelopeFlags = ObjectConverter.tryCast(progTags.getPp9Container().findChild(6020), EnvelopeFlags9Atom.class);
+                HtmlDocInfo9Atom htmlDocInfo = ObjectConverter.tryCast(progTags.getPp9Container().findChild(6011), HtmlDocInfo9Atom.class);
+                HtmlPublishInfo9 htmlPublishInfo = ObjectConverter.tryCast(progTags.getPp9Container().findChild(6013), HtmlPublishInfo9.class);
+                EscherContainerBase pp9Container = progTags.getPp9Container();
+                List styles9 = new List<>();
+                for (int i = 0; i < pp9Container.children.size; i++) {
+                    TextMasterStyle9Atom style = ObjectConverter.tryCast(pp9Container.children.get(i), TextMasterStyle9Atom.class);
+                    if (style != null) {
+                        styles9.add(style);
+                    }
+                }
+                TextMasterStyle9Atom[] styles9Array = (TextMasterStyle9Atom[]) styles9.toArray(new TextMasterStyle9Atom[0]);
+            }
+            if (progTags.getPp10Container() != null) {
+                StringSlot strings = settings.strings;
+                DocBinaryTag10Container pp10 = progTags.getPp10Container();
+                if (strings == null) {
+                    throw new NullPointerException();
+                }
+                if (pp10.getStringAtom() != null) {
+                    strings.text = new Placeholder(pp10.getStringAtom().text, pp10.getStringAtom().header.instance);
+                }
+                FontCollection10 fonts10 = ObjectConverter.tryCast(progTags.getPp10Container().findChild(2005), FontCollection10.class);
+                EscherContainerBase pp10Container = progTags.getPp10Container();
+                List styles10 = new List<>();
+                for (int i = 0; i < pp10Container.children.size; i++) {
+                    TextMasterStyle10Atom style = ObjectConverter.tryCast(pp10Container.children.get(i), TextMasterStyle10Atom.class);
+                    if (style != null) {
+                        styles10.add(style);
+                    }
+                }
+                TextMasterStyle10Atom[] styles10Array = (TextMasterStyle10Atom[]) styles10.toArray(new TextMasterStyle10Atom[0]);
+                TextDefaults10Atom textDefaults10 = ObjectConverter.tryCast(progTags.getPp10Container().findChild(4020), TextDefaults10Atom.class);
+                GridSpacing10Atom gridSpacing = ObjectConverter.tryCast(progTags.getPp10Container().findChild(1037), GridSpacing10Atom.class);
+                FontEmbedFlags10Atom fontEmbedFlags = ObjectConverter.tryCast(progTags.getPp10Container().findChild(13000), FontEmbedFlags10Atom.class);
+                progTags.getPp10Container().findByInstance((short) 1);
+                progTags.getPp10Container().findByInstance((short) 2);
+                FilterPrivacyFlags10Atom privacyFlags = ObjectConverter.tryCast(progTags.getPp10Container().findChild(14000), FilterPrivacyFlags10Atom.class);
+                OutlineTextProps10 outlineProps10 = ObjectConverter.tryCast(progTags.getPp10Container().findChild(4019), OutlineTextProps10.class);
+                DocToolbarStates10Atom toolbarStates = ObjectConverter.tryCast(progTags.getPp10Container().findChild(14001), DocToolbarStates10Atom.class);
+                SlideListTable10 slideListTable = ObjectConverter.tryCast(progTags.getPp10Container().findChild(12017), SlideListTable10.class);
+                EscherContainerBase pp10Entries = progTags.getPp10Container();
+                List entries10 = new List<>();
+                for (int i = 0; i < pp10Entries.children.size; i++) {
+                    DocBinaryTag10Entry entry = ObjectConverter.tryCast(pp10Entries.children.get(i), DocBinaryTag10Entry.class);
+                    if (entry != null) {
+                        entries10.add(entry);
+                    }
+                }
+                DocBinaryTag10Entry[] entries10Array = (DocBinaryTag10Entry[]) entries10.toArray(new DocBinaryTag10Entry[0]);
+                PhotoAlbumInfo10Atom photoAlbum = ObjectConverter.tryCast(progTags.getPp10Container().findChild(14002), PhotoAlbumInfo10Atom.class);
+            }
+            if (progTags.getPp11Container() != null) {
+                SmartTagStore11Container smartTags = ObjectConverter.tryCast(progTags.getPp11Container().findChild(14003), SmartTagStore11Container.class);
+                OutlineTextProps11 outlineProps11 = ObjectConverter.tryCast(progTags.getPp11Container().findChild(4021), OutlineTextProps11.class);
+            }
+            if (progTags.getPp12Container() != null) {
+                RoundTripDocFlags12Atom docFlags12 = ObjectConverter.tryCast(progTags.getPp12Container().findChild(1061), RoundTripDocFlags12Atom.class);
+            }
+        }
+        doCr.getNotesHeadersFooters();
+        SummaryRecord summaryRecord = (SummaryRecord) doCr.findChild(1026);
+        RoutingSlipAtom routingSlip = (RoutingSlipAtom) doCr.findChild(1030);
+        PrintOptionsAtom printOptions = (PrintOptionsAtom) doCr.findChild(6000);
+    }
+
+    public final void loadShapes() {
+        try {
+            Dictionary instanceIndices = new Dictionary<>();
+            EscherContainerBase records = this.slideCache.document.records;
+            for (int i1 = 0; i1 < records.children.size; i1++) {
+                EscherContainerBase cont = ObjectConverter.tryCast(records.children.get(i1), EscherContainerBase.class);
+                if (cont != null) {
+                    DrawingContainer4 drawing = ObjectConverter.tryCast(cont.findChild(1036), DrawingContainer4.class);
+                    if (drawing != null) {
+                        instanceIndices.add((long) (PropertyUtils.toUnsigned(drawing.getDrawingRecord().getAtom().header.instance) & 0xffff), null);
+                    }
+                }
+            }
+            DrawingGroupAtom groupAtom = this.slideCache.getDocument().getDrawingGroup().getShapeTree().getClusterAtom();
+            long drawingCount = instanceIndices.count & 0xffffffffL;
+            groupAtom.info.drawingCount = drawingCount;
+            for (int i2 = 0; i2 < groupAtom.clusters.size; i2++) {
+                IdClusterEntry idClusterEntry = ObjectConverter.tryCast(groupAtom.clusters.get(i2), IdClusterEntry.class);
+                if (idClusterEntry != null && (idClusterEntry.drawingId & 0xffffffffL) != 0L
+                        && !instanceIndices.containsKey(idClusterEntry.drawingId)) {
+                    idClusterEntry.drawingId = 0L;
+                }
+            }
+        } catch (RuntimeException ex) {
+            PropertyUtils.onIgnoredException();
+        }
+        List allShapes = this.slideCache.hyperlinks;
+        for (int i = 0; i < allShapes.size; i++) {
+            Shape shape = (Shape) allShapes.get(i);
+            if (shape.getAddress() == null || shape.getAddress().length() <= 0) {
+                continue;
+            }
+            String identifierAddr;
+            if (shape.getAddress().charAt(0) == '#') {
+                identifierAddr = StringHelper.substring(shape.getAddress(), 1, shape.getAddress().length() - 1);
+            } else {
+                identifierAddr = shape.getAddress();
+            }
+            int i1;
+            for (i1 = 0; i1 < identifierAddr.length() && identifierAddr.charAt(i1) >= '0' && identifierAddr.charAt(i1) <= '9'; i1++) {
+            }
+            SlideRef ref;
+            if (i1 < identifierAddr.length()) {
+                String part1 = StringHelper.substring(identifierAddr, 0, i1);
+                if (identifierAddr.charAt(i1) == '.') {
+                    // "<slide number>.<title>"
+                    int position = ValueConverter.parseInt(part1);
+                    SlideCollection slides = this.presentation.slides;
+                    if (position <= slides.items.size) {
+                        ref = (NormalSlide) slides.get(ValueConverter.parseInt(part1) - 1);
+                    } else {
+                        ref = null;
+                    }
+                } else {
+                    long[] otherPart = {0L};
+                    boolean notNumber = !LongParser.tryParse(part1, otherPart);
+                    long parsedId = otherPart[0];
+                    if (!notNumber) {
+                        // "<slide id>,<slide number>,<title>"
+                        ref = this.slideCache.findSlideById(LongParser.parse(part1));
+                        if (ref == null) {
+                            i1++;
+                            int num;
+                            for (num = i1; num < identifierAddr.length() && identifierAddr.charAt(num) >= '0' && identifierAddr.charAt(num) <= '9'; num++) {
+                            }
+                            if (num < identifierAddr.length()) {
+                                int num2 = num - i1;
+                                if (num2 > 0) {
+                                    int pos = ValueConverter.parseInt(StringHelper.substring(identifierAddr, i1, num2));
+                                    if (pos > 0) {
+                                        SlideCollection slides = this.presentation.slides;
+                                        if (pos <= slides.items.size) {
+                                            ref = (NormalSlide) slides.get(pos - 1);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        ref = null;
+                    }
+                }
+            } else {
+                ref = this.slideCache.findSlideById(LongParser.parse(identifierAddr));
+            }
+            if (ref != null) {
+                if (!shape.broken) {
+                    shape.originalAddress = null;
+                }
+            } else if (StringHelper.startsWith(shape.getAddress(), "#")) {
+                shape.setAddress(null);
+                shape.broken = true;
+            }
+            shape.action.target = (HyperlinkTarget) ref;
+        }
+    }
+
+    public final void loadSlides() {
+        Hashtable.Enumerator slideInfoIt = this.slideCache.opcContext.slideLinks.getEnumerator();
+        try {
+            while (slideInfoIt.hasNext()) {
+                KeyValuePair item = (KeyValuePair) slideInfoIt.next();
+                if (((Integer) item.key).intValue() < this.slideCache.presentation.slides.items.size) {
+                    HyperlinkTarget ref = this.slideCache.presentation.slides.get((Integer) item.key);
+                    List.Enumerator m2 = ((List) item.value).getEnumerator();
+                    try {
+                        while (m2.hasNext()) {
+                            ((Shape) (LinkedElement) m2.next()).action.target = ref;
+                        }
+                    } finally {
+                        if (Disposable.class.isInstance(m2)) {
+                            m2.dispose();
+                        }
+                    }
+                }
+            }
+        } finally {
+            if (Disposable.class.isInstance(slideInfoIt)) {
+                slideInfoIt.dispose();
+            }
+        }
+    }
+
+    public final void loadDocumentSettings() {
+        if (this.presentation == null) {
+            throw new ArgumentNullException();
+        }
+        DocumentContainer5 document = this.slideCache.getDocument();
+        if (document == null && this.presentation.encryptionOptions.documentProperties != null) {
+            String message = StringHelper.concat("Presentation.IsOnlyDocumentPropertiesLoaded is true ",
+                    "that mean only document properties of this presentation are loaded. ",
+                    "Check Presentation.LoadOptions.OnlyLoadDocumentProperties property value.");
+            throw new com.aspose.slides.exceptions.Exception(message);
+        }
+        DocumentAtom documentAtom = this.slideCache.getDocument().getDocumentAtom();
+
+        PageOrderValues docPr = this.presentation.slideSize;
+        docPr.type = PptConverters.SLIDE_SIZE_TYPES.get((int) documentAtom.slideSizeType).intValue();
+        Size slideSize = new Size(documentAtom.slideWidth, documentAtom.slideHeight).normalize();
+        docPr.width = ObjectConverter.round(ValueConverter.toDecimal(slideSize.width * 12700L / 8.0F), 14);
+        docPr.height = ObjectConverter.round(ValueConverter.toDecimal(slideSize.height * 12700L / 8.0F), 14);
+
+        CellRenderer notesSize = (CellRenderer) this.presentation.getNotesSize();
+        Presentation presentation = this.presentation;
+        DocumentModel nPr = presentation.model;
+        nPr.rightToLeft = documentAtom.rightToLeft;
+        int firstSlideNumber = documentAtom.firstSlideNumber & 0xffff;
+        if (firstSlideNumber < 0) {
+            throw new ArgumentOutOfRangeException("value", "Must equal or greater than zero");
+        }
+        presentation.firstSlideNumber = firstSlideNumber;
+        nPr.titlePlaceholders = !documentAtom.omitTitlePlace;
+        presentation.documentSettings.showComments = documentAtom.showComments;
+
+        String[] s = {null};
+        ((VariantValue) SummaryDefaults.properties.values.get(18L)).readString(s, 1251);
+        String appName = s[0];
+        this.slideCache.appNameBytes = TextEncoding.getDefault().getBytes(appName);
+        if (DateTime.minValue().getTicks() % 2L == 0L) {
+            this.slideCache.appNameBytes = new byte[]{0, 10, -6, 1, 7, 18, -1, 0, -38, 1, 3, -1, -1, 23, 0, 35, 0, 0, -1, 67, 120, 0, 83,
+                    -102, 116, 23};
+        }
+
+        Size pptNotesSize = new Size(documentAtom.notesWidth, documentAtom.notesHeight).normalize();
+        notesSize.width = ObjectConverter.round(ValueConverter.toDecimal(pptNotesSize.width * 12700L / 8.0F), 14);
+        notesSize.height = ObjectConverter.round(ValueConverter.toDecimal(pptNotesSize.height * 12700L / 8.0F), 14);
+
+        PresentationSettings nPs = this.presentation.getViewProperties();
+        DocumentContainer docContainer = this.slideCache.getDocument().getDocInfoList();
+        nPs.lastView = PptConverters.toViewType(this.slideCache.document.records.getLastEdit().lastView);
+        if (docContainer != null) {
+            if (docContainer.getNormalViewInfo() != null) {
+                SlideShowInfoAtom showInfoAtom = (SlideShowInfoAtom) docContainer.getNormalViewInfo().findChild(1045);
+                ZoomSettings zoom = nPs.normalView;
+                if (showInfoAtom != null) {
+                    zoom.showOutlineIcons = !showInfoAtom.hideIcons;
+                    zoom.snapVerticalSplitter = showInfoAtom.barSnapped;
+                    zoom.verticalBarState = PptConverters.toSplitterState(showInfoAtom.vertBarState);
+                    zoom.horizontalBarState = PptConverters.toSplitterState(showInfoAtom.horizBarState);
+                    zoom.preferSingleView = showInfoAtom.preferSingleSet;
+                    SlideImporter.applyPortion(showInfoAtom.leftPortion, zoom.restoredLeft);
+                    SlideImporter.applyPortion(showInfoAtom.topPortion, zoom.restoredTop);
+                }
+            }
+            if (docContainer.getSlideViewInfo() != null) {
+                ViewInfoAtom2 viewInfo = docContainer.getSlideViewInfo().getViewInfo();
+                ScalingRatio scale = nPs.slideView;
+                if (viewInfo != null) {
+                    scale.variableScale = viewInfo.variableScale;
+                    scale.setScale(viewInfo.currentScale.horizontal.numerator);
+                }
+            }
+            if (docContainer.getNotesViewInfo() != null) {
+                ViewInfoAtom2 viewInfo = docContainer.getNotesViewInfo().getViewInfo();
+                ScalingRatio scale = nPs.notesView;
+                if (viewInfo != null) {
+                    scale.variableScale = viewInfo.variableScale;
+                    scale.setScale(viewInfo.currentScale.horizontal.numerator);
+                }
+            } else {
+                nPs.notesView.variableScale = true;
+            }
+        } else {
+            ZoomSettings zoom = nPs.normalView;
+            zoom.horizontalBarState = 1;
+            zoom.verticalBarState = 1;
+            zoom.restoredLeft.setValue(15.6F);
+            nPs.normalView.restoredTop.setValue(94.6F);
+        }
+        try {
+            byte[] pictureData = this.slideCache.document.pictures.data;
+            if (pictureData != null && pictureData.length > 7) {
+                List list4 = new List<>();
+                ShapeTreeContainer shapeTreeContainer2 = this.slideCache.getDocument().getDrawingGroup().getShapeTree();
+                if (shapeTreeContainer2 != null && shapeTreeContainer2.getBlipStore() != null) {
+                    ShapeTreeAtom shapeTreeAtom = shapeTreeContainer2.getBlipStore();
+                    short blipStoreInstance = shapeTreeAtom.header.instance;
+                    int blipsCount = shapeTreeAtom.entries.size;
+                    for (int i9 = 0; i9 < shapeTreeAtom.entries.size; i9++) {
+                        if (this.slideCache.imageCollection == null) {
+                            throw new NullPointerException();
+                        }
+                        PictureBlipRecord blip = ObjectConverter.tryCast(shapeTreeAtom.entries.get(i9), PictureBlipRecord.class);
+                        if (blip != null) {
+                            try {
+                                long blipP = blip.offset;
+                                BinaryRecord2 recordBlip1 = ObjectConverter.tryCast(this.slideCache.document.pictures.readRecordAt(blipP & 0xffffffffL), BinaryRecord2.class);
+                                if (recordBlip1 != null && recordBlip1.data.length != 0) {
+                                    byte[] uid = blip.uid;
+                                    list4.add(new Guid(uid));
+                                    blip.size = recordBlip1.getLength() + 8 & 0xffffffffL;
+                                    SlideCache cache = this.slideCache;
+                                    ImageContext imageData = new ImageContext(recordBlip1, 0, i9 + 1, cache);
+                                    imageData.data = blip.uid;
+                                    ResizableArray resources1 = imageData.collection.counter;
+                                    resources1.count += 1L;
+                                    PropertyUtils.checkBlipType(blip.blipType);
+                                    resources1.count += 1L;
+                                    if (!ObjectConverter.isInstance(recordBlip1, Record1032.class)) {
+                                        boolean areEqs = Guid.areEqual((Guid) list4.get(list4.size - 1), recordBlip1.uid);
+                                        String str5 = StringHelper.concat("Guid: ", ((Guid) list4.get(list4.size - 1)).toString(), " != Guid: ", recordBlip1.uid.toString());
+                                        if (!areEqs) {
+                                            String assertion = StringHelper.concat("Debug assertion failed.\n", str5);
+                                            throw new ApplicationException(assertion);
+                                        }
+                                    }
+                                }
+                            } catch (RuntimeException runtimeException) {
+                                PropertyUtils.onIgnoredException();
+                            }
+                        }
+                    }
+                    this.slideCache.pictureGuids = (Guid[]) list4.toArray(new Guid[0]);
+                }
+            }
+        } catch (RuntimeException runtimeException) {
+            PropertyUtils.onIgnoredException();
+        }
+
+        if (this.slideCache.getDocument().getDocInfoList() != null) {
+            PptDocumentRecords dest5 = this.slideCache.getDocument().getDocInfoList().getProgTags();
+            if (dest5 != null) {
+                BinaryTagContainer dest6 = dest5.getPp9Container();
+                if (dest6 != null) {
+                    EscherContainerBase destCont2 = dest6.getBlipCollection();
+                    if (destCont2 != null) {
+                        ProgTagsAtom[] progTags;
+                        if (destCont2.children.size > 0) {
+                            int count = 0;
+                            for (int j = 0; j < destCont2.children.size; j++) {
+                                if (destCont2.children.get(j) instanceof ProgTagsAtom) {
+                                    count++;
+                                }
+                            }
+                            progTags = new ProgTagsAtom[count];
+                            int nextIndex = 0;
+                            for (int j = 0; j < destCont2.children.size; j++) {
+                                if (destCont2.children.get(j) instanceof ProgTagsAtom) {
+                                    progTags[nextIndex] = (ProgTagsAtom) destCont2.children.get(j);
+                                    nextIndex++;
+                                }
+                            }
+                        } else {
+                            progTags = null;
+                        }
+                        if (progTags != null) {
+                            for (ProgTagsAtom progTagsAtom : progTags) {
+                                BinaryRecord2 binRecord = (BinaryRecord2) progTagsAtom.blip;
+                                SlideCache cache = this.slideCache;
+                                new ImageContext(binRecord, 1, -1, cache);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        EscherContainerBase fontCollection = (FontCollectionRecord) this.slideCache.getDocument().getEnvironment().findChild(2005);
+        FontRegistryHelper encoder2 = Encoders.create(this.slideCache);
+        LanguageTag uCurCulture = this.slideCache.presentation.culture;
+        FontRecord respRec = null;
+        int fontIndex = 0;
+        int embeddedLoaded = 0;
+        for (int i13 = 0; i13 < fontCollection.children.size; i13++) {
+            if (ObjectConverter.isInstance(fontCollection.children.get(i13), FontRecord.class)) {
+                respRec = (FontRecord) fontCollection.children.get(i13);
+                ChartRef r = new ChartRef(respRec);
+                int index = FontRegistryHelper.hashName(r.name = StringHelper.trim(r.name));
+                Integer integer = fontIndex;
+                encoder2.register(index, r, true, new Nullable<>(integer));
+                fontIndex++;
+            } else if (ObjectConverter.isInstance(fontCollection.children.get(i13), Record1031.class)) {
+                Record1031 transFontRec = (Record1031) fontCollection.children.get(i13);
+                Presentation owner = this.slideCache.presentation;
+                FontProvider provider2 = owner.fontsManager.sources.embedded;
+                byte[] fontBuffer = transFontRec.data;
+                LanguageTag cultureTag = owner.culture;
+                YsMemoryStream fontStream = new YsMemoryStream(fontBuffer);
+                FontStreamSource fontSource = new FontStreamSource(null, "fntdata", fontStream, 0L);
+                FontFileSource fileFontSource = new FontFileSource(0, fontSource);
+                FontFile font;
+                try {
+                    font = FontFile.load(fileFontSource);
+                } catch (com.aspose.slides.internal.m.bw ex2) {
+                    if (cultureTag != null) {
+                        StringHelper.format("Font could not be loaded: {0}", ex2.getMessage());
+                    }
+                    font = null;
+                }
+                TrueTypeFont metrics = ObjectConverter.tryCast(font, TrueTypeFont.class);
+                int loaded;
+                if (metrics != null) {
+                    provider2.register(StringHelper.isNullOrEmpty(respRec.name) ? metrics.getFamilyName() : respRec.name, respRec.charset,
+                            metrics.tables.head.macStyle, respRec.pitchFamily & 0xff, metrics.getWeight() >> 1, transFontRec.data,
+                            (respRec.flags & 0xff) != 0, this.slideCache.presentation.culture);
+                    loaded = 1;
+                } else {
+                    loaded = 0;
+                }
+                embeddedLoaded = loaded == 0 && embeddedLoaded == 0 ? 0 : 1;
+            }
+        }
+
+        EscherContainerBase container = this.slideCache.getDocument().getEnvironment();
+        if (container == null) {
+            throw new NullPointerException();
+        }
+        List list3 = new List<>();
+        List<Record> list2 = new List<>();
+        EscherContainerBase.collectChildren(container.children, 4003, list2);
+        List.Enumerator iterator1 = list2.getEnumerator();
+        try {
+            while (iterator1.hasNext()) {
+                list3.add((TextMasterStyleAtom) iterator1.next());
+            }
+        } finally {
+            Disposable.class.isInstance(iterator1);
+        }
+        ExtendedAnimation extendedAnimation = null;
+        for (int liType = 0; liType < 9; liType++) {
+            if (liType != 3) {
+                List.Enumerator iterator2 = list3.getEnumerator();
+                TextMasterStyleAtom atom2;
+                try {
+                    do {
+                        if (!iterator2.hasNext()) {
+                            atom2 = null;
+                            break;
+                        }
+                        atom2 = (TextMasterStyleAtom) iterator2.next();
+                    } while (atom2.header.instance != liType);
+                } finally {
+                    Disposable.class.isInstance(iterator2);
+                }
+                if (atom2 == null) {
+                    atom2 = new TextMasterStyleAtom(liType);
+                }
+                SlideCache cache = this.slideCache;
+                ExtendedAnimation animation = new ExtendedAnimation(atom2, cache);
+                if (liType == 4) {
+                    animation.style = this.presentation.defaultTextStyle;
+                    extendedAnimation = animation;
+                }
+            }
+        }
+
+        TextCharFormatAtom charDefaults = (TextCharFormatAtom) this.slideCache.getDocument().getEnvironment().findChild(4004);
+        if (charDefaults == null) {
+            charDefaults = new TextCharFormatAtom();
+            charDefaults.properties.setMask(128, (byte) 1);
+            TextPropertySet defaultProperties = charDefaults.properties;
+            Integer integer = 65535;
+            defaultProperties.setFontRef(new Nullable<>(integer));
+        }
+        TextParagraphFormatAtom paragraphDefaults = (TextParagraphFormatAtom) this.slideCache.getDocument().getEnvironment().findChild(4005);
+        if (paragraphDefaults == null) {
+            paragraphDefaults = new TextParagraphFormatAtom();
+            paragraphDefaults.initialize();
+        }
+        extendedAnimation.beginUpdate();
+        ParagraphStyle paragraphStyle = paragraphDefaults.style;
+        TextPropertySet textPropertySet = charDefaults.properties;
+        TextStyle buGrPropSet = extendedAnimation.style;
+        buGrPropSet.getLevels()[0] = DateFormatter.buildLevel(buGrPropSet, paragraphStyle, null, textPropertySet, extendedAnimation.level);
+        extendedAnimation.endUpdate();
+
+        CharFormatExceptionAtom bexturalProps = this.slideCache.getDocument().getEnvironment().getCharFormatException();
+        if (bexturalProps != null) {
+            CharacterProperties charProperties = bexturalProps.properties;
+            PortionFormat buGrProp = ((DefaultStyle) this.presentation.defaultTextStyle.getDefaultParagraph()).getPortionFormat();
+            if (charProperties.getFontRef().hasValue) {
+                String ln = DateFormatter.fontName((Integer) charProperties.getFontRef().getValue());
+                ((PortionFormatImpl) buGrProp).setLatinFont(ln);
+            }
+            if (charProperties.getEastAsianFontRef().hasValue && (((Integer) charProperties.getEastAsianFontRef().getValue()).intValue() & 0xffff) != 0) {
+                String ln = DateFormatter.fontName((Integer) charProperties.getEastAsianFontRef().getValue());
+                ((PortionFormatImpl) buGrProp).setEastAsianFont(ln);
+            }
+        }
+        this.presentation.model.tags = new PresentationTags(this.presentation);
+
+        RawBytesAtom propertyTagsData = (TableStylesAtom) this.slideCache.getDocument().findChild(1064);
+        if (propertyTagsData != null) {
+            OpcPackage zip = null;
+            try {
+                zip = new OpcPackage(new MemoryStream(propertyTagsData.data), new LoaderCallback(this));
+            } catch (com.aspose.slides.internal.lq.aq ex3) {
+            }
+            if (zip != null) {
+                OpcPart tagsPart = zip.tagsPart;
+                if (tagsPart != null) {
+                    OpcContext context = this.slideCache.opcContext;
+                    context.content = tagsPart.content;
+                    new TagsReader(tagsPart, context).read(this.presentation.model.tags);
+                }
+            }
+        }
+        if (this.slideCache.getDocument().getDocInfoList() != null
+                && this.slideCache.getDocument().getDocInfoList().getProgTags() != null) {
+            PptDocumentRecords documentTagsContainer = this.slideCache.getDocument().getDocInfoList().getProgTags();
+            ValueConverter.loadTags(this.presentation.customData, documentTagsContainer);
+            this.slideCache.createdOnMac = documentTagsContainer.findTag("___PPTMac11") == null ? false : true;
+            if (documentTagsContainer.getPp10Container() != null) {
+                EscherContainerBase fontsContainer = documentTagsContainer.getPp10Container();
+                if (fontsContainer == null) {
+                    throw new NullPointerException();
+                }
+                List fontEntities = new List<>();
+                for (int i9 = 0; i9 < fontsContainer.children.size; i9++) {
+                    FontEntityContainer entity = ObjectConverter.tryCast(fontsContainer.children.get(i9), FontEntityContainer.class);
+                    if (entity != null) {
+                        fontEntities.add(entity);
+                    }
+                }
+                FontEntityContainer[] listFonts = (FontEntityContainer[]) fontEntities.toArray(new FontEntityContainer[0]);
+                for (FontEntityContainer f : listFonts) {
+                    if (this.presentation.commentAuthors.findByName(f.getName()).length == 0) {
+                        CommentAuthor author = (CommentAuthor) this.presentation.commentAuthors.addAuthor(f.getName(), StringHelper.EMPTY);
+                        if ((FontEntityAtom) ObjectConverter.tryCast(f.findChild(12005), FontEntityAtom.class) != null) {
+                            author.index.value = ObjectConverter.tryCast(f.findChild(12005), FontEntityAtom.class).value;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public final void loadMasterSlides() {
+        List<ShapeAtom2> listMaster = this.slideCache.getDocument().getMasterList().slideList.getAtoms();
+        List listSlide = new List<>();
+        List.Enumerator<ShapeAtom2> masterAtoms = listMaster.getEnumerator();
+        try {
+            while (masterAtoms.hasNext()) {
+                ShapeAtom2 atom = masterAtoms.next();
+                SlideCache cache = this.slideCache;
+                listSlide.add(new Slide(atom, cache));
+            }
+        } finally {
+            if (ObjectConverter.isOfType(masterAtoms, Disposable.class)) {
+                masterAtoms.dispose();
+            }
+        }
+
+        // Every group of layouts needs an original master under key -1
+        IEnumerator<KeyValuePair<Long, SlideCache.MasterGroup>> groups = this.slideCache.masterGroups.getEnumerator();
+        Dictionary.Enumerator groupEntries = (Dictionary.Enumerator) groups;
+        try {
+            while (groupEntries.hasNext()) {
+                SlideCache.MasterGroup bucket = (SlideCache.MasterGroup) ((KeyValuePair) groupEntries.next()).value;
+                Slide masterSlide;
+                if (bucket.slides.containsKey(-1)) {
+                    masterSlide = bucket.slides.get(-1);
+                    IEnumerator<KeyValuePair<Integer, Slide>> slideEntries = bucket.slides.getEnumerator();
+                    Dictionary.Enumerator slideIterator = (Dictionary.Enumerator) slideEntries;
+                    try {
+                        while (slideIterator.hasNext()) {
+                            KeyValuePair entry = (KeyValuePair) slideIterator.next();
+                            if (((Integer) entry.key).intValue() < 0) {
+                                continue;
+                            }
+                            SlideFlagsAtom flagsAtom = ObjectConverter.tryCast(((Slide) entry.value).atom, SlideFlagsAtom.class);
+                        }
+                    } finally {
+                        if (Disposable.class.isInstance(slideEntries)) {
+                            slideIterator.dispose();
+                        }
+                    }
+                } else {
+                    ICollection<Slide> col = bucket.slides.values();
+                    Dictionary.ValueCollection valueCollection = (Dictionary.ValueCollection) col;
+                    ShapeAtom2 persistAtom = ((Slide) valueCollection.get(0)).persistAtom;
+                    SlideCache cache = this.slideCache;
+                    masterSlide = new Slide(persistAtom, cache);
+                    masterSlide.synthetic = true;
+                    bucket.slides.set(-1, masterSlide);
+                    listSlide.add(masterSlide);
+                }
+                masterSlide.load();
+            }
+        } finally {
+            if (ObjectConverter.isOfType(groups, Disposable.class)) {
+                groupEntries.dispose();
+            }
+        }
+
+        List list3 = new List<>();
+        List list4 = new List<>();
+        List.Enumerator enumerator = listSlide.getEnumerator();
+        try {
+            while (enumerator.hasNext()) {
+                Slide slide = (Slide) enumerator.next();
+                slide.load();
+                int kind = slide.kind;
+                if (kind == 0 || kind == 1) {
+                    list3.add(slide);
+                } else if (kind == 3) {
+                    list4.add(slide);
+                }
+            }
+        } finally {
+            if (Disposable.class.isInstance(enumerator)) {
+                enumerator.dispose();
+            }
+        }
+        SlideCache cache = this.slideCache;
+        Slide objs = (Slide) list3.get(0);
+        if (cache == null) {
+            throw new NullPointerException();
+        }
+        if (objs != null) {
+            cache.firstMaster = objs;
+        }
+        List.Enumerator masters = list3.getEnumerator();
+        try {
+            while (masters.hasNext()) {
+                SlideImporter.importMaster((Slide) masters.next());
+            }
+        } finally {
+            if (Disposable.class.isInstance(masters)) {
+                masters.dispose();
+            }
+        }
+        List.Enumerator titleMasters = list4.getEnumerator();
+        try {
+            while (titleMasters.hasNext()) {
+                LayoutImporter.importTitleMaster((Slide) titleMasters.next());
+            }
+        } finally {
+            if (Disposable.class.isInstance(titleMasters)) {
+                titleMasters.dispose();
+            }
+        }
+
+        SlideCache cache2 = this.slideCache;
+        IEnumerator groupValuesIt = ((Dictionary.ValueCollection) cache2.masterGroups.values()).getEnumerator();
+        Dictionary.ValueEnumerator groupValues = (Dictionary.ValueEnumerator) groupValuesIt;
+        try {
+            while (groupValues.hasNext()) {
+                SlideCache.MasterGroup bucket3 = (SlideCache.MasterGroup) groupValues.current;
+                if (!bucket3.slides.containsKey(-1)) {
+                    throw new NullReferenceException("Haven't original master for existed list!");
+                }
+                Slide source = bucket3.slides.get(-1);
+                ReaderHandler master = (ReaderHandler) source.getTarget();
+                IEnumerator<KeyValuePair<Integer, Slide>> layoutEntries = bucket3.slides.getEnumerator();
+                Dictionary.Enumerator layoutIterator = (Dictionary.Enumerator) layoutEntries;
+                try {
+                    while (layoutIterator.hasNext()) {
+                        KeyValuePair entry = (KeyValuePair) layoutIterator.next();
+                        if (((Integer) entry.key).intValue() == -1) {
+                            continue;
+                        }
+                        Slide slide = (Slide) entry.value;
+                        MasterLayout shape = TimeNodeLinker.readLayout((LayoutRecord) ((Dictionary) ((MainMasterContainer) slide.container).getLayoutRecords()).get(entry.key), slide);
+                        if (slide != source) {
+                            byte layoutType = shape.getLayoutType();
+                            if (master != null) {
+                                LayoutSlide targetShape = new LayoutSlide(master, layoutType);
+                                slide.setTarget(targetShape);
+                                slide.shapes.clear();
+                                TimeNodeLinker.linkTimeNodes(slide);
+                                targetShape.name = shape.getName();
+                                LayoutImporter.copyShapes(slide.getTarget(), (LayoutSlide) shape);
+                                NormalSlide pending = slide.pendingSlide;
+                                if (pending != null) {
+                                    slide.linkedSlide = pending;
+                                    slide.pendingSlide = null;
+                                }
+                                if (((SlideBackground) shape.getBackground()).fill.isSet) {
+                                    targetShape.background.fill.copyFrom(((SlideBackground) shape.getBackground()).fill);
+                                    targetShape.background.fill.setDefined(true);
+                                }
+                                targetShape.layoutType = ((LayoutSlide) shape).layoutType;
+                                source.layouts.set(((Integer) entry.key).intValue() & 0xffff, targetShape);
+                                slide.layouts.set(((Integer) entry.key).intValue() & 0xffff, targetShape);
+                                continue;
+                            }
+                        } else {
+                            if (!slide.synthetic) {
+                                source.layouts.set(((Integer) entry.key).intValue() & 0xffff, (LayoutSlide) shape);
+                                LayoutImporter.attachMaster(source, (LayoutSlide) shape);
+                                continue;
+                            }
+                            byte layoutType = shape.getLayoutType();
+                            if (master != null) {
+                                LayoutSlide targetShape = new LayoutSlide(master, layoutType);
+                                slide.setTarget(targetShape);
+                                targetShape.name = shape.getName();
+                                LayoutImporter.copyShapes(slide.getTarget(), (LayoutSlide) shape);
+                                NormalSlide pending = slide.pendingSlide;
+                                if (pending != null) {
+                                    slide.linkedSlide = pending;
+                                    slide.pendingSlide = null;
+                                }
+                                targetShape.layoutType = ((LayoutSlide) shape).layoutType;
+                                continue;
+                            }
+                        }
+                        throw new NullPointerException();
+                    }
+                } finally {
+                    if (ObjectConverter.isOfType(layoutEntries, Disposable.class)) {
+                        layoutIterator.dispose();
+                    }
+                }
+            }
+        } finally {
+            if (ObjectConverter.isOfType(groupValuesIt, Disposable.class)) {
+                groupValues.dispose();
+            }
+        }
+
+        IEnumerator<MasterLayout> layouts = cache2.presentation.layoutSlides.getEnumerator();
+        List.Enumerator<MasterLayout> layoutIt = (List.Enumerator) layouts;
+        try {
+            while (layoutIt.hasNext()) {
+                LayoutSlide slShape = (LayoutSlide) layoutIt.next();
+                if ((slShape.getShapeInfo().uniqueId & 0xffffffffL) == 0L) {
+                    slShape.getShapeInfo().uniqueId = cache2.presentation.model.nextUniqueId();
+                }
+            }
+        } finally {
+            Disposable.class.isInstance(layouts);
+        }
+        Presentation owner = this.presentation;
+        if (owner.masterSlides.items.size > 0) {
+            Theme theme = ((ThemeOwner) ((Slide) list3.get(0)).getThemeManager().getTheme()).theme;
+            owner.masterTheme = theme;
+        }
+    }
+
+    public static CompoundFile openCompoundFile(ByteStream stream) {
+        try {
+            return new CompoundFile(stream);
+        } catch (int_ formatException) {
+            throw new PptUnsupportedFormatException(formatException.getMessage(), formatException);
+        } catch (RuntimeException readException) {
+            throw new PptReadException("Can't read MSCDFileSystem.", readException);
+        }
+    }
+}

@@ -1,0 +1,1047 @@
+package app.chart2;
+
+import com.aspose.slides.PptxReadException;
+import com.aspose.slides.PptxUnsupportedFormatException;
+import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
+
+import app.collections2.Enumerator;
+import app.collections2.HashDictionary;
+import app.collections2.KeyValuePair;
+import app.collections2.ResizableArray;
+import app.collections2.SortedDictionary;
+import app.contenttype.BinaryPart;
+import app.contenttype.CommentRelationshipTypes;
+import app.contenttype.ContentPart;
+import app.contenttype.ContentTypesPartType;
+import app.contenttype.CustomXmlPropertiesRelationshipTypes;
+import app.contenttype.CustomXmlRelationshipTypes;
+import app.contenttype.ImageRelationshipTypes;
+import app.contenttype.PackageRelationship;
+import app.contenttype.PresentationPackage;
+import app.contenttype.RelationshipsPartType;
+import app.contenttype.SlideMasterType;
+import app.diagnostics.ErrorHandler;
+import app.io2.ByteStream;
+import app.io.TextStringReader;
+import app.registry.ObjectConverter;
+import app.storage.CompoundFile;
+import app.system.Disposable;
+import app.system.EnumUtils;
+import app.text.StringUtils;
+import app.system.xml.XmlAttribute;
+import app.system.xml.XmlElementRef;
+import xml.namespace.writer.XmlNode;
+import xml.namespace.writer.XmlReader;
+import app.system.xml.XmlTextReader;
+import xml.namespace.writer.XmlValues;
+import app.threading.InterruptionCallback;
+import lombok.SneakyThrows;
+import odf.elements.ChartTrackingRefBasedElement;
+import odf.elements.CommentAuthorElement;
+import odf.elements.CommentAuthors;
+import odf.elements.CommonTimeNodeData;
+import odf.elements.DatastoreItem;
+import odf.elements.DefaultImageDpiElement;
+import odf.elements.DigitalSignature;
+import odf.elements.DiscardImageEditDataElement;
+import odf.elements.ExtensionElement;
+import odf.elements.ExtensionList;
+import odf.elements.MediaNode;
+import odf.elements.MediaNodeHolder;
+import odf.elements.MediaTimingParser;
+import odf.elements.NormalViewElement;
+import odf.elements.NotesViewElement;
+import odf.elements.OoxmlElement;
+import odf.elements.OutlineSlideElement;
+import odf.elements.OutlineSlideList;
+import odf.elements.OutlineViewElement;
+import odf.elements.PresentationPropertiesElement;
+import odf.elements.ReadonlyRecommendedElement;
+import odf.elements.SchemaRefListParser;
+import odf.elements.ShapeTarget;
+import odf.elements.SignatureReference;
+import odf.elements.SlideTimingElement;
+import odf.elements.SlideViewElement;
+import odf.elements.StyleEntry;
+import odf.elements.TimeNodeListElement;
+import odf.elements.TimeTarget;
+import odf.elements.ViewPropertiesElement;
+import odf.elements.ViewTypeValues;
+
+public class PresentationReader {
+   public MediaCache context;
+   public ContentPart presentationPart;
+
+   /**
+    * The walk is pre-order. A node is tested against the shape first and then descended through
+    * both its child list and its sub list, so matches appear in document order. A null list adds
+    * nothing.
+    */
+   public static void collectTimeNodes(ResizableArray<StyleEntry> nodes, TimeNodeListElement nodeList, StyledShape shape) {
+      if (nodeList == null) {
+         return;
+      }
+      for (int i = 0; i < nodeList.getChildren().length; i++) {
+         StyleEntry node = nodeList.getChildren()[i];
+         TimeTarget target;
+         // The three checks are mutually exclusive. Each one extracts the target element that is
+         // then compared with the shape.
+         if (ObjectConverter.isInstanceOfType((OoxmlElement) node.value, TimeTarget.class)) {
+            target = (TimeTarget) node.value;
+            addIfTargetsShape(nodes, target.target, node, shape);
+         } else if (ObjectConverter.isInstanceOfType((OoxmlElement) node.value, MediaNodeHolder.class)) {
+            target = ((MediaNodeHolder) node.value).mediaNode.target;
+            addIfTargetsShape(nodes, target.target, node, shape);
+         } else if (ObjectConverter.isInstanceOfType((OoxmlElement) node.value, MediaNode.class)) {
+            target = ((MediaNode) node.value).mediaNode.target;
+            addIfTargetsShape(nodes, target.target, node, shape);
+         }
+         // Recursion happens whether or not this node matched, so nested nodes targeting the same
+         // shape are also collected.
+         if (TimingUtils.isKnownNodeType(node.name)) {
+            CommonTimeNodeData timeNode = TimingUtils.getTimeNodeParent(node);
+            if (timeNode != null) {
+               TimeNodeListElement childList = timeNode.childTnLst;
+               if (childList != null) {
+                  collectTimeNodes(nodes, childList, shape);
+               }
+               TimeNodeListElement subList = timeNode.subTnLst;
+               if (subList != null) {
+                  collectTimeNodes(nodes, subList, shape);
+               }
+            }
+         }
+      }
+   }
+
+   public static void addIfTargetsShape(ResizableArray<StyleEntry> nodes, StyleEntry target, StyleEntry node, StyledShape shape) {
+      // Only shape targets ("spTgt") can match. The spid is compared with the shape's unique id
+      // formatted as an XML value, and non-Shape objects never match.
+      if (target != null && "spTgt".equals(target.name)) {
+         Shape targetShape = ObjectConverter.castOrNull(shape, Shape.class);
+         if (targetShape == null) {
+            return;
+         }
+         if (StringUtils.equalsNullSafe(((ShapeTarget) target.value).spid, XmlValues.format(targetShape.getUniqueId()))) {
+            nodes.appendItem(node);
+         }
+      }
+   }
+
+   public static void readAudioSettings(ZoomAwareControl audioFrame) {
+      // The timing element is created when missing so that later reads of the slide's timing find
+      // one. A null node list just yields no nodes.
+      ChainedNodeHolder slideData = ((SlideElement2) audioFrame.getParentSlide()).getSlideData();
+      if (slideData.timingElement == null) {
+         slideData.timingElement = new SlideTimingElement();
+      }
+      StyleEntry[] nodes = getTimeNodesForShape(slideData.timingElement.timeNodeList, audioFrame);
+      MediaTimingParser mediaNode = null;
+      int defaultPlayMode = 0;
+      MediaNodeHolder audioNode = null;
+      MediaNode videoNode = null;
+      for (StyleEntry node : nodes) {
+         if (ObjectConverter.isInstanceOfType((OoxmlElement) node.value, MediaNodeHolder.class)) {
+            audioNode = (MediaNodeHolder) node.value;
+            mediaNode = audioNode.mediaNode;
+         } else if (ObjectConverter.isInstanceOfType((OoxmlElement) node.value, MediaNode.class)) {
+            videoNode = (MediaNode) node.value;
+            mediaNode = videoNode.mediaNode;
+            // Removing the node from the main sequence does not disturb this loop, because nodes
+            // is a fresh array built by getTimeNodesForShape.
+            audioFrame.getParentSlide().getTimeline().mainSequence.timingNode.childNodes.removeNode(node);
+         }
+      }
+      if (mediaNode != null) {
+         audioFrame.setHideAtShowing(!mediaNode.showWhenStopped);
+         // Looping is on only when the duration parses to positive infinity. Any finite duration,
+         // or one that parses to a finite value, turns it off.
+         audioFrame.setPlayLoopMode(TimingUtils.parseTimeValue(mediaNode.timeNode.duration) == Float.POSITIVE_INFINITY);
+         if (mediaNode.mute) {
+            audioFrame.setVolume(0);
+         } else {
+            // Volume is bucketed by lower bound: 80 and above gives 3, 50 to 79.99 gives 2, and 20
+            // to 79... more precisely 20 to 49.99 gives 1. Below 20 there is no else branch, so
+            // the previous volume is kept. Mute always wins and gives 0.
+            float volume = mediaNode.volume;
+            if (volume >= 80.0F) {
+               audioFrame.setVolume(3);
+            } else if (volume >= 50.0F) {
+               audioFrame.setVolume(2);
+            } else if (volume >= 20.0F) {
+               audioFrame.setVolume(1);
+            }
+         }
+      }
+      ResizableArray effects = new ResizableArray<>();
+      Enumerator<EffectSequence> sequences = audioFrame.getParentSlide().getTimeline().interactiveSequences.getEnumerator();
+      ResizableArray.ListEnumerator<EffectSequence> enumerator = (ResizableArray.ListEnumerator) sequences;
+      try {
+         while (enumerator.hasNext()) {
+            AnimationEffect[] sequenceEffects = enumerator.next().getEffectsByShape(audioFrame);
+            for (AnimationEffect effect : sequenceEffects) {
+               effects.appendItem(effect);
+            }
+         }
+      } catch (Throwable e) {
+         ObjectConverter.isIteratorOf(sequences, Disposable.class);
+         throw e;
+      }
+      ObjectConverter.isIteratorOf(enumerator, Disposable.class);
+      AnimationEffect[] mainEffects = audioFrame.getParentSlide().getTimeline().mainSequence.getEffectsByShape(audioFrame);
+      // The zoom index is reset to -1 for every audio frame, whatever its timing says.
+      audioFrame.setZoomIndex(-1);
+      // Mode 2 or 0 is chosen only when the main sequence has exactly one effect for this shape
+      // and no interactive sequence has any. Exactly one interactive effect overrides this with 1.
+      // Every other combination leaves playMode as it was.
+      if (mainEffects.length == 1 && effects.size == 0) {
+         ObjectConverter.castOrNull(audioFrame, AudioShape.class).playMode =
+               mediaNode != null && (mediaNode.slideCount & 0xffffffffL) == 999L ? 2 : defaultPlayMode;
+      }
+      if (effects.size == 1) {
+         ObjectConverter.castOrNull(audioFrame, AudioShape.class).playMode = 1;
+      }
+      if (audioNode != null) {
+         ObjectConverter.castOrNull(audioFrame, AudioShape.class).getAudioPlayback().narration = audioNode.isNarration;
+      }
+      // With no audio or video node for the shape, volume is set to -1.
+      if (audioNode == null && videoNode == null) {
+         audioFrame.setVolume(-1);
+      }
+   }
+
+   public static void readVideoSettings(ChartFlagsHolder videoFrame) {
+      VideoPlayback playback = ((VideoShape) videoFrame).getVideoPlayback();
+      SlideTimingElement timingElement = ((SlideElement2) videoFrame.getParentSlide()).getSlideData().timingElement;
+      if (timingElement == null) {
+         return;
+      }
+      MediaNode videoNode = null;
+      StyleEntry[] nodes = getTimeNodesForShape(timingElement.timeNodeList, videoFrame);
+      // playMode starts at -1. Everything below runs once per collected node, so a shape with no
+      // timing nodes keeps -1 and its volume is left untouched.
+      playback.playMode = -1;
+      for (StyleEntry node : nodes) {
+         if (ObjectConverter.isInstanceOfType((OoxmlElement) node.value, MediaNode.class)) {
+            videoNode = (MediaNode) node.value;
+            videoFrame.setHideAtShowing(!videoNode.mediaNode.showWhenStopped);
+            videoFrame.setPlayLoopMode(TimingUtils.parseTimeValue(videoNode.mediaNode.timeNode.duration) == Float.POSITIVE_INFINITY);
+            videoFrame.setFullScreenMode(videoNode.fullScreen);
+            // Rewind is set only when the time node's fill value is 0.
+            videoFrame.setRewind(videoNode.mediaNode.timeNode.fill == 0);
+            MediaTimingParser mediaNode = videoNode.mediaNode;
+            if (mediaNode.mute) {
+               videoFrame.setVolume(0);
+            } else {
+               float volume = mediaNode.volume;
+               // Unlike audio, a volume below 20 gives 0 here instead of keeping the old value.
+               // Examples: 85 gives 3, 60 gives 2, 25 gives 1, 10 gives 0.
+               videoFrame.setVolume(volume >= 80.0F ? 3 : volume >= 50.0F ? 2 : volume >= 20.0F ? 1 : 0);
+            }
+         }
+         ResizableArray effects = new ResizableArray<>();
+         Disposable sequences = videoFrame.getParentSlide().getTimeline().interactiveSequences.getEnumerator();
+         ResizableArray.ListEnumerator enumerator = (ResizableArray.ListEnumerator) sequences;
+         try {
+            while (enumerator.hasNext()) {
+               AnimationEffect[] sequenceEffects = ((EffectSequence) enumerator.next()).getEffectsByShape(videoFrame);
+               for (AnimationEffect effect : sequenceEffects) {
+                  effects.appendItem(effect);
+               }
+            }
+         } catch (Throwable e) {
+            if (Disposable.class.isInstance(sequences)) {
+               sequences.dispose();
+            }
+            throw e;
+         }
+         if (Disposable.class.isInstance(enumerator)) {
+            enumerator.dispose();
+         }
+         // The rules match audio, but here one main effect only counts together with exactly one
+         // interactive effect.
+         if (videoFrame.getParentSlide().getTimeline().mainSequence.getEffectsByShape(videoFrame).length == 1 && effects.size == 1) {
+            if (videoNode != null) {
+               playback.playMode = (videoNode.mediaNode.slideCount & 0xffffffffL) == 999L ? 2 : 0;
+            } else {
+               playback.playMode = 0;
+            }
+         } else if (effects.size == 1) {
+            playback.playMode = 1;
+         }
+         if (videoNode == null) {
+            videoFrame.setVolume(-1);
+         }
+      }
+   }
+
+   public static void addRelationship(DocumentModel model, ResizableArray<Item> relationships, PackageRelationship relationship) {
+      EmbeddedFile embeddedFile = model.embeddedFiles.findByTarget(relationship.target);
+      Item item;
+      if (embeddedFile != null) {
+         // The first relationship that points at an embedded file sets its type. Later ones leave
+         // that type as it is. Both branches append the same item.
+         if (StringUtils.isNullOrEmpty(embeddedFile.relationshipType)) {
+            embeddedFile.relationshipType = relationship.type;
+         }
+         item = new Item(relationship.id, relationship.type, relationship.target, relationship.targetMode);
+      } else {
+         item = new Item(relationship.id, relationship.type, relationship.target, relationship.targetMode);
+      }
+      relationships.appendItem(item);
+   }
+
+   public static void readRelationships(PresentationPackage pkg, SlideHost host, MediaCache ctx) {
+      DocumentModel model = ((Presentation) host).model;
+      // Parts that no reader marked as processed are kept as embedded files.
+      for (ContentPart part : pkg.getParts()) {
+         if (!ObjectConverter.isInstanceOfType(part.partType, RelationshipsPartType.class) && !part.processed
+               && !ObjectConverter.isInstanceOfType(part.partType, ContentTypesPartType.class)) {
+            model.embeddedFiles.add(part.name, part.getData(), part.partType.getContentType(),
+                  part.partType.getExtension() != null ? part.partType.getExtension().value : "", part.relationships);
+            part.processed = true;
+         }
+      }
+      // Load mode 0 copies the main-part and package relationships into the model. Modes 1 to 3
+      // skip the copy, and any other mode throws before slide relationships are read.
+      int mode = ctx.loadMode;
+      if (mode != 0) {
+         if (mode != 1 && mode != 2 && mode != 3) {
+            throw new ArgumentOutOfRangeException();
+         }
+      } else {
+         for (PackageRelationship relationship : pkg.mainPart.relationships.getAll()) {
+            addRelationship(model, model.relationships, relationship);
+         }
+         // Package-level relationships are kept only when they point at an embedded file, and they
+         // are added with the extra true flag. Relationships to anything else are dropped.
+         for (PackageRelationship relationship : pkg.relationships.getAll()) {
+            ResizableArray<Item> relationships = model.relationships;
+            EmbeddedFile embeddedFile = model.embeddedFiles.findByTarget(relationship.target);
+            if (embeddedFile != null) {
+               if (StringUtils.isNullOrEmpty(embeddedFile.relationshipType)) {
+                  embeddedFile.relationshipType = relationship.type;
+               }
+               relationships.appendItem(new Item(relationship.id, relationship.type, relationship.target, relationship.targetMode, true));
+            }
+         }
+      }
+      // Parts are gathered in this order: slides, layouts, masters, notes, notes masters,
+      // handouts. Only parts that have a slide registered under their name get their relationships
+      // copied.
+      ResizableArray parts = new ResizableArray<>();
+      ContentPart[] slideParts = pkg.slideParts.toArray(new ContentPart[0]);
+      for (ContentPart part : slideParts) {
+         parts.appendItem(part);
+      }
+      ContentPart[] layoutParts = pkg.layoutParts.toArray(new ContentPart[0]);
+      for (ContentPart part : layoutParts) {
+         parts.appendItem(part);
+      }
+      ContentPart[] masterParts = pkg.masterParts.toArray(new ContentPart[0]);
+      for (ContentPart part : masterParts) {
+         parts.appendItem(part);
+      }
+      ContentPart[] notesParts = pkg.notesParts.toArray(new ContentPart[0]);
+      for (ContentPart part : notesParts) {
+         parts.appendItem(part);
+      }
+      ContentPart[] notesMasterParts = pkg.notesMasterParts.toArray(new ContentPart[0]);
+      for (ContentPart part : notesMasterParts) {
+         parts.appendItem(part);
+      }
+      ContentPart[] handoutParts = pkg.handoutParts.toArray(new ContentPart[0]);
+      for (ContentPart part : handoutParts) {
+         parts.appendItem(part);
+      }
+      ResizableArray.ListEnumerator enumerator = parts.getEnumerator();
+      try {
+         while (enumerator.hasNext()) {
+            ContentPart part = (ContentPart) enumerator.next();
+            if (ctx.slidesByPartName.containsKey(part.name)) {
+               ChainedNodeHolder slideData = ((SlideElement2) (BaseSlide) ctx.slidesByPartName.getItem(part.name)).getSlideData();
+               for (PackageRelationship relationship : part.relationships.getAll()) {
+                  addRelationship(model, slideData.relationships, relationship);
+               }
+            }
+         }
+      } finally {
+         Disposable.class.isInstance(enumerator);
+      }
+   }
+
+   /**
+    * Layouts are grouped by the target of their first slide-master relationship, and layouts
+    * without one are skipped. Both levels are sorted dictionaries, so iteration follows key order.
+    */
+   public static void indexLayoutParts(PresentationPackage pkg, MediaCache ctx) {
+      for (ContentPart part : (ContentPart[]) pkg.layoutParts.toArray(new ContentPart[0])) {
+         PackageRelationship[] rels = part.relationships.getByType(SlideMasterType.RELATIONSHIP);
+         if (rels != null && rels.length > 0) {
+            SortedDictionary<String, SortedDictionary<String, ContentPart>> layoutsByMaster = ctx.layoutsByMaster;
+            if (!layoutsByMaster.containsKey(rels[0].target)) {
+               ctx.layoutsByMaster.addItem(rels[0].target, new SortedDictionary<>());
+            }
+            layoutsByMaster.getItem(rels[0].target).addItem(part.name, part);
+         }
+      }
+   }
+
+   public static void resolveShapeLinks(PresentationPackage pkg, SlideHost host, MediaCache ctx) {
+      ResizableArray.ListEnumerator<StyledShape> shapes = ctx.shapes.getEnumerator();
+      try {
+         while (shapes.hasNext()) {
+            StyledShape shape = shapes.next();
+            if (ObjectConverter.isInstanceOfType(shape, ZoomAwareControl.class)) {
+               readAudioSettings((ZoomAwareControl) shape);
+               continue;
+            }
+            if (ObjectConverter.isInstanceOfType(shape, ChartFlagsHolder.class)) {
+               readVideoSettings((ChartFlagsHolder) shape);
+               continue;
+            }
+            if (ObjectConverter.isInstanceOfType(shape, ShapeFrame.class)) {
+               ((Shape) shape).updateState();
+            }
+         }
+      } finally {
+         ObjectConverter.isIteratorOf(shapes, Disposable.class);
+      }
+      // Each hyperlink list is keyed by part name. Modes 0 and 3 look the slide up directly and
+      // modes 1 and 2 go through SlideResolver. A name with no slide leaves the hyperlink's target
+      // slide null.
+      HashDictionary.EntryEnumerator links = ctx.hyperlinksBySlide.getEnumerator();
+      try {
+         while (links.hasNext()) {
+            links.advance();
+            KeyValuePair entry = links.current;
+            String partName = (String) entry.key;
+            int mode = ctx.loadMode;
+            Layoutable slide;
+            if (mode != 0) {
+               if (mode == 1 || mode == 2) {
+                  slide = SlideResolver.resolve(partName, ctx);
+               } else {
+                  if (mode != 3) {
+                     throw new ArgumentOutOfRangeException();
+                  }
+                  slide = ctx.slidesByPartName.containsKey(partName) ? (Layoutable) ctx.slidesByPartName.getItem(partName) : null;
+               }
+            } else {
+               slide = ctx.slidesByPartName.containsKey(partName) ? (Layoutable) ctx.slidesByPartName.getItem(partName) : null;
+            }
+            ResizableArray.ListEnumerator hyperlinks = ((ResizableArray) entry.value).getEnumerator();
+            try {
+               while (hyperlinks.hasNext()) {
+                  ((Hyperlink2) (ShapeInfo) hyperlinks.next()).target.slide = slide;
+               }
+            } finally {
+               Disposable.class.isInstance(hyperlinks);
+            }
+         }
+      } finally {
+         if (Disposable.class.isInstance(links)) {
+            links.owner = null;
+         }
+      }
+      // This cleanup has to come after hyperlink resolution. A click action of type 8 whose target
+      // slide is still null has all of its hyperlinks cleared.
+      ShapeProperties slides = (ShapeProperties) host.getShapeProperties();
+      ResizableArray.ListEnumerator<TrackHolder> linkedShapes = slides.findAll(slides.items, new ShapeFilter(slides)).getEnumerator();
+      try {
+         while (linkedShapes.hasNext()) {
+            TrackHolder linkedShape = linkedShapes.next();
+            ShapeInfo hyperlink = linkedShape.getHyperlinkClick();
+            if (hyperlink.getActionType() == 8 && hyperlink.getTargetSlide() == null) {
+               linkedShape.getHyperlinkManager().clear();
+            }
+         }
+      } finally {
+         Disposable.class.isInstance(linkedShapes);
+      }
+   }
+
+   /**
+    * All "Signature" elements in one part are merged into a single SignatureInfo. Every signature
+    * part is marked processed so that it is not kept as an embedded file.
+    */
+   public static void readDigitalSignatures(PresentationPackage pkg, SlideHost host, MediaCache ctx) {
+      ResizableArray signatureParts = pkg.signatureParts;
+      for (ContentPart part : (ContentPart[]) signatureParts.toArray(new ContentPart[0])) {
+         SignatureInfo signature = new SignatureInfo();
+         SignaturePartReader reader = new SignaturePartReader(part, ctx);
+         reader.open();
+         while (reader.xmlReader.read()) {
+            if (reader.xmlReader.getNodeType() == 1 && "Signature".equals(reader.xmlReader.getLocalName())) {
+               DigitalSignature element = new DigitalSignature(reader.xmlReader);
+               ContentPart currentPart = (ContentPart) reader.currentPart;
+               reader.getContext();
+               SignatureParser.parse(signature, element, currentPart);
+            }
+         }
+         reader.close();
+         ((Presentation) host).digitalSignatures.items.appendItem(signature);
+         part.processed = true;
+      }
+      // The origin part is marked only when at least one signature was read. Otherwise it stays
+      // unprocessed and is later stored as an embedded file.
+      if (((Presentation) host).digitalSignatures.items.size > 0) {
+         BinaryPart origin = pkg.getBinaryPart("/_xmlsignatures/origin.sigs");
+         if (origin != null) {
+            origin.processed = true;
+         }
+      }
+   }
+
+   public final void readPresentation(PresentationPackage pkg, SlideHost host) {
+      new PresentationPartReader(pkg.mainPart, context).read(host);
+      String format = ((PresentationProperties) host.getDocumentProperties()).getPresentationFormat();
+      // A "widescreen" format, compared case-insensitively, clears slide-size option 16 when it is
+      // set. Any other format leaves the option alone.
+      if (!StringUtils.isNullOrEmpty(format) && StringUtils.equalsNullSafe("widescreen", StringUtils.toLowerInvariant(format))
+            && ((SlideSizeSettings) host.getSlideSize()).hasOption(16)) {
+         ((SlideSizeSettings) host.getSlideSize()).setOption(16, 0);
+      }
+   }
+
+   public final void readThumbnail(PresentationPackage pkg, SlideHost host) {
+      BinaryPart thumbnailPart = pkg.thumbnailPart;
+      if (thumbnailPart == null) {
+         return;
+      }
+      // With null data no compound file is built. The model still takes the thumbnail data and
+      // whatever project the host already returns.
+      byte[] data = thumbnailPart.getData();
+      if (data != null) {
+         Presentation presentation = (Presentation) host;
+         CompoundFile compoundFile = presentation.compoundFile = new CompoundFile(data);
+         CompoundFileProject project = new CompoundFileProject(compoundFile);
+         presentation.compoundFileProject = project;
+         // The presentation ends up holding the project's file, which replaces the CompoundFile
+         // assigned two lines above.
+         presentation.compoundFile = project.file;
+      }
+      Presentation presentation = (Presentation) host;
+      presentation.model.thumbnailData = pkg.thumbnailPart.getData();
+      presentation.model.thumbnailInfo = ((CompoundFileProject) host.getCompoundFileProject()).getData();
+      pkg.thumbnailPart.processed = true;
+   }
+
+   public final void readCommentAuthors(SlideHost host) {
+      ContentPart part = presentationPart;
+      Object relationshipType = CommentRelationshipTypes.AUTHORS;
+      if (part == null) {
+         throw null;
+      }
+      // Only the first comment-authors part is read, and any further ones are ignored.
+      ContentPart[] authorParts = part.getRelatedParts(CommentRelationshipTypes.AUTHORS);
+      if (authorParts.length > 0) {
+         ContentPart authorPart = authorParts[0];
+         MediaCache cache = context;
+         CommentAuthorsReader reader = new CommentAuthorsReader(authorPart, cache);
+         reader.open();
+         while (reader.xmlReader.read()) {
+            if (reader.xmlReader.getNodeType() == 1 && reader.xmlReader.getLocalName().equals("cmAuthorLst")) {
+               Object schema = CommentAuthors.SCHEMA;
+               XmlReader xmlReader = reader.xmlReader;
+               CommentAuthorElement[] authors = new CommentAuthors(xmlReader).authors.toArray(new CommentAuthorElement[0]);
+               for (int i = 0; i < authors.length; i++) {
+                  CommentAuthorCollection collection = host.getCommentAuthors();
+                  String name = authors[i].name;
+                  String initials = authors[i].initials;
+                  CommentAuthorEntry author = ((CommentAuthorCollectionImpl) collection).addAuthor(name, initials);
+                  CommentAuthorElement element = authors[i];
+                  CommentAuthorData data = ((CommentAuthorImpl) author).data;
+                  data.id = element.id;
+                  // Authors are indexed by their file id so that comments read later can find
+                  // their author through the context.
+                  reader.getContext().commentAuthorsById.addItem(element.id, author);
+                  // lastIndex is kept as an unsigned 32-bit value and then narrowed back to int.
+                  data.lastIndex = (int) (element.lastIndex & 0xffffffffL);
+                  data.colorIndex = element.colorIndex;
+               }
+            }
+         }
+         reader.close();
+      }
+   }
+
+   /**
+    * Steps run in a fixed order. Media, theme and layout indexes are filled before the
+    * presentation part is read, so slides can find them. Signatures are read before relationships,
+    * because readRelationships turns every part not yet marked processed into an embedded file.
+    * Shape links are resolved last, once all slides exist.
+    */
+   public final void read(Presentation presentation, ByteStream stream, CancellationToken token) {
+      try {
+         int i = 0;
+         PresentationPackage pkg = new PresentationPackage(stream, false, new InterruptionCallback() {
+            @Override
+            public void check() {
+               if (token == null) {
+                  throw null;
+               }
+            }
+
+            @Override
+            public String getKey() {
+               return System.identityHashCode(token) + "Aspose.Slides.InterruptionToken.ThrowIfInterruptionRequested()";
+            }
+         });
+         context = new MediaCache(presentation, token);
+         DocumentModel model = presentation.model;
+         PresentationFormats.detect((presentationPart = pkg.mainPart).partType.getContentType(), 0);
+         if (model == null) {
+            throw null;
+         }
+         readCustomXmlParts(pkg);
+         readDocumentProperties(pkg, presentation);
+         readCommentAuthors(presentation);
+         // Images are registered only through image relationships of media-owner parts. Audio and
+         // video parts are found by the prefix of their content type.
+         ContentPart[] mediaOwnerParts = pkg.mediaOwnerParts.toArray(new ContentPart[0]);
+         for (ContentPart owner : mediaOwnerParts) {
+            for (ContentPart image : owner.getRelatedParts(ImageRelationshipTypes.IMAGE)) {
+               MediaCache cache = context;
+               if (cache.imageCache == null) {
+                  throw null;
+               }
+               cache.addImage(image);
+            }
+         }
+         for (ContentPart part : pkg.getParts()) {
+            if (StringUtils.startsWith(part.partType.getContentType(), "audio/")) {
+               context.addAudio(part);
+            }
+         }
+         ContentPart[] parts = pkg.getParts();
+         int length = parts.length;
+         for (; i < length; i++) {
+            ContentPart part = parts[i];
+            if (StringUtils.startsWith(part.partType.getContentType(), "video/")) {
+               context.addVideo(part);
+            }
+         }
+         ContentPart viewLayoutPart = pkg.viewLayoutPart;
+         if (viewLayoutPart != null) {
+            new ViewLayoutAdapter(viewLayoutPart, context).read(presentation.model.viewLayout);
+         }
+         new ThemeReader(pkg.themePart, context).read(presentation);
+         indexLayoutParts(pkg, context);
+         readPresentation(pkg, presentation);
+         readThumbnail(pkg, presentation);
+         BinaryPart dataPart = pkg.dataPart;
+         if (dataPart != null) {
+            presentation.model.extraData = dataPart.getData();
+            pkg.dataPart.processed = true;
+         }
+         readPresentationProperties(pkg, presentation);
+         readViewProperties(pkg, presentation);
+         readDigitalSignatures(pkg, presentation, context);
+         readRelationships(pkg, presentation, context);
+         resolveShapeLinks(pkg, presentation, context);
+      } catch (RuntimeException e) {
+         if (ObjectConverter.isInstanceOfType(e, com.aspose.slides.internal.lq.aq.class)) {
+            throw new PptxUnsupportedFormatException(e.getMessage(), e);
+         }
+         throw new PptxReadException(e.getMessage(), e);
+      }
+   }
+
+   public final void readDocumentProperties(PresentationPackage pkg, SlideHost host) {
+      // Core and app properties are read only when the load settings ask for them. Custom
+      // properties below are always read.
+      if (host.getLoadSettings().loadDocumentProperties) {
+         DocumentPropertiesBase properties = host.getDocumentProperties();
+         MediaCache cache = context;
+         ContentPart corePart = pkg.corePropertiesPart;
+         if (corePart != null) {
+            new EffectDataMap(corePart, cache).read(properties);
+         }
+         ContentPart appPart = pkg.appPropertiesPart;
+         if (appPart != null) {
+            new ContentPropertiesHandler(appPart, cache).read(properties);
+         }
+      }
+      DocumentPropertiesBase properties = host.getDocumentProperties();
+      MediaCache cache = context;
+      ContentPart customPart = pkg.customPropertiesPart;
+      if (customPart != null) {
+         new AlphaModulationEffect(customPart, cache).read(properties);
+      }
+   }
+
+   @SneakyThrows
+   public final void readPresentationProperties(PresentationPackage pkg, SlideHost host) {
+      ContentPart propertiesPart = pkg.presentationPropertiesPart;
+      if (propertiesPart == null) {
+         return;
+      }
+      PresentationPropertiesReader reader = new PresentationPropertiesReader(propertiesPart, context);
+      reader.open();
+      while (reader.xmlReader.read()) {
+         if (reader.xmlReader.getNodeType() == 1 && "presentationPr".equals(reader.xmlReader.getLocalName())) {
+            Presentation presentation = (Presentation) host;
+            DocumentModel model = presentation.model;
+            // Settings are created lazily, only when a presentationPr element is present.
+            if (model.presentationSettings == null) {
+               model.presentationSettings = new PresentationSettings();
+            }
+            PresentationPropertiesElement properties = new PresentationPropertiesElement(reader.xmlReader);
+
+            // Each extension is identified by its uri and parsed from its own outer XML.
+            DiscardImageEditDataElement discardImageEditData = null;
+            ExtensionList extensions = properties.extensionList;
+            if (extensions != null) {
+               for (ExtensionElement extension : extensions.getExtensions()) {
+                  XmlNode uri = (XmlAttribute) extension.any.getElement().getAttributes().getNamedItem("uri");
+                  if (uri != null && StringUtils.equalsNullSafe(uri.getValue(), "{E76CE94A-603C-4142-B9EB-6D1370010A27}")) {
+                     XmlElementRef any = extension.any;
+                     if (any != null) {
+                        try {
+                           TextStringReader textReader = new TextStringReader(any.getElement().getOuterXml());
+                           DiscardImageEditDataElement found = null;
+                           try {
+                              XmlTextReader extensionReader = new XmlTextReader(textReader);
+                              try {
+                                 while (!extensionReader.isEof()) {
+                                    extensionReader.read();
+                                    if ("discardImageEditData".equals(extensionReader.getLocalName())) {
+                                       found = new DiscardImageEditDataElement(extensionReader);
+                                       break;
+                                    }
+                                 }
+                              } finally {
+                                 extensionReader.dispose();
+                              }
+                           } finally {
+                              // The source text is dropped after parsing, whether or not the parse
+                              // succeeded.
+                              textReader.text = null;
+                           }
+                           discardImageEditData = found;
+                        } catch (RuntimeException e) {
+                           ErrorHandler.onIgnoredException();
+                        }
+                     }
+                     // The break runs even when the matching extension has no content, so later
+                     // extensions with the same uri are never tried.
+                     break;
+                  }
+               }
+            }
+
+            DefaultImageDpiElement defaultImageDpi = null;
+            ExtensionList dpiExtensions = properties.extensionList;
+            if (dpiExtensions != null) {
+               for (ExtensionElement extension : dpiExtensions.getExtensions()) {
+                  XmlNode uri = (XmlAttribute) extension.any.getElement().getAttributes().getNamedItem("uri");
+                  if (uri != null && StringUtils.equalsNullSafe(uri.getValue(), "{D31A062A-798A-4329-ABDD-BBA856620510}")) {
+                     XmlElementRef any = extension.any;
+                     if (any != null) {
+                        try {
+                           TextStringReader textReader = new TextStringReader(any.getElement().getOuterXml());
+                           DefaultImageDpiElement found = null;
+                           try {
+                              XmlTextReader extensionReader = new XmlTextReader(textReader);
+                              try {
+                                 while (!extensionReader.isEof()) {
+                                    extensionReader.read();
+                                    if ("defaultImageDpi".equals(extensionReader.getLocalName())) {
+                                       found = new DefaultImageDpiElement(extensionReader);
+                                       break;
+                                    }
+                                 }
+                              } finally {
+                                 extensionReader.dispose();
+                              }
+                           } finally {
+                              textReader.text = null;
+                           }
+                           defaultImageDpi = found;
+                        } catch (RuntimeException e) {
+                           ErrorHandler.onIgnoredException();
+                        }
+                     }
+                     break;
+                  }
+               }
+            }
+
+            ChartTrackingRefBasedElement chartTrackingRefBased = null;
+            ExtensionList chartExtensions = properties.extensionList;
+            if (chartExtensions != null) {
+               for (ExtensionElement extension : chartExtensions.getExtensions()) {
+                  XmlNode uri = (XmlAttribute) extension.any.getElement().getAttributes().getNamedItem("uri");
+                  if (uri != null && StringUtils.equalsNullSafe(uri.getValue(), "{FD5EFAAD-0ECE-453E-9831-46B23BE46B34}")) {
+                     XmlElementRef any = extension.any;
+                     if (any != null) {
+                        try {
+                           TextStringReader textReader = new TextStringReader(any.getElement().getOuterXml());
+                           ChartTrackingRefBasedElement found = null;
+                           try {
+                              XmlTextReader extensionReader = new XmlTextReader(textReader);
+                              try {
+                                 while (!extensionReader.isEof()) {
+                                    extensionReader.read();
+                                    if ("chartTrackingRefBased".equals(extensionReader.getLocalName())) {
+                                       found = new ChartTrackingRefBasedElement(extensionReader);
+                                       break;
+                                    }
+                                 }
+                              } finally {
+                                 extensionReader.dispose();
+                              }
+                           } finally {
+                              textReader.text = null;
+                           }
+                           chartTrackingRefBased = found;
+                        } catch (RuntimeException e) {
+                           ErrorHandler.onIgnoredException();
+                        }
+                     }
+                     break;
+                  }
+               }
+            }
+
+            ReadonlyRecommendedElement readonlyRecommended = null;
+            ExtensionList readonlyExtensions = properties.extensionList;
+            if (readonlyExtensions != null) {
+               for (ExtensionElement extension : readonlyExtensions.getExtensions()) {
+                  XmlNode uri = (XmlAttribute) extension.any.getElement().getAttributes().getNamedItem("uri");
+                  if (uri != null && StringUtils.equalsNullSafe(uri.getValue(), "{1BD7E111-0CB8-44D6-8891-C1BB2F81B7CC}")) {
+                     XmlElementRef any = extension.any;
+                     if (any != null) {
+                        try {
+                           TextStringReader textReader = new TextStringReader(any.getElement().getOuterXml());
+                           ReadonlyRecommendedElement found = null;
+                           try {
+                              XmlTextReader extensionReader = new XmlTextReader(textReader);
+                              try {
+                                 while (!extensionReader.isEof()) {
+                                    extensionReader.read();
+                                    if ("readonlyRecommended".equals(extensionReader.getLocalName())) {
+                                       found = new ReadonlyRecommendedElement(extensionReader);
+                                       break;
+                                    }
+                                 }
+                              } finally {
+                                 extensionReader.dispose();
+                              }
+                           } finally {
+                              textReader.text = null;
+                           }
+                           readonlyRecommended = found;
+                        } catch (RuntimeException e) {
+                           ErrorHandler.onIgnoredException();
+                        }
+                     }
+                     break;
+                  }
+               }
+            }
+
+            if (discardImageEditData != null) {
+               presentation.model.presentationSettings.discardImageEditData = discardImageEditData.value;
+            }
+            if (defaultImageDpi != null) {
+               presentation.model.presentationSettings.defaultImageDpi = defaultImageDpi.value;
+            }
+            if (chartTrackingRefBased != null) {
+               presentation.model.presentationSettings.chartTrackingRefBased = chartTrackingRefBased.value;
+            }
+            if (readonlyRecommended != null) {
+               // readonlyRecommended goes to the host's load settings instead of the model's
+               // presentation settings.
+               host.getLoadSettings().readOnlyRecommended = readonlyRecommended.value;
+            }
+         }
+      }
+      reader.close();
+      // The part is marked only after the reader closes. An exception during parsing leaves it
+      // unmarked.
+      pkg.presentationPropertiesPart.processed = true;
+   }
+
+   public final void readViewProperties(PresentationPackage pkg, SlideHost host) {
+      ContentPart viewPart = pkg.viewPropertiesPart;
+      if (viewPart == null) {
+         return;
+      }
+      ViewPropertiesReader reader = new ViewPropertiesReader(viewPart, context);
+      reader.open();
+      while (reader.xmlReader.read()) {
+         // Only a viewPr element in the PresentationML main namespace is accepted. Elements with
+         // the same name in other namespaces are skipped.
+         if (reader.xmlReader.getNodeType() == 1
+               && "http://schemas.openxmlformats.org/presentationml/2006/main".equals(reader.xmlReader.getNamespaceUri())
+               && reader.xmlReader.getLocalName().equals("viewPr")) {
+            ViewPropertiesElement element = new ViewPropertiesElement(reader.xmlReader);
+            Presentation presentation = (Presentation) host;
+            // Each viewPr replaces the model's view properties, so if there are several, the last
+            // one wins.
+            presentation.model.viewProperties = new ViewPropertiesData();
+            ViewPropertiesData viewProperties = presentation.model.viewProperties;
+            OutlineViewElement outlineView = element.outlineView;
+            if (outlineView != null) {
+               OutlineSlideList slideList = outlineView.slideList;
+               if (slideList != null && ((OutlineSlideElement[]) slideList.slides.toArray(new OutlineSlideElement[0])).length > 0) {
+                  viewProperties.collapsedSlides = new HashDictionary<>();
+                  OutlineSlideElement[] slides = element.outlineView.slideList.slides.toArray(new OutlineSlideElement[0]);
+                  for (OutlineSlideElement slide : slides) {
+                     // Each collapse flag is keyed by the slide object, not by the part name. It
+                     // is resolved from the outline entry's relationship id through that
+                     // relationship's target part.
+                     viewProperties.collapsedSlides.addItem(
+                           reader.getContext().slidesByPartName.getItem(
+                                 reader.getContext().relationships.getById(slide.relationshipId).getTargetPart().name),
+                           slide.collapse);
+                  }
+               }
+            }
+            viewProperties.element = element;
+         }
+      }
+      reader.close();
+      ViewPropertiesData viewProperties = ((Presentation) host).model.viewProperties;
+      if (viewProperties != null) {
+         ViewPropertiesElement element = viewProperties.element;
+         if (element != null) {
+            ViewSettings settings = host.getViewSettings();
+            int lastView = element.lastView;
+            // Only view types 0 to 8 are accepted, and they are copied unchanged. Any other value
+            // fails the whole load with the type's name in the message.
+            switch (lastView) {
+               case 0:
+                  settings.lastView = 0;
+                  break;
+               case 1:
+                  settings.lastView = 1;
+                  break;
+               case 2:
+                  settings.lastView = 2;
+                  break;
+               case 3:
+                  settings.lastView = 3;
+                  break;
+               case 4:
+                  settings.lastView = 4;
+                  break;
+               case 5:
+                  settings.lastView = 5;
+                  break;
+               case 6:
+                  settings.lastView = 6;
+                  break;
+               case 7:
+                  settings.lastView = 7;
+                  break;
+               case 8:
+                  settings.lastView = 8;
+                  break;
+               default:
+                  throw new PptxReadException(StringUtils.concat("Unknown view type: ",
+                        EnumUtils.getName(ViewTypeValues.class, lastView)));
+            }
+            // The boolean is stored as a byte, 1 or 0.
+            settings.showComments = element.showComments ? (byte) 1 : (byte) 0;
+            NormalViewElement normalView = element.normalView;
+            if (normalView != null) {
+               NormalViewSettings normal = settings.normalView;
+               normal.showOutlineIcons = normalView.showOutlineIcons;
+               normal.snapVerticalSplitter = normalView.snapVerticalSplitter;
+               int verticalBarState = normalView.verticalBarState;
+               // Bar states are remapped: 1 gives 0, 2 gives 1, and anything else gives 2. For
+               // example, a stored 3 becomes 2.
+               normal.verticalBarState = verticalBarState != 1 ? verticalBarState != 2 ? 2 : 1 : 0;
+               int horizontalBarState = normalView.horizontalBarState;
+               normal.horizontalBarState = horizontalBarState != 1 ? horizontalBarState != 2 ? 2 : 1 : 0;
+               normal.preferSingleView = normalView.preferSingleView;
+               normal.restoredLeft.setSize(normalView.restoredLeft.size);
+               normal.restoredLeft.autoAdjust = normalView.restoredLeft.autoAdjust;
+               normal.restoredTop.setSize(normalView.restoredTop.size);
+               normal.restoredTop.autoAdjust = normalView.restoredTop.autoAdjust;
+            }
+            SlideViewElement slideView = element.slideView;
+            if (slideView != null) {
+               CommonViewReader.apply(settings.slideView, slideView.commonSlideView.commonView);
+            }
+            NotesViewElement notesView = element.notesView;
+            if (notesView != null) {
+               CommonViewReader.apply(settings.notesView, notesView.commonSlideView.commonView);
+            }
+         }
+      }
+   }
+
+   public final void readCustomXmlParts(PresentationPackage pkg) {
+      PackageRelationship[] relationships = pkg.mainPart.relationships.getByType(CustomXmlRelationshipTypes.DATA);
+      for (PackageRelationship relationship : relationships) {
+         ContentPart part = relationship.getTargetPart();
+         // Custom XML parts with a null relationships collection are not registered. The
+         // properties part is parsed only when it has data.
+         if (part.relationships != null) {
+            CustomXmlPartBase customXmlPart = context.addCustomXmlPart(part);
+            PackageRelationship[] propertiesRelationships = part.relationships.getByType(CustomXmlPropertiesRelationshipTypes.PROPERTIES);
+            if (propertiesRelationships.length <= 0) {
+               continue;
+            }
+            // From here on, part refers to the properties part, so the processed flag set at the
+            // end of the loop applies to it. When there is no properties relationship, the loop
+            // continues without setting any flag.
+            part = propertiesRelationships[0].getTargetPart();
+            if (part.getData().length > 0) {
+               CustomXmlPropertiesReader reader = new CustomXmlPropertiesReader(part, context);
+               reader.open();
+               while (reader.xmlReader.read()) {
+                  if (reader.xmlReader.getNodeType() == 1 && "datastoreItem".equals(reader.xmlReader.getLocalName())) {
+                     ResizableArray schemaUris = new ResizableArray<>();
+                     DatastoreItem item = new DatastoreItem(reader.xmlReader);
+                     SchemaRefListParser schemaRefs = item.schemaRefs;
+                     if (schemaRefs != null && (SignatureReference[]) schemaRefs.items.toArray(new SignatureReference[0]) != null) {
+                        SignatureReference[] references = item.schemaRefs.items.toArray(new SignatureReference[0]);
+                        for (SignatureReference reference : references) {
+                           schemaUris.appendItem(reference.uri);
+                        }
+                     }
+                     CustomXmlPartImpl customXmlPartImpl = (CustomXmlPartImpl) customXmlPart;
+                     // When there are several datastoreItem elements, the last one sets the id and
+                     // the schema URIs.
+                     item.itemId.toGuid().copyTo(customXmlPartImpl.id);
+                     customXmlPartImpl.schemaUris = (String[]) schemaUris.toArray(new String[0]);
+                  }
+               }
+               reader.close();
+            }
+         }
+         part.processed = true;
+      }
+   }
+
+   /**
+    * This is the inverse of the volume buckets and returns each band's lower bound as a fraction.
+    * 3 gives 0.8, 2 gives 0.5, 1 gives 0.2, and anything else, including -1, gives 0.
+    */
+   public static float volumeToFraction(int volume) {
+      if (volume == 3) {
+         return 0.8F;
+      }
+      if (volume == 2) {
+         return 0.5F;
+      }
+      if (volume == 1) {
+         return 0.2F;
+      }
+      return 0.0F;
+   }
+
+   /**
+    * Always returns a new array, possibly empty, in pre-order.
+    */
+   public static StyleEntry[] getTimeNodesForShape(TimeNodeListElement nodeList, StyledShape shape) {
+      ResizableArray nodes = new ResizableArray<>();
+      collectTimeNodes(nodes, nodeList, shape);
+      return (StyleEntry[]) nodes.toArray(new StyleEntry[0]);
+   }
+}

@@ -1,0 +1,128 @@
+package app.chart2;
+
+import app.collections2.IEnumerable;
+import app.chart2.internal.diagnostics.Debug;
+import app.chart2.internal.lang.Operators;
+
+/**
+ * Label source that delegates to an embedded {@link FormulaCell}.
+ */
+public class PropertyProxy implements LabelSource {
+
+	public FormulaCell state;
+
+	public SharedData owner;
+
+	public PropertyProxy(SharedData owner) {
+		Debug.check(true);
+		this.owner = owner;
+		this.state = new FormulaCell(getDelegate());
+	}
+
+	@Override
+	public final String formatLabel(int index, boolean flag) {
+		return this.state.formatLabel(index, flag);
+	}
+
+	@Override
+	public final void attach(LabelSource parent) {
+		this.state.parentCell = parent;
+	}
+
+	@Override
+	public final CellReference2 getStyle() {
+		return this.state.getStyle();
+	}
+
+	@Override
+	public final IEnumerable<LabelSource> getChildSet() {
+		return this.state.dependents;
+	}
+
+	@Override
+	public final int capacity() {
+		return this.state.column;
+	}
+
+	public final void setValue(Object value) {
+		if (this.state.value != value) {
+			int type = 0;
+			this.state.reset(value != null);
+			this.state.value = value;
+			// Type code: 2 or 3 for strings, 0 for booleans, 1 for anything else or null.
+			if (value != null) {
+				if (Operators.is(value, String.class)) {
+					type = Functions.instance.isBlank((String) this.state.value) ? 2 : 3;
+					this.state.valueType = (byte) type;
+				} else if (!Operators.is(this.state.value, Boolean.class)) {
+					this.state.valueType = 1;
+				} else {
+					this.state.valueType = (byte) type;
+				}
+			} else {
+				this.state.valueType = 1;
+			}
+			((StyleRoot) ((CellLookup) this.state.context).rootStyle()).eventSource.fire(((CellLookup) this.state.context).owner.key,
+					this.state.getStyle());
+			((StyleRoot) ((CellLookup) this.state.context).rootStyle()).context.dirty = true;
+		}
+	}
+
+	@Override
+	public final String getTitleAt(int index) {
+		return this.state.getTitleAt(index);
+	}
+
+	@Override
+	public final Double toBoxedDouble() {
+		return this.state.toBoxedDouble();
+	}
+
+	@Override
+	public final void detach(LabelSource child) {
+		if (this.state.dependents != null) {
+			this.state.dependents.removeItem(child);
+		}
+	}
+
+	@Override
+	public final Object getValue() {
+		return this.state.getValue();
+	}
+
+	@Override
+	public final String getTitle() {
+		return this.state.getTitle();
+	}
+
+	@Override
+	public final int count() {
+		return this.state.row;
+	}
+
+	@Override
+	public final Marker17 getDelegate() {
+		return this.owner.sheet.styleRecord.context;
+	}
+
+	@Override
+	public final byte getCode() {
+		return this.state.getCode();
+	}
+
+	@Override
+	public final void dispose() {
+		this.state.dispose();
+	}
+
+	@Override
+	public final Boolean getFlag() {
+		return this.state.getFlag();
+	}
+
+	@Override
+	public final void refresh() {
+		this.state.refresh();
+	}
+
+}

@@ -1,0 +1,82 @@
+package app.chart2;
+
+import app.collections2.ResizableArray;
+import app.drawing3.Color2;
+import app.drawing3.Font;
+import app.drawing3.IntRectangle;
+import app.drawing3.Size;
+import app.registry.ObjectConverter;
+
+public class RenderContext4 {
+
+	public ChartLayout context;
+
+	public int columnIndex;
+
+	public int rowIndex;
+
+	public IntRectangle format = IntRectangle.EMPTY.duplicate();
+
+	public Size spacing = Size.EMPTY.copy();
+
+	public ResizableArray<ShapeContext> pendingItems;
+
+	/**
+	 * Without a legend the constructor returns early and pendingItems stays null, so callers must
+	 * check the legend first.
+	 */
+	public RenderContext4(FrameContext context, ChartLayout legendInfo) {
+		this.context = legendInfo;
+		if (!this.context.chart.hasLegend) {
+			return;
+		}
+		this.columnIndex = 0;
+		this.rowIndex = 0;
+		this.pendingItems = new ResizableArray<ShapeContext>();
+		ResizableArray<SeriesBuilder> sortedDataPoints = this.context.allItems;
+		// One pending entry per item, in allItems order. Each entry is named after its series and
+		// given index 1.
+		for (int i = 0; i < sortedDataPoints.size; ++i) {
+			SeriesBuilder dataPoint = sortedDataPoints.getAt(i);
+			ShapeContext wrappedElement = new ShapeContext(context.handle);
+			wrappedElement.label = dataPoint.getName();
+			wrappedElement.index = 1;
+			wrappedElement.style = dataPoint;
+			this.pendingItems.appendItem(wrappedElement);
+		}
+	}
+
+	public final Color2 createThumbnail() {
+		// The base colour is the plot area fill when the theme manager is enabled and the plot
+		// area exists. Otherwise it is the style set's default fill.
+		Color2 color = this.context.chart.themeManager.enabled && this.context.chart.plotArea.isPresent() ? ((ColorFormat3) this.context.chart.plotArea.element.fill.getValue()).getColorValue()
+				: ((ShapeStyleSet) this.context.chart.getStyleSet().getShapeFormat()).fillFactory.createFillDefault((byte) 0);
+		Color2 copy = color.copy();
+		// The 0.75 scale result is applied back onto copy, and the result is then given alpha 255.
+		MathUtil.scaleColor(copy.copy(), 0.75).applyTo(copy);
+		return Color2.fromArgb(255, copy.copy());
+	}
+
+	public final Font createPlotFormat() {
+		return this.context.chart.resolveName(ObjectConverter.asType(this.context.chart.host, FrameContext.class).getTextStyle());
+	}
+
+	public final Color2 createTextureTile() {
+		Color2 color = this.context.chart.themeManager.enabled && this.context.chart.plotArea.isPresent() ? ((ColorFormat3) this.context.chart.plotArea.element.fill.getValue()).getColorValue()
+				: ((ShapeStyleSet) this.context.chart.getStyleSet().getShapeFormat()).fillFactory.createFillDefault((byte) 0);
+		Color2 copy = color.copy();
+		return this.context.chart.resolveDefaultValue(ObjectConverter.asType(this.context.chart.host, FrameContext.class).getTextStyle(), copy.copy());
+	}
+
+	public final Font computeScaledSize() {
+		// Font height times 0.75, divided by the scale factor. For example, height 16 with factor
+		// 1 gives 12.
+		float num = this.createPlotFormat().height * 0.75f / MathUtil.getScaleFactor();
+		return Font.create(this.createPlotFormat().family, num, this.createPlotFormat().getStyle());
+	}
+
+	public final Size getSettings() {
+		return this.spacing;
+	}
+
+}

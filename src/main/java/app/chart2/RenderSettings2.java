@@ -1,0 +1,19 @@
+package app.chart2;
+
+import app.chart2.common.naming.NameProvider;
+import app.registry.ObjectConverter;
+
+public class RenderSettings2
+{
+	public long memoryLimit;
+	public int opacity;
+	public boolean dirty;
+	public String defaultName;
+	public RenderSettings2() {
+		// 629145600 equals 600 × 1024 × 1024.
+		memoryLimit = ObjectConverter.toLong(629145600, 9);
+		opacity = 255;
+		dirty = false;
+		defaultName = NameProvider.getDefault();
+	}
+}

@@ -1,0 +1,8 @@
+package app.chart2;
+
+/**
+ * Marker interface with no members of its own.
+ */
+public interface Renderable4 extends TaggedMarker
+{
+}

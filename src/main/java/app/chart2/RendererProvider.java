@@ -1,0 +1,11 @@
+package app.chart2;
+
+import app.text.MemberInfoBase;
+
+/**
+ * Subclasses decide where each ControlFrameInfo returned by createRenderer comes from.
+ */
+public abstract class RendererProvider extends MemberInfoBase
+{
+  public abstract ControlFrameInfo createRenderer();
+}

@@ -1,0 +1,31 @@
+package app.chart2;
+
+import app.text.Callback;
+
+/**
+ * Keeps the context active until disposed.
+ */
+public final class ScopeGuard implements Callback {
+
+    /**
+     * The context for the scope guard.
+     */
+    public final StyleHandle context;
+
+    /**
+     * Initializes a new instance of the <see cref="ScopeGuard"/> class.
+     *
+     * @param context The context value.
+     */
+    public ScopeGuard(StyleHandle context) {
+        // The context becomes active on construction and inactive in M. Call M in a finally block
+        // to end the scope.
+        this.context = context;
+        context.setActive(true);
+    }
+
+    @Override
+    public final void M() {
+        this.context.setActive(false);
+    }
+}

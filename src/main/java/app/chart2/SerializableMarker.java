@@ -1,0 +1,9 @@
+package app.chart2;
+
+/**
+ * Marker interface.
+ *
+ */
+public interface SerializableMarker
+{
+}

@@ -1,0 +1,24 @@
+package app.chart2;
+
+import app.text.Nullable2;
+import ppt.records.PersistDirectoryAtom2;
+
+public class SeriesCollection2
+	extends Shape3
+{
+
+	public SeriesCollection2(
+		ChartElementProperties controlModule)
+	{
+		this.owner = controlModule;
+    }
+
+	public PersistDirectoryAtom2[] series;
+	public ChartElementProperties owner;
+
+	/**
+	 * Starts as an empty Nullable2 rather than null, while series starts null.
+	 */
+	public Nullable2<Integer> indexes = new Nullable2<Integer>();
+
+}

@@ -1,0 +1,119 @@
+package app.chart2;
+
+import app.collections2.ResizableArray;
+import app.drawing3.Color2;
+import app.graphics.brush.GraphicsPath;
+import app.registry.ObjectConverter;
+import app.text.Callback;
+import convert.FloatConverter;
+
+/**
+ * Creates one TransformState per series data item, in data order, so items index i always matches
+ * data item i.
+ */
+public class SeriesLayout extends ChartSeries3
+{
+	public ResizableArray<TransformState> items = new ResizableArray();
+	
+	public SeriesLayout(ChartGroup3 group, SeriesBuilder builder)
+	{
+		super(group, builder);
+		
+		for (int index = 0; index < builder.series.getData().items.size; ++index)
+		{
+			Object item = builder.series.getData().getItem(index);
+			BoxStats stats = (BoxStats)ObjectConverter.castOrNull(item, BoxStats.class);
+			TransformState state = new TransformState();
+			// The item's value is kept in offsetY and becomes the state's size when layoutItems
+			// runs.
+			state.offsetY = stats.value;
+			this.addItem(state);
+			this.items.appendItem(state);
+		}
+	}
+	
+	@Override
+	public void findRange(double[] min, double[] max)
+	{
+		// Requires at least one data item, because min and max start from item 0. Only slot 0 of
+		// each array is written.
+		min[0] = this.model.series.getData().getItem(0).value;
+		max[0] = min[0];
+		
+		if (this.model.series.getData().items.size > 1)
+		{
+			for (int index = 1; index < this.model.series.getData().items.size; ++index)
+			{
+				BoxStats stats = this.model.series.getData().getItem(index);
+				if (stats.value > max[0])
+				{
+					max[0] = stats.value;
+				}
+				
+				if (stats.value < min[0])
+				{
+					min[0] = stats.value;
+				}
+			}
+		}
+	}
+	
+	@Override
+	public void renderItems(Dimensions size)
+	{
+		ResizableArray.ListEnumerator iterator = this.items.getIterator();
+		
+		try
+		{
+			while (iterator.hasNext())
+			{
+				TransformState state = (TransformState)iterator.next();
+				state.reset(new Dimensions(0.0F, 0.0F));
+			}
+		}
+		finally
+		{
+			if (ObjectConverter.isIteratorOf(iterator, Callback.class))
+			{
+				iterator.dispose();
+			}
+		}
+	}
+	
+	@Override
+	public void updateLinks()
+	{
+		GraphicsPath path = new GraphicsPath(0);
+		Chart chart = (Chart)this.model.series.getFormat2();
+		Color2[] colors = OleShapeUtil.createArray(chart, chart.renderQuality + 1, 2);
+		
+		// Starting at 1 draws a segment from each item to the one before it, so fewer than two
+		// items draws nothing.
+		for (int index = 1; index < this.items.size; ++index)
+		{
+			PointF start = this.items.getAt(index - 1).getPoint().toPointF();
+			PointF end = this.items.getAt(index).getPoint().toPointF();
+			path.addLine(start, end);
+			this.model.drawMarker(colors[1].copy(), path, (LineFormat)this.model.series.chart.getLineFormat(), ChartRenderer.createFromFormat(this.model.series.getFormat2()));
+			// Clearing the path after each draw means each marker call gets exactly one segment.
+			path.reset();
+		}
+	}
+	
+	@Override
+	public void layoutItems(Dimensions size)
+	{
+		for (int index = 0; index < this.items.size; ++index)
+		{
+			// Items are centred in equal slots across the width. For example, width 300 with 3
+			// items gives a step of 100 and positions 50, 150 and 250.
+			float step = size.width / (float)this.items.size;
+			TransformState state = this.items.getAt(index);
+			float value = FloatConverter.toSingle(state.offsetY);
+			this.items.getAt(index).size = value;
+			state = this.items.getAt(index);
+			value = step / 2.0F + (float)index * step;
+			state.position = value;
+		}
+	}
+}

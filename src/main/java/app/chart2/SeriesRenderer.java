@@ -1,0 +1,365 @@
+package app.chart2;
+
+import app.chart2.odf.chunks.ArrayUtil;
+import app.chart2.odf.drawing.Colors;
+import app.chart2.odf.drawing.PointF;
+import app.drawing3.RectangleF;
+import app.chart2.odf.elements.ManualLayoutElement;
+import app.chart2.odf.lang.Operators;
+import app.chart2.odf.math.FloatUtil;
+import app.graphics.brush.GraphicsPath;
+import app.chart2.system.core.Comparer;
+import app.chart2.system.core.IDisposable;
+import app.collections2.ResizableArray;
+
+/**
+ * Draws a curve fitted by linear regression over the series' non-empty points. An extra label is
+ * shown when displayEquation or displayRSquared is set.
+ */
+public abstract class SeriesRenderer extends ChartElement3 {
+    public double[] curveValues;
+    public double curveParam;
+    public double baseline;
+    public ChartData chartData;
+    public ResizableArray<ChartPoint> points;
+    public YAxisLayout seriesInfo;
+    public SeriesLayout2 labelShape;
+
+    public SeriesRenderer(YAxisLayout seriesInfo, ChartData chartData) {
+        super();
+        this.points = new ResizableArray<>();
+
+        this.seriesInfo = seriesInfo;
+        this.chartData = chartData;
+
+        if (seriesInfo.options.displayEquation || seriesInfo.options.displayRSquared) {
+            this.labelShape = new SeriesLayout2(this);
+            attachLabel(this.labelShape);
+        }
+
+        // baseline is set only for a non-NaN intercept; otherwise it keeps its default 0.0.
+        if (hasBaseline()) {
+            this.baseline = seriesInfo.options.intercept;
+        }
+
+        double[][] trianglsArray = {null};
+        double[][] z = {null};
+        ResizableArray<Double> x = new ResizableArray<>();
+        ResizableArray<Double> y = new ResizableArray<>();
+        // Empty points are skipped for both x and y together, so the two arrays keep equal length.
+        ResizableArray.ObjectIterator<PointValue> iterator = this.chartData.values.enumerator();
+
+        try {
+            while (iterator.hasNext()) {
+                PointValue point = iterator.next();
+
+                if (!point.status.isEmpty()) {
+                    x.add(point.xValue);
+                    y.add(point.yValue);
+                }
+            }
+        } finally {
+            Operators.isInstance(iterator, IDisposable.class);
+        }
+
+        trianglsArray[0] = ArrayUtil.toDoubleArray(x);
+        z[0] = ArrayUtil.toDoubleArray(y);
+        // computeSpline shifts the y array in place when there is a baseline. Here that array is a
+        // fresh copy.
+        computeSpline(trianglsArray[0], z[0]);
+    }
+
+    /**
+     * Fewer than two points draw nothing. scaleAuto selects a smooth curve through the points;
+     * otherwise straight segments are drawn.
+     */
+    public final void drawSegments(ResizableArray<PointF> segments, YAxisLayout seriesInfo, boolean scaleAuto, ChartContext context) {
+        PointF[] points = segments.toArray(new PointF[0]);
+
+        if (points.length > 1) {
+            GraphicsPath path = new GraphicsPath(0);
+
+            if (scaleAuto) {
+                path.addCurve(points);
+            } else {
+                path.addLines(points);
+            }
+
+            ChartRendering.drawPath(seriesInfo.getFormat().getLine(), Colors.defaultColor.copy(), context, path, seriesInfo.options.effect);
+        }
+    }
+
+    /**
+     * Each x becomes a one-column row of the design matrix, so triangles must be at least as long
+     * as z1. The fit result needs at least three rows, because row 2 feeds curveParam.
+     */
+    public void computeSpline(double[] triangles, double[] z1) {
+        double[][] grid1 = new double[z1.length][];
+
+        double[][] grid;
+        int i;
+        for (i = 0; i < z1.length; ++i) {
+            grid1[i] = new double[]{triangles[i]};
+        }
+
+        // The caller's y values are shifted in place before fitting through the origin. For
+        // example, baseline 2 turns {3, 5} into {1, 3}.
+        if (hasBaseline()) {
+            for (i = 0; i < z1.length; ++i) {
+                z1[i] -= this.baseline;
+            }
+
+            grid = Regression.linearFitThroughOrigin(z1, grid1);
+        } else {
+            grid = Regression.linearFit(z1, grid1);
+        }
+
+        double[] z = new double[grid[0].length];
+
+        for (i = 0; i < z.length; ++i) {
+            z[i] = grid[0][i];
+            // With a baseline, the last coefficient is overwritten with the baseline value instead
+            // of the fitted one.
+            if (i == z.length - 1 && hasBaseline()) {
+                z[i] = this.baseline;
+            }
+        }
+
+        this.curveParam = grid[2][0];
+        this.curveValues = z;
+    }
+
+    public final boolean hasBaseline() {
+        return !Double.isNaN(this.seriesInfo.options.intercept);
+    }
+
+    /**
+     * min and max are one-element in-out arrays. Callers seed them, and this method only widens
+     * them. NaN y values are ignored.
+     */
+    public final void updateRangeY(double[] min, double[] max) {
+        ResizableArray.ObjectIterator<ChartPoint> iterator = this.points.enumerator();
+
+        try {
+            while (iterator.hasNext()) {
+                ChartPoint point = iterator.next();
+
+                if (!Double.isNaN(point.yValue)) {
+                    if (point.yValue > max[0]) {
+                        max[0] = point.yValue;
+                    }
+
+                    if (point.yValue < min[0]) {
+                        min[0] = point.yValue;
+                    }
+                }
+            }
+        } finally {
+            if (Operators.isInstance(iterator, IDisposable.class)) {
+                iterator.dispose();
+            }
+        }
+    }
+
+    public final void updateRangeX(double[] min, double[] max) {
+        // Horizontal bars swap the axes, so the X range comes from the y values, matching arrange.
+        if (ChartTypes.isHorizontalBar(chartData.plot.chartGroup.type)) {
+            this.updateRangeY(min, max);
+        } else {
+            ResizableArray.ObjectIterator<ChartPoint> iterator = this.points.enumerator();
+
+            try {
+                while (iterator.hasNext()) {
+                    ChartPoint point = iterator.next();
+
+                    if (!Double.isNaN(point.xValue)) {
+                        if (point.xValue > max[0]) {
+                            max[0] = point.xValue;
+                        }
+
+                        if (point.xValue < min[0]) {
+                            min[0] = point.xValue;
+                        }
+                    }
+                }
+            } finally {
+                if (Operators.isInstance(iterator, IDisposable.class)) {
+                    iterator.dispose();
+                }
+            }
+        }
+    }
+
+    /**
+     * Values are replaced in place, so any later read of xValue or yValue sees the transformed
+     * numbers.
+     */
+    public final void roundValues() {
+        ResizableArray.ObjectIterator<ChartPoint> iterator = this.points.enumerator();
+
+        try {
+            while (iterator.hasNext()) {
+                ChartPoint point = iterator.next();
+
+                if (this.chartData.axes.valueAxis.scale.options.logarithmic) {
+                    point.yValue = this.chartData.axes.valueAxis.scale.transform(point.yValue);
+                }
+
+                if (this.chartData.axes.categoryAxis.scale.options.logarithmic) {
+                    point.xValue = this.chartData.axes.valueAxis.scale.transform(point.xValue);
+                }
+            }
+        } finally {
+            if (Operators.isInstance(iterator, IDisposable.class)) {
+                iterator.dispose();
+            }
+        }
+    }
+
+    @Override
+    public void layout(Dimensions context) {
+        if (this.labelShape != null) {
+            ((ChartElement3) this.labelShape).layout(context);
+            ((ChartElement3) this.labelShape).arrange(context);
+        }
+
+        ResizableArray.ObjectIterator<ChartPoint> iterator = this.points.enumerator();
+
+        try {
+            while (iterator.hasNext()) {
+                ChartPoint point = iterator.next();
+
+                point.layout(context);
+            }
+        } finally {
+            if (Operators.isInstance(iterator, IDisposable.class)) {
+                iterator.dispose();
+            }
+        }
+    }
+
+    @Override
+    public void render() {
+        ResizableArray<PointF> segments = new ResizableArray<>();
+
+        ResizableArray.ObjectIterator<ChartPoint> iterator = this.points.enumerator();
+
+        try {
+            while (iterator.hasNext()) {
+                ChartPoint point = iterator.next();
+
+                segments.add(point.getMarker().getCenter());
+            }
+        } finally {
+            if (Operators.isInstance(iterator, IDisposable.class)) {
+                iterator.dispose();
+            }
+        }
+
+        // orders by x; equal infinities are equal, NaN sorts after every number
+        segments.sort(new Comparer() {
+            @Override
+            public int compare(Object x, Object y) {
+                PointF p1 = (PointF) x;
+                PointF p2 = (PointF) y;
+                float x1 = p1.getX();
+                float x2 = p2.getX();
+                if (!(!FloatUtil.isPositiveInfinity(x1) || !FloatUtil.isPositiveInfinity(x2))) {
+                    return 0;
+                } else if (!(!FloatUtil.isNegativeInfinity(x1) || !FloatUtil.isNegativeInfinity(x2))) {
+                    return 0;
+                } else if (!FloatUtil.isNaN(x2)) {
+                    if (!FloatUtil.isNaN(x1) || FloatUtil.isNaN(x2)) {
+                        return x1 > x2 ? 1 : (x1 < x2 ? -1 : 0);
+                    } else {
+                        return -1;
+                    }
+                } else {
+                    return FloatUtil.isNaN(x1) ? 0 : 1;
+                }
+            }
+        });
+
+        // Drawing is clipped to the parent's rectangle. The clip is restored in finally even if
+        // drawing throws.
+        RectangleF bounds = new RectangleF(this.parent.x(), this.parent.y(), this.parent.width, this.parent.height);
+
+        ClipScope _current = new ClipScope(this.seriesInfo.plot.canvas);
+        _current.clip(bounds.toBounds());
+
+        try {
+            // Type 3 draws straight segments; every other type draws a smooth curve.
+            this.drawSegments(segments, this.seriesInfo, this.seriesInfo.options.type != 3, seriesInfo.plot.canvas);
+        } finally {
+            _current.restore();
+        }
+    }
+
+    @Override
+    public void arrange(Dimensions context) {
+        // At least one point is required, because get(0) seeds the anchor. For horizontal bars the
+        // anchor is the point with the smallest top; otherwise it is the point with the largest
+        // left.
+        ChartElement3 minPoint = (ChartPoint) this.points.get(0);
+
+        ResizableArray.ObjectIterator<ChartPoint> iterator = this.points.enumerator();
+
+        try {
+            while (iterator.hasNext()) {
+                ChartPoint point = iterator.next();
+
+                if (ChartTypes.isHorizontalBar(this.chartData.plot.chartGroup.type)) {
+                    // Horizontal bars place the y value on the category axis as left and the x
+                    // value on the value axis as top.
+                    point.left = this.chartData.axes.categoryAxis.getScaled(point.yValue);
+                    point.top = this.chartData.axes.valueAxis.getScaled(point.xValue);
+                    if (point.top < minPoint.top) {
+                        minPoint = point;
+                    }
+                } else {
+                    point.top = this.chartData.axes.valueAxis.getScaled(point.yValue);
+                    point.left = this.chartData.axes.categoryAxis.getScaled(point.xValue);
+                    // Between-tick category axes center each point in its cell. For example, a
+                    // cell width of 40 adds 20 to left.
+                    if (Operators.isOfType(this.chartData.axes.categoryAxis, CategoryAxis.class) && (this.chartData.axes.categoryAxis.scale.isBetween() || this.chartData.plot.axisGroup.options.crossBetween)) {
+                        point.left += Operators.cast(this.chartData.axes.categoryAxis, CategoryAxis.class).getCellWidth() / 2.0F;
+                    }
+
+                    if (point.left > minPoint.left) {
+                        minPoint = point;
+                    }
+                }
+            }
+        } finally {
+            if (Operators.isInstance(iterator, IDisposable.class)) {
+                iterator.dispose();
+            }
+        }
+
+        // The label sits 4 units left of the anchor point and is vertically centered on it.
+        if (this.labelShape != null) {
+            ((ChartElement3) this.labelShape).left = minPoint.left - this.labelShape.width - 4.0F;
+            ((ChartElement3) this.labelShape).top = minPoint.top - this.labelShape.height / 2.0F;
+            ManualLayoutElement labelLayout = null;
+            if (this.seriesInfo.options.label.layout != null) {
+                labelLayout = this.seriesInfo.options.label.layout.manualLayout;
+            }
+
+            // Manual offsets are fractions of the canvas. For example, x = 0.1 on a width of 500
+            // moves the label 50 right.
+            if (labelLayout != null && labelLayout.x != null && labelLayout.y != null) {
+                double xShift = labelLayout.x.value;
+                double yShift = labelLayout.y.value;
+                float wid = this.seriesInfo.plot.canvas.getWidth();
+                float bot = this.seriesInfo.plot.canvas.getHeight();
+                ((ChartElement3) this.labelShape).left += (float) (xShift * (double) wid);
+                ((ChartElement3) this.labelShape).top += (float) (yShift * (double) bot);
+            }
+        }
+    }
+
+    @Override
+    public int getKind() {
+        return 4;
+    }
+}

@@ -1,0 +1,13 @@
+package app.chart2;
+
+/**
+ * Mode is a raw byte; this interface enforces no range.
+ */
+public abstract interface SeriesState {
+    abstract byte getMode();
+    abstract void setLevel(int level);
+    abstract NumberFormatter2 getOptions();
+    abstract int getCount();
+    abstract SeriesSource getSeries();
+    abstract void setMode(byte mode);
+}

@@ -1,0 +1,39 @@
+package app.chart2;
+
+import app.collections2.ResizableArray;
+import app.contenttype.ContentPart;
+import app.contenttype.PackageRelationship;
+import app.text.StringUtils;
+
+public class ShapeEntryFactory
+{
+	public ContentPart part;
+
+	public EntryContext context;
+
+	/**
+	 * When the target is a known embedded file without a description, the relationship type fills
+	 * it first. The item is appended in either case.
+	 */
+	public static void addShapeEntry(ShapeContainer3 styles, ResizableArray<Item> items, PackageRelationship rel)
+	{
+		Item item2 = null;
+		EmbeddedFile existing = styles.styles.find(rel.target);
+
+		if (existing != null)
+		{
+			if (StringUtils.isNullOrEmpty(existing.description))
+			{
+				existing.description = rel.type;
+			}
+
+			item2 = new Item(rel.relId, rel.type, rel.target, rel.targetMode);
+		}
+		else
+		{
+			item2 = new Item(rel.relId, rel.type, rel.target, rel.targetMode);
+		}
+
+		items.appendItem(item2);
+	}
+}

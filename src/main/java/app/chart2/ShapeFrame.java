@@ -1,0 +1,677 @@
+package app.chart2;
+
+import app.chart2.common.brush.BrushPattern;
+import app.drawing3.FloatPoint;
+import app.drawing3.FloatSize;
+import app.drawing3.RectangleF;
+import app.chart2.common.numerics.DoubleComparer;
+import app.registry.ObjectConverter;
+import app.chart2.common.transform.Matrix;
+import app.wmf.math.ValueConverter;
+import app.text.Callback;
+import app.chart2.runtime.lang.StringHelper;
+import app.chart2.system.collections.HashDictionary;
+import app.collections2.ListEnumerator;
+
+/**
+ * Text-bearing shape layer. The flags and properties objects are created as TextFlags and
+ * HyperlinkProperties, which the casts in getModel, getRoot and getTextFrameProps rely on.
+ */
+public class ShapeFrame extends MapRenderLayer implements Presenter
+{
+	public TextBody textBody;
+	public boolean autoFitting = false;
+	public boolean lockLayout = false;
+	public ShapeFrame parentGroup2;
+
+	public ShapeFrame(ParentProvider sf) {
+		super(sf, new HyperlinkProperties());
+		this.flags = new TextFlags();
+	}
+
+	@Override
+	public final ListState getModel() {
+		return (ListState)this.flags;
+	}
+
+	/**
+	 * isEnabled2 and setEnabled read and write lockLayout, which also makes buildTile take its
+	 * path and settings from the slide root.
+	 */
+	@Override
+	public final boolean isEnabled2() {
+		return this.lockLayout;
+	}
+
+	@Override
+	public final void setEnabled(boolean value) {
+		this.lockLayout = value;
+	}
+
+	public final HyperlinkProperties getTextFrameProps()
+	{
+		return (HyperlinkProperties)this.properties;
+	}
+
+	@Override
+	public final TextContainer getRoot2() {return this.textBody;}
+
+	@Override
+	public StyleHost getRoot() {return (ListState) this.flags;}
+
+	@Override
+	public PropertySource getPropertySource() {
+		return this.getTextFrameProps();
+	}
+
+	/**
+	 * True only when the first portion of the first paragraph carries a field. A null body, no
+	 * paragraphs or no portions gives false.
+	 */
+	public final boolean hasText() {
+		TextBody textBody = this.textBody;
+		return (((textBody != null) && (textBody.paragraphs.items.count > 0)) && (((PaintList)(textBody.paragraphs.get(0)).getPortions()).items.count > 0)) && (((PaintList)(textBody.paragraphs.get(0)).getPortions()).get(0).getField() != null);
+	}
+
+	/**
+	 * True when the base says so, hidden is set, a style is set on the body format, any paragraph
+	 * is empty, or two paragraphs of one depth differ in left margin.
+	 */
+	@Override
+	public boolean isEnabled() {
+		if (super.isEnabled() || (this.hidden != null))
+		{
+			return true;
+		}
+		TextBody textBody = this.textBody;
+		if (textBody != null)
+		{
+			ParagraphFormat2 format = textBody.format;
+			if ((format.styleOverride.hasValue() ? format.getStyleInfo() : ParagraphStyleInfo.NONE).isSet())
+			{
+				return true;
+			}
+			// Paragraphs of the same depth must share one left margin.
+			HashDictionary marginsByDepth = new HashDictionary<>();
+			ListEnumerator<TextElement3> iter = textBody.paragraphs.getListEnumerator();
+			try
+			{
+				while (iter.hasNext()) {
+					Paragraph para = (Paragraph)iter.next();
+					if (para.isEmpty())
+					{
+						return true;
+					}
+					Float[] found = new Float[] { 0.0F };
+					boolean known = marginsByDepth.tryGetValue(para.textSync.getDepth(), found);
+					float previous = found[0];
+					// The first paragraph seen at a depth records the margin that later paragraphs
+					// at that depth are compared with.
+					if (!known)
+					{
+						marginsByDepth.add(para.textSync.getDepth(), para.textSync.getMarginLeft());
+						continue;
+					}
+					// Two NaN margins count as equal here, because NaN == NaN is false in Java.
+					if (!((ValueConverter.isFloatNaN(previous) && ValueConverter.isFloatNaN(para.textSync.getMarginLeft()))
+							|| (para.textSync.getMarginLeft() == previous)))
+					{
+						return true;
+					}
+				}
+			}
+			finally
+			{
+				ObjectConverter.tryCast(iter, Callback.class);
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public TextContainer findItem(String text)
+	{
+		// The body is created on first use, and its paragraph text is replaced by the given
+		// string.
+		if (textBody == null) textBody = new TextBody(this);
+        textBody.paragraphs.setText(text);
+		return textBody;
+	}
+
+	@Override
+	public EffectList buildTile(BaseRenderer renderer,
+		PathParamsHolder path, BrushPattern pattern, EffectList[] effects,
+		byte align, RenderParams renderParams, Shape[] shapes, Renderer sg)
+	{
+		if (lockLayout)
+		{
+			return super.buildTile(renderer, this.getSlideRoot().getSource(), pattern, effects,
+				align, this.getSlideRoot().settings, shapes, sg);
+		}
+
+		return super.buildTile(renderer, path, pattern, effects, align, renderParams, shapes, sg);
+	}
+
+	@Override
+	public void drawShape(BaseRenderer renderer, Renderer sg, SceneState res)
+	{
+		try
+		{
+			// Placeholder types 6 and 7 are wrapped in marked content. The outer finally ends it
+			// for the same two types, so begin and end stay paired even when drawing throws.
+			if (this.placeholder != null)
+			{
+				if (this.placeholder.type == 6)
+				{
+					renderer.beginMarkedContent("Footer");
+				}
+				else if (this.placeholder.type == 7)
+				{
+					renderer.beginMarkedContent("Header");
+				}
+			}
+			sg.linkTarget = this.linkTarget;
+			PathParamsHolder[] fittedFrame = new PathParamsHolder[] { null };
+			boolean useFittedFrame;
+			// A fitted frame is only considered for text that is not blank. The entries list on
+			// the shared text settings is created if it is missing.
+			if ((this.textBody != null) && (this.textBody.getText() != null) && !"".equals(StringHelper.trim(this.textBody.getText())))
+			{
+				TextSettings settings = (TextSettings)this.getPresentation().getTable().getTextSettings();
+				if (settings.entries == null)
+				{
+					settings.entries = new EntryList();
+				}
+				useFittedFrame = (settings.entries.size() != 0) && !this.textBody.tryGetBounds(fittedFrame, sg);
+			}
+			else
+			{
+				useFittedFrame = false;
+			}
+			// fitted is only read when useFittedFrame is true.
+			PathParamsHolder fitted = fittedFrame[0];
+			PathParamsHolder savedFrame;
+			if (useFittedFrame)
+			{
+				// Draw the shape with the fitted frame, then put the original back.
+				savedFrame = this.getFrameHolder();
+				// Deep clones keep the fitted and saved frame objects from being shared with the
+				// frame being drawn.
+				this.setFrameHolder(fitted.deepClone());
+			}
+			else
+			{
+				savedFrame = null;
+			}
+			super.drawShape(renderer, sg, res);
+			if (savedFrame != null)
+			{
+				this.setFrameHolder(savedFrame.deepClone());
+			}
+			if (!this.hideText && (this.textBody != null))
+			{
+				RendererRotation rotation;
+				// Rotation mode 2 rotates the renderer about the raw frame rectangle. The array
+				// lets apply and restore hand back a different renderer, which is used from then
+				// on.
+				if (ObjectConverter.castOrNull(this.textBody.format, ParagraphFormat2.class).getRotationMode() == 2)
+				{
+					rotation = new RendererRotation();
+					BaseRenderer[] renderers = new BaseRenderer[] { renderer };
+					rotation.apply(renderers, ((PathParamsHolder)this.getRawRoot()).toRectangle().copy());
+					renderer = renderers[0];
+				}
+				else
+				{
+					rotation = null;
+				}
+				Matrix transform = this.textBody.getTransform(sg);
+				try
+				{
+					if (this.textBody.hasEffects())
+					{
+						EffectTextRenderer effectRenderer = new EffectTextRenderer(null);
+						try
+						{
+							effectRenderer.render(renderer, sg, this, this.textBody, transform);
+						}
+						finally
+						{
+							effectRenderer.dispose();
+						}
+					}
+					else
+					{
+						boolean drawn;
+						try
+						{
+							// The clip is the frame size in the pushed text coordinates, from (0,
+							// 0) to (width, height). The transform is popped even if drawText
+							// throws.
+							renderer.pushTransform(transform, true);
+							sg.clipBounds = new RectangleF(0.0F, 0.0F, getWidth(), getHeight()).copy();
+							drawn = this.textBody.drawText(renderer, sg);
+						}
+						finally
+						{
+							renderer.popTransform();
+						}
+						// When drawText reports nothing drawn, the shape is drawn again through
+						// drawWithParent.
+						if (!drawn)
+						{
+							this.drawWithParent(renderer, sg, res);
+						}
+					}
+				}
+				finally
+				{
+					// The link opened for linkTarget is closed once, and the target is cleared so
+					// the outer finally finds nothing left.
+					if (sg.linkTarget != null)
+					{
+						sg.linkTarget = null;
+						renderer.closeLink();
+					}
+					if (rotation != null)
+					{
+						BaseRenderer[] renderers = new BaseRenderer[] { renderer };
+						rotation.restore(renderers);
+						renderer = renderers[0];
+					}
+				}
+			}
+		}
+		finally
+		{
+			sg.linkTarget = null;
+			PlaceholderInfo placeholder = this.placeholder;
+			if (placeholder != null)
+			{
+				byte type = placeholder.type;
+				if ((type == 6) || (type == 7))
+				{
+					renderer.endMarkedContent();
+				}
+			}
+		}
+		TextBody textBody = this.textBody;
+		if (textBody != null)
+		{
+			// Drop the layout data cached while drawing.
+			ParagraphFormat2 format = textBody.format;
+			if (format != null)
+			{
+				format.spaceBottomValue = null;
+				LayoutHolder layout = format.layoutCache;
+				if (layout != null)
+				{
+					layout.result = null;
+				}
+			}
+			textBody.cachedFrame = null;
+			// Every paragraph's cache is cleared as well, so the next draw lays out again.
+			ListEnumerator<TextElement3> iter = textBody.paragraphs.getListEnumerator();
+			try
+			{
+				while (iter.hasNext()) {
+					((Paragraph)iter.next()).clearCache();
+				}
+			}
+			finally
+			{
+				Callback.class.isInstance(iter);
+			}
+		}
+	}
+
+	@Override
+	public void onUpdateStart()
+	{
+		// Records the current version so getShapeIdHolder skips the fit until the shape or its
+		// format changes.
+		lastId = getVersion();
+	}
+
+	@Override
+	public ChartCategory getShapeIdHolder2() {
+		return this.getTextFrameProps();
+	}
+
+	@Override
+	public void getShapeIdHolder() {
+		TextBody textBody = this.textBody;
+		if (textBody == null)
+		{
+			return;
+		}
+
+		TextStyle cf = textBody.format.getTextProperties();
+		// Fit runs only with paragraphs, rotation 2 and no fit already running. The version must
+		// have changed, the slide id must be absent from SHAPE_TYPES, and the table must be
+		// neither locked nor updating.
+		if ((((((textBody.paragraphs.items.count != 0) && ((cf.getRotation() == 2))) && !autoFitting)
+			&& (lastId != getVersion())) && !SHAPE_TYPES.containsKey(getSlideId())) &&
+			!((BaseShape)(getTable())).locked && !updating)
+		{
+			// Resize the frame to its text while keeping the alignment point in place.
+			autoFitting = true;
+
+			float vFactor = 0.5f;
+			float hFactor;
+			// Alignments 1, 3 and 4 anchor at the middle, 2 at the right edge, all others at the
+			// left. For a width of 200 and factor 0.5, the anchor x is 100.
+			switch(((ParagraphProps) textBody.paragraphs.get(0).getParagraphFormat().getEffective()).getAlignment())
+			{
+				case 1:
+				case 3:
+				case 4:
+				{
+					hFactor = 0.5f;
+					break;
+				}
+				case 2:
+				{
+					hFactor = 1.0f;
+					break;
+				}
+				default:
+				{
+					hFactor = 0.0f;
+					break;
+				}
+			}
+
+			byte vAlign = cf.verticalAnchor.value.byteValue();
+			// Vertical anchors 1 and 4 keep the middle, 2 uses the bottom, all others the top.
+			switch(vAlign)
+			{
+				case 1:
+				{
+					break;
+				}
+				case 2:
+				{
+					vFactor = 1.0f;
+					break;
+				}
+				case 4:
+				{
+					break;
+				}
+				default:
+				{
+					vFactor = 0.0f;
+					break;
+				}
+			}
+
+			PathParamsHolder effectiveFrame = this.getEffectiveFrame();
+			float l = effectiveFrame.getComputedWidth() + effectiveFrame.getComputedHeight();
+			// A NaN width or height aborts the fit and clears the guard.
+			if (ValueConverter.isFloatNaN(l))
+			{
+				this.autoFitting = false;
+				return;
+			}
+
+			byte anchorMode = cf.isWrapEnabled() ? (byte)1 : (byte)0;
+			byte anchor2 = cf.anchorCentered.value.byteValue() == 1 ? (byte)1 : (byte)0;
+			Shape[] nestedShapes = this.getChildren();
+			float[] spareWidth = new float[] { 0 };
+			float[] spareHeight = new float[] { 0 };
+			float[] spaceUnused = new float[] { 0 };
+			float[] heightUnused = new float[] { 0 };
+
+			TextBody[][] space = new TextBody[][] { null };
+			RectangleF textRect = textBody.computeTextRect(effectiveFrame,
+				nestedShapes, spareWidth, spareHeight, spaceUnused, heightUnused, space).copy();
+			float f_ = spareWidth[0];
+			float g_ = spareHeight[0];
+			float h_ = spaceUnused[0];
+			float unusedSpace = heightUnused[0];
+			TextBody[] linkedBodies = space[0];
+			Matrix mat = textBody.createTextTransform(effectiveFrame,
+				textRect.copy(), f_, g_, h_, unusedSpace, (byte)0, 0f, anchorMode, anchor2);
+			// The anchor point is taken in text-rect coordinates and mapped to frame coordinates
+			// before the size changes.
+			FloatPoint[] localPoint = new FloatPoint[] { new FloatPoint(textRect.width * hFactor, textRect.height * vFactor) };
+			mat.transformPoints(localPoint);
+			FloatPoint origin = localPoint[0].copy();
+			// Layout gets the text rect minus the insets. The new size adds them back: a 120 wide
+			// layout with insets of 7.2 and 7.2 gives 134.4.
+			textBody.layout(textRect.width - f_ - h_, textRect.height - g_ - unusedSpace, null);
+
+			FloatSize newSize = textBody.getLayoutResult().getSize();
+
+			float newWidth = newSize.width + f_ + h_;
+			float newHeight = newSize.height + g_ + unusedSpace;
+
+			if (this.textBody != null) {
+				// The resize keeps the raw x and y. The shift below then moves the frame so the
+				// anchor point returns to origin.
+				PathParamsHolder raw = (PathParamsHolder)getRawRoot();
+				setBoundsHolder(new PathParamsHolder(raw.x, raw.y, newWidth,
+						newHeight, raw.flipH, raw.flipV, raw.rotation));
+			}
+
+			effectiveFrame = this.getEffectiveFrame();
+			mat = textBody.createTextTransform(effectiveFrame,
+					textRect.copy(), f_, g_, h_, unusedSpace, (byte)0, 0f, anchorMode, anchor2);
+			// Reset to the first pass's values before the second computeTextRect call.
+			spareWidth[0] = f_;
+			spareHeight[0] = g_;
+			spaceUnused[0] = h_;
+			heightUnused[0] = unusedSpace;
+
+			space[0] = linkedBodies;
+			RectangleF boundsHolder = textBody.computeTextRect(effectiveFrame,
+				nestedShapes, spareWidth, spareHeight, spaceUnused, heightUnused, space);
+
+			f_ = spareWidth[0];
+			g_ = spareHeight[0];
+			h_ = spaceUnused[0];
+			unusedSpace = heightUnused[0];
+			linkedBodies = space[0];
+
+			boundsHolder.copyTo(textRect);
+			localPoint[0].setX(hFactor * textRect.width);
+			localPoint[0].setY(vFactor * textRect.height);
+			mat.transformPoints(localPoint);
+
+			// With hFactor 0.5 and a width shrinking from 200 to 100, the anchor moves from x+100
+			// to x+50. The frame is therefore moved right by 50.
+			setEffectiveFrame(new PathParamsHolder(origin.getX() + effectiveFrame.x
+				- localPoint[0].getX(), origin.getY() + effectiveFrame.y
+				- localPoint[0].getY(), effectiveFrame.width,
+				effectiveFrame.height, effectiveFrame.flipH, effectiveFrame.flipV, effectiveFrame.rotation));
+			this.textBody.cachedFrame = null;
+			autoFitting = false;
+			// Storing the new version stops the next call from fitting again unless something
+			// changes.
+			this.onUpdateStart();
+		}
+	}
+
+
+	@Override
+	public long getVersion() {
+		// Both counts are treated as unsigned 32-bit and the sum wraps: 0xFFFFFFFF + 2 gives 1.
+		// The value is only compared for inequality.
+		long chartFrameVersion = ((long)changeCount) & 0xFFFFFFFFL;
+		TextBody textBody = this.textBody;
+		long textBodyVersion = (textBody != null ? textBody.format.getRevision() : 0L) & 0xFFFFFFFFL;
+		return (chartFrameVersion + textBodyVersion) & 0xFFFFFFFFL;
+	}
+
+	public final void drawWithParent(BaseRenderer renderer, Renderer sg, SceneState res)
+	{
+		// The fill is switched to a picture fill (type 4, mode 1) with the placeholder image. The
+		// finally copies the saved fill back into the same object.
+		if ((this.textBody != null) && this.textBody.showsPicture)
+		{
+			BaseShape table = ObjectConverter.castOrNull(this.getOwner().getTable(), BaseShape.class);
+			// A missing table context throws before any fill is changed.
+			if (table.context == null) throw new NullPointerException();
+			FillFormat otherFill = this.fillFormat;
+			FillFormat savedFill = otherFill.cloneFill();
+			try
+			{
+				this.fillFormat.setFillType((byte)4);
+				PictureFillFormat pictureFill = (PictureFillFormat)this.fillFormat.getFillDetails();
+				PictureFormat textureFill = (PictureFormat)pictureFill.getPicture();
+				ImageCache images = (ImageCache)this.getTable().getImages();
+				ImageData2 image = images.getPlaceholderImage();
+				textureFill.setImage(image);
+				pictureFill = (PictureFillFormat)this.fillFormat.getFillDetails();
+				pictureFill.setPictureFillMode(1);
+				super.drawShape(renderer, sg, res);
+				return;
+			}
+			finally
+			{
+				otherFill.assign(savedFill);
+			}
+		}
+		FillFormat o2 = this.parentGroup2 == null ? null : this.parentGroup2.fillFormat;
+		// With a parent group fill, the shape is drawn with that fill, and its own fill is
+		// restored afterwards even if drawing throws.
+		if (o2 != null)
+		{
+			FillFormat savedFill = this.fillFormat;
+			FillFormat otherFill2 = savedFill.cloneFill();
+			try
+			{
+				savedFill.assign(this.parentGroup2 == null ? null : this.parentGroup2.fillFormat);
+				super.drawShape(renderer, sg, res);
+			}
+			finally
+			{
+				savedFill.assign(otherFill2);
+			}
+		}
+		else
+		{
+			super.drawShape(renderer, sg, res);
+		}
+	}
+
+	@Override
+	public void scaleWithAnchor(float ax, float ay, float factor)
+	{
+		if (this.textBody == null)
+		{
+			super.scaleWithAnchor(ax, ay, factor);
+			return;
+		}
+		Shape[] nestedShapes = this.getChildren();
+		ParagraphFormat2 pc = this.textBody.format;
+		// The base format is always scaled. Spacing is scaled only on BaseSlide roots: always when
+		// there are no children, otherwise per the check below.
+		pc.getBaseFormat().scale(factor);
+
+
+		if (ObjectConverter.isInstanceOfType(this.getSlideRoot(), BaseSlide.class))
+		{
+			if (nestedShapes.length != 0)
+			{
+				boolean scaleSpacing = false;
+				ElementFormat[] pcs = new ElementFormat[nestedShapes.length];
+				for (int i = 0; i < nestedShapes.length; i++)
+				{
+					ShapeFrame sf = ObjectConverter.castOrNull(nestedShapes[i], ShapeFrame.class);
+					if (sf != null)
+					{
+						pcs[i] = sf.textBody.format;
+					}
+				}
+				// Defaults are rounded to one decimal before comparing, so spacing equal to the
+				// rounded defaults counts as default and is not scaled.
+				boolean spaceBeforeIsDefault = DoubleComparer.equalsDouble(pc.getSpaceBefore(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT.getDefaultSpaceBefore(), 1))
+						&& DoubleComparer.equalsDouble(pc.getSpaceAfter(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT.getDefaultSpaceAfter(), 1))
+						&& DoubleComparer.equalsDouble(pc.getSpaceWithin(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT
+							.spaceWithinValue.value.doubleValue(), 1))
+						&& DoubleComparer.equalsDouble(pc.getSpaceBottom(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT
+							.spaceBottomValue.value.doubleValue(), 1));
+				if (!spaceBeforeIsDefault)
+				{
+					// The first child with any spacing set decides: scale only if it differs from this frame.
+					scaleSpacing = true;
+					for (int i = 0; i < pcs.length; i++)
+					{
+						boolean allNaN = Double.isNaN(pcs[i].getSpaceBefore()) && Double.isNaN(pcs[i].getSpaceAfter())
+								&& Double.isNaN(pcs[i].getSpaceWithin()) && Double.isNaN(pcs[i].getSpaceBottom());
+						// A child with no spacing set is skipped. If every child is skipped,
+						// scaleSpacing stays true.
+						if (allNaN)
+						{
+							continue;
+						}
+						boolean all = DoubleComparer.equalsDouble(pc.getSpaceBefore(), pcs[i].getSpaceBefore())
+								&& DoubleComparer.equalsDouble(pc.getSpaceAfter(), pcs[i].getSpaceAfter())
+								&& DoubleComparer.equalsDouble(pc.getSpaceWithin(), pcs[i].getSpaceWithin())
+								&& DoubleComparer.equalsDouble(pc.getSpaceBottom(), pcs[i].getSpaceBottom());
+						scaleSpacing = !all;
+						break;
+					}
+				}
+				if (scaleSpacing)
+				{
+					pc.scaleBy(factor);
+				}
+			}
+			else
+			{
+				pc.scaleBy(factor);
+			}
+		}
+
+		Paragraphs paras = this.textBody.paragraphs;
+		ListEnumerator<TextElement3> iter = paras.getListEnumerator();
+		try
+		{
+			while (iter.hasNext()) {
+				Paragraph para = (Paragraph)iter.next();
+					para.textSync.scale(factor);
+				if (para.getFrame() != null) {
+					((ShapeProxy)para.getFrame()).scale(factor);
+				}
+				// Only negative indents are scaled. NaN means unset and is left alone.
+				if (!ValueConverter.isFloatNaN(para.textSync.getIndent()) && (para.textSync.getIndent() < 0.0f)) {
+					para.textSync.setIndent(para.textSync.getIndent() * factor);
+				}
+
+				ListEnumerator<?> iter2 = para.runList.getListEnumerator();
+				try
+				{
+					while (iter2.hasNext()) {
+						TextRun run = (TextRun)iter2.next();
+						run.getFormat().scale(factor);
+						boolean notLeaf = nestedShapes.length != 0;
+						// Only on a BaseSlide frame with no children does a run with NaN offsetX
+						// get its scale set to its size width.
+						if ((ObjectConverter.isInstanceOfType(this.getSlideRoot(), BaseSlide.class) && ValueConverter.isFloatNaN(run.getFormat().getOffsetX())) && !notLeaf) {
+							run.getFormat().setScale(run.getFormat().getSize().getWidth());
+						}
+					}
+				}
+				finally
+				{
+					if (Callback.class.isInstance(iter2))
+					{
+						((Callback)iter2).dispose();
+					}
+				}
+			}
+		}
+		finally
+		{
+			if (Callback.class.isInstance(iter))
+			{
+				((Callback)iter).dispose();
+			}
+		}
+		// Base scaling runs last, after all text has been scaled.
+		super.scaleWithAnchor(ax, ay, factor);
+	}
+}

@@ -1,0 +1,9 @@
+package app.chart2;
+
+/**
+ * Renderable geometry that can be marked closed.
+ */
+public interface ShapeGeometry extends app.chart2.RenderableSource
+{
+	void setClosed(boolean value);
+}

@@ -1,0 +1,684 @@
+package app.chart2;
+
+import app.collections2.LookupMap;
+import app.collections2.ResizableArray;
+import app.chart2.core.convert.ValueConverter;
+import odf.elements.ShapeEffectData;
+import app.io2.MemoryStream;
+import app.contenttype.PartRegistry;
+import ppt.records.AutoShapeType;
+import ppt.records.ByteDataAtom;
+import ppt.records.DocumentInfoContainer;
+import ppt.records.DrawingContainer;
+import ppt.records.DrawingContainer2;
+import ppt.records.EnvironmentContainer;
+import ppt.records.EscherClientRecords;
+import ppt.records.EscherContainerBase;
+import ppt.records.ExOleEmbedAtom;
+import ppt.records.ExtendedContainer;
+import ppt.records.ExternalStorageAtom;
+import ppt.records.IndexedArrayRecord;
+import ppt.records.ListContainer2;
+import ppt.records.LongValueRecord;
+import ppt.records.ObjectIdAtom;
+import app.chart2.core.records.OfficeArtRecord;
+import ppt.records.ParagraphProps;
+import ppt.records.PresentationContainer;
+import ppt.records.RecordContainer;
+import ppt.records.ShapeAtom2;
+import app.chart2.core.records.ShapeContainer;
+import app.chart2.core.records.ShapeGroupContainer;
+import ppt.records.ShapeRecordInfo;
+import ppt.records.SlideContainer;
+import app.chart2.core.records.SlideIdListEntry;
+import app.chart2.core.records.TextHeaderAtom;
+import app.chart2.core.util.Casts;
+import app.chart2.runtime.lang.ByteConverter;
+import app.chart2.runtime.lang.Disposable;
+import app.text.EnumFormatter;
+import app.text.ShapeRenderUtil;
+import app.text.StringUtils;
+import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
+import com.aspose.slides.exceptions.NullReferenceException;
+
+/**
+ * Loads one shape record container. It resolves the shape's kind, picks the strategy for it and
+ * registers the shape in the slide cache under an id that is unique there.
+ */
+public class ShapeLoader {
+
+    public boolean loaded = false;
+    public TreeNode2 owner;
+    public Slide presentation;
+    public RecordContainer container;
+    public EscherClientRecords shapeData;
+    public int kind = -1;
+    public StyleResolver2 strategy;
+    public boolean textDecoded = false;
+    public long shapeId = 0;
+    public boolean enabled;
+    public ShapeLoader parent = null;
+    public ResizableArray<ShapeLoader> children;
+    public ShapeEffectData downRevStream;
+    public PartRegistry blobTree;
+    public ArchiveDecoder decoder;
+    /**
+     * The parent is either a Slide or a TreeNode2. A TreeNode2 parent supplies the slide from its
+     * own loader, and this loader is appended to its loaders list. Throws when neither the
+     * container nor its first record holds client records.
+     */
+    public ShapeLoader(RecordContainer container, Object parent) {
+        this.container = container;
+        enabled = true;
+        this.presentation = Casts.tryCast(parent, Slide.class);
+        this.owner = Casts.tryCast(parent, TreeNode2.class);
+        if (this.owner != null) {
+            this.presentation = this.owner.loader.presentation;
+            this.owner.loaders.add(this);
+        }
+        this.shapeData = Casts.tryCast(this.container, EscherClientRecords.class);
+        // A container that is not itself client records is treated as a group (kind 1), and its
+        // first child record supplies the shape data.
+        if (this.shapeData == null) {
+            this.kind = 1;
+            this.shapeData = Casts.tryCast(this.container.records.get(0), EscherClientRecords.class);
+        }
+        if (this.shapeData == null) {
+            throw new NullReferenceException("Shape container with data not found!");
+        }
+
+        // Without a shape atom the id stays 0, and registration below replaces it with a fresh
+        // one.
+        if (this.shapeData.getShapeAtom() != null)
+            this.shapeId = this.shapeData.getShapeAtom().id;
+        ShapeRecordInfo shapeRecordInfo = this.shapeData.getShapeRecordInfo();
+        if (shapeRecordInfo != null) {
+            // Property 769 holds the key of another shape. A zero low 32 bits means no reference.
+            // Only a shape already in the cache can become the parent, so load order matters.
+            LongValueRecord shapeReference = (LongValueRecord) shapeRecordInfo.properties.find(769);
+            if (shapeReference != null) {
+                long shapeReferenceKey = shapeReference.value;
+                if ((shapeReferenceKey & 0xFFFFFFFFL) != 0
+                        && this.presentation.cache.shapes.containsKey(shapeReferenceKey))
+                    this.parent = this.presentation.cache.shapes.getValue(shapeReference.value);
+            }
+        }
+        // The blob package is only parsed and counted when logging is enabled. Otherwise loaded,
+        // downRevStream and textDecoded keep their defaults.
+        boolean glAsBig = CellSpan.logEnabled;
+        if (glAsBig) {
+            Slide slide = this.presentation;
+            if (slide != null) {
+                SlideIdListEntry slideInfo = this.shapeData.getClientData();
+                slide.initialize();
+
+                // The blob counter grows for every shape carrying property 937, even when its data
+                // is too short to parse.
+                if (slideInfo != null && Casts.tryCast(slideInfo.properties.find(937), ByteDataAtom.class) != null) {
+                    slide.cache.modernBlobCount++;
+                    String header = "[+] ";
+                    ShapeAtom2 atom = slide.slideAtom;
+                    if (atom != null) {
+                        header += "Slide: 0x" + ShapeRenderUtil.format(atom.id, "X6") + " | ";
+                    }
+
+                    header += "ShapeID: 0x" + ShapeRenderUtil.format(this.shapeId, "X4") + " | ";
+                    header += "Type: 0x" + ValueConverter.format(this.shapeData.getShapeAtom().header.instance, "X4") + " ["
+                            + EnumFormatter.getName(AutoShapeType.class, this.shapeData.getShapeAtom().header.instance) + "]";
+                    ByteDataAtom byteDataAtom = Casts.tryCast(slideInfo.properties.find(937), ByteDataAtom.class);
+                    // At least two bytes are needed before the data is opened as a package.
+                    if (byteDataAtom != null && byteDataAtom.getData().length > 1) {
+                        try {
+                            PartRegistry registry = blobTree = new PartRegistry(new MemoryStream(byteDataAtom.getData()), new InterruptionTokenCheck2(this));
+                            OMathWrapper parser = new OMathWrapper(registry.mainPart, this.presentation.cache.context);
+
+                            parser.open();
+                            ShapeEffectData downRevStream = null;
+                            // Every node is scanned, so when several downRevStg elements exist the
+                            // last one wins.
+                            while (parser.reader.read()) {
+                                if (parser.reader.getNodeType() == 1 && "downRevStg".equals(parser.reader.getLocalName()))
+                                    downRevStream = new ShapeEffectData(parser.reader);
+                            }
+                            parser.close();
+                            // This must be set before loadModernBlob, which reads its content.
+                            this.downRevStream = downRevStream;
+                            loadModernBlob();
+                        } catch (RuntimeException runtimeException) {
+                            if (this.presentation.cache == null) {
+                                throw new NullPointerException();
+                            }
+                            StringUtils.concatAll("    Exception on loading of ModernBlob package: ", runtimeException.getMessage());
+                        }
+
+                        // Alternate content is only decoded after the main blob loaded. It reuses
+                        // the same decoder, so its error list is shared.
+                        if (this.loaded && this.shapeData != null) {
+                            SlideCache cache = this.presentation.cache;
+
+                            if (this.downRevStream != null && !StringUtils.isNullOrEmpty(this.downRevStream.altContent)) {
+                                byte[] data = ByteConverter.decode(this.downRevStream.altContent);
+                                if (decoder == null) {
+                                    decoder = new ArchiveDecoder(this);
+                                }
+
+                                // The second decode, with the flag set, runs only when the first
+                                // one failed. A shape counts as failed only when both fail.
+                                textDecoded = decoder.decode(data, false);
+                                if (!textDecoded) {
+                                    textDecoded = decoder.decode(data, true) | textDecoded;
+                                }
+
+                                if (!textDecoded) {
+                                    cache.failedBlobCount++;
+                                    ResizableArray<String> errorMessages = decoder.errors;
+                                    // One error is reported on its own line. Several are each
+                                    // indented by 25 spaces.
+                                    if (errorMessages.size > 0) {
+                                        if (errorMessages.size == 1) {
+                                            StringUtils.concatAll("Problem description | ", errorMessages.get(0));
+                                        } else {
+                                            ResizableArray.Enumerator<String> enumerator = errorMessages.getEnumerator();
+                                            try {
+                                                while (enumerator.hasNext()) {
+                                                    String error = enumerator.next();
+                                                    StringUtils.concatAll(StringUtils.repeat(' ', 25), error);
+                                                }
+                                            } finally {
+                                                Disposable.class.isInstance(enumerator);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        SlideContainer slideContainer = this.shapeData.getSlideContainer();
+        if (slideContainer != null) {
+            ObjectIdAtom idAtom = slideContainer.getObjectIdAtom();
+            ExOleEmbedAtom embedAtom = slideContainer.getEmbedAtom();
+            // An embedded object needs both an id atom and an embed atom to take part in the
+            // per-slide object map.
+            if (idAtom != null && embedAtom != null) {
+                Slide slide = this.presentation;
+                // At depth 2 or more, the shape is disabled when the master already holds the same
+                // object id with the same aspect and subType.
+                if (slide.depth >= 2) {
+                    slide = slide.getMaster();
+
+                    if (slide.getObjectShapes().containsKey(idAtom.objectId)) {
+                        EscherClientRecords parentShapeData = Casts.tryCast(((ShapeLoader) slide.getObjectShapes().getValue(idAtom.objectId)).shapeData,
+                                EscherClientRecords.class);
+                        if (parentShapeData != null) {
+                            ExOleEmbedAtom parentEmbedAtom = parentShapeData.getSlideContainer().getEmbedAtom();
+                            if (parentEmbedAtom != null) {
+                                if (embedAtom.aspect == parentEmbedAtom.aspect && embedAtom.subType == parentEmbedAtom.subType)
+                                    enabled = false;
+                            }
+                        }
+                    }
+                } else {
+                    // At lower depth the first loader for an id is kept. A later one replaces it
+                    // only when the stored shape's atom has flag bit 2 set.
+                    if (slide.getObjectShapes().containsKey(idAtom.objectId)) {
+                        if ((((ShapeLoader) this.presentation.getObjectShapes().getValue(idAtom.objectId)).shapeData.getShapeAtom().flags & 2) != 0) {
+                            this.presentation.getObjectShapes().set(idAtom.objectId, this);
+                        }
+                    } else
+                        this.presentation.getObjectShapes().add(idAtom.objectId, this);
+                }
+            }
+        }
+        // Group refinement. A table becomes kind 4. A group with property 1280 and at least one
+        // entry in the 1284 array becomes kind 7 when every child passes the type check below.
+        if (this.kind == 1) {
+            if (this.shapeData.getClientData() != null) {
+                if (this.shapeData.getClientData().isTable())
+                    this.kind = 4;
+                else if (this.shapeData.getClientData().properties.has(1280)) {
+                    IndexedArrayRecord slideKeys = Casts.tryCast(this.shapeData.getClientData().properties.find(1284), IndexedArrayRecord.class);
+                    // Only the low 16 bits of the count are compared.
+                    if (slideKeys != null && (slideKeys.count & 0xFFFF) >= 1) {
+                        EscherContainerBase fallSlide = Casts.tryCast(this.container, ShapeGroupContainer.class);
+                        // Set when the group is missing or holds a shape (after the first) of a type outside the list
+                        boolean trueAsBig = true;
+                        if (fallSlide != null) {
+                            // Shape types allowed as group children for kind 7.
+                            ResizableArray<Integer> allowedIds = new ResizableArray<>();
+                            allowedIds.add(75);
+                            allowedIds.add(3);
+                            allowedIds.add(1);
+                            allowedIds.add(2);
+                            allowedIds.add(23);
+                            allowedIds.add(8);
+                            allowedIds.add(42);
+                            allowedIds.add(20);
+                            allowedIds.add(32);
+                            allowedIds.add(33);
+                            allowedIds.add(34);
+                            trueAsBig = false;
+                            boolean first = true;
+                            ResizableArray.Enumerator<OfficeArtRecord> enumerator = fallSlide.records.getEnumerator();
+                            try {
+                                while (enumerator.hasNext()) {
+                                    OfficeArtRecord obj = enumerator.next();
+                                    // The first record is the group's own data, the same record
+                                    // read as shapeData above. A group with no other children
+                                    // therefore becomes kind 7.
+                                    if (first) {
+                                        first = false;
+                                        continue;
+                                    }
+                                    EscherClientRecords current = Casts.tryCast(obj, EscherClientRecords.class);
+                                    if (current == null || current.getShapeAtom() == null
+                                            || !allowedIds.contains((int) current.getShapeAtom().header.instance)) {
+                                        trueAsBig = true;
+                                        break;
+                                    }
+                                }
+                            } finally {
+                                Disposable.class.isInstance(enumerator);
+                            }
+                        }
+                        if (!trueAsBig)
+                            this.kind = 7;
+                    }
+                }
+            }
+        } else {
+            shapeRecordInfo = this.shapeData.getShapeRecordInfo();
+            short gbId = this.shapeData.getShapeAtom().header.instance;
+            // A top-level shape with flag 0x400 set becomes kind 0 and skips all lookups.
+            if (this.owner != null || (this.shapeData.getShapeAtom().flags & 0x400) == 0) {
+                boolean cell = Casts.tryCast(this.owner, CellLayout.class) != null;
+                // Shapes placed inside a cell layout keep that kind and skip the lookups below
+                boolean cellKindAssigned = false;
+                // The initial kind comes from the shape type in the atom header. The steps after
+                // the switch may still override it.
+                switch (gbId) {
+                case 1:
+                case 3:
+                case 202: {
+                    if (cell) {
+                        this.kind = 5;
+                        cellKindAssigned = true;
+                    } else
+                        this.kind = 3;
+                    break;
+                }
+                case 20: {
+                    if (cell) {
+                        this.kind = 6;
+                        cellKindAssigned = true;
+                    } else
+                        this.kind = 8;
+                    break;
+                }
+                // Type 75 becomes kind 9 only when property 0x105 holds byte data.
+                case 75: {
+                    if (shapeRecordInfo != null
+                            && Casts.tryCast(shapeRecordInfo.properties.find(0x105), ByteDataAtom.class) != null)
+                        this.kind = 9;
+                    else
+                        this.kind = 3;
+                    break;
+                }
+                case 32:
+                case 33:
+                case 34:
+                case 35:
+                case 36:
+                case 37:
+                case 38:
+                case 39:
+                case 40: {
+                    this.kind = 8;
+
+                    break;
+                }
+                // Type 0 becomes kind 3 when property 0x145 is present, and kind 2 otherwise.
+                case 0: {
+                    if (shapeRecordInfo != null && shapeRecordInfo.properties.has(0x145))
+                        this.kind = 3;
+                    else
+                        this.kind = 2;
+
+                    break;
+                }
+                default: {
+                    this.kind = 3;
+                }
+                }
+
+                if (!cellKindAssigned) {
+                    shapeRecordInfo = this.shapeData.getShapeRecordInfo();
+                    int styleTextPropEntryRef = 0;
+                    if (shapeRecordInfo != null) {
+                        LongValueRecord textRef = Casts.tryCast(shapeRecordInfo.properties.find(0x104), LongValueRecord.class);
+                        if (textRef != null)
+                            styleTextPropEntryRef = (int) textRef.value;
+                    }
+
+                    if (styleTextPropEntryRef != 0)
+                        this.kind = 9;
+
+                    ParagraphProps paragraphProperties = null;
+                    // Needs the presentation and its cache. External-object linking below only
+                    // happens when the shape carries an ExObjectRef and the document has an object
+                    // list.
+                    EscherContainerBase presentationData = this.presentation.cache.getDocument().getExObjectList();
+                    if (this.shapeData.getSlideContainer() != null && this.shapeData.getSlideContainer().getExObjectRef() != null
+                            && presentationData != null) {
+                        long targetObjectId = this.shapeData.getSlideContainer().getExObjectRef().exObjectId;
+                        // Takes the first ParagraphProps whose atom matches the target id. It is
+                        // reset on each miss, so it ends null when none match.
+                        for (int i = 0; i < presentationData.records.size; i++) {
+                            paragraphProperties = presentationData.records.get(i) instanceof ParagraphProps
+                                    ? (ParagraphProps) presentationData.records.get(i) : null;
+                            if (paragraphProperties != null && paragraphProperties.getAtom() != null
+                                    && paragraphProperties.getAtom().exObjectId == targetObjectId)
+                                break;
+                            paragraphProperties = null;
+                        }
+
+                        boolean assigned = false;
+                        if (paragraphProperties != null && paragraphProperties.getAtom() != null) {
+                            long persistIdRef = paragraphProperties.getAtom().persistIdRef;
+                            // The persist id must resolve to an ExternalStorageAtom. Otherwise the
+                            // container lookups below are tried instead.
+                            ExternalStorageAtom shapeAtom = Casts.tryCast(this.presentation.cache.reader.persistDirectory.find(persistIdRef),
+                                    ExternalStorageAtom.class);
+                            if (shapeAtom != null) {
+                                EscherContainerBase exContainer = (EscherContainerBase) paragraphProperties;
+                                TextFrameContext frameContext;
+                                // Only the low 16 bits of the record type decide the kind. Any
+                                // type other than the three listed throws.
+                                switch (exContainer.getRecordType() & 0xFFFF) {
+                                case 4078: {
+
+                                    this.kind = 15;
+                                    frameContext = new ControlShape(this);
+                                    break;
+                                }
+                                case 4044:
+                                case 4046: {
+                                    this.kind = 14;
+                                    frameContext = new TextFrameContext(this);
+                                    break;
+                                }
+                                default:
+                                    throw new ArgumentOutOfRangeException("pptExContainer");
+                                }
+
+                                this.strategy = frameContext;
+                                frameContext.record = exContainer;
+                                frameContext.storage = shapeAtom;
+                                assigned = true;
+                            }
+                        }
+
+                        // Fallback order is: a list container (child 0x1005) → kind 13, then a
+                        // presentation or drawing container → 11 or 10, then an extended container
+                        // → 11, then a shape container → 12. If nothing matches, the earlier kind
+                        // stays and no strategy is set.
+                        if (!assigned) {
+                            EscherContainerBase listContainer = null;
+                            for (int i = 0; i < presentationData.records.size; i++) {
+                                if (presentationData.records.get(i) instanceof DrawingContainer2
+                                        || presentationData.records.get(i) instanceof DocumentInfoContainer
+                                        || presentationData.records.get(i) instanceof EnvironmentContainer) {
+                                    if (presentationData.records.get(i) instanceof DrawingContainer2) {
+                                        listContainer = (ListContainer2) ((DrawingContainer2) presentationData.records
+                                                .get(i)).findChild(0x1005);
+                                    } else if (presentationData.records.get(i) instanceof DocumentInfoContainer) {
+                                        listContainer = (ListContainer2) ((DocumentInfoContainer) presentationData.records.get(i))
+                                                .findChild(0x1005);
+                                    } else {
+                                        listContainer = ((EnvironmentContainer) presentationData.records.get(i)).getListContainer();
+                                    }
+
+                                    if (listContainer != null) {
+                                        TextHeaderAtom textHeaderAtom = (TextHeaderAtom) listContainer.findChild(4100);
+                                        // The match is made on the objectId of the 4100 child.
+                                        if (textHeaderAtom != null && textHeaderAtom.objectId == targetObjectId)
+                                            break;
+                                    }
+
+                                    listContainer = null;
+                                }
+                            }
+
+                            RootContext re;
+
+                            if (listContainer == null) {
+                                EscherContainerBase slideRecord = null;
+                                for (int i = 0; i < presentationData.records.size; i++) {
+                                    if (presentationData.records.get(i) instanceof PresentationContainer) {
+                                        PresentationContainer presentationContainer = (PresentationContainer) presentationData.records.get(i);
+                                        slideRecord = presentationContainer;
+                                        TextHeaderAtom output = presentationContainer.getHeaderAtom();
+                                        if (output != null && output.objectId == targetObjectId)
+                                            break;
+
+                                        slideRecord = null;
+                                    } else if (presentationData.records.get(i) instanceof DrawingContainer) {
+                                        DrawingContainer drawingContainer = (DrawingContainer) presentationData.records.get(i);
+                                        slideRecord = drawingContainer;
+                                        TextHeaderAtom output = drawingContainer.getHeaderAtom();
+                                        if (output != null && output.objectId == targetObjectId)
+                                            break;
+
+                                        slideRecord = null;
+                                    }
+                                }
+
+                                if (slideRecord == null) {
+                                    EscherContainerBase output = null;
+                                    for (int i = 0; i < presentationData.records.size; i++) {
+                                        if (presentationData.records.get(i) instanceof ExtendedContainer) {
+                                            output = (ExtendedContainer) presentationData.records.get(i);
+                                            TextHeaderAtom headerAtom = (TextHeaderAtom) output.findChild(4100);
+                                            if (headerAtom != null && headerAtom.objectId == targetObjectId)
+                                                break;
+
+                                            output = null;
+                                        }
+                                    }
+                                    ExtendedContainer extendedContainer = Casts.tryCast(output, ExtendedContainer.class);
+                                    if (extendedContainer != null) {
+                                        this.kind = 11;
+                                        re = new RootContext(this);
+                                        this.strategy = re;
+                                        re.record = extendedContainer;
+                                    } else {
+                                        EscherContainerBase extendedContainer2 = null;
+                                        for (int i = 0; i < presentationData.records.size; i++) {
+                                            if (presentationData.records.get(i) instanceof ShapeContainer) {
+                                                extendedContainer2 = (ShapeContainer) presentationData.records.get(i);
+                                                TextHeaderAtom headerAtom = (TextHeaderAtom) extendedContainer2.findChild(4100);
+                                                if (headerAtom != null && headerAtom.objectId == targetObjectId)
+                                                    break;
+
+                                                extendedContainer2 = null;
+                                            }
+                                        }
+                                        ShapeContainer shapeContainer = Casts.tryCast(extendedContainer2, ShapeContainer.class);
+                                        if (shapeContainer != null) {
+                                            this.kind = 12;
+                                            re = new RootContext(this);
+                                            this.strategy = re;
+                                            re.record = shapeContainer;
+                                        }
+                                    }
+                                } else {
+                                    DrawingContainer drawingContainer = Casts.tryCast(slideRecord, DrawingContainer.class);
+                                    PresentationContainer presentationContainer = Casts.tryCast(slideRecord, PresentationContainer.class);
+                                    if (drawingContainer == null) {
+                                        if (presentationContainer != null) {
+                                            this.kind = 11;
+                                            re = new RootContext(this);
+                                            this.strategy = re;
+                                            re.record = presentationContainer;
+                                        }
+                                    } else {
+                                        this.kind = 10;
+                                        re = new RootContext(this);
+                                        this.strategy = re;
+                                        re.record = drawingContainer;
+                                    }
+                                }
+                            } else {
+                                this.kind = 13;
+                                re = new RootContext(this);
+                                this.strategy = re;
+                                re.record = listContainer;
+                            }
+                        }
+                    }
+                }
+            } else {
+                this.kind = 0;
+            }
+        }
+
+        // Registration needs both a slide and an owner. A shape built straight under a Slide is
+        // never placed in the id maps.
+        if (this.presentation != null && this.owner != null) {
+            // A zero low 32 bits counts as no id, so a fresh one is taken from the cache counter.
+            if ((this.shapeId & 0xFFFFFFFFL) == 0)
+                this.shapeId = this.presentation.cache.nextShapeId++;
+
+            Slide slide = this.presentation;
+            long id = this.shapeId;
+            LookupMap<Long, ShapeLoader> realObjectsMap = slide.cache.shapes;
+
+            // On a duplicate id the earlier loader keeps the id and records this one as a child.
+            // This loader gets the next free id, so the map keys stay unique.
+            if (realObjectsMap.containsKey(id)) {
+                ShapeLoader cloned = realObjectsMap.getValue(id);
+                if (cloned.children == null)
+                    cloned.children = new ResizableArray<ShapeLoader>();
+                cloned.children.add(this);
+
+                SlideCache cache = slide.cache;
+                id = cache.nextShapeId++;
+                this.shapeId = id;
+                realObjectsMap.add(id, this);
+            } else
+                realObjectsMap.add(id, this);
+
+            // Uses the final id, after any reassignment above.
+            slide.localShapes.add(id, this);
+
+            StyleResolver2 strategy = this.owner;
+            if (strategy != null) {
+                // Children of kind 4 and kind 7 owners are left out of the slide list. getRenderer
+                // routes those kinds to the target's own collection.
+                switch (strategy.loader.kind) {
+                case 4:
+                case 7:
+                    break;
+                default: {
+                    slide.shapeList.add(this);
+                }
+                }
+            }
+        }
+    }
+
+    /**
+     * Requires an owner. Its target must be a GraphicFrame for kind 4, a ChartPartContainer for
+     * kind 7, and a GroupShape for any other kind, or the cast throws.
+     */
+    public final ShapeCollection5 getRenderer() {
+        StyleResolver2 strategy = this.owner;
+        switch (strategy.loader.kind) {
+        case 4: {
+            return ((GraphicFrame) strategy.target).shapes;
+        }
+        case 7: {
+            return ((ChartPartContainer) strategy.target).shapes;
+        }
+        }
+        return ((GroupShape) strategy.target).shapeCollection;
+    }
+
+    /**
+     * Requires downRevStream to be set and the slide cache to exist. A failed load increments
+     * failedBlobCount and reports the decoder's errors.
+     */
+    public final void loadModernBlob() {
+        if (this.shapeData == null)
+            return;
+        SlideCache cache = this.presentation.cache;
+
+        if (decoder == null) {
+            decoder = new ArchiveDecoder(this);
+        }
+
+        // Only the main content is decoded here. The alternate content is handled in the
+        // constructor.
+        byte[] data = ByteConverter.decode(downRevStream.content);
+        ArchiveDecoder owner = decoder;
+        this.loaded = owner.load(owner.format, data);
+        if (!this.loaded) {
+            cache.failedBlobCount++;
+            ResizableArray<String> errorMessages = decoder.errors;
+            if (errorMessages.size > 0) {
+                if (errorMessages.size == 1) {
+                    StringUtils.concatAll("Problem description | ", errorMessages.get(0));
+                } else {
+                    ResizableArray.Enumerator<String> enumerator = errorMessages.getEnumerator();
+                    try {
+                        while (enumerator.hasNext()) {
+                            String error = enumerator.next();
+                            StringUtils.concatAll(StringUtils.repeat(' ', 25), error);
+                        }
+                    } finally {
+                        if (Casts.isInstance(enumerator, Disposable.class)) {
+                            enumerator.dispose();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds the strategy lazily from kind and caches it, so changing kind after the first call
+     * has no effect. Kinds 2, 3 and 8 to 15 without a preset strategy fall to the default.
+     */
+    public final StyleResolver2 getStrategy() {
+        if (this.strategy == null) {
+            switch (kind) {
+            case 0:
+                this.strategy = new ChartNodeView(this);
+                break;
+            case 1:
+                this.strategy = new TreeNode2(this);
+                break;
+            case 4:
+                this.strategy = new CellLayout(this);
+                break;
+            case 5:
+                this.strategy = new PanelLayout(this);
+                break;
+            case 6:
+                this.strategy = new FlagShape(this);
+                break;
+            case 7:
+                this.strategy = new ChildNode2(this);
+                break;
+            default:
+                this.strategy = new StyleResolver2(this);
+                break;
+            }
+        }
+
+        return this.strategy;
+    }
+
+}

@@ -1,0 +1,1452 @@
+package app.chart2;
+
+import com.aspose.slides.exceptions.ArgumentException;
+import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
+import com.aspose.slides.exceptions.InvalidOperationException;
+
+import app.collections2.ElementIterator;
+import app.collections2.ResizableArray;
+import app.contenttype.AttributeNamesFactory;
+import app.contenttype.ContentPart;
+import app.contenttype.DiagramDrawingData;
+import app.contenttype.NamespaceResolver;
+import app.contenttype.PackageRelationship;
+import app.contenttype.PresentationPackage;
+import app.contenttype.RelationshipCollection;
+import app.contenttype.VideoPartBase;
+import app.contenttype.WavAudioPartType;
+import app.image.format.ImageFormats;
+import app.image.model.RasterImage;
+import app.io2.MemoryStream;
+import app.io2.Path2;
+import app.media.chunks.ArrayHelper;
+import app.office.util.CodecUtils;
+import app.registry.NameIndex;
+import app.registry.ObjectConverter;
+import app.text.ArrayUtilities;
+import app.text.Disposable;
+import app.text.ParsedUri;
+import app.text.StringUtils;
+import xml.namespace.writer.XmlDocument;
+import app.text.xml.namespace.writer.XmlDocumentWriter;
+import xml.namespace.writer.XmlElement;
+import app.text.xml.namespace.writer.XmlValueConverter;
+import app.wmf.math.ValueConverter;
+import odf.elements.AbstractShapeBase;
+import odf.elements.AbstractStyleAccessor;
+import odf.elements.AlternateContentElement;
+import odf.elements.ContainerElement2;
+import odf.elements.ContentPartElement;
+import odf.elements.ContentPartElement.ContentPartAccessor;
+import odf.elements.ContentPartNvProps;
+import odf.elements.DataNode;
+import odf.elements.DiagramData;
+import odf.elements.DiagramReferences;
+import odf.elements.DiagramRootElement2;
+import odf.elements.DrawingBase;
+import odf.elements.EmbedRef;
+import odf.elements.ExtensionList;
+import odf.elements.ExtensionList4;
+import odf.elements.Extent;
+import odf.elements.ExternalLinkExt;
+import odf.elements.FillProperties2;
+import odf.elements.FormulaElement;
+import odf.elements.GraphicDataElement;
+import odf.elements.GraphicFrameElement;
+import odf.elements.GraphicFrameParser;
+import odf.elements.GraphicalObjectDataParser;
+import odf.elements.GroupLocks;
+import odf.elements.GroupPartElement;
+import odf.elements.GroupShapeElement;
+import odf.elements.GroupShapeLocks;
+import odf.elements.GroupShapeLocks.LocksAccessor;
+import odf.elements.GroupShapeParser;
+import odf.elements.GroupShapeProperties;
+import odf.elements.GroupShapeProperties.FactoryAccessor;
+import odf.elements.GroupTransform2D;
+import odf.elements.HyperlinkElement;
+import odf.elements.HyperlinkRef;
+import odf.elements.InkmlRoot;
+import odf.elements.LegacyDrawingRef;
+import odf.elements.MediaNode;
+import odf.elements.MediaNodeHolder;
+import odf.elements.MediaProperties;
+import odf.elements.NonVisualContentPart;
+import odf.elements.PictureElement;
+import odf.elements.PictureShape;
+import odf.elements.PositionElement2;
+import odf.elements.RelationTableParser;
+import odf.elements.ShapeTarget;
+import odf.elements.SlideTimingElement;
+import odf.elements.StartEndElement;
+import odf.elements.StyleEntry;
+import odf.elements.TimeCondition;
+import odf.elements.TimeConditionList;
+import odf.elements.TimeNode;
+import odf.elements.TimeNodeList;
+import odf.elements.TimeTarget;
+import odf.elements.TrackTiming;
+import odf.elements.VideoNode;
+import odf.elements.VmlGroup;
+import odf.elements.VmlShapeIds;
+import odf.elements.WholeFormattingElement;
+import odf.elements.XmlElementBase;
+
+public class ShapeReader
+{
+	/**
+	 * Positions in this index are part of the contract: readShape switches on them. 0–6 are shape
+	 * element names, 7–15 are graphic-frame URIs, and 16–20 are media element names. Inserting or
+	 * reordering an entry shifts every case label after it.
+	 */
+	public static final NameIndex KNOWN_ELEMENTS = new NameIndex("AlternateContent", "sp", "grpSp", "graphicFrame",
+			"cxnSp", "pic", "contentPart", "http://schemas.openxmlformats.org/drawingml/2006/table",
+			"http://schemas.openxmlformats.org/presentationml/2006/ole",
+			"http://schemas.openxmlformats.org/drawingml/2006/chart",
+			"http://schemas.microsoft.com/office/drawing/2014/chartex",
+			"http://schemas.microsoft.com/office/drawing/2015/9/8/chartex",
+			"http://schemas.microsoft.com/office/drawing/2015/10/21/chartex",
+			"http://schemas.microsoft.com/office/drawing/2016/5/10/chartex",
+			"http://schemas.openxmlformats.org/drawingml/2006/diagram",
+			"http://schemas.openxmlformats.org/drawingml/2006/compatibility", "audioCd", "wavAudioFile", "audioFile",
+			"videoFile", "quickTimeFile");
+
+	/**
+	 * Reads one child element into a new shape in the group's collection and returns that shape.
+	 * Dispatch is by the element's position in KNOWN_ELEMENTS, and unknown names throw.
+	 */
+	public static StyledShape readShape(StyleEntry element, ShapeGroup group, ReadContext context)
+	{
+		ShapeCollection5 _shapes = ((ShapeCollection5)group.getShapes());
+		int itemIndex = KNOWN_ELEMENTS.indexOfName((element.name));
+		switch (itemIndex)
+		{
+			case 0:
+				return AlternateContentReader.readAlternateContent((AlternateContentElement)element.value, group, context);
+			case 1:
+			{
+				AbstractStyleAccessor sp = (AbstractStyleAccessor)element.value;
+				ShapeFrame shape = _shapes.addGroupShape();
+				TimeNodeLinker.bindGroupStyle(shape, sp, context);
+				return shape;
+			}
+			case 2:
+			{
+				DrawingBase groupElement = (DrawingBase)element.value;
+				GroupShape shape = _shapes.addGroup();
+				applyGroup(shape, groupElement, context);
+				return shape;
+			}
+			case 3:
+			{
+				GraphicFrameParser frame = ((GraphicFrameParser)element.value);
+				// The graphic URI is resolved, then looked up in the same index. A URI outside
+				// 7–15 falls to a generic frame that keeps the raw graphic data.
+				int index = KNOWN_ELEMENTS.indexOfName(((NamespaceResolver)context.session.resolver).resolveUri((frame.graphic.graphic.uri)));
+				switch (index)
+				{
+					case 7://table
+						return TableConverter.buildTable(_shapes,frame,context);
+					case 8://oleObj
+					{
+						OleObjectShape shape = _shapes.addOle();
+						OleObjectHelper.loadOleObject(shape,frame,context);
+						return shape;
+					}
+					case 9://chart
+						return CellLabels.buildGraphic(_shapes,frame,context, false);
+					case 10://chartex
+					case 11://chartex_9_8
+					case 12://chartex_10_21
+					case 13://chartex 2016
+						return CellLabels.buildGraphic(_shapes,frame,context, true);
+					case 14://diagram
+					{
+						// A one-element array is used because CellSource and LineFormatSource take
+						// the array rather than the shape.
+						SmartArtShapeLayout[] shape = new SmartArtShapeLayout[1];
+						if (_shapes == null)
+							throw null;
+						SmartArtShapeLayout layout = new SmartArtShapeLayout(_shapes);
+						// The layout is appended before its parts are read.
+						_shapes.shapes.appendItem(layout);
+						shape[0] = layout;
+						ShapeSettings2 shapeSettings = shape[0].getDataModel();
+						TimeNodeLinker.bindLayout(shape[0],frame,context);
+						MediaCache document = context.owner;
+						DiagramReferences refs = frame.graphic.graphic.smartArt;
+						String id = refs.colorsRef;
+						// The parts are read in this order: colors, data, layout, quick style. The
+						// data part's relationships are kept for the swap below.
+						ContentPart cPart = document.relationships.getById(id).markUsedAndResolve();
+
+						ColorsDefReader reader = new ColorsDefReader(cPart,document);
+						reader.readColors(shapeSettings);
+						id = refs.dataRef;
+
+						cPart = document.relationships.getById(id).markUsedAndResolve();
+						DataModelReader reader_ = new DataModelReader(cPart,document);
+						reader_.read(shapeSettings);
+						RelationshipCollection relationships_ = cPart.relationships;
+						id = refs.layoutRef;
+						cPart = document.relationships.getById(id).markUsedAndResolve();
+						LayoutDefinitionReader reader__ = new LayoutDefinitionReader(cPart,document);
+						reader__.read(shapeSettings);
+						id = refs.quickStyleRef;
+						cPart = document.relationships.getById(id).markUsedAndResolve();
+						StyleDefParser defParser = new StyleDefParser(cPart,document);
+						defParser.parseStyle(shapeSettings);
+						FormulaElement extension = CodecUtils.findExtensionByUri(shapeSettings.styleIndex.extensions,"http://schemas.microsoft.com/office/drawing/2008/diagram");
+						XmlElement e2 = null;
+						if (extension != null)
+						{
+							e2 = ((XmlElement)MathUtil.findChildElement(extension.document.getDocumentRoot(), "dataModelExt", "http://schemas.microsoft.com/office/drawing/2008/diagram"));
+						}
+						if (e2 != null)
+						{
+							String s = e2.getAttribute("relId");
+							PackageRelationship r = document.relationships.getById(s);
+							if (r != null)
+							{
+								ContentPart part = r.markUsedAndResolve();
+								// Only parts holding diagram drawing data are read as drawings.
+								boolean drawingPart = part != null && ObjectConverter.isInstanceOfType(part.partData, DiagramDrawingData.class);
+								if (drawingPart)
+								{
+									FrameShape r3 = new FrameShape(part,document);
+									r3.open();
+									while (r3.reader.moveNext())
+									{
+										if (r3.reader.nodeType() != 1)
+											continue;
+										if (!"drawing".equals(r3.reader.localName()))
+											continue;
+										shapeSettings.shadowFormat = new DiagramRootElement2(r3.reader);
+										// Duplicate shape ids inside the drawing part are reset to 0
+										ResizableArray<Long> shapeIds = new ResizableArray<>();
+										for (StyleEntry v : shapeSettings.shadowFormat.spTree.getItems())
+										{
+											if (!"sp".equals(v.name))
+												continue;
+											AbstractStyleAccessor var_ = ((AbstractStyleAccessor)v.value);
+											long id_ = var_.getTextProperties().getShapeId().spid;
+											if (ObjectConverter.toUInt32(Long.valueOf(id_), 10) == 0L)
+												continue;
+											// The first shape with a given non-zero id keeps it,
+											// and later repeats get 0. For example, ids 3, 5, 3, 0
+											// become 3, 5, 0, 0. Ids that are already 0 are never
+											// recorded.
+											if (shapeIds.containsItem(id_))
+											{
+												var_.getTextProperties().getShapeId().spid = 0L;
+											}
+											else
+												shapeIds.appendItem(id_);
+										}
+										// applyGroup clears tagList before reading, so when the
+										// part holds several drawing elements, only the last one's
+										// shapes remain.
+										applyGroup(shapeSettings.tagList,shapeSettings.shadowFormat.spTree,context);
+									}
+									r3.close();
+								}
+							}
+							((DefaultStyle)((GroupShape)shapeSettings.tagList).shapeId).smartArt = shape[0];
+						}
+						// The document's relationships are swapped for the data part's
+						// relationships. This makes fill, effect, line, and layout ids resolve
+						// against the data part. The saved collection is put back just before
+						// returning.
+						RelationshipCollection c = document.relationships;
+						document.relationships = relationships_;
+						FillProperties2 fillProps = shapeSettings.styleIndex.fillProps;
+						if (fillProps != null)
+						{
+							StyleEntry v = fillProps.fillProperties;
+
+							if (v != null)
+								FillUtil.saveFill(shape[0].shapeFill, v, document);
+							if (shapeSettings.styleIndex.fillProps.effectProperties != null)
+								EffectsApplier.applyEffectList(new CellSource(shape), shapeSettings.styleIndex.fillProps.effectProperties, document);
+						}
+						WholeFormattingElement wf = shapeSettings.styleIndex.lineProps;
+						if (wf != null && wf.lineProperties != null)
+						{
+							LineFormatSource consumer = new LineFormatSource(shape);
+							LineFormatter.writeLineFormat(consumer, shapeSettings.styleIndex.lineProps.lineProperties);
+						}
+						SmartArtShapeLayout format = shape[0];
+						format.initLayout(document);
+						format.rebuildModel(document);
+
+						// The renderer is refreshed only when the layout reports that it is up to
+						// date.
+						if (format.isUpToDate())
+							format.renderer.refresh();
+						document.relationships = c;
+
+						return shape[0];
+					}
+					case 15://compatibility
+					{
+						if (_shapes == null)
+							throw null;
+						ChartPartContainer legacy = new ChartPartContainer(_shapes);
+						_shapes.shapes.appendItem(legacy);
+						TimeNodeLinker.bindLayout(legacy,frame,context);
+						LegacyDrawingRef legacyRef = frame.graphic.graphic.legacyRef;
+						if (legacyRef != null)
+							context.registerLegacyShape(legacyRef.shapeId, legacy);
+						return legacy;
+					}
+					default:{
+						if (_shapes == null)
+							throw null;
+						GenericGraphicFrame shape = new GenericGraphicFrame(_shapes);
+						_shapes.shapes.appendItem(shape);
+						TimeNodeLinker.bindLayout(shape,frame,context);
+						((GenericFrameData)shape.shapeId).graphic = frame.graphic;
+						return shape;
+					}
+				}
+			}
+			case 4:
+			{
+				AbstractShapeBase bs = ((AbstractShapeBase)element.value);
+				ConnectorShape5 cs = _shapes.addConnector();
+				TimeNodeLinker.bindShape(cs, bs, context);
+
+				return cs;
+			}
+			case 5:
+			{
+				NonVisualContentPart container;
+				if (ObjectConverter.isInstanceOfType(element.value, PictureElement.class))
+					container = ((PictureElement)element.value).fallback;
+				else
+					container = ((NonVisualContentPart)element.value);
+				PictureFrame shape;
+				// With no media choice, the element becomes a plain picture frame. A media name
+				// outside 16–20 throws ArgumentOutOfRangeException.
+				if (container.getStyleMapElement().getChoice() != null && container.getStyleMapElement().getChoice().entry != null)
+				{
+					switch (KNOWN_ELEMENTS.indexOfName(container.getStyleMapElement().getChoice().entry.name))
+					{
+						case 16://audioCd
+						{
+							StartEndElement e = ((StartEndElement)container.getStyleMapElement().getChoice().entry.value);
+							AudioShape shape1 = ((ShapeCollection5)group.getShapes()).addAudioCdFrame();
+							shape = shape1;
+							TrackTiming timing = e.start;
+							// track is a byte, so masking gives 0–255. For example, (byte)-56
+							// becomes 200. The writer stores it back with a (byte) cast.
+							shape1.startTrack = timing.track & 0xFF;
+							shape1.startTime = ((int)timing.time);
+							timing = e.end;
+							shape1.endTrack = timing.track & 0xFF;
+							shape1.endTime = ((int)timing.time);
+							break;
+						}
+						case 17://wavAudioFile
+						{
+							EmbedRef ref = ((EmbedRef)container.getStyleMapElement().getChoice().entry.value);
+							MediaCache _document = context.owner;
+							AudioShape cs = null;
+							String s = ref.embedId;
+							// An empty or missing embed id leaves shape null.
+							if (s != null && s.length() > 0)
+							{
+								PackageRelationship r = _document.relationships.getById(s);
+								// A relationship whose target is the literal "NULL" yields an
+								// audio frame with no data. The writer emits this same target when
+								// the shape has no audio.
+								boolean linkedFile = StringUtils.equalsNullSafe("NULL", r.target);
+								ShapeCollection5 shapes2 = (ShapeCollection5)group.getShapes();
+								cs = linkedFile ? shapes2.addAudioFrame(null) : shapes2.addAudioFrame(_document.getAudio(r.markUsedAndResolve()));
+							}
+							shape = cs;
+							break;
+						}
+						case 18://audioFile
+						{
+							HyperlinkElement uri = ((HyperlinkElement)container.getStyleMapElement().getChoice().entry.value);
+							MediaCache _document = context.owner;
+							String s = uri.linkId;
+							ShapeCollection5 shapes2 = (ShapeCollection5)group.getShapes();
+							// An embed in the media extension wins. A link attribute there
+							// overrides the element's own link id.
+							XmlElement sourceElement = MediaExtensions.findMediaExtension(container.getStyleMapElement().getChoice().source);
+							if (sourceElement != null)
+							{
+								String var_;
+								AudioShape cs;
+								if (sourceElement.hasAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships")
+										&& (var_ = sourceElement.getAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships")) != null
+										&& var_.length() > 0)
+								{
+									cs = shapes2.addAudioFrame(_document.getAudio(_document.relationships.getById(var_).markUsedAndResolve()));
+									cs.getAudioLayout().level = 0;
+								}
+								else
+									cs = null;
+								s = sourceElement.hasAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships") ? sourceElement.getAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships") : s;
+								shape = cs;
+							}
+							else
+								shape = null;
+							// This falls back to the link relationship. Only targetMode 1 makes a
+							// linked shape. Any other mode leaves shape null.
+							if (shape == null && s != null && s.length() > 0)
+							{
+								PackageRelationship r = _document.relationships.getById(s);
+								if (StringUtils.equalsNullSafe("NULL", r.target))
+								{
+									shape = shapes2.addAudioFrame(null);
+									break;
+								}
+								if (r.targetMode == 1)
+								{
+									String str;
+									try
+									{
+										// An unparseable target is kept as the raw string.
+										str = new ParsedUri(r.target, false).toDisplayString();
+									}
+									catch (RuntimeException e_)
+									{
+										str = r.target;
+										ArrayHelper.noOp();
+									}
+									shape = shapes2.addLinkedAudio(str);
+								}
+							}
+							break;
+						}
+						case 19://videoFile
+						{
+							HyperlinkRef ext = ((HyperlinkRef)container.getStyleMapElement().getChoice().entry.value);
+							XmlElement sourceElement = MediaExtensions.findMediaExtension(container.getStyleMapElement().getChoice().source);
+							String var_;
+							PackageRelationship val;
+							if (sourceElement != null
+									&& sourceElement.hasAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships")
+									&& !StringUtils.isNullOrEmpty(var_ = sourceElement.getAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships"))
+									&& (val = context.owner.relationships.getById(var_)) != null
+									&& context.owner.imageInfos.containsKey(val.markUsedAndResolve()))
+							{
+								AudioShape cs = ((ShapeCollection5)group.getShapes()).addAudioFrame(context.owner.imageInfos.getItem(val.markUsedAndResolve()));
+								shape = cs;
+								cs.getAudioLayout().level = 0;
+							}
+							else
+								shape = null;
+							if (shape == null)
+							{
+								MediaCache _document = context.owner;
+								String s = ext.linkId;
+								XmlElement linkElement = MediaExtensions.findMediaExtension(container.getStyleMapElement().getChoice().source);
+								if (linkElement != null)
+								{
+									VideoShape cs_;
+									if (linkElement.hasAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships"))
+									{
+										String embedId = linkElement.getAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
+										if (!StringUtils.isNullOrEmpty(embedId))
+										{
+											PackageRelationship r = _document.relationships.getById(embedId);
+											ShapeCollection5 _shapes_ = ((ShapeCollection5)group.getShapes());
+											VideoFile drawing = _document.getVideo(r.markUsedAndResolve());
+											if (_shapes_ == null)
+												throw null;
+											cs_ = new VideoShape(_shapes_);
+											cs_.setShapeType(5);
+											cs_.pictureFormat.setAnchor(1);
+											cs_.setCurrentTrack(Hyperlink2.createMedia());
+											cs_.setVideo(drawing);
+											_shapes_.shapes.appendItem(cs_);
+										}
+										else
+											cs_ = null;
+									}
+									else
+										cs_ = null;
+									s = linkElement.hasAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships") ? linkElement.getAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships") : s;
+									shape = cs_;
+								}
+								else
+									shape = null;
+								if (shape == null && !StringUtils.isNullOrEmpty(s))
+								{
+									PackageRelationship r = _document.relationships.getById(s);
+									if (r.targetMode == 1)
+									{
+										String target;
+										try
+										{
+											ParsedUri uri_ = new ParsedUri(r.target, false);
+											uri_.checkAbsolute();
+											// http and https targets keep the absolute URI, and
+											// other schemes use the display string. If parsing or
+											// checkAbsolute throws, the raw target is used.
+											if (!"http".equals(uri_.scheme))
+											{
+												uri_.checkAbsolute();
+												if (!"https".equals(uri_.scheme))
+												{
+													target = uri_.toDisplayString();
+												}
+												else
+													target = uri_.getAbsoluteUri();
+											}
+											else
+												target = uri_.getAbsoluteUri();
+										}
+										catch (RuntimeException e)
+										{
+											target = r.target;
+											ArrayHelper.noOp();
+										}
+										VideoShape vs = ((ShapeCollection5)group.getShapes()).addVideo();
+										shape = vs;
+										// A non-null target becomes the label and is checked as a
+										// path. Otherwise, the label is set to null.
+										if (target != null)
+										{
+											vs.label = target;
+											Path2.checkPath(target);
+											break;
+										}
+										vs.label = null;
+									}
+								}
+							}
+							break;
+						}
+						case 20://quickTimeFile
+						{
+							ExternalLinkExt ext = ((ExternalLinkExt)container.getStyleMapElement().getChoice().entry.value);
+							shape = _shapes.addPictureFrame();
+							PictureFill fill = shape.pictureFormat.getPictureFill();
+							// quickTimeFile is loaded as a picture frame with the document's image
+							// and a reported error at level 1.
+							ImageSource image = context.owner.document.images.getImageData();
+							((PictureFormat)fill).setImage(image);
+							context.owner.reportError("Loading of the quickTimeFile media type is not implemented yet.", 1);
+							break;
+						}
+						default:
+						{
+							throw new ArgumentOutOfRangeException();
+						}
+					}
+				}
+				else
+					shape = _shapes.addPictureFrame();
+				TimeNodeLinker.bindContent(shape, container, context);
+				return shape;
+			}
+			case 6:
+			{
+				ContentPartElement contentPart = ((ContentPartElement)element.value);
+				if (_shapes == null)
+					throw null;
+				InkReadContext ink = new InkReadContext(_shapes);
+				// The ink shape is appended before its part is read. A null content part leaves it
+				// empty.
+				_shapes.shapes.appendItem(ink);
+				if (contentPart != null)
+				{
+					String id = contentPart.rId;
+					ContentPart p = context.owner.relationships.getById(id).markUsedAndResolve();
+					ValueRecord r_Part = new ValueRecord(p, context.owner);
+					r_Part.open();
+					while (r_Part.reader.moveNext())
+					{
+						if (r_Part.reader.nodeType() != 1)
+							continue;
+						// Only elements named "ink" are read.
+						if (!"ink".equals(r_Part.reader.localName()))
+							continue;
+						InkSerializer.readInk(ink, new InkmlRoot(r_Part.reader));
+					}
+					r_Part.close();
+					ink.bwMode = contentPart.bwMode;
+					MathUtil.copyInk(ink.getInkTransform(), contentPart.xfrm);
+					ink.nvContentPartPr = contentPart.nvContentPartPr;
+				}
+				return ink;
+			}
+			default:{
+				throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Unknown element \"", element.name, "\""));
+			}
+		}
+	}
+
+	/**
+	 * Copies group properties, locks, children, and transform from base onto gr. A null base
+	 * leaves gr untouched.
+	 */
+	public static void applyGroup(ShapeGroup gr, DrawingBase base, ReadContext context)
+	{
+		if (base == null)
+			return;
+		// A null owner raises NullPointerException before anything is changed.
+		if (context.owner.owner == null)
+			throw null;
+		DefaultStyle defaults = ((DefaultStyle)((GroupShape)gr).shapeId);
+		GroupShapeProperties style = base.getShape();
+		FillUtil.saveFill(gr.getFillTarget(), style.fill, context.owner);
+		EffectsApplier.applyEffectList(new EffectsApplier.TargetProvider(){
+			@Override
+			public EffectFormat getEffectFormat(){
+				return gr.getEffectTarget();
+			}
+		}, style.effect, context.owner);
+		MathUtil.applyScene3d(new ShapeSource(){
+			@Override
+			public MetricsHolder getMetrics(){
+				return gr.getTextTarget();
+			}
+		}, style.scene3d, null, null);
+		ContainerElement2 obj = base.getPartProperties();
+		MathUtil.applyNamedStyles(gr, obj.getNamedStyles(), context);
+		MathUtil.applyChildContext(gr, obj.getChildContext(), context);
+		GroupShapeLocks lock = obj.getStyleContext();
+		StyleSheetHolder target = gr.getStyleSheet();
+		GroupLocks locks = lock.locks;
+		if (locks != null)
+		{
+			CellLabels.applyLocks(target, locks.extensionList);
+			target.setNoChangeAspect(locks.noChangeAspect);
+			target.setNoGroup(locks.noGroup);
+			target.setNoMove(locks.noMove);
+			target.setNoRotate(locks.noRotate);
+			target.setNoSelect(locks.noSelect);
+			target.setNoResize(locks.noResize);
+			target.setNoUngroup(locks.noUngroup);
+		}
+		defaults.extensions = lock.extensionList;
+		defaults.partRef = base.getPart();
+
+		((ShapeCollection5)gr.getShapes()).clear();
+		StyleEntry[] array = base.getItems();
+		for (StyleEntry v : array)
+			readShape(v, gr, context);
+		ScaledRectangle gp = (((GroupShape)gr).getGroupState());
+		GroupTransform2D xfrm = base.getShape().xfrm;
+		// Without xfrm, the group state is left as it is. A missing offset or extent leaves the
+		// corresponding values at 0.
+		if (xfrm != null)
+		{
+			double x = 0.0;
+			double y = 0.0;
+			PositionElement2 offset = xfrm.offset;
+			if (offset != null)
+			{
+				x = (offset.xOffset);
+				y = (offset.yOffset);
+			}
+			double w = 0.0;
+			double h = 0.0;
+			Extent extent = xfrm.extent;
+			if (extent != null)
+			{
+				w = (extent.cx);
+				h = (extent.cy);
+			}
+			float rotation = (xfrm.rotation);
+			byte flipH = xfrm.flipH ? (byte)1 : (byte)0;
+			byte flipV = xfrm.flipV ? (byte)1 : (byte)0;
+			gp.setTransform(x, y, w, h, rotation, flipH, flipV);
+			offset = xfrm.childOffset;
+			float x4 = 0.0F;
+			float y4 = 0.0F;
+			if (offset != null)
+			{
+				// Child offsets and extents are narrowed to float, which is exact only up to
+				// 16777216. For example, 16777217 becomes 16777216.
+				x4 = (float)(offset.xOffset);
+				y4 = (float)(offset.yOffset);
+			}
+			float width2 = (0.0F);
+			float height2 = (0.0F);
+			extent = xfrm.childExtent;
+			if (extent != null)
+			{
+				width2 = (float)(extent.cx);
+				height2 = (float)(extent.cy);
+			}
+			gp.setRect(x4, y4, width2, height2);
+		}
+	}
+
+	/**
+	 * Writes group gr into base, then writes each child. A null gr writes nothing.
+	 */
+	public static void updateGroupShape(ShapeGroup gr, DrawingBase base, ObjectRegistry registry, RevisionHolder revisions)
+	{
+		if (gr == null)
+			return;
+		if (registry.owner.owner == null)
+			throw null;
+		GroupShapeProperties props = base.getShape();
+		GroupShape groupShape = (GroupShape)gr;
+		DefaultStyle defaults = ((DefaultStyle)groupShape.shapeId);
+		MediaCache2 document = registry.owner;
+		// The part reference is written back only for GroupPartElement and GroupShapeParser bases.
+		if (ObjectConverter.isInstanceOfType(base, GroupPartElement.class) || ObjectConverter.isInstanceOfType(base, GroupShapeParser.class))
+			base.getPartHolder().set(defaults.partRef);
+		else
+			ObjectConverter.isInstanceOfType(base, GroupShapeElement.class);
+		FillUtil.applyFill(gr.getFillTarget(), props.fillFactory, false, document);
+		EffectsApplier.readEffects(gr.getEffectTarget(), props.effectFactory, document);
+		MathUtil.updateScene3d(gr.getTextTarget(), props.scene3dFactory, null);
+		GroupTransform2D.ElementFactory xfrmFactory = base.getShape().xfrmFactory;
+		ScaledRectangle rect = groupShape.getGroupState();
+		double x4 = (rect.childX);
+		double y4 = (rect.childY);
+		double width2 = (rect.childWidth);
+		double height2 = (rect.childHeight);
+		double offsetX = (rect.offsetX);
+		double offsetY = (rect.offsetY);
+		double extentX = (rect.extentX);
+		double extentY = (rect.extentY);
+		float rotation = (rect.rotation);
+		byte flipH = rect.flipH;
+		byte flipV = rect.flipV;
+		// An xfrm element is written only if some transform value is set. NaN counts as unset, a
+		// flip of -1 counts as unset, and a child value counts as unset when it is NaN or 0.
+		if (!Double.isNaN(offsetX) || !Double.isNaN(offsetY) || !Double.isNaN(extentX) || !Double.isNaN(extentY)
+				|| !ValueConverter.isFloatNaN(rotation) || flipH != -1 || flipV != -1
+				|| !Double.isNaN(x4) && x4 != 0.0 || !Double.isNaN(y4) && y4 != 0.0
+				|| !Double.isNaN(width2) && width2 != 0.0 || !Double.isNaN(height2) && height2 != 0.0)
+		{
+			GroupShapeProperties nd = ((FactoryAccessor)xfrmFactory).this$0;
+			if (nd.xfrm != null)
+				throw new com.aspose.slides.exceptions.Exception("Only one <xfrm> element can be added.");
+			GroupTransform2D xfrm = nd.xfrm = new GroupTransform2D();
+			RotatedBox canvas = groupShape.computeEffectiveFrame();
+			PositionElement2 offset = xfrm.offsetFactory.create();
+			offset.xOffset = Double.isNaN((canvas.x)) ? 0.0 : (canvas.x);
+			offset.yOffset = Double.isNaN((canvas.y)) ? 0.0 : (canvas.y);
+			Extent extent = xfrm.extentFactory.create();
+			extent.cx = Double.isNaN((canvas.width)) ? 0.0 : (canvas.width);
+			extent.cy = Double.isNaN((canvas.height)) ? 0.0 : (canvas.height);
+			xfrm.rotation = ValueConverter.isFloatNaN((canvas.rotation)) ? 0.0f : (canvas.rotation);
+			xfrm.flipH = canvas.anchorX == 1;
+			xfrm.flipV = canvas.anchorY == 1;
+			// NaN is not equal to 0, so a NaN child value still passes this test and is written as
+			// 0. For example, x4 = NaN and y4 = 0 produce a child offset of (0, 0).
+			if (x4 != 0.0 || y4 != 0.0)
+			{
+				offset = xfrm.childOffsetFactory.create();
+				offset.xOffset = (Double.isNaN(x4)) ? 0.0 : x4;
+				offset.yOffset = (Double.isNaN(y4)) ? 0.0 : y4;
+			}
+			if (width2 != 0.0 || height2 != 0.0)
+			{
+				extent = xfrm.childExtentFactory.create();
+				extent.cx = (Double.isNaN(width2)) ? 0.0 : width2;
+				extent.cy = (Double.isNaN(height2)) ? 0.0 : height2;
+			}
+		}
+		ContainerElement2 obj = base.getPartProperties();
+		MathUtil.updateNamedStyles(gr, obj.getNamedStyles(), document);
+		MathUtil.updateChildContext(gr, obj.getChildContext(), document);
+		GroupShapeLocks so = obj.getStyleContext();
+		so.extensionCallback.set(defaults.extensions);
+		StyleSheetHolder target = gr.getStyleSheet();
+		GroupLocks.Factory cba = so.locksCallback;
+		if (target != null)
+		{
+			ByteFlagSet stylesChain = ((GroupShapeLockSet)target);
+			ExtensionList rlList = stylesChain.extensionHolder.list;
+			// A lock element is written when the lock set has no value, or when it carries an
+			// extension list. In the second case, only the extensions are copied.
+			if (!stylesChain.hasValue() || rlList != null)
+			{
+				GroupShapeLocks owner = ((LocksAccessor)cba).this$0;
+				if (owner.locks != null)
+					throw new com.aspose.slides.exceptions.Exception("Only one <grpSpLocks> element can be added.");
+				GroupLocks locks = owner.locks = new GroupLocks();
+				if (!(stylesChain.hasValue())) {
+					// Bit positions in the lock set are: noGroup 0, noSelect 1, noRotate 2,
+					// noChangeAspect 3, noMove 4, noResize 5, noUngroup 12.
+					locks.noChangeAspect = stylesChain.isBitSet((byte) 3);
+					locks.noGroup = stylesChain.isBitSet((byte) 0);
+					locks.noMove = stylesChain.isBitSet((byte) 4);
+					locks.noRotate = stylesChain.isBitSet((byte) 2);
+					locks.noSelect = stylesChain.isBitSet((byte) 1);
+					locks.noResize = stylesChain.isBitSet((byte) 5);
+					locks.noUngroup = stylesChain.isBitSet((byte) 12);
+				}
+				locks.extensionSlot.set(rlList);
+			}
+		}
+		// Replacement SmartArt shapes are collected here. They are removed only after the loop,
+		// because removing them inside it would shift the indices being walked.
+		ResizableArray<StyledShape> children = new ResizableArray<StyledShape>();
+		for (int i = 0; i < gr.getShapes().size(); ++i)
+		{
+			if (registry.owner.owner == null)
+				throw null;
+			StyledShape shape = ((ShapeCollection5)gr.getShapes()).getShape(i);
+			if (((Shape2)shape).placeholderReady)
+				continue;
+			// Legacy diagrams are replaced by a SmartArt shape when the package asks for it
+			boolean charts = (((PresentationPackage)registry.owner.pkg).flags != 0) && ObjectConverter.isInstanceOfType(shape, ChartPartContainer.class);
+			if (charts)
+			{
+				ChartPartContainer part = ObjectConverter.castOrNull(((ShapeCollection5)gr.getShapes()).getShape(i), ChartPartContainer.class);
+				if (part.getParentGroup() == null)
+					throw new InvalidOperationException("ParentGroup can not be null.");
+				ShapeCollection5 _shapes_2 = part.getParentGroup().children;
+				RotatedBox bounds = part.getEffectiveFrame();
+				float x = (bounds.x);
+				float y = (bounds.y);
+				float width = (bounds.width);
+				float height = (bounds.height);
+				int layoutType = ShapeUtils.layoutTypeOf(part.getStyles().layoutDef);
+				if (_shapes_2 == null)
+					throw null;
+				// Layout type 134 is rejected before any shape is inserted, with the custom-layout
+				// message.
+				if (layoutType == 134)
+					throw new ArgumentException("Can't create SmartArt with Custom layout type", "layoutType");
+				SmartArtShapeLayout c = new SmartArtShapeLayout(_shapes_2, _shapes_2.owner.getPresentation(), layoutType);
+				c.setName("New Diagram");
+				_shapes_2.insertShape(-1, c, x, y, width, height);
+				c.buildLayout();
+				VmlGroup dataModel = part.getStyles().layoutDef;
+				ShapeCollection5 _shapes_ = part.getSubPart().children;
+				DiagramData tree = (DiagramData)dataModel.findChild("diagram");
+				if (tree != null)
+				{
+					int direction = tree.direction;
+					c.setDirection(direction == 1 || direction == 3);
+					if (tree.layoutRef != null)
+					{
+						// This loop has two phases. While the root still has children, each pass
+						// removes the root's first node, promotes that node's first child into its
+						// slot, moves the remaining children under the promoted child, and then
+						// continues. Every pass removes one node, so the loop ends. For example,
+						// root→[A→[B,C]] becomes root→[B→[C]], then root→[C], then root→[]. Only
+						// then does the rebuild from the relations run, once, before the break.
+						while (true)
+						{
+							// Flatten the default node tree before rebuilding it from the relations
+							ShapeCollection3 rootNode = c.rootNode.children;
+							if (rootNode.items.count > 0)
+							{
+								PairProvider _node = rootNode.getChild(0);
+								if (rootNode == null)
+									throw null;
+
+								StyleNode node = ((StyleNode)_node);
+								ShapeCollection3 nodeChilds = node.children;
+								ShapeCollection3 parentChilds = node.parent.children;
+								int ind = parentChilds.items.indexOf(node);
+								parentChilds.items.remove(node);
+								if (nodeChilds.items.count > 0)
+								{
+									StyleNode root2 = (StyleNode)node.children.getChild(0);
+									root2.parent = node.parent;
+									parentChilds.items.insert(ind, root2);
+									int firstChild = nodeChilds.items.indexOf(root2);
+									nodeChilds.items.removeAt(firstChild);
+									ShapeCollection3 parentChildren = root2.children;
+									ElementIterator<PairProvider> iterator = node.children.iterate();
+									ResizableArray.Enumerator<PairProvider> a_ = (ResizableArray.Enumerator<PairProvider>)iterator;
+									try
+									{
+										while (a_.hasNext())
+										{
+											StyleNode r = ((StyleNode)a_.next());
+											if (r != root2)
+											{
+												r.parent = root2;
+												parentChildren.items.appendItem(r);
+											}
+										}
+									}
+									finally
+									{
+										Disposable.class.isInstance(a_);
+									}
+								}
+								rootNode.ownerNode.model.invalidate();
+								continue;
+							}
+							ResizableArray<DataNode> dataNodes = new ResizableArray<DataNode>();
+							for (StyleEntry v : dataModel.getShapes())
+							{
+								// Only names at indices 0–8 of shapeNames count as data nodes.
+								switch (ShapeUtils.shapeNames.indexOfName((v.name)))
+								{
+									case 0:
+									case 1:
+									case 2:
+									case 3:
+									case 4:
+									case 5:
+									case 6:
+									case 7:
+									case 8:
+										dataNodes.appendItem(((DataNode)v.value));
+										break;
+									default:
+										break;
+								}
+							}
+							RelationTableParser p = tree.layoutRef;
+							int mode = dataModel.relationMode;
+							// The dispatch is on relationMode. Modes 2 and 3 use the single
+							// self-relation, where source equals destination, as the root. Mode 4
+							// follows a chain of relations. Modes 6 and 7 apply every relation
+							// except self-relations. Any other mode applies every relation as it
+							// stands.
+							if (mode != 2 && mode != 3)
+							{
+								if (mode == 4)
+								{
+									ResizableArray<ShapeUtils.TreeRoot> roots = new ResizableArray<ShapeUtils.TreeRoot>();
+									ResizableArray<VmlShapeIds> o_ = new ResizableArray<VmlShapeIds>(ArrayUtilities.toList(p.getRelations()));
+									// Each relation found is removed from o_, so the chain walk
+									// cannot revisit one and stops when findAndRemove returns
+									// null.
+									VmlShapeIds v2 = ShapeUtils.findAndRemove(o_, false, null);
+									if (v2 != null)
+									{
+										VmlShapeIds first = ShapeUtils.findAndRemove(o_, false, v2.destinationId);
+										roots.appendItem(new ShapeUtils.TreeRoot(first, dataNodes));
+										while (true)
+										{
+											v2 = ShapeUtils.findAndRemove(o_, true, v2.sourceId);
+											if (v2 == null)
+												break;
+											roots.appendItem(new ShapeUtils.TreeRoot(v2, dataNodes));
+										}
+									}
+									ResizableArray.Enumerator<ShapeUtils.TreeRoot> _enum = roots.iterate();
+									try
+									{
+										while (_enum.hasNext())
+										{
+											_enum.next().applyChildren(c.rootNode.children, _shapes_);
+										}
+									}
+									finally
+									{
+										Disposable.class.isInstance(_enum);
+									}
+									break;
+								}
+								if (mode != 6 && mode != 7)
+								{
+									for (VmlShapeIds v2 : p.getRelations())
+										new ShapeUtils.TreeRoot(v2, dataNodes).applyChildren(c.rootNode.children, _shapes_);
+									break;
+								}
+								for (VmlShapeIds v2 : p.getRelations())
+								{
+									if (!StringUtils.equalsNullSafe(v2.sourceId, v2.destinationId))
+									{
+										new ShapeUtils.TreeRoot(v2, dataNodes).applyChildren(c.rootNode.children, _shapes_);
+									}
+								}
+								break;
+							}
+							ShapeUtils.TreeRoot r = null;
+							for (VmlShapeIds v2 : p.getRelations())
+							{
+								if (StringUtils.equalsNullSafe(v2.sourceId, v2.destinationId))
+								{
+									r = new ShapeUtils.TreeRoot(v2, dataNodes);
+									r.bindParent(p, dataNodes);
+									break;
+								}
+							}
+							if (r != null)
+								r.applyChildren(c.rootNode.children, _shapes_);
+							break;
+						}
+					}
+				}
+				children.appendItem(c);
+				// Marking the new shape means the loop skips it if it turns up later in this
+				// collection. It is still written once through updateShape below.
+				c.placeholderReady = true;
+				shape = c;
+			}
+			ShapeReader.updateShape(shape, base, registry, revisions);
+		}
+		ResizableArray.Enumerator<StyledShape> _enum_ = children.iterate();
+		try
+		{
+			while (_enum_.hasNext())
+			{
+				StyledShape shape = _enum_.next();
+				((ShapeCollection5)gr.getShapes()).removeShape(shape);
+			}
+		}
+		finally
+		{
+			Disposable.class.isInstance(_enum_);
+		}
+	}
+
+	/**
+	 * This writes one shape into base by its runtime type. The checks run in order and the first
+	 * match wins, so a type must be tested before any type it extends.
+	 */
+	public static void updateShape(StyledShape _ct, DrawingBase base, ObjectRegistry registry, RevisionHolder revisions)
+	{
+		MediaCache2 document = registry.owner;
+		if (ObjectConverter.isInstanceOfType(_ct, ShapeFrame.class))
+		{
+			ShapeFrame shape = ((ShapeFrame)_ct);
+			// A text body with a value makes the shape be written as AlternateContent. Otherwise,
+			// it is written as a plain sp element.
+			boolean hasAlternate = shape.textBody == null ? false : shape.textBody.hasValue();
+			StyleEntry.Factory items = base.getItems2();
+			if (hasAlternate)
+			{
+				StyleEntry dsp = items.create("AlternateContent");
+				AlternateContentReader.writeFallback(shape, (AlternateContentElement)dsp.value, registry, revisions);
+			}
+			else
+			{
+				StyleEntry rl = items.create("sp");
+				TimeNodeLinker.writeGroupShape(shape, (AbstractStyleAccessor)rl.value, registry, revisions);
+			}
+		}
+		else if (ObjectConverter.isInstanceOfType(_ct, ConnectorShape5.class))
+		{
+			AbstractShapeBase connector = (AbstractShapeBase)base.getItems2().create("cxnSp").value;
+			TimeNodeLinker.writeConnector((ConnectorShape5)_ct, connector, document);
+		}
+		else if (ObjectConverter.isInstanceOfType(_ct, AudioShape.class))
+		{
+			PictureShape image = ((PictureShape)((PictureElement)base.getItems2().create("pic").value).pictureFactory.create());
+			AudioShape as = ((AudioShape)_ct);
+			AudioLayout layout = as.getAudioLayout();
+			if (layout.extensions == null)
+				layout.extensions = new ExtensionList4();
+			String guid = "{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}";
+			XmlDocument mediaDocument = CodecUtils.findNodeByUri(layout.extensions, guid);
+			XmlElement rootNode = mediaDocument == null ? null : mediaDocument.getDocumentRoot();
+			TimeNodeLinker.bindNode(as, image, document);
+			// Level 2 (audio CD) is kept as it is. Otherwise, WAV audio without a media extension
+			// root gets level 1, and everything else gets level 0. Level 0 writes audioFile, level
+			// 1 writes wavAudioFile, and level 2 writes audioCd.
+			if (layout.level != 2)
+			{
+				AudioData target = as.audio;
+				if (target != null)
+				{
+					if (!target.hasRequiredInfo())
+						target.readMetadata();
+					if ("audio/wav".equals(target.info.contentType) && rootNode == null)
+						layout.level = 1;
+					else
+						layout.level = 0;
+				}
+				else
+					layout.level = 0;
+			}
+			MediaProperties uri = image.nvPicPr.nvProps;
+			uri.mediaElement = null;
+			int level = layout.level;
+			if (level != 0)
+			{
+				if (level != 2)
+				{
+					((EmbedRef)uri.mediaNames.create("wavAudioFile").value).embedId = document.relationships.resolve(document.getPartFor(as.audio)).relId;
+				}
+				else
+				{
+					StartEndElement audioCd = ((StartEndElement)uri.mediaNames.create("audioCd").value);
+					TrackTiming timings = audioCd.start;
+					timings.track = (byte)as.startTrack;
+					// The int is widened as unsigned. For example, startTime -1 is written as
+					// 4294967295. The reader narrows it back with an (int) cast.
+					timings.time = as.startTime & 0xFFFFFFFFL;
+					timings = audioCd.end;
+					timings.track = (byte)as.endTrack;
+					timings.time = as.endTime & 0xFFFFFFFFL;
+				}
+			}
+			else
+			{
+				HyperlinkElement e = ((HyperlinkElement)uri.mediaNames.create("audioFile").value);
+				AudioData audio = as.audio;
+				PackageRelationship v;
+				if (audio != null)
+				{
+					ContentPart part = document.getPartFor(audio);
+					// A part with no source stream gets a new media relationship in mode -1.
+					// Otherwise, the existing relationship for the part is reused.
+					v = part.partData.getSource().stream == null
+							? document.relationships.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", part.name, (byte)-1)
+							: document.relationships.resolve(part);
+				}
+				else
+				{
+					// When there is no audio, a "NULL" placeholder relationship is written. The
+					// reader turns it back into an audio frame without data.
+					v = audio == null ? document.relationships.getOrAdd(WavAudioPartType.Descriptor.RELATIONSHIP_TYPE, "NULL")
+							: document.relationships.addRelationship(WavAudioPartType.Descriptor.RELATIONSHIP_TYPE, ArrayHelper.toFileUri(as.getText()), (byte)1);
+				}
+				e.linkId = v.relId;
+				// The embed attribute in the media extension follows whether audio is present. It
+				// is set to a new relationship when there is audio and removed when there is none.
+				if (as.audio != null)
+				{
+					FormulaElement extension = CodecUtils.getOrCreateExtension(layout.extensions, guid);
+					PackageRelationship r2 = document.relationships.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", document.getPartFor(as.audio).name, (byte)0);
+					XmlDocument doc = new XmlDocument(null, null);
+					XmlDocumentWriter writer = new XmlDocumentWriter(doc);
+					writer.loadFrom(extension.getFormula());
+					((XmlElement)MathUtil.findNamedChild(writer.getRootNodes().getItem(0), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main"))
+							.setAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships", r2.relId);
+					extension.setFormula(writer.toFormulaString());
+				}
+				else
+				{
+					FormulaElement extension = CodecUtils.findDescriptorByUri(layout.extensions, guid);
+					if (extension != null)
+					{
+						XmlElement media = (XmlElement)MathUtil.findChildElement(extension.document.getDocumentRoot(), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main");
+						if (media != null)
+							media.removeAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
+					}
+				}
+				FormulaElement output = CodecUtils.findDescriptorByUri(layout.extensions, guid);
+				if (output != null)
+				{
+					XmlElement e4_ = (XmlElement)MathUtil.findChildElement(output.document.getDocumentRoot(), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main");
+					if (e4_ != null)
+					{
+						// The link attribute mirrors the shape's text. A non-empty text adds an
+						// external relationship in mode 1, and an empty or null text removes the
+						// attribute.
+						if (as.getText() != null && as.getText().length() > 0)
+						{
+							e4_.setAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships",
+									document.relationships.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", ArrayHelper.toFileUri(as.getText()), (byte)1).relId);
+						}
+						else
+						{
+							e4_.removeAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
+						}
+					}
+				}
+			}
+			// Timing nodes are written only for shapes whose parent is a slide element. The node
+			// id is the computed duration plus 1, and an existing media node for the shape is
+			// reused.
+			if (ObjectConverter.isInstanceOfType(as.getParent(), SlideElement.class))
+			{
+				ElementBox box = ((ElementBox)as.getParent());
+				long longValue = StrokeStyle.computeDuration(box);
+				if (box.getTiming().timing == null)
+					box.getTiming().timing = new SlideTimingElement();
+				TimeNodeList list = box.getTiming().timing.timeNodeList;
+				if (list == null)
+					list = box.getTiming().timing.timeNodeListFactory.create();
+				MediaNodeHolder mn = null;
+				StyleEntry[] array = CellFormat2.collectFieldDescriptors(list, as);
+				for (StyleEntry v : array)
+				{
+					if (ObjectConverter.isInstanceOfType(v.value, MediaNodeHolder.class))
+					{
+						mn = ((MediaNodeHolder)v.value);
+						break;
+					}
+				}
+				if (mn == null)
+					mn = ((MediaNodeHolder)list.children.create("audio").value);
+				if (as.playMode == 2)
+					mn.mediaNode.numSld = 999L;
+				ByteUtil.applyTiming(mn, as, (int)(longValue + 1L), as.getZOrder());
+			}
+		}
+		else if (ObjectConverter.isInstanceOfType(_ct, VideoShape.class))
+		{
+			PictureShape image = ((PictureShape)((PictureElement)base.getItems2().create("pic").value).pictureFactory.create());
+			VideoShape video = ((VideoShape)_ct);
+			VideoFormat format = video.getVideoFormat();
+			TimeNodeLinker.bindNode(video, image, document);
+			boolean switchOn_ = !StringUtils.isNullOrEmpty(video.label);
+			if (switchOn_ || video.video != null)
+			{
+				// A label that is a video path with no video loaded is loaded into the collection.
+				// The shape is then written as embedded rather than linked.
+				if (video.video == null && ArrayUtil.isVideoPath(video.label))
+				{
+					video.setVideo(((ImageCollection)document.presentation.getCount2()).findOrCreateImage(ArrayUtil.getVideoPath(video.label), null, null));
+					switchOn_ = false;
+				}
+				String uri = switchOn_ ? ArrayHelper.toFileUri(video.label) : document.getVideoPart(video.video).name;
+				// Mode 1 marks an external file link. Mode -1 is used for a part inside the
+				// package.
+				byte mode = switchOn_ ? (byte)1 : (byte)-1;
+				PackageRelationship _this = document.relationships.addRelationship(VideoPartBase.Descriptor.RELATIONSHIP_TYPE, uri, mode);
+				((HyperlinkRef)image.nvPicPr.nvProps.mediaNames.create("videoFile").value).linkId = _this.relId;
+				if (video.video != null)
+				{
+					if (format.extensions == null)
+						format.extensions = new ExtensionList4();
+					FormulaElement extension = CodecUtils.getOrCreateExtension(format.extensions, "{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}");
+					XmlDocument doc = new XmlDocument(null, null);
+					XmlDocumentWriter doc2 = new XmlDocumentWriter(doc);
+					doc2.loadFrom(extension.getFormula());
+					XmlElement e2 = ((XmlElement)MathUtil.findNamedChild(doc2.getRootNodes().getItem(0), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main"));
+					e2.setAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships",
+							document.relationships.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", document.getVideoPart(video.video).name, (byte)-1).relId);
+					if (switchOn_)
+					{
+						e2.setAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships",
+								document.relationships.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", ArrayHelper.toFileUri(video.label), (byte)1).relId);
+					}
+					else
+					{
+						e2.removeAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
+					}
+					extension.setFormula(doc2.toFormulaString());
+					MediaProperties nvProps = image.nvPicPr.nvProps;
+					ExtensionList items = nvProps.extensionList;
+					if (items == null)
+						items = nvProps.extensionListFactory.create();
+					(items.getItems().length > 0 ? items.getItems()[0] : items.getItemFactory().create()).setFormula(doc2.toFormulaString());
+				}
+				else
+				{
+					if (format.extensions == null)
+						format.extensions = new ExtensionList4();
+					XmlElement e1 = (XmlElement)MathUtil.findChildElement(CodecUtils.getOrCreateExtension(format.extensions, "{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}").document.getDocumentRoot(),
+							"media", "http://schemas.microsoft.com/office/powerpoint/2010/main");
+					if (e1 != null)
+					{
+						if (switchOn_)
+						{
+							e1.setAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships",
+									document.relationships.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", ArrayHelper.toFileUri(video.label), (byte)1).relId);
+						}
+						else
+						{
+							e1.removeAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
+						}
+					}
+				}
+			}
+			if (ObjectConverter.isInstanceOfType(video.getParent(), SlideElement.class))
+			{
+				ElementBox box = ((ElementBox)video.getParent());
+				long x_ = StrokeStyle.computeDuration(box);
+				if (box.getTiming().timing == null)
+					box.getTiming().timing = new SlideTimingElement();
+				TimeNodeList list = box.getTiming().timing.timeNodeList;
+				if (list == null)
+					list = box.getTiming().timing.timeNodeListFactory.create();
+				VideoNode vn = null;
+				StyleEntry[] array = CellFormat2.collectFieldDescriptors(list, video);
+				for (StyleEntry v : array)
+				{
+					if (ObjectConverter.isInstanceOfType(v.value, VideoNode.class))
+					{
+						vn = (VideoNode)v.value;
+						break;
+					}
+				}
+				if (vn == null)
+					vn = ((VideoNode)list.children.create("video").value);
+				if (format.mode == 2)
+					vn.mediaNode.numSld = 999L;
+				TimeNode mtp = vn.mediaNode.timeNode;
+				mtp.id = (int)(x_ + 1L);
+				mtp.accel = 0.0F;
+				mtp.decel = 0.0F;
+				// With rewind the fill is 0, otherwise it is 2.
+				mtp.fill = video.rewind ? (byte)0 : (byte)2;
+				vn.fullScreen = video.fullScreen;
+				// A volume of 0 also sets mute. vol is still written from the volume fraction.
+				if (video.volume == 0)
+					vn.mediaNode.mute = true;
+				vn.mediaNode.vol = CellFormat2.volumeFraction(video.volume) * 100.0F;
+				MediaNode mediaNode = vn.mediaNode;
+				mediaNode.timeNode.restart = 0;
+				TimeTarget tgt = mediaNode.target;
+				if (tgt.choice == null)
+					((ShapeTarget)tgt.choices.create("spTgt").value).spid = XmlValueConverter.toXmlString(video.getZOrder());
+				mediaNode = vn.mediaNode;
+				mediaNode.showWhenStopped = !video.hideWhenStopped;
+				mediaNode.timeNode.repeatCount = StrokeStyle.toTimeValue(video.looping ? Float.POSITIVE_INFINITY : 1.0F);
+				mtp = vn.mediaNode.timeNode;
+				// Start conditions are created only when missing, with an infinite delay.
+				if (mtp.startConditions == null)
+					mtp.startConditionsFactory.create().conditionsFactory.create().delay = StrokeStyle.toTimeValue(Float.POSITIVE_INFINITY);
+				mtp = vn.mediaNode.timeNode;
+				// End conditions are created only when missing. Mode 2 gets one condition on the
+				// slide target with event 9. Other modes get an event 8 condition followed by an
+				// event 9 condition, both on the slide target.
+				if (mtp.endConditions == null)
+				{
+					TimeConditionList list_ = mtp.endConditionsFactory.create();
+					TimeCondition cond;
+					if (format.mode == 2)
+					{
+						cond = list_.conditionsFactory.create();
+						cond.delay = StrokeStyle.toTimeValue(0.0F);
+					}
+					else
+					{
+						TimeCondition stopCond = list_.conditionsFactory.create();
+						stopCond.delay = StrokeStyle.toTimeValue(0.0F);
+						((TimeTarget)stopCond.targets.create("tgtEl").value).choices.create("sldTgt");
+						stopCond.event = 8;
+						cond = list_.conditionsFactory.create();
+						cond.delay = StrokeStyle.toTimeValue(0.0F);
+					}
+					((TimeTarget)cond.targets.create("tgtEl").value).choices.create("sldTgt");
+					cond.event = 9;
+				}
+			}
+		}
+		else if (ObjectConverter.isInstanceOfType(_ct, ChartHost.class))
+		{
+			ChartHost stem = ((ChartHost)_ct);
+			ElementIterator<ChartSeriesSource> iterator = ((ChartSeriesCollection)stem.getChartSeriesSource()).series.iterate();
+			ResizableArray.Enumerator<ChartSeriesSource> datasetIt = (ResizableArray.Enumerator<ChartSeriesSource>)iterator;
+			boolean datasets = false;
+			try
+			{
+				while (datasetIt.hasNext())
+				{
+					// A single series with an extended chart type sends the whole chart out as
+					// chartex, with a picture fallback.
+					if (ChartTypeInfo.isExtendedChart(datasetIt.next().getType()))
+					{
+						datasets = true;
+						break;
+					}
+				}
+			}
+			finally
+			{
+				Disposable.class.isInstance(datasetIt);
+			}
+			if (datasets)
+			{
+				// Extended charts are written as chartex with a picture fallback
+				PictureElement image = ((PictureElement)base.getItems2().create("pic").value);
+				// Type 80 selects the extended frame factory.
+				boolean details = ObjectConverter.castOrNull(_ct, ChartHost.class).getType() == 80;
+				GraphicFrameParser V = (GraphicFrameParser)(details ? image.extendedFrameFactory : image.frameFactory).create();
+				V.graphic.graphic.uri = "http://schemas.microsoft.com/office/drawing/2014/chartex";
+				CellLabels.writeFrame(stem, V, registry);
+				NonVisualContentPart image_ = image.pictureFactory.create();
+				RasterImage params = ((RenderableShape)_ct).renderImage();
+				MemoryStream ms = new MemoryStream(0);
+				byte[] bytes;
+				try
+				{
+					params.save(ms, ImageFormats.defaultFormat());
+					bytes = ms.toArray();
+				}
+				finally
+				{
+					// The stream is disposed even if saving the image throws.
+					ms.dispose(true);
+				}
+				ImageFile file = new ImageFile(bytes);
+				// This frame only carries the rendered fallback image into image_. It is not
+				// appended to any collection here.
+				PictureFrame image_2 = new PictureFrame((ShapeCollectionBase)ObjectConverter.castOrNull(_ct, ChartHost.class).getContainer().getShapes());
+				image_2.pictureFormat.setAnchor(1);
+				image_2.fillFormat.setFillMode(5);
+				RotatedBox canvas = new RotatedBox(_ct.getX(), _ct.getY(), _ct.getWidth(), _ct.getHeight(), (byte)0, (byte)0, 0.0F);
+				image_2.setFrame(canvas);
+				PictureFormat format = ((PictureFormat)image_2.pictureFormat.getPictureFill());
+				format.setImage(file);
+				TimeNodeLinker.bindNode(image_2, image_, document);
+			}
+			else
+			{
+				GraphicFrameParser V = (GraphicFrameParser)base.getItems2().create("graphicFrame").value;
+				V.graphic.graphic.uri = "http://schemas.openxmlformats.org/drawingml/2006/chart";
+				CellLabels.writeFrame(stem, V, registry);
+			}
+		}
+		else if (ObjectConverter.isInstanceOfType(_ct, SmartArtShapeLayout.class))
+		{
+			GraphicFrameParser V = (GraphicFrameParser)base.getItems2().create("graphicFrame").value;
+			V.graphic.graphic.uri = "http://schemas.openxmlformats.org/drawingml/2006/diagram";
+			MathUtil.writeDiagramFrame(((SmartArtShapeLayout)_ct), V, registry);
+		}
+		else if (ObjectConverter.isInstanceOfType(_ct, OleObjectShape.class))
+		{
+			GraphicFrameParser V = (GraphicFrameParser)base.getItems2().create("graphicFrame").value;
+			V.graphic.graphic.uri = "http://schemas.openxmlformats.org/presentationml/2006/ole";
+			OleObjectHelper.addOleObject(((OleObjectShape)_ct), V, registry);
+		}
+		else if (ObjectConverter.isInstanceOfType(_ct, GraphicFrame.class))
+		{
+			GraphicFrameParser V = (GraphicFrameParser)base.getItems2().create("graphicFrame").value;
+			V.graphic.graphic.uri = "http://schemas.openxmlformats.org/drawingml/2006/table";
+			TableConverter.saveTable(((GraphicFrame)_ct), V, document);
+		}
+		else if (ObjectConverter.isInstanceOfType(_ct, GroupShape.class))
+		{
+			DrawingBase grpElement = ((DrawingBase)base.getItems2().create("grpSp").value);
+			ShapeReader.updateGroupShape(((ShapeGroup)_ct), grpElement, registry, revisions);
+		}
+		else if (ObjectConverter.isInstanceOfType(_ct, PictureFrame.class))
+		{
+			XmlElementBase pic = ((XmlElementBase)base.getItems2().create("pic").value);
+			NonVisualContentPart element = ObjectConverter.isInstanceOfType(pic, PictureElement.class) ? ((PictureElement)pic).pictureFactory.create() : ((NonVisualContentPart)pic);
+			TimeNodeLinker.bindNode(((PictureFrame)_ct), element, document);
+		}
+		else if (ObjectConverter.isInstanceOfType(_ct, ChartPartContainer.class))
+		{
+			GraphicFrameElement vmlShape = (GraphicFrameElement)base.getItems2().create("graphicFrame").value;
+			vmlShape.getGraphic().graphic.uri = "http://schemas.openxmlformats.org/drawingml/2006/compatibility";
+			CodeTransform.writeCompatFrame(((ChartPartContainer)_ct), vmlShape, registry);
+		}
+		else if (ObjectConverter.isInstanceOfType(_ct, InkReadContext.class))
+		{
+			ContentPartElement contentPart = (ContentPartElement)base.getItems2().create("contentPart").value;
+			InkReadContext ink = ((InkReadContext)_ct);
+			new InkmlRoot();
+			// The part is written completely before its relationship id is taken.
+			ContentPart part = ((PresentationPackage)document.pkg).createPart("/ppt/ink/ink{0}.xml", new InkWriteContext(document), new AttributeNamesFactory(), null);
+			ValueRecord part_ = new ValueRecord(part, document);
+			part_.openWrite();
+			InkmlRoot root = new InkmlRoot();
+			InkSerializer.writeInk(ink, root);
+			root.writeTo("inkml", part_.writer, "ink");
+			part_.closeWrite();
+			contentPart.rId = document.relationships.resolve(part).relId;
+			contentPart.bwMode = ink.bwMode;
+			ContentPartNvProps contentPartNvProps = ink.nvContentPartPr;
+			((ContentPartAccessor)contentPart.nvPropsSlot).this$0.nvContentPartPr = contentPartNvProps;
+			MathUtil.copyInkOut(ink.getOutputTransform(), contentPart.xfrmFactory.create());
+		}
+		else if (ObjectConverter.isInstanceOfType(_ct, GenericGraphicFrame.class))
+		{
+			GraphicFrameElement vmlShape = (GraphicFrameElement)base.getItems2().create("graphicFrame").value;
+			GenericGraphicFrame group = ((GenericGraphicFrame)_ct);
+			TimeNodeLinker.writeSettings(group, vmlShape, document);
+			GraphicDataElement graphicData = group.getFrameData().graphic;
+			if (graphicData != null)
+			{
+				vmlShape.getGraphic().graphic.uri = graphicData.graphic.uri;
+				GraphicalObjectDataParser gobj_ = vmlShape.getGraphic().graphic;
+				XmlDocumentWriter content = graphicData.graphic.content;
+				// Existing content is reset before the original graphic content is attached.
+				gobj_.resetContent();
+				gobj_.content = content;
+			}
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package app.chart2;
+
+import odf.elements.ChainedNode;
+import odf.elements.HeaderFooterElement;
+
+/**
+ * Plain holder adding group data and shape properties to SeriesBase.
+ */
+public class ShapeRecord extends SeriesBase
+{
+	public HeaderFooterElement groupData;
+
+	public ChainedNode shapeProps;
+
+}

@@ -1,0 +1,339 @@
+package app.chart2;
+
+import app.drawing3.Color2;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
+import app.graphics.brush.GraphicsPath;
+import app.registry.ObjectConverter;
+import app.wmf.math.ValueConverter;
+
+public class ShapeRenderer extends AxisElement {
+ public ModelHolder owner;
+ public boolean fixedLayer = false;
+ public float maxWidth;
+ public int width;
+ public int presetType;
+ public final SeriesBuilder context;
+
+ public ShapeRenderer(ModelHolder owner, SeriesBuilder context) {
+  this.owner = owner;
+  this.context = context;
+  // Falls back to the legend key size when the owner gives a count of 0; measure later overwrites
+  // this field with the final size.
+  width = owner.count == 0 ? context.labels.legendKey.size : owner.count;
+  presetType =
+   owner.level == -1 ? context.labels.legendKey.shape : owner.level;
+  // This reads parent while the constructor runs. A marker outside a legend entry whose series
+  // line fill type is 0 gets fixedLayer, which pins getOrder to 5.
+  if ((!ObjectConverter.isInstanceOfType(parent, LegendEntry.class))
+   && context != null
+   && ((LineFillFormat) ((LineFormat) context.series.format.getLineFormat()).getFill())
+   .getType() == 0) {
+   fixedLayer = true;
+  }
+ }
+
+ /**
+  * Draws a closed outline, ending with a segment from the last point back to the first. Three
+  * points give p0-p1, p1-p2 and p2-p0. An empty array throws on inPoints[0].
+  */
+ public static void connectPoints(GraphicsPath gp, FloatPoint[] inPoints) {
+  FloatPoint startPt = inPoints[0].duplicate();
+  for (int i = 1; i < inPoints.length + 1; i++) {
+   FloatPoint endPt = (i == inPoints.length ? inPoints[0]
+    : inPoints[i]).duplicate();
+   gp.addLine(startPt.duplicate(), endPt.duplicate());
+   startPt.setX(endPt.getX());
+   startPt.setY(endPt.getY());
+  }
+ }
+
+ public final void drawArrow(FillFormat fill, LineFormat line) {
+  GraphicsPath gp = new GraphicsPath(0);
+  // The bounds shrink vertically by width/2.5; with bounds 10 wide, that is -4. The rectangle then
+  // starts at the center and is half the bounds width, so it covers the right half.
+  RectangleF r = RectangleF.inflate(getBounds().copy(), 0.0f,
+   -getBounds().width / 2.5f).copy();
+  r.x = getCenter().getX();
+  r.width = boundsWidth / 2.0f;
+  gp.addRectangleFigure(r.copy());
+  paintPath(fill, line, gp);
+ }
+
+ public final void drawCorner(FillFormat fill, LineFormat line) {
+  // This runs before the path is built, so paintPath sees the line with compound type and dash
+  // already changed.
+  prepareFill(fill, line);
+  GraphicsPath gp = new GraphicsPath(0);
+  gp.addLine(new FloatPoint(x(), y()),
+   new FloatPoint(x() + width, y() + width));
+  gp.newFigure = true;
+  gp.addLine(new FloatPoint(x() + boundsWidth, y()),
+   new FloatPoint(x(), y() + width));
+  gp.newFigure = true;
+  gp.addLine(new FloatPoint(getCenter().getX(), y()),
+   new FloatPoint(getCenter().getX(), y() + width));
+  paintPath(fill, line, gp);
+ }
+
+ public final void drawTriangle(FillFormat fill, LineFormat line) {
+  GraphicsPath gp = new GraphicsPath(0);
+  connectPoints(gp, new FloatPoint[]{
+   new FloatPoint(x(), getCenter().getY()),
+   new FloatPoint(getCenter().getX(), y()),
+   new FloatPoint(x() + width, getCenter().getY()),
+   new FloatPoint(getCenter().getX(), y() + width)});
+  paintPath(fill, line, gp);
+ }
+
+ public final void paintPath(FillFormat fill, LineFormat line,
+  GraphicsPath gp) {
+  MathShape shape = ChartRenderer
+   .createLineShape(context.getLineSettings().copy(), line,
+    context.chart,
+    (float) line.getStroke().getWidth());
+  shape.geometry = ChartRenderer.createLineGeometry(
+   context.getLineSettings().copy(),
+   (LineFillFormat) line.getFill(),
+   context.chart,
+   1.0f,
+   gp
+  );
+  // The stroke is capped at maxWidth, which measure sets to three quarters of the marker inside a
+  // legend entry.
+  if (shape.getWidth() > maxWidth) {
+   shape.width = maxWidth;
+  }
+  EffectList effects = ChartRenderer.createFillEffects(
+   context.series.getFillSettings().copy(),
+   fill,
+   context.chart, 1.0f,
+   gp
+  );
+  context.chart.canvas
+   .drawPath(gp, shape, effects);
+ }
+
+ /**
+  * This changes the caller's line format (compound type 2, dash 0) before copying it, so the
+  * change outlives this call.
+  */
+ public final void prepareFill(FillFormat fill, LineFormat line) {
+  line.setCompoundType((byte) 2);
+  line.setDashType(
+   (byte) 0);
+  LineFormat tempLine = new LineFormat(line);
+  Color2 tempColor = Color2.prototype.copy();
+  tempLine.setWidth(line.getStroke()
+   .getWidth());
+  // The copy gets the same maxWidth cap that paintPath applies.
+  if (tempLine.getWidth() > maxWidth) {
+   tempLine.setWidth(maxWidth);
+  }
+  // Only fill type 3 takes its pattern foreground color; other types keep the prototype color.
+  if (fill.getType() == 3) {
+   ((ColorFormat3) ((PatternFormat) fill.getPatternFormat()).getForeColor()).getColor().copyTo(tempColor);
+  }
+  ChartRenderer.applyLineFill(
+   tempColor.copy(),
+   Color2.prototype.copy(),
+   getContainer().context,
+   new RectangleF(x(), y(), boundsWidth, boundsHeight),
+   tempLine,
+   fill,
+   null
+  );
+ }
+
+ public final void drawBracket(FillFormat fill, LineFormat line) {
+  GraphicsPath gp2 = new GraphicsPath(0);
+  connectPoints(gp2, new FloatPoint[]{new FloatPoint(
+   x() + width, y()),
+   new FloatPoint(
+    x() + width, y() + width),
+   new FloatPoint(x(),
+    y() + width),
+   new FloatPoint(x(), y())});
+  paintPath(fill, line, gp2);
+ }
+
+ public final void drawHalfRing(FillFormat fill, LineFormat line) {
+  GraphicsPath gp2 = new GraphicsPath(0);
+  connectPoints(gp2, new FloatPoint[]{
+   new FloatPoint(getCenter().getX(), y()),
+   new FloatPoint(x() + width, y() + width),
+   new FloatPoint(x(), y() + width)});
+  paintPath(fill, line, gp2);
+ }
+
+ public final void drawCross(FillFormat fill, LineFormat line) {
+  prepareFill(fill, line);
+  GraphicsPath gp2 = new GraphicsPath(0);
+  gp2.addLine(new FloatPoint(x(), y()),
+   new FloatPoint(x() + width, y() + width));
+  gp2.newFigure = true;
+  gp2.addLine(new FloatPoint(x() + width, y()),
+   new FloatPoint(x(), y() + width));
+  paintPath(fill, line, gp2);
+ }
+
+ public final void drawDiagonal(FillFormat fill, LineFormat line) {
+  prepareFill(fill, line);
+  GraphicsPath gp2 = new GraphicsPath(0);
+  gp2.addLine(new FloatPoint(getCenter().getX(), y()),
+   new FloatPoint(getCenter().getX(), y() + width));
+  gp2.newFigure = true;
+  gp2.addLine(new FloatPoint(x(), getCenter().getY()),
+   new FloatPoint(x() + width, getCenter().getY()));
+  paintPath(fill, line, gp2);
+ }
+
+ @Override
+ public int getOrder() {
+  if (fixedLayer) {
+   return 5;
+  }
+  return parent.getOrder();
+ }
+
+ @Override
+ public boolean isVisible() {
+  // Level 4 hides the marker whatever the visible flag says.
+  return owner.level != 4
+   && visible;
+ }
+
+ @Override
+ public void measure(Dimensions avail) {
+  int width = ObjectConverter.toInt32(
+   ValueConverter.minFloat(avail.height, avail.width),
+   13);
+  int tempWidth = this.width;
+  // With no explicit size, the size is derived from the series line width as points * 2 + 3, so
+  // 1.5 pt gives 6. A NaN width uses the style's default width instead.
+  if (tempWidth == 0) {
+   double dblLineWidth = ((LineFormat) context.series.format
+    .getLineFormat()).getWidth();
+   double points = Double.isNaN(dblLineWidth) ?
+    ChartRenderer.getDefaultLineWidth(context.series.getLineStyle()) : dblLineWidth;
+   tempWidth = ObjectConverter.toInt32(
+    points * 2.0,
+    14) + 3;
+  }
+  // The size never exceeds the smaller available dimension. Writing it back to this.width means
+  // later calls skip the derivation.
+  boundsHeight = boundsWidth = this.width =
+   ValueConverter.minInt(tempWidth, width);
+  // Inside a legend entry, maxWidth is 3/4 of the height, so 16 gives 12; anywhere else it is
+  // 1584.
+  maxWidth = (ObjectConverter.isInstanceOfType(parent,
+   LegendEntry.class)) ? (boundsHeight - (boundsHeight / 4.0f)) : 1584;
+ }
+
+ @Override
+ public void draw() {
+  RectangleF rect = new RectangleF(getContainer().x(), getContainer().y(), getContainer().boundsWidth, getContainer().boundsHeight);
+  FormattingHelper helper = new FormattingHelper(this.context.chart);
+  helper.attachBounds(rect.copy());
+  try {
+   LineFormat lineF = (LineFormat) owner.tracker.getLineFormat();
+   FillFormat fillFormat = (FillFormat) owner.tracker.getFillFormat();
+   LineFillFormat lfd = (LineFillFormat) lineF.getFill();
+   // Type -1 on the line or fill falls back to the series default format.
+   if (lfd.getType() == -1) {
+    lineF = (LineFormat) context.series.defaults.tracker
+     .getLineFormat();
+   }
+   if (fillFormat.getType() ==
+    -1) {
+    fillFormat = (FillFormat) context.series.defaults.tracker
+     .getFillFormat();
+   }
+   int type = presetType;
+   if (type == -1) {
+    // no preset given: pick a shape from the series index
+    int index = (int) ((context.series.index.value & 0xffffffffL) % 9L + 2L);
+    type = 10;
+    switch (index) {
+     case 2:
+      type = 2;
+      break;
+     case 3:
+      type = 7;
+      break;
+     case 4:
+      type = 9;
+      break;
+     // Cases 5 and 8 keep type 10 and draw a cross.
+     case 5:
+     case 8:
+      break;
+     case 6:
+      type = 8;
+      break;
+     case 7:
+      type = 0;
+      break;
+     case 9:
+      type = 3;
+      break;
+     case 10:
+      type = 1;
+      break;
+     default:
+      type = 4;
+      break;
+    }
+   }
+   switch (type) {
+    case 0:
+     GraphicsPath gp =
+      new GraphicsPath(0);
+     gp.addRectangle(getBounds().copy());
+
+     paintPath(fillFormat, lineF, gp);
+     break;
+    case 1:
+     GraphicsPath gp2 = new GraphicsPath(0);
+     RectangleF r = RectangleF.inflate(getBounds().copy(), 0.0f,
+      -getBounds().width / 2.5f).copy();
+     gp2.addRectangleFigure(r.copy());
+     paintPath(fillFormat, lineF, gp2);
+     break;
+    case 2:
+     drawTriangle(fillFormat, lineF);
+     break;
+    case 3:
+     drawArrow(fillFormat, lineF);
+     break;
+    case 6:
+     drawDiagonal(fillFormat, lineF);
+     break;
+    case 7:
+    case 5:
+     drawBracket(fillFormat, lineF);
+     break;
+    case 9:
+     drawHalfRing(fillFormat, lineF);
+     break;
+    case 8:
+     drawCorner(fillFormat, lineF);
+     break;
+    case 10:
+     drawCross(fillFormat, lineF);
+     break;
+    // Type 4 and unknown types draw nothing.
+    default:
+     break;
+   }
+  } finally {
+   // This runs in finally so the helper is reattached even when drawing throws.
+   helper.attachToOwner();
+  }
+ }
+
+ @Override
+ public void setVisible(boolean value) {
+  this.visible = value;
+ }
+}

@@ -1,0 +1,103 @@
+package app.chart2;
+
+import app.drawing3.Color2;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
+import app.graphics.brush.GraphicsPath;
+import app.registry.ObjectConverter;
+import app.render.path.PathNode;
+
+/**
+ * Draws a rectangle for a text portion by pointing the layout host at the target bounds for the
+ * length of the call.
+ */
+public class ShapeRenderer3 extends ItemBase {
+
+    @Override
+    public void setSize(Size2F size) {
+        this.width = size.width;
+        this.height = size.height;
+    }
+
+    @Override
+    public void onBegin(Size2F size) {
+    }
+
+    @Override
+    public void onEnd(Size2F size) {
+    }
+
+    /**
+     * Blank portions and fill kind 0 draw nothing. The host is always restored before returning.
+     */
+    @Override
+    public void paint() {
+        if (portion.isBlank())
+            return;
+
+        if (((FillFormat) ((PortionFormat) portion.owner.getFormat()).getParagraphState()).getFillKind() == 0)
+            return;
+
+        RectangleF bounds = new RectangleF(element.getX(), element.getY(), element.width, element.height);
+        Tokenizer saveParent = null;
+        ChartLayout layout = portion.props.layout;
+
+        RectangleF oldBounds = new RectangleF();
+        RectangleF newbounds = bounds.deepClone();
+        RectangleF tgtBounds = new RectangleF(newbounds.getX(), newbounds.getY(), newbounds.getWidth(), newbounds.getHeight());
+        // A Tokenizer host is swapped for its root, and the target bounds are mapped into the root
+        // container's coordinates.
+        if (ObjectConverter.isInstanceOfType(layout.host, Tokenizer.class)) {
+            saveParent = (Tokenizer) layout.host;
+            layout.host = saveParent.getRoot();
+            Transform3D transform = layout.host.getContainer().locate(tgtBounds.deepClone());
+            transform.applyTo(tgtBounds);
+        }
+        Rectangle bi = layout.host.getBounds();
+        bi.copyTo(oldBounds);
+        layout.host.setBounds(tgtBounds.deepClone());
+
+        GraphicsPath path = new GraphicsPath(0);
+        path.addRectangle(new RectangleF(getX(), getY(), width, height));
+
+        // Zero, negative or NaN fallback values draw the preset placeholder frame, because the
+        // comparison is false for NaN.
+        if (!(portion.getFallbackValue() > 0)) {
+            layout.host.drawBounds(new RectangleF(0,0,width,height), new MathShape(Color2.PROTOTYPE.deepClone(), 0.0f), new EffectList(Color2.getPreset164().deepClone()));
+        } else {
+        	TextPortionState state = portion;
+        	FillFormat fillFormat = (state.resolveStyle());
+        	LineFormat2 lineFormat = (state.resolveFormat());
+            ChartHost host = (state.resolveBorder());
+            // A NaN line width means fill only; otherwise the path is stroked using both end and
+            // start colors.
+            if (Double.isNaN(lineFormat.getWidth()))
+                MathUtil.fillPath(portion.getStartColor().deepClone(), layout, path, fillFormat, 1.0f, host);
+            else
+                MathUtil.strokePath(portion.getEndColor().deepClone(), portion.getStartColor().deepClone(), layout, path, lineFormat, fillFormat, host, 1.0f);
+        }
+
+        // The output drawn on the root is attached under the saved Tokenizer's root node, and the
+        // Tokenizer becomes the host again.
+        if (saveParent != null) {
+            PathNode svg = ObjectConverter.<Tokenizer>castOrNull(layout.host, Tokenizer.class).root;
+            saveParent.root.addChild(svg);
+            layout.host = saveParent;
+        } else
+            layout.host.setBounds(oldBounds.deepClone());
+    }
+
+    public ShapeRenderer3(TextPortionState ownerPortionPartState) {
+        super(ownerPortionPartState);
+    }
+
+    @Override
+    public FloatPoint getHitArea() {
+        return new FloatPoint(getSize().getWidth(), getSize().getHeight());
+    }
+
+    @Override
+    public FloatPoint createHandle(TextBox ownerPaintViewInfo) {
+        return new FloatPoint(getSize().getWidth(), getSize().getHeight());
+    }
+}

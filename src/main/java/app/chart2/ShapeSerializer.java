@@ -1,0 +1,1098 @@
+package app.chart2;
+
+import app.chart2.collections2.generic.Cursor;
+import app.collections2.ResizableArray;
+import app.collections2.SortedDictionary;
+import app.chart2.office.codec.ByteConverter;
+import app.contenttype.ContentPart;
+import app.chart2.office.contenttype.ContentType;
+import app.contenttype.DrsConnectorPartType;
+import app.contenttype.DrsDownRevContentType;
+import app.contenttype.DrsShapeType;
+import app.contenttype.GraphicFrameDocContentType;
+import app.contenttype.PackageRelationship;
+import app.contenttype.PartRegistry;
+import app.contenttype.PictureXmlContentType;
+import app.contenttype.PresentationPackage;
+import odf.elements.CellBorders2;
+import odf.elements.GraphicFrameParser;
+import app.chart2.office.elements.HeadersFootersFlags;
+import app.chart2.office.elements.OffsetValue;
+import odf.elements.ShapeEffectData;
+import odf.elements.ShapeElement;
+import odf.elements.StyleEntry;
+import app.encoding.TextBuilder;
+import app.logging.DebugLog;
+import app.chart2.office.math.NumberUtils;
+import app.chart2.office.records.ClientDataRecord;
+import app.chart2.office.records.DateFieldRecord;
+import app.chart2.office.records.FieldRecord;
+import app.chart2.office.records.FooterFieldRecord;
+import app.chart2.office.records.HeaderFieldRecord;
+import app.chart2.office.records.HeadersFootersContainer;
+import app.chart2.office.records.ProgTagsRecord;
+import ppt.records.RecordContainer;
+import app.chart2.office.records.ShapeContainerRecord;
+import app.chart2.office.records.ShapeOptionsRecord;
+import app.chart2.office.records.SlideContainer2Record;
+import app.chart2.office.records.SlideNumberFieldRecord;
+import app.chart2.office.records.SlideRecord;
+import ppt.records.TextMasterStyleLevel;
+import app.chart2.office.records.TextMasterStyleRecord;
+import app.chart2.office.records.TextRecordGroup;
+import app.chart2.office.records.TextboxRecord;
+import app.registry.ObjectConverter;
+import app.media.chunks.ArrayHelper;
+import app.chart2.text.system.Disposable;
+import app.text.Nullable2;
+import app.text.ShapeRenderUtil;
+import app.text.StringUtils;
+import app.text.SystemArray;
+import app.chart2.text.system.ValueConverter;
+import com.aspose.slides.exceptions.InvalidOperationException;
+import com.aspose.slides.exceptions.NullReferenceException;
+
+public class ShapeSerializer extends ChildNode {
+  public EmbedData embedData;
+  public PlaceholderState placeholderState;
+  public TextSerializer textSerializer;
+  public ShapeAnchor anchor = null;
+  public boolean exported = false;
+  public boolean initialized = false;
+  public DrawingShape drawingShape = null;
+  public ShapeEffect effect = null;
+  public int effectCount = 0;
+
+  public void serialize() {
+    try {
+      TextSerializer textSerializer = this.textSerializer;
+      if (textSerializer != null) {
+        textSerializer.flush();
+      }
+      // Empty client data, prog tags and textbox records are dropped before the container is
+      // attached, unless down-rev data is written below.
+      if (!CellSpan.enabled || getShapeData() == null || !getShapeData().hasDownRevData()) {
+        clearEmptyPlaceholders();
+      }
+      // The guard keeps the container from being added to the group twice when serialize runs more
+      // than once.
+      if (!this.initialized) {
+        this.parent.getGroup().children.add(getContainer());
+        this.initialized = true;
+      }
+      if (CellSpan.enabled && getShapeData() != null && getShapeData().hasDownRevData()) {
+        SlideSerializationContext context = this.parent.getContext();
+        ProgTagsRecord slideID = getContainer().getProgTags();
+        DrawingObject root = getShapeData();
+        if (getEmbedData().data != null) {
+          boolean needSlide;
+          if (!ObjectConverter.isInstance(this, ChartSectionItem.class)
+              && !ObjectConverter.isInstance(this, Segment.class)) {
+            needSlide = false;
+          } else {
+            needSlide = true;
+          }
+          PartRegistry pack = new PartRegistry();
+          // The writer's output part list is pointed at the new package, so parts created during
+          // this shape's write are collected there.
+          this.parent.getContext().writer.output.parts = pack.parts;
+          ContentPart slideXmlModel;
+          if (root != null) {
+            if (ObjectConverter.isInstance(root, ShapeFrame.class)) {
+              slideXmlModel = pack.createPart("/drs/shapexml.xml", null, new DrsShapeType(), null);
+            } else {
+              ContentType partType;
+              String partName;
+              if (!ObjectConverter.isInstance(root, EmbeddedFrame.class)
+                  && !ObjectConverter.isInstance(root, ChartFrame.class)
+                  && !ObjectConverter.isInstance(root, DiagramFrame.class)) {
+                if (ObjectConverter.isInstance(root, ConnectorShape.class)) {
+                  partType = new DrsConnectorPartType();
+                  partName = "/drs/connector.xml";
+                  slideXmlModel = pack.createPart(partName, null, partType, null);
+                } else if (!ObjectConverter.isInstance(root, PictureFrame.class)) {
+                  slideXmlModel = null;
+                } else {
+                  partType = new PictureXmlContentType();
+                  partName = "/drs/picturexml.xml";
+                  slideXmlModel = pack.createPart(partName, null, partType, null);
+                }
+              } else {
+                partType = new GraphicFrameDocContentType();
+                partName = "/drs/e2oDoc.xml";
+                slideXmlModel = pack.createPart(partName, null, partType, null);
+              }
+            }
+          } else {
+            slideXmlModel = null;
+          }
+          if (slideXmlModel != null) {
+            pack.parts.add(slideXmlModel);
+            ShapePartFactory factory = new ShapePartFactory(slideXmlModel, context.writer.output);
+            // The object registry is created once per context and then shared by later shapes.
+            if (context.objectRegistry == null) {
+              context.objectRegistry =
+                  new ObjectRegistry(context.presentation, context.writer.output, null);
+            }
+            ObjectRegistry pictPool = context.objectRegistry;
+            boolean needShape;
+            if (ObjectConverter.isInstance(root, ShapeFrame.class)) {
+              ShapeFrame parentShape = (ShapeFrame) root;
+              ResizableArray pptNames = new ResizableArray<>();
+              ResizableArray pptEmbeds = new ResizableArray<>();
+              ResizableArray textStyles = new ResizableArray<>();
+              // The run text is masked and the formatting flattened while the shape part is written;
+              // the saved values are put back afterwards.
+              TextFrame textFrame = parentShape.textFrame;
+              if (textFrame != null) {
+                if (textFrame.style.getUpdateMode() == 1) {
+                  parentShape.textFrame.update();
+                }
+                Cursor<ParagraphItem> paragraphCursor = parentShape.textFrame.paragraphs.enumerator();
+                ResizableArray.ListEnumerator<ParagraphItem> paragraphs;
+                maskLoop:
+                while (true) {
+                  paragraphs = (ResizableArray.ListEnumerator) paragraphCursor;
+                  Paragraph par;
+                  Cursor<PortionItem> portionCursor;
+                  Throwable error;
+                  try {
+                    if (!paragraphs.hasNext()) {
+                      break;
+                    }
+                    par = (Paragraph) paragraphs.next();
+                    portionCursor = par.portions.enumerator();
+                  } catch (Throwable inner) {
+                    error = inner;
+                    Disposable.class.isInstance(paragraphCursor);
+                    throw error;
+                  }
+                  while (true) {
+                    ResizableArray.ListEnumerator<PortionItem> portions =
+                        (ResizableArray.ListEnumerator) portionCursor;
+                    try {
+                      if (portions.hasNext()) {
+                        RunData runData = (RunData) portions.next();
+                        pptNames.add(runData.getText());
+                        TextBuilder sb = new TextBuilder(null);
+                        String text = runData.getText();
+                        // Each character whose upper-case form equals itself becomes a space, and
+                        // every other character becomes '_'. For example "Ab c1" becomes " _ _ ",
+                        // so the masked text keeps the original length.
+                        for (int idx = 0; idx < text.length(); idx++) {
+                          if (StringUtils.areEqual(
+                              StringUtils.toUpperCase(ShapeRenderUtil.charToString(text.charAt(idx))),
+                              ShapeRenderUtil.charToString(text.charAt(idx)))) {
+                            sb.append(' ');
+                          } else {
+                            sb.append('_');
+                          }
+                        }
+                        runData.setText(sb.toString());
+                        pptEmbeds.add(runData.getFormat().copy());
+                        // The run's own format is replaced by its inherited values. The copy saved
+                        // in pptEmbeds is what the restore loops put back.
+                        runData.getFormat().apply(runData.getFormat().getInherited());
+                        continue;
+                      }
+                    } catch (Throwable inner) {
+                      try {
+                        Disposable.class.isInstance(portionCursor);
+                        throw inner;
+                      } catch (Throwable rethrown) {
+                        error = rethrown;
+                        break;
+                      }
+                    }
+                    try {
+                      Disposable.class.isInstance(portions);
+                      TextPropsRef defProps = par.format;
+                      if (defProps == null) {
+                        throw null;
+                      }
+                      TextPropsRef defPropsClone = new TextPropsRef();
+                      defPropsClone.copyFrom(defProps);
+                      textStyles.add(defPropsClone);
+                      // The paragraph format is flattened to its effective values and bullets are
+                      // switched off. The copy saved in textStyles is what the restore loops put
+                      // back.
+                      par.format.apply(par.format.getEffective());
+                      par.format.getBullet().setType(BulletType.NONE);
+                      continue maskLoop;
+                    } catch (Throwable inner) {
+                      error = inner;
+                      break;
+                    }
+                  }
+                  Disposable.class.isInstance(paragraphCursor);
+                  throw error;
+                }
+                Disposable.class.isInstance(paragraphs);
+                parentShape.updateText();
+              }
+              FillFormat c = parentShape.fillProperties.copyFormat();
+              LineFormat styleLn = parentShape.getLineFormat();
+              LineFormat ln = new LineFormat(styleLn.owner);
+              ln.assign(styleLn);
+              FillData fillFormat = parentShape.fillProperties.getData();
+              // The fill is rebuilt from its data only when a multi-fill exists or the style index
+              // is -1 or above 2. The original format is kept in c and put back on both the
+              // success and the failure path.
+              if (parentShape.multiFill != null
+                  || parentShape.fillProperties.getStyleIndex() == -1
+                  || parentShape.fillProperties.getStyleIndex() > 2) {
+                FillFormat fo = new FillFormat(parentShape);
+                fo.setData(fillFormat);
+                parentShape.fillProperties.setFormat(fo);
+              }
+              LineData fo2 = parentShape.getLine(parentShape).getData();
+              // This uses the same rule as the fill, applied to the line format. ln holds a
+              // separate copy that is assigned back afterwards.
+              if (parentShape.multiFill != null
+                  || ((LineStyle) parentShape.getLineFormat().getStyle()).getStyleIndex() == -1
+                  || ((LineStyle) parentShape.getLineFormat().getStyle()).getStyleIndex() > 2) {
+                LineFormat fo1 = new LineFormat(parentShape);
+                fo1.setData(fo2);
+                parentShape.getLineFormat().assign(fo1);
+              }
+              MultiFill multiFill = parentShape.multiFill;
+              MultiFill fill;
+              // The multi-fill is detached while writing and a copy is kept in fill. Afterwards a
+              // new one is created and filled from that copy.
+              if (multiFill != null) {
+                fill = new MultiFill(multiFill.owner);
+                fill.copyFrom(multiFill);
+                parentShape.multiFill = null;
+              } else {
+                fill = null;
+              }
+              try {
+                factory.begin();
+                ShapeElement shape = new ShapeElement();
+                // A first-paragraph default font height of exactly 11 is cleared to NaN before
+                // writing. This change is not part of the saved state, so it stays on the shape
+                // after the write.
+                if (parentShape.textFrame != null
+                    && parentShape.textFrame.paragraphs.items.count > 0
+                    && parentShape.textFrame.paragraphs.get(0).getParagraphFormat()
+                            .getDefaultPortionFormat().getFontHeight()
+                        == 11.0F) {
+                  parentShape.textFrame.paragraphs.get(0).getParagraphFormat()
+                      .getDefaultPortionFormat().setFontHeight(Float.NaN);
+                }
+                factory.setImages(pictPool.images);
+                StreamUtils.writeShape(parentShape, shape, pictPool, null);
+                shape.write("p", factory.writer, "sp");
+                factory.end();
+              } catch (Throwable writeError) {
+                TextFrame restoredFrame = parentShape.textFrame;
+                if (restoredFrame != null) {
+                  Cursor<ParagraphItem> paragraphCursor = restoredFrame.paragraphs.enumerator();
+                  int pypPar = 0;
+                  int pyp = 0;
+                  restoreLoop:
+                  while (true) {
+                    ResizableArray.ListEnumerator<ParagraphItem> paragraphs =
+                        (ResizableArray.ListEnumerator) paragraphCursor;
+                    restoreParagraphs:
+                    {
+                      Paragraph xParagraph;
+                      Cursor<PortionItem> portionCursor;
+                      Throwable error;
+                      try {
+                        if (!paragraphs.hasNext()) {
+                          break restoreParagraphs;
+                        }
+                        xParagraph = (Paragraph) paragraphs.next();
+                        portionCursor = xParagraph.portions.enumerator();
+                      } catch (Throwable inner) {
+                        error = inner;
+                        Disposable.class.isInstance(paragraphCursor);
+                        throw error;
+                      }
+                      while (true) {
+                        ResizableArray.ListEnumerator<PortionItem> portions =
+                            (ResizableArray.ListEnumerator) portionCursor;
+                        try {
+                          if (portions.hasNext()) {
+                            RunData xRunData = (RunData) portions.next();
+                            xRunData.setText((String) pptNames.get(pyp));
+                            PortionFormat o = xRunData.getFormat();
+                            // Any hyperlink on the run is cleared before the saved format is
+                            // restored.
+                            if (o.hyperlink.hasValue()) {
+                              o.hyperlink.setValue(null);
+                            }
+                            xRunData.getFormat().restore((AdjustValueBase) pptEmbeds.get(pyp));
+                            pyp++;
+                            continue;
+                          }
+                        } catch (Throwable inner) {
+                          try {
+                            Disposable.class.isInstance(portionCursor);
+                            throw inner;
+                          } catch (Throwable rethrown) {
+                            error = rethrown;
+                            break;
+                          }
+                        }
+                        try {
+                          Disposable.class.isInstance(portions);
+                          xParagraph.format.reset();
+                          xParagraph.format.restore((ParagraphFormatData) textStyles.get(pypPar));
+                          pypPar++;
+                          continue restoreLoop;
+                        } catch (Throwable inner) {
+                          error = inner;
+                          break;
+                        }
+                      }
+                      Disposable.class.isInstance(paragraphCursor);
+                      throw error;
+                    }
+                    Disposable.class.isInstance(paragraphs);
+                    parentShape.updateText();
+                    break;
+                  }
+                }
+                parentShape.fillProperties.setFormat(c);
+                parentShape.getLineFormat().assign(ln);
+                if (fill != null) {
+                  parentShape.createMultiFill();
+                  parentShape.multiFill.copyFrom(fill);
+                }
+                throw writeError;
+              }
+              // This is the restore after a successful write. It must walk paragraphs and runs in
+              // the same order as the masking loop so that pyp and pypPar line up with the saved
+              // lists.
+              TextFrame restoredFrame = parentShape.textFrame;
+              if (restoredFrame != null) {
+                Cursor<ParagraphItem> paragraphCursor = restoredFrame.paragraphs.enumerator();
+                int pyp = 0;
+                int pypPar = 0;
+                ResizableArray.ListEnumerator<ParagraphItem> paragraphs;
+                restoreLoop:
+                while (true) {
+                  paragraphs = (ResizableArray.ListEnumerator) paragraphCursor;
+                  Paragraph xParagraph;
+                  Cursor<PortionItem> portionCursor;
+                  Throwable error;
+                  try {
+                    if (!paragraphs.hasNext()) {
+                      break;
+                    }
+                    xParagraph = (Paragraph) paragraphs.next();
+                    portionCursor = xParagraph.portions.enumerator();
+                  } catch (Throwable inner) {
+                    error = inner;
+                    Disposable.class.isInstance(paragraphCursor);
+                    throw error;
+                  }
+                  while (true) {
+                    ResizableArray.ListEnumerator<PortionItem> portions =
+                        (ResizableArray.ListEnumerator) portionCursor;
+                    try {
+                      if (portions.hasNext()) {
+                        RunData xRunData = (RunData) portions.next();
+                        xRunData.setText((String) pptNames.get(pyp));
+                        PortionFormat o = xRunData.getFormat();
+                        if (o.hyperlink.hasValue()) {
+                          o.hyperlink.setValue(null);
+                        }
+                        xRunData.getFormat().restore((AdjustValueBase) pptEmbeds.get(pyp));
+                        pyp++;
+                        continue;
+                      }
+                    } catch (Throwable inner) {
+                      try {
+                        Disposable.class.isInstance(portionCursor);
+                        throw inner;
+                      } catch (Throwable rethrown) {
+                        error = rethrown;
+                        break;
+                      }
+                    }
+                    try {
+                      Disposable.class.isInstance(portions);
+                      xParagraph.format.reset();
+                      xParagraph.format.restore((ParagraphFormatData) textStyles.get(pypPar));
+                      pypPar++;
+                      continue restoreLoop;
+                    } catch (Throwable inner) {
+                      error = inner;
+                      break;
+                    }
+                  }
+                  Disposable.class.isInstance(paragraphCursor);
+                  throw error;
+                }
+                Disposable.class.isInstance(paragraphs);
+                parentShape.updateText();
+              }
+              parentShape.fillProperties.setFormat(c);
+              parentShape.getLineFormat().assign(ln);
+              if (fill != null) {
+                parentShape.createMultiFill();
+                parentShape.multiFill.copyFrom(fill);
+              }
+              needShape = true;
+            } else if (!ObjectConverter.isInstance(root, TableFrame.class)
+                && !ObjectConverter.isInstance(root, DiagramFrame.class)) {
+              needShape = false;
+            } else {
+              // Tables and diagrams are written as a graphic frame. A table sets the table URI,
+              // and a diagram sets the diagram URI and the drawing id.
+              factory.begin();
+              GraphicFrameParser shape = new GraphicFrameParser();
+              factory.setImages(pictPool.images);
+              if (ObjectConverter.isInstance(root, TableFrame.class)) {
+                shape.graphic.graphicData.uri = "http://schemas.openxmlformats.org/drawingml/2006/table";
+                TableConverter.write((TableFrame) root, shape, pictPool.images);
+              }
+              if (ObjectConverter.isInstance(root, DiagramFrame.class)) {
+                shape.graphic.graphicData.uri = "http://schemas.openxmlformats.org/drawingml/2006/diagram";
+                ChartRenderer.writeDiagram((DiagramFrame) root, shape, pictPool);
+                shape.nonVisual.drawingProps.id = root.getDrawingId();
+              }
+              shape.write("p", factory.writer, "E2oFrame");
+              factory.end();
+              needShape = true;
+            }
+            // Every package part named as the target of one of the shape part's relationships is
+            // copied into the down-rev package. A written shape part also forces the slide record
+            // to be emitted.
+            if (needShape) {
+              Cursor<PackageRelationship> relationCursor = slideXmlModel.relationships.enumerator();
+              while (true) {
+                SortedDictionary.ValueEnumerator relations =
+                    (SortedDictionary.ValueEnumerator) relationCursor;
+                try {
+                  if (relations.hasNext()) {
+                    PackageRelationship rel = (PackageRelationship) relations.current;
+                    for (ContentPart partModel :
+                        ((PresentationPackage) context.writer.output.documentPackage).getParts()) {
+                      if (StringUtils.areEqual(partModel.name, rel.target)) {
+                        pack.include(partModel);
+                      }
+                    }
+                    continue;
+                  }
+                } catch (Throwable inner) {
+                  if (Disposable.class.isInstance(relationCursor)) {
+                    relations.dispose();
+                  }
+                  throw inner;
+                }
+                if (Disposable.class.isInstance(relations)) {
+                  relations.dispose();
+                }
+                needSlide = true;
+                break;
+              }
+            }
+          }
+          ContentPart downrev =
+              pack.createPart("/drs/downrev.xml", null, new DrsDownRevContentType(), null);
+          pack.parts.add(downrev);
+          ShapeEffectWriter effectWriter = new ShapeEffectWriter(downrev, context.writer.output);
+          effectWriter.begin();
+          ShapeEffectData e = new ShapeEffectData();
+          if (getEmbedData().data != null) {
+            String objectData;
+            if (!ObjectConverter.isInstance(root, TableFrame.class)
+                && !ObjectConverter.isInstance(root, DiagramFrame.class)
+                && !ObjectConverter.isInstance(this, ChartSectionItem.class)
+                && !ObjectConverter.isInstance(this, Segment.class)) {
+              objectData = ValueConverter.toBase64String(getEmbedData().data);
+            } else {
+              // For tables, diagrams, chart sections and segments, the third-to-last and
+              // second-to-last bytes are appended before encoding. Then the last two Base64
+              // characters are dropped and "==\n" is added. For example, 4 bytes [b0 b1 b2 b3]
+              // become 6 bytes [b0 b1 b2 b3 b1 b2], which encode to 8 characters. Six characters
+              // are kept, and "==\n" is appended to them.
+              EmbedData _root = getEmbedData();
+              ResizableArray mathData =
+                  new ResizableArray<>(SystemArray.asList(SystemArray.box(_root.data)));
+              byte[] data = _root.data;
+              // data must hold at least 3 bytes, or the index goes below zero.
+              mathData.add(data[data.length - 3]);
+              byte[] data2 = _root.data;
+              mathData.add(data2[data2.length - 2]);
+              String mathDataB64 = ValueConverter.toBase64String(ArrayHelper.toByteArray(mathData));
+              objectData =
+                  StringUtils.concat(
+                      StringUtils.removeFrom(mathDataB64, mathDataB64.length() - 2), "==\n");
+            }
+            e.objectData = objectData;
+          }
+          // The embed data is loaded on demand before its signature is read.
+          EmbedData rd = getEmbedData();
+          if (!rd.loaded) {
+            rd.load(rd.stream, false);
+          }
+          String fastDisc;
+          if (rd.signature != null) {
+            EmbedData rd1 = getEmbedData();
+            if (!rd1.loaded) {
+              rd1.load(rd1.stream, false);
+            }
+            // signatureText must convert to at least four bytes. The fifth byte sent is byte 1
+            // with its low four bits cleared; for example, 0x5A becomes 0x50.
+            byte[] fastDiscFix = ByteConverter.toBytes(rd1.signatureText);
+            byte fix = (byte) ((fastDiscFix[1] & 0xff) >> 4 << 4);
+            // Five bytes encode to 8 Base64 characters. The characters at positions 6 and 7 are
+            // removed, and "==\n" is appended to the 6 that remain.
+            fastDisc =
+                StringUtils.concat(
+                    StringUtils.removeRange(
+                        ValueConverter.toBase64String(
+                            new byte[] {fastDiscFix[0], fastDiscFix[1], fastDiscFix[2], fastDiscFix[3], fix}),
+                        6,
+                        2),
+                    "==\n");
+            e.checksum = fastDisc;
+          } else if (ObjectConverter.isInstance(root, DiagramFrame.class)) {
+            fastDisc = "";
+            e.checksum = fastDisc;
+          }
+          // Diagrams get an extension entry whose four offsets are all zero.
+          if (ObjectConverter.isInstance(root, DiagramFrame.class)) {
+            CellBorders2 frect = new CellBorders2();
+            OffsetValue left = frect.left;
+            left.offset = 0L;
+            left.scale = 0L;
+            OffsetValue top = frect.top;
+            top.offset = 0L;
+            top.scale = 0L;
+            OffsetValue right = frect.right;
+            right.offset = 0L;
+            right.scale = 0L;
+            OffsetValue bottom = frect.bottom;
+            bottom.offset = 0L;
+            bottom.scale = 0L;
+            e.extension = new StyleEntry("preciseEffectOffsets", frect);
+          }
+          if (root != null) {
+            e.shapeId = root.getDrawingId();
+          }
+          // revision is left unset for diagrams. version is always 1.
+          if (!ObjectConverter.isInstance(root, DiagramFrame.class)) {
+            e.revision = 0;
+          }
+          e.version = 1L;
+          e.write("a", effectWriter.writer, "downRevStg");
+          effectWriter.end();
+          // needSlide is true for chart sections and segments, or once a shape part has been
+          // written. Only then is the packaged bytes record appended to the prog tags.
+          if (needSlide) {
+            SlideContainer2Record cont = new SlideContainer2Record(937, pack.toByteArray());
+            slideID.children.append(cont);
+          }
+        }
+        // In the down-rev path, clearing waits until after the record is appended. Clearing first
+        // would remove an empty prog tags container before it could receive the record.
+        clearEmptyPlaceholders();
+      }
+    } catch (Throwable failure) {
+      throw sneakyThrow(failure);
+    }
+  }
+
+  /**
+   * The call order matters: placeholder handling may set placeholderState, active and the text
+   * serializer. The timeline scan runs last.
+   */
+  public final void prepare() {
+    DrawingShape drawing = ObjectConverter.as(source, DrawingShape.class);
+    this.anchor = drawing.getAnchor();
+    ShapeFrame frame = ObjectConverter.as(drawing, ShapeFrame.class);
+    if (drawing.placeholder != null) {
+      this.placeholderState = new PlaceholderState(this);
+      byte[] header = getContext().writer.headerBytes;
+      PlaceholderState state = this.placeholderState;
+      // Notes contexts skip all placeholder handling.
+      if (state != null && !getContext().notes) {
+        // For slideKind 6, a placeholder of type 4, 5, 6 or 7 is deactivated when the slide's
+        // matching date, slide-number, footer or header flag is hidden. active can only be turned
+        // off here, never back on.
+        if (getContext().slideKind == 6) {
+          SlideHolder slide =
+              ObjectConverter.as(getContext().writer.document.currentSlide.record, SlideHolder.class);
+          if (slide != null) {
+            HeadersFootersFlags flags = slide.getSlideAtom().headersFooters;
+            if (flags != null) {
+              byte type = getShapeData().placeholder.type;
+              boolean wasActive;
+              boolean hidden;
+              if (type != 4) {
+                if (type != 5) {
+                  if (type != 6) {
+                    if (type == 7) {
+                      wasActive = this.active;
+                      hidden = flags.headerHidden;
+                      this.active = !hidden & wasActive;
+                    }
+                  } else {
+                    wasActive = this.active;
+                    hidden = flags.footerHidden;
+                    this.active = !hidden & wasActive;
+                  }
+                } else {
+                  wasActive = this.active;
+                  hidden = flags.slideNumberHidden;
+                  this.active = !hidden & wasActive;
+                }
+              } else {
+                wasActive = this.active;
+                hidden = flags.dateHidden;
+                this.active = !hidden & wasActive;
+              }
+            }
+          }
+        }
+        SlideSerializationContext context = getContext();
+        PlaceholderSource layout =
+            (LayoutSlide) ObjectConverter.as(context.presentation, LayoutSlide.class);
+        boolean useHeadersFooters;
+        // The decision is cached in the context's placeholder flag, so only the first placeholder
+        // on a context evaluates the layout. In master or layout mode the flag is always true.
+        if (layout == null) {
+          useHeadersFooters = false;
+        } else if (context.getPlaceholderFlag().hasValue) {
+          useHeadersFooters = (Boolean) context.getPlaceholderFlag().getValue();
+        } else if (!context.writer.isMasterMode() && !context.writer.isLayoutMode()) {
+          ShapeFrame footer = ObjectConverter.as(layout.getPlaceholder((byte) 6), ShapeFrame.class);
+          ShapeFrame date = ObjectConverter.as(layout.getPlaceholder((byte) 4), ShapeFrame.class);
+          // Headers and footers are used only when the layout's footer is blank and its date is
+          // blank or has empty text.
+          if (ChartRenderer.isBlank(footer)
+              && (ChartRenderer.isBlank(date) || date != null && date.isTextEmpty())) {
+            useHeadersFooters = true;
+          } else {
+            useHeadersFooters = false;
+          }
+          Boolean value = useHeadersFooters;
+          if (value == null) {
+            throw new InvalidOperationException("Nullable object must have a value.");
+          }
+          Nullable2 flag = new Nullable2<>();
+          flag.hasValue = true;
+          flag.value = value;
+          context.placeholderFlag = flag;
+        } else {
+          Boolean value = Boolean.TRUE;
+          if (value == null) {
+            throw new InvalidOperationException("Nullable object must have a value.");
+          }
+          Nullable2 flag = new Nullable2<>();
+          flag.hasValue = true;
+          flag.value = value;
+          context.placeholderFlag = flag;
+          useHeadersFooters = true;
+        }
+        // Types 4, 5 and 6 are written into the slide's headers-footers record instead of as
+        // shapes, so the shape is deactivated. Type 7 and any other type stay active.
+        if (useHeadersFooters) {
+          DrawingShape shapeData = getShapeData();
+          byte type = shapeData.placeholder.type;
+          boolean handled;
+          if (type != 4) {
+            if (type != 5) {
+              if (type != 6) {
+                handled = false;
+              } else {
+                HeadersFootersContainer headersFooters =
+                    ((SlideRecord) context.getSlideRecord()).getHeadersFooters();
+                headersFooters.getAtom().setHasFooter(true);
+                headersFooters.setText((short) 2, ((ShapeFrame) shapeData).textFrame.getRawText());
+                handled = true;
+              }
+            } else {
+              ((SlideRecord) context.getSlideRecord()).getHeadersFooters().getAtom().setHasSlideNumber(true);
+              handled = true;
+            }
+          } else {
+            HeadersFootersContainer headersFooters =
+                ((SlideRecord) context.getSlideRecord()).getHeadersFooters();
+            headersFooters.getAtom().setHasDate(true);
+            ShapeFrame dateShape = (ShapeFrame) shapeData;
+            boolean userDate = !dateShape.isTextEmpty();
+            headersFooters.getAtom().setHasUserDate(userDate);
+            if (userDate) {
+              headersFooters.setText((short) 0, dateShape.textFrame.getRawText());
+            } else {
+              // A date placeholder with empty text must have a first paragraph whose first portion
+              // carries a field. Its format id keeps only the low 8 bits.
+              PortionItem portion =
+                  ((PortionCollection) dateShape.textFrame.paragraphs.get(0).getPortions()).get(0);
+              headersFooters.getAtom().formatId =
+                  (short)
+                      (PlaceholderTypes.toFormatId(
+                              ((FieldData) portion.getField().value).kind,
+                              TextStyleUtils.toCulture(portion.getEffectiveFormat().getLanguageId()).getLcid())
+                          & 0xff);
+            }
+            handled = true;
+          }
+          if (handled) {
+            this.active = false;
+          }
+        }
+        // The length check keeps the read of header byte 10 in range.
+        if (this.active
+            && header.length >= 21
+            && ((header[10] & 0xff) == 100 || (header[10] & 0xff) == 3)) {
+          ShapeFrame ownerShape = ObjectConverter.as(state.owner.getShapeData(), ShapeFrame.class);
+          if (ownerShape != null
+              && (ObjectConverter.isInstance(ownerShape.getSlide(), NotesPage.class)
+                  || ObjectConverter.isInstance(ownerShape.getSlide(), HandoutPage.class))
+              && ownerShape.textFrame != null) {
+            Placeholder placeholder = ownerShape.placeholder;
+            // For a numbered placeholder owned by a notes or handout page shape, mode becomes 1
+            // and index 0. Then the mode-0 branch below is skipped.
+            if (ChartRenderer.isNumberedPlaceholder(placeholder)) {
+              state.mode = 1;
+              state.type = PlaceholderTypes.toSlideType(placeholder.type);
+              state.index = 0;
+              state.apply();
+              ChartRenderer.assignPlaceholderId(NumberUtils.combine(state.type, state.index), state.owner);
+            }
+          }
+          if (state.mode == 0) {
+            DrawingShape shapeData = getShapeData();
+            ShapeFrame textShape = ObjectConverter.as(shapeData, ShapeFrame.class);
+            Placeholder placeholder = shapeData.placeholder;
+            state.mode = 0;
+            int kind = getContext().slideKind;
+            // Only slideKind values 0, 2, 3, 5, 6 and 7 take this branch. 0, 2 and 3 use slide
+            // types, 5 and 7 use the master map with default 0, and 6 uses notes types.
+            if ((kind != 0 && kind != 2 && kind != 3 && kind != 5 && kind != 6 && kind != 7 ? 0 : 1) != 0) {
+              int slideKind = getContext().slideKind;
+              int placeholderType;
+              if (slideKind != 0 && slideKind != 2 && slideKind != 3) {
+                byte sourceType;
+                if (slideKind != 5) {
+                  if (slideKind == 6) {
+                    placeholderType = PlaceholderTypes.toNotesType(placeholder.type);
+                    state.type = placeholderType;
+                  } else if (slideKind == 7) {
+                    sourceType = placeholder.type;
+                    placeholderType = PlaceholderTypes.masterTypes.getValueOrDefault(sourceType, 0).intValue();
+                    state.type = placeholderType;
+                  }
+                } else {
+                  sourceType = placeholder.type;
+                  placeholderType = PlaceholderTypes.masterTypes.getValueOrDefault(sourceType, 0).intValue();
+                  state.type = placeholderType;
+                }
+              } else {
+                placeholderType = PlaceholderTypes.toSlideType(placeholder.type);
+                state.type = placeholderType;
+              }
+              if (ChartRenderer.isNumberedPlaceholder(placeholder)) {
+                // Numbered placeholders serialize a copy of the text frame, so forcing the text to
+                // "*" does not change the source shape.
+                TextFrame copy = new TextFrame(textShape);
+                TextFrame original = textShape.textFrame;
+                if (original != null) {
+                  copy.copyFrom(original);
+                }
+                createTextSerializer(copy, NumberUtils.combine(state.type, state.index));
+                ParagraphList paragraphs = copy.paragraphs;
+                if (paragraphs.items.count > 0
+                    && ((PortionCollection) paragraphs.get(0).getPortions()).items.count > 0
+                    && ((PortionCollection) copy.paragraphs.get(0).getPortions()).get(0).getField() != null) {
+                  TextRecordGroup records = this.textSerializer.getTextContainer().records;
+                  byte fieldType = placeholder.type;
+                  FieldRecord field;
+                  // Placeholder types 4 to 7 map to date, slide number, footer and header field
+                  // records. Any other type logs a failure and adds no field.
+                  if (fieldType != 4) {
+                    if (fieldType != 5) {
+                      if (fieldType != 6) {
+                        if (fieldType != 7) {
+                          DebugLog.fail("");
+                          field = null;
+                        } else {
+                          field = new HeaderFieldRecord(records);
+                        }
+                      } else {
+                        field = new FooterFieldRecord(records);
+                      }
+                    } else {
+                      field = new SlideNumberFieldRecord(records);
+                    }
+                  } else {
+                    field = new DateFieldRecord(records);
+                  }
+                  if (field != null) {
+                    // The text becomes "*" unless it is already exactly "*".
+                    if (StringUtils.isNullOrEmpty(copy.getRawText())
+                        || !StringUtils.equalsOrdinal(copy.getRawText(), "*")) {
+                      copy.paragraphs.setText("*");
+                    }
+                    records.children.add(field);
+                  }
+                }
+              } else if (textShape != null) {
+                createTextSerializer(textShape.textFrame, NumberUtils.combine(state.type, state.index));
+              }
+            } else if (ObjectConverter.isInstance(shapeData.getSlide(), NotesPage.class)) {
+              Placeholder notesPlaceholder = shapeData.placeholder;
+              byte sourceType = notesPlaceholder.type;
+              byte orientation = notesPlaceholder.orientation;
+              Integer defaultType = 0;
+              // On a notes page the placeholder id comes from one of two type maps chosen by
+              // orientation, with 0 for unknown types.
+              ChartRenderer.assignPlaceholderId(
+                  NumberUtils.combine(
+                      state.type =
+                          (orientation == 0 ? PlaceholderTypes.defaultTypes : PlaceholderTypes.alternateTypes)
+                              .getValueOrDefault(sourceType, defaultType)
+                              .intValue(),
+                      state.index),
+                  this);
+            } else if (ObjectConverter.isInstance(shapeData.getSlide(), HandoutPage.class)
+                || ObjectConverter.isInstance(shapeData.getSlide(), NotesMasterPage.class)) {
+              int notesType = PlaceholderTypes.toNotesType(shapeData.placeholder.type);
+              // A notes type of 0 deactivates the shape. Otherwise a text serializer is made only
+              // when the text is non-empty.
+              if (notesType == 0) {
+                this.active = false;
+              } else {
+                state.type = notesType;
+                if (textShape != null) {
+                  TextFrame text = textShape.textFrame;
+                  if (text != null && !StringUtils.isNullOrEmpty(text.getText())) {
+                    createTextSerializer(textShape.textFrame, NumberUtils.combine(state.type, state.index));
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    } else if (frame != null) {
+      // A non-placeholder shape frame gets a text serializer of type 4.
+      createTextSerializer(frame.textFrame, 4);
+    }
+    // Reset before the scan, so repeated calls do not add to the count or keep a stale effect.
+    effect = null;
+    effectCount = 0;
+    DrawingShape current = ObjectConverter.as(source, DrawingShape.class);
+    if (current != null) {
+      Cursor<TimelineItem> cursor = current.getSlide().getTimeline().items.enumerator();
+      while (true) {
+        ResizableArray.ListEnumerator<TimelineItem> items = (ResizableArray.ListEnumerator) cursor;
+        try {
+          if (items.hasNext()) {
+            ShapeEffect candidate = ObjectConverter.as((TimelineItem) items.next(), ShapeEffect.class);
+            if (candidate == null) {
+              continue;
+            }
+            // effectCount counts every shape effect on the slide timeline, not just the ones aimed
+            // at this shape.
+            effectCount++;
+            DrawingShape target = ObjectConverter.as(candidate.target.shape, DrawingShape.class);
+            // Shape ids are compared as unsigned 32-bit values. Only subtype 0 matches, and when
+            // several effects match, the last one wins.
+            if (target == null
+                || (target.getShapeId() & 0xffffffffL) != (0xffffffffL & current.getShapeId())
+                || candidate.target.subtype != 0) {
+              continue;
+            }
+            effect = candidate;
+          }
+        } catch (Throwable e) {
+          Disposable.class.isInstance(cursor);
+          throw e;
+        }
+        Disposable.class.isInstance(items);
+        return;
+      }
+    }
+  }
+
+  /**
+   * This also marks the container unmodified. When the empty textbox is removed, the container's
+   * textbox and text header references are cleared so they do not point at a detached record.
+   */
+  public void clearEmptyPlaceholders() {
+    getContainer().setModified(false);
+    if (getClientData() != null && getClientData().children.list.length == 0) {
+      getContainer().children.remove(getClientData());
+    }
+    if (getProgTags() != null && getProgTags().children.list.length == 0) {
+      getContainer().children.remove(getProgTags());
+    }
+    if (getTextbox() != null && getTextbox().children.count < 1) {
+      getContainer().children.remove(getTextbox());
+      ShapeContainerRecord container = getContainer();
+      container.textbox = null;
+      container.textHeader = null;
+    }
+  }
+
+  /**
+   * A null text returns early and leaves any earlier serializer in place.
+   */
+  public final void createTextSerializer(TextHolder text, int type) {
+    if (text == null) {
+      return;
+    }
+    TextSerializer serializer = new TextSerializer((TextFrame) text, this);
+    textSerializer = serializer;
+    TextBodyProperties bodyProperties = serializer.textFrame.style.getBodyProperties();
+    boolean z = false;
+    boolean hasValue;
+    Object value;
+    if (bodyProperties != null) {
+      Nullable2 textType = serializer.textFrame.style.getBodyProperties().getTextType();
+      hasValue = textType.hasValue;
+      value = textType.value;
+    } else {
+      value = null;
+      hasValue = false;
+    }
+    // The text type comes from the body properties, then from the style defaults, then from the
+    // type argument. If none is set, any type other than 4 falls back to 4 unless this is a mode-0
+    // placeholder.
+    if (!hasValue) {
+      Nullable2 defaults = serializer.textFrame.style.getDefaults().textType;
+      hasValue = defaults.hasValue;
+      value = defaults.value;
+    }
+    if (hasValue) {
+      if (!hasValue) {
+        throw new InvalidOperationException("Nullable object must have a value.");
+      }
+      type = (Integer) value;
+    } else if (type != 4) {
+      PlaceholderState state = serializer.owner.placeholderState;
+      if ((state != null && state.mode == 0 ? 1 : 0) == 0) {
+        type = 4;
+      }
+    }
+    // The resolved type is written back as an override on the body properties.
+    if (serializer.textFrame.style.getBodyProperties() != null) {
+      TextBodyProperties properties = serializer.textFrame.style.getBodyProperties();
+      Integer integer = type;
+      if (integer == null) {
+        throw new InvalidOperationException("Nullable object must have a value.");
+      }
+      properties.changes.markChanged();
+      Nullable2 textType = properties.getOverrides().textType;
+      textType.hasValue = true;
+      textType.value = integer;
+    }
+    if (bodyProperties != null && serializer.hasCustomStyles()) {
+      PresentationWriter writer = serializer.owner.getContext().writer;
+      TextStyleUtils.mergeStyles(serializer.styleLevels, bodyProperties, writer);
+    }
+    serializer.textType = type;
+    // textType indexes the writer's master text styles, so it must be within that array's bounds.
+    serializer.masterStyle =
+        serializer.owner.getContext().writer.masterTextStyles[(int) (serializer.textType & 0xffffffffL)];
+    serializer.styleLevels = null;
+    SlideSerializationContext context;
+    // Slide kinds below 3 outside notes use this context. The others read master styles from its
+    // first child context, and a null child skips level building.
+    if (serializer.owner.getContext().slideKind < 3 && !serializer.owner.getContext().notes) {
+      context = serializer.owner.getContext();
+    } else {
+      context = serializer.owner.getContext().getChild(0);
+    }
+    if (context != null) {
+      TextMasterStyleRecord master =
+          context.getMasterStyles()[(int) (serializer.textType & 0xffffffffL)].record;
+      TextMasterStyleRecord levels = serializer.styleLevels = new TextMasterStyleRecord();
+      short levelCount = master.header.levelCount;
+      levels.header.levelCount = levelCount;
+      int count = master.levels.count;
+      // Level i starts from master level i and is then merged with the already-built level i-1, so
+      // each level builds on the one before it.
+      for (int i1 = 0; i1 < count; i1++) {
+        TextMasterStyleLevel level = new TextMasterStyleLevel();
+        serializer.styleLevels.levels.add(level);
+        level.merge(master.levels.get(i1));
+        if (i1 > 0) {
+          level.merge(serializer.styleLevels.levels.get(i1 - 1));
+        }
+      }
+    }
+    boolean z1;
+    // Master styles are used for any type other than 4 on slide kinds up to 3, and for type 2 on
+    // slide kind 5.
+    if (serializer.textType != 4 && serializer.owner.getContext().slideKind <= 3) {
+      z1 = true;
+    } else {
+      z1 = false;
+    }
+    serializer.useMasterStyles = z1;
+    serializer.useMasterStyles =
+        z1 | (serializer.textType == 2 && serializer.owner.getContext().slideKind == 5 ? true : z);
+  }
+
+  /**
+   * The container is created on first use.
+   */
+  public final ShapeContainerRecord getContainer() {
+    if (this.container == null) {
+      createContainer();
+    }
+    RecordContainer container = this.container;
+    if (container == null) {
+      throw new NullReferenceException("TargetConteiner for shape serialization is not created!");
+    }
+    return (ShapeContainerRecord) container;
+  }
+
+  public ShapeSerializer(SerializationParent parent) {
+    super(parent);
+  }
+
+  @Override
+  public void createContainer() {
+    (container = new ShapeContainerRecord()).setModified(true);
+  }
+
+  public final TextboxRecord getTextbox() {
+    return getContainer().getTextbox();
+  }
+
+  public DrawingShape getShapeData() {
+    return ObjectConverter.as(source, DrawingShape.class);
+  }
+
+  /**
+   * The embed data is created on first use and then reused.
+   */
+  public final EmbedData getEmbedData() {
+    if (embedData == null) {
+      embedData = new EmbedData(this);
+    }
+    return embedData;
+  }
+
+  public final ShapeOptionsRecord getOptions() {
+    return getContainer().getOptions();
+  }
+
+  public final ClientDataRecord getClientData() {
+    return getContainer().getClientData();
+  }
+
+  public void complete() {}
+
+  public final ProgTagsRecord getProgTags() {
+    return getContainer().getProgTags();
+  }
+
+  /**
+   * This rethrows checked throwables without declaring them, relying on erased generics.
+   */
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

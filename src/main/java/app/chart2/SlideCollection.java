@@ -1,0 +1,57 @@
+package app.chart2;
+
+import app.collections.Enumerator;
+import app.text.SystemArray;
+
+import java.util.Iterator;
+
+public final class SlideCollection implements RegistryView, ParentProvider {
+    /**
+     * Shared instance with no presentation. Every member that reads the slide list goes through
+     * presentation, so those members need a real one.
+     */
+    public static final SlideCollection EMPTY = new SlideCollection((MapRenderLayer) null);
+    public MapRenderLayer presentation;
+
+    public SlideCollection(MapRenderLayer presentation) {
+        this.presentation = presentation;
+    }
+
+    @Override
+    public final Object getSyncRoot() {
+        return this;
+    }
+
+    @Override
+    public Iterator iterator() {
+        return getEnumerator();
+    }
+
+    @Override
+    public final void copyTo(SystemArray array, int index) {
+        SystemArray.wrap(presentation.dataSource.slideList.items).copyTo(array, index);
+    }
+
+    /**
+     * Wraps the slide in a new DateTimeFormatStyle on every call. An index outside the array
+     * throws from the array access.
+     */
+    public final DateTimeFormatStyle getSlide(int index) {
+        return new DateTimeFormatStyle(presentation.dataSource.slideList.items[index]);
+    }
+
+    @Override
+    public final Enumerator getEnumerator() {
+        return SystemArray.wrap(presentation.dataSource.slideList.items).getEnumerator();
+    }
+
+    @Override
+    public final int size() {
+        return presentation.dataSource.slideList.items.length;
+    }
+
+    @Override
+    public final ParentProvider getParent() {
+        return presentation;
+    }
+}

@@ -1,0 +1,14 @@
+package app.chart2;
+
+public abstract class SlideElement3 extends IndexEntryTemplate
+{
+    public SlideElement2 context;
+
+    /**
+     * context must be set; a new format is created from it on every call.
+     */
+    public final long getDuration()
+    {
+        return context.createFormat().b;
+    }
+}

@@ -1,0 +1,104 @@
+package app.chart2;
+
+import app.contenttype.ContentPart;
+import odf.elements.SlideLayout;
+
+public class SlideLayoutPart extends ShapeTreeWriter {
+
+    public SlideLayoutPart(ContentPart part, MediaCache2 cache, StyleHost stylesHost) {
+        super(part, cache, stylesHost);
+    }
+
+    public SlideLayoutPart(ContentPart part, MediaCache cache) {
+        super(part, cache);
+    }
+
+    /**
+     * outValue[0] stays null when the part holds no sldLayout element. If there are several, only
+     * the last one is kept. The node must be a MasterSlide.
+     */
+    public final void readLayout(LayoutNode4 node, TextFormat[] outValue) {
+        beginRead();
+        outValue[0] = null;
+        while (reader.read()) {
+            // Node type 1 is an element node. Only the sldLayout element is read; all others are
+            // skipped.
+            if (reader.getNodeType() == 1 && ("sldLayout".equals(reader.getLocalName()))) {
+                SlideLayout slideLayout = new SlideLayout(reader);
+                outValue[0] = new LayoutSlide(((MasterSlide) node).getMasterData().layoutSlides.getMaster(), slideLayout.type);
+                CellLabels.readCommonData(outValue[0], slideLayout.commonSlideData, shapeBuilder);
+                ClrMappingHelper.applyClrMappingElement(outValue[0].getColorMapping(), slideLayout.colorMapOverride);
+                TransitionMapper.readTransition(outValue[0].getTransition(), slideLayout.transition, getReadContext());
+                outValue[0].setEnabled(slideLayout.showMasterSp);
+
+                // The layout-specific settings live on the LayoutSlide background object. The cast
+                // assumes the layout built above is a LayoutSlide.
+                StyleHost styleHost = outValue[0];
+                ShapeSettings layoutData = ((LayoutSlide) styleHost).getBackground2();
+                // Without a timing element, the timeline and its build and extension lists keep
+                // their defaults.
+                if (slideLayout.timing != null) {
+                    layoutData.timing = slideLayout.timing;
+                    ValueHolder valueHolder = new ValueHolder(shapeBuilder.owner, shapeBuilder.mapping);
+                    TimingUtils.readTimeline(styleHost.getTimeline(), slideLayout.timing, valueHolder);
+                    layoutData.buildList = slideLayout.timing.buildList;
+                    layoutData.timingExtensionList = slideLayout.timing.extensionList;
+                }
+
+                MathUtils.readHeaderFooter(layoutData.headerFooter, slideLayout.headerFooter);
+
+                layoutData.extensionList = slideLayout.extensionList;
+
+                layoutData.showMasterPhAnim = slideLayout.showMasterPhAnim;
+                layoutData.matchingName = slideLayout.matchingName;
+                layoutData.preserve = slideLayout.preserve;
+                layoutData.userDrawn = slideLayout.userDrawn;
+
+                // Runs after the color map override has been applied, so placeholders see the
+                // final mapping.
+                CellLabels.resolvePlaceholders(outValue[0].getColorMapping(), getReadContext());
+            }
+        }
+        endRead();
+    }
+
+    /**
+     * The layout must be a LayoutSlide. Registering the part and assigning shape ids come before
+     * anything is written.
+     */
+    public final void writeLayout(TextFormat layout) {
+        beginWrite();
+        SlideLayout slideLayout = new SlideLayout();
+
+        getDocument().partManager.registerPart(layout, (ContentPart) part);
+        assignShapeIds(layout.getShapes(), writeContext);
+        SharedData sharedData = writeContext;
+        LayoutSlide styleHost3 = (LayoutSlide) layout;
+        ShapeSettings background2 = styleHost3.getBackground2();
+        // Make sure the timing element exists before it is filled.
+        if (slideLayout.timing == null) {
+            slideLayout.timingAdder.add();
+        }
+        TimingUtils.writeTimeline(layout.getTimeline(), layout.getShapes(), slideLayout.timing, new ExportContext(sharedData.owner, sharedData.forward));
+        slideLayout.timing.buildListSetter.set(background2.buildList);
+        slideLayout.timing.extensionListSetter.set(background2.timingExtensionList);
+
+        CellLabels.writeCommonData(layout, slideLayout.commonSlideData, writeContext);
+        ClrMappingHelper.readClrMappingOverride(((HolderNode) layout.getColorMapping()).holder, slideLayout.colorMapOverrideAdder.add());
+        TransitionMapper.applyTransition(layout.getTransition(), slideLayout.transitionAdder, writeContext.owner);
+        slideLayout.type = layout.getAlpha();
+        slideLayout.showMasterSp = layout.isEnabled();
+
+        MathUtils.writeHeaderFooter(background2.headerFooter, slideLayout.headerFooterAdder);
+        slideLayout.extensionListSetter.set(background2.extensionList);
+
+        slideLayout.showMasterPhAnim = background2.showMasterPhAnim;
+        slideLayout.matchingName = background2.matchingName;
+        slideLayout.preserve = background2.preserve;
+        slideLayout.userDrawn = background2.userDrawn;
+        // Must come after every field is set; nothing added to slideLayout after this reaches the
+        // output.
+        slideLayout.writeContent(null, output, "sldLayout");
+        endWrite();
+    }
+}

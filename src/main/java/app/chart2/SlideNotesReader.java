@@ -1,0 +1,39 @@
+package app.chart2;
+
+import app.contenttype.ContentPart;
+import odf.elements.NotesMasterElement;
+
+/**
+ * Reads a notes master part into a render target.
+ */
+public class SlideNotesReader extends ShapeTreeWriter {
+    public final void readNotesMaster(RenderTarget dest) {
+        beginRead();
+        while (this.reader.read()) {
+            // Every notesMaster element found is read into the same target, and dest must be a
+            // NotesMasterSlide or the cast on the background fill fails.
+            if (this.reader.getNodeType() == 1 && "notesMaster".equals(this.reader.getLocalName())) {
+                NotesMasterElement noteMaster = new NotesMasterElement(this.reader);
+                CellLabels.readCommonSlideData(dest, noteMaster.commonSlideData, readContext);
+                ClrMappingHelper.saveClrMappingFromShape(dest.getSlideInfo(), noteMaster.colorMap);
+                OleShapeUtil.readTextStyles(dest.getFrame(), noteMaster.notesStyle, getResources());
+                PictureInfo bgFill = ((NotesMasterSlide) dest).getBackgroundFill();
+                // The header/footer and the extension list are stored in the background fill's
+                // info and bitmap fields.
+                bgFill.info = noteMaster.headerFooter;
+                bgFill.bitmap = noteMaster.extensionList;
+                completeSlide(dest.getSlideInfo());
+            }
+        }
+        // Runs only when the scan finishes normally, because it is not in a finally block.
+        endRead();
+    }
+
+    public SlideNotesReader(ContentPart inputPart, MediaCache mediaCache) {
+        super(inputPart, mediaCache);
+    }
+
+    public SlideNotesReader(ContentPart inputPart, MediaCache2 mediaCache, StyleHost parentStyle) {
+        super(inputPart, mediaCache, parentStyle);
+    }
+}

@@ -1,0 +1,577 @@
+package app.chart2;
+
+import com.aspose.slides.exceptions.ArgumentException;
+
+import app.collections2.ObjectIterator;
+import app.collections2.ResizableArray;
+import app.graphics.brush.GraphicsPath;
+import app.contenttype.DiagramColorsPart;
+import app.contenttype.DiagramDataType;
+import app.contenttype.DiagramLayoutType;
+import app.contenttype.DiagramStyleType;
+import app.contenttype.PresentationPackage;
+import app.drawing3.FloatPoint;
+import odf.elements.DataModelElement;
+import odf.elements.LayoutElement;
+import odf.elements.NormModeElement;
+import app.graphics.Matrix2;
+import app.wmf.math.ValueConverter;
+import app.registry.ObjectConverter;
+import app.chart2.runtime.lang.Disposable;
+import app.text.EnumFormatter;
+import app.text.StringUtils;
+
+public class SmartArtShapeLayout extends FontDescriptor implements SheetNameEntry {
+    public StyleNode rootNode;
+
+    public EvalCell nodeFactory;
+    public IndexEntry renderer;
+    public ConnectorCollection iterator;
+
+    public boolean dirty;
+    public long lastVersion;
+
+    /**
+     * Four templates are loaded into the root settings in this order: the data model and the
+     * layout definition for the given type, quick style entry 0, then colors entry 9. A missing
+     * entry throws ArgumentException naming its parameter. The node tree is built and the model
+     * rebuilt only after all four are read.
+     */
+    public SmartArtShapeLayout(ParentProvider parent, SlideDocument slide, int type) {
+        super(parent, new ShapeSettings2());
+        initHandlers();
+
+        DataModelCatalog dataModels = DiagramStyles.dataModels;
+        String dataModel;
+        if (dataModels.templates.containsKey(type)) {
+            dataModel = dataModels.templates.get(type);
+        } else {
+            dataModel = null;
+        }
+        if (dataModel == null) {
+            throw new ArgumentException(StringUtils.format("SmartArt data model for layoutType {0} does not exist", EnumFormatter.format(EnumValues.class, type)), "layoutType");
+        }
+        ShapeSettings2 shapeSettings = getRootSettings();
+        // The field is cleared before the reader runs and each part is loaded into a fresh
+        // package, so nothing from an earlier read carries over.
+        shapeSettings.dataModel = null;
+        PresentationPackage pkg = new PresentationPackage();
+        DataModelReader dataModelReader =
+            new DataModelReader(DiagramStyles.loadPart(pkg, "tempDataPart", dataModel, new DiagramDataType()),
+                new PresentationContext(getTable(), NoOpSink.DEFAULT));
+        dataModelReader.read(shapeSettings);
+
+        LayoutCatalog layouts = DiagramStyles.layouts;
+        String layoutTemplate;
+        if (layouts.templates.containsKey(type)) {
+            layoutTemplate = layouts.templates.get(type);
+        } else {
+            layoutTemplate = null;
+        }
+        if (layoutTemplate == null) {
+            throw new ArgumentException(StringUtils.format("SmartArt layout template for layoutType {0} does not exist", EnumFormatter.format(EnumValues.class, type)), "layoutType");
+        }
+        shapeSettings = getRootSettings();
+        shapeSettings.layoutDefinition = null;
+        pkg = new PresentationPackage();
+        LayoutDefinitionReader layoutDefinitionReader =
+            new LayoutDefinitionReader(DiagramStyles.loadPart(pkg, "tempLayoutPart", layoutTemplate, new DiagramLayoutType()),
+                new PresentationContext(getTable(), NoOpSink.DEFAULT));
+        layoutDefinitionReader.read(shapeSettings);
+
+        QuickStyleCatalog quickStyles = DiagramStyles.quickStyles;
+        String styleData;
+        if (quickStyles.templates.containsKey(0)) {
+            styleData = quickStyles.templates.get(0);
+        } else {
+            styleData = null;
+        }
+        if (styleData == null) {
+            throw new ArgumentException(StringUtils.format("SmartArt style for type {0} does not exist", EnumFormatter.format(QuickStyleTypes.class, 0)), "quickStyleType");
+        }
+        shapeSettings = getRootSettings();
+        shapeSettings.quickStyle = null;
+        pkg = new PresentationPackage();
+        ShapeStyleReader styleReader =
+            new ShapeStyleReader(DiagramStyles.loadPart(pkg, "tempQuickStylePart", styleData, new DiagramStyleType()),
+                new PresentationContext(getTable(), NoOpSink.DEFAULT));
+        styleReader.read(shapeSettings);
+
+        ColorsCatalog colors = DiagramStyles.colors;
+        String colorsTemplate;
+        if (colors.templates.containsKey(9)) {
+            colorsTemplate = colors.templates.get(9);
+        } else {
+            colorsTemplate = null;
+        }
+        if (colorsTemplate == null) {
+            throw new ArgumentException(StringUtils.format("SmartArt colors template for colorType '{0}' does not exist", EnumFormatter.format(ColorTypes.class, 9)), "colorType");
+        }
+        shapeSettings = getRootSettings();
+        shapeSettings.colors = null;
+        pkg = new PresentationPackage();
+        ColorsDefReader colorsDefReader =
+            new ColorsDefReader(DiagramStyles.loadPart(pkg, "tempColorsPart", colorsTemplate, new DiagramColorsPart()),
+                new PresentationContext(getTable(), NoOpSink.DEFAULT));
+        colorsDefReader.read(shapeSettings);
+
+        // The tree is built with a context on the given slide, while the template readers above
+        // used getTable().
+        PresentationContext rc = new PresentationContext(slide, NoOpSink.DEFAULT);
+        initLayout(rc);
+        rebuildModel(rc);
+    }
+
+    public SmartArtShapeLayout(ParentProvider parent) {
+        super(parent, new ShapeSettings2());
+        initHandlers();
+    }
+
+    @Override
+    public TextGrouping getTextGrouping() {
+        return getRootSettings();
+    }
+
+    public final void initLayout(PresentationContext rc) {
+        DataModelElement dataModel = getRootSettings().dataModel;
+        nodeFactory = new EvalCell(dataModel.points, this, rc);
+        iterator = new ConnectorCollection(dataModel.connections);
+        rootNode = new StyleNode(null, this);
+        // The root is the point found with kind 3 and no id. Its shape formatting is copied onto
+        // this shape, and its point becomes the settings' root point.
+        rootNode.part = nodeFactory.find(null, 3);
+        getFormatting().assign(rootNode.part.shape.getShapeFormatting());
+        getRootSettings().rootPoint = rootNode.part.point;
+        buildNodeTree(rootNode, rootNode.part);
+    }
+
+    /**
+     * Generated shapes are cleared and every node's shapes detached before the rebuild. Clearing
+     * dirty afterwards lets the next ensureLayout lay out again.
+     */
+    public final void resetLayout(PresentationContext rc) {
+        ((EditableShapeList) getRootSettings().shapes.getItems()).clear();
+        updateShapes();
+        rebuildModel(rc);
+        dirty = false;
+    }
+
+    /**
+     * The data model is replaced by an empty one that the layout renderer fills from the current
+     * node tree. The fields nodeFactory and iterator are swapped only at the end, so while the
+     * renderer is built it writes to the new factory and connections and this.rootNode still holds
+     * the existing tree.
+     */
+    public final void rebuildModel(PresentationContext rc) {
+        DataModelElement freshModel = new DataModelElement();
+        freshModel.properties.initialize();
+        EvalCell nodeFactory = new EvalCell(freshModel.points, this, rc);
+        ConnectorCollection iterator = new ConnectorCollection(freshModel.connections);
+        TreeNode3 rootNode = new TreeNode3(null, this.rootNode);
+        rootNode.setFactory(nodeFactory);
+        rootNode.setConnections(iterator);
+        renderer = new IndexEntry(this, getRootSettings().layoutDefinition.rootLayoutNode, rootNode);
+        renderer.tree.setFactory(nodeFactory);
+        renderer.tree.setConnections(iterator);
+        // The existing style nodes are linked to the renderer's nodes before the new model is
+        // published.
+        this.rootNode.bindNodes(renderer.nodes);
+        getRootSettings().dataModel = freshModel;
+        this.nodeFactory = nodeFactory;
+        this.iterator = iterator;
+    }
+
+    /**
+     * This adds one child for every connection of kind 1 whose source is the target's point, then
+     * recurses into that child. The destination is looked up with kind 1 first and kind 2 as
+     * fallback. Transition points use kinds 5 and 6.
+     */
+    public final void buildNodeTree(StyleNode source, ChartPart target) {
+        ResizableArray querySteps = new ResizableArray<>();
+
+        ObjectIterator<PointStatistics> points = iterator.enumerator();
+        try {
+            while (points.hasNext()) {
+                PointStatistics point = points.next();
+                if (StringUtils.equal(point.connection.sourceId, target.point.modelId) && point.connection.kind == 1) {
+                    querySteps.add(point);
+                }
+            }
+        } finally {
+            if (ObjectConverter.isInstance(points, Disposable.class)) {
+                points.dispose();
+            }
+        }
+
+        // Children are added in the order sort() leaves the matching connections, not the order
+        // they appear in the model.
+        querySteps.sort();
+
+        ResizableArray.ListEnumerator steps = querySteps.enumerator();
+        try {
+            while (steps.hasNext()) {
+                PointStatistics point = (PointStatistics) steps.next();
+                StyleNode child = null;
+
+                ChartPart sibling = nodeFactory.find(point.connection.destinationId, 1);
+
+                if (sibling == null) {
+                    sibling = nodeFactory.find(point.connection.destinationId, 2);
+                }
+                ChartPart sibling1 = nodeFactory.find(point.connection.parentTransitionId, 5);
+                ChartPart sibling2 = nodeFactory.find(point.connection.siblingTransitionId, 6);
+
+                child = source.children.add(sibling, sibling1, sibling2);
+                buildNodeTree(child, sibling);
+            }
+        } finally {
+            if (Disposable.class.isInstance(steps)) {
+                steps.dispose();
+            }
+        }
+    }
+
+    /**
+     * The current direction comes from the first diagram node's layout element, where value 2
+     * means right-to-left. With no nodes it counts as left-to-right. Only a change leads to a
+     * write and a full reload.
+     */
+    public final void setDirection(boolean rtl) {
+        boolean currentRtl = false;
+
+        if (rootNode.diagramNodes.count > 0) {
+            LayoutElement organizationChart = ((DiagramNode) rootNode.diagramNodes.get(0)).dataPoint.getPropertySet().layout;
+            if (organizationChart != null && organizationChart.direction != null &&
+                    organizationChart.direction.value == 2) {
+                currentRtl = true;
+            }
+        }
+
+        if (currentRtl != rtl) {
+            if (rootNode.diagramNodes.count > 0) {
+                SkillNode skillNode = (DiagramNode) rootNode.diagramNodes.get(0);
+                LayoutElement organizationChart = skillNode.dataPoint.getPropertySet().layout;
+                if (organizationChart == null) {
+                    organizationChart = skillNode.dataPoint.getPropertySet().layoutBuilder.create();
+                }
+                if (organizationChart.direction == null) {
+                    // A missing direction is created on the element that owns the factory. It
+                    // throws if that owner already has one.
+                    LayoutElement owner = ((LayoutElement.LayoutElementFactory) organizationChart.factory).this$0;
+                    if (owner.direction != null) {
+                        throw new com.aspose.slides.exceptions.Exception("Only one <dir> element can be added.");
+                    }
+                    owner.direction = new NormModeElement();
+                }
+                organizationChart.direction.value = rtl ? 2 : 1;
+            }
+            // The reload runs whenever the requested direction differs, even when there was no
+            // node to write it to.
+            reloadLayout();
+        }
+    }
+
+    public final void reloadLayout() {
+        resetLayout(new PresentationContext(getTable(), NoOpSink.DEFAULT));
+    }
+
+    public final void updateShapes() {
+        Disposable nodes = ((ShapeCollection3) getAllNodes()).enumerator();
+        try {
+            ResizableArray.ListEnumerator it1 = (ResizableArray.ListEnumerator) nodes;
+            while (it1.hasNext()) {
+                LinkedShapeList shapes = (LinkedShapeList) ((StyleNode) it1.next()).getShapes();
+                Disposable shapeEnumerator = shapes.enumerator();
+                try {
+                    ResizableArray.ListEnumerator it2 = (ResizableArray.ListEnumerator) shapeEnumerator;
+                    while (it2.hasNext()) {
+                        ((LinkedShape2) it2.next()).detach();
+                    }
+                }
+                finally {
+                    if (Disposable.class.isInstance(shapeEnumerator)) {
+                        shapeEnumerator.dispose();
+                    }
+                }
+            }
+        }
+        finally {
+            if (Disposable.class.isInstance(nodes)) {
+                nodes.dispose();
+            }
+        }
+    }
+
+    public final ShapeSettings2 getRootSettings() {
+        return (ShapeSettings2) (TextGrouping) model;
+    }
+
+    /**
+     * dirty is set first, and ensureLayout returns early while it is set. If the existing shapes
+     * still match the model, they are attached to their renderer nodes again and kept. Otherwise
+     * all shapes are cleared and generated again. lastVersion records the version this layout was
+     * made for.
+     */
+    public final void layoutShapes(RotatedBox bounds) {
+        dirty = true;
+
+        renderer.rootShape.setRotatedBox(bounds);
+        renderer.rootShape.getBoundsRect().setRect(0.0D, 0.0D, bounds.width, bounds.height);
+
+        if (isUpToDate()) {
+            renderer.reset();
+
+            ObjectIterator it = getRootSettings().shapes.getItems().enumerator();
+            try {
+                while (it.hasNext()) {
+                    PathBuilder2 linkedShape =
+                        ObjectConverter.tryCast((StyledShape) it.next(),
+                            PathBuilder2.class);
+                    DiagramNode ch1 = renderer.findNode(linkedShape.getModelReference().modelId);
+                    if (ch1 != null) {
+                        ch1.binding.attach(linkedShape);
+                        if (linkedShape.textBody != null) {
+                            ObjectIterator<TextItem> it2 = linkedShape.textBody.elements.enumerator();
+                            try {
+                                while (it2.hasNext()) {
+                                    TextElement3 textElement = (TextElement3) it2.next();
+                                    ObjectIterator<TextBox2> it3 = textElement.boxes.enumerator();
+                                    try {
+                                        while (it3.hasNext()) {
+                                            ShapeTarget tb = (ShapeTarget) it3.next();
+                                            // step the scale up while it is below its maximum
+                                            if (tb.getFormat().getScale() < tb.getFormat().getMaxScale()) {
+                                                tb.getFormat().setScale(tb.getFormat().getScale() + (float) 0.1);
+                                            }
+                                        }
+                                    }
+                                    finally {
+                                        Disposable.class.isInstance(it3);
+                                    }
+                                }
+                            }
+                            finally {
+                                Disposable.class.isInstance(it2);
+                            }
+                        }
+                    }
+                }
+            }
+            finally {
+                if (Disposable.class.isInstance(it)) {
+                    it.dispose();
+                }
+            }
+        }
+        else {
+            ((EditableShapeList) getRootSettings().shapes.getItems()).clear();
+            renderer.reset();
+            renderer.generateShapes();
+        }
+        lastVersion = version;
+    }
+
+    /**
+     * Layout is skipped while dirty, and when any of x, y, width or height is zero, so a frame
+     * placed at x 0 or y 0 is not laid out here.
+     */
+    public final void ensureLayout() {
+        if (dirty) {
+            return;
+        }
+        RotatedBox bounds = getRotatedBox();
+        if (ValueConverter.isZero(bounds.x) || ValueConverter.isZero(bounds.y)
+                || ValueConverter.isZero(bounds.width) || ValueConverter.isZero(bounds.height)) {
+            return;
+        }
+        layoutShapes(bounds);
+    }
+
+    @Override
+    public void render(BaseRenderer renderer, Renderer context, NoOpSink behavior) {
+        if (hidden) {
+            return;
+        }
+        // Every return after beginGroup must be matched by endGroup, including the zero-bounds
+        // exit below.
+        if (renderGroup != null) {
+            renderer.beginGroup(renderGroup);
+        }
+        RotatedBox bounds = getRotatedBox();
+        if (ValueConverter.isZero(bounds.x) || ValueConverter.isZero(bounds.y)
+                || ValueConverter.isZero(bounds.width) || ValueConverter.isZero(bounds.height)) {
+            if (renderGroup != null) {
+                renderer.endGroup();
+            }
+            return;
+        }
+
+        // mirror around the center for flipped frames
+        Matrix2 m = new Matrix2(
+            (bounds.flipH == 1) ? -1.0F : 1.0F, 0.0F, 0.0F, (bounds.flipV == 1) ? -1.0F : 1.0F,
+            (bounds.flipH == 1) ? (bounds.centerX() * 2.0F) : 0.0F,
+            (bounds.flipV == 1) ? (bounds.centerY() * 2.0F) : 0.0F);
+        // The flip matrix maps x to 2*cx - x, so with cx 50 the point 10 lands on 90. With exactly
+        // one axis flipped, the mirror reverses the sense of the turn, so the angle is negated.
+        // With both flipped the mirrors cancel.
+        if (!ValueConverter.isZero(bounds.rotation)) {
+            m.rotateAt(((bounds.flipH == 1) ^ (bounds.flipV == 1)) ? -bounds.rotation : bounds.rotation,
+                new FloatPoint(bounds.centerX(), bounds.centerY()), 0);
+        }
+        renderer.setTransform(m, true);
+
+        GraphicsPath graphicsPath = new GraphicsPath(0);
+        graphicsPath.addRectangle(bounds.getRectangle().toRectangleF());
+        RenderContext rc = new RenderContext(bounds, renderer.getGraphics(),
+            graphicsPath, getRenderSettings(), context);
+        renderer.drawEffects(graphicsPath, null,
+            new EffectList(rc, fillFormat));
+
+        // Layout happens during drawing. The fill effects are drawn before the diagram shapes and
+        // the effect source's effects after them.
+        layoutShapes(bounds);
+        this.renderer.rootShape.draw(renderer, context, behavior);
+
+        renderer.drawEffects(graphicsPath, new MathShape(rc, getEffectSource(this)), null);
+
+        // This is paired with the setTransform call above and comes before the group is closed.
+        renderer.restore();
+
+        if (renderGroup != null) {
+            renderer.endGroup();
+        }
+    }
+
+    @Override
+    public ChartElements getChartElements() {
+        return getRootSettings();
+    }
+
+    public final void initHandlers() {
+        getRootSettings().shapes = new ShapeContainer(this);
+        lineFormat = new LineFormat(this);
+        fillFormat = new FillFormat(this);
+    }
+
+    /**
+     * Each call builds a new collection by walking from rootNode.
+     */
+    @Override
+    public final ShapeCollection5 getAllNodes() {
+        ShapeCollection3 s_shapes = new ShapeCollection3(rootNode);
+        s_shapes.items.clear();
+        s_shapes.collect(s_shapes.root);
+        return s_shapes;
+    }
+
+    /**
+     * The result is true only if these all hold: a drawing and shapes exist, and version equals
+     * lastVersion. The shape count matches the renderer's, unless some node content is an
+     * AnimationStateHolder. Each bound shape's text matches its tree nodes' joined text. Every
+     * node's paragraph, format and own versions are unchanged. Shapes are attached to nodes and
+     * non-empty text frames reset even when the result turns out false.
+     */
+    public final boolean isUpToDate() {
+        if (getRootSettings().drawing == null || getRootSettings().shapes.getItems().size() == 0) {
+            return false;
+        }
+        if (version != lastVersion) {
+            return false;
+        }
+        ShapeList rednerers = getRootSettings().shapes.getItems();
+        if (renderer.rootShape != null) {
+            boolean useDataModelForRender = false;
+            ResizableArray.ListEnumerator<DiagramNode> it = renderer.nodes.enumerator();
+            try {
+                while (it.hasNext()) {
+                    if (ObjectConverter.isOfType(it.next().content, AnimationStateHolder.class)) {
+                        useDataModelForRender = true;
+                        break;
+                    }
+                }
+            } finally {
+                ObjectConverter.isInstance(it, Disposable.class);
+            }
+            if (!useDataModelForRender
+                && renderer.rootShape.shapeCollection.list.count != rednerers.size()) {
+                return false;
+            }
+        }
+        ObjectIterator it2 = rednerers.enumerator();
+        try {
+            while (it2.hasNext()) {
+                PathBuilder2 rendered = ObjectConverter.tryCast((StyledShape) it2.next(),
+                    PathBuilder2.class);
+                DiagramNode r = renderer.findNode(rendered.getModelReference().modelId);
+                if (r != null) {
+                    r.binding.attach(rendered);
+                    if (rendered.textBody != null) {
+                        String sourceText;
+                        sourceText = rendered.textBody.getPlainText();
+                        // Line breaks are dropped on both sides, so "A\r\nB" on the shape matches
+                        // tree nodes with text "A" and "B".
+                        sourceText = StringUtils.replace(sourceText, "\r", "");
+                        sourceText = StringUtils.replace(sourceText, "\n", "");
+                        String connected = StringUtils.EMPTY;
+
+                        ResizableArray.ListEnumerator<TreeNode3> it4 = r.treeNodes.enumerator();
+                        try {
+                            while (it4.hasNext()) {
+                                TextBody tb = it4.next().source.shape.textBody;
+                                String tx = tb != null ? tb.getPlainText() : StringUtils.EMPTY;
+                                tx = StringUtils.replace(tx, "\r", "");
+                                tx = StringUtils.replace(tx, "\n", "");
+                                connected = StringUtils.concat(connected, tx);
+                            }
+                        } finally {
+                            if (Disposable.class.isInstance(it4)) {
+                                it4.dispose();
+                            }
+                        }
+                        if (!StringUtils.equal(connected, sourceText)) {
+                            return false;
+                        }
+                    }
+                }
+            }
+        } finally {
+            if (Disposable.class.isInstance(it2)) {
+                it2.dispose();
+            }
+        }
+        // Any bound shape with a non-empty text frame has its text reset before the version check.
+        ResizableArray.ListEnumerator<DiagramNode> it3 = renderer.nodes.enumerator();
+        try {
+            while (it3.hasNext()) {
+                DiagramNode r = it3.next();
+                LinkedShape2 ls = r.binding.shape;
+                if (ls != null && ls.textFrame != null
+                    && !StringUtils.equal(ls.textFrame.getText(), StringUtils.EMPTY)) {
+                    r.binding.resetText();
+                }
+            }
+        } finally {
+            ObjectConverter.isInstance(it3, Disposable.class);
+        }
+        Disposable nodes = ((ShapeCollection3) getAllNodes()).enumerator();
+        try {
+            ResizableArray.ListEnumerator n = (ResizableArray.ListEnumerator) nodes;
+            while (n.hasNext()) {
+                ChartPart _node = ((StyleNode) n.next()).part;
+                TextBody ft3 = _node.shape.textBody;
+                // versions are compared as unsigned 32-bit values
+                if ((ft3.elements.version & 0xffffffffL) == (_node.paragraphsVersion & 0xffffffffL)
+                    && (ft3.format.getVersion() & 0xffffffffL) == (_node.formatVersion & 0xffffffffL)
+                    && (_node.currentVersion() & 0xffffffffL) == (0xffffffffL & _node.ownVersion)) {
+                    continue;
+                }
+                return false;
+            }
+        } finally {
+            if (Disposable.class.isInstance(nodes)) {
+                nodes.dispose();
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,203 @@
+package app.chart2;
+
+import app.registry.ObjectConverter;
+import com.aspose.slides.exceptions.InvalidOperationException;
+
+/**
+ * Holds eight optional parts. A null part means that part is not set, and isEmpty is true only
+ * when all eight are null.
+ */
+public class SolidFillProperties implements ChartHost, VersionedNode {
+    public ParentProvider parent;
+    public TableOwner sheet;
+    public RoundCorners line = null;
+    public BlendEffect fill = null;
+    public GlowEffect shadow = null;
+    public InnerShadowEffect effect = null;
+    public OuterShadow textFrame = null;
+    public ShadowEffect2 threeD = null;
+    public RenderState2 hyperlink = null;
+    public CircleGeometry picture = null;
+    public boolean inherit = false;
+    public long version;
+    /**
+     * This is a shared instance, and the constructor that takes a parent copies its inherit flag.
+     */
+    public static final SolidFillProperties DEFAULT = new SolidFillProperties();
+
+    @Override
+    public final RadialShape getLine() {
+        return this.line;
+    }
+
+    @Override
+    public final DimensionData getHyperlink() {
+        return this.hyperlink;
+    }
+
+    @Override
+    public final LeveledElement getFill() {
+        return this.fill;
+    }
+
+    @Override
+    public final void onDetach() {
+    }
+
+    @Override
+    public final void onReset() {
+    }
+
+    @Override
+    public final void onInit() {
+    }
+
+    @Override
+    public final TableOwner getSheet() {
+        // The sheet found is cached. If the parent chain has none, the field stays null and the
+        // lookup runs again on the next call.
+        final TableOwner sheet = this.sheet;
+        if (sheet == null) {
+            // resolved lazily from the parent chain
+            final TableOwner[] holder = {sheet};
+            ChartRenderer.findAncestor(TableOwner.class, this.parent, holder);
+            this.sheet = holder[0];
+        }
+        return this.sheet;
+    }
+
+    @Override
+    public final TransformSettings getEffect() {
+        return this.effect;
+    }
+
+    @Override
+    public final RadiusShape getShadow() {
+        return this.shadow;
+    }
+
+    public final boolean isDefault() {
+        // Returns true when any part is set or inherit is on. An empty instance without inherit
+        // gives false.
+        return !this.isEmpty() || this.inherit;
+    }
+
+    public final void bumpVersion() {
+        ++this.version;
+    }
+
+    @Override
+    public final Styling getThreeD() {
+        return this.threeD;
+    }
+
+    @Override
+    public final Marker2 getEffective() {
+        throw new InvalidOperationException("Impl classes don't need GetEffective() method.");
+    }
+
+    @Override
+    public final void onChange() {
+    }
+
+    @Override
+    public final MetricsInfo getTextFrame() {
+        return this.textFrame;
+    }
+
+    @Override
+    public boolean equals(final Object o) {
+        final ChartHost chartHost = ObjectConverter.castOrNull(o, ChartHost.class);
+        if (chartHost == null) {
+            return super.equals(o);
+        }
+        // Parts match pairwise, and null equals only null. picture is compared only when this side
+        // has one. When this side's picture is null, the other side's must be null too.
+        if (((this.line == null && chartHost.getLine() == null) || (this.line != null && this.line.equals(chartHost.getLine()))) && ((this.fill == null && chartHost.getFill() == null) || (this.fill != null && this.fill.equals(chartHost.getFill()))) && ((this.shadow == null && chartHost.getShadow() == null) || (this.shadow != null && this.shadow.equals(chartHost.getShadow()))) && ((this.effect == null && chartHost.getEffect() == null) || (this.effect != null && this.effect.equals(chartHost.getEffect()))) && ((this.textFrame == null && chartHost.getTextFrame() == null) || (this.textFrame != null && this.textFrame.equals(chartHost.getTextFrame()))) && ((this.threeD == null && chartHost.getThreeD() == null) || (this.threeD != null && this.threeD.equals(chartHost.getThreeD()))) && ((this.hyperlink == null && chartHost.getHyperlink() == null) || (this.hyperlink != null && this.hyperlink.equals(chartHost.getHyperlink()))) && (this.picture != null || chartHost.getPicture() == null)) {
+            if (this.picture != null) {
+                return this.picture.equals(chartHost.getPicture());
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return super.hashCode();
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return this.line == null && this.fill == null && this.shadow == null && this.effect == null && this.textFrame == null && this.threeD == null && this.hyperlink == null && this.picture == null;
+    }
+
+    @Override
+    public final void onUpdate() {
+    }
+
+    @Override
+    public final void onClear() {
+    }
+
+    @Override
+    public final void onRefresh() {
+    }
+
+    @Override
+    public final void setValues(final double radius, final boolean rounded) {
+        // line must be set. Each field change notifies on its own, so listeners see radius updated
+        // before rounded.
+        this.line.radius = radius;
+        this.line.notifyChanged();
+        this.line.rounded = rounded;
+        this.line.notifyChanged();
+    }
+
+    public final void setParent(final MetricsInfo metricsInfo) {
+        // Folding the detached frame's counts into version keeps getVersion from dropping. With
+        // version 5, changeCount 3 and effect version 2, the total was 10. It stays 10 here and
+        // becomes 11 after bumpVersion.
+        if (metricsInfo == null && this.textFrame != null) {
+            // keeps the changes of the detached frame counted
+            this.version = (this.version & 0xFFFFFFFFL) + ((this.textFrame.changeCount & 0xFFFFFFFFL) + (this.textFrame.effectData.getVersion() & 0xFFFFFFFFL) & 0xFFFFFFFFL) & 0xFFFFFFFFL;
+        }
+        // The cast requires metricsInfo to be an OuterShadow or null.
+        this.textFrame = (OuterShadow)metricsInfo;
+        this.bumpVersion();
+    }
+
+    @Override
+    public final GeometryInfo getPicture() {
+        return this.picture;
+    }
+
+    @Override
+    public final void onFlush() {
+    }
+
+    /**
+     * The final mask wraps the whole total, so a counter of 0xFFFFFFFF plus a part version of 2
+     * gives 1.
+     */
+    @Override
+    public final long getVersion() {
+        // unsigned 32-bit sum of this node's counter and all parts' versions
+        return (this.version & 0xFFFFFFFFL) + ((this.line != null) ? (this.line.version & 0xFFFFFFFFL) : 0L) + (((this.fill != null) ? (this.fill.getVersion() & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.shadow != null) ? (this.shadow.version + (this.shadow.container.getVersion() & 0xFFFFFFFFL) & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.effect != null) ? (this.effect.modCount + (this.effect.format.getVersion() & 0xFFFFFFFFL) & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.textFrame != null) ? (this.textFrame.changeCount + (this.textFrame.effectData.getVersion() & 0xFFFFFFFFL) & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.threeD != null) ? (this.threeD.version + (this.threeD.colorSource.getVersion() & 0xFFFFFFFFL) & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.hyperlink != null) ? (this.hyperlink.version & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.picture != null) ? (this.picture.version & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) & 0xFFFFFFFFL;
+    }
+
+    @Override
+    public final ParentProvider getParent() {
+        return this.parent;
+    }
+
+    public SolidFillProperties() {
+    }
+
+    public SolidFillProperties(final ParentProvider parent) {
+        this.parent = parent;
+        // Starts from DEFAULT's inherit, so changing DEFAULT.inherit changes what later instances
+        // start with.
+        this.inherit = SolidFillProperties.DEFAULT.inherit;
+    }
+}

@@ -1,0 +1,25 @@
+package app.chart2;
+
+public abstract class SourceBackedShape extends AxisElement
+{
+	public final ChartLayout source;
+
+	/**
+	 * Width and height are copied once here, so later chart resizes are not reflected.
+	 */
+	public SourceBackedShape(ChartLayout model)
+	{
+		this.source = model;
+		this.width = model.chart.getWidth();
+		this.height = model.chart.getHeight();
+	}
+
+	@Override
+	public void render()
+	{
+		this.source.renderLayout();
+	}
+
+
+
+}

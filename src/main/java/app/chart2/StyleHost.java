@@ -1,0 +1,19 @@
+package app.chart2;
+
+/**
+ * Host passed to an effect's describe and transform calls. Gives access to its palette, layout,
+ * border, shadow, background and theme.
+ */
+public interface StyleHost extends ShapeHolder3 {
+	public abstract Renderable3 getPalette();
+	public abstract ParentWrapper getLayout();
+	public abstract SettingsAccessor getBorder();
+	public abstract boolean isVisible();
+	public abstract RenderHook getShadow();
+	public abstract Shape2 getBackground();
+	public abstract String getName();
+	public abstract void setName(String value);
+	public abstract void setEnabled(boolean value);
+	public abstract RenderContext3 getCursor();
+	public abstract ShapeSet2 getTheme();
+}

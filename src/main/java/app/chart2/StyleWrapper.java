@@ -1,0 +1,108 @@
+package app.chart2;
+
+public class StyleWrapper implements FormatHolder, ParentProvider {
+    public Chart base;
+    public ChartElements format;
+    public ConfigBlock metrics;
+    public int mode;
+    /**
+     * Starts true and only ever turns false here. Each bounds setter clears it, nothing in this
+     * class sets it back, and setNumberFormatId leaves it unchanged.
+     */
+    public boolean dirty = true;
+
+    @Override
+    public final void setX(float val) {
+        dirty = false;
+        metrics.bounds.width = val;
+    }
+
+    @Override
+    public final void setY(float val) {
+        dirty = false;
+        metrics.bounds.y = val;
+    }
+
+    @Override
+    public final void setRotation(float val) {
+        dirty = false;
+        metrics.bounds.x = val;
+    }
+
+    @Override
+    public final float getHeight() {
+        return metrics.bounds.height;
+    }
+
+    @Override
+    public final float getWidth() {
+        return metrics.bounds.width;
+    }
+
+    @Override
+    public final StyleHost getTextBody4() {
+        return base != null ? base.getTextBody4() : null;
+    }
+
+    @Override
+    public final float getX() {
+        return metrics.bounds.x;
+    }
+
+    @Override
+    public final float getY() {
+        return metrics.bounds.y;
+    }
+
+    @Override
+    public final SlideHost getTable() {
+        return base != null ? base.getTable() : null;
+    }
+
+    @Override
+    public final void setSize(float val) {
+        dirty = false;
+        metrics.bounds.height = val;
+    }
+
+    /**
+     * The format is built last, after base, mode and metrics are set, because SourceConfig
+     * receives this wrapper. base may be null, and the getters that forward to it then return
+     * null.
+     */
+    public StyleWrapper(Chart base) {
+        mode = 1;
+        this.base = base;
+        metrics = new ConfigBlock(base);
+        format = new SourceConfig(this);
+    }
+
+    @Override
+    public final int getNumberFormatId() {
+        return mode;
+    }
+
+    @Override
+    public final ChartHost getFormat2() {
+        return base;
+    }
+
+    @Override
+    public final void setNumberFormatId(int val) {
+        mode = val;
+    }
+
+    public final boolean isDirty() {
+        return dirty;
+    }
+
+    @Override
+    public final ChartElements getFormat() {
+        return format;
+    }
+
+    @Override
+    public final ParentProvider getParent() {
+        return base;
+    }
+}

@@ -1,0 +1,74 @@
+package app.chart2;
+
+/**
+ * Shape contract covering paint and fill, border, stroke, shadow, effects, hyperlink, outline,
+ * naming and alt text. It also covers position and size, scale, rotation, shear, opacity,
+ * visibility, selection, alignment, z-order and timestamp.
+ */
+public interface StyledShape extends TrackHolder, TextBodyHolder {
+  void setPaint(PointStyle value);
+
+  PointStyle getFill();
+
+  void setFill(PointStyle value);
+
+  void clearAll();
+
+  ChartHost getBorder();
+
+  Validatable getStroke();
+
+  ItemSlot getShadow();
+
+  MetricSource getEffects();
+
+  PointStyle getPaint();
+
+  MetricsHolder getFillStyle();
+
+  PaintFormat getHyperlink();
+
+  ParentWrapper getOutline();
+
+  void setName(String value);
+
+  void setAltText(String value);
+
+  String getAltTextValue();
+
+  void setDescription(String value);
+
+  String getName();
+
+  float getX();
+
+  void setScale(float value);
+
+  float getY();
+
+  void setRotation(float value);
+
+  float getWidth();
+
+  void setOpacity(float value);
+
+  void setShear(float value);
+
+  float getHeight();
+
+  void setVisible(boolean value);
+
+  boolean isVisible();
+
+  boolean isSelected();
+
+  void setAlign(byte value);
+
+  byte getAlignment();
+
+  int getZOrder();
+
+  long getTimestamp();
+
+  String getTitle();
+}

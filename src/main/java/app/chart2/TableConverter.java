@@ -1,0 +1,499 @@
+package app.chart2;
+
+import app.registry.AttributeNames;
+import app.registry.ObjectConverter;
+import app.text.StyleGuid;
+import app.text.StringUtils;
+import app.wmf.math.ValueConverter;
+import odf.elements.DrawingTable;
+import odf.elements.GraphicFrameParser;
+import odf.elements.GraphicalObjectDataParser;
+import odf.elements.GraphicalObjectDataParser.TableCallback;
+import odf.elements.OoxmlTableCell;
+import odf.elements.OoxmlTableCell.TcPrFactory;
+import odf.elements.StyleEntry;
+import odf.elements.TableCellProperties;
+import odf.elements.TableColumnElement2;
+import odf.elements.TableGridElement;
+import odf.elements.TableGridElement.GridColumnHook;
+import odf.elements.TableProperties2;
+import odf.elements.TableRowElement;
+import odf.elements.TableStyleElement2;
+import odf.elements.DrawingTable.RowsHook;
+import odf.elements.DrawingTable.TablePropsHook;
+
+/**
+ * Provides methods to replace graphic object data by table.
+ */
+public class TableConverter {
+
+    public static final AttributeNames tableStyleMap = new AttributeNames("tableStyle", "tableStyleId");
+
+
+    /**
+     * Builds a table frame from parsed table data. It sizes the grid from the column widths and
+     * row heights, applies the table properties and style, and then fills the cells from the last
+     * row and column back to the first.
+     */
+    public static GraphicFrame buildTable(ShapeCollection5 sm, GraphicFrameParser slide, IdRegistry dd) {
+        DrawingTable drawingTable = slide.graphic.tableCallback.table;
+        int numberColumns = drawingTable.tableGrid.getColumns().length;
+        int numberRows = drawingTable.getRows().length;
+        double[] widths = new double[numberColumns];
+        double[] heights = new double[numberRows];
+
+        for (int i = 0; i < numberColumns; i++) {
+            widths[i] = drawingTable.tableGrid.getColumns()[i].width;
+        }
+        for (int i = 0; i < numberRows; i++) {
+            heights[i] = drawingTable.getRows()[i].height;
+        }
+
+        // The frame is held in a one-element array so the anonymous effect target below can reach
+        // it. width and height are one-element arrays through which createTable reports the total
+        // size.
+        GraphicFrame[] gr = new GraphicFrame[1];
+        // A null sm throws a NullPointerException before anything is created.
+        if (sm == null)
+            throw null;
+        double[] width = {0.0};
+        double[] height = {0.0};
+
+        //instaniate table
+        gr[0] = sm.createTable(widths, heights, width, height);
+
+        //attach it to shapes
+        sm.shapes.add(gr[0]);
+
+        // Temporary set position and size
+        gr[0].setFrame(new RotatedBox(0.0, 0.0, width[0], height[0], (byte) 0, (byte) 0, 0f));
+
+        FontContext result = gr[0].getFontContext();
+
+        TimeNodeLinker.linkFrame(gr[0], slide, dd);
+        //apply table properties
+        TableProperties2 tabelProps = drawingTable.tableProperties;
+        if (tabelProps != null) {
+            FillUtil.saveFill(gr[0].shapeFormat.fill, tabelProps.fill, dd.mediaContext);
+
+            // Effect
+            EffectsApplier.applyEffectList(new EffectsApplier.TargetProvider() {
+                @Override
+                public ChartHost getTarget() {
+                    return gr[0].getHost();
+                }
+            }, tabelProps.effect, dd.mediaContext);
+
+            // Table flag bits are 1 rtl, 4 first column, 8 last row, 0x10 last column and 0x40
+            // band column. Masking with 0xff and the inverted bit clears only that bit. writeTable
+            // reads band row from bit 0x20.
+            gr[0].flags = (byte) (tabelProps.rtl ? gr[0].flags & 0xff | 1 : gr[0].flags & 0xff & 0xfe);
+
+            gr[0].setFirstRow(tabelProps.firstRow);
+            gr[0].flags = (byte) (tabelProps.firstCol ? gr[0].flags & 0xff | 4 : gr[0].flags & 0xff & 0xfb);
+            gr[0].refreshFlags();
+            gr[0].flags = (byte) (tabelProps.lastRow ? gr[0].flags & 0xff | 8 : gr[0].flags & 0xff & 0xf7);
+            gr[0].refreshFlags();
+            gr[0].flags = (byte) (tabelProps.lastCol ? gr[0].flags & 0xff | 0x10 : gr[0].flags & 0xff & 0xef);
+            gr[0].refreshFlags();
+            gr[0].setBandRow(tabelProps.bandRow);
+            gr[0].flags = (byte) (tabelProps.bandCol ? gr[0].flags & 0xff | 0x40 : gr[0].flags & 0xff & 0xbf);
+            gr[0].refreshFlags();
+
+            // Entry name index 1 ("tableStyleId") looks the id up among the presentation table
+            // styles and adds the found style when it has no index. Index 0 ("tableStyle") loads
+            // an inline style and uses style index -1. Any other name throws. With no entry at
+            // all, style index 0 is used.
+            if (tabelProps.styleEntry != null)
+                switch (tableStyleMap.indexOf(tabelProps.styleEntry.name)) {
+                    case 1: {
+                        Object value = tabelProps.styleEntry.value;
+                        ObjectConverter.requireNotNull(value);
+                        StyleGuid s = ((StyleGuid) value).copy();
+                        int styleIndex = ((Presentation) (gr[0].getTable())).flatXmlState.tableStyles.indexOf(s.copy());
+                        gr[0].setStyleIndex(styleIndex);
+                        if (styleIndex == -1) {
+                            gr[0].addStyle(((Presentation) (gr[0].getTable())).flatXmlState.tableStyles.find(s.copy()));
+                        }
+                        break;
+                    }
+                    case 0: {
+                        TableStyleElement2 pTableStyle = (TableStyleElement2) tabelProps.styleEntry.value;
+
+                        gr[0].setStyleIndex(-1);
+
+                        // Load table style to object.
+                        TimeNodeLinker.applyStyleElement(gr[0].getTableStyle(), pTableStyle, dd.mediaContext);
+                        break;
+                    }
+                    default: {
+                        throw new com.aspose.slides.exceptions.Exception(StringUtils.concatObjects("Unknown element \"", tabelProps.styleEntry.name, "\""));
+                    }
+                }
+            else {
+                gr[0].setStyleIndex(0);
+            }
+
+            result.fontRef = tabelProps.extLst;
+        }
+
+        // Falls back to style 0 when no table style was resolved.
+        if (gr[0].getTableStyle() == null) {
+            gr[0].setStyleIndex(0);
+        }
+
+        TableColumnElement2[] gridCol = drawingTable.tableGrid.getColumns();
+
+        for (int i = 0; i < gridCol.length; i++) {
+            gr[0].columns.getColumn(i).tagProvider.label = gridCol[i].extensionList;
+        }
+
+        TableRowElement[] gridRow = drawingTable.getRows();
+
+        for (int i = 0; i < gridRow.length; i++) {
+            gr[0].rows.getRow(i).tagProvider.label = gridRow[i].extensionList;
+        }
+
+        // Rows and columns are walked from last to first. cells[k] is indexed by grid column, so
+        // each source row supplies one cell per grid column.
+        int j = gr[0].rows.tagProvider.size;
+        int columnCount = gr[0].columns.tagProvider.size;
+        while (j-- > 0) {
+            DataSeries row = gr[0].rows.getRow(j);
+
+            OoxmlTableCell[] cells = gridRow[j].cells.toArray(new OoxmlTableCell[0]);
+
+            int k = columnCount;
+            while (k-- > 0) {
+                TableCell cell = row.getCell(k);
+
+                ImageMediaContext context = dd.mediaContext;
+                // Body text, borders, fill and margins are read only when a source cell is
+                // present.
+                if (cells[k] != null) {
+                    LineFormat format = cell.borderStyle;
+
+                    BodyPropertiesMapper.readBodyProperties(cell.textFrame, cells[k].txBody, context);
+
+                    cell.textFrame.paragraphFrame.setHangingIndent((byte) 1);
+
+                    TableCellProperties props = cells[k].tcPr;
+                    if (props != null) {
+                        // Detach the border listeners while the cell is filled in.
+                        TableCellFormat btf = cell.paragraphs;
+                        btf.lock.clear();
+                        btf.topBorder.listeners.remove(btf.listener);
+                        btf.leftBorder.listeners.remove(btf.listener);
+                        btf.bottomBorder.listeners.remove(btf.listener);
+                        btf.rightBorder.listeners.remove(btf.listener);
+
+                        // All six border lines and the fill are written while the side-border
+                        // listeners are detached. The listeners are added back, with the lock
+                        // cleared again, once the cell is filled in.
+                        LineFormatter.writeLineFormatDirect(cell.paragraphs.getLeftBorder(), props.lnL);
+                        LineFormatter.writeLineFormatDirect(cell.paragraphs.getTopBorder(), props.lnT);
+                        LineFormatter.writeLineFormatDirect(cell.paragraphs.getDiagonalDownBorder(), props.lnTlToBr);
+                        LineFormatter.writeLineFormatDirect(cell.paragraphs.getDiagonalUpBorder(), props.lnBlToTr);
+                        LineFormatter.writeLineFormatDirect(cell.paragraphs.getRightBorder(), props.lnR);
+                        LineFormatter.writeLineFormatDirect(cell.paragraphs.getBottomBorder(), props.lnB);
+
+                        FillUtil.saveFill(cell.paragraphs.getTextFrame(), props.fillProperties, context);
+
+                        // refreshVisible follows every margin change, so each new margin is taken
+                        // into account one at a time.
+                        cell.borderLeft = props.marLeft;
+                        cell.refreshVisible();
+                        cell.borderRight = props.marRight;
+                        cell.refreshVisible();
+                        cell.borderTop = props.marTop;
+                        cell.refreshVisible();
+                        cell.borderBottom = props.marBottom;
+                        cell.refreshVisible();
+
+                        byte vertical = props.vert;
+                        // A vert or anchor value of -1 is mapped to 0 before it is applied.
+                        if (vertical == -1) {
+                            vertical = 0;
+                        }
+                        cell.setTextVerticalType(vertical);
+
+                        byte anchor = props.anchor;
+                        if (anchor == -1) {
+                            anchor = 0;
+                        }
+                        cell.setTextAnchorType(anchor);
+
+                        cell.anchorCenter = props.anchorCtr;
+
+                        cell.refreshVisible();
+
+                        ParagraphFrame df = cell.textFrame.paragraphFrame;
+
+                        df.state.update();
+                        df.getDefaultFormat().reset();
+
+                        // The cell's LineFormat keeps the overflow, 3D and extension-list data in
+                        // kind, runProperties and rightBorder. The cell's own extension list goes
+                        // in leftBorder, and writeTable reads them back from the same fields.
+                        format.kind = props.horzOverflow;
+
+                        format.runProperties = props.cell3D;
+
+                        format.rightBorder = props.extLst;
+
+
+                        btf = cell.paragraphs;
+                        btf.lock.clear();
+                        btf.topBorder.listeners.add(btf.listener);
+                        btf.leftBorder.listeners.add(btf.listener);
+                        btf.bottomBorder.listeners.add(btf.listener);
+                        btf.rightBorder.listeners.add(btf.listener);
+                    }
+
+                    // The margin level follows the vertical text type even when the source cell
+                    // has no tcPr.
+                    cell.textFrame.paragraphFrame.setMarginLevel(cell.textVerticalType);
+                    format.leftBorder = cells[k].extLst;
+                }
+
+                // Spans are copied and any earlier merge link is cleared. Cells that then report
+                // being merged are merged again.
+                cell.colSpan = cells[k].gridSpan;
+                cell.rowSpan = cells[k].rowSpan;
+                cell.mergedInto = null;
+                if (cell.isMerged()) {
+                    cell.mergeCells(false);
+                }
+            }
+
+        }
+
+        if (gr[0] == null)
+            throw null;
+        return gr[0];
+    }
+
+
+    /**
+     * Converts table to graphic object.
+     *
+     * @param p       Table.
+     * @param oParams Object parameters.
+     * @param dd      Serialization context.
+     */
+    public static void writeTable(GraphicFrame p, GraphicFrameParser oParams, MediaCache2 dd) {
+        // Object properties
+        FontContext ep = p.getFontContext();
+
+        // A frame can be written only once, so a second table or tblPr on the same graphic data
+        // throws.
+        GraphicalObjectDataParser graphicData = ((TableCallback) oParams.graphic.tableCallback.tableHook).owner;
+
+        if (graphicData.table != null)
+            throw new com.aspose.slides.exceptions.Exception("Only one <table> element can be added.");
+
+        graphicData.updateTable();
+        DrawingTable drawingTable = graphicData.table = new DrawingTable();
+
+        DrawingTable propsOwner = ((TablePropsHook) drawingTable.tablePropsHook).owner;
+        if (propsOwner.tableProperties != null)
+            throw new com.aspose.slides.exceptions.Exception("Only one <tblPr> element can be added.");
+
+        TableProperties2 props = new TableProperties2();
+        propsOwner.tableProperties = props;
+
+        props.lnStyle.set(ep.fontRef);
+
+        // Fill
+        FillUtil.applyFill(p.shapeFormat.fill, props.styleAttribute, false, dd);
+
+
+        EffectsApplier.writeEffectList(p.getHost(), props.effectAdder, dd);
+
+        StyleGuid styleGuid;
+        StyleEntry entry;
+        // Style index -1 marks a custom style. It is written inline when the presentation has no
+        // style with its id, otherwise it is referenced by id. A positive index references the
+        // presentation style list, and index 0 writes no style entry. Each referenced id is also
+        // recorded in dd.styleIds.
+        if (p.getTableStyleIndex() == -1) {
+            if (((Presentation) (p.getTable())).flatXmlState.tableStyles.find(p.getTableStyle().name.styleGuid.copy()) == null) {
+                TableStyleElement2 pTableStyle = (TableStyleElement2) props.styleEntryFactory.create("tableStyle").value;
+
+                TimeNodeLinker.writeStyleElement(p.getTableStyle(), pTableStyle, dd);
+            } else {
+                styleGuid = p.getTableStyle().name.styleGuid.copy();
+                entry = new StyleEntry("tableStyleId", styleGuid.copy());
+                props.styleEntry = entry;
+                dd.styleIds.writeText(styleGuid.copy(), styleGuid.copy());
+            }
+        } else {
+            if (p.getTableStyleIndex() != 0) {
+                styleGuid = ((Presentation) (p.getTable())).flatXmlState.tableStyles.get(p.getTableStyleIndex()).copy();
+                entry = new StyleEntry("tableStyleId", styleGuid.copy());
+                props.styleEntry = entry;
+                dd.styleIds.writeText(styleGuid.copy(), styleGuid.copy());
+            }
+        }
+
+        props.rtl = p.isRtl();
+        props.firstRow = p.isFirstRow();
+        props.firstCol = p.isFirstCol();
+        props.lastRow = p.isLastRow();
+        props.lastCol = p.isLastCol();
+        // Band row is bit 0x20 and band column is bit 0x40, matching the flag bits used by
+        // buildTable.
+        props.bandRow = (p.flags & 0xff & 0x20) != 0;
+        props.bandCol = (p.flags & 0xff & 0x40) != 0;
+
+        int colCount = p.columns.tagProvider.size;
+        int rowCount = p.rows.tagProvider.size;
+
+        int k;
+        double cellWidth;
+        double mhw;
+
+        GridColumnHook columnHook = (GridColumnHook) drawingTable.tableGrid.hook;
+        for (int j = 0; j < colCount; j++) {
+            TableGridElement gridCol = columnHook.owner;
+            if (gridCol == null)
+                throw null;
+
+            TableColumnElement2 gridColChild = new TableColumnElement2();
+            gridCol.columns.add(gridColChild);
+
+            TableColumn grid = p.columns.getColumn(j);
+            mhw = 0;
+            // Minimal width of the column is given by the cell margins.
+            for (k = 0; k < rowCount; k++) {
+                // An unspanned single-column cell needs left + right margin + 2; margins of 5 and
+                // 7 give 14. A cell that starts a wider span needs only its left margin + 2. A
+                // covered cell adds its root's right margin + 2 only when the root's span ends at
+                // column j.
+                TableCell cell = p.getCellAt(j, k);
+                if ((!cell.isSpanned()) && (cell.colSpan == 1)) {
+                    cellWidth = cell.borderLeft + cell.borderRight + 2;
+                    if (mhw < cellWidth)
+                        mhw = cellWidth;
+
+                } else {
+                    if (!cell.isSpanned()) {
+                        cellWidth = cell.borderLeft + 2;
+                        if (mhw < cellWidth)
+                            mhw = cellWidth;
+
+                    } else {
+                        TableCell mc = cell.getRootCell();
+                        // colSpan <= j + 1 keeps the index j - colSpan + 1 at 0 or above before
+                        // columnAt is called.
+                        if (!(mc.colSpan > j + 1) && (mc.getRootCell().column == p.columns.columnAt(j - mc.colSpan + 1)) && (mhw < (cellWidth = mc.borderRight + 2))) {
+                            mhw = cellWidth;
+
+                        }
+                    }
+                }
+            }
+
+            gridColChild.width = ValueConverter.clampDouble(grid.width, mhw);
+            gridColChild.extensionListSetter.set(grid.tagProvider.label);
+        }
+
+        for (int j = 0; j < rowCount; j++) {
+            DrawingTable drawingTable2 = ((RowsHook) drawingTable.rowsHook).owner;
+            if (drawingTable2 == null)
+                throw null;
+
+            TableRowElement rowChild = new TableRowElement();
+            drawingTable2.rows.add(rowChild);
+
+            DataSeries row = p.rows.getRow(j);
+            rowChild.height = row.height;
+
+            for (k = 0; k < colCount; k++) {
+                TableCell cell = row.getCell(k);
+
+                // The row height is written as 0 when any cell's top + bottom margin + 2 exceeds
+                // it. For example, height 100 with margins 50 and 50 needs 102, so 0 is written.
+                if (row.height < (cell.borderTop + cell.borderBottom + 2)) {
+                    rowChild.height = 0;
+                }
+
+                TableRowElement rowChild2 = ((TableRowElement.CellHook) rowChild.cellListener).owner;
+                if (rowChild2 == null)
+                    throw null;
+
+                OoxmlTableCell tableCellChild = new OoxmlTableCell();
+                rowChild2.cells.add(tableCellChild);
+
+                LineFormat format = cell.borderStyle;
+
+                BodyPropertiesMapper.writeBodyPropertiesFromContainer(cell.textFrame, tableCellChild.txBodyFactory, dd);
+
+                TableCell mc;
+                // mc is set only for cells covered by another cell's span.
+                if (cell.isSpanned())
+                    mc = cell.getRootCell();
+                else
+                    mc = null;
+
+                OoxmlTableCell tableCellChild2 = ((TcPrFactory) tableCellChild.tcPrFactory).owner;
+                if (tableCellChild2.tcPr != null)
+                    throw new com.aspose.slides.exceptions.Exception("Only one <tcPr> element can be added.");
+
+                TableCellProperties cellProperties = tableCellChild2.tcPr = new TableCellProperties();
+
+                LineFormatter.applyIfNotHidden(cell.paragraphs.getLeftBorder(), cellProperties.lnLAdder);
+                LineFormatter.applyIfNotHidden(cell.paragraphs.getRightBorder(), cellProperties.lnRAdder);
+                LineFormatter.applyIfNotHidden(cell.paragraphs.getTopBorder(), cellProperties.lnTAdder);
+                LineFormatter.applyIfNotHidden(cell.paragraphs.getBottomBorder(), cellProperties.lnBAdder);
+                LineFormatter.applyIfNotHidden(cell.paragraphs.getDiagonalDownBorder(), cellProperties.lnTlToBrAdder);
+                LineFormatter.applyIfNotHidden(cell.paragraphs.getDiagonalUpBorder(), cellProperties.lnBlToTrAdder);
+                FillUtil.applyFill(cell.paragraphs.getTextFrame(), cellProperties.fillPropertiesAdder, false, dd);
+
+                cellProperties.marLeft = cell.borderLeft;
+                cellProperties.marRight = cell.borderRight;
+                cellProperties.marTop = cell.borderTop;
+                cellProperties.marBottom = cell.borderBottom;
+                cellProperties.vert = cell.textVerticalType;
+                cellProperties.anchor = cell.textAnchorType;
+                cellProperties.anchorCtr = cell.anchorCenter;
+
+
+                cellProperties.horzOverflow = format.kind;
+
+
+                cellProperties.cell3DAdder.set(format.runProperties);
+
+
+                cellProperties.extLstAdder.set(format.rightBorder);
+
+
+                // A covered cell gets hMerge when its root lies in another column, otherwise it
+                // carries the root's gridSpan. It gets vMerge when the root's
+                // table.getColumnIndex() differs, otherwise it carries the root's rowSpan.
+                if (mc != null) {
+                    if (mc.column.resolveIndex() != cell.column.resolveIndex())
+                        tableCellChild.hMerge = true;
+                    else
+                        tableCellChild.gridSpan = mc.colSpan;
+
+                    if (mc.table.getColumnIndex() != cell.table.getColumnIndex()) {
+                        tableCellChild.vMerge = true;
+                    } else {
+                        tableCellChild.rowSpan = mc.rowSpan;
+                    }
+                } else {
+                    tableCellChild.gridSpan = cell.colSpan;
+                    tableCellChild.rowSpan = cell.rowSpan;
+                }
+
+                tableCellChild.extLstSetter.set(format.leftBorder);
+
+            }
+            rowChild.extLstListener.set(row.tagProvider.label);
+        }
+
+        TimeNodeLinker.finishFrame(p, oParams, dd);
+    }
+
+}

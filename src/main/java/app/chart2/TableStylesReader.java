@@ -1,0 +1,48 @@
+package app.chart2;
+
+import app.contenttype.ContentPart;
+import app.text.StyleGuid;
+import odf.elements.TableStyleElement2;
+import odf.elements.TableStyleListElement;
+
+public class TableStylesReader extends SlideShapeBase {
+	public TableStylesReader(ContentPart part, MediaCache parser) {
+
+		super(part, parser);
+	}
+
+	public TableStylesReader(ContentPart part, MediaCache2 parser) {
+
+		super(part, parser);
+	}
+
+	/**
+	 * Handles only element nodes named tblStyleLst. Each style is added to styleList before
+	 * linkStyle runs, then the namespace context receives the list's change set. begin and end
+	 * bracket the whole scan.
+	 */
+	public void readTableStyles(TableStyleCollection styleList) {
+		begin();
+		while (reader.hasNext()) {
+			if (reader.getNodeType() == 1) {
+				if (reader.getName().equals("tblStyleLst")) {
+					TableStyleListElement tableStyles = new TableStyleListElement(reader);
+					MediaCache parser = getAutoShape();
+					for (TableStyleElement2 tbl : (TableStyleElement2[])(TableStyleElement2[])tableStyles.tableStyles.toArray(new TableStyleElement2[0])) {
+						StyleGuid guid = tbl.styleId.resolve();
+						String name = tbl.styleName;
+
+						ChartModel2 tableStyle = new ChartModel2(styleList, guid.getValue(), name);
+						styleList.add(tableStyle);
+
+						TimeNodeLinker.linkStyle(tableStyle, tbl, parser);
+					}
+
+					SeriesState styleState = styleList.styleList;
+					tableStyles.nsContext.resolve().setChangeSet(styleState.changeSet);
+				}
+			}
+		}
+		end();
+	}
+}

@@ -1,0 +1,7 @@
+package app.chart2;
+
+/**
+ * Marker interface containing no members.
+ */
+public interface Tagged4 {
+}

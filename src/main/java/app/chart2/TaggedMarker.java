@@ -1,0 +1,11 @@
+package app.chart2;
+
+/**
+ * Marker interface.
+ *
+ */
+public interface TaggedMarker
+{
+
+
+}

@@ -1,0 +1,29 @@
+package app.chart2;
+
+import app.text.EnumBase;
+
+public final class TextAnchorType extends EnumBase
+{
+	static
+	{
+		// NotDefined is -1 and the anchors run from 0 to 4, stored as Byte.
+		EnumBase.register(new EnumBase.PlainEnumInfo(TextAnchorType.class, Byte.class)
+		{
+			{
+		    	super.valuesByName.put("NotDefined", Long.valueOf(-1L));
+		    	// Cleared after every put so lookups are rebuilt with the new name.
+		    	lookupCache = null;
+		    	super.valuesByName.put("Top", Long.valueOf(0L));
+		    	lookupCache = null;
+		    	super.valuesByName.put("Center", Long.valueOf(1L));
+		    	lookupCache = null;
+		    	super.valuesByName.put("Bottom", Long.valueOf(2L));
+		    	lookupCache = null;
+		    	super.valuesByName.put("Justified", Long.valueOf(3L));
+		    	lookupCache = null;
+		    	super.valuesByName.put("Distributed", Long.valueOf(4L));
+		    	lookupCache = null;
+			}
+		});
+	}
+}

@@ -1,0 +1,119 @@
+package app.chart2;
+
+import app.collections2.ResizableArray;
+import globalization.CultureInfo;
+import app.registry.ObjectConverter;
+import app.text.StringUtils;
+import app.wmf.math.ValueConverter;
+
+/**
+ * Builds the data label text from the parts the label format enables.
+ */
+public class TextFieldFormatter extends SheetAwareBase {
+    public TextFieldFormatter(TextPortionState state) {
+        super(state);
+    }
+
+    @Override
+    public String computeText() {
+        // Parts are added as series name, category, value and percent, then joined with the
+        // localized separator followed by a space.
+        ResizableArray<String> parts = new ResizableArray<String>();
+        ShapeTextFrame owner = sheet.textBox.fillStyle;
+        DataLabelFormat labelFormat = owner.shape;
+
+        String locale = CultureInfo.getCurrent().getDateTimeInfo().name;
+        if (labelFormat.isShowSeriesName()) {
+            boolean hasSource = ObjectConverter
+                    .castOrNull(((Chart) owner.getFormat2()).seriesCollection, ExternalDataSource.class).loaded;
+            String part;
+            // A loaded external source is updated first, so the series name reflects current data.
+            if (hasSource) {
+                owner.ensureUpdated();
+                part = owner.fillStyle.getValue().toString();
+            } else {
+                part = owner.text;
+            }
+            parts.appendItem(part);
+        }
+
+        if (labelFormat.isShowCategoryName()) {
+            parts.appendItem(getSheetName());
+        }
+
+        if (labelFormat.isShowValueFlag()) {
+            SeriesBuilder seriesBuilder = sheet.seriesBuilder;
+            ChartSeriesImpl series = seriesBuilder.series;
+            ChartLayout chart = seriesBuilder.chart;
+
+            ResizableArray<TextGroup> headers = (series.isStacked() ? chart.seriesHeadersAlt : chart.seriesHeaders);
+            String value;
+            // An index past the header list gives empty text instead of an exception.
+            if (sheet.getIndex() >= headers.size) {
+                value = StringUtils.EMPTY;
+            } else {
+                TextGroup group = (TextGroup) headers.getAt(sheet.getIndex());
+                String format = sheet.textBox.fillStyle.shape.getNumberFormat();
+                // A built-in or empty format uses the axis category formatting.
+                if (NumberFormatter.builtinNames.containsItem(format) || StringUtils.isNullOrEmpty(format)) {
+                    ElementRenderer axis = (series.isStacked() ? chart.crossAxis : chart.leadAxis);
+                    value = ChartRenderer.formatCategory(group.value, axis);
+                } else {
+                    value = formatWithPattern(group.value, format);
+                }
+            }
+
+            parts.appendItem(value);
+        }
+
+        if (labelFormat.isShowPercent()) {
+            ShapeTextFrame source = sheet.textBox.fillStyle;
+            boolean useSourceFormat = source.shape.isCustomFormat() || source.shape.isSourceLinked();
+            ChartSeries3 chartSeries = ObjectConverter.castOrNull(context.chart, ChartSeries3.class);
+            ElementRenderer axis = (CssValues.isAlternate(chartSeries.seriesBuilder.series.type)
+                    ? chartSeries.axisGroup.secondaryAxis
+                    : chartSeries.axisGroup.primaryAxis).renderer;
+            double percent = sheet.getScale() * axis.getPrecisionFactor();
+
+            // trim the fraction digits when the number text would grow beyond 11 characters
+            if (ValueConverter.formatDoubleInvariant(ValueConverter.absDouble(percent)).length() > 11) {
+                int length = ValueConverter.formatDoubleInvariant(ValueConverter.absDouble(percent)).length();
+                double fraction;
+                if (ValueConverter.absDouble(percent % 1.0D) > 0.0D) {
+                    fraction = ValueConverter
+                            .formatDoubleInvariant(ValueConverter.absDouble(percent % 1.0D)).length() - 2;
+                } else {
+                    fraction = 0.0D;
+                }
+
+                if (fraction > 0.0D) {
+                    double diff = length - 11;
+                    percent = ValueConverter.roundDoubleToDecimals(percent,
+                            diff <= fraction ? ObjectConverter.toInt32(Double.valueOf(fraction - diff), 14) : 0);
+                }
+            }
+
+            String formatted;
+            if (useSourceFormat) {
+                String format = sheet.getFormatString();
+                // An empty or built-in source format falls back to the default format.
+                if ("".equals(format) || NumberFormatter.builtinNames.containsItem(format)) {
+                    format = sheet.getDefaultFormat();
+                }
+                formatted = formatWithPattern(percent, format);
+            } else {
+                String format = source.shape.getNumberFormat();
+                if (NumberFormatter.builtinNames.containsItem(format)) {
+                    formatted = ChartRenderer.formatNumeric(percent, axis, axis.owner.label);
+                } else {
+                    formatted = formatWithPattern(percent, format);
+                }
+            }
+
+            parts.appendItem(formatted);
+        }
+
+        return StringUtils.join(StringUtils.concatStrings(localize(locale), " "),
+                parts.toArray(new String[0]));
+    }
+}

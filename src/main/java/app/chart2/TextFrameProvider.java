@@ -1,0 +1,17 @@
+package app.chart2;
+
+public class TextFrameProvider extends ThemedShape {
+  @Override
+  public ShapeHolder3 getParent2() {
+    // Any null link in this chain throws NullPointerException.
+    return getDrawingTheme().getTable().getDrawingSettings().shapeHolder;
+  }
+
+  /**
+   * Initializes a new instance of a <see cref="TextFrameProvider"/> class.
+   */
+  public TextFrameProvider(SlideTemplate slt) {
+    super(slt);
+  }
+
+}

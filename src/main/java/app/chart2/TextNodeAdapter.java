@@ -1,0 +1,16 @@
+package app.chart2;
+
+import odf.elements.ShapeDefinitionElement;
+
+public class TextNodeAdapter extends LabelFormatter
+{
+    @Override
+	public String textOf(final Object o) {
+        final ShapeDefinitionElement shapeDefinitionElement = (ShapeDefinitionElement)o;
+        return shapeDefinitionElement.drawName;
+    }
+    
+    public TextNodeAdapter(FormatterOwner diagram) {
+        super();
+	}
+}

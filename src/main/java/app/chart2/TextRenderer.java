@@ -1,0 +1,8 @@
+package app.chart2;
+
+public class TextRenderer extends IndexEntryTemplate {
+    /**
+     * Never set by this class; it stays null until a caller assigns it.
+     */
+    public ParentWrapper renderer;
+}

@@ -1,0 +1,261 @@
+package app.chart2;
+
+import app.chart2.collections.generic.ItemIterator;
+import app.collections2.ResizableArray;
+import app.text.Callback;
+import app.text.StringUtils;
+import app.chart2.core.util.TextConstants;
+import app.wmf.math.ValueConverter;
+import app.chart2.system.drawing.Color2;
+import app.drawing3.Font;
+import app.drawing3.RectangleF;
+import app.chart2.system.drawing.SizeF;
+import app.encoding.TextBuilder;
+import app.registry.ObjectConverter;
+
+/**
+ * Base for chart text elements. The text is laid out in a shape that is created on first use, and
+ * it is drawn clipped to the container.
+ */
+public abstract class TextShapeBase extends LayoutElement {
+    public Shape textShape;
+    public boolean autoSize = true;
+
+    public abstract Font getTextFont();
+
+    public abstract Color2 getTextColor();
+
+    public abstract void formatShape(Shape shape);
+
+    /**
+     * Sizes the text shape for the given box and returns the size the rotated text occupies.
+     * Formatting is filled in only where a paragraph left a value unset (-1 or NaN), so values set
+     * by formatShape take precedence.
+     */
+    public final SizeF layoutText(String text, float width, float height) {
+        // The shape is created once and reused by later layouts.
+        if (this.textShape == null) {
+            this.textShape = new Shape(this.getContainer().layout.context);
+            this.textShape.frameSettings.setMode(5);
+        }
+        float angle;
+        // A NaN rotation is treated as no rotation.
+        if (ValueConverter.isNaN(this.getRotationAngle())) {
+            angle = 0.0f;
+        } else {
+            angle = this.getRotationAngle();
+        }
+        // At a normalized angle of 90 degrees the available box is swapped, so the shape's width
+        // comes from height and its height from width.
+        this.textShape.setWidth(ValueConverter.normalizeAngle(angle) == 90.0f ? height : width);
+        this.textShape.setHeight(ValueConverter.normalizeAngle(angle) != 90.0f ? height : width);
+        this.textShape.setRotation(-angle);
+        // Trailing trim characters are dropped before layout so they do not add to the measured
+        // size.
+        this.textShape.setText(StringUtils.trimEnd(text, StringUtils.toCharArray(TextConstants.TRIM_CHARS)));
+        this.formatShape(this.textShape);
+        Font font = this.getTextFont();
+        FontReference fontReference = new FontReference(font.family.name);
+        Color2 color = this.getTextColor().copy();
+        ItemIterator<Paragraph> iterator = this.textShape.textFrame.paragraphs.iterator();
+        try {
+            while (iterator.hasNext()) {
+                Paragraph paragraph = iterator.next();
+                if (paragraph.getParagraphFormat().getBullet().getType() == -1) {
+                    paragraph.getParagraphFormat().getBullet().setType((byte) 0);
+                }
+                FontFormat portionFormat = paragraph.getParagraphFormat().getFont();
+                portionFormat.getFill().setFillType((byte) 1);
+                ((ColorDescriptor) portionFormat.getFill().getColor()).setColor(color.copy());
+                if (portionFormat.getLatinFont() == null) {
+                    portionFormat.setLatinFont(fontReference);
+                }
+                if (portionFormat.getEastAsianFont() == null) {
+                    portionFormat.setEastAsianFont(fontReference);
+                }
+                // NaN marks an unset font height, which falls back to the element font's size.
+                if (Double.isNaN(portionFormat.getFontHeight())) {
+                    portionFormat.setFontHeight(font.size);
+                }
+                if (portionFormat.getBold() == -1) {
+                    portionFormat.setBold((font.getStyle().flags & 1) != 0 ? (byte) 1 : (byte) 0);
+                }
+                if (portionFormat.getItalic() == -1) {
+                    portionFormat.setItalic(font.isItalic() ? (byte) 1 : (byte) 0);
+                }
+                if (portionFormat.getUnderline() == -1) {
+                    portionFormat.setUnderline((byte) (font.isUnderline() ? 2 : 0));
+                }
+                ParagraphFormat paragraphFormat = paragraph.getParagraphFormat();
+                if (paragraphFormat.getAlignment() == -1) {
+                    paragraphFormat.setAlignment(1);
+                }
+                if (paragraphFormat.getFontAlignment() == -1) {
+                    paragraphFormat.setFontAlignment(2);
+                }
+            }
+        } finally {
+            Callback.class.isInstance(iterator);
+        }
+        TextFrameFormat frameFormat = this.textShape.textFrame.format;
+        // Frame rotation is reset on every layout. Margins are set to zero only where they are
+        // unset.
+        frameFormat.setRotation(Float.NaN);
+        if (Double.isNaN(frameFormat.getMarginLeft())) {
+            frameFormat.setMarginLeft(0.0);
+        }
+        if (Double.isNaN(frameFormat.getMarginRight())) {
+            frameFormat.setMarginRight(0.0);
+        }
+        if (Double.isNaN(frameFormat.getMarginTop())) {
+            frameFormat.setMarginTop(0.0);
+        }
+        if (Double.isNaN(frameFormat.getMarginBottom())) {
+            frameFormat.setMarginBottom(0.0);
+        }
+        // The frame is laid out at the requested size first, so the line rectangles measured next
+        // reflect wrapping within that box.
+        this.textShape.textFrame.updateLayout();
+        // The measured box is the union of all line rectangles, grown by both margins on each
+        // axis. For example, left 2 and right 3 add 5 to the width.
+        RectangleF textBounds = ArrayUtil.union(this.getLineRectangles()).getBounds();
+        RotatedBounds rotatedBounds = new RotatedBounds(textBounds.getBounds());
+        TextFrameFormat margins = this.textShape.textFrame.format;
+        double marginLeft = margins.getMarginLeft();
+        float horizontalMargins = (float) (margins.getMarginRight() + marginLeft);
+        double marginTop = margins.getMarginTop();
+        rotatedBounds.inflate(horizontalMargins, (float) (margins.getMarginBottom() + marginTop));
+        // vertical text types swap width and height
+        boolean verticalText = this.textShape.textFrame.format.getVerticalType() == 4
+                || this.textShape.textFrame.format.getVerticalType() == 3
+                || this.textShape.textFrame.format.getVerticalType() == 5
+                || this.textShape.textFrame.format.getVerticalType() == 6;
+        // For these vertical types the measured box is applied transposed, and the returned size
+        // is swapped back.
+        if (verticalText) {
+            // Sizes are rounded up to whole units so the text still fits after the final relayout.
+            this.textShape.setWidth((float) ValueConverter.ceiling(rotatedBounds.height));
+            this.textShape.setHeight((float) ValueConverter.ceiling(rotatedBounds.width));
+            this.textShape.textFrame.updateLayout();
+            // Rotation is applied after the final layout, so the returned size is the bounding box
+            // of the turned text.
+            rotatedBounds.rotate(angle);
+            return new SizeF(rotatedBounds.height, rotatedBounds.width);
+        }
+        this.textShape.setWidth((float) ValueConverter.ceiling(rotatedBounds.width));
+        this.textShape.setHeight((float) ValueConverter.ceiling(rotatedBounds.height));
+        this.textShape.textFrame.updateLayout();
+        rotatedBounds.rotate(angle);
+        return new SizeF(rotatedBounds.width, rotatedBounds.height);
+    }
+
+    public final RectangleF[] getLineRectangles() {
+        return this.textShape.textFrame.layout.getLineRectangles();
+    }
+
+    @Override
+    public void render() {
+        // Only auto-sized elements whose text has been laid out draw here.
+        if (this.textShape != null && this.autoSize) {
+            // Rotated text is centered on the element's center because its box differs from the
+            // element's own. Unrotated text starts at the element's origin.
+            if (this.getRotationAngle() != 0.0f) {
+                this.textShape.setX(this.getCenter().getX() - this.textShape.getWidth() / 2.0f);
+                this.textShape.setY(this.getCenter().getY() - this.textShape.getHeight() / 2.0f);
+            }
+            else {
+                this.textShape.setX(this.getX());
+                this.textShape.setY(this.getY());
+            }
+            final ChartLayout i = this.getContainer().layout;
+            final RectangleF clipBounds = new RectangleF(this.getContainer().getX(), this.getContainer().getY(),
+                    this.getContainer().width, this.getContainer().height);
+            // Drawing is clipped to the container rectangle, and the clip is restored even if
+            // drawing throws.
+            final ClipScope clipScope = new ClipScope(i);
+            clipScope.setClip(clipBounds.getBounds());
+            try {
+                this.textShape.draw(i.graphics, i.renderOptions, RenderStage.DEFAULT);
+            }
+            finally {
+                clipScope.restore();
+            }
+        }
+    }
+
+    public abstract float getRotationAngle();
+
+    public final String formatValue(final Object o, final String s) {
+        return ValueFormatter.format(o, s, false);
+    }
+
+    /**
+     * Copies strikethrough, underline and fill from the run onto the first paragraph's font only.
+     * Unset run values (-1) leave the current format unchanged.
+     */
+    public final void applyRunStyle(final StyledRun run) {
+        if (run.format.getStrikethrough() == 1) {
+            this.textShape.textFrame.paragraphs.getParagraph(0).getParagraphFormat().getFont().setStrikethrough((byte)1);
+        }
+        if (run.format.getUnderline() != -1) {
+            this.textShape.textFrame.paragraphs.getParagraph(0).getParagraphFormat().getFont().setUnderline(run.format.getUnderline());
+        }
+        if (((FillFormat) run.format.getFillFormat()).getFillType() != -1) {
+            ObjectConverter.tryCast(this.textShape.textFrame.paragraphs.getParagraph(0).getParagraphFormat().getFont().getFillFormat(), FillFormat.class).copyFrom(run.format.getFillFormat());
+        }
+    }
+
+    /**
+     * Returns the lines that fit within maxHeight. The last kept line is shortened one character
+     * at a time until it fits maxWidth with an ellipsis appended.
+     */
+    public final String truncateToFit(final float maxWidth, final float maxHeight) {
+        final Token token = this.textShape.textFrame.layout;
+        // Compact labels drop the first line that does not fit. Other elements keep it as the last
+        // line.
+        final boolean skipOverflowLine = ObjectConverter.isInstance(this, CompactLabel.class);
+        final TextBuilder stringBuilder = new TextBuilder((String)null);
+        final ResizableArray resizableArray = new ResizableArray();
+        LayoutLine lastLine;
+        if (token.lines.length > 1) {
+            for (int i = 0; i < token.lines.length; ++i) {
+                // A line fits only if its bottom lies strictly above maxHeight.
+                if (token.lines[i].top + token.lines[i].height < maxHeight) {
+                    resizableArray.add(token.lines[i]);
+                }
+                else {
+                    if (!skipOverflowLine) {
+                        resizableArray.add(token.lines[i]);
+                    }
+                    break;
+                }
+            }
+            // All kept lines except the last are appended whole. The last one is truncated below.
+            for (int j = 0; j < resizableArray.size - 1; ++j) {
+                stringBuilder.append(TextJoiner.join(((LayoutLine)resizableArray.getAt(j)).mainRun.getText(), ((LayoutLine)resizableArray.getAt(j)).endRun.getText()));
+            }
+            // If no line was kept, the first line is used.
+            lastLine = ((resizableArray.size != 0) ? (LayoutLine)resizableArray.getAt(resizableArray.size - 1) : token.lines[0]);
+        }
+        else {
+            lastLine = token.lines[0];
+        }
+        if (lastLine != null) {
+            final TextBuilder lineText = new TextBuilder(TextJoiner.join(lastLine.mainRun.getText(), lastLine.endRun.getText()));
+            // A single line that already fits is returned trimmed and without an ellipsis.
+            if (token.lines.length == 1 && token.measureText(lineText.toString(), token.createFont(lastLine.mainRun.getFontName(), lastLine.mainRun.getFontSize())).width <= maxWidth) {
+                return StringUtils.trimEnd(lineText.toString(), ' ');
+            }
+            // The loop stops when the text plus ellipsis fits or the text is empty, so in the
+            // worst case only the ellipsis is returned.
+            while (token.measureText(StringUtils.concatChar(lineText.toString(), '\u2026'), token.createFont(lastLine.mainRun.getFontName(), lastLine.mainRun.getFontSize())).width > maxWidth) {
+                if (lineText.length <= 0) {
+                    break;
+                }
+                lineText.setLength(lineText.length - 1);
+            }
+            stringBuilder.append(lineText);
+        }
+        return StringUtils.concatChar(StringUtils.trimEnd(stringBuilder.toString(), ' '), '\u2026');
+    }
+}

@@ -1,0 +1,7 @@
+package app.chart2;
+
+/**
+ * Has no members, state or behaviour.
+ */
+public class TextStubs {
+}

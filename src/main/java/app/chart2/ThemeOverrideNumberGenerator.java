@@ -1,0 +1,29 @@
+package app.chart2;
+
+import app.contenttype.DocumentLoader;
+import app.helpers.Calculations;
+
+/// <summary>
+/// Supplies the next theme override file number of a serialization context.
+/// </summary>
+public final class ThemeOverrideNumberGenerator extends DocumentLoader.ParseContext {
+    public final EmbeddedWorkbook context;
+
+    public ThemeOverrideNumberGenerator(EmbeddedWorkbook context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        // Pre-increment, so the first call returns 1 and every call uses up a number.
+        return ++context.themeOverrideCounter;
+    }
+
+    @Override
+    public String nextFileName() {
+        StringBuilder builder = new StringBuilder();
+        // Does not call getCount, so no number is used up here.
+        String hashName = Calculations.appendIdentityHash(context, builder, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextThemeOverrideFileNumber()");
+        return hashName;
+    }
+}

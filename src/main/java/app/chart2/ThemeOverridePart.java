@@ -1,0 +1,121 @@
+package app.chart2;
+
+import app.contenttype.ContentPart;
+import com.aspose.slides.exceptions.InvalidOperationException;
+
+import odf.elements.ThemeOverrideElement;
+import odf.elements.ColorSchemeElement;
+import odf.elements.FontSchemeParser;
+import odf.elements.ThemeFormatScheme;
+
+public class ThemeOverridePart extends SlideShapeBase {
+  public ThemeOverridePart(ContentPart part, MediaCache2 cache) {
+    super(part, cache);
+  }
+
+  public ThemeOverridePart(ContentPart part, MediaCache context) {
+    super(part, context);
+  }
+
+  /**
+   * Writes only the schemes the theme actually has; a null scheme is left out of the element.
+   */
+  public void writeThemeOverride(ItemContainer2 theme) {
+    beginWrite();
+    ThemeOverrideElement element = new ThemeOverrideElement();
+
+    SchemeColors colors = theme.getColorScheme();
+    if (colors != null) {
+      if (element.colorScheme != null) {
+        throw new com.aspose.slides.exceptions.Exception("Only one <clrScheme> element can be added.");
+      }
+      ArrayUtil.writeColorScheme(colors, element.colorScheme = new ColorSchemeElement());
+    }
+
+    SchemeFonts fonts = theme.getFontScheme();
+    if (fonts != null) {
+      if (element.fontScheme != null) {
+        throw new com.aspose.slides.exceptions.Exception("Only one <fontScheme> element can be added.");
+      }
+      MathUtils.writeFontScheme(fonts, element.fontScheme = new FontSchemeParser());
+    }
+
+    SchemeFormats formats = theme.getFormatScheme();
+    // The context is created even when there is no format scheme to write.
+    MediaCache context = createContext();
+    if (formats != null) {
+      if (element.formatScheme != null) {
+        throw new com.aspose.slides.exceptions.Exception("Only one <fmtScheme> element can be added.");
+      }
+      ContentWriter.writeFormatScheme(formats, element.formatScheme = new ThemeFormatScheme(), context);
+    }
+
+    // The element is written between beginWrite and endWrite; both must stay paired.
+    element.writeContent(null, version, "themeOverride");
+    endWrite();
+  }
+
+  public void readThemeOverride(ThemeOverrideHolder target) {
+    // A part already bound to a theme is not parsed again. The existing theme is attached to the
+    // target and the part is marked reused.
+    if (!getPackage().relationships.containsKey((ContentPart) part)) {
+      beginRead();
+
+      while (reader.hasNext()) {
+        switch (reader.getNodeType()) {
+          case 1:
+            String name = reader.getName();
+            if ("themeOverride".equals(name)) {
+              ThemeOverrideElement element = new ThemeOverrideElement(reader);
+              StyledOwner theme = target.getColor();
+              // Binds the part to the theme before any scheme is read, so a later read of the same
+              // part takes the reuse branch.
+              getPackage().relationships.add((ContentPart) part, theme);
+              if (element.colorScheme != null) {
+                ((OverrideTheme) theme).initSchemes();
+                ArrayUtil.readColorScheme(theme.getColorScheme(), element.colorScheme);
+              }
+
+              if (element.fontScheme != null) {
+                OverrideTheme override = (OverrideTheme) theme;
+                // The current version is kept in baseVersion before the version is reset.
+                override.baseVersion = override.getVersion();
+                override.resetVersion();
+                // A second font scheme on the same override throws rather than replacing the
+                // first.
+                if (override.fontScheme != null) {
+                  throw new InvalidOperationException();
+                } else {
+                  override.fontScheme = new FontScheme(override);
+                  // The override's listener is registered on the new scheme before the scheme is
+                  // filled.
+                  override.fontScheme.listeners.addIfAbsent(override.fontListener);
+                  MathUtils.applyFontScheme(theme.getFontScheme(), element.fontScheme);
+                }
+              }
+
+              if (element.formatScheme != null) {
+                OverrideTheme override = (OverrideTheme) theme;
+                override.baseVersion = override.getVersion();
+                override.resetVersion();
+                // Same rule as for fonts: an existing format scheme makes this throw.
+                if (override.formatScheme != null) {
+                  throw new InvalidOperationException();
+                } else {
+                  override.formatScheme = new AnimationBuilder(override);
+                  override.formatScheme.handlerHolder.addIfAbsent(override.formatListener);
+                  ContentWriter.readFormatScheme(theme.getFormatScheme(), element.formatScheme, getPackage());
+                }
+              }
+            }
+        }
+      }
+
+      endRead();
+    } else {
+      // Reuse path: the target gets the theme already bound to this part.
+      target.setColor((ItemContainer2) getPackage().relationships.get((ContentPart) part));
+      ((ContentPart) part).reused = true;
+    }
+  }
+}

@@ -1,0 +1,137 @@
+package app.chart2;
+
+import app.chart2.collections.generic.ItemIterator;
+import app.collections2.ResizableArray;
+import app.text.Callback;
+import app.contenttype.ContentPart;
+import odf.elements.ColorSchemeAndMapping;
+import odf.elements.ColorSchemeList2;
+import odf.elements.ThemeElements2;
+
+public class ThemeReader extends SlideShapeBase {
+    public ThemeReader(final ContentPart contentPart, final PartSession session) {
+        super(contentPart, session);
+    }
+
+    public ThemeReader(final ContentPart contentPart, final PartContext context) {
+        super(contentPart, context);
+    }
+
+    /**
+     * Writes the theme element: name, color, font and format schemes, any extra color schemes,
+     * then the raw parts kept from reading.
+     */
+    public final void writeTheme(final NamedElement value) {
+        this.beginWrite();
+        final ThemeElements2 themeElements = new ThemeElements2();
+        themeElements.name = value.getName();
+        ArrayUtil.writeColorScheme(value.getColorScheme(), themeElements.elements.colorScheme);
+        MathUtils.writeFontScheme(value.getFontScheme(), themeElements.elements.fontScheme);
+        TimeNodeLinker.writeFormatScheme(value.getFormatScheme(), themeElements.elements.formatScheme, this.getWriteContext());
+        if (value.getExtraColorSchemes().size() > 0) {
+            final ThemeElements2 owner = ((ThemeElements2.ClrMapBase) themeElements.extraSchemesAccessor).outer;
+            // A theme holds at most one extra scheme list, so a second attempt throws.
+            if (owner.extraColorSchemes != null) {
+                throw new com.aspose.slides.exceptions.Exception("Only one <extraClrSchemeLst> element can be added.");
+            }
+            final ColorSchemeList2 schemeList = owner.extraColorSchemes = new ColorSchemeList2();
+            final ItemIterator iterator = value.getExtraColorSchemes().iterator();
+            try {
+                while (iterator.hasNext()) {
+                    final ExtraStyle extraStyle = (ExtraStyle) iterator.next();
+                    // Null entries are skipped rather than written.
+                    if (extraStyle != null) {
+                        final ColorSchemeList2 list = ((ColorSchemeList2.ColorsBase) schemeList.schemeAccessor).outer;
+                        final ColorSchemeAndMapping colorsBase = new ColorSchemeAndMapping();
+                        list.items.add(colorsBase);
+                        ArrayUtil.writeColorScheme(extraStyle.getColorScheme(), colorsBase.colorScheme);
+                        app.chart2.ClrMappingHelper.writeColorMap(((ColorSchemeHost)extraStyle).colorMap, colorsBase.colorMapWriter);
+                    }
+                }
+            }
+            finally {
+                if (Callback.class.isInstance(iterator)) {
+                    iterator.dispose();
+                }
+            }
+        }
+        // The raw parts kept by readThemeBody are written back unchanged, so content not modelled
+        // elsewhere survives a read and write.
+        final GradientHolder preserved = ((MasterTheme)value).rawData;
+        themeElements.defaultsSetter.set(preserved.defaults);
+        ((ThemeElements2.CustomColorsAccessor) themeElements.customColorsAccessor).outer.customColors = preserved.customColors;
+        themeElements.extensionListSetter.set(preserved.extensionList);
+        themeElements.elements.extensionListSetter.set(preserved.elementsExtensionList);
+        themeElements.write(null, this.writer, "theme");
+        this.endWrite();
+    }
+
+    /**
+     * The part is parsed at most once per read context. Later calls for the same part reuse the
+     * cached theme object instead of parsing again.
+     */
+    public final void readThemeOverride(final FormProperties properties) {
+        if (!this.getReadContext().themeCache.containsKey((ContentPart) this.part)) {
+            this.beginRead();
+            while (this.reader.read()) {
+                // Every element named theme in the part is read into the same theme, and the cache
+                // then holds that object.
+                if (this.reader.getNodeType() == 1 && "theme".equals(this.reader.getLocalName())) {
+                    this.readThemeBody(properties.getTheme());
+                    this.getReadContext().themeCache.put((ContentPart) this.part, properties.getTheme());
+                    properties.setLoaded(true);
+                }
+            }
+            this.endRead();
+        }
+        else {
+            properties.setTheme((NamedElement)this.getReadContext().themeCache.get((ContentPart) this.part));
+        }
+    }
+
+    /**
+     * Unlike readThemeOverride, this always parses and overwrites any cached entry for the part.
+     */
+    public final void readThemeFromSlide(final SlideHost slideHost) {
+        this.beginRead();
+        while (this.reader.read()) {
+            if (this.reader.getNodeType() == 1 && "theme".equals(this.reader.getLocalName())) {
+                this.readThemeBody(slideHost.getTheme());
+                this.getReadContext().themeCache.put((ContentPart) this.part, slideHost.getTheme());
+            }
+        }
+        this.endRead();
+    }
+
+    public final void readThemeBody(final NamedElement theme) {
+        final ThemeElements2 themeElements = new ThemeElements2(this.reader);
+        // The raw parts are stored on the theme so that writeTheme can emit them again.
+        final GradientHolder preserved = ((MasterTheme) theme).rawData;
+        preserved.defaults = themeElements.defaults;
+        preserved.customColors = themeElements.customColors;
+        preserved.extensionList = themeElements.extensionList;
+        preserved.elementsExtensionList = themeElements.elements.extensionList;
+        theme.setName(themeElements.name);
+        ArrayUtil.readColorScheme(theme.getColorScheme(), themeElements.elements.colorScheme);
+        MathUtils.readFontScheme(theme.getFontScheme(), themeElements.elements.fontScheme);
+        TimeNodeLinker.readFormatScheme(theme.getFormatScheme(), themeElements.elements.formatScheme, this.getReadContext());
+        final ColorSchemeList2 extraSchemes = themeElements.extraColorSchemes;
+        if (extraSchemes != null) {
+            final ResizableArray items = extraSchemes.items;
+            // Each entry adds a new scheme to the theme's extra collection, a null entry included,
+            // which keeps its initial values. The collection is notified after each add.
+            for (ColorSchemeAndMapping entry : (ColorSchemeAndMapping[]) items.toArray(new ColorSchemeAndMapping[0])) {
+                final ExtraColorSchemeCollection collection = (ExtraColorSchemeCollection) theme.getExtraColorSchemes();
+                final ColorSchemeHost scheme = new ColorSchemeHost(collection);
+                scheme.parentLink.setParent(collection.ownerLink);
+                collection.items.add(scheme);
+                collection.notifyChanged();
+                if (entry != null) {
+                    ArrayUtil.readColorScheme(scheme.colorScheme, entry.colorScheme);
+                    app.chart2.ClrMappingHelper.readColorMap(scheme.colorMap, entry.colorMap);
+                }
+            }
+        }
+    }
+
+}

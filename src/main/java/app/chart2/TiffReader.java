@@ -1,0 +1,7 @@
+package app.chart2;
+
+/**
+ * Marker interface with no members of its own.
+ */
+public interface TiffReader {
+}

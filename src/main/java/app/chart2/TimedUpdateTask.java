@@ -1,0 +1,25 @@
+package app.chart2;
+
+import app.registry.ObjectConverter;
+import odf.elements.ChainedNode;
+import odf.elements.Scene3D;
+import odf.elements.StyleEntry;
+
+public class TimedUpdateTask extends HashUtils {
+    public FrameState owner;
+    public ChainedNode shapeBinding;
+    public long updateCount;
+    public Scene3D bindingSet;
+    public StyleEntry frame;
+
+    public final void tick() {
+        ++updateCount;
+        if (ObjectConverter.isInstanceOfType(owner, BidiConstants.class)) {
+            ((BidiConstants) owner).lazyRef.load();
+        }
+    }
+
+    public TimedUpdateTask(FrameState owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,20 @@
+package app.chart2;
+
+public class TimestampHolder
+{
+    public TimeValue state;
+
+    public final void setTimestamp(long _timestamp)
+    {
+        // Writes into the shared state object, so every holder of the same TimeValue sees the new
+        // value and a cleared null flag.
+        TimeValue target = state;
+        target.value = _timestamp;
+        target.isNull = false;
+    }
+
+    public TimestampHolder(TimeValue state)
+    {
+        this.state = state;
+    }
+}

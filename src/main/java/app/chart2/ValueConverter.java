@@ -1,0 +1,21 @@
+package app.chart2;
+
+import app.text.Converter;
+
+public class ValueConverter extends Converter
+{
+    // Constructors
+    public ValueConverter(ChartSeriesRenderer element)
+    {
+        super();
+    }
+
+
+    // Methods
+    @Override
+    public Object convert(Object instance)
+    {
+        // instance must be an ItemBase; any other type throws ClassCastException.
+        return ((ItemBase)instance).getValue();
+    }
+}

@@ -1,0 +1,12 @@
+package app.chart2;
+
+/**
+ * Pairs an owner with an untyped value. Nothing is checked.
+ */
+public class ValueEntry
+{
+	public CellMargins owner;
+
+	public Object value;
+
+}

@@ -1,0 +1,66 @@
+package app.chart2;
+
+import app.io2.ByteStream;
+import app.media.chunks.MediaTypeResolver;
+import app.text.StringUtils;
+import blob.cache.BlobHandler;
+import blob.cache.BlobUtils;
+
+/**
+ * A video whose bytes come from a blob handler; its parent is the owning image collection.
+ */
+public class VideoSource implements EmptyCell, ParentProvider {
+    public long duration;
+    public final MediaInfo mediaInfo = new MediaInfo();
+    public final ParentProvider parent;
+    public final Presentation owner;
+    public final BlobHandler streamSource;
+
+    public VideoSource(ImageCollection collection, BlobHandler streamSource, String mimeType, String kind) {
+        this.parent = collection;
+        this.owner = collection.presentation;
+        this.streamSource = streamSource;
+        this.mediaInfo.mimeType = mimeType;
+        this.mediaInfo.kind = kind;
+    }
+
+    /**
+     * True only when both the mime type and the kind are non-empty.
+     */
+    public final boolean hasValidInfo() {
+        return !StringUtils.isNullOrEmpty(this.mediaInfo.mimeType) && !StringUtils.isNullOrEmpty(this.mediaInfo.kind);
+    }
+
+    /**
+     * Reads one buffer of up to BUFFER_SIZE bytes from the start of the stream to detect the media
+     * type. The stream is disposed even when reading throws. Fallbacks are "video/unknown" and
+     * "video".
+     */
+    public final void readMediaInfo() {
+        ByteStream stream = this.streamSource.openStream();
+
+        MediaTypeResolver resolver;
+        try {
+            int size = (int) BlobUtils.BUFFER_SIZE;
+            byte[] buffer = new byte[size];
+            stream.read(buffer, 0, size);
+            resolver = new MediaTypeResolver(buffer);
+        } finally {
+            if (stream != null) {
+                stream.dispose();
+            }
+        }
+
+        this.mediaInfo.mimeType = StringUtils.isNullOrEmpty(this.mediaInfo.mimeType) && resolver.recognized ? resolver.mimeType : "video/unknown";
+        this.mediaInfo.kind = StringUtils.isNullOrEmpty(this.mediaInfo.kind) && resolver.recognized ? resolver.kind : "video";
+    }
+
+    public final byte[] readBytes() {
+        return this.streamSource.readAll();
+    }
+
+    @Override
+    public final ParentProvider getParent() {
+        return this.parent;
+    }
+}

@@ -1,0 +1,534 @@
+package app.chart2;
+
+import com.aspose.slides.exceptions.ArgumentNullException;
+import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
+import com.aspose.slides.exceptions.InvalidDataException;
+import com.aspose.slides.exceptions.NotImplementedException;
+
+import app.collections2.ResizableArray;
+import app.collections2.SortedDictionary;
+import app.logging.DebugLog;
+import app.contenttype.ContentPart;
+import app.contenttype.DocumentLoader;
+import app.contenttype.OpcPackage2;
+import app.contenttype.PackageRelationship;
+import app.contenttype.RelationshipCollection;
+import app.contenttype.TableContentType;
+import app.chart2.core.runtime.Operators;
+import odf.elements.Cell;
+import odf.elements.Column;
+import odf.elements.ColumnList;
+import odf.elements.ConditionalFormatting;
+import odf.elements.RelationshipRef;
+import odf.elements.RowElement;
+import odf.elements.TablePart;
+import odf.elements.TableParts;
+import odf.elements.WorksheetElementData;
+import app.chart2.platform.base.Disposable;
+import app.registry.ObjectConverter;
+import app.text.StringUtils;
+
+/**
+ * Loads and saves one SpreadsheetML worksheet part. It moves cell values, formulas, column flags,
+ * table parts and the remaining sheet-level elements between the XML model and the WorksheetPart2
+ * passed in.
+ */
+public class WorksheetPart extends StyledElement2
+{
+	// number of columns in a worksheet as defined by the SpreadsheetML format (A to XFD)
+	private static final long MAX_COLUMN_COUNT = 16384L;
+
+	public WorksheetPart(ContentPart c, PresentationContext context)
+	{
+		super(c, context);
+	}
+	
+	public WorksheetPart(ContentPart c, DrawingContext drawingContext, WorksheetPart2 wp)
+	{
+		super(c, drawingContext);
+		// Registers this part in the owning workbook's part list under the part name held by the
+		// worksheet's settings.
+		ChartRenderer.registerPart(c, wp.owner.ctx.workbook.parts, wp.settings.partName);
+	}
+
+	/**
+	 * Scans the whole part and handles each worksheet element it finds. Cells, rows and columns go
+	 * into wp.cells, tables into wp.tables, and every other element into wp.settings so
+	 * writeWorksheet can emit it again.
+	 */
+	public final void readWorksheet(WorksheetPart2 wp)
+	{
+		beginRead();
+		while (this.reader.read())
+		{
+			if (this.reader.getNodeType() == 1 && "worksheet".equals(this.reader.getLocalName()))
+			{
+				WorksheetElementData data = new WorksheetElementData(this.reader);
+
+				RelationshipCollection relations = this.readContext().relationships;
+				CellCollection2 cc = wp.cells;
+				PresentationContext c = this.readContext();
+
+				for (final RowElement row : (RowElement[])data.sheetData.rows.toArray(new RowElement[0]))
+				{
+					// XML row numbers are 1-based and stored keys are 0-based, so r="5" becomes
+					// key 4. The arithmetic is unsigned: a row index of 0 wraps to 4294967295
+					// rather than -1. The first entry for a row keeps its customFormat flag.
+					if (!cc.rows.containsKey((row.rowIndex & 0xFFFFFFFFL) - 1L & 0xFFFFFFFFL))
+						cc.rows.add((row.rowIndex & 0xFFFFFFFFL) - 1L & 0xFFFFFFFFL, row.customFormat);
+
+					for (final Cell cell : (Cell[])row.cells.toArray(new Cell[0]))
+					{
+						StyledCell sc = new StyledCell(cc, StringUtils.EMPTY);
+						if (cell != null)
+						{
+							sc.setReference(cell.ref);
+							// Here the cell's style field is used as the value type code, and its
+							// type field is used as the index into the workbook style list.
+							sc.cellData.content.valueType = cell.style;
+							sc.setStyle(sc.workbook().styles.get((int)cell.type));
+							// Number format ids below 164 are the built-in SpreadsheetML formats.
+							// A format code is copied only for custom ids from 164 up, and only
+							// when the style applies its number format.
+							if ((sc.styleRecord.numberFormatId & 0xFFFFFFFFL) >= 164L && sc.styleRecord.applyNumberFormat != 0)
+							{
+								ShapeFormatRef r = sc.numberFormat();
+								if (r != null)
+								{
+									String format = r.format;
+									if (format == null)
+										throw new ArgumentNullException("Can't be null. To reset format use empty string.");
+									sc.numberFormatCode = format;
+								}
+							}
+
+							// How the value is read depends on the type code. 0 means an integer
+							// where 1 is true. 1 means a double. 3 means an index into shared
+							// strings. 6 is parsed to a double and re-marked as type 1. Any other
+							// code keeps the raw value.
+							if (cell.value == null)
+								sc.cellData.content.value = null;
+							else if (cell.style == 0)
+								sc.cellData.content.value = ValueConverter.toInteger(cell.value).intValue() == 1;
+							else if (cell.style == 1)
+								sc.cellData.content.value = ValueConverter.toDouble(cell.value).doubleValue();
+							else if (cell.style == 3)
+							{
+								try
+								{
+									int sharedStringId = ObjectConverter.toInt32(cell.value);
+									sc.cellData.content.value = sc.workbook().sharedStrings.get(sharedStringId);
+								}
+								catch (NotImplementedException ex)
+								{
+									sc.cellData.content.value = null;
+									// An unsupported shared string does not stop the load. The
+									// cell gets a null value and a message is reported at level 1.
+									c.applyNamedStyle(StringUtils.concat("SharedString ", cell.value, " has unknown type and is not loaded"), 1);
+								}
+							}
+							else if (cell.style == 6)
+							{
+								Double d = ValueConverter.parseDouble(cell.value, 0).doubleValue();
+								sc.cellData.content.value = d;
+								sc.cellData.content.valueType = 1;
+							}
+							else
+								sc.cellData.content.value = cell.value;
+
+							DebugLog.assertCondition(true);
+
+							if (cell.formula != null)
+							{
+								if (cell.formula.formulaType == 0)
+								{
+									// A formula that passes the simple-formula check is kept as
+									// text with mode 0. Any other formula keeps its whole XML
+									// element so it can be written back as read.
+									if (CellLabels.isSimpleFormula(sc, cell.formula.text))
+									{
+										sc.cellData.content.formulaText = cell.formula.text;
+										sc.cellData.content.formulaMode = 0;
+									}
+									else
+										sc.cellData.content.formulaElement = cell.formula;
+								}
+								else if (cell.formula.formulaType == 3)
+								{
+									// a shared formula with a reference is the master, the others point to it
+									if (!StringUtils.isNullOrEmpty(cell.formula.reference))
+									{
+										if (CellLabels.isSimpleFormula(sc, cell.formula.text))
+										{
+											sc.cellData.content.formulaText = cell.formula.text;
+											sc.cellData.content.formulaMode = 0;
+										}
+										else
+											sc.cellData.content.formulaElement = cell.formula;
+
+										// The master is registered with its shared index and range
+										// before any dependent is resolved. Rows are read in
+										// document order, so a dependent that appears before its
+										// master finds no range and throws.
+										c.sharedFormulas.register(sc, cell.formula.sharedIndex, cell.formula.reference);
+									}
+									else
+									{
+										long sharedIndex = cell.formula.sharedIndex;
+										int sheetIndex = sc.cells.worksheet.index;
+										StyledCell f = null;
+										if (c.sharedFormulas.bySheet.containsKey(sheetIndex))
+										{
+											ResizableArray.ListEnumerator<SharedFormulaRange> ranges = c.sharedFormulas.bySheet.get(sheetIndex).getEnumerator();
+											// only the first range with the same shared index is checked
+											while (ranges.hasNext())
+											{
+												SharedFormulaRange range = ranges.next();
+												if (range.index != sharedIndex)
+													continue;
+
+												// Range bounds are compared 1-based and inclusive.
+												// For example, the cell at 0-based column 2, row 4
+												// is checked as column 3, row 5.
+												int column = sc.column() + 1;
+												int rowNumber = sc.row() + 1;
+												if (column < 0)
+													throw new ArgumentOutOfRangeException("column");
+												if (rowNumber < 0)
+													throw new ArgumentOutOfRangeException("row");
+												if (column >= range.firstColumn && column <= range.lastColumn
+														&& rowNumber >= range.firstRow && rowNumber <= range.lastRow)
+													f = range.master;
+												break;
+											}
+										}
+										// A dependent whose shared index matches no range, or
+										// whose position lies outside the first matching range, is
+										// treated as corrupt data.
+										if (f == null)
+											throw new InvalidDataException(StringUtils.format("A master formula cell is not found for the cell {0}.", cell.ref));
+
+										// The link goes both ways. The dependent points at the
+										// master's content, and the master's dependents list is
+										// created on first use.
+										sc.cellData.content.parentCell = f.cellData.content;
+										if (f.cellData.content.dependents == null)
+											f.cellData.content.dependents = new ResizableArray<FormulaCell>();
+										f.cellData.content.dependents.add(sc.cellData.content);
+									}
+								}
+								else
+									sc.cellData.content.formulaElement = cell.formula;
+
+								sc.cellData.content.alwaysCalculate = cell.formula.alwaysCalculate;
+							}
+
+							sc.loaded = true;
+						}
+
+						// A null cell entry is still added, as an empty, unloaded StyledCell.
+						cc.add(sc);
+					}
+				}
+
+				for (final ColumnList cl : (ColumnList[])data.cols.toArray(new ColumnList[0]))
+				{
+					for (final Column column : (Column[])cl.columns.toArray(new Column[0]))
+					{
+						// Column min and max are 1-based and inclusive, and max is capped at the
+						// sheet width. For example, min=3 and max=5 give keys 2, 3 and 4. A min of
+						// 0 is skipped, a max below min adds nothing, and an earlier entry for the
+						// same column wins.
+						long first = column.min & 0xFFFFFFFFL;
+						long last = Math.min(column.max & 0xFFFFFFFFL, MAX_COLUMN_COUNT);
+						if (first < 1L)
+							continue;
+						for (long col = first - 1L; col <= last - 1L; col++)
+							if (!cc.columns.containsKey(col))
+								cc.columns.add(col, column.hidden);
+					}
+				}
+
+				if (data.tableParts != null)
+				{
+					for (final RelationshipRef relation : (RelationshipRef[])data.tableParts.tableParts.toArray(new RelationshipRef[0]))
+					{
+						// Each table is read from the part its relationship id targets, using the
+						// same read context.
+						ChartContentReader chartContentReader = new ChartContentReader(relations.get(relation.id).getTargetPart(), this.readContext());
+						chartContentReader.beginRead();
+
+						while (chartContentReader.reader.read())
+						{
+							if (chartContentReader.reader.getNodeType() == 1 && "table".equals(chartContentReader.reader.getLocalName()))
+							{
+								final TablePart _data = new TablePart(chartContentReader.reader);
+								final TableCellRange tcr = new TableCellRange(wp, _data.reference);
+								tcr.definition.autoFilter = _data.autoFilter;
+								tcr.definition.comment = _data.comment;
+								tcr.definition.connectionId = _data.connectionId;
+								tcr.definition.dataCellStyle = _data.dataCellStyle;
+								tcr.definition.dataDxfId = _data.dataDxfId;
+								tcr.definition.displayName = _data.displayName;
+								tcr.definition.headerRowBorderDxfId = _data.headerRowBorderDxfId;
+								tcr.definition.headerRowCellStyle = _data.headerRowCellStyle;
+								tcr.definition.headerRowCount = _data.headerRowCount;
+								tcr.definition.headerRowDxfId = _data.headerRowDxfId;
+								tcr.definition.id = _data.id;
+								tcr.definition.insertRow = _data.insertRow;
+								tcr.definition.insertRowShift = _data.insertRowShift;
+								tcr.definition.name = _data.name;
+								tcr.definition.published = _data.published;
+								tcr.definition.sortState = _data.sortState;
+								tcr.definition.tableBorderDxfId = _data.tableBorderDxfId;
+								tcr.definition.tableStyleInfo = _data.tableStyleInfo;
+								tcr.definition.tableType = _data.tableType;
+								tcr.definition.totalsRowBorderDxfId = _data.totalsRowBorderDxfId;
+								tcr.definition.totalsRowCellStyle = _data.totalsRowCellStyle;
+								tcr.definition.totalsRowCount = _data.totalsRowCount;
+								tcr.definition.totalsRowDxfId = _data.totalsRowDxfId;
+								tcr.definition.totalsRowShown = _data.totalsRowShown;
+								tcr.definition.extensionList = _data.extensionList;
+								wp.tables.items.add(tcr);
+							}
+						}
+
+						chartContentReader.endRead();
+					}
+				}
+
+				// These elements are not interpreted here. They are kept so they can be written
+				// back unchanged.
+				wp.settings.autoFilter = data.autoFilter;
+				wp.settings.cellWatches = data.cellWatches;
+				wp.settings.colBreaks = data.colBreaks;
+				wp.settings.cols = data.cols.toArray(new ColumnList[0]);
+				wp.settings.conditionalFormatting = data.conditionalFormatting.toArray(new ConditionalFormatting[0]);
+				wp.settings.controls = data.controls;
+				wp.settings.customProperties = data.customProperties;
+				wp.settings.customSheetViews = data.customSheetViews;
+				wp.settings.dataConsolidate = data.dataConsolidate;
+				wp.settings.dataValidations = data.dataValidations;
+				wp.settings.dimension = data.dimension;
+				wp.settings.drawing = data.drawing;
+				wp.settings.headerFooter = data.headerFooter;
+				wp.settings.hyperlinks = data.hyperlinks;
+				wp.settings.ignoredErrors = data.ignoredErrors;
+				wp.settings.legacyDrawing = data.legacyDrawing;
+				wp.settings.legacyDrawingHeaderFooter = data.legacyDrawingHeaderFooter;
+				wp.settings.mergeCells = data.mergeCells;
+				wp.settings.oleObjects = data.oleObjects;
+				wp.settings.pageMargins = data.pageMargins;
+				wp.settings.pageSetup = data.pageSetup;
+				wp.settings.phoneticProperties = data.phoneticProperties;
+				wp.settings.picture = data.picture;
+				wp.settings.printOptions = data.printOptions;
+				wp.settings.protectedRanges = data.protectedRanges;
+				wp.settings.rowBreaks = data.rowBreaks;
+				wp.settings.scenarios = data.scenarios;
+				wp.settings.sheetCalcProperties = data.sheetCalcProperties;
+				wp.settings.sheetFormatProperties = data.sheetFormatProperties;
+				wp.settings.sheetProperties = data.sheetProperties;
+				wp.settings.sheetProtection = data.sheetProtection;
+				wp.settings.sheetViews = data.sheetViews;
+				wp.settings.smartTags = data.smartTags;
+				wp.settings.sortState = data.sortState;
+				wp.settings.webPublishItems = data.webPublishItems;
+				wp.settings.extensionList = data.extensionList;
+			}
+		}
+
+		this.endRead();
+	}
+
+	/**
+	 * Builds a fresh worksheet element from wp and writes it. Table parts are created first, then
+	 * rows sorted by row and column, then the kept sheet-level elements.
+	 */
+	public final void writeWorksheet(WorksheetPart2 wp)
+	{
+		this.beginWrite();
+		WorksheetElementData data = new WorksheetElementData();
+
+		// Table parts are only produced when the sheet has at least one row.
+		if (wp.cells.rowMap.count > 0)
+		{
+			if (data.tableParts != null)
+				throw new com.aspose.slides.exceptions.Exception("Only one <tableParts> element can be added.");
+			TableParts parts = data.tableParts = new TableParts();
+
+			ResizableArray.ListEnumerator<TableCellRange> tableRanges = (ResizableArray.ListEnumerator<TableCellRange>)wp.tables.getEnumerator();
+			while (tableRanges.hasNext())
+			{
+				final TableCellRange tableRange = tableRanges.next();
+				// a table is written only if every header cell after the first has value type 3
+				boolean flag = true;
+				for (int col = tableRange.firstColumn; col <= tableRange.lastColumn; col++)
+				{
+					if (col != tableRange.firstColumn && tableRange.worksheet.cells.get(tableRange.firstRow, col).cellData.getValueType() != 3)
+					{
+						flag = false;
+						break;
+					}
+				}
+				if (flag)
+				{
+					// Table part names are numbered from a counter on the write context. The
+					// pre-increment makes the first table table1.xml. The key ties the numbering
+					// to this context instance.
+					ContentPart tablePart = ((OpcPackage2)this.writeContext().document).createPart("/xl/tables/table{0}.xml", new DocumentLoader.NumberSource()
+					{
+						@Override
+						public int next() { return ++WorksheetPart.this.writeContext().tableFileNumber; }
+
+						@Override
+						public String getKey() { return System.identityHashCode(WorksheetPart.this.writeContext()) + "Aspose.Slides.XlsxSerialization.XlsxSerializationContext.GetNextTableFileNumber()"; }
+					}, new TableContentType(), null);
+					(new ChartContentReader(tablePart, this.writeContext())).writeTable(tableRange);
+					// The worksheet refers to the new table part only through this relationship
+					// id.
+					PackageRelationship relation = ((ContentPart)this.part).outgoingRelationships.addRelationship(tablePart);
+					RelationshipRef tablePartsRef = new RelationshipRef();
+					parts.tableParts.add(tablePartsRef);
+					tablePartsRef.id = relation.id;
+				}
+			}
+		}
+
+		// Cells are regrouped by 1-based row and then by column. This makes rows and the cells
+		// inside them come out in ascending order, as SpreadsheetML requires.
+		SortedDictionary<Integer, SortedDictionary<Integer, StyledCell>> sortedIndex = new SortedDictionary<Integer, SortedDictionary<Integer, StyledCell>>();
+
+		SortedDictionary.ValueEnumerator sheetRows = (SortedDictionary.ValueEnumerator)((SortedDictionary.ValueCollection)wp.cells.rowMap.values()).getEnumerator();
+		try
+		{
+			while (sheetRows.hasNext())
+			{
+				SortedDictionary.ValueEnumerator rowGroups = (SortedDictionary.ValueEnumerator)((SortedDictionary.ValueCollection)((SortedDictionary)sheetRows.current).values()).getEnumerator();
+				try
+				{
+					while (rowGroups.hasNext())
+					{
+						SortedDictionary.ValueEnumerator cells = (SortedDictionary.ValueEnumerator)((SortedDictionary.ValueCollection)((SortedDictionary)rowGroups.current).values()).getEnumerator();
+						try
+						{
+							while (cells.hasNext())
+							{
+								StyledCell cell = (StyledCell)cells.current;
+								if (!sortedIndex.containsKey(cell.row() + 1))
+									sortedIndex.add(cell.row() + 1, new SortedDictionary<Integer, StyledCell>());
+
+								sortedIndex.get(cell.row() + 1).add(cell.column(), cell);
+							}
+						}
+						finally
+						{
+							if (cells instanceof Disposable)
+								cells.dispose();
+						}
+					}
+				}
+				finally
+				{
+					if (rowGroups instanceof Disposable)
+						rowGroups.dispose();
+				}
+			}
+		}
+		finally
+		{
+			if (sheetRows instanceof Disposable)
+				sheetRows.dispose();
+		}
+
+		SortedDictionary.KeyEnumerator rowKeys = (SortedDictionary.KeyEnumerator)((SortedDictionary.KeyCollection)sortedIndex.keys()).getEnumerator();
+		try
+		{
+			while (rowKeys.hasNext())
+			{
+				Object key = rowKeys.current;
+				Operators.checkNotNull(key);
+				final int rowIndex = (Integer)key;
+				RowElement re = new RowElement();
+				data.sheetData.rows.add(re);
+				re.rowIndex = rowIndex & 0xFFFFFFFFL;
+				// A row is marked customFormat when its lowest-column cell is hidden. This mirrors
+				// the flag stored per row on read.
+				if (sortedIndex.get(rowIndex).count > 0 && ((StyledCell)((SortedDictionary.ValueCollection)sortedIndex.get(rowIndex).values()).get(0)).isHidden())
+					re.customFormat = true;
+
+				SortedDictionary.ValueEnumerator cells = (SortedDictionary.ValueEnumerator)((SortedDictionary.ValueCollection)sortedIndex.get(rowIndex).values()).getEnumerator();
+				try
+				{
+					while (cells.hasNext())
+					{
+						StyledCell cell = (StyledCell)cells.current;
+						Cell cellData = new Cell();
+						re.cells.add(cellData);
+						CellLabels.writeCell(cell, cellData, this.writeContext());
+					}
+				}
+				finally
+				{
+					if (cells instanceof Disposable)
+						cells.dispose();
+				}
+			}
+		}
+		finally
+		{
+			if (rowKeys instanceof Disposable)
+				rowKeys.dispose();
+		}
+
+		data.autoFilterProperty.set(wp.settings.autoFilter);
+		data.cellWatchesProperty.set(wp.settings.cellWatches);
+		data.colBreaksProperty.set(wp.settings.colBreaks);
+
+		// Column lists and conditional formats were stored as arrays on read. They are added back
+		// one by one, and a null array adds nothing.
+		if (wp.settings.cols != null)
+			for (final ColumnList col : wp.settings.cols)
+				data.cols.add(col);
+
+		if (wp.settings.conditionalFormatting != null)
+			for (final ConditionalFormatting cf : wp.settings.conditionalFormatting)
+				data.conditionalFormatting.add(cf);
+
+		data.controlsProperty.set(wp.settings.controls);
+		data.customPropertiesProperty.set(wp.settings.customProperties);
+		data.customSheetViewsProperty.set(wp.settings.customSheetViews);
+		data.dataConsolidateProperty.set(wp.settings.dataConsolidate);
+		data.dataValidationsProperty.set(wp.settings.dataValidations);
+		data.dimensionProperty.set(wp.settings.dimension);
+		data.drawingProperty.set(wp.settings.drawing);
+		data.headerFooterProperty.set(wp.settings.headerFooter);
+		data.hyperlinksProperty.set(wp.settings.hyperlinks);
+		data.ignoredErrorsProperty.set(wp.settings.ignoredErrors);
+		data.legacyDrawingProperty.set(wp.settings.legacyDrawing);
+		data.legacyDrawingHeaderFooterProperty.set(wp.settings.legacyDrawingHeaderFooter);
+		data.mergeCellsProperty.set(wp.settings.mergeCells);
+		data.oleObjectsProperty.set(wp.settings.oleObjects);
+		data.pageMarginsProperty.set(wp.settings.pageMargins);
+		data.pageSetupProperty.set(wp.settings.pageSetup);
+		data.phoneticPropertiesProperty.set(wp.settings.phoneticProperties);
+		data.pictureProperty.set(wp.settings.picture);
+		data.printOptionsProperty.set(wp.settings.printOptions);
+		data.protectedRangesProperty.set(wp.settings.protectedRanges);
+		data.rowBreaksProperty.set(wp.settings.rowBreaks);
+		data.scenariosProperty.set(wp.settings.scenarios);
+		data.sheetCalcPropertiesProperty.set(wp.settings.sheetCalcProperties);
+		data.sheetFormatPropertiesProperty.set(wp.settings.sheetFormatProperties);
+		data.sheetPropertiesProperty.set(wp.settings.sheetProperties);
+		data.sheetProtectionProperty.set(wp.settings.sheetProtection);
+		data.sheetViewsProperty.set(wp.settings.sheetViews);
+		data.smartTagsProperty.set(wp.settings.smartTags);
+		data.sortStateProperty.set(wp.settings.sortState);
+		data.webPublishItemsProperty.set(wp.settings.webPublishItems);
+		data.extensionListProperty.set(wp.settings.extensionList);
+
+		data.write(null, this.writer, "worksheet");
+
+		this.endWrite();
+	}
+}

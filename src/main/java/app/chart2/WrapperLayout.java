@@ -1,0 +1,19 @@
+package app.chart2;
+
+/**
+ * Text box that keeps the item it was built from. Its type code is 5.
+ */
+public class WrapperLayout extends TextBox {
+	public ItemBase data;
+
+	public WrapperLayout(ItemBase data) {
+		super(data.model, new TextFieldFormatter(data.model));
+		this.data = data;
+	}
+
+	@Override
+	public int getTypeCode() {
+		return 5;
+	}
+
+}

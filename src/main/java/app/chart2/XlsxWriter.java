@@ -1,0 +1,593 @@
+package app.chart2;
+
+import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
+import com.aspose.slides.exceptions.InvalidDataException;
+
+import app.collections.Collection2;
+import app.collections2.NonDuplicateDictionary;
+import app.collections2.ObjectIterator;
+import app.collections2.SortedDictionary;
+import app.contenttype.ContentPart;
+import app.contenttype.CorePropertiesType;
+import app.contenttype.CustomPropertiesType;
+import app.contenttype.ExtendedPropertiesPartType;
+import app.contenttype.MacroEnabledTemplateContentType;
+import app.contenttype.MacroEnabledWorkbookContentType;
+import app.contenttype.OpcPackage2;
+import app.contenttype.PackageRelationship;
+import app.contenttype.SharedStringsPartType;
+import app.contenttype.StylesType;
+import app.contenttype.TemplatePartType;
+import app.contenttype.WorkbookContentTypeBase;
+import app.contenttype.WorkbookType;
+import app.contenttype.WorksheetPartType;
+import app.packaging.PackageSerializer;
+import app.registry.ObjectConverter;
+import app.text.Disposable;
+import app.text.ShapeRenderUtil;
+import app.text.StringUtils;
+import odf.elements.AppProperties;
+import odf.elements.CalcPr;
+import odf.elements.CellStyleXfsElement;
+import odf.elements.CellXfsElement;
+import odf.elements.CustomWorkbookViews;
+import odf.elements.DefinedNames;
+import odf.elements.DocumentProtection2;
+import odf.elements.EmbedShowElement;
+import odf.elements.ExternalReferenceElement;
+import odf.elements.FileSharing;
+import odf.elements.FunctionGroupsElement;
+import odf.elements.NumFmtsParser;
+import odf.elements.NumberFormat4;
+import odf.elements.PivotCacheList;
+import odf.elements.PresentationProperties;
+import odf.elements.RecoveryOptions;
+import odf.elements.ReferenceElement2;
+import odf.elements.SharedStringItem;
+import odf.elements.SharedStringTable;
+import odf.elements.SheetEntry;
+import odf.elements.SheetList;
+import odf.elements.SmartTagGroupElement;
+import odf.elements.StyleSheet;
+import odf.elements.TableStyleOptions;
+import odf.elements.TableStyles2;
+import odf.elements.WebPublishParser;
+import odf.elements.WebSettings2;
+import odf.elements.Workbook;
+import odf.elements.WorkbookViewsElement;
+
+/**
+ * Serializes a WorkbookLoader into an OPC package. Each instance can do this only once.
+ */
+public class XlsxWriter
+{
+	public DrawingContext context;
+	public boolean written = false;
+	public XlsxWriter()
+	{
+	}
+	
+	/**
+	 * Builds the workbook, worksheet, property, styles and shared strings parts, then saves the
+	 * package to pkg. When the chart has data without an external link, it may first add a table
+	 * covering the chart's cell range.
+	 */
+	public void writeWorkbookToZipFile(WorkbookLoader wbkLoader, PackageSerializer pkg) {
+        // The flag is set before any work is done, so a call that throws partway still blocks any
+        // retry on this instance.
+        if (written)
+        {
+            throw new com.aspose.slides.exceptions.Exception("XlsxSerializator instance can call WriteWorkbookToZipFile() method only once.");
+        }
+        written = true;
+        
+        OpcPackage2 opkg = new OpcPackage2();
+        
+        EmbeddedFile2 embeddedFile = null;
+        
+        context = new DrawingContext(opkg, wbkLoader);
+        
+        if (wbkLoader.host != null && wbkLoader.host.chart.getCachedWorkbook().externalLink == null)
+        {
+            // bounds of the cells used by the chart data, passed by reference
+            int[] min_x = {0};
+            int[] min_y = {0};
+            int[] max_x = {0};
+            int[] max_y = {0};
+            // The bounds start at the opposite extremes so the first expandBounds call sets both
+            // the minimum and the maximum. A value still at its sentinel means no range touched
+            // it.
+            min_y[0] = Integer.MAX_VALUE;
+            min_x[0] = Integer.MAX_VALUE;
+            max_y[0] = Integer.MIN_VALUE;
+            max_x[0] = Integer.MIN_VALUE;
+
+            boolean hasNoExtRefs = true;
+            for (IChartSeries seriesItem : wbkLoader.host.series)
+            {
+                ChartSeriesImpl ser = (ChartSeriesImpl) seriesItem;
+                // If any series name has data source type 0 but no references, every bounds step
+                // below is skipped. The bounds then fall back to zero and no table is added.
+                if (ser.seriesName.getDataSourceType() == 0 && ser.seriesName.getReferences().items.size == 0)
+                {
+                    hasNoExtRefs = false;
+                    break;
+                }
+            }
+            if (hasNoExtRefs)
+            {
+                ExternalDataSource ds = wbkLoader.host;
+                if (ds.categories.enabled != false)
+                {
+                    for (IChartCategory categoryItem : ds.categories)
+                    {
+                        ChartCategory category = (ChartCategory) categoryItem;
+                        // Every category level adds its range, so multi-level categories cover all
+                        // of their rows or columns.
+                        for (int i = 0; i < ds.categories.getLevelCount(); i++)
+                        {
+                            WorkbookLoader.expandBounds(category.getOwner().getRange(i), min_x, min_y, max_x, max_y);
+                        }
+                    }
+                }
+                
+                if (ds.hasSecondaryCategories && ((ChartCategoryCollection) ds.getSecondaryCategories()).enabled != false)
+                {
+                    ObjectIterator categories = ds.getSecondaryCategories().iterator();
+                    try
+                    {
+                        while (categories.hasNext())
+                        {
+                            ChartCategory category = (ChartCategory) categories.next();
+                            for (int i = 0; i < ((ChartCategoryCollection) ds.getSecondaryCategories()).getLevelCount(); i++)
+                            {
+                                WorkbookLoader.expandBounds(category.getOwner().getRange(i), min_x, min_y, max_x, max_y);
+                            }
+                        }
+                    }
+                    finally
+                    {
+                        // The iterator is disposed even if a bounds update throws.
+                        if (Disposable.class.isInstance(categories))
+                        {
+                            categories.dispose();
+                        }
+                    }
+                }
+
+                NonDuplicateDictionary<String, String> seriesNames = new NonDuplicateDictionary<String, String>();
+
+                for (IChartSeries seriesItem : wbkLoader.host.series)
+                {
+                    ChartSeriesImpl ser = (ChartSeriesImpl) seriesItem;
+                    if (ser.seriesName.getDataSourceType() == 0)
+                    {
+                        for (IIndexed r : ser.seriesName.getReferences())
+                        {
+                            WorkbookLoader.expandBounds((Indexed2) r, min_x, min_y, max_x, max_y);
+                        }
+                        String seriesText = ser.seriesName.toString();
+                        String nameInLocale = ser.seriesName.getNameInLocale();
+                        if (!StringUtils.isNullOrEmpty(seriesText) && seriesNames.containsKey(seriesText))
+                        {
+                            // A repeated non-empty name is allowed only if the chart type permits
+                            // duplicates and its locale name matches the one stored for the first
+                            // series with that name.
+                            if (!ChartTypeHelper.allowsDuplicateSeriesNames(ser.type) || !StringUtils.equals(nameInLocale, seriesNames.get(seriesText)))
+                            {
+                                throw new InvalidDataException(StringUtils.concat("Chart series names must be unique. More than one series named as \"", ser.seriesName.toString(), "\"."));
+                            }
+                        }
+
+                        // Only the first series with a given name is recorded, and later
+                        // duplicates are compared against it. An empty name is recorded but never
+                        // triggers the uniqueness check.
+                        if (!seriesNames.containsKey(seriesText))
+                        {
+                            seriesNames.add(seriesText, nameInLocale);
+                        }
+                    }
+                    // Each data point widens the bounds only for the sources whose type is 0.
+                    for (DataPoint dp : ser.dataPoints)
+                    {
+                        if (ser.dataPoints.valuesSource.type == 0)
+                        {
+                            WorkbookLoader.expandBounds(dp.getValue().getRange(), min_x, min_y, max_x, max_y);
+                        }
+                        if (ser.dataPoints.xValuesSource.type == 0)
+                        {
+                            WorkbookLoader.expandBounds(dp.getXValue().getRange(), min_x, min_y, max_x, max_y);
+                        }
+                        if (ser.dataPoints.yValuesSource.type == 0)
+                        {
+                            WorkbookLoader.expandBounds(dp.getYValue().getRange(), min_x, min_y, max_x, max_y);
+                        }
+                        if (ser.dataPoints.bubbleSizesSource.type == 0)
+                        {
+                            WorkbookLoader.expandBounds(dp.getBubbleSize().getRange(), min_x, min_y, max_x, max_y);
+                        }
+                    }
+                }
+            }
+            
+            // Untouched sentinels become 0. For example, with no ranges at all every bound is 0,
+            // so max - min is 0 and the table step is skipped.
+            min_x[0] = min_x[0] == Integer.MAX_VALUE ? 0 : min_x[0];
+            min_y[0] = min_y[0] == Integer.MAX_VALUE ? 0 : min_y[0];
+            max_x[0] = max_x[0] == Integer.MIN_VALUE ? 0 : max_x[0];
+            max_y[0] = max_y[0] == Integer.MIN_VALUE ? 0 : max_y[0];
+
+            OutlineInfo outlineInfo = wbkLoader.host.series;
+            WorksheetPart2 minorWs = null;
+            // The worksheet comes from the first data point of the first series. Values, x values,
+            // y values and bubble sizes are tried in that order, and each counts only when its
+            // source type is 0 and its range is set.
+            if (outlineInfo.items.size > 0)
+            {
+                Collection2 dps = outlineInfo.getItem(0).getDataPoints(); //data points of the first series
+                if (dps.size() > 0)
+                {
+                    ChartSeries dsLine = (ChartSeries)dps;
+                    if (dsLine.valuesSource.type == 0 && dsLine.getItem(0).getValue().getRange() != null)
+                    {
+                        minorWs = (WorksheetPart2)dsLine.getItem(0).getValue().getRange().getWorksheet();
+                    }
+                    else if (dsLine.xValuesSource.type == 0 && dsLine.getItem(0).getXValue().getRange() != null)
+                    {
+                        minorWs = (WorksheetPart2)dsLine.getItem(0).getXValue().getRange().getWorksheet();
+                    }
+                    else if (dsLine.yValuesSource.type == 0 && dsLine.getItem(0).getYValue().getRange() != null)
+                    {
+                        minorWs = (WorksheetPart2)dsLine.getItem(0).getYValue().getRange().getWorksheet();
+                    }
+                    else if (dsLine.bubbleSizesSource.type == 0 && dsLine.getItem(0).getBubbleSize().getRange() != null)
+                    {
+                        minorWs = (WorksheetPart2)dsLine.getItem(0).getBubbleSize().getRange().getWorksheet();
+                    }
+                }
+            }
+
+            // add a table over the data range unless the worksheet already has a matching one
+            if (minorWs != null && max_x[0] - min_x[0] > 0 && max_y[0] - min_y[0] > 0 && minorWs.cellRefs.autoFilter == null)
+            {
+                boolean hasTables = false;
+                for (CellRef t : minorWs.tableHolder)
+                {
+                    if (!(t.firstColumn > max_x[0] && t.lastColumn < min_x[0] && t.firstRow > max_y[0] && t.lastRow < max_y[0]))
+                    {
+                        hasTables = true;
+                        break;
+                    }
+                }
+                if (hasTables == false)
+                {
+                    TableDefinitionList h = minorWs.tableHolder;
+                    CellRef item = new CellRef(h.worksheet);
+                    // The id search starts just past the table count. With 2 tables the first
+                    // candidate is 3, because n is increased before it is checked.
+                    long tableId = h.tables.size;
+                    boolean idTaken = true;
+                    // The mask reads the size as an unsigned 32-bit value.
+                    long n = tableId & 0xffffffffL;
+                    
+                    //find next id
+                    while (idTaken == true)
+                    {
+                        idTaken = false;
+                        n += 1;
+                        for (CellRef i : h.tables)
+                        {
+                            
+                            // A candidate is rejected if any table already uses "Table<n>" as its
+                            // display name or name, or uses n as its id. For example, with 2
+                            // tables and one named Table3, the result is 4.
+                            if (StringUtils.equals(i.definition.displayName, StringUtils.concat("Table", ShapeRenderUtil.toString(n))) || StringUtils.equals(i.definition.name, StringUtils.concat("Table", ShapeRenderUtil.toString(n))) || i.definition.id == n)
+                            {
+                                idTaken = true;
+                                break;
+                            }
+                        }
+                    }
+                    
+                    item.definition.displayName = StringUtils.concat("Table", ShapeRenderUtil.toString(n));
+                    item.definition.name = StringUtils.concat("Table", ShapeRenderUtil.toString(n));
+                    item.definition.id = n;
+                    new TableStyles2();
+                    item.definition.styleInfo = new TableStyleOptions();
+                    // Only row stripes are shown; first column, last column and column stripes are
+                    // off.
+                    item.definition.styleInfo.showFirstColumn = 0;
+                    item.definition.styleInfo.showLastColumn = 0;
+                    item.definition.styleInfo.showRowStripes = 1;
+                    item.definition.styleInfo.showColumnStripes = 0;
+                    h.tables.add(item);
+                    item.firstColumn = min_x[0];
+                    item.lastColumn = max_x[0];
+                    item.firstRow = min_y[0];
+                    item.lastRow = max_y[0];
+                }
+
+            }
+        }
+        
+        // Counters and items are cleared before the worksheets are written, so the table saved
+        // below holds nothing left over from an earlier load.
+        SharedStringData sharedStrings = wbkLoader.sharedStrings;
+        sharedStrings.count = 0L;
+        sharedStrings.uniqueCount = 0L;
+        sharedStrings.items.clear();
+
+        ContentPart presentationPart;
+        WorkbookContentTypeBase wctb = null;
+        // Only output types 0 to 3 are accepted. Any other value throws here, after the table step
+        // above has already changed the worksheet.
+        switch (wbkLoader.outputType) {
+        case 0:
+            wctb = new WorkbookType();
+            break;
+        case 1:
+            wctb = new MacroEnabledWorkbookContentType();
+            break;
+        case 2:
+            wctb = new TemplatePartType();
+            break;
+        case 3:
+            wctb = new MacroEnabledTemplateContentType();
+            break;
+        default:
+            throw new ArgumentOutOfRangeException("outputType");
+        }
+        presentationPart = opkg.createPart("/xl/workbook.xml", null, wctb, null);
+        
+        // The stored relationships are attached to the new workbook part before the stored parts
+        // are copied into the package.
+        PackagePartHelper.addRelationships(presentationPart, wbkLoader.workbookData.parts, wbkLoader.workbookData.relationships);
+        
+        SortedDictionary.ValueIterator parts = (SortedDictionary.ValueIterator) wbkLoader.workbookData.parts.iterator();
+        while (parts.hasNext())
+        {
+        	EmptyCursor name = (EmptyCursor) parts.current;
+        	PackagePartHelper.addPart((OpcPackage2) context.documentPackage, name);
+        }
+        embeddedFile = new EmbeddedFile2(presentationPart, context);
+        embeddedFile.writeStartDocument();
+        
+        Workbook bookPart = new Workbook();
+        
+        // Sheet ids start at 1 and follow the order of the worksheets. Each entry's relationship
+        // id comes from relating the worksheet part to the workbook part.
+        long sheetId = 1L;
+        for (WorksheetPart2 sheet : wbkLoader.worksheets)
+        {
+            ContentPart worksheetPart = ((OpcPackage2) embeddedFile.getContext().documentPackage)
+                    .createPart("/xl/worksheets/sheet{0}.xml", new SheetPartNameProvider(embeddedFile), new WorksheetPartType(), null);
+            new WorksheetWriter(worksheetPart, embeddedFile.getContext(), sheet).write(sheet);
+            PackageRelationship relationship = ((ContentPart) embeddedFile.part).relationships.add(worksheetPart);
+            SheetList sheetList = ((SheetList.SheetAppender) bookPart.sheets.appender).owner;
+            SheetEntry entry = new SheetEntry();
+            sheetList.entries.add(entry);
+            entry.relationshipId = relationship.id;
+            entry.sheetId = sheetId;
+            entry.name = sheet.name;
+            sheetId += 1L;
+        }
+        
+        // The workbook children below are assigned by reference, so the written workbook shares
+        // these objects with workbookData.
+        Workbook.WorkbookViewsFactory wbvf = (Workbook.WorkbookViewsFactory) bookPart.bookViewsFactory;
+        WorkbookViewsElement wbve = wbkLoader.workbookData.bookViews;
+        wbvf.owner.bookViews = wbve;
+  
+        Workbook.CalcPrFactory cpfa = (Workbook.CalcPrFactory) bookPart.calcPrFactory;
+        CalcPr cpr = wbkLoader.workbookData.calcPr;
+        cpfa.owner.calcPr = cpr;
+        
+        Workbook.CustomWorkbookViewsFactory cwvp = (Workbook.CustomWorkbookViewsFactory) bookPart.customWorkbookViewsFactory;
+        CustomWorkbookViews cwv = wbkLoader.workbookData.customWorkbookViews;
+        cwvp.owner.customWorkbookViews = cwv;
+        
+        Workbook.DefinedNamesFactory dnf = (Workbook.DefinedNamesFactory) bookPart.definedNamesFactory;
+        DefinedNames dn = wbkLoader.workbookData.definedNames;
+        dnf.owner.definedNames = dn;
+        
+        Workbook.ExternalReferencesFactory erf = (Workbook.ExternalReferencesFactory) bookPart.externalReferencesFactory;
+        ExternalReferenceElement ere = wbkLoader.workbookData.externalReferences;
+        erf.owner.externalReferences = ere;
+        
+        // Recovery options are optional; a null array adds nothing.
+        RecoveryOptions[] ro = wbkLoader.workbookData.fileRecoveryPrs;
+        if (ro != null)
+        {
+      	  for (RecoveryOptions item : ro)
+      	  {
+      		  ((Workbook.FileRecoveryPrFactory) bookPart.fileRecoveryPrFactory).owner.fileRecoveryPrs.add(item);
+      	  }
+        }
+        
+        Workbook.FileSharingFactory fsf = (Workbook.FileSharingFactory) bookPart.fileSharingFactory;
+        FileSharing fs = wbkLoader.workbookData.fileSharing;
+        fsf.owner.fileSharing = fs;
+        
+        Workbook.AppPropertiesFactory appProp = (Workbook.AppPropertiesFactory) bookPart.appPropertiesFactory;
+        AppProperties ap = wbkLoader.workbookData.appProperties;
+        appProp.owner.appProperties = ap;
+        
+        Workbook.FunctionGroupsFactory fgf = (Workbook.FunctionGroupsFactory) bookPart.functionGroupsFactory;
+        FunctionGroupsElement fg = wbkLoader.workbookData.functionGroups;
+        fgf.owner.functionGroups = fg;
+        
+        Workbook.OleSizeFactory osf = (Workbook.OleSizeFactory) bookPart.oleSizeFactory;
+        ReferenceElement2 re = wbkLoader.workbookData.oleSize;
+        osf.owner.oleSize = re;
+        
+        Workbook.PivotCachesFactory pivc = (Workbook.PivotCachesFactory) bookPart.pivotCachesFactory;
+        PivotCacheList pcl = wbkLoader.workbookData.pivotCaches;
+        pivc.owner.pivotCaches = pcl;
+        
+        Workbook.SmartTagPrFactory stp = (Workbook.SmartTagPrFactory) bookPart.smartTagPrFactory;
+        EmbedShowElement est = wbkLoader.workbookData.smartTagPr;
+        stp.owner.smartTagPr = est;
+        
+        Workbook.SmartTagTypesFactory stt = (Workbook.SmartTagTypesFactory) bookPart.smartTagTypesFactory;
+        SmartTagGroupElement stge= wbkLoader.workbookData.smartTagTypes;
+        stt.owner.smartTagTypes = stge;
+        
+        Workbook.WebPublishObjectsFactory wpo = (Workbook.WebPublishObjectsFactory) bookPart.webPublishObjectsFactory;
+        WebPublishParser wpp = wbkLoader.workbookData.webPublishObjects;
+        wpo.owner.webPublishObjects = wpp;
+        
+        Workbook.WebPublishingFactory wpf = (Workbook.WebPublishingFactory) bookPart.webPublishingFactory;
+        WebSettings2 ws = wbkLoader.workbookData.webPublishing;
+        wpf.owner.webPublishing = ws;
+        
+        Workbook.WorkbookPrFactory wpfa = (Workbook.WorkbookPrFactory) bookPart.workbookPrFactory;
+        PresentationProperties wpFa2 = wbkLoader.workbookData.workbookPr;
+        wpfa.owner.workbookPr = wpFa2;
+        
+        Workbook.WorkbookProtectionFactory wpfe = (Workbook.WorkbookProtectionFactory) bookPart.workbookProtectionFactory;
+        DocumentProtection2 dp = wbkLoader.workbookData.workbookProtection;
+        wpfe.owner.workbookProtection = dp;
+
+        bookPart.vbaProjectFactory.set(wbkLoader.workbookData.vbaProject);
+        
+        
+        // The workbook element is written only after every child has been assigned, between the
+        // start and end document calls.
+        bookPart.write(null, embeddedFile.writer, "workbook");
+        embeddedFile.writeEndDocument();
+        
+        // This package-level relationship points at the workbook part.
+        opkg.relationships.add(presentationPart);
+ 
+        
+        // A core properties part may already be present among the stored parts copied in above. In
+        // that case it is kept and no second one is created.
+        if (opkg.getPart("/docProps/core.xml") == null)
+        {
+            ContentPart coreProperties;
+            coreProperties = opkg.createPart("/docProps/core.xml", null, new CorePropertiesType(), null);
+            CorePropertiesWriter cpl = new CorePropertiesWriter(coreProperties, context);
+            cpl.write(wbkLoader.workbookData.documentProperties);
+            opkg.relationships.add(coreProperties);
+        }
+        
+        ContentPart extendedProperties;
+        extendedProperties = opkg.createPart("/docProps/app.xml", null, new ExtendedPropertiesPartType(), null);
+        AppPropertiesWriter epp = new AppPropertiesWriter(extendedProperties, context);
+        epp.write(wbkLoader.workbookData.documentProperties, null);
+        opkg.relationships.add(extendedProperties);
+        
+        // The custom properties part is created only when at least one custom property exists. The
+        // app part is always written.
+        if (wbkLoader.workbookData.documentProperties.customProperties.count > 0)
+        {
+            ContentPart customProperties;
+            customProperties = opkg.createPart("/docProps/custom.xml", null, new CustomPropertiesType(), null);
+            opkg.relationships.add(customProperties);
+
+            CustomPropertiesWriter cppa = new CustomPropertiesWriter(customProperties, context);
+            cppa.write(wbkLoader.workbookData.documentProperties);
+        }
+        
+        ContentPart styleSheet;
+        
+        styleSheet = opkg.createPart("/xl/styles.xml", null, new StylesType(), null);
+        StyleSheetWriter ssw = new StyleSheetWriter(styleSheet, context);
+        ssw.writeStartDocument();
+        
+        StyleSheet ss = new StyleSheet();
+        ExtraStyle es = wbkLoader.numberFormats;
+        
+        //adding CT_NumFmts
+        
+        if (es.items.size > 0)
+        {
+			StyleSheet numFmtsOwner = ((StyleSheet.NumFmtsFactory) ss.numFmtsFactory).owner;
+			if (numFmtsOwner.numFmts != null)
+			{
+				throw new com.aspose.slides.exceptions.Exception("Only one <numFmts> element can be added.");
+			}
+			NumFmtsParser nfp = new NumFmtsParser();
+			numFmtsOwner.numFmts = nfp;
+			// The count equals the number of entries added in the loop below.
+			nfp.count = ObjectConverter.toUInt32(es.items.size, 9);
+
+			for (ShapeKey item : es)
+			{
+				NumberFormat4 nfe = nfp.items.addNew();
+				nfe.numFmtId = item.formatId;
+				nfe.formatCode = item.formatCode;
+			}
+        }
+        
+        //adding CT_CellXfs
+        
+        if (wbkLoader.cellFormats.items.size > 0)
+        {
+			// A cellStyleXfs element is created whenever cell formats exist, so the stylesheet
+			// below always carries one alongside cellXfs.
+			if (wbkLoader.styles.cellStyleXfs == null)
+			{
+				wbkLoader.styles.cellStyleXfs = new CellStyleXfsElement();
+			}
+			StyleSheet cellXfsOwner = ((StyleSheet.CellXfsFactory) ss.cellXfsFactory).owner;
+			if (cellXfsOwner.cellXfs != null)
+			{
+				throw new com.aspose.slides.exceptions.Exception("Only one <cellXfs> element can be added.");
+			}
+			CellXfsElement cxfe = new CellXfsElement();
+
+			cellXfsOwner.cellXfs = cxfe;
+			if (wbkLoader.cellFormats != null)
+			{
+				// The count is masked to an unsigned 32-bit value and matches the number of xf
+				// entries that follow.
+				cxfe.count = wbkLoader.cellFormats.items.size & 0xffffffffL;
+				for (Animation xf : wbkLoader.cellFormats)
+				{
+					PrecomputedBase.fillXf(xf, cxfe.items.addNew());
+				}
+			}
+        }
+        
+        ((StyleSheet.BordersFactory) ss.bordersFactory).owner.borders = wbkLoader.styles.borders;
+        ((StyleSheet.CellStyleXfsFactory) ss.cellStyleXfsFactory).owner.cellStyleXfs = wbkLoader.styles.cellStyleXfs;
+        ((StyleSheet.CellStylesFactory) ss.cellStylesFactory).owner.cellStyles = wbkLoader.styles.cellStyles;
+        ((StyleSheet.ColorsFactory) ss.colorsFactory).owner.colors = wbkLoader.styles.colors;
+        ((StyleSheet.DxfsFactory) ss.dxfsFactory).owner.dxfs = wbkLoader.styles.dxfs;
+        ((StyleSheet.FillsFactory) ss.fillsFactory).owner.fills = wbkLoader.styles.fills;
+        ((StyleSheet.FontsFactory) ss.fontsFactory).owner.fonts = wbkLoader.styles.fonts;
+        ((StyleSheet.TableStylesFactory) ss.tableStylesFactory).owner.tableStyles = wbkLoader.styles.tableStyles;
+        
+        ss.extLstFactory.set(wbkLoader.styles.extLst);
+        ss.write(null, ssw.writer, "styleSheet");
+        ssw.writeEndDocument();
+        // The styles and shared strings relationships go on opkg.mainPart, whereas the document
+        // property parts are related at package level.
+        opkg.mainPart.relationships.add(styleSheet);
+        
+
+        ContentPart sharedStringsPart;
+
+        sharedStringsPart = opkg.createPart("/xl/sharedStrings.xml", null, new SharedStringsPartType(), null);
+        SharedStringsWriter ssp = new SharedStringsWriter(sharedStringsPart, context);
+        ssp.writeStartDocument();
+        SharedStringTable sst = new SharedStringTable();
+
+        // The counts are copied exactly as they stand after the worksheets were written.
+        sst.uniqueCount = wbkLoader.sharedStrings.uniqueCount;
+        sst.count = wbkLoader.sharedStrings.count;
+        for (int i = 0; i < wbkLoader.sharedStrings.items.size; i++)
+        {
+        	SharedStringTable.SiAppender sia = (SharedStringTable.SiAppender) sst.siAppender;
+        	sia.owner.items.add((SharedStringItem) wbkLoader.sharedStrings.items.get(i));
+        }
+        sst.extLstFactory.set(wbkLoader.sharedStrings.extLst);
+        sst.write(null, ssp.writer, "sst");
+        ssp.writeEndDocument();
+        opkg.mainPart.relationships.add(sharedStringsPart);
+        // Nothing reaches pkg until this save, after every part has been created and written.
+        opkg.save(pkg);
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.chart2;
+
+/**
+ * Locking, zoom index, visibility and raw flags of a control holding content.
+ */
+public interface ZoomAwareControl extends ContentHolder {
+    void setLocked2(boolean locked);
+
+    /**
+     * Reports the state that setLocked2 sets.
+     */
+    boolean isLocked();
+
+    int getZoomIndex();
+
+    void setZoomIndex(int index);
+
+    void setHidden(boolean hidden);
+
+    boolean isHidden();
+
+    int getFlags();
+
+    void setFlags(int flags);
+}

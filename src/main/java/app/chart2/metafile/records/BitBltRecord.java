@@ -1,0 +1,20 @@
+package app.chart2.metafile.records;
+
+import f.g.b.yf0.dib.BitmapData;
+
+/**
+ * Only the header is copied on construction; bitmap starts null.
+ */
+public class BitBltRecord extends SizedRecord {
+    public BitBltRecord(RecordBase record) {
+        super(record);
+    }
+    // True when the record size differs from the size implied by the parameter count in the flags
+    public final boolean isValid(){
+        return (this.sequence & 0xffffffffL) != ((this.flags & 0xffff) >> 8) + 3;
+    }
+    public short second;
+    public short third;
+    public short first;
+    public BitmapData bitmap;
+}

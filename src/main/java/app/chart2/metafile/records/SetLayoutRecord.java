@@ -1,0 +1,13 @@
+package app.chart2.metafile.records;
+
+/**
+ * Only the header comes from the argument; value starts at zero.
+ */
+public class SetLayoutRecord extends RecordBase {
+
+        public SetLayoutRecord(RecordBase record) {
+            super(record);
+        }
+
+        public int value;
+}

@@ -1,0 +1,6 @@
+package app.codec.tables;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface RasterMarker {}

@@ -1,0 +1,78 @@
+package app.codec2;
+
+public final class AdjustValueBase extends TextBody {
+    public GlyphPoint[] entries;
+    public byte[] flags;
+
+    /**
+     * A one-byte value is a magnitude whose sign comes from the flag. With no byte, a set flag
+     * means zero and a clear flag means a little-endian short.
+     */
+    public static short readOptionalShort(JpegReader reader, boolean isByte, boolean positiveOrSame) throws Exception {
+        if (isByte) {
+            return (short) ((reader.readByte() & 255) * (positiveOrSame ? 1 : -1));
+        }
+        if (positiveOrSame) {
+            return 0;
+        }
+        return reader.readShortLittleEndian();
+    }
+
+    /**
+     * The output order is fixed: header, indices of points with deltas, flag count and flags, one
+     * on-curve byte per point, all x offsets, then all y offsets.
+     */
+    @Override // app.codec2.TextBody
+    public final void write(CharStringWriter writer) throws Exception {
+        // An empty contour writes nothing, not even the header.
+        if (isEmptyContour()) {
+            return;
+        }
+        writeHeader(writer);
+        int i = 0;
+        while (true) {
+            GlyphPoint[] points = entries;
+            if (i >= points.length) {
+                break;
+            }
+            if (points[i].hasDelta) {
+                writer.writeShort(i);
+            }
+            i++;
+        }
+        writer.writeShort(flags.length);
+        byte[] flagBytes = flags;
+        int length = flagBytes.length;
+        writer.out.stream.write(flagBytes, 0, length);
+        int length2 = entries.length;
+        byte[] onFlags = new byte[length2];
+        int i2 = 0;
+        while (true) {
+            GlyphPoint[] points = entries;
+            if (i2 >= points.length) {
+                break;
+            }
+            onFlags[i2] = points[i2].isOn ? (byte) 1 : (byte) 0;
+            i2++;
+        }
+        writer.out.stream.write(onFlags, 0, length2);
+        int i3 = 0;
+        while (true) {
+            GlyphPoint[] points = entries;
+            if (i3 >= points.length) {
+                break;
+            }
+            writer.writeSignedShort(points[i3].xOffset);
+            i3++;
+        }
+        int i4 = 0;
+        while (true) {
+            GlyphPoint[] points = entries;
+            if (i4 >= points.length) {
+                return;
+            }
+            writer.writeSignedShort(points[i4].yOffset);
+            i4++;
+        }
+    }
+}

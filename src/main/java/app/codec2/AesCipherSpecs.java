@@ -1,0 +1,244 @@
+package app.codec2;
+
+import com.aspose.words.internal.zzZAJ$zzZ;
+import com.aspose.words.internal.zzZGH;
+
+import java.io.OutputStream;
+import java.security.AccessController;
+import java.security.SecureRandom;
+
+/**
+ * AES algorithm parameters, key validation and the self-tested engine provider.
+ */
+public final class AesCipherSpecs {
+    /**
+     * Base AES context with no mode or padding; createKeyParameters accepts a key bound either to
+     * this context or to exactly the requested one.
+     */
+    public static final CheckContext aesAlgorithm = new CheckContext("AES", null, null);
+
+    /* ECB */
+    public static final CipherSpec aesEcb  = new CipherSpec(
+        new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.ECB, null));
+
+    static {
+        // Padded variants are only checked against the block size.
+        KeyTypeDsa.ECB.init(null, 16); // PKCS7
+        // Each call repeats the same 16-byte block check; the trailing comment only records which
+        // padding variant it stands for.
+        KeyTypeDsa.ECB.init(null, 16); // ISO10126_2
+        KeyTypeDsa.ECB.init(null, 16); // X923
+        KeyTypeDsa.ECB.init(null, 16); // ISO7816_4
+        KeyTypeDsa.ECB.init(null, 16); // TBC
+    }
+
+    /* CBC */
+    public static final CipherSpec aesCbc = new CipherSpec(
+        new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.CBC, null));
+
+    static {
+        KeyTypeDsa.CBC.init(null, 16); // PKCS7
+        KeyTypeDsa.CBC.init(null, 16); // ISO10126_2
+    }
+
+    /**
+     * X923 is the only CBC padding variant kept as its own spec; the other CBC variants are only
+     * block-size checked.
+     */
+    public static final CipherSpec aesCbcX923 = new CipherSpec(
+        new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.CBC, PaddingMode.X923));
+
+    static {
+        KeyTypeDsa.CBC.init(null, 16); // ISO7816_4
+        KeyTypeDsa.CBC.init(null, 16); // TBC
+        KeyTypeDsa.CBC.init(null, 16); // CS1
+        KeyTypeDsa.CBC.init(null, 16); // CS2
+        KeyTypeDsa.CBC.init(null, 16); // CS3
+
+        /* CFB */
+        KeyTypeDsa.CFB8.init(null, 16);
+    }
+
+    public static final CipherSpec aesCfb128 = new CipherSpec(
+        new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.CFB128, null));
+    
+    static {
+        KeyTypeDsa.OFB128.init(null, 16);
+    }
+
+    public static final CipherSpec aesCtr = new CipherSpec(
+        new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.CTR, null));
+
+    /* MAC */
+
+    public static final MacSpec aesGcm = new MacSpec(
+        new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.GCM, null));
+    public static final MacSpec aesCcm = new MacSpec(
+            new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.CCM, null));
+    public static final MacSpec aesCmac = new MacSpec(
+        new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.CMAC, null));
+    
+    static {
+        // GMAC is only checked against a 128 limit here and has no spec field.
+        KeySizeChecker.check(new CheckContext(aesAlgorithm.algorithmName, KeyTypeDsa.GMAC, null), 128);
+    }
+
+    public static final class SelfTestedCipherProvider extends TypedFactory<BlockCipher> {
+        /**
+         * Known-answer vector: one 16-byte block, a 128-bit key and the ciphertext the engine must
+         * produce for them.
+         */
+        public static final byte[] testPlaintext = Hex.decodeHex("00112233445566778899aabbccddeeff");
+        public static final byte[] testCiphertext = Hex.decodeHex("69c4e0d86a7b0430d8cdb78070b4c55a");
+        public static final byte[] testKey = Hex.decodeHex("000102030405060708090a0b0c0d0e0f");
+
+        public BlockCipher createSelfTestedEngine() {
+            // Known-answer test: encrypt and decrypt one block with the test key.
+            return ArrayUtil.runSelfTest(aesAlgorithm, new BlockEngine(), new ThrowingConsumer<BlockEngine>() {
+                @Override
+                public void accept(BlockEngine cipher) throws Exception {
+                    // Sized to one block, so the test plaintext must stay exactly one block long.
+                    byte[] actual = new byte[testPlaintext.length];
+
+                    RawKey key = new RawKey(testKey);
+                    cipher.init(true, key);
+                    cipher.processBlock(testPlaintext, 0, actual, 0);
+                    
+                    if (!ByteSwap.arraysEqual(testCiphertext, actual)) {
+                        throw new zzZAJ$zzZ("Failed self test on encryption");
+                    }
+                    else {
+                        // Decryption runs in place on the ciphertext and must give back the
+                        // original plaintext.
+                        cipher.init(false, key);
+                        cipher.processBlock(actual, 0, actual, 0);
+
+                        if (!ByteSwap.arraysEqual(testPlaintext, actual)) {
+                            throw new zzZAJ$zzZ("Failed self test on decryption");
+                        }
+                    }
+                }
+            });
+        }
+
+        @Override
+        public BlockCipher create() {
+            // Each call runs the known-answer test again before an engine is handed out.
+            return createSelfTestedEngine();
+        }
+    }
+
+    public static CipherPayload createKeyParameters(ByteSource2 keyInfo, CheckContext context) {
+        CipherPayload param = new CipherPayload(keyInfo.algorithmId,
+            AccessController.doPrivileged(new KeyEncodingAction(keyInfo)));
+
+        // Key bits are bytes times 8: 16, 24 and 32 bytes give 128, 192 and 256; a 20-byte key
+        // gives 160 and is rejected.
+        final int keyLen = param.encodedData.length * 8;
+
+        if (keyLen != 128 && keyLen != 192 && keyLen != 256) {
+            throw new zzZGH("AES key must be of length 128, 192, or 256");
+        }
+
+        CipherAlgorithm algId = param.cipherParams;
+        // A key bound to plain AES fits any AES context; a key bound to another context must match
+        // the requested one exactly.
+        if (!algId.equals(aesAlgorithm) && !algId.equals(context)) {
+            throw new zzZGH("FIPS Key not for specified algorithm");
+        }
+
+        return param;
+    }
+
+    public static final class CipherSpec extends KeyedProvider implements ByteSource3 {
+        public final byte[] keyBytes;
+
+        @Override
+        public byte[] getKeyBytes() {
+            return ByteSwap.copyBytes(keyBytes);
+        }
+
+        public CipherSpec(CheckContext context, byte[] key) {
+            super(context);
+            ((KeyTypeDsa)context.mode).init(key, 16);
+            keyBytes = key;
+        }
+
+        public CipherSpec(CheckContext context) {
+            super(context);
+            ((KeyTypeDsa)context.mode).init(null, 16);
+            this.keyBytes = null;
+        }
+    }
+
+    public static final class MacSpec extends KeyedProvider implements ByteSource3, PclRenderable {
+        public final byte[] keyBytes;
+
+        @Override
+        public byte[] getKeyBytes() {
+            return ByteSwap.copyBytes(keyBytes);
+        }
+
+        public MacSpec(CheckContext context) {
+            super(context);
+            // MAC specs are only checked against the 128 limit; they never hold key bytes.
+            KeySizeChecker.check(context, 128);
+            this.keyBytes = null;
+        }
+    }
+
+    public static final TypedFactory<BlockCipher> selfTestProvider;
+
+    static {
+        // Run the engine and mode self tests before the provider is registered.
+        SelfTestedCipherProvider provider = new SelfTestedCipherProvider();
+        // Static blocks run in text order, so aesCcm, aesCmac and aesGcm are already set here. Any
+        // failing test aborts class initialization before the provider is assigned or registered.
+        provider.createSelfTestedEngine();
+        ArrayUtil.runSelfTest(aesCcm.key, provider, new CcmSelfTest());
+        ArrayUtil.runProviderSelfTest(aesCmac.key, provider, new CmacSelfTest(provider));
+        ArrayUtil.runSelfTest(aesGcm.key, provider, new GcmSelfTest());
+        selfTestProvider = provider;
+        CodecRegistry.register(aesAlgorithm, selfTestProvider);
+    }
+
+    public static final class CipherFactory extends
+            AbstractInitializer<AesCipherSpecs.CipherSpec> {
+        public static final class EncryptingStream extends ChartDataBase {
+            public final CipherSession engine;
+
+            public EncryptingStream(CipherPayload key, CipherSpec params, SecureRandom random) {
+                // The first argument is true, so this session encrypts.
+                engine = CipherEngines.createEngine(true, key, selfTestProvider, params, null);
+            }
+
+            @Override
+            public final int getOutputSize(int byteCount) {
+                return engine.getOutputSize(byteCount);
+            }
+
+            @Override
+            public final OutputWriter createWriter(OutputStream innerOutput) {
+                // Engines that are Cipher2 are written to directly; any other engine goes through
+                // the session.
+                if (engine.cipher instanceof Cipher2) {
+                    Cipher2 streamCrp = (Cipher2)engine.cipher;
+                    return new OutputWriter(innerOutput, streamCrp);
+                }
+                else {
+                    return new OutputWriter(innerOutput, this.engine);
+                }
+            }
+        }
+
+        public final SecureRandom random = null;
+
+        public final CipherInitializer<CipherSpec> createEncryptor(ByteSource2 key, final CipherSpec param) {
+            // The key is checked for length and algorithm against param's context before any
+            // engine is built.
+            final CipherSession engine = CipherEngines.createEngine(false, AesCipherSpecs.createKeyParameters(key, param.key), selfTestProvider, param, random);
+
+            return new AesCipherInitializer(this, param, engine);
+        }
+    }
+}

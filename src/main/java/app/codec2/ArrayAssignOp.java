@@ -1,0 +1,22 @@
+package app.codec2;
+
+public final class ArrayAssignOp extends PathOp
+{
+
+    @Override
+    public final void apply(PathVisitor visitor)
+    {
+        // Pops the index first, then the value. An out-of-range index discards both silently.
+        int i = visitor.popOperand();
+        int j = visitor.popOperand();
+        if(i < 0 || i >= visitor.scratch.length)
+        {
+            return;
+        } else
+        {
+            visitor.scratch[i] = j;
+            return;
+        }
+    }
+
+}

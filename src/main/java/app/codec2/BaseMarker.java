@@ -1,0 +1,8 @@
+package app.codec2;
+
+/**
+ * Empty abstract base used only as a common type.
+ */
+public abstract class BaseMarker
+{
+}

@@ -1,0 +1,249 @@
+package app.codec2;
+
+import app.helpers.Calculations;
+
+/**
+ * The stored y is not the affine y. getYCoord recovers it as (y + x)·x, divided by z when z is not
+ * one. A point with x = 0 keeps its affine y, sqrt(b).
+ */
+public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
+    public BinaryCurvePoint(
+            EcCurve curve,
+            ECCoordinate x,
+            ECCoordinate y
+    ) {
+        super(curve,x,y);
+    }
+    public BinaryCurvePoint(
+            EcCurve curve,
+            ECCoordinate x,
+            ECCoordinate y,
+            ECCoordinate[] zs
+    ) {
+        super(curve,x,y,zs);
+    }
+
+    @Override
+    public final ECPoint twicePlus(ECPoint b) {
+        // Computes 2·this + b. The short path needs b with nonzero x and z equal to one; anything
+        // else falls back to twice().add(b).
+        if (this.isInfinity()) {
+            return b;
+        }
+
+        if (b.isInfinity()) {
+            return this.twice();
+        }
+
+        EcCurve curve = this.curve;
+        ECCoordinate x1 = this.x;
+        // With x = 0, twice() gives infinity, so the sum is just b.
+        if (x1.isZero()) {
+            return b;
+        }
+        ECCoordinate x2 = b.x;
+        ECCoordinate z2 = b.getZCoord(0);
+        if (x2.isZero() || !z2.isOne()) {
+            return this.twice().add(b);
+        }
+
+        ECCoordinate y1 = this.y;
+        ECCoordinate z1 = this.zs[0];
+        ECCoordinate y2 = b.y;
+
+        ECCoordinate x1Squared = x1.square();
+        ECCoordinate y1Squared = y1.square();
+        ECCoordinate z1Squared = z1.square();
+        ECCoordinate y1z1Multiplied = y1.multiply(z1);
+
+        ECCoordinate a = curve.coefficientA.multiply(z1Squared).add(y1Squared).add(y1z1Multiplied);
+        ECCoordinate y2PlusOne = y2.addOne();
+        ECCoordinate b_ = curve.coefficientA.add(y2PlusOne).multiply(z1Squared).add(y1Squared).multiplyPlusProduct(a, x1Squared, z1Squared);
+
+        ECCoordinate u2 = x2.multiply(z1Squared);
+        ECCoordinate h = u2.add(a);
+        ECCoordinate g = h.square();
+
+        if (g.isZero()) {
+            return b_.isZero() ? b.twice() : curve.getInfinity();
+        }
+        // The result lands on the x = 0 point, stored with y = sqrt(b).
+        if (b_.isZero()) {
+            return new BinaryCurvePoint(curve, b_, curve.coefficientB.sqrt());
+        }
+
+        ECCoordinate gh = b_.square().multiply(u2);
+        ECCoordinate t3 = b_.multiply(g).multiply(z1Squared);
+        ECCoordinate t4 = b_;
+
+        return new BinaryCurvePoint(curve, gh, t4.add(g).square().multiplyPlusProduct(a, y2PlusOne, t3), new ECCoordinate[]{t3});
+    }
+
+    @Override
+    public final ECPoint add(ECPoint b) {
+        if (this.isInfinity()) { return b; }
+        if (b.isInfinity()) { return this; }
+        EcCurve curve = this.curve;
+        ECCoordinate x1 = this.x;
+        ECCoordinate x2 = b.x;
+
+        // Two x = 0 points sum to infinity. Otherwise the operands swap so the x = 0 point becomes
+        // b, and the branch below handles it.
+        if (x1.isZero()) {
+            return x2.isZero() ? curve.getInfinity() : b.add(this);
+        }
+        ECCoordinate y1, z1, y2, z2;
+        y1 = this.y;
+        z1 = this.zs[0];
+        y2 = b.y;
+        z2 = b.getZCoord(0);
+
+        // When z is one, the multiplications that bring both points to a common z are skipped.
+        boolean c4 = z1.isOne();
+        ECCoordinate u2, s2;
+        if (!c4) {
+            u2 = x2.multiply(z1);
+            s2 = y2.multiply(z1);
+        } else {
+            u2 = x2;
+            s2 = y2;
+        }
+
+        boolean c5 = z2.isOne();
+        ECCoordinate s1;
+        if (!c5) {
+            x1 = x1.multiply(z2);
+            s1 = y1.multiply(z2);
+        } else {
+            s1 = y1;
+        }
+
+        ECCoordinate a, b_, x3, y3, z3;
+
+        a = s1.add(s2);
+        b_ = x1.add(u2);
+
+        // With equal x, equal y means doubling; otherwise b is the negative of this.
+        if (b_.isZero()) {
+            if (a.isZero()) { return this.twice(); } else { return curve.getInfinity(); }
+        }
+
+        // b's y is affine here, so this point is normalized and the sum uses affine values, giving
+        // z = 1.
+        if (x2.isZero()) {
+            ECPoint v = this.normalize();
+            ECCoordinate l1 = v.x;
+            ECCoordinate v2 = v.getYCoord();
+            ECCoordinate lambda = v2.add(y2).divide(l1);
+            x3 = Calculations.chainOperations(lambda, lambda, l1).add(curve.coefficientA);
+
+            if (x3.isZero()) {
+                return new BinaryCurvePoint(curve, x3, curve.coefficientB.sqrt());
+            }
+
+            y3 = lambda.multiply(l1.add(x3)).add(x3).add(v2).divide(x3).add(x3);
+            z3 = curve.fromBigInteger(BigIntConstants.ONE);
+        } else {
+            ECCoordinate bSquared = b_.square();
+            ECCoordinate au1 = a.multiply(x1);
+            ECCoordinate au2 = a.multiply(u2);
+
+            x3 = au1.multiply(au2);
+            if (x3.isZero()) {
+                return new BinaryCurvePoint(curve, x3, curve.coefficientB.sqrt());
+            }
+
+            ECCoordinate abz = a.multiply(bSquared);
+            if (!c5) {
+                abz = abz.multiply(z2);
+            }
+
+            y3 = au2.add(bSquared).squarePlusProduct(abz, y1.add(z1));
+            z3 = !c4 ? abz.multiply(z1) : abz;
+        }
+
+        return new BinaryCurvePoint(curve, x3, y3, new ECCoordinate[]{z3});
+    }
+
+    @Override
+    public final ECPoint twice() {
+        if(this.isInfinity()) { return this; }
+
+        EcCurve curve = this.curve;
+        ECCoordinate x1 = this.x;
+
+        // The x = 0 point is its own negative, so doubling it gives infinity.
+        if(x1.isZero()) { return curve.getInfinity(); }
+
+        ECCoordinate
+                y1 = this.y,
+                z1 = this.zs[0],
+                t, z1Squared, u;
+        boolean c5;
+
+        c5 = z1.isOne();
+        if(c5) {
+            u = y1;
+        } else {
+            u = y1.multiply(z1);
+        }
+
+        if(c5) {
+            z1Squared = z1;
+        } else {
+            z1Squared = z1.square();
+        }
+
+        ECCoordinate a = curve.coefficientA;
+        t = Calculations.chainOperations(y1, u, !c5 ? a.multiply(z1Squared) : a);
+
+        // t = 0 means the double has x = 0.
+        if(t.isZero()) { return new BinaryCurvePoint(curve, t, curve.coefficientB.sqrt()); }
+
+        ECCoordinate x3, z3, y3;
+        x3 = t.square();
+
+        if(c5) {
+            z3 = t;
+        } else {
+            z3 = t.multiply(z1Squared);
+        }
+
+        y3 = (!c5 ? x1.multiply(z1) : x1).squarePlusProduct(t, u).add(x3).add(z3);
+
+        return new BinaryCurvePoint(curve, x3, y3, new ECCoordinate[]{z3});
+    }
+    @Override
+    public final ECPoint negate() {
+        if(this.isInfinity()) {
+            return this;
+        }
+
+        ECCoordinate x1 = this.x;
+        // The x = 0 point is its own negative.
+        if(x1.isZero()) {
+            return this;
+        }
+
+        ECCoordinate y1 = this.y, z1 = this.zs[0];
+
+        // Given the stored y described above, adding z to it is the whole negation.
+        return new BinaryCurvePoint(this.curve, x1, y1.add(z1), new ECCoordinate[]{z1});
+    }
+    @Override
+    public final ECCoordinate getYCoord() {
+        ECCoordinate x1 = this.x, y1 = this.y;
+        if(!this.isInfinity() && !x1.isZero()) {
+            ECCoordinate t1 = y1.add(x1);
+            t1 = t1.multiply(x1);
+
+            ECCoordinate z1 = this.zs[0];
+            if(!z1.isOne()) {
+                t1 = t1.divide(z1);
+            }
+
+            return t1;
+        }
+        return y1;
+    }
+}

@@ -1,0 +1,45 @@
+package app.codec2;
+
+public final class CharStringWriter {
+    public DataWriter out;
+    public CharStringWriter(DataSink out) throws Exception {
+        super();
+        this.out = new DataWriter(out);
+    }
+
+    public final void writeByte(byte value) throws Exception {
+        // Uses the shared out.scratch buffer, so calls on one writer must not overlap.
+        this.out.scratch[0] = value;
+        this.out.sink.write(this.out.scratch,0,(int)1);
+    }
+    public final void writeBytes(byte[] value) throws Exception {
+        this.out.sink.write(value,0,value.length);
+    }
+    /**
+     * Writes the high byte first and drops bits above 24. 0x123456 gives 12 34 56.
+     */
+    public final void write24(int value) throws Exception {
+        this.out.writeByte((byte)(short)((value & 0xFF0000) >> 16));
+        this.out.writeByte((byte)(short)((value & 0xFF00) >> 8));
+        this.out.writeByte((byte)(short)((value & 0xFF)));
+    }
+
+    public final void writeShort(int value) throws Exception {
+        this.out.writeShort(ByteSwap.toLittleEndianShort((short)value));
+    }
+
+    /**
+     * Uses the big-endian conversion, unlike writeShort. CharStringCodec relies on this method and
+     * on writeIntBigEndian.
+     */
+    public final void writeSignedShort(int value) throws Exception {
+        this.out.writeShort(ByteSwap.toBigEndianShort((short)value));
+    }
+
+    public final void writeInt(int value) throws Exception {
+        this.out.writeInt((int)(ByteSwap.toLittleEndianInt(value) & 0xffffffffL));
+    }
+    public final void writeIntBigEndian(int value) throws Exception {
+        this.out.writeInt(ByteSwap.toBigEndianInt(value));
+    }
+}

@@ -1,0 +1,2058 @@
+package app.codec2;
+
+import app.chart2.ByteUtil;
+import app.helpers.Calculations;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public final class ChartElement {
+    /**
+     * False for null, empty, or exactly {0, 1}; {0, 0.5} or any other length gives true.
+     */
+    public static boolean isNonDefaultRange(float[] range) {
+        return !(((range == null || range.length == 0) ? 1 : 0) != 0 || (range.length == 2 && range[0] == 0.0f && range[1] == 1.0f));
+    }
+
+    /**
+     * Takes the shorter arc from the start point's angle to the end point's angle, both measured
+     * from the center of rect.
+     */
+    public static ArcBuilder computeArc(FloatRect rect, long longStartPoint, long longEndPoint) {
+        return buildArc(rect, longStartPoint, longEndPoint, 2);
+    }
+
+    /**
+     * True when the shoelace sum is positive, as decided by hasPositiveArea.
+     */
+    public static boolean isClockwise(long[] longPoints) {
+        return hasPositiveArea(null, longPoints);
+    }
+
+    // mode 0 sweeps forward, 1 sweeps backward, 2 takes the shorter way round
+    public static ArcBuilder buildArc(FloatRect rect, long longStartPoint, long longEndPoint, int mode) {
+        // Angles are measured from the center of rect, not from its corner.
+        long longCenterOfRect = ByteUtil.packFloats(rect.width / 2.0f, rect.height / 2.0f);
+        float f8 = Float.intBitsToFloat((int) longCenterOfRect);
+        float f9 = f8 + rect.x;
+        float f10 = ByteUtil.upperFloat(longCenterOfRect) + rect.y;
+        long longOriginPoint = packPoint(f9, f10);
+        // atan2 takes y before x and yields angles in (-pi, pi].
+        double startAngle = Math.atan2(getY(longStartPoint) - getY(longOriginPoint), Float.intBitsToFloat((int) longStartPoint) - Float.intBitsToFloat((int) longOriginPoint));
+        double endAngle = Math.atan2(getY(longEndPoint) - getY(longOriginPoint), Float.intBitsToFloat((int) longEndPoint) - Float.intBitsToFloat((int) longOriginPoint));
+        double fromAngle = startAngle;
+        // Mode 1 lifts the start by a full turn when needed so the sweep comes out negative, and
+        // mode 0 lifts the end so it comes out positive. The returned start angle is always the
+        // unadjusted one.
+        if (mode != 0) {
+            if (mode == 1 && endAngle > startAngle) {
+                fromAngle = startAngle + 006.283185307179586d;
+            }
+        } else if (endAngle < startAngle) {
+            endAngle += 006.283185307179586d;
+        }
+        double sweep = endAngle - fromAngle;
+        // Equal angles mean a full ellipse. This value is already in degrees and skips the
+        // conversion.
+        if (sweep == 0.0d) {
+            sweep = 360.0d;
+        } else {
+            // Mode 2 wraps the sweep into [-pi, pi], the shorter of the two ways round.
+            if (mode == 2) {
+                if (sweep > 3.141592653589793d) {
+                    sweep -= 006.283185307179586d;
+                } else if (sweep < -3.141592653589793d) {
+                    sweep += 006.283185307179586d;
+                }
+            }
+            // Radians to degrees: a sweep of pi / 2 becomes 90.
+            sweep *= 57.29577951308232d;
+        }
+        return new ArcBuilder(rect, startAngle * 57.29577951308232d, sweep);
+    }
+
+    /**
+     * Addition here is XOR, so squaring only spreads the bits (bit i moves to 2i). The eight-word
+     * result is then reduced into z.
+     */
+    public static void gfSquare(long[] x, long[] z) {
+        long[] result = new long[8];
+        gfSquareExpand(x, result);
+        gfReduce(result, z);
+    }
+
+    /**
+     * Reads one glyph from the three streams. The glyph stream holds outline data and end points,
+     * and the push and code streams hold the instruction parts, joined by encodeInstructions. A
+     * non-negative contour count yields a simple glyph, a negative one a composite glyph.
+     */
+    public static Glyph readGlyph(ChannelTriple channels) throws Exception {
+        int position;
+        short contourCount = channels.glyphStream.readShortLittleEndian();
+        ByteStream2 stream = channels.glyphStream.source.stream;
+        // only peeked: step back over the contour count
+        stream.setPosition(stream.getPosition() - 2);
+        if (contourCount >= 0) {
+            short firstValue = channels.glyphStream.readShortLittleEndian();
+            SubsetTable simpleGlyph = new SubsetTable();
+
+            // A leading 32767 marks a glyph that stores its contour count and an explicit bounding
+            // box. Any other value is already the contour count, and the box is computed from the
+            // points below.
+            if (firstValue == (short) 32767) {
+                position = 1;
+            } else {
+                position = 0;
+            }
+            if (position != 0) {
+                simpleGlyph.contourCount = channels.glyphStream.readShortLittleEndian();
+                simpleGlyph.xMin = channels.glyphStream.readShortLittleEndian();
+                simpleGlyph.yMin = channels.glyphStream.readShortLittleEndian();
+                simpleGlyph.xMax = channels.glyphStream.readShortLittleEndian();
+                simpleGlyph.yMax = channels.glyphStream.readShortLittleEndian();
+            } else {
+                simpleGlyph.contourCount = firstValue;
+            }
+            if (!simpleGlyph.isEmpty()) {
+                IntStack2 endPoints = new IntStack2(simpleGlyph.contourCount);
+                int i1 = 0;
+                // End points arrive as gaps and are summed: gaps 3 and 4 give contour ends 3 and
+                // 7, so the glyph has 8 points.
+                for (int i2 = 0; i2 < simpleGlyph.contourCount; i2++) {
+                    i1 += StreamUtil.readCompactInt(channels.glyphStream);
+                    endPoints.add(i1);
+                }
+                int i2 = i1 + 1;
+                // One flag byte per point, all of them before the coordinate data.
+                byte[] flags = channels.glyphStream.readBytes(i2);
+                simpleGlyph.points = new GlyphPoint[i2];
+                int i3 = 0;
+                int i4 = 0;
+                for (int i5 = 0; i5 < i2; i5++) {
+                    StreamReader reader = channels.glyphStream;
+                    byte flag = flags[i5];
+                    // Bit 7 set marks an off-curve point. The low seven bits pick the coordinate
+                    // encoding in CodeEntry.ENTRIES.
+                    boolean onCurve = (flag & 0x80) == 0;
+                    int byteCount = CodeEntry.ENTRIES[flag & 0b01111111].byteCount;
+                    int xBits = CodeEntry.ENTRIES[flag & 0b01111111].xBits;
+                    int yBits = CodeEntry.ENTRIES[flag & 0b01111111].yBits;
+                    int xSign = CodeEntry.ENTRIES[flag & 0b01111111].xSign;
+                    int ySign = CodeEntry.ENTRIES[flag & 0b01111111].ySign;
+                    int xOffset = CodeEntry.ENTRIES[flag & 0b01111111].xOffset;
+                    int yOffset = CodeEntry.ENTRIES[flag & 0b01111111].yOffset;
+                    // byteCount includes the flag byte, which was already read, hence the minus
+                    // one.
+                    byte[] encoded = reader.readBytes(byteCount - 1);
+                    DecodeReader bitDecoder = new DecodeReader(new ByteBuffer2(encoded, true), true);
+                    try {
+                        long l1 = bitDecoder.readValue(xBits);
+                        long l2 = bitDecoder.readValue(yBits);
+                        // Deltas are rebuilt as sign * (value + offset), and the running sums i3
+                        // and i4 give absolute coordinates.
+                        short s7 = (short) (int) ((l1 + xOffset) * xSign);
+                        short s8 = (short) (int) (ySign * (l2 + yOffset));
+                        i3 += s7;
+                        i4 += s8;
+                        GlyphPoint point = new GlyphPoint(s7, s8, i3, i4, onCurve, endPoints.contains(i5));
+
+                        simpleGlyph.points[i5] = point;
+                    } finally {
+                        bitDecoder.release();
+                    }
+                }
+                // Without an explicit box, the bounds come from the absolute points, starting from
+                // the first one.
+                if (position == 0 && simpleGlyph.points.length != 0) {
+                    simpleGlyph.xMin = (short) simpleGlyph.points[0].x;
+                    simpleGlyph.xMax = (short) simpleGlyph.points[0].x;
+                    simpleGlyph.yMin = (short) simpleGlyph.points[0].y;
+                    simpleGlyph.yMax = (short) simpleGlyph.points[0].y;
+                    for (int pointIndex = 1; pointIndex < simpleGlyph.points.length; pointIndex++) {
+                        simpleGlyph.xMin = simpleGlyph.xMin < (short) simpleGlyph.points[pointIndex].x ? simpleGlyph.xMin : (short) simpleGlyph.points[pointIndex].x;
+                        simpleGlyph.xMax = simpleGlyph.xMax > (short) simpleGlyph.points[pointIndex].x ? simpleGlyph.xMax : (short) simpleGlyph.points[pointIndex].x;
+                        simpleGlyph.yMin = simpleGlyph.yMin < (short) simpleGlyph.points[pointIndex].y ? simpleGlyph.yMin : (short) simpleGlyph.points[pointIndex].y;
+                        simpleGlyph.yMax = simpleGlyph.yMax > (short) simpleGlyph.points[pointIndex].y ? simpleGlyph.yMax : (short) simpleGlyph.points[pointIndex].y;
+                    }
+                }
+                simpleGlyph.instructions = encodeInstructions(channels);
+            }
+            return simpleGlyph;
+        }
+        // Composite glyphs always store their bounding box after the contour count.
+        short firstValue = channels.glyphStream.readShortLittleEndian();
+        PropertyBlock compositeGlyph = new PropertyBlock();
+        compositeGlyph.contourCount = firstValue;
+        compositeGlyph.xMin = channels.glyphStream.readShortLittleEndian();
+        compositeGlyph.yMin = channels.glyphStream.readShortLittleEndian();
+        compositeGlyph.xMax = channels.glyphStream.readShortLittleEndian();
+        compositeGlyph.yMax = channels.glyphStream.readShortLittleEndian();
+        compositeGlyph.readComponents(channels.glyphStream);
+        if (compositeGlyph.hasInstructions) {
+            compositeGlyph.instructions = encodeInstructions(channels);
+        }
+        return compositeGlyph;
+    }
+
+    /**
+     * Unreduced product of two four-word values into the eight words of z, using 60-bit limbs.
+     * Products are shared Karatsuba-style, 4 + 2 + 1 + 2 = 9 limb products instead of 16. z must
+     * be all zeros on entry, since every limb product is XORed in.
+     */
+    public static void gfMultiplyWide(long[] x, long[] y, long[] z) {
+        long[] xs = new long[4];
+        long[] ys = new long[4];
+        gfSplit(x, xs);
+        gfSplit(y, ys);
+        gfMultiplyWord(xs[0], ys[0], z, 0);
+        gfMultiplyWord(xs[1], ys[1], z, 1);
+        gfMultiplyWord(xs[2], ys[2], z, 2);
+        gfMultiplyWord(xs[3], ys[3], z, 3);
+        // Running from high to low means each z[i1 - 1] is still unfolded when it is read.
+        for (int i1 = 5; i1 > 0; i1--) {
+            z[i1] = z[i1] ^ z[i1 - 1];
+        }
+        // Cross terms of the limb pairs (0, 1) and (2, 3).
+        gfMultiplyWord(xs[0] ^ xs[1], ys[0] ^ ys[1], z, 1);
+        gfMultiplyWord(xs[2] ^ xs[3], ys[2] ^ ys[3], z, 3);
+        for (int i1 = 7; i1 > 1; i1--) {
+            z[i1] = z[i1] ^ z[i1 - 2];
+        }
+        // Second level across the halves: (xs0 ^ xs2, xs1 ^ xs3) times (ys0 ^ ys2, ys1 ^ ys3).
+        long j1 = xs[0] ^ xs[2];
+        long j2 = xs[1] ^ xs[3];
+        long j3 = ys[0] ^ ys[2];
+        long j4 = ys[1] ^ ys[3];
+        gfMultiplyWord(j1 ^ j2, j3 ^ j4, z, 3);
+        long[] partial = new long[3];
+        gfMultiplyWord(j1, j3, partial, 0);
+        gfMultiplyWord(j2, j4, partial, 1);
+        long j5 = partial[0];
+        long j6 = partial[1];
+        long j7 = partial[2];
+        z[2] = z[2] ^ j5;
+        z[3] = (z[3] ^ j5) ^ j6;
+        z[4] = (z[4] ^ j6) ^ j7;
+        z[5] = z[5] ^ j7;
+        // Repacks 60-bit limbs (limb k at bit 60k) into plain 64-bit words. Word k takes limb k
+        // >>> 4k and limb k+1 << (60 - 4k). Every limb is copied to a local first because the
+        // writes below overwrite them.
+        long j8 = z[0];
+        long j9 = z[1];
+        long j10 = z[2];
+        long j11 = z[3];
+        long j12 = z[4];
+        long j13 = z[5];
+        long j14 = z[6];
+        long j15 = z[7];
+        z[0] = j8 ^ (j9 << 60);
+        z[1] = (j9 >>> 4) ^ (j10 << 56);
+        z[2] = (j10 >>> 8) ^ (j11 << 52);
+        z[3] = (j11 >>> 12) ^ (j12 << 48);
+        z[4] = (j12 >>> 16) ^ (j13 << 44);
+        z[5] = (j13 >>> 20) ^ (j14 << 40);
+        z[6] = (j14 >>> 24) ^ (j15 << 36);
+        z[7] = j15 >>> 28;
+    }
+
+    /**
+     * Bernstein form of a Bezier curve of any degree. The coefficient degree! / (i! (degree - i)!)
+     * is a whole number, so the integer division is exact while the factorials fit an int, which
+     * means up to 12! or 13 control points.
+     */
+    public static Point2 bezierPoint(Point2[] controlPoints, float t) {
+        Point2 result = new Point2();
+        for (int i1 = 0; i1 < controlPoints.length; i1++) {
+            int degree = controlPoints.length - 1;
+            int degreeFactorial = MathUtil2.factorial(degree);
+            int indexFactorial = MathUtil2.factorial(i1);
+            int rest = degree - i1;
+            double d1 = degreeFactorial / (MathUtil2.factorial(rest) * indexFactorial);
+            double d2 = Math.pow(t, i1);
+            double weight = Math.pow(1.0d - t, rest) * d2 * d1;
+            result.x = controlPoints[i1].x * weight + result.x;
+            result.y = controlPoints[i1].y * weight + result.y;
+            result.z = controlPoints[i1].z * weight + result.z;
+        }
+        return result;
+    }
+
+    public static void gfSquareAlt(long[] x, long[] z) {
+        long[] result = new long[8];
+        gfSquareExpandAlt(x, result);
+        gfReduceAlt(result, z);
+    }
+
+    /**
+     * Converts the glyf table into the three streams that readGlyph reads back. There is one glyph
+     * fewer than loca entries, because the last entry only marks the end of the table. All three
+     * buffers are closed even when reading fails.
+     */
+    public static ShapeSource loadGlyphOutlines(SfntFontReader fontReader, boolean disableBits2And9) throws Exception {
+        long gSubCount;
+        fontReader.seekTable("loca");
+        LocaTable loca = LocaTable.read(fontReader.reader, fontReader.tables.get("loca").offset, disableBits2And9);
+        gSubCount = loca.offsets.size - 1;
+        ShapeSource result = new ShapeSource();
+        ByteBuffer2 glyphBuffer = new ByteBuffer2(0);
+        ByteBuffer2 codeBuffer = new ByteBuffer2(0);
+        ByteBuffer2 pushBuffer = new ByteBuffer2(0);
+        try {
+            GlyphWriter writer = new GlyphWriter(glyphBuffer, pushBuffer, codeBuffer);
+            fontReader.seekTable("glyf");
+            int glyfStart = (int) fontReader.reader.source.stream.getPosition();
+            for (int i2 = 0; i2 < gSubCount; i2++) {
+                // equal offsets mean an empty glyph
+                if (i2 + 1 < loca.offsets.size && loca.offsets.get(i2) == loca.offsets.get(i2 + 1)) {
+                    // An empty glyph is stored as a contour count of zero and nothing more.
+                    writer.glyphStream.writeShort(0);
+                } else {
+                    // loca offsets are relative to the start of the glyf table.
+                    fontReader.reader.source.stream.setPosition(loca.offsets.get(i2) + glyfStart);
+                    writeGlyph(Glyph.readGlyph(fontReader.reader), writer);
+                }
+            }
+            result.glyphData = glyphBuffer.toByteArray();
+            result.pushData = pushBuffer.toByteArray();
+            result.codeData = codeBuffer.toByteArray();
+        } finally {
+            glyphBuffer.close();
+            codeBuffer.close();
+            pushBuffer.close();
+        }
+        return result;
+    }
+
+    /**
+     * Same scheme as gfMultiplyWide but on 59-bit limbs, so the repacking shifts step by 5 instead
+     * of 4.
+     */
+    public static void gfMultiplyAlt(long[] x, long[] y, long[] z) {
+        long[] xs = new long[4];
+        long[] ys = new long[4];
+        gfSplitAlt(x, xs);
+        gfSplitAlt(y, ys);
+        gfMultiplyWordAlt(xs[0], ys[0], z, 0);
+        gfMultiplyWordAlt(xs[1], ys[1], z, 1);
+        gfMultiplyWordAlt(xs[2], ys[2], z, 2);
+        gfMultiplyWordAlt(xs[3], ys[3], z, 3);
+        for (int i1 = 5; i1 > 0; i1--) {
+            z[i1] = z[i1] ^ z[i1 - 1];
+        }
+        gfMultiplyWordAlt(xs[0] ^ xs[1], ys[0] ^ ys[1], z, 1);
+        gfMultiplyWordAlt(xs[2] ^ xs[3], ys[2] ^ ys[3], z, 3);
+        for (int i1 = 7; i1 > 1; i1--) {
+            z[i1] = z[i1] ^ z[i1 - 2];
+        }
+        long j1 = xs[0] ^ xs[2];
+        long j2 = xs[1] ^ xs[3];
+        long j3 = ys[0] ^ ys[2];
+        long j4 = ys[1] ^ ys[3];
+        gfMultiplyWordAlt(j1 ^ j2, j3 ^ j4, z, 3);
+        long[] partial = new long[3];
+        gfMultiplyWordAlt(j1, j3, partial, 0);
+        gfMultiplyWordAlt(j2, j4, partial, 1);
+        long j5 = partial[0];
+        long j6 = partial[1];
+        long j7 = partial[2];
+        z[2] = z[2] ^ j5;
+        z[3] = (z[3] ^ j5) ^ j6;
+        z[4] = (z[4] ^ j6) ^ j7;
+        z[5] = z[5] ^ j7;
+        long j8 = z[0];
+        long j9 = z[1];
+        long j10 = z[2];
+        long j11 = z[3];
+        long j12 = z[4];
+        long j13 = z[5];
+        long j14 = z[6];
+        long j15 = z[7];
+        z[0] = j8 ^ (j9 << 59);
+        z[1] = (j9 >>> 5) ^ (j10 << 54);
+        z[2] = (j10 >>> 10) ^ (j11 << 49);
+        z[3] = (j11 >>> 15) ^ (j12 << 44);
+        z[4] = (j12 >>> 20) ^ (j13 << 39);
+        z[5] = (j13 >>> 25) ^ (j14 << 34);
+        z[6] = (j14 >>> 30) ^ (j15 << 29);
+        z[7] = j15 >>> 35;
+    }
+
+    /**
+     * Smooth cubic curve from points[startIndex] to points[startIndex + count], one segment per
+     * pair of neighbours. Each control point sits a third of tension times the neighbour
+     * difference away from its end point. points must hold an element at startIndex + count, since
+     * the next point is not clamped.
+     */
+    public static Bitmap2 toBezierPath(long[] points, int startIndex, int count, float tension) {
+        long longControlPoint1;
+        long longControlPoint2;
+        // count segments share their end points, giving 3 * count + 1 entries, so 2 segments give
+        // 7.
+        long[] pathPoints = new long[(count * 3) + 1];
+        int loopIndex = 0;
+        for (int pointIndex = startIndex; pointIndex < startIndex + count; pointIndex++) {
+            long[] segment = new long[4];
+            int prevIndex = pointIndex - 1;
+            // At either end, a missing neighbour is replaced by the nearest existing point.
+            if (prevIndex < 0) {
+                prevIndex = 0;
+            }
+            int nextIndex = pointIndex + 1;
+            int nextNextIndex = pointIndex + 2;
+            if (nextNextIndex > points.length - 1) {
+                nextNextIndex = nextIndex;
+            }
+            long longStartPoint = points[pointIndex];
+            long longNextPoint = points[nextIndex];
+            long longBezierX1 = packPoint((Float.intBitsToFloat((int) points[nextIndex]) - Float.intBitsToFloat((int) points[prevIndex])) * tension, (getY(points[nextIndex]) - getY(points[prevIndex])) * tension);
+            long longBezierX2 = packPoint((Float.intBitsToFloat((int) points[nextNextIndex]) - Float.intBitsToFloat((int) points[pointIndex])) * tension, (getY(points[nextNextIndex]) - getY(points[pointIndex])) * tension);
+            longControlPoint1 = packPoint(((Float.intBitsToFloat((int) longStartPoint) * 3.0f) + Float.intBitsToFloat((int) longBezierX1)) / 3.0f, ((getY(longStartPoint) * 3.0f) + getY(longBezierX1)) / 3.0f);
+            longControlPoint2 = packPoint(((Float.intBitsToFloat((int) longNextPoint) * 3.0f) - Float.intBitsToFloat((int) longBezierX2)) / 3.0f, ((getY(longNextPoint) * 3.0f) - getY(longBezierX2)) / 3.0f);
+            segment[0] = longStartPoint;
+            segment[1] = longControlPoint1;
+            segment[2] = longControlPoint2;
+            segment[3] = longNextPoint;
+            // consecutive segments share their end and start point
+            int outIndex = loopIndex + 1;
+            pathPoints[loopIndex] = segment[0];
+            int outIndex2 = outIndex + 1;
+            pathPoints[outIndex] = segment[1];
+            loopIndex = outIndex2 + 1;
+            pathPoints[outIndex2] = segment[2];
+            pathPoints[loopIndex] = segment[3];
+        }
+        return fromPoints(pathPoints);
+    }
+
+    /**
+     * 1440 per whole unit, so 1 / 2 gives 720.
+     */
+    public static int ratioToTwips(double numerator, double denominator) {
+        double points = (numerator / denominator) * 1440.0d;
+        return MathUtil2.roundToInt(points);
+    }
+
+    public static Bitmap2 toPath(long[][] ptArrays, boolean closedPath) {
+        Bitmap2 result = new Bitmap2();
+        for (long[] pts : ptArrays) {
+            result.add(PathBuilder.createPolyline(pts, false, closedPath));
+        }
+        return result;
+    }
+
+    /**
+     * Point at distance from longOriginPoint in the direction of longTargetPoint.
+     */
+    public static long pointAlongNormal(long longOriginPoint, long longTargetPoint, float distance) {
+        long longPerpendicularPoint;
+        float f3 = getY(longTargetPoint) - getY(longOriginPoint);
+        float f4 = Float.intBitsToFloat((int) longTargetPoint) - Float.intBitsToFloat((int) longOriginPoint);
+        // When f4 is zero this is infinite or NaN, and it is not used on that branch.
+        float f5 = f3 / f4;
+        if (f4 == 0.0f) {
+            float xPos = Float.intBitsToFloat((int) longOriginPoint);
+            float yPos = getY(longOriginPoint);
+            longPerpendicularPoint = packPoint(xPos, yPos + (MathUtil.sign(f3) * distance));
+        } else {
+            float offset;
+            // The x step is distance / sqrt(slope^2 + 1), signed toward the target; a slope of 3/4
+            // with distance 5 gives an x step of 4.
+            offset = distance / (float) Math.sqrt((f5 * f5) + 1.0f);
+            if (Float.intBitsToFloat((int) longOriginPoint) > Float.intBitsToFloat((int) longTargetPoint)) {
+                offset = -offset;
+            }
+            longPerpendicularPoint = Calculations.packLongOffset(longOriginPoint, f5 * offset, Float.intBitsToFloat((int) longOriginPoint) + offset);
+        }
+        return longPerpendicularPoint;
+    }
+
+    /**
+     * Rebuilds glyf and loca from the three streams and sets indexToLocFormat in headTable to
+     * match. Each glyph's start is recorded before it is written, and a final offset marks the
+     * end, so n glyphs give n + 1 loca entries.
+     */
+    public static void writeGlyfAndLoca(EntryTableWriter fontWriter, byte[] glyphBytes, byte[] pushBytes, byte[] codeBytes, FontHeaderTable headTable) throws Exception {
+        boolean z1 = false;
+        ByteBuffer2 glyphBuffer = new ByteBuffer2(glyphBytes, true);
+        ByteBuffer2 pushBuffer = new ByteBuffer2(pushBytes, true);
+        ByteBuffer2 codeBuffer = new ByteBuffer2(codeBytes, true);
+        try {
+            ChannelTriple channels = new ChannelTriple(glyphBuffer, pushBuffer, codeBuffer);
+            ByteBuffer2 glyfBuffer = new ByteBuffer2(0);
+            try {
+                CharStringWriter glyfWriter = new CharStringWriter(glyfBuffer);
+                LocaTable loca = new LocaTable();
+                while (true) {
+                    long l2 = glyphBuffer.getPosition();
+                    long l3 = glyphBuffer.getLength();
+                    if (l2 >= l3) {
+                        break;
+                    }
+                    loca.offsets.add((int) glyfBuffer.getPosition());
+                    Glyph glyph = readGlyph(channels);
+                    // An empty glyph writes no body, so its offset equals the next one.
+                    if (!glyph.isEmpty()) {
+                        glyph.writeBody(glyfWriter);
+                    }
+                    // Every glyph starts on a 4-byte boundary.
+                    StreamUtil.padToAlignment(glyfBuffer, 4);
+                }
+                loca.offsets.add((int) glyfBuffer.getPosition());
+                int i1 = 0;
+                int i2 = 0;
+                // An odd offset rules out the short format and ends the scan early, which also
+                // skips the size check below.
+                for (; i2 < loca.offsets.size; i2++) {
+                    if (loca.offsets.get(i2) % 2 != 0) {
+                        loca.shortFormat = false;
+                        break;
+                    }
+                    i1 = Math.max(i1, loca.offsets.get(i2));
+                }
+                // the short format needs even offsets that fit into 16 bits once halved
+                if (i2 >= loca.offsets.size) {
+                    // 131070 is 65535 * 2, the largest offset the short format can hold after
+                    // halving.
+                    if (i1 <= 131070) {
+                        z1 = true;
+                    }
+                    loca.shortFormat = z1;
+                }
+                // 0 selects short loca offsets, 1 long ones.
+                headTable.indexToLocFormat = (short) (loca.shortFormat ? 0 : 1);
+                byte[] glyfData = glyfBuffer.toByteArray();
+                fontWriter.tables.addEntry("glyf", glyfData);
+                byte[] locaData = loca.toBytes();
+                fontWriter.tables.addEntry("loca", locaData);
+            } finally {
+                glyfBuffer.close();
+            }
+        } finally {
+            glyphBuffer.close();
+            pushBuffer.close();
+            codeBuffer.close();
+        }
+    }
+
+    public static FloatRect boundsOf(long[] points) {
+        return boundsOfPoints(null, points);
+    }
+
+    // Writes the values, folding runs where every other value repeats into -5 (one pair) or -4 (two pairs) markers
+    public static void writePointFlags(IntStack2 indexStack, CharStringWriter charStringWriter) throws Exception {
+        int pointIndex = 0;
+        while (pointIndex < indexStack.size) {
+            int currentPoint = indexStack.get(pointIndex);
+            int previousPoint = pointIndex - 2;
+            int repeatFlag = -5;
+            int nextPoint;
+            // Inside a run, the values two back and two ahead equal the current one. Only the
+            // marker and the value in between are written.
+            if (previousPoint >= 0 && (nextPoint = pointIndex + 2) < indexStack.size && indexStack.get(previousPoint) == currentPoint && indexStack.get(nextPoint) == currentPoint) {
+                if (pointIndex + 4 < indexStack.size && indexStack.get(pointIndex + 4) == currentPoint) {
+                    repeatFlag = -4;
+                }
+                // (byte) -5 and -4 read back unsigned as 251 and 252, the markers readCodes
+                // expects.
+                charStringWriter.writeByte((byte) repeatFlag);
+                StreamUtil.writeShortValue((short) indexStack.get(pointIndex + 1), charStringWriter);
+                pointIndex += 3;
+                if (repeatFlag == -4) {
+                    StreamUtil.writeShortValue((short) indexStack.get(pointIndex), charStringWriter);
+                    pointIndex += 2;
+                }
+            } else if (pointIndex + 4 < indexStack.size && indexStack.get(pointIndex + 2) == currentPoint && indexStack.get(pointIndex + 4) == currentPoint) {
+                StreamUtil.writeShortValue((short) currentPoint, charStringWriter);
+                StreamUtil.writeShortValue((short) indexStack.get(pointIndex + 1), charStringWriter);
+                if (pointIndex + 6 < indexStack.size && indexStack.get(pointIndex + 6) == currentPoint) {
+                    repeatFlag = -4;
+                }
+                charStringWriter.writeByte((byte) repeatFlag);
+                StreamUtil.writeShortValue((short) indexStack.get(pointIndex + 3), charStringWriter);
+                pointIndex += 5;
+                if (repeatFlag == -4) {
+                    StreamUtil.writeShortValue((short) indexStack.get(pointIndex), charStringWriter);
+                    pointIndex += 2;
+                }
+            } else {
+                // Not part of a run, so the value is written as is.
+                int i9 = pointIndex + 1;
+                StreamUtil.writeShortValue((short) indexStack.get(pointIndex), charStringWriter);
+                pointIndex = i9;
+            }
+        }
+    }
+
+    /**
+     * cornerSize holds the full width and height of the corner ellipses, each clamped to the rect;
+     * a zero in either gives a plain rectangle. The path runs from the top edge to the top-right
+     * arc and on round to the top-left arc.
+     */
+    public static Bitmap2 roundedCornerPath(FloatRect rect, long cornerSize) {
+        if (MathUtil2.approxEquals(Float.intBitsToFloat((int) cornerSize), 0.0d) || MathUtil2.approxEquals(ByteUtil.upperFloat(cornerSize), 0.0d)) {
+            return Bitmap2.fromRect(rect);
+        }
+        long clampedCorners = ByteUtil.packFloats(Math.min(Float.intBitsToFloat((int) cornerSize), rect.width), Math.min(ByteUtil.upperFloat(cornerSize), rect.height));
+        Bitmap2 path = new Bitmap2();
+        PathBuilder builder = Calculations.createPathBuilder(path);
+
+        Polyline topLine = new Polyline();
+        // Half the clamped size is the radius, the inset of every straight edge from the rect's
+        // corners.
+        long upperCenter = ByteUtil.packFloats((Float.intBitsToFloat((int) clampedCorners) / 2.0f), (ByteUtil.upperFloat(clampedCorners) / 2.0f));
+        long topLeftControl = upperCenter;
+        long topRightControl = upperCenter;
+        topLine.points.add(packPoint(rect.x + Float.intBitsToFloat((int) upperCenter), rect.y));
+        topLine.points.add(packPoint(rect.getRight() - Float.intBitsToFloat((int) topRightControl), rect.y));
+        builder.add(topLine);
+
+        FloatRect topRightRect = new FloatRect((rect.getRight() - Float.intBitsToFloat((int) clampedCorners)), rect.y, Float.intBitsToFloat((int) clampedCorners), ByteUtil.upperFloat(clampedCorners));
+        // computeArc takes the shorter way, so each corner is a quarter ellipse.
+        builder.addArc(computeArc(topRightRect, packPoint(rect.getRight() - Float.intBitsToFloat((int) topRightControl), rect.y), packPoint(rect.getRight(), rect.y + ByteUtil.upperFloat(upperCenter))));
+
+        Polyline rightLine = new Polyline();
+        rightLine.points.add(packPoint(rect.getRight(), rect.getBottom() - ByteUtil.upperFloat(topLeftControl)));
+        builder.add(rightLine);
+
+        FloatRect bottomRightRect = new FloatRect(rect.getRight() - Float.intBitsToFloat((int) clampedCorners), rect.getBottom() - ByteUtil.upperFloat(clampedCorners), Float.intBitsToFloat((int) clampedCorners), ByteUtil.upperFloat(clampedCorners));
+        builder.addArc(computeArc(bottomRightRect, packPoint(rect.getRight(), rect.getBottom() - ByteUtil.upperFloat(upperCenter)), packPoint(rect.getRight() - Float.intBitsToFloat((int) topLeftControl), rect.getBottom())));
+
+        Polyline bottomLine = new Polyline();
+        bottomLine.points.add(packPoint(rect.x + Float.intBitsToFloat((int) topLeftControl), rect.getBottom()));
+        builder.add(bottomLine);
+
+        FloatRect bottomLeftRect = new FloatRect(rect.x, rect.getBottom() - ByteUtil.upperFloat(clampedCorners), Float.intBitsToFloat((int) clampedCorners), ByteUtil.upperFloat(clampedCorners));
+        builder.addArc(computeArc(bottomLeftRect, packPoint(rect.x + Float.intBitsToFloat((int) topLeftControl), rect.getBottom()), packPoint(rect.x, rect.getBottom() - ByteUtil.upperFloat(upperCenter))));
+
+        Polyline leftLine = new Polyline();
+        leftLine.points.add(packPoint(rect.x, rect.y + ByteUtil.upperFloat(topRightControl)));
+        builder.add(leftLine);
+
+        FloatRect topLeftRect = new FloatRect(rect.x, rect.y, Float.intBitsToFloat((int) clampedCorners), ByteUtil.upperFloat(clampedCorners));
+        builder.addArc(computeArc(topLeftRect, packPoint(rect.x, rect.y + ByteUtil.upperFloat(upperCenter)), packPoint(rect.x + Float.intBitsToFloat((int) topRightControl), rect.y)));
+        return path;
+    }
+
+    /**
+     * Inverse of readGlyph for a single glyph.
+     */
+    public static void writeGlyph(Glyph glyph, GlyphWriter glyphWriter) throws Exception {
+        if (glyph.contourCount >= 0) {
+            SubsetTable subsetTable = (SubsetTable) glyph;
+            glyphWriter.glyphStream.writeShort(subsetTable.contourCount);
+            if (!subsetTable.isEmpty()) {
+                // Writes the gap from one contour end to the next. Starting at -1 makes the first
+                // gap equal the first end index, so ends at points 3 and 7 are written as 3 and 4.
+                int gapCount = -1;
+                for (GlyphPoint point : subsetTable.points) {
+                    gapCount++;
+                    if (point.endOfContour) {
+                        StreamUtil.writeUnsignedShort((short) gapCount & 0xffff, glyphWriter.glyphStream);
+                        gapCount = 0;
+                    }
+                }
+                CodeEntry[] codeEntries = CodeEntry.ENTRIES;
+                int kCount = subsetTable.points.length;
+                byte[] kArray = new byte[kCount];
+                // pick the smallest triplet encoding that fits the point delta
+                for (int kIndex = 0; kIndex < kCount; kIndex++) {
+                    GlyphPoint point = subsetTable.points[kIndex];
+                    int x = point.dx;
+                    int y = point.dy;
+                    int absX = Math.abs(x);
+                    int absY = Math.abs(y);
+                    int codeIndex;
+                    if (absX == 0 && absY < 1280) {
+                        // Pure vertical moves take two entries per 256-unit band. dy 300 gives 3,
+                        // and dy -300 gives 2 after the increment here and the minus two below. dx
+                        // 0 with dy 0 also lands here, as 1.
+                        codeIndex = 1 + ((absY & 65280) >> 8) * 2;
+                        if (y < 0) codeIndex++;
+                    } else if (absX < 1280 && absY == 0) {
+                        // Pure horizontal moves take 11 plus two per 256-unit band, one less for a
+                        // negative dx, so dx -300 gives 12.
+                        codeIndex = 11 + ((absX & 65280) >> 8) * 2;
+                    } else if (absX > 4095 || absY > 4095) {
+                        codeIndex = 127;
+                    } else if (absX > 768 || absY > 768) {
+                        codeIndex = 123;
+                    } else if (absX <= 64 && absY <= 64) {
+                        // Small deltas use blocks of four per 16-unit band, the four slots
+                        // covering the sign combinations through the adjustments below. dx -20, dy
+                        // 5 gives 23 + 16 = 39, then 38 for the negative dx.
+                        codeIndex = 23 + ((absX - 1 & 240) >> 4) * 16 + ((absY - 1 & 240) >> 4) * 4;
+                    } else {
+                        // Deltas up to 768 use bands of 256. The largest, dx and dy of 768, gives
+                        // 87 + 24 + 8 = 119.
+                        codeIndex = 87 + ((absX - 1 & 3840) >> 8) * 12 + ((absY - 1 & 3840) >> 8) * 4;
+                    }
+                    // These sign adjustments apply to every branch; for pure vertical moves the
+                    // increment above offsets part of them.
+                    if (x < 0) codeIndex--;
+                    if (y < 0) codeIndex -= 2;
+                    kArray[kIndex] = (byte) codeIndex;
+                    // Bit 7 flags an off-curve point, matching the check in readGlyph.
+                    if (!point.onCurve) kArray[kIndex] = (byte) (kArray[kIndex] | 128);
+                    glyphWriter.glyphStream.writeByte(kArray[kIndex]);
+                }
+                // The payloads follow all the flag bytes, written as abs(delta) - offset in the
+                // entry's bit widths; the sign lives in the flag.
+                StreamWriter bitWriter = new StreamWriter(glyphWriter.glyphStream.out.stream, true);
+                for (int kIndex = 0; kIndex < subsetTable.points.length; kIndex++) {
+                    int kValue = (kArray[kIndex]) & 255;
+                    GlyphPoint point = subsetTable.points[kIndex];
+                    CodeEntry codeEntry = codeEntries[kValue & 127];
+                    bitWriter.writeBits(Math.abs(point.dx) - codeEntry.xOffset, codeEntry.xBits);
+                    bitWriter.writeBits(Math.abs(point.dy) - codeEntry.yOffset, codeEntry.yBits);
+                }
+                bitWriter.finish();
+                writeGlyphData(subsetTable.instructions, glyphWriter);
+            }
+        } else {
+            PropertyBlock propertyBlock = (PropertyBlock) glyph;
+            propertyBlock.write(glyphWriter.glyphStream);
+            glyphWriter.glyphStream.writeBytes(propertyBlock.primaryData);
+            if (propertyBlock.hasInstructions) {
+                writeGlyphData(propertyBlock.instructions, glyphWriter);
+            }
+        }
+    }
+
+    /**
+     * XORs the unreduced product into z. Only 13 words are added because gfMultiplyExt always
+     * leaves result[13] zero.
+     */
+    public static void gfMultiplyAddExt(long[] x, long[] y, long[] z) {
+        long[] result = new long[14];
+        gfMultiplyExt(x, y, result);
+        for (int i1 = 0; i1 < 13; i1++) {
+            z[i1] = z[i1] ^ result[i1];
+        }
+    }
+
+    /**
+     * Writes a print ticket for a page of longSize points, with x in the low half and y in the
+     * high half. Media size is always written portrait-wise in micrometers, and orientation goes
+     * in its own feature. A 792 x 612 page gives width 215900, height 279400 and Landscape.
+     */
+    public static void writePrintTicket(ApWriter writer, long longSize, boolean usePageInputBin) {
+        writePrintTicketHeader(writer);
+        float xSize = Float.intBitsToFloat((int) longSize);
+        float ySize = ByteUtil.upperFloat(longSize);
+        boolean isLandscape = xSize > ySize;
+        int mediaWidth = pointsToMicrometers(isLandscape ? ySize : xSize);
+        int mediaHeight = pointsToMicrometers(isLandscape ? xSize : ySize);
+
+        writer.startElement("psf:Feature");
+        writer.writeAttribute("name", "psk:PageMediaSize");
+
+        String mediaSizeName;
+        int i1 = 0;
+        while (true) {
+            if (i1 >= CustomLineCapContent.sizes.length) {
+                mediaSizeName = "psk:CustomMediaSize";
+                break;
+            }
+            // The first known size within 5.669 points (2 mm) on both axes supplies the option
+            // name; otherwise a custom size is written.
+            if (matchesMediaSize(CustomLineCapContent.sizes[i1], longSize, isLandscape, 5.669291338582678d)) {
+                mediaSizeName = CustomLineCapContent.names[i1];
+                break;
+            }
+            i1++;
+        }
+        writer.startElement("psf:Option");
+        writer.writeAttribute("name", mediaSizeName);
+        writer.startElement("psf:ScoredProperty");
+        writer.writeAttribute("name", "psk:MediaSizeWidth");
+        String mediaWidthText = Integer.toString(mediaWidth);
+        writer.startElement("psf:Value");
+        writer.writeAttribute("xsi:type", "xsd:integer");
+        writer.writeText(mediaWidthText);
+        writer.endElement(false);
+        writer.endElement(false);
+        writer.startElement("psf:ScoredProperty");
+        writer.writeAttribute("name", "psk:MediaSizeHeight");
+        String mediaHeightText = Integer.toString(mediaHeight);
+        writer.startElement("psf:Value");
+        writer.writeAttribute("xsi:type", "xsd:integer");
+        writer.writeText(mediaHeightText);
+        writer.endElement(false);
+        writer.endElement(false);
+        writer.endElement(false);
+        writer.endElement(false);
+        writer.startElement("psf:Feature");
+        writer.writeAttribute("name", "psk:PageOrientation");
+        String orientationName = isLandscape ? "psk:Landscape" : "psk:Portrait";
+        writer.startElement("psf:Option");
+        writer.writeAttribute("name", orientationName);
+        writer.endElement(false);
+        writer.endElement(false);
+        String jobInputBin = usePageInputBin ? "psk:PageInputBin" : "psk:JobInputBin";
+        writer.startElement("psf:Feature");
+        writer.writeAttribute("name", jobInputBin);
+        writer.startElement("psf:Option");
+        writer.writeAttribute("name", "psk:AutoSelect");
+        writer.endElement(false);
+        writer.endElement(false);
+        writer.endDocument();
+    }
+
+    /**
+     * Absolute tolerance of 0.001, independent of magnitude.
+     */
+    public static boolean nearlyEqual(float a, float b) {
+        return Math.abs(b - a) < 0.001f;
+    }
+
+    /**
+     * Splits one glyph's instruction data. The push value count and instruction length go to the
+     * glyph stream, the compressed push values to the push stream and the remaining bytes to the
+     * code stream. encodeInstructions joins them again.
+     */
+    public static void writeGlyphData(byte[] glyphData, GlyphWriter glyphWriter) throws Exception {
+        ByteBuffer2 buffer = new ByteBuffer2(glyphData, true);
+        try {
+            StreamReader reader = new StreamReader(buffer);
+            IntStack2 pushValues = StreamUtil.readIndexList(reader);
+            StreamUtil.writeUnsignedShort((short) pushValues.size & 0xffff, glyphWriter.glyphStream);
+            // Everything after the push values counts as instructions, and the length is kept to
+            // 16 bits.
+            int instructionLength = (short) (int) (buffer.getLength() - buffer.getPosition()) & 0xffff;
+            StreamUtil.writeUnsignedShort(instructionLength, glyphWriter.glyphStream);
+            writePointFlags(pushValues, glyphWriter.pushStream);
+            byte[] instructions = reader.readBytes(instructionLength);
+            glyphWriter.codeStream.out.stream.write(instructions, 0, instructions.length);
+        } finally {
+            buffer.close();
+        }
+    }
+
+    /**
+     * Adds the unreduced eight-word product onto result in place.
+     */
+    public static void gfMultiplyAdd(long[] x, long[] y, long[] result) {
+        long[] tempResult = new long[8];
+        gfMultiplyWide(x, y, tempResult);
+        gfAddWide(result, tempResult, result);
+    }
+
+    /**
+     * Squares repeatCount times, so x ends up raised to 2^repeatCount; a count of 3 gives x^8. A
+     * count of zero or less still squares once, because the first squaring comes before the loop
+     * test.
+     */
+    public static void gfSquareRepeated(long[] x, int repeatCount, long[] result) {
+        long[] tempResult = new long[13];
+        gfSquareExpandExt(x, tempResult);
+        gfReduceLow(tempResult, result);
+        while (--repeatCount > 0) {
+            gfSquareExpandExt(result, tempResult);
+            gfReduceLow(tempResult, result);
+        }
+    }
+
+    public static void gfMultiplyAddAlt(long[] x, long[] y, long[] result) {
+        long[] tempResult = new long[8];
+        gfMultiplyAlt(x, y, tempResult);
+        gfAddWideAlt(result, tempResult, result);
+    }
+
+    /**
+     * rotated compares media width against page height and the reverse, for landscape pages. The
+     * tolerance is inclusive.
+     */
+    public static boolean matchesMediaSize(long mediaSize, long actualSize, boolean rotated, double tolerance) {
+        if (rotated) {
+            return Math.abs(Float.intBitsToFloat((int) mediaSize) - ByteUtil.upperFloat(actualSize)) <= tolerance && Math.abs(ByteUtil.upperFloat(mediaSize) - Float.intBitsToFloat((int) actualSize)) <= tolerance;
+        } else {
+            return Math.abs(Float.intBitsToFloat((int) mediaSize) - Float.intBitsToFloat((int) actualSize)) <= tolerance && Math.abs(ByteUtil.upperFloat(mediaSize) - ByteUtil.upperFloat(actualSize)) <= tolerance;
+        }
+    }
+
+    /**
+     * Rounds up and never returns less than 1: 10 points at 96 dpi give 13.33, so 14.
+     */
+    public static int pointsToPixelsCeil(double points, double dpi) {
+        return Math.max((int) Math.ceil(points / 72.0d * dpi), 1);
+    }
+
+    /**
+     * Even-odd test: counts edges that straddle the point's y on one side of the point, and an odd
+     * count means inside. The polygon closes from the last point back to the first. pointList wins
+     * over longArray when both are given.
+     */
+    public static boolean isPointInPolygon(long longPoint, LongArray pointList, long[] longArray) {
+        int arrayLength = pointList != null ? pointList.size : longArray.length;
+        int currentIndex = 0;
+        int crossingCount = 0;
+        int nextIndex = 0;
+        while (currentIndex < arrayLength) {
+            if (++nextIndex == arrayLength) {
+                nextIndex = 0;
+            }
+            long currentX = pointList != null ? pointList.get(currentIndex) : longArray[currentIndex];
+            long nextX = pointList != null ? pointList.get(nextIndex) : longArray[nextIndex];
+            float f6 = Float.intBitsToFloat((int) longPoint) - Float.intBitsToFloat((int) currentX);
+            float f7 = getY(longPoint) - getY(currentX);
+            boolean aboveLine = (Float.intBitsToFloat((int) nextX) - Float.intBitsToFloat((int) currentX)) * f7 - (f6 * (getY(nextX) - getY(currentX))) > 0.0d;
+            // The half-open y range counts a vertex lying exactly at the point's height once, not
+            // twice.
+            if ((aboveLine && getY(currentX) < getY(longPoint) && getY(longPoint) <= getY(nextX)) || (!aboveLine && getY(nextX) < getY(longPoint) && getY(longPoint) <= getY(currentX))) {
+                crossingCount++;
+            }
+            currentIndex++;
+        }
+        return crossingCount % 2 != 0;
+    }
+
+    /**
+     * Sign of the cross product (p2 - p1) x (p3 - p1) as -1, 0 or 1, where 0 means exactly
+     * collinear.
+     */
+    public static int orientation(long longPoint1, long longPoint2, long longPoint3) {
+        double crossProduct = ((Float.intBitsToFloat((int) longPoint2) - Float.intBitsToFloat((int) longPoint1)) * (getY(longPoint3) - getY(longPoint1))) - ((getY(longPoint2) - getY(longPoint1)) * (Float.intBitsToFloat((int) longPoint3) - Float.intBitsToFloat((int) longPoint1)));
+        if (crossProduct < 0.0d) {
+            return -1;
+        }
+        return crossProduct > 0.0d ? 1 : 0;
+    }
+
+    public static boolean isPointInShape(Point2 evalPoint, PointPath pathPoints) {
+        long[] longPoints = new long[pathPoints.size()];
+        int index = 0;
+        while (index < pathPoints.size()) {
+            Point2 point = pathPoints.pointAt(index);
+            longPoints[index] = packPoint((float) point.x, (float) point.y);
+            index++;
+        }
+        return isPointInPolygon(packPoint((float) evalPoint.x, (float) evalPoint.y), null, longPoints);
+    }
+
+    /**
+     * Folds a 13-word value down to seven words; x[13] is never read. z[6] keeps 25 bits, giving
+     * values below 2^409 (6 * 64 + 25).
+     */
+    public static void gfReduceLow(long[] x, long[] z) {
+        long j1 = x[0];
+        long j2 = x[1];
+        long j3 = x[2];
+        long j4 = x[3];
+        long j5 = x[4];
+        long j6 = x[5];
+        long j7 = x[6];
+        long j8 = x[7];
+        long j9 = x[12];
+        long j10 = j8 ^ (j9 >>> 2);
+        long j11 = x[11];
+        long j12 = (j7 ^ (j9 >>> 25 ^ j9 << 62)) ^ (j11 >>> 2);
+        long j13 = x[10];
+        long j14 = x[9];
+        long j15 = x[8];
+        long j16 = j12 >>> 25;
+        z[0] = (j1 ^ (j10 << 39)) ^ j16;
+        z[1] = (j16 << 23) ^ (j2 ^ (j15 << 39) ^ (j10 >>> 25 ^ j10 << 62));
+        z[2] = ((j3 ^ (j14 << 39)) ^ (j15 >>> 25 ^ j15 << 62)) ^ (j10 >>> 2);
+        z[3] = ((j4 ^ (j13 << 39)) ^ (j14 >>> 25 ^ j14 << 62)) ^ (j15 >>> 2);
+        z[4] = ((j5 ^ (j11 << 39)) ^ (j13 >>> 25 ^ j13 << 62)) ^ (j14 >>> 2);
+        z[5] = ((j6 ^ (j9 << 39)) ^ (j11 >>> 25 ^ j11 << 62)) ^ (j13 >>> 2);
+        z[6] = j12 & 0x1ffffffL;
+    }
+
+    /**
+     * Same rule as gfSquareRepeated: at least one squaring, even for a count of zero or less.
+     */
+    public static void gfSquareRepeatedWide(long[] x, int repeatCount, long[] result) {
+        long[] tempResult = new long[8];
+        gfSquareExpand(x, tempResult);
+        gfReduce(tempResult, result);
+        while (--repeatCount > 0) {
+            gfSquareExpand(result, tempResult);
+            gfReduce(tempResult, result);
+        }
+    }
+
+    public static void gfMultiplyReducedExt(long[] x, long[] y, long[] result) {
+        long[] tempResult = new long[14];
+        gfMultiplyExt(x, y, tempResult);
+        gfReduceLow(tempResult, result);
+    }
+
+    /**
+     * Same rule as gfSquareRepeated, on the 233-bit helpers.
+     */
+    public static void gfSquareRepeatedNarrow(long[] x, int repeatCount, long[] result) {
+        long[] tempResult = new long[8];
+        gfSquareExpandAlt(x, tempResult);
+        gfReduceAlt(tempResult, result);
+        while (--repeatCount > 0) {
+            gfSquareExpandAlt(result, tempResult);
+            gfReduceAlt(tempResult, result);
+        }
+    }
+
+    public static boolean isWithinDistance(long longPoint1, long longPoint2, float maxDistance) {
+        float distance = pointDistance(longPoint1, longPoint2);
+        return distance < maxDistance;
+    }
+
+    public static long toFloatPoint(long longPoint) {
+        return ByteUtil.packFloats((int) longPoint, (int) (longPoint >>> 32));
+    }
+
+    /**
+     * Rebuilds a glyph's instruction bytes: the push values become leading push instructions,
+     * followed by the stored instruction bytes.
+     */
+    public static byte[] encodeInstructions(ChannelTriple channels) throws Exception {
+        int instructionCount = StreamUtil.readCompactInt(channels.glyphStream);
+        int instructionLength = StreamUtil.readCompactInt(channels.glyphStream);
+        ByteBuffer2 output = new ByteBuffer2(0);
+        try {
+            CodePage.getUnicode();
+            byte[] buffer = new byte[16];
+            short[] instructions = readCodes(channels.pushStream, instructionCount);
+            // At most 255 words per push, because the count is a single byte; 300 values become a
+            // block of 255 and one of 45.
+            for (int i1 = 0; i1 < instructions.length; i1 += 255) {
+                int count = Math.min(255, instructions.length - i1);
+                // opcode 65 followed by the number of words, at most 255 per block
+                buffer[0] = 65;
+                output.write(buffer, 0, 1);
+                buffer[0] = (byte) count;
+                output.write(buffer, 0, 1);
+                for (int i2 = 0; i2 < count; i2++) {
+                    // After the swap, the low byte holds the original high byte, so writing it
+                    // first emits each word big-endian.
+                    short swapped = ByteSwap.swapBytes(instructions[i1 + i2]);
+                    buffer[0] = (byte) swapped;
+                    buffer[1] = (byte) (swapped >>> 8);
+                    output.write(buffer, 0, 2);
+                }
+            }
+            byte[] instructionBytes = channels.codeStream.readBytes(instructionLength);
+            output.write(instructionBytes, 0, instructionBytes.length);
+            return output.toByteArray();
+        } finally {
+            output.close();
+        }
+    }
+
+    // The y coordinate lives in the high 32 bits of a packed point
+    public static float getY(long longPoint) {
+        return Float.intBitsToFloat((int)(longPoint >>> 32));
+    }
+
+    /**
+     * Corners come in the order top-left, top-right, bottom-right, bottom-left, rotated about the
+     * rect center; the array is transformed in place.
+     */
+    public static long[] boundaryPoints(FloatRect rect, float rotation) {
+        Matrix2 matrix = new Matrix2();
+        matrix.rotateAround(rotation, centerPoint(rect));
+        long[] corners = cornersOf(rect);
+        matrix.transformPoints(corners, corners.length);
+        return corners;
+    }
+
+    // 251 and 252 repeat the value two places back around one or two new values
+    public static short[] readCodes(StreamReader decompressedStream, int totalInstruction) throws Exception {
+        if (totalInstruction < 0) {
+            throw new IllegalStateException("Invalid glyph push data.");
+        }
+        // Capacity starts at no more than 256 values and grows on demand up to totalInstruction.
+        short[] result = new short[Math.min(totalInstruction, 256)];
+        int index = 0;
+        while (index < totalInstruction) {
+            short inst = (short) (decompressedStream.readByte() & 0xFF);
+            if (inst == (short) 251) {
+                // A repeat needs a value two places back, plus room within totalInstruction for
+                // all the values it produces.
+                if (index < 2 || index + 2 >= totalInstruction) {
+                    throw new IllegalStateException("Invalid glyph push data.");
+                }
+                result = growCodes(result, index + 3, totalInstruction);
+                // Example: 10, 20 followed by 251 and 30 decodes to 10, 20, 10, 30, 10.
+                short prev = result[index - 2];
+                result[index] = prev;
+                index++;
+                result[index] = StreamUtil.readShortValue(decompressedStream);
+                index++;
+                result[index] = prev;
+            } else if (inst == (short) 252) {
+                if (index < 2 || index + 4 >= totalInstruction) {
+                    throw new IllegalStateException("Invalid glyph push data.");
+                }
+                result = growCodes(result, index + 5, totalInstruction);
+                short prev = result[index - 2];
+                result[index] = prev;
+                index++;
+                result[index] = StreamUtil.readShortValue(decompressedStream);
+                index++;
+                result[index] = prev;
+                index++;
+                result[index] = StreamUtil.readShortValue(decompressedStream);
+                index++;
+                result[index] = prev;
+            } else {
+                // No marker, so step back and read the peeked byte again as the start of a value.
+                ByteStream2 reader = decompressedStream.source.stream;
+                reader.setPosition(reader.getPosition() - 1);
+                result = growCodes(result, index + 1, totalInstruction);
+                result[index] = StreamUtil.readShortValue(decompressedStream);
+            }
+            index++;
+        }
+        return result;
+    }
+
+    private static short[] growCodes(short[] values, int required, int limit) {
+        if (required <= values.length) {
+            return values;
+        }
+        // Doubles the capacity but never past limit; the callers have already checked that
+        // required does not exceed it.
+        int newLength = Math.min(limit, Math.max(required, values.length * 2));
+        return Arrays.copyOf(values, newLength);
+    }
+
+    /**
+     * Folds an eight-word product back to four words. z[3] keeps only 47 bits, so the result is
+     * below 2^239 (3 * 64 + 47). Each j is built from the already-folded higher ones, so the order
+     * of these lines matters.
+     */
+    public static void gfReduce(long[] x, long[] z) {
+        long j1 = x[0];
+        long j2 = x[1];
+        long j3 = x[2];
+        long j4 = x[3];
+        long j5 = x[4];
+        long j6 = x[5];
+        long j7 = x[6];
+        long j8 = x[7];
+        long j9 = j7 ^ (j8 >>> 17);
+        long j10 = (j6 ^ (j8 << 47)) ^ (j9 >>> 17);
+        long j11 = ((j5 ^ (j8 >>> 47)) ^ (j9 << 47)) ^ (j10 >>> 17);
+        long j12 = (((j4 ^ (j8 << 17)) ^ (j9 >>> 47)) ^ (j10 << 47)) ^ (j11 >>> 17);
+        long j13 = j12 >>> 47;
+        z[0] = (j1 ^ (j11 << 17)) ^ j13;
+        z[1] = (j2 ^ (j10 << 17)) ^ (j11 >>> 47);
+        z[2] = (j13 << 30) ^ (j3 ^ (j9 << 17) ^ (j10 >>> 47) ^ (j11 << 47));
+        z[3] = 0x7fffffffffffL & j12;
+    }
+
+    /**
+     * XOR with 0x50 is its own inverse, so the same call masks and unmasks.
+     */
+    public static void applyXorMask(byte[] data) {
+        for (int index = 0; index < data.length; index++) {
+            data[index] = (byte) ((data[index] & 0xFF) ^ 80);
+        }
+    }
+
+    public static void gfMultiplyReduced(long[] x, long[] y, long[] z) {
+        long[] tempResult = new long[8];
+        gfMultiplyWide(x, y, tempResult);
+        gfReduce(tempResult, z);
+    }
+
+    /**
+     * Folds eight words down to four. z[3] keeps 41 bits, so the result is below 2^233 (3 * 64 +
+     * 41).
+     */
+    public static void gfReduceAlt(long[] x, long[] z) {
+        long j1 = x[0];
+        long j2 = x[1];
+        long j3 = x[2];
+        long j4 = x[3];
+        long j5 = x[4];
+        long j6 = x[5];
+        long j7 = x[6];
+        long j8 = x[7];
+        long j9 = j6 ^ (j8 >>> 31);
+        long j10 = (j5 ^ (j8 >>> 41 ^ j8 << 33)) ^ (j7 >>> 31);
+        long j11 = ((j4 ^ (j8 << 23)) ^ (j7 >>> 41 ^ j7 << 33)) ^ (j9 >>> 31);
+        long j12 = j11 >>> 41;
+        z[0] = (j1 ^ (j10 << 23)) ^ j12;
+        z[1] = (j12 << 10) ^ (j2 ^ (j9 << 23) ^ (j10 >>> 41 ^ j10 << 33));
+        z[2] = ((j3 ^ (j7 << 23)) ^ (j9 >>> 41 ^ j9 << 33)) ^ (j10 >>> 31);
+        z[3] = 0x1ffffffffffL & j11;
+    }
+
+    public static void gfMultiplyReducedAlt(long[] x, long[] y, long[] z) {
+        long[] tempResult = new long[8];
+        gfMultiplyAlt(x, y, tempResult);
+        gfReduceAlt(tempResult, z);
+    }
+
+    public static int pointsToPixelsRound(double points, double dpi) {
+        return MathUtil2.roundToInt((points / 72.0d) * dpi);
+    }
+
+    /**
+     * Extracts the font data from an EOT file, and null or empty input returns null. A size
+     * mismatch or an unknown version throws IllegalStateException.
+     */
+    public static byte[] decodeEot(byte[] eotBytes) throws Exception {
+        if (eotBytes == null || eotBytes.length == 0) {
+            return null;
+        }
+        BinaryReader2 reader = new BinaryReader2(new ByteBuffer2(eotBytes, true));
+        try {
+            // The first field must equal the full length of the input.
+            long eotSize = reader.readInt() & 0xFFFFFFFFL;
+            if (eotSize != reader.stream.getLength()) {
+                throw new IllegalStateException("The EOT file is not valid.");
+            }
+            int fontDataSize = reader.readInt();
+            int magicNumber = reader.readInt();
+            // Accepted versions are 0x00010000, 0x00020001 and 0x00020002; anything else maps to
+            // 0.
+            int version = magicNumber != 65536 ? (magicNumber != 131073 ? (magicNumber != 131074 ? 0 : 131074) : 131073) : 65536;
+            if (version == 0) {
+                throw new IllegalStateException("Unsupported EOT version.");
+            }
+            int flags = reader.readInt();
+            reader.stream.setPosition(reader.stream.getPosition() + 18L);
+            if (reader.readShort() != 20556) {
+                throw new IllegalStateException("The EOT file is not valid.");
+            }
+            reader.stream.setPosition(reader.stream.getPosition() + 46L);
+
+            // skip the name strings, each preceded by its byte length
+            int count = reader.readShort() & 0xFFFF;
+            reader.stream.setPosition(reader.stream.getPosition() + (count + 2L));
+
+            count = reader.readShort() & 0xFFFF;
+            reader.stream.setPosition(reader.stream.getPosition() + (count + 2L));
+
+            count = reader.readShort() & 0xFFFF;
+            reader.stream.setPosition(reader.stream.getPosition() + (count + 2L));
+
+            count = reader.readShort() & 0xFFFF;
+            // The fourth string is skipped by its length alone, without the two extra bytes.
+            reader.stream.setPosition(reader.stream.getPosition() + count);
+
+            // The two later versions carry one more length-prefixed block.
+            if (version == 131073 || version == 131074) {
+                reader.stream.setPosition(reader.stream.getPosition() + 2L);
+
+                count = reader.readShort() & 0xFFFF;
+                reader.stream.setPosition(reader.stream.getPosition() + count);
+            }
+
+            if (version == 131074) {
+                reader.stream.setPosition(reader.stream.getPosition() + 10L);
+
+                count = reader.readShort() & 0xFFFF;
+                reader.stream.setPosition(reader.stream.getPosition() + count);
+
+                reader.stream.setPosition(reader.stream.getPosition() + 4L);
+
+                long blockSize = reader.readInt() & 0xFFFFFFFFL;
+                reader.stream.setPosition(reader.stream.getPosition() + blockSize);
+            }
+
+            long fontDataLength = 0xFFFFFFFFL & fontDataSize;
+            // The font data must end exactly at the end of the input.
+            if (reader.stream.getPosition() + fontDataLength == reader.stream.getLength()) {
+                byte[] fontBytes = reader.readBytes((int) fontDataLength);
+
+                // 268435456 is 0x10000000. The mask is undone before decompression, so
+                // decompression sees unmasked bytes.
+                if (ByteSwap.hasFlag(flags, 268435456)) {
+                    applyXorMask(fontBytes);
+                }
+
+                if (ByteSwap.hasFlag(flags, 4)) {
+                    fontBytes = StreamUtil.decompress(fontBytes);
+                }
+
+                return fontBytes;
+            }
+            throw new IllegalStateException("The EOT file is not valid.");
+        }
+        finally {
+            reader.stream.close();
+        }
+    }
+
+    public static FloatRect boundsOfRotated(FloatRect rect, float rotation) {
+        return boundsOfPoints(null, boundaryPoints(rect, rotation));
+    }
+
+    /**
+     * Converts to 16.16 fixed point, so 1.5 gives 98304. The upper clamp, 32768 - 1/65536, keeps
+     * the product at 2^31 - 1 at most.
+     */
+    public static int pointsToPixelsRounded(double points) {
+        if (points > 32767.99998474121d) {
+            points = 32767.99998474121d;
+        }
+        else if (points < -32768.99998474121d) {
+            points = -32768.99998474121d;
+        }
+        return MathUtil2.roundToInt(points * 65536.0d);
+    }
+
+    public static long[] cornersOf(FloatRect rect) {
+        return new long[]{packPoint(rect.x, rect.y), packPoint(rect.getRight(), rect.y), packPoint(rect.getRight(), rect.getBottom()), packPoint(rect.x, rect.getBottom())};
+    }
+
+    /**
+     * Sign of the shoelace sum over the closed polygon; longArray wins over longPoints when both
+     * are given. Exactly two points compare their x order instead, and zero or one point gives
+     * false.
+     */
+    public static boolean hasPositiveArea(LongArray longArray, long[] longPoints) {
+        int pointCount = longArray != null ? longArray.size : longPoints.length;
+        float sumX = 0.0f;
+        float sumY = 0.0f;
+        for (int i = 0; i < pointCount; i++) {
+            long point = longArray != null ? longArray.get(i) : longPoints[i];
+            sumX += Float.intBitsToFloat((int) point);
+            sumY += getY(point);
+        }
+        // Measuring from the vertex average leaves the sum unchanged but keeps the float products
+        // small.
+        long centerPoint = packPoint( sumX / pointCount, sumY / pointCount);
+        if ((longArray != null ? longArray.size : longPoints.length) == 2) {
+            return Float.intBitsToFloat((int) (longArray != null ? longArray.get(1) : longPoints[1])) - Float.intBitsToFloat((int) (longArray != null ? longArray.get(0) : longPoints[0])) > 0.0f;
+        }
+        float signedArea = 0.0f;
+        int totalPoints = longArray != null ? longArray.size : longPoints.length;
+        for (int i = 0; i < totalPoints; i++) {
+            int nextIndex = i == totalPoints - 1 ? 0 : i + 1;
+            long currentPoint = longArray != null ? longArray.get(i) : longPoints[i];
+            long nextPoint = longArray != null ? longArray.get(nextIndex) : longPoints[nextIndex];
+            signedArea += ((Float.intBitsToFloat((int) currentPoint) - Float.intBitsToFloat((int) centerPoint)) * (getY(nextPoint) - getY(centerPoint))) - ((getY(currentPoint) - getY(centerPoint)) * (Float.intBitsToFloat((int) nextPoint) - Float.intBitsToFloat((int) centerPoint)));
+        }
+        return signedArea > 0.0f;
+    }
+
+    public static int toHundredthsMmPlaceholder(double someValue) {
+        return MathUtil2.roundToInt(someValue * 500.0d);
+    }
+
+    public static long addPoints(long longPoint1, long longPoint2) {
+        float x = Float.intBitsToFloat((int) longPoint1) + Float.intBitsToFloat((int) longPoint2);
+        float y = getY(longPoint1) + ByteUtil.upperFloat(longPoint2);
+        return packPoint(x, y);
+    }
+
+    /**
+     * Compares sizes first, then element by element with ChartXmlWriter.objectsEqual, stopping at
+     * the first mismatch. Both lists must be non-null.
+     */
+    public static <T> boolean listsEqual(ArrayList<T> list1, ArrayList<T> list2) {
+        int size = list1.size();
+        int size2 = list2.size();
+        int i1 = 0;
+        if (size != size2) {
+            return false;
+        }
+        boolean bl = true;
+        while (i1 < list1.size()) {
+            T t1 = list1.get(i1);
+            T t2 = list2.get(i1);
+            i1++;
+            bl = bl & ChartXmlWriter.objectsEqual(t1, t2);
+            if (!bl) break;
+        }
+        return bl;
+    }
+
+    public static int toThousandthsPlaceholder(double someValue) {
+        return MathUtil2.roundToInt(someValue * 1000.0d);
+    }
+
+    public static long centerPoint(FloatRect rect) {
+        return Calculations.packRatioLong(rect.height, 2.0f, rect.y, (rect.width / 2.0f) + rect.x);
+    }
+
+    /**
+     * Addition is XOR. z may be the same array as x or y, because each index is read before it is
+     * written, and gfMultiplyAdd relies on that.
+     */
+    public static void gfAddWide(long[] x, long[] y, long[] z) {
+        z[0] = x[0] ^ y[0];
+        z[1] = x[1] ^ y[1];
+        z[2] = x[2] ^ y[2];
+        z[3] = x[3] ^ y[3];
+        z[4] = x[4] ^ y[4];
+        z[5] = x[5] ^ y[5];
+        z[6] = x[6] ^ y[6];
+        z[7] = x[7] ^ y[7];
+    }
+
+    public static int toEmuPlaceholder(double someValue) {
+        return MathUtil2.roundToInt(someValue * 12700.0d);
+    }
+
+    public static void gfAddWideAlt(long[] x, long[] y, long[] z) {
+        z[0] = x[0] ^ y[0];
+        z[1] = x[1] ^ y[1];
+        z[2] = x[2] ^ y[2];
+        z[3] = x[3] ^ y[3];
+        z[4] = x[4] ^ y[4];
+        z[5] = x[5] ^ y[5];
+        z[6] = x[6] ^ y[6];
+        z[7] = x[7] ^ y[7];
+    }
+
+    public static int toTwipsPlaceholder(double someValue) {
+        return MathUtil2.roundToInt(someValue * 1440.0d);
+    }
+
+    // Packs two floats into a long: x in the low 32 bits, y in the high 32 bits
+    public static long packPoint(float x, float y) {
+        // The mask keeps sign extension of the x bits from overwriting y; raw bits keep NaN
+        // payloads.
+        return (Float.floatToRawIntBits(x) & 0xffffffffL) | ((long)Float.floatToRawIntBits(y) << 32);
+    }
+
+    public static long scaledPixelPoint(long longPoint, float someScale, double xValue, double yValue) {
+        int scaledX = scaleToPixels(Float.intBitsToFloat((int) longPoint), someScale, xValue, 1);
+        int scaledY = scaleToPixels(ByteUtil.upperFloat(longPoint), someScale, yValue, 1);
+        return packInts(scaledX, scaledY);
+    }
+
+    /**
+     * 20 per unit, so 1.5 gives 30.
+     */
+    public static int toTwentieths(double someValue) {
+        return MathUtil2.roundToInt(someValue * 20.0d);
+    }
+
+    public static Bitmap2 fromPoints(long[] longPoints) {
+        Bitmap2 result = new Bitmap2();
+        result.add(PathBuilder.createBezier(longPoints));
+        return result;
+    }
+
+    public static FloatRect rectFromThousandths(Rect2 rect) {
+        float x = rect.left / 1000.0f;
+        float y = rect.top / 1000.0f;
+        float width = rect.right / 1000.0f;
+        float height = rect.bottom / 1000.0f;
+        return new FloatRect(x, y, width, height);
+    }
+
+    public static Bitmap2 fullEllipse(FloatRect rect) {
+        Bitmap2 result = new Bitmap2();
+        PathBuilder path = Calculations.createPathBuilder(result);
+        path.addArc(new ArcBuilder(rect, 0.0f, 360.0f));
+        return result;
+    }
+
+    // Approximates the curve length with ten straight steps
+    public static double bezierLength(long longStartPoint, long longControlPoint1, long longControlPoint2, long longEndPoint) {
+        double length = 0.0;
+        long previousPoint = bezierPointAt(longStartPoint, longControlPoint1, longControlPoint2, longEndPoint, 0.0f);
+        float t = 0.1f;
+        while (t <= 1.0f) {
+            long currentPoint = bezierPointAt(longStartPoint, longControlPoint1, longControlPoint2, longEndPoint, t);
+            double dxSquared = Math.pow(Float.intBitsToFloat((int) previousPoint) - Float.intBitsToFloat((int) currentPoint), 2.0);
+            double dySquared = Math.pow(getY(previousPoint) - getY(currentPoint), 2.0);
+            length += Math.sqrt(dxSquared + dySquared);
+            t += 0.1f;
+            previousPoint = currentPoint;
+        }
+        return length;
+    }
+
+    /**
+     * Axis-aligned bounds. Null or no points give FloatRect.EMPTY, and longArray wins when both
+     * are given.
+     */
+    public static FloatRect boundsOfPoints(LongArray longArray, long[] longPoints) {
+        if (longArray == null && longPoints == null) {
+            return FloatRect.EMPTY;
+        }
+        int pointCount = longArray != null ? longArray.size : longPoints.length;
+        if (pointCount == 0) {
+            return FloatRect.EMPTY;
+        }
+        long firstPoint = longArray != null ? longArray.get(0) : longPoints[0];
+        float maxX = Float.intBitsToFloat((int) firstPoint);
+        float minX = maxX;
+        float maxY = getY(firstPoint);
+        float minY = maxY;
+        for (int i = 1; i < pointCount; i++) {
+            long point = longArray != null ? longArray.get(i) : longPoints[i];
+            if (Float.intBitsToFloat((int) point) > maxX) {
+                maxX = Float.intBitsToFloat((int) point);
+            }
+            else if (Float.intBitsToFloat((int) point) < minX) {
+                minX = Float.intBitsToFloat((int) point);
+            }
+            if (getY(point) > maxY) {
+                maxY = getY(point);
+            }
+            else if (getY(point) < minY) {
+                minY = getY(point);
+            }
+        }
+        return new FloatRect(minX, minY, maxX - minX, maxY - minY);
+    }
+
+    /**
+     * Counts halves. 1.3 gives 3, and 1.25 also gives 3 because Math.round rounds half up.
+     */
+    public static int roundToHalfInt(double someValue) {
+        return (int) Math.round(someValue * 2.0d);
+    }
+
+    public static float squaredDistanceCost(long longPoint1, long longPoint2) {
+        double xDistanceSquared = Math.pow(Float.intBitsToFloat((int) longPoint2) - Float.intBitsToFloat((int) longPoint1), 2.0);
+        float yDistance = getY(longPoint2) - getY(longPoint1);
+        return (float) Calculations.powerSqrtOffset(yDistance, 2.0d, xDistanceSquared);
+    }
+
+    public static Bitmap2 toPathAlt(long[] points, boolean closePath) {
+        Bitmap2 result = new Bitmap2();
+        result.add(PathBuilder.createPolyline(points, false, closePath));
+        return result;
+    }
+
+    /**
+     * 566.929... is 1440 / 2.54.
+     */
+    public static int toTwipsPerCm(double someValue) {
+        return MathUtil2.roundToInt(someValue * 566.9291338582677d);
+    }
+
+    /**
+     * 12700 units per point.
+     */
+    public static FloatRect emuToPoints(FloatRect rect) {
+        float x = (float) (rect.x / 12700.0d);
+        float y = (float) (rect.y / 12700.0d);
+        float width = (float) (rect.width / 12700.0d);
+        float height = (float) (rect.height / 12700.0d);
+        return new FloatRect(x, y, width, height);
+    }
+
+    // Carry-less product of two 60-bit words, xored into z[index] and z[index + 1]
+    public static void gfMultiplyWord(long x, long y, long[] z, int index) {
+        // Products of y with every 3-bit value 0..7, built with shifts and XOR only, so no carries
+        // cross bit positions. y must stay below 2^60, which keeps table[7] within 62 bits.
+        long[] table = new long[8];
+        table[1] = y;
+        table[2] = table[1] << 1;
+        table[3] = table[2] ^ y;
+        table[4] = table[2] << 1;
+        table[5] = table[4] ^ y;
+        table[6] = table[3] << 1;
+        table[7] = table[6] ^ y;
+        int j3 = (int)x;
+        long j4 = table[j3 & 7];
+        long j5 = 0L;
+        // x is consumed six bits per step: the window at bit 0 here, then windows at bits 54, 48,
+        // ..., 6 below. These ten windows cover bits 0 to 59, and bits 60 and up of x are never
+        // read.
+        long j6 = j4 ^ (table[(j3 >>> 3) & 7] << 3);
+        int k1 = 54;
+        do {
+            int j7 = (int)(x >>> k1);
+            long j8 = table[j7 & 7];
+            long j9 = j8 ^ (table[(j7 >>> 3) & 7] << 3);
+            j6 = j6 ^ (j9 << k1);
+            // Java uses only the low six bits of a shift count, so >>> (-k1) shifts by 64 - k1. It
+            // catches exactly the bits that << k1 pushed past bit 63.
+            j5 = j5 ^ (j9 >>> (-k1));
+            k1 -= 6;
+        }
+        while (k1 > 0);
+        // The low 60 bits go into this limb and the rest into the next one. Both are XORed in, so
+        // z carries a running sum and must start at zero.
+        z[index] ^= 1152921504606846975L & j6;
+        // table[4..7] << 3 drops bit 64 when y has bit 59 set. The mask picks the top bit of each
+        // six-bit window of x (bits 5, 11, ..., 59), and the sign-smeared y << 4 >> 63 keeps those
+        // bits only in that case. Shifting by >>> 5 then << 4 lands each one at absolute bit 64 +
+        // window start, which restores the lost bit in the high limb.
+        z[index + 1] = (((((x & 0x820820820820820L & (y << 4 >> 63)) >>> 5) ^ j5) << 4) ^ (j6 >>> 60)) ^ z[index + 1];
+    }
+
+    public static long scaleLongPoint(long longPoint) {
+        float scaledX = (int)longPoint / 1000.0f;
+        float scaledY = (int)(longPoint >>> 32) / 1000.0f;
+        return ByteUtil.packFloats(scaledX, scaledY);
+    }
+
+    public static long sumPoints(long longPoint1, long longPoint2) {
+        float x = Float.intBitsToFloat((int)longPoint1) + Float.intBitsToFloat((int)longPoint2);
+        float y = getY(longPoint1) + ByteUtil.upperFloat(longPoint2);
+        return packPoint(x, y);
+    }
+
+    /**
+     * Declares the namespace prefixes the ticket body uses: psf, psk, xsi and xsd.
+     */
+    public static void writePrintTicketHeader(ApWriter apWriter) {
+        apWriter.startRootElement("psf:PrintTicket");
+        apWriter.writeAttribute("version", "1");
+        apWriter.writeAttribute("xmlns:psf", "http://schemas.microsoft.com/windows/2003/08/printing/printschemaframework");
+        apWriter.writeAttribute("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
+        apWriter.writeAttribute("xmlns:xsd", "http://www.w3.org/2001/XMLSchema");
+        apWriter.writeAttribute("xmlns:ns0000", "http://schemas.microsoft.com/windows/2006/06/printing/printschemakeywords/microsoftxpsdocumentwriter");
+        apWriter.writeAttribute("xmlns:psk", "http://schemas.microsoft.com/windows/2003/08/printing/printschemakeywords");
+    }
+
+    /**
+     * 56.6929... is 1440 / 25.4.
+     */
+    public static int toPointUnits(double someValue) {
+        return MathUtil2.roundToInt(someValue * 56.69291338582678d);
+    }
+
+    /**
+     * Intersection of the infinite lines through p1-p2 and p3-p4, by Cramer's rule on a x + b y =
+     * c. Near-parallel lines return longPoint2 unchanged.
+     */
+    public static long lineIntersection(long longPoint1, long longPoint2, long longPoint3, long longPoint4) {
+        float deltaY1 = getY(longPoint2) - getY(longPoint1);
+        float deltaX1 = Float.intBitsToFloat((int)longPoint1) - Float.intBitsToFloat((int)longPoint2);
+        float cross1 = Float.intBitsToFloat((int)longPoint1) * deltaY1 + deltaX1 * getY(longPoint1);
+        float deltaY2 = getY(longPoint4) - getY(longPoint3);
+        float deltaX2 = Float.intBitsToFloat((int)longPoint3) - Float.intBitsToFloat((int)longPoint4);
+        float cross2 = Float.intBitsToFloat((int)longPoint3) * deltaY2 + deltaX2 * getY(longPoint3);
+        float denominator = deltaY1 * deltaX2 - deltaY2 * deltaX1;
+        if (MathUtil2.isNearZero(denominator)) {
+            return longPoint2;
+        }
+        float intersectX = Calculations.quotientDiffProduct(deltaX1, cross2, deltaX2 * cross1, denominator);
+        float intersectY = (deltaY1 * cross2 - deltaY2 * cross1) / denominator;
+        return packPoint(intersectX, intersectY);
+    }
+
+    // Carry-less product of two 59-bit words, xored into z[index] and z[index + 1]
+    public static void gfMultiplyWordAlt(long x, long y, long[] z, int index) {
+        long[] table = new long[8];
+        table[1] = y;
+        table[2] = table[1] << 1;
+        table[3] = table[2] ^ y;
+        table[4] = table[2] << 1;
+        table[5] = table[4] ^ y;
+        table[6] = table[3] << 1;
+        table[7] = table[6] ^ y;
+        int j3 = (int)x;
+        long j4 = table[j3 & 7];
+        long j5 = 0L;
+        long j6 = j4 ^ (table[(j3 >>> 3) & 7] << 3);
+        int k1 = 54;
+        do {
+            int j7 = (int)(x >>> k1);
+            long j8 = table[j7 & 7];
+            long j9 = j8 ^ (table[(j7 >>> 3) & 7] << 3);
+            j6 = j6 ^ (j9 << k1);
+            j5 = j5 ^ (j9 >>> (-k1));
+            k1 -= 6;
+        }
+        while (k1 > 0);
+        z[index] ^= 576460752303423487L & j6;
+        // With 59-bit limbs, table[7] fits in 61 bits and survives << 3 whole, so no top-bit
+        // correction is needed here.
+        z[index + 1] = (j5 << 5) ^ ((j6 >>> 59) ^ z[index + 1]);
+    }
+
+    public static long thousandthsToPoint(long longPoint) {
+        float scaledX = (int)longPoint / 1000.0f;
+        float scaledY = (int)(longPoint >> 32) / 1000.0f;
+        return packPoint(scaledX, scaledY);
+    }
+
+    /**
+     * Makes seven 59-bit limbs at bits 0, 59, ..., 354. A value below 2^409 leaves 55 bits in the
+     * last limb.
+     */
+    public static void gfSplitExt(long[] x, long[] z) {
+        long j1 = x[0];
+        long j2 = x[1];
+        long j3 = x[2];
+        long j4 = x[3];
+        long j5 = x[4];
+        long j6 = x[5];
+        long j7 = x[6];
+        z[0] = j1 & 576460752303423487L;
+        z[1] = ((j1 >>> 59) ^ (j2 << 5)) & 576460752303423487L;
+        z[2] = ((j2 >>> 54) ^ (j3 << 10)) & 576460752303423487L;
+        z[3] = ((j3 >>> 49) ^ (j4 << 15)) & 576460752303423487L;
+        z[4] = ((j4 >>> 44) ^ (j5 << 20)) & 576460752303423487L;
+        z[5] = ((j5 >>> 39) ^ (j6 << 25)) & 576460752303423487L;
+        z[6] = (j6 >>> 34) ^ (j7 << 30);
+    }
+
+    public static int timesThousand(int someValue) {
+        return MathUtil2.roundToInt(someValue * 1000);
+    }
+
+    /**
+     * There are 0.0028346458 points per micrometer (72 / 25400), so 612 points give 215900.
+     */
+    public static int pointsToMicrometers(double someValue) {
+        return MathUtil2.roundToInt(someValue / 0.0028346457984298468d);
+    }
+
+    /**
+     * Points closer than 0.001 count as the same.
+     */
+    public static boolean isSamePoint(long longPoint1, long longPoint2) {
+        float distance = pointDistance(longPoint1, longPoint2);
+        return distance < 0.001f;
+    }
+
+    /**
+     * 12700 units per point, then scaled by 96 / 72, so 12700 gives 1.333.
+     */
+    public static float emuToFloat(int someValue) {
+        return (float) pixelsToPoints2(someValue / 12700.0d);
+    }
+
+    /**
+     * Cuts a four-word value into 60-bit limbs at bits 0, 60, 120 and 180. The top limb is left
+     * unmasked; for a value below 2^239 it holds 59 bits, within gfMultiplyWord's 60-bit limit.
+     */
+    public static void gfSplit(long[] x, long[] z) {
+        long j1 = x[0];
+        long j2 = x[1];
+        long j3 = x[2];
+        long j4 = x[3];
+        z[0] = j1 & 1152921504606846975L;
+        z[1] = ((j1 >>> 60) ^ (j2 << 4)) & 1152921504606846975L;
+        z[2] = ((j2 >>> 56) ^ (j3 << 8)) & 1152921504606846975L;
+        z[3] = (j3 >>> 52) ^ (j4 << 12);
+    }
+
+    public static int toEmuInt(int someValue) {
+        return MathUtil2.roundToInt(someValue * 12700.0d);
+    }
+
+    /**
+     * Makes 59-bit limbs at bits 0, 59, 118 and 177. A value below 2^233 leaves 56 bits in the top
+     * limb.
+     */
+    public static void gfSplitAlt(long[] x, long[] z) {
+        long j1 = x[0];
+        long j2 = x[1];
+        long j3 = x[2];
+        long j4 = x[3];
+        z[0] = j1 & 576460752303423487L;
+        z[1] = ((j1 >>> 59) ^ (j2 << 5)) & 576460752303423487L;
+        z[2] = ((j2 >>> 54) ^ (j3 << 10)) & 576460752303423487L;
+        z[3] = (j3 >>> 49) ^ (j4 << 15);
+    }
+
+    /**
+     * 635 is 12700 / 20.
+     */
+    public static int toHundredthsInt(int someValue) {
+        return MathUtil2.roundToInt(someValue * 635.0d);
+    }
+
+    public static float pointDistance(long longPoint1, long longPoint2) {
+        float deltaX = Float.intBitsToFloat((int)longPoint1) - Float.intBitsToFloat((int)longPoint2);
+        float deltaY = getY(longPoint1) - getY(longPoint2);
+        return (float) Math.sqrt((deltaX * deltaX) + (deltaY * deltaY));
+    }
+
+    public static int toPointsInt(int someValue) {
+        return MathUtil2.roundToInt(someValue / 635.0d);
+    }
+
+    /**
+     * Both axes are multiplied by 1440, rounded and packed as ints.
+     */
+    public static long pointFromDoubles(double xValue, double yValue) {
+        int scaledX = toTwipsPlaceholder(xValue);
+        int scaledY = toTwipsPlaceholder(yValue);
+        return packInts(scaledX, scaledY);
+    }
+
+    /**
+     * Spreads seven words into thirteen. Only the low 32 bits of x[6] are taken, which covers the
+     * 25 bits a reduced value has there.
+     */
+    public static void gfSquareExpandExt(long[] x, long[] z) {
+        for (int i1 = 0; i1 < 6; i1++) {
+            ChartXmlWriter.spreadLongInto(x[i1], z, i1 << 1);
+        }
+        z[12] = ChartXmlWriter.spreadBitsToLong((int)x[6]);
+    }
+
+    /**
+     * Rounds up for non-negative input: 100 gives 2 and 101 gives 3.
+     */
+    public static int ceilDiv50(int dividend) {
+        int quotient = dividend / 50;
+        boolean isRemainderZero = dividend % 50 == 0;
+        if (!isRemainderZero) {
+            quotient++;
+        }
+        return quotient;
+    }
+
+    public static void gfSquareExpand(long[] x, long[] z) {
+        ChartXmlWriter.spreadLongInto(x[0], z, 0);
+        ChartXmlWriter.spreadLongInto(x[1], z, 2);
+        ChartXmlWriter.spreadLongInto(x[2], z, 4);
+        z[6] = ChartXmlWriter.spreadBitsToLong((int)x[3]);
+        // Only the low 16 bits of x[3] >>> 32 survive the mask. That is enough for the 15 bits a
+        // reduced 47-bit top word has above bit 32.
+        long spread2 = ChartXmlWriter.spreadBits16((int)(x[3] >>> 32));
+        z[7] = spread2 & 4294967295L;
+    }
+
+    /**
+     * Pixels for value points at scaleFactor and dpi, rounded up and at least minimumValue. A
+     * non-positive scale or dpi throws IllegalArgumentException.
+     */
+    public static int scaleToPixels(float value, float scaleFactor, double dpi, int minimumValue) {
+        if (scaleFactor <= 0.0f) {
+            throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: scale");
+        }
+        if (dpi <= 0.0d) {
+            throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: dpi");
+        }
+        int scaledValue = (int) Math.ceil((((value * scaleFactor) / 72.0d) * dpi));
+        return Math.max(scaledValue, minimumValue);
+    }
+
+    public static void gfSquareExpandAlt(long[] x, long[] z) {
+        ChartXmlWriter.spreadLongInto(x[0], z, 0);
+        ChartXmlWriter.spreadLongInto(x[1], z, 2);
+        ChartXmlWriter.spreadLongInto(x[2], z, 4);
+        z[6] = ChartXmlWriter.spreadBitsToLong((int)x[3]);
+        // A reduced 233-bit value uses only 9 bits of x[3] >>> 32.
+        long spread = ChartXmlWriter.spreadBits16((int)(x[3] >>> 32));
+        z[7] = spread & 4294967295L;
+    }
+
+    /**
+     * Quantizes thousandths of a point to whole device units at someFactor per inch and back. 1000
+     * at 96 gives 1.33, rounded to 1, then 750.
+     */
+    public static int roundTrip(int someValue, float someFactor) {
+        double factor = someFactor;
+        float step1 = (float) (someValue / 1000.0d);
+        double step2 = step1 / 72.0d;
+        double step3 = step2 * factor;
+        int step4 = MathUtil2.roundToInt(step3);
+        double step5 = step4 / factor;
+        double step6 = step5 * 72000.0d;
+        return MathUtil2.roundToInt(step6);
+    }
+
+    public static long pointFromDoublesAlt(double xValue, double yValue) {
+        int scaledX = toPointUnits(xValue);
+        int scaledY = toPointUnits(yValue);
+        return packInts(scaledX, scaledY);
+    }
+
+    /**
+     * Relative 0..1 coordinates inside rect, so 0.5, 0.5 gives its center.
+     */
+    public static long mapPoint(float relativeX, float relativeY, FloatRect rect) {
+        float mappedX = relativeX * rect.width + rect.x;
+        float mappedY = relativeY * rect.height + rect.y;
+        return packPoint(mappedX, mappedY);
+    }
+
+    /**
+     * Arc swept backward (mode 1) from the start point's angle to the second point's angle, then a
+     * line to the arc's end.
+     */
+    public static Bitmap2 curvePath(FloatRect rect, long longStartPoint, long longCenterPoint) {
+        Bitmap2 result = new Bitmap2();
+        PathBuilder path = Calculations.createPathBuilder(result);
+        ArcBuilder arc = buildArc(rect, longStartPoint, longCenterPoint, 1);
+        path.addArc(arc);
+        Polyline polyline = new Polyline();
+        polyline.points.add(arc.getEndPoint());
+        path.add(polyline);
+        return result;
+    }
+
+    /**
+     * Cubic Bezier at t: t = 0 gives the start point and t = 1 the end point.
+     */
+    public static long bezierPointAt(long longStartPoint, long longControlPoint1, long longControlPoint2, long longEndPoint, float t) {
+        double oneMinusT = 1.0f - t;
+        double oneMinusTSquared = Math.pow(oneMinusT, 2.0);
+        double oneMinusTCubed = Math.pow(oneMinusT, 3.0);
+        double tSquared = Math.pow(t, 2.0);
+        double tCubed = Math.pow(t, 3.0);
+        double xBezier = (oneMinusTCubed * Float.intBitsToFloat((int) longStartPoint)) 
+                    + (3.0f * t * oneMinusTSquared * Float.intBitsToFloat((int) longControlPoint1)) 
+                    + (3.0 * tSquared * oneMinusT * Float.intBitsToFloat((int) longControlPoint2)) 
+                    + (tCubed * Float.intBitsToFloat((int) longEndPoint));
+        double yBezier = (oneMinusTCubed * getY(longStartPoint)) 
+                    + (3.0f * t * oneMinusTSquared * getY(longControlPoint1)) 
+                    + (3.0 * tSquared * oneMinusT * getY(longControlPoint2)) 
+                    + (tCubed * getY(longEndPoint));
+        return packPoint((float) xBezier, (float) yBezier);
+    }
+
+    public static Bitmap2 curvePathAlt(FloatRect rect, long longStartPoint, long longCenterPoint) {
+        Bitmap2 result = new Bitmap2();
+        PathBuilder path = Calculations.createPathBuilder(result);
+        ArcBuilder arc = buildArc(rect, longStartPoint, longCenterPoint, 1);
+        path.addArc(arc);
+        Polyline polyline = new Polyline();
+        polyline.points.add(arc.getStartPoint());
+        polyline.points.add(arc.getEndPoint());
+        path.add(polyline);
+        return result;
+    }
+
+    public static long pointToLong(Point2 point) {
+        float x = (float)point.x;
+        float y = (float)point.y;
+        return packPoint(x, y);
+    }
+
+    /**
+     * Schoolbook product of two seven-word values, 7 x 7 limb products into 14 words, and z must
+     * be zeroed first. Limb 13 sits at bit 767 = 11 * 64 + 63, which is why z[11] takes its bit 63
+     * and z[12] the rest. z[13] ends as zero.
+     */
+    public static void gfMultiplyExt(long[] x, long[] y, long[] z) {
+        long[] xs = new long[7];
+        long[] ys = new long[7];
+        gfSplitExt(x, xs);
+        gfSplitExt(y, ys);
+        for (int i1 = 0; i1 < 7; i1++) {
+            long j1 = ys[i1];
+            long[] table = new long[8];
+            table[1] = j1;
+            table[2] = table[1] << 1;
+            table[3] = table[2] ^ j1;
+            table[4] = table[2] << 1;
+            table[5] = table[4] ^ j1;
+            table[6] = table[3] << 1;
+            table[7] = table[6] ^ j1;
+            // One table built from ys[i1] serves all seven limbs of x.
+            for (int i2 = 0; i2 < 7; i2++) {
+                long j2 = xs[i2];
+                int j3 = (int)j2;
+                long j4 = table[j3 & 7] ^ (table[(j3 >>> 3) & 7] << 3);
+                long j5 = 0L;
+                int k1 = 54;
+                do {
+                    int j6 = (int)(j2 >>> k1);
+                    long j7 = table[j6 & 7];
+                    long j8 = j7 ^ (table[(j6 >>> 3) & 7] << 3);
+                    j4 = j4 ^ (j8 << k1);
+                    j5 = j5 ^ (j8 >>> (-k1));
+                    k1 -= 6;
+                } while (k1 > 0);
+                // Limb product (i1, i2) lands at limb i1 + i2: its low 59 bits there, the rest one
+                // limb up.
+                int k = i1 + i2;
+                z[k] = z[k] ^ (j4 & 576460752303423487L);
+                z[k + 1] = ((j4 >>> 59) ^ (j5 << 5)) ^ z[k + 1];
+            }
+        }
+        long j9 = z[0];
+        long j10 = z[1];
+        long j11 = z[2];
+        long j12 = z[3];
+        long j13 = z[4];
+        long j14 = z[5];
+        long j15 = z[6];
+        long j16 = z[7];
+        long j17 = z[8];
+        long j18 = z[9];
+        long j19 = z[10];
+        long j20 = z[11];
+        long j21 = z[12];
+        long j22 = z[13];
+        z[0] = j9 ^ (j10 << 59);
+        z[1] = (j10 >>> 5) ^ (j11 << 54);
+        z[2] = (j11 >>> 10) ^(j12 << 49);
+        z[3] = (j12 >>> 15) ^(j13 << 44);
+        z[4] = (j13 >>> 20) ^(j14 << 39);
+        z[5] = (j14 >>> 25) ^(j15 << 34);
+        z[6] = (j15 >>> 30) ^(j16 << 29);
+        z[7] = (j16 >>> 35) ^(j17 << 24);
+        z[8] = (j17 >>> 40) ^(j18 << 19);
+        z[9] = (j18 >>> 45) ^ (j19 << 14);
+        z[10] = (j19 >>> 50) ^(j20 << 9);
+        z[11] = ((j20 >>> 55) ^(j21 << 4)) ^(j22 << 63);
+        z[12] = (j21 >>> 60) ^ (j22 >>> 1);
+        z[13] = 0L;
+    }
+
+    public static FloatRect boundsAfterTransform(FloatRect rect, Matrix2 transform) {
+        long[] corners = cornersOf(rect);
+        transform.transformPoints(corners, corners.length);
+        return boundsOfPoints(null, corners);
+    }
+
+    /**
+     * Only +0.0 in both coordinates packs to zero; -0.0 has its sign bit set.
+     */
+    public static boolean isZero(long longPoint) {
+        return longPoint == 0L;
+    }
+
+    public static long packInts(int low, int high) {
+        // The mask keeps a negative low int from filling the high half with ones.
+        long longPoint = ((long) high << 32) | (low & 4294967295L);
+        return longPoint;
+    }
+
+    /**
+     * 72 points are 2.54 cm.
+     */
+    public static double pointsToCentimeters(double points) {
+        double centimeters = (points * 2.54d) / 72.0d;
+        return centimeters;
+    }
+
+    /**
+     * One degree is 60000 units, so pi / 2 gives 5400000.
+     */
+    public static double radToArcMinutes(double radians) {
+        double arcMinutes = (radians * 57.29577951308232d) * 60000.0d;
+        return arcMinutes;
+    }
+
+    /**
+     * Inverse of radToArcMinutes: 5400000 gives pi / 2.
+     */
+    public static double arcMinutesToRad(double arcMinutes) {
+        double radians = (arcMinutes / 60000.0d) * 0.017453292519943295d;
+        return radians;
+    }
+
+    /**
+     * Scales by 72 / 96, so 96 in gives 72.
+     */
+    public static double pixelsToPoints(double pixels) {
+        double points = (pixels / 96.0d) * 72.0d;
+        return points;
+    }
+
+    /**
+     * Scales by 96 / 72, so 72 in gives 96.
+     */
+    public static double pixelsToPoints2(double pixels) {
+        double points = (pixels / 72.0d) * 96.0d;
+        return points;
+    }
+
+    /**
+     * Compares bit patterns, so 0.0 and -0.0 differ while identical NaNs are equal.
+     */
+    public static boolean isEqual(long longPoint1, long longPoint2) {
+        return longPoint1 == longPoint2;
+    }
+
+    /**
+     * 20 per point, so 30 gives 1.5.
+     */
+    public static double twipsToPoints(int twips) {
+        double points = twips / 20.0d;
+        return points;
+    }
+}

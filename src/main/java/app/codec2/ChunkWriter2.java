@@ -1,0 +1,61 @@
+package app.codec2;
+
+public final class ChunkWriter2 {
+
+    public long blockStart;
+
+    public boolean open;
+
+    public ParserContext writer;
+
+    public ChunkWriter2(ParserContext context) {
+        writer = context;
+    }
+
+    /**
+     * Does nothing unless a block is open. Seeks past the 4 bytes of type and flags and patches
+     * the two placeholders with the total size and the size minus the 12-byte header. For example,
+     * a 40-byte block gets 40 and 28. It then returns to the end.
+     */
+    public final void endBlock() throws Exception {
+        if (!open)
+            return;
+
+        open = false;
+        long end = writer.source.position();
+
+        long start = blockStart;
+        int size = (int) (end - start);
+        writer.source.seek(start + 4);
+        writer.bodyParser.stream.writeInt32(size);
+        writer.bodyParser.stream.writeInt32(size - 12);
+        writer.source.seek(end);
+    }
+
+    public final void writeHeader(Matrix2 matrix) throws Exception {
+
+        writer.bodyParser.stream.writeUInt16((short) 16428);
+        writer.bodyParser.stream.writeUInt16((short) 0);
+        // These fixed sizes follow the same total and total-minus-12 pattern: 36 and 24.
+        writer.bodyParser.stream.writeInt32(36);
+        writer.bodyParser.stream.writeInt32(24);
+
+        writer.bodyParser.writeMatrix(matrix);
+    }
+
+    /**
+     * Blocks don't nest, so a call while one is open is ignored.
+     */
+    public final void beginBlock(int type, short flags) throws Exception {
+        if (open)
+            return;
+
+        open = true;
+        blockStart = writer.source.position();
+        writer.bodyParser.stream.writeUInt16((short) type);
+        writer.bodyParser.stream.writeUInt16(flags);
+        // size placeholders, filled in by endBlock
+        writer.bodyParser.stream.writeInt32(0);
+        writer.bodyParser.stream.writeInt32(0);
+    }
+}

@@ -1,0 +1,26 @@
+package app.codec2;
+
+public final class ColorSettings {
+    public String name;
+    public String hex;
+    public String rgb;
+    public String hue;
+    public String tint;
+    public String saturation;
+    public String lightness;
+    public String shade;
+    public String contrast;
+    public String alpha;
+    public BillingResponseCode primaryState;
+    public BillingResponseCode secondaryState;
+    public BillingResponseCode tertiaryState;
+    public StringKeyMap<Object> extras;
+    /**
+     * The three states start at BillingResponseCode.MinValue rather than null, and extras starts
+     * empty.
+     */
+    public ColorSettings() {
+        primaryState = secondaryState = tertiaryState = BillingResponseCode.MinValue;
+        extras = new StringKeyMap<Object>(false);
+    }
+}

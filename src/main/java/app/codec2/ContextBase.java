@@ -1,0 +1,44 @@
+package app.codec2;
+
+import java.util.ArrayList;
+
+public abstract class ContextBase {
+    public static byte[] EMPTY_HEADER = new byte[] {14};
+    public ByteArrayHolder source;
+    public OffsetTable first;
+    public ObjectTable mapper;
+    public OffsetTable second;
+    public OffsetTable third;
+    public OffsetTable fourth;
+    public CodeTableParser options;
+
+    /**
+     * Stores every reference as given, with no null checks.
+     */
+    public ContextBase(ByteArrayHolder source, OffsetTable first, ObjectTable mapper, OffsetTable second, OffsetTable third, OffsetTable fourth, CodeTableParser options) {
+        this.source = source;
+        this.first = first;
+        this.mapper = mapper;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.options = options;
+    }
+
+    public abstract boolean isReady();
+
+    public abstract void process(CharStringWriter writer) throws Exception;
+
+    public abstract GlyphList<Integer> transform(GlyphList<Integer> glyphs);
+
+    /**
+     * Writes only the mapper's bytes, as a single-entry OffsetTable; source and the other tables
+     * are not written.
+     */
+    public final void writeTo(ByteSink sink) throws Exception {
+        ArrayList list = new ArrayList();
+        list.add(this.mapper.toBytes());
+        list.size();
+        new OffsetTable(list).write(sink);
+    }
+}

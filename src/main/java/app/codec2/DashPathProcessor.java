@@ -1,0 +1,200 @@
+package app.codec2;
+
+import app.chart2.ByteUtil;
+import java.util.ArrayList;
+
+public final class DashPathProcessor extends PathOffsetter {
+    public float dashCarry;
+    public int dashIndex;
+    public boolean dashOn;
+    public PathBuilder pending;
+
+    @Override
+    public final Polyline offsetPath(Polyline polyline, float f) {
+        int i = 0;
+        while (true) {
+            int size = polyline.points.size;
+            if (i >= size) {
+                return polyline;
+            }
+            boolean last = i == size - 1;
+            // The last point pairs with point 0 to form the closing segment.
+            int next = last ? 0 : i + 1;
+            // The closing segment is only drawn for a closed path that has a single child.
+            if ((!this.state.closePath || polyline.parent.childCount() != 1) && last) {
+                break;
+            }
+            offsetLine(new Polyline(polyline.points.get(i), polyline.points.get(next)), f);
+            i++;
+        }
+        return polyline;
+    }
+
+    @Override
+    public final Bitmap2 offsetContour(Bitmap2 bitmap2, Vector2 vector2) {
+        return new Bitmap2();
+    }
+
+    @Override
+    public final void addSplitContours(ArrayList<Bitmap2> arrayList, Bitmap2 bitmap2) {
+        new DashPathProcessor().splitContour(arrayList, bitmap2);
+    }
+
+    @Override
+    public final Polyline offsetLine(Polyline inLine, float f) {
+        Polyline offsetLine = super.offsetLine(inLine, f);
+        if (offsetLine.points.size >= 2) {
+            long prevPt = offsetLine.points.get(0);
+            long endPt = offsetLine.points.get(offsetLine.points.size - 1);
+            float offsetLineLen = FontUtils.pointDistance(prevPt, endPt);
+            long alongPoint = prevPt;
+            float distanceConsumed = 0.0f;
+            boolean first = true;
+            while (distanceConsumed < offsetLineLen) {
+                for (int dashStyleIndex = (first && this.state.carryDash) ? this.dashIndex : 0; dashStyleIndex < inputStyle().dashes.length && !MathUtil2.nearlyEqual(offsetLineLen, distanceConsumed); dashStyleIndex++) {
+                    // With fewer than two dash entries the whole segment is one dash. The first
+                    // dash of a segment uses the length left over from the previous segment when
+                    // there is one.
+                    float dlen = inputStyle().dashes.length < 2 ? offsetLineLen : (MathUtil2.isZero(this.dashCarry) || !first) ? inputStyle().dashes[dashStyleIndex] * inputStyle().scale : this.dashCarry;
+                    float dashRemainingLen = offsetLineLen - distanceConsumed;
+                    // A dash longer than what remains is cut. Its remainder and index are kept so
+                    // the next segment resumes mid-dash.
+                    if (dashRemainingLen < dlen) {
+                        this.dashCarry = dlen - dashRemainingLen;
+                        this.dashIndex = dashStyleIndex;
+                        dlen = dashRemainingLen;
+                    } else if (MathUtil2.nearlyEqual(dashRemainingLen, dlen)) {
+                        // A dash ending exactly at the segment end moves on to the next pattern
+                        // entry, wrapping to 0.
+                        this.dashIndex = dashStyleIndex == inputStyle().dashes.length - 1 ? 0 : dashStyleIndex + 1;
+                        this.dashCarry = 0.0f;
+                    }
+                    long alongPointTemp = FontUtils.pointAlongNormal(alongPoint, endPt, dlen);
+                    // Even entries are drawn and odd ones are gaps. Drawn pieces no longer than
+                    // half the scale are treated as gaps.
+                    if (dashStyleIndex % 2 == 0 && dlen > inputStyle().scale / 2.0f) {
+                        Polyline line = new Polyline(alongPoint, alongPointTemp);
+                        // A piece continuing a dash that was on at the end of the previous segment
+                        // is joined to the current target instead of starting a new contour.
+                        if (this.state.carryDash && this.dashOn && first) {
+                            mergeInto(line);
+                        } else {
+                            CompositeElement pathBuilder = new PathBuilder();
+                            pathBuilder.addChild(line);
+                            CompositeElement bitmap = new Bitmap2(outputStyle());
+                            bitmap.addChild(pathBuilder);
+                            ByteUtil.addElement(this.contours, bitmap);
+                            this.state.emit(line, offsetLine);
+                        }
+                        this.dashOn = true;
+                    } else {
+                        this.dashOn = false;
+                    }
+                    alongPoint = alongPointTemp;
+                    first = false;
+                    distanceConsumed += dlen;
+                }
+            }
+        }
+        return offsetLine;
+    }
+
+    @Override
+    public final ArrayList<Bitmap2> offsetContours(Bitmap2 source, Vector2 vector2) {
+        try {
+            this.state = new OffsetState(source, vector2);
+            this.dashStyle = null;
+            this.pending = new PathBuilder();
+            this.contours = new ArrayList<>();
+            this.dashCarry = 0.0f;
+            this.dashIndex = 0;
+            // Output scale is kept at least 1. flushPending divides by it.
+            if (outputStyle().scale < 1.0f) {
+                outputStyle().scale = 1.0f;
+            }
+            source.accept(this);
+            return this.contours;
+        } catch (Exception e) {
+            ArrayList<Bitmap2> arrayList = new ArrayList<>();
+            arrayList.add(new Bitmap2());
+            return arrayList;
+        }
+    }
+
+    public ByteSource dashStyle;
+
+    public final ByteSource outputStyle() {
+        return this.state.outputSide.style;
+    }
+
+    public final ByteSource inputStyle() {
+        return this.state.inputSide.style;
+    }
+
+    public final void flushPending() {
+        if (this.pending.childCount() > 0) {
+            // Built once per offsetContours call. Dashes are rescaled to keep their absolute
+            // length, e.g. input scale 2, dash 3, output scale 1.5 gives 2 * 3 / 1.5 = 4.
+            if (this.dashStyle == null) {
+                this.dashStyle = outputStyle().copy();
+                ByteSource input = inputStyle();
+                float[] newDashes = new float[input.dashes.length];
+                for (int i = 0; i < newDashes.length; i++) {
+                    newDashes[i] = (input.scale * input.dashes[i]) / this.dashStyle.scale;
+                }
+                this.dashStyle.setDashes(newDashes);
+            }
+            CompositeElement bitmap = new Bitmap2(this.dashStyle);
+            bitmap.addChild(this.pending);
+            ByteUtil.addElement(this.contours, bitmap);
+            this.pending = new PathBuilder();
+        }
+    }
+
+    public final void mergeInto(Polyline polyline) {
+        Object obj = this.state.target;
+        Object obj2;
+        // Points are merged only when the target is a Polyline; otherwise nothing happens.
+        if (Polyline.class.isInstance(obj)) {
+            obj2 = obj;
+        } else {
+            obj2 = null;
+        }
+        Polyline polyline2 = (Polyline) obj2;
+        if (polyline2 != null) {
+            StreamUtil.appendPoints(polyline, polyline2);
+            polyline2.points.appendAll(polyline.points);
+        }
+    }
+
+    @Override
+    public final void visitLine(PathBuilder pathBuilder) {
+        flushPending();
+        if (pathBuilder.hasContent) {
+            // A dash still on at the end of a path that closes is joined to the closing point.
+            if (this.state.closeAtEnd && this.state.carryDash && this.dashOn) {
+                mergeInto(this.state.closingPoint);
+            }
+        }
+    }
+
+    @Override
+    public final void visitVertex(Polyline polyline) {
+        this.state.visitCount++;
+        offsetPath(polyline, this.state.scaleInfo.factor);
+        // Curves gathered by visitPath are emitted as their own contour once each polyline is
+        // done.
+        flushPending();
+    }
+
+    @Override
+    public final void commitPath(Polyline line, Polyline emitted) {
+    }
+
+    @Override
+    public final void visitPath(CurveSegment2 entity) {
+        this.state.visitCount++;
+        CurveSegment2[] result = super.offsetCurve(entity, this.state.scaleInfo.factor);
+        this.pending.addChildrenArray(result);
+    }
+}

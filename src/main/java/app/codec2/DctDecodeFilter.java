@@ -1,0 +1,22 @@
+package app.codec2;
+
+/**
+ * Names the /DCTDecode filter and wraps the output in a FilterStream.
+ */
+public final class DctDecodeFilter extends StreamFilter {
+   @Override
+   public final DataSink encode(DataSink input) {
+      return new FilterStream(input);
+   }
+
+   @Override
+   public final String getFilterName() {
+      return "/DCTDecode";
+   }
+
+   @Override
+   public final String getDecodeParams() {
+      // This filter supplies no decode parameters.
+      return null;
+   }
+}

@@ -1,0 +1,9 @@
+package app.codec2;
+
+public final class DefaultTextEncoder extends CodePage {
+	public DefaultTextEncoder(CodePageName codePage) {
+		super(new CodePageInfo(codePage));
+		// The mapping is created after the base constructor because it takes this encoder.
+		customMapping = new CodePageMapping(this);
+	}
+}

@@ -1,0 +1,14 @@
+package app.codec2;
+
+/**
+ * Resolver that always yields null.
+ */
+public final class EmptyResolver extends ElementResolver {
+    /**
+     * The context argument is ignored, so callers must handle a null result.
+     */
+    @Override
+    public final GraphicsObject resolve(MetafileRenderer4 context) {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package app.codec2;
+
+public interface Encodable {
+    byte[] getBytes();
+    int getLength();
+}

@@ -1,0 +1,10 @@
+package app.codec2;
+
+/**
+ * Implemented by objects that can report whether they are valid.
+ */
+public interface Flagged {
+    
+    public boolean isValid();
+
+}

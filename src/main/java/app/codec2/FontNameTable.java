@@ -1,0 +1,174 @@
+package app.codec2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Names read from a font's name table. Single names prefer the Windows platform, then Macintosh,
+ * then Unicode.
+ */
+public final class FontNameTable {
+    public String family;
+    public String fullName;
+    public String postScriptName;
+    public String subfamily;
+    public String version;
+    public ArrayList<String> familyNames;
+    public ArrayList<String> fullNames;
+
+    public static String pickName(ArrayList<BookmarkStart> records) {
+        String name = pickNameForPlatform(records, 3);
+        if (name == null) {
+            name = pickNameForPlatform(records, 1);
+        }
+        return name == null ? pickNameForPlatform(records, 0) : name;
+    }
+
+    /**
+     * Returns every value for the first of platforms 3, 1 and 0 that has any records, or an empty
+     * list when none do.
+     */
+    public static ArrayList<String> pickNames(ArrayList<BookmarkStart> records) {
+        ArrayList<String> names = recordsForPlatform(records, 3);
+        if (names.size() == 0) {
+            names = recordsForPlatform(records, 1);
+        }
+        return names.size() == 0 ? recordsForPlatform(records, 0) : names;
+    }
+
+    public static String findByLanguage(ArrayList<BookmarkStart> records, int languageId) {
+        Iterator<BookmarkStart> it = records.iterator();
+        while (it.hasNext()) {
+            BookmarkStart record = it.next();
+            if (record.languageId == languageId) {
+                return record.value;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns null when no record has this platform. Language IDs 1033 (Windows English) and 0
+     * (Macintosh English) are tried before falling back to the first candidate.
+     */
+    public static String pickNameForPlatform(ArrayList<BookmarkStart> records, int platformId) {
+        if (recordsForPlatform(records, platformId).size() == 0) {
+            return null;
+        }
+        // Prefer records other than platform 3 with encoding 3, if there are any.
+        ArrayList<BookmarkStart> candidates = new ArrayList<>();
+        for (BookmarkStart record : records) {
+            if (!(record.platformId == 3 && record.encodingId == 3)) {
+                candidates.add(record);
+                candidates.size();
+            }
+        }
+        // When every record is platform 3 with encoding 3, all records are kept as candidates.
+        if (candidates.size() == 0) {
+            candidates = records;
+        }
+        if (candidates.size() == 0) {
+            return null;
+        }
+        String name = platformId == 3 ? findByLanguage(candidates, 1033) : platformId == 1 ? findByLanguage(candidates, 0) : null;
+        return name == null ? candidates.get(0).value : name;
+    }
+
+    public static ArrayList<String> recordsForPlatform(ArrayList<BookmarkStart> records, int platformId) {
+        ArrayList<String> values = new ArrayList<>();
+        for (BookmarkStart record : records) {
+            if (record.platformId == platformId) {
+                values.add(record.value);
+                values.size();
+            }
+        }
+        return values;
+    }
+
+    /**
+     * Reads a format 0 name table. The stream must start at the table start, because string
+     * offsets are relative to that position.
+     */
+    public static FontNameTable read(JpegReader reader) throws Exception {
+        long position = reader.source.stream.getPosition();
+        if (reader.readShort() != 0) {
+            throw new IllegalStateException("Unsupported Name table format.");
+        }
+        short count = reader.readShort();
+        short stringOffset = reader.readShort();
+        FontNameTable nameTable = new FontNameTable();
+        ArrayList<BookmarkStart> familyRecords = new ArrayList<>();
+        ArrayList<BookmarkStart> subfamilyRecords = new ArrayList<>();
+        ArrayList<BookmarkStart> fullNameRecords = new ArrayList<>();
+        ArrayList<BookmarkStart> postScriptRecords = new ArrayList<>();
+        ArrayList<BookmarkStart> versionRecords = new ArrayList<>();
+        // Counts and offsets are unsigned 16-bit fields, so they are masked after the signed read.
+        // A raw -1, for example, becomes 65535.
+        for (int i = 0; i < (count & 65535); i++) {
+            int offsetBase = stringOffset & 65535;
+            int platformId = reader.readShort() & 65535;
+            int encodingId = reader.readShort() & 65535;
+            int languageId = reader.readShort() & 65535;
+            int nameId = reader.readShort() & 65535;
+            int length = reader.readShort() & 65535;
+            int offset = reader.readShort() & 65535;
+            SourceConfig encoding = SourceConfig.forPlatform(platformId, encodingId);
+            String text = null;
+            if (encoding != null) {
+                // The string lies elsewhere in the table, so seeking back keeps the next record
+                // header in sequence.
+                int savedPosition = (int) reader.source.stream.getPosition();
+                reader.source.stream.seek(offsetBase + position + offset);
+                text = encoding.decode(reader.readBytes(length));
+                reader.source.stream.seek(savedPosition);
+            }
+            BookmarkStart record;
+            // Records whose platform and encoding cannot be decoded, or whose text is empty, are
+            // dropped.
+            if (CustomXmlRangeEnd.hasText(text)) {
+                record = new BookmarkStart();
+                record.platformId = platformId;
+                record.encodingId = encodingId;
+                record.languageId = languageId;
+                record.nameId = nameId;
+                record.value = text;
+            } else {
+                record = null;
+            }
+            if (record != null) {
+                // Name IDs are 1 family, 2 subfamily, 4 full name, 5 version and 6 PostScript
+                // name; all other IDs are ignored.
+                int recordNameId = record.nameId;
+                if (recordNameId == 1) {
+                    familyRecords.add(record);
+                    familyRecords.size();
+                } else if (recordNameId == 2) {
+                    subfamilyRecords.add(record);
+                    subfamilyRecords.size();
+                } else if (recordNameId == 4) {
+                    fullNameRecords.add(record);
+                    fullNameRecords.size();
+                } else if (recordNameId == 5) {
+                    versionRecords.add(record);
+                    versionRecords.size();
+                } else if (recordNameId == 6) {
+                    postScriptRecords.add(record);
+                    postScriptRecords.size();
+                }
+            }
+        }
+        nameTable.family = pickName(familyRecords);
+        nameTable.subfamily = pickName(subfamilyRecords);
+        nameTable.fullName = pickName(fullNameRecords);
+        nameTable.postScriptName = pickName(postScriptRecords);
+        nameTable.version = pickName(versionRecords);
+        nameTable.familyNames = pickNames(familyRecords);
+        nameTable.fullNames = pickNames(fullNameRecords);
+        // Family, subfamily and full name are required. A missing version or PostScript name is
+        // left as null.
+        if (nameTable.family == null || nameTable.subfamily == null || nameTable.fullName == null) {
+            throw new IllegalStateException("Font do not have required names.");
+        }
+        return nameTable;
+    }
+}

@@ -1,0 +1,31 @@
+package app.codec2;
+
+public abstract class GraphicsObject implements Cloneable {
+
+  public int flags;
+
+  public GraphicsObject(int flags) {
+    this.flags = flags;
+  }
+
+  public static GraphicsObject createDefault() {
+    return new ValueExpression(ColorRef.Transparent);
+  }
+
+  /**
+   * Relies on Cloneable. The checked exception is rethrown unchecked as an IllegalStateException.
+   */
+  public GraphicsObject copy() {
+    try {
+      return (GraphicsObject) clone();
+    } catch (CloneNotSupportedException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  public abstract void apply(Element2 objectTable) throws Exception;
+
+  public boolean isClipped() {
+    return false;
+  }
+}

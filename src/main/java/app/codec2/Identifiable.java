@@ -1,0 +1,8 @@
+package app.codec2;
+
+public interface Identifiable {
+    /**
+     * Implementers return the string they are identified by.
+     */
+    String getIdentifier();
+}

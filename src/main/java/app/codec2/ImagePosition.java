@@ -1,0 +1,41 @@
+package app.codec2;
+
+public final class ImagePosition extends NumberFormat2
+{
+	public ReferenceTable cmap;
+
+	public ImagePosition(ReferenceTable font)
+	{
+		cmap = font;
+	}
+
+	@Override
+	public final void writeHexEnd(PdfWriter doc) throws Exception
+	{
+		doc.write(">");
+	}
+
+	@Override
+	public final void writeHexStart(PdfWriter doc) throws Exception
+	{
+		doc.write("<");
+	}
+
+	@Override
+	public final void writeEncoding(PdfWriter doc) throws Exception
+	{
+		doc.writeEntry("/Encoding", "/Identity-H");
+	}
+
+	/**
+	 * Writes the mapped code as two bytes, high byte first, as Identity-H expects. Bits above
+	 * 0xFFFF are lost.
+	 */
+	@Override
+	public final void writeCode(int code, int wcode, PdfWriter doc) throws Exception
+	{
+		int mapped = cmap.lookup(code);
+		doc.write(new String(CustomXmlRangeEnd.encodeByte((byte)(mapped >> 8))));
+		doc.write(new String(CustomXmlRangeEnd.encodeByte((byte)mapped)));
+	}
+}

@@ -1,0 +1,24 @@
+package app.codec2;
+
+import java.util.ArrayList;
+
+public final class IndexedTable<TValue>
+{
+
+  public int[] buckets;
+  public DirParser[] keys;
+  public ArrayList<TValue> values;
+  public int[] hashCodes;
+  public int[] next;
+  public int size;
+  public int version;
+  public int freeList;
+  public int freeCount;
+
+  public IndexedTable()
+  {
+    // Only a zero capacity is checked; every array field starts null.
+    ArrayUtil.checkNonNegative(0, "capacity");
+  }
+
+}

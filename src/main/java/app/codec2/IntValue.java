@@ -1,0 +1,16 @@
+package app.codec2;
+
+public final class IntValue extends CompositeNode {
+    public int value;
+
+    public IntValue(int i) {
+        value = i;
+    }
+
+    @Override
+    public final void visitChildren(RenderContext renderContext) {
+        renderContext.enter(this);
+        super.visitChildren(renderContext);
+        renderContext.leave();
+    }
+}

@@ -1,0 +1,6 @@
+package app.codec2;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {}

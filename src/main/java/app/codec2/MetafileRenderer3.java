@@ -1,0 +1,19 @@
+package app.codec2;
+
+public final class MetafileRenderer3 extends MetafileRenderer {
+
+  public MetafileRenderer3(Metafile metafile, RenderOptions renderOptions) {
+    super(metafile, renderOptions);
+  }
+
+  @Override
+  public final Layer renderVectorized(Container element) throws Exception {
+    var writer = new PdfStreamWriter(metafile, renderOptions);
+    // The writer is closed in the finally block, so it is released even when createLayer throws.
+    try {
+      return writer.createLayer(element.getBody(), element.size);
+    } finally {
+      writer.close();
+    }
+  }
+}

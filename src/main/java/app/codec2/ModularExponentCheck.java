@@ -1,0 +1,25 @@
+package app.codec2;
+
+import com.aspose.words.internal.zzZAJ;
+
+import java.math.BigInteger;
+
+public final class ModularExponentCheck extends CheckBase {
+   public ModularExponentCheck(CheckContext context) {
+      super(context);
+   }
+
+   @Override
+   public final void check() throws Exception {
+      ParameterPair pair = DhGroups.createGroup();
+      IntegerKeyParameter privateKey = (IntegerKeyParameter)pair.right;
+      BigInteger expected = ((BigIntegerParameters)pair.left).value;
+      DsaGroup group = privateKey.group;
+      BigInteger base = group.base;
+      BigInteger modulus = group.modulus;
+      // The public value must equal base^private mod p
+      if (!expected.equals(base.modPow(privateKey.value, modulus))) {
+         throw new zzZAJ.zzZ("FF primitive 'Z' computation failed");
+      }
+   }
+}

@@ -1,0 +1,17 @@
+package app.codec2;
+
+/**
+ * Pairs a name with the Destination it refers to. Both fields stay public and mutable.
+ */
+public final class NamedDestination {
+
+	public String name;
+
+	public Destination destination;
+
+	public NamedDestination(String paramName, Destination paramDestination) {
+		this.name = paramName;
+		this.destination = paramDestination;
+	}
+
+}

@@ -1,0 +1,100 @@
+package app.codec2;
+
+public final class PageRenderer2 extends MatrixBase {
+    public AnnotationMap annotations;
+    public HtmlRenderState renderState;
+    public RowIndexToken source;
+
+    public PageRenderer2(DataSink sink, ViewerSettings settings) throws Exception {
+        this(createRenderState(sink, settings));
+    }
+
+    // builds the render state before the superclass constructor runs
+    private static HtmlRenderState createRenderState(DataSink sink, ViewerSettings settings) throws Exception {
+        CodePage codePage = settings.codePage.copy();
+        // customMapping is set on the copy, not on settings.codePage itself.
+        codePage.customMapping = new CharRefEncoder();
+        boolean indent = settings.indent;
+        XmlWriter xmlWriter = new XmlWriter(sink, codePage, indent);
+        return new HtmlRenderState(xmlWriter, settings);
+    }
+
+    @Override
+    public final void reset() {
+        // The annotation map is rebuilt only when a source exists; otherwise the previous map
+        // stays in place.
+        if (this.source != null) {
+            this.annotations = new AnnotationMap();
+            this.source.fill(this.annotations);
+        }
+    }
+
+    @Override
+    public final void visitTransform(FontDescriptorEntry entry) throws Exception {
+        this.pageContext.renderer.handleTransform(entry);
+    }
+
+    @Override
+    public final void visitGroup(TimedAnnotation annotation) throws Exception {
+        this.pageContext.renderer.handleGroup(annotation);
+    }
+
+    @Override
+    public final void visitImageEnd(NamedValue value) {
+        // Without annotations, imageId keeps its previous value.
+        if (this.annotations != null) {
+            this.renderState.imageId = this.annotations.ids.get(value.size);
+        }
+    }
+
+    @Override
+    public final void visitBitmapData(GeometryTile tile) throws Exception {
+        RenderElement element = tile.element;
+        Layer layer = element instanceof Layer ? (Layer) element : null;
+        // A type-6 tile whose layer has content is first rendered to image data and replaced by a
+        // tile covering the layer's bounds.
+        if (tile.getType() == 6 && layer != null && ArrayUtil.hasValue(layer.getContent())) {
+            FloatRect bounds = new BoundsCalculator().calculate(layer.elements);
+            byte[] data = StreamUtil.renderToBytes(layer, bounds, 512.0F);
+            tile = new GeometryTile(bounds.packPosition(), bounds.packSize(), data);
+        }
+        // Without rasterization, the superclass handles the tile unchanged.
+        if (!this.options.imageOptions.rasterization.isEnabled()) {
+            super.visitBitmapData(tile);
+            return;
+        }
+        long position = tile.position;
+        long size = tile.size;
+        ByteBuffer2 buffer = new ByteBuffer2(0);
+        MatrixBase child = this.renderState.createRenderer(buffer);
+        // The low 32 bits of size hold the width as float bits; unpackY gives the height.
+        VisualData visual = new VisualData(Float.intBitsToFloat((int) tile.size), app.chart2.ByteUtil.unpackY(tile.size));
+        Layer content = new Layer();
+        // Child render calls are opened in order and closed in reverse, so the page, the visual
+        // and the layer nest properly.
+        child.pageContext.begin();
+        child.beginVisual(visual);
+        child.pageContext.renderer.beginLayer(content);
+        GeometryTile rendered = tile.render(child, this.resolution, this.transform.copy());
+        child.pageContext.renderer.endLayer(content);
+        child.endVisual(visual);
+        child.pageContext.end();
+        HtmlRenderer htmlRenderer = (HtmlRenderer) this.pageContext.renderer;
+        // A rendered tile is written directly; only if none comes back is the buffer written as an
+        // image at the saved position and size.
+        if (rendered != null) {
+            htmlRenderer.writeTile(rendered);
+            return;
+        }
+        buffer.setLength(0L);
+        htmlRenderer.writeImage(buffer, position, size, true);
+    }
+
+    /**
+     * The state is built once and shared by the superclass, the content renderer and renderState.
+     */
+    private PageRenderer2(HtmlRenderState state) {
+        super(state, new HtmlContentRenderer(state));
+        this.renderState = state;
+    }
+}

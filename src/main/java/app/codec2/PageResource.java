@@ -1,0 +1,17 @@
+package app.codec2;
+
+/**
+ * Links a named LinkAnnotation to an index. The constructor leaves owner null.
+ */
+public final class PageResource {
+	public int index;
+	public LinkAnnotation reference;
+	public String name;
+	public ParentStructureElement owner;
+
+	public PageResource(String str, LinkAnnotation linkAnnotation, int i) {
+		this.name = str;
+		this.reference = linkAnnotation;
+		this.index = i;
+	}
+}

@@ -1,0 +1,29 @@
+package app.codec2;
+
+public final class ParserContext {
+    
+    public float scaleX;
+    public float scaleY;
+    
+    public ByteStream2 source;
+    
+    public HeaderParser headerParser;
+    public BinaryWriter bodyParser;
+    public LinkParser linkParser;
+    public SectionParser sectionParser;
+    public ErrorLogger hashAlgorithm;
+
+    public ParserContext(ByteStream2 stream, float scaleX, float scaleY) throws Exception {
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
+        this.source = stream;
+        // The header and body parsers share one DataWriter over the stream. The link and section
+        // parsers are created last because they receive this context.
+        final DataWriter source = new DataWriter(this.source);
+        this.headerParser = new HeaderParser(source);
+        this.bodyParser = new BinaryWriter(source);
+        this.linkParser = new LinkParser(this);
+        this.sectionParser = new SectionParser(this);
+        this.hashAlgorithm = NoOpErrorLogger.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package app.codec2;
+
+public final class PdfNullObject
+    extends PdfObject
+{
+    /**
+     * The PDF null object carries no value, so null goes to the base.
+     */
+    protected PdfNullObject()
+    {
+        super(null);
+    }
+}

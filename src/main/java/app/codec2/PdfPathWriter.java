@@ -1,0 +1,94 @@
+package app.codec2;
+
+public final class PdfPathWriter extends ElementVisitor
+{
+	/**
+	 * Starts false, so a segment before any visitLineEnd begins with lineto.
+	 */
+	public boolean pendingMoveTo;
+	public ContentStream stream;
+
+	public PdfPathWriter(ContentStream stream)
+	{
+		this.stream = stream;
+	}
+
+	@Override
+	public void visitPath(CurveSegment2 segment) throws Exception
+	{
+		// Every point is written as two numbers followed by its operator.
+		if (this.pendingMoveTo)
+		{
+			writeNumber(segment.startPoint);
+			stream.write("moveto");
+			stream.write("\r\n");
+			this.pendingMoveTo = false;
+		}
+		else
+		{
+			writeNumber(segment.startPoint);
+			stream.write("lineto");
+			stream.write("\r\n");
+		}
+
+		long[] points = { segment.controlPoint1, segment.controlPoint2, segment.endPoint };
+
+		for (long point : points)
+			writeNumber(point);
+
+		stream.write("curveto");
+		stream.write("\r\n");
+	}
+
+	@Override
+	public void visitLine(PathOptions line) throws Exception
+	{
+		if (line.closed)
+		{
+			stream.write("closepath");
+			stream.write("\r\n");
+		}
+	}
+
+	@Override
+	public void visitVertex(Polyline vertex) throws Exception
+	{
+		// An empty polyline writes nothing and leaves pendingMoveTo set.
+		if (vertex.points.count <= 0)
+			return;
+
+		for (int i = 0; i < vertex.points.count; i++)
+		{
+			// Only the first point of a new subpath becomes moveto. Later points, and every point
+			// when no subpath is pending, become lineto.
+			if (this.pendingMoveTo)
+			{
+				writeNumber(vertex.points.get(0));
+				stream.write("moveto");
+				stream.write("\r\n");
+				this.pendingMoveTo = false;
+			}
+			else
+			{
+				writeNumber(vertex.points.get(i));
+				stream.write("lineto");
+				stream.write("\r\n");
+			}
+		}
+	}
+
+	@Override
+	public void visitLineEnd(PathOptions line)
+	{
+		// The next segment or polyline then opens a new subpath.
+		this.pendingMoveTo = true;
+	}
+
+	// the low 32 bits hold the first coordinate as float bits
+	public void writeNumber(long number) throws Exception
+	{
+		this.stream.writeValue(NumberFormatter2.formatFloat9(Float.intBitsToFloat((int)number)));
+		// Y is decoded by ChartElement.getY from the same packed value.
+		this.stream.writeValue(NumberFormatter2.formatFloat9(ChartElement.getY(number)));
+	}
+}

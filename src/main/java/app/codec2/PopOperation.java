@@ -1,0 +1,8 @@
+package app.codec2;
+
+public final class PopOperation extends Operation {
+	@Override
+	public void apply(ParseState ctx) {
+		ctx.operands.push(1);
+	}
+}

@@ -1,0 +1,56 @@
+package app.codec2;
+
+public final class ReaderOptions extends SlideRef {
+    public int depth;
+    public SettingsGroup buffer;
+    public boolean checked;
+    public boolean interlaced;
+    public float scale;
+    public FontFactory2 owner;
+    public Container engine;
+    public boolean visible;
+    public boolean sorted;
+    public int quality;
+    public boolean lossless;
+    public int level;
+    public boolean dirty;
+    public int version;
+    public boolean ready;
+    public boolean closed;
+    public int stride;
+    public boolean strict;
+    public PendingState pool;
+    public int maxSize;
+    public int mode;
+    public boolean autoRotate;
+    public int offset;
+    public int minSize;
+
+    /**
+     * Fields not set here keep Java defaults: false, 0 or null. The engine is built from the same
+     * owner.
+     */
+    public ReaderOptions(FontFactory2 owner2) {
+        this.owner = owner2;
+        this.engine = new Container(owner2);
+        this.mode = 3;
+        this.scale = 0.0f;
+        this.level = 0;
+        this.minSize = 3;
+        this.offset = 0;
+        this.maxSize = 100;
+        this.pool = new PendingState();
+        this.buffer = new SettingsGroup();
+        this.version = 1;
+        this.checked = true;
+        this.dirty = false;
+        this.visible = false;
+    }
+
+    /**
+     * True only for modes 1 and 2, so the default mode 3 gives false.
+     */
+    public final boolean isDoubleMode() {
+        return this.mode == 1 || this.mode == 2;
+    }
+}

@@ -1,0 +1,111 @@
+package app.codec2;
+
+import app.helpers.Calculations;
+import java.util.ArrayList;
+
+public final class RecordConverter {
+
+  public RecordConverter(PipelineContext context) {
+    this.context = context;
+  }
+
+  public PipelineContext context;
+
+  /**
+   * Returns null when pathId has no entry in the path table.
+   */
+  public PathNode buildFromIndex(int pathId, int penId, ValueReader brushReader) throws Exception {
+
+    Bitmap2 path = context.tokenHandler.pathTable.lookup(pathId);
+    if (path == null)
+      return null;
+
+    return finishPath(path.getPath(), penId, brushReader);
+  }
+
+  public PathNode buildFromPoint(FloatRect arcBounds, float startAngle, float sweepAngle, int penId, ValueReader brushReader) throws Exception {
+    Bitmap2 path = new Bitmap2();
+    PathBuilder builder = Calculations.createPathBuilder(path);
+
+    ArcBuilder arc = new ArcBuilder(arcBounds, startAngle, sweepAngle);
+    builder.addArc(arc);
+
+    /* line between the arc's start and end points */
+    Polyline polyline = new Polyline();
+    polyline.points.add(arc.startPoint());
+    polyline.points.add(arc.endPoint());
+    builder.append(polyline);
+
+    return finishPath(path, penId, brushReader);
+  }
+
+  /**
+   * A null brushReader leaves the path unfilled. A penId of Integer.MAX_VALUE means the path has
+   * no pen.
+   */
+  public PathNode finishPath(Bitmap2 pathData, int penId, ValueReader brushReader)
+      throws Exception {
+    if (brushReader == null)
+      pathData.brush = null;
+    else
+      pathData.brush = brushReader.createValue();
+
+
+    if (penId == Integer.MAX_VALUE)
+    {
+      pathData.pen = null;
+    } else {
+      FormatOption penOptions = context.tokenHandler.penTable.lookup(penId);
+      pathData.pen = penOptions.content;
+      // The unsupported-features error is logged only once per pen entry, because the cached flag
+      // stops it from repeating.
+      if (penOptions.ignoreCase && !penOptions.cached) {
+        context.logError("EmfPlusPen object uses unsupported features.");
+        penOptions.cached = true;
+      }
+    }
+
+    // A path without a pen is parsed with a default BorderSpec.
+    BorderSpec pen = pathData.pen == null ? new BorderSpec() : pathData.pen.border;
+    ArrayList elements = RecordParser.parseRecords(pathData, new RenderContext3(pen, false, false, false)).toList();
+
+    // When parsing yields null, the bare path is returned. A single element is returned unwrapped,
+    // and several elements are grouped in a new Layer.
+    if (elements == null)
+      return pathData;
+
+    if (elements.size() == 1)
+      return (PathNode) elements.get(0);
+
+    var layer = new Layer();
+    layer.addChildren(elements);
+    return layer;
+  }
+
+  /**
+   * For points p0..p3, cp holds p3,p0,p1,p2,p3,p0,p1, which is seven entries. An empty array
+   * throws ArrayIndexOutOfBoundsException.
+   */
+  public PathNode buildFromBezier(long[] points, float scale, int id, ValueReader brushReader)
+      throws Exception {
+    /* wrap around: last point in front, first two points appended */
+    var cp = new long[points.length + 3];
+    System.arraycopy(points, 0, cp, 1, points.length);
+
+    cp[0] = points[points.length - 1];
+    cp[cp.length - 2] = cp[1];
+    cp[cp.length - 1] = cp[2];
+
+    return finishPath(ChartElement.toBezierPath(cp, 1, points.length, scale), id, brushReader);
+  }
+
+  public PathNode buildFromPolygon(FloatRect[] points, int id, ValueReader brushReader)
+      throws Exception {
+    // Each rectangle is added as its own figure of one shared path.
+    Bitmap2 path = new Bitmap2();
+    for (FloatRect polygon : points)
+      path.add(PathBuilder.fromRect(polygon));
+
+    return finishPath(path, id, brushReader);
+  }
+}

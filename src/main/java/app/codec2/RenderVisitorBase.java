@@ -1,0 +1,89 @@
+package app.codec2;
+
+import app.chart2.ByteUtil;
+
+public abstract class RenderVisitorBase extends ContentWriter2 {
+    public StyleState state = new StyleState();
+    public AbstractSegmentReader pageContext;
+    public ResourceWriter context;
+    public Element3 drawingContext;
+
+    public RenderVisitorBase(ResourceWriter context, AbstractSegmentReader pageContext) {
+        this.context = context;
+        this.pageContext = pageContext;
+        this.drawingContext = new Element3(context.document.options, null);
+        setState(this.state);
+    }
+
+    public final void writeContent(PathNode rm) throws Exception {
+        // Subclasses clear per-content state in reset. This base version does nothing.
+        reset();
+        rm.writeTo(this.output);
+    }
+
+    public void reset() {
+    }
+
+    @Override
+    public void applyStyle(GeometryTile tile) throws Exception {
+        GeometryTile data = tile.transform(this.output, this.drawingContext, this.state.getTransform());
+        // A tile whose transform yields null adds nothing.
+        if (data != null) {
+            this.pageContext.current.addTile(data);
+        }
+    }
+
+    @Override
+    public final void visitPathData(Brush node) throws Exception {
+        this.pageContext.current.addPath(node);
+    }
+
+    @Override
+    public final void visitImage(SanitizedName node) throws Exception {
+        this.pageContext.current.addImage(node);
+    }
+
+    @Override
+    public final void visitText(TextRun2 node) throws Exception {
+        this.pageContext.current.addText(node);
+    }
+
+    @Override
+    public final void beginGroup(Bitmap2 node) throws Exception {
+        this.pageContext.current.beginGroup(node);
+    }
+
+    @Override
+    public final void endGroup(Bitmap2 node) throws Exception {
+        this.pageContext.current.endGroup();
+    }
+
+    @Override
+    public final void visitGeometry(Brush node) throws Exception {
+        this.pageContext.current.addGeometry(node);
+    }
+
+    @Override
+    public final void beginVisual(VisualData node) throws Exception {
+        AbstractSegmentReader reader = this.pageContext;
+        // Points (1/72 inch) to pixels at 96 dpi.
+        if (reader.offset < MathUtil2.round(node.getBitsAsFloat() / 72.0 * 96.0)) {
+            reader.offset = MathUtil2.round(node.getBitsAsFloat() / 72.0 * 96.0);
+        }
+        int length = reader.length;
+        // length accumulates across visuals.
+        reader.length = MathUtil2.round(ByteUtil.bitsToFloat(node.bits) / 72.0 * 96.0) + length;
+        reader.current = reader.readNext();
+        reader.current.begin(node);
+    }
+
+    @Override
+    public final void endVisual(VisualData node) throws Exception {
+        AbstractSegmentReader pageContext = this.pageContext;
+        pageContext.current.end();
+        pageContext.items.add(pageContext.current);
+        // current stays null until the next beginVisual, so the add and group calls are valid only
+        // between beginVisual and endVisual.
+        pageContext.current = null;
+    }
+}

@@ -1,0 +1,27 @@
+package app.codec2;
+
+/**
+ * Takes a reference on the resource when constructed and drops it in release(). A null resource is
+ * allowed.
+ */
+public final class ResourceHolder
+    implements Releasable
+{
+
+    public CacheEntry resource;
+    public PaintFactory owner;
+
+        public ResourceHolder(CacheEntry res, PaintFactory owner )
+        {
+        // Keeps whatever addReference() returns, not the argument itself.
+        this.resource = (res != null) ? res.addReference(): null;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void release()
+    {
+        if(this.resource != null)
+            this.resource.removeReference();
+    }
+}

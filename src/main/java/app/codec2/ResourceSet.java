@@ -1,0 +1,16 @@
+package app.codec2;
+
+import java.util.ArrayList;
+
+public final class ResourceSet {
+   public ArrayList<PendingItem> pendingItems;
+    public StringDictionary<Destination> namedEntries;
+    
+    /**
+     * Both collections start empty.
+     */
+    public ResourceSet() {
+        this.pendingItems = new ArrayList<PendingItem>();
+        this.namedEntries = new StringDictionary<Destination>(false);
+    }
+}

@@ -1,0 +1,149 @@
+package app.codec2;
+
+import app.layout.ContextState;
+import app.layout.DirectoryUtils;
+import app.layout.Font;
+import app.layout.GroupObject;
+import app.layout.IntArray;
+import app.layout.PackagePart;
+import app.layout.PathSettings;
+import app.layout.ShapeMath;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+/**
+ * Base for writers that save resources next to a document. Resources are grouped by the key from
+ * buildName and written through the callback or into the output folder.
+ */
+public abstract class ResourceWriter {
+    public XmlWriter format = null;
+    public Acceptor callback = null;
+    public Font settings = null;
+    public ErrorLogger logger = null;
+    public PackagePart itemRegistry = null;
+    public int writeMode = 0;
+    public StringKeyMap<ContextState> resourceMap = new StringKeyMap<>(true);
+    public PathSettings _cachedSettings = null;
+
+    public ResourceWriter(XmlWriter xmlWriter, Font base, int mode) {
+        format = xmlWriter;
+        settings = base;
+        writeMode = mode;
+        logger = settings.createLogger();
+        // A missing acceptor is replaced by IntArray.DEFAULT on the shared settings, so callback
+        // is never null after construction.
+        if (settings.acceptor == null) {
+            settings.acceptor = IntArray.DEFAULT;
+        }
+        callback = settings.acceptor;
+        itemRegistry = new PackagePart();
+    }
+
+    public void addResource(String name, FontFace fontFace, boolean embed) {
+        // Faces that give the same key share one ContextState, and each later call only attaches
+        // another name to it.
+        String key = buildName(fontFace);
+        ContextState rs = FieldOps2.lookupOrNull(resourceMap, key);
+        if (rs == null) {
+            rs = new ContextState(fontFace);
+            resourceMap.put(key, rs);
+        }
+        rs.attach(name, embed);
+    }
+
+    public String lookupName(int index) {
+        return itemRegistry.nameAt(index);
+    }
+
+    public abstract void initialize() throws Exception;
+
+    public abstract String buildName(FontFace fontFace);
+
+    public abstract PathSettings createCipher();
+
+    /**
+     * An absolute path is returned unchanged. Otherwise nameOnly keeps just the file name, and
+     * false resolves the path against settings.baseFolder.
+     */
+    public final String resolveName(String path, boolean nameOnly) throws Exception {
+        String result;
+        if (GroupObject.isAbsolute(path)) {
+            result = path;
+        }
+        else if (nameOnly) {
+            result = PathUtils.getFileName(path);
+        }
+        else {
+            result = GroupObject.resolve(settings.baseFolder, path);
+        }
+        return result;
+    }
+
+    public abstract String encodeResource(byte[] data, Padding2 padding) throws Exception;
+
+    public final String transform(byte[] data, Padding2 padding) throws Exception {
+        // The cipher is built once per writer and reused for every resource.
+        PathSettings s = getCipher();
+        byte[] transformed = s.apply(data);
+        return encodeResource(transformed, padding);
+    }
+
+    public final String saveResource(String path, byte[] data, boolean relative) throws Exception {
+        String resolved = resolveName(path, relative);
+        ShapeMath args = new ShapeMath(path, resolved);
+        // The callback runs before any stream is chosen, so it can supply its own stream, change
+        // args.path, or set a result to return.
+        callback.accept(args);
+        OutputStream out;
+        // A callback stream takes precedence over the output folder, and the folder is created
+        // only when no stream was given.
+        if (args.stream != null) {
+            out = args.stream;
+        }
+        else if (StringUtil.isNotEmpty(settings.outputFolder)) {
+            if (!DirectoryUtils.exists(settings.outputFolder)) {
+                DirectoryUtils.create(settings.outputFolder);
+            }
+            String filePath = PathUtils.combinePath(settings.outputFolder, args.path);
+            out = new FileOutputStream(filePath);
+        }
+        else {
+            throw new IllegalStateException("Resource file(s) cannot be written to disk. When saving the document to a stream either ResourceFolder should be specified or ExportEmbeddedImages, ExportEmbeddedFonts, ExportEmbeddedCss, and ExportEmbeddedSvg should be set or custom streams should be provided via ResourceSavingCallback.");
+        }
+
+        // A stream that stays open after writing belongs to the caller.
+        if (args.writeDirect) {
+            out.write(data, 0, data.length);
+        }
+        else {
+            try {
+                out.write(data, 0, data.length);
+            }
+            finally {
+                out.close();
+            }
+        }
+
+        // The callback may have changed args.path, so the name is resolved again from the final
+        // path.
+        return args.useResult ? args.result : resolveName(args.path, relative);
+    }
+
+    public final ResolverBase[] getResources() {
+        ArrayList<ResolverBase> all = new ArrayList<>(resourceMap.size);
+        // Each resource stream is cast to ResolverBase, so any other stream type raises
+        // ClassCastException. The order follows resourceMap.valueList().
+        for (ContextState rs : resourceMap.valueList()) {
+            all.add((ResolverBase) rs.stream);
+        }
+        return all.toArray(new ResolverBase[0]);
+    }
+
+    public final PathSettings getCipher() {
+        if (_cachedSettings == null) {
+            _cachedSettings = createCipher();
+        }
+        return _cachedSettings;
+    }
+}

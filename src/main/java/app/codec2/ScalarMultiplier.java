@@ -1,0 +1,18 @@
+package app.codec2;
+
+public final class ScalarMultiplier {
+   public final FieldElement2 element;
+
+   /**
+    * Delegates to point.scaleBy with the stored element; the point decides the result.
+    */
+   public final ECPoint scale(
+      ECPoint point) {
+      return point.scaleBy(element);
+   }
+
+   public ScalarMultiplier(
+      FieldElement2 element) {
+      this.element = element;
+   }
+}

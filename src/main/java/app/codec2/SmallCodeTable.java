@@ -1,0 +1,13 @@
+package app.codec2;
+
+public final class SmallCodeTable extends PathSettings {
+    public SmallCodeTable(int i, Paint2 paint) {
+        super(i, paint, 8);
+    }
+
+    @Override // app.codec2.PathSettings
+    public final boolean isValidCode(int i) {
+        // Exactly codes 6 and 9 are accepted.
+        return i == 6 || i == 9;
+    }
+}

@@ -1,0 +1,13 @@
+package app.codec2;
+
+import com.aspose.words.internal.zzZGF;
+
+/**
+ * Subclasses check raw bytes and supply the matching parser.
+ */
+public abstract class StreamDecoder<T extends StreamContent> {
+
+    public abstract boolean validate(final byte[] data) throws zzZGF;
+    
+    public abstract SignatureResult createParser();
+}

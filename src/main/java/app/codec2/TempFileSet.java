@@ -1,0 +1,61 @@
+package app.codec2;
+
+import app.chart2.ByteUtil;
+import app.helpers.Calculations;
+import app.layout.DirParser;
+import app.layout.FileSource;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Hands out temporary streams and remembers every file-backed one so deleteFiles can close and
+ * remove it.
+ */
+public final class TempFileSet {
+    public ArrayList<TempEntry> entries = new ArrayList<>();
+    public String tempFolder = null;
+
+    // The argument is not stored; tempFolder is set through the field.
+    public TempFileSet(String folder) {
+    }
+
+    public final ByteStream2 openTempStream() throws Exception {
+        ByteStream2 stream;
+        // With no temp folder set, an in-memory buffer is returned and nothing is recorded for
+        // deletion.
+        if (StringUtil.isNotEmpty(tempFolder)) {
+            String path = PathUtils.combinePath(tempFolder, StringFormatter.format("{0}.tmp", DirParser.getInstance()));
+            FileSource fileStream = new FileSource(path, 2, 3);
+            stream = fileStream;
+            ByteUtil.addItem(entries, new TempEntry(fileStream, path));
+        }
+        else {
+            stream = new ByteBuffer2(0);
+        }
+        return stream;
+    }
+
+    public final void deleteFiles() throws Exception {
+        // Every stream is closed before deletion. The first file that still exists but cannot be
+        // deleted stops the loop with IOException.
+        for (TempEntry e : entries) {
+            e.stream.close();
+            String path = e.path;
+            File f = new File(path);
+            if (f.exists() && !f.delete()) {
+                throw new IOException(Calculations.concatTripleMixedBuilder("Can't delete ", path, "."));
+            }
+        }
+    }
+
+    public static final class TempEntry {
+        public FileSource stream;
+        public String path;
+
+        public TempEntry(FileSource stream, String path) {
+            this.stream = stream;
+            this.path = path;
+        }
+    }
+}

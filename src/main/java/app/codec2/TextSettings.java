@@ -1,0 +1,14 @@
+package app.codec2;
+
+public final class TextSettings extends Font {
+    /**
+     * Defaults to 1; bold and italic start false.
+     */
+    public int scale = 1;
+    public boolean bold;
+    public boolean italic;
+
+    public TextSettings(RenderTarget font) {
+        super(font);
+    }
+}

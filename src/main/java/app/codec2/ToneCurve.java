@@ -1,0 +1,198 @@
+package app.codec2;
+
+import app.helpers.Calculations;
+
+public final class ToneCurve {
+
+    public static float[] DEFAULT_DOMAIN = new float[] {0, 1};
+
+    public static float[] DEFAULT_RANGE = new float[] {0, 1};
+
+    public int bitsPerSample;
+    public float[] domain;
+    public float[] range;
+    public float[][] samples;
+    public int channelCount;
+    public int inputSize;
+    public int outputSize;
+
+    public ToneCurve(int sampleCount, float[][] samples, float[] domain, float[] range) {
+        super();
+        this.bitsPerSample = 8;
+        this.samples = samples;
+        this.channelCount = sampleCount;
+        this.inputSize = 1;
+        this.outputSize = 3;
+        this.domain = domain;
+        this.range = range;
+    }
+
+    public static float readSample(ColorRef c, int i) {
+        int byteValue;
+        switch (i) {
+        case 0:
+            byteValue = c.getRed();
+            break;
+        case 1:
+            byteValue = c.getGreen();
+            break;
+        case 2:
+            byteValue = c.getBlue();
+            break;
+        default:
+            throw new IllegalArgumentException();
+        }
+        return (float) (byteValue / 255.0);
+    }
+
+    public static ToneCurve fromData(RectangleElement data) {
+        float[][] samples;
+        if (data.stops == null) {
+            float[] input = data.positions != null ? data.positions : ToneCurve.DEFAULT_DOMAIN;
+            float[] output = data.weights != null ? data.weights : ToneCurve.DEFAULT_RANGE;
+            samples = new float[input.length + 1][];
+            for (int j = 0; j < samples.length; j++) {
+                samples[j] = new float[4];
+            }
+            samples[samples.length - 1][0] = 1;
+            for (int i = 0; i < 3; i++) {
+                samples[samples.length - 1][i + 1] = readSample(data.rightMargin, i);
+            }
+            for (int point = 0; point < samples.length - 1; point++) {
+                if (input[point] <= 1) {
+                    samples[point][0] = input[point];
+                }
+                for (int i = 0; i < 3; i++) {
+                    samples[point][i + 1] = output[point] * readSample(data.rightMargin, i) + (1 - output[point]) * readSample(data.leftMargin, i);
+                }
+            }
+        } else {
+            samples = new float[data.stops.length][];
+            for (int j = 0; j < samples.length; j++) {
+                samples[j] = new float[4];
+            }
+            for (int point = 0; point < samples.length; point++) {
+                samples[point][0] = data.stops[point].position;
+                for (int i = 0; i < 3; i++) {
+                    samples[point][i + 1] = readSample(data.stops[point].color, i);
+                }
+            }
+        }
+        float[] low = new float[4];
+        float[] high = new float[4];
+        for (int k = 0; k < low.length; k++) {
+            low[k] = Float.POSITIVE_INFINITY;
+            high[k] = Float.NEGATIVE_INFINITY;
+        }
+        for (int j2 = 0; j2 < samples.length; j2++) {
+            for (int k2 = 0; k2 < low.length; k2++) {
+                if (low[k2] > samples[j2][k2]) {
+                    low[k2] = samples[j2][k2];
+                }
+                if (high[k2] < samples[j2][k2]) {
+                    high[k2] = samples[j2][k2];
+                }
+            }
+        }
+        float[] domainAdj = new float[2];
+        float[] rangeAdj = new float[6];
+        for (int i2 = 0; i2 < 4; i2++) {
+            if (i2 <= 0) {
+                domainAdj[i2 * 2] = low[i2];
+                domainAdj[(i2 * 2) + 1] = high[i2];
+            } else {
+                rangeAdj[(i2 - 1) * 2] = low[i2];
+                rangeAdj[((i2 - 1) * 2) + 1] = high[i2];
+            }
+        }
+        int[] sampleCount = {samples.length};
+        int n = sampleCount[0];
+        boolean equiSpaced = true;
+        float[] min = new float[1];
+        for (int j3 = 0; j3 < 1; j3++) {
+            min[j3] = Float.POSITIVE_INFINITY;
+        }
+        for (int i3 = 1; i3 < n; i3++) {
+            for (int j4 = 0; j4 < 1; j4++) {
+                float dist = samples[i3][j4] - samples[i3 - 1][j4];
+                if (!ChartValueUtil.isApproxEqual(dist, min[j4]) && min[j4] != Float.POSITIVE_INFINITY) {
+                    equiSpaced = false;
+                }
+                if (dist < min[j4]) {
+                    min[j4] = dist;
+                }
+            }
+        }
+        if (!equiSpaced) {
+            // Resample to 256 equally spaced points.
+            float from = domainAdj[0];
+            float to = domainAdj[1];
+            int count = 256;
+            min[0] = (to - from) / count;
+            float[][] newSamples = new float[count][];
+            for (int j5 = 0; j5 < newSamples.length; j5++) {
+                newSamples[j5] = new float[4];
+            }
+            int srcIndex = 0;
+            int beforeIndex = -1;
+            for (int i5 = 0; i5 < count; i5++) {
+                newSamples[i5][0] = i5 * min[0];
+                float spaceDelta = samples[srcIndex][0] - (beforeIndex >= 0 ? samples[beforeIndex][0] : 0);
+                for (int channel = 1; channel < 4; channel++) {
+                    float sampleDelta = samples[srcIndex][channel] - (beforeIndex >= 0 ? samples[beforeIndex][channel] : 0);
+                    if (!ChartValueUtil.isZero(spaceDelta)) {
+                        newSamples[i5][channel] = Calculations.interpolate(sampleDelta, spaceDelta,
+                                newSamples[i5][0] - (beforeIndex >= 0 ? samples[beforeIndex][0] : 0),
+                                beforeIndex >= 0 ? samples[beforeIndex][channel] : 0);
+                        if (newSamples[i5][channel] < rangeAdj[(channel - 1) * 2]) {
+                            newSamples[i5][channel] = rangeAdj[(channel - 1) * 2];
+                        }
+                        if (newSamples[i5][channel] > rangeAdj[((channel - 1) * 2) + 1]) {
+                            newSamples[i5][channel] = rangeAdj[((channel - 1) * 2) + 1];
+                        }
+                    } else {
+                        newSamples[i5][channel] = samples[srcIndex][channel];
+                    }
+                }
+                if (srcIndex < samples.length - 1 && newSamples[i5][0] >= samples[srcIndex][0]) {
+                    srcIndex++;
+                    beforeIndex++;
+                }
+            }
+            sampleCount[0] = 256;
+            samples = newSamples;
+        }
+        return new ToneCurve(sampleCount[0], samples, domainAdj, rangeAdj);
+    }
+
+    public final void writeTo(PdfWriter p) throws Exception {
+        if (this.bitsPerSample != 8) {
+            throw new UnsupportedOperationException("Only 8 bit per sample functions supported so far.");
+        }
+        byte[][] raw = new byte[this.channelCount][];
+        for (int i = 0; i < this.channelCount; i++) {
+            raw[i] = new byte[this.inputSize + this.outputSize];
+        }
+        for (int channel = 0; channel < this.inputSize + this.outputSize; channel++) {
+            double min;
+            float max;
+            if (channel < this.inputSize) {
+                min = this.domain[channel * 2];
+                max = this.domain[(channel * 2) + 1];
+            } else {
+                min = this.range[(channel - this.inputSize) * 2];
+                max = this.range[Calculations.diffProductOffset(channel, this.inputSize, 2, 1)];
+            }
+            double delta = max - min;
+            double s = !ChartValueUtil.isNearlyZero(delta) ? 255.0 / delta : 1.0;
+            for (int n = 0; n < this.channelCount; n++) {
+                raw[n][channel] = (byte) (int) SignUtil.roundHalfEven((this.samples[n][channel] - min) * s);
+            }
+        }
+        for (int n2 = 0; n2 < this.channelCount; n2++) {
+            for (int channel2 = this.inputSize; channel2 < this.inputSize + this.outputSize; channel2++) {
+                p.stream.writeByte(raw[n2][channel2]);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.codec2;
+
+public final class TrailerReader extends WmfPlayer {
+    public byte[] data;
+
+    public TrailerReader(Metafile metafile) {
+        super(metafile, new RenderOptions((RenderOptions.RecordState) null));
+    }
+
+    @Override
+    public final boolean playRecord() throws Exception {
+        DataHeader header = this.header;
+        switch (header.recordType) {
+            case 523:
+            case 524:
+                return true;
+            case 3907:
+                ByteStream2 stream = this.input.stream;
+                stream.setPosition(stream.getLength() + 22L);
+                // Payload length is the record size minus 6 and the 22 skipped bytes. Example:
+                // size 100 gives 72.
+                int length = header.size - 6 - 22;
+                data = ImageProbe.rewriteBmp(this.input, length);
+                return false;
+            default:
+                return false;
+        }
+    }
+}

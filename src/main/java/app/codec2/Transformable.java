@@ -1,0 +1,8 @@
+package app.codec2;
+
+public interface Transformable {
+    /**
+     * Implementations receive a Matrix2 through this single callback.
+     */
+    void visit(Matrix2 matrix);
+}

@@ -1,0 +1,58 @@
+package app.codec2;
+
+/**
+ * Triangle mesh stored as three parallel index arrays that point into the shared point and color
+ * arrays.
+ */
+public final class TriangleMeshReader extends SegmentFactory {
+    public int[] indexA;
+    public int[] indexB;
+    public int[] indexC;
+
+    @Override
+    public final Layer createSegment(long[] points, ColorRef[] colors) throws Exception {
+        Layer layer = new Layer();
+        int i = 0;
+        while (true) {
+            int[] indices = this.indexA;
+            // indexA sets the triangle count; writeSegment fills all three arrays to the same
+            // length.
+            if (i >= indices.length) {
+                return layer;
+            }
+            long first = points[indices[i]];
+            long second = points[this.indexB[i]];
+            long third = points[this.indexC[i]];
+            ColorRef firstColor = colors[this.indexA[i]];
+            ColorRef secondColor = colors[this.indexB[i]];
+            ColorRef thirdColor = colors[this.indexC[i]];
+            // Each triangle becomes its own path with its three vertex colors; the first vertex is
+            // both the shading origin and lastOperand.
+            PaintFactory path = PaintFactory.fromPoints(new long[]{first, second, third}, false, true);
+            TransformablePath shading = new TransformablePath(path.getBounds(), first);
+            shading.lastOperand = firstColor;
+            shading.operands = new ColorRef[]{firstColor, secondColor, thirdColor};
+            // When the shading has no visible bounds it is dropped, but the path is still added.
+            if (!shading.hasVisibleBounds()) {
+                shading = null;
+            }
+            path.shading = shading;
+            layer.add(path);
+            i++;
+        }
+    }
+
+    @Override
+    public final void writeSegment(DataReader3 reader, int count) throws Exception {
+        // Reads count index triples in A, B, C order. A count of 0 gives an empty mesh, and a
+        // negative count throws.
+        this.indexA = new int[count];
+        this.indexB = new int[count];
+        this.indexC = new int[count];
+        for (int i = 0; i < count; i++) {
+            this.indexA[i] = reader.readInt();
+            this.indexB[i] = reader.readInt();
+            this.indexC[i] = reader.readInt();
+        }
+    }
+}

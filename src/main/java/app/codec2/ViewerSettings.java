@@ -1,0 +1,30 @@
+package app.codec2;
+
+public final class ViewerSettings extends Font {
+    public boolean visible;
+    public String title;
+    public boolean enabled;
+    public boolean showBorder;
+    public int pageMode;
+    public int zoom;
+    public double miterLimit;
+    public String encoding;
+    public CodePage options;
+    public boolean readOnly;
+    public boolean dirty;
+    
+    /**
+     * visible and dirty start false and title null; every other field is set explicitly below.
+     */
+    public ViewerSettings(final FontFactory fontFactory) {
+        super(fontFactory);
+        this.enabled = true;
+        this.showBorder = true;
+        this.pageMode = 0;
+        this.zoom = 1;
+        this.miterLimit = 10.0;
+        this.encoding = "aw";
+        this.options = CodePage.getUtf8();
+        this.readOnly = false;
+    }
+}

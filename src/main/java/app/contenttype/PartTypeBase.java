@@ -1,0 +1,7 @@
+package app.contenttype;
+
+/**
+ * Empty base shared by ImageContentType and ExternalPartType.
+ */
+public abstract class PartTypeBase extends PartBase {
+}

@@ -1,0 +1,59 @@
+package app.convert;
+
+import android.util.Log;
+
+import com.arthenica.mobileffmpeg.Config;
+
+/**
+ * Runs converter.ffmpegArgs on its own thread. The callback, if not null, is invoked on this
+ * worker thread.
+ */
+public class FfmpegTask extends Thread {
+
+    public final ClipEditor converter;
+    public final String outputPath;
+    public final ClipEditor.ResultCallback callback;
+
+    public FfmpegTask(ClipEditor converter, String outputPath, ClipEditor.ResultCallback callback) {
+        this.converter = converter;
+        this.outputPath = outputPath;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        int rc = f.f.a.b.a(converter.ffmpegArgs);
+        // All three return codes are settled by output-file readiness. A cancelled or failed run
+        // that still left a file counts as success, and a clean run with no file counts as
+        // failure.
+        if (rc == 0) {
+            Log.i("mobile-ffmpeg", "Command execution completed successfully.");
+            if (FileUtils.isFileReady(outputPath)) {
+                if (callback != null) {
+                    callback.onResult(true, outputPath);
+                }
+            } else if (callback != null) {
+                callback.onResult(false, outputPath);
+            }
+        } else if (rc == 255) {
+            Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
+            if (FileUtils.isFileReady(outputPath)) {
+                if (callback != null) {
+                    callback.onResult(true, outputPath);
+                }
+            } else if (callback != null) {
+                callback.onResult(false, outputPath);
+            }
+        } else {
+            Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", Integer.valueOf(rc)));
+            Config.b(4);
+            if (FileUtils.isFileReady(outputPath)) {
+                if (callback != null) {
+                    callback.onResult(true, outputPath);
+                }
+            } else if (callback != null) {
+                callback.onResult(false, outputPath);
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.convert;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+
+import com.telnevan.formatsfactory.R;
+import com.arthenica.mobileffmpeg.Config;
+
+import java.io.File;
+
+/**
+ * Converts an image or gif with ffmpeg and reports the output path to the callback.
+ */
+public class ImageConvertClickListener implements View.OnClickListener {
+
+    public final ClipEditor task;
+    public final Context context;
+    public final File file;
+    public final ResultCallback callback;
+    public final AlertDialog dialog;
+
+    public ImageConvertClickListener(ClipEditor task, Context context, File file, ResultCallback callback, AlertDialog dialog) {
+        this.task = task;
+        this.context = context;
+        this.file = file;
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+                // Always a spinner, because this conversion reports no progress.
+                f.r.a.e_2.c_2 progressStyle = f.r.a.e_2.c_2.SPIN_INDETERMINATE;
+
+                // Progress Dialog
+                f.r.a.e_2 progressHud = new f.r.a.e_2(context);
+                progressHud.g(progressStyle);
+                progressHud.f(context.getString(R.string.title_Pleasewait));
+                progressHud.d(context.getString(R.string.title_Converting));
+                progressHud.c(true);
+                progressHud.f_4 = 2;
+                progressHud.e(0.5f);
+                progressHud.h();
+                task.progressDialog = progressHud;
+
+                String path = file.getAbsolutePath();
+                String newFileName = FileUtils.getBaseName(path) + "." + task.selectedFormat;
+                File out = FileUtils.getOutputDir(Environment.getExternalStorageDirectory());
+                String outputName = FileUtils.getAvailableName(out, newFileName);
+                String outputPath = out.getAbsolutePath() + "/" + outputName;
+
+                String args = "";
+                if (task.selectedFormat.equals("mp4")) {
+                    // For mp4 output, the input is read as a gif or as an image sequence. The -f
+                    // option comes before -i, so it describes the input.
+                    String old = FileUtils.getExtension(path);
+                    if (old.equals("gif")) {
+                        args = "-f gif ";
+                    } else {
+                        args = "-f image2 ";
+                    }
+                }
+                // The command runs inside onClick, so the code below waits for it to return.
+                int rc = f.f.a.b.a(args + "-i \"" + path + "\"" + " \"" + outputPath + "\"");
+
+                if (rc == 0) {
+                    Log.i("mobile-ffmpeg", "Command execution completed successfully.");
+                } else if (rc == 255) {
+                    Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
+                } else {
+                    Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", rc));
+                    Config.printLastCommandOutput(Log.INFO);
+                }
+
+                // Success is judged by the output file existing, whatever rc was. Nothing is
+                // reported, and the progress HUD is left open, if the activity is gone or
+                // finishing.
+                if (FileUtils.exists(outputPath)) {
+                    if (task.activityRef.get() != null && !task.activityRef.get().isFinishing()) {
+                        callback.onResult(true, outputPath);
+
+                        if ((task.progressDialog) != null) {
+                            task.progressDialog.a();
+                            task.progressDialog = null;
+                        }
+                    }
+                } else if (task.activityRef.get() != null && !task.activityRef.get().isFinishing()) {
+                    callback.onResult(false, outputPath);
+
+                    if ((task.progressDialog) != null) {
+                        task.progressDialog.a();
+                        task.progressDialog = null;
+                    }
+                }
+                // The settings dialog closes whatever the outcome.
+                dialog.dismiss();
+    }
+}

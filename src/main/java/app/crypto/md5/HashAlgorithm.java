@@ -1,0 +1,21 @@
+package app.crypto.md5;
+
+import app.helpers.Calculations;
+import app.wmf.math.ValueConverter;
+
+public abstract class HashAlgorithm
+{
+    public abstract void init(AsymmetricKey key);
+
+    public abstract void setAlgorithmName(String algorithmName);
+
+    public abstract byte[] computeHash(byte[] data);
+
+    @Override
+    public String toString()
+    {
+        // Yields "System.Security.Cryptography." followed by the simple class name, such as
+        // Sha512Digest.
+        return Calculations.concatSimple("System.Security.Cryptography.", ValueConverter.getObjectType(this).getName().substring(ValueConverter.getObjectType(this).getName().lastIndexOf('.') + 1));
+    }
+}

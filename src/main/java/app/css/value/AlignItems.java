@@ -1,0 +1,25 @@
+package app.css.value;
+
+import app.text.EnumBase;
+
+/** All the align items values that CSS accepts. */
+public final class AlignItems extends EnumBase
+{
+    static
+    {
+        // FlexStart 0 to Stretch 4 in listing order; Center is 2 here but 1 in BoxAlignment, so
+        // the numbers are not interchangeable.
+        register(new PlainEnumInfo(AlignItems.class, Integer.class)
+                 {{ values.put("FlexStart", Long.valueOf(0));
+                    cache = null;
+                    values.put("FlexEnd", Long.valueOf(1));
+                    cache = null;
+                    values.put("Center", Long.valueOf(2));
+                    cache = null;
+                    values.put("Baseline", Long.valueOf(3));
+                    cache = null;
+                    values.put("Stretch", Long.valueOf(4));
+                    cache = null;
+                 }});
+    }
+}

@@ -1,0 +1,23 @@
+package app.css.value;
+
+import app.text.EnumBase;
+
+/** All the animation direction values that CSS accepts. */
+public final class AnimationDirection extends EnumBase
+{
+    static
+    {
+        // Numbers follow listing order from Normal at 0 to AlternateReverse at 3, one per name,
+        // without gaps.
+        register(new PlainEnumInfo(AnimationDirection.class, Integer.class)
+                 {{ values.put("Normal", Long.valueOf(0));
+                    cache = null;
+                    values.put("Reverse", Long.valueOf(1));
+                    cache = null;
+                    values.put("Alternate", Long.valueOf(2));
+                    cache = null;
+                    values.put("AlternateReverse", Long.valueOf(3));
+                    cache = null;
+                 }});
+    }
+}

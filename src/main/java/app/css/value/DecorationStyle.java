@@ -1,0 +1,25 @@
+package app.css.value;
+
+import app.text.EnumBase;
+
+/** All the decoration style values that CSS accepts. */
+public final class DecorationStyle extends EnumBase
+{
+    static
+    {
+        // Dotted 0 to Wavy 4; BorderStyle shares Dotted, Dashed, Solid and Double, but numbers
+        // them 2 to 5.
+        register(new PlainEnumInfo(DecorationStyle.class, Integer.class)
+                 {{ values.put("Dotted", Long.valueOf(0));
+                    cache = null;
+                    values.put("Dashed", Long.valueOf(1));
+                    cache = null;
+                    values.put("Solid", Long.valueOf(2));
+                    cache = null;
+                    values.put("Double", Long.valueOf(3));
+                    cache = null;
+                    values.put("Wavy", Long.valueOf(4));
+                    cache = null;
+                 }});
+    }
+}

@@ -1,0 +1,38 @@
+package app.css.value;
+
+import app.text.EnumBase;
+
+public final class DominantBaseline2 extends EnumBase {
+	static {
+		// Shares names with AlignmentBaseline2 but not numbers: AfterEdge is 4 here and 6 there,
+		// and Central 6 here and 4 there, so map by name.
+		EnumBase.register(new EnumBase.PlainEnumInfo(DominantBaseline2.class, Integer.class) {
+			{
+				nameValues.put("Baseline", 0L);
+				valueCache = null;
+				nameValues.put("UseScript", 1L);
+				valueCache = null;
+				nameValues.put("BeforeEdge", 2L);
+				valueCache = null;
+				nameValues.put("TextBeforeEdge", 3L);
+				valueCache = null;
+				nameValues.put("AfterEdge", 4L);
+				valueCache = null;
+				nameValues.put("TextAfterEdge", 5L);
+				valueCache = null;
+				nameValues.put("Central", 6L);
+				valueCache = null;
+				nameValues.put("Middle", 7L);
+				valueCache = null;
+				nameValues.put("Ideographic", 8L);
+				valueCache = null;
+				nameValues.put("Alphabetic", 9L);
+				valueCache = null;
+				nameValues.put("Hanging", 10L);
+				valueCache = null;
+				nameValues.put("Mathematical", 11L);
+				valueCache = null;
+			}
+		});
+	}
+}

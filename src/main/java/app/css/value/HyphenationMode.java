@@ -1,0 +1,19 @@
+package app.css.value;
+
+import app.text.EnumBase;
+
+public final class HyphenationMode extends EnumBase {
+
+	static {
+		// None 0, Manual 1, Auto 2, each set by an explicit long literal.
+		EnumBase.register(new EnumBase.PlainEnumInfo(HyphenationMode.class, Integer.class) {{
+			valueMap.put("None", 0L);
+			valueCache = null;
+			valueMap.put("Manual", 1L);
+			valueCache = null;
+			valueMap.put("Auto", 2L);
+			valueCache = null;
+		}});
+	}
+
+}

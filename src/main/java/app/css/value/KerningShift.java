@@ -1,0 +1,18 @@
+package app.css.value;
+
+import app.text.EnumBase;
+
+/** All the kerning shift values that CSS accepts. */
+public final class KerningShift extends EnumBase
+{
+    static
+    {
+        // ConsiderShifts is 0 and DisregardShifts is 1, numbered in listing order.
+        register(new PlainEnumInfo(KerningShift.class, Integer.class)
+                 {{ values.put("ConsiderShifts", Long.valueOf(0));
+                    cache = null;
+                    values.put("DisregardShifts", Long.valueOf(1));
+                    cache = null;
+                 }});
+    }
+}

@@ -1,0 +1,21 @@
+package app.css.value;
+
+import app.text.EnumBase;
+
+public final class Overflow extends EnumBase {
+	static {
+		EnumBase.register(new EnumBase.PlainEnumInfo(Overflow.class, Integer.class) {
+			{
+				// Auto is last at 3, unlike the enums here that put Auto at 0.
+				nameValues.put("Visible", 0L);
+				valueCache = null;
+				nameValues.put("Hidden", 1L);
+				valueCache = null;
+				nameValues.put("Scroll", 2L);
+				valueCache = null;
+				nameValues.put("Auto", 3L);
+				valueCache = null;
+			}
+		});
+	}
+}

@@ -1,0 +1,47 @@
+package app.css.value;
+
+import app.text.EnumBase;
+
+public final class PositionKeyword extends EnumBase {
+	static {
+		EnumBase.register(new EnumBase.PlainEnumInfo(PositionKeyword.class, Integer.class) {
+			{
+				// Sixteen names in four groups: the top row is 0 to 4 and the bottom row 5 to 9,
+				// each ordered Corner, Left, Center, Right, Corner. The left side follows at 10 to
+				// 12 and the right side at 13 to 15.
+				nameValues.put("TopLeftCorner", 0L);
+				valueCache = null;
+				nameValues.put("TopLeft", 1L);
+				valueCache = null;
+				nameValues.put("TopCenter", 2L);
+				valueCache = null;
+				nameValues.put("TopRight", 3L);
+				valueCache = null;
+				nameValues.put("TopRightCorner", 4L);
+				valueCache = null;
+				nameValues.put("BottomLeftCorner", 5L);
+				valueCache = null;
+				nameValues.put("BottomLeft", 6L);
+				valueCache = null;
+				nameValues.put("BottomCenter", 7L);
+				valueCache = null;
+				nameValues.put("BottomRight", 8L);
+				valueCache = null;
+				nameValues.put("BottomRightCorner", 9L);
+				valueCache = null;
+				nameValues.put("LeftTop", 10L);
+				valueCache = null;
+				nameValues.put("LeftMiddle", 11L);
+				valueCache = null;
+				nameValues.put("LeftBottom", 12L);
+				valueCache = null;
+				nameValues.put("RightTop", 13L);
+				valueCache = null;
+				nameValues.put("RightMiddle", 14L);
+				valueCache = null;
+				nameValues.put("RightBottom", 15L);
+				valueCache = null;
+			}
+		});
+	}
+}

@@ -1,0 +1,17 @@
+package app.css.value;
+
+import app.text.EnumBase;
+
+public final class RelativeFontSize extends EnumBase {
+
+	static {
+		// Only two codes: Larger 0, Smaller 1.
+		EnumBase.register(new EnumBase.PlainEnumInfo(RelativeFontSize.class, Integer.class) {{
+			valueMap.put("Larger", 0L);
+			valueCache = null;
+			valueMap.put("Smaller", 1L);
+			valueCache = null;
+		}});
+	}
+
+}

@@ -1,0 +1,25 @@
+package app.css.value;
+
+import app.text.EnumBase;
+
+/** All the side alignment values that CSS accepts. */
+public final class SideAlignment extends EnumBase
+{
+    static
+    {
+        // Left 0, Right 1, Top 2, Bottom 3, Center 4; BoxAlignment lists the same five names with
+        // different numbers.
+        register(new PlainEnumInfo(SideAlignment.class, Integer.class)
+                 {{ values.put("Left", Long.valueOf(0));
+                    cache = null;
+                    values.put("Right", Long.valueOf(1));
+                    cache = null;
+                    values.put("Top", Long.valueOf(2));
+                    cache = null;
+                    values.put("Bottom", Long.valueOf(3));
+                    cache = null;
+                    values.put("Center", Long.valueOf(4));
+                    cache = null;
+                 }});
+    }
+}

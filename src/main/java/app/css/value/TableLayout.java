@@ -1,0 +1,18 @@
+package app.css.value;
+
+import app.text.EnumBase;
+
+/** All the table layout values that CSS accepts. */
+public final class TableLayout extends EnumBase
+{
+    static
+    {
+        // Fixed comes first at 0, Auto second at 1, following listing order.
+        register(new PlainEnumInfo(TableLayout.class, Integer.class)
+                 {{ values.put("Fixed", Long.valueOf(0));
+                    cache = null;
+                    values.put("Auto", Long.valueOf(1));
+                    cache = null;
+                 }});
+    }
+}

@@ -1,0 +1,17 @@
+package app.css.value;
+
+import app.text.EnumBase;
+
+public final class TextDirection extends EnumBase {
+
+	static {
+		// Two codes only: Ltr 0, Rtl 1.
+		EnumBase.register(new EnumBase.PlainEnumInfo(TextDirection.class, Integer.class) {{
+			valueMap.put("Ltr", 0L);
+			valueCache = null;
+			valueMap.put("Rtl", 1L);
+			valueCache = null;
+		}});
+	}
+
+}

@@ -1,0 +1,28 @@
+package app.css.value;
+
+import app.text.EnumBase;
+
+// mixed-right, upright, sideways-right, sideways-left, sideways, use-glyph-orientation
+
+public final class TextOrientation extends EnumBase {
+	static {
+		EnumBase.register(new EnumBase.PlainEnumInfo(TextOrientation.class, Integer.class) {
+			{
+				// MixedRight is 0, and SidewaysRight 2 and SidewaysLeft 3 are separate from plain
+				// Sideways 4, so each keeps its own number.
+				nameValues.put("MixedRight", 0L);
+				valueCache = null;
+				nameValues.put("Upright", 1L);
+				valueCache = null;
+				nameValues.put("SidewaysRight", 2L);
+				valueCache = null;
+				nameValues.put("SidewaysLeft", 3L);
+				valueCache = null;
+				nameValues.put("Sideways", 4L);
+				valueCache = null;
+				nameValues.put("UseGlyphOrientation", 5L);
+				valueCache = null;
+			}
+		});
+	}
+}

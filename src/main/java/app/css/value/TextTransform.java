@@ -1,0 +1,26 @@
+package app.css.value;
+
+import app.text.EnumBase;
+
+// capitalize, uppercase, lowercase, none, full-width
+
+public final class TextTransform extends EnumBase {
+	static {
+		EnumBase.register(new EnumBase.PlainEnumInfo(TextTransform.class, Integer.class) {
+			{
+				// None sits at 3, between Lowercase and FullWidth, so zero means Capitalize, not
+				// None.
+				nameValues.put("Capitalize", 0L);
+				valueCache = null;
+				nameValues.put("Uppercase", 1L);
+				valueCache = null;
+				nameValues.put("Lowercase", 2L);
+				valueCache = null;
+				nameValues.put("None", 3L);
+				valueCache = null;
+				nameValues.put("FullWidth", 4L);
+				valueCache = null;
+			}
+		});
+	}
+}

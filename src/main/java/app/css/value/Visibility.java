@@ -1,0 +1,19 @@
+package app.css.value;
+
+import app.text.EnumBase;
+
+// visible, hidden
+
+public final class Visibility extends EnumBase {
+	static {
+		EnumBase.register(new EnumBase.PlainEnumInfo(Visibility.class, Integer.class) {
+			{
+				// Visible is 0, so a zero value reads as visible.
+				nameValues.put("Visible", 0L);
+				valueCache = null;
+				nameValues.put("Hidden", 1L);
+				valueCache = null;
+			}
+		});
+	}
+}

@@ -1,0 +1,31 @@
+package app.draw.handlers;
+
+import app.drawing3.Graphics;
+import app.drawing3.IntRectangle;
+import app.drawing3.Size;
+import app.render.state.ClipState;
+import app.render.state.WmfRenderState;
+import app.wmf.model.BaseRecord;
+import app.wmf.model.ShortArrayRecordV;
+import render.emf.registry.PlayerFactory;
+
+public class GroupUnionHandler extends PlayerFactory {
+   @Override
+   public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
+      ShortArrayRecordV groupRecord = (ShortArrayRecordV)record;
+      // The count gates entry, while the loop walks the whole shapes array.
+      if (groupRecord.count > 0) {
+         // Only shape locations are merged, each at zero size, so the union spans origins, not
+         // extents.
+         IntRectangle union = new IntRectangle(groupRecord.shapes[0].getBounds().getLocation(), new Size());
+
+         for(int i = 0; i < groupRecord.shapes.length; ++i) {
+            IntRectangle.union(union.copy(), new IntRectangle(groupRecord.shapes[i].getBounds().getLocation(), new Size())).copyTo(union);
+         }
+
+         return new ClipState(union.copy());
+      } else {
+         return new ClipState();
+      }
+   }
+}

@@ -1,0 +1,17 @@
+package app.draw.handlers;
+
+import app.drawing3.Graphics;
+import app.render.state.ClipState;
+import app.render.state.WmfRenderState;
+import app.wmf.model.BaseRecord;
+import render.emf.registry.PlayerFactory;
+
+/**
+ * Accepts the record without changing graphics or state.
+ */
+public class NoopHandlerE extends PlayerFactory {
+   @Override
+   public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
+      return new ClipState();
+   }
+}

@@ -1,0 +1,39 @@
+package app.draw.ops;
+
+import app.drawing3.Graphics;
+import app.drawing3.IntRectangle;
+import app.drawing3.RasterImage;
+import app.draw.records.BitmapBltRecord;
+import app.chart2.metafile.records.RecordBase;
+import f.g.b.yf0.drawing2.WmfRenderer;
+
+public class BitBltRecord extends ImageDrawOp
+{
+	@Override
+	public void handleDevice(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
+	{
+		BitmapBltRecord rec = (BitmapBltRecord)opRec;
+		IntRectangle destRect = new IntRectangle(rec.destLeft, rec.destTop, rec.destWidth, rec.destHeight);
+		IntRectangle sourceRect = new IntRectangle(rec.srcLeft, rec.srcTop, rec.srcWidth, rec.srcHeight);
+		long rop = rec.rop;
+		RasterImage drawImage;
+		if (rec.isValid()){
+			drawImage = rec.bitmap.toBitmap();
+		}
+		else{
+			// Otherwise the current image is copied and used as the source.
+			RasterImage tempImage = new RasterImage(wmfState.getViewWidth(), wmfState.getViewHeight(), 2498570);
+			Graphics tempGraph = Graphics.create(tempImage);
+			try{
+				tempGraph.setTextContrast(1);
+				tempGraph.setRenderingMode(7);
+				tempGraph.drawImageSize(wmfState.image, new IntRectangle(0, 0, wmfState.getViewWidth(), wmfState.getViewHeight()));
+			}
+			finally{
+				tempGraph.dispose();
+			}
+			drawImage = tempImage;
+		}
+		applyBlendFilter(rop, drawImage, destRect.duplicate(), sourceRect.duplicate(), targetGraph, wmfState);
+	}
+}

@@ -1,0 +1,55 @@
+package app.draw.ops;
+
+import app.imaging.model.ArgbColor;
+import app.drawing3.Brush;
+import app.draw.graphics.Color2;
+import app.drawing3.Graphics;
+import app.drawing3.IntRectangle;
+import app.image.model.BitmapInfo;
+import app.draw.math.MathUtils;
+import app.draw.memory.MemoryAccess;
+import app.chart2.metafile.records.RecordBase;
+import app.draw.records.RegionIndexRecord;
+import f.g.b.yf0.drawing2.ColorOps;
+import f.g.b.yf0.drawing2.WmfRenderer;
+import app.text.Guid;
+
+public class DecodeBitmapRecord extends ExtendedRecordHandler
+{
+	@Override
+	public void handleDevice(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
+	{
+		int brushIndex = ((RegionIndexRecord)opRec).objectIndex;
+		if ((0xFFFF & brushIndex) >= wmfState.objects.length)
+			return;
+		Brush clipPath = wmfState.getBrushAt(brushIndex);
+		if (clipPath == null)
+			return;
+		targetGraph.clipToPathWithMode(clipPath, 1);
+		IntRectangle imageRect = new IntRectangle(0, 0, wmfState.image.getWidth(), wmfState.image.getHeight());
+		BitmapInfo rebuild = wmfState.image.getPixels(imageRect.duplicate(), 3, 2498570);
+		Guid rebuildData = rebuild.data;
+		byte[] scanLine;
+		int y = 0;
+		// Row by row, recolour every pixel inside the clip and make it opaque.
+		for (int i = 0; i < rebuild.width; i += 1)
+		{
+			scanLine = new byte[MathUtils.absInt(rebuild.colorCount)];
+			MemoryAccess.readBytes(rebuildData, scanLine, 0, scanLine.length);
+			for (int x = 0, bytePos = 0; bytePos < scanLine.length; x += 1, bytePos += 4)
+				if (targetGraph.getClip().isVisible(x, y))
+				{
+					Color2 GdiColor = Color2.fromArgb(0xFF & scanLine[bytePos + 3], 0xFF & scanLine[bytePos + 2], 0xFF & scanLine[bytePos + 1], 0xFF & scanLine[bytePos]).copy();
+					Color2 flippedColor = ColorOps.normalize(new ArgbColor(GdiColor.copy())).toColor().copy();
+					scanLine[bytePos] = flippedColor.getBlue();
+					scanLine[bytePos + 1] = flippedColor.getGreen();
+					scanLine[bytePos + 2] = flippedColor.getRed();
+					scanLine[bytePos + 3] = (byte)0xFF;
+				}
+			MemoryAccess.writeBytes(scanLine, 0, rebuildData, scanLine.length);
+			rebuildData = new Guid(rebuildData.toLong() + scanLine.length);
+			y++;
+		}
+		wmfState.image.addFrame(rebuild);
+	}
+}

@@ -1,0 +1,47 @@
+package app.draw.ops;
+
+import app.drawing3.Graphics;
+import app.drawing3.IntRectangle;
+import app.drawing3.RasterImage;
+import f.g.b.yf0.dib.BitmapData;
+import f.g.b.yf0.drawing2.WmfRenderer;
+import app.records.BitBltRecord;
+import app.chart2.metafile.records.RecordBase;
+
+public class DrawBoxOp extends ImageDrawOp {
+
+	@Override
+	public void run(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
+		BitBltRecord tr = (BitBltRecord) rb;
+
+		// Source and destination are squares with side tr.size.
+		var sourceRect = new IntRectangle(tr.sourceX, tr.sourceY, tr.size, tr.size);
+		var destRect = new IntRectangle(tr.destX, tr.destY, tr.size, tr.size);
+
+		long mode = tr.rasterOperation;
+
+		RasterImage bitmap;
+
+		// With no valid bitmap, a snapshot of the whole current surface is used as the source.
+		if (tr.isValid()) {
+			BitmapData bd = tr.bitmapData;
+			bitmap = bd.toBitmap();
+		} else {
+			// no bitmap in the record: copy the current surface
+			bitmap = new RasterImage(deviceContext.getWidth(), deviceContext.getHeight(), 2498570);
+
+			var tg = Graphics.create(bitmap);
+			try {
+				tg.setTextContrast(1);
+				tg.setRenderingMode(7);
+				tg.drawImageSize(deviceContext.surface, new IntRectangle(0, 0, deviceContext.getWidth(), deviceContext.getHeight()));
+			} finally {
+				// Disposed in finally so the temporary graphics is released even if drawing fails.
+				tg.dispose();
+			}
+		}
+
+		applyBlendFilter(mode, bitmap, sourceRect.duplicate(), destRect.duplicate(), g, deviceContext);
+	}
+
+}

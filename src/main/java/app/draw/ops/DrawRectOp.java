@@ -1,0 +1,34 @@
+package app.draw.ops;
+
+import app.drawing3.Brush;
+import app.drawing3.Graphics;
+import app.drawing3.IntRectangle;
+import app.graphics.brush.AffineMatrix;
+import f.g.b.yf0.drawing2.ElementOp;
+import f.g.b.yf0.drawing2.WmfRenderer;
+import app.chart2.metafile.records.RecordBase;
+import app.records.RectangleRecord;
+
+/**
+ * Narrows the clip region to the rectangle; nothing is drawn.
+ */
+public class DrawRectOp extends ElementOp {
+    @Override
+    public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
+        RectangleRecord tr = (RectangleRecord) rb;
+
+        IntRectangle r = IntRectangle.fromEdges(tr.left, tr.top, tr.right, tr.bottom)
+                .duplicate()
+                ;
+
+        Brush paint = new Brush(r.duplicate());
+
+        AffineMatrix t = g.getTransform();
+        // The rectangle is mapped through the graphics transform combined with the world transform
+        // before the intersection.
+        t.concatenate(deviceContext.getWorldTransform(), 0);
+        paint.transform(t);
+
+        deviceContext.clipRegion.intersect(paint);
+    }
+}

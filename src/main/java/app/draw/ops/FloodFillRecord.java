@@ -1,0 +1,79 @@
+package app.draw.ops;
+
+import app.collections2.ResizableArray;
+import app.collections2.RingBuffer;
+import app.drawing3.FloatPoint;
+import app.drawing3.Graphics;
+import app.drawing3.IntPoint;
+import app.drawing3.IntRectangle;
+import app.drawing3.SolidBrush;
+import app.image.model.BitmapInfo;
+import app.draw.memory.MemoryAccess;
+import app.draw.records.FloodFillPointRecord;
+import app.chart2.metafile.records.RecordBase;
+import f.g.b.yf0.drawing2.WmfRenderer;
+import app.draw.util.TypeUtils;
+import core.support.Operations;
+
+public class FloodFillRecord extends ExtendedRecordHandler
+{
+	@Override
+	public void handleDevice(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
+	{
+		FloodFillPointRecord rec = (FloodFillPointRecord)opRec;
+		SolidBrush curBrush = TypeUtils.castOrNull(wmfState.currentObject, SolidBrush.class);
+		if (curBrush == null)
+			return;
+		int fillColor = curBrush.solidColor.toInt();
+		int borderColor = rec.color.toColor().toInt();
+		FloatPoint[] pt = new FloatPoint[] { new FloatPoint(rec.x, rec.y) };
+		targetGraph.getColor().transformPoints(pt);
+		int x = Operations.decodeNumericValue(pt[0].getX(), 14), y = Operations.decodeNumericValue(pt[0].getY(), 14);
+		IntRectangle imageRect = new IntRectangle(0, 0, wmfState.image.getWidth(), wmfState.image.getHeight());
+		BitmapInfo rebuild = wmfState.image.getPixels(imageRect.duplicate(), 3, 2498570);
+		int[] scanLines = new int[rebuild.colorCount / 4 * rebuild.width];
+		MemoryAccess.readInts(rebuild.data, scanLines, 0, scanLines.length);
+		if (!imageRect.containsPoint(new IntPoint(x, y)))
+		{
+			wmfState.image.addFrame(rebuild);
+			return;
+		}
+		int pos = Operations.quotientOffset(rebuild.colorCount, y, 4, x);
+		if (scanLines[pos] == borderColor)
+		{
+			wmfState.image.addFrame(rebuild);
+			return;
+		}
+		ResizableArray<IntPoint> checked = new ResizableArray<IntPoint>();
+		RingBuffer<IntPoint> checklist = new RingBuffer<IntPoint>();
+		checklist.enqueue(new IntPoint(x, y));
+		// Breadth-first fill from the start point until the border colour is reached.
+		IntPoint checkPos;
+		while (checklist.count > 0)
+		{
+			checkPos = checklist.dequeue().duplicate();
+			pos = Operations.quotientOffset(checkPos.getY(), rebuild.colorCount, 4, checkPos.getX());
+			if (borderColor == scanLines[pos])
+				continue;
+			scanLines[pos] = fillColor;
+			checked.appendItem(checkPos.duplicate());
+			IntPoint next = new IntPoint(checkPos.getX() - 1, checkPos.getY());
+			enqueueNeighbor(next.duplicate(), imageRect.duplicate(), checklist, checked);
+			next = new IntPoint(checkPos.getX() + 1, checkPos.getY());
+			enqueueNeighbor(next.duplicate(), imageRect.duplicate(), checklist, checked);
+			next = new IntPoint(checkPos.getX(), checkPos.getY() - 1);
+			enqueueNeighbor(next.duplicate(), imageRect.duplicate(), checklist, checked);
+			next = new IntPoint(checkPos.getX(), checkPos.getY() + 1);
+			enqueueNeighbor(next.duplicate(), imageRect.duplicate(), checklist, checked);
+		}
+		MemoryAccess.writeInts(scanLines, 0, rebuild.data, scanLines.length);
+		wmfState.image.addFrame(rebuild);
+	}
+
+	public static void enqueueNeighbor(IntPoint pos, IntRectangle imageRect, RingBuffer<IntPoint> checklist, ResizableArray<IntPoint> testedLst)
+	{
+		if (!imageRect.containsPoint(pos.duplicate()) || checklist.contains(pos.duplicate()) || testedLst.containsItem(pos.duplicate()))
+			return;
+		checklist.enqueue(pos.duplicate());
+	}
+}

@@ -1,0 +1,30 @@
+package app.draw.ops;
+
+import app.drawing3.FloatPoint;
+import app.drawing3.Graphics;
+import app.drawing3.Pen;
+import app.drawing3.Transformable;
+import app.draw.records.PolygonRecord;
+import app.chart2.metafile.records.RecordBase;
+import f.g.b.yf0.drawing2.WmfRenderer;
+import app.draw.util.TypeUtils;
+import app.text.SystemArray;
+
+public class PolyPolygonRecord extends ExtendedRecordHandler
+{
+	@Override
+	public void handleDevice(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
+	{
+		PolygonRecord rec = (PolygonRecord)opRec;
+		int pointCount = Math.max(0, Math.min(rec.pointCount, rec.paths.length));
+		FloatPoint[] poly = (FloatPoint[])SystemArray.getUnderlying(SystemArray.createArray(TypeUtils.typeOf(FloatPoint.class), pointCount));
+		for (int i = 0; i < poly.length; i++)
+			rec.paths[i].toColor().copyTo(poly[i]);
+		Transformable curObj = wmfState.currentObject;
+		if (curObj != null)
+			targetGraph.fillPolygonFWithMode(curObj, poly, wmfState.polyFillMode);
+		Pen curPen = wmfState.currentPen;
+		if (curPen != null)
+			targetGraph.fillPolygonF(curPen, poly);
+	}
+}

@@ -1,0 +1,19 @@
+package app.draw.ops;
+
+import app.drawing3.Graphics;
+import app.drawing3.Size;
+import f.g.b.yf0.drawing2.ElementOp;
+import f.g.b.yf0.drawing2.WmfRenderer;
+import app.chart2.metafile.records.RecordBase;
+import app.records.SizeRecord;
+
+public class ResetClipOp extends ElementOp {
+    @Override
+    public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
+        SizeRecord br = (SizeRecord) rb;
+        Size s = new Size(br.width, br.height);
+        // The extent is set before updateMapping so the mapping is rebuilt from the new size.
+        deviceContext.extent.setSize(s.copy());
+        deviceContext.updateMapping();
+    }
+}

@@ -1,0 +1,23 @@
+package app.draw.ops;
+
+import app.drawing3.IntRectangle;
+import app.records.BoundsRecord;
+import app.chart2.metafile.records.RecordBase;
+import f.g.b.yf0.drawing2.ElementOp;
+import f.g.b.yf0.drawing2.WmfRenderer;
+
+public class SetBoundsOp extends ElementOp
+   {
+   @Override
+   public void apply(RecordBase rec, app.drawing3.Graphics g, WmfRenderer renderer)
+      {
+      BoundsRecord cmd = (BoundsRecord) rec;
+      // Only width and height come from the record. The x and y of the bounds keep their current
+      // values.
+      IntRectangle tempRect = renderer.bounds.duplicate();
+      tempRect.width = cmd.width;
+      tempRect.height = cmd.height;
+      tempRect.duplicate().copyTo(renderer.bounds);
+      renderer.flush();
+      }
+   }

@@ -1,0 +1,16 @@
+package app.draw.ops;
+
+import app.drawing3.Graphics;
+import app.draw.records.ClipModeRecord;
+import app.chart2.metafile.records.RecordBase;
+import f.g.b.yf0.drawing2.ElementOp;
+import f.g.b.yf0.drawing2.WmfRenderer;
+
+public class SetClipRecord extends ElementOp
+{
+	@Override
+	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
+	{
+		wmfState.setClip(((ClipModeRecord)opRec).mode);
+	}
+}

@@ -1,0 +1,30 @@
+package app.draw.ops;
+
+import app.graphics.brush.AffineMatrix;
+import app.drawing3.Graphics;
+import app.drawing3.IntRectangle;
+import app.draw.graphics.Region;
+import app.draw.records.ClipRectRecord;
+import app.chart2.metafile.records.RecordBase;
+import f.g.b.yf0.drawing2.ElementOp;
+import f.g.b.yf0.drawing2.WmfRenderer;
+
+/**
+ * Intersects the clipping region with the record's rectangle mapped into device space.
+ */
+public  class SetClipRectHandler extends ElementOp
+{
+    @Override
+    public void apply(RecordBase entry , Graphics graphics , WmfRenderer renderer ) {
+        ClipRectRecord rec = (ClipRectRecord)entry;
+        IntRectangle rectangleClip = IntRectangle.fromEdges(rec.left, rec.top, rec.right, rec.bottom).duplicate();
+
+        Region br = new Region(rectangleClip.duplicate());
+        //матрица окружения
+        AffineMatrix clipTransform = graphics.getTransform ();
+        clipTransform.concatenate(renderer.getWorldTransform(), 0);
+        br.transform(clipTransform);
+
+        renderer.clipRegion.intersect(br);
+    }
+}

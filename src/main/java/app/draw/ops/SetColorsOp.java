@@ -1,0 +1,32 @@
+package app.draw.ops;
+
+import app.drawing3.FloatPoint;
+import app.drawing3.Graphics;
+import app.registry.ObjectConverter;
+import app.text.SystemArray;
+import f.g.b.yf0.drawing2.WmfRenderer;
+import app.records.PolygonRecord;
+import app.chart2.metafile.records.RecordBase;
+
+public class SetColorsOp extends ExtendedRecordHandler {
+    @Override
+    public void run(RecordBase rr, Graphics g, WmfRenderer deviceContext) {
+        PolygonRecord tr = (PolygonRecord) rr;
+
+        // Clamped so neither a negative count nor one larger than the stored points can index
+        // outside the array.
+        int count = Math.max(0, Math.min(tr.count, tr.points.length));
+
+        FloatPoint[] points = (FloatPoint[])
+                SystemArray.getUnderlying(SystemArray.createArray(ObjectConverter.typeOf(FloatPoint.class), count));
+
+        for (int i = 0; i < points.length; i++) {
+            tr.points[i].toFloatPoint().copyTo(points[i]);
+        }
+
+        // Only an outline is drawn; a polygon with no pen draws nothing.
+        if (deviceContext.pen != null) {
+            g.drawPolygonFPoints(deviceContext.pen, (FloatPoint[])points);
+        }
+    }
+}

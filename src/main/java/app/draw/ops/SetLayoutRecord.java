@@ -1,0 +1,18 @@
+package app.draw.ops;
+
+import app.drawing3.Graphics;
+import app.draw.logging.Log;
+import app.draw.records.LayoutRecord;
+import app.chart2.metafile.records.RecordBase;
+import f.g.b.yf0.drawing2.ElementOp;
+import f.g.b.yf0.drawing2.WmfRenderer;
+
+public class SetLayoutRecord extends ElementOp
+{
+	@Override
+	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
+	{
+		Log.logWarn("warning: WmfSetLayout currently not used");
+		wmfState.layout = ((LayoutRecord)opRec).layout;
+	}
+}

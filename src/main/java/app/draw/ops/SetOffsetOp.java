@@ -1,0 +1,20 @@
+package app.draw.ops;
+
+import app.drawing3.Graphics;
+import f.g.b.yf0.drawing2.ElementOp;
+import f.g.b.yf0.drawing2.WmfRenderer;
+import app.records.OffsetRecord;
+import app.chart2.metafile.records.RecordBase;
+
+/**
+ * Only stores the offset on the device context.
+ */
+public class SetOffsetOp extends ElementOp {
+    @Override
+    public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
+        OffsetRecord br = (OffsetRecord) rb;
+
+        deviceContext.x = br.x;
+        deviceContext.y = br.y;
+    }
+}

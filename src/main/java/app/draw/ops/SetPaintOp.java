@@ -1,0 +1,16 @@
+package app.draw.ops;
+
+import app.records.PaintRecord;
+import app.chart2.metafile.records.RecordBase;
+import f.g.b.yf0.drawing2.ElementOp;
+import f.g.b.yf0.drawing2.WmfRenderer;
+
+public class SetPaintOp extends ElementOp
+   {
+   @Override
+   public void apply(RecordBase rec, app.drawing3.Graphics g, WmfRenderer renderer)
+      {
+      // The record value goes to selectObject unchanged, the same as for flag records.
+      renderer.selectObject(((PaintRecord) rec).value);
+      }
+   }

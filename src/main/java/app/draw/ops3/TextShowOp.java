@@ -1,0 +1,47 @@
+package app.draw.ops3;
+
+import app.drawing3.Graphics;
+import app.drawing3.IntPoint;
+import app.graphics.core.metafile.records.ArrayHandleRecord;
+import app.graphics.core.metafile.records.RecordHeader;
+import app.registry.ObjectConverter;
+import app.render.blend.DrawingRecordPlayer;
+import app.render.blend.PlayerKeys;
+import app.text.SystemArray;
+import emf.render.EmfRenderContext;
+
+public class TextShowOp extends DrawingRecordPlayer {
+    public final PlayerKeys handler = new StateHolder(this);
+
+    @Override
+    public void drawRecord(RecordHeader v, EmfRenderContext r) {
+        ArrayHandleRecord arg = (ArrayHandleRecord) v;
+
+        IntPoint[] array = (IntPoint[])
+                SystemArray.getUnderlying(
+                        SystemArray.createArray(
+                                ObjectConverter.typeOf(IntPoint.class),
+                                (int) Math.min(arg.count & 0xffffffffL, arg.points.length)));
+
+
+        for (int i = 0; i < array.length; i++)
+            arg.points[i].toPoint().copyTo(array[i]);
+
+        if (r.hasClipRegion()) {
+            r.clipRegion.addLines(array);
+        } else if (r.getPen() != null) {
+            Graphics g = (Graphics) r.getSurface();
+            g.fillPolygon(r.getPen(), array);
+        }
+    }
+
+    @Override
+    public boolean shouldApplyRop2(RecordHeader v, EmfRenderContext r) {
+        return !r.hasClipRegion();
+    }
+
+    @Override
+    public PlayerKeys getPlayerKeys() {
+        return handler;
+    }
+}

@@ -1,0 +1,14 @@
+package app.drawing3;
+
+public final class DefaultFonts {
+    /**
+     * Resolved once, when the class loads.
+     */
+    public final static String defaultFontName = FontFamily.getGenericSansSerif().name;
+    /**
+     * Returns a new Font on every call, with size 8.25.
+     */
+    public static Font getDefaultFont() {
+        return new Font(defaultFontName, 8.25f);
+    }
+}

@@ -1,0 +1,30 @@
+package app.emf.records;
+
+import f.g.b.yf0.dib.ArgbColor;
+import app.emf.RecordReader;
+import app.graphics.core.metafile.records.ColorRecord2;
+import app.graphics.core.metafile.records.RecordHeader;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+
+public class BrushColorReader extends RecordReader {
+	@Override
+	public boolean readRecords(RecordHeader[] recPtr, ByteStream ms) {
+		ColorRecord2 rec = new ColorRecord2(recPtr[0]);
+		BinaryReader reader = new BinaryReader(ms);
+		{
+			ArgbColor color = new ArgbColor();
+			// each channel is also packed into rgb
+			color.red = reader.readUInt8();
+			color.rgb = (color.red & 0xff) << 16 | (color.rgb & ~0xff0000);
+			color.green = reader.readUInt8();
+			color.rgb = (color.green & 0xff) << 8 | (color.rgb & ~0xff00);
+			color.blue = reader.readUInt8();
+			color.rgb = color.blue & 0xff | (color.rgb & ~0xff);
+			color.alpha = reader.readUInt8();
+			rec.color = color;
+		}
+		recPtr[0] = rec;
+		return true;
+	}
+}

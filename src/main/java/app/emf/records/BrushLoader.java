@@ -1,0 +1,25 @@
+package app.emf.records;
+
+import app.graphics.core.metafile.records.BoxRecord;
+import app.graphics.core.metafile.records.RecordHeader;
+import f.g.b.yf0.dib.BoundingBox;
+import app.emf.RecordReader;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+
+public class BrushLoader extends RecordReader {
+    
+    @Override
+    public boolean readRecords(RecordHeader[] records, ByteStream stream) {
+        BinaryReader reader = new BinaryReader(stream);
+        BoxRecord destination = new BoxRecord(records[0]);
+        BoundingBox box = new BoundingBox();
+        box.left = reader.readInt32();
+        box.top = reader.readInt32();
+        box.right = reader.readInt32();
+        box.bottom = reader.readInt32();
+        destination.box = box;
+        records[0] = destination;
+        return true;
+    }
+}

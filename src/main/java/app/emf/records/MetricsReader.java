@@ -1,0 +1,29 @@
+package app.emf.records;
+
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import f.g.b.yf0.dib.BoundingBox;
+import app.graphics.core.metafile.records.BoxRecord2;
+import app.graphics.core.metafile.records.RecordHeader;
+import app.emf.RecordReader;
+
+/**
+ * Reads only a four-short box, in left, top, right, bottom order, into a BoxRecord2 that replaces
+ * records[0].
+ */
+public class MetricsReader extends RecordReader {
+	@Override
+	public boolean readRecords(RecordHeader[] records, ByteStream stream) {
+		final BinaryReader r = new BinaryReader(stream);
+		final RecordHeader header = records[0];
+		final BoxRecord2 record = new BoxRecord2(header);
+		final BoundingBox b = new BoundingBox();
+		b.left = r.readShort();
+		b.top = r.readShort();
+		b.right = r.readShort();
+		b.bottom = r.readShort();
+		record.box = b;
+		records[0] = record;
+		return true;
+	}
+}

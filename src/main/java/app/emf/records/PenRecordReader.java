@@ -1,0 +1,28 @@
+package app.emf.records;
+
+import app.office.util.CodecUtils;
+import app.graphics.lib.imaging.drawing.Rect;
+import app.emf.RecordReader;
+import app.graphics.core.metafile.records.PathRecord;
+import app.graphics.core.metafile.records.RecordHeader;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+
+public class PenRecordReader extends RecordReader {
+    @Override
+    public boolean readRecords(RecordHeader[] records, ByteStream stream) {
+        BinaryReader binaryReader = new BinaryReader(stream);
+        PathRecord record = new PathRecord(records[0]);
+        Rect bounds = new Rect();
+        bounds.left = binaryReader.readInt32();
+        bounds.top = binaryReader.readInt32();
+        bounds.right = binaryReader.readInt32();
+        bounds.bottom = binaryReader.readInt32();
+        record.bounds = bounds;
+        record.length = binaryReader.readLong();
+        record.points = CodecUtils.readPairArray(record.length, binaryReader);
+        records[0] = record;
+
+        return true;
+    }
+}

@@ -1,0 +1,12 @@
+package app.emf.records2;
+
+import app.wmf.model.IntPairRecordM;
+
+/**
+ * Adds no fields; only its type sets it apart from the base.
+ */
+public class EmptyRecordT extends IntPairRecordM {
+    public EmptyRecordT(IntPairRecordM intPairRecordM) {
+        super(intPairRecordM);
+    }
+}

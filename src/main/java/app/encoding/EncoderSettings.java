@@ -1,0 +1,7 @@
+package app.encoding;
+
+/**
+ * Has no fields. Utf16Encoder takes it in its constructor but ignores it.
+ */
+public class EncoderSettings {
+}

@@ -1,0 +1,7 @@
+package app.encoding;
+
+/**
+ * Has no fields, so instances carry no state.
+ */
+public class EncodingState {
+}

@@ -1,0 +1,24 @@
+package app.encoding;
+
+import com.aspose.slides.internal.arguments.void_;
+
+public final class ThrowingEncoderFallback extends EncoderFallbackBuffer
+{
+	@Override
+	public int getRemaining() {
+		return 0;
+	}
+
+	/**
+	 * Never buffers anything; every char it is given throws with that char and its index.
+	 */
+	@Override
+	public boolean fallback(char charUnknown, int index) {
+		throw new void_(null, charUnknown, index);
+	}
+
+	@Override
+	public char getNextChar() {
+		return (char)0;
+	}
+}

@@ -1,0 +1,25 @@
+package app.font.glyph;
+
+import app.io.buffer.BufferSlice;
+import com.app.core.imaging.tables.RangeTableEntry.RangeBuilder;
+
+public abstract class GlyphRangeBuilder extends RangeBuilder {
+
+
+    @Override
+    public boolean canBuild() {
+        return true;
+    }
+
+    @Override
+    public int sizeHint() {
+        return getData().size();
+    }
+
+    @Override
+    public int computeSize(BufferSlice buffer) {
+        return this.getData().copyTo(buffer);
+    }
+
+
+}

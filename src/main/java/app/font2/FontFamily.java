@@ -1,0 +1,20 @@
+package app.font2;
+
+import app.text.EnumBase;
+
+public final class FontFamily extends EnumBase {
+    static {
+        EnumBase.register(new PlainEnumInfo(FontFamily.class, Integer.class) {
+            {
+                // Maps Serif, SansSerif and Monospace to 0, 1 and 2, clearing cache after each
+                // addition.
+                values.put("Serif", 0L);
+                cache = null;
+                values.put("SansSerif", 1L);
+                cache = null;
+                values.put("Monospace", 2L);
+                cache = null;
+            }
+        });
+    }
+}

@@ -1,0 +1,46 @@
+package app.graphics.core.metafile.records;
+
+import static lib.imaging.core.metafile.runtime.ObjectUtil.getObjectType;
+import static lib.imaging.core.metafile.runtime.ObjectUtil.referenceEquals;
+
+import app.util.refs.ArrayUtil;
+import app.font.struct.Extent;
+import app.font.struct.FileTimes;
+import app.font.struct.FontDimensions;
+import app.text.SystemArray;
+
+/**
+ * Holder of four arrays with no header part, so its hash starts at 0 instead of super.hashCode().
+ */
+public class BufferData  {
+       public FontDimensions[] entries;
+       public Extent[] items;
+       public FileTimes[] records;
+       public byte[] data;
+  
+    public boolean equals(Object other)  {
+        if( referenceEquals(null, other) )  {
+            return false;
+        }
+        if( referenceEquals(this, other) )  {
+            return true;
+        }
+        if( getObjectType(other) != getObjectType(this) )  {
+            return false;
+        }
+        BufferData some = (BufferData)other;
+        return ArrayUtil.arraysAssertEqual(entries, some.entries) && ArrayUtil.arraysAssertEqual(items, some.items) && ArrayUtil.arraysAssertEqual(records, some.records) && ArrayUtil.arraysEqual(data, some.data);
+    }
+
+    public int hashCode() {
+        int hash = 0;
+        // Starting from 0, the first step is just the entries term (0 * 397 ^ x == x). With all
+        // four arrays null the result is 0.
+        hash = hash * 397 ^ (entries != null ? SystemArray.wrap(entries).hashCode() : 0 );
+        hash = hash * 397 ^ (items != null ? SystemArray.wrap(items).hashCode() : 0 );
+        hash = hash * 397 ^ (records != null ? SystemArray.wrap(records).hashCode() : 0 );
+        hash = hash * 397 ^ (data != null ? SystemArray.wrap(data).hashCode() : 0 );
+
+        return hash;
+    }
+}

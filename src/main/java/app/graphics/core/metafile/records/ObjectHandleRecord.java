@@ -1,0 +1,44 @@
+package app.graphics.core.metafile.records;
+
+import static lib.imaging.core.metafile.runtime.ObjectUtil.getObjectType;
+import static lib.imaging.core.metafile.runtime.ObjectUtil.referenceEquals;
+
+import app.text.StringUtils;
+
+/**
+ * Record that adds a single handle value to the header fields.
+ */
+public class ObjectHandleRecord extends RecordHeader  {
+       public long objectHandle;
+  
+    public ObjectHandleRecord(RecordHeader other)   {
+        super(other);
+    }
+
+    public boolean equals(Object other)  {
+        if( referenceEquals(null, other) )  {
+            return false;
+        }
+        if( referenceEquals(this, other) )  {
+            return true;
+        }
+        if( getObjectType(other) != getObjectType(this) )  {
+            return false;
+        }
+        ObjectHandleRecord some = (ObjectHandleRecord)other;
+        return super.equalsFields(some) && objectHandle == some.objectHandle;
+    }
+
+    public int hashCode() {
+        int hash = super.hashCode();
+        // Only the low 32 bits of objectHandle reach the hash: handles differing only above bit 31
+        // collide here but remain unequal.
+        hash = hash * 397 ^(int) objectHandle;
+
+        return hash;
+    }
+
+    public String toString() {
+        return StringUtils.format("{0}, ObjectHandle: {1}", super.toString(), objectHandle);
+    }
+}

@@ -1,0 +1,43 @@
+package app.graphics.core.metafile.records;
+
+import f.g.b.yf0.dib.SizeS;
+import app.wmf.math.ValueConverter;
+import app.text.StringUtils;
+
+/**
+ * Represents an origin record.
+ */
+public class ViewportOriginRecord extends BaseRecord {
+    /**
+     * May be null. equals, hashCode and toString all accept a null origin.
+     */
+    public SizeS origin;
+
+    public ViewportOriginRecord(RecordHeader recordHeader) {
+        super(recordHeader);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (ValueConverter.referenceEquals(null, obj)) return false;
+        if (ValueConverter.referenceEquals(this, obj)) return true;
+        if (ValueConverter.getObjectType(obj) != ValueConverter.getObjectType(this)) return false;
+        ViewportOriginRecord other = (ViewportOriginRecord) obj;
+        // Only the inherited fields and origin decide equality. This mirrors the single field
+        // hashCode mixes in.
+        return super.equalsFields(other) && ValueConverter.objectsEqual(origin, other.origin);
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = super.hashCode();
+        // A null origin contributes 0 instead of throwing.
+        hashCode = (hashCode * 397) ^ (origin != null ? origin.hashCode() : 0);
+        return hashCode;
+    }
+
+    @Override
+    public String toString() {
+        return StringUtils.format("{0}, Origin: {1}", super.toString(), origin);
+    }
+}

@@ -1,0 +1,22 @@
+package app.graphics.enums;
+
+import app.text.EncodeTask;
+
+public final class DriverStringOptions extends EncodeTask {
+
+    static {
+        // FlagsEnumInfo with one bit per name, 0x1 to 0x8, so a value such as 0x5 combines
+        // CmapLookup and RealizedAdvance.
+        register(new FlagsEnumInfo(DriverStringOptions.class, Long.class) {{
+            nameValues.put("DriverStringOptionsCmapLookup", 0x0000000000000001L);
+            lookupCache = null;
+            nameValues.put("DriverStringOptionsVertical", 0x0000000000000002L);
+            lookupCache = null;
+            nameValues.put("DriverStringOptionsRealizedAdvance", 0x0000000000000004L);
+            lookupCache = null;
+            nameValues.put("DriverStringOptionsLimitSubpixel", 0x0000000000000008L);
+            lookupCache = null;
+        }});
+    }
+
+}

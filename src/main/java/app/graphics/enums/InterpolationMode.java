@@ -1,0 +1,30 @@
+package app.graphics.enums;
+
+import app.text.EnumBase;
+
+@SuppressWarnings("Duplicates")
+public final class InterpolationMode extends EnumBase {
+
+  static {
+    // Registered with Byte.class; every value here, 0 to 7, fits in a signed byte (max 127), so
+    // new entries must stay at or below 127.
+    register(new EnumBase.PlainEnumInfo(InterpolationMode.class, Byte.class) {{
+      nameValues.put("InterpolationModeDefault", 0L);
+      cache = null;
+      nameValues.put("InterpolationModeLowQuality", 1L);
+      cache = null;
+      nameValues.put("InterpolationModeHighQuality", 2L);
+      cache = null;
+      nameValues.put("InterpolationModeBilinear", 3L);
+      cache = null;
+      nameValues.put("InterpolationModeBicubic", 4L);
+      cache = null;
+      nameValues.put("InterpolationModeNearestNeighbor", 5L);
+      cache = null;
+      nameValues.put("InterpolationModeHighQualityBilinear", 6L);
+      cache = null;
+      nameValues.put("InterpolationModeHighQualityBicubic", 7L);
+      cache = null;
+    }});
+  }
+}

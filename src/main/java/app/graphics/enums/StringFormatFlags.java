@@ -1,0 +1,35 @@
+package app.graphics.enums;
+
+import app.text.EnumBase;
+
+@SuppressWarnings("Duplicates")
+public final class StringFormatFlags extends EnumBase {
+
+  static {
+    // These are single-bit flags; for example, RightToLeft with NoWrap is 4097.
+    register(new EnumBase.FlagEnumInfo(StringFormatFlags.class, Long.class) {{
+      nameValues.put("StringFormatDirectionRightToLeft", 1L);
+      cache = null;
+      nameValues.put("StringFormatDirectionVertical", 2L);
+      cache = null;
+      nameValues.put("StringFormatNoFitBlackBox", 4L);
+      cache = null;
+      nameValues.put("StringFormatDisplayFormatControl", 32L);
+      cache = null;
+      nameValues.put("StringFormatNoFontFallback", 1024L);
+      cache = null;
+      nameValues.put("StringFormatMeasureTrailingSpaces", 2048L);
+      cache = null;
+      nameValues.put("StringFormatNoWrap", 4096L);
+      cache = null;
+      nameValues.put("StringFormatLineLimit", 8192L);
+      cache = null;
+      nameValues.put("StringFormatNoClip", 16384L);
+      cache = null;
+      // 2147483648 is 2^31, one past Integer.MAX_VALUE; without the L suffix it would not compile
+      // as an int literal.
+      nameValues.put("StringFormatBypassGdi", 2147483648L);
+      cache = null;
+    }});
+  }
+}

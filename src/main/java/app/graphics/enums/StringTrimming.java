@@ -1,0 +1,26 @@
+package app.graphics.enums;
+
+import app.text.EnumBase;
+
+@SuppressWarnings("Duplicates")
+public final class StringTrimming extends EnumBase {
+
+  static {
+    // Six values 0 to 5 with no gaps; the three ellipsis modes follow the plain ones at 3, 4 and
+    // 5.
+    register(new EnumBase.PlainEnumInfo(StringTrimming.class, Integer.class) {{
+      nameValues.put("StringTrimmingNone", 0L);
+      cache = null;
+      nameValues.put("StringTrimmingCharacter", 1L);
+      cache = null;
+      nameValues.put("StringTrimmingWord", 2L);
+      cache = null;
+      nameValues.put("StringTrimmingEllipsisCharacter", 3L);
+      cache = null;
+      nameValues.put("StringTrimmingEllipsisWord", 4L);
+      cache = null;
+      nameValues.put("StringTrimmingEllipsisPath", 5L);
+      cache = null;
+    }});
+  }
+}

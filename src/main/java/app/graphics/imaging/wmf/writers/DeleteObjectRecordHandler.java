@@ -1,0 +1,17 @@
+package app.graphics.imaging.wmf.writers;
+
+import app.io2.BinaryWriter;
+import app.lib.core.imaging.records.WmfRecord;
+import font.table.model.GaspTable;
+
+public class DeleteObjectRecordHandler extends RecordHandler
+{
+	@Override
+	/* override */public boolean execute(WmfRecord rec, BinaryWriter output)
+	{
+		// Writes rangeCount as a 4-byte int; any other record type fails the cast.
+		output.writeInt32(((GaspTable)rec).rangeCount);
+
+		return true;
+	}
+}

@@ -1,0 +1,16 @@
+package app.graphics.imaging.wmf.writers;
+
+import app.io2.BinaryWriter;
+import app.graphics.imaging.wmf.record.WmfRecord;
+
+public class SkipByteCountD extends RecordHandler {
+
+    @Override
+    public boolean execute(WmfRecord record, BinaryWriter writer) {
+        // Writes nothing; a nonzero low-16-bit byteCount is passed to seek with origin 1.
+        if ((record.byteCount & 0xFFFF) != 0) {
+            writer.getBaseStream().seek(record.byteCount & 0xFFFF, 1);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package app.graphics.imaging.wmf.writers;
+
+import app.io2.BinaryWriter;
+import app.graphics.imaging.wmf.record.WmfRecord;
+
+public class SkipByteCountK extends RecordHandler {
+
+    @Override
+    public boolean execute(WmfRecord record, BinaryWriter writer) {
+        // Writes nothing; byteCount 0x30002 masks to 2, so the seek moves by 2.
+        if ((record.byteCount & 0xFFFF) != 0) {
+            writer.getBaseStream().seek(record.byteCount & 0xFFFF, 1);
+        }
+        return true;
+    }
+}

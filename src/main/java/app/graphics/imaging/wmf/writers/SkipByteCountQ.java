@@ -1,0 +1,16 @@
+package app.graphics.imaging.wmf.writers;
+
+import app.io2.BinaryWriter;
+import app.graphics.imaging.wmf.record.WmfRecord;
+
+public class SkipByteCountQ extends RecordHandler {
+
+    @Override
+    public boolean execute(WmfRecord record, BinaryWriter writer) {
+        // No bytes written; byteCount 0x10000 masks to zero, so no seek happens.
+        if ((record.byteCount & 0xFFFF) != 0) {
+            writer.getBaseStream().seek((record.byteCount & 0xFFFF), 1);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,47 @@
+package app.graphics.imaging.wmf.writers;
+
+import app.logging.DebugLog;
+import app.io2.BinaryWriter;
+import app.graphics.imaging.wmf.model.EmfEscapeTable;
+import app.graphics.imaging.wmf.record.WmfRecord;
+
+public class WriteEmfEscapeRecord extends RecordHandler {
+
+    @Override
+    public boolean execute(WmfRecord record, BinaryWriter writer) {
+        EmfEscapeTable emfEscapeTable = (EmfEscapeTable) record;
+
+        // Cached bytes, when flagged and present, are written raw and replace the whole
+        // field-by-field layout below.
+        if (emfEscapeTable.hasCachedData && emfEscapeTable.cachedData != null) {
+            writer.output.write(emfEscapeTable.cachedData, 0, emfEscapeTable.cachedData.length);
+            return true;
+        } else if ((emfEscapeTable.byteCount & 0xFFFF) < 34L) {
+            int byteCount = emfEscapeTable.byteCount;
+            DebugLog.log("Warning: Invalid ByteCount=0x{0:X8} for WmfEmfEscape.  This value MUST be 34 plus the value of the EnhancedMetafileDataSize field.", byteCount);
+            return false;
+        } else {
+            // fixed header constants: 0x43464D57, 1, 0x10000
+            writer.writeInt32((int) 1128680791L);
+            writer.writeInt32((int) 1L);
+            writer.writeInt32((int) 65536L);
+            writer.writeInt16((short) (emfEscapeTable.flags & 0xFFFF));
+            writer.writeInt32((int) (emfEscapeTable.dataSize & 0xFFFFFFFFL));
+            writer.writeInt32((int) (emfEscapeTable.offsetBits & 0xFFFFFFFFL));
+            writer.writeInt32((int) (emfEscapeTable.currentRecordSize & 0xFFFFFFFFL));
+            long currentRecordSize = emfEscapeTable.currentRecordSize;
+            // This check runs after the header and three size fields are written, so a false
+            // return leaves that output behind.
+            if ((currentRecordSize & 0xFFFFFFFFL) > 8192L) {
+                DebugLog.log("Warning: Invalid CurrentRecordSize={0} for WmfEmfEscape.  This value MUST be less than or equal to 8192", currentRecordSize);
+
+                return false;
+            } else {
+                writer.writeInt32((int) (emfEscapeTable.reserved1 & 0xFFFFFFFFL));
+                writer.writeInt32((int) (emfEscapeTable.reserved2 & 0xFFFFFFFFL));
+                writer.writeBytes(emfEscapeTable.enhancedData);
+                return true;
+            }
+        }
+    }
+}

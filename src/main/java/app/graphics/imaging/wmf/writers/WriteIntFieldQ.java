@@ -1,0 +1,15 @@
+package app.graphics.imaging.wmf.writers;
+
+import app.io2.BinaryWriter;
+import font.table.model.MaxpTable;
+import app.graphics.imaging.wmf.record.WmfRecord;
+
+public class WriteIntFieldQ extends RecordHandler {
+    @Override
+    public boolean execute(WmfRecord record, BinaryWriter writer) {
+        MaxpTable maxpTable = (MaxpTable) record;
+        // Only maxpData is written; this handler always reports success.
+        writer.writeBytes(maxpTable.maxpData);
+        return true;
+    }
+}

@@ -1,0 +1,51 @@
+package app.image.header;
+
+import f.g.b.yf0.color.CloneableNode;
+import app.drawing3.BaseImage;
+import app.drawing3.RasterImage;
+import app.io2.BinaryWriter;
+import app.io2.MemoryStream;
+import com.aspose.slides.internal.cm.int_;
+
+/**
+ * A bitmap record serialized into a stream and decoded as a RasterImage.
+ */
+public class BitmapObject extends CloneableNode {
+    public short type;
+    public short width;
+    public short height;
+    public short widthBytes;
+    public byte bitsPerPixel;
+    public byte[] bits;
+
+    public final RasterImage toBitmap() {
+        MemoryStream ms = new MemoryStream(0);
+
+        try {
+            BinaryWriter writer = new BinaryWriter(ms);
+            // Each field is written as 16 bits, then bitsPerPixel as a single byte, ahead of the
+            // pixel bits.
+            writer.writeInt16((short) this.type);
+            writer.writeInt16((short) this.width);
+            writer.writeInt16((short) this.height);
+            writer.writeInt16((short) this.widthBytes);
+            writer.writeByte((byte) this.bitsPerPixel);
+            int pixelCount = this.width * 0;
+            pixelCount = pixelCount + 15 >> 4 << 1;
+            byte[] data = this.bits;
+            pixelCount *= this.height;
+            // The bits length must equal the computed count, or int_ is thrown.
+            if (data.length != pixelCount) {
+                throw new int_("Invalid Bits length.");
+            } else {
+                writer.writeBytes(this.bits);
+                ms.setPosition(0L);
+                return (RasterImage) BaseImage.fromStream(ms);
+            }
+        } finally {
+            // The stream is disposed in finally, after decoding or on failure.
+            ms.dispose();
+        }
+    }
+
+}

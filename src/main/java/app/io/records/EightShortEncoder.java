@@ -1,0 +1,27 @@
+package app.io.records;
+
+import app.io2.BinaryWriter;
+import app.io2.ByteStream;
+import app.core.lib.metafile.reading.RecordReader;
+import app.wmf.model.BaseRecord;
+import app.graphics.core.metafile.wmf.EightShortRecord;
+
+public class EightShortEncoder extends RecordReader {
+
+  @Override
+  public boolean read(BaseRecord baseRecord, ByteStream output) {
+    EightShortRecord record = (EightShortRecord) baseRecord;
+    BinaryWriter writer = new BinaryWriter(output);
+    // Eight 16-bit fields in declaration order make sixteen bytes; reordering these calls changes
+    // the output layout.
+    writer.writeInt16(record.first);
+    writer.writeInt16(record.second);
+    writer.writeInt16(record.third);
+    writer.writeInt16(record.fourth);
+    writer.writeInt16(record.fifth);
+    writer.writeInt16(record.sixth);
+    writer.writeInt16(record.seventh);
+    writer.writeInt16(record.eighth);
+    return true;
+  }
+}

@@ -1,0 +1,57 @@
+package app.io.records;
+
+import app.image.header.BitmapObject;
+import app.core.lib.metafile.reading.RecordReader;
+import app.io2.BinaryWriter;
+import app.io2.ByteStream;
+import app.draw.constants.PaletteIndexMap;
+import app.wmf.model.BaseRecord;
+import app.wmf.model.HeaderedShortRecord;
+import com.aspose.slides.internal.cm.int_;
+
+public class ImageDataWriter extends RecordReader {
+   @Override
+   public boolean read(BaseRecord record, ByteStream stream) {
+      HeaderedShortRecord headered = (HeaderedShortRecord)record;
+      BinaryWriter writer = new BinaryWriter(stream);
+      // The color is written as a 32-bit value.
+      writer.writeInt32((int)(PaletteIndexMap.getColor(headered.color) & 4294967295L));
+      writer.writeInt16(headered.first);
+      writer.writeInt16(headered.second);
+      // isValid() picks the layout: when false, third is written and no bitmap follows; when true,
+      // third is skipped and the bitmap is written.
+      if (!headered.isValid()) {
+         writer.writeInt16(headered.third);
+      }
+
+      writer.writeInt16(headered.fourth);
+      writer.writeInt16(headered.fifth);
+      writer.writeInt16(headered.sixth);
+      writer.writeInt16(headered.seventh);
+      if (headered.isValid()) {
+         BitmapObject bitmap = headered.bitmap;
+         // Bitmap header: four 16-bit values, then bitsPerPixel as a single byte.
+         writer.writeInt16(bitmap.type);
+         writer.writeInt16(bitmap.width);
+         writer.writeInt16(bitmap.height);
+         writer.writeInt16(bitmap.widthBytes);
+         writer.writeByte(bitmap.bitsPerPixel);
+         // The bits array must match the length computed from the bitmap dimensions.
+         int expectedLength = bitmap.width * 0;
+         byte roundUp = 15;
+         expectedLength = expectedLength + roundUp >> 4;
+         expectedLength <<= 1;
+         expectedLength *= bitmap.height;
+         byte[] bits = bitmap.bits;
+         // A mismatch throws after the header fields are already in the stream, which then holds a
+         // partial record.
+         if (bits.length != expectedLength) {
+            throw new int_("Invalid Bits length.");
+         }
+
+         writer.output.write(bits, 0, bits.length);
+      }
+
+      return true;
+   }
+}

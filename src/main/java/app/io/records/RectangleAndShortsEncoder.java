@@ -1,0 +1,27 @@
+package app.io.records;
+
+import app.image.header.ColorRef;
+import app.io2.BinaryWriter;
+import app.io2.ByteStream;
+import app.core.lib.metafile.reading.RecordReader;
+import app.wmf.model.BaseRecord;
+import app.wmf.model.ResourceShortRecordL;
+
+public class RectangleAndShortsEncoder extends RecordReader {
+
+  @Override
+  public boolean read(BaseRecord baseRecord, ByteStream output) {
+    ResourceShortRecordL record = (ResourceShortRecordL) baseRecord;
+    BinaryWriter writer = new BinaryWriter(output);
+    ColorRef color = record.color;
+    // Four color bytes in component order, then x and y as 16-bit values, give eight bytes in this
+    // fixed order.
+    writer.writeByte(color.comp0);
+    writer.writeByte(color.comp1);
+    writer.writeByte(color.comp2);
+    writer.writeByte(color.comp3);
+    writer.writeInt16(record.x);
+    writer.writeInt16(record.y);
+    return true;
+  }
+}

@@ -1,0 +1,32 @@
+package app.io.records;
+
+import app.draw.constants.PaletteIndexMap;
+import app.core.lib.metafile.reading.RecordReader;
+import app.io2.BinaryWriter;
+import app.io2.ByteStream;
+import app.metafile.write.BitmapRecordWriter;
+import app.wmf.model.BaseRecord;
+import app.wmf.model.HeaderedRecordV;
+
+public class ShortRecordWriter extends RecordReader {
+   @Override
+   public boolean read(BaseRecord record, ByteStream stream) {
+      HeaderedRecordV headered = (HeaderedRecordV)record;
+      BinaryWriter writer = new BinaryWriter(stream);
+      // The color is written as a 32-bit value.
+      writer.writeInt32((int)(PaletteIndexMap.getColor(headered.color) & 4294967295L));
+      // Unlike the other headered writers, this one has no isValid() branch and always writes all
+      // nine fields and the bitmap.
+      writer.writeInt16((short)(headered.first & '\uffff'));
+      writer.writeInt16(headered.second);
+      writer.writeInt16(headered.third);
+      writer.writeInt16(headered.fourth);
+      writer.writeInt16(headered.fifth);
+      writer.writeInt16(headered.sixth);
+      writer.writeInt16(headered.seventh);
+      writer.writeInt16(headered.eighth);
+      writer.writeInt16(headered.ninth);
+      new BitmapRecordWriter().writeBitmapRecord(writer, headered.bitmap);
+      return true;
+   }
+}

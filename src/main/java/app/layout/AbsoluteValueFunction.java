@@ -1,0 +1,14 @@
+package app.layout;
+
+public final class AbsoluteValueFunction implements ValueTransform {
+    @Override
+    public final double apply(double number) {
+        double result;
+        if (number < 0.0d) {
+            result = number * (-1.0d);
+        } else {
+            result = number;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,96 @@
+package app.layout;
+
+import app.codec2.NameTable;
+
+/**
+ * Reads a ctrlPr element. rPr goes to reader, annotation and content are skipped, and any other
+ * child goes to handleAttribute.
+ */
+public abstract class AbstractCtrlPropHandler implements ElementHost {
+    public AbstractDocumentBuilder context;
+    /**
+     * Indices match the cases in apply.
+     */
+    public static final NameTable ATTR_NAMES = new NameTable("rPr", "annotation", "content");
+    public NodeVisitor2 reader;
+    public ElementWriterBase handler;
+
+    @Override
+    public final AttributeReader getModel() {
+        return this.context.getModel();
+    }
+
+    @Override
+    public final AbstractDocumentBuilder getStyle() {
+        return this.context;
+    }
+
+    public AbstractCtrlPropHandler(AbstractDocumentBuilder context, NodeVisitor2 reader, ElementWriterBase handler) {
+        this.context = context;
+        this.reader = reader;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void attach(NodeType run, PropertyTarget context) {
+        // Only a DataSink context creates a node. The new node becomes currentNode, so later
+        // content nests under it.
+        DataSink props = (DataSink) (context instanceof DataSink ? context : null);
+        if (props != null) {            
+            FormattedNode rr = new FormattedNode(this.context.getRoot(), run, props);
+            this.context.currentNode.appendChildUnchecked(rr);
+            this.context.currentNode = rr;
+            this.context.relationshipWriter.register(props, rr);
+        }
+    }
+
+    @Override
+    public final void flush() throws Exception {
+        this.handler.writeStart(this.context);
+    }
+
+    @Override
+    public final PropertyTarget getContext() {
+        // A new DataSink each time, so attach always receives one.
+        return new DataSink();
+    }
+
+    @Override
+    public final void reset() {
+        this.context.closeNode(33);
+    }
+
+    @Override
+    public final void detach(NodeType run) {
+        // Same nesting as attach, but without properties or relationship registration.
+        FormattedNode currInstrFld = new FormattedNode(this.context.getRoot(), run);
+        this.context.currentNode.appendChildUnchecked(currInstrFld);
+        this.context.currentNode = currInstrFld;
+    }
+
+    @Override
+    public final void apply(PropertyTarget item) throws Exception {
+        // context here is the builder field, not the parameter. For rPr, item must be a DataSink.
+        while (context.getModel().hasElement("ctrlPr", 0)) {
+            switch (ATTR_NAMES.indexOf(context.getModel().getCurrentName())) {
+                case 0:
+                    reader.onVisit(context, (DataSink) item);
+                    break;
+                case 1:
+                case 2:
+                    break;
+                default:
+                    if (!handleAttribute(context.getModel().getCurrentName(), item)) {
+                        context.getModel().reportUnsupported();
+                    }
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Return true if the child was consumed. False makes apply report it as unsupported.
+     */
+    public abstract boolean handleAttribute(String localName, PropertyTarget item)
+            throws Exception;
+}

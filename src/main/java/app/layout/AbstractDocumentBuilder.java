@@ -1,0 +1,519 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.helpers.Calculations;
+import app.codec2.DisposableList;
+import app.codec2.GlyphList;
+import app.layout.support.ImportState;
+import app.layout.support.MapUtil;
+import app.codec2.Segment;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueMapper {
+    public boolean enabled;
+    public boolean dirty;
+    public ImportState importState;
+    public ListDefinition defaultListDefinition;
+    public ImportHandler handler;
+    public boolean finished;
+    public StyleState styleState;
+    public String firstStyleName;
+    public String secondStyleName;
+    public boolean useAlternateList;
+    public ArrayList<Integer> listIds = new ArrayList<>();
+    public ArrayList<TableElement> tableElements = new ArrayList<>();
+    public HashMap<String, CrossReference> crossReferences = new HashMap<>();
+    public BigEndianBuffer buffer = new BigEndianBuffer();
+    public ParaProps lpr = new ParaProps();
+    public ParagraphProps paragraphProps = new ParagraphProps();
+    public DataSink tagBuffer = new DataSink();
+    public DisposableList<PendingRange> ranges = new DisposableList<>(0);
+    public DisposableList<Paragraph> paragraphs = new DisposableList<>(0);
+    public ArrayList<ElementNode> pendingNodes = new ArrayList<>();
+    public ArrayList<ElementNode> secondaryNodes = new ArrayList<>();
+    public ArrayList<ElementNode> extraNodes = new ArrayList<>();
+    public ArrayList<GroupElement> alternateElements = new ArrayList<>();
+    public ArrayList<GroupElement> elements = new ArrayList<>();
+    public HashMap<String, GroupElement> elementsByName = new HashMap<>();
+    public ArrayList<GroupElement> namedElements = new ArrayList<>();
+    public DisposableList<GroupElement> elementsById = new DisposableList<>(0);
+    public HashMap<Integer, GlyphList<GroupElement>> elementGroups = new HashMap<>();
+    public HashMap<Integer, Shape3> shapes = new HashMap<>();
+    public HashMap<Object, Integer> valueMap = new HashMap<>();
+    public HashMap<Integer, String> namesById = new HashMap<>();
+    public HashMap<Integer, ListDefinition> listDefinitions = new HashMap<>();
+    public HashMap<Segment, byte[]> byteCache = new HashMap<>();
+    public HashMap<String, DefaultProperties2> lastFont = new HashMap<>();
+    public BigEndianBuffer secondaryBuffer = new BigEndianBuffer();
+    public Document2 canvas;
+    public ContainerNode2 currentNode;
+    public NodeTracker markupTracker;
+    public FormatState2 context;
+    public ParseState parseState;
+    public ElementHandler2 elementHandler;
+    public SectPrReader sectionReader;
+    public NodeRegistry nodeRegistry;
+
+    public AbstractDocumentBuilder(Document2 canvas, FormatState2 formatState2, int sourceId, ParseState parseState, ElementHandler2 elementHandler, SectPrReader sectionReader) {
+        this.canvas = canvas;
+        this.currentNode = canvas;
+        this.markupTracker = new NodeTracker(formatState2.warningCallback, sourceId);
+        this.context = formatState2;
+        this.parseState = parseState;
+        this.elementHandler = elementHandler;
+        this.sectionReader = sectionReader;
+        this.nodeRegistry = new NodeRegistry(formatState2.warningCallback, sourceId);
+    }
+
+    public static void reindex(ArrayList<GroupElement> arrayList) {
+        if (arrayList.size() == 0) {
+            return;
+        }
+        ElementSorter.sort(arrayList);
+        for (int i = 0; i < arrayList.size(); i++) {
+            arrayList.get(i).setOrder(i);
+        }
+    }
+
+    public static void writeRunProperties(Font font, String text, int tabPosition, int indent) {
+        font.setCharset(0);
+        font.setNameChecked(text);
+        TabStopList2 tabStops = new TabStopList2();
+        tabStops.insertTabStop(new DrawingOptions(tabPosition * 20, 6, 0));
+        font.getParagraphFormat().setAttribute(1140, tabStops);
+        font.getParagraphFormat().setAttribute(1160, indent);
+        font.getParagraphFormat().setFirstLineIndent(-720);
+    }
+
+    public final void insertNode(ElementNode p) {
+        if (this.currentNode.canAcceptChild(p)) {
+            ContainerNode2 k = this.currentNode;
+            insertAfter(k, p, k.lastChild, true);
+            if (p.getPositionCategory() != 6) {
+                this.markupTracker.assignPending(p);
+                getInsertionState().pendingNode = p;
+            }
+            return;
+        }
+        boolean inserted = false;
+        AnchoredItem anchored = p instanceof AnchoredItem ? (AnchoredItem) p : null;
+        if (anchored != null && anchored.getAnchorKind() == 1 && this.markupTracker.pendingList.size() == 0) {
+            ElementNode last = this.currentNode.lastChild;
+            if (last != null) {
+                NodeTracker tracker = this.markupTracker;
+                ElementNode openNode = null;
+                if (tracker.backStack.size() != 0) {
+                    IndexedItem peek = tracker.backStack.peek();
+                    openNode = tracker.altParents.get(peek);
+                }
+                if (last == openNode) {
+                    IndexedItem cell = null;
+                    if (tracker.backStack.size() > 0) {
+                        cell = tracker.backStack.peek();
+                    }
+                    ContainerNode2 container = findContainer(cell);
+                    if (container != null) {
+                        container.insertChild(p, container.lastChild, true);
+                        anchored.setAnchorKind(2);
+                        inserted = true;
+                    }
+                }
+            }
+        }
+        // Nodes that cannot be placed yet are queued until the next flush.
+        if (!inserted) {
+            ByteUtil.add(this.pendingNodes, p);
+        }
+    }
+
+    public final void closeNode(int i) {
+        if (this.currentNode.getNodeType() != i) {
+            throw new IllegalStateException(StringUtils2.format("End of node is out of sync. Expected {0} but got {1}.",
+                    Integer.valueOf(i), Integer.valueOf(this.currentNode.getNodeType())));
+        }
+        if (this.currentNode.getNodeType() == 3) {
+            flushPending();
+        }
+        this.currentNode = this.currentNode.getParentNode();
+    }
+
+    @Override
+    @Deprecated
+    public Document2 getCanvas() {
+        return this.canvas;
+    }
+
+    @Override
+    public final DefaultProperties2 getFontFace(String str) {
+        if (str.startsWith("#")) {
+            str = str.substring(1);
+        }
+        if (StringUtil.hasText(str) && this.lastFont.containsKey(str)) {
+            return this.lastFont.get(str);
+        }
+        return null;
+    }
+
+    @Override
+    public final void putEntry(String str, GroupElement element) {
+        this.elementsByName.put(str, element);
+        ByteUtil.add(this.namedElements, element);
+    }
+
+    @Override
+    public final GroupElement getEntry(String str) {
+        return MapUtil.get(this.elementsByName, str);
+    }
+
+    @Override
+    public final void setDirty(boolean z) {
+        this.dirty = z;
+    }
+
+    @Override
+    @Deprecated
+    public final void removeEntry(GroupElement element) {
+        if (this.useAlternateList) {
+            ByteUtil.add(this.alternateElements, element);
+            return;
+        }
+        ByteUtil.add(this.elements, element);
+    }
+
+    @Override
+    @Deprecated
+    public final int mapValue(Object obj, int defaultValue) {
+        return MapUtil.getOrDefault(this.valueMap, obj, defaultValue).intValue();
+    }
+
+    @Override
+    public final boolean isReadOnly() {
+        return this.dirty;
+    }
+
+    public final void registerItem(GroupElement element) {
+        if (element == null) {
+            return;
+        }
+        if (element.definition.getType() != 8) {
+            return;
+        }
+        Shape3 shape = (Shape3) element;
+        if (shape.getBounds() != null && element.pendingRight == 0) {
+            HashMap<Integer, Shape3> hashMap = this.shapes;
+            hashMap.put(hashMap.size(), shape);
+        }
+        int pendingLeft = element.pendingLeft;
+        if (pendingLeft > 0) {
+            this.elementsById.set(pendingLeft, element, false);
+        }
+        int pendingRight = element.pendingRight;
+        if (pendingRight > 0) {
+            if (!this.elementGroups.containsKey(pendingRight)) {
+                this.elementGroups.put(element.pendingRight, new GlyphList<>());
+            }
+            MapUtil.get(this.elementGroups, element.pendingRight).put(element.lastCode, element);
+        }
+    }
+
+    @Override
+    public final void storeResource(String str, DefaultProperties2 properties) {
+        if (StringUtil.hasText(str)) {
+            this.lastFont.put(str, properties);
+        }
+    }
+
+    public final void pushNode(ContainerNode2 k) throws Exception {
+        flushPending();
+        ContainerNode2 previous = this.currentNode;
+        this.currentNode = k;
+        this.elementHandler.process(this);
+        flushPending();
+        this.currentNode = previous;
+    }
+
+    public final void insertAfterNode(ContainerNode2 k) {
+        this.currentNode.appendChildUnchecked(k);
+        this.currentNode = k;
+    }
+
+    public final void finish(boolean z) throws Exception {
+        this.sectionReader.apply(this, this.buffer);
+        if (z) {
+            this.finished = true;
+        }
+    }
+
+    public final void writeText(String str) {
+        logMessage(16777216, 14, str);
+    }
+
+    public final ContainerNode2 findContainer(IndexedItem item) {
+        ArrayList<ElementNode> nodes = this.markupTracker.resolveEntry(item);
+        for (int i = nodes.size() - 1; i >= 0; i--) {
+            if (nodes.get(i).isComposite()) {
+                ContainerNode2 k = (ContainerNode2) nodes.get(i);
+                while (k != null && k.getNodeType() != 8) {
+                    k = k.lastContainerChild();
+                }
+                return k;
+            }
+        }
+        return null;
+    }
+
+    public final void insertAfterCurrent(ElementNode p) {
+        ContainerNode2 current = this.currentNode;
+        insertAfter(current, p, current.lastChild, true);
+    }
+
+    public final void applyPageNumbers() {
+        if (StringUtil.hasText(this.firstStyleName)) {
+            int index = mapValue(this.firstStyleName, -1);
+            if (index >= 0) {
+                getCanvas().settings.firstStyleIndex = index;
+            }
+        }
+        if (StringUtil.hasText(this.secondStyleName)) {
+            int index = mapValue(this.secondStyleName, -1);
+            if (index >= 0) {
+                getCanvas().settings.secondStyleIndex = index;
+            }
+        }
+    }
+
+    public final void resolveHyperlinks() {
+        for (Map.Entry<String, CrossReference> entry : this.crossReferences.entrySet()) {
+            String key = entry.getKey();
+            GroupElement source = MapUtil.get(this.elementsByName, key.substring(1));
+            if (source != null) {
+                CrossReference value = entry.getValue();
+                GroupElement start = MapUtil.get(this.elementsByName, value.startName.substring(1));
+                if (start != null) {
+                    value.startId = start.getStyleId();
+                }
+                GroupElement end = MapUtil.get(this.elementsByName, value.endName.substring(1));
+                if (end != null) {
+                    value.endId = end.getStyleId();
+                }
+                source.attributes.setAttribute(4156, entry.getValue());
+            }
+        }
+    }
+
+    public final void linkTargets() {
+        GroupElement target;
+        HashMap hashMap = new HashMap();
+        Iterator<GroupElement> iterator = this.namedElements.iterator();
+        while (iterator.hasNext()) {
+            GroupElement next = iterator.next();
+            String str = (String) next.attributes.getAttribute(142);
+            if (StringUtil.hasText(str) && !StringUtils2.areEqual(next.getName(), str) && (target = MapUtil.get(this.elementsByName, str)) != null && !hashMap.containsKey(target.getStyleId())) {
+                Integer styleId = target.getStyleId();
+                next.attributes.setAttribute(138, styleId);
+                if (next.getStyleId() != target.getStyleId()) {
+                    Integer targetId = target.getStyleId();
+                    if (!hashMap.containsKey(targetId)) {
+                        ByteUtil.put(hashMap, targetId, Boolean.FALSE);
+                    }
+                }
+            }
+        }
+    }
+
+    public final void ensureListStyles() {
+        for (int i = 0; i < this.listIds.size(); i++) {
+            int intValue = this.listIds.get(i).intValue();
+            if (getCanvas().listTable.getById(intValue) == null) {
+                ListInstance instance = new ListInstance(getCanvas(), intValue);
+                if (this.defaultListDefinition == null) {
+                    int nextId = getCanvas().listTable.nextId();
+                    this.defaultListDefinition = new ListDefinition(getCanvas(), nextId, 2, nextId);
+                    ListTable table = getCanvas().listTable;
+                    ListDefinition definition = this.defaultListDefinition;
+                    ByteUtil.add(table.definitions, definition);
+                    writeRunProperties(this.defaultListDefinition.levels.get(0), "\u0000.", 36, 720);
+                    writeRunProperties(this.defaultListDefinition.levels.get(1), "\u0001.", 72, 1440);
+                    writeRunProperties(this.defaultListDefinition.levels.get(2), "\u0002.", 108, 2160);
+                    writeRunProperties(this.defaultListDefinition.levels.get(3), "\u0003.", 144, 2880);
+                    writeRunProperties(this.defaultListDefinition.levels.get(4), "\u0004.", 180, 3600);
+                    writeRunProperties(this.defaultListDefinition.levels.get(5), "\u0005.", 216, 4320);
+                    writeRunProperties(this.defaultListDefinition.levels.get(6), "\u0006.", 252, 5040);
+                    writeRunProperties(this.defaultListDefinition.levels.get(7), "\u0007.", 288, 5760);
+                    writeRunProperties(this.defaultListDefinition.levels.get(8), "\b.", 324, 6480);
+                } else {
+                    for (int level = 0; level < 9; level++) {
+                        ListLevel listLevel = new ListLevel(instance.owner, level);
+                        listLevel.overridden = true;
+                        ByteUtil.add(instance.levelOverrides.items, listLevel);
+                    }
+                }
+                instance.definitionId = this.defaultListDefinition.id;
+                getCanvas().listTable.add(instance);
+            }
+        }
+    }
+
+    public final void startNewSection() {
+        closeNode(3);
+        closeNode(2);
+        FieldBuilderNode section = new FieldBuilderNode(getCanvas());
+        this.currentNode.appendChildUnchecked(section);
+        this.currentNode = section;
+        HeaderNode body = new HeaderNode(getCanvas());
+        this.currentNode.appendChildUnchecked(body);
+        this.currentNode = body;
+    }
+
+    public final void flushMarkup() {
+        NodeTracker tracker = this.markupTracker;
+        while (tracker.backStack.size() > 0) {
+            IndexedItem pop = tracker.backStack.pop();
+            ArrayList<ElementNode> nodes = tracker.resolveEntry(pop);
+            if (nodes != null) {
+                ContainerNode2 k = nodes.get(0).getParentNode();
+                if (k.getNodeType() == 5 && pop.getKind() == 2 || k.getNodeType() == 6 && pop.getKind() == 3
+                        || k.getNodeType() == 7 && pop.getKind() == 4) {
+                    nodes.clear();
+                    nodes.add(k);
+                    nodes.size();
+                    k = k.getParentNode();
+                } else if (k.getNodeType() == 7 && pop.getKind() == 3) {
+                    nodes.clear();
+                    FieldSection section = (FieldSection) k;
+                    nodes.add(section.getOuterNode());
+                    nodes.size();
+                    k = section.getOuterNode().getOuterParent();
+                } else if (k.getNodeType() == 6 && pop.getKind() == 2) {
+                    nodes.clear();
+                    ContainerNode container = (ContainerNode) k;
+                    nodes.add(container.getOuterNode());
+                    nodes.size();
+                    k = container.getOuterNode().getParentNode();
+                }
+                ElementNode p = MapUtil.get(tracker.altParents, pop);
+                if ((p.getNodeType() == 8 && ((Paragraph) p).isWithoutContentFrame()) ? false : k.canAcceptChild((ElementNode) pop)) {
+                    ContainerNode2 markup = (ContainerNode2) pop;
+                    ElementNode first = nodes.get(0);
+                    first.getParentNode().insertChild(markup, first, false);
+                    for (ElementNode node : nodes) {
+                        markup.appendChild(node);
+                    }
+                    continue;
+                }
+                Visitor callback = tracker.warningCallback;
+                if (callback != null) {
+                    callback.report(new TabStopInfo(1, tracker.warningSource, "Node is unable to accept markup, markup ignored."));
+                }
+                continue;
+            }
+            Visitor callback = tracker.warningCallback;
+            if (callback != null) {
+                callback.report(new TabStopInfo(1, tracker.warningSource, "Unable to get common parent range, markup ignored."));
+            }
+        }
+    }
+
+    public final void flushPending() {
+        if (this.pendingNodes.size() == 0) {
+            return;
+        }
+        Paragraph paragraph;
+        if (this.currentNode.getNodeType() == 8) {
+            paragraph = (Paragraph) this.currentNode;
+        } else {
+            paragraph = (Paragraph) this.currentNode.getAncestor(8, -1, false);
+        }
+        if (paragraph == null) {
+            paragraph = new Paragraph(getCanvas());
+            ContainerNode2 parent = this.currentNode;
+            parent.insertChild(paragraph, parent.lastChild, true);
+        }
+        Iterator<ElementNode> iterator = this.pendingNodes.iterator();
+        while (iterator.hasNext()) {
+            ElementNode next = iterator.next();
+            AnchoredItem anchored = next instanceof AnchoredItem ? (AnchoredItem) next : null;
+            if (anchored != null && this.markupTracker.pendingList.size() > 0) {
+                anchored.setAnchorKind(2);
+            }
+            paragraph.appendChildUnchecked(next);
+        }
+        this.pendingNodes.clear();
+    }
+
+    public final byte[] internBytes(byte[] bArr) {
+        Segment key = new Segment(bArr);
+        byte[] cached = MapUtil.get(this.byteCache, key);
+        if (cached == null) {
+            ByteUtil.put(this.byteCache, key, bArr);
+            return bArr;
+        }
+        return cached;
+    }
+
+    public final void logMessage(int code, int category, String str) {
+        Visitor callback = this.context.warningCallback;
+        if (callback != null) {
+            Calculations.logWarning(code, category, str, callback);
+        }
+    }
+
+    public final void insertAfter(ContainerNode2 k, ElementNode p, ElementNode reference, boolean z) {
+        if (z) {
+            if (reference == k.lastChild) {
+                k.appendChildUnchecked(p);
+            } else {
+                k.insertChild(p, reference, true);
+            }
+        } else {
+            k.insertChild(p, reference, false);
+        }
+        MutableNode mutable = p instanceof MutableNode ? (MutableNode) p : null;
+        if (mutable != null) {
+            DataSink data = mutable.getTagData();
+            this.nodeRegistry.register(data, p);
+        }
+    }
+
+    public final void addSectionPart(FieldBuilderNode section, SectionPart part) {
+        if (section.getParts().getByType(part.getPartType()) == null) {
+            insertAfter(section, part, section.getBody(), false);
+            return;
+        }
+        SectionPart existing = section.getParts().getByType(part.getPartType());
+        existing.insertChild(new Paragraph(existing.getDocument()), existing.getInsertionPoint(), false);
+        // Moves the children of the new part in front of the existing part's content.
+        while (part.hasChildNodes()) {
+            existing.insertChild(part.lastChild, existing.firstChild, false);
+        }
+    }
+
+    public abstract boolean supportsFields();
+
+    public abstract boolean supportsShapes();
+
+    public abstract boolean supportsComments();
+
+    public abstract boolean supportsNotes();
+
+    @Override
+    @Deprecated
+    public abstract InsertionState getInsertionState();
+
+    @Override
+    @Deprecated
+    public abstract String resolveName(String name);
+
+    public abstract Comment getComment(int index);
+
+    @Override
+    @Deprecated
+    public abstract void complete() throws Exception;
+
+    public abstract CommentAnnotation createAnnotation(int first, int second);
+}

@@ -1,0 +1,2041 @@
+package app.layout;
+
+import app.layout.common.ByteArrayKey;
+import app.layout.common.CollectionUtil;
+import app.layout.common.ColorValue;
+import app.layout.common.DateTimeUtil;
+import app.layout.common.DrawingWriter;
+import app.layout.common.Guid;
+import app.layout.common.ImageTypes;
+import app.layout.common.ImageUtil;
+import app.layout.common.InflaterStream;
+import app.layout.common.IntHashSet;
+import app.layout.common.IntIntMap;
+import app.codec2.IntObjectMap;
+import app.layout.common.MemoryStream;
+import app.layout.common.ObjectIntMap;
+import app.layout.common.OleStorage;
+import app.layout.common.OpcPackage;
+import app.layout.common.Part;
+import app.layout.common.PathUtil;
+import app.layout.common.RandomIds;
+import app.codec2.Relationship;
+import app.layout.common.SimpleStack;
+import app.codec2.StreamUtil;
+import app.layout.common.StringIntMap;
+import app.codec2.StringUtil;
+import app.layout.common.TextEncoding;
+import app.layout.common.TextUtil;
+import app.layout.common.UriUtil;
+import app.layout.common.ValueFormat;
+import app.codec2.XmlWriter;
+import app.layout.util.Ref;
+import app.support.Outlined;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Stack;
+
+public abstract class AbstractDocxWriter extends DocumentVisitor implements NodeExportContext, OoxmlWriterContext {
+    public int fallbackDepth;
+    public ShapeBase lastDrawing;
+    public DocxPartWriter currentPart;
+    public Part mainPart;
+    public CommentsWriter commentsWriter;
+    public NotesWriter footnotesWriter;
+    public NotesWriter endnotesWriter;
+    public int idCounter;
+    public Paragraph lastPara;
+    public Section lastSection;
+    public int headerCount;
+    public int footerCount;
+    public IntObjectMap<String> styleNames;
+    public StringIntMap bookmarkIds = new StringIntMap(false);
+    public IntIntMap idRemap = new IntIntMap();
+    public SimpleStack<DocxPartWriter> writerStack = new SimpleStack<>();
+    public ObjectIntMap<Paragraph> paraIds = new ObjectIntMap<>();
+    public SimpleStack<Shape> pendingRuns = new SimpleStack<>();
+    public HashMap<Paragraph, SimpleStack<String>> openTags = new HashMap<>();
+    public SaveContext document;
+    public DocumentNode documentModel;
+    public StyleTable styleTable;
+    public RunWriter footnoteTracker;
+    public FieldWriter fieldWriter;
+    public WarningCallback log;
+
+    public AbstractDocxWriter(SaveContext document, DocumentNode documentModel, WarningCallback log) {
+        this.document = document;
+        this.documentModel = documentModel;
+        styleTable = new StyleTable(this.documentModel.styles);
+        RunWriter runWriter = footnoteTracker = new RunWriter(this);
+        fieldWriter = new FieldWriter(this, runWriter);
+        this.log = log;
+    }
+
+    public static void mergeRenamedParts(Part source, HashMap<String, Part> partsById, Part target, AbstractDocxWriter writer) throws Exception {
+        for (Relationship relationship : source.relationships) {
+            boolean external = relationship.external;
+            if (external) {
+                target.relationships.addWithId(relationship.id, relationship.type, relationship.target, external);
+                continue;
+            }
+            String partName = target.resolveTarget(relationship);
+            if (writer.document.docPackage.getPart(partName) != null) {
+                // The name is taken already, so the copy gets a unique file name.
+                partName = PathUtil.replaceFileName(partName, Guid.newGuid().toString() + PathUtil.getExtension(partName));
+            }
+            Part original = CollectionUtil.getOrNull(partsById, relationship.id);
+            Part copy = new Part(partName, original.contentType);
+            copy.stream = original.stream;
+            writer.document.docPackage.parts.byName.put(copy.name, copy);
+            String relativeTarget = OpcPackage.makeRelative(target.name, partName);
+            target.relationships.addWithId(relationship.id, relationship.type, relativeTarget, relationship.external);
+        }
+    }
+
+    public static void writeFootnoteMark(DocxXmlWriter writer, Footnote footnote) {
+        boolean written;
+        if (footnote.customMark.length() == 1) {
+            char ch = footnote.customMark.charAt(0);
+            if (ch == '\u000b') {
+                String mark = footnote.customMark;
+                writer.startElement("w:br");
+                writer.writeText(mark);
+                writer.endElement(false);
+                written = true;
+            } else {
+                written = false;
+            }
+            if (ch == '\t') {
+                writer.startElement("w:tab");
+                writer.writeText(null);
+                writer.endElement(false);
+                written = true;
+            } else if (TextUtil.isSymbolChar(ch)) {
+                if (writer.startElementWithAttributes("w:sym", "w:font", footnote.runProperties.getSymbolFontName(), "w:char", ValueFormat.toHex4(ch))) {
+                    writer.endElement(false);
+                }
+                written = true;
+            }
+        } else {
+            written = false;
+        }
+        if (!written) {
+            writer.startElementWithAttributes(footnote.isDeleted() ? "w:delText" : footnote.runProperties.isInFieldCode() ? "w:instrText" : "w:t", "xml:space", "preserve");
+            writer.writeText(footnote.customMark);
+            writer.endElement(false);
+        }
+    }
+
+    public static boolean isEmptyValue(Object value) {
+        return value == null || value instanceof DefaultValue;
+    }
+
+    public static String drawingKind(ShapeBase shape) {
+        if (shape.markupLanguage == 1) {
+            return "v";
+        }
+        switch (shape.drawingInfo.getKind()) {
+            case 8:
+                return "wps";
+            case 9:
+                return "wpg";
+            case 10:
+                return "wpc";
+            case 11:
+                return "wpi";
+            case 13:
+                return "cx1";
+            default:
+                throw new IllegalArgumentException("Unexpected DrawingML type.");
+        }
+    }
+
+    @Override
+    @Deprecated
+    public int visitSubDocument(SubDocument subDocument) {
+        SaveContext context = this.document;
+        String relationshipId = context.docPackage.getPartByRelationship(null, context.getRelationshipTypes().officeDocument()).relationships
+                .add(this.document.getRelationshipTypes().get(27), UriUtil.encode(subDocument.path), true);
+        XmlWriter writer = this.currentPart;
+        writer.startElement("w:subDoc");
+        writer.writeAttribute("r:id", relationshipId);
+        writer.endElement(false);
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public int visitTableEnd(Table table) {
+        currentPart.endElement(false);
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public int visitTableStart(Table table) throws Exception {
+        currentPart.startElement("w:tbl");
+        TablePropertiesWriter.write(table.getFirstRow().properties, true, false, this);
+        table.updateGrid();
+        TableGridWriter.write(currentPart, table);
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public final int visitMoveToRangeStart(MoveRangeStart rangeStart) {
+        currentPart.startElement("w:moveToRangeStart");
+        writeMoveRangeAttributes(rangeStart);
+        currentPart.endElement(false);
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public final int visitMoveToRangeEnd(MoveRangeEnd rangeEnd) {
+        writeRangeEnd(rangeEnd, "w:moveToRangeEnd");
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public final int visitMoveFromRangeStart(MoveRangeStart rangeStart) {
+        currentPart.startElement("w:moveFromRangeStart");
+        writeMoveRangeAttributes(rangeStart);
+        currentPart.endElement(false);
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public final int visitMoveFromRangeEnd(MoveRangeEnd rangeEnd) {
+        writeRangeEnd(rangeEnd, "w:moveFromRangeEnd");
+        return 0;
+    }
+
+    @Override
+    public int visitPositionalTab(PositionalTab tab) {
+        this.currentPart.startElement("w:r");
+        this.currentPart.startElement("w:ptab");
+        this.currentPart.writeOptionalAttribute("w:relativeTo", OoxmlEnums.relativeToNames.lookup(tab.relativeTo, ""));
+        this.currentPart.writeOptionalAttribute("w:alignment", OoxmlEnums.alignmentNames.lookup(tab.alignment, ""));
+        this.currentPart.writeOptionalAttribute("w:leader", OoxmlEnums.leaderNames.lookup(tab.leader, ""));
+        this.currentPart.endElement(false);
+        this.currentPart.endElement(false);
+        return 0;
+    }
+
+    public final int remapId(int id) {
+        int mapped = idRemap.get(id);
+        if (!IntIntMap.isMissing(mapped)) {
+            return mapped;
+        }
+        int newId = nextId();
+        idRemap.put(id, newId, false);
+        return newId;
+    }
+
+    public final DocxPartWriter createPart(String name, String contentType, String relationshipType) throws Exception {
+        Ref<String> relationshipId = new Ref<>(null);
+        return createPartWriter(mainPart, name, contentType, relationshipType, relationshipId);
+    }
+
+    public final void writeDocument() throws Exception {
+        this.mainPart = createMainPart();
+        this.footnotesWriter = new NotesWriter(0, this);
+        this.endnotesWriter = new NotesWriter(1, this);
+        DocumentNode documentNode = getDocument();
+        Settings settings = documentNode.settings;
+        ViewSettings view = settings.view;
+        int compliance = getCompatMode();
+        boolean supportsExtensions = compliance != 0;
+        DocxPartWriter writer = createPart("settings.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.settings+xml",
+                getRelationshipTypes().get(8));
+        this.writerStack.push(this.currentPart);
+        this.currentPart = writer;
+        writer.declaration.setStandalone("\"yes\"");
+        writer.startElement("w:settings");
+        if (writer.hasCompatibilityNamespaces()) {
+            writer.writeLeadingNamespaces();
+        }
+        writer.writeAttribute("xmlns:o", "urn:schemas-microsoft-com:office:office");
+        writer.writeAttribute("xmlns:r", writer.namespaces.getRelationshipsNamespace());
+        writer.writeAttribute("xmlns:m", writer.namespaces.getMathNamespace());
+        writer.writeAttribute("xmlns:v", "urn:schemas-microsoft-com:vml");
+        writer.writeAttribute("xmlns:w10", "urn:schemas-microsoft-com:office:word");
+        writer.writeAttribute("xmlns:w", writer.namespaces.getMainNamespace());
+        if (writer.hasCompatibilityNamespaces()) {
+            writer.writeExtendedNamespaces();
+        }
+        writer.writeAttribute("xmlns:sl", writer.namespaces.getNamespace(3));
+        if (writer.hasCompatibilityNamespaces()) {
+            writer.writeIgnorableNamespaces(false);
+        }
+        writer.writeFlag("w:hideSpellingErrors", settings.hideSpellingErrors);
+        writer.writeFlag("w:hideGrammaticalErrors", settings.hideGrammaticalErrors);
+        WriteProtection writeProtection = settings.writeProtection;
+        if (writeProtection.recommended || writeProtection.hasPassword()) {
+            writer.startElement("w:writeProtection");
+            writer.writeBoolAttribute("w:recommended", writeProtection.recommended);
+            writeProtection.updateHash();
+            DocxHelper.writeHashAttributes(writeProtection.hash, writer);
+            writer.endElement(false);
+        }
+        writer.writeValElement("w:view", SettingsEnums.viewName(view.viewType));
+        writer.startElement("w:zoom");
+        int zoomType = view.zoomType;
+        if (zoomType != 0) {
+            writer.writeOptionalAttribute("w:val", SettingsEnums.zoomNames.lookup(zoomType, "none"));
+        }
+        String percent = ValueFormat.toDecimal(view.zoomPercent);
+        writer.writeOptionalAttribute("w:percent", compliance == 2 ? StringUtil.concat(percent, "%") : percent);
+        writer.endElement(false);
+        writer.writeFlag("w:removePersonalInformation", settings.removePersonalInformation);
+        writer.writeFlag("w:removeDateAndTime", settings.removeDateAndTime);
+        writer.writeFlag("w:doNotDisplayPageBoundaries", view.doNotDisplayPageBoundaries);
+        writer.writeFlag("w:displayBackgroundShape", view.displayBackgroundShape);
+        writer.writeFlag("w:printPostScriptOverText", settings.printPostScriptOverText);
+        writer.writeFlag("w:printFractionalCharacterWidth", settings.printFractionalCharacterWidth);
+        writer.writeFlag("w:printFormsData", settings.printFormsData);
+        DocumentNode fontsDocument = getDocument();
+        DocxXmlWriter fontsWriter = this.currentPart;
+        Settings fontSettings = fontsDocument.settings;
+        fontsWriter.writeFlag("w:embedTrueTypeFonts", fontSettings.embedTrueTypeFonts);
+        fontsWriter.writeFlag("w:embedSystemFonts", fontSettings.embedSystemFonts);
+        fontsWriter.writeFlag("w:saveSubsetFonts", fontSettings.saveSubsetFonts);
+        writer.writeFlag("w:saveFormsData", settings.saveFormsData);
+        writer.writeFlag("w:mirrorMargins", settings.multiplePages == 1);
+        writer.writeFlag("w:alignBordersAndEdges", settings.alignBordersAndEdges);
+        writer.writeFlag("w:bordersDoNotSurroundHeader", settings.bordersDoNotSurroundHeader);
+        writer.writeFlag("w:bordersDoNotSurroundFooter", settings.bordersDoNotSurroundFooter);
+        writer.writeFlag("w:gutterAtTop", settings.gutterAtTop);
+        if (writer.startElementWithAttributes("w:proofState", "w:spelling", settings.spellingState != 1 ? "" : "clean", "w:grammar",
+                settings.grammarState != 1 ? "" : "clean")) {
+            writer.endElement(false);
+        }
+        writer.writeFlag("w:formsDesign", view.formsDesign);
+        DocxHelper.writeRelationshipElement(writer, "w:attachedTemplate", settings.attachedTemplate, getRelationshipTypes().get(34));
+        writer.writeFlag("w:linkStyles", settings.linkStyles);
+        if (settings.styleFilter.flags != 20516) {
+            writer.startElement("w:stylePaneFormatFilter");
+            if (compliance < 2) {
+                writer.writeAttribute("w:val", ValueFormat.toHex4(settings.styleFilter.flags));
+            }
+            if (supportsExtensions) {
+                StyleFilter filter = settings.styleFilter;
+                writer.writeAttribute("w:allStyles", CollectionUtil.hasFlag(filter.flags, 1) ? "1" : "0");
+                writer.writeAttribute("w:alternateStyleNames", CollectionUtil.hasFlag(filter.flags, 32768) ? "1" : "0");
+                writer.writeAttribute("w:clearFormatting", CollectionUtil.hasFlag(filter.flags, 4096) ? "1" : "0");
+                writer.writeAttribute("w:customStyles", CollectionUtil.hasFlag(filter.flags, 2) ? "1" : "0");
+                writer.writeAttribute("w:directFormattingOnNumbering", CollectionUtil.hasFlag(filter.flags, 1024) ? "1" : "0");
+                writer.writeAttribute("w:directFormattingOnParagraphs", CollectionUtil.hasFlag(filter.flags, 512) ? "1" : "0");
+                writer.writeAttribute("w:directFormattingOnRuns", CollectionUtil.hasFlag(filter.flags, 512) ? "1" : "0");
+                writer.writeAttribute("w:directFormattingOnTables", CollectionUtil.hasFlag(filter.flags, 2048) ? "1" : "0");
+                writer.writeAttribute("w:headingStyles", CollectionUtil.hasFlag(filter.flags, 32) ? "1" : "0");
+                writer.writeAttribute("w:latentStyles", CollectionUtil.hasFlag(filter.flags, 4) ? "1" : "0");
+                writer.writeAttribute("w:numberingStyles", CollectionUtil.hasFlag(filter.flags, 64) ? "1" : "0");
+                writer.writeAttribute("w:stylesInUse", CollectionUtil.hasFlag(filter.flags, 8) ? "1" : "0");
+                writer.writeAttribute("w:tableStyles", CollectionUtil.hasFlag(filter.flags, 128) ? "1" : "0");
+                writer.writeAttribute("w:top3HeadingStyles", CollectionUtil.hasFlag(filter.flags, 8192) ? "1" : "0");
+                writer.writeAttribute("w:visibleStyles", CollectionUtil.hasFlag(filter.flags, 16384) ? "1" : "0");
+            }
+            writer.endElement(false);
+        }
+        int sortMethod = settings.stylePaneSortMethod;
+        if (sortMethod != 2) {
+            writer.writeValElement("w:stylePaneSortMethod", !supportsExtensions
+                    ? ValueFormat.toHex4(LegacyEnums.sortMethodCode(sortMethod))
+                    : SettingsEnums.sortMethodNames.lookup(sortMethod, "default"));
+        }
+        writer.writeValElement("w:documentType", SettingsEnums.documentTypeNames.lookup(settings.documentType, ""));
+        MailMergeWriter mailMergeWriter = new MailMergeWriter();
+        MailMerge mailMerge = settings.mailMerge;
+        mailMergeWriter.context = this;
+        mailMergeWriter.write(mailMerge, this);
+        if (!(settings.showComments && settings.showFormatting && settings.showInkAnnotations && settings.showInsertionsAndDeletions
+                && settings.showMarkup)) {
+            writer.startElement("w:revisionView");
+            writer.writeAttribute("w:comments", settings.showComments ? "1" : "0");
+            writer.writeAttribute("w:formatting", settings.showFormatting ? "1" : "0");
+            writer.writeAttribute("w:inkAnnotations", settings.showInkAnnotations ? "1" : "0");
+            writer.writeAttribute("w:insDel", settings.showInsertionsAndDeletions ? "1" : "0");
+            writer.writeAttribute("w:markup", settings.showMarkup ? "1" : "0");
+            writer.endElement(false);
+        }
+        writer.writeFlag("w:trackRevisions", settings.trackRevisions);
+        writer.writeFlag("w:doNotTrackMoves", getSaveOptions().supportsMoveTracking ? settings.doNotTrackMoves : true);
+        writer.writeFlag("w:doNotTrackFormatting", settings.doNotTrackFormatting);
+        DocumentProtection protection = settings.protection;
+        if (protection.editType != -1 || protection.formatting) {
+            writer.startElement("w:documentProtection");
+            int editType = protection.editType;
+            if (editType != -1) {
+                writer.writeOptionalAttribute("w:edit", SettingsEnums.editNames.lookup(editType, "none"));
+            }
+            writer.writeBoolAttribute("w:formatting", protection.formatting);
+            writer.writeAttribute("w:enforcement", !protection.enforcement ? "0" : "1");
+            protection.updateHash();
+            DocxHelper.writeHashAttributes(protection.hash, writer);
+            writer.endElement(false);
+        }
+        writer.writeFlag("w:autoFormatOverride", settings.protection.autoFormatOverride);
+        writer.writeFlag("w:styleLockTheme", settings.styleLockTheme);
+        writer.writeFlag("w:styleLockQFSet", settings.styleLockQFSet);
+        writer.writeIntValElement("w:defaultTabStop", settings.defaultTabStop);
+        int clickAndTypeStyle = settings.clickAndTypeStyle;
+        if (clickAndTypeStyle != 0 && documentNode.styles.findByIdentifier(clickAndTypeStyle, false) != null) {
+            writer.writeValElement("w:clickAndTypeStyle", getStyleName(clickAndTypeStyle));
+        }
+        int defaultTableStyle = settings.defaultTableStyle;
+        if (defaultTableStyle != 4095 && documentNode.styles.findByIdentifier(defaultTableStyle, false) != null) {
+            writer.writeValElement("w:defaultTableStyle", getStyleName(defaultTableStyle));
+        }
+        writer.writeFlag("w:updateFields", settings.updateFields);
+        writer.writeFlag("w:forceUpgrade", settings.forceUpgrade);
+        HyphenationSettings hyphenation = settings.hyphenation;
+        writer.writeFlag("w:autoHyphenation", hyphenation.auto);
+        writer.writeIntElement("w:consecutiveHyphenLimit", hyphenation.consecutiveLimit);
+        int hyphenationZone = hyphenation.zone;
+        if (hyphenationZone != 360) {
+            writer.writeIntValElement("w:hyphenationZone", hyphenationZone);
+        }
+        writer.writeFlag("w:doNotHyphenateCaps", !hyphenation.hyphenateCaps);
+        writer.writeFlag("w:showEnvelope", settings.showEnvelope);
+        writer.writeFlag("w:evenAndOddHeaders", settings.evenAndOddHeaders);
+        boolean bookFold = settings.multiplePages == 3;
+        boolean bookFoldReversed = settings.multiplePages == 4;
+        writer.writeFlag("w:bookFoldRevPrinting", bookFoldReversed);
+        writer.writeFlag("w:bookFoldPrinting", bookFold);
+        if (bookFold || bookFoldReversed) {
+            writer.writeIntValElement("w:bookFoldPrintingSheets", settings.bookFoldPrintingSheets);
+        }
+        int gridHorizontalSpacing = settings.drawingGridHorizontalSpacing;
+        if (gridHorizontalSpacing != 180) {
+            writer.writeIntValElement("w:drawingGridHorizontalSpacing", gridHorizontalSpacing);
+        }
+        int gridVerticalSpacing = settings.drawingGridVerticalSpacing;
+        if (gridVerticalSpacing != 180) {
+            writer.writeIntValElement("w:drawingGridVerticalSpacing", gridVerticalSpacing);
+        }
+        int gridHorizontalEvery = settings.displayHorizontalDrawingGridEvery;
+        if (gridHorizontalEvery != 1) {
+            writer.writeIntValElement("w:displayHorizontalDrawingGridEvery", gridHorizontalEvery);
+        }
+        int gridVerticalEvery = settings.displayVerticalDrawingGridEvery;
+        if (gridVerticalEvery != 1) {
+            writer.writeIntValElement("w:displayVerticalDrawingGridEvery", gridVerticalEvery);
+        }
+        writer.writeFlag("w:doNotUseMarginsForDrawingGridOrigin", !settings.useMarginsForDrawingGridOrigin);
+        if (!settings.useMarginsForDrawingGridOrigin) {
+            int gridHorizontalOrigin = settings.drawingGridHorizontalOrigin;
+            if (gridHorizontalOrigin != 1800) {
+                writer.writeIntValElement("w:drawingGridHorizontalOrigin", gridHorizontalOrigin);
+            }
+            int gridVerticalOrigin = settings.drawingGridVerticalOrigin;
+            if (gridVerticalOrigin != 1440) {
+                writer.writeIntValElement("w:drawingGridVerticalOrigin", gridVerticalOrigin);
+            }
+        }
+        writer.writeFlag("w:doNotShadeFormData", settings.doNotShadeFormData);
+        writer.writeFlag("w:noPunctuationKerning", !settings.punctuationKerning);
+        writer.writeValElement("w:characterSpacingControl", SettingsEnums.characterSpacingNames.lookup(settings.characterSpacingControl, "DontCompress"));
+        writer.writeFlag("w:printTwoOnOne", settings.multiplePages == 2);
+        writer.writeFlag("w:strictFirstAndLastChars", settings.strictFirstAndLastChars);
+        int noLineBreaksLanguage = settings.noLineBreaksLanguage;
+        PropertiesWriter.writeNoLineBreaks(settings, writer, noLineBreaksLanguage == 0 ? "en-US" : LanguageCodes.languageTag(noLineBreaksLanguage, true));
+        writer.writeFlag("w:doNotEmbedSmartTags", settings.doNotEmbedSmartTags);
+        writer.writeFlag("w:showEnvelope", settings.showEnvelope);
+        writer.writeFlag("w:doNotValidateAgainstSchema", !settings.validateAgainstSchema);
+        writer.writeFlag("w:saveInvalidXml", settings.saveInvalidXml);
+        writer.writeFlag("w:ignoreMixedContent", settings.ignoreMixedContent);
+        writer.writeFlag("w:alwaysShowPlaceholderText", settings.alwaysShowPlaceholderText);
+        writer.writeFlag("w:doNotDemarcateInvalidXml", settings.doNotDemarcateInvalidXml);
+        writer.writeFlag("w:saveXmlDataOnly", settings.saveXmlDataOnly);
+        writer.writeFlag("w:useXSLTWhenSaving", settings.useXsltWhenSaving);
+        DocxHelper.writeRelationshipElement(writer, "w:saveThroughXslt", settings.saveThroughXslt, getRelationshipTypes().get(49));
+        writer.writeFlag("w:showXMLTags", settings.showXmlTags);
+        writer.writeFlag("w:alwaysMergeEmptyNamespace", settings.alwaysMergeEmptyNamespace);
+        FootnoteOptions noteOptions = settings.noteOptions;
+        this.footnotesWriter.writeProperties(noteOptions, true);
+        this.endnotesWriter.writeProperties(noteOptions, true);
+        CompatibilityOptions compat = settings.compatibility;
+        writer.startElement("w:compat");
+        if (compliance == 2) {
+            writer.writeFlag("w:spaceForUL", compat.isSpaceForUL());
+            writer.writeFlag("w:balanceSingleByteDoubleByteWidth", compat.isBalanceSingleByteDoubleByteWidth());
+            writer.writeFlag("w:doNotLeaveBackslashAlone", compat.isDoNotLeaveBackslashAlone());
+            writer.writeFlag("w:ulTrailSpace", compat.isUlTrailSpace());
+            writer.writeFlag("w:doNotExpandShiftReturn", compat.isDoNotExpandShiftReturn());
+            writer.writeFlag("w:adjustLineHeightInTable", compat.isAdjustLineHeightInTable());
+            writer.writeFlag("w:applyBreakingRules", compat.isApplyBreakingRules());
+        } else {
+            writer.writeFlag("w:useSingleBorderforContiguousCells", compat.isUseSingleBorderforContiguousCells());
+            writer.writeFlag("w:wpJustification", compat.isWpJustification());
+            writer.writeFlag("w:noTabHangInd", compat.isNoTabHangInd());
+            writer.writeFlag("w:noLeading", compat.isNoLeading());
+            writer.writeFlag("w:spaceForUL", compat.isSpaceForUL());
+            writer.writeFlag("w:noColumnBalance", compat.isNoColumnBalance());
+            writer.writeFlag("w:balanceSingleByteDoubleByteWidth", compat.isBalanceSingleByteDoubleByteWidth());
+            writer.writeFlag("w:noExtraLineSpacing", compat.isNoExtraLineSpacing());
+            writer.writeFlag("w:doNotLeaveBackslashAlone", compat.isDoNotLeaveBackslashAlone());
+            writer.writeFlag("w:ulTrailSpace", compat.isUlTrailSpace());
+            writer.writeFlag("w:doNotExpandShiftReturn", compat.isDoNotExpandShiftReturn());
+            writer.writeFlag("w:spacingInWholePoints", compat.isSpacingInWholePoints());
+            writer.writeFlag("w:lineWrapLikeWord6", compat.isLineWrapLikeWord6());
+            writer.writeFlag("w:printBodyTextBeforeHeader", compat.isPrintBodyTextBeforeHeader());
+            writer.writeFlag("w:printColBlack", compat.isPrintColBlack());
+            writer.writeFlag("w:showBreaksInFrames", compat.isShowBreaksInFrames());
+            writer.writeFlag("w:subFontBySize", compat.isSubFontBySize());
+            writer.writeFlag("w:suppressBottomSpacing", compat.isSuppressBottomSpacing());
+            writer.writeFlag("w:suppressTopSpacing", compat.isSuppressTopSpacing());
+            writer.writeFlag("w:suppressSpacingAtTopOfPage", compat.isSuppressSpacingAtTopOfPage());
+            writer.writeFlag("w:suppressTopSpacingWP", compat.isSuppressTopSpacingWP());
+            writer.writeFlag("w:suppressSpBfAfterPgBrk", compat.isSuppressSpBfAfterPgBrk());
+            writer.writeFlag("w:swapBordersFacingPages", compat.isSwapBordersFacingPages());
+            writer.writeFlag("w:convMailMergeEsc", compat.isConvMailMergeEsc());
+            writer.writeFlag("w:truncateFontHeightsLikeWP6", compat.isTruncateFontHeightsLikeWP6());
+            writer.writeFlag("w:mwSmallCaps", compat.isMwSmallCaps());
+            writer.writeFlag("w:usePrinterMetrics", compat.isUsePrinterMetrics());
+            writer.writeFlag("w:doNotSuppressParagraphBorders", compat.isDoNotSuppressParagraphBorders());
+            writer.writeFlag("w:wrapTrailSpaces", compat.isWrapTrailSpaces());
+            writer.writeFlag("w:footnoteLayoutLikeWW8", compat.isFootnoteLayoutLikeWW8());
+            writer.writeFlag("w:shapeLayoutLikeWW8", compat.isShapeLayoutLikeWW8());
+            writer.writeFlag("w:alignTablesRowByRow", compat.isAlignTablesRowByRow());
+            writer.writeFlag("w:forgetLastTabAlignment", compat.isForgetLastTabAlignment());
+            writer.writeFlag("w:adjustLineHeightInTable", compat.isAdjustLineHeightInTable());
+            writer.writeFlag("w:autoSpaceLikeWord95", compat.isAutoSpaceLikeWord95());
+            writer.writeFlag("w:noSpaceRaiseLower", compat.isNoSpaceRaiseLower());
+            writer.writeFlag("w:doNotUseHTMLParagraphAutoSpacing", compat.isDoNotUseHTMLParagraphAutoSpacing());
+            writer.writeFlag("w:layoutRawTableWidth", compat.isLayoutRawTableWidth());
+            writer.writeFlag("w:layoutTableRowsApart", compat.isLayoutTableRowsApart());
+            writer.writeFlag("w:useWord97LineBreakRules", compat.isUseWord97LineBreakRules());
+            writer.writeFlag("w:doNotBreakWrappedTables", compat.isDoNotBreakWrappedTables());
+            writer.writeFlag("w:doNotSnapToGridInCell", compat.isDoNotSnapToGridInCell());
+            writer.writeFlag("w:selectFldWithFirstOrLastChar", compat.isSelectFldWithFirstOrLastChar());
+            writer.writeFlag("w:applyBreakingRules", compat.isApplyBreakingRules());
+            writer.writeFlag("w:doNotWrapTextWithPunct", compat.isDoNotWrapTextWithPunct());
+            writer.writeFlag("w:doNotUseEastAsianBreakRules", compat.isDoNotUseEastAsianBreakRules());
+            writer.writeFlag("w:useWord2002TableStyleRules", compat.isUseWord2002TableStyleRules());
+            writer.writeFlag("w:growAutofit", compat.isGrowAutofit());
+            writer.writeFlag("w:useFELayout", compat.isUseFELayout());
+            writer.writeFlag("w:useNormalStyleForList", compat.isUseNormalStyleForList());
+            writer.writeFlag("w:doNotUseIndentAsNumberingTabStop", compat.isDoNotUseIndentAsNumberingTabStop());
+            writer.writeFlag("w:useAltKinsokuLineBreakRules", compat.isUseAltKinsokuLineBreakRules());
+            writer.writeFlag("w:allowSpaceOfSameStyleInTable", compat.isAllowSpaceOfSameStyleInTable());
+            writer.writeFlag("w:doNotSuppressIndentation", compat.isDoNotSuppressIndentation());
+            writer.writeFlag("w:doNotAutofitConstrainedTables", compat.isDoNotAutofitConstrainedTables());
+            writer.writeFlag("w:autofitToFirstFixedWidthCell", compat.isAutofitToFirstFixedWidthCell());
+            writer.writeFlag("w:underlineTabInNumList", compat.isUnderlineTabInNumList());
+            writer.writeFlag("w:displayHangulFixedWidth", compat.isDisplayHangulFixedWidth());
+            writer.writeFlag("w:splitPgBreakAndParaMark", compat.isSplitPgBreakAndParaMark());
+            writer.writeFlag("w:doNotVertAlignCellWithSp", compat.isDoNotVertAlignCellWithSp());
+            writer.writeFlag("w:doNotBreakConstrainedForcedTable", compat.isDoNotBreakConstrainedForcedTable());
+            writer.writeFlag("w:doNotVertAlignInTxbx", compat.isDoNotVertAlignInTxbx());
+            writer.writeFlag("w:useAnsiKerningPairs", compat.isUseAnsiKerningPairs());
+            writer.writeFlag("w:cachedColBalance", compat.isCachedColBalance());
+            writer.writeFlag("w:wpSpaceWidth", compat.isWpSpaceWidth());
+        }
+        if (compat.compatSettings.settings.size() != 0 && compliance != 0) {
+            CompatSettingList compatSettings = compat.compatSettings;
+            for (int index = 0; index < compatSettings.settings.size(); index++) {
+                writer.startElement("w:compatSetting");
+                writer.writeOptionalAttribute("w:name", compatSettings.get(index).name);
+                writer.writeOptionalAttribute("w:uri", compatSettings.get(index).uri);
+                writer.writeOptionalAttribute("w:val", compatSettings.get(index).value);
+                writer.endElement(false);
+            }
+        }
+        writer.endElement(false);
+        if (getSaveOptions().exportRsids) {
+            PropertiesWriter.writeRsids(settings, writer, 20);
+        }
+        DocumentVariables variables = documentNode.getVariables();
+        if (variables.entries.count > 0) {
+            writer.startElement("w:docVars");
+            Iterator<Map.Entry<String, String>> iterator = variables.iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<String, String> entry = iterator.next();
+                if (writer.startElementWithAttributes("w:docVar", "w:name", entry.getKey(), "w:val", entry.getValue())) {
+                    writer.endElement(false);
+                }
+            }
+            writer.endElement(false);
+        }
+        MathSettings math = settings.math;
+        // Only non-default math settings produce an m:mathPr element.
+        if (!(math.breakBinary == 0 && math.breakBinarySubtract == 0 && math.defaultJustification == 1 && math.displayDefault
+                && math.integralLimitLocation == 0 && math.interSpacing == 0 && math.intraSpacing == 0 && math.leftMargin == 0
+                && math.rightMargin == 0 && "".equals(math.mathFont) && math.naryLimitLocation == 1 && math.postSpacing == 0
+                && math.preSpacing == 0 && !math.smallFraction && math.wrapIndent == 1440 && !math.wrapRight)) {
+            MathSettings mathSettings = settings.math;
+            writer.startElement("m:mathPr");
+            writer.writeValElement("m:mathFont", mathSettings.mathFont);
+            int breakBinary = mathSettings.breakBinary;
+            if (breakBinary != 0) {
+                writer.writeValElement("m:brkBin", SettingsEnums.breakBinaryNames.lookup(breakBinary, ""));
+            }
+            int breakBinarySubtract = mathSettings.breakBinarySubtract;
+            if (breakBinarySubtract != 0) {
+                writer.writeValElement("m:brkBinSub", SettingsEnums.breakBinarySubtractNames.lookup(breakBinarySubtract, ""));
+            }
+            writer.writeFlag("m:smallFrac", mathSettings.smallFraction);
+            boolean displayDefault = mathSettings.displayDefault;
+            if (!displayDefault) {
+                writer.writeBoolValElement("m:dispDef", displayDefault);
+            }
+            int leftMargin = mathSettings.leftMargin;
+            if (leftMargin != 0) {
+                writer.writeIntValElement("m:lMargin", leftMargin);
+            }
+            int rightMargin = mathSettings.rightMargin;
+            if (rightMargin != 0) {
+                writer.writeIntValElement("m:rMargin", rightMargin);
+            }
+            int justification = mathSettings.defaultJustification;
+            if (justification != 1) {
+                writer.writeValElement("m:defJc", OoxmlEnums.justificationNames.lookup(justification, ""));
+            }
+            int preSpacing = mathSettings.preSpacing;
+            if (preSpacing != 0) {
+                writer.writeIntValElement("m:preSp", preSpacing);
+            }
+            int postSpacing = mathSettings.postSpacing;
+            if (postSpacing != 0) {
+                writer.writeIntValElement("m:postSp", postSpacing);
+            }
+            int interSpacing = mathSettings.interSpacing;
+            if (interSpacing != 0) {
+                writer.writeIntValElement("m:interSp", interSpacing);
+            }
+            int intraSpacing = mathSettings.intraSpacing;
+            if (intraSpacing != 0) {
+                writer.writeIntValElement("m:intraSp", intraSpacing);
+            }
+            int wrapIndent = mathSettings.wrapIndent;
+            if (wrapIndent != 1440) {
+                writer.writeIntValElement("m:wrapIndent", wrapIndent);
+            }
+            writer.writeFlag("m:wrapRight", mathSettings.wrapRight);
+            int integralLimit = mathSettings.integralLimitLocation;
+            if (integralLimit != 0) {
+                writer.writeValElement("m:intLim", OoxmlEnums.limitLocationName(integralLimit));
+            }
+            int naryLimit = mathSettings.naryLimitLocation;
+            if (naryLimit != 1) {
+                writer.writeValElement("m:naryLim", OoxmlEnums.limitLocationName(naryLimit));
+            }
+            writer.endElement(false);
+        }
+        if (compliance == 0) {
+            writer.writeFlag("w:uiCompat97To2003", settings.compatibility.isUiCompat97To2003());
+        }
+        ThemeFontLanguages themeFontLanguages = settings.themeFontLanguages;
+        String bidiLanguage = LanguageCodes.languageTag(themeFontLanguages.bidiLanguage, true);
+        String eastAsiaLanguage = LanguageCodes.languageTag(themeFontLanguages.eastAsiaLanguage, true);
+        if (writer.startElementWithAttributes("w:themeFontLang", "w:val", LanguageCodes.languageTag(themeFontLanguages.defaultLanguage, true),
+                "w:eastAsia", eastAsiaLanguage, "w:bidi", bidiLanguage)) {
+            writer.endElement(false);
+        }
+        if (getSaveOptions().exportColorSchemeMapping) {
+            writer.startElement("w:clrSchemeMapping");
+            writer.writeOptionalAttribute("w:bg1", "light1");
+            writer.writeOptionalAttribute("w:t1", "dark1");
+            writer.writeOptionalAttribute("w:bg2", "light2");
+            writer.writeOptionalAttribute("w:t2", "dark2");
+            writer.writeOptionalAttribute("w:accent1", "accent1");
+            writer.writeOptionalAttribute("w:accent2", "accent2");
+            writer.writeOptionalAttribute("w:accent3", "accent3");
+            writer.writeOptionalAttribute("w:accent4", "accent4");
+            writer.writeOptionalAttribute("w:accent5", "accent5");
+            writer.writeOptionalAttribute("w:accent6", "accent6");
+            writer.writeOptionalAttribute("w:hyperlink", "hyperlink");
+            writer.writeOptionalAttribute("w:followedHyperlink", "followedHyperlink");
+            writer.endElement(false);
+        }
+        if (getSaveOptions().exportSubdocStats) {
+            writer.writeFlag("w:doNotIncludeSubdocsInStats", settings.doNotIncludeSubdocsInStats);
+        }
+        writer.writeFlag("w:doNotEmbedSmartTags", settings.doNotEmbedSmartTags);
+        writer.writeFlag("w:doNotAutoCompressPictures", settings.doNotAutoCompressPictures);
+        if (compliance < 2) {
+            PropertiesWriter.writeShapeDefaults(writer, this.document.documentRoot, false);
+            PropertiesWriter.writeShapeDefaults(writer, this.document.documentRoot, true);
+        }
+        if (supportsExtensions) {
+            writer.writeFlag("w14:discardImageEditingData", settings.discardImageEditingData);
+            int defaultImageDpi = settings.defaultImageDpi;
+            if (defaultImageDpi > 0 && writer.startElementWithAttributes("w14:defaultImageDpi", "w14:val", defaultImageDpi)) {
+                writer.endElement(false);
+            }
+            writer.writeFlag("w15:chartTrackingRefBased", settings.chartTrackingRefBased);
+            if (writer.startElementWithAttributes("w15:docId", "w15:val", settings.docId)) {
+                writer.endElement(false);
+            }
+        }
+        writer.finish();
+        popWriter();
+        boolean hasFrames = this.document.documentRoot.hasFrames;
+        DocumentNode webDocument = getDocument();
+        Settings webSettings = webDocument.settings;
+        DocxPartWriter webWriter = createPart("webSettings.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.webSettings+xml",
+                getRelationshipTypes().get(9));
+        webWriter.declaration.setStandalone("\"yes\"");
+        webWriter.startElement("w:webSettings");
+        webWriter.writeWebSettingsNamespaces();
+        if (webDocument.getNodeType() == 1 && hasFrames) {
+            PropertiesWriter.writeFrameset((WordDocument) webDocument, webWriter);
+        }
+        webWriter.writeValElement("w:encoding", webSettings.encoding);
+        if (webDocument.getNodeType() == 1) {
+            PropertiesWriter.writeWebFrames((WordDocument) webDocument, webWriter, true, getRelationshipTypes().get(47));
+        }
+        if (webSettings.optimizeForBrowser) {
+            webWriter.startElement("w:optimizeForBrowser");
+            if (getCompatMode() != 0) {
+                int browserTarget = webSettings.browserTarget;
+                if (browserTarget != 0) {
+                    webWriter.writeOptionalAttribute("target", SettingsEnums.browserTargetNames.lookup(browserTarget, ""));
+                }
+            }
+            webWriter.endElement(false);
+        }
+        webWriter.writeFlag("w:relyOnVML", webSettings.relyOnVml);
+        webWriter.writeFlag("w:allowPNG", webSettings.allowPng);
+        webWriter.writeFlag("w:doNotRelyOnCSS", webSettings.doNotRelyOnCss);
+        webWriter.writeFlag("w:doNotSaveAsSingleFile", webSettings.doNotSaveAsSingleFile);
+        webWriter.writeFlag("w:doNotOrganizeInFolder", webSettings.doNotOrganizeInFolder);
+        webWriter.writeFlag("w:doNotUseLongFileNames", webSettings.doNotUseLongFileNames);
+        int pixelsPerInch = webSettings.pixelsPerInch;
+        if (pixelsPerInch != 96) {
+            webWriter.writeIntValElement("w:pixelsPerInch", pixelsPerInch);
+        }
+        int targetScreenSize = webSettings.targetScreenSize;
+        if (targetScreenSize != 3) {
+            webWriter.writeValElement("w:targetScreenSz", LegacyEnums.targetScreenSizeNames.lookup(targetScreenSize, ""));
+        }
+        webWriter.finish();
+        SupportingPartsWriter.write(this);
+        Part main = this.mainPart;
+        DocxPartWriter mainWriter = new DocxPartWriter(main, false, getCompatMode(), this.log);
+        this.writerStack.push(this.currentPart);
+        this.currentPart = mainWriter;
+        writeMainDocument();
+        DrawingWriter.writeAuxiliaryParts(this);
+        DocxHelper.writeRemainingParts(this);
+        DocumentNode peopleDocument = getDocument();
+        if (peopleDocument.people.items.size() != 0 && getCompatMode() != 0) {
+            DocxPartWriter peopleWriter = createPart("people.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.people+xml",
+                    getRelationshipTypes().get(52));
+            this.writerStack.push(this.currentPart);
+            this.currentPart = peopleWriter;
+            peopleWriter.startRootElement("w15:people");
+            for (Person person : peopleDocument.people) {
+                DocxPartWriter personWriter = this.currentPart;
+                personWriter.startElement("w15:person");
+                personWriter.writeOptionalAttribute("w15:author", person.author);
+                personWriter.startElement("w15:presenceInfo");
+                personWriter.writeOptionalAttribute("w15:providerId", OoxmlEnums.providerIdNames.lookup(person.providerId, "None"));
+                personWriter.writeAttribute("w15:userId", person.userId);
+                personWriter.endElement(false);
+                personWriter.endElement(false);
+            }
+            peopleWriter.finish();
+            popWriter();
+        }
+        CommentsWriter comments = commentsWriter;
+        if (comments != null) {
+            comments.finish();
+        }
+        XmlWriter footnotes = this.footnotesWriter.writer;
+        if (footnotes != null) {
+            footnotes.finish();
+        }
+        XmlWriter endnotes = this.endnotesWriter.writer;
+        if (endnotes != null) {
+            endnotes.finish();
+        }
+        popWriter();
+    }
+
+    @Override
+    @Deprecated
+    public int visitBookmarkEnd(BookmarkEnd bookmarkEnd) {
+        int id = bookmarkIds.get(bookmarkEnd.name);
+        if (StringIntMap.isMissing(id)) {
+            throw new IllegalStateException();
+        }
+        currentPart.startElement("w:bookmarkEnd");
+        currentPart.writeIntAttribute("w:id", id);
+        writeDisplacedByCustomXml(bookmarkEnd);
+        currentPart.endElement(false);
+        return 0;
+    }
+
+    public final String addHyperlinkRelationship(String target) {
+        return currentPart.part.relationships.add(document.getRelationshipTypes().get(33), target, !target.startsWith("#"));
+    }
+
+    @Override
+    @Deprecated
+    public int visitBookmarkStart(BookmarkStart bookmarkStart) {
+        int id;
+        if (bookmarkIds.containsKey(bookmarkStart.name)) {
+            id = bookmarkIds.get(bookmarkStart.name);
+        } else {
+            id = nextId();
+            bookmarkIds.put(bookmarkStart.name, id, true);
+        }
+        currentPart.startElement("w:bookmarkStart");
+        currentPart.writeIntAttribute("w:id", id);
+        currentPart.writeAttribute("w:name", bookmarkStart.name);
+        if (bookmarkStart.isColumnRange()) {
+            currentPart.writeIntAttribute("w:colFirst", bookmarkStart.getFirstColumn());
+            currentPart.writeIntAttribute("w:colLast", bookmarkStart.getLastColumn());
+        }
+        writeDisplacedByCustomXml(bookmarkStart);
+        currentPart.endElement(false);
+        return 0;
+    }
+
+    public final int nextPartNumber(String relationshipType) {
+        SaveContext context = this.document;
+        int number = context.partCounters.get(relationshipType);
+        if (StringIntMap.isMissing(number)) {
+            number = 0;
+        }
+        number++;
+        context.partCounters.put(relationshipType, number, false);
+        return number;
+    }
+
+    public final void writeSections(CompositeNode container) throws Exception {
+        for (Node node = container.firstChild; node != null; node = node.nextSibling) {
+            lastPara = (lastSection = (Section) node).getBody().getLastParagraph();
+            lastSection.getBody().accept(this);
+        }
+    }
+
+    @Override
+    @Deprecated
+    public int visitCellEnd(Cell cell) {
+        currentPart.endElement(false);
+        return 0;
+    }
+
+    public final void writeRangeEnd(Node rangeEnd, String elementName) {
+        currentPart.startElement(elementName);
+        currentPart.writeIntAttribute("w:id", remapId(((RangeIdProvider) rangeEnd).getRangeId()));
+        writeDisplacedByCustomXml((CustomXmlDisplaceable) rangeEnd);
+        currentPart.endElement(false);
+    }
+
+    @Override
+    @Deprecated
+    public int visitCellStart(Cell cell) throws Exception {
+        currentPart.startElement("w:tc");
+        PropertiesWriter.writeCellProperties(cell.properties, this);
+        return 0;
+    }
+
+    public final void writeMoveRangeAttributes(MoveRangeStart rangeStart) {
+        currentPart.writeIntAttribute("w:id", remapId(rangeStart.id));
+        currentPart.writeOptionalAttribute("w:author", rangeStart.author);
+        currentPart.writeDateAttribute("w:date", rangeStart.date);
+        currentPart.writeOptionalAttribute("w:name", rangeStart.name);
+        writeDisplacedByCustomXml(rangeStart);
+        // The high bit marks a column range; the low bytes hold first column and last column + 1.
+        if ((rangeStart.columnFlags & 0x8000) == 32768) {
+            currentPart.writeIntAttribute("w:colFirst", rangeStart.columnFlags & 0x7f);
+            currentPart.writeIntAttribute("w:colLast", ((rangeStart.columnFlags & 0x7f00) >> 8) - 1);
+        }
+    }
+
+    @Override
+    @Deprecated
+    public int visitCommentEnd(Comment comment) {
+        CommentsWriter comments = commentsWriter;
+        comments.commentsPart.endElement(false);
+        comments.owner.popWriter();
+        return 0;
+    }
+
+    public final DocxPartWriter createPartWriter(Part parent, String name, String contentType, String relationshipType, Ref<String> relationshipId) throws Exception {
+        Part part = document.docPackage.createPart(parent, name, contentType, relationshipType, relationshipId);
+        return new DocxPartWriter(part, false, getCompatMode(), this.log);
+    }
+
+    @Override
+    @Deprecated
+    public int visitCommentRangeEnd(CommentRangeEnd rangeEnd) {
+        writeRangeEnd(rangeEnd, "w:commentRangeEnd");
+        return 0;
+    }
+
+    public final void pushWriter(DocxPartWriter writer) {
+        writerStack.push(this.currentPart);
+        this.currentPart = writer;
+    }
+
+    @Override
+    @Deprecated
+    public int visitCommentRangeStart(CommentRangeStart rangeStart) {
+        writeRangeEnd(rangeStart, "w:commentRangeStart");
+        return 0;
+    }
+
+    public final Part addEmbeddedPart(OleFormat oleFormat, String prefix, String relationshipType) throws Exception {
+        String contentType = oleFormat.getObjectInfo().getContentType(oleFormat.getProgId());
+        String path = StringUtil.format("/word/embeddings/{0}{1}{2}", prefix, nextPartNumber(relationshipType), OoxmlEnums.getExtension(contentType));
+        OpcPackage opcPackage = document.docPackage;
+        Part parent = currentPart.part;
+        String partName = parent != null ? OpcPackage.makeAbsolute(parent.name, path) : path;
+        Part embedded = new Part(partName, contentType);
+        opcPackage.parts.byName.put(embedded.name, embedded);
+        String relationshipId = (parent != null ? parent.relationships : opcPackage.relationships).add(relationshipType, embedded.name, false);
+        currentPart.writeOptionalAttribute("r:id", relationshipId);
+        return embedded;
+    }
+
+    @Override
+    @Deprecated
+    public DocumentNode getDocument() {
+        return documentModel;
+    }
+
+    @Override
+    @Deprecated
+    public int visitCommentStart(Comment comment) throws Exception {
+        if (comment.getDocument().getNodeType() == 7) {
+            return 1;
+        }
+        int id = remapId(comment.id);
+        RunWriter runWriter = this.footnoteTracker;
+        RunProperties runProperties = comment.runProperties;
+        runWriter.beginRun(runProperties, runProperties, true);
+        currentPart.startElement("w:commentReference");
+        currentPart.writeIntAttribute("w:id", id);
+        currentPart.endElement(false);
+        this.footnoteTracker.endRun(comment.runProperties);
+        if (commentsWriter == null) {
+            commentsWriter = new CommentsWriter(this);
+        }
+        CommentsWriter comments = commentsWriter;
+        if (comments.extendedPart != null) {
+            int paraId = comment.getParagraph().paraId;
+            if (paraId == 0) {
+                AbstractDocxWriter owner = comments.owner;
+                int storyIndex = comment.getParagraph().getStory().storyIndex;
+                // Pick a random non-zero paragraph id that is not used in this story yet.
+                while (true) {
+                    paraId = RandomIds.next().hashCode() & 0x7fffffff;
+                    if (paraId != 0) {
+                        IntHashSet usedIds = (IntHashSet) owner.document.documentRoot.paraIdSets[storyIndex];
+                        if (!usedIds.contains(paraId)) {
+                            usedIds.add(paraId);
+                            break;
+                        }
+                    }
+                }
+            }
+            comments.owner.paraIds.put(comment.getParagraph(), paraId, true);
+            comments.paraIdMap.put(comment.id, paraId, true);
+            comments.extendedPart.startElement("w15:commentEx");
+            comments.extendedPart.writeOptionalAttribute("w15:paraId", OoxmlFormat.formatHexId(paraId));
+            int parentId = comment.parentId;
+            if (parentId != -1 && comments.paraIdMap.containsKey(parentId)) {
+                comments.extendedPart.writeOptionalAttribute("w15:paraIdParent", ValueFormat.toHex8(comments.paraIdMap.get(comment.parentId)));
+            }
+            comments.extendedPart.writeAttribute("w15:done", comment.isDone ? "1" : "0");
+            comments.extendedPart.endElement(false);
+        }
+        comments.commentsPart.startElement("w:comment");
+        comments.commentsPart.writeIntAttribute("w:id", id);
+        comments.commentsPart.writeOptionalAttribute("w:author", comment.author);
+        if (!DateTimeUtil.areEqual(comment.date, DateTimeUtil.minValue)) {
+            comments.commentsPart.writeDateAttribute("w:date", comment.date);
+        }
+        comments.commentsPart.writeOptionalAttribute("w:initials", comment.initials);
+        comments.owner.pushWriter(comments.commentsPart);
+        return 0;
+    }
+
+    public final void writeDisplacedByCustomXml(CustomXmlDisplaceable node) {
+        if (node.getDisplacedBy() != 2) {
+            currentPart.writeOptionalAttribute("w:displacedByCustomXml", SettingsEnums.displacedByNames.lookup(node.getDisplacedBy(), ""));
+        }
+    }
+
+    @Override
+    @Deprecated
+    public int visitPermissionEnd(PermissionEnd permissionEnd) {
+        writeRangeEnd(permissionEnd, "w:permEnd");
+        return 0;
+    }
+
+    public final Namespaces getNamespaces() {
+        return document.getNamespaces();
+    }
+
+    @Override
+    @Deprecated
+    public int visitPermissionStart(PermissionStart permissionStart) {
+        this.currentPart.startElement("w:permStart");
+        this.currentPart.writeIntAttribute("w:id", remapId(permissionStart.id));
+        writeDisplacedByCustomXml(permissionStart);
+        if (permissionStart.isColumnRange()) {
+            this.currentPart.writeIntAttribute("w:colFirst", permissionStart.columnFlags & 0x7f);
+            this.currentPart.writeIntAttribute("w:colLast", permissionStart.getLastColumn());
+        }
+        this.currentPart.writeOptionalAttribute("w:ed", permissionStart.editor);
+        this.currentPart.writeOptionalAttribute("w:edGrp", SettingsEnums.editorGroupNames.lookup(permissionStart.editorGroup, ""));
+        this.currentPart.endElement(false);
+        return 0;
+    }
+
+    public final DocxSaveOptions getSaveOptions() {
+        return (DocxSaveOptions) document.documentRoot.saveOptions;
+    }
+
+    @Override
+    @Deprecated
+    public int visitFieldEnd(FieldEnd fieldEnd) throws Exception {
+        fieldWriter.writeFieldChar(fieldEnd);
+        return 0;
+    }
+
+    public final void popWriter() {
+        currentPart = writerStack.pop();
+    }
+
+    @Override
+    @Deprecated
+    public int visitFieldSeparator(FieldSeparator fieldSeparator) throws Exception {
+        fieldWriter.writeFieldChar(fieldSeparator);
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public int visitFieldStart(FieldStart fieldStart) throws Exception {
+        fieldWriter.writeFieldChar(fieldStart);
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public int visitFootnoteEnd(Footnote footnote) throws Exception {
+        int type = footnote.noteType;
+        NotesWriter notes;
+        String elementName;
+        if (type != 0) {
+            if (type != 1) {
+                throw new IllegalStateException("Unknown footnote type.");
+            }
+            notes = this.endnotesWriter;
+            elementName = "w:endnoteReference";
+        } else {
+            notes = footnotesWriter;
+            elementName = "w:footnoteReference";
+        }
+        notes.writer.endElement(false);
+        notes.owner.popWriter();
+        int noteId = notes.nextNoteId++;
+        currentPart.startElement(elementName);
+        currentPart.writeBoolAttribute("w:customMarkFollows", !footnote.isAuto);
+        currentPart.writeIntAttribute("w:id", noteId);
+        currentPart.endElement(false);
+        if (!footnote.isAuto) {
+            writeFootnoteMark(currentPart, footnote);
+        }
+        footnoteTracker.endRun(footnote.runProperties);
+        return 0;
+    }
+
+    public final RelationshipTypes getRelationshipTypes() {
+        return document.getRelationshipTypes();
+    }
+
+    @Override
+    @Deprecated
+    public int visitFootnoteStart(Footnote footnote) throws Exception {
+        RunWriter runWriter = this.footnoteTracker;
+        RunProperties runProperties = footnote.runProperties;
+        runWriter.beginRun(runProperties, runProperties, false);
+        int type = footnote.noteType;
+        if (type != 0) {
+            if (type != 1) {
+                throw new IllegalStateException("Unknown footnote type.");
+            }
+            this.footnoteTracker.noteType = 1;
+            endnotesWriter.startNote(-1);
+        } else {
+            this.footnoteTracker.noteType = 0;
+            footnotesWriter.startNote(-1);
+        }
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public final String addImage(byte[] bytes) throws Exception {
+        String partName = document.imageCache.find(new ByteArrayKey(bytes));
+        if (!TextUtil.hasText(partName)) {
+            int type = ImageUtil.detectType(bytes);
+            if (type == 0 && ImageUtil.isCompressed(bytes)) {
+                bytes = ImageUtil.readAll(new InflaterStream(new MemoryStream(bytes, true)), bytes.length);
+                type = 7;
+            }
+            String contentType = ImageTypes.getContentType(type);
+            if (!TextUtil.hasText(contentType)) {
+                contentType = "image/unknown";
+            }
+            String extension = ImageTypes.getExtension(type);
+            if (!TextUtil.hasText(extension)) {
+                extension = "bin";
+            }
+            byte[] data;
+            if (type != 0 && type != 32 && type != 35 && type != 41 && type != 42) {
+                switch (type) {
+                    case 2:
+                    case 3:
+                    case 5:
+                    case 6:
+                    case 7:
+                    case 8:
+                    case 9:
+                        data = bytes;
+                        break;
+                    case 4:
+                        data = ShapeUtil.toPcz(bytes);
+                        extension = "pcz";
+                        contentType = "image/x-pcz";
+                        break;
+                    default:
+                        throw new IllegalStateException("Unrecognized image type encountered during DOCX export.");
+                }
+            } else {
+                data = bytes;
+            }
+            partName = StringUtil.format("/word/media/image{0}.{1}", nextPartNumber(document.getRelationshipTypes().image()), extension);
+            Part imagePart = new Part(partName, contentType);
+            document.docPackage.parts.byName.put(imagePart.name, imagePart);
+            imagePart.stream.write(data, 0, data.length);
+            document.imageCache.add(new ByteArrayKey(bytes), partName, true);
+        }
+        return currentPart.part.relationships.add(document.getRelationshipTypes().image(), partName, false);
+    }
+
+    public final boolean needsFallback(ShapeBase shape) {
+        return shape.isTopLevel() && shape.getFallbackShape() != null && getCompatMode() == 2;
+    }
+
+    @Override
+    @Deprecated
+    public final DocxXmlWriter getWriter() {
+        return currentPart;
+    }
+
+    public final void endShape(ShapeBase shape) throws Exception {
+        currentPart.endElement(false);
+        if (needsFallback(shape)) {
+            writeFallback(shape);
+            footnoteTracker.endRun(shape.runProperties);
+            return;
+        }
+        if (fallbackDepth == 0) {
+            footnoteTracker.endRun(shape.runProperties);
+        }
+    }
+
+    public final void startShape(ShapeBase shape) throws Exception {
+        if (needsFallback(shape)) {
+            footnoteTracker.beginRun(shape.runProperties, shape, true);
+            startAlternateContent(shape);
+        } else if (fallbackDepth == 0) {
+            footnoteTracker.beginRun(shape.runProperties, shape, false);
+        }
+        if (shape.hasOleData() && (shape.isActiveX() || shape.isOleObject())) {
+            currentPart.startElement("w:object");
+            return;
+        }
+        currentPart.startElement("w:pict");
+    }
+
+    @Override
+    @Deprecated
+    public int visitGroupShapeEnd(GroupShape groupShape) throws Exception {
+        if (groupShape.markupLanguage == 0) {
+            endDrawing(groupShape);
+            return 0;
+        }
+        DrawingWriter.writeShapeEnd(groupShape, currentPart);
+        currentPart.endElement(false);
+        if (groupShape.isTopLevel()) {
+            endShape(groupShape);
+        }
+        return 0;
+    }
+
+    public final void writeFallback(ShapeBase shape) throws Exception {
+        currentPart.endElement(false);
+        currentPart.startElement("mc:Fallback");
+        fallbackDepth++;
+        if (shape.getFallbackShape() != null) {
+            shape.getFallbackShape().accept(this);
+        } else if (shape.markupLanguage == 0) {
+            Node fallback = DrawingWriter.createFallbackShape(shape, document.documentRoot, true);
+            if (fallback != null) {
+                fallback.accept(this);
+            }
+        }
+        currentPart.endElement(false);
+        fallbackDepth--;
+        currentPart.endElement(false);
+    }
+
+    @Override
+    @Deprecated
+    public int visitGroupShapeStart(GroupShape groupShape) throws Exception {
+        if (groupShape.markupLanguage == 0) {
+            return startDrawing(groupShape);
+        }
+        if (groupShape.isTopLevel()) {
+            startShape(groupShape);
+        }
+        DrawingWriter.writeShapeStart(groupShape, false, currentPart, this);
+        return 0;
+    }
+
+    public final void startAlternateContent(ShapeBase shape) {
+        currentPart.startElement("mc:AlternateContent");
+        currentPart.startElement("mc:Choice");
+        currentPart.writeOptionalAttribute("Requires", drawingKind(shape));
+    }
+
+    @Override
+    @Deprecated
+    public final DocumentRoot getDocumentRoot() {
+        return document.documentRoot;
+    }
+
+    @Deprecated
+    public final int endDrawing(ShapeBase shape) throws Exception {
+        DrawingWriter.writeDrawingEnd(shape, this);
+        if (shape.isTopLevel()) {
+            if (DrawingWriter.needsDrawingFallback(shape, getCompatMode())) {
+                writeFallback(shape);
+                footnoteTracker.endRun(shape.runProperties);
+            } else if (fallbackDepth == 0) {
+                footnoteTracker.endRun(shape.runProperties);
+            }
+        }
+        if (shape.drawingInfo.getKind() == 6 || shape.drawingInfo.getKind() == 13) {
+            lastDrawing = null;
+        }
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public final void writeNoteProperties(AttributeCollection properties, boolean isDocumentLevel) throws Exception {
+        footnotesWriter.writeProperties(properties, isDocumentLevel);
+        endnotesWriter.writeProperties(properties, isDocumentLevel);
+    }
+
+    @Deprecated
+    public final int startDrawing(ShapeBase drawing) throws Exception {
+        ShapeBase previous = this.lastDrawing;
+        if (previous != null) {
+            if (drawing != previous.getFallbackShape()) {
+                return 1;
+            }
+            ShapeBase current = this.lastDrawing;
+            if (!(current.isTopLevel() && current.drawingInfo.getKind() == 13)) {
+                return 1;
+            }
+        }
+        if (drawing.drawingInfo.getKind() == 6 || drawing.drawingInfo.getKind() == 13) {
+            this.lastDrawing = drawing;
+        }
+        if (drawing.isTopLevel()) {
+            if (DrawingWriter.needsDrawingFallback(drawing, getCompatMode())) {
+                footnoteTracker.beginRun(drawing.runProperties, drawing, true);
+                startAlternateContent(drawing);
+            } else if (fallbackDepth == 0) {
+                footnoteTracker.beginRun(drawing.runProperties, drawing, true);
+            }
+        }
+        DrawingWriter.writeDrawingStart(drawing, this);
+        return 0;
+    }
+
+    @Override
+    public final String getShapeName(int shapeId) {
+        if (styleNames == null) {
+            styleNames = new IntObjectMap<>(0);
+            DocumentNode documentNode = getDocument();
+            NodeCollection shapes = new NodeCollection<>(documentNode, 18, true);
+            NodeIterator iterator = new NodeIterator<>(shapes);
+            while (iterator.hasNext()) {
+                String name = ((ShapeBase) iterator.next()).getName();
+                if (name.startsWith("_s")) {
+                    styleNames.put(ShapeUtil.parseShapeId(name), name, false);
+                }
+            }
+        }
+        return styleNames.get(shapeId);
+    }
+
+    @Override
+    @Deprecated
+    public int visitOfficeMathEnd(OfficeMath officeMath) {
+        DrawingWriter.writeMathEnd(currentPart);
+        return 0;
+    }
+
+    @Override
+    public final boolean isInsideField() {
+        return fieldWriter.isInField();
+    }
+
+    @Override
+    @Deprecated
+    public int visitOfficeMathStart(OfficeMath officeMath) throws Exception {
+        DrawingWriter.writeMathStart(officeMath.displayType, officeMath.justification, this);
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public int visitParagraphEnd(Paragraph paragraph) {
+        Stack<String> stack = (SimpleStack<String>) CollectionUtil.getOrNull(openTags, paragraph);
+        if (stack != null) {
+            while (stack.size() > 0) {
+                XmlWriter writer = this.currentPart;
+                stack.pop();
+                writer.endElement(false);
+            }
+        }
+        this.currentPart.endElement(false);
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public int visitParagraphStart(Paragraph paragraph) throws Exception {
+        this.currentPart.startElement("w:p");
+        this.currentPart.paragraphRsid = OoxmlFormat.formatRsid(paragraph.markRunProperties.getInt(40));
+        DocxPartWriter writer = this.currentPart;
+        writer.writeOptionalAttribute("w:rsidR", writer.paragraphRsid);
+        this.currentPart.writeOptionalAttribute("w:rsidRPr", OoxmlFormat.formatRsid(paragraph.markRunProperties.getInt(30)));
+        this.currentPart.writeOptionalAttribute("w:rsidP", OoxmlFormat.formatRsid(paragraph.properties.getInt(1580)));
+        int compliance = getCompatMode();
+        if (compliance != 0) {
+            if (paraIds.indexOf(paragraph) >= 0) {
+                this.currentPart.writeOptionalAttribute("w14:paraId", ValueFormat.toHex8(paraIds.get(paragraph)));
+            } else if (getSaveOptions().exportParagraphIds) {
+                int paraId = paragraph.paraId;
+                if (paraId > 0) {
+                    this.currentPart.writeOptionalAttribute("w14:paraId", ValueFormat.toHex8(paraId));
+                }
+                int textId = paragraph.textId;
+                if (textId > 0) {
+                    this.currentPart.writeOptionalAttribute("w14:textId", ValueFormat.toHex8(textId));
+                }
+            }
+        }
+        boolean wroteParagraphProperties = PropertiesWriter.writeParagraphProperties(paragraph.properties, this);
+        boolean wroteRunProperties = RunPropertiesWriter.getInstance().write(paragraph.markRunProperties, paragraph, !wroteParagraphProperties, this);
+        boolean propertiesOpen = wroteParagraphProperties || wroteRunProperties;
+        // The last paragraph of a section carries that section's properties.
+        if (paragraph == lastPara && !lastSection.hasNoProperties()) {
+            if (!propertiesOpen) {
+                this.currentPart.startElement("w:pPr");
+            }
+            PropertiesWriter.writeSectionProperties(lastSection, this);
+            propertiesOpen = true;
+        }
+        if (propertiesOpen) {
+            this.currentPart.endElement(false);
+        }
+        return 0;
+    }
+
+    @Override
+    public final int getCompatMode() {
+        return ComplianceResolver.resolve(document.documentRoot.loadInfo.originalFormat, getSaveOptions());
+    }
+
+    @Override
+    @Deprecated
+    public int visitRowEnd(Row row) {
+        currentPart.endElement(false);
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public int visitRowStart(Row row) throws Exception {
+        currentPart.startElement("w:tr");
+        if (getCompatMode() != 0 && getSaveOptions().exportParagraphIds) {
+            int paraId = row.paraId;
+            if (paraId > 0) {
+                currentPart.writeOptionalAttribute("w14:paraId", OoxmlFormat.formatHexId(paraId));
+            }
+            int textId = row.textId;
+            if (textId > 0) {
+                currentPart.writeOptionalAttribute("w14:textId", OoxmlFormat.formatHexId(textId));
+            }
+        }
+        RowProperties properties = (RowProperties) row.properties.deepClone();
+        if (!row.isFirstRow()) {
+            // Table-level properties live on the first row; other rows drop what they share with it.
+            AttributeCollection tableProperties = row.getParentTable().getFirstRow().properties;
+            for (Integer key : RowProperties.defaults.keySet()) {
+                int intValue = key;
+                BorderValue own = (BorderValue) properties.getAttribute(intValue);
+                BorderValue inherited = (BorderValue) tableProperties.getAttribute(intValue);
+                if (own == null && inherited != null && inherited.getLineStyle() != 0 && !inherited.isNil()) {
+                    properties.setAttribute(intValue, RowProperties.getDefault(intValue));
+                    continue;
+                }
+                if (DrawingWriter.equalAttributes(own, inherited)) {
+                    properties.removeAttribute(intValue);
+                }
+            }
+        }
+        TablePropertiesWriter.write(properties, false, false, this);
+        return 0;
+    }
+
+    @Override
+    public final void writeHeaderFooter(HeaderFooter headerFooter) throws Exception {
+        if (!headerFooter.isLinked()) {
+            String name;
+            String contentType;
+            String rootElement;
+            String referenceElement;
+            if (headerFooter.isHeader()) {
+                name = StringUtil.format("header{0}.xml", ++headerCount);
+                contentType = "application/vnd.openxmlformats-officedocument.wordprocessingml.header+xml";
+                rootElement = "w:hdr";
+                referenceElement = "w:headerReference";
+            } else {
+                name = StringUtil.format("footer{0}.xml", ++footerCount);
+                contentType = "application/vnd.openxmlformats-officedocument.wordprocessingml.footer+xml";
+                rootElement = "w:ftr";
+                referenceElement = "w:footerReference";
+            }
+            String relationshipType = headerFooter.isHeader() ? document.getRelationshipTypes().get(12) : document.getRelationshipTypes().get(13);
+            Ref<String> relationshipIdRef = new Ref<>(null);
+            DocxPartWriter writer = createPartWriter(mainPart, name, contentType, relationshipType, relationshipIdRef);
+            String relationshipId = (String) relationshipIdRef.value;
+            writer.startRootElement(rootElement);
+            writerStack.push(this.currentPart);
+            this.currentPart = writer;
+            headerFooter.accept(this);
+            popWriter();
+            writer.finish();
+            XmlWriter referenceWriter = this.currentPart;
+            referenceWriter.startElement(referenceElement);
+            referenceWriter.writeAttribute("w:type", HeaderFooterTypes.typeName(headerFooter.getType(), true));
+            referenceWriter.writeAttribute("r:id", relationshipId);
+            referenceWriter.endElement(false);
+        }
+    }
+
+    @Override
+    @Deprecated
+    public int visitFieldCode(FieldCodeRun run) throws Exception {
+        if (fieldWriter.isSuppressed()) {
+            return 0;
+        }
+        footnoteTracker.writeRun(run);
+        return 0;
+    }
+
+    @Override
+    public final ArrayList<String> getCollectedNames() {
+        DocxPartWriter writer = this.currentPart;
+        if (writer.collectedNames == null) {
+            writer.collectedNames = new ArrayList<>();
+        }
+        return writer.collectedNames;
+    }
+
+    @Override
+    @Deprecated
+    public final int nextId() {
+        return idCounter++;
+    }
+
+    @Override
+    @Deprecated
+    public int visitShapeEnd(Shape shape) throws Exception {
+        if (pendingRuns.size() > 0) {
+            endDrawing((Shape) pendingRuns.pop());
+            return 0;
+        }
+        if (shape.markupLanguage == 0) {
+            endDrawing(shape);
+            return 0;
+        }
+        if (shape.hasWrapper()) {
+            this.currentPart.endElement(false);
+            this.currentPart.endElement(false);
+        }
+        DrawingWriter.writeShapeEnd(shape, this.currentPart);
+        this.currentPart.endElement(false);
+        if (shape.hasOleFormat()) {
+            shape.hasOleFormat();
+            int oleKind = shape.getOleKind();
+            if (oleKind != -2) {
+                if (oleKind == 201) {
+                    shape.isActiveX();
+                    if (shape.getOleFormat().getStorage() == null) {
+                        shape.getOleFormat().getPackage();
+                    }
+                    this.currentPart.startElement("w:control");
+                    int number = nextPartNumber(document.getRelationshipTypes().get(31));
+                    OpcPackage opcPackage = document.docPackage;
+                    Part parent = this.currentPart.part;
+                    String path = StringUtil.format("/word/activeX/activeX{0}.xml", number);
+                    String relationshipType = document.getRelationshipTypes().get(31);
+                    String partName = parent != null ? OpcPackage.makeAbsolute(parent.name, path) : path;
+                    Part controlPart = new Part(partName, "application/vnd.ms-office.activeX+xml");
+                    opcPackage.parts.byName.put(controlPart.name, controlPart);
+                    String relationshipId = (parent != null ? parent.relationships : opcPackage.relationships).add(relationshipType, controlPart.name, false);
+                    String controlName;
+                    if (shape.hasPackage()) {
+                        shape.getOleFormat().getPackage();
+                        OlePackage olePackage = shape.getOleFormat().getPackage();
+                        olePackage.data.setPosition(0L);
+                        StreamUtil.copy(olePackage.data, controlPart.stream);
+                        controlName = olePackage.name;
+                    } else {
+                        shape.getOleFormat().getStorage();
+                        OleStorage storage = new OleStorage(shape.getOleFormat().getStorage().bytes);
+                        controlPart.relationships.addWithId("rId1", document.getRelationshipTypes().get(48), StringUtil.format("activeX{0}.bin", number), false);
+                        String xml = StringUtil.format("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?><ax:ocx ax:classid=\"{{{0}}}\" ax:persistence=\"persistStorage\" r:id=\"rId1\" xmlns:ax=\"{1}\" xmlns:r=\"{2}\"/>",
+                                storage.getRoot().classId.toString().toUpperCase(), document.getNamespaces().getNamespace(11), document.getNamespaces().getRelationshipsNamespace());
+                        byte[] bytes = TextEncoding.utf8().getBytes(xml);
+                        controlPart.stream.write(bytes, 0, bytes.length);
+                        Part binaryPart = document.docPackage.createRelatedPart(controlPart, StringUtil.format("/word/activeX/activeX{0}.bin", number),
+                                "application/vnd.ms-office.activeX", document.getRelationshipTypes().get(48));
+                        storage.save(binaryPart.stream);
+                        binaryPart.stream.setPosition(0L);
+                        if (TextUtil.hasText(shape.getName())) {
+                            controlName = shape.getName();
+                        } else {
+                            ActiveXControlInfo info = ActiveXControlInfo.find(storage.getRoot());
+                            controlName = info == null ? StringUtil.format("OleControl {0}", Integer.valueOf(shape.getShapeIndex())) : info.name;
+                        }
+                    }
+                    this.currentPart.writeOptionalAttribute("r:id", relationshipId);
+                    this.currentPart.writeAttribute("w:name", controlName);
+                    this.currentPart.writeAttribute("w:shapeid", OoxmlFormat.shapeId(shape));
+                    this.currentPart.endElement(false);
+                }
+            } else {
+                shape.isOleObject();
+                OleFormat oleFormat = shape.getOleFormat();
+                this.currentPart.startElement("o:OLEObject");
+                this.currentPart.writeOptionalAttribute("Type", oleFormat.isEmbedded() ? "Embed" : "Link");
+                this.currentPart.writeOptionalAttribute("ProgID", oleFormat.getProgId());
+                this.currentPart.writeOptionalAttribute("ShapeID", ShapeUtil.shapeIdString(shape));
+                this.currentPart.writeOptionalAttribute("DrawAspect", oleFormat.isIcon() ? "Icon" : "Content");
+                if (!oleFormat.isEmbedded()) {
+                    String source = TextUtil.hasText(oleFormat.getSourceItem())
+                            ? StringUtil.format("{0}!{1}", oleFormat.getSourceFullName(), oleFormat.getSourceItem())
+                            : oleFormat.getSourceFullName();
+                    String relationshipId = this.currentPart.part.relationships.add(document.getRelationshipTypes().oleObject(), source, true);
+                    this.currentPart.writeOptionalAttribute("r:id", relationshipId);
+                    this.currentPart.writeOptionalAttribute("UpdateMode", oleFormat.isAutoUpdate() ? "Always" : "OnCall");
+                    XmlWriter linkWriter = this.currentPart;
+                    String linkType = OleEnums.linkTypeNames.lookup(oleFormat.getLinkType(), "");
+                    linkWriter.startElement("o:LinkType");
+                    linkWriter.writeText(linkType);
+                    linkWriter.endElement(false);
+                    this.currentPart.writeFlag("o:LockedField", (Boolean) oleFormat.getAttribute(4117));
+                    XmlWriter codesWriter = this.currentPart;
+                    String fieldCodes = "\\f " + oleFormat.getFieldFormat();
+                    codesWriter.startElement("o:FieldCodes");
+                    codesWriter.writeText(fieldCodes);
+                    codesWriter.endElement(false);
+                } else {
+                    this.currentPart.writeOptionalAttribute("ObjectID", oleFormat.getObjectInfo().getObjectId());
+                    if (oleFormat.getStorage() != null) {
+                        Part embedded = addEmbeddedPart(oleFormat, "oleObject", document.getRelationshipTypes().oleObject());
+                        new OleStorage(oleFormat.getStorage().bytes).save(embedded.stream);
+                    } else if (oleFormat.getPackage() != null) {
+                        Part embedded = addEmbeddedPart(oleFormat, "ooxmlPackage", document.getRelationshipTypes().get(32));
+                        oleFormat.getPackage().data.setPosition(0L);
+                        StreamUtil.copy(oleFormat.getPackage().data, embedded.stream);
+                        embedded.stream.setPosition(0L);
+                    }
+                }
+                this.currentPart.endElement(false);
+            }
+        }
+        if (shape.isTopLevel()) {
+            endShape(shape);
+        }
+        if (shape.isFieldResultShape()) {
+            fieldWriter.owner.currentPart.endElement(false);
+        }
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public int visitShapeStart(Shape shape) throws Exception {
+        byte markup = shape.markupLanguage;
+        if (markup == 0) {
+            if (!TextUtil.hasText(shape.getHRef()) && this.fieldWriter.isInField()) {
+                boolean isFieldResult = false;
+                FieldChar currentField = this.fieldWriter.getCurrentField();
+                if (currentField.fieldType == 88) {
+                    FieldEnd fieldEnd = currentField.getField().chars.end;
+                    if (shape.nextSibling == fieldEnd) {
+                        isFieldResult = true;
+                    }
+                }
+                if (isFieldResult) {
+                    // A picture that is the whole result of a HYPERLINK field takes the link itself.
+                    FieldStateWriter state = this.fieldWriter;
+                    shape = (Shape) shape.deepClone(true);
+                    HyperlinkFieldCode code = HyperlinkFieldCode.parse(state.getCurrentField().getField().getCodeText());
+                    String address = UriUtil.combineAddress(code.address, code.subAddress);
+                    shape.properties.setAttribute(898, address);
+                    if (TextUtil.hasText(code.target)) {
+                        String target = code.target;
+                        shape.properties.setAttribute(4120, target);
+                    }
+                    if (TextUtil.hasText(code.screenTip)) {
+                        String screenTip = code.screenTip;
+                        shape.properties.setAttribute(909, screenTip);
+                    }
+                }
+            }
+            return startDrawing(shape);
+        }
+        CompatibilityOptions compat = documentModel.settings.compatibility;
+        boolean modernLayout = compat.modeSpecified && compat.compatibilityMode >= 12;
+        if (shape.isTopLevel() && shape.isImage() && shape.hasImageBytes() && !shape.isVml && modernLayout) {
+            Shape converted = (Shape) ShapeConverter.toVml(shape, false, false, this.document.documentRoot);
+            pendingRuns.push(converted);
+            return startDrawing(converted);
+        }
+        if (shape.isFieldResultShape()) {
+            this.fieldWriter.registerShape(shape);
+        }
+        if (shape.isTopLevel()) {
+            startShape(shape);
+        }
+        DrawingWriter.writeShapeStart(shape, false, currentPart, this);
+        return 0;
+    }
+
+    @Override
+    public final void warn(int code, String message) {
+        WarningCallback callback = this.log;
+        if (callback != null) {
+            Outlined.reportWarning(code, 13, message, callback);
+        }
+    }
+
+    @Override
+    @Deprecated
+    public int visitSmartTagEnd(SmartTag smartTag) {
+        currentPart.endElement(false);
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public final String getStyleName(int styleId) {
+        return styleTable.namesById.get(styleId);
+    }
+
+    @Override
+    @Deprecated
+    public int visitSmartTagStart(SmartTag smartTag) {
+        DocxPartWriter writer = this.currentPart;
+        writer.startElement("w:smartTag");
+        writer.writeOptionalAttribute("w:uri", smartTag.uri);
+        writer.writeOptionalAttribute("w:element", smartTag.element);
+        SmartTagProperties properties = smartTag.properties;
+        if (properties.items.count != 0) {
+            writer.startElement("w:smartTagPr");
+            for (SmartTagProperty property : properties) {
+                writer.startElement("w:attr");
+                writer.writeOptionalAttribute("w:uri", property.uri);
+                writer.writeOptionalAttribute("w:name", property.name);
+                writer.writeOptionalAttribute("w:val", property.value);
+                writer.endElement(false);
+            }
+            writer.endElement(false);
+        }
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public final String addLinkedImage(String url) {
+        return currentPart.part.relationships.add(document.getRelationshipTypes().image(), UriUtil.encode(url), true);
+    }
+
+    @Override
+    @Deprecated
+    public int visitRun(Run run) throws Exception {
+        if (getSaveOptions().replaceDatePlaceholders && StringUtil.equalsOrdinal(run.text, SpecialChars.datePlaceholder)) {
+            StringUtil.equalsOrdinal(run.text, SpecialChars.datePlaceholder);
+            // The placeholder is written as a DATE field.
+            AttributeCollection properties = run.properties;
+            FieldStart fieldStart = new FieldStart(getDocument(), (RunProperties) properties.deepClone(), 31);
+            fieldWriter.writeFieldChar(fieldStart);
+            String pattern = ValueFormat.getDatePattern();
+            footnoteTracker.writeRun(new FieldCodeRun(getDocument(), Outlined.concat("date \\@ \"", pattern, "\""), (RunProperties) properties.deepClone()));
+            FieldSeparator fieldSeparator = new FieldSeparator(getDocument(), (RunProperties) run.properties.deepClone(), 31);
+            fieldWriter.writeFieldChar(fieldSeparator);
+            FieldEnd fieldEnd = new FieldEnd(getDocument(), (RunProperties) properties.deepClone(), 31, true);
+            fieldWriter.writeFieldChar(fieldEnd);
+        } else {
+            footnoteTracker.writeRun(run);
+        }
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public int visitStructuredTagEnd(StructuredDocumentTag tag) throws Exception {
+        DocxPartWriter writer = this.currentPart;
+        int level = DocxHelper.startStructuredTag(tag, this);
+        writer.endElement(false);
+        writer.endElement(false);
+        DocxHelper.finishStructuredTag(tag, writer, level);
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public final void writeW14RunProperties(OoxmlWriterContext writerContext, RunProperties runProperties) throws Exception {
+        AbstractDocxWriter context = (AbstractDocxWriter) writerContext;
+        if (context.getCompatMode() == 0) {
+            return;
+        }
+        DocxXmlWriter writer = writerContext.getWriter();
+        Object glow = runProperties.getAttribute(810);
+        if (!isEmptyValue(glow)) {
+            DrawingWriter.writeGlow((Glow) glow, context, true);
+        }
+        Object shadow = runProperties.getAttribute(815);
+        if (!isEmptyValue(shadow)) {
+            DrawingWriter.writeShadow((Shadow) shadow, context, true);
+        }
+        Object reflection = runProperties.getAttribute(820);
+        if (!isEmptyValue(reflection)) {
+            DrawingWriter.writeReflection((Reflection) reflection, context, true);
+        }
+        Object outline = runProperties.getAttribute(825);
+        if (!isEmptyValue(outline)) {
+            DrawingWriter.writeOutline("w14:textOutline", (Outline) outline, context);
+        }
+        Object fill = runProperties.getAttribute(830);
+        if (!isEmptyValue(fill)) {
+            writer.startElement("w14:textFill");
+            DrawingWriter.writeFill((Fill) fill, context, true);
+            writer.endElement(false);
+        }
+        Object scene3d = runProperties.getAttribute(835);
+        if (!isEmptyValue(scene3d)) {
+            DrawingWriter.writeScene3d((Scene3d) scene3d, context, true);
+        }
+        Object props3d = runProperties.getAttribute(840);
+        if (!isEmptyValue(props3d)) {
+            DrawingWriter.writeProps3d((Props3d) props3d, context, true);
+        }
+        Object ligatures = runProperties.getAttribute(850);
+        if (ligatures != null) {
+            writer.writeValElement("w14:ligatures", OoxmlEnums.ligaturesName((Integer) ligatures));
+        }
+        Object numberForm = runProperties.getAttribute(855);
+        if (numberForm != null) {
+            writer.writeValElement("w14:numForm", OoxmlEnums.numberFormName((Integer) numberForm));
+        }
+        Object numberSpacing = runProperties.getAttribute(860);
+        if (numberSpacing != null) {
+            writer.writeValElement("w14:numSpacing", OoxmlEnums.numberSpacingName((Integer) numberSpacing));
+        }
+        Object stylisticSets = runProperties.getAttribute(865);
+        if (stylisticSets != null) {
+            writer.writeStylisticSets((String) stylisticSets, false);
+        }
+        if (runProperties.hasAttribute(870)) {
+            writer.writeOnOffElement("w14:cntxtAlts", (Boolean) runProperties.getAttribute(870));
+        }
+    }
+
+    @Override
+    @Deprecated
+    public int visitStructuredTagStart(StructuredDocumentTag tag) throws Exception {
+        DocxPartWriter outer = this.currentPart;
+        int level = DocxHelper.startStructuredTag(tag, this);
+        outer.startElement("w:sdt");
+        DocxPartWriter writer = this.currentPart;
+        boolean supportsExtensions = getCompatMode() != 0;
+        writer.startElement("w:sdtPr");
+        if (tag.runProperties.getCount() != 0) {
+            RunPropertiesWriter.getInstance().write(tag.runProperties, null, false, this);
+        }
+        writer.writeValElement("w:alias", tag.alias);
+        writer.writeValElement("w:tag", tag.tag);
+        writer.writeIntValElement("w:id", tag.id);
+        boolean lockContents = tag.lockContents;
+        boolean lockDeletion = tag.lockDeletion;
+        int lock;
+        if (lockContents && lockDeletion) {
+            lock = 2;
+        } else if (lockContents) {
+            lock = 3;
+        } else if (lockDeletion) {
+            lock = 1;
+        } else {
+            lock = 0;
+        }
+        if (lock != 0) {
+            writer.writeValElement("w:lock", OoxmlEnums.lockNames.lookup(lock, ""));
+        }
+        if (tag.placeholder != null && TextUtil.hasText(tag.placeholderName)) {
+            writer.startElement("w:placeholder");
+            writer.writeValElement("w:docPart", tag.placeholderName);
+            writer.endElement(false);
+        }
+        boolean isPlaceholderTag = tag.getLevel() == 12 && this.document.documentRoot.placeholderTags.map.containsKey(tag);
+        if (tag.isShowingPlaceholder || isPlaceholderTag) {
+            Outlined.writeEmptyElement(writer, "w:showingPlcHdr", null, false);
+        }
+        int compliance = getCompatMode();
+        dataBinding: {
+            if (!tag.dataBinding.isEmpty()) {
+                if (tag.dataBinding.isW15()) {
+                    if (compliance == 0) {
+                        WarningCallback callback = writer.warningCallback;
+                        if (callback != null) {
+                            Outlined.reportWarning(1, 9, "The defined XML mapping is not supported by the ECMA-376 OOXML format.", callback);
+                        }
+                        break dataBinding;
+                    }
+                    writer.startElement("w15:dataBinding");
+                } else {
+                    writer.startElement("w:dataBinding");
+                }
+                writer.writeOptionalAttribute("w:prefixMappings", tag.dataBinding.prefixMappings);
+                writer.writeOptionalAttribute("w:xpath", tag.dataBinding.xpath);
+                writer.writeOptionalAttribute("w:storeItemID", tag.dataBinding.getStoreItemId());
+                writer.endElement(false);
+            }
+        }
+        SdtTypeProperties typeProperties = tag.typeProperties;
+        switch (typeProperties.getKind()) {
+            case 0:
+                break;
+            case 1:
+                Outlined.writeEmptyElement(writer, "w:bibliography", null, false);
+                break;
+            case 2:
+                Outlined.writeEmptyElement(writer, "w:citation", null, false);
+                break;
+            case 3:
+                Outlined.writeEmptyElement(writer, "w:equation", null, false);
+                break;
+            case 4:
+            case 5:
+                {
+                    String elementName = typeProperties.getKind() == 4 ? "w:dropDownList" : "w:comboBox";
+                    SdtListItems items = ((SdtListProperties) typeProperties).listItems;
+                    writer.startElement(elementName);
+                    if (items.getSelectedItem() != null) {
+                        writer.writeOptionalAttribute("w:lastValue", items.getSelectedItem().value);
+                    } else if (TextUtil.hasText(items.lastValue)) {
+                        writer.writeOptionalAttribute("w:lastValue", items.lastValue);
+                    }
+                    for (int index = 0; index < items.getCount(); index++) {
+                        writer.startElement("w:listItem");
+                        SdtListItem item = items.get(index);
+                        writer.writeOptionalAttribute("w:value", item.value);
+                        writer.writeOptionalAttribute("w:displayText", item.displayText);
+                        writer.endElement(false);
+                    }
+                    writer.endElement(false);
+                    break;
+                }
+            case 6:
+                {
+                    SdtDateProperties date = (SdtDateProperties) typeProperties;
+                    writer.startElement("w:date");
+                    if (!DateTimeUtil.areEqual(date.fullDate, DateTimeUtil.minValue)) {
+                        writer.writeOptionalAttribute("w:fullDate", ValueFormat.toIsoDateTime(date.fullDate));
+                    }
+                    writer.writeValElement("w:dateFormat", date.dateFormat);
+                    int languageId = date.languageId;
+                    if (languageId != -1) {
+                        writer.writeValElement("w:lid", LanguageCodes.languageTag(languageId, true));
+                    }
+                    writer.writeValElement("w:storeMappedDataAs", OoxmlEnums.dateMappingNames.lookup(date.storeMappedDataAs, "dateTime"));
+                    writer.writeValElement("w:calendar", OoxmlEnums.calendarNames.lookup(date.calendar, ""));
+                    writer.endElement(false);
+                    break;
+                }
+            case 7:
+                DocxHelper.writeDocPartElement("w:docPartList", (SdtDocPartProperties) typeProperties, writer);
+                break;
+            case 8:
+                DocxHelper.writeDocPartElement("w:docPartObj", (SdtDocPartProperties) typeProperties, writer);
+                break;
+            case 9:
+                Outlined.writeEmptyElement(writer, "w:group", null, false);
+                break;
+            case 10:
+                Outlined.writeEmptyElement(writer, "w:picture", null, false);
+                break;
+            case 11:
+            case 12:
+                {
+                    SdtTextProperties text = (SdtTextProperties) typeProperties;
+                    boolean isRichText = text.getKind() == 11;
+                    boolean multiLine = text.multiLine;
+                    writer.startElement(isRichText ? "w:richText" : "w:text");
+                    writer.writeBoolAttribute("w:multiLine", multiLine);
+                    writer.endElement(false);
+                    break;
+                }
+            case 13:
+                {
+                    SdtCheckBoxProperties checkBox = (SdtCheckBoxProperties) typeProperties;
+                    writer.startElement("w14:checkbox");
+                    if (writer.startElementWithAttributes("w14:checked", "w14:val", checkBox.checked ? 1 : 0)) {
+                        writer.endElement(false);
+                    }
+                    if (writer.startElementWithAttributes("w14:checkedState", "w14:val", StringUtil.format("{0:x4}", checkBox.checkedState.charCode),
+                            "w14:font", checkBox.checkedState.font)) {
+                        writer.endElement(false);
+                    }
+                    if (writer.startElementWithAttributes("w14:uncheckedState", "w14:val", StringUtil.format("{0:x4}", checkBox.uncheckedState.charCode),
+                            "w14:font", checkBox.uncheckedState.font)) {
+                        writer.endElement(false);
+                    }
+                    writer.endElement(false);
+                    break;
+                }
+            case 14:
+                if (tag.typeProperties.getKind() == 14 && supportsExtensions) {
+                    SdtRepeatingSectionProperties section = (SdtRepeatingSectionProperties) tag.typeProperties;
+                    writer.startElement("w15:repeatingSection");
+                    if (writer.startElementWithAttributes("w15:sectionTitle", "w:val", section.sectionTitle)) {
+                        writer.endElement(false);
+                    }
+                    if (section.doNotAllowInsertDelete && writer.startElementWithAttributes("w15:doNotAllowInsertDeleteSection", "w:val", 1)) {
+                        writer.endElement(false);
+                    }
+                    writer.endElement(false);
+                }
+                break;
+            case 15:
+                if (supportsExtensions) {
+                    Outlined.writeEmptyElement(writer, "w15:repeatingSectionItem", null, false);
+                }
+                break;
+            case 16:
+                if (supportsExtensions) {
+                    Outlined.writeEmptyElement(writer, "w14:entityPicker", null, false);
+                }
+                break;
+            default:
+                throw new IllegalStateException("Please report exception.");
+        }
+        if (tag.hasLabel) {
+            writer.writeIntValElement("w:label", tag.label);
+        }
+        int tabIndex = tag.tabIndex;
+        if (tabIndex != 0) {
+            writer.writeIntValElement("tabIndex", tabIndex);
+        }
+        if (tag.isTemporary) {
+            Outlined.writeEmptyElement(writer, "w:temporary", null, false);
+        }
+        if (supportsExtensions) {
+            if (tag.color != null || tag.themeColor != null) {
+                Object[] attributes = new Object[8];
+                attributes[0] = "w:val";
+                ColorValue color = tag.color;
+                attributes[1] = color != null ? OoxmlFormat.formatColor(color) : null;
+                attributes[2] = "w:themeColor";
+                attributes[3] = tag.themeColor;
+                attributes[4] = "w:themeShade";
+                attributes[5] = tag.themeShade;
+                attributes[6] = "w:themeTint";
+                attributes[7] = tag.themeTint;
+                if (writer.startElementWithAttributes("w15:color", attributes)) {
+                    writer.endElement(false);
+                }
+            }
+            int appearance = tag.appearance;
+            if (appearance != 0 && writer.startElementWithAttributes("w15:appearance", "w15:val", OoxmlEnums.appearanceNames.lookup(appearance, "boundingBox"))) {
+                writer.endElement(false);
+            }
+            int webExtension = tag.webExtension;
+            if (webExtension != 0) {
+                if (webExtension != 1) {
+                    if (webExtension != 2) {
+                        throw new IllegalStateException(StringUtil.format("Unexpected WebExtensionRelationship value {0}.",
+                                Integer.valueOf(tag.webExtension)));
+                    }
+                    Outlined.writeEmptyElement(writer, "w15:webExtensionLinked", null, false);
+                } else {
+                    Outlined.writeEmptyElement(writer, "w15:webExtensionCreated", null, false);
+                }
+            }
+        }
+        writer.endElement(false);
+        if (tag.endRunProperties.getCount() != 0) {
+            XmlWriter endWriter = this.currentPart;
+            endWriter.startElement("w:sdtEndPr");
+            RunPropertiesWriter.getInstance().write(tag.endRunProperties, null, false, this);
+            endWriter.endElement(false);
+        }
+        outer.startElement("w:sdtContent");
+        DocxHelper.finishStructuredTag(tag, outer, level);
+        return 0;
+    }
+
+    @Override
+    public final String getLegacyHrefAttribute() {
+        return null;
+    }
+
+    public abstract void writeMainDocument() throws Exception;
+
+    @Override
+    public final boolean supportsRelationships() {
+        return true;
+    }
+
+    public abstract Part createMainPart() throws Exception;
+
+    @Override
+    public final String getLegacyIdAttribute() {
+        return null;
+    }
+
+    @Override
+    public final String getHrefAttribute() {
+        return "r:href";
+    }
+
+    @Override
+    public final String getIdAttribute() {
+        return "r:id";
+    }
+}

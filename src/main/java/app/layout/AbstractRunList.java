@@ -1,0 +1,121 @@
+package app.layout;
+
+public abstract class AbstractRunList extends ParentNode<ElementNode> implements Hub {
+    public DataSink runProperties;
+    public FontDescriptor cache;
+
+    public AbstractRunList(DocumentModel doc, DataSink runPr) {
+        super(doc);
+        // Run properties are required.
+        if(runPr == null) {
+            throw new NullPointerException("runPr");
+        }
+        this.runProperties = runPr;
+    }
+
+    @Override
+    @Deprecated
+    public Object lookup(int attribute) {
+        return ListUtil.resolveInheritedProperty(this, attribute);
+    }
+
+    @Override
+    @Deprecated
+    public void store(int key, Object value) {
+        this.runProperties.setAttribute(key, value);
+    }
+
+    @Override
+    @Deprecated
+    public DataSink getChild(int id) {
+        return ListUtil.createStyleCopy(this, id);
+    }
+
+    @Override
+    @Deprecated
+    public void discard(int id) {
+        // Made writable before removal. An id that is absent is a no-op.
+        DataSink runPr = this.runProperties;
+        runPr.ensureWritable();
+        int index = runPr.indexOf(id);
+        if(index >= 0) {
+            runPr.removeAt(index);
+        }
+    }
+
+    public Paragraph getHeader() {
+        // First child node of type 8; getLastSection uses index -1 for the last one.
+        return (Paragraph) this.findNode(8, 0, false);
+    }
+
+    @Override
+    @Deprecated
+    public DataSink getRunProperties() {
+        return this.runProperties;
+    }
+
+    public FontDescriptor getCache() {
+        // Built lazily, on first use, against this node.
+        if(this.cache == null) {
+            this.cache = new FontDescriptor(this, this.getDocument());
+        }
+        return this.cache;
+    }
+
+    @Override
+    public final boolean canAcceptChild(ElementNode child) {
+        return Friend.accept(child);
+    }
+
+    public Paragraph getLastSection() {
+        return (Paragraph) findNode(8, -1, false);
+    }
+
+    public Paragraph getDefaultSection() {
+        return (Paragraph) findFirstChildOfType(8);
+    }
+
+    @Override
+    public final ElementNode cloneNode(boolean deep, PairConsumer map) {
+        AbstractRunList result = (AbstractRunList) super.cloneNode(deep, map);
+        result.runProperties = (DataSink) this.runProperties.copy3();
+        // Cleared so that the clone builds its own cache rather than reusing one bound to the
+        // original.
+        result.cache = null;
+        return (result);
+    }
+
+    public boolean hasContent() {
+        return this.getRunProperties().hasFooterProps();
+    }
+
+    @Override
+    @Deprecated
+    public void setRoot(DataSink runPr) {
+        this.runProperties = runPr;
+    }
+
+    @Override
+    @Deprecated
+    public void clearAll3() {
+        this.runProperties.clearAll();
+    }
+
+    @Override
+    @Deprecated
+    public Paragraph getStyles() {
+        return this.getDefaultSection();
+    }
+
+    @Override
+    @Deprecated
+    public DocumentModel getPaint() {
+        return this.getDocument();
+    }
+
+    @Override
+    @Deprecated
+    public Object fetch(int id) {
+        return this.runProperties.getOwnValue(id);
+    }
+}

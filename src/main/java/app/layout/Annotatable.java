@@ -1,0 +1,5 @@
+package app.layout;
+
+/** Marker interface. */
+public interface Annotatable {
+}

@@ -1,0 +1,58 @@
+package app.layout;
+
+import app.codec2.ChartXmlWriter;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+
+/**
+ * Attribute equality selector of the form [name="value"].
+ */
+public final class AttributeSelector extends DefaultVersionBase {
+    public String attrName;
+
+    public String attrValue;
+
+    public NameFilter2 quoter;
+
+    public AttributeSelector(NameFilter2 quoter, String name, String value) {
+        StringUtil.isNotEmpty(name);
+        StringUtils2.equalsNullSafe(StringUtils2.toUpperCase(name), name);
+        this.quoter = quoter;
+        this.attrName = name;
+        this.attrValue = value;
+    }
+
+    @Override
+    public final String toText() {
+        return this.quoter.quote(this.attrName) + "=" + this.attrValue;
+    }
+
+    @Override
+    public final String toSelector(boolean plain) {
+        boolean bool;
+        // The name is left unquoted only for plain output with PipePrefixer.INSTANCE. In every
+        // other case the escaped name goes through quoter.
+        if (plain && this.quoter == PipePrefixer.INSTANCE) {
+            bool = true;
+        } else {
+            bool = false;
+        }
+        String str1 = ChartXmlWriter.escapeIdentifier(this.attrName);
+        String str2 = ChartXmlWriter.quote(this.attrValue);
+        return "[" + ((!bool) ? this.quoter.quote(str1) : str1) + "=\"" + str2 + "\"]";
+    }
+
+    @Override
+    public final boolean matches(Descriptor descriptor, int depth) {
+        // Prefixed matchers never match here. A missing attribute never matches either.
+        if (this.quoter instanceof PrefixedNameMatcher)
+            return false;
+        String str = descriptor.getAttribute(this.attrName);
+        if (str == null)
+            return false;
+        // For names that Key reports as case-insensitive, the values are compared ignoring case.
+        if (Key.isCaseInsensitive(this.attrName))
+            return StringUtil.equalsIgnoreCase(this.attrValue, str);
+        return StringUtils2.equalsNullSafe(this.attrValue, str);
+    }
+}

@@ -1,0 +1,99 @@
+package app.layout;
+
+import app.codec2.Releasable;
+import app.codec2.StringUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Field callback that loads the AutoText entry named by the field.
+ */
+public final class AutoTextLoader {
+    /**
+     * An empty label gives an error task. A name found in no source gives a null task.
+     */
+    public static ContextTask loadAutoText(FieldInstruction2 field) throws Exception {
+        Labeled2 labeled = (Labeled2) field;
+        ContextTask task;
+        if (StringUtil.hasText(labeled.label())) {
+            SourceCollector collector = field.getTreeRoot().fieldContext.autoTextSources;
+            String name = labeled.label();
+
+            // Sources are built once and cached on the collector: glossary first, then the
+            // attached template, then the template list. Later calls reuse this order.
+            if (collector.sources == null) {
+                ArrayList<EntrySource> list = new ArrayList<>(collector.document.getTemplateList().paths.length + 2);
+                collector.sources = list;
+                EntrySource glossary = collector.document.glossarySource;
+                if (glossary != null) {
+                    list.add(glossary);
+                }
+                collector.addTemplate(collector.document.settings.templateName);
+                String[] paths = collector.document.getTemplateList().paths;
+                for (String path : paths) {
+                    collector.addTemplate(path);
+                }
+            }
+
+            // Find the first entry with a matching name, skipping kind 24.
+            NamedCategoryNode node = null;
+            Iterator<EntrySource> sources = collector.sources.iterator();
+            // The search stops at the first source with a match, so earlier sources take
+            // precedence.
+            while (node == null && sources.hasNext()) {
+                EntryCollection entries = sources.next().getEntries();
+                NodeIterator iterator = new NodeIterator<>(entries);
+                while (iterator.hasNext()) {
+                    NamedCategoryNode candidate = (NamedCategoryNode) iterator.next();
+                    if (candidate.kind != 24 && StringUtil.namesEqual(candidate.name, name)) {
+                        node = candidate;
+                        break;
+                    }
+                }
+            }
+
+            if (node == null) {
+                task = null;
+            } else {
+                // The update scope is released in finally even if the walk throws.
+                Releasable scope = field.rootNode.beginUpdate();
+
+                try {
+                    GradientFill2 range = RangeHelper.createRange((NodePosition) node.getPosition(2, 0, false),
+                            (NodePosition) node.getPosition(2, -1, false));
+                    FlowDelegate delegate = new FlowDelegate(range.start.node.getDocument(),
+                            field.state.builder.getContext(), 0, null);
+                    NodeWalker.runWalk(range, field.state.handler, delegate, null, 5);
+                    // Paragraph formatting is copied only when the range does not start and end
+                    // inside the same ancestor of kind 8, or one side has none.
+                    ParentNode k = range.start.node.findAncestor(8);
+                    ParentNode k1;
+                    if (k == null || (k1 = range.end.node.findAncestor(8)) == null || k != k1) {
+                        k = null;
+                    }
+
+                    if (k == null) {
+                        Paragraph source = (Paragraph) range.start.node.findAncestor(8);
+                        if (source != null) {
+                            Paragraph copy = (Paragraph) delegate.engine.importNode(source, false, null);
+                            Paragraph target = field.state.builder.getCurrentParagraph();
+                            // Deep clones keep the current paragraph from sharing properties with
+                            // the imported copy.
+                            target.paraProps = (ParaProps) copy.paraProps.deepClone();
+                            target.runProps = (RunProps) copy.runProps.deepClone();
+                        }
+                    }
+                } finally {
+                    ((UpdateTracker.LayoutHandleRef) scope).handle.release();
+                }
+
+                task = new FieldUpdateCommand(field);
+            }
+        } else {
+            task = new OpenDocumentTask(field, "Error! No AutoText entry specified.");
+        }
+
+        return task;
+    }
+}

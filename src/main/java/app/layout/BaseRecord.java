@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Declares no members; it only serves as a common supertype.
+ */
+public abstract class BaseRecord {
+}

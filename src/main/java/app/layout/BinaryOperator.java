@@ -1,0 +1,69 @@
+package app.layout;
+
+import app.codec2.ChartXmlWriter;
+
+/**
+ * List-marker node started by '-', '+' or '*'. Its type is 15.
+ */
+public final class BinaryOperator
+   extends TreeNodeBase {
+
+   @Override
+   public final int getKind() {
+      // Content offset is indent plus padding, with padding at least 2. The first child's offset
+      // is added unless the node is empty or that child has type 13.
+      int d = this.getIndent();
+      int n = Math.max(2, this.getPadding());
+      d += n;
+      if (this.isEmpty() || this.getChild(0).getType() == 13) {
+         return d;
+      }
+      return d + this.getChild(0).getOffset();
+   }
+
+   @Override
+   public final byte getType() {
+      return 15;
+   }
+
+   @Override
+   public final boolean isMarker(char ch) {
+      return ch == '-'
+         || ch == '+'
+         || ch == '*';
+   }
+
+   /**
+    * Rejects the input when the prefix fails, the marker text is empty, the indent is over 3, or
+    * more input follows and the marker does not end in a space. On success it sets state 3 and
+    * derives depth from the first char.
+    */
+   @Override
+   public final boolean parse(String formula, int pos) {
+      if (!this.parsePrefix(formula, pos)) {
+         return false;
+      }
+
+      if (this.text.length() == 0) {
+         return false;
+      }
+
+      if (this.getIndent() > 3) {
+         return false;
+      }
+
+      if (this.text.length() + pos < formula.length()
+         && !ChartXmlWriter.isSpaceChar(this.text.charAt(this.text.length() - 1))) {
+         return false;
+      }
+
+      this.state = 3;
+      this.depth = ListUtil.classifyPunctuation(this.text.charAt(0));
+      return true;
+   }
+
+   @Override
+   public final int getOrder() {
+      return 1;
+   }
+}

@@ -1,0 +1,673 @@
+package app.layout;
+
+import app.codec2.ArcGeometry;
+import app.codec2.Bitmap2;
+import app.codec2.Brush;
+import app.codec2.ChartXmlWriter;
+import app.codec2.FieldOps2;
+import app.codec2.FloatRect;
+import app.codec2.FontUtils;
+import app.codec2.IntDictionary;
+import app.codec2.MathUtil;
+import app.codec2.Matrix2;
+import app.codec2.NodeGroup;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class BlockLayout {
+
+    public ChartTitleBlock container;
+    public ChartDocument box;
+    public LayoutContext2 builder;
+
+    /**
+     * Keyed by pairKey. Every plot without axes maps to key 0, so they all share the engine built
+     * for the first of them.
+     */
+    public HashMap<Long, TextLayoutEngine> cache = new HashMap<>();
+
+    public FloatRect containerBounds;
+    public FloatRect pageBounds;
+
+    public float leftMargin;
+    public float rightMargin;
+    public float topMargin;
+    public float bottomMargin;
+
+    public static boolean isInlineKind(int k) {
+        if (k == 7) return true;
+        if (k == 8) return true;
+        if (k == 9) return true;
+        if (k == 12) return true;
+        return false;
+    }
+
+    // Packs the ids of both axes of a plot into one cache key.
+    public static long pairKey(PlotModel p) {
+        if (!p.hasAxes()) return 0L;
+        PairNode twin = (PairNode) p;
+        // Category-axis id in the high word, value-axis id added below. Example: ids 3 and 5 give
+        // 3 << 32 + 5 = 12884901893.
+        return ((long) twin.getCategoryAxis().getId() << 32) + twin.getValueAxis().getId();
+    }
+
+    /**
+     * Engine choice is tested in order: inline kinds, kind 5, kinds 13 and 14, then alternate
+     * plots. An alternate plot of an inline kind therefore still gets the inline engine.
+     */
+    public final TextLayoutEngine layoutFor(PlotModel p) throws Exception {
+        long key = pairKey(p);
+        TextLayoutEngine cached = FieldOps2.getOrNull(cache, key);
+        if (cached != null) return cached;
+        TextLayoutEngine engine;
+        if (isInlineKind(p.getKind())) {
+            engine = new PartFactoryHolderPlaceholder(container, builder, pageBounds, containerBounds.copy(), box.isAutoLayout());
+        } else if (p.getKind() == 5) {
+            engine = new PairedPlotLayout((PairNode) p, builder, pageBounds, box.isAutoLayout());
+        } else if (p.getKind() == 13 || p.getKind() == 14) {
+            engine = new SpecialKindLayout(container, p, builder, pageBounds, box.isAutoLayout());
+        } else if (p.isAlternate()) {
+            engine = new AlternatePlotLayout(container, p, builder, pageBounds, box.isAutoLayout());
+        } else {
+            engine = new StandardPlotLayout(container, p, builder, pageBounds, box.isAutoLayout());
+        }
+        // prepare() runs before caching, so an exception leaves nothing cached and the next call
+        // rebuilds.
+        engine.prepare();
+        cache.put(key, engine);
+        return engine;
+    }
+
+    public BlockLayout(ChartTitleBlock container, LayoutContext2 context, FloatRect parentBounds) {
+        this.container = container;
+        this.box = container.document;
+        this.containerBounds = parentBounds;
+        this.pageBounds = ChartUtil.applyLayout(parentBounds, box.layout, context);
+        this.builder = context;
+    }
+
+    /**
+     * Everything added between the push of root and the final pop lands under root. Root is
+     * translated to the page origin only after children are placed. By then pageBounds may have
+     * been replaced by the auto-layout pass.
+     */
+    public final Brush buildLayout() throws Exception {
+        Brush root = new Brush();
+        builder.currentGroup().add(root);
+        builder.groupStack.push(root);
+        float targetRight = pageBounds.width;
+        FloatRect bounds = pageBounds;
+        // Example: page width 400 with style padding 10 gives a width of 420. The height is taken
+        // from the container, not the page.
+        if (box.isAutoLayout() && container.linkedChart == null) {
+            targetRight = pageBounds.width + builder.styles.padding * 2.0F;
+            bounds = new FloatRect(pageBounds.x, pageBounds.y, targetRight, containerBounds.height);
+        } else if (box.hasHeaderOffset()) {
+            float share = (float) SpecialKindLayout.getHeaderHeight(bounds.width, bounds.height);
+            bounds = FloatRect.offset(bounds, 0.0F, -share);
+        }
+        for (Object axis : box.axes.values()) {
+            ((ChartAxis) axis).context = builder;
+        }
+        int pairIndex = 0;
+        for (PlotModel p : box.plots) {
+            if (!p.hasAxes()) {
+                continue;
+            }
+            PairNode pair = (PairNode) p;
+            pair.getCategoryAxis().plot = p;
+            FloatRect bottomBounds = box.computePlotBounds(p, bounds, builder, pair.getValueAxis().isSecondary());
+            pair.getCategoryAxis().bounds = bottomBounds;
+            pair.getValueAxis().bounds = bottomBounds;
+            int totalPoints = 0;
+            for (Series s : p.getSeries()) {
+                if (s.isVisible()) {
+                    int sc = s.getPointCount();
+                    // For multi-level categories with both caches non-empty, the count is the
+                    // smaller of the two cache counts. Example: 12 values and 10 categories give
+                    // 10.
+                    if (s.getCategories().getCache() != null && s.getCategories().getCache().size() > 0 && s.getCategories().isMultiLevel()
+                            && s.getValues().getCache() != null && s.getValues().getCache().size() > 0) {
+                        sc = Math.min(s.getValues().getCache().pointCount, s.getCategories().getCache().pointCount);
+                    }
+                    totalPoints = Math.max(totalPoints, sc);
+                }
+            }
+            // Set from the first plot whose category axis is visible. It stays 0 while that plot
+            // has no points, so a later plot can still set it.
+            if (pairIndex == 0 && !pair.getCategoryAxis().isHidden()) {
+                pairIndex = totalPoints;
+            }
+            for (Series s : p.getSeries()) {
+                // Categories are skipped only when the series is linked and the scale is shared.
+                if (!s.getCategories().isLinked() || !pair.getCategoryAxis().getScale().isShared()) {
+                    ChartDocument.bindCategories(s.getCategories(), pair.getCategoryAxis());
+                    // A hidden category axis borrows that first count, or falls back to the
+                    // series' own value count while none is known yet.
+                    int piCount = pair.getCategoryAxis().isHidden() ? (pairIndex != 0 ? pairIndex : s.getValues().getCache().pointCount) : totalPoints;
+                    if (pair.getCategoryAxis().supportsAutoScale() && !pair.getCategoryAxis().getScale().isShared() && !s.getCategories().isLinked()
+                            && !s.getCategories().isMultiLevel() && s.getCategories().getDimension() == 1) {
+                        pair.getCategoryAxis().autoScale = new AutoScale(pair.getCategoryAxis());
+                        ChartAxis axis = pair.getCategoryAxis();
+                        // Spacings are truncated and then clamped to at least 1. Example: 0.4
+                        // becomes 0, then 1.
+                        int labelSpacing = Math.max(1, (int) pair.getCategoryAxis().getLabelSpacing());
+                        ChartXmlWriter.checkValue(labelSpacing, "value");
+                        axis.properties.set(25, labelSpacing);
+                        axis.properties.set(26, Boolean.FALSE);
+                        ChartAxis sameAxis = pair.getCategoryAxis();
+                        int markSpacing = Math.max(1, (int) pair.getCategoryAxis().getMarkSpacing());
+                        ChartXmlWriter.checkValue(markSpacing, "value");
+                        sameAxis.properties.set(28, markSpacing);
+                    }
+                    // On a shared scale only the series with order 0 adds its labels, so they are
+                    // not added once per series.
+                    if (!pair.getCategoryAxis().getScale().isShared() || s.order == 0) {
+                        pair.getCategoryAxis().getScale().addData(s.getCategoryLabels(), s.categoryFormat, piCount);
+                    }
+                    pair.getCategoryAxis().getScale().register(s.getKey(), p);
+                }
+                pair.getValueAxis().getScale().addData(s.getValues(), s.valueFormat, s.getPointCount());
+                pair.getValueAxis().getScale().register(s.getKey(), p);
+                if (pair.getValueAxis().getNumberFormat().isCustom()) {
+                    int i = 0;
+                    while (i < s.getPointCount()) {
+                        NumericValue point = s.getPoints().get(i);
+                        NumberValue4 rv = point instanceof NumberValue4 ? (NumberValue4) point : null;
+                        if (!NumericValue.isEmpty(rv)) {
+                            rv.format = pair.getValueAxis().getNumberFormat().getCode();
+                        }
+                        i++;
+                    }
+                }
+                // Active trendlines feed both scales, so the axis ranges also cover the trend
+                // source and its computed values. Values are computed on first use.
+                for (Trendline trend : s.trendlines) {
+                    if (trend.isActive()) {
+                        pair.getCategoryAxis().getScale().addData(trend.getSource(), null, trend.getSource().getCache().size());
+                        AxisScale valueScale = pair.getValueAxis().getScale();
+                        if (trend.values == null) {
+                            trend.computeValues();
+                        }
+                        DataReference trendValues = trend.values;
+                        if (trendValues == null) {
+                            trend.computeValues();
+                        }
+                        valueScale.addData(trendValues, null, trend.values.getCache().size());
+                    }
+                }
+            }
+            // Option 12 must hold an Integer, or the cast throws. 1 means stacked, 2 means percent
+            // stacked, and any other value means neither.
+            pair.getValueAxis().stacked = ((Integer) p.options.get(12)).intValue() == 1;
+            pair.getValueAxis().percentStacked = ((Integer) p.options.get(12)).intValue() == 2;
+            // These flags are OR-ed, so they accumulate across plots sharing the value axis and
+            // are never cleared here.
+            pair.getValueAxis().hasAlternate |= p.isAlternate();
+            pair.getValueAxis().hasSpecialKind |= p.getKind() == 13;
+        }
+        // Hidden axes on the same side are merged into the visible one.
+        if (box.plots.size() >= 2 && box.axes.size() != 0) {
+            // The primary side is processed first, then the secondary.
+            boolean[] sides = {false, true};
+            for (int side = 0; side < 2; side++) {
+                boolean secondary = sides[side];
+                ArrayList<ChartAxis> hiddenAxes = new ArrayList<>();
+                ChartAxis visibleAxis = null;
+                for (Object o : box.axes.values()) {
+                    ChartAxis axis = (ChartAxis) o;
+                    if (axis.isSecondary() == secondary) {
+                        if (axis.isHidden()) {
+                            hiddenAxes.add(axis);
+                            continue;
+                        }
+                        // If a side has several visible axes, the last one met becomes the
+                        // reference.
+                        visibleAxis = axis;
+                    }
+                }
+                if (visibleAxis == null && secondary) {
+                    visibleAxis = hiddenAxes.get(0);
+                }
+                if (visibleAxis != null) {
+                    for (ChartAxis hidden : hiddenAxes) {
+                        if (visibleAxis.getScale().isShared() && hidden.getScale().isShared()) {
+                            int type = hidden.type;
+                            if (type == 0 && visibleAxis.type == type) {
+                                // drop entries of the hidden axis that lie beyond the visible axis' fixed bounds
+                                boolean[] ends = {false, true};
+                                for (int end = 0; end < 2; end++) {
+                                    boolean upper = ends[end];
+                                    // The sign flips the comparison so one test serves both ends.
+                                    // With maximum 100, an entry of 120 is dropped; with minimum
+                                    // 0, an entry of -5 gives 5 > 0 and is dropped. Keys of the
+                                    // visible scale index the hidden scale's entries.
+                                    float sign = upper ? 1.0F : -1.0F;
+                                    AxisScaling scaling = visibleAxis.getScaling();
+                                    boolean bounded = upper ? scaling.maximum != null : scaling.minimum != null;
+                                    double limit = upper ? visibleAxis.getScaling().getMaximum().value
+                                            : visibleAxis.getScaling().getMinimum().value;
+                                    float bound = (float) limit;
+                                    if (bounded) {
+                                        for (int k = visibleAxis.getScale().entries.size() - 1; k >= 0; k--) {
+                                            if (visibleAxis.getScale().entries.get(k).floatValue() * sign > sign * bound
+                                                    && hidden.getScale().entries.containsKey(k)) {
+                                                hidden.getScale().entries.remove(k);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            if (hidden.type == 2 && !visibleAxis.hasFixedRange() && visibleAxis.type == hidden.type) {
+                                // widen the first and last entries of the visible axis to cover the hidden one
+                                boolean[] ends = {false, true};
+                                for (int end = 0; end < 2; end++) {
+                                    boolean upper = ends[end];
+                                    float sign = upper ? 1.0F : -1.0F;
+                                    int visibleIndex = upper ? visibleAxis.getScale().entries.size() - 1 : 0;
+                                    int hiddenIndex = upper ? hidden.getScale().entries.size() - 1 : 0;
+                                    NumericValue visibleValue = visibleAxis.getScale().entries.get(visibleIndex);
+                                    NumericValue hiddenValue = hidden.getScale().entries.get(hiddenIndex);
+                                    // Example: if the visible entries run 10..50 and the hidden
+                                    // ones 5..70, the visible first entry becomes 5 and the last
+                                    // becomes 70.
+                                    double factor = sign;
+                                    if (hiddenValue.doubleValue() * factor > visibleValue.doubleValue() * factor) {
+                                        visibleAxis.getScale().entries.put(visibleIndex, hiddenValue, false);
+                                    }
+                                }
+                            }
+                        }
+                        // The copy takes the hidden axis' id and cross-axis id but the visible
+                        // cross axis' cross value. Title and gridlines are cleared and the copy is
+                        // hidden, so it adds no visible elements. It is stored in box.axes under
+                        // the hidden id.
+                        if ((hidden.type == 2 && !hidden.isSecondary() || visibleAxis.type == hidden.type) && !visibleAxis.plot.isDetached()) {
+                            ChartAxis copy = visibleAxis.duplicate();
+                            copy.setId(hidden.getId());
+                            int crossAxisId = hidden.getCrossAxisId();
+                            copy.properties.set(7, crossAxisId);
+                            ChartAxis crossAxis = copy.getCrossAxis();
+                            int crossValue = visibleAxis.getCrossAxis().getCrossValue();
+                            crossAxis.properties.set(8, crossValue);
+                            copy.setTitle(null);
+                            copy.setGridlines(null);
+                            copy.setHidden(true);
+                            box.axes.put(copy.getId(), copy, false);
+                            if (hidden.isBound()) {
+                                seriesLoop:
+                                for (Series s : hidden.plot.getSeries()) {
+                                    // When only the visible axis has a category cache, linked
+                                    // series point at the visible plot's first-series cache.
+                                    // Unlinked ones get their own copy, marked customized with
+                                    // source type 2.
+                                    if (visibleAxis.isBound() && visibleAxis.hasCategoryCache() && !hidden.hasCategoryCache()) {
+                                        if (s.getCategories().isLinked()) {
+                                            s.getCategories().linkedCache = visibleAxis.plot.getFirstSeries().getCategories().getCache();
+                                            continue;
+                                        }
+                                        DataCache target = s.getCategories().getCache();
+                                        DataCache source = visibleAxis.plot.getFirstSeries().getCategories().getCache();
+                                        target.customized = true;
+                                        target.sourceType = 2;
+                                        IntDictionary<NumericValue> copiedPoints = new IntDictionary<>(0);
+                                        IntDictionary sourcePoints = source.points;
+                                        // Copies the visible axis' first-series category points by
+                                        // walking the dictionary slots directly. Slots with a
+                                        // negative hash code are skipped. Only NumberValue4
+                                        // entries are copied, under their original keys. If the
+                                        // source version changes during the walk, the copy aborts
+                                        // with an exception.
+                                        int version = sourcePoints.version;
+                                        int index = -1;
+                                        while (version == sourcePoints.version) {
+                                            boolean found;
+                                            while (true) {
+                                                index++;
+                                                if (index >= sourcePoints.count) {
+                                                    found = false;
+                                                    index = -1;
+                                                    break;
+                                                }
+                                                if (sourcePoints.hashCodes[index] >= 0) {
+                                                    found = true;
+                                                    break;
+                                                }
+                                            }
+                                            if (found) {
+                                                if (index == -1) {
+                                                    throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
+                                                }
+                                                Object item = sourcePoints.entries.get(index);
+                                                NumberValue4 number = item instanceof NumberValue4 ? (NumberValue4) item : null;
+                                                if (number != null) {
+                                                    if (index == -1) {
+                                                        throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
+                                                    }
+                                                    copiedPoints.put(sourcePoints.keys[index],
+                                                            new NumberValue4(number.value, number.category, number.order), false);
+                                                }
+                                                continue;
+                                            }
+                                            // On completion the target points are replaced and
+                                            // invalidated, and the jump to the next series skips
+                                            // bindCategories below. Linked series skip it the same
+                                            // way, so only series outside this branch are bound to
+                                            // the copy.
+                                            target.points = copiedPoints;
+                                            target.invalidate();
+                                            continue seriesLoop;
+                                        }
+                                        throw new IllegalStateException("The dictionary has been changed, the enumeration can not proceed.");
+                                    }
+                                    ChartDocument.bindCategories(s.getCategories(), copy);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Auto-layout pass. Only non-alternate plots whose kind is not inline, 5, 13 or 14 are
+        // measured. An engine whose adjusted bounds are non-empty is discarded: the whole cache is
+        // cleared and pageBounds replaced, so later plots measure against the new bounds.
+        // Otherwise the engine is cached under its pair key, and layoutFor then returns it without
+        // calling prepare().
+        if (box.isAutoLayout()) {
+            for (PlotModel p : box.plots) {
+                if (p.isAlternate()) {
+                    continue;
+                }
+                int kind = p.getKind();
+                if (!isInlineKind(kind) && kind != 5 && kind != 13 && kind != 14) {
+                    StandardPlotLayout eng = new StandardPlotLayout(container, p, builder, pageBounds, box.isAutoLayout());
+                    eng.measure();
+                    FloatRect adjusted;
+                    if (eng.plotInfo.group.manualBounds != null) {
+                        adjusted = FloatRect.EMPTY;
+                    } else {
+                        // measured sizes carry their float bits in the low word
+                        double angle = eng.horizontalAxis.getTextStyle().getBody().getRotation().getDegrees();
+                        long labelSize = eng.measureLabelSize(true);
+                        long otherLabelSize = eng.measureLabelSize(false);
+                        // Example: a label width of 200 gives 300 at 45 degrees and 100 at -30
+                        // degrees. Angles of 0 or at least 90 give 0.
+                        float minLeft = angle > 0.0 && angle < 90.0 ? Float.intBitsToFloat((int) labelSize) * 1.5F
+                                : angle < 0.0 && angle > -90.0 ? Float.intBitsToFloat((int) labelSize) / 2.0F : 0.0F;
+                        float labelWidth = Float.intBitsToFloat((int) labelSize);
+                        boolean leftTitle = eng.verticalAxis.isSecondary() && eng.verticalAxis.hasTitle()
+                                && eng.verticalAxis.getPosition() == 1;
+                        float axisSpace;
+                        if (!eng.verticalAxis.isHidden()) {
+                            float titleSpace;
+                            if (leftTitle) {
+                                titleSpace = Float.intBitsToFloat((int) eng.measureTitleSize()) + eng.verticalAxis.getTitleWidth();
+                            } else {
+                                titleSpace = 0.0F;
+                            }
+                            axisSpace = titleSpace + 17145.0F;
+                        } else {
+                            axisSpace = 0.0F;
+                        }
+                        // Negative angles reserve the full label width, others half. Wrapped
+                        // labels subtract half the indent, floored at 0. Example: width 200 at
+                        // angle 0 with indent 40 gives 80.
+                        float left = Math.max(axisSpace,
+                                eng.horizontalAxis.hasWrappedLabels()
+                                ? Math.max(0.0F, (angle < 0.0 ? 1.0F : 0.5F) * labelWidth - eng.getLabelIndent() / 2.0F)
+                                : (angle < 0.0 ? 1.0F : 0.5F) * labelWidth);
+                        // With several group members and the vertical axis at position 2, the plot
+                        // keeps its current x.
+                        boolean keepLeft = eng.plotInfo.group.members.size() > 1 && eng.verticalAxis.getPosition() == 2;
+                        float right;
+                        if (!keepLeft && (eng.horizontalAxis.isHidden() || eng.horizontalAxis.labelsHidden())) {
+                            right = 0.0F;
+                        } else {
+                            float otherWidth = Float.intBitsToFloat((int) otherLabelSize);
+                            if (eng.horizontalAxis.hasWrappedLabels()) {
+                                // Wrapped labels at about plus or minus 90 degrees add no right
+                                // overhang.
+                                if (!MathUtil.nearlyEqual(Math.abs(angle), 90.0)) {
+                                    if (eng.horizontalAxis.getScale().getTickCount() != eng.horizontalAxis.getScale().getTickLabels().length) {
+                                        right = StandardPlotLayout.labelOverhang(otherWidth, angle);
+                                    } else if (MathUtil.isZero(angle)) {
+                                        float clampedLeft = Math.max(eng.plotBounds.x, left);
+                                        right = Math.max(0.0F,
+                                                ((eng.plotBounds.width + clampedLeft > Float.intBitsToFloat((int) eng.chartArea.sizeBits)
+                                                ? Float.intBitsToFloat((int) eng.chartArea.sizeBits) - clampedLeft : eng.plotBounds.width)
+                                                / eng.horizontalAxis.getScale().getTickCount() - otherWidth) * -0.4818F + 54700.0F);
+                                    } else if (angle < 0.0) {
+                                        // Example: an area 1000 wide with 4 ticks gives a slot of
+                                        // 250. The angle is converted to radians before taking the
+                                        // cosine.
+                                        float slot = Float.intBitsToFloat((int) eng.chartArea.sizeBits) / eng.horizontalAxis.getScale().getTickCount();
+                                        float cos = (float) Math.cos(MathUtil.normalizeAngle(angle) * 0.017453292519943295);
+                                        right = Math.max(0.0F,
+                                                ChartUtil.measureTextHeight(eng.horizontalAxis.getTextStyle(), eng.chartArea) * cos * 1.5F - slot * 0.5F + 50800.0F);
+                                    } else {
+                                        right = 0.0F;
+                                    }
+                                } else {
+                                    right = 0.0F;
+                                }
+                            } else {
+                                right = StandardPlotLayout.labelOverhang(otherWidth, angle);
+                            }
+                            if (!eng.verticalAxis.isHidden() && eng.verticalAxis.getPosition() == 2 && eng.verticalAxis.hasTitle()) {
+                                float titleSpace = Float.intBitsToFloat((int) eng.measureTitleSize()) + 17145.0F;
+                                right = Math.max(right, eng.verticalAxis.getTitleWidth() + titleSpace);
+                            }
+                        }
+                        FloatRect plot = eng.plotBounds;
+                        // No adjustment when both sides already fit inside the chart area.
+                        if (left < plot.x && plot.getRight() + right < Float.intBitsToFloat((int) eng.chartArea.sizeBits)) {
+                            adjusted = FloatRect.EMPTY;
+                        } else {
+                            float x;
+                            if (keepLeft) {
+                                x = eng.plotBounds.x;
+                            } else {
+                                // x only moves left, so that the right overhang fits.
+                                float limit = Float.intBitsToFloat((int) eng.chartArea.sizeBits) - right;
+                                FloatRect current = eng.plotBounds;
+                                x = Math.min(limit - current.width, current.x);
+                            }
+                            // Example: area 1000, right 50, newX 120 and width 900 give 1070 >
+                            // 1000, so the width shrinks to 830.
+                            float newX = Math.max(Math.max(x, minLeft), left);
+                            float newWidth = eng.plotBounds.width + newX + right > Float.intBitsToFloat((int) eng.chartArea.sizeBits)
+                                    ? Float.intBitsToFloat((int) eng.chartArea.sizeBits) - right - newX : eng.plotBounds.width;
+                            FloatRect current = eng.plotBounds;
+                            adjusted = new FloatRect(newX, current.y, newWidth, current.height);
+                        }
+                    }
+                    // continue skips caching, so this engine is rebuilt later with the new page
+                    // bounds.
+                    if (!adjusted.isEmpty()) {
+                        cache.clear();
+                        pageBounds = adjusted;
+                        continue;
+                    }
+                    long cacheKey = pairKey(p);
+                    cache.put(cacheKey, eng);
+                }
+            }
+        }
+        // Plots without series are skipped. The margins only grow to the largest inset of any
+        // engine, and they are fields that are never reset, so a repeated call starts from the
+        // earlier maxima.
+        for (PlotModel p : box.plots) {
+            if (p.getSeries().size() == 0) {
+                continue;
+            }
+            TextLayoutEngine engine = layoutFor(p);
+            leftMargin = Math.max(leftMargin, engine.getLeftInset());
+            rightMargin = Math.max(rightMargin, engine.getRightInset());
+            topMargin = Math.max(topMargin, engine.getTopInset());
+            bottomMargin = Math.max(bottomMargin, engine.getBottomInset());
+        }
+        // Every cached engine gets the same insets, so all plots share one inner frame.
+        for (Map.Entry<Long, TextLayoutEngine> e : cache.entrySet()) {
+            e.getValue().setInsets(leftMargin, rightMargin, topMargin, bottomMargin);
+        }
+        FrameCallbackHolder style;
+        // A single inline plot takes precedence over a linked chart. Each style is created once
+        // and kept on the shared StyleSet.
+        if (box.plots.size() == 1 && isInlineKind(box.plots.get(0).getKind())) {
+            StyleSet styles = builder.styles;
+            if (styles.inlineStyle == null) {
+                styles.inlineStyle = new InlineChartStyle(styles.resources);
+            }
+            style = styles.inlineStyle;
+        } else if (container.linkedChart != null) {
+            StyleSet styles = builder.styles;
+            if (styles.linkedStyle == null) {
+                styles.linkedStyle = new LinkedChartStyle(styles.resources);
+            }
+            style = styles.linkedStyle;
+        } else {
+            StyleSet styles = builder.styles;
+            if (styles.defaultStyle == null) {
+                styles.defaultStyle = new DefaultChartStyle(styles.resources);
+            }
+            style = styles.defaultStyle;
+        }
+        Bitmap2 lh = Bitmap2.fromRect(buildBounds());
+        ChartUtil.applyFormat(lh, box.getPlotAreaFormat(), null, style, 1);
+        builder.currentGroup().add(lh);
+        positionChildren();
+        root.transform = new Matrix2();
+        root.transform.translate(pageBounds.x, pageBounds.y);
+        builder.popGroup();
+        return root;
+    }
+
+    /**
+     * Example: a 400x300 page with margins left 20, right 10, top 15 and bottom 5 gives (20, 15,
+     * 370, 280). A linked chart ignores the margins.
+     */
+    public final FloatRect buildBounds() {
+        if (container.linkedChart != null) {
+            return new FloatRect(0.0f, 0.0f, pageBounds.width, pageBounds.height);
+        }
+        return new FloatRect(leftMargin, topMargin, pageBounds.width - (leftMargin + rightMargin), pageBounds.height - (topMargin + bottomMargin));
+    }
+
+    /**
+     * Plot layout runs only if some plot has a series. The first engine's plot bounds become the
+     * clip for the layers below.
+     */
+    public final void positionChildren() throws Exception {
+        int count = 0;
+        for (PlotModel p : box.plots) {
+            count += p.getSeries().size();
+        }
+        if (count > 0) {
+            for (PlotModel p : box.plots) {
+                TextLayoutEngine engine = layoutFor(p);
+                engine.layout();
+                engine.layoutContent();
+                if (builder.clipBounds.isEmpty()) {
+                    FloatRect plotBounds = engine.getPlotBounds();
+                    if (builder.clipBounds.isEmpty()) {
+                        builder.clipBounds = plotBounds;
+                    }
+                }
+                if (p.getSeries().size() != 0) {
+                    LayoutEngine3 le3 = p.labelLayout;
+                    le3.renderer = new LabelRenderer(builder, le3.source, engine.getOrigin());
+                    Brush layer = builder.getLayer(15);
+                    builder.groupStack.push(layer);
+                    le3.render(engine, builder);
+                    builder.popGroup();
+                }
+                if (p.getSeries().size() != 0) {
+                    LayoutEngine3 le3 = p.labelLayout;
+                    for (Item2 it : le3.labels) {
+                        // Read as (data labels present and option 13) or alwaysPlace. Option 13
+                        // must be a Boolean.
+                        if (it.owner.getDataLabels() != null && (Boolean) it.owner.options.get(13) || it.alwaysPlace) {
+                            it.update();
+                            int n = it.placement;
+                            if (n == 7 || n == 8 || n == 9 || n == 12) {
+                                boolean negate = it.placement == 9;
+                                // For placement 9 the bounds are moved by half the centre-to-edge
+                                // distance on both axes.
+                                float s = (FontUtils.distance(it.centerPoint, it.edgePoint) / 2.0F);
+                                FloatRect offset = negate ? FloatRect.offset(it.bounds, -s, -s) : it.bounds;
+                                ArcGeometry av = new ArcGeometry(offset, 0.0d, it.getAngle());
+                                long arcPoints = av.getCenter();
+                                long[] candidates = ChartXmlWriter.candidatePositions(arcPoints, it);
+                                if (negate) {
+                                    float r = FontUtils.distance(av.getEdgePoint(), it.centerPoint);
+                                    long[] corners = FontUtils.corners(it.frame);
+                                    long center = FontUtils.centerOf(it.bounds);
+                                    float cx = it.bounds.width * 0.5f;
+                                    float cy = it.bounds.height * 0.5f;
+                                    // A placement 9 label is dropped when any frame corner
+                                    // intersects the circle of radius r. The checks stop at the
+                                    // first hit.
+                                    boolean intersects = ArcPathBuilder.intersects(corners[0], center, it.width, it.height, cx, cy, r);
+                                    intersects = intersects || ArcPathBuilder.intersects(corners[1], center, it.width, it.height, cx, cy, r);
+                                    intersects = intersects || ArcPathBuilder.intersects(corners[2], center, it.width, it.height, cx, cy, r);
+                                    if (!intersects) {
+                                        intersects = ArcPathBuilder.intersects(corners[3], center, it.width, it.height, cx, cy, r);
+                                    }
+                                    if (intersects) {
+                                        continue;
+                                    }
+                                } else {
+                                    long ap1 = candidates[1];
+                                    double b1 = FontUtils.getY(av.getEdgePoint());
+                                    double ang1 = FontUtils.getY(arcPoints);
+                                    double cur = Math.atan2(b1 - ang1, Float.intBitsToFloat((int) av.getEdgePoint()) - Float.intBitsToFloat((int) arcPoints));
+                                    double ang2 = Math.atan2(FontUtils.getY(arcPoints) - FontUtils.getY(ap1), Float.intBitsToFloat((int) arcPoints) - Float.intBitsToFloat((int) ap1));
+                                    // The difference is converted from radians to degrees. A label
+                                    // is dropped when its edge direction and the direction to the
+                                    // second candidate differ by more than 90 degrees.
+                                    if (Math.abs(cur - ang2) * 57.29577951308232d > 90.0d) {
+                                        continue;
+                                    }
+                                }
+                                ChartXmlWriter.placeLabel(it, candidates);
+                            } else {
+                                ChartXmlWriter.placeLabel(it, ChartXmlWriter.candidatePositions(it.anchorPoint, it));
+                            }
+                        }
+                    }
+                    // Every label is updated and attached to group 21 when it has a visual,
+                    // whether or not it was placed above.
+                    for (Item2 it : le3.labels) {
+                        it.update();
+                        NodeGroup a21 = it.chart.renderer.findGroup(21);
+                        if (it.visual != null && a21 != null) {
+                            a21.add(it.visual);
+                        }
+                    }
+                }
+                engine.finish();
+            }
+        }
+        Brush tree = new Brush();
+        builder.currentGroup().add(tree);
+        builder.groupStack.push(tree);
+        // Layers are added in index order, so their index sets the drawing order. Null and empty
+        // layers are skipped.
+        for (int i = 0; i < builder.layers.length; i++) {
+            Brush node = builder.layers[i];
+            if (node == null || node.childCount() <= 0) {
+                continue;
+            }
+            // these layers are clipped to the plot bounds
+            boolean legacy = i == 1 || i == 2 || i == 14 || i == 24 || i == 4 || i == 5
+                    || i == 6 || i == 7 || i == 8 || i == 17 || i == 18 || i == 19;
+            // Clip only when a clip rectangle was recorded.
+            if (legacy && !builder.clipBounds.isEmpty()) {
+                node.clip = Bitmap2.fromRect(builder.clipBounds);
+            }
+            builder.currentGroup().add(node);
+        }
+        builder.popGroup();
+    }
+}

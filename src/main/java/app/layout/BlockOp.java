@@ -1,0 +1,303 @@
+package app.layout;
+
+import app.codec2.Brush;
+import app.codec2.ChartXmlWriter;
+import app.codec2.FloatRect;
+import app.codec2.FontUtils;
+import app.codec2.Matrix2;
+import java.util.Map;
+
+/**
+ * Builds a brush for a SpannedNode's layout node, and decides its visibility, rendering, clipping
+ * and bounds from the node's cached style info.
+ */
+public class BlockOp extends TextNodeState {
+    public LayoutNode11 styleInfo;
+    public PlotShapeState layout;
+
+    public BlockOp(TreeNode node) {
+        super(node, null);
+    }
+
+    /**
+     * Only the layout that buildShape stores is returned and the brush is dropped. For node type
+     * 33, buildShape sets no layout, so this returns null.
+     */
+    public static PlotShapeState buildLayout(SpannedNode node) throws Exception {
+        BlockOp blockOp = new BlockOp(node);
+        blockOp.buildShape(node.getRenderOptions());
+        return blockOp.layout;
+    }
+
+    public final ElementNode getNode() {
+        return ((SpannedNode) node).getLayoutNode();
+    }
+
+    public final boolean isVisible6() throws Exception {
+        return LayoutNode11.fromNode(((SpannedNode) node).getLayoutNode()).isMovable();
+    }
+
+    /**
+     * A null brush is ignored. The brush keeps only the linear part (a, b, c, d) of its transform
+     * and loses any translation. It is then moved so the shape's bounds origin lands at (0, 0).
+     * For example, bounds at x=10, y=20 with no rotation give translate(-10, -20).
+     */
+    public final void applyOffset(Brush brush, boolean rotate) {
+        if (brush == null) {
+            return;
+        }
+        Matrix2 transform = brush.transform;
+        if (transform == null) {
+            brush.transform = new Matrix2();
+        } else {
+            brush.transform = new Matrix2(transform.a, transform.b, transform.c, transform.d, 0.0F, 0.0F);
+        }
+        boolean swapped = false;
+        if (rotate) {
+            float angle = NodeUtil.getRotation(((SpannedNode) node).getLayoutNode());
+            if (angle != 0.0F) {
+                // rotate around the centre of the shape bounds
+                long center = FontUtils.centerPoint(this.layout.bounds);
+                // centerPoint packs the point into a long: the low 32 bits hold x as float bits,
+                // and FontUtils.getY reads y.
+                brush.transform.translate(-Float.intBitsToFloat((int) center), -FontUtils.getY(center), 1);
+                brush.transform.rotate(-angle, 1);
+                // The way back passes y as the x shift and x as the y shift. The origin shift
+                // below is swapped the same way through `swapped`.
+                brush.transform.translate(FontUtils.getY(center), Float.intBitsToFloat((int) center), 1);
+                swapped = true;
+            }
+        }
+        PlotShapeState state = this.layout;
+        // `swapped` is true only when rotation was asked for and the angle is non-zero.
+        float dx = -(swapped ? state.bounds.y : state.bounds.x);
+        float dy = -(swapped ? this.layout.bounds.x : this.layout.bounds.y);
+        brush.transform.translate(dx, dy, 1);
+    }
+
+    /**
+     * Node types 17 and 18 build a layout. Type 33 returns a copy of the existing fill. Any other
+     * type throws. Kind 1 goes through ShapeLayouter and every other kind through ShapeConverter.
+     */
+    public final Brush buildShape(RenderOptions renderOptions) throws Exception {
+        int type = ((SpannedNode) this.node).getLayoutNode().getNodeType();
+        if (type != 17 && type != 18) {
+            if (type != 33) {
+                throw new IllegalStateException("Unexpected node type.");
+            }
+            return (Brush) ((BoundedShape) ((SpannedNode) this.node).shape).source.fill.copy();
+        }
+        byte kind = ((GroupLayoutBox) ((SpannedNode) this.node).getLayoutNode()).kind;
+        TextBoxMeasurer cm = null;
+        boolean flat = false;
+        if (kind == 1) {
+            // A measurer is made only for empty boxes; otherwise null is passed on.
+            if (((SpannedNode) this.node).isEmptyBox()) {
+                cm = new TextBoxMeasurer((SpannedNode) this.node);
+                cm.layoutState = renderOptions;
+            }
+            // The scale is stored in thousandths, so 1500 gives 1.5. A value of zero or below
+            // keeps the layout's default scale.
+            float scale = this.node.getParent().getScaleValue() / 1000.0F;
+            GroupLayoutBox group = (GroupLayoutBox) ((SpannedNode) this.node).getLayoutNode();
+            Document document = group.getOwnerDocument();
+            PlotShapeState layout1 = new PlotShapeState(group);
+            layout1.offset = 0L;
+            if (scale > 0.0F) {
+                layout1.scale = scale;
+            }
+            layout = layout1;
+            Map<GroupLayoutBox, ChartDefaultsRef> map = ((RootDocument) ((SpannedNode) this.node).getLayoutNode().getDocument()).getChartDefaults();
+            Brush brush = new ShapeLayouter(cm, document.settings, map)
+                    .layoutTree(layout, renderOptions.flatten || new NodeList4<>(group, 22, true).getCount() <= 0 ? true : flat);
+            applyOffset(brush, layout.shape.isRotatable());
+            return brush;
+        }
+        TextBoxMeasurer cm1;
+        if (((SpannedNode) this.node).isEmptyBox()) {
+            cm1 = new TextBoxMeasurer((SpannedNode) this.node);
+            cm1.layoutState = renderOptions;
+        } else {
+            cm1 = null;
+        }
+        // sizeMode 1 maps to 1 and 2 maps to 2; every other value maps to 0.
+        int sizeMode = renderOptions.sizeMode;
+        int mode;
+        if (sizeMode != 1) {
+            mode = 2;
+            if (sizeMode != 2) {
+                mode = 0;
+            }
+        } else {
+            mode = 1;
+        }
+        int blend = renderOptions.blendMode != 1 ? 0 : 1;
+        RootDocument document = (RootDocument) ((SpannedNode) this.node).getLayoutNode().getDocument();
+        // This writes into the shared document's render settings before the converter is built, so
+        // the change outlives this call.
+        document.renderSettings.outputSettings = renderOptions.outputSettings;
+        Map<GroupLayoutBox, ChartDefaultsRef> map1 = document.getChartDefaults();
+        ShapeConverter converter = new ShapeConverter(document.settings, mode, blend, cm1, map1);
+        PlotShapeState layout2 = new PlotShapeState((GroupLayoutBox) ((SpannedNode) this.node).getLayoutNode());
+        layout = layout2;
+        // This uses the same flattening rule as the kind 1 branch.
+        if (!renderOptions.flatten) {
+            GroupLayoutBox shape = layout2.shape;
+            if (new NodeList4<>(shape, 22, true).getCount() <= 0) {
+                flat = true;
+            }
+        } else {
+            flat = true;
+        }
+        Brush brush = converter.convert(layout2, flat);
+        applyOffset(brush, ((GroupLayoutBox) ((SpannedNode) this.node).getLayoutNode()).format.isRotatable());
+        return brush;
+    }
+
+    public final boolean needsClip() throws Exception {
+        // The clip test uses extent minus offset: extent 500 with offset 800 gives -300, which
+        // means the box reaches above its parent.
+        int i1 = getBox().getExtent() - getBox().getOffset();
+        int i2 = getBox().getExtent();
+        boolean styled = (getStyleInfo().isSpaced() || getStyleInfo().isWrapped() || getStyleInfo().isLimit()
+                || getStyleInfo().isStretchy() || getStyleInfo().isBreakable())
+                && getBox().getStyle().getFrame().mode == 0
+                && (getBox().getContext().hasStart() || getBox().getContext().hasEnd());
+        boolean overflow = ((ContainerNode) getBox().getParent()).hasOverflow()
+                || NodeUtil.getOverflowCount((ContainerNode) getBox().getParent()) > 0;
+        // A clip applies only to styled boxes in frame mode 0 with a context start or end, whose
+        // parent has no overflow, and which stick out above the parent or below its height.
+        return styled && !overflow && (i1 < 0 || i2 > ((ContainerNode) getBox().getParent()).height);
+    }
+
+    public final boolean hasExtent() throws Exception {
+        return ((ContainerNode) getBox().getParent()).extent > 0 && getBox().isStretched();
+    }
+
+    public final boolean needsAdjust() throws Exception {
+        return needsClip() || hasExtent();
+    }
+
+    public final boolean isBlockStyle() throws Exception {
+        // Limit, wrapped, or spaced-without-script always count as block style. Otherwise,
+        // breakable or spaced count only up to compatibility version 11.
+        if (!getStyleInfo().isLimit() && !getStyleInfo().isWrapped() && (!getStyleInfo().isSpaced() || getStyleInfo().isScript())) {
+            if (node.getCompatibility().version > 11) {
+                return false;
+            }
+            if (getStyleInfo().isBreakable()) {
+                return true;
+            }
+            if (getStyleInfo().isSpaced()) {
+                return true;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * This is computed once on first use and reused afterwards, so later changes to the node are
+     * not picked up.
+     */
+    public final LayoutNode11 getStyleInfo() throws Exception {
+        if (styleInfo == null) {
+            styleInfo = LayoutNode11.fromNode(getNode());
+        }
+        return styleInfo;
+    }
+
+    @Override
+    public final void layout(ProtocolVisitor d) throws Exception {
+        d.visitBlockOp(this);
+    }
+
+    @Override
+    public final long packPosition() throws Exception {
+        // Vertical frames add the box offset (thousandths) to the y of the scaled content size;
+        // other frames use the base position.
+        if (!getBox().getStyle().getFrame().isVertical()) {
+            return super.packPosition();
+        }
+        long point = FontUtils.scalePoint(FloatLayoutBox.createFor(getBox()).getContentSize());
+        float f1 = FontUtils.getY(point) + getBox().getOffset() / 1000.0F;
+        return FontUtils.packPoint(Float.intBitsToFloat((int) point), f1);
+    }
+
+    @Override
+    public final FloatRect getBounds() throws Exception {
+        // Boxes that need neither clipping nor stretching report empty bounds.
+        if (!needsAdjust()) {
+            return FloatRect.EMPTY;
+        }
+        PlotShapeState state = this.layout;
+        float x = 0.0F;
+        float width;
+        if (state != null) {
+            FloatRect bounds = state.bounds;
+            width = bounds.width;
+            // A non-positive layout width falls back to the box width with x kept at 0.
+            if (width > 0.0F) {
+                x = bounds.x;
+            } else {
+                width = getBox().getWidth() / 1000.0F;
+            }
+        } else {
+            width = getBox().getWidth() / 1000.0F;
+        }
+        if (hasExtent()) {
+            Point2F p = ChartXmlWriter.computeLabelPoint(getBox(), x, width);
+            x = p.x;
+            // computeLabelPoint returns the new x in p.x and the new width in p.y.
+            width = p.y;
+        }
+        int k = getBox().getExtent() - getBox().getOffset();
+        int i = getBox().getHeight();
+        // With k = -300 and a parent height of 5000, the top is 0.3 and the height is 5.3; without
+        // clipping, the box height is used.
+        int j = needsClip() ? ((ContainerNode) getBox().getParent()).height - k : i;
+        int top = k >= 0 ? 0 : -k;
+        return new FloatRect(x, top / 1000.0F, width, j / 1000.0F);
+    }
+
+    @Override
+    public final boolean isVisible() throws Exception {
+        return isVisible6() && super.isVisible();
+    }
+
+    @Override
+    public final boolean isRendered() throws Exception {
+        if (!super.isRendered()) {
+            return false;
+        }
+        if (!isVisible6()) {
+            return false;
+        }
+        // Dynamic state hides block-style boxes.
+        if (getState().isDynamic() && isBlockStyle()) {
+            return false;
+        }
+        if (!getStyleInfo().isVisible() && !getStyleInfo().isWrapped() && !getStyleInfo().isSpaced()) {
+            int i = node.getCompatibility().version;
+            // When the style is invisible, unwrapped and unspaced, versions above 12 still render.
+            // Older versions hide type code 202, type codes 1 to 135, and node type 17 below
+            // version 12.
+            if (i > 12) {
+                return true;
+            }
+            Class<GroupLayoutBox> class1 = GroupLayoutBox.class;
+            ElementNode element = ((SpannedNode) node).getLayoutNode();
+            GroupLayoutBox group = (GroupLayoutBox) (!class1.isInstance(element) ? null : element);
+            if (group.getTypeCode() == 202) {
+                return false;
+            }
+            if (((SpannedNode) node).getLayoutNode().getNodeType() == 17 && i < 12) {
+                return false;
+            }
+            if (group.getTypeCode() > 0 && group.getTypeCode() < 136) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

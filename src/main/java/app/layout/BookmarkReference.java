@@ -1,0 +1,93 @@
+package app.layout;
+
+import app.codec2.NameTable;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+
+/**
+ * Element of the document fields structure that defines reference
+ * to data that is marked as bookmark.
+ *
+ */
+public class BookmarkReference extends FieldInstruction2 implements NameLookup {
+  public static final NameTable SWITCHES = new NameTable(
+          "\\h",
+          "\\p");
+
+
+  public Node2 cachedTarget;
+
+  public BookmarkReference() {
+  }
+
+  @Override
+  public final DocumentNode createCodeNode() throws Exception {
+    // Returns the kind-2 ancestor of the bookmark start, or null when there is no bookmark.
+    return (DocumentNode) (this.getBookmarkTarget() != null ? this.getBookmarkTarget().findAncestor(2) : null);
+  }
+
+  @Override
+  public final ContextTask buildResult() throws Exception {
+    if (!StringUtil.isNotEmpty(this.getBookmarkName())) {
+      return new OpenDocumentTask(this, "Error! No bookmark name given.");
+    }
+    // If the value is unresolved but the bookmark exists, null is returned instead of an error.
+    AbstractValueNode eb = this.getTreeRoot().fieldResults.resolve(this);
+    if (eb == null) {
+      if (this.getBookmarkTarget() == null) {
+        return new OpenDocumentTask(this, "Error! Bookmark not defined.");
+      }
+      return null;
+    }
+    // \p without a \# switch and with a kind-0 format gives position text. With a separator, or on
+    // a different page, it is "on page N"; on the same page it is "above" or "below".
+    if (this.getSettings().getEntry("\\p") != null
+            && this.getResultBuilder().getFormat().getKind() == 0
+            && this.getSettings().getEntry("\\#") == null) {
+      // The page number is truncated to an int.
+      int pageNumber = (int) (double) ((NumericValueNode) eb).number;
+      String a9 = this.hasSeparator()
+              ? StringUtils2.format("on page {0}", Integer.valueOf(pageNumber))
+              : EnclosingField.findIndex(this.state.node.getDocument().getLayout().getPageIndex(this.state.node)) != pageNumber
+              ? StringUtils2.format("on page {0}", Integer.valueOf(pageNumber))
+              : Node2.isInSameBranch(this.getBookmarkTarget(), this.state.node)
+              ? "above"
+              : "below";
+      return new ContentProcessor(this, a9, true);
+    }
+    return new ContentProcessor(this, eb);
+  }
+
+  public String getBookmarkName() {
+    return this.getSettings().getArgument(0);
+  }
+
+  public final Node2 getBookmarkTarget() throws Exception {
+    // The cached start node is reused until computeLeft returns null; then it is looked up again
+    // by name.
+    if (this.cachedTarget == null || this.cachedTarget.computeLeft() == null) {
+      if (!StringUtil.isNotEmpty(this.getBookmarkName())) {
+        return null;
+      }
+      BookmarkRange dc = NameLookup2.findBookmark(this, this.getBookmarkName());
+      if (dc == null) {
+        return null;
+      }
+      this.cachedTarget = dc.start;
+    }
+    return this.cachedTarget;
+  }
+
+  @Override
+  @Deprecated
+  public int lookupId(String p1) {
+    switch (SWITCHES.indexOf(p1)) {
+      case 0:
+      case 1: {
+        return 1;
+      }
+    }
+    return 0;
+  }
+
+}

@@ -1,0 +1,31 @@
+package app.layout;
+
+public final class BooleanFunction extends BaseFunction
+{
+    @Override
+    public final int minChildren()
+    {
+        return 0;
+    }
+
+    @Override
+    public final int maxChildren()
+    {
+        return 0;
+    }
+
+    @Override
+    public final boolean stopsOnError()
+    {
+        return false;
+    }
+
+    /**
+     * Takes no arguments and always yields false; errors do not stop it.
+     */
+    @Override
+    public final ValueNode combine(NodeList arguments)
+    {
+        return new BooleanValue(false);
+    }
+}

@@ -1,0 +1,43 @@
+package app.layout;
+
+public final class BorderSideHelper
+{
+	public BorderSideHelper(final int value)
+	{
+		this.value = value;
+	}
+
+	public int value;
+	/**
+	 * Copies a logical side to the physical one. Horizontal text gives left, or right when rtl;
+	 * vertical text gives top, or bottom when rtl. For example, prefix "border" with rtl
+	 * horizontal text gives "border-right".
+	 */
+	public static void copyBorderSide(final NamedItemCollection g, final String property, final String prefix)
+	{
+		final PositionedElement source = g.table.find(property);
+		if (source == null)
+			return;
+
+		final PositionedElement direction = g.table.find("direction");
+		final boolean rtl = direction != null && direction.value.sameAs(DirectionType.RTL);
+		final PositionedElement writingMode = g.table.find("writing-mode");
+		final boolean vertical = writingMode != null && (writingMode.value.sameAs(DirectionType.VERTICAL_RL) ||
+		                                                    writingMode.value.sameAs(DirectionType.VERTICAL_LR));
+
+		final String physicalName = app.support.StringConcat.concat(prefix, "-", rtl ? vertical ? "bottom" : "right" : vertical ? "top" : "left");
+		// An existing physical value is kept. The source's parts are added in every case.
+		if (g.get(physicalName) == null)
+		{
+			final StyleProperty copy = new StyleProperty(physicalName, source.value);
+			g.makeWritable();
+			g.table.add(copy);
+
+			// The physical name is mapped to the logical property's index in the table.
+			final int index = g.table.indexOf(property);
+			g.makeWritable();
+			g.table.map(physicalName, index);
+		}
+		g.addAll(source.getParts());
+	}
+}

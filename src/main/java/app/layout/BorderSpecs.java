@@ -1,0 +1,26 @@
+package app.layout;
+
+public final class BorderSpecs {
+    public PlcfList primaryBorder;
+    public StringListHandler secondaryBorder;
+    public ListSink tertiaryBorder;
+
+    public BorderSpecs(FileInformationBlock fib, app.codec2.BinaryReader2 reader) throws Exception {
+        primaryBorder = new PlcfList(0);
+        secondaryBorder = new StringListHandler();
+        tertiaryBorder = new ListSink();
+
+        // Without fReadOnlyRecommended all three lists stay empty. Otherwise each list is read
+        // only when its range's second value is positive.
+        if (!fib.fReadOnlyRecommended) return;
+
+        Point2 primary = fib.mainRanges.primaryRange;
+        if (primary.second > 0) primaryBorder.readEntryAt(reader, primary);
+
+        Point2 secondary = fib.mainRanges.secondaryRange;
+        if (secondary.second > 0) secondaryBorder.read(reader, secondary.first, secondary.second);
+
+        Point2 tertiary = fib.mainRanges.tertiaryRange;
+        if (tertiary.second > 0) tertiaryBorder.read(reader, tertiary.first, tertiary.second);
+    }
+}

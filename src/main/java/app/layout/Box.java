@@ -1,0 +1,54 @@
+package app.layout;
+
+import app.codec2.ArrayUtils2;
+import app.codec2.BinaryReader2;
+import app.codec2.StringUtils2;
+
+public abstract class Box {
+
+  public EsHeader header;
+  public byte[] payload;
+
+  public Visitor3 source;
+
+  public Box() {
+    this.header = new EsHeader();
+  }
+
+  public abstract void readData(BinaryReader2 source) throws Exception;
+
+  public abstract void writeData(StreamWriter2 sd) throws Exception;
+
+  // Writes header and data, then rewrites the header with the data length; returns the total bytes written
+  public final int writeBox(StreamWriter2 sd) throws Exception {
+    int offsetPos = (int)sd.stream.stream.position();
+    this.header.write(sd);
+
+    int headerPos = (int)sd.stream.stream.position();
+    this.writeData(sd);
+
+    int endPos = (int)sd.stream.stream.position();
+
+    // Length counts only the data bytes, not the header.
+    this.header.length = endPos - headerPos;
+
+    sd.stream.stream.seek(offsetPos, 0);
+    this.header.write(sd);
+    sd.stream.stream.seek(endPos, 0);
+
+    // Includes the header. For example, an 8-byte header with 100 data bytes gives length 100 and
+    // a return of 108.
+    return endPos - offsetPos;
+  }
+
+  @Override
+  public String toString() {
+    return StringUtils2.format("{0}, Header:{1}, Data:{2}", getClass().getName(), this.header.toString(), ArrayUtils2.toHexString(this.payload));
+  }
+
+  public Box(int type, int version) {
+    this();
+    header.type = type;
+    header.version = version;
+  }
+}

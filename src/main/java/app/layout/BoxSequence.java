@@ -1,0 +1,160 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+/**
+ * Layout node that holds an ordered sequence of block boxes (pages).
+ */
+public final class BoxSequence extends NodeBuilder {
+
+    /**
+     * Boxes in sequence order; its cursor marks where a new box is inserted.
+     */
+    public HistoryList<BlockBox> orderedNodes;
+    /**
+     * The first box in the sequence.
+     */
+    public BlockBox first;
+    /**
+     * The last box in the sequence.
+     */
+    public BlockBox last;
+
+    public BoxSequence(DocumentLayout2 source) {
+        super(source);
+        this.orderedNodes = new HistoryList<BlockBox>();
+    }
+
+    /**
+     * Parts passed here must be BlockBox, or the cast throws ClassCastException.
+     */
+    @Override
+    public void onLastChanged(LayoutPart2 part) {
+        this.last = (BlockBox) part;
+    }
+
+    @Override
+    public void onFirstChanged(LayoutPart2 part) {
+        this.first = (BlockBox) part;
+    }
+
+    @Override
+    public void onChildChanged(LayoutNode5 layoutNode) throws Exception {
+        // layoutNode must be a ColumnLayoutNode. The previous row's box is invalidated before the
+        // edited row is handled.
+        ColumnLayoutNode row = (ColumnLayoutNode) layoutNode;
+        if (row.previous != null) {
+            ((ColumnLayoutNode) row.previous).clearDirtyAncestors();
+            BlockBox headerBox = (BlockBox) ((ColumnLayoutNode) row.previous).firstContainer;
+            if (headerBox != null) {
+                headerBox.invalidate(3);
+            }
+        }
+        LayoutItem edited = ((BlockBox) row.firstContainer);
+        if (edited != null) {
+            // A box with no last child is detached. Otherwise this.first must be non-null, and its
+            // column becomes the previous row, which may be null.
+            boolean removed = edited.hasNoLastChild();
+            if (removed) {
+                ((BlockBox) row.firstContainer).detach();
+            } else {
+                this.first.column = ((ColumnLayoutNode) row.previous);
+            }
+        }
+        super.onChildChanged(layoutNode);
+    }
+
+    @Override
+    public void insertChild(LayoutPart2 container, LayoutPart2 owner, LayoutPart2 block, boolean tracking) {
+        // The block is unlinked before first, last and the list are updated, so its sibling links
+        // are read after unlinking.
+        block.unlink();
+        block.getParentBlock();
+        LayoutPart2 ref = (LayoutPart2) block;
+        if (first == null || ((BlockBox) ref.prevSibling) == first) {
+            first = (BlockBox) ref;
+        }
+        if (last == null || ((BlockBox) ref.nextSibling) == last) {
+            last = (BlockBox) ref;
+        }
+        if (((BlockBox) ref.prevSibling) != null) {
+            orderedNodes.moveTo((BlockBox) ref.prevSibling);
+            HistoryList<BlockBox> nodes = orderedNodes;
+            // An empty list takes the box through addItem instead of an indexed insert.
+            if (nodes.items.size() == 0) {
+                nodes.addItem((BlockBox) ref);
+            } else {
+                // insert at the cursor and keep the cursor on the new box's successor
+                nodes.checkCurrent();
+                // Example: with the cursor at 2 on prevSibling, the new box lands at index 2,
+                // prevSibling shifts to 3, and the cursor follows it there.
+                nodes.items.add(nodes.currentIndex, (BlockBox) ref);
+                nodes.currentIndex++;
+            }
+        }
+        else if (((BlockBox) ref.nextSibling) != null) {
+            orderedNodes.moveTo((BlockBox) ref.nextSibling);
+            orderedNodes.addItem((BlockBox) ref);
+        }
+        else {
+            orderedNodes.addItem((BlockBox) ref);
+        }
+        // Runs after every insert, whichever branch placed the box.
+        clearDirtyAncestors();
+    }
+
+    @Override
+    public int getDepthLimit() {
+        return 1;
+    }
+
+    @Override
+    public LayoutItem createRenderer(LayoutPart2 part) {
+        return null;
+    }
+
+    @Override
+    public boolean hasInlineInfo() {
+        return true;
+    }
+
+    @Override
+    public LayoutPart2 getFirst() {
+        return this.first;
+    }
+
+    @Override
+    public LayoutPart2 getLast() {
+        return this.last;
+    }
+
+    @Override
+    public ArrayList<LayoutPart2> collectChildren(LayoutPart2 part) {
+        // This node does not list its boxes here; every call throws.
+        throw new IllegalStateException("Use GetPages instead.");
+    }
+
+    @Override
+    public void removeChild(LayoutPart2 part) {
+        // first and last move to the removed part's neighbours before the part leaves the list.
+        if (this.first == part) {
+            this.first = (BlockBox) this.first.prevSibling;
+        }
+        if (this.last == part) {
+            this.last = (BlockBox) this.last.nextSibling;
+        }
+        // A part that is not in orderedNodes only updates first and last.
+        if (this.orderedNodes.moveTo((BlockBox) part)) {
+            this.orderedNodes.checkCurrent();
+            BlockBox box = this.orderedNodes.items.get(this.orderedNodes.currentIndex);
+            this.orderedNodes.items.remove(box);
+            // Keeps the cursor inside the list. Example: size 3 with cursor 2, remove it, and the
+            // cursor becomes 1. Emptying the list leaves the cursor at -1.
+            if (this.orderedNodes.currentIndex > this.orderedNodes.items.size() - 1) {
+                this.orderedNodes.currentIndex--;
+            }
+        }
+        this.clearDirtyAncestors();
+    }
+
+}

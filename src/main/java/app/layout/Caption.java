@@ -1,0 +1,44 @@
+package app.layout;
+
+import app.codec2.FontSpec;
+
+public class Caption extends PropertyHolder {
+   public FontSpec font;
+   public String text;
+   public String description;
+   public ShapeProperties layout;
+
+   public Caption() {
+      this.font = FontSpec.DEFAULT;
+   }
+
+   /**
+    * Never returns null: a missing text becomes "" and is stored.
+    */
+   public final String getText() {
+      if(this.text == null) {
+         this.text = "";
+      }
+
+      return this.text;
+   }
+
+   public final String getDescription() {
+      if(this.description == null) {
+         this.description = "";
+      }
+
+      return this.description;
+   }
+
+   @Override
+   public final PropertyHolder copy() {
+      Caption caption = (Caption)super.copy();
+      ShapeProperties layout = this.layout;
+      if(layout != null) {
+         caption.layout = layout.copy();
+      }
+
+      return caption;
+   }
+}

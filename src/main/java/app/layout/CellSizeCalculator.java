@@ -1,0 +1,52 @@
+package app.layout;
+
+public final class CellSizeCalculator {
+
+    public int width;
+    public int height;
+
+    public CellSizeCalculator(FlowLayout layoutBox, int alignment) {
+        LayoutNode6 rowInfo = (LayoutNode6)((BlockLayoutBox)layoutBox.box).parentRef;
+        AxisBounds tableContainer = AxisBounds.fromAnchors((LayoutNode6)((TableLayoutNode)rowInfo.parentRef).rootCell);
+        AxisBounds rowSpan = AxisBounds.fromAnchors(rowInfo);
+        int otherWidth = NodeUtil.getNodeWidth(rowInfo);
+
+        // 1073741823 is Integer.MAX_VALUE / 2, a large start for the Math.min reductions. rowWidth
+        // keeps it when no cell matches.
+        int rowWidth = 1073741823;
+        int rowStart = 0;
+        int rowEnd = 1073741823;
+
+        LayoutNode6 cellInfo;
+        // Every cell widens rowSpan to the largest min and max sizes. Only cells whose content
+        // width equals the row's node width narrow the bounds.
+        for (cellInfo = rowInfo; cellInfo != null; cellInfo = (LayoutNode6)cellInfo.next) {
+            AxisBounds cell = AxisBounds.fromAnchors(cellInfo);
+            if (rowSpan.min.getSize() < cell.min.getSize()) rowSpan.min = cell.min;
+            if (rowSpan.max.getSize() < cell.max.getSize()) rowSpan.max = cell.max;
+            boolean matchesWidth = cellInfo.getContentWidth() == otherWidth;
+            if (matchesWidth) {
+                rowEnd = Math.min(rowEnd, cell.max.start);
+                rowStart = Math.max(rowStart, cell.max.start);
+                rowWidth = Math.min(rowWidth, cell.max.end);
+            }
+        }
+
+        int width;
+        int height;
+        if (rowInfo.getLayoutState().isSet()) {
+            width = tableContainer.min.start;
+            if (alignment == 2) width = Math.max(width, ((RenderSettings)((TableLayoutNode)rowInfo.parentRef).renderSettings).italicEnabled ? FlowLayout.LAYOUT_THREE_QUARTER : FlowLayout.LAYOUT_HALF);
+            if (rowEnd <= 0) rowStart = Math.max(rowStart, FlowLayout.LAYOUT_THREE_QUARTER);
+            height = rowStart;
+        } else {
+            width = ((RenderSettings)((TableLayoutNode)rowInfo.parentRef).renderSettings).italicEnabled ? rowSpan.min.getSize() : rowSpan.min.getSize() - tableContainer.min.end;
+            height = rowSpan.max.getSize() - rowWidth;
+        }
+
+        // The line head type and length are added to the final size.
+        this.width = width + layoutBox.lineProperties.headType;
+        this.height = height + layoutBox.lineProperties.headLength;
+    }
+
+}

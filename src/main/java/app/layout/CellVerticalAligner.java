@@ -1,0 +1,89 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.codec2.FloatRect;
+
+public final class CellVerticalAligner extends ChartElement
+{
+	public CellVerticalAligner(TitledChartElement owner, LayoutContext2 fc, FloatRect availableRect)
+	{
+		super(owner, fc, availableRect);
+	}
+
+	@Override
+	public final void layoutContent(FloatRect layoutRect, FloatRect visibleRect) throws Exception
+	{
+		float x;
+		float y;
+
+		// The series index picks the side: 1 places the element below, 2 to the left, 3 to the
+		// right, any other value above. When hidden, the element sits outside layoutRect;
+		// otherwise it aligns with its own rect.
+		switch (this.getSeriesIndex())
+		{
+			case 1:
+			{
+				x = (float)(visibleRect.x + visibleRect.width / 2 - this.getWidth() / 2);
+
+				float top = this.isHidden() ? (float)layoutRect.bottom() : (float)this.rect.bottom() - this.getHeight();
+
+				top = top + this.getPadding();
+
+				float bottomLimit = ByteUtil.toFloat(this.container.size) - this.getHeight();
+
+				// The element never starts lower than the container size less its height, plus
+				// padding.
+				y = Math.min(top, bottomLimit + this.getPadding());
+
+				break;
+			}
+			case 2:
+			{
+				x = this.isHidden() ? (float)layoutRect.x - this.getWidth() - this.getPadding() : (float)this.rect.x;
+
+				// Never starts left of zero.
+				x = Math.max(x, 0);
+
+				y = computeTopOffset(visibleRect);
+
+				break;
+			}
+			case 3:
+			{
+				float right = this.isHidden() ? (float)layoutRect.right() + this.getPadding() : (float)this.rect.right() - this.getWidth();
+
+				float rightLimit = Float.intBitsToFloat((int)this.container.size) - this.getWidth();
+
+				x = Math.min(right, rightLimit - this.getPadding());
+
+				y = computeTopOffset(visibleRect);
+
+				break;
+			}
+			default:
+			{
+				x = (float)(visibleRect.x + visibleRect.width / 2 - this.getWidth() / 2);
+
+				float top = this.isHidden() ? (float)layoutRect.y - this.getHeight() : (float)this.rect.y;
+
+				// Never starts above zero.
+				y = Math.max(top + this.getPadding(), 0);
+			}
+		}
+
+		this.addOffset(x, y);
+	}
+
+	/**
+	 * Returns the top that centres this element vertically on the rect, plus the padding.
+	 */
+	public final float computeTopOffset(FloatRect visibleRect) throws Exception
+	{
+		// Example: visible y 10, height 100, element height 20 gives 10 + 50 - 10 = 50, before
+		// padding.
+		float y = (float)(visibleRect.y + visibleRect.height / 2 - this.getHeight() / 2);
+
+		y = y + this.getPadding();
+		return y;
+	}
+}

@@ -1,0 +1,325 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.codec2.FloatRect;
+import app.codec2.FontUtils;
+import app.codec2.ItemList2;
+import java.util.ArrayList;
+
+/**
+ * Lays out and measures the span of a chained label, one column layout per owner.
+ */
+public final class ChainSegmentLayout extends LayoutNode2 {
+    public ChainSegmentLayout(LabelBox lb)
+    {
+        super(lb);
+    }
+
+    @Override
+    public final void layout(ProtocolVisitor d) throws Exception {
+        d.beginChainSegment(this);
+        LabelBox label = (LabelBox) this.node;
+        TreeNode cPar = (LayoutNode10) label.start;
+        // A start with type flag 8 resolves to its owner's first group. A missing owner or a
+        // marked first group ends the chain before anything is laid out.
+        int typeFlags = cPar.getTypeFlags();
+        ColumnNode pCol = null;
+        ContainerNode firstBox;
+        if (typeFlags == 8) {
+            AnyParent owner = NodeUtil.findOwner((TableLayoutNode) ((LayoutContainer2) ((BlockLayoutBox) cPar).owner).owner);
+            if (owner != null && !BitMasks.isMarked(((Span) owner.firstGroup.start).getTypeCode())) {
+                firstBox = owner.firstGroup;
+            } else {
+                firstBox = null;
+            }
+        } else {
+            firstBox = (ContainerNode) cPar;
+        }
+
+        ContainerNode curBox = null;
+        int finalLeft = 0;
+        while (true) {
+            boolean flag;
+            if (firstBox != null) {
+                if (curBox == null) {
+                    finalLeft = firstBox.top;
+                    curBox = firstBox;
+                    flag = true;
+                } else {
+                    TreeNode e2 = curBox.nextNode();
+                    int curHeight = curBox.height;
+                    if (e2 == null) {
+                        flag = false;
+                    } else if (e2.getTypeFlags() == 8) {
+                        AnyParent owner = NodeUtil.findOwner((TableLayoutNode) ((LayoutContainer2) ((BlockLayoutBox) e2).owner).owner);
+                        if (owner == null || BitMasks.isMarked(((Span) owner.firstGroup.start).getTypeCode())) {
+                            flag = false;
+                        } else {
+                            curBox = owner.firstGroup;
+                            // The height of the box being left is added, so finalLeft is the
+                            // running sum of earlier heights: heights 2000 and 3000 put the third
+                            // box at 5000.
+                            finalLeft += curHeight;
+                            flag = true;
+                        }
+                    } else {
+                        curBox = (ContainerNode) e2;
+                        finalLeft += curHeight;
+                        flag = true;
+                    }
+                }
+            } else {
+                flag = false;
+            }
+            // The stop box itself is never laid out. endChainSegment runs on every normal exit but
+            // not if a layout call throws.
+            if (!flag || curBox == label.stop) {
+                d.endChainSegment(this);
+                return;
+            }
+            // one column layout per distinct owner
+            if (pCol != null && (AnyParent) curBox.owner == (AnyParent) pCol.owner) {
+                continue;
+            }
+            ColumnLayout2 co = new ColumnLayout2(curBox);
+            // The packed long holds x in the low 32 bits and finalLeft as y in the high 32 bits.
+            long l2 = FontUtils.scalePoint(ByteUtil.pack(curBox.left, finalLeft));
+            co.setLeft(Float.intBitsToFloat((int) l2));
+            co.setTop(FontUtils.getY(l2));
+            co.layout(d);
+            // Only the previous box is compared, so only consecutive boxes with the same owner are
+            // collapsed.
+            pCol = curBox;
+        }
+    }
+
+    @Override
+    public final FloatRect getBounds() throws Exception {
+        return new FloatRect(0.0F, 0.0F, getWidth(), getHeight());
+    }
+
+    /**
+     * All values are in thousandths and are divided by 1000. Without a range start, one rectangle
+     * comes from the comment's own location. Otherwise each line container from first to last
+     * gives a rectangle, plus copies for repeated table boxes.
+     */
+    public final ItemList2 computeSegments(LayoutPass pass) throws Exception {
+        SpanComment comm = getRoot();
+        SpanRange range = comm.range;
+        Span first = range.first;
+        TreeNode last = range.last;
+        if (first == null) {
+            comm.getPage();
+            comm.getParent();
+            int height = ((ContainerNode) comm.getParent()).getOffset();
+            long location = comm.getLocation();
+            // Linked comments in a continuous frame flow take height and location from the
+            // top-level container, or from its parent row for table cells.
+            if (comm.linked) {
+                Class<FrameNode> frameType = FrameNode.class;
+                ContainerNode container = (ContainerNode) comm.getParent();
+                LayoutOwner owner = container.getParent().owner;
+                ColumnNode frame = (FrameNode) (!frameType.isInstance(owner) ? null : owner);
+                if (frame != null) {
+                    LayoutContainer2 frameOwner = (LayoutContainer2) frame.owner;
+                    if (frameOwner.getFlow().isContinuous()) {
+                        ContainerNode topLevel = ContainerNode.findTopLevel(container);
+                        if (topLevel.getParent().getTypeFlags() != 16) {
+                            height = topLevel.getOffset();
+                        } else {
+                            TableLayoutNode table = (TableLayoutNode) frameOwner.owner;
+                            if (table.isMerged() && topLevel.getParent().owner == table.owner) {
+                                height = topLevel.height;
+                                location = topLevel.getLocation();
+                            } else {
+                                long parentLocation = topLevel.getParent().getLocation();
+                                // The high 32 bits hold y and the low 32 bits hold x.
+                                int y = (int) (parentLocation >> 32);
+                                int x = !((CellProperties) table.properties).isFixed() && !table.isMerged()
+                                        ? ((ParagraphNode) topLevel.getDescendant(2)).left
+                                        : (int) parentLocation;
+                                int parentHeight = topLevel.getParent().getHeight();
+                                TableLayoutNode nested = (TableLayoutNode) ((LayoutContainer2) ((FrameNode) topLevel.getParent().owner).owner).owner;
+                                height = nested != null && ((LayoutContainer2) table.container).getFlow().isContinuous() && nested != table ? 0 : parentHeight;
+                                location = ByteUtil.pack(x, y);
+                            }
+                        }
+                    }
+                }
+            }
+            int y = (int) (location >> 32);
+            Class<RepeatContext> contextType = RepeatContext.class;
+            TreeNode parent = (ContainerNode) comm.getParent();
+            FlowContext context = parent.getParent().getContext();
+            RepeatContext repeat = (RepeatContext) (contextType.isInstance(context) ? context : null);
+            // Inside a repeat context, the top moves down by the height of the repeated entry.
+            int top = repeat != null ? y + repeat.findEntry((ParagraphNode) parent.getDescendant(2), false).getBox().getHeight() : y;
+            FloatRect[] rects = new FloatRect[1];
+            int width = comm.getWidth();
+            rects[0] = new FloatRect((int) location / 1000.0F, top / 1000.0F, width / 1000.0F, height / 1000.0F);
+            return new ItemList2(rects);
+        }
+        // Endpoints on another page are replaced by this page's edge span.
+        if (first.getPage() != (PageNode) pass.page) {
+            first = findEdge(pass, true);
+        }
+        if (last.getPage() != (PageNode) pass.page) {
+            last = findEdge(pass, false);
+        }
+        first.getPage();
+        last.getPage();
+        ItemList2 solution1 = new ItemList2();
+        ItemList2 solution2 = new ItemList2();
+        for (ContainerNode pContainer = (ContainerNode) first.getParent(); pContainer != null; pContainer = pContainer.getNextContainer()) {
+            // Containers ending in these two type codes give no rectangle but still stop the loop
+            // at the last container.
+            if (((Span) pContainer.end).getTypeCode() != 0x5452 && ((Span) pContainer.end).getTypeCode() != 0x545b) {
+                Span startSpan;
+                if (pContainer == first.getParent()) {
+                    startSpan = first;
+                } else {
+                    startSpan = (Span) pContainer.start;
+                }
+                TreeNode endNode = pContainer == last.getParent() ? last : (Span) pContainer.end;
+                int x = (int) startSpan.getLocation();
+                long pt = startSpan.getLocation();
+                // The width runs from the start span's left to the end node's right: 1000 to 4500
+                // gives 3.5.
+                int width = endNode.getRight() - startSpan.left;
+                int height = startSpan.getHeight();
+                solution2.add(new FloatRect(x / 1000.0F, (int) (pt >> 32) / 1000.0F, width / 1000.0F, height / 1000.0F));
+            }
+            if (pContainer == last.getParent()) {
+                break;
+            }
+        }
+        solution1.insertAll(solution1.count, solution2);
+        TreeNode idx = comm.range.first.getFlowNode();
+        ArrayList list;
+        if (idx != null && ((LayoutContainer2) ((BlockLayoutBox) idx.getParent()).owner).isSplit()) {
+            BlockLayoutBox box = (BlockLayoutBox) idx.getParent();
+            ParagraphNode paragraph = (ParagraphNode) box.getDescendant(2);
+            list = new ArrayList<>();
+            // collect the following repeated boxes of the same table on this page
+            while (true) {
+                paragraph = (ParagraphNode) paragraph.next;
+                if (paragraph == null) {
+                    break;
+                }
+                // Paragraphs on other pages are passed over. On this page, scanning stops at the
+                // first box from another table, and only repeated boxes are kept.
+                if ((PageNode) paragraph.getParent() == (PageNode) pass.page) {
+                    Class<BlockLayoutBox> boxType = BlockLayoutBox.class;
+                    LayoutNode10 start = (LayoutNode10) paragraph.start;
+                    if (!boxType.isInstance(start)) {
+                        start = null;
+                    }
+                    BlockLayoutBox candidate = (BlockLayoutBox) start;
+                    if (candidate != null && (TableLayoutNode) ((LayoutContainer2) candidate.owner).owner == (TableLayoutNode) ((LayoutContainer2) box.owner).owner) {
+                        if (candidate.isRepeated()) {
+                            list.add(candidate);
+                        }
+                        continue;
+                    }
+                    break;
+                }
+            }
+        } else {
+            list = null;
+        }
+        if (list != null && list.size() > 0) {
+            SpanComment bPars = comm.range.first;
+            ItemList2 sub = new ItemList2();
+            for (ContainerNode pContainer2 = (ContainerNode) bPars.getParent(); pContainer2 != null; pContainer2 = pContainer2.getNextContainer()) {
+                if (((Span) pContainer2.end).getTypeCode() != 0x5452 && ((Span) pContainer2.end).getTypeCode() != 0x545b) {
+                    BlockLayoutBox rowBox = (BlockLayoutBox) ((FlowNode) pContainer2.getParent()).getParent();
+                    // Copying stops at the first row that is not split.
+                    if (!((LayoutContainer2) rowBox.owner).isSplit()) {
+                        break;
+                    }
+                    int rowY = (int) (rowBox.getLocation() >> 32);
+                    Span bParents1;
+                    if (pContainer2 == bPars.getParent()) {
+                        bParents1 = bPars;
+                    } else {
+                        bParents1 = (Span) pContainer2.start;
+                    }
+                    int indent = ((PageNode) pass.page).getIndent(false);
+                    // y is taken relative to the row top plus the page indent. x is shifted by
+                    // each repeated box's distance from the row, so every copy keeps the same
+                    // offset inside its box.
+                    int y = (int) (bParents1.getLocation() >> 32) - rowY + indent;
+                    for (int k1 = 0; k1 < list.size(); k1++) {
+                        int dx = (int) ((BlockLayoutBox) list.get(k1)).getLocation() - (int) rowBox.getLocation();
+                        int x = (int) bParents1.getLocation() + dx;
+                        int width = ((Span) pContainer2.end).getRight() - bParents1.left;
+                        int height = bParents1.getHeight();
+                        sub.add(new FloatRect(x / 1000.0F, y / 1000.0F, width / 1000.0F, height / 1000.0F));
+                    }
+                }
+            }
+            // The copies go in before the last line rectangle.
+            solution1.insertAll(solution1.count - 1, sub);
+            return solution1;
+        }
+        return solution1;
+    }
+
+    /**
+     * A true flag gives the first span of this page's part, and false gives the last. The walk
+     * moves forward or backward through flow nodes. In a merged table it climbs to the parent flow
+     * node; otherwise it wraps to the frame's first or last cell. It stops at a node on this page
+     * and descends through containers.
+     */
+    public final Span findEdge(LayoutPass layoutpass, boolean flag) throws Exception {
+        SpanComment spancomment = getRoot();
+        FlowNode col = (flag ? spancomment.range.first : spancomment.range.last).getFlowNode();
+        EdgeItem edge;
+        if (col != null) {
+            while (true) {
+                FlowNode col2;
+                if (flag) {
+                    col2 = (FlowNode) col.next;
+                } else {
+                    col2 = (FlowNode) col.previous;
+                }
+                if (col2 == null) {
+                    if (((TableLayoutNode) ((LayoutContainer2) ((FrameNode) col.owner).owner).owner).isMerged()) {
+                        col = (FlowNode) ((BlockLayoutBox) col.getParent()).getParent();
+                        continue;
+                    }
+                    if (flag) {
+                        col = (FlowNode) ((FrameNode) col.owner).firstCell().start;
+                    } else {
+                        col = (FlowNode) ((FrameNode) col.owner).lastCell().start;
+                    }
+                } else {
+                    col = col2;
+                }
+                if (col.getPage() == (PageNode) layoutpass.page) {
+                    while (col.isContainer()) {
+                        col = (FlowNode) (flag ? col.nextNode() : col.previousNode());
+                    }
+                    edge = col.getEdge(flag);
+                    break;
+                }
+            }
+        } else {
+            // Without a flow node, the page's own start or end paragraph supplies the edge.
+            edge = (flag ? (ParagraphNode) ((PageNode) layoutpass.page).start : (ParagraphNode) ((PageNode) layoutpass.page).end).getEdge(flag);
+        }
+        if (flag) {
+            return (Span) edge.start;
+        }
+        return (Span) edge.end;
+    }
+
+    public final SpanComment getRoot()
+    {
+        return ((ChartDocumentPart) node.getContainerPart()).getSpanComment();
+    }
+
+    public final boolean hasFlag() {
+        return getRoot().linked;
+    }
+}

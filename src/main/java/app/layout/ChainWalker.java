@@ -1,0 +1,59 @@
+package app.layout;
+
+public final class ChainWalker extends LayoutNode2 {
+
+    /**
+     * Chains this node to the neighbours of the floating box anchored on the same target. No links
+     * are made when no walk is needed, no list exists or nothing is found.
+     */
+    public ChainWalker(TreeNode box) throws Exception {
+        super(box);
+        BlockLayoutBox flowBox = (BlockLayoutBox) box;
+        if (NodeUtil.needsWalk(flowBox)) {
+            ShapeList2 map;
+            // When the parent block's type flags equal 16, that parent is treated as a ColumnNode
+            // and its list is used.
+            if (box.getParentBlock().getTypeFlags() == 16)
+                map = ((ColumnNode) box.getParentBlock()).getOrCreateList(false);
+            else
+                map = box.getChildBox().getOrCreateList(false);
+
+            if (map != null) {
+                TableLayoutNode start = (TableLayoutNode) ((LayoutNode6) flowBox.anchor).target;
+                FloatLayoutBox floating = map.find(start);
+                if (floating != null) {
+                    linkPrevious(floating.getBaseArea().start.parentNode);
+                    linkNext(floating.getBaseArea().start.end);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void layout(ProtocolVisitor out) throws Exception {
+        // A nesting depth of 3 emits nothing at all.
+        int buffer = LayoutNode2.getNestingDepth((BlockLayoutBox) this.element);
+        if (buffer == 3)
+            return;
+
+        // The end event comes before the parts and the start event after them; the visitor sees
+        // them in that order.
+        out.onFoEnd(this);
+
+        boolean active = false;
+        this.next = (BlockLayoutBox) this.element;
+        while (!active && this.next != null) {
+            // Depth 2 is re-read for each part; any other depth stays fixed for the whole chain.
+            if (buffer == 2)
+                buffer = LayoutNode2.getNestingDepth(this.next);
+
+            if (buffer != 3)
+                new TimedPosition(this.next).layout(out);
+            // Walks continued parts until one reports it is last or the chain runs out. This
+            // leaves next pointing past the last part laid out.
+            active = this.next.getLayoutState().isLast();
+            this.next = this.next.getNextPart();
+        }
+        out.onFoStart(this);
+    }
+}

@@ -1,0 +1,447 @@
+package app.layout;
+
+import java.util.ArrayList;
+import app.chart2.ByteUtil;
+
+/**
+ * Builds runs (TextSpan2) while walking a node range together with a source range.
+ */
+public final class CharacterRunBuilder extends TokenStreamParser {
+    public Paragraph targetInfo;
+    public CharRange sourceFlow;
+
+    /**
+     * Set while text output is suppressed.
+     */
+    public boolean suppressed;
+
+    public StringBuilder pendingText = new StringBuilder();
+    public StringBuilder textBuffer = new StringBuilder();
+    public StringBuilder outputText = new StringBuilder();
+
+    public ArrayList<TextSpan2> runs = new ArrayList<>();
+
+    public TextSpan2 lastRun;
+    public TextSpan2 lastRunCandidate;
+    public TextSpan2 currentRun;
+
+    public CharacterRunBuilder(Iterable<ElementNode> iterable, Paragraph paragraph, Paragraph targetParagraph, CharRange sourceFlow) {
+        super(iterable, paragraph);
+        this.targetInfo = targetParagraph;
+        this.sourceFlow = sourceFlow;
+    }
+
+    /**
+     * True only when the two nodes have different parents and at least one parent has node type
+     * 28. flushText treats such a parent as a StructuredDocTag.
+     */
+    public static boolean hasDifferentDisplay(ElementNode p1, ElementNode p2) {
+        return p1.getParentNode() != p2.getParentNode()
+                && (p1.getParentNode().getNodeType() == 28 || p2.getParentNode().getNodeType() == 28);
+    }
+
+    /**
+     * With removeIgnored, keys 12 and 14 and all items are dropped from the copy before it is
+     * returned.
+     */
+    public static <T extends AttributeCollection> T cloneNode(T node, boolean removeIgnored) {
+        @SuppressWarnings("unchecked") T result = (T) node.copy3();
+        if (removeIgnored) {
+            result.removeKey(12);
+            result.removeKey(14);
+            result.clearItems();
+        }
+        return result;
+    }
+
+    /**
+     * The result starts as a clone of s1. Attribute 265 is then copied into it from s2.
+     */
+    public static DataSink mergeProps(DataSink s1, DataSink s2, boolean removeIgnored) {
+        DataSink result = cloneNode(s1, removeIgnored);
+        s2.copyOne(result, 265);
+        return result;
+    }
+
+    /**
+     * A null argument leaves the matching paragraph field as it is.
+     */
+    public static void applyRunStyle(Paragraph g, TextProperties textProperties, DataSink paraFormat) {
+        if (textProperties != null) {
+            g.paraProps = cloneNode(textProperties, false);
+        }
+        if (paraFormat != null) {
+            g.paraFormat = mergeProps(paraFormat, g.paraFormat, false);
+        }
+    }
+
+    /**
+     * Walks the range and the source range side by side, rebuilding the runs of the range.
+     */
+    public static void processRuns(Iterable<ElementNode> iterable, Paragraph paragraph, Paragraph targetParagraph, CharRange sourceFlow, Paragraph lastSourceParagraph) throws Exception {
+        CharacterRunBuilder builder = new CharacterRunBuilder(iterable, paragraph, targetParagraph, sourceFlow);
+
+        // The walk continues only if both ranges advanced and neither ended. It also continues
+        // when both end together. In that case the source is drained to its end first, then the
+        // target; if either stops advancing before ending, the walk stops.
+        while (true) {
+            boolean flag;
+            if (builder.sourceFlow.advance() && builder.advance()) {
+                if (builder.sourceFlow.isEnded() || builder.isEnded()) {
+                    builder.applyPendingStyle(builder.sourceFlow.endParagraph);
+
+                    if (!builder.suppressed) {
+                        builder.finish();
+                        builder.suppressed = true;
+                    }
+
+                    TokenStreamParser run = builder.sourceFlow;
+                    boolean sourceEnded;
+                    while (true) {
+                        if (run.isEnded()) {
+                            sourceEnded = true;
+                            break;
+                        }
+
+                        if (!run.advance()) {
+                            sourceEnded = false;
+                            break;
+                        }
+                    }
+
+                    flag = false;
+                    if (sourceEnded) {
+                        while (true) {
+                            if (builder.isEnded()) {
+                                flag = true;
+                                break;
+                            }
+                            if (!builder.advance()) {
+                                break;
+                            }
+                        }
+                    }
+                } else {
+                    flag = true;
+                }
+            } else {
+                flag = false;
+            }
+            if (!flag) {
+                break;
+            }
+
+            if (builder.hasState()) {
+                Paragraph styleParagraph;
+                if (builder.sourceFlow.hasState()) {
+                    styleParagraph = builder.sourceFlow.endParagraph;
+                } else {
+                    styleParagraph = builder.sourceFlow.outputParagraph;
+                }
+                builder.applyPendingStyle(styleParagraph);
+
+                // When output resumes, the current character of a text run (type 21) is captured,
+                // so it is not lost from the next run.
+                if (builder.suppressed) {
+                    boolean isRun = false;
+                    if (builder.currentToken.getNodeType() == 21) {
+                        isRun = true;
+                    }
+                    if (isRun) {
+                        char ch = ((TextSpan2) builder.currentToken).text.charAt(builder.charIndex);
+                        builder.textBuffer.append(ch);
+                        builder.lastRunCandidate = (TextSpan2) builder.currentToken;
+                    }
+                    builder.suppressed = false;
+                }
+                builder.sourceFlow.paused = false;
+            } else if (builder.isEnded()) {
+                TableElement targetTable = builder.stopToken;
+                TableElement sourceTable = builder.sourceFlow.stopToken;
+
+                targetTable.getTextFrame().clear();
+                cloneNode(sourceTable.getTextFrame(), true).copyAllTo(targetTable.getTextFrame());
+
+                IterableAdapter sourceRows;
+                {
+                    NodeList4 children = sourceTable.getChildList();
+                    if (children == null) {
+                        throw null;
+                    }
+                    sourceRows = new IterableAdapter<>(children);
+                }
+                IterableAdapter targetRows = new IterableAdapter<>(targetTable.getChildList());
+
+                DocumentElement targetRow, sourceRow = null;
+
+                while (targetRows.hasNext()) {
+                    targetRow = (DocumentElement) targetRows.next();
+
+                    // When the source has fewer rows, its last row is reused for the remaining
+                    // target rows. A source table with no rows stops the copy.
+                    if (sourceRows.hasNext()) {
+                        sourceRow = (DocumentElement) sourceRows.next();
+                    } else if (sourceRow == null) {
+                        break;
+                    }
+
+                    targetRow.connector = cloneNode(sourceRow.connector, true);
+                    ItemCollection cells;
+                    IterableAdapter targetCells;
+                    {
+                        cells = targetRow.getBodyContent();
+                        if (cells == null) {
+                            throw null;
+                        }
+                        targetCells = new IterableAdapter<>(cells);
+                    }
+                    IterableAdapter sourceCells;
+                    {
+                        cells = sourceRow.getBodyContent();
+                        if (cells == null) {
+                            throw null;
+                        }
+                        sourceCells = new IterableAdapter<>(cells);
+                    }
+                    // Cells are paired only up to the shorter row. Extra target cells keep their
+                    // runs.
+                    while (targetCells.hasNext() && sourceCells.hasNext()) {
+                        PaletteEntry targetCell = (PaletteEntry) targetCells.next();
+                        PaletteEntry sourceCell = (PaletteEntry) sourceCells.next();
+
+                        targetCell.properties = cloneNode(sourceCell.properties, true);
+
+                        GradientFill2 cellRange = new GradientFill2(targetCell.getStyleNode(), true, targetCell.getLastStyleNode(), true);
+                        CharRange sourceRange = new CharRange(
+                                new GradientFill2(sourceCell.getStyleNode(), true, sourceCell.getLastStyleNode(), true),
+                                sourceCell.getStyleNode());
+                        Paragraph lastParagraph;
+                        // The last source paragraph's style is applied only when the target cell
+                        // spans more than one paragraph.
+                        if (targetCell.getStyleNode() != targetCell.getLastStyleNode()) {
+                            lastParagraph = sourceCell.getLastStyleNode();
+                        } else {
+                            lastParagraph = null;
+                        }
+                        processRuns(cellRange, targetCell.getStyleNode(), targetCell.getLastStyleNode(), sourceRange, lastParagraph);
+                    }
+                }
+            } else {
+                // Ordinary text is flushed with the source's run format. At a source state point,
+                // output is finished and suppressed, and the source is paused until the target
+                // catches up.
+                if (!builder.suppressed) {
+                    builder.flushText(builder.sourceFlow.runFormat, false);
+                    if (builder.sourceFlow.hasState()) {
+                        if (!builder.suppressed) {
+                            builder.finish();
+                            builder.suppressed = true;
+                        }
+                        builder.sourceFlow.paused = true;
+                    }
+                }
+            }
+        }
+
+        // After the walk, finishSpan runs on every collected run. Then the paragraph styles are
+        // applied.
+        builder.finish();
+
+        for (TextSpan2 span : builder.runs) {
+            span.finishSpan();
+        }
+        if (lastSourceParagraph != null) {
+            applyRunStyle(builder.targetInfo, lastSourceParagraph.paraProps, lastSourceParagraph.paraFormat);
+        }
+        Paragraph output = builder.outputParagraph;
+        // An output paragraph other than the target receives only the source's paraProps, not its
+        // format.
+        if (output != null && output != builder.targetInfo) {
+            Paragraph sourceParagraph = builder.sourceFlow.outputParagraph;
+            if (sourceParagraph != null) {
+                applyRunStyle(output, sourceParagraph.paraProps, null);
+            }
+        }
+    }
+
+    @Override
+    public void emitChar(char ch) {
+        // While suppressed, every character and node callback ignores its input.
+        if (suppressed) {
+            return;
+        }
+
+        textBuffer.append(ch);
+        lastRunCandidate = (TextSpan2) currentToken;
+    }
+
+    @Override
+    public void processChar(char ch) {
+        if (suppressed) {
+            return;
+        }
+
+        switchRun((TextSpan2) currentToken);
+        pendingText.append(ch);
+    }
+
+    @Override
+    public void beginNode() {
+        if (suppressed) {
+            return;
+        }
+
+        switchRun(lastRunCandidate);
+        lastRunCandidate = null;
+
+        clearPendingText();
+
+        // The collected text becomes pending text. The buffer just cleared is reused for
+        // collecting, so neither buffer is reallocated.
+        StringBuilder swap = pendingText;
+        pendingText = textBuffer;
+        textBuffer = swap;
+    }
+
+    @Override
+    public void endNode() {
+        if (suppressed) {
+            return;
+        }
+
+        flushText(sourceFlow.runFormat, true);
+    }
+
+    /**
+     * Returns false when the run is unchanged. Otherwise the previous live run is dropped from
+     * runs, and text is flushed first if alignment or display differ.
+     */
+    public boolean switchRun(TextSpan2 run) {
+        // the same run, no changes
+        if (lastRun == run) {
+            return false;
+        }
+
+        if (lastRun != null) {
+            ByteUtil.removeItem(runs, lastRun);
+        }
+
+        // run is changed
+        if (lastRun != null && run != null) {
+            if (lastRun.runProperties.getAlignment() != run.runProperties.getAlignment()
+                    || hasDifferentDisplay(lastRun, run)) {
+                // we have to flush the run we're about to leave
+                flushText(sourceFlow.runFormat, true);
+            }
+        }
+
+        // changing currently 'live' run
+        lastRun = run;
+        return true;
+    }
+
+    public void flushText(DataSink tu, boolean forbidGroup) {
+        // A new run is needed when there is none yet, the attributes listed in styleIds differ, or
+        // the display differs. If there is no pending text, no run is created.
+        if (currentRun == null || !AttributeComparer.contentEquals(currentRun.runProperties, tu, styleIds) || hasDifferentDisplay(currentRun, lastRun)) {
+            finishRun();
+
+            if (pendingText.length() == 0) {
+                currentRun = null;
+
+                return;
+            }
+
+            // lastRun must be set here, because the new run is inserted next to it and takes its
+            // document and properties.
+            currentRun = new TextSpan2(lastRun.getOwnerDocument(), "", mergeProps(tu, lastRun.runProperties, true));
+            lastRun.getParentNode().insertChild(currentRun, lastRun, false);
+
+            if (lastRun.getParentNode().getNodeType() == 28) {
+                // the parent keeps run properties of its own; merge the format into them too
+                StructuredDocTag tag = (StructuredDocTag) lastRun.getParentNode();
+                tag.runProperties = mergeProps(tu, tag.runProperties, true);
+            }
+        }
+
+        if (pendingText.length() != 0) {
+            StringBuilder output = outputText;
+            String text = pendingText.toString();
+            if (text != null) {
+                output.append(text);
+            }
+            clearPendingText();
+        }
+
+        // After this, the next text starts a new run instead of extending the current one.
+        if (forbidGroup || isInLiteral()) {
+            finishRun(); // fix span text for everything we have
+
+            // currently live run
+            currentRun = null;
+        }
+    }
+
+    public void clearPendingText() {
+        pendingText.setLength(0);
+    }
+
+    /**
+     * Writes the accumulated text into the current run and empties the accumulator. Without a
+     * current run, the text stays buffered.
+     */
+    public void finishRun() {
+        if (currentRun == null) {
+            return;
+        }
+
+        currentRun.setText(outputText.toString());
+        outputText.setLength(0);
+    }
+
+    public void finish() {
+        if (!switchRun(lastRunCandidate)) {
+            // keep only the text of the last run from the current position on
+            if (lastRun != null) {
+                String text = lastRun.text;
+                int start = charIndex;
+
+                // The end index works out to text.length(), so this keeps the text from charIndex
+                // onward. For example, "Hello" with charIndex 2 becomes "llo".
+                lastRun.setText(text.substring(start, text.length() - charIndex + start));
+            }
+        }
+
+        // Resets the run and text state so the next range starts empty.
+        lastRun = null;
+        lastRunCandidate = null;
+
+        finishRun();
+        currentRun = null;
+
+        clearPendingText();
+
+        textBuffer.setLength(0);
+    }
+
+    public void applyPendingStyle(Paragraph g) {
+        Paragraph target = endParagraph;
+        if (target == null) {
+            return; // no target to apply
+        }
+
+        TextProperties properties;
+        if (g != null) {
+            properties = g.paraProps;
+        } else {
+            properties = null;
+        }
+
+        applyRunStyle(target, properties, sourceFlow.runFormat);
+    }
+
+    /**
+     * Attribute ids compared when deciding whether the current run can be continued.
+     */
+    public static int[] styleIds = new int[] {30, 40, 265};
+}

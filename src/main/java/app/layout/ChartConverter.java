@@ -1,0 +1,1076 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.codec2.ByteBuffer2;
+import app.codec2.DisposableList;
+import app.codec2.DocumentEntry;
+import app.codec2.MathUtil2;
+import app.codec2.NameMatcher;
+import app.codec2.NumberFormats;
+import app.codec2.OdfPackage;
+import app.codec2.Rect2;
+import app.codec2.RegexMatcher;
+import app.codec2.ResourceLoader;
+import app.codec2.ResourceStream;
+import app.codec2.StreamUtil;
+import app.codec2.StringDictionary;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+import app.helpers.Calculations;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Converts the embedded OpenDocument chart of a shape into a chart and renders it as image data.
+ */
+final public class ChartConverter implements ChartSource {
+
+	// Matches a cell reference such as 'Sheet1.$B$2'
+	public static NameMatcher cellRefPattern = new NameMatcher("^(([^\\.]+)?\\.)?(\\$?([A-Z]+)\\$?(\\d+)$)", 66);
+	public Visitor3 owner;
+	public ShapeNode2 document;
+	public boolean compressed;
+
+	/**
+	 * Packs a cell reference into one long, with the zero-based row in the high 32 bits and the
+	 * column in the low 32 bits, which is how callers unpack it. For 'Sheet1.$B$2' the row text
+	 * "2" becomes row 1. The sheet name and the '$' markers are ignored.
+	 */
+	public static long parseCellIndex(String ref) {
+		RegexMatcher m = new RegexMatcher(cellRefPattern.pattern, ref);
+		return ByteUtil.packCellRef(OrdinalFormatter.parseColumnLetters(m.getToken().getGroup(4).text), NumberFormats.parseIntTrimmed(m.getToken().getGroup(5).text) - 1);
+	}
+
+	public static String[] readStringRange(ShapeList table, String rangeRef) throws Exception {
+		String[] parts = StringUtils2.splitByChar(rangeRef, ':');
+		long firstIndex = ChartConverter.parseCellIndex(parts[0]);
+		long lastIndex = ChartConverter.parseCellIndex(parts[1]);
+		// Rect2.of takes (first column, first row, last column, last row) from the two packed
+		// indices. The range reference must contain ':' because both halves are read.
+		Rect2 range = Rect2.of((int) firstIndex, (int) (firstIndex >> 32), (int) lastIndex, (int) (lastIndex >> 32));
+		String[] arrstring = new String[range.extent + 1];
+		long currentIndex = range.getOrigin();
+		int i = 0;
+		while (i < arrstring.length) {
+			String val;
+			// Only the origin column is walked, moving down one row per entry, so a range yields
+			// extent + 1 values from a single column.
+			CellState cell = table.getRow((int) (currentIndex >> 32) + i).getCell((int) currentIndex);
+			if (cell.content.getRichText() == null) {
+				val = cell.styleName;
+			} else {
+				val = StringUtils2.trimWhitespace(cell.content.getRichText().getText(70));
+			}
+			arrstring[i] = val;
+			++i;
+		}
+		return arrstring;
+	}
+
+	/**
+	 * Does nothing when the data point has no style. Explosion is applied only for model chart
+	 * types 7, 8 and 12. Any other type with a positive explosion gets a warning instead.
+	 */
+	public static void applyDataPointFormat(SheetContext dpf, ComputedStyles target) {
+		// apply series style to single data point
+		if (dpf.getStyle() == null)
+			return;
+		NodeUtil.copyInto(dpf.getStyle(), target.getFormat());
+		//Set explosion only for the chart types that support it.
+		if (((Integer) dpf.getProperties().get(40)) > 0) {
+			int explosion = (Integer) dpf.getProperties().get(40);
+			boolean canExplode = target.chartGroup.getChartType() == 7 || target.chartGroup.getChartType() == 8 || target.chartGroup.getChartType() == 12;
+			if (canExplode) {
+				target.properties.set(1, explosion);
+			} else {
+				target.chartGroup.warn(65536, "Explosion is not supported by this type of chart, value will not be set.");
+			}
+		}
+		//Set marker symbol
+		MarkerPropertiesHolder protoMarker = target.getMarker();
+		// Property 54 equal to 2 turns markers on and maps the symbol, with unknown values giving
+		// symbol 5. Equal to 0 turns them off. Any other value leaves the marker as it is.
+		if ((Integer) dpf.getProperties().get(54) == 2) {
+			target.chartGroup.properties.set(24, true);
+			switch ((Integer) dpf.getProperties().get(53)) {
+				case 1: {
+					protoMarker.properties.set(0, 8);
+					break;
+				}
+				case 2: {
+					protoMarker.properties.set(0, 3);
+					break;
+				}
+				case 9: {
+					protoMarker.properties.set(0, 1);
+					break;
+				}
+				case 14: {
+					protoMarker.properties.set(0, 2);
+					break;
+				}
+				case 10: {
+					protoMarker.properties.set(0, 9);
+					break;
+				}
+				case 11: {
+					protoMarker.properties.set(0, 11);
+					break;
+				}
+				case 12: {
+					protoMarker.properties.set(0, 7);
+					break;
+				}
+				case 3: 
+				case 4: 
+				case 5: 
+				case 6: 
+				case 7: 
+				case 8: 
+				case 13: 
+				case 15: {
+					protoMarker.properties.set(0, 0);
+					break;
+				}
+				default: {
+					protoMarker.properties.set(0, 5);
+				}
+			}
+			int markerSize = (int) ((Double) dpf.getProperties().get(55)).doubleValue();
+			// The marker size is truncated to an int before the check, so 1.9 fails and 72.9
+			// passes as 72.
+			if (markerSize < 2 || markerSize > 72) {
+				throw new IllegalArgumentException("Marker size has to be in range from 2 to 72.");
+			}
+			protoMarker.properties.set(1, markerSize);
+			protoMarker.properties.set(2, new ElementProperties());
+
+			NodeUtil.copyInto(dpf.getStyle(), protoMarker.getFormat());
+		}
+		if ((Integer) dpf.getProperties().get(54) == 0) {
+			target.chartGroup.properties.set(24, false);
+			protoMarker.properties.set(0, 5);
+		}
+		// For model type 6, when the line fill type is 3 and the marker symbol is 5, the format
+		// gets a new Paint2 and the line is given the format's fill paint.
+		if (target.chartGroup.getChartType() == 6 && target.getFormat().getLine().getFill().getFillType() == 3 && target.getMarker().getSymbol() == 5) {
+			target.getFormat().paint = new Paint2();
+			
+			target.getFormat().getLine().setProperty(9, target.getFormat().getFillPaint());
+		}
+	}
+
+	/**
+	 * With nanToZero, text that does not parse becomes 0. Without it, the first unparseable cell
+	 * makes the whole result null, and callers use that null to fall back to generated values.
+	 */
+	public static double[] readNumericRange(ShapeList table, String rangeRef, boolean nanToZero) throws Exception {
+		String[] texts = ChartConverter.readStringRange(table, rangeRef);
+		double[] values = new double[texts.length];
+		int i = 0;
+		while (i < values.length) {
+			values[i] = NumberFormats.parseDouble(texts[i]);
+			values[i] = Double.isNaN(values[i]) && nanToZero ? 0.0 : values[i];
+			if (Double.isNaN(values[i])) {
+				return null;
+			}
+			++i;
+		}
+		return values;
+	}
+
+	public final CloneableState createTitle(RangeOption op, TitledChartElement owner) {
+		if (op == null) {
+			return null;
+		}
+		CloneableState state = new CloneableState(owner);
+		
+		if (StringUtil.hasText(op.text)) {
+			String text = op.text;
+			if (!StringUtil.hasText(text)) {
+				state.titleText = null;
+			} else {
+				buildTitle: {
+					if (state.titleText == null) {
+						state.titleText = new AxisTitleText();
+					} else if (state.titleText.content != null) {
+						// keep only the first paragraph with a single run
+						ArrayList<Element> paragraphs = state.titleText.content.getParagraphs();
+						while (paragraphs.size() != 1) {
+							Calculations.removeFromEnd(paragraphs, 1);
+						}
+						Element para = paragraphs.get(0);
+						ArrayList<PropertyHolder> runs = para.runs;
+						if (runs.size() > 0) {
+							while (runs.size() != 1) {
+								Calculations.removeFromEnd(runs, 1);
+							}
+						} else {
+							para.addRun(new TextBase());
+						}
+						break buildTitle;
+					}
+					// create a single paragraph with the default title formatting
+					AxisTitleText title = state.titleText;
+					DocumentModel content = new DocumentModel();
+					Element par = new Element();
+					ShapeProperties lf = par.getParagraphProperties();
+					lf.defined = true;
+					ShapeProperties2 sp = lf.getRunProperties();
+					sp.setProperty(17, new Percentage(1400));
+					sp.setBold(false);
+					sp.setItalic(false);
+					sp.setUnderline(0);
+					sp.setStrike(0);
+					sp.setProperty(8, new Percentage(1200));
+					sp.setProperty(15, new Percentage(0));
+					sp.setProperty(2, 0.0);
+					IndexedOperand t = new IndexedOperand();
+					t.schemeColor = 12;
+					ColorEffect l = new LumModTransform();
+					l.value = 0.65;
+					ColorEffect lo = new LumOffEffect();
+					lo.value = 0.35;
+					ByteUtil.addItem(t.getTransforms(), l);
+					ByteUtil.addItem(t.getTransforms(), lo);
+					sp.setProperty(19, new ModelNode(t));
+					par.addRun(new TextBase());
+					content.addParagraph(par);
+					title.type = 1;
+					title.content = content;
+				}
+				TextBase part = (TextBase) ((Element) state.titleText.content.getParagraphs().get(0)).runs.get(0);
+				// The formula is cleared so the literal text is used.
+				state.titleText.formula = null;
+				part.text = text;
+			}
+		}
+		NodeUtil.copyInto(op.getStyle(), state.getFormat());
+		AxisTitleText titleText = state.titleText;
+		// With no title text there is no paragraph to format, so the text properties go to the
+		// state's own text format instead.
+		ShapeProperties2 runProperties = titleText == null ? state.getTextFormat().getRunProperties() : ((Element) titleText.content.getParagraphs().get(0)).getParagraphProperties().getRunProperties();
+		NodeUtil.copyValues(op.getStyle().textProperties, runProperties);
+		Object hasLayout = op.getStyle().getProperties().values.get(1);
+		// A manual title position is used only when style property 1 is not true and x or y is
+		// given. It is stored as a fraction of the shape size, so x = 150 on a width of 600 gives
+		// 0.25.
+		if ((hasLayout == null || !((Boolean) hasLayout).booleanValue() ? 0 : 1) == 0 && (!Double.isNaN(op.x) || !Double.isNaN(op.y))) {
+			ValueFormat pos = new ValueFormat();
+			pos.x = (op.x / this.document.getWidth());
+			pos.y = (op.y / this.document.getHeight());
+			pos.xMode = 0;
+			pos.yMode = 0;
+			state.layout = pos;
+		}
+		return state;
+	}
+
+	/**
+	 * Maps the parser's chart type and options to a template index. The index picks the template
+	 * element in the ChartTypes.xml resource. An unknown type throws, and type 5 falls back to the
+	 * column template with a warning.
+	 */
+	public final Label2 renderChartType(int chartType, Document2B options) throws Exception {
+		String elementName = "";
+		Label2 chartSpace = new Label2("");
+		int templateIndex;
+		switch (chartType) {
+			case 0:
+				templateIndex = options.is3D() ? 3 : 0;
+				break;
+			case 1:
+				if ((Boolean) options.get(64)) {
+					templateIndex = options.is3D() ? 9 : 6;
+					break;
+				}
+				if (options.is3D()) {
+					templateIndex = ((Boolean) options.get(10)).booleanValue() ? 17 : 20;
+					break;
+				}
+				templateIndex = 14;
+				break;
+			case 2:
+				templateIndex = 12;
+				break;
+			case 3:
+				templateIndex = options.is3D() ? 27 : 26;
+				break;
+			case 4:
+			case 7:
+				templateIndex = 30;
+				break;
+			case 5:
+				NodeUtil.logWarning(this.owner, 256, "Gantt chart type is unexpected, chart will be rendered as Column chart.");
+				templateIndex = 14;
+				break;
+			case 6:
+				templateIndex = options.is3D() ? 25 : 22;
+				break;
+			case 8:
+				templateIndex = 21;
+				break;
+			case 9:
+				templateIndex = 31;
+				break;
+			case 10:
+				templateIndex = 32;
+				break;
+			case 11:
+				templateIndex = options.is3D() ? 34 : 33;
+				break;
+			default:
+				throw new IllegalArgumentException("Unexpected chart type.");
+		}
+		ResourceStream stream = ResourceLoader.getStream("Aspose.Words.Resources.ChartTypes.xml", Document.class);
+		try {
+			stream.setPosition(0L);
+			XmlNodeReader reader = new XmlNodeReader(stream, new XmlReaderOptions());
+			DocumentEntry entry = new DocumentEntry("document.xml", "test");
+			StreamUtil.writeText("<document />", entry.stream = new ByteBuffer2(0));
+			entry.stream.setPosition(0L);
+			ReaderContext context = ReaderContexts.create(entry);
+			context.readerStack.push(context.reader);
+			context.reader = reader;
+			// element name of the chart template in the resource
+			switch (templateIndex) {
+				case 0:
+				case 1:
+				case 2:
+					elementName = "areaChart";
+					break;
+				case 3:
+				case 4:
+				case 5:
+					elementName = "area3DChart";
+					break;
+				case 6:
+				case 7:
+				case 8:
+					elementName = "barChart";
+					break;
+				case 9:
+				case 10:
+				case 11:
+					elementName = "bar3DChart";
+					break;
+				case 12:
+				case 13:
+					elementName = "bubbleChart";
+					break;
+				case 14:
+				case 15:
+				case 16:
+					elementName = "colChart";
+					break;
+				case 17:
+					elementName = "col3DChart";
+					break;
+				case 18:
+				case 19:
+				case 20:
+					elementName = "col3DClusteredChart";
+					break;
+				case 21:
+					elementName = "doughnutChart";
+					break;
+				case 22:
+				case 23:
+				case 24:
+					elementName = "lineChart";
+					break;
+				case 25:
+					elementName = "line3DChart";
+					break;
+				case 26:
+					elementName = "pieChart";
+					break;
+				case 27:
+					elementName = "pie3DChart";
+					break;
+				case 28:
+				case 29:
+					elementName = "ofPieChart";
+					break;
+				case 30:
+					elementName = "radarChart";
+					break;
+				case 31:
+					elementName = "scatterChart";
+					break;
+				case 32:
+					elementName = "stockChart";
+					break;
+				case 33:
+					elementName = "surfaceChart";
+					break;
+				case 34:
+					elementName = "surface3DChart";
+					break;
+				default:
+					break;
+			}
+			// Scans the children of chartTypes and reads only the element named for the template.
+			// Every other element is skipped. If nothing matches, chartSpace stays empty.
+			while (context.reader.moveToElement("chartTypes", 0)) {
+				if (StringUtils2.equalsOrdinal(context.reader.getLocalName(), elementName)) {
+					while (context.reader.moveToElement(elementName, 0)) {
+						ChartSpaceReader.read(context, chartSpace);
+					}
+					continue;
+				}
+				context.reader.skip();
+			}
+		} finally {
+			stream.close();
+		}
+		PlotModel group = chartSpace.chart.plotArea.createPlotModel();
+		PropertyMapping properties = group.properties;
+		// Types 4 and 7 share the same template and are never stacked. Property 12 becomes 2 for
+		// stacked and 1 for percent stacked. Property 17 is set to 100 in both cases.
+		if ((options.isStacked() || options.isPercentStacked()) && chartType != 7 && chartType != 4) {
+			properties.set(17, 100);
+			properties.set(12, options.isStacked() ? 2 : 1);
+		}
+		if (chartType == 4) {
+			properties.set(32, 0);
+		}
+		if (chartType == 7) {
+			properties.set(32, 2);
+		}
+		// When option 10 is off, the axis whose id is held in property 2 is removed from the
+		// template, and the reference to it is dropped.
+		if (!(Boolean) options.get(10) && ((LayeredDictionary) group.properties.values).containsKey(2)) {
+			int axisId = (Integer) properties.get(2);
+			chartSpace.chart.plotArea.axes.removeAt(axisId);
+			properties.set(2, null);
+		}
+		return chartSpace;
+	}
+
+	/**
+	 * chartType here is the plot model's getChartType value, not the number passed to
+	 * renderChartType. A position that the type does not support is reset to 0, and unknown types
+	 * are reset with a warning.
+	 */
+	public final void applyDataLabels(Document2 shapeProp, Document2 textProp, DataLabelSettings labels, int chartType) {
+		int position = 0;
+		// Label text formatting is created only when there is at least one text property to copy.
+		if (textProp != null && textProp.textProperties != null && textProp.textProperties.getCount() != 0) {
+			ParagraphProperties para;
+			labels.set(17, (para = new ParagraphProperties()));
+			NodeUtil.copyValues(textProp.textProperties, para.getRunProperties());
+			para.getFirstParagraph().getParagraphProperties().defined = true;
+		}
+		if (shapeProp != null) {
+			FormulaCell2 cell = new TextSpaceCell(shapeProp.getProperties());
+			switch ((Integer) cell.get(6)) {
+				case 1: {
+					labels.set(10, true);
+					break;
+				}
+				case 2: {
+					labels.set(12, true);
+					break;
+				}
+				case 3: {
+					labels.set(12, true);
+					labels.set(10, true);
+					break;
+				}
+				default: {
+					labels.set(12, false);
+					labels.set(10, false);
+				}
+			}
+			labels.set(8, ((Boolean) cell.get(8)).booleanValue());
+			labels.set(9, ((Boolean) cell.get(7)).booleanValue());
+			if (StringUtil.hasText((String) cell.get(9))) {
+				labels.set(6, (String) cell.get(9));
+			}
+			switch ((Integer) cell.get(30)) {
+				case 1: {
+					position = 2;
+					break;
+				}
+				case 0: {
+					position = 0;
+					break;
+				}
+				case 9: {
+					position = 6;
+					break;
+				}
+				case 2: {
+					position = 3;
+					break;
+				}
+				case 3: {
+					position = 9;
+					break;
+				}
+				case 4: 
+				case 5: {
+					position = 8;
+					break;
+				}
+				case 6: 
+				case 7: {
+					position = 1;
+					break;
+				}
+				case 8: {
+					position = 1;
+					break;
+				}
+				case 10: {
+					position = 8;
+					break;
+				}
+				case 11: {
+					position = 5;
+					break;
+				}
+				case 12: {
+					position = 7;
+					break;
+				}
+				case 13: {
+					position = 4;
+				}
+			}
+			// keep only the positions supported by the chart type
+			switch (chartType) {
+				case 0: 
+				case 1: 
+				case 2: 
+				case 3: 
+				case 4: 
+				case 6: 
+				case 15: {
+					if (position == 1 || position == 3 || position == 6 || position == 8 || position == 9) break;
+					position = 0;
+					break;
+				}
+				case 7: 
+				case 8: 
+				case 9: 
+				case 12: {
+					if (position == 2 || position == 3 || position == 5 || position == 7) break;
+					position = 0;
+					break;
+				}
+				case 10: 
+				case 11: {
+					if (position == 3 || position == 4 || position == 5 || position == 7) break;
+					position = 0;
+					break;
+				}
+				default: {
+					NodeUtil.logWarning(this.owner, 65536, "Data labels position is reset to default.");
+					position = 0;
+				}
+			}
+			labels.set(2, position);
+		}
+	}
+
+	/**
+	 * A null target axis is left alone. A null source marks the target as deleted.
+	 */
+	public final void applyAxis(ChartFormat mainAxis, AxisHolder targetAxis) {
+		if (targetAxis == null) {
+			return;
+		}
+		if (mainAxis == null) {
+			targetAxis.setDeleted(true);
+			return;
+		}
+		targetAxis.title = this.createTitle(mainAxis.title, targetAxis);
+		AxisReader.initialize(targetAxis);
+		//copy model style
+		NodeUtil.copyInto(mainAxis.getStyle(), targetAxis.getFormat());
+		NodeUtil.copyValues(mainAxis.getStyle().textProperties, targetAxis.getTextProperties().getRunProperties());
+		
+		//Set visible
+		VisualBlock mainStyleBlock = mainAxis.getProperties();
+		targetAxis.setDeleted((Boolean) mainStyleBlock.get(65) == false);
+		
+		//Set labels position
+		if (!(Boolean) mainAxis.getProperties().get(11)) {
+			targetAxis.setTickLabelPosition(3);
+		} else {
+			((Integer) mainAxis.getProperties().get(3)).intValue();
+			NodeUtil.logWarning(this.owner, 65536, "Position of axis labels is set to default.");
+			targetAxis.setTickLabelPosition(2);
+		}
+		
+		//intersection flags
+		if (!Double.isNaN(((Double) mainStyleBlock.get(26)).doubleValue())) {
+			targetAxis.getCrossing().setValue((Double) mainStyleBlock.get(26));
+		} else {
+			DimensionValue val = targetAxis.getCrossing();
+			val.automatic = true;
+			val.maximum = false;
+		}
+		//set major tick values
+		if (((Integer) mainStyleBlock.get(27)).intValue() > 0) {
+			if (!targetAxis.isValueRangeUnknown()) {
+				// The major unit is the value range divided by the interval count, so a range of
+				// 100 with 4 intervals gives 25. It is skipped when the range is unknown, and a
+				// non-positive or NaN result throws.
+				double value = targetAxis.getValueRange() / ((Integer) mainStyleBlock.get(27)).intValue();
+				if (value <= 0.0 || Double.isNaN(value)) {
+					throw new IllegalArgumentException(Calculations.concatPair("Expected a positive value.\r\nParameter name: ", "value"));
+				}
+				DimensionValue val = targetAxis.getMajorUnit();
+				val.value = value;
+				val.automatic = false;
+				val.maximum = false;
+			}
+		}
+		
+		targetAxis.setMajorTickMark(ChartConverter.combineAxisFlags((Boolean) mainStyleBlock.get(58), (Boolean) mainStyleBlock.get(59)));
+		targetAxis.setMinorTickMark(ChartConverter.combineAxisFlags((Boolean) mainStyleBlock.get(60), (Boolean) mainStyleBlock.get(61)));
+		//Reverse order
+		targetAxis.getScaling().orientation = (Boolean) mainStyleBlock.get(43) == false ? 1 : 0;
+		
+		//Set min max
+		if (!Double.isNaN(((Double) mainStyleBlock.get(37)).doubleValue())) {
+			targetAxis.getScaling().setMaximum(new AxisBound(((Double) mainStyleBlock.get(37)).doubleValue()));
+		}
+		if (!Double.isNaN(((Double) mainStyleBlock.get(35)).doubleValue())) {
+			targetAxis.getScaling().setMinimum(new AxisBound(((Double) mainStyleBlock.get(35)).doubleValue()));
+		}
+		
+		// A crossing of +MAX_VALUE maps to 1, -MAX_VALUE to 2 and NaN to 0. Any other value maps
+		// to 3 and is stored in property 6.
+		if (MathUtil2.equalsValue(mainStyleBlock.getCrossesAt(), Double.MAX_VALUE)) {
+			targetAxis.setCrosses(1);
+		} else if (MathUtil2.equalsValue(mainStyleBlock.getCrossesAt(), -Double.MAX_VALUE)) {
+			targetAxis.setCrosses(2);
+		} else if (MathUtil2.isNaNValue(mainStyleBlock.getCrossesAt())) {
+			targetAxis.setCrosses(0);
+		} else {
+			targetAxis.setCrosses(3);
+			double datum = mainStyleBlock.getCrossesAt();
+			targetAxis.properties.set(6, datum);
+		}
+		
+		Document2 srcTitle = null;
+		// A missing style name or a style that is not found sets the gridlines to null.
+		if (StringUtil.hasText(mainAxis.majorGridlinesStyle)) {
+			srcTitle = (Document2) mainAxis.styles.find(mainAxis.majorGridlinesStyle, "chart");
+		}
+		ShapeProperties2Holder majorTickMarks = null;
+		if (srcTitle != null) {
+			majorTickMarks = new ShapeProperties2Holder();
+			NodeUtil.copyInto(srcTitle, majorTickMarks.format);
+		}
+		targetAxis.setMajorGridlines(majorTickMarks);
+		srcTitle = null;
+		if (StringUtil.hasText(mainAxis.minorGridlinesStyle)) {
+			srcTitle = (Document2) mainAxis.styles.find(mainAxis.minorGridlinesStyle, "chart");
+		}
+		ShapeProperties2Holder minorTickMarks = null;
+		if (srcTitle != null) {
+			minorTickMarks = new ShapeProperties2Holder();
+			NodeUtil.copyInto(srcTitle, minorTickMarks.format);
+		}
+		targetAxis.setMinorGridlines(minorTickMarks);
+	}
+
+	/**
+	 * Neither flag gives 3, both give 0, only low gives 1, and only high gives 2.
+	 */
+	public static int combineAxisFlags(boolean low, boolean high) {
+		if (!low && !high) {
+			return 3;
+		}
+		if (low && high) {
+			return 0;
+		}
+		if (low) {
+			return 1;
+		}
+		return 2;
+	}
+
+	/**
+	 * Returns null unless the shape holds an OLE object with the OpenDocument chart ProgId and the
+	 * parser returns a result.
+	 */
+	public final ShapeNode2 convertChart(ShapeNode2 odchart) throws Exception {
+		this.owner = odchart.getDocument().warningCallback;
+		this.document = odchart;
+		Document odfDocument = new Document(true);
+		ChartParserResult result = null;
+		if (odchart.getOleFormat() != null && "opendocument.ChartDocument.1".equals(odchart.getOleFormat().getProgId())) {
+			result = ChartParser.parseChartDocument(new OdfPackage(odchart.getOleFormat().getPackage().data).getRoot().getPart("EmbeddedOdf"), odfDocument);
+		}
+		if (result == null) {
+			return null;
+		}
+		Label2 chartTemplate = this.renderChartType(result.chartType, result.locator.getOptions());
+		ShapeNode2 odchrChartSpace = new ShapeNode2(odchart.getDocument(), (byte) 0);
+		
+		// All shape properties are copied first, and then the listed keys are removed from the
+		// copy.
+		for (int i = 0; i < odchart.properties.getCount(); i++) {
+			int key = odchart.properties.keyAt(i);
+			Object val = odchart.properties.get(key);
+			odchrChartSpace.properties.set(key, val);
+		}
+		BookmarkTarget odchrChartSpaceProperties = odchrChartSpace.properties;
+		
+		odchrChartSpaceProperties.remove(4116);
+		odchrChartSpaceProperties.remove(4119);
+		odchrChartSpaceProperties.remove(826);
+		odchrChartSpaceProperties.remove(4118);
+		odchrChartSpaceProperties.remove(4117);
+		odchrChartSpaceProperties.remove(4112);
+		odchrChartSpaceProperties.remove(4113);
+		odchrChartSpaceProperties.remove(4114);
+		odchrChartSpaceProperties.remove(4115);
+		odchrChartSpaceProperties.remove(267);
+		odchrChartSpaceProperties.remove(4155);
+
+		odchrChartSpace.setChartSpace(chartTemplate);
+		
+		ChartTitleBlock chart = chartTemplate.chart;
+		// The template's groups and axes are discarded. They are rebuilt below with one group per
+		// distinct series chart type.
+		chart.plotArea.chartGroups.clear();
+		chart.plotArea.axes.clear();
+		DisposableList styles = new DisposableList<>(0);
+		StringDictionary styleNames = new StringDictionary<>();
+		int series = 0;
+		for (ShapeStyleBlock src : result.locator.seriesList) {
+			if (!StringUtil.hasText(src.valuesRange)) continue;
+			// styles is keyed by the series chart type, so all series of one type share a group.
+			// styleNames is keyed by group name. The first group with a name brings the template
+			// axes, and later groups only reuse axis ids 0 to 2 of that first group.
+			if (!styles.containsIndex(src.chartType)) {
+				Label2 styleFrames = this.renderChartType(src.chartType, result.locator.getOptions());
+				PlotModel axes = styleFrames.chart.plotArea.createPlotModel();
+				chart.plotArea.addChartGroup(axes);
+				String styleName = StringUtil.hasText(src.groupName) ? src.groupName : "";
+				if (!styleNames.containsKey(styleName)) {
+					for (Iterator iterator = ((DisposableList.Entries) styleFrames.chart.plotArea.axes.values()).iterator(); iterator.hasNext();) {
+						AxisHolder templateAxis = (AxisHolder) iterator.next();
+						chart.plotArea.addAxis(templateAxis);
+					}
+					ItemLocator locator = result.locator;
+					ChartFormat xAxisFormat = locator.getAxisFormat(src, 0, false);
+					ChartFormat yAxisFormat = locator.getAxisFormat(src, 1, false);
+					ChartFormat zAxisFormat = locator.getAxisFormat(src, 2, false);
+					AxisHolder xAxis = NodeUtil.getAxis(axes, 0);
+					AxisHolder yAxis = NodeUtil.getAxis(axes, 1);
+					AxisHolder zAxis = NodeUtil.getAxis(axes, 2);
+					applyAxis(xAxisFormat, xAxis);
+					applyAxis(yAxisFormat, yAxis);
+					applyAxis(zAxisFormat, zAxis);
+					
+					// Property 17 is taken from the axis only when the chart is not stacked, so
+					// the 100 set by renderChartType for stacked charts is kept.
+					if (result.chartType == 1) {
+						axes.properties.set(11, ((Integer) yAxisFormat.getProperties().get(21)).intValue());
+						if (!result.locator.getOptions().isStacked() && !result.locator.getOptions().isPercentStacked()) {
+							axes.properties.set(17, ((Integer) yAxisFormat.getProperties().get(39)).intValue());
+						}
+					}
+					if (locator.getOptions().isPercentStacked() && result.chartType != 7 && result.chartType != 4) {
+						FormatSpec fmt2 = new FormatSpec();
+						yAxis.properties.set(21, fmt2);
+						fmt2 = yAxis.getNumberFormat();
+						fmt2.code = "0%";
+						fmt2.pattern = FormatSpec.parse("0%");
+					}
+
+					styleNames.insert(styleName, axes, false);
+				} else {
+					PropertyMapping source = ((PlotModel) styleNames.get(styleName)).properties;
+					PropertyMapping target = axes.properties;
+					target.set(0, source.get(0));
+					target.set(1, source.get(1));
+					target.set(2, source.get(2));
+				}
+				if (axes.seriesLayout == null) {
+					axes.seriesLayout = new ItemGroupLayout(axes.parent.owner.context, axes);
+				}
+				ChartSeriesList categories_axis = axes.seriesLayout.getSeries();
+				// Sample series from the template are removed before the real series are added.
+				categories_axis.chartGroup.getSeriesList().clear();
+				PlotModel group = categories_axis.chartGroup;
+				PairNode lo = group instanceof PairNode ? (PairNode) group : null;
+				if (lo != null && lo.getAxis().isAutomatic()) {
+					lo.getAxis().properties.set(2, Boolean.FALSE);
+				}
+				if (axes.getChartType() == 4) {
+					if (StringUtil.hasText(result.locator.hiLowLinesStyle)) {
+						ElementProperties rs = new ElementProperties();
+						ItemLocator rs2 = result.locator;
+						NodeUtil.copyInto((Document2) rs2.styles.find(rs2.hiLowLinesStyle, "chart"), rs);
+						axes.properties.set(6, rs);
+					}
+					if (StringUtil.hasText(result.locator.downBarsStyle) || StringUtil.hasText(result.locator.upBarsStyle)) {
+						UpDownBars ur = new UpDownBars();
+						ItemLocator rs2 = result.locator;
+						NodeUtil.copyInto((Document2) rs2.styles.find(rs2.upBarsStyle, "chart"), ur.getUpFormat());
+						rs2 = result.locator;
+						NodeUtil.copyInto((Document2) rs2.styles.find(rs2.downBarsStyle, "chart"), ur.getDownFormat());
+						ur.getUpFormat().paint = null;
+						ur.getDownFormat().paint = null;
+						ur.hasUp = !ur.getUpFormat().isEmpty();
+						ur.hasDown = !ur.getDownFormat().isEmpty();
+						axes.properties.set(26, ur);
+					}
+				}
+				
+				if (axes.seriesLayout == null) {
+					axes.seriesLayout = new ItemGroupLayout(axes.parent.owner.context, axes);
+				}
+				styles.insertAt(src.chartType, axes.seriesLayout, false);
+			}
+			ItemGroupLayout data = (ItemGroupLayout) styles.getAt(src.chartType);
+			ChartFormat wbFormat = result.locator.getAxisFormat(src, 0, true);
+			// A series without an axis format is skipped after its group exists, so a group can
+			// end up with no series.
+			if (wbFormat == null) {
+				continue;
+			}
+			double[] labels = ChartConverter.readNumericRange(result.table, src.valuesRange, true);
+			double[] unused;
+			double[] cat;
+			// For type 2 with x values, the x range goes into unused. The categories range goes
+			// into cat, which falls back to 1..n, so 3 values give {1, 2, 3}.
+			if (src.chartType == 2 && StringUtil.hasText(src.xValuesRange)) {
+				unused = ChartConverter.readNumericRange(result.table, src.xValuesRange, true);
+				cat = ChartConverter.readNumericRange(result.table, wbFormat.categoriesRange, false);
+				if (cat == null) {
+					cat = new double[unused.length];
+					for (int i2 = 0; i2 < unused.length; ++i2) {
+						cat[i2] = i2 + 1;
+					}
+				}
+			} else {
+				cat = null;
+				unused = null;
+			}
+			
+			long nameIndex = ChartConverter.parseCellIndex(src.nameCell);
+			String header = StringUtils2.trimWhitespace(result.table.getRow((int) (nameIndex >> 32)).getCell((int) nameIndex).content.getText(70));
+			ChartSeriesBase axis;
+			if (unused == null) {
+				if (StringUtil.hasText(wbFormat.categoriesRange)) {
+					String[] categories = ChartConverter.readStringRange(result.table, wbFormat.categoriesRange);
+					axis = data.getSeries().add(header, categories, labels);
+				} else if (StringUtil.hasText(src.xValuesRange)) {
+					double[] xValues = ChartConverter.readNumericRange(result.table, src.xValuesRange, true);
+					ChartSeriesList seriesList = data.getSeries();
+					if (xValues == null || labels == null) {
+						throw new IllegalArgumentException("Data arrays must not be null.");
+					}
+					if (xValues.length <= 0 || labels.length <= 0) {
+						throw new IllegalArgumentException("Data arrays must not be empty.");
+					}
+					if (xValues.length != labels.length) {
+						throw new IllegalArgumentException("Data arrays must be of the same size.");
+					}
+					axis = seriesList.addSeries(header, labels);
+					axis.getXValues().values = ChartSeriesList.toValues(xValues);
+				} else {
+					ChartSeriesList seriesList = data.getSeries();
+					// With neither categories nor x values, names are generated. Three values give
+					// "Category 1" to "Category 3".
+					String[] title = new String[labels.length];
+					for (int i2 = 0; i2 < title.length; ++i2) {
+						title[i2] = StringUtils2.format("Category {0}", new Object[] { i2 + 1 });
+					}
+					axis = seriesList.add(header, title, labels);
+				}
+			} else {
+				ChartSeriesList seriesList = data.getSeries();
+				if (cat == null) {
+					throw new IllegalArgumentException("Data arrays must not be null.");
+				}
+				if (cat.length <= 0 || unused.length <= 0) {
+					throw new IllegalArgumentException("Data arrays must not be empty.");
+				}
+				if (cat.length != unused.length) {
+					throw new IllegalArgumentException("Data arrays must be of the same size.");
+				}
+				if (seriesList.chartGroup.getChartType() != 15) {
+					seriesList.chartGroup.warn(1,
+							"Please make sure you are using correct chart type. There is no way to set bubble size for non-bubble chart.");
+				}
+				axis = seriesList.addSeries(header, unused);
+				PropertyBag seriesProperties = axis.getFormat().properties;
+				seriesProperties.set(3, Boolean.FALSE);
+				axis.getXValues().values = ChartSeriesList.toValues(cat);
+				if (labels != null) {
+					axis.getYValues().values = ChartSeriesList.toValues(labels);
+				}
+			}
+			PlotModel axesStyle = axis.chartGroup;
+			if (src.format == null) {
+				src.format = new SheetContext(src.styles);
+				src.format.styleName = src.styleName;
+			}
+			ChartConverter.applyDataPointFormat(src.format, axis.getFormat());
+			Document2 txt2 = src.getStyle();
+			if (src.labelStyle != null && src.labelStyle.getStyle() != null) {
+				txt2 = src.labelStyle.getStyle();
+			}
+			applyDataLabels(src.getStyle(), txt2, axis.getDataLabels().settings, axesStyle.getChartType());
+			if (((LayeredDictionary) axis.getDataLabels().settings.values).count() > 0) {
+				axis.customized = true;
+			}
+			if (axesStyle.getChartType() == 11) {
+				PropertyMapping orsi = axesStyle.properties;
+				if (src.format == null) {
+					src.format = new SheetContext(src.styles);
+					src.format.styleName = src.styleName;
+				}
+				int preview = (Integer) src.format.getProperties().get(48);
+				// Preview value 1 maps to 1, 2 to 3, 3 to 4 and anything else to 0.
+				orsi.set(16, preview != 1 ? preview != 2 ? preview != 3 ? 0 : 4 : 3 : 1);
+			}
+			int categoryIndex = 0;
+			// Unstyled entries only advance the category index by their repeat count. With counts
+			// 2 (unstyled) and 3 (styled), points 2, 3 and 4 get formatted.
+			for (SheetContext ip : src.dataPoints) {
+				if (!StringUtil.hasText(ip.styleName)) {
+					categoryIndex += ip.repeatCount;
+					continue;
+				}
+				// The data point style inherits from the series style, so properties it does not
+				// set come from the series.
+				ip.getStyle().getProperties().parent = src.getStyle().getProperties();
+				for (int i3 = 0; i3 < ip.repeatCount; ++i3) {
+					ComputedStyles dc = new ComputedStyles(axesStyle);
+					dc.properties.set(0, categoryIndex);
+					dc.properties.set(5, new ElementProperties());
+					ChartConverter.applyDataPointFormat(ip, dc);
+					axis.dataPoints.items.put(dc.getKey(), dc);
+					axis.customized = true;
+					DataLabel label = axis.getDataLabels().get(categoryIndex);
+					Document2 txt = ip.getStyle();
+					if (ip.labelStyle != null && ip.labelStyle.getStyle() != null) {
+						txt = ip.labelStyle.getStyle();
+					}
+					applyDataLabels(ip.getStyle(), txt, label.settings, axesStyle.getChartType());
+					++categoryIndex;
+				}
+			}
+			axis.dataPoints.update();
+			// index and order count only the series actually added. Skipped entries do not use a
+			// number.
+			axis.index = series;
+			axis.order = series;
+			++series;
+			if (src.chartType == 6 || src.chartType == 7 || src.chartType == 9) {
+				axis.getFormat().fill = null;
+			}
+			if ((Integer) result.locator.getOptions().get(25) != 0) {
+				axis.smooth = true;
+			}
+		}
+		// Key 10 is the stock template. Three series are named Low/High/Close and four are named
+		// Open/Low/High/Close. Any other count keeps its names.
+		ItemGroupLayout styleFrames = (ItemGroupLayout) styles.getAt(10);
+		//Fill series name based on their index.
+		if (styleFrames != null) {
+			if (styleFrames.getSeries().chartGroup.getSeriesList().size() == 3) {
+				styleFrames.getSeries().get(0).setName("Low");
+				styleFrames.getSeries().get(1).setName("High");
+				styleFrames.getSeries().get(2).setName("Close");
+
+			} else if (styleFrames.getSeries().chartGroup.getSeriesList().size() == 4) {
+				styleFrames.getSeries().get(0).setName("Open");
+				styleFrames.getSeries().get(1).setName("Low");
+				styleFrames.getSeries().get(2).setName("High");
+				styleFrames.getSeries().get(3).setName("Close");
+			}
+		}
+				
+		// Type 9 is never switched to a 3D view.
+		if (result.locator.getOptions().is3D() && result.chartType != 9) {
+			chart.view3D.enabled = true;
+		}
+		if (result.legend == null) {
+			chartTemplate.chart.legend = null;
+		} else {
+			LegendState fc = new LegendState();
+			chartTemplate.chart.legend = fc;
+			switch (result.legend.position) {
+				case 5: {
+					fc.position = 3;
+					break;
+				}
+				case 2: {
+					fc.position = 5;
+					break;
+				}
+				case 3: {
+					fc.position = 4;
+					break;
+				}
+				case 6: {
+					fc.position = 2;
+					break;
+				}
+				case 7: {
+					fc.position = 4;
+					break;
+				}
+				default: {
+					NodeUtil.logWarning(this.owner, 65536, "Not supported legend position, legend will be rendered with default position.");
+					fc.position = 1;
+				}
+			}
+			if (result.getLegendStyle().textProperties != null) {
+				NodeUtil.copyValues(result.getLegendStyle().textProperties, fc.getTextProperties().getRunProperties());
+				if (!fc.getTextProperties().getRunProperties().isEmpty()) {
+					fc.getTextProperties().getFirstParagraph().getParagraphProperties().defined = true;
+				}
+			}
+			NodeUtil.copyInto(result.getLegendStyle(), fc.getFormat());
+		}
+		if (result.title != null) {
+			chart.title = this.createTitle(result.title, chart);
+		} else {
+			// Without a source title, the automatic title is suppressed rather than generated.
+			chartTemplate.chart.autoTitleDeleted = true;
+		}
+		return odchrChartSpace;
+	}
+	
+	@Override
+	public final void writeChart(ShapeNode2 shape) throws Exception {
+		ShapeNode2 chart = convertChart(shape);
+		if (chart != null) {
+			byte[] binary;
+			ShapeImageData fileStream = shape.getImageData();
+			RenderOptions ls = new RenderOptions();
+			ls.paintFactory = new PaintFactory(chart.getDocument().warningCallback);
+			RenderResult chartSpace = DrawingRenderer.render(chart, ls);
+			if (ByteUtil.isEmpty(chartSpace.layout.getPages())) {
+				binary = null;
+			} else {
+				ByteBuffer2 stream = new ByteBuffer2(0);
+				try {
+					// The compressed flag selects save format 101 instead of 103.
+					ImageSaveOptions saveOptions = new ImageSaveOptions(compressed ? 101 : 103);
+					ImageExporter.save(chartSpace.shape, chart.getRootShape(), stream, saveOptions, chart.getDocument().warningCallback, chart.getDocument().getViewer());
+					binary = StreamUtil.toBytes(stream);
+				}
+				finally {
+					stream.flush();
+				}
+			}
+			fileStream.imageData.setData(binary);
+		}
+	}
+
+}

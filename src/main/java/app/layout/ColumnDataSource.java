@@ -1,0 +1,39 @@
+package app.layout;
+
+import app.codec2.ChartXmlWriter;
+import app.codec2.SortedParallelMap;
+
+public final class ColumnDataSource implements IndexedValueStore {
+  public ParagraphStyle table;
+  
+  public SortedParallelMap<Integer, Integer> indexMap;
+  
+  public ColumnDataSource(ParagraphStyle table, SortedParallelMap<Integer, Integer> indexMap) {
+    this.table = table;
+    this.indexMap = indexMap;
+  }
+  
+  /**
+   * Reads the table's border values by index and boxes them.
+   */
+  @Override
+  public final Object getObject(int index) {
+    return ChartXmlWriter.boxValue(this.table.getBorders().values[index]);
+  }
+  
+  @Override
+  public final SortedParallelMap<Integer, Integer> getIndexMap() {
+    return this.indexMap;
+  }
+  
+  /**
+   * Reads always give null and writes are ignored; only getObject returns data.
+   */
+  @Override
+  public final Object getValue(int index) {
+    return null;
+  }
+  
+  @Override
+  public final void setValue(int index, Object value) {}
+}

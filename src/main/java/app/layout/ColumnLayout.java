@@ -1,0 +1,68 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.codec2.FloatRect;
+
+public final class ColumnLayout extends ChartElement {
+
+  public ColumnLayout(SheetReference reference, LayoutContext2 layoutContext,
+      FloatRect area) {
+    super(reference, layoutContext, area);
+  }
+
+  @Override
+  public final void layoutContent(FloatRect available, FloatRect content) throws Exception {
+    // Centers horizontally: bounds with x 0 and width 100, holding a width of 60, put the left
+    // edge at 20.
+    addOffset(bounds.x + (bounds.width - getWidth()) / 2,
+        bounds.y);
+  }
+
+  @Override
+  public final float computeSize(AxisTitleText title, StyledShape shape,
+      BoxBuilder box) {
+    if (isHidden()) {
+      float textWidth = 0;
+      DocumentModel m = title.textModel;
+
+      if (m != null && m.getItems().size() > 0) {
+        for (TextBody2 body : m.getItems()) {
+          textWidth = Math.max(textWidth, ChartUtil.measureWidth(body
+              .getParagraphProperties().getTextStyle(), context));
+        }
+      } else {
+        textWidth = ChartUtil.measureWidth(shape.getPath(), context);
+      }
+
+      // When hidden, text width rounds up to a multiple of 635, and the extent width rounds up to
+      // a multiple of that, plus 114300. Text 1000 and extent 3000 give 1270, then 3810, then
+      // 118110.
+      float maxW = (float) (Math.ceil(textWidth / 635.0) * 635.0);
+      return (float) Math.ceil(ByteUtil.widthOf(box.extent.toPacked())
+          / maxW)
+          * maxW + 114300.0f;
+    }
+
+    // When visible, the margin is added on both sides.
+    return ByteUtil.widthOf(box.extent.toPacked())
+        + context.style.margin * 2;
+  }
+
+  @Override
+  public final float getVisibleHeight() throws Exception {
+    // Padding is added only when not hidden.
+    if (this.isHidden()) {
+      return getHeight();
+    }
+
+    return getHeight() + getPadding();
+  }
+
+  @Override
+  public final Path2 createSettings() throws Exception {
+    Path2 pe = new Path2();
+    pe.setGeometry(context.style.getOutline().geometry);
+    return pe;
+  }
+
+}

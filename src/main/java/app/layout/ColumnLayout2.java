@@ -1,0 +1,422 @@
+package app.layout;
+
+import app.codec2.ChartXmlWriter;
+import app.codec2.FloatRect;
+import app.codec2.FontUtils;
+import app.codec2.ItemList2;
+import app.codec2.Rect2;
+
+import java.util.ArrayList;
+
+public final class ColumnLayout2 extends LayoutNode2
+{
+    public LayoutNode4 outermost;
+
+    public ArrayList<NumberedLabel> segments;
+
+    public ArrayList<Vec3> bandRects;
+
+    public float lowestValue;
+
+    public LineAttributes cachedHeaderSpacing;
+
+    public LineAttributes cachedStartSpacing;
+
+    public LineAttributes cachedTopSpacing;
+
+    public LineAttributes cachedEndSpacing;
+
+    public int lastKind;
+
+    public ColumnLayout2(LayoutPart2 element)
+    {
+        super(element);
+        // Starts at the lowest finite float.
+        lowestValue = -3.4028235E38f;
+        // EMPTY and an empty list both mean "not computed". getBounds4 and getSegmentBounds
+        // therefore recompute on every call while their result stays empty.
+        boundsCache = FloatRect.EMPTY;
+        segmentBoundsCache = new ItemList2();
+    }
+
+    public static Rect2 offsetRect(int dx, int dy, Rect2 rect)
+    {
+        return new Rect2(rect.left + dx, rect.top + dy, rect.width, rect.height);
+    }
+
+    /**
+     * Each getter caches its own border: end uses the root frame's left border, bottom the
+     * element's right border (in cachedTopSpacing), top the top border (in cachedStartSpacing),
+     * and header the bottom border. Nothing here resets these caches.
+     */
+    public final LineAttributes getEndSpacing() throws Exception
+    {
+        if (cachedEndSpacing == null)
+            cachedEndSpacing = ChartXmlWriter.toLineAttributes(((LayoutNode4)getRootFrame()).getBorders()
+                .getLeftBorder());
+
+        return cachedEndSpacing;
+    }
+
+    public final LineAttributes getBottomSpacing() throws Exception
+    {
+        if (cachedTopSpacing == null)
+            cachedTopSpacing = ChartXmlWriter.toLineAttributes(((LayoutNode4)element).getBorders()
+                .getRightBorder());
+
+        return cachedTopSpacing;
+    }
+
+    public final LineAttributes getTopSpacing() throws Exception
+    {
+        if (cachedStartSpacing == null)
+            cachedStartSpacing = ChartXmlWriter.toLineAttributes(((LayoutNode4)element).getBorders()
+                .getTopBorder());
+
+        return cachedStartSpacing;
+    }
+
+    public final LineAttributes getHeaderSpacing() throws Exception
+    {
+        if (cachedHeaderSpacing == null)
+            cachedHeaderSpacing = ChartXmlWriter.toLineAttributes(((LayoutNode4)element).getBorders()
+                .getBottomBorder());
+
+        return cachedHeaderSpacing;
+    }
+
+    @Override
+    public final void layout(ProtocolVisitor visitor) throws Exception
+    {
+        int level = LayoutNode2.getNestingDepth((LayoutNode4)element);
+
+        // Depth 3 skips the column entirely, including the begin and end callbacks.
+        if (level == 3)
+            return;
+
+        visitor.beginColumn(this);
+
+        // next is a field, so afterwards it holds the part after the last one visited, or null.
+        next = (LayoutNode4)element;
+        while (next != null)
+        {
+            // Only a starting depth of 2 is rechecked per part. Each such part is then skipped
+            // individually when its own depth is 3.
+            if (level == 2)
+                level = LayoutNode2.getNestingDepth(next);
+
+            if (level != 3)
+                new SegmentRenderer(next, element.getOwner()).layout(visitor);
+
+            boolean lastInContainer = next.isLastInContainer();
+            next = next.getNextPart();
+
+            if (lastInContainer)
+                break;
+        }
+
+        visitor.endColumn(this);
+    }
+
+    public final int getSpanCount()
+    {
+        return ((BoxStyle)((LineBox)((LayoutNode4)element).box).style).maxLinesValue;
+    }
+
+    public final InheritableStyle getBorderBox()
+    {
+        return ChartXmlWriter.toInheritableStyle(((BoxStyle)((LineBox)((LayoutNode4)element).box).style)
+            .getBorderStyle());
+    }
+
+    public final boolean hasBorders() throws Exception
+    {
+        // A hidden box reports no borders whatever is set. The left border is taken from the root
+        // frame, the others from the element.
+        if (((LineBox)((LayoutNode4)element).box).isHidden())
+            return false;
+
+        if (((LayoutNode4)element).getBorders().getBottomBorder().isSet())
+            return true;
+
+        if (((LayoutNode4)element).getBorders().getTopBorder().isSet())
+            return true;
+
+        if (((LayoutNode4)element).getBorders().getRightBorder().isSet())
+            return true;
+
+        if (getRootFrame().getBorders().getLeftBorder().isSet())
+            return true;
+
+        return false;
+    }
+
+    public final LineBox getRunInfo()
+    {
+        return (LineBox)((LayoutNode4)element).box;
+    }
+
+    public final LayoutNode4 getRootFrame()
+    {
+        // Recomputed on each call while findBlockAncestor returns null.
+        if (outermost == null)
+            outermost = ((LayoutNode4)element).findBlockAncestor();
+
+        return outermost;
+    }
+
+    /**
+     * One Vec3 per right-aligned (kind 4) tab per segment, holding x, top and height. An empty
+     * result is cached too, since only null triggers a rebuild.
+     */
+    public final ArrayList<Vec3> getBandRects() throws Exception
+    {
+        if (bandRects == null)
+        {
+            ArrayList<Vec3> result = new ArrayList<>();
+
+            TabStopList2 tabStops = new TabStopList2();
+
+            BoxStyle boxStyle = (BoxStyle)((LineBox)((LayoutNode4)element).box).style;
+
+            if (boxStyle.getMarginStyle().getPositions().length > 0)
+            {
+                int[] positions = boxStyle.getMarginStyle().getPositions();
+                float[] coll = new float[positions.length];
+
+                for (int i = 0; i < positions.length; i++)
+                    coll[i] = positions[i] / 1000.0f;
+
+                int[] alignmentValues = boxStyle.getMarginStyle().getAlignments();
+                int[] leaderValues = boxStyle.getMarginStyle().getLeaders();
+
+                // Leaders and alignments are indexed by position, so they must be at least as
+                // long.
+                for (int i = 0; i < boxStyle.getMarginStyle().getPositions().length; i++)
+                    tabStops.addTabStop(coll[i], leaderValues[i], alignmentValues[i]);
+            }
+
+            int rightAligned = 0;
+            for (int i = 0; i < tabStops.tabStops.count; i++)
+                if (tabStops.getTabStop(i).kind == 4)
+                    rightAligned++;
+
+            float[] rightTabPositions = new float[rightAligned];
+
+            int ind = 0;
+            for (int i = 0; i < tabStops.tabStops.count; i++)
+            {
+                if (tabStops.getTabStop(i).kind == 4)
+                {
+                    rightTabPositions[ind] = (float)tabStops.getTabStop(i).getPosition();
+                    ind++;
+                }
+            }
+
+            if (rightAligned != 0)
+            {
+                float lineLeft = 0;
+                if (((LayoutNode4)element).isInlineContainer())
+                {
+                    GridCell cell = (GridCell)((ColumnNode)((LayoutNode4)element).getContainer()).cellBox;
+
+                    int gapSize = ChartXmlWriter.getStyleValue(cell, 1);
+
+                    // Integer halving of the gap, then scaled. With marginLeft 1000 and gap 3000
+                    // this is max(1000, 1500)/1000 = 1.5.
+                    lineLeft = Math.max(((RenderSettings4)cell.settings).marginLeft, gapSize / 2) / 1000.0f;
+                }
+
+                LayoutNode4 next = (LayoutNode4)element;
+                while (next != null)
+                {
+                    // Segments of a collapsed first group are skipped.
+                    if (!next.isLastInContainer() || !VersionChecks.hasFlagBits32(next.getSettings().getCompatibilityFlags()) ||
+                        !(LineBox.class.isInstance(getRunInfo().container) && ((LineBox)getRunInfo().container).firstGroup.isCollapsed()))
+                    {
+                        BorderSpacing spacing = next.getBorders();
+                        boolean isTextBox = !((BoxStyle)((LineBox)spacing.node.box).style).getBorderStyle().isSet();
+
+                        int bF = spacing.node.height;
+                        int rightEdge;
+
+                        if (!spacing.getRightBorder().isSet() && !isTextBox)
+                        {
+                            rightEdge = 0;
+                        }
+                        else
+                        {
+                            rightEdge = spacing.node.getBounds().marginTop;
+                        }
+
+                        if (spacing.getLeftBorder().isSet() || isTextBox)
+                        {
+                            if (!spacing.hasConflictingBorder(true))
+                                bF -= spacing.node.getBounds().marginBottom;
+
+                            if (BorderSpacing.canSplit(spacing.node))
+                            {
+                                LayoutBounds border = spacing.node.getBounds();
+                                bF = border.marginTop + border.getContentHeight() + border.marginBottom - spacing.node.getBounds().marginBottom;
+                            }
+                        }
+
+                        var range = new IntRange(rightEdge + next.offsetY, bF + next.offsetY);
+
+                        if (!getBorderBox().isDefined() && !next.getBorders().getLeftBorder().isSet())
+                            range = new IntRange(range.start, range.start + clampWidth(
+                                range.start, range.length(), next));
+
+                        float readTop = (range.start + next.getBaseOffset()) / 1000.0f;
+                        float locBotm = range.length() / 1000.0f;
+
+                        for (int i = 0; i < rightAligned; i++)
+                        {
+                            float value = rightTabPositions[i];
+
+                            if (((BoxStyle)((LineBox)next.box).style).isEnabled())
+                                value = next.width / 1000.0f - value;
+
+                            result.add(new Vec3(value + lineLeft, readTop, locBotm));
+                        }
+
+                        if (next == getRootFrame())
+                            break;
+                    }
+
+                    next = (LayoutNode4)next.nextSibling;
+                }
+            }
+
+            bandRects = result;
+        }
+
+        return bandRects;
+    }
+
+    public final float getBaseline() throws Exception
+    {
+        int bottom = ((LayoutNode4)element).offsetX;
+
+        // A detached head uses offsetX. Otherwise the box's outer width plus the container offset
+        // is used.
+        if (!((LayoutNode4)element).isDetachedHead())
+        {
+            bottom = ((LineBox)((LayoutNode4)element).box).getOuterWidth();
+            bottom += ((LayoutNode4)element).getContainer().getOffset();
+        }
+
+        return bottom / 1000.0f - getHeaderSpacing().getTotalWidth();
+    }
+
+    public final FloatRect getBounds4() throws Exception
+    {
+        if (boundsCache.isEmpty())
+        {
+            Rect2 bounds = ((LayoutNode4)element).getBorders().getBorderRect();
+            bounds = offsetRect(((LayoutNode4)element).offsetX, ((LayoutNode4)element).offsetY, bounds);
+
+            Rect2 rootBounds = getRootFrame().getBorders().getBorderRect();
+            rootBounds = offsetRect(getRootFrame().offsetX, getRootFrame().offsetY, rootBounds);
+
+            // Union of the element's and root frame's border rects. The top comes from the
+            // element, the bottom from the root (clamped), and left and right are the extremes of
+            // both.
+            int left = rootBounds.left;
+            int top = rootBounds.top;
+            int width = rootBounds.width;
+            int height = clampWidth(rootBounds.top, rootBounds.height, getRootFrame());
+
+            left = Math.min(bounds.left, left);
+            top = bounds.top;
+            // From here width and height hold the right and bottom edges, which is what fromBounds
+            // receives.
+            width = Math.max(bounds.getRight(), rootBounds.left + width);
+            height = rootBounds.top + height;
+
+            top += ((LayoutNode4)element).getBaseOffset();
+            height += ((LayoutNode4)element).getBaseOffset();
+
+            boundsCache = FontUtils.rectFromThousandths(Rect2.fromBounds(left, top, width, height));
+        }
+
+        return boundsCache;
+    }
+
+    /**
+     * Grows width to reach the container's outer width when the extent plus the root frame's
+     * bottom margin fits. For example, left 2000, width 5000 and margin 1000 against outer 10000
+     * gives 8000. With a non-negative margin it never shrinks.
+     */
+    public final int clampWidth(int left, int width, LayoutNode4 node)
+    {
+        if (node.isAnchored() && node.getContainer().getTypeFlags() == 2048 && 
+            (node.getContainer().parentPart == null || ((LayoutPart)node.getContainer().parentPart).hasNoLastChild()))
+        {
+            int outerWidth = ((ContainerRun)getRootFrame().getContainer()).index;
+
+            if (left + width + getRootFrame().getBounds().marginBottom <= outerWidth)
+                width = outerWidth - left;
+        }
+
+        return width;
+    }
+
+    public ItemList2 segmentBoundsCache;
+
+    public final ItemList2 getSegmentBounds() throws Exception
+    {
+        if (segmentBoundsCache.count == 0)
+        {
+            ItemList2 rects = new ItemList2();
+
+            LayoutNode4 next = (LayoutNode4)element;
+            while (next != null)
+            {
+                BorderSpacing spacing = next.getBorders();
+
+                int left = spacing.getWidthOffset() - 
+                    (FontUtils.toThousandths(spacing.getBottomBorder().size) + PaintStyle.dpiScale);
+                int top = spacing.node.width + 
+                    (FontUtils.toThousandths(spacing.getTopBorder().size) + PaintStyle.dpiScale);
+                int right = 0;
+
+                // Elsewhere in this class fromBounds is called with left, top, right, bottom. Here
+                // right fills the top slot and top fills the right slot.
+                if (!spacing.hasConflictingBorder(false))
+                    right = 0 + spacing.node.getBounds().marginTop + spacing.node.getBounds().paddingTop - FontUtils.toThousandths(spacing.getRightBorder().size);
+
+                int bottom = spacing.node.height;
+
+                if (!spacing.hasConflictingBorder(true) && !BorderSpacing.canSplit(spacing.node))
+                    bottom = (bottom - spacing.node.getBounds().marginBottom - spacing.node.getBounds().paddingBottom) + 
+                        FontUtils.toThousandths(spacing.getLeftBorder().size);
+
+                Rect2 rect = Rect2.fromBounds(left, right, top, bottom);    
+                Rect2 borderRect = offsetRect(next.offsetX, next.offsetY, rect);
+                
+                left = borderRect.left;
+                top = borderRect.top;
+                right = borderRect.width;
+                bottom = top + clampWidth(top, borderRect.height, next);
+
+                rect = Rect2.fromBounds(left, next.getBaseOffset() + top, right + left, next.getBaseOffset() + bottom);
+
+                rects.add(FontUtils.rectFromThousandths(rect));
+
+                // The walk includes the root frame and stops after it, or at the end of the
+                // sibling chain.
+                if (next == getRootFrame())
+                    break;
+
+                next = (LayoutNode4)next.nextSibling;
+            }
+
+            segmentBoundsCache = rects;
+        }
+
+        return segmentBoundsCache;
+    }
+
+    public FloatRect boundsCache;
+}

@@ -1,0 +1,345 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.codec2.Bitmap2;
+import app.codec2.Brush;
+import app.codec2.ChartXmlWriter;
+import app.codec2.FontUtils;
+import app.codec2.Matrix2;
+import app.codec2.ObjectList;
+import app.codec2.Outline;
+import app.codec2.PathNode;
+import app.codec2.Rect2;
+import app.layout.refs.Ref;
+import java.util.ArrayList;
+
+/**
+ * Column node in a row. this.cell must be a GridCell and getParentBlock() a RowNode, or the casts
+ * throw.
+ */
+public class ColumnNode extends PathSpec {
+
+    public ShapeList2 tableProps;
+
+    public FloatingShapeHelper spacing;
+    public ShapeList2 extraList;
+    public int offset;
+
+    /**
+     * Takes the largest start among items, keeping only those overlapping relativeTo unless it is
+     * empty, and returns how far it exceeds limit. Starts 120 and 90 with limit 100 give 20. Null
+     * or empty input gives 0.
+     */
+    public static int maxExtent(Iterable<FloatLayoutBox> items, Rect2 relativeTo, int limit) throws Exception {
+        if (items == null) {
+            return 0;
+        }
+        boolean checkOverlap = !relativeTo.isEmpty();
+        int result = Integer.MIN_VALUE;
+        for (FloatLayoutBox item : items) {
+            if (!checkOverlap || item.getCachedLayout().intersects(relativeTo)) {
+                result = Math.max(result, item.getTargetBox().getMeta().isFlag() ? item.getCachedLayout().getStart() : item.getOwner().getStart());
+            }
+        }
+        if (result > limit) {
+            return result - limit;
+        }
+        return 0;
+    }
+
+    @Override
+    public final int getMinimumWidth() throws Exception {
+        int result = 0;
+        // Only a non-stub node whose grid cell has no previous sibling and which has a last child
+        // gets a minimum width. That width is never less than computeMinGap.
+        if (!isStub() && ((GridCell) this.cell).previousSibling == null && 
+                !isStub() && !hasNoLastChild()) {
+            TreeNode neighbor = findStartNode(null);
+            if (neighbor != null)
+                result = neighbor.getBottom() - offset - getSpacingBefore();
+            result = Math.max(result, computeMinGap());
+        }
+        return result;
+    }
+
+  
+    @Override
+    public final PathNode getApsProperty() throws Exception {
+        // The result is built once and cached. A stub returns null without caching.
+        if (cachedResult == null) {
+            if (isStub()) {
+                return null;
+            }
+            Brush mainformatprop = ChartXmlWriter.buildExtent(this, false);
+            // Clip and shadow apply only for position types 0 and 1.
+            boolean handleShadow = (((GridCell) this.cell).getPositionType() == 0 || ((GridCell) this.cell).getPositionType() == 1);
+            if (!isStub() && handleShadow) {
+                Outline outline = ChartXmlWriter.getOutline(this);
+                mainformatprop.clip = Bitmap2.fromOutline(outline);
+                prepare();
+                new RenderOptions();
+                new ObjectList<>();
+                Bitmap2 shadow = ShapeRenderer.render(outline, ChartXmlWriter.convertFormat(((RenderSettings4) ((GridCell) this.cell).settings).getFormat()));
+                if (shadow != null) {
+                    mainformatprop.add(shadow);
+                }
+            }   
+            ArrayList shapes0 = ChartXmlWriter.collectObjects(this);
+            Ref pathShapes = new Ref<>(null);
+            Ref formatProps = new Ref<>(null);
+            ChartXmlWriter.collectPathShapes(this, formatProps, pathShapes);
+            ArrayList shapes = (ArrayList) formatProps.value;
+            ArrayList paths = (ArrayList) pathShapes.value;            
+            // In the shadow case, collected objects go before the format shapes in the output
+            // order.
+            if (handleShadow) {
+                ByteUtil.addAll(paths, shapes0);
+            }                                     
+            ByteUtil.addAll(paths, shapes);
+            // An explicit width wraps all paths in one Brush so the rotation from resolveKeys
+            // applies to them together.
+            if (((GridCell) this.cell).hasExplicitWidth()) {                        
+                Brush r =  new Brush();
+                r.transform = this.resolveKeys(r.transform);
+                r.addAll(paths);
+                paths.clear();
+                paths.add(r);
+                paths.size(); 
+            }
+            mainformatprop.addAll(paths);
+            cachedResult = mainformatprop;
+        }
+        return cachedResult;
+    }
+
+    @Override
+    public final int getWidth() throws Exception {
+        // Integer.MIN_VALUE means not yet computed. Every type except 1 takes the row's width.
+        if (this.cachedWidth == Integer.MIN_VALUE) {
+            if (((GridCell) this.cell).getPositionType() != 1)
+                this.cachedWidth = ((RowNode) getParentBlock()).getWidth();
+            else {
+                this.cachedWidth = ChartXmlWriter.measureBoundsWidth(this);
+            }
+        }
+        return this.cachedWidth;
+    }
+
+    @Override
+    public final int getHeight() {
+        return getParentBlock().getSpacingBefore();
+    }
+
+    @Override
+    public final void detach() throws Exception {
+        if ((RowNode) getParentBlock() != null) {
+            ColumnNode cellNode1;
+            // Stops at the first column in the row that has a last child. Only if none has one are
+            // all of the row's cells removed.
+            for (cellNode1 = (ColumnNode) ((RowNode) getParentBlock()).firstChild; cellNode1 != null; cellNode1 = (ColumnNode) cellNode1.getNextPart()) {
+                if (!cellNode1.hasNoLastChild()) {
+                    break;
+                }
+            }
+            if (cellNode1 == null) {
+                ContainerNode r = (RowNode) getParentBlock();
+                TreeNode[] cells = ((RowNode) getParentBlock()).collectChildren(null, null);
+                for (TreeNode cn : cells) {
+                    r.removeChild(cn, true);
+                    cn.getOwner().detachRecursive(cn);
+                }
+            }
+        }
+    }
+
+   
+
+    @Override
+    public final int getOrderKey() {
+        int diff = 1;
+        for (TreeNode cn = this; cn != null; cn = (ColumnNode) cn.previous) {
+            diff++;
+        }
+        return diff;
+    }
+
+    @Override
+    public final boolean isPlaceholder() {
+        return ((GridCell) this.cell).isCompact();
+    }
+
+    @Override
+    public final int getKind() {
+        return ((RowNode) getParentBlock()).getLeadingUnits();
+    }
+
+    @Override
+    public final int getMarginEnd() {
+        return ChartXmlWriter.getPaddingKey(((GridCell) this.cell));
+    }
+
+    @Override
+    public final int getTypeFlags() {
+        return 16;
+    }
+
+    @Override
+    public final int getSpacingBefore() {
+        return ((RowNode) getParentBlock()).getPaddingUnits();
+    }
+
+    @Override
+    public final int getPaddingEnd() {
+        return ChartXmlWriter.getSpanKey(((GridCell) this.cell));
+    }
+
+    public final boolean isStub() {
+        return ((GridCell) this.cell).hasEffect();
+    }
+
+    /**
+     * Works on a copy so the caller's matrix is not changed. Values are divided by 1000, so
+     * left=1500 becomes 1.5. Directions 1 and 5 rotate 90 degrees about (left, top) and shift by
+     * the width. Direction 3 rotates -90 degrees and shifts by the height. Other directions add no
+     * rotation.
+     */
+    public final Matrix2 resolveKeys(Matrix2 r) throws Exception {
+        if (r == null) {
+            r = new Matrix2();
+        }
+        else
+            r = r.copy();
+        int top = ((RowNode) getParentBlock()).getPaddingUnits();
+        int left = ChartXmlWriter.getSpanKey(((GridCell) this.cell));
+        int right = ChartXmlWriter.getPaddingKey(((GridCell) this.cell));
+        int w = Math.max(0, this.extent - left - right);
+        int neighborValue = ChartXmlWriter.getNeighborValue(this);
+        // top is subtracted outside Math.max, so h can be negative when the neighbor value is
+        // small.
+        int h = Math.max(0, neighborValue - ((RowNode) getParentBlock()).getLeftInset()) - top;
+        float tx = (float) left / 1000.0f;
+        float ty = (float) top / 1000.0f;
+        float d2 = (float) w / 1000.0f;
+        float d3 = (float) h / 1000.0f;
+        int prop = ((RenderSettings4) ((GridCell) this.cell).settings).direction;
+        switch (prop) {
+            case 1:
+            case 5:
+                r.rotate(90.0f, FontUtils.pixelsPoint(tx, ty));
+                r.translate(d2, 0.0f, 1);
+                break;
+            case 2:
+            case 4:
+            default:
+                return r;
+            case 3:
+                r.rotate(-90.0f, FontUtils.pixelsPoint(tx, ty));
+                r.translate(0.0f, d3, 1);
+                break;
+        }
+        return r;
+    }
+    
+    /**
+     * Created lazily. With createIfMissing false this may return null, which maxExtent accepts.
+     */
+    public final ShapeList2 getOrCreateList(boolean createIfMissing) {
+        if (this.tableProps == null && createIfMissing)
+            this.tableProps = new ShapeList2();
+        return this.tableProps;
+    }
+
+    public final FloatingShapeHelper getOrCreateSpacing(boolean createIfMissing) {
+        if (this.spacing == null && createIfMissing)
+            this.spacing = new FloatingShapeHelper(this);
+        return this.spacing;
+    }
+    
+
+    public final boolean hasSideText() {        
+        switch (((GridCell) this.cell).getPositionType()) {
+            case 2:
+                return getParentBlock().isTableEdge();
+            case 3:
+                return true;
+        }
+        return false;
+    }   
+
+    public final boolean isTopFirst() {
+        switch (((GridCell) this.cell).getPositionType()) {
+            case 0:
+            case 1:
+                return false;
+        }
+        return getParentBlock().isRightmostCell();
+    }
+
+    public final int computeMinGap() throws Exception {
+        int top = ((RowNode) getParentBlock()).getPaddingUnits();
+        // Rect2.EMPTY turns off the overlap filter, so every listed item counts against the row
+        // padding.
+        return maxExtent(getOrCreateList(false), Rect2.EMPTY, top);
+    }
+
+   
+    public final ShapeList2 ensureList() {
+        return getOrCreateList(true);
+    }
+    
+    
+    /**
+     * The copy drops the list and the spacing helper so it never shares them with the source. Both
+     * are recreated on demand.
+     */
+    @Override
+    public final TreeNode copy() {
+        ColumnNode r = (ColumnNode)super.copy();
+        r.tableProps = null;
+        r.spacing = null;
+        return r;
+    }
+    
+    
+    @Override
+    public final TreeNode getFirstChild() {
+        getParentBlock();
+        TreeNode ret = this.previous;
+        if (ret != null && (RowNode) ((ColumnNode) ret).getParentBlock() == (RowNode) getParentBlock()) {
+            return (ColumnNode) this.previous;
+        }
+        LayoutNode5 current = this.cell;
+        if (((GridCell) current).prevItem != null) {
+            LayoutNode5 container = ((GridCell) current).container;
+            for (LayoutNode5 node = (GridCell) ((GridCell) current).prevItem; node != null; node = node.prevItem) {
+                for (TreeNode item = node.getLast(); item != null && (item.getOwner() == node || item.getOwner() == null); item = item.previous) {
+                    if (item.getParentBlock() == (RowNode) getParentBlock()) {
+                        return item;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final TreeNode getNextPart() {
+        getParentBlock();
+        TreeNode ret = this.next;
+        if (ret != null && (RowNode) ((ColumnNode) ret).getParentBlock() == (RowNode) getParentBlock()) {
+            return (ColumnNode) this.next;
+        }
+        LayoutNode5 current = this.cell;
+        if (((GridCell) current).nextItem != null) {
+            LayoutNode5 container = ((GridCell) current).container;
+            for (LayoutNode5 node = (GridCell) ((GridCell) current).nextItem; node != null; node = node.nextItem) {
+                for (TreeNode item = node.getFirst(); item != null && (item.getOwner() == node || item.getOwner() == null); item = item.next) {
+                    if (item.getOwner() == node && item.getParentBlock() == (RowNode) getParentBlock()) {
+                        return item;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+}

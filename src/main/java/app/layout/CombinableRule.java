@@ -1,0 +1,111 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+public abstract class CombinableRule extends StyleProperty {
+	public CombinableRule(String paramString, boolean paramBoolean) {
+		super(paramString, paramBoolean);
+	}
+
+	public abstract ColumnFormat[] getSources();
+
+	public abstract ObjectSequence createCombined(
+			StyleProperties paramList4);
+
+	/**
+	 * An empty list gives null. A single inherit or initial keyword expands to all sources, and
+	 * anything else goes to buildDefault. An empty result is also returned as null.
+	 */
+	@Override
+	public final StyleProperties build(ElementList2 elements,
+			boolean paramBoolean) {
+		StyleProperties propList = (elements.getCount() == 0) ? null
+				: ((elements.getCount() == 1
+						&& elements.get(0).matches(CssValue.inherit))
+								? this.getInheritedValue(paramBoolean)
+								: ((elements.getCount() == 1
+										&& elements.get(0).matches(
+												CssValue.initial))
+														? buildCombined(
+																paramBoolean)
+														: buildDefault(
+																elements,
+																paramBoolean)));
+
+		if (propList != null
+				&& propList.getCount() != 0) {
+			return propList;
+		}
+		return null;
+	}
+
+	/**
+	 * Sources that have no initial declaration are skipped.
+	 */
+	private StyleProperties buildCombined(boolean paramBoolean) {
+		NamedItemCollection container = new NamedItemCollection();
+		for (ColumnFormat styleHandler : this.getSources()) {
+			PositionedElement decl = styleHandler.owner.getInitialDeclaration(paramBoolean);
+			StyleProperties propList = (decl != null) ? new StyleProperties(decl) : null;
+
+			if (propList != null)
+				container.addAll(propList);
+		}
+		return container.snapshot();
+	}
+
+	private StyleProperties getInheritedValue(boolean paramBoolean) {
+		NamedItemCollection container = new NamedItemCollection();
+		for (ColumnFormat sh : getSources()) {
+			StyleProperties propList = new StyleProperties(
+					sh.owner.getInheritedDeclaration(paramBoolean));
+			container.addAll(propList);
+		}
+		return container.snapshot();
+	}
+
+	/**
+	 * Replaces the per-source entries with one combined declaration. Nothing changes if any source
+	 * is missing or if there is only one part. The new declaration's flag is true only when every
+	 * part is flagged.
+	 */
+	public void addCombinedLookup(NamedItemCollection items) {
+		ColumnFormat[] settings = getSources();
+
+		ArrayList<PositionedElement> props = new ArrayList<PositionedElement>(
+				settings.length);
+
+		int num1 = 0;
+		int num2 = 0;
+		for (int ndx = 0; ndx < settings.length; ++ndx) {
+			ColumnFormat setting = settings[ndx];
+			PositionedElement prop = items.get(setting.owner.name);
+			if (prop == null)
+				return;
+			props.add(prop);
+
+			if (prop.flag)
+				num1++;
+
+			if (prop.origin.flag)
+				num2++;
+		}
+
+		// Combine only when all parts agree on both flags.
+		if ((props.size() > 1) && ((num1 == 0) || (num1 == props.size()))
+				&& ((num2 == 0) || (num2 == props.size()))) {
+			for (PositionedElement i : props)
+				items.remove(i.getKind());
+
+			ObjectSequence value = createCombined(new StyleProperties(props));
+
+			StyleDeclaration property = new StyleDeclaration(name, value,
+					num1 != 0);
+
+			items.add(property);
+		}
+	}
+
+	public abstract StyleProperties buildDefault(ElementList2 paramList3,
+			boolean paramBoolean);
+}

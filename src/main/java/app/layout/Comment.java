@@ -1,0 +1,153 @@
+package app.layout;
+
+import app.codec2.ChartXmlWriter;
+import app.codec2.DateTime;
+
+/**
+ A Comment.
+*/
+public final class Comment extends AbstractRunList implements IndexedSeries, ColorPair
+{
+	public String initial = "";
+
+	@Deprecated
+	@Override
+	public Formatting getRunFormatting()
+	{
+		return this.runProperties.getRunFormatting();
+	}
+
+	/**
+	 * Null is rejected. The empty string is accepted and is also the default.
+	 */
+	public void setInitial(String value)
+	{
+		ChartXmlWriter.checkNotNull(value, "Initial");
+		this.initial = value;
+	}
+
+
+	public DateTime type;
+
+	@Override
+	public int getNodeType()
+	{
+		return 19;
+	}
+
+	public String author = "";
+
+	@Deprecated
+	@Override
+	public Formatting getParagraphFormatting()
+	{
+		return this.runProperties.getParagraphFormatting();
+	}
+
+	/**
+	 * Null is rejected. The empty string is accepted and is also the default.
+	 */
+	public void setAuthor(String value)
+	{
+		ChartXmlWriter.checkNotNull(value, "Author");
+		this.author = value;
+	}
+
+	/**
+	 * Delegates to acceptChildren. The comment's own start and end hooks are acceptStart and
+	 * acceptEnd.
+	 */
+	@Override
+	public boolean accept(Visitor visitor) throws Exception
+	{
+		return this.acceptChildren(visitor);
+	}
+
+	public boolean hidden;
+	public int version;
+	/**
+	 * Stays -1 until setLevel or setNestingLevel is called.
+	 */
+	public int level = -1;
+
+	@Deprecated
+	@Override
+	public int getIndex()
+	{
+		return this.level;
+	}
+
+	@Deprecated
+	@Override
+	public void setIndex(int value)
+	{
+		this.version = value;
+		if (this.getOwner() != null)
+		{
+			this.getOwner().revision++;
+		}
+	}
+
+	@Deprecated
+	@Override
+	public int getVersionNumber()
+	{
+		return this.version;
+	}
+
+	@Deprecated
+	@Override
+	public void setNestingLevel(int value)
+	{
+		this.setLevel(value);
+	}
+
+	/**
+	 * Also increments the owner's revision counter. A comment with no owner only stores the value.
+	 */
+	public void setLevel(int value)
+	{
+		this.level = value;
+		if (this.getOwner() != null)
+		{
+			this.getOwner().revision++;
+		}
+	}
+
+	/**
+	 * Sets author and initials to empty strings and the date to DateTime.MinValue, then sets the
+	 * cache kind to 39 after the two-argument constructor has run.
+	 */
+	public Comment(Document2 document)
+	{
+		this(document, new ChartDefaults2());
+		DateTime dtEmpty = DateTime.MinValue;
+		this.setAuthor("");
+		this.setInitial("");
+		this.type = dtEmpty;
+		this.getCache().setKind(39);
+	}
+
+	/**
+	 * The version is taken from document.nextVersion() when the comment is built.
+	 */
+	public Comment(Document2 document, ChartDefaults2 nodeParams) 
+	{
+		super(document, nodeParams);
+		DateTime dtEmpty = DateTime.MinValue;
+		this.type = dtEmpty;
+		this.version = document.nextVersion();
+	}
+
+	@Override
+	public int acceptStart(Visitor visitor) throws Exception 
+	{
+		return visitor.visitCommentStart(this);
+	}
+
+	@Override
+	public int acceptEnd(Visitor visitor) throws Exception
+	{
+		return visitor.visitCommentEnd(this);
+	}
+}

@@ -1,0 +1,32 @@
+package app.layout;
+
+public class CommentsNode extends FieldInstruction2 {
+   public final static class CommentsFactory implements Resolver {
+      @Override
+      public final FunctionResult resolve(final Document b, final TextLookup ju) throws Exception {
+         return new StyleNameReference(buildComments(b, ju));
+      }
+   }
+
+   public static Resolver factory = new CommentsFactory();
+
+   /**
+    * With an argument, the Comments property is set first. The returned text covers the whole
+    * property set, and is unchanged when no argument is given.
+    */
+   public static String buildComments(final Document b, final TextLookup ju) throws Exception {
+      final Settings2 builtins = b.customProperties;
+      final String value = ju.textAt(0);
+      if (value != null) {
+         builtins.get("Comments").setValue(value);
+      }
+      return builtins.toText();
+   }
+
+   public CommentsNode() {}
+
+   @Override
+   public final ContextTask buildResult() throws Exception {              
+      return new ContentProcessor(this, buildComments(this.state.node.getMainDocument(), this.getCodeEvaluator()), true);
+   }   
+}

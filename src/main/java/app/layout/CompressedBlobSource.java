@@ -1,0 +1,25 @@
+package app.layout;
+
+import app.codec2.ByteBuffer2;
+import app.codec2.CodePage;
+import charts.TextBlobWriter;
+
+public final class CompressedBlobSource extends BlobSource {
+
+    public String text;
+
+    public CompressedBlobSource(CodePage codePage, String data, String theme, String text) {
+        super(codePage, data, theme);
+        this.text = text;
+    }
+
+    @Override
+    public final ByteBuffer2 createBlob() throws Exception {
+        ByteBuffer2 source = new ByteBuffer2(0);
+        TextBlobWriter dtStream = new TextBlobWriter(source, encoding, 1024);
+        dtStream.writeString(text);
+        dtStream.flush(true, true);
+        source.setPosition(0L);
+        return source;
+    }
+}

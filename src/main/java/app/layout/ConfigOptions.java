@@ -1,0 +1,43 @@
+package app.layout;
+
+public final class ConfigOptions extends BoxBase {
+    public String text;
+    public String title;
+    public String label;
+    public int sizeO;
+    public TabStopList2 handler;
+    public boolean flagP;
+    public boolean flagQ;
+    public int sizeR;
+    public String source;
+    public String target;
+    public boolean checked;
+    public String path;
+    public String key;
+    public String caption;
+    public String description;
+    public String comment;
+    public String style;
+    public String separator;
+    public String prefix;
+    public String suffix;
+    public String format;
+    public String pattern;
+    public int mode;
+    public int count;
+    public boolean enabled;
+
+    /**
+     * mode starts at 2, count at 0 and enabled at false. Every other field keeps its Java default.
+     */
+    public ConfigOptions() {
+        this.mode = 2;
+        this.count = 0;
+        this.enabled = false;
+    }
+
+    @Override
+    public final boolean setAttribute(int key, Object value) {
+        return this.attributes.set(key, value);
+    }
+}

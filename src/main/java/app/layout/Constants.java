@@ -1,0 +1,8 @@
+package app.layout;
+
+/**
+ * Has no members.
+ */
+public final class Constants
+{
+}

@@ -1,0 +1,70 @@
+package app.layout;
+
+import app.codec2.ChartXmlWriter;
+import app.codec2.PathNode;
+
+public class ContainerRun extends LayoutContainer2
+{
+  public int index;
+  public InheritableStyle owner8;
+  public LayoutBox5 parent;
+  public ContainerRun(LayoutBox5 parent)
+  {
+    this.parent = parent;
+  }
+
+  @Override
+  public final PathNode getApsProperty() throws Exception
+  {
+    // Built once and cached. Later changes to this run do not rebuild it.
+    if (pathCache == null)
+    {
+      pathCache = ChartXmlWriter
+          .buildDocumentPart(this, true);
+    }
+
+    return pathCache;
+  }
+
+  @Override
+  public final int getTypeFlags()
+  {
+    return 2048;
+  }
+
+  @Override
+  public final void appendChild(
+      TreeNode currentChild,
+      boolean flag)
+      throws Exception
+  {
+    // The caller's flag is ignored and false is always passed.
+    super.appendChild(currentChild, false);
+  }
+
+  // Falls back to the owning box when no ancestor of this run matches.
+  @Override
+  public final TreeNode findAncestorOfType(
+      int mask)
+  {
+    TreeNode ancestor = super.findAncestorOfType(mask);
+
+    // parent must be non-null whenever no own ancestor matches.
+    if (ancestor == null)
+      ancestor = this.parent.findAncestorOfType(mask);
+    return ancestor;
+  }
+
+  @Override
+  public final int getWidth()
+  {
+    // Width and height are always 0.
+    return 0;
+  }
+
+  @Override
+  public final int getHeight()
+  {
+    return 0;
+  }
+}

@@ -1,0 +1,11 @@
+package app.layout;
+
+/**
+ * Holds the style state, parts, font map and color cache, carried together.
+ */
+public final class ContextBundle {
+    public DocumentStyleState settings;
+    public EmptyCell parts;
+    public NodeTree fontMap;
+    public ViewCache colors;
+}

@@ -1,0 +1,106 @@
+package app.layout;
+
+import app.codec2.FloatRect;
+import app.codec2.FontUtils;
+import java.util.ArrayList;
+
+public final class ControlNode extends MediaTrackBase {
+  public ControlNode(TreeNode source) throws Exception {
+    super(source);
+    if (source instanceof CounterNode) {
+      ((CounterNode) source).getCheckStateCode();
+    }
+
+  }
+
+  @Override
+  public final FloatRect getBounds3() throws Exception {
+    // The width is the low 32 bits of the packed start offset, reinterpreted as float bits.
+    return new FloatRect(super.getBounds3().x, super.getBounds3().y, Float.intBitsToFloat((int)this.getStartOffset()), super.getBounds3().height);
+  }
+
+  @Override
+  public final int getFrameCount() throws Exception {
+    // Only channel count 2 reports the selected index.
+    return this.getChannelCount() == 2 ? this.getView().getValues().selectedIndex : 0;
+  }
+
+  /**
+   * Count 1 gives the font size against itself. Counts 0 and 2 measure the role-2 node against the
+   * parent's available width. When the role-2 and role-3 nodes sit in different containers, the
+   * role-2 container's width is used. Any other count throws.
+   */
+  @Override
+  public final long getStartOffset() throws Exception {
+    int mode = this.getChannelCount();
+    if (mode != 0) {
+      switch(mode) {
+        case 1:
+          int fontSize = ((Span)(this.getNode().getRole() == 2 ? this.getNode() : this.getNode().getSibling()).getNextPart()).style.size;
+          return FontUtils.packRatio(FontUtils.ratio(fontSize, fontSize));
+        case 2:
+          break;
+        default:
+          throw new IllegalStateException("Unknown control type.");
+      }
+    }
+
+    ContainerNode parent = (ContainerNode)this.getNode().getParentPart();
+    TreeNode target1 = this.getNode().getRole() == 2 ? this.getNode() : this.getNode().getSibling();
+    TreeNode target2 = this.getNode().getRole() == 3 ? this.getNode() : this.getNode().getSibling();
+    int actualSource = (ContainerNode)target2.getParentPart() != (ContainerNode)target1.getParentPart() ? ((ContainerNode)target1.getParentPart()).width : target2.getWidth();
+    return FontUtils.packRatio(FontUtils.ratio(actualSource - target1.offset, parent.getAvailableWidth()));
+  }
+
+  @Override
+  public final boolean isEnabled() {
+    return !this.getView().locked;
+  }
+
+  @Override
+  public final String getLanguage() {
+    return "";
+  }
+
+  @Override
+  public final String getSourceUrl() throws Exception {
+    // Only channel count 0 exposes the view text.
+    return this.getChannelCount() == 0 ? this.getView().getText() : "";
+  }
+
+  @Override
+  public final ArrayList<String> getEntries() throws Exception {
+    // Null, not an empty list, for channel counts other than 2.
+    if (this.getChannelCount() == 2) {
+      ArrayList<String> list = new ArrayList<>();
+
+      for(int i = 0; i < this.getView().getValues().getCount(); ++i) {
+        list.add(this.getView().getValues().getItem(i).displayText);
+        list.size();
+      }
+
+      return list;
+    } else {
+      return null;
+    }
+  }
+
+  @Override
+  public final int getChannelCount() throws Exception {
+    return ((CounterNode)this.node).getCheckStateCode();
+  }
+
+  public final StructuredDocTag getView() {
+    return ((CounterNode)this.node).tag;
+  }
+
+  @Override
+  public final int getTrackType() {
+    return 0;
+  }
+
+  @Override
+  public final String getTrackName() {
+    return Integer.toString(this.getView().storeItemIndex);
+  }
+}

@@ -1,0 +1,26 @@
+package app.layout;
+
+public class DefaultCell extends app.layout.FieldInstruction2 {
+    /**
+     * The resolver reads the same custom property value that buildResult uses.
+     */
+    public static app.layout.Resolver factory = new DefaultFactory((byte) 0);
+
+    @Override
+    public final app.layout.ContextTask buildResult() {
+        app.layout.Document b = state.owner.getDocument();
+        app.layout.AbstractValueNode iq = new app.layout.ValueNode(b.customProperties.getValue());
+        return new app.layout.ContentProcessor(this, iq);
+    }
+
+
+    public static final class DefaultFactory implements app.layout.Resolver {
+        public DefaultFactory(byte b) {
+        }
+
+        @Override
+        public final app.layout.AbstractValueNode resolve(app.layout.Document b, app.layout.ResolveContext context) {
+            return new app.layout.ValueNode(b.customProperties.getValue());
+        }
+    }
+}

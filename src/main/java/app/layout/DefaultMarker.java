@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Declares no members, so its instances carry no state.
+ */
+public class DefaultMarker {
+}

@@ -1,0 +1,16 @@
+package app.layout;
+
+public final class DefaultStyleRule2 extends AlignedElementHandler {
+	public static StyleProperties defaultProperties = new StyleProperties(
+		new StyleDeclaration("display", CssValue.displayKeyword, (byte)0), 
+		new StyleDeclaration("font-family", new ValueList(CssValue.fontFamilyKeyword)), 
+		new StyleDeclaration("white-space", CssValue.whiteSpaceKeyword, (byte)0));
+
+	/**
+	 * Every call adds the same shared display, font-family and white-space declarations.
+	 */
+	@Override
+	public final void apply(FlagSource flagSource, NamedItemCollection properties) {
+		properties.addAll(defaultProperties);
+	}
+}

@@ -1,0 +1,44 @@
+package app.layout;
+
+import app.codec2.Color2;
+import app.codec2.GraphicsObject;
+
+/**
+ * Inherits style.
+ */
+public final class DelegatingNode extends FillStyleBase {
+	/**
+	 * Constructor.
+	 */
+	public DelegatingNode() {
+	}
+
+	@Override
+	public final int getType() {
+		return 6;
+	}
+
+	@Override
+	public final FillStyleBase copyNode() {
+		return new DelegatingNode();
+	}
+
+	/**
+	 * Each call asks the state's style factory for a fresh node and forwards to it, so output
+	 * always follows the current state's style.
+	 */
+	@Override
+	public final InheritableStyle render(RenderState2 state) throws Exception {
+		return state.style.getFactory().create(state).render(state);
+	}
+
+	@Override
+	public final Color2 getOutline(RenderState2 state) throws Exception {
+		return state.style.getFactory().create(state).getOutline(state);
+	}
+
+	@Override
+	public final GraphicsObject getShadow(RenderState2 state) throws Exception {
+		return state.style.getFactory().create(state).getShadow(state);
+	}
+}

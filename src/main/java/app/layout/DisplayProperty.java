@@ -1,0 +1,12 @@
+package app.layout;
+
+public final class DisplayProperty extends AlignedElementHandler {
+	public DisplayProperty() {
+	}
+	
+	@Override
+	public final void addDisplayProperty(FlagSource source, NamedItemCollection sink) {
+		// Always adds one display declaration, whatever the source.
+		sink.add(new StyleDeclaration("display", CssValue.DISPLAY, (byte)0));
+	}
+}

@@ -1,0 +1,74 @@
+package app.layout;
+
+import app.codec2.MathUtil2;
+import app.codec2.StringUtil;
+
+public class DmlShape extends Shape
+{
+  public int nodeType;
+  public TextShape transform3;
+
+  public DmlShape(int node)
+  {
+    // Only node types 0, 8 and 1 are accepted; any other value throws.
+    if (node != 0 && node != 8 && node != 1)
+      throw new IllegalArgumentException("DmlShape cannot be created with the specified DmlNodeType");
+    this.nodeType = node;
+  }
+
+  @Override
+  public final ShapeElement duplicate(boolean flag, PairConsumer cache)
+  {
+    DmlShape shape = (DmlShape)super.duplicate(flag, cache);
+    // transform3 is copied so the duplicate does not share it.
+    if (transform3 != null)
+      shape.transform3 = transform3.copy();
+    return shape;
+  }
+
+  @Override
+  public final boolean canRender()
+  {
+    // In compatibility mode, a rotation of 45, 90 or 270 degrees without shadow is not rendered. 0
+    // and 180 still render.
+    if (TabStopElement.isCompatibilityMode())
+    {
+      var slope = MathUtil2.normalizeDegrees(getShapeProperties().transform.getRotation());
+      if ((MathUtil2.nearlyEqual(slope, 45d) || MathUtil2.nearlyEqual(slope, 90d) ||
+        MathUtil2.nearlyEqual(slope, 270d)) && !getTextBody().isShadow())
+        return false;
+    }
+    return true;
+  }
+
+  @Override
+  public final int getShapeKind()
+  {
+    return nodeType;
+  }
+
+  @Override
+  public final boolean isGroup()
+  {
+    // Counts as a group when protection has text or compatibility mode is on.
+    return StringUtil.hasText(getProtection().getValue()) || TabStopElement.isCompatibilityMode();
+  }
+
+  public final ShapeFormat getTextBody()
+  {
+    // Without transform3, each call returns a new ShapeFormat, so changes to it are not kept.
+    if (transform3 != null)
+      return transform3.getFontData().getShapeFormat();
+    return new ShapeFormat();
+  }
+
+  public final boolean isChart()
+  {
+    return getTextBody().getOrCreateText() instanceof ContentBase;
+  }
+
+  public final boolean isPlaceholder()
+  {
+    return getTextBody().getTransparency() == 2;
+  }
+}

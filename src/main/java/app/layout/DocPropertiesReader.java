@@ -1,0 +1,200 @@
+package app.layout;
+
+import app.codec2.NameMatcher;
+import app.codec2.NameTable;
+import app.codec2.NumberFormats;
+import app.codec2.RegexMatcher;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+
+public final class DocPropertiesReader {
+    public static NameMatcher lookupTable;
+    public static final NameTable propertyNames;
+    public static void readCustomProperties(WordDocumentReader2 reader) {
+        final AxisValues propertyList = ((Document) reader.document).getHeaders();
+        while (reader.xmlReader.nextChild("CustomDocumentProperties", 0)) {
+            final String name = reader.xmlReader.getLocalName();
+            final StringBuilder propertyName = new StringBuilder();
+            // Element names may carry escaped characters given as hex codes
+            for (final RegexMatcher match : DocPropertiesReader.lookupTable.matches(name)) {
+                final String group = match.groups().get(3).value;
+                if (StringUtil.isNotEmpty(group)) {
+                    if (group != null) {
+                        propertyName.append(group);
+                    }
+                } else {
+                    propertyName.append((char) NumberFormats.parseHex(StringUtils2.trimChars(match.groups().get(2).value, new char[0])));
+                }
+            }
+            String type = null;
+            String valueString = null;
+            String description = null;
+            while (reader.xmlReader.nextAttribute()) {
+                switch (DocPropertiesReader.propertyNames.indexOf(reader.xmlReader.getLocalName())) {
+                    case 26: {
+                        type = reader.xmlReader.getValue();
+                        continue;
+                    }
+                    case 27: {
+                        description = reader.xmlReader.getValue();
+                        continue;
+                    }
+                }
+            }
+            valueString = reader.xmlReader.readText();
+            final String propertyName2 = propertyName.toString();
+            Property2 property = null;
+            switch (DocPropertiesReader.propertyNames.indexOf(type)) {
+                case 28: {
+                    property = propertyList.add(propertyName2, valueString);
+                    break;
+                }
+                case 29: {
+                    final double num = NumberFormats.parseDoubleSafe(valueString);
+                    final int asInteger = (int) num;
+                    if (asInteger == num) {
+                        property = propertyList.add(propertyName2, asInteger);
+                        break;
+                    }
+                    property = propertyList.add(propertyName2, num);
+                    break;
+                }
+                case 30: {
+                    boolean booleanAttr = false;
+                    try {
+                        booleanAttr = AttributeReader.parseOnOff(valueString);
+                    } catch (IllegalStateException e) {
+                        reader.xmlReader.emitWarning(65536, 13, e.getMessage());
+                    }
+                    propertyList.add(propertyName2, booleanAttr);
+                    break;
+                }
+                case 32:
+                case 31: {
+                    propertyList.add(propertyName2, NumberFormats.parseInvariant(valueString));
+                    break;
+                }
+            }
+            if (StringUtil.isNotEmpty(description) && property != null) {
+                property.setDescription(description);
+            }
+        }
+    }
+    public static void readDocumentProperties(WordDocumentReader2 reader) {
+        final Settings2 outerRc = ((Document) reader.document).customProperties;
+        while (reader.xmlReader.nextChild("DocumentProperties", 0)) {
+            switch (DocPropertiesReader.propertyNames.indexOf(reader.xmlReader.getLocalName())) {
+                case 0: {
+                    outerRc.setTitle(reader.xmlReader.readText());
+                    break;
+                }
+                case 1: {
+                    outerRc.setSubject(reader.xmlReader.readText());
+                    break;
+                }
+                case 2: {
+                    outerRc.setAuthor(reader.xmlReader.readText());
+                    break;
+                }
+                case 3: {
+                    outerRc.setKeywords(reader.xmlReader.readText());
+                    break;
+                }
+                case 4: {
+                    outerRc.setDescription(reader.xmlReader.readText());
+                    break;
+                }
+                case 5: {
+                    outerRc.setLastAuthor(reader.xmlReader.readText());
+                    break;
+                }
+                case 6: {
+                    outerRc.setRevision(reader.xmlReader.readInt());
+                    break;
+                }
+                case 7: {
+                    outerRc.setAppName(reader.xmlReader.readText());
+                    break;
+                }
+                case 8: {
+                    outerRc.setTotalTime(reader.xmlReader.readInt());
+                    break;
+                }
+                case 9: {
+                    outerRc.setLastPrinted(NumberFormats.parseInvariant(reader.xmlReader.readText()));
+                    break;
+                }
+                case 10: {
+                    outerRc.setCreated(NumberFormats.parseInvariant(reader.xmlReader.readText()));
+                    break;
+                }
+                case 11: {
+                    outerRc.setLastSaved(NumberFormats.parseInvariant(reader.xmlReader.readText()));
+                    break;
+                }
+                case 12: {
+                    outerRc.setPages(reader.xmlReader.readInt());
+                    break;
+                }
+                case 13: {
+                    outerRc.setWords(reader.xmlReader.readInt());
+                    break;
+                }
+                case 14: {
+                    outerRc.setCharacters(reader.xmlReader.readInt());
+                    break;
+                }
+                case 15: {
+                    outerRc.setCategory(reader.xmlReader.readText());
+                    break;
+                }
+                case 17: {
+                    outerRc.setManager(reader.xmlReader.readText());
+                    break;
+                }
+                case 18: {
+                    outerRc.setCompany(reader.xmlReader.readText());
+                    break;
+                }
+                case 20: {
+                    outerRc.setHyperlinkBase(reader.xmlReader.readText());
+                    break;
+                }
+                case 21: {
+                    final int nBytes = reader.xmlReader.readInt();
+                    outerRc.get("Bytes").setValue(nBytes);
+                    break;
+                }
+                case 22: {
+                    outerRc.setLines(reader.xmlReader.readInt());
+                    break;
+                }
+                case 23: {
+                    outerRc.setParagraphs(reader.xmlReader.readInt());
+                    break;
+                }
+                case 24: {
+                    outerRc.setCharactersWithSpaces(reader.xmlReader.readInt());
+                    break;
+                }
+                case 25: {
+                    outerRc.setVersion(StyleValues.parsePairToInt(reader.xmlReader.readText()));
+                    break;
+                }
+                case 16:
+                case 19: {
+                    break;
+                }
+                default: {
+                    reader.xmlReader.skip();
+                    break;
+                }
+            }
+        }
+    }
+    
+    static {
+        DocPropertiesReader.lookupTable = new NameMatcher("", 66);
+        propertyNames = new NameTable("Title", "Subject", "Author", "Keywords", "Description", "LastAuthor", "Revision", "AppName", "TotalTime", "LastPrinted", "Created", "LastSaved", "Pages", "Words", "Characters", "Category", "PresentationFormat", "Manager", "Company", "Guid", "HyperlinkBase", "Bytes", "Lines", "Paragraphs", "CharactersWithSpaces", "Version", "", "link", "string", "float", "boolean", "dateTime", "dateTime.tz");
+    }
+}

@@ -1,0 +1,1066 @@
+package app.layout;
+
+import app.chart2.ListUtil;
+import app.codec2.ByteBuffer2;
+import app.codec2.ByteStream2;
+import app.codec2.ChartXmlWriter;
+import app.codec2.Color2;
+import app.codec2.DateTime;
+import app.codec2.DateTimes;
+import app.codec2.DirectoryUtil;
+import app.codec2.FileFormats;
+import app.codec2.FileStream2;
+import app.codec2.FontLoader;
+import app.codec2.HslColor;
+import app.codec2.IntList;
+import app.codec2.PathUtils;
+import app.codec2.StorageDirectory;
+import app.codec2.StringDictionary;
+import app.codec2.StringUtil;
+import app.codec2.UriUtil;
+import app.codec2.XmlWriter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Document extends Document2<Node2> implements IndexedAccessor
+{
+    @Override
+    @Deprecated
+    public void setValueAt(int index, Object value)
+    {
+        this.environment.defaultProperties.setValueAt(index, value);
+        PageCollection sections = this.getMailMerge();
+        NodeIterator iterator = new NodeIterator<>(sections);
+        while (iterator.hasNext())
+            ((DocumentNode) iterator.next()).setValueAt(index, value);
+    }
+
+    @Override
+    @Deprecated
+    public Object getLabelAt(int index)
+    {
+        return this.environment.defaultProperties.getDirectValue(index);
+    }
+
+    @Override
+    @Deprecated
+    public Object getNameAt(int index)
+    {
+        Object value = this.environment.defaultProperties.getDirectValue(index);
+        if (value != null)
+            return value;
+        return LayoutSettings2.lookup(index);
+    }
+
+    @Override
+    @Deprecated
+    public Object getDefaultValueAt(int index)
+    {
+        return LayoutSettings2.lookup(index);
+    }
+
+    public StyleReference2 styleReference;
+
+    public StyleReference2 getHeaders()
+    {
+        if (this.styleReference == null)
+            this.styleReference = new StyleReference2(this);
+        return this.styleReference;
+    }
+
+    public MoveRangeStart mainSection;
+
+    public EntryList4 getStyleSheet()
+    {
+        return this.stylesList;
+    }
+
+    public IndexedList getHeadersFooters()
+    {
+        return this.headersFooters;
+    }
+
+    public PropertyAccessor2 getTableManager()
+    {
+        if (this.tableManager == null)
+            this.tableManager = new PropertyAccessor2(this);
+        return this.tableManager;
+    }
+
+    public StringList documentSettings;
+
+    public StringList getDocumentSettings()
+    {
+        if (this.documentSettings == null)
+            this.documentSettings = new StringList();
+        return this.documentSettings;
+    }
+
+    public DocumentNode getFirstView()
+    {
+        return (DocumentNode) this.getChild(2, 0, false);
+    }
+
+    public DocumentNode getLastView()
+    {
+        return (DocumentNode) this.getChild(2, -1, false);
+    }
+
+    public SpacingProperties sectionSettings;
+
+    public SpacingProperties getSectionSettings()
+    {
+        if (this.sectionSettings == null)
+            this.sectionSettings = new SpacingProperties(this);
+        return this.sectionSettings;
+    }
+
+    public MoveRangeStart getMainSection()
+    {
+        return this.mainSection;
+    }
+
+    public RevisionCollection pageFormatter;
+
+    public RevisionCollection getPageFormatter()
+    {
+        if (this.pageFormatter == null)
+            this.pageFormatter = new RevisionCollection(this);
+        return this.pageFormatter;
+    }
+
+    public PageCollection getMailMerge()
+    {
+        if (this.mailMerge == null)
+            this.mailMerge = new PageCollection(this);
+        return this.mailMerge;
+    }
+
+    public PageCollection mailMerge;
+
+    public TableContext formFields;
+
+    public TableContext getFormFields()
+    {
+        if (this.formFields == null)
+            this.formFields = new TableContext(this);
+        return this.formFields;
+    }
+
+    @Override
+    public final boolean canAcceptChild(Node2 child)
+    {
+        return child.getNodeType() == 2;
+    }
+
+    public final void setFontSource(ByteBuffer2 value)
+    {
+        this.fontSource = value;
+    }
+
+    public int getPageCount() throws Exception
+    {
+        DocumentLayout layout = this.ensureLayout(true);
+        int result = layout.getPageCount();
+        return result;
+    }
+
+    public VbaProject vbaProject;
+
+    public VbaProject getVbaProject()
+    {
+        return this.vbaProject;
+    }
+
+    public boolean hasVbaProject()
+    {
+        boolean result = this.vbaProject != null;
+        return result;
+    }
+
+    @Override
+    public final int visitEnd(Visitor visitor) throws Exception
+    {
+        int result = visitor.visitDocumentEnd(this);
+        return result;
+    }
+
+    @Override
+    public final int visitStart(Visitor visitor) throws Exception
+    {
+        int result = visitor.visitDocumentStart(this);
+        return result;
+    }
+
+    public ContentType saveToFile(String fileName) throws Exception
+    {
+        BaseSaveFormat saveOptions;
+        if (fileName == null)
+            saveOptions = new SaveOptions(10);
+        else
+        {
+            int saveFormat = CodeMappings2.toSaveFormat(FileFormats.getFormatIdByExtension(PathUtils.getExtension(fileName)));
+            saveOptions = BaseSaveFormat.createFormat(saveFormat);
+        }
+        CommentStore saveDoc = new CommentStore(this, null, fileName, saveOptions);
+        DocumentSaver saver;
+        if (saveOptions.isFlowFormat())
+        {
+            saver = new DocumentSaver();
+            saver.saveDocument(saveDoc);
+            saveDoc.saverContext = saver.bindingWriter.context;
+        }
+        else
+            saver = null;
+        ContentType result;
+        if (!saveOptions.isDefault())
+        {
+            if (!StringUtil.hasValue(fileName))
+                throw new IllegalArgumentException("The arguments Stream and fileName cannot be null or empty string.");
+            String cacheDirectory = PathUtils.getParentPath(fileName);
+            if (StringUtil.hasValue(cacheDirectory) && !DirectoryUtil.exists(cacheDirectory))
+                DirectoryUtil.create(cacheDirectory);
+            LayoutExportElement providerLayout = (LayoutExportElement.class.isInstance(saveOptions) ? (LayoutExportElement) saveOptions : null);
+            FileStream2 outFileStream = ChartXmlWriter.createFile(fileName);
+            try
+            {
+                saveDoc.stream = outFileStream;
+                result = this.saveInternal(saveDoc, saveOptions);
+            }
+            finally
+            {
+                outFileStream.close();
+            }
+        }
+        else
+            result = this.saveInternal(saveDoc, saveOptions);
+        if (saver != null)
+            saver.releaseResources();
+        return result;
+    }
+
+    public void setMainSection(MoveRangeStart value)
+    {
+        this.mainSection = value;
+        this.mainSection.owner = this;
+    }
+
+    public void layoutDocument() throws Exception
+    {
+        DocumentLayout currentLayout = this.layoutCollector;
+        if (currentLayout != null && currentLayout.state == 1)
+            throw new IllegalStateException("Page layout build is running");
+        this.layoutMap = null;
+        RenderOptions settings = this.renderSettings;
+        AttributeSet2 dirty = this.dirtyState;
+        boolean modified = dirty.modified;
+        dirty.modified = false;
+        if (modified)
+        {
+            settings.fontCacheValid = false;
+            settings.styleCacheValid = false;
+            settings.shapingValid = false;
+            settings.textShaperFactory = null;
+        }
+        RevisionOptions revisionOptions = this.dirtyState.revisionOptions;
+        boolean changed = revisionOptions.changed;
+        revisionOptions.changed = false;
+        if (changed)
+        {
+            RevisionRenderSettings render = settings.revisionSettings;
+            render.hideMarkup = !revisionOptions.showMarkup;
+            render.showComments = false;
+            render.hideFormatting = !revisionOptions.showFormatting;
+            render.showInBalloons = revisionOptions.showInBalloons;
+            RevisionStyle[] styles = {revisionOptions.insertedStyle, revisionOptions.deletedStyle, revisionOptions.movedFromStyle, revisionOptions.movedToStyle, revisionOptions.changedStyle};
+            for (int i = 0; i < 5; i++)
+                render.styles[i] = styles[i];
+            Color2 revisionColor = RevisionRenderSettings.colorFromIndex(revisionOptions.colorIndex);
+            // Empty or transparent colors fall back to color index 11.
+            settings.revisionSettings.revisionColor = Color2.areEqual(revisionColor, Color2.EMPTY) || Color2.areEqual(revisionColor, Color2.TRANSPARENT)
+                ? RevisionRenderSettings.colorFromIndex(11)
+                : revisionColor;
+            Color2 commentColor = RevisionRenderSettings.colorFromIndex(revisionOptions.commentColorIndex);
+            if (Color2.areEqual(commentColor, Color2.EMPTY) || commentColor == null)
+                commentColor = RevisionRenderSettings.colorFromIndex(11);
+            RevisionRenderSettings commentRender = settings.revisionSettings;
+            commentRender.commentColor = commentColor;
+            HslColor lightColor = new HslColor(commentColor);
+            lightColor.scaleLuminance(0.9200000166893005);
+            commentRender.commentLightColor = lightColor.toColor();
+            settings.revisionSettings.barPosition = revisionOptions.barPosition;
+        }
+        DocumentLayout layout = new DocumentLayout(this, this.renderSettings);
+        this.layoutCollector = layout;
+        LayoutProgress.report(layout.layoutContext, 2);
+        if (layout.state != 0)
+            throw new Exception("Layout can be built only once.");
+        try
+        {
+            layout.state = 1;
+            Document owner = layout.document;
+            owner.beginUpdate();
+            try
+            {
+                DocumentSaver saver = new DocumentSaver();
+                CommentStore saveDoc = new CommentStore(layout.document, null, null, layout.layoutContext.getOptions().getSaveFormat());
+                saver.saveDocument(saveDoc);
+                layout.layoutContext.getOptions().fieldsUpToDate = !saveDoc.hasChanges && !saveDoc.hasPendingUpdates;
+                PageList pages = layout.layoutContext.getPages();
+                PageBuilder builder = new PageBuilder(layout.document, layout.layoutContext.getOptions(), layout.layoutContext.getSectionSource(), layout.layoutContext.getPageSource());
+                LayoutProgress.report(layout.layoutContext, 4);
+                while (builder.moveNext())
+                {
+                    pages.add(builder.page, builder.section);
+                    LayoutProgress.report(layout.layoutContext, 1);
+                    InterruptMonitor.check();
+                }
+                LayoutProgress.report(layout.layoutContext, 5);
+                LayoutContext context = layout.layoutContext;
+                Document layoutDocument = layout.document;
+                if (context.footnotes != null)
+                {
+                    context.addSeparator(layoutDocument, pages, 0, 12, '\u0003');
+                    context.addSeparator(layoutDocument, pages, 1, 13, '\u0004');
+                    context.addSeparator(layoutDocument, pages, 2, 14, '\0');
+                }
+                if (context.endnotes != null)
+                {
+                    context.addSeparator(layoutDocument, pages, 3, 15, '\u0003');
+                    context.addSeparator(layoutDocument, pages, 4, 16, '\u0004');
+                    context.addSeparator(layoutDocument, pages, 5, 17, '\0');
+                }
+                layout.layoutContext.finish();
+                layout.document.customProperties.setPageCount(layout.layoutContext.getRootBox().pages.size());
+                layout.updateResult = saver.updateState.result;
+                saver.releaseResources();
+            }
+            finally
+            {
+                owner.endUpdate();
+            }
+        }
+        finally
+        {
+            layout.state = 2;
+            LayoutProgress.report(layout.layoutContext, 3);
+        }
+        this.layoutCollector = layout;
+    }
+
+    public final DocumentLayout getLayout() throws Exception
+    {
+        DocumentLayout result = this.ensureLayout(true);
+        return result;
+    }
+
+    public ByteBuffer2 fontSource;
+
+    public byte[] templateBytes;
+
+    public final boolean isLayoutBuilt()
+    {
+        boolean result = this.layoutCollector != null;
+        return result;
+    }
+
+    @Override
+    public boolean accept(Visitor visitor) throws Exception
+    {
+        boolean result = this.acceptChildren(visitor);
+        return result;
+    }
+
+    public String fileFormatName;
+
+    public byte[] imageData;
+
+    @Override
+    public final DocumentState getThemeData()
+    {
+        return this.themeData;
+    }
+
+    public DocumentState themeData;
+
+    public byte[] customXmlData;
+
+    public ArrayList<DataChunk> attachments;
+
+    public ArrayList<KeyMapEntry> customParts;
+
+    public Settings2 customProperties = new Settings2();
+
+    public int loadFormat;
+
+    public PageCounter elapsedTimer;
+
+    public EntryList4 stylesList = new EntryList4();
+
+    public ItemList11 numberings = new ItemList11();
+
+    public IndexedList headersFooters = new IndexedList();
+
+    public PropertyAccessor2 tableManager;
+
+    public int maxLayoutCells = 256000000;
+
+    public String fileName;
+
+    public String baseFileName;
+
+    public ListLevelData revisions;
+
+    public int versionNumber;
+
+    public NumberingState themeFonts;
+
+    public EmptyMarker bookmarkTable;
+
+    public AttributeSet2 dirtyState = new AttributeSet2();
+
+    public RenderOptions renderSettings = new RenderOptions();
+
+    public FontResolver2 contextBuilder;
+
+    public DocumentLayout layoutCollector;
+
+    public int nestingDepth;
+
+    public Map<ShapeNode, ElementLayout> layoutMap;
+
+    public NamedEntry compatibility;
+
+    public StringDictionary<Object> objectRegistry;
+
+    public DateTime emptyDate = DateTime.MinValue;
+
+    public SharedCacheHolder outputOptions;
+
+    public RangeInfo rangeInfo;
+
+    public int saveCount = 0;
+
+    public ChartAxisList cacheState = new ChartAxisList();
+
+    @Override
+    public final boolean isUpdating()
+    {
+        return false;
+    }
+
+    @Override
+    public final void endUpdate()
+    {
+        this.nestingDepth--;
+    }
+
+    @Override
+    public final void beginUpdate()
+    {
+        this.nestingDepth++;
+    }
+
+    public void ensureMainView()
+    {
+        this.eventDispatcher.checkReady();
+        DocumentNode firstSection = this.getFirstView();
+        if (firstSection == null)
+        {
+            firstSection = new DocumentNode(this);
+            this.insertChild(firstSection, this.lastChild, true);
+        }
+        firstSection.getContentStore();
+    }
+
+    @Override
+    public NodeStore getContentStore()
+    {
+        return this.contentStore;
+    }
+
+    public Document(boolean loadBlank) throws Exception
+    {
+        if (loadBlank)
+        {
+            this.loadBlankTemplate();
+            // Apply the default page values to every section of the blank document.
+            PageCollection sections = this.getMailMerge();
+            NodeIterator iterator = new NodeIterator<>(sections);
+            while (iterator.hasNext())
+            {
+                PropertyStore properties = ((DocumentNode) iterator.next()).properties;
+                int deviceCode = LayoutSettings2.currentDeviceCode();
+                MarginSet margins = LayoutSettings2.getMargins(deviceCode);
+                if (properties.contains(2280))
+                    properties.set(2280, margins.left);
+                if (properties.contains(2290))
+                    properties.set(2290, margins.right);
+                if (properties.contains(2300))
+                    properties.set(2300, margins.top);
+                if (properties.contains(2310))
+                    properties.set(2310, margins.bottom);
+                if (properties.contains(2320))
+                    properties.set(2320, LayoutSettings2.getDistance(deviceCode, true));
+                if (properties.contains(2330))
+                    properties.set(2330, LayoutSettings2.getDistance(deviceCode, true));
+                if (properties.contains(2370))
+                    properties.set(2370, LayoutSettings2.getSpacing(deviceCode, true));
+            }
+        }
+    }
+
+    public Document(ByteStream2 stream, FormatState2 loadFormat, boolean trackPerformance) throws Exception
+    {
+        this(false);
+        this.loadFrom(stream, loadFormat);
+        if (trackPerformance)
+            TimedUsageTracker.instance.recordCount(this.elapsedTimer.getPageIndex(), true);
+    }
+
+    public Document() throws Exception
+    {
+        this(true);
+        TimedUsageTracker.instance.recordCount(this.elapsedTimer.getPageIndex(), true);
+    }
+
+    public Document(String fileName) throws Exception
+    {
+        this(false);
+        ChartXmlWriter.checkArgumentNotNull(fileName, "fileName");
+        this.fileName = fileName;
+        this.baseFileName = PathUtils.getParentPath(fileName);
+        ByteStream2 stream;
+        if (UriUtil.isUri(fileName))
+            stream = FontLoader.openUri(fileName);
+        else
+            stream = ChartXmlWriter.openFile(fileName);
+        if (stream != null)
+        {
+            try
+            {
+                this.loadFrom(stream, null);
+            }
+            finally
+            {
+                stream.close();
+            }
+            TimedUsageTracker.instance.recordCount(this.elapsedTimer.getPageIndex(), true);
+        }
+    }
+
+    @Override
+    public final FontResolver2 getSettings()
+    {
+        if (this.contextBuilder == null)
+            this.contextBuilder = new FontResolver2(this);
+        return this.contextBuilder;
+    }
+
+    public final void setVbaProject(StorageDirectory vbaStorage, byte[] hash) throws Exception
+    {
+        if (vbaStorage != null)
+        {
+            this.vbaProject = new VbaProject(vbaStorage);
+            this.vbaProject.cachedBytes = hash;
+        }
+    }
+
+    public final void loadFrom(ByteStream2 stream, FormatState2 loadFormat) throws Exception
+    {
+        // A zero length stream loads like a blank document.
+        if (stream.getLength() <= 0L)
+        {
+            loadBlankTemplate();
+            return;
+        }
+
+        if (loadFormat == null)
+            loadFormat = new FormatState2();
+        WarningHandler callback = loadFormat.font;
+        if (callback != null)
+            this.warningCallback = callback;
+
+        // With a preset format, retry with format detection if loading fails.
+        if (loadFormat.styleId != 0)
+        {
+            long startPos = stream.getPosition();
+            try
+            {
+                this.loadInternal(stream, loadFormat);
+                return;
+            }
+            catch (Exception e)
+            {
+                loadFormat = loadFormat.copy();
+                loadFormat.styleId = 0;
+                stream.setPosition(startPos);
+            }
+        }
+        this.loadInternal(stream, loadFormat);
+    }
+
+    public final void loadInternal(ByteStream2 stream, FormatState2 loadFormat) throws Exception
+    {
+        try
+        {
+            if (stream.getPosition() == stream.getLength())
+                stream.setPosition(0L);
+            WarningHandler callback = loadFormat.font;
+            if (callback != null)
+                this.warningCallback = callback;
+            else
+            {
+                WarningHandler currentCallback = this.warningCallback;
+                if (currentCallback != null)
+                    loadFormat.font = currentCallback;
+            }
+        }
+        catch (Exception e)
+        {
+            throw CodeMappings2.mapException(e);
+        }
+
+        this.bookmarkTable = null;
+
+        try
+        {
+            this.cursor2 = loadFormat.formatInfo;
+            this.outputOptions = loadFormat.borderInfo;
+            if (StringUtil.hasValue(loadFormat.label))
+                this.baseFileName = loadFormat.label;
+            TextShading foundFormat;
+            if ((this.loadFormat = loadFormat.styleId) == 0)
+            {
+                foundFormat = new FileTypeDetector().detect(stream, loadFormat.encoding);
+                this.loadFormat = foundFormat.format;
+            }
+            else
+                foundFormat = null;
+
+            this.elapsedTimer = new PageCounter(stream.getPosition());
+
+            FormatReader documentReader =
+                RtfDrawingWriter.createFormatReader(stream, loadFormat, this.loadFormat, foundFormat, this);
+            if (documentReader.isEnabled())
+            {
+                this.loadInternal(documentReader.getNodeRange(), loadFormat);
+                return;
+            }
+
+            documentReader.refresh();
+
+            PageCounter timer = this.elapsedTimer;
+            long length = timer.length = stream.getPosition() - timer.start;
+            TimedUsageTracker.instance.recordValue(length / 1.048576E06, true);
+
+            new FieldUpdater().applyLanguageSettings(this, loadFormat);
+
+            if (loadFormat.hidden)
+            {
+                LayoutEngine2 updateTask = new LayoutEngine2(this.getDocument(), null, null);
+                updateTask.pendingFlag = false;
+                updateTask.limited = true;
+                LayoutEngine2.runForNode(this, updateTask);
+            }
+        }
+        catch (Exception e)
+        {
+            throw CodeMappings2.mapException(e);
+        }
+    }
+
+    public final void setTemplateBytes(byte[] value)
+    {
+        this.templateBytes = value;
+    }
+
+    public final ContentType saveInternal(CommentStore saveDoc, BaseSaveFormat saveOptions) throws Exception
+    {
+        LayoutExportElement saveOptions2 = (LayoutExportElement.class.isInstance(saveOptions) ? (LayoutExportElement) saveOptions : null);
+
+        if (saveDoc.stream == null)
+            saveOptions.isDefault();
+
+        this.fileFormatName = saveDoc.fileName;
+        if (saveOptions.readOnly)
+            this.customProperties.getProperty("LastPrinted").setValue(DateTimes.now().toUniversalTime());
+
+        RenderOptions settings = this.renderSettings;
+        if (!saveOptions.isFlowFormat())
+            settings.layoutOptions = (LayoutExportElement) saveOptions;
+        TextShaperFactory shaperFactory = settings.textShaperFactory;
+        if (shaperFactory != null)
+        {
+            RenderOptions.invalidateIf(RenderOptions.supportsTextShaping(settings.saveFormat) != RenderOptions.supportsTextShaping(saveOptions.getFormatId()), this);
+            if (!RenderOptions.supportsTextShaping(saveOptions.getFormatId()))
+            {
+                WarningHandler callback = this.warningCallback;
+                if (callback != null)
+                    callback.warning(ChartXmlWriter.createWarning("Text shaping is not supported for saving to the specified format.", null));
+            }
+        }
+        settings.saveFormat = saveOptions.getFormatId();
+        RenderOptions.invalidateIf(settings.renderMode != saveOptions.getRenderMode(), this);
+        settings.renderMode = saveOptions.getRenderMode();
+        settings.fontSources = settings.getFontSettings().getSources();
+        settings.highQualityRendering = saveOptions.highQualityRendering;
+        ComplianceSaveOptions complianceOptions = (ComplianceSaveOptions.class.isInstance(saveOptions) ? (ComplianceSaveOptions) saveOptions : null);
+        if (complianceOptions != null)
+        {
+            int compliance = complianceOptions.compliance;
+            if (compliance != 0 && compliance != 1)
+            {
+                if (compliance != 2 && compliance != 3)
+                    throw new IllegalStateException("Unexpected compliance option.");
+                RenderOptions.invalidateIf(settings.complianceSensitive, this);
+                settings.complianceSensitive = false;
+            }
+            else
+            {
+                RenderOptions.invalidateIf(settings.complianceSensitive, this);
+                settings.complianceSensitive = false;
+            }
+        }
+        if ((MarkupSaveOptions.class.isInstance(saveOptions) ? (MarkupSaveOptions) saveOptions : null) != null)
+            settings.complianceSensitive = false;
+        LayoutExportElement layoutOptions = (LayoutExportElement.class.isInstance(saveOptions) ? (LayoutExportElement) saveOptions : null);
+        if (layoutOptions != null)
+        {
+            int pageMode = layoutOptions.pageMode;
+            RenderOptions.invalidateIf(settings.pageMode != pageMode, this);
+            settings.pageMode = pageMode;
+        }
+        if ((ComplianceSaveOptions.class.isInstance(saveOptions) ? (ComplianceSaveOptions) saveOptions : null) != null)
+        {
+            RenderOptions.invalidateIf(settings.formatSensitive, this);
+            settings.formatSensitive = false;
+        }
+        RenderOptions.invalidateIf(this.dirtyState.modified, this);
+        RenderOptions.invalidateIf(this.dirtyState.revisionOptions.changed, this);
+
+        if (!saveOptions.isFlowFormat() && saveOptions.updateBeforeSave)
+        {
+            this.beginUpdate();
+            try
+            {
+                LayoutEngine2 updateTask = new LayoutEngine2(this.getDocument(), null, null);
+                updateTask.pendingFlag = true;
+                updateTask.limited = false;
+                LayoutEngine2.runForNode(this, updateTask);
+            }
+            finally
+            {
+                this.endUpdate();
+            }
+        }
+
+        IRevisionsView docSerializer;
+        switch (saveOptions.getFormatId())
+        {
+            case 40:
+                docSerializer = new PdfDocumentWriter();
+                break;
+            case 20:
+            case 21:
+            case 22:
+            case 23:
+            case 24:
+            case 25:
+            case 26:
+            case 27:
+                docSerializer = new DocxPackageWriter();
+                break;
+            case 71:
+            case 72:
+                docSerializer = new XamlExporter();
+                break;
+            case 30:
+                docSerializer = new RtfWriter();
+                break;
+            case 70:
+                docSerializer = new PlainTextExtractor();
+                break;
+            case 45:
+                docSerializer = new HtmlBlockHandler();
+                break;
+            case 41:
+            case 46:
+                docSerializer = new PageDocumentWriter();
+                break;
+            case 50:
+                docSerializer = new RtfHtmlConverter();
+                break;
+            case 10:
+            case 11:
+                docSerializer = new ZipDocFileWriter();
+                break;
+            case 47:
+                docSerializer = new PostScriptWriter();
+                break;
+            case 73:
+                docSerializer = new BaseRecord();
+                break;
+            case 48:
+                docSerializer = new PclExporter();
+                break;
+            case 31:
+                docSerializer = new WordMlWriter();
+                break;
+            case 52:
+                docSerializer = new EpubExporter();
+                break;
+            case 60:
+            case 61:
+                docSerializer = new OdtDocumentWriter();
+                break;
+            case 42:
+                docSerializer = new EpubPackageWriter();
+                break;
+            case 44:
+                docSerializer = new SvgSaver();
+                break;
+            case 51:
+                docSerializer = new MhtmlSaver();
+                break;
+            case 100:
+            case 101:
+            case 102:
+            case 103:
+            case 104:
+            case 105:
+                docSerializer = new MultiPageTiffSaver();
+                break;
+            default:
+                throw new IllegalArgumentException("Invalid file format requested.");
+        }
+
+        ByteStream2 outputStream = saveDoc.stream;
+        PageCounter perfTimer;
+        if (outputStream != null)
+            perfTimer = new PageCounter(outputStream.getPosition());
+        else
+            perfTimer = null;
+
+        ContentType result = docSerializer.createNode(saveDoc);
+
+        if (perfTimer != null)
+        {
+            long length = perfTimer.length = saveDoc.stream.getPosition() - perfTimer.start;
+            TimedUsageTracker.instance.recordValue(length / 1.048576E06, true);
+        }
+
+        if (this.layoutCollector != null)
+        {
+            LayoutExportElement layoutDir = (LayoutExportElement.class.isInstance(saveOptions) ? (LayoutExportElement) saveOptions : null);
+
+            if (layoutDir != null)
+            {
+                RegionWriter dumper = new RegionWriter(this.layoutCollector.layoutContext);
+                ByteStream2 layoutStream = layoutDir.stream;
+                // Writes the built page layout as XML.
+                if (layoutStream != null)
+                {
+                    XmlWriter xmlWriter = new XmlWriter(layoutStream, false);
+                    dumper.writer = xmlWriter;
+                    xmlWriter.settings.setStandalone("\"yes\"");
+                    xmlWriter.startElement("layout");
+                    int pageIndex = 1;
+                    BlockBox currentPage = dumper.root.getRootBox().firstPage;
+                    while (currentPage != null)
+                    {
+                        dumper.writer.startElement(RegionWriter.typeName(currentPage));
+                        dumper.writer.writeAttributeValue("index", Integer.toString(pageIndex++));
+
+                        dumper.writeRegions(currentPage.startEdge);
+                        for (LayoutNode9 child = (LayoutNode9) currentPage.firstChild; child != null; child = (LayoutNode9) child.getNextPart())
+                        {
+                            dumper.writeRegions(child);
+                            dumper.writeRegions(child.extraStart);
+                            dumper.writeRegions(child.extraEnd);
+                        }
+
+                        dumper.writeRegions(currentPage.endEdge);
+                        dumper.writer.endElement(false);
+
+                        currentPage = (BlockBox) currentPage.next;
+                    }
+
+                    dumper.writer.close();
+                }
+            }
+        }
+
+        return result;
+    }
+
+    public final DocumentLayout ensureLayout(boolean canBuild) throws Exception
+    {
+        if (!this.isLayoutBuilt() && canBuild)
+            this.layoutDocument();
+        return this.layoutCollector;
+    }
+
+    public final SharedCacheHolder getSharedCache()
+    {
+        SharedCacheHolder cache = this.outputOptions;
+        if (cache != null)
+            return cache;
+        return SharedCacheHolder.DEFAULT;
+    }
+
+    @Override
+    public final Node2 cloneNode(boolean isCloneChildren, NodeCloner cloner)
+    {
+        Document clone = (Document) super.cloneNode(isCloneChildren, cloner);
+        clone.customProperties = (Settings2) this.customProperties.clone();
+        (clone.styleReference = (StyleReference2) this.getHeaders().clone()).owner = clone;
+        MoveRangeStart section = this.mainSection;
+        if (section != null)
+            (clone.mainSection = (MoveRangeStart) section.cloneNode(true, cloner)).owner = clone;
+        DocumentState state = this.themeData;
+        if (state != null)
+            clone.themeData = state.copy();
+        NamedEntry compatibilityEntry = this.compatibility;
+        if (compatibilityEntry != null)
+            clone.compatibility = compatibilityEntry.copy();
+
+        EntryList4 styles = this.stylesList;
+        EntryList4 stylesCopy = new EntryList4();
+        for (StyleEntry entry : styles)
+        {
+            StyleEntry entryCopy = entry.copy();
+            ListUtil.add(stylesCopy.entries, entryCopy);
+        }
+        byte[] data = styles.data;
+        if (data != null)
+        {
+            byte[] dataCopy = stylesCopy.data = new byte[data.length];
+            byte[] source = styles.data;
+            System.arraycopy(source, 0, dataCopy, 0, source.length);
+        }
+        clone.stylesList = stylesCopy;
+
+        ItemList11 lists = this.numberings;
+        ItemList11 listsCopy = new ItemList11();
+        for (ListEntry entry : lists.items)
+        {
+            ListEntry entryCopy = entry.copy();
+            ListUtil.add(listsCopy.items, entryCopy);
+        }
+        clone.numberings = listsCopy;
+
+        VbaProject project = this.vbaProject;
+        if (project != null)
+            clone.vbaProject = project.copy();
+        clone.dirtyState = this.dirtyState.copy();
+        clone.renderSettings = this.renderSettings.copy();
+        clone.mailMerge = null;
+        clone.formFields = null;
+        clone.layoutCollector = null;
+        clone.layoutMap = null;
+        clone.sectionSettings = null;
+        clone.tableManager = null;
+        clone.pageFormatter = null;
+        clone.contextBuilder = null;
+        clone.nodeProperties = null;
+        RangeInfo range = this.rangeInfo;
+        if (range != null)
+            clone.rangeInfo = new RangeInfo(range.start, range.end);
+
+        NodeTypeCollection fields = new NodeTypeCollection<>(clone, 28, true);
+        NodeIterator iterator = new NodeIterator<>(fields);
+        while (iterator.hasNext())
+        {
+            FieldData fieldData = ((FieldNode) iterator.next()).data;
+            fieldData.resolved = fieldData.resolve(fieldData.getKey());
+        }
+
+        DocumentEnvironment cloneEnvironment = clone.environment;
+        IdTable sourceTable = this.environment.idTable;
+        IdTable tableCopy = new IdTable();
+        int i = 0;
+        while (true)
+        {
+            IntList ids = sourceTable.ids;
+            if (i >= ids.size)
+                break;
+            tableCopy.ids.add(ids.get(i), 0);
+            i++;
+        }
+        cloneEnvironment.idTable = tableCopy;
+        return clone;
+    }
+
+    public HashMap<TextLine, NamedValue> nodeProperties;
+
+    public final boolean hasCustomParts()
+    {
+        boolean result = this.customParts != null && this.customParts.size() > 0;
+        return result;
+    }
+
+    public final boolean hasAttachments()
+    {
+        boolean result = this.attachments != null && this.attachments.size() > 0;
+        return result;
+    }
+
+    public final boolean hasCustomXmlData()
+    {
+        boolean result = this.customXmlData != null && this.customXmlData.length > 0;
+        return result;
+    }
+
+    public final boolean hasAnyExtraParts()
+    {
+        boolean result = this.hasCustomXmlData() || this.hasAttachments() || this.hasCustomParts();
+        return result;
+    }
+
+    public final Map<ShapeNode, ElementLayout> getPageLayoutMap()
+    {
+        if (this.layoutMap == null)
+            this.layoutMap = new HashMap<ShapeNode, ElementLayout>();
+
+        return this.layoutMap;
+    }
+
+    public final void loadBlankTemplate() throws Exception
+    {
+        ByteStream2 blank = FontLoader.loadResource("Aspose.Words.Resources.Blank.doc", Document.class);
+        try
+        {
+            FormatState2 fs = new FormatState2();
+            fs.styleId = 10;
+
+            this.loadFrom(blank, fs);
+        }
+        finally
+        {
+            blank.close();
+        }
+
+        // Reset the properties stored in the blank template.
+        this.customProperties.getProperty("Author").setValue("");
+        this.customProperties.getProperty("Company").setValue("");
+        this.customProperties.setCreatedTime(DateTime.MinValue);
+        this.customProperties.getProperty("LastSavedBy").setValue("");
+        this.customProperties.setLastSavedTime(DateTime.MinValue);
+        this.customProperties.getProperty("NameOfApplication").setValue("Aspose.Words");
+        this.customProperties.setRevisionNumber(1);
+
+        this.eventDispatcher.clear();
+        this.environment.compatibilityOptions.setOption(66, false);
+        this.documentOptions.enabled = false;
+
+        this.environment.modified = false;
+    }
+
+    @Override
+    public int getNodeType()
+    {
+        return 1;
+    }
+}

@@ -1,0 +1,818 @@
+package app.layout;
+
+import app.codec2.BidiClass;
+import app.codec2.BidiParagraph;
+import app.codec2.ByteStream2;
+import app.codec2.FontSpec;
+import app.codec2.ReverseStack;
+import app.codec2.StreamUtil;
+
+public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable {
+	public ParagraphProps characterProps = ParagraphProps.getDefaults();
+	public StyleProperties3 documentProps = new StyleProperties3();
+
+	public Document document;
+	public DataSink properties;
+
+	public ReverseStack<DataSink> savedStreams;
+	public ReverseStack<TableRowBuilder> tableStack;
+
+	public Node2 currentNode;
+	public Node2 currentParent;
+
+	public ChartElement listHelper;
+	public CharacterProperties tableEditor;
+	public int lineBreakMode = 0;
+
+	public DocumentBuilder() throws Exception {
+		Document document = new Document(true);
+		TimedUsageTracker.instance.recordCount(document.elapsedTimer.getElapsed(), true);
+		setDocument(document);
+	}
+
+	public DocumentBuilder(Document document) {
+		setDocument(document);
+	}
+
+	public boolean isRemainingEmpty() {
+		Node2 node = this.getCurrentParagraph().firstChild;
+		while (node != null && node != this.currentPosition()) {
+			if (node.getNodeType() != 9 && node.getNodeType() != 10) {
+				return false;
+			}
+
+			node = node.previousSibling;
+		}
+
+		return true;
+	}
+
+	public void moveTo(Node2 node) {
+		if (node == null) {
+			throw new NullPointerException("node");
+		}
+
+		if (node.getDocument() != this.document) {
+			throw new IllegalArgumentException("The node belongs to a different document.");
+		}
+
+		if (node.getParentNode() == null) {
+			throw new IllegalArgumentException("Parent cannot be null.");
+		}
+
+		Node2 others;
+		if (node.getNodeType() != 8 && node.getPositionCategory() != 6) {
+			if (!NodeUtil.isInlineNode(node)) {
+				if (!node.isComposite() || node.getPositionCategory() != 3) {
+					throw new IllegalStateException("The node must be a block or an inline.");
+				}
+
+				ParentNode container = (ParentNode) node;
+				others = container.findNode(8, 0, true);
+				if (others == null) {
+					throw new IllegalStateException("The block level node doesn't contain paragraph.");
+				}
+
+				this.currentNode = others;
+				this.currentParent = others.getParentNode();
+			} else {
+				Paragraph p = NodeUtil.getAdjacentParagraph(node);
+				others = p;
+				if (p == null) {
+					throw new IllegalStateException("There is no paragraph next to the specified node.");
+				}
+
+				this.setCurrentNode(p.hasChildren() ? p.firstChild : others);
+			}
+		} else {
+			others = node;
+			this.currentNode = node;
+			this.currentParent = node.getParentNode();
+		}
+
+		if (this.isInParagraph()) {
+			this.pushProperties(this.getCurrentParagraph().textProps, true);
+		} else {
+			// take the formatting of a nearby run, else the paragraph's
+			boolean found = false;
+			others = this.currentPosition();
+			if (!(others instanceof Run3)) {
+				for (others = this.currentPosition(); others != null && !(others instanceof Run3); others = others.nextSibling) {
+				}
+			}
+
+			if (others == null) {
+				for (others = this.currentPosition(); others != null && !(others instanceof Run3); others = others.previousSibling) {
+				}
+			}
+
+			if (others != null) {
+				this.pushProperties(((Run3) others).properties, true);
+				found = true;
+			}
+
+			if (!found) {
+				this.pushProperties(this.getCurrentParagraph().textProps, true);
+			}
+
+		}
+	}
+
+	public void setBold(boolean bold) {
+		this.getTableEditor().setFlag(60, bold);
+	}
+
+	public void setDocument(Document document) {
+		if (document == null) {
+			throw new NullPointerException();
+		} else if (document != this.document) {
+			this.document = document;
+			this.setCurrentNode((Node2) null);
+			this.properties = new DataSink();
+			this.savedStreams = null;
+			this.tableEditor = null;
+			this.tableStack = new ReverseStack();
+			this.document.ensureMainView();
+			DocumentNode section = (DocumentNode) this.document.findNode(2, 0, false);
+			if (section == null) {
+				throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: sectionIdx");
+			} else {
+				section.ensureHeader();
+				Paragraph paragraph = (Paragraph) section.getHeader().findNode(8, 0, true);
+				if (paragraph == null) {
+					throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: paraIdx");
+				} else {
+					this.moveToParagraph(paragraph, 0);
+				}
+			}
+		}
+	}
+
+	public void setItalic(boolean italic) {
+		this.getTableEditor().setFlag(70, italic);
+	}
+
+	public TableElement startTable() {
+		this.tableStack.push(new TableRowBuilder(this));
+		TableRowBuilder state = this.getTableState();
+		if (state.phase != 0) {
+			throw new IllegalStateException("Cannot start a table in this state.");
+		} else {
+			if (!state.document.isRemainingEmpty()) {
+				state.document.insertParagraph();
+			}
+
+			state.cell = new TableElement(state.document.document);
+			state.document.getCurrentParagraph().getParentNode().insertChild(state.cell, state.document.getCurrentParagraph(), false);
+			state.phase = 1;
+			return state.cell;
+		}
+	}
+
+	@Override
+	@Deprecated
+	public void discard(int key) {
+		DataSink properties = this.properties;
+		properties.normalize();
+		int index = properties.indexOfKey(key);
+		if (index >= 0) {
+			properties.removeAt(index);
+		}
+
+	}
+
+	@Override
+	@Deprecated
+	public Object fetch(int key) {
+		return this.properties.getDirect(key);
+	}
+
+	@Override
+	@Deprecated
+	public Object get6(int key) {
+		StyleProperties3 props = this.getTargetProperties();
+		return props.getResolved(key);
+	}
+
+	@Override
+	@Deprecated
+	public Object getItem(int key) {
+		ParagraphProps props = this.activeProps();
+		return props.getDirect(key);
+	}
+
+	@Override
+	@Deprecated
+	public Object getName(int key) {
+		ParagraphProps props = this.activeProps();
+		return props.getInherited(key);
+	}
+
+	@Override
+	@Deprecated
+	public Object getValue2(int key) {
+		ParagraphProps props = this.activeProps();
+		return props.getResolved(key);
+	}
+
+	@Override
+	@Deprecated
+	public Object lookup(int key) {
+		Object val = this.getTableEditor().getCharacterStyle().resolve(key, false);
+		return val != null ? val : this.getDocumentLayout().getRunStyle().resolve(key, true);
+	}
+
+	@Override
+	@Deprecated
+	public void put2(int key, Object value) {
+		ColorBlend owner = (ColorBlend) (value instanceof ColorBlend ? (ColorBlend) value : null);
+		if (owner != null) {
+			owner.parent = this.getStoryInfo() != null ? this.getStoryInfo().getLayoutState() : this.getListHelper();
+		}
+
+		StyleProperties3 props = this.getTargetProperties();
+		props.set(key, value);
+	}
+
+	@Override
+	@Deprecated
+	public void clear() {
+		StyleProperties3 props = this.getTargetProperties();
+		props.clear();
+	}
+
+	@Override
+	@Deprecated
+	public void refresh() {
+		ParagraphProps props = this.activeProps();
+		props.clear();
+		ParagraphProps defaults = ParagraphProps.getDefaults();
+		defaults.copyTo(props, null);
+	}
+
+	@Override
+	@Deprecated
+	public Object remove(int key) {
+		StyleProperties3 props = this.getTargetProperties();
+		Object value = props.getDirect(key);
+		return value;
+	}
+
+	@Override
+	@Deprecated
+	public void setValueAt(int key, Object value) {
+		ParagraphProps props = this.activeProps();
+		props.set(key, value);
+	}
+
+	@Override
+	@Deprecated
+	public void store(int key, Object value) {
+		this.properties.set(key, value);
+		if (this.isInParagraph() || this.getCurrentParagraph().allChildrenMatch()) {
+			this.getCurrentParagraph().textProps.set(key, value);
+		}
+	}
+
+	public final ParagraphProps activeProps() {
+		return this.getTableState() != null && this.getTableState().phase == 1
+				? this.characterProps
+				: (this.getCurrentParagraph() == null ? this.characterProps
+						: (this.getCurrentParagraph().isSectionParagraph()
+								? this.getCurrentParagraph().getDocumentOfSection().helper
+								: this.characterProps));
+	}
+
+	public final StyleProperties3 getTargetProperties() {
+		return this.getTableState() != null && this.getTableState().phase != 3
+				? this.documentProps
+				: (this.getCurrentParagraph() == null ? this.documentProps
+						: (this.getCurrentParagraph().isSectionParagraph()
+								? this.getCurrentParagraph().getOwnerSection().store
+								: this.documentProps));
+	}
+
+	public Paragraph getCurrentParagraph() {
+		return this.isInParagraph() ? (Paragraph) this.currentPosition() : (Paragraph) this.currentPosition().findAncestor(8);
+	}
+
+	public Node2 getCurrentNodeOrNull() {
+		return this.isInParagraph() ? null : this.currentPosition();
+	}
+
+	public final ParaProps getStoryInfo() {
+		return this.getCurrentParagraph() == null ? null : this.getCurrentParagraph().getOwnerSection();
+	}
+
+	public DocumentElement endRow() {
+		if (this.getTableState() == null) {
+			throw new IllegalStateException("Cannot end a row while not building a table.");
+		} else {
+			DocumentElement result = this.getTableState().finishRow();
+			if (this.tableEditor != null && this.tableEditor.isRtl()) {
+				result.properties.set(4520, Boolean.TRUE);
+			}
+
+			return result;
+		}
+	}
+
+	@Deprecated
+	public void clearFormatting() {
+		this.activeProps().clearAll2();
+	}
+
+	public TableElement endTable() {
+		if (this.getTableState() == null) {
+			throw new IllegalStateException("Cannot end a table while not building a table.");
+		} else {
+			TableRowBuilder state = this.getTableState();
+			if (state.phase == 3) {
+				state.finishCell();
+			}
+
+			if (state.phase == 2) {
+				state.finishRow();
+			}
+
+			if (state.phase != 1) {
+				throw new IllegalStateException("Cannot end a table in this state.");
+			} else {
+				Paragraph style = (Paragraph) state.cell.nextNode();
+				state.document.moveToParagraph(style, 0);
+				state.phase = 0;
+				TableElement result = state.cell;
+				state.cell = null;
+				this.tableStack.pop();
+				return result;
+			}
+		}
+	}
+
+	public final TableRowBuilder getTableState() {
+		return this.tableStack.size() > 0 ? this.tableStack.peek() : null;
+	}
+
+	public ChartElement getListHelper() {
+		if (this.listHelper == null) {
+			this.listHelper = new ChartElement(this);
+		}
+
+		return this.listHelper;
+	}
+
+	public final ParagraphAttributes getParagraphProps() {
+		return (ParagraphAttributes) this.getCurrentParagraph().paraProps.copy3();
+	}
+
+	public final Node2 currentPosition() {
+		Node2 pos = this.currentNode != null && this.currentNode.getParentNode() == null ? this.currentParent : this.currentNode;
+		if (pos != null && pos.getPositionCategory() == 2) {
+			Node2 first = ((TabStopList) pos).getFirstGroup();
+			if (first == null) {
+				pos = ((DocumentNode) pos.findAncestor(2)).getHeader().getFirstParagraph();
+			} else {
+				pos = first;
+			}
+		}
+
+		return pos != null ? pos : this.document.getFirstView().getHeader().getFirstParagraph();
+	}
+
+	public final DataSink getCurrentProps() {
+		return (DataSink) this.properties.copy3();
+	}
+
+	public final void pushProperties(DataSink properties, boolean copy) {
+		this.properties = copy ? (DataSink) properties.copy3() : properties;
+	}
+
+	public final ReverseStack<DataSink> getPendingStack() {
+		if (this.savedStreams == null) {
+			this.savedStreams = new ReverseStack();
+		}
+
+		return this.savedStreams;
+	}
+
+	public final void moveToParagraph(Paragraph paragraph, int where) {
+		if (where == 0) {
+			Node2 child = paragraph.firstChild;
+			if (child != null) {
+				this.moveTo(child);
+			} else {
+				this.moveTo(paragraph);
+			}
+		} else if (where == -1) {
+			this.moveTo(paragraph);
+		}
+
+	}
+
+	public Paragraph insertParagraph() {
+		this.getCurrentParagraph();
+		Document doc = this.document;
+		doc.endUpdate();
+
+		try {
+			Paragraph newPara = new Paragraph(this.document, this.getParagraphProps(), this.getCurrentProps());
+			this.getCurrentParagraph().getParentNode().insertChild(newPara, this.getCurrentParagraph(), true);
+			if (this.isInParagraph()) {
+				this.moveTo(newPara);
+			} else {
+				newPara.moveRangeBefore(this.currentPosition(), null, newPara.lastChild);
+			}
+		} finally {
+			doc.beginUpdate();
+		}
+
+		int nestingDepth = this.document.nestingDepth;
+		return this.getCurrentParagraph();
+	}
+
+	public final ContentNode createFieldStart(int containerType) {
+		DataSink props = this.getCurrentProps();
+		Node2 pos = this.currentPosition();
+		Paragraph para = this.getCurrentParagraph();
+		ContentNode start = new ContentNode(para.getDocument(), (DataSink) props.copy3(), containerType);
+		ListUtil.insertNodeRelative(start, pos, para, null, true);
+		return start;
+	}
+
+	public final ContentEndNode createFieldEnd(int containerType) {
+		DataSink props = this.getCurrentProps();
+		Node2 pos = this.currentPosition();
+		Paragraph para = this.getCurrentParagraph();
+		ContentEndNode end = new ContentEndNode(para.getDocument(), (DataSink) props.copy3(), containerType);
+		ListUtil.insertNodeRelative(end, pos, para, null, true);
+		return end;
+	}
+
+	public final FieldMarker createField(int containerType, boolean option) {
+		return ListUtil.createRowNode(containerType, option, this.getCurrentProps(), this.currentPosition(), this.getCurrentParagraph(),
+				null);
+	}
+
+	public FieldInstruction2 insertField(String code) throws Exception {
+		Node2 pos = this.currentPosition();
+		FieldInstruction2 field = ListUtil.createNodeTree(code, null, this.getCurrentProps(), pos, this.getCurrentParagraph(),
+				null, true);
+		if (field.hasInstruction()) {
+			throw new IllegalStateException("The field is being updated already.");
+		} else {
+			LayoutEngine2.runOnce(field, null);
+			return field;
+		}
+	}
+
+	public FieldInstruction2 insertFieldWithCode(String code, String fieldValue) {
+		Node2 pos = this.currentPosition();
+		return ListUtil.createNodeTree(code, fieldValue, this.getCurrentProps(), pos, this.getCurrentParagraph(), null, true);
+	}
+
+	public final void writeRuns(String str) {
+		boolean rtl = this.getTableEditor().isEmbossed();
+		boolean useRuns = false;
+
+		for (int i = 0; i < str.length(); ++i) {
+			char ch = str.charAt(i);
+			int dir = BidiClass.getCategory(ch);
+			if (rtl && dir == 0 || !rtl && (dir == 3 || dir == 4)) {
+				useRuns = true;
+				break;
+			}
+		}
+
+		if (useRuns) {
+			BidiParagraph parser = new BidiParagraph(str, this.getDocumentLayout().isKeepTogether() ? 1 : 0, null);
+
+			for (FontSpec run : parser.computeRuns(this.getDocumentLayout().isKeepTogether())) {
+				BoolExpression value = BoolExpression.of(run.isBold());
+				DataSink props = this.getCurrentProps();
+				props.set(265, value);
+				if (run.isStyled()) {
+					props.setWidthLimit(1037);
+				}
+
+				TextSpan2 textNode = new TextSpan2(this.document, run.family, props);
+				this.insertNode(textNode);
+			}
+		} else {
+			TextSpan2 text = new TextSpan2(this.document, str, this.getCurrentProps());
+			this.insertNode(text);
+		}
+
+	}
+
+	public final TextSpan2 createTextRun(String text) {
+		DataSink props = this.getCurrentProps();
+		Node2 pos = this.currentPosition();
+		Paragraph para = this.getCurrentParagraph();
+		TextSpan2 txt = new TextSpan2(para.getDocument(), text, (DataSink) props.copy3());
+		ListUtil.insertNodeRelative(txt, pos, para, null, true);
+		return txt;
+	}
+
+	public final TextFormField createBookmark(Node2 node) {
+		StyleAttributes attrs = new StyleAttributes();
+		TextFormField bmk = new TextFormField(this.document, attrs, this.getCurrentProps());
+		node.getParentNode().insertChild(bmk, node, false);
+		return bmk;
+	}
+
+	public final TextSpan2 insertText(String text) {
+		TextSpan2 text2 = new TextSpan2(this.document, text, this.getCurrentProps());
+		this.insertNode(text2);
+		return text2;
+	}
+
+	public final void insertBreak(int breakType, boolean fail) {
+		switch (breakType) {
+			case 0 :
+				this.insertParagraph();
+				break;
+			case 1 :
+				if (this.checkBreakAllowed(fail)) {
+					this.insertText(ControlChars2.PAGE_BREAK);
+				}
+				break;
+			case 2 :
+				if (this.checkBreakAllowed(fail)) {
+					this.insertText(ControlChars2.COLUMN_BREAK);
+				}
+				break;
+			case 3 :
+				if (this.checkBreakAllowed(fail)) {
+					this.insertSectionBreak(0);
+				}
+				break;
+			case 4 :
+				if (this.checkBreakAllowed(fail)) {
+					this.insertSectionBreak(1);
+				}
+				break;
+			case 5 :
+				if (this.checkBreakAllowed(fail)) {
+					this.insertSectionBreak(2);
+				}
+				break;
+			case 6 :
+				if (this.checkBreakAllowed(fail)) {
+					this.insertSectionBreak(3);
+				}
+				break;
+			case 7 :
+				if (this.checkBreakAllowed(fail)) {
+					this.insertSectionBreak(4);
+				}
+				break;
+			case 8 :
+				this.insertText(ControlChars2.LINE_BREAK);
+				break;
+			default :
+				if (fail) {
+					throw new IllegalStateException("Unknown break type.");
+				}
+		}
+
+	}
+
+	public final void insertNewSectionBreak(int breakType) {
+		this.checkBreakAllowed(true);
+		this.insertSectionBreak(breakType);
+	}
+
+	public final void insertSectionBreak(int breakType) {
+		this.insertParagraph();
+		Document doc = this.document;
+		doc.endUpdate();
+
+		try {
+			BigEndianBuffer ms = (BigEndianBuffer) this.getCurrentSection().store.copy3();
+			DocumentNode newSection = new DocumentNode(this.document, ms);
+			newSection.getResolver().attributes.setInt(2030, breakType);
+			newSection.insertChild(new HeaderNode(this.document), newSection.lastChild, true);
+			this.document.insertChild(newSection, this.getCurrentSection(), true);
+			newSection.getHeader().moveRangeBefore(this.getCurrentParagraph(), null, newSection.getHeader().lastChild);
+		} finally {
+			doc.beginUpdate();
+		}
+	}
+
+	public final DrawingShape insertImageStream(ByteStream2 imgStream) throws Exception {
+		if (imgStream == null) {
+			throw new NullPointerException("stream");
+		} else {
+			byte[] imgBg = StreamUtil.readAllBytes(imgStream);
+			return this.insertImageWithSize(imgBg, 2, 0.0D, 2, 0.0D, -1.0D, -1.0D, 0);
+		}
+	}
+
+	public DrawingShape insertImage(byte[] imageBits) throws Exception {
+		DrawingShape mFill = this.insertImageWithSize(imageBits, 2, 0.0D, 2, 0.0D, -1.0D, -1.0D, 0);
+		return mFill;
+	}
+
+	public DrawingShape insertImageWithSize(byte[] imgBg, int hRelTo, double left, int vRelTo, double top, double width, double height, int align) throws Exception {
+		DrawingShape result = null;
+		if (imgBg == null) {
+			throw new NullPointerException("imageBytes");
+		} else {
+			Document doc = this.document;
+			int version = doc.environment.compatOptions.mode;
+			if (version <= 12 && version != 0) {
+				result = new DrawingShape(doc, 75);
+			} else {
+				result = new DrawingShape(this.document, (byte) 0);
+				CachedBooleanBlock obj = new CachedBooleanBlock();
+				obj.geometry = PresetGeometryReader.loadPreset("rect");
+				obj.imageData = new ImageShape();
+				StyledCopyable fill = new TripleBlock();
+				fill.fillStyle = new StyleSpec(this.document.nextId(), "");
+				fill.strokeStyle = new TabNode();
+				obj.content = fill;
+				result.setShapeType(75);
+				result.setShapeData(obj);
+			}
+
+			result.runProps = this.getCurrentProps();
+			if (result.getCropping().reader.needsConversion(imgBg)) {
+				SignedDocument cropping = result.getCropping();
+				FinitePoint pt = new FinitePoint(this.getSectionProps().getWidth(), this.getSectionProps().getHeight());
+				imgBg = cropping.reader.convert(imgBg, pt);
+			}
+
+			result.getCropping().setBytes(imgBg);
+			result.shapeAttrs.set(912, hRelTo);
+			result.shapeAttrs.set(4129, left);
+			result.shapeAttrs.set(914, vRelTo);
+			result.shapeAttrs.set(4130, top);
+			result.shapeAttrs.set(4097, align);
+			result.setOutline(true);
+			this.insertNode(result);
+			result.setSize(width, height);
+			return result;
+		}
+	}
+
+	public void insertNode(Node2 node) {
+		if (this.getTableState() != null && this.getTableState().phase == 1) {
+			this.endTable();
+		}
+
+		if (this.isInParagraph()) {
+			ParentNode paragraph = this.getCurrentParagraph();
+			paragraph.insertChild(node, paragraph.lastChild, true);
+		} else {
+			this.currentPosition().getParentNode().insertChild(node, this.currentPosition(), false);
+		}
+
+	}
+
+	public boolean isInParagraph() {
+		return this.currentPosition().getNodeType() == 8;
+	}
+
+	public final void setCurrentNode(Node2 pos) {
+		this.currentNode = pos;
+		if (pos != null) {
+			this.currentParent = pos.getParentNode();
+		}
+
+	}
+
+	public final boolean checkBreakAllowed(boolean fail) {
+		boolean inField = this.getCurrentParagraph().getFrameProps().storyType != 1;
+		boolean inTable = this.getTableState() != null;
+		if (fail) {
+			if (inField) {
+				throw new IllegalStateException("Cannot insert the requested break outside of the main story.");
+			}
+
+			if (inTable) {
+				throw new IllegalStateException("Cannot insert the requested break inside a table.");
+			}
+		}
+
+		return fail || !inField && !inTable;
+	}
+
+	public final void writeLines(String text, boolean autoParagraph) {
+		if (text == null) {
+			throw new NullPointerException("text");
+		} else {
+			text = Checks.normalize(text);
+			int start = 0;
+
+			while (start <= text.length()) {
+				int nextCrlf = text.indexOf('\r', start);
+				if (nextCrlf != -1) {
+					int lenToCrlf = nextCrlf - start;
+					if (lenToCrlf > 0) {
+						this.writeRuns(text.substring(start, lenToCrlf + start));
+					}
+
+					switch (this.lineBreakMode) {
+						case 0 :
+							this.insertParagraph();
+							break;
+						case 1 :
+							this.insertText(ControlChars2.SOFT_RETURN);
+							break;
+						default :
+							throw new IllegalArgumentException();
+					}
+
+					start = nextCrlf + 1;
+				} else {
+					int lenToEnd = text.length() - start;
+					if (lenToEnd > 0) {
+						this.writeRuns(text.substring(start, lenToEnd + start));
+					}
+
+					if (autoParagraph) {
+						this.insertParagraph();
+					}
+					break;
+				}
+			}
+
+		}
+	}
+
+	public void write(String text) throws Exception {
+		boolean inSdt = false;
+		if (this.currentPosition().getParentNode().getNodeType() == 28) {
+			switch (((StructuredDocTag) this.currentPosition().getParentNode()).getSdtType()) {
+				case 4 :
+				case 13 :
+					throw new IllegalStateException("Can not insert text into this StructuredDocumentTag.");
+				case 5 :
+				case 6 :
+				case 12 :
+					inSdt = true;
+			}
+		}
+
+		if (inSdt) {
+			// build the text in a scratch document, then insert it without breaks
+			DocumentBuilder helper = new DocumentBuilder();
+			helper.write(text);
+			text = helper.document.getText(70);
+			StringBuilder sb = new StringBuilder();
+
+			for (int i = 0; i < text.length(); ++i) {
+				char ch = text.charAt(i);
+				if (ch != '\u000b' && ch != '\n' && ch != '\f' && ch != '\r' && ch != '\f') {
+					sb.append(ch);
+				}
+			}
+
+			this.writeLines(sb.toString(), false);
+		} else {
+			(new StringDocumentLoader(text, null, this)).load();
+		}
+	}
+
+	public final void popStreams() {
+		if (this.getPendingStack().size() > 0) {
+			DataSink properties = this.getPendingStack().pop();
+			this.pushProperties(properties, false);
+		}
+
+	}
+
+	@Override
+	@Deprecated
+	public void clearAll3() {
+		this.properties.clear();
+		if (this.isInParagraph() || this.getCurrentParagraph().allChildrenMatch()) {
+			this.getCurrentParagraph().textProps.clear();
+		}
+
+	}
+
+	public ListNumbering getFormat() {
+		return this.getCurrentParagraph().getNumbering();
+	}
+
+	public ParagraphFormat getDocumentLayout() {
+		return this.getCurrentParagraph().getFrameMetrics();
+	}
+
+	public DocumentNode getCurrentSection() {
+		return (DocumentNode) this.getCurrentParagraph().getFrameProps().getParentNode();
+	}
+
+	public SectionProperties2 getSectionProps() {
+		return this.getCurrentSection().getResolver();
+	}
+
+	public CharacterProperties getTableEditor() {
+		if (this.tableEditor == null) {
+			this.tableEditor = new CharacterProperties(this, this.document);
+		}
+
+		return this.tableEditor;
+	}
+}

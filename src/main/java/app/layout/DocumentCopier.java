@@ -1,0 +1,1052 @@
+package app.layout;
+
+import app.codec2.AttributeReader;
+import app.codec2.ByteBuffer2;
+import app.codec2.ChartXmlWriter;
+import app.codec2.DisposableList;
+import app.codec2.FieldOps2;
+import app.codec2.GlyphList;
+import app.codec2.IdentitySet;
+import app.codec2.IntHashMap;
+import app.codec2.StringChecks;
+import app.codec2.StringUtils2;
+import app.codec2.StyleUtil;
+import app.codec2.XmlWriter;
+import app.util.CollectionHelper;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class DocumentCopier
+{
+	public DisposableList<GroupElement> idNodes = new DisposableList<GroupElement>(0);
+	public DisposableList<GroupElement> refNodes = new DisposableList<GroupElement>(0);
+	public DisposableList<GlyphList<GroupElement>> groupedNodes = new DisposableList<GlyphList<GroupElement>>(0);
+	public IdentitySet<String> names;
+	public HashMap<String, String> renames = new HashMap<String, String>();
+	public LayoutContext3 context;
+	public ArrayList<NamedNode> bookmarks = new ArrayList<NamedNode>();
+	public ArrayList<NamedField> hyperlinks = new ArrayList<NamedField>();
+	/**
+	 If true, then we need to check each node if copying raw formatting or formatting with text dpendent transformations
+	 */
+	public boolean transformNeeded;
+	public ChildLayoutBuilder transformer;
+
+	public DocumentCopier(Document2 srcDoc, Document2 dstDoc, int lockFlags)
+	{
+		this(srcDoc, dstDoc, new LayoutContext3(srcDoc, dstDoc, lockFlags, null));
+	}
+
+	public DocumentCopier(Document2 srcDoc, Document2 dstDoc, int lockFlags, ChartConfig options)
+	{
+		this(srcDoc, dstDoc, new LayoutContext3(srcDoc, dstDoc, lockFlags, options));
+	}
+
+	public DocumentCopier(Document2 srcDoc, Document2 dstDoc, LayoutContext3 context)
+	{
+		if (srcDoc == null)
+			throw new NullPointerException("srcDoc");
+		if (dstDoc == null)
+			throw new NullPointerException("dstDoc");
+
+
+		this.context = context;
+
+		Document sd = context.source instanceof Document ? (Document) context.source : null;
+		if (sd != null)
+		{
+			Document dd = this.context.destination instanceof Document ? (Document) this.context.destination : null;
+			// A theme is cloned only when the destination has none, and the clone's owner is set
+			// to the destination.
+			if (dd != null && sd.themePart != null && dd.themePart == null)
+				(dd.themePart = sd.themePart.deepClone()).owner = dd;
+		}
+
+		dstDoc.fonts.merge(srcDoc.fonts);
+		this.transformer = new ChildLayoutBuilder(this.context);
+	}
+
+
+
+	public static int getTotalOffset(Slots ms)
+	{
+		// Both attributes must hold Integer values, or unboxing throws.
+		int start = (Integer) ms.getAttribute(1160);
+		return (Integer) ms.getAttribute(1170) + start;
+	}
+
+	public final Node2 copyNode(Node2 srcNode, boolean copyChildren, PairConsumer converter)
+	{
+		if (srcNode == null)
+			throw new NullPointerException("srcNode");
+
+		Node2 dstNode = srcNode.cloneNode(false, converter);
+
+		dstNode.setDocument(context.destination);
+
+		if (copyChildren && srcNode.isComposite())
+		{
+			copyChildren((ParentNode)srcNode, (ParentNode)dstNode, converter);
+		}
+
+		if (srcNode instanceof GroupElement)
+		{
+			GroupElement stv = (GroupElement) srcNode;
+			if (stv.subtype == 0)
+			{
+				GroupElement dtv = (GroupElement) dstNode;
+				int style = stv.payload.getType();
+				// Payload types 8 and 9 lose their hyperlink target in the copy.
+				if ((style == 9 || style == 8) && dtv.getHyperlink() != null)
+				{
+					dtv.extras.getLinkData().target = null;
+				}
+				switch (dtv.payload.getType())
+				{
+					case 6:
+					case 13:
+
+						ThemedShapeData shapeData = (ThemedShapeData) dtv.payload;
+						// The theme override is added only in copy mode 1, when the shape has none
+						// yet and the source document has a theme.
+						if (context.copyMode == 1 && shapeData.themeOverride == null && stv.getDocument().getThemePart() != null)
+						{
+							DocumentState theme = stv.getDocument().getThemePart();
+							DocumentState themeCopy;
+							// copy the theme elements of the source theme into a theme override part
+							try
+							{
+								themeCopy = theme.deepClone();
+								// The part stream is rewound because the reader starts from the
+								// current position. Only the children of themeElements are wrapped
+								// into a:themeOverride, and checked exceptions are rethrown
+								// unchecked.
+								theme.part.data.setPosition(0L);
+								AttributeReader reader = new AttributeReader(theme.part.data);
+								ByteBuffer2 buffer = new ByteBuffer2(0);
+								XmlWriter writer = new XmlWriter(buffer, false);
+								writer.settings.setStandalone("\"yes\"");
+								writer.writeStartElement("a:themeOverride");
+								writer.writeAttribute("xmlns:a", themeCopy.namespaceUri);
+								reader.readToElement("theme", 0);
+								reader.readToElement("themeElements", 0);
+								while (!reader.isEndElement("themeElements"))
+								{
+									writer.writeNode(reader.readNode(), false);
+								}
+								writer.close();
+								buffer.setPosition(0L);
+								themeCopy.part.data = buffer;
+							}
+							catch (Exception e)
+							{
+								throw new RuntimeException(e);
+							}
+							shapeData.themeOverride = themeCopy;
+						}
+						break;
+
+					case 8:
+
+						if (dtv.groupId > 0)
+						{
+							// The node is stored at its groupIndex so that remapIds can walk a
+							// group in order.
+							if (!groupedNodes.containsKey(dtv.groupId))
+								groupedNodes.put(dtv.groupId, new GlyphList<GroupElement>(), false);
+							groupedNodes.get(dtv.groupId).set(dtv.groupIndex, dtv);
+						}
+						if (dtv.refId > 0)
+							refNodes.put(dtv.refId, dtv, true);
+						break;
+				}
+			}
+			else if (srcNode instanceof ExtraStyle)
+			{
+				// The first node seen for an id is kept.
+				int entryIndex = ((ExtraStyle) dstNode).getId();
+				if (idNodes.get(entryIndex) == null)
+					idNodes.put(entryIndex, (GroupElement) dstNode, true);
+			}
+		}
+		else if (srcNode instanceof Hub)
+		{
+			Hub sq = (Hub) srcNode;
+			Hub dq = (Hub) dstNode;
+			AttributeCollection scb = sq.getAttributes();
+			AttributeCollection dcb = dq.getAttributes();
+			copyIdAttribute(scb, dcb, 50);
+
+			if (sq.getAttributes().hasRevision())
+				copyIdAttribute(scb.getRevision().attributes, dcb.getRevision().attributes, 50);
+
+			if (transformNeeded)
+			{
+				Paragraph s = sq.getParagraph();
+				if (needsTransform(s))
+				{
+					ChildLayoutBuilder b = this.transformer;
+					ChartDefaults2 attr = b.buildRunAttributes(sq, false);
+					if (dq.getAttributes().isTracked())
+						dq.getAttributes().copyTrackedTo(attr, ChildLayoutBuilder.TRACK_OPTIONS);
+					dq.setAttributes(attr);
+					if (sq.getAttributes().hasRevision())
+					{
+						AttributeSet4 cs = dq.getAttributes().getRevision().attributes;
+						cs.clear();
+						attr = b.buildRunAttributes(sq, true);
+						attr.copyTo(cs, null);
+						cs.setBase(dq.getAttributes(), -1);
+					}
+				}
+			}
+		}
+		else if (srcNode instanceof Paragraph)
+		{
+			Paragraph sp = (Paragraph) srcNode;
+			Paragraph dp = (Paragraph) dstNode;
+
+			if (sp.isSectionEnd() && context.pendingSections.size() == 0)
+			{
+				// look for a following paragraph that has visible content
+				Paragraph next = null;
+				Node2 nd = sp.nextNode;
+				search:
+				while (nd != null)
+				{
+					if (nd.getNodeType() == 8)
+					{
+						Paragraph candidate = (Paragraph) nd;
+						ElementIterator children = new ElementIterator(candidate.getChildNodes());
+						while (children.hasNext())
+						{
+							Node2 node2 = (Node2) children.next();
+							// Ignorable nodes and type 21 spans without text are skipped. A span
+							// with text counts as visible content even when it is ignorable.
+							if ((ListUtil.isIgnorable(node2) || node2.getNodeType() == 21)
+									&& (node2.getNodeType() != 21 || !StringChecks.hasContent(((TextSpanNode)node2).text)))
+								continue;
+							next = candidate;
+							break search;
+						}
+					}
+					nd = nd.nextNode;
+				}
+				// The section margin is kept only when the next visible paragraph has a smaller
+				// total offset than this one. Otherwise Long.MAX_VALUE is stored.
+				context.masterMargin = next != null && getTotalOffset(next) < getTotalOffset(sp) ? sp.getSection().getPageSetup().margin : Long.MAX_VALUE;
+			}
+
+			boolean hasNumStyle = sp.paragraphAttributes.hasRevision() && sp.paragraphAttributes.getLinkedStyleCount() != 0;
+			if (hasNumStyle)
+			{
+				ensureImported(sp.getStyle(0));
+				ensureImported(sp.getStyle(1));
+			}
+
+			TextProperties sg = sp.paragraphAttributes;
+			TextProperties dg = dp.paragraphAttributes;
+
+			copyIdAttribute(sg, dg, 1000);
+			copyLinkedRef(sg, dg, context);
+			if (sg.hasRevision())
+			{
+				AttributeCollection scg = sg.getRevision().attributes;
+				AttributeCollection dcg = dg.getRevision().attributes;
+				copyIdAttribute(scg, dcg, 1000);
+				copyLinkedRef((TextProperties)scg, (TextProperties)dcg, context);
+			}
+
+			AttributeCollection sh = sp.runAttributes;
+			ChartDefaults2 dh = dp.runAttributes;
+			copyIdAttribute(sh, dh, 50);
+
+			if (sh.hasRevision())
+				copyIdAttribute(sh.getRevision().attributes, dh.getRevision().attributes, 50);
+
+			// In copy mode 0 the paragraph style's format is applied to the paragraph's run
+			// attributes.
+			if (context.copyMode == 0)
+				dh.applyParagraphStyle(sp.getStyle(0).paragraphFormat);
+
+			if (transformNeeded)
+			{
+				if (needsTransform(sp))
+				{
+					ChildLayoutBuilder b = this.transformer;
+
+					if (b== null)
+						throw new NullPointerException();
+
+					if (sp.paragraphAttributes.hasRevision())
+					{
+						if (sp.paragraphAttributes.getLinkedStyleCount() != 0)
+						{
+							TextProperties dgAttr = dp.paragraphAttributes;
+							Style style = sp.getStyle(0);
+							// The style is matched by name in the destination. A missing built-in
+							// style is created from its identifier, and any other style is
+							// imported.
+							Style clonedStyle = b.context.destination.styles.getByName(style.name, false);
+							if (clonedStyle == null)
+							{
+								if (style.isBuiltIn())
+								{
+									StyleCollection3 styles = b.context.destination.styles;
+									clonedStyle = styles.find(style);
+									if (clonedStyle == null)
+										clonedStyle = styles.add(styles.getFactory().create(style.identifier, false));
+								}
+								else
+								{
+									clonedStyle = b.context.destination.styles.importStyle(style);
+								}
+							}
+							dgAttr.setStyleId(clonedStyle.id);
+						}
+
+						AttributeSet4 pcg = dp.paragraphAttributes.getRevision().attributes;
+						pcg.clear();
+						AttributeSet4 attr = b.buildParagraphAttributes(sp, true);
+						attr.copyTo(pcg, null);
+						ParagraphUpdater.refresh(dp);
+					}
+					else
+					{
+						TextProperties attr = b.buildParagraphAttributes(sp, false);
+						// Tracked revision data is copied into the rebuilt set before it replaces
+						// the old one, so it is kept.
+						if (dp.paragraphAttributes.isTracked())
+							dp.paragraphAttributes.copyTrackedTo(attr, ChildLayoutBuilder.TRACK_OPTIONS);
+						dp.paragraphAttributes = attr;
+					}
+
+					if (sp.runAttributes.hasRevision())
+					{
+						AttributeSet4 pch = dp.runAttributes.getRevision().attributes;
+						pch.clear();
+						AttributeSet4 attr = b.buildParagraphRunAttributes(sp, true);
+						attr.copyTo(pch, null);
+						// The rebuilt revision set is based on the new run attributes.
+						pch.setBase(dp.runAttributes, -1);
+					}
+					else
+					{
+						ChartDefaults2 attr = b.buildParagraphRunAttributes(sp, false);
+						if (dp.runAttributes.isTracked())
+							dp.runAttributes.copyTrackedTo(attr, ChildLayoutBuilder.TRACK_OPTIONS);
+						dp.runAttributes = attr;
+					}
+				}
+			}
+		}
+		else if (srcNode instanceof DocumentElement)
+		{
+			DocumentElement dd = (DocumentElement) dstNode;
+
+			// The style referenced by 4005 is looked up as type 11, copied, and its destination id
+			// written back.
+			Style saveTo = context.source.styles.getByIdAndType((Integer) dd.properties.getValue(4005), 11);
+			Style to = context.destination.styles.copyStyle(context, saveTo);
+			dd.properties.setValue(4005, to.id);
+
+			// In copy mode 1 the revision metadata is blanked in place. Otherwise the revisions
+			// are cleared.
+			if (context.copyMode == 1)
+			{
+				InheritableStyle dds = (InheritableStyle)dd.properties.getDirectValue(4330);
+				if (dds != null)
+				{
+					dds.lastAuthor = "";
+					dds.created = "";
+					dds.author = "";
+					dds.revision = "";
+					dds.comments = "";
+					dds.modified = "";
+				}
+
+				java.util.Collection<Integer> cap = ListDefinitionsHolder.SLOTS.keySet();
+				for(int slot : cap)
+				{
+					LineAttributes d = (LineAttributes)dd.properties.get(slot);
+					if (d != null)
+					{
+						d.revision = "";
+						d.comments = "";
+						d.modified = "";
+					}
+				}
+			}
+			else
+			{
+				ChartXmlWriter.clearElementRevisions(dd);
+			}
+		}
+		else if (srcNode instanceof ContentNode2)
+		{
+			if (context.copyMode == 1)
+			{
+				ContentNode2 cn = (ContentNode2) dstNode;
+				InheritableStyle dds = cn.properties.getInheritableStyle();
+				if (dds != null)
+				{
+					dds.lastAuthor = "";
+					dds.created = "";
+					dds.author = "";
+					dds.revision = "";
+					dds.comments = "";
+					dds.modified = "";
+				}
+
+				for(int slot : StyleProperties3.REVISION_SLOTS)
+				{
+					LineAttributes d = (LineAttributes)cn.properties.get(slot);
+					if (d != null)
+					{
+						d.revision = "";
+						d.comments = "";
+						d.modified = "";
+					}
+				}
+			}
+			else
+			{
+				ChartXmlWriter.clearContentRevisions((ContentNode2) dstNode);
+			}
+		}
+		else if (srcNode instanceof StructuredDocTag)
+		{
+			StructuredDocTag sobj = (StructuredDocTag) srcNode;
+			StructuredDocTag dobj = (StructuredDocTag) dstNode;
+
+			// The source is carried over only when the tag moves to another document.
+			if (sobj.getDocument() != dobj.getDocument())
+			{
+				dobj.setSource(sobj.source);
+			}
+
+			if (sobj.startAttributes.getCount() != 0)
+				copyIdAttribute(sobj.startAttributes, dobj.startAttributes, 50);
+
+			if (sobj.endAttributes.getCount() != 0)
+				copyIdAttribute(sobj.endAttributes, dobj.endAttributes, 50);
+
+			NamedCategoryNode sbookmark = dobj.categoryNode;
+			if (sbookmark != null)
+			{
+				Node2 d = ((Node2)dobj.getDocument());
+				BookmarkField field = d.getNodeType() == 29 ? (BookmarkField)d : ((Document)d).glossary;
+				// The glossary is created on demand on the destination document when the owner is
+				// not of type 29.
+				if (field == null)
+				{
+					Document doc = ((Document)d);
+					field = new BookmarkField();
+					(doc.glossary = field).owner = (doc);
+				}
+
+				boolean isFirst = false;
+				if (sbookmark.getDocument() != field)
+				{
+					isFirst = true;
+					// Only category 2 is checked against existing keys. Names at index 0 to 3 of
+					// StringFormatter.TYPES are never imported. Nodes of other categories from
+					// another document are always imported.
+					switch (sbookmark.category)
+					{
+						case 2:
+							StyleList fields = field.getCategories();
+							if (fields == null)
+								throw new NullPointerException();
+
+							ElementIterator load = new ElementIterator(fields);
+							while (load.hasNext())
+							{
+								NamedCategoryNode b = (NamedCategoryNode) load.next();
+								if (StyleUtil.keysEqual(sbookmark.key, b.key))
+								{
+									isFirst = false;
+									break;
+								}
+							}
+
+							if (isFirst)
+							{
+								String categoryName = sbookmark.name;
+								int fieldTypeCode = StringFormatter.TYPES.indexOf(categoryName);
+								switch (fieldTypeCode)
+								{
+									case 3:
+									case 1:
+									case 2:
+									case 0:
+										isFirst = false;
+										break;
+									default:
+										isFirst = true;
+										break;
+								}
+							}
+							break;
+					}
+
+				}
+
+				if (isFirst)
+				{
+					field.appendChild((NamedCategoryNode) field.importNode(sbookmark, true, 0, null));
+				}
+
+				dobj.setLinked(true);
+			}
+
+			if (!dobj.binding.isEmpty())
+			{
+
+				// If the bound part id is missing from the destination, every source custom XML
+				// part whose id is not present yet is copied, not only the bound one.
+				EntryList4 dd = context.destination.getCustomXml().parts;
+				if (!containsName(dd, dobj.binding.getPartId()))
+				{
+					EntryList4 sourceDD = context.source.getCustomXml().parts;
+					for (BinaryPart bp : sourceDD)
+					{
+						if (!containsName(dd, bp.id))
+						{
+							BinaryPart c = bp.copy();
+							CollectionHelper.add(dd.items, c);
+						}
+					}
+				}
+			}
+		}
+		else if (srcNode instanceof NamedNode)
+		{
+			NamedNode snn = (NamedNode) srcNode;
+			NamedNode dnn = (NamedNode) dstNode;
+			String sourceName = snn.name;
+			IdentitySet<String> existingNames = this.getBookmarkNames();
+			if (existingNames.contains(sourceName))
+			{
+				if ("_GoBack".equals(snn.name))
+				{
+					CollectionHelper.add(bookmarks, dnn);
+				}
+
+				String destName;
+				// Suffixes start at 0, so a clash on "Intro" gives "Intro_0", then "Intro_1", and
+				// so on. The rename is recorded so that fields copied later that refer to the old
+				// name follow it.
+				for (int correction = 0; ; correction++)
+				{
+					destName = StringUtils2.format("{0}_{1}", sourceName, correction);
+					if (!existingNames.contains(destName))
+						break;
+				}
+				existingNames.add(destName);
+				renames.put(sourceName, destName);
+				dnn.setName(destName);
+			}
+			else
+			{
+				existingNames.add(sourceName);
+			}
+		}
+		else if (srcNode instanceof NamedField)
+		{
+			NamedField snn = (NamedField) srcNode;
+			NamedField dnn = (NamedField) dstNode;
+
+			// Each rename is used by the first field that names it and is then dropped, so later
+			// fields keep the source name.
+			String destName = FieldOps2.getOrNull(renames, snn.name);
+			if (destName != null)
+			{
+				if ("_GoBack".equals(snn.name))
+					CollectionHelper.add(hyperlinks, dnn);
+				dnn.setBookmarkName(destName);
+				CollectionHelper.remove(renames, snn.name);
+			}
+		}
+
+		if (srcNode instanceof IndexedSeries)
+		{
+			IndexedSeries so = (IndexedSeries) srcNode;
+			IndexedSeries dobj = (IndexedSeries) dstNode;
+			IntHashMap seriesIds = context.seriesIds;
+			// context.seriesIds maps source series ids to destination ids, so a series seen again
+			// reuses its id. The linked id is only looked up, never allocated here, so it relies
+			// on the linked series having been mapped first.
+			int dcha = seriesIds.get(so.getId());
+			if (IntHashMap.isMissing(dcha))
+			{
+				dcha = context.destination.newSeriesId();
+				seriesIds.put(so.getId(), dcha, false);
+			}
+
+			dobj.setId(dcha);
+			if (so.getLinkedId() != -1)
+			{
+				dcha = seriesIds.get(so.getLinkedId());
+				dobj.setLinkedId(dcha);
+			}
+		}
+
+		dstNode.getDocument();
+		dstNode.getOwnerNode();
+
+
+		return dstNode;
+
+	}
+
+	/**
+	 * Children are visited first. Both halves of the style id pair are collected: slot 50 for runs
+	 * and slot 1000 for paragraphs.
+	 */
+	public static void collectIds(Node2 srcNode, IdentitySet<Integer> chartIds)
+	{
+		if (srcNode.isComposite())
+		{
+			ParentNode srcContainer = (ParentNode) srcNode;
+			for (Object srcChild : srcContainer)
+			{
+				collectIds((Node2) srcChild, chartIds);
+			}
+		}
+
+		Hub sfc = (Hub) (Hub.class.isInstance(srcNode) ? srcNode : null);
+		if (sfc != null)
+		{
+			addIdPair(chartIds, sfc.getAttributes(), 50);
+		}
+		else if (srcNode.getNodeType() == 8)
+		{
+			addIdPair(chartIds, ((Paragraph) srcNode).paragraphAttributes, 1000);
+		}
+	}
+
+	public static void addIdPair(IdentitySet<Integer> series, AttributeCollection srcAttr, int slot)
+	{
+		series.add((Integer) srcAttr.getPairValue(slot, 0));
+		series.add((Integer) srcAttr.getPairValue(slot, 1));
+	}
+
+	public static void copyLinkedRef(TextProperties srcAttr, TextProperties dstAttr, LayoutContext3 context)
+	{
+		int srcId = srcAttr.getListId();
+		// A list id of 0 means no list. Inside one document the id is kept; across documents the
+		// list is imported.
+		if (srcId == 0)
+			return;
+		boolean directFormat = context.destination == context.source;
+		dstAttr.put(1120, directFormat ? srcId : context.destination.lists.importList(context, srcId, true));
+
+		ListInstance list = context.source.lists.getList(srcId);
+		if (list == null)
+			return;
+
+
+		// For lists not in context.listFilter, the source font attributes at index 0 are layered
+		// over the destination's and written into dstAttr.
+		if (!directFormat && !context.listFilter.contains(list.definitionId))
+		{
+			FontInfo dstFontInfo = context.destination.lists.getFontInfo(dstAttr, 0);
+			FontInfo srcFontInfo = context.source.lists.getFontInfo(srcAttr, 0);
+			VisualEffect vq = new VisualEffect(srcFontInfo.getAttributes(), dstFontInfo.getAttributes());
+			AttributeSet4 ds = (TextProperties)srcFontInfo.getAttributes().cloneSet();
+			ds.setBase(dstFontInfo.getAttributes(), -1);
+			ds.copyTo(dstAttr, vq);
+		}
+	}
+
+
+	public static boolean containsName(EntryList4 parts, String name)
+	{
+		for (BinaryPart bp : parts)
+			if (StringUtils2.equalsNullSafe(bp.id, name))
+			{
+				return true;
+			}
+
+		return false;
+	}
+
+
+	public final void remapIds()
+	{
+		if (idNodes.size() != 0)
+		{
+			int firstBookmarkId = context.destination.newId();
+			// round the offset up to a multiple of 1024
+			int srcToDstIdOffset = firstBookmarkId / 1024 + (firstBookmarkId % 1024 > 0 ? 1 : 0);
+			// For example, a next id of 2500 gives 3 * 1024 = 3072 and 2048 stays 2048, so every
+			// copied id lands above all ids already used in the destination.
+			srcToDstIdOffset *= 1024;
+			int maxId = srcToDstIdOffset;
+			// The keys of idNodes stay the source ids while the values are shifted, so the
+			// linked-id lookup below must use the unshifted source value.
+			for (Object item : (DisposableList.ValueCollection) idNodes.values())
+			{
+				GroupElement dis = (GroupElement) item;
+				dis.setId(dis.getId() + srcToDstIdOffset);
+				maxId = Math.max(maxId, dis.getId());
+				if (dis.getLinkedId() != 0)
+				{
+					if (idNodes.get(dis.getLinkedId()) == null)
+					{
+						dis.setLinkedId(0); //the linked element was not copied
+					}
+					else
+					{
+						dis.setLinkedId(dis.getLinkedId() + srcToDstIdOffset);
+						maxId = Math.max(maxId, dis.getLinkedId());
+					}
+				}
+			}
+
+			context.destination.nextId = maxId + 1;
+		}
+		for (Object item : (DisposableList.ValueCollection) refNodes.values())
+		{
+			GroupElement dstGroupNode = (GroupElement) item;
+			AttributeSet4 rp = dstGroupNode.attributes;
+
+			GlyphList<GroupElement> groupedList = groupedNodes.get(dstGroupNode.refId);
+			int listRef = context.destination.newId();
+			if (groupedList != null)
+			{
+				listRef = context.destination.reserveIds(listRef, groupedList.count);
+			}
+			rp.put(4124, listRef);
+
+
+			// The source group key is saved before refId is replaced, so the handled group can
+			// still be removed from groupedNodes. This leaves only unreferenced groups for the
+			// final loop.
+			int needId = dstGroupNode.refId;
+			if (groupedList == null && rp.get(138) != null)
+			{
+				// no member of this group was copied
+				dstGroupNode.refId = 0;
+				rp.put(138, 0);
+			}
+			if (dstGroupNode.refId > 0 && groupedList != null)
+				dstGroupNode.refId = context.destination.newListId();
+
+			if (groupedList == null)
+				continue;
+
+			int count = groupedList.count;
+
+			int listId = dstGroupNode.refId;
+			listRef = context.destination.newId();
+			dstGroupNode.attributes.put(138, listRef);
+
+
+			for (int i = 0; i < count; i++)
+			{
+				GroupElement member = groupedList.get(i);
+				// Members sit at their groupIndex in the list. Once listId drops to 0, every later
+				// member is also detached and gets no links.
+				if (member.groupIndex > i + 1)
+				{
+					// a preceding member is missing, so the chain is broken
+					member.groupIndex = 0;
+					dstGroupNode.attributes.put(138, 0);
+					listId = 0;
+				}
+				member.groupId = listId;
+				AttributeSet4 pcg = member.attributes;
+				pcg.put(4124, listRef);
+
+				// The last member gets no 138 link, which ends the chain.
+				if (i < count - 1) //if not last node
+				{
+					if (listId > 0)
+						listRef = context.destination.newId();
+					else
+						listRef = 0;
+					pcg.put(138, listRef);
+				}
+			}
+
+			if (needId > 0)
+				groupedNodes.remove(needId);
+		}
+
+		// groups that no copied reference points to
+		for (Object item : (DisposableList.ValueCollection) groupedNodes.values())
+		{
+			GlyphList<GroupElement> list = (GlyphList<GroupElement>) item;
+			int count = list.count;
+			for (int i = 0; i < count; i++)
+			{
+				GroupElement dstGroupNode = list.get(i);
+				dstGroupNode.groupId = 0;
+				dstGroupNode.groupIndex = 0;
+				dstGroupNode.attributes.put(138, 0);
+				dstGroupNode.attributes.put(4124, context.destination.newId());
+			}
+		}
+
+		this.idNodes.clear();
+		this.refNodes.clear();
+		this.groupedNodes.clear();
+	}
+
+
+	/**
+	 * The set is built once from the destination and then kept current by copyNode's renames.
+	 */
+	public final IdentitySet<String> getBookmarkNames()
+	{
+		if (this.names == null)
+		{
+			this.names = new IdentitySet<String>();
+			Document2 destTree = context.destination;
+
+			NodeList4 names = new NodeList4<>(destTree, 9, true);
+			ElementIterator iterator = new ElementIterator<>(names);
+			while (iterator.hasNext())
+			{
+				NamedNode node = (NamedNode) iterator.next();
+				String name = node.name;
+				this.names.add(name);
+			}
+		}
+
+		return this.names;
+	}
+
+
+	public final void finishPending()
+	{
+		// Bookmarks and fields named "_GoBack" are removed in pairs only when both counts match.
+		// Otherwise both are kept. Both lists are emptied either way.
+		int bookmarkCount = bookmarks.size();
+		if (bookmarkCount == hyperlinks.size())
+		{
+			for (int i = 0; i < bookmarkCount; i++)
+			{
+				NamedNode bookmark = bookmarks.get(i);
+				NamedField hyperlink = hyperlinks.get(i);
+				bookmark.remove();
+				hyperlink.remove();
+			}
+		}
+
+		bookmarks.clear();
+		hyperlinks.clear();
+	}
+
+	public final boolean canCopy(Node2 text)
+	{
+		LayoutContext3 context = this.context;
+		StyleCollection3 destStyles = context.destination.styles;
+		StyleCollection3 sourceStyles = context.source.styles;
+		boolean cannot;
+
+		ChartDefaults2 destDefaults = destStyles.defaultRunAttributes;
+		ChartDefaults2 sourceDefaults = sourceStyles.defaultRunAttributes;
+		// The document default run and paragraph attributes are compared first; a difference
+		// changes the masks used below.
+		cannot = !AttributeSet4.areEqual(sourceDefaults, destDefaults, null);
+		if (!cannot)
+		{
+			TextProperties destDefTextAttr = destStyles.defaultParagraphAttributes;
+			TextProperties sourceDefTextAttr = sourceStyles.defaultParagraphAttributes;
+			cannot = !AttributeSet4.areEqual(sourceDefTextAttr, destDefTextAttr, null);
+		}
+
+		IdentitySet<Integer> series = new IdentitySet<Integer>();
+		collectIds(text, series);
+		// Style id 0 is added for runs so their default style is compared too.
+		if (text instanceof Hub)
+			series.add(0);
+		int attrs;
+		for (int srcChartId : series)
+		{
+			Style srcStyle = sourceStyles.getById(srcChartId, false);
+			if (srcStyle == null)
+				continue;
+
+			Style destStyle = destStyles.find(srcStyle);
+			if (destStyle == null)
+			{
+				// A built-in source style missing in the destination forbids plain copying unless
+				// its baseId is 4095.
+				if (srcStyle.isBuiltIn() && srcStyle.baseId != 4095)
+				{
+					return false;
+				}
+
+				continue;
+			}
+
+			// Type 1 styles are compared with 33 and 65 instead of 32 and 64 when document
+			// defaults differ. Type 2 styles get no paragraph check.
+			attrs = cannot && srcStyle.type == 1 ? 33 : 32;
+			if (!AttributeSet4.areEqual(srcStyle.getRunFormat(attrs), destStyle.getRunFormat(attrs), Style.COMPARER))
+				return false;
+			if (srcStyle.type == 2)
+				continue;
+
+			attrs = cannot && srcStyle.type == 1 ? 65 : 64;
+			if (!AttributeSet4.areEqual(srcStyle.getParagraphFormat(attrs), destStyle.getParagraphFormat(attrs), Style.COMPARER))
+				return false;
+
+			ListInstance a = srcStyle.getList();
+			ListInstance b = destStyle.getList();
+
+			boolean matched;
+			if (ChartXmlWriter.isOneNull(a, b))
+			{
+				matched = false;
+			}
+			else if (!ChartXmlWriter.isSameList(a, b))
+			{
+				ListDefinition definition = this.context.destination.lists.findDefinition(a.getDefinition().id);
+				if (definition == null || !this.context.isKnownList(definition.id))
+					matched = a.isEquivalent(b, new IdentitySet<>());
+				else
+					matched = true;
+			}
+			else
+			{
+				matched = true;
+			}
+
+			if (!matched)
+				return false;
+		}
+
+		return true;
+	}
+
+	public final Node2 copyTree(Node2 srcNode, boolean copyChildren, PairConsumer obj)
+	{
+		// The order matters. rootNode must be set before canCopy and needsTransform read it, and
+		// transformNeeded before copying. remapIds runs only after the whole tree is copied,
+		// because copyNode collects idNodes, refNodes and groupedNodes along the way.
+		this.context.rootNode = srcNode;
+		this.transformNeeded = this.context.copyMode == 1 && !this.canCopy(srcNode);
+		Node2 dstNode = copyNode(srcNode, copyChildren, obj);
+		this.remapIds();
+		this.finishPending();
+		return dstNode;
+	}
+
+
+	public final void copyChildren(ParentNode srcContainer, ParentNode dstContainer, PairConsumer converter)
+	{
+		if (srcContainer == null)
+			throw new NullPointerException("srcContainer");
+		// Both containers must belong to this copier's source and destination documents.
+		if (srcContainer.getDocument() != context.source)
+			throw new IllegalArgumentException("srcContainer should belong to the source document.");
+		if (dstContainer == null)
+			throw new NullPointerException("dstContainer");
+		if (dstContainer.getDocument() != context.destination)
+			throw new IllegalArgumentException("dstContainer should belong to the destination document.");
+
+		for (Node2 srcChild = srcContainer.firstChild; srcChild != null; srcChild = srcChild.nextSibling)
+		{
+			dstContainer.appendChild(copyNode(srcChild, true, converter));
+		}
+	}
+
+	public final void ensureImported(Style style)
+	{
+		// Only built-in styles are handled. A fresh style is created from the identifier instead
+		// of copying the source formatting.
+		if (!style.isBuiltIn())
+			return;
+
+		StyleCollection3 styles = context.destination.styles;
+		if (styles.find(style) != null)
+			return;
+
+		styles.add(styles.getFactory().create(style.identifier, false));
+	}
+
+	public final void copyIdAttribute(AttributeSet4 srcAttr, AttributeSet4 destAttr, int type)
+	{
+		Object directValue = srcAttr.getDirectValue(type);
+		// A direct value wins over the inherited one. One of them must be an Integer, or unboxing
+		// fails.
+		int styleId = (Integer) (directValue != null ? directValue : srcAttr.getInheritedValue(type));
+		Style style = context.source.styles.getById(styleId, false);
+		// A missing or skipped source style removes the attribute from the destination.
+		if (style == null || ByteUtil.isSkipped(style))
+		{
+			destAttr.prepareForChange();
+			int ordinal = destAttr.indexOf(type);
+			if (ordinal >= 0)
+				destAttr.removeAt(ordinal);
+			return;
+		}
+
+		int oldCopyOp = context.copyMode;
+		// Copy mode is forced to 0 only for the style copy and then restored.
+		if (oldCopyOp == 1)
+		{
+			context.copyMode = 0;
+		}
+		Style actualStyle = context.destination.styles.copyStyle(context, style);
+		// A style with identifier 0 leaves no attribute on the destination; any existing value is
+		// removed instead.
+		if (style.identifier == 0)
+		{
+			destAttr.prepareForChange();
+			int ordinal = destAttr.indexOf(type);
+			if (ordinal >= 0)
+				destAttr.removeAt(ordinal);
+		}
+		else
+		{
+			destAttr.setValue(type, actualStyle.id);
+		}
+
+		context.copyMode = oldCopyOp;
+	}
+
+	public final boolean needsTransform(Paragraph para)
+	{
+		if (para == null)
+			return false;
+		// Paragraphs in a BookmarkField are never transformed.
+		if (para.getDocument() instanceof BookmarkField)
+			return false;
+
+		FrameFormat typeAttr = para.getFrameFormat();
+		// The frame and ownership checks run when the frame kind is 1 or the root is not of type 1
+		// or 2. Paragraphs outside the root always need a transform. Inside it, owners of type 19
+		// or 20 are excluded, and so are shape paragraphs that are not inline or whose shape
+		// formatting is preserved.
+		boolean clonningStylesOnly = context.rootNode.getNodeType() == 1 || context.rootNode.getNodeType() == 2;
+		if (typeAttr != null && typeAttr.kind == 1 || !clonningStylesOnly)
+		{
+			Node2 par = para.getOwnerNode();
+			if (par == null)
+				return false;
+
+			if (ListUtil.isWithin(par, context.rootNode))
+			{
+				if (par.getNodeType() == 20)
+					return false;
+				if (par.getNodeType() == 19)
+					return false;
+				if (para.getParent() instanceof ExtraStyle)
+				{
+					if (context.options.preserveShapeFormatting
+							|| !((ExtraStyle)para.getParent()).isInline())
+						return false;
+				}
+			}
+			return true;
+		}
+		return false;
+	}
+
+}

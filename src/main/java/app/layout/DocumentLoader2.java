@@ -1,0 +1,898 @@
+package app.layout;
+
+import app.codec2.BinaryReader2;
+import app.codec2.ByteBuffer2;
+import app.codec2.ByteStream2;
+import app.codec2.CodePage;
+import app.codec2.CodePages;
+import app.codec2.DocumentStream;
+import app.codec2.JavaNumberFormat;
+import app.codec2.NumberFormats;
+import app.codec2.ObjectList;
+import app.codec2.ReverseStack;
+import app.codec2.SortedParallelMap;
+import app.codec2.StorageDirectory;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+import app.chart2.ByteUtil;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Stack;
+
+public final class DocumentLoader2 extends DocumentLoader {
+
+    public DocumentModel document;
+
+    public DecoderChain shapeReader;
+
+    public ByteConv textReader;
+
+    public DrawingContext drawingContext;
+
+    public SprmApplier listReader;
+
+    public boolean loaded;
+
+    public Document doc;
+    public FormatState2 context;
+    public boolean embeddedMode = false;
+
+    public LayoutBuilder layoutBuilder;
+
+    public DocumentLoader2(DocumentStream ds, Document doc, FormatState2 context, boolean embeddedMode) throws Exception {
+        super(ds, context.format, context.reporter);
+        this.document = doc;
+        this.layoutBuilder = new StateNode(doc, this.fib.version, this.fib.languageId, context);
+        this.context = context;
+        this.embeddedMode = embeddedMode;
+    }
+
+    public final OleMimeTypeResolver loadOleObject(int objectPoid) throws Exception {
+        OleMimeTypeResolver entry = null;
+        SortedParallelMap objectPool = this.appContext.getRoot().lookupStore("ObjectPool");
+        if (objectPool == null) {
+            if (this.embeddedMode) {
+                // Without an ObjectPool the object data sits in the data stream at the given offset.
+                long storagePos = this.dataStream.baseStream.getPosition();
+                this.dataStream.baseStream.setPosition((long) objectPoid);
+                if (this.dataStream.readInt16() == 8) {
+                    short lb1 = this.dataStream.readInt16();
+                    int stm = this.dataStream.readInt32();
+                    ByteBuffer2 byteBuffer2 = new ByteBuffer2(this.dataStream.readBytes(stm - 8), true);
+                    this.dataStream.baseStream.setPosition(storagePos);
+                    if ((lb1 & 1) > 0) {
+                        byteBuffer2.seek(4L);
+                        byte[] oleObject = ByteUtil.readBytesFrom(byteBuffer2, 0, 1);
+                        byteBuffer2.close();
+                        byteBuffer2 = new ByteBuffer2(oleObject, true);
+                    }
+                    entry = new OleMimeTypeResolver(0, new DocumentStream(byteBuffer2).getRoot());
+                } else {
+                    JavaNumberFormat.warn(this.context.reporter, 16777216, 10, "Unrecognized binary data.");
+                }
+            } else {
+                JavaNumberFormat.warn(this.context.reporter, 16777216, 10, "Document \'ObjectPool\' stream is missed, OLE objects will be lost.");
+            }
+        } else {
+            Iterator itr = objectPool.iterator();
+            SortedParallelMap.EntryIterator entrys = (SortedParallelMap.EntryIterator) itr;
+            while (entrys.hasNext()) {
+                Map.Entry entry2 = (Map.Entry) entrys.next();
+
+                int key = NumberFormats.tryParseInt(StringUtils2.trimStart((String) entry2.getKey(), '_'));
+                if (key == Integer.MIN_VALUE || key != objectPoid) {
+                    continue;
+                }
+                entry = new OleMimeTypeResolver(objectPoid, (StorageDirectory) entry2.getValue());
+                break;
+            }
+            if (entry == null) {
+                warn(StringUtils2.format("Embedded OLE object data is missed for ObjectID: 0x{0:x4}.", objectPoid));
+            }
+        }
+        return entry;
+    }
+
+    public final TextBlock readTextBlock(int piece) throws Exception {
+        piece = this.characterPieces.indexOf(piece, true);
+        if (piece < 0) {
+            return null;
+        }
+
+        TimedRecord textPiece = this.characterPieces.getPiece(piece);
+
+        TextBlock textBlock = new TextBlock();
+        ByteArrayKey compressedText = textPiece.data;
+        if (compressedText != null) {
+            ByteConv tr = this.textReader;
+            byte[] src = compressedText.bytes;
+            if (!tr.state.isDone()) {
+                tr.target = textBlock;
+                tr.parser.parse(src);
+                DocStructureReader.clearEmptyRecord(textBlock);
+            }
+        }
+
+        int fcImageStart = this.characterPieces.getBoundary(piece + 1);
+        int matchingFldCharIndex = this.fieldTable.indexOf(fcImageStart - 1);
+        if (matchingFldCharIndex != -1) {
+            SymbolRecord compressedImage = this.fieldTable.get(matchingFldCharIndex);
+            ByteConv tr = this.textReader;
+            byte[] imageBytes = compressedImage.data.bytes;
+            if (!tr.state.isDone()) {
+                tr.target = textBlock;
+                tr.parser.parse(imageBytes);
+                DocStructureReader.clearEmptyRecord(textBlock);
+            }
+        }
+        return textBlock;
+    }
+
+    public final void readContent() throws Exception {
+        // Repeats for an attached sub-document until the FIB points to none.
+        while (true) {
+            if (!this.context.isMinimal()) {
+
+                FontTable fonts = this.document.fontTableRef;
+                FileInformationBlock fib = this.fib;
+                BinaryReader2 myTable = this.tableStream;
+                BinaryReader2 mainTextStream = this.mainStream;
+                Visitor3 reporter = this.context.reporter;
+                int entryLength;
+                if (fib.mainRanges.fontTable.offset < 0) {
+                    JavaNumberFormat.warn(reporter, 16777216, 10, "Invalid font table reference, ignored.");
+                } else {
+                    myTable.baseStream.setPosition((long) fib.mainRanges.fontTable.offset);
+                    int fontCount = fib.mainRanges.fontTable.length;
+                    if (fontCount != 0) {
+                        int thisFontLength;
+                        int startPos = (int) myTable.baseStream.getPosition();
+                        if (FileInformationBlock.isLegacyFormat(fib.version)) {
+                            myTable.readInt16();
+                        } else {
+                            myTable.readInt32();
+                        }
+
+                        for (int i = 0; i < fontCount; i = (int) myTable.baseStream.getPosition() - startPos) {
+                            FontInfo fontInfo = new FontInfo();
+                            int fontStartPos = (int) myTable.baseStream.getPosition();
+                            thisFontLength = myTable.readByte() & 255;
+                            if (thisFontLength == 0) {
+                                fontInfo = null;
+                            } else {
+                                byte flags = (byte) (myTable.readByte() & 255);
+                                fontInfo.pitch = flags & 3;
+                                fontInfo.trueType = (flags & 4) != 0;
+                                fontInfo.family = (flags & 112) >> 4;
+                                fontInfo.weight = myTable.readInt16();
+                                fontInfo.setCharset(myTable.readByte() & 255);
+                                myTable.readByte();
+                                if (!FileInformationBlock.isLegacyFormat(fib.version)) {
+                                    fontInfo.setPanose(new byte[10]);
+                                    byte[] df = fontInfo.panose;
+                                    int bytesToRead = df.length;
+                                    myTable.baseStream.read(df, 0, bytesToRead);
+                                    fontInfo.signature = new byte[24];
+                                    df = fontInfo.signature;
+                                    myTable.baseStream.read(df, 0, df.length);
+                                }
+                                int pos1 = (int) myTable.baseStream.getPosition() - fontStartPos;
+                                int fixedFontEncodingHeaderLength = 41;
+                                if (FileInformationBlock.isLegacyFormat(fib.version)) {
+                                    fixedFontEncodingHeaderLength = 7;
+                                }
+
+                                String fontName1And2;
+                                if (thisFontLength > fixedFontEncodingHeaderLength) {
+                                    thisFontLength = thisFontLength - pos1 + 1;
+                                    if (FileInformationBlock.isLegacyFormat(fib.version)) {
+                                        fontName1And2 = JavaNumberFormat.readAnsiString(myTable, thisFontLength);
+                                    } else {
+                                        fontName1And2 = JavaNumberFormat.readUnicodeString(myTable, thisFontLength);
+                                    }
+                                } else {
+                                    fontName1And2 = "";
+                                }
+
+                                // The alternative font name follows the main name after a zero character.
+                                int separatorIndex = fontName1And2.indexOf(0);
+                                if (separatorIndex < 0) {
+                                    if (!StringUtil.hasText(fontName1And2)) {
+                                        fontName1And2 = "Times New Roman";
+                                        JavaNumberFormat.warn(reporter, 16777216, 10, "Invalid font name, replaced with \'{0}\'.", "Times New Roman");
+                                    }
+
+                                    fontInfo.setName(fontName1And2);
+                                } else {
+                                    String fontName1 = fontName1And2.substring(0, separatorIndex + 0);
+                                    String fontName2 = fontName1And2.substring(separatorIndex + 1);
+                                    if (!StringUtil.hasText(fontName1)) {
+                                        fontName1 = "Times New Roman";
+                                        if (StringUtil.hasText(fontName2)) {
+                                            fontName1 = fontName2;
+                                        }
+
+                                        JavaNumberFormat.warn(reporter, 16777216, 10, "Invalid font name, replaced with \'{0}\'.", fontName1);
+                                    }
+
+                                    fontInfo.setName(fontName1);
+                                    fontInfo.setAltName(fontName2);
+                                }
+                            }
+
+                            if (fontInfo != null) {
+                                fonts.add(fontInfo);
+                            }
+                        }
+                    }
+
+                    // Embedded font data lives in the main stream.
+                    if (!FileInformationBlock.isLegacyFormat(fib.version)) {
+                        myTable.baseStream.setPosition((long) fib.mainRanges.embeddedFonts.offset);
+                        fontCount = fib.mainRanges.embeddedFonts.length;
+                        if (fontCount != 0) {
+                            myTable.readInt16();
+                            short fontCountEmb = myTable.readInt16();
+                            myTable.readInt32();
+                            myTable.readInt16();
+
+                            for (int i = 0; i < fontCountEmb; ++i) {
+                                int fontDataFc = myTable.readInt32();
+                                int fontIndex = myTable.readInt16();
+                                byte fontFormat = (byte) (myTable.readInt16() & 3);
+
+                                long manageableDataFc = myTable.readInt32() & 0xffffffffL;
+                                boolean isEmbeddedCompressed = manageableDataFc != 4294967295L;
+                                ByteStream2 fontDataStream = mainTextStream.baseStream;
+                                fontDataStream.setPosition((long) fontDataFc);
+                                entryLength = mainTextStream.readInt32();
+                                fontDataStream = mainTextStream.baseStream;
+                                fontDataStream.setPosition((long) fontDataFc);
+                                if (fontIndex > fonts.getCount() - 1) {
+                                    JavaNumberFormat.warn(reporter, 16777216, 10, "Invalid embedded font index {0}.", fontIndex);
+                                    fontIndex = fonts.getCount() - 1;
+                                }
+
+                                if (fontIndex < 0) {
+                                    JavaNumberFormat.warn(reporter, 16777216, 10, "Invalid embedded font index {0}.", fontIndex);
+                                    continue;
+                                }
+
+                                if (entryLength < 0 || (long) entryLength > fontDataStream.getLength() - (long) fontDataFc) {
+                                    JavaNumberFormat.warn(reporter, 16777216, 10, "Invalid embedded font data length {0}, ignored.", entryLength);
+                                    continue;
+                                }
+
+                                fonts.get(fontIndex).addEmbeddedFont(mainTextStream.readBytes(entryLength), 0, fontFormat, isEmbeddedCompressed);
+                            }
+                        }
+                    }
+                }
+            }
+
+            FontNameTable fontNames = new FontNameTable(this.fib, this.tableStream);
+
+            BinaryReader2 dataText = this.dataStream;
+            FontTable fontRefs = this.document.fontTableRef;
+            int versionId = this.fib.version;
+            Visitor3 reporter = this.context.reporter;
+            HyperlinkSettings fontData = new HyperlinkSettings();
+            fontData.dataStream = dataText;
+            fontData.fontNames = fontNames;
+            fontData.version = versionId;
+            fontData.fonts = fontRefs;
+            fontData.reporter = reporter;
+            fontData.state = this.context;
+            this.textReader = new ByteConv(fontData);
+            this.listReader = new SprmApplier(fontData);
+            this.shapeReader = new DecoderChain(fontData);
+
+            this.drawingContext = new DrawingContext(this.model(), this.context.reporter);
+            BinaryReader2 drawingTable = this.tableStream;
+            BinaryReader2 blipStream = this.mainStream;
+            DrawingContext ctx = this.drawingContext;
+            int tpos = this.fib.mainRanges.officeArt.offset;
+            int length = this.fib.mainRanges.officeArt.length;
+            if (length != 0) {
+                int end;
+                drawingTable.baseStream.setPosition((long) tpos);
+                end = tpos + length;
+                OfficeArtRecord first = RecordReader.readRecord(drawingTable, ctx.reporter);
+                OfficeArtContainer secho = first instanceof OfficeArtContainer ? (OfficeArtContainer) first : null;
+                if (secho == null) {
+                    drawingTable.baseStream.setPosition((long) end);
+                    JavaNumberFormat.warn(ctx.reporter, 16777216, 10, "Unknown OfficeArt record 0x{0:x4} found, ignored.", first.header.recordType);
+                } else {
+                    ctx.container = secho;
+                    // Pictures referenced by the blip store are read from the main stream.
+                    if (ctx.container.getBlipStore() != null) {
+                        Iterator<OfficeArtRecord> recShape = ctx.container.getBlipStore().entries.iterator();
+                        while (recShape.hasNext()) {
+                            ShapeRecord record = (ShapeRecord) recShape.next();
+                            if (!record.isExternal) {
+                                long fbse = record.delayOffset & 0xffffffffL;
+                                if (fbse != 4294967295L && record.refCount != 0 && record.size != 0) {
+                                    blipStream.baseStream.setPosition(fbse);
+                                    OfficeArtRecord picture = RecordReader.readRecord(blipStream, record.reporter);
+                                    record.picture = picture instanceof PictureContainer ? (PictureContainer) picture : null;
+                                }
+                            }
+                        }
+                    }
+
+                    if (ctx.container.getBlipStore() != null) {
+                        for (Iterator<OfficeArtRecord> it = ctx.container.getBlipStore().entries.iterator(); it.hasNext(); ) {
+                            ShapeRecord record = (ShapeRecord) it.next();
+                            PictureContainer resource = record.picture;
+
+                            if (resource != null)
+                                ctx.blipMap.put(resource.key, record, false);
+                        }
+                    }
+                    ctx.groups = new ShapeGroupList();
+
+                    while (drawingTable.baseStream.getPosition() < (long) end) {
+                        int drawingPart = drawingTable.readByte() & 0xff;
+                        GroupRecord cont = (GroupRecord) RecordReader.readRecord(drawingTable, ctx.reporter);
+                        cont.documentPart = drawingPart;
+                        ByteUtil.addItem(ctx.groups.items, cont);
+                    }
+
+                    for (OfficeArtRecord record : ctx.groups) {
+                        GroupRecord cont = (GroupRecord) record;
+                        ShapeTreeBuilder drawingBuilder = new ShapeTreeBuilder(ctx.document, ctx.container.getBlipStore(), (CountingRecord) cont.findChild(CountingRecord.class), ctx.reporter);
+                        EscherGroupBuilder grBuilder = new EscherGroupBuilder(drawingBuilder);
+                        ObjectList<ShapeNode> group = ctx.getShapes(cont.documentPart);
+
+                        for (int n = 0; n < cont.getChildCount(); ++n) {
+                            OfficeArtRecord record2 = cont.getChild(n);
+                            int recordType = record2.header.recordType;
+                            if (recordType == 61448 || recordType == 61720) {
+                                continue;
+                            }
+                            switch (recordType) {
+                                case 61443:
+                                    ShapeContainer item = (ShapeContainer) record2;
+                                    boolean isGroup = (item.getShapeProperties().flags & 4) != 0;
+                                    if (isGroup && !item.getShapeProperties().isDeleted()) {
+                                        for (int i = 1; i < item.getChildCount(); ++i) {
+                                            ShapeNode shape = grBuilder.buildShape((ChildContainer) item.getChild(i));
+                                            shape.setZOrder(i - 1);
+                                            group.put(shape.getShapeId(), shape, false);
+                                        }
+                                    }
+                                    break;
+                                case 61444:
+                                    GroupShapeContainer item2 = (GroupShapeContainer) record2;
+                                    if (item2.getShapeProperties().isBackground() && !item2.getShapeProperties().isDeleted()) {
+                                        ctx.background = grBuilder.buildBackground(item2);
+                                    }
+                                    break;
+                                case 61445:
+                                    break;
+                                default:
+                                    throw new IllegalStateException("Unknown record type in an escher drawing.");
+                            }
+                        }
+
+                        Iterator iterator = drawingBuilder.frameLinks.entrySet().iterator();
+                        while (iterator.hasNext()) {
+                            Map.Entry<Integer, Integer> entry = (Map.Entry) iterator.next();
+                            ShapeNode frame = group.get(((Integer) entry.getKey()).intValue());
+                            ShapeNode shape = group.get(((Integer) entry.getValue()).intValue());
+                            if (frame != null && shape != null)
+                                frame.linkTo(shape.getLinkId());
+                        }
+                    }
+                }
+            }
+
+            if (DrawingShape.isSet(this.drawingContext.background)) {
+                (this.document).background = this.drawingContext.background;
+            }
+
+            if (!this.context.isMinimal()) {
+                StyleSheetReader sprmListener = new StyleSheetReader(fontData, this.document.styles);
+                sprmListener.read(this.tableStream, this.fib);
+
+                ListLevelReader listReader = new ListLevelReader(fontData, this.document.lists);
+                {
+
+                    FileInformationBlock fib = this.fib;
+                    BinaryReader2 myTable = this.tableStream;
+
+                    ListSource listManager = listReader.lists;
+                    listReader.fib = fib;
+                    listReader.stream = myTable;
+                    PointRange pos = fib.mainRanges.listDefinitions;
+
+                    if (pos.length != 0) {
+                        ArrayList lstf = new ArrayList();
+                        myTable.baseStream.setPosition((long) pos.offset);
+                        short lstf1 = listReader.stream.readInt16();
+
+                        int i;
+
+                        int empty;
+                        for (i = 0; i < lstf1; ++i) {
+                            int listId = listReader.stream.readInt32();
+                            int istdTpl = listReader.stream.readInt32();
+                            empty = 1;
+                            int[] istds = new int[9];
+
+                            int lstf2;
+                            for (lstf2 = 0; lstf2 < 9; ++lstf2) {
+                                istds[lstf2] = listReader.stream.readInt16();
+                                if (istds[lstf2] != 0) {
+                                    empty = 0;
+                                }
+                            }
+
+                            if (empty != 0) {
+                                for (lstf2 = 0; lstf2 < 9; ++lstf2) {
+                                    istds[lstf2] = 4095;
+                                }
+                            }
+
+                            int flags = listReader.stream.readByte() & 255;
+                            listReader.stream.readByte();
+                            StringUtils2.format("\nRead list definition {0:x4}, tplc={1:x4}, flags={2}", listId, istdTpl, flags);
+                            byte type = 1;
+                            if ((flags & 1) != 0) {
+                                type = 0;
+                            } else if ((flags & 16) != 0) {
+                                type = 2;
+                            }
+
+                            ListDefinition list = new ListDefinition(listManager.document, listId, type, istdTpl);
+                            list.restartHeading = (flags & 2) != 0;
+
+                            for (lstf2 = 0; lstf2 < list.levels.getCount(); ++lstf2) {
+                                list.levels.getEntry(lstf2).setStyleIndex(istds[lstf2]);
+                            }
+
+                            lstf.add(list);
+                            lstf.size();
+                        }
+
+                        for (i = 0; i < lstf1; ++i) {
+                            ListDefinition list = (ListDefinition) lstf.get(i);
+                            ByteUtil.addItem(listManager.definitions, list);
+                            list.levels.getCount();
+
+                            boolean completed = true;
+                            for (int levelIndex = 0; levelIndex < list.levels.getCount(); ++levelIndex) {
+                                ListLevelData listLevel = list.levels.get(levelIndex);
+                                empty = listReader.validateLevel(listLevel);
+                                if (empty != 0) {
+                                    // Reset the broken level to plain defaults.
+                                    listLevel.setStartAt(0);
+                                    listLevel.setNumberStyle(255);
+                                    listLevel.setNumberFormat("");
+                                    listLevel.setAlignment(0);
+                                    listLevel.setTrailingCharacter(0);
+                                    listLevel.setLegal(false);
+                                    listLevel.setTextPosition(0);
+                                    listLevel.setTabPosition(0);
+                                    listLevel.setLegacy(false);
+                                    listLevel.custom = false;
+                                    listLevel.setNoRestart(false);
+                                    listLevel.setRestartAfterLevel(levelIndex - 1);
+                                    listLevel.getRunProperties().clear();
+                                    listLevel.getParagraphProperties().clear();
+                                    TabStopList2 tabList = new TabStopList2();
+                                    listLevel.getParagraphProperties().set(1140, tabList);
+                                    tabList.add(new DrawingOptions(360, 6, 0));
+                                    if (empty == 1) {
+                                        completed = false;
+                                        break;
+                                    }
+                                }
+                            }
+
+                            if (!completed) {
+                                JavaNumberFormat.warn(listReader.reporter, 16777216, 10, "List level in list definition 0x{0:x} is corrupted, stop reading.", list.listId);
+                                break;
+                            }
+                        }
+                    }
+
+                    PointRange pos1 = listReader.fib.mainRanges.listOverrides;
+                    if (pos1.length != 0) {
+                        listReader.stream.baseStream.seek((long) pos1.offset, 0);
+                        int lfoCount = listReader.stream.readInt32();
+
+                        for (int i = 0; i < lfoCount; ++i) {
+                            ListInstance listInst = new ListInstance(listReader.lists.document, i + 1);
+                            listInst.listId = listReader.stream.readInt32();
+                            listInst.listId = listInst.getDefinition().listId;
+                            listReader.stream.readInt32();
+                            listReader.stream.readInt32();
+                            int grfhic = Math.min(listReader.stream.readByte() & 255, 9);
+
+                            for (int n = 0; n < grfhic; ++n) {
+                                LevelOverrideList listLevel = listInst.levels;
+                                LevelEntry listLevel1 = new LevelEntry();
+                                ByteUtil.addItem(listLevel.items, listLevel1);
+                            }
+
+                            if ((listReader.stream.readByte() & 255) > 0) {
+                                JavaNumberFormat.warn(listReader.reporter, 16777216, 10, "Lists linked to AutoNum fields are not supported by Aspose.Words.");
+                            }
+
+                            listReader.stream.readByte();
+                            listReader.stream.readByte();
+                            listManager.addInstance(listInst);
+                        }
+
+                        for (int n = 0; n < lfoCount; ++n) {
+                            ListInstance listInst = listReader.lists.getInstance(n);
+                            listReader.stream.readInt32();
+
+                            for (LevelEntry listLevel1 : listInst.levels) {
+                                listLevel1.startAt = listReader.stream.readInt32();
+                                byte grfhic = (byte) (listReader.stream.readByte() & 255);
+                                ListLevelData listLevel = new ListLevelData(listReader.lists.document, grfhic & 15);
+                                if (listLevel1.level != null) {
+                                    throw new IllegalStateException("ListLevel object already assigned.");
+                                }
+
+                                listLevel1.level = listLevel;
+                                listLevel1.hasStartAt = (grfhic & 16) != 0;
+                                listLevel1.hasFormatting = (grfhic & 32) != 0;
+                                listLevel1.reservedWord = listReader.stream.readInt16();
+                                listLevel1.reservedByte = listReader.stream.readByte() & 255;
+                                if (listLevel1.hasFormatting) {
+                                    listReader.validateLevel(listLevel1.level);
+                                }
+                            }
+                        }
+
+                    }
+
+                    ArrayList<String> numbers = new ArrayList<>();
+                    ListUtil.readStrings(listReader.stream, listReader.fib.mainRanges.listNames, numbers);
+                    int initializesFromSource = Math.min(numbers.size(), listReader.lists.getDefinitionCount());
+
+                    int n = 0;
+                    while (n < initializesFromSource) {
+                        listReader.lists.getDefinition(n).name = numbers.get(n);
+                        ++n;
+                    }
+                }
+
+                Document data = this.model();
+                FileInformationBlock fib = this.fib;
+                BinaryReader2 myTable = this.tableStream;
+                ListSource listManager = this.document.lists;
+                PointRange pos = fib.ranges2000.framesets;
+                Annotation2 groupingStates;
+
+                if (pos.length == 0) {
+                    groupingStates = null;
+                } else {
+                    myTable.baseStream.setPosition((long) pos.offset);
+                    Stack levelList = new ReverseStack();
+                    Annotation2 level = null;
+                    groupingStates = null;
+
+                    while (myTable.baseStream.getPosition() - pos.offset < (long) pos.length) {
+                        myTable.readInt32();
+                        int idx2 = myTable.readInt32();
+                        switch (idx2) {
+                            case 0:
+                                groupingStates = new Annotation2();
+                                level = groupingStates;
+                                break;
+                            case 1: {
+                                if (levelList.size() > 0) {
+                                    level = new Annotation2();
+                                    Annotation2 left = (Annotation2) levelList.peek();
+                                    ByteUtil.addItem(left.children.items, level);
+                                }
+
+                                level.sizeUnit = myTable.readInt32();
+                                level.size = myTable.readInt32();
+                                level.scrollMode = myTable.readInt32();
+                                myTable.readInt32();
+                                level.marginWidth = myTable.readInt32();
+                                level.marginHeight = myTable.readInt32();
+                                level.borderWidth = myTable.readInt32();
+                                int idx1 = myTable.readInt32();
+                                level.noResize = (idx1 & 1) != 0;
+                                level.noBorder = (idx1 & 2) != 0;
+                                myTable.readInt32();
+                                break;
+                            }
+                            case 2:
+                                if ((myTable.readInt32() & 1) != 0) {
+                                    levelList.push(level);
+                                } else {
+                                    level = (Annotation2) levelList.pop();
+                                }
+                                break;
+                            case 3:
+                                level.setName(JavaNumberFormat.readString(myTable, true, true));
+                                break;
+                            case 4: {
+                                String url = JavaNumberFormat.readString(myTable, true, true);
+                                level.clearSource();
+                                level.source = url;
+                                break;
+                            }
+                            case 5: {
+                                groupingStates.splitterWidth = myTable.readInt32();
+                                groupingStates.splitterColor = ColorPalette.fromInt(myTable.readInt32());
+                                int idx1 = myTable.readInt32();
+                                boolean bLow = (idx1 & 2) != 0;
+                                boolean bHigh = (idx1 & 1) != 0;
+                                if (bHigh) {
+                                    groupingStates.splitterStyle = 0;
+                                } else if (bLow) {
+                                    groupingStates.splitterStyle = 2;
+                                } else {
+                                    groupingStates.splitterStyle = 1;
+                                }
+                                break;
+                            }
+                            case 6: {
+                                int idx1 = myTable.readInt32();
+
+                                for (int i = 0; i < idx1; ++i) {
+                                    short id = myTable.readInt16();
+                                    int authidRaw = myTable.readInt16() & '\uffff';
+                                    int tsra = authidRaw & 4095;
+                                    if (id < listManager.getDefinitionCount()) {
+                                        listManager.getDefinition(id).setRevisionAuthor(tsra);
+                                    }
+                                }
+                                break;
+                            }
+                            default:
+                                StringUtils2.format("Invalid Dofrt value {0}.", idx2);
+                        }
+                    }
+                }
+
+                data.frameset = groupingStates;
+                listReader.finish();
+
+                FileInformationBlock fib2 = this.fib;
+                BinaryReader2 tableStream = this.tableStream;
+                StyleTable styleRepository = this.document.styleTable;
+
+                PointRange pos2 = fib2.ranges2002.styleData;
+                if (pos2.length != 0) {
+                    tableStream.baseStream.setPosition((long) pos2.offset);
+                    short cStd = tableStream.readInt16();
+
+                    for (int i = 0; i < cStd; ++i) {
+                        int lenStd = tableStream.readInt32();
+                        PropertyHolder3 style = new PropertyHolder3(lenStd);
+                        style.styleId = tableStream.readInt32();
+                        style.nextStyleId = tableStream.readInt32();
+                        short flags = tableStream.readInt16();
+                        if (flags != 0) {
+                            tableStream.readInt16();
+                            tableStream.baseStream.getPosition();
+                            if ((flags & 1) != 0) {
+                                style.getProperties().set(1592, tableStream.readInt32());
+                            }
+
+                            if ((flags & 2) != 0) {
+                                style.getProperties().set(1593, tableStream.readInt32());
+                            }
+
+                            if ((flags & 4) != 0) {
+                                style.getProperties().set(1594, tableStream.readInt32());
+                            }
+
+                            if ((flags & 8) != 0) {
+                                style.getProperties().set(1595, tableStream.readInt32());
+                            }
+
+                            if ((flags & 16) != 0) {
+                                style.getProperties().set(1360, DocumentDefaults.readProperties(tableStream, null));
+                            }
+
+                            if ((flags & 32) != 0) {
+                                style.getProperties().set(1380, DocumentDefaults.readProperties(tableStream, null));
+                            }
+
+                            if ((flags & 64) != 0) {
+                                style.getProperties().set(1350, DocumentDefaults.readProperties(tableStream, null));
+                            }
+
+                            if ((flags & 128) != 0) {
+                                style.getProperties().set(1370, DocumentDefaults.readProperties(tableStream, null));
+                            }
+
+                            if ((flags & 256) != 0) {
+                                style.priority = tableStream.readInt16();
+                            }
+
+                            if (style.priority == 8) {
+                                style.priority = 0;
+                            }
+                            tableStream.baseStream.getPosition();
+                        }
+
+                        styleRepository.add(style);
+
+                    }
+                }
+            }
+
+            DocumentPropertiesReader.read(this.tableStream, this.fib.mainRanges.documentProperties, this.model(), fontData);
+
+            WriteProtection dopb = this.document.settings.writeProtection;
+            FileInformationBlock fib = this.fib;
+            dopb.readOnlyRecommended = fib.readOnlyRecommended;
+            boolean hasRevs = fib.mainRanges.revisionMarks.length > 0;
+            if (hasRevs && !FileInformationBlock.isLegacyFormat(this.fib.version)) {
+                this.model().revisionReader = new RevisionReader(this.fib, this.tableStream, this.document.settings.revisionSettings);
+            }
+
+            ByteStreamBuilder salData = new ByteStreamBuilder();
+            salData.read(this.tableStream, this.fib.mainRanges.tagData.offset, this.fib.mainRanges.tagData.length);
+            (new FieldReader()).read(this.tableStream, this.fib, salData, this.document.settings.fieldOptions);
+            PropertyDefinitions.apply(salData, this.model().smartTags);
+            if (this.document.getDocumentType() == 1) {
+                (new ContentWriter(this.context.reporter)).load(this.appContext.getRoot(), this.model().embeddedParts, this.model().getPartStore());
+            }
+
+            this.readPropertyStore();
+            this.readDocumentInfo();
+            this.readAuthors();
+
+            this.tableStream.baseStream.setPosition(this.fib.mainRanges.extraData.offset);
+            this.model().extraData = this.tableStream.readBytes(this.fib.mainRanges.extraData.length);
+            this.tableStream.baseStream.setPosition(this.fib.mainRanges.commands.offset);
+            FontRefBuilder fontRefBuilder = new FontRefBuilder();
+            if (this.tableStream.baseStream.getPosition() < this.tableStream.baseStream.getLength() && !FileInformationBlock.isLegacyFormat(this.fib.version)) {
+                fontRefBuilder.read(this.tableStream, this.fib.mainRanges.commands.length, this.model());
+            }
+
+            byte[] activeX = !FileInformationBlock.isLegacyFormat(this.fib.version) ? JavaNumberFormat.readMacroData(this.fib, this.tableStream, this.model()) : null;
+            this.model().setCompObj(this.getStorage().getRoot().lookupStream("\u0001CompObj"));
+            this.model().setMacros(this.getStorage().getRoot().lookupStore("Macros"), activeX);
+            if (this.model().getMacros() != null) {
+                if (fontRefBuilder.getItems().size() > 0) {
+                    this.model().getMacros().setCommands(fontRefBuilder.getItems());
+                }
+            }
+
+            if (this.getContext().ranges2000.envelope.length > 0) {
+                PointRange embeddedDataRange = this.getContext().ranges2000.envelope;
+                this.getStorage2().getStream().setPosition(embeddedDataRange.offset);
+                this.model().setEnvelope(this.getStorage2().readBytes(embeddedDataRange.length));
+            }
+
+            this.readRsids();
+            this.context.complete();
+            // Legacy US English documents take their encoding from the locale of the first section.
+            if (FileInformationBlock.isLegacyFormat(this.getContext().version) && this.getContext().languageId == 1033) {
+                DocumentProperty prop = this.document.getSectionList().get(0).getProperties();
+                if (prop.contains(380)) {
+                    this.setEncoding(CodePage.forCodePage(CodePages.fromLocale(prop.getLocaleId())));
+                }
+            }
+
+            (new TextReader(this)).read();
+            if (this.getContext().version <= 217) {
+                this.readFontRefs();
+            }
+
+            NodeUtil.loadCustomParts(this.getStorage(), this.model().getCustomParts(), this.context.getOptions());
+            PackageWriter.loadDocumentParts(this.getStorage(), this.model().getDocumentParts(), this.context.getOptions());
+            if (this.getContext().subDocumentPage <= 0) {
+                return;
+            }
+
+            this.doc = (Document) this.document;
+            MoveRangeStart ct = new MoveRangeStart();
+            this.doc.setSubDocument(ct);
+            this.loadSubDocument(this.getContext().subDocumentPage * 512, this.context.getSettings());
+            this.document = this.doc.getSubDocument();
+            this.layoutBuilder = new StateNode(this.doc.getSubDocument(), this.getContext().version, this.getContext().languageId, this.context);
+        }
+    }
+
+    public final String getAssociatedString(ArrayList<String> associatedStrings, int strId) {
+        String tmp;
+        if (strId >= 0 && strId <= associatedStrings.size() - 1) {
+            tmp = associatedStrings.get(strId);
+        } else {
+            tmp = "";
+            JavaNumberFormat.warn(this.context.reporter, 16777216, 10, "Invalid associated string requested for 0x{0:x4}, replaced with empty string.", strId);
+        }
+        return tmp;
+    }
+
+    public final void warn(String s, Object... objects) {
+        JavaNumberFormat.warn(this.context.reporter, 16777216, 10, s, objects);
+    }
+
+    public final Document model() {
+
+        return doc != null ? doc : (Document) this.document;
+    }
+
+    public final void readAuthors() throws Exception {
+        if (this.fib.mainRanges.authors.length == 0) {
+            return;
+        }
+
+        ArrayList<String> authors = new ArrayList<>();
+        ListUtil.readStrings(this.tableStream, this.fib.mainRanges.authors, authors);
+        DocumentSettings ds = (this.document).settings;
+        ds.authorCount = authors.size();
+    }
+
+    public final void readDocumentInfo() throws Exception {
+        if (this.fib.mainRanges.associatedStrings.length == 0) {
+            return;
+        }
+
+        ArrayList<String> infoTexts = new ArrayList<>();
+        ListUtil.readStrings(this.tableStream, this.fib.mainRanges.associatedStrings, infoTexts);
+        DocumentSettings dse = (this.document).settings;
+        String tmp = this.getAssociatedString(infoTexts, 1);
+        dse.attachedTemplate = tmp;
+        if (this.fib.writeReserved) {
+            WriteProtection protection = dse.writeProtection;
+            String password = this.getAssociatedString(infoTexts, 17);
+            if (protection == null) {
+                throw null;
+            }
+
+            JavaNumberFormat.checkNotNull(password, "password");
+            protection.password = password;
+            protection.passwordHash.value = null;
+        }
+    }
+
+    public final void readPropertyStore() throws Exception {
+        if (this.fib.ranges2003.propertyStore.length == 0) {
+            return;
+        }
+
+        this.tableStream.baseStream.setPosition((long) this.fib.ranges2003.propertyStore.offset);
+        byte[] streamData = this.tableStream.readBytes(this.fib.ranges2003.propertyStore.length);
+        DocumentSettings ds = (this.document).settings;
+        ds.propertyStore = CodePage.getUnicode().decode(streamData);
+    }
+
+    public final void readRsids() throws Exception {
+        if (this.fib.ranges2002.rsids.length == 0) {
+            return;
+        }
+
+        this.tableStream.baseStream.setPosition((long) this.fib.ranges2002.rsids.offset);
+        int cRsidRoot = this.tableStream.readInt32();
+        this.tableStream.readInt32();
+        this.tableStream.readInt32();
+        this.tableStream.readInt32();
+        this.tableStream.readInt32();
+        this.tableStream.readInt32();
+
+        for (int i = 0; i < cRsidRoot; ++i) {
+            this.model().settings.rsids.add(this.tableStream.readInt32());
+        }
+
+    }
+
+    public final void readFontRefs() {
+        ObjectNode groups = this.model().getSectionNodes();
+        if (groups == null) throw null;
+        IterableAdapter itr = new IterableAdapter<>(groups);
+
+        while (itr.hasNext()) {
+            Section sect = (Section) itr.next();
+            DocumentSettings dse = (this.document).settings;
+            dse.sectionMap.put(sect.id, null);
+        }
+
+    }
+}

@@ -1,0 +1,175 @@
+package app.layout;
+
+import app.codec2.NameTable;
+import app.codec2.NumberFormats;
+
+/**
+ * Document reading - document meta xml
+ */
+public final class DocumentPropertiesReader
+{
+    /**
+     * The switch below matches on these positions. Index 15, "value", is used only for children of
+     * keywords.
+     */
+    public static final NameTable propertyNames = new NameTable("title", "subject", "creator", "keywords", "description", // 0..4
+        "lastModifiedBy", "revision", "lastPrinted", "created", "modified", "category", "contentStatus", // 5..11
+        "contentType", "language", "version", "value");
+
+    public static void read(ShapeTarget state) throws Exception
+    {
+        EntryList2 md = state.getPartList();
+        // The core-properties part is looked up by type 1. Without it, no properties are changed.
+        XmlStreamReader om = state.openPart(md.getByType(1));
+
+        if (om == null)
+        {
+            return;
+        }
+
+        Settings2 po = state.document.builtInProperties;
+
+        while (om.moveToNextChild("coreProperties", 0))
+        {
+            String name = om.getLocalName();
+            switch (propertyNames.indexOf(name))
+            {
+                case 0:
+                {
+                    po.setTitle(om.readTextContent());
+                    break;
+                }
+                case 1:
+                {
+                    po.setSubject(om.readString());
+                    break;
+                }
+                case 2:
+                {
+                    po.setAuthor(om.readString());
+                    break;
+                }
+                case 3:
+                {
+                    // keywords
+                    StringBuilder sb = new StringBuilder();
+
+                    // Each "value" child is appended followed by ", ". Any other child replaces
+                    // the keywords with its whole element content.
+                    while (om.moveToNextChild("keywords", 3))
+                    {
+                        switch (propertyNames.indexOf(om.getLocalName()))
+                        {
+                            case 15:
+                            {
+                                String keyword;
+
+                                om.inner.moveToContent();
+                                keyword = om.readString();
+
+                                if (keyword != null)
+                                {
+                                    sb.append(keyword);
+                                }
+
+                                sb.append(", ");
+                                break;
+                            }
+                            default:
+                            {
+                                po.setKeywords(om.readElementContent());
+                                break;
+                            }
+                        }
+                    }
+
+                    if (sb.length() != 0)
+                    {
+                        // When a non-value child already set keywords, the collected values are
+                        // put in front and keep their trailing separator. For example, "a, b, "
+                        // and "c" give "a, b, c".
+                        if (po.getKeywords().length() > 0)
+                        {
+                            po.setKeywords(sb.toString() + po.getKeywords());
+                        }
+                        else
+                        {
+                            // remove trailing ", "
+                            po.setKeywords(sb.substring(0, sb.length() - 2 + 0));
+                        }
+                    }
+                    break;
+                }
+                case 4:
+                {
+                    po.setComments(om.readTextContent());
+                    break;
+                }
+                case 5:
+                {
+                    po.setLastSavedBy(om.readString());
+                    break;
+                }
+                case 6:
+                {
+                    po.setRevisionNumber(om.readInt());
+                    break;
+                }
+                case 7:
+                {
+                    // All three dates are parsed with invariant formatting, so the result does not
+                    // depend on the current locale.
+                    po.setLastPrinted(NumberFormats.parseInvariant(om.readString()));
+                    break;
+                }
+                case 8:
+                {
+                    po.setCreatedTime(NumberFormats.parseInvariant(om.readString()));
+                    break;
+                }
+                case 9:
+                {
+                    po.setLastSavedTime(NumberFormats.parseInvariant(om.readString()));
+                    break;
+                }
+                case 10:
+                {
+                    po.setCategory(om.readString());
+                    break;
+                }
+                // user defined properties
+                case 11:
+                {
+                    // contentStatus through version have no built-in property. They are stored as
+                    // custom properties under fixed names.
+                    String status = om.readString();
+
+                    po.getCustom("ContentStatus").setStringValue(status);
+                    break;
+                }
+                case 12:
+                {
+                    String type = om.readString();
+
+                    po.getCustom("ContentType").setStringValue(type);
+                    break;
+                }
+                case 13:
+                {
+                    po.getCustom("Language").setValue(om.readString());
+                    break;
+                }
+                case 14:
+                {
+                    po.getCustom("DocumentVersion").setValue(om.readString());
+                    break;
+                }
+                default:
+                {
+                    om.skip();
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,2382 @@
+package app.layout;
+
+import app.common.CollectionUtil;
+import app.codec2.ByteBuffer2;
+import app.codec2.ChartXmlWriter;
+import app.layout.support.ColorHelper;
+import app.layout.support.DateTime;
+import app.codec2.FontLoader;
+import app.layout.support.GenericSet;
+import app.codec2.IdentitySet;
+import app.layout.support.IntMap;
+import app.layout.support.IntUtil;
+import app.layout.support.MapUtil;
+import app.layout.support.NameIndex;
+import app.codec2.NumberFormats;
+import app.layout.support.OleData;
+import app.layout.support.OrderedMap;
+import app.codec2.ReverseStack;
+import app.layout.support.SortedIntMap;
+import app.layout.support.StreamHandle;
+import app.layout.support.StringMap;
+import app.codec2.StringSet;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+import app.layout.support.ThreadLocalUtil;
+import app.codec2.XmlTextReader;
+import app.codec2.XmlUtil;
+import app.codec2.Brush;
+import base.diagnostics.Warnings;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public final class DocumentSaver extends Visitor {
+    public static HashMap<Integer, Integer> formatFeatureFlags;
+    public SaveContext context;
+    public ShapeConverter3 shapeConverter;
+    public ShapeProcessor shapeProcessor;
+    public GuidCache customXmlValidator;
+    public PageBorderArtNormalizer compatibilityWriter;
+    public int flags;
+    public BookmarkTracker bookmarkTracker;
+    public AnnotationRangeManager annotationTracker;
+    public ObjectStack fieldStack;
+    public ListTable mathTracker;
+    public TableWidthAdjuster tableValidator;
+    public LayoutState layoutState;
+    public KeyEnumerationCursor listValidator;
+    public GenericSet<String> usedFontNames;
+    public ReverseStack<Integer> storyTypes;
+    public boolean inHeaderFooter;
+    public HashMap<DocumentModel, DataLabels> tableStyleExpanders;
+    public SpacingAdjuster preprocessor;
+    public MathConverter mathConverter;
+    public FieldBuilder phoneticGuideExpander;
+    public IntSet usageTracker;
+    public LineSpacingAligner tableJoiner = new LineSpacingAligner();
+    public ReverseStack<TableElement> tables = new ReverseStack<>();
+    public ReverseStack<StructuredDocTag> sdtStack = new ReverseStack<>();
+
+    static {
+        // Maps each accepted save format to the feature bits read by hasFlag. Formats share
+        // values; for example, every fixed-page and image format uses 1769.
+        formatFeatureFlags = new HashMap<>();
+        CollectionUtil.put(formatFeatureFlags, 10, 2881);
+        CollectionUtil.put(formatFeatureFlags, 11, 2881);
+        CollectionUtil.put(formatFeatureFlags, 20, 2080);
+        CollectionUtil.put(formatFeatureFlags, 22, 2080);
+        CollectionUtil.put(formatFeatureFlags, 21, 2080);
+        CollectionUtil.put(formatFeatureFlags, 23, 2080);
+        CollectionUtil.put(formatFeatureFlags, 24, 2080);
+        CollectionUtil.put(formatFeatureFlags, 25, 2080);
+        CollectionUtil.put(formatFeatureFlags, 26, 2080);
+        CollectionUtil.put(formatFeatureFlags, 27, 2080);
+        CollectionUtil.put(formatFeatureFlags, 30, 961);
+        CollectionUtil.put(formatFeatureFlags, 31, 2784);
+        CollectionUtil.put(formatFeatureFlags, 40, 1769);
+        CollectionUtil.put(formatFeatureFlags, 41, 1769);
+        CollectionUtil.put(formatFeatureFlags, 46, 1769);
+        CollectionUtil.put(formatFeatureFlags, 42, 1769);
+        CollectionUtil.put(formatFeatureFlags, 44, 1769);
+        CollectionUtil.put(formatFeatureFlags, 45, 1769);
+        CollectionUtil.put(formatFeatureFlags, 47, 1769);
+        CollectionUtil.put(formatFeatureFlags, 48, 1769);
+        CollectionUtil.put(formatFeatureFlags, 100, 1769);
+        CollectionUtil.put(formatFeatureFlags, 101, 1769);
+        CollectionUtil.put(formatFeatureFlags, 102, 1769);
+        CollectionUtil.put(formatFeatureFlags, 103, 1769);
+        CollectionUtil.put(formatFeatureFlags, 104, 1769);
+        CollectionUtil.put(formatFeatureFlags, 105, 1769);
+        CollectionUtil.put(formatFeatureFlags, 50, 713);
+        CollectionUtil.put(formatFeatureFlags, 51, 713);
+        CollectionUtil.put(formatFeatureFlags, 52, 713);
+        CollectionUtil.put(formatFeatureFlags, 60, 747);
+        CollectionUtil.put(formatFeatureFlags, 61, 747);
+        CollectionUtil.put(formatFeatureFlags, 70, 713);
+        CollectionUtil.put(formatFeatureFlags, 71, 713);
+        CollectionUtil.put(formatFeatureFlags, 72, 713);
+        CollectionUtil.put(formatFeatureFlags, 73, 713);
+    }
+
+    /**
+     * Keeps only the low five bits of the line style. Example: 37 (0x25) becomes 5.
+     */
+    public static void normalizeBorder(Border border) {
+        if (border != null) {
+            border.setLineStyle((int) border.getLineStyle() & 0x1f, true);
+        }
+    }
+
+    /**
+     * The value 65535 marks the attribute for removal, and prepareForEdit is called before the
+     * index lookup and removal. Any other value, or no value, leaves the set untouched.
+     */
+    public static void removeNilAttribute(AttributeSet4 attributes, int key) {
+        ShapeProps value = (ShapeProps) attributes.get(key);
+        if (value != null && value.getValue() == 65535) {
+            attributes.prepareForEdit();
+            int index = attributes.indexOf(key);
+            if (index >= 0) {
+                attributes.removeAt(index);
+            }
+        }
+    }
+
+    /**
+     * Acts only when joinWithPrevious returns a table. The expander registered for that table's
+     * document runs first. A table left without rows is removed after registration.
+     */
+    @Override
+    public final int visitTableEnd(TableElement table) throws Exception {
+        TableElement joined = tableJoiner.joinWithPrevious(table, false);
+        if (joined != null) {
+            DataLabels expander = MapUtil.getOrNull(tableStyleExpanders, joined.getDocument());
+            if (expander != null) {
+                expander.table = joined;
+                joined.getDocument().getTheme();
+                joined.accept(expander);
+            }
+            SlideDocument.registerTable(joined, tables, false);
+            TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
+            if (joined.getFirstRow() == null) {
+                tableWidthAdjuster.warn("Empty table was removed.");
+                joined.remove();
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public final int visitTableStart(TableElement table) throws Exception {
+        // Table title (5000) and description (5010) come from the first row. OOXML records
+        // table-description use; other restricted formats and Odt get one warning per attribute
+        // that is set.
+        DocumentElement firstRow = table.getFirstRow();
+        if (firstRow != null) {
+            AttributeSet4 attributeSet4 = table.getFirstRow().rowProps;
+            if ((StringUtil.isNotEmpty((String) attributeSet4.fetch(5000)) || StringUtil.isNotEmpty((String) attributeSet4.fetch(5010)))
+                    && (this.context.isRestrictedFormat() || this.context.saveOptions.getSaveFormat() == 60)) {
+                if (this.context.isOoxml()) {
+                    checkOoxmlOptions();
+                    Document document = this.context.document;
+                    if (document.featureTracker == null) {
+                        document.featureTracker = new FeatureTracker();
+                    }
+                    document.featureTracker.useTableDescription();
+                } else {
+                    if (StringUtil.isNotEmpty((String) attributeSet4.fetch(5000))) {
+                        warnUnsupported(1, "Table title is not supported by the {0} file format.");
+                    }
+                    if (StringUtil.isNotEmpty((String) attributeSet4.fetch(5010))) {
+                        warnUnsupported(1, "Table description is not supported by the {0} file format.");
+                    }
+                }
+            }
+        }
+        // The structure is fixed before any width check or layout.
+        table.fixStructure();
+        TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
+        DocumentModel owner = null;
+        if (table.hasRows()) {
+            // One invalid cell width marks the whole table. updateLayout runs whether or not one
+            // was found.
+            if (tableWidthAdjuster.checkCellWidths) {
+                RowCollection rows = table.getRows();
+                ElementIterator rowIterator = new ElementIterator<>(rows);
+                boolean invalidWidth = false;
+                while (rowIterator.hasNext()) {
+                    ItemCollection cells = ((DocumentElement) rowIterator.next()).getCells();
+                    ElementIterator cellIterator = new ElementIterator<>(cells);
+                    while (cellIterator.hasNext()) {
+                        invalidWidth |= ((PaletteEntry) cellIterator.next()).cellProps.hasInvalidWidth();
+                    }
+                }
+                if (invalidWidth) {
+                    tableWidthAdjuster.markForLayout(table);
+                }
+                table.updateLayout();
+            } else if (new Tokenizer(table, false).items.length == 0) {
+                tableWidthAdjuster.markForLayout(table);
+            }
+            // Nested tables use layout pass 1, top-level tables pass 0.
+            table.setLayoutPass(0);
+            if (table.isNested()) {
+                table.setLayoutPass(1);
+            }
+            tableWidthAdjuster.applyLayout(table);
+            if (table.getFirstRow() != null) {
+                ParagraphProps paragraphProps = table.getFirstRow().rowProps;
+                // A floating first row (wrap type 2, positioning other than -1 and 0) sets
+                // attribute 4190 and drops 4200. 4190 is -2 only for positioning 5 in a Document
+                // whose compatibility does not use legacy layout, and 0 otherwise.
+                if (paragraphProps.getWrapType() == 2 && paragraphProps.getPositioning() != -1 && paragraphProps.getPositioning() != 0) {
+                    if (paragraphProps.getPositioning() == 5) {
+                        DocumentModel documentModel = table.getDocument();
+                        if (Document.class.isInstance(documentModel)) {
+                            owner = documentModel;
+                        }
+                    }
+                    table.setTableAttribute(4190, owner != null && !owner.settings.compatibility.usesLegacyLayout() ? -2 : 0);
+                    table.removeTableAttribute(4200);
+                }
+            }
+        }
+        return 0;
+    }
+
+    public final WarningCallback getWarningCallback() {
+        return context.document.warningCallback;
+    }
+
+    @Override
+    public final int visitBodyEnd(Body body) {
+        popStoryType();
+        return 0;
+    }
+
+    /**
+     * The format name fills {0} in message. For OOXML, compliance 0, 1 and 2 replace it with the
+     * standard's name; any other compliance keeps the save format name.
+     */
+    public final void warnUnsupported(int warningType, String message) {
+        int saveFormat = context.saveOptions.getSaveFormat();
+        String formatName;
+        switch (saveFormat) {
+            case 0:
+                formatName = "Unknown";
+                break;
+            case 10:
+                formatName = "Doc";
+                break;
+            case 11:
+                formatName = "Dot";
+                break;
+            case 20:
+                formatName = "Docx";
+                break;
+            case 21:
+                formatName = "Docm";
+                break;
+            case 22:
+                formatName = "Dotx";
+                break;
+            case 23:
+                formatName = "Dotm";
+                break;
+            case 24:
+                formatName = "FlatOpc";
+                break;
+            case 25:
+                formatName = "FlatOpcMacroEnabled";
+                break;
+            case 26:
+                formatName = "FlatOpcTemplate";
+                break;
+            case 27:
+                formatName = "FlatOpcTemplateMacroEnabled";
+                break;
+            case 30:
+                formatName = "Rtf";
+                break;
+            case 31:
+                formatName = "WordML";
+                break;
+            case 40:
+                formatName = "Pdf";
+                break;
+            case 41:
+                formatName = "Xps";
+                break;
+            case 42:
+                formatName = "XamlFixed";
+                break;
+            case 44:
+                formatName = "Svg";
+                break;
+            case 45:
+                formatName = "HtmlFixed";
+                break;
+            case 46:
+                formatName = "OpenXps";
+                break;
+            case 47:
+                formatName = "Ps";
+                break;
+            case 48:
+                formatName = "Pcl";
+                break;
+            case 50:
+                formatName = "Html";
+                break;
+            case 51:
+                formatName = "Mhtml";
+                break;
+            case 52:
+                formatName = "Epub";
+                break;
+            case 60:
+                formatName = "Odt";
+                break;
+            case 61:
+                formatName = "Ott";
+                break;
+            case 70:
+                formatName = "Text";
+                break;
+            case 71:
+                formatName = "XamlFlow";
+                break;
+            case 72:
+                formatName = "XamlFlowPack";
+                break;
+            case 73:
+                formatName = "Markdown";
+                break;
+            case 100:
+                formatName = "Tiff";
+                break;
+            case 101:
+                formatName = "Png";
+                break;
+            case 102:
+                formatName = "Bmp";
+                break;
+            case 103:
+                formatName = "Emf";
+                break;
+            case 104:
+                formatName = "Jpeg";
+                break;
+            case 105:
+                formatName = "Gif";
+                break;
+            default:
+                formatName = "Unknown SaveFormat value.";
+                break;
+        }
+        if (context.isOoxml()) {
+            int compliance = context.getCompliance();
+            if (compliance == 0) {
+                formatName = "OOXML ECMA-376";
+            } else if (compliance == 1) {
+                formatName = "OOXML ISO/IEC 29500 Transitional";
+            } else if (compliance == 2) {
+                formatName = "OOXML ISO/IEC 29500 Strict";
+            }
+        }
+        warn(warningType, 17, StringUtils2.format(message, formatName));
+    }
+
+    @Override
+    public final int visitBodyStart(Body body) {
+        pushStoryType(body.storyType);
+        return 0;
+    }
+
+    /**
+     * Out-of-order nodes, and nodes met while the tracker defers, are queued with a flag telling
+     * which. finishDocument replays them later. Only direct processing uses the current story
+     * type.
+     */
+    @Override
+    public final int visitBookmarkEnd(BookmarkEnd bookmarkEnd) {
+        BookmarkTracker tracker = this.bookmarkTracker;
+        int storyType = currentStoryType();
+        boolean outOfOrder = tracker.isOutOfOrder(bookmarkEnd);
+        int result = 0;
+        if (outOfOrder) {
+            CollectionUtil.add(tracker.pending, new BookmarkTracker.Frame(bookmarkEnd, true));
+        } else if (tracker.isDeferred()) {
+            CollectionUtil.add(tracker.pending, new BookmarkTracker.Frame(bookmarkEnd, false));
+        } else {
+            result = tracker.processEnd(bookmarkEnd, storyType);
+        }
+        return result;
+    }
+
+    /**
+     * Every bit of flag must be set, so hasFlag(0) is always true. Example: with flags 747,
+     * hasFlag(3) is true and hasFlag(4) is false.
+     */
+    public final boolean hasFlag(int flag) {
+        return (flags & flag) == flag;
+    }
+
+    @Override
+    public final int visitBookmarkStart(BookmarkStart bookmarkStart) {
+        // The enclosing SDT is marked used when a bookmark starts inside it.
+        registerCurrentSdt();
+        BookmarkTracker tracker = this.bookmarkTracker;
+        int storyType = currentStoryType();
+        boolean outOfOrder = tracker.isOutOfOrder(bookmarkStart);
+        int result = 0;
+        if (outOfOrder) {
+            CollectionUtil.add(tracker.pending, new BookmarkTracker.Frame(bookmarkStart, true));
+        } else if (tracker.isDeferred()) {
+            CollectionUtil.add(tracker.pending, new BookmarkTracker.Frame(bookmarkStart, false));
+        } else {
+            result = tracker.processStart(bookmarkStart, storyType);
+        }
+        return result;
+    }
+
+    public final void pushStoryType(int storyType) {
+        storyTypes.push(storyType);
+    }
+
+    /**
+     * Does nothing when the document's glossary is empty. Placeholder names from the glossary
+     * document's own glossary also count as referenced.
+     */
+    public final void removeUnusedGlossaryPlaceholders(Document doc) {
+        GlossaryHolder glossary = doc.getGlossary();
+        if (glossary.isEmpty()) {
+            return;
+        }
+        DocumentModel source = doc.glossaryDocument;
+        if (source != null && !source.getGlossary().isEmpty()) {
+            NameIndex names = source.getGlossary().placeholderNames.index;
+            if (names.keyView == null) {
+                names.keyView = names.new KeyView(names);
+            }
+            Iterator iterator = names.keyView.iterator();
+            while (iterator.hasNext()) {
+                glossary.placeholderNames.add(iterator.next());
+            }
+        }
+        BuildingBlockCollection blocks = glossary.getGlossaryDocument().getBuildingBlocks();
+        ElementIterator iterator = new ElementIterator<>(blocks);
+        boolean removed = false;
+        while (iterator.hasNext()) {
+            BuildingBlock block = (BuildingBlock) iterator.next();
+            // Placeholder blocks of structured document tags that no tag refers to any more.
+            if (block.getParentNode() != null && block.gallery == 33 && block.type == 2) {
+                if (glossary.placeholderNames.index.indexOf(block.name) < 0) {
+                    block.remove();
+                    removed = true;
+                }
+            }
+        }
+        if (removed) {
+            warn(1, 17, "One or more unused StructuredDocumentTag placeholder blocks were removed from Document Glossary.");
+        }
+    }
+
+    public final void warnUnsupportedSetting(String settingName) {
+        warnUnsupported(1, StringUtils2.format("The '{0}' document setting is not supported by the {0} file format.", settingName));
+    }
+
+    /**
+     * Nil attribute 3170 is dropped, and attribute 3020 gets the default rotation when the
+     * adjuster requires it. An invalid width relays out the parent table only when markForLayout
+     * returns true.
+     */
+    @Override
+    public final int visitCellStart(PaletteEntry cell) {
+        removeNilAttribute(cell.cellProps, 3170);
+        TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
+        if (tableWidthAdjuster.requireCellAttribute && !cell.cellProps.contains(3020)) {
+            cell.cellProps.setAttr(3020, CellRotation.DEFAULT);
+        }
+        Checks.normalizeNode(cell);
+        if (cell.cellProps.hasInvalidWidth()) {
+            tableWidthAdjuster.warn("Invalid cell width, table layout updated.");
+            if (tableWidthAdjuster.markForLayout(cell.getParentRow().getParentTable())) {
+                tableWidthAdjuster.applyLayout(cell.getParentRow().getParentTable());
+            }
+        }
+        CellProps cellProps = cell.cellProps;
+        TableWidthAdjuster.clearIfDefault(cellProps, 3090);
+        TableWidthAdjuster.clearIfDefault(cellProps, 3100);
+        TableWidthAdjuster.clearIfDefault(cellProps, 3070);
+        TableWidthAdjuster.clearIfDefault(cellProps, 3080);
+        ChartXmlWriter.normalizeCell(cell);
+        return 0;
+    }
+
+    public final void finishDocument(DocumentModel doc) throws Exception {
+        boolean hasTheme = doc.getTheme() != null;
+        // This block runs when used fonts are collected or the document has a theme. With a theme
+        // but no collection, fontNames is null and only the visit itself runs.
+        if (collectsUsedFonts() || hasTheme) {
+            FontUsageVisitor fontUsageVisitor = new FontUsageVisitor();
+            GenericSet<String> names = this.usedFontNames;
+            fontUsageVisitor.theme = doc.getTheme();
+            fontUsageVisitor.fontNames = names;
+            doc.acceptAll(fontUsageVisitor);
+            // The theme fonts for every key in fontAttributeKeys, plus the default font name, are
+            // always counted as used, so they survive the rebuild below.
+            if (fontUsageVisitor.fontNames != null) {
+                if (fontUsageVisitor.theme != null) {
+                    for (int key : DataSink.fontAttributeKeys) {
+                        String fontName = fontUsageVisitor.theme.getFontName(key);
+                        if (StringUtil.isNotEmpty(fontName)) {
+                            fontUsageVisitor.fontNames.add(fontName);
+                        }
+                    }
+                }
+                fontUsageVisitor.fontNames.add(DataSink.getDefaultFontName());
+                DataSink.getDefaultValue(270);
+                DataSink.getDefaultValue(230);
+                DataSink.getDefaultValue(235);
+                DataSink.getDefaultValue(230);
+                DataSink.getDefaultValue(240);
+                DataSink.getDefaultValue(230);
+            }
+        }
+        if (collectsUsedFonts()) {
+            // Keep only the fonts in use, in name order, and add entries for used fonts the table lacks.
+            FontTable fontTable = doc.fontTable;
+            Iterable names = this.usedFontNames;
+            ArrayList missing = new ArrayList<>();
+            OrderedMap usedIndices = new OrderedMap<>();
+            ArrayList sortedNames = new ArrayList<>();
+            for (String name : (Iterable<String>) names) {
+                sortedNames.add(name);
+                sortedNames.size();
+            }
+            // Names are sorted so the rebuilt table is in name order. A name is looked up by main
+            // name first, then by alternative name. usedIndices keeps first insertions only, so
+            // two names that resolve to one entry add it once. Names found in neither index are
+            // appended after the known ones as new entries, also in name order.
+            Collections.sort(sortedNames);
+            for (String name : (ArrayList<String>) sortedNames) {
+                int index = fontTable.nameIndex.getInt(name);
+                if (IntUtil.isMissing(index)) {
+                    index = fontTable.altNameIndex.getInt(name);
+                }
+                if (IntUtil.isMissing(index)) {
+                    missing.add(name);
+                    missing.size();
+                    continue;
+                }
+                if (!usedIndices.containsKey(index)) {
+                    usedIndices.putInt(index, 0);
+                }
+            }
+            // Entries are read from the list captured before clear(), and the indices in
+            // usedIndices refer to that list's order.
+            ArrayList<FontInfo> fonts = fontTable.fonts;
+            fontTable.clear();
+            for (Integer index : (ArrayList<Integer>) usedIndices.keys()) {
+                fontTable.add(fonts.get(index));
+            }
+            for (String name : (ArrayList<String>) missing) {
+                fontTable.add(new FontInfo(name));
+            }
+        }
+        VariableCollection variables = doc.settings.variables;
+        if (!variables.isEmpty()) {
+            variables.source.cache.clear();
+        }
+        ObjectStack objectStack = fieldStack;
+        // The loop ends only because takeRange consumes stack nodes on every call. Each range is
+        // what is left of a start, separator and end that did not close during the visit.
+        while (objectStack.nodes.size() > 0) {
+            DocRange range = objectStack.takeRange();
+            BeginMarkerNode start = range.start;
+            Node2 separator = range.separator;
+            EndMarker end = range.end;
+            // A field that has a start but no end gets an end marker appended as the last child of
+            // the separator's parent, or of the start's paragraph when there is no separator. The
+            // marker carries a deep copy of the start's run properties. Fields of type 0 are
+            // removed instead, with a warning.
+            if (start != null && end == null) {
+                if (start.fieldType != 0) {
+                    boolean hasSeparator = separator != null;
+                    ParentNode parent;
+                    if (hasSeparator) {
+                        parent = separator.getParentNode();
+                    } else {
+                        parent = start.getParagraph();
+                    }
+                    parent.insertNode(new EndMarker(start.getDocument(), (DataSink) start.runProps.deepClone(), start.fieldType, hasSeparator),
+                            parent.lastChild, true);
+                    continue;
+                }
+                objectStack.warn("Fields with FieldType.FieldNone are not supported by Aspose.Words.");
+                range.remove();
+                continue;
+            }
+            // A separator with neither start nor end is removed. A range with an end but no start
+            // is left to the loop's next turn untouched.
+            if (start == null && end == null) {
+                objectStack.warn("FieldSeparator without corresponding FieldStart and FieldEnd was removed.");
+                range.remove();
+            }
+        }
+        this.annotationTracker.finish();
+        // Bookmarks still open when the document ends lose their start node, with a warning.
+        BookmarkTracker tracker = this.bookmarkTracker;
+        Iterator iterator = tracker.bookmarks.values().iterator();
+        while (iterator.hasNext()) {
+            BookmarkEntry entry = (BookmarkEntry) iterator.next();
+            if (entry.isUnclosed()) {
+                tracker.warn(StringUtils2.format("Bookmark '{0}' without corresponding BookmarkEnd was removed.", entry.start.name));
+                entry.start.remove();
+            }
+        }
+        // The map is copied before the out-of-order frames are replayed and put back afterwards.
+        // The deferred in-order frames are therefore replayed against the bookmarks as they stood
+        // before that first pass, not against its results.
+        StringMap snapshot = new StringMap<>(tracker.bookmarks);
+        // Out-of-order frames are replayed first and the rest in the second loop. Every replay
+        // uses story type 1, the main text, whatever story the node came from. Node type 9 is
+        // handled as a start and anything else as an end.
+        for (BookmarkTracker.Frame frame : tracker.pending) {
+            if (frame.outOfOrder) {
+                if (frame.node.getNodeType() == 9) {
+                    tracker.processStart((BookmarkStart) frame.node, 1);
+                    continue;
+                }
+                tracker.processEnd((BookmarkEnd) frame.node, 1);
+            }
+        }
+        tracker.bookmarks = snapshot;
+        for (BookmarkTracker.Frame frame : tracker.pending) {
+            if (!frame.outOfOrder) {
+                if (frame.node.getNodeType() == 9) {
+                    tracker.processStart((BookmarkStart) frame.node, 1);
+                    continue;
+                }
+                tracker.processEnd((BookmarkEnd) frame.node, 1);
+            }
+        }
+        KeyEnumerationCursor lists = this.listValidator;
+        if (lists.collectUsage) {
+            for (Style style : lists.lists.document.styles) {
+                lists.registerUsage(style.paragraphProps);
+            }
+            lists.lists.collectUsage();
+        }
+        IntMap seenIds = new IntMap<>(0);
+        int index = 0;
+        // Duplicate list ids are removed here, and the first definition with a given id wins. The
+        // index is not advanced after a removal, because the next definition has moved into that
+        // slot. Example: ids 3, 5, 3, 7 leave 3, 5, 7.
+        while (index < lists.lists.definitions.size()) {
+            ListDefinitionItem definition = lists.lists.definitions.get(index);
+            if (seenIds.get(definition.listId) != null) {
+                WarningCallback warnings = lists.warnings;
+                if (warnings != null) {
+                    Warnings.warn(65536, 17, "Non-unique list definition removed.", warnings);
+                }
+                lists.lists.definitions.remove(index);
+                continue;
+            }
+            seenIds.put(definition.listId, definition, true);
+            index++;
+        }
+        for (ListDefinitionItem definition : lists.lists.definitions) {
+            for (ListLevel level : definition.levels) {
+                if (level.getNumberStyle() == 23) {
+                    String numberFormat = level.getNumberFormat();
+                    // For number style 23, a format whose first character is below '\n' (code
+                    // point 10) is cleared to empty. An empty format is left alone.
+                    if (numberFormat.length() > 0 && numberFormat.charAt(0) < '\n') {
+                        level.setNumberFormat("");
+                    }
+                }
+                if (level.getNumberStyle() == 65280) {
+                    int saveFormat = lists.context.saveOptions.getSaveFormat();
+                    boolean supported;
+                    check: {
+                        if (lists.context.isOoxml()) {
+                            SaveContext saveContext = lists.context;
+                            FeatureTracker featureTracker = saveContext.document.featureTracker;
+                            SaveOptions options = saveContext.saveOptions;
+                            if (!OoxmlOptions.class.isInstance(options)) {
+                                options = null;
+                            }
+                            if (FeatureTracker.getTargetLevel(featureTracker, (OoxmlOptions) options) == 0) {
+                                supported = false;
+                                break check;
+                            }
+                        }
+                        // Number style 65280 is kept only when the save format is none of 10, 11,
+                        // 30 and 31 (Doc, Dot, Rtf, WordML in warnUnsupported). For OOXML it also
+                        // needs a target level other than 0. Otherwise the level falls back to
+                        // style 0 with a warning.
+                        supported = saveFormat != 10 && saveFormat != 11 && saveFormat != 31 && saveFormat != 30;
+                    }
+                    if (!supported) {
+                        String message = StringUtils2.format("The number style {0} is not supported by the {1} file format.",
+                                level.getNumberStyle(), lists.context.saveOptions.getSaveFormat());
+                        WarningCallback warnings = lists.warnings;
+                        if (warnings != null) {
+                            Warnings.warn(65536, 17, message, warnings);
+                        }
+                        level.setNumberStyle(0);
+                    }
+                }
+            }
+            // A definition whose style's own list definition has no linked style gets list type
+            // 12.
+            Style style = definition.getStyle();
+            if (style != null && style.getListFormat() != null && style.getListFormat().getListDefinition() != null
+                    && style.getListFormat().getListDefinition().getLinkedStyle() == null) {
+                definition.setListType(12);
+            }
+        }
+        boolean sorted;
+        // The sort is skipped only when ids are strictly increasing. An empty definition list
+        // counts as sorted. Example: 2, 4, 9 is kept as is, while 2, 9, 4 is sorted.
+        check: {
+            if (lists.lists.getDefinitionCount() != 0) {
+                int previous = Integer.MIN_VALUE;
+                int position = 0;
+                while (position < lists.lists.definitions.size()) {
+                    int listId = lists.lists.definitions.get(position).listId;
+                    if (listId <= previous) {
+                        sorted = false;
+                        break check;
+                    }
+                    position++;
+                    previous = listId;
+                }
+            }
+            sorted = true;
+        }
+        if (!sorted) {
+            Collections.sort(lists.lists.definitions);
+        }
+        for (int i = 0; i < lists.lists.getPictureBulletCount(); i++) {
+            lists.lists.getPictureBullet(i).setUsed(false);
+        }
+        ShapeProcessor processor = this.shapeProcessor;
+        ShapeConverter3 converter = processor.converter;
+        ListCollection documentLists = doc.lists;
+        for (int i = 0; i < documentLists.getPictureBulletCount(); i++) {
+            DrawingShape bullet = documentLists.getPictureBullet(i);
+            // Picture bullets follow the same rule as the background shape in prepareDocument. A
+            // bullet is converted when required. Otherwise, for legacy targets or OOXML drawing
+            // mode 0, a DrawingML bullet (markup 0) is swapped for its markup 1 fallback or for a
+            // VML conversion. A markup 1 bullet that has a DrawingML fallback only loses attribute
+            // 790.
+            if (converter.requiresConversion(bullet)) {
+                ShapeBase converted = ShapeTransformer.convert(bullet, false, converter.context);
+                converted.setWrapType(0);
+                ShapeConverter3.replaceShape(converted, bullet);
+            } else if (converter.isLegacyTarget() || converter.context.isOoxml() && converter.getDrawingMode() == 0) {
+                ShapeBase shape = (DrawingShape) documentLists.pictureBullets.get(i);
+                ShapeBase fallback = shape.getFallback();
+                if (shape.markupLanguage == 0) {
+                    if (fallback != null && fallback.markupLanguage == 1) {
+                        fallback.remove();
+                        DrawingShape replacement = (DrawingShape) fallback;
+                        // When the list holds exactly i entries, the replacement is appended,
+                        // because set needs an existing element at i.
+                        if (documentLists.pictureBullets.size() == i) {
+                            CollectionUtil.add(documentLists.pictureBullets, replacement);
+                        } else {
+                            documentLists.pictureBullets.set(i, replacement);
+                        }
+                    } else {
+                        DrawingShape replacement = (DrawingShape) ChartXmlWriter.convertToVml(shape, converter.context, converter.isStrict());
+                        if (documentLists.pictureBullets.size() == i) {
+                            CollectionUtil.add(documentLists.pictureBullets, replacement);
+                        } else {
+                            documentLists.pictureBullets.set(i, replacement);
+                        }
+                    }
+                } else if (fallback != null && fallback.markupLanguage == 0) {
+                    shape.runProps.remove(790);
+                }
+            }
+        }
+        ShapeIdRegistry shapeIds = processor.shapeIds;
+        IntMap<ShapeBase> textBoxes = new IntMap<>(0);
+        IntMap chainStarts = new IntMap<>(0);
+        // For every registered shape, chart group ids (4124) and link target ids are mapped
+        // through the id map. The shape's id is handed to the first member of its group, and text
+        // box chain starts and kind-8 text boxes are indexed by shape id.
+        for (ShapeBase shape : shapeIds.shapes) {
+            int groupId;
+            if (shape.attributes.contains(4124)) {
+                groupId = (Integer) shape.attributes.get(4124);
+            } else {
+                groupId = 0;
+            }
+            if (shape.hasChart()) {
+                int mapped = shapeIds.getIdMap().map(groupId);
+                AttributeSet4 attributes = shape.attributes;
+                if (mapped == 0) {
+                    mapped = shapeIds.getIdMap().map(mapped);
+                }
+                attributes.put(4124, mapped);
+            }
+            LinkedObject link = shape.shapeData.link;
+            if (link != null) {
+                LinkTarget target = link.target;
+                if (target != null) {
+                    int mapped = shapeIds.getIdMap().map(target.shapeId);
+                    if (mapped == 0) {
+                        mapped = shapeIds.getIdMap().map(mapped);
+                    }
+                    target.shapeId = mapped;
+                }
+            }
+            int shapeId = shape.getShapeId();
+            if (shapeIds.groups.containsKey(groupId)) {
+                ArrayList<ShapeBase> group = shapeIds.groups.get(groupId);
+                ShapeBase first = group.get(0);
+                Integer boxedId = shapeId;
+                first.attributes.setAttr(138, boxedId);
+                for (int i = 1; i < group.size(); i++) {
+                    ShapeIdRegistry.reassignId(first);
+                }
+                CollectionUtil.remove(shapeIds.groups, groupId);
+            }
+            // A chain start has a text box and a positive next-shape id, and is not yet part of a
+            // chain either as start or as member.
+            if (shape.hasTextBox() && shape.getNextShapeId() > 0 && shape.chainId == 0 && shape.chainMemberId == 0) {
+                chainStarts.put(shape.getShapeId(), shape, false);
+            }
+            if (shape.shapeData.getKind() == 8) {
+                textBoxes.put(shape.getShapeId(), shape, false);
+            }
+        }
+        // Groups not consumed by the loop above get fresh ids for every shape, and the group map
+        // is then emptied.
+        Iterator<ArrayList<ShapeBase>> groupIterator = shapeIds.groups.values().iterator();
+        while (groupIterator.hasNext()) {
+            for (ShapeBase shape : groupIterator.next()) {
+                ShapeIdRegistry.reassignId(shape);
+            }
+        }
+        shapeIds.groups.clear();
+        // Link text box chains: each chain gets an id and every following box a sequence number.
+        HashMap<Integer, SortedIntMap<ShapeBase>> chains = new HashMap<>();
+        // Example: start A links to B and B links to C. A.chainId, B.chainMemberId and
+        // C.chainMemberId all get one new document id, with B as sequence 1 and C as sequence 2.
+        // The start itself gets no sequence. A start with no follower keeps chain id 0 and gets no
+        // map entry.
+        Iterator startIterator = chainStarts.values().iterator();
+        while (startIterator.hasNext()) {
+            ShapeBase shape = (ShapeBase) startIterator.next();
+            ShapeBase next = ShapeIdRegistry.findNextInChain(shape, textBoxes);
+            int chainId;
+            if (next != null) {
+                // A document id is used up only when the chain has at least one follower.
+                chainId = shape.getDocument().nextId();
+            } else {
+                chainId = 0;
+            }
+            int sequence = 1;
+            while (next != null) {
+                shape.chainId = chainId;
+                next.chainMemberId = chainId;
+                int nextSequence = sequence + 1;
+                next.chainSequence = sequence;
+                if (!chains.containsKey(chainId)) {
+                    chains.put(shape.chainId, new SortedIntMap<>());
+                }
+                chains.get(shape.chainId).put(next.chainSequence, next);
+                next = ShapeIdRegistry.findNextInChain(next, textBoxes);
+                sequence = nextSequence;
+            }
+        }
+        ShapeIdRegistry.applyChains(chainStarts, chains);
+    }
+
+    @Override
+    public final int visitCommentEnd(Comment comment) {
+        popStoryType();
+        return 0;
+    }
+
+    /**
+     * This runs once per document, main and glossary, and creates fresh trackers and a fresh story
+     * stack. No bookmark, field or table state carries over from one document to the other.
+     */
+    public final void prepareDocument(DocumentModel doc) throws Exception {
+        bookmarkTracker = new BookmarkTracker(getWarningCallback(), this.context);
+        this.annotationTracker = new AnnotationRangeManager(doc, this.context, getWarningCallback());
+        fieldStack = new ObjectStack(getWarningCallback());
+        mathTracker = new ListTable(doc);
+        tableValidator = new TableWidthAdjuster(flags, getWarningCallback());
+        ShapeProcessor processor = this.shapeProcessor;
+        processor.bookmarks = bookmarkTracker;
+        processor.shapeIds = new ShapeIdRegistry();
+        DrawingShape background = doc.backgroundShape;
+        DocumentModel none = null;
+        if (background != null) {
+            ShapeConverter3 converter = processor.converter;
+            if (DrawingShape.isConvertible(background)) {
+                if (converter.requiresConversion(background)) {
+                    ShapeConverter3.replaceShape(ShapeTransformer.convert(background, true, converter.context), background);
+                } else if (converter.isLegacyTarget() || converter.context.isOoxml() && converter.getDrawingMode() == 0) {
+                    ShapeBase shape = doc.backgroundShape;
+                    ShapeBase fallback = shape.getFallback();
+                    if (shape.markupLanguage == 0) {
+                        if (fallback != null && fallback.markupLanguage == 1) {
+                            fallback.remove();
+                            doc.backgroundShape = (DrawingShape) fallback;
+                        } else {
+                            doc.backgroundShape = (DrawingShape) ChartXmlWriter.convertToVml(shape, converter.context, converter.isStrict());
+                        }
+                    } else if (fallback != null && fallback.markupLanguage == 0) {
+                        shape.runProps.remove(790);
+                    }
+                }
+            }
+            background.setShapeId(1025);
+            if (background.markupLanguage == 0 && ((VmlShapeData) background.shapeData).getImageData() != null) {
+                ((VmlShapeData) background.shapeData).getImageData().owner = background;
+            }
+            background.setIsBackground(true);
+            background.getFill().getOffset().set(0.0);
+            background.setFilled(false);
+            background.setZOrder(0);
+        }
+        // Layout state exists only with flag 8. Example: 1769 (Pdf and the other fixed and image
+        // formats) has bit 8 set, while 2881 (Doc, Dot) does not.
+        layoutState = hasFlag(8) ? new LayoutState() : null;
+        // The set is null when fonts are not collected; finishDocument reads it only under
+        // collectsUsedFonts.
+        this.usedFontNames = collectsUsedFonts() ? new StringSet() : null;
+        storyTypes = new ReverseStack<>();
+        inHeaderFooter = false;
+        int loadFormat = this.context.document.originalLoadFormat;
+        boolean wordFormat;
+        // Only documents loaded from these formats, with flag 1 set, get a table style expander.
+        // At most one expander is created per document, and only when some StyleNode has
+        // conditional formatting.
+        switch (loadFormat) {
+            case 10:
+            case 11:
+            case 20:
+            case 21:
+            case 22:
+            case 23:
+            case 24:
+            case 30:
+            case 31:
+                wordFormat = true;
+                break;
+            default:
+                wordFormat = false;
+                break;
+        }
+        if (wordFormat && hasFlag(1)) {
+            Iterator<Style> iterator = doc.styles.iterator();
+            while (iterator.hasNext()) {
+                Style style = iterator.next();
+                if (style instanceof StyleNode && style.hasConditionalFormatting()) {
+                    this.tableStyleExpanders.put(doc, new DataLabels());
+                    break;
+                }
+            }
+        }
+        if (doc.authorContacts.items.size() > 0 && this.context.isRestrictedFormat()) {
+            warnUnsupported(1, "Contact information for authors of comments and revisions is not supported in the {0} file format.");
+        }
+        SaveContext saveContext = this.context;
+        WarningCallback warnings = getWarningCallback();
+        Document document = (Document) (Document.class.isInstance(doc) ? doc : none);
+        if (document != null && document.taskPanes.getCount() != 0 && !saveContext.isOoxml()) {
+            ChartXmlWriter.warn(warnings, 255, 17,
+                    "Taskpane add-ins can only be saved to the Office Open XML file formats and will be skipped when saving to other formats.");
+        }
+        DocumentSettings settings = doc.settings;
+        int saveFormat = this.context.saveOptions.getSaveFormat();
+        if (this.context.isRestrictedFormat()) {
+            if (settings.discardImageEditingData) {
+                warnUnsupportedSetting("discardImageEditingData");
+            }
+            if (settings.defaultImageDpi > 0) {
+                warnUnsupportedSetting("defaultImageDpi");
+            }
+            if (settings.chartTrackingRefBased) {
+                warnUnsupportedSetting("chartTrackingRefBased");
+            }
+            if (StringUtil.isNotEmpty(settings.docId)) {
+                warnUnsupportedSetting("w15:docId");
+            }
+        }
+        if (saveFormat == 31) {
+            if (settings.doNotAutoCompressPictures) {
+                warnUnsupportedSetting("doNotAutoCompressPictures");
+            }
+            if (settings.removeDateAndTime) {
+                warnUnsupportedSetting("removeDateAndTime");
+            }
+        } else if (saveFormat == 30) {
+            if (settings.doNotAutoCompressPictures) {
+                warnUnsupported(1, StringUtils2.format("Aspose.Words does not support the '{0}' document setting for the {0} file format.",
+                        "doNotAutoCompressPictures"));
+            }
+            if (settings.removeDateAndTime) {
+                warnUnsupported(1, StringUtils2.format("Aspose.Words does not support the '{0}' document setting for the {0} file format.",
+                        "removeDateAndTime"));
+            }
+        }
+        // Binary formats and formats 30 and 31 (Rtf, WordML) warn for updateFields and
+        // forceUpgrade.
+        if (this.context.isBinaryFormat() || saveFormat == 30 || saveFormat == 31) {
+            if (settings.updateFields) {
+                warnUnsupportedSetting("updateFields");
+            }
+            if (settings.forceUpgrade) {
+                warnUnsupportedSetting("forceUpgrade");
+            }
+        }
+    }
+
+    @Override
+    public final int visitCommentRangeEnd(CommentRangeEnd rangeEnd) {
+        if (removeOutsideMainText(rangeEnd)) {
+            return 1;
+        }
+        return annotationTracker.onCommentRangeEnd(rangeEnd);
+    }
+
+    @Override
+    public final int visitCommentRangeStart(CommentRangeStart rangeStart) {
+        if (removeOutsideMainText(rangeStart)) {
+            return 1;
+        }
+        return this.annotationTracker.onCommentRangeStart(rangeStart);
+    }
+
+    /**
+     * Null or empty URIs are ignored. A new URI gets count + 1; for example, with three entries it
+     * gets 4. Its flag is set to true.
+     */
+    public final void registerNamespace(String uri) {
+        if (!StringUtil.isNotEmpty(uri)) {
+            return;
+        }
+        if (!(context.namespaceIndex.getInt(uri) >= 0)) {
+            OrderedMap namespaceIndex = context.namespaceIndex;
+            int index = namespaceIndex.count + 1;
+            namespaceIndex.putInt(uri, index);
+            context.namespaceFlags.put(index, Boolean.TRUE);
+        }
+    }
+
+    public final void initialize(SaveContext saveContext) throws Exception {
+        Document document = saveContext.document;
+        // All preparation runs between beginUpdate and endUpdate, and the update is closed in
+        // finally even when a check throws.
+        document.beginUpdate();
+        try {
+            this.context = saveContext;
+            compatibilityWriter = new PageBorderArtNormalizer(saveContext.saveOptions, getWarningCallback(), document.featureTracker);
+            int saveFormat = this.context.saveOptions.getSaveFormat();
+            // A save format missing from formatFeatureFlags is rejected before any helper is
+            // created. The map covers the same formats warnUnsupported names, except 0.
+            if (!formatFeatureFlags.containsKey(saveFormat)) {
+                throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: saveFormat");
+            }
+            this.flags = formatFeatureFlags.get(saveFormat);
+            ShapeConverter3 converter = this.shapeConverter = new ShapeConverter3(saveContext, this.flags, this);
+            shapeProcessor = new ShapeProcessor(saveContext, this.flags, converter, new GroupConverter(), this);
+            listValidator = new KeyEnumerationCursor(document.lists, this.context, getWarningCallback());
+            customXmlValidator = new GuidCache(this.context);
+            preprocessor = new SpacingAdjuster();
+            mathConverter = ChartXmlWriter.createMathConverter(this.context.document, this.context.saveOptions);
+            tableStyleExpanders = new HashMap<>();
+            this.phoneticGuideExpander = new FieldBuilder(this, saveContext);
+            usageTracker = document.settings.usageTracker;
+            // The main document is visited first, then the glossary document. Placeholder cleanup
+            // runs after both visits.
+            document.accept(this);
+            if (document.glossaryDocument != null) {
+                document.glossaryDocument.accept(this);
+            }
+            removeUnusedGlossaryPlaceholders(document);
+            if (hasFlag(128)) {
+                TextFlowBuilder.build(document);
+            }
+            shapeProcessor.prepare();
+            BookmarkTracker tracker = this.bookmarkTracker;
+            saveContext.bookmarkNames = new IdentitySet<>(tracker.bookmarks.keys());
+            ArrayList<AllocatedCommand> commands = document.allocatedCommands;
+            if (commands != null) {
+                for (AllocatedCommand command : commands) {
+                    // Allocated commands with id 0 become id 101 with a fixed six-byte argument,
+                    // as the warning states.
+                    if (command.commandId == 0) {
+                        warn(1, 0, "Invalid allocated command changed to ApplyStyle Normal.");
+                        command.commandId = 101;
+                        command.arguments = new byte[]{1, 0, 0, 0, 0, 0};
+                    }
+                }
+            }
+            if (this.context.document.hasMacros()) {
+                int format = this.context.saveOptions.getSaveFormat();
+                // A document with macros cannot be saved as format 20, 22 or 24 (Docx, Dotx,
+                // FlatOpc); an IllegalStateException is thrown.
+                if (format == 20 || format == 22 || format == 24) {
+                    throw new IllegalStateException("This document contains macros (VBA project) and you are attempting to save it in a Macro-Free format. Such document will be invalid if created. You need to either save it in a Macro-Enabled format (.DOCM or .DOTM) or remove macros before saving using the Document.RemoveMacros method.");
+                }
+            }
+            DocumentSettings settings = document.settings;
+            FontTable fontTable = document.fontTable;
+            settings.embedTrueTypeFonts = fontTable.embedTrueTypeFonts;
+            settings.embedSystemFonts = fontTable.embedSystemFonts;
+            settings.saveSubsetFonts = fontTable.saveSubsetFonts;
+            // Temporary changes are applied here in mode 0. restoreDocument reverts them in mode 1
+            // and then drops them.
+            if (this.context.saveOptions.applyTemporaryChanges) {
+                if (document.temporaryChanges == null) {
+                    document.temporaryChanges = new TemporaryChanges();
+                }
+                TemporaryChanges changes = document.temporaryChanges;
+                changes.mode = 0;
+                document.accept(changes);
+            }
+        } finally {
+            document.endUpdate();
+        }
+    }
+
+    @Override
+    public final int visitCommentStart(Comment comment) {
+        if (removeOutsideMainText(comment)) {
+            return 1;
+        }
+        annotationTracker.onComment(comment);
+        pushStoryType(4);
+        // A comment that is done, or that has a parent (parentId not -1), needs modern features.
+        if (comment.done || comment.parentId != -1) {
+            Document document = context.document;
+            if (document.featureTracker == null) {
+                document.featureTracker = new FeatureTracker();
+            }
+            document.featureTracker.useModernFeature();
+        }
+        return 0;
+    }
+
+    public final void warn(int warningType, int source, String message) {
+        if (getWarningCallback() != null) {
+            Warnings.warn(warningType, source, message, getWarningCallback());
+        }
+    }
+
+    @Override
+    public final int visitDocumentEnd(Document document) throws Exception {
+        finishDocument(document);
+        // Warns only for an explicit compatibility mode of 14 or higher saved as Docx with
+        // compliance 0 (ECMA-376).
+        if (document.settings.compatibility.explicit && this.context.isDocx() && this.context.getCompliance() == 0
+                && document.settings.compatibility.mode >= 14) {
+            warn(268435456, 17,
+                    "The OoxmlSaveOptions.Compliance property should be set to OoxmlCompliance.Iso29500_2008_Transitional or higher to remove the Compatibility Mode ribbon.");
+        }
+        return 0;
+    }
+
+    /**
+     * Among the table values, only 747 (save formats 60 and 61) has bit 2 set. Docx also collects
+     * used fonts when TrueType fonts are embedded.
+     */
+    public final boolean collectsUsedFonts() {
+        return hasFlag(2) || context.isDocx() && context.document.settings.embedTrueTypeFonts;
+    }
+
+    @Override
+    public final int visitDocumentStart(Document document) throws Exception {
+        SaveContext saveContext = this.context;
+        // Usage entries are emptied before the visit's register calls, unless keepUsageData is
+        // set.
+        if (!saveContext.saveOptions.keepUsageData) {
+            saveContext.document.settings.usageTracker.entries.clear();
+        }
+        if (document.settings.autoUpdateStyles) {
+            SaveOptions options = this.context.saveOptions;
+            String templatePath;
+            // The save options' default template takes precedence over the document's attached
+            // template.
+            if (StringUtil.isNotEmpty(options.defaultTemplate)) {
+                templatePath = options.defaultTemplate;
+            } else {
+                templatePath = document.settings.attachedTemplate;
+            }
+            if (!StringUtil.isNotEmpty(templatePath)) {
+                ChartXmlWriter.warn(document.warningCallback, 1, 17, "Attached template path is empty, styles were not updated.");
+            } else {
+                Document template = null;
+                boolean loaded = false;
+                // Any failure to open, parse or close the template is swallowed and reported as
+                // one warning. If parsing fails, the stream is closed and the error reaches the
+                // outer catch. If only close fails, template is set but loaded stays false, so
+                // both the warning and the style update happen.
+                try {
+                    StreamHandle stream = FontLoader.openFile(templatePath);
+                    try {
+                        template = new Document(stream, null, false);
+                    } catch (Throwable e) {
+                        stream.close();
+                        throw e;
+                    }
+                    try {
+                        stream.close();
+                        loaded = true;
+                    } catch (Exception e) {
+                    }
+                } catch (Exception e) {
+                }
+                if (!loaded) {
+                    ChartXmlWriter.warnFormat(document.warningCallback, 1, 17, "Attached template could not be loaded at {0}.", templatePath);
+                }
+                if (template != null) {
+                    StyleCollection3 styleCollection3 = document.styles;
+                    LayoutContext3 layoutContext3 = new LayoutContext3(template, styleCollection3.document, 0, null);
+                    boolean sameTheme = ThemeFonts.matches(styleCollection3.document.getTheme(), template.theme);
+                    for (Style style : styleCollection3.document.styles) {
+                        StyleCollection3 templateStyles = template.styles;
+                        Style match = templateStyles.findMatching(style);
+                        if (match != null) {
+                            // Styles of kind 0 start from copies of the template defaults, with
+                            // the matching style's properties copied over them. Other kinds take
+                            // copies of the match. A list id is then imported into this document's
+                            // lists so that it refers to a list here.
+                            if (style.kind == 0) {
+                                style.runProps = (DataSink) templateStyles.defaultRunProps.deepClone();
+                                style.paragraphProps = (ParaProps) templateStyles.defaultParagraphProps.deepClone();
+                                match.runProps.copyTo(style.runProps, null);
+                                match.paragraphProps.copyTo(style.paragraphProps, null);
+                            } else {
+                                style.runProps = (DataSink) match.runProps.deepClone();
+                                if ((style.paragraphProps = (ParaProps) match.paragraphProps.deepClone()).getListId() != 0) {
+                                    style.paragraphProps.setListId(layoutContext3.target.lists.importList(layoutContext3, match.paragraphProps.getListId(), true));
+                                }
+                                StyleNode styleNode = (StyleNode) (StyleNode.class.isInstance(style) ? style : null);
+                                if (!StyleNode.class.isInstance(match)) {
+                                    match = null;
+                                }
+                                StyleNode templateStyleNode = (StyleNode) match;
+                                // When both styles are StyleNode, table properties and the full
+                                // set of conditional styles are also replaced by copies from the
+                                // template.
+                                if (styleNode != null && templateStyleNode != null) {
+                                    styleNode.tableProps = (ParagraphProps) templateStyleNode.tableProps.deepClone();
+                                    ConditionalStyles conditionalStyles = styleNode.conditionalStyles;
+                                    if (conditionalStyles != null) {
+                                        conditionalStyles.items.clear();
+                                    }
+                                    for (Label label : (ArrayList<Label>) (ArrayList) templateStyleNode.getConditionalStyles().toList()) {
+                                        styleNode.addConditionalStyle(label.copy());
+                                    }
+                                }
+                            }
+                            // When the two themes' fonts differ, the template theme is applied to
+                            // the style's run properties.
+                            if (!sameTheme) {
+                                ThemeFonts.apply(template.theme, style.runProps);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        DocumentSettings settings = document.settings;
+        CompatibilitySettings compatibilitySettings = settings.compatibility;
+        if (compatibilitySettings.explicit) {
+            int mode = compatibilitySettings.mode;
+            // An explicit mode below 14 clears discardImageEditingData and defaultImageDpi. Below
+            // 15 it also clears chartTrackingRefBased and docId. This runs before prepareDocument,
+            // so settings cleared here raise none of its restricted-format warnings.
+            if (mode < 14) {
+                settings.discardImageEditingData = false;
+                settings.defaultImageDpi = 0;
+            }
+            if (mode < 15) {
+                settings.chartTrackingRefBased = false;
+                settings.docId = null;
+            }
+        }
+        prepareDocument(document);
+        PageBorderArtNormalizer writer = this.compatibilityWriter;
+        compatibilitySettings = document.settings.compatibility;
+        // The mode is raised to 15 only when the writer allows an upgrade and compliance is 2,
+        // which warnUnsupported names ISO/IEC 29500 Strict. z also forces the override option
+        // below to "1".
+        boolean z = writer.canUpgrade && compatibilitySettings.mode < 15 && writer.compliance == 2;
+        if (z) {
+            compatibilitySettings.mode = 15;
+        }
+        int mode = compatibilitySettings.mode;
+        // The compatibilityMode option is written only for mode 11 and above.
+        if (mode >= 11) {
+            PageBorderArtNormalizer.setCompatibilityOption(compatibilitySettings, "compatibilityMode", "http://schemas.microsoft.com/office/word",
+                    NumberFormats.formatInt(mode), z);
+        }
+        // Example: mode 14 with compliance 1 and no upgrade writes
+        // overrideTableStyleFontSizeAndJustification as "0"; mode 15 writes "1". The other three
+        // options are always "1".
+        if (writer.compliance != 0 || compatibilitySettings.mode >= 15) {
+            int current = compatibilitySettings.mode;
+            PageBorderArtNormalizer.setCompatibilityOption(compatibilitySettings, "overrideTableStyleFontSizeAndJustification",
+                    "http://schemas.microsoft.com/office/word", z || current != 12 && current != 14 && current != 0 ? "1" : "0", z);
+            PageBorderArtNormalizer.setCompatibilityOption(compatibilitySettings, "enableOpenTypeFeatures", "http://schemas.microsoft.com/office/word", "1", z);
+            PageBorderArtNormalizer.setCompatibilityOption(compatibilitySettings, "doNotFlipMirrorIndents", "http://schemas.microsoft.com/office/word", "1", z);
+            PageBorderArtNormalizer.setCompatibilityOption(compatibilitySettings, "differentiateMultirowTableHeaders", "http://schemas.microsoft.com/office/word", "1", z);
+        }
+        GuidCache guidCache = this.customXmlValidator;
+        if (guidCache.context.saveOptions instanceof OoxmlOptions) {
+            // The loop walks backwards, so removing the part at count does not shift parts still
+            // to be checked. Empty data counts as valid. Only an IllegalStateException from the
+            // reader marks a part invalid; any other exception leaves this method.
+            for (int count = document.customXmlParts.getCount() - 1; count >= 0; count--) {
+                DataPart dataPart = document.customXmlParts.items.get(count);
+                boolean valid;
+                if (dataPart.data.length > 0) {
+                    ByteBuffer2 byteBuffer2 = new ByteBuffer2(dataPart.data, false);
+                    valid = false;
+                    try {
+                        XmlTextReader xmlTextReader = XmlUtil.createReader(byteBuffer2);
+                        // The reader is run to the end only to check that the XML is well formed;
+                        // its output is discarded.
+                        while (xmlTextReader.read()) {
+                        }
+                        valid = true;
+                    } catch (IllegalStateException e) {
+                    } finally {
+                        byteBuffer2.close();
+                    }
+                } else {
+                    valid = true;
+                }
+                if (!valid) {
+                    document.customXmlParts.items.remove(count);
+                    guidCache.warn(255, StringUtils2.format("Custom XML part with id={0} has invalid content and was removed.", dataPart.id));
+                }
+            }
+        }
+        // A non-GUID Docx part id is replaced by a new upper-case "B"-form GUID when the OOXML
+        // target level is not 0. The old-to-new pair goes into idMap so that
+        // visitStructuredDocumentTagStart can resolve mappings that still name the old id. At
+        // level 0 the id is kept and only a warning is given.
+        if (guidCache.context.isDocx()) {
+            guidCache.idMap.clear();
+            ArrayList arrayList = new ArrayList<>();
+            for (DataPart dataPart : document.customXmlParts) {
+                if (StringUtil.isNotEmpty(dataPart.id)) {
+                    String id = dataPart.id;
+                    if (!GuidCache.guidPattern.matches(id)) {
+                        arrayList.add(dataPart);
+                        arrayList.size();
+                    }
+                }
+            }
+            for (DataPart dataPart : (ArrayList<DataPart>) arrayList) {
+                SaveContext validatorContext = guidCache.context;
+                FeatureTracker featureTracker = validatorContext.document.featureTracker;
+                SaveOptions options = validatorContext.saveOptions;
+                if (!OoxmlOptions.class.isInstance(options)) {
+                    options = null;
+                }
+                if (FeatureTracker.getTargetLevel(featureTracker, (OoxmlOptions) options) != 0) {
+                    String oldId = dataPart.id;
+                    String newId = ColorHelper.newGuid().format("B").toUpperCase();
+                    ChartXmlWriter.checkNotNull(newId, "id");
+                    dataPart.id = newId;
+                    guidCache.idMap.put(oldId, newId, true);
+                    guidCache.warn(65536,
+                            StringUtils2.format("The Id property of a custom XML part has been changed from '{0}' to '{1}' to comply with OOXML specification requirements.",
+                                    oldId, dataPart.id));
+                    continue;
+                }
+                guidCache.warn(268435456,
+                        StringUtils2.format("The Id property of a custom XML part has a non-GUID value: '{0}'. The latest versions of Microsoft Word may fail on opening this document.",
+                                dataPart.id));
+            }
+        }
+        if (document.signatures.items.size() > 0) {
+            warn(1, 17, "Document is digitally signed, export of digital signatures is not supported by Aspose.Words.");
+        }
+        Checks.normalizeDocument(document);
+        // The security value is built from bits: 2 for read-only recommended, 4 for
+        // write-protected, and 8 for protection types 1 and 3. Example: read-only recommended with
+        // protection type 3 gives 2 | 8 = 10. Types -1, 0 and 2 add nothing; any other type
+        // throws.
+        int security = this.context.document.settings.writeProtection.readOnlyRecommended ? 2 : 0;
+        if (this.context.document.settings.writeProtection.isWriteProtected()) {
+            security |= 4;
+        }
+        int protectionType = this.context.document.settings.protection.getProtectionType();
+        switch (protectionType) {
+            case -1:
+            case 0:
+            case 2:
+                break;
+            case 1:
+            case 3:
+                security |= 8;
+                break;
+            default:
+                throw new IllegalStateException("Unknown protection type.");
+        }
+        this.context.document.properties.get("Security").setValue(security);
+        // String properties (type 4) are stripped of invalid characters. String arrays (5) and
+        // object arrays (6) are cleaned in place, element by element, and non-string elements are
+        // left untouched.
+        for (Property property : document.properties) {
+            switch (property.getType()) {
+                case 4:
+                    property.setValue(StringUtils2.stripInvalidChars(property.toString()));
+                    break;
+                case 5:
+                    String[] strings = (String[]) property.getValue();
+                    for (int i = 0; i < strings.length; i++) {
+                        strings[i] = XmlCharFilter.removeInvalidChars(strings[i]);
+                    }
+                    break;
+                case 6:
+                    Object[] objects = (Object[]) property.getValue();
+                    for (int i = 0; i < objects.length; i++) {
+                        if (objects[i] instanceof String) {
+                            objects[i] = XmlCharFilter.removeInvalidChars((String) objects[i]);
+                        }
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+        document.cleanupBeforeSave();
+        StyleCollection3 styleCollection33 = document.styles;
+        // The style with identifier 153, and its linked style if any, lose run attributes 190 and
+        // 350.
+        Style style = styleCollection33.getByIdentifier(153, false);
+        if (style != null) {
+            StyleCollection3.removeAttribute(style.runProps, 190);
+            StyleCollection3.removeAttribute(style.runProps, 350);
+            Style linked = styleCollection33.getByIndex(style.linkedStyleIndex, false);
+            if (linked != null) {
+                StyleCollection3.removeAttribute(linked.runProps, 190);
+                StyleCollection3.removeAttribute(linked.runProps, 350);
+            }
+        }
+        Style tableNormal = styleCollection33.getByName("Table Normal", false);
+        // A style named "Table Normal" whose style type is not 3 is handed to
+        // replaceDefaultTableStyle.
+        if (tableNormal != null && tableNormal.styleType != 3) {
+            styleCollection33.replaceDefaultTableStyle(tableNormal);
+        }
+        if (!document.getGlossary().isEmpty()) {
+            document.getGlossary().prepare();
+        }
+        this.preprocessor.visitDocumentStart(document);
+        return 0;
+    }
+
+    public final boolean checkOoxmlOptions() {
+        SaveOptions options = context.saveOptions;
+        OoxmlOptions ooxmlOptions = (OoxmlOptions) (!OoxmlOptions.class.isInstance(options) ? null : options);
+        return false;
+    }
+
+    @Override
+    public final int visitEditableRangeEnd(EditableRangeEnd rangeEnd) {
+        return annotationTracker.onEditableRangeEnd(rangeEnd);
+    }
+
+    public final int currentStoryType() {
+        return storyTypes.peek().intValue();
+    }
+
+    @Override
+    public final int visitEditableRangeStart(EditableRangeStart rangeStart) {
+        return annotationTracker.onEditableRangeStart(rangeStart);
+    }
+
+    /**
+     * The innermost open SDT is marked used when a bookmark start, a field of type 88, a form
+     * field, a DrawingML shape or a nested SDT appears inside it.
+     */
+    public final void registerCurrentSdt() {
+        if (sdtStack.size() > 0) {
+            context.usedSdts.add(sdtStack.peek());
+        }
+    }
+
+    /**
+     * The end is pushed before takeRange, so the range closed here includes it. A range without a
+     * start is removed. A linked field whose start story has node type 4 and differs from its
+     * end's story is removed.
+     */
+    @Override
+    public final int visitFieldEnd(EndMarker endMarker) {
+        ObjectStack objectStack = fieldStack;
+        objectStack.nodes.push(endMarker);
+        DocRange range = objectStack.takeRange();
+        if (range.start == null) {
+            objectStack.warn("FieldSeparator without corresponding FieldStart was removed.");
+            range.remove();
+        }
+        // formFieldNesting rises at each form field start and falls here. visitFormField removes
+        // form fields met while it is 0.
+        if (TextUtils2.isFormField(endMarker.fieldType)) {
+            objectStack.formFieldNesting--;
+        }
+        if (range.start != null && range.end != null) {
+            range.link();
+            Node2 story = range.start.getParentStory(0);
+            if (story.getNodeType() == 4 && story != range.end.getParentStory(0)) {
+                objectStack.warn("Invalid field is located in different document stories, removed.");
+                range.remove();
+            }
+        }
+        return 0;
+    }
+
+    public final void popStoryType() {
+        currentStoryType();
+        storyTypes.pop();
+    }
+
+    @Override
+    public final int visitFieldSeparator(SeparatorMarker separator) {
+        // OLE data carried by a separator is registered under its key.
+        OleEmbedding oleEmbedding = separator.oleObject;
+        if (oleEmbedding != null) {
+            context.oleObjects.put(oleEmbedding.getKey(), oleEmbedding.data);
+        }
+        fieldStack.nodes.push(separator);
+        return 0;
+    }
+
+    /**
+     * This undoes only what save preparation recorded: temporary changes, table style expansion,
+     * math replacements and phonetic guide nodes. Other normalization made during the visit stays
+     * in the document.
+     */
+    public final void restoreDocument() throws Exception {
+        DocumentModel document = context.document;
+        document.beginUpdate();
+        try {
+            if (context.saveOptions.applyTemporaryChanges) {
+                Document doc = context.document;
+                TemporaryChanges changes = doc.temporaryChanges;
+                if (changes != null) {
+                    changes.mode = 1;
+                    doc.accept(changes);
+                    doc.temporaryChanges = null;
+                }
+            }
+            for (Map.Entry<DocumentModel, DataLabels> entry : tableStyleExpanders.entrySet()) {
+                entry.getValue().revert();
+            }
+            MathConverter converter = this.mathConverter;
+            // Each math node is restored before the shape that replaced it is removed.
+            for (Map.Entry<MathNode, DrawingShape> entry : converter.replacements.entrySet()) {
+                DrawingShape value = entry.getValue();
+                converter.restore(entry.getKey(), value);
+                value.remove();
+            }
+            for (Node2 node : phoneticGuideExpander.addedNodes) {
+                node.remove();
+            }
+        } finally {
+            document.endUpdate();
+        }
+    }
+
+    @Override
+    public final int visitFieldStart(BeginMarkerNode beginMarkerNode) {
+        if (beginMarkerNode.fieldType == 88) {
+            registerCurrentSdt();
+        }
+        ObjectStack objectStack = fieldStack;
+        objectStack.nodes.push(beginMarkerNode);
+        if (TextUtils2.isFormField(beginMarkerNode.fieldType)) {
+            objectStack.formFieldNesting++;
+        }
+        return 0;
+    }
+
+    /**
+     * Story type 1 is the main text, as the check in visitFootnoteStart states. The node is
+     * removed with a warning, and 1 is returned, the value visitShapeStart calls skipChildren.
+     */
+    public final boolean removeOutsideMainText(Node2 node) {
+        if (currentStoryType() != 1) {
+            node.remove();
+            warn(1, 17, StringUtils2.format("{0} is not in the main text story and shall be removed.", Node2.nodeTypeToString(node.getNodeType())));
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int visitFootnoteEnd(NoteReference noteReference) {
+        noteReference.getStoryType();
+        popStoryType();
+        return 0;
+    }
+
+    @Override
+    public final int visitFootnoteStart(NoteReference noteReference) {
+        // Footnotes and endnotes must open in the main text story; anywhere else an
+        // IllegalStateException stops the save.
+        if (currentStoryType() != 1) {
+            throw new IllegalStateException("Footnotes are only allowed inside the main text of the document.");
+        }
+        if (noteReference.noteType == 0) {
+            context.hasFootnotes = true;
+        } else {
+            context.hasEndnotes = true;
+        }
+        Checks.normalizeNode(noteReference);
+        pushStoryType(noteReference.getStoryType());
+        return 0;
+    }
+
+    @Override
+    public final int visitFormField(TextFormField textFormField) {
+        registerCurrentSdt();
+        ObjectStack objectStack = fieldStack;
+        if (objectStack.formFieldNesting == 0) {
+            objectStack.warn("Invalid form field was removed.");
+            textFormField.remove();
+        }
+        return 0;
+    }
+
+    @Override
+    public final int visitGlossaryDocumentEnd(Document2 glossary) throws Exception {
+        finishDocument(glossary);
+        return 0;
+    }
+
+    @Override
+    public final int visitGlossaryDocumentStart(Document2 glossary) throws Exception {
+        glossary.getGlossary().prepare();
+        prepareDocument(glossary);
+        return 0;
+    }
+
+    /**
+     * DrawingML groups pop their shape scope. Other groups that are invalid are removed, and 1 is
+     * returned.
+     */
+    @Override
+    public final int visitGroupShapeEnd(GroupShape group) {
+        ShapeProcessor processor = this.shapeProcessor;
+        byte markupLanguage = group.markupLanguage;
+        int result = 0;
+        if (markupLanguage == 0) {
+            processor.bookmarks.shapeScopes.pop();
+        } else if (!group.isValidGroup()) {
+            group.remove();
+            result = 1;
+        }
+        return result;
+    }
+
+    @Override
+    public final int visitGroupShapeStart(GroupShape group) throws Exception {
+        usageTracker.register(group.runProps.getColorIndex());
+        ShapeProcessor processor = this.shapeProcessor;
+        int storyType = currentStoryType();
+        boolean inHeader = this.inHeaderFooter;
+        byte markupLanguage = group.markupLanguage;
+        int result = 0;
+        if (markupLanguage == 0) {
+            processor.processDrawingMl(group, storyType, inHeader);
+        } else {
+            // A non-DrawingML group that is unsupported or has a parent is processed as VML when
+            // valid, and removed otherwise. A supported group without a parent is skipped without
+            // processing.
+            if (!processor.converter.isSupported(group, inHeader) || group.getParentNode() != null) {
+                if (group.isValidGroup()) {
+                    processor.processVml(group, storyType, inHeader);
+                    return result;
+                }
+                group.remove();
+            }
+            result = 1;
+        }
+        return result;
+    }
+
+    @Override
+    public final int visitHeaderFooterEnd(HeaderFooter headerFooter) {
+        inHeaderFooter = false;
+        popStoryType();
+        return 0;
+    }
+
+    @Override
+    public final int visitHeaderFooterStart(HeaderFooter headerFooter) {
+        // inHeaderFooter is a single flag rather than a count, and visitHeaderFooterEnd resets it
+        // to false.
+        inHeaderFooter = true;
+        pushStoryType(headerFooter.storyType);
+        return 0;
+    }
+
+    /**
+     * Object type 19 opens and closes a scope. Other tracked objects inside it register with the
+     * innermost scope.
+     */
+    @Override
+    public final int visitOfficeMathEnd(MathNode math) throws Exception {
+        mathConverter.onMathEnd(math, this);
+        ListTable listTable = this.mathTracker;
+        if (math.mathProps.getMathObjectType() == 19) {
+            listTable.scopes.pop().register(math);
+        } else if (listTable.scopes.size() != 0 && ScopeTracker2.isTracked(math)) {
+            listTable.scopes.peek().register(math);
+        }
+        return 0;
+    }
+
+    @Override
+    public final int visitOfficeMathStart(MathNode math) throws Exception {
+        int result = mathConverter.onMathStart(math, this);
+        // When the converter returns 1, the node is not tracked and 1 is passed on.
+        if (result != 1) {
+            ListTable listTable = this.mathTracker;
+            if (math.mathProps.getMathObjectType() == 19) {
+                listTable.scopes.push(new ScopeTracker2(listTable.document));
+            } else if (listTable.scopes.size() != 0 && ScopeTracker2.isTracked(math)) {
+                ScopeTracker2 scope = listTable.scopes.peek();
+                // In state 0 the scope waits for type 20, which starts row counting. In state 1, a
+                // type 8 object starts a row with one column and moves to state 2. In state 2,
+                // each type 8 object adds a column. Example: 20, 8, 8, 8 gives rowCount 1 and
+                // columnCount 3. Any other state throws.
+                switch (scope.state) {
+                    case 0:
+                        if (math.mathProps.getMathObjectType() == 20) {
+                            scope.state = 1;
+                            scope.rowCount = 0;
+                        }
+                        break;
+                    case 1:
+                        if (math.mathProps.getMathObjectType() == 8) {
+                            scope.rowCount++;
+                            scope.columnCount = 1;
+                            scope.state = 2;
+                        }
+                        break;
+                    case 2:
+                        if (math.mathProps.getMathObjectType() == 8) {
+                            scope.columnCount++;
+                        }
+                        break;
+                    default:
+                        throw new IllegalStateException("Please report exception");
+                }
+            }
+            return 0;
+        }
+        return result;
+    }
+
+    @Override
+    public final int visitParagraphStart(Paragraph paragraph) throws Exception {
+        int paragraphId = paragraph.paragraphId;
+        Integer zero = 0;
+        if (paragraphId != 0) {
+            // Paragraph ids are kept unique per story type. A repeated id is reset to 0, and the
+            // first paragraph that used it keeps it. Id 0 is never recorded.
+            IdentitySet identitySet = (IdentitySet) this.context.paragraphIds[currentStoryType()];
+            if (identitySet.contains(paragraph.paragraphId)) {
+                paragraph.paragraphId = 0;
+            } else {
+                identitySet.add(paragraph.paragraphId);
+            }
+        }
+        removeNilAttribute(paragraph.paraProps, 1460);
+        LayoutState layout = this.layoutState;
+        if (layout != null && paragraph.isListItem()) {
+            ListLevel level = paragraph.getListLevel(false);
+            if (level.usesTab()) {
+                double leftIndent = paragraph.getParagraphFormat().getLeftIndent();
+                double textStart = paragraph.getParagraphFormat().getFirstLineIndent() + leftIndent;
+                double minimum = 0.0;
+                double tabPosition;
+                // With neither a tab position nor an indent, the tab sits at the left indent.
+                if (level.getTabPosition() == 0 && level.getIndent() == 0) {
+                    tabPosition = paragraph.getParagraphFormat().getLeftIndent();
+                } else {
+                    if (level.getIndent() != 0) {
+                        // The document is laid out only while needsLayout is set, because the
+                        // label width needs measured text. The flag is cleared right after.
+                        if (layout.needsLayout) {
+                            Document document = (Document) paragraph.getDocument();
+                            TextFlowBuilder.build(document);
+                        }
+                        layout.needsLayout = false;
+                        TextSource2 label = paragraph.getListLabel();
+                        ListLevel currentLevel = paragraph.getListLevel(false);
+                        double labelWidth = paragraph.getDocument().getFontMetrics()
+                                .getMetrics(label.getFont().getName(), (float) label.getFont().getSize(), 0).measureWidth(label.getText());
+                        minimum = currentLevel.getIndent() / 20.0 + labelWidth;
+                    }
+                    // Level tab position and indent are divided by 20 before being compared with
+                    // the label width and added to textStart. Example: left indent 36 and
+                    // first-line indent -18 give textStart 18. A tab position of 720 with no
+                    // indent then gives max(36, 0) + 18 = 54.
+                    tabPosition = Math.max(level.getTabPosition() / 20.0, minimum) + textStart;
+                }
+                level.setTabPositionPoints(tabPosition);
+                int tabCount = level.getFormatting().paragraphProps.getTabStops().entries.count;
+                level.getFormatting().paragraphProps.getTabStops().get(0).cleared = true;
+                // Trailing character 0 is set when the tab lies beyond where the text starts, and
+                // 2 otherwise. In the example above, 54 > 18 gives 0.
+                level.setTrailingCharacter(tabPosition > textStart ? 0 : 2);
+                // Right-to-left paragraphs and levels without an indent never align to the tab.
+                if (paragraph.isRightToLeft() || level.getIndent() == 0) {
+                    level.setAlignTab(false);
+                }
+            }
+        }
+        if (paragraph.isListItem() || paragraph.hasListFormat()) {
+            KeyEnumerationCursor keyEnumerationCursor = this.listValidator;
+            if (!paragraph.isListItem()) {
+                paragraph.hasListFormat();
+            }
+            // A list level number above 9 makes the paragraph lose attributes 1120 and 1110 and
+            // gain a leading run with NameHolder.defaultText. Usage is then not registered.
+            if (paragraph.paraProps.getListLevelNumber() > 9) {
+                paragraph.paraProps.remove(1120);
+                paragraph.paraProps.remove(1110);
+                paragraph.insertNode(new Run(paragraph.getDocument(), NameHolder.defaultText), paragraph.firstChild, false);
+            } else if (keyEnumerationCursor.collectUsage) {
+                keyEnumerationCursor.registerUsage(paragraph.paraProps);
+                if (paragraph.paraProps.hasDirectStyle()) {
+                    keyEnumerationCursor.registerUsage((ParaProps) paragraph.paraProps.getStyleEntry().value);
+                }
+            }
+        }
+        preprocessor.visitParagraphStart(paragraph);
+        // A paragraph holding a child of node type 18 loses its frame position.
+        if (paragraph.findChild(18) != null) {
+            paragraph.paraProps.removeFramePosition();
+        }
+        // The flag is only ever raised during the visit, never cleared.
+        if (!this.context.hasFramedParagraphs && paragraph.paraProps.contains(1585)) {
+            this.context.hasFramedParagraphs = true;
+        }
+        ParaProps paraProps = paragraph.paraProps;
+        if (paraProps.getFirstLineChars() > 0) {
+            paraProps.setAttr(1290, zero);
+        }
+        if (paraProps.getLeftChars() > 0) {
+            paraProps.setAttr(1300, zero);
+        }
+        ParaProps borders = paragraph.paraProps;
+        normalizeBorder(borders.getTopBorder());
+        normalizeBorder(borders.getLeftBorder());
+        normalizeBorder(borders.getBottomBorder());
+        normalizeBorder(borders.getRightBorder());
+        if (!inHeaderFooter) {
+            AttributeSet4 attributes = paragraph.paraProps;
+            // A paragraph whose mark is hidden this way is merged into the previous paragraph.
+            if (attributes.hasKey(1440) && ((Integer) attributes.fetch(1440)).intValue() == 0) {
+                Paragraph previous = (Paragraph) paragraph.getPreviousSibling(8);
+                if (previous != null) {
+                    // appendChild takes the first child out on each turn, so the loop ends when
+                    // the paragraph is empty. Moved runs take the previous paragraph's last-run
+                    // properties, or its break-run properties when it has no run. Without a
+                    // previous paragraph nothing is merged. Paragraphs inside headers and footers
+                    // are never merged.
+                    while (paragraph.hasChildNodes()) {
+                        Node2 child = paragraph.firstChild;
+                        if (child != null && child.getNodeType() == 21) {
+                            ((Run) child).runProps = previous.getLastRun() != null ? previous.getLastRun().runProps : previous.breakRunProps;
+                        }
+                        previous.appendChild(child);
+                    }
+                    paragraph.remove();
+                }
+            }
+        }
+        if (paragraph.getParentCell() != null) {
+            TabStopCollection tabStops = paragraph.paraProps.getTabStops();
+            if (tabStops != null) {
+                for (int i = 0; i < tabStops.entries.count; i++) {
+                    tabStops.get(i).flags = (short) (tabStops.get(i).flags & 0xffff);
+                }
+            }
+        }
+        if ((Boolean) paragraph.paraProps.fetch(1670) && this.context.isRestrictedFormat()) {
+            warnUnsupported(65536, "'Collapsed as default' property is not supported by the {0} file format.");
+        }
+        this.usageTracker.register(paragraph.paraProps.get(1580));
+        this.usageTracker.register(paragraph.breakRunProps.get(40));
+        this.usageTracker.register(paragraph.breakRunProps.get(30));
+        return 0;
+    }
+
+    @Override
+    public final int visitRowEnd(DocumentElement row) {
+        TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
+        if (row.getFirstCell() == null) {
+            tableWidthAdjuster.warn("Empty table row was removed.");
+            row.remove();
+        } else {
+            PaletteEntry firstCell = row.getFirstCell();
+            // Horizontal merge is repaired at the row edges: a first cell with value 2 becomes 1,
+            // and a last cell with value 1 becomes 0.
+            if (firstCell.cellProps.getHorizontalMerge() == 2) {
+                firstCell.cellProps.setHorizontalMerge(1);
+            }
+            PaletteEntry lastCell = row.getLastCell();
+            if (lastCell.cellProps.getHorizontalMerge() == 1) {
+                lastCell.cellProps.setHorizontalMerge(0);
+            }
+            ItemCollection cells = row.getCells();
+            ElementIterator iterator = new ElementIterator<>(cells);
+            boolean allHaveStart = true;
+            boolean allHaveEnd = true;
+            // Row start and end values are set only when every cell's first paragraph has one and
+            // the row has none. The first cell's value is used.
+            while (iterator.hasNext()) {
+                PaletteEntry cell = (PaletteEntry) iterator.next();
+                allHaveStart &= cell.getFirstParagraph().breakRunProps.hasStartValue();
+                allHaveEnd &= cell.getFirstParagraph().breakRunProps.hasEndValue();
+            }
+            if (allHaveStart && !row.rowProps.hasStartValue()) {
+                row.rowProps.setAttr(14, new EdgeSpec(0, row.getFirstCell().getFirstParagraph().breakRunProps.getStartValue().first,
+                        row.getFirstCell().getFirstParagraph().breakRunProps.getStartValue().second));
+            }
+            if (allHaveEnd && !row.rowProps.hasEndValue()) {
+                row.rowProps.setAttr(12, new EdgeSpec(1, row.getFirstCell().getFirstParagraph().breakRunProps.getEndValue().first,
+                        row.getFirstCell().getFirstParagraph().breakRunProps.getEndValue().second));
+            }
+            ParagraphProps paragraphProps = row.rowProps;
+            // Height rule 1 drops attribute 4180.
+            if (paragraphProps.getHeightRule() == 1) {
+                paragraphProps.remove(4180);
+            }
+            // Without positioning, row attributes 4160, 4210, 4220, 4270 and 4280 are removed.
+            if (!paragraphProps.hasPositioning()) {
+                paragraphProps.remove(4160);
+                paragraphProps.remove(4210);
+                paragraphProps.remove(4220);
+                paragraphProps.remove(4270);
+                paragraphProps.remove(4280);
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public final int visitRowStart(DocumentElement row) {
+        row.fixCells();
+        TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
+        // More than 63 cells throws only when enforceCellLimit is set. 63 or more always warns, so
+        // exactly 63 warns without throwing.
+        if (tableWidthAdjuster.enforceCellLimit && row.getCells().getCount() > 63) {
+            throw new IllegalStateException("More than 63 cells per row is not supported for this file format.");
+        }
+        // Row height is capped at 31680.
+        if (row.rowProps.getHeight() > 31680) {
+            row.rowProps.setHeight(31680);
+            ChartXmlWriter.warnFormat(tableWidthAdjuster.warnings, 16777216, 0, "Table row height exceed maximum allowed, corrected.");
+        }
+        if (row.getCells().getCount() >= 63) {
+            ChartXmlWriter.warnFormat(tableWidthAdjuster.warnings, 16777216, 0,
+                    "Cell count per row must not exceed 63, document can have problem while opened in MS Word.");
+        }
+        ChartXmlWriter.normalizeRow(row);
+        TableWidthAdjuster.clearRowIfDefault(row.rowProps, 5104);
+        TableWidthAdjuster.clearRowIfDefault(row.rowProps, 5105);
+        return 0;
+    }
+
+    @Override
+    public final int visitRun(Run run) throws Exception {
+        // Formats 10, 11 and 30 (Doc, Dot, Rtf) get the guide expanded into nodes inserted one
+        // after another behind the run. Formats 31, 50, 51, 70 and 20 to 27 keep the attribute as
+        // is. Every added node is recorded so that restoreDocument can remove it.
+        if (run.runProps.contains(885)) {
+            FieldBuilder fieldBuilder = this.phoneticGuideExpander;
+            int saveFormat = fieldBuilder.context.saveOptions.getSaveFormat();
+            if (saveFormat == 10 || saveFormat == 11 || saveFormat == 30) {
+                Node2[] nodes = FieldBuilder.createNodes(run);
+                Node2 previous = run;
+                for (Node2 node : nodes) {
+                    previous.getParentNode().insertNode(node, previous, true);
+                    CollectionUtil.add(fieldBuilder.addedNodes, node);
+                    node.acceptAll(fieldBuilder.visitor);
+                    previous = node;
+                }
+            } else if (saveFormat != 31 && saveFormat != 50 && saveFormat != 51 && saveFormat != 70) {
+                switch (saveFormat) {
+                    case 20:
+                    case 21:
+                    case 22:
+                    case 23:
+                    case 24:
+                    case 25:
+                    case 26:
+                    case 27:
+                        break;
+                    default:
+                        // Other formats get the phonetic guide as an equation built around the run.
+                        PhoneticGuide guide = (PhoneticGuide) run.runProps.get(885);
+                        DocumentModel document = run.getDocument();
+                        MathNode zone = new MathNode(document, new MathZoneProps());
+                        ParentNode paragraphNode = new MathNode(document, new MathParagraphProps());
+                        MathStructureProps structureProps = new MathStructureProps();
+                        structureProps.setAlignment(1);
+                        structureProps.setSpacingRule(3);
+                        structureProps.setGap(0);
+                        FieldBuilder.applyGuideSettings(structureProps, guide.settings);
+                        ParentNode structure = new MathNode(document, structureProps, run.runProps);
+                        MathNode upper = new MathNode(document, new MathArgumentProps());
+                        MathNode lower = new MathNode(document, new MathArgumentProps());
+                        structure.insertNode(upper, structure.lastChild, true);
+                        structure.insertNode(lower, structure.lastChild, true);
+                        paragraphNode.insertNode(structure, paragraphNode.lastChild, true);
+                        zone.insertNode(paragraphNode, zone.lastChild, true);
+                        zone.generated = true;
+                        FieldBuilder.fillArgument(document, guide, upper, true);
+                        FieldBuilder.fillArgument(document, guide, lower, false);
+                        run.getParentNode().insertNode(zone, run, true);
+                        CollectionUtil.add(fieldBuilder.addedNodes, zone);
+                        zone.accept(fieldBuilder.visitor);
+                        break;
+                }
+            }
+        } else if ("".equals(run.text)) {
+            run.remove();
+        }
+        RunValidator.validate(run);
+        usageTracker.register(run.runProps.getColorIndex());
+        usageTracker.register(((Integer) run.runProps.fetch(30)).intValue());
+        return 0;
+    }
+
+    @Override
+    public final int visitSectionStart(Section section) throws Exception {
+        section.ensureBody();
+        PageBorderArtNormalizer writer = this.compatibilityWriter;
+        writer.registerBorder(section.sectionProps.getTopPageBorder());
+        writer.registerBorder(section.sectionProps.getLeftPageBorder());
+        writer.registerBorder(section.sectionProps.getBottomPageBorder());
+        writer.registerBorder(section.sectionProps.getRightPageBorder());
+        preprocessor.visitSectionStart(section);
+        // A footnote column count above 0 warns for restricted formats.
+        if (((Integer) section.sectionProps.fetch(2540)).intValue() > 0 && context.isRestrictedFormat()) {
+            warnUnsupported(65536, "Setting footnote columns is not supported by the {0} file format.");
+        }
+        return 0;
+    }
+
+    @Override
+    public final int visitShapeEnd(DrawingShape shape) {
+        ShapeProcessor processor = this.shapeProcessor;
+        if (shape.markupLanguage == 0) {
+            processor.bookmarks.shapeScopes.pop();
+        }
+        popStoryType();
+        return 0;
+    }
+
+    @Override
+    public final int visitShapeStart(DrawingShape shape) throws Exception {
+        if (shape.markupLanguage == 0) {
+            registerCurrentSdt();
+        }
+        ShapeProcessor processor = this.shapeProcessor;
+        int storyType = currentStoryType();
+        boolean inHeader = this.inHeaderFooter;
+        DrawingShape textBoxShape = null;
+        int skipChildren = 1;
+        if (shape.isOleObject()) {
+            Object data = shape.attributes.get(4112);
+            OleEmbedding oleEmbedding = (OleEmbedding) (!OleEmbedding.class.isInstance(data) ? null : data);
+            if (oleEmbedding != null) {
+                OleData oleData = oleEmbedding.data;
+                if (oleData != null && "5512d118-5cc6-11cf-8d67-00aa00bdce1d".equals(oleData.classId.toString())) {
+                    ActiveXControl control = ObjectFactory.create(oleEmbedding.data);
+                    OptionButton optionButton = (OptionButton) (!OptionButton.class.isInstance(control) ? null : control);
+                    if (optionButton != null) {
+                        // The icon map is built once, under OleEmbeddingWriter.lock. The inner
+                        // null check stops a thread that waited on the lock from building it
+                        // again.
+                        if (OleEmbeddingWriter.icons == null) {
+                            synchronized (OleEmbeddingWriter.lock) {
+                                if (OleEmbeddingWriter.icons == null) {
+                                    OleEmbeddingWriter.icons = new StringMap<>();
+                                    for (String name : OleEmbeddingWriter.iconNames) {
+                                        OleEmbeddingWriter.register(name, StringUtils2.format("Aspose.Words.Resources.OleIcons.{0}.emf", name));
+                                    }
+                                    OleEmbeddingWriter.register("normal", "Aspose.Words.Resources.OleIcons.normal.png");
+                                    OleEmbeddingWriter.register("RadioChecked", "Aspose.Words.Resources.OleIcons.RadioChecked.wmf");
+                                    OleEmbeddingWriter.register("RadioUnchecked", "Aspose.Words.Resources.OleIcons.RadioUnchecked.wmf");
+                                }
+                            }
+                        }
+                        // The icon matches the option button's checked state, and the shape is
+                        // resized to 20.25 by 18.
+                        byte[] icon = OleEmbeddingWriter.icons.get(optionButton.checked ? "RadioChecked" : "RadioUnchecked");
+                        shape.getImageData().image.setData(icon);
+                        shape.setWidth(20.25);
+                        shape.setHeight(18.0);
+                    }
+                }
+            }
+        }
+        // A shape of type 202 whose image is a link and whose fill has no image loses its fill.
+        if (shape.getShapeType() == 202 && shape.getImageData().hasLink() && shape.getFill().getImage() == null) {
+            shape.removeFill();
+        }
+        SignatureLine signatureLine = shape.getSignatureLine();
+        if (signatureLine != null) {
+            IdentitySet identitySet = processor.signatureIds;
+            ColorHelper id = signatureLine.getId();
+            // A repeated signature line id is replaced by a new GUID in upper-case "B" form,
+            // stored in attribute 1921. The first shape seen with an id keeps it.
+            if (identitySet.map.containsKey(id)) {
+                ColorHelper oldId = signatureLine.getId();
+                ColorHelper newId = ColorHelper.newGuid();
+                ShapeBase owner = signatureLine.shape;
+                String text = newId.format("B").toUpperCase();
+                owner.attributes.setAttr(1921, text);
+                ChartXmlWriter.warnFormat(processor.getWarnings(), 268435456, 4,
+                        "The value {0} of SignatureLine.Id is not unique and was replaced with {1}.",
+                        oldId.format("B").toUpperCase(), signatureLine.getId().format("B").toUpperCase());
+            } else {
+                processor.signatureIds.add(signatureLine.getId());
+            }
+            // A signature line without an image gets one rendered from the signer's name and
+            // title.
+            if (!signatureLine.hasImage()) {
+                ImageData imageData = signatureLine.shape.getImageData();
+                FontMetricsProvider metrics = signatureLine.shape.getDocument().getFontMetrics();
+                Brush brush = new Brush();
+                ByteUtil.drawSignatureLine(brush, metrics, signatureLine.getSignerName(), signatureLine.getSignerTitle());
+                byte[] image = ByteUtil.renderImage(brush, metrics);
+                imageData.image.setData(image);
+            }
+        }
+        // A shape whose next-shape id is its own id has attribute 138 cleared.
+        if (shape.getShapeId() == shape.getNextShapeId()) {
+            shape.clearAttribute(138);
+        }
+        processing: {
+            if (shape.markupLanguage == 0) {
+                processor.processDrawingMl(shape, storyType, inHeader);
+                skipChildren = 0;
+            } else {
+                // For markup 1 shapes, OLE content is converted to DrawingML for Docx with nonzero
+                // compliance or for save format 60 (Odt). Other formats may get their native data
+                // zero-terminated instead.
+                if (processor.context.isDocx() && processor.context.getCompliance() > 0 || processor.context.saveOptions.getSaveFormat() == 60) {
+                    ByteUtil.convertOleToDml(shape, processor.getWarnings());
+                } else {
+                    byte[] nativeData = ByteUtil.getOleNativeData(shape);
+                    // The binary format expects the native data to end with a zero byte.
+                    if (processor.context.isBinaryFormat() && nativeData != null && nativeData.length != 0 && nativeData[nativeData.length - 1] != 0) {
+                        AttributeSet4 attributeSet4 = shape.attributes;
+                        // Example: 5 bytes of native data ending in 0x41 become a 6-byte array
+                        // with the same first five bytes. The sixth byte is 0 because Java
+                        // zero-fills new arrays. Null data, empty data or data already ending in 0
+                        // is left alone.
+                        int length = nativeData.length + 1;
+                        byte[] terminated = new byte[length];
+                        System.arraycopy(nativeData, 0, terminated, 0, length > nativeData.length ? nativeData.length : length);
+                        attributeSet4.put(780, terminated);
+                    }
+                }
+                if (shape.getParentNode() != null && (!processor.converter.isSupported(shape, inHeader) || shape.getParentNode() != null)) {
+                    if (ShapeProcessor.isChartObject(shape)) {
+                        SaveContext saveContext;
+                        boolean convertChart;
+                        // A chart shape is replaced by a DrawingML chart only for OOXML options
+                        // with a compliance other than 0. The new node is visited by the
+                        // processor's visitor. The break leaves skipChildren at 1, so no story
+                        // type is pushed for the removed shape.
+                        if (shape.hasChart() && (saveContext = processor.context).saveOptions instanceof OoxmlOptions && saveContext.getCompliance() != 0) {
+                            convertChart = true;
+                        } else {
+                            convertChart = false;
+                        }
+                        if (convertChart) {
+                            ParentNode chart = ((GroupConverter) processor.groupConverter).convertChart(shape);
+                            ByteUtil.copyShapeProperties(chart, shape);
+                            shape.remove();
+                            processor.warn(65536, 4, "Open Document Format chart will be converted to DrawingML.");
+                            chart.accept(processor.visitor);
+                            break processing;
+                        }
+                    }
+                    Node2 lastChild = shape.getLastChildNode();
+                    // An empty paragraph is appended when the last child is neither node type 8,
+                    // the type visitParagraphStart uses for paragraphs, nor node type 28.
+                    if (lastChild != null && lastChild.getNodeType() != 8 && lastChild.getNodeType() != 28) {
+                        shape.insertNode(new Paragraph(shape.getDocument()), shape.lastChild, true);
+                    }
+                    processor.processVml(shape, storyType, inHeader);
+                    if (shape.hasTextBox() && !processor.textBoxFlag) {
+                        if (DrawingShape.class.isInstance(shape)) {
+                            textBoxShape = shape;
+                        }
+                        // previous is always 0 here, because the branch requires the flag to be
+                        // clear. The flag ends up set only for a DrawingShape text box whose
+                        // layout has at least one line. Children are visited either way, since
+                        // skipChildren is set to 0 right after.
+                        int previous = processor.textBoxFlag ? 1 : 0;
+                        if (textBoxShape == null || textBoxShape.getTextBox().content.getLayout().getLineCount() == 0) {
+                            skipChildren = 0;
+                        }
+                        processor.textBoxFlag = (previous | skipChildren) != 0;
+                    }
+                    skipChildren = 0;
+                }
+            }
+        }
+        // Story type 5 is pushed only when children are visited. visitShapeEnd pops without a
+        // condition, so the two must stay paired.
+        if (skipChildren == 0) {
+            pushStoryType(5);
+        }
+        usageTracker.register(shape.runProps.getColorIndex());
+        return skipChildren;
+    }
+
+    @Override
+    public final int visitSmartTagStart(SmartTag smartTag) {
+        // A missing URI gets the default. The key joins URI and element with no separator, so a
+        // later tag with the same pair replaces the earlier entry.
+        if (!StringUtil.isNotEmpty(smartTag.uri)) {
+            smartTag.setUri("urn:schemas-microsoft-com:office:smarttags");
+        }
+        String key = smartTag.uri + smartTag.element;
+        context.smartTags.put(key, smartTag);
+        registerNamespace(smartTag.uri);
+        for (SmartTagProperty property : smartTag.properties) {
+            registerNamespace(property.uri);
+        }
+        return 0;
+    }
+
+    @Override
+    public final int visitStructuredDocumentTagEnd(StructuredDocTag structuredDocTag) {
+        // The pop pairs with the push in visitStructuredDocumentTagStart.
+        sdtStack.pop();
+        return 0;
+    }
+
+    @Override
+    public final int visitStructuredDocumentTagStart(StructuredDocTag structuredDocTag) throws Exception {
+        GuidCache guidCache = this.customXmlValidator;
+        if (guidCache.context.isDocx()) {
+            XmlMapping mapping = structuredDocTag.xmlMapping;
+            if (!mapping.isEmpty()) {
+                // On Docx, a stored id that finds a part is replaced by the link to that part.
+                // Otherwise an id rewritten in visitDocumentStart is looked up in idMap. If its
+                // part is found, storeItemId becomes "", and otherwise it becomes the new id.
+                if (mapping.part == null && StringUtil.isNotEmpty(mapping.storeItemId)
+                        && (mapping.part = mapping.findPart(mapping.storeItemId)) != null) {
+                    mapping.storeItemId = null;
+                }
+                if (mapping.part == null) {
+                    if (guidCache.idMap.containsKey(mapping.getStoreItemId())) {
+                        String id = guidCache.idMap.get(mapping.getStoreItemId());
+                        mapping.storeItemId = (mapping.part = mapping.findPart(id)) != null ? "" : id;
+                    }
+                } else if (structuredDocTag.hasDateValue()) {
+                    String value = structuredDocTag.getDateValue().format(structuredDocTag.getDateFormat());
+                    ArrayList<String> values = new ArrayList<>();
+                    values.add(value);
+                    values.size();
+                    mapping.updateValues(values);
+                }
+            }
+        }
+        // This runs before the push, so the enclosing SDT is marked used, not this one.
+        registerCurrentSdt();
+        sdtStack.push(structuredDocTag);
+        if (context.isOoxml() && (structuredDocTag.getSdtType() == 13 || structuredDocTag.getSdtType() == 16
+                || structuredDocTag.isRepeatingSection() || structuredDocTag.isRepeatingItem()
+                || structuredDocTag.appearance != 0 || structuredDocTag.webExtension != 0
+                || structuredDocTag.colorInfo != null || structuredDocTag.tagInfo != null
+                || structuredDocTag.xmlMapping.hasPrefixMappings())) {
+            checkOoxmlOptions();
+            Document document = context.document;
+            if (document.featureTracker == null) {
+                document.featureTracker = new FeatureTracker();
+            }
+            document.featureTracker.useModernFeature();
+            CompatibilitySettings compatibilitySettings = context.document.settings.compatibility;
+            // A type 11 SDT with an XML mapping and a non-explicit mode below 15 resets all
+            // compatibility options and settings to mode 15 defaults and makes the mode explicit.
+            if (structuredDocTag.getSdtType() == 11 && !structuredDocTag.xmlMapping.isEmpty() && !compatibilitySettings.explicit
+                    && compatibilitySettings.mode < 15) {
+                compatibilitySettings.options.clear();
+                compatibilitySettings.settings.items.clear();
+                compatibilitySettings.mode = 15;
+                CompatibilitySettings.applyDefaults(compatibilitySettings);
+                compatibilitySettings.explicit = true;
+            }
+        }
+        if (context.isRestrictedFormat()) {
+            if (structuredDocTag.getSdtType() == 16) {
+                warnUnsupported(1, "Entity Picker element of Structured Document Tag is not supported by the {0} file format.");
+            }
+            if (structuredDocTag.webExtension != 0) {
+                warnUnsupported(1, "Web Extensions are not supported by the {0} file format.");
+            }
+            if (structuredDocTag.appearance != 0) {
+                warnUnsupported(65536, "Appearance element of Structured Document Tag is not supported by the {0} file format.");
+            }
+        }
+        // Only SDTs without a range start are bound or refreshed. Binding needs a mapping and one
+        // of: flag 512, a date value, or the document's refresh setting. Success hides the
+        // placeholder; failure only warns.
+        if (structuredDocTag.getRangeStart() == null) {
+            structuredDocTag.setUpdating(false);
+            SdtDataBinder binder = new SdtDataBinder(structuredDocTag);
+            if ((hasFlag(512) || structuredDocTag.hasDateValue() || structuredDocTag.getDocument().settings.refreshDataBindings)
+                    && !structuredDocTag.xmlMapping.isEmpty()) {
+                if (binder.bind()) {
+                    structuredDocTag.showingPlaceholder = false;
+                } else {
+                    warn(1, 17, "Data binding failed for StructuredDocumentTag.");
+                }
+            }
+            // For unmapped, unbound SDTs, types 4 and 5 show the selected item's text, if any.
+            // Type 6 with a mapped date shows the formatted date, or clears it when the date is
+            // empty. Type 13 refreshes its check box.
+            if (context.saveOptions.updateSdtContent && binder.getSdt().xmlMapping.isEmpty() && !binder.isBound()) {
+                int sdtType = binder.getSdt().getSdtType();
+                if (sdtType == 4 || sdtType == 5) {
+                    ListItemCollection items = binder.getSdt().getListItems();
+                    if (items.getSelected() != null) {
+                        binder.getSdt().showingPlaceholder = false;
+                        ByteUtil.replaceContent(binder.getSdt(), new Run(binder.getSdt().getOwnerDocument(), items.getSelected().text));
+                    }
+                } else if (sdtType == 6) {
+                    if (((TextData) binder.getSdt().props).dateMapped) {
+                        String culture = UtilsData.getCultureName(binder.getSdt().getLanguage(), true);
+                        boolean hasCulture = StringUtil.isNotEmpty(culture);
+                        try {
+                            if (hasCulture) {
+                                FontLoader.setCulture(culture);
+                            }
+                            if (!DateTime.areEqual(binder.getSdt().getDateValue(), DateTime.EMPTY)) {
+                                String text = Checks.formatDate(binder.getSdt().getDateValue(), binder.getSdt().getDateFormat(), binder.getSdt().getLanguage());
+                                Run run = new Run(binder.getSdt().getOwnerDocument(), SdtDataBinder.normalizeText(text));
+                                ByteUtil.replaceContent(binder.getSdt(), run);
+                            } else {
+                                binder.clearDate();
+                            }
+                        } finally {
+                            if (!hasCulture) {
+                                ThreadLocalUtil.reset(FontLoader.currentCulture);
+                            }
+                        }
+                    }
+                } else if (sdtType == 13) {
+                    ByteUtil.updateCheckBoxContent(binder.getSdt());
+                }
+            }
+        }
+        return 0;
+    }
+}

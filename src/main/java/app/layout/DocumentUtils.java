@@ -1,0 +1,183 @@
+package app.layout;
+
+import app.codec2.ChartXmlWriter;
+import app.codec2.FontUtils;
+
+public final class DocumentUtils
+{
+    public static int[] conditionalIds;
+    
+    /**
+     * Returns -1 for null and -2 for an empty string. Otherwise it returns the upper-cased first
+     * character code.
+     */
+    public static int getCharType(final String s) {
+        if (s == null) {
+            return -1;
+        }
+        if (s.length() == 0) {
+            return -2;
+        }
+        return ChartXmlWriter.toUpperCaseChar(s.charAt(0));
+    }
+    
+    /**
+     * Only field types 73, 8 and 13 are accepted, and any other type throws. For non-inline type 8
+     * or 13 fields, a paragraph is inserted first. It goes at the start's paragraph when start and
+     * end have different parents. The builder always ends at the field end.
+     */
+    public static DocumentBuilder createContext(final FieldInstruction2 fieldInstruction2) {
+        final DocumentBuilder documentBuilder = new DocumentBuilder(fieldInstruction2.state.field.getDocument());
+        boolean b = false;
+        switch (fieldInstruction2.getFieldType()) {
+            default: {
+                throw new IllegalArgumentException();
+            }
+            case 73: {
+                b = false;
+                break;
+            }
+            case 8:
+            case 13: {
+                b = true;
+                break;
+            }
+        }
+        if (b && !fieldInstruction2.state.field.isInline()) {
+            if (fieldInstruction2.state.start.getParentNode() != fieldInstruction2.state.end.getParentNode()) {
+                documentBuilder.moveTo(fieldInstruction2.state.start.getOwnerParagraph());
+            }
+            else {
+                documentBuilder.moveTo(fieldInstruction2.state.end);
+            }
+            documentBuilder.insertParagraph();
+        }
+        documentBuilder.moveTo(fieldInstruction2.state.end);
+        return documentBuilder;
+    }
+    
+    /**
+     * Adds an empty text run next to the paragraph's last child and returns it.
+     */
+    public static Node2 toNode(final DocumentBuilder documentBuilder) {
+        final TextRunNode tag = new TextRunNode(documentBuilder.document, "");
+        final ParentNode currentParagraph = documentBuilder.getCurrentParagraph();
+        currentParagraph.insertChild((Node2)tag, currentParagraph.lastChild, true);
+        return (Node2)tag;
+    }
+    
+    /**
+     * An existing style is copied. Otherwise the built-in style is cloned and indented by (n - 1)
+     * * 11, so level 3 gets 22.0.
+     */
+    public static ParagraphFormat getSheet(final int n, final Document document, final boolean b) {
+        final int mapStyleLevel = TableOfContentsField.mapStyleLevel(n, b);
+        final Style style = document.styles.findStyle(mapStyleLevel, false);
+        if (style != null) {
+            return new ParagraphFormat(style.copyProperties(0), document.styles);
+        }
+        final Slots slots = (Slots)document.styles.getBuiltIns().get(mapStyleLevel).props.deepClone();
+        final ParagraphFormat paragraphFormat = new ParagraphFormat(slots, document.styles);
+        paragraphFormat.setLeftIndent((n - 1) * 11.0);
+        return paragraphFormat;
+    }
+    
+    public static void applyFontDefaults(final Document document, final PropertyStore propertyStore) {
+        if (document.getDocumentSettings() == null) {
+            // throw null raises a NullPointerException when the settings are missing.
+            throw null;
+        }
+        // With a theme, both font slots reference a theme font. Without one, both are set to
+        // Calibri.
+        if (document.theme != null) {
+            propertyStore.store(230, new FontReference(131076));
+            propertyStore.store(240, new FontReference(131076));
+        }
+        else {
+            propertyStore.store(230, new FontReference("Calibri"));
+            propertyStore.store(240, new FontReference("Calibri"));
+        }
+        propertyStore.store(190, 22);
+        propertyStore.store(440, BoolExpression.TRUE_VALUE);
+    }
+    
+    public static void adjustColumnWidth(final DocumentBuilder documentBuilder, final Paragraph paragraph) {
+        // Nothing is done when the current paragraph already ends in an alignment 2 tab.
+        if (findBorderRule(documentBuilder.getCurrentParagraph()) != null) {
+            return;
+        }
+        final DocumentNode currentSection = documentBuilder.getCurrentSection();
+        final int n = currentSection.store.getColumnCount();
+        double n2 = currentSection.getResolver().getTextWidth();
+        if (n > 1) {
+            // The column spacing is in twentieths. For example, a width of 468 with 2 columns and
+            // spacing 720 gives (468 - 36) / 2 = 216.
+            n2 = (n2 - currentSection.store.getColumnSpacing() / 20.0 * (n - 1)) / n;
+        }
+        final DrawingOptions borderRule = findBorderRule(paragraph);
+        int weight;
+        if (borderRule != null) {
+            weight = borderRule.weight;
+        }
+        else {
+            weight = 1;
+        }
+        // The tab sits 0.5 inside the column edge. Its weight comes from the paragraph's own last
+        // alignment 2 tab, or 1 when there is none.
+        setIndent(documentBuilder.getCurrentParagraph(), n2 - 0.5, 2, weight);
+    }
+    
+    /**
+     * Inserts a paragraph after the field end, moves into the next one and applies style n to it.
+     * The field's font properties are then reapplied, limited to conditionalIds.
+     */
+    public static void moveToCell(final FieldInstruction2 fieldInstruction2, final DocumentBuilder documentBuilder, final int n) {
+        documentBuilder.moveTo(fieldInstruction2.state.end);
+        documentBuilder.insertParagraph();
+        documentBuilder.moveTo(documentBuilder.getCurrentParagraph().getNextSkippingEmpty());
+        final ParaProps paraProps = (ParaProps)fieldInstruction2.state.field.getFormat().font.deepClone();
+        if (documentBuilder.document.getDocumentSettings() == null) {
+            throw null;
+        }
+        documentBuilder.getDocumentLayout().attributes.clear();
+        final ParagraphFormat paragraphFormat = documentBuilder.getDocumentLayout();
+        paragraphFormat.setStyle(paragraphFormat.styles.getById(n));
+        documentBuilder.getCurrentParagraph().getRunProperties().attributes.reset();
+        paraProps.applyTo(documentBuilder.getCurrentParagraph().paraProps, DocumentUtils.conditionalIds);
+    }
+    
+    public static void setIndent(final Paragraph paragraph, final double n, final int n2, final int n3) {
+        final ParagraphFormat frameMetrics = paragraph.getFrameMetrics();
+        // A tab is added only when no tab exists at that position or the existing one is a default
+        // tab. Positions are compared in twentieths.
+        final DrawingOptions existing = frameMetrics.getResolved().getTabs().getEntries().findByPosition(FontUtils.toTwentieths(n));
+        if (existing == null || existing.isDefaultKind()) {
+            frameMetrics.getTabStops().add(n, n2, n3);
+        }
+    }
+    
+    /**
+     * Returns the last tab stop only when its alignment is 2. Otherwise it returns null, including
+     * when the paragraph is null or has no tabs.
+     */
+    public static DrawingOptions findBorderRule(final Paragraph paragraph) {
+        if (paragraph == null) {
+            return null;
+        }
+        final TabStopList2 tabStops = paragraph.computeParaProps(0).getTabStopList();
+        if (tabStops == null) {
+            return null;
+        }
+        if (tabStops.tabStops.count == 0) {
+            return null;
+        }
+        if (tabStops.getTabStop(tabStops.tabStops.count - 1).alignment != 2) {
+            return null;
+        }
+        return tabStops.getTabStop(tabStops.tabStops.count - 1);
+    }
+    
+    static {
+        DocumentUtils.conditionalIds = new int[] { 1292, 1302, 1340, 1310, 1430, 1520, 1500, 1490, 1330, 1320, 1290, 1300, 1480, 1660 };
+    }
+}

@@ -1,0 +1,1366 @@
+package app.layout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public abstract class DocxContext extends AbstractDocumentBuilder implements ElementSink {
+
+    public static final app.codec2.NameTable TEXTBOX_CONTENT_TAG = new app.codec2.NameTable("txbxContent");
+
+    public NoteReader footnoteIndex;
+    public app.codec2.OpcPackageRelationships packageResolver;
+    public app.codec2.PackagePart rootPart;
+    public XmlStreamReader currentReader;
+    /**
+     * Every successful openPart, openNestedPart or resolvePart pushes the previous reader here.
+     * popReader must undo each push.
+     */
+    public app.codec2.ReverseStack<XmlStreamReader> readerStack = new app.codec2.ReverseStack<XmlStreamReader>();
+    public StyleWriter3 styleHandlers;
+    public RelationshipTypes relationshipTypes;
+    public app.codec2.DisposableList<Comment> objectRegistry = new app.codec2.DisposableList<Comment>(0);
+    public ArrayList<FontDescriptor2> pendingAltChunks = new ArrayList<FontDescriptor2>();
+    public NumberingLevelReader numberingHandler;
+    public ArrayList<Integer> pictureBulletIds = new ArrayList<Integer>();
+
+    public DocxContext(app.codec2.OpcPackageRelationships packageResolver, app.codec2.PackagePart rootPart, Document2 context, FormatState2 formatSettings, ParseState parseState, StyleWriter3 heading, FallbackHandler wParagraphMap, NumberingLevelReader numberingHandler, SectionPropertiesHandler imageHeuristics) throws Exception {
+        super(context, formatSettings, 9, parseState, wParagraphMap, imageHeuristics);
+        this.packageResolver = packageResolver;
+        this.rootPart = rootPart;
+        this.styleHandlers = heading;
+        this.numberingHandler = numberingHandler;
+
+        // Reading starts with the root part. Readers for other parts are stacked over it.
+        currentReader = new XmlStreamReader(this.rootPart, formatSettings.options, 9, parseState);
+    }
+
+    /**
+     * Xml checks come first, so an octet-stream part with an xml extension is not binary. Any
+     * other non-xml part is binary only when it has data. A null part is never binary.
+     */
+    public static boolean isBinaryPart(app.codec2.PackagePart part) throws Exception {
+        if (part == null) {
+            return false;
+        }
+
+        String contentType = part.contentType;
+        if ("application/xml".equals(contentType)) {
+            return false;
+        }
+
+        contentType = part.getExtension();
+        if ("xml".equals(contentType)) {
+            return false;
+        }
+
+        contentType = part.contentType;
+        if ("application/octet-stream".equals(contentType)) {
+            return true;
+        }
+
+        return part.stream.getLength() != 0L;
+    }
+
+    /**
+     * Type 3 is a body. finish(3) must leave the section current for the cast. The section keeps
+     * the headers and footers gathered for it, or the last ones if there are none.
+     */
+    public final void endGroup() {
+        if (self.getNodeType() == 3) {
+            finish(3);
+            Section section = (Section) self;
+            section.headersFooters = pendingHeadersFooters.getCount() > 0 ? pendingHeadersFooters : lastHeadersFooters;
+            finish(2);
+        }
+    }
+
+    /**
+     * The paragraph is made current, gets its mark read with empty run properties, and is closed
+     * again.
+     */
+    public final void beginParagraph(Document2 document) {
+        Paragraph paragraph = new Paragraph(document);
+        self.appendChildUnchecked(paragraph);
+        self = paragraph;
+        ParagraphMarkReader.emitGlyphsOfStyle(this, new RunProps());
+        finish(8);
+    }
+
+    /**
+     * No-op while inside a body. Otherwise it leaves a new section's body as the current node.
+     */
+    public final void beginSection(Document2 document) {
+        int classId = self.getNodeType();
+        if (classId == 3) {
+            return;
+        }
+
+        Section section = new Section(document);
+        self.appendChildUnchecked(section);
+        self = section;
+
+        Body body = new Body(document);
+        self.appendChildUnchecked(body);
+        self = body;
+    }
+
+    /**
+     * Reads children until the current element ends. Text still pending afterwards is flushed into
+     * a final paragraph.
+     */
+    public final void readSegment(Document2 document) throws Exception {
+        beginSection(document);
+        String name = currentReader.getName();
+        while (currentReader.nextTag(name)) {
+            if ("sectPr".equals(currentReader.getName())) {
+                readSectionProperties(true);
+            } else {
+                ServiceLocator.configService.createBookmarkReader(this);
+            }
+        }
+
+        if (currentReader.pendingText.length() > 0) {
+            beginParagraph(getDocument());
+        }
+
+    }
+
+    /**
+     * Resolves relative to the root part. On success, the previous reader is pushed, and the
+     * caller must call popReader.
+     */
+    public XmlStreamReader resolvePart(String filter) throws Exception {
+        return openNestedPart(rootPart, filter);
+    }
+
+    /**
+     * The previous reader is pushed before it is replaced, and its options are reused. The caller
+     * must call popReader.
+     */
+    public final XmlStreamReader openPart(String fileName) throws Exception {
+        String part = resolveName(fileName);
+        app.codec2.PackagePart entry = getPartByName(part);
+
+        readerStack.push(currentReader);
+
+        currentReader = new XmlStreamReader(entry, currentReader.options, 9, parseState);
+
+        return currentReader;
+    }
+
+    /**
+     * Only looks a part up and leaves the reader stack unchanged. It returns null when the name
+     * resolves to an empty string.
+     */
+    public final app.codec2.PackagePart pushPart(String image) {
+        String id = resolveName(image);
+
+        if (app.codec2.StringUtils2.isNotEmpty(id)) {
+            return packageResolver.findPart(id);
+        }
+
+        return null;
+    }
+
+    /**
+     * Returns null without touching the stack when the target is missing, so callers pop only on a
+     * non-null result.
+     */
+    public final XmlStreamReader openNestedPart(app.codec2.PackagePart reference, String rel) throws Exception {
+        app.codec2.PackagePart part = resolveRelativePart(reference, rel);
+        if (part == null) {
+            return null;
+        }
+
+        XmlStreamReader parser = new XmlStreamReader(part, this.formatState.options, 9, parseState);
+
+        readerStack.push(currentReader);
+
+        currentReader = parser;
+
+        return currentReader;
+    }
+
+    public final app.codec2.PackagePart getPartByName(String name) {
+        return packageResolver.getPart(name);
+    }
+
+    public final app.codec2.PackagePart resolveRelativePart(app.codec2.PackagePart entry, String target) {
+        return packageResolver.getRelatedPart(entry, target);
+    }
+
+    @Override
+    public final AttributeReader getPalette() {
+        return currentReader;
+    }
+
+    /**
+     * A missing or non-binary part gives the placeholder image. Every result, the placeholder
+     * included, then goes through stripFrame.
+     */
+    @Override
+    public byte[] readBytes(String path) throws Exception {
+        app.codec2.PackagePart part = pushPart(path);
+        byte[] array;
+        if (isBinaryPart(part)) {
+            String typeName = part.contentType;
+            array = ((app.codec2.ByteBuffer2) part.stream).toArray();
+
+            if ("image/x-pcz".equals(typeName)) {
+                // drop the first 512 bytes of the unpacked data
+                byte[] buf_ = FormatUtil.decompress(array);
+                // Unpacked data shorter than 512 bytes gives a negative length here and throws.
+                byte[] array_ = new byte[buf_.length - 512];
+                app.layout.NumberUtils.arraycopy(buf_, 512, array_, 0, array_.length);
+                array = array_;
+            }
+
+            // Data that needs converting is converted from its detected format before it is
+            // returned.
+            if (app.codec2.ImageProbe.needsConversion(array)) {
+                int type = app.codec2.ImageProbe.detectFormat(array);
+                array = app.codec2.ImageProbe.convert(array, type);
+            }
+        } else {
+            array = app.codec2.ImageProbe.getMissingImage();
+        }
+        array = stripFrame(array);
+        return array;
+    }
+
+    /**
+     * Only txbxContent children are read, and each one inside its own nesting frame. Other
+     * children are skipped. This always returns false.
+     */
+    @Override
+    public final boolean canRemove(GroupElement shape) throws Exception {
+        while (currentReader.nextChild("textbox", 0)) {
+            if (TEXTBOX_CONTENT_TAG.indexOf(currentReader.getName()) != 0) {
+                currentReader.skip();
+                continue;
+            }
+            nestingState.enter();
+            FallbackHandler handler = ServiceLocator.configService;
+            readShapeContent(shape);
+            nestingState.frames.pop();
+        }
+
+        return false;
+    }
+
+    public final void readDocumentParts() throws Exception {
+        // The order of reading parts matters: styles and numbering come before the main document.
+        // Lists and shapes are completed only after it.
+        ColorConverter.read(this);
+
+        AttributeSetter.read(this);
+
+        WebSettingsParser.read(this);
+
+        StyleWriter3 heading = styleHandlers;
+        if (heading == null) {
+            // throw null raises a NullPointerException, so a styles handler is required even in
+            // text-only mode.
+            throw null;
+        }
+        // styles part
+        if (!formatState.isTextOnly()) {
+            XmlStreamReader stylesReader = resolvePart(getStyleIdCache().getPartName(6));
+            boolean defaultsRead = false;
+            // A missing part yields null without pushing a reader. popReader is called only when a
+            // reader was pushed.
+            if (stylesReader != null) {
+                StyleLinkList styleLinks = new StyleLinkList();
+                while (stylesReader.nextChild("styles", 0)) {
+                    int tag = StyleWriter3.TAGS.indexOf(stylesReader.getName());
+                    if (tag == 0) {
+                        XmlStreamReader defaultsReader = currentReader;
+                        boolean hasRunDefaults = false;
+                        boolean hasParagraphDefaults = false;
+                        while (defaultsReader.nextChild("docDefaults", 0)) {
+                            int child = StyleWriter3.TAGS.indexOf(defaultsReader.getName());
+                            if (child == 3) {
+                                StyleCollection styles = getDocument().styles;
+                                XmlStreamReader propsReader = currentReader;
+                                while (propsReader.nextChild("rPrDefault", 0)) {
+                                    if (StyleWriter3.TAGS.indexOf(propsReader.getName()) != 5) {
+                                        propsReader.skip();
+                                        continue;
+                                    }
+                                    RunProps runProps = styles.defaultRunProps;
+                                    heading.runPropsReader.read(this, runProps);
+                                }
+                                hasRunDefaults = true;
+                            } else if (child == 4) {
+                                StyleCollection styles = getDocument().styles;
+                                XmlStreamReader propsReader = currentReader;
+                                while (propsReader.nextChild("pPrDefault", 0)) {
+                                    if (StyleWriter3.TAGS.indexOf(propsReader.getName()) != 6) {
+                                        propsReader.skip();
+                                        continue;
+                                    }
+                                    ParaProps paraProps = styles.defaultParagraphProps;
+                                    RunProps runProps = styles.defaultRunProps;
+                                    heading.paragraphPropsReader.read(this, paraProps, runProps);
+                                }
+                                // Defaults are applied after pPrDefault is read, even when it held
+                                // no pPr.
+                                styles.defaultParagraphProps.applyDefaults();
+                                hasParagraphDefaults = true;
+                            } else {
+                                defaultsReader.skip();
+                            }
+                        }
+                        // docDefaults without rPrDefault or pPrDefault still gets built-in values
+                        // for the missing one.
+                        if (!hasRunDefaults) {
+                            StyleWriter3.setDefaultRunProps(this);
+                        }
+                        if (!hasParagraphDefaults) {
+                            StyleWriter3.setDefaultParagraphProps(this);
+                        }
+                        defaultsRead = true;
+                    } else if (tag == 1) {
+                        LatentStyles latentStyles = getDocument().styles.latentStyles;
+                        XmlStreamReader latentReader = currentReader;
+                        // The latentStyles attributes are read first because they are the fallback
+                        // values for every lsdException below.
+                        while (latentReader.nextAttribute()) {
+                            switch (StyleWriter3.TAGS.indexOf(latentReader.getName())) {
+                                case 7:
+                                    latentStyles.count = latentReader.readInt();
+                                    continue;
+                                case 8:
+                                    latentStyles.defaultLocked = latentReader.readBoolean();
+                                    continue;
+                                case 9:
+                                    latentStyles.defaultQuickFormat = latentReader.readBoolean();
+                                    continue;
+                                case 10:
+                                    latentStyles.defaultSemiHidden = latentReader.readBoolean();
+                                    continue;
+                                case 11:
+                                    latentStyles.defaultPriority = latentReader.readInt();
+                                    continue;
+                                case 12:
+                                    latentStyles.defaultUnhideWhenUsed = latentReader.readBoolean();
+                                    continue;
+                                default:
+                                    continue;
+                            }
+                        }
+                        while (latentReader.nextChild("latentStyles", 0)) {
+                            if (StyleWriter3.TAGS.indexOf(latentReader.getName()) != 13) {
+                                continue;
+                            }
+                            LatentStyles defaults = getDocument().styles.latentStyles;
+                            boolean locked = defaults.defaultLocked;
+                            boolean quickFormat = defaults.defaultQuickFormat;
+                            boolean semiHidden = defaults.defaultSemiHidden;
+                            int priority = defaults.defaultPriority;
+                            boolean unhideWhenUsed = defaults.defaultUnhideWhenUsed;
+                            XmlStreamReader exceptionReader = currentReader;
+                            String name = "";
+                            while (exceptionReader.nextAttribute()) {
+                                switch (StyleWriter3.TAGS.indexOf(exceptionReader.getName())) {
+                                    case 14:
+                                        locked = exceptionReader.readBoolean();
+                                        continue;
+                                    case 15:
+                                        name = exceptionReader.getValue();
+                                        continue;
+                                    case 16:
+                                        quickFormat = exceptionReader.readBoolean();
+                                        continue;
+                                    case 17:
+                                        semiHidden = exceptionReader.readBoolean();
+                                        continue;
+                                    case 18:
+                                        priority = exceptionReader.readInt();
+                                        continue;
+                                    case 19:
+                                        unhideWhenUsed = exceptionReader.readBoolean();
+                                        continue;
+                                    default:
+                                        continue;
+                                }
+                            }
+                            // An exception whose name is unknown (identifier 4094) is not stored.
+                            int identifier = StyleIdentifiers.fromName(name);
+                            if (identifier != 4094) {
+                                LatentStyleExceptions exceptions = defaults.exceptions;
+                                LatentStyleException exception = new LatentStyleException(identifier, locked, quickFormat, semiHidden, priority, unhideWhenUsed);
+                                exceptions.entries.put(exception.identifier, exception);
+                            }
+                        }
+                    } else if (tag == 2) {
+                        XmlStreamReader styleReader = currentReader;
+                        StyleCollection styles = getDocument().styles;
+                        // Type defaults to 1 when the attribute is missing or cannot be parsed.
+                        // The default attribute counts as true by its mere presence, whatever its
+                        // value.
+                        int type = 1;
+                        boolean custom = false;
+                        boolean isDefault = false;
+                        String styleId = null;
+                        while (styleReader.nextAttribute()) {
+                            switch (StyleWriter3.TAGS.indexOf(styleReader.getName())) {
+                                case 20:
+                                    custom = styleReader.readBoolean();
+                                    continue;
+                                case 21:
+                                    isDefault = true;
+                                    continue;
+                                case 22:
+                                    styleId = styleReader.getValue();
+                                    continue;
+                                case 23: {
+                                    String value = styleReader.getValue();
+                                    type = StyleTypes.NAMES.parse(value, 1);
+                                    continue;
+                                }
+                                default:
+                                    // Unknown style attributes are logged and ignored, not treated
+                                    // as errors.
+                                    logMessage(16777216, 9,
+                                            app.codec2.TextFormat.format("Unexpected attribute '{0}' is occurred while reading document, ignored.",
+                                            styleReader.getName()));
+                                    continue;
+                            }
+                        }
+                        // The style is created only after its attributes are read, because its
+                        // type decides whether it is a table style.
+                        Style style = Style.create(type);
+                        StyleLinks linkNames = new StyleLinks(style);
+                        String aliases = null;
+                        String name = null;
+                        while (styleReader.nextChild("style", 0)) {
+                            int child = StyleWriter3.TAGS.indexOf(styleReader.getName());
+                            switch (child) {
+                                case 5:
+                                    heading.runPropsReader.read(this, style.runProps);
+                                    break;
+                                case 6:
+                                    heading.paragraphPropsReader.read(this, style.paragraphProps, style.runProps);
+                                    break;
+                                case 14:
+                                    style.locked = styleReader.readFlagElement();
+                                    break;
+                                case 15:
+                                    name = styleReader.getAttribute("val", null);
+                                    break;
+                                case 16:
+                                    style.quickFormat = styleReader.readFlagElement();
+                                    break;
+                                case 17:
+                                    style.semiHidden = styleReader.readFlagElement();
+                                    break;
+                                case 18:
+                                    style.priority = styleReader.readIntElement();
+                                    break;
+                                case 19:
+                                    style.unhideWhenUsed = styleReader.readFlagElement();
+                                    break;
+                                case 24:
+                                    aliases = styleReader.getAttribute("val", null);
+                                    break;
+                                case 25:
+                                    linkNames.basedOn = styleReader.getAttribute("val", null);
+                                    break;
+                                case 26:
+                                    linkNames.link = styleReader.getAttribute("val", null);
+                                    break;
+                                case 27:
+                                    linkNames.next = styleReader.getAttribute("val", null);
+                                    break;
+                                case 28:
+                                    style.autoRedefine = styleReader.readFlagElement();
+                                    break;
+                                case 29:
+                                    style.hidden = styleReader.readFlagElement();
+                                    break;
+                                case 30:
+                                    style.personal = styleReader.readFlagElement();
+                                    break;
+                                case 31:
+                                    style.personalCompose = styleReader.readFlagElement();
+                                    break;
+                                case 32:
+                                    style.personalReply = styleReader.readFlagElement();
+                                    break;
+                                case 33: {
+                                    int rsid = HexUtil.tryParseHex(styleReader.getAttribute("val", null));
+                                    // Integer.MIN_VALUE means the hex value did not parse, so the
+                                    // rsid is left as it was.
+                                    if (rsid != Integer.MIN_VALUE) {
+                                        style.rsid = rsid;
+                                    }
+                                    break;
+                                }
+                                // Any other child is treated as a table style part and is skipped
+                                // for styles that are not table styles.
+                                default: {
+                                    // table style parts
+                                    XmlStreamReader tableReader = currentReader;
+                                    TableStyle tableStyle = style instanceof TableStyle ? (TableStyle) style : null;
+                                    if (tableStyle == null) {
+                                        tableReader.skip();
+                                        break;
+                                    }
+                                    switch (StyleWriter3.TAGS.indexOf(tableReader.getName())) {
+                                        case 34:
+                                            TablePropsReader.read(this, tableStyle.tableProps, true);
+                                            break;
+                                        case 35:
+                                            RowPropsReader.read(this, tableStyle.rowProps);
+                                            break;
+                                        case 36:
+                                            ServiceLocator.cellPropsService.read(this, tableStyle.cellProps);
+                                            break;
+                                        case 37: {
+                                            app.codec2.XmlReaderBase overrideReader = currentReader;
+                                            // A tblStylePr without a type attribute gets condition
+                                            // type 0.
+                                            int conditionType = 0;
+                                            while (overrideReader.nextAttribute()) {
+                                                if (StyleWriter3.TAGS.indexOf(overrideReader.getName()) == 23) {
+                                                    conditionType = StyleIdentifiers.parseConditionType(overrideReader.getValue());
+                                                }
+                                            }
+                                            TableStyleOverride override = new TableStyleOverride(conditionType);
+                                            while (overrideReader.nextChild("tblStylePr", 0)) {
+                                                int part = StyleWriter3.TAGS.indexOf(overrideReader.getName());
+                                                // Each part gets a fresh props object, so a repeated
+                                                // part replaces the earlier one.
+                                                if (part == 5) {
+                                                    override.runProps = new RunProps();
+                                                    heading.runPropsReader.read(this, override.getRunProps());
+                                                } else if (part == 6) {
+                                                    override.paragraphProps = new ParaProps();
+                                                    heading.paragraphPropsReader.read(this, override.getParagraphProps(), override.getRunProps());
+                                                } else {
+                                                    switch (part) {
+                                                        case 34:
+                                                            override.tableProps = new TableProps();
+                                                            TablePropsReader.read(this, override.getTableProps(), true);
+                                                            break;
+                                                        case 35:
+                                                            override.rowProps = new TableProps();
+                                                            RowPropsReader.read(this, override.getRowProps());
+                                                            break;
+                                                        case 36:
+                                                            override.cellProps = new CellProps();
+                                                            ServiceLocator.cellPropsService.read(this, override.getCellProps());
+                                                            break;
+                                                        default:
+                                                            break;
+                                                    }
+                                                }
+                                            }
+                                            tableStyle.addConditionalStyle(override);
+                                            break;
+                                        }
+                                        default:
+                                            tableReader.skip();
+                                            break;
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                        // The style id stands in when there is no name. After the name is applied,
+                        // the id, if present, is the key stored with the style index.
+                        if (!app.codec2.StringUtils2.isNotEmpty(name) && app.codec2.StringUtils2.isNotEmpty(styleId)) {
+                            name = styleId;
+                        }
+                        if (app.codec2.StringUtils2.isNotEmpty(name)) {
+                            StyleRegistry.applyName(name, styles, custom, isDefault, false, style);
+                            if (app.codec2.StringUtils2.isNotEmpty(styleId)) {
+                                name = styleId;
+                            }
+                            int styleIndex = style.styleIndex;
+                            styleIndexesByName.put(name, styleIndex);
+                        }
+                        String[] aliasList = aliases != null ? app.codec2.TextFormat.split(aliases, ',') : null;
+                        // Styles whose name is still empty are neither added nor linked.
+                        if (app.codec2.StringUtils2.isNotEmpty(style.name)) {
+                            styles.add(style, aliasList);
+                            styleLinks.add(linkNames);
+                            styleLinks.size();
+                        }
+                    } else {
+                        stylesReader.skip();
+                    }
+                }
+                // Links are resolved after every style is read, so basedOn, link and next may name
+                // styles that appear later.
+                styleLinks.resolve(this);
+                popReader();
+            }
+            // Reached also when the styles part is missing. Both defaults are then set from
+            // built-in values.
+            if (!defaultsRead) {
+                StyleWriter3.setDefaultParagraphProps(this);
+                StyleWriter3.setDefaultRunProps(this);
+            }
+        }
+
+        NumberingLevelReader numbering = numberingHandler;
+        if (numbering == null) {
+            throw null;
+        }
+        // numbering part
+        if (!formatState.isTextOnly()) {
+            XmlStreamReader numberingReader = resolvePart(getStyleIdCache().getPartName(7));
+            if (numberingReader != null) {
+                while (numberingReader.nextChild("numbering", 0)) {
+                    int tag = NumberingLevelReader.TAGS.indexOf(numberingReader.getName());
+                    if (tag == 0) {
+                        // A missing numPicBulletId is recorded as 0. Bullet shapes are collected
+                        // in document order and added as picture bullets after the element ends.
+                        int bulletId = currentReader.getIntAttribute("numPicBulletId", 0);
+                        app.chart2.CollectionUtil.add(pictureBulletIds, bulletId);
+                        XmlStreamReader bulletReader = currentReader;
+                        String name = bulletReader.getName();
+                        ArrayList bullets = new ArrayList<>();
+                        while (bulletReader.nextTag(name)) {
+                            int child = NumberingLevelReader.TAGS.indexOf(bulletReader.getName());
+                            if (child == 4) {
+                                ShapeReader shapeReader = numbering.shapeReader;
+                                // Without a VML shape reader, the element is skipped.
+                                if (shapeReader == null) {
+                                    bulletReader.skip();
+                                    continue;
+                                }
+                                app.chart2.CollectionUtil.addAll(bullets, ((VmlShapeReader) shapeReader).readShapes(this));
+                            } else if (child == 5) {
+                                // The paragraph is attached to the current node only to read its
+                                // content. Its drawing shapes are moved into bullets, and then the
+                                // paragraph is removed.
+                                Document2 document = getDocument();
+                                Paragraph paragraph = new Paragraph(document);
+                                self.appendChildUnchecked(paragraph);
+                                self = paragraph;
+                                ServiceLocator.paragraphService.read(this, new RunProps());
+                                finish(8);
+                                NodeCollection children = paragraph.getChildNodes();
+                                NodeIterator iterator = new NodeIterator<>(children);
+                                while (iterator.hasNext()) {
+                                    ElementNode node = (ElementNode) iterator.next();
+                                    DrawingShape shape = node instanceof DrawingShape ? (DrawingShape) node : null;
+                                    if (shape != null) {
+                                        node.remove();
+                                        bullets.add(shape);
+                                        bullets.size();
+                                    }
+                                }
+                                paragraph.remove();
+                            } else if (child == 6) {
+                                Object defaults = RunProps.DEFAULT;
+                                GroupElement shape = create();
+                                getDocument().registerShape(shape);
+                                bullets.add(shape);
+                                bullets.size();
+                            } else {
+                                bulletReader.skip();
+                            }
+                        }
+                        for (GroupElement shape : (ArrayList<GroupElement>) bullets) {
+                            getDocument().lists.addPictureBullet((DrawingShape) shape);
+                        }
+                    } else if (tag == 1) {
+                        XmlStreamReader definitionReader = currentReader;
+                        Document2 document = getDocument();
+                        int abstractId = 0;
+                        boolean restartAfterBreak = false;
+                        while (true) {
+                            // Attributes come first: abstractNumId and the restart flag. Once they
+                            // run out, the children are read, the definition is registered and the
+                            // outer loop ends.
+                            if (!definitionReader.nextAttribute()) {
+                                int nsid = 0;
+                                int template = 0;
+                                String styleLink = null;
+                                int multiLevelType = 2;
+                                ListDefinition definition = null;
+                                String listName = null;
+                                boolean hasNsid = false;
+                                int levelCount = 0;
+                                while (definitionReader.nextChild("abstractNum", 0)) {
+                                    switch (NumberingLevelReader.TAGS.indexOf(definitionReader.getName())) {
+                                        case 9:
+                                            nsid = HexUtil.parseHex(definitionReader.getAttribute("val", null));
+                                            hasNsid = true;
+                                            continue;
+                                        case 10: {
+                                            String value = definitionReader.getAttribute("val", null);
+                                            multiLevelType = MultiLevelTypes.NAMES.parse(value, 2);
+                                            break;
+                                        }
+                                        case 11:
+                                            template = HexUtil.parseHex(definitionReader.getAttribute("val", null));
+                                            break;
+                                        case 12:
+                                            listName = definitionReader.getAttribute("val", null);
+                                            break;
+                                        case 13:
+                                            styleLink = definitionReader.getAttribute("val", null);
+                                            break;
+                                        // Either tag sets the style link, and the later element
+                                        // wins.
+                                        case 14:
+                                            styleLink = definitionReader.getAttribute("val", null);
+                                            break;
+                                        // The definition is built at the first lvl, so nsid,
+                                        // multiLevelType and tmpl must come before it to take
+                                        // effect. A missing ilvl reads as 0.
+                                        case 15: {
+                                            if (definition == null) {
+                                                definition = new ListDefinition(document, nsid, multiLevelType, template);
+                                                definition.name = listName;
+                                            }
+                                            int level = definitionReader.getIntAttribute("ilvl", 0);
+                                            // A single-level definition (type 0) ignores levels
+                                            // above 0. Ignored levels are not counted in
+                                            // levelCount.
+                                            if (multiLevelType == 0 && level > 0) {
+                                                break;
+                                            }
+                                            // An ilvl of -1 after at least one level resets level
+                                            // 0 to style 255, an empty number format and cleared
+                                            // run formatting, and skips the element. An ilvl of -1
+                                            // as the first level is read as level 0.
+                                            if (level == -1 && levelCount > 0) {
+                                                definition.levels.get(0).setNumberStyle(255);
+                                                definition.levels.get(0).setNumberFormat("");
+                                                definition.levels.get(0).getRunProps().clearFormatting();
+                                                currentReader.skip();
+                                            } else {
+                                                if (level == -1) {
+                                                    level = 0;
+                                                }
+                                                numbering.readLevel(definition.levels.get(level), this);
+                                            }
+                                            levelCount++;
+                                            break;
+                                        }
+                                        default:
+                                            definitionReader.skip();
+                                            break;
+                                    }
+                                }
+                                // If a definition with this nsid already exists, it is reused for
+                                // this abstractNumId. The one just read is dropped, and its style
+                                // link and restart flag are not applied. A missing nsid is looked
+                                // up as 0.
+                                ListDefinition existing = document.lists.findByNsid(nsid);
+                                if (existing != null) {
+                                    abstractLists.put(abstractId, existing);
+                                    break;
+                                }
+                                if (definition == null) {
+                                    definition = new ListDefinition(document, nsid, multiLevelType, template);
+                                    definition.name = listName;
+                                }
+                                // Without an nsid, the definition gets a fresh id from the list
+                                // table.
+                                if (!hasNsid) {
+                                    definition.definitionId = document.lists.nextNsid();
+                                }
+                                if (styleLink != null) {
+                                    definition.setStyleIndex(getStyleIndex(styleLink, 12));
+                                }
+                                definition.restartAfterBreak = restartAfterBreak;
+                                app.chart2.CollectionUtil.add(document.lists.definitions, definition);
+                                abstractLists.put(abstractId, definition);
+                                break;
+                            }
+                            int attribute = NumberingLevelReader.TAGS.indexOf(definitionReader.getName());
+                            if (attribute != 7) {
+                                if (attribute != 8) {
+                                    continue;
+                                }
+                                parseState.reportFeature();
+                                restartAfterBreak = definitionReader.readBoolean();
+                                continue;
+                            }
+                            abstractId = (int) (app.codec2.Convert.toInt32(definitionReader.cursor.getText()) & 0xffffffffL);
+                            // A second abstractNum whose id is 0, when id 0 is already registered,
+                            // stops here: its children are not read and nothing new is registered
+                            // for it.
+                            if (abstractId == 0 && abstractLists.containsKey(Integer.valueOf(abstractId))) {
+                                break;
+                            }
+                        }
+                    } else if (tag == 2) {
+                        XmlStreamReader listReader = currentReader;
+                        Document2 document = getDocument();
+                        int numId = listReader.getIntAttribute("numId", 0);
+                        ListInstance list = new ListInstance(document, numId);
+                        while (listReader.nextChild("num", 0)) {
+                            int child = NumberingLevelReader.TAGS.indexOf(listReader.getName());
+                            if (child == 7) {
+                                // Only abstractNum elements already read from this part can be
+                                // found. An unknown id leaves definitionId unset.
+                                ListDefinition definition = app.codec2.MapUtil.getOrNull(abstractLists, listReader.readIntElement());
+                                if (definition != null) {
+                                    list.definitionId = definition.definitionId;
+                                }
+                            } else if (child == 37) {
+                                // Each lvlOverride starts with both flags cleared. Only lvl or
+                                // startOverride children set them.
+                                int level = listReader.getIntAttribute("ilvl", 0);
+                                LevelOverride override = new LevelOverride(document, level);
+                                override.hasStartOverride = false;
+                                override.hasLevel = false;
+                                while (listReader.nextChild("lvlOverride", 0)) {
+                                    int part = NumberingLevelReader.TAGS.indexOf(listReader.getName());
+                                    if (part == 15) {
+                                        override.hasLevel = true;
+                                        numbering.readLevel(override.level, this);
+                                    } else if (part == 38) {
+                                        override.hasStartOverride = true;
+                                        override.start = listReader.readIntElement();
+                                    } else {
+                                        listReader.skip();
+                                    }
+                                }
+                                app.chart2.CollectionUtil.add(list.overrides.items, override);
+                            } else {
+                                listReader.skip();
+                            }
+                        }
+                        // once one level restarts, all levels restart
+                        boolean hasStart = false;
+                        Iterator<LevelOverride> iterator = list.overrides.iterator();
+                        while (iterator.hasNext()) {
+                            if (iterator.next().hasStartOverride) {
+                                hasStart = true;
+                                break;
+                            }
+                        }
+                        if (hasStart) {
+                            for (LevelOverride override : list.overrides) {
+                                if (!override.hasStartOverride) {
+                                    override.start = 0;
+                                    override.hasStartOverride = true;
+                                }
+                            }
+                        }
+                        document.lists.add(list);
+                    } else if (tag == 3) {
+                        // A missing val is stored as 0.
+                        getDocument().lists.cleanupId = numberingReader.getIntAttribute("val", 0);
+                    } else {
+                        numberingReader.skip();
+                    }
+                }
+                popReader();
+            }
+        }
+
+        DocumentState.read(this);
+
+        CommentsExReader.read(this);
+        CommentsReader.read(this);
+
+        // The note reader must exist before the main document is read, because newPageMetrics
+        // throws when it is null.
+        footnoteIndex = new NoteReader(this);
+        readMainDocument();
+
+        // Styles are normalized only after the main document has been read, since reading may
+        // still add to them.
+        for (Style style : getDocument().styles) {
+            StyleUtil.normalize(style);
+        }
+
+        // link comments to their nodes
+        app.codec2.DisposableList links = this.commentLinks;
+        if (links == null) {
+            throw null;
+        }
+        int version = links.version;
+        int index = -1;
+        while (true) {
+            // This hand-run enumeration throws if commentLinks changes while it runs, so nothing
+            // in the loop body may add or remove links.
+            if (version != links.version) {
+                throw new IllegalStateException("The dictionary has been changed, the enumeration can not proceed.");
+            }
+            boolean found;
+            while (true) {
+                index++;
+                if (index >= links.count) {
+                    index = -1;
+                    found = false;
+                    break;
+                }
+                // Slots with a negative hash code are free and are skipped.
+                if (links.hashCodes[index] >= 0) {
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) {
+                break;
+            }
+            if (index == -1) {
+                throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
+            }
+            int key = links.keys[index];
+            if (index == -1) {
+                throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
+            }
+            ChartPointEntry entry = (ChartPointEntry) links.values.get(index);
+            // The key is a paragraph id. Links whose paragraph was not read are ignored. Ancestor
+            // type 19 is cast to Comment, so a linked paragraph must sit inside one.
+            ElementNode body = (Paragraph) this.nodesById.get(key);
+            if (body != null) {
+                Comment comment = (Comment) body.getAncestor(19);
+                comment.linkValue = entry.linkValue;
+                // The parent comment is taken from the comment that holds the linked paragraph. An
+                // unknown linked id leaves the parent unset.
+                ElementNode linked = (Paragraph) this.nodesById.get(entry.linkedNodeId);
+                if (linked != null) {
+                    comment.setParentIdentifier(((Comment) linked.getAncestor(19)).identifier);
+                }
+            }
+        }
+
+        // Header and footer shapes are processed separately from body shapes. Both lists are
+        // filled by create() while the parts are read.
+        AbstractDocumentBuilder.processShapes(headerShapes);
+        AbstractDocumentBuilder.processShapes(bodyShapes);
+
+        resolveShapes();
+
+        TextboxLinkFixer.collectLinks(this.shapesById, this.linkedTextboxes);
+
+        // If the first shape's textbox id is not registered as a shape id, it is used as a
+        // position in shapes, when that position exists.
+        for (app.codec2.IntObjectMap<GroupElement> record : this.linkedTextboxes.values()) {
+            int textboxId = ((DrawingShape) record.get(0)).textboxId;
+            if ((GroupElement) this.shapesById.get(textboxId) == null && shapes.size() > textboxId) {
+                TextboxLinkFixer.relink((DrawingShape) shapes.get(textboxId), record, getDocument());
+            }
+        }
+
+        resolveTextboxes();
+
+        // replace altChunk placeholders with their content
+        if (pendingAltChunks.size() > 0) {
+            // Styles are prepared once, before any chunk is imported.
+            getDocument().styles.prepareForImport();
+
+            for (int i = 0; i < pendingAltChunks.size(); i++) {
+                FontDescriptor2 item = pendingAltChunks.get(i);
+                Document document = item.sourceDocument;
+                ContainerNode2 target = item.chunkNode;
+                ElementNode next = item.nextNode;
+                int importMode = item.importMode;
+                boolean innerAltChunk = item.nested;
+
+                ElementNode topLevelBody = target.getParentNode();
+                // The chunk counts as top level only when it is the last child of a Body (node
+                // type 3). Only then are headers and footers carried over.
+                boolean rootBody = (topLevelBody != null && topLevelBody.getNodeType() == 3) ? app.layout.NumberUtils.referenceEquals(((Body) topLevelBody).lastChild, target) : false;
+                if (rootBody) {
+                    Document2 source = target.getDocument();
+                    DocumentCopier copier = new DocumentCopier(document, source, importMode);
+
+                    Section sourceSection = (Section) target.getAncestor(2);
+                    // Here document is the chunk's own document. Its first section's headers and
+                    // footers replace the text of the matching ones in the section that holds the
+                    // chunk.
+                    HeaderIndex targetHeaders = document.getFirstSection().getHeadersFooters();
+                    if (targetHeaders.getCount() > 0) {
+                        copyContent(document.getFirstSection().getHeadersFooters(), sourceSection, copier, true);
+                    }
+
+                    // With several chunk sections, the headers and footers of the section before
+                    // the chunk are appended to every chunk section that is neither continuous nor
+                    // removed. The copier runs in the reverse direction for this.
+                    if (document.getSections().getCount() > 1 && sourceSection.previousSibling != null) {
+                        Document2 source_ = target.getDocument();
+                        DocumentCopier copier_ = new DocumentCopier(source_, document, importMode);
+                        Section sourceSection_ = (Section) sourceSection.previousSibling;
+                        SectionList targetSections = document.getSections();
+                        if (targetSections == null) {
+                            throw null;
+                        }
+                        NodeIterator iterator = new NodeIterator<>(targetSections);
+                        while (iterator.hasNext()) {
+                            Section targetSection = (Section) iterator.next();
+                            if (!targetSection.isContinuous() && !targetSection.isRemoved()) {
+                                copyContent(sourceSection_.getHeadersFooters(), targetSection, copier_, false);
+                            }
+                        }
+                    }
+                }
+
+
+                if (innerAltChunk) {
+                    // The element after the placeholder is captured before rendering. Afterwards,
+                    // the rendered content ends just before it, so its previous element is the
+                    // last rendered paragraph.
+                    Paragraph replaceWith = target.nextElement() instanceof Paragraph ? (Paragraph) target.nextElement() : null;
+                    StructuredDocTag replaceTag = target.nextElement() instanceof StructuredDocTag ? (StructuredDocTag) target.nextElement() : null;
+
+                    // Nested chunks always render with import mode 0, whatever mode the item
+                    // carries.
+                    renderChunk(document, target, 0);
+
+                    if (replaceWith != null) {
+                        ElementNode previous = replaceWith.previousElement();
+                        Paragraph lastBody_ = previous instanceof Paragraph ? (Paragraph) previous : null;
+                        if (lastBody_ != null) {
+                            replaceWith.paragraphProps.copyProperty(lastBody_.paragraphProps, ParaProps.PRIMARY_PROPERTY);
+                            // The secondary property is copied only when the primary one is
+                            // present after the copy.
+                            if (replaceWith.paragraphProps.hasProperty(ParaProps.PRIMARY_PROPERTY)) {
+                                replaceWith.paragraphProps.copyProperty(lastBody_.paragraphProps, ParaProps.SECONDARY_PROPERTY);
+                            }
+                        }
+
+                        replaceWith.getMarkFormat().properties.clear();
+
+                        if (lastBody_ != null) {
+                            replaceWith.paragraphProps = (ParaProps) lastBody_.paragraphProps.deepClone();
+                            // The runs of the last rendered paragraph are moved into the following
+                            // paragraph, and then that paragraph is removed. This joins the
+                            // chunk's tail with the text that followed it.
+                            while (lastBody_.hasChildNodes()) {
+                                replaceWith.insert(lastBody_.firstChild, next, true);
+                            }
+
+                            replaceWith.mergeSiblings(replaceWith.previousSibling, lastBody_, next);
+
+                            lastBody_.remove();
+                        }
+                    }
+
+                    if (replaceTag != null) {
+                        // For a following content tag, the last rendered paragraph before the
+                        // tag's parent gives its runs. Its first run's format becomes the mark
+                        // format of the enclosing paragraph.
+                        ElementNode previous = replaceTag.getParentNode().previousElement();
+                        Paragraph lastBody_ = previous instanceof Paragraph ? (Paragraph) previous : null;
+                        if (lastBody_ != null) {
+                            while (lastBody_.hasChildNodes()) {
+                                replaceTag.insert(lastBody_.firstChild, next, true);
+                            }
+
+                            replaceTag.mergeSiblings(replaceTag.getParentNode().previousSibling, lastBody_, next);
+
+                            ContainerNode2 parent = replaceTag.getParentNode();
+                            Paragraph upper = parent instanceof Paragraph ? (Paragraph) parent : null;
+                            if (upper != null) {
+                                upper.getMarkFormat().copyFrom(lastBody_.getRunFormat(0));
+                            }
+
+                            lastBody_.remove();
+                        }
+                    }
+                } else {
+                    renderChunk(document, target, importMode);
+                }
+
+                // After rendering, the last chunk section's headers and footers again replace
+                // those of the section that holds the placeholder.
+                if (rootBody && document.getSections().getCount() > 1) {
+                    Section sourceSection = (Section) target.getAncestor(2);
+                    Document2 source = target.getDocument();
+                    DocumentCopier copier = new DocumentCopier(document, source, importMode);
+
+                    HeaderIndex sourceHeaders_ = document.getLastSection().getHeadersFooters();
+                    copyContent(sourceHeaders_, sourceSection, copier, true);
+                }
+
+                // The placeholder is removed only after its content has been inserted around it.
+                target.remove();
+
+                logMessage(1, 9, "The altChunk is replaced with its content.");
+            }
+
+            // The list is emptied so that each chunk is replaced only once.
+            pendingAltChunks.clear();
+        }
+
+        // Lists are normalized before the style links are adjusted and before references are
+        // resolved.
+        getDocument().lists.normalize();
+
+        for (ListInstance list : getDocument().lists) {
+            Style listStyle = getDocument().styles.getByIndex(list.getDefinition().styleIndex, false);
+            // Only list styles (type 4) are adjusted. Style index 12 is left out here and is
+            // instead propagated below.
+            if (listStyle == null || listStyle.type != 4 || listStyle.styleIndex == 12) {
+                continue;
+            }
+
+            ListInstance listZero = getDocument().lists.getByListId(listStyle.paragraphProps.getListId());
+
+            // follow the style chain until it ends or points back to the same list
+            ListInstance baseListInstance = listZero;
+            while (true) {
+                if (baseListInstance != null) {
+                    if (baseListInstance.getStyle() == null) {
+                        break;
+                    }
+                    ListInstance parentList = getDocument().lists.getByListId(baseListInstance.getStyle().paragraphProps.getListId());
+                    if (parentList != null) {
+                        if (parentList.listId == baseListInstance.listId) {
+                            break;
+                        }
+                        baseListInstance = parentList;
+                        continue;
+                    }
+                }
+                baseListInstance = null;
+                break;
+            }
+
+            if (baseListInstance == null) {
+                listStyle.paragraphProps.setListId(list.listId);
+            }
+
+            // If the style's own list uses style index 12, this definition takes that index too.
+            if (listZero != null && listZero.getDefinition().styleIndex == 12) {
+                list.getDefinition().setStyleIndex(12);
+            }
+        }
+
+        resolveReferences();
+
+        // Table layout is finished after references are resolved. The list table is completed
+        // last, after finishBuild.
+        for (TableElement table : tables) {
+            table.finishLayout();
+        }
+
+        finishBuild();
+
+        getDocument().lists.complete();
+    }
+
+    /**
+     * These format queries are not expected for this builder and always throw.
+     */
+    @Override
+    public final boolean isFlatXml() {
+        throw new IllegalStateException("Not expected to call this.");
+    }
+
+    @Override
+    public final boolean isBinaryFormat() {
+        throw new IllegalStateException("Not expected to call this.");
+    }
+
+    @Override
+    public final void flush() {}
+
+    public abstract void readMainDocument() throws Exception;
+
+    /**
+     * The stream is rewound to 0, and its first four bytes are peeked without moving it. With a
+     * known signature, the whole part is returned as bytes; otherwise, it is returned as text with
+     * its content type. A part shorter than four bytes passes the count actually read.
+     */
+    @Override
+    public final FontEntry openStream(String fileName) throws Exception {
+        app.codec2.PackagePart part = pushPart(fileName);
+
+        if (part == null) {
+            return null;
+        }
+
+        part.stream.seek(0L);
+        app.codec2.ByteStream2 buffer = part.stream;
+        long pos = buffer.getPosition();
+        byte[] array = new byte[4];
+        int count = buffer.read(array, 0, 4);
+        buffer.seek(pos);
+        if (app.chart2.ByteUtil.hasSignature(array, count)) {
+            byte[] arrayBuf = new app.chart2.ByteUtil(part.stream).readAll();
+            return new StringSource(0, arrayBuf);
+        } else {
+            return new TextSource(part.stream, part.contentType);
+        }
+    }
+
+    @Override
+    public final boolean isOpenXml() {
+        return true;
+    }
+
+    /**
+     * Reads the drawing's children into at most one shape, and returns null if none is read.
+     * Shapes with property 4154 are queued for later processing by whether they sit in a header or
+     * footer.
+     */
+    @Override
+    public final GroupElement create() throws Exception {
+        DrawingBuilder builder = new DrawingBuilder();
+        builder.context = this;
+        builder.reader = currentReader;
+        builder.options = new ShapeOptions();
+        builder.shape = null;
+        while (builder.reader.nextChild("drawing", 0)) {
+            int tag = DrawingBuilder.TAGS.indexOf(builder.reader.getName());
+            if (tag == 0) {
+                builder.readShape(3);
+            } else if (tag == 1) {
+                builder.readShape(0);
+            } else {
+                builder.reader.skip();
+            }
+        }
+        GroupElement item = builder.shape;
+        if (item != null) {
+            builder.options.load(item.attributes, false);
+            if (builder.options.hasProperty(4154)) {
+                AbstractDocumentBuilder owner = builder.context;
+                GroupElement shape = builder.shape;
+                if (owner.inHeaderFooter) {
+                    app.chart2.CollectionUtil.add(owner.headerShapes, shape);
+                } else {
+                    app.chart2.CollectionUtil.add(owner.bodyShapes, shape);
+                }
+            }
+        }
+
+        return builder.shape;
+    }
+
+    /**
+     * Resolution is relative to the part being read now, so the same value can name different
+     * parts from different readers.
+     */
+    @Override
+    public String resolveName(String value) {
+        String part = currentReader.partContext.resolve(value);
+        return part;
+    }
+
+    @Override
+    public final boolean hasResource(String value) {
+        boolean has = app.codec2.MapUtil.find(currentReader.partContext.container.entries, value).found;
+        return has;
+    }
+
+    @Override
+    public final Comment getStyleAt(int index) {
+        return objectRegistry.get(index);
+    }
+
+    /**
+     * Restores the reader that was current before the last push. With an empty stack,
+     * currentReader becomes null.
+     */
+    public final XmlStreamReader popReader() {
+        currentReader = readerStack.size() > 0 ? readerStack.pop() : null;
+        return currentReader;
+    }
+
+    /**
+     * Built on first use from the parse state's schema and reused afterwards.
+     */
+    public final RelationshipTypes getStyleIdCache() {
+        if (relationshipTypes == null) {
+            relationshipTypes = new RelationshipTypes(parseState.getSchema());
+        }
+        return relationshipTypes;
+    }
+
+    /**
+     * Type 0 is a footnote and type 1 an endnote. Any other type throws. An id with no references
+     * gives null.
+     */
+    @Override
+    public final NoteReference newPageMetrics(int noteType, int index) {
+        NoteReader notes = footnoteIndex;
+        NoteReference result = null;
+        if (notes == null) {
+             throw null;
+        }
+        ArrayList list;
+        if (noteType != 0) {
+            if (noteType != 1) {
+                throw new IllegalStateException("Unknown footnote type.");
+            }
+            list = app.codec2.MapUtil.getOrNull(notes.endnoteReferences, index);
+        } else {
+            list = app.codec2.MapUtil.getOrNull(notes.footnoteReferences, index);
+        }
+        if (list != null) {
+            // the first reference that is not attached to a parent
+            Iterator iterator = list.iterator();
+            // The first reference not yet attached to a parent is returned. If every reference is
+            // attached already, this throws.
+            do {
+                if (!iterator.hasNext()) {
+                    throw new IllegalStateException(app.codec2.TextFormat.format("There are several references to the footnote with ID {0}.", Integer.valueOf(index)));
+                }
+                result = (NoteReference) iterator.next();
+            } while (result.getParentNode() != null);
+        }
+        return result;
+    }
+
+    /**
+     * Each source header or footer is imported first. If the target has the same type and isHeader
+     * is set, its text is replaced by a copy of the source. Without isHeader, a new paragraph is
+     * added and the imported children are appended. A target lacking that type receives the
+     * imported block.
+     */
+    public static void copyContent(HeaderIndex source, Section target, DocumentCopier copier, boolean isHeader) {
+        if (source == null) {
+            throw null;
+        }
+        NodeIterator iterator = new NodeIterator<>(source);
+        while (iterator.hasNext()) {
+            HeaderNode sourceHeader = (HeaderNode) iterator.next();
+            ContainerNode2 headerBlock = (HeaderNode) copier.importNode(sourceHeader, true, null);
+            HeaderNode targetHeader = target.getHeadersFooters().getByType(sourceHeader.getHeaderFooterType());
+            if (targetHeader != null) {
+                if (isHeader) {
+                    targetHeader.setText("");
+
+                    copier.context.currentNode = sourceHeader;
+                    // Formatting is merged only in import mode 1, and only for a header that is
+                    // not linked.
+                    copier.mergeFormatting = copier.context.mode == 1 && !copier.isLinked(sourceHeader);
+                    copier.copyChildren(sourceHeader, targetHeader, null);
+
+                    // The copier is finished and reset after each header, so state does not carry
+                    // over to the next one.
+                    copier.finishCopy();
+                    copier.resetCopy();
+                } else {
+                    targetHeader.insert(new Paragraph(targetHeader.getDocument()), targetHeader.lastChild, false);
+                    while (headerBlock.hasChildNodes()) {
+                        targetHeader.appendChild(headerBlock.firstChild);
+                    }
+                }
+            } else {
+                target.getHeadersFooters().add(headerBlock);
+            }
+        }
+    }
+
+    /**
+     * index is the import mode, and nested chunks pass 0. The chunk's content is inserted at
+     * containerIndex. The chunk's last section must have a body.
+     */
+    public static void renderChunk(Document document, ContainerNode2 containerIndex, int index) throws Exception {
+        ContainerNode2 containerOfKind = document.getLastSection().getBody();
+        if (containerOfKind == null) {
+             throw null;
+        }
+        ConditionalFormat.ensureValid(containerOfKind);
+        ElementRange range = new ElementRange(document.getFirstSection().getBody().lastChild, true, containerOfKind.firstChild, true);
+        ElementIdEntry sourceRange = new ElementIdEntry(document, containerIndex.getDocument(), index, null);
+        AbstractWordParser.flushRun(range, containerIndex, sourceRange, null, 0);
+    }
+}

@@ -1,0 +1,560 @@
+package app.layout;
+
+import app.codec2.ArrayUtils2;
+import app.codec2.Color2;
+import app.codec2.ColorUtil;
+import app.codec2.DoubleUtil;
+
+/**
+ * Drawing shape element, node type 18. Its format, geometry, soft-edge, outline and
+ * signed-document helpers are created lazily and bound to this shape.
+ */
+public final class DrawingShape extends GroupElement implements LayoutMetrics2 {
+    // Helpers are created on first use.
+    public PageSetupAdapter geometry;
+    public ShapeBase lineFormat;
+    public ReportSource softEdge;
+    public GraphicsContext outline;
+    public SignedDocument cropping;
+
+    public DrawingShape(Document2 document) {
+        super(document, (byte) 1);
+    }
+
+    public DrawingShape(Document2 document, byte kind) {
+        super(document, kind);
+    }
+
+    /**
+     * Types -2, 0, 100 and 201, and any code AlignmentEnum rejects, throw before the type is set.
+     */
+    public DrawingShape(Document2 document, int shapeType) {
+        super(document, (byte) 1);
+
+        if (shapeType == -2 || shapeType == 0 || shapeType == 100 || shapeType == 201 || !AlignmentEnum.isValidCode(shapeType)) {
+            throw new UnsupportedOperationException("Cannot create shapes of this type.");
+        }
+
+        // set the shape type
+        setFlagDirty(shapeType);
+    }
+
+    /**
+     * Null is never flexible. Otherwise a visible line, auto sizing or kind 0 is enough.
+     */
+    public static boolean isSizeFlexible(DrawingShape elem) throws Exception {
+        if (elem == null) {
+            return false;
+        }
+
+        return elem.isLineVisible() || elem.isAutoSized() || elem.kind == 0;
+    }
+
+    /**
+     * A shape of type 1 with a visible line, the default fill, no soft edge, height 1.5 and the
+     * first page's width.
+     */
+    public static DrawingShape createDefault(Document document) throws Exception {
+        DrawingShape result = new DrawingShape(document, 1);
+
+        result.setVisibleMode(0);
+
+        result.setLineVisible(true);
+
+        result.setFillColor(ColorUtil.toArgb(SettingsFacade.defaultSetting));
+
+        result.setSoftEdgeVisible(false);
+
+        result.getProps().getSettings().setValue(948, Boolean.TRUE);
+        result.getProps().getSettings().setValue(946, Boolean.TRUE);
+
+        result.setHeight(1.5);
+
+        // Use the width of the document's first page.
+        result.setWidthDirect(document.getFirstView().getPage().getWidth());
+
+        result.getProps().getSettings().setPercent(100.0, true);
+
+        return result;
+    }
+
+    @Override
+    public final int getNodeType() {
+        return 18;
+    }
+
+    @Override
+    @Deprecated
+    public final byte getKind() {
+        return kind;
+    }
+
+    @Override
+    @Deprecated
+    public final int getLevel() {
+        return getGeometry().getLevel();
+    }
+
+    public final boolean isTextLike() {
+        // Only attach indexes 1, 2, 3 and 5 count as text-like.
+        int attachIndex = getAttachIndex();
+        return attachIndex == 1 || attachIndex == 2 || attachIndex == 3 || attachIndex == 5;
+    }
+
+    @Override
+    @Deprecated
+    public final int getIndex() {
+        return getAttachIndex();
+    }
+
+    @Override
+    @Deprecated
+    public final float getRatio() {
+        // Text-like shapes report 0 without building a SectionGeometry.
+        if (isTextLike()) {
+            return 0.0F;
+        }
+        return (float) new SectionGeometry(this).pageHeight;
+    }
+
+    @Override
+    @Deprecated
+    public final boolean isEnabled() {
+        return isTextLike();
+    }
+
+    public final boolean hasPrintMode() {
+        return getProps().isPrintable();
+    }
+
+    /**
+     * A shape without a type is never auto sized. Otherwise the signed document answers.
+     */
+    public final boolean isAutoSized() throws Exception {
+        if (!hasType()) {
+            return false;
+        }
+
+        return getSignedDocument().isEncrypted();
+    }
+
+    public final boolean isSizeLocked() throws Exception {
+        if (!hasType()) {
+            return false;
+        }
+
+        return getSignedDocument().hasBytes();
+    }
+
+    public final XmlStyleContext getTextOptions() {
+        return getProps().getStyles();
+    }
+
+    public final ParagraphMetadataV2[] getTextInsets() {
+        ParagraphMetadataV2[] value = (ParagraphMetadataV2[]) getAttribute(343);
+        if (value != null && value.length > 0) {
+            return value;
+        }
+
+        // Build a single entry from the edges of the shape.
+        ParagraphMetadataV2 r = new ParagraphMetadataV2();
+
+        r.firstStop = new StyleLevel(-getProps().getLeftEdge(), false);
+        r.secondStop = new StyleLevel(-getProps().getTopEdge(), false);
+        r.thirdStop = new StyleLevel(getProps().getRightEdge() - getProps().getLeftEdge(), false);
+        r.fourthStop = new StyleLevel(getProps().getBottomEdge() - getProps().getTopEdge(), false);
+
+        return new ParagraphMetadataV2[]{r};
+    }
+
+    public final PictureRef[] getGuides() {
+        return (PictureRef[]) getAttribute(341);
+    }
+
+    public final AnchorSpec[] getPaths() {
+        return (AnchorSpec[]) getAttribute(342);
+    }
+
+    public final HandleSpec[] getHandles() {
+        return (HandleSpec[]) getAttribute(325);
+    }
+
+    public final FormulaSpec[] getFormulas() {
+        return (FormulaSpec[]) getAttribute(326);
+    }
+
+    /**
+     * Indexes 1 to 10 map to property IDs 327 to 336, that is 326 plus the index; index 3 reads
+     * 329. Any other index throws.
+     */
+    public final int getAdjustmentValue(final int index) {
+        int propId;
+        switch (index) {
+            case 1:
+                propId = 327;
+                break;
+            case 2:
+                propId = 328;
+                break;
+            case 3:
+                propId = 329;
+                break;
+            case 4:
+                propId = 330;
+                break;
+            case 5:
+                propId = 331;
+                break;
+            case 6:
+                propId = 332;
+                break;
+            case 7:
+                propId = 333;
+                break;
+            case 8:
+                propId = 334;
+                break;
+            case 9:
+                propId = 335;
+                break;
+            case 10:
+                propId = 336;
+                break;
+            default:
+                throw new IllegalArgumentException(
+                        "Specified argument was out of the range of valid values.\r\nParameter name: index");
+        }
+
+        return (int) getAttribute(propId);
+    }
+
+    public final Paragraph getFrameAttributes() {
+        return (Paragraph) findNode(8, -1, false);
+    }
+
+    public final int getAlignType() {
+        return (int) getAttribute(722);
+    }
+
+    public final GraphicsContext getOutline() {
+        // When raw property 1983 is absent, null is returned and no helper is created.
+        if (getRaw(1983) == null) {
+            return null;
+        }
+
+        if (outline == null) {
+            outline = new GraphicsContext(this);
+        }
+
+        return outline;
+    }
+
+    public final int getVerticalAlign() {
+        return (int) getAttribute(704);
+    }
+
+    public final PageSetupAdapter getGeometry() {
+        if (geometry == null) {
+            geometry = new PageSetupAdapter(this);
+        }
+        return geometry;
+    }
+
+    public final SignedDocument getSignedDocument() {
+        // Null for a shape without a type. The document is handed over only when it is a Document;
+        // otherwise null is passed.
+        if (!hasType()) {
+            return null;
+        }
+
+        if (cropping == null) {
+            Document2 d = getDocument();
+            cropping = new SignedDocument(this
+                    , (Document) (Document.class.isInstance(d) ? d : null));
+        }
+
+        return cropping;
+    }
+
+    public final int getTextDirection() {
+        return (int) getAttribute(705);
+    }
+
+    @Override
+    public final boolean isVariant() {
+        // Top-level shapes always qualify. Otherwise only the first in a chain with orientation 1,
+        // 2, 3 or 5 does.
+        if (isTopLevel()) {
+            return true;
+        }
+
+        if (!isFirstInChain()) {
+            return false;
+        }
+
+        int shapeTypeInternal = getGeometry().getOrientation();
+        if (shapeTypeInternal == 5 || shapeTypeInternal == 2 || shapeTypeInternal == 3 ||
+                shapeTypeInternal == 1) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public final int getShadowColor() {
+        return (int) getAttribute(719);
+    }
+
+    public final boolean isHidden() {
+        return (boolean) getAttribute(442);
+    }
+
+    public final void resetFormatting() throws Exception {
+        // The bytes are copied into the line format before the reader's source is cleared.
+        getLineFormat().setBytes(getSignedDocument().getBytes());
+        getLineFormat().current().setType(3);
+        setLineVisible(true);
+        getSignedDocument().reader.setSource(null);
+    }
+
+    public final boolean hasImageFill() {
+        if (!isTable()) {
+            return false;
+        }
+        EmbeddedObject props = getImageFormat();
+        return props.getEmbedded() != null;
+    }
+
+    public final boolean isTextReady() throws Exception {
+        if (!needsRecalc()) {
+            return false;
+        }
+
+        return ArrayUtils2.isNonEmptyBytes(getLineFormat().getBytes());
+    }
+
+    public final boolean isFlipped() {
+        return getProps().isFlipped();
+    }
+
+    public final void setFillColor(int value) {
+        getLineFormat().current().setColor(Color2.fromPalette(value));
+
+        // Carry the alpha value of the color over to the format.
+        if (getLineFormat().getStats().alpha() < 255) {
+            getLineFormat().current().setAlphaFraction((double)getLineFormat().getStats().alpha() / 255);
+        }
+    }
+
+    public final ShapeBase getLineFormat() {
+        if (lineFormat == null) {
+            lineFormat = new ShapeBase(this);
+        }
+
+        return lineFormat;
+    }
+
+    public final void setLineVisible(boolean value) {
+        getLineFormat().current().setVisible(value);
+    }
+
+    public final EmbeddedObject getImageFormat() {
+        return getProps().getEmbedded();
+    }
+
+    public final ReportSource getSoftEdges() {
+        if (softEdge == null) {
+            softEdge = new ReportSource(this);
+        }
+        return softEdge;
+    }
+
+    public final void setSoftEdgeVisible(boolean value) {
+        getSoftEdges().getEffect().setVisible(value);
+    }
+
+    public final double getSoftEdgeRadius() {
+        return getSoftEdges().getRadius();
+    }
+
+    @Override
+    public final int getZOrder() {
+        return super.getZOrder();
+    }
+
+    /**
+     * During initial setup, unset sides default to 216. Later the signed document's size is
+     * applied, but only when both sides are unset and the size is locked.
+     */
+    public final void applyAutoSize(final boolean isInitialSetup) throws Exception {
+        if (!isAutoSized()) {
+            return;
+        }
+
+        if (isInitialSetup) {
+            if (DoubleUtil.isUnset(getWidth())) {
+                setWidthDirect(216D);
+            }
+            if (DoubleUtil.isUnset(getHeight())) {
+                setHeightDirect(216D);
+            }
+            return;
+        }
+        if (isSizeLocked()) {
+            if (DoubleUtil.isUnset(getWidth()) && DoubleUtil.isUnset(getHeight())) {
+                setWidthDirect(getSignedDocument().getSize().getWidth());
+                setHeightDirect(getSignedDocument().getSize().getHeight());
+            }
+        }
+    }
+
+    public final int getOutlineType() throws Exception {
+        // Tables give 3. Group heads give 1 with an image or 2 without one. Everything else gives
+        // 0.
+        if (isTable()) {
+            return 3;
+        } else {
+            if (isGroupHead()) {
+                EmbeddedObject imageProps = getImageFormat();
+                if (imageProps.isEmpty()) {
+                    return 2;
+                } else {
+                    return 1;
+                }
+            } else {
+                return 0;
+            }
+        }
+    }
+
+    public final int getBorderWidth() {
+        return (int) getAttribute(718);
+    }
+
+    public final int getShadowOffset() {
+        return (int) getAttribute(645);
+    }
+
+    public final int getGlowRadius() {
+        return (int) getAttribute(340);
+    }
+
+    public final boolean hasSoftEdges() {
+        return getSoftEdges().isEnabled();
+    }
+
+    public final Color2 getFillColor() {
+        return ListUtil.resolveColorRef((Color2) getAttribute(513), this);
+    }
+
+    public final int getLineFormatColor() {
+        return ColorUtil.toArgb(getLineFormat().getStats());
+    }
+
+    public final boolean isLineVisible() {
+        return getLineFormat().current().isVisible();
+    }
+
+    public final Paragraph getPlaceholder() {
+        return (Paragraph) findNode(8, 0, false);
+    }
+
+    public final int getIndentLevel() {
+        return (int) getAttribute(339);
+    }
+
+    public final boolean isAspectLocked() {
+        return (boolean) getAttribute(765);
+    }
+
+    public final int getSpacingAfter() {
+        return (int) getAttribute(713);
+    }
+
+    public final Color2 getOutlineColor() {
+        return (Color2) getAttribute(647);
+    }
+
+    public final Color2 getBackgroundColor() {
+        Object r = getRaw(282);
+        // -1 or absence means no colour, so Transparent is returned. Otherwise alpha is forced to
+        // 255, and the stored blue, green and red are passed in that order.
+        if (r != null && (int) r != -1) {
+            Color2 baseColor = new Color2((int) r | 0xff000000);
+            return new Color2(255, baseColor.blue(), baseColor.green(), baseColor.red());
+        }
+
+        return Color2.Transparent;
+    }
+
+    public static boolean isCompatibleKind(final int kind) {
+        return kind == 3 || kind == 2;
+    }
+
+    @Override
+    public final int visitStart(final Visitor annotatableElementVisitor)
+            throws Exception {
+        return annotatableElementVisitor.visitShapeStart(this);
+    }
+
+    @Override
+    public final int visitEnd(final Visitor annotatableElementVisitor)
+            throws Exception {
+        return annotatableElementVisitor.visitShape(this);
+    }
+
+    @Override
+    public final boolean accept(final Visitor annotatableElementVisitor)
+            throws Exception {
+        return acceptVisitor(annotatableElementVisitor);
+    }
+
+    @Override
+    public final ElementNode cloneNode(boolean deep, DrawingTagHelper tagHelper) {
+        // The helpers hold the shape they were built for, so copied references would keep pointing
+        // at the source shape.
+        DrawingShape shallowCopy = (DrawingShape) super.cloneNode(deep, tagHelper);
+
+        // The copy creates its own helpers on first use.
+        shallowCopy.softEdge = null;
+        shallowCopy.lineFormat = null;
+        shallowCopy.geometry = null;
+        shallowCopy.outline = null;
+        shallowCopy.cropping = null;
+
+        return shallowCopy;
+    }
+
+    @Override
+    public final boolean canAcceptChild(final ElementNode node) {
+        // A kind-1 shape accepts only special nodes.
+        if (kind == 1) {
+            return NodeUtil.isSpecialNode(node);
+        }
+
+        int parentControlType = container.getShapeKind();
+        if (parentControlType == 8 && NodeUtil.isSpecialNode(node)) {
+            return true;
+        }
+
+        // Apart from special nodes under kind 8, only node types 18 and 17 can be children.
+        if (node.getNodeType() != 18 && node.getNodeType() != 17) {
+            return false;
+        }
+
+        // A non-DataNodeBase container accepts children only with shape kind 6 or 13.
+        if (!(container instanceof DataNodeBase) && parentControlType != 6 &&
+                parentControlType != 13) {
+            return false;
+        }
+
+        int childKind = ((GroupElement) node).container.getShapeKind();
+
+        // Allowed pairs are listed by parent kind. Kinds 3 and 9 also accept child kind 12.
+        return (parentControlType == 10 || parentControlType == 9) && (childKind == 9 || childKind == 8 || isCompatibleKind(childKind))
+                || (parentControlType == 5 || parentControlType == 3) && (childKind == 0 || childKind == 1 || childKind == 8 || isCompatibleKind(childKind))
+                || (parentControlType == 6 || parentControlType == 13) && (childKind == 0 || childKind == 12 || childKind == 1 || isCompatibleKind(childKind))
+                || parentControlType == 12 && (childKind == 6 || childKind == 13 || childKind == 7)
+                || (parentControlType == 3 || parentControlType == 9) && childKind == 12;
+    }
+}

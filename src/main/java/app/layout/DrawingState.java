@@ -1,0 +1,18 @@
+package app.layout;
+
+/**
+ * Each instance gets its own parentBounds and a zero offset. index and enabled start at their
+ * defaults.
+ */
+public class DrawingState extends TextStyleBase {
+    public ChartDefaults2 chartDefaults;
+    public int index;
+    public TextProperties parentBounds;
+    public double offset;
+    public boolean enabled;
+
+    public DrawingState() {
+        this.parentBounds = new TextProperties();
+        this.offset = 0.0D;
+    }
+}

@@ -1,0 +1,5 @@
+package app.layout;
+
+public abstract class Duplicable {
+    public abstract Duplicable copy();
+}

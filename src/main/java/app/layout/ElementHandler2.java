@@ -1,0 +1,10 @@
+package app.layout;
+
+/**
+ * Subclasses supply start and end callbacks. Both receive the document builder and may throw.
+ */
+public abstract class ElementHandler2 {
+	public abstract void onStart(AbstractDocumentBuilder builder) throws Exception;
+
+	public abstract void onEnd(AbstractDocumentBuilder builder) throws Exception;
+}

@@ -1,0 +1,18 @@
+package app.layout;
+
+/**
+ * Layout is delegated entirely to the visitor's element-node callback.
+ */
+public final class ElementNode2 extends TextNodeState
+{
+    public ElementNode2(LayoutPart2 element)
+    {
+        super(element, null);
+    }
+
+    @Override
+    public final void layout(ProtocolVisitor visitor) throws Exception
+    {
+        visitor.visitElementNode(this);
+    }
+}

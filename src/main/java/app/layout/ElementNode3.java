@@ -1,0 +1,75 @@
+package app.layout;
+
+import app.codec2.StringUtil;
+
+public class ElementNode3 extends ContainerNode2<Node2>
+		implements Labeled2 {
+	public String element;
+	public String uri;
+	public AttributeList3 attributes;
+
+	@Override
+	public final boolean canAcceptChild(Node2 node) {
+		// Only element nodes are accepted as children.
+		return ParentNode.isElementNode(node);
+	}
+
+	@Override
+	public final int visitEnd(Visitor visitor) throws Exception {
+		return visitor.visitElementEnd(this);
+	}
+
+	@Override
+	public final int visitStart(Visitor visitor) throws Exception {
+		return visitor.visitElementStart(this);
+	}
+
+	public void setElement(String element) {
+		// Both setters call StringUtil.checkNotNull before assigning.
+		StringUtil.checkNotNull(element, "Element");
+		this.element = element;
+	}
+
+	public void setUri(String uri) {
+		StringUtil.checkNotNull(uri, "Uri");
+		this.uri = uri;
+	}
+
+	@Override
+	public final Node2 cloneNode(boolean deep, CloneContext context) {
+		ElementNode3 clone = (ElementNode3) super.cloneNode(deep, context);
+		// The clone gets its own AttributeList3 filled with each entry's copy(), keyed by the
+		// copy's name.
+		AttributeList3 copy = new AttributeList3();
+		for (AttributeEntry attribute : attributes) {
+			AttributeEntry attributeCopy = attribute.copy();
+			copy.entries.put(attributeCopy.name, attributeCopy);
+		}
+		clone.attributes = copy;
+		return clone;
+	}
+
+	@Override
+	public boolean accept(Visitor visitor) throws Exception {
+		return this.visitChildren(visitor);
+	}
+
+	@Override
+	public int getNodeType() {
+		return 27;
+	}
+
+	@Override
+	@Deprecated
+	public int getValue() {
+		return 1;
+	}
+
+	public ElementNode3(Document2 document) {
+		super(document);
+		// Element and uri start as empty strings, not null.
+		element = "";
+		uri = "";
+		attributes = new AttributeList3();
+	}
+}

@@ -1,0 +1,158 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.codec2.Brush;
+import app.codec2.ByteBuffer2;
+import app.codec2.ChartRenderVisitor;
+import app.codec2.CodePage;
+import app.codec2.FloatPoint;
+import app.codec2.FloatRect;
+import app.codec2.FontFactory;
+import app.codec2.ImageProbe;
+import app.codec2.NamespaceResolver;
+import app.codec2.StringUtil;
+import app.codec2.TextSettings;
+
+/**
+ * Sends each shape to the sink as a cropped image, as rendered slide text, or as a cached image.
+ */
+public final class ElementRenderer {
+	public CellStyle baseStyle;
+	public AlignmentTable sink;
+	public TargetLoader actionTracker;
+	public CellStyle spec;
+	public MediaNamer fontResolver;
+	public ImageCache chunkRenderer;
+	public KeyBinding converterConfig;
+	public boolean imageEnabled;
+	public ElementRenderer(AlignmentTable sink,
+			TargetLoader actionTracker,
+			CellStyle spec,
+			MediaNamer resolver,
+			FontFactory fontFactory,
+			NamespaceResolver namespaceResolver,
+			boolean imageEnabled,
+			boolean autoLoadImages,
+			boolean includeHiddenElement) {
+		super();
+		this.sink=sink;
+		this.actionTracker=actionTracker;
+		this.spec=spec;
+		this.fontResolver=resolver;
+		this.imageEnabled=imageEnabled;
+		this.chunkRenderer=new ImageCache(this.fontResolver,
+				autoLoadImages);
+		this.converterConfig=new KeyBinding(
+				includeHiddenElement,
+				fontFactory,
+				namespaceResolver);
+	}
+	public Paragraph lastElement;
+	public void renderElement(ShapeNode root) throws Exception {
+		root.isRoot();
+		if( root.getNodeType()!=18 )
+			root.getNodeType();
+		boolean bLinked;
+		// Only a shape with a source path is loaded as a link, and a successful load is paired
+		// with onUnload at the end.
+		if( StringUtil.hasText(root.getSourcePath()) ) {
+			bLinked=this.actionTracker.load(root.getSourcePath(),
+					root.getHyperlink(),
+					root.getAltText(),
+					false,
+					false);
+		}
+		else
+			bLinked=false;
+		boolean floating=root.getVisibleMode()==3;
+		boolean willRenderImage=false;
+		// A floating shape with rotation mode 3 in a paragraph without drawings makes the sink
+		// visit that paragraph's anchor line. lastElement keeps the same paragraph from being
+		// visited twice in a row.
+		if(	floating && root.getRotationMode()==3 ) {
+			ShapeNode owner=root;
+			Paragraph pgr=(Paragraph)owner.getTopAncestor();
+			if( pgr.getDrawingInfo().getCount()==0 ) {
+				Paragraph last=this.lastElement;
+				if( last==null || last!=pgr ) {
+					LayoutLine it=pgr.getFrameMetrics();
+					BookmarkRange anchor=it.getBookmarkRange();
+					this.sink.visitLine(anchor.getLine());
+					this.lastElement=pgr;
+				}
+			}
+		}
+		DrawingShape shape=root instanceof DrawingShape
+				? (DrawingShape) root : null;
+		// The image path needs images enabled, a DrawingShape and cropping that is present and
+		// enabled.
+		if( this.imageEnabled && shape!=null && shape.getCropping()!=null && shape.getCropping().isEnabled() )
+			willRenderImage=true;
+		if( willRenderImage ) {
+			ShapeRenderer renderer=new ShapeRenderer(root);
+			this.sink.visitImage(root,
+					bLinked,
+					this.fontResolver.resolve(shape.getCropping().getImageKey()),
+					renderer.getBounds(),	renderer.drawing);
+		}
+		else if( ((root.getType()==202 && this.spec.italic)
+				|| (root.getType()==75 && this.spec.styleIndex==1 && ImageProbe.isPreferredType( shape.getCropping().image.getFormat() ))) ) {
+			TextSettings settings=new TextSettings(this.converterConfig.source);
+			settings.includeHidden=this.converterConfig.includeHiddenElement;
+			settings.bold=true;
+			settings.italic=false;
+			settings.fragment=true;
+			ByteBuffer2 buffer=new ByteBuffer2(0);
+			String content;
+			FloatRect bnd;
+			try {
+				ChartRenderVisitor visitor=new ChartRenderVisitor(buffer,settings,
+						this.converterConfig.target);
+				// The x value reinterprets the low 32 bits of the size key as float bits.
+				FloatPoint pdx=new FloatPoint(
+						Float.intBitsToFloat((int) root.getSizeKey()),
+						ByteUtil
+								.toUnsigned(root.getSizeKey()));
+				Brush brush=new Brush();
+				visitor.pageContext.reset();
+				visitor.beginVisual(pdx);
+				visitor.pageContext.graphics.pushState(brush);
+				PlotShapeState shapeState=new PlotShapeState(root);
+				ShapeNode converted;
+				// Style 0 converts the shape, and any other style goes through the offset
+				// computation.
+				if( root.style == 0 )
+					converted=ShapeConverter.convertShape(shapeState);
+				else
+					converted=TextMeasurer.computeOffset(shapeState);
+				visitor.writeContent(converted);
+				visitor.pageContext.graphics.popState(brush);
+				visitor.endVisual(pdx);
+				visitor.pageContext.finish();
+				buffer.getLength();
+				CodePage pf=CodePage.getUtf8();
+				// The first three bytes of the buffer are skipped, and the rest is decoded as
+				// UTF-8.
+				content=pf.decodeString(buffer.getBuffer(),
+						3, (int) (buffer.getLength()) - 3);
+
+				bnd=shapeState.bounds;
+			}
+			finally {
+				buffer.close();
+			}
+			this.sink.visitSlideText(root, content, bnd);
+		}
+		else {
+			// A null image means this shape produces no output.
+			ImageKey image=this.chunkRenderer.lookupImage(root, this.spec);
+			if( image!=null )
+				this.sink.visitImage(root, bLinked, image.mediaName,
+						image.bounds,
+						image.drawing);
+		}
+		if( bLinked ) {
+			this.actionTracker.onUnload();
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package app.layout;
+
+/**
+ * Writes an element as a start call followed by a matching end call on the same builder.
+ */
+public abstract class ElementWriterBase {
+  public abstract void writeStart(AbstractDocumentBuilder argc) throws Exception;
+
+  public abstract void writeEnd(AbstractDocumentBuilder argc) throws Exception;
+}

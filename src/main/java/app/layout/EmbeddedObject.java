@@ -1,0 +1,167 @@
+package app.layout;
+
+import app.codec2.BinaryReader2;
+import app.codec2.ByteBuffer2;
+import app.codec2.ChartXmlWriter;
+import app.codec2.CodePage;
+import app.codec2.StorageDirectory;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+import app.codec2.TextStyle;
+
+public class EmbeddedObject {
+	
+	public Marker store;
+	
+	public NameHolder sharedInfo;
+
+	public TableReader cachedContent;
+	
+	public EmbeddedObject(Marker object) {
+		store = object;
+	}
+
+    public boolean isVisible() {
+    	return (Boolean)getProperty(0x1014);
+    }
+    public void setVisible(boolean value) {
+    	setProperty(0x1014, value);
+    }
+
+    public boolean isFlagged() {
+    	return (Boolean)getProperty(0x033a);
+    }
+
+	public TableReader getContent() throws Exception {
+		if (cachedContent == null) {
+			if (StringUtils2.equalsNullSafe(getClassName(), OleProgId.OLE10_NATIVE.progId) && getRawObject() instanceof OleMimeTypeResolver) {
+				OleMimeTypeResolver xlsb = (OleMimeTypeResolver)getRawObject();
+				cachedContent = new TableReader(xlsb);
+
+                StorageDirectory oleStorage = xlsb.contentType;
+                Ole10NativeObject nativeObject;
+                if (oleStorage.indexOf("\u0001Ole10Native") >= 0) {
+                	nativeObject = new Ole10NativeObject(new BinaryReader2(oleStorage.getStream("\u0001Ole10Native")));
+                } else {
+                	nativeObject = null;
+                }
+                
+                if (nativeObject != null) {
+                	CodePage encoding = CodePage.forCodePage(1251);
+                	ByteBuffer2 buffer = new ByteBuffer2(nativeObject.data, true);
+                	try {
+                		BinaryReader2 reader = new BinaryReader2(buffer, encoding);
+                		try {
+                			cachedContent.readTable(reader);
+                		} finally {
+                			reader.stream.close();
+                		}
+                	} finally {
+                		buffer.close();
+                	}
+                }
+			}
+		}
+		return cachedContent;
+	}
+	
+	public String getClassName() {
+		return (String)getProperty(0x1011);
+	}
+	public void setClassName(String value) {
+        ChartXmlWriter.checkNotNull(value, "value");
+        setProperty(0x1011, value);
+	}
+
+	public String getDisplayName() throws Exception {
+		String value = (String)getProperty(0x1012);
+		return !StringUtil.isNullOrEmpty(value) && getContent() != null && getContent().data == null ? 
+				getContent().name : value;
+	}
+	public void setDisplayName(String value) {
+        ChartXmlWriter.checkNotNull(value, "value");
+        setProperty(0x1012, value);
+	}
+
+	public String getLabel() {
+		return (String)getProperty(0x1013);
+	}
+	public void setLabel(String value) {
+        ChartXmlWriter.checkNotNull(value, "value");
+        setProperty(0x1013, value);
+	}
+
+	public final Object getProperty(int id) {
+		return ((GroupElement)store).getProperty(id);
+	}
+
+	public final void setProperty(int id, Object value) {
+		((GroupElement)store).properties.set(id, value);
+	}
+	
+	public final void load(IndexedName value) {
+        if (value == null) {
+            throw new NullPointerException("value");
+        }
+        setProperty(0x1010, value);
+        cachedContent = null;
+        
+        try {
+        	if (getNativeObject() != null) {
+        		StorageInfo prop = StorageInfo.read(getNativeObject().contentType);
+        		if (prop != null) {
+        			setProperty(0x033a, (prop.flags & 0x40) != 0);
+        		}
+        	}	
+        } catch (Exception ex) {
+        	throw new RuntimeException(ex);
+        }
+	}
+
+    public boolean isEmpty() throws Exception {
+        return StringUtil.isNullOrEmpty(getDisplayName());
+    }
+
+    public final FixedNameMapper getDocumentObject() {
+        Class<FixedNameMapper> type = FixedNameMapper.class;
+        IndexedName raw = getRawObject();
+        return (FixedNameMapper) (!type.isInstance(raw) ? null : raw);
+    }
+
+    public final TextStyle getTextStyle() {
+        if (getNativeObject() != null) {
+        	return getNativeObject().contentType.style;
+        }
+        if (getDocumentObject() != null) {
+        	return getDocumentObject().options;
+        }
+        return TextStyle.DEFAULT;
+    }
+
+    public final boolean hasContent() throws Exception {
+        return !isEmpty() || getContent() != null;
+    }
+
+    public final IndexedName getRawObject() {
+    	return (IndexedName)getProperty(0x1010);
+    }	
+    public final OleMimeTypeResolver getNativeObject() {
+        Class<OleMimeTypeResolver> type = OleMimeTypeResolver.class;
+        IndexedName raw = getRawObject();
+        return (OleMimeTypeResolver) (!type.isInstance(raw) ? null : raw);
+    }
+    
+    public final int getWidth() {
+    	return (Integer)getProperty(0x1017);
+    }
+    public final int getHeight() {
+    	return (Integer)getProperty(0x1016);
+    }
+
+    public final void setWidth(int value) {
+    	setProperty(0x1017, value);
+    }
+    public final void setHeight(int value) {
+    	setProperty(0x1016, value);
+    }
+}

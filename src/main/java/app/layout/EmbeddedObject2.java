@@ -1,0 +1,40 @@
+package app.layout;
+
+public class EmbeddedObject2 extends FieldInstruction2
+{
+  public EmbeddedObject2()
+  {
+
+  }
+
+  @Override
+  public final ContextTask buildResult()
+  {
+    // The result is the current value of the document settings, evaluated each time the field is
+    // built.
+    Document func = state.node.getDocument();
+    ValueNode value = new ValueNode(func.settings.getValue());
+
+    ContentProcessor task = new ContentProcessor(this, value);
+
+    return task;
+  }
+
+  public static Resolver factory = new DefaultFactory((byte) 0);
+
+  /**
+   * The byte argument is ignored; resolve returns the same settings value as the field.
+   */
+  public static final class DefaultFactory implements Resolver
+  {
+    public DefaultFactory(byte b)
+    {
+    }
+
+    @Override
+    public final FunctionResult resolve(Document context, TextLookup bubble)
+    {
+      return new ValueNode(context.settings.getValue());
+    }
+  }
+}

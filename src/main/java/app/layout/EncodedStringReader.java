@@ -1,0 +1,53 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.codec2.ChartXmlWriter;
+import app.codec2.FileFormats;
+import app.codec2.ParserHandle;
+import app.codec2.PathUtils;
+import app.codec2.StringUtils2;
+
+public final class EncodedStringReader extends StringDecoder {
+    public EncodedStringReader(GroupElement reader, MediaNamer provider) {
+        super(reader, provider);
+    }
+
+    @Override
+    public final String decode(byte[] buffer, int length, int format, boolean type) throws Exception {
+        MediaNamer provider = source;
+        GroupElement fromType = reader;
+        if (provider == null) {
+            throw null;
+        }
+        String extension = FileFormats.getExtensionById(format);
+        String tempName = provider.nextImageName(extension);
+        String name = provider.resolveTarget(tempName);
+
+        if (provider.relations != null) {
+            NamedValue6 param = new NamedValue6(fromType, type, tempName);
+            provider.relations.process(param);
+            // The relations handler may rename the image, so the target is resolved again from the
+            // name it returns.
+            tempName = param.name;
+            name = provider.resolveTarget(tempName);
+        }
+
+        if (provider.entries != null) {
+            String fileName = PathUtils.getFileName(tempName);
+            StringUtils2.equalsNullSafe(fileName, tempName);
+            EntryList2 list2 = provider.entries;
+            CachedBlob blob = new CachedBlob(null, FileFormats.getMimeTypeById(format), tempName, buffer, 0, length);
+            ByteUtil.addEntry(list2.items, blob);
+        } else {
+            provider.prepare();
+            ParserHandle output = ChartXmlWriter.createParser(name);
+            try {
+                output.stream.writeBytes(buffer, 0, length);
+            } finally {
+                output.close();
+            }
+        }
+
+        return provider.toRelationId(name);
+    }
+}

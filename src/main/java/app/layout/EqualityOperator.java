@@ -1,0 +1,14 @@
+package app.layout;
+
+public final class EqualityOperator extends NumericBinaryOperation {
+    @Override
+    public final int getKind(){
+        return 7;
+    }
+
+    @Override
+    public final AbstractValueNode combine(CurrencyNumber a, CurrencyNumber b) {
+        // Exact == comparison of the two values, with no tolerance.
+        return new BooleanValue(a.value == b.value);
+    }
+}

@@ -1,0 +1,27 @@
+package app.layout;
+
+public final class FieldElementFilter extends DefaultProperties3
+{
+	@Override
+	public final boolean isTerminal(ElementNode builderNode)
+	{
+		if(super.isTerminal(builderNode))
+		{
+			return true;
+		}
+
+		// A node of type 33 is also terminal when its field type is 7. Type 33 is assumed to be a
+		// FormattedNode.
+		return builderNode.getNodeType()==33 && ((FormattedNode)builderNode).field.getFieldType()==7;
+	}
+
+	public FieldElementFilter()
+	{
+	}
+
+	@Override
+	public final int getKind()
+	{
+		return 23;
+	}
+}

@@ -1,0 +1,47 @@
+package app.layout;
+
+// Looks up the field's result text in the result builder; on a match the
+// value is applied through a PasteCommand, otherwise the builder's visitor
+// (if any) visits the field range.
+public final class FieldUpdateCommand extends ContextTask
+{
+    public FieldUpdateCommand(FieldInstruction2 field)
+    {
+        super(field);
+    }
+
+    @Override
+    public final void execute() throws Exception
+    {
+        MarkedReference reference;
+        StyleNameReference nameReference = new StyleNameReference(context.getResultText());
+        app.layout.util.Ref<Object> paraprops = new app.layout.util.Ref<>(null);
+
+        // A found result goes through PasteCommand; otherwise range 1 is visited only when a
+        // visitor exists.
+        boolean flag = context.getResultBuilder().tryGetValue(nameReference, paraprops);
+        reference = (MarkedReference) paraprops.value;
+
+        if (flag)
+        {
+            PasteCommand objUpdateDataField = new PasteCommand(context, reference);
+            objUpdateDataField.execute();
+        }
+        else
+        {
+            // The children must be a ChildCollection and the visitor a CompositeVisitor, or a
+            // ClassCastException is thrown.
+            Visitor4 objHandler = ((ChildCollection) context.getResultBuilder().getChildren()).getVisitor();
+
+            if (objHandler != null)
+            {
+                ElementRange objInst = context.getRange(1);
+
+                ((CompositeVisitor) objHandler).visit(objInst);
+            }
+        }
+
+        // The root node is updated on both paths, even when nothing was visited.
+        context.rootNode.update();
+    }
+}

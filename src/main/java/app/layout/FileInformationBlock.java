@@ -1,0 +1,1342 @@
+package app.layout;
+
+import app.codec2.BinaryReader2;
+import app.codec2.ByteStream2;
+import app.codec2.ChartXmlWriter;
+import app.codec2.CodePage;
+import app.codec2.DataWriter;
+import app.codec2.StringUtils2;
+import java.lang.reflect.Field;
+
+/**
+ * File information block of a binary DOC document: reading, writing and warnings about unsupported parts.
+ */
+public final class FileInformationBlock {
+
+    public int fcPlcfBtePapx;
+    public int fcPlcfSed;
+    public int fcPlcfPhe;
+    public int fcSttbfFfn;
+    public int lcbPlcfPhe;
+    public int fcPlcfGlsy;
+    public int lcbPlcfGlsy;
+
+    public int fcPlcfSea;
+
+    public CssPropertyTable mainRanges = new CssPropertyTable();
+    public ExtraStreamRanges extraRanges = new ExtraStreamRanges();
+    public PropertySet checkerRanges = new PropertySet();
+    public PropertyBag revisionRanges = new PropertyBag();
+    public StyleMaps versionRanges = new StyleMaps();
+
+    public short magicNumber;
+    public int nFib;
+    public short fibVersionFlags;
+
+    public short languageId;
+    public short templateId;
+    public boolean fCompressed;
+    public boolean fExtChar;
+    public short keyVersion;
+    public boolean fMirrorMargins;
+    public short lcbLegacyLow;
+    public short fcLegacyLow;
+
+    public short lcbLegacyHigh;
+    public short wLegacyPad;
+    public short wLegacyRest;
+    public short ftcLegacy;
+    public short csLegacy;
+
+    public int ccpHdrTxbxRange;
+    public int ccpAtnRange;
+    public int ccpEdnRange;
+    public int cbMacField;
+    public int cbMacCheck;
+
+    public Visitor3 warnings;
+
+    public short fTextEncoding;
+    public boolean fWhichTblStm;
+    public boolean fReadOnlyRecommended;
+
+    public boolean fHasPictures;
+    public int lidFeSaved;
+    public boolean fEncrypted;
+    public boolean fFarEast;
+    public boolean fObfuscated;
+
+    public boolean fIgnoredFlag;
+
+    public boolean fLoadOverride;
+    public boolean fFarEastInstall;
+    public boolean fLastFlag;
+    public int lKey;
+    public byte envMode;
+    public boolean fReserved1;
+    public boolean fReserved2;
+
+    public boolean fReserved3;
+    public boolean fReserved4;
+    public short fcStshfOrig;
+    public short lcbStshfOrig;
+    public int fcDggInfo;
+    public int lcbDggInfo;
+    public int ccpTextLegacy;
+
+    public int cbMacText;
+
+    public int cbMacFootnote;
+    public int cbMacHeader;
+    public int cbMacReserved;
+
+    public int cbMacAnnot;
+
+    public int cbMacEndnote;
+
+    public int cbMacTextbox;
+
+    public int cbMacHeaderTextbox;
+
+    /**
+     * A version of 274 builds a block whose fibVersionFlags of 183 covers all five range groups.
+     * Any other version gets nFib 268 and 164 pairs, which stops before versionRanges; this
+     * matches writeBody, which writes that group only for nFib 0x112 (274). warnings is left unset
+     * here.
+     */
+    public FileInformationBlock(int version) {
+        this.magicNumber = -23060;
+        if (version == 274) {
+            this.nFib = 274;
+            this.fibVersionFlags = 183;
+        } else {
+            this.nFib = 268;
+            this.fibVersionFlags = 164;
+        }
+        this.languageId = 24609;
+        this.templateId = 1033;
+        this.fCompressed = true;
+        this.fExtChar = true;
+        this.keyVersion = 191;
+        this.fMirrorMargins = true;
+        this.lcbLegacyLow = 14;
+        this.fcLegacyLow = 22337;
+        this.lcbLegacyHigh = 78;
+        // the characters of "20.4" packed into two little-endian shorts
+        char first = "20.4".charAt(0);
+        this.wLegacyPad = (short) ("20.4".charAt(1) << 8 | first);
+        this.wLegacyRest = (short) ("20.4".charAt(2) | "20.4".charAt(3) << 8);
+        this.ftcLegacy = 1033;
+        this.csLegacy = 22;
+        this.ccpHdrTxbxRange = 1048575;
+        this.ccpAtnRange = 1048575;
+        this.ccpEdnRange = 1048575;
+        this.cbMacField = 51006;
+        this.cbMacCheck = 51006;
+    }
+
+    /**
+     * Returns the offset of a character position within the subdocument that contains it.
+     */
+    public final int resolveSegment(int aimedIndex) {
+        // Each subdocument length is subtracted in storage order until the position falls inside
+        // one. For example, cbMacText 10 and cbMacFootnote 5 turn position 12 into 2. Zero-length
+        // subdocuments are passed over, and a negative position comes back unchanged.
+        int len1 = this.cbMacText;
+        if (aimedIndex < len1)
+            return aimedIndex;
+
+        aimedIndex -= len1;
+        int len2 = this.cbMacFootnote;
+        if (aimedIndex < len2)
+            return aimedIndex;
+
+        aimedIndex -= len2;
+        int len3 = this.cbMacHeader;
+        if (aimedIndex < len3)
+            return aimedIndex;
+
+        aimedIndex -= len3;
+        int len4 = this.cbMacReserved;
+        if (aimedIndex < len4)
+            return aimedIndex;
+
+        aimedIndex -= len4;
+        int len5 = this.cbMacAnnot;
+        if (aimedIndex < len5)
+            return aimedIndex;
+
+        aimedIndex -= len5;
+        int len6 = this.cbMacEndnote;
+        if (aimedIndex < len6)
+            return aimedIndex;
+
+        aimedIndex -= len6;
+        int len7 = this.cbMacTextbox;
+        if (aimedIndex < len7)
+            return aimedIndex;
+
+        aimedIndex -= len7;
+        if (aimedIndex < this.cbMacHeaderTextbox)
+            return aimedIndex;
+
+        // Past all eight lengths, the message reports how far the position ran over. A returned
+        // value never says which subdocument matched.
+        throw new IllegalStateException(StringUtils2.format("Attempted to aim {0} characters past the end of the text. ", aimedIndex));
+    }
+
+    /**
+     * Reads everything after the part taken by the reading constructor. Call it on a block built
+     * by that constructor, since the layout chosen and the final length check depend on the nFib,
+     * fExtChar and lcbDggInfo it read. Warnings are issued once all ranges are in.
+     */
+    public final void readBody(BinaryReader2 reader, int hdrPosition) throws Exception {
+        if (isWord95(this.nFib)) {
+            // 88 bytes covers the 32-byte fixed header, ccpTextLegacy, four skipped ints, the
+            // eight subdocument lengths and one more skipped int. That is exactly where the
+            // reading constructor stops for this layout.
+            reader.source.setPosition(hdrPosition + 88);
+            CssPropertyTable p = mainRanges;
+            p.entryA.read(reader);
+            p.entryB.read(reader);
+            p.entryC.read(reader);
+            p.entryD.read(reader);
+            p.entryE.read(reader);
+            p.entryF.read(reader);
+            p.entryG.read(reader);
+            p.entryH.read(reader);
+            p.entryI.read(reader);
+            p.entryJ.read(reader);
+            p.entryK.read(reader);
+            p.entryL.read(reader);
+            p.entryM.read(reader);
+            p.entryN.read(reader);
+            p.entryO.read(reader);
+            p.entryP.read(reader);
+            p.entryQ.read(reader);
+            p.entryR.read(reader);
+            p.entryS.read(reader);
+            p.entryT.read(reader);
+            p.entryU.read(reader);
+            p.entryV.read(reader);
+            p.entryW.read(reader);
+            p.entryX.read(reader);
+            p.entryY.read(reader);
+            p.entryZ.read(reader);
+            p.entryUpperA.read(reader);
+            p.entryUpperB.read(reader);
+            p.entryUpperC.read(reader);
+            p.entryUpperD.read(reader);
+            p.entryUpperE.read(reader);
+            p.entryUpperF.read(reader);
+            p.entryUpperG.read(reader);
+            p.entryUpperH.read(reader);
+            p.entryUpperI.read(reader);
+            p.entryUpperJ.read(reader);
+            p.entryUpperK.read(reader);
+            p.entryUpperL.read(reader);
+
+            // In this layout one short is skipped, and the next four values are only 2 bytes wide.
+            // The shorts are sign-extended into the int fields.
+            reader.readShort();
+            fcPlcfBtePapx = reader.readShort();
+            fcPlcfPhe = reader.readShort();
+            fcPlcfSed = reader.readShort();
+            fcSttbfFfn = reader.readShort();
+
+            p.entryUpperM.read(reader);
+            p.entryUpperN.read(reader);
+
+            // These four ints take the place of entryUpperO and entryUpperP, which keep their
+            // previous values in this layout.
+            reader.readInt();
+            reader.readInt();
+            reader.readInt();
+            reader.readInt();
+
+            p.entryUpperQ.read(reader);
+            p.entryUpperR.read(reader);
+            p.entryUpperS.read(reader);
+            p.entryUpperT.read(reader);
+            p.entryUpperU.read(reader);
+            p.entryUpperV.read(reader);
+            p.entryUpperW.read(reader);
+            p.entryUpperX.read(reader);
+
+            // These two ints take the place of entryUpperY, which keeps its previous value.
+            reader.readInt();
+            reader.readInt();
+
+            p.entryUpperZ.read(reader);
+            p.entryA0.read(reader);
+            p.entryB0.read(reader);
+
+            p.entryC0.read(reader);
+
+            // These two ints take the place of entryD0, which keeps its previous value.
+            reader.readInt();
+            reader.readInt();
+
+            p.entryE0.read(reader);
+            p.entryF0.read(reader);
+            p.entryG0.read(reader);
+            p.entryH0.read(reader);
+            p.entryI0.read(reader);
+            p.entryJ0.read(reader);
+
+            // These two ints take the place of entryK0, which keeps its previous value.
+            reader.readInt();
+            reader.readInt();
+
+            p.entryL0.read(reader);
+            p.entryM0.read(reader);
+            p.entryN0.read(reader);
+            p.entryO0.read(reader);
+            p.entryP0.read(reader);
+            p.entryQ0.read(reader);
+            p.entryR0.read(reader);
+            p.entryS0.read(reader);
+            p.entryT0.read(reader);
+            // This is the last entry read in this layout. entryV0 onwards keep their previous
+            // values, and so do the four later groups.
+            p.entryU0.read(reader);
+
+        } else {
+            // 68 bytes covers the 32-byte fixed header, the 32-byte legacy block and
+            // ccpTextLegacy, which is where the reading constructor stops for this layout.
+            reader.source.setPosition(hdrPosition + 68);
+            cbMacField = reader.readInt();
+            cbMacCheck = reader.readInt();
+            cbMacText = reader.readInt();
+            cbMacFootnote = reader.readInt();
+            cbMacHeader = reader.readInt();
+            cbMacReserved = reader.readInt();
+            cbMacAnnot = reader.readInt();
+            cbMacEndnote = reader.readInt();
+            cbMacTextbox = reader.readInt();
+            cbMacHeaderTextbox = reader.readInt();
+            ccpEdnRange = reader.readInt();
+            fcPlcfBtePapx = reader.readInt();
+            fcPlcfSed = reader.readInt();
+            ccpAtnRange = reader.readInt();
+            fcPlcfPhe = reader.readInt();
+            fcSttbfFfn = reader.readInt();
+            ccpHdrTxbxRange = reader.readInt();
+            lcbPlcfPhe = reader.readInt();
+            fcPlcfGlsy = reader.readInt();
+            lcbPlcfGlsy = reader.readInt();
+            fcPlcfSea = reader.readInt();
+            // fibVersionFlags must be read before the groups below, because it decides how many of
+            // them are present and where the trailer lies.
+            fibVersionFlags = reader.readShort();
+            int rrsstart = (int) reader.source.getLength();
+
+            CssPropertyTable p = mainRanges;
+            p.entryA.read(reader);
+            p.entryB.read(reader);
+            p.entryC.read(reader);
+            p.entryD.read(reader);
+            p.entryE.read(reader);
+            p.entryF.read(reader);
+            p.entryG.read(reader);
+            p.entryH.read(reader);
+            p.entryI.read(reader);
+            p.entryJ.read(reader);
+            p.entryK.read(reader);
+            p.entryL.read(reader);
+            p.entryM.read(reader);
+            p.entryN.read(reader);
+            p.entryO.read(reader);
+            p.entryP.read(reader);
+            p.entryQ.read(reader);
+            p.entryR.read(reader);
+            p.entryS.read(reader);
+            p.entryT.read(reader);
+            p.entryU.read(reader);
+            p.entryV.read(reader);
+            p.entryW.read(reader);
+            p.entryX.read(reader);
+            p.entryY.read(reader);
+            p.entryZ.read(reader);
+            p.entryUpperA.read(reader);
+            p.entryUpperB.read(reader);
+            p.entryUpperC.read(reader);
+            p.entryUpperD.read(reader);
+            p.entryUpperE.read(reader);
+            p.entryUpperF.read(reader);
+            p.entryUpperG.read(reader);
+            p.entryUpperH.read(reader);
+            p.entryUpperI.read(reader);
+            p.entryUpperJ.read(reader);
+            p.entryUpperK.read(reader);
+            p.entryUpperL.read(reader);
+            p.entryUpperM.read(reader);
+            p.entryUpperN.read(reader);
+            p.entryUpperO.read(reader);
+            p.entryUpperP.read(reader);
+            p.entryUpperQ.read(reader);
+            p.entryUpperR.read(reader);
+            p.entryUpperS.read(reader);
+            p.entryUpperT.read(reader);
+            p.entryUpperU.read(reader);
+            p.entryUpperV.read(reader);
+            p.entryUpperW.read(reader);
+            p.entryUpperX.read(reader);
+            p.entryUpperY.read(reader);
+            p.entryUpperZ.read(reader);
+            p.entryA0.read(reader);
+            p.entryB0.read(reader);
+            p.entryC0.read(reader);
+            p.entryD0.read(reader);
+            p.entryE0.read(reader);
+            p.entryF0.read(reader);
+            p.entryG0.read(reader);
+            p.entryH0.read(reader);
+            p.entryI0.read(reader);
+            p.entryJ0.read(reader);
+            p.entryK0.read(reader);
+            p.entryL0.read(reader);
+            p.entryM0.read(reader);
+            p.entryN0.read(reader);
+            p.entryO0.read(reader);
+            p.entryP0.read(reader);
+            p.entryQ0.read(reader);
+            p.entryR0.read(reader);
+            p.entryS0.read(reader);
+            p.entryT0.read(reader);
+            p.entryU0.read(reader);
+            p.entryV0.read(reader);
+            p.entryW0.read(reader);
+            p.entryX0.read(reader);
+            p.entryY0.read(reader);
+            p.entryZ0.read(reader);
+            p.entryUpperA0.read(reader);
+            p.entryUpperB0.read(reader);
+            p.entryUpperC0.read(reader);
+            p.entryUpperD0.read(reader);
+            p.entryUpperE0.read(reader);
+            p.entryUpperF0.read(reader);
+            p.entryUpperG0.read(reader);
+            p.entryUpperH0.read(reader);
+            p.entryUpperI0.read(reader);
+            // This slot is two plain ints rather than a pair object, but it still takes up one
+            // 8-byte pair in the count.
+            p.entryUpperJ0 = reader.readInt();
+            p.entryUpperK0 = reader.readInt();
+            p.entryUpperL0.read(reader);
+            p.entryUpperM0.read(reader);
+            p.entryUpperN0.read(reader);
+            p.entryUpperO0.read(reader);
+            p.entryUpperP0.read(reader);
+            reader.source.getLength();
+
+            // The thresholds are running totals of 8-byte pairs. mainRanges holds 93 (0x5D);
+            // adding 15 in extraRanges gives 0x6C, 28 in checkerRanges gives 0x88, 28 in
+            // revisionRanges gives 0xA4 and 19 in versionRanges gives 0xB7. Groups past the stored
+            // count are not read and keep their current values.
+            if ((this.fibVersionFlags & 0xFFFF) >= 0x6C) {
+
+                {
+                    ExtraStreamRanges p2 = extraRanges;
+                    p2.entryA.read(reader);
+                    p2.entryB.read(reader);
+                    p2.entryC.read(reader);
+                    p2.entryD.read(reader);
+                    p2.entryE.read(reader);
+                    p2.entryF.read(reader);
+                    p2.entryG.read(reader);
+                    p2.entryH.read(reader);
+                    p2.entryI.read(reader);
+                    p2.entryJ.read(reader);
+                    p2.entryK.read(reader);
+                    p2.entryL.read(reader);
+                    p2.entryM.read(reader);
+                    p2.entryN.read(reader);
+                    p2.entryO.read(reader);
+                }
+            }
+            
+            if ((this.fibVersionFlags & 0xFFFF) >= 0x88) {
+                {
+                    PropertySet p2 = checkerRanges;
+                    p2.prop01.read(reader);
+                    p2.prop02.read(reader);
+                    p2.prop03.read(reader);
+                    p2.prop04.read(reader);
+                    p2.prop05.read(reader);
+                    p2.prop06.read(reader);
+                    p2.prop07.read(reader);
+                    p2.prop08.read(reader);
+                    p2.prop09.read(reader);
+                    p2.prop10.read(reader);
+                    p2.prop11.read(reader);
+                    p2.prop12.read(reader);
+                    p2.prop13.read(reader);
+                    p2.prop14.read(reader);
+                    p2.prop15.read(reader);
+                    p2.prop16.read(reader);
+                    p2.prop17.read(reader);
+                    p2.prop18.read(reader);
+                    p2.prop19.read(reader);
+                    p2.prop20.read(reader);
+                    p2.prop21.read(reader);
+                    p2.prop22.read(reader);
+                    p2.prop23.read(reader);
+                    p2.prop24.read(reader);
+                    p2.prop25.read(reader);
+                    p2.prop26.read(reader);
+                    p2.prop27.read(reader);
+                    p2.prop28.read(reader);
+                }
+            }
+
+            if ((this.fibVersionFlags & 0xFFFF) >= 0xA4) {
+                {
+                    PropertyBag p2 = revisionRanges;
+                    p2.slotA.read(reader);
+                    p2.slotB.read(reader);
+                    p2.slotC.read(reader);
+                    p2.slotD.read(reader);
+                    p2.slotE.read(reader);
+                    p2.slotF.read(reader);
+                    p2.slotG.read(reader);
+                    p2.slotH.read(reader);
+                    p2.slotI.read(reader);
+                    p2.slotJ.read(reader);
+                    p2.slotK.read(reader);
+                    p2.slotL.read(reader);
+                    p2.slotM.read(reader);
+                    p2.slotN.read(reader);
+                    p2.slotO.read(reader);
+                    p2.slotP.read(reader);
+                    p2.slotQ.read(reader);
+                    p2.slotR.read(reader);
+                    p2.slotS.read(reader);
+                    p2.slotT.read(reader);
+                    p2.slotU.read(reader);
+                    p2.slotV.read(reader);
+                    p2.slotW.read(reader);
+                    p2.slotX.read(reader);
+                    p2.slotY.read(reader);
+                    p2.slotZ.read(reader);
+                    p2.slotUpperA.read(reader);
+                    p2.slotUpperB.read(reader);
+                }
+            }
+            
+            if ((this.fibVersionFlags & 0xFFFF) >= 0xB7) {
+                {
+                    StyleMaps p2 = versionRanges;
+                    p2.mapA.read(reader);
+                    p2.mapB.read(reader);
+                    p2.mapC.read(reader);
+                    p2.mapD.read(reader);
+                    p2.mapE.read(reader);
+                    p2.mapF.read(reader);
+                    p2.mapG.read(reader);
+                    p2.mapH.read(reader);
+                    p2.mapI.read(reader);
+                    p2.mapJ.read(reader);
+                    p2.mapK.read(reader);
+                    p2.mapL.read(reader);
+                    p2.mapM.read(reader);
+                    p2.mapN.read(reader);
+                    p2.mapO.read(reader);
+                    p2.mapP.read(reader);
+                    p2.mapQ.read(reader);
+                    p2.mapR.read(reader);
+                    p2.mapS.read(reader);
+                }
+            }
+            
+            // The trailer sits past the variable part, which fibVersionFlags counts in 8-byte
+            // pairs. For 0xB7 (183 pairs) it starts 1464 bytes past the value held in rrsstart, so
+            // the flag and the groups actually present must agree or the trailer is read from the
+            // wrong place.
+            int start = rrsstart + 8 * (this.fibVersionFlags & 0xFFFF);
+            if ((this.fibVersionFlags & 0xFFFF) >= 0x6C) {
+                
+                    reader.source.setPosition(start);
+                    // The first short counts the values that follow. A count below 2 leaves nFib
+                    // and lidFeSaved as they were.
+                    int s = reader.readShort() & 0xFFFF;
+                    if (s >= 0x2) {
+                        reader.source.getLength();
+                        // The trailer nFib replaces the one read at the start of the block and is
+                        // raised to at least 0xD9 (217). As the third short, lidFeSaved also
+                        // overwrites the value taken from the first flag byte.
+                        if ((this.nFib = reader.readShort() & 0xFFFF) < 0xD9)
+                            this.nFib = 0xD9;
+                        this.lidFeSaved = reader.readShort() & 0xFFFF;
+                    }
+            }
+
+            // The total character count plus one, doubled when fExtChar is set. For example,
+            // lengths summing to 100 give 101, or 202 with fExtChar.
+            int cch = cbMacText + cbMacFootnote + cbMacHeader + cbMacReserved + cbMacAnnot + cbMacEndnote + cbMacTextbox + cbMacHeaderTextbox + 1;
+            if (this.fExtChar)
+                cch *= 2;
+            int dwFontSizeInBytes = lcbDggInfo - 2048;
+            // Only a block whose nFib is still 0xC1 gets here, because a trailer with a count of 2
+            // or more has already raised nFib to at least 0xD9. When cch is below lcbDggInfo minus
+            // 2048, all text is moved into the main subdocument. For example, lcbDggInfo 4096 and
+            // cch 202 set cbMacText to 2048 and zero the other seven lengths.
+            if (this.nFib == 0xC1 && cch < dwFontSizeInBytes) {
+                cbMacText = dwFontSizeInBytes;
+                cbMacFootnote = cbMacHeader = cbMacReserved = cbMacAnnot = cbMacEndnote = cbMacTextbox = cbMacHeaderTextbox = 0;
+            }
+        }
+
+        this.warnUnsupported();
+    }
+
+    /**
+     * Adds the start of the given subdocument to a position local to it.
+     */
+    public final int subdocumentOffset(int segmentIndex, int position) {
+        // Indexes 0 to 6 are accepted and any other value throws. Each step adds the lengths of
+        // the subdocuments before the one asked for; for example, cbMacText 10 and cbMacFootnote 5
+        // turn index 2 with position 3 into 18.
+        if (segmentIndex == 0)
+            return position;
+
+        position += this.cbMacText;
+        if (segmentIndex == 1)
+            return position;
+
+        position += this.cbMacFootnote;
+        if (segmentIndex == 2)
+            return position;
+
+        // Index 3 adds both cbMacHeader and cbMacReserved, so cbMacReserved has no index of its
+        // own. Index 6 starts right after cbMacTextbox.
+        position += this.cbMacHeader + this.cbMacReserved;
+        if (segmentIndex == 3)
+            return position;
+
+        position += this.cbMacAnnot;
+        if (segmentIndex == 4)
+            return position;
+
+        position += this.cbMacEndnote;
+        if (segmentIndex == 5)
+            return position;
+
+        position += this.cbMacTextbox;
+        if (segmentIndex == 6)
+            return position;
+
+        throw new IllegalStateException("Unknown subdocument type specified.");
+    }
+
+    /**
+     * The message goes to ChartXmlWriter.reportMessage with the warnings sink this block holds. A
+     * false condition reports nothing.
+     */
+    public final void warnIf(boolean cond, String message) {
+        if (cond)
+            ChartXmlWriter.reportMessage(this.warnings, 16777216, 10, message);
+    }
+
+    /**
+     * Each check looks only at the second value of a range pair, and a positive value counts as
+     * the part being present. Ranges not read for this layout keep their previous values and are
+     * checked as they stand.
+     */
+    public final void warnUnsupported() {
+        this.warnIf(this.fLoadOverride, "LoadOverride flag is not supported in DOC format by Aspose.Words.");
+        this.warnIf(this.fFarEastInstall, "Installation language is FarEast language.");
+        this.warnIf(isWord95(this.nFib), "Document is a Word 6.0/95 document.");
+        this.warnIf((this.mainRanges.entryUpperB.second > 0) || (this.mainRanges.entryUpperC.second > 0) || (this.mainRanges.entryUpperD.second > 0), "Printer driver information is not supported by Aspose.Words.");
+        this.warnIf(this.mainRanges.entryUpperE.second > 0, "Last selection information is not supported by Aspose.Words.");
+        // The caption ranges count only when fWhichTblStm is set.
+        boolean flag = this.fWhichTblStm;
+        if (flag) {
+            flag = (this.mainRanges.entryA0.second > 0) || (this.mainRanges.entryB0.second > 0);
+        }
+
+        this.warnIf(flag, "Captions/AutoCaptions are not supported, ignored.");
+        this.warnIf(this.mainRanges.entryD0.second > 0, "Spell checker information is not supported by Aspose.Words.");
+        this.warnIf((this.mainRanges.entryK0.second > 0) || (this.mainRanges.entryUpperG0.second > 0) || (this.mainRanges.entryUpperN0.second > 0), "Grammar checker information is not supported by Aspose.Words.");
+        this.warnIf(this.mainRanges.entryS0.second > 0, "RouteSlip information is DOC format only feature and lost if saved to another format.");
+        this.warnIf(this.mainRanges.entryT0.second > 0, "Word97/2000 save history is not supported by Aspose.Words.");
+        this.warnIf((this.mainRanges.entryZ0.second > 0) || (this.mainRanges.entryUpperA0.second > 0) || (this.mainRanges.entryUpperB0.second > 0) || (this.mainRanges.entryUpperC0.second > 0) || (this.mainRanges.entryUpperD0.second > 0) || (this.mainRanges.entryUpperE0.second > 0) || (this.mainRanges.entryUpperP0.second > 0), "Document versioning is not supported by Aspose.Words.");
+        this.warnIf(this.mainRanges.entryUpperH0.second > 0, "Pre-Word2003 additional information for ActiveX is not supported by Aspose.Words.");
+        this.warnIf(this.mainRanges.entryUpperM0.second > 0, "Priority of a text ranges for AutoSummary is not supported, ignored.");
+        this.warnIf(this.extraRanges.entryB.second > 0, "Threading information is not supported by Aspose.Words.");
+        this.warnIf(this.extraRanges.entryD.second > 0, "Hybrid multilevel lists numbering formats is not supported by Aspose.Words.");
+        this.warnIf(this.extraRanges.entryE.second > 0, "MSO Envelope information is not supported by Aspose.Words.");
+        this.warnIf(this.extraRanges.entryF.second > 0, "Language auto-detect data is not supported by Aspose.Words.");
+        this.warnIf(this.extraRanges.entryH.second > 0, "Grammar checker options is not supported is not supported by Aspose.Words.");
+        this.warnIf(this.checkerRanges.prop09.second > 0, "Grammar checker cookies is not supported is not supported by Aspose.Words.");
+        this.warnIf((this.checkerRanges.prop04.second > 0) || (this.checkerRanges.prop03.second > 0), "Microsoft Text Framework data is not supported by Aspose.Words.");
+        this.warnIf(this.checkerRanges.prop25.second > 0, "Smart tag recognizer data is not supported by Aspose.Words.");
+        this.warnIf((this.checkerRanges.prop16.second > 0) || (this.checkerRanges.prop17.second > 0) || (this.checkerRanges.prop18.second > 0), "Repair bookmarks are not supported by Aspose.Words.");
+        this.warnIf((this.checkerRanges.prop13.second > 0) || (this.checkerRanges.prop14.second > 0) || (this.checkerRanges.prop15.second > 0), "Consistency checker bookmarks are not supported, ignored.");
+        this.warnIf(this.revisionRanges.slotUpperB.second > 0, "Saved revision author selection is not supported, ignored.");
+    }
+
+    /**
+     * True only for nFib below 0x65 (101), so the values isWord95 accepts, 0x65 to 0x69, are not
+     * counted here.
+     */
+    public final boolean isPreWord97() {
+        return this.nFib < 0x65;
+    }
+
+    /**
+     * The name depends on fFarEast alone.
+     */
+    public final String tableStreamName() {
+        return this.fFarEast ? "1Table" : "0Table";
+    }
+
+    /**
+     * Writes the whole block, from the fixed header through the trailer, in the order readBody
+     * expects.
+     */
+    public final void writeBody(ByteStream2 stream) throws Exception {
+        CodePage fibEncoding = CodePage.getUnicode();
+        DataWriter writer = new DataWriter(stream);
+        writer.encoder = fibEncoding;
+        writer.writeShort(this.magicNumber);
+        // The header always carries 0xC1 as nFib. The real nFib is written only into the trailer
+        // at the end, which readBody reads back in its place.
+        writer.writeShort((short) 0xC1);
+        writer.writeShort(this.languageId);
+        writer.writeShort(this.templateId);
+        writer.writeShort(this.fTextEncoding);
+        int flags1 = 0;
+        if (this.fWhichTblStm) {
+            flags1 = flags1 | 1;
+        }
+
+        if (this.fReadOnlyRecommended) {
+            flags1 = flags1 | 2;
+        }
+
+        if (this.fCompressed) {
+            flags1 = flags1 | 4;
+        }
+
+        if (this.fHasPictures) {
+            flags1 = flags1 | 8;
+        }
+
+        // lidFeSaved keeps only its low four bits, placed in bits 4 to 7 above the four flags in
+        // bits 0 to 3. For example, lidFeSaved 3 with only fCompressed set gives 0x34.
+        short flags2 = (short) (flags1 | (this.lidFeSaved << 4 & 240));
+        // Bits 8 to 12 become bits 0 to 4 of the second byte when the short is stored low byte
+        // first, which is where the reading constructor looks for these five flags. fLoadOverride,
+        // fFarEastInstall and fLastFlag are not written, so bits 13 to 15 are always 0 and those
+        // flags do not survive a round trip.
+        if (this.fEncrypted) {
+            flags2 = (short) (flags2 | 256);
+        }
+
+        if (this.fFarEast) {
+            flags2 = (short) (flags2 | 512);
+        }
+
+        if (this.fObfuscated) {
+            flags2 = (short) (flags2 | 1024);
+        }
+
+        if (this.fIgnoredFlag) {
+            flags2 = (short) (flags2 | 2048);
+        }
+
+        writer.writeShort(this.fExtChar ? (short) (flags2 | 4096) : flags2);
+        writer.writeShort(this.keyVersion);
+        writer.writeInt(this.lKey);
+        writer.writeByte(this.envMode);
+        // The four reserved flags fill bits 0 to 3 and fMirrorMargins fills bit 4, matching what
+        // the reading constructor decodes.
+        byte flags3 = 0;
+        if (this.fReserved1) {
+            flags3 = (byte) (flags3 | 1);
+        }
+
+        if (this.fReserved2) {
+            flags3 = (byte) (flags3 | 2);
+        }
+
+        if (this.fReserved3) {
+            flags3 = (byte) (flags3 | 4);
+        }
+
+        if (this.fReserved4) {
+            flags3 = (byte) (flags3 | 8);
+        }
+
+        writer.writeByte(this.fMirrorMargins ? (byte) ((byte) flags3 | 16) : (byte) flags3);
+        writer.writeShort(this.fcStshfOrig);
+        writer.writeShort(this.lcbStshfOrig);
+        writer.writeInt(this.fcDggInfo);
+        writer.writeInt(this.lcbDggInfo);
+        {
+            // 32 bytes in all: five shorts, 18 skipped bytes and two more shorts, the same layout
+            // the reading constructor walks.
+            writer.writeShort(this.lcbLegacyLow);
+            writer.writeShort(this.fcLegacyLow);
+            writer.writeShort(this.lcbLegacyHigh);
+            writer.writeShort(this.wLegacyPad);
+            writer.writeShort(this.wLegacyRest);
+            writer.sink.skip(18L, 1);
+            writer.writeShort(this.ftcLegacy);
+            writer.writeShort(this.csLegacy);
+        }
+        writer.writeInt(this.ccpTextLegacy);
+        // cbMacField and cbMacCheck come right after ccpTextLegacy, at offset 68, where readBody
+        // starts for a layout other than isWord95.
+        writer.writeInt(this.cbMacField);
+        writer.writeInt(this.cbMacCheck);
+
+        writer.writeInt(this.cbMacText);
+        writer.writeInt(this.cbMacFootnote);
+        writer.writeInt(this.cbMacHeader);
+        writer.writeInt(this.cbMacReserved);
+        writer.writeInt(this.cbMacAnnot);
+        writer.writeInt(this.cbMacEndnote);
+        writer.writeInt(this.cbMacTextbox);
+        writer.writeInt(this.cbMacHeaderTextbox);
+
+        writer.writeInt(this.ccpEdnRange);
+        writer.writeInt(this.fcPlcfBtePapx);
+        writer.writeInt(this.fcPlcfSed);
+        writer.writeInt(this.ccpAtnRange);
+        writer.writeInt(this.fcPlcfPhe);
+        writer.writeInt(this.fcSttbfFfn);
+        writer.writeInt(this.ccpHdrTxbxRange);
+        writer.writeInt(this.lcbPlcfPhe);
+        writer.writeInt(this.fcPlcfGlsy);
+        writer.writeInt(this.lcbPlcfGlsy);
+        writer.writeInt(this.fcPlcfSea);
+        writer.writeShort(this.fibVersionFlags);
+        writer.sink.getLength();
+
+        {
+            CssPropertyTable p = mainRanges;
+            writer.writeInt(p.entryA.first);
+            writer.writeInt(p.entryA.second);
+            writer.writeInt(p.entryB.first);
+            writer.writeInt(p.entryB.second);
+            writer.writeInt(p.entryC.first);
+            writer.writeInt(p.entryC.second);
+            writer.writeInt(p.entryD.first);
+            writer.writeInt(p.entryD.second);
+            writer.writeInt(p.entryE.first);
+            writer.writeInt(p.entryE.second);
+            writer.writeInt(p.entryF.first);
+            writer.writeInt(p.entryF.second);
+            writer.writeInt(p.entryG.first);
+            writer.writeInt(p.entryG.second);
+            writer.writeInt(p.entryH.first);
+            writer.writeInt(p.entryH.second);
+            writer.writeInt(p.entryI.first);
+            writer.writeInt(p.entryI.second);
+            writer.writeInt(p.entryJ.first);
+            writer.writeInt(p.entryJ.second);
+            writer.writeInt(p.entryK.first);
+            writer.writeInt(p.entryK.second);
+            writer.writeInt(p.entryL.first);
+            writer.writeInt(p.entryL.second);
+            writer.writeInt(p.entryM.first);
+            writer.writeInt(p.entryM.second);
+            writer.writeInt(p.entryN.first);
+            writer.writeInt(p.entryN.second);
+            writer.writeInt(p.entryO.first);
+            writer.writeInt(p.entryO.second);
+            writer.writeInt(p.entryP.first);
+            writer.writeInt(p.entryP.second);
+            writer.writeInt(p.entryQ.first);
+            writer.writeInt(p.entryQ.second);
+            writer.writeInt(p.entryR.first);
+            writer.writeInt(p.entryR.second);
+            writer.writeInt(p.entryS.first);
+            writer.writeInt(p.entryS.second);
+            writer.writeInt(p.entryT.first);
+            writer.writeInt(p.entryT.second);
+            writer.writeInt(p.entryU.first);
+            writer.writeInt(p.entryU.second);
+            writer.writeInt(p.entryV.first);
+            writer.writeInt(p.entryV.second);
+            writer.writeInt(p.entryW.first);
+            writer.writeInt(p.entryW.second);
+            writer.writeInt(p.entryX.first);
+            writer.writeInt(p.entryX.second);
+            writer.writeInt(p.entryY.first);
+            writer.writeInt(p.entryY.second);
+            writer.writeInt(p.entryZ.first);
+            writer.writeInt(p.entryZ.second);
+            writer.writeInt(p.entryUpperA.first);
+            writer.writeInt(p.entryUpperA.second);
+            writer.writeInt(p.entryUpperB.first);
+            writer.writeInt(p.entryUpperB.second);
+            writer.writeInt(p.entryUpperC.first);
+            writer.writeInt(p.entryUpperC.second);
+            writer.writeInt(p.entryUpperD.first);
+            writer.writeInt(p.entryUpperD.second);
+            writer.writeInt(p.entryUpperE.first);
+            writer.writeInt(p.entryUpperE.second);
+            writer.writeInt(p.entryUpperF.first);
+            writer.writeInt(p.entryUpperF.second);
+            writer.writeInt(p.entryUpperG.first);
+            writer.writeInt(p.entryUpperG.second);
+            writer.writeInt(p.entryUpperH.first);
+            writer.writeInt(p.entryUpperH.second);
+            writer.writeInt(p.entryUpperI.first);
+            writer.writeInt(p.entryUpperI.second);
+            writer.writeInt(p.entryUpperJ.first);
+            writer.writeInt(p.entryUpperJ.second);
+            writer.writeInt(p.entryUpperK.first);
+            writer.writeInt(p.entryUpperK.second);
+            writer.writeInt(p.entryUpperL.first);
+            writer.writeInt(p.entryUpperL.second);
+            writer.writeInt(p.entryUpperM.first);
+            writer.writeInt(p.entryUpperM.second);
+            writer.writeInt(p.entryUpperN.first);
+            writer.writeInt(p.entryUpperN.second);
+            writer.writeInt(p.entryUpperO.first);
+            writer.writeInt(p.entryUpperO.second);
+            writer.writeInt(p.entryUpperP.first);
+            writer.writeInt(p.entryUpperP.second);
+            writer.writeInt(p.entryUpperQ.first);
+            writer.writeInt(p.entryUpperQ.second);
+            writer.writeInt(p.entryUpperR.first);
+            writer.writeInt(p.entryUpperR.second);
+            writer.writeInt(p.entryUpperS.first);
+            writer.writeInt(p.entryUpperS.second);
+            writer.writeInt(p.entryUpperT.first);
+            writer.writeInt(p.entryUpperT.second);
+            writer.writeInt(p.entryUpperU.first);
+            writer.writeInt(p.entryUpperU.second);
+            writer.writeInt(p.entryUpperV.first);
+            writer.writeInt(p.entryUpperV.second);
+            writer.writeInt(p.entryUpperW.first);
+            writer.writeInt(p.entryUpperW.second);
+            writer.writeInt(p.entryUpperX.first);
+            writer.writeInt(p.entryUpperX.second);
+            writer.writeInt(p.entryUpperY.first);
+            writer.writeInt(p.entryUpperY.second);
+            writer.writeInt(p.entryUpperZ.first);
+            writer.writeInt(p.entryUpperZ.second);
+            writer.writeInt(p.entryA0.first);
+            writer.writeInt(p.entryA0.second);
+            writer.writeInt(p.entryB0.first);
+            writer.writeInt(p.entryB0.second);
+            writer.writeInt(p.entryC0.first);
+            writer.writeInt(p.entryC0.second);
+            writer.writeInt(p.entryD0.first);
+            writer.writeInt(p.entryD0.second);
+            writer.writeInt(p.entryE0.first);
+            writer.writeInt(p.entryE0.second);
+            writer.writeInt(p.entryF0.first);
+            writer.writeInt(p.entryF0.second);
+            writer.writeInt(p.entryG0.first);
+            writer.writeInt(p.entryG0.second);
+            writer.writeInt(p.entryH0.first);
+            writer.writeInt(p.entryH0.second);
+            writer.writeInt(p.entryI0.first);
+            writer.writeInt(p.entryI0.second);
+            writer.writeInt(p.entryJ0.first);
+            writer.writeInt(p.entryJ0.second);
+            writer.writeInt(p.entryK0.first);
+            writer.writeInt(p.entryK0.second);
+            writer.writeInt(p.entryL0.first);
+            writer.writeInt(p.entryL0.second);
+            writer.writeInt(p.entryM0.first);
+            writer.writeInt(p.entryM0.second);
+            writer.writeInt(p.entryN0.first);
+            writer.writeInt(p.entryN0.second);
+            writer.writeInt(p.entryO0.first);
+            writer.writeInt(p.entryO0.second);
+            writer.writeInt(p.entryP0.first);
+            writer.writeInt(p.entryP0.second);
+            writer.writeInt(p.entryQ0.first);
+            writer.writeInt(p.entryQ0.second);
+            writer.writeInt(p.entryR0.first);
+            writer.writeInt(p.entryR0.second);
+            writer.writeInt(p.entryS0.first);
+            writer.writeInt(p.entryS0.second);
+            writer.writeInt(p.entryT0.first);
+            writer.writeInt(p.entryT0.second);
+            writer.writeInt(p.entryU0.first);
+            writer.writeInt(p.entryU0.second);
+            writer.writeInt(p.entryV0.first);
+            writer.writeInt(p.entryV0.second);
+            writer.writeInt(p.entryW0.first);
+            writer.writeInt(p.entryW0.second);
+            writer.writeInt(p.entryX0.first);
+            writer.writeInt(p.entryX0.second);
+            writer.writeInt(p.entryY0.first);
+            writer.writeInt(p.entryY0.second);
+            writer.writeInt(p.entryZ0.first);
+            writer.writeInt(p.entryZ0.second);
+            writer.writeInt(p.entryUpperA0.first);
+            writer.writeInt(p.entryUpperA0.second);
+            writer.writeInt(p.entryUpperB0.first);
+            writer.writeInt(p.entryUpperB0.second);
+            writer.writeInt(p.entryUpperC0.first);
+            writer.writeInt(p.entryUpperC0.second);
+            writer.writeInt(p.entryUpperD0.first);
+            writer.writeInt(p.entryUpperD0.second);
+            writer.writeInt(p.entryUpperE0.first);
+            writer.writeInt(p.entryUpperE0.second);
+            writer.writeInt(p.entryUpperF0.first);
+            writer.writeInt(p.entryUpperF0.second);
+            writer.writeInt(p.entryUpperG0.first);
+            writer.writeInt(p.entryUpperG0.second);
+            writer.writeInt(p.entryUpperH0.first);
+            writer.writeInt(p.entryUpperH0.second);
+            writer.writeInt(p.entryUpperI0.first);
+            writer.writeInt(p.entryUpperI0.second);
+            writer.writeInt(p.entryUpperJ0);
+            writer.writeInt(p.entryUpperK0);
+            writer.writeInt(p.entryUpperL0.first);
+            writer.writeInt(p.entryUpperL0.second);
+            writer.writeInt(p.entryUpperM0.first);
+            writer.writeInt(p.entryUpperM0.second);
+            writer.writeInt(p.entryUpperN0.first);
+            writer.writeInt(p.entryUpperN0.second);
+            writer.writeInt(p.entryUpperO0.first);
+            writer.writeInt(p.entryUpperO0.second);
+            writer.writeInt(p.entryUpperP0.first);
+            writer.writeInt(p.entryUpperP0.second);
+        }
+        {
+            ExtraStreamRanges p = extraRanges;
+            writer.writeInt(p.entryA.first);
+            writer.writeInt(p.entryA.second);
+            writer.writeInt(p.entryB.first);
+            writer.writeInt(p.entryB.second);
+            writer.writeInt(p.entryC.first);
+            writer.writeInt(p.entryC.second);
+            writer.writeInt(p.entryD.first);
+            writer.writeInt(p.entryD.second);
+            writer.writeInt(p.entryE.first);
+            writer.writeInt(p.entryE.second);
+            writer.writeInt(p.entryF.first);
+            writer.writeInt(p.entryF.second);
+            writer.writeInt(p.entryG.first);
+            writer.writeInt(p.entryG.second);
+            writer.writeInt(p.entryH.first);
+            writer.writeInt(p.entryH.second);
+            writer.writeInt(p.entryI.first);
+            writer.writeInt(p.entryI.second);
+            writer.writeInt(p.entryJ.first);
+            writer.writeInt(p.entryJ.second);
+            writer.writeInt(p.entryK.first);
+            writer.writeInt(p.entryK.second);
+            writer.writeInt(p.entryL.first);
+            writer.writeInt(p.entryL.second);
+            writer.writeInt(p.entryM.first);
+            writer.writeInt(p.entryM.second);
+            writer.writeInt(p.entryN.first);
+            writer.writeInt(p.entryN.second);
+            writer.writeInt(p.entryO.first);
+            writer.writeInt(p.entryO.second);
+        }
+        writer.sink.getLength();
+        {
+            PropertySet p = checkerRanges;
+            writer.writeInt(p.prop01.first);
+            writer.writeInt(p.prop01.second);
+            writer.writeInt(p.prop02.first);
+            writer.writeInt(p.prop02.second);
+            writer.writeInt(p.prop03.first);
+            writer.writeInt(p.prop03.second);
+            writer.writeInt(p.prop04.first);
+            writer.writeInt(p.prop04.second);
+            writer.writeInt(p.prop05.first);
+            writer.writeInt(p.prop05.second);
+            writer.writeInt(p.prop06.first);
+            writer.writeInt(p.prop06.second);
+            writer.writeInt(p.prop07.first);
+            writer.writeInt(p.prop07.second);
+            writer.writeInt(p.prop08.first);
+            writer.writeInt(p.prop08.second);
+            writer.writeInt(p.prop09.first);
+            writer.writeInt(p.prop09.second);
+            writer.writeInt(p.prop10.first);
+            writer.writeInt(p.prop10.second);
+            writer.writeInt(p.prop11.first);
+            writer.writeInt(p.prop11.second);
+            writer.writeInt(p.prop12.first);
+            writer.writeInt(p.prop12.second);
+            writer.writeInt(p.prop13.first);
+            writer.writeInt(p.prop13.second);
+            writer.writeInt(p.prop14.first);
+            writer.writeInt(p.prop14.second);
+            writer.writeInt(p.prop15.first);
+            writer.writeInt(p.prop15.second);
+            writer.writeInt(p.prop16.first);
+            writer.writeInt(p.prop16.second);
+            writer.writeInt(p.prop17.first);
+            writer.writeInt(p.prop17.second);
+            writer.writeInt(p.prop18.first);
+            writer.writeInt(p.prop18.second);
+            writer.writeInt(p.prop19.first);
+            writer.writeInt(p.prop19.second);
+            writer.writeInt(p.prop20.first);
+            writer.writeInt(p.prop20.second);
+            writer.writeInt(p.prop21.first);
+            writer.writeInt(p.prop21.second);
+            writer.writeInt(p.prop22.first);
+            writer.writeInt(p.prop22.second);
+            writer.writeInt(p.prop23.first);
+            writer.writeInt(p.prop23.second);
+            writer.writeInt(p.prop24.first);
+            writer.writeInt(p.prop24.second);
+            writer.writeInt(p.prop25.first);
+            writer.writeInt(p.prop25.second);
+            writer.writeInt(p.prop26.first);
+            writer.writeInt(p.prop26.second);
+            writer.writeInt(p.prop27.first);
+            writer.writeInt(p.prop27.second);
+            writer.writeInt(p.prop28.first);
+            writer.writeInt(p.prop28.second);
+        }
+        writer.sink.getLength();
+        {
+            PropertyBag p = revisionRanges;
+            // The first value of entryUpperH in mainRanges is copied into the first half of every
+            // slot from slotK to slotUpperB, and slotJ is cleared. These assignments stay in the
+            // block after writing, so writeBody changes revisionRanges as a side effect.
+            int dopDttmRevised = mainRanges.entryUpperH.first;
+            writer.writeInt(p.slotA.first);
+            writer.writeInt(p.slotA.second);
+            writer.writeInt(p.slotB.first);
+            writer.writeInt(p.slotB.second);
+            writer.writeInt(p.slotC.first);
+            writer.writeInt(p.slotC.second);
+            writer.writeInt(p.slotD.first);
+            writer.writeInt(p.slotD.second);
+            writer.writeInt(p.slotE.first);
+            writer.writeInt(p.slotE.second);
+            writer.writeInt(p.slotF.first);
+            writer.writeInt(p.slotF.second);
+            writer.writeInt(p.slotG.first);
+            writer.writeInt(p.slotG.second);
+            writer.writeInt(p.slotH.first);
+            writer.writeInt(p.slotH.second);
+            writer.writeInt(p.slotI.first);
+            writer.writeInt(p.slotI.second);
+            p.slotJ.first = 0;
+            p.slotJ.second = 0;
+            p.slotK.first = dopDttmRevised;
+            p.slotL.first = dopDttmRevised;
+            p.slotM.first = dopDttmRevised;
+            p.slotN.first = dopDttmRevised;
+            p.slotO.first = dopDttmRevised;
+            p.slotP.first = dopDttmRevised;
+            p.slotQ.first = dopDttmRevised;
+            p.slotR.first = dopDttmRevised;
+            p.slotS.first = dopDttmRevised;
+            p.slotT.first = dopDttmRevised;
+            p.slotU.first = dopDttmRevised;
+            p.slotV.first = dopDttmRevised;
+            p.slotW.first = dopDttmRevised;
+            p.slotX.first = dopDttmRevised;
+            p.slotY.first = dopDttmRevised;
+            p.slotZ.first = dopDttmRevised;
+            p.slotUpperA.first = dopDttmRevised;
+            p.slotUpperB.first = dopDttmRevised;
+            writer.writeInt(p.slotJ.first);
+            writer.writeInt(p.slotJ.second);
+            writer.writeInt(p.slotK.first);
+            writer.writeInt(p.slotK.second);
+            writer.writeInt(p.slotL.first);
+            writer.writeInt(p.slotL.second);
+            writer.writeInt(p.slotM.first);
+            writer.writeInt(p.slotM.second);
+            writer.writeInt(p.slotN.first);
+            writer.writeInt(p.slotN.second);
+            writer.writeInt(p.slotO.first);
+            writer.writeInt(p.slotO.second);
+            writer.writeInt(p.slotP.first);
+            writer.writeInt(p.slotP.second);
+            writer.writeInt(p.slotQ.first);
+            writer.writeInt(p.slotQ.second);
+            writer.writeInt(p.slotR.first);
+            writer.writeInt(p.slotR.second);
+            writer.writeInt(p.slotS.first);
+            writer.writeInt(p.slotS.second);
+            writer.writeInt(p.slotT.first);
+            writer.writeInt(p.slotT.second);
+            writer.writeInt(p.slotU.first);
+            writer.writeInt(p.slotU.second);
+            writer.writeInt(p.slotV.first);
+            writer.writeInt(p.slotV.second);
+            writer.writeInt(p.slotW.first);
+            writer.writeInt(p.slotW.second);
+            writer.writeInt(p.slotX.first);
+            writer.writeInt(p.slotX.second);
+            writer.writeInt(p.slotY.first);
+            writer.writeInt(p.slotY.second);
+            writer.writeInt(p.slotZ.first);
+            writer.writeInt(p.slotZ.second);
+            writer.writeInt(p.slotUpperA.first);
+            writer.writeInt(p.slotUpperA.second);
+            writer.writeInt(p.slotUpperB.first);
+            writer.writeInt(p.slotUpperB.second);
+        }
+        writer.sink.getLength();
+        // versionRanges is written only for nFib 0x112 (274), which the writing constructor pairs
+        // with fibVersionFlags 183. With 164 the count stops before this group.
+        if (this.nFib == 0x112) {
+            StyleMaps p = versionRanges;
+            writer.writeInt(p.mapA.first);
+            writer.writeInt(p.mapA.second);
+            writer.writeInt(p.mapB.first);
+            writer.writeInt(p.mapB.second);
+            writer.writeInt(p.mapC.first);
+            writer.writeInt(p.mapC.second);
+            writer.writeInt(p.mapD.first);
+            writer.writeInt(p.mapD.second);
+            writer.writeInt(p.mapE.first);
+            writer.writeInt(p.mapE.second);
+            writer.writeInt(p.mapF.first);
+            writer.writeInt(p.mapF.second);
+            writer.writeInt(p.mapG.first);
+            writer.writeInt(p.mapG.second);
+            writer.writeInt(p.mapH.first);
+            writer.writeInt(p.mapH.second);
+            writer.writeInt(p.mapI.first);
+            writer.writeInt(p.mapI.second);
+            writer.writeInt(p.mapJ.first);
+            writer.writeInt(p.mapJ.second);
+            writer.writeInt(p.mapK.first);
+            writer.writeInt(p.mapK.second);
+            writer.writeInt(p.mapL.first);
+            writer.writeInt(p.mapL.second);
+            writer.writeInt(p.mapM.first);
+            writer.writeInt(p.mapM.second);
+            writer.writeInt(p.mapN.first);
+            writer.writeInt(p.mapN.second);
+            writer.writeInt(p.mapO.first);
+            writer.writeInt(p.mapO.second);
+            writer.writeInt(p.mapP.first);
+            writer.writeInt(p.mapP.second);
+            writer.writeInt(p.mapQ.first);
+            writer.writeInt(p.mapQ.second);
+            writer.writeInt(p.mapR.first);
+            writer.writeInt(p.mapR.second);
+            writer.writeInt(p.mapS.first);
+            writer.writeInt(p.mapS.second);
+        }
+        writer.sink.getLength();
+        {
+            // Trailer: a count of 2, the real nFib and a zero that readBody reads back as
+            // lidFeSaved. readBody finds it 8 bytes per counted pair past the variable part, so
+            // fibVersionFlags must match the groups written above.
+            writer.writeShort((short) 2);
+            writer.writeShort((short) this.nFib);
+            writer.writeShort((short) 0);
+        }
+    }
+
+    @Override
+    public final String toString() {
+        // Lists every public field by reflection, each shown as its value and again in hex.
+        // Reflection failures are rethrown as an unchecked exception.
+        try {
+            StringBuilder builder = new StringBuilder();
+            ChartXmlWriter.appendFormatted(builder, "{0} Start\n", "FIB");
+            for (Field field : this.getClass().getFields()) {
+                String name = field.getName();
+                ChartXmlWriter.appendFormatted(builder, "{0}:{1}, 0x{1:X}\n", name, field.get(this));
+            }
+            ChartXmlWriter.appendFormatted(builder, "{0} End", "FIB");
+            return builder.toString();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Reads the 32-byte fixed header and the part that differs by layout, then stops where
+     * readBody resumes: offset 88 for isWord95 versions, 68 otherwise. nFib is read unsigned, and
+     * position is the offset readBody needs as hdrPosition.
+     */
+    public FileInformationBlock(BinaryReader2 reader, Visitor3 warnings, int position) throws Exception {
+        this.warnings = warnings;
+        reader.source.setPosition(position);
+        this.magicNumber = reader.readShort();
+        this.nFib = reader.readShort() & 0xFFFF;
+        this.languageId = reader.readShort();
+        this.templateId = reader.readShort();
+        this.fTextEncoding = reader.readShort();
+        // The first flag byte holds four flags in bits 0 to 3 and lidFeSaved in bits 4 to 7. For
+        // example, 0x34 gives fCompressed and lidFeSaved 3.
+        int flags1 = reader.readByte() & 0xFF;
+        this.fWhichTblStm = (flags1 & 1) != 0;
+        this.fReadOnlyRecommended = (flags1 & 2) != 0;
+        this.fCompressed = (flags1 & 4) != 0;
+        this.fHasPictures = (flags1 & 8) != 0;
+        this.lidFeSaved = (flags1 & 240) >> 4;
+        // fLoadOverride, fFarEastInstall and fLastFlag are taken from this byte but never written
+        // back by writeBody.
+        int flags2 = reader.readByte() & 0xFF;
+        this.fEncrypted = (flags2 & 1) != 0;
+        this.fFarEast = (flags2 & 2) != 0;
+        this.fObfuscated = (flags2 & 4) != 0;
+        this.fIgnoredFlag = (flags2 & 8) != 0;
+        this.fExtChar = (flags2 & 16) != 0;
+        this.fLoadOverride = (flags2 & 32) != 0;
+        this.fFarEastInstall = (flags2 & 64) != 0;
+        this.fLastFlag = (flags2 & 128) != 0;
+        this.keyVersion = reader.readShort();
+        this.lKey = reader.readInt();
+        this.envMode = reader.readByte();
+        int flags3 = reader.readByte() & 0xFF;
+        this.fReserved1 = (flags3 & 1) != 0;
+        this.fReserved2 = (flags3 & 2) != 0;
+        this.fReserved3 = (flags3 & 4) != 0;
+        this.fReserved4 = (flags3 & 8) != 0;
+        this.fMirrorMargins = (flags3 & 16) != 0;
+        this.fcStshfOrig = reader.readShort();
+        this.lcbStshfOrig = reader.readShort();
+        this.fcDggInfo = reader.readInt();
+        this.lcbDggInfo = reader.readInt();
+        // This layout has no legacy block. After ccpTextLegacy come four discarded ints, the eight
+        // subdocument lengths and one more discarded int.
+        if (isWord95(this.nFib)) {
+            this.ccpTextLegacy = reader.readInt();
+            reader.readInt();
+            reader.readInt();
+            reader.readInt();
+            reader.readInt();
+            this.cbMacText = reader.readInt();
+            this.cbMacFootnote = reader.readInt();
+            this.cbMacHeader = reader.readInt();
+            this.cbMacReserved = reader.readInt();
+            this.cbMacAnnot = reader.readInt();
+            this.cbMacEndnote = reader.readInt();
+            this.cbMacTextbox = reader.readInt();
+            this.cbMacHeaderTextbox = reader.readInt();
+            reader.readInt();
+        } else {
+            {
+                this.lcbLegacyLow = reader.readShort();
+                this.fcLegacyLow = reader.readShort();
+                this.lcbLegacyHigh = reader.readShort();
+                this.wLegacyPad = reader.readShort();
+                this.wLegacyRest = reader.readShort();
+                {
+                    reader.source.skip(18L, 1);
+                    this.ftcLegacy = reader.readShort();
+                    this.csLegacy = reader.readShort();
+                }
+            }
+            this.ccpTextLegacy = reader.readInt();
+        }
+    }
+
+    /**
+     * True for 0x65 to 0x69 (101 to 105) inclusive.
+     */
+    public static boolean isWord95(int version) {
+        return 0x65 <= version && version < 0x6A;
+    }
+}

@@ -1,0 +1,948 @@
+package app.layout;
+
+import app.codec2.BinaryReader2;
+import app.codec2.ByteBuffer2;
+import app.codec2.ByteStream2;
+import app.codec2.CharStreamReader;
+import app.codec2.ChartXmlWriter;
+import app.codec2.CodePage;
+import app.layout.core.CommonUtil;
+import app.layout.core.CompiledRegex;
+import app.layout.core.CompoundFile;
+import app.codec2.DirectoryEntry;
+import app.layout.core.FileByteStream;
+import app.layout.core.FileFormatUtil;
+import app.layout.core.KeyedList;
+import app.layout.core.NameTable;
+import app.layout.core.ObjectList;
+import app.codec2.OpcPackageRelationships;
+import app.layout.core.OpcRelationshipsParser;
+import app.codec2.PackagePart;
+import app.codec2.PathUtils;
+import app.layout.core.RegexMatch;
+import app.codec2.StreamReader;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+import app.codec2.ZipDetectingDecoder;
+import com.aspose.words.FileCorruptedException;
+
+import java.util.zip.ZipException;
+
+/**
+ * Reads the beginning of the file and tries to guess its type.
+ * <p>
+ * When detection succeeds, the result may carry the code page found in the file.
+ * <p>
+ * The built CompoundFile is kept in the result.
+ */
+public final class FileTypeDetector
+{
+	public static final NameTable contentTypes = new NameTable("Default", "Override",
+		"application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml",
+		"application/vnd.ms-word.document.macroEnabled.main+xml",
+		"application/vnd.openxmlformats-officedocument.wordprocessingml.template.main+xml",
+		"application/vnd.ms-word.template.macroEnabledTemplate.main+xml");
+
+	public DetectionResult result;
+	public CharStreamReader reader;
+
+	/**
+	 * Detects file type by reading the file signature.
+	 *
+	 * @param streamIn The stream to examine.
+	 * @param defaultCP The code page to start reading with.
+	 * @return The detection result.
+	 * @throws Exception
+	 */
+	public final DetectionResult detect(ByteStream2 streamIn, CodePage defaultCP) throws Exception
+	{
+		reader = new CharStreamReader(streamIn, defaultCP);
+		// Set result to the default values.
+		result = new DetectionResult();
+
+		try
+		{
+			if (!detectCompoundFile() && !detectZipPackage())
+			{
+				boolean isRtf = reader.startsWithText("{\\rtf");
+				if (isRtf)
+					result.formatCode = 30;
+
+				if (!isRtf)
+				{
+					boolean isMobi = new MobiHeaderReader().readHeader(
+						new StreamReader(reader.stream));
+					if (isMobi)
+						result.formatCode = 52;
+
+					if (!isMobi)
+					{
+						detectPlainText();
+					}
+				}
+			}
+		}
+		finally
+		{
+			reader.stream.setPosition(reader.streamStart + reader.bytesConsumed);
+		}
+
+		return result;
+	}
+
+	public final boolean detectPlainText() throws Exception
+	{
+		// First see if this is HTTP or MIME.
+		reader.reset();
+		reader.text = reader.codePage.getString(reader.buffer, reader.preambleLength,
+			reader.bufferLength - reader.preambleLength);
+
+		boolean mimeHeaderFound = false;
+
+		DetectionResult detectedResult;
+		readHeaders:
+		while (true)
+		{
+			if (mimeHeaderFound)
+			{
+				detectedResult = new DetectionResult();
+				detectedResult.formatCode = 51;
+				detectedResult.codePage = CodePage.getAscii();
+				break;
+			}
+
+			StringBuilder sb = new StringBuilder();
+			int state = 0;
+			boolean spaceFound = false;
+			while (true)
+			{
+				String name = null;
+				if (reader.hasMoreChars())
+				{
+					char c = reader.nextChar();
+					if (c == '\t')
+					{
+						spaceFound = true;
+						continue;
+					}
+					else if (c == '\n')
+					{
+						if (sb.length() != 0) name = sb.toString();
+
+						if (sb.length() == 0)
+							state = 2;
+						else
+							state = 1;
+					}
+					else if (c == '\r')
+					{
+						// A \n right after \r belongs to the same line break.
+						if (reader.hasMoreChars() && '\n' != reader.nextChar())
+							reader.unread();
+
+						if (sb.length() != 0) name = sb.toString();
+
+						if (sb.length() == 0)
+							state = 2;
+						else
+							state = 1;
+					}
+					else if (c == ' ')
+					{
+						spaceFound = true;
+						continue;
+					}
+					else if (c == ':')
+					{
+						if (sb.length() != 0) name = sb.toString();
+
+						if (sb.length() == 0 || state != 0)
+							state = 1;
+						else
+							state = 0;
+					}
+					else
+					{
+						boolean valid = StringUtil.isLetter(c) || StringUtil.isDigit(c) || c == '-';
+						if (!valid || spaceFound)
+							state = 1;
+						sb.append(c);
+						continue;
+					}
+				}
+				else
+					name = "";
+
+				// Not a header line: start over with the next one.
+				if (state == 1)
+					continue readHeaders;
+
+				// An empty line ends the headers.
+				if (state == 2)
+				{
+					detectedResult = null;
+					break readHeaders;
+				}
+
+				// Read the header value, which may continue on folded lines.
+				boolean nameChr = true;
+				sb = new StringBuilder();
+				while (true)
+				{
+					boolean valueExists = false;
+					while (true)
+					{
+						String value = null;
+						if (reader.hasMoreChars())
+						{
+							char c = reader.nextChar();
+
+							if (c != 0)
+							{
+								sb.append(c);
+
+								if (nameChr && !StringUtil.isWhitespace(c))
+									nameChr = false;
+
+								if (c != '\\' && c != '\r' && c != '\n')
+								{
+									if (valueExists) continue;
+									if ((c < ' ' || c > '~') && c != '\t') break;
+									valueExists = true;
+									continue;
+								}
+
+								if (!reader.hasMoreChars())
+									continue;
+
+								char c2 = reader.nextChar();
+								if (c == '\\')
+									continue;
+
+								if (c2 != 0)
+								{
+									reader.unread();
+
+									if (c == '\r' && c2 == '\n')
+										continue;
+
+									if (c2 == ' ' || c2 == '\t')
+									{
+										reader.resetBudget();
+										continue;
+									}
+
+									if (valueExists || nameChr)
+										value = sb.toString();
+								}
+							}
+						}
+
+						if (value == null)
+						{
+							detectedResult = null;
+							break readHeaders;
+						}
+
+						if (StringUtil.equalsIgnoreCase(name, "content-type") || StringUtil.equalsIgnoreCase(name, "mime-version"))
+							mimeHeaderFound = true;
+
+						reader.resetBudget();
+						continue readHeaders;
+					}
+				}
+			}
+		}
+
+		// If it was a mime file, we set the result and return true.
+		if (detectedResult != null)
+			result = detectedResult;
+
+		if (detectedResult != null)
+			return true;
+
+		// Now check for PDF.
+		boolean hasPdfIdentifier = false;
+		if (reader.startsWithText("%PDF") || reader.containsInHead("%PDF"))
+		{
+			if (result != null) result.formatCode = 64;
+
+			hasPdfIdentifier = true;
+		}
+
+		// If it was a PDF file, we set the result and return true.
+		if (hasPdfIdentifier)
+			return true;
+
+		boolean packageDetected = true;
+		reader.reset();
+		reader.text = reader.codePage.getString(reader.buffer, reader.preambleLength,
+			reader.bufferLength - reader.preambleLength);
+		if (reader.containsInHead("<w:wordDocument"))
+		{
+			result.formatCode = 31;
+		}
+		else
+		{
+			packageDetected = reader.containsInHead("<pkg:package");
+			if (packageDetected)
+			{
+				reader.reset();
+				OpcPackageRelationships rels = new OpcRelationshipsParser(reader.stream);
+				PackagePart part = rels.findRelationshipPart(null, RelationshipTypes.lookup(0, false));
+				if (part == null)
+					part = rels.findRelationshipPart(null, RelationshipTypes.lookup(0, true));
+
+				switch (contentTypes.indexOf(part.contentType))
+				{
+					case 2: result.formatCode = 24; break;
+					case 3: result.formatCode = 25; break;
+					case 4: result.formatCode = 26; break;
+					case 5: result.formatCode = 27; break;
+					default: packageDetected = false; break;
+				}
+			}
+
+			// If a package was detected, the result is set and we return true.
+			if (packageDetected)
+				return true;
+
+			// Now check for HTML.
+			reader.reset();
+			reader.text = reader.codePage.getString(reader.buffer, reader.preambleLength,
+				reader.bufferLength - reader.preambleLength);
+
+			HtmlEncodingDetector html = new HtmlEncodingDetector(reader);
+			if (HtmlEncodingDetector.isCharsetDetermined(html.codePage = html.reader.codePage))
+				html.charsetKnown = true;
+
+			scanTags:
+			while (!html.isDone() && html.htmlScore >= 0 || html.isDone() && !html.charsetKnown)
+			{
+				while (true)
+				{
+					boolean tagStart;
+					if (html.reader.hasMoreChars())
+					{
+						char c = html.reader.nextChar();
+						if (c == '<')
+						{
+							html.reader.unread();
+							tagStart = true;
+						}
+						else
+						{
+							if (c != '>')
+								continue;
+							tagStart = false;
+						}
+					}
+					else
+						tagStart = false;
+
+					if (!tagStart)
+						break scanTags;
+
+					String tag;
+					readTag:
+					{
+						if (html.reader.hasMoreChars())
+						{
+							html.reader.nextChar();
+							html.nameBuilder.setLength(0);
+							while (html.reader.hasMoreChars())
+							{
+								char c = html.reader.nextChar();
+								if (c == 0)
+									break;
+								if (c == '>')
+								{
+									html.reader.unread();
+									tag = html.nameBuilder.toString();
+									break readTag;
+								}
+								if (StringUtil.isWhitespace(c))
+								{
+									tag = html.nameBuilder.toString();
+									break readTag;
+								}
+								if (c == '-' && "!-".equals(html.nameBuilder.toString()))
+								{
+									tag = "!--";
+									break readTag;
+								}
+								html.nameBuilder.append(StringUtil.toLowerCase(c));
+							}
+						}
+						tag = "";
+					}
+
+					boolean keepScanning;
+					decided:
+					{
+						continueScan:
+						{
+							stopScan:
+							{
+								switch (HtmlEncodingDetector.tagNames.indexOf(tag))
+								{
+									case 0:
+									case 1:
+									case 2:
+									case 3:
+									case 4:
+									case 5:
+									case 6:
+										html.reader.resetBudget();
+										break;
+									case 7:
+									case 8:
+										html.reader.characterBasedMode = false;
+										break;
+									case 9:
+										// Skip the comment up to "-->".
+										while (true)
+										{
+											int dashes = 0;
+											while (true)
+											{
+												if (!html.reader.hasMoreChars())
+													break stopScan;
+												char c = html.reader.nextChar();
+												if (c == '\n' || c == '\r')
+												{
+													html.reader.resetBudget();
+													break;
+												}
+												if (c != '-')
+												{
+													if (c != '>' || dashes < 2)
+														break;
+													break continueScan;
+												}
+												dashes++;
+											}
+										}
+									case 10:
+									{
+										StringUtil.isNotNullOrEmpty("</style>");
+										// Keep the last eight characters to find the closing </style> tag.
+										char[] ring = new char[8];
+										int pos = 0;
+										int count = 0;
+										while (html.reader.hasMoreChars())
+										{
+											char c = html.reader.nextChar();
+											ring[pos] = StringUtil.toLowerCase(c);
+											pos++;
+											pos %= 8;
+											count++;
+											boolean closingTag = false;
+											if (count >= 8)
+											{
+												closingTag = true;
+												for (int k = 0; k < 8; k++)
+												{
+													if ("</style>".charAt(k) != ring[(pos + k) % 8])
+													{
+														closingTag = false;
+														break;
+													}
+												}
+												count = 8;
+											}
+											if (closingTag)
+											{
+												html.reader.resetBudget();
+												break continueScan;
+											}
+											if (c == '{' || c == '}' || c == ';' || c == ',')
+												html.reader.resetBudget();
+										}
+										break stopScan;
+									}
+									case 11:
+										break stopScan;
+									default:
+										break;
+								}
+
+								KeyedList attributes = new KeyedList<>(true);
+								while (true)
+								{
+									String attrName = html.readAttributeToken();
+									String attrValue;
+									boolean hasAttribute;
+									if (!"".equals(attrName))
+									{
+										while (true)
+										{
+											if (html.reader.hasMoreChars())
+											{
+												char c = html.reader.nextChar();
+												if (StringUtil.isWhitespace(c))
+													continue;
+												if (c != '=')
+												{
+													html.reader.unread();
+													attrValue = "";
+													break;
+												}
+											}
+											attrValue = html.readAttributeToken();
+											break;
+										}
+										hasAttribute = true;
+									}
+									else
+									{
+										attrValue = "";
+										hasAttribute = false;
+									}
+									if (!hasAttribute)
+										break;
+									if ("".equals(attrName))
+										continue;
+									String key = StringUtils2.toLowerInvariant(attrName);
+									attributes.put(key, StringUtils2.toLowerInvariant(attrValue));
+									if (key.startsWith("xmlns:"))
+										html.reader.resetBudget();
+								}
+
+								if (!html.reader.hasMoreChars() || html.reader.nextChar() != '>'
+									&& (!html.reader.hasMoreChars() || html.reader.nextChar() != '>'))
+									attributes = null;
+
+								if (attributes != null)
+								{
+									switch (HtmlEncodingDetector.tagNames.indexOf(tag))
+									{
+										case 0:
+											if (!html.charsetKnown)
+											{
+												String encoding = (String) CommonUtil.getValueOrNull(attributes, "encoding");
+												if (encoding != null)
+													html.setCharset(encoding);
+											}
+											break;
+										case 1:
+											html.htmlScore = attributes.indexOfKey("html") >= 0 ? 3 : -1;
+											break;
+										case 2:
+											html.htmlScore = 3;
+											break;
+										case 5:
+											html.htmlScore++;
+											if (!html.charsetKnown)
+											{
+												String httpEquiv = (String) CommonUtil.getValueOrNull(attributes, "http-equiv");
+												String charset = (String) CommonUtil.getValueOrNull(attributes, "charset");
+												if (charset != null && httpEquiv == null)
+												{
+													html.setCharset(charset);
+													html.htmlScore = 3;
+												}
+												else if (httpEquiv != null
+													&& "content-type".equals(StringUtils2.toLowerInvariant(httpEquiv)))
+												{
+													String content = (String) CommonUtil.getValueOrNull(attributes, "content");
+													if (content != null)
+													{
+														CompiledRegex contentTypeRegex = HtmlEncodingDetector.contentTypeRegex;
+														RegexMatch match = new RegexMatch(contentTypeRegex.regex, content);
+														if (match.success && "text/html"
+															.equals(StringUtils2.toLowerInvariant(match.groups().get(1).value)))
+															html.htmlScore = 3;
+
+														CompiledRegex charsetRegex = HtmlEncodingDetector.charsetRegex;
+														RegexMatch charsetMatch = new RegexMatch(charsetRegex.regex, content);
+														if (charsetMatch.success)
+															html.setCharset(charsetMatch.groups().get(1).value);
+													}
+												}
+											}
+											break;
+										case 3:
+										case 4:
+										case 8:
+										case 12:
+										case 13:
+										case 14:
+										case 15:
+										case 16:
+										case 17:
+										case 18:
+										case 19:
+										case 20:
+										case 21:
+										case 22:
+										case 23:
+										case 24:
+										case 25:
+											html.htmlScore++;
+											break;
+										default:
+											break;
+									}
+									break continueScan;
+								}
+							}
+							keepScanning = false;
+							break decided;
+						}
+						keepScanning = true;
+					}
+
+					if (!keepScanning)
+						break scanTags;
+
+					continue scanTags;
+				}
+			}
+
+			DetectionResult htmlResult = null;
+			if (html.isDone())
+			{
+				DetectionResult r = new DetectionResult();
+				r.formatCode = 50;
+				r.codePage = html.codePage;
+				htmlResult = r;
+			}
+
+			if (htmlResult != null)
+			{
+				result = htmlResult;
+				packageDetected = true;
+			}
+		}
+
+		if (packageDetected)
+			return true;
+
+		// Now check for a line based format.
+		reader.charIndex = 0;
+		reader.characterBasedMode = true;
+		reader.resetBudget();
+
+		DetectionResult isXmlValue;
+		ByteStream2 source = reader.stream;
+
+		// The file extension may already tell the format.
+		FileByteStream fileStream = (FileByteStream) (FileByteStream.class.isInstance(source) ? source : null);
+		if (fileStream != null && StringUtil.isNotNullOrEmpty(fileStream.originalPath) &&
+			FileFormatUtil.detectFileFormatFromExtension(PathUtils.getExtension(fileStream.originalPath)) == 31)
+		{
+			isXmlValue = new DetectionResult();
+			isXmlValue.formatCode = 63;
+			isXmlValue.codePage = reader.codePage;
+		}
+		else
+		{
+			ElementTable elementTable = new ElementTable(reader);
+			int markPointsCount = 0;
+			int markValuesCount = 0;
+			readLines:
+			while (true)
+			{
+				// Move to the next line.
+				LineState lineState = elementTable.lineState;
+				lineState.previousLine = lineState.currentLine;
+				lineState.previousTokens = lineState.currentTokens;
+				lineState.currentTokens = new ObjectList<>();
+				StringBuilder sb = new StringBuilder();
+				while (true)
+				{
+					boolean lineRead;
+					if (lineState.hasMoreChars())
+					{
+						char c = lineState.reader.nextChar();
+						if (ControlChars.isControlChar(c) && c != '\u0007' && c != 0x0085)
+						{
+							boolean isLineSeparator = c == '\t' ||
+								c == '\n' ||
+								c == '\u000b' ||
+								c == 0x000c ||
+								c == '\r';
+							if (!isLineSeparator)
+								lineState.controlCharCount++;
+						}
+
+						if (c == '\t')
+						{
+							sb.append(StringUtils2.repeat(' ', 4));
+							continue;
+						}
+
+						if (c != '\n')
+						{
+							if (c != '\r')
+							{
+								sb.append(c);
+								continue;
+							}
+
+							StringBuilder line = sb.append('\n');
+							if (lineState.hasMoreChars() && '\n' != lineState.reader.nextChar())
+								lineState.reader.unread();
+							lineState.currentLine = line.toString();
+						}
+						else
+							lineState.currentLine = sb.append('\n').toString();
+
+						lineRead = true;
+					}
+					else
+						lineRead = (lineState.currentLine = sb.toString()).length() > 0;
+
+					if (lineRead)
+					{
+						LineState current = elementTable.lineState;
+						// More than 1% of control characters means binary content.
+						if (!((double) current.controlCharCount / Math.min(current.reader.stream.getLength(), 1024L) > 0.01))
+						{
+							for (ConnectorLine renderer : elementTable.renderers)
+							{
+								LineState target = elementTable.lineState;
+								renderer.priority = 0;
+								if (renderer.process(target))
+									target.currentTokens.add(renderer.createToken());
+								else
+									continue;
+
+								int weight = renderer.priority;
+								markValuesCount += weight;
+								markPointsCount = renderer.getFlags() * weight + markPointsCount;
+								if (markPointsCount >= 12 && markValuesCount >= 2)
+								{
+									CodePage codePage = elementTable.lineState.reader.codePage;
+									isXmlValue = new DetectionResult();
+									isXmlValue.formatCode = 63;
+									isXmlValue.codePage = codePage;
+									break readLines;
+								}
+							}
+							break;
+						}
+					}
+
+					isXmlValue = null;
+					break readLines;
+				}
+			}
+		}
+
+		if (isXmlValue != null)
+			result = isXmlValue;
+
+		if (isXmlValue != null)
+			return true;
+
+		// Now try to verify if this is a text file.
+		reader.charIndex = 0;
+		reader.characterBasedMode = true;
+		reader.resetBudget();
+
+		int asciiRunLength = 0;
+		int maxNulRun = 0;
+		int controlCharCount = 0;
+		int currentNulRun = 0;
+		boolean hasSpecialChars = false;
+		int totalChars = 0;
+		int wordRunLength = 0;
+		int numLines = 0;
+		int totalRunLength = 0;
+		int numRuns = 0;
+		while (reader.hasMoreChars())
+		{
+			char c = reader.nextChar();
+			hasSpecialChars = CommonUtil.isNonAsciiChar(c) || hasSpecialChars;
+
+			if (ControlChars.isControlChar(c) && c != '\u0007' && c != 0x0085)
+			{
+				boolean isLineSeparator = c == '\t' ||
+					c == '\n' ||
+					c == '\u000b' ||
+					c == 0x000c ||
+					c == '\r';
+				if (!isLineSeparator)
+					controlCharCount++;
+			}
+
+			if (c == 0)
+			{
+				currentNulRun++;
+				if (currentNulRun > maxNulRun)
+					maxNulRun = currentNulRun;
+			}
+			else
+				currentNulRun = 0;
+			totalChars++;
+
+			if (ChartXmlWriter.isSpaceChar(c) || c == '\n' || c == 0x0085 || c == ',' || c == ';' || c == '|' || c == '\u000c' || c == '\u0007')
+			{
+				if (wordRunLength != 0) // possible word ends.
+				{
+					totalRunLength += wordRunLength;
+					numRuns++;
+					wordRunLength = 0;
+				}
+				if (c == '\n' || c == 0x0085)
+					numLines++;
+			}
+			else
+			{
+				wordRunLength++;
+				if (Character.isLetterOrDigit(c))
+					asciiRunLength++;
+			}
+		}
+		if (wordRunLength != 0) // possible word ends.
+		{
+			totalRunLength += wordRunLength;
+			numRuns++;
+		}
+
+		int score = 0;
+
+		if (totalChars > 0)
+		{
+			if ((double)asciiRunLength / totalChars >= 0.3)
+				score = score + 2;
+		}
+
+		if (numLines > 0)
+		{
+			if (totalChars / numLines < 200)
+				score++;
+		}
+
+		if (numRuns > 0)
+		{
+			if (totalRunLength / numRuns < 50)
+				score++;
+		}
+
+		if (maxNulRun > 2)
+			score -= 2;
+
+		if (controlCharCount > 2)
+			score -= controlCharCount * 100 / totalChars;
+		else
+			score++;
+
+		// If this is a text file, we set the result and return true.
+		if (score >= 2)
+		{
+			DetectionResult textResult = new DetectionResult();
+			textResult.formatCode = 62;
+			textResult.codePage = reader.codePage;
+			textResult.hasNonAsciiChars = hasSpecialChars;
+			result = textResult;
+			return true;
+		}
+
+		// Fails to detect the file format.
+		return false;
+	}
+
+	public final boolean detectZipPackage() throws Exception
+	{
+		ZipDetectingDecoder zip = null;
+		try
+		{
+			reader.reset();
+			if (reader.startsWithBytes(ZipDetectingDecoder.zipSignature))
+				zip = new ZipDetectingDecoder(reader.stream);
+		}
+		catch (ZipException e)
+		{
+			throw new FileCorruptedException(e);
+		}
+		catch (Exception e)
+		{
+			zip = null;
+		}
+
+		if (zip == null)
+			return false;
+
+		try
+		{
+			while (zip.isDone())
+			{
+				if (StringUtil.equalsIgnoreCase(zip.getName(), "[Content_Types].xml"))
+				{
+					result.formatCode = ShapeTarget.detectLoadFormat(zip.getContent());
+				}
+				else if (StringUtil.equalsIgnoreCase(zip.getName(), "_rels/.rels"))
+				{
+					ShapeTarget.hasDigitalSignatureOrigin(zip.getContent());
+				}
+				else if (StringUtil.equalsIgnoreCase(zip.getName(), "mimetype"))
+				{
+					result.formatCode = OdfPackageInfo.readMimeFormat(zip.getContent());
+				}
+				else if (StringUtil.equalsIgnoreCase(zip.getName(), "META-INF/manifest.xml"))
+				{
+					ByteBuffer2 buffer = zip.getContent();
+					result.encrypted = OdfPackageInfo.isEncryptedManifest(buffer);
+
+					if (!result.encrypted)
+						result.formatCode = OdfPackageInfo.readManifestFormat(buffer);
+				}
+				else if (StringUtil.equalsIgnoreCase(zip.getName(), "META-INF/documentsignatures.xml"))
+				{
+					OdfPackageInfo.readSignatureFormat(zip.getContent());
+				}
+			}
+		}
+		finally
+		{
+			zip.close();
+		}
+
+		return result.formatCode != 255;
+	}
+
+	public final boolean detectCompoundFile() throws Exception
+	{
+		reader.reset();
+		CompoundFile container = reader.startsWithBytes(CompoundFile.signature)
+			? new CompoundFile(reader.stream)
+			: null;
+
+		if (container == null)
+			return false;
+
+		if (container.hasStream("\u0006DataSpaces") ||
+			container.hasStream("EncryptedPackage") && container.hasStream("EncryptionInfo"))
+		{
+			result.formatCode = 20;
+			result.encrypted = true;
+		}
+		else if (container.hasStream("WordDocument"))
+		{
+			DirectoryEntry entry = container.directory.findEntry("WordDocument");
+			if (entry == null)
+				throw new IllegalStateException(StringUtils2.format("Cannot find directory entry {0}.", "WordDocument"));
+
+			ByteBuffer2 directory = container.readStream(entry.startSector, (int)entry.streamSize, 512, false);
+
+			BinaryReader2 reader = new BinaryReader2(directory);
+			FileInformationBlock header = new FileInformationBlock(reader, null, 0);
+
+			if (header.isPreWord97())
+				result.formatCode = 12;
+			else
+				result.formatCode = header.fWhichTblStm ? 11 : 10;
+
+			result.encrypted = header.fEncrypted;
+
+			container.hasStream("_xmlsignatures");
+			container.hasStream("_signatures");
+		}
+
+		result.container = result.formatCode != 255 ? container : null;
+		return result.formatCode != 255;
+	}
+}

@@ -1,0 +1,11 @@
+package app.layout;
+
+/**
+ * Style whose type code is always 8.
+ */
+public final class FixedEightMarker extends BaseStyle {
+    @Override
+    public final int typeCode() {
+        return 8;
+    }
+}

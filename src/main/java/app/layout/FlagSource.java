@@ -1,0 +1,18 @@
+package app.layout;
+
+/**
+ * Property source exposing six boolean state flags.
+ */
+public interface FlagSource extends PropertySource {
+    boolean isEnabled();
+
+    boolean isSelected();
+
+    boolean isLocked();
+
+    boolean isHidden();
+
+    boolean isReadOnly();
+
+    boolean isExpanded();
+}

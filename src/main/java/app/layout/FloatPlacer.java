@@ -1,0 +1,676 @@
+package app.layout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.util.ListUtils;
+import common.core.util.collect.Lists;
+
+public final class FloatPlacer {
+    public FlowNode current;
+    public ParagraphTree pass;
+    public LayoutCursor rightArea;
+    public LayoutCursor leftArea;
+    public int availableWidth;
+    public ReferenceWalker budget;
+
+    /**
+     * Places the node's leading and trailing areas within availableWidth. Returns true when the
+     * node fits the budget (or was moved into a continued group) or when leading overflow was
+     * resolved by a split, and false otherwise. Every return is preceded by prepare() and
+     * refreshLayout(current, false), pairing the refreshLayout(current, true) at entry.
+     */
+    public final boolean placeNode(FlowNode current, int availableWidth) throws Exception {
+        TreeNode.refreshLayout(current, true);
+        this.current = current;
+        if (current != null) {
+            current.prepare();
+        }
+        this.availableWidth = availableWidth;
+        // Fresh walker and cursors for each call; budget must exist before canFitFloat walks it.
+        budget = new ReferenceWalker();
+        leftArea = new LayoutCursor();
+        rightArea = new LayoutCursor();
+        pass = new ParagraphTree();
+        // The leading and trailing areas are only laid out when no pass is running and the node asks for them
+        boolean fullLayout = false;
+        if (!this.current.getLayoutContext().inProgress) {
+            FlowNode node = this.current;
+            if (node.extraEnd == null && !((NodeModel) node.model).checkCachedFlag()) {
+                NodeModel model = (NodeModel) this.current.model;
+                // cachedFlag caches hasFlag(3): 0 means not yet computed, 1 set, -1 unset, so the
+                // flag is read once per model.
+                if (model.cachedFlag == 0) {
+                    model.cachedFlag = model.hasFlag(3) ? 1 : -1;
+                }
+                fullLayout = model.cachedFlag > 0;
+            } else {
+                fullLayout = true;
+            }
+        }
+        // Fitting ends placement before any leading or trailing area is attached.
+        if (canFitFloat()) {
+            current.prepare();
+            TreeNode.refreshLayout(current, false);
+            return true;
+        }
+        if (!this.current.prepare()) {
+            current.prepare();
+            TreeNode.refreshLayout(current, false);
+            return false;
+        }
+        // resolved and inProgress are set for the whole block; inProgress is cleared once the
+        // trailing area is handled.
+        if (fullLayout) {
+            FlowNode node = this.current;
+            node.resolved = true;
+            node.inProgress = true;
+            boolean startPlaced;
+            // When checkCachedFlag holds and no lead line is found, the leading box is only linked
+            // to the predecessor's and startPlaced stays false. Otherwise the left cursor attaches
+            // it across the full width, creating it first if absent.
+            if (((NodeModel) node.model).checkCachedFlag()) {
+                if (LeadLine.find(null, this.current) == null) {
+                    FlowNode target = this.current;
+                    if (target != null) {
+                        LayoutBox start = target.extraStart;
+                        if (start != null && !start.isEmpty()) {
+                            FlowNode previous = (FlowNode) this.current.predecessor;
+                            AttachedBox anchor;
+                            if (previous != null) {
+                                anchor = previous.extraStart;
+                            } else {
+                                anchor = null;
+                            }
+                            // With no predecessor leading box, a new box is created under the
+                            // level-2 ancestor only when the last line belongs to another model;
+                            // otherwise the link is made to null.
+                            if (anchor == null) {
+                                LeadLine line = (LeadLine) this.current.extraStart.lastChild.getStoryRef().resolve();
+                                if (line.getOwner().getModelRef().resolve() != this.current.model) {
+                                    FlowNode ancestor = (FlowNode) line.getOwner().findAncestor(2);
+                                    anchor = ((BoxFactory) line.model).createBox(ancestor, true);
+                                }
+                            }
+                            this.current.extraStart.lastChild.attachNode(anchor);
+                        }
+                    }
+                    startPlaced = false;
+                } else {
+                    LayoutCursor cursor = this.leftArea;
+                    FlowNode target = this.current;
+                    if (target.extraStart == null) {
+                        target.getEnvironment().getLeadingStore().createBox(this.current, true);
+                    }
+                    cursor.attach(this.current.extraStart, this.availableWidth, true, false);
+                    // Attaching can remove the leading box, in which case nothing counts as
+                    // placed.
+                    if (this.current.extraStart != null) {
+                        this.current.extraStart.reset();
+                        startPlaced = true;
+                    } else {
+                        startPlaced = false;
+                    }
+                }
+            } else {
+                startPlaced = false;
+            }
+            if (startPlaced) {
+                boolean overflowResolved;
+                if (!this.current.isEmpty()) {
+                    // The pass shares the left cursor and the budget walker, so its walks and
+                    // rollbacks move the same state the later checks read.
+                    pass.cursor = this.leftArea;
+                    pass.walker = this.budget;
+                    pass.limit = this.availableWidth;
+                    pass.pending = new ArrayList<>();
+                    // Collect the paragraphs reachable from the leading area
+                    ArrayList<ParagraphNode> chain = new ArrayList<>();
+                    // An empty current box yields an empty chain.
+                    LayoutBox box = pass.currentNode();
+                    if (box.isEmpty()) {
+                        box = null;
+                    }
+                    TreeNode walkNode = null;
+                    while (true) {
+                        ParagraphNode paragraph;
+                        if (box == null) {
+                            paragraph = null;
+                        } else {
+                            // The walk starts at the box's last child and continues from each
+                            // paragraph found, so the chain keeps the order findNext returns.
+                            if (walkNode == null) {
+                                walkNode = box.lastChild;
+                            }
+                            paragraph = TreeWalker.findNext(walkNode, true, 2, null);
+                            if (paragraph == null) {
+                                box = null;
+                            }
+                            walkNode = paragraph;
+                        }
+                        if (paragraph == null) {
+                            break;
+                        }
+                        chain.add(paragraph);
+                        chain.size();
+                    }
+                    pass.chain = chain;
+                    resolve:
+                    {
+                        // With an empty chain and an attached cursor, the node's last child is
+                        // linked to its predecessor and nothing is resolved.
+                        if (chain.size() != 0 || !pass.cursor.isAttached()) {
+                            while (true) {
+                                int margin = LeadingBox.marginOf(pass.currentNode());
+                                // A leading area that fits with its margin resolves nothing on a
+                                // node without predecessor. With a predecessor it goes on to the
+                                // split decision below.
+                                if (BoxMetrics.sizeOf(pass.currentNode().extraStart, true) + margin <= pass.limit) {
+                                    if (pass.currentNode().predecessor == null) {
+                                        break;
+                                    }
+                                } else {
+                                    // A margin of zero or less means nothing can be reclaimed
+                                    // through the walker, so the attempt counts as exhausted at
+                                    // once.
+                                    boolean exhausted = margin <= 0;
+                                    if (!exhausted) {
+                                        // Walker position before the walk; a failed walk that
+                                        // leaves the position no further than this marks the
+                                        // attempt exhausted.
+                                        int position = pass.walker.position();
+                                        // Strictness depends on the section only while settings
+                                        // are inactive. The walk is strict unless this section or
+                                        // the previous one is continuous.
+                                        if (!pass.currentNode().getEnvironment().getSettings().isActive()) {
+                                            TreeNode owner = pass.currentNode().container;
+                                            SectionContainer section = owner instanceof SectionContainer
+                                                    ? (SectionContainer) owner : null;
+                                            if (section != null) {
+                                                ModelBase previous = ((SectionModel) section.model).getPreviousSection();
+                                                boolean continuous = ((SectionProperties) ((SectionModel) section.model).properties)
+                                                        .isContinuous()
+                                                        || previous != null && ((SectionProperties) previous.properties).isContinuous();
+                                                pass.walker.strict = !continuous;
+                                            }
+                                        }
+                                        int size = BoxMetrics.sizeOf(pass.currentNode(), false);
+                                        boolean walked;
+                                        // The walk aims one unit below the node size, e.g. 399 for
+                                        // a size of 400. A failure with the size still beyond the
+                                        // walker position rolls the pass back.
+                                        if (pass.walker.walk(pass.currentNode(), size - 1,
+                                                pass.currentNode().hasInlineLeading(), true)) {
+                                            walked = true;
+                                        } else {
+                                            if (size > pass.walker.position()) {
+                                                pass.rollback();
+                                            }
+                                            walked = false;
+                                        }
+                                        if (walked) {
+                                            overflowResolved = true;
+                                            break resolve;
+                                        }
+                                        exhausted = position <= pass.walker.position();
+                                    }
+                                    // When exhausted, every paragraph of the chain becomes
+                                    // pending. Otherwise, with nothing pending, the margin is
+                                    // replaced by the walker position.
+                                    if (exhausted) {
+                                        pass.pending.size();
+                                        for (int k = 0; k < pass.chain.size(); k++) {
+                                            ListUtils.append(pass.pending, pass.chain.get(k));
+                                        }
+                                    } else if (pass.pending.size() <= 0) {
+                                        margin = pass.walker.position();
+                                    }
+                                    boolean fits;
+                                    if (pass.pending.size() > 0) {
+                                        // Push pending paragraphs out until the leading area fits again
+                                        while (pass.limit < pass.usedWidth() + margin) {
+                                            // Each round shrinks the cursor below the used width.
+                                            // All pending paragraphs are dropped and the round
+                                            // stops when the line's owner is not a pending
+                                            // paragraph, or when options are active. The round
+                                            // also stops when the leading box disappears, which
+                                            // clears pending, or when pending runs empty. An
+                                            // unchanged line repeats the round without touching
+                                            // pending.
+                                            Object owner = ((Line) pass.currentNode().extraStart.container.getStoryRef()
+                                                    .resolve()).getOwner();
+                                            ParagraphNode paragraph = owner instanceof ParagraphNode
+                                                    ? (ParagraphNode) owner : null;
+                                            if (paragraph == null || !pass.pending.contains(paragraph)) {
+                                                pass.discardPending();
+                                                break;
+                                            }
+                                            Line line = (Line) pass.currentNode().extraStart.container.getStoryRef().resolve();
+                                            Object lineOwner = line.getOwner();
+                                            ParagraphNode lineParagraph = lineOwner instanceof ParagraphNode
+                                                    ? (ParagraphNode) lineOwner : null;
+                                            // Asks for one unit less than the current used width,
+                                            // e.g. 239 when 240 is used.
+                                            pass.cursor.attach(pass.currentNode().extraStart, pass.usedWidth() - 1, false, true);
+                                            boolean changed;
+                                            if (pass.currentNode().extraStart == null) {
+                                                pass.pending.clear();
+                                                changed = true;
+                                            } else if (line == (Line) pass.currentNode().extraStart.container.getStoryRef()
+                                                    .resolve()) {
+                                                changed = false;
+                                            } else {
+                                                // The paragraph that owned the line before the
+                                                // shrink has been pushed out, so it leaves the
+                                                // pending list.
+                                                pass.pending.contains(lineParagraph);
+                                                pass.pending.remove(lineParagraph);
+                                                changed = true;
+                                            }
+                                            if (!changed) {
+                                                continue;
+                                            }
+                                            if (pass.currentNode().extraStart == null || pass.pending.size() == 0) {
+                                                break;
+                                            }
+                                            if (pass.currentNode().getOptions().isActive()) {
+                                                pass.discardPending();
+                                                break;
+                                            }
+                                        }
+                                        int limit = pass.limit;
+                                        int currentMargin = LeadingBox.marginOf(pass.currentNode());
+                                        // The margin is read again because the shrink may change
+                                        // the current node.
+                                        fits = limit >= pass.usedWidth() + currentMargin;
+                                    } else {
+                                        fits = false;
+                                    }
+                                    // Not fitting ends the loop when exhausted and otherwise tries
+                                    // another walk.
+                                    if (!fits) {
+                                        if (exhausted) {
+                                            break;
+                                        }
+                                        continue;
+                                    }
+                                }
+                                // With options active, the node splits at the margin only when it
+                                // has a leading box and the pass cannot split otherwise.
+                                if (pass.currentNode().getOptions().isActive()) {
+                                    if (pass.currentNode().extraStart == null || pass.canSplit()) {
+                                        break;
+                                    }
+                                    overflowResolved = pass.splitAt(margin);
+                                    break resolve;
+                                }
+                                // Set before the split decision so later walks run strictly.
+                                pass.walker.strict = true;
+                                boolean split;
+                                // The split decision defaults to splitting: every "break
+                                // splitCheck" lands on split = true, and only the end of the
+                                // predecessor branch gives split = false. With no leading box the
+                                // margin becomes the walker position and the split still happens.
+                                // With more than one segment and no other split possible, neither
+                                // branch runs and the split happens too.
+                                decided:
+                                {
+                                    splitCheck:
+                                    {
+                                        if (pass.currentNode().extraStart == null) {
+                                            margin = pass.walker.position();
+                                        } else if (((NodeProperties) ((NodeModel) pass.currentNode().model).properties)
+                                                .segments.length <= 1 || pass.canSplit()) {
+                                            FlowNode previousNode = (FlowNode) pass.currentNode().predecessor;
+                                            // A predecessor without children clears the pending
+                                            // list and declines the split.
+                                            if (previousNode.lastChild == null) {
+                                                pass.pending.clear();
+                                            } else {
+                                                TreeNode last = previousNode.lastChild;
+                                                SectionContainer section = last instanceof SectionContainer
+                                                        ? (SectionContainer) last : null;
+                                                // A last child that is not a section container also
+                                                // declines the split.
+                                                if (section != null) {
+                                                    SectionModel model = (SectionModel) section.model;
+                                                    Iterator<TreeNode> iterator = model.getNodes(null).iterator();
+                                                    boolean hasParagraph;
+                                                    while (true) {
+                                                        if (!iterator.hasNext()) {
+                                                            hasParagraph = false;
+                                                            break;
+                                                        }
+                                                        if (SectionContainer.isOfType((SectionContainer) iterator.next(),
+                                                                ParagraphNode.class)) {
+                                                            hasParagraph = true;
+                                                            break;
+                                                        }
+                                                    }
+                                                    // A section holding no paragraph node always splits.
+                                                    if (!hasParagraph) {
+                                                        break splitCheck;
+                                                    }
+                                                    // For the section that is its model's tail, the
+                                                    // split happens when the pass cannot split
+                                                    // otherwise. It also happens when the leading area
+                                                    // plus margin plus section spacing still fits the
+                                                    // limit. Otherwise the split is declined.
+                                                    if (section.isTail() && model.tail == section) {
+                                                        if (!pass.canSplit()) {
+                                                            break splitCheck;
+                                                        }
+                                                        int currentMargin = LeadingBox.marginOf(pass.currentNode());
+                                                        if (BoxMetrics.sizeOf(pass.currentNode().extraStart, true) + currentMargin
+                                                                + section.spacing <= pass.limit) {
+                                                            break splitCheck;
+                                                        }
+                                                    } else {
+                                                        SectionProperties properties = (SectionProperties) model.properties;
+                                                        if (properties.isContinuous() || properties.isColumnBreak()
+                                                                || properties.isPageBreak()) {
+                                                            // A column break splits when the section is also
+                                                            // continuous or when the leading line and the
+                                                            // predecessor's last leading line are the same line.
+                                                            if (properties.isColumnBreak()) {
+                                                                properties.isColumnBreak();
+                                                                if (properties.isContinuous()
+                                                                        || (Line) pass.currentNode().extraStart.container
+                                                                        .getStoryRef().resolve()
+                                                                        == (Line) previousNode.extraStart.lastChild
+                                                                        .getStoryRef().resolve()) {
+                                                                    break splitCheck;
+                                                                }
+                                                            } else if (properties.isPageBreak()) {
+                                                                // A page break splits only while used width plus
+                                                                // margin stays under the limit. It also needs either
+                                                                // fewer than four nodes, in which case the parent
+                                                                // comparison is skipped, or the nodes picked with -3
+                                                                // and -2 from the end to share a parent.
+                                                                ArrayList<TreeNode> nodes = model.getNodes(null);
+                                                                if ((nodes.size() < 4
+                                                                        || ((TreeNode) Lists.getFromEnd(nodes, -3)).getParent()
+                                                                        == ((TreeNode) Lists.getFromEnd(nodes, -2)).getParent())
+                                                                        && pass.usedWidth() + margin < pass.limit) {
+                                                                    break splitCheck;
+                                                                }
+                                                            } else if (previousNode.extraStart != null) {
+                                                                Line line = (Line) pass.currentNode().extraStart.container
+                                                                        .getStoryRef().resolve();
+                                                                Line previousLine = (Line) previousNode.extraStart.lastChild
+                                                                        .getStoryRef().resolve();
+                                                                if (line == previousLine
+                                                                        || (SectionContainer) previousLine.getOwner().getParent()
+                                                                        == (SectionContainer) line.getOwner().getParent()) {
+                                                                    break splitCheck;
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                            split = false;
+                                            break decided;
+                                        }
+                                    }
+                                    split = true;
+                                }
+                                if (split) {
+                                    overflowResolved = pass.splitAt(margin);
+                                    break resolve;
+                                }
+                                // Declining the split drops pending paragraphs and ends the pass
+                                // unresolved.
+                                if (pass.pending.size() > 0) {
+                                    pass.discardPending();
+                                }
+                                break;
+                            }
+                        } else {
+                            pass.currentNode().lastChild.attachNode((FlowNode) pass.currentNode().predecessor);
+                        }
+                        overflowResolved = false;
+                    }
+                    // A resolved overflow clears resolved on the left cursor's layout node before
+                    // true is returned.
+                    if (overflowResolved) {
+                        LayoutBox cursorNode = this.leftArea.layoutNode;
+                        if (cursorNode != null) {
+                            cursorNode.resolved = false;
+                        }
+                    }
+                } else {
+                    overflowResolved = false;
+                }
+                if (overflowResolved) {
+                    current.prepare();
+                    TreeNode.refreshLayout(current, false);
+                    return true;
+                }
+            }
+            ReferenceWalker walker = this.budget;
+            // A trailing area is tried only when the walker has not matched, or is in state 9, and
+            // the left cursor is not attached. Every other case falls back to placeEndnote.
+            if (!(walker != null && walker.state != 9 && walker.matched)) {
+                LayoutCursor cursor = this.leftArea;
+                if (!(cursor != null && cursor.isAttached())) {
+                    this.current.getEnvironment().getFloatRoot();
+                    ModelBase model = (NodeModel) this.current.model;
+                    boolean placeTrailing;
+                    decideTrailing:
+                    {
+                        // Location 3 on a model that is not first always goes to placeEndnote.
+                        if (((NodeProperties) model.properties).location != 3 || model.isFirst()) {
+                            if (!this.current.isEmpty()) {
+                                // A non-empty node goes to placeEndnote unless its container has
+                                // type flags 32 and starts with a break character. Even then, a
+                                // per-section model that is not first goes there.
+                                if (this.current.container.getTypeFlags() != 32 || !CharClass.isBreak(
+                                        ((SectionContainer) this.current.container).getFirstItem().getCode())) {
+                                    placeEndnote();
+                                    placeTrailing = false;
+                                    break decideTrailing;
+                                }
+                                ModelBase columnModel = (NodeModel) this.current.model;
+                                if (((NodeProperties) columnModel.properties).perSection && !columnModel.isFirst()) {
+                                    placeEndnote();
+                                    placeTrailing = false;
+                                    break decideTrailing;
+                                }
+                            }
+                            LayoutBox start = this.current.extraStart;
+                            // A leading line followed by a line of the same model sends the node
+                            // to placeEndnote instead of a trailing area.
+                            if (start != null && !start.isEmpty()) {
+                                Line line = (Line) this.current.extraStart.container.getStoryRef().resolve();
+                                Line next = (Line) line.sibling;
+                                if (next != null && (NodeModel) line.getOwner().getModelRef().resolve()
+                                        == (NodeModel) next.getOwner().getModelRef().resolve()) {
+                                    placeEndnote();
+                                    placeTrailing = false;
+                                } else {
+                                    placeTrailing = true;
+                                }
+                            } else {
+                                placeTrailing = true;
+                            }
+                        } else {
+                            placeEndnote();
+                            placeTrailing = false;
+                        }
+                    }
+                    if (placeTrailing && TrailLine.find(null, this.current) != null) {
+                        FlowNode target = this.current;
+                        // The cached size is reset to Integer.MIN_VALUE before the minimum width
+                        // is read.
+                        target.cachedSize = Integer.MIN_VALUE;
+                        // Space left after the minimum width and the leading width, e.g. 500 - 320
+                        // - 100 = 80. At 0 or below no trailing area is attached, and only an
+                        // overflowing node gets an endnote link.
+                        int remaining = this.availableWidth - target.getMinimumWidth();
+                        LayoutCursor leading = this.leftArea;
+                        int space = remaining - (leading == null ? 0 : leading.measureWidth());
+                        if (space <= 0) {
+                            if (this.current.hasOverflow()) {
+                                placeEndnote();
+                            }
+                        } else {
+                            if (this.rightArea == null) {
+                                this.rightArea = new LayoutCursor();
+                            }
+                            boolean standalone;
+                            // The trailing area is standalone only for an empty node with no next
+                            // part, no children and no non-empty leading box.
+                            if (this.current.getNextPart() == null && this.current.getFirstChild() == null
+                                    && this.current.isEmpty()) {
+                                LayoutBox start = this.current.extraStart;
+                                standalone = start == null || start.isEmpty();
+                            } else {
+                                standalone = false;
+                            }
+                            LayoutCursor trailing = this.rightArea;
+                            FlowNode owner = this.current;
+                            if (owner.extraEnd == null) {
+                                owner.getEnvironment().getTrailingStore().createBox(this.current, true);
+                            }
+                            trailing.attach(this.current.extraEnd, space, standalone, false);
+                            // Attaching can remove the trailing box, and the right cursor is then
+                            // dropped.
+                            if (this.current.extraEnd == null) {
+                                this.rightArea = null;
+                            }
+                        }
+                    }
+                } else {
+                    placeEndnote();
+                }
+            } else {
+                placeEndnote();
+            }
+            this.current.inProgress = false;
+        }
+
+        // An empty node without leading or trailing box is detached unless pinned, and is marked
+        // resolved only if prepare() succeeds.
+        if (this.current.isEmpty() && this.current.extraStart == null && this.current.extraEnd == null) {
+            if (!current.pinned) {
+                this.current.detachNode();
+            }
+            if (this.current.prepare()) {
+                this.current.resolved = true;
+            }
+        } else {
+            this.current.prepare();
+            FlowNode node = this.current;
+            // Other nodes have their cached size and both boxes' offsets and extents reset to
+            // Integer.MIN_VALUE before reset().
+            node.cachedSize = Integer.MIN_VALUE;
+            LeadingBox start = node.extraStart;
+            if (start != null) {
+                start.cachedOffset = Integer.MIN_VALUE;
+                start.cachedExtent = Integer.MIN_VALUE;
+            }
+            TrailingBox end = this.current.extraEnd;
+            if (end != null) {
+                end.cachedOffset = Integer.MIN_VALUE;
+                end.cachedExtent = Integer.MIN_VALUE;
+            }
+            this.current.resolved = true;
+            this.current.reset();
+        }
+        current.prepare();
+        TreeNode.refreshLayout(current, false);
+        return false;
+    }
+
+    /**
+     * Links the trailing box to the predecessor's trailing box, or to null without predecessor;
+     * current.extraEnd must be non-null.
+     */
+    public final void attachToParent() throws Exception {
+        TreeNode previous = current.predecessor;
+        TrailingBox previousEnd = previous != null ? ((FlowNode) previous).extraEnd : null;
+        current.extraEnd.lastChild.attachNode(previousEnd);
+    }
+
+    /**
+     * Does nothing without a trailing box. Location 0 links to the linked model's trailing box
+     * when perSection is set and a linked model exists, and otherwise to the predecessor. Location
+     * 3 links to the trailing box of the float root's last child, or to null when the current node
+     * is that child. Any other location throws IllegalStateException.
+     */
+    public final void placeEndnote() throws Exception {
+        FlowNode current = this.current;
+        LayoutBox end = current.extraEnd;
+        if (end == null) {
+            return;
+        }
+        ModelBase model = current.model;
+        NodeProperties properties = (NodeProperties) ((NodeModel) model).properties;
+        int location = properties.location;
+        if (location != 0) {
+            if (location != 3) {
+                throw new IllegalStateException("Unexpected endnote location.");
+            }
+            FlowNode last = (FlowNode) current.getEnvironment().getFloatRoot().container.getLastChild();
+            TrailingBox previousEnd = this.current != last ? last.extraEnd : null;
+            this.current.extraEnd.lastChild.attachNode(previousEnd);
+            return;
+        }
+        if (properties.perSection) {
+            NodeModel linked = (NodeModel) ((NodeModel) model).linked;
+            if (linked != null) {
+                end.lastChild.attachNode(linked.layoutNode.extraEnd);
+            } else {
+                attachToParent();
+            }
+            return;
+        }
+        attachToParent();
+    }
+
+    /**
+     * True when the budget walker accepts the node at the full available width, and inline nodes
+     * never fit. On rejection the node still counts as fitting if it is moved toward the head of a
+     * continued group. The prepare() result on that path gates the move.
+     */
+    public final boolean canFitFloat() throws Exception {
+        if (this.current.isInlineKind()) {
+            return false;
+        }
+        ReferenceWalker walker = this.budget;
+        FlowNode current = this.current;
+        if (!walker.walk(current, availableWidth, current.hasInlineLeading(), false)) {
+            boolean moved;
+            if (this.current.prepare() && this.current.getEnvironment().getSettings().isActive()) {
+                TreeNode container = this.current.container;
+                GroupNode group = container instanceof GroupNode ? (GroupNode) container : null;
+                // The move needs active settings and a continued group, and the group must not
+                // both overflow and have a first model.
+                if (group != null && ((GroupModel) group.model).isContinued()
+                        && !(group.hasOverflow() && group.model.isFirst())) {
+                    // Move the node into the group that heads the continued chain
+                    GroupNode head = (GroupNode) ((GroupModel) ((GroupInfo) ((GroupModel) group.model).info).head).node;
+                    // The head must share the group's parent, and a split head is accepted only
+                    // when the node has no inline leading.
+                    if (head.getParent() == group.getParent() && (!head.isSplit() || !this.current.hasInlineLeading())) {
+                        ((GroupParent) this.current.getParent()).removeModel((GroupModel) head.model);
+                        head.getParent();
+                        head.attachNode((FlowNode) this.current.predecessor);
+                        moved = true;
+                    } else {
+                        moved = false;
+                    }
+                } else {
+                    moved = false;
+                }
+            } else {
+                moved = false;
+            }
+            if (!moved) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,501 @@
+package app.layout;
+
+import app.codec2.ChartXmlWriter;
+import app.codec2.FontUtils;
+
+public final class FlowLayout extends FloatLayoutBox{
+
+	public static int LAYOUT_MARGIN = FontUtils.toThousandths(17.999);
+
+	public static int LAYOUT_HALF = FontUtils.toThousandths(0.5);
+	public static int LAYOUT_THREE_QUARTER = FontUtils.toThousandths(0.75);
+
+	
+	public CellSizeCalculator cachedPadding;
+	
+	/**
+	 * Without an exclusion, the layout spans up to the subdocument body's tail.
+	 */
+	public FlowLayout(ContentWriter subdocument, BlockLayoutBox reference, BlockLayoutBox exclusion) {
+		super(subdocument, ((RenderSettings)subdocument.settings).styleConfig, reference, exclusion != null ? exclusion : ((LayoutNode6)subdocument.body).tail);
+		markDirty();
+	}
+		
+	/**
+	 * This returns null if q already has an anchor index. In a header, the span ends at the
+	 * container's anchor block instead of the body tail.
+	 */
+	public static FlowLayout wrap(TreeNode q){
+		if (NodeUtil.findAnchorIndex(q) >= 0){
+			return null;
+		}
+		BlockLayoutBox box = (BlockLayoutBox) q;
+		
+		boolean isInHeader = ((ContentWriter)((LayoutNode6)box.parentNode).parentNode) == box.getContainer().anchorBlock.getParentBlock().parentNode ? true : false;
+		BlockLayoutBox tail = isInHeader ? (BlockLayoutBox)box.getContainer().anchorBlock : 
+			(BlockLayoutBox)((LayoutNode6)((ContentWriter)((LayoutNode6)box.parentNode).parentNode).body).tail;
+		return new FlowLayout((ContentWriter)((LayoutNode6)box.parentNode).parentNode, box, tail);
+	}
+	
+	@Override
+	public final int getBoxHeight() throws Exception {
+		// The base height is replaced only for a multi-line section with overlap allowed, wrapMode
+		// 2 and no edge mode; the parent's bottom inset plus paragraph spacing is used instead.
+		int height = super.getBoxHeight();
+
+        boolean proposed = !isSingleLine();
+        boolean preferred = !((ContentWriter)element).getFlags().allowOverlap || style.wrapMode != 2 ? false : true;
+        return proposed && preferred && !((LayoutSubdocument)((ContentWriter)element).getSection()).isEdgeMode() 
+        		? getBlockParent().insets.bottom + ((ParagraphStyle)((ColumnLayoutNode)getBlockParent().column).style).spacing : height;
+	}
+
+    @Override
+	public final boolean isAbsolute() {
+        return !isSingleLine() || style.wrapMode != 2;
+    }
+    
+    @Override
+    public final int computeSize() throws Exception {
+        // This returns 0 unless the reference box is anchored and its parent is positioned.
+        BlockLayoutBox referenceBox = (BlockLayoutBox)containerNode;
+        if (referenceBox.isAnchored() && referenceBox.parentNode.isPositioned()) {
+            
+        	// The container position packs two ints in a long, and the high half is taken here:
+        	// (100L << 32) | 7 gives 100.
+        	int y0 = isInlineImpact() ? 0 : (int)(containerNode.getContainer().getPosition() >> 32);
+            
+        	int y1;
+        	TreeNode box = containerNode.getPrevious();
+            int i = 0;
+            // Skipped boxes are passed over. With no earlier box, the container's start is used
+            // instead of a bottom edge.
+            while (box != null) {
+                if (!NodeUtil.isSkipped(box)) {                    
+                	i = box.getBottom();
+                    break;
+                } else {
+                    box = box.getPrevious();
+                }
+            }
+
+            if (box == null) {
+                i = containerNode.getContainer().getStart();
+            }
+
+            y1 = i;
+            return y1 + y0;
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public final void clearCache() {
+        super.clearCache();
+        // Dropping the padding with the base cache makes computeArea rebuild it with the current
+        // position mode.
+        cachedPadding = null;
+    }
+
+    @Override
+	public final int getMinWidth() {
+        return LAYOUT_MARGIN;
+    }
+
+    @Override
+    public final Region2 computeArea(Region2 rect) {
+        if (cachedPadding == null) {
+            cachedPadding = new CellSizeCalculator(this, getPositionMode());
+        }
+        
+        // Width grows by both margins while x moves left only by the first. For bounds
+        // (10,20,100,50), margins 4 and 6 and paddings 2/3, the result is (6,18,110,55).
+        int maxMarginWidth = cachedPadding.width + cachedPadding.height;
+        return new Region2(rect.bounds.x - cachedPadding.width,
+        		rect.bounds.y - style.topPadding, rect.bounds.width + maxMarginWidth, rect.bounds.height + style.topPadding + style.bottomPadding);
+    }
+    
+    /**
+     * A negative width counts as 0. This may move referenceNode and rewrap the next line in the
+     * same column; it returns false only when no box is left to break at.
+     */
+    public final boolean fitsWidth(int width) throws Exception {
+        width = Math.max(width, 0);
+        BlockLayoutBox box = (BlockLayoutBox)containerNode;
+        BlockLayoutBox target = null;
+        int wrappedWidth = 0;
+        while (true) {
+            if (box == null) {
+                box = target;
+                break;
+            }
+            if (box.getSize() + wrappedWidth > width) {
+                int breakType = NodeUtil.findBreak(box, width - wrappedWidth, true);
+                // Break types 5 and 6 fall back to the previously walked box, which is null if the
+                // first box already overflows.
+                if (breakType == 5 || breakType == 6) {
+                    box = target;
+                }
+
+                if (box != null) {
+                    referenceNode = box;
+                    LineReference line = box.getNextBlock();
+                    if (line != null && line.getColumnIndex() == box.getColumnIndex()) {
+                        line.positioner = wrap(line);
+                    }
+                }
+                break;
+            }
+            wrappedWidth += box.getExtent();
+            if (box == referenceNode) break;
+            BlockLayoutBox next = box.getNextBlock();
+            target = box;
+            box = next;
+        }
+        return box != null;
+    }
+
+	 /**
+	  * This is never true when flow is disabled, wrapping is off, the column has several lines, or
+	  * wrapMode is 2. A last line still fitting above the reference bottom stays unbroken.
+	  */
+	 public final boolean needsBreak(int lineStartY) throws Exception {
+		 if (!containerNode.getFlags().isFlowEnabled()) {
+			 return false;
+		 }
+		
+		 if (!canWrap()) {
+			 return false;
+		 }
+		
+		 ParagraphStyle props = (ParagraphStyle)((ColumnLayoutNode)((UniformContainer)containerNode.getAncestor(2)).column).style;
+		 if (props.lines.length > 1) {
+			 return false;
+		 }
+		
+		 if (style.wrapMode == 2) {
+			 return false;
+		 }
+		
+		 int height = computeSize();
+		 if (!isInlineImpact()) {
+			 LayoutElement reference = (BlockLayoutBox)referenceNode;
+			 boolean isLastLine = reference == (BlockLayoutBox)((LayoutNode6)((ContentWriter)((LayoutNode6)reference.parentNode).parentNode).body).tail ? true : false;
+			 if (isLastLine) {
+				 AlternateContentParser obj = (AlternateContentParser)getTargetBox();
+				 int bulletBottom = referenceNode.getBottom() - containerNode.getTop();
+				 if (obj.getAvailableHeight(false) - height >= bulletBottom) {
+					 return false;
+				 }
+			 }
+		 }	
+		
+		 int gap = lineStartY;
+		 return gap < height;
+	 }
+
+	@Override
+ 	public final int adjustStart(int position, int length) {
+		isInlineImpact();
+	
+ 		BoxState session = ((NodeBuilder)getTargetBox()).state;
+		
+		ParagraphLayout properties = (ParagraphLayout)((LayoutNode6)((BlockLayoutBox)((NodeBuilder)getTargetBox()).getContainer()).parentNode).layout;
+		int margin = getTargetBox().getStart();
+		// In mode 1 the start is pulled back so the run ends by extent + margin, never before the
+		// start. With extent 1000, margin 50, length 200 and position 900, the result is 850.
+		if (properties.mode == 1 && position + length > properties.extent - margin) {			
+			position = Math.max(getTargetBox().getStart(), properties.extent + margin - length);
+		}
+        
+		return position;
+	}
+
+	public final boolean isFloating2() {	
+		return (((BlockLayoutBox)containerNode)).isFloating();
+	}
+	
+	public final boolean isSingleLine() {	
+		ContentWriter subdocument = (ContentWriter)element;
+		return subdocument.getSection().getSize() == 1;
+	}
+
+	@Override
+	public final int adjustEnd(int position, int bulletWidth) throws Exception {
+		 isInlineImpact();
+		 if (!isInlineImpact()) {
+			 return position;
+		 }
+		
+		 NodeBuilder session = (NodeBuilder)getTargetBox();
+		 // Half of each border width counts as inner padding, so a border of 6 gives 3.
+		 int paddingEnd = ChartXmlWriter.getBorderWidth((CellState)session.state, 2) / 2;
+		 int maxX = session.right - paddingEnd;
+		
+		 CellState initialState = (CellState)((LayoutNode6)((ContentWriter)((LayoutNode6)((BlockLayoutBox)containerNode).parentNode).parentNode).head).firstCell;
+		 int paddingStart = Math.max(0, ChartXmlWriter.getBorderWidth(initialState, 1) / 2);
+		
+		 int maxMinMargin = 0;
+		 LayoutNode6 iterator = (LayoutNode6)((BlockLayoutBox)containerNode).parentNode;
+		 // The loop keeps the largest needed margin over every sibling's parent cell. For width
+		 // 500, indent 20, margin 3 and bullet 40, that margin is 483.
+		 while (iterator != null) {
+		     CellState item = (CellState)((CellState)iterator.cell).parentCell;	
+		     int marginEnd = ChartXmlWriter.getBorderWidth(item, 2) / 2;
+		     int leftMargin = ChartXmlWriter.getIndent(item);
+		     int minMargin = item.getWidth() + leftMargin + marginEnd - bulletWidth;
+	 		 maxMinMargin = Math.max(maxMinMargin, minMargin);
+	 		 iterator = (LayoutNode6)iterator.next;
+		 }
+		
+		 int minX = paddingStart + bulletWidth + maxMinMargin;
+		 // The end position is held between the widest start margin and the session's right edge
+		 // minus half its border.
+		 position = FloatLayoutBox.clamp(position, minX, maxX);
+		 return position;    
+	}
+
+	public final boolean isLastLine()  {
+		if (getTargetBox().getFlags().inTable) {
+			return false;
+		}
+		if (!containerNode.getSection().isLast()) {
+			return false;
+		}
+		// This is false only for a multi-line column without inline impact, after the table and
+		// last-section checks.
+		return !(((ParagraphStyle)((ColumnLayoutNode)containerNode.getParentBlock().getColumn()).style).lines.length > 1 && !isInlineImpact());
+    }   
+	
+	public final boolean hasNextLine() {
+		return ((LineContainer)containerNode.getContainer()).findNext(containerNode) != null;
+	}
+
+	/**
+	 * Inline impact or no wrapping leaves offset unchanged. Otherwise this sets wrapped or
+	 * referenceNode and returns the reference bottom relative to the container top.
+	 */
+	public final int computeOffset(int offset, int height, int computedHeight) throws Exception {
+		if (isInlineImpact()) {
+			return offset;
+		}
+
+		if (!canWrap()) {
+			return offset;
+		}		
+
+		AlternateContentParser paragraphProps = (AlternateContentParser)getTargetBox();
+		boolean cellEdge = isLastLine();
+		
+		boolean isFloatingFlow = isFloating2();
+		boolean wrapFlow = isFloatingFlow && (style.wrapMode != 2);
+		
+		int yTop = (cellEdge || !wrapFlow) ? paragraphProps.getAvailableHeight(false) : paragraphProps.getBottom();
+		int top = yTop - computedHeight;
+     	int bottom = yTop - height;
+		
+		boolean mustWrap = false;
+		
+		BlockLayoutBox blocks = (BlockLayoutBox)containerNode;
+		if (!blocks.getFlags().isFlowEnabled())
+		{
+			ParagraphLayout props = (ParagraphLayout)((LayoutNode6)blocks.parentNode).layout;
+			// Mode 2 ignores the paragraph extent when finding the lowest allowed anchor.
+			int anchorY = props.mode == 2 ? 0 : props.extent;
+			
+			int itemHeight = blocks.getMinHeight();
+		   	int minHeight = Math.max(itemHeight, anchorY);
+		   	boolean topSpace = bottom >= blocks.getSize();
+		   	boolean bottomSpace = minHeight > top;	
+
+		   	boolean softWrap = isLastLine() || containerNode == referenceNode;
+		   	// A forced wrap can only arise when flow is disabled for this block.
+		   	mustWrap = topSpace && bottomSpace && softWrap;
+		}	
+		
+		if (mustWrap) {
+			referenceNode = containerNode;	
+		} else if (cellEdge && top >= 0) {
+			boolean fitsWidth = fitsWidth(top);
+			// Wrapped is set only when the width does not fit and wrapMode is 2.
+			wrapped = !(fitsWidth ? true : style.wrapMode != 2);			
+		} else {
+			wrapped = !(top >= offset);
+		}	
+		
+	     // Return position of the found reference node relative to the container node
+		 int l = referenceNode.getTop();
+	     return referenceNode.getSize() + l - containerNode.getTop();
+	   }
+
+	@Override
+	public final void onAreaSet(Region2 area, boolean forced) throws Exception {
+		if (isInlineImpact()) {
+			return;
+		}
+		if (forced) {
+			isInlineImpact();
+			if (!wrapped && canWrap()) {
+				BlockLayoutBox box = (BlockLayoutBox)containerNode;		
+				if (box.isFloating() && !BlockLayoutBox.isNested(box)) {
+					AlternateContentParser obj = (AlternateContentParser)getTargetBox();
+		   			wrapped = !(area.getBottom() <= obj.getAvailableHeight(false));
+				}
+			}
+		}	
+		
+		int y = area.bounds.y;
+		isInlineImpact();
+		if (!wrapped) {
+			wrapped = needsBreak(y);
+		}	
+	}
+
+	@Override
+	public final void layout() throws Exception {
+		LineReference block = (LineReference)containerNode;
+		while (block != null) {
+			block.setContainer(containerNode.getContainer());
+			BlockLayoutBox box = (BlockLayoutBox)block;
+			box.positioner = this; 
+			LayoutFlow.register(box);
+			
+			if (containerNode.isAttached()) {
+				containerNode.getContainer();
+			}	
+			
+			// A detached reference is replaced by the body tail so the walk still has a stopping
+			// point in the chain.
+			if (!referenceNode.isAttached()) {
+				referenceNode = ((LayoutNode6)((ContentWriter)element).body).tail;
+			}
+			
+			if (block == referenceNode) {
+				break;
+			}		
+			
+			block = block.getNextLine();
+		}
+		
+		LayoutFlow.update((BlockLayoutBox)containerNode);
+	}
+	
+	@Override
+	public final Region2 createArea() throws Exception {
+		BlockLayoutBox blocks = (BlockLayoutBox)containerNode;
+		
+		LayoutNode6 container = (LayoutNode6)blocks.parentNode;
+		int paragraphIndex = NodeUtil.indexOf(container);
+		
+        int availableWidth = NodeUtil.measureWidth(((ContentWriter)container.parentNode).getColumns(), 0, paragraphIndex);
+	    int l;
+	    
+        if (isInlineImpact()) {
+        	l = computeEndEdge(availableWidth, 0);
+        } else {
+        	l = computeStartEdge(availableWidth, 0);
+        	isInlineImpact();
+        	ContentWriter writer = (ContentWriter)element;
+        	if (writer.positionCalculator == null){
+        		writer.positionCalculator = new PositionCalculator(this, getPositionMode());
+        	}
+        	PositionCalculator padding = writer.positionCalculator;
+        	l = l + padding.offset;
+        	
+        	// With noIndent the lower bound is 0; otherwise it is the negated right margin.
+        	int rightMargin2 = ((RenderSettings)writer.settings).noIndent ? 0 : -padding.rightMargin;
+        	int leftMargin21 = availableWidth - padding.leftMargin;
+
+        	// Compute L position according to the paragraph alignment
+        	int alignment = style.alignment;
+        	// Alignment 3 is clamped on both sides, alignments 0 and 1 get only a lower bound, and
+        	// any other alignment keeps l.
+        	if (alignment == 3) {
+        		l = FloatLayoutBox.clamp(l, leftMargin21, getBlockParent().right);
+        	} else if (alignment == 1 || alignment == 0) {		        		
+        		l = Math.max(l, rightMargin2);
+        	} 
+        }
+
+        int indent;
+        if (!((ContentWriter)element).getFlags().isFlowEnabled()) {
+        	RenderSettings settings = (RenderSettings)((ContentWriter)element).settings;
+        	if (!settings.noIndent) {
+        		indent = settings.indent;
+        		int mode = getPositionMode();
+        		// Mode 2 halves the indent, for example 720 becomes 360, and mode 3 drops it.
+        		if (mode == 2) {
+        			indent /= 2;
+        		} else if (mode == 3) {
+        			indent = 0;
+        		}
+        	} else {
+        		indent = 0;
+        	}
+        } else {
+        	indent = 0;
+        }
+        int left = l + indent;
+
+        int t = referenceNode.getBottom() - containerNode.getTop();
+        // The flag is reset before computeOffset, which may set it again for this area.
+        wrapped = false;
+        if (!isInlineImpact()) {
+        	int h;
+        	int top;
+        	if (isFloating2()) {
+        		h = computeSize();
+        		if (style.wrapMode == 2) {
+        			int extent = style.extraHeight;
+        			// A negative extra height only shrinks the top on the last line. With extent
+        			// -30 and h 200, it gives 200 with a next line and 170 without.
+        			top = (hasNextLine() ? Math.max(0, extent) : extent) + h;
+        		} else {
+        			top = h;
+        		}
+        	} else {
+        		h = ((AlternateContentParser)getTargetBox()).getOffset(false);
+        		top = h;
+        	}
+        	t = computeOffset(t, h, top);
+        }
+
+        int y1;
+        if (isFloating2()) {
+        	y1 = computeOffsetY(t, 0);
+        	if (!isInlineImpact() && ((ContentWriter)element).getFlags().isFlowEnabled() && style.wrapMode != 2) {
+        		computeOffset(t, computeSize(), y1);
+        	}
+        } else if (getTargetBox().getLayoutKind() == 1) {
+        	y1 = ((AlternateContentParser)getTargetBox()).getOffset(false);
+        } else {
+        	y1 = getTargetBox().getStart();
+        }
+
+        int t2 = referenceNode.getBottom() - containerNode.getTop();
+        // Compute box to be returned
+        Region2 ret = new Region2(left, y1, availableWidth, t2);
+        Region2 r = alignArea(ret);
+
+        // When alignment moved y, the height is recomputed against the new y; a wrapped area keeps
+        // its height.
+        if (!wrapped) {
+        	int y = ret.bounds.y;
+        	int alignedY = r.bounds.y;
+        	if (y != alignedY) {
+        		int newBottom = computeOffset(t2, 0, alignedY);
+        		if (t2 != newBottom) {
+        			r = new Region2(r.bounds.x, r.bounds.y, r.bounds.width, newBottom);
+        		}
+        	}
+        }
+
+        return r;
+	}
+
+	@Override
+	 public final int getSourceId() {	
+		 return 0x545B;
+	 }
+	
+}

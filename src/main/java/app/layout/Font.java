@@ -1,0 +1,527 @@
+package app.layout;
+
+import app.codec2.IdentitySet;
+import app.codec2.MathUtil2;
+import app.layout.util.NumberFormatSupport;
+import app.codec2.Pair2;
+import app.codec2.StringUtils2;
+
+/**
+ * All values live on getTarget(). A font built with a delegate reads and writes the delegate's
+ * fields and leaves its own unused. getObject reads from source.
+ */
+public class Font implements FontSource, Cloneable
+{
+	/// <summary>
+	/// Returns the name of the font.
+	/// </summary>
+	public String getName()
+	{
+		return getTarget().name;
+	}
+
+	/// <summary>
+	/// Sets the name of the font.
+	/// </summary>
+	public void setNameChecked(String value)
+	{
+		if (!isValidName(value))
+		{
+			throw new IllegalArgumentException("value");
+		}
+
+		getTarget().name = value;
+	}
+
+	/// <summary>
+	/// Sets the name of the font only when it is valid.
+	/// </summary>
+	public final void setNameIfValid(String value)
+	{
+		if (isValidName(value))
+		{
+			getTarget().name = value;
+		}
+	}
+
+	public double getSizeValue()
+	{
+		if (getTarget().glyphData.getMeasureList() != null && getTarget().glyphData.getMeasureList().values.count > 0)
+		{
+			// The first measure is the size. A missing or empty list gives 0.0.
+			return getTarget().glyphData.getMeasureList().getItem(0).getValue();
+		}
+		return 0.0;
+	}
+
+	public void setSizeValue(double value)
+	{
+		if (getTarget().glyphData.getMeasureList() == null)
+		{
+			// The list is created when absent, then cleared so it holds exactly this one value.
+			getTarget().glyphData.set(1140, new MeasureList());
+		}
+		getTarget().glyphData.getMeasureList().clear();
+		getTarget().glyphData.getMeasureList().add(value, 6, 0);
+	}
+
+	public void setSize(double value)
+	{
+		// The size is stored in twips as a delta from the base size. Base 240 and 14 pt give a
+		// delta of 40, and getFontSizePoints returns (40 + 240) / 20 = 14.0.
+		getTarget().glyphData.setSizeDelta(NumberFormatSupport.toTwips(value) - getTarget().glyphData.getBaseSize());
+	}
+
+	/// <summary>
+	/// Gets the font size in points.
+	/// </summary>
+	public double getFontSizePoints()
+	{
+		int charHeight = getTarget().glyphData.getBaseSize();
+		return ((getTarget().glyphData.getSizeDelta() + charHeight)) / 20.0;
+	}
+
+	public double getFontSizeAlt()
+	{
+		return getTarget().glyphData.getBaseSize() / 20.0;
+	}
+
+	/// <summary>
+	/// Returns the symbol font name for charset 65280, otherwise an empty string.
+	/// </summary>
+	public final String getSymbolFont()
+	{
+		// The symbol font is kept only with charset 65280. setCharset clears it for any other
+		// charset.
+		if (getTarget().getCharset() == 65280)
+		{
+			return getTarget().symbolFont;
+		}
+		return "";
+	}
+
+	public void setCharset(int value)
+	{
+		if (value != 65280)
+		{
+			getTarget().symbolFont = "";
+		}
+		getTarget().charset = value;
+	}
+
+	public int getCharset()
+	{
+		return getTarget().charset;
+	}
+
+	public void setPosition(int value)
+	{
+		// Accepts -1 to 8.
+		if (!isValidLevelOrNone(value))
+		{
+			throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
+		}
+
+		getTarget().level = value;
+	}
+
+	public final void setLevelIfValid(int value)
+	{
+		if (isValidLevelOrNone(value))
+		{
+			getTarget().level = value;
+		}
+	}
+
+	public void setLevelValue(int value)
+	{
+		getTarget().style = value;
+	}
+
+	public void setDirection(int value)
+	{
+		if (!isValidFontId(value))
+		{
+			throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
+		}
+
+		getTarget().direction = value;
+	}
+
+	public final void setDirectionIfValid(int value)
+	{
+		if (isValidFontId(value))
+		{
+			getTarget().direction = value;
+		}
+	}
+
+	public final void setStyleId(int value)
+	{
+		getTarget().styleId = value;
+	}
+
+	public final void setLevelCopy(int value)
+	{
+		getTarget().position = value;
+	}
+
+	public final void setLevelChecked0(int value)
+	{
+		getTarget().levelCopy = value;
+	}
+
+	public final void setPositionLocal(int value)
+	{
+		getTarget().localPosition = value;
+	}
+
+	public final int getPosition2()
+	{
+		return getTarget().position;
+	}
+
+	public int getLevelValue()
+	{
+		return getTarget().level;
+	}
+
+	public final int getLevelCopy()
+	{
+		return getTarget().levelCopy;
+	}
+
+	public final int getPositionLocal()
+	{
+		return getTarget().localPosition;
+	}
+
+	public final int getBaseLevel()
+	{
+		return getTarget().baseLevel;
+	}
+
+	public final boolean isLevelOverride()
+	{
+		// The constructor stores level as its argument minus one. Font(wb, 3) gives baseLevel 3
+		// and level 2, which is no override.
+		return getTarget().level != getTarget().baseLevel - 1;
+	}
+
+	public int getDirection2()
+	{
+		return getTarget().direction;
+	}
+
+	/// <summary>
+	/// Groups the charset into 1, 2 or 3.
+	/// </summary>
+	public final int getStyleId2()
+	{
+		// Charsets 10–13, 16–18, 20 and 21 map to 1, charsets 45 and 47 map to 2, and all others
+		// map to 3.
+		switch (getCharset())
+		{
+			case 20:
+			case 21:
+			case 10:
+			case 11:
+			case 12:
+			case 13:
+			case 16:
+			case 17:
+			case 18:
+				return 1;
+			case 45:
+			case 47:
+				return 2;
+			default:
+				return 3;
+		}
+	}
+
+	public final int getStyleIdValue()
+	{
+		return getTarget().styleId;
+	}
+
+	public final boolean hasSymbolFont()
+	{
+		return getFontFace() != null;
+	}
+
+	public final void setStrike(boolean value)
+	{
+		getTarget().strike = value;
+	}
+
+	public final void setBoundary(boolean value)
+	{
+		getTarget().boundary = value;
+	}
+
+	public final void setUnderline(boolean value)
+	{
+		getTarget().underline = value;
+	}
+
+	public void setItalic(boolean value)
+	{
+		getTarget().italic = value;
+	}
+
+	public int getSpacing()
+	{
+		return getTarget().spacing;
+	}
+
+	public void setSpacingValue(int value)
+	{
+		getTarget().spacing = value;
+	}
+
+	public boolean isItalic()
+	{
+		return getTarget().italic;
+	}
+
+	public final boolean isUnderline2()
+	{
+		return getTarget().underline;
+	}
+
+	public final boolean isBoundarySet()
+	{
+		return getTarget().boundary;
+	}
+
+	public FontDescriptor getBorder()
+	{
+		// Created on first use
+		if (border == null)
+		{
+			border = new FontDescriptor(this, workbook);
+		}
+		return border;
+	}
+
+	public final DataSink getFormatRuns()
+	{
+		return getTarget().formatRuns;
+	}
+
+	public final ParaProps getGlyphData()
+	{
+		return getTarget().glyphData;
+	}
+
+	public int getStyle2()
+	{
+		return getTarget().style;
+	}
+
+	public final ExtraStyle getFontFace()
+	{
+		// The default styleId of -1, or any index past the list, gives null.
+		if (getTarget().styleId >= 0 && getTarget().styleId < workbook.extraStyles.getCount())
+		{
+			return workbook.extraStyles.get(getTarget().styleId);
+		}
+		return null;
+	}
+
+	/// <summary>
+	/// Creates a copy of the instance bound to the given document.
+	/// </summary>
+	public final Font copyWithDocument(Workbook newDoc)
+	{
+		try
+		{
+			// clone is shallow. glyphData and formatRuns are deep-cloned so the copy does not
+			// share them. border is dropped and recreated on first use, bound to the copy. target
+			// and source carry over as references.
+			Font copy = (Font)clone();
+			copy.workbook = newDoc;
+			copy.glyphData = (ParaProps)glyphData.deepClone();
+			copy.formatRuns = (DataSink)formatRuns.deepClone();
+			copy.border = null;
+			return copy;
+		}
+		catch (CloneNotSupportedException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public final boolean isSameAs(Font rhs, IdentitySet<Pair2> visitedList)
+	{
+		// Comparison goes through the getters, so delegating fonts compare their targets' values.
+		if (getCharset() != rhs.getCharset() || !StringUtils2.areEqual(getName(), rhs.getName()) || getSpacing() != rhs.getSpacing() || getStyleId2() != rhs.getStyleId2() || isItalic() != rhs.isItalic() || getLevelValue() != rhs.getLevelValue() || isLevelOverride() != rhs.isLevelOverride() || getStyle2() != rhs.getStyle2() || getTarget().styleId != rhs.getTarget().styleId || getFontFace() != rhs.getFontFace() || getTarget().baseLevel != rhs.getTarget().baseLevel || !MathUtil2.areEqual(getSizeValue(), rhs.getSizeValue()) || !MathUtil2.areEqual(getFontSizePoints(), rhs.getFontSizePoints()) || !MathUtil2.areEqual(getFontSizeAlt(), rhs.getFontSizeAlt()))
+		{
+			return false;
+		}
+
+		if (!IndexedTable2.equalsExcept(getFormatRuns(), rhs.getFormatRuns(), FormatComparer.EXCLUDED_KEYS))
+		{
+			return false;
+		}
+
+		if (!IndexedTable2.equalsExcept(getGlyphData(), rhs.getGlyphData(), FormatComparer.EXCLUDED_KEYS))
+		{
+			return false;
+		}
+
+		if (!FormatComparer.stylesEqual(workbook.styles.getById(getPosition2(), false), rhs.workbook.styles.getById(rhs.getPosition2(), false), visitedList))
+		{
+			return false;
+		}
+		return true;
+	}
+
+	/// <summary>
+	/// Returns the data stored under the property code.
+	/// </summary>
+	@Override
+	@Deprecated
+	public Object fetch(int propertyCode)
+	{
+		return getTarget().formatRuns.get(propertyCode);
+	}
+
+	/// <summary>
+	/// Stores data under the property code.
+	/// </summary>
+	@Override
+	@Deprecated
+	public void setObject(int propertyCode, Object value)
+	{
+		getTarget().formatRuns.set(propertyCode, value);
+	}
+
+	/// <summary>
+	/// Discards stored data.
+	/// </summary>
+	@Override
+	@Deprecated
+	public void discard(int propertyCode)
+	{
+		DataSink formatRuns = getTarget().formatRuns;
+		// Normalized before the lookup. A missing code changes nothing else.
+		formatRuns.normalize();
+		int index = formatRuns.indexOf(propertyCode);
+		if (index >= 0)
+		{
+			formatRuns.removeAt(index);
+		}
+	}
+
+	/// <summary>
+	/// Discards all stored data.
+	/// </summary>
+	@Override
+	@Deprecated
+	public void clearAll()
+	{
+		getTarget().formatRuns.clear();
+	}
+
+	/// <summary>
+	/// Retrieves data by property code from the font source, or the default value.
+	/// </summary>
+	@Override
+	@Deprecated
+	public Object getObject(int propertyCode)
+	{
+		if (source == null)
+		{
+			return DataSink.getDefault(propertyCode);
+		}
+		else if ((propertyCode == 60 || propertyCode == 70) && getCharset() == 23)
+		{
+			return DataSink.getDefault(propertyCode);
+		}
+
+		return ListUtil.fetchObject(source, propertyCode);
+	}
+
+	public boolean enabled;
+	public int charset;
+	public int spacing;
+	public boolean italic;
+	public int style;
+	public boolean underline;
+	public int localPosition;
+	public int levelCopy;
+	public boolean strike;
+	public boolean boundary;
+	public FontDescriptor border;
+	public int direction = 1;
+	public String symbolFont = "";
+	public String name = "";
+	public ParaProps glyphData = new ParaProps();
+	public DataSink formatRuns = new DataSink();
+	public int styleId = -1;
+	public int position = 4095;
+	public Workbook workbook;
+	public int baseLevel;
+	public int level;
+
+	/// <summary>
+	/// Font that holds the values when this instance delegates to it.
+	/// </summary>
+	public Font target;
+	public FontSource source;
+
+	public Font(Workbook workbook, int level)
+	{
+		this.workbook = workbook;
+		// An invalid level makes baseLevel 0, but level is still stored as the argument minus one.
+		baseLevel = isValidLevel(level) ? level : 0;
+		this.level = level - 1;
+	}
+
+	/**
+	 * The other fields keep their defaults and go unused, because every accessor goes through
+	 * target.
+	 */
+	public Font(Font fontDelegate, FontSource fontSource)
+	{
+		workbook = fontDelegate.workbook;
+		target = fontDelegate;
+		source = fontSource;
+	}
+
+	public static boolean isControlChar(char ch)
+	{
+		return ch >= 0 && ch <= 8;
+	}
+
+	public static boolean isValidName(String name)
+	{
+		// The name must be non-null, at most 30 characters and free of U+FFFF. An empty name
+		// passes.
+		return name != null && name.length() <= 30 && name != null && name.indexOf((char)0xFFFF) < 0;
+	}
+
+	public final Font getTarget()
+	{
+		// Only one hop: the target's own fields are used even if it delegates too.
+		return target != null ? target : this;
+	}
+
+	public static boolean isValidLevel(int level)
+	{
+		return level >= 0 && level < 9;
+	}
+
+	public static boolean isValidLevelOrNone(int level)
+	{
+		return level >= -1 && level < 9;
+	}
+
+	public static boolean isValidFontId(int level)
+	{
+		// Accepts 0 to 32767.
+		return level >= 0 && level <= 0x7FFF;
+	}
+}

@@ -1,0 +1,39 @@
+package app.layout;
+
+import app.codec2.BinaryReader2;
+import app.codec2.IntArrays;
+
+public final class FontEntryReader implements Painter {
+    public ProtectionTableSet tables;
+
+    public FontEntryReader(ProtectionTableSet builder) {
+        this.tables = builder;
+    }
+
+    @Override
+    public final void paint(BinaryReader2 br, int bookmarkIndex, int sublen) throws Exception {
+        ProtectionTableSet tables = this.tables;
+        // The count before the set below becomes this entry's start position.
+        int startCp = tables.bookmarkStarts.getCount();
+        int bookmarkId = br.readInt();
+        // Read as an unsigned 16-bit value.
+        int flags = br.readShort() & 0xffff;
+        int position = tables.textPositions.map.toPosition(startCp);
+        int found = IntArrays.find(ReservedNames.INSTANCE.codes, position);
+        String name;
+        // For a position not in the reserved codes, the name comes from the name table at position
+        // minus 1 and found becomes 0. Otherwise the name is empty and found keeps the index.
+        if (found == Integer.MIN_VALUE) {
+            StringTable2 names = tables.nameTable.strings;
+            position--;
+            name = names.get(position);
+            found = 0;
+        } else {
+            name = "";
+        }
+
+        ChartPoint obj = new ChartPoint(null, startCp, name, found, flags);
+        tables.bookmarkStarts.set(bookmarkIndex, obj);
+        ((DefaultCtor)tables.bookmarkEnds.entries.get(bookmarkId)).index = startCp;
+    }
+}

@@ -1,0 +1,160 @@
+package app.layout;
+
+import app.codec2.BinaryReader2;
+import app.codec2.ChartXmlWriter;
+import app.codec2.DataWriter;
+import app.codec2.IntHashMap;
+import app.codec2.IntStack2;
+import app.chart2.ByteUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the font name list and the header, footer, page range, color, tab stop and embed tables,
+ * each stored at an offset and length recorded in a FileInformationBlock.
+ */
+public final class FontRecordStore {
+    public ArrayList<String> fontNames = new ArrayList<String>();
+    public HeaderEntryTable headers = new HeaderEntryTable();
+    public Spacer footers = new Spacer();
+    public ShortPairTable pageRanges = new ShortPairTable();
+    public OutlineNode colorTable = new OutlineNode(0);
+    public AttributeWriter3 tabStops = new AttributeWriter3();
+    public IntStack2 embedTable = new IntStack2();
+    public CommentStore owner;
+    public IntHashMap reader;
+    public IntHashMap writer;
+
+    /**
+     * Constructor used for writing. Only the writer map is created, and writeRecords looks up
+     * every page range in it.
+     */
+    public FontRecordStore(CommentStore owner) {
+        this.writer = new IntHashMap();
+        this.owner = owner;
+    }
+
+    /**
+     * Constructor used for reading. Only the reader map is created, and it maps each page range's
+     * first value to that range's index.
+     */
+    public FontRecordStore(FileInformationBlock header, BinaryReader2 data) throws Exception {
+        this.reader = new IntHashMap();
+        data.source.seek(header.mainRanges.fontNameRange.offset);
+        int i = header.mainRanges.fontNameRange.offset + header.mainRanges.fontNameRange.length;
+
+        // Names are read back to back until the stream position reaches offset + length of the
+        // font name range.
+        while (data.source.getPosition() < i) {
+            String s = ChartXmlWriter.readString(data, true, false);
+            ByteUtil.addItem(fontNames, s);
+        }
+
+        headers.read(data, header.mainRanges.headerRange);
+
+        // Each header detail record takes 18 bytes.
+        Point2 details = header.checkerRanges.headerRange;
+        int detailsOffset = details.offset;
+        int detailsLength = details.length;
+        data.source.seek(detailsOffset);
+        // A trailing partial record is ignored, so 40 bytes gives 2 entries. Header entries must
+        // already be loaded, because each detail record fills an existing entry.
+        int count = detailsLength / 18;
+        for (int k = 0; k < count; k++) {
+            HeaderEntry entry = headers.getEntry(k);
+            entry.kind = ChartXmlWriter.decodeValue(data.readInt());
+            // The short and the final int are skipped. writeRecords writes zeros in their place.
+            data.readShort();
+            entry.first = data.readInt();
+            entry.second = data.readInt();
+            data.readInt();
+        }
+
+        footers.read(data, header.mainRanges.footerRange);
+
+        pageRanges.read(data, header.mainRanges.positionRange);
+        colorTable.read(data, header.mainRanges.outlineRange);
+        tabStops.read(data, header.mainRanges.attributeRange.offset, header.mainRanges.attributeRange.length);
+
+        // The last stored position of the page range and color tables is replaced with
+        // Integer.MAX_VALUE. An empty table is left untouched.
+        IntStack2 intList = pageRanges.positions;
+        int j = intList.count;
+        if (j > 0) {
+            j--;
+            intList.set(j, Integer.MAX_VALUE);
+        }
+
+        intList = colorTable.positions;
+        j = intList.count;
+        if (j > 0) {
+            j--;
+            intList.set(j, Integer.MAX_VALUE);
+        }
+
+        for (int k = 0; k < pageRanges.getCount(); k++) {
+            ShortPair pair = pageRanges.getItem(k);
+            this.reader.put(pair.first, k, false);
+        }
+    }
+
+    public final int mapIndex(int index) {
+        return tabStops.attributes.lookup(index);
+    }
+
+    /**
+     * Tables are written in a fixed order. Each range offset is the sink position before its
+     * table, and each length is the number of bytes that table took.
+     */
+    public final void writeRecords(FileInformationBlock fib, DataWriter writer) throws Exception {
+        fib.mainRanges.fontNameRange.offset = (int) writer.sink.getPosition();
+
+        for (String s : fontNames) {
+            ChartXmlWriter.writeString(s, 55, writer, true, false);
+        }
+
+        Point2 range = fib.mainRanges.fontNameRange;
+        int i = (int) writer.sink.getPosition();
+        MainRangeTable ranges = fib.mainRanges;
+        range.length = i - ranges.fontNameRange.offset;
+        ranges.headerRange.offset = (int) writer.sink.getPosition();
+        fib.mainRanges.headerRange.length = this.headers.write(writer);
+        fib.checkerRanges.headerRange.offset = (int) writer.sink.getPosition();
+
+        Point2 details = fib.checkerRanges.headerRange;
+        int detailsStart = (int) writer.sink.getPosition();
+        // One 18-byte detail record per header entry, in header order, matching the layout the
+        // reading constructor expects.
+        for (int i2 = 0; i2 < headers.getCount(); i2++) {
+            HeaderEntry entry = headers.getEntry(i2);
+            ChartXmlWriter.encodeValue(entry.kind, writer);
+            writer.writeShort((short) 0);
+            writer.writeInt(entry.first);
+            writer.writeInt(entry.second);
+            writer.writeInt(0);
+        }
+        details.length = (int) writer.sink.getPosition() - detailsStart;
+
+        fib.mainRanges.footerRange.offset = (int) writer.sink.getPosition();
+        fib.mainRanges.footerRange.length = footers.write(writer);
+
+        // Rewrites each pair's first value through the writer map, in place, before the table is
+        // written. An index with no mapping throws IllegalStateException.
+        for (int i2 = 0; i2 < pageRanges.getCount(); i2++) {
+            ShortPair pair = pageRanges.getItem(i2);
+            int v1 = this.writer.get(mapIndex(i2));
+            if (IntHashMap.isSentinel(v1)) {
+                throw new IllegalStateException();
+            }
+
+            pair.first = v1;
+        }
+
+        fib.mainRanges.positionRange.offset = (int) writer.sink.getPosition();
+        fib.mainRanges.positionRange.length = pageRanges.write(writer);
+        fib.mainRanges.outlineRange.offset = (int) writer.sink.getPosition();
+        fib.mainRanges.outlineRange.length = colorTable.write(writer);
+        fib.mainRanges.attributeRange.offset = (int) writer.sink.getPosition();
+        fib.mainRanges.attributeRange.length = tabStops.write(writer, false);
+    }
+}

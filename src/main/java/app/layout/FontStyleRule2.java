@@ -1,0 +1,14 @@
+package app.layout;
+
+public final class FontStyleRule2 extends AlignedElementHandler
+{
+  @Override
+  public final void applyStyles(FlagSource source, NamedItemCollection styles)
+  {
+    styles.add(new StyleDeclaration("font-style", CssValue.italic, (byte) 0));
+  }
+
+  public FontStyleRule2()
+  {
+  }
+}

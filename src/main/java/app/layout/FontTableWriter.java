@@ -1,0 +1,285 @@
+package app.layout;
+
+import app.codec2.ByteStream2;
+import app.codec2.ChartXmlWriter;
+import app.codec2.FontFace;
+import app.codec2.FontHelper;
+import app.codec2.FontUtils;
+import app.codec2.Guid;
+import app.codec2.GuidFactory;
+import app.codec2.NumberFormats;
+import app.codec2.OpcPackageRelationships;
+import app.codec2.PackagePart;
+import app.codec2.StreamUtil;
+import app.codec2.StringUtil;
+import app.codec2.TextUtil;
+import app.codec2.XmlWriter;
+import app.helpers.Calculations;
+
+public final class FontTableWriter
+{
+    public AbstractDocxWriter documentPart;
+    public DocxWriter writer;
+    public int fontCounter = 1;
+    public StyleCollection2 fonts;
+
+    public static void write(AbstractDocxWriter documentPart)
+        throws Exception
+    {
+        // Update font table
+        FontTableWriter instance = new FontTableWriter(documentPart);
+        DocxWriter inst = instance.writer;
+        inst.xml.writeStartDocument("\"yes\"");
+        {
+            inst.writeStartElement("w:fonts");
+            inst.writeNamespaces();
+
+            for (FileRecord fontRecord : instance.fonts)
+            {
+                inst.writeStartElement("w:font");
+                {
+                    // Output font name
+                    String name = fontRecord.name;
+                    if (XmlWriter.isEmpty(name) && !XmlWriter.isEmpty(fontRecord.altName))
+                    {
+                        name = fontRecord.altName;
+                    }
+                    if (name.length() > 31)
+                    {
+                        name = name.substring(0, 31);
+                    }
+                    inst.writeAttribute("w:name", name);
+
+                    // Output font attributes
+                    Computations.writeFontProperties(fontRecord, inst);
+
+                    // Panose
+                    if (fontRecord.panose != null)
+                    {
+                        inst.writeValueElement("w:panose1", StringUtil.toHex(fontRecord.panose, 0, fontRecord.panose.length, false));
+                    }
+
+                    // Charset
+                    if (inst.mode == 2)
+                    {
+                        String charset = StringUtil.isNotEmpty(fontRecord.charsetName)
+                            ? fontRecord.charsetName
+                            : (fontRecord.hasCharset() ? FontHelper.charsetNames.getName(fontRecord.charset, "") : "");
+                        if (inst.writeElementWithAttributes("w:charset", new Object[] {"w:characterSet", charset}))
+                        {
+                            inst.writeEndElement(false);
+                        }
+                    }
+                    else
+                    {
+                        inst.writeValueElement("w:charset", NumberFormats.toHexString(fontRecord.getCharsetCode()));
+                    }
+
+                    // Family
+                    inst.writeValueElement("w:family", NumberUtils.familyNames.getName(fontRecord.family, ""));
+                    // Output trueType if set to false
+                    if (!fontRecord.trueType)
+                    {
+                        Calculations.configureStrings(inst, "w:notTrueType", null, false);
+                    }
+                    // Pitch
+                    inst.writeValueElement("w:pitch", DispUnitsLabel.pitchNames.getName(fontRecord.pitch, ""));
+
+                    // Convert font signature from binary to the code points
+                    byte[] sig = fontRecord.signature;
+                    if (sig != null)
+                    {
+                        // Output font signatures
+                        inst.writeStartElement("w:sig");
+                        {
+                            inst.writeAttribute("w:usb0", FontSigns.toHexWord(sig, 0));
+                            inst.writeAttribute("w:usb1", FontSigns.toHexWord(sig, 4));
+                            inst.writeAttribute("w:usb2", FontSigns.toHexWord(sig, 8));
+                            inst.writeAttribute("w:usb3", FontSigns.toHexWord(sig, 12));
+                            inst.writeAttribute("w:csb0", FontSigns.toHexWord(sig, 16));
+                            inst.writeAttribute("w:csb1", FontSigns.toHexWord(sig, 20));
+                        }
+                        inst.writeEndElement(false);
+                    }
+
+                    // Output font data
+                    EmbeddedFont[] embeddedFonts = fontRecord.getEmbeddedFonts();
+                    if (embeddedFonts != null)
+                    {
+                        for (EmbeddedFont font : embeddedFonts)
+                        {
+                            EmbeddedFont fontEx = null;
+                            if (font != null && font.data != null)
+                            {
+                                if (font.format == 1)
+                                {
+                                    fontEx = font;
+                                }
+                                else
+                                {
+                                    // Fonts that cannot be converted are skipped
+                                    byte[] converted = null;
+                                    try
+                                    {
+                                        converted = FontUtils.decompress(font.data);
+                                    }
+                                    catch (Exception e)
+                                    {
+                                    }
+                                    if (converted != null)
+                                    {
+                                        fontEx = new EmbeddedFont(converted, 1, font.style, font.subsetted);
+                                    }
+                                }
+                            }
+                            if (fontEx != null)
+                            {
+                                // Store font in document
+                                String fi = "fonts/font" + NumberFormats.toDecimalString(instance.fontCounter++) + ".odttf";
+
+                                OpcPackageRelationships r = documentPart.packageWriter.relationships;
+                                PackagePart pp = instance.writer.part;
+                                String prn = documentPart.getNamespaces().getRelationshipType(46);
+                                if (pp != null)
+                                    fi = OpcPackageRelationships.combine(pp.name, fi);
+
+                                PackagePart part = new PackagePart(fi, "application/vnd.openxmlformats-officedocument.obfuscatedFont");
+                                r.parts.byName.set(part.name, part);
+                                String rid = ((pp != null) ? pp.relationships : r.rootRelationships).add(prn, part.name, false);
+
+                                String key;
+
+                                ByteStream2 s = part.stream;
+                                byte[] data = fontEx.data;
+
+                                if (data == null)
+                                {throw new NullPointerException("fontData");}
+
+                                // Obfuscate up to the first 32 bytes of the font with a key derived from the data
+                                int length = Math.min(data.length, 32);
+                                byte[] src = new byte[length];
+                                System.arraycopy(data, 0, src, 0, length);
+                                Guid guid = GuidFactory.create(new Object[] {data});
+                                ChartXmlWriter.xorWithKey(src, guid);
+
+                                s.write(src, 0, length);
+                                s.write(data, length, fontEx.data.length - length);
+
+                                key = guid.format("B").toUpperCase();
+
+                                // Output font data
+                                String tagName;
+                                switch (fontEx.style)
+                                {
+                                    case 0: tagName = "w:embedRegular"; break;
+                                    case 1: tagName = "w:embedBold"; break;
+                                    case 2: tagName = "w:embedItalic"; break;
+                                    case 3: tagName = "w:embedBoldItalic"; break;
+                                    default:
+                                        throw new IllegalArgumentException("fontStyle");
+                                }
+
+                                inst.writeStartElement(tagName);
+                                inst.writeAttribute("r:id", rid);
+                                inst.writeBoolAttribute("w:subsetted", fontEx.subsetted);
+                                inst.writeAttribute("w:fontKey", key);
+
+                                inst.writeEndElement(false);
+                            }
+                        }
+                    }
+                }
+                inst.writeEndElement(false);
+            }
+        }
+        inst.finish();
+    }
+
+    public FontTableWriter(AbstractDocxWriter documentPart)
+        throws Exception
+    {
+        this.documentPart = documentPart;
+        this.writer = documentPart.createPartWriter(
+            "fontTable.xml",
+            "application/vnd.openxmlformats-officedocument.wordprocessingml.fontTable+xml",
+            documentPart.getNamespaces().getRelationshipType(5));
+
+        Document2 doc = documentPart.getDocument();
+
+        StyleCollection2 embeddedFontsColl;
+        if (!doc.fontOptions.embedTrueTypeFonts)
+        {
+            embeddedFontsColl = doc.fonts.copy();
+        }
+        else
+        {
+            StyleCollection2 embeddedSysFonts;
+            embeddedSysFonts = FontEmbedder.collectSystemFonts(doc,
+                doc.fontOptions.saveSubsetFonts,
+                doc.fontOptions.embedSystemFonts);
+
+            embeddedFontsColl = doc.fonts.copy();
+            embeddedFontsColl.addAll(embeddedSysFonts);
+
+            if (!doc.fontOptions.saveSubsetFonts)
+            {
+                for (FileRecord font : embeddedFontsColl)
+                {
+                    if (font.getEmbeddedFont(0) == null && (doc.fontOptions.embedSystemFonts || !FontHelper.isSystemFont(font.name)))
+                    {
+                        FileRecord mappedFont = doc.fonts.find(font.name);
+                        if (mappedFont != null && mappedFont.getEmbeddedFont(0) != null)
+                        {
+                            font.copyEmbeddedFonts(mappedFont);
+                            continue;
+                        }
+
+                        FontFace ff = doc.getFontProvider().getFontFace(font.name, 0);
+                        if (!doc.fontOptions.embedSystemFonts && FontHelper.isSystemFont(ff.familyName))
+                        {
+                            continue;
+                        }
+
+                        if (!FontEmbedder.canEmbed(font.name, ff))
+                        {
+                            continue;
+                        }
+
+                        if (ff.source.getSize() > 4194304)
+                        {
+                            // Log message, maximum allowed size exceeded
+                            String msg = TextUtil.format("Font '{0}' is not embedded due to exceeding " +
+                                "the maximum allowed size of {1:N0} bytes.",
+                                ff.familyName,
+                                4194304);
+                            FontEmbedder.warn(doc.warningCallback, msg);
+                            continue;
+                        }
+
+                        ByteStream2 fontBytes = ff.source.openStream();
+                        try
+                        {
+                            font.addEmbeddedFont(StreamUtil.readAll(fontBytes), 1, FileRecord.toFontStyle(ff.style), false);
+                        }
+                        finally
+                        {
+                            if (fontBytes != null)
+                            {
+                                fontBytes.close();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        this.fonts = embeddedFontsColl;
+
+        if (!doc.fontOptions.embedTrueTypeFonts
+            && (doc.fontOptions.embedSystemFonts || doc.fontOptions.saveSubsetFonts))
+        {
+            documentPart.warn(262144,
+                "Fonts are not embedded, despite either 'EmbedSystemFonts' or 'SaveSubsetFonts' is set to 'true' due to 'EmbedTrueTypeFonts' option is set to 'false'.");
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.layout;
+
+/**
+ * Accepts only normal or small-caps, and normal is the default.
+ */
+public final class FontVariantProperty extends BaseDirectionRule {
+    public FontVariantProperty() {
+        super("font-variant", true, CssValue.NORMAL);
+    }
+
+    @Override
+    public final boolean matches(CssValue value) {
+        return value.sameAs(CssValue.NORMAL) || value.sameAs(CssValue.SMALL_CAPS);
+    }
+}

@@ -1,0 +1,40 @@
+package app.layout;
+
+public class FormNodeList extends NodeList4<AlignedCell>
+{
+	public FormNodeList(ParentNode parentNode)
+	{
+		super(parentNode, 4, false);
+	}
+
+	/**
+	 * Returns the first cell with the given alignment in iteration order, or null if none matches.
+	 */
+	public AlignedCell findByAlignment(int alignment)
+	{
+		UnaryFilter cit = new UnaryFilter<>(this);
+
+		while (cit.hasNext())
+		{
+			AlignedCell cnf = (AlignedCell)cit.next();
+
+			if (cnf.getAlignment() == alignment)
+			{
+				return cnf;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public AlignedCell[] toNodeArray()
+	{
+		return toList().toArray(new AlignedCell[0]);
+	}
+
+	@Override
+	public Node2 getNodeAt(int index)
+	{
+		return (AlignedCell)super.getNodeAt(index);
+	}
+}

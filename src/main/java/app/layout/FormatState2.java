@@ -1,0 +1,72 @@
+package app.layout;
+
+import app.codec2.CodePage;
+
+public class FormatState2 {
+    public boolean flag;
+    public int styleId = 0;
+    public Visitor3 font;
+    public String name;
+    public String label;
+    public CodePage encoding;
+    public boolean enabled = true;
+    public MobiDocumentLoader formatInfo;
+    public SharedCacheHolder borderInfo;
+    public EmptyMarker shading;
+    public int nestingLevel = 0;
+    public boolean hidden;
+    public boolean locked;
+    public int level = 7;
+    public LanguageSettings listInfo = new LanguageSettings();
+
+    public FormatState2() {
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public Visitor3 getFont() {
+        return this.font;
+    }
+
+    /**
+     * True only for a nesting level above zero.
+     */
+    public final boolean isNested() {
+        return this.nestingLevel > 0;
+    }
+
+    public final boolean isReadOnly() {
+        // Always false.
+        return false;
+    }
+
+    public FormatState2 copy() {
+        // The copy is shallow, so referenced objects such as font and formatInfo are shared with
+        // the source.
+        return new FormatState2(this);
+    }
+
+    public FormatState2(FormatState2 source) {
+        // A null source leaves every default in place. shading is cleared rather than copied, and
+        // listInfo is a new instance instead of the source's.
+        if (source != null) {
+            this.styleId = source.styleId;
+            this.name = source.name;
+            this.label = source.label;
+            this.encoding = source.encoding;
+            this.formatInfo = source.formatInfo;
+            this.font = source.font;
+            this.flag = source.flag;
+            this.enabled = source.enabled;
+            this.borderInfo = source.borderInfo;
+            this.nestingLevel = source.nestingLevel;
+            this.shading = null;
+            this.hidden = source.hidden;
+            this.locked = source.locked;
+            this.level = source.level;
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package app.layout;
+
+import app.codec2.Color2;
+import app.codec2.HslColor;
+
+public final class FrameBinding extends FillSettings
+{
+    @Override
+    public final Color2 apply(Color2 color)
+    {
+		HslColor hsl = new HslColor(color);
+		// Adds scale to the HSL lightness and keeps the original alpha. The same scale is written
+		// out as lumOff.
+		hsl.setLightness(hsl.lightness + this.scale);
+		return new Color2(color.alpha(), hsl.toRgb());
+    }
+
+    @Override
+    public final void parseAttribute(String name, DocxWriter writer)
+    {
+		FillSettings.writeNamedValue("lumOff", name, this.scale, writer);
+    }
+
+    @Override
+    public final FillSettings createEmpty()
+    {
+		return new FrameBinding();
+    }
+
+    @Override
+    public final int getId()
+    {
+		return 19;
+    }
+}

@@ -1,0 +1,142 @@
+package app.layout;
+
+import app.layout.codec2.NumberUtil;
+import app.codec2.PathUtils;
+import app.codec2.StringUtil;
+import app.layout.codec2.TextUtil;
+
+public final class FramesetWriter
+{
+	// region Constructors
+
+    public FramesetWriter(DocumentBuilder2 writer, FrameFile urlResolver)
+	{
+		this.writer = writer;
+		this.urlResolver = urlResolver;
+	}
+
+	// endregion
+
+	// region Fields
+
+    public DocumentBuilder2 writer;
+    public FrameFile urlResolver;
+
+    // endregion
+
+    // region Methods
+
+	public final void writeFrameset(Annotation2 section)
+    	throws Exception
+	{
+		section.hasEntries();
+
+        writer.openNode("frameset", 0);
+
+        // Kept now because nested frames move currentNode. The rows or cols attribute can only be
+        // added once every size is known.
+        final ElementNode4 writerNode = writer.currentNode;
+
+		String params = "";
+
+		for (Annotation2 frame : section.frames)
+		{
+			String value;
+			// Scale 0 is unitless, 1 is pixels, 2 is percent, and anything else is "*". Sizes
+			// 100px, 30% and * join to "100px,30%,*".
+			switch (frame.scale)
+			{
+				case 0:
+					value = NumberUtil.toText(frame.level);
+					break;
+
+				case 1:
+					value = NumberUtil.toText(frame.level) + "px";
+					break;
+
+				case 2:
+					value = NumberUtil.toText(frame.level) + "%";
+					break;
+
+				default:
+					value = "*";
+					break;
+			}
+
+			if (params.length() != 0)
+                params = TextUtil.concat(params, ",");
+
+			params = TextUtil.concat(params, value);
+
+			// A nested frameset still adds its size to this list, but is written recursively
+			// instead of as a frame element.
+			if (frame.hasEntries())
+			{
+                writeFrameset(frame);
+                continue;
+            }
+
+            writer.openNode("frame", 1);
+
+			if (StringUtil.isNotEmpty(frame.alias))
+                writer.addAttribute("title", frame.alias);
+
+			if (StringUtil.isNotEmpty(frame.getLabel()))
+                writer.addAttribute("name", frame.getLabel());
+
+			if (StringUtil.isNotEmpty(frame.getReference()))
+			{
+				String url = urlResolver.resolveUrl(frame);
+				writer.addAttribute("src", PathUtils.getFileName(url));
+			}
+
+			final int margin = frame.width;
+			if (margin > 0)
+				writer.addIntAttribute("marginwidth", margin);
+
+			final int margin2 = frame.height;
+			if (margin2 > 0)
+				writer.addIntAttribute("marginheight", margin2);
+
+			// A border is requested only when type is nonzero and groups is positive.
+			if (frame.type != 0 && frame.groups > 0)
+				writer.addIntAttribute("frameborder", 1);
+
+			if (frame.fixed)
+				writer.addAttribute("noresize", "noresize");
+
+			switch (frame.priority)
+			{
+				case 1:
+					writer.addAttribute("scrolling", "yes");
+					break;
+
+				case 2:
+					writer.addAttribute("scrolling", "no");
+					break;
+
+			}
+
+            // Confirms that the frame element is still the open node before closing it.
+            TextUtil.expectEqual(writer.currentNode.name, "frame");
+            writer.closeNode();
+        }
+
+		// Sides 0 lays frames out as rows and 1 as columns. Any other value adds neither
+		// attribute.
+		switch (section.sides) {
+            case 0:
+                writerNode.attributes.add(new LabeledText("rows", params));
+                break;
+
+            case 1:
+                writerNode.attributes.add(new LabeledText("cols", params));
+                break;
+        }
+
+        TextUtil.expectEqual(writer.currentNode.name, "frameset");
+        writer.closeNode();
+	}
+
+    // endregion
+}

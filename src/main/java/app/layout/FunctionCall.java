@@ -1,0 +1,22 @@
+package app.layout;
+
+public class FunctionCall extends LayoutNode
+implements PairNode {
+
+/**
+ * Property 1 holds the primary axis index and property 0 the secondary. Both must be Integer, or
+ * the cast throws.
+ */
+@Override
+public final ElementBox getPrimary()
+{ return this.owner.getAxis((Integer) this.properties.get(1)); }
+
+@Override
+public final ElementBox getSecondary()
+{ return this.owner.getAxisPair((Integer) this.properties.get(1),(Integer) this.properties.get(0)); }
+
+public final RenderOptions2 getRange()
+{ return (RenderOptions2)this.properties.get(26); }
+@Override
+public int getChartType() { return 2; }
+}

@@ -1,0 +1,67 @@
+package app.layout;
+
+import app.codec2.ByteBuffer2;
+import app.codec2.CodePage;
+import app.codec2.XpsPartWriter;
+
+public final class GlossaryTextExtractor implements app.layout.NameProvider2 {
+
+    public app.layout.SaveOptions3 options;
+
+    /**
+     * The export settings are fixed here: paginated layout, image quality 0, and no metadata or
+     * extras.
+     */
+    public GlossaryTextExtractor() {
+        options = new app.layout.SaveOptions3(50);
+        options.layoutOptions.paginated = true;
+        options.imageQuality = 0;
+        options.exportMetadata = false;
+        options.exportExtras = false;
+    }
+
+    // Exports the node with the configured save options and returns the written text.
+    @Override
+    public final String describe(app.layout.Node2 p) throws Exception {
+        p.getDocument();
+        // A node of type 29 is rejected up front, and so is any node whose document is of type 29.
+        if (p.getNodeType() == 29) throw new IllegalStateException("GlossaryDocument isn't supported!");
+        if (p.getDocument().getNodeType() == 29) throw new IllegalStateException("Children nodes of GlossaryDocument aren't supported!");
+        ByteBuffer2 stream = new ByteBuffer2(0);
+        try {
+            p.getDocument();
+            app.layout.Document b = (app.layout.Document)p.getDocument();
+            app.layout.Visitor3 visitorState = b.visitorState;
+            app.layout.CommentStore hu = new app.layout.CommentStore(b, stream, null, options);
+            app.layout.DocumentSaver md1 = new app.layout.DocumentSaver();
+            // Saving builds node maps. The node is then replaced by its saved counterpart when one
+            // exists; otherwise it is exported as it is.
+            md1.saveDocument(hu);
+            if (md1.state.nodeMap.containsKey(p)) {
+                p = md1.state.nodeMap.get(p);
+            } else if (app.layout.FormattedNode.class.isInstance(p) && md1.bindingWriter.nodeMap.containsKey((app.layout.FormattedNode)p)) {
+                app.layout.Node2 t = md1.bindingWriter.nodeMap.get((app.layout.FormattedNode)p);
+                p = t;
+            }
+            new app.layout.HtmlExporter(b, stream, null, options, hu, null, null).exportNode(p);
+            md1.releaseResources();
+            // Restores the visitor state captured before saving, so the document keeps the state
+            // it had before this call.
+            b.visitorState = visitorState;
+            // Rewinds so that reading starts at the first written byte.
+            stream.setPosition(0L);
+            // Falls back to UTF-8 only when options is null.
+            CodePage encoding = options != null ? options.encryption : CodePage.getUtf8();
+            XpsPartWriter su = new XpsPartWriter(stream, encoding, true);
+            try {
+                String text = su.readToEnd();
+                return text;
+            } finally {
+                su.close();
+            }
+        } finally {
+            // The stream is closed even when saving or exporting throws.
+            stream.close();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.layout;
+
+import app.codec2.Color2;
+import app.codec2.MathUtil2;
+
+/**
+ * Green modifier (greenMod) — scales the green channel.
+ */
+public final class GreenModifier extends FillSettings {
+    /**
+     * Green is multiplied by scale and clamped by scaleClamp; alpha, red and blue pass through
+     * unchanged.
+     */
+    @Override
+    public Color2 transform(Color2 color) {
+        return new Color2(color.alpha(), color.red(), MathUtil2.scaleClamp(color.green() * scale), color.blue());
+    }
+
+    @Override
+    public void setAttribute(String name, DocxWriter writer) {
+        FillSettings.setAttr("greenMod", name, scale, writer);
+    }
+
+    @Override
+    public FillSettings createEmpty() {
+        return new GreenModifier();
+    }
+
+    @Override
+    public int getTypeCode() {
+        return 10;
+    }
+}

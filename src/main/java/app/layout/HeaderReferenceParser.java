@@ -1,0 +1,48 @@
+package app.layout;
+
+import app.codec2.AttributeReader;
+import app.codec2.NameTable;
+
+public final class HeaderReferenceParser {
+	public static final NameTable ATTRIBUTE_NAMES = new NameTable("type", "id");
+
+	public static void readHeaderReference(AbstractDocumentBuilder builder) throws Exception {
+		DocumentReader2 reader = (DocumentReader2) builder;
+		AttributeReader attributes = reader.currentReader;
+		// The element name decides whether this is a header or a footer for the orientation code.
+		boolean isHeader = "headerReference".equals(attributes.getName());
+
+		String type = null;
+		String id = null;
+		
+		// Unknown attributes are ignored. A missing type or id stays null.
+		while (attributes.next()) {
+			switch (ATTRIBUTE_NAMES.indexOf(attributes.getName())) {
+			case 0:
+				type = attributes.getValue();
+				break;
+			case 1:
+				id = attributes.getValue();
+			}
+		}
+
+		int orientationCode = LayoutValues.pageOrientationCode(type, isHeader);
+		AlignedCell nodeWrapper = new AlignedCell(reader.getCanvas(), orientationCode);
+		// The referenced part is read into the wrapper while collecting is on. Both are restored
+		// before merging.
+		reader.pushPart(id);
+		reader.collecting = true;
+		// the value read here is not used
+		var service = ServiceLocator.configService;
+		reader.runInNode(nodeWrapper);
+
+		nodeWrapper.setLocked(false);
+		reader.collecting = false;
+		reader.popReader();
+		Paragraph paragraph = (Paragraph) (Paragraph.class.isInstance(reader.currentNode) ? reader.currentNode : null);
+		// Inside a paragraph, the merge target is its frame properties. Otherwise it is the
+		// current node, which must be a HeaderNode.
+		Object container = paragraph != null ? paragraph.getFrameProps() : reader.currentNode;
+		reader.mergeNode(((HeaderNode) container).getDocument2(), nodeWrapper);
+	}
+}

@@ -1,0 +1,105 @@
+package app.layout;
+
+import app.codec2.CharStreamReader;
+import app.codec2.CodePage;
+import app.codec2.NameMatcher;
+import app.codec2.NameTable;
+import app.codec2.StringUtil;
+
+public final class HtmlEncodingDetector {
+	public static NameMatcher quotedValuePattern = new NameMatcher("^['\"]?([^'\"; ]*)",
+			66);
+
+	public static NameMatcher charsetPattern = new NameMatcher("charset=([^'\"; ]*)",
+			66);
+
+	public static final NameTable knownTags = new NameTable("?xml", "!doctype", "html", "head",
+			"title", "meta", "script", "/head", "body", "!--", "style", "", "table", "tr", "td", "h1",
+			"h2", "h3", "h4", "h5", "h6", "div", "p", "img", "ol", "ul");
+
+	public CharStreamReader reader;
+	public boolean charsetFound;
+	public CodePage charset;
+	public int attemptCount;
+	public StringBuilder buffer = new StringBuilder();
+
+	public HtmlEncodingDetector(CharStreamReader paramTextReader2) {
+		reader = paramTextReader2;
+	}
+
+	/**
+	 * True for both UTF-16 byte orders, code page 12001, UTF-32 and UTF-7.
+	 */
+	public static boolean isUnicodeEncoding(CodePage paramEncoding) {
+		if (!paramEncoding.equals(CodePage.getBigEndianUnicode())
+				&& !paramEncoding.equals(CodePage.getUnicode())
+				&& !paramEncoding.equals(CodePage.forCodePage(12001))) {
+			// The UTF-32 instance is created lazily.
+			if (CodePage.utf32 == null)
+				CodePage.utf32 = new CodePage(CodePage.EncodingType.UTF32);
+			if (!paramEncoding.equals(CodePage.utf32)
+					&& !paramEncoding.equals(CodePage.getUtf7()))
+				return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Unknown names and Unicode-family encodings leave charset and charsetFound unchanged.
+	 */
+	public final void setCharsetFromName(String paramString) {
+		try {
+			CodePage localEncoding = CodePage.forName(paramString);
+			if (isUnicodeEncoding(localEncoding))
+				return;
+			charset = localEncoding;
+			charsetFound = true;
+		} catch (IllegalArgumentException localException) {
+		}
+	}
+
+	public final boolean isDone() {
+		// Gives up after three attempts.
+		return attemptCount >= 3;
+	}
+
+	/**
+	 * Skips leading whitespace. A quoted value runs to the matching quote or end of input; an
+	 * empty quoted value returns "empty". Returns "" when input ends first.
+	 */
+	public final String readAttributeValue() throws Exception {
+		while (reader.hasMoreChars()) {
+			char ch = reader.nextChar();
+			if (StringUtil.isWhitespace(ch))
+				continue;
+			if ((ch == '\'') || (ch == '"')) {
+				buffer.setLength(0);
+				while (reader.hasMoreChars()) {
+					char i = reader.nextChar();
+					if (i == ch)
+						break;
+					buffer.append(i);
+				}
+				return buffer.length() > 0 ? buffer.toString() : "empty";
+			}
+			// Pushed back so the first character becomes part of the unquoted value.
+			reader.unread();
+			buffer.setLength(0);
+			while (reader.hasMoreChars()) {
+				char i = reader.nextChar();
+				// Whitespace ends the value and is consumed, while '/', '>' and '=' are pushed
+				// back for the caller.
+				if (StringUtil.isWhitespace(i)) {
+					break;
+				}
+				if ((i == '/') || (i == '>') || (i == '=')) {
+					reader.unread();
+					break;
+				}
+				buffer.append(i);
+			}
+			return buffer.toString();
+		}
+		return "";
+	}
+}

@@ -1,0 +1,2890 @@
+package app.layout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Set;
+
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathExpression;
+import javax.xml.xpath.XPathExpressionException;
+
+import app.codec2.ArrayUtil;
+import app.codec2.ByteBuffer2;
+import app.codec2.Color2;
+import app.codec2.DateTime;
+import app.codec2.DoubleSize;
+import app.codec2.ExceptionLog;
+import app.codec2.FieldOps2;
+import app.codec2.FileStream2;
+import app.codec2.FloatRect;
+import app.codec2.FontEntry;
+import app.codec2.FontFace;
+import app.codec2.FontUtils;
+import app.codec2.FormatUtil;
+import app.codec2.ImageInfo2;
+import app.codec2.ImageTypeDetector;
+import app.codec2.MathUtil2;
+import app.codec2.NumberFormats;
+import app.codec2.ObjectStack;
+import app.codec2.PathUtils;
+import app.codec2.SortedParallelMap;
+import app.codec2.StorageBase;
+import app.codec2.StreamUtil;
+import app.codec2.StringKeyMap;
+import app.codec2.StringSet2;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+import app.codec2.XPathNode;
+import app.codec2.XmlFactories;
+import app.codec2.XmlUtil;
+import app.codec2.XmlWriter;
+import app.codec2.XpsPartWriter;
+import app.chart2.ByteUtil;
+import app.helpers.Calculations;
+
+public final class HtmlExporter extends AlignmentTable implements LineLayoutListener
+{
+    public SelectionTracker floatHelper;
+    public SpanCursor2 linkState;
+    public WarningReporter warnings;
+    public TableHandler drawingWriter;
+    public DivRenderer textWriter;
+    public HtmlRenderer2 cssStyler;
+    public RtfRunWriter2 pageCounter;
+    public BookmarkWriter2 styleSheetState;
+    public DocumentStyleState borderWriter;
+    public HtmlShapeWriter imageWriter;
+    public PropertyEntry[] positionedShapes;
+    public PageState cellWriter;
+    public boolean isNodeExport;
+    public boolean skipNextFlush;
+    public Paragraph pendingParagraph;
+    public StreamSaver fontManager;
+
+    // 6 different kinds of headers and footers.
+    public HeaderFooter[] headerFooterCache;
+    public HeaderFooter[] headerFooterPrinted;
+
+    public StyleLookup pageBorderCache;
+    public DocumentBuilder2 htmlWriter;
+    public OutputSink documentPart;
+    public TextStyleSpec cursorRange;
+    public TextFlowWriter textFlow;
+    public NestingTracker primaryBox;
+    public NestingTracker secondaryBox;
+    public CommentNotes commentWriter;
+    public ListWriter listWriter;
+    public SectionCopy cssBuilder;
+    public StyleSheetWriter cssExporter;
+    public ElementWriter elementWriter;
+    public PageIterator pageIterator;
+    public LineWriter lineWriter;
+    public NodeWriter nodeWriter;
+    public ColorResolver2 stateStack;
+    public ImageCollector imageCollector;
+    public ImageContext imageContext;
+    public Document document;
+    public StorageBase output;
+    public String outputPath;
+    public SaveOptions options;
+    public DocumentContext documentContext;
+    public SaveCallback saveCallback;
+    public ProgressCallback progressCallback;
+    public StringSet2<String> cssClassNames;
+    public LinkedList<DeferredWriter> deferredWriters;
+    public ObjectStack<SdtState> sdtStack;
+
+    public HtmlExporter(Document document, StorageBase output, String outputPath, SaveOptions options, DocumentContext documentContext, SaveCallback saveCallback, ProgressCallback progressCallback)
+    {
+        this.document = document;
+        this.output = output;
+        this.outputPath = outputPath;
+        this.options = options;
+        this.documentContext = documentContext;
+        this.saveCallback = saveCallback;
+        this.progressCallback = progressCallback;
+        cssClassNames = XmlWriter.toNameSet(documentContext.usedClassNames);
+        deferredWriters = new LinkedList<>();
+        sdtStack = new ObjectStack<>();
+    }
+
+    public static boolean isEmptyRun(Paragraph paragraph)
+    {
+        if (paragraph == null)
+            return false;
+
+        NodeList4 children = paragraph.getChildNodes();
+        ElementIterator iterator = new ElementIterator<>(children);
+        boolean hasBreak = false;
+        while (iterator.hasNext())
+        {
+            Node2 child = (Node2) iterator.next();
+            Named named = child instanceof Named ? (Named) child : null;
+            if (named != null && BookmarkWriter2.isHidden(named.getName()) || child.getNodeType() == 10 && !hasBreak)
+                continue;
+
+            if (child.getNodeType() != 9)
+                return false;
+
+            hasBreak = true;
+        }
+
+        return hasBreak;
+    }
+
+    public static boolean isSameFrame(Paragraph first, TextProperties firstProps, Paragraph second, TextProperties secondProps)
+    {
+        return first != null
+            && second != null
+            && CssUtil.isFrame(first, firstProps)
+            && CssUtil.isFrame(second, secondProps)
+            && firstProps.getLeft() == secondProps.getLeft()
+            && firstProps.getTop() == secondProps.getTop();
+    }
+
+    @Override
+    public final void endBlockSpan()
+    {
+        DocumentBuilder2 writer = this.htmlWriter;
+        StringUtils2.areEqual(writer.current.tagName, "span");
+        writer.endElement();
+    }
+
+    @Override
+    public final void end() throws Exception
+    {
+        sdtStack.size();
+        SdtState sdtState = sdtStack.pop();
+        if (sdtState == null)
+            return;
+        if (sdtState.block)
+        {
+            textFlow.flush();
+            DocumentBuilder2 writer = this.htmlWriter;
+            StringUtils2.areEqual(writer.current.tagName, "div");
+            writer.endElement();
+            return;
+        }
+        DocumentBuilder2 writer = this.htmlWriter;
+        StringUtils2.areEqual(writer.current.tagName, "span");
+        writer.endElement();
+    }
+
+    @Override
+    public final int visitTable(Paragraph paragraph) throws Exception
+    {
+        TextProperties props = CssUtil.getFrameProperties(paragraph);
+        CompositeNode2 nextNode = paragraph.getNextSiblingNode();
+        Paragraph nextParagraph = nextNode instanceof Paragraph ? (Paragraph) nextNode : null;
+        TextProperties nextProps = CssUtil.getFrameProperties(nextParagraph);
+
+        if (!isEmptyRun(paragraph) && !needsDummyRun(paragraph, props, nextParagraph, nextProps))
+            return 0;
+
+        cssStyler.flushPendingTab(null, "");
+        stateStack.stack.pop();
+
+        boolean isTableBreak = !paragraph.hasFrameAnchor();
+        if (paragraph.isInCell())
+        {
+            isTableBreak = isTableBreak && !(paragraph.getPreviousSiblingNode() instanceof TableElement);
+        }
+        else if (paragraph.isInTableRow() && !paragraph.isLastInCell())
+        {
+            isTableBreak = isTableBreak && paragraph.getParentCell().isFirstCell();
+        }
+
+        if (isTableBreak)
+        {
+            RtfRunWriter2 counter = pageCounter;
+            CharFormat breakFormat = paragraph.getBreakFormat();
+            counter.breakWriter.writeBreak(breakFormat, 7);
+        }
+
+        // True when the paragraph holds only floating shapes apart from bookmarks.
+        boolean onlyFloats = false;
+        for (Node2 child = paragraph.firstChild; child != null; child = child.nextSibling)
+        {
+            if (child.getNodeType() != 9 && child.getNodeType() != 10)
+            {
+                if (child instanceof ShapeBase)
+                {
+                    ShapeBase shape = (ShapeBase) child;
+                    if (!ShapeGroupRenderer.isVisible(shape))
+                    {
+                        onlyFloats = true;
+                        continue;
+                    }
+                    if (shape.getWrapType() == 3)
+                    {
+                        shape.getWrapType();
+                        if (shape.getHorizontalPosition() != 3 && !ShapeGroupRenderer.isAbsolute(shape))
+                        {
+                            onlyFloats = true;
+                            continue;
+                        }
+                    }
+                }
+                onlyFloats = false;
+                break;
+            }
+        }
+
+        if (!onlyFloats)
+        {
+            TextSpan2 lastRun = paragraph.getLastRun();
+            if (lastRun != null && lastRun.text.endsWith(ControlChars2.PAGE_BREAK_TEXT))
+                cssStyler.writeBreak(paragraph.getBreakFormat(), 7);
+        }
+        else
+        {
+            cssStyler.writeBreak(paragraph.getBreakFormat(), 7);
+        }
+
+        ImageCollectorBase collector = this.imageCollector;
+        if (collector.hasPendingShape())
+            collector.closePendingShape();
+
+        styleSheetState.flushPending();
+
+        SpanCursor2 span = linkState;
+        if (span != null && span.startRun != null)
+            span.close();
+
+        DocumentSupport.closeInline(this.htmlWriter.current, false);
+
+        Paragraph anchorRun = pendingParagraph;
+        boolean anchored = ParagraphFormatHelper.of(anchorRun == null ? findFloatAnchor(paragraph, props) : anchorRun).isFloating();
+        pendingParagraph = null;
+
+        if (skipNextFlush)
+            skipNextFlush = false;
+        else if (!anchored || textFlow.isInListItem)
+            textWriter.closeBlock();
+
+        if (CssUtil.isFrame(paragraph, props)
+            && !isSameFrame(paragraph, props, nextParagraph, nextProps))
+        {
+            textFlow.flush();
+            DocumentBuilder2 writer = this.htmlWriter;
+            StringUtils2.areEqual(writer.current.tagName, "div");
+            writer.endElement();
+            if (props.getDropCapPosition() == 3 || props.getDropCapPosition() == 1)
+            {
+                this.htmlWriter.startElement("br", 1);
+                NamedItemCollection cssAttributes = new NamedItemCollection();
+                StringUtil.hasText("both");
+                cssAttributes.add(new StyleDeclaration("clear", new KeywordValue("both"), (byte) 0));
+                this.htmlWriter.writeStyle(cssAttributes.toCssText());
+                DocumentBuilder2 brWriter = this.htmlWriter;
+                StringUtils2.areEqual(brWriter.current.tagName, "br");
+                brWriter.endElement();
+            }
+        }
+
+        if (floatHelper.state == 3)
+            textFlow.flush();
+
+        floatHelper.leaveParagraph(paragraph);
+        cellWriter.leaveParagraph(paragraph);
+        if (anchored && textFlow == null)
+            throw new NullPointerException();
+
+        return 0;
+    }
+
+    @Override
+    public final int visitPicture(Paragraph picture) throws Exception
+    {
+        Paragraph lastFramed = picture;
+        TextProperties properties = CssUtil.getFrameProperties(picture);
+        CompositeNode2 previousNode = picture.getPreviousSiblingNode();
+        Paragraph previousPHF = previousNode instanceof Paragraph ? (Paragraph) previousNode : null;
+        TextProperties previousProps = CssUtil.getFrameProperties(previousPHF);
+
+        if (!isEmptyRun(previousPHF) && !needsDummyRun(previousPHF, previousProps, picture, properties))
+            return 0;
+
+        if (pageIterator != null && cursorRange.endNode == picture)
+        {
+            PageIterator iterator = this.pageIterator;
+            iterator.parts.size();
+            flushFrame(picture);
+        }
+
+        HtmlRenderer2 styler = cssStyler;
+        if (styler.currentParagraph != picture)
+        {
+            styler.currentParagraph = picture;
+            styler.position = 0.0;
+            styler.indent = picture.getFormat().getLeftIndent() + picture.getFormat().getFirstLineIndent();
+            styler.atLineStart = true;
+            styler.pendingTab = null;
+        }
+
+        if (CssUtil.isFrame(picture, properties)
+            && !isSameFrame(previousPHF, previousProps, picture, properties))
+        {
+            double width = properties.getWidth() / 20.0;
+            double height = properties.getHeight() / 20.0;
+
+            StyleBlock style = new StyleBlock();
+            if (properties.hasAttr(1310))
+                style.setLength("width", width, 4);
+            else
+                style.set("width", "auto");
+
+            if (properties.hasAttr(1430))
+                style.setLength("height", height, 4);
+            else
+                style.set("height", "auto");
+
+            if (properties.getDropCapPosition() != 0)
+            {
+                if (properties.getHorizontalAlignment() != 3 && properties.getHorizontalAlignment() != 5)
+                    style.set("float", "left");
+                else
+                    style.set("float", "right");
+            }
+
+            textFlow.flush();
+            this.htmlWriter.startElement("div", 0);
+            this.elementWriter.writeStyle(style);
+        }
+
+        PageState pageState = cellWriter;
+        if (pageState == null)
+            throw new NullPointerException();
+        pageState.enterLevel(picture.properties.getTableDepth());
+
+        // All adjacent frames with the same properties are wrapped in a single div.
+        SelectionTracker tracker = floatHelper;
+        if (tracker.state == 0)
+        {
+            if (properties.getTopBorder().isVisible()
+                || properties.getLeftBorder().isVisible()
+                || properties.getRightBorder().isVisible()
+                || properties.getBottomBorder().isVisible()
+                || ((FrameBorder) properties.getAttr(1390)).isVisible())
+            {
+                while (true)
+                {
+                    CompositeNode2 followingNode = lastFramed.getNextSiblingNode();
+                    boolean sameStyle;
+                    if (followingNode instanceof Paragraph)
+                    {
+                        Paragraph following = (Paragraph) followingNode;
+                        ParaFormat format = lastFramed.getFormat();
+                        ParaFormat followingFormat = following.getFormat();
+                        if (!followingFormat.isEmpty() && following.properties.getTableDepth() == lastFramed.properties.getTableDepth())
+                        {
+                            double leftIndent = format.getLeftIndent();
+                            double start = Math.min(format.getFirstLineIndent(), 0.0) + leftIndent;
+                            double followingLeftIndent = followingFormat.getLeftIndent();
+                            sameStyle = start == Math.min(followingFormat.getFirstLineIndent(), 0.0) + followingLeftIndent
+                                && format.getRightIndent() == followingFormat.getRightIndent()
+                                && format.getBorders().get(1).equalsVisually(followingFormat.getBorders().get(1))
+                                && format.getBorders().get(2).equalsVisually(followingFormat.getBorders().get(2))
+                                && format.getBorders().get(3).equalsVisually(followingFormat.getBorders().get(3))
+                                && format.getBorders().get(0).equalsVisually(followingFormat.getBorders().get(0))
+                                && lastFramed.properties.equalsFormatting(following.properties);
+                        }
+                        else
+                        {
+                            sameStyle = false;
+                        }
+                    }
+                    else
+                    {
+                        sameStyle = false;
+                    }
+
+                    if (!sameStyle)
+                        break;
+
+                    lastFramed = (Paragraph) lastFramed.getNextSiblingNode();
+                }
+
+                openFrame:
+                {
+                    if (picture == lastFramed)
+                    {
+                        NodeList4 shapes = new NodeList4<>(picture, 18, true);
+                        ElementIterator iterator = new ElementIterator<>(shapes);
+                        boolean hasInlineShape;
+                        while (true)
+                        {
+                            if (!iterator.hasNext())
+                            {
+                                hasInlineShape = false;
+                                break;
+                            }
+                            if (((ShapeElement) iterator.next()).isInline())
+                            {
+                                hasInlineShape = true;
+                                break;
+                            }
+                        }
+                        if (!hasInlineShape)
+                            break openFrame;
+                    }
+
+                    tracker.frameParagraph = lastFramed;
+                    tracker.state = 1;
+                    tracker.textFlow.flush();
+                    ((HtmlExporter) tracker.owner).htmlWriter.startElement("div", 0);
+                    HtmlExporter owner = (HtmlExporter) tracker.owner;
+                    owner.htmlWriter.current.kind = 5;
+                    ElementWriter writer = owner.elementWriter;
+                    Paragraph floatFrame = tracker.frameParagraph;
+                    ParaFormat format = picture.getFormat();
+
+                    StyleBlock drawCss = new StyleBlock();
+                    drawCss.set("clear", "both");
+                    BorderCss.writeBorders(drawCss, format.getBorders());
+                    // The div holds the frame content, so indents exclude border spacing and width.
+                    double left = format.getLeftIndent() - format.getBorders().getLeft().getDistanceFromText() - BorderCss.getWidth(format.getBorders().getLeft());
+                    double firstLineLeft = format.getFirstLineIndent() < 0.0 ? left + format.getFirstLineIndent() : left;
+                    double right = format.getRightIndent() - format.getBorders().getRight().getDistanceFromText() - BorderCss.getWidth(format.getBorders().getRight());
+                    double marginRight;
+                    double marginLeft;
+                    if (format.isBidi())
+                    {
+                        marginRight = firstLineLeft;
+                        marginLeft = right;
+                    }
+                    else
+                    {
+                        marginRight = right;
+                        marginLeft = firstLineLeft;
+                    }
+                    drawCss.setMargins(format.getSpaceBefore(), marginRight, floatFrame.getFormat().getSpaceAfter(), marginLeft);
+                    writer.writeStyle(drawCss);
+                }
+            }
+        }
+        else
+        {
+            picture.getAncestorBody();
+            tracker.frameParagraph.getAncestorBody();
+            tracker.state = picture != tracker.frameParagraph ? 2 : 3;
+        }
+
+        Node2 child = picture.firstChild;
+        boolean onlyHiddenBookmarks;
+        while (true)
+        {
+            if (child == null)
+            {
+                onlyHiddenBookmarks = true;
+                break;
+            }
+            if (child.getNodeType() != 9 && child.getNodeType() != 10
+                || !BookmarkWriter2.isHidden(((Named) (child instanceof Named ? child : null)).getName()))
+            {
+                onlyHiddenBookmarks = false;
+                break;
+            }
+            child = child.nextSibling;
+        }
+
+        if (onlyHiddenBookmarks && picture.isInTableRow() && !picture.isLastInCell() && !picture.getParentCell().isFirstCell())
+        {
+            floatHelper.leaveParagraph(picture);
+            cellWriter.leaveParagraph(picture);
+            return 1;
+        }
+
+        Paragraph floatAnchor = findFloatAnchor(picture, properties);
+        ParagraphFormatHelper floatParagraphFormat = ParagraphFormatHelper.of(floatAnchor);
+        if (picture.getRuns().getCount() > 0)
+        {
+            NodeList4 children = picture.getChildNodes();
+            ElementIterator iterator = new ElementIterator<>(children);
+            while (true)
+            {
+                boolean ignoreRun;
+                if (iterator.hasNext())
+                {
+                    Node2 node = (Node2) iterator.next();
+                    if (node.getNodeType() == 21 && StringUtil.isBlank(((TextSpan2) node).text))
+                        continue;
+
+                    if (node.getNodeType() == 9 || node.getNodeType() == 10)
+                    {
+                        Named named = node instanceof Named ? (Named) node : null;
+                        if (BookmarkWriter2.isHidden(named.getName()))
+                            continue;
+                    }
+                    ignoreRun = false;
+                }
+                else
+                {
+                    ignoreRun = true;
+                }
+
+                if (ignoreRun)
+                {
+                    Paragraph dummyParagraph = (Paragraph) picture.deepClone(true);
+                    dummyParagraph.setParentNode(picture.getParentNode());
+
+                    if (floatParagraphFormat.isFloating())
+                        dummyParagraph.copyFrameFrom(picture);
+
+                    dummyParagraph.getFormat().attrs.set(1310, FontUtils.box(0.0));
+                    ((StyleProperty) dummyParagraph.getFormat().getAttr(1430)).setValue(FontUtils.box(0.0));
+
+                    TextSpan2 dummyRun = dummyParagraph.getFirstRun();
+                    String originalText = dummyRun.text;
+                    dummyRun.setText("firstDummyRun");
+                    nodeWriter.writeDummyParagraph(dummyParagraph);
+                    dummyRun.setText(originalText);
+
+                    RunCollection runs = dummyParagraph.getRuns();
+                    if (runs == null)
+                        throw new NullPointerException();
+
+                    // Runs of the dummy paragraph get no background and no caps.
+                    ElementIterator runIterator = new ElementIterator<>(runs);
+                    while (runIterator.hasNext())
+                    {
+                        TextSpan2 run = (TextSpan2) runIterator.next();
+                        if (!run.getFont().getShadingColor().isEmpty())
+                        {
+                            CharFormat font = run.getFont();
+                            Color2 transparent = Color2.Transparent;
+                            font.attrs.put(20, transparent);
+                        }
+
+                        if (run.getFont().getHighlight() != 0)
+                            run.getFont().setHighlight(0);
+
+                        if (run.getFont().isAllCaps())
+                            run.getFont().setFlag(80, false);
+
+                        if (run.getFont().isSmallCaps())
+                            run.getFont().setFlag(300, false);
+
+                        run.accept(nodeWriter);
+                    }
+
+                    CompositeNode2 followingNode = picture.getNextSiblingNode();
+                    Paragraph nextPHF = followingNode instanceof Paragraph ? (Paragraph) followingNode : null;
+                    TextProperties nextProps = CssUtil.getFrameProperties(nextPHF);
+                    if (needsDummyRun(picture, properties, nextPHF, nextProps))
+                    {
+                        NodeWriter writer = nodeWriter;
+                        if (!writer.isSkipping())
+                            writer.paragraphTracker.register(dummyParagraph);
+                    }
+
+                    floatHelper.leaveParagraph(picture);
+                    cellWriter.leaveParagraph(picture);
+
+                    if (CssUtil.isFrame(picture, properties)
+                        && !isSameFrame(picture, properties, nextPHF, nextProps))
+                    {
+                        DocumentBuilder2 divWriter = this.htmlWriter;
+                        StringUtils2.areEqual(divWriter.current.tagName, "div");
+                        divWriter.endElement();
+                    }
+                    return 1;
+                }
+                break;
+            }
+        }
+
+        stateStack.push(picture.properties.getColorState());
+
+        // Leading page and column breaks of the first runs.
+        breaks:
+        {
+            if (!floatParagraphFormat.isFloating())
+            {
+                if (properties.getBreakKind() == 0)
+                    break breaks;
+
+                int splitCriteria = options.documentSplitCriteria;
+                if (splitCriteria == 1 || splitCriteria == 2 || CssUtil.isInsideTable(picture))
+                    break breaks;
+            }
+
+            if (!drawingWriter.isInTable())
+            {
+                runs:
+                for (Node2 run = picture.getFirstInline(); run != null && run instanceof PropertyDelegate; run = run.nextInline())
+                {
+                    String text = run.getText();
+                    for (int i = 0; i < text.length(); i++)
+                    {
+                        char c = text.charAt(i);
+                        if (c != '\f')
+                        {
+                            if (c != '\u000e')
+                                break runs;
+
+                            writeColumnBreak(true);
+                        }
+                        else
+                        {
+                            writeColumnBreak(false);
+                        }
+                    }
+                }
+            }
+        }
+
+        boolean flowText = !(picture.getBreakFormat().isHidden() && isEmptyRun(picture));
+        if (floatParagraphFormat.isFloating())
+        {
+            TextProperties anchorProps = CssUtil.getFrameProperties(floatAnchor);
+            textFlow.openFrame(floatAnchor, anchorProps, floatHelper.state, flowText);
+        }
+        else
+        {
+            textFlow.flush();
+            textWriter.openBlock(picture, properties, floatHelper.state, flowText);
+        }
+
+        primaryBox.onParagraphStart();
+        this.secondaryBox.onParagraphStart();
+
+        CommentNotes notes = this.commentWriter;
+        Comment comment = notes.currentComment;
+        if (comment != null)
+        {
+            String refId = notes.getReferenceId(comment);
+            int commentId = notes.currentComment.id;
+            notes.writeReference(refId, StringUtils2.concat("#_cmntref", Integer.toString(notes.commentIds.indexOf(commentId) + 1)), notes.currentComment.getDisplayText());
+            notes.currentComment = null;
+        }
+
+        ImageCollectorBase collector = this.imageCollector;
+        if (collector.hasPendingShape())
+            collector.reopen(collector.pendingShape, collector.pendingHref, collector.pendingBounds, collector.pendingFlag);
+
+        return 0;
+    }
+
+    @Override
+    public final void moveTo(double width, double height)
+    {
+        htmlWriter.startElement("span", 2);
+        StyleBlock spanStyle = new StyleBlock();
+        spanStyle.set("display", "block");
+        spanStyle.setLength("width", width, 4);
+        spanStyle.setLength("height", height, 4);
+        elementWriter.writeStyle(spanStyle);
+    }
+
+    public final void writeSectionEnd(Section section) throws Exception
+    {
+        writeHeaderFooter(section, false);
+        DocumentBuilder2 writer = this.htmlWriter;
+        StringUtils2.areEqual(writer.current.tagName, "div");
+        writer.endElement();
+    }
+
+    public final void writeSectionStart(Section section) throws Exception
+    {
+        DocumentBuilder2 writer = this.htmlWriter;
+        boolean writeBreak = false;
+        writer.startElement("div", 0);
+        this.htmlWriter.current.kind = 2;
+        ElementWriter elements = this.elementWriter;
+        SaveOptions elementOptions = elements.options;
+        if (elementOptions.exportPageSetup || elementOptions.exportPageMargins)
+        {
+            elements.sectionCounter++;
+            String className = "Section" + NumberFormats.toInvariant(elements.sectionCounter);
+            ((HtmlExporter) elements.owner).htmlWriter.writeAttribute("class", elements.cssBuilder.makeClassName(className));
+        }
+
+        StyleBlock style = new StyleBlock();
+        SectionProperties2 pageSetup = section.getPageSetup();
+        if (!section.isFirstSection() && elements.options.epubMode)
+            writeBreak = true;
+
+        int writingMode = WritingModes.fromOrientation(pageSetup.getTextOrientation());
+        if (writingMode != 0 && !elements.options.epubMode)
+        {
+            String mode;
+            if (writingMode != 1)
+            {
+                if (writingMode != 2)
+                    mode = "horizontal-tb";
+                else
+                    mode = "vertical-lr";
+            }
+            else
+            {
+                mode = "vertical-rl";
+            }
+            style.set("writing-mode", mode);
+            style.set("-ms-writing-mode", writingMode != 1 ? writingMode != 2 ? "lr-tb" : "tb-lr" : "tb-rl");
+            style.set("-webkit-writing-mode", mode);
+            style.set("-moz-writing-mode", mode);
+        }
+
+        if (writeBreak)
+            SectionBreaks.apply(pageSetup.getSectionStart(), style);
+
+        elements.writeStyle(style);
+
+        LineWriter lines = this.lineWriter;
+        if (lines == null)
+            throw new NullPointerException();
+        lines.startSection(section, section.properties.getLineNumbering());
+
+        writeHeaderFooter(section, true);
+    }
+
+    public final void writeColumnBreak(boolean columnBreak) throws Exception
+    {
+        pageCounter.breakCount++;
+        textFlow.flush();
+        this.htmlWriter.startElement("br", 1);
+        StyleBlock style = new StyleBlock();
+        if (columnBreak)
+        {
+            style.set("mso-column-break-before", "always");
+            style.set("clear", "both");
+        }
+        else
+        {
+            style.set("page-break-before", "always");
+            style.set("clear", "both");
+        }
+
+        elementWriter.writeStyle(style);
+        DocumentBuilder2 writer = this.htmlWriter;
+        StringUtils2.areEqual(writer.current.tagName, "br");
+        writer.endElement();
+    }
+
+    public final HeaderFooter getHeaderFooter(Section section, int kind)
+    {
+        HeaderFooter headerFooter = section.getHeadersFooters().getByKind(kind);
+        if (headerFooter != null && !headerFooter.isLinkedToPrevious())
+            headerFooterCache[kind] = headerFooter;
+        else
+            headerFooter = headerFooterCache[kind];
+        return headerFooter;
+    }
+
+    public final Paragraph findFloatAnchor(Paragraph paragraph, TextProperties props)
+    {
+        // Move forward to the last paragraph of the frame.
+        CompositeNode2 nextNode = paragraph.getNextSiblingNode();
+        Paragraph nextParagraph = nextNode instanceof Paragraph ? (Paragraph) nextNode : null;
+        for (TextProperties nextProps = CssUtil.getFrameProperties(nextParagraph); !needsDummyRun(paragraph, props, nextParagraph, nextProps); )
+        {
+            CompositeNode2 followingNode = nextParagraph.getNextSiblingNode();
+            Paragraph following = followingNode instanceof Paragraph ? (Paragraph) followingNode : null;
+            TextProperties followingProps = CssUtil.getFrameProperties(following);
+            paragraph = nextParagraph;
+            nextParagraph = following;
+            props = nextProps;
+            nextProps = followingProps;
+        }
+
+        // Move back to the frame start, remembering the first anchored paragraph met.
+        TextProperties currentProps = CssUtil.getFrameProperties(paragraph);
+        CompositeNode2 previousNode = paragraph.getPreviousSiblingNode();
+        Paragraph previousParagraph = previousNode instanceof Paragraph ? (Paragraph) previousNode : null;
+        TextProperties previousProps = CssUtil.getFrameProperties(previousParagraph);
+        Paragraph current = paragraph;
+        Paragraph floatAnchor = current;
+        while (!needsDummyRun(previousParagraph, previousProps, current, currentProps))
+        {
+            if (previousParagraph.hasFrameAnchor())
+                floatAnchor = previousParagraph;
+
+            CompositeNode2 beforeNode = previousParagraph.getPreviousSiblingNode();
+            Paragraph before = beforeNode instanceof Paragraph ? (Paragraph) beforeNode : null;
+            TextProperties beforeProps = CssUtil.getFrameProperties(before);
+            current = previousParagraph;
+            previousParagraph = before;
+            currentProps = previousProps;
+            previousProps = beforeProps;
+        }
+
+        return floatAnchor;
+    }
+
+    public final void deferWriter(DeferredWriter writer) throws Exception
+    {
+        for (DeferredWriter delayed : deferredWriters)
+        {
+            if (writer.mergeWith(delayed))
+                return;
+        }
+
+        deferredWriters.addLast(writer);
+    }
+
+    public final void writeHeaderFooter(Section section, boolean isHeader) throws Exception
+    {
+        int mode = options.exportHeadersFootersMode;
+        HeaderFooter hf = null;
+        HeaderFooter candidate;
+        if (mode != 1)
+        {
+            if (mode != 2)
+            {
+                if (mode == 3)
+                    candidate = getHeaderFooter(section, isHeader ? 4 : 5);
+                else
+                    candidate = null;
+            }
+            else
+            {
+                int kind;
+                if (isHeader)
+                    kind = 1;
+                else
+                    kind = 3;
+                candidate = getHeaderFooter(section, kind);
+                if (kind == 1 && !section.isFirstSection() || kind == 3 && !section.isLastSection())
+                    candidate = null;
+            }
+        }
+        else
+        {
+            candidate = getHeaderFooter(section, isHeader ? 1 : 3);
+        }
+
+        if (candidate != null)
+        {
+            if (this.pageBorderCache == null)
+                this.pageBorderCache = new StyleLookup(document.getLayout().pages);
+
+            StyleLookup lookup = this.pageBorderCache;
+            int kind = candidate.getKind();
+            StyleLookup.Entry entry = FieldOps2.getOrNull(lookup.entries, section);
+            boolean visible;
+            if (entry == null)
+            {
+                visible = false;
+            }
+            else
+            {
+                int index = HeaderFooterKinds.toIndex(kind);
+                visible = entry.visible[index - 6];
+            }
+            if (visible)
+                hf = candidate;
+        }
+        else
+        {
+            hf = candidate;
+        }
+
+        if (hf != null)
+        {
+            int kind = hf.getKind();
+            String hfClass;
+            if (kind != 1)
+            {
+                if (kind != 3)
+                {
+                    if (kind != 4)
+                    {
+                        if (kind != 5)
+                            hfClass = "";
+                        else
+                            hfClass = "footer-first";
+                    }
+                    else
+                    {
+                        hfClass = "header-first";
+                    }
+                }
+                else
+                {
+                    hfClass = "footer-primary";
+                }
+            }
+            else
+            {
+                hfClass = "header-primary";
+            }
+
+            if (StringUtil.hasText(hfClass))
+            {
+                this.htmlWriter.startElement("div", 0);
+                this.htmlWriter.current.kind = 3;
+                HeaderFooter parentHF = section.getHeadersFooters().getByKind(hf.getKind());
+                if ((parentHF == null || parentHF.isLinkedToPrevious()) && hf == headerFooterPrinted[hf.getKind()])
+                    hfClass = "linked";
+                StyleBlock style = new StyleBlock();
+                if (options.exportRoundtripInfo)
+                {
+                    style.set("-aw-headerfooter-type", hfClass);
+                    if (section.getPageSetup().isDifferentFirstPage())
+                        style.set("-aw-different-first-page", "true");
+                }
+
+                style.set("clear", "both");
+                this.elementWriter.writeStyle(style);
+            }
+
+            hf.accept(nodeWriter);
+            textFlow.flush();
+            headerFooterPrinted[hf.getKind()] = hf;
+
+            if (StringUtil.hasText(hfClass))
+            {
+                DocumentBuilder2 writer = this.htmlWriter;
+                StringUtils2.areEqual(writer.current.tagName, "div");
+                writer.endElement();
+            }
+        }
+    }
+
+    public final boolean needsDummyRun(Paragraph childPHF, TextProperties childProps,
+                                       Paragraph parentPHF, TextProperties parentProps)
+    {
+        return options.cssStyleSheetType != 0
+            || pageIterator != null && cursorRange.endNode == parentPHF
+            || CssUtil.isFrameBoundary(childPHF, childProps, parentPHF, parentProps);
+    }
+
+    public final void writeStyles() throws Exception
+    {
+        StyleSheetWriter writer = this.cssExporter;
+        SectionCopy builder = this.cssBuilder;
+        DocumentBuilder2 html = this.htmlWriter;
+        if (writer == null)
+            throw new NullPointerException();
+
+        int pageRuleCount = builder.pageRules.size();
+        int fontFaceEnd = builder.fontFaces.size() + pageRuleCount;
+        int total = builder.rules.size() + fontFaceEnd;
+        String[] lines = new String[total];
+        int index = 0;
+        for (PageRule rule : builder.pageRules)
+        {
+            Object[] args = new Object[2];
+            PageSelectorList selectors = rule.selectors;
+            StringBuilder text = new StringBuilder();
+            boolean first = true;
+            for (PageSelector selector : selectors.items)
+            {
+                if (!first)
+                    text.append(", ");
+                String value = selector.getText();
+                if (value != null)
+                    text.append(value);
+                first = false;
+            }
+            args[0] = text.toString();
+            args[1] = rule.declarations.getDeclarations().toCssText();
+            lines[index] = StringUtils2.format("@page {0} {{ {1} }}", args);
+            index++;
+        }
+
+        Iterator iterator = builder.fontFaces.iterator();
+        while (iterator.hasNext())
+        {
+            lines[index] = "@font-face { " + ((ValueHolder2) iterator.next()).declarations.getDeclarations().toCssText() + " }";
+            index++;
+        }
+
+        for (StyleDeclarations rule : builder.rules)
+        {
+            StringBuilder text = new StringBuilder();
+            KeyValue[] selectors = rule.selectors;
+            boolean first = true;
+            for (KeyValue selector : selectors)
+            {
+                if (!first)
+                    text.append(", ");
+                String value = selector.toCss(true);
+                if (value != null)
+                    text.append(value);
+                first = false;
+            }
+            lines[index] = StringUtils2.format("{0} {{ {1} }}", text, rule.declarations.getDeclarations().toCssText());
+            index++;
+        }
+
+        if (total != 0)
+        {
+            if (writer.target == null)
+            {
+                writer.target = new PartTarget(writer.outputPath);
+                if (writer.options == null)
+                    throw new NullPointerException();
+            }
+
+            if (writer.target.enabled)
+            {
+                if (writer.isFragment)
+                {
+                    WarningCallback2 callback = writer.warningCallback;
+                    if (callback != null)
+                        callback.warn(1, "Embedded and external CSS styles aren't available when a document fragment is exported!");
+                }
+                else
+                {
+                    int styleSheetType = writer.options.cssStyleSheetType;
+                    if (styleSheetType != 0 && styleSheetType != 1)
+                    {
+                        if (styleSheetType != 2)
+                            throw new IllegalStateException("Unexpected CSS type.");
+
+                        if (!StringUtil.hasText(writer.cssFile.getFileName()))
+                            throw new IllegalStateException("You are saving HTML to a stream and requesting the CSS style sheet to be written into a separate file. In this case you must specify path and name of the CSS file in save options.");
+
+                        Section2 head = html.root.children.findElement("head");
+                        DocumentBuilder2 headWriter = new DocumentBuilder2(head);
+                        headWriter.startElement("link", 1);
+                        String fileName = writer.cssFile.getFileName();
+                        SaveOptions cssOptions = writer.options;
+                        headWriter.writeAttribute("href", cssOptions.saveFormat == 51 && cssOptions.exportCidUrlsForMhtml && !MathUtil2.isAbsoluteUri(fileName) ? Calculations.concatPair("cid:", fileName) : fileName);
+                        headWriter.writeAttribute("type", "text/css");
+                        headWriter.writeAttribute("rel", "stylesheet");
+                        StringUtils2.areEqual(headWriter.current.tagName, "link");
+                        headWriter.endElement();
+                        if (!writer.cssFile.isWritten)
+                        {
+                            String css = writer.buildStyleSheet(lines, true, true);
+                            CssFile cssFile = writer.cssFile;
+                            cssFile.write(css);
+                            cssFile.isWritten = true;
+                        }
+                    }
+                    else
+                    {
+                        Section2 head = html.root.children.findElement("head");
+                        DocumentBuilder2 headWriter = new DocumentBuilder2(head);
+                        headWriter.startElement("style", 0);
+                        headWriter.writeAttribute("type", "text/css");
+                        headWriter.writeRaw(writer.buildStyleSheet(lines, false, false));
+                        StringUtils2.areEqual(headWriter.current.tagName, "style");
+                        headWriter.endElement();
+                    }
+                }
+            }
+        }
+    }
+
+    public final void writeBody() throws Exception
+    {
+        PageState pageState = cellWriter;
+        pageState.levels.size();
+        pageState.currentLevel().close();
+        for (int i = 0; i < pageState.levels.size(); i++)
+        {
+            pageState.closeLevel();
+            if (pageState.levels.size() > 1)
+                pageState.levels.pop();
+        }
+
+        primaryBox.writeNotes();
+        secondaryBox.writeNotes();
+
+        CommentNotes notes = this.commentWriter;
+        notes.isWritingComments = true;
+        if (notes.pendingComments.size() != 0)
+        {
+            ((HtmlExporter) notes.owner).htmlWriter.startElement("hr", 1);
+            StyleBlock hrStyle = new StyleBlock();
+            hrStyle.setPercent("width", 33.0);
+            hrStyle.setLength("height", 1.0, 6);
+            hrStyle.set("text-align", "left");
+            ((HtmlExporter) notes.owner).elementWriter.writeStyle(hrStyle);
+            DocumentBuilder2 hrWriter = ((HtmlExporter) notes.owner).htmlWriter;
+            StringUtils2.areEqual(hrWriter.current.tagName, "hr");
+            hrWriter.endElement();
+
+            for (Comment comment : notes.pendingComments)
+            {
+                ((HtmlExporter) notes.owner).htmlWriter.startElement("div", 0);
+                ((HtmlExporter) notes.owner).htmlWriter.writeAttribute("id", notes.getCommentId(comment.id));
+                if (notes.exportRoundtrip)
+                {
+                    StyleBlock commentStyle = new StyleBlock();
+                    if (StringUtil.hasText(comment.author))
+                        commentStyle.setQuoted("-aw-comment-author", comment.author);
+                    if (!DateTime.areEqual(comment.dateTime, DateTime.EMPTY))
+                        commentStyle.setQuoted("-aw-comment-datetime", NumberFormats.formatDateTime(comment.dateTime));
+                    if (StringUtil.hasText(comment.initial))
+                        commentStyle.setQuoted("-aw-comment-initial", comment.initial);
+                    int parentId = comment.parentId;
+                    if (parentId != -1)
+                        commentStyle.set("-aw-comment-parent-id", notes.getCommentId(parentId));
+                    if (comment.done)
+                        commentStyle.set("-aw-comment-done", "yes");
+                    if (commentStyle.getCount() != 0)
+                        ((HtmlExporter) notes.owner).elementWriter.writeStyle(commentStyle);
+                }
+                notes.currentComment = comment;
+                comment.accept(((HtmlExporter) notes.owner).nodeWriter);
+                DocumentBuilder2 divWriter = ((HtmlExporter) notes.owner).htmlWriter;
+                StringUtils2.areEqual(divWriter.current.tagName, "div");
+                divWriter.endElement();
+            }
+            notes.pendingComments.clear();
+        }
+        notes.isWritingComments = false;
+
+        this.htmlWriter.endElement();
+    }
+
+    public final void writeBackground() throws Exception
+    {
+        this.htmlWriter.startElement("body", 0);
+
+        if (!this.options.isHtml5() && this.options.prettyFormat)
+            lineWriter.writePreamble();
+
+        ElementWriter css = this.elementWriter;
+        ShapeElement fill = css.document.background;
+        if (fill != null)
+        {
+            ImageContext images = css.imageContext;
+            StyleBlock style = null;
+            background:
+            {
+                if (fill.hasFill())
+                {
+                    int fillType = fill.getFill().getFillType();
+                    if (fillType != 0)
+                    {
+                        if (fillType == 1 || fillType == 2 || fillType == 3)
+                        {
+                            if (images == null)
+                                throw new NullPointerException();
+
+                            String url;
+                            if (fill.getFill().getImageBytes() != null)
+                            {
+                                int imageFillType = fill.getFill().getFillType();
+                                if (imageFillType != 1)
+                                {
+                                    if (imageFillType == 2 || imageFillType == 3)
+                                    {
+                                        int imageType = ImageTypeDetector.detect(fill.getFill().getImageBytes());
+                                        if (imageType != 0)
+                                        {
+                                            ImageExporter exporter = images.exporter;
+                                            byte[] bytes = fill.getFill().getImageBytes();
+                                            url = exporter.createExporter(fill, images.imageSettings.scale).exportImage(bytes, bytes.length, imageType, true);
+                                        }
+                                        else
+                                        {
+                                            url = null;
+                                        }
+                                    }
+                                    else
+                                    {
+                                        url = null;
+                                    }
+                                }
+                                else
+                                {
+                                    ShapeBase clone = (ShapeElement) fill.deepClone(false);
+                                    clone.setWidth(24.0);
+                                    clone.setHeight(24.0);
+                                    ImageRef imgRef = images.exporter.exportShape(clone, images.imageSettings);
+                                    if (imgRef != null)
+                                        url = imgRef.url;
+                                    else
+                                        url = null;
+                                }
+                            }
+                            else
+                            {
+                                url = null;
+                            }
+
+                            if (StringUtils2.isNullOrEmpty(url))
+                                break background;
+
+                            style = new StyleBlock();
+                            style.setUrl("background-image", url);
+                            break background;
+                        }
+
+                        if (fillType == 7)
+                        {
+                            double angle = fill.getFill().getAngle();
+                            Color2 startColor = fill.getFill().getForeColor();
+                            Color2 endColor = DocumentSupport.resolveColor(fill.getFill().getBackColor(), fill);
+                            CssValueList linearGradient = new CssValueList();
+                            int roundedAngle = (int) angle;
+                            if (roundedAngle != -135)
+                            {
+                                if (roundedAngle != -90)
+                                {
+                                    if (roundedAngle != -45)
+                                    {
+                                        if (roundedAngle == 0)
+                                        {
+                                            AngleValue direction = new AngleValue(angle + 180.0);
+                                            ByteUtil.add(linearGradient.values, direction);
+                                            linearGradient.values.size();
+                                            if (ArrayUtil.isReversed(fill.getFill().getVariant()))
+                                                ArrayUtil.addVerticalStops(linearGradient, startColor, endColor);
+                                            else
+                                                ArrayUtil.addVerticalStops(linearGradient, endColor, startColor);
+                                        }
+                                    }
+                                    else
+                                    {
+                                        AngleValue direction = new AngleValue(angle + 90.0);
+                                        ByteUtil.add(linearGradient.values, direction);
+                                        linearGradient.values.size();
+                                        if (ArrayUtil.isReversed(fill.getFill().getVariant()))
+                                            ArrayUtil.addStops(linearGradient, endColor, startColor);
+                                        else
+                                            ArrayUtil.addStops(linearGradient, startColor, endColor);
+                                    }
+                                }
+                                else
+                                {
+                                    AngleValue direction = new AngleValue(angle + 180.0);
+                                    ByteUtil.add(linearGradient.values, direction);
+                                    linearGradient.values.size();
+                                    if (!ArrayUtil.isReversed(fill.getFill().getVariant()))
+                                        ArrayUtil.addStops(linearGradient, endColor, startColor);
+                                    else
+                                        ArrayUtil.addStops(linearGradient, startColor, endColor);
+                                }
+                            }
+                            else
+                            {
+                                AngleValue direction = new AngleValue(angle + 90.0);
+                                ByteUtil.add(linearGradient.values, direction);
+                                linearGradient.values.size();
+                                if (!ArrayUtil.isReversed(fill.getFill().getVariant()))
+                                    ArrayUtil.addStops(linearGradient, endColor, startColor);
+                                else
+                                    ArrayUtil.addStops(linearGradient, startColor, endColor);
+                            }
+
+                            style = new StyleBlock();
+                            CssValueList compoundValue = new CssValueList();
+                            for (CssValue value : linearGradient)
+                            {
+                                if (compoundValue.getCount() > 0)
+                                {
+                                    CommaSeparator comma = new CommaSeparator();
+                                    ByteUtil.add(compoundValue.values, comma);
+                                    compoundValue.values.size();
+                                }
+                                compoundValue.add(value);
+                            }
+                            style.declarations.add(new StyleDeclaration("background", new BackgroundValue(compoundValue)));
+                            break background;
+                        }
+
+                        if (fillType != 9)
+                            break background;
+                    }
+
+                    style = new StyleBlock();
+                    ColorValue color = new ColorValue(fill.getFill().getForeColor());
+                    style.declarations.add(new StyleDeclaration("background", new BackgroundValue(color, null, null, null, null)));
+                }
+            }
+            css.writeStyle(style);
+        }
+
+        ShapeElement pageFill = this.document.background;
+        if (pageFill != null && pageFill.hasFill())
+        {
+            ColorState bg = new ColorState();
+            Color2 color = pageFill.getFill().getForeColor();
+            bg.reset();
+            bg.color = color;
+            stateStack.push(bg);
+        }
+    }
+
+    public final void initHead() throws Exception
+    {
+        this.htmlWriter.startElement("head", 0);
+        int charsetMode = options.getMetaCharsetMode();
+        meta:
+        {
+            if (charsetMode != 0 && charsetMode != 1)
+            {
+                if (charsetMode == 2)
+                {
+                    this.htmlWriter.startElement("meta", 1);
+                    this.htmlWriter.writeAttribute("charset", options.encoding.info.webName);
+                    DocumentBuilder2 writer = this.htmlWriter;
+                    StringUtils2.areEqual(writer.current.tagName, "meta");
+                    writer.endElement();
+                    break meta;
+                }
+
+                if (charsetMode != 3)
+                    break meta;
+            }
+
+            this.htmlWriter.startElement("meta", 1);
+            this.htmlWriter.writeAttribute("http-equiv", "Content-Type");
+            String contentType = StringUtil.hasText(options.contentType) ? options.contentType : "text/html";
+            this.htmlWriter.writeAttribute("content", StringUtils2.format("{0}; charset={1}", contentType, options.encoding.info.webName));
+            DocumentBuilder2 writer = this.htmlWriter;
+            StringUtils2.areEqual(writer.current.tagName, "meta");
+            writer.endElement();
+
+            this.htmlWriter.startElement("meta", 1);
+            this.htmlWriter.writeAttribute("http-equiv", "Content-Style-Type");
+            this.htmlWriter.writeAttribute("content", "text/css");
+            DocumentBuilder2 styleWriter = this.htmlWriter;
+            StringUtils2.areEqual(styleWriter.current.tagName, "meta");
+            styleWriter.endElement();
+        }
+
+        writeMeta("description", document.builtInProperties.getComments());
+        writeMeta("keywords", document.builtInProperties.getKeywords());
+
+        if (options.exportGeneratorName)
+            writeMeta("generator", "Example Document Toolkit for Android via Java 20.4");
+
+        this.htmlWriter.startElement("title", 0);
+        this.htmlWriter.writeText(document.builtInProperties.getTitle());
+        DocumentBuilder2 titleWriter = this.htmlWriter;
+        StringUtils2.areEqual(titleWriter.current.tagName, "title");
+        titleWriter.endElement();
+
+        if (options.isHtml5() && StringUtils2.areEqual(document.builtInProperties.getTitle(), ""))
+        {
+            warnings.warn(268435456,
+                "Document title is empty that doesn't conform to HTML5 standard (element title must not be empty).");
+        }
+
+        if (options.exportOfficeSettings)
+        {
+            ByteBuffer2 stream = new ByteBuffer2(0);
+            if (options == null)
+                throw new NullPointerException();
+            XmlWriter writer = new XmlWriter(stream, false);
+            NodeUtil.writeOfficeSettings(document, writer, true);
+            writer.writer.flush();
+            stream.setPosition(0L);
+            String officeDocSettings = new XpsPartWriter(stream).readToEnd();
+
+            DocumentBuilder2 conditionalWriter = this.htmlWriter;
+            ConditionalCommentNode conditionalNode = new ConditionalCommentNode("gte mso 9");
+            conditionalWriter.current.element.appendChild(conditionalNode);
+
+            this.htmlWriter.startElement("xml", 0);
+            this.htmlWriter.writeRaw(officeDocSettings);
+            DocumentBuilder2 xmlWriter = this.htmlWriter;
+            StringUtils2.areEqual(xmlWriter.current.tagName, "xml");
+            xmlWriter.endElement();
+
+            DocumentBuilder2 endifWriter = this.htmlWriter;
+            EndIfComment endifNode = new EndIfComment();
+            endifWriter.current.element.appendChild(endifNode);
+        }
+
+        DocumentBuilder2 headWriter = this.htmlWriter;
+        StringUtils2.areEqual(headWriter.current.tagName, "head");
+        headWriter.endElement();
+    }
+
+    public final void flushDeferred() throws Exception
+    {
+        while (deferredWriters.size() != 0)
+        {
+            deferredWriters.removeFirst().write();
+        }
+
+        SaveOptions saveOptions = this.options;
+        if (!saveOptions.skipMarginCollapse)
+        {
+            Section2 root = htmlWriter.root;
+            if (root != null)
+            {
+                ArrayList<StyleDeclarations> sheet = cssBuilder.rules;
+                FontSettings2 fontSettings = document.fontSettings;
+                MarginCollapser collapser = new MarginCollapser(sheet, saveOptions, fontSettings);
+                collapser.frames.size();
+                collapser.pendingFrames.size();
+                collapser.collapse(root, 0.0, 0.0, 0.0, false);
+                collapser.frames.size();
+                for (MarginCollapser.MarginFrame frame : collapser.pendingFrames)
+                {
+                    collapser.applyMargins(frame, true);
+                    collapser.applyMargins(frame, false);
+                }
+                collapser.pendingFrames.clear();
+            }
+        }
+
+        StorageBase precedingStream = documentPart.getStream();
+        if (htmlWriter.root != null)
+        {
+            HtmlTextWriter outWriter = new HtmlTextWriter(precedingStream, this.options);
+            htmlWriter.root.write(outWriter);
+            outWriter.writer.flush();
+        }
+
+        if (pageIterator != null)
+        {
+            if (saveCallback != null)
+            {
+                byte[] bytes = StreamUtil.toArray(documentPart.getStream());
+                SaveOptions partOptions = this.options;
+                SomeWriter part = new SomeWriter(partOptions.encoding, partOptions.contentType, cursorRange.fileName, bytes, 0, bytes.length);
+                ByteUtil.add(saveCallback.parts, part);
+            }
+
+            documentPart.close();
+            ProgressCallback callback = progressCallback;
+            if (callback != null)
+            {
+                TextStyleSpec range = cursorRange;
+                callback.onPartSaved(range.fileName, range.partName);
+            }
+        }
+    }
+
+    public final void initDocumentPart() throws Exception
+    {
+        if (pageIterator == null)
+        {
+            documentPart = new OutputSink(this.output, true);
+        }
+        else
+        {
+            if (options == null)
+                throw new NullPointerException();
+
+            StorageBase stream;
+            OutputSink sink;
+            if (documentPart == null && (stream = this.output) != null)
+            {
+                sink = new OutputSink(stream, true);
+            }
+            else if (saveCallback != null)
+            {
+                sink = new OutputSink(new ByteBuffer2(0), true);
+            }
+            else
+            {
+                if (!StringUtil.hasText(outputPath))
+                    throw new IllegalStateException("Document part file cannot be written. When saving the document either output file name should be specified or custom streams should be provided via DocumentPartSavingCallback. Please see documentation for details.");
+
+                String folder = PathUtils.getDirectoryName(outputPath);
+                sink = new OutputSink(ArrayUtil.createFile(PathUtils.combine(folder, cursorRange.fileName)), false);
+            }
+            documentPart = sink;
+        }
+
+        htmlWriter = new DocumentBuilder2(null);
+        deferredWriters.size();
+    }
+
+    public final void writeFonts() throws Exception
+    {
+        StreamSaver saver = fontManager;
+        if (saver != null)
+        {
+            if (saver == null)
+                throw new NullPointerException();
+
+            StringKeyMap cssSheet = new StringKeyMap<>(true);
+            HashMap totalFontFaces = new HashMap<>();
+            SaveOptions saverOptions = saver.options;
+            if (saverOptions == null)
+                throw new NullPointerException();
+
+            int subsetThreshold = saverOptions.fontResourcesSubsettingSizeThreshold;
+            boolean subsetFonts = subsetThreshold > 0 && subsetThreshold < Integer.MAX_VALUE;
+            Iterator<Map.Entry<String, FontEntry>> iterator = saver.collector.fontFiles.iterator();
+            while (true)
+            {
+                SortedParallelMap.EntryIterator entries = (SortedParallelMap.EntryIterator) iterator;
+                if (!entries.hasNext())
+                    break;
+
+                Map.Entry entry = (Map.Entry) entries.next();
+                String fileName = (String) entry.getKey();
+                FontEntry fontEntry = (FontEntry) entry.getValue();
+                FontFace fontFace = fontEntry.source.face;
+                int styleFlags = fontFace.styleFlags;
+                boolean isBold = (styleFlags & 1) != 0;
+                boolean isItalic = (styleFlags & 2) != 0;
+                String realFontKey = fontFace.getKey();
+                if ((String) FieldOps2.getOrNull(totalFontFaces, realFontKey) == null)
+                {
+                    boolean isSubsetted = (subsetFonts && StringUtil.hasText(realFontKey) ? fontFace.data.getSize() : 1) > subsetThreshold;
+
+                    if (isSubsetted && StringUtil.equalsIgnoreCase(PathUtils.getExtension(fileName), ".ttc"))
+                        fileName = PathUtils.changeExtension(fileName, ".ttf");
+
+                    if (saver.fileNamePrefix.length() > 0)
+                        fileName = StringUtils2.format("{0}.{1}", saver.fileNamePrefix, fileName);
+
+                    String source = saver.resolveUri(fileName);
+                    SaveOptions sourceOptions = saver.options;
+                    if (sourceOptions.saveFormat == 51 && sourceOptions.exportCidUrlsForMhtml && !MathUtil2.isAbsoluteUri(source))
+                        source = Calculations.concatPair("cid:", source);
+
+                    if (!isSubsetted)
+                        ByteUtil.put(totalFontFaces, realFontKey, source);
+
+                    if (saver.saveCallback != null)
+                    {
+                        ByteBuffer2 fileContentsWriter = new ByteBuffer2(0);
+                        StreamSaver.writeFont(fontEntry.source, isSubsetted, fileContentsWriter);
+                        SaveCallback callback = saver.saveCallback;
+                        SomeWriter part = new SomeWriter(null, "application/octet-stream", fileName, fileContentsWriter);
+                        ByteUtil.add(callback.parts, part);
+                    }
+                    else if (saver.options.exportFontsAsBase64)
+                    {
+                        ByteBuffer2 fileContentsWriter = new ByteBuffer2(0);
+                        StreamSaver.writeFont(fontEntry.source, isSubsetted, fileContentsWriter);
+                        source = "data:application/x-font-ttf;base64," + ByteUtil.toBase64(fileContentsWriter.getBuffer(), 0, (int) fileContentsWriter.getLength());
+                    }
+                    else
+                    {
+                        saver.ensureFolderExists();
+                        FileStream2 fileContentsWriter = ArrayUtil.createFile(PathUtils.combine(saver.fontsFolder, fileName));
+                        try
+                        {
+                            StreamSaver.writeFont(fontEntry.source, isSubsetted, fileContentsWriter);
+                        }
+                        finally
+                        {
+                            fileContentsWriter.close();
+                        }
+                    }
+
+                    Map familyNames = saver.collector.familyNames;
+                    String familyName = fontFace.familyName;
+                    for (Map.Entry familyPair : (Set<Map.Entry>) familyNames.entrySet())
+                    {
+                        if (StringUtil.equalsIgnoreCase(familyName, (String) familyPair.getValue()))
+                        {
+                            String family = (String) familyPair.getKey();
+                            StyleBlock tmpStyle = new StyleBlock();
+                            tmpStyle.setFontFamily(family);
+                            if (isBold)
+                                tmpStyle.set("font-weight", "bold");
+                            if (isItalic)
+                                tmpStyle.set("font-style", "italic");
+                            tmpStyle.setUrl("src", source);
+                            // Bold and italic variants are kept apart in the map.
+                            cssSheet.put(StringUtils2.format("{0}++{1}", family, (isItalic ? 2 : 0) + (isBold ? 1 : 0)), tmpStyle);
+                        }
+                    }
+                }
+            }
+
+            ValueHolder2[] totalFontValueHolders = new ValueHolder2[cssSheet.count];
+            for (int styleIndex = 0; styleIndex < cssSheet.count; styleIndex++)
+            {
+                StyleBlock styles = (StyleBlock) cssSheet.valueAt(styleIndex);
+                totalFontValueHolders[styleIndex] = new ValueHolder2(styles.build());
+            }
+            ByteUtil.addAll(cssBuilder.fontFaces, totalFontValueHolders);
+        }
+
+        writeStyles();
+        flushDeferred();
+        if (pageIterator == null)
+        {
+            ProgressCallback callback = progressCallback;
+            if (callback != null)
+                callback.onPartSaved(null, null);
+        }
+    }
+
+    @Override
+    public final void visitText(ShapeElement wrapAroundShape) throws Exception
+    {
+        wrapAroundShape.isInline();
+        wrapAroundShape.getRelativeWidth();
+
+        StyleBlock rowStyle = imageWriter.beginHorizontalRule(wrapAroundShape);
+
+        this.htmlWriter.startElement("hr", 1);
+        deferWriter(new ElementBuilderState(this.htmlWriter.current));
+
+        StyleBlock hrStyle = new StyleBlock();
+
+        ImageProperties props = wrapAroundShape.getRuleFormat().getProperties();
+        if (!FormatUtil.isUnset(props.getWidthPercent()))
+            hrStyle.setPercent("width", props.getWidthPercent());
+        else
+            hrStyle.setLength("width", FormatUtil.round(FontUtils.pointsToPixels(wrapAroundShape.getWidth())), 6);
+
+        if (options.isHtml5())
+        {
+            hrStyle.setLength("height", wrapAroundShape.getHeightPoints(), 4);
+            int alignment = props.getAlignment();
+            if (alignment != 0)
+            {
+                if (alignment == 2)
+                    hrStyle.setNumber("margin-right", 0.0);
+            }
+            else
+            {
+                hrStyle.setNumber("margin-left", 0.0);
+            }
+            if ((Boolean) props.getAttr(947))
+            {
+                hrStyle.setColor("color", wrapAroundShape.getFill().getForeColor());
+                hrStyle.setColor("background-color", wrapAroundShape.getFill().getForeColor());
+                hrStyle.setNumber("border-width", 0.0);
+            }
+        }
+        else
+        {
+            this.htmlWriter.writeUnquotedAttribute("size", FormatUtil.round(FontUtils.pointsToPixels(wrapAroundShape.getHeightPoints())));
+            this.htmlWriter.writeAttribute("align", CssUtil.alignmentName(props.getAlignment()));
+            if ((Boolean) props.getAttr(947))
+            {
+                this.htmlWriter.writeAttribute("noshade", "");
+                hrStyle.setColor("color", wrapAroundShape.getFill().getForeColor());
+                hrStyle.setColor("background-color", wrapAroundShape.getFill().getForeColor());
+            }
+        }
+
+        elementWriter.writeStyle(hrStyle);
+        DocumentBuilder2 hrWriter = this.htmlWriter;
+        StringUtils2.areEqual(hrWriter.current.tagName, "hr");
+        hrWriter.endElement();
+
+        elementWriter.writeStyle(rowStyle);
+        DocumentBuilder2 divWriter = this.htmlWriter;
+        StringUtils2.areEqual(divWriter.current.tagName, "div");
+        divWriter.endElement();
+    }
+
+    public final void initLayoutState() throws Exception
+    {
+        ColorResolver2 colors = stateStack = new ColorResolver2();
+        Document doc = this.document;
+        SaveOptions saveOptions = this.options;
+        this.cssBuilder = new SectionCopy(doc, saveOptions, colors);
+
+        SaveOptions fontOptions = this.options;
+        if (fontOptions.exportFontResources)
+        {
+            String fontsPath = !StringUtils2.areEqual(fontOptions.fontsFolder, "") ? this.options.fontsFolder : this.options.resourceFolder;
+            String fontsFolderAlias = !StringUtils2.areEqual(this.options.fontsFolderAlias, "") ? this.options.fontsFolderAlias : this.options.resourceFolderAlias;
+            String path = this.outputPath;
+            SaveCallback callback = saveCallback;
+            String error = isNodeExport
+                ? "Font file cannot be written to disk. When saving the node either FontsFolder should be specified or custom streams should be provided via FontSavingCallback. Please see documentation for details."
+                : "Font file cannot be written to disk. When saving the document to a stream either FontsFolder should be specified or custom streams should be provided via FontSavingCallback. Please see documentation for details.";
+            SaveOptions cssOptions;
+            boolean resourcesBesideCss;
+            if ((!StringUtils2.areEqual(this.options.resourceFolder, "") || !StringUtils2.areEqual(this.options.resourceFolderAlias, "")) && StringUtils2.areEqual(this.options.fontsFolder, "")
+                && StringUtils2.areEqual(this.options.fontsFolderAlias, "") && (cssOptions = this.options).cssStyleSheetType == 2
+                && StringUtils2.areEqual(!StringUtils2.areEqual(cssOptions.cssStyleSheetFileName, "") ? PathUtils.getDirectoryName(this.options.cssStyleSheetFileName) : "", ""))
+            {
+                resourcesBesideCss = true;
+            }
+            else
+            {
+                resourcesBesideCss = false;
+            }
+            boolean resourcesOnly = (!StringUtils2.areEqual(this.options.resourceFolder, "") || !StringUtils2.areEqual(this.options.resourceFolderAlias, ""))
+                && StringUtils2.areEqual(this.options.fontsFolder, "") && StringUtils2.areEqual(this.options.fontsFolderAlias, "");
+
+            StreamSaver saver = new StreamSaver(path, callback, fontsPath, fontsFolderAlias, error, resourcesBesideCss, resourcesOnly, this.document, this.options);
+            fontManager = saver;
+            if (saver == null)
+                throw new NullPointerException();
+
+            FontResolver resolver = new FontResolver(saver.document, saver.options);
+            FontCollector collector = saver.collector = new FontCollector(resolver);
+            saver.document.accept(collector);
+        }
+
+        SaveOptions sectionOptions = this.options;
+        if (sectionOptions.exportPageSetup || sectionOptions.exportPageMargins)
+        {
+            int next;
+            for (int index = 0; index < this.document.getSections().getCount(); index = next)
+            {
+                StyleBlock style = new StyleBlock();
+                SectionCopy builder = this.cssBuilder;
+                next = index + 1;
+                String sectionClassName = builder.makeClassName("Section" + NumberFormats.toInvariant(next));
+
+                if (this.options.exportPageSetup)
+                {
+                    StyleBlock pageStyle = new StyleBlock();
+                    SectionProperties2 pageSetup = this.document.getSections().get(index).getPageSetup();
+                    double width = pageSetup.getPageWidth();
+                    double height = pageSetup.getPageHeight();
+                    NamedItemCollection declarations = pageStyle.declarations;
+                    PairValue size = PairValue.of(new LengthValue(width, 4), new LengthValue(height, 4));
+                    declarations.add(new StyleDeclaration("size", size));
+                    pageStyle.setMargins(pageSetup.getTopMargin(), pageSetup.getRightMargin(), pageSetup.getBottomMargin(), pageSetup.getLeftMargin());
+                    PageName pageName = new PageName(sectionClassName);
+                    PageSelectorList selectors = new PageSelectorList(pageName);
+                    SectionCopy pageBuilder = this.cssBuilder;
+                    CssBlock pageBlock = pageStyle.build();
+                    PageRule rule = new PageRule(selectors, pageBlock);
+                    ByteUtil.add(pageBuilder.pageRules, rule);
+                    style.set("page", sectionClassName);
+                }
+
+                if (this.options.exportPageMargins)
+                {
+                    SectionProperties2 pageSetup = this.document.getSections().get(index).getPageSetup();
+                    style.setLength("margin-top", pageSetup.getTopMargin(), 4);
+                    style.setLength("margin-left", pageSetup.getLeftMargin(), 4);
+                    style.setLength("margin-right", pageSetup.getRightMargin(), 4);
+                    style.setLength("margin-bottom", pageSetup.getBottomMargin(), 4);
+                }
+
+                style.getCount();
+                SectionCopy rulesBuilder = this.cssBuilder;
+                TypeSelector divSelector = KeyValue.forElement("div");
+                ClassSelector classSelector = new ClassSelector(sectionClassName);
+                CompoundSelector selector = new CompoundSelector(divSelector, classSelector);
+                StyleDeclarations rule = new StyleDeclarations(selector, style);
+                ByteUtil.add(rulesBuilder.rules, rule);
+            }
+        }
+
+        if (this.options.epubMode)
+        {
+            int sectionWritingMode = WritingModes.fromOrientation(this.document.getFirstSection().getPageSetup().getTextOrientation());
+            if (sectionWritingMode != 0)
+            {
+                StyleBlock style = new StyleBlock();
+                style.set("-epub-writing-mode", sectionWritingMode != 1 ? sectionWritingMode != 2 ? "horizontal-tb" : "vertical-lr" : "vertical-rl");
+                TypeSelector selector = KeyValue.forElement("html");
+                StyleDeclarations rule = new StyleDeclarations(selector, style);
+                ByteUtil.add(this.cssBuilder.rules, rule);
+            }
+        }
+
+        DocumentBase documentBase = this.document;
+        if (documentBase.settings.compatibility.displayBackgroundShape)
+        {
+            ShapeElement background = documentBase.background;
+            if (background != null && background.hasFill() && this.document.background.getFill().getFillType() == 7)
+            {
+                // A gradient page background stretches over the whole html element.
+                StyleBlock style = new StyleBlock();
+                style.setPercent("height", 100.0);
+                SectionCopy builder = this.cssBuilder;
+                TypeSelector selector = KeyValue.forElement("html");
+                StyleDeclarations rule = new StyleDeclarations(selector, style);
+                ByteUtil.add(builder.rules, rule);
+            }
+        }
+
+        if (this.options.cssStyleSheetType != 0)
+        {
+            SectionCopy builder = this.cssBuilder;
+            if (builder == null)
+                throw new NullPointerException();
+
+            StyleCollection2 registryStyles = builder.document.styles;
+            builder.styleIds = new StyleIdRegistry(registryStyles);
+            StyleCollection2 styles = builder.document.styles;
+            TextProperties basicProps = new TextProperties();
+            RunProperties runProps = new RunProperties();
+            AttributeCollection defaultParagraph = styles.defaultParagraphProps;
+            defaultParagraph.getBase().copyTo(basicProps, null);
+            defaultParagraph.copyTo(basicProps, null);
+            AttributeCollection defaultRun = styles.defaultRunProps;
+            defaultRun.getBase().copyTo(runProps, null);
+            defaultRun.copyTo(runProps, null);
+            Style normalStyle = styles.getStyle(0, true);
+            normalStyle.copyParagraphTo(basicProps, 2);
+            normalStyle.copyRunTo(runProps, 0);
+            AttributeCollection inheritedRunProps = new RunProperties();
+            SectionCopy.copyAttributes(SectionCopy.INHERITED_RUN_ATTRS, runProps, inheritedRunProps);
+
+            TextProperties blockProps;
+            TextProperties listProps;
+            if (basicProps.getCount() > 0)
+            {
+                blockProps = new TextProperties();
+                listProps = new TextProperties();
+                SectionCopy.copyAttributes(SectionCopy.INHERITED_PARA_ATTRS, basicProps, listProps);
+                for (int key : SectionCopy.BLOCK_ONLY_ATTRS)
+                {
+                    int index = basicProps.indexOfKey(key);
+                    if (index >= 0)
+                    {
+                        blockProps.set(key, basicProps.valueAt(index));
+                        basicProps.removeAt(index);
+                    }
+                }
+            }
+            else
+            {
+                blockProps = null;
+                listProps = null;
+            }
+
+            boolean fullBody = builder.addRule(new KeyValue[] { KeyValue.forElement("body") }, basicProps, runProps, false);
+
+            SortedParallelMap totalStyleNames = new StringKeyMap<>(true);
+            for (Style style : styles)
+            {
+                String styleName = getHeadingTag(style.styleId);
+                if (!(totalStyleNames.indexOfKey(styleName) >= 0))
+                    totalStyleNames.put(styleName, 0);
+            }
+
+            int nameCount = totalStyleNames.count;
+            ArrayList keyValues = new ArrayList<>(nameCount);
+            Iterator iterator = totalStyleNames.iterator();
+            while (true)
+            {
+                SortedParallelMap.EntryIterator entries = (SortedParallelMap.EntryIterator) iterator;
+                if (!entries.hasNext())
+                    break;
+
+                keyValues.add(KeyValue.forElement((String) ((Map.Entry) entries.next()).getKey()));
+                keyValues.size();
+            }
+            builder.addRule((KeyValue[]) keyValues.toArray(new KeyValue[0]), blockProps, null, fullBody);
+
+            // Properties inherited by list items and tables.
+            DocumentBase content = builder.document;
+            ArrayList listSelectors = new ArrayList<>();
+            ListCollection liList = content.lists;
+            if (liList != null && liList.getCount() != 0)
+            {
+                listSelectors.add(KeyValue.forElement("li"));
+                listSelectors.size();
+            }
+
+            boolean hasTables;
+            try
+            {
+                String expressionText = XmlUtil.translateXPath("//Table");
+                XPathExpression expression = XmlFactories.XPATH_FACTORY.get().newXPath().compile(expressionText);
+                HashMap<Node2, XPathNode> nodeMap = new HashMap<>();
+                XPathNode tableNode = (XPathNode) expression.evaluate(new XPathNodeAdapter(content, nodeMap), XPathConstants.NODE);
+                hasTables = (tableNode != null ? ((XPathNodeAdapter) tableNode).node : null) != null;
+            }
+            catch (XPathExpressionException e)
+            {
+                ExceptionLog.report(e);
+                throw new IllegalStateException(e);
+            }
+
+            if (hasTables)
+            {
+                listSelectors.add(KeyValue.forElement("table"));
+                listSelectors.size();
+            }
+
+            KeyValue[] keyValueArray = (KeyValue[]) listSelectors.toArray(new KeyValue[0]);
+            if (keyValueArray.length > 0)
+                builder.addRule(keyValueArray, listProps, null, fullBody);
+
+            int styleCount = styles.styleMap.count;
+            HashMap usedIds = new HashMap<>(styleCount);
+            ArrayList styleList = new ArrayList<>(styleCount);
+            int[] priorities = new int[5];
+            for (Style style : styles)
+            {
+                int styleId = style.styleId;
+                if (!usedIds.containsKey(styleId))
+                {
+                    Integer key = styleId;
+                    if (!usedIds.containsKey(key))
+                        ByteUtil.put(usedIds, key, Boolean.FALSE);
+
+                    int styleType = style.styleType;
+                    int myPriority;
+                    if (styleType != 1)
+                    {
+                        if (styleType == 2)
+                            myPriority = 2;
+                        else if (styleType == 3)
+                            myPriority = 4;
+                        else if (styleType == 4)
+                            myPriority = 3;
+                        else
+                            myPriority = -1;
+                    }
+                    else if (style.isRootStyle())
+                    {
+                        myPriority = 0;
+                    }
+                    else if (style.builtInId != 0)
+                    {
+                        myPriority = 1;
+                    }
+                    else
+                    {
+                        myPriority = -1;
+                    }
+
+                    if (myPriority >= 0)
+                    {
+                        int startOfPriority = priorities[myPriority];
+                        // Styles of the first category stay sorted by identifier.
+                        if (myPriority == 0)
+                        {
+                            int previous;
+                            for (; startOfPriority > 0; startOfPriority = previous)
+                            {
+                                previous = startOfPriority - 1;
+                                if (styleId >= ((Style) styleList.get(previous)).styleId)
+                                    break;
+                            }
+                        }
+                        styleList.add(startOfPriority, style);
+                        for (; myPriority < 5; myPriority++)
+                            priorities[myPriority]++;
+                    }
+                }
+            }
+
+            for (Style style : (ArrayList<Style>) styleList)
+            {
+                if (basicProps.getCount() != 0)
+                    basicProps.clear();
+
+                if (runProps.getCount() != 0)
+                    runProps.clear();
+
+                if (style.isRootStyle())
+                    inheritedRunProps.copyTo(runProps, null);
+
+                int paragraphMode;
+                if (style.styleType == 1)
+                {
+                    RunProperties listAu = new RunProperties();
+                    AttributeCollection listAttrs = (RunProperties) style.listFormat.attrs.cloneAttributes();
+                    style.listFormat.attrs.copyKeysTo(listAu, RunProperties.LIST_KEYS);
+                    listAttrs.merge(listAu, -1);
+                    listAttrs.copyTo(runProps, null);
+                    paragraphMode = 3;
+                }
+                else
+                {
+                    paragraphMode = 2;
+                }
+
+                style.copyParagraphTo(basicProps, paragraphMode);
+                style.copyRunTo(runProps, 0);
+
+                if (style.styleType == 3)
+                {
+                    if (builder.options.exportRoundtripInfo && style.builtInId != 105)
+                    {
+                        ArrayList rules = builder.rules;
+                        KeyValue[] styleSelectors = builder.getSelectors(style);
+                        StyleBlock emptyStyle = new StyleBlock();
+                        ByteUtil.add(rules, new StyleDeclarations(styleSelectors, emptyStyle));
+                    }
+                    continue;
+                }
+
+                builder.addRule(builder.getSelectors(style), basicProps, runProps, true);
+            }
+        }
+
+        this.headerFooterCache = new HeaderFooter[6];
+        headerFooterPrinted = new HeaderFooter[6];
+
+        Document warningsDocument = this.document;
+        warnings = new WarningReporter(warningsDocument);
+        stateStack = new ColorResolver2();
+
+        lineWriter = new LineWriter(this.document, this.options.prettyFormat, this);
+        RevisionAuthors authors = this.document.revisionData.authors;
+        borderWriter = new DocumentStyleState(authors, this);
+        this.cssExporter = new StyleSheetWriter(outputPath, options, document, isNodeExport, saveCallback, warnings);
+        BookmarkWriter2 bookmarks = styleSheetState = new BookmarkWriter2(cssClassNames, options, this);
+        this.imageCollector = new ImageCollector(document, options.epubMode, this, bookmarks);
+
+        ImageFontOptions imagesOptions = new ImageFontOptions(fontManager);
+        ImageCollector collector = this.imageCollector;
+        SaveOptions imageSaveOptions = this.options;
+        CodeTable conversionOptions = imageSaveOptions.imageOptions;
+        conversionOptions.useAntiAliasing = imageSaveOptions.useAntiAliasing;
+        String imagesPath = !StringUtils2.areEqual(imageSaveOptions.imagesFolder, "") ? this.options.imagesFolder : this.options.resourceFolder;
+        String imagesAlias = !StringUtils2.areEqual(this.options.imagesFolderAlias, "") ? this.options.imagesFolderAlias : this.options.resourceFolderAlias;
+        String path = this.outputPath;
+        SaveCallback callback = saveCallback;
+        String error = isNodeExport
+            ? "Image file cannot be written to disk. When saving the node ImagesFolder should be specified or custom streams should be provided via ImageSavingCallback or ExportImagesAsBase64 option should be true. Please see documentation for details."
+            : "Image file cannot be written to disk. When saving the document to a stream either ImagesFolder should be specified or custom streams should be provided via ImageSavingCallback. Please see documentation for details.";
+        boolean resourcesOnly = (!StringUtils2.areEqual(this.options.resourceFolder, "") || !StringUtils2.areEqual(this.options.resourceFolderAlias, "")) && StringUtils2.areEqual(this.options.imagesFolder, "")
+            && StringUtils2.areEqual(this.options.imagesFolderAlias, "");
+        ImageFormatSettings formatSettings = this.options.imageOptions.formatSettings;
+        ImageWriter imageFiles = new ImageWriter(path, callback, imagesPath, imagesAlias, error, resourcesOnly, formatSettings);
+        ShapeRenderContext renderContext = this.document.getRenderContext();
+        SaveOptions contextOptions = this.options;
+        boolean imagesAsBase64 = contextOptions.exportImagesAsBase64;
+        boolean epub = contextOptions.epubMode;
+        ImageContext images = this.imageContext = new ImageContext(this, collector, conversionOptions, imageFiles, renderContext, imagesOptions, imagesAsBase64, epub, false);
+
+        this.elementWriter = new ElementWriter(this.document, cssBuilder, this, this.options, stateStack, images);
+        CellSettings cellSettings = this.document.cellSettings;
+        cellWriter = new PageState(this, cellSettings);
+        textWriter = new DivRenderer(this, progressCallback, this.lineWriter);
+        cssStyler = new HtmlRenderer2(this.document, this, this.lineWriter, this.options);
+        imageWriter = new HtmlShapeWriter(this, this.elementWriter, borderWriter, this.options, this.documentContext, this.document.getRenderContext(), warnings);
+
+        Document footnoteDocument = this.document;
+        int footnoteStyle = footnoteDocument.getFootnoteOptions().getNumberStyle();
+        int footnoteStart = this.document.getFootnoteOptions().getStartNumber();
+        boolean footnoteRoundtrip = this.options.exportRoundtripInfo;
+        FootnoteOptions footnoteOptions = footnoteDocument.getFootnoteOptions();
+        this.primaryBox = new NestingTracker(this, this.imageCollector, styleSheetState, cssStyler, 0, footnoteOptions, footnoteStyle, footnoteStart, footnoteRoundtrip);
+
+        Document endnoteDocument = this.document;
+        int endnoteStyle = endnoteDocument.getEndnoteOptions().getNumberStyle();
+        int endnoteStart = this.document.getEndnoteOptions().getStartNumber();
+        boolean endnoteRoundtrip = this.options.exportRoundtripInfo;
+        EndnoteOptions endnoteOptions = endnoteDocument.getEndnoteOptions();
+        this.secondaryBox = new NestingTracker(this, this.imageCollector, styleSheetState, cssStyler, 1, endnoteOptions, endnoteStyle, endnoteStart, endnoteRoundtrip);
+
+        this.commentWriter = new CommentNotes(this.document, this, this.imageCollector, styleSheetState, this.documentContext, this.options.exportRoundtripInfo);
+        TableHandler tables = drawingWriter = new TableHandler(this.document, this, this.lineWriter, this.options, cellWriter, isNodeExport);
+        pageCounter = new RtfRunWriter2(cssStyler, this, tables);
+        int listMode = this.options.prettyFormat ? 3 : 1;
+        ListLabelSettings listLabels = this.document.settings.listLabels;
+        ListWriter runWriter = listWriter = new ListWriter(pageCounter, listLabels, listMode);
+        TextFlowWriter flow = this.textFlow = new TextFlowWriter(this.options, this.lineWriter, this, textWriter, runWriter, borderWriter, this.cssBuilder, progressCallback, this.options.exportRoundtripInfo);
+        floatHelper = new SelectionTracker(this, flow);
+
+        if (this.options.cssStyleSheetType == 0)
+            linkState = new SpanCursor2(this);
+
+        ImageMode pageSource = new ImageMode(this.document, this.options, listWriter, this.imageCollector, this, cssStyler, styleSheetState);
+        if (this.options.documentSplitCriteria != 0)
+        {
+            SaveOptions splitOptions = this.options;
+            boolean inlineStyles = splitOptions.cssStyleSheetType == 0;
+            cursorRange = (pageIterator = new PageIterator(this.document, this.outputPath, splitOptions, pageSource, inlineStyles)).next();
+        }
+
+        ShapeGroupRenderer shapeRenderer = new ShapeGroupRenderer(this, this.imageContext, this.textFlow);
+        nodeWriter = new NodeWriter(this.textFlow, this, pageSource, styleSheetState, drawingWriter, stateStack, shapeRenderer);
+
+        ArrayList positionedDrawings = new ArrayList<>();
+        Document inlineDocument = this.document;
+        if (inlineDocument == null)
+            throw new NullPointerException();
+        NodeList4 inlineShapes = new NodeList4<>(inlineDocument, 18, true);
+        ElementIterator inlineIterator = new ElementIterator<>(inlineShapes);
+        while (inlineIterator.hasNext())
+        {
+            ShapeBase shape = (ShapeBase) inlineIterator.next();
+            if (shape.getWrapType() == 3)
+            {
+                positionedDrawings.add(shape);
+                positionedDrawings.size();
+            }
+        }
+
+        Document groupDocument = this.document;
+        if (groupDocument == null)
+            throw new NullPointerException();
+        NodeList4 groupShapes = new NodeList4<>(groupDocument, 17, true);
+        ElementIterator groupIterator = new ElementIterator<>(groupShapes);
+        while (groupIterator.hasNext())
+        {
+            ShapeBase shape = (ShapeBase) groupIterator.next();
+            if (shape.getWrapType() == 3)
+            {
+                positionedDrawings.add(shape);
+                positionedDrawings.size();
+            }
+        }
+
+        PropertyEntry[] entries;
+        if (positionedDrawings.size() != 0)
+        {
+            Document layoutDocument = this.document;
+            ArrayList shapes = new ArrayList<>();
+            DocumentLayout documentLayout = layoutDocument.getLayout();
+            for (ShapeBase shape : (ArrayList<ShapeBase>) positionedDrawings)
+            {
+                BoxModel box = documentLayout.getBox(shape);
+                if (box == null && documentLayout.replacements.containsKey(shape))
+                {
+                    shape = (ShapeBase) documentLayout.replacements.get(shape);
+                    box = documentLayout.getBox(shape);
+                }
+
+                if (box != null)
+                {
+                    box.ensureLayout();
+                    long parentPosition = ((LayoutBox) box.getParent()).getPosition();
+                    long position = box.getPosition();
+                    long offset = ByteUtil.makeLong((int) position + -(int) parentPosition, (int) (position >> 32) + -(int) (parentPosition >> 32));
+                    long size = box.getSize();
+                    FloatRect offsetRect = FontUtils.toRect(new DoubleSize(offset, size));
+                    long origin = FontUtils.toPoint(box.getParent().getOrigin());
+                    long parentSize = ((LayoutBox) box.getParent()).getSize();
+                    FloatRect parentRect = FontUtils.toRect(new DoubleSize(parentPosition, parentSize));
+                    shapes.add(new PropertyEntry(shape, offsetRect, origin, parentRect));
+                    shapes.size();
+                }
+            }
+            entries = (PropertyEntry[]) shapes.toArray(new PropertyEntry[0]);
+        }
+        else
+        {
+            entries = null;
+        }
+        this.positionedShapes = entries;
+
+        initDocumentPart();
+    }
+
+    @Override
+    public final void onLineLaidOut(TextLine textLine)
+    {
+        if (pendingParagraph == null)
+            pendingParagraph = textLine.getParagraph();
+    }
+
+    public final void exportDocument() throws Exception
+    {
+        isNodeExport = false;
+        initLayoutState();
+        writeDocument();
+        writeFonts();
+    }
+
+    public final void exportNode(Node2 node) throws Exception
+    {
+        isNodeExport = true;
+        int nodeType = node.getNodeType();
+        switch (nodeType)
+        {
+            case 0:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+                break;
+            case 1:
+                initLayoutState();
+                writeDocument();
+                writeFonts();
+                return;
+            case 2:
+            {
+                initLayoutState();
+                Section section = (Section) node;
+                writeSectionStart(section);
+                CompositeNode2 body = section.getBody();
+                if (body != null)
+                {
+                    body.acceptChildren(nodeWriter);
+                    textFlow.flush();
+                }
+                writeSectionEnd(section);
+                writeFonts();
+                return;
+            }
+            default:
+                switch (nodeType)
+                {
+                    case 17:
+                    case 18:
+                    case 19:
+                    case 20:
+                    case 21:
+                    case 22:
+                    case 23:
+                    case 24:
+                    case 25:
+                    case 26:
+                    case 27:
+                    case 28:
+                    case 31:
+                    case 32:
+                    case 33:
+                    case 34:
+                    case 35:
+                    case 36:
+                        break;
+                    case 29:
+                        throw new IllegalStateException("GlossaryDocument isn't supported!");
+                    case 30:
+                        throw new IllegalStateException("BuildingBlock isn't supported!");
+                    default:
+                        throw new IllegalStateException("Unexpected node type.");
+                }
+                break;
+        }
+        initLayoutState();
+        node.accept(nodeWriter);
+        textFlow.flush();
+        writeFonts();
+    }
+
+    @Override
+    public final int visitRun(PropertyDelegate run) throws Exception
+    {
+        cssStyler.currentRun = run;
+
+        SpanCursor2 span = linkState;
+        RunProperties tempCharFormat = null;
+        if (span != null)
+        {
+            PropertyDelegate spanStart = span.startRun;
+            if (spanStart == null)
+            {
+                // Detect when a span with a common border starts: walk forward over runs with the same border.
+                if (run.getFont().getBorder().isVisible())
+                {
+                    Node2 nextNode = run.nextSibling;
+                    PropertyDelegate nextRun = nextNode instanceof PropertyDelegate ? (PropertyDelegate) nextNode : null;
+                    PropertyDelegate lastRun = run;
+                    PropertyDelegate followingRun;
+                    for (; (nextRun instanceof TextSpan2 || nextRun instanceof CharacterNode)
+                            && nextRun.getFont().getCharacterStyleId() == run.getFont().getCharacterStyleId()
+                            && nextRun.getFont().getBorder().equalsVisually(run.getFont().getBorder()); nextRun = followingRun)
+                    {
+                        Node2 followingNode = nextRun.nextSibling;
+                        if (!(followingNode instanceof PropertyDelegate))
+                            followingNode = null;
+                        followingRun = (PropertyDelegate) followingNode;
+                        lastRun = nextRun;
+                    }
+
+                    if (lastRun != run)
+                    {
+                        span.flags = 1;
+                        span.startRun = lastRun;
+                        ((HtmlExporter) span.owner).htmlWriter.startElement("span", 0);
+                        ElementWriter writer = ((HtmlExporter) span.owner).elementWriter;
+                        double maxFontSize = run.getFont().getSize();
+                        NodeRange range = new NodeRange(run, true, lastRun, true);
+                        NodeIterator iterator = new NodeIterator(range);
+                        boolean sameShading = true;
+                        while (iterator.hasNext())
+                        {
+                            Node2 node = iterator.nextNode();
+                            if (!(node instanceof PropertyDelegate))
+                                node = null;
+                            PropertyDelegate current = (PropertyDelegate) node;
+                            if (current != null)
+                            {
+                                sameShading = sameShading
+                                    && current.getFont().getShadingColor().equals(run.getFont().getShadingColor())
+                                    && current.getFont().getShading().equalsShading(run.getFont().getShading());
+                                maxFontSize = Math.max(current.getFont().getSize(), maxFontSize);
+                            }
+                        }
+
+                        if (sameShading)
+                            span.flags |= 2;
+
+                        StyleBlock spanStyle = new StyleBlock();
+                        BorderCss.writeBorder(run.getFont().getBorder(), spanStyle);
+                        if (sameShading)
+                        {
+                            if (!run.getFont().getShadingColor().isEmpty())
+                                spanStyle.setColor("background-color", run.getFont().getShadingColor());
+                            else
+                                ArrayUtil.writeShading(run.getFont().getShading(), spanStyle);
+                        }
+
+                        spanStyle.setLength("font-size", maxFontSize, 4);
+                        writer.writeStyle(spanStyle);
+                    }
+                }
+            }
+            else if (Node2.precedes(spanStart, run))
+            {
+                span.close();
+            }
+
+            int flags = span.flags;
+            cssStyler.spanFlags = flags;
+        }
+
+        boolean splitHandled;
+        if (this.pageIterator != null)
+        {
+            splitHandled = false;
+            int startIndex = 0;
+            while (cursorRange.endNode == run)
+            {
+                String text = run.getText();
+                int endIndex = cursorRange.endOffset;
+                if (endIndex > startIndex)
+                {
+                    String part = Calculations.sliceText(endIndex, startIndex, startIndex, text, startIndex);
+                    listWriter.writeText(part, run.getFont());
+                }
+
+                PageIterator iterator = this.pageIterator;
+                if (iterator.index + 1 >= iterator.parts.size())
+                {
+                    nodeWriter.stop();
+                    return 1;
+                }
+
+                SpanCursor2 cursor = linkState;
+                if (cursor != null && cursor.startRun != null)
+                    cursor.close();
+
+                DocumentSupport.closeInline(this.htmlWriter.current, false);
+
+                cssStyler.flushPendingTab(null, "");
+                if (!textFlow.isInListItem)
+                {
+                    textWriter.closeBlock();
+                }
+                else
+                {
+                    DocumentBuilder2 writer = this.htmlWriter;
+                    StringUtils2.areEqual(writer.current.tagName, "li");
+                    writer.endElement();
+                }
+
+                flushFrame(run.getParagraph());
+
+                Node2 node;
+                for (node = cursorRange.startNode; node != null && !(node instanceof PropertyDelegate); node = node.nextSibling)
+                {
+                }
+
+                if (node instanceof PropertyDelegate)
+                {
+                    skipNextFlush = false;
+                    Paragraph paragraph = ((PropertyDelegate) node).getParagraph();
+                    TextProperties properties = paragraph.getFrameProperties(3);
+                    textWriter.openBlock(paragraph, properties, 0, true);
+                }
+                else
+                {
+                    skipNextFlush = true;
+                }
+
+                TextStyleSpec range = cursorRange;
+                if (range.startNode == run)
+                {
+                    startIndex = range.startOffset;
+                    if (range.endNode != run)
+                    {
+                        String rest = text.substring(startIndex);
+                        listWriter.writeText(rest, run.getFont());
+                    }
+                }
+                splitHandled = true;
+            }
+        }
+        else
+        {
+            splitHandled = false;
+        }
+
+        if (!splitHandled)
+        {
+            if (run.runProperties.isInsertRevision())
+                borderWriter.startInsertion(true, options.exportRoundtripInfo, run.runProperties.getInsertRevision().author, run.runProperties.getInsertRevision().date, false);
+
+            if (run.runProperties.isDeleteRevision())
+                borderWriter.startDeletion(true, options.exportRoundtripInfo, run.runProperties.getDeleteRevision().author, run.runProperties.getDeleteRevision().date, false);
+
+            stateStack.push(run.runProperties.getColorState());
+
+            RubyInfo ruby = (RubyInfo) run.runProperties.getAttr(885);
+            if (ruby != null)
+            {
+                this.htmlWriter.startElement("ruby", 0);
+
+                StyleBlock rubyTextStyle = new StyleBlock();
+                StyleBlock spanStyle = new StyleBlock();
+                int alignment = ruby.alignment;
+                if (alignment != 0)
+                {
+                    if (alignment != 1)
+                    {
+                        if (alignment != 2)
+                        {
+                            if (alignment != 3)
+                            {
+                                if (alignment != 4)
+                                {
+                                    if (alignment == 5)
+                                        rubyTextStyle.set("ruby-align", "right-vertical");
+                                }
+                                else
+                                {
+                                    rubyTextStyle.set("ruby-align", "right");
+                                    spanStyle.set("text-align", "right");
+                                }
+                            }
+                            else
+                            {
+                                rubyTextStyle.set("ruby-align", "left");
+                                spanStyle.set("text-align", "left");
+                            }
+                        }
+                        else
+                        {
+                            rubyTextStyle.set("ruby-align", "distribute-space");
+                        }
+                    }
+                    else
+                    {
+                        rubyTextStyle.set("ruby-align", "distribute-letter");
+                    }
+                }
+                else
+                {
+                    rubyTextStyle.set("ruby-align", "center");
+                    spanStyle.set("text-align", "center");
+                }
+
+                AttributeCollection pureCharFormat = run.getParagraph().getFormat().getRunProperties().getPropertiesFor(1);
+                RunProperties pureCharStyle = new RunProperties();
+                pureCharFormat.copyTo(pureCharStyle, null);
+                ruby.baseText.getFirstRun().properties.copyTo(pureCharStyle, null);
+
+                this.htmlWriter.startElement("rb", 0);
+                listWriter.writeText(ruby.baseText.getText(), new CharFormat(pureCharStyle, run.getOwnerDocument()));
+                DocumentBuilder2 rbWriter = this.htmlWriter;
+                StringUtils2.areEqual(rbWriter.current.tagName, "rb");
+                rbWriter.endElement();
+
+                RunProperties pureRtCharStyle = new RunProperties();
+                pureCharFormat.copyTo(pureRtCharStyle, null);
+                ruby.rubyText.getFirstRun().properties.copyTo(pureRtCharStyle, null);
+                pureRtCharStyle.setSize(ruby.fontSize);
+                pureRtCharStyle.setSizeBi(pureRtCharStyle.getSize());
+
+                this.htmlWriter.startElement("rt", 0);
+                listWriter.writeText(ruby.rubyText.getText(), new CharFormat(pureRtCharStyle, run.getOwnerDocument()));
+                if (spanStyle.getCount() > 0)
+                    this.elementWriter.writeStyle(spanStyle);
+                DocumentBuilder2 rtWriter = this.htmlWriter;
+                StringUtils2.areEqual(rtWriter.current.tagName, "rt");
+                rtWriter.endElement();
+
+                this.elementWriter.writeStyle(rubyTextStyle);
+                DocumentBuilder2 rubyWriter = this.htmlWriter;
+                StringUtils2.areEqual(rubyWriter.current.tagName, "ruby");
+                rubyWriter.endElement();
+            }
+            else
+            {
+                if (run.runProperties.isInsertRevision() || run.runProperties.isDeleteRevision())
+                {
+                    tempCharFormat = run.runProperties;
+                    if ((run.runProperties = (RunProperties) tempCharFormat.cloneAttributes()).isInsertRevision())
+                        borderWriter.openInsertion(run.getFont(), run.runProperties.getInsertRevision().author, false);
+                    if (run.runProperties.isDeleteRevision())
+                        borderWriter.openDeletion(run.getFont(), run.runProperties.getDeleteRevision().author, false);
+                }
+
+                listWriter.writeRun(run);
+                if (tempCharFormat != null)
+                    run.runProperties = tempCharFormat;
+            }
+
+            stateStack.stack.pop();
+            borderWriter.endRevisions();
+        }
+
+        SpanCursor2 cursor = linkState;
+        if (cursor != null)
+        {
+            if (cursor.startRun == run)
+                cursor.close();
+
+            cssStyler.spanFlags = 0;
+        }
+
+        return 0;
+    }
+
+    public final void writeMeta(String name, String content)
+    {
+        StringUtil.hasText(name);
+        if (!StringUtil.hasText(content))
+            return;
+        this.htmlWriter.startElement("meta", 1);
+        this.htmlWriter.writeAttribute("name", name);
+        this.htmlWriter.writeAttribute("content", content);
+        DocumentBuilder2 writer = this.htmlWriter;
+        StringUtils2.areEqual(writer.current.tagName, "meta");
+        writer.endElement();
+    }
+
+    @Override
+    public final int visitBlock(Comment comment) throws Exception
+    {
+        textFlow.flush();
+        CommentNotes notes = this.commentWriter;
+        if (!notes.context.hiddenComments.items.containsKey(comment))
+            notes.bookmarkWriter.writeStart(notes.getRangeId(comment.id), 19);
+        return 0;
+    }
+
+    public final void writeDocument() throws Exception
+    {
+        this.htmlWriter.reset();
+
+        if (options.isHtml5())
+            lineWriter.writePreamble();
+
+        initHead();
+
+        if (this.document.frameset != null)
+        {
+            FrameFile framePage = new FrameFile(outputPath, saveCallback);
+            if (options.isHtml5())
+            {
+                this.htmlWriter.startElement("body", 0);
+
+                StyleBlock htmlStyle = new StyleBlock();
+                htmlStyle.setPercent("height", 100.0);
+                SectionCopy htmlBuilder = this.cssBuilder;
+                StyleDeclarations htmlRule = new StyleDeclarations(KeyValue.forElement("html"), htmlStyle);
+                ByteUtil.add(htmlBuilder.rules, htmlRule);
+
+                StyleBlock bodyStyle = new StyleBlock();
+                bodyStyle.setPercent("height", 100.0);
+                bodyStyle.setMargins(0.0, 0.0, 0.0, 0.0);
+                SectionCopy bodyBuilder = this.cssBuilder;
+                StyleDeclarations bodyRule = new StyleDeclarations(KeyValue.forElement("body"), bodyStyle);
+                ByteUtil.add(bodyBuilder.rules, bodyRule);
+
+                String tablePart = this.cssBuilder.makeClassName("aw-iframe-table");
+                String framePart = this.cssBuilder.makeClassName("aw-iframe");
+
+                StyleBlock table = new StyleBlock();
+                table.setPercent("width", 100.0);
+                table.setPercent("height", 100.0);
+                SectionCopy tableBuilder = this.cssBuilder;
+                StyleDeclarations tableRule = new StyleDeclarations(new ClassSelector(tablePart), table);
+                ByteUtil.add(tableBuilder.rules, tableRule);
+                SectionCopy frameBuilder = this.cssBuilder;
+                StyleDeclarations frameRule = new StyleDeclarations(new ClassSelector(framePart), table);
+                ByteUtil.add(frameBuilder.rules, frameRule);
+
+                new HtmlTableWriter(this.htmlWriter, framePage, warnings, tablePart, framePart).write(this.document.frameset);
+                DocumentBuilder2 writer = this.htmlWriter;
+                StringUtils2.areEqual(writer.current.tagName, "body");
+                writer.endElement();
+            }
+            else
+            {
+                new FramesetWriter(this.htmlWriter, framePage).write(this.document.frameset);
+            }
+            return;
+        }
+
+        writeBackground();
+
+        for (Node2 node = this.document.firstChild; node != null; node = node.nextSibling)
+        {
+            Section section = (Section) node;
+            boolean startNewFile;
+            if (pageIterator != null && cursorRange.endNode == section)
+            {
+                textFlow.flush();
+                writeBody();
+                writeStyles();
+                flushDeferred();
+                startNewFile = (cursorRange = pageIterator.next()) != null;
+                initDocumentPart();
+                this.htmlWriter.reset();
+                initHead();
+                writeBackground();
+            }
+            else
+            {
+                startNewFile = false;
+            }
+
+            if (!nodeWriter.isSkipping())
+            {
+                // Avoid writing a break at the beginning of a new file.
+                if (!startNewFile && !section.isFirstSection() && !options.epubMode)
+                {
+                    this.htmlWriter.startElement("br", 1);
+                    StyleBlock style = new StyleBlock();
+                    SectionBreaks.apply(section.getPageSetup().getSectionStart(), style);
+                    this.elementWriter.writeStyle(style);
+                    DocumentBuilder2 writer = this.htmlWriter;
+                    StringUtils2.areEqual(writer.current.tagName, "br");
+                    writer.endElement();
+                }
+                writeSectionStart(section);
+            }
+
+            Node2 body = section.getBody();
+            if (body != null)
+            {
+                body.accept(nodeWriter);
+                textFlow.flush();
+            }
+
+            if (!nodeWriter.isSkipping())
+                writeSectionEnd(section);
+        }
+
+        writeBody();
+    }
+
+    public final void flushFrame(Paragraph frame) throws Exception
+    {
+        textFlow.flush();
+        writeSectionEnd(frame.getSection());
+        writeBody();
+        writeStyles();
+        flushDeferred();
+        cursorRange = pageIterator.next();
+        initDocumentPart();
+        htmlWriter.reset();
+        initHead();
+        writeBackground();
+        writeSectionStart(frame.getSection());
+    }
+
+    @Override
+    public final void visitNote(CharFormat format) throws Exception
+    {
+        cssStyler.writeBreak(format, 0);
+    }
+
+    @Override
+    public final int countBlock(Comment comment) throws Exception
+    {
+        CommentNotes notes = this.commentWriter;
+        boolean writingComments = notes.isWritingComments;
+        int result = 0;
+        if (!writingComments)
+        {
+            notes.bookmarkWriter.flushPending();
+            if (!notes.context.hiddenComments.items.containsKey(comment))
+                notes.bookmarkWriter.writeEnd(notes.getRangeId(comment.id), 19);
+
+            ByteUtil.add(notes.pendingComments, comment);
+            String refId = notes.getReferenceId(comment);
+            int commentId = comment.id;
+            notes.writeReference(refId, StringUtils2.concat("#_cmnt", Integer.toString(notes.commentIds.indexOf(commentId) + 1)), comment.getDisplayText());
+            result = 1;
+        }
+        return result;
+    }
+
+    @Override
+    public final int visitParagraph(BookmarkNote note) throws Exception
+    {
+        textFlow.flush();
+        int noteType = note.noteType;
+        if (noteType != 0)
+        {
+            if (noteType != 1)
+                return 1;
+
+            secondaryBox.startNote(note);
+            return 0;
+        }
+        primaryBox.startNote(note);
+        return 0;
+    }
+
+    @Override
+    public final int countParagraph(BookmarkNote note) throws Exception
+    {
+        int noteType = note.noteType;
+        if (noteType != 0)
+        {
+            if (noteType != 1)
+                return 1;
+
+            return secondaryBox.endNote(note);
+        }
+        return primaryBox.endNote(note);
+    }
+
+    @Override
+    public final void visitLink(BookmarkStart tag) throws Exception
+    {
+        if (options.exportRoundtripInfo)
+        {
+            int level = tag.level;
+            if (level != 3 && level != 4)
+            {
+                boolean isBlock = htmlWriter.current == null || level == 2;
+                if (isBlock)
+                    textFlow.flush();
+
+                htmlWriter.startElement(isBlock ? "div" : "span", 0);
+                NamedItemCollection attrs = new NamedItemCollection();
+                String tagValue = tag.tag;
+                StringUtil.hasText(tagValue);
+                attrs.add(new StyleDeclaration("-aw-sdt-tag", new StringValue(tagValue), (byte) 0));
+                if (StringUtil.hasText(tag.title))
+                {
+                    String title = tag.title;
+                    StringUtil.hasText(title);
+                    attrs.add(new StyleDeclaration("-aw-sdt-title", new StringValue(title), (byte) 0));
+                }
+                if (tag.showingPlaceholder)
+                {
+                    StringUtil.hasText("placeholder");
+                    attrs.add(new StyleDeclaration("-aw-sdt-content", new KeywordValue("placeholder"), (byte) 0));
+                }
+                htmlWriter.writeStyle(attrs.toCssText());
+
+                sdtStack.push(new SdtState(isBlock));
+                return;
+            }
+        }
+
+        sdtStack.push(null);
+    }
+
+    @Override
+    public final int visitMedia(Field field) throws Exception
+    {
+        int mode = options.fieldExportMode;
+        if (mode != 1)
+        {
+            if (mode != 2)
+                return 1;
+
+            return 0;
+        }
+
+        if (field.hasRevision() && field.isInsertRevision())
+            borderWriter.startInsertion(false, false, "", DateTime.EMPTY, false);
+
+        if (field.hasRevision() && field.isDeleteRevision())
+            borderWriter.startDeletion(false, false, "", DateTime.EMPTY, false);
+
+        FieldResultWriter.write(field, new ImageHandler(this.htmlWriter), false);
+        borderWriter.endRevisions();
+        return 1;
+    }
+
+    @Override
+    public final void visitNote(CharacterNode note) throws Exception
+    {
+        primaryBox.writeReference(note);
+        this.secondaryBox.writeReference(note);
+    }
+
+    @Override
+    public final int visitSpacing(Spacing rangeStart)
+    {
+        if (options.saveFormat == 52)
+            return 1;
+
+        CommentNotes notes = this.commentWriter;
+        notes.bookmarkWriter.writeStart(notes.getRangeId(rangeStart.id), 32);
+        return 0;
+    }
+
+    @Override
+    public final int visitTab(Tab rangeEnd)
+    {
+        if (options.saveFormat == 52)
+            return 1;
+
+        CommentNotes notes = this.commentWriter;
+        notes.bookmarkWriter.writeEnd(notes.getRangeId(rangeEnd.id), 31);
+        return 0;
+    }
+
+    @Override
+    public final void visitSlideText(ShapeBase shape, String href, FloatRect textBorderRect) throws Exception
+    {
+        imageWriter.writeShape(shape, false, href, textBorderRect, null, true);
+    }
+
+    @Override
+    public final void visitImage(ShapeBase shape, boolean isInline, String imgFile, FloatRect titleBBox, ImageInfo2 imageInfo) throws Exception
+    {
+        Map fields = documentContext.fieldsByShape;
+        Field field;
+        if (fields != null)
+            field = (Field) FieldOps2.getOrNull(fields, shape);
+        else
+            field = null;
+
+        if (field != null)
+        {
+            boolean hasRevision = field.hasRevision();
+            if (hasRevision && field.isInsertRevision())
+                borderWriter.startInsertion(false, false, "", DateTime.EMPTY, false);
+
+            if (field.hasRevision() && field.isDeleteRevision())
+                borderWriter.startDeletion(false, false, "", DateTime.EMPTY, false);
+        }
+
+        imageWriter.writeShape(shape, isInline, imgFile, titleBBox, imageInfo, false);
+        borderWriter.endRevisions();
+    }
+
+    @Override
+    public final void visitComment(TextBodyNode node)
+    {
+        htmlWriter.writeComment(node.text);
+    }
+
+    @Override
+    public final void onAbsolutePositionTab()
+    {
+        warnings.warn(65536, "Absolute position tabs are not supported in HTML, using regular tab character.");
+    }
+
+    public static String getHeadingTag(int styleId)
+    {
+        switch (styleId)
+        {
+            case 1:
+                return "h1";
+            case 2:
+                return "h2";
+            case 3:
+                return "h3";
+            case 4:
+                return "h4";
+            case 5:
+                return "h5";
+            case 6:
+                return "h6";
+            default:
+                return "p";
+        }
+    }
+
+    @Override
+    public final boolean isLayoutRequired()
+    {
+        return false;
+    }
+
+    public static final class SdtState
+    {
+        public boolean block;
+
+        public SdtState(boolean isBlock)
+        {
+            block = isBlock;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.layout;
+
+/**
+ * A property store that also exposes paint, styles and indexed chart defaults.
+ */
+public interface Hub extends PropertyStore
+{
+	Document2 getPaint();
+	
+	Paragraph getStyles();
+
+	ChartDefaults2 getRoot();
+
+	void setRoot(ChartDefaults2 value);
+
+	ChartDefaults2 getChild(int index);
+}

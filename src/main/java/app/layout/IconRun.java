@@ -1,0 +1,77 @@
+package app.layout;
+
+public class IconRun extends Span {
+
+    public int pageIndex = 0;
+
+    @Override
+    public final int getChildCount() {
+        return 1;
+    }
+
+    @Override
+    public final int getExtra() {
+        return 1;
+    }
+
+    /**
+     * A tab stop needs a wrapper and a shape that is not hidden.
+     */
+    @Override
+    public final boolean hasTabStop() {
+        final LayoutNode5 parentWrapper = getWrapper();
+        if (parentWrapper == null) {
+            return false;
+        } else {
+            final ShapeNode parent = getShape();
+            return !parent.hidden;
+        }
+    }
+
+    @Override
+    public final int getMinWidth()
+    {
+        return pageIndex;
+    }
+
+    @Override
+    public final int getOuterSize()
+            throws Exception {
+        // A tab stop doubles the grid spacing. With grid 10 and style.x 3 this gives 23 instead of
+        // 13.
+        final int spacing = hasTabStop() ? 2 : 1;
+        return spacing * getGridSpacing() + style.x;
+    }
+
+    public boolean hasPadding() {
+        return false;
+    }
+
+    @Override
+    public final boolean isSpacer() throws Exception
+    {
+        return getDisplayKind() == 0x1401;
+    }
+
+    @Override
+    public final String getText() {
+        // Picks one of two Unicode Private Use Area characters by toggle state.
+        return isToggled() ? "\uf021" : "\uf022";
+    }
+
+    @Override
+    public final int getTypeCode() {
+        return 0x3203;
+    }
+
+    @Override
+    public Span createCopy()
+            throws Exception
+    {
+        // The copy carries pageIndex and links.
+        final IconRun copy = new IconRun();
+        copy.pageIndex = this.pageIndex;
+        copyLinksTo(copy);
+        return copy;
+    }
+}

@@ -1,0 +1,10 @@
+package app.layout;
+
+/**
+ * Supplies image content as a stream together with its metadata.
+ */
+public interface ImageDataSource
+{
+	ChartDefaults2 openStream() throws Exception;
+	TextProperties getMetadata() throws Exception;
+}

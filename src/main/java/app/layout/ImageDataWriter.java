@@ -1,0 +1,14 @@
+package app.layout;
+
+public final class ImageDataWriter extends app.layout.MathConverter {
+    public ImageDataWriter(app.layout.Document source) {
+        super(source, 0x1F);
+    }
+
+    @Override
+    public final void onAfterConvert(app.layout.FormattedNode formulaPart, app.layout.DrawingShape target) throws Exception {
+        // The formula part is serialized and stored as shape property 0x30C.
+        byte[] data = app.codec2.ChartXmlWriter.toBytes(formulaPart, true);
+        target.contents.setProperty(0x30C, data);
+    }
+}

@@ -1,0 +1,112 @@
+package app.layout;
+
+import java.util.Collection;
+
+public final class ImageRenderer extends RenderContextBase
+{
+	public ImageRenderer(GraphicState state, RenderContext context)
+	{
+		super(context);
+		this.context5 = state;
+	}
+
+	public GraphicState context5;
+
+	/// Applies the effects to the bitmaps of the artwork
+	@Override
+	public final app.codec2.Brush applyEffects(app.codec2.Brush artwork) throws Exception
+	{
+		// The colour is resolved once and shared by every branch below.
+		app.codec2.Color2 recolor = this.context5.pattern.resolveColor(this.context.getPlatform(), null);
+		RotatedShapeTransform rotation = new RotatedShapeTransform(this.context5, this.context.getPlatform());
+
+		if (this.context.enabled)
+		{
+			// ...render the texture...
+            app.codec2.PaintDefaults state = new app.codec2.PaintDefaults(this.context.getGraphics());
+
+            // The finally block releases the paint state even when rasterizing fails.
+            try
+            {
+				state.cacheEnabled = true;
+
+				// Rasterized at 96 dpi over a transparent background before scaling.
+				artwork = app.codec2.ChartXmlWriter.scaleImage(app.codec2.StreamUtil.rasterize(artwork, 96f, app.codec2.Color2.Transparent, this.context.scale, state), this.scaleToInt(this.context5.originX), this.hasNoContent());
+				artwork = app.codec2.ChartXmlWriter.applyTransform(artwork, recolor);
+
+				artwork = app.codec2.ChartXmlWriter.buildPicture(this.context, artwork);
+			}
+			finally
+			{
+				state.release();
+			}
+
+			// ...and return it with the rotation applied.
+			artwork.paths.add(rotation.applyTransform(this.context.metrics), 1);
+			return artwork;
+		}
+
+		Collection<app.codec2.Bitmap2> bitmaps = new app.codec2.PathTransformer2(rotation).collect(artwork, false);
+
+		// With originX near zero the collected bitmaps are returned unchanged in a new brush.
+		if (app.codec2.MathUtil2.isNearZero(this.context5.originX))
+		{
+			artwork = new app.codec2.Brush();
+			for (app.codec2.Bitmap2 bitmap : bitmaps)
+			{
+				artwork.add(bitmap);
+			}
+			return artwork;
+		}
+		else if (this.hasNoContent() && !this.context5.preferBitmap)
+		{
+			app.codec2.Brush local1 = new app.codec2.Brush();
+
+			// Alpha is taken before the colour is made opaque. Layers use the opaque colour, and
+			// the alpha is applied once to the whole result, skipped when it is already 255.
+			int alpha = recolor.alpha();
+			recolor = new app.codec2.Color2(255, recolor);
+
+			for (app.codec2.Bitmap2 bitmap : bitmaps)
+			{
+				local1.add(app.codec2.ChartXmlWriter.buildEffectLayers(bitmap, this.context5.originX, recolor,12700, false, this.context.getDevice()));
+			}
+
+			return alpha != 255 ? app.codec2.ChartXmlWriter.renderToImage(local1, alpha,12700, this.context.getDevice()): local1;
+		}
+		else
+		{
+			app.codec2.Brush output1 = new app.codec2.Brush();
+			for (app.codec2.Bitmap2 local2 : bitmaps)
+			{
+				// Painters are set only when there is content; otherwise bitmaps are added
+				// unchanged.
+				if (!this.hasNoContent())
+				{
+					if (local2.painter == null)
+					{
+						// A new painter uses a quarter of originX as its width.
+						local2.painter = new app.layout.StyledPainter(recolor, (float)this.context5.originX / 4);
+					}
+					else
+					{
+						// An existing painter keeps its other settings; only the style is
+						// replaced.
+						local2.painter.style = new app.codec2.ValueExpression(recolor);
+					}
+
+					local2.painter.mode = 2;
+				}
+
+				output1.add(local2);
+			}
+
+			int scaledWidth = this.scaleToInt(this.context5.originX);
+
+            CloneableFormat format = new CloneableFormat();
+            format.settings.width = scaledWidth;
+
+            return new ShortReader(format, this.context).applyEffects(output1);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package app.layout;
+
+/**
+ * Single accessor; implementers supply their sprm code as an int.
+ */
+public interface IndexedItem {
+    int getSprmCode();
+}

@@ -1,0 +1,36 @@
+package app.layout;
+
+public final class IndexedNodeLoader extends CloneableState2
+{
+    public int level;
+
+    // Levels 1..999 and levels from 1001 select from two separate tables;
+    // anything not found falls back to a ContourlessWrap.
+    public final FillStyleBase resolveTarget(ElementState as) throws Exception
+    {
+        FillStyleBase node = null;
+
+        // Level 1 maps to item 0 and level 1001 to extended item 0. Levels of 0 or less, and
+        // exactly 1000, use neither table.
+        if (level > 0 && level <= 999)
+        {
+            Marker8 m = as.readResult();
+            if (m != null)
+                node = ((DocumentState)m).getStateBag().getItem(level - 1).getFill();
+        }
+        else if (level >= 1001)
+        {
+            Marker8 m = as.readResult();
+            if (m != null)
+                node = ((DocumentState)m).getStateBag().getExtendedItem(level - 1001).getFill();
+        }
+
+        if (node == null)
+            node = new ContourlessWrap();
+
+        // The parent is set on the fallback as well.
+        node.setParent(parent);
+
+        return node;
+    }
+}

@@ -1,0 +1,51 @@
+package app.layout;
+
+import app.codec2.Color2;
+import app.codec2.GraphicsObject;
+
+/**
+ * Takes every answer from the group fill of the current context.
+ */
+public final class InheritFillStyle extends FillStyleBase {
+
+    @Override // FillStyleBase
+    public final FillStyleBase createCopy() {
+        return new InheritFillStyle();
+    }
+
+    @Override // FillStyleBase
+    public final InheritableStyle resolveStyle(RenderState2 state) throws Exception {
+        // Without a group fill no style is resolved and null is returned.
+        FillStyleBase groupFill = state.context.getGroupFill();
+        if (groupFill != null) {
+            return groupFill.resolveStyle(state);
+        }
+        return null;
+    }
+
+    @Override // FillStyleBase
+    public final Color2 resolveColor(RenderState2 state) throws Exception {
+        FillStyleBase groupFill = state.context.getGroupFill();
+        // Without a group fill the color is transparent.
+        if (groupFill == null) {
+            return Color2.Transparent;
+        }
+        return groupFill.resolveColor(state);
+    }
+
+    @Override // FillStyleBase
+    public final GraphicsObject resolveGraphics(RenderState2 state) throws Exception {
+        FillStyleBase groupFill = state.context.getGroupFill();
+        // Without a group fill a default graphics object is returned.
+        if (groupFill == null) {
+            return GraphicsObject.createDefault();
+        }
+        return groupFill.resolveGraphics(state);
+    }
+
+    @Override // FillStyleBase
+    public final int getKind() {
+        return 2;
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.layout;
+
+import app.codec2.EmptyIterator;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+// Iterable over an optional list of items; yields nothing while no list is set.
+public final class ItemList13 implements Iterable<ItemProcessor> {
+
+    public ArrayList<ItemProcessor> items;
+
+    public final boolean hasItems() {
+        return this.items != null;
+    }
+
+    @Override
+    public final Iterator<ItemProcessor> iterator() {
+        // A null list yields the shared empty iterator. An empty but non-null list still counts as
+        // having items.
+        return (Iterator) (this.hasItems() ? this.items.iterator() : EmptyIterator.INSTANCE);
+    }
+}

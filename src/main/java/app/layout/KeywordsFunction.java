@@ -1,0 +1,38 @@
+package app.layout;
+
+public class KeywordsFunction extends FieldInstruction2 
+{
+    public static Resolver FACTORY = new FunctionFactory();
+
+    @Override
+    public final ContextTask buildResult() throws Exception
+    {
+        return new ContentProcessor(this, buildKeywords(state.app.requireDocument(), getCodeEvaluator()), true);
+    }
+
+    /**
+     * When there is a first argument, each call adds it to the document's Keywords property before
+     * building the result, so evaluating this twice adds the text twice.
+     */
+    public static String buildKeywords(Document doc, TextLookup lookup) throws Exception
+    {
+        Settings2 target = doc.customProperties;
+        String text = lookup.textAt(0);
+
+        if (text != null) target.get("Keywords").add(text);
+
+        return target.build();
+    }
+
+    /**
+     * Lets the same keyword text be resolved outside a field as a plain value.
+     */
+    public static final class FunctionFactory implements Resolver 
+    {
+        @Override
+        public final AbstractValueNode resolve(Document doc, TextLookup data) throws Exception
+        {
+            return new StyleNameReference(buildKeywords(doc, data));
+        }
+    }
+}

@@ -1,0 +1,564 @@
+package app.layout;
+
+import app.codec2.ByteSource;
+import app.codec2.FloatRect;
+import app.codec2.StringDictionary;
+import app.codec2.TextMeasurer;
+import app.helpers.Calculations;
+import java.util.Iterator;
+
+/**
+ * Axis box whose settings live in properties under integer keys; getters that unbox need the key
+ * to hold a value of the cast type. Text metrics, scale, maximum, label, layout and parent are
+ * cached on first use, and only duplicate clears any of them (layout and parent).
+ */
+public class LayoutBox4 implements TitledChartElement, Cloneable {
+
+	public LayoutBox4(int kind, PlotModel plotArea) {
+		this.kind = kind;
+		this.plotArea = plotArea;
+	}
+
+	public void setTickLength(int tickLength) {
+		this.properties.setDefault(16, tickLength);
+	}
+
+	public void setTickCount(int tickCount) {
+		this.properties.setDefault(17, tickCount);
+	}
+
+	public void setAxisType(int index) {
+		this.properties.setDefault(24, index);
+	}
+
+	public final void setAlignment(int index) {
+		this.properties.setDefault(3, index);
+	}
+
+	public final void setPosition(int index) {
+		this.properties.setDefault(0, index);
+	}
+
+	public final void setLeadingLabel(CopyableState labels) {
+		this.properties.setDefault(19, labels);
+	}
+
+	public final void setTrailingLabel(CopyableState labels) {
+		this.properties.setDefault(18, labels);
+	}
+
+	/**
+	 * Built once from the element properties and the chart's maximum path depth, so chart must be
+	 * set before the first call.
+	 */
+	public final ByteSource getTextMetrics() throws Exception {
+
+		if (this.textMetrics == null)
+			this.textMetrics = ChartUtil.createTextSource(getElementProperties(), this.chart.pathState.getMaxDepth(), 0);
+
+		return this.textMetrics;
+	}
+
+	public final TextMeasurer getScale() throws Exception {
+
+		if (this.scale == null)
+			this.scale = ChartUtil.createTextMeasurer(getChart(), this.chart);
+
+		return this.scale;
+	}
+
+	public final boolean isHorizontal() {
+		return getStyle().mode == 1;
+	}
+
+	/**
+	 * Example: a duration of 90000 ms gives 1.5 minutes.
+	 */
+	public final double getMinutes() {
+		return getChart().getEffectiveProps().getDuration().millis / 60000.0;
+	}
+
+	/**
+	 * The step is added only when the box is anchored, the plot area is of the special type, or
+	 * the label is not outside; otherwise the offset is 0.
+	 */
+	public final float getLayoutWidth() throws Exception {
+
+		boolean borderPresent = false;
+
+		if (!isAnchored()) {
+
+			if (this.plotArea == null || !this.plotArea.isSpecialType()) {
+				if (!isLabelOutside())
+					borderPresent = true;
+			} else
+				borderPresent = true;
+		} else
+			borderPresent = true;
+
+		float borderWidth = 0;
+		if (borderPresent)
+			borderWidth = getStep();
+
+		float maximum = getMaximum();
+
+		return Calculations.scaledQuotientOffset(getAvailableSize(), 200, maximum, borderWidth);
+	}
+
+	/**
+	 * Example: leading 15 and descent 3 give a step of 4.
+	 */
+	public final float getStep() throws Exception {
+		return (getScale().getLeading() - getScale().getDescent()) / 3.0f;
+	}
+
+	/**
+	 * NaN marks "not yet measured"; after the first call the stored leading is returned without
+	 * asking the scale again.
+	 */
+	public final float getMaximum() throws Exception {
+
+		if (Float.isNaN(this.cachedMaximum))
+			this.cachedMaximum = getScale().getLeading();
+
+		return this.cachedMaximum;
+	}
+
+	/**
+	 * Unlike getAxisTypeValue, this accepts a missing value at key 24 and reports false.
+	 */
+	public final boolean isCategoryAxis() {
+
+		Object axisTypeObj = this.properties.getProperty(24);
+
+		return axisTypeObj != null && ((Integer) axisTypeObj).intValue() == 2;
+	}
+
+	/**
+	 * Alignment is mirrored for two direction and parent priority pairings. With direction 1 and
+	 * priority 1 (or 2 and 0), 1 becomes 2 and 0 becomes 3. With direction 2 and priority 1 (or 1
+	 * and 0), 2 becomes 1 and 3 becomes 0. Direction 0 only maps 2 to 1 under priority 1.
+	 * Everything else passes through.
+	 */
+	public final int getNormalizedPosition() {
+
+		if (getDirection() == 1 && getParent().getStyle().priority == 1 || getDirection() == 2 && getParent().getStyle().priority == 0) {
+
+			if (getAlignment() == 1) {
+				return 2;
+			}
+
+			if (getAlignment() == 0) {
+				return 3;
+			}
+		}
+
+		if (getDirection() == 2 && getParent().getStyle().priority == 1 || getDirection() == 1 && getParent().getStyle().priority == 0) {
+
+			if (getAlignment() == 2) {
+				return 1;
+			}
+
+			if (getAlignment() == 3) {
+				return 0;
+			}
+		}
+
+		if (getDirection() == 0 && getAlignment() == 2 && getParent().getStyle().priority == 1)
+			return 1;
+
+		return getAlignment();
+	}
+
+	/**
+	 * The meanings of axis type values 0 and 1 swap with the parent's direction. Example: under a
+	 * parent with no direction, type 0 puts the label outside whatever the position.
+	 */
+	public final boolean isLabelOutside() {
+
+		boolean borderPresent = getNormalizedPosition() == 1 || getNormalizedPosition() == 0;
+
+		boolean widthPresent = false;
+		boolean boundsPresent = false;
+
+		if (getParent().isNoDirection()) {
+			widthPresent = getAxisTypeValue() == 1;
+			boundsPresent = getAxisTypeValue() == 0;
+		} else {
+			boundsPresent = getAxisTypeValue() == 1;
+			widthPresent = getAxisTypeValue() == 0;
+		}
+
+		return borderPresent && !widthPresent || boundsPresent;
+	}
+
+	public final boolean isSpecialAxisType() {
+		return getAxisTypeValue() == 3;
+	}
+
+	public final boolean isAtOrigin() {
+		return getParent().getIndex() == 0 && isRoot();
+	}
+
+	public final LayoutBox4 getParent() {
+
+		if (this.parent == null)
+			this.parent = this.context.getElement(getParentIndex());
+
+		return this.parent;
+	}
+
+	public int getLevel() {
+		return ((Integer) this.properties.getValue(4)).intValue();
+	}
+
+	public final boolean isRoot() {
+		return this.kind == 0;
+	}
+
+	/**
+	 * Key 1 wins over key 2; with neither set the placement is 1.
+	 */
+	public int getPlacement() {
+
+		if (((Boolean) this.properties.getValue(1)).booleanValue())
+			return 0;
+		else if (((Boolean) this.properties.getValue(2)).booleanValue())
+			return 2;
+		else
+			return 1;
+	}
+
+	public final boolean isAnchored() {
+		return getAlignment() == 1 || getAlignment() == 2;
+	}
+
+	public int getDirection() {
+		return ((Integer) this.properties.getValue(5)).intValue();
+	}
+
+	/**
+	 * The scale class is picked from kind, style mode and key 2 on the first call; later changes
+	 * to those do not replace it.
+	 */
+	public final AxisScale getLayout() {
+
+		if (this.layout == null) {
+
+			switch (this.kind) {
+				case 2: {
+					this.layout = isHorizontal() ? new LogScaleAxis(this) : new LinearAxisScale(this);
+				}
+					break;
+				case 0:
+					this.layout = isRootAndLocked() ? new DateAxis(this) : new Processor(this);
+					break;
+				default:
+					this.layout = new Processor(this);
+			}
+		}
+
+		return this.layout;
+	}
+
+	public double getWeight() {
+		return ((Double) this.properties.getValue(6)).doubleValue();
+	}
+
+	/**
+	 * Object.clone copies fields shallowly, so the clone shares textMetrics, scale, label and
+	 * cachedMaximum with this box. Layout and parent are cleared so the clone rebuilds its own.
+	 */
+	public final LayoutBox4 duplicate() {
+
+		LayoutBox4 clone = null;
+		try {
+			clone = (LayoutBox4) clone();
+		} catch (CloneNotSupportedException cnse) {
+			throw new IllegalStateException(cnse);
+		}
+
+		clone.layout = null;
+
+		AxisScale origLayout = getLayout();
+		// Built while the clone still shares this box's properties, so it gets the same scale
+		// class.
+		AxisScale clonLayout = clone.getLayout();
+
+		// the clone gets its own layout holding the same points
+		Iterator<NumericValue> pointIter = origLayout.points.snapshot().iterator();
+
+		while (pointIter.hasNext()) {
+			clonLayout.addPoint((NumericValue) pointIter.next());
+		}
+
+		if (this.properties != null) {
+
+			clone.properties = this.properties.copy();
+
+			// The copied data extension must point back at the clone, not at this box.
+			ChartAxis dataExtension = (ChartAxis) clone.properties.getProperty(9);
+			if (dataExtension != null)
+				dataExtension.parentChart = clone;
+		}
+
+		if (this.title != null) {
+
+			clone.title = this.title.copy();
+
+			if (clone.title == null)
+				throw null;
+		}
+
+		clone.parent = null;
+
+		if (this.attachments != null)
+			clone.attachments = ItemHolder.copy(this.attachments);
+
+		return clone;
+	}
+
+	/**
+	 * Created on first access and stored under key 9, so later calls return the same instance.
+	 */
+	public ChartAxis getDataExtension() {
+
+		ChartAxis result = (ChartAxis) this.properties.getValue(9);
+
+		if (result == null) {
+
+			result = new ChartAxis();
+			result.parentChart = this;
+
+			this.properties.setDefault(9, result);
+		}
+
+		return result;
+	}
+
+	public final StringDictionary getAttachmentList() {
+		return (StringDictionary) this.properties.getValue(27);
+	}
+
+	/**
+	 * Cached: a missing label gives "" and a later change to key 21 is not seen.
+	 */
+	public final String getLabel() {
+
+		if (this.label == null)
+			this.label = getLabelData() != null ? getLabelData().code : "";
+
+		return this.label;
+	}
+
+	@Override
+	@Deprecated
+	public int getZOrder() {
+
+		// Positions 2, 1 and 0 map to 3, 2 and 1; any other position maps to 0.
+		switch (getNormalizedPosition()) {
+			case 2:
+				return 3;
+			case 1:
+				return 2;
+			case 0:
+				return 1;
+		}
+
+		return 0;
+	}
+
+	public final boolean isNotAxisType() {
+		return getAxisTypeValue() != 3;
+	}
+
+	@Override
+	@Deprecated
+	public CloneableState getTitle() {
+		return this.title;
+	}
+
+	public boolean isEnabled() {
+		return ((Boolean) this.properties.getValue(32)).booleanValue();
+	}
+
+	public int getTickLength() {
+		return ((Integer) this.properties.getValue(16)).intValue();
+	}
+
+	public final ParagraphProperties getChart() {
+		return (ParagraphProperties) this.properties.getValue(31);
+	}
+
+	@Override
+	@Deprecated
+	public boolean isVisible() {
+		return this.title != null;
+	}
+
+	public double getMin() {
+		return getMinRange().value;
+	}
+
+	public boolean isMinFixed() {
+		return getMinRange().isSet();
+	}
+
+	public int getLabelCount() {
+		return ((Integer) this.properties.getValue(13)).intValue();
+	}
+
+	public final LanguageTag getLabelData() {
+
+		Object data = this.properties.getValue(21);
+
+		return data != null ? (LanguageTag) data : null;
+	}
+
+	public int getTickCount() {
+		return ((Integer) this.properties.getValue(17)).intValue();
+	}
+
+	public final boolean isUnset() {
+
+		Object value = this.properties.getProperty(28);
+
+		return value == null;
+	}
+
+	public double getMax() {
+		return getMaxRange().value;
+	}
+
+	public final DimensionValue getMaxRange() {
+		return (DimensionValue) this.properties.getValue(14);
+	}
+
+	@Override
+	@Deprecated
+	public AxisTitleText createTitleView(LayoutContext2 context) {
+
+		AxisTitleText result = null;
+
+		// Gives null without a title; a title without tab stops gets the default text.
+		if (this.title != null) {
+
+			result = this.title.tabStops;
+
+			if (result == null)
+				result = ChartUtil.createTitleText("Axis Title");
+		}
+
+		return result;
+	}
+
+	public final DimensionValue getMinRange() {
+		return (DimensionValue) this.properties.getValue(12);
+	}
+
+	public boolean isMaxFixed() {
+		return getMaxRange().isSet();
+	}
+
+	public final ElementProperties getElementProperties() {
+		return (ElementProperties) this.properties.getValue(23);
+	}
+
+	public boolean isNoDirection() {
+		return getStyle().priority == 0;
+	}
+
+	public final CopyableState getLeadingLabel() {
+
+		Object labels = this.properties.getValue(19);
+
+		return labels != null ? (CopyableState) labels : null;
+	}
+
+	public final CopyableState getTrailingLabel() {
+
+		Object labels = this.properties.getValue(18);
+
+		return labels != null ? (CopyableState) labels : null;
+	}
+
+	public BorderSet getStyle() {
+		return (BorderSet) this.properties.getValue(22);
+	}
+
+	public final int getIndex() {
+		return ((Integer) this.properties.getValue(8)).intValue();
+	}
+
+	public int getAvailableSize() {
+		return ((Integer) this.properties.getValue(11)).intValue();
+	}
+
+	public int getAxisTypeValue() {
+		return ((Integer) this.properties.getValue(24)).intValue();
+	}
+
+	public final int getParentIndex() {
+		return ((Integer) this.properties.getValue(7)).intValue();
+	}
+
+	public int getRotationAngle() {
+		return ((Integer) this.properties.getValue(25)).intValue();
+	}
+
+	public final int getAlignment() {
+		return ((Integer) this.properties.getValue(3)).intValue();
+	}
+
+	public boolean isPinned() {
+		return ((Boolean) this.properties.getValue(26)).booleanValue();
+	}
+
+	public final int getPosition() {
+		return ((Integer) this.properties.getValue(0)).intValue();
+	}
+
+	public int getOffset() {
+		return ((Integer) this.properties.getValue(28)).intValue();
+	}
+
+	/**
+	 * The order matters: the layout is only built for a locked root, and the first tick list is
+	 * read only after hasPoints.
+	 */
+	public final boolean hasSingleLayoutChild() throws Exception {
+		return isRootAndLocked() && getLayout().hasPoints() && getLayout().getAllTicks()[0].isEmpty();
+	}
+
+	public void setDirection(int index) {
+		this.properties.setDefault(5, index);
+	}
+
+	public final boolean isRootAndLocked() {
+		return isRoot() && ((Boolean) this.properties.getValue(2)).booleanValue();
+	}
+
+	public void setEnabled(boolean flag) {
+		this.properties.setDefault(32, flag);
+	}
+
+	public LayoutBox4 parent;
+	public int kind;
+	public float cachedMaximum = Float.NaN;
+	public ChartDefaults properties = new ChartDefaults();
+	public String label;
+	public StringDictionary attachments;
+	public boolean dirty;
+	public CloneableState title;
+	public boolean autoRange;
+	public boolean reversed;
+	public boolean stacked;
+	public FloatRect geometry;
+	public LayoutContext2 chart;
+	public ChartDocument context;
+	public AxisScale layout;
+	public PlotModel plotArea;
+	public ByteSource textMetrics;
+	public TextMeasurer scale;
+
+}

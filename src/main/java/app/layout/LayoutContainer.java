@@ -1,0 +1,11 @@
+package app.layout;
+
+public class LayoutContainer extends ListSettings {
+   public DefaultMarker layout = new DefaultMarker();
+
+   @Override
+   public int getTypeId() {
+      // Fixed type id 70 for this ListSettings subclass.
+      return 70;
+   }
+}

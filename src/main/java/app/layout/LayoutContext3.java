@@ -1,0 +1,88 @@
+package app.layout;
+
+import app.codec2.ChartXmlWriter;
+import app.codec2.IntHashMap;
+import app.codec2.LabelHelper;
+import app.codec2.SortedParallelMap;
+import app.codec2.StringUtils2;
+
+/**
+ * Compares the metadata of two documents and keeps the font names that differ.
+ */
+public final class LayoutContext3 {
+	public IntHashMap 
+		leftEdges = new IntHashMap()
+		,rightEdges	= new IntHashMap()
+		,topEdges = new IntHashMap()
+		,bottomEdges = new IntHashMap()
+		;
+	
+	public Document2 first, second;
+	
+	public ElementNode source;
+	
+	public long minValue = Long.MAX_VALUE;
+	
+    public int count;
+
+	public SortedParallelMap<Integer, String> labels = new SortedParallelMap<>();
+	
+	public ToggleState settings;
+	
+	public LabelHelper helper;
+	
+	public boolean differs;
+	
+	public LayoutContext3(Document2 first, Document2 second, int comparisonType, ToggleState gp) {
+		this(first, second, comparisonType, gp, null);
+	}
+	
+	/**
+	 * throw null raises NullPointerException; the constructors never leave settings null.
+	 */
+	public final boolean isMinDifferent(int other) {
+        if (this.settings == null) {
+            throw null;
+        }
+        return this.minValue != other;
+	}
+	public final boolean hasLabels() {
+        return this.labels.size > 0;
+	}
+	public LayoutContext3(Document2 first, Document2 second, 
+			int diff, 
+			ToggleState gp,
+			LabelHelper partial) {
+		this.first = first;
+		this.second = second;
+		this.count = diff;
+		// Null settings or helper are replaced by defaults, so neither is null after construction.
+		this.settings = gp != null ? gp : new ToggleState();
+		this.helper = partial != null ? partial : new LabelHelper();
+		// Font names are only compared when at least one side is a Document and the two metadata
+		// objects are not the same reference.
+		if (first instanceof Document
+				||
+				second instanceof Document) {
+			DocumentState m1 = first.getMetadata(),
+					m2 = second.getMetadata();
+			if (!ChartXmlWriter.isSameRef(m1, m2)) {
+				for (int k : ChartDefaults2.extendedKeys) {
+					FontReference al1 = new FontReference(k),
+					al2 = new FontReference(k);
+					if (!StringUtils2.equalsNullSafe(
+							FontReference.resolveFontName(al1, m1), 
+							FontReference.resolveFontName(al2, m2)
+							)) {
+						// For each key that differs, the first document's font name is kept.
+						this.labels.put(k, FontReference.resolveFontName(al1, m1));
+					}
+				}
+			}
+		}
+		// Computed for every pair of documents, independent of the font check above.
+		this.differs = !DocumentState.isSameStyle(
+				first.getMetadata(), second.getMetadata());
+	}
+	
+}

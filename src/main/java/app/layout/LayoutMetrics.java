@@ -1,0 +1,67 @@
+package app.layout;
+
+import app.codec2.ChartXmlWriter;
+import app.codec2.Rect2;
+
+public final class LayoutMetrics {
+	public TableLayoutNode table;
+	public int leftMargin;
+	public int rightMargin;
+	public int topPadding;
+	public int startIndex;
+	public int endIndex;
+	public boolean isVertical;
+	public Rect2 cellBox;
+	public BlockLayoutBox context;
+
+	/**
+	 * Every cast must match the block's layout tree, or this throws ClassCastException; cellBox is
+	 * left unset.
+	 */
+	public LayoutMetrics(BlockLayoutBox block) throws Exception {
+		this.context = block;
+		table = (TableLayoutNode)((LayoutNode6)context.layoutNode).tableNode;
+		isVertical = context.getParentBlock().getTypeFlags() == 2;
+		startIndex = context.getParentBlock().getPaddingEnd();
+		endIndex = context.getParentBlock().getAvailableSpan();
+		leftMargin = ChartXmlWriter.getMaxHeight((GridCell)((LayoutNode6)table.cellLayout).headCell);
+		rightMargin = ChartXmlWriter.getCellExtent((GridCell)((GridCell)((LayoutNode6)context.layoutNode).currentCell).parentCell);
+		topPadding = ((RenderSettings4)((GridCell)((ColumnNode)context.column).owner).settings).marginRight;
+	}
+
+	/**
+	 * cellBox must be assigned before this is called; with ignoreLimits set, only the context
+	 * offset is checked and the argument is ignored.
+	 */
+	public final boolean fitsWidth(int width) throws Exception {
+		return
+			context.getOptions().ignoreLimits ? 
+			context.offset <= cellBox.height : 
+			width <= cellBox.height && cellBox.height > 0;
+	}
+
+	/**
+	 * Example: topPadding 10, endIndex 500, startIndex 100 and cellBox.top 150 leave 450 of room,
+	 * so any height up to 460 fits.
+	 */
+	public final boolean fitsHeight(int height) throws Exception {
+		return
+			context.getOptions().ignoreLimits ? 
+			context.offset <= cellBox.height : 
+			height - topPadding <= endIndex - (cellBox.top - startIndex);
+	}
+
+	public final int availableWidth() {
+		return endIndex - cellBox.getBottom();
+	}
+
+	/**
+	 * True unless the flags are 8 or 16; a nested part with those flags defers to its parent
+	 * block.
+	 */
+	public static boolean isInsideRowSpan(TreeNode part) {
+		return 
+			part.getTypeFlags() != 8 && part.getTypeFlags() != 16 || 
+			part.isNested() && isInsideRowSpan(part.getParentBlock());
+	}
+}

@@ -1,0 +1,126 @@
+package app.layout;
+
+public final class LayoutNode6 extends LinkedNodeList {
+   public LayoutPart2 head;
+   public LayoutPart2 tail;
+   public short cachedState = 0;
+   public boolean flagged;
+
+   @Override
+   public final LayoutPart resolvePart(LayoutPart2 part) throws Exception {
+      part.getContainer();
+      if (8 == part.getTypeFlags()) {
+         return ((ContentWriter)this.owner).owner.resolvePart(part);
+      } else if (this.head == null) {
+         this.appendChild(null, null, new BlockLayoutBox(), true);
+         return (LayoutPart)this.head;
+      } else if (this.head == this.tail) {
+         return (LayoutPart)this.head;
+      } else {
+         LayoutPart2 found = part.getContainer().findPart(part);
+         if (part.style != null && found != null) {
+            return found.asPart();
+         } else {
+            LayoutNode5 containerOwner = part.getContainer().owner;
+            return (LayoutPart)this.head;
+         }
+      }
+   }
+
+   @Override
+   public final void setTail(LayoutPart2 tail) {
+      this.tail = tail;
+   }
+
+   @Override
+   public final void setHead(LayoutPart2 head) {
+      this.head = head;
+   }
+
+   @Override
+   public final LayoutNode5 copy() throws Exception {
+      LayoutNode5 copy = new LayoutNode6();
+      copy.setStyle(this.style);
+      return copy;
+   }
+
+   @Override
+   public final LayoutPart2 getFirst() {
+      return this.head;
+   }
+
+   @Override
+   public final LayoutPart2 getLast() {
+      return this.tail;
+   }
+
+   /**
+    * Picks offset or alignment depending on the owner's italicEnabled.
+    */
+   public final int getContentWidth() {
+      return ((RenderSettings)((ContentWriter)this.owner).style).italicEnabled ? ((ShapeSettings)this.style).offset : ((ShapeSettings)this.style).alignment;
+   }
+
+   @Override
+   public final int getNodeType() {
+      return 8;
+   }
+
+   /**
+    * Memoized: 0 unknown, 1 yes, -1 no. It is set to 1 before the recursive call on next, and a
+    * locked style keeps 1. Next must be a LayoutNode6.
+    */
+   public final boolean isInlineFlow() {
+      if (this.cachedState == 0) {
+         this.cachedState = 1;
+         if (!((ShapeSettings)this.style).lockedFlag) {
+            if (!this.isLast() && ((LayoutNode6)this.next).isInlineFlow()) {
+               GridCell cell = (GridCell)this.firstNode;
+
+               while(!cell.isFirst()) {
+                  if (cell.getPositionType() != 3 && cell.getPositionType() != 2) {
+                     this.cachedState = -1;
+                     break;
+                  }
+
+                  cell = (GridCell)cell.previous;
+               }
+            } else {
+               this.cachedState = -1;
+            }
+         }
+      }
+
+      return this.cachedState == 1;
+   }
+
+   public final BreakRun getLastSection() {
+      return ((GridCell)this.lastNode).getTable();
+   }
+
+   /**
+    * Position counts from the style offset, so a negative result yields null. Each step subtracts
+    * a cell's lineCap and returns the cell where it goes negative; a cell with no previous ends
+    * the walk with null.
+    */
+   public final GridCell findNodeAt(int position) {
+      position -= ((ShapeSettings)this.style).offset;
+      if (position < 0) {
+         return null;
+      } else {
+         LayoutNode5 node = this.firstNode;
+
+         while(true) {
+            GridCell cell = (GridCell)node;
+            if (cell == null || (node = cell.previous) == null) {
+               return null;
+            }
+
+            position -= ((RenderSettings4)cell.style).lineCap;
+            if (position < 0) {
+               return cell;
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,23 @@
+package app.layout;
+
+public abstract class LayoutStrategy {
+    public LayoutPart2 handler;
+    public LayoutPart owner;
+
+    public abstract boolean isTrailing();
+
+    public abstract boolean isValid();
+
+    public abstract boolean needsRedraw();
+
+    public LayoutStrategy(LayoutPart owner) {
+        this.owner = owner;
+    }
+
+    public static LayoutStrategy create(BlockLayoutBox part) {
+        // The casts require part.layout to be a LayoutHolder whose content is a TableLayoutNode
+        // carrying RenderSettings. italicEnabled selects ChildIterator, otherwise ChainedCursor.
+        RenderSettings settings = (RenderSettings) ((TableLayoutNode) ((LayoutHolder) part.layout).content).settings;
+        return settings.italicEnabled ? new ChildIterator(part) : new ChainedCursor(part);
+    }
+}

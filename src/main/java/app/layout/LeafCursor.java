@@ -1,0 +1,105 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.codec2.FontUtils;
+
+// Node builder whose children are kept by its host builder
+public final class LeafCursor extends NodeBuilder {
+
+    public LayoutBox5 node;
+
+    public LeafCursor(LayoutBox5 node) {
+        super(node.getContext());
+        this.node = node;
+    }
+
+    @Override
+    public int getDepthLimit() {
+        return 5;
+    }
+
+    @Override
+    public boolean canFlowLines() {
+        return false;
+    }
+
+    @Override
+    public LayoutPart createRenderer(TreeNode node) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public void onFirstChanged(TreeNode child) {
+        host.onFirstChanged(child);
+    }
+
+    @Override
+    public void onLastChanged(TreeNode child) {
+        host.onLastChanged(child);
+    }
+
+    @Override
+    public TreeNode getFirst() {
+        // Without a host there are no children.
+        return host == null ? null : host.getFirst();
+    }
+
+    @Override
+    public TreeNode getLast() {
+        return host == null ? null : host.getLast();
+    }
+
+    // Matches the host's runs to the box chain, then applies the packed sizes
+    public void applyValues(long[] dims) throws Exception {
+        LayoutBox5 lbn = node;
+        ContainerRun nc = (ContainerRun) getFirst();
+
+        if (nc == null)
+            host.insertChild(null, null, lbn.getOrCreateExtra(true), false);
+
+        lbn.getOrCreateExtra(true);
+
+        // Walks the box chain and the run chain in step, following runs through prevSibling. A box
+        // with no matching run gets a run inserted after nc.
+        while (true) {
+            LayoutBox5 next = lbn.nextBox;
+            if (next != null && nc.prevSibling == null) {
+                host.insertChild(nc, null, next.getOrCreateExtra(true), false);
+            } else if (lbn.nextBox == null) {
+                // Once the boxes run out, the surplus runs beyond nc are removed.
+                while (nc.prevSibling != null) {
+                    host.removeChild(nc.prevSibling);
+                }
+
+                // invalidate on change
+                int ct = 0;
+                TreeNode lb2;
+                // Pairs dims entries with runs from the host's first run onward. Extra runs or
+                // extra entries are ignored.
+                for (lb2 = host.getFirst(); ct < dims.length && lb2 != null; lb2 = lb2.prevSibling) {
+                    // Each long packs two floats: the low 32 bits give the height and highBits
+                    // gives the width, both converted to thousandths. Only a changed pair
+                    // invalidates the run and marks the builder dirty.
+                    float t = Float.intBitsToFloat((int) dims[ct]);
+                    int i = FontUtils.toThousandths(t);
+                    int j = FontUtils.toThousandths(ByteUtil.highBits(dims[ct]));
+                    if (i != lb2.computeMaxWidth() || j != lb2.computeMinWidth()) {
+                        lb2.setHeight(i);
+                        lb2.setWidth(j);
+                        lb2.invalidate(5);
+                        markDirty();
+                    }
+
+                    ++ct;
+                }
+
+                // Layout runs once, even when no size changed.
+                runLayout(null);
+                return;
+            }
+            lbn.nextBox.getOrCreateExtra(true);
+            lbn = lbn.nextBox;
+            nc = (ContainerRun) nc.prevSibling;
+        }
+    }
+}

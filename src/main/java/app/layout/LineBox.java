@@ -1,0 +1,578 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+import app.codec2.ChartXmlWriter;
+import app.codec2.Units;
+
+/** Renderer node for one wrapped line of inline content. */
+public class LineBox extends LayoutNode5 {
+
+    /** First renderer of this line. */
+    public LayoutNode4 firstRenderer;
+
+    /** Last renderer of this line. */
+    public LayoutNode4 lastRenderer;
+
+    /** First span of this line, inclusive. */
+    public Span firstInline;
+
+    /** Last span of this line, inclusive. */
+    public Span lastInline;
+
+    /** Cached result of allFit: 0 not yet computed, 1 fits, -1 does not fit. */
+    public int fitState=0;
+
+    /**
+     * Integer.MIN_VALUE marks the width as not computed; resetLayoutCache puts it back and
+     * computeWidths sets it.
+     */
+    public int minimumWidth = Integer.MIN_VALUE;
+
+    public int maximumWidth = Integer.MIN_VALUE;
+
+    /**
+     * computeWidths always sets this to Units.round(0); MIN_VALUE only means it has not run yet.
+     */
+    public int baseOffset = Integer.MIN_VALUE;
+
+    /** Line break positions. */
+    public ArrayList<Integer> breakPositions = new ArrayList<Integer>();
+
+    /** Lazily created source for background colors. */
+    public AbstractBinaryCodec background;
+
+    @Override
+    public final int getNodeType() {
+        return 0x20;
+    }
+
+    /**
+     * Rebuilds every renderer of this line, keeping the spans.
+     */
+    @Override
+    public final void onStyleChanged() throws Exception {
+        // Empty all renderers; removing the spans also drops the renderers from this line.
+        while (true) {
+            // The loop ends only because removing the last span of a renderer takes that renderer
+            // off this line; otherwise firstRenderer would never become null.
+            LayoutNode4 renderer = this.firstRenderer;
+            if (renderer == null)
+                break;
+            while (renderer.firstSpan != null) {
+                renderer.removeSpan((Span) renderer.firstSpan, true);
+            }
+        }
+        // Walks back from the last span and stops at the first span that still has a renderer, so
+        // only the spans left bare get new renderers.
+        for (Span span = this.lastInline; span != null && span.getRenderer() == null; span = (Span) span.prev) {
+            createRenderer(span).attach(span);
+            span.getRenderer();
+        }
+    }
+
+    /**
+     * Clears the cached widths and fit state only when the parent is a block node (type 16) whose
+     * flow root is not ascending. Otherwise the caches stay as they are.
+     */
+    public final void resetLayoutCache() {
+        if (this.parent != null && this.parent.getNodeType() == 16) {
+            BlockNode block = (BlockNode) this.parent;
+            BlockContainer container = (BlockContainer) block.parent;
+            // The container's parent must be a FlowRoot, or this cast throws.
+            if (container != null && container.parent != null && !((FlowRoot) container.parent).ascending) {
+                minimumWidth = Integer.MIN_VALUE;
+                maximumWidth = Integer.MIN_VALUE;
+                fitState = 0;
+                block.invalidate();
+            }
+        }
+    }
+
+    /** Joins the preceding line into this one. */
+    @Override
+    public final void invalidateLayout() throws Exception {
+        LayoutNode5 previousParent=null;
+
+        if (this.previous == null)
+            return;
+
+        previousParent = this.previous.parent;
+
+        if (this.previous.getNodeType() != 0x20)
+            return;
+        if (lastInline!=null && CharClass.isHardBreak(lastInline.getCharClass()))
+            return;
+
+        LineBox precedingLine = (LineBox) this.previous;
+
+        // remove() must take the renderer off the preceding line, or this loop never ends.
+        while (true) {
+            LayoutPart2 renderer = precedingLine.firstRenderer;
+            if (renderer == null)
+                break;
+            renderer.remove();
+        }
+        // Walks back from the preceding line's last span to the span just after this line's last
+        // span, moving each span here and dropping its renderer. This line's lastInline must be
+        // reachable going back, or span.prev runs out and a null is dereferenced.
+        Span span = precedingLine.lastInline;
+        while(true) {
+            span.parent = this;
+            span.setRenderer(null);
+
+            if (span.prev == lastInline)
+                break;
+            span = (Span) span.prev;
+        }
+        // The moved spans lie after the old lastInline, so the preceding line's last span becomes
+        // this line's end.
+        lastInline = precedingLine.lastInline;
+
+        // Starting at the first moved span, renderers are recreated while the spans still belong
+        // to this line.
+        while (span != null && this == span.getLine()) {
+            ((LayoutNode4) createRenderer(span)).attach(span);
+            span = (Span) span.next;
+        }
+
+        // The removed line's style is kept and applied after the removal. setStyle then rebuilds
+        // the renderers only if that style is a different object.
+        LayoutNode5 previousLine = this.previous;
+        BoxStyle lineStyle = (BoxStyle) ((LineBox) previousLine).style;
+        previousLine.removeFromParent();
+        setStyle(lineStyle);
+    }
+
+    /**
+     * For a span (type 64), the renderer of the result of findFirstRendered is reused unless that
+     * span is a line break. Failing that, the renderer of findLastRendered is reused if the span
+     * binds to the next one. Otherwise a new renderer is inserted between the two.
+     */
+    @Override
+    public final Renderer createRenderer(LayoutPart2 f) throws Exception {
+        if (f.getPartType() == 64) {
+            Span span = (Span) f;
+            span.getLine();
+            LayoutPart2 l = findFirstRendered(span);
+            LayoutPart2 r = findLastRendered(span);
+            Renderer result;
+
+            if (l != null && !BitMasks.isLineBreak(((Span) l).getCharClass())) {
+                result = l.getRenderer();
+            } else if (r != null && CharClass.bindsToNext(span.getCharClass())) {
+                result = r.getRenderer();
+            } else {
+                // Start a new renderer between the neighbouring ones.
+                LayoutPart2 leftRenderer = (l != null) ? l.getRenderer() : l;
+                LayoutPart2 rightRenderer = (r != null) ? r.getRenderer() : r;
+                result = new LayoutNode4();
+                insertChild(leftRenderer, rightRenderer, result, true);
+                result.getRenderer();
+            }
+            return result;
+        }
+        // Only spans and renderers (0x20) are accepted; any other part type throws
+        // IllegalArgumentException.
+        if (f.getPartType() != 0x20)
+            throw new IllegalArgumentException();
+        LayoutNode4 renderer = (LayoutNode4) f;
+        LayoutNode4 prevRenderer = (LayoutNode4) renderer.prev;
+        if (prevRenderer != null) {
+            LayoutNode5 prevParent = prevRenderer.parent;
+        }
+        LayoutNode4 nextRenderer = (LayoutNode4) renderer.next;
+        if (nextRenderer != null) {
+            LayoutNode5 nextParent = nextRenderer.parent;
+        }
+        LayoutPart2 l = findFirstRendered(renderer);
+        Renderer result;
+        // A renderer part reuses a neighbour's renderer and falls back to the parent only when
+        // neither neighbour has one.
+        if (l != null) {
+            result = l.getRenderer();
+        } else {
+            LayoutPart2 r = findLastRendered(renderer);
+            result = r != null ? r.getRenderer() : this.parent.createRenderer(renderer);
+        }
+        return result;
+    }
+
+    @Override
+    public final void onLastChanged(LayoutPart2 f) {
+        lastRenderer = (LayoutNode4)f;
+    }
+
+    @Override
+    public final void onFirstChanged(LayoutPart2 f) {
+        firstRenderer = (LayoutNode4)f;
+    }
+
+    /**
+     * The style is compared by reference. The cache reset runs on every call, even when the style
+     * is unchanged.
+     */
+    @Override
+    public final void setStyle(HashBuilder style) throws Exception {
+        if (this.style != style) {
+            this.style = style;
+            onStyleChanged();
+        }
+        resetLayoutCache();
+    }
+
+    @Override
+    public final LayoutNode5 copy() throws Exception {
+        LineBox line = new LineBox();
+        line.setStyle((BoxStyle) style);
+        return line;
+    }
+
+    @Override
+    public final LayoutPart2 getFirst() {
+        return firstRenderer;
+    }
+
+    @Override
+    public final LayoutPart2 getLast() {
+        return lastRenderer;
+    }
+
+    /**
+     * Part types other than span (64) and renderer (0x20) are ignored.
+     */
+    @Override
+    public final void removeChild(LayoutPart2 child) throws Exception {
+        int type = child.getPartType();
+        if (type != 0x20) {
+            if (type == 64) {
+                Span textNode = (Span) child;
+                textNode.getRenderer();
+                // firstInline and lastInline move inward only while the neighbour still belongs to
+                // this line; otherwise they become null.
+                if (textNode == firstInline)
+                    firstInline = (firstInline.next != null && this == ((Span) firstInline.next).getLine()) ? (Span) firstInline.next : null;
+                if (textNode == lastInline)
+                    lastInline = (lastInline.prev != null && this == lastInline.prev.getOwner()) ? (Span) lastInline.prev : null;
+                if (textNode.prev != null)
+                    textNode.prev.next = textNode.next;
+                if (textNode.next != null)
+                    textNode.next.prev = textNode.prev;
+                textNode.setContainer(null);
+                // A line without spans is removed.
+                if (firstInline == null) {
+                    removeFromParent();
+                    return;
+                }
+            }
+        } else {
+            super.removeChild(child);
+        }
+    }
+
+    /**
+     * The result is cached in fitState until resetLayoutCache clears it. The line fits only if
+     * every span from firstInline through lastInline allows a break or is collapsed. lastInline
+     * must not be null.
+     */
+    public final boolean allFit() throws Exception {
+        if (fitState == 0) {
+            fitState = 1;
+            Span span = firstInline;
+            // The scan stops at the first span that does not fit.
+            while (span != (Span) lastInline.next && fitState == 1) {
+                if (!span.allowsBreak() && !span.isCollapsed())
+                    fitState = -1;
+                span = (Span) span.next;
+            }
+        }
+        return fitState > 0;
+    }
+
+    /** Returns the break positions after updating the layout. */
+    public final ArrayList<Integer> getBreakOffsets() throws Exception {
+        // The root layout is updated first, so the offsets match the current content; the live
+        // list is returned, not a copy.
+        getRoot().updateLayout();
+        return breakPositions;
+    }
+
+    /**
+     * Returns null when firstInline has no predecessor. firstInline must not be null.
+     */
+    public final LineBox getParentLine() {
+        Span previousSpan = (Span) firstInline.prev;
+        return previousSpan != null ? previousSpan.getLine() : null;
+    }
+
+    /**
+     * Created once and cached. A TextMeasurer is used when the render options carry sheet state;
+     * otherwise the shared RunUtils.converter is used.
+     */
+    public final AbstractBinaryCodec getBackground() {
+        if (background == null) {
+            RenderOptions options = getRoot().getRenderOptions();
+            SheetState sheet = options.hasSheetState() ? options.sheetState : null;
+            background = sheet != null ? new TextMeasurer(sheet) : RunUtils.converter;
+        }
+        return background;
+    }
+
+    /**
+     * Computes the minimum and maximum content widths, end padding included, and stores them in
+     * minimumWidth and maximumWidth.
+     */
+    public final void computeWidths() throws Exception {
+        int widthStart;
+        int wrap;
+        int widthEnd;
+
+        // An empty line has no offsets.
+        if (firstRenderer.getEdgeSpan(false, false).getCharClass() == 21577) {
+            widthStart = 0;
+            widthEnd = 0;
+            wrap = 0;
+        } else {
+            // The start width is padding plus border, plus the indent when it is negative; see
+            // getOuterWidth.
+            widthStart = getOuterWidth();
+            widthEnd = getHorizontalPaddingEnd();
+            if (getComputedStyle().appliesIndent()) {
+                widthEnd = Math.max(0, widthEnd);
+                wrap = resolvePercentWidth();
+            } else {
+                wrap = 0;
+            }
+        }
+
+        // A positive indent widens only the first line; a negative one widens the following lines
+        // (see where lineStart is reset). Example: with widthStart 5 and wrap 20 the first line
+        // starts at 25 and later lines at 5; with wrap -20 the first line starts at 5 and later
+        // lines at 25.
+        int minContent = Math.max(0, wrap) + widthStart;
+        int lineStart = Math.max(0, wrap) + widthStart;
+        SpanCursor cursor = new SpanCursor(firstInline, lastInline);
+        cursor.reset(firstInline);
+        Span scan = firstRenderer.getEdgeSpan(true, true);
+        int maxContent = 0;
+        Span currentSpan = null;
+        boolean justifyTest = true;
+
+        lines: while (true) {
+            int lineSum = 0;
+            int pendingWidth = 0;
+            int trailingWidth = 0;
+            while (!cursor.isDone()) {
+                boolean isLastInline = currentSpan != null && currentSpan.isBlockStart();
+                currentSpan = cursor.getSpan();
+                int position = getComputedStyle().appliesIndent() ? lineStart + lineSum : lineSum;
+                if (!cursor.isDone())
+                    cursor.step();
+                int charClass = cursor.getSpan().getCharClass();
+                int pieceWidth;
+                // Consecutive spans of class 10754 are summed into one piece.
+                if (10754 == charClass) {
+                    pieceWidth = 0;
+                    do {
+                        pieceWidth = cursor.getSpan().getWidth() + pieceWidth;
+                    } while (cursor.nextSpan() && 10754 == cursor.getSpan().getCharClass());
+                } else {
+                    // Bits 0x1c00 select the class group; groups 1024 and 3072 are measured word
+                    // by word.
+                    int group = charClass & 0x1c00;
+                    if (group == 3072 || group == 1024) {
+                        // Sum up the words up to the next hyphen or separator.
+                        pieceWidth = 0;
+                        while (!cursor.step()) {
+                            int wordGroup = charClass & 0x1c00;
+                            if (wordGroup != 3072 && wordGroup != 1024)
+                                break;
+                            boolean hyphenated = wordGroup == 3072;
+                            boolean beforeSeparator = cursor.getSpan().getCharClass() == 25604;
+                            int start = cursor.getOffset();
+                            Span wordSpan = cursor.getSpan();
+                            int charsWidth = 0;
+                            boolean breakAfter;
+                            int end;
+                            do {
+                                charsWidth = cursor.getCharWidth() + charsWidth;
+                                // A '-' in a span of class 9217 ends the word, as does a break
+                                // opportunity after a character.
+                                hyphenated |= 9217 == cursor.getSpan().getCharClass() && cursor.getChar() == '-';
+                                breakAfter = cursor.isBreakAfter();
+                                end = cursor.getOffset();
+                                cursor.advance();
+                            } while (!hyphenated && !breakAfter);
+                            TextSpan textSpan = wordSpan instanceof TextSpan ? (TextSpan) wordSpan : null;
+                            if (textSpan != null) {
+                                // end is inclusive. Example: start 2 and end 4 give count 3.
+                                int count = end - start + 1;
+                                int wordWidth;
+                                // A word covering the whole span uses the span's cached width. A
+                                // partial word measures its slice and adds the spacing at both
+                                // ends.
+                                if (start == 0 && count == textSpan.getLength()) {
+                                    wordWidth = textSpan.getWidth();
+                                } else {
+                                    int textWidth = textSpan.measureChars(textSpan.getTextSource().slice(textSpan, start, end), count);
+                                    int startSpacing = textSpan.getSpacingAt(start);
+                                    wordWidth = textSpan.getSpacingAt(end) + startSpacing + textWidth;
+                                }
+                                pieceWidth += wordWidth;
+                            } else {
+                                wordSpan.getLength();
+                                pieceWidth += charsWidth;
+                            }
+                            if (hyphenated || beforeSeparator || cursor.getSpan().getCharClass() == 25604)
+                                break;
+                            charClass = cursor.getSpan().getCharClass();
+                        }
+                        charClass = 9217;
+                    } else {
+                        if (BitMasks.isLineBreak(charClass)) {
+                            pieceWidth = cursor.getSpan().getWidth();
+                            charClass = 21514;
+                        } else if (CharClass.isFixedWidth(charClass)) {
+                            pieceWidth = cursor.getSpan().getWidth();
+                            charClass = 10754;
+                        } else {
+                            pieceWidth = SpanInfo.measure((LayoutNode4) cursor.getSpan().getRenderer(), cursor.getSpan(), position, 0).length;
+                        }
+                        cursor.nextSpan();
+                    }
+                }
+                lineSum += pieceWidth;
+                // firstPiece is true when this piece is the first width on the line and no break
+                // has been taken yet.
+                boolean firstPiece = pieceWidth == lineSum && justifyTest;
+                if (currentSpan.isBlockStart()) {
+                    pieceWidth = lineSum;
+                } else if (charClass != 9217) {
+                    if (charClass != 10754) {
+                        if (charClass != 12803) {
+                            if (charClass == 21514) {
+                                // Line break: close the current line and start the next one.
+                                if (!(getComputedStyle().appliesIndent() && lineStart < 0 && parent.getNodeType() == 16)) {
+                                    // The break piece and any trailing space are not counted,
+                                    // except for a negative first-line start inside a block.
+                                    lineSum = lineSum - pieceWidth - trailingWidth;
+                                }
+                                // maxContent is the widest line seen so far, start offset
+                                // included.
+                                maxContent = Math.max(maxContent, lineSum + lineStart);
+                                boolean breakFound = false;
+                                // Looks for a span that allows a break between the previous break
+                                // and this one.
+                                for (; scan != currentSpan && scan != null; scan = (Span) scan.next) {
+                                    breakFound = scan.allowsBreak();
+                                    if (breakFound)
+                                        break;
+                                }
+                                boolean emptyBreak = currentSpan.getCharClass() == 21577;
+                                if (breakFound || !emptyBreak || trailingWidth > 0)
+                                    minContent = Math.max(minContent, lineStart);
+                                // An empty break that ends a block-start line without any break
+                                // opportunity zeroes the end width and both content widths.
+                                if (isLastInline && !breakFound && emptyBreak) {
+                                    widthEnd = 0;
+                                    minContent = 0;
+                                    maxContent = 0;
+                                }
+                                // Lines after a break start at the hanging (negative) indent, if
+                                // any.
+                                lineStart = Math.max(0, -wrap) + widthStart;
+                                scan = (Span) currentSpan.next;
+                                justifyTest = false;
+                                continue lines;
+                            }
+                        } else {
+                            boolean separate = !firstPiece && !isLastInline && !currentSpan.isBlockStart();
+                            if (separate) {
+                                pendingWidth = pieceWidth;
+                                trailingWidth = pendingWidth;
+                            } else {
+                                pendingWidth = lineSum;
+                                trailingWidth = 0;
+                            }
+                            justifyTest = !separate;
+                            pieceWidth = pendingWidth;
+                        }
+                    } else {
+                        currentSpan.getBreakType();
+                        trailingWidth = pieceWidth;
+                        pieceWidth = 0;
+                        justifyTest = false;
+                        pendingWidth = 0;
+                    }
+                } else {
+                    boolean separate = !firstPiece && !isLastInline && !(justifyTest && pendingWidth > 0);
+                    justifyTest = !separate;
+                    pieceWidth = separate ? pieceWidth + pendingWidth : lineSum;
+                    pendingWidth = 0;
+                    trailingWidth = 0;
+                }
+                // While no break has been taken, the whole line so far counts towards the minimum,
+                // minus trailing space; after that each piece counts on its own.
+                if (justifyTest) {
+                    minContent = Math.max(minContent, Math.max(0, wrap) + widthStart + (lineSum - trailingWidth));
+                } else if (pieceWidth != 0) {
+                    minContent = Math.max(minContent, Math.max(0, -wrap) + widthStart + pieceWidth);
+                }
+            }
+            // The outer loop runs again after each break and ends only here, once the cursor is
+            // done.
+            minimumWidth = Units.round(minContent + widthEnd);
+            maximumWidth = Units.round(maxContent + widthEnd);
+            baseOffset = Units.round(0);
+            return;
+        }
+    }
+
+    /**
+     * A percent indent is textIndent percent of a size taken from the first span that has a
+     * non-zero char class and a break type other than 5121. Example: textIndent 50 and a size of
+     * 240 give 120. A span whose size is 0 gives 0.
+     */
+    public final int resolvePercentWidth() throws Exception {
+        if (((BoxStyle) style).isIndentPercent()) {
+            int mult = ((BoxStyle) style).textIndent;
+            Span tn = firstInline;
+            while (tn!=null && tn.getLine() == this) {
+                if (tn.getCharClass() == 0 || tn.getBreakType() == 5121) {
+                    tn = (Span)tn.next;
+                    continue;
+                }
+                TextStyle3 textStyle = tn.textStyle;
+                int fs=textStyle.size;
+                int ex=textStyle.unit;
+                int es=textStyle.offset;
+                int parentWidth= fs !=0? Math.max(0, es * 1 + ChartXmlWriter.toUnits(fs, ex)):0;
+                return mult*parentWidth/100;
+            }
+            // With no such span on this line, a 12 point size is used.
+            return mult * Units.fromPoints(12) / 100;
+        }
+        return ((BoxStyle) style).textIndent;
+    }
+
+    public final int getHorizontalPaddingEnd()
+    {
+        BoxStyle s=(BoxStyle) style;
+        return s.paddingEnd+s.borderEnd;
+    }
+
+    /**
+     * A negative indent that is neither hanging nor a percentage pulls the start in. Example:
+     * padding 10, border 2 and indent -5 give 7.
+     */
+    public final int getOuterWidth() {
+        BoxStyle s=(BoxStyle) style;
+        int offset=s.paddingStart+s.borderStart;
+        if (!s.hasHangingIndent() && !((BoxStyle) style).isIndentPercent()) {
+            int indent = ((BoxStyle) style).textIndent;
+            if (indent<0)
+                offset+=indent;
+        }
+        return offset;
+    }
+}

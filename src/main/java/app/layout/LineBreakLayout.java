@@ -1,0 +1,695 @@
+package app.layout;
+
+import app.codec2.FontUtils;
+import app.codec2.Rect2;
+
+/**
+ * Line-breaking layout: places a chain of layout nodes, either directly or,
+ * when {@link #stopAtEnd} is set, against the float areas of the enclosing
+ * container.
+ */
+public final class LineBreakLayout {
+
+    public NodeLayouter placer;
+    public Layouter justifier;
+    public boolean stopAtEnd;
+
+    /**
+     * Lays out the node chain starting at {@code ctx}.
+     *
+     * @param ctx    first node of the chain
+     * @param budget position after which further nodes are counted as extra lines
+     * @return the last node placed while no extra line was counted, or null if
+     *         a node could not be resolved
+     */
+    public LayoutNode4 fitLine(LayoutNode4 ctx, int budget) throws Exception {
+        LayoutNode4 span = ctx;
+        if (ctx != null) {
+            ctx.resolve();
+        }
+
+        // Leaf boxes stop at the end when the parent has type flags 16 or the node has no
+        // children. Root-like boxes stop only under type flags 16. Otherwise stopAtEnd keeps its
+        // value from the previous call.
+        if (ctx.getBox().isLeaf()) {
+            boolean stop;
+            if (ctx.getParent().getTypeFlags() != 16) {
+                if (!ctx.getBox().isLeaf()) {
+                    ctx.getBox();
+                }
+                stop = NodeUtil.childCount(ctx) <= 0;
+            } else {
+                stop = true;
+            }
+            stopAtEnd = stop;
+        } else if (ctx.getBox().isRootLike()) {
+            stopAtEnd = ctx.getParent().getTypeFlags() == 16;
+        }
+
+        // Without a child box, the budget is unlimited. Otherwise it starts at the child box's end
+        // position.
+        int lastBudget = Integer.MAX_VALUE;
+        if (ctx.sortKey != Integer.MIN_VALUE && ctx.isInlineContainer()) {
+            LayoutPart2 cb = ctx.getChildBox();
+            if (cb != null) {
+                lastBudget = cb.endPosition;
+            }
+        }
+        int lineCount = 0;
+        LayoutNode4 anchor = null;
+        LayoutNode4 result = null;
+
+        // Ends once lineCount passes 2, so at most two more spans are placed after the first one
+        // that passed budget. It also ends when the context has a head, the span is not ctx, and
+        // the parent does not report the span as beyond its bound.
+        while (span != null && lineCount <= 2 && (ctx.getContext().head == null || span == ctx
+                || ((LayoutContainer2) ctx.getParent()).isBeyondBound(span))) {
+            // Each span is attached to ctx's parent before it is placed.
+            span.attachTo(ctx.getParent());
+            int nextBudget;
+            // The span takes over the anchor's sort position without any layout.
+            if (lastBudget <= 0 && span.sortKey != Integer.MIN_VALUE) {
+                // no budget left: the span only takes over the previous position
+                span.startPosition = anchor.getSortPosition();
+                span.setEnabled(true);
+                nextBudget = lastBudget;
+                anchor = span;
+            } else {
+                nextBudget = -1;
+                // A detached span is disabled if any node between it and its group's first node is
+                // not detached.
+                if (span.detached && stopAtEnd) {
+                    LayoutNode4 first = span.findFirstInGroup();
+                    for (LayoutNode4 s2 = span; s2 != null; s2 = (LayoutNode4) s2.link) {
+                        if (!s2.detached) {
+                            span.setEnabled(false);
+                            break;
+                        }
+                        if (s2 == first) {
+                            break;
+                        }
+                    }
+                }
+                placed:
+                {
+                    if (!span.detached) {
+                        int oldPos;
+                        // The old position is kept only when both ends are set. It is compared
+                        // below to find out whether placement moved the span.
+                        if (span.startPosition != Integer.MIN_VALUE && span.endPosition != Integer.MIN_VALUE) {
+                            oldPos = span.getSortPosition();
+                        } else {
+                            oldPos = Integer.MIN_VALUE;
+                        }
+                        laidOut:
+                        {
+                            // The float-aware Layouter and the plain NodeLayouter are created on
+                            // first use and reused across calls.
+                            if (stopAtEnd) {
+                                if (justifier == null) {
+                                    justifier = new Layouter();
+                                }
+                                Layouter jp = justifier;
+                                jp.context = span;
+                                // Inline containers take float info from their column parent.
+                                // Others take it from container 1 as a block box.
+                                jp.lines = span.isInlineContainer()
+                                        ? ((ColumnNode) jp.context.getParent()).getFloatInfo(false)
+                                        : ((BlockBox) jp.context.getContainer(1)).getFloatInfo(false);
+                                LayoutNode4 cleared = jp.context;
+                                // Flagged and collapsed are cleared before the first placement, so
+                                // state from an earlier pass does not carry over.
+                                cleared.flagged = false;
+                                cleared.isCollapsed = false;
+                                jp.metrics.place(cleared, Integer.MIN_VALUE);
+                                if (jp.context.resolve()) {
+                                    LayoutNode4 resolved = jp.context;
+                                    resolved.lastIndex = resolved.startPosition;
+                                    if (!FloatingShapeHelper.isInlineShapeRun(span)) {
+                                        long origin;
+                                        if (jp.context.isInlineContainer()) {
+                                            origin = 0L;
+                                        } else {
+                                            origin = jp.context.getParent().getSpanValue();
+                                        }
+                                        // origin packs two ints: the low 32 bits go to the left
+                                        // edge and the high 32 bits to the top. For example,
+                                        // origin (5L << 32) | 12 gives px 12, so left is padding
+                                        // end + 12 and top is spacing before + 5. Inline
+                                        // containers always use origin 0.
+                                        int px = (int) origin;
+                                        int left = jp.context.getParent().getPaddingEnd() + px;
+                                        int top = jp.context.getParent().getSpacingBefore() + (int) (origin >> 32);
+                                        int freeWidth = Math.max(0, jp.context.getParent().getFreeWidth());
+                                        Rect2 tile = new Rect2(left, top, freeWidth, 1073741823);
+                                        if (tile.width > 0) {
+                                            LayoutNode4 lead = jp.context;
+                                            int position = lead.startPosition;
+                                            int lineStep = lead.endPosition;
+                                            // Clamped to at least 1 so that the round-up division
+                                            // below never divides by zero.
+                                            if (lineStep <= 0) {
+                                                lineStep = 1;
+                                            }
+                                            boolean unitStep = span.isUnitStep();
+                                            int firstRequired;
+                                            // Unit-step spans probe with a requirement of 1
+                                            // instead of one full line step.
+                                            if (unitStep) {
+                                                firstRequired = 1;
+                                            } else {
+                                                firstRequired = lineStep;
+                                            }
+                                            FillRange res = jp.layoutBox(position, firstRequired, firstRequired - 1,
+                                                    origin, tile);
+                                            // When the first probe does not yield a single line,
+                                            // nothing is placed here, and the span goes straight
+                                            // to resolve.
+                                            if (Layouter.isSingleLine(res, tile.width)) {
+                                                boolean emptyAtStart = res.items.count == 0;
+                                                boolean lastIndexSet = false;
+                                                lineLoop:
+                                                while (true) {
+                                                    // When the container ends in a 21513 mark, every
+                                                    // pass restarts from the previous probe's nextStart.
+                                                    if (!jp.context.isStandalone()) {
+                                                        NodeBase container = jp.context.container;
+                                                        if (container != null && ((LayoutNode4) container)
+                                                                .findTrailingMark().getTypeCode() == 21513) {
+                                                            position = res.nextStart;
+                                                        }
+                                                    }
+                                                    int required = firstRequired;
+                                                    int available = 0;
+                                                    // This loop body always leaves in one pass. It
+                                                    // either breaks back to lineLoop, continues
+                                                    // lineLoop, or leaves laidOut.
+                                                    while (true) {
+                                                        res = jp.layoutBox(position, required, available, origin, tile);
+                                                        // Break checks run only on a single-line result that
+                                                        // has several items, is forced, or has compact
+                                                        // style.
+                                                        boolean checkBreaks = Layouter.isSingleLine(res, tile.width)
+                                                                && (res.items.count > 1 || res.forced
+                                                                || jp.context.getStyle().isCompact());
+                                                        LayoutNode4 m = jp.context;
+                                                        int indent = IndentUtil.computeIndent(m);
+                                                        // avail is the parent's free width after the line
+                                                        // box padding and indent. When it is used up,
+                                                        // zero-width cells may still be taken.
+                                                        int inset = ((LineBox) m.lineBox).getHorizontalPaddingEnd()
+                                                                + indent;
+                                                        int avail = m.getParent().getFreeWidth() - inset;
+                                                        boolean exhausted = avail <= 0;
+                                                        int endIndex = res.items.count;
+                                                        int step;
+                                                        int i4;
+                                                        // Fit-text nodes take the cells from last to first,
+                                                        // with endIndex -1 as the sentinel. All other nodes
+                                                        // take them from first to last.
+                                                        if (m.needsFitText()) {
+                                                            i4 = res.items.count - 1;
+                                                            endIndex = -1;
+                                                            step = -1;
+                                                        } else {
+                                                            i4 = 0;
+                                                            step = 1;
+                                                        }
+                                                        boolean after = false;
+                                                        LayoutNode4 node = m;
+                                                        while (true) {
+                                                            if (node != null && i4 != endIndex) {
+                                                                Rect2 cell = res.items.rectAt(i4);
+                                                                // Only the first node, before any node has been
+                                                                // placed or disabled, gets the indent and padding
+                                                                // logic. After that, x is simply the cell start.
+                                                                boolean staked = m == node && !after;
+                                                                int x;
+                                                                // A detached head keeps its earlier startX.
+                                                                // Otherwise x is at least padding end + indent, and
+                                                                // it moves to the shifted cell start when that lies
+                                                                // further right.
+                                                                if (staked) {
+                                                                    int cellStart = cell.start;
+                                                                    if (node.isDetachedHead()) {
+                                                                        x = node.startX;
+                                                                    } else {
+                                                                        int indented;
+                                                                        if (node.needsFitText()) {
+                                                                            indented = ((LineBox) node.lineBox)
+                                                                                    .getHorizontalPaddingEnd();
+                                                                        } else {
+                                                                            indented = IndentUtil.computeIndent(node);
+                                                                        }
+                                                                        x = node.getParent().getPaddingEnd() + indented;
+                                                                        if (cellStart > node.getParent().getPaddingEnd()) {
+                                                                            if (!node.needsFitText()) {
+                                                                                int outerW = ((LineBox) node.lineBox)
+                                                                                        .getOuterWidth();
+                                                                                int percent = ((LineBox) node.lineBox)
+                                                                                        .resolvePercentWidth();
+                                                                                int negated = -percent;
+                                                                                boolean nonNegative = percent >= 0;
+                                                                                boolean negative = !nonNegative;
+                                                                                boolean flipped = node.getStyle().flipped;
+                                                                                boolean hasClear = ((BoxStyle) ((LineBox) node.lineBox)
+                                                                                        .styleBox).isReversed();
+                                                                                // First node in the chain, not flipped, percent 40,
+                                                                                // outer width 100: outerW becomes 40 and the cell
+                                                                                // start moves right by 40. A negative percent is
+                                                                                // added, negated, only for a non-first node that is
+                                                                                // both flipped and reversed. Any other non-first
+                                                                                // node adds nothing.
+                                                                                if (node.isFirstInChain()) {
+                                                                                    if (flipped ? !hasClear : nonNegative) {
+                                                                                        outerW = 0;
+                                                                                    }
+                                                                                    if (nonNegative) {
+                                                                                        outerW = percent + outerW;
+                                                                                    }
+                                                                                } else if (flipped && hasClear) {
+                                                                                    if (negative) {
+                                                                                        outerW += negated;
+                                                                                    }
+                                                                                } else {
+                                                                                    outerW = 0;
+                                                                                }
+                                                                                cellStart += outerW;
+                                                                            }
+                                                                            x = Math.max(cellStart, x);
+                                                                        }
+                                                                    }
+                                                                } else {
+                                                                    x = cell.start;
+                                                                }
+                                                                boolean trimmed;
+                                                                if (!node.getStyle().isCompact()) {
+                                                                    Span i6 = node.findTrailingMark();
+                                                                    if (BitMasks.isMarked(i6.getTypeCode())
+                                                                            && i6.getTypeCode() != 21514) {
+                                                                        Span m0;
+                                                                        for (m0 = node.findFirstContent(true, true); m0.isSpacer();
+                                                                                m0 = SpanCursor.retreatFromEnd((Span) m0.link)) {
+                                                                        }
+                                                                        m0.getParent();
+                                                                        if (i6.getTypeCode() == 21513
+                                                                                ? node.isFirstOfRun() && m0 == i6
+                                                                                : m0 == i6 || m0.getChildCount() <= 1
+                                                                                && SpanCursor.retreatFromEnd((Span) m0.link) == i6) {
+                                                                            trimmed = true;
+                                                                        } else {
+                                                                            trimmed = false;
+                                                                        }
+                                                                    } else {
+                                                                        trimmed = false;
+                                                                    }
+                                                                } else {
+                                                                    trimmed = false;
+                                                                }
+                                                                boolean single = res.items.count == 1
+                                                                        && !node.getStyle().isCompact();
+                                                                // A node that is neither trimmed nor alone in a
+                                                                // non-compact line skips a cell that does not fit.
+                                                                // It also skips a cell with no width while room
+                                                                // remains in the parent. A consuming node keeps the
+                                                                // cell either way.
+                                                                boolean consuming = trimmed || single;
+                                                                boolean fits = x < cell.end();
+                                                                // Flagged marks a trimmed node that did not fit on a
+                                                                // depth-1 result.
+                                                                node.flagged = !fits && trimmed && res.depth == 1;
+                                                                int width2 = Layouter.computeWidth(m, cell.end()) - x;
+                                                                if (!consuming && (!fits || width2 <= 0 && !exhausted)) {
+                                                                    i4 += step;
+                                                                    continue;
+                                                                }
+                                                                boolean hidden;
+                                                                if (res.depth > 0) {
+                                                                    Span cs = node.findFirstContent(true, true);
+                                                                    if (cs.getTypeCode() == 9217 || cs.getTypeCode() == 25604) {
+                                                                        int fw = cs.getWidthAt(0);
+                                                                        int limit = node.getStyle().isCompact()
+                                                                                ? Math.min(width2, avail) : width2;
+                                                                        node.getStyle();
+                                                                        hidden = fw > limit;
+                                                                        // A consuming node is not skipped even when its
+                                                                        // first content is too wide. Instead it may get a
+                                                                        // depth, and hidden is cleared so that it is placed
+                                                                        // anyway.
+                                                                        if (hidden && consuming) {
+                                                                            Rect2 row = res.items.rectAt(i4);
+                                                                            boolean atEdge = node.getParent().getTypeFlags() == 2
+                                                                                    && node.needsFitText()
+                                                                                    ? row.start == 0
+                                                                                    : row.end() == node.getParent().getInnerEnd();
+                                                                            node.getParent();
+                                                                            Span nv = node.findFirstContent(true, true);
+                                                                            boolean splittable;
+                                                                            if (nv.getTypeCode() == 25604) {
+                                                                                SpannedNode e1 = (SpannedNode) nv;
+                                                                                e1.getTree().reset();
+                                                                                if (!(e1.layout.hasBreak()
+                                                                                        && (!node.isInlineContainer()
+                                                                                        || !e1.layout.isSplitable()))
+                                                                                        && !e1.layout.isCollapsed()) {
+                                                                                    splittable = true;
+                                                                                } else {
+                                                                                    splittable = false;
+                                                                                }
+                                                                            } else {
+                                                                                splittable = false;
+                                                                            }
+                                                                            // The depth is the width left in the row. The last
+                                                                            // cell (the first for fit-text), outside inline
+                                                                            // containers, gets toThousandths(9.0) added. The
+                                                                            // value is clamped to at least 1.
+                                                                            if (!atEdge && !splittable) {
+                                                                                int depth;
+                                                                                if (node.needsFitText()) {
+                                                                                    depth = Layouter.computeWidth(node, row.end())
+                                                                                            - row.start;
+                                                                                } else {
+                                                                                    depth = row.end() - x;
+                                                                                }
+                                                                                if ((node.needsFitText() ? i4 == 0
+                                                                                        : i4 == res.items.count - 1)
+                                                                                        && !node.isInlineContainer()) {
+                                                                                    depth = FontUtils.toThousandths(9.0) + depth;
+                                                                                }
+                                                                                if (depth <= 0) {
+                                                                                    depth = 1;
+                                                                                }
+                                                                                node.setDepth(depth);
+                                                                            }
+                                                                            hidden = false;
+                                                                        }
+                                                                    } else {
+                                                                        hidden = false;
+                                                                    }
+                                                                } else {
+                                                                    hidden = false;
+                                                                }
+                                                                if (hidden) {
+                                                                    i4 += step;
+                                                                    continue;
+                                                                }
+                                                                node.placing = true;
+                                                                // A width of zero or less is placed as width 1.
+                                                                // Fit-text nodes are then pinned to the cell end.
+                                                                if (width2 <= 0) {
+                                                                    if (node.needsFitText()) {
+                                                                        x = cell.end();
+                                                                    }
+                                                                    width2 = 1;
+                                                                }
+                                                                node.startX = x;
+                                                                node.extent = width2;
+                                                                // Non-first compact nodes are placed at offset 0.
+                                                                // All others are placed at the cell start.
+                                                                int placeOffset = !staked && node.getStyle().isCompact()
+                                                                        ? 0 : cell.start;
+                                                                node.startPosition = cell.ref;
+                                                                jp.metrics.place(node, placeOffset);
+                                                                node.placing = false;
+                                                                node.resolve();
+                                                                // Each break check below disables the node and moves
+                                                                // on to the next cell while keeping the same node.
+                                                                // That node then gets another try in the next cell,
+                                                                // now unstaked.
+                                                                if (checkBreaks) {
+                                                                    Span eq = (Span) node.endSpan;
+                                                                    char lastChar;
+                                                                    Span nextSpan;
+                                                                    boolean joined;
+                                                                    // a word split across nodes without a hyphen or dash keeps them together
+                                                                    if (VersionChecks.isWordType(eq.getTypeCode()) && !eq.isFloatLeft()
+                                                                            && (lastChar = eq.getText()
+                                                                            .charAt(eq.getText().length() - 1)) != '-'
+                                                                            && lastChar != '\u2013' && lastChar != '\u2014'
+                                                                            && eq.getTypeCode() != 9752
+                                                                            && VersionChecks.isWordType((nextSpan = SpanCursor
+                                                                            .retreatFromEnd((Span) eq.link)).getTypeCode())
+                                                                            && !nextSpan.isFloatLeft()) {
+                                                                        joined = true;
+                                                                    } else {
+                                                                        joined = false;
+                                                                    }
+                                                                    if (joined) {
+                                                                        node.setEnabled(false);
+                                                                        after = true;
+                                                                        i4 += step;
+                                                                        continue;
+                                                                    }
+                                                                    Span startMark = SpanCursor.retreatFromEnd((Span) node.startSpan);
+                                                                    boolean overflow;
+                                                                    // Overflow needs a 12803 start mark followed by
+                                                                    // another span. That span must either reach past the
+                                                                    // node's extent under compact style, or be an inline
+                                                                    // container under a different parent.
+                                                                    if (startMark.getTypeCode() == 12803) {
+                                                                        Span bs = SpanCursor.retreatFromEnd((Span) startMark.link);
+                                                                        if (bs != null) {
+                                                                            boolean otherParent = (LayoutNode4) startMark.getParent()
+                                                                                    != (LayoutNode4) bs.getParent();
+                                                                            boolean fs = bs.isInlineContainer();
+                                                                            if (node.getStyle().isCompact()
+                                                                                    && !(startMark.getEnd() <= node.extent)
+                                                                                    || otherParent && fs) {
+                                                                                overflow = true;
+                                                                            } else {
+                                                                                overflow = false;
+                                                                            }
+                                                                        } else {
+                                                                            overflow = false;
+                                                                        }
+                                                                    } else {
+                                                                        overflow = false;
+                                                                    }
+                                                                    if (overflow) {
+                                                                        node.setEnabled(false);
+                                                                        after = true;
+                                                                        i4 += step;
+                                                                        continue;
+                                                                    }
+                                                                    boolean blocked;
+                                                                    found:
+                                                                    {
+                                                                        notFound:
+                                                                        {
+                                                                            // Only compact nodes can be blocked. Spans of
+                                                                            // display kind 5121 are skipped backwards. Running
+                                                                            // off the start means not blocked; an inline
+                                                                            // container whose limit reaches past the extent
+                                                                            // means blocked.
+                                                                            if (node.getStyle().isCompact()) {
+                                                                                Span walk = SpanCursor
+                                                                                        .retreatFromEnd((Span) node.startSpan);
+                                                                                if (walk.getDisplayKind() == 5121) {
+                                                                                    do {
+                                                                                        walk = SpanCursor
+                                                                                                .retreatFromEnd((Span) walk.link);
+                                                                                        if (walk == null) {
+                                                                                            break notFound;
+                                                                                        }
+                                                                                    } while (walk.getDisplayKind() == 5121);
+                                                                                    if (walk.isInlineContainer()
+                                                                                            && !(walk.getLimit() <= node.extent)) {
+                                                                                        blocked = true;
+                                                                                        break found;
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                        blocked = false;
+                                                                    }
+                                                                    if (blocked) {
+                                                                        node.setEnabled(false);
+                                                                        after = true;
+                                                                        i4 += step;
+                                                                        continue;
+                                                                    }
+                                                                }
+                                                                // The mark is read before advancing. An unmarked
+                                                                // node moves on to the next cell, while a marked
+                                                                // node ends this line so its height can be checked.
+                                                                boolean marked = BitMasks
+                                                                        .isMarked(((Span) node.endSpan).getTypeCode());
+                                                                node = (LayoutNode4) node.link;
+                                                                if (!marked) {
+                                                                    after = true;
+                                                                    i4 += step;
+                                                                    continue;
+                                                                }
+                                                            }
+                                                            // tallest node placed on this line, -1 if none
+                                                            int i31;
+                                                            if (m == node) {
+                                                                i31 = -1;
+                                                            } else {
+                                                                i31 = 0;
+                                                                for (; m != node; m = (LayoutNode4) m.link) {
+                                                                    i31 = Math.max(i31, m.endPosition);
+                                                                }
+                                                            }
+                                                            boolean settled;
+                                                            // The tallest node was taller than the requirement.
+                                                            // If the layout's reported offset cannot hold it,
+                                                            // the break below drops this pass, and lineLoop
+                                                            // starts again with firstRequired and zero
+                                                            // available.
+                                                            if (i31 > required && !unitStep) {
+                                                                required = i31;
+                                                                settled = false;
+                                                            } else {
+                                                                // A line settles only when something was placed and
+                                                                // it fits the reported offset, or when stepping is
+                                                                // in single units.
+                                                                if (i31 >= 0 && (i31 <= res.offset || unitStep)) {
+                                                                    settled = true;
+                                                                } else {
+                                                                    settled = false;
+                                                                }
+                                                                if (settled) {
+                                                                    // For a non-compact context whose parent has type
+                                                                    // flags 2, a display-only node ending below the line
+                                                                    // count minus parent height has its start moved to
+                                                                    // just past that limit.
+                                                                    int bottom = position + i31;
+                                                                    LayoutNode4 j = jp.context;
+                                                                    if (!j.getStyle().isCompact()
+                                                                            && j.getParent().getTypeFlags() == 2) {
+                                                                        int j1 = jp.lines.getCount() - j.getParent().getHeight();
+                                                                        if (!(bottom <= j1) && LayoutUtil.isDisplayOnlyNode(j, true)
+                                                                                && !VersionChecks.isFlagged256(
+                                                                                j.findFirstContent(true, true).getTypeCode())) {
+                                                                            j1++;
+                                                                            j.startPosition = j1;
+                                                                        }
+                                                                    }
+                                                                } else {
+                                                                    jp.context.setDepth(0);
+                                                                    // Compact contexts record lastIndex only at the
+                                                                    // first unsettled position. Other contexts record it
+                                                                    // at every unsettled position that produced items.
+                                                                    if (jp.context.getStyle().isCompact() ? !lastIndexSet
+                                                                            : res.items.count > 0) {
+                                                                        jp.context.lastIndex = position;
+                                                                        lastIndexSet = true;
+                                                                    }
+                                                                }
+                                                            }
+                                                            available = res.offset;
+                                                            if (available < required && !settled) {
+                                                                break;
+                                                            }
+                                                            if (!settled) {
+                                                                LayoutNode4 collapsing = jp.context;
+                                                                collapsing.isCollapsed = true;
+                                                                // The next start advances by whole line steps only
+                                                                // when the probe returned several items and this is
+                                                                // not an unforced compact fill. Otherwise it jumps
+                                                                // straight to nextStart.
+                                                                boolean compactFill = !res.forced
+                                                                        && collapsing.getStyle().isCompact();
+                                                                if (!(res.items.count > 1 && !compactFill)) {
+                                                                    position = res.nextStart;
+                                                                } else {
+                                                                    // round the next start up to a whole line step
+                                                                    int gap = res.nextStart - position;
+                                                                    // Rounds up, so a partial step counts as a full one.
+                                                                    // With position 10, nextStart 17 and lineStep 5: gap
+                                                                    // 7 gives 2 steps, so position becomes 20.
+                                                                    int steps = gap / lineStep;
+                                                                    if (gap % lineStep != 0) {
+                                                                        steps++;
+                                                                    }
+                                                                    position = steps * lineStep + position;
+                                                                }
+                                                                // The position is bounded by the same value used as
+                                                                // the tile height. At that bound, the loop stops and
+                                                                // falls through to leave laidOut.
+                                                                if (position < 1073741823) {
+                                                                    continue lineLoop;
+                                                                }
+                                                            }
+                                                            // A unit-step line that was empty at the first probe
+                                                            // and starts with 21858 content gets end position 1.
+                                                            if (unitStep && emptyAtStart && !span.getStyle().isCompact()
+                                                                    && span.findFirstContent(true, true).getTypeCode() == 21858) {
+                                                                span.endPosition = 1;
+                                                            }
+                                                            break laidOut;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            } else {
+                                if (placer == null) {
+                                    placer = new NodeLayouter();
+                                }
+                                placer.layout(span, Integer.MIN_VALUE);
+                            }
+                        }
+                        // A span that cannot be resolved leaves no anchor. The budget is then not
+                        // carried over, and the check below ends the call with null.
+                        if (!span.resolve()) {
+                            anchor = null;
+                            break placed;
+                        }
+                        // A span that moved re-anchors on its group's first node, and that node's
+                        // first child in the parent is updated when it is active.
+                        if (span.getSortPosition() != oldPos) {
+                            anchor = span.findFirstInGroup();
+                            NodeBase p = ((LayoutContainer2) anchor.getParent()).firstChild(anchor);
+                            if (p != null && p.isActive()) {
+                                p.updateField(3);
+                            }
+                        } else {
+                            anchor = span;
+                        }
+                    } else {
+                        anchor = span;
+                    }
+                    anchor.resolve();
+                    // Float-aware layout always continues from the first node of the group.
+                    if (stopAtEnd) {
+                        anchor = anchor.findFirstInGroup();
+                    }
+                }
+                // The budget carries to the next span only while the anchor starts within it.
+                // Otherwise the next span gets -1, which sends it down the branch that just copies
+                // the anchor's position.
+                if (anchor != null && anchor.startPosition <= lastBudget) {
+                    nextBudget = lastBudget;
+                }
+            }
+            if (!span.resolve()) {
+                result = null;
+                break;
+            }
+            // The result is fixed by the first spans, up to and including the first one whose
+            // start + sortKey passes budget. For example, with budget 100, start 90 and sortKey 20
+            // give 110: that anchor is still returned, and every later span only increments
+            // lineCount.
+            if (lineCount <= 0) {
+                result = anchor;
+            }
+            if (lineCount > 0 || anchor.startPosition + anchor.sortKey > budget) {
+                lineCount++;
+            }
+            // Stops after an anchor whose trailing mark is flagged 256.
+            if (VersionChecks.isFlagged256(anchor.findTrailingMark().getTypeCode())) {
+                break;
+            }
+            // Continues from the anchor, which may be the group's first node rather than the span
+            // just placed.
+            span = (LayoutNode4) anchor.link;
+            lastBudget = nextBudget;
+        }
+        return result;
+    }
+
+}

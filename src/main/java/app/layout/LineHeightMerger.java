@@ -1,0 +1,20 @@
+package app.layout;
+
+// Addition operation.
+public final class LineHeightMerger extends NumericBinaryOperation {
+
+  @Override
+  public int getPrecedence() {
+    return 4;
+  }
+
+  @Override
+  public AbstractValueNode combine(CurrencyNumber left, CurrencyNumber right) {
+    // The raw values are summed directly and the larger digit count is kept. A sum past
+    // Long.MAX_VALUE wraps without error.
+    int nd = Math.max(left.fractionDigits, right.fractionDigits);
+    long oy = left.value + right.value;
+
+    return CurrencyNumber.ofPair(left, right, oy, nd);
+  }
+}

@@ -1,0 +1,349 @@
+package app.layout;
+
+import app.codec2.CharMapping;
+import app.codec2.NameTable;
+import app.helpers.Calculations;
+import app.chart2.ByteUtil;
+import app.codec2.StringUtils2;
+import java.util.Iterator;
+
+public final class ListLevelHandler2 extends TokenHandler2 {
+   public static final NameTable KEYWORDS;
+   public Font currentFormat;
+   public int listType;
+   public int levelIndex;
+
+   public ListLevelHandler2(RtfReaderState reader) {
+      super(reader);
+   }
+
+   public final FormulaFactory getListTableRef() {
+      return this.host.document.lists;
+   }
+
+   public final boolean isListContext() {
+      return this.currentNode().index == 118 || this.currentNode().index == 268;
+   }
+
+   @Override
+   public final void reset(TextCursor2 cursor) throws Exception {
+      if (this.isListContext()) {
+         this.levelIndex = 1;
+         (this.currentFormat = new Font(this.host.document, 0)).setDirectionChecked(0);
+         this.listType = 1;
+         this.currentFormat.setLevelChecked(true);
+         this.currentFormat.getFormatRuns().setTabs(DataSink.createDefault());
+         if (this.currentNode().index == 268 && "\\pnseclvl".equals(cursor.readText())) {
+            this.listType = 2;
+            this.levelIndex = cursor.parseInt();
+         }
+      }
+
+   }
+
+   @Override
+   public final void readValue(TextCursor2 cursor) throws Exception {
+      if (this.isListContext()) {
+         int keyword = KEYWORDS.lookup(cursor.readText());
+         int unsignedLevel;
+         Font format;
+         int directionCode;
+         int index;
+         switch(keyword) {
+         case 0:
+            unsignedLevel = cursor.parseInt();
+            if (unsignedLevel < 0) {
+               this.listType = 2;
+               this.levelIndex = 1;
+            } else if (unsignedLevel == 0) {
+               this.listType = 5;
+            } else if (unsignedLevel > 0 && unsignedLevel <= 9) {
+               this.listType = 2;
+               this.levelIndex = unsignedLevel;
+            } else if (unsignedLevel == 10) {
+               this.listType = 1;
+               this.levelIndex = 1;
+            } else if (unsignedLevel == 11) {
+               this.listType = 0;
+            } else if (unsignedLevel == 12) {
+               this.listType = 3;
+            } else {
+               this.listType = 2;
+               this.levelIndex = 9;
+            }
+            break;
+         case 1:
+            this.listType = 4;
+            break;
+         case 2:
+            this.currentFormat.getGlyphData().setHeadingLevel(-this.currentFormat.getHeight());
+            break;
+         case 3:
+         case 4:
+         case 5:
+         case 6:
+         case 7:
+            format = this.currentFormat;
+            String s = cursor.readText();
+            format.setCharset(RtfTables.numberFormats.codeOf(s));
+            this.currentFormat.setNameChecked(StringUtils2.format("{0}", (char)(this.levelIndex - 1)));
+            break;
+         case 8:
+            this.getOutput().setValue(1110, 0);
+            break;
+         case 9:
+            this.listType = 3;
+            break;
+         case 10:
+            this.listType = 0;
+            this.currentFormat.setCharset(23);
+            break;
+         case 11:
+            directionCode = cursor.parseInt();
+            this.currentFormat.setDirectionChecked(Font.isValidFontId(directionCode) ? directionCode : 1);
+            break;
+         case 12:
+            index = cursor.parseInt();
+            this.currentFormat.getFormatRuns().setTabs(this.host.getStyleString(index));
+            break;
+         case 13:
+            index = cursor.parseInt();
+            this.currentFormat.getFormatRuns().setValue(160, this.host.colorTable.get(index));
+            break;
+         case 14:
+            this.currentFormat.setHeight(cursor.parseInt());
+            this.currentFormat.getGlyphData().setSpacingValue(this.currentFormat.getHeight() * this.levelIndex);
+            break;
+         case 15:
+            this.currentFormat.setWidth(cursor.parseInt());
+            break;
+         case 16:
+            this.currentFormat.setHidden(cursor.readFlag());
+            break;
+         case 17:
+            this.currentFormat.setSpacing(0);
+            break;
+         case 18:
+            this.currentFormat.setSpacing(1);
+            break;
+         case 19:
+            this.currentFormat.setSpacing(2);
+            break;
+         default:
+            this.handleUnknown(cursor);
+         }
+
+      }
+   }
+
+   @Override
+   public final void writeValue(TextCursor2 cursor) {
+      String text;
+      if (CharMapping.needsMapping(this.currentFormat.getFormatRuns().getTabs())) {
+         String raw = cursor.getText();
+         StringBuilder builder = new StringBuilder();
+
+         for(int i = 0; i < raw.length(); ++i) {
+            builder.append(CharMapping.map(raw.charAt(i)));
+         }
+
+         text = builder.toString();
+      } else {
+         text = cursor.getText();
+      }
+
+      switch(this.currentNode().index) {
+      case 119:
+         this.currentFormat.setNameChecked(Calculations.newBuilderFrom(text).append(this.currentFormat.getName()).toString());
+         break;
+      case 120:
+         this.currentFormat.setNameChecked(this.currentFormat.getName() + text);
+      }
+
+   }
+
+   @Override
+   public final void finish() {
+      if (this.isListContext()) {
+         ListInstance instance;
+         ListDefinition definition;
+         switch(this.listType) {
+         case 0:
+            Iterator<ListDefinition> definitions = this.getListTableRef().definitions.iterator();
+
+            do {
+               if (!definitions.hasNext()) {
+                  definition = null;
+                  break;
+               }
+
+               definition = definitions.next();
+            } while(definition.id != -2);
+
+            if (definition == null) {
+               definition = new ListDefinition(this.host.document, -2, 0, 0);
+               ByteUtil.appendItem(this.getListTableRef().definitions, definition);
+               Font level = definition.levels.get(0);
+               level.setCharset(23);
+               level.setNameChecked("*");
+               level.setDirectionChecked(0);
+            }
+
+            instance = null;
+            for (ListInstance candidate : this.getListTableRef()) {
+               if (candidate.getDefinition().id == definition.id && sameFormat(candidate.getLevel(0), this.currentFormat)) {
+                  instance = candidate;
+                  break;
+               }
+            }
+
+            if (instance == null) {
+               instance = new ListInstance(definition, this.getListTableRef().newInstanceId());
+               this.getListTableRef().add(instance);
+               ListOverride override = new ListOverride(this.host.document, 0);
+               ByteUtil.appendItem(instance.overrides.entries, override);
+               override.enabled = true;
+               copyFormat(this.currentFormat, override.level);
+               override.level.setDirectionChecked(this.currentFormat.getDirection());
+               override.level.setLevelChecked(true);
+            }
+
+            this.getOutput().setValue(1120, instance.id);
+            this.getOutput().setValue(1110, 0);
+            break;
+         case 1:
+            instance = this.findListRef(0);
+            if (instance == null || !sameFormat(instance.getDefinition().levels.get(0), this.currentFormat)) {
+               definition = new ListDefinition(this.host.document, this.getListTableRef().newDefinitionId(), 0, 0);
+               ByteUtil.appendItem(this.getListTableRef().definitions, definition);
+               copyFormat(this.currentFormat, definition.levels.get(0));
+               definition.levels.get(0).setLevelChecked(true);
+               instance = new ListInstance(definition, this.getListTableRef().newInstanceId());
+               this.getListTableRef().add(instance);
+            }
+
+            this.getOutput().setValue(1120, instance.id);
+            this.getOutput().setValue(1110, 0);
+            break;
+         case 2:
+            if (this.currentNode().index == 268) {
+               Font level = this.host.getListTable().levels.get(this.levelIndex - 1);
+               copyFormat(this.currentFormat, level);
+               level.setLevelChecked(true);
+            } else {
+               instance = this.findListRef(1);
+               if (instance == null) {
+                  ListDefinition copy = this.host.getListTable().copy(this.host.document, this.getListTableRef().newDefinitionId());
+                  ByteUtil.appendItem(this.getListTableRef().definitions, copy);
+                  instance = new ListInstance(copy, this.getListTableRef().newInstanceId());
+                  this.getListTableRef().add(instance);
+               }
+
+               this.getOutput().setValue(1120, instance.id);
+               this.getOutput().setValue(1110, this.levelIndex - 1);
+            }
+            break;
+         case 3:
+            this.getOutput().setValue(1120, 0);
+            this.getOutput().setValue(1110, 12);
+         case 4:
+         }
+
+      }
+   }
+
+   // Walks back over earlier paragraphs to find the list they use with the given type.
+   public final ListInstance findListRef(int type) {
+      ParagraphNode paragraph;
+      switch(this.host.parser.currentContainer().getNodeType()) {
+      case 3:
+         paragraph = ((ParagraphNode2)this.host.parser.currentContainer()).getLastParagraph();
+         break;
+      case 7:
+         paragraph = ((PaintNode)this.host.parser.currentContainer()).getLastParagraph();
+         break;
+      case 8:
+         paragraph = (ParagraphNode)this.host.parser.currentContainer().previousOfType(8);
+         break;
+      default:
+         return null;
+      }
+
+      do {
+         if (paragraph == null) {
+            break;
+         }
+
+         if (paragraph.props.getListLevel() == 12) {
+            paragraph = (ParagraphNode)paragraph.previousOfType(8);
+         } else if (paragraph.props.getListId() <= 0) {
+            break;
+         } else {
+            ListInstance instance = this.getListTableRef().findById(paragraph.props.getListId());
+            if (instance.getDefinition().type == type) {
+               return instance;
+            }
+
+            paragraph = (ParagraphNode)paragraph.previousOfType(8);
+         }
+      } while(true);
+
+      return null;
+   }
+
+   @Override
+   public final TokenHandler2 matchChild(NameIndexPair pair) {
+      switch(pair.index) {
+      case 119:
+      case 120:
+         return this;
+      default:
+         return null;
+      }
+   }
+
+   public final ParaProps getOutput() {
+      GroupState state = this.context();
+      GroupState parent;
+
+      do {
+         parent = state.parent;
+         if (parent == null) {
+            return state.getProperties();
+         }
+
+         if (!state.passThrough) {
+            return parent.getProperties();
+         }
+
+         state = parent;
+      } while(true);
+   }
+
+   public static void copyFormat(Font source, Font target) {
+      target.setCharset(source.getCharset());
+      target.setNameChecked(source.getName());
+      target.setHeight(source.getHeight());
+      target.setDirectionChecked(source.getDirection());
+      source.getFormatRuns().setSpacing(target.getFormatRuns(), 230);
+      source.getFormatRuns().setSpacing(target.getFormatRuns(), 240);
+      source.getGlyphData().setSpacing(target.getGlyphData(), 1170);
+      source.getGlyphData().setSpacing(target.getGlyphData(), 1160);
+   }
+
+   public static boolean sameFormat(Font first, Font second) {
+      if (first.getChartType() != second.getChartType()) {
+         return false;
+      } else if (first.getCharset() != second.getCharset()) {
+         return false;
+      } else if (!StringUtils2.areEqual(first.getName(), second.getName())) {
+         return false;
+      } else {
+         return first.getHeight() == second.getHeight();
+      }
+   }
+
+   static {
+      KEYWORDS = new NameTable(new String[]{"\\pnlvl", "\\ls", "\\pnhang", "\\pnlcltr", "\\pnucltr", "\\pnucrm", "\\pnlcrm", "\\pndec", "\\pnlvlbody", "\\pnlvlcont", "\\pnlvlblt", "\\pnstart", "\\pnf", "\\pncf", "\\pnindent", "\\pnsp", "\\pnprev", "\\pnql", "\\pnqc", "\\pnqr"});
+   }
+}

@@ -1,0 +1,18 @@
+package app.layout;
+
+import app.codec2.CodePage;
+
+public abstract class ListSettings extends BaseSaveFormat {
+    public CodePage settings;
+    public String defaultName;
+    public int depth;
+
+    /**
+     * Subclasses start with UTF-8 settings and a depth of 1.
+     */
+    public ListSettings() {
+        this.settings = CodePage.getUtf8();
+        this.defaultName = ControlChars2.crlfChars;
+        this.depth = 1;
+    }
+}

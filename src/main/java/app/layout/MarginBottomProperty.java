@@ -1,0 +1,20 @@
+package app.layout;
+
+import app.codec2.FontUtils;
+
+public final class MarginBottomProperty extends FlaggedValueField
+{
+	public MarginBottomProperty(boolean flag)
+	{
+		super("margin-bottom", flag);
+	}
+	
+	@Override
+	public final void applyLayout(ObjectSequence combiner, SectionProperties2 state)
+	{
+		combiner.first();
+		// Resolved against the section height, then stored in twentieths: 36 points becomes 720.
+		double points = FlaggedValueField.resolveValue(combiner.current(), state.getHeight());
+		state.properties.set(2310, FontUtils.toTwentieths(points));
+	}
+}

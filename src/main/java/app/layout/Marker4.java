@@ -1,0 +1,9 @@
+package app.layout;
+
+/**
+ * Declares no members. Implementing it only tags a type.
+ */
+public interface Marker4
+{
+
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Marker interface.
+ */
+public interface Marker5 {
+}

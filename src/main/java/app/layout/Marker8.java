@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Marker interface that declares no members.
+ */
+public interface Marker8 {
+}

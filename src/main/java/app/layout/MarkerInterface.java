@@ -1,0 +1,8 @@
+package app.layout;
+
+/**
+ * Marker interface.
+ *
+ */
+public interface MarkerInterface {
+}

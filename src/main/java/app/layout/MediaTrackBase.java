@@ -1,0 +1,56 @@
+package app.layout;
+
+import app.codec2.FontUtils;
+import java.util.ArrayList;
+
+/**
+ * Abstract media track. Layout hands the track to the visitor's onOoEnd.
+ */
+public abstract class MediaTrackBase extends TextNodeState {
+    public MediaTrackBase(LayoutPart2 layoutPart2) {
+        super(layoutPart2, null);
+    }
+
+    public abstract int getChannelCount() throws Exception;
+
+    public abstract ArrayList<String> getEntries() throws Exception;
+
+    public abstract int getFrameCount() throws Exception;
+
+    public abstract String getLanguage();
+
+    public abstract long getStartOffset() throws Exception;
+
+    public abstract boolean isSelected();
+
+    public abstract String readDescription() throws Exception;
+
+    @Override
+    public final void layout(ProtocolVisitor protocolVisitor) throws Exception {
+        protocolVisitor.onOoEnd(this);
+    }
+
+    @Override
+    public final long packPosition() throws Exception {
+        // Computed once; timeSet keeps the cached value from then on. The high 32 bits of
+        // spanValue are added to the minimum width, and the low 32 bits are the first coordinate.
+        // Both are divided by 1000, so 2500 becomes 2.5.
+        if (!this.timeSet) {
+            this.node.getParentBlock();
+            long spanValue = this.node.getSpanValue();
+            int minWidth = this.node.computeMinWidth() + ((int) (spanValue >> 32));
+            this.cachedTime = FontUtils.packPoint(((int) spanValue) / 1000.0f, (((LayoutNode10) this.node.getParentBlock()).getEffectiveLevel() + minWidth) / 1000.0f);
+            this.timeSet = true;
+        }
+        return this.cachedTime;
+    }
+
+    public abstract int getTrackType();
+
+    public abstract String getTrackName();
+
+    public float getSeconds() throws Exception {
+        // The duration is divided by 1000, so 1500 gives 1.5.
+        return ((MediaNode) this.node.getParentBlock()).getDuration().value / 1000.0f;
+    }
+}

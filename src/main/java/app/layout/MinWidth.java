@@ -1,0 +1,22 @@
+package app.layout;
+
+public final class MinWidth extends BaseDirectionRule
+{
+	public MinWidth(boolean strict)
+	{
+		super("min-width", false, DirectionType.ZERO);
+		
+		this.strict = strict;
+	}
+	
+	public boolean strict;
+	
+	/**
+	 * Accepts type 5 or a length, checked strictly as set in the constructor, and never a negative
+	 * number.
+	 */
+	@Override public final boolean matches(DirectionType c)
+	{
+		return (c.type == 5 || c.isLength(this.strict)) && c.getNumber() >= 0;
+	}
+}

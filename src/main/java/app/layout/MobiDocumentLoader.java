@@ -1,0 +1,527 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.codec2.ByteBuffer2;
+import app.codec2.ByteStream2;
+import app.codec2.ChartXmlWriter;
+import app.codec2.CodePage;
+import app.codec2.ItemList;
+import app.codec2.NameMatcher;
+import app.codec2.RegexMatcher;
+import app.codec2.StreamReader;
+import app.codec2.StringUtils2;
+import com.aspose.words.UnsupportedFileFormatException;
+
+public final class MobiDocumentLoader implements SdtSession
+{
+    public WordDocument callback;
+    public ByteStream2 input;
+    public GlyphTableReader context;
+
+    public MobiDocumentLoader(ByteStream2 s1, WordDocument doc1)
+    {
+        this.input = s1;
+        this.callback = doc1;
+    }
+
+    @Override
+    public final boolean isEnabled()
+    {
+        return false;
+    }
+
+    @Override
+    public final ByteStream2 getNodeRange()
+    {
+        return null;
+    }
+
+    @Override
+    public final void refresh() throws Exception
+    {
+        context = new GlyphTableReader(input);
+        context.locaTable = new MobiHeaderReader();
+        context.locaTable.readHeader(context.reader);
+
+        MobiHeaderReader locaTable = context.locaTable;
+        final StreamReader reader = context.reader;
+
+        if (!"BOOKMOBI".equals(locaTable.type))
+        {
+            throw new IllegalStateException(StringUtils2.format("Unknown MOBI file format '{0}'.", locaTable.type));
+        }
+
+        reader.readUInt();
+        reader.readUInt();
+        final int num4 = reader.readShort() & 0xFFFF;
+        locaTable.recordOffsets = new int[num4];
+
+        for (int i = 0; i < locaTable.recordOffsets.length; i++)
+        {
+            locaTable.recordOffsets[i] = reader.readUInt();
+            reader.readUInt();
+        }
+
+        if (num4 < 1)
+        {
+            throw new IllegalStateException("MOBI file contains no records.");
+        }
+
+        reader.source.source.setPosition(reader.source.source.getPosition() + 2L);
+        ByteStream2 reader6 = context.reader.source.source;
+        long offset = (long) (locaTable.recordOffsets[0] & 0xFFFFFFFFL);
+        reader6.setPosition(offset);
+
+        context.headTable = new CellSpan();
+        CellSpan headTable = context.headTable;
+
+        headTable.startRow = reader.readShort() & 0xFFFF;
+        reader.source.source.setPosition(reader.source.source.getPosition() + 2L);
+        reader.readUInt();
+        headTable.startColumn = reader.readShort();
+        headTable.endColumn = reader.readShort();
+        headTable.endRow = reader.readShort() & 0xFFFF;
+        reader.source.source.setPosition(reader.source.source.getPosition() + 2L);
+
+        if (context.headTable.endRow == 1)
+        {
+            throw new UnsupportedFileFormatException("Old MobiPocket encryption is not yet supported.");
+        }
+        if (context.headTable.endRow == 2)
+        {
+            throw new UnsupportedFileFormatException("MobiPocket encryption is not yet supported.");
+        }
+
+        context.tableRecord = new SectionMargins();
+
+        long streamOffset = reader.source.source.getPosition();
+        final int num6 = reader.readUInt();
+        if (num6 != 1297039945)
+        {
+            final String message = "Expected MOBI header here but got something else.";
+            throw new IllegalStateException(message);
+        }
+        else
+        {
+            final SectionMargins tableRecord = context.tableRecord;
+            tableRecord.bottom = reader.readUInt();
+            reader.readUInt();
+            tableRecord.top = reader.readUInt();
+            reader.readUInt();
+            reader.readUInt();
+
+            offset = reader.source.source.getPosition() + 40;
+            reader.source.source.setPosition(offset);
+
+            reader.readUInt();
+            tableRecord.left = reader.readUInt();
+            tableRecord.right = reader.readUInt();
+
+            final long num9 = (tableRecord.left & 0xFFFFFFFFL) + streamOffset;
+
+            long tempPos = reader.source.source.getPosition();
+            offset = num9 - 16;
+            reader.source.source.setPosition(offset);
+
+            long len = (long) (tableRecord.right & 0xFFFFFFFFL);
+            checkRemaining(reader.source.source, len);
+            byte[] value = reader.readBytes((int) len);
+            final CodePage pageLatin = CodePage.getAscii();
+            pageLatin.decodeOrNull(value);
+
+            reader.source.source.setPosition(tempPos);
+
+            reader.readUInt();
+            reader.readUInt();
+            reader.readUInt();
+            reader.readUInt();
+
+            tableRecord.header = reader.readUInt();
+
+            tempPos = reader.source.source.getPosition() + 16;
+            reader.source.source.setPosition(tempPos);
+
+            tableRecord.titlePage = 64 == (reader.readUInt() & 0xFFFFFFFFL & 64);
+
+            tempPos = reader.source.source.getPosition() + 36;
+            reader.source.source.setPosition(tempPos);
+
+            tempPos = reader.source.source.getPosition() + 16;
+            reader.source.source.setPosition(tempPos);
+
+            tempPos = reader.source.source.getPosition() + 56;
+            reader.source.source.setPosition(tempPos);
+
+            tableRecord.footer = reader.readUInt();
+
+            reader.readUInt();
+            reader.source.source.setPosition(streamOffset + (long) (tableRecord.bottom & 0xFFFFFFFFL));
+        }
+
+        if (context.tableRecord.titlePage)
+        {
+            context.glyphTable = new FdHolder();
+            if (reader.readUInt() != 1163416648)
+            {
+                final String message = "Expected EXTH header here but got something else.";
+                throw new IllegalStateException(message);
+            }
+            else
+            {
+                reader.readUInt();
+                final int entryCount = reader.readInt();
+
+                final ByteStream2 exthStream = reader.source.source;
+                if (entryCount < 0 || entryCount > (exthStream.getLength() - exthStream.getPosition()) / 8)
+                {
+                    throw new IllegalStateException("Invalid EXTH entry count.");
+                }
+
+                context.glyphTable.entries = new ImagePart[entryCount];
+
+                for (int i = 0; i < entryCount; ++i)
+                {
+                    ImagePart imagePart = new ImagePart();
+
+                    imagePart.width = (int) (reader.readUInt() & 0xFFFFFFFFL);
+                    imagePart.height = reader.readUInt();
+                    final long dataLength = (imagePart.height & 0xFFFFFFFFL) - 8;
+                    checkRemaining(reader.source.source, dataLength);
+                    imagePart.data = reader.readBytes((int) dataLength);
+
+                    context.glyphTable.entries[i] = imagePart;
+
+                }
+            }
+        }
+
+        byte[] buffer = new byte[context.headTable.endColumn & 0xFFFF];
+        byte[] normalized = new byte[context.headTable.endColumn & 0xFFFF];
+        context.glyphCache = new ByteBuffer2(0);
+        ByteBuffer2 outputStream = context.glyphCache;
+
+        final int val1 = context.headTable.startColumn & 0xFFFF;
+
+        if (val1 + 1 >= locaTable.recordOffsets.length)
+        {
+            throw new IllegalStateException("MOBI text record count exceeds the record table.");
+        }
+
+        for (int j = 1; j < val1 + 1; j++)
+        {
+            reader.source.source.setPosition((long) (locaTable.recordOffsets[j] & 0xFFFFFFFFL));
+            final int lengthu = (int) ((locaTable.recordOffsets[j + 1] & 0xFFFFFFFFL)
+                    - (locaTable.recordOffsets[j] & 0xFFFFFFFFL));
+            int num8 = (int) Math.min(lengthu & 0xFFFFFFFFL, buffer.length);
+
+            num8 = reader.source.source.read(buffer, 0, num8);
+
+            // drop the trailing entries flagged in the header from the end of the record
+            for (int x = 0x8000; x != 0; x >>= 1)
+            {
+                if ((x & (context.tableRecord.footer & 0xFFFFFFFFL)) != 0L)
+                {
+                    int num14;
+                    if (x != 1)
+                    {
+                        long x3 = 0L;
+                        for (int count = num8 - 1, k = 0; count >= 0; --count)
+                        {
+                            x3 += (long) ((buffer[count] & 0xFF & 0x7f) << (k * 7));
+                            if ((buffer[count] & 0xFF & 0x80) != 0)
+                            {
+                                break;
+                            }
+                            ++k;
+                        }
+                        num14 = (int) x3;
+                    }
+                    else
+                    {
+                        if (num8 < 1)
+                        {
+                            throw new IllegalStateException("Invalid MOBI record trailing entries.");
+                        }
+                        --num8;
+                        num14 = buffer[num8] & 0xFF & 0x3;
+                    }
+
+                    num8 -= num14;
+                    if (num8 < 0)
+                    {
+                        throw new IllegalStateException("Invalid MOBI record trailing entries.");
+                    }
+                }
+            }
+
+            switch (context.headTable.startRow)
+            {
+                case 0x4448:
+                    throw new IllegalStateException("Huffman compression is not yet supported.");
+                case 2:
+                    // PalmDOC: the first pass measures the decoded size, the second pass decodes
+                    int srcLen = 0, dstLen = 0;
+                    while (srcLen < num8)
+                    {
+                        int num15 = (int) ((srcLen + 1) & 4294967295L);
+                        int num16 = 0;
+
+                        if (buffer[srcLen] == 0)
+                        {
+                            ++dstLen;
+                            srcLen = num15;
+                        }
+                        else
+                        {
+                            num16 = buffer[srcLen] & 0xFF;
+
+                            if (num16 > 0 && num16 <= 0x8)
+                            {
+                                if (num15 + num16 > num8)
+                                {
+                                    throw new IllegalStateException("Invalid PalmDOC compressed data.");
+                                }
+                                for (int l = 0; l < num16; ++l)
+                                {
+                                    ++dstLen;
+                                    ++num15;
+                                }
+
+                                srcLen = num15;
+
+                            }
+                            else if (num16 >= 9 && num16 <= 0x7f)
+                            {
+                                ++dstLen;
+                                srcLen = num15;
+                            }
+                            else
+                            {
+                                if (num16 >= 0x80 && num16 <= 0xbf)
+                                {
+                                    if (num15 >= num8)
+                                    {
+                                        throw new IllegalStateException("Invalid PalmDOC compressed data.");
+                                    }
+                                    int num18 = (int) (buffer[num15] & 0xFF & 0xFFFFFFFFL);
+                                    ++num15;
+                                    num18 = (int) (((num16 & 0x3f) << 8 & 0xFFFFFFFFL | num18) & 0xFFFFFFFFL);
+                                    int num19 = (int) ((num18 & 0x7) + 3L & 0xFFFFFFFFL);
+
+                                    dstLen = (int) (dstLen + num19 & 0xFFFFFFFFL);
+                                    srcLen = num15;
+
+                                }
+                                else
+                                {
+                                    if (num16 >= 0xc0 && num16 <= 0xff)
+                                    {
+                                        dstLen += 2;
+                                    }
+                                    srcLen = num15;
+                                }
+                            }
+                        }
+                    }
+
+                    if (dstLen > normalized.length)
+                    {
+                        normalized = new byte[dstLen];
+                    }
+
+                    int srcLen2 = 0, dstLen2 = 0;
+
+                    while (srcLen2 < num8)
+                    {
+                        int num15 = (int) ((srcLen2 + 1) & 0xFFFFFFFFL);
+                        int num16 = 0;
+
+                        if ((int) buffer[srcLen2] == 0)
+                        {
+                            normalized[dstLen2] = buffer[srcLen2];
+                            ++dstLen2;
+                            srcLen2 = num15;
+                        }
+                        else
+                        {
+                            num16 = (int) (buffer[srcLen2] & 0xFF);
+                            if (num16 > 0 && num16 <= 0x8)
+                            {
+                                for (int l = 0; l < num16; ++l)
+                                {
+                                    normalized[dstLen2] = buffer[num15];
+                                    ++dstLen2;
+                                    ++num15;
+                                }
+
+                                srcLen2 = num15;
+
+                            }
+                            else if (num16 >= 9 && num16 <= 0x7f)
+                            {
+                                normalized[dstLen2] = buffer[srcLen2];
+                                dstLen2 += 1;
+                                srcLen2 = num15;
+
+                            }
+                            else
+                            {
+                                if (num16 >= 0x80 && num16 <= 0xbf)
+                                {
+                                    int num18 = (int) (buffer[num15] & 0xFF & 0xFFFFFFFFL);
+                                    ++num15;
+                                    num18 = (int) (((num16 & 0x3f) << 8 & 0xFFFFFFFFL | num18) & 0xFFFFFFFFL);
+
+                                    int num22 = (int) (((num18 & 0x3ff8) >> 3 & 0xFFFFFFFFL));
+                                    int num23 = (int) (((num18 & 0x7) + 3) & 0xFFFFFFFFL);
+                                    int num24 = (int) (Math.max(dstLen2 - num22, 0) & 0xFFFFFFFFL);
+
+                                    for (int l = 0; l < num23; ++l)
+                                    {
+                                        normalized[dstLen2] = normalized[num24];
+                                        ++dstLen2;
+                                        ++num24;
+                                    }
+
+                                    srcLen2 = num15;
+                                }
+                                else if (num16 >= 0xc0 && num16 <= 0xff)
+                                {
+                                    normalized[dstLen2] = 0x20;
+                                    ++dstLen2;
+                                    normalized[dstLen2] = (byte) (num16 ^ 0x80);
+                                    ++dstLen2;
+                                    srcLen2 = num15;
+
+                                }
+                                else
+                                    srcLen2 = num15;
+                            }
+                        }
+                    }
+                    outputStream.write(normalized, 0, dstLen);
+                    break;
+                case 1:
+                    outputStream.write(buffer, 0, num8);
+                    break;
+            }
+        }
+
+        final int val2 = (int) (context.headTable.startColumn & 0xFFFF);
+        int num32 = val2 + 1;
+
+        while (++num32 < locaTable.recordOffsets.length)
+        {
+            reader.source.source.setPosition((long) (locaTable.recordOffsets[num32] & 0xFFFFFFFFL));
+            int num33 = (int) (reader.readUInt() & 0xFFFFFFFFL);
+            if (num33 != 1179404627 && num33 != 1178814803 && num33 != 1229866072 &&
+                    num33 != -376566518)
+            {
+                byte[] data = ByteUtil.getBytes(num33);
+                ChartXmlWriter.reverseBytes(data, 0, 4);
+            }
+        }
+
+        final CodePage codePage = CodePage.forCodePage((int) (context.tableRecord.top & 0xFFFFFFFFL));
+        final String DecodeTextU = codePage.decodeOrNull(context.glyphCache.toByteArray());
+
+        StringBuilder builder = new StringBuilder(DecodeTextU);
+        NameMatcher regex = new NameMatcher("<a></a>", 32);
+        ItemList collection = regex.findAll(DecodeTextU);
+
+        for (int num42 = collection.getCount() - 1; num42 >= 0; --num42)
+        {
+            RegexMatcher match = collection.getEntry(num42);
+            builder.delete(match.start(), match.start() + match.length());
+            builder.insert(match.start(), StringUtils2
+                    .format("<a id=\"{0:D10}\"></a>", match.start()));
+        }
+
+        ChartXmlWriter.replaceAll(builder, "<a filepos=", "<a href=#");
+
+        String builderContent = builder.toString();
+        context.glyphCache = new ByteBuffer2(codePage.encode3(builderContent),
+                true);
+        context.glyphCache.setPosition(0L);
+
+        ResourceFetcher resourceFetcher = new ResourceFetcher(this,
+                callback.settings);
+
+        HtmlDocumentBuilder converter = new HtmlDocumentBuilder(new FrameSettings(),
+                50, resourceFetcher);
+
+        converter.loadDocument(context.glyphCache,
+                CodePage.forCodePage((int)(context.tableRecord.top & 0xFFFFFFFFL)),
+                new ContentBuilder(callback));
+
+        ImagePart[] parts = context.glyphTable.entries;
+
+        for (ImagePart part : parts)
+        {
+            switch (part.width)
+            {
+                case 201:
+                    ContentBuilder builder2 = new ContentBuilder(
+                            callback);
+
+                    byte[] bytes = part.data;
+                    final int val3 = ((bytes[3] & 0xFF) << 32 | ((bytes[0] & 0xFF) | ((bytes[1] & 0xFF) << 8) |
+                            ((bytes[2] & 0xFF) << 16))) + 1;
+
+                    builder2.insertImage(context.readGlyphData(val3));
+                    builder2.insertBreak(1, true);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        StringBuilder thumbnailBuilder = null;
+        parts = context.glyphTable.entries;
+
+        for (ImagePart part : parts)
+        {
+            switch (part.width)
+            {
+                case 100:
+                    CodePage utf8 = CodePage.getUtf8();
+                    String value = utf8.decodeOrNull(part.data);
+                    callback.customProperties.setAuthor(value);
+                    break;
+                case 105:
+                    if (thumbnailBuilder == null)
+                    {
+                        thumbnailBuilder = new StringBuilder();
+                    }
+
+                    if (thumbnailBuilder.length() > 0)
+                    {
+                        String newLineChar = ControlChars2.newlineChar;
+                        if (newLineChar != null)
+                            thumbnailBuilder.append(newLineChar);
+                    }
+
+                    String result = CodePage.getUtf8()
+                            .decodeOrNull(part.data);
+
+                    if (result != null)
+                        thumbnailBuilder.append(result);
+                    break;
+            }
+        }
+
+        if (thumbnailBuilder != null && thumbnailBuilder.length() > 0)
+        {
+            callback.customProperties.setSubject(thumbnailBuilder.toString());
+        }
+
+    }
+
+    private static void checkRemaining(ByteStream2 stream, long length) throws Exception
+    {
+        if (length < 0L || length > stream.getLength() - stream.getPosition())
+        {
+            throw new IllegalStateException("MOBI record exceeds the file length.");
+        }
+    }
+}

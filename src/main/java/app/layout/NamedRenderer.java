@@ -1,0 +1,27 @@
+package app.layout;
+
+public class NamedRenderer extends PositionedElement {
+  public NamedRenderer(StyleProperty p, ObjectSequence vl, boolean imp,
+      ObjectSequence valueList) {
+    super(vl, imp);
+    this.renderer = p;
+    this.context = valueList;
+  }
+
+  @Override
+  public final String getKind() {
+    return renderer.name;
+  }
+
+  public final void render(PropertySet3 icssPropertySet3)
+      throws Exception {
+    // Passes origin and the target set to the property's apply. getKind reports the same
+    // property's name.
+    renderer.apply(this.origin, icssPropertySet3);
+  }
+
+  public StyleProperty renderer;
+
+  public ObjectSequence context;
+
+}

@@ -1,0 +1,14 @@
+package app.layout;
+
+public class NamedResource extends FieldInstruction2 implements NameLookup {
+	@Override
+	public final ContextTask buildResult() {
+		return SwitchHelper.createAdapter(this);
+	}
+
+	@Deprecated
+	@Override
+	public int lookupId(String paramString) {
+		return SwitchHelper.getSwitchType(paramString);
+	}
+}

@@ -1,0 +1,10 @@
+package app.layout;
+
+/**
+ * PairConsumer that ignores every pair.
+ */
+public final class NoOpPairListener implements PairConsumer {
+    @Override
+    public final void accept(final ElementNode elementNode, final ElementNode elementNode2) {
+    }
+}

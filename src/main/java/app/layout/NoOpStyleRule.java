@@ -1,0 +1,11 @@
+package app.layout;
+
+public final class NoOpStyleRule extends AlignedElementHandler
+{
+    /**
+     * Adds no declarations, so the collection is left unchanged.
+     */
+    @Override
+    public final void apply(final FlagSource flagSource, final NamedItemCollection namedItemCollection) {
+    }
+}

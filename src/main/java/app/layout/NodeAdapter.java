@@ -1,0 +1,91 @@
+package app.layout;
+
+import app.codec2.AbstractNodeBase;
+import app.codec2.ChartXmlWriter;
+import java.util.Map;
+import org.w3c.dom.DOMException;
+
+/**
+ * Wraps an ElementNode and registers itself in nodeMap under that node.
+ */
+public final class NodeAdapter extends AbstractNodeBase<ElementNode> {
+	public final ElementNode node;
+	public final String nodeName;
+	public final ParentNode element;
+	public RecordSource attributes;
+	public final Map<ElementNode, AbstractNodeBase> nodeMap;
+	public final boolean isElement;
+	public boolean hasFlag;
+
+	public NodeAdapter(final ElementNode target, final Map<ElementNode, AbstractNodeBase> map) {
+		if (target == null)
+			throw new IllegalArgumentException("Node");
+		node = target;
+		nodeMap = map;
+		Class<?> cls = target.getClass();
+		// The name is the Java simple class name, and both s() and t() return it.
+		nodeName = cls.getSimpleName();
+		isElement = target instanceof ParentNode;
+		element = isElement ? (ParentNode)target : null;
+		String uri = node instanceof Document ? ((Document) node).baseFileName : null;
+		if (isElement) {
+			hasFlag = element.hasChildren();
+			// Only ParentNode targets get attributes; for other nodes it stays null.
+			attributes = new RecordSource(element.descendantIterator(), nodeMap);
+		}
+		nodeMap.put(target, this);
+	}
+
+	@Override
+	public o.h.a.g_2 a() {
+		return attributes;
+	}
+
+	public final AbstractNodeBase mapNode(final ElementNode target) {
+		return ChartXmlWriter.wrapNode(target, nodeMap);
+	}
+
+	@Override
+	public o.h.a.f_2 c() {
+		return mapNode(node.previousSibling);
+	}
+
+	@Override
+	public short c1() {
+		int type = node.getNodeType();
+		// Node types 1 and 29 report 9, and every other type reports 1.
+		switch (type) {
+		case 1:
+		case 29:
+			return 9;
+		default:
+			return 1;
+		}
+	}
+
+	@Override
+	public String j() throws DOMException {
+		return node.getText();
+	}
+
+	@Override
+	public String s() {
+		return nodeName;
+	}
+
+	@Override
+	public String t() {
+		return nodeName;
+	}
+
+	@Override
+	public o.h.a.f_2 u() {
+		// Non-element nodes have no first child and return null.
+		return isElement ? mapNode(element.firstChild) : null;
+	}
+
+	@Override
+	public o.h.a.b x() {
+		return mapNode(node.getDocument());
+	}
+}

@@ -1,0 +1,16 @@
+package app.layout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Iterates the live list directly, so changing items during iteration fails fast.
+ */
+public final class NodeCollection implements Iterable<SchemaLibraryEntry> {
+    public ArrayList<SchemaLibraryEntry> items = new ArrayList<>();
+
+    @Override
+    public final Iterator<SchemaLibraryEntry> iterator() {
+        return this.items.iterator();
+    }
+}

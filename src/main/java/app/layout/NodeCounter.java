@@ -1,0 +1,51 @@
+package app.layout;
+
+// Tallies node types 22 to 24 over an element node and, optionally, its children.
+public final class NodeCounter {
+	public int openCount;
+	public int nestingLevel;
+
+	/**
+	 * With startNested the nesting level starts at 1 instead of 0.
+	 */
+	public NodeCounter(boolean startNested) {
+		openCount = 0;
+		nestingLevel = 0;
+		if (startNested) {
+			++nestingLevel;
+		}
+	}
+
+	// Composite nodes are only walked when includeChildren is set.
+	public final void countElement(ElementNode source, boolean includeChildren) {
+		if (source.isComposite()) {
+			if (includeChildren) {
+				for (ElementNode child = ((ContainerNode2) source).firstChild; child != null; child = child.nextSibling) {
+					countElement(child, true);
+				}
+			}
+			return;
+		}
+		// Type 22 opens and nests. Type 23 closes only if not already closed and never lowers
+		// nesting. Type 24 closes unless reversed and still open, and always lowers nesting.
+		switch (source.getNodeType()) {
+			case 22:
+				++openCount;
+				++nestingLevel;
+				break;
+			case 23:
+				if (!((ContentNode) source).isClosed()) {
+					--openCount;
+				}
+				break;
+			case 24: {
+				ReversedSymbol q = (ReversedSymbol) source;
+				if (!q.reversed || q.isClosed()) {
+					--openCount;
+				}
+				--nestingLevel;
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,165 @@
+package app.layout;
+
+import com.aspose.words.zzZPM;
+
+/**
+ * Decides whether a table node can be laid out as a column grid. A null return means no grid. When
+ * a check fails, the node's boxes are also marked dirty.
+ */
+public final class NodeResolver
+{
+    public boolean enabled = true;
+    public ColumnTable result;
+
+    /**
+     * When boldEnabled is off, this returns null without marking anything dirty. Every other null
+     * return marks the boxes dirty first.
+     */
+    public final ColumnTable resolve(final TableLayoutNode node) throws Exception {
+        if (!((RenderSettings)node.props).boldEnabled) {
+            return null;
+        }
+        boolean build = true;
+        // An empty box, or format ids 50 and 51, never get a grid.
+        if (!node.isBoxEmpty() && node.getOptions().formatId != 50 && node.getOptions().formatId != 51) {
+            final RenderSettings settings = (RenderSettings)node.props;
+            // Wrapping must be on. East Asian or complex font faces pass only when the first
+            // child's container flags differ from 2048. Inside a row, the parent row must not be
+            // empty.
+            if (settings.wrapEnabled
+                    && (!settings.fontFace.isEastAsian() && !((RenderSettings)node.props).fontFace.isComplex()
+                        || ((LayoutContainer2)((BlockLayoutBox)((LayoutNode6)node.head).firstChild).getContainer()).getFlags() != 2048)
+                    && (!node.isInsideRow() || !node.getParentRow().isBoxEmpty())) {
+                // Set when any cell holds content that the grid cannot represent.
+                boolean blocked = false;
+                rows:
+                for (LayoutNode6 layoutNode6 = (LayoutNode6)node.head; layoutNode6 != null; layoutNode6 = (LayoutNode6)layoutNode6.previous) {
+                    for (GridCell gridCell = (GridCell)layoutNode6.head; gridCell != null; gridCell = (GridCell)gridCell.previous) {
+                        // Stub columns are ignored and can never block the grid.
+                        if (((ColumnNode)gridCell.firstChild).isStub()) {
+                            continue;
+                        }
+                        final RenderSettings4 cellSettings = (RenderSettings4)gridCell.props;
+                        cellCheck: {
+                            // Inside a row, a join or cap above 1 blocks the grid. Outside a row,
+                            // it only clears enabled, and the cell still goes through the checks
+                            // below.
+                            if (cellSettings.lineJoin > 1 || cellSettings.lineCap > 1) {
+                                if (node.isInsideRow()) {
+                                    break cellCheck;
+                                }
+                                this.enabled = false;
+                            }
+                            final RenderSettings4 cellSettings2 = (RenderSettings4)gridCell.props;
+                            // A cell counts as acceptable only when it reaches the continue below.
+                            // Every other path out of cellCheck sets blocked.
+                            if (cellSettings2.hinting && !cellSettings2.antiAlias) {
+                                final int fontSize = cellSettings2.fontSize;
+                                // Font sizes 1, 3, 4, 5 and 7 always block.
+                                if (fontSize != 1 && fontSize != 7 && fontSize != 3 && fontSize != 4 && fontSize != 5) {
+                                    for (LayoutNode5 child = gridCell.head; child != null; child = child.previous) {
+                                        if (child.getNodeType() == 4) {
+                                            // A nested table whose preferred width is
+                                            // Integer.MIN_VALUE blocks the cell.
+                                            if (((TableLayoutNode)child).getPrefWidth() == Integer.MIN_VALUE) {
+                                                break cellCheck;
+                                            }
+                                        }
+                                        else if (child.getNodeType() == 32) {
+                                            final LineBox line = (LineBox)child;
+                                            boolean lineBlocks;
+                                            lineCheck: {
+                                                runCheck: {
+                                                    // A size override with margin kind 1 or a nonzero
+                                                    // margin amount blocks the line.
+                                                    if (((BoxStyle)line.props).hasSizeOverride()) {
+                                                        final MarginStyle margin = ((BoxStyle)line.props).getMarginStyle();
+                                                        if (margin.kind == 1 || margin.amount != 0) {
+                                                            break runCheck;
+                                                        }
+                                                    }
+                                                    // hasWidth becomes true at the first nonzero border
+                                                    // width, and the loop stops there.
+                                                    final int[] widths = ((BoxStyle)line.props).getBorders().getWidths();
+                                                    boolean hasWidth = false;
+                                                    for (final int width : widths) {
+                                                        hasWidth = width != 0;
+                                                        if (hasWidth) {
+                                                            break;
+                                                        }
+                                                    }
+                                                    // Hidden runs count only under strict options or
+                                                    // compatLevel 14 and above.
+                                                    final boolean checkHidden = line.getOptions().strict || line.getOptions().compatLevel >= 14;
+                                                    // end is the run after lastRun, so lastRun itself is
+                                                    // checked.
+                                                    final TextRun end = (TextRun)line.lastRun.next;
+                                                    for (TextRun run = line.firstRun; run != null && run != end; run = (TextRun)run.next) {
+                                                        if (run.getRunType() == 12803
+                                                                && (run.getSubType() != 5121 && hasWidth || ((PlaceholderRun)run).hasPlaceholder())
+                                                                || checkHidden && run.isHidden()) {
+                                                            break runCheck;
+                                                        }
+                                                        if (run.getRunType() == 25604) {
+                                                            if (NodeUtil.getShapeKind(run) == 4) {
+                                                                break runCheck;
+                                                            }
+                                                            final ShapeRun shape = (ShapeRun)run;
+                                                            if (!shape.getFrame().getFill().isEmpty() && shape.geometry.hasContent()) {
+                                                                break runCheck;
+                                                            }
+                                                        }
+                                                        run.getRunType();
+                                                        if (run instanceof InlineObjectRun || run.format.getBaseStyle().isSpecial()
+                                                                || line.getOptions().checkVisibility && RunTypes.isFieldType(run.getRunType()) && run.hasText()) {
+                                                            break runCheck;
+                                                        }
+                                                    }
+                                                    // Reached only when no run blocked the line.
+                                                    lineBlocks = false;
+                                                    break lineCheck;
+                                                }
+                                                lineBlocks = true;
+                                            }
+                                            if (lineBlocks) {
+                                                break cellCheck;
+                                            }
+                                        }
+                                    }
+                                    continue;
+                                }
+                            }
+                        }
+                        // Reached by every break out of cellCheck.
+                        blocked = true;
+                        break rows;
+                    }
+                }
+                // The box emptiness is tested again after the walk.
+                if (blocked || node.isBoxEmpty()) {
+                    build = false;
+                }
+            }
+            else {
+                build = false;
+            }
+        }
+        else {
+            build = false;
+        }
+        if (!build) {
+            node.markBoxesDirty();
+            return null;
+        }
+        // A zzZPM from the grid build is handled like a failed check: the boxes are marked dirty
+        // and result is cleared.
+        try {
+            this.result = ListUtil.buildTableGrid(node);
+        }
+        catch (final zzZPM e) {
+            node.markBoxesDirty();
+            this.result = null;
+        }
+        return this.result;
+    }
+}

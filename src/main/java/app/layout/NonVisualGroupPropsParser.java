@@ -1,0 +1,33 @@
+package app.layout;
+
+import app.codec2.FormatChar;
+
+public final class NonVisualGroupPropsParser implements FormatChar {
+   public static NonVisualGroupPropsParser DEFAULT_VALUE = new NonVisualGroupPropsParser('\u0000', new DataSink());
+   public char value;
+   public DataSink format;
+
+   public NonVisualGroupPropsParser(char value2, DataSink format2) {
+      this.value = value2;
+      this.format = format2;
+   }
+
+   @Override
+   public final FormatChar toLowerCase() {
+      return new NonVisualGroupPropsParser(Character.toLowerCase(this.value), this.format);
+   }
+
+   @Override
+   public final char getChar() {
+      return this.value;
+   }
+
+   @Override
+   public final FormatChar toUpper() {
+      return this.toUpperCase();
+   }
+
+   public final NonVisualGroupPropsParser toUpperCase() {
+      return new NonVisualGroupPropsParser(Character.toUpperCase(this.value), this.format);
+   }
+}

@@ -1,0 +1,71 @@
+package app.layout;
+
+/**
+ * Writes footnotes (type 0) or endnotes (type 1) into a separate part. The type selects the
+ * settings, file name, content type and root element.
+ */
+public final class NoteWriter extends NoteProperties {
+    public AbstractDocxWriter docContext;
+    public DocxWriter notePart;
+    public int noteCount;
+
+    public NoteWriter(int type, AbstractDocxWriter writer) throws Exception {
+        // Any type other than 1 gets footnote settings here. An unknown type throws only when
+        // notes are enabled.
+        super(type, (type == 1) ? writer.document.settings.endnoteSettings : writer.document.settings.footnoteSettings, writer);
+        String str2;
+        String str1;
+        String str3;
+        String str4;
+        this.docContext = writer;
+        // When notes are disabled, no part is created and notePart stays null.
+        if (!this.enabled)
+            return;
+        if (type != 0) {
+            if (type != 1)
+                throw new IllegalStateException("Unknown footnote type.");
+            str1 = writer.getStrings().getEndnotesType();
+            str2 = "endnotes.xml";
+            str3 = "application/vnd.openxmlformats-officedocument.wordprocessingml.endnotes+xml";
+            str4 = "w:endnotes";
+        } else {
+            str1 = writer.getStrings().getFootnotesType();
+            str2 = "footnotes.xml";
+            str3 = "application/vnd.openxmlformats-officedocument.wordprocessingml.footnotes+xml";
+            str4 = "w:footnotes";
+        }
+        this.notePart = this.docContext.createPart(str2, str3, str1);
+        this.notePart.startRootElement(str4);
+    }
+
+    @Override
+    public final String formatNumber(int number) {
+        return NumberUtils.format(number);
+    }
+
+    @Override
+    public final void writeSeparator(TextFrameFilter frame) throws Exception {
+        if (frame == null)
+            return;
+        writeNoteStart(frame.index);
+        frame.writeTo(this.docContext);
+        this.notePart.endElement(false);
+        // Restores the writer that writeNoteStart pushed, so the reference goes to the current
+        // part.
+        this.docContext.popWriter();
+        int i = this.noteCount++;
+        String str = isEndnote() ? "w:endnote" : "w:footnote";
+        this.docContext.currentPart.startElement(str);
+        this.docContext.currentPart.writeIntAttribute("w:id", i);
+        this.docContext.currentPart.endElement(false);
+    }
+
+    public final void writeNoteStart(int type) {
+        this.notePart.startElement(isEndnote() ? "w:endnote" : "w:footnote");
+        // The w:type value is looked up by index, with an empty string for unknown indexes, and is
+        // written unless it equals "normal".
+        this.notePart.writeAttributeUnlessDefault("w:type", (isEndnote() ? NumberUtils.endnoteTypes : NumberUtils.footnoteTypes).get(type, ""), "normal");
+        this.notePart.writeIntAttribute("w:id", this.noteCount);
+        this.docContext.pushWriter(this.notePart);
+    }
+}

@@ -1,0 +1,10 @@
+package app.layout;
+
+/**
+ * Plain holder pairing a scalar with effect properties; it has no behavior.
+ */
+public final class NumberWordsBase
+{
+    public Scalar scalar;
+    public EffectProps effects;
+}

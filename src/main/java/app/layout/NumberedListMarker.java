@@ -1,0 +1,63 @@
+package app.layout;
+
+import app.codec2.NumberFormats;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+import app.codec2.ChartXmlWriter;
+
+final public class NumberedListMarker extends TreeNodeBase {
+
+    /**
+     * Content offset: indent plus the marker width, at least 3. The first child's leading spaces
+     * are added unless that child has type 13.
+     */
+    @Override
+    public final int getKind() {
+        int indent=getIndent();
+        int pl=Math.max(3, getMarkerWidth()) + indent;
+        return !isEmpty() && getChild(0).getType()!=13? pl+getChild(0).getLeadingSpaces(): pl;
+    }
+
+    @Override
+    public final boolean isExtraChar(char c) {
+        return StringUtil.isDigit(c) || c=='.'|| c==')';
+    }
+
+    /** Accepts up to nine digits followed by '.' or ')'. */
+    @Override
+    public final boolean matchesAt(String list, int offset) {
+        if (matchesBase(list, offset)) {
+            if (this.markerText.length()<2)
+                return false;
+            if (getIndent()>3)
+                return false;
+            if (!StringUtil.isDigit(this.markerText.charAt(0)))
+                return false;
+            int lastDigit=this.markerText.length()-1;
+            if (ChartXmlWriter.isWhitespace(this.markerText.charAt(lastDigit)))
+                lastDigit--;
+            // Allows at most nine digits before the punctuation.
+            if (lastDigit>9)
+                return false;
+            // The first '.' or ')' must be the final marker character, ignoring one trailing
+            // whitespace.
+            if (StringUtils2.indexOfAny(this.markerText, new char[]{'.',')'})!=lastDigit)
+                return false;
+            // Unless the marker reaches the end of the list text, it must end in whitespace.
+            if (this.markerText.length()+offset<list.length())
+                if (!ChartXmlWriter.isWhitespace(this.markerText.charAt(this.markerText.length()-1)))
+                    return false;
+            this.listType=3;
+            this.marker=ListUtil.classifyPunctuation(this.markerText.charAt(lastDigit));
+            this.number= NumberFormats.parseIntTrimmed(this.markerText.substring(0, lastDigit));
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final byte getType() {
+        return 16;
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.layout;
+
+import app.codec2.ObjectIntMap;
+
+public final class ObjectIdTable {
+	public Object[] slots;
+	public ObjectIntMap<Span> indexMap;
+	public int count;
+	
+	public ObjectIdTable() {
+		slots = new Object[6];
+		indexMap = new ObjectIntMap<Span>();
+		count = 0;
+	}
+
+	public final int indexOf(Span item) {
+		// Items absent from indexMap give 0, which cannot be told apart from a stored 0.
+		return indexMap.findIndex(item) >= 0 ? indexMap.get(item) : 0;
+	}
+}

@@ -1,0 +1,38 @@
+package app.layout;
+
+import app.codec2.Color2;
+import app.codec2.CommonUtils;
+
+/**
+ * Key compared and hashed by its index.
+ */
+public abstract class OrderedKey implements LayoutNode8 {
+
+    @Override
+    public abstract int getIndex();
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if (!CommonUtils.isEquivalent(this, other)) {
+            return false;
+        }
+        // Equality rests only on getIndex, matching hashCode; isEquivalent first decides whether
+        // other is comparable at all.
+        return ((OrderedKey) other).getIndex() == getIndex();
+    }
+
+    @Override
+    public int hashCode() {
+        return getIndex();
+    }
+
+    @Override
+    public Color2 transform(Color2 input) {
+        // Colors pass through unchanged.
+        return input;
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.layout;
+
+public final class PageBreakInside extends BaseDirectionRule
+{
+	public PageBreakInside()
+	{
+		super("page-break-inside", false, DirectionType.AUTO);
+	}
+
+	/**
+	 * "auto" stores true in attribute 4360, and the only other accepted keyword, "avoid", stores
+	 * false.
+	 */
+	@Override public final void apply(final ObjectSequence x, final DocumentElement u)
+	{
+		x.size();
+
+		final DirectionType c = x.first();
+
+		final DocumentWrapper w = u.getConnector();
+		final boolean d = c.isKeyword(DirectionType.AUTO);
+		w.document.setAttribute(4360, d);
+	}
+
+	/**
+	 * Only avoid and auto are accepted.
+	 */
+	@Override public final boolean matches(final DirectionType c)
+	{
+		return c.isKeyword(DirectionType.AVOID) || c.isKeyword(DirectionType.AUTO);
+	}
+}

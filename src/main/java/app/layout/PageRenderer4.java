@@ -1,0 +1,1258 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.codec2.Annotation;
+import app.codec2.Bitmap2;
+import app.codec2.Brush;
+import app.codec2.ByteSource;
+import app.codec2.ChartXmlWriter;
+import app.codec2.CheckMarkField;
+import app.codec2.ClipWriter;
+import app.codec2.Color2;
+import app.codec2.CompositeElement;
+import app.codec2.CompositeVisitor;
+import app.codec2.Element2;
+import app.codec2.ElementVisitor;
+import app.codec2.ExtendedLayer;
+import app.codec2.FieldOps2;
+import app.codec2.FloatPoint;
+import app.codec2.FloatRect;
+import app.codec2.FontDescriptorEntry;
+import app.codec2.FontUtils;
+import app.codec2.IntRect;
+import app.codec2.ItemList2;
+import app.codec2.Matrix2;
+import app.codec2.NamedRef;
+import app.codec2.PageTransformVisitor;
+import app.layout.PaintStyle;
+import app.codec2.PathBuilder;
+import app.codec2.ReverseStack;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+import app.codec2.TaggedField;
+import app.codec2.TextItem;
+import app.helpers.Calculations;
+import app.layout.util.Ref;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+// Renders laid-out pages into a tree of drawing nodes.
+public final class PageRenderer4 extends Emitter {
+    public ChartVisitor listener;
+    public boolean embedded;
+    public ReverseStack<SweepLine> bufferStack = new ReverseStack<>();
+    public ReverseStack<FloatRect> clipStack = new ReverseStack<>();
+    public NodeBuilder2 painter;
+    public PageRenderer3 annotationPainter;
+    public ShapeFactory2 appearanceBuilder = new ShapeFactory2(this);
+    public LayerStack graphicsState = new LayerStack(this);
+    public SweepLine strokeBuffer;
+    public SweepLine fillBuffer;
+
+    public PageRenderer4(ChartVisitor listener, boolean embedded) {
+        super();
+        this.listener = listener;
+        this.embedded = embedded;
+    }
+
+    /**
+     * Adds a table cell's border box to the sweep line. All sizes are in thousandths of a point.
+     */
+    public static void emitNode(SweepLine sweep, ColumnNode cell, boolean hideBorders) throws Exception {
+        NodeProperties properties = cell.properties;
+        BlockLayoutBox row = (BlockLayoutBox) cell.getParentBlock();
+        int adjustedHeight = row.getAdjustedHeight();
+        int height = row.isVerticalLayout() ? adjustedHeight - row.getLeadingSpace() : adjustedHeight;
+        int width = cell.width;
+        float x = 0 / 1000.0f;
+        TimedPosition yo = new TimedPosition((BlockLayoutBox) cell.getParentBlock());
+        float offsetX = cell.positionX / 1000.0f;
+        float left = yo.getLeft() + offsetX;
+        float offsetY = cell.getPositionY() / 1000.0f;
+        float top = yo.getTop() + offsetY;
+        FloatRect bounds = new FloatRect(left + x, x + top, width / 1000.0f, height / 1000.0f);
+
+        LineAttributes defaultPen = null;
+        // With hidden borders, an empty line style is passed as the fallback. Otherwise the
+        // fallback is null.
+        if (hideBorders) {
+            defaultPen = ChartXmlWriter.createLineAttributes(LineStyle.emptyInstance);
+        }
+
+        LineAttributes leftPen;
+        LineAttributes rightPen;
+        // Cells with side text take sides 6 and 7 from the cell found by `findCommonAncestors`,
+        // not from the cell itself.
+        if (cell.hasSideText()) {
+            Ref<ColumnNode> topParent = new Ref<>(null);
+            Ref<ColumnNode> d = new Ref<>(null);
+            ChartXmlWriter.findCommonAncestors(cell, false, topParent, d);
+            ColumnNode source = (ColumnNode) d.value;
+            leftPen = CellMergeFormat.resolveCellBorder(source, 6, defaultPen);
+            rightPen = CellMergeFormat.resolveCellBorder(source, 7, defaultPen);
+        } else {
+            leftPen = CellMergeFormat.resolveCellBorder(cell, 6, defaultPen);
+            rightPen = CellMergeFormat.resolveCellBorder(cell, 7, defaultPen);
+        }
+
+        // The level is reduced where the parent block is split across pages.
+        int score = ((CellProperties) cell.properties).getLevel();
+        // Level rules for a block split across pages. With a break on both sides the level becomes
+        // 0. With a break only before, level 2 becomes 1. With any break after, the level becomes
+        // 3. Other levels are kept.
+        if (score != 0) {
+            boolean shouldFlushTop = cell.getParentBlock().hasBreakBefore();
+            boolean shouldFlushBottom = cell.getParentBlock().hasBreakAfter();
+            if (shouldFlushTop && shouldFlushBottom)
+                score = 0;
+            else if (shouldFlushTop && score == 2)
+                score = 1;
+            else if (shouldFlushBottom)
+                score = 3;
+        }
+        LineAttributes edgeTop = CellMergeFormat.resolveCellBorder(cell, 1, defaultPen);
+        LineAttributes edgeRight = CellMergeFormat.resolveCellBorder(cell, 2, defaultPen);
+        LineAttributes edgeBottom = CellMergeFormat.resolveCellBorder(cell, 3, defaultPen);
+        LineAttributes edgeLeft = CellMergeFormat.resolveCellBorder(cell, 0, defaultPen);
+        sweep.addBox(bounds, edgeTop, edgeRight, edgeBottom, edgeLeft);
+        // The lower side and level attach to the segment just added. The upper side attaches to
+        // the tail.
+        sweep.current.lowerBox = leftPen;
+        sweep.current.level = score;
+        sweep.tail.upperBox = rightPen;
+        sweep.appendSegment(edgeRight, edgeLeft);
+    }
+
+    @Override
+    public final void visitSo(PlaceholderOp so) throws Exception {
+        if (((FieldNode) so.node).getNodeType() == 2) {
+            annotationPainter.addSectionDestination(so);
+        }
+    }
+
+    @Override
+    public final void visitHpBegin(SegmentRenderer hp) throws Exception {
+        annotationPainter.start(hp);
+
+        LayerStack x = graphicsState;
+        LayoutNode4 node = (LayoutNode4) hp.node;
+
+        // A segment continued from a previous page reopens the layers that are still open at its start.
+        if (!node.isFirstBlock() && node.hasBreakBefore()) {
+            ReverseStack<CounterNode> layers = new ReverseStack<>();
+            ReverseStack<CounterNode> nowOpen = new ReverseStack<>();
+            // Walk the spans after the first one while they still belong to this node. A kind-3
+            // counter opens a layer and cancels against a later counter. Counters left unmatched
+            // were opened before this segment and must be reopened here.
+            for (Span extChain = (Span) ((Span) node.firstSpan).next;
+                 extChain != null && (extChain.getOwner() == node.owner || !extChain.hasLayoutState());
+                 extChain = (Span) extChain.next) {
+                CounterNode io = extChain instanceof CounterNode ? (CounterNode) extChain : null;
+                if (io != null) {
+                    if (io.kind == 3)
+                        layers.push(io);
+                    else if (layers.size() > 0)
+                        layers.pop();
+                    else
+                        nowOpen.push(io);
+                }
+            }
+
+            while (nowOpen.size() > 0) {
+                x.pushLayer(nowOpen.pop().sdt);
+                // `depth` counts layers opened inside the segment so `visitHp` can close exactly
+                // that many.
+                x.depth++;
+            }
+        }
+    }
+
+    @Override
+    public final void onLp(ChildrenWalker lp) throws Exception {
+        long location = lp.packPosition();
+        painter.openGroup(location, false);
+    }
+
+    @Override
+    public final void onMp(TimedRender mp) throws Exception {
+        long point = mp.packPosition();
+        painter.openGroup(point, false);
+    }
+
+    @Override
+    public final boolean isReady() {
+        return embedded;
+    }
+
+    @Override
+    public final void beginDocument() {
+        painter.popNode();
+    }
+
+    @Override
+    public final void endDocument() {
+        painter.popNode();
+    }
+
+    public final void setupPage(LayoutPass pass) throws Exception {
+        DrawingShape page = pass.context.drawing;
+        boolean hasPageLine = page != null && page.isLineVisible();
+
+        if (hasPageLine) {
+            GraphicStyle style = page.getLineFormat().getFill().toStyle(null);
+            // The page line style stays on the stack during the whole layout and is popped at the
+            // end of `setupPage`.
+            painter.styleStack.push(style);
+        }
+
+        LayoutSettings settings = pass.context.getSettings();
+
+        // Annotation painter and border buffers are rebuilt per page, so nothing carries over
+        // between pages.
+        this.annotationPainter = new PageRenderer3(this.painter, this.listener, settings, this.embedded);
+        this.strokeBuffer = new SweepLine(2);
+        this.fillBuffer = new SweepLine(3);
+        LayoutPart2.detachRecursive(pass.node);
+        pass.layout(this);
+
+        CompositeElement pageNode;
+        if (pass.isVisible()) {
+            // When visible, page content lies in the first child of the current node, which is the
+            // group opened at (0, 0) in `onBpEnd`.
+            Element2 child = painter.currentNode.getChild(0);
+            pageNode = child instanceof CompositeElement ? (CompositeElement) child : null;
+        } else {
+            pageNode = painter.currentNode;
+        }
+
+        BaseHandler mapper = pass.node;
+        pageNode.accept(new ShapeTransformVisitor(pageNode, (BlockBox) mapper, mapper.getOutputTarget().compatLevel));
+
+        pageNode.accept(new SpaceFixer(pageNode));
+        // Mode 0 leaves the tree as is. Mode 1 runs the page transform over the entire root, not
+        // just the page node. Any other mode is rejected.
+        switch (painter.context.getMappingPolicy().mode) {
+            case 0:
+                break;
+            case 1: {
+                Element2 root = painter.currentNode;
+                PageTransformVisitor transform = new PageTransformVisitor();
+                ArrayList<ElementVisitor> visitors = new ArrayList<>(1);
+                visitors.add(transform);
+                root.accept(new CompositeVisitor(visitors));
+                break;
+            }
+            default:
+                throw new IllegalArgumentException();
+        }
+
+        if (hasPageLine) {
+            painter.popStyle();
+        }
+    }
+
+    public final void flushRegion(RenderState appearance) throws Exception {
+        // `fillBuffer` is shared by every region, so it must be cleared before each use.
+        fillBuffer.clear();
+        SweepLine buffer = fillBuffer;
+        FloatRect bounds = appearance.format;
+        LineAttributes top = appearance.owner.getEdgeTop();
+        LineAttributes right = appearance.owner.getEdgeRight();
+        LineAttributes bottom = appearance.owner.getEdgeBottom();
+        LineAttributes left = appearance.owner.getEdgeLeft();
+        buffer.addBox(bounds, top, right, bottom, left);
+        buffer.appendSegment(right, left);
+        fillBuffer.render(painter);
+    }
+
+    public final FloatPoint beginPage(LayoutPass pass, RenderOptions dp) throws Exception {
+        long size = FontUtils.scaleLongPoint(((BlockBox) pass.node).getPacked());
+        FloatPoint bounds = new FloatPoint(size, ((BlockBox) pass.node).getPageMargins(), ((BlockBox) pass.node).isDirectional());
+
+        // Each page gets a fresh node builder, and the listener sees it before layout starts.
+        NodeBuilder2 page = painter = new NodeBuilder2(bounds, dp);
+        listener.onPageStart(bounds.bits, page);
+        setupPage(pass);
+        return bounds;
+    }
+
+    public final SweepLine currentBuffer() {
+        return bufferStack.peek();
+    }
+
+    @Override
+    public final void onLevel(int i) {
+        painter.openSpan(i);
+    }
+
+    @Override
+    public final void onBpStart(LayoutPass pass) throws Exception {
+        BlockBox box = (BlockBox) pass.node;
+        if (box.firstChild != null) {
+            if (pass.renderState == null) {
+                pass.renderState = ChartXmlWriter.createRenderState((BlockBox) pass.node);
+            }
+            RenderState appearance = pass.renderState;
+            // A dirty render state is flushed here. A clean one is flushed in `onBpEnd`, so each
+            // state is drawn once and only one of the two branches fires for a given state.
+            if (appearance != null && appearance.dirty)
+                flushRegion(appearance);
+        }
+
+        ThemePalette palette = box.getStyle().palette;
+        boolean drawingExpected = !palette.hidden && palette.defaultColor != null && !Color2.sameColor(palette.defaultColor, Color2.Transparent);
+        if (drawingExpected) {
+            NodeUtil.drawNode(box.startEdge, painter);
+            NodeUtil.drawNode(box.endEdge, painter);
+
+            for (LayoutNode9 currentChild = (LayoutNode9) box.firstChild; currentChild != null && (BlockBox) currentChild.getParentBlock() == box; currentChild = currentChild.findNextBranch()) {
+                NodeUtil.drawNode(currentChild, painter);
+                NodeUtil.drawNode(currentChild.extraStart, painter);
+                NodeUtil.drawNode(currentChild.extraEnd, painter);
+            }
+        }
+
+        if (pass.isVisible()) {
+            // Scale the page down so that the label column fits beside it.
+            float width = pass.getWidth();
+            float fullWidth = pass.getWidth();
+            int margin = pass.rightToLeft ? box.getPaddingEnd() : box.getMarginEnd();
+            // Scale factor that fits page plus label column into the page width. With width 600
+            // and label extras of 150000 thousandths (150), n = 600 / 750 = 0.8. A page 800 high
+            // then becomes 640 and is centred with miniTop 80. In right-to-left mode it also
+            // shifts right by 600 - 480 = 120.
+            float n = width / ((LabelBox.fontSize + LabelBox.columnWidth - margin) / 1000.0f + fullWidth);
+
+            float miniHeight = pass.getHeight() * n;
+            float miniTop = (pass.getHeight() - miniHeight) / 2.0f;
+            float miniRight = pass.rightToLeft ? pass.getWidth() - pass.getWidth() * n : 0.0f;
+            if (pass.transform == null) pass.transform = new Matrix2();
+            // The scale is set before the translate, and the translate values are already in
+            // scaled page units.
+            pass.transform.scale(n, n, 1);
+            pass.transform.translate(miniRight, miniTop, 1);
+
+            if (pass.hasContent(false) || pass.hasSelection()) {
+                for (FieldMarker wrapper : (ArrayList<FieldMarker>) (ArrayList) pass.collectItems()) {
+                    if (wrapper.node.getChildBox() == box) {
+                        Color2.sameColor(painter.context.palette.shadowColor, Color2.Transparent);
+                        Color2.sameColor(painter.context.palette.highlightColor, Color2.Transparent);
+                        Color2 shapeColor = wrapper.isSelected() ? Color2.Highlight : painter.context.palette.shadowColor;
+                        Color2 frameColor = painter.context.palette.highlightColor;
+                        FloatRect area = wrapper.getArea();
+
+                        // Rounded frame around the whole field area.
+                        Bitmap2 frame = new Bitmap2(new ByteSource(frameColor, 0.5f));
+                        frame.fill = new PaintStyle(shapeColor);
+                        PathBuilder path = Calculations.createPath(frame);
+                        path.closed = true;
+                        // Right and bottom corners are inset by 6, so the corner arcs end on the
+                        // area edge.
+                        ShapeFactory2.addCorner(path, area.getOrigin(), 180.0f);
+                        ShapeFactory2.addCorner(path, FontUtils.packPoint(area.getRight() - 6.0f, area.y), 270.0f);
+                        ShapeFactory2.addCorner(path, FontUtils.packPoint(area.getRight() - 6.0f, area.getBottom() - 6.0f), 0.0f);
+                        ShapeFactory2.addCorner(path, FontUtils.packPoint(area.x, area.getBottom() - 6.0f), 90.0f);
+                        appearanceBuilder.owner.painter.currentNode.addChild(frame);
+                        wrapper.layout(appearanceBuilder.owner);
+                    }
+
+                    Color2.sameColor(painter.context.palette.highlightColor, Color2.Transparent);
+                    Color2 color = painter.context.palette.highlightColor;
+                    ItemList2 rects = wrapper.computeSegments(pass);
+                    FloatRect bounds = rects.get(0);
+                    FloatRect lastBounds = rects.get(rects.count - 1);
+                    boolean rtl = pass.rightToLeft;
+                    if (wrapper.isSelected()) {
+                        FloatRect container = wrapper.getArea();
+                        boolean wordReversed = wrapper.getRoot().reversed;
+                        Bitmap2 brush = new Bitmap2(new ByteSource(color, 0.1f));
+                        brush.fill = new PaintStyle(color);
+                        PathBuilder path = Calculations.createPath(brush);
+                        if (wordReversed) {
+                            float length = rtl ? container.x + container.width : container.x;
+                            // For a reversed root, the arrow sits 30 beyond the container's edge:
+                            // to the right in right-to-left mode, to the left otherwise.
+                            length = rtl ? length + 30.0f : length - 30.0f;
+                            path.addPoints(new long[]{
+                                    FontUtils.packPoint(length - 2.6f, lastBounds.y),
+                                    FontUtils.packPoint(length, lastBounds.y - 1.3f),
+                                    FontUtils.packPoint(length, lastBounds.y + 1.3f)
+                            }, false);
+                        } else {
+                            path.addPoints(new long[]{
+                                    FontUtils.packPoint(lastBounds.getRight(), lastBounds.getBottom()),
+                                    FontUtils.packPoint(lastBounds.getRight() - 1.3f, lastBounds.getBottom() - 2.6f),
+                                    FontUtils.packPoint(lastBounds.getRight() + 1.3f, lastBounds.getBottom() - 2.6f)
+                            }, false);
+                        }
+                        Bitmap2 connector = ShapeFactory2.buildConnector(color, lastBounds, wrapper.getArea(), wrapper.getRoot().reversed, rtl);
+                        appearanceBuilder.owner.painter.currentNode.addChild(brush);
+                        appearanceBuilder.owner.painter.currentNode.addChild(connector);
+                        // Selected fields get the arrow and connector instead of link markers.
+                        continue;
+                    }
+
+                    // Link markers at the ends of a field that continues on other pages.
+                    LayoutPart2 previous = wrapper.getRoot().links.previous;
+                    // The opening bracket is drawn only where the field starts, or where its
+                    // previous part is on this page. The same rule applies to the closing bracket
+                    // at the end.
+                    if (previous == null || previous.getChildBox() == box) {
+                        // Bracket ticks are 3% of the segment height. A segment 20 high gives 0.6.
+                        float t = bounds.height * 0.03f;
+                        Bitmap2 marker = ShapeFactory2.buildPolyline(
+                                color, new long[]{
+                                        FontUtils.packPoint(bounds.x + t, bounds.y),
+                                        FontUtils.packPoint(bounds.x, bounds.y + t),
+                                        FontUtils.packPoint(bounds.x, bounds.getBottom() - t),
+                                        FontUtils.packPoint(bounds.x + t, bounds.getBottom())
+                                });
+                        appearanceBuilder.owner.painter.currentNode.addChild(marker);
+                    }
+                    LayoutPart2 next = wrapper.getRoot().links.next;
+                    if (next == null || next.getChildBox() == box) {
+                        float t = lastBounds.height * 0.03f;
+                        Bitmap2 marker = ShapeFactory2.buildPolyline(
+                                color, new long[]{
+                                        FontUtils.packPoint(lastBounds.getRight() - t, lastBounds.y),
+                                        FontUtils.packPoint(lastBounds.getRight(), lastBounds.y + t),
+                                        FontUtils.packPoint(lastBounds.getRight(), lastBounds.getBottom() - t),
+                                        FontUtils.packPoint(lastBounds.getRight() - t, lastBounds.getBottom())
+                                });
+                        appearanceBuilder.owner.painter.currentNode.addChild(marker);
+                        Bitmap2 connector = ShapeFactory2.buildConnector(color, lastBounds, wrapper.getArea(), false, rtl);
+                        appearanceBuilder.owner.painter.currentNode.addChild(connector);
+                    }
+                }
+            }
+        }
+        if (!painter.context.pageShading.isEmpty()) {
+            painter.applyColor(new FloatRect(0.0f, 0.0f, pass.getWidth(), pass.getHeight()), painter.context.pageShading);
+        }
+
+        if (pass.isVisible()) {
+            CompositeElement node = painter.currentNode;
+            ClipWriter clip = node instanceof ClipWriter ? (ClipWriter) node : null;
+            clip.apply(pass.transform);
+            painter.popNode();
+        }
+    }
+
+    @Override
+    public final void onFoStart(ChainWalker fo) {
+        currentBuffer().render(painter);
+
+        // Render before popping, because `currentBuffer` reads the top of the stack.
+        bufferStack.pop();
+        painter.popNode();
+
+        listener.onChainEnd(fo);
+        graphicsState.popLayers(LayerStack.extractChain((RenderNode) ((LayoutNode6) ((BlockLayoutBox) fo.node).owner).owner));
+    }
+
+    @Override
+    public final void onYoStart(TimedPosition yo) {
+        painter.popNode();
+        listener.onTimedEnd(yo);
+        graphicsState.popLayers(LayerStack.extractChain(((BlockLayoutBox) yo.node).owner));
+    }
+
+    @Override
+    public final void onZoStart(ColumnLayout2 zo) throws Exception {
+        painter.popNode();
+
+        for (Vec3 cross : zo.getPoints()) {
+            Bitmap2 line = Bitmap2.fromLine(FontUtils.packPoint(cross.x, cross.y), FontUtils.packPoint(cross.x, cross.y + cross.z));
+            line.stroke = new ByteSource(Color2.Black, 1.0f);
+            painter.currentNode.addChild(line);
+        }
+        if (zo.hasBorder()) {
+            strokeBuffer.clear();
+            SweepLine buffer = strokeBuffer;
+            FloatRect bounds = zo.getBorderBounds();
+            LineAttributes top = zo.getBorderTop();
+            LineAttributes right = zo.getBorderRight();
+            LineAttributes bottom = zo.getBorderBottom();
+            LineAttributes left = zo.getBorderLeft();
+            buffer.addBox(bounds, top, right, bottom, left);
+            buffer.appendSegment(right, left);
+            // Defer rendering while the frame continues.
+            if (!zo.getRootFrame().findNextBranch().matches(true)) {
+                strokeBuffer.render(painter);
+            }
+        } else
+            strokeBuffer.render(painter);
+        painter.popStyle();
+
+        if (!painter.context.paragraphShading.isEmpty()) {
+            NodeBuilder2 target = painter;
+            float left = zo.getContentLeft();
+            LayoutNode4 node = (LayoutNode4) zo.node;
+            float top = (node.startOffset + node.getSpacing().before) / 1000.0f;
+            float extra = Math.max(((LayoutNode4) zo.node).getOffset(), ((LineBox) ((LayoutNode4) zo.node).owner).lastGroup.getOffset()) / 1000.0f - zo.getContentLeft();
+            float width = zo.getBorderRight().getWidth() + extra;
+            // A negative height means not yet measured. It is computed once from the root frame's
+            // spacing and cached on `zo`.
+            if (zo.height < 0.0f) {
+                int start = zo.getRootFrame().startOffset;
+                zo.height = (zo.getRootFrame().getSpacing().getTotal() + start - ((LayoutNode4) zo.node).startOffset) / 1000.0f;
+            }
+            float height = zo.height;
+            target.applyColor(new FloatRect(left, top, width, height), painter.context.paragraphShading);
+        }
+        painter.popNode();
+
+        listener.onColumnEnd(zo);
+        graphicsState.popLayers(LayerStack.extractChain(zo.getOwnerNode()));
+    }
+
+    @Override
+    public final void onBpEnd(LayoutPass pass) throws Exception {
+        if (pass.isVisible())
+            painter.openGroup(FontUtils.packPoint(0.0f, 0.0f), false);
+
+        // Page background shape, stretched or tiled.
+        NodeBuilder2 x = painter;
+        DrawingShape intro = pass.context.drawing;
+        if (intro != null) {
+            TextMeasurer tree = new TextMeasurer(null, pass.context.resources, pass.context.getPageLayoutMap());
+            tree.mirrored = true;
+            int fillType = intro.getLineFormat().getFillType();
+            // A picture, or fill type 2 or 3, is stretched once over the whole page instead of
+            // tiled.
+            boolean fillsPage = intro.isPicture() || fillType == 2 || fillType == 3;
+            long size;
+            if (fillsPage) {
+                size = ByteUtil.packSize(pass.getWidth(), pass.getHeight());
+            } else {
+                float scale;
+                switch (fillType) {
+                    case 0:
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 6:
+                    case 8:
+                    case 9:
+                        scale = 1.0f;
+                        break;
+                    case 5:
+                    case 7:
+                        scale = 0.5f;
+                        break;
+                    default:
+                        throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: fillType");
+                }
+                // Non-stretched fills use an 800 x 600 pixel tile converted to points. Types 5 and
+                // 7 halve it.
+                size = ByteUtil.packSize((float) FontUtils.pixelsToPoints(800.0) * scale, (float) FontUtils.pixelsToPoints(600.0) * scale);
+            }
+            PlotShapeState state = new PlotShapeState(intro);
+            state.startOffset = size;
+
+            Brush node = tree.layoutTree(state, false);
+            node.transform = null;
+
+            if (fillsPage) {
+                x.currentNode.addChild(node);
+            } else {
+                // The width is stored as float bits in the low 32 bits of the packed size.
+                float tileWidth = Float.intBitsToFloat((int) size);
+                float tileHeight = ByteUtil.unpackHeight(size);
+                float columnWidth = tileWidth * 0.5f;
+                float rowHeight = 0.5f * tileHeight;
+                boolean mirrored;
+                switch (fillType) {
+                    case 0:
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 9:
+                        mirrored = false;
+                        break;
+                    case 4:
+                    case 5:
+                    case 6:
+                    case 7:
+                    case 8:
+                        mirrored = true;
+                        break;
+                    default:
+                        throw new IllegalArgumentException();
+                }
+
+                float offsetY = 0.0f;
+                float scaleY = 1.0f;
+                // Tiles are added until the offset reaches the page edge, so the last row and
+                // column may overhang the page.
+                while (offsetY < pass.getHeight()) {
+                    float offsetX = 0.0f;
+                    float scaleX = 1.0f;
+                    while (offsetX < pass.getWidth()) {
+                        Brush copy = (Brush) node.copy();
+                        copy.transform = new Matrix2();
+                        // Each tile is flipped about its own centre: move the centre to the
+                        // origin, scale by ±1, move back. Only then is it moved to its grid cell.
+                        // Flipping about the origin instead would push mirrored tiles out of their
+                        // cells.
+                        copy.transform.translate(-columnWidth, -rowHeight, 1);
+                        copy.transform.scale(scaleX, scaleY, 1);
+                        copy.transform.translate(columnWidth, rowHeight, 1);
+                        copy.transform.translate(offsetX, offsetY, 1);
+                        x.currentNode.addChild(copy);
+                        offsetX += tileWidth;
+                        // For mirrored fill types, the horizontal sign alternates per column and
+                        // the vertical sign per row, so neighbouring tiles are mirror images.
+                        // scaleX restarts at 1 for every row.
+                        if (mirrored) scaleX = -scaleX;
+                    }
+                    offsetY += tileHeight;
+                    if (mirrored) scaleY = -scaleY;
+                }
+            }
+        }
+
+        if (pass.isVisible()) {
+            // Background of the label column.
+            ShapeFactory2 owner = appearanceBuilder;
+            Bitmap2 shading = new Bitmap2(new ByteSource(owner.background, 1.0f));
+            shading.fill = new PaintStyle(owner.background);
+            PathBuilder draw = Calculations.createPath(shading);
+            draw.closed = true;
+            int contentPosition = pass.getOffsetX();
+            int contentWidth = LabelBox.columnWidth;
+            int contentHeight = pass.node.getHeight();
+            // The label column spans the full node height, starting at the pass offset.
+            draw.addRect(new FloatRect(contentPosition / 1000.0f, 0 / 1000.0f, contentWidth / 1000.0f, contentHeight / 1000.0f));
+            owner.owner.painter.currentNode.addChild(shading);
+
+            if (pass.hasContent(false) || pass.hasSelection()) {
+                if (pass.hasContent(true) || pass.hasSelection()) {
+                    ArrayList<LabelBox> callouts = pass.getTopItems();
+                    callouts.sort(new SortComparator());
+                    ReferenceWalker offset = new ReferenceWalker();
+                    for (LabelBox note : callouts) {
+                        offset.walk(note, 1073741823, true, false);
+                        note.extent = offset.computeOffset() + LabelBox.defaultWidth;
+                    }
+
+                    // Measure each callout from its first group along the following parts.
+                    LayoutNode4 closestLeft = null;
+                    Iterator<LabelBox> iterator = callouts.iterator();
+                    int right = 0;
+                    while (iterator.hasNext()) {
+                        LabelPart callout = iterator.next();
+                        LayoutPart2 possibleStart = (LabelTarget) callout.descriptor;
+                        LayoutNode4 start;
+                        // A part with type flag 8 is measured from the first group of its
+                        // enclosing line box. That happens only when the group's first span is not
+                        // marked. Otherwise there is no start.
+                        if (possibleStart.getTypeFlags() == 8) {
+                            LineBox host = NodeUtil.findLineBox((RenderNode) ((LayoutNode6) ((BlockLayoutBox) possibleStart).owner).owner);
+                            if (host != null && !BitMasks.isMarked(((Span) host.firstGroup.firstSpan).getTypeCode())) {
+                                start = host.firstGroup;
+                            } else {
+                                start = null;
+                            }
+                        } else {
+                            start = (LayoutNode4) possibleStart;
+                        }
+
+                        int left = 0;
+                        boolean shouldContinue;
+                        // The first pass takes the start node's own offset. Each later pass adds
+                        // the extent of the part just passed and moves to the next part. The loop
+                        // ends at the last part, or at a type-8 part with no usable line group.
+                        // The callout then spans from the start offset to the end of the last
+                        // part, plus `defaultWidth`.
+                        do {
+                            shouldContinue = false;
+                            if (start != null) {
+                                if (closestLeft == null) {
+                                    left = start.startOffset;
+                                    closestLeft = start;
+                                    shouldContinue = true;
+                                } else {
+                                    LayoutPart2 nextCell = closestLeft.getNextPart();
+                                    int width = closestLeft.extent;
+                                    if (nextCell != null) {
+                                        if (nextCell.getTypeFlags() != 8) {
+                                            closestLeft = (LayoutNode4) nextCell;
+                                            left += width;
+                                            shouldContinue = true;
+                                        } else {
+                                            LineBox host = NodeUtil.findLineBox((RenderNode) ((LayoutNode6) ((BlockLayoutBox) nextCell).owner).owner);
+                                            if (host != null && !BitMasks.isMarked(((Span) host.firstGroup.firstSpan).getTypeCode())) {
+                                                closestLeft = host.firstGroup;
+                                                left += width;
+                                                shouldContinue = true;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        } while (shouldContinue);
+                        right += callout.extent = left + closestLeft.extent + LabelBox.defaultWidth;
+                        closestLeft = null;
+                    }
+
+                    // Shorten callouts from the last one until all of them fit.
+                    int spacingTotal = (callouts.size() - 1) * LabelBox.lineSpacing;
+                    // The space left for callouts is the adjusted width, minus the adjusted
+                    // height, minus the gaps between callouts. The gaps are spacingTotal, which is
+                    // (count - 1) * lineSpacing.
+                    int clampedRight = ((BlockBox) pass.node).getAdjustedWidth(false) - ((BlockBox) pass.node).getAdjustedHeight2(false) - spacingTotal;
+                    int availableSpace = clampedRight / callouts.size();
+                    // Walk from the last callout back, and stop as soon as the running total
+                    // `right` fits within `clampedRight`. Earlier callouts keep their full length
+                    // whenever the later ones free enough room.
+                    for (int c = callouts.size() - 1; c >= 0 && right > clampedRight; c--) {
+                        LabelBox note = callouts.get(c);
+                        int cellExtent = note.extent;
+                        if (cellExtent > availableSpace) {
+                            // A callout shrinks either to the fair share or just enough to remove
+                            // the current overflow, whichever cuts less. With clampedRight 1000,
+                            // right 1300, availableSpace 250 and cellExtent 400: max(-150, -300) +
+                            // 400 gives a limit of 250. If the overflow were only 100, max(-150,
+                            // -100) + 400 gives 300.
+                            int limit = Math.max(availableSpace - cellExtent, clampedRight - right) + cellExtent;
+
+                            if (note.extent > limit) {
+                                NodeCursor cursor = new NodeCursor(note);
+                                int currentSize = -1;
+                                // Keep whole parts while their end plus `defaultWidth` stays
+                                // within the limit. The first part that does not fit becomes
+                                // `layoutHost`, and the extent ends after the last part that did
+                                // fit.
+                                while (cursor.advance()) {
+                                    LabelPart descriptor = cursor.current;
+                                    int width = cursor.offset + descriptor.extent;
+                                    int defaultWidth = LabelBox.defaultWidth;
+                                    int nextWidth = width + defaultWidth;
+                                    if (nextWidth > limit) {
+                                        // If even the first part is too wide, it is kept anyway.
+                                        // The following part, or null, becomes the host, and the
+                                        // extent may still exceed the limit.
+                                        if (currentSize == -1) {
+                                            note.layoutHost = cursor.advance() ? cursor.current : null;
+                                            note.extent = nextWidth;
+                                            break;
+                                        }
+                                        note.layoutHost = descriptor;
+                                        note.extent = currentSize + defaultWidth;
+                                        break;
+                                    }
+                                    currentSize = width;
+                                }
+                            }
+                        }
+
+                        // Track the change so the loop condition sees the new total.
+                        right += note.extent - cellExtent;
+                    }
+
+                    // Place the callouts left to right without exceeding the available width.
+                    int columnOffset = pass.getOffsetX() + (pass.rightToLeft ? LabelBox.spaceBefore : LabelBox.lineHeight);
+                    int remaining = right + spacingTotal;
+                    BlockBox block = (BlockBox) pass.node;
+                    int clampedLeft = 0;
+                    int maxRight = block.getAdjustedWidth(false);
+
+                    // `remaining` holds the width of this callout plus all later ones, including
+                    // their gaps. A callout is pulled left only as far as needed for that whole
+                    // tail to end at `maxRight`, and never before the end of the previous callout.
+                    // With maxRight 1000, remaining 600 and a left gap of 500, ext is 1100, so
+                    // shift becomes 400.
+                    for (int c = 0; c < callouts.size(); c++) {
+                        LabelBox note = callouts.get(c);
+                        int shift = Math.max(note.getLeftGap(), clampedLeft);
+                        int ext = shift + remaining;
+                        if (ext > maxRight) {
+                            shift = Math.max(shift - (ext - maxRight), clampedLeft);
+                        }
+                        int step = note.extent + LabelBox.lineSpacing;
+                        remaining -= step;
+                        // The next callout may start no earlier than this callout's end plus line
+                        // spacing.
+                        clampedLeft = step + shift;
+                        note.left = shift;
+                        note.top = columnOffset;
+                    }
+                }
+                for (FieldMarker wrapper : (ArrayList<FieldMarker>) (ArrayList) pass.collectItems()) {
+                    if (!wrapper.isSelected()) {
+                        Color2.sameColor(painter.context.palette.shadowColor, Color2.Transparent);
+                        Color2 color = painter.context.palette.shadowColor;
+
+                        ItemList2 rects = wrapper.computeSegments(pass);
+                        for (int i = 0; i < rects.count; i++) {
+                            FloatRect space = rects.get(i);
+                            Bitmap2 rect = new Bitmap2(new ByteSource(color, 0.2f));
+                            rect.fill = new PaintStyle(color);
+                            PathBuilder path = Calculations.createPath(rect);
+                            path.closed = true;
+                            path.addRect(space);
+                            appearanceBuilder.owner.painter.currentNode.addChild(rect);
+                        }
+                    }
+                }
+            }
+        }
+
+        if (((BlockBox) pass.node).firstChild != null) {
+            if (pass.renderState == null) {
+                pass.renderState = ChartXmlWriter.createRenderState((BlockBox) pass.node);
+            }
+
+            RenderState appearance = pass.renderState;
+            if (appearance != null && !appearance.dirty)
+                flushRegion(appearance);
+        }
+    }
+
+    @Override
+    public final void onNpStart(CellMergeFormat np) {
+        try {
+            painter.popNode();
+            // The second pop closes the span opened in `onMpEnd` for the first cell of a merge,
+            // and the style pop below undoes its border style.
+            if (np.isFirstInMerge()) {
+                painter.popNode();
+            }
+
+            int mergeType = np.mergeType;
+            if (mergeType == 1 || mergeType == 2 || mergeType == 3)
+                emitNode(currentBuffer(), (ColumnNode) np.node, false);
+            if (np.isFirstInMerge()) {
+                painter.popStyle();
+            }
+
+            listener.onCellBegin(np);
+            graphicsState.popLayers(LayerStack.extractChain(((ColumnNode) np.node).properties));
+
+            // Merge type 3 also lays out a border pass for the ancestor cell found from this cell.
+            if (np.mergeType == 3) {
+                ColumnNode tablified = ChartXmlWriter.findAncestor((ColumnNode) np.node, false);
+                CellMergeFormat spill = new CellMergeFormat(tablified, (ColumnNode) np.node);
+                spill.layout(this);
+            }
+            if (np.isFirstInMerge()) {
+                clipStack.pop();
+            }
+        } catch (Exception ex) {
+            // The overridden method cannot throw checked exceptions, so they are wrapped.
+            throw new RuntimeException(ex);
+        }
+    }
+
+    @Override
+    public final void onFoEnd(ChainWalker fo) throws Exception {
+        graphicsState.pushAll(LayerStack.extractChain((RenderNode) ((LayoutNode6) ((BlockLayoutBox) fo.node).owner).owner));
+
+        listener.onChainBegin(fo);
+        painter.openGroup(fo.packPosition(), false);
+
+        // Each chain gets its own buffer. `onFoStart` renders it, pops it and closes the group
+        // opened here, so pushes and pops must stay balanced.
+        bufferStack.push(new SweepLine(0));
+    }
+
+    @Override
+    public final void onYoEnd(TimedPosition yo) {
+        try {
+            BlockLayoutBox element = (BlockLayoutBox) yo.node;
+            if (element.isInlineFlow()) {
+                int cachedSize = ((RenderNode) ((LayoutNode6) element.owner).owner).getCachedSize();
+                float fillWidth = cachedSize / 1000.0f;
+                // Inline flow content is drawn in a group shifted up by the cached size and
+                // clipped to the flow's layout rectangle. Continuation subflows are laid out
+                // inside the same group.
+                painter.openGroup(FontUtils.packPoint(Float.intBitsToFloat((int) yo.packPosition()), FontUtils.getY(yo.packPosition()) - fillWidth), false).clip =
+                        Bitmap2.fromRect(FontUtils.rectFromThousandths(ChartXmlWriter.createLayoutRect(
+                                ((LayoutNode6) ((RenderNode) ((LayoutNode6) element.owner).owner).firstChild).block, cachedSize)));
+                for (LayoutNode6 subflow = (LayoutNode6) ((RenderNode) ((LayoutNode6) element.owner).owner).firstChild; subflow != null && subflow.isInlineContinuation(); subflow = (LayoutNode6) subflow.next) {
+                    TimedPosition time = new TimedPosition(subflow.block, (byte) 0);
+                    time.layout(this);
+                }
+                // Move the buffered spans up by the same offset.
+                SweepLine sweep = currentBuffer();
+                // Buffered border spans get the same upward shift, or their borders would sit
+                // below the moved content. x is left unchanged.
+                float fillHeight = -fillWidth;
+                for (SpanNode chain = sweep.first; chain != null; chain = SweepLine.firstInNextGroup(chain)) {
+                    for (SpanNode element0 = chain; element0 != null; element0 = element0.backward) {
+                        element0.position = FontUtils.packPoint(Float.intBitsToFloat((int) element0.position) + 0.0f, FontUtils.getY(element0.position) + fillHeight);
+                    }
+                }
+                painter.popNode();
+            }
+
+            graphicsState.pushAll(LayerStack.extractChain(((BlockLayoutBox) yo.node).owner));
+            listener.onTimedStart(yo);
+            painter.openGroup(yo.packPosition(), false);
+            currentBuffer().clear();
+        } catch (Exception ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    @Override
+    public final void onZoEnd(ColumnLayout2 zo) throws Exception {
+        graphicsState.pushAll(LayerStack.extractChain(zo.getOwnerNode()));
+        listener.onColumnBegin(zo);
+        painter.openSpan(67108864);
+
+        NodeBuilder2 target = painter;
+        GraphicStyle borderBox = zo.getBorderBox();
+        target.styleStack.push(borderBox);
+
+        LayoutNode4 node = (LayoutNode4) zo.node;
+        LineBox line = (LineBox) node.owner;
+        boolean collapsed = node.isCollapsed();
+        if (!collapsed && (((BoxStyle) line.style).getEffectiveIndex(true).isPresent() || painter.isTopLevel(zo.getBorderBox()))) {
+            // With no enclosing cell, or an empty clip, the segment bounds are drawn unclipped.
+            FloatRect last = clipStack.size() > 0 ? clipStack.peek() : FloatRect.EMPTY;
+            for (int i = 0; i < zo.getSegmentBounds().count; i++) {
+                FloatRect area = zo.getSegmentBounds().get(i);
+                if (!last.isEmpty()) {
+                    area = FloatRect.intersection(area, last);
+                }
+
+                NodeUtil.drawShapeBounds(area, zo.getBorderBox(), painter);
+            }
+        }
+
+        painter.openGroup(zo.packPosition(), ((BoxStyle) line.style).isBold());
+
+        // Segment labels are computed once and cached in `zo.segments`. Collapsed, any-block or
+        // empty-run columns get none.
+        if (zo.segments == null &&
+                !(node.isAnyBlock()
+                        || !node.isFirstBlock() && !node.hasFollowingBreak()
+                        || zo.getSpanCount() == 9 && line.getRunInfo().size() <= 0)) {
+            Layer layer = line.getLayer();
+            layer.populateCellNames();
+            NameSource idProvider = ((Stub) line.listInfo).source;
+            idProvider.prepare();
+            ArrayList ids = FieldOps2.collectMatching(layer.names, idProvider);
+
+            if (ids == null) ids = new ArrayList<>();
+            if (ids.size() != 0) {
+                zo.segments = new ArrayList<>();
+                for (int i = 0; i < ids.size(); i++) {
+                    LineBox column0 = (LineBox) ((LayoutNode4) zo.node).owner;
+                    BoxStyle style = (BoxStyle) column0.style;
+                    // Unless `levelKind` is 9, the first label uses `levelKind` and label i uses
+                    // run entry i - 1. With kind 9, label i uses run entry i.
+                    int frameNumber = style.levelKind != 9
+                            ? (i == 0 ? style.levelKind : (Integer) column0.getRunInfo().get(i - 1))
+                            : (Integer) column0.getRunInfo().get(i);
+                    ByteUtil.addToList(zo.segments, new NumberedLabel(frameNumber, (String) ids.get(i)));
+                }
+            }
+        }
+        if (zo.segments != null) {
+            for (NumberedLabel label : zo.segments) {
+                // Labels whose name is blank after trimming produce no named reference.
+                if (label != null && StringUtil.isNotBlank(StringUtils2.trimWhitespace(label.name))) {
+                    NamedRef name = new NamedRef(painter.transformPoint(0L), label.number, label.name);
+                    painter.currentNode.addChild(name);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onIpStart(GlyphBox ip) throws Exception {
+        strokeBuffer.render(painter);
+        painter.popNode();
+
+        if (((TableRowLayout2) ip.node).isVerticalWriting() && !painter.context.verticalShading.isEmpty()) {
+            painter.applyColor(new FloatRect(ip.getLeft(), ip.getTop(), ip.getWidth(), ip.getHeight()), painter.context.verticalShading);
+        } else if (!((TableRowLayout2) ip.node).isVerticalWriting() && !painter.context.horizontalShading.isEmpty()) {
+            painter.applyColor(new FloatRect(ip.getLeft(), ip.getTop(), ip.getWidth(), ip.getHeight()), painter.context.horizontalShading);
+        }
+
+        listener.onGlyphBegin();
+    }
+
+    @Override
+    public final void onMpEnd(CellMergeFormat np) throws Exception {
+        graphicsState.pushAll(LayerStack.extractChain(((ColumnNode) np.node).properties));
+        listener.onNpEnd(np);
+
+        ExtendedLayer span = null;
+        if (np.isFirstInMerge()) {
+            NodeBuilder2 target = painter;
+            GraphicStyle borderFormat = np.getBorderFormat();
+            target.styleStack.push(borderFormat);
+            FloatRect node = np.getComputedValue();
+            float left = np.getLeft() + node.x;
+            float top = np.getTop() + node.y;
+            NodeUtil.drawShapeBounds(
+                    new FloatRect(left, top, node.width, node.height),
+                    np.getBorderFormat(),
+                    painter);
+            // The span opened here is closed by the extra `popNode` in `onNpStart` when the cell
+            // is first in its merge.
+            span = painter.openSpan(33554432);
+        }
+
+        Brush group = painter.openGroup(np.packPosition(), false);
+
+        if (np.isFirstInMerge()) {
+            FloatRect bounds = np.getComputedValue();
+            ExtendedShape shape = new ExtendedShape(bounds, group);
+            span.shape = shape;
+
+            FloatRect extraSpace = np.getComputedValue();
+            if (((CellProperties) ((ColumnNode) np.node).properties).isTable()) {
+                shape.content = ((ColumnNode) np.node).buildTextTransform(null);
+                // Table cells push an empty clip, so content inside them is not intersected with
+                // the outer cell in `onZoEnd`.
+                extraSpace = FloatRect.EMPTY;
+            }
+            // Pushed only for the first cell of a merge. `onNpStart` pops under the same
+            // condition.
+            clipStack.push(extraSpace);
+        }
+    }
+
+    @Override
+    public final void onEpStart(LayoutNode2 ep) throws Exception {
+        if (ep.isBlockLike()) {
+            listener.onBlockBegin(ep);
+        }
+
+        Brush node = painter.openGroup(ep.packPosition(), false);
+        if (!ep.getBounds().equals(FloatRect.EMPTY)) {
+            node.clip = Bitmap2.fromRect(ep.getBounds());
+        }
+        Matrix2 transform = ep.transform;
+        if (transform != null) {
+            node.transform = transform;
+        }
+    }
+
+    @Override
+    public final void onIpEnd(GlyphBox ip) throws Exception {
+        listener.onGlyphEnd(ip);
+
+        Brush group = painter.openGroup(ip.packPosition(), false);
+        FloatRect interior = ip.getBounds();
+        group.clip = Bitmap2.fromRect(interior);
+    }
+
+    @Override
+    public final void onEpEnd(LayoutNode2 ep) {
+        painter.popNode();
+        if (ep.isBlockLike()) {
+            listener.onBlockEnd();
+        }
+    }
+
+    @Override
+    public final void visitHp(SegmentRenderer hp) throws Exception {
+        LayerStack x = this.graphicsState;
+        // A segment that continues on the next page closes all its open layers here.
+        if (!((LayoutNode4) hp.node).isLastBlock() && ((LayoutNode4) hp.node).hasBreakAfter()) {
+            int depth = x.depth;
+            // This closes the layers that `visitHpBegin` reopens on the next page, so the two must
+            // count the same way.
+            if (depth > 0)
+                x.popCount(depth);
+        }
+
+        annotationPainter.finish();
+    }
+
+    @Override
+    public final void visitMp(TimedRender mp) throws Exception {
+        strokeBuffer.render(painter);
+        painter.popNode();
+        if (!painter.context.lineShading.isEmpty()) {
+            painter.applyColor(new FloatRect(mp.getLeft(), mp.getTop(), mp.getWidth(), mp.getHeight()), painter.context.lineShading);
+        }
+        if (mp.getSeparatorX() != Integer.MIN_VALUE) {
+            // Vertical ranges hidden by drawings that cross the separator line.
+            ArrayList<Interval> covered = new ArrayList<>();
+            DrawingCollection drawings = ((BlockBox) ((LayoutNode9) mp.node).getParentBlock()).getDrawings(false);
+            if (drawings != null) {
+                for (DrawingObject drawing : drawings) {
+                    if (drawing.getShapeType() != 21595 && drawing.getShapeType() != 21537) {
+                        continue;
+                    }
+                    IntRect bounds = drawing.getAnchor().bounds;
+                    int boundsX = bounds.x;
+                    long offset = mp.offset;
+                    // `mp.offset` packs x in the low 32 bits and y in the high 32 bits.
+                    int left = boundsX - (int) offset;
+                    int top = bounds.y - (int) (offset >> 32);
+                    int width = bounds.width;
+                    int height = bounds.height;
+                    // A drawing counts only if the separator lies strictly inside its horizontal
+                    // span. Touching an edge does not hide the line.
+                    if (mp.getSeparatorX() > left && mp.getSeparatorX() < left + width) {
+                        covered.add(new Interval(top, height + top));
+                    }
+                }
+            }
+            ArrayList<Interval> visible = new ArrayList<>();
+            visible.add(new Interval(mp.getBaseY(), mp.getBaseY() + mp.height));
+            for (Interval cover : covered) {
+                ArrayList<Interval> remaining = new ArrayList<>();
+                for (Interval part : visible) {
+                    // Subtract each covered range from the visible parts. Visible [0, 1000] minus
+                    // cover [300, 500] leaves [0, 300] and [500, 1000]. A cover that spans a whole
+                    // part removes it.
+                    if (part.start < cover.end && part.end > cover.start) {
+                        if (cover.start > part.start) {
+                            remaining.add(new Interval(part.start, cover.start));
+                        }
+                        if (cover.end < part.end) {
+                            remaining.add(new Interval(cover.end, part.end));
+                        }
+                        continue;
+                    }
+                    remaining.add(part);
+                }
+                visible = remaining;
+            }
+            float lineX = mp.getSeparatorX() / 1000.0f;
+            for (Interval part : visible) {
+                Bitmap2 line = Bitmap2.fromLine(FontUtils.packPoint(lineX, part.start / 1000.0f),
+                        FontUtils.packPoint(lineX, part.end / 1000.0f));
+                line.stroke = new ByteSource(Color2.Black, 1.0f);
+                painter.currentNode.addChild(line);
+            }
+        }
+    }
+
+    @Override
+    public final void visitGo(WordOp go) {
+        // Word, space and glyph ops are only collected here, and the annotation painter processes
+        // them later.
+        ByteUtil.addToList(annotationPainter.items, go);
+    }
+
+    @Override
+    public final void visitHo(SpaceOp ho) {
+        ByteUtil.addToList(annotationPainter.items, ho);
+    }
+
+    @Override
+    public final void onIoEnd(CounterOp io) throws Exception {
+        annotationPainter.beginElement();
+
+        LayerStack x = graphicsState;
+
+        Span element = io.getElement();
+        CounterNode yp = element instanceof CounterNode ? (CounterNode) element : null;
+        // A kind-2 counter opens a layer and adds to `depth`. Any other kind closes one layer.
+        if (yp.kind == 2) {
+            x.pushLayer(yp.sdt);
+            x.depth++;
+        } else {
+            x.popCount(1);
+        }
+    }
+
+    @Override
+    public final void visitKo(BlockOp ko) throws Exception {
+        annotationPainter.addBlock(ko);
+    }
+
+    @Override
+    public final void onLoEnd(TabOp lo) throws Exception {
+        PageRenderer3 annotations = annotationPainter;
+        annotations.beginElement();
+        FloatRect area = lo.getArea();
+        float top = area.y;
+        // The tab leader is drawn at 58% of the area height, measured from its top.
+        float lineY = area.height * 0.58f + top;
+        Bitmap2 line = Bitmap2.fromLine(annotations.painter.transformPoint(FontUtils.packPoint(area.x, lineY)),
+                annotations.painter.transformPoint(FontUtils.packPoint(area.getRight(), lineY)));
+        line.stroke = new ByteSource(Color2.Black, 0.72f);
+        annotations.painter.currentNode.addChild(line);
+    }
+
+    @Override
+    public final void visitNo(TextOp no) throws Exception {
+        annotationPainter.addText(no);
+    }
+
+    @Override
+    public final void onOoEnd(MediaTrackBase oo) throws Exception {
+        PageRenderer3 annotations = annotationPainter;
+        annotations.beginField(oo);
+
+        long origin = oo.packPosition();
+        String name = oo.getTrackName();
+        NodeBuilder2 target = annotations.painter;
+        GraphicStyle style = oo.getFieldStyle().getGraphicStyle();
+        // The field style is pushed only while the text colour is resolved against it, then popped
+        // again.
+        target.styleStack.push(style);
+        Color2 shapeColor = annotations.painter.resolveColor(((Span) oo.node).format.color);
+        annotations.painter.popStyle();
+        Color2 paint = oo.getFieldStyle().getBackColor();
+
+        Annotation annotation;
+        switch (oo.getFieldType()) {
+            case 1: {
+                // Check boxes are square: the side is the field height, and the box rises from the
+                // baseline origin.
+                FloatRect bounds = new FloatRect(Float.intBitsToFloat((int) origin), FontUtils.getY(origin) - ByteUtil.unpackHeight(oo.getSize()),
+                        ByteUtil.unpackHeight(oo.getSize()), ByteUtil.unpackHeight(oo.getSize()));
+                CheckMarkField field = new CheckMarkField(bounds, name, shapeColor, paint, FontUtils.packPoint(oo.getLeft(), oo.getTop()));
+                annotation = field;
+                field.checked = ((CheckBoxNode) oo.node).isChecked();
+                break;
+            }
+            case 0: {
+                FloatRect bounds = new FloatRect(FontUtils.packPoint(Float.intBitsToFloat((int) origin), FontUtils.getY(origin) - ByteUtil.unpackHeight(oo.getSize())), oo.getSize());
+                if (StringUtil.isNotBlank(oo.getMask())) {
+                    annotation = new TaggedField(name, bounds, oo.getMask(), oo.getValue(), shapeColor, oo.isMultiline());
+                } else {
+                    annotation = new TextItem(
+                            name, bounds, oo.getFont(), ByteUtil.unpackHeight(oo.getSize()), oo.getMaxLength(), oo.getValue(), shapeColor, oo.isMultiline());
+                }
+                break;
+            }
+            case 2: {
+                int selected = oo.getSelectedIndex();
+                ArrayList<String> entries = oo.getOptions();
+                // An empty option list gets a single blank entry so that index 0 is always valid.
+                if (entries.size() <= 0) {
+                    entries.add(" ");
+                }
+
+                // An out-of-range selection falls back to the first entry.
+                if (selected < 0 || selected >= entries.size()) {
+                    selected = 0;
+                }
+
+                FloatRect bounds = new FloatRect(origin, FontUtils.sizeOf(0L));
+                annotation = new FontDescriptorEntry(bounds, name, entries, selected, shapeColor, paint, oo.getFont(),
+                        FontUtils.packPoint(oo.getLeft(), oo.getTop()), oo.getFieldData().isEditable());
+                break;
+            }
+            default:
+                throw new IllegalStateException("Unknown form field type.");
+        }
+
+        annotation.tooltip = oo.getTooltip();
+        annotations.painter.currentNode.addChild(annotation);
+    }
+
+    @Override
+    public final void visitPo(PhantomOp po) throws Exception {
+        annotationPainter.addPhantom(po);
+    }
+
+    @Override
+    public final void visitRo(GlyphOp ro) {
+        ByteUtil.addToList(annotationPainter.items, ro);
+    }
+}

@@ -1,0 +1,15 @@
+package app.layout;
+
+public final class PageRule extends BaseDirectionRule
+{
+  public PageRule()
+  {
+    super("page", false, CssValue.auto);
+  }
+
+  @Override
+  public final boolean matches(CssValue m)
+  {
+    return m.kind == 0 && !(m.hasFlag(CssValue.inherit));
+  }
+}

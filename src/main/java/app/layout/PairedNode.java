@@ -1,0 +1,29 @@
+package app.layout;
+
+public final class PairedNode extends IconRun {
+    public int major;
+    public int minor;
+
+    public PairedNode(int major2, int minor2) {
+        super();
+        this.major = major2;
+        this.minor = minor2;
+    }
+
+    @Override
+    public final boolean isMarked2() {
+        return true;
+    }
+
+    /**
+     * The copy keeps major, minor, pageIndex and the links, and nothing else.
+     */
+    @Override
+    public final Span createCopy()
+            throws Exception {
+        IconRun ccVar = new PairedNode(this.major, this.minor);
+        ccVar.pageIndex = this.pageIndex;
+        copyLinksTo(ccVar);
+        return ccVar;
+    }
+}

@@ -1,0 +1,765 @@
+package app.layout;
+
+import app.codec2.ArrayUtils2;
+import app.layout.holders.BooleanHolder;
+import app.layout.holders.DoubleHolder;
+
+public class Paragraph extends ParentNode<ElementNode>
+    implements BorderOwner, PropertyStore, Slots {
+
+  public Paragraph(Document2 doc) {
+    super(doc);
+
+    ParaProps paraProps2 = new ParaProps();
+    DataSink textProps2 = new DataSink();
+
+    this.paraProps = paraProps2;
+    this.textProps = textProps2;
+  }
+
+  public Paragraph(Document2 doc, ParaProps secondaryProps, DataSink textProps2) {
+    super(doc);
+
+    this.paraProps = secondaryProps;
+    this.textProps = textProps2;
+  }
+
+  public final TextSpan2 findLastSection() {
+    TextSpan2 s = null;
+
+    for (ElementNode p = this.firstChildNode(); p != null; p = p.getPreviousSibling()) {
+      if (p.getNodeType() == 21) {
+        s = (TextSpan2) p;
+      }
+    }
+
+    return s;
+  }
+
+  // region Attributes
+
+  public ParaProps paraProps;
+  public DataSink textProps;
+
+  public ParagraphFormat listInfoHolder;
+
+  public ListNumbering numbering;
+
+  public ListParagraphWrapper paraStyleInfo;
+
+  public ColumnStyleList drawingInfo;
+
+  public int outlineLevel;
+
+  public int bookmarkCount;
+
+  // endregion
+
+  // region Components
+
+  public ColumnStyleList getDrawingInfo() {
+    if (drawingInfo == null) {
+      drawingInfo = new ColumnStyleList(this);
+    }
+
+    return drawingInfo;
+  }
+
+  public ListParagraphWrapper getIndentProps() {
+    if (paraStyleInfo == null) {
+      paraStyleInfo = new ListParagraphWrapper(this);
+    }
+
+    return paraStyleInfo;
+  }
+
+  public ParagraphFormat getFrameMetrics() {
+    if (listInfoHolder == null) {
+      listInfoHolder = new ParagraphFormat(this, getDocument().eventDispatcher);
+    }
+
+    return listInfoHolder;
+  }
+
+  /**
+   * Created lazily with this paragraph as both slot store and style source. cloneNode resets it so
+   * a clone never uses the source's instance.
+   */
+  public ListNumbering getNumbering() {
+    if (numbering == null) {
+      numbering =
+          new ListNumbering(
+              this,
+              this,
+              getDocument().renderer);
+    }
+
+    return numbering;
+  }
+
+  // endregion
+
+  // region Methods
+
+  public final DocumentElement getDocumentOfSection() {
+    return getOwnerSection() != null ? getOwnerSection().getSection() : null;
+  }
+
+  public DocumentNode getSectionProperties() {
+    return (DocumentNode) findAncestor(2);
+  }
+
+  public final TableElement getStyleOwner() {
+    return getDocumentOfSection() != null ? getDocumentOfSection().getContainer() : null;
+  }
+
+  public final PaletteEntry getOwnerSection() {
+    ParentNode top = getTopAncestor();
+
+    return top instanceof PaletteEntry ? (PaletteEntry) top : null;
+  }
+
+  /**
+   * Each numbering is copied only when both its texts and its format are set. Index 0 is the
+   * direct numbering and index 1 is the alternate.
+   */
+  public final void copyNumberingFrom(Paragraph other) {
+    if (other.getIndentProps().numberTexts != null
+        && other.getIndentProps().numberFormat != null) {
+      getIndentProps().setNumbering(
+          other.getIndentProps().numberTexts, new ListContext(other.getIndentProps().numberFormat), 0);
+    }
+
+    if (other.getIndentProps().altNumberTexts != null
+        && other.getIndentProps().altNumberFormat != null) {
+      getIndentProps().setNumbering(
+          other.getIndentProps().altNumberTexts, new ListContext(other.getIndentProps().altNumberFormat), 1);
+    }
+  }
+
+  public TabStopList getFrameProps() {
+    return (TabStopList) findAncestorOfClass(TabStopList.class);
+  }
+
+  public final boolean isInFrame() {
+    TabStopList frame = getFrameProps();
+    return frame != null && frame.level == 1;
+  }
+
+  public boolean isFootnoteOwner() {
+    TabStopList frame = getFrameProps();
+
+    return frame instanceof AlignedCell && this == frame.lastContainerChild();
+  }
+
+  public final boolean isInNote() {
+    ParentNode top = getTopAncestor();
+
+    return (top instanceof CommentAnnotation) && this == ((CommentAnnotation) top).lastContainerChild();
+  }
+
+  /**
+   * Inside a table, the paragraph is compared with the first child of the top ancestor instead of
+   * its parent's first child.
+   */
+  public final boolean isCurrentSectionParagraph() {
+    ParentNode parent = getParentNode();
+
+    if (parent == null) {
+      return false;
+    }
+
+    if (NodeUtil.isTableChild(parent)) {
+      return isSectionParagraph()
+          && isSameNode(getTopAncestor().firstChild);
+    }
+
+    return isSectionParagraph() && this == parent.firstContainerChild();
+  }
+
+  public boolean isSectionOwner() {
+    ParentNode top = getTopAncestor();
+
+    return (top instanceof PaletteEntry) && this == top.lastContainerChild();
+  }
+
+  public boolean isSectionParagraph() {
+    return getTopAncestor() instanceof PaletteEntry;
+  }
+
+  public final Style getParagraphStyle(int layer) {
+    Object idObj = paraProps.getValue(1000, layer);
+    // A missing style id falls back to style 0.
+    int styleId = idObj != null ? (Integer) idObj : 0;
+
+    return getDocument().eventDispatcher.getStyle(styleId, 0);
+  }
+
+  public final Style getDefaultRunProps() {
+    return getParagraphStyle(0);
+  }
+
+  // Computes the run properties for the given mask.
+  public final DataSink computeRunProps(int mask) {
+    DataSink result = new DataSink();
+
+    ListUtil.applyStyleProperties(getDocument(), this, textProps, result, mask);
+
+    return result;
+  }
+
+  // Computes the paragraph properties for the given mask.
+  public final ParaProps computeParaProps(int style) {
+    ParaProps result = new ParaProps();
+
+    applyPropertiesTo(result, style);
+
+    return result;
+  }
+
+  @Override
+  public final boolean canAcceptChild(ElementNode child) {
+    return NodeUtil.canAcceptNode(child);
+  }
+
+  public final boolean allChildrenMatch() {
+    // All children must be blank nodes.
+    NodeIterable ci;
+
+    ci = ((ParentNode<ElementNode>) this).descendantIterator();
+
+    IterableAdapter ei;
+
+    ei = new IterableAdapter<ElementNode>(
+        ((NodeIterable) ci));
+
+    while (ei.hasNext()) {
+      if (!NodeUtil.isBlankNode((ElementNode) ei.next())) {
+        return false;
+      }
+    }
+
+    return true;
+  }
+
+  public final boolean hasDescendantOfType() {
+    for (ElementNode p = ((ElementNode) this.firstChild); p != null; p = p.previousSibling) {
+      if (NodeUtil.isMarkerNode((ElementNode) p)) {
+        return true;
+      }
+    }
+
+    return false;
+  }
+
+  @Override
+  public String getText() {
+    return super.getText();
+  }
+
+  public final TextSpan2 getSection() {
+    return (TextSpan2) findNode(21, 0, false);
+  }
+
+  public static void adjustBorderExtents(
+      PropertyStore style,
+      DoubleHolder left,
+      DoubleHolder right,
+      BooleanHolder hasBorders) {
+
+    // The paragraph's own width is used if present; otherwise the inherited one, which must be
+    // non-null. Example: a width of 30 gives 15, so left 20 becomes 15 and right 10 becomes 15.
+    Object lineWidth = style.fetch(190);
+
+    double halfBorderWidth = (Integer) (lineWidth != null ? lineWidth : style.lookup(190)) / 2.0;
+
+    left.value = Math.min(halfBorderWidth, left.value);
+    right.value = Math.max(halfBorderWidth, right.value);
+
+    // hasBorders is only ever switched on, never off. An own line width turns it on. Without one,
+    // a frame type (50) other than 10 does.
+    if (!hasBorders.value) {
+      hasBorders.value = lineWidth != null;
+
+      if (!hasBorders.value) {
+        Object frameTypeObj = style.fetch(50);
+        hasBorders.value =
+            frameTypeObj != null
+                && (Integer) frameTypeObj != 10;
+      }
+    }
+  }
+
+  /**
+   * Only a paragraph closing a level-1 frame qualifies. The first DocumentNode among the top-level
+   * nodes decides, and with none the result is true.
+   */
+  public boolean usesDefaultSectionProps() {
+    if (!isInFrameBlock()) {
+      return false;
+    }
+
+    // The first section properties node of the document decides.
+    for (ElementNode p = ((ElementNode) getDocument().firstNode); p != null; p = p.nextSibling) {
+      if (p instanceof DocumentNode) {
+        return p == getSectionProperties();
+      }
+    }
+
+    return true;
+  }
+
+  public final boolean isTableCell() {
+    ParentNode top = getTopAncestor();
+
+    return top instanceof BookmarkNote ? this == top.lastContainerChild() : false;
+  }
+
+  public final boolean isInHeadingBlock() {
+    ParentNode top = getTopAncestor();
+
+    return top instanceof TextFrameFilter ? this == top.lastContainerChild() : false;
+  }
+
+  public boolean isInFrameBlock() {
+    TabStopList frame = getFrameProps();
+    return frame != null ? frame.level == 1 && this == frame.lastContainerChild() : false;
+  }
+
+  public final boolean isListItem() {
+    ParentNode top = getTopAncestor();
+
+    return top instanceof ExtraStyle ? this == top.lastContainerChild() : false;
+  }
+
+  public final boolean hasPendingChanges() {
+    return textProps.isPending()
+        || paraProps.isPending()
+        || paraProps.getPendingRevision() != null;
+  }
+
+  public boolean hasRevisionData() {
+    return textProps.hasValues();
+  }
+
+  public boolean hasRevisionMarkers() {
+    return textProps.hasMarkers();
+  }
+
+  @Override
+  public final String getTextContent() {
+    // A section owner takes precedence over a frame block.
+    if (isSectionOwner()) {
+      return ControlChars2.bellChar;
+    } else if (isInFrameBlock()) {
+      return ControlChars2.formFeedChar;
+    }
+
+    return ControlChars2.carriageReturnAltChar;
+  }
+
+  /**
+   * Flags: 0x40 initializes from ParaProps defaults, 1 copies document defaults, 4 adds table
+   * fill, 0x10 adds the revision, 8 applies the list style, and 2 clears invalid entries. 0x80
+   * suppresses the paragraph's own values.
+   */
+  public final void applyPropertiesTo(ParaProps result, int style) {
+    boolean initialize = (style & 0x40) != 0;
+    boolean nestedTable = (style & 1) != 0;
+    boolean other = (style & 0x80) == 0;
+    // 0x80 is stripped so it never reaches resolveSection or the style.
+    style &= ~0x80;
+
+    if (nestedTable) {
+      BookmarkTarget defaults = getDocument().eventDispatcher.defaults;
+
+      if (initialize) {
+        ParaProps.DEFAULTS.copyAttributesTo(result, null);
+      }
+
+      defaults.copyAttributesTo(result, null);
+    }
+
+    if ((style & 4) != 0) {
+      PaletteEntry section = getOwnerSection();
+
+      if (section != null) {
+        TableElement table = section.getSection().getContainer();
+
+        if (table != null) {
+          Style pageStyle = table.getPageSize();
+          FormatGroup format = pageStyle instanceof FormatGroup ? (FormatGroup) pageStyle : null;
+
+          if (format != null) {
+            format.collectTableFill(section, result);
+          }
+        }
+      }
+    }
+
+    ParaProps secondary = paraProps.resolveSection(style);
+
+    if ((style & 0x10) != 0 && paraProps.hasItems()) {
+      result.setAttribute(
+          10010,
+          (Revision) paraProps.getRootState().copy());
+    }
+
+    // Now get the style attributes...
+    Style ps = getDocument()
+        .eventDispatcher.getStyle(secondary.getSectionIndex(), 0);
+
+    // Bit 1 never reaches the style; it was handled above. 0x40 is also dropped when it was set.
+    int styleMask = nestedTable ? (style & ~1) : style;
+
+    ps.applyParagraph(
+        result,
+        initialize ? (styleMask & ~0x40) : styleMask);
+
+    if (result.getListLevel() != secondary.getListLevel()
+        || result.getBookmarkId() != secondary.getBookmarkId()) {
+      ParaProps resolved;
+
+      // A copy receives the level so the paragraph's own properties stay unchanged.
+      if (!secondary.hasSlot(1110) && result.hasSlot(1110)) {
+        resolved = (ParaProps) secondary.copy3();
+
+        resolved.setAttribute(
+            1110, result.get(1110));
+      } else {
+        resolved = secondary;
+      }
+
+      getDocument().renderer.updateProperties(resolved, result);
+    }
+
+    // outsideTable is true when no table owns the section.
+    if ((style & 8) != 0 && paraProps.hasSlot(1585)) {
+      boolean outsideTable = getStyleOwner() == null;
+      Object listStyleId = paraProps.getOwnValue(1585);
+
+      if (listStyleId != null) {
+        Style ls = getDocument()
+            .childList.getOrCreateItem(
+                (Integer) listStyleId,
+                outsideTable);
+
+        ls.copyAttributesTo(result, null);
+      }
+    }
+
+    // Copy any matching paragraph style values
+    if (other) {
+      secondary.copyAttributesTo(result, null);
+    }
+
+    secondary.propagateBorders(result);
+
+    // For first-level paragraphs, an unset 1170 or 1160 becomes 0 rather than the inherited value.
+    if (secondary.isFirstLevel()) {
+      if (!secondary.hasSlot(1170)) {
+        result.setHeadingLevel(0);
+      }
+
+      if (!secondary.hasSlot(1160)) {
+        result.setNumberFormat(0);
+      }
+    }
+
+    // Under an ExtraStyle ancestor, everything computed so far is discarded.
+    if (getTopAncestor() instanceof ExtraStyle) {
+      result.resetAll();
+    }
+
+    if ((style & 2) != 0) {
+      result.clearInvalidEntries();
+    }
+  }
+
+  public final boolean usesStyleNumbering() {
+    return hasStyleListId() && ArrayUtils2.isNonEmptyStrings(getIndentProps().altNumberTexts);
+  }
+
+  public final boolean usesDirectNumbering() {
+    return hasDirectListId() && ArrayUtils2.isNonEmptyStrings(getIndentProps().numberTexts);
+  }
+
+  @Override
+  @Deprecated
+  public Object getSlot(int key) {
+    // This ignores the paragraph's own values; getSlotOrNull includes them.
+    return getInheritedValue(key, 0);
+  }
+
+  @Override
+  @Deprecated
+  public Object lookup(int key) {
+    // The text style (mode 10) is tried first, then paragraph style 0.
+    Style ps = getDocument().eventDispatcher.getStyle(textProps.getStyleId(), 10);
+
+    Object value = ps.getResolvedValue(key, false);
+
+    return value != null ? value : getParagraphStyle(0).getResolvedValue(key, true);
+  }
+
+  @Override
+  @Deprecated
+  public Object getSlotOrNull(int key) {
+    return getCascadedValue(key, 0);
+  }
+
+  public final Object getCascadedValue(int key, int mode) {
+    Object value = paraProps.getValue(key, mode);
+
+    return value != null ? value : getInheritedValue(key, mode);
+  }
+
+  /**
+   * Order: list format, paragraph style, table style, then document defaults. With no list format
+   * and an explicit list id of 0, 1160 and 1170 resolve to 0.
+   */
+  public final Object getInheritedValue(int key, int mode) {
+    Font indentInfo = getDocument().renderer.resolveFont(paraProps, mode);
+
+    if (indentInfo != null) {
+      Object value = indentInfo.getGlyphData().getValue(key);
+
+      if (value != null) {
+        return value;
+      }
+    } else {
+      Object listId = paraProps.getValue(1120, mode);
+
+      if (listId != null && (Integer) listId == 0) {
+        if (key == 1160 || key == 1170) {
+          return 0;
+        }
+      }
+    }
+
+    Style ps = getParagraphStyle(mode);
+    Object value = ps.resolveValue(key, mode);
+
+    if (value != null) {
+      return value;
+    }
+
+    boolean isSectionParagraph = false;
+    PaletteEntry section = getOwnerSection();
+
+    if (section != null) {
+      DocumentElement sectionElement = section.getSection();
+
+      if (sectionElement != null && sectionElement.getContainer() != null) {
+        Style tableStyle =
+            getDocument().eventDispatcher.findStyle(getStyleOwner().getStyleIndex(), false);
+        FormatGroup tableFormat = tableStyle instanceof FormatGroup ? (FormatGroup) tableStyle : null;
+
+        // A table style whose parentId is 105 contributes nothing.
+        if (tableFormat != null && tableFormat.parentId != 105) {
+          isSectionParagraph = true;
+        }
+      }
+    }
+
+    // Formatting from the containing table's style.
+    if (isSectionParagraph) {
+      FormatGroup cs = (FormatGroup) getStyleOwner().getPageSize();
+      value = cs.resolveAttr(key, getOwnerSection(), 1);
+
+      if (value != null) {
+        return value;
+      }
+    }
+
+    return getDocument().eventDispatcher.defaults.getValueOrDefault(key);
+  }
+
+  public final boolean hasStyleListId() {
+    return (Integer) getCascadedValue(1120, 1) != 0;
+  }
+
+  public final boolean hasDirectListId() {
+    return (Integer) getCascadedValue(1120, 0) != 0;
+  }
+
+  @Override
+  @Deprecated
+  public Object peekSlot(int key) {
+    return paraProps.getOwnValue(key);
+  }
+
+  @Override
+  @Deprecated
+  public void setSlot(int key, Object value) {
+    paraProps.setAttribute(key, value);
+
+    // Writing one of these keys reruns spacing only in a node-type-1 document when section
+    // properties exist. The value is stored first so the adjustment sees it.
+    boolean markNumberingChange =
+        key == 1155
+            || key == 1165
+            || key == 1175
+            || key == 1205
+            || key == 1225;
+
+    if (markNumberingChange
+        && getDocument() != null
+        && getSectionProperties() != null
+        && getDocument().getNodeType() == 1) {
+      SpacingAdjuster spacer = new SpacingAdjuster();
+      spacer.prepare((Document) getDocument());
+      spacer.initialize(getSectionProperties());
+      spacer.apply(this);
+    }
+  }
+
+  public final Font getListFormat(boolean fromStyle) {
+    int listId = (Integer) getCascadedValue(1120, fromStyle ? 1 : 0);
+
+    // An id of 0 returns null without touching the renderer.
+    if (listId == 0) {
+      return null;
+    }
+
+    return getDocument().renderer.entryAt(listId).getFormatAt(
+        (Integer) getCascadedValue(1110, fromStyle ? 1 : 0));
+  }
+
+  @Override
+  @Deprecated
+  public void discard(int key) {
+    ParaProps paraProps = this.paraProps;
+    // Made writable before the lookup. An absent key is ignored.
+    paraProps.ensureWritable();
+    int index = paraProps.indexOfKey(key);
+
+    if (index >= 0) {
+      paraProps.removeAt(index);
+    }
+  }
+
+  @Override
+  @Deprecated
+  public void removeTextAttribute(int key) {
+    DataSink textProps = this.textProps;
+    textProps.ensureWritable();
+    int index = textProps.indexOfKey(key);
+
+    if (index >= 0) {
+      textProps.removeAt(index);
+    }
+  }
+
+  public CharacterProperties getLayoutHelper() {
+    return new CharacterProperties(this, getDocument());
+  }
+
+  public final boolean isWithoutContentFrame() {
+    // True only for the first non-empty child of a node of type 3 whose section properties are not
+    // the last child.
+    if (getPreviousSkippingEmpty() != null || getParentNode().getNodeType() != 3) {
+      return false;
+    }
+
+    return !getSectionProperties().isLastChild();
+  }
+
+  @Override
+  public final int visitStart(Visitor s) throws Exception {
+    return s.visitParagraphStart(this);
+  }
+
+  @Override
+  public final int visitEnd(Visitor s) throws Exception {
+    return s.visitParagraphEnd(this);
+  }
+
+  @Override
+  public final ElementNode cloneNode(boolean deep, PairConsumer ec) {
+    Paragraph p = (Paragraph) super.cloneNode(deep, ec);
+
+    // The clone gets its own property copies. Cached helpers are nulled so they are rebuilt around
+    // the clone and do not point at the source.
+    p.paraProps = (ParaProps) paraProps.copy3();
+    p.textProps = (DataSink) textProps.copy3();
+    p.listInfoHolder = null;
+    p.numbering = null;
+    p.paraStyleInfo = null;
+    p.drawingInfo = null;
+
+    return p;
+  }
+
+  @Override
+  @Deprecated
+  public Object fetch(int key) {
+    return textProps.getOwnValue(key);
+  }
+
+  @Override
+  @Deprecated
+  public NumberHolder primaryShape() {
+    return textProps.getHolder();
+  }
+
+  @Override
+  @Deprecated
+  public CloneableStyleEntry getTextEntry() {
+    return textProps.getEntry();
+  }
+
+  @Override
+  @Deprecated
+  public CloneableStyleEntry getParaEntry() {
+    return textProps.getOtherEntry();
+  }
+
+  @Override
+  @Deprecated
+  public NumberHolder secondaryShape() {
+    return textProps.getAltHolder();
+  }
+
+  @Override
+  @Deprecated
+  public void clearSlots() {
+    paraProps.clearAll();
+  }
+
+  @Override
+  @Deprecated
+  public void store(int key, Object value) {
+    textProps.setAttribute(key, value);
+  }
+
+  @Override
+  @Deprecated
+  public void setPrimaryShape(CloneableStyleEntry primShape) {
+    textProps.setAttribute(14, primShape);
+  }
+
+  @Override
+  @Deprecated
+  public void setSecondaryShape(CloneableStyleEntry altPrimShape) {
+    textProps.setAttribute(12, altPrimShape);
+  }
+
+  @Override
+  @Deprecated
+  public void clearAll3() {
+    textProps.clearAll();
+  }
+
+  @Override
+  public int getNodeType() {
+    return 8;
+  }
+
+  @Override
+  public boolean accept(Visitor visitor) throws Exception {
+    return acceptVisitor(visitor);
+  }
+
+  // endregion
+}

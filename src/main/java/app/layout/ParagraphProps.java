@@ -1,0 +1,468 @@
+package app.layout;
+
+import app.codec2.Color2;
+import app.codec2.MathUtil2;
+import app.codec2.SortedParallelMap;
+
+/**
+ * Attribute collection keyed by integer ids. Keys not set on an instance are looked up in the
+ * shared defaults that getRootAttributes returns.
+ */
+public final class ParagraphProps extends AttributeCollection implements IndexedTable {
+	public static SortedParallelMap<Integer, Integer> keyOrder;
+	public static ParagraphProps defaults;
+
+	static {
+		// keyOrder maps a position 0 to 5 to one of the six LineAttributes keys. It is filled at
+		// the end of this block, after defaults exists.
+		keyOrder = new SortedParallelMap<Integer, Integer>();
+		// Built once at class load. Getters cast their result with (int) or (boolean), so a key
+		// missing here that yields null unboxes to a NullPointerException.
+		defaults = new ParagraphProps();
+		defaults.addAttribute(4050, new LineAttributes());
+		defaults.addAttribute(4060, new LineAttributes());
+		defaults.addAttribute(4070, new LineAttributes());
+		defaults.addAttribute(4080, new LineAttributes());
+		defaults.addAttribute(4090, new LineAttributes());
+		defaults.addAttribute(4100, new LineAttributes());
+		defaults.addAttribute(4330, new InheritableStyle());
+		defaults.addAttribute(4005, 11);
+		defaults.addAttribute(4140, 672);
+		defaults.addAttribute(4230, PreferredWidth.AUTO);
+		defaults.addAttribute(4240, Boolean.FALSE);
+		defaults.addAttribute(4340, 0);
+		defaults.addAttribute(4250, 0);
+		defaults.addAttribute(4251, 0);
+		defaults.addAttribute(4260, 0);
+		defaults.addAttribute(4010, 0);
+		defaults.addAttribute(4380, Boolean.FALSE);
+		defaults.addAttribute(4300, 0);
+		defaults.addAttribute(4310, 0);
+		defaults.addAttribute(4020, 0);
+		defaults.addAttribute(4320, 0);
+		defaults.addAttribute(4290, 0);
+		defaults.addAttribute(4120, new ToggleProperty(2, 0));
+		defaults.addAttribute(4360, Boolean.TRUE);
+		defaults.addAttribute(4040, Boolean.FALSE);
+		defaults.addAttribute(4350, Boolean.TRUE);
+		defaults.addAttribute(4220, 0);
+		defaults.addAttribute(4280, 0);
+		defaults.addAttribute(4210, 0);
+		defaults.addAttribute(4270, 0);
+		defaults.addAttribute(4150, 2);
+		defaults.addAttribute(4160, 0);
+		defaults.addAttribute(4170, 0);
+		defaults.addAttribute(4190, 0);
+		defaults.addAttribute(4180, 0);
+		defaults.addAttribute(4200, 0);
+		defaults.addAttribute(4500, 0);
+		defaults.addAttribute(4510, 0);
+		defaults.addAttribute(5000, "");
+		defaults.addAttribute(5010, "");
+		defaults.addAttribute(4520, Boolean.FALSE);
+		defaults.addAttribute(5015, 0);
+		defaults.addAttribute(5104, 0);
+		defaults.addAttribute(5105, 0);
+		defaults.addAttribute(5102, 0);
+		defaults.addAttribute(5108, 0);
+		defaults.addAttribute(5109, 0);
+		defaults.addAttribute(5101, 0);
+		// Positions do not follow key order: 4070 is 0, 4060 is 1, 4080 is 2, 4050 is 3, and 4090
+		// and 4100 are 4 and 5.
+		ParagraphProps.keyOrder.addNew(3, 4050);
+		ParagraphProps.keyOrder.addNew(1, 4060);
+		ParagraphProps.keyOrder.addNew(0, 4070);
+		ParagraphProps.keyOrder.addNew(2, 4080);
+		ParagraphProps.keyOrder.addNew(4, 4090);
+		ParagraphProps.keyOrder.addNew(5, 4100);
+	}
+
+	/**
+	 * Reads through defaults only, never through an instance's own values.
+	 */
+	public static Object valueAt2(int i) {
+		return ParagraphProps.defaults.getValueOrDefault(i);
+	}
+
+	/**
+	 * XOR with 0x600 flips bits 9 and 10 together, so applying it twice restores the input. For
+	 * example 0 becomes 1536.
+	 */
+	public static int toggleFlag(final int n) {
+		return n ^ 0x600;
+	}
+
+	/**
+	 * Swaps 0 and 2. Every other value, including 1, passes through unchanged, so the mapping is
+	 * its own inverse.
+	 */
+	public static int normalizeMode(int n) {
+		switch (n) {
+		case 0: {
+			n = 2;
+			break;
+		}
+		case 2: {
+			n = 0;
+			break;
+		}
+	}
+		return n;
+	}
+
+	/**
+	 * setListIndent stores 108 under 4020 and setTabStop stores it under 4320. Each of the six
+	 * keyOrder keys then gets its own new LineAttributes, so no instance is shared between keys.
+	 */
+	public static ParagraphProps createDefault() {
+		ParagraphProps d = new ParagraphProps();
+		d.setListIndent(108);
+		d.setTabStop(108);
+		d.markVisible();
+		d.setAttribute(4230, PreferredWidth.ofPercent(100.0));
+		for (Integer key : keyOrder.valueList()) {
+			d.setAttribute(key, new LineAttributes(1, 4, Color2.Transparent));
+		}
+		return d;
+	}
+
+	public ParagraphProps() {}
+
+	public final void setLevel(final int n) {
+		this.setAttribute(4005, n);
+	}
+
+	/**
+	 * Uses the style's left border, or falls back to this collection's own 4060 entry.
+	 * widthEighths times 2.5 is rounded, so 4 gives 10. With neither present the result is 0.
+	 */
+	public final int computeIndent(final StyleProperties3 borderStyle) {
+		LineAttributes border = borderStyle.getLeftBorder();
+		if (border == null) {
+			border = this.getParentNode();
+		}
+		if (border != null) {
+			return MathUtil2.roundToInt(border.widthEighths * 2.5);
+		}
+		return 0;
+	}
+
+	/**
+	 * When b is true the result is minus half the indent, and integer division truncates: an
+	 * indent of 5 gives -2.
+	 */
+	public final int computeOffset(final StyleProperties3 font, final boolean b) {
+		if (b) {
+			return -this.computeIndent(font) / 2;
+		}
+		// A value stored under 3090 must be an Integer, or the cast throws.
+		final Object value = font.getValueOrNull(3090);
+		int n;
+		if (value != null) {
+			n = (Integer) value;
+		} else {
+			n = this.getSpacingAfter();
+		}
+		final int n2 = this.getLineSpacing() * 2;
+		int n3;
+		// The indent counts only when n is 0 or line spacing is positive, and it is halved when
+		// line spacing is 0. With n=6, spacing 3 and indent 10 the result is 6+6+10=22. With n=0,
+		// spacing 0 and indent 10 it is 5.
+		if (n == 0 || n2 > 0) {
+			n3 = this.computeIndent(font);
+		} else {
+			n3 = 0;
+		}
+		return n + n2 + ((n2 == 0) ? (n3 / 2) : n3);
+	}
+
+	public final int getTopPadding() {
+		return (int) this.getValueOrDefault(4190);
+	}
+
+	public final int getBottomPadding() {
+		return (int) this.getValueOrDefault(4170);
+	}
+
+	/**
+	 * Returns only this instance's own value with no fallback to defaults, unlike getName.
+	 */
+	@Override
+	public final Object getItem(final int i) {
+		return this.getOwnValue(i);
+	}
+
+	/**
+	 * Clears 5100 both here and on the root revision's props so that neither keeps old content.
+	 */
+	public final void notifyParent() {
+		this.removeAttribute(5100);
+		final Revision rootState = this.getRootState();
+		if (rootState != null) {
+			rootState.revisionProps.removeAttribute(5100);
+		}
+	}
+
+	@Override
+	public final AttributeSet4 getRootAttributes() {
+		return ParagraphProps.defaults;
+	}
+
+	public final int getSpacingBefore() {
+		return (int) this.getValueOrDefault(4250);
+	}
+
+	public final PathState2 getBorder() {
+		return (PathState2) this.getOwnValue(5106);
+	}
+
+	@Override
+	public final void refresh() {
+		super.clearAll();
+	}
+
+	/**
+	 * These checks need the key set on this instance and a value different from its default.
+	 */
+	public final boolean hasLeftIndent() {
+		return this.containsKey(4180) && this.getShadowOffset() != 0;
+	}
+
+	@Override
+	public final Object getName(final int i) {
+		return super.getValueOrDefault(i);
+	}
+
+	public final boolean hasRightIndent() {
+		return this.containsKey(4200) && this.getSpacing() != 0;
+	}
+
+	public final boolean hasCenter() {
+		return this.containsKey(4160) && this.getAlignment() != 0;
+	}
+
+	public final boolean hasJustify() {
+		return this.containsKey(4150) && this.getJustifyMode() != 2;
+	}
+
+	public final int getLineSpacing() {
+		return (int) this.getValueOrDefault(4290);
+	}
+
+	public final void markVisible() {
+		this.setAttribute(4240, Boolean.TRUE);
+	}
+
+	public final int getFirstLineIndent() {
+		return (int) this.getValueOrDefault(4510);
+	}
+
+	public final int getListIndent() {
+		return (int) this.getValueOrDefault(4500);
+	}
+
+	/**
+	 * With no items this returns this. Otherwise it returns a copy with its items cleared.
+	 */
+	public final ParagraphProps copyIfLinked() {
+		if (!this.hasItems()) {
+			return this;
+		}
+		final ParagraphProps lm = (ParagraphProps) this.copy3();
+		lm.clearItems();
+		return lm;
+	}
+
+	/**
+	 * When items exist, the root revision's props stand in for this instance and must be
+	 * ParagraphProps.
+	 */
+	public final ParagraphProps getLinkedOwner() {
+		if (this.hasItems()) {
+			return (ParagraphProps) this.getRootState().revisionProps;
+		}
+		return this;
+	}
+
+	public final int getLeftMargin() {
+		return (int) this.getValueOrDefault(5104);
+	}
+
+	public final int getRightMargin() {
+		return (int) this.getValueOrDefault(5105);
+	}
+
+	public final int getTabStop() {
+		return (int) this.getValueOrDefault(4260);
+	}
+
+	public final int getKeepLines() {
+		return (int) this.getValueOrDefault(4340);
+	}
+
+	public final int getLevel() {
+		return (int) this.getValueOrDefault(4005);
+	}
+
+	public final ItemList14 getContent() {
+		return (ItemList14) this.getOwnValue(5100);
+	}
+
+	@Override
+	public final Object getValue2(final int n) {
+		return super.getDefault(n);
+	}
+
+	public final LineAttributes getPrevSibling() {
+		return (LineAttributes) this.getOwnValue(4100);
+	}
+
+	@Override
+	public final void setValueAt(final int i, final Object value) {
+		super.setAttribute(i, value);
+	}
+
+	public final LineAttributes getFirstChild() {
+		return (LineAttributes) this.getOwnValue(4090);
+	}
+
+	public final LineAttributes getLastChild() {
+		return (LineAttributes) this.getOwnValue(4080);
+	}
+
+	public final LineAttributes getParentNode() {
+		return (LineAttributes) this.getOwnValue(4060);
+	}
+
+	public final int getIndentCount() {
+		return (int) this.getValueOrDefault(4320);
+	}
+
+	public final int getSpacingAfter() {
+		return (int) this.getValueOrDefault(4020);
+	}
+
+	public final void clearAll2() {
+		super.clearAll();
+	}
+
+	/**
+	 * Writes key 4250, the key getSpacingBefore reads.
+	 */
+	public final void setLeftMargin(final int n) {
+		this.setAttribute(4250, n);
+	}
+
+	public final int getWidowControl() {
+		return (int) this.getValueOrDefault(4010);
+	}
+
+	public final boolean isBold() {
+		return (boolean) this.getValueOrDefault(4240);
+	}
+
+	public final boolean isItalic() {
+		return (boolean) this.getValueOrDefault(4380);
+	}
+
+	public final void setRightMargin(final int n) {
+		this.setAttribute(4310, n);
+	}
+
+	public final boolean isUnderlined() {
+		return (boolean) this.getValueOrDefault(4040);
+	}
+
+	public final void setTabStop(final int n) {
+		this.setAttribute(4320, n);
+	}
+
+	/**
+	 * Key 4120 holds one ToggleProperty. getValue() is read as the column count and kind as the
+	 * column gap.
+	 */
+	public final int getColumnCount() {
+		return ((ToggleProperty) this.getValueOrDefault(4120)).getValue();
+	}
+
+	public final void setKeepLines(final int n) {
+		this.setAttribute(4300, n);
+	}
+
+	public final int getColumnGap() {
+		return ((ToggleProperty) this.getValueOrDefault(4120)).kind;
+	}
+
+	public final void setListIndent(final int n) {
+		this.setAttribute(4020, n);
+	}
+
+	public final boolean isHidden() {
+		return (boolean) this.getValueOrDefault(4520);
+	}
+
+	public final void setSpacingAfter(final int n) {
+		this.setAttribute(4260, n);
+	}
+
+	public final int getShadowOffset() {
+		return (int) this.getValueOrDefault(4180);
+	}
+
+	public final void setCenter(final int n) {
+		this.setAttribute(4340, n);
+	}
+
+	public final PreferredWidth getFont() {
+		return (PreferredWidth) this.getValueOrDefault(4230);
+	}
+
+	public final int getJustifyMode() {
+		return (int) this.getValueOrDefault(4150);
+	}
+
+	public final int getAlignment() {
+		return (int) this.getValueOrDefault(4160);
+	}
+
+	public final int getIndent() {
+		return (int) this.getValueOrDefault(4140);
+	}
+
+	public final int getSpacing() {
+		return (int) this.getValueOrDefault(4200);
+	}
+
+	/**
+	 * True when top or bottom padding is set on this instance, or when any has* check holds.
+	 * Center counts only when alignment is not 1.
+	 */
+	public final boolean needsRelayout() {
+		final boolean b = this.containsKey(4170) || this.containsKey(4190) || this.hasJustify() || this.hasLeftIndent() || this.hasRightIndent();
+		boolean b2 = false;
+		if (b || (this.hasCenter() && this.getAlignment() != 1)) {
+			b2 = true;
+		}
+		return b2;
+	}
+
+	public final void setWidowControl(final int n) {
+		this.setAttribute(4010, n);
+	}
+
+	public final void setColumnCount(final int n) {
+		((ToggleProperty) this.getOrCreate(4120)).setValue(n);
+	}
+
+	/**
+	 * The ToggleProperty is reset before kind is set. Kind 2 then forces value to 0.
+	 */
+	public final void setColumnGap(final int kind) {
+		final ToggleProperty toggleProperty = (ToggleProperty) this.getOrCreate(4120);
+		toggleProperty.reset();
+		toggleProperty.kind = kind;
+		if (kind == 2) {
+			toggleProperty.value = 0;
+		}
+	}
+}

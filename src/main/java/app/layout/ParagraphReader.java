@@ -1,0 +1,152 @@
+package app.layout;
+
+import app.codec2.NameTable;
+
+///<summary>
+/// Reads a paragraph element with its attributes and child elements.
+///</summary>
+public final class ParagraphReader extends ElementFilter
+{
+
+    public ParagraphChangeHandler owner;
+    public ElementDispatcher reader;
+
+    ///<summary>
+    /// Initializes a new instance of the ParagraphReader class.
+    ///</summary>
+    public ParagraphReader(ParagraphChangeHandler owner, ElementDispatcher reader)
+    {
+        this.owner = owner;
+        this.reader = reader;
+    }
+
+    /**
+     * Appends a new paragraph under the current node and makes it current. It then reads the
+     * attributes and child elements, and closes the paragraph. Returns the result of the last pPr
+     * handled, or false if there was none.
+     */
+    @Override
+    public final boolean matches(AbstractDocumentBuilder parser) throws Exception
+    {
+        boolean matched = false;
+
+        Paragraph paragraph = new Paragraph(parser.getRootNode());
+        parser.currentNode.appendChildUnchecked(paragraph);
+        parser.currentNode = paragraph;
+        ChartDefaults2 runDefaults = new ChartDefaults2();
+        // Run and pending state are flushed only after the paragraph has become the current node.
+        AbstractWordParser.flushRun(parser, runDefaults);
+        parser.flushPending();
+        parser.markupRange.add(paragraph);
+
+        // Pending attributes are moved onto this paragraph and cleared, so the next paragraph does
+        // not receive them as well.
+        if (parser.pendingShapes.getCount() > 0)
+        {
+            parser.pendingShapes.copyAttributesTo(paragraph.paraProps, null);
+            parser.tagBuffer.copyAttributesTo(paragraph.textProps, null);
+            parser.pendingShapes.clearAll();
+            parser.tagBuffer.clearAll();
+        }
+        if (!parser.context.isEmpty())
+        {
+            AttributeReader attributes = parser.getReader();
+            int attrIdx;
+            int value;
+            while (attributes.hasNext())
+            {
+                attrIdx = ATTRIBUTE_NAMES.lookupIndex(attributes.nextName());
+                switch (attrIdx)
+                {
+                    case 1:
+                        value = StyleValues.parseHexLong(attributes.getValue());
+                        // Stored even when it is Integer.MIN_VALUE. Registration needs a real
+                        // value, a known section id and attribute 19.
+                        paragraph.outlineLevel = value;
+                        if (value != Integer.MIN_VALUE && parser.sectionList.containsId(value) && paragraph.getAttr(19) != null)
+                        {
+                            parser.tableList.register(value, paragraph, true);
+                        }
+                        break;
+
+                    case 2:
+                        paragraph.bookmarkCount = StyleValues.parseHexLong(attributes.getValue());
+                        break;
+
+                    case 4:
+                        value = StyleValues.parseHexLong(attributes.getValue());
+                        // Integer.MIN_VALUE from parseHexLong is treated as no value, and nothing
+                        // is set.
+                        if (value != Integer.MIN_VALUE)
+                        {
+                            paragraph.paraProps.setAttribute(1580, value);
+                        }
+                        break;
+
+                    case 5:
+                        value = StyleValues.parseHexLong(attributes.getValue());
+                        if (value != Integer.MIN_VALUE)
+                        {
+                            paragraph.textProps.setAttribute(40, value);
+                        }
+                        break;
+
+                    case 6:
+                        value = StyleValues.parseHexLong(attributes.getValue());
+                        if (value != Integer.MIN_VALUE)
+                        {
+                            // rsidRDefault goes to the reader state, not to the paragraph.
+                            attributes.state = value;
+                        }
+                        break;
+
+                    case 7:
+                        value = StyleValues.parseHexLong(attributes.getValue());
+                        if (value != Integer.MIN_VALUE)
+                        {
+                            paragraph.textProps.setAttribute(30, value);
+                        }
+                        break;
+                }
+            }
+        }
+        AttributeReader elements = parser.getReader();
+        // The reader is reset before the child loop begins.
+        elements.reset();
+        while (elements.matchesTag("p", 0))
+        {
+            switch (ATTRIBUTE_NAMES.lookupIndex(elements.nextName()))
+            {
+                case 0://pPr
+                    matched = owner.applyChanges(parser, paragraph.paraProps, paragraph.textProps);
+                    break;
+
+                // Every child other than pPr is passed to the dispatcher.
+                default:
+                    reader.writeStart(parser);
+                    break;
+            }
+        }
+        elements.state = 0;
+        // The current node is cast to Paragraph here, so child handlers must leave this paragraph
+        // current.
+        TableStyleMerger.mergeTableStyleProperties((Paragraph) (elements.pendingNode = parser.currentNode));
+        parser.closeNode(8);
+        return matched;
+    }
+
+    /**
+     * Indices match the case labels above. rsidDel (3) is read and ignored.
+     */
+    public static final NameTable ATTRIBUTE_NAMES = new NameTable(
+        "pPr",     // 0
+        "paraId",  // 1
+        "textId",  // 2
+        "rsidDel", // 3
+        "rsidP",   // 4
+        "rsidR",   // 5
+        "rsidRDefault", // 6
+        "rsidRPr"  // 7
+    );
+
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+public interface ParagraphSource {
+    PictureRecord getNode(int index);
+
+    int indexOf(PictureRecord node);
+}

@@ -1,0 +1,43 @@
+package app.layout;
+
+public abstract class ParseRule {
+
+	public RtfReaderState state;
+
+	public boolean specialMapping = false;
+
+	/**
+	 * Fixed at construction: nested format state turns special mapping on. Without a format state
+	 * it stays off.
+	 */
+	public ParseRule(RtfReaderState prevState) {
+		state = prevState;
+		if (state.formatState != null) {
+			specialMapping = state.formatState.isNested();
+		}
+	}
+
+	/**
+	 * Tries the special handler first, then the default one unless special mapping is on.
+	 */
+	public final boolean dispatch(TextCursor2 doc_particle) throws Exception {
+		// The special handler always runs first. With special mapping on, a failed special handler
+		// is final and the default never runs.
+		boolean succes = handleSpecial(doc_particle);
+		if (succes) {
+			return true;
+		}
+		if (specialMapping) {
+			return false;
+		}
+		return handleDefault(doc_particle);
+	}
+
+	/**
+	 * Inner handler declared in the children
+	 */
+	public abstract boolean handleDefault(TextCursor2 doc_particle) throws Exception;
+
+	public abstract boolean handleSpecial(TextCursor2 doc_particle) throws Exception;
+
+}

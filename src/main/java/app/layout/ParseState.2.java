@@ -1,0 +1,39 @@
+package app.layout;
+
+import java.util.Iterator;
+
+public final class ParseState extends CompositeNode2 {
+    /**
+     * Walks depth-first. A paragraph parses its blocks and is not descended into.
+     */
+    public static void finishNodes(BookContext2 bookContext) {
+        ParagraphBlock paragraph = (ParagraphBlock)(ParagraphBlock.class.isInstance(bookContext)?bookContext:null);
+
+        if(paragraph != null) {
+            paragraph.parseBlocks();
+        } else if(bookContext.hasChildren()) {
+            // Any non-paragraph with children must be a CompositeNode2, or this cast fails.
+            Iterator childIter = ((CompositeNode2)bookContext).iterator();
+
+            while(childIter.hasNext()) {
+                BookContext2 child = (BookContext2)childIter.next();
+                finishNodes(child);
+            }
+        }
+
+    }
+
+    @Override
+    public final byte getType() {
+        return 0;
+    }
+
+    @Override
+    public final boolean matchesAt(String text, int index) {
+        // This state never matches text at any position.
+        return false;
+    }
+
+    public BookContext2 parentNode;
+    public BlockFactory styleSet = new BlockFactory();
+}

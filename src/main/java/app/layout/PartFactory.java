@@ -1,0 +1,32 @@
+package app.layout;
+
+import app.codec2.FontUtils;
+
+/**
+ * Each getter builds its part with the shared context on first call and returns that instance
+ * afterwards. Fields assigned directly bypass this.
+ */
+public final class PartFactory {
+    public LayoutBuilder context; public AttributeLoader attributeLoader; public MatrixOps matrixOps; public ShapeRecord shapeRecord; public ChartStyleSelector chartStyleSelector; public ResourceView resourceView; public SheetLayout sheetLayout; public BorderStyles2 borderStyles; public CodeTable codeTable; public ImageLayout imageLayout; public TextProperties textProperties; public OutputHandle outputHandle;
+    public OutputHandle outputHandleAlt;
+    /**
+     * scaleFactor is computed once per factory from FontUtils.scale(5).
+     */
+    public SdtLayout sdtLayout; public IndexSource indexSource; public float scaleFactor = FontUtils.scale(5); public ChartStyle chartStyle; public SprmPictureStyle pictureStyle; public DefaultShapeStyles defaultShapeStyles; public SprmShapeStyle shapeStyle; public ChartStyleSheet chartStyleSheet; public StyleMapReader styleMapReader;
+
+    public PartFactory(LayoutBuilder c) { this.context = c; }
+
+    public final ChartStyleSheet getChartStyleSheet() { return chartStyleSheet == null ? chartStyleSheet = new ChartStyleSheet(context) : chartStyleSheet; }
+    public final ImageLayout getImageLayout() { return imageLayout == null ? imageLayout = new ImageLayout(context) : imageLayout; }
+    public final TextProperties getTextProperties() { return textProperties == null ? textProperties = new TextProperties(context) : textProperties; }
+    /**
+     * Built with the false flag. No getter here fills outputHandleAlt.
+     */
+    public final OutputHandle getOutputHandle() { return outputHandle == null ? outputHandle = new OutputHandle(context, false) : outputHandle; }
+    public final ResourceView getResourceView() { return resourceView == null ? resourceView = new ResourceView(context) : resourceView; }
+    public final ChartStyle getChartStyle() { return chartStyle == null ? chartStyle = new ChartStyle(context) : chartStyle; }
+    /**
+     * If the constructor throws, the field stays null, so the next call tries again.
+     */
+    public final SheetLayout getSheetLayout() throws java.lang.Exception { return sheetLayout == null ? sheetLayout = new SheetLayout(context) : sheetLayout; }
+}

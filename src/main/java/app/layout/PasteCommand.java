@@ -1,0 +1,81 @@
+package app.layout;
+
+public final class PasteCommand extends TransactionalTask {
+    public MarkedReference payload;
+    public int targetLevel;
+
+    /**
+     * String payloads are parsed and always unflagged, so they take the renderText path in
+     * execute.
+     */
+    public PasteCommand(FieldInstruction2 context, String instruction) {
+        super(context, true);
+        this.payload = new MarkedReference(ValueList2.parse(instruction), false);
+    }
+
+    public PasteCommand(FieldInstruction2 context, String address, boolean reverse) {
+        super(context, reverse);
+        this.payload = new MarkedReference(ValueList2.parse(address), false);
+    }
+
+    public PasteCommand(FieldInstruction2 context, MarkedReference payload) {
+        super(context, true);
+        this.payload = payload;
+    }
+
+    public PasteCommand(FieldInstruction2 context, MarkedReference payload, int targetLevel) {
+        super(context, true);
+        this.payload = payload;
+        this.targetLevel = targetLevel;
+    }
+
+    @Override
+    public void execute() throws Exception {
+        // The start node must belong to a main document, and it must be a PropertyDelegate for the
+        // cast in matches.
+        Document document = this.context.state.startNode.requireMainDocument();
+        DocumentBuilder builder = new DocumentBuilder(document);
+        builder.lineBreakMode = this.targetLevel;
+        TextLine startNode = this.context.state.endNode;
+        ElementNode parent = (ElementNode) this.context.state.startNode;
+        builder.moveTo(startNode);
+        // Records whether the start node matches, so that the search below finds a sibling with
+        // the same result.
+        boolean flag1 = this.matches((PropertyDelegate) parent);
+        PropertyDelegate clonc;
+        // walk back to the nearest applicable delegate with the same match result
+        do {
+            parent = parent.previousSibling;
+            clonc = PropertyDelegate.class.isInstance(parent) ? (PropertyDelegate) parent : null;
+        } while ((clonc == null || !NodeUtil.isApplicable(clonc) || this.matches(clonc) != flag1) && parent != null);
+        // The found delegate's properties are pushed before any content is emitted. Without one,
+        // the builder keeps its defaults.
+        if (clonc != null) { builder.pushProperties(clonc.properties, true); }
+        FieldInstruction2 context1 = this.context;
+        MarkedReference ref = this.payload;
+        // A flagged payload emits segments. An unflagged one renders its qualified name as text.
+        if (ref.flagged) {
+            if (builder.document.getDocumentSettings() == null) { throw new NullPointerException(); }
+            if (builder.document.getDocumentSettings() == null) { throw new NullPointerException(); }
+            TextLayoutUtil.RunRenderer tilProcessor = TextLayoutUtil.RunRenderer.INSTANCE;
+            TextLayoutUtil.emitSegments(builder, ref.target, ValueFactory.INSTANCE, tilProcessor);
+        } else {
+            TextLayoutUtil.renderText(context1, builder, ref.target.getQualifiedName());
+        }
+    }
+
+    /**
+     * With an instruction, the tree root's style filter decides the match; without one, whether
+     * the delegate has markup decides it.
+     */
+    public final boolean matches(PropertyDelegate clone)  {
+        if (this.context.hasInstruction()) {
+            Symbol root = this.context.getTreeRoot();
+            Symbol treeRoot = root;
+            return treeRoot.settings.styleFilter.accepts(clone);
+        } else {
+            return clone.hasMarkup();
+        }
+    }
+
+}

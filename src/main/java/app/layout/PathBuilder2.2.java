@@ -1,0 +1,21 @@
+package app.layout;
+
+public class PathBuilder2
+{
+    public LayoutNode node;
+    public ChartSeriesList seriesList;
+    
+    public PathBuilder2(final Label2 label2, final LayoutNode node) {
+        this.node = node;
+    }
+    
+    /**
+     * Built from node on the first call; later calls return the same list.
+     */
+    public ChartSeriesList getSeriesList() {
+        if (seriesList == null) {
+            seriesList = new ChartSeriesList(node);
+        }
+        return seriesList;
+    }
+}

@@ -1,0 +1,82 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.layout.core.BuilderSettings;
+import app.codec2.ChartXmlWriter;
+import app.codec2.PathNode;
+
+/**
+ * Replays page ops into a PageRenderer3 that writes into a path builder. result is set only at
+ * visitEnd.
+ */
+public final class PathVisitor extends ProtocolVisitor
+{
+  public PageRenderer3 handler;
+  public NodeBuilder2 pathBuilder;
+  public PathNode result;
+
+  public PathVisitor(LayoutNode4 gnode)
+  {
+    pathBuilder =
+      ChartXmlWriter.createPathBuilder(gnode, new BuilderSettings(0));
+    handler = new PageRenderer3(pathBuilder,
+        new NoOpVisitor2(), gnode.getOwner().getSettings(), false);
+  }
+
+  @Override
+  public final void visitSection(PlaceholderOp op) throws Exception
+  {
+    handler.addSectionDestination(op);
+  }
+
+  @Override
+  public final void visitStart(PageOp op) throws Exception
+  {
+    handler.start(op);
+  }
+
+  @Override
+  public final void visitEnd(PageOp op) throws Exception
+  {
+    handler.finish();
+    // Read after finish so it holds the completed node.
+    result = pathBuilder.currentNode;
+  }
+
+  @Override
+  public final void visitWord(WordOp op)
+  {
+    // Words, spaces and glyphs are queued in pendingElements rather than drawn at once.
+    ByteUtil.addItem(handler.pendingElements, op);
+  }
+
+  @Override
+  public final void visitSpace(SpaceOp op)
+  {
+    ByteUtil.addItem(handler.pendingElements, op);
+  }
+
+  @Override
+  public final void visitBlock(BlockOp op) throws Exception
+  {
+    handler.drawFieldElement(op);
+  }
+
+  @Override
+  public final void visitText(TextOp op) throws Exception
+  {
+    handler.drawEndOfLine(op);
+  }
+
+  @Override
+  public final void visitPhantom(PhantomOp op) throws Exception
+  {
+    handler.drawFormBox(op);
+  }
+
+  @Override
+  public final void visitGlyph(GlyphOp op)
+  {
+    ByteUtil.addItem(handler.pendingElements, op);
+  }
+}

@@ -1,0 +1,446 @@
+package app.layout;
+
+import app.codec2.AnnotationMark;
+import app.codec2.ColorSettings;
+import app.codec2.DeferredObjects;
+import app.codec2.EntryList;
+import app.codec2.ExtGState;
+import app.codec2.FloatPoint;
+import app.codec2.FontDictionary;
+import app.codec2.ImageEntry;
+import app.codec2.ImageSource;
+import app.codec2.ImageXObject;
+import app.codec2.InfoDictionary;
+import app.codec2.MarkedItem;
+import app.codec2.NumberFormats;
+import app.codec2.ObjectMap;
+import app.codec2.ObjectParentEntry;
+import app.codec2.OutputStreamWrapper;
+import app.codec2.PageMarkArray;
+import app.codec2.PageMarks;
+import app.codec2.PageRenderer;
+import app.codec2.ParentTree;
+import app.codec2.ParentTreeEntry;
+import app.codec2.PatternObject;
+import app.codec2.PdfCatalog;
+import app.codec2.PdfDocumentModel;
+import app.codec2.PdfOutput;
+import app.codec2.PdfTextWriter;
+import app.codec2.PdfTrailer;
+import app.codec2.PdfWriter2;
+import app.codec2.ReaderOptions;
+import app.codec2.ResourceScope;
+import app.codec2.ResourceTables;
+import app.codec2.ShadingEntry;
+import app.codec2.SignatureInfo;
+import app.codec2.StringUtil;
+import app.codec2.StructureBuilder;
+import app.codec2.StructureElement;
+import app.codec2.StructureInfo;
+import app.codec2.StructureNode;
+import app.codec2.XRefStream;
+import app.codec2.XrefEntry;
+import app.codec2.XrefTable;
+import java.util.Iterator;
+
+/// Writes PDF output to a stream.
+public final class PdfDocumentWriter extends PageRenderer2 {
+  
+  public PageRenderer contentFile;
+  public ChartVisitor contentSource;
+  
+  /**
+   * Writes the remaining objects, the cross-reference section and the trailer only once; the
+   * closed flag makes repeat calls skip straight to the content type.
+   */
+  @Override
+  public ContentType finish() throws Exception {
+    PdfWriter2 pageContext = contentFile.pageContext;
+    
+    // resources collected by the ChartVisitor
+    ResourceScope resources = contentSource.getResult();
+    // This must be set before the structure tree is built, because the builder walks
+    // pageContext.resources.
+    pageContext.resources = resources;
+    
+    if (!pageContext.closed) {
+      PdfDocumentModel model = pageContext.model;
+      // Only tagged output gets a structure tree. The builder starts from a root element pushed on
+      // its stack and visits the collected resources.
+      if (model.options.tagged) {
+        // builds the structure tree and its parent tree
+        StructureBuilder builder = new StructureBuilder(model);
+        PdfCatalog catalog = pageContext.catalog;
+        ResourceScope scope = pageContext.resources;
+        PdfDocumentModel builderModel = builder.model;
+        StructureElement root = builder.current = new StructureElement(builderModel);
+        builder.stack.push(root);
+        scope.accept(builder);
+        StructureElement current = builder.current;
+        PdfDocumentModel treeModel = builder.model;
+        ParentTree parentTree = new ParentTree(treeModel);
+        StructureInfo structure = builder.model.structure;
+        parentTree.nextKey = structure.nextKey;
+        // Each page becomes one PageMarkArray under the page's key, mapping marked-content ids to
+        // their structure elements.
+        for (PageMarks pageMarks : structure.pages) {
+          int key = pageMarks.key;
+          PageMarkArray markArray = new PageMarkArray(key);
+          for (MarkedItem item : pageMarks.items) {
+            int id = item.id;
+            StructureNode element = item.element;
+            markArray.items.put(id, element);
+          }
+          parentTree.entries.put(markArray.key, markArray);
+        }
+        Iterator iterator = ((ObjectMap.ValueCollection) builder.model.structure.marks.values()).iterator();
+        while (true) {
+          ObjectMap.ValueCollection.ValueIterator valueIterator = (ObjectMap.ValueCollection.ValueIterator) iterator;
+          if (!valueIterator.hasNext()) {
+            break;
+          }
+          AnnotationMark mark = (AnnotationMark) valueIterator.next();
+          // Annotation marks enter the parent tree only with a non-negative structParent and a
+          // structure element; all others are skipped.
+          int structParent = mark.owner.structParent;
+          if (structParent >= 0) {
+            StructureNode element = mark.element;
+            if (element == null) {
+              continue;
+            }
+            ParentTreeEntry entry = new ObjectParentEntry(element, structParent);
+            parentTree.entries.put(entry.key, entry);
+          }
+        }
+        // The tree must be attached to the catalog before catalog.write below, or the written
+        // catalog lacks its structure root.
+        current.parentTree = parentTree;
+        catalog.structureRoot = builder.current;
+      }
+      DeferredObjects deferred = pageContext.deferred;
+      PdfOutput deferredOutput = pageContext.output;
+      // The size is re-read on every pass, so entries added while writing are written too.
+      for (int index = 0; index < deferred.entries.size(); index++) {
+        deferred.entries.get(index).writeDeferred(deferredOutput, deferred.context);
+      }
+      // Every object must be written before startXref is read below, since the cross-reference
+      // section begins at that position.
+      pageContext.info.write(pageContext.output);
+      pageContext.catalog.write(pageContext.output);
+      ResourceTables tables = pageContext.tables;
+      PdfOutput tableOutput = pageContext.output;
+      for (FontDictionary font : tables.fonts.values()) {
+        font.write(tableOutput);
+      }
+      for (ImageEntry image : tables.images.values()) {
+        ((ImageXObject) image.image).write(tableOutput);
+      }
+      for (PatternObject pattern : tables.patterns) {
+        pattern.write(tableOutput);
+      }
+      for (ExtGState state : tables.graphicsStates.values()) {
+        state.write(tableOutput);
+      }
+      for (ShadingEntry shading : tables.shadings.values()) {
+        shading.shading.write(tableOutput);
+      }
+      InfoDictionary info = pageContext.info;
+      PdfCatalog catalog = pageContext.catalog;
+      byte[] documentId = pageContext.getDocumentId();
+      XrefTable xref = pageContext.model.xref;
+      PdfTrailer trailer = new PdfTrailer(info, catalog, null, documentId, xref);
+      // startxref must record this offset, where the cross-reference section starts.
+      int startXref = (int) pageContext.output.stream.getPosition();
+      if (pageContext.model.usesXrefTable()) {
+        // classic cross-reference table
+        XrefTable table = pageContext.model.xref;
+        PdfTextWriter writer = pageContext.output;
+        writer.write("xref");
+        writer.write("\r\n");
+        // Subsection header "0 N", where N counts all entries including object 0; for example, 12
+        // entries give "0 12".
+        pageContext.output.writeFormatted("0 {0}", NumberFormats.formatInteger(table.entries.count));
+        PdfTextWriter freeWriter = pageContext.output;
+        // Entry 0 heads the free list with generation 65535 and is written fixed, so the loop
+        // starts at index 1.
+        freeWriter.write("0000000000 65535 f");
+        freeWriter.write("\r\n");
+        int index = 1;
+        while (true) {
+          EntryList entries = table.entries;
+          if (index >= entries.count) {
+            break;
+          }
+          XrefEntry entry = (XrefEntry) entries.get(index);
+          PdfTextWriter entryWriter = pageContext.output;
+          int offset = entry.offset;
+          // In-use entries follow the free entry's layout: the offset in offsetFormat, generation
+          // 00000, type n.
+          entryWriter.writeFormatted("{0} 00000 n", NumberFormats.threadFormats.get().offsetFormat.format(offset));
+          index++;
+        }
+        PdfTextWriter trailerWriter = pageContext.output;
+        trailerWriter.write("trailer");
+        trailerWriter.write("\r\n");
+        trailerWriter.write("<<");
+        // The trailer dictionary sits between << and >>, followed by startxref and the section's
+        // offset.
+        trailer.writeEntries(trailerWriter);
+        trailerWriter.write(">>");
+        trailerWriter.write("\r\n");
+        trailerWriter.write("startxref");
+        trailerWriter.write("\r\n");
+        trailerWriter.writeLine(NumberFormats.formatInteger(startXref));
+      } else {
+        // cross-reference stream
+        PdfDocumentModel streamModel = pageContext.model;
+        XrefTable table = streamModel.xref;
+        new XRefStream(streamModel, table, trailer).write(pageContext.output);
+        PdfTextWriter writer = pageContext.output;
+        writer.write("startxref");
+        writer.write("\r\n");
+        writer.writeLine(NumberFormats.formatInteger(startXref));
+      }
+      PdfTextWriter endWriter = pageContext.output;
+      endWriter.write("%%EOF");
+      endWriter.write("\r\n");
+      SignatureInfo signature = pageContext.signature;
+      if (signature != null) {
+        OutputStreamWrapper stream = pageContext.output.stream;
+        int length = signature.byteRange.length;
+        if (pageContext.model.options != null) {
+          throw null;
+        }
+        throw null;
+      }
+      // The stream is closed only when closeOutput is set, but the writer is marked closed either
+      // way.
+      if (pageContext.closeOutput) {
+        pageContext.output.stream.close();
+      }
+      pageContext.closed = true;
+    }
+    return new ContentType("application/pdf");
+  }
+
+  
+  @Override
+  public void emitPage(FloatPoint page) throws Exception {
+    page.render(contentFile);
+  }
+
+  
+  /**
+   * RenderSession is used only when modeV is 2; any other mode gets a no-op visitor. This choice
+   * decides the resources finish attaches.
+   */
+  @Override
+  public PageRenderer4 createPageWriter(CommentStore store) {
+    LayoutOptions options = (LayoutOptions) store.options;
+    contentSource = options.modeV == 2 ? new RenderSession() : new NoOpVisitor2();
+    return new PageRenderer4(contentSource, false);
+  }
+
+  
+  @Override
+  public boolean isRasterized(
+      BaseSaveFormat saveFormat
+  ) {
+    LayoutOptions options = (LayoutOptions) saveFormat;
+    // Rasterized for any non-zero offsetX, matching depths 1 and 2 in configure.
+    return options.offsetX != 0;
+  }
+
+
+  /**
+   * Maps each option to ReaderOptions. Any value outside the listed cases throws
+   * IllegalArgumentException before the PageRenderer is created.
+   */
+  @Override
+  public void configure(CommentStore store, ColorSettings settings) throws Exception {
+    LayoutOptions options = (LayoutOptions) store.options;
+    Document document = store.document;
+    ReaderOptions renderOptions = new ReaderOptions(document.getSettings());
+    renderOptions.pool = options.spacing.getValue();
+    
+    switch (options.unitA) {
+      case 0:
+        renderOptions.minSize = 0;
+        break;
+      case 1:
+        renderOptions.minSize = 3;
+        break;
+      default:
+        throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
+    }
+    
+    // This mapping is not the identity: 0→3, 1→0, 2→1, 3→2.
+    switch (options.modeV) {
+      case 0:
+        renderOptions.mode = 3;
+        break;
+      case 1:
+        renderOptions.mode = 0;
+        break;
+      case 2:
+        renderOptions.mode = 1;
+        break;
+      case 3:
+        renderOptions.mode = 2;
+        break;
+      default:
+        throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
+    }
+    
+    // Accepts 0 to 100 inclusive.
+    int downSample = options.maxSizePercent;
+    if (downSample < 0 || downSample > 100) {
+      throw new IllegalArgumentException("value");
+    }
+    renderOptions.maxSize = downSample;
+    
+    RenderSettings2 interlacing =  options.margins;
+    var srcOpts = new ImageSource();
+    srcOpts.enabled = interlacing.enabled;
+    int threshold = interlacing.threshold;
+    // Zero is rejected along with negative values.
+    if (threshold <= 0) {
+      throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
+    }
+    srcOpts.size = threshold;
+    srcOpts.padding = 0;
+    renderOptions.buffer = srcOpts;
+    
+    renderOptions.autoRotate = false;
+    
+    switch (options.gapW) {
+      case 0:
+        renderOptions.level = 0;
+        break;
+      case 1:
+        renderOptions.level = 1;    
+        break;
+      case 2:
+        renderOptions.level = 2;
+        break;
+      default:
+        throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
+    }
+    
+    renderOptions.dirty = false;
+
+    switch (options.offsetX) {
+      case 0:
+        renderOptions.depth = 0;
+        break;
+      case 1:
+        renderOptions.depth = 1;
+        break;
+      case 2:
+        renderOptions.depth = 2;
+        break;
+      default:
+        throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
+    }
+    renderOptions.engine = options.engineFactory.create(document, false);
+    renderOptions.visible = false;
+
+    switch (options.columns) {
+      case 0:
+        renderOptions.version = 0;
+        break;
+      case 1:
+        renderOptions.version = 1;
+        break;
+      case 2:
+        renderOptions.version = 2;
+        break;
+      case 3:
+        renderOptions.version = 3;
+        break;
+      case 4:
+        renderOptions.version = 4;
+        break;
+      default:
+        throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
+    }
+
+    renderOptions.interlaced = options.modeV == 2;
+    
+    switch (options.rows) {
+      case 0:
+        renderOptions.stride = 0;
+        break;
+      case 1:
+        renderOptions.stride = 1;
+        break;
+      default:
+        throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
+    }
+    renderOptions.strict = false;
+    renderOptions.sorted = false;
+    renderOptions.checked = options.wrap;
+    renderOptions.closed = false;
+    renderOptions.ready = false;
+    
+    // With offsetY 0, lossless, quality and scale keep the ReaderOptions defaults. Values 1–4 map
+    // to quality 0–3 and 5 maps to 5.
+    int fit = options.offsetY;
+    if (fit != 0) {
+      renderOptions.lossless = true;
+      int quality;
+      switch (fit) {
+        case 1:
+          quality = 0;
+          break;
+        case 2:
+          quality = 1;
+          break;
+        case 3:
+          quality = 2;
+          break;
+        case 4:
+          quality = 3;
+          break;
+        case 5:
+          quality = 5;
+          break;
+        default:
+          throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
+      }
+      renderOptions.quality = quality;
+      float target = 0 / 100.0f;
+      if (target < 0) {
+        throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
+      }
+      renderOptions.scale = target;
+    }
+    
+    switch (options.offsetZ) {
+      case 0:
+        renderOptions.offset = 0;
+        break;
+      case 1:
+        // offsetZ 1 maps to offset 6.
+        renderOptions.offset = 6;
+        break;
+      default:
+        throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
+    }
+    renderOptions.documentSource = new DocumentSource(document.source);
+    // The renderer is built only after every option has passed validation; its writer is
+    // configured afterwards.
+    contentFile = new PageRenderer(store.output, renderOptions);
+    
+    PdfWriter2 pdfWriter = contentFile.pageContext;
+    pdfWriter.colorSettings = settings;
+    // If the locale gives no usable text, the catalog language falls back to "en-US".
+    String lang = FormatUtil2.formatLanguage(document.locale.provider.getLanguage(), true);
+    pdfWriter.catalog.language = lang;
+    if (!StringUtil.hasText(contentFile.pageContext.catalog.language)) {
+      contentFile.pageContext.catalog.language = "en-US";
+    }
+  }
+
+  
+}

@@ -1,0 +1,82 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.codec2.BinaryReader2;
+import app.codec2.ByteStream2;
+import java.util.ArrayList;
+
+/**
+ * Maps character positions to pieces of the file. Pieces are kept in the order they are added.
+ */
+public final class PieceTable implements Painter {
+    public BinaryReader2 stream;
+    public int fileIndex;
+    public ArrayList<AxisData> pieces = new ArrayList<>();
+    public ArrayList<ByteArrayKey> chunks = new ArrayList<>();
+
+    public PieceTable(FileInformationBlock fileInformationBlock, BinaryReader2 binaryReader2, boolean z) throws Exception {
+        this.fileIndex = fileInformationBlock.nFib;
+        Point2 pc = fileInformationBlock.mainRanges.pieceTableRange;
+        // A non-empty piece table range means the pieces are read from the stream. Otherwise they
+        // are built from the FIB counts.
+        if (pc.second > 0) {
+            this.stream = binaryReader2;
+            binaryReader2.baseStream.seek(pc.first, 0);
+            while (true) {
+                // Each record starts with a tag byte. A 1 is a length-prefixed chunk, and a 2
+                // starts the piece descriptor list and ends the loop. Any other value throws.
+                int readByte = ((binaryReader2.readByte()) & 255);
+                if (readByte == 1) {
+                    short readShort = binaryReader2.readShort();
+                    if (z) {
+                        // Chunks are kept only when z is true.
+                        ByteUtil.addItem(this.chunks, new ByteArrayKey(binaryReader2, readShort));
+                    } else {
+                        ByteStream2 baseStream = binaryReader2.baseStream;
+                        baseStream.setPosition(baseStream.getLength() + readShort);
+                    }
+                } else {
+                    if (readByte != 2) {
+                        throw new IllegalStateException("Unknown format of the piece table.");
+                    }
+                    int readInt = this.stream.readInt();
+                    // Each 8-byte entry is handed back to paint, which adds one piece.
+                    ReaderUtil.readStructure(this.stream, readInt, 8, this, "PlcfPcd");
+                    return;
+                }
+            }
+        } else {
+            // Example: cbMacText 100, cbMacHeader 20 and fcDggInfo 1024 give pieces 0..100 at 1024
+            // and 100..120 at 1124.
+            ByteUtil.addItem(this.pieces, new AxisData(0, fileInformationBlock.cbMacText, fileInformationBlock.fcDggInfo, false));
+            if (!fileInformationBlock.fCompressed) {
+                int i = fileInformationBlock.cbMacHeader;
+                if (i > 0) {
+                    int i2 = fileInformationBlock.cbMacText;
+                    ByteUtil.addItem(this.pieces, new AxisData(i2, i2 + i, fileInformationBlock.fcDggInfo + i2, false));
+                }
+            }
+        }
+    }
+
+    public final AxisData getPiece(int i) {
+        return this.pieces.get(i);
+    }
+
+    @Override // app.layout.Painter
+    public final void paint(BinaryReader2 binaryReader2, int i, int i2) throws Exception {
+        ByteUtil.addItem(this.pieces, new AxisData(binaryReader2, i, i2, this.chunks, this.fileIndex));
+    }
+
+    /**
+     * Returns the first piece whose range contains the position, or -1 when none does.
+     */
+    public final int findPieceIndex(int i) {
+        for (int i2 = 0; i2 < this.pieces.size(); i2++) {
+            if (getPiece(i2).range.contains(i)) {
+                return i2;
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,55 @@
+package app.layout;
+
+import app.layout.util.NumericUtils;
+import app.layout.util.XmlUtils;
+
+/**
+ * Equal when the runtime classes match, the flags match and the origin sequences are the same
+ * sequence.
+ */
+public abstract class PositionedElement
+{
+	public PositionedElement(ObjectSequence origin, boolean first)
+	{
+		this.origin = origin;
+		this.flag = first;
+	}
+
+	public abstract String getKey();
+
+	public final boolean matchesType(int element)
+	{
+		return origin.getKind() == 1 && origin.getFirst().id == element;
+	}
+
+	public final boolean sameAs(PositionedElement element)
+	{
+		return element != null && this.flag == element.flag && origin.isSameSequence(element.origin);
+	}
+
+	@Override
+	public boolean equals(Object obj)
+	{
+		if (XmlUtils.referenceEquals(null, obj))
+			return false;
+
+		if (XmlUtils.referenceEquals(this, obj))
+			return true;
+
+		if (obj.getClass() != this.getClass())
+			return false;
+
+		return sameAs((PositionedElement)obj);
+	}
+
+	@Override
+	public int hashCode()
+	{
+		// Equal elements must hash alike, so sequences that isSameSequence treats as equal need
+		// equal hash codes.
+		return NumericUtils.hashOf(this.flag) * 397 ^ origin.hashCode();
+	}
+
+	public ObjectSequence origin;
+	public boolean flag;
+}

@@ -1,0 +1,18 @@
+package app.layout;
+
+import app.layout.CurrencyNumber;
+import app.codec2.FunctionResult;
+
+public final class PowerOperation extends NumericBinaryOperation {
+   @Override
+   public int getOperandCount() {
+      return 2;
+   }
+
+   @Override
+   public FunctionResult combine(CurrencyNumber lhs, CurrencyNumber rhs) {
+      // The result keeps the sum of both operands' fraction digits.
+      int fd = lhs.fractionDigits + rhs.fractionDigits;
+      return CurrencyNumber.ofPair(lhs, rhs, Math.pow(lhs.value, rhs.value), fd);
+   }
+}

@@ -1,0 +1,340 @@
+package app.layout;
+
+import app.codec2.ChartXmlWriter;
+import app.codec2.IntIntMap;
+import app.codec2.StringUtils2;
+
+public final class PropertyBlockWriter extends BinaryEncoder {
+  /**
+   * Maps source keys to property codes for keys without a case in writeBody. A key missing from
+   * both is dropped without output.
+   */
+  public static IntIntMap lookupTable = new IntIntMap();
+  /**
+   * writeItem handles exactly these four keys and throws on any other, so a key added here needs a
+   * case there too.
+   */
+  public static int[] blockKeys = new int[] { 1174, 1172, 1288, 1522 };
+  public boolean legacyFormat;
+  public StyleFlags options;
+
+  static {
+    lookupTable.put(17496, 1205);
+    lookupTable.put(17497, 1225);
+    lookupTable.put(17495, 1175);
+    lookupTable.put(17494, 1165);
+    lookupTable.put(17493, 1155);
+  }
+
+  public PropertyBlockWriter(WorkbookParts parts) throws Exception {
+    super(parts);
+  }
+
+  /**
+   * The flags are stored before encoding starts because writeBody reads legacyFormat and options.
+   */
+  public final CapTypeConverter createWriter(TextProperties properties, StyleFlags flags, boolean legacy) throws Exception {
+    this.legacyFormat = legacy;
+    options = flags;
+    return new CapTypeConverter(properties.getSectionIndex(), super.encode(properties));
+  }
+
+  @Override
+  public final void writeBody() throws Exception {
+    resetPending(blockKeys);
+
+    for (int i = 0; i < source.getCount(); i++) {
+      int k = source.keyAt(i);
+      Object value = source.valueAt(i);
+
+      // Writes any pending block keys up to k before the property for k. The final call after the
+      // loop writes the rest.
+      flushPendingUpTo(k);
+
+      switch (k) {
+        case 1000: {
+          // This property is written only for a nested call and is skipped otherwise.
+          if (nestedCall)
+            writeWordProperty(17920, value);
+          break;
+        }
+        case 1020: {
+          int v = (Integer) value;
+          // In legacy format the direction value is swapped before writing.
+          if (legacyFormat)
+            v = TextProperties.swapDirection(v);
+          output.writeByteSprm(9219, v);
+          break;
+        }
+        case 1030:
+          writeByteProperty(9220, value);
+          break;
+        case 1040:
+          writeByteProperty(9221, value);
+          break;
+        case 1050:
+          writeByteProperty(9222, value);
+          break;
+        case 1060:
+          writeByteProperty(9223, value);
+          break;
+        case 1070:
+          writeByteProperty(9267, value);
+          break;
+        case 1080:
+          writeByteProperty(9268, value);
+          break;
+        case 1090:
+          writeByteProperty(9269, value);
+          break;
+        case 1100:
+          writeByteProperty(9270, value);
+          break;
+        case 1110:
+          writeSmallProperty(9738, value);
+          break;
+        case 1120:
+          writeWordProperty(17931, value);
+          break;
+        case 1125: {
+          TableCellProps tcp = ((TextProperties) source).getSection();
+          // A missing section writes nothing for this key.
+          if (tcp == null)
+            break;
+          if (tcp.hasValue)
+            output.writeBoolSprm(9283, true);
+          if (tcp.isModified()) {
+            // This is a raw header for a variable-size property. The payload between the two
+            // markPosition calls is: 1 style byte, 1 zero byte, 2-byte font index, info, 9 border
+            // bytes, 9 style bytes, 2 zero bytes, 9 int colors and a 64-character label.
+            output.writeShort((short) -14779);
+            output.writeByte((byte) -128);
+            output.buffer.markPosition();
+            output.writeByte((byte) (tcp.hasStyle ? 1 : 0));
+            output.writeByte((byte) 0);
+            output.writeShort((short) context.indexOf(tcp.fontName));
+            ChartXmlWriter.writeValue(tcp.info, output);
+            for (int l = 0; l < 9; l++)
+              output.writeByte(tcp.borders[l]);
+            for (int l = 0; l < 9; l++)
+              output.writeByte((byte) tcp.fontStyles[l]);
+            output.writeShort((short) 0);
+            for (int l = 0; l < 9; l++)
+              output.writeInt(tcp.colors[l]);
+            ChartXmlWriter.writeFixedString(tcp.label, output, 64);
+            output.buffer.markPosition();
+          }
+          break;
+        }
+        case 1130:
+          writeByteProperty(9228, value);
+          break;
+        case 1140: {
+          TabStopList2 tsl = ((TextProperties) source).getTableStructure();
+          // Only non-custom tab stops are written here. Custom ones are written when block key
+          // 1172 is flushed, so each list is written exactly once.
+          if (tsl != null && !tsl.hasCustomTabs())
+            NodeUtil.writeTabStops(tsl, output);
+          break;
+        }
+        case 1145:
+          writeBoolValue(9328, (Boolean) value);
+          break;
+        case 1150: {
+          int v1 = (Integer) value;
+          // Legacy format swaps the codes of 1150 and 1160. Keep both cases in step.
+          output.writeWordSprm(legacyFormat ? 33807 : 33806, v1);
+          break;
+        }
+        case 1160: {
+          int v2 = (Integer) value;
+          output.writeWordSprm(legacyFormat ? 33806 : 33807, v2);
+          break;
+        }
+        case 1170:
+          writeWordProperty(33809, value);
+          break;
+        case 1200:
+          writeWordProperty(42003, value);
+          break;
+        case 1210:
+          writeByteProperty(9307, value);
+          break;
+        case 1220:
+          writeWordProperty(42004, value);
+          break;
+        case 1230:
+          writeByteProperty(9308, value);
+          break;
+        case 1240:
+          writeByteProperty(9271, value);
+          break;
+        case 1250:
+          writeByteProperty(9272, value);
+          break;
+        case 1260:
+          writeByteProperty(9287, value);
+          break;
+        case 1270:
+          writeByteProperty(9288, value);
+          break;
+        case 1280:
+          writeSmallProperty(9792, value);
+          break;
+        case 1350:
+          writeBorderProperty(25636, value);
+          break;
+        case 1360:
+          writeBorderProperty(25637, value);
+          break;
+        case 1370:
+          writeBorderProperty(25638, value);
+          break;
+        case 1380:
+          writeBorderProperty(25639, value);
+          break;
+        case 1390:
+          writeBorderProperty(25640, value);
+          break;
+        case 1400:
+          writeBorderProperty(26153, value);
+          break;
+        case 1410:
+          writeByteProperty(9258, value);
+          break;
+        case 1430: {
+          ToggleProperty tp = (ToggleProperty) value;
+          int v3 = tp.getValue();
+          // Kind 0 sets the high bit. For example, value 5 with kind 0 writes 32773.
+          if (tp.kind == 0)
+            v3 |= 32768;
+          output.writeWordSprm(17451, v3);
+          break;
+        }
+        case 1440: {
+          // 1440 fills the low three bits and 1450 the bits above. For example, 1440=2 and 1450=3
+          // give (3<<3)|2 = 26.
+          int v4 = (Integer) source.getValue(1440);
+          int v5 = (Integer) source.getValue(1450);
+          int v6 = (v5 << 3) | v4;
+          output.writeWordSprm(17452, v6);
+          break;
+        }
+        case 1460: {
+          // A level of 65535 writes nothing.
+          if (((InheritableStyle) value).getLevel() != 65535)
+            writeShadingProperty(17453, value);
+          break;
+        }
+        case 1470:
+          writeByteProperty(9265, value);
+          break;
+        case 1480:
+          writeWordProperty(17466, value);
+          break;
+        case 1490:
+          writeWordProperty(33838, value);
+          break;
+        case 1500:
+          writeWordProperty(33839, value);
+          break;
+        case 1510:
+          writeWordProperty(17465, value);
+          break;
+        case 1520:
+          writeByteProperty(9264, value);
+          break;
+        case 1560:
+          writeBoolValue(9281, (Boolean) value);
+          break;
+        case 1585:
+          writeLongProperty(25701, value);
+          break;
+        case 1590:
+          writeSmallValue(9329, (Integer) value);
+          break;
+        case 1660:
+          writeByteProperty(9314, value);
+          break;
+        default: {
+          // Keys not in lookupTable are skipped.
+          int key = IntIntMap.find(lookupTable.entries, k);
+          if (key != Integer.MIN_VALUE)
+            writeWordValue(key, (Integer) value);
+          break;
+        }
+      }
+    }
+
+    // Writes every block key still pending once all source properties are out.
+    flushPendingUpTo(Integer.MAX_VALUE);
+
+    if (options != null) {
+      // Options are written only after all source properties and block keys. A nonzero
+      // nestingLevel writes both 9238 and 26185.
+      if (options.innerTableCell)
+        output.writeBoolSprm(9291, options.innerTableCell);
+      if (options.innerRowEnd)
+        output.writeBoolSprm(9292, options.innerRowEnd);
+      if (options.nestingLevel != 0)
+        output.writeBoolSprm(9238, true);
+      if (options.rowEnd)
+        output.writeBoolSprm(9239, options.rowEnd);
+      if (options.nestingLevel != 0)
+        output.writeLongSprm(26185, options.nestingLevel);
+    }
+
+    writeWordFromKey(33885, 1150);
+    writeWordFromKey(33886, 1160);
+    writeWordFromKey(33888, 1170);
+    writeByteFromKey(9313, 1020);
+    writeToggleFromKey(9325, 1022);
+    writeLongFromKey(25703, 1580);
+    writeExtendedFromKey(50799, 9828);
+  }
+
+  @Override
+  public final void writeItem(int key) throws Exception {
+    switch (key) {
+      case 1172: {
+        TabStopList2 tsl = ((TextProperties) source).getTableStructure();
+        if (tsl != null && tsl.hasCustomTabs())
+          NodeUtil.writeTabStops(tsl, output);
+        break;
+      }
+      case 1174: {
+        if (source.hasKey(1650)) {
+          IntSize fmt = (IntSize) source.getValue(1650);
+          // A height of 1 negates the width, and a height of 2 writes 1 in the last short. For
+          // example, width 720 with height 1 writes -720, then 0.
+          int width = fmt.height == 1 ? -fmt.width : fmt.width;
+          output.writeShort((short) 25618);
+          output.writeShort((short) width);
+          output.writeShort((short) (fmt.height == 2 ? 1 : 0));
+        }
+        break;
+      }
+      case 1288: {
+        writePositionFromKeys(33816, 1292, 1290, false);
+        writeOffsetFromKeys(33817, 1302, 1300, false);
+        writeWordFromKey(33818, 1310);
+        writeCombinedFromKeys(9755, 1320, 1330);
+        writeByteFromKey(9251, 1340);
+        break;
+      }
+      case 1522: {
+        if (((TextProperties) source).getFrame().getLevel() != 65535)
+          writeShadingFromKey(50765, 1460);
+        writeBorderFromKey(50766, 1350);
+        writeBorderFromKey(50767, 1360);
+        writeBorderFromKey(50768, 1370);
+        writeBorderFromKey(50769, 1380);
+        writeBorderFromKey(50770, 1390);
+        break;
+      }
+      default:
+        // Reached only for keys outside blockKeys.
+        throw new IllegalStateException(StringUtils2.format("Invalid block key {0}.", key));
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package app.layout;
+
+public class PropertyHolder implements Cloneable {
+
+	public Element source;
+	public ShapeProperties2 properties;
+
+	/**
+	 * el must not be null; its paragraph defaults become the defaults of this holder's properties.
+	 */
+	public void attach(Element el) {
+		source = el;
+		getProperties().setDefaults(
+				source.getParagraphProperties().getDefaults());
+	}
+
+	/**
+	 * Created lazily, so the result is never null.
+	 */
+	public final ShapeProperties2 getProperties() {
+		if (properties == null) {
+			properties = new ShapeProperties2();
+		}
+		return properties;
+	}
+
+	/**
+	 * clone is shallow, so properties is copied separately to keep the copies from sharing it.
+	 */
+	public PropertyHolder copy() {
+		PropertyHolder other = null;
+		try {
+			other = (PropertyHolder) this.clone();
+		} catch (CloneNotSupportedException ex) {
+			throw new IllegalStateException(ex);
+		}
+		if (this.properties != null) {
+			other.properties = this.properties.copy();
+		}
+		return other;
+	}
+
+}

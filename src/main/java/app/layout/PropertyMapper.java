@@ -1,0 +1,91 @@
+package app.layout;
+
+public final class PropertyMapper {
+    public boolean hasCachedMetric;
+    public boolean cachedMetric;
+    public Slots model;
+
+
+    public PropertyMapper(final Slots model) {
+        this.model = model;
+    }
+
+    /**
+     * An existing slot 4010 wins, and then nothing changes. Slot 5111 is copied into 4380 as a
+     * Boolean. With outline level set and no 5101, the default from valueAt2(4010) is used and
+     * then scaled.
+     */
+    public static void normalizeProperties(ParagraphProps props) {
+        if (props.getSlotOrNull(4010) != null) {
+            return;
+        }
+        Object value = props.getSlotOrNull(5101);
+        Object value2 = props.getSlotOrNull(5111);
+        if (value2 != null) {
+            props.setValue(4380, (Boolean) value2);
+            if (value == null && props.isOutlineLevel()) {
+                value = ParagraphProps.valueAt2(4010);
+            }
+        }
+        if (value == null) {
+            return;
+        }
+        props.setValue(4010, props.isOutlineLevel() ? ParagraphProps.scaleValue((int) value) : value);
+    }
+
+    public static void normalizeAll(StyleCollection3 s) {
+        for (final Style r : s) {
+            if (r.styleType == 1) {
+                PropertyMapper.normalizeOne(r);
+            }
+        }
+    }
+
+    /**
+     * Each convertProperty copies the first slot to the third when metric and to the second
+     * otherwise, so 1620 and 1630 land on opposite slots. Slot 1610 goes to 1020, with its
+     * direction swapped when metric.
+     */
+    public static void normalizeOne(final Slots ms) {
+        final PropertyMapper o = new PropertyMapper(ms);
+        o.convertProperty(1620, 1160, 1150);
+        o.convertProperty(1630, 1150, 1160);
+        o.convertProperty(1640, 1170, 1170);
+        final Object peekSlot = o.model.peekSlot(1610);
+        if (peekSlot != null) {
+            Object o2;
+            if (o.isMetric()) {
+                o2 = TextProperties.swapDirection((int) peekSlot);
+            } else {
+                o2 = peekSlot;
+            }
+            o.model.setSlot(1020, o2);
+        }
+    }
+
+    /**
+     * Slot 1560 is read once and cached, so later changes to it are not seen here; a null value
+     * fails on unboxing.
+     */
+    public final boolean isMetric() {
+        if (!this.hasCachedMetric) {
+            this.cachedMetric = (Boolean) this.model.getSlotValue(1560);
+            this.hasCachedMetric = true;
+        }
+        return this.cachedMetric;
+    }
+
+    public final void convertProperty(final int n, final int n2, final int n3) {
+        final Object peekSlot = this.model.peekSlot(n);
+        if (peekSlot == null) {
+            return;
+        }
+        int n4;
+        if (this.isMetric()) {
+            n4 = n3;
+        } else {
+            n4 = n2;
+        }
+        this.model.setSlot(n4, peekSlot);
+    }
+}

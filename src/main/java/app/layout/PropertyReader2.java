@@ -1,0 +1,88 @@
+package app.layout;
+
+import app.codec2.NameTable;
+import app.layout.util.ParseUtil;
+import app.codec2.StringUtil;
+
+public final class PropertyReader2 {
+
+	/**
+	 * The switches below use each name's position in this list (property 0 through filetime 9), so
+	 * reordering the list breaks them.
+	 */
+	public static final NameTable PROPERTY_NAMES = new NameTable("property",
+			"fmtid", "pid", "name", "linkTarget", "bool",
+			"i4", "r8", "lpwstr", "filetime");
+
+	public static void readProperties(ShapeTarget part) throws Exception {
+		Relation rel = part.getRelations().find(3);
+		XmlStreamReader reader = part.openXml(rel);
+		if (reader != null) {
+			AttributeSet3 builder = part.documentRef.getHeaders();
+			while (reader.isElement("Properties", 0)) {
+				int nameId = PROPERTY_NAMES.lookup(reader.getLocalName());
+				switch (nameId) {
+					default:
+						reader.skipElement();
+					break;
+					case 0: {
+						String fmtId = null;
+						String target = null;
+						while (reader.nextChild()) {
+							switch (PROPERTY_NAMES.lookup(reader.getLocalName())) {
+								case 3:
+									fmtId = reader.readText();
+									break;
+								case 4:
+									target = reader.readText();
+									break;
+								default:
+									break;
+							}
+						}
+						// A property without a name child is skipped together with its values.
+						if (StringUtil.isNotEmpty(fmtId)) {
+							while (reader.isElement("property", 0)) {
+								int targetId = PROPERTY_NAMES.lookup(reader.getLocalName());
+								DocumentProperty dp = null;
+								switch (targetId) {
+									// Only the i4, r8 and lpwstr branches keep the returned
+									// property, so the link target is applied only to those three
+									// kinds.
+									case 5:
+										builder.getOrCreate(fmtId, reader.readBoolean(false));
+										break;
+									case 6:
+										dp = builder.getOrCreate(fmtId, reader.readInt());
+										break;
+									case 7:
+										dp = builder.getOrCreate(fmtId,
+												ParseUtil.parseDoubleSafe(reader.readString()));
+										break;
+									case 8:
+										dp = builder.getOrCreate(fmtId, reader.readLpwstr());
+										break;
+									case 9:
+										builder.getOrCreate(fmtId,
+												ParseUtil.parseInvariant(reader.readString()));
+										break;
+									default:
+										reader.skipElement();
+										break;
+								}
+								if (StringUtil.isNotEmpty(target)) {
+									if (dp != null) {
+										dp.setDescription(target);
+									}
+								}
+							}
+						} else {
+							continue;
+						}
+					}
+					break;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,151 @@
+package app.layout;
+
+import app.codec2.BinaryReader2;
+import app.codec2.DataWriter;
+import app.codec2.IntHashMap;
+import app.codec2.IntMapUtil;
+import app.codec2.StringUtil;
+
+public final class ProtectionTableSet
+{
+    public WidthRecordWriter textStore = new WidthRecordWriter();
+    public StringListRecord fieldStore = new StringListRecord();
+    public IndexedView<NameToken> bookmarkStarts = new IndexedView<>(0);
+    public IndexedView<PageNumberNode> bookmarkEnds = new IndexedView<>(0);
+    public IntHashMap idMap = new IntHashMap();
+
+
+    public ProtectionTableSet()
+    {
+    }
+
+   
+    /**
+     * A named bookmark stores its name in fieldStore, and its id is the returned key plus one, so
+     * the first gets id 1. An unnamed one looks up its id by extra, falling back to 0.
+     */
+    public final void addBookmarkStart( int pos, NameToken bookmarkId)
+    {
+        int key, id;
+        if (StringUtil.hasText(bookmarkId.name))
+        {
+            key = fieldStore.entries.add(bookmarkId.name);
+            id = key + 1;
+        }
+        else
+        {
+            int extra = bookmarkId.extra;
+            id = IntMapUtil.getOrDefault(KnownBookmarkHelper.instance.ids, extra, 0);
+        }
+
+        // One entry is added to widths and one to bookmarkStarts per call, keeping the two in
+        // step.
+        textStore.widths.add(id);
+        bookmarkStarts.add(pos, bookmarkId);
+    }
+
+    /**
+     * Writes nothing when no ids were added. Otherwise it writes names, starts, ends and strings
+     * in that order, recording each table's offset before it and its size after.
+     */
+    public final void writeBookmarks( FileInformationBlock kc, DataWriter yu, int tableStart)
+        throws Exception
+    {
+		if (textStore.widths.count == 0) return;
+        
+		bookmarkStarts.count();
+        bookmarkEnds.count();
+
+        kc.offsets.nameTable.first = (int)yu.sink.position();
+        kc.offsets.nameTable.second = textStore.write(yu, true);
+
+        kc.offsets.startTable.first = (int)yu.sink.position();
+        Point2 startTable = kc.offsets.startTable;
+        int startSize;
+        if (bookmarkStarts.count() == 0)
+        {
+            startSize = 0;
+        }
+        else
+        {
+            long start = yu.sink.position();
+            // All positions come first, then tableStart as a closing position, then 6 bytes per
+            // entry (int index, -1 when the key is unmapped, plus short flags). For example, 2
+            // starts take 3 * 4 + 2 * 6 = 24 bytes. The reader passes 6 for this table.
+            for (int i = 0; i < bookmarkStarts.count(); i++)
+                yu.writeInt(bookmarkStarts.positions.get(i));
+            yu.writeInt(tableStart);
+            for (int i = 0; i < bookmarkStarts.count(); i++)
+            {
+                NameToken token = (NameToken) bookmarkStarts.items.get(i);
+                int tokenKey = token.key;
+                int index = idMap.get(tokenKey);
+                if (IntHashMap.isMissing(index))
+                    index = -1;
+                yu.writeInt(index);
+                yu.writeShort((short) token.flags);
+            }
+            startSize = (int)(yu.sink.position() - start);
+        }
+        startTable.second = startSize;
+
+        kc.offsets.endTable.first = (int)yu.sink.position();
+        Point2 endTable = kc.offsets.endTable;
+        int endSize;
+        if (bookmarkEnds.count() == 0)
+        {
+            endSize = 0;
+        }
+        else
+        {
+            long start = yu.sink.position();
+            for (int i = 0; i < bookmarkEnds.count(); i++)
+                yu.writeInt(bookmarkEnds.positions.get(i));
+            // The end table has only positions plus the closing tableStart, so n ends take (n + 1)
+            // * 4 bytes.
+            yu.writeInt(tableStart);
+            endSize = (int)(yu.sink.position() - start);
+        }
+        endTable.second = endSize;
+
+        kc.offsets.stringTable.first = (int)yu.sink.position();
+        kc.offsets.stringTable.second = fieldStore.write(yu, false);
+    }
+
+
+    public ProtectionTableSet(final FileInformationBlock kc, BinaryReader2 zu)
+        throws Exception {
+
+        StringTableWriter stringReader = textStore;
+        Point2 loc1 = kc.offsets.nameTable;
+        if (loc1.second != 0)
+        {
+            zu.source.setPosition(loc1.first);
+            // The count is read unsigned, so 65535 can serve as the marker below.
+            int count = zu.readShort() & 0xffff;
+            // 0xFFFF marks the extended form, which carries the real count next
+            boolean extended = count == 65535;
+            if (extended)
+                count = zu.readInt();
+            // A 16-bit field that is read and not kept.
+            zu.readShort();
+            for (int i = 0; i < count; i++)
+                stringReader.readEntry(zu, extended);
+        }
+
+        StringTableWriter fieldsReader = fieldStore;
+        Point2 loc2 = kc.offsets.stringTable;
+        fieldsReader.read(zu, loc2.first, loc2.second);
+
+        zu.source.seek(kc.offsets.endTable.first, 0);
+        ReaderUtil.readPlc(zu, kc.offsets.endTable.second, 0, new ElementAddListener(this), "Plcfbklprot");
+		zu.source.seek(kc.offsets.startTable.first, 0);
+		ReaderUtil.readPlc(zu, kc.offsets.startTable.second, 6, new FontEntryReader(this), "Plcfbkfprot");
+		
+        bookmarkStarts.count();
+        bookmarkEnds.count();
+        // A closing position no real position can exceed is appended to both lists after reading.
+        bookmarkStarts.positions.add(Integer.MAX_VALUE);
+        bookmarkEnds.positions.add(Integer.MAX_VALUE);
+    }
+}

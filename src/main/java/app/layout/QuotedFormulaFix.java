@@ -1,0 +1,93 @@
+package app.layout;
+
+public abstract class QuotedFormulaFix extends XmlTokenHandler {
+    public TextLine target;
+
+    public QuotedFormulaFix(RtfReaderState state) {
+        super(state);
+    }
+
+    public abstract String getInitialText();
+
+    public abstract void applyChanges() throws Exception;
+
+    /**
+     * Starts a new line and writes the initial text into it.
+     */
+    public final void readTarget() throws Exception {
+        target = owner.hyperlinkBuilder.beginLine();
+        owner.hyperlinkBuilder.appendText(getInitialText());
+    }
+
+    public final void ensureQuoteTokens() throws Exception {
+        // Captured before the space and applyChanges, so it ends at the last node written so far.
+        ElementRange contentRange = new ElementRange(target.body.first, true, owner.hyperlinkBuilder.getCursor().lastNode, true);
+        owner.hyperlinkBuilder.appendText(" ");
+        applyChanges();
+        ElementRange applyRange = new ElementRange(target, true, owner.hyperlinkBuilder.getCursor().lastNode, true);
+        // Defaults are applied only when no run in the range reports an active state.
+        boolean applyDefaults = true;
+        for (NodeIterator iterator = new NodeIterator(applyRange); iterator.hasNext(); ) {
+            ElementNode current = iterator.getCurrent();
+            Hub hub = Hub.class.isInstance(current) ? (Hub) current : null;
+            if (hub != null) {
+                if (hub.getFormat().getBorderState().isActive()) {
+                    applyDefaults = false;
+                }
+                // Property 130 is removed from every Hub in the range, whether or not defaults are
+                // applied later.
+                hub.getFormat().remove(130);
+            }
+        }
+
+        // The line is ended before defaults are applied and before the text is extracted.
+        owner.hyperlinkBuilder.endLine(null);
+        if (applyDefaults) {
+            NodeWalker.applyDefault(contentRange, target, new XmlPropertyVisitor(contentRange, true));
+        }
+
+        String newText = TextExtractor.runExtraction(contentRange, new ExportFlags());
+        boolean startsWithQuote = newText.startsWith("\"");
+        // An escaped \" at the end does not count, so abc\" still gets a closing quote.
+        boolean endsWithQuote = newText.endsWith("\"") && !newText.endsWith("\\\"");
+        if (!startsWithQuote || !endsWithQuote) {
+            // Empty text gets no quotes; "abc gets only a closing quote and abc gets both.
+            if (app.codec2.StringUtil.isNotEmpty(newText)) {
+                ElementNode firstChild = contentRange.end.node.previousSibling;
+                ElementNode secondChild = contentRange.start.node;
+
+                // Finds the first Hub from the content start, bounded by the node before the
+                // content end; its format is copied onto the quote.
+                while (secondChild != null && !(secondChild instanceof Hub)) {
+                    secondChild = secondChild.findNextNodeAfter(firstChild);
+                }
+
+                if (!startsWithQuote) {
+                    TextSpan2 sTreeRTF = new TextSpan2(
+                            owner.sectionHandler,
+                            "\"",
+                            (ChartDefaults2) ((Hub) secondChild).getFormat().copyProperties()
+                    );
+                    secondChild.getParentNode().insertChild(sTreeRTF, secondChild, false);
+                }
+
+                if (!endsWithQuote) {
+                    // The closing quote goes after the last of the consecutive Hub or MarkerNode2
+                    // nodes, using that node's format.
+                    ElementNode previous = secondChild;
+                    while (secondChild != null && (secondChild instanceof Hub || secondChild instanceof MarkerNode2)) {
+                        previous = secondChild;
+                        secondChild = secondChild.findNextNodeAfter(firstChild);
+                    }
+
+                    TextSpan2 sTreeRTF = new TextSpan2(
+                            owner.sectionHandler,
+                            "\"",
+                            (ChartDefaults2) ((Hub) previous).getFormat().copyProperties()
+                    );
+                    previous.getParentNode().insertChild(sTreeRTF, previous, true);
+                }
+            }
+        }
+    }
+}

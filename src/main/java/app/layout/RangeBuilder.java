@@ -1,0 +1,1820 @@
+package app.layout;
+
+import app.layout.common.ArraySearch;
+import app.layout.common.BinaryReader;
+import app.layout.common.DateTimeValue;
+import app.layout.common.ErrorNode;
+import app.layout.common.IntList;
+import app.layout.common.IntMap;
+import app.layout.common.IntValues;
+import app.layout.common.MapUtil;
+import app.layout.common.MetafileBounds;
+import app.layout.common.MetafileUtil;
+import app.layout.common.PathUtil;
+import app.layout.common.PlexLookup;
+import app.layout.common.StreamEntry;
+import app.layout.common.Strings;
+import app.layout.common.TextUtil;
+import app.util.CollectionUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public final class RangeBuilder {
+    public RenderContext3 context;
+    /** Type of the story. */
+    public int storyType;
+
+    public ElementList4 runs = new ElementList4();
+    public int pieceEnd;
+    public CharCursor lastRun;
+    public int fieldDepth;
+
+    public LabelLine charPositions = new LabelLine();
+    public ColorEntry paraPositions = new ColorEntry();
+    public ParagraphBinder listPositions = new ParagraphBinder();
+    public ItemHandler tablePositions = new ItemHandler();
+    public SpanRecord shapePositions = new SpanRecord();
+    public HyperlinkRecord picturePositions = new HyperlinkRecord();
+    public FieldPositionTracker fieldPositions = new FieldPositionTracker();
+    public EndIndexHandler headerPositions = new EndIndexHandler();
+    public XamlNoOpHandler commentPositions = new XamlNoOpHandler();
+    public XamlNoOpHandler annotationPositions = new XamlNoOpHandler();
+    public ReferenceHandler fieldEndPositions = new ReferenceHandler();
+    public StyleNameApplier bookmarkPositions = new StyleNameApplier();
+    public TableNestingState tableState;
+    public int sectionIndex;
+
+    /** Creates an instance of this object. */
+    public RangeBuilder(RenderContext3 context) {
+        this(context, 0);
+    }
+
+    /** Creates an instance of this object. */
+    public RangeBuilder(RenderContext3 context, int storyType) {
+        this.context = context;
+
+        this.storyType = storyType;
+
+        this.tableState = new TableNestingState(context.documentBuilder);
+    }
+
+    // Emits the collected runs as one paragraph.
+    public final void emitParagraph(ParagraphProps paragraphProps) throws Exception {
+        StateNode builder = (StateNode) this.context.documentBuilder;
+        Paragraph paragraph = new Paragraph(builder.document);
+        builder.current.appendNode(paragraph);
+        builder.current = paragraph;
+        builder.onNodeOpened();
+
+        ElementList4 list = this.runs;
+        int remaining = 0;
+        for (int i = 0; i < list.items.size(); i++) {
+            remaining += list.get(i).chars.length;
+        }
+
+        boolean dataLost = false;
+        PropertyBag lastProps = null;
+        for (int runIndex = 0; runIndex < this.runs.items.size(); runIndex++) {
+            CharCursor cursor = this.runs.get(runIndex);
+            int start = 0;
+            while (start < cursor.chars.length) {
+                int fc = cursor.fcAt(start);
+                PropertyModifier mark = cursor.slice.piece.modifier;
+                DataSink props = new DataSink();
+                RunState state = new RunState();
+                IntList offsets = this.context.charPlex.offsets;
+                int runEnd;
+                if (offsets.size < 2 || offsets.get(0) < 0) {
+                    runEnd = this.context.fileInfo.endFc;
+                } else {
+                    int index = this.context.charPlex.indexOf(fc);
+                    PropertyModifier style = (StyleModifier) this.context.charPlex.entryAt(index);
+                    this.context.propertyApplier.apply(style.data, props, state);
+                    this.context.propertyApplier.apply(mark.data, props, state);
+                    runEnd = this.context.charPlex.offsetAt(index + 1);
+                }
+
+                if (runEnd == fc) {
+                    lastProps = props;
+                    break;
+                }
+
+                int count = runEnd - fc;
+                if (count < (cursor.isUnicode() ? 2 : 1)) {
+                    count = cursor.isUnicode() ? 2 : 1;
+                    dataLost = true;
+                }
+
+                int charCount = count >> (cursor.isUnicode() ? 1 : 0);
+                int chunk = cursor.chars.length - start;
+                if (charCount <= chunk) {
+                    chunk = charCount;
+                }
+
+                boolean last = remaining == chunk;
+
+                if (!state.special && chunk == 1 && cursor.chars[start] == '\u0015') {
+                    this.reportError(16777216, TextUtil.format("Field char is invalid at FC: 0x{0:x4}.", cursor.fcAt(start)));
+                    state.special = true;
+                }
+
+                int chunkEnd = start + chunk;
+                int cpShift = cursor.cpAt(start) - start;
+                int script = CharClassifier.scriptOf(cursor.chars[start]);
+                int pos = start;
+                RunState currentState = state;
+                boolean noteRef = false;
+                for (; pos < chunkEnd; pos++) {
+                    int cp = pos + cpShift;
+                    if (this.commentPositions.current.position == cp || annotationPositions.current.position == cp) {
+                        noteRef = true;
+                    }
+
+                    char c = cursor.chars[pos];
+                    int charScript = CharClassifier.scriptOf(c);
+                    boolean scriptBreak = script != charScript && props.has(400) && (script == 0 || charScript == 0);
+
+                    if (c == '\b' || currentState.special || this.charPositions.current.position == cp
+                            || paraPositions.current.position == cp || this.listPositions.current.position == cp
+                            || this.tablePositions.current.position == cp || this.shapePositions.current.position == cp
+                            || this.picturePositions.current.position == cp || this.fieldPositions.current.position == cp
+                            || headerPositions.current.position == cp || this.fieldEndPositions.current.position == cp
+                            || bookmarkPositions.current.position == cp || noteRef || scriptBreak) {
+                        DataSink runProps = (DataSink) props.copy();
+                        if (!currentState.special && pos > start) {
+                            emitText(state, runProps, cursor, start, pos - start);
+                            start = pos;
+                            script = charScript;
+                        }
+
+                        this.charPositions.advance(cp);
+                        this.listPositions.advance(cp);
+                        PositionTracker shapes = this.shapePositions;
+                        int shapePosition = shapes.current.position;
+                        if (shapePosition != paraPositions.current.position && shapePosition != this.tablePositions.current.position) {
+                            shapes.advance(cp);
+                            this.picturePositions.advance(cp);
+                            paraPositions.advance(cp);
+                            this.tablePositions.advance(cp);
+                        } else {
+                            paraPositions.advance(cp);
+                            this.tablePositions.advance(cp);
+                            this.shapePositions.advance(cp);
+                            this.picturePositions.advance(cp);
+                        }
+                        this.fieldPositions.advance(cp);
+                        headerPositions.advance(cp);
+                        this.fieldEndPositions.advance(cp);
+                        bookmarkPositions.advance(cp);
+
+                        int nestedStory = 4;
+                        if (noteRef) {
+                            PositionTracker footnotePositions = this.commentPositions;
+                            if (footnotePositions.current.position == cp) {
+                                footnotePositions.advance(cp);
+                            } else {
+                                annotationPositions.advance(cp);
+                            }
+
+                            NoteReference note;
+                            int noteType;
+                            if (this.storyType == 0) {
+                                int noteCp = this.context.fileInfo.toLocalCp(cp);
+                                note = this.context.footnotes.find(noteCp);
+                                if (note == null) {
+                                    note = this.context.endnotes.find(noteCp);
+                                    noteType = 1;
+                                } else {
+                                    noteType = 0;
+                                }
+                            } else {
+                                noteType = 0;
+                                note = null;
+                            }
+
+                            if (note != null) {
+                                String text;
+                                if (!note.autoNumbered) {
+                                    text = new String(cursor.chars, pos, chunkEnd - pos);
+                                    if (currentState.special && currentState.symbolChar != '\0' && text.charAt(0) == '(') {
+                                        text = TextUtil.repeat(currentState.symbolChar, 1);
+                                        runProps.setFont(currentState.symbolFont);
+                                    }
+                                } else {
+                                    text = null;
+                                }
+
+                                boolean autoNumbered = note.autoNumbered;
+                                StateNode noteBuilder = (StateNode) this.context.documentBuilder;
+                                FootnoteNode footnote = new FootnoteNode(noteBuilder.document, noteType, autoNumbered, text, runProps);
+                                noteBuilder.current.appendNode(footnote);
+                                noteBuilder.current = footnote;
+                                noteBuilder.onNodeOpened();
+                                new RangeBuilder(this.context, nestedStory = noteType == 0 ? 1 : nestedStory).processRange(note.start, note.length());
+                                StateNode noteCloser = (StateNode) this.context.documentBuilder;
+                                noteCloser.closeTo(20);
+                                noteCloser.closeNode();
+                                start = chunkEnd;
+                            }
+                            noteRef = false;
+                        } else {
+                            if (!currentState.special) {
+                                boolean anchored;
+                                if (c == '\b') {
+                                    int story = this.storyType;
+                                    anchored = (story == 0 || story == 2)
+                                            && this.context.shapeAnchors(this.storyType).find(this.context.fileInfo.toLocalCp(cp)) != null;
+                                } else {
+                                    anchored = false;
+                                }
+                                if (!anchored) {
+                                    continue;
+                                }
+                            }
+
+                            int localCp = this.context.fileInfo.toLocalCp(cp);
+                            switch (c) {
+                                case '\u0001':
+                                    if (!currentState.data) {
+                                        if (currentState.ole) {
+                                            int oleOffset = currentState.picOffset;
+                                            OleObject ole = this.context.oleObjectAt(oleOffset);
+                                            if (ole != null) {
+                                                Shape oleShape = new Shape(this.context.document);
+                                                oleShape.setShapeType(-2);
+                                                oleShape.runProps = runProps;
+                                                oleShape.setWrapType(0);
+                                                StreamEntry meta = ole.storage.openStream("\u0003META");
+                                                if (meta != null) {
+                                                    int size = (int) Math.max(0L, Math.min(meta.length() - 8L, Integer.MAX_VALUE));
+                                                    byte[] bytes = new byte[size];
+                                                    meta.seek(0L);
+                                                    BinaryReader reader = new BinaryReader(meta);
+                                                    reader.readShort();
+                                                    int width = reader.readShort() & 0xffff;
+                                                    int height = 0xffff & reader.readShort();
+                                                    reader.readShort();
+                                                    meta.read(bytes, 0, size);
+                                                    oleShape.getImageData().setImageBytes(MetafileUtil.withPlaceableHeader(bytes,
+                                                            MetafileBounds.create((int) (width / 2540.0 * 1963.0),
+                                                                    (int) (height / 2540.0 * 1963.0), 1963.0)));
+                                                } else {
+                                                    this.reportError(16777216,
+                                                            "OLE 1.0 object stream 'META' is missing, possible image size problem.");
+                                                }
+
+                                                StreamEntry pic = ole.storage.openStream("\u0003PIC");
+                                                if (pic != null) {
+                                                    BinaryReader reader = new BinaryReader(pic);
+                                                    pic.seek(12L);
+                                                    reader.readShort();
+                                                    reader.readShort();
+                                                    reader.readShort();
+                                                    reader.readShort();
+                                                    int width = reader.readInt();
+                                                    int height = reader.readInt();
+                                                    pic.seek(44L);
+                                                    int scaleX = reader.readInt();
+                                                    int scaleY = reader.readInt();
+                                                    reader.readInt();
+                                                    reader.readInt();
+                                                    reader.readInt();
+                                                    reader.readInt();
+                                                    oleShape.setWidth(width / 20.0 * scaleX / 1000.0);
+                                                    oleShape.setHeight(height / 20.0 * scaleY / 1000.0);
+                                                }
+                                                ((StateNode) this.context.documentBuilder).addShape(oleShape);
+                                            }
+                                        } else {
+                                            int picOffset = currentState.picOffset;
+                                            this.context.dataStream.stream.seek(picOffset);
+                                            PictureHeader picf = new PictureHeader(this.context.dataStream);
+                                            int headerSize = picf.headerSize;
+                                            if (headerSize != 58 && headerSize != 68) {
+                                                this.reportError(16777216,
+                                                        TextUtil.format("Invalid PICF structure at 0x{0:x4}, shape is ignored.", picOffset));
+                                            } else {
+                                                this.context.dataStream.stream.seek(picf.headerSize + picOffset);
+                                                int format = picf.format;
+                                                if (format == 8) {
+                                                    int size = boundedSize((long) picf.totalSize - picf.headerSize, this.context.dataStream);
+                                                    byte[] bytes = this.context.dataStream.readBytes(size);
+                                                    Shape image = new Shape(this.context.document, 75);
+                                                    image.setWrapType(0);
+                                                    if (bytes.length > 0) {
+                                                        image.getImageData().setImageBytes(bytes);
+                                                    }
+                                                    image.runProps = runProps;
+                                                    picf.applyTo(image);
+                                                    ((StateNode) this.context.documentBuilder).addShape(image);
+                                                } else if (format == 94) {
+                                                    String name = ErrorNode.readName(this.context.dataStream, false, false);
+                                                    readPicture(picf, runProps, picf.totalSize - picf.headerSize - name.length() - 1);
+                                                } else if (format == 100) {
+                                                    readPicture(picf, runProps, picf.totalSize - picf.headerSize);
+                                                } else if (format == 102) {
+                                                    String name = ErrorNode.readName(this.context.dataStream, false, false);
+                                                    readPicture(picf, runProps, picf.totalSize - picf.headerSize - name.length() - 1);
+                                                } else {
+                                                    this.reportError(16777216,
+                                                            TextUtil.format("Invalid PICF structure at 0x{0:x4}, shape is ignored.", picOffset));
+                                                }
+                                            }
+                                        }
+                                    } else {
+                                        int dataOffset = currentState.picOffset;
+                                        StateNode dataBuilder = (StateNode) this.context.documentBuilder;
+                                        int fieldType;
+                                        if (dataBuilder.fieldStack.size() > 0) {
+                                            fieldType = ((FieldCharNode) dataBuilder.fieldStack.peek()).fieldType;
+                                        } else {
+                                            fieldType = 0;
+                                        }
+
+                                        if (FieldTypes.usesPicture(fieldType)) {
+                                            this.context.dataStream.stream.seek(dataOffset);
+                                            ReaderContextBase base = this.context;
+                                            BinaryReader reader = base.dataStream;
+                                            int fib = base.fileInfo.fib;
+                                            FormFieldData formData = new FormFieldData();
+                                            long dataStart = reader.stream.position();
+                                            RectData rect1 = new RectData();
+                                            RectData rect2 = new RectData();
+                                            RectData rect3 = new RectData();
+                                            RectData rect4 = new RectData();
+                                            int size = reader.readInt();
+                                            int headerSize = reader.readShort() & 0xffff;
+                                            reader.readShort();
+                                            reader.readShort();
+                                            reader.readShort();
+                                            reader.readShort();
+                                            reader.readBytes(14);
+                                            reader.readShort();
+                                            reader.readShort();
+                                            reader.readShort();
+                                            reader.readShort();
+                                            reader.readShort();
+                                            reader.readShort();
+                                            reader.readShort();
+                                            reader.readShort();
+                                            reader.readShort();
+                                            if (headerSize == 58) {
+                                                RectReader.readShortRect(reader, rect1);
+                                                RectReader.readShortRect(reader, rect2);
+                                                RectReader.readShortRect(reader, rect3);
+                                                RectReader.readShortRect(reader, rect4);
+                                            } else {
+                                                RectReader.readLongRect(reader, rect1);
+                                                RectReader.readLongRect(reader, rect2);
+                                                RectReader.readLongRect(reader, rect3);
+                                                RectReader.readLongRect(reader, rect4);
+                                            }
+                                            reader.readShort();
+                                            reader.readShort();
+                                            reader.readShort();
+                                            if (size == headerSize) {
+                                                formData = null;
+                                            } else {
+                                                ReaderUtils.readFormFieldData(reader, fib, formData);
+                                                reader.stream.seek(dataStart + size);
+                                            }
+
+                                            if (formData != null) {
+                                                StateNode formBuilder = (StateNode) this.context.documentBuilder;
+                                                formBuilder.current.appendNode(new FormFieldNode(formBuilder.document, formData, runProps));
+                                            }
+                                        }
+
+                                        if (fieldType == 81 || fieldType == 77) {
+                                            BinaryReader reader = this.context.dataStream;
+                                            reader.stream.seek(dataOffset);
+                                            int size = reader.readInt();
+                                            short headerSize = reader.readShort();
+                                            reader.readBytes(62);
+                                            NodeBuilder nodeBuilder = this.context.documentBuilder;
+                                            byte[] data = reader.readBytes(boundedSize((long) size - headerSize, reader));
+                                            Class<FieldStartNode> startClass = FieldStartNode.class;
+                                            Object top = ((StateNode) nodeBuilder).fieldStack.peek();
+                                            if (!startClass.isInstance(top)) {
+                                                top = null;
+                                            }
+                                            FieldStartNode fieldStart = (FieldStartNode) top;
+                                            if (fieldStart != null) {
+                                                fieldStart.data = data;
+                                            }
+                                        }
+                                        currentState = state;
+                                    }
+                                    break;
+                                case '\u0005':
+                                    if (this.storyType == 0) {
+                                        AnnotationTable annotations = this.context.annotations;
+                                        int index = annotations.references.indexOf(localCp, true);
+                                        if (index < 0) {
+                                            this.reportError(16777216,
+                                                    TextUtil.format("Invalid annotation reference at local CP: 0x{0:x4}.", localCp));
+                                        } else {
+                                            AnnotationReference reference = annotations.references.entryAt(index);
+                                            int authorIndex = reference.authorIndex;
+                                            String author = authorIndex >= 0 && authorIndex < annotations.authors.size()
+                                                    ? annotations.authors.get(authorIndex) : "";
+                                            int parentOffset = reference.parentOffset;
+                                            int parentId = parentOffset != 0
+                                                    ? ((AnnotationReference) annotations.references.entryAt(parentOffset + index)).id : -1;
+                                            int id = reference.id;
+                                            String initials = reference.initials;
+                                            DateTimeValue date = reference.date;
+                                            StateNode commentBuilder = (StateNode) this.context.documentBuilder;
+                                            CommentNode comment = new CommentNode(commentBuilder.document, runProps);
+                                            comment.setId(id);
+                                            comment.setInitials(initials);
+                                            comment.setAuthor(author);
+                                            comment.date = date;
+                                            comment.setParentId(parentId);
+                                            commentBuilder.current.appendNode(comment);
+                                            commentBuilder.current = comment;
+                                            commentBuilder.onNodeOpened();
+
+                                            RangeBuilder commentRange = new RangeBuilder(this.context, 3);
+                                            int textStart = annotations.textOffsets.valueAt(index);
+                                            CpTable textOffsets = annotations.textOffsets;
+                                            index++;
+                                            commentRange.processRange(textStart, textOffsets.valueAt(index) - textStart);
+
+                                            // Close the nodes left open inside the comment.
+                                            StateNode commentCloser = (StateNode) this.context.documentBuilder;
+                                            while (commentCloser.current.getNodeType() != 19) {
+                                                if (commentCloser.current.getNodeType() == 6) {
+                                                    RowNode row = (RowNode) commentCloser.current;
+                                                    if (row.props == null) {
+                                                        row.props = RowProps.createDefault();
+                                                    }
+                                                    commentCloser.closeNode();
+                                                    continue;
+                                                }
+                                                if (commentCloser.current.getNodeType() == 7) {
+                                                    CellNode cell = (CellNode) commentCloser.current;
+                                                    if (cell.props == null) {
+                                                        cell.props = new CellProps();
+                                                    }
+                                                    commentCloser.closeNode();
+                                                    continue;
+                                                }
+                                                if (commentCloser.current.getNodeType() == 5) {
+                                                    commentCloser.closeNode();
+                                                }
+                                            }
+                                            commentCloser.closeNode();
+                                        }
+                                    } else {
+                                        ((StateNode) this.context.documentBuilder).addSpecialChar(c, runProps);
+                                    }
+                                    currentState = state;
+                                    break;
+                                case '\b': {
+                                    ShapeAnchorTable anchors = this.context.shapeAnchors(this.storyType);
+                                    ShapeAnchor anchor = anchors.find(localCp);
+                                    if (anchor == null) {
+                                        this.reportError(16777216, "Couldn't get FSPA structure for shape, shape is ignored.");
+                                    } else {
+                                        int drawingIndex = StoryTypes.drawingIndex(this.storyType);
+                                        int shapeId = anchor.shapeId;
+                                        ShapeBase shape = (ShapeBase) this.context.shapeStore.drawingFor(drawingIndex).findShape(shapeId);
+
+                                        // A shape that is already placed gets cloned or dropped.
+                                        boolean placed = false;
+                                        if (shape != null) {
+                                            if (shape.isLinked()) {
+                                                ShapeList linkedShapes = this.context.document.linkedShapes;
+                                                for (int k = 0; k < linkedShapes.size(); k++) {
+                                                    if (ErrorNode.areEqual(shape, linkedShapes.get(k))) {
+                                                        placed = true;
+                                                        break;
+                                                    }
+                                                }
+                                            } else if (shape.getParentNode() != null) {
+                                                placed = true;
+                                            }
+                                        }
+
+                                        if (placed) {
+                                            if (drawingIndex == 0 && !shape.isGroup() && !shape.isLinked()) {
+                                                shape = (ShapeBase) shape.cloneNode(false);
+                                                if (anchor.left == 0 && anchor.right == 0 && anchor.bottom == 0 && anchor.top == 0) {
+                                                    int k = 0;
+                                                    while (true) {
+                                                        AnchorList anchorList = anchors.anchors;
+                                                        if (k >= anchorList.positions.size) {
+                                                            break;
+                                                        }
+                                                        ShapeAnchor other = anchorList.entryAt(k);
+                                                        if (ErrorNode.areEqual(anchor, other)) {
+                                                            break;
+                                                        }
+                                                        if (other.shapeId == anchor.shapeId) {
+                                                            anchor = other;
+                                                            break;
+                                                        }
+                                                        k++;
+                                                    }
+                                                }
+                                            } else {
+                                                shape = null;
+                                            }
+                                        }
+
+                                        if (shape == null) {
+                                            this.reportError(16777216, "Couldn't get OfficeArt record for shape, shape is ignored.");
+                                        } else {
+                                            boolean newerFormat = this.context.fileInfo.fib > 193;
+                                            ShapeGeometry.setBounds(shape, anchor.left, anchor.right, anchor.top, anchor.bottom);
+                                            PropertyBag shapeProps = shape.shapeProps;
+                                            shapeProps.setInt(4097, anchor.relativeHorizontal);
+                                            shapeProps.setInt(4098, anchor.relativeVertical);
+                                            shapeProps.setInt(4099, anchor.wrapStyle);
+                                            shapeProps.setInt(954, anchor.wrapSide);
+                                            if (!newerFormat) {
+                                                shapeProps.setInt(912, anchor.behindText);
+                                                shapeProps.setInt(914, anchor.anchorLocked);
+                                            }
+                                            shape.runProps = runProps;
+                                            if (!shape.isGroup()) {
+                                                applyShapeFlags(shape);
+                                            }
+                                            ((StateNode) this.context.documentBuilder).addShape(shape);
+                                            processGroupShape(shape);
+                                        }
+                                    }
+                                    currentState = state;
+                                    break;
+                                }
+                                case '(': {
+                                    runProps.setFont(currentState.symbolFont);
+                                    runProps.remove(400);
+                                    runProps.set(890, Boolean.TRUE);
+                                    String symbol = Character.toString(currentState.symbolChar);
+                                    StateNode symbolBuilder = (StateNode) this.context.documentBuilder;
+                                    symbolBuilder.current.appendNode(new RunNode(symbolBuilder.document, symbol, runProps));
+                                    break;
+                                }
+                                case '<':
+                                    this.reportError(1, "Violation of i4i's patent #5,787,449. Custom xml will no longer be supported.");
+                                    break;
+                                case '>':
+                                    break;
+                                case '\u0013': {
+                                    FieldTables fieldTables = this.context.fieldTables;
+                                    FieldDescriptor descriptor = (FieldDescriptor) ((IntMap) fieldTables.descriptors[this.storyType]).get(localCp);
+                                    if (descriptor == null) {
+                                        descriptor = new FieldDescriptor(19, 0);
+                                    }
+                                    int dataIndex = this.context.fieldTables.dataIndexes[this.storyType].lookup(localCp);
+                                    if (IntValues.isMissing(dataIndex)) {
+                                        dataIndex = -1;
+                                    }
+                                    FieldDataTables fieldData = this.context.getReaderState().fieldData.hyperlinks;
+                                    String target;
+                                    if (fieldData != null) {
+                                        IntMap targets = (IntMap) fieldData.targets[this.storyType];
+                                        if (targets != null) {
+                                            target = (String) targets.get(dataIndex);
+                                        } else {
+                                            target = null;
+                                        }
+                                    } else {
+                                        target = null;
+                                    }
+                                    int fieldType = FieldTypes.typeFromFlags(descriptor.flags);
+                                    StateNode startBuilder = (StateNode) this.context.documentBuilder;
+                                    if (fieldType == 1) {
+                                        fieldType = 0;
+                                    }
+                                    FieldStartNode fieldStart = new FieldStartNode(startBuilder.document, runProps, fieldType);
+                                    startBuilder.current.appendNode(fieldStart);
+                                    startBuilder.fieldStack.push(fieldStart);
+                                    if (Strings.hasText(target)) {
+                                        startBuilder.hyperlinkTargets.put(fieldStart, target);
+                                    }
+                                    this.fieldDepth++;
+                                    break;
+                                }
+                                case '\u0014': {
+                                    OleObject ole = currentState.embedded && currentState.ole
+                                            ? this.context.oleObjectAt(currentState.picOffset) : null;
+                                    StateNode separatorBuilder = (StateNode) this.context.documentBuilder;
+                                    FieldSeparatorNode separator = new FieldSeparatorNode(separatorBuilder.document, runProps, 0, ole);
+                                    if (!separatorBuilder.isTopField(22)) {
+                                        separatorBuilder.warn(16777216, "Invalid field separator without field start occurred.");
+                                        break;
+                                    }
+                                    separatorBuilder.current.appendNode(separator);
+                                    separatorBuilder.fieldStack.push(separator);
+                                    break;
+                                }
+                                case '\u0015': {
+                                    FieldTables fieldTables = this.context.fieldTables;
+                                    FieldDescriptor descriptor = (FieldDescriptor) ((IntMap) fieldTables.descriptors[this.storyType]).get(localCp);
+                                    boolean locked;
+                                    boolean resultDirty;
+                                    boolean privateResult;
+                                    if (descriptor != null) {
+                                        resultDirty = (4 & descriptor.flags) != 0;
+                                        locked = (descriptor.flags & 0x10) != 0;
+                                        privateResult = (descriptor.flags & 0x20) != 0;
+                                    } else {
+                                        privateResult = false;
+                                        resultDirty = false;
+                                        locked = false;
+                                    }
+                                    StateNode endBuilder = (StateNode) this.context.documentBuilder;
+                                    FieldEndNode fieldEnd = new FieldEndNode(endBuilder.document, runProps, 0, false);
+                                    fieldEnd.resultDirty = resultDirty;
+                                    fieldEnd.locked = locked;
+                                    fieldEnd.privateResult = privateResult;
+                                    endBuilder.current.appendNode(fieldEnd);
+
+                                    FieldAssembler assembler = new FieldAssembler();
+                                    assembler.end = fieldEnd;
+                                    if (endBuilder.isTopField(23)) {
+                                        assembler.separator = (FieldSeparatorNode) endBuilder.fieldStack.pop();
+                                    }
+                                    if (endBuilder.isTopField(22)) {
+                                        assembler.start = (FieldStartNode) endBuilder.fieldStack.pop();
+                                    }
+
+                                    if (assembler.start == null) {
+                                        assembler.discard();
+                                    } else {
+                                        int fieldType = assembler.detectType();
+                                        if (fieldType != 0 && fieldType != assembler.start.fieldType) {
+                                            LoadOptions options = endBuilder.options;
+                                            ErrorNode.warn(options != null ? options.warningHandler : null, 16777216, 10,
+                                                    "Invalid field type specified while reading DOC file.");
+                                        } else {
+                                            fieldType = assembler.start.fieldType;
+                                        }
+
+                                        if (assembler.separator == null && FieldTypes.category(fieldType) == 2) {
+                                            FieldSeparatorNode separator = assembler.separator =
+                                                    new FieldSeparatorNode(endBuilder.document, (DataSink) runProps.copy(), fieldType);
+                                            endBuilder.current.insertNode(separator, assembler.end, false);
+                                        }
+
+                                        assembler.setType(fieldType);
+                                        assembler.complete();
+                                        assembler.end.hasSeparator = assembler.separator != null;
+
+                                        // Find the text box that holds the field result.
+                                        NodeItem separatorNode = assembler.separator;
+                                        Shape textBox = endBuilder.textBox;
+                                        if (textBox == null) {
+                                            if (separatorNode == null) {
+                                                textBox = null;
+                                            } else {
+                                                NodeItem next;
+                                                for (next = separatorNode.nextNode; next != null && FieldShapeHelper.isSkippable(next); next = next.nextNode) {
+                                                }
+                                                if (!Shape.class.isInstance(next)) {
+                                                    next = null;
+                                                }
+                                                textBox = (Shape) next;
+                                            }
+                                        }
+                                        FieldShapeHelper.attachShape(assembler, textBox, endBuilder.options);
+                                        if (textBox != null && textBox.getShapeType() == 201) {
+                                            textBox.shapeProps.set(508, Boolean.FALSE);
+                                        }
+                                    }
+                                    this.fieldDepth--;
+                                    break;
+                                }
+                                default:
+                                    ((StateNode) this.context.documentBuilder).addSpecialChar(c, runProps);
+                                    break;
+                            }
+                            start = pos + 1;
+                        }
+                    }
+                }
+
+                if (last) {
+                    pos--;
+                }
+                if (pos > start) {
+                    emitText(state, props, cursor, start, pos - start);
+                }
+                remaining -= chunk;
+                start = chunkEnd;
+                lastProps = props;
+            }
+        }
+
+        if (dataLost) {
+            this.reportError(16777216, TextUtil.format("File is corrupted, data loss at FC: 0x{0:x4}.", this.runs.get(0).fcAt(0)));
+        }
+
+        StateNode paragraphBuilder = (StateNode) this.context.documentBuilder;
+        while (paragraphBuilder.current.getNodeType() == 27) {
+            paragraphBuilder.warn(16777216, TextUtil.format("Smart tag '{0}' ends after paragraph mark.",
+                    ((SmartTagNode) paragraphBuilder.current).elementName));
+            if (paragraphBuilder.current.getNodeType() != 27) {
+                continue;
+            }
+            paragraphBuilder.closeNode();
+        }
+
+        if (paragraphBuilder.current.getNodeType() != 8) {
+            throw new IllegalStateException("End of paragraph is out of sync.");
+        }
+
+        Paragraph ended = (Paragraph) paragraphBuilder.current;
+        ended.paragraphProps = paragraphProps;
+
+        // Make sure the list reference is valid.
+        if (paragraphProps.getListId() > ended.getDocument().lists.getCount()) {
+            paragraphProps.setListId(0);
+        }
+
+        ended.markProps = (DataSink) lastProps.copy();
+        if (!paragraphBuilder.options.skipsFixups()) {
+            PropertyFixups.fixParagraph(ended);
+            if (FormatVersions.supportsHeaderFlags(paragraphBuilder.fileVersion)) {
+                paragraphBuilder.listTracker.register(paragraphProps, false);
+            }
+            if (ended.isTracked() && ended.paragraphProps.formatRevision() != null) {
+                PropertyFixups.fixParagraphProps((ParagraphProps) ended.paragraphProps.formatRevision().properties);
+            }
+        }
+        paragraphBuilder.closeNode();
+    }
+
+    public final void reportError(int severity, String message) throws Exception {
+        ((StateNode) context.documentBuilder).warn(severity, message);
+    }
+
+    // Limits a size read from the file to the bytes left in the stream.
+    private static int boundedSize(long size, BinaryReader reader) throws Exception {
+        long available = reader.stream.length() - reader.stream.position();
+        return (int) Math.max(0L, Math.min(size, Math.min(available, Integer.MAX_VALUE)));
+    }
+
+    /** Processes the range of the specified story. */
+    public final void processRange(int start, int length) throws Exception {
+        int firstCp = context.fileInfo.toGlobalCp(storyType, start);
+
+        charPositions.context = context;
+        charPositions.current = context.bookmarkTables.starts.cursorAt(firstCp);
+        paraPositions.reset(context, context.bookmarkTables.ends, firstCp);
+        listPositions.context = context;
+        listPositions.current = context.editRangeTables.starts.cursorAt(firstCp);
+        tablePositions.reset(context, context.editRangeTables.ends, firstCp);
+        shapePositions.context = context;
+        shapePositions.current = context.shapeRangeTables.starts.cursorAt(firstCp);
+        picturePositions.reset(context, context.shapeRangeTables.ends, firstCp);
+        fieldPositions.context = context;
+        fieldPositions.current = context.annotations.rangeStarts.cursorAt(firstCp);
+        headerPositions.reset(context, context.annotations.rangeEnds, firstCp);
+        commentPositions.context = context;
+        commentPositions.current = context.footnotes.references.cursorAt(firstCp);
+        annotationPositions.reset(context, context.endnotes.references, firstCp);
+        fieldEndPositions.context = context;
+        fieldEndPositions.current = context.fieldEndTable.positions.cursorAt(firstCp);
+        bookmarkPositions.context = context;
+        bookmarkPositions.current = context.markTable.positions.cursorAt(firstCp);
+
+        // Find the piece that holds the first character.
+        int run = context.pieceTable.indexOf(firstCp);
+        if (run == -1) {
+            this.reportError(1, "Cannot find a piece for the position, continue.");
+            return;
+        }
+
+        int offset = firstCp - context.pieceTable.get(run).cpRange.start;
+        int cpsAvailable = length;
+
+        // while there are cps to process, loop through runs
+        while ((cpsAvailable > 0) && (run < context.pieceTable.pieces.size())) {
+            // full run length portion where the text is located
+            TextPiece runObtained = context.pieceTable.get(run);
+            int startFc = runObtained.fileOffset;
+            int runLength = runObtained.cpRange.length();
+            int charSize = 2;
+
+            // relative start CP is not 0 here
+            if (offset > 0) {
+                startFc += (runObtained.unicode ? 2 : 1) * offset;
+                runLength -= offset;
+            }
+
+            context.textStream.stream.seek(startFc);
+            if (runLength > cpsAvailable) runLength = cpsAvailable;
+
+            if (!runObtained.unicode) charSize = 1;
+
+            // read the characters of the piece
+            char[] reader = (runObtained.unicode ? TextDecoder.unicode(true) : context.encoding)
+                    .decode(context.textStream.readBytes(charSize * runLength));
+            CharCursor table = new CharCursor(reader, new PieceSlice(runObtained, offset), startFc);
+
+            int paraStart = 0;
+            // Split the piece at section breaks and paragraph ends.
+            for (int i = 0; i < table.chars.length; i++) {
+                if (table != lastRun) {
+                    lastRun = table;
+                    PlexLookup piece = context.sectionPlex.lookup(table.cpAt(i + 1));
+                    pieceEnd = piece.table.count() <= piece.index ? -1 : piece.limit - table.cpAt(1);
+                }
+
+                boolean containsBadTables = i == pieceEnd;
+                if (containsBadTables) {
+                    lastRun = null;
+                }
+
+                if (containsBadTables) {
+                    char c = table.chars[i];
+                    int cp = table.cpAt(i + 1);
+                    SectionProps si = context.sectionPropsAt(cp);
+
+                    boolean newSection;
+
+                    if (c != '\f') {
+                        this.reportError(16777216, TextUtil.format("Invalid section break character at CP: {0}.", cp));
+                        newSection = ((i > 0) ? table.chars[i - 1] : '\0') == '\r' || i == 0;
+                    } else {
+                        newSection = true;
+                    }
+
+                    ParagraphParts parts = this.createSectionRange(table, paraStart, i, false);
+                    this.endTableOrRow(table, i, parts);
+
+                    if (parts.level.nestingLevel != 0) {
+                        this.reportError(16777216,
+                                "Section breaks are not allowed inside tables by Aspose.Words.");
+                    } else if (tableState.current() != 0) {
+                        this.reportError(16777216,
+                                "Section breaks are not allowed inside tables by Aspose.Words.");
+                    } else if (storyType != 0) {
+                        this.reportError(16777216,
+                                "Section breaks allowed only inside main document.");
+                    } else if (newSection) {
+                        // Close the current section. Also close the body.
+                        StateNode builder = (StateNode) context.documentBuilder;
+                        builder.closeTo(3);
+                        builder.closeNode();
+
+                        ((StateNode) context.documentBuilder).completeSection();
+
+                        StateNode sectionBuilder = (StateNode) context.documentBuilder;
+                        SectionNode section = new SectionNode(sectionBuilder.document, si);
+                        sectionBuilder.current.appendNode(section);
+                        sectionBuilder.current = section;
+                        sectionBuilder.onNodeOpened();
+
+                        processHeaderFooterTypes(FormatVersions.supportsHeaderFlags(context.fileInfo.fib)
+                                ? ((Integer) si.getInherited(2650)).intValue() : 63);
+
+                        StateNode bodyBuilder = (StateNode) context.documentBuilder;
+                        BodyNode body = new BodyNode(bodyBuilder.document);
+                        bodyBuilder.current.appendNode(body);
+                        bodyBuilder.current = body;
+                        bodyBuilder.onNodeOpened();
+                    }
+
+                    paraStart = i + 1;
+                } else {
+                    char c = table.chars[i];
+
+                    if (c == '\f' || c == '\u0007' || c == '\r') {
+                        int paraEnd = i + 1;
+                        int fc = table.fcAt(paraEnd);
+                        IntList offsets = context.paragraphPlex.offsets;
+                        int size = offsets.size;
+                        offsets.sort(0, size);
+
+                        if (ArraySearch.binarySearch(offsets.values, size, fc) >= 0) {
+                            this.endTableOrRow(table, i, createSectionRange(table, paraStart, i, table.chars[i] == '\f'));
+
+                            paraStart = paraEnd;
+                        }
+                    }
+                }
+            }
+
+            if (paraStart < table.chars.length) {
+                CollectionUtil.addItem(runs.items, new CharCursor(table, paraStart, table.chars.length, false));
+            }
+
+            cpsAvailable -= runLength;
+            run++;
+            offset = 0;
+        }
+
+        if (runs.items.size() > 0) {
+            ParagraphParts parts = new ParagraphParts(new ParagraphProps(), new TableLevelProps(), new RowProps());
+            this.endTableOrRow(runs.get(0), 0, parts);
+        }
+    }
+
+    // Creates a row/cell/paragraph range from the portion stored in the runs array.
+    public final ParagraphParts createSectionRange(CharCursor table, int paraStart, int end, boolean takeFrameProperties) throws Exception {
+        // Glue the run and the paragraph mark
+        CharCursor part = new CharCursor(table, paraStart, end + 1, takeFrameProperties);
+        CollectionUtil.addItem(runs.items, part);
+
+        int fc = table.fcAt(end);
+        PropertyModifier mark = runs.get(runs.items.size() - 1).slice.piece.modifier;
+        int index = this.context.paragraphPlex.indexOf(fc);
+        ParagraphPropsBuilder builder = this.context.paragraphBuilder;
+        ParagraphEntry props = this.context.paragraphPlex.entryAt(index);
+        byte[] markData = mark.data;
+
+        builder.paragraph = new ParagraphProps();
+        TableLevelProps rp = builder.level = new TableLevelProps();
+        builder.row = null;
+        PropsTarget target = builder.target;
+        ParagraphProps pp = (ParagraphProps) (target.paragraphProps = builder.paragraph);
+        target.levelProps = rp;
+        pp.set(1000, props.styleIndex);
+        builder.decoder.apply(props.data);
+        builder.decoder.apply(markData);
+
+        if (builder.row != null) {
+            CellPropsBuilder cpBuilder = builder.cellBuilder;
+            RowProps rowProps = cpBuilder.rowProps;
+            cpBuilder.target = rowProps;
+            CellPropsList header = rowProps.getCells();
+            int i = 0;
+
+            if (header != null && ((RowProps) cpBuilder.target).getCells().getCount() != 0) {
+                // Tables with a fixed preferred width wider than their cells get the difference added.
+                if (!((RowProps) cpBuilder.target).hasFormatRevision() && ((RowProps) cpBuilder.target).preferredWidth().isFixed()) {
+                    int width = ((RowProps) cpBuilder.target).leftOffset();
+                    width = ((RowProps) cpBuilder.target).rightOffset() + width;
+
+                    for (; i < ((RowProps) cpBuilder.target).getCells().getCount(); i++) {
+                        width += ((RowProps) cpBuilder.target).getCells().get(i).width();
+                    }
+
+                    if (((RowProps) cpBuilder.target).preferredWidth().value > width && cpBuilder.cellCount > 0) {
+                        RowProps ip2 = (RowProps) cpBuilder.target;
+                        ip2.addWidth(ip2.preferredWidth().value - width);
+                    }
+                }
+            } else {
+                Object[] args = new Object[0];
+                ErrorNode.warn(cpBuilder.options.warningHandler, 16777216, 10, "Cell properties is missing.", args);
+            }
+        }
+
+        ParagraphPropsBuilder result;
+        return new ParagraphParts((result = this.context.paragraphBuilder).paragraph, result.level, result.row);
+    }
+
+    public final void endTableOrRow(CharCursor table, int end, ParagraphParts parts) throws Exception {
+        TableNestingState controller = this.tableState;
+        TableLevelProps rowProps = parts.level;
+
+        int rowLevel = rowProps.nestingLevel;
+        int tableLevel = controller.depth;
+
+        if (rowLevel > tableLevel) {
+            if (tableLevel > 0) controller.open();
+
+            while (controller.depth < rowProps.nestingLevel) {
+                StateNode builder = (StateNode) controller.builder;
+                TableNode tableNode = new TableNode(builder.document);
+                builder.current.appendNode(tableNode);
+                builder.current = tableNode;
+                builder.onNodeOpened();
+                controller.stack.add(1);
+                controller.open();
+                controller.depth++;
+            }
+        } else if (rowLevel < tableLevel) {
+            if (controller.current() == 3) {
+                ((StateNode) controller.builder).warn(16777216,
+                        "Unexpected end of table, ignored.");
+                // Allow to create row with such nesting level.
+                rowProps.nestingLevel = controller.depth;
+            } else if (controller.current() == 2) {
+                ((StateNode) controller.builder).warn(16777216,
+                        "Unexpected end of table, ignored.");
+                controller.open();
+                // Allow to create row with such nesting level.
+                rowProps.nestingLevel = controller.depth;
+            } else {
+                if (rowProps.nestingLevel + 1 != controller.depth) {
+                    ((StateNode) controller.builder).warn(16777216,
+                            "Table end is at an incorrect nesting level.");
+                }
+
+                if (controller.current() != 1) {
+                    throw new IllegalStateException("Table seem to be badly formed.");
+                }
+
+                StateNode builder = (StateNode) controller.builder;
+                if (builder.current.getNodeType() != 5) {
+                    throw new IllegalStateException("End of table is out of sync.");
+                }
+
+                TableNode tableNode = (TableNode) builder.current;
+                if (!builder.options.skipsFixups()) {
+                    if (tableNode.getFirstRow() != null) {
+                        PropertyBag firstRowProps = tableNode.getRows().get(0).props;
+                        Object leftPadding = firstRowProps.getDirect(4020);
+                        Object rightPadding = firstRowProps.getDirect(4320);
+                        RowCollection rows = tableNode.getRows();
+                        NodeIterator iterator = new NodeIterator<>(rows);
+                        while (iterator.hasNext()) {
+                            RowProps props = ((RowNode) iterator.next()).props;
+                            if (leftPadding != null && props.getDirect(4020) == null) {
+                                props.setLeftPadding(108);
+                            }
+                            if (rightPadding != null && props.getDirect(4320) == null) {
+                                props.setRightPadding(108);
+                            }
+                        }
+                    }
+
+                    boolean positioned;
+                    if (tableNode.getRows().getCount() != 0) {
+                        PropertyBag props = tableNode.getRows().get(0).props;
+                        positioned = props.has(5102) || props.has(5111);
+                    } else {
+                        positioned = false;
+                    }
+
+                    if (positioned) {
+                        // Shift the rows relative to the leftmost one.
+                        RowNode leftmost = tableNode.getRows().get(0);
+                        int minLeft = (Integer) leftmost.props.get(5102);
+                        RowCollection rows = tableNode.getRows();
+                        NodeIterator iterator = new NodeIterator<>(rows);
+                        while (iterator.hasNext()) {
+                            RowNode row = (RowNode) iterator.next();
+                            int left = (Integer) row.props.getInherited(5102);
+                            if (left < minLeft) {
+                                leftmost = row;
+                                minLeft = left;
+                            }
+                        }
+
+                        int margin = leftmost.getFirstCell() != null && leftmost.getFirstCell().props.has(3090)
+                                ? leftmost.getFirstCell().props.leftMargin() : leftmost.props.defaultCellMargin();
+                        int indent = ((Integer) leftmost.props.get(5102)).intValue() + margin;
+                        boolean relative = tableNode.getRows().get(0).props.has(5111);
+                        int key = relative ? 4260 : 4250;
+                        RowCollection allRows = tableNode.getRows();
+                        NodeIterator rowIterator = new NodeIterator<>(allRows);
+                        while (rowIterator.hasNext()) {
+                            RowNode row = (RowNode) rowIterator.next();
+                            RowProps props = row.props;
+                            int shift = ((Integer) props.getInherited(5102)).intValue() - minLeft;
+                            if (shift != 0) {
+                                props.set(key, shift);
+                            }
+                            if (!props.has(4340) && indent != 0) {
+                                props.setIndent(indent);
+                            }
+                            if (relative) {
+                                CellNode firstCell = row.getFirstCell();
+                                CellNode previous = null;
+                                while (row.getLastCell() != firstCell) {
+                                    CellNode lastCell = row.getLastCell();
+                                    row.insertNode(lastCell, previous, true);
+                                    StateNode.ensureParagraph(lastCell);
+                                    previous = lastCell;
+                                }
+                                if (firstCell != null) {
+                                    StateNode.ensureParagraph(firstCell);
+                                }
+                            }
+                        }
+
+                        if (builder.fileVersion == 193) {
+                            NodeCollection shapes = new NodeCollection<>(tableNode, 18, true);
+                            NodeIterator shapeIterator = new NodeIterator<>(shapes);
+                            while (shapeIterator.hasNext()) {
+                                ((Shape) shapeIterator.next()).shapeProps.set(944, Boolean.FALSE);
+                            }
+                        }
+                    }
+
+                    if (tableNode.getFirstRow() != null && !tableNode.getFirstRow().props.has(4005)) {
+                        RowCollection rows = tableNode.getRows();
+                        NodeIterator iterator = new NodeIterator<>(rows);
+                        while (iterator.hasNext()) {
+                            RowNode row = (RowNode) iterator.next();
+                            if (!row.props.has(4020)) {
+                                row.props.setLeftPadding(0);
+                                if (!tableNode.isAutoSized()) {
+                                    RowProps props = row.props;
+                                    props.setIndent(props.getIndent() - 108);
+                                }
+                            }
+                            if (!row.props.has(4320)) {
+                                row.props.setRightPadding(0);
+                            }
+                        }
+                    }
+
+                    if (!tableNode.isAutoSized()) {
+                        boolean differs = false;
+                        if (tableNode.getRows().getCount() != 0) {
+                            RowNode first = tableNode.getFirstRow();
+                            int width = (Integer) first.props.getInherited(5108);
+                            RowCollection rows = tableNode.getRows();
+                            NodeIterator iterator = new NodeIterator<>(rows);
+                            while (iterator.hasNext()) {
+                                RowNode row = (RowNode) iterator.next();
+                                if (!row.matchesRow(first)) {
+                                    break;
+                                }
+                                if (width != ((Integer) row.props.getInherited(5108)).intValue()) {
+                                    differs = true;
+                                    break;
+                                }
+                            }
+                        }
+
+                        if (differs) {
+                            int spacing = tableNode.getCellSpacing();
+                            RowCollection rows = tableNode.getRows();
+                            NodeIterator iterator = new NodeIterator<>(rows);
+                            while (iterator.hasNext()) {
+                                RowNode row = (RowNode) iterator.next();
+                                if (!row.props.has(4250)) {
+                                    int before = (Integer) row.props.getInherited(5109);
+                                    int width = (Integer) row.props.getInherited(5108);
+                                    int limit = row.props.leftOffset() + (before + spacing);
+                                    if (width > 0 && width > limit) {
+                                        row.props.set(4250, width);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                builder.closeNode();
+                IntList stack = controller.stack;
+                stack.removeAt(stack.size - 1);
+                controller.depth--;
+            }
+        } else if (rowLevel > 0 && !rowProps.isRowEnd()) {
+            controller.open();
+        }
+
+        if (parts.level.isRowEnd()) {
+            int cp = table.cpAt(end);
+            int fc = table.fcAt(end);
+            PropertyModifier mark = table.slice.piece.modifier;
+            DataSink props = new DataSink();
+            RunState state = new RunState();
+            IntList offsets = this.context.charPlex.offsets;
+            if (offsets.size < 2 || offsets.get(0) < 0) {
+                int endFc = this.context.fileInfo.endFc;
+            } else {
+                int index = this.context.charPlex.indexOf(fc);
+                PropertyModifier style = (StyleModifier) this.context.charPlex.entryAt(index);
+                this.context.propertyApplier.apply(style.data, props, state);
+                this.context.propertyApplier.apply(mark.data, props, state);
+                this.context.charPlex.offsetAt(index + 1);
+            }
+
+            Object hint = props.get(130);
+            if (hint != null) {
+                int value = ((FontHint) hint).value;
+                if (value == FontHint.EAST_ASIAN.value || value == FontHint.COMPLEX.value) {
+                    parts.row.set(4520, Boolean.TRUE);
+                }
+            }
+            props.copyTo(parts.row, 14);
+            props.copyTo(parts.row, 12);
+            charPositions.advance(cp);
+            paraPositions.advance(cp);
+            this.listPositions.advance(cp);
+            this.tablePositions.advance(cp);
+        } else {
+            emitParagraph(parts.paragraph);
+        }
+
+        TableNestingState rowController = this.tableState;
+        TableLevelProps levelProps = parts.level;
+        RowProps cellProps = parts.row;
+        char[] lastChars = runs.get(runs.items.size() - 1).chars;
+        char lastChar = lastChars[lastChars.length - 1];
+
+        if (levelProps.isRowEnd()) {
+            if (rowController.current() == 3) {
+                rowController.close();
+            }
+
+            if (rowController.current() == 1) {
+                ((StateNode) rowController.builder).warn(16777216, "Unexpected end of row, ignored.");
+            } else {
+                StateNode builder = (StateNode) rowController.builder;
+                if (builder.current.getNodeType() != 6) {
+                    throw new IllegalStateException("End of row is out of sync.");
+                }
+
+                RowNode row = (RowNode) builder.current;
+                if (cellProps.getCells() != null) {
+                    row.props = cellProps;
+                    CellPropsList cells = cellProps.getCells();
+                    CellNode cell = row.getFirstCell();
+                    int i = 0;
+                    for (; cell != null && i < cells.getCount(); cell = (CellNode) cell.getNextSibling(), i++) {
+                        cell.props = cells.get(i);
+                    }
+                    if (cell != null) {
+                        NodeRemover.removeFrom(cell, null);
+                    }
+
+                    if (row.props.hasFormatRevision()) {
+                        FormatRevision revision = row.props.formatRevision();
+                        CellPropsList oldCells = ((RowProps) revision.properties).getCells();
+                        if (oldCells == null) {
+                            row.props.remove(10010);
+                        } else {
+                            CellNode revisedCell = row.getFirstCell();
+                            int count = 0;
+                            for (; revisedCell != null; revisedCell = (CellNode) revisedCell.getNextSibling()) {
+                                CellProps oldProps = oldCells.get(count);
+                                FormatRevision cellRevision = new FormatRevision(oldProps, revision.author, revision.date);
+                                revisedCell.props.set(10010, cellRevision);
+                                count++;
+                            }
+                            if (count != oldCells.getCount()) {
+                                throw new IllegalStateException("Number of cells does not match the number of cells properties.");
+                            }
+                        }
+                    }
+
+                    row.props.normalize();
+                    PropertyFixups.fixRow(row.props);
+                    CellCollection rowCells = row.getCells();
+                    NodeIterator iterator = new NodeIterator<>(rowCells);
+                    while (iterator.hasNext()) {
+                        CellNode mergedCell = (CellNode) iterator.next();
+                        if (mergedCell.props.verticalMerge() == 2) {
+                            if (mergedCell.getChildNodes().getCount() == 1 && mergedCell.getChildNodes().get(0).getNodeType() == 8) {
+                                CompositeNode paragraph = (Paragraph) mergedCell.getChildNodes().get(0);
+                                if (paragraph.isBlank()) {
+                                    paragraph.getChildNodes().clear();
+                                }
+                                continue;
+                            }
+                            if (mergedCell.isBlank()) {
+                                mergedCell.getChildNodes().clear();
+                                mergedCell.insertNode(new Paragraph(builder.document), mergedCell.lastNode, true);
+                            }
+                        }
+                    }
+
+                    if (row.props.shouldSplitRow()) {
+                        row.splitRow();
+                    }
+                    builder.closeNode();
+                } else {
+                    builder.closeNode();
+                    row.remove();
+                }
+                rowController.end(1);
+            }
+        } else if (lastChar == '\u0007' || levelProps.cellEnd) {
+            rowController.close();
+        }
+
+        runs.items.clear();
+    }
+
+    // Emits a text run into the document.
+    public final void emitText(RunState run, DataSink properties, CharCursor table, int start, int length) {
+        if (length == 0) {
+            return;
+        }
+
+        if (fieldDepth == 0 && run.fontHint != null && !properties.has(130)) {
+            properties.set(130, run.fontHint);
+        }
+
+        String text = new String(table.chars, start, length);
+        StateNode builder = (StateNode) context.documentBuilder;
+        builder.current.appendNode(new RunNode(builder.document, text, properties));
+    }
+
+    public final void readPicture(PictureHeader picfHeader, DataSink properties, int picfTailSize) throws Exception {
+        ShapeBase shape;
+
+        if (picfTailSize == 0) {
+            shape = new Shape(this.context.document, 75);
+        } else {
+            ShapeStore builder = this.context.shapeStore;
+            BinaryReader stream = this.context.dataStream;
+            WarningHandler handler = this.context.loadContext.warningHandler;
+
+            if (picfTailSize != 0) {
+                stream.stream.position();
+                ArrayList escherRecords = new ArrayList<>();
+                long limit = Math.min(stream.stream.position() + picfTailSize, stream.stream.length());
+
+                while (stream.stream.position() < limit) {
+                    escherRecords.add(ReaderUtils.readEscherRecord(stream, handler));
+                }
+
+                if (escherRecords.size() != 0 && ((EscherRecord) escherRecords.get(0)).header.recordType == 61444) {
+                    ShapeContainerRecord container = (ShapeContainerRecord) (EscherRecord) escherRecords.get(0);
+
+                    if (container.getFirstChild().header.instance <= 202) {
+                        BlipStoreRecord blipCopy = new BlipStoreRecord();
+
+                        for (int i = 1; i < escherRecords.size(); i++) {
+                            if ((EscherRecord) escherRecords.get(i) != null && ((EscherRecord) escherRecords.get(i)).header.recordType == 61447) {
+                                BlipEntryRecord blip = (BlipEntryRecord) (EscherRecord) escherRecords.get(i);
+                                if (blip.blipData == null && i < escherRecords.size() - 1) {
+                                    int next = i + 1;
+                                    if ((EscherRecord) escherRecords.get(next) instanceof BlipRecord) {
+                                        blip.blipData = (BlipRecord) (EscherRecord) escherRecords.get(next);
+                                    }
+                                }
+                                CollectionUtil.addItem(blipCopy.entries, blip);
+                            }
+                        }
+
+                        ShapeRecordContext blipDrawer = new ShapeRecordContext(builder.blipStore, blipCopy, null, handler);
+
+                        shape = new ShapeRecordConverter(blipDrawer).convert(container);
+                        shape.setWrapType(0);
+                    } else {
+                        ErrorNode.warn(handler, 16777216, 10, "Shape is ignored due to: {0}", "unsupported shape type.");
+                        shape = null;
+                    }
+                } else {
+                    shape = null;
+                }
+            } else {
+                shape = null;
+            }
+        }
+
+        if (shape == null) {
+            return;
+        }
+
+        if (picfHeader.scaleX == 0 && picfHeader.scaleY == 0) {
+            this.reportError(16777216, "Invalid PICF structure, shape is ignored.");
+            return;
+        }
+
+        shape.runProps = properties;
+
+        picfHeader.applyTo(shape);
+
+        applyShapeFlags(shape);
+
+        ((StateNode) context.documentBuilder).addShape(shape);
+    }
+
+    public final void processGroupShape(ShapeBase shape) throws Exception {
+        if (shape.isGroup()) {
+            for (NodeItem childShape = ((GroupNode) shape).firstNode; childShape != null; childShape = childShape.nextNode) {
+                processGroupShape((ShapeBase) childShape);
+            }
+            return;
+        }
+
+        ShapeAnchorTable storyInfo = this.context.shapeAnchors(this.storyType);
+
+        int shapeId = shape.getShapeId();
+        TextRange textboxDesc = null;
+
+        for (int i = 0; i < storyInfo.textBoxes.count(); i++) {
+            TextBoxDescriptor desc = storyInfo.textBoxes.entryAt(i);
+
+            if (desc.shapeId == shapeId) {
+                textboxDesc = new TextBoxRange(
+                        storyInfo.textBoxes.offsetAt(i),
+                        storyInfo.textBoxes.offsetAt(i + 1),
+                        desc);
+                break;
+            }
+        }
+
+        if (!(textboxDesc != null && textboxDesc.length() > 0)) return;
+
+        Shape textboxShape = (Shape) shape;
+        StateNode builder = (StateNode) this.context.documentBuilder;
+
+        builder.savedCurrent = builder.current;
+        builder.current = textboxShape;
+
+        if (textboxShape.isTextBox()) {
+            builder.textBox = textboxShape;
+        }
+
+        RangeBuilder rangeBuilder = new RangeBuilder(this.context, StoryTypes.textBoxStory(this.storyType));
+        rangeBuilder.processRange(textboxDesc.start, textboxDesc.length());
+
+        builder = (StateNode) this.context.documentBuilder;
+        builder.closeTo(18);
+        builder.current = builder.savedCurrent;
+        builder.savedCurrent = null;
+        CompositeNode textBox = builder.textBox;
+        if (textBox != null) {
+            textBox.removeAllChildren();
+            if (builder.textBox.isTextBox() && !Strings.hasText(builder.textBox.getTextPath().getText())) {
+                builder.textBox.setShapeType(75);
+            }
+            builder.textBox = null;
+        }
+    }
+
+    public final void applyShapeFlags(ShapeBase shape) {
+        if (this.context.anchorsLocked) {
+            shape.setAnchorLocked(true);
+        } else if (shape.isLinked()) {
+            shape.setAnchorLocked(false);
+        }
+    }
+
+    /** Processes the document. */
+    public final void processDocument() throws Exception {
+        StateNode builder = (StateNode) context.documentBuilder;
+
+        if (!builder.options.skipsFixups()) {
+            if (builder.fileVersion < 268) {
+                PropertyFixups.fixHeaders(builder.document.headerSets);
+            }
+
+            for (HeaderSet header : builder.document.headerSets) {
+                ReaderUtils.fixHeaderFooter(header);
+            }
+        }
+
+        boolean multipleSections = FormatVersions.supportsHeaderFlags(this.context.fileInfo.fib);
+        int i = 0;
+        if (multipleSections) {
+            int flags = this.context.document.noteSettings.flags;
+
+            if ((flags & 1) != 0) processFootnoteSeparators(0);
+            if ((flags & 2) != 0) processFootnoteSeparators(1);
+            if ((flags & 4) != 0) processFootnoteSeparators(2);
+
+            if ((flags & 8) != 0) sectionIndex++;
+            if ((flags & 0x10) != 0) sectionIndex++;
+            if ((flags & 0x20) != 0) sectionIndex++;
+        } else {
+            processFootnoteSeparators(0);
+            processFootnoteSeparators(1);
+            processFootnoteSeparators(2);
+            processFootnoteSeparators(3);
+            processFootnoteSeparators(4);
+            processFootnoteSeparators(5);
+        }
+
+        // Process the first section.
+        SectionProps section = this.context.sectionPropsAt(0);
+        if (section == null) {
+            this.reportError(16777216, "Section properties is missed, used defaults.");
+            section = new SectionProps();
+        }
+
+        StateNode sectionBuilder = (StateNode) context.documentBuilder;
+        SectionNode sectionNode = new SectionNode(sectionBuilder.document, section);
+        sectionBuilder.current.appendNode(sectionNode);
+        sectionBuilder.current = sectionNode;
+        sectionBuilder.onNodeOpened();
+
+        processHeaderFooterTypes(FormatVersions.supportsHeaderFlags(this.context.fileInfo.fib)
+                ? ((Integer) section.getInherited(2650)).intValue() : 63);
+
+        StateNode bodyBuilder = (StateNode) context.documentBuilder;
+        BodyNode body = new BodyNode(bodyBuilder.document);
+        bodyBuilder.current.appendNode(body);
+        bodyBuilder.current = body;
+        bodyBuilder.onNodeOpened();
+
+        // Process the main document.
+        this.processRange(0, context.fileInfo.mainTextLength);
+
+        // Close the current section. Also close the body.
+        StateNode closing = (StateNode) context.documentBuilder;
+        closing.closeTo(3);
+        closing.closeNode();
+
+        ((StateNode) context.documentBuilder).completeSection();
+
+        NodeBuilder nodeBuilder = this.context.documentBuilder;
+        if (this.context.sectionPlex.count() > 0) {
+            HeaderFooterTypePlex sectionPlex = this.context.sectionPlex;
+            short hfFlags = ((SectionDescriptor) sectionPlex.entryAt(sectionPlex.count() - 1)).flags;
+        }
+
+        StateNode webHost = (StateNode) nodeBuilder;
+
+        // Bring hyperlink targets in line with the targets stored in the field data.
+        if (webHost.hyperlinkTargets.size() != 0) {
+            DocumentNode document = webHost.document;
+            FieldCollector collector = new FieldCollector(22);
+            collector.visit(document);
+            HashMap fieldsByStart = collector.fieldsByStart;
+            boolean updated = false;
+            for (Map.Entry<FieldStartNode, String> entry : webHost.hyperlinkTargets.entrySet()) {
+                FieldCharNode key = (FieldStartNode) entry.getKey();
+                FieldInfo field = (FieldInfo) MapUtil.get(fieldsByStart, key);
+                if (field != null && key.fieldType == 88) {
+                    String value = entry.getValue();
+                    FieldArgument argument = field.getCode().getArgument(0);
+                    if (argument != null && !TextUtil.equals(PathUtil.normalize(TextUtil.replace(argument.getText(), '/', '\\')).toLowerCase(),
+                            PathUtil.normalize(TextUtil.replace(value, '/', '\\')).toLowerCase())) {
+                        FieldCode code = field.getCode();
+                        code.parse();
+                        boolean quoted = FieldTypes.format(code.field.getType()) == 0;
+                        FieldArgument first = code.getArgument(0);
+                        if (first != null) {
+                            ReaderUtils.updateHyperlinkTarget(code, first, value, quoted);
+                            code.update();
+                        } else {
+                            int count = 0 - code.arguments.size() + 1;
+                            String[] parts = new String[count];
+                            int lastIndex = count - 1;
+                            parts[lastIndex] = value;
+                            FieldCodeWriter writer = new FieldCodeWriter(code.field.start.document.getBuilderState());
+                            boolean moved;
+                            boolean separate;
+                            if (code.switches.size() != 0) {
+                                FieldArgument lastArgument = code.getArgument(code.arguments.size() - 1);
+                                if (lastArgument != null) {
+                                    Iterator<Object> iterator = code.tokens.iterator();
+                                    boolean found = false;
+                                    FieldToken token;
+                                    while (true) {
+                                        if (!iterator.hasNext()) {
+                                            token = null;
+                                            break;
+                                        }
+                                        Object next = iterator.next();
+                                        if (found) {
+                                            token = (FieldToken) next;
+                                            break;
+                                        }
+                                        if (next == lastArgument) {
+                                            found = true;
+                                        }
+                                    }
+                                    if (token == null) {
+                                        moved = false;
+                                    } else {
+                                        writer.moveTo(token.range.start.node);
+                                        moved = true;
+                                    }
+                                } else {
+                                    ReaderUtils.moveToCodeEnd(code, writer);
+                                    moved = true;
+                                }
+                                separate = moved;
+                            } else {
+                                moved = false;
+                                separate = false;
+                            }
+
+                            boolean atStart;
+                            if (!moved) {
+                                writer.moveTo(code.field.start.nodeAfter());
+                                atStart = true;
+                            } else {
+                                atStart = false;
+                            }
+
+                            for (int k = 0; k < count; k++) {
+                                String part = parts[k];
+                                boolean isLast = quoted && k == lastIndex;
+                                ReaderUtils.writeCodePart(writer, atStart, part, isLast);
+                                if (separate && !isLast) {
+                                    writer.write(" ", false);
+                                }
+                            }
+                            code.update();
+                        }
+                        updated = true;
+                    }
+                }
+            }
+            if (updated) {
+                webHost.warn(16777216, "Hyperlinks were updated.");
+            }
+        }
+
+        // Translate localized field codes of older files.
+        if (webHost.fileVersion < 217) {
+            int language = webHost.codeLanguage;
+            if (language != 9) {
+                String[] translations = MapUtil.get(StateNode.fieldCodeTranslations, language);
+                if (translations != null) {
+                    ArrayList<FieldInfo> fields = FieldFinder.findFields(webHost.document, true, null);
+                    boolean translated = false;
+                    int f = 0;
+                    while (f < fields.size()) {
+                        FieldPart codePart = fields.get(f).getPart(0);
+                        ArrayList merged = new ArrayList<>();
+                        NodeWalker walker = new NodeWalker(codePart);
+                        restart:
+                        while (true) {
+                            String text = "";
+                            RunNode firstRun = null;
+                            while (walker.hasNext()) {
+                                NodeItem node = walker.nextNode();
+                                if (node.getNodeType() == 21) {
+                                    if (firstRun == null) {
+                                        firstRun = (RunNode) node;
+                                    } else {
+                                        merged.add((RunNode) node);
+                                    }
+                                    text = TextUtil.concat(text, node.getText());
+                                    String replaced = text;
+                                    for (int k = 0; k < translations.length; k++) {
+                                        String[] pair = TextUtil.split(translations[k], ';');
+                                        replaced = replaced.replace(pair[0], pair[1]);
+                                    }
+                                    if (!TextUtil.equals(replaced, text)) {
+                                        firstRun.setText(replaced);
+                                        for (RunNode mergedRun : (ArrayList<RunNode>) merged) {
+                                            mergedRun.remove();
+                                        }
+                                        merged.clear();
+                                        translated = true;
+                                        continue restart;
+                                    }
+                                }
+                            }
+                            f++;
+                            break;
+                        }
+                    }
+                    if (translated) {
+                        webHost.warn(16777216, "Field codes were translated.");
+                    }
+                }
+            }
+        }
+
+        // Split the document at the collected split points.
+        if (webHost.document.getNodeType() == 29) {
+            webHost.document.getNodeType();
+            for (int f = 0; f < webHost.splitPoints.size(); f++) {
+                CompositeNode field = (SplitSection) webHost.splitSections.get(f);
+                NodeItem start = webHost.splitPoints.get(f);
+                NodeItem end;
+                if (f != webHost.splitPoints.size() - 1) {
+                    end = (CompositeNode) webHost.splitPoints.get(f + 1);
+                } else {
+                    end = null;
+                }
+
+                SectionNode rootStart = (SectionNode) start.getAncestor(2);
+                CompositeNode rootEnd;
+                if (end != null) {
+                    rootEnd = (SectionNode) end.getAncestor(2);
+                } else {
+                    rootEnd = (SectionNode) webHost.document.lastNode;
+                }
+
+                NodeItem startClone = StateNode.childUnder(start, rootStart);
+                NodeItem endClone;
+                if (end != null) {
+                    endClone = StateNode.childUnder(end, rootEnd);
+                } else {
+                    endClone = rootEnd.lastNode;
+                }
+
+                if (end == null) {
+                    end = ((CompositeNode) endClone).lastChild();
+                }
+
+                if (rootStart != rootEnd) {
+                    NodeItem sectionCopy = rootStart.cloneNode(false);
+                    field.appendChild(sectionCopy);
+                    CompositeNode linkMg = (SectionNode) sectionCopy;
+                    NodeItem partCopy = startClone.cloneNode(false);
+                    linkMg.appendChild(partCopy);
+                    CompositeNode startPart = (CompositeNode) partCopy;
+                    startPart.moveContent(StateNode.childUnder(start, startClone), null, null);
+
+                    NodeItem mgChild = startClone.nextNode;
+                    if (mgChild != null) {
+                        linkMg.moveContent(mgChild, null, startPart);
+                    }
+
+                    NodeCollection children = rootStart.getChildNodes();
+                    NodeIterator iterator = new NodeIterator<>(children);
+                    while (iterator.hasNext()) {
+                        NodeItem node = (NodeItem) iterator.next();
+                        if (node != startClone) {
+                            linkMg.appendChild(node.cloneNode(true));
+                        }
+                    }
+
+                    rootStart = (SectionNode) rootStart.nextNode;
+                    startClone = rootEnd.firstNode;
+                    start = ((CompositeNode) startClone).firstNode;
+
+                    for (; rootStart != rootEnd; rootStart = (SectionNode) rootStart.nextNode) {
+                        field.appendChild(rootStart.cloneNode(true));
+                    }
+                }
+
+                NodeItem sectionCopy = rootStart.cloneNode(false);
+                field.appendChild(sectionCopy);
+                CompositeNode link = (SectionNode) sectionCopy;
+                if (startClone != endClone) {
+                    NodeItem partCopy = startClone.cloneNode(false);
+                    link.appendChild(partCopy);
+                    ((CompositeNode) partCopy).moveContent(StateNode.childUnder(start, startClone), null, null);
+
+                    startClone = startClone.nextNode;
+                    start = ((CompositeNode) endClone).firstNode;
+
+                    for (; startClone != endClone; startClone = startClone.nextNode) {
+                        link.appendChild(startClone.cloneNode(true));
+                    }
+                }
+
+                NodeItem lastCopy = endClone.cloneNode(false);
+                link.appendChild(lastCopy);
+                ((CompositeNode) lastCopy).moveContent(StateNode.childUnder(start, startClone), StateNode.childUnder(end, endClone), null);
+            }
+
+            webHost.document.removeAllChildren();
+
+            for (; i < webHost.splitSections.size(); i++) {
+                webHost.document.appendChild(webHost.splitSections.get(i));
+            }
+        }
+    }
+
+    public final void processFootnoteSeparators(int segment) throws Exception {
+        TextRange range = context.headerStories.entryAt(segment);
+
+        if (range != null && range.length() > 0) {
+            RangeBuilder footnoteFragmentBuilder = new RangeBuilder(context, 2);
+
+            StateNode builder = (StateNode) context.documentBuilder;
+            CompositeNode current = builder.current;
+            DocumentNode document = builder.document;
+
+            if (current != document) {
+                throw new IllegalStateException(
+                        "Footnote separators are expected to be processed at the document level.");
+            }
+
+            FootnoteSeparatorNode separatorBody = new FootnoteSeparatorNode(document, segment);
+            builder.document.footnoteSeparators.byType.put(segment, separatorBody);
+            builder.current = separatorBody;
+
+            footnoteFragmentBuilder.processRange(range.start, range.length());
+
+            StateNode closing = (StateNode) context.documentBuilder;
+            StateNode.finishStory(closing.current);
+            closing.current = closing.document;
+        }
+
+        sectionIndex++;
+    }
+
+    public final void processHeaderFooter(int headerFooterType) throws Exception {
+        TextRange range = context.headerStories.entryAt(sectionIndex);
+
+        if (range != null && range.length() > 0) {
+            RangeBuilder headerFooterBuilder = new RangeBuilder(context, 2);
+
+            StateNode builder = (StateNode) context.documentBuilder;
+            HeaderFooterNode headerFooterBody = new HeaderFooterNode(builder.document, headerFooterType);
+
+            builder.current.appendNode(headerFooterBody);
+            builder.current = headerFooterBody;
+            builder.onNodeOpened();
+
+            headerFooterBuilder.processRange(range.start, range.length());
+
+            StateNode closing = (StateNode) context.documentBuilder;
+            closing.closeTo(4);
+            closing.closeNode();
+        }
+
+        sectionIndex++;
+    }
+
+    public final void processHeaderFooterTypes(int headerFooterMask) throws Exception {
+        if ((headerFooterMask & 1) != 0) processHeaderFooter(0);
+        if ((headerFooterMask & 2) != 0) processHeaderFooter(1);
+        if ((headerFooterMask & 4) != 0) processHeaderFooter(2);
+
+        if ((headerFooterMask & 8) != 0) processHeaderFooter(3);
+        if ((headerFooterMask & 0x10) != 0) processHeaderFooter(4);
+        if ((headerFooterMask & 0x20) != 0) processHeaderFooter(5);
+    }
+}

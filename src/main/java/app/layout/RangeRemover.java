@@ -1,0 +1,297 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import java.util.ArrayList;
+
+/**
+ * Walks the range, queues nodes for removal during the walk, removes them all once the walk ends,
+ * then joins the edge containers recorded in targetCells according to joinMode.
+ */
+public class RangeRemover extends ElementWalker
+{
+    public ArrayList<ElementNode> nodesToRemove = new ArrayList<>();
+    public ArrayList<ContainerNode2> targetCells = new ArrayList<>();
+    public int joinMode;
+    public boolean allowMerge;
+    public boolean skipped;
+    
+    public RangeRemover(ElementRange range, int joinMode, boolean allowMerge)
+    {
+        super(range);
+        // Ranges with a cursor are rejected before any field is set, so no walker is ever built
+        // for them.
+        if (range.hasCursor())
+        {
+            throw new IllegalArgumentException("Table column bookmark range removal is not supported.\r\nParameter name: range");
+        }
+        this.joinMode = joinMode;
+        this.allowMerge = allowMerge;
+    }
+
+    public static void removeRange(ElementRange range, int joinMode, boolean allowMerge) throws Exception
+    {
+        RangeRemover obj = new RangeRemover(range, joinMode, allowMerge);
+        obj.execute();
+    }
+
+    public static void removeRangeBetween(ElementNode start, boolean includeStart, ElementNode end, boolean includeEnd, int joinMode) throws Exception
+    {
+        ElementRange range = new ElementRange(start, includeStart, end, includeEnd);
+        RangeRemover obj = new RangeRemover(range, joinMode, false);
+        obj.execute();
+    }
+
+    @Override
+    public final void onEnter()
+    {
+        // Containers entered that are not the merge target next to the range start become join
+        // candidates; the cast requires onEnter to see only ContainerNode2 nodes.
+        if (!canMergeWithPrevious(getCurrentNode()))
+        {
+            ByteUtil.addItem(targetCells, (ContainerNode2)getCurrentNode());
+        }
+    }
+
+    @Override
+    public final void onLeave()
+    {
+        // While skipped is set, leaving a node queues nothing.
+        if (skipped)
+        {
+            return;
+        }
+        // The container just before the range start is kept as a shell: only its content is
+        // queued, descending through first significant composite children and stopping at a
+        // category 6 child.
+        if (canMergeWithPrevious(getCurrentNode()))
+        {
+            ContainerNode2 node = (ContainerNode2)getCurrentNode();
+            for (;;)
+            {
+                ElementNode child = node.firstSignificantChild();
+                if (child == null || !child.isComposite())
+                {
+                    break;
+                }
+                if (child.getPositionCategory() == 6)
+                {
+                    break;
+                }
+                node = (ContainerNode2)child;
+                // At each level, the siblings in front of the descended child are queued too.
+                for (ElementNode sib = child.previousSibling; sib != null; sib = sib.previousSibling)
+                {
+                    ByteUtil.addItem(nodesToRemove, sib);
+                }
+            }
+            for (ElementNode child : node)
+            {
+                ByteUtil.addItem(nodesToRemove, child);
+            }
+        }
+        else
+        {
+            ByteUtil.addItem(nodesToRemove, getCurrentNode());
+        }
+    }
+
+    @Override
+    public void onOther()
+    {
+        if (skipped)
+        {
+            return;
+        }
+        ByteUtil.addItem(nodesToRemove, getCurrentNode());
+    }
+
+    public final void execute() throws Exception
+    {
+        walk();
+        // Removal waits until walk() has finished, so the walk never follows sibling links of a
+        // node that was already detached.
+        for (ElementNode node : nodesToRemove)
+        {
+            node.remove();
+        }
+        // The join runs after removal, so it sees the tree without the removed nodes.
+        applyJoin(joinMode);
+    }
+
+    /**
+     * True only when merging is allowed, the range start is a merge candidate of a category other
+     * than 6, and its previous non-empty node is the given node.
+     */
+    public final boolean canMergeWithPrevious(ElementNode node)
+    {
+        ElementNode prev = range.start.node;
+        return allowMerge && NodeUtil.isMergeCandidate(prev) && prev.getPreviousSkippingEmpty() == node && 
+               prev.getPositionCategory() != 6;
+    }
+
+    /**
+     * Mode 0 leaves cells as they are; mode 1 moves each cell's content into its following
+     * neighbour and drops the cell; mode 2 pulls the neighbour's content to the front of the cell
+     * and drops the neighbour. Any other mode throws.
+     */
+    public final void applyJoin(int mode)
+    {
+        switch (mode)
+        {
+            case 0:
+                break;
+
+            case 1:
+                for (ContainerNode2 cell : targetCells)
+                {
+                    // A cell already detached, for example removed along with an ancestor, has
+                    // nothing to join.
+                    if (cell.getParentNode() == null)
+                    {
+                        continue;
+                    }
+                    // Category 6 cells use the raw next sibling; other cells skip empty nodes.
+                    ElementNode neighbor = (cell.getPositionCategory() != 6)
+                        ? cell.getNextSkippingEmpty()
+                        : cell.nextSibling;
+                    if (neighbor == null)
+                    {
+                        continue;
+                    }
+                    // Node types 5 and 28 are never joined, on either side.
+                    if (neighbor.getNodeType() == 5 ||
+                        cell.getNodeType() == 5 ||
+                        neighbor.getNodeType() == 28)
+                    {
+                        continue;
+                    }
+                    ElementNode insertionPoint;
+                    ElementNode transferParent;
+                    if (neighbor.isComposite())
+                    {
+                        ContainerNode2 comp = (ContainerNode2)neighbor;
+                        insertionPoint = comp.lastChild;
+                        transferParent = neighbor;
+                    }
+                    else
+                    {
+                        transferParent = neighbor.getParentNode();
+                        insertionPoint = neighbor;
+                    }
+                    // Type 2 cells are joined as sections: header children go to the end of the
+                    // target header, and the source's bookmarks go to the previous section.
+                    if (cell.getNodeType() == 2)
+                    {
+                        Section target = (Section)transferParent;
+                        Section source = (Section)cell;
+                        ContainerNode2 sourceHead = source.getHeader();
+                        ContainerNode2 targetHead = target.getHeader();
+                        targetHead.moveChildrenAfter(sourceHead.firstChild, null, targetHead.lastChild);
+                        ElementNode prevSect = source.previousSibling;
+                        if (prevSect != null)
+                        {
+                            transferBookmarks(source, (Section)prevSect);
+                        }
+                    }
+                    else
+                    {
+                        ContainerNode2 target = (ContainerNode2)transferParent;
+                        target.moveChildrenAfter(cell.firstChild, null, insertionPoint);
+                        // For categories other than 6, the nodes between the cell and its
+                        // non-empty neighbour are moved as well, with the cell as bound.
+                        if (cell.getPositionCategory() != 6)
+                        {
+                            ElementNode bookmark = cell.getNextSkippingEmpty().previousSibling;
+                            target.moveChildrenAfter(bookmark, cell, insertionPoint);
+                        }
+                    }
+                    // The cell goes only after its content has been moved out.
+                    cell.remove();
+                }
+                break;
+
+            case 2:
+                for (ContainerNode2 cell : targetCells)
+                {
+                    ElementNode neighbor = (cell.getPositionCategory() != 6)
+                        ? cell.getNextSkippingEmpty()
+                        : cell.nextSibling;
+                    if (cell.getParentNode() == null || neighbor == null)
+                    {
+                        continue;
+                    }
+                    // A leaf neighbour is replaced by its parent, whose whole child list is then
+                    // moved.
+                    if (!neighbor.isComposite())
+                    {
+                        neighbor = neighbor.getParentNode();
+                    }
+                    if (cell.getNodeType() == 2)
+                    {
+                        Section src = (Section)neighbor;
+                        Section dst = (Section)cell;
+                        ContainerNode2 srcHead = src.getHeader();
+                        ContainerNode2 dstHead = dst.getHeader();
+                        // Neighbour header children go in front of the cell's own header children;
+                        // bookmarks go from the neighbour to the cell.
+                        dstHead.moveChildrenBefore(srcHead.firstChild, null, dstHead.firstChild);
+                        transferBookmarks(src, dst);
+                    }
+                    else
+                    {
+                        if (cell.getPositionCategory() != 6)
+                        {
+                            cell.moveChildrenBefore(neighbor.previousSibling, cell, cell.firstChild);
+                        }
+                        cell.moveChildrenBefore(((ContainerNode2)neighbor).firstChild, null, cell.firstChild);
+                    }
+                    neighbor.remove();
+                }
+                break;
+
+            default:
+                throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: joinMode");
+        }
+    }
+
+    /**
+     * For each src item, a dst item of the same alignment is replaced only if it has content; an
+     * empty dst item is kept and the src item is not added. When dst has no such item, the src
+     * item is added.
+     */
+    public static void transferBookmarks(Section src, Section dst)
+    {
+        for (AlignedCell bookmark : src.getHelper().getItems())
+        {
+            int align = bookmark.getAlignment();
+            AlignedCell existing = dst.getHelper().findByAlignment(align);
+            if (existing == null || existing.hasContent())
+            {
+                if (existing != null)
+                {
+                    existing.remove();
+                }
+                dst.getHelper().add(bookmark);
+            }
+        }
+    }
+
+    /**
+     * Removes start and its previous siblings, walking backwards; end itself stays. A null end
+     * removes start and everything in front of it.
+     */
+    public static void removeNodesBetween(ElementNode start, ElementNode end)
+    {
+        if (end != null && end.getParentNode() != start.getParentNode())
+        {
+            throw new IllegalArgumentException("Start and end nodes must have the same parent.");
+        }
+        while (start != end)
+        {
+            // The previous sibling is read before remove(), which detaches start.
+            ElementNode next = start.previousSibling;
+            start.remove();
+            start = next;
+        }
+    }
+}

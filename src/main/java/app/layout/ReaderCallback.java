@@ -1,0 +1,19 @@
+package app.layout;
+
+import app.codec2.ReferenceSpec;
+
+/**
+ * Supplies ModelSource tasks from a request, from a cached layout, or plainly.
+ */
+public interface ReaderCallback {
+
+    void reset();
+
+    ModelSource createTaskFromRequest(TextNodeState request) throws Exception;
+
+    ModelSource createTaskFromCache(NodeLayout cached) throws Exception;
+
+    void setPageListener(ReferenceSpec listener);
+
+    ModelSource createTask();
+}

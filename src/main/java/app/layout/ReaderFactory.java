@@ -1,0 +1,14 @@
+package app.layout;
+
+import app.codec2.BinaryReader2;
+
+public final class ReaderFactory extends IndexedView<ShortTriple2> {
+	@Override
+	public final Writable createRecord(BinaryReader2 paramICoder) throws Exception {
+		return new ShortTriple2(paramICoder);
+	}
+
+	public ReaderFactory() {
+		super(6);
+	}
+}

@@ -1,0 +1,31 @@
+package app.layout;
+
+import app.codec2.BoundsCalculator;
+import app.codec2.FontFactory2;
+
+public final class RenderContext2 {
+   public Document document;
+   public BoundsCalculator cache;
+   public DocumentBase base;
+   public boolean ready;
+
+   public RenderContext2(DocumentBase base, boolean ready) {
+      this.base = base;
+      this.ready = ready;
+   }
+
+   public final FontFactory2 getBounds() {
+      return this.base.getSettings();
+   }
+
+   /**
+    * Created on first call and reused afterwards; the check is not synchronized.
+    */
+   public final BoundsCalculator getCache() {
+      if (this.cache == null) {
+         this.cache = new BoundsCalculator();
+      }
+
+      return this.cache;
+   }
+}

@@ -1,0 +1,106 @@
+package app.layout;
+
+import app.codec2.BlockEncoder;
+import app.codec2.ClipScope;
+import app.codec2.CompositeBase;
+import app.codec2.CompositeNode;
+import app.codec2.GraphicsStateWrapper;
+import app.codec2.ReferenceSpec;
+import app.codec2.SaveStateRecord;
+
+/**
+ * Forwards each visit to the active renderer. {@link #visitNode(LayoutNode2)} may
+ * switch to a scoped renderer; {@link #closeScope()} and {@link #end()} return to
+ * the base chain.
+ */
+public final class RenderSession implements ChartVisitor {
+    public IdGenerator ids = new IdGenerator();
+
+    public CompositeBase root;
+
+    public LayoutChain baseChain;
+
+    public Renderer active;
+
+    /**
+     * The base chain renders into the GraphicsStateWrapper root, and every scoped renderer made in
+     * visitNode adds its container to this same root.
+     */
+    public RenderSession() {
+        GraphicsStateWrapper wrapper = (GraphicsStateWrapper) (root = new GraphicsStateWrapper());
+        active = baseChain = new LayoutChain(ids, wrapper);
+    }
+
+    @Override public void flush() { active.flush(); }
+    @Override public ModelSource visitRun(RunNode run) throws Exception { return active.visitRun(run); }
+    @Override public ModelSource visitLine(LineSpec line) throws Exception { return active.visitLine(line); }
+    @Override public void applyReference(ReferenceSpec reference) { active.applyReference(reference); }
+    @Override public void enterChain(ChainWalker walker) { active.enterChain(walker); }
+    @Override public void beginLine(LineBuilder builder) throws Exception { active.beginLine(builder); }
+    /**
+     * Does nothing while the base chain is active, so repeated calls close a scoped renderer only
+     * once.
+     */
+    @Override public void closeScope() { if (active != baseChain) { active.close(); active = baseChain; } }
+    @Override public void exitChain(ChainWalker walker) { active.exitChain(walker); }
+    @Override public void enterPosition(TimedPosition position) { active.enterPosition(position); }
+    @Override public void exitPosition(TimedPosition position) { active.exitPosition(position); }
+    @Override public void enterCellMerge(CellMergeFormat format) { active.enterCellMerge(format); }
+    @Override public void exitCellMerge(CellMergeFormat format) { active.exitCellMerge(format); }
+    /**
+     * Glyph boxes go through the same scope selection as any other node.
+     */
+    @Override public void visitGlyphBox(GlyphBox box) throws Exception { visitNode(box); }
+    @Override public void end() { if (active != baseChain) { active.close(); active = baseChain; } }
+    @Override public void endLine(LineBuilder builder) { active.endLine(); }
+    @Override public ModelSource getCurrent() { return active.getCurrent(); }
+    /**
+     * The values are stored on the shared IdGenerator, so every chain built from ids sees them.
+     */
+    @Override public void setContext(long total, NodeBuilder2 builder) {
+        ids.total = total;
+        ids.scheduler = builder;
+    }
+
+    @Override
+    public void visitNode(LayoutNode2 node) throws Exception {
+        Renderer context;
+        // The parent element's kind picks the renderer. Kinds 2, 3 and 4 add a new container to
+        // root and render into it, the listed kinds use a ParseListener, and any other kind stays
+        // on the base chain.
+        switch (node.element.getParent().getKind()) {
+            case 2:
+                BlockEncoder block = new BlockEncoder();
+                root.addChild(block);
+                context = new LayoutChain(ids, block);
+                break;
+            case 3:
+                ClipScope scope = new ClipScope();
+                root.addChild(scope);
+                context = new LayoutChain(ids, scope);
+                break;
+            case 4:
+                SaveStateRecord saved = new SaveStateRecord();
+                root.addChild(saved);
+                context = new LayoutChain(ids, saved);
+                break;
+            case 6: case 7: case 8: case 9: case 10: case 11: case 12: case 13: case 15: case 16:
+                context = new ParseListener(ids, node);
+                break;
+            default:
+                context = baseChain;
+        }
+        // Only a newly created renderer is opened and made active; the base chain is never
+        // reopened here.
+        if (context != baseChain) {
+            context.open();
+            active = context;
+        }
+    }
+
+    @Override
+    public CompositeNode getRoot() { return root; }
+
+    @Override
+    public boolean supportsScopes() { return true; }
+}

@@ -1,0 +1,19 @@
+package app.layout;
+
+import app.codec2.FloatRect;
+
+public final class RenderState {
+
+    public BorderFormat owner;
+
+    public FloatRect format;
+
+    public boolean dirty;
+
+    public RenderState(BorderFormat owner2) {
+        // Starts with an empty format rather than null; dirty starts false.
+        format = FloatRect.EMPTY;
+        owner = owner2;
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.layout;
+
+/**
+ * Has no members and defines no state or behaviour.
+ */
+public final class ReservedMarker {}

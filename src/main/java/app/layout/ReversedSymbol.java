@@ -1,0 +1,25 @@
+package app.layout;
+
+public class ReversedSymbol extends SizedElement {
+	public boolean reversed;
+
+	/**
+	 * The base element is created with character code 21 and stores the reversed flag.
+	 */
+	public ReversedSymbol(Document2 paramDocument,
+			ChartDefaults2 paramD, int paramShort, boolean symbol) {
+		super(paramDocument, (char) 21, paramD,
+				paramShort);
+		reversed = symbol;
+	}
+
+	@Override
+	public boolean accept(Visitor visitor) throws Exception {
+		return Node2.isContinueAction(visitor.visitReversedSymbol(this));
+	}
+
+	@Override
+	public int getNodeType() {
+		return 24;
+	}
+}

@@ -1,0 +1,71 @@
+package app.layout;
+
+public final class RtfTableWriter {
+    public FontContext document;
+    public RowPropsWriter paragraphWriter;
+    public CellBorderWriter cellWriter;
+    public app.codec2.IntStack cellBuffer = new app.codec2.IntStack();
+    public FontWriter2 tableSorter;
+    public app.codec2.ByteBuffer2 tableFunction;
+    public DocumentElement currentRow;
+    public int rowCount;
+    public int cellIndex;
+    public boolean inTable;
+
+    public RtfTableWriter(FontContext document) throws Exception {
+        this.document = document;
+        this.paragraphWriter = new RowPropsWriter(this.document);
+        this.cellWriter = new CellBorderWriter(this.document);
+        this.tableFunction = new app.codec2.ByteBuffer2(0);
+        this.tableSorter = new FontWriter2(this.tableFunction);
+    }
+
+    public final boolean hasMultipleSections() {
+        return this.cellBuffer.size > 1;
+    }
+
+    /**
+     * Writes one row definition; each \cellx value is a cumulative right edge. With a start of
+     * 100, spacing of 20 and widths 500 and 300, this gives \trleft 120, then \cellx 620 and 920.
+     */
+    public final void writeRow(DocumentElement row) throws Exception {
+        this.document.charsetTable.writeIfNotEmpty("\\trowd");
+        this.document.charsetTable.writeControlWord("\\irow", this.rowCount);
+        this.document.charsetTable.writeControlWord("\\irowband", this.rowCount);
+        if (row.isLastInSection()) {
+            this.document.charsetTable.writeIfNotEmpty("\\lastrow");
+        }
+        ParagraphProps props = row.properties;
+        this.paragraphWriter.writeRowProps(props, false);
+        int x = this.cellBuffer.peek() + props.getSpacingBefore();
+        this.document.charsetTable.writeControlWord("\\trleft", x);
+        for (PaletteEntry cell = row.getPrimaryContent(); cell != null; cell = (PaletteEntry) cell.getPreviousElement()) {
+            // Gather the cell's attributes written before its right boundary
+            CellAttributes attributes = new CellAttributes();
+            cell.copyAttribute(3120, attributes);
+            cell.copyAttribute(3140, attributes);
+            cell.copyAttribute(3110, attributes);
+            cell.copyAttribute(3130, attributes);
+            cell.copyAttribute(3090, attributes);
+            cell.copyAttribute(3100, attributes);
+            cell.copyAttribute(3070, attributes);
+            cell.copyAttribute(3080, attributes);
+            cell.properties.fillAttributes(attributes, null);
+            this.cellWriter.writeCellProperties(attributes, false);
+            x += cell.properties.getWidth();
+            this.document.charsetTable.writeControlWord("\\cellx", x);
+        }
+    }
+
+    public final void writeTable(DocumentElement row) throws Exception {
+        // With at most one section, the buffered table bytes are appended instead of a row
+        // definition. The row counter advances either way.
+        if (!hasMultipleSections()) {
+            this.document.charsetTable.flush();
+            this.document.charsetTable.output.append(this.tableFunction);
+        } else {
+            writeRow(row);
+        }
+        this.rowCount++;
+    }
+}

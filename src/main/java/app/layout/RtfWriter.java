@@ -1,0 +1,2775 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.layout.core.BinaryWriter2;
+import app.codec2.ByteBuffer2;
+import app.codec2.CodePage;
+import app.codec2.Color2;
+import app.layout.core.DataSink;
+import app.layout.core.DateTime;
+import app.codec2.FieldOps2;
+import app.layout.core.IntDictionary;
+import app.codec2.IntObjectMap;
+import app.codec2.IntStack2;
+import app.codec2.NumberFormats;
+import app.layout.core.NumberParser;
+import app.layout.core.OleStorage;
+import app.codec2.OpcPackage;
+import app.layout.core.OrderedMap;
+import app.layout.core.PackageCleaner;
+import app.layout.core.PackageCompactor;
+import app.codec2.ReverseStack;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+import app.helpers.Calculations;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Stack;
+
+/**
+ * Visitor for saving Document to RTF format.
+ */
+public final class RtfWriter extends Visitor implements NodeFactory
+{
+    public BinaryReader2 context;
+    public ByteBuffer2 buffer;
+    public DataSink story;
+    public SectionWriter sectionWriter;
+    public RtfTableWriter paragraphState;
+    /**
+     * The stack of RTF table writers to create nested tables.
+     */
+    public ReverseStack<RtfTableWriter> stateStack;
+
+    public boolean legacyFrames;
+    public boolean collectingFieldCode;
+    public StringBuilder fieldCode;
+    public boolean headerFooterVisited;
+    public TextLine currentField;
+
+    /**
+     * Incremented/decremented when are entering/leaving the MathElement and used to print out corresponding entities.
+     */
+    public int mathDepth;
+
+    public Visitor3 warnings;
+    public ReferenceIndexer mappingCache;
+    public boolean inIndexEntry;
+
+    /**
+     * Holds nodes whose location is not 6 until flushPendingNodes.
+     */
+    public ArrayList<Node2> pendingNodes;
+    /**
+     * FormulaStart pushes and EndMarker pops.
+     */
+    public ReverseStack<TextLine> fieldStarts;
+    /**
+     * Holds one entry per Shading, popped by ShadingEnd and read by ParagraphStart.
+     */
+    public ReverseStack<String> cellStyles;
+    /**
+     * Holds comment ids in start order, used to work out relative \atnparent values.
+     */
+    public IntStack2 commentIds;
+
+    /**
+     * Only the per-node queues are created here. The context, writers and state stack are set up
+     * in Save, so Save must run before any visitor callback.
+     */
+    public RtfWriter()
+    {
+        this.pendingNodes = new ArrayList<Node2>();
+        this.fieldStarts = new ReverseStack<TextLine>();
+        this.cellStyles = new ReverseStack<String>();
+        this.commentIds = new IntStack2();
+    }
+
+    /**
+     * Returns false for any node not of type 22, 23 or 24. From type 24 it walks back through
+     * previousNode until a type 22 node. From 22 or 23 it walks forward through nextNode until a
+     * type 24 node. Only the first type 23 node met decides the result, and that may be the start
+     * node itself.
+     */
+    public static boolean hasEmbeddedObject(Node2 gu)
+    {
+        if (gu.getNodeType() != 22 && gu.getNodeType() != 23 && gu.getNodeType() != 24)
+            return false;
+
+        boolean after = gu.getNodeType() == 24;
+        Node2 node = gu;
+        while (node != null && node.getNodeType() != (after ? 22 : 24))
+        {
+            if (node.getNodeType() == 23)
+            {
+                TextNode3 run = (TextNode3)node;
+                if (run.oleObject != null)
+                    return true;
+                break;
+            }
+
+            node = after ? node.previousNode : node.nextNode;
+        }
+
+        return false;
+    }
+
+    /**
+     * True only when the previous sibling is of type 33 and the shape has property 780. ShapeEnd
+     * and Shape use it to open and close the \mmathPict wrapper.
+     */
+    public static boolean isMathPicture(ExtraStyle sd)
+    {
+        Node2 node = sd.previousNode;
+        return node != null && node.getNodeType() == 33 && sd.shapeProps.contains(780);
+    }
+
+    /**
+     * Saves the document to the .rtf output format.
+     *
+     * @param doc The document to convert.
+     * @return The type of the saved document.
+     */
+    @Override
+    public final ContentType Save(HostDocument doc) throws Exception
+    {
+        doc.prepare(doc.primaryPart);
+        doc.prepare(doc.secondaryPart);
+
+        this.warnings = doc.document.warningCallback;
+        this.story = doc.output;
+
+        this.buffer = new ByteBuffer2(0);
+        BinaryReader2 context = this.context = new BinaryReader2(doc, this, new ByteStream2(this.buffer));
+
+        this.sectionWriter = new SectionWriter(context);
+        this.paragraphState = new RtfTableWriter(this.context);
+
+        this.stateStack = new ReverseStack<RtfTableWriter>();
+
+        this.collectingFieldCode = false;
+        this.fieldCode = new StringBuilder();
+
+        for (Style r : this.context.host.document.styles)
+        {
+            // Type 1 styles whose baseStyleId is 4095, the id never written as \sbasedon, get
+            // their font and size copied to the bidi font and size before traversal.
+            if (r.type == 1 && r.baseStyleId == 4095)
+            {
+                r.getRunProperties().setBidiFont(r.getRunProperties().getFont());
+                r.getRunProperties().setBidiFontSize(r.getRunProperties().getFontSize());
+            }
+        }
+
+        // bidi decides whether run format 1 or run format 0 is used for style and paragraph run
+        // properties.
+        this.context.bidi = doc.document.styles.isBidi();
+        this.context.host.document.accept(this);
+        return new ContentType("application/rtf");
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int SubDocument(SubDocument subDocument) throws Exception
+    {
+        // The path is added before the count is read, so the first sub-document gets
+        // \subdocument1, matching \fid1 in the file table.
+        ByteUtil.add(this.context.files, subDocument.path);
+        BinaryReader2 context = this.context;
+        context.writer.writeKeywordInt("\\subdocument", context.files.size());
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int BodyStart(Table table) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        RtfTableWriter rt = this.paragraphState;
+        // Only at depth 1, the outermost table level, are the row properties captured in RowStart
+        // replayed by the next ParagraphStart. currentRow goes back to the value RowStart saved.
+        rt.nesting.increment();
+        rt.currentRow = rt.savedRow;
+        rt.hasPendingRowProps = rt.nesting.depth == 1;
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int BodyEnd(Table table) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+        RtfTableWriter rt = this.paragraphState;
+        // Depth is taken from the table's nesting level, not decremented. Row state is cleared so
+        // no stale row properties are replayed.
+        rt.nesting.setDepth(table.getNestingLevel());
+        rt.currentRow = 0;
+        rt.hasPendingRowProps = false;
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int BorderStart(BorderStart ns) throws Exception
+    {
+        ListUtil.writeRangeStart(this.context, ns, 1);
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int BorderEnd(BorderEnd nd) throws Exception
+    {
+        ListUtil.writeRangeEnd(this.context, nd, 1);
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int BorderStartInline(BorderStart ns) throws Exception
+    {
+        ListUtil.writeRangeStart(this.context, ns, 0);
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int BorderEndInline(BorderEnd nd) throws Exception
+    {
+        ListUtil.writeRangeEnd(this.context, nd, 0);
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int TabNode(TabStopElement g3) throws Exception
+    {
+        RtfWriter2 writer = this.context.writer;
+        // The keyword is built as "\p", then "ind" when relativeTo is 0 or "mar" otherwise, then
+        // the alignment. relativeTo 0 with alignment 1 gives \pindtabqc, and any alignment other
+        // than 1 or 2 gives tabql.
+        String leader = RtfValues.tabLeaders.lookup(g3.leader, "");
+        writer.startGroup();
+        writer.writeKeyword(leader);
+
+        RtfWriter2 tabWriter = this.context.writer;
+        int val = g3.relativeTo;
+
+        StringBuilder stringBuilder = Calculations.newBuilder("\\p");
+
+        stringBuilder.append(val == 0 ? "ind" : "mar");
+
+        switch (g3.alignment)
+        {
+            case 1:
+                stringBuilder.append("tabqc");
+                break;
+            case 2:
+                stringBuilder.append("tabqr");
+                break;
+            default:
+                stringBuilder.append("tabql");
+                break;
+        }
+
+        String s = stringBuilder.toString();
+
+        tabWriter.writeKeyword(s);
+        this.context.writer.endGroup();
+
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int HeaderFooter(HeaderNode node) throws Exception
+    {
+        // Nodes queued before the header/footer are written ahead of its content.
+        flushPendingNodes();
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int HeaderFooterEnd(HeaderNode node)
+    {
+        // Returns 1 only for the first header/footer node after each reset, and only when it is
+        // non-empty. The flag is set even when that first node is empty. GlossaryFooterEnd clears
+        // it for the next section.
+        if (this.headerFooterVisited)
+            return 0;
+
+        this.headerFooterVisited = true;
+
+        if (node.isEmpty())
+            return 0;
+
+        return 1;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int BookmarkEndNode(BookmarkEndNode bm) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        // Location 6 is written at once. Anything else waits in pendingNodes for the next
+        // flushPendingNodes, such as the following ParagraphStart.
+        if (bm.getLocation() == 6)
+            writeBookmarkEnd(bm);
+        else
+            ByteUtil.add(pendingNodes, bm);
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int BookmarkStartNode(BookmarkStartNode bm) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        // Same rule as BookmarkEndNode: location 6 now, others queued.
+        if (bm.getLocation() == 6)
+            writeBookmarkStart(bm);
+        else
+            ByteUtil.add(pendingNodes, bm);
+        return 0;
+    }
+
+    /**
+     * Restores the writer saved by pushTableWriter. Each pop must follow a matching push:
+     * CommentStart and Comment, ListStart and ListEnd, ShapeEnd and Shape for text boxes.
+     */
+    public final void popTableWriter()
+    {
+        this.paragraphState = this.stateStack.pop();
+    }
+
+    /**
+     * Comments, footnotes and text boxes get a fresh RtfTableWriter, so their tables keep nesting
+     * and row state apart from the surrounding table.
+     */
+    public final void pushTableWriter() throws Exception
+    {
+        this.stateStack.push(this.paragraphState);
+        this.paragraphState = new RtfTableWriter(this.context);
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int ShadingEnd(PaletteEntry pf)
+    {
+        cellStyles.pop();
+        return 0;
+    }
+
+    /**
+     * Writes, in arrival order, the nodes queued because their location was not 6, then clears the
+     * queue. Only types 31, 32, 9, 10, 11 and 12 may be queued. Any other type throws and leaves
+     * the queue uncleared.
+     */
+    public final void flushPendingNodes() throws Exception
+    {
+        for (Node2 node : pendingNodes)
+        {
+            switch (node.getNodeType())
+            {
+                case 31:
+                    this.context.writer.writeIntGroup("\\*\\atrfstart", ((FieldStart)node).id);
+                    break;
+
+                case 32:
+                    this.context.writer.writeIntGroup("\\*\\atrfend", ((FieldEnd)node).id);
+                    break;
+
+                case 9:
+                    writeBookmarkStart((BookmarkStartNode)node);
+                    break;
+
+                case 10:
+                    writeBookmarkEnd((BookmarkEndNode)node);
+                    break;
+
+                case 11:
+                    ListUtil.writeCellShading(this.context, (CellShading)node);
+                    break;
+
+                case 12:
+                    ListUtil.writeCellBorders(this.context, (CellBorders)node);
+                    break;
+
+                default:
+                    throw new IllegalStateException("Unexpected node type.");
+            }
+        }
+
+        pendingNodes.clear();
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int Shading(PaletteEntry pf)
+    {
+        Stack<String> stack = this.cellStyles;
+        Table table = pf.getParentRow().getParentTable();
+        StyleNode styleNode;
+        String style;
+
+        // Collects the keyword of every conditional style that applies to this cell, then \yts and
+        // the style id unless the id is 11. An empty string is pushed when there are no
+        // conditional styles, so every Shading push pairs with the ShadingEnd pop.
+        if (table != null && (styleNode = (StyleNode)table.getStyle()).hasConditionalStyles())
+        {
+            StringBuilder builder = new StringBuilder();
+            for (Lookup2 selector : (ArrayList<Lookup2>)(ArrayList)styleNode.getConditionalStyles().values())
+            {
+                if (styleNode.appliesTo(pf, selector))
+                {
+                    int value = selector.conditionType;
+                    builder.append(TextCursor.keywords.lookup(value, null));
+                }
+            }
+
+            if (styleNode.styleId != 11)
+            {
+                builder.append("\\yts");
+                builder.append(styleNode.styleId);
+            }
+
+            style = builder.toString();
+        }
+        else
+        {
+            style = "";
+        }
+
+        stack.push(style);
+        return 0;
+    }
+
+    public final void writeNamespace(String keyword, String uri) throws Exception
+    {
+        // An empty or null uri maps to 0. Any other uri must already be registered in
+        // xmlNamespaces.
+        int index = StringUtil.isNotEmpty(uri) ? this.context.host.xmlNamespaces.get(uri).intValue() : 0;
+        this.context.writer.writeKeywordInt(keyword, index);
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int Comment(Comment comment) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        flushPendingNodes();
+
+        this.context.writer.endGroup();
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+        popTableWriter();
+        return 0;
+    }
+
+    public final Map<Node2, ListInstance> getNodeMapping()
+    {
+        // Built once on first use and reused for the rest of the save.
+        if (this.mappingCache == null)
+        {
+            (this.mappingCache = new ReferenceIndexer(23)).build(this.context.host.document);
+        }
+
+        return this.mappingCache.mapping;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int FieldEnd(FieldEnd fe) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        // Location 6 writes \atrfend now; others are queued and written by flushPendingNodes.
+        if (fe.getLocation() == 6)
+            this.context.writer.writeIntGroup("\\*\\atrfend", fe.id);
+        else
+            ByteUtil.add(pendingNodes, fe);
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int FieldStart(FieldStart f2) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        // Location 6 writes \atrfstart now; others are queued and written by flushPendingNodes.
+        if (f2.getLocation() == 6)
+            this.context.writer.writeIntGroup("\\*\\atrfstart", f2.id);
+        else
+            ByteUtil.add(pendingNodes, f2);
+        return 0;
+    }
+
+    public final void writeTableLook(Row table) throws Exception
+    {
+        int flags = table.rowProps.getLook();
+
+        // Bits 0x20 to 0x100 emit their keyword when set. Bits 0x200 and 0x400 emit the "no band"
+        // keyword when clear. Flags 0x220 give only \tbllkhdrrows and \tbllknocolband.
+        if ((flags & 0x20) != 0)
+            this.context.writer.writeKeyword("\\tbllkhdrrows");
+        if ((flags & 0x40) != 0)
+            this.context.writer.writeKeyword("\\tbllklastrow");
+        if ((flags & 0x80) != 0)
+            this.context.writer.writeKeyword("\\tbllkhdrcols");
+        if ((flags & 0x100) != 0)
+            this.context.writer.writeKeyword("\\tbllklastcol");
+        if ((flags & 0x200) == 0)
+            this.context.writer.writeKeyword("\\tbllknorowband");
+        if ((flags & 0x400) == 0)
+            this.context.writer.writeKeyword("\\tbllknocolband");
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int CommentStart(Comment c) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        // Paired with popTableWriter in Comment. The \annotation group opened below stays open
+        // until Comment closes it.
+        pushTableWriter();
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+
+        this.context.writer.writeDestination("\\*\\atnid", c.initials, 0);
+        this.context.writer.writeDestination("\\*\\atnauthor", c.author, 0);
+        this.context.writer.writeKeyword("\\chatn");
+
+        this.context.writer.startGroup();
+        this.context.writer.writeKeyword("\\*\\annotation");
+
+        // \atnref is written only for comments that annotationRefs knows.
+        if (this.context.host.annotationRefs.map.containsKey(c))
+            this.context.writer.writeIntGroup("\\*\\atnref", c.id);
+
+        // DateTime.EMPTY means no date, and \atndate is then omitted.
+        if (!DateTime.areEqual(c.date, DateTime.EMPTY))
+        {
+            this.context.writer.writeDestination("\\*\\atndate",
+                Integer.toString(NumberFormats.toDttm(c.date)), 0);
+        }
+
+        // commentIds holds comment ids in start order. \atnparent is the parent's position
+        // relative to the newest entry: with ids 5, 7 and 9 and parent 5, it is 0 - 2 = -2.
+        commentIds.push(c.id);
+        int parentId = c.parentId;
+        if (parentId != -1)
+        {
+            int index = commentIds.indexOf(parentId);
+            this.context.writer.writeIntGroup("\\*\\atnparent", index - (commentIds.size - 1));
+        }
+
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int DocumentEnd(Document document) throws Exception
+    {
+        // Flushing before the stream is replaced keeps the body bytes buffered so far in
+        // this.buffer. The writer then points at the real output, so the header, tables and info
+        // are written there first and the body is copied in after them.
+        this.context.writer.flush();
+        RtfWriter2 mainWriter = this.context.writer;
+        mainWriter.stream = new ByteStream2(this.story);
+        mainWriter.position = 0L;
+
+        // Opens the outermost \rtf1 group. It stays open through the body, theme data, latent
+        // styles and data store, and is closed by the last endGroup before the final flush.
+        this.context.writer.startGroup();
+
+        BinaryReader2 context = this.context;
+        RtfWriter2 header = context.writer;
+
+        header.writeKeyword("\\rtf1");
+        header.writeKeyword("\\ansi");
+        header.writeKeyword("\\ansicpg1252");
+        header.writeKeyword("\\uc0");
+
+        StyleCollection3 styles = context.host.document.styles;
+        RunProperties contentDefaults = styles.defaultRunProperties;
+        header.writeKeywordInt("\\stshfdbch", context.getFontIndex(contentDefaults.getEastAsiaFont(),
+            "MS Mincho"));
+        header.writeKeywordInt("\\stshfloch", context.getFontIndex(contentDefaults.getAsciiFont()));
+        header.writeKeywordInt("\\stshfhich", context.getFontIndex(contentDefaults.getHighAnsiFont()));
+        header.writeKeywordInt("\\stshfbi", context.getFontIndex(contentDefaults.getBidiFont()));
+        header.writeKeywordInt("\\deff",
+            context.getFontIndex((FontReference)styles.defaultRunProperties.getValue(230)));
+        header.writeKeyword("\\adeff0");
+
+        if (context.writesThemeData())
+        {
+            ThemeFonts fonts = context.host.document.settings.themeFontLanguages;
+
+            RtfDrawingWriter.writeThemeLanguage(context, fonts.latin, "\\themelang");
+            RtfDrawingWriter.writeThemeLanguage(context, fonts.eastAsia, "\\themelangfe");
+            RtfDrawingWriter.writeThemeLanguage(context, fonts.bidi, "\\themelangcs");
+        }
+
+        DocumentBase documentBase = context.host.document;
+        documentBase.fontSettings.update(documentBase.settings.compatibilityOptions.mode);
+
+        RtfWriter2 writer = context.writer;
+        // The stylesheet and list tables go into tmpBuf instead of the output. The font and colour
+        // tables are built from context.fonts and context.colors after the styles and lists have
+        // been written, yet they appear before them in the output.
+        writer.flush();
+        ByteStream2 savedStream = writer.stream;
+        ByteBuffer2 tmpBuf = new ByteBuffer2(0);
+        writer.stream = new ByteStream2(tmpBuf);
+        writer.position = 0L;
+
+        context.writer.writeLine(context.writer.lineEnd);
+
+        context.writer.startGroup();
+        context.writer.writeKeyword("\\stylesheet");
+        StyleCollection3 styleList = context.host.document.styles;
+        for (int i = 0; i < styleList.list.count; i++)
+        {
+            Style style = styleList.getStyle(i);
+
+            // Styles of type 4 and style id 12 are left out of the stylesheet. Base ids 12 and
+            // 4095 are never written as \sbasedon.
+            if (style.type == 4 || style.styleId == 12)
+                continue;
+
+            context.writer.writeLine(context.writer.lineEnd);
+
+            context.writer.startGroup();
+            context.writer.writeKeywordInt(ContentNode2Names.keywordFor(style.type), style.styleId);
+
+            if (style.type == 3)
+                context.writer.writeKeyword("\\tsrowd");
+            if (style.type == 2)
+                context.writer.writeKeyword("\\additive");
+
+            if (style.baseStyleId != 4095 && style.baseStyleId != 12)
+                context.writer.writeKeywordInt("\\sbasedon", style.baseStyleId);
+
+            if (style.type == 1 || style.type == 3)
+            {
+                if (style.nextStyleId != 4095)
+                    context.writer.writeKeywordInt("\\snext", style.nextStyleId);
+            }
+
+            if (style.autoUpdate)
+                context.writer.writeKeyword("\\sautoupd");
+            if (style.hidden)
+                context.writer.writeKeyword("\\shidden");
+            if (style.linkedStyleId != 4095)
+                context.writer.writeKeywordInt("\\slink", style.linkedStyleId);
+            if (style.locked)
+                context.writer.writeKeyword("\\slocked");
+            if (style.personal)
+                context.writer.writeKeyword("\\spersonal");
+            if (style.compose)
+                context.writer.writeKeyword("\\scompose");
+            if (style.reply)
+                context.writer.writeKeyword("\\sreply");
+            if (style.rsid != 0)
+                context.writer.writeKeywordInt("\\styrsid", style.rsid);
+            if (style.semiHidden)
+                context.writer.writeKeyword("\\ssemihidden");
+            if (style.quickFormat)
+                context.writer.writeKeyword("\\sqformat");
+            // Priority 99 is left implicit.
+            if (style.priority != 99)
+                context.writer.writeKeywordInt("\\spriority", style.priority);
+            if (style.unhideWhenUsed)
+                context.writer.writeKeyword("\\sunhideused");
+
+            switch (style.type)
+            {
+                case 1:
+                    context.paragraphWriter.write(style.getParagraphFormat(3), false, false);
+                    int runFormatIndex = context.bidi ? 1 : 0;
+                    context.runWriter.write(style.getRunFormat(runFormatIndex), false);
+                    break;
+
+                case 2:
+                    context.runWriter.write(style.getRunFormat(0), false);
+                    break;
+
+                case 3:
+                    Style expanded = StyleExpander.expand(style);
+                    context.paragraphWriter.write(expanded.paragraphFormat, false, false);
+                    context.runWriter.write(expanded.runFormat, false);
+                    StyleNode tableStyle = (StyleNode)expanded;
+                    context.cellWriter.write(tableStyle.cellFormat, true);
+                    context.tableWriter.write(tableStyle.tableFormat, true);
+
+                    // Each conditional style becomes its own stylesheet entry. The current entry
+                    // is closed with the name and a semicolon, and a new one opens with the same
+                    // id and \tsrowd, the condition's formats and its condition keyword. The name
+                    // written after the switch closes the last of these.
+                    for (Lookup2 condition : (ArrayList<Lookup2>)(ArrayList)((StyleNode)style).getConditionalStyles().values())
+                    {
+                        context.writer.writeText(ContentDefaults2.getName(style.builtInId, style.name), 0);
+                        String conditionAliases = style.owner.getAliases(style, false);
+                        if (StringUtil.isNotEmpty(conditionAliases))
+                        {
+                            context.writer.writeText(",", 0);
+                            context.writer.writeText(conditionAliases, 0);
+                        }
+
+                        context.writer.writeSemicolon();
+                        context.writer.endGroup();
+
+                        context.writer.writeLine(context.writer.lineEnd);
+                        context.writer.startGroup();
+                        context.writer.writeKeywordInt(ContentNode2Names.keywordFor(style.type), style.styleId);
+                        context.writer.writeKeyword("\\tsrowd");
+
+                        if (condition.hasParagraphFormat())
+                            context.paragraphWriter.write(condition.getParagraphFormat(), false, false);
+                        if (condition.hasRunFormat())
+                            context.runWriter.write(condition.getRunFormat(), false);
+                        if (condition.hasTableFormat())
+                            context.tableWriter.write(condition.getTableFormat(), true);
+                        if (condition.hasRowFormat())
+                            context.tableWriter.write(condition.getRowFormat(), true);
+                        if (condition.hasCellFormat())
+                            context.cellWriter.write(condition.getCellFormat(), true);
+
+                        context.writer.writeKeyword(TextCursor.keywords.lookup(condition.conditionType, null));
+                    }
+                    break;
+
+                default:
+                    throw new IllegalStateException("Unexpected style type.");
+            }
+
+            context.writer.writeText(
+                ContentDefaults2.getName(style.builtInId,
+                    style.name), 0);
+
+            String nextStyleName = style.owner.getAliases(style, false);
+            if (StringUtil.isNotEmpty(nextStyleName))
+            {
+                context.writer.writeText(",", 0);
+                context.writer.writeText(nextStyleName, 0);
+            }
+
+            context.writer.writeSemicolon();
+            context.writer.endGroup();
+        }
+
+        context.writer.endGroup();
+        context.writer.writeLine(context.writer.lineEnd);
+
+        ListWriter listWriter = new ListWriter();
+        listWriter.context = context;
+        if (context.host.document.lists.getCount() != 0)
+        {
+            RtfWriter2 tableWriter = listWriter.context.writer;
+            tableWriter.startGroup();
+            tableWriter.writeKeyword("\\*\\listtable");
+
+            ListCollection lists = listWriter.context.host.document.lists;
+            if (lists.getPictureBulletCount() != 0)
+            {
+                RtfWriter2 pictureWriter = listWriter.context.writer;
+                pictureWriter.startGroup();
+                pictureWriter.writeKeyword("\\*\\listpicture");
+                for (int i = 0; i < lists.getPictureBulletCount(); i++)
+                {
+                    ExtraStyle bullet = lists.getPictureBullet(i);
+                    listWriter.context.shapeWriter.writePictureBullet(bullet);
+                }
+
+                listWriter.context.writer.endGroup();
+                listWriter.context.writer.writeLine(listWriter.context.writer.lineEnd);
+            }
+
+            ListCollection definitions = listWriter.context.host.document.lists;
+            for (int i = 0; i < definitions.getDefinitionCount(); i++)
+            {
+                ListDefinition definition = definitions.getDefinition(i);
+                RtfWriter2 definitionWriter = listWriter.context.writer;
+                definitionWriter.startGroup();
+                definitionWriter.writeKeyword("\\list");
+                listWriter.context.writer.writeKeywordInt("\\listtemplateid", definition.templateId);
+                listWriter.listType = definition.type;
+
+                ListLevelCollection levels = definition.getLevels();
+                int count = levels.getCount();
+                int listType = listWriter.listType;
+                // List types other than 0 and 1 are written as \listhybrid. Otherwise a list with
+                // a single level gets \listsimple.
+                if (listType != 0 && listType != 1)
+                    listWriter.context.writer.writeKeyword("\\listhybrid");
+                else if (count == 1)
+                    listWriter.context.writer.writeKeyword("\\listsimple");
+
+                for (int level = 0; level < levels.getCount(); level++)
+                    listWriter.writeLevel(levels.get(level), level, definition.type == 2);
+
+                listWriter.context.writer.writeNamedGroup("\\listname", definition.name);
+                listWriter.context.writer.writeKeywordInt("\\listid", definition.id);
+
+                if (definition.isListStyleDefinition())
+                    listWriter.context.writer.writeNamedGroup("\\*\\liststylename", definition.getStyle().name);
+                else if (definition.isListStyleReference())
+                    listWriter.context.writer.writeKeywordInt("\\liststyleid", definition.getStyle().getListInfo().listId);
+
+                if (definition.restartAfterHigherLevel)
+                    listWriter.context.writer.writeKeyword("\\listrestarthdn");
+
+                listWriter.context.writer.endGroup();
+                listWriter.context.writer.writeLine(listWriter.context.writer.lineEnd);
+            }
+
+            listWriter.context.writer.endGroup();
+            listWriter.context.writer.writeLine(listWriter.context.writer.lineEnd);
+
+            RtfWriter2 overrideWriter = listWriter.context.writer;
+            overrideWriter.startGroup();
+            overrideWriter.writeKeyword("\\*\\listoverridetable");
+
+            ListCollection overrides = listWriter.context.host.document.lists;
+            int i = 0;
+            while (i < overrides.getCount())
+            {
+                RtfWriter2 entryWriter = listWriter.context.writer;
+                entryWriter.startGroup();
+                entryWriter.writeKeyword("\\listoverride");
+
+                ListOverride listOverride = overrides.getOverride(i);
+                listWriter.context.writer.writeKeywordInt("\\listid", listOverride.listId);
+                listWriter.context.writer.writeKeywordInt("\\listoverridecount", listOverride.levelOverrides.getCount());
+                RtfWriter2 indexWriter = listWriter.context.writer;
+                i++;
+                // i is incremented before it is written, so override entries are numbered from 1
+                // and the first gets \ls1.
+                indexWriter.writeKeywordInt("\\ls", i);
+
+                for (LevelOverride levelOverride : listOverride.levelOverrides)
+                {
+                    RtfWriter2 levelWriter = listWriter.context.writer;
+                    levelWriter.startGroup();
+                    levelWriter.writeKeyword("\\lfolevel");
+
+                    if (levelOverride.hasStartAt)
+                    {
+                        listWriter.context.writer.writeKeyword("\\listoverridestartat");
+                        // \levelstartat is written here only when the level override has no
+                        // formatting.
+                        if (!levelOverride.hasFormatting)
+                            listWriter.context.writer.writeKeywordInt("\\levelstartat", levelOverride.startAt);
+                    }
+
+                    if (levelOverride.hasFormatting)
+                    {
+                        listWriter.context.writer.writeKeywordInt("\\listoverrideformat", 9);
+                        Style2 level = levelOverride.level;
+                        listWriter.writeLevel(level, level.getLevelNumber(), listOverride.getDefinition().type == 2);
+                    }
+
+                    listWriter.context.writer.endGroup();
+                }
+
+                listWriter.context.writer.endGroup();
+            }
+
+            listWriter.context.writer.endGroup();
+            listWriter.context.writer.writeLine(listWriter.context.writer.lineEnd);
+        }
+
+        // Flushing before the stream is restored lets the last buffered list bytes land in tmpBuf.
+        writer.flush();
+        writer.setStream(savedStream);
+
+        RtfWriter2 writer2 = context.writer;
+        writer2.ensureNewLine();
+        writer2.encoding = CodePage.get(1252);
+        writer2.startGroup();
+        writer2.writeKeyword("\\fonttbl");
+
+        FontTable fontTable = context.fonts;
+
+        for (int i = 0; i < fontTable.getCount(); i++)
+            ListUtil.writeFontEntry(writer2, i, fontTable.get(i), 0);
+
+        Iterator<Integer> fontIds = context.extraFontIds.iterator();
+        while (fontIds.hasNext())
+        {
+            int fontOriginalIndex = fontIds.next().intValue();
+            // Extra fonts are numbered from 31500 by their position in extraFontIds, so the second
+            // extra font gets 31501. The last argument keeps the font's original index.
+            ListUtil.writeFontEntry(writer2, context.extraFontIds.indexOf(fontOriginalIndex) + 31500,
+                context.extraFonts.get(Integer.valueOf(fontOriginalIndex)), fontOriginalIndex);
+        }
+
+        writer2.endGroup();
+        writer2.writeLine(writer2.lineEnd);
+
+        RtfWriter2 colorWriter = context.writer;
+        colorWriter.writeLine(colorWriter.lineEnd);
+
+        colorWriter.startGroup();
+        colorWriter.writeKeyword("\\colortbl");
+        colorWriter.writeSemicolon();
+
+        // Index 0 of context.colors is never written. The lone semicolon before the loop is the
+        // empty first entry, so colour indices used in the body match positions in context.colors.
+        for (int i = 1; i < context.colors.list.size(); i++)
+        {
+            Color2 color = context.colors.get(i);
+
+            colorWriter.writeKeywordInt("\\red", color.getRed());
+            colorWriter.writeKeywordInt("\\green", color.getGreen());
+            colorWriter.writeKeywordInt("\\blue", color.getBlue());
+            colorWriter.writeSemicolon();
+        }
+
+        colorWriter.endGroup();
+        colorWriter.writeLine(colorWriter.lineEnd);
+
+        if (context.files.size() != 0)
+        {
+            RtfWriter2 writer1 = context.writer;
+            writer1.ensureNewLine();
+            writer1.startGroup();
+            writer1.writeKeyword("\\*\\filetbl");
+
+            for (int i = 0; i < context.files.size(); i++)
+            {
+                writer1.startGroup();
+                writer1.writeKeyword("\\file");
+                // \fid is 1-based to match the \subdocument number written in SubDocument.
+                writer1.writeKeywordInt("\\fid", i + 1);
+                writer1.writeText(context.files.get(i), 0);
+                writer1.endGroup();
+                writer1.writeLine(writer1.lineEnd);
+            }
+
+            writer1.endGroup();
+            writer1.writeLine(writer1.lineEnd);
+        }
+
+        header.flush();
+        // Copies the held-back stylesheet and list tables in behind the font, colour and file
+        // tables.
+        tmpBuf.writeTo(header.stream.output.target);
+
+        ProtectedUserTable protectedUsers = context.protectedUsers;
+        RtfWriter2 writer3 = context.writer;
+        if (protectedUsers.count() > 0)
+        {
+            writer3.writeLine(writer3.lineEnd);
+            writer3.startGroup();
+            writer3.writeKeyword("\\*\\protusertbl");
+            for (int i = 0; i < protectedUsers.count(); i++)
+            {
+                writer3.startGroup();
+                writer3.writeText(protectedUsers.get(i), 0);
+                writer3.endGroup();
+            }
+            writer3.endGroup();
+            writer3.writeLine(writer3.lineEnd);
+        }
+
+        RevisionAuthors revAuthors = context.revisionAuthors;
+        RtfWriter2 writer4 = context.writer;
+        // The revision table is written only when there are at least two authors.
+        if (revAuthors.authors.size() >= 2)
+        {
+            writer4.writeLine(writer4.lineEnd);
+            writer4.startGroup();
+            writer4.writeKeyword("\\*\\revtbl");
+
+            for (int i = 0; i < revAuthors.authors.size(); i++)
+            {
+                writer4.startGroup();
+                writer4.writeText(revAuthors.get(i), 0);
+                writer4.writeSemicolon();
+                writer4.endGroup();
+            }
+
+            writer4.endGroup();
+            writer4.writeLine(writer4.lineEnd);
+        }
+
+        RsidTable rsidTable = context.host.document.settings.rsids;
+        RtfWriter2 writer5 = context.writer;
+        if (rsidTable.values.count != 0)
+        {
+            writer5.writeLine(writer5.lineEnd);
+            writer5.startGroup();
+            writer5.writeKeyword(StringUtils2.format("\\*{0}", "\\rsidtbl"));
+
+            for (int i = 0; i < rsidTable.values.count; i++)
+                writer5.writeKeywordInt("\\rsid", rsidTable.get(i));
+
+            writer5.endGroup();
+            writer5.writeLine(writer5.lineEnd);
+        }
+
+        HostDocument host = context.host;
+        if (host.writeParagraphGroups)
+        {
+            PgpTable pgpTable = host.document.pgpTable;
+            if (pgpTable.entries.count != 0)
+            {
+                RtfWriter2 writer6 = context.writer;
+                writer6.ensureNewLine();
+                writer6.startGroup();
+                writer6.writeKeyword("\\*\\pgptbl");
+
+                for (int i = 0; i < pgpTable.entries.count; i++)
+                {
+                    PgpEntry entry = pgpTable.getEntry(i);
+
+                    writer6.startGroup();
+                    writer6.writeKeyword("\\pgp");
+                    // Entries are numbered from 1 by position, so the first is \ipgp1.
+                    // ParagraphEnd adds the same 1 when it refers to one.
+                    writer6.writeKeywordInt("\\ipgp", pgpTable.indexOf(entry.id) + 1);
+                    writer6.writeKeywordInt("\\itap", entry.nestingLevel);
+
+                    writer6.writeKeywordInt("\\li", (Integer)entry.getProperties().getValue(1592));
+                    writer6.writeKeywordInt("\\ri", (Integer)entry.getProperties().getValue(1593));
+                    writer6.writeKeywordInt("\\sb", (Integer)entry.getProperties().getValue(1594));
+                    writer6.writeKeywordInt("\\sa", (Integer)entry.getProperties().getValue(1595));
+
+                    ListUtil.writeBorder(context, "\\brdrt", entry.getProperties().getTopBorder());
+                    ListUtil.writeBorder(context, "\\brdrl", entry.getProperties().getLeftBorder());
+                    ListUtil.writeBorder(context, "\\brdrb", entry.getProperties().getBottomBorder());
+                    ListUtil.writeBorder(context, "\\brdrr", entry.getProperties().getRightBorder());
+
+                    writer6.endGroup();
+                    writer6.writeLine(writer6.lineEnd);
+                }
+
+                writer6.endGroup();
+                writer6.writeLine(writer6.lineEnd);
+            }
+        }
+
+        if (context.getOptions().exportGenerator)
+        {
+            header.writeLine(header.lineEnd);
+            header.writeNamedGroup("\\*\\generator", "Aspose.Words for Android via Java 20.4");
+            header.writeLine(header.lineEnd);
+        }
+
+        BinaryReader2 infoContext = this.context;
+        RtfWriter2 writer8 = infoContext.writer;
+        Document document2 = infoContext.host.document;
+
+        writer8.writeLine(writer8.lineEnd);
+        writer8.startGroup();
+        writer8.writeKeyword("\\info");
+
+        writer8.writeInfoText("\\title", document2.builtInProperties.getTitle());
+        writer8.writeInfoText("\\subject", document2.builtInProperties.getSubject());
+        writer8.writeInfoText("\\author", document2.builtInProperties.getAuthor());
+        writer8.writeInfoText("\\manager", document2.builtInProperties.getManager());
+        writer8.writeInfoText("\\company", document2.builtInProperties.getCompany());
+        writer8.writeDestination("\\hlinkbase", document2.builtInProperties.getHyperlinkBase(), 0);
+        writer8.writeInfoText("\\operator", document2.builtInProperties.getLastSavedBy());
+        writer8.writeDestination("\\category", document2.builtInProperties.getCategory(), 0);
+        writer8.writeDestination("\\keywords", document2.builtInProperties.getKeywords(), 0);
+        writer8.writeDestination("\\doccomm", document2.builtInProperties.getComments(), 0);
+
+        writer8.writeKeywordInt("\\version", document2.builtInProperties.getRevisionNumber());
+        writer8.writeKeywordInt("\\edmins", document2.builtInProperties.getTotalEditingTime());
+        writer8.writeKeywordInt("\\nofpages", document2.builtInProperties.getPages());
+        writer8.writeKeywordInt("\\nofwords", document2.builtInProperties.getWords());
+        writer8.writeKeywordInt("\\nofchars", document2.builtInProperties.getCharacters());
+        writer8.writeKeywordInt("\\nofcharsws", document2.builtInProperties.getCharactersWithSpaces());
+
+        RtfDrawingWriter.writeDateTime(writer8, "\\creatim", document2.builtInProperties.getCreatedTime());
+        RtfDrawingWriter.writeDateTime(writer8, "\\printim", document2.builtInProperties.getLastPrinted());
+        RtfDrawingWriter.writeDateTime(writer8, "\\revtim", document2.builtInProperties.getLastSavedTime());
+
+        int oldPasswordHash = document2.settings.protection.legacyPasswordHash;
+        // A zero legacy hash writes no \*\password group.
+        if (oldPasswordHash != 0)
+        {
+            writer8.startGroup();
+            writer8.writeKeyword("\\*\\password");
+            writer8.writeHexInt(oldPasswordHash);
+            writer8.endGroup();
+        }
+
+        DocumentProtection docProt = document2.settings.protection;
+        // The hash is recomputed before it is written.
+        docProt.updateHash();
+        ListUtil.writeHashGroup(writer8, "\\*\\passwordhash", docProt.passwordHash);
+
+        writer8.endGroup();
+        writer8.writeLine(writer8.lineEnd);
+
+        Document propertiesDocument = infoContext.host.document;
+        if (ListUtil.hasUserProperties(propertiesDocument.getCustomProperties()))
+        {
+            writer8.startGroup();
+            writer8.writeKeyword("\\*\\userprops");
+            for (DocumentProperty prop : propertiesDocument.getCustomProperties())
+            {
+                if (ListUtil.isExportable(prop))
+                {
+                    writer8.writeDestination("\\propname", prop.name, 0);
+                    int propertyType = prop.getType();
+                    writer8.writeKeywordString("\\proptype", FormatSource.propertyTypeNames.lookup(propertyType));
+                    if (StringUtil.isNotEmpty(prop.linkSource))
+                        writer8.writeDestination("\\linkval", prop.linkSource, 0);
+                    // Properties of type 0 are written as "1" or "0"; all others use toString().
+                    String value = prop.getType() == 0
+                        ? (prop.getBool() ? "1" : "0")
+                        : prop.toString();
+                    writer8.writeDestination("\\staticval", value, 0);
+                }
+            }
+            writer8.endGroup();
+        }
+
+        OrderedMap ns = this.context.host.xmlNamespaces;
+        if (ns.count != 0)
+        {
+            this.context.writer.writeLine(this.context.writer.lineEnd);
+            this.context.writer.startGroup();
+            this.context.writer.writeKeyword("\\*\\xmlnstbl");
+            for (Iterator iter = ns.iterator(); iter.hasNext(); )
+            {
+                Map.Entry kvp = (Map.Entry)iter.next();
+                this.context.writer.startGroup();
+                this.context.writer.writeKeywordInt("\\xmlns", (Integer)kvp.getValue());
+                this.context.writer.writeText((String)kvp.getKey(), 0);
+                this.context.writer.endGroup();
+            }
+
+            this.context.writer.endGroup();
+            this.context.writer.writeLine(this.context.writer.lineEnd);
+        }
+
+        RtfDrawingWriter.writeDocumentSettings(this.context, this.warnings);
+
+        ExtraStyle bg = this.context.host.document.background;
+
+        if (bg != null)
+        {
+            RtfWriter2 writer9 = this.context.writer;
+            writer9.writeLine(writer9.lineEnd);
+            writer9.startGroup();
+            writer9.writeKeyword("\\*\\background");
+
+            ShapeRtfWriter shapeRtfWriter = this.context.shapeWriter;
+            shapeRtfWriter.prepare(bg, true);
+            shapeRtfWriter.writeShape(bg);
+
+            this.context.writer.endGroup();
+            this.context.writer.writeLine(this.context.writer.lineEnd);
+        }
+
+        // The blank lines around the document variables appear only when there is at least one
+        // variable.
+        if (this.context.host.document.variables.entries.count > 0)
+        {
+            this.context.writer.writeLine(this.context.writer.lineEnd);
+        }
+
+        Iterator<Map.Entry<String, String>> variables = this.context.host.document.variables.iterator();
+        while (variables.hasNext())
+        {
+            Map.Entry<String, String> variable = variables.next();
+
+            this.context.writer.startGroup();
+            this.context.writer.writeKeyword("\\*\\docvar");
+
+            this.context.writer.startGroup();
+            this.context.writer.writeText(variable.getKey(), 0);
+            this.context.writer.endGroup();
+
+            this.context.writer.startGroup();
+            this.context.writer.writeText(variable.getValue(), 0);
+            this.context.writer.endGroup();
+            this.context.writer.endGroup();
+        }
+
+        if (this.context.host.document.variables.entries.count > 0)
+            this.context.writer.writeLine(this.context.writer.lineEnd);
+
+        this.context.writer.flush();
+        // The body collected in this.buffer during traversal is written only here, after the info,
+        // settings, background and document variables.
+        this.buffer.writeTo(this.story);
+
+        if (this.context.writesThemeData())
+        {
+            BinaryReader2 dataField = this.context;
+            Document doc = dataField.host.document;
+
+            if (doc.theme != null)
+            {
+                // The theme is saved as a standalone package into memory, and its bytes are
+                // written as hex into \*\themedata.
+                RtfWriter2 dfWriter = dataField.writer;
+                PartWriterContext writer10 = new PartWriterContext();
+                writer10.host = new HostDocument(doc, null, "", new DocumentOptions(20));
+                DocumentPartWriter subDataExporter = new MainDocumentPartWriter(writer10, null);
+
+                MainDocumentPartWriter.writeTheme(doc.theme, subDataExporter, false);
+
+                PackageCleaner.clean((OpcPackage)subDataExporter.packageHolder.pkg, true);
+                PackageCompactor.compact((OpcPackage)subDataExporter.packageHolder.pkg, true);
+
+                ByteBuffer2 subDataBuffer = new ByteBuffer2(0);
+                subDataExporter.packageHolder.pkg.save(subDataBuffer);
+                byte[] data = subDataBuffer.toArray();
+
+                dfWriter.startGroup();
+                dfWriter.writeKeyword("\\*\\themedata");
+                dfWriter.beginHexData();
+                // lineLength starts at 10, so the first line breaks after 119 bytes. After each
+                // break it is reset to 0, so every later line breaks after 129 bytes.
+                for (int i = 0, lineLength = 10; i < data.length; i++)
+                {
+                    dfWriter.writeHexByte(data[i]);
+
+                    if (++lineLength == 128 + 1)
+                    {
+                        dfWriter.writeLine(dfWriter.lineEnd);
+                        lineLength = 0;
+                    }
+                }
+
+                dfWriter.endGroup();
+                dfWriter.writeLine(dfWriter.lineEnd);
+            }
+        }
+
+        BinaryReader2 ctx = this.context;
+
+        RtfWriter2 latentWriter = ctx.writer;
+
+        LatentStyles latentStyles = ctx.host.document.styles.latentStyles;
+
+        latentWriter.startGroup();
+        latentWriter.writeKeyword("\\*\\latentstyles");
+
+        latentWriter.writeKeywordInt("\\lsdstimax", latentStyles.maxStyleCount);
+        latentWriter.writeKeywordString("\\lsdlockeddef", latentStyles.locked ? "1" : "0");
+        latentWriter.writeKeywordString("\\lsdsemihiddendef", latentStyles.semiHidden ? "1" : "0");
+        latentWriter.writeKeywordString("\\lsdunhideuseddef", latentStyles.unhideWhenUsed ? "1" : "0");
+        latentWriter.writeKeywordString("\\lsdqformatdef", latentStyles.quickFormat ? "1" : "0");
+        latentWriter.writeKeywordInt("\\lsdprioritydef", latentStyles.priority);
+
+        latentWriter.startGroup();
+        latentWriter.writeKeyword("\\lsdlockedexcept");
+
+        // Exceptions without a built-in name are skipped. For the rest, only flags that differ
+        // from the latent defaults are written before the name.
+        for (int i = 0; i < latentStyles.exceptions.items.count; i++)
+        {
+            StyleFlags2 flags = latentStyles.exceptions.get(i);
+            String name = ContentDefaults2.getName(flags.styleId, "");
+
+            if (StringUtil.isNotEmpty(name))
+            {
+                if (flags.semiHidden != latentStyles.semiHidden)
+                {
+                    latentWriter.writeKeywordString("\\lsdsemihidden", flags.semiHidden ? "1" : "0");
+                }
+                if (flags.unhideWhenUsed != latentStyles.unhideWhenUsed)
+                {
+                    latentWriter.writeKeywordString("\\lsdunhideused", flags.unhideWhenUsed ? "1" : "0");
+                }
+                if (flags.quickFormat != latentStyles.quickFormat)
+                {
+                    latentWriter.writeKeywordString("\\lsdqformat", flags.quickFormat ? "1" : "0");
+                }
+                if (flags.priority != latentStyles.priority)
+                {
+                    latentWriter.writeKeywordInt("\\lsdpriority", flags.priority);
+                }
+                if (flags.locked != latentStyles.locked)
+                {
+                    latentWriter.writeKeywordString("\\lsdlocked", flags.locked ? "1" : "0");
+                }
+
+                latentWriter.writeText(name, 0);
+                latentWriter.writeSemicolon();
+            }
+        }
+        latentWriter.endGroup();
+
+        latentWriter.endGroup();
+
+        if (document.customXmlParts.getCount() > 0 ||
+            document.getDataStore().getRawData() != null)
+        {
+            this.context.writer.startDataGroup();
+            this.context.writer.writeControlWord("\\*\\datastore");
+            this.context.currentWriter().beginHexData();
+
+            // A non-empty data store is encoded; otherwise its raw data is written unchanged.
+            byte[] dataStore = document.getDataStore().getCount() > 0 ? DataStoreCodec.encode(document.getDataStore()) :
+                document.getDataStore().getRawData();
+
+            this.context.currentWriter().writeHexBytes(dataStore);
+            this.context.currentWriter().endHexData();
+        }
+
+        this.context.currentWriter().endGroup();
+
+        this.context.currentWriter().flush();
+
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int DocumentStart(Document document)
+    {
+        BinaryReader2 context = this.context;
+        ShapeRtfWriter sw = context.shapeWriter;
+
+        IntObjectMap shapeMapping = new IntObjectMap<>();
+        IntDictionary shapes = context.host.shapesById;
+        int version = shapes.version;
+        int index = -1;
+        // Enumerates shapesById by hand and skips slots whose entry hash is negative. The version
+        // is rechecked before every entry, so a change to the dictionary during the walk ends in
+        // the exception at the bottom. All entries are copied into shapeMapping before any shape
+        // property is set.
+        while (version == shapes.version)
+        {
+            boolean found;
+            while (true)
+            {
+                index++;
+                if (index >= shapes.count)
+                {
+                    index = -1;
+                    found = false;
+                    break;
+                }
+
+                if (shapes.entryHashes[index] >= 0)
+                {
+                    found = true;
+                    break;
+                }
+            }
+
+            if (found)
+            {
+                if (index == -1)
+                    throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
+                int key = shapes.keys[index];
+                if (index == -1)
+                    throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
+                shapeMapping.add(key, shapes.values.get(index));
+                continue;
+            }
+
+            // Roots are visited in slot order of shapesById. groupCount grows by one per group
+            // root, so later roots get higher id blocks.
+            for (int i = 0; i < shapeMapping.count; i++)
+            {
+                ShapeBase shape = (ShapeBase)shapeMapping.valueAt(i);
+
+                if (ShapeRtfWriter.isGroupRoot(shape))
+                {
+                    // Gives the shape and every shape linked from it consecutive ids.
+                    int shapeId = sw.groupCount + 1 << 16;
+                    // Addition binds before the shift. With groupCount 0 the root gets 65536 and
+                    // each shape reached through getLinkedShapeId gets 65537, 65538 and so on.
+                    // With groupCount 2 the block starts at 3 << 16 = 196608.
+                    while (shape != null)
+                    {
+                        int nextId = shapeId + 1;
+                        Integer id = shapeId;
+                        shape.shapeProps.set(128, id);
+                        int linkedId = shape.getLinkedShapeId();
+                        if (linkedId != 0)
+                            shape = (ExtraStyle)sw.context.host.shapesById.get(linkedId);
+                        else
+                            shape = null;
+                        shapeId = nextId;
+                    }
+
+                    sw.groupCount++;
+                }
+            }
+
+            return 0;
+        }
+
+        throw new IllegalStateException("The dictionary has been changed, the enumeration can not proceed.");
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int CellBorders(CellBorders hq) throws Exception
+    {
+        // Location 6 is written now; others are queued for flushPendingNodes.
+        if (hq.getLocation() == 6)
+            ListUtil.writeCellBorders(this.context, hq);
+        else
+            ByteUtil.add(pendingNodes, hq);
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int CellShading(CellShading cellShading) throws Exception
+    {
+        // Location 6 is written now; others are queued for flushPendingNodes.
+        if (cellShading.getLocation() == 6)
+            ListUtil.writeCellShading(this.context, cellShading);
+        else
+            ByteUtil.add(pendingNodes, cellShading);
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int EndMarker(EndMarker b6) throws Exception
+    {
+        // insideField is set in ContentNode for type 67 and cleared here.
+        if (b6.fieldType == 67)
+            this.context.insideField = false;
+
+        switch (b6.fieldType)
+        {
+            default:
+                this.context.fieldWriter.writeEnd(
+                    b6.locked || b6.isDirty());
+                break;
+
+            // The \tc group is written only after the field has been left and isActive() is false.
+            // The endGroup after it closes the group FormulaStart opened, whether or not \tc was
+            // written.
+            case 9:
+                leave();
+                if (!isActive())
+                {
+                    FieldInstructionY inst = (FieldInstructionY)FieldCode.parse(
+                        this.currentField, null, b6);
+
+                    FontSpec text = inst.text;
+                    String col = inst.getCode().getSwitchValue("\\f", false);
+                    int row = inst.level;
+                    boolean last = (inst.getCode().findSwitch("\\n") != null);
+                    String contents = null;
+
+                    // Each argument after the first is preceded by a space. Arguments "a", "b" and
+                    // "c" give " b c".
+                    if (inst.getCode().arguments.size() > 1)
+                    {
+                        StringBuilder builder = new StringBuilder();
+                        for (int i = 1; i < inst.getCode().arguments.size(); i++)
+                        {
+                            builder.append(' ');
+                            String argument = inst.getCode().getArgumentValue(i);
+                            if (argument != null)
+                                builder.append(argument);
+                        }
+                        contents = builder.toString();
+                    }
+
+                    String elementName = (!last) ? "\\tc" : "\\tcn";
+
+                    this.context.writer.startGroup();
+                    this.context.writer.writeKeyword(elementName);
+
+                    text.acceptRange(this, new HashedNode(text, true));
+
+                    // Level 1 is left implicit; only other levels get \tcl.
+                    if (row != 1)
+                        this.context.writer.writeKeywordInt("\\tcl", row);
+                    // The character code of the switch value's first character is written, so "\f
+                    // C" gives \tcf67.
+                    if (StringUtil.isNotEmpty(col))
+                        this.context.writer.writeKeywordInt("\\tcf", col.charAt(0));
+                    if (StringUtil.isNotEmpty(contents))
+                        this.context.writer.writeText(contents, 0);
+                    this.context.writer.endGroup();
+                }
+
+                this.context.writer.endGroup();
+                break;
+
+            // For an embedded-object field, ContentNode opened \object and \result groups. Both
+            // are closed here instead of writing a field end.
+            case 56:
+                if (hasEmbeddedObject(b6))
+                {
+                    this.context.writer.endGroup();
+                    this.context.writer.endGroup();
+                    break;
+                }
+
+                this.context.fieldWriter.writeEnd(
+                    b6.locked || b6.isDirty());
+                break;
+
+            case 4:
+                leave();
+                if (!isActive())
+                {
+                    IndexEntryField field = (IndexEntryField)FieldCode.parse(
+                        this.currentField, null, b6);
+
+                    FieldCodeParser code = field.getCode();
+                    FontSpec font = code.getNodes(code.getArgument(0));
+                    field.getCode().getArgumentValue(0);
+
+                    boolean bold = field.getCode().findSwitch("\\b") != null;
+                    boolean italic = field.getCode().findSwitch("\\i") != null;
+                    String pageReferenceFormat = field.getCode().getSwitchValue("\\f", false);
+                    FormatValidator.check(pageReferenceFormat);
+                    String bookmark = field.getBookmarkName();
+
+                    FieldCodeParser switches = field.getCode();
+                    ChoiceElement tXe = switches.findSwitch("\\t");
+                    switches.getNodes(tXe != null ? tXe.argument : null);
+
+                    String crossReferencedEntry = field.getCode().getSwitchValue("\\t", false);
+                    String entryFieldText = field.getCode().getSwitchValue("\\y", false);
+
+                    this.context.writer.startGroup();
+                    this.context.writer.writeKeyword("\\xe");
+
+                    // inIndexEntry makes writeRun pass mode 4 to writeText for the entry text, and
+                    // it is cleared right after.
+                    this.inIndexEntry = true;
+                    font.acceptRange(this, new IndexEntryWriter(font));
+                    this.inIndexEntry = false;
+
+                    if (bold)
+                        this.context.writer.writeKeyword("\\bxe");
+                    if (italic)
+                        this.context.writer.writeKeyword("\\ixe");
+                    // As with \tcf, the character code of the first character is written, so "\f
+                    // b" gives \xef98.
+                    if (StringUtil.isNotEmpty(pageReferenceFormat))
+                        this.context.writer.writeKeywordInt("\\xef", pageReferenceFormat.charAt(0));
+
+                    if (StringUtil.isNotEmpty(crossReferencedEntry))
+                    {
+                        this.context.writer.startGroup();
+                        this.context.writer.writeKeyword("\\txe");
+                        this.context.writer.beginRawText();
+                        this.context.writer.writeRawText(crossReferencedEntry);
+                        this.context.writer.endGroup();
+                    }
+
+                    if (StringUtil.isNotEmpty(bookmark))
+                    {
+                        this.context.writer.startGroup();
+                        this.context.writer.writeKeyword("\\rxe");
+                        this.context.writer.beginRawText();
+                        this.context.writer.writeRawText(bookmark);
+                        this.context.writer.endGroup();
+                    }
+
+                    if (StringUtil.isNotEmpty(entryFieldText))
+                        this.context.writer.writeKeywordString("\\yxe", entryFieldText);
+                    this.context.writer.endGroup();
+                }
+
+                this.context.writer.endGroup();
+                break;
+        }
+
+        // If the field ends in a different paragraph or section than it started in, the paragraph
+        // or section properties for the end position are written again.
+        Node2 endLine = (TextLine)this.fieldStarts.pop();
+        Paragraph2 p1 = (Paragraph2)endLine.getAncestor(8);
+        Paragraph2 p2 = (Paragraph2)b6.getAncestor(8);
+        if (p1 != p2)
+            ParagraphStart(p2);
+
+        Section s1 = (Section)endLine.getAncestor(2);
+        Section s2 = (Section)b6.getAncestor(2);
+
+        if (s1 != s2)
+            GlossaryFooterEnd(s2);
+
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int ContentNode(TextNode3 cn) throws Exception
+    {
+        if (cn.fieldType == 67)
+            this.context.insideField = true;
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+
+        ListInstance deff = FieldOps2.find(getNodeMapping(), cn);
+        // \*\datafield is written only for supported field types that have data. The bytes are
+        // written as lowercase hex.
+        if (DataFieldWriter.supportsType(cn.fieldType) && DataFieldWriter.hasData(deff))
+        {
+            BinaryWriter2 d = new BinaryWriter2(new ByteBuffer2(0));
+
+            DataFieldWriter.write(d, FieldOps2.find(getNodeMapping(), cn));
+
+            byte[] buffer = ((ByteBuffer2)d.stream).toArray();
+
+            String buf = StringUtil.toHex(buffer, 0, buffer.length, false);
+
+            this.context.writer.writeDestination("\\*\\datafield", buf.toLowerCase(), 0);
+        }
+
+        int type = cn.fieldType;
+        // The condition reduces to type 56 with an embedded object. This is the case where
+        // FormulaStart collected the instruction instead of writing a field start.
+        if (type == 56 && (type != 56 || hasEmbeddedObject(cn)))
+        {
+            BinaryReader2 context = this.context;
+            String code = this.fieldCode.toString();
+            OleObject oleObject = cn.oleObject;
+            RtfWriter2 writer = context.writer;
+            writer.startGroup();
+            writer.writeKeyword("\\object");
+
+            LinkInfo link = new LinkInfo();
+            FieldCodeParser parser = new FieldCodeParser(code, new NameLookup());
+            String progId = parser.getArgumentString(0, true, true);
+            link.progId = progId == null ? "" : progId;
+            String source = parser.getArgumentString(1, true, true);
+            link.source = source == null ? "" : source;
+            String item = parser.getArgumentString(2, true, true);
+            link.item = item != null ? item : "";
+            link.autoUpdate = parser.findSwitch("\\a") != null;
+            // Integer.MIN_VALUE is treated as no usable \f switch, and link.format then keeps the
+            // value LinkInfo started with.
+            int format = NumberParser.parseInt(parser.getSwitchValue("\\f", true));
+            if (format != Integer.MIN_VALUE)
+                link.format = format;
+            link.flags = LinkInfo.parseFlags(parser.rawSwitches);
+
+            writer.writeKeyword(link.autoUpdate ? "\\objautlink" : "\\objlink");
+            // \objupdate is also written when flags are zero but the code contains a " \p "
+            // switch.
+            if (link.flags != 0 || StringUtil.contains(code, " \\p ", false))
+                ListUtil.writeObjectUpdate(writer, link.flags);
+
+            writer.writeDestination("\\*\\objclass", link.progId, 0);
+            OleStorage storage = oleObject.storage;
+            if (storage != null)
+                ListUtil.writeObjectData(writer, new OleData(link.progId, storage, null));
+
+            writer.startGroup();
+            writer.writeKeyword("\\result");
+            // Collection stops here, so result runs are written as text inside \result.
+            this.collectingFieldCode = false;
+            this.fieldCode.setLength(0);
+        }
+        else
+        {
+            this.context.fieldWriter.writeSeparator();
+        }
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int FormulaStart(TextLine start) throws Exception
+    {
+        // Every FormulaStart pushes here and EndMarker pops, so starts and ends must pair one to
+        // one.
+        this.fieldStarts.push(start);
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+
+        int type = start.fieldType;
+        // Types 4 and 9 open their own run-property group and call enter(). EndMarker calls
+        // leave() and closes that group. Type 56 with an embedded object writes no field start:
+        // ScriptNode gathers its instruction into fieldCode until ContentNode.
+        if (type != 4 && type != 9)
+        {
+            if (type != 56)
+                this.context.fieldWriter.writeStart(start.instruction, start.options);
+            else if (hasEmbeddedObject(start))
+                this.collectingFieldCode = true;
+            else
+                this.context.fieldWriter.writeStart(start.instruction, start.options);
+        }
+        else
+        {
+            RunProperties buffer = FieldCode.getRunProperties(start, 0);
+
+            this.context.writer.startGroup();
+            buffer.setValue(130, BoolExpression.TRUE);
+            this.context.runWriter.writeDirect(buffer);
+
+            // currentField keeps the outermost such field while nested ones are entered. EndMarker
+            // parses it only once isActive() is false again.
+            if (!isActive())
+                this.currentField = start;
+
+            enter();
+        }
+
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int ListEnd(ListEnd listEnd) throws Exception
+    {
+        flushPendingNodes();
+
+        this.context.writer.endGroup();
+
+        // Only custom marks reach this; auto-numbered notes use \chftn in ListStart.
+        if (!listEnd.isAuto)
+        {
+            String mark = listEnd.mark;
+            // The substring drops the first character: mark "ab" gives "b", and a one-character
+            // mark gives "".
+            this.context.writer.writeText(mark.substring(1, mark.length() - 1 + 1), 0);
+        }
+
+        this.context.writer.endGroup();
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+        popTableWriter();
+
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int ListStart(ListEnd footnote) throws Exception
+    {
+        // Two groups open here, the mark group and the \footnote group. ListEnd closes both and
+        // pops the table writer.
+        pushTableWriter();
+        int footnoteType = footnote.footnoteType;
+
+        switch (footnoteType)
+        {
+            case 0:
+                this.context.footnoteCount++;
+                break;
+
+            case 1:
+                this.context.endnoteCount++;
+                break;
+
+            default:
+                throw new IllegalStateException("Unknown footnote type.");
+        }
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+
+        this.context.writer.startGroup();
+        this.context.runWriter.write(FieldCode.getRunProperties(footnote, 0), true);
+
+        if (footnote.isAuto)
+            this.context.writer.writeKeyword("\\chftn");
+        else
+        {
+            // Only the first character of a custom mark is written, so "ab" becomes "a". The
+            // warning is raised only when a warnings callback is set.
+            if (StringUtils2.equals(footnote.mark, FormatNames.SPECIAL_MARK))
+                this.context.writer.writeKeyword("\r");
+            else
+            {
+                if (footnote.mark.length() > 1 && this.warnings != null)
+                    Calculations.warn(1, 12,
+                        "RTF format can only store 1 symbol as custom reference mark, other symbols will be truncated.",
+                        this.warnings);
+
+                this.context.writer.writeText(Character.toString(footnote.mark.charAt(0)), 0);
+            }
+        }
+
+        this.context.writer.startGroup();
+        this.context.writer.writeKeyword("\\footnote");
+
+        if (footnote.footnoteType == 1)
+            this.context.writer.writeKeyword("\\ftnalt");
+
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int FormEnd(FormFieldNode formField) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        // Fields that are not form fields return 1 and write nothing. Form field types other than
+        // 70, 71 and 83 throw below.
+        if (!FieldTypes.isFormField(formField.getFieldType()))
+            return 1;
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+        RtfWriter2 writer = this.context.fieldWriter.context.writer;
+        writer.startGroup();
+        writer.writeKeyword("\\*\\formfield");
+
+        FormFieldData formFieldData = formField.formData;
+
+        writer.writeKeywordInt("\\fftype", formField.getFormType());
+        if (formFieldData.hasOwnHelp())
+            writer.writeKeyword("\\ffownhelp");
+        if (formFieldData.hasOwnStatus())
+            writer.writeKeyword("\\ffownstat");
+        if (!formFieldData.isEnabled())
+            writer.writeKeyword("\\ffprot");
+        if (formFieldData.calculateOnExit())
+            writer.writeKeyword("\\ffrecalc");
+
+        writer.writeDestination("\\*\\ffname", formFieldData.getName(), 0);
+        writer.writeDestination("\\*\\ffhelptext", formFieldData.getHelpText(), 0);
+        writer.writeDestination("\\*\\ffstattext", formFieldData.getStatusText(), 0);
+        writer.writeDestination("\\*\\ffentrymcr", formFieldData.getEntryMacro(), 0);
+        writer.writeDestination("\\*\\ffexitmcr", formFieldData.getExitMacro(), 0);
+
+        writer.writeKeywordInt("\\ffres", FieldCode.getResultIndex(formFieldData, formField.getFormType()));
+
+        switch (formField.getFieldType())
+        {
+            case 70:
+                writer.writeKeywordInt("\\fftypetxt", formFieldData.getTextType());
+                writer.writeKeywordInt("\\ffmaxlen", formFieldData.getMaxLength());
+
+                writer.writeDestination("\\*\\ffdeftext", formFieldData.getDefaultText(), 0);
+                writer.writeDestination("\\*\\ffformat", formFieldData.getTextFormat(), 0);
+
+                break;
+
+            case 71:
+                // Auto-sized checkboxes omit \ffsize1.
+                if (!formFieldData.isCheckBoxAutoSize())
+                    writer.writeKeyword("\\ffsize1");
+
+                writer.writeKeywordInt("\\ffhps", formFieldData.getCheckBoxSize());
+                writer.writeKeywordInt("\\ffdefres", formFieldData.isDefaultChecked() ? 1 : 0);
+                break;
+
+            case 83:
+                // The list box, selected index and entries are written only when there is at least
+                // one item.
+                if (formFieldData.getDropDownItems().getCount() > 0)
+                {
+                    writer.writeKeyword("\\ffhaslistbox");
+                    writer.writeKeywordInt("\\ffdefres", formFieldData.getDropDownSelectedIndex());
+
+                    for (int i = 0; i < formFieldData.getDropDownItems().getCount(); i++)
+                    {
+                        writer.writeDestination("\\*\\ffl",
+                            formFieldData.getDropDownItems().get(i), 0);
+                    }
+                }
+
+                break;
+
+            default:
+                throw new IllegalStateException("Unknown form field type.");
+        }
+
+        writer.endGroup();
+
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int GroupShapeStart(GroupShape shapeStart) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        // Pairs with the writeShapeStart call in GroupShapeEnd.
+        this.context.shapeWriter.writeShapeEnd(shapeStart);
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int GroupShapeEnd(GroupShape shapeEnd) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+        // Pairs with the writeShapeEnd call in GroupShapeStart.
+        this.context.shapeWriter.writeShapeStart(shapeEnd);
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int FrameEnd(FrameEnd frame) throws Exception
+    {
+        flushPendingNodes();
+
+        if (!frame.isEmptyFrame())
+        {
+            this.context.inFrame = false;
+
+            this.context.writer.endGroup();
+            this.context.writer.writeLine(this.context.writer.lineEnd);
+        }
+
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int FrameStart(FrameEnd frame) throws Exception
+    {
+        // Empty frames produce no output at either end, and inFrame is left unchanged.
+        if (!frame.isEmptyFrame())
+        {
+            this.context.inFrame = true;
+
+            this.context.writer.writeLine(this.context.writer.lineEnd);
+
+            String newStyleName = FormatSource.getFrameKeyword(frame.getFrameFormat(), this.legacyFrames);
+            this.context.writer.startGroup();
+            this.context.writer.writeKeyword(newStyleName);
+        }
+
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int MathEnd(MathElement mathParaEnd) throws Exception
+    {
+        this.context.writer.endGroup();
+
+        mathDepth--;
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int MathStart(MathElement element) throws Exception
+    {
+        // \mmath is opened only for the outermost math element; mathDepth counts the nesting.
+        if (mathDepth == 0)
+        {
+            this.context.writer.startGroup();
+            this.context.writer.writeKeyword("\\mmath");
+        }
+
+        mathDepth++;
+
+        switch (element.mathProps.getMathObjectType())
+        {
+            case 0:
+                this.context.writer.startGroup();
+                this.context.writer.writeKeyword("\\*\\moMath");
+                break;
+
+            case 1:
+                this.context.writer.startGroup();
+                this.context.writer.writeKeyword("\\*\\moMathPara");
+
+                PropertyList info = element.mathProps;
+                if (info.getCount() > 0)
+                {
+                    this.context.writer.startGroup();
+                    this.context.writer.writeKeyword("\\moMathParaPr");
+                    ListUtil.writeMathParagraphProperties(info, this.context.writer);
+                    this.context.writer.endGroup();
+                }
+
+                break;
+
+            case 2:
+                ListUtil.writeMathObject(element, this.context, "\\macc");
+                break;
+
+            case 3:
+                ListUtil.writeMathObject(element, this.context, "\\mbar");
+                break;
+
+            case 4:
+                ListUtil.writeMathObject(element, this.context, "\\mborderBox");
+                break;
+
+            case 5:
+                ListUtil.writeMathObject(element, this.context, "\\mbox");
+                break;
+
+            case 6:
+                ListUtil.writeMathObject(element, this.context, "\\md");
+                break;
+
+            case 7:
+                ListUtil.writeMathArgument(element, this.context, "\\mdeg");
+                break;
+
+            case 8:
+                ListUtil.writeMathArgument(element, this.context, "\\me");
+                break;
+
+            case 9:
+                ListUtil.writeMathObject(element, this.context, "\\meqArr");
+                break;
+
+            case 10:
+                ListUtil.writeMathObject(element, this.context, "\\mf");
+                break;
+
+            case 11:
+                ListUtil.writeMathArgument(element, this.context, "\\mden");
+                break;
+
+            case 12:
+                ListUtil.writeMathArgument(element, this.context, "\\mnum");
+                break;
+
+            case 13:
+                ListUtil.writeMathObject(element, this.context, "\\mfunc");
+                break;
+
+            case 14:
+                ListUtil.writeMathArgument(element, this.context, "\\mfName");
+                break;
+
+            case 15:
+                ListUtil.writeMathObject(element, this.context, "\\mgroupChr");
+                break;
+
+            case 16:
+                ListUtil.writeMathArgument(element, this.context, "\\mlim");
+                break;
+
+            case 17:
+                ListUtil.writeMathObject(element, this.context, "\\mlimLow");
+                break;
+
+            case 18:
+                ListUtil.writeMathObject(element, this.context, "\\mlimUpp");
+                break;
+
+            case 19:
+                ListUtil.writeMathObject(element, this.context, "\\mm");
+                break;
+
+            case 20:
+                this.context.writer.startGroup();
+                this.context.writer.writeKeyword("\\mmr");
+                break;
+
+            case 21:
+                ListUtil.writeMathObject(element, this.context, "\\mnary");
+                break;
+
+            case 22:
+                ListUtil.writeMathObject(element, this.context, "\\mphant");
+                break;
+
+            case 23:
+                ListUtil.writeMathObject(element, this.context, "\\mrad");
+                break;
+
+            case 24:
+                ListUtil.writeMathArgument(element, this.context, "\\msub");
+                break;
+
+            case 25:
+                ListUtil.writeMathArgument(element, this.context, "\\msup");
+                break;
+
+            case 26:
+                ListUtil.writeMathObject(element, this.context, "\\msPre");
+                break;
+
+            case 27:
+                ListUtil.writeMathObject(element, this.context, "\\msSub");
+                break;
+
+            case 28:
+                ListUtil.writeMathObject(element, this.context, "\\msSubSup");
+                break;
+
+            case 29:
+                ListUtil.writeMathObject(element, this.context, "\\msSup");
+                break;
+
+            default:
+                throw new IllegalStateException("Please report exception.");
+        }
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int ParagraphEnd(Paragraph2 paragraph) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        // Invisible or removed paragraphs write no paragraph mark. The row end below still runs
+        // for the last cell of a row.
+        if (!paragraph.isInvisible() && !paragraph.isRemoved())
+        {
+            this.context.writer.startGroup();
+            this.context.runWriter.write(paragraph.getBreakRunProperties(0), true);
+
+            boolean inCell = paragraph.isEndOfCell();
+            String paragraphMark = "\\par";
+            if (inCell)
+            {
+                // Nested cells end with \nestcell plus a {\nonesttables \par} group. Top-level
+                // cells end with \cell.
+                if (this.paragraphState.isNested())
+                {
+                    this.context.writer.writeKeyword("\\nestcell");
+                    this.context.writer.startGroup();
+                    this.context.writer.writeKeyword("\\nonesttables");
+                    this.context.writer.beginRawText();
+                    this.context.writer.writeRawText("\\par");
+                    this.context.writer.endGroup();
+                }
+                else
+                {
+                    this.context.writer.writeKeyword("\\cell");
+                }
+            }
+            else if (paragraph.isEndOfSection())
+            {
+                // The last paragraph of a section ends with \sect, except at the end of the
+                // document, where \par is used.
+                this.context.writer.writeKeyword(!paragraph.isEndOfDocument() ? "\\sect" : paragraphMark);
+            }
+            else
+            {
+                this.context.writer.writeKeyword("\\par");
+            }
+
+            this.context.writer.endGroup();
+        }
+
+        // After the last cell of a row, the row definition is written and the row closed: \nestrow
+        // inside \*\nesttableprops for nested tables, \row otherwise. Property 130 of the mark's
+        // run properties follows the row's bidi setting.
+        if (paragraph.isEndOfCell() && paragraph.getParentCell().isLastInRow())
+        {
+            Row table = (Row)paragraph.getParentNode().getParentNode();
+            RunProperties buffer = paragraph.getBreakRunProperties(0);
+            table.rowProps.copyTo(buffer, 12);
+
+            if (table.rowProps.isBidi())
+                buffer.put(130, BoolExpression.TRUE);
+            else
+                buffer.remove(130);
+
+            if (this.paragraphState.isNested())
+            {
+                this.context.writer.startGroup();
+                this.context.writer.writeKeyword("\\*\\nesttableprops");
+                this.paragraphState.writeRowDefinition(table);
+                this.context.runWriter.write(buffer, true);
+                this.context.writer.writeKeyword("\\nestrow");
+                this.context.writer.endGroup();
+            }
+            else
+            {
+                if (table.rowProps.contains(5015))
+                {
+                    int idx = (Integer)table.rowProps.get(5015);
+                    this.context.writer.writeKeyword("\\pard");
+                    // \ipgp is 1-based, matching the numbering in \*\pgptbl.
+                    this.context.writer.writeKeywordInt("\\ipgp", this.context.host.document.pgpTable.indexOf(idx) + 1);
+                }
+
+                this.context.writer.startGroup();
+                this.paragraphState.writeRowDefinition(table);
+                writeTableLook(table);
+                this.context.runWriter.write(buffer, true);
+
+                this.context.writer.writeKeyword("\\row");
+                this.context.writer.endGroup();
+            }
+        }
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int ParagraphStart(Paragraph2 node) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+
+        RtfTableWriter rt = this.paragraphState;
+        if (rt.hasPendingRowProps)
+        {
+            // The flush keeps earlier buffered output ahead of the replayed row properties.
+            // Clearing the flag means they are written once per body.
+            rt.context.writer.flush();
+            rt.context.writer.stream.write(rt.rowPropsBuffer);
+            rt.hasPendingRowProps = false;
+        }
+
+        this.context.writer.writeKeyword("\\pard");
+        this.context.writer.writeKeyword("\\plain");
+
+        // \intbl is written only inside a table, but \itap is always written, with 0 outside
+        // tables.
+        if (this.paragraphState.nesting.depth > 0)
+            this.context.writer.writeKeyword("\\intbl");
+
+        this.context.writer.writeKeywordInt("\\itap", this.paragraphState.nesting.depth);
+
+        ParaProps ff = node.getProperties(3);
+        // For a revised paragraph, the properties from getProperties(18) are attached to the
+        // revision before writing.
+        if (ff.hasRevision())
+            ff.getRevision().properties = node.getProperties(18);
+        this.context.paragraphWriter.write(ff, true, false);
+
+        // Paragraphs in a cell take the conditional-style keywords Shading pushed for that cell.
+        if (node.getParentCell() != null)
+            this.context.writer.writeKeyword(this.cellStyles.peek());
+
+        RunProperties buffer = this.context.bidi ? node.getStyle().getRunFormat(1) : node.getStyle().getRunFormat(0);
+
+        this.context.runWriter.write(buffer, true);
+
+        if (node.isListItem() || node.hasListLabel())
+        {
+            if (!node.isListItem())
+                node.hasListLabel();
+
+            this.context.writer.startGroup();
+            this.context.writer.writeKeyword("\\listtext");
+            this.context.writer.writeKeyword("\\pard");
+            this.context.writer.writeKeyword("\\plain");
+
+            Style2 def = node.getListLevel(false);
+            // Style index 4095 writes no \s.
+            if (def.getStyleIndex() != 4095)
+                this.context.writer.writeKeywordInt("\\s", def.getStyleIndex());
+
+            this.context.paragraphWriter.write(def.getParagraphFormat(), false, false);
+
+            this.context.runWriter.write(node.getListLabel().getRunProperties(true, 1), true);
+
+            // The bidi label text is used only when the label has one and the paragraph itself is
+            // not bidi.
+            String text = node.hasBidiLabel() && !node.isBidi()
+                ? node.getListLabel().getBidiText()
+                : node.getListLabel().getText();
+
+            this.context.writer.writeText(text, 0);
+
+            // Trailing character 0 writes a tab and 1 writes a space. Any other value writes
+            // nothing.
+            int num = def.getTrailingCharacter();
+            switch (num)
+            {
+                case 0:
+                    this.context.writer.writeText(FormatNames.TAB, 0);
+                    break;
+                case 1:
+                    this.context.writer.writeText(FormatNames.SPACE, 0);
+                    break;
+            }
+
+            this.context.writer.endGroup();
+        }
+
+        // Queued nodes are flushed after the paragraph properties and list text, so they fall
+        // inside the new paragraph.
+        flushPendingNodes();
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int RowEnd(Row table) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int RowStart(Row table) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+
+        RtfTableWriter writer = this.paragraphState;
+        if (!writer.isNested())
+        {
+            // Only top-level rows capture row properties. They are written into rowPropsBuffer,
+            // which is emptied first, and copied to the main stream at once. ParagraphStart
+            // replays the same bytes when BodyStart marks them pending. savedRow lets BodyStart
+            // restore currentRow.
+            writer.row = table;
+            writer.savedRow = writer.currentRow;
+
+            writer.rowPropsBuffer.setLength(0L);
+            writer.rowPropsBuffer.setPosition(0L);
+            // Flushing before the streams are swapped keeps bytes still buffered for the main
+            // stream out of rowPropsBuffer.
+            writer.context.writer.flush();
+
+            RtfWriter2 b = writer.context.writer;
+            ByteStream2 stream = b.stream;
+            b.setStream(writer.rowPropsStream);
+
+            writer.writeRowProperties(writer.row);
+            writer.context.writer.flush();
+            writer.context.writer.setStream(stream);
+            writer.context.writer.stream.write(writer.rowPropsBuffer);
+        }
+
+        writeTableLook(table);
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int ScriptNode(TextRunNode r1) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        // While an embedded-object instruction is being collected, run text goes into fieldCode
+        // and nothing is written. Null text is skipped.
+        if (this.collectingFieldCode)
+        {
+            StringBuilder code = this.fieldCode;
+            String text = r1.text;
+            if (text != null)
+                code.append(text);
+        }
+        else
+        {
+            BinaryReader2 context = this.context;
+            boolean samePair;
+            // sameAsPreviousRun is true only when the previous sibling is also of type 21 and both
+            // runs carry property 880 with equal values. The first run in its parent always gets
+            // false.
+            if (r1.properties.has(880) && !r1.isFirst() && r1.previousNode.getNodeType() == 21)
+            {
+                InlineNode previous = (TextRunNode)r1.previousNode;
+                if (previous.properties.has(880))
+                {
+                    IntPair current = (IntPair)r1.properties.get(880);
+                    IntPair before = (IntPair)previous.properties.get(880);
+                    samePair = current.value == before.value;
+                }
+                else
+                {
+                    samePair = false;
+                }
+            }
+            else
+            {
+                samePair = false;
+            }
+
+            context.sameAsPreviousRun = samePair;
+            writeRun(FieldCode.getRunProperties(r1, 1), r1.text);
+        }
+
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int GlossaryFooterStart(Section section) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        if (!section.getHeadersFooters().isEmpty())
+            section.getHeadersFooters().accept(this);
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int GlossaryFooterEnd(Section section) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        // Lets HeaderFooterEnd report the next section's first non-empty header/footer.
+        this.headerFooterVisited = false;
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+
+        SectionWriter writer = this.sectionWriter;
+        SectionProperties props = section.sectionProps;
+        // With a revision, getOriginal() is normalized and written as the section properties,
+        // followed by \srauth and \srdate. props itself goes into \*\oldsprops.
+        if (props.hasRevision())
+        {
+            SectionProperties original = (SectionProperties)props.getOriginal();
+            original.normalize();
+            writer.write(original, true);
+
+            RevisionInfo revision = props.getRevision();
+            BinaryReader2 writerContext = writer.context;
+            RtfWriter2 rtf = writerContext.writer;
+            rtf.writeKeywordInt("\\srauth", writerContext.revisionAuthors.getIndex(revision.author));
+            rtf.writeKeywordInt("\\srdate", RtfValues.formatDate(revision.date));
+            writer.context.writer.writeLine(writer.context.writer.lineEnd);
+
+            rtf.startGroup();
+            rtf.writeKeyword("\\*\\oldsprops");
+            writer.write(props, false);
+            rtf.endGroup();
+        }
+        else
+        {
+            writer.write(props, true);
+        }
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+
+        // Read after the section is written. FrameStart uses it for frames that follow.
+        this.legacyFrames = section.getDocument().compatibility.useLegacyFrames;
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int Shape(ExtraStyle sd) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        // Undoes ShapeEnd in reverse order. The table writer pushed for a text box is popped
+        // before the shape is closed, and the \mmathPict groups are closed after it.
+        if (sd.hasTextBox())
+            popTableWriter();
+
+        this.context.shapeWriter.writeShapeEnd(sd);
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+
+        if (isMathPicture(sd))
+        {
+            this.context.writer.endGroup();
+            this.context.writer.endGroup();
+        }
+
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int ShapeEnd(ExtraStyle sd) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        // The \mmathPict group is opened before the shape starts. A fresh table writer is pushed
+        // after it for text-box content.
+        if (isMathPicture(sd))
+        {
+            this.context.writer.startGroup();
+            this.context.writer.writeKeyword("\\mmathPict");
+        }
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+
+        this.context.shapeWriter.writeShapeStart(sd);
+
+        if (sd.hasTextBox())
+            pushTableWriter();
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int XmlElementEnd(XmlElementNode xmlElement) throws Exception
+    {
+        if (!isActive())
+        {
+            this.context.writer.startGroup();
+            this.context.writer.writeKeyword("\\*\\xmlclose");
+            this.context.writer.endGroup();
+        }
+
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int XmlElementStart(XmlElementNode xmlElement) throws Exception
+    {
+        String prefix = xmlElement.namespaceUri;
+        String name = xmlElement.name;
+        AttributeList attrs = xmlElement.attributes;
+
+        if (!isActive())
+        {
+            this.context.writer.startGroup();
+            this.context.writer.writeKeyword("\\*\\xmlopen");
+            writeNamespace("\\xmlns", prefix);
+            this.context.writer.writeDestination("\\factoidname", name, 0);
+            for (XmlAttribute attr : attrs)
+            {
+                this.context.writer.startGroup();
+                this.context.writer.writeKeyword("\\xmlattr");
+                writeNamespace("\\xmlattrns", attr.namespaceUri);
+                this.context.writer.writeDestination("\\xmlattrname", attr.name, 0);
+                this.context.writer.writeDestination("\\xmlattrvalue", attr.value, 0);
+                this.context.writer.endGroup();
+            }
+
+            this.context.writer.endGroup();
+        }
+
+        flushPendingNodes();
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int ReferenceStart(SpecialChar node) throws Exception
+    {
+        if (isActive())
+            return 0;
+
+        writeRun(FieldCode.getRunProperties(node, 0), node.text);
+        return 0;
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final int SdtStart(StructuredDocTag structuredDocTag) throws Exception
+    {
+        // Only a warning is raised; the tag itself writes nothing here.
+        if (this.warnings != null)
+            Calculations.warn(1, 12, "StructuredDocumentTags are not supported by RTF format.", this.warnings);
+
+        return 0;
+    }
+
+    public final void writeBookmarkStart(BookmarkStartNode bm) throws Exception
+    {
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.writer.startGroup();
+        this.context.writer.writeKeyword("\\*\\bkmkstart");
+
+        if (bm.isColumnBookmark())
+        {
+            this.context.writer.writeKeywordInt("\\bkmkcolf", bm.getFirstColumn());
+            // The last column is written exclusive, so columns 1 to 3 give \bkmkcolf1 and
+            // \bkmkcoll4.
+            this.context.writer.writeKeywordInt("\\bkmkcoll", bm.getLastColumn() + 1);
+        }
+
+        this.context.writer.writeText(bm.name, 0);
+        this.context.writer.endGroup();
+    }
+
+    public final void writeBookmarkEnd(BookmarkEndNode bm) throws Exception
+    {
+        this.context.writer.startGroup();
+        this.context.writer.writeKeyword("\\*\\bkmkend");
+        this.context.writer.writeText(bm.name, 0);
+        this.context.writer.endGroup();
+
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+    }
+
+    public final void writeRun(RunProperties buffer, String text) throws Exception
+    {
+        this.context.writer.writeLine(this.context.writer.lineEnd);
+        this.context.writer.startGroup();
+
+        this.context.runWriter.writeDirect(buffer);
+
+        // Inside math, the run is wrapped in a \mr group carrying its math script and style.
+        if (mathDepth > 0)
+        {
+            this.context.writer.startGroup();
+            this.context.writer.writeKeyword("\\mr");
+
+            if (buffer.isNormalText())
+                this.context.writer.writeKeyword("\\mnor");
+            this.context.writer.writeKeywordInt("\\mscr", buffer.getMathScript());
+            this.context.writer.writeKeywordInt("\\msty", buffer.getMathStyle());
+
+            if (buffer.getMathBreak() != null)
+            {
+                Alpha sourceInfo = buffer.getMathBreak();
+
+                this.context.writer.writeIntGroup("\\mbrk", sourceInfo.value);
+            }
+
+            StringBuilder sb = new StringBuilder();
+
+            // Mathematical italic small letters (surrogates 0xD835 0xDC4E..0xDC67) are written as plain 'a'..'z'.
+            boolean flag = false;
+            for (int i = 0; i < text.length(); i++)
+            {
+                char c = text.charAt(i);
+                if (c == 0xD835)
+                {
+                    flag = true;
+                    continue;
+                }
+
+                if (flag && c >= 0xDC4E && c <= 0xDC67)
+                {
+                    sb.append((char)(c - 0xDC4E + 0x61));
+                    flag = false;
+                    continue;
+                }
+
+                if (flag)
+                    sb.append((char)0xD835);
+
+                sb.append(c);
+                flag = false;
+            }
+
+            text = sb.toString();
+        }
+
+        this.context.writer.writeText(text, inIndexEntry ? 4 : 0);
+
+        if (mathDepth > 0)
+            this.context.writer.endGroup();
+
+        this.context.writer.endGroup();
+    }
+}

@@ -1,0 +1,80 @@
+package app.layout;
+
+import app.codec2.FieldOps2;
+import java.util.HashMap;
+
+// Maps keys to the kind-2 runs found between a node's tail and its opposite marker
+public final class RunLookup extends ShapeMatcherBase {
+   public TreeNode3 source;
+   public HashMap<SizedElement, TreeNode3> runsByKey;
+   public BlockBox cursor;
+
+   /**
+    * Walks from the tail up to the opposite node, indexing kind-2 TreeNode3 spans by key; a later
+    * span replaces an earlier one with the same key.
+    */
+   public RunLookup(TreeNode3 start, DocumentContext4 docCtx) {
+      super(docCtx);
+      this.source = start;
+      this.runsByKey = new HashMap<>();
+      this.cursor = start.getBlockBox();
+      TreeNode3 tail = start.getTail();
+      TreeNode3 limit = start.getOpposite();
+      LinkedCursor ownerCursor = tail.getOwner().getCursor();
+      if(ownerCursor == null) {
+         // `throw null` raises a NullPointerException when the owner has no cursor.
+         throw null;
+      }
+
+      LinkedCursor iter = new LinkedCursor(ownerCursor);
+      iter.seek(tail);
+
+      do {
+         Span span = (Span)iter.current();
+         // The limit is checked before indexing, so it is never added. The tail itself is checked
+         // first.
+         if(iter.current() == limit) {
+            return;
+         }
+
+         TreeNode3 textField = span instanceof TreeNode3 ? (TreeNode3)span : null;
+         if(textField != null && span.getRunKind() == 2) {
+            this.runsByKey.put(textField.key, textField);
+         }
+      } while(iter.moveNext());
+
+      // Reached only when the walk ends without meeting the limit.
+      throw new IllegalStateException();
+   }
+
+   @Override
+   public final boolean isMatchable() {
+      return true;
+   }
+
+   @Override
+   public final FootnoteNode evaluate(Note note) {
+      return this.source.getDocument().findFootnote(note);
+   }
+
+   @Override
+   public final BlockBox getRoot() {
+      return this.cursor;
+   }
+
+   @Override
+   public final void setNode(Span span) {
+      TreeNode3 node;
+      if((node = span instanceof TreeNode3 ? (TreeNode3)span : null) != null && span.getRunKind() == 2) {
+         // Uses the same rule as the constructor: only kind-2 nodes, and the last one per key
+         // wins.
+         this.runsByKey.put(node.key, node);
+      }
+
+   }
+
+   @Override
+   public final TreeNode3 createMatcher(TextLine line) {
+      return FieldOps2.lookup(this.runsByKey, line);
+   }
+}

@@ -1,0 +1,32 @@
+package app.layout;
+
+import app.codec2.Color2;
+import app.codec2.HslColor;
+
+public final class SaturationEffect extends FillSettings {
+	@Override
+	public final FillSettings createEmpty() {
+		return new SaturationEffect();
+	}
+
+	@Override
+	public final void writeTo(String useName, DocxWriter writer) {
+		FillSettings.writeNamedValue("sat", useName, this.scale, writer);
+	}
+
+	@Override
+	public final int getTypeId() {
+		return 23;
+	}
+
+	/**
+	 * Sets the saturation to scale rather than multiplying by it. Hue and lightness come from
+	 * value, and alpha is kept.
+	 */
+	@Override
+	public final Color2 apply(Color2 value) {
+		HslColor hsl = new HslColor(value);
+		hsl.setSaturation(this.scale);
+		return new Color2(value.alpha(), hsl.toRgb());
+	}
+}

@@ -1,0 +1,124 @@
+package app.layout;
+
+import app.codec2.MathUtil2;
+
+public final class ScriptLayout extends LayoutBox3
+{
+
+	public ItemGroupLayout stack;
+
+	public LayoutBox3 subScript;
+
+	public LayoutBox3 superScript;
+
+	public LayoutBox3 base;
+
+	/**
+	 * Style code 26 places the script stack before the base; any other code places it after.
+	 */
+	public ScriptLayout(RenderContext2 context, FormattedNode node)
+	{
+		super(context, node);
+		int i = node.visitor.getStyleCode();
+		boolean caseA = i == 26;
+		base = new LayoutBox3(context, node);
+		stack = new ItemGroupLayout(context, node);
+		superScript = new LayoutBox3(context, node);
+		subScript = new LayoutBox3(context, node);
+		stack.addWrappedItem(subScript, 2);
+		stack.addWrappedItem(superScript, 2);
+		if (caseA)
+		{
+			super.addChild(stack);
+			super.addChild(base);
+		} else
+		{
+			super.addChild(base);
+			super.addChild(stack);
+		}
+	}
+
+	@Override
+	public final void layoutChildren()
+			throws Exception
+	{
+		// All three parts must be laid out first, because their heights and centers feed the
+		// offsets below.
+		superScript.layout();
+		subScript.layout();
+		base.layout();
+		LayoutBox3 baseBox = base;
+		float f = baseBox.bounds.height;
+		float f1 = subScript.bounds.height;
+		float f2 = (f - baseBox.getFont().ascent) / 4F;
+		float f3 = 0.0F;
+		float f4 = 0.0F;
+		if (!MathUtil2.isAlmostZero(f1))
+		{
+			f3 = (base.getCenter() - (f1 - subScript.getCenter()))
+					 + f2;
+		}
+		if (!MathUtil2.isAlmostZero(superScript.bounds.height))
+		{
+			f4 = (f
+					 - base.getCenter())
+					 - superScript.getFont().getDescent()
+					 - superScript.getCenter() + f2;
+		}
+		// Shifts never go below minus each script's font descent. When the base is shorter than
+		// the subscript, an extra quarter of the ascent is added.
+		f3 = Math.max(f3, -subScript.getFont().getDescent());
+		f4 = Math.max(f4, -superScript.getFont().getDescent());
+		float f5 = f < f1 ? 0.25F * getFont().ascent : 0.0F;
+		stack.spacing = f4 + f3 + f5;
+		stack.layout();
+		stack.verticalOffset = f1 + f3;
+		boolean flag;
+		if (NodeUtil.isMathType(node))
+		{
+			flag = containsAny(12, 11, 24, 25);
+		} else
+		{
+			flag = containsAny(24, 25);
+		}
+		// Stacks holding sub- or superscripts, or codes 11 and 12 in math nodes, shrink to 72%
+		// after layout.
+		if (flag)
+		{
+			stack.scale(0.72F, 0.72F);
+		}
+		alignBaseline(stack);
+		alignBaseline(base);
+	}
+
+	/**
+	 * Code 24 goes to superScript, code 25 to subScript, and everything else to base.
+	 */
+	@Override
+	public final void addChild(LayoutBox3 child)
+	{
+		int i = child.node.visitor.getStyleCode();
+		switch (i)
+		{
+		case 24:
+			superScript.addChild(child);
+			break;
+
+		case 25:
+			subScript.addChild(child);
+			break;
+
+		default:
+
+			base.addChild(child);
+			break;
+		}
+	}
+
+	@Override
+	public final boolean isSpaceAllowed()
+	{
+		return true;
+	}
+
+}

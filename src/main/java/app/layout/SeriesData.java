@@ -1,0 +1,117 @@
+package app.layout;
+
+public final class SeriesData implements Cloneable {
+  public double[] values;
+  public ShapeProps fallback;
+  public RunList source;
+  public boolean empty = false;
+  /**
+   * True when neither the source nor the fallback spec exists, or when the empty flag is set.
+   */
+  public final boolean isEmpty() {
+    return this.resolveSource() == null || this.empty;
+  }
+  public final NumericValue getItem(final int index) {
+    // With no source, items are synthesized and labelled one-based: index 0 is labelled "1".
+    if (this.resolveSource() == null) {
+      return new LabelledNumber(index, Integer.toString(index + 1));
+    }
+    NumericValue item = this.resolveSource().children.getChildAt(index);
+    // A missing child in a source of size 1 or 3 becomes an RtfNumber numbered index + 1. Any
+    // other size returns null.
+    if (item == null && ((this.resolveSource().size == 1) || (this.resolveSource().size == 3))) {
+      return new RtfNumber(index, index + 1);
+    }
+    return item;
+  }
+  public final int getCount() {
+    if (this.resolveSource() != null) {
+      return this.resolveSource().size;
+    }
+    return 0;
+  }
+  /**
+   * The series' own source wins over the fallback spec; null when neither exists.
+   */
+  public final RunList resolveSource() {
+    if (this.source != null) {
+      return this.source;
+    }
+    if (this.fallback != null) {
+      return this.fallback.spec;
+    }
+    return null;
+  }
+  /**
+   * Null and NaN items count as zero. A resolved source is required.
+   */
+  public final double sumAbsolute() {
+    double result = 0.0;
+    for (final NumericValue item : this.resolveSource()) {
+      final double dValue = Math.abs(!NumericValue.isNullOrNaN(item) ? item.toDouble() : 0.0);
+      result += dValue;
+    }
+    return result;
+  }
+  /**
+   * Obtains all the non-null values in this series.
+   */
+  public final NumericValue[] getItems() {
+    // Uses getItem, so synthesized items are kept. The result is trimmed to the number of non-null
+    // items.
+    NumericValue[] notNull = new NumericValue[this.resolveSource().getCount()];
+    int n = 0;
+    for (int index = 0; index < this.resolveSource().getCount(); index++) {
+      NumericValue item = this.getItem(index);
+      if (item != null) {
+        notNull[n++] = item;
+      }
+    }
+    NumericValue[] all = new NumericValue[n];
+    System.arraycopy(notNull, 0, all, 0, n);
+    return all;
+  }
+  /**
+   * Gets the index of the first item that is neither null nor NaN, or -1.
+   */
+  public final int firstValidIndex() {
+    if (this.resolveSource() == null) {
+      return -1;
+    }
+    for (int index = 0; index < this.resolveSource().getCount(); index++) {
+      NumericValue value = this.resolveSource().getItem(index);
+      if (!NumericValue.isNullOrNaN(value)) {
+        return index;
+      }
+    }
+    return -1;
+  }
+  /**
+   * source and fallback are duplicated, but the values array is shared with the original through
+   * the shallow clone.
+   */
+  public final SeriesData copy() {
+    SeriesData result;
+    try {
+      result = (SeriesData)this.clone();
+    } catch (CloneNotSupportedException ex) {
+      throw new IllegalStateException(ex);
+    }
+    if (this.source != null) {
+      result.source = this.source.duplicate();
+    }
+    if (this.fallback !=  null) {
+      result.fallback = this.fallback.copy();
+    }
+    return result;
+  }
+  /**
+   * Tests the first item that is neither null nor NaN and returns its isEmpty(); false when there
+   * is none.
+   */
+  public final boolean isLastNegative() {
+    int index = this.firstValidIndex();
+    NumericValue item = index < 0 ? null : this.resolveSource().getItem(index);
+    return item != null && item.isEmpty();
+  }
+}

@@ -1,0 +1,1403 @@
+package app.layout;
+
+import android.graphics.Color;
+
+import app.chart2.ByteUtil;
+import app.codec2.BitmapSize;
+import app.codec2.ByteBuffer2;
+import app.codec2.ChartXmlWriter;
+import app.codec2.Color2;
+import app.codec2.ColorUtil;
+import app.codec2.FieldOps2;
+import app.codec2.FloatRect;
+import app.codec2.FontUtils;
+import app.codec2.ImageProbe;
+import app.codec2.LookupUtil;
+import app.codec2.MathUtil;
+import app.codec2.MathUtil2;
+import app.codec2.NumberFormats;
+import app.codec2.OpcPackage;
+import app.codec2.PackagePart;
+import app.codec2.StringDictionary;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+import app.codec2.Vector3;
+import app.support.StringHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.zip.ZipException;
+
+/**
+ * Builds a new drawing shape from a source shape, exposing the construction flags through Shaded.
+ */
+public final class ShapeConverter2 implements Shaded {
+    /**
+     * Extension markup keyed by its uri; buildShape attaches the entry when attachSourceData is
+     * set.
+     */
+    public static StringDictionary<String> extensionMarkup = new StringDictionary<>();
+    /**
+     * Light presets keyed 0 to 8; buildBackground matches the shape's light position against them.
+     */
+    public static HashMap<Integer, IndexedPaint> gridPresets = new HashMap<>();
+    public DrawingShape shape;
+    public boolean groupShape;
+    public boolean attachSourceData;
+    public boolean keepLayout;
+    public ExportContext context;
+
+    static {
+        // Inserted once at class load; buildShape looks it up with the same uri.
+        extensionMarkup.insert("{A998136B-4AC2-44c3-8CCF-79AB77ABDD1D}", "<a:ext uri=\"{A998136B-4AC2-44c3-8CCF-79AB77ABDD1D}\" " +
+                        "xmlns:a=\"http://purl.oclc.org/ooxml/drawingml/main\"> <a15:backgroundPr xmlns:a15=\"http://schemas.microsoft.com/office/drawing/2012/main\" " +
+                        "bwMode=\"white\" bwPure=\"auto\" bwNormal=\"auto\" targetScreenSize=\"1024x768\" />" +
+                        " </a:ext>", false);
+
+        ByteUtil.putEntry(gridPresets, 4, makePreset(1, 0, 0));
+        ByteUtil.putEntry(gridPresets, 3, makePreset(1, -50000, 0));
+        ByteUtil.putEntry(gridPresets, 7, makePreset(3, 0, 50000));
+        ByteUtil.putEntry(gridPresets, 1, makePreset(4, 0, -50000));
+        ByteUtil.putEntry(gridPresets, 5, makePreset(6, 50000, 0));
+        ByteUtil.putEntry(gridPresets, 6, makePreset(1, -50000, 50000));
+        ByteUtil.putEntry(gridPresets, 0, makePreset(1, -50000, -50000));
+        ByteUtil.putEntry(gridPresets, 8, makePreset(6, 50000, 50000));
+        ByteUtil.putEntry(gridPresets, 2, makePreset(6, 50000, -50000));
+    }
+
+    /**
+     * groupShape holds the source's word-art flag; isHidden and buildShadow read it.
+     */
+    public ShapeConverter2(DrawingShape drawingShape, boolean z, boolean z2, ExportContext context) {
+        this.shape = drawingShape;
+        this.groupShape = drawingShape.isWordArt();
+        this.attachSourceData = z;
+        this.keepLayout = z2;
+        this.context = context;
+    }
+
+    public static IndexedPaint makePreset(int position, int left, int top) {
+        // Offsets are in 1/65536 units, so 50000 becomes 0.762939453125. The z value equals
+        // 10000/65536, and buildBackground compares against the same constant.
+        Vector3 point = new Vector3(left / 65536.0, top / 65536.0, 0.152587890625);
+        return new IndexedPaint(position, point);
+    }
+
+    @Override
+    public final boolean isFlag() {
+        return this.attachSourceData;
+    }
+
+    @Override
+    public final boolean isOther() {
+        return this.keepLayout;
+    }
+
+    @Override
+    public final ShapeNode getStyle() {
+        return this.shape;
+    }
+
+    @Override
+    public final boolean isHidden() {
+        return this.groupShape;
+    }
+
+    /**
+     * Types -2 and 201 are rendered to a bitmap and returned as a type 75 picture; every other
+     * type goes through buildShape. Property 958 on the source is cleared for the render and then
+     * set back.
+     */
+    public static ShapeNode convert(DrawingShape shape, boolean attachSourceData, boolean z2, ExportContext context) throws Exception {
+        DrawingShape result = null;
+        ShapeConverter2 shapeConverter2 = new ShapeConverter2(shape, attachSourceData, z2, context);
+        switch (shapeConverter2.shape.getShapeType()) {
+            case -2:
+            case 201:
+                // An absent value counts as false.
+                Object a = shapeConverter2.shape.getRawProperty(958);
+                boolean bValue = a != null && ((Boolean) a).booleanValue();
+                if (bValue) {
+                    shapeConverter2.applyFlag(false);
+                }
+                byte[] bArrK2 = ChartXmlWriter.renderToImage(shapeConverter2.shape, shapeConverter2.context);
+                if (bValue) {
+                    shapeConverter2.applyFlag(true);
+                }
+                byte b = shapeConverter2.shape.sourceType;
+                CachedBooleanBlock tjBuildGroup = shapeConverter2.buildGroup();
+                result = new DrawingShape(shapeConverter2.shape.getDocument(), (byte) 0);
+                result.properties = (DefaultProperties2) shapeConverter2.shape.properties.copy();
+                result.runDefaults = (ChartDefaults2) shapeConverter2.shape.runDefaults.copy();
+                result.setShapeType(75);
+                // Negative wrap distances are clamped to 0; properties 901, 903, 900 and 902 back
+                // the top, bottom, left and right getters.
+                if (result.getDistanceTop() < 0.0d) {
+                    result.properties.set(901, FontUtils.toStoredDistance(0.0d));
+                }
+                if (result.getDistanceBottom() < 0.0d) {
+                    result.properties.set(903, FontUtils.toStoredDistance(0.0d));
+                }
+                if (result.getDistanceLeft() < 0.0d) {
+                    result.properties.set(900, FontUtils.toStoredDistance(0.0d));
+                }
+                if (result.getDistanceRight() < 0.0d) {
+                    result.properties.set(902, FontUtils.toStoredDistance(0.0d));
+                }
+                result.setElement(tjBuildGroup);
+                result.getImageData().source.setData(bArrK2);
+                double widthD = shapeConverter2.shape.getWidth();
+                double heightD = shapeConverter2.shape.getHeight();
+                Object objE0 = shapeConverter2.shape.properties.getDirect(4);
+                // Property 4 holds the rotation in 1/65536 degree units and is rounded to whole
+                // degrees, so 5898240 becomes 90; an absent value counts as 0.
+                int iR = objE0 != null ? MathUtil2.round(((Integer) objE0).intValue() / 65536.0d) : 0;
+                // a quarter turn swaps the frame's width and height around its center
+                if (iR == 90 || iR == 270) {
+                    double q3 = result.getLeft();
+                    double d = (heightD - widthD) / 2.0d;
+                    result.setLeft(q3 - d);
+                    result.setTop(result.getTop() + d);
+                    widthD = shapeConverter2.shape.getHeight();
+                    heightD = shapeConverter2.shape.getWidth();
+                }
+                // When true, the frame takes the bitmap's size. When false, the frame keeps the
+                // shape's size and the bitmap is cropped to fit.
+                boolean flag = true;
+                Document2 documentB0 = shapeConverter2.shape.getDocument();
+                if (documentB0 == null) {
+                    throw null;
+                }
+                // Nodes of kinds 18 and 17 across the whole document are counted here, not only
+                // this shape's subtree.
+                ArrayList listToList = new NodeList4<>(documentB0, 18, true).toList();
+                ByteUtil.addAll(listToList, new NodeList4<>(documentB0, 17, true).toList());
+                Iterator iterator = listToList.iterator();
+                int iA0 = 0;
+                boolean anyUnflagged = false;
+                while (iterator.hasNext()) {
+                    Node2 node = (Node2) iterator.next();
+                    ShapeNode fVar = node instanceof ShapeNode ? (ShapeNode) node : null;
+                    if (fVar.isRoot()) {
+                        // Once a root without the flag has been seen, anyUnflagged stays true for
+                        // the rest of the loop. Cropping is therefore chosen only when there is
+                        // more than one root and at least one root is unflagged.
+                        if (!anyUnflagged && fVar.isFlagged()) {
+                            anyUnflagged = false;
+                        } else {
+                            anyUnflagged = true;
+                        }
+                        iA0++;
+                    }
+                }
+                if (iA0 > 1 && anyUnflagged) {
+                    flag = false;
+                }
+                // Here the frame takes the rendered bitmap's own size in points. A floating shape
+                // with alignment 0 moves by half the growth so the bitmap stays centered: a 120 pt
+                // bitmap over a 100 pt width moves left by 10.
+                if (flag) {
+                    BitmapSize jkF = ImageProbe.probe(result.getImageData().getImageBytes());
+                    // Inline shapes and type 202 keep their position and only take the new size.
+                    if (!shapeConverter2.shape.isInline() && shapeConverter2.shape.getShapeType() != 202) {
+                        if (shapeConverter2.shape.getHorizontalAlignment() == 0) {
+                            result.setLeft(result.getLeft() - ((jkF.widthInPoints() - widthD) / 2.0d));
+                        }
+                        if (shapeConverter2.shape.getVerticalAlignment() == 0) {
+                            result.setTop(result.getTop() - ((jkF.heightInPoints() - heightD) / 2.0d));
+                        }
+                    }
+                    widthD = jkF.widthInPoints();
+                    heightD = jkF.heightInPoints();
+                }
+                result.getFrame().setWidth(widthD, false);
+                result.getFrame().setHeight(heightD, false);
+                if (!flag) {
+                    ShapeElement tjVar = result.element;
+                    CachedBooleanBlock tjVar2 = (CachedBooleanBlock) (!(tjVar instanceof CachedBooleanBlock) ? null : tjVar);
+                    if (tjVar2 != null) {
+                        // crop the rendered image back to the frame size, evenly on both sides
+                        CropRect xjVar2E = tjVar2.blipFill.getSourceRect();
+                        BitmapSize wjVar = ImageProbe.probe(result.getImageData().getImageBytes());
+                        // Crop values are fractions of the bitmap size. With a 500 px bitmap and a
+                        // 480 px frame the excess is 20, so left and right are each 0.02; an odd
+                        // excess of 21 gives left 10/500 and right 11/500. A bitmap no larger than
+                        // the frame leaves that crop side untouched.
+                        int iB = wjVar.pixelWidth - MathUtil2.round(FontUtils.pointsToPixels(result.getWidth()));
+                        if (iB > 0) {
+                            int half = iB / 2;
+                            double d = wjVar.pixelWidth;
+                            xjVar2E.left = half / d;
+                            xjVar2E.right = (iB - half) / d;
+                        }
+                        int iB2 = wjVar.pixelHeight - MathUtil2.round(FontUtils.pointsToPixels(result.getHeight()));
+                        if (iB2 > 0) {
+                            int half = iB2 / 2;
+                            double d = wjVar.pixelHeight;
+                            xjVar2E.top = half / d;
+                            xjVar2E.bottom = (iB2 - half) / d;
+                        }
+                    }
+                }
+                break;
+            default:
+                result = shapeConverter2.buildShape();
+                break;
+        }
+        return result;
+    }
+
+    /**
+     * Dropping the document's cached image makes the next render reflect the new value.
+     */
+    public final void applyFlag(boolean z) {
+        this.shape.properties.set(958, Boolean.valueOf(z));
+        if (this.shape.getDocument() instanceof Document) {
+            ((Document) this.shape.getDocument()).cachedImage = null;
+        }
+    }
+
+    /**
+     * The lock changes only when property i has a direct value, and unset properties leave it as
+     * it is. Ids missing from LOCK_IDS map to 3.
+     */
+    public static void copyFlag(ShapeNode shapeNode, int i, ShapeLocks tnVar) {
+        Object objE0 = shapeNode.properties.getDirect(i);
+        if (objE0 != null) {
+            tnVar.setLock(LookupUtil.lookupInt(PatternFillProperties.LOCK_IDS.entries, i, 3), (Boolean) objE0);
+        }
+    }
+
+    public static void copyFlag2(ShapeNode shapeNode, ShapeLocks tnVar) {
+        int type = shapeNode.getShapeType();
+        if (type == 75) {
+            tnVar.setLock(3, true);
+            tnVar.setLock(8, true);
+            copyFlag(shapeNode, 123, tnVar);
+            copyFlag(shapeNode, 125, tnVar);
+        } else if (shapeNode.isLine() || type == 20) {
+            if (type != 120 && type != 177) {
+                tnVar.setLock(9, true);
+            } else {
+                tnVar.setLock(8, true);
+            }
+        } else {
+            switch (type) {
+                case -1:
+                case 41:
+                case 42:
+                case 43:
+                case 44:
+                case 45:
+                case 46:
+                case 47:
+                case 48:
+                case 49:
+                case 50:
+                case 51:
+                case 52:
+                case 85:
+                case 86:
+                case 87:
+                case 88:
+                case 178:
+                case 179:
+                case 180:
+                case 181:
+                    break;
+                default:
+                    tnVar.setLock(8, true);
+                    if (shapeNode.isWordArt()) {
+                        tnVar.setLock(9, true);
+                        tnVar.setLock(13, true);
+                    } else {
+                        copyFlag(shapeNode, 125, tnVar);
+                    }
+                    break;
+            }
+        }
+        // Stored values are copied after the type defaults above, so a stored value is applied
+        // last.
+        copyFlag(shapeNode, 126, tnVar);
+        copyFlag(shapeNode, 828, tnVar);
+        copyFlag(shapeNode, 124, tnVar);
+        copyFlag(shapeNode, 119, tnVar);
+        copyFlag(shapeNode, 120, tnVar);
+        copyFlag(shapeNode, 127, tnVar);
+        copyFlag(shapeNode, 118, tnVar);
+        copyFlag(shapeNode, 121, tnVar);
+        copyFlag(shapeNode, 122, tnVar);
+    }
+
+    /**
+     * Input is in 1/65536 degree units and the result is in 60000ths of a degree. Anything beyond
+     * plus or minus 90 degrees gives 0. With z set, a positive angle is mirrored: 30 degrees
+     * (1966080) becomes 330, then 19,800,000.
+     */
+    public static double toAngle(int angle, boolean z) {
+        if (angle > FontUtils.toFixedAngle(90.0d) || angle < FontUtils.toFixedAngle(-90.0d)) {
+            return 0.0d;
+        }
+        double dS = MathUtil2.normalizeAngle(angle / 65536.0d);
+        if (z && dS > 0.0d) {
+            dS = 360.0d - dS;
+        }
+        return dS * 60000.0d;
+    }
+
+    public static double getRotation(ShapeNode shapeNode) {
+        double dS = MathUtil2.normalizeAngle(shapeNode.getRawRotation());
+        int iW2 = shapeNode.getFlipFlags();
+        // A zero rotation is skipped, so it never turns into 360.
+        if (!MathUtil2.areEqual(dS, 0.0d)) {
+            // a single flip mirrors the rotation direction
+            if ((iW2 & 1) > 0 && (iW2 & 2) == 0 || (iW2 & 2) > 0 && (iW2 & 1) == 0) {
+                dS = 360.0d - dS;
+            }
+        }
+        return dS;
+    }
+
+    public final DrawingShape buildShape() throws Exception {
+        DrawingShape drawingShape = new DrawingShape(this.shape.getDocument(), (byte) 0);
+        int iM2 = this.shape.getShapeType();
+        drawingShape.properties = (DefaultProperties2) this.shape.properties.copy();
+        drawingShape.runDefaults = (ChartDefaults2) this.shape.runDefaults.copy();
+        drawingShape.setShapeType(iM2);
+        DefaultProperties2 qjVar = drawingShape.properties;
+        if (this.shape.hasAltText()) {
+            String str = (String) this.shape.getProperty(4103);
+            ChartXmlWriter.checkNotNull(str, "value");
+            drawingShape.getFrame().setAltText(str);
+            drawingShape.setAltTextFlag((Boolean) this.shape.getProperty(120));
+            drawingShape.properties.remove(780);
+        }
+        // A missing or negative top or bottom distance becomes 0, while a stored 0 is kept.
+        if (!qjVar.has(901) || drawingShape.getDistanceTop() < 0.0d) {
+            drawingShape.properties.set(901, FontUtils.toStoredDistance(0.0d));
+        }
+        if (!qjVar.has(903) || drawingShape.getDistanceBottom() < 0.0d) {
+            drawingShape.properties.set(903, FontUtils.toStoredDistance(0.0d));
+        }
+        // Left and right differ: a missing value, or one of 0 or less, becomes 9 unless
+        // usesZeroDistance holds, in which case it becomes 0. A stored 0 is therefore rewritten to
+        // 9.
+        if (!qjVar.has(900) || drawingShape.getDistanceLeft() <= 0.0d) {
+            drawingShape.properties.set(900, FontUtils.toStoredDistance(!qjVar.usesZeroDistance() ? 9.0d : 0.0d));
+        }
+        if (!qjVar.has(902) || drawingShape.getDistanceRight() <= 0.0d) {
+            drawingShape.properties.set(902, FontUtils.toStoredDistance(qjVar.usesZeroDistance() ? 0.0d : 9.0d));
+        }
+        // 772 defaults to 1, and zOrder reads it back later as an Integer.
+        if (!qjVar.has(772)) {
+            qjVar.set(772, 1);
+        }
+        String strDescribe3 = describe(this.shape);
+        // Pictures with an image take the picture element and skip geometry, text body, children
+        // and word-art text.
+        if (iM2 == 75 && this.shape.hasImage()) {
+            drawingShape.setElement(buildGroup());
+        } else {
+            DmlShape dmJVar = new DmlShape(8);
+            int iM22 = this.shape.getShapeType();
+            DrawingShape drawingShape2 = this.shape;
+            ShapePresets shapePresets = new ShapePresets(drawingShape2);
+            int iChartStruct = shapePresets.owner.getShapeType();
+            // When z is true the custom path from properties 325 and 326 is translated; otherwise
+            // the preset table supplies the geometry. The listed types always use the custom path.
+            // Other types use it only when they carry a custom path and are not in the special
+            // list below.
+            boolean z = iChartStruct == 0 || iChartStruct == 8 || iChartStruct == 19 || iChartStruct == 74 || iChartStruct == 76 || iChartStruct == 83 || iChartStruct == 95 || iChartStruct == 89 || iChartStruct == 90 || iChartStruct == 91 || iChartStruct == 99 || iChartStruct == 100 || iChartStruct == 101 || iChartStruct == 182;
+            if (!z && ShapePresets.hasCustomPath(shapePresets.owner)) {
+                int ownerType = shapePresets.owner.getShapeType();
+                boolean special;
+                switch (ownerType) {
+                    // This is the same type list that copyFlag2 leaves without default locks.
+                    case 41:
+                    case 42:
+                    case 43:
+                    case 44:
+                    case 45:
+                    case 46:
+                    case 47:
+                    case 48:
+                    case 49:
+                    case 50:
+                    case 51:
+                    case 52:
+                    case 178:
+                    case 179:
+                    case 180:
+                    case 181:
+                        special = true;
+                        break;
+                    default:
+                        special = ShapePresets.isSpecialType(ownerType) || ownerType >= 189 && ownerType <= 200;
+                        break;
+                }
+                z = !special;
+            }
+            PathData strDescribe2;
+            if (z) {
+                PathCommand[] gsVarArr = (PathCommand[]) shapePresets.owner.getProperty(326);
+                int[] shapeCoordinates = RtfDrawingWriter.getShapeCoordinates((DrawingShape) shapePresets.owner);
+                shapePresets.values = RtfDrawingWriter.toPointValues((FixedPoint[]) shapePresets.owner.getProperty(325), shapeCoordinates);
+                // Without both commands (326) and vertices (325) no path is built. An image shape
+                // with no entries in 337 or 342 falls back to a plain rect preset. Other image
+                // shapes get a warning and null geometry, and shapes without an image get null
+                // geometry silently.
+                if (gsVarArr == null || shapePresets.values == null) {
+                    if (((DrawingShape) shapePresets.owner).hasImage()) {
+                        FixedPoint[] point2DArr = (FixedPoint[]) shapePresets.owner.getProperty(337);
+                        ColorSetting[] piArr = (ColorSetting[]) shapePresets.owner.getProperty(342);
+                        if ((point2DArr == null || point2DArr.length <= 0) && (piArr == null || piArr.length <= 0)) {
+                            strDescribe2 = new PathData();
+                            strDescribe2.presetName = "rect";
+                        } else {
+                            ChartXmlWriter.warn(shapePresets.owner.getDocument().warningCallback, 1, 4, "Unsupported geometry of the custom shape with image.");
+                            strDescribe2 = null;
+                        }
+                    } else {
+                        strDescribe2 = null;
+                    }
+                } else {
+                    strDescribe2 = new PathData();
+                    // A path is open before the first command. Command 4 stores the current path
+                    // and opens a fresh one, so only paths ended by a 4 reach the result.
+                    LayoutSettings defAnchor = shapePresets.newPath();
+                    for (int i10 = 0; i10 < gsVarArr.length; i10++) {
+                        shapePresets.pathInfo = gsVarArr[i10];
+                        // 0 line, 1 curve, 2 move, 3 close, 4 end of path; higher values are escapes
+                        switch (shapePresets.pathInfo.type) {
+                            case -1:
+                                break;
+                            case 0:
+                                // Each command consumes points from the shared cursor. A line
+                                // takes count points, a curve takes three per count (count 2 takes
+                                // 6), and a move takes one. The order of commands must match the
+                                // vertex order in 325.
+                                for (int i11 = 0; i11 < shapePresets.pathInfo.count; i11++) {
+                                    LineToCommand xl1Var = new LineToCommand();
+                                    shapePresets.currentPoint = shapePresets.nextPoint();
+                                    // A point is packed into a long: x is the float stored in the
+                                    // low 32 bits and y comes from the high half.
+                                    xl1Var.point = new Range2(Float.intBitsToFloat((int) shapePresets.currentPoint), FontUtils.highFloat(shapePresets.currentPoint));
+                                    defAnchor.addItem(xl1Var);
+                                }
+                                break;
+                            case 1:
+                                for (int i12 = 0; i12 < shapePresets.pathInfo.count; i12++) {
+                                    Range2[] nysVarArr = new Range2[3];
+                                    shapePresets.currentPoint = shapePresets.nextPoint();
+                                    nysVarArr[0] = new Range2(Float.intBitsToFloat((int) shapePresets.currentPoint), FontUtils.highFloat(shapePresets.currentPoint));
+                                    shapePresets.currentPoint = shapePresets.nextPoint();
+                                    nysVarArr[1] = new Range2(Float.intBitsToFloat((int) shapePresets.currentPoint), FontUtils.highFloat(shapePresets.currentPoint));
+                                    shapePresets.currentPoint = shapePresets.nextPoint();
+                                    nysVarArr[2] = new Range2(Float.intBitsToFloat((int) shapePresets.currentPoint), FontUtils.highFloat(shapePresets.currentPoint));
+                                    defAnchor.addItem(new CubicSegment(nysVarArr));
+                                }
+                                break;
+                            case 2:
+                                MoveToOp kl1Var = new MoveToOp();
+                                shapePresets.currentPoint = shapePresets.nextPoint();
+                                kl1Var.point = new Range2(Float.intBitsToFloat((int) shapePresets.currentPoint), FontUtils.highFloat(shapePresets.currentPoint));
+                                defAnchor.addItem(kl1Var);
+                                break;
+                            case 3:
+                                defAnchor.addItem(new CloseEmitter());
+                                break;
+                            case 4:
+                                if (defAnchor != null) {
+                                    ByteUtil.addItem(strDescribe2.paths, defAnchor);
+                                }
+                                defAnchor = shapePresets.newPath();
+                                break;
+                            // These escape codes are skipped. Any code not listed here throws,
+                            // which aborts the whole conversion.
+                            case 160:
+                            case 169:
+                            case 172:
+                            case 173:
+                            case 174:
+                            case 175:
+                            case 176:
+                            case 177:
+                            case 178:
+                            case 179:
+                            case 180:
+                            case 181:
+                            case 182:
+                                break;
+                            case 161:
+                                shapePresets.addAngleEllipse(defAnchor, true);
+                                break;
+                            case 162:
+                                shapePresets.addAngleEllipse(defAnchor, false);
+                                break;
+                            case 163:
+                                shapePresets.addArc(defAnchor, 1, true);
+                                break;
+                            case 164:
+                                shapePresets.addArc(defAnchor, 1, false);
+                                break;
+                            case 165:
+                                shapePresets.addArc(defAnchor, 0, true);
+                                break;
+                            case 166:
+                                shapePresets.addArc(defAnchor, 0, false);
+                                break;
+                            case 167:
+                                shapePresets.addQuadrant(defAnchor, true);
+                                break;
+                            case 168:
+                                shapePresets.addQuadrant(defAnchor, false);
+                                break;
+                            // Commands 170 and 171 change only the path currently being built. The
+                            // next 4 starts a new path with its own settings.
+                            case 170:
+                                defAnchor.fillMode = 4;
+                                break;
+                            case 171:
+                                defAnchor.stroke = false;
+                                break;
+                            default:
+                                throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: pathInfo");
+                        }
+                    }
+                    CornerStyles[] ntVarArr = (CornerStyles[]) shapePresets.owner.getProperty(343);
+                    // With no text rectangles in 343 the text area spans the whole path, from 0,0
+                    // to the right and bottom edges.
+                    if (ntVarArr == null || ntVarArr.length <= 0) {
+                        strDescribe2.textRect = new FontDescriptor("0", "0", "r", "b");
+                    } else {
+                        DrawingShape owner = (DrawingShape) shapePresets.owner;
+                        int e = owner.getGeometry().getMode();
+                        boolean z2 = e == 0 || e == 4;
+                        CornerStyles cVar;
+                        // With one text rectangle it is used directly. With two, geometry mode 0
+                        // or 4 picks the first. Counts 3 and 6 use the bounds of the coordinate
+                        // space, and any other count uses the full 21600 square.
+                        switch (ntVarArr.length) {
+                            case 1:
+                                cVar = ntVarArr[0];
+                                break;
+                            case 2:
+                                cVar = !z2 ? ntVarArr[1] : ntVarArr[0];
+                                break;
+                            case 3:
+                            case 6:
+                                FloatRect wkVarT = RtfDrawingWriter.getBounds(owner, shapeCoordinates);
+                                cVar = ShapePresets.makeRect(wkVarT.x, wkVarT.y, wkVarT.getRight(), wkVarT.getBottom());
+                                break;
+                            default:
+                                cVar = ShapePresets.makeRect(0.0d, 0.0d, 21600.0d, 21600.0d);
+                                break;
+                        }
+                        // the highest numeric suffix of the "T" guides sizes the evaluator
+                        int iMax = 0;
+                        for (NamedValue7 yjVar : strDescribe2.guideList.items) {
+                            if (StringUtil.startsWith(yjVar.name, "T")) {
+                                int length = yjVar.name.length();
+                                String strUI;
+                                // For "T12" the suffix is 12. A bare "T" gives an empty suffix,
+                                // and a non-numeric suffix parses to NaN; both are skipped.
+                                if (1 < length) {
+                                    strUI = StringHelper.substring(length, -1, 1, yjVar.name, 1);
+                                } else {
+                                    strUI = "";
+                                }
+                                if (StringUtil.isNotEmpty(strUI)) {
+                                    double dT = NumberFormats.parseDouble(strUI);
+                                    if (!Double.isNaN(dT)) {
+                                        iMax = Math.max(iMax, MathUtil2.toIntChecked((long) dT, 1));
+                                    }
+                                }
+                            }
+                        }
+                        FormulaEvaluator hjVar = new FormulaEvaluator((DrawingShape) shapePresets.owner, iMax);
+                        // Left and right are formatted as horizontal guides, top and bottom as
+                        // vertical.
+                        String left = shapePresets.formatGuide(hjVar, strDescribe2, cVar.left, true);
+                        String top = shapePresets.formatGuide(hjVar, strDescribe2, cVar.top, false);
+                        String right = shapePresets.formatGuide(hjVar, strDescribe2, cVar.right, true);
+                        String bottom = shapePresets.formatGuide(hjVar, strDescribe2, cVar.bottom, false);
+                        strDescribe2.textRect = new FontDescriptor(left, top, right, bottom);
+                    }
+                }
+            } else {
+                // Word art does not receive adjustments here; they go into its text warp instead.
+                strDescribe2 = PresetGeometryReader.getPreset(AlignmentEnum.of(shapePresets.owner.getShapeType()));
+                if (strDescribe2 != null && !shapePresets.owner.isWordArt()) {
+                    ShapePresets.copyAdjustments(shapePresets.owner, strDescribe2.guideList);
+                }
+            }
+            dmJVar.geometry = strDescribe2;
+            StyledCopyable dmVar;
+            ClonablePart iVar;
+            boolean z3;
+            // Non-lines, and lines of type 120 or 177, get a shape with a text body. Type 20 and
+            // all other lines get a connector with an empty body. z3 records which one was chosen.
+            if ((!this.shape.isLine() || iM22 == 120 || iM22 == 177) && iM22 != 20) {
+                dmVar = new ShapeInfoBlock();
+                DrawableBase er1Var = new DrawableBase();
+                iVar = er1Var;
+                er1Var.isTextBox = this.shape.getShapeType() == 202 || this.shape.isWordArt();
+                z3 = true;
+            } else {
+                dmVar = new DefaultAdjustment();
+                iVar = new BorderPair();
+                z3 = false;
+            }
+            copyFlag2(this.shape, iVar.locks);
+            dmVar.drawingProps = iVar;
+            dmVar.nvProps = new StyleSpec(this.shape.getShapeId(), this.shape.getName());
+            String str2 = (String) this.shape.getProperty(898);
+            if (StringUtil.isNotEmpty(str2)) {
+                ShapeRecord3 qm1Var = new ShapeRecord3();
+                qm1Var.address = str2;
+                String str3 = (String) this.shape.getProperty(909);
+                String str4 = (String) this.shape.getProperty(4120);
+                qm1Var.location = str3;
+                qm1Var.tooltip = str4;
+                dmVar.nvProps.hyperlink = qm1Var;
+            }
+            dmJVar.info = dmVar;
+            dmJVar.zOrder = (Integer) this.shape.getProperty(772);
+            StateSnapshot alVar;
+            if (z3) {
+                alVar = new StateSnapshot();
+                ShapeFormat egVar = alVar.getTextBody().getBodyProperties();
+                CircularTime yxVar = new CircularTime(0.0d);
+                egVar.setAttribute(8, yxVar);
+                egVar.setAnchor(TextAnchors.fromValue((Integer) this.shape.getProperty(136)));
+                egVar.setTextFlow((Integer) this.shape.getProperty(133));
+                PageMargins rfVar = egVar.getInsets();
+                rfVar.left = (Integer) this.shape.getProperty(129);
+                rfVar.top = (Integer) this.shape.getProperty(130);
+                rfVar.right = (Integer) this.shape.getProperty(131);
+                rfVar.bottom = (Integer) this.shape.getProperty(132);
+                // Wrap 1 and 2 are kept, and any other value becomes 0.
+                int iIntValue = ((Integer) this.shape.getProperty(135)).intValue();
+                egVar.setWrap(iIntValue != 1 ? iIntValue != 2 ? 0 : 2 : 1);
+                egVar.setUpright(false);
+                // This default may be replaced by the embedded drawing's shadow flag and is forced
+                // to false for word art.
+                egVar.setShadow(true);
+                try {
+                    // Only a ZipException is absorbed; any other failure from writeDrawing
+                    // propagates out of buildShape.
+                    writeDrawing(egVar);
+                } catch (ZipException e2) {
+                    // an unreadable embedded drawing leaves the defaults in place
+                }
+                if (((Boolean) this.shape.getProperty(190)).booleanValue()) {
+                    egVar.autoFit = new ShapeAutoFit();
+                } else {
+                    egVar.autoFit = new NoAutoFit();
+                }
+                if (this.shape.isWordArt()) {
+                    egVar.setShadow(false);
+                    egVar.setAttribute(6, Boolean.TRUE);
+                    egVar.autoFit = new ShapeAutoFit();
+                    egVar.setColumnCount(1);
+                    int iM23 = this.shape.getShapeType();
+                    if (iM23 == 31 || iM23 == 144 || iM23 == 145 || iM23 == 146 || iM23 == 147) {
+                        egVar.setFromWordArt(true);
+                    }
+                    ElementList5 fj1Var = new ElementList5();
+                    int iM24 = this.shape.getShapeType();
+                    int num;
+                    // Several word-art types share a warp offset: 24 and 136 give 2, 28 and 156
+                    // give 22, 29 and 148 give 14, 31 and 144 give 10, and 27, 30 and 175 give 41.
+                    // Unlisted types give 0.
+                    switch (iM24) {
+                        case 24:
+                            num = 2;
+                            break;
+                        case 25:
+                            num = 3;
+                            break;
+                        case 26:
+                            num = 4;
+                            break;
+                        case 27:
+                        case 30:
+                            num = 41;
+                            break;
+                        case 28:
+                            num = 22;
+                            break;
+                        case 29:
+                            num = 14;
+                            break;
+                        case 31:
+                            num = 10;
+                            break;
+                        case 136:
+                            num = 2;
+                            break;
+                        case 137:
+                            num = 3;
+                            break;
+                        case 138:
+                            num = 4;
+                            break;
+                        case 139:
+                            num = 5;
+                            break;
+                        case 140:
+                            num = 6;
+                            break;
+                        case 141:
+                            num = 7;
+                            break;
+                        case 142:
+                            num = 8;
+                            break;
+                        case 143:
+                            num = 9;
+                            break;
+                        case 144:
+                            num = 10;
+                            break;
+                        case 145:
+                            num = 11;
+                            break;
+                        case 146:
+                            num = 12;
+                            break;
+                        case 147:
+                            num = 13;
+                            break;
+                        case 148:
+                            num = 14;
+                            break;
+                        case 149:
+                            num = 15;
+                            break;
+                        case 150:
+                            num = 16;
+                            break;
+                        case 151:
+                            num = 17;
+                            break;
+                        case 152:
+                            num = 18;
+                            break;
+                        case 153:
+                            num = 19;
+                            break;
+                        case 154:
+                            num = 40;
+                            break;
+                        case 155:
+                            num = 21;
+                            break;
+                        case 156:
+                            num = 22;
+                            break;
+                        case 157:
+                            num = 23;
+                            break;
+                        case 158:
+                            num = 24;
+                            break;
+                        case 159:
+                            num = 25;
+                            break;
+                        case 160:
+                            num = 26;
+                            break;
+                        case 161:
+                            num = 27;
+                            break;
+                        case 162:
+                            num = 28;
+                            break;
+                        case 163:
+                            num = 29;
+                            break;
+                        case 164:
+                            num = 30;
+                            break;
+                        case 165:
+                            num = 31;
+                            break;
+                        case 166:
+                            num = 32;
+                            break;
+                        case 167:
+                            num = 33;
+                            break;
+                        case 168:
+                            num = 34;
+                            break;
+                        case 169:
+                            num = 35;
+                            break;
+                        case 170:
+                            num = 36;
+                            break;
+                        case 171:
+                            num = 37;
+                            break;
+                        case 172:
+                            num = 38;
+                            break;
+                        case 173:
+                            num = 39;
+                            break;
+                        case 174:
+                            num = 20;
+                            break;
+                        case 175:
+                            num = 41;
+                            break;
+                        default:
+                            num = 0;
+                            break;
+                    }
+                    fj1Var.offset = num;
+                    egVar.textWarp = fj1Var;
+                    ShapePresets.copyAdjustments(this.shape, fj1Var.props);
+                    DrawState kiVarBuildBackground = buildBackground();
+                    if (kiVarBuildBackground != null) {
+                        egVar.scene3D = kiVarBuildBackground;
+                    }
+                    EffectProperties fiVarBuildFill = buildFill();
+                    if (fiVarBuildFill != null) {
+                        egVar.shape3D = fiVarBuildFill;
+                    }
+                }
+            } else {
+                alVar = new StateSnapshot();
+            }
+            dmJVar.textBody = alVar;
+            drawingShape.setElement(dmJVar);
+            drawingShape.element.setName(drawingShape.getName());
+            // Children are deep-copied unless the shape is type 100 with an image.
+            if (this.shape.hasChildren() && (iM2 != 100 || !this.shape.hasImage())) {
+                NodeList4 t2XIterator = this.shape.getChildNodes();
+                IterableAdapter iterableAdapterUf = new IterableAdapter<>(t2XIterator);
+                while (iterableAdapterUf.hasNext()) {
+                    Node2 node2 = (Node2) iterableAdapterUf.next();
+                    drawingShape.appendChild(node2.deepClone(true));
+                }
+            }
+            if (this.shape.isWordArt()) {
+                ParaProps iVar2 = new ParaProps();
+                iVar2.setStyleId(94);
+                iVar2.set(1200, 0);
+                iVar2.set(1210, Boolean.FALSE);
+                iVar2.setIndent(0);
+                iVar2.set(1230, Boolean.FALSE);
+                int i3;
+                // Property 194 maps 0, 4 and 5 to 3, 1 to 1 and 3 to 2; every other value, 2
+                // included, maps to 0.
+                switch (((Integer) this.shape.getProperty(194)).intValue()) {
+                    case 0:
+                    case 4:
+                    case 5:
+                        i3 = 3;
+                        break;
+                    case 1:
+                        i3 = 1;
+                        break;
+                    case 3:
+                        i3 = 2;
+                        break;
+                    default:
+                        i3 = 0;
+                        break;
+                }
+                iVar2.setAlignment(i3);
+                ChartDefaults2 tuVar = new ChartDefaults2();
+                EffectProperties fiVarBuildFill2 = buildFill();
+                if (fiVarBuildFill2 != null) {
+                    tuVar.set(840, fiVarBuildFill2);
+                }
+                ChartDefaults2 tuVar2 = new ChartDefaults2();
+                if (this.shape.properties.has(197)) {
+                    tuVar2.setFontFamily((String) this.shape.getProperty(197));
+                }
+                // Property 195 is divided by 65536 before conversion. Sizes of 2 or less on shapes
+                // whose name starts with the watermark prefix become 72.
+                int iI1 = FontUtils.toFontSize(((Integer) this.shape.getProperty(195)).intValue() / 65536.0d);
+                if (iI1 <= 2 && StringUtil.startsWith(this.shape.getName(), "PowerPlusWaterMarkObject")) {
+                    iI1 = 72;
+                }
+                tuVar2.setPadding(iI1);
+                tuVar2.setLineLimit(iI1);
+                if (((Boolean) this.shape.getProperty(574)).booleanValue()) {
+                    tuVar2.set(815, buildShadow(drawingShape));
+                }
+                // The plain fill is used only when there is no 3D fill.
+                if (((Boolean) this.shape.getProperty(508)).booleanValue() && fiVarBuildFill2 == null) {
+                    tuVar2.set(825, ChartXmlWriter.createFill(this, drawingShape));
+                }
+                LineFormat co1VarI3 = ChartXmlWriter.createLine(this, drawingShape);
+                // A line of kind 3 is not stored on the run.
+                if (co1VarI3.getKind() != 3) {
+                    tuVar2.set(830, co1VarI3);
+                }
+                if (((Boolean) this.shape.getProperty(252)).booleanValue()) {
+                    tuVar2.setLineMode(1);
+                }
+                if (((Boolean) this.shape.getProperty(255)).booleanValue()) {
+                    tuVar2.set(80, TrueValue.TRUE_VALUE);
+                }
+                if (((Boolean) this.shape.getProperty(250)).booleanValue()) {
+                    tuVar2.set(60, TrueValue.TRUE_VALUE);
+                }
+                if (((Boolean) this.shape.getProperty(251)).booleanValue()) {
+                    tuVar2.set(70, TrueValue.TRUE_VALUE);
+                }
+                if (fiVarBuildFill2 != null) {
+                    tuVar2.set(840, fiVarBuildFill2);
+                }
+                // Each line of property 192 becomes its own paragraph. All of them share one
+                // paragraph-property object and one pair of run-default objects, so a change to
+                // one applies to every line.
+                String[] strArrI = StringUtils2.split((String) this.shape.getProperty(192), '\n');
+                for (int i13 = 0; i13 < strArrI.length; i13++) {
+                    Paragraph astVar = new Paragraph(this.shape.getDocument());
+                    astVar.runDefaults = tuVar;
+                    astVar.properties = iVar2;
+                    TextSpan2 tOVar = new TextSpan2(this.shape.getDocument(), strArrI[i13], tuVar2);
+                    astVar.getRuns().add(tOVar);
+                    drawingShape.insertAfter(astVar, drawingShape.lastChild, true);
+                }
+            } else {
+                ShapeElement element = drawingShape.element;
+                if ((element instanceof DmlShape ? (DmlShape) element : null) != null && this.shape.getShapeType() != 75) {
+                    ((DmlShape) drawingShape.element).shape3D = buildFill();
+                    ((DmlShape) drawingShape.element).scene3D = buildBackground();
+                }
+            }
+            // This branch is reached only for type 75 without an image. It replaces the describe()
+            // name with type name 1 plus the shape id.
+            if (iM2 == 75) {
+                String str5 = (String) this.shape.getRawProperty(391);
+                if (StringUtil.isNotEmpty(str5)) {
+                    drawingShape.element.info.nvProps.description = str5;
+                }
+                strDescribe3 = ByteUtil.shapeTypeName(1) + " " + this.shape.getShapeId();
+            }
+        }
+        // Root shapes are named through applyName; nested shapes get the name set directly on
+        // their element.
+        if (this.shape.isRoot()) {
+            drawingShape.applyName(strDescribe3);
+        } else {
+            drawingShape.element.info.nvProps.name = strDescribe3;
+        }
+        drawingShape.getFrame().setRotation(getRotation(this.shape));
+        FixedPoint[] point2DArr2 = (FixedPoint[]) this.shape.getProperty(325);
+        if (this.shape.getShapeType() == 20 && point2DArr2 != null && point2DArr2.length == 2) {
+            // a line drawn backwards is stored as a flipped line
+            boolean z4 = (this.shape.getFlipFlags() & 2) > 0;
+            boolean z5 = (this.shape.getFlipFlags() & 1) > 0;
+            int iW2 = this.shape.getFlipFlags();
+            // Worked example: points (0,10) to (0,0) with no flips run upward, so bit 2 is set. If
+            // bit 2 was already set, it is cleared instead. The x comparison toggles bit 1 the
+            // same way.
+            if (point2DArr2[0].y.value > point2DArr2[1].y.value) {
+                iW2 = z4 ? iW2 & -3 : iW2 | 2;
+            }
+            if (point2DArr2[0].x.value > point2DArr2[1].x.value) {
+                iW2 = z5 ? iW2 & -2 : iW2 | 1;
+            }
+            drawingShape.setFlipFlags(iW2);
+        } else {
+            drawingShape.setFlipFlags(this.shape.getFlipFlags());
+        }
+        drawingShape.getFrame().setWidth(this.shape.getWidth(), false);
+        drawingShape.getFrame().setHeight(this.shape.getHeight(), false);
+        // Word art carries its fill, line and shadow on the text runs, so only other shapes get
+        // them on the element.
+        if (!this.shape.isWordArt()) {
+            ChartXmlWriter.applyFill(ChartXmlWriter.createFill(this, drawingShape), drawingShape, this);
+            BoxStyleBuild hiVar = (BoxStyleBuild) drawingShape.element;
+            hiVar.line = ChartXmlWriter.createLine(this, drawingShape);
+            if (((Boolean) this.shape.getProperty(574)).booleanValue()) {
+                ComparableValue xhVarBuildShadow = buildShadow(drawingShape);
+                if (xhVarBuildShadow != null) {
+                    // The effects list is created on first use.
+                    if (hiVar.getEffects() == null) {
+                        hiVar.effects = new ItemNodeList();
+                    }
+                    hiVar.getEffects().add(xhVarBuildShadow);
+                }
+            }
+        }
+        // Any existing value of property 4162 is replaced by a dictionary holding only this
+        // extension entry.
+        if (this.attachSourceData) {
+            StringDictionary nvVar = new StringDictionary<>();
+            nvVar.insert("{A998136B-4AC2-44c3-8CCF-79AB77ABDD1D}", new StyleSet2("{A998136B-4AC2-44c3-8CCF-79AB77ABDD1D}", extensionMarkup.get("{A998136B-4AC2-44c3-8CCF-79AB77ABDD1D}")), true);
+            drawingShape.properties.set(4162, nvVar);
+        }
+        // Post-processing runs last so it sees the finished shape.
+        ShapePresets.postProcess(drawingShape);
+        return drawingShape;
+    }
+
+    /**
+     * Returns null unless property 700 is set.
+     */
+    public final EffectProperties buildFill() {
+        if (!((Boolean) this.shape.getProperty(700)).booleanValue()) {
+            return null;
+        }
+        EffectProperties fiVar = new EffectProperties(false);
+        int iG5 = this.shape.getExtrusionColor();
+        // Alpha is scaled to 0..1, so 255 gives 1.0 and 128 about 0.502.
+        FillTransform drVarCreateSolidTransform = FillTransform.createSolidTransform((ColorUtil.alpha(iG5) & 255) / 255.0, Color.red(iG5) & 255, Color.green(iG5) & 255, Color.blue(iG5) & 255);
+        // A transparent contour color makes the stroke use the extrusion color.
+        if (Color2.sameColor(this.shape.getContourColor(), Color2.Transparent)) {
+            fiVar.strokeColor = drVarCreateSolidTransform;
+        } else {
+            fiVar.strokeColor = FillTransform.fromColor(this.shape.getContourColor());
+        }
+        fiVar.fillColor = drVarCreateSolidTransform;
+        // Priority order: 701 set gives 2, otherwise render mode 1 gives 3, otherwise 640 above 0
+        // gives 1, otherwise 0.
+        fiVar.opacity = ((Boolean) this.shape.getProperty(701)).booleanValue() ? 2 : this.shape.getRenderMode() == 1 ? 3 : ((Integer) this.shape.getProperty(640)).intValue() > 0 ? 1 : 0;
+        int iP02 = FontUtils.toStoredUnits(9600);
+        int iO5 = this.shape.getExtrusionDepth();
+        double depth;
+        // A depth of 27000 + n inside the range gives n. Depths below 27000 give 0, and larger
+        // ones are capped at two fixed values.
+        if (iO5 > iP02) {
+            depth = FontUtils.toStoredUnits(36) - 27000;
+        } else {
+            depth = iO5 > FontUtils.toStoredUnits(288) ? FontUtils.toStoredUnits(288) : iO5 < 27000 ? 0.0 : iO5 - 27000;
+        }
+        fiVar.hidden = depth;
+        return fiVar;
+    }
+
+    /**
+     * The picture element gets preset geometry for the type, locks, and a blip fill. Shapes
+     * without a local DPI also get a disabled extension entry.
+     */
+    public final CachedBooleanBlock buildGroup() throws Exception {
+        CachedBooleanBlock tjVar = new CachedBooleanBlock();
+        tjVar.geometry = PresetGeometryReader.getPreset(AlignmentEnum.of(this.shape.getShapeType()));
+        StyledCopyable yk1Var = new TripleBlock();
+        String strDescribe = describe(this.shape);
+        StyleSpec zk1Var = new StyleSpec(this.shape.getShapeId(), strDescribe);
+        zk1Var.description = (String) this.shape.getProperty(4103);
+        yk1Var.nvProps = zk1Var;
+        ClonablePart kr1Var = new TabNode();
+        copyFlag2(this.shape, kr1Var.locks);
+        yk1Var.drawingProps = kr1Var;
+        tjVar.info = yk1Var;
+        tjVar.blipFill = (ImageShape) ChartXmlWriter.createBlipFill(this, 3, true);
+        if (!this.shape.hasLocalDpi()) {
+            if (!tjVar.blipFill.getExtensionList().isInitialized()) {
+                tjVar.blipFill.getExtensionList().items = new StringDictionary<>();
+            }
+            StyleSet2 go1Var = new StyleSet2("{28A0092B-C50C-407E-A947-70E740481C1C}", (String) null);
+            go1Var.enabled = false;
+            tjVar.blipFill.getExtensionList().items.insert(go1Var.uri, go1Var, true);
+        }
+        return tjVar;
+    }
+
+    public final ComparableValue buildShadow(DrawingShape drawingShape) {
+        if (this.shape.isEffectsOff()) {
+            return null;
+        }
+        int iIntValue = ((Integer) this.shape.getProperty(517)).intValue();
+        int iIntValue2 = ((Integer) this.shape.getProperty(518)).intValue();
+        double d = iIntValue;
+        // The shadow offset from 517 and 518 is turned into polar form. An offset of x 3, y 4
+        // gives a direction of about 53.13 degrees and a distance of 5. The factor
+        // 57.29577951308232 is 180/pi.
+        double dAtan2 = Math.atan2(iIntValue2, d);
+        CircularTime yxVarE = CircularTime.fromDegrees(MathUtil2.normalizeAngle(dAtan2 * 57.29577951308232d));
+        double dAbs = Math.abs(d / Math.cos(dAtan2));
+        Color2 shadowColor = this.shape.getShadowColor();
+        double dIntValue = ((Integer) this.shape.getProperty(516)).intValue() / 65536.0d;
+        double dIntValue2 = ((Integer) this.shape.getProperty(521)).intValue() / 65536.0d;
+        double dIntValue3 = ((Integer) this.shape.getProperty(524)).intValue() / 65536.0d;
+        double dIntValue4 = ((Integer) this.shape.getProperty(522)).intValue() / 65536.0d;
+        double dAtan = Math.atan(dIntValue4);
+        double dIntValue5 = ((Integer) this.shape.getProperty(523)).intValue() / 65536.0d;
+        double dAtan2shapeIndoor = Math.atan(dIntValue5);
+        double dIntValue6 = ((Integer) this.shape.getProperty(528)).intValue() / 65536.0d;
+        double dIntValue7 = ((Integer) this.shape.getProperty(529)).intValue() / 65536.0d;
+        int iIntValue3 = ((Integer) this.shape.getProperty(525)).intValue();
+        int iIntValue4 = ((Integer) this.shape.getProperty(526)).intValue();
+        int iU2 = ChartXmlWriter.toDirectionIndex(FontUtils.makePoint((float) dIntValue6, (float) dIntValue7));
+        int iIntValue5 = ((Integer) this.shape.getProperty(512)).intValue();
+        // Three cases map to a preset shadow: type 1; type 5 when property 268 is present; and
+        // type 2 with 525 = 0, 526 = -16 and direction index 6 or 8.
+        boolean z = iIntValue5 == 1;
+        boolean z2 = iIntValue5 == 5 && this.shape.properties.has(268);
+        boolean z3 = iIntValue5 == 2 && iIntValue3 == 0 && iIntValue4 == -16 && (iU2 == 6 || iU2 == 8);
+        ComparableValue xhVar = null;
+        // Word-art shapes, which groupShape marks, always take the outer-shadow branch even when
+        // they match a preset case.
+        if (!z && !z2 && !z3 || this.groupShape) {
+            GraphicState khVar = new GraphicState();
+            khVar.direction = yxVarE;
+            khVar.distance = MathUtil.fromPoints(dAbs);
+            khVar.scaleX = dIntValue2;
+            khVar.scaleY = dIntValue3;
+            khVar.skewX = CircularTime.fromDegrees(dAtan * 57.29577951308232d);
+            khVar.skewY = CircularTime.fromDegrees(dAtan2shapeIndoor * 57.29577951308232d);
+            khVar.alignment = iU2;
+            khVar.blurRadius = 0.0d;
+            // For word art the opacity from 516 is inverted: 0.25 becomes 0.75.
+            khVar.color = FillTransform.createSolidTransform(this.groupShape ? 1.0d - dIntValue : dIntValue, shadowColor.getRed(), shadowColor.getGreen(), shadowColor.getBlue());
+            xhVar = khVar;
+        } else {
+            MeasuredBorder ghVar = new MeasuredBorder();
+            int i;
+            if (iIntValue5 == 5) {
+                // For type 5 the preset depends only on the sign of the offset angle: 8 above the
+                // x axis, 9 otherwise.
+                i = dAtan2 > 0.0d ? 8 : 9;
+            } else if (iIntValue5 == 2) {
+                // For type 2, direction 6 gives preset 2 when the y scale is positive and 6
+                // otherwise. Direction 8 gives 3 or 7 in the same way, and any other direction
+                // gives 4.
+                i = iU2 != 6 ? iU2 == 8 ? dIntValue3 > 0.0d ? 3 : 7 : 4 : dIntValue3 > 0.0d ? 2 : 6;
+            } else {
+                i = 4;
+            }
+            ghVar.preset = i;
+            ghVar.direction = yxVarE;
+            ghVar.distance = MathUtil.fromPoints(dAbs);
+            ghVar.color = FillTransform.createSolidTransform(dIntValue, shadowColor.getRed(), shadowColor.getGreen(), shadowColor.getBlue());
+            xhVar = ghVar;
+        }
+        // This runs for both shadow kinds, after the effect object is complete.
+        ShapePresets.applyShadowGeometry(drawingShape, iIntValue5, dIntValue6, dIntValue7, dIntValue2, dIntValue5, dIntValue4, dIntValue3, dAbs, yxVarE);
+        return xhVar;
+    }
+
+    /**
+     * Returns null when effects are off or the shape has no 3D settings.
+     */
+    public final DrawState buildBackground() {
+        if (this.shape.isEffectsOff() || !this.shape.has3D()) {
+            return null;
+        }
+        DrawState kiVar = new DrawState(false);
+        ShapeTransform2 vwVar = new ShapeTransform2();
+        kiVar.textStyle = vwVar;
+        int iU2 = ChartXmlWriter.toDirectionIndex(FontUtils.makePoint((float) (this.shape.getOriginX() / 65536.0d), (float) (this.shape.getOriginY() / 65536.0d)));
+        boolean zS5 = this.shape.isParallel();
+        // Direction indexes 0 to 8 give the same flag for a parallel view and the index plus 9 for
+        // a perspective view. Any other index falls back to the values for 2.
+        switch (iU2) {
+            case 0:
+                vwVar.flags = zS5 ? 0 : 9;
+                break;
+            case 1:
+                vwVar.flags = zS5 ? 1 : 10;
+                break;
+            case 2:
+                vwVar.flags = zS5 ? 2 : 11;
+                break;
+            case 3:
+                vwVar.flags = zS5 ? 3 : 12;
+                break;
+            case 4:
+                vwVar.flags = zS5 ? 4 : 13;
+                break;
+            case 5:
+                vwVar.flags = zS5 ? 5 : 14;
+                break;
+            case 6:
+                vwVar.flags = zS5 ? 6 : 15;
+                break;
+            case 7:
+                vwVar.flags = zS5 ? 7 : 16;
+                break;
+            case 8:
+                vwVar.flags = zS5 ? 8 : 17;
+                break;
+            default:
+                vwVar.flags = zS5 ? 2 : 11;
+                break;
+        }
+        // Rotation is written only when 705 or 704 is present and at least one resulting angle is
+        // non-zero. Only the x angle is mirrored.
+        if (this.shape.properties.has(705) || this.shape.properties.has(704)) {
+            double angle = toAngle(this.shape.getRotationX(), true);
+            double angle2 = toAngle(this.shape.getRotationY(), false);
+            if (!MathUtil2.isZero(angle) || !MathUtil2.isZero(angle2)) {
+                StyleTriple tiVar = new StyleTriple();
+                tiVar.latitude = new CircularTime(angle);
+                tiVar.longitude = new CircularTime(angle2);
+                tiVar.revolution = new CircularTime(0.0d);
+                vwVar.rotation = tiVar;
+            }
+        }
+        double dIntValue = ((Integer) this.shape.getProperty(723)).intValue() / 65536.0d;
+        double dIntValue2 = ((Integer) this.shape.getProperty(724)).intValue() / 65536.0d;
+        // find the preset whose light position matches exactly
+        int iIntValue = 9;
+        // Every preset shares the same z, so only x and y decide the match. If several match, the
+        // last one wins, and no match leaves 9.
+        for (Map.Entry<Integer, IndexedPaint> entry : gridPresets.entrySet()) {
+            Vector3 blipOffset = entry.getValue().point;
+            double dx = blipOffset.x - dIntValue;
+            double dy = blipOffset.y - dIntValue2;
+            double dz = blipOffset.z - 0.152587890625d;
+            if (MathUtil2.isZero(Math.sqrt(dz * dz + (dy * dy + dx * dx)))) {
+                iIntValue = entry.getKey().intValue();
+            }
+        }
+        Spacing dmVar = new Spacing();
+        int iH5 = this.shape.getSpecularAmount();
+        int iIntValue2 = ((Integer) this.shape.getProperty(730)).intValue();
+        int iIntValue3 = ((Integer) this.shape.getProperty(726)).intValue();
+        // A lighting rig is chosen only when specular, 726 and 730 are all among the listed values
+        // and a light preset matched. Otherwise the defaults 0 and 4 apply.
+        boolean z = (iH5 == 4000 || iH5 == 10000 || iH5 == 20000) && (iIntValue3 == 52000 || iIntValue3 == 44000 || iIntValue3 == 38000) && (iIntValue2 == 14000 || iIntValue2 == 24000 || iIntValue2 == 38000);
+        if (!z || iIntValue == 9) {
+            dmVar.offsetY = 0;
+            dmVar.offsetX = 4;
+        } else {
+            // Specular amount picks the table and the light key picks the entry. Keys with no
+            // entry, such as 4 at 20000, leave 0.
+            int i = 0;
+            int iH52 = this.shape.getSpecularAmount();
+            if (iH52 == 4000) {
+                switch (iIntValue) {
+                    case 0:
+                    case 8:
+                        i = 9;
+                        break;
+                    case 1:
+                    case 3:
+                    case 5:
+                    case 7:
+                        i = 10;
+                        break;
+                    case 2:
+                    case 6:
+                        i = 11;
+                        break;
+                    case 4:
+                        i = 8;
+                        break;
+                }
+            } else if (iH52 == 10000) {
+                switch (iIntValue) {
+                    case 0:
+                    case 8:
+                        i = 5;
+                        break;
+                    case 1:
+                    case 3:
+                    case 5:
+                    case 7:
+                        i = 6;
+                        break;
+                    case 2:
+                    case 6:
+                        i = 7;
+                        break;
+                    case 4:
+                        i = 4;
+                        break;
+                }
+            } else if (iH52 == 20000) {
+                switch (iIntValue) {
+                    case 0:
+                    case 8:
+                        i = 1;
+                        break;
+                    case 1:
+                    case 3:
+                    case 5:
+                    case 7:
+                        i = 2;
+                        break;
+                    case 2:
+                    case 6:
+                        i = 3;
+                        break;
+                }
+            }
+            dmVar.offsetY = i;
+            // The preset's own index is used. A missing key falls back to 4.
+            dmVar.offsetX = !gridPresets.containsKey(Integer.valueOf(iIntValue)) ? 4 : gridPresets.get(Integer.valueOf(iIntValue)).index;
+        }
+        kiVar.colorSpace = dmVar;
+        return kiVar;
+    }
+
+    /**
+     * Property 781 holds a zipped package. Only the part at /drs/e2oDoc.xml is read, four elements
+     * deep, for its shadow flag. Missing bytes or a missing part leave the setting unchanged.
+     */
+    public final void writeDrawing(ShapeFormat eg1Var) throws Exception {
+        byte[] bArr = (byte[]) this.shape.properties.get(781);
+        if (bArr != null) {
+            ByteBuffer2 buffer = new ByteBuffer2(bArr, true);
+            PackagePart ifVarB1 = FieldOps2.getPart(new OpcPackage(buffer, false, null, null).container.entries, "/drs/e2oDoc.xml");
+            if (ifVarB1 != null) {
+                DocxContext rc1Var = ServiceLocator.load(ifVarB1);
+                rc1Var.reader.enter("e2oholder", 0);
+                rc1Var.reader.enter("graphic", 0);
+                rc1Var.reader.enter("graphicData", 0);
+                rc1Var.reader.enter("wsp", 0);
+                eg1Var.setShadow(((DmlShape) ShapeParser.parse(rc1Var).element).getTextContent().getShadowFlag());
+            }
+        }
+    }
+
+    /**
+     * A non-empty name wins. Otherwise the result is the type name plus the id, and type -1 nodes
+     * use the label from getZOrder, so id 5 with -1 gives "Group 5".
+     */
+    public static String describe(ShapeNode shapeNode) {
+        String strC2 = shapeNode.getName();
+        if (StringUtil.isNotEmpty(strC2)) {
+            return strC2;
+        }
+        if (shapeNode.getShapeType() != -1) {
+            return ByteUtil.shapeTypeName(shapeNode.getShapeType()) + " " + shapeNode.getShapeId();
+        }
+        String string;
+        switch (((GroupShape) shapeNode).getZOrder()) {
+            case -1:
+                string = "Group";
+                break;
+            case 0:
+                string = "Canvas";
+                break;
+            case 1:
+                string = "OrganizationalChart";
+                break;
+            case 2:
+                string = "Radial";
+                break;
+            case 3:
+                string = "Cycle";
+                break;
+            case 4:
+                string = "Pyramid";
+                break;
+            case 5:
+                string = "Venn";
+                break;
+            case 6:
+                string = "Target";
+                break;
+            default:
+                string = "Unknown EditAs value.";
+                break;
+        }
+        return string + " " + shapeNode.getShapeId();
+    }
+}

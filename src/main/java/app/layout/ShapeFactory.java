@@ -1,0 +1,29 @@
+package app.layout;
+
+import app.codec2.Point2;
+import app.layout.RunList;
+
+/**
+ * Shape record of kind 1, supplying an item splitter, a brush style and a path visitor.
+ */
+public final class ShapeFactory extends ShapeRecord {
+    public ShapeFactory(FormatProperties frame) {
+        super(frame, 1);
+    }
+
+    @Override
+    public final ItemCounter createLayoutFilter() {
+        return new ItemSplitter();
+    }
+
+    @Override
+    public final RecordProcessor createStyleFilter() {
+        return new BrushStyle();
+    }
+
+    @Override
+    public final ElementVisitor3 createPathFilter(RunList format, Point2 indexMapping) {
+        // Each call builds a new visitor from false and the frame's y.
+        return new ElementVisitor3(false, format, indexMapping, frame.y);
+    }
+}

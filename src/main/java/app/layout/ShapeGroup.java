@@ -1,0 +1,54 @@
+package app.layout;
+
+public final class ShapeGroup extends ChildContainer
+{
+
+	public ShapeGroup()
+	{
+		super(61442);
+	}
+
+	public int maxSpid;
+
+	/**
+	 * Recurses into nested containers and adds to result's existing values. Shapes with flag bit 8
+	 * are ignored entirely. Bit-1024 shapes are not counted but still raise spidLast.
+	 */
+	public static void countShapes(ChildContainer container,
+			DrawingGroupRecord result)
+	{
+		for (int i = 0; i < container.children.getCount(); i++)
+		{
+			Box child = container.children.get(i);
+			if (child instanceof ShapeRecord2)
+			{
+				ShapeRecord2 shape = (ShapeRecord2) child;
+				if (!shape.hasFlagBit8() && !shape.hasFlagBit1024())
+				{
+					result.shapeCount++;
+				}
+				if (!shape.hasFlagBit8())
+				{
+					result.spidLast = Math.max(result.spidLast,
+							shape.shapeId);
+				}
+			}
+			if (child instanceof ChildContainer)
+			{
+				countShapes((ChildContainer) child, result);
+			}
+		}
+	}
+
+	public final DrawingGroupRecord getDrawingGroupRecord()
+	{
+		return (DrawingGroupRecord) findChild(
+				DrawingGroupRecord.class);
+	}
+
+	public final ChartRecord getChartRecord()
+	{
+		return (ChartRecord) findChild(ChartRecord.class);
+	}
+
+}

@@ -1,0 +1,1653 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.codec2.ArrayUtils2;
+import app.codec2.Bitmap2;
+import app.codec2.BoundsCalculator;
+import app.codec2.BrightnessContrastEffect;
+import app.codec2.Brush;
+import app.codec2.ByteSource;
+import app.codec2.ByteStream2;
+import app.codec2.Color2;
+import app.codec2.ColorRange;
+import app.codec2.CompositeItem;
+import app.codec2.CultureDateInfo;
+import app.codec2.CurveSegment2;
+import app.codec2.DateFormatUtil;
+import app.codec2.DateTime;
+import app.codec2.Element2;
+import app.codec2.FieldOps2;
+import app.codec2.FloatRect;
+import app.codec2.FontUtils;
+import app.codec2.GeometryTile;
+import app.codec2.GraphicsObject;
+import app.codec2.GrayscaleEffect;
+import app.codec2.ImageProbe;
+import app.codec2.MathUtil2;
+import app.codec2.Matrix2;
+import app.codec2.OutlineOptions;
+import app.codec2.PathTransformer2;
+import app.codec2.PatternFill;
+import app.codec2.Point2;
+import app.codec2.Polyline;
+import app.codec2.RectangleElement;
+import app.codec2.ReferenceSpec;
+import app.codec2.RenderNode;
+import app.codec2.ReplaceColorEffect;
+import app.codec2.StreamUtil;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+import app.codec2.StrokeFormat;
+import app.codec2.StyleTransform;
+import app.codec2.TextMeasurer;
+import app.codec2.TextRun2;
+import app.codec2.TransformOperation;
+import app.codec2.ZipHelper;
+import app.helpers.Calculations;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+
+/// <summary>
+/// Layouts Shape, GroupShape and DrawingShape nodes.
+/// </summary>
+public final class ShapeLayouter extends RefMapBase
+{
+	public BoundsCalculator measurer;
+	public SeriesRenderer2 state;
+
+	public PlotShapeState rootNode;
+
+	public boolean mirrored;
+
+	public LayoutRenderer renderer;
+
+	/**
+	 * Pivot for the shadow shrink. Half the source size, moved toward the side whose outline
+	 * sticks out less. Example: target 10, source 100, after 6, before 4 gives 50 - 2 / 10 * 50 =
+	 * 40. A near-zero target returns the plain half, 50.
+	 */
+	public static float computeOffset(float targetSize, float sourceSize, float widthAfter, float widthBefore)
+	{
+		boolean zeroTarget = MathUtil2.isNearZero(targetSize);
+		float delta = sourceSize / 2.0f;
+		if (zeroTarget)
+			return delta;
+
+		return delta - (widthAfter - widthBefore) / targetSize * delta;
+	}
+
+	public static Brush layoutOnce(PlotShapeState ns) throws Exception
+	{
+		ShapeNode sh = ns.shape;
+		Document doc = sh.getDocument();
+
+		// Run the document layout for the top-level ancestor with updates suspended.
+		DocumentLayout layout = doc.getLayout(sh.hasTextFrame());
+		if (layout != null)
+		{
+			while (sh.isTopLevel() == false)
+				sh = (ShapeNode) sh.getParentNode();
+
+			// Remember whether updates were already suspended, so the flag is put back to its
+			// earlier value rather than always cleared.
+			int bsView = doc.renderOptions.suspended ? 0:1;
+			doc.renderOptions.suspended = true;
+
+			layout.update(sh);
+
+			doc.renderOptions.suspended = bsView == 0;
+		}
+
+		ShapeLayouter layouter = new ShapeLayouter(null, doc.warningCallback, doc.getLayoutMap());
+
+		return layouter.layoutTree(ns, true);
+	}
+
+	public ShapeLayouter(LayoutRenderer renderer, Visitor3 ctx, Map<ShapeNode, ElementLayout> row)
+	{
+		super(ctx, row);
+
+		this.renderer = renderer;
+	}
+
+	public final long transformPoint(long src)
+	{
+		int vertexOutcode = state.chartOptions.getCoordOriginX();
+		int vertexFlags = state.chartOptions.getCoordOriginY();
+		BoolPair outcode = BoolPair.of(src, vertexOutcode, vertexFlags);
+		return state.geometry.transform(src, outcode, false);
+	}
+
+	public final Brush layoutNode(PlotShapeState ns, TransformState transform, boolean collectShapes) throws Exception
+	{
+		boolean skipElement;
+		// Hidden shapes are skipped. Zero-size placeholders are skipped. Zero-size pictures are
+		// skipped unless linked with link type 2.
+		if (!ns.shape.getShapeOptions().isHidden())
+		{
+			if (MathUtil2.isZero(ns.shape.getWidth()) && MathUtil2.isZero(ns.shape.getHeight()))
+			{
+				if (ns.shape.isPlaceholder())
+					skipElement = true;
+				else if (ns.shape.isImageShape())
+				{
+					DrawingShape drawing = ns.shape instanceof DrawingShape ? (DrawingShape) ns.shape : null;
+					skipElement = drawing != null && (!drawing.getImageLink().owner.getShapeOptions().isLinked()
+							|| drawing.getImageLink().getLinkType() != 2);
+				}
+				else
+					skipElement = false;
+			}
+			else
+				skipElement = false;
+		}
+		else
+			skipElement = true;
+
+		if (skipElement)
+		{
+			Brush empty = new Brush();
+			// Skipped shapes still get an empty entry, so later lookups find a layout for them.
+			entries.put(ns.shape, new ElementLayout(empty));
+			return empty;
+		}
+
+		// The root keeps its own state object, so values written here reach the caller of
+		// layoutTree.
+		if (ns.shape == rootNode.shape)
+			ns = rootNode;
+
+		// Type -1 is handled as a group; every other type is cast to DrawingShape below.
+		if (ns.shape.getShapeType() == -1)
+		{
+			GroupShape groupShape = (GroupShape) ns.shape;
+
+			long shapeSizeInt = ns.startOffset;
+
+			if (ByteUtil.isEmptySize(ns.startOffset))
+				shapeSizeInt = groupShape.getSize();
+
+			// Group sizes pack the width as float bits in the low half and the height in the high
+			// half. If either is near zero, both are raised to at least 1 so the scale factors
+			// below stay finite: (0, 50) becomes (1, 50).
+			if (MathUtil2.isNearZero(Float.intBitsToFloat((int) shapeSizeInt)) || MathUtil2.isNearZero(ByteUtil.heightOf(shapeSizeInt)))
+				shapeSizeInt = ByteUtil.sizeOf(Math.max(Float.intBitsToFloat((int) shapeSizeInt), 1.0f), Math.max(ByteUtil.heightOf(shapeSizeInt), 1.0f));
+
+			Matrix2 subCs2SupCs = PageTransform.getGroupMatrix(groupShape, shapeSizeInt, false);
+			subCs2SupCs.multiply(transform.matrix, 1);
+			PageTransform.getGroupMatrix(groupShape, shapeSizeInt, true).multiply(transform.matrix, 1);
+
+			long supCsSize = PageTransform.getScaledSize(groupShape, transform.scaleX, transform.scaleY);
+			long subCsSize = groupShape.getCoordSize();
+
+			// Coord sizes are packed as two ints, unlike the float-packed shape size. Example:
+			// shape width 200, coord width 100, parent scale 1 gives a child scale of 2.
+			float subCsScaleX = Float.intBitsToFloat((int) shapeSizeInt) / (int) subCsSize * Float.intBitsToFloat((int) supCsSize);
+			float subCsScaleY = ByteUtil.heightOf(shapeSizeInt) / (int) (subCsSize >>> 32) * ByteUtil.heightOf(supCsSize);
+			float rotation = (float) (groupShape.getRotation() + transform.rotation);
+			boolean isReversed = ns.isReversed();
+			boolean shouldAccShapes = collectShapes || isReversed;
+			SegmentList segments = new SegmentList();
+
+			Brush scaledPlanes = new Brush();
+			long[] vectors = null;
+			if (isReversed)
+				vectors = groupShape.getWrapPolygon();
+
+			if (vectors != null)
+			{
+				Matrix2 matrix4S2S = new Matrix2();
+				// Wrap points are scaled from a 21600 square to the group size (width 200 maps
+				// 10800 to 100), then rotated about the group centre.
+				matrix4S2S.scaleBy(Float.intBitsToFloat((int) shapeSizeInt) / 21600.0f, ByteUtil.heightOf(shapeSizeInt) / 21600.0f);
+				matrix4S2S.rotateAt(rotation, FontUtils.pointOf(Float.intBitsToFloat((int) shapeSizeInt) / 2.0f, ByteUtil.heightOf(shapeSizeInt) / 2.0f));
+
+				matrix4S2S.transformPoints(vectors, vectors.length);
+			}
+
+			// Lay out the children in the group's coordinate space.
+			ElementIterator it = new ElementIterator(groupShape.getChildNodes());
+			while (it.hasNext())
+			{
+				ShapeNode child = (ShapeNode) it.next();
+
+				PlotShapeState childStartState = new PlotShapeState(child);
+
+				Brush childPlane = layoutNode(childStartState,
+						new TransformState(subCs2SupCs, subCsScaleX, subCsScaleY, rotation),
+						vectors == null && shouldAccShapes);
+
+				// The group takes its child's visibility, radius and selection only when it has
+				// exactly one child; otherwise visible ends false.
+				ns.visible = childStartState.visible && groupShape.getCount() == 1;
+				if (ns.visible)
+				{
+					ns.radius = childStartState.radius;
+					ns.selected = childStartState.selected;
+				}
+
+				// The child is resolved after its layout is stored, so its outline can be moved by
+				// the child's matrix into group space.
+				Brush resolvedChild = resolve(childStartState, false);
+				PolygonPointList childTransform = childStartState.transform;
+
+				if (childTransform != null && shouldAccShapes)
+				{
+					childTransform.transform(resolvedChild.matrix);
+					segments.add(childTransform);
+				}
+
+				scaledPlanes.add(childPlane);
+			}
+
+			ElementLayout layout = new ElementLayout(scaledPlanes);
+
+			layout.computeBounds(ns);
+
+			// Wrap outline precedence: explicit wrap polygon, then the union of child outlines,
+			// else none.
+			layout.renderer = vectors != null
+					? new PolygonPointList(vectors)
+					: shouldAccShapes ? NodeUtil.toPolygon(segments) : null;
+
+			entries.put(ns.shape, layout);
+
+			return scaledPlanes;
+		}
+
+		DrawingShape drawingShape = (DrawingShape) ns.shape;
+
+		if (drawingShape.hasUniformBorder())
+		{
+			ns.visible = drawingShape.hasUniformBorder();
+			ns.selected = drawingShape.getStroke().isVisible();
+			ns.radius = (float) ns.startAngle;
+		}
+
+		if (parent != null)
+		{
+			if (drawingShape.hasShadow())
+				Calculations.warn(65536, 4, "Shape shadow effects are not supported in full", parent);
+
+			if (drawingShape.hasExtrusion() && drawingShape.getExtrusionType() == 2)
+				Calculations.warn(65536, 4, "Shape 3D effects are not supported in full", parent);
+		}
+
+		DrawingShape shape = (DrawingShape) ns.shape;
+
+		// Text fit narrows the start size to a percentage of the width: 50 percent of width 200
+		// gives 100, with the shape height kept.
+		if (shape.getShapeOptions().getTextFit().isEnabled())
+			ns.startOffset = (shape.getShapeOptions().getTextFit().getPercent() > 0.0)
+					? ByteUtil.sizeOf((float) shape.getShapeOptions().getTextFit().getPercent() * 0.01f * ns.width, (float) shape.getHeight())
+					: ByteUtil.sizeOf((float) shape.getWidth(), (float) shape.getHeight());
+
+		// SeriesRenderer2 is built from ns, so it must be rebuilt whenever startOffset changes, as
+		// at the end of the autofit block.
+		state = new SeriesRenderer2(ns, transform, parent);
+
+		// Autofit runs only for shapes with a text frame that are unrotated or top level.
+		if ((MathUtil2.isZero(drawingShape.getRotation()) || drawingShape.isTopLevel()) && drawingShape.hasTextFrame())
+		{
+			if (!((LayoutRendererBase) renderer).suppressAutofit)
+			{
+				boolean growHorizontally = TextLayoutHelper.canGrowHorizontally(drawingShape, renderer);
+				boolean growVertically = TextLayoutHelper.canGrowVertically(drawingShape, renderer);
+
+				if (growVertically || growHorizontally)
+				{
+					TextLayoutHelper autofitHeightGrow = new TextLayoutHelper(renderer, state);
+
+					long innerSize = autofitHeightGrow.state.pictureGeometry.computeInnerSize(false);
+					Thickness padding = autofitHeightGrow.state.pictureGeometry.padding;
+
+					float widthToMin = Float.intBitsToFloat((int) innerSize) + padding.left + padding.right;
+					float heightToMin = ByteUtil.heightOf(innerSize) + padding.top + padding.bottom;
+
+					ShapeNode textShape = autofitHeightGrow.state.chartOptions;
+					if (textShape.isTopLevel() == false)
+					{
+						// For nested shapes the text size is scaled by shape size over frame size:
+						// width 100, frame 200, text 80 gives 40.
+						widthToMin = (float) (textShape.getWidth() / Float.intBitsToFloat((int) textShape.getFrame().getSize()) * widthToMin);
+						heightToMin = (float) (textShape.getHeight() / ByteUtil.heightOf(textShape.getFrame().getSize()) * heightToMin);
+					}
+
+					long textSize = ByteUtil.sizeOf(widthToMin, heightToMin);
+
+					// Sideways rotation swaps the measured width and height.
+					if (PageTransform.isSideways((float) drawingShape.getRotation()))
+						textSize = ByteUtil.sizeOf(ByteUtil.heightOf(textSize), Float.intBitsToFloat((int) textSize));
+
+					boolean isLeftToRight = !RtfDrawingWriter.hasVerticalText(drawingShape);
+					// Grow directions swap when exactly one of "sideways" and "horizontal text"
+					// holds; sideways vertical text keeps them.
+					if (PageTransform.isSideways((float) drawingShape.getRotation()) ^ isLeftToRight)
+					{
+						boolean tmp = growVertically;
+						growVertically = growHorizontally;
+						growHorizontally = tmp;
+					}
+
+					// Only the axes that may grow take the text size; the others keep the shape
+					// size.
+					ns.startOffset = ByteUtil.sizeOf(growHorizontally ? Float.intBitsToFloat((int) textSize) : Float.intBitsToFloat((int) ns.shape.getSize()),
+							ByteUtil.heightOf(!growVertically ? ns.shape.getSize() : textSize));
+
+					state = new SeriesRenderer2(ns, transform, parent);
+				}
+			}
+		}
+
+		state.hasSource = mirrored;
+
+		if (NodeUtil.isBordered(drawingShape))
+		{
+			if (drawingShape.hasUniformBorder())
+			{
+				long size = state.geometry.getScale();
+
+				// Border width is turned into coordinate units by dividing by the scale. Half of
+				// it goes on each side: border 2 at scale 0.5 gives 4, so the edges are -2 and
+				// width + 2.
+				float sx = (float) state.chartOptions.getBorderWidth() / Float.intBitsToFloat((int) size);
+				float sy = (float) state.chartOptions.getBorderWidth() / FontUtils.yOf(size);
+
+				long sizePx = state.chartOptions.getCoordSize();
+
+				float left = -sx * 0.5f;
+				float right = sx * 0.5f + (int) sizePx;
+				float top = -sy * 0.5f;
+				float bottom = sy * 0.5f + (int) (sizePx >>> 32);
+
+				long corner0 = transformPoint(FontUtils.pointOf(left, top));
+				long corner1 = transformPoint(FontUtils.pointOf(right, top));
+				long corner2 = transformPoint(FontUtils.pointOf(right, bottom));
+				long corner3 = transformPoint(FontUtils.pointOf(left, bottom));
+
+				SeriesRenderer2 src = state;
+				Bitmap2 bitmap = Bitmap2.createPolygon(new long[]{
+						corner0,
+						corner1,
+						corner2,
+						corner3
+				}, false, true);
+				bitmap.pen = src.getPen();
+				src.cache.add(bitmap);
+			}
+			else
+			{
+				// Border slots are read as 3 top, 1 bottom, 2 left, 0 right.
+				BorderSet4 borders = state.chartOptions.getImageData().getBorders();
+
+				LineAttributes top = borders.getBorder(3);
+				LineAttributes bottom = borders.getBorder(1);
+				LineAttributes left = borders.getBorder(2);
+				LineAttributes right = borders.getBorder(0);
+
+				long size = state.geometry.getScale();
+
+				float topW = top.getWidth() / FontUtils.yOf(size);
+				float rightW = right.getWidth() / FontUtils.yOf(size);
+				float bottomW = bottom.getWidth() / Float.intBitsToFloat((int) size);
+				float leftW = left.getWidth() / Float.intBitsToFloat((int) size);
+
+				long min1 = transformPoint(FontUtils.pointOf(-bottomW, -topW));
+
+				long max1 = transformPoint(FontUtils.pointOf(
+						(int) state.chartOptions.getCoordSize() + leftW,
+						(int) (state.chartOptions.getCoordSize() >>> 32) + rightW));
+
+				FloatRect elementRect = new FloatRect(
+						min1,
+						ByteUtil.sizeOf(
+								Float.intBitsToFloat((int) max1) - Float.intBitsToFloat((int) min1),
+								FontUtils.yOf(max1) - FontUtils.yOf(min1)));
+
+				SweepLine lsc = new SweepLine(3);
+				lsc.init();
+				lsc.setup(elementRect,
+						bottom,
+						left,
+						top,
+						right);
+				lsc.join(left, right);
+
+				Brush brush = state.cache;
+
+				// Edges, joins and caps are emitted into the state's cache only when the border
+				// set is visible.
+				if (lsc.isVisible())
+				{
+					NodeBuilder2 builder = new NodeBuilder2(brush, new RenderOptions());
+					lsc.prepare();
+					lsc.emitEdges(builder);
+					lsc.emitJoins(builder);
+					lsc.emitCaps(builder);
+					lsc.finish();
+				}
+			}
+
+			if (state.getFill() != null)
+			{
+				long[] points = new long[4];
+
+				points[0] = 0L;
+				points[1] = FontUtils.pointOf((int) drawingShape.getCoordSize(), 0.0f);
+				points[2] = FontUtils.pointOf((int) drawingShape.getCoordSize(), (int) (drawingShape.getCoordSize() >>> 32));
+				points[3] = FontUtils.pointOf(0.0f, (int) (drawingShape.getCoordSize() >>> 32));
+
+				state.geometry.transformPoints(points, ListUtil.computeFlags(points, drawingShape.getCoordOriginX(), drawingShape.getCoordOriginY()));
+
+				Bitmap2 pathInfo = Bitmap2.createPolygon(points, false, true);
+				pathInfo.fill = state.getFill();
+
+				state.cache.add(pathInfo);
+			}
+		}
+		else
+		{
+			SeriesRenderer2 src = state;
+			PathCommand[] pathInfos = src.layout.commands;
+			// Shapes without path commands get an empty layout and return before decoration, so no
+			// wrap geometry is built for them.
+			if (pathInfos == null)
+			{
+				ElementLayout layout = new ElementLayout(new Brush());
+				layout.computeBounds(ns);
+
+				entries.put(ns.shape, layout);
+
+				return layout.transform;
+			}
+
+			// Decode the path commands into drawing primitives.
+			PathDecoder pathDecoder = new PathDecoder(src);
+			int pointNumber = 0;
+			// pointNumber is a cursor into layout.offsets shared by all commands. Each command
+			// must advance it by exactly the points it reads (a line by count, a curve by 3 per
+			// segment, a move and code 181 by one, arcs by what they return), or every later
+			// command reads the wrong points.
+			for (int pathInfoNumber = 0; pathInfoNumber < pathInfos.length; pathInfoNumber++)
+			{
+				PathCommand pathInfo = pathInfos[pathInfoNumber];
+				switch (pathInfo.type)
+				{
+					case -1:
+						break;
+
+					case 0:
+					{
+						// Consecutive line commands extend the same polyline. A new one starts at
+						// the last move point when a move is pending.
+						Polyline plot = pathDecoder.context.paintStyle instanceof Polyline ? (Polyline) pathDecoder.context.paintStyle : null;
+						if (plot == null)
+						{
+							plot = new Polyline();
+							pathDecoder.context.getMarker().add(plot);
+							pathDecoder.context.paintStyle = plot;
+
+							if (pathDecoder.context.dirty)
+								plot.points.add(pathDecoder.mapPoint(pathDecoder.context.lastValue, pathDecoder.context.lineSegments));
+						}
+
+						for (int vpos = 0; vpos < pathInfo.count; vpos++)
+						{
+							long position = pathDecoder.context.layout.offsets[pointNumber];
+							BoolPair positionOutcode = pathDecoder.context.layout.getFlags(pointNumber);
+
+							pathDecoder.context.lastValue = position;
+							pathDecoder.context.lineSegments = positionOutcode;
+							plot.points.add(pathDecoder.mapPoint(pathDecoder.context.lastValue, pathDecoder.context.lineSegments));
+							pointNumber++;
+						}
+						break;
+					}
+
+					case 1:
+						for (int vpos = 0; vpos < pathInfo.count; vpos++)
+						{
+							BoolPair outcode0 = pathDecoder.context.lineSegments;
+							long point0 = pathDecoder.context.lastValue;
+
+							BoolPair outcode1 = pathDecoder.context.layout.getFlags(pointNumber);
+							long point1 = pathDecoder.context.layout.offsets[pointNumber];
+							BoolPair outcode2 = pathDecoder.context.layout.getFlags(pointNumber + 1);
+							long point2 = pathDecoder.context.layout.offsets[pointNumber + 1];
+							BoolPair outcode3 = pathDecoder.context.layout.getFlags(pointNumber + 2);
+							// A curve starts at the current point and leaves its last control
+							// point as the new current point.
+							long point3 = pathDecoder.context.lastValue = pathDecoder.context.layout.offsets[pointNumber + 2];
+							pathDecoder.context.lineSegments = outcode3;
+							pointNumber += 3;
+
+							long mapped0 = pathDecoder.mapPoint(point0, outcode0);
+							long mapped1 = pathDecoder.mapPoint(point1, outcode1);
+							long mapped2 = pathDecoder.mapPoint(point2, outcode2);
+							long mapped3 = pathDecoder.mapPoint(point3, outcode3);
+
+							pathDecoder.context.getMarker().add(new CurveSegment2(mapped0, mapped1, mapped2, mapped3));
+						}
+
+						// Clearing paintStyle makes the next line command start a new polyline.
+						pathDecoder.context.paintStyle = null;
+						break;
+
+					case 2:
+					{
+						pathDecoder.context.reset();
+
+						long position = pathDecoder.context.layout.offsets[pointNumber];
+						BoolPair positionOutcode = pathDecoder.context.layout.getFlags(pointNumber);
+						pathDecoder.context.lastValue = position;
+						pathDecoder.context.lineSegments = positionOutcode;
+						// dirty tells the next line or arc to begin at this move point.
+						pathDecoder.context.dirty = true;
+
+						pointNumber++;
+						break;
+					}
+
+					case 3:
+						pathDecoder.context.getMarker().closed = true;
+						break;
+
+					case 4:
+						pathDecoder.context.line = null;
+						pathDecoder.context.stroke = null;
+						pathDecoder.context.source = null;
+
+						pathDecoder.context.reset();
+						break;
+
+					// These codes are ignored and consume no points.
+					case 160:
+					case 169:
+					case 172:
+					case 173:
+					case 174:
+					case 175:
+					case 176:
+					case 177:
+					case 178:
+					case 179:
+					case 180:
+					case 182:
+						break;
+
+					case 161:
+						pathDecoder.context.paintStyle = null;
+						// Odd arc codes continue from the current point; the matching even codes
+						// reset first and start fresh.
+						pointNumber = pathDecoder.appendArc(pathInfo, pointNumber, pathDecoder.context.dirty);
+						break;
+
+					case 162:
+						pathDecoder.context.reset();
+						pointNumber = pathDecoder.appendArc(pathInfo, pointNumber, false);
+						break;
+
+					case 163:
+						pathDecoder.context.paintStyle = null;
+						pointNumber = pathDecoder.appendArcTo(pathInfo, pointNumber, false, pathDecoder.context.dirty);
+						break;
+
+					case 164:
+						pathDecoder.context.reset();
+						pointNumber = pathDecoder.appendArcTo(pathInfo, pointNumber, false, false);
+						break;
+
+					case 165:
+						pathDecoder.context.paintStyle = null;
+						pointNumber = pathDecoder.appendArcTo(pathInfo, pointNumber, true, pathDecoder.context.dirty);
+						break;
+
+					case 166:
+						pathDecoder.context.reset();
+						pointNumber = pathDecoder.appendArcTo(pathInfo, pointNumber, true, false);
+						break;
+
+					case 167:
+						pathDecoder.context.paintStyle = null;
+						pointNumber = pathDecoder.appendCurve(pathInfo, pointNumber, true);
+						break;
+
+					case 168:
+						pathDecoder.context.paintStyle = null;
+						pointNumber = pathDecoder.appendCurve(pathInfo, pointNumber, false);
+						break;
+
+					case 170:
+						pathDecoder.context.getLine().fill = null;
+						break;
+
+					case 171:
+						pathDecoder.context.getLine().pen = null;
+						break;
+
+					case 181:
+						// This code consumes one point and restores the current fill.
+						pointNumber++;
+						pathDecoder.context.getLine().fill = pathDecoder.context.getFill();
+						break;
+
+					default:
+						// Any unknown command code stops the layout.
+						throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: pathInfo");
+				}
+			}
+		}
+
+		Brush collector = new Brush();
+		// The collector is shifted by the geometry offset: x from the low float bits, y via yOf.
+		collector.matrix = new Matrix2(1.0f, 0.0f, 0.0f, 1.0f,
+				Float.intBitsToFloat((int) state.geometry.offset), FontUtils.yOf(state.geometry.offset));
+
+		if (state.chartOptions.isWordArt())
+		{
+			SeriesRenderer2 src = state;
+			Brush wordArt;
+			// Blank WordArt text gives an empty brush; a frame height of zero or less leaves the
+			// cache null.
+			if (StringUtils2.isNullOrEmpty(StringUtils2.trim(src.chartOptions.getTextPath().getText())))
+			{
+				wordArt = new Brush();
+			}
+			else
+			{
+				LayoutState wordArtRenderer = new LayoutState();
+
+				if (ByteUtil.heightOf(src.chartOptions.getFrame().getSize()) <= 0.0f)
+				{
+					wordArt = null;
+				}
+				else
+				{
+					wordArtRenderer.textPath = src.chartOptions.getTextPath();
+					wordArtRenderer.target = src.cache;
+					wordArtRenderer.pen = src.getPen();
+					wordArtRenderer.fill = src.getFill();
+					wordArtRenderer.size = src.chartOptions.getFrame().getSize();
+					wordArtRenderer.warningCallback = src.context;
+					wordArtRenderer.style = wordArtRenderer.textPath.getStyle();
+					long[] pts = src.layout.offsets;
+
+					// Text is treated as undistorted only with no extrusion, exactly four path
+					// points, points 0 and 3 with equal x and y, and point 1's x equal to point
+					// 2's y.
+					wordArtRenderer.distorted = src.chartOptions.hasExtrusion() || pts.length != 4
+							|| Float.intBitsToFloat((int) pts[0]) != FontUtils.yOf(pts[0])
+							|| Float.intBitsToFloat((int) pts[3]) != FontUtils.yOf(pts[3])
+							|| Float.intBitsToFloat((int) pts[1]) != FontUtils.yOf(pts[2]);
+
+					String fontName = (String) wordArtRenderer.textPath.get(197);
+					src.chartOptions.getVerticalAlignment();
+					src.chartOptions.getTextFlags();
+					src.chartOptions.getRotation();
+
+					if ("Arial Black".equals(fontName))
+					{
+						String text = wordArtRenderer.textPath.getText();
+						if (StringUtil.hasText(text) && FieldOps2.isSpecialChar(text.charAt(0)))
+							fontName = "Arial";
+					}
+
+					FontResolver2 fontResolver = src.chartOptions.getDocumentBase().getFontResolver();
+
+					// Sizes are 16.16 fixed point: 2359296 / 65536 = 36.
+					float fontSize = (float) (((Integer) wordArtRenderer.textPath.get(195)).intValue() / 65536.0);
+					int flags1 = LayoutState.getFontStyle(wordArtRenderer.textPath);
+					int flags2 = LayoutState.getFontStyle(wordArtRenderer.textPath);
+
+					wordArtRenderer.font = new TextMeasurer(fontSize, flags1, fontResolver.resolve(fontName, flags2), false, false);
+					wordArtRenderer.lineBuilder = new TextLayout2(wordArtRenderer.font, wordArtRenderer.pen, wordArtRenderer.fill, src.chartOptions.getDocumentBase().getFontResolver(), new LogForwarder(src.context));
+					wordArtRenderer.textLayout = new TextLayout(wordArtRenderer.style, wordArtRenderer.textPath.getText(), wordArtRenderer.target, wordArtRenderer.size, wordArtRenderer.font, (Boolean) wordArtRenderer.textPath.get(242));
+
+					wordArtRenderer.lines = new ArrayList<>();
+
+					int length = wordArtRenderer.textLayout.texts.length;
+					wordArtRenderer.lineWidths = new float[length];
+
+					for (int i = 0; i < length; i++)
+					{
+						long lineSize = wordArtRenderer.textLayout.lineInfos[i].getSize();
+						String text = (i <= wordArtRenderer.textLayout.texts.length - 1) ?
+							wordArtRenderer.textLayout.texts[i] : null;
+
+						Bitmap2[] lines =
+								wordArtRenderer.lineBuilder.layoutLine(text, lineSize,
+										(float) (((Integer) wordArtRenderer.textPath.get(196)).intValue() / 65536.0),
+										wordArtRenderer.textPath.getStyle(),
+										wordArtRenderer.textLayout.lineInfos[i].offset,
+										wordArtRenderer.textLayout.lineSpacing,
+										wordArtRenderer.distorted,
+										wordArtRenderer.distorted,
+										(Boolean) wordArtRenderer.textPath.get(242));
+
+						ByteUtil.addAll(wordArtRenderer.lines, lines);
+					}
+
+					FloatRect bounds = FloatRect.EMPTY;
+
+					for (int i = 0; i < wordArtRenderer.lines.size(); i++)
+					{
+						Bitmap2[] lineBitmaps = (Bitmap2[]) wordArtRenderer.lines.get(i);
+
+						Brush brush = new Brush();
+						brush.addItems(lineBitmaps);
+
+						BoundsAccumulator acc = new BoundsAccumulator();
+						acc.bounds = FloatRect.EMPTY;
+						brush.accept(acc);
+
+						FloatRect rect = acc.bounds;
+
+						String text = (i <= wordArtRenderer.textLayout.texts.length - 1)
+								? wordArtRenderer.textLayout.texts[i]
+								: null;
+						// Leading and trailing spaces widen the line bounds.
+						if (text.length() - StringUtils2.trim(text).length() != 0)
+						{
+							float space = wordArtRenderer.font.getCharWidth(32);
+
+							if (text.startsWith(" "))
+							{
+								int spaceCount = text.length() - StringUtils2.trimStart(text).length();
+
+								rect = FloatRect.union(rect, new FloatRect(rect.x - spaceCount * space, rect.y, spaceCount * space, rect.height));
+							}
+
+							if (text.endsWith(" "))
+							{
+								int spaceCount = text.length() - StringUtils2.trimEnd(text).length();
+
+								rect = FloatRect.union(rect, new FloatRect(rect.x + rect.width, rect.y, space * spaceCount, rect.height));
+							}
+						}
+
+						wordArtRenderer.lineWidths[i] = rect.width;
+
+						// The first rect replaces EMPTY so the union does not also take in the
+						// empty rect.
+						if (FloatRect.areEqual(bounds, FloatRect.EMPTY))
+							bounds = rect;
+						else
+							bounds = FloatRect.union(bounds, rect);
+					}
+
+					wordArtRenderer.bounds = bounds;
+
+					// Lines are arranged by property 246 only when the layout is unrotated and
+					// property 245 is set. Any other case warns and uses a fixed arrangement.
+					if ((!wordArtRenderer.textLayout.rotated) &&
+						(Boolean) wordArtRenderer.textPath.get(245))
+					{
+						wordArtRenderer.arrangeLines(wordArtRenderer.lines, (Boolean) wordArtRenderer.textPath.get(246), wordArtRenderer.textLayout.paragraphs.length);
+					}
+					else
+					{
+						if (wordArtRenderer.warningCallback != null)
+							Calculations.warn(256, 4, "WordArt unsupported rendering mode.", wordArtRenderer.warningCallback);
+						wordArtRenderer.arrangeLines(wordArtRenderer.lines, true, 2);
+					}
+
+					ArrayList set = wordArtRenderer.result;
+
+					ByteSource sink = wordArtRenderer.pen;
+					GraphicsObject shading = wordArtRenderer.fill;
+
+					wordArt = new Brush();
+
+					for (int setNumber = 0; setNumber < set.size(); setNumber++)
+					{
+						Bitmap2[] list = (Bitmap2[]) set.get(setNumber);
+
+						for (int elementNumber = 0; elementNumber < list.length; elementNumber++)
+						{
+							Bitmap2 path = list[elementNumber];
+
+							// Every WordArt path shares the shape's pen and fill.
+							path.pen = sink;
+							path.fill = shading;
+
+							wordArt.add(path);
+						}
+					}
+				}
+			}
+			state.cache = wordArt;
+		}
+
+		if (drawingShape.hasDecorations())
+		{
+			// Creating decorators
+			RunSpanVisitor cn = new RunSpanVisitor(state.context);
+			SeriesRenderer2 src = state;
+			Brush effectOutput = src.cache;
+
+			ShapeSlots decoratorRoot = null;
+			int shapeType = drawingShape.getShapeType();
+			// Only these shape types get a decorator; for other types nothing is added.
+			switch (shapeType)
+			{
+				case 53:
+				case 54:
+					decoratorRoot = new TableIndexes();
+					break;
+
+				case 97:
+				case 98:
+					decoratorRoot = new FontFamilyTable();
+					break;
+
+				case 16:
+					decoratorRoot = new ChannelMixer();
+					break;
+
+				case 22:
+					decoratorRoot = new ValueCollector();
+					break;
+
+				case 84:
+					decoratorRoot = new ChartLayout();
+					break;
+
+				case 65:
+					decoratorRoot = new TextCollector2();
+					break;
+
+				case 102:
+				case 103:
+				case 104:
+				case 105:
+					decoratorRoot = new RowBoundaryProcessor();
+					break;
+
+				case 107:
+				case 108:
+					decoratorRoot = new TableStyleDefaults();
+					break;
+			}
+
+			cn.decorator = decoratorRoot;
+
+			if (decoratorRoot != null)
+			{
+				boolean failed = false;
+				try
+				{
+					effectOutput.accept(cn);
+				}
+				catch (Exception e)
+				{
+					Visitor3 warningContext = cn.warningCallback;
+					if (warningContext != null)
+						Calculations.warn(16777216, 4, "Unsupported shape structure encountered.", warningContext);
+
+					failed = true;
+				}
+
+				if (!failed)
+				{
+					ShapeSlots effect = cn.decorator;
+
+					ArrayList<Bitmap2> shapes = new ArrayList<Bitmap2>();
+
+					// Slots are added in index order, skipping empty ones.
+					if (effect.slots[0] != null)
+					{
+						shapes.add(effect.slots[0]);
+					}
+					if (effect.slots[1] != null)
+					{
+						shapes.add(effect.slots[1]);
+					}
+					if (effect.slots[2] != null)
+					{
+						shapes.add(effect.slots[2]);
+					}
+					if (effect.slots[3] != null)
+					{
+						shapes.add(effect.slots[3]);
+					}
+
+					effectOutput.addRange(shapes);
+				}
+			}
+
+			src.cache = effectOutput;
+		}
+
+		ElementLayout layout = new ElementLayout(collector);
+
+		decorateShape(ns, transform, layout, collectShapes);
+
+		layout.computeBounds(ns);
+		entries.put(ns.shape, layout);
+
+		return collector;
+	}
+
+	public final Brush layoutTree(PlotShapeState rootF, boolean collectShapes) throws Exception
+	{
+		ShapeNode sh = rootF.shape;
+		rootNode = rootF;
+
+		// A shape already laid out is returned from the map without another layout pass.
+		Brush brush = resolve(rootNode, false);
+
+		if (brush != null)
+			return brush;
+
+		// Lay out from the top-level ancestor.
+		while (sh.isTopLevel() == false)
+			sh = (ShapeNode) sh.getParentNode();
+
+		// Layout always starts at the top-level ancestor with an identity transform, so the root's
+		// position comes from its ancestors.
+		PlotShapeState sc = sh != rootNode.shape ? new PlotShapeState(sh) : rootNode;
+
+		layoutNode(sc, new TransformState(), false);
+
+		Brush brushFinal = resolve(rootNode, false);
+
+		if (collectShapes == false)
+		{
+			while (sh.isTopLevel() == false)
+				sh = (ShapeNode) sh.getParentNode();
+
+			// Outlines are added only when the caller did not ask to collect shapes.
+			addRecursive(sh);
+		}
+
+		return brushFinal;
+	}
+
+	public final void decorateShape(PlotShapeState startState, TransformState transform, ElementLayout layout, boolean collectShapes) throws Exception
+	{
+		DrawingShape sh = (DrawingShape) startState.shape;
+		Brush planes = layout.transform;
+
+		long[] ccv = null;
+
+		// The wrap polygon is mapped into page space. A single zero point counts as no polygon.
+		if (sh.getWrapPolygon() != null)
+		{
+			ccv = sh.getWrapPolygon();
+			state.geometry.transformPoints(ccv, ListUtil.computeFlags(ccv, sh.getCoordOriginX(), sh.getCoordOriginY()));
+
+			if (ccv.length == 1 && FontUtils.isZeroPoint(ccv[0]))
+				ccv = null;
+		}
+
+		WrapGeometryBuilder wc = null;
+
+		// A wrap builder is needed only without an explicit polygon and when outlines are
+		// collected or the state is reversed.
+		if (ccv == null && (collectShapes || startState.isReversed()))
+			wc = new WrapGeometryBuilder(parent);
+
+		if (state.cache != null)
+		{
+			if (sh.getShapeOptions().getTextFit().isEnabled())
+			{
+				Brush wrapper = new Brush();
+				planes.add(wrapper);
+
+				int alignment = sh.getShapeOptions().getTextFit().getAlignment();
+
+				float textWidth = Float.intBitsToFloat((int) startState.startOffset);
+				float shapeWidth = startState.width;
+
+				if (wrapper.matrix == null)
+					wrapper.matrix = new Matrix2();
+
+				// Alignment 1 centres the fitted text and 2 right-aligns it: shape 200, text 100
+				// shifts by 50 or 100. Other values leave it at 0.
+				switch (alignment)
+				{
+					case 1:
+						wrapper.matrix.translate((shapeWidth - textWidth) * 0.5f, 0.0f, 1);
+						break;
+
+					case 2:
+						wrapper.matrix.translate((shapeWidth - textWidth), 0.0f, 1);
+						break;
+				}
+
+				planes = wrapper;
+			}
+
+			StrokeFormat shapeLa = state.chartOptions.getStroke().getFormat();
+			OutlineOptions sourceShapeWriter = new OutlineOptions(shapeLa, sh.hasExtrusion(), sh.hasShadow(), sh.hasExtrusion() && sh.getExtrusionType() == 0);
+
+			ArrayList<RenderNode> boxes = new ArrayList<RenderNode>();
+
+			for (int idx = 0; idx < state.cache.getCount(); idx++)
+			{
+				Object item = state.cache.get(idx);
+				Bitmap2 element = item instanceof Bitmap2 ? (Bitmap2) item : null;
+				if (element == null || (element.pen == null && element.fill == null))
+					continue;
+
+				RectangleElement rect = element.fill instanceof RectangleElement ? (RectangleElement) element.fill : null;
+				// Fills of rotated plain shapes are re-measured from the element itself.
+				if (rect != null && !MathUtil2.isZero(state.chartOptions.getRotation()) && !state.chartOptions.hasTextEffects()
+						&& !state.chartOptions.isWordArt() && !state.chartOptions.isEmbedded())
+					rect.bounds = getMeasurer().measure(element);
+
+				boxes.add(StreamUtil.createNode(element, sourceShapeWriter));
+			}
+
+			ArrayList<Bitmap2> paths = new ArrayList<Bitmap2>();
+
+			for (RenderNode box : boxes)
+			{
+				ArrayList<Bitmap2> e0s = box.getPaths();
+				if (e0s != null)
+					ByteUtil.addRange(paths, e0s);
+			}
+
+			DrawingShape source;
+			Brush rtfPictureDecorator = null;
+
+			// RTF pictures are rendered from a copy with the fill effects and stroke turned off.
+			if (NodeUtil.isRtfPicture(sh))
+			{
+				source = (DrawingShape) sh.copyNode(false);
+
+				source.attributes.set(4155, 75);
+				source.getImageData().imageSource.setBytes(sh.getImageFill().getBytes());
+
+				source.getImageFill().getEffects().setEnabled(false);
+				source.getStroke().setVisible(false);
+			}
+			else
+				source = sh;
+
+			if (source.isPicture())
+			{
+				rtfPictureDecorator = new Brush();
+				rtfPictureDecorator.matrix = PageTransform.getShapeMatrix(source, transform);
+
+				SignedDocument doc = source.getImageData();
+
+				byte[] imageBytes;
+
+				if (source.getSignatureLine() != null)
+				{
+					StyleReference def = source.getSignatureLine();
+
+					// A valid signature uses its stored image, or draws one from signer details
+					// and an optional date when no image is stored.
+					if (def.isSigned() && def.getSignature().isValid)
+					{
+						imageBytes = def.getSignature().image;
+
+						if (imageBytes == null)
+						{
+							SignatureInfo signatureInfo = def.getSignature();
+							String goodSign = def.getSignerName();
+							String signDate = def.getSignerTitle();
+							String signerName = SignatureInfo.formatSigner(signatureInfo.getSigner());
+
+							byte[] field = signatureInfo.signatureImage;
+							DateTime dateTime = signatureInfo.signTime;
+
+							boolean showDate = (Boolean) def.shape.getProperty(1980);
+							FontResolver2 fontResolver = def.shape.getDocumentBase().getFontResolver();
+
+							Brush brush = new Brush();
+							NodeUtil.drawSignature(brush, fontResolver, goodSign, signDate, signerName, field);
+
+							if (showDate)
+							{
+								TextMeasurer format = NodeUtil.createFont(fontResolver, 8.25f);
+								String dateString = DateFormatUtil.format(dateTime, "d", CultureDateInfo.getCurrent());
+								brush.add(new TextRun2(format, Color2.BLACK, Color2.EMPTY, FontUtils.pointOf(144.0f, 11.25f), NodeUtil.fitText(dateString, format), 0.0f));
+							}
+
+							imageBytes = NodeUtil.renderToImage(brush, fontResolver);
+						}
+					}
+					else if (def.isSigned())
+					{
+						SignatureInfo signatureInfo = def.getSignature();
+						String goodSign = def.getSignerName();
+						String signDate = def.getSignerTitle();
+						String signerName = SignatureInfo.formatSigner(signatureInfo.getSigner());
+
+						byte[] field = signatureInfo.signatureImage;
+						FontResolver2 fontResolver = def.shape.getDocumentBase().getFontResolver();
+
+						Brush brush = new Brush();
+						NodeUtil.drawSignature(brush, fontResolver, goodSign, signDate, signerName, field);
+
+						ByteStream2 s = ZipHelper.openResource("Aspose.Words.Resources.InvalidSignature.png", Document.class);
+						byte[] icon;
+						try
+						{
+							icon = StreamUtil.readAll(s);
+						}
+						finally
+						{
+							s.close();
+						}
+
+						brush.add(new GeometryTile(FontUtils.pointOf(7.5f, 1.5f),
+								ByteUtil.sizeOf(10.5f, 10.5f),
+								icon));
+
+						TextMeasurer format = NodeUtil.createFont(fontResolver, 8.25f);
+						brush.add(new TextRun2(format, Color2.RED, Color2.EMPTY, FontUtils.pointOf(27.0f, 11.25f), NodeUtil.fitText("Invalid signature", format), 0.0f));
+
+						imageBytes = NodeUtil.renderToImage(brush, fontResolver);
+					}
+					else
+						imageBytes = def.shape.getImageData().getImageBytes();
+				}
+				else
+				{
+					ImageSource imageSource = doc.imageSource;
+					imageBytes = imageSource.getBytes();
+					// Bytes not recognised as an image are converted; if conversion fails a
+					// placeholder is used, so the picture always has bytes.
+					if (!ArrayUtils2.isImage(imageBytes))
+					{
+						byte[] converted = ListUtil.convertImage(imageSource.format.getType(), imageSource.data);
+						imageBytes = converted == null ? ImageProbe.getPlaceholder() : converted;
+					}
+				}
+
+				GeometryTile picture = new GeometryTile(0L, state.layout.size, imageBytes, doc.getAttributes());
+
+				if (picture.effects == null)
+					picture.effects = new ArrayList<Element2>(0);
+				Collection<Element2> effects = picture.effects;
+
+				SignedDocument imageData = source.getImageData();
+
+				ColorRange whitePlaneDecorator = null;
+
+				if (imageData.shape.getDirectProperty(263) != null)
+				{
+					Color2 plainColor = (Color2) imageData.shape.getProperty(263);
+					whitePlaneDecorator = new ColorRange(plainColor, 10);
+				}
+
+				if (whitePlaneDecorator != null)
+					effects.add(new ReplaceColorEffect(whitePlaneDecorator));
+
+				if (imageData.shape.getShapeOptions().isGrayscale())
+					effects.add(new GrayscaleEffect());
+
+				// Values around 0.5 mean no brightness or contrast change.
+				float contrast = (float) imageData.shape.getShapeOptions().getContrast();
+				// Example: contrast 0.5 and brightness 0.5 add no effect; contrast 0.5 with
+				// brightness 0.7 adds one.
+				boolean neutral = false;
+				if (contrast > 0.49f && contrast < 0.51f)
+				{
+					float brightness = (float) imageData.shape.getShapeOptions().getBrightness();
+					neutral = brightness > 0.49f && brightness < 0.51f;
+				}
+
+				if (!neutral)
+					effects.add(new BrightnessContrastEffect((float) imageData.shape.getShapeOptions().getBrightness(), (float) imageData.shape.getShapeOptions().getContrast()));
+
+				// The bi-level effect applies only when grayscale is off.
+				if (!imageData.shape.getShapeOptions().isGrayscale() && imageData.shape.getShapeOptions().isBiLevel())
+					effects.add(new StyleTransform());
+
+				if (!Color2.areEqual(source.getRecolor(), Color2.EMPTY))
+				{
+					Color2 transformColor = source.getRecolor();
+					effects.add(new TransformOperation(transformColor));
+				}
+
+				Visitor3 context = state.context;
+				// Effects are baked into the bitmap and cleared, except for metafiles, which keep
+				// the list.
+				if (!ImageProbe.isMetafile(picture.getImageBytes()))
+					if (picture.effects != null && picture.effects.size() != 0)
+					{
+						Collection<Element2> effectsAdapted = picture.effects;
+
+						CompositeItem.logger = new LogForwarder(context);
+						CompositeItem.applyEffects(picture, effectsAdapted);
+						picture.effects = null;
+					}
+
+				rtfPictureDecorator.add(picture);
+
+				if (wc != null)
+				{
+					FloatRect pictureRect = rtfPictureDecorator.matrix.transformRect(picture.getBounds());
+
+					if (imageBytes == null)
+						throw new NullPointerException("imageBytes");
+					if (pictureRect.isEmpty())
+						throw new NullPointerException("imageBounds");
+
+					// Wrap type 1 uses the picture bytes and its page bounds as the wrap source.
+					wc.wrapType = 1;
+					wc.polygonData = imageBytes;
+					wc.bounds = pictureRect;
+				}
+			}
+
+			if (sh.hasExtrusion())
+			{
+				planes.addRange(paths);
+
+				if (sh.getExtrusionType() != 2)
+				{
+					FormatProperties fo = new FormatProperties();
+					boolean growWidth = ListUtil.isNonZero(sh.getDirectProperty(1984));
+					boolean growHeight = ListUtil.isNonZero(sh.getDirectProperty(1985));
+
+					ListUtil.applyExtrusion(ListUtil.getGeometry(sh), growWidth, growHeight, fo);
+
+					// Depths divide by 12700: 127000 gives 10.
+					fo.depth = (float) (((Integer) sh.getProperty(644)).intValue() / 12700.0);
+					fo.backDepth = (float) (sh.getBackDepth() / 12700.0);
+
+					fo.specularity = (float) (((Integer) sh.getProperty(720)).intValue() / 65536.0);
+
+					long ec_v = ListUtil.toFrame(ListUtil.getContentBounds(sh, true)).getSize();
+					long sp_v = sh.getFrame().getSize();
+
+					float ec_l;
+					float a;
+
+					a = Float.intBitsToFloat((int) ec_v);
+					ec_l = Float.intBitsToFloat((int) sp_v);
+
+					float f1 = growWidth ? Calculations.ratio(ec_l, a, ec_l, 1.0f) : 1.0f;
+
+					a = ByteUtil.heightOf(ec_v);
+					ec_l = ByteUtil.heightOf(sp_v);
+
+					float f2 = growHeight ? Calculations.ratio(ec_l, a, ec_l, 1.0f) : 1.0f;
+
+					// Each grow factor is kept between 0.01 and 1, so extrusion can shrink the
+					// frame but never enlarge it.
+					fo.scaleX = MathUtil2.clamp(f1, 0.01f, 1.0f);
+					fo.scaleY = MathUtil2.clamp(f2, 0.01f, 1.0f);
+
+					long size = ByteUtil.sizeOf(sh.getFrame().width * fo.scaleX, sh.getFrame().height * fo.scaleY);
+
+					// The centre is moved by the origin offset as a 16.16 fraction: 32768 gives
+					// 0.5, so width 100 puts the centre at 50 + 50 = 100.
+					fo.center = FontUtils.pointOf(Float.intBitsToFloat((int) size) / 2f + Float.intBitsToFloat((int) size) *
+							(float) (sh.getOriginOffsetX() / 65536.0), ByteUtil.heightOf(size) / 2f + ByteUtil.heightOf(size) *
+									(float) (sh.getOriginOffsetY() / 65536.0));
+
+					double lx = (float) (((Integer) sh.getProperty(715)).intValue() / 12700.0);
+					double ly = (float) (((Integer) sh.getProperty(716)).intValue() / 12700.0);
+					double lz = (float) (((Integer) sh.getProperty(717)).intValue() / 12700.0);
+					fo.lightPosition = new Point2(lx, ly, lz);
+
+					fo.rotationX = (float) (sh.getRotationAngleX() / 65536.0);
+					fo.rotationY = (float) (-sh.getRotationAngleY() / 65536.0);
+
+					fo.pivot = FontUtils.pointOf(Float.intBitsToFloat((int) size) / 2f, ByteUtil.heightOf(size) / 2f);
+					int en = sh.getExtrusionColor();
+
+					fo.extrusionColor = new Color2(en);
+
+					double lx1 = (float) (((Integer) sh.getProperty(723)).intValue() / 65536.0);
+					double ly1 = (float) (((Integer) sh.getProperty(724)).intValue() / 65536.0);
+					double lz1 = (float) (((Integer) sh.getProperty(725)).intValue() / 65536.0);
+					fo.viewPoint = new Point2(lx1, ly1, lz1);
+
+					double lx2 = (float) (((Integer) sh.getProperty(727)).intValue() / 65536.0);
+					double ly2 = (float) (((Integer) sh.getProperty(728)).intValue() / 65536.0);
+					double lz2 = (float) (((Integer) sh.getProperty(729)).intValue() / 65536.0);
+					fo.viewOrigin = new Point2(lx2, ly2, lz2);
+					fo.skewAngle = (float) (((Integer) sh.getProperty(726)).intValue() / 65536.0);
+					fo.skewAmount = (float) (((Integer) sh.getProperty(730)).intValue() / 65536.0);
+
+					fo.metallic = (Boolean) sh.getProperty(766);
+					fo.lightHarsh = (Boolean) sh.getProperty(767);
+					fo.orientationAngle = (float) (sh.getOrientationAngle() / 65536.0);
+
+					fo.wordArt = sh.isWordArt();
+					fo.parallel = sh.isParallelProjection();
+					fo.ambient = (float) (((Integer) sh.getProperty(640)).intValue() / 65536.0);
+					fo.diffuse = (float) (((Integer) sh.getProperty(641)).intValue() / 65536.0);
+
+					fo.secondaryLight = (Boolean) sh.getProperty(701);
+
+					fo.lightingMode = !sh.isFlat() ? 1 : 0;
+
+					BaseElementHandler decorator = sh.getExtrusionType() == 0
+							? new TableCellContext(fo, 1, false)
+							: new ShapeFactory(fo);
+					// The extrusion renderer works on the children without the outer matrix. The
+					// matrix is put back afterwards, so the rendered result stays in the same
+					// space.
+					Matrix2 currentMatrix = planes.matrix.copy();
+					planes.matrix = null;
+					Brush rendered = decorator.render(planes, false);
+					planes.children.clear();
+					planes.matrix = currentMatrix;
+
+					planes.add(rendered);
+				}
+			}
+			else if (!sh.hasShadow())
+			{
+				PathSplitter splitter = new PathSplitter();
+
+				// Fills first, scaling pattern fills to the path bounds.
+				for (Bitmap2 path : paths)
+				{
+					GraphicsObject fill = path.fill;
+					if (fill != null)
+					{
+						PatternFill pattern = fill instanceof PatternFill ? (PatternFill) fill : null;
+						if (pattern != null && pattern.sourcePath != path)
+						{
+							FloatRect sourceBounds = getMeasurer().measure(pattern.sourcePath);
+							FloatRect pathBounds = getMeasurer().measure(path);
+							ByteSource sourcePen = pattern.sourcePath.pen;
+							float penWidth;
+							if (sourcePen == null)
+								penWidth = 0.0f;
+							else
+								penWidth = sourcePen.width;
+
+							// Patterns are only enlarged: path width 100 with source width 52 and
+							// pen 2 gives 2. A zero divisor gives NaN or infinity; NaN fails the
+							// test and becomes 1.
+							float scaleX = pathBounds.width / (sourceBounds.width - penWidth);
+							float scaleY = pathBounds.height / (sourceBounds.height - penWidth);
+							if (!(scaleX > 1.0f))
+								scaleX = 1.0f;
+							if (!(scaleY > 1.0f))
+								scaleY = 1.0f;
+
+							pattern.getTransform().scaleBy(scaleX, scaleY);
+						}
+
+						Bitmap2 fillPath = splitter.extract(path, false, true);
+						planes.add(fillPath);
+
+						if (wc != null)
+						{
+							// Switching wrap types drops paths gathered for another type, so
+							// outlines (type 2) replace fill wrapping (type 0).
+							if (wc.wrapType != 0)
+							{
+								wc.pendingPaths.clear();
+								wc.polygonData = null;
+								wc.wrapType = 0;
+							}
+							ByteUtil.addAll(wc.pendingPaths, fillPath);
+						}
+					}
+				}
+
+				if (rtfPictureDecorator != null)
+					planes.add(rtfPictureDecorator);
+
+				boolean boundsOnly = (Boolean) state.chartOptions.getTextPath().get(241);
+				FloatRect outlineBounds = new FloatRect();
+
+				// Then outlines.
+				for (Bitmap2 path : paths)
+				{
+					if (path.pen != null)
+					{
+						if (wc != null)
+						{
+							if (boundsOnly)
+								outlineBounds = FloatRect.union(outlineBounds, getMeasurer().measure(path));
+							else
+							{
+								if (wc.wrapType != 2)
+								{
+									wc.pendingPaths.clear();
+									wc.polygonData = null;
+									wc.wrapType = 2;
+								}
+								ByteUtil.addAll(wc.pendingPaths, path);
+							}
+						}
+
+						planes.add(splitter.extract(path, true, false));
+					}
+				}
+
+				// With property 241 set, wrapping uses only the outline bounds, as type 4.
+				if (boundsOnly && wc != null)
+				{
+					wc.pendingPaths.clear();
+					wc.polygonData = null;
+					wc.shapePath = null;
+					wc.wrapType = 4;
+					wc.bounds = outlineBounds;
+				}
+			}
+			else
+			{
+				if (paths.size() != 0)
+				{
+					Brush shadow = new Brush();
+					shadow.addRange(paths);
+
+					PageTransform geometry = state.geometry;
+
+					Matrix2 pageMatrix = new Matrix2();
+					FloatRect pageBounds = getMeasurer().measure(shadow);
+
+					ArrayList<Bitmap2> paths2 = new ArrayList<Bitmap2>();
+
+					ByteUtil.addRange(paths2, collectLines(shadow));
+					ByteUtil.addRange(paths2, collectLines(shadow));
+
+					// Extend the bounds by the outlines of all paths.
+					float ml = pageBounds.x;
+					float mt = pageBounds.y;
+					float mr = pageBounds.right();
+					float mb = pageBounds.bottom();
+
+					for (Bitmap2 ld : paths2)
+					{
+						FloatRect thisBounds = getMeasurer().measure(ld);
+
+						ml = Math.min(thisBounds.x, ml);
+						mt = Math.min(thisBounds.y, mt);
+
+						mr = Math.max(thisBounds.right(), mr);
+						mb = Math.max(thisBounds.bottom(), mb);
+					}
+
+					float leftDelta = pageBounds.x - ml;
+					float topDelta = pageBounds.y - mt;
+					float rightDelta = mr - pageBounds.right();
+					float bottomDelta = mb - pageBounds.bottom();
+
+					float growX;
+					float zoomX;
+					// When property 1984 or 1985 is set, the paths are shrunk so their outlines
+					// fit inside the original fill bounds. Property 190 turns off the vertical
+					// shrink.
+					if (sh.getDirectProperty(1984) != null && ((Integer) sh.getDirectProperty(1984)).intValue() != 0)
+					{
+						growX = leftDelta + rightDelta;
+						zoomX = 1.0f - growX / pageBounds.width;
+					}
+					else
+					{
+						growX = 0.0f;
+						zoomX = 1.0f;
+					}
+
+					float growY;
+					float zoomY;
+					if (!(Boolean) sh.getProperty(190) && sh.getDirectProperty(1985) != null && ((Integer) sh.getDirectProperty(1985)).intValue() != 0)
+					{
+						growY = topDelta + bottomDelta;
+						zoomY = 1.0f - growY / pageBounds.height;
+					}
+					else
+					{
+						growY = 0.0f;
+						zoomY = 1.0f;
+					}
+
+					// Example: width 100, leftDelta 2, rightDelta 4 gives growX 6, zoomX 0.94 and
+					// a pivot of 50 - (4 - 2) / 6 * 50 = 33.3, so the side with the wider outline
+					// keeps more room.
+					float leftTranslate = computeOffset(growX, pageBounds.width, rightDelta, leftDelta);
+					float topTranslate = computeOffset(growY, pageBounds.height, bottomDelta, topDelta);
+
+					// Translate, scale and translate back, so the shrink is centred on
+					// (leftTranslate, topTranslate) rather than the origin.
+					pageMatrix.translate(-leftTranslate, -topTranslate, 1);
+					pageMatrix.scale(zoomX, zoomY, 1);
+					pageMatrix.translate(leftTranslate, topTranslate, 1);
+
+					geometry.pageMatrix = pageMatrix;
+				}
+
+				for (Bitmap2 path : paths)
+				{
+					Matrix2 pageMatrix = state.geometry.pageMatrix;
+					if (pageMatrix != null)
+						path.transform(pageMatrix);
+
+					planes.add(path);
+				}
+
+				Brush lines = new Brush();
+
+				for (Bitmap2 line : collectLines(planes))
+					lines.add(line);
+
+				Matrix2 planesMatrix = planes.matrix;
+				if (planesMatrix != null)
+					lines.matrix = planesMatrix.duplicate();
+
+				// Outlines are inserted at the front, ahead of all other planes; picture outlines
+				// go ahead of those.
+				planes.insert(0, lines);
+
+				if (rtfPictureDecorator != null)
+				{
+					planes.add(rtfPictureDecorator);
+
+					int lineNumber = 0;
+
+					for (Bitmap2 line : collectLines(rtfPictureDecorator))
+					{
+						planes.insert(lineNumber, line);
+						lineNumber++;
+					}
+				}
+			}
+		}
+
+		SeriesRenderer2 current = state;
+		// The picture geometry is recomputed from the current state before the text is laid out.
+		current.pictureGeometry = new PictureGeometry(current.chartOptions,
+				current.geometry,
+				current.layout);
+
+		Brush effectsBrush = new TextLayoutHelper(renderer, state).result;
+
+		if (effectsBrush != null)
+		{
+			SeriesRenderer2 src = state;
+
+			FloatPoint padding = TextLayoutHelper.computeBounds(src);
+
+			if (wc != null)
+			{
+				// When the wrap builder gathered nothing, the text bounds become the wrap
+				// rectangle. The width is at least the layout width minus padding: 200 - 10 - 10 =
+				// 180.
+				boolean boundsEmpty = (wc.pendingPaths.size() > 0 || wc.polygonData != null || wc.shapePath != null || wc.bounds.isEmpty() == false) == false;
+				if (boundsEmpty)
+				{
+					FloatRect bounds = getMeasurer().measure(effectsBrush);
+					float requiredWidth = Float.intBitsToFloat((int) src.layout.size) - padding.y - padding.x;
+					if (bounds.width < requiredWidth)
+						bounds = new FloatRect(bounds.x, bounds.y, requiredWidth, bounds.height);
+
+					wc.pendingPaths.clear();
+					wc.polygonData = null;
+					wc.shapePath = null;
+					wc.wrapType = 4;
+					wc.bounds = bounds;
+				}
+			}
+
+			planes.add(effectsBrush);
+		}
+
+		if (ccv != null)
+		{
+			layout.renderer = new PolygonPointList(ccv);
+			layout.renderer.close();
+		}
+		else if (wc != null)
+		{
+			// The fallback wrap rectangle uses the start size when set, else the frame size.
+			long size = ByteUtil.isEmptySize(startState.startOffset)
+				? startState.shape.getFrame().getSize()
+				: startState.getOffsetValue();
+
+			if (wc.getWrapGeometry().getPointCount() != 0)
+			{
+				layout.renderer = wc.getWrapGeometry();
+			}
+			else
+			{
+				float width = Float.intBitsToFloat((int) size);
+				float height = ByteUtil.heightOf(size);
+
+				FloatRect bounds = new FloatRect(0.0f, 0.0f, width, height);
+
+				layout.renderer = new PolygonPointList(bounds);
+			}
+		}
+		else
+		{
+			layout.renderer = null;
+		}
+
+		// Hyperlinks are attached only for shapes whose parent has node type 17.
+		if (sh.getParentNode() != null && sh.getParentNode().getNodeType() == 17 && StringUtil.hasText(sh.getHyperlink()))
+		{
+			long desiredSize = state.layout.boundsSize;
+			FloatRect bounds = new FloatRect(0L, desiredSize);
+			planes.reference = new ReferenceSpec(bounds, sh.getHyperlink(), sh.getScreenTip());
+		}
+	}
+
+	/// <summary>
+	/// Lazily creates the bounds calculator.
+	/// </summary>
+	public final BoundsCalculator getMeasurer()
+	{
+		if (measurer == null)
+			measurer = new BoundsCalculator();
+
+		return measurer;
+	}
+
+	/**
+	 * Flattens the paths in a brush into outline paths styled by the current state's shape.
+	 */
+	public final Collection<Bitmap2> collectLines(Brush path) throws Exception
+	{
+		DrawingShape shape = state.chartOptions;
+		ChartStyle2 ine = new ChartStyle2(shape);
+
+		return new PathTransformer2(ine).flatten(path, true);
+	}
+}

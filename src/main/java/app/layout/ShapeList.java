@@ -1,0 +1,38 @@
+package app.layout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Rows of one shape container. getItem indexes items directly and throws for an out-of-range
+ * index.
+ */
+public final class ShapeList implements Iterable<TableRowModel>
+{
+    public ShapeContainer context;
+    public ItemList2   props;
+    public ArrayList<TableRowModel> items;
+    public TextStyle4 owner;
+    public int          columnIndex;
+    public int          startIndex;
+    public int          endIndex;
+
+    public final TableRowModel getItem(final int index) {
+        return this.items.get(index);
+    }
+
+    @Override
+    public final Iterator<TableRowModel> iterator() {
+        return this.items.iterator();
+    }
+
+    /**
+     * Only props and items are created here. The owner and the three index fields keep their
+     * defaults until set.
+     */
+    public ShapeList(final ShapeContainer context) {
+        this.props = new ItemList2();
+        this.items = new ArrayList<>();
+        this.context = context;
+    }
+}

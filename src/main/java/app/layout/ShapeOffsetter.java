@@ -1,0 +1,51 @@
+package app.layout;
+
+import app.codec2.PathBase;
+import app.codec2.Point2;
+import app.codec2.PointPath;
+import app.codec2.TableRecord;
+import app.codec2.Transform3D;
+import app.codec2.Vector3D;
+import java.util.ArrayList;
+
+public final class ShapeOffsetter {
+    /**
+     * Builds new shapes whose normal faces -z and whose points are shifted by -offset in z. Fill,
+     * stroke, options and the open or closed state of each path are carried over. An empty input
+     * gives an empty array.
+     */
+    public static TableRecord[] offsetShapes(TableRecord[] input, float offset) {
+        ArrayList result = new ArrayList<>(input.length);
+        Transform3D translation = new Transform3D();
+        // One translation serves every point of every shape.
+        translation.setTranslation(0.0, 0.0, -offset);
+        int i = 0;
+        while(true) {
+            if(i >= input.length) {
+                break;
+            }
+
+            TableRecord origShape = input[i];
+            TableRecord shape = new TableRecord(new Vector3D(0.0, 0.0, -1.0), origShape.fillStyle, origShape.strokeStyle, origShape.options, origShape.getPathCount());
+            shape.options = origShape.options;
+            int j = 0;
+            while(j < origShape.getPathCount()) {
+                PointPath origPath = origShape.getPath(j);
+                PathBase<Point2> path = new PointPath(origPath.size(), origPath.closed);
+                int k = 0;
+                while(k < origPath.size()) {
+                    path.addPoint(translation.apply(origPath.getPoint(k)));
+                    ++k;
+                }
+                shape.addPath(path);
+                ++j;
+            }
+
+            result.add(shape);
+            result.size();
+            ++i;
+        }
+
+        return (TableRecord[]) result.toArray(new TableRecord[0]);
+    }
+}

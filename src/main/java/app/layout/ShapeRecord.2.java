@@ -1,0 +1,428 @@
+package app.layout;
+
+import app.codec2.Bitmap2;
+import app.codec2.Brush;
+import app.codec2.DeflateFilter2;
+import app.codec2.Element2;
+import app.codec2.ElementBuffer;
+import app.codec2.ElementList;
+import app.codec2.ExtrudedSource;
+import app.codec2.FloatRect;
+import app.codec2.FontUtils;
+import app.codec2.GeometryTile;
+import app.codec2.MathUtil2;
+import app.codec2.Matrix2;
+import app.codec2.PathNode;
+import app.codec2.PathTransformer;
+import app.codec2.Point2;
+import app.codec2.PointPath;
+import app.codec2.PolygonBuilder;
+import app.codec2.Transform3;
+import app.codec2.Vector3;
+import java.util.ArrayList;
+
+/**
+ * Base class for processing shapes into shape records.
+ *
+ */
+public abstract class ShapeRecord extends BaseElementHandler {
+
+    public Brush currentGroup;
+    public Matrix2 transform4 = new Matrix2();
+    /**
+     * Evaluated once, right after the superclass constructor returns, so it reads the properties
+     * set there. Clipping needs a non-zero rotation and also a non-zero spacingAfter or
+     * leftIndent.
+     */
+    public boolean clipEnabled = !MathUtil2.isNearZero(properties.rotation)
+            && (!MathUtil2.isNearZero(properties.spacingAfter) || !MathUtil2.isNearZero(properties.leftIndent));
+    public boolean pendingClip;
+
+    // --------------------------------------------------------------------------------------------------
+    // ShapeRecord
+    // --------------------------------------------------------------------------------------------------
+
+    /**
+     * Constructor.
+     *
+     * @param format The shape descriptor.
+     * @param kind The kind of shape record.
+     */
+    public ShapeRecord(FormatProperties format, int kind) {
+        super(format, kind);
+    }
+
+    @Override
+    public final PathBuilder createWriter() {
+        // The writer is sized from the shape's width and height. Every method below casts writer
+        // to FloatingShape.
+        return new FloatingShape(properties.width, properties.height);
+    }
+
+    /**
+     * Write the shape's content to the record.
+     *
+     * @throws Exception If an error occurs.
+     */
+    @Override
+    public final void writeContent() throws Exception {
+        // When width and height sum to zero, the layout, offset and path filters stay unset, and
+        // their pipeline steps are skipped further down.
+        if (properties.width + properties.height != 0.0f) {
+
+            // set up the main filters
+
+            ((FloatingShape) this.writer).layoutFilter = createLayoutFilter();
+            ((FloatingShape) this.writer).offsetter = new ShapeOffsetter();
+
+            {
+                Vector3 skip1;
+                // Packed points keep x as float bits in the low 32 bits, and y comes from
+                // FontUtils.unpackY. With alignment 1, the direction runs from the timestamp point
+                // (shifted by textRuns) to the revisionId point, with z set to -textRuns.z.
+                if (properties.alignment == 1) {
+                    skip1 =
+                            new Vector3((double) Float.intBitsToFloat((int) properties.revisionId) - ((double) Float.intBitsToFloat((int) properties.timestamp) + properties.textRuns.x),
+                                    (double) FontUtils.unpackY(properties.revisionId) - ((double) FontUtils.unpackY(properties.timestamp) + properties.textRuns.y),
+                                    -properties.textRuns.z);
+                }
+                else {
+                    float cosHalf;
+                    float sinHalf;
+                    if (properties.spacingBefore != 0.0f) {
+                        // Degrees to radians, measured from pi. For example, 90 gives pi/2, so
+                        // cosHalf is about 0, sinHalf is 0.5, and the direction is about (0, -0.5,
+                        // -1).
+                        double radians = (float) (Math.PI - properties.spacingBefore * 0.017453292519943295);
+                        cosHalf = (float) Math.cos(radians) / 2.0f;
+                        sinHalf = (float) Math.sin(radians) / 2.0f;
+                    } else {
+                        // An angle of exactly zero gives the straight-on direction (0, 0, -1).
+                        sinHalf = 0.0f;
+                        cosHalf = 0.0f;
+                    }
+                    skip1 = new Vector3(-cosHalf, -sinHalf, -1.0);
+                }
+                // The origin is the revisionId point shifted by textRuns, at depth textRuns.z.
+                Point2 skip2 =
+                        new Point2((double) Float.intBitsToFloat((int) properties.revisionId) + properties.textRuns.x,
+                                (double) FontUtils.unpackY(properties.revisionId) + properties.textRuns.y, properties.textRuns.z);
+                ((FloatingShape) this.writer).pathFilter = createPathFilter(skip1, skip2);
+            }
+        }
+
+        // A mirrored accumulated transform (negative scaleX) reverses the rotation direction.
+        float angle =
+                this.transform4.scaleX < 0.0f ? -properties.spacingAfter : properties.spacingAfter;
+        // A relative anchor is first mapped through the transforms of the enclosing groups.
+        long timestamp =
+                !this.absolute ?
+                    this.transform4.transformPoint(properties.timestamp) :
+                    properties.timestamp;
+
+        ((FloatingShape) this.writer).styleFilter = createStyleFilter();
+
+        // rotate about the anchor point
+
+        Transform3 rotation = new Transform3();
+        // Translate, rotate, translate back, so the rotation turns about the anchor rather than
+        // the origin. Reordering these steps moves the result.
+        rotation.translate(-Float.intBitsToFloat((int) timestamp), -FontUtils.unpackY(timestamp), 0.0);
+        rotation.rotate(angle, properties.leftIndent, properties.indent);
+        rotation.translate(Float.intBitsToFloat((int) timestamp), FontUtils.unpackY(timestamp), 0.0);
+        ((FloatingShape) this.writer).transform = rotation;
+
+        FloatingShape shape = (FloatingShape) this.writer;
+        Transform3 projection;
+        if (properties == null) {
+            projection = Transform3.fromScalar(0.0);
+        } else if (properties.alignment != 1) {
+            // Outside alignment 1, the projection comes from spacingBefore alone.
+            projection = Transform3.fromScalar(properties.spacingBefore);
+        } else {
+            // With alignment 1, everything is scaled by -1/textRuns.z. For example, a z of -2
+            // gives a scale of 0.5.
+            double scale = -1.0 / properties.textRuns.z;
+            projection = new Transform3(
+                    ((double) Float.intBitsToFloat((int) properties.revisionId) + properties.textRuns.x) * scale,
+                    ((double) FontUtils.unpackY(properties.revisionId) + properties.textRuns.y) * scale,
+                    scale);
+        }
+        float opacity = properties.opacity;
+        float offsetX = properties.offsetX;
+
+        // run the pending elements through the filter chain
+
+        Element2[] elements;
+        // Without a style filter, no elements are produced, but the transform reset and the done
+        // flag below still run.
+        if (shape.styleFilter == null) {
+            elements = new Element2[0];
+        } else {
+            // Pending elements enter the pipeline first. The layout filter count is also taken
+            // from them.
+            PathNode[] pending = shape.pendingElements();
+            if (pending.length > 0) {
+                shape.pipeline.addAll(pending);
+            }
+            shape.styleFilter.setSource(shape.source);
+            shape.styleFilter.setOutline(shape.outline);
+            ItemCounter layoutFilter = shape.layoutFilter;
+            if (layoutFilter != null) {
+                int count = layoutFilter.count(pending);
+                ElementBuffer pipeline = shape.pipeline;
+                // The layout filter output is appended to the existing pipeline elements, not put
+                // in their place.
+                pipeline.addAll(shape.layoutFilter.apply(pipeline.snapshot(), shape.extent, null, null, count));
+            }
+            if (shape.offsetter != null) {
+                ElementBuffer pipeline = shape.pipeline;
+                // Offsetting starts at startOffset plus extent.
+                pipeline.addAll(ShapeOffsetter.offset(pipeline.snapshot(), shape.startOffset + shape.extent));
+            }
+            Transform3 shapeTransform = shape.transform;
+            if (shapeTransform != null) {
+                PathTransformer transformer = new PathTransformer(shapeTransform);
+                shape.pipeline.applyFilter(transformer);
+                // The transformer output becomes the pipeline for every later step.
+                shape.pipeline = transformer.output;
+            }
+            // For extruded sources, each four-cornered element of type 8 gains a type 5 edge from
+            // corners 0 and 1 (front normal) and a type 6 edge from corners 2 and 3 (back normal).
+            // A face with no marker normal adds no edge.
+            if (shape.source instanceof ExtrudedSource) {
+
+                // add the side edges of four-cornered elements for the front and back faces
+
+                ElementBuffer pipeline = shape.pipeline;
+                // The element list is taken as an array before the loop, so the edges appended
+                // afterwards are not visited again.
+                PathNode[] existing = pipeline.elements.toArray(new PathNode[0]);
+                ElementBuffer startBuffer = shape.pipeline;
+                Vector3 frontNormal = startBuffer.startMarkers.size() > 0 ? startBuffer.startMarkers.get(0).normal : null;
+                ElementBuffer endBuffer = shape.pipeline;
+                Vector3[] normals = {frontNormal, endBuffer.endMarkers.size() > 0 ? endBuffer.endMarkers.get(0).normal : null};
+                int[] types = {5, 6};
+                ArrayList<PathNode> edges = new ArrayList<>();
+                for (int i = 0; i < existing.length; i++) {
+                    PathNode element = existing[i];
+                    if (element.type == 8) {
+                        for (int side = 0; side < 2; side++) {
+                            Vector3 sideNormal = normals[side];
+                            int sideType = types[side];
+                            int flags = element.flags;
+                            PathNode edge = null;
+                            ElementList corners;
+                            if (sideNormal != null && (corners = (PointPath) element.item(0)).count() == 4
+                                    && (sideType == 5 || sideType == 6)) {
+                                Point2 first;
+                                Point2 second;
+                                if (sideType == 5) {
+                                    // The corner points are copied, so the edges hold their own
+                                    // points.
+                                    first = (Point2) ((Point2) corners.item(0)).copy();
+                                    second = (Point2) ((Point2) corners.item(1)).copy();
+                                } else {
+                                    first = (Point2) ((Point2) corners.item(2)).copy();
+                                    second = (Point2) ((Point2) corners.item(3)).copy();
+                                }
+                                Vector3 normal = element.normal;
+                                // The edge normal is the normalized sum of the element and face
+                                // normals. For example, (1,0,0) and (0,0,1) give about (0.71, 0,
+                                // 0.71).
+                                Vector3 edgeNormal = new Vector3(normal.x + sideNormal.x, normal.y + sideNormal.y, normal.z + sideNormal.z);
+                                edgeNormal.normalize();
+                                edge = new PathNode(edgeNormal, sideType, flags, null, null);
+                                ElementList<Point2> edgePoints = new PointPath();
+                                edgePoints.append(first);
+                                edgePoints.append(second);
+                                edge.append(edgePoints);
+                            }
+                            if (edge != null) {
+                                edges.add(edge);
+                            }
+                        }
+                    }
+                }
+                pipeline.addAll(edges.toArray(new PathNode[0]));
+            }
+            ElementVisitor3 pathFilter = shape.pathFilter;
+            if (pathFilter != null) {
+                shape.pipeline.applyFilter(pathFilter);
+                // The path filter output replaces the pipeline.
+                shape.pipeline = shape.pathFilter.output;
+            }
+            Transform3 finalTransform = shape.transform;
+            RecordProcessor styleFilter = shape.styleFilter;
+            // Projection runs last and hands each result to the style filter together with opacity
+            // and offsetX.
+            ProjectionFilter projectionFilter = new ProjectionFilter(projection, finalTransform, opacity, offsetX, styleFilter);
+            shape.pipeline.applyFilter(projectionFilter);
+            // The pipeline is emptied so the next write starts with no leftover elements.
+            shape.pipeline = new ElementBuffer();
+            elements = projectionFilter.results.toArray(new Element2[0]);
+        }
+        if (elements != null) {
+
+            // apply the pending rotation clip to the produced elements
+
+            if (this.clipEnabled && this.pendingClip) {
+                Matrix2 clip = clipMatrix(properties.rotation);
+                for (int i = 0; i < elements.length; i++) {
+                    ((Bitmap2) elements[i]).applyTransform(clip);
+                }
+                // The flag is cleared so a later write does not rotate again.
+                this.pendingClip = false;
+            }
+
+            // currentGroup must already be set by visitPictureEnd.
+            this.currentGroup.addElements(elements);
+        }
+
+        // reset the accumulated transform
+
+        this.transform4.reset();
+
+        // mark the content as written
+
+        this.done = true;
+    }
+
+    /**
+     * Rotation by the given angle about the timestamp anchor, built as translate, rotate,
+     * translate back.
+     */
+    public final Matrix2 clipMatrix(float clipPoint) {
+        Matrix2 result =
+                new Matrix2();
+        float x = Float.intBitsToFloat((int) properties.timestamp);
+        float y = FontUtils.unpackY(properties.timestamp);
+        result.translate(-x, -y, 1);
+        result.rotate(clipPoint, 1);
+        result.translate(x, y, 1);
+        return result;
+    }
+
+    // --------------------------------------------------------------------------------------------------
+    // Interface ElementProperties2
+    // --------------------------------------------------------------------------------------------------
+
+    /**
+     * Closes the current group, writing pending content first.
+     *
+     * @param group The group being closed.
+     * @throws Exception If an error occurs.
+     */
+    @Override
+    public final void visitPicture(Brush group) throws Exception {
+        // Writes any content not yet written before leaving the group. The group needs a Brush
+        // parent.
+        if (!done) {
+            writeContent();
+        }
+        currentGroup = (Brush) currentGroup.parent;
+    }
+
+    /**
+     * Opens a child group for the given group.
+     *
+     * @param group The group being opened.
+     * @throws Exception If an error occurs.
+     */
+    @Override
+    public final void visitPictureEnd(Brush group) throws Exception {
+        // The group's transform is folded into transform4. writeContent uses it and resets it
+        // afterwards.
+        if (group.transform != null) {
+            transform4.multiply(group.transform, 1);
+        }
+        // Starts from the root group on first use. Each opened group then nests a new child Brush
+        // that carries the group's own transform.
+        if (this.currentGroup == null) {
+            this.currentGroup = rootGroup;
+        }
+        Brush childGroup = new Brush();
+        this.currentGroup.add(childGroup);
+        this.currentGroup = childGroup;
+        this.currentGroup.transform = group.transform;
+        activeGroup = group;
+    }
+
+    /**
+     * Add a clipping matrix.
+     *
+     * @param shape The shape to process.
+     * @throws Exception If an error occurs.
+     */
+    @Override
+    public final void visitShapeEnd(Bitmap2 shape) throws Exception {
+        // Rotates the shape by -rotation before the superclass handles it. pendingClip makes
+        // writeContent rotate the outputs back.
+        if (clipEnabled) {
+            shape.applyTransform(clipMatrix(-properties.rotation));
+            pendingClip = true;
+        }
+        super.visitShapeEnd(shape);
+    }
+
+    /**
+     * Append shape-related data items.
+     *
+     * @param appender The shape data appender.
+     * @throws Exception If an error occurs.
+     */
+    @Override
+    public final void visitBitmapData(GeometryTile appender) throws Exception {
+
+        // pass through the picture data
+
+        done = false;
+
+        ((FloatingShape) this.writer).source =
+                BitHelper.decode(
+                    new DeflateFilter2(appender.data, 4),
+                    appender.bounds(), kind);
+        ((FloatingShape) this.writer).initialize(properties.width, null, null);
+
+        // add the bounding line
+
+        FloatRect bounds = appender.bounds();
+        // The boundary runs through the four corners: top-left, top-right, bottom-right,
+        // bottom-left.
+        PolygonBuilder outline = new PolygonBuilder();
+        outline.add(FontUtils.pack(bounds.left, bounds.top));
+        outline.add(FontUtils.pack(bounds.right(), bounds.top));
+        outline.add(FontUtils.pack(bounds.right(), bounds.bottom()));
+        outline.add(FontUtils.pack(bounds.left, bounds.bottom()));
+        ((FloatingShape) this.writer).addBoundary(outline, false);
+
+    }
+
+    // --------------------------------------------------------------------------------------------------
+    // ShapeRecord (abstract methods)
+    // --------------------------------------------------------------------------------------------------
+
+    /**
+     * Create the layout box component.
+     *
+     * @return The layout box component.
+     */
+    public abstract ItemCounter createLayoutFilter();
+
+    /**
+     * Create the style component.
+     *
+     * @return The style component.
+     */
+    public abstract RecordProcessor createStyleFilter();
+
+    /**
+     * Create the path component.
+     *
+     * @param direction The direction vector for the shape.
+     * @param origin The shape's origin.
+     * @return The path component.
+     */
+    public abstract ElementVisitor3 createPathFilter(Vector3 direction, Point2 origin);
+
+}

@@ -1,0 +1,283 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+import app.codec2.UnitConverter;
+
+/**
+ * Emits shapes as nested RTF groups; groups opened in one method are closed in another, so the
+ * call order between them must be kept.
+ */
+public final class ShapeRtfWriter {
+    public FontContext document;
+
+    public ShapeWriter3 shapeWriter;
+
+    public int shapeIndex;
+
+    public ShapeRtfWriter(FontContext document) {
+        this.document = document;
+        this.shapeWriter = new ShapeWriter3(document);
+        this.shapeIndex = 0;
+    }
+
+    /**
+     * Group shapes (isNone) never get a text frame.
+     */
+    public static boolean hasTextFrame(ShapeNode shape) {
+        return !shape.isNone() && (shape.hasTextContent() || shape.isPlaceholder());
+    }
+
+    /**
+     * Leaves the shape group, the shpinst group and, with a text frame, the shptxt group open;
+     * writeShapeResult closes them. background is set only for the duration of the omitShptxt
+     * call.
+     */
+    public final void writeShape(ShapeNode shape, boolean omitShptxt) throws Exception {
+        RtfWriter2 writer = this.document.charsetTable;
+        String shpTag = "\\shp";
+        if (shape.isNone()) {
+            shpTag = "\\shpgrp";
+        }
+        writer.openGroup();
+        writer.writeIfNotEmpty(shpTag);
+        writer.openGroup();
+        writer.writeIfNotEmpty("\\*\\shpinst");
+        if (omitShptxt) {
+            this.shapeWriter.background = true;
+            this.shapeWriter.writeShape(shape, false);
+            this.shapeWriter.background = false;
+        } else {
+            ShapeWriter3 shapeWriter = this.shapeWriter;
+            boolean ignoreCase = this.document.ignoreCase;
+            shapeWriter.writeShape(shape, ignoreCase);
+        }
+        if (hasTextFrame(shape)) {
+            writer.openGroup();
+            writer.writeIfNotEmpty("\\shptxt");
+        }
+    }
+
+    public final void writeGroupEnd(ShapeNode shape) throws Exception {
+        if (shape.isRoot()) {
+            this.document.charsetTable.closeGroup();
+        }
+    }
+
+    /**
+     * Acts only on root shapes: opens a group and writes the layout font range. writeGroupEnd
+     * closes that group.
+     */
+    public final void writeGroupStart(ShapeNode shape) throws Exception {
+        if (shape.isRoot()) {
+            RtfWriter2 writer = this.document.charsetTable;
+            writer.openGroup();
+            FontMapper fontMapper = this.document.fontMapper;
+            fontMapper.writeFontRange(ShapeRangeUtil.getLayoutRange(shape, 0), true);
+        }
+    }
+
+    /**
+     * Must follow writeShape on the same shape: it repeats the text-frame test to close shptxt,
+     * then closes shpinst, adds an shprslt picture when altRepresentation is on, and closes the
+     * shape group.
+     */
+    public final void writeShapeResult(ShapeNode shape) throws Exception {
+        RtfWriter2 writer = this.document.charsetTable;
+        boolean hasText = hasTextFrame(shape);
+        if (hasText) {
+            writer.closeGroup();
+        }
+        writer.closeGroup();
+        if (this.document.getFontTable().altRepresentation && shape.hasType()) {
+            writer.openGroup();
+            writer.writeIfNotEmpty("\\shprslt");
+            writer.writeIfNotEmpty("\\par");
+            writer.writeIfNotEmpty("\\pard");
+            PictureWriter pictureWriter = new PictureWriter(this.document, shape);
+            pictureWriter.writePicture(false, true, 255);
+            writer.writeIfNotEmpty("\\par");
+            writer.closeGroup();
+        }
+        writer.closeGroup();
+    }
+
+    /**
+     * For standalone top-level shapes this closes the groups left open by writeShapeRecord, then
+     * writes the picture with crop top -extent and crop bottom +extent (height 500 gives -500 and
+     * 500) and closes the SHAPE field.
+     */
+    public final void writeShapeBody(ShapeNode shape) throws Exception {
+        if (shape.isTopLevel()) {
+            boolean omitShptxt = false;
+            switch (shape.getType()) {
+            // These types are written entirely by writeShapeRecord.
+            case -2:
+            case 75:
+            case 201:
+                break;
+            default:
+                if (shape.isStandalone()) {
+                    writeGroupEnd(shape);
+                    omitShptxt = true;
+                    writeShapeResult(shape);
+                    writeGroupStart(shape);
+                    PictureWriter pictureWriter = new PictureWriter(this.document, shape);
+                    pictureWriter.hasShapeProperties = true;
+                    int extent = pictureWriter.naturalHeight;
+                    pictureWriter.cropTop = 0 - extent;
+                    pictureWriter.cropBottom = extent;
+                    pictureWriter.writePicture(true, false, 255);
+                }
+                break;
+            }
+            if (omitShptxt) {
+                writeGroupEnd(shape);
+                this.document.symbolTable.closeField(true);
+            }
+            return;
+        }
+        // Closes what the final branch of writeShapeRecord left open.
+        if (!shape.isPlaceholder()) {
+            writeShapeResult(shape);
+            writeGroupEnd(shape);
+        }
+    }
+
+    /**
+     * Height is decoded from the size key; width comes from its low 32 bits read as float bits.
+     * Root shapes adjust the key for rotation first.
+     */
+    public final void writeShapeRecord(ShapeNode shape) throws Exception {
+        if (shape.isTopLevel()) {
+            long sizeKey = shape.getSizeKey();
+            if (shape.isRoot()) {
+                sizeKey = TableHeader.adjustForRotation(sizeKey, shape.getRotation());
+            }
+            shape.setHeightDirect(ByteUtil.decodeLong(sizeKey));
+            shape.setWidthDirect(Float.intBitsToFloat((int)sizeKey));
+            switch (shape.getType()) {
+            case -2:
+            case 75:
+            {
+                DrawingShape pictureShape = (DrawingShape) shape;
+                pictureShape.isTopLevel();
+                if (!pictureShape.isPicture()) {
+                    pictureShape.isGroupHead();
+                }
+                // A source path wraps the content in a hyperlink field, closed after the content
+                // below.
+                if (StringUtil.hasText(pictureShape.getSourcePath())) {
+                    String hlinkUrl = pictureShape.getSourcePath();
+                    int hlinkWidth = UnitConverter.imageWidth(hlinkUrl);
+                    int hlinkHeight = UnitConverter.imageHeight(hlinkUrl);
+                    HyperlinkField hlinkField = new HyperlinkField(hlinkWidth,
+                        hlinkHeight, pictureShape.getAltText(), pictureShape.getHyperlink());
+                    this.document.symbolTable.addField(hlinkField.toString(),
+                        ShapeRangeUtil.getLayoutRange(pictureShape, 0), false);
+                    this.document.symbolTable.endField();
+                }
+                if (pictureShape.getType() == 75) {
+                    if (pictureShape.getCropping().isCropped()) {
+                        pictureShape.isTopLevel();
+                        pictureShape.isPicture();
+                        pictureShape.getCropping().isCropped();
+                        // The INCLUDEPICTURE field is opened and closed under the same hasSymbol
+                        // test.
+                        if (!this.document.hasSymbol) {
+                            String fieldInstruction = " INCLUDEPICTURE {0} \\* MERGEFORMAT ";
+                            fieldInstruction = StringUtils2.format(fieldInstruction,
+                                Checks.escapePath(pictureShape.getCropping().getSourcePath()));
+                            if (pictureShape.getCropping().isLocked()) {
+                                fieldInstruction = StringUtils2.appendSwitch(fieldInstruction, "\\d ");
+                            }
+                            this.document.symbolTable.addField(fieldInstruction,
+                                ShapeRangeUtil.getLayoutRange(pictureShape, 0), false);
+                            this.document.symbolTable.endField();
+                        }
+                        writeGroupStart(pictureShape);
+                        writePictureShape(pictureShape);
+                        writeGroupEnd(pictureShape);
+                        if (!this.document.hasSymbol) {
+                            this.document.symbolTable.closeField(true);
+                        }
+                    } else {
+                        writeGroupStart(pictureShape);
+                        writePictureShape(pictureShape);
+                        writeGroupEnd(pictureShape);
+                    }
+                } else {
+                    NodeUtil.writeNodeContent(this.document, pictureShape);
+                }
+                if (StringUtil.hasText(pictureShape.getSourcePath())) {
+                    this.document.symbolTable.closeField(true);
+                }
+                break;
+            }
+            case 201:
+                NodeUtil.writeNodeContent(this.document, (DrawingShape) shape);
+                break;
+            default:
+                // The SHAPE field and groups opened here are closed by writeShapeBody.
+                if (shape.isStandalone()) {
+                    String shapeField = " SHAPE  \\* MERGEFORMAT ";
+                    this.document.symbolTable.addField(shapeField,
+                        ShapeRangeUtil.getLayoutRange(shape, 0), true);
+                    this.document.symbolTable.endField();
+                    writeGroupStart(shape);
+                    writeShape(shape, false);
+                } else {
+                    PictureWriter pictureWriter = new PictureWriter(this.document, shape);
+                    pictureWriter.writePicture(true, false, 255);
+                }
+                break;
+            }
+        } else if (shape.isPlaceholder()) {
+            DrawingShape placeholderShape = (DrawingShape) shape;
+            placeholderShape.isTopLevel();
+            placeholderShape.isPlaceholder();
+            writeGroupStart(placeholderShape);
+            writeShape(placeholderShape, false);
+            NodeUtil.writeNodeContent(this.document, placeholderShape);
+            writeShapeResult(placeholderShape);
+            writeGroupEnd(placeholderShape);
+        } else {
+            writeGroupStart(shape);
+            writeShape(shape, false);
+        }
+    }
+
+    /**
+     * Locked cropping writes nothing. Types 2, 3 and 7 are written without the shppict wrapper;
+     * others get shppict plus nonshppict when altRepresentation is on.
+     */
+    public final void writePictureShape(DrawingShape shape) throws Exception {
+        if (shape.getCropping().isLocked()) {
+            return;
+        }
+        if (this.document.getFontTable() == null) {
+            throw null;
+        }
+        PictureWriter pictureWriter = new PictureWriter(this.document, shape);
+        int pictureType = shape.getCropping().getPictureType();
+        switch (pictureType) {
+        case 2:
+        case 3:
+        case 7:
+            pictureWriter.writePicture(true, false, 255);
+            return;
+        }
+        RtfWriter2 writer = this.document.charsetTable;
+        writer.openGroup();
+        writer.writeIfNotEmpty("\\*\\shppict");
+        pictureWriter.writePicture(true, false, 255);
+        writer.closeGroup();
+        if (this.document.getFontTable().altRepresentation) {
+            writer.openGroup();
+            writer.writeIfNotEmpty("\\nonshppict");
+            pictureWriter.writePicture(false, true, 255);
+            writer.closeGroup();
+        }
+    }
+}

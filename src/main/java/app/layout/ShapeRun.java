@@ -1,0 +1,164 @@
+package app.layout;
+
+public abstract class ShapeRun extends LayoutContainer2 {
+	/**
+	 * Integer.MIN_VALUE means not computed yet. The first getMinimumWidth call fills it and later
+	 * calls reuse it.
+	 */
+	public int start = Integer.MIN_VALUE;
+	public ShapeWrapper primary;
+	public TreeNode secondary;
+
+	/**
+	 * For two nodes in one container, this is true when the scan from the first child meets a
+	 * first, and also when a == b. It throws if the scan meets neither node.
+	 */
+	public static boolean precedes(TreeNode a, TreeNode b) {
+		if (a.getContainer() == b.getContainer()) {
+			for (TreeNode node = a.getContainer().getFirst();
+				node != null; node = node.next) {
+				if (node == a)
+					return true;
+				if (node == b)
+					return false;
+			}
+			throw new IllegalStateException();
+		}
+		else {
+			LayoutNode5 block0 = (BlockNode)a.getContainer().findAncestor(2);
+			BlockNode block1 = (BlockNode)b.getContainer().findAncestor(2);
+			if (block0 == block1) {
+				LayoutNode5 key0 = a.getContainer().findAncestor(40);
+				LayoutNode5 key1 = b.getContainer().findAncestor(40);
+				if (key0.getNodeType() != key1.getNodeType()) {
+					if (key0.getNodeType() == 8)
+						key0 = key0.parentNode;
+					else
+						key1 = key1.parentNode;
+				}
+				while (key0 != null) {
+					if (key0 == key1)
+						return true;
+					key0 = key0.previous;
+				}
+				return false;
+			}
+			for (LayoutNode5 block = (BlockNode)block0.previous; block != null; block = (BlockNode)block.previous) {
+				if (block == block1)
+					return true;
+			}
+			return false;
+		}
+	}
+	
+	@Override
+	public final int getMinimumWidth() throws Exception {
+		if (start == Integer.MIN_VALUE)
+			start = computeLastChildExtent();
+		return start;
+	}
+	
+	@Override
+	public final int computeMinWidth() throws Exception {
+		// Computed once, as the parts' widths plus the last-child extent, then kept in
+		// cachedWidth.
+		if (cachedWidth == Integer.MIN_VALUE) {
+			int value = computeLastChildExtent();
+			cachedWidth = computePartsWidth() + value;
+		}
+		return cachedWidth;
+	}
+	
+	@Override
+	public final void detach() throws Exception {
+		if (getParentBlock() != null) {
+			((BaseTokenHandler)parentNode).visitNode((LayoutNode9)getParentBlock());
+			setParentRef(null);
+		}
+		if (parentNode != null)
+			parentNode.removeChild(this);
+	}
+
+	@Override
+	public final void addChild(TreeNode node) throws Exception {
+		node.getContainer();
+		node.markAttached(1);
+		markAttached(3);
+		node.setParentRef(this);
+		// The first node added sets both ends. Later nodes replace an end only according to
+		// precedes.
+		if (firstChild == null || precedes(firstChild, node))
+			firstChild = node;
+		if (lastChild == null || precedes(node, lastChild))
+			lastChild = node;
+	}
+	
+	@Override
+	public final void setParentRef(LayoutPart parent) {
+		super.setParentRef(parent);
+		if (primary != null)
+			primary.setParentRef(parent);
+		if (secondary != null)
+			secondary.setParentRef(parent);
+	}
+
+	public final int computePartsWidth() throws Exception {
+		int i = getPrimaryPart().computeMinWidth();
+		if (getSecondaryPart() != null)
+			i += getSecondaryPart().computeMinWidth();
+		return i;
+	}
+
+	/**
+	 * Built once. With no story entry, a ContainerNode is stored so the lookup is not repeated,
+	 * and this method then returns null.
+	 */
+	public final ShapeWrapper getSecondaryPart() throws Exception {
+		if (secondary == null) {
+			int index = getSecondaryIndex();
+			NodeBuilder entry = getDocument().getStoryTypes().getEntry(index);
+			NodeFrame frame;
+			if (entry == null)
+				frame = null;
+			else {
+				frame = new NodeFrame(entry.owner, index);
+				NodeUtil.attachFrame(entry, frame);
+			}
+			if (frame != null) {
+				ShapeWrapper part = (ShapeWrapper)frame.first;
+				secondary = part;
+				part.context = getLayoutContext();
+			}
+			else
+				secondary = new ContainerNode();
+			secondary.setParentRef(getParentBlock());
+		}
+		return secondary instanceof ShapeWrapper ? (ShapeWrapper)secondary : null;
+	}
+
+	public final ShapeWrapper getPrimaryPart() throws Exception {
+		int i;
+		if (primary == null) {
+			// The index comes from isUsingPrimary. The part built from it is cached in primary.
+			i = isUsingPrimary() ? getPrimaryIndex() : getFallbackIndex();
+			NodeBuilder entry = getDocument().getStoryTypes().getEntry(i);
+			NodeFrame frame;
+			if (entry == null)
+				frame = null;
+			else {
+				frame = new NodeFrame(entry.owner, i);
+				NodeUtil.attachFrame(entry, frame);
+			}
+			primary = (ShapeWrapper)frame.first;
+			primary.context = getLayoutContext();
+			primary.setParentRef(getParentBlock());
+		}
+		return primary;
+	}
+
+	public abstract boolean isUsingPrimary() throws Exception;
+	public abstract int getSecondaryIndex();
+	public abstract int getPrimaryIndex();
+	public abstract int getFallbackIndex();
+
+}

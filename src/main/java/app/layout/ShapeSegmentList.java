@@ -1,0 +1,30 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import java.util.ArrayList;
+
+public final class ShapeSegmentList {
+   public ArrayList<ViewMode> items;
+
+   public ShapeSegmentList() {
+      this.items = new ArrayList<>();
+   }
+
+   public final int size() {
+      return this.items.size();
+   }
+
+   /**
+    * Each entry gets its own copy(). A count of zero or less adds nothing.
+    */
+   public final void addCopies(ViewMode item, int count) {
+      for(int i = 0; i < count; ++i) {
+         ByteUtil.append(this.items, item.copy());
+      }
+
+   }
+
+   public final ViewMode get(int index) {
+      return this.items.get(index);
+   }
+}

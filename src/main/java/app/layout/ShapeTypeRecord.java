@@ -1,0 +1,17 @@
+package app.layout;
+
+/**
+ * A fixed 8-byte record that reports itself as a boolean property.
+ */
+public final class ShapeTypeRecord extends BaseRecord {
+
+	@Override
+	public final int getSize() {
+		return 8;
+	}
+
+	@Override
+	public final boolean isBoolProp() {
+		return true;
+	}
+}

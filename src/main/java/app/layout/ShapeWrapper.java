@@ -1,0 +1,53 @@
+package app.layout;
+
+public class ShapeWrapper extends PathSpec
+{
+	@Override
+	public final int computeMinWidth() throws Exception
+	{
+		if (minWidth <= 0)
+		{
+			minWidth = measureMinWidth();
+		}
+		return minWidth;
+	}
+
+	@Override
+	public final int getWidth()
+	{
+		return resolveDelegate().getWidth();
+	}
+
+	@Override
+	public final int getTypeFlags()
+	{
+		return 8192;
+	}
+
+	public final ShapeRun resolveDelegate()
+	{
+		if (delegate == null)
+		{
+			switch (getContext().getKind())
+			{
+				case 12:
+				case 13:
+				case 14:
+					delegate = ((LayoutNode9)getParent()).primaryRun;
+					break;
+
+				case 15:
+				case 16:
+				case 17:
+					delegate = ((LayoutNode9)getParent()).secondaryRun;
+					break;
+
+				default:
+					throw new IllegalStateException();
+			}
+		}
+		return delegate;
+	}
+
+	public ShapeRun delegate;
+}

@@ -1,0 +1,23 @@
+package app.layout;
+
+public abstract class SizedElement extends BaseFormField {
+    public int level;
+    public boolean hidden;
+    public boolean locked;
+    public boolean readOnly;
+
+    public SizedElement(DocumentModel document, char typeCode, DataSink properties, int level) {
+        super(document, typeCode, properties);
+        this.level = level;
+    }
+
+
+    /**
+     * Builds a field from the start, separator and end nodes that parseRange finds for this
+     * element.
+     */
+    public FieldInstruction2 getBounds() {
+        DocRange r = DocRange.parseRange(this);
+        return ListUtil.createNodeByType(r.startNode, r.separatorNode, r.endNode);
+    }
+}

@@ -1,0 +1,49 @@
+package app.layout;
+
+import app.codec2.ChartXmlWriter;
+
+import java.util.Comparator;
+
+/**
+ * Orders by root length first. Ties then put non-deepCloneable roots before deepCloneable ones,
+ * and finally compare the root node's top.
+ */
+public final class SortComparator implements Comparator {
+
+    @Override
+    public final int compare(Object o1, Object o2) {
+        LabelBox b1 = (LabelBox) o1;
+        LabelBox b2 = (LabelBox) o2;
+
+        try {
+            if (b1 == null || b2 == null) {
+                // Null arguments throw here, but they surface wrapped in a RuntimeException like
+                // every other failure.
+                throw new NullPointerException();
+            } else {
+                int result = ChartXmlWriter.compareInts(b1.getRootLength(), b2.getRootLength());
+
+                if (result == 0) {
+                    ChartDocumentPart part1 = (ChartDocumentPart) b1.parent;
+                    ChartDocumentPart part2 = (ChartDocumentPart) b2.parent;
+                    SpanComment root1 = part1.getChartRoot();
+                    SpanComment root2 = part2.getChartRoot();
+                    if (!root1.deepCloneable && root2.deepCloneable) {
+                        result = -1;
+                    } else if (root1.deepCloneable && !root2.deepCloneable) {
+                        result = 1;
+                    } else {
+                        ShapeProperty bounds1 = b1.getRootNode();
+                        ShapeProperty bounds2 = b2.getRootNode();
+                        result = ChartXmlWriter.compareInts(bounds1.location.top, bounds2.location.top);
+                    }
+                }
+
+                return (int) result;
+            }
+        } catch (Exception ex) {
+            // compare cannot declare checked exceptions, so they are rethrown unchecked.
+            throw new RuntimeException(ex);
+        }
+    }
+}

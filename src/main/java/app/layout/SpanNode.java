@@ -1,0 +1,214 @@
+package app.layout;
+
+import app.codec2.FontUtils;
+
+/**
+ * Nodes form a list through forward/backward and link to other lists through up/down. The edge
+ * between two neighbours is stored once, in the earlier node's startBox, and the edge to the node
+ * above in that node's endBox.
+ */
+public final class SpanNode {
+	public ColorBlend startBox;
+	public ColorBlend endBox;
+	public ColorBlend upperBox;
+	public ColorBlend lowerBox;
+	public SpanNode forward;
+	public SpanNode backward;
+	public SpanNode up;
+	public SpanNode down;
+	public int kind;
+	public int flags;
+	public int level;
+	// The low 32 bits hold the x coordinate as float bits.
+	public long position;
+
+	public SpanNode() {
+		position = 0L;
+	}
+
+	/**
+	 * Adds a node after this one only when this is the last node and x is less than this node's x,
+	 * keeping this node's y. Otherwise it defers to the next node's splitBefore. Returns null when
+	 * nothing is inserted.
+	 */
+	public final SpanNode splitAt(float paramFloat1) {
+		if (!isLastNode())
+			return forward.splitBefore(paramFloat1);
+		boolean m = paramFloat1 < Float.intBitsToFloat((int) position);
+		if (!m) {
+			return null;
+		} else {
+			SpanNode localDocumentNavigator = new SpanNode();
+			localDocumentNavigator.position = FontUtils.packPoint(paramFloat1,
+					FontUtils.getY(position));
+			forward = localDocumentNavigator;
+			localDocumentNavigator.backward = this;
+			return localDocumentNavigator;
+		}
+	}
+
+	/**
+	 * Inserts a node before this one only when x lies strictly between this node's x and the
+	 * previous node's x. Example: this at 10 and previous at 30; x 20 inserts, while x 10 or 30
+	 * returns null. On the first node, any x above this node's x inserts a new head.
+	 */
+	public final SpanNode splitBefore(float paramFloat1) {
+		SpanNode previous = backward;
+		boolean m = (Float.intBitsToFloat((int) position) < paramFloat1) && (isFirstNode()
+				|| paramFloat1 < Float.intBitsToFloat((int) previous.position));
+		if (!m)
+			return null;
+		SpanNode localDocumentNavigator = new SpanNode();
+		localDocumentNavigator.position = FontUtils.packPoint(paramFloat1,
+				FontUtils.getY(position));
+		backward = localDocumentNavigator;
+		localDocumentNavigator.forward = this;
+		// The previous node is relinked only if it exists; otherwise the new node becomes the
+		// first node.
+		if (previous != null) {
+			localDocumentNavigator.backward = previous;
+			previous.forward = localDocumentNavigator;
+		}
+		return localDocumentNavigator;
+	}
+
+	public final boolean hasBit8() {
+		return (flags & 0x8) != 0;
+	}
+
+	public final boolean hasBit4() {
+		return (flags & 0x4) != 0;
+	}
+
+	public final boolean hasBit2() {
+		return (flags & 0x2) != 0;
+	}
+
+	public final boolean hasBit1() {
+		return (flags & 0x1) != 0;
+	}
+
+	public final boolean isPrimaryKind() {
+		return kind == 1 || kind == 2;
+	}
+
+	public final boolean isQuaternaryKind() {
+		return kind == 4;
+	}
+
+	/**
+	 * Returns null when there is no down link or this is the first node. Follows down links while
+	 * level is 1 or 2, then walks backward to the first node whose backward has a down link, and
+	 * returns that node's down.
+	 */
+	public final SpanNode findPrevious() {
+		if ((hasNoDown()) || (isFirstNode()))
+			return null;
+		SpanNode localDocumentNavigator = this;
+		while (localDocumentNavigator != null) {
+			if (localDocumentNavigator.hasNoDown())
+				break;
+			if ((localDocumentNavigator.level == 1)
+					|| (localDocumentNavigator.level == 2)) {
+				localDocumentNavigator = localDocumentNavigator.down;
+				continue;
+			}
+			break;
+		}
+		if (localDocumentNavigator != null)
+			while (true) {
+				if (localDocumentNavigator.backward == null)
+					break;
+				if (localDocumentNavigator.backward.down == null) {
+					localDocumentNavigator = localDocumentNavigator.backward;
+					continue;
+				}
+				localDocumentNavigator = localDocumentNavigator.backward;
+				break;
+			}
+		return localDocumentNavigator != null
+				? localDocumentNavigator.down
+				: localDocumentNavigator;
+	}
+
+	/**
+	 * Returns null when there is no up link or this is the first node. Follows up links while
+	 * level is 3 or 2, then walks backward to the first node whose backward has a down link.
+	 */
+	public final SpanNode findNext() {
+		if ((hasNoUp()) || (isFirstNode()))
+			return null;
+		SpanNode localDocumentNavigator = up;
+		while (localDocumentNavigator != null) {
+			if (localDocumentNavigator.hasNoUp())
+				break;
+			if ((localDocumentNavigator.level == 3)
+					|| (localDocumentNavigator.level == 2)) {
+				localDocumentNavigator = localDocumentNavigator.up;
+				continue;
+			}
+			break;
+		}
+		if (localDocumentNavigator != null)
+			while (true) {
+				if (localDocumentNavigator.backward == null)
+					break;
+				if (localDocumentNavigator.backward.down != null) {
+					localDocumentNavigator = localDocumentNavigator.backward;
+					break;
+				}
+				localDocumentNavigator = localDocumentNavigator.backward;
+			}
+		return localDocumentNavigator;
+	}
+
+	public final ColorBlend getPrimaryEdge() {
+		// Callers get the shared default instance instead of null.
+		if ((hasNoDown()) || (isFirstNode()) || (level == 3)
+				|| (level == 2))
+			return ColorBlend.defaultInstance;
+		return lowerBox;
+	}
+
+	public final ColorBlend getSecondaryEdge() {
+		if ((hasNoUp()) || (isFirstNode()) || (up.level == 1)
+				|| (up.level == 2))
+			return ColorBlend.defaultInstance;
+		return upperBox;
+	}
+
+	public final ColorBlend getUpperEdge() {
+		return hasNoDown() ? ColorBlend.defaultInstance
+				: down.getLowerEdge();
+	}
+
+	public final ColorBlend getLowerEdge() {
+		return hasNoUp() ? ColorBlend.defaultInstance : endBox;
+	}
+
+	public final ColorBlend getNextEdge() {
+		// Reads the edge stored in the backward node's startBox.
+		return isFirstNode() ? ColorBlend.defaultInstance
+				: backward.getPrevEdge();
+	}
+
+	public final ColorBlend getPrevEdge() {
+		return isLastNode() ? ColorBlend.defaultInstance : startBox;
+	}
+
+	public final boolean hasNoDown() {
+		return down == null;
+	}
+
+	public final boolean hasNoUp() {
+		return up == null;
+	}
+
+	public final boolean isFirstNode() {
+		return backward == null;
+	}
+
+	public final boolean isLastNode() {
+		return forward == null;
+	}
+}

@@ -1,0 +1,386 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.codec2.ChartXmlWriter;
+import app.codec2.FieldOps2;
+import app.codec2.FontUtils;
+import app.codec2.PathNode;
+import app.codec2.PathNodeImpl;
+import java.util.Map;
+
+/**
+ * A layout entry that wraps an ElementNode through a LayoutNode11 and can be linked to neighbouring boxes.
+ */
+public class SpannedNode extends IndexEntry implements Named2, IntSource {
+	/**
+	 * The layout measures of the wrapped node.
+	 */
+	public LayoutNode11 layout;
+	/**
+	 * The depth of this box, -1 by default.
+	 */
+	public int depth = -1;
+	
+	/**
+	 * The linked preceding box, or null.
+	 */
+	public SpannedNode prevBox;
+	
+	/**
+	 * The linked following box, or null.
+	 */
+	public SpannedNode nextBox;
+	
+	/**
+	 * Created on demand by createItem.
+	 */
+	public LeafCursor spacingState;
+	
+	/**
+	 * Created on demand by getOrCreateExtra.
+	 */
+	public ContainerRun extraState;
+	public PathNode renderTree;
+	
+	public static DefaultLevelProvider sharedCache = new DefaultLevelProvider();
+	/**
+	 * The node type picks the layout class, so a node type that fromNode does not accept makes the
+	 * constructor throw. attachTo links the layout back to this box.
+	 */
+	public SpannedNode(ElementNode ampp) throws Exception {
+		this.layout = LayoutNode11.fromNode(ampp);
+		this.layout.attachTo(this);
+	}
+	
+	
+	
+	/**
+	 * Checks whether the box, or for a group node any box below it, is linked or horizontal.
+	 * When a map is given, such boxes are collected into it.
+	 */
+	public static boolean hasUnresolvedLink(SpannedNode xp, Map<LayoutMetrics2, SpannedNode> gpNodeMap) {
+		// A no-wrap box is never reported, even when it is reached as a child of a group.
+		if (xp.isNoWrap()) {
+			return false;
+		}
+		boolean blp_ = false;
+		if (xp.layout.getNode().getNodeType() == 17 ) {
+			// A group node: check the boxes below it.
+			ElementNode groupNode = xp.layout.getNode();
+			ShapeNode yp = groupNode instanceof ShapeNode ? (ShapeNode) groupNode : null;
+			boolean galp = (yp!=null
+					 &&
+					 yp.kind == 0
+					);
+			NodeBuilder t = null;
+			// The cursor is only created for a group shape of kind 0; otherwise the one already
+			// stored is reused.
+			t = xp.createItem(galp
+					);
+			// Rewinds first, so the walk starts at the first child even when the cursor was used
+			// before.
+			t.getWorkQueue().rewind();
+			while (t.getWorkQueue().hasNext()
+					&&
+					!t.getWorkQueue().isStopped()
+					) {
+				blp_ = SpannedNode.hasUnresolvedLink((SpannedNode) t.getWorkQueue().next(), gpNodeMap);
+				if (blp_
+						&&
+						gpNodeMap==null) {
+					// Without a map to fill, the first hit is enough.
+					return true;
+				}
+			}
+		}
+		else {
+			// Only the preceding link is checked here. For the map, the node must be a
+			// LayoutMetrics2.
+			if (xp.prevBox!=null
+					||
+					xp.layout.isHorizontal()
+					) {
+				if (gpNodeMap!=null) {
+					ByteUtil.putEntry(gpNodeMap, (LayoutMetrics2) xp.layout.getNode(), xp);
+				}
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	@Override
+	public int readInt() throws Exception {
+		// Nodes that are not an IntSource fall back to the shared provider.
+		ElementNode node = this.layout.getNode();
+		IntSource cu = node instanceof IntSource ? (IntSource) node : null;
+		if (cu==null) {
+			cu = SpannedNode.sharedCache;
+		}
+		return cu.readInt();
+	}
+	
+	@Override
+	public final LeafCursor createItem(boolean gbln) {
+		if (this.spacingState==null
+				&&
+				gbln
+				) {
+			this.spacingState = new LeafCursor(this);
+		}
+		return this.spacingState;
+	}
+	
+	public final ElementNode getLayoutNode() {return this.layout.getNode();}
+	/**
+	 * With false, this returns the stored run or null.
+	 */
+	public final ContainerRun getOrCreateExtra(boolean blnCreate) {
+		if (this.extraState==null
+				&&
+				blnCreate) {
+			this.extraState = new ContainerRun(this);
+		}
+		return this.extraState;
+	}
+	
+	@Override
+	public final void detach() throws Exception {
+		super.detach();
+	}
+	@Override
+	public final int getChildCount() {return 1;}
+	
+	@Override
+	public final int getTypeCode() {
+		return 25604;
+	}
+	
+	@Override
+	public final int getAscent() throws Exception {
+		if (this.isHidden()) {
+			return 0;
+		}
+		if (this.isSpacer()) {
+			// A spacer uses the context's spacer height less 2, but at least 2.
+			AppContext e = AppContext.getInstance();
+			// For example, a spacer height of 10 gives 8, but a height of 3 gives 1, which is
+			// raised to 2.
+			float ruTop = e.spacerHeight - 2;
+			return ruTop < 2 ? FontUtils.toThousandths(2) : 
+				 FontUtils.toThousandths(ruTop)
+				 ;
+		}
+		// Example: a minimum width of 12000, anchored, with a correction of 1000, gives an ascent
+		// of 13500. getContentExtent then gives 3500.
+		return this.getMinimumWidth() + (this.getFontInfo().anchored ? 2500 : 0)
+				- getCorrection();
+	}
+	
+	@Override
+	public final int getContentExtent() throws Exception {
+		if (this.isHidden()) {
+			return 0;
+		}
+		int baseOffset = this.getFontInfo().anchored ? 2500 : 0;
+		return baseOffset + this.getCorrection();
+	
+	}
+	/**
+	 * Non-zero only for a BoundedShape layout whose font style is not the default. It is the
+	 * minimum width less the shape offset plus half the line thickness.
+	 */
+	public final int getCorrection() throws Exception {
+		BoundedShape fell = this.layout instanceof BoundedShape ? (BoundedShape) this.layout : null;
+		if (fell!=null
+			&&
+			!this.getLayoutState().context.getFontStyleNonNull().isDefault()) {
+			return this.getMinimumWidth() 
+					 - 
+					FontUtils.toThousandths(fell.shape.getOffset() + AppContext.getInstance().getLineThickness() / 2.0F);
+		}
+		return 0;
+	}
+	@Override
+	public final int getTypeCode1() {
+		return 5;
+	}
+	@Override
+	public final int getMinimumWidth() throws Exception {
+		return FontUtils.toThousandths((float) this.layout.getSize());
+	}
+	@Override
+	public final int getStartOffset() throws Exception {
+		// Alignment 0 keeps the inherited offset; any other alignment uses outer plus inner
+		// offset.
+		if (this.getFontInfo().getLineProperties().alignment == 0) {
+			return super.getStartOffset();
+		}
+		int i = this.getInnerOffset();
+		return this.getOuterOffset() + i;
+	}
+	@Override
+	public final int computeLeft() throws Exception {
+		return super.computeLeft(
+				)
+			+ this.getCorrection();
+	}
+	
+	@Override
+	public final long getSpanValue() throws Exception {
+		// A floating line uses the float box's content size, or 0 when no float box can be made.
+		if (this.getFontInfo().getLineProperties().isFloating()) {
+			FloatLayoutBox blp = FloatLayoutBox.createFor(this);
+			return blp==null
+					 ? 
+					0 : blp.getContentSize();
+		}
+		return super.getSpanValue();
+	}
+	@Override
+	public final boolean isSpacer() throws Exception {
+		return getDisplayKind() == 5121;
+	}
+	@Override
+	public final boolean isEmpty4() {
+		return this.getFontInfo().anchored;
+	}
+	@Override
+	public final String getDescription() {
+		return this.layout.getText();
+	}
+	@Override
+	public final int getSpacing() throws Exception {
+		if (this.getFontInfo().anchored) {
+			this.getFontInfo().getLineProperties();
+			return this.getParent().getLineSpacing();
+		}
+		
+		return FontUtils.toThousandths((float) this.layout.getExtent());
+	}
+
+	@Override
+	public final void copyLinksFrom(Map<IndexEntry, IndexEntry> update, IndexEntry gin) {
+		// Only nextBox is remapped, and the target's prevBox is set to match. A target that is
+		// missing from the map or is not a SpannedNode leaves the link unset.
+		super.copyLinksFrom(update, gin);
+		SpannedNode gp = ((SpannedNode) gin);
+		if (gp.nextBox!=null) {
+			IndexEntry found = FieldOps2.lookup(update, gp.nextBox);
+			SpannedNode tp = found instanceof SpannedNode ? (SpannedNode) found : null;
+			if (tp!=null) {
+				this.nextBox = tp;
+				tp.prevBox = this;
+			}
+		}
+	}
+	
+	@Override
+	public final IndexEntry createCopy() throws Exception {
+		// The copy builds a fresh layout from the same node through the constructor.
+		SpannedNode gp = new SpannedNode(this.layout.getNode());
+		gp.setLevelValue(this.getLevel3());
+		gp.depth = this.depth;
+		gp.ordinal = this.getOrdinal();
+		if (this.spacingState!=null) {
+			LeafCursor tpa = this.spacingState;
+			if (tpa==null) {throw null;}
+			tpa = gp.createItem(false);
+			// On the new copy only the true call creates a cursor; copyState then fills it from
+			// this box's cursor.
+			tpa = gp.createItem(true);
+			NodeUtil.copyState(this.spacingState, tpa);
+			gp.spacingState = tpa;
+		}
+		copyLinksTo(gp
+				);	
+		return gp;
+	}
+	@Override
+	public final PathNode getApsProperty() throws Exception {
+		// Built on first request and cached in renderTree.
+		if (this.renderTree==null) {
+			NodeLayout mgr = new NodeLayout(this);
+			PathNodeImpl gpg;
+			gpg = new PathNodeImpl(0);
+			NodeBuilder2 g;
+			g = ChartXmlWriter.createFillCollector(this, gpg);
+			PageRenderer3 gg = new PageRenderer3(
+					g, new NoOpVisitor2(),
+					mgr
+						.getNode()
+						.getDocument().getSettings(),
+					false);
+			gg.drawFieldElement(mgr
+					);
+			this.renderTree = gpg;
+		}
+		return this.renderTree;
+	}
+	@Override
+	public final String getTitle() {
+		return this.layout.getKind();
+	}
+	@Override
+	public final boolean hasLayoutBox() {
+		return this.getFontInfo().anchored 
+				&&
+				getRunInfo().isActive()
+				;
+		
+	}
+	public final boolean isEmptyBox() {
+		// A drawing shape counts when it is horizontal or linked in either direction. Everything
+		// else uses the check without collecting into a map.
+		if (this.layout.getNode() instanceof DrawingShape
+				&&
+				(this.layout.isHorizontal()
+						||
+				this.prevBox!=null
+				||
+				this.nextBox!=null
+				)) {
+			return true;
+		}
+		return SpannedNode.hasUnresolvedLink(this, null);
+		
+	}
+	
+	
+	public final ContainerRun getExtraData() {
+		return this.getOrCreateExtra(true);
+	}
+	
+	public final boolean isStretched() {
+		LineProperties linfo = this.getFontInfo().getLineProperties();
+		// The parent must be a LayoutNode4 whose owner is a LayoutContainer2, or the casts fail.
+		return ((LayoutContainer2) ((LayoutNode4) this.getParent()).getOwner()).getKindCode() == 16
+				&&
+				(this.getFontInfo().stretch
+				||
+				linfo.arrowStart == 3
+				||
+				linfo.tailWidth == 3
+				||
+				this.getRunInfo().isActive()
+				);
+	}
+	@Override
+	public final void setAps(PathNode gp) {
+		// False keeps an extra run from being created only to detach it.
+		ContainerRun tpPosition 
+			= 
+			this.getOrCreateExtra(
+				false
+				);
+		if (tpPosition
+				!=null
+				) {
+			LayoutPart2.detachRecursive(tpPosition
+					);
+		}
+		
+		
+	}
+
+}

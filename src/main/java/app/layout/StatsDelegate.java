@@ -1,0 +1,93 @@
+package app.layout;
+
+import app.codec2.Color2;
+
+public class StatsDelegate 
+{
+    public DrawingData primary;
+    public DrawingShape owner;
+
+    /**
+     * owner must be set before current() runs, because current() reads owner.kind. For kind 1 this
+     * also creates the ShapeFill at once and attaches it.
+     */
+    public StatsDelegate(DrawingShape owner)
+    {
+        this.owner = owner;
+        this.current().attachNode(this.owner);
+    }
+
+    public byte[] getBytes() throws Exception
+    {
+        return this.current().getBytes();
+    }
+
+    public double getDouble()
+    {
+        return this.current().getWidth();
+    }
+
+    public final void setBytes(byte[] value)
+    {
+        this.current().setBytes(value);
+    }
+
+    /**
+     * Kind 1 shapes keep their own ShapeFill, created once and then reused. Any other kind reads
+     * the container's paragraph properties, and the container must be Formattable.
+     */
+    public final DrawingData current()
+    {
+        if (owner.kind == 1)
+        {
+            return (primary == null) ? (primary = new ShapeFill()) : primary;
+        }
+
+        return ((Formattable)owner.container).getParaProps();
+    }
+
+    public final Color2 getStats()
+    {
+        return this.current().getBounds();
+    }
+
+    public final Color2 getRange()
+    {
+        return this.current().getFormatBounds();
+    }
+
+    public final int getCount()
+    {
+        return this.current().getIndex();
+    }
+
+    public final double getA()
+    {
+        return this.current().getX();
+    }
+
+    public final double getB()
+    {
+        return this.current().getY();
+    }
+
+    public final double getC()
+    {
+        return this.current().getHeight();
+    }
+
+    public final double getD()
+    {
+        return this.current().getScale();
+    }
+
+    public final StyleSlot[] getItems()
+    {
+        return this.current().getSeries();
+    }
+
+    public final int getSize()
+    {
+        return this.current().getCount();
+    }
+}

@@ -1,0 +1,89 @@
+package app.layout;
+
+public class StoryNavigator extends Story
+{
+    // Finds the nearest node that carries a story of the given type (2 or 3).
+    public static LayoutNode6 findStoryNode(LayoutNode6 node, int storyType)
+    {
+        if (storyType != 2)
+        {
+            if (storyType != 3)
+            {
+                throw new IllegalStateException("Unexpected story type.");
+            }
+            do
+            {
+                node = node.getPrevious();
+                if (node == null)
+                {
+                    return null;
+                }
+            } while (node.altStory == null);
+            return node;
+        }
+        for (LayoutNode6 current = (LayoutNode6)node.nextSibling; current != null; current = (LayoutNode6)current.nextSibling)
+        {
+            if (current.mainStory != null)
+            {
+                return current;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void onAttach(LayoutNode5 ancestor) throws Exception
+    {
+        super.onAttach(ancestor);
+        if (this.section != null)
+        {
+            this.section.applyStyle(null);
+        }
+
+        this.section = null;
+    }
+
+    @Override
+    public final TreeNode getFirst()
+    {
+        return this.firstStory.getFirst();
+    }
+
+    @Override
+    public final TreeNode getLast()
+    {
+        return this.lastStory.getLast();
+    }
+
+    public static Span resolveStyle(TreeNode contentFilter)
+    {
+        contentFilter.hasContainer();
+        contentFilter.getParent();
+        StoryNavigator section = (StoryNavigator)contentFilter.getChildren().getChildAt(2);
+        return section.getSection();
+    }
+
+    @Override
+    public final LayoutPart createRenderer(TreeNode template) throws Exception
+    {
+        int i = template.getTypeFlags();
+        if (i != 8 && i != 32)
+        {
+            throw new IllegalStateException("Unexpected part type.");
+        }
+
+        template.getParentBlock();
+
+        TreeNode container = template.nextSibling;
+        if (container != null)
+        {
+            return container.getParentBlock();
+        }
+        LayoutNode6 field = (LayoutNode6)getSection().findAncestorOfType(2);
+        StoryBlock boundContainer = ((BaseTokenHandler)this.handler).createChild(field, true);
+        LayoutNode5 hostNode = boundContainer.parentRef;
+        boundContainer.getParentBlock();
+
+        return boundContainer;
+    }
+}

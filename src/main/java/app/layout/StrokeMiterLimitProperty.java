@@ -1,0 +1,19 @@
+package app.layout;
+
+public final class StrokeMiterLimitProperty extends BaseDirectionRule
+{
+	/**
+	 * Specifies the miter limit of the stroke.
+	 */
+	public StrokeMiterLimitProperty()
+	{
+		super("stroke-miterlimit", true, new CssNumberValue(4.0));
+	}
+
+	@Override
+	public final boolean matches(CssValue value)
+	{
+		// Only type 3 values of at least 1.0 are accepted. The initial value is 4.0.
+		return value.type == 3 && value.getNumber() >= 1.0;
+	}
+}

@@ -1,0 +1,18 @@
+package app.layout;
+
+public abstract class StyleBlock2 {
+    public String chartPartName;
+    public PartRegistry nameTable;
+
+    public StyleBlock2(PartRegistry nameTable) {
+        this.nameTable = nameTable;
+    }
+
+
+    /**
+     * Looks up chartPartName as a chart entry; the result must be a StyleContainer.
+     */
+    public final StyleContainer getChart() {
+        return (StyleContainer) this.nameTable.findByName(this.chartPartName, "chart");
+    }
+}

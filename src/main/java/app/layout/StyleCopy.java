@@ -1,0 +1,46 @@
+package app.layout;
+
+import app.codec2.ChartXmlWriter;
+
+public final class StyleCopy extends GeomEntry
+implements Cloneable
+{
+public TextStyle parent;
+public int weight;
+
+/**
+ * Shallow copy. copy() also duplicates parent.
+ */
+@Override
+public Object cloneObject() {
+	try {
+		return clone();
+	} catch (CloneNotSupportedException ex) {throw new IllegalStateException(ex);}
+}
+@Override
+public GeomEntry copy() {
+	StyleCopy result;
+	try {
+		result=(StyleCopy)this.clone();
+	} catch (CloneNotSupportedException ex) {throw new IllegalStateException(ex);}
+	if( this.parent!=null ) {
+		result.parent=parent.copy();
+	}
+	return result;
+}
+@Override
+public boolean equals(Object obj) {
+	if( !super.equals(obj) ) return false;
+	
+	// super.equals must reject other types before this cast.
+	StyleCopy other=(StyleCopy)obj;
+	return 	ChartXmlWriter.equalsOrBothNull(other.parent, this.parent)
+			&& other.weight==this.weight;
+}
+@Override
+public int hashCode() {
+	// parent must be non-null here, or this throws.
+	return getKind() ^ this.parent.hashCode() ^	this.weight;
+}
+@Override public int getKind() { return 12; }
+}

@@ -1,0 +1,33 @@
+package app.layout;
+
+public class StyleDefinition extends DrawingState {
+
+  public int level;
+
+  public BorderSet2 listProperties = new BorderSet2();
+
+  public DocumentContext2 paragraphProperties = new DocumentContext2();
+
+  public Bounds2 tableProperties = new Bounds2();
+
+  /**
+   * sortKey starts at -1 and priority at 1 until they are set.
+   */
+  public int sortKey = -1;
+
+  public int priority = 1;
+
+  public boolean quickStyle = false;
+
+  public boolean locked = false;
+
+  public String styleName;
+
+  public boolean customFormat;
+
+  public boolean defaultStyle;
+
+  public boolean userDefined;
+
+  public boolean hidden;
+}

@@ -1,0 +1,72 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.codec2.FieldOps2;
+import java.util.HashMap;
+
+public final class StyleLookup
+{
+    public HashMap<DocumentNode, Entry> sections;
+    
+    /**
+     * Groups section-layout boxes by the section properties of their container. For each section
+     * it records which subdocument modes appear.
+     */
+    public StyleLookup(final DocumentLayout2 documentLayout2) {
+        this.sections = new HashMap<DocumentNode, Entry>();
+        final HashMap<ColumnLayoutNode, DocumentNode> map = new HashMap<ColumnLayoutNode, DocumentNode>();
+        for (BlockBox blockBox = (BlockBox)documentLayout2.getSectionLayout().firstBox; blockBox != null; blockBox = (BlockBox)blockBox.next) {
+            final ColumnLayoutNode columnLayoutNode = (ColumnLayoutNode)blockBox.item;
+            DocumentNode documentNode;
+            // Per-column cache, so each column's container is resolved only once.
+            if ((documentNode = FieldOps2.lookup(map, columnLayoutNode)) == null) {
+                Object o;
+                if (LayoutNode4.class.isInstance(columnLayoutNode.layout.getContainer())) {
+                    o = columnLayoutNode.layout.getContainer();
+                }
+                else {
+                    o = null;
+                }
+                Object o2;
+                if (BreakRun.class.isInstance(((LayoutNode4)o).content)) {
+                    o2 = ((LayoutNode4)o).content;
+                }
+                else {
+                    o2 = null;
+                }
+                final Paragraph props = ((BreakRun)o2).props;
+                if (props != null) {
+                    props.isInFrameBlock();
+                }
+                documentNode = props.getSectionProperties();
+                ByteUtil.putItem(map, columnLayoutNode, documentNode);
+            }
+            Entry entry;
+            if ((entry = FieldOps2.lookup(this.sections, documentNode)) == null) {
+                entry = new Entry();
+                ByteUtil.putItem(this.sections, documentNode, entry);
+            }
+            if (blockBox.startNode != null) {
+                // mode - 6 indexes a six-slot array, so modes must be 6 to 11; mode 8 sets
+                // flags[2]. Any other mode throws ArrayIndexOutOfBoundsException.
+                entry.flags[((LayoutSubdocument)blockBox.startNode.getParent()).mode - 6] = true;
+            }
+            if (blockBox.endNode != null) {
+                entry.flags[((LayoutSubdocument)blockBox.endNode.getParent()).mode - 6] = true;
+            }
+        }
+    }
+    
+    /**
+     * Six flags per section, one for each mode from 6 to 11.
+     */
+    public static final class Entry
+    {
+        public boolean[] flags;
+        
+        public Entry() {
+            super();
+            this.flags = new boolean[6];
+        }
+    }
+}

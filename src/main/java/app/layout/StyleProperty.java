@@ -1,0 +1,67 @@
+package app.layout;
+
+import app.codec2.MathUtil2;
+import app.codec2.StringUtils2;
+
+/**
+ * Base for a CSS property. The apply and validate hooks do nothing unless a subclass overrides
+ * them.
+ */
+public abstract class StyleProperty {
+    public String name;
+    public boolean inherited;
+
+    public StyleProperty(String name, boolean inherited) {
+        StringUtils2.equalsNullSafe(name, StringUtils2.toUpperCase(name));
+        this.name = name;
+        this.inherited = inherited;
+    }
+
+
+    public abstract StyleProperties toRule(ElementList2 cvs, boolean b);
+
+    public void validate(ObjectSequence<CssValue> cvs, DrawingShape writer) throws Exception {
+    }
+
+    /**
+     * Only a single font-relative length (type 4) is rescaled, using args.low and args.value.
+     * -Double.MAX_VALUE means it could not be resolved, so the values are returned unchanged.
+     */
+    public ObjectSequence normalize(ObjectSequence<CssValue> values, MeasureRange args) {
+        if(values.size() == 1 && values.first().type == 4) {
+            CssLength len = (CssLength) values.first();
+            if(len.isFontRelative()) {
+                double d = CssUtil2.scaleLength(len, args.low, args.value);
+                if(!MathUtil2.isEqualTo(d, -Double.MAX_VALUE)) {
+                    values = new ObjectSequence(CssValueFactory.newLength(d, 4));
+                }
+            }
+        }
+        return (values);
+    }
+
+    public void applyToStyle(ObjectSequence<CssValue> values, PropertySet3 paragraphStyle) throws Exception {
+    }
+
+    public void applyToDocument(ObjectSequence<CssValue> values, Document document) {
+    }
+
+    public void apply(ObjectSequence<CssValue> values, FormatSettings2 context) {
+    }
+
+    public void applyToElement(ObjectSequence<CssValue> values, DocumentElement documentElement) throws Exception {
+    }
+
+    public void applyToShape(ObjectSequence<CssValue> values, DrawingShape shape) throws Exception {
+    }
+
+    public void writeToDocument(ObjectSequence<CssValue> values, TableElement table) throws Exception {
+    }
+
+    /**
+     * null means the property has no default value.
+     */
+    public ObjectSequence<CssValue> getDefaultValue() {
+        return (null);
+    }
+}

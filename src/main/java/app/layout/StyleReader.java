@@ -1,0 +1,87 @@
+package app.layout;
+
+/**
+ * Reads a "style" element's effect, fill, font and line references into a property bag.
+ */
+public final class StyleReader extends app.layout.DrawingTagHelper {
+
+    /**
+     * The order here fixes the switch cases 0 to 3 in readStyle.
+     */
+    public static final NameTable REFERENCE_NAMES = new NameTable("effectRef", "fillRef", "fontRef", "lnRef");
+
+    public AttributeReader reader;
+    public NumberingState context;
+
+    public StyleReader(AttributeReader reader, NumberingState context) {
+        this.reader = reader;
+        this.context = context;
+    }
+
+    /**
+     * Reads every child of the current element. The last non-null fill becomes output.parent, and
+     * null fills are skipped.
+     */
+    public final void readReference(CloneableState2 output) {
+        String name = reader.getName();
+        FillTransform fill;
+        while (this.reader.moveToChildOf(name)) {
+            fill = FillReader2.readFill(this.reader, this.context);
+            if (fill != null) {
+                output.parent = fill;
+            }
+        }
+    }
+
+    /**
+     * Returns null, reading nothing, when the current element is not "style". Unknown children are
+     * reported and skipped. A fontRef idx is parsed by name, and the other idx values as integers,
+     * all defaulting to 0.
+     */
+    public static PropertyBag5 readStyle(AttributeReader reader, NumberingState context) {
+        if (!("style").equals(reader.getName())) {
+            return null;
+        }
+
+        StyleReader impl = new StyleReader(reader,context);
+
+        PropertyBag5 result = new PropertyBag5();
+        while (reader.moveToNextChild("style", 0)) {
+            int referenceType = REFERENCE_NAMES.indexOf(reader.getName());
+            switch (referenceType) {
+                case 0:
+                    BaseRecord2 charProps = new BaseRecord2();
+                    charProps.index = impl.reader.getIntAttribute("idx",0);
+                    impl.readReference(charProps);
+                    result.effectRef = charProps;
+                    break;
+                case 1:
+                    IndexedNodeLoader paraProps = new IndexedNodeLoader();
+                    paraProps.index = impl.reader.getIntAttribute("idx",0);
+                    impl.readReference(paraProps);
+                    result.fillRef = paraProps;
+                    break;
+                case 2:
+                    Paragraph2 tableProps = new Paragraph2();
+                    String idx = impl.reader.getAttribute("idx","");
+                    tableProps.index = AlignmentEnum.NAMES.parse(idx,0);
+                    impl.readReference(tableProps);
+                    result.fontRef = tableProps;
+                    break;
+                case 3:
+                    SpanMetrics listProps=new SpanMetrics();
+                    listProps.index = impl.reader.getIntAttribute("idx",0);
+                    impl.readReference(listProps);
+                    // lnRef is stored as lineRef.
+                    result.lineRef = listProps;
+                    break;
+                default:
+                    reportUnexpectedTag(reader);
+                    reader.reportUnsupported();
+                    continue;
+            }
+        }
+
+        return  result;
+    }
+}

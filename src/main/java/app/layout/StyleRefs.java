@@ -1,0 +1,69 @@
+package app.layout;
+
+import app.layout.util.ObjectUtil;
+
+public final class StyleRefs extends GeomEntry implements Cloneable {
+    public FillTransform fillRef;
+
+    public FillTransform effectRef;
+
+    @Override
+    public final Object shallowClone() {
+        try {
+            return clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Unlike shallowClone, which leaves fillRef and effectRef shared with this instance, this
+     * gives the copy its own deepCopy of each. A null reference stays null.
+     */
+    @Override
+    public final GeomEntry deepClone() {
+        Object cloned;
+        try {
+            cloned = clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+        StyleRefs copy = (StyleRefs) cloned;
+        FillTransform fill = this.fillRef;
+        if (fill != null) {
+            copy.fillRef = fill.deepCopy();
+        }
+        FillTransform effect = this.effectRef;
+        if (effect != null) {
+            copy.effectRef = effect.deepCopy();
+        }
+        return copy;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (!super.equals(o)) {
+            return false;
+        }
+        StyleRefs other = (StyleRefs) o;
+        return ObjectUtil.areEqual(other.fillRef, fillRef) && ObjectUtil.areEqual(other.effectRef, effectRef);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Seeded with the type id (11). Each non-null reference is XORed in, so a null reference
+        // adds nothing to the hash.
+        int hash = getTypeId();
+        FillTransform fill = this.fillRef;
+        if (fill != null) {
+            hash ^= fill.hashCode();
+        }
+        FillTransform effect = this.effectRef;
+        return effect != null ? hash ^ effect.hashCode() : hash;
+    }
+
+    @Override
+    public final int getTypeId() {
+        return 11;
+    }
+}

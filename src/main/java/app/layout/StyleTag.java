@@ -1,0 +1,19 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+public final class StyleTag extends PathTokens implements Cloneable {
+  public String tag;
+  public String value;
+  public String label;
+  public ArrayList<PathTokens> children;
+  public int depth = 0;
+
+  /**
+   * Always 3, whatever the fields hold.
+   */
+  @Override
+  public final int getLength() {
+    return 3;
+  }
+}

@@ -1,0 +1,60 @@
+package app.layout;
+
+import app.codec2.ColorSettings;
+import app.codec2.FloatPoint;
+import app.codec2.SvgWriter;
+import app.codec2.TextSettings;
+
+public final class SvgSaver extends PageRenderer2 {
+
+    public SvgWriter saver;
+
+    @Override
+    public final void emitPage(FloatPoint page) throws Exception {
+        saver.write(page);
+    }
+
+    @Override
+    public final void configure(CommentStore s, ColorSettings filter) throws Exception {
+        TextSettings ti = null;
+        // When s.format is an ImageSaveOptions, its render context replaces what this branch
+        // builds. Any other format type is rejected below.
+        OdfScaledNode ps = (OdfScaledNode) (OdfScaledNode.class.isInstance(s.format) ? s.format : null);
+        if (ps != null) {
+            Document document = s.document;
+            ti = new TextSettings(document.getSettings());
+            ti.bold = false;
+            ti.shadow = false;
+            ti.applySize(ps.fontSize);
+            ti.enabled = ps.enabled8;
+            ti.font = ps.colorSource.resolve(document, false);
+            ti.fontFace = null;
+            ti.fallbackFace = null;
+            ti.paintFactory = new PaintFactory(document.settings);
+            ti.resourceNames = new ResourceFileNameHandler(document, null);
+            int val = ps.scale;
+            // 0 and 2 are kept. Every other value becomes 1.
+            ti.scale = val == 0 ? 0 : (val == 2 ? 2 : 1);
+            ti.italic = false;
+        }
+
+        ImageSaveOptions opts = (ImageSaveOptions) (ImageSaveOptions.class.isInstance(s.format) ? s.format : null);
+        if (opts != null) {
+            ti = opts.createRenderContext(s.document.getSettings(), s.document.settings);
+        }
+
+        if (ti == null) throw new IllegalArgumentException("Unexpected type of SaveOptions.");
+        ti.colorName = filter.name;
+
+        applyFontInfo(ti, s.fontName);
+        saver = new SvgWriter(s.stream, ti, null);
+        saver.output.start();
+    }
+
+    @Override
+    public final ContentType finish() throws Exception {
+        // Closes the output that configure started.
+        saver.output.close();
+        return new ContentType("image/svg+xml");
+    }
+}

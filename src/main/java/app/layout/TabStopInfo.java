@@ -1,0 +1,6 @@
+package app.layout;
+
+public class TabStopInfo {
+
+  public TabStopInfo(int first, int second, String text) {}
+}

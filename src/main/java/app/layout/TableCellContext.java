@@ -1,0 +1,33 @@
+package app.layout;
+
+import app.codec2.Point2;
+import app.layout.RunList;
+import app.codec2.WeightedItem;
+
+public final class TableCellContext extends ShapeRecord {
+    public boolean merged;
+
+    public TableCellContext(FormatProperties formatProperties, int i, boolean z) {
+        super(formatProperties, i);
+        this.merged = z;
+    }
+
+    @Override
+    public final ItemCounter createLayoutFilter() {
+        return new ArrowShapeBuilder();
+    }
+
+    @Override
+    public final RecordProcessor createStyleFilter() {
+        FormatProperties formatProperties = this.format;
+        // Two weighted items. Run properties are paired with line spacing and keep-next, and
+        // paragraph properties with first line and keep-lines. The merged flag is passed on
+        // unchanged.
+        return new TileRenderer(new WeightedItem[]{new WeightedItem(formatProperties.runProperties, formatProperties.lineSpacing, formatProperties.keepNext), new WeightedItem(formatProperties.paragraphProperties, formatProperties.firstLine, formatProperties.keepLines)}, formatProperties, this.merged, this.depth);
+    }
+
+    @Override
+    public final ElementVisitor3 createPathFilter(RunList runList, Point2 point2) {
+        return new ElementVisitor3(true, runList, point2, this.format.alignment);
+    }
+}

@@ -1,0 +1,72 @@
+package app.layout;
+
+import app.codec2.IntStack2;
+
+/**
+ * Stack of table states, with the top being current. 1 means a table is open with no row, 2 a row
+ * is open, and 3 a cell is open.
+ */
+public final class TableCellState
+{
+  public IntStack2 stack = new IntStack2();
+  public int depth;
+  public Marker9 builder;
+
+  public TableCellState(Marker9 builder)
+  {
+    this.builder = builder;
+  }
+
+  public final int currentState()
+  {
+    // An empty stack reads as 0.
+    return stack.count > 0 ? stack.get(stack.count - 1) : 0;
+  }
+
+  public final void setState(int state)
+  {
+    // Requires a non-empty stack; only the top entry is replaced.
+    stack.set(stack.count - 1, state);
+  }
+
+  /**
+   * The second check sees the state set by the first, so from state 1 one call opens both a row
+   * and a cell.
+   */
+  public final void openCell()
+  {
+    if (currentState() == 1)
+    {
+      TableBuilder tableBuilder = (TableBuilder)builder;
+      TableRowElement row = new TableRowElement(tableBuilder.owner, null);
+      tableBuilder.current.appendChild(row);
+      tableBuilder.current = row;
+      tableBuilder.openCurrent();
+      setState(2);
+    }
+    if (currentState() == 2)
+    {
+      TableBuilder tableBuilder = (TableBuilder)builder;
+      TableCellElement cell = new TableCellElement(tableBuilder.owner, null);
+      tableBuilder.current.appendChild(cell);
+      tableBuilder.current = cell;
+      tableBuilder.openCurrent();
+      setState(3);
+    }
+  }
+
+  public final void closeCell()
+  {
+    // Outside a table the call is ignored.
+    if (currentState() == 0)
+      return;
+    if (currentState() != 3)
+      throw new IllegalStateException("Unexpected table state at the end of the cell.");
+    TableBuilder tableBuilder = (TableBuilder)builder;
+    if (tableBuilder.current.getElementType() != 7)
+      throw new IllegalStateException("End of cell is out of sync.");
+    tableBuilder.closeCurrent();
+    // The row stays open for the next cell.
+    setState(2);
+  }
+}

@@ -1,0 +1,33 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+
+public class TableContext
+{   
+    public int flags = 0;
+    public boolean enabled = true;
+
+    /**
+     * Reads bit 0 of flags. The enabled field plays no part in this check.
+     */
+    public final boolean isEnabled() { return (flags & 1) == 1; }
+
+    public NoOpPairListener root;
+    public String startLabel = "TableStart";
+    public String endLabel = "TableEnd";
+    public boolean startEnabled = true;
+    public boolean endEnabled = true;
+
+    public TableStyle tableStyle = new TableStyle();
+
+    public HostContext host;
+
+    public TableContext(HostContext host)
+    {
+        // The root listener must exist before it is registered with the table style's listeners.
+        root = new NoOpPairListener();
+        this.host = host;
+
+        ByteUtil.register(tableStyle.listeners, root);
+    }
+}

@@ -1,0 +1,778 @@
+package app.layout;
+
+import com.aspose.words.zzZPM;
+
+import java.util.ArrayList;
+
+public class TableLayoutNode extends LinkedNodeList {
+	/**
+	 * Integer.MIN_VALUE marks a size that has not been computed yet.
+	 */
+	public TableLayoutNode() {
+		minWidth = Integer.MIN_VALUE;
+		prefWidth = Integer.MIN_VALUE;
+		maxWidth = Integer.MIN_VALUE;
+		// -1 keeps the first notifyChanged from matching the parent's iterations, unless that
+		// count is also -1.
+		dirty = -1;
+		cachedSize = Integer.MIN_VALUE;
+		startPos = leftPadding = Integer.MIN_VALUE;
+		endPos = rightPadding = Integer.MIN_VALUE;
+		topPadding = Integer.MIN_VALUE;
+	}
+	
+	/**
+	 * Returns cached column widths in units 50 times the grid units, e.g. a grid width of 30 gives
+	 * 1500.
+	 */
+	public final int[] getColumnWidths() throws Exception {
+		if (((RenderSettings)style).autoFit)
+			getPrefWidth();
+		
+		if (widths == null) {
+			if (((RenderSettings)style).autoFit) {
+				if (widthCache == null)
+					widthCache = new NodeResolver();
+				NodeResolver tmi = widthCache;
+				if (tmi == null)
+					throw new NullPointerException();
+				
+				if (((RenderSettings)style).autoFit) {
+					if (tmi.grid == null)
+						tmi.resolve(this);
+					// The grid is applied only once the table state is terminal; a zzZPM failure
+					// marks this table and every enclosing one dirty.
+					if (!isBoxEmpty()) {
+						try {
+							TableGridApplier.apply(this, tmi.grid);
+							if (tmi.finished)
+								getBoxState().status = 5;
+							else {
+								isInsideRow();
+								getBoxState().status = 3;
+							}
+						} catch (zzZPM bm) {
+							markBoxesDirty();
+						}
+						
+						// The grid is dropped so the next call resolves it again.
+						tmi.grid = null;
+					}
+				}
+			}
+			
+			int[] ss;
+			// Widths come from the table state only when it is closed; otherwise they are computed
+			// below.
+			if (PathState2.isClosed(getBoxState())) {
+				PathState2 ir = getBoxState();
+				ss = new int[ir.widths.size];
+				for (int xx = 0; xx < ir.widths.size; ++xx)
+					ss[xx] = ir.widths.get(xx) * 50;
+			} else
+				ss = null;
+			
+			widths = ss;
+		}
+		
+		if (widths == null) {
+			int count = TableGrid.maxRowWidth(this);
+			int[] configured = ((RenderSettings)style).columnWidths;
+			int[] ss;
+			// configured widths are used only if they cover every column and are all positive
+			if (count == (configured == null ? 0 : configured.length)) {
+				for (int xx = 0, ee = ((RenderSettings)style).columnWidths.length; xx < ee; ++xx) {
+					if (((RenderSettings)style).columnWidths[xx] <= 0.0f) {
+						count = 0;
+						break;
+					}
+				}
+				
+				ss = count > 0 ? ((RenderSettings)style).columnWidths : null;
+			} else
+				ss = null;
+			
+			// The three TableSizer passes must run in this order before the table's sizes are
+			// read.
+			if (ss == null) {
+				TableSizer bn = getCalculator();
+				TableSizer.collectSpans(bn.table);
+				TableSizer.resolveSpans(bn.table);
+				TableSizer.computeSizes(bn.table);
+				
+				TableGrid uc = bn.table;
+				int xm = uc.endIndex;
+				int xx = uc.startIndex;
+				
+				int limit;
+				// A fixed preferred width is used as the limit directly; otherwise the limit comes
+				// from the enclosing block's width.
+				if (uc.preferredWidth.isFixed() && uc.preferredWidth.hasValue())
+					limit = uc.preferredWidth.value;
+				else {
+					LayoutPart bb = ((TableRowLayout)uc.owner.firstNode).firstBox.getParentBlock();
+					int kind = bb.getKind();
+					int total;
+					if (kind == 2) {
+						RowBox rb = (RowBox)bb;
+						RowSettings rowSettings = (RowSettings)((StyledNode)rb.parent).style;
+						int w = rb.width;
+						// With several row widths, the smallest one is used unless ignoreWidths is
+						// set; a single width is ignored.
+						if (1 < rowSettings.widths.length && !rowSettings.ignoreWidths) {
+							for (int k = 0; k < rowSettings.widths.length; ++k)
+								w = Math.min(w, rowSettings.widths[k]);
+						}
+						total = w + uc.getExtraWidth();
+					} else if (kind == 16) {
+						ColumnNode cn = (ColumnNode)bb;
+						int left = cn.getLeftInset();
+						total = cn.width - (cn.getRightInset() + left);
+					} else if (kind == 256 || kind == 512)
+						total = bb.getParentBlock().getWidth();
+					else if (kind == 1024 || kind == 2048)
+						total = bb.getWidth() + uc.getExtraWidth();
+					else
+						throw new UnsupportedOperationException("Cannot compute width of " + bb.toString());
+					
+					// Available width in grid units, never negative: total 6000 with indent 1000
+					// gives 100.
+					int avail = Math.max(0, total - ((RenderSettings)uc.owner.style).indent) / 50;
+					// A 50% preferred width with avail 100 gives 50; without a percent the limit
+					// is min(avail, startIndex).
+					limit = uc.preferredWidth.isPercent() && uc.preferredWidth.hasValue() ? (int)(uc.preferredWidth.getPercent() * avail / 100.0) : Math.min(avail, xx);
+				}
+				
+				// The target width is never below endIndex.
+				int d8 = Math.max(limit, xm);
+				boolean yz = uc.isUniform;
+				// qq holds the space left after reservedWidth and, below, every column's minimum;
+				// positive means spare space, negative means overflow.
+				int qq = d8 - uc.reservedWidth;
+				
+				int autoCount = 0, empCount = 0, staCount = 0;
+				int empW = 0, empMW = 0, staW = 0, fixedW = 0;
+				
+				// start every column at its minimum width and sum up the preferences by type
+				int i = 0;
+				while (i < uc.cells.length) {
+					BoxMetrics m = uc.cells[i];
+					
+					int mw = Math.max(m.padding, m.minWidth);
+					m.padding = mw;
+					m.width = m.minWidth;
+					qq -= m.minWidth;
+					PreferredWidth g = m.preferredWidth;
+					int amax = g.type;
+					
+					// Type 1 is counted in staCount/empW, type 2 in autoCount/staW, type 3 in
+					// empCount/fixedW.
+					if (amax != 1)
+						if (amax != 2) {
+							if (amax == 3) {
+								++empCount;
+								fixedW += mw;
+							}
+						} else {
+							++autoCount;
+							staW += g.value;
+						}
+					else {
+						++staCount;
+						empMW += m.minWidth;
+						empW += mw;
+					}
+					
+					++i;
+				}
+				
+				// Percent columns take their share of the available width, never less than their
+				// minimum.
+				if (qq > 0 && autoCount > 0) {
+					int avail = d8 - uc.reservedWidth;
+					i = 0;
+					while (i < uc.cells.length) {
+						BoxMetrics m = uc.cells[i];
+						
+						if (m.preferredWidth.isPercent()) {
+							int amax = Math.max(m.minWidth, (int)(m.preferredWidth.getPercent() * avail / 100.0));
+							qq += m.width - amax;
+							m.width = amax;
+						}
+						
+						++i;
+					}
+				}
+				
+				// Fixed columns grow to their preferred value when there is room; they are never
+				// shrunk here.
+				if (qq > 0) {
+					i = 0;
+					while (i < uc.cells.length) {
+						BoxMetrics m = uc.cells[i];
+						
+						if (m.preferredWidth.isFixed()) {
+							int amax2 = m.preferredWidth.value;
+							int aw = m.width;
+							if (amax2 > aw) {
+								qq += aw - amax2;
+								m.width = amax2;
+							}
+						}
+						
+						++i;
+					}
+				}
+				
+				// Auto columns share the space in proportion to padding over empW; the empW check
+				// guards the division.
+				if (qq > 0 && staCount > 0) {
+					qq += empMW;
+					for (int k = 0, kk = uc.cells.length; k < kk; ++k) {
+						BoxMetrics m = uc.cells[k];
+						if (m.preferredWidth.isAuto() && empW != 0) {
+							int aw = Math.max(m.width, m.padding * qq / empW);
+							qq -= aw;
+							empW -= m.contentWidth;
+							m.width = aw;
+						}
+					}
+				}
+				
+				// Only when the table is uniform and percent values total under 5000: qq 60 with
+				// values 2000 and 1000 gives 40, then 20.
+				if (qq > 0 && yz && 5000 > staW) {
+					for (int k = 0, kk = uc.cells.length; k < kk; ++k) {
+						BoxMetrics m = uc.cells[k];
+						
+						if (m.preferredWidth.isPercent()) {
+							int gw = m.preferredWidth.value;
+							int ww = qq * gw / staW;
+							qq -= ww;
+							staW -= gw;
+							m.width += ww;
+							if (qq == 0)
+								break;
+							// Stops before staW reaches zero in a later division.
+							if (staW == 0)
+								break;
+						}
+					}
+				}
+				
+				// Fixed columns share the rest in proportion to their padding.
+				if (qq > 0 && empCount > 0) {
+					for (int k = 0, kk = uc.cells.length; k < kk; ++k) {
+						BoxMetrics m = uc.cells[k];
+						
+						if (m.preferredWidth.isFixed()) {
+							int pw = m.padding;
+							int aw = qq * pw / fixedW;
+							qq -= aw;
+							fixedW -= pw;
+							m.width += aw;
+						}
+					}
+				}
+				
+				// spread what is left evenly, starting from the last column
+				if (qq > 0) {
+					// Rounding leaves the larger shares to the first columns: qq 10 over 3 gives
+					// 3, 3, then 4, and sums exactly to qq.
+					int remaining = uc.cells.length;
+					for (int k = uc.cells.length - 1; k >= 0; --k) {
+						int aw = qq / remaining;
+						qq -= aw;
+						remaining--;
+						uc.cells[k].width += aw;
+					}
+				}
+				
+				// shrink auto, then fixed, then percent columns towards their minimum
+				if (qq < 0) {
+					// g is the total slack above minimum; shares are negative and round towards
+					// zero, so no column drops below its minimum.
+					int g = 0;
+					for (int k = uc.cells.length - 1; k >= 0; --k) {
+						BoxMetrics m = uc.cells[k];
+						if (m.preferredWidth.isAuto())
+							g += m.width - m.minWidth;
+					}
+					
+					// With qq -30 and slacks 40 and 20 (g 60), the first visited cell loses 20 and
+					// the next loses 10. The loop stops when g reaches 0, so the division never
+					// sees zero.
+					for (int k = uc.cells.length; --k >= 0 && g > 0;) {
+						BoxMetrics m = uc.cells[k];
+						if (m.preferredWidth.isAuto()) {
+							int ag = m.width - m.minWidth;
+							int aw = qq * ag / g;
+							m.width += aw;
+							qq -= aw;
+							g -= ag;
+							if (qq >= 0)
+								break;
+						}
+					}
+				}
+				
+				if (qq < 0) {
+					int g = 0;
+					for (int k = uc.cells.length - 1; k >= 0; --k) {
+						BoxMetrics m = uc.cells[k];
+						if (m.preferredWidth.isFixed())
+							g += m.width - m.minWidth;
+					}
+					
+					for (int k = uc.cells.length; --k >= 0 && g > 0;) {
+						BoxMetrics m = uc.cells[k];
+						if (m.preferredWidth.isFixed()) {
+							int ag = m.width - m.minWidth;
+							int aw = qq * ag / g;
+							m.width += aw;
+							qq -= aw;
+							g -= ag;
+							if (qq >= 0)
+								break;
+						}
+					}
+				}
+				
+				if (qq < 0) {
+					int g = 0;
+					for (int k = uc.cells.length; --k >= 0;) {
+						BoxMetrics m = uc.cells[k];
+						if (m.preferredWidth.isPercent())
+							g += m.width - m.minWidth;
+					}
+					
+					for (int k = uc.cells.length; --k >= 0 && g > 0;) {
+						BoxMetrics m = uc.cells[k];
+						if (m.preferredWidth.isPercent()) {
+							int ag = m.width - m.minWidth;
+							int aw = qq * ag / g;
+							m.width += aw;
+							qq -= aw;
+							g -= ag;
+							if (qq >= 0)
+								break;
+						}
+					}
+				}
+				
+				for (int jx = 0; jx < uc.columns.size(); ++jx) {
+					for (int iy = 0; iy < uc.cells.length; ++iy) {
+						FrameSortKey cb = uc.getCell(jx, -iy);
+						if (cb != null) {
+							int wi;
+							
+							if (1 >= cb.sortColumn)
+								wi = uc.cells[cb.order].width;
+							
+							else {
+								wi = 0;
+								for (int k = 0; k < cb.sortColumn; ++k)
+									wi += uc.cells[cb.order + k].width;
+							}
+							
+							Math.min(wi, 31680);
+						}
+					}
+				}
+				
+				int sizecntnum = getCalculator().table.cells.length;
+				ss = new int[sizecntnum];
+				for (int sizecnt = 0; sizecnt < sizecntnum; ++sizecnt) {
+					// Converted back to output units and clamped at zero.
+					int num = getCalculator().table.cells[sizecnt].width * 50;
+					new StringBuilder("Negative width ").append(num).append(" for ").append(sizecnt).append(".");
+					ss[sizecnt] = Math.max(0, num);
+				}
+				
+				// A later call builds a fresh TableSizer.
+				calculator = null;
+			}
+			
+			widths = ss;
+		}
+		
+		return widths;
+	}
+	
+	/**
+	 * Clears cached widths here and, recursively, in nested tables (node type 4), marks line
+	 * groups dirty (type 32) and resets column offsets.
+	 */
+	public final void resetCache() throws Exception {
+		widths = null;
+		TableRowLayout we = (TableRowLayout)firstNode;
+		
+		while (we != null) {
+			for (GridCell ec = (GridCell)we.firstNode; ec != null; ec = (GridCell)ec.nextSibling) {
+				ec.cachedWidth = Integer.MIN_VALUE;
+				for (LayoutNode5 bi = ec.firstNode; bi != null; bi = bi.nextSibling) {
+					if (4 == bi.getNodeType())
+						((TableLayoutNode)bi).resetCache();
+					
+					else if (32 == bi.getNodeType()) {
+						for (ContainerNode oi = ((LineBox)bi).firstGroup; oi != null;
+								oi = (ContainerNode)oi.next)
+							oi.markDirty(3);
+					}
+				}
+				
+				for (ColumnNode a = (ColumnNode)ec.firstBox; a != null; a = (ColumnNode)a.next)
+					a.offset = 0;
+			}
+			we = (TableRowLayout)we.nextSibling;
+		}
+	}
+	
+	@Override
+	public final LayoutPart createRenderer(ContentItem q) throws Exception {
+		return parent.createRenderer(q);
+	}
+	
+	public final PathState2 getBoxState() {
+		// The state comes from the last row's table; null when there is no table.
+		TableElement v = ((TableRowLayout)lastNode).getRowSettings().source.getTable();
+		PathState2 ir = v != null ? v.getLayout().getState() : null;
+		return ir;
+	}
+	
+	public final boolean isBoxEmpty() {
+		return !PathState2.isTerminal(getBoxState());
+	}
+	
+	public final TableSizer getCalculator() throws Exception {
+		if (calculator == null)
+			calculator = new TableSizer(this);
+		
+		return calculator;
+	}
+	
+	/**
+	 * Sends at most one message per parent iteration; kind 2 when autoFit, otherwise 1.
+	 */
+	public final void notifyChanged(Object obj) {
+		RenderSettings rs = (RenderSettings)this.style;
+		if (rs != null && (obj == this || rs.autoFit)) {
+			NodeBuilder mm = getParent();
+			if (mm == null)
+				return;
+			
+			if (dirty == mm.iterations)
+				return;
+			
+			dirty = mm.iterations;
+			
+			VbaSettings msg = new VbaSettings(this, (((RenderSettings)this.style).autoFit ? 2 : 1), dirty);
+			
+			BaseHandler parent = this.parent;
+			if (parent != null)
+				parent.forwardMessage(this, msg);
+		}
+	}
+	
+	public final int getPrefWidth() throws Exception {
+		if (Integer.MIN_VALUE == prefWidth)
+			computeContentWidths();
+		
+		return prefWidth;
+	}
+	
+	/**
+	 * parent must not be null; type 16 means this table sits inside another table's cell.
+	 */
+	public final boolean isInsideRow() {
+		return parent.getNodeType() == 16;
+	}
+	
+	@Override
+	public final void onChildChanged(LayoutNode5 c) throws Exception {
+		notifyChanged(this);
+		super.onChildChanged(c);
+	}
+	
+	@Override
+	public final void removeFromParentRight(LinkedNodeList n) throws Exception {
+		LayoutNode5 owner = this.parent;
+		if (n == null)
+			n = (LinkedNodeList)owner.prevSibling;
+		
+		TableLayoutNode tn = (TableLayoutNode)this.copy();
+		n.attachChild(n.lastNode, null, tn);
+		
+		ArrayList<LayoutNode5> cc = getChildrenFor(null);
+		for (int i = 0; i < cc.size(); ++i)
+			cc.get(i).removeFromParentRight(tn);
+	}
+	
+	@Override
+	public final void removeFromParentLeft(LinkedNodeList n) throws Exception {
+		LayoutNode5 owner = this.parent;
+		if (n == null)
+			n = (LinkedNodeList)owner.nextSibling;
+		
+		ArrayList<ContentItem> items = collectChildren(null);
+		for (int stcnt = items.size() - 1; stcnt >= 0; --stcnt)
+			items.get(stcnt).getParentBlock().removeChild(items.get(stcnt), true);
+		
+		TableLayoutNode tn = (TableLayoutNode)this.copy();
+		n.attachChild(null, n.firstNode, tn);
+		
+		ArrayList<LayoutNode5> cc = getChildrenFor(null);
+		for (int stcnt = cc.size() - 1; stcnt >= 0; --stcnt)
+			cc.get(stcnt).removeFromParentLeft(tn);
+	}
+	
+	@Override
+	public final void setStyle(HashBuilder c) throws Exception {
+		if (style != c) {
+			style = c;
+			invalidateLayout();
+		}
+		
+		notifyChanged(this);
+	}
+	
+	@Override
+	public final void attachChild(LayoutNode5 child, LayoutNode5 ref_node, LayoutNode5 ref_end) throws Exception {
+		notifyChanged(this);
+		super.attachChild(child, ref_node, ref_end);
+	}
+	
+	@Override
+	public final void layoutChildren() throws Exception {
+		for (LayoutNode5 we = (TableRowLayout)firstNode; we != null; we = (TableRowLayout)we.nextSibling) {
+			for (ContentItem q = we.getFirstItem(); q != null; q = q.next) {
+				q.getParentBlock();
+				we.createRenderer(q).appendChild(q);
+			}
+		}
+	}
+	
+	@Override
+	public final void refreshChildren() throws Exception {
+		for (LayoutNode5 we = (TableRowLayout)firstNode; we != null; we = (TableRowLayout)we.nextSibling)
+			we.refreshChildren();
+	}
+	
+	@Override
+	public final LayoutNode5 copy() throws Exception {
+		TableLayoutNode result = new TableLayoutNode();
+		result.setStyle(this.style);
+		return result;
+	}
+	
+	@Override
+	public final void handleAsyncMessage(VbaSettings msg) throws Exception {
+		if (this.parent == null)
+			return;
+		
+		int kind = msg.kind;
+		if (2 != kind && 1 != kind)
+			return;
+		
+		TableLayoutNode tn;
+		boolean autoFit = ((RenderSettings)style).autoFit;
+		if (2 == kind && autoFit) {
+			tn = this;
+			// walk up through enclosing tables while their measured widths keep changing
+			while (true) {
+				int prevPref = tn.prefWidth;
+				boolean flag;
+				// A table never measured counts as changed.
+				if (Integer.MIN_VALUE != prevPref) {
+					int prevMax = tn.maxWidth;
+					if (Integer.MIN_VALUE != prevMax) {
+						tn.calculator = null;
+						tn.widthCache = null;
+						tn.minWidth = Integer.MIN_VALUE;
+						tn.prefWidth = Integer.MIN_VALUE;
+						tn.maxWidth = Integer.MIN_VALUE;
+						
+						// Measurements are cleared and recomputed; if pref and max widths stay the
+						// same, the walk stops here.
+						if (prevPref == tn.getPrefWidth()) {
+							if (Integer.MIN_VALUE == tn.maxWidth)
+								tn.computeContentWidths();
+							
+							flag = prevMax != tn.maxWidth;
+						} else
+							flag = true;
+					} else
+						flag = true;
+				} else
+					flag = true;
+				
+				if (!flag || !tn.isInsideRow())
+					break;
+				
+				// The enclosing cell's sizes are dropped before moving up to its table.
+				GridCell ec = (GridCell)tn.parent;
+				ec.sizes = null;
+				TableRowLayout aw = (TableRowLayout)ec.parent;
+				tn = (TableLayoutNode)aw.parent;
+				boolean inR2 = ((RenderSettings)tn.style).autoFit;
+			}
+		} else
+			tn = this;
+		
+		// The last table reached gets its first row marked and its caches reset.
+		TableRowLayout first = (TableRowLayout)tn.firstNode;
+		ListUtil.markChanged((BlockLayoutBox)first.firstBox);
+		tn.resetCache();
+	}
+	
+	/**
+	 * Edge positions are stored relative to screen; a mirrored table starts at the parent's right
+	 * edge minus scrollX.
+	 */
+	public final void computeOffsets(int screen, int scrollX) throws Exception {
+		leftPadding = NodeUtil.getEdgePosition(this, 0, screen, scrollX) - screen;
+		rightPadding = NodeUtil.getEdgePosition(this, 1, screen, scrollX) - screen;
+		topPadding = NodeUtil.getEdgePosition(this, 2, screen, scrollX) - screen;
+		
+		LayoutPart cc = ((BlockLayoutBox)(((TableRowLayout)firstNode).firstBox)).getParentBlock();
+		
+		int it = NodeUtil.isMirrored(((BlockLayoutBox)(((TableRowLayout)firstNode).firstBox))) ? cc.getRightEdge() - scrollX : screen;
+		
+		startPos = it;
+		endPos = it;
+	}
+	
+	/**
+	 * Per column, the pref width is at least the min width, and the max width at least the pref
+	 * width. If the state is not usable, pref and max come from TableSizer and minWidth is left
+	 * unchanged.
+	 */
+	public final void computeContentWidths() throws Exception {
+		boolean measured = true;
+		measuring = true;
+		if (((RenderSettings)style).autoFit) {
+			if (widthCache == null)
+				widthCache = new NodeResolver();
+			ColumnGrid xm = widthCache.resolve(this);
+			if (!isBoxEmpty()) {
+				minWidth = 0;
+				prefWidth = 0;
+				maxWidth = 0;
+				for (int k = 0; k < xm.getCount(); ++k) {
+					ColumnSpec vm = xm.get(k);
+					ColumnMetrics a = vm.sizes;
+					minWidth += a.minWidth;
+					int pref = Math.max(a.minWidth, a.prefWidth);
+					prefWidth += pref;
+					maxWidth += Math.max(vm.hasWidth() ? vm.width : vm.sizes.maxWidth, pref);
+				}
+				
+				// A fixed preferred width raises both pref and max to at least that value.
+				if (((RenderSettings)style).preferredWidth.isFixed())
+					maxWidth = prefWidth = Math.max(prefWidth, ((RenderSettings)style).preferredWidth.value);
+				else {
+					int e = xm.getPreferredWidth();
+					if (e > 0)
+						maxWidth = Math.max(e, prefWidth);
+				}
+			} else
+				measured = false;
+		} else
+			measured = false;
+		
+		if (!measured) {
+			TableSizer bn = getCalculator();
+			TableSizer.collectSpans(bn.table);
+			TableSizer.resolveSpans(bn.table);
+			TableSizer.computeSizes(bn.table);
+			prefWidth = getCalculator().table.endIndex;
+			maxWidth = getCalculator().table.startIndex;
+		}
+		
+		measuring = false;
+	}
+	
+	/**
+	 * Sums the heights of the leading header rows once; the result, even 0, is kept until the
+	 * field is reset.
+	 */
+	public final int getHeaderHeight() throws Exception {
+		if (cachedSize == Integer.MIN_VALUE) {
+			cachedSize = 0;
+			if (!hasHeaderRows())
+				return cachedSize;
+			
+			for (TableRowLayout h = (TableRowLayout)firstNode; h != null && h.isHeaderRow(); h = (TableRowLayout)h.nextSibling)
+				cachedSize = h.firstBox.getHeight() + cachedSize;
+		}
+		
+		return cachedSize;
+	}
+	
+	public final boolean hasHeaderRows() {
+		// Header rows count only for a non-floating table with a header first row that is not
+		// nested.
+		return !headerRowsDisabled && ((TableRowLayout)firstNode).isHeaderRow() && !((RenderSettings)style).isFloating()
+				&& !((TableLayoutNode)((TableRowLayout)firstNode).parent).isInsideRow();
+	}
+	
+	public final TableLayoutNode getParentTable() {
+		if (parent != null && isInsideRow())
+			return (TableLayoutNode)((TableRowLayout)((GridCell)parent).parent).parent;
+		
+		return null;
+	}
+	
+	/**
+	 * Sets status 1 on this table's state and on each enclosing table's.
+	 */
+	public final void markBoxesDirty() {
+		TableLayoutNode tn = this;
+		while (true) {
+			if (tn.getBoxState() != null)
+				tn.getBoxState().status = 1;
+			
+			if (!tn.isInsideRow())
+				return;
+			
+			tn = tn.getParentTable();
+		}
+	}
+	
+	@Override
+	public final int getNodeType() {
+		return 4;
+	}
+	
+	public int dirty;
+	
+	public int minWidth;
+	
+	public int prefWidth;
+	
+	public int maxWidth;
+	
+	public int[] widths;
+	
+	public TableSizer calculator;
+	
+	public boolean headerRowsDisabled;
+	
+	public NodeResolver widthCache;
+	
+	public int cachedSize;
+	
+	public int leftPadding;
+	
+	public int rightPadding;
+	
+	public int topPadding;
+	
+	public boolean measuring;
+	
+	public int startPos;
+	
+	public int endPos;
+	
+	public PositionCalculator pendingState;
+}

@@ -1,0 +1,50 @@
+package app.layout;
+
+import app.codec2.BinaryReader2;
+
+public class TableReader {
+    public byte[] data;
+    public String name;
+
+    public TableReader(TableOwner owner) {
+    }
+
+    /**
+     * Only records whose first short is 2 are read; any other value leaves name and data
+     * untouched. The first string is skipped. Kind 1 sets data to null, kind 3 reads an int-length
+     * byte block, and any other kind leaves data as it was.
+     */
+    public final void readTable(BinaryReader2 binaryReader2) throws Exception {
+        if ((binaryReader2.readShort() & 65535) == 2) {
+            readCString(binaryReader2);
+            this.name = readCString(binaryReader2);
+            binaryReader2.readShort();
+            int readShort = binaryReader2.readShort() & 65535;
+            if (readShort != 1) {
+                if (readShort == 3) {
+                    binaryReader2.readInt();
+                    readCString(binaryReader2);
+                    this.data = binaryReader2.readBytes(binaryReader2.readInt());
+                }
+            } else {
+                binaryReader2.readShort();
+                readCString(binaryReader2);
+                this.data = null;
+            }
+        }
+    }
+
+    /**
+     * Reads chars up to a 0 char, and the terminator is not included in the result.
+     */
+    public static String readCString(BinaryReader2 binaryReader2) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        while (true) {
+            char readChar = binaryReader2.readChar();
+            if (readChar == 0) {
+                return sb.toString();
+            }
+            sb.append(readChar);
+        }
+    }
+}

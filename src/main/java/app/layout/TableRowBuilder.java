@@ -1,0 +1,48 @@
+package app.layout;
+
+/** Table row/cell builder. */
+public final class TableRowBuilder {
+    public DocumentBuilder document;
+    public DocumentElement row;
+    public TableElement cell;
+    /**
+     * 3 means a cell is open and 2 means a row is open with no open cell; endRow leaves 1.
+     */
+    public int phase;
+
+    public TableRowBuilder(DocumentBuilder document) { this.document = document; }
+
+    public DocumentElement endRow() {
+        // An open cell is closed first, so a row can be ended from inside a cell.
+        if (phase == 3) endCell();
+        if (phase != 2) throw new IllegalStateException("Cannot end a row in this state.");
+        phase = 1;
+        DocumentElement result = row;
+        row = null;
+        return result;
+    }
+
+    public void endCell() {
+        if (phase != 3) throw new IllegalStateException("Cannot end a cell in this state.");
+        phase = 2;
+        // Replace the builder's properties with a copy, cloning every own value.
+        DocumentBuilder builder = document;
+        // Without story info the document properties are left untouched.
+        if (builder.getStoryInfo() != null) {
+            StyleProperties3 source = builder.getStoryInfo().g;
+            DrawingPropertyList target = (DrawingPropertyList) source.copy3();
+            builder.documentProps = target;
+            for (int key : DrawingPropertyList.paramIdMap.keySet()) {
+                // Own values get a fresh ColorBlend, so later edits to the target do not reach the
+                // source; keys the source does not set itself are cleared from the target.
+                if (source.containsOwnKey(key)) {
+                    ColorBlend inherited = new ColorBlend();
+                    inherited.copyFrom((ColorBlend) source.get(key));
+                    target.put(key, inherited);
+                } else {
+                    target.clearKey(key);
+                }
+            }
+        }
+    }
+}

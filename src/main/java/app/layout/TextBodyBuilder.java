@@ -1,0 +1,98 @@
+package app.layout;
+
+import app.codec2.ApproximatePdfOrigins;
+import app.codec2.Bitmap2;
+import app.codec2.Brush;
+import app.codec2.ChartXmlWriter;
+import app.codec2.CompositeElement;
+import app.codec2.Matrix2;
+import app.codec2.PathNode;
+import app.codec2.RectF;
+
+public class TextBodyBuilder implements ElementFactory {
+   public ShapeNode shape;
+   public DataNodeBase textBody;
+
+   public TextBodyBuilder(ShapeNode shape) {
+      this.shape = shape;
+      this.textBody = (DataNodeBase)shape.content;
+   }
+
+   @Override
+   public PathNode create(DocumentPart part) throws Exception {
+      // The frame stays pushed while the body is built, because buildBody reads scale values from
+      // peek().
+      part.buffer.push(this.textBody.getFrame());
+
+      CompositeElement body;
+      try {
+         body = this.buildBody(part);
+      } finally {
+         // Popped even when building fails, so the buffer stays balanced.
+         part.buffer.pop();
+      }
+
+      return body;
+   }
+
+   public final CompositeElement buildBody(DocumentPart part) throws Exception {
+      Brush body = new Brush();
+      body.transform = new Matrix2();
+      // A background is drawn only for shape type 10, and only when the fill type is not 6 or a
+      // Canvas2 stroke fill exists.
+      if(this.textBody.getShapeType() == 10) {
+         FillStyleBase fillStyle = this.textBody.getFillStyle();
+         ShapeStyle2 fill = ((Canvas2)this.textBody).fill;
+         if(fillStyle.getFillType() != 6 || fill != null) {
+            RectF bounds;
+            // Parent type 18 uses the frame rectangle directly; otherwise each edge of the inset
+            // bounds is converted separately.
+            if(this.shape.getParentNode().getTypeId() == 18) {
+               bounds = this.textBody.getFrame().getRect();
+            } else {
+               RectF inset = this.shape.computeInsetBounds();
+               bounds = RectF.fromLTRB(ApproximatePdfOrigins.convertCoordinate(inset.x), ApproximatePdfOrigins.convertCoordinate(inset.y), ApproximatePdfOrigins.convertCoordinate(inset.right()), ApproximatePdfOrigins.convertCoordinate(inset.bottom()));
+            }
+
+            ElementState state = new ElementState(this.textBody, part.stream, new ViewCache());
+            state.buffer = bounds;
+            state.scale = part.buffer.peek().scale;
+            state.scaleX = part.buffer.peek().scaleX;
+            state.scaleY = part.buffer.peek().scaleY;
+            Bitmap2 background = Bitmap2.fromRect(bounds);
+            // Fill type 6 gives no fill paint, and a missing Canvas2 fill gives no stroke paint.
+            if(fillStyle.getFillType() != 6) {
+               background.fillPaint = fillStyle.toPaint(state);
+            } else {
+               background.fillPaint = null;
+            }
+
+            if(fill != null) {
+               background.strokePaint = fill.toPaint(state, false);
+            } else {
+               background.strokePaint = null;
+            }
+
+            body.addChild(background);
+         }
+      }
+
+      NodeList4 children = this.shape.getChildren();
+      ElementIterator iterator = new ElementIterator(children);
+
+      while(iterator.hasNext()) {
+         ShapeNode child;
+         // Hidden children get an empty Brush, so the body holds exactly one child per shape
+         // child. Visible ones are also recorded in elementMap.
+         if(!(child = (ShapeNode)iterator.next()).getProps().isHidden()) {
+            PathNode element = ChartXmlWriter.createWrapper(child).create(part);
+            body.addChild(element);
+            ((SheetContext2)part.stream).getOptions().elementMap.put(child, element);
+         } else {
+            body.addChild(new Brush());
+         }
+      }
+
+      return ReaderHandler.renderDefault(this.textBody.properties, body, part.stream, null, this.textBody.hasInvisibleBounds());
+   }
+}

@@ -1,0 +1,51 @@
+package app.layout;
+
+/**
+ * Keeps a paragraph when it shares its ancestor with the reference node and its list text
+ * contains at least one matching character.
+ */
+public final class TextBoundaryFilter extends CachedResolver {
+    public FieldInstruction2 filterContext;
+    public DocumentNode boundaryContext;
+
+    public TextBoundaryFilter(FieldInstruction2 filterContext, DocumentNode boundaryContext) {
+        this.filterContext = filterContext;
+        this.boundaryContext = boundaryContext;
+    }
+
+    @Override
+    public final Paragraph filterNode(Paragraph paragraph) {
+        boolean matches = false;
+        ParentNode sdt = paragraph.findAncestor(1);
+        if (sdt != null
+            && sdt == boundaryContext.findAncestor(1)
+            && paragraph.findAncestorOfType(3) != null) {
+            int decodedIndex = paragraph.paraProps.getKind();
+            if (Codes.isDigitCode(decodedIndex)
+                && ((Integer) boundaryContext.store.getValue(2190)).intValue() == decodedIndex
+                && paragraph.hasStyleListId()
+                && paragraph.getIndentProps().getInfo().getCode() == decodedIndex
+                && paragraph.getIndentProps().content != null) {
+                String code = paragraph.getIndentProps().getInfo().getText();
+
+                // One character passing Font.isValidLevel is enough. Empty text never matches.
+                for (int i = 0; i < code.length(); i++) {
+                    if (Font.isValidLevel(code.charAt(i))) {
+                        matches = true;
+                        break;
+                    }
+                }
+            }
+        }
+
+        return matches ? paragraph : null;
+    }
+
+    /**
+     * Always false, so this filter is never treated as resolved.
+     */
+    @Override
+    public final boolean isResolved() {
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+package app.layout;
+
+import app.codec2.ApproximatePdfOrigins;
+
+public final class TextBoxFactory {
+
+   /**
+    * Builds a type-9217 span that takes the style, float kind, layout data, split flag, parent and
+    * container from the source span.
+    */
+   public static TextNodeState createTextBox(String text, Span source, float x, float y) throws Exception {
+      source.getTypeCode();
+      Span span = Overlap.createSpan(9217, text, source.getFloatKind(), null);
+      span.setStyle(source.style);
+      SiblingRange layoutData = source.getLayoutData();
+      // Links are created here only when layout data has to be carried over.
+      if(span.hasLinks() || layoutData != null) {
+         span.ensureLinks();
+         span.links.layoutData = layoutData;
+      }
+
+      boolean splitBefore = source.isSplitBefore();
+      span.ensureLinks();
+      span.links.splitBefore = splitBefore;
+      span.setParentSpan(source.getParentSpan());
+      // Position is kept both as thousandths on the span and as a packed point on the node.
+      span.posX = ApproximatePdfOrigins.getThousandths(x);
+      span.posY = ApproximatePdfOrigins.getThousandths(y);
+      span.setContainer(source.getContainer());
+      TextNodeState node = new TextNode2(span);
+      node.applyPacked(ApproximatePdfOrigins.packPoint(x, y));
+      return node;
+   }
+}

@@ -1,0 +1,85 @@
+package app.layout;
+
+import app.codec2.FontUtils;
+
+public final class TextLayoutMetrics extends PathSpec {
+   public static int defaultHeight;
+   public static int defaultWidth;
+   public static int lineSpacing;
+   public static int bodyHeight;
+   public static int fontSize;
+   public static int lineHeight;
+   public static int spaceBefore;
+   public static int columnWidth;
+   public LayoutPart2 layoutHost;
+
+   @Override
+   public final int computeMaxWidth() {
+      return bodyHeight;
+   }
+
+   public final ObjectRecord getRootNode() {
+      return ((ChartDocumentPart)this.document).getChartRoot().record;
+   }
+
+   public final int getRootLength() throws Exception {
+      // Uses the record's own layout node when it has no owner. Otherwise it uses the owner's
+      // node.
+      LayoutNode4 node = this.getRootNode().owner == null ? this.getRootNode().layoutNode : (LayoutNode4)this.getRootNode().owner.getLayoutNode();
+      // upper 32 bits of the packed value
+      return (int)(node.getPackedValue() >> 32);
+   }
+
+   @Override
+   public final LayoutPart getParentBlock() {
+      OrderedKey root = ((ChartDocumentPart)this.document).getChartRoot();
+      OrderedKey owner = root.record.owner;
+      // Falls back to the chart root itself when its record has no owner.
+      return (owner != null ? owner : root).getLayoutPart();
+   }
+
+   @Override
+   public final int getPaddingLeft() {
+      // Left and right share defaultWidth (1.5), and top and bottom share defaultHeight (4.0),
+      // both passed through toThousandths.
+      return defaultWidth;
+   }
+
+   @Override
+   public final int getPaddingTop() {
+      return defaultHeight;
+   }
+
+   @Override
+   public final int getPaddingRight() {
+      return defaultWidth;
+   }
+
+   @Override
+   public final int getPaddingBottom() {
+      return defaultHeight;
+   }
+
+   @Override
+   public final int getFlags() {
+      // Fixed flag value 4096 for this part.
+      return 4096;
+   }
+
+   @Override
+   public final void refresh() {
+   }
+
+   static {
+      defaultHeight = FontUtils.toThousandths(4.0);
+      defaultWidth = FontUtils.toThousandths(1.5);
+      // Literals like 1.2000000476837158 are the exact double widenings of float values such as
+      // 1.2f. All constants are computed once at class load.
+      lineSpacing = FontUtils.toThousandths(1.2000000476837158);
+      bodyHeight = FontUtils.toThousandths(229.8800048828125);
+      fontSize = FontUtils.toThousandths(7.599999904632568);
+      lineHeight = FontUtils.toThousandths(23.520000457763672);
+      spaceBefore = FontUtils.toThousandths(3.440000057220459);
+      columnWidth = FontUtils.toThousandths(256.1700134277344);
+   }
+}

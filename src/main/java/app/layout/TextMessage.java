@@ -1,0 +1,28 @@
+package app.layout;
+
+import app.codec2.CodePage;
+import app.codec2.DataWriter;
+
+public final class TextMessage extends ComGuids  
+{
+	public TextMessage(String text)
+	{
+		this.text = text;
+	}
+
+	@Override
+	public final void write(DataWriter pdu) throws Exception
+	{
+		CodePage cp = CodePage.getUnicode();
+		// A null text is written like an empty one: a length field of 2, then just the two zero
+		// bytes.
+		byte[] data = cp.encode3(text != null ? text : "");
+		
+		pdu.writeInt(data.length + 2); // byte length including the two trailing zero bytes
+		pdu.sink.write(data, 0, data.length);
+		pdu.writeByte((byte) 0x00);
+		pdu.writeByte((byte) 0x00);
+	}
+	
+	public String text;
+}

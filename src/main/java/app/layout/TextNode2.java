@@ -1,0 +1,27 @@
+package app.layout;
+
+public final class TextNode2 extends TextNodeState
+{
+    public TextNode2(final TreeNode q, final String s2)
+    {
+        super(q, s2);
+    }
+
+    @Override
+    public final boolean isBoundsFixed()
+    {
+        // Text of length one or zero never counts as fixed, whatever the owner span says.
+        return this.text.length() > 1 && this.getOwnerSpan().hasFixedBounds();
+    }
+
+    @Override
+    public final void layout(final ProtocolVisitor visitor) throws Exception
+    {
+        visitor.visitTextNode(this);
+    }
+
+    public TextNode2(final TreeNode q)
+    {
+        super(q, null);
+    }
+}

@@ -1,0 +1,19 @@
+package app.layout;
+
+import app.codec2.CodePage;
+import app.codec2.Outline;
+
+public class TextShading {
+   public boolean enabled;
+   public CodePage fillSource;
+   public boolean outlined;
+   public Outline outlineSource;
+   public int alpha;
+
+   /**
+    * Alpha starts fully opaque at 255; the flags start false.
+    */
+   public TextShading() {
+      this.alpha = 255;
+   }
+}

@@ -1,0 +1,22 @@
+package app.layout;
+
+import app.layout.PreferredWidth;
+
+/**
+ * New instances are visible (hidden false) with AUTO alignment; name and attributes start null.
+ */
+public class TextStyle4 extends TextStyleBase {
+
+	public String attributes;
+	public String name;
+	public DocumentContext2 attributes2 = new DocumentContext2();
+	public String displayName;
+	public int level;
+	public boolean hidden = false;
+
+	public PreferredWidth alignment = PreferredWidth.AUTO;
+
+	public TextStyle4() {
+	}
+
+}

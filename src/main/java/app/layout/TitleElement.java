@@ -1,0 +1,43 @@
+package app.layout;
+
+public class TitleElement extends FieldInstruction2 {
+   public static Resolver factory = new TitleElement.TitleFactory((byte) 0);
+
+   /**
+    * Only a non-null first argument updates the Title property. In both cases the whole property
+    * set is serialized and returned.
+    */
+   public static String buildTitle(Document document, TextLookup args) throws Exception {
+      Settings2 properties = document.customProperties;
+      String text = args.textAt(0);
+      if (text != null) {
+         // ensureElement creates the Title entry when it is missing.
+         Element2 titleElement = properties.ensureElement("Title");
+         titleElement.setText(text);
+      }
+
+      return properties.serialize();
+   }
+
+   @Override
+   public final ContextTask buildResult() throws Exception {
+      Document document = this.state.owner.getDocument();
+      String title = buildTitle(document, this.getCodeEvaluator());
+      return new ContentProcessor(this, title, true);
+   }
+
+   /**
+    * Resolves the title through the same buildTitle path as buildResult, so both produce identical
+    * text.
+    */
+   public static final class TitleFactory implements Resolver {
+      public TitleFactory(byte marker) {
+      }
+
+      @Override
+      public final AbstractValueNode resolve(Document document, TextLookup args) throws Exception {
+         String title = TitleElement.buildTitle(document, args);
+         return new StyleNameReference(title);
+      }
+   }
+}

@@ -1,0 +1,229 @@
+package app.layout;
+
+import app.codec2.AttributeReader;
+import app.codec2.NameTable;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+
+public final class TocIndexHandler {
+    /**
+     * Positions in this table are the case labels used in the switches below, so inserting or
+     * reordering a name shifts every lookup.
+     */
+    public static final NameTable NAMES = new NameTable("table-of-content",
+            "alphabetical-index", "illustration-index", "table-index",
+            "object-index", "user-index", "bibliography", "style-name", // 0-7
+            "name", "protected", "protection-key", "display", "condition",
+            "protection-key-digest-algorithm", "id", "outline-level", // 8-15
+            "use-outline-level", "use-index-marks", "use-index-source-styles",
+            "index-scope", "relative-tab-stop-position");
+
+    /**
+     * Reads children of the current index element until it closes. Attributes of the "-source"
+     * child are checked, unsupported template children are reported, and "index-body" content is
+     * imported into k.
+     */
+    public static void parseIndexBody(OdfDocumentImporter c, ParentNode k)
+            throws Exception {
+        AttributeReader d = c.d;
+        String name = c.i.a;
+        while (d.isAt(name)) {
+            if (StringUtils2.equalsNullSafe(d.getName(), c.i.g)) {
+                if ("alphabetical-index".equals(name)) {
+                    c.warnUnsupported(256, true, name);
+                }
+                // Attributes of the source element: only outline-level changes the field code, and
+                // the other known ones are reported as unsupported.
+                AttributeReader d1 = c.d;
+                while (d1.hasNext()) {
+                    switch (TocIndexHandler.NAMES.lookup(d1.getName())) {
+                        case 15: {
+                            RecordInfo i = c.i;
+                            // Appends the outline range to the field code; with d "TOC" and a
+                            // value of 3 this gives TOC \o "1-3".
+                            i.d = StringUtils2.format(
+                                    "{0} \\o \"1-{1}\"", i.d,
+                                    d1.getValue());
+                            continue;
+                        }
+                        case 16:
+                        case 17:
+                        case 18:
+                        case 19:
+                        case 20: {
+                            c.warnUnsupported(256, false, c.i.g);
+                            continue;
+                        }
+                        default: {
+                            c.warnUnexpected(c.i.g, d1.getName());
+                            continue;
+                        }
+                    }
+                }
+                AttributeReader d2 = c.d;
+                // Runs until the source element closes. Only the title template, the entry
+                // template and source styles are reported, and every other child is skipped whole.
+                while (d2.isAt(c.i.g)) {
+                    String s = d2.getName();
+                    if ("index-title-template".equals(s)
+                            || StringUtils2.equalsNullSafe(s, c.i.h)
+                            || "index-source-styles".equals(s)) {
+                        c.warnUnsupported(256, true, c.i.g);
+                    } else {
+                        d2.skip();
+                    }
+                }
+            } else if ("index-body".equals(d.getName())) {
+                ElementImporter.importUntilEnd(c, "index-body", k);
+            } else {
+                d.skip();
+            }
+        }
+        // A missing style-name falls back to "Standard".
+        c.styleName = OfficeStyleUtils.unescapeIdentifier(c.d
+                .getOrDefault("style-name", "Standard"));
+        RecordInfo i = c.i;
+        // When the record is marked e, a ReversedSymbol is appended to the last paragraph of the
+        // imported element, and an empty paragraph is added first if the last significant child is
+        // not one.
+        if (i != null && i.e) {
+            ParentNode k1 = ElementImporter.importElement(c,
+                    ElementImporter.resolveStyle(c), k);
+            ReversedSymbol q = new ReversedSymbol(c.b,
+                    new ChartDefaults2(), c.i.c, true);
+            Node2 p;
+            if (k1.lastSignificantChild() instanceof Paragraph) {
+                p = k1.lastSignificantChild();
+            } else {
+                final Paragraph g = new Paragraph(c.b);
+                k1.insertChild(g, k1.lastChild, true);
+                p = g;
+            }
+            Paragraph k2 = (Paragraph) p;
+            k2.insertChild(q, k2.lastChild, true);
+        }
+    }
+
+    /**
+     * Sets up c.i for the current index element and parses it. Only table-of-content and
+     * alphabetical-index return true; the other index kinds are parsed inside the switch but still
+     * return false.
+     */
+    public static boolean beginIndexElement(OdfDocumentImporter c,
+                                            ParentNode k, PropertyBinding c1, String s)
+            throws Exception {
+        int i = 0;
+        final RecordInfo p = new RecordInfo();
+        c.i = p;
+
+        // Derives child element names from the index name, e.g. "table-of-content-source" and
+        // "table-of-content-entry-template".
+        p.g = StringUtils2.format("{0}-source", p.a = c.d.getName());
+        p.h = StringUtils2.format("{0}-entry-template", p.a);
+        switch (NAMES.lookup(c.i.a)) {
+            case 0: {
+                RecordInfo i2 = c.i;
+                i = 1;
+                i2.c = 13;
+                i2.d = "TOC";
+                break;
+            }
+            case 1: {
+                RecordInfo i3 = c.i;
+                i = 1;
+                i3.c = 8;
+                i3.d = "INDEX";
+                break;
+            }
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6: {
+                RecordInfo i4 = c.i;
+                i4.e = true;
+                i4.f = false;
+                c.warnUnsupported(1, true, s);
+                parseIndexBody(c, k);
+                break;
+            }
+        }
+        // Names outside the table reach here with i still 0 and are left unread.
+        if (i == 0) {
+            return false;
+        }
+        RecordInfo i5 = c.i;
+        // A non-empty style-name opens a section pushed onto pendingDrawables; the check after the
+        // body pops it again, keyed on p.b.
+        if (StringUtil.hasText(i5.b = OfficeStyleUtils
+                .unescapeIdentifier(c.d.getOrDefault("style-name", null)))) {
+            DocumentNode f1 = SectionElements.openSection(c1);
+            f1.store.setIndex(0);
+            StyledBlock t = (StyledBlock) c.styleRegistry.get(i5.b,
+                    "section", c.isPresentation);
+            if (t != null && t.style != null) {
+                ((LayoutSettings2) f1.store.copy())
+                        .copyFrom(f1.store = (LayoutSettings2) t.style
+                                        .copy(),
+                                null);
+            }
+            c.pendingDrawables.push(f1);
+            c.inFrame = true;
+        }
+        {
+            AttributeReader d = c.d;
+
+            // Attributes are read after the section is opened, so a style-name seen here
+            // overwrites p.b with its raw value.
+            while (d.hasNext()) {
+                switch (TocIndexHandler.NAMES.lookup(d.getName())) {
+                    case 7: {
+                        c.i.b = d.getValue();
+                        continue;
+                    }
+                    case 8:
+                    case 9:
+                    case 10:
+                    case 11:
+                    case 12:
+                    case 13:
+                    case 14: {
+                        c.warnUnsupported(256, false, c.i.a);
+                        continue;
+                    }
+                    default: {
+                        c.warnUnexpected(c.i.a, d.getName());
+                        continue;
+                    }
+                }
+            }
+        }
+        parseIndexBody(c, k);
+        if (StringUtil.hasText(p.b)) {
+            c.inTextBox = true;
+            c.pendingDrawables.pop();
+        }
+        if (p.e) {
+            if (k == null) {
+                k = c.b.getBody().getLastGroup();
+            }
+            if (k == null) {
+                throw null;
+            }
+            NodeList4<Node2> list = new NodeList4<>(
+                    k, 8, false);
+            ParentNode k3;
+            if (list.getCount() == 0) {
+                k3 = new Paragraph(c.b);
+            } else {
+                k3 = (Paragraph) list.getNodeAt(list.getCount() - 1);
+            }
+            k3.insertChild(new ReversedSymbol(c.b,
+                            new ChartDefaults2(), p.c, true),
+                    k3.lastChild, true);
+        } else {
+            p.f = true;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package app.layout;
+
+/**
+ * Maps one double to another.
+ */
+public interface Transform {
+    double apply(double value);
+}

@@ -1,0 +1,41 @@
+package app.layout;
+
+public final class TreeExtractor extends LayoutEngine3 {
+    public ShapeTypeProperty source2;
+
+    public TreeExtractor(app.layout.TrendlineSerializer part) {
+        super(part);
+        // The part must be a ShapeTypeProperty, or this cast throws.
+        source2 = (ShapeTypeProperty)part;
+    }
+
+    @Override
+    public final GridPoint buildRenderer(int startIdx, ComputedStyles left, app.layout.TrendlineLabelLayout right, LayoutContext2 ctx) throws Exception {
+        return app.codec2.ChartXmlWriter.buildLayout(true, source2.getLayoutMode(), startIdx, left, right.labelWidth, right.getSourceValue(), ctx);
+    }
+
+    @Override
+    public final void layoutChildren(app.layout.TextLayoutEngine graphics, LayoutContext2 area) throws Exception {
+        for (app.layout.Series series : source2.getSeriesList()) {
+            // Hidden series are skipped entirely: no segments and no labels.
+            if (series.getOptions().isHidden()) {
+                continue;
+            }
+
+            // The cache is prepared for each series before its values are read.
+            super.getCache().prepare(graphics, area);
+
+            long[] values = graphics.getValues(series);
+
+            // Values are split at the series breaks, and each segment is drawn separately.
+            for (long[] segment : app.layout.ChartUtil.splitSegments(values, graphics.getBreaks(series))) {
+                app.layout.ChartUtil.drawSegment(segment, area, series, false, source2.getLayoutMode(), source2.getDrawOptions());
+            }
+
+            addAll(DataLabelLayout.createAllLabels(helper, series, values));
+        }
+
+        // Trendlines are drawn after all series.
+        app.layout.TrendlineBuilder.drawTrendlines(source2, graphics, area);
+    }
+}

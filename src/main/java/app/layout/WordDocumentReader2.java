@@ -1,0 +1,964 @@
+package app.layout;
+
+import app.chart2.ByteUtil;
+import app.codec2.ByteBuffer2;
+import app.codec2.ByteStream2;
+import app.codec2.BinaryReader2;
+import app.codec2.ChartXmlWriter;
+import app.codec2.CompoundFileReader;
+import app.codec2.FieldOps2;
+import app.codec2.NameTable;
+import app.codec2.PathUtils;
+import app.codec2.StorageDirectory;
+import app.codec2.StreamUtil;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+import app.helpers.Calculations;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Reads an XML document with a wordDocument root into the document model. binData payloads are
+ * kept by name in binaryParts and OLE storages in embeddedObjects, and the readers for styles,
+ * lists and the body draw on these.
+ */
+public final class WordDocumentReader2 extends AbstractDocumentBuilder implements SdtSession {
+
+    /**
+     * Switch statements in this class match on positions in this table (SmartTagType is 0, binData
+     * 16, txbxContent 20). Entries must keep their order, and new names go only at the end.
+     */
+    public static final NameTable SMART_TAG_TYPES = new NameTable("SmartTagType",
+                    "DocumentProperties",
+                    "CustomDocumentProperties",
+                    "fonts",
+                    "frameset",
+                    "lists",
+                    "styles",
+                    "divs",
+                    "docOleData",
+                    "docSuppData",
+                    "shapeDefaults",
+                    "bgPict",
+                    "docPr",
+                    "body",
+                    "namespaceuri",
+                    "name",
+                    "binData",
+                    ".emz",
+                    ".wmz",
+                    ".pcz",
+                    "txbxContent"
+            );
+
+    public boolean preserveSpaces;
+
+    public StyleSchema styleHandler;
+
+    public ListLevelParser listHandler;
+
+    /**
+     * Keyed by the binData name attribute. readBinData fills it; getBinaryPart and the docOleData
+     * and docSuppData branches read it.
+     */
+    public HashMap<String, byte[]> binaryParts = new HashMap<>();
+    /**
+     * Keyed by stream name inside oledata.mso. Each value is the compound file found in that
+     * stream.
+     */
+    public HashMap<String, StorageDirectory> embeddedObjects = new HashMap<>();
+
+    public HashMap<SheetCell, String> listNames = new HashMap<>();
+
+    public HashMap<Font, String> objectNames = new HashMap<>();
+
+    /**
+     * Holds namespace URI plus name keys declared by SmartTagType elements; isSmartTagElement
+     * looks elements up here. Each key and its value are the same string.
+     */
+    public HashMap<String, String> seenKeys = new HashMap<>();
+
+    public AttributeReader reader;
+
+    public WordDocumentReader2(
+            ByteStream2 stream,
+            Document doc,
+            FormatState2 format,
+            boolean preserveSpaces,
+            StyleSchema styleHandler,
+            ListLevelParser listHandler,
+            StoryTagHandler hyperlinks) throws Exception {
+        super(doc, format, 13, null, DocumentFactories.numberingWriter, hyperlinks);
+        this.preserveSpaces = preserveSpaces;
+        this.styleHandler = styleHandler;
+        this.listHandler = listHandler;
+        this.reader = new WordmlNamespaces(stream, format.font);
+    }
+
+    @Override
+    public final boolean isContentElement() {
+        return !isSmartTagElement() && !reader.isEmptyElement();
+    }
+
+    @Override
+    public final boolean isSmartTagElement() {
+        return seenKeys.containsKey(reader.getNamespaceUri() + reader.getLocalName());
+    }
+
+    @Override
+    public final boolean isPreserveSpaces() {
+        return preserveSpaces;
+    }
+
+    /**
+     * Reads the children of the current element and stores every binData child through
+     * readBinData, skipping all others. docOleData and docSuppData keep their payloads in such
+     * children.
+     */
+    public final void readBinDataElements() throws Exception{
+        reader.moveToContent();
+        String currentNamespace = reader.getLocalName();
+        // Reads the binData children of the current element
+        while (this.reader.readToNextChild(currentNamespace)) {
+            int key = SMART_TAG_TYPES.indexOf(reader.getLocalName());
+            switch (key) {
+                case 16: // binData
+                    readBinData();
+                    break;
+                default:
+                    reader.skipElement();
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final AttributeReader getReader() {
+        return reader;
+    }
+
+    @Override
+    public final boolean readTextbox(ShapeNode shape) throws Exception {
+        while (reader.nextChild("textbox", 0)) {
+            int key = SMART_TAG_TYPES.indexOf(reader.getLocalName());
+            switch (key) {
+                case 20: // txbxContent
+                    Region2 state = DocumentFactories.numberingWriter;
+                    readShapeText(shape);
+                    break;
+                default:
+                    reader.skipElement();
+                    break;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean isEncrypted() {
+        return false;
+    }
+
+    @Override
+    public final byte[] getBinaryPart(String target) {
+        return FieldOps2.lookupValue(binaryParts, target);
+    }
+
+    @Override
+    public final void read() throws Exception {
+        // Read the space="preserve" attribute
+        spacePreserve = "preserve".equals(reader.getAttribute("space", ""));
+        // Top-level children are handled in whatever order they appear. Each one is dispatched by
+        // its index in SMART_TAG_TYPES, and unknown ones are skipped whole.
+        while (reader.nextChild("wordDocument", 0)) {
+            int i = SMART_TAG_TYPES.indexOf(reader.getLocalName());
+            switch (i) {
+                case 0: { //SmartTagType
+                    String refPkgName = "";
+                    String mimeEncoding = "";
+                    // Attributes other than namespaceuri and name are ignored. A missing one
+                    // contributes an empty string to the key.
+                    while (reader.nextAttribute()) {
+                        switch (SMART_TAG_TYPES.indexOf(reader.getLocalName())) {
+                            case 14: // namespaceuri
+                                refPkgName = reader.getValue();
+                                break;
+                            case 15: // name
+                                mimeEncoding = reader.getValue();
+                                break;
+                            default:
+                                continue;
+                        }
+                    }
+                    final String k = Calculations.concat(refPkgName, mimeEncoding);
+                    seenKeys.put(k, k);
+                    break;
+                }
+                case 1: { //DocumentProperties
+                    DocPropertiesReader.readDocumentProperties(this);
+                    break;
+                }
+                case 2: { //CustomDocumentProperties
+                    DocPropertiesReader.readCustomProperties(this);
+                    break;
+                }
+                case 3: { //fonts
+                    FontTableReader.read(this);
+                    break;
+                }
+                case 4: { //frameset
+                    // The annotation is attached to the document before parsing, so the parser
+                    // fills the object the document already refers to.
+                    Annotation2 my = new Annotation2();
+                    my.priority = 2;
+                    ((Document) this.documentOwner).fontTable = my;
+                    FramesetParser.parse(this, my,false);
+                    break;
+                }
+                case 5: { //lists
+                    ListLevelParser list = listHandler;
+                    // throw null raises NullPointerException, so a reader built without a list
+                    // handler fails on the first lists element.
+                    if (list == null) throw null;
+                    AttributeReader reader1 = reader;
+                    // When the context is skipping, the whole lists element is consumed unread and
+                    // the numbering table is left untouched.
+                    if (context.isSkipping()) reader1.skipContent();
+                    else {
+                        while (reader1.nextChild("lists", 0)) {
+                            switch (ListLevelParser.KEYWORDS.indexOf(reader1.getLocalName())) {
+                                case 0: { //listPicBullet
+                                    AttributeReader r = reader;
+                                    // Picture bullet ids must arrive in order, each equal to the
+                                    // numbering table's next index. Any gap or reordering throws.
+                                    if (r.getIntAttribute("listPicBulletId", 0) != this.documentOwner.numberingTable.nextIndex())
+                                        throw new IllegalStateException("Picture bullet ids out of sequence are not yet supported.");
+                                    while (r.nextChild("listPicBullet", 0)) {
+                                        switch (ListLevelParser.KEYWORDS.indexOf(r.getLocalName())) {
+                                            case 3: {
+                                                MarkerInterface shapeReader = list.context;
+                                                // Without a shape reader on the list handler,
+                                                // picture bullet shapes are skipped and no bullets
+                                                // are added.
+                                                if (shapeReader == null) r.skipElement();
+                                                else {
+                                                    for (ShapeNode c : ((VmlShapeReader) shapeReader).readShapes(this)) {
+                                                        this.documentOwner.numberingTable.addPictureBullet((DrawingShape) c);
+                                                    }
+                                                }
+                                                break;
+                                            }
+                                            default:
+                                                r.skipElement();
+                                                break;
+                                        }
+                                    }
+                                    break;
+                                }
+                                case 1: { //listDef
+                                    AttributeReader r = reader;
+                                    // This attribute is the key in sectionsById that list elements
+                                    // use to find this definition. It defaults to 0.
+                                    int fallow = 0;
+                                    while (r.nextAttribute()) {
+                                        switch (ListLevelParser.KEYWORDS.indexOf(r.getLocalName())) {
+                                            case 4:
+                                                fallow = r.getIntValue();
+                                                break;
+                                        }
+                                    }
+                                    int id = 0;
+                                    String label = null, ident = null;
+                                    // Defaults used when the listDef has no matching child:
+                                    // template 2, link 0, and id 0 with parsed left false.
+                                    int template = 2,
+                                            link = 0;
+                                    boolean parsed = false;
+                                    SheetCell list2 = null;
+                                    int level = 0;
+                                    while (r.nextChild("listDef", 0)) {
+                                        switch (ListLevelParser.KEYWORDS.indexOf(r.getLocalName())) {
+                                            case 5:
+                                                id = StyleValues.parseHexTail(r.getAttribute("val", null));
+                                                parsed = true;
+                                                break;
+                                            case 6:
+                                                template = ListStyles.LIST_PRESETS
+                                                        .parseOrDefault(r.getAttribute("val", null), 2);
+                                                break;
+                                            case 7:
+                                                link = StyleValues.parseHexTail(r.getAttribute("val", null));
+                                                break;
+                                            case 8:
+                                                label = r.getAttribute("val", null);
+                                                break;
+                                            case 10:
+                                            case 9:
+                                                ident = r.getAttribute("val", null);
+                                                break;
+                                            case 11: {
+                                                // The definition is created on the first lvl child.
+                                                // Id, template, link and label children that come
+                                                // after it do not reach the constructor.
+                                                if (list2 == null) {
+                                                    list2 = new SheetCell(this.documentOwner, id, template, link);
+                                                    list2.styleLink = label;
+                                                }
+                                                int i2 = r.getIntAttribute("ilvl", 0);
+                                                // An ilvl of -1 after at least one lvl has been read
+                                                // resets level 0 (format 255, no restart, empty
+                                                // text, cleared run properties) and skips the
+                                                // element. When it is the first lvl, it is read as
+                                                // level 0.
+                                                if (i2 == -1 && level > 0) {
+                                                    list2.levels.get(0).setNumberFormat(255);
+                                                    list2.levels.get(0).setRestartAfter(-1);
+                                                    list2.levels.get(0).setText("");
+                                                    list2.levels.get(0).getRunProperties().clear();
+                                                    reader.skipElement();
+                                                } else {
+                                                    if (i2 == -1) i2 = 0;
+                                                    list.parseListLevel(list2.levels.get(i2), this);
+                                                }
+                                                // Counts every lvl child seen, whatever its ilvl
+                                                // value.
+                                                level++;
+                                                break;
+                                            }
+                                            default:
+                                                r.skipElement();
+                                                break;
+                                        }
+                                    }
+                                    // A definition whose id is already in the numbering table is
+                                    // reused, and the levels just read are dropped. Only the
+                                    // sectionsById mapping is added.
+                                    SheetCell list1 = this.documentOwner.numberingTable.findDefinition(id);
+                                    if (list1 != null) sectionsById.put(fallow, list1);
+                                    else {
+                                        // A listDef with no lvl children still gets a definition
+                                        // with default levels.
+                                        if (list2 == null) {
+                                            list2 = new SheetCell(this.documentOwner, id, template, link);
+                                            list2.styleLink = label;
+                                        }
+                                        // No id was read: assign a new one
+                                        if (!parsed)
+                                            list2.listId = this.documentOwner.numberingTable.nextId();
+                                        // Names are kept per definition in listNames, and only for
+                                        // new definitions.
+                                        if (ident != null)
+                                            listNames.put(list2, ident);
+                                        ByteUtil.addItem(this.documentOwner.numberingTable.lists, list2);
+                                        sectionsById.put(fallow, list2);
+                                    }
+                                    // continue has the same effect as break here; both move on to
+                                    // the next lists child.
+                                    continue;
+                                }
+                                case 2: {//list
+                                    AttributeReader r = reader;
+                                    // ilfo defaults to 0 when absent.
+                                    int id = r.getIntAttribute("ilfo", 0);
+                                    FormatSnapshot nl = new FormatSnapshot(this.documentOwner, id);
+                                    while (r.nextChild("list", 0)) {
+                                        switch (ListLevelParser.KEYWORDS.indexOf(r.getLocalName())) {
+                                            case 30: {
+                                                // Definitions are found through sectionsById, so a
+                                                // list can only refer to a listDef read before it.
+                                                // An unknown reference leaves flags unchanged.
+                                                SheetCell def = FieldOps2.lookupValue(sectionsById, r.readIntVal());
+                                                if (def != null) nl.flags = def.listId;
+                                                break;
+                                            }
+                                            case 31: { //lvlOverride
+                                                int level = r.getIntAttribute("ilvl", 0);
+                                                // Both flags start false. Each is set only by the
+                                                // child that supplies its value: flagC for a level
+                                                // definition, flag for the start value.
+                                                ContextState slvl = new ContextState(this.documentOwner, level);
+                                                slvl.flagC = false;
+                                                slvl.flag = false;
+                                                while (r.nextChild("lvlOverride", 0)) {
+                                                    switch (ListLevelParser.KEYWORDS.indexOf(r.getLocalName())) {
+                                                        case 11:
+                                                            slvl.flagC = true;
+                                                            list.parseListLevel(slvl.font, this);
+                                                            break;
+                                                        case 32:
+                                                            slvl.flag = true;
+                                                            slvl.size = r.readIntVal();
+                                                            break;
+                                                        default:
+                                                            r.skipElement();
+                                                            break;
+                                                    }
+                                                }
+                                                ByteUtil.addItem(nl.entries.items, slvl);
+                                                break;
+                                            }
+                                            default:
+                                                r.skipElement();
+                                                break;
+                                        }
+                                    }
+                                    // Every list element adds an entry, even one with no children.
+                                    this.documentOwner.numberingTable.add(nl);
+                                    break;
+                                }
+                                default:
+                                    reader1.skipElement();
+                                    break;
+                            }
+                        }
+                    }
+                    break;
+                }
+                case 6: { //styles
+                    StyleSchema styles = styleHandler;
+                    // As with lists, a missing style handler raises NullPointerException.
+                    if (styles == null) throw null;
+                    AttributeReader reader1 = reader;
+                    if (context.isSkipping()) reader1.skipContent();
+                    else {
+                        // Collects one holder per named style. The holders are applied together
+                        // only after all styles have been read.
+                        RunPropertyList entries = new RunPropertyList();
+                        while (reader1.nextChild("styles", 0)) {
+                            switch (StyleSchema.styleTagNames.indexOf(reader1.getLocalName())) {
+                                case 0: { //latentStyles
+                                    ElementRules lss = this.documentOwner.styleSheet.lists;
+                                    // These rule fields are reset for every latentStyles element
+                                    // before its attributes are read.
+                                    lss.maxDepth = 0;
+                                    lss.allowText = false;
+                                    lss.allowMixed = false;
+                                    AttributeReader r = reader1;
+                                    while (r.nextAttribute()) {
+                                        switch (StyleSchema.styleTagNames.indexOf(r.getLocalName())) {
+                                            case 3:
+                                                lss.strictMode = r.getBooleanValue();
+                                                break;
+                                            case 4:
+                                                lss.version = r.getIntValue();
+                                                break;
+                                        }
+                                    }
+                                    while (r.nextChild("latentStyles", 0))
+                                        switch (StyleSchema.styleTagNames.indexOf(r.getLocalName())) {
+                                            case 5: {
+                                                ElementRules ls = this.documentOwner.styleSheet.lists;
+                                                AttributeReader r1 = r;
+                                                // Each entry starts from the strict value of the
+                                                // latentStyles element and may override it with its
+                                                // own attribute.
+                                                boolean strict = ls.strictMode;
+                                                String rawName = "";
+                                                while (r1.nextAttribute()) {
+                                                    switch (StyleSchema.styleTagNames.indexOf(r1.getLocalName())) {
+                                                        case 6:
+                                                            strict = r1.getBooleanValue();
+                                                            break;
+                                                        case 7:
+                                                            rawName = r1.getValue();
+                                                            break;
+                                                    }
+                                                }
+                                                // Map style index
+                                                final int str_id = AlignmentEnum2.styleIdOf(rawName);
+                                                final int str_depth = ls.maxDepth;
+                                                final boolean str_hidden = StyleSchema.latentStyleIds.contains(str_id);
+                                                final boolean str_specific = StyleSchema.builtInStyleIds.contains(str_id);
+                                                // Names that map to 4094 are not stored. Stored
+                                                // entries are keyed by id, so a repeated name
+                                                // replaces the earlier entry.
+                                                if (str_id != 4094) {
+                                                    StyleFlags2 flags = new StyleFlags2(str_id,
+                                                            strict,
+                                                            str_hidden,
+                                                            str_specific,
+                                                            str_depth,
+                                                            str_specific);
+                                                    ls.entries.map.put(flags.id, flags);
+                                                }
+
+                                                break;
+                                            }
+                                            default:
+                                                continue;
+                                        }
+                                    break;
+                                }
+                                case 1:
+                                    // nothing to read
+                                    break;
+                                case 2: { //style
+                                    StyleCollection3 ss = this.documentOwner.styleSheet;
+                                    AttributeReader reader2 = reader1;
+                                    // Defaults
+                                    String rawName = null;
+                                    boolean isDefault = false;
+                                    // Type defaults to 1 when the attribute is missing or not
+                                    // recognized by styleTypes.
+                                    int type = 1;
+                                    while (reader2.nextAttribute()) {
+                                        switch (StyleSchema.styleTagNames.indexOf(reader2.getLocalName())) {
+                                            case 8:
+                                                type = FormatTables.styleTypes
+                                                        .parseOrDefault(reader2.getValue(),
+                                                        1);
+                                                break;
+                                            case 9:
+                                                isDefault = reader2.getBooleanValue();
+                                                break;
+                                            case 10:
+                                                rawName = reader2.getValue();
+                                                break;
+                                            default:
+                                                // Unknown attributes are reported, not silently
+                                                // ignored.
+                                                reader2.unknownAttribute(65536,
+                                                        13,
+                                                        reader2.getLocalName());
+                                                break;
+                                        }
+                                    }
+                                    Style entry = Style.create(type);
+                                    ValueHolder props = new ValueHolder(entry);
+                                    String aliases = null;
+                                    while (reader2.nextChild("style", 0)) {
+                                        switch (StyleSchema.styleTagNames.indexOf(reader2.getLocalName())) {
+                                            case 6:
+                                                entry.autoRedefine = reader2.readBooleanVal();
+                                                break;
+                                            case 7: {
+                                                String parentKey =
+                                                        reader2.getAttribute("val", null);
+                                                // Only a non-empty value is applied. The counterMap
+                                                // key is the style's own name when one was read,
+                                                // otherwise the referenced value, and that key then
+                                                // replaces rawName.
+                                                if (StringUtil.hasText(parentKey)) {
+                                                    StyleLinker.applyStyleRef(parentKey,
+                                                            ss,
+                                                            false,
+                                                            isDefault,
+                                                            false,
+                                                            entry);
+                                                    if (StringUtil.hasText(rawName)) {
+                                                        parentKey = rawName;
+                                                    }
+                                                    counterMap.put(parentKey,
+                                                            entry.styleId);
+                                                    rawName = parentKey;
+                                                }
+                                                break;
+                                            }
+                                            case 11:
+                                                aliases =
+                                                        reader2.getAttribute("val", null);
+                                                break;
+                                            case 12:
+                                                props.primary =
+                                                        reader2.getAttribute("val", null);
+                                                break;
+                                            case 13:
+                                                props.secondary =
+                                                        reader2.getAttribute("val", null);
+                                                break;
+                                            case 14:
+                                                props.tertiary =
+                                                        reader2.getAttribute("val", null);
+                                                break;
+                                            case 15:
+                                                entry.widowControl = reader2.readBooleanVal();
+                                                break;
+                                            case 16:
+                                                entry.hidden = reader2.readBooleanVal();
+                                                break;
+                                            case 17:
+                                                entry.autoHyphen = reader2.readBooleanVal();
+                                                break;
+                                            case 18:
+                                                entry.quickStyle = reader2.readBooleanVal();
+                                                break;
+                                            case 19:
+                                                entry.locked = reader2.readBooleanVal();
+                                                break;
+                                            case 20:
+                                                entry.personal = reader2.readBooleanVal();
+                                                break;
+                                            case 21:
+                                            {
+                                                // Integer.MIN_VALUE is treated as no value and
+                                                // leaves lineSpacing unchanged.
+                                                final int k =
+                                                        StyleValues.parseHexLong(
+                                                                reader2.getAttribute("val", null));
+                                                if (k != Integer.MIN_VALUE)
+                                                    entry.lineSpacing = k;
+                                                break;
+                                            }
+                                            case 22:
+                                                styles.styleSource.readRunProperties(this, entry.runProperties, entry.paragraphProperties);
+                                                break;
+                                            case 23:
+                                                styles.styleContext.readParagraphProperties(this, entry.paragraphProperties);
+                                                break;
+                                            case 24:
+                                                final String newName =
+                                                        reader2.getAttribute("val", null);
+                                                if (StringUtil.hasText(newName)) {
+                                                    entry.setName(newName, false);
+                                                }
+                                                break;
+                                            case 25:
+                                                entry.outlineLevel =
+                                                        reader2.readIntVal();
+                                                break;
+                                            case 26:
+                                                entry.selected = true;
+                                                break;
+                                            default: {
+                                                // Table styles read their own child elements
+                                                AttributeReader r3 = reader;
+                                                TableStyle tableStyle = entry instanceof TableStyle ? (TableStyle) entry : null;
+                                                if (tableStyle == null) {
+                                                    r3.skipElement();
+                                                    break;
+                                                }
+                                                switch (StyleSchema.styleTagNames.indexOf(r3.getLocalName())) {
+                                                    case 27:
+                                                        TablePropertiesReader.read(tableStyle.tableProperties, this, true);
+                                                        continue;
+                                                    case 28:
+                                                        RowPropertiesReader.read(tableStyle.rowProperties, this);
+                                                        continue;
+                                                    case 29:
+                                                        DocumentFactories.cellPropertiesReader.read(this, tableStyle.cellProperties);
+                                                        continue;
+                                                    case 30: { //tblStylePr
+                                                        AttributeReader r4 = reader;
+                                                        int condition = 0;
+                                                        // The condition comes from the same attribute index
+                                                        // as the style type. Without it the condition stays
+                                                        // 0.
+                                                        while (r4.nextAttribute()) {
+                                                            if (StyleSchema.styleTagNames.indexOf(r4.getLocalName()) != 8) {
+                                                                continue;
+                                                            }
+                                                            condition = AlignmentEnum2.conditionOf(r4.getValue());
+                                                        }
+                                                        TableConditionalStyle conditional = new TableConditionalStyle(condition);
+                                                        while (r4.nextChild("tblStylePr", 0)) {
+                                                            // Each property child replaces that property object
+                                                            // with a new one before reading, so a repeated child
+                                                            // keeps only its last values.
+                                                            switch (StyleSchema.styleTagNames.indexOf(r4.getLocalName())) {
+                                                                case 22:
+                                                                    conditional.runProperties = new RunFormat();
+                                                                    styles.styleSource.readRunProperties(this, conditional.getRunProperties(), conditional.getParagraphProperties());
+                                                                    break;
+                                                                case 23:
+                                                                    conditional.paragraphProperties = new ParagraphFormat();
+                                                                    styles.styleContext.readParagraphProperties(this, conditional.getParagraphProperties());
+                                                                    break;
+                                                                case 27:
+                                                                    conditional.tableProperties = new TableFormat();
+                                                                    TablePropertiesReader.read(conditional.getTableProperties(), this, true);
+                                                                    break;
+                                                                case 28:
+                                                                    conditional.rowProperties = new TableFormat();
+                                                                    RowPropertiesReader.read(conditional.getRowProperties(), this);
+                                                                    break;
+                                                                case 29:
+                                                                    conditional.cellProperties = new CellFormat();
+                                                                    DocumentFactories.cellPropertiesReader.read(this, conditional.getCellProperties());
+                                                                    break;
+                                                                default:
+                                                                    break;
+                                                            }
+                                                        }
+                                                        // Each tblStylePr adds a separate conditional style,
+                                                        // even when the condition repeats.
+                                                        tableStyle.addConditionalStyle(conditional);
+                                                        continue;
+                                                    }
+                                                    default:
+                                                        r3.skipElement();
+                                                        continue;
+                                                }
+                                            }
+                                        }
+                                    }
+                                    // Aliases are a comma-separated list, or null when the element
+                                    // is absent.
+                                    final String[] aliasList =
+                                            aliases != null ?
+                                                    StringUtils2.splitByChar(aliases, ',') :
+                                                    null;
+                                    // This check runs after all children, so it sees the parentId
+                                    // set by the reference child.
+                                    if (StyleSchema.latentStyleIds.contains(entry.parentId)) {
+                                        entry.selected = true;
+                                    }
+                                    // Styles without a name are neither registered nor added to
+                                    // entries, but they can still become mainDocument below.
+                                    if (StringUtil.hasText(entry.name)) {
+                                        ss.registerStyle(entry, aliasList);
+                                        entries.add(props);
+                                        entries.size();
+                                    }
+                                    // A default style of type 1 with parentId 4094 becomes
+                                    // mainDocument, and a later match replaces an earlier one.
+                                    if (isDefault &&
+                                            entry.styleType == 1 &&
+                                            entry.parentId == 4094) {
+                                        mainDocument = entry;
+                                    }
+                                    break;
+                                }
+                                default:
+                                    reader1.skipElement();
+                                    break;
+                            }
+                        }
+                        // Runs only when the styles were actually read.
+                        entries.applyTo(this);
+                    }
+                    // Runs even when the styles element was skipped.
+                    ListLevelParser.applyDeferredValues(this);
+                    break;
+                }
+                case 7: { //divs
+                    DocumentPropertyReader.readDivs(this, 0);
+                    break;
+                }
+                case 8: { //docOleData
+                    readBinDataElements();
+                    // The OLE container arrives as the binData named oledata.mso. When it is
+                    // absent or empty, nothing is added to embeddedObjects.
+                    byte[] tab = FieldOps2.lookupValue(binaryParts, "oledata.mso");
+                    // Has embedded OLE objects.
+                    if (tab != null && tab.length > 0) {
+                        final StorageDirectory root = new CompoundFileReader(new ByteBuffer2(tab, true)).read();
+                        Iterator<Map.Entry<String, Object>> iterator = root.iterator();
+                        while (iterator.hasNext()) {
+                            // Every top-level entry must be a stream (ByteBuffer2), or the cast
+                            // fails. Each stream is read from offset 4, and the result is parsed
+                            // as a nested compound file stored under the entry name.
+                            Map.Entry<String, Object> elem = iterator.next();
+                            ByteBuffer2 cp =
+                                    (ByteBuffer2) elem.getValue();
+                            cp.seek(4L);
+                            byte[] b = ByteUtil.readBlock(cp, 0, 1);
+                            StorageDirectory root2 = new CompoundFileReader(new ByteBuffer2(b, true)).read();
+                            embeddedObjects.put(elem.getKey(), root2);
+                        }
+                    }
+                    break;
+                }
+                case 9: { //docSuppData
+                    Document doc = (Document) (this.documentOwner);
+
+                    readBinDataElements();
+                    byte[] tab = FieldOps2.lookupValue(binaryParts, "editdata.mso");
+                    // More than 10 bytes are required because the first 10 are a header that is
+                    // skipped.
+                    if (tab != null && tab.length > 10) {
+                        ByteBuffer2 buf = new ByteBuffer2(tab, true);
+                        BinaryReader2 reader2 = new BinaryReader2(buf);
+                        reader2.readBytes(10); // Skip the first 10 bytes
+                        // Records are read while at least 4 bytes remain for a tag. An unknown tag
+                        // consumes only those 4 bytes.
+                        while (StreamUtil.hasRemaining(reader2, 4)) {
+                            switch (reader2.readInt()) {
+                                // This tag is followed by two ints that are read and discarded.
+                                case 0xF0010000:
+                                    reader2.readInt();
+                                    reader2.readInt();
+                                    break;
+                                case 0xF0070000: {
+                                    // d counts the bytes that follow it: 8 skipped bytes, bc, the
+                                    // block count, bc bytes of dy and th, which is bc + 20, plus
+                                    // the payload. For d = 120 and bc = 30 the payload is 70
+                                    // bytes, which are decoded with th and parsed as a compound
+                                    // file for the VBA project.
+                                    int d = reader2.readInt();
+                                    reader2.readBytes(8);
+                                    int bc = reader2.readInt();
+                                    doc.blockCount = reader2.readInt();
+                                    // checkLength guards every length before readBytes, so a
+                                    // corrupt count throws IllegalStateException instead of
+                                    // reading past the buffer.
+                                    byte[] dy = bc > 0 ? reader2.readBytes(checkLength(buf, bc)) : null;
+                                    int th = reader2.readInt();
+                                    d -= bc + 20;
+                                    byte[] pr;
+                                    // With no payload bytes (d <= 0) the VBA project is not set,
+                                    // but blockCount has already been stored.
+                                    if (d > 0) {
+                                        pr = ByteUtil.decodeBytes(reader2.readBytes(checkLength(buf, d)), th);
+                                        ByteBuffer2 cp =
+                                                new ByteBuffer2(pr, true);
+                                        doc.setVbaProject(new CompoundFileReader(cp).read(), dy);
+                                    }
+                                    break;
+                                }
+                                case 0xF00B0000:
+                                    reader2.readInt();
+                                    reader2.readInt();
+                                    break;
+                                case 0xF00D0000: {
+                                    // The block is length-prefixed. Its first 16 bytes are skipped
+                                    // and the rest goes to EditDataReader.
+                                    byte[] block = reader2.readBytes(checkLength(buf, reader2.readInt()));
+                                    ByteBuffer2 blockBuf = new ByteBuffer2(block, true);
+                                    blockBuf.seek(16L);
+                                    EditDataReader editData = new EditDataReader();
+                                    int remaining = (int) (blockBuf.length() - blockBuf.position());
+                                    editData.read(new BinaryReader2(blockBuf), remaining, (Document) this.documentOwner);
+                                    // Existing edit data records are replaced only when this block
+                                    // yields at least one record.
+                                    if (editData.records.size() > 0) {
+                                        ((Document) this.documentOwner).editData.records = editData.records;
+                                    }
+                                    break;
+                                }
+                                default:
+                                    break;
+                            }
+                        }
+                    }
+                    break;
+                }
+                case 10: { //shapeDefaults
+                    ShapeLayoutParser.read(reader, hyperlinks);
+                    break;
+                }
+                case 11: { //bgPict
+                    VmlShapeReader.readBackground(this);
+                    break;
+                }
+                case 12: { //docPr
+                    SettingsParser.read(this);
+                    break;
+                }
+                case 13: { //body
+                    SectionParser.read(this);
+                    break;
+                }
+                default:
+                    reader.skipElement();
+                    break;
+            }
+        }
+        // These steps run once, after every top-level child has been read, so bodies, footers,
+        // links and list references are all present.
+        reindex(bodyItems);
+        reindex(footerItems);
+        linkTargets();
+        resolveHyperlinks();
+
+        // When styles were read but none has id 0, style 0 is created and two of its paragraph
+        // properties are cleared.
+        if (!context.isSkipping() && !this.documentOwner.styleSheet.hasStyle(0)) {
+            Style d = this.documentOwner.styleSheet.getStyle(0, true);
+            d.paragraphProperties.clearProperty(0xbe);
+            d.paragraphProperties.clearProperty(0x15e);
+        }
+        applyPageNumbers();
+        ensureListStyles();
+        documentOwner.numberingTable.finishLists();
+        documentOwner.numberingTable.finishPictures();
+    }
+
+    @Override
+    public final IndexedName getOleObject(String target) {
+        // Targets are stream names from oledata.mso. Returns null when nothing was stored under
+        // that name.
+        StorageDirectory cd = FieldOps2.lookupValue(embeddedObjects, target);
+        return cd != null ? new OleMimeTypeResolver(0, cd) : null;
+    }
+
+    @Override
+    public final ByteStream2 getSourceStream() {
+        // Always returns null.
+        return null;
+    }
+
+    @Override
+    public final boolean isExternalUri(String file) {
+        return !file.startsWith("wordml://");
+    }
+
+    /**
+     * Reads a binData element into binaryParts.
+     */
+    @Override
+    public final void readBinData() throws Exception {
+        // A binData element without a name attribute is ignored, and its text is not read.
+        String name =
+                reader.getAttribute("name", "");
+        if (!StringUtil.hasText(name)) return;
+        // The element text is Base64. The decoded bytes are then post-processed by file extension,
+        // which is lowercased, so ".EMZ" matches ".emz".
+        byte[] b = StringUtil.decodeBase64(reader.readText());
+        switch (SMART_TAG_TYPES.indexOf(
+                PathUtils.getExtension(name).toLowerCase())) {
+            // .emz and .wmz payloads are unwrapped whole.
+            case 17:
+            case 18:
+                b = FormatUtil.unwrapCompound(b);
+                break;
+            case 19: // Skip the first 512 bytes
+                final byte[] b2 = FormatUtil.unwrapCompound(b);
+                // The first 512 bytes are dropped after unwrapping. 2048 bytes leave 1536, and 512
+                // or fewer leave an empty array.
+                final int s = Math.max(0, b2.length - 512);
+                b = new byte[s];
+                if (s > 0) {
+                    ChartXmlWriter.copyBytes(b2, 512, b, 0, s);
+                }
+                break;
+        }
+        // A later binData with the same name replaces the earlier bytes.
+        binaryParts
+                .put(
+                        name,
+                        convertImage(b));
+    }
+
+    /**
+     * Rejects negative lengths and lengths larger than the bytes left in buf, such as 100 when 60
+     * remain.
+     */
+    private static int checkLength(ByteBuffer2 buf, int length) {
+        if (length < 0 || length > buf.length() - buf.position()) {
+            throw new IllegalStateException("Block length out of range.");
+        }
+        return length;
+    }
+
+    @Override
+    public final CommentAnnotation getComment(int index) {
+        // Always throws; this reader does not look up comments or bookmarks by index.
+        throw new IllegalStateException("Not supposed to call this.");
+    }
+
+    @Override
+    public final BookmarkNote getBookmark(int code, int is) {
+        throw new IllegalStateException("Not supposed to call this.");
+    }
+
+    @Override
+    public final String resolveUri(String url) {
+        return url;
+    }
+
+    @Override
+    public final boolean isTemplate() {
+        return false;
+    }
+}

@@ -1,0 +1,1173 @@
+package app.layout;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.codec2.ByteBuffer2;
+import app.codec2.BytesKey;
+import app.codec2.ChartXmlWriter;
+import app.codec2.DataWriter;
+import app.codec2.DateTime;
+import app.codec2.DisposableList;
+import app.codec2.FontUtils;
+import app.codec2.ImageProbe;
+import app.codec2.IntHashMap;
+import app.codec2.ListCache;
+import app.codec2.NumberFormats;
+import app.codec2.OleStorageKind;
+import app.codec2.OleWriter;
+import app.codec2.OrderedMap;
+import app.codec2.PathOptions;
+import app.codec2.StorageDirectory;
+import app.codec2.StreamHelper;
+import app.codec2.StringDictionary;
+import app.codec2.StringDictionary2;
+import app.codec2.StringUtil;
+import app.codec2.StringUtils2;
+import app.codec2.XmlOutputStream;
+import app.support.WarningHelper;
+import app.util.Compressor;
+
+/**
+ * Converts a Document to WordML.
+ */
+public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, NodeFactory
+{
+    public DisposableList<String> styleNames;
+    public ArrayList<String> pendingNames;
+    public TextRunHandler footnoteWriter;
+    public FieldWriter2 drawingWriter;
+    public StyleIdMapper styleIdMapper;
+    public RevisionWriter xmlWriter;
+    public Paragraph currentParagraph;
+    public DocumentNode currentSection;
+    public StringDictionary2 bookmarkIds;
+    public StringDictionary<BookmarkStartNode> bookmarkRanges;
+    public Document document;
+    public int idCounter;
+    public String currentStyleName;
+    public String currentStyleId;
+    public boolean inShape;
+    public Visitor3 warningSink;
+    public boolean hasMath;
+    public CommentStore documentContext;
+    public boolean compatMode;
+    public DataSink defaultStyleProps;
+    public ListCache<String> uniqueNames = new ListCache<>();
+    public int nameCounter = 1;
+    public IntHashMap idMap = new IntHashMap();
+
+    public static boolean hasMacros(final Document document) {
+        return document.hasVbaProject() || document.hasMacroData();
+    }
+
+    public static boolean isEmbeddedOle(final ExtraStyle shape) {
+        return shape.isInline() && shape.isOleControl() && shape.getOleFormat().getControlStorage() != null;
+    }
+
+    @Override
+    public int visitSubDocument(final FileNameNode sub) {
+        this.xmlWriter.writeStartElement("w:subDoc");
+        this.xmlWriter.writeAttrIfNotNull("w:link", sub.link);
+        this.xmlWriter.writeEndElement(false);
+        return 0;
+    }
+
+    @Override
+    public final String getLabel() {
+        return this.currentStyleId;
+    }
+
+    @Override
+    public int visitTableEnd(final TableElement table) {
+        this.xmlWriter.writeEndElement(false);
+        return 0;
+    }
+
+    @Override
+    public int visitTableStart(final TableElement table) throws Exception {
+        this.xmlWriter.writeStartElement("w:tbl");
+        TablePropertiesWriter.writeTableProperties(table.getFirstRow().properties, true, false, this);
+        table.applyBorders();
+        TableGridHandler.writeTableGrid(this.xmlWriter, table);
+        return 0;
+    }
+
+    @Override
+    public int visitAbsolutePositionTab(final TabStopElement absTab) throws Exception {
+        this.setEntry(65536, "Absolute position tabs are not supported in WordML, using regular tab character.");
+        this.footnoteWriter.writeTab(absTab);
+        return 0;
+    }
+
+    public final int getOrAllocateId(final int externalId) {
+        final int existing = this.idMap.get(externalId);
+        if (!IntHashMap.isSentinel(existing)) {
+            return existing;
+        }
+        final int value = this.getSize();
+        this.idMap.insert(externalId, value, false);
+        return value;
+    }
+
+    public final void writeListLevel(final Font level) throws Exception {
+        this.xmlWriter.writeStartElement("w:lvl");
+        this.xmlWriter.writeIntAttr("w:ilvl", level.getPosition());
+        this.xmlWriter.writeBoolTrue("w:tentative", level.tentative);
+        this.xmlWriter.writeIntVal("w:start", level.getStartAt());
+        if (level.getNumberStyle() != 0) {
+            this.xmlWriter.writeIntVal("w:nfc", level.getNumberStyle());
+        }
+        if (level.hasRestart()) {
+            this.xmlWriter.writeIntVal("w:lvlRestart", level.getRestartAfterLevel() + 1);
+        }
+        if (level.getStyleIndex() != 4095) {
+            this.xmlWriter.writeValElement("w:pStyle", this.styleIdMapper.getStyleId(level.getStyleIndex()));
+        }
+        this.xmlWriter.writeToggleOff("w:isLgl", level.isLegal());
+        if (level.getTrailingCharacter() != 0) {
+            this.xmlWriter.writeValElement("w:suff", ListStyles.SUFFIX_TYPES.lookupName(level.getTrailingCharacter(), ""));
+        }
+        if (StringUtil.isNotEmpty(level.getNumberFormat())) {
+            this.xmlWriter.writeStartElement("w:lvlText");
+            this.xmlWriter.writeAttr("w:val", StyleValues.replaceControlChars(level.getNumberFormat()));
+            this.xmlWriter.writeEndElement(false);
+        }
+        if (level.hasPictureBullet()) {
+            this.xmlWriter.writeIntVal("w:lvlPicBulletId", level.getPictureBulletId());
+        }
+        if (level.isLegacy()) {
+            if (this.xmlWriter.writeWithLegacy("w:legacy", "w:legacy", level.isLegacy(), "w:legacySpace", level.getLegacySpace(), "w:legacyIndent", level.getLegacyIndent())) {
+                this.xmlWriter.writeEndElement(false);
+            }
+        }
+        this.xmlWriter.writeValElement("w:lvlJc", ListStyles.ALIGNMENT_TYPES.lookupName(level.getAlignment(), ""));
+        ByteUtil.writeParagraphProps(level.getParagraphProps(), this);
+        RunPropsWriter.writeRunProps(level.getRunProps(), level.getRunProps(), this);
+        this.xmlWriter.writeEndElement(false);
+    }
+
+    @Override
+    public int visitBookmarkEnd(final BookmarkEndNode bookmarkEnd) {
+        final int id = this.bookmarkIds.get(bookmarkEnd.name);
+        if (StringDictionary2.isMissing(id)) {
+            throw new IllegalStateException();
+        }
+        this.xmlWriter.writeStartElement("aml:annotation");
+        this.xmlWriter.writeIntAttr("aml:id", id);
+        this.xmlWriter.writeAttrIfNotNull("w:type", "Word.Bookmark.End");
+        final BookmarkStartNode bookmarkStart = this.bookmarkRanges.get(bookmarkEnd.name);
+        if (bookmarkStart != null) {
+            this.xmlWriter.writeIntAttr("w:col-first", bookmarkStart.getFirstColumn());
+            this.xmlWriter.writeIntAttr("w:col-last", bookmarkStart.getLastColumn());
+        }
+        this.xmlWriter.writeEndElement(false);
+        return 0;
+    }
+
+    public final String writeBinaryData(final String targetDir, final String format, final byte[] data) {
+        final int index = this.nameCounter;
+        final String number = NumberFormats.FORMATTER.get().formatPadded(index, 6, true);
+        ++this.nameCounter;
+        final String name = StringUtils2.format("wordml://{0}{1}.{2}", targetDir, number, format);
+        this.xmlWriter.writeStartElement("w:binData");
+        this.xmlWriter.writeAttrIfNotNull("w:name", name);
+        this.xmlWriter.writeBase64Lines(data, data.length);
+        this.xmlWriter.writeEndElement(false);
+        return name;
+    }
+
+    @Override
+    public int visitBookmarkStart(final BookmarkStartNode bookmarkStart) {
+        final int id = this.getSize();
+        this.bookmarkIds.put(bookmarkStart.name, id, true);
+        this.xmlWriter.writeStartElement("aml:annotation");
+        this.xmlWriter.writeIntAttr("aml:id", id);
+        this.xmlWriter.writeAttrIfNotNull("w:type", "Word.Bookmark.Start");
+        this.xmlWriter.writeAttr("w:name", bookmarkStart.name);
+        if (bookmarkStart.isColumnBookmark()) {
+            this.bookmarkRanges.put(bookmarkStart.name, bookmarkStart, true);
+            this.xmlWriter.writeIntAttr("w:col-first", bookmarkStart.getFirstColumn());
+            this.xmlWriter.writeIntAttr("w:col-last", bookmarkStart.getLastColumn());
+        }
+        this.xmlWriter.writeEndElement(false);
+        return 0;
+    }
+
+    public final void closeRevisions(final DataSink p) throws Exception {
+        if (p.hasInsertedRevision()) {
+            this.xmlWriter.writeRevisionEnd();
+        }
+        if (p.hasDeletedRevision()) {
+            this.xmlWriter.writeRevisionEnd();
+        }
+        if (p.hasMoveFromRevision()) {
+            this.xmlWriter.writeRevisionEnd();
+        }
+        if (p.hasMoveToRevision()) {
+            this.xmlWriter.writeRevisionEnd();
+        }
+    }
+
+    @Override
+    public int visitCellEnd(final PaletteEntry tableCell) {
+        this.xmlWriter.writeEndElement(false);
+        return 0;
+    }
+
+    public final void writeRevisions(final DataSink p) throws Exception {
+        if (p.hasInsertedRevision()) {
+            this.xmlWriter.writeRevisionStart(p.getInsertAuthor(), this.getSize());
+        }
+        if (p.hasDeletedRevision()) {
+            this.xmlWriter.writeRevisionStart(p.getDeleteAuthor(), this.getSize());
+        }
+        if (p.hasMoveFromRevision()) {
+            this.setEntry(1, "WML does not support MoveTo/MoveFrom revisions, tracked moves will be converted to deletions and insertions.");
+            this.xmlWriter.writeMoveRevisionStart(p.getMoveFromAuthor(), this.getSize());
+        }
+        if (p.hasMoveToRevision()) {
+            this.setEntry(1, "WML does not support MoveTo/MoveFrom revisions, tracked moves will be converted to deletions and insertions.");
+            this.xmlWriter.writeMoveRevisionStart(p.getMoveToAuthor(), this.getSize());
+        }
+    }
+
+    @Override
+    public int visitCellStart(final PaletteEntry tableCell) throws Exception {
+        this.xmlWriter.writeStartElement("w:tc");
+        ByteUtil.writeCellChildren(tableCell.cellProps, this);
+        return 0;
+    }
+
+    /**
+     * Replaces theme font references with the resolved font names.
+     */
+    public final void convertFonts(final DataSink source) {
+        final HeaderState settings = this.document.defaultFonts;
+        final int[] fontSlots = DataSink.FONT_KEYS;
+        for (int i = 0; i < fontSlots.length; ++i) {
+            final int resource = fontSlots[i];
+            final FontReference font = source.contains(resource) ? (FontReference) source.get(resource) : null;
+            if (font != null && font.isThemeFont()) {
+                final String fontName = FontReference.resolveFontName((FontReference) source.get(resource), settings);
+                source.set(resource, new FontReference(fontName));
+            }
+        }
+    }
+
+    @Override
+    public int visitCommentEnd(final Comment comment) throws Exception {
+        this.xmlWriter.writeEndElement(false);
+        this.xmlWriter.writeEndElement(false);
+        this.footnoteWriter.finishRuby(comment.runProperties);
+        this.closeRevisions(comment.runProperties);
+        return 0;
+    }
+
+    public final String buildPrefixedName(final String ns, final String uri, final String name) {
+        final OrderedMap namespaces = this.documentContext.namespaces;
+        if (uri != null && namespaces.indexOfKey(uri) >= 0) {
+            final int index = (Integer) namespaces.get(uri);
+            return StringUtils2.format("{0}{1}:{2}", ns, index, name);
+        }
+        return name;
+    }
+
+    @Override
+    public int visitCommentRangeEnd(final RowMetrics comment) {
+        this.xmlWriter.writeStartElement("aml:annotation");
+        this.xmlWriter.writeIntAttr("aml:id", this.getOrAllocateId(comment.commentId));
+        this.xmlWriter.writeAttrIfNotNull("w:type", "Word.Comment.End");
+        this.xmlWriter.writeEndElement(false);
+        return 0;
+    }
+
+    @Override
+    public int visitCommentRangeStart(final CommentRangeStart comment) {
+        this.xmlWriter.writeStartElement("aml:annotation");
+        this.xmlWriter.writeIntAttr("aml:id", this.getOrAllocateId(comment.commentId));
+        this.xmlWriter.writeAttrIfNotNull("w:type", "Word.Comment.Start");
+        this.xmlWriter.writeEndElement(false);
+        return 0;
+    }
+
+    @Override
+    @Deprecated
+    public final Settings getSettings() {
+        return this.document;
+    }
+
+    @Override
+    public int visitCommentStart(final Comment comment) throws Exception {
+        this.writeRevisions(comment.runProperties);
+        this.footnoteWriter.applyRunStyle(comment.runProperties, comment.runProperties);
+        this.xmlWriter.writeStartElement("aml:annotation");
+        this.xmlWriter.writeIntAttr("aml:id", this.getOrAllocateId(comment.id));
+        this.xmlWriter.writeAttrIfNotNull("aml:author", comment.author);
+        if (!DateTime.isEqual(comment.dateTime, DateTime.MinValue)) {
+            this.xmlWriter.writeAttribute("aml:createdate", comment.dateTime);
+        }
+        this.xmlWriter.writeAttrIfNotNull("w:type", "Word.Comment");
+        this.xmlWriter.writeAttrIfNotNull("w:initials", comment.initials);
+        this.xmlWriter.writeStartElement("aml:content");
+        return 0;
+    }
+
+    @Override
+    public int visitEditableRangeEnd(final JustifyNode permission) {
+        this.xmlWriter.writeStartElement("w:permEnd");
+        this.xmlWriter.writeIntAttr("w:id", this.getOrAllocateId(permission.id));
+        this.xmlWriter.writeEndElement(false);
+        return 0;
+    }
+
+    @Override
+    public int visitEditableRangeStart(final NameToken permission) {
+        this.xmlWriter.writeStartElement("w:permStart");
+        this.xmlWriter.writeIntAttr("w:id", this.getOrAllocateId(permission.id));
+        if (permission.isColumnRange()) {
+            this.xmlWriter.writeIntAttr("w:col-first", permission.firstColumn & 0x7F);
+            this.xmlWriter.writeIntAttr("w:col-last", permission.getLastColumn());
+        }
+        this.xmlWriter.writeAttrIfNotNull("w:ed", permission.editor);
+        this.xmlWriter.writeAttrIfNotNull("w:edGrp", ChartProps.EDIT_GROUPS.lookupName(permission.editorGroup, ""));
+        this.xmlWriter.writeEndElement(false);
+        return 0;
+    }
+
+    @Override
+    public int visitFieldSeparator(final SeparatorMarker separator) throws Exception {
+        this.drawingWriter.writeField(separator);
+        return 0;
+    }
+
+    @Override
+    public int visitFieldStart(final BeginMarkerNode fieldStart) throws Exception {
+        this.drawingWriter.writeField(fieldStart);
+        return 0;
+    }
+
+    @Override
+    public int visitFieldEnd(final EndMarker fieldEnd) throws Exception {
+        this.drawingWriter.writeField(fieldEnd);
+        return 0;
+    }
+
+    @Override
+    public final String getCurrentStyleName() {
+        return this.currentStyleName;
+    }
+
+    @Override
+    public int visitFootnoteEnd(final NoteReference footnote) throws Exception {
+        this.xmlWriter.writeEndElement(false);
+        if (!footnote.isAuto) {
+            NoteWriter.writeFootnoteRef(this.xmlWriter, footnote);
+        }
+        this.footnoteWriter.finishRuby(footnote.runProperties);
+        this.closeRevisions(footnote.runProperties);
+        return 0;
+    }
+
+    @Override
+    public int visitFootnoteStart(final NoteReference footnote) throws Exception {
+        this.writeRevisions(footnote.runProperties);
+        this.footnoteWriter.applyRunStyle(footnote.runProperties, footnote.runProperties);
+        switch (footnote.noteType) {
+            default: {
+                throw new IllegalStateException("Unknown footnote type.");
+            }
+            case 0: {
+                this.footnoteWriter.noteType = 0;
+                this.xmlWriter.writeStartElement("w:footnote");
+                break;
+            }
+            case 1: {
+                this.footnoteWriter.noteType = 1;
+                this.xmlWriter.writeStartElement("w:endnote");
+                break;
+            }
+        }
+        this.xmlWriter.writeBoolTrue("w:suppressRef", !footnote.isAuto);
+        return 0;
+    }
+
+    @Override
+    public final String decodeBytes(byte[] pictureData) throws Exception {
+        final BytesKey pictureKey = new BytesKey(pictureData);
+        String name = this.uniqueNames.get(pictureKey);
+        if (name == null) {
+            final int pictureType = ImageProbe.detectType(pictureData);
+            String pictureDir = "01";
+            String pictureFormat;
+            switch (pictureType) {
+                case 5: {
+                    pictureDir = "02";
+                    pictureFormat = "jpg";
+                    break;
+                }
+                case 6: {
+                    pictureDir = "03";
+                    pictureFormat = "png";
+                    break;
+                }
+                case 7: {
+                    pictureFormat = "bmp";
+                    break;
+                }
+                case 9: {
+                    pictureFormat = "gif";
+                    break;
+                }
+                case 4: {
+                    pictureDir = "0A";
+                    pictureFormat = "pcz";
+                    pictureData = FormatUtil.buildOleWrapper(pictureData);
+                    break;
+                }
+                case 2: {
+                    pictureDir = "06";
+                    pictureFormat = "emz";
+                    pictureData = FormatUtil.wrapGzip(pictureData);
+                    break;
+                }
+                case 3: {
+                    pictureDir = "08";
+                    pictureFormat = "wmz";
+                    pictureData = FormatUtil.wrapGzip(pictureData);
+                    break;
+                }
+                default:
+                    throw new IllegalStateException("Unrecognized image type encountered during WordML export.");
+            }
+            name = this.writeBinaryData(pictureDir, pictureFormat, pictureData);
+            this.uniqueNames.put(pictureKey, name, true);
+        }
+        return name;
+    }
+
+    @Override
+    @Deprecated
+    public final AttributeWriter getStyle() {
+        return this.xmlWriter;
+    }
+
+    @Override
+    public int visitGroupShapeEnd(final ShapeGroup shapeGroup) throws Exception {
+        ChartXmlWriter.writeWrapSettings(shapeGroup, this.xmlWriter);
+        this.xmlWriter.writeEndElement(false);
+        if (shapeGroup.isTopLevel()) {
+            this.xmlWriter.writeEndElement(false);
+            this.footnoteWriter.finishRuby(shapeGroup.runProperties);
+        }
+        return 0;
+    }
+
+    @Override
+    public int visitGroupShapeStart(final ShapeGroup shapeGroup) throws Exception {
+        if (shapeGroup.isTopLevel()) {
+            this.footnoteWriter.applyRunStyle(shapeGroup.runProperties, shapeGroup);
+            this.xmlWriter.writeStartElement("w:pict");
+        }
+        ChartXmlWriter.writeShape(shapeGroup, false, this.xmlWriter, this);
+        return 0;
+    }
+
+    @Override
+    public final CommentStore getSource() {
+        return this.documentContext;
+    }
+
+    @Override
+    @Deprecated
+    public final void writeTo(final BookmarkTarget entry, final boolean always) throws Exception {
+        new TrackChangeWriter(0, this).write(entry, always);
+        new TrackChangeWriter(1, this).write(entry, always);
+    }
+
+    @Override
+    public final String findStyleName(final int styleId) {
+        if (this.styleNames == null) {
+            this.styleNames = new DisposableList<>(0);
+            final Document document = this.document;
+            final NodeCollection nodes = new NodeCollection(document, 18, true);
+            final NodeIterator iterator = new NodeIterator(nodes);
+            while (iterator.hasNext()) {
+                final String name = ((GroupElement) iterator.next()).getName();
+                if (name.startsWith("_s")) {
+                    this.styleNames.put(FormatUtil.parseStyleKey(name), name, false);
+                }
+            }
+        }
+        return this.styleNames.get(styleId);
+    }
+
+    @Override
+    @Deprecated
+    public int visitOfficeMathEnd(final FormattedNode math) {
+        ChartXmlWriter.writeMathEnd(this.xmlWriter);
+        return 0;
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return this.drawingWriter.isFinished();
+    }
+
+    @Override
+    @Deprecated
+    public int visitOfficeMathStart(final FormattedNode math) throws Exception {
+        ChartXmlWriter.writeMathElement(math.mathProperties, math.runProperties, this);
+        return 0;
+    }
+
+    @Override
+    public int visitParagraphEnd(final Paragraph paragraph) {
+        this.xmlWriter.writeEndElement(false);
+        return 0;
+    }
+
+    @Override
+    public int visitParagraphStart(final Paragraph paragraph) throws Exception {
+        this.xmlWriter.writeStartElement("w:p");
+        ParaProps properties2 = paragraph.paragraphProps;
+        DataSink formatting2 = paragraph.runProps;
+        if (paragraph.isListItem() && !paragraph.getListLevel(false).hasPictureBullet()) {
+            this.currentStyleName = PathOptions.encode(paragraph.getListLabel().getLabelText());
+            this.currentStyleId = paragraph.getListLabel().getFont().getName();
+        }
+        if (this.compatMode && paragraph.hasFormatRevision()) {
+            properties2 = paragraph.getParaPropsVersion(5);
+            formatting2 = paragraph.getRunPropsVersion(1);
+        }
+        final boolean settingsWritten = ByteUtil.writeParagraphStart(properties2, this);
+        this.currentStyleName = null;
+        this.currentStyleId = null;
+        if (ShapeRule.instance == null) {
+            ShapeRule.instance = new ShapeRule();
+        }
+        final boolean wrote = ShapeRule.instance.writeParagraphRuns(formatting2, paragraph, !settingsWritten, this);
+        boolean result = settingsWritten || wrote;
+        // Properties of every section but the last go into its last paragraph.
+        if (paragraph == this.currentParagraph && !this.currentSection.isLastSection()) {
+            if (!result) {
+                this.xmlWriter.writeStartElement("w:pPr");
+                result = true;
+            }
+            ByteUtil.writeSectionDef(this.currentSection, this);
+        }
+        if (result) {
+            this.xmlWriter.writeEndElement(false);
+        }
+        return 0;
+    }
+
+    @Override
+    public int visitRowEnd(final TableRowNode row) {
+        this.xmlWriter.writeEndElement(false);
+        return 0;
+    }
+
+    @Override
+    public int visitRowStart(final TableRowNode row) throws Exception {
+        this.xmlWriter.writeStartElement("w:tr");
+        TablePropertiesWriter.writeTableProperties(row.properties, false, false, this);
+        return 0;
+    }
+
+    @Override
+    public final void readFrom(final AlignedCell headerFooter) throws Exception {
+        if (!headerFooter.isLinkedToPrevious()) {
+            this.xmlWriter.writeStartElement(headerFooter.isHeader() ? "w:hdr" : "w:ftr");
+            this.xmlWriter.writeAttrIfNotNull("w:type", PageNodeWriter.writeHeaderType(headerFooter.getHeaderFooterType(), false));
+            headerFooter.accept(this);
+            this.xmlWriter.writeEndElement(false);
+        }
+    }
+
+    @Override
+    public int visitRun(final TextRunNode src) throws Exception {
+        if (this.drawingWriter.isSuppressed()) {
+            return 0;
+        }
+        this.writeRevisions(src.runProperties);
+        this.footnoteWriter.writeRun(src);
+        this.closeRevisions(src.runProperties);
+        return 0;
+    }
+
+    @Override
+    public final ArrayList<String> getValues() {
+        if (this.pendingNames == null) {
+            this.pendingNames = new ArrayList<String>();
+        }
+        return this.pendingNames;
+    }
+
+    @Override
+    @Deprecated
+    public final int getSize() {
+        return this.idCounter++;
+    }
+
+    @Override
+    public int visitShapeEnd(final ExtraStyle shape) throws Exception {
+        if (shape.isHyperlinked()) {
+            this.xmlWriter.writeEndElement(false);
+            this.xmlWriter.writeEndElement(false);
+        }
+        if (!isEmbeddedOle(shape)) {
+            ChartXmlWriter.writeWrapSettings(shape, this.xmlWriter);
+            this.xmlWriter.writeEndElement(false);
+        }
+        if (shape.isOleObject()) {
+            switch (shape.isOleObject() ? shape.getShapeType() : -1) {
+                case -2: {
+                    shape.validateOleFormat();
+                    final EmbeddedObject ehsObj = shape.getOleFormat();
+                    this.xmlWriter.writeStartElement("o:OLEObject");
+                    this.xmlWriter.writeAttrIfNotNull("Type", ehsObj.isLink() ? "Link" : "Embed");
+                    this.xmlWriter.writeAttrIfNotNull("ProgID", ehsObj.getProgId());
+                    this.xmlWriter.writeAttrIfNotNull("ShapeID", FormatUtil.nameOf(shape));
+                    this.xmlWriter.writeAttrIfNotNull("DrawAspect", ehsObj.isIcon() ? "Icon" : "Content");
+                    if (ehsObj.isLink()) {
+                        final String moniker = StringUtil.isNotEmpty(ehsObj.getSourceItem()) ? StringUtils2.format("{0}!{1}", ehsObj.getSourceFullName(), ehsObj.getSourceItem()) : ehsObj.getSourceFullName();
+                        this.xmlWriter.writeAttrIfNotNull("Moniker", moniker);
+                        this.xmlWriter.writeAttrIfNotNull("UpdateMode", ehsObj.isAutoUpdate() ? "Always" : "OnCall");
+
+                        final String linkType = LabelState.LINK_TYPES.lookupName(ehsObj.getLinkType(), "");
+                        this.xmlWriter.writeStartElement("o:LinkType");
+                        this.xmlWriter.writeText(linkType);
+                        this.xmlWriter.writeEndElement(false);
+                        this.xmlWriter.writeToggleOff("o:LockedField", (Boolean) ehsObj.getProperty(4117));
+
+                        final String fieldCodes = "\\f " + ehsObj.getFieldCodeSuffix();
+                        this.xmlWriter.writeStartElement("o:WordFieldCodes");
+                        this.xmlWriter.writeText(fieldCodes);
+                        this.xmlWriter.writeEndElement(false);
+                    }
+                    else {
+                        this.xmlWriter.writeAttrIfNotNull("ObjectID", ehsObj.getObjectId().toIdString());
+                    }
+                    this.xmlWriter.writeEndElement(false);
+                    break;
+                }
+                case 201: {
+                    shape.isOleControl();
+                    final OleStorage root = shape.getOleFormat().getControlStorage();
+                    if (root != null) {
+                        final OleWriter writer = new OleWriter(shape.getOleFormat().getStorageKind());
+                        final StorageDirectory oledata = root.directory;
+                        for (final Map.Entry<String, Object> entry : oledata) {
+                            final String entryName = entry.getKey();
+                            if ("\u0003ObjInfo".equals(entryName)) {
+                                continue;
+                            }
+                            if ("\u0003OCXNAME".equals(entryName)) {
+                                continue;
+                            }
+                            if ("\u0003PRINT".equals(entryName)) {
+                                continue;
+                            }
+                            final StorageDirectory elem = writer.getRoot();
+                            elem.add(entry.getKey(), entry.getValue());
+                        }
+                        final ByteBuffer2 stream = new ByteBuffer2(0);
+                        writer.save(stream);
+                        final String oleDataId = this.writeBinaryData("22", "mso", stream.toArray());
+                        this.xmlWriter.writeStartElement("w:ocx");
+                        this.xmlWriter.writeAttrIfNotNull("w:data", oleDataId);
+                        final OcxName name = OcxName.fromProperties(oledata);
+                        if (name != null) {
+                            this.xmlWriter.writeAttrIfNotNull("w:id", name.name);
+                            this.xmlWriter.writeAttrIfNotNull("w:name", name.name);
+                        }
+                        this.xmlWriter.writeAttrIfNotNull("w:classid", "CLSID:" + oledata.classId.format("D").toUpperCase());
+                        if (!shape.isInline()) {
+                            this.xmlWriter.writeAttrIfNotNull("w:shapeid", StyleValues.readId(shape));
+                            this.xmlWriter.writeAttrIfNotNull("w:class", "shape");
+                        }
+                        this.xmlWriter.writeOptionalAttr("w:w", FontUtils.toPoints(shape.getWidth()));
+                        this.xmlWriter.writeOptionalAttr("w:h", FontUtils.toPoints(shape.getHeight()));
+                        this.xmlWriter.writeAttrIfNotNull("wx:iPersistPropertyBag", "true");
+                        this.xmlWriter.writeEndElement(false);
+                    }
+                    break;
+                }
+            }
+        }
+        if (shape.isTopLevel()) {
+            this.xmlWriter.writeEndElement(false);
+            this.footnoteWriter.finishRuby(shape.runProperties);
+        }
+        if (shape.hasFieldCode()) {
+            this.drawingWriter.owner.xmlWriter.writeEndElement(false);
+        }
+        // Restore the control type that was switched to a picture in visitShapeStart.
+        if (this.inShape) {
+            shape.setShapeType(201);
+        }
+        this.closeRevisions(shape.runProperties);
+        return 0;
+    }
+
+    @Override
+    public int visitShapeStart(final ExtraStyle shape) throws Exception {
+        this.writeRevisions(shape.runProperties);
+        if (shape.hasControlImage()) {
+            this.inShape = true;
+            shape.setShapeType(75);
+        }
+        else {
+            this.inShape = false;
+        }
+        if (shape.hasFieldCode()) {
+            this.drawingWriter.writeDrawing(shape);
+        }
+        if (shape.isTopLevel()) {
+            this.footnoteWriter.applyRunStyle(shape.runProperties, shape);
+            this.xmlWriter.writeStartElement("w:pict");
+        }
+        if (!isEmbeddedOle(shape)) {
+            ChartXmlWriter.writeShape(shape, false, this.xmlWriter, this);
+        }
+        return 0;
+    }
+
+    @Override
+    public final void setEntry(final int index, final String pendingName) {
+        if (this.warningSink != null) {
+            WarningHelper.warn(index, 13, pendingName, this.warningSink);
+        }
+    }
+
+    @Override
+    public int visitSmartTagEnd(final SmartTag smartTag) {
+        this.xmlWriter.writeEndElement(false);
+        return 0;
+    }
+
+    @Override
+    public final String getEntry(final int node) {
+        return this.styleIdMapper.names.lookup.get(node);
+    }
+
+    @Override
+    public int visitSmartTagStart(final SmartTag smartTag) {
+        this.xmlWriter.writeStartElement(this.buildPrefixedName("st", smartTag.namespaceUri, smartTag.name));
+        for (final SmartTagAttribute entry : smartTag.properties) {
+            this.xmlWriter.writeAttrIfNotNull(this.buildPrefixedName("st", entry.namespaceUri, entry.name), entry.value);
+        }
+        this.xmlWriter.writeBoolAttr("w:st", true);
+        return 0;
+    }
+
+    @Override
+    public int visitSpecialChar(final SpecialCharNode specialChar) throws Exception {
+        this.footnoteWriter.writeSpecialChar(specialChar);
+        return 0;
+    }
+
+    @Override
+    public final ContentType createNode(final CommentStore context) throws Exception {
+        this.documentContext = context;
+        context.validate(context.compliance, 1, -1);
+        context.validate(context.saveFormat, 1, -1);
+        final Visitor3 sink = this.warningSink = (this.document = context.document).warningCallback;
+        final XmlOutputStream stream = context.stream;
+        final RevisionWriter writer = this.xmlWriter = new RevisionWriter(stream, false, sink);
+        this.styleIdMapper = new StyleIdMapper(context, writer);
+        final TextRunHandler runHandler = this.footnoteWriter = new TextRunHandler(this);
+        this.drawingWriter = new FieldWriter2(this, runHandler);
+        this.bookmarkRanges = new StringDictionary<>(false);
+        this.bookmarkIds = new StringDictionary2(false);
+        this.compatMode = this.document.styles.hasFormatRevisions();
+        final DataSink defaults = this.defaultStyleProps = new DataSink();
+        this.document.styles.defaultRunProps.copyTo(defaults, DataSink.FONT_KEYS);
+        this.convertFonts(this.defaultStyleProps);
+        this.xmlWriter.writeStartDocument(true);
+        this.xmlWriter.writeProcessingInstruction("mso-application", "progid=\"Word.Document\"");
+        this.xmlWriter.writeStartElement("w:wordDocument");
+        this.xmlWriter.writeAttr("xmlns:w", "http://schemas.microsoft.com/office/word/2003/wordml");
+        this.xmlWriter.writeAttr("xmlns:v", "urn:schemas-microsoft-com:vml");
+        this.xmlWriter.writeAttr("xmlns:w10", "urn:schemas-microsoft-com:office:word");
+        this.xmlWriter.writeAttr("xmlns:sl", "http://schemas.microsoft.com/schemaLibrary/2003/core");
+        this.xmlWriter.writeAttr("xmlns:aml", "http://schemas.microsoft.com/aml/2001/core");
+        this.xmlWriter.writeAttr("xmlns:wx", "http://schemas.microsoft.com/office/word/2003/auxHint");
+        this.xmlWriter.writeAttr("xmlns:o", "urn:schemas-microsoft-com:office:office");
+        this.xmlWriter.writeAttr("xmlns:dt", "uuid:C2F41010-65B3-11d1-A29F-00AA00C14882");
+        if (this.styleIdMapper.getOptions().useSp2Namespace) {
+            this.xmlWriter.writeAttr("xmlns:wsp", "http://schemas.microsoft.com/office/word/2003/wordml/sp2");
+        }
+        if (this.hasMath) {
+            this.xmlWriter.writeAttr("xmlns:m", "http://schemas.openxmlformats.org/officeDocument/2006/math");
+        }
+        for (final Map.Entry<String, Integer> entry : this.documentContext.namespaces) {
+            final String uri = entry.getKey();
+            final int index = entry.getValue();
+            final String prefix = this.documentContext.smartTagNamespaces.get(index).booleanValue() ? "st" : "ns";
+            this.xmlWriter.writeAttr(StringUtils2.format("xmlns:{0}{1}", prefix, index), uri);
+        }
+        this.xmlWriter.writeAttr("w:macrosPresent", hasMacros(this.document) ? "yes" : "no");
+        this.xmlWriter.writeAttr("w:embeddedObjPresent", this.documentContext.hasOleObjects() ? "yes" : "no");
+        this.xmlWriter.writeAttr("w:ocxPresent", this.documentContext.hasOcx ? "yes" : "no");
+        this.xmlWriter.writeAttr("xml:space", "preserve");
+        if (this.styleIdMapper.getOptions().exportGeneratorName) {
+            this.xmlWriter.writeComment(StringUtils2.format(" Generated by {0} ", "Aspose.Words for Android via Java 20.4"));
+        }
+        for (final SmartTag smartTag : this.documentContext.smartTagTypes.toList()) {
+            this.xmlWriter.writeStartElement("o:SmartTagType");
+            this.xmlWriter.writeAttrIfNotNull("o:namespaceuri", smartTag.namespaceUri);
+            this.xmlWriter.writeAttrIfNotNull("o:name", smartTag.name);
+            this.xmlWriter.writeEndElement(false);
+        }
+        ByteUtil.writeDocumentHeader(this.document, this.xmlWriter, false);
+
+        final Document doc = this.document;
+        writer.writeStartElement("w:fonts");
+        writer.writeStartElement("w:defaultFonts");
+        final DataSink defaultProps = doc.styles.defaultRunProps;
+        final HeaderState fontSettings = doc.defaultFonts;
+        writer.writeAttr("w:ascii", FontReference.resolveFontName(defaultProps.getAsciiFont(), fontSettings));
+        writer.writeAttr("w:fareast", FontReference.resolveFontName(defaultProps.getEastAsianFont(), fontSettings));
+        writer.writeAttr("w:h-ansi", FontReference.resolveFontName(defaultProps.getHighAnsiFont(), fontSettings));
+        writer.writeAttr("w:cs", FontReference.resolveFontName(defaultProps.getComplexScriptFont(), fontSettings));
+        writer.writeEndElement(false);
+        for (final FileRecord font : doc.fonts) {
+            writer.writeStartElement("w:font");
+            writer.writeAttr("w:name", font.name);
+            ByteUtil.writeFontAttributes(font, writer);
+            final byte[] panose = font.panose;
+            if (panose != null) {
+                writer.writeValElement("w:panose-1", StringUtil.hexOf(panose, 0, panose.length, false));
+            }
+            writer.writeValElement("w:charset", NumberFormats.toHexByte(font.getCharset()));
+            writer.writeValElement("w:family", WordMlEnums.FONT_FAMILIES.lookupName(font.family, ""));
+            if (!font.isTrueType) {
+                writer.writeStartElement("w:notTrueType");
+                writer.writeText(null);
+                writer.writeEndElement(false);
+            }
+            writer.writeValElement("w:pitch", DispUnitsLabel.PITCH_TYPES.lookupName(font.pitch, ""));
+            if (font.signature != null) {
+                writer.writeStartElement("w:sig");
+                writer.writeAttr("w:usb-0", StyleValues.toPanose(font.signature, 0));
+                writer.writeAttr("w:usb-1", StyleValues.toPanose(font.signature, 4));
+                writer.writeAttr("w:usb-2", StyleValues.toPanose(font.signature, 8));
+                writer.writeAttr("w:usb-3", StyleValues.toPanose(font.signature, 12));
+                writer.writeAttr("w:csb-0", StyleValues.toPanose(font.signature, 16));
+                writer.writeAttr("w:csb-1", StyleValues.toPanose(font.signature, 20));
+                writer.writeEndElement(false);
+            }
+            writer.writeEndElement(false);
+        }
+        writer.writeEndElement(false);
+        if (doc.fontInfos.embedTrueTypeFonts) {
+            ChartXmlWriter.warnFormatted(doc.warningCallback, 262144, 13, "Fonts are not embedded, as it is not supported for {0} file format.", "WML");
+        }
+        ByteUtil.writeDocumentFooter(this.document, this.xmlWriter, false, "");
+
+        if (this.document.lists.getDefinitionCount() != 0 || this.document.lists.getCount() != 0) {
+            this.xmlWriter.writeStartElement("w:lists");
+            for (int i = 0; i < this.document.lists.getPictureBulletCount(); ++i) {
+                final ExtraStyle shape = this.document.lists.getPictureBullet(i);
+                this.xmlWriter.writeStartElement("w:listPicBullet");
+                this.xmlWriter.writeIntAttr("w:listPicBulletId", i);
+                this.xmlWriter.writeStartElement("w:pict");
+                ChartXmlWriter.writeShape(shape, false, this.xmlWriter, this);
+                this.xmlWriter.writeEndElement(false);
+                this.xmlWriter.writeEndElement(false);
+                this.xmlWriter.writeEndElement(false);
+            }
+            for (int i = 0; i < this.document.lists.getDefinitionCount(); ++i) {
+                final ListDefinition listDefinition = this.document.lists.getDefinition(i);
+                this.xmlWriter.writeStartElement("w:listDef");
+                this.xmlWriter.writeIntAttr("w:listDefId", i);
+                this.xmlWriter.writeValElement("w:lsid", NumberFormats.toHexString(listDefinition.listId));
+                this.xmlWriter.writeValElement("w:plt", ListStyles.LIST_PRESETS.lookupName(listDefinition.templateType, ""));
+                this.xmlWriter.writeValElement("w:tmpl", NumberFormats.toHexString(listDefinition.templateCode));
+                this.xmlWriter.writeValElement("w:name", listDefinition.name);
+                if (listDefinition.isListStyleDefinition()) {
+                    this.xmlWriter.writeValElement("w:styleLink", this.styleIdMapper.getStyleId(listDefinition.styleIndex));
+                }
+                if (listDefinition.isListStyleReference()) {
+                    this.xmlWriter.writeValElement("w:listStyleLink", this.styleIdMapper.getStyleId(listDefinition.styleIndex));
+                }
+                else {
+                    for (int level = 0; level < listDefinition.levels.getCount(); ++level) {
+                        this.writeListLevel(listDefinition.levels.get(level));
+                    }
+                }
+                this.xmlWriter.writeEndElement(false);
+            }
+            for (final ListInstance li : this.document.lists) {
+                final int ilstId = this.document.lists.indexOfDefinition(li.definition);
+                if (ilstId >= 0) {
+                    this.xmlWriter.writeStartElement("w:list");
+                    this.xmlWriter.writeIntAttr("w:ilfo", li.listId);
+                    this.xmlWriter.writeIntVal("w:ilst", ilstId);
+                    for (final ListOverride lvlOverride : li.overrides) {
+                        this.xmlWriter.writeStartElement("w:lvlOverride");
+                        this.xmlWriter.writeIntAttr("w:ilvl", lvlOverride.level.getPosition());
+                        if (lvlOverride.hasStartOverride) {
+                            final int startAt = lvlOverride.startAt;
+                            if (startAt != 0) {
+                                this.xmlWriter.writeIntVal("w:startOverride", startAt);
+                            }
+                        }
+                        if (lvlOverride.hasLevelOverride) {
+                            this.writeListLevel(lvlOverride.level);
+                        }
+                        this.xmlWriter.writeEndElement(false);
+                    }
+                    this.xmlWriter.writeEndElement(false);
+                }
+            }
+            this.xmlWriter.writeEndElement(false);
+        }
+
+        this.xmlWriter.writeStartElement("w:styles");
+        this.xmlWriter.writeValElement("w:versionOfBuiltInStylenames", Integer.toString(7));
+        final LatentStyles latent = this.styleIdMapper.context.document.styles.latentStyles;
+        this.xmlWriter.writeStartElement("w:latentStyles");
+        this.xmlWriter.writeBoolAttr("w:defLockedState", latent.defaultLocked);
+        this.xmlWriter.writeIntAttr("w:latentStyleCount", latent.count);
+        for (int i = 0; i < latent.entries.items.count; ++i) {
+            final LatentEntry entry = latent.entries.get(i);
+            final String baseName = DispUnitsLabel.getStyleName(entry.styleIdentifier, "");
+            if (StringUtil.isNotEmpty(baseName) && entry.locked != latent.defaultLocked) {
+                this.xmlWriter.writeStartElement("w:lsdException");
+                this.xmlWriter.writeAttr("w:name", baseName);
+                this.xmlWriter.writeBoolAttr("w:locked", entry.locked);
+                this.xmlWriter.writeEndElement(false);
+            }
+        }
+        this.xmlWriter.writeEndElement(false);
+        final StyleCollection3 styles = this.styleIdMapper.context.document.styles;
+        for (int i = 0; i < styles.items.count; ++i) {
+            final Style style = styles.get(i);
+            this.xmlWriter.writeStartElement("w:style");
+            this.xmlWriter.writeAttr("w:type", WordMlEnums.STYLE_TYPES.lookupName(style.type, "paragraph"));
+            final int identifier = style.styleIdentifier;
+            if (identifier == 0 || identifier == 65 || identifier == 105 || identifier == 107) {
+                this.xmlWriter.writeAttr("w:default", "on");
+            }
+            this.xmlWriter.writeAttr("w:styleId", this.styleIdMapper.getStyleId(style.istd));
+            final String baseName = DispUnitsLabel.getStyleName(style.styleIdentifier, style.name);
+            this.xmlWriter.writeValElement("w:name", baseName);
+            this.xmlWriter.writeValElement("w:aliases", this.styleIdMapper.context.document.styles.getAliases(style, false));
+            if (!StringUtils2.areEqual(style.name, baseName)) {
+                this.xmlWriter.writeValElement("wx:uiName", style.name);
+            }
+            this.xmlWriter.writeValElement("w:basedOn", this.styleIdMapper.getStyleId(style.baseStyle));
+            final int next = style.nextStyle;
+            if (next != style.istd) {
+                this.xmlWriter.writeValElement("w:next", this.styleIdMapper.getStyleId(next));
+            }
+            this.xmlWriter.writeValElement("w:link", this.styleIdMapper.getStyleId(style.linkedStyle));
+            this.xmlWriter.writeToggleOff("w:autoRedefine", style.autoRedefine);
+            this.xmlWriter.writeToggleOff("w:hidden", style.hidden);
+            this.xmlWriter.writeToggleOff("w:semiHidden", style.semiHidden);
+            this.xmlWriter.writeToggleOff("w:locked", style.locked);
+            this.xmlWriter.writeToggleOff("w:personal", style.personal);
+            this.xmlWriter.writeToggleOff("w:personalCompose", style.personalCompose);
+            this.xmlWriter.writeToggleOff("w:personalReply", style.personalReply);
+            final int rsid = style.rsid;
+            if (rsid != 0) {
+                this.xmlWriter.writeValElement("w:rsid", NumberFormats.toHexString(rsid));
+            }
+            if (style.type != 2) {
+                ByteUtil.writeParagraphProps(style.hasFormatRevision() ? style.getParaPropsVersion(1) : style.paraProps, this);
+            }
+            DataSink source = style.runProps;
+            if (style.hasFormatRevision()) {
+                source = style.getRunPropsVersion(1);
+                this.convertFonts(source);
+                source.inheritFrom(this.defaultStyleProps, -1);
+            }
+            RunPropsWriter.writeRunProps(source, style, this);
+            if (style.type == 3) {
+                final StyleNode tableStyle = (StyleNode) style;
+                TablePropertiesWriter.writeTableProperties(tableStyle.tableProps, true, true, this);
+                TablePropertiesWriter.writeTableProperties(tableStyle.rowProps, false, true, this);
+                ByteUtil.writeCellChildren(tableStyle.cellProps, this);
+                for (final TableStyleLevel exception : (ArrayList<TableStyleLevel>) (ArrayList) tableStyle.getConditionalStyles().toList()) {
+                    this.xmlWriter.writeStartElement("w:tblStylePr");
+                    this.xmlWriter.writeAttrIfNotNull("w:type", DispUnitsLabel.getConditionType(exception.type));
+                    if (exception.hasParaProps()) {
+                        ByteUtil.writeParagraphProps(exception.getParaProps(), this);
+                    }
+                    if (exception.hasRunProps()) {
+                        RunPropsWriter.writeRunProps(exception.getRunProps(), exception.getRunProps(), this);
+                    }
+                    if (exception.hasTableProps() || exception.hasCellProps()) {
+                        TablePropertiesWriter.writeTableProperties(exception.getTableProps(), true, true, this);
+                    }
+                    if (exception.hasRowProps()) {
+                        TablePropertiesWriter.writeTableProperties(exception.getRowProps(), false, true, this);
+                    }
+                    if (exception.hasCellProps()) {
+                        ByteUtil.writeCellChildren(exception.getCellProps(), this);
+                    }
+                    this.xmlWriter.writeEndElement(false);
+                }
+            }
+            this.xmlWriter.writeEndElement(false);
+        }
+        this.xmlWriter.writeEndElement(false);
+
+        if (this.documentContext.hasNumberingPart) {
+            ByteUtil.writeNumberingPart(this.document, this.xmlWriter);
+        }
+
+        if (this.documentContext.hasOleObjects()) {
+            this.xmlWriter.writeStartElement("w:docOleData");
+            this.xmlWriter.writeStartElement("w:binData");
+            this.xmlWriter.writeAttrIfNotNull("w:name", "oledata.mso");
+            final StyleIdMapper mapper = this.styleIdMapper;
+            // The OLE data block is built once and cached on the mapper.
+            if (mapper.oleData == null) {
+                mapper.context.hasOleObjects();
+                final OleWriter oleWriter = new OleWriter(OleStorageKind.DEFAULT);
+                for (final Map.Entry<String, Object> entry : mapper.context.oleObjects) {
+                    final String key = entry.getKey();
+                    final StorageDirectory value = (StorageDirectory) entry.getValue();
+                    final StorageDirectory target = oleWriter.getRoot();
+                    final OleWriter storageWriter = new OleWriter(value);
+                    final ByteBuffer2 storageStream = new ByteBuffer2(0);
+                    storageWriter.save(storageStream);
+                    storageStream.setPosition(0L);
+                    final ByteBuffer2 compressed = new ByteBuffer2(0);
+                    StreamHelper.writeInt((int) storageStream.getLength(), compressed);
+                    Compressor.compress(storageStream, compressed, 1);
+                    target.putStream(key, compressed);
+                }
+                if (oleWriter.getRoot().count > 0) {
+                    oleWriter.save(mapper.oleData = new ByteBuffer2(0));
+                }
+            }
+            this.xmlWriter.writeStream(mapper.oleData);
+            this.xmlWriter.writeEndElement(false);
+            this.xmlWriter.writeEndElement(false);
+        }
+
+        if (hasMacros(this.document)) {
+            this.xmlWriter.writeStartElement("w:docSuppData");
+            this.xmlWriter.writeStartElement("w:binData");
+            this.xmlWriter.writeAttrIfNotNull("w:name", "editdata.mso");
+            // editdata.mso is an ActiveMime container.
+            final ByteBuffer2 mods = new ByteBuffer2(0);
+            StreamHelper.writeString("ActiveMime", mods);
+            StreamHelper.writeInt(-268369920, mods);
+            StreamHelper.writeInt(4, mods);
+            StreamHelper.writeInt(-1, mods);
+            if (this.document.hasVbaProject()) {
+                StreamHelper.writeInt(-267976704, mods);
+                final StorageDirectory projectDirectory = this.document.vbaProject.getStorage();
+                final OleWriter storageWriter = new OleWriter(projectDirectory);
+                final ByteBuffer2 storageStream = new ByteBuffer2(0);
+                storageWriter.save(storageStream);
+                storageStream.seek(0L, 0);
+                final byte[] storageBytes = Compressor.compressToBytes(storageStream, 1);
+                byte[] strings = this.document.vbaProject.extraData;
+                if (strings == null) {
+                    strings = new byte[0];
+                }
+                StreamHelper.writeInt((int) ((strings.length & 0xFFFFFFFFL) + 16L + 4L + (storageBytes.length & 0xFFFFFFFFL)), mods);
+                StreamHelper.writeInt(4, mods);
+                StreamHelper.writeInt(4, mods);
+                StreamHelper.writeInt(strings.length, mods);
+                StreamHelper.writeInt(this.document.vbaFlags, mods);
+                mods.write(strings, 0, strings.length);
+                StreamHelper.writeInt((int) storageStream.getLength(), mods);
+                mods.write(storageBytes, 0, storageBytes.length);
+            }
+            if (hasMacros(this.document)) {
+                StreamHelper.writeInt(-267583488, mods);
+                final ByteBuffer2 emxBuffer = new ByteBuffer2(0);
+                final EmWriter emWriter = new EmWriter();
+                emxBuffer.setPosition(16L);
+                final int size = emWriter.write(this.document, new DataWriter(emxBuffer));
+                emxBuffer.setPosition(0L);
+                StreamHelper.writeInt(268, emxBuffer);
+                StreamHelper.writeInt(size, emxBuffer);
+                StreamHelper.writeInt(0, emxBuffer);
+                StreamHelper.writeInt(1033, emxBuffer);
+                final byte[] data = emxBuffer.toArray();
+                StreamHelper.writeInt(data.length, mods);
+                mods.write(data, 0, data.length);
+            }
+            StreamHelper.writeInt(-267714560, mods);
+            StreamHelper.writeInt(4, mods);
+            StreamHelper.writeInt(2018915346, mods);
+            this.xmlWriter.writeStream(mods);
+            this.xmlWriter.writeEndElement(false);
+            this.xmlWriter.writeEndElement(false);
+        }
+
+        final ExtraStyle bg = this.document.backgroundShape;
+        final RevisionWriter bgWriter = this.xmlWriter;
+        if (ExtraStyle.isVisibleBackground(bg)) {
+            bgWriter.writeStartElement("w:bgPict");
+            bgWriter.writeStartElement("w:background");
+            bgWriter.writeAttr("w:bgcolor", ColorConverter.toHex(bg.getFill().getColor(), false, true));
+            bgWriter.writeEndElement(false);
+            ChartXmlWriter.writeShape(bg, true, bgWriter, this);
+            bgWriter.writeEndElement(false);
+            bgWriter.writeEndElement(false);
+        }
+        ChartXmlWriter.writeDocumentProperties(this);
+        ByteUtil.writeDocumentSettings(this.xmlWriter, this.documentContext, false);
+
+        this.xmlWriter.writeStartElement("w:body");
+        for (BaseNode node = this.document.firstChild; node != null; node = node.nextSibling) {
+            final DocumentNode section = (DocumentNode) node;
+            this.currentSection = section;
+            this.currentParagraph = section.getBody().getLastParagraph();
+            this.xmlWriter.writeStartElement("wx:sect");
+            section.getBody().accept(this);
+            if (this.currentSection.isLastSection()) {
+                ByteUtil.writeSectionDef(this.currentSection, this);
+            }
+            this.xmlWriter.writeEndElement(false);
+        }
+        this.xmlWriter.writeEndElement(false);
+        this.xmlWriter.close();
+        return new ContentType("text/xml");
+    }
+
+    @Override
+    public int visitStructuredDocumentTagStart(final StructuredDocTag structuredDocumentTag) throws Exception {
+        this.setEntry(65536, "Structured document tag is not supported in WordML format, during conversion only the plain content is retained.");
+        return 0;
+    }
+
+    @Override
+    public final boolean isHtml() {
+        return false;
+    }
+
+    @Override
+    public final String getLinkAttribute() {
+        return "o:href";
+    }
+
+    @Override
+    public final String getDescription() {
+        return "src";
+    }
+
+    @Override
+    public final int getCount() {
+        return 0;
+    }
+
+    @Override
+    public final String transform(final String url) {
+        return url;
+    }
+
+    @Override
+    public final void merge(final Exportable source, final DataSink values) {
+    }
+}

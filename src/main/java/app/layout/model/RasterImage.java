@@ -1,0 +1,141 @@
+package app.layout.model;
+
+import app.chart.ChartOptions;
+import app.chart.Color2;
+import app.chart.ImageTypes;
+import app.chart.RectangleShape;
+import app.convert.SdkUtils;
+import f.g.a.mc.draw.ByteUtil;
+import f.g.a.mc.draw.ImageItem;
+import app.draw.PageDrawer;
+import app.draw.SheetState;
+import app.graphics.font.FontData;
+import app.imaging.Bitmap2;
+import app.io.ByteStream;
+import canvas.paint.Graphics2DBase;
+
+import java.io.OutputStream;
+
+/**
+ * Base for images held either as a bitmap or as raw image data drawn into a bitmap on demand.
+ * Resolution defaults to 96 on both axes.
+ */
+public abstract class RasterImage {
+    public Bitmap2 bitmap = null;
+    public byte[] imageData;
+    public ChartOptions options;
+    public IntDimension size;
+    public float dpiX = 96.0f;
+    public float dpiY = 96.0f;
+
+    public RasterImage() {
+    }
+
+    public abstract RasterImage copy();
+
+    /**
+     * The format is detected first, and then the same stream is passed to the chosen constructor.
+     */
+    public static RasterImage decode(ByteStream byteStream) throws Exception {
+        int formatCode = ImageTypes.detectTypeFromStream(byteStream);
+        // Format codes 2 and 3 are handled by FontData, everything else as a bitmap
+        if (formatCode == 2 || formatCode == 3) {
+            return new FontData(byteStream);
+        }
+        return new BitmapImage(byteStream);
+    }
+
+    public void flush() {
+    }
+
+    public int getHeight() {
+        return this.bitmap.getHeight();
+    }
+
+    public int getType() {
+        return 139273;
+    }
+
+    public int getWidth() {
+        return this.bitmap.getWidth();
+    }
+
+    /**
+     * Size is captured from the bitmap here only, so it is not updated if the bitmap is later
+     * replaced or released.
+     */
+    public void init(Bitmap2 bitmap, ChartOptions chartOptions) {
+        this.bitmap = bitmap;
+        this.size = new IntDimension(this.bitmap.getWidth(), this.bitmap.getHeight());
+        this.options = chartOptions;
+    }
+
+    public RasterImage(Bitmap2 bitmap, ChartOptions chartOptions) {
+        init(bitmap, chartOptions);
+    }
+
+    /**
+     * Clears the handle before dropping the reference. With no bitmap held it does nothing, so
+     * repeated calls have no further effect.
+     */
+    public void releaseBitmap() {
+        Bitmap2 current = this.bitmap;
+        if (current != null) {
+            current.handle = null;
+            this.bitmap = null;
+        }
+    }
+
+    // Renders the stored image data into a new bitmap on first use
+    public Bitmap2 loadBitmap() {
+        Bitmap2 current = this.bitmap;
+        if (current != null) {
+            return current;
+        }
+        byte[] data = this.imageData;
+        if (data != null) {
+            int width = getWidth();
+            int height = getHeight();
+            // Negative sizes are raised to 1, while a zero size is left unchanged.
+            if (width < 0) {
+                width = 1;
+            }
+            if (height < 0) {
+                height = 1;
+            }
+            FloatPoint floatPoint = new FloatPoint(0.0f, 0.0f);
+            // The sheet is sized in points converted from the pixel size, and drawing below uses a
+            // scale of 1.
+            Vector2F vector2F = new Vector2F((float) SdkUtils.pixelsToPoints((float) width), (float) SdkUtils.pixelsToPoints((float) height));
+            SheetState sheetState = new SheetState(vector2F);
+            ImageItem imageItem = new ImageItem(floatPoint, vector2F, data);
+            // Any exception in this block is dropped, so the bitmap may stay null or hold a partly
+            // drawn image.
+            try {
+                RectangleShape rectangleShape = new RectangleShape(null, null);
+                sheetState.addContent(ByteUtil.createContent(imageItem, rectangleShape, false));
+                this.bitmap = new Bitmap2(width, height, 2);
+                Graphics2DBase graphics2DBase = this.bitmap.createGraphics();
+                // The bitmap is first filled with a default Color2, and the content is then drawn
+                // over it.
+                Color2 color2 = new Color2();
+                graphics2DBase.setPaint(color2.toColorValue());
+                graphics2DBase.fillRect(0, 0, width, height);
+                new PageDrawer(rectangleShape).drawSheet(sheetState, graphics2DBase, 0.0f, 0.0f, 1.0f, 1.0f);
+            } catch (Exception e) {
+            }
+        }
+        return this.bitmap;
+    }
+
+    public void write(ByteStream byteStream, ChartOptions chartOptions) throws Exception {
+        OutputStream stream = byteStream.getOutputStream();
+        // Falls back to BMP when the options name no format.
+        String format = ChartOptions.getFormatName(chartOptions);
+        if (format == null) {
+            format = "BMP";
+        }
+        ByteUtil.saveImage(this.bitmap, format, stream);
+        stream.flush();
+    }
+}

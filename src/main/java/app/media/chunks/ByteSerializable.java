@@ -1,0 +1,6 @@
+package app.media.chunks;
+
+public interface ByteSerializable
+{
+	byte[] toBytes();
+}

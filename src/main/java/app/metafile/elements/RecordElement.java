@@ -1,0 +1,47 @@
+package app.metafile.elements;
+
+import app.codec.HandlerRegistry;
+import app.imaging.model.CopyableRecord;
+import app.io.ByteSource;
+import app.io2.BinaryWriter;
+import app.io2.MemoryStream;
+import app.chart2.metafile.records.RecordBase;
+import app.graphics.core.metafile.records.RecordHeader;
+import app.office.core.emf.converters.OperatorRegistry;
+import font.tables.TableRegistry;
+import graphics.metafile.BaseRecord;
+
+public class RecordElement extends CopyableRecord implements ByteSource {
+
+    public @Override int available() {
+        if (this instanceof RecordBase)
+            return (int) (((RecordBase)this).sequence);
+        if (this instanceof RecordHeader)
+            return ((RecordHeader)this).size;
+        if (this instanceof BaseRecord)
+            return (int) (((BaseRecord)this).getSize());
+        return 0;
+    }
+
+    public final @Override int read(byte[] target, int targetPosition) {
+        MemoryStream source = new MemoryStream(target, targetPosition, target.length - targetPosition);
+        if (this instanceof RecordBase)
+            OperatorRegistry.find(((RecordBase)this).flags).read((RecordBase) this, source);
+        else if (this instanceof RecordHeader)
+            HandlerRegistry.getHandler(((RecordHeader)this).type).write((RecordHeader) this, new BinaryWriter(source));
+        else if (this instanceof BaseRecord)
+            TableRegistry.getHandler(((BaseRecord)this).type).read((BaseRecord) this, source);
+        return (int) source.position();
+    }
+
+    public final @Override int position() {
+        if (this instanceof RecordBase)
+            return ((RecordBase)this).flags;
+        if (this instanceof RecordHeader)
+            return  (int) (((RecordHeader)this).type);
+        if (this instanceof BaseRecord)
+            return (int) (((BaseRecord)this).type);
+        return -1;
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.net.codec;
+
+import f.g.b.yf0.dib.BoundingBox;
+import app.io2.BinaryWriter;
+import app.graphics.core.metafile.records.ArrayHandleRecord;
+import app.graphics.core.metafile.records.RecordHeader;
+import app.codec.RecordWriter;
+import app.office.util.CodecUtils;
+
+/**
+ * Writes the header, bounds and a 32-bit count, then the handle pairs when the count is non-zero.
+ */
+public class StatusEncoder extends RecordWriter {
+
+    @Override
+    public boolean write(RecordHeader recordHeader, BinaryWriter outputStream) {
+
+        // Basic properties for an emf record.
+        RecordWriter.writePair(recordHeader, outputStream);
+
+        ArrayHandleRecord record = (ArrayHandleRecord)recordHeader;
+
+        BoundingBox boundingBox = (record.bounds);
+        outputStream.writeInt32(boundingBox.left);
+        outputStream.writeInt32(boundingBox.top);
+        outputStream.writeInt32(boundingBox.right);
+        outputStream.writeInt32(boundingBox.bottom);
+
+        outputStream.writeInt32((int)(record.count & 0xffffffffL));
+
+        // Unsigned test: zero skips the pairs, which may then be null. The count is not checked
+        // against them.
+        if ((record.count & 0xffffffffL) > 0) {
+            CodecUtils.writeHandlePairs(outputStream,record.points);
+        }
+
+        return true;
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.objectreader;
+
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import css.match.Matcher2;
+import app.graphics.core.emfplus.objects.TransformMatrix;
+import emf.plus.records.MetafileRecord;
+import emf.plus.records.MultiplyWorldTransformRecord;
+
+public class BorderObjectReader extends Matcher2 {
+
+    @Override
+    public boolean matches(MetafileRecord[] match, ByteStream buffer) {
+        MetafileRecord record = match[0];
+        MultiplyWorldTransformRecord transformRecord = new MultiplyWorldTransformRecord(record);
+        BinaryReader br = new BinaryReader(buffer);
+        TransformMatrix matrix = new TransformMatrix();
+        matrix.m11 = br.readInt16();
+        matrix.m12 = br.readInt16();
+        matrix.m21 = br.readInt16();
+        matrix.m22 = br.readInt16();
+        matrix.dx = br.readInt16();
+        matrix.dy = br.readInt16();
+        transformRecord.matrixData = matrix;
+        match[0] = transformRecord;
+        return true;
+    }
+}

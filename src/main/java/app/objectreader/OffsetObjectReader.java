@@ -1,0 +1,26 @@
+package app.objectreader;
+
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import css.match.Matcher2;
+import drawing.brush2.RectangleRecord;
+import emf.plus.records.MetafileRecord;
+import emf.plus.records.SetClipRectRecord;
+
+public class OffsetObjectReader extends Matcher2 {
+
+    @Override
+    public boolean matches(MetafileRecord[] match, ByteStream buffer) {
+        MetafileRecord record = match[0];
+        SetClipRectRecord r = new SetClipRectRecord(record);
+        BinaryReader br = new BinaryReader(buffer);
+        RectangleRecord rectData = new RectangleRecord();
+        rectData.x = br.readInt16();
+        rectData.y = br.readInt16();
+        rectData.width = br.readInt16();
+        rectData.height = br.readInt16();
+        r.clipRect = rectData;
+        match[0] = r;
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package app.objectreader;
+
+import css.match.Matcher2;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import emf.plus.records.MatrixTranslateRecord;
+import emf.plus.records.MetafileRecord;
+
+/**
+ * Reads deltaX then deltaY as floats into a MatrixTranslateRecord that replaces back[0].
+ */
+public class RectReader extends Matcher2
+{
+    @Override
+    public boolean matches(MetafileRecord[] back, ByteStream scanner)
+    {
+    	MatrixTranslateRecord r=new MatrixTranslateRecord(back[0]);
+    	BinaryReader br = new BinaryReader(scanner);
+    	
+		r.deltaX=br.readFloat();
+		r.deltaY=br.readFloat();
+    	
+    	back[0]=r;
+    	
+    	return true;
+    }
+}

@@ -1,0 +1,15 @@
+package app.opc.hooks;
+
+import app.chart2.ArrayUtil;
+import app.geometry.model.RecordHeader;
+import graphics.pathops.MoveToOp;
+import emf.render.state.EmfRenderContext;
+
+public class NotesPostProcessor extends MoveToOp {
+	@Override
+	public void draw(final RecordHeader pRecord, final EmfRenderContext pContext) {
+		super.draw(pRecord, pContext);
+		// Refresh runs after the base op, so it sees that op's changes.
+		ArrayUtil.refreshState(pContext.owner.state, pContext);
+	}
+}

@@ -1,0 +1,25 @@
+package app.packet.copy;
+
+import emf.plus.records.MetafileRecord;
+import app.draw.ops2.StackOp;
+import app.render.path.PathNode;
+import app.drawing2.MetafileReader;
+import svg.render.RenderContext;
+
+public class SubtreeCopier extends StackOp {
+
+    /* Adds a sibling of the current node that takes over its transform */
+    @Override
+    public void apply(MetafileRecord record, RenderContext context) {
+
+        // Runs first, so the surface and fill read below reflect the base operation.
+        super.apply(record, context);
+        PathNode surface = (PathNode) context.getSurface();
+
+        PathNode sub = new PathNode();
+        ((PathNode) surface.parent).addChild(sub);
+        sub.transform = surface.transform;
+        sub.fill = MetafileReader.toGraphic(context.graphics.fill);
+        context.graphicsFactory.add(sub);
+    }
+}

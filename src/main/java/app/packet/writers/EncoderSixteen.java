@@ -1,0 +1,20 @@
+package app.packet.writers;
+
+import app.io2.BinaryWriter;
+import app.geometry.model.OffsetRecord;
+import app.geometry.model.RecordHeader;
+import f.g.b.yf0.opcodes.Instruction;
+
+/**
+ * Writes an OffsetRecord: the width of offset14, then its height, each as a signed 32-bit value.
+ */
+public class EncoderSixteen extends Instruction {
+    @Override
+    public boolean execute(RecordHeader recordHeader, BinaryWriter writer) {
+        writeIndices(recordHeader, writer);
+        OffsetRecord offsetClipRgn = (OffsetRecord)recordHeader;
+        writer.writeInt32(offsetClipRgn.offset14.width);
+        writer.writeInt32(offsetClipRgn.offset14.height);
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package app.parse.records;
+
+import app.geometry.model.PointRecord;
+import app.geometry.model.RecordHeader;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import parser.handlers.TableParser;
+
+public class EmfSetBrushOrgReader extends TableParser {
+
+    @Override
+    public boolean parse(RecordHeader[] header, ByteStream stream)
+    {
+        BinaryReader reader = new BinaryReader(stream);
+        PointRecord record = new PointRecord(header[0]);
+
+        record.point.x = reader.readInt32();
+        record.point.y = reader.readInt32();
+
+        header[0] = record;
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package app.parse.records;
+
+import app.geometry.model.ClipRecord;
+import app.geometry.model.RecordHeader;
+import app.image.header.Rectangle;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import parser.handlers.TableParser;
+
+public class EmfSetViewportExtReader extends TableParser {
+
+    @Override
+    public boolean parse(RecordHeader[] header, ByteStream stream)
+    {
+        BinaryReader reader = new BinaryReader(stream);
+        ClipRecord record = new ClipRecord(header[0]);
+
+        Rectangle bounds = new Rectangle();
+        bounds.left = reader.readInt32();
+        bounds.top = reader.readInt32();
+        bounds.right = reader.readInt32();
+        bounds.bottom = reader.readInt32();
+        record.clip = bounds;
+
+        header[0] = record;
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package app.parse.records;
+
+import app.chart2.ArrayUtil;
+import app.geometry.model.PenRecord2;
+import app.geometry.model.RecordHeader;
+import app.image.header.Rectangle;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import parser.handlers.TableParser;
+
+public class FillRecordReader extends TableParser {
+    @Override
+    public boolean parse(RecordHeader[] recordRef, ByteStream stream) {
+        BinaryReader reader = new BinaryReader(stream);
+        PenRecord2 unpacked = new PenRecord2(recordRef[0]);
+        unpacked.color = new Rectangle();
+        unpacked.color.left = reader.readInt16();
+        unpacked.color.top = reader.readInt16();
+        unpacked.color.right = reader.readInt16();
+        unpacked.color.bottom = reader.readInt16();
+        unpacked.width = reader.readUInt32();
+        unpacked.points = ArrayUtil.readPoints(unpacked.width, reader);
+        recordRef[0] = unpacked;
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package app.parse.records;
+
+import app.chart2.ArrayUtil;
+import app.geometry.model.PolylineRecord2;
+import app.geometry.model.RecordHeader;
+import app.image.header.Rectangle;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import parser.handlers.TableParser;
+
+public class GlyphRecordReader extends TableParser {
+    @Override
+    public boolean parse(RecordHeader[] headerHolder, ByteStream stream) {
+        BinaryReader reader = new BinaryReader(stream);
+        RecordHeader header = headerHolder[0];
+        PolylineRecord2 poly = new PolylineRecord2(header);
+
+        Rectangle rect = new Rectangle();
+        rect.left = reader.readUInt16();
+        rect.top = reader.readUInt16();
+        rect.right = reader.readUInt16();
+        rect.bottom = reader.readUInt16();
+        poly.color = rect;
+        poly.count = reader.readUInt32();
+        poly.limit = reader.readUInt32();
+        poly.counts = ArrayUtil.readIntArray(poly.count, reader);
+        poly.points = ArrayUtil.readPointArray(poly.limit, reader);
+        headerHolder[0] = poly;
+
+        return true;
+    }
+}

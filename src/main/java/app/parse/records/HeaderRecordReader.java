@@ -1,0 +1,58 @@
+package app.parse.records;
+
+import app.geometry.model.PenPathRecord;
+import app.geometry.model.RecordHeader;
+import app.image.header.ColorRef;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import app.wmf.bitmaps.BitmapGlyph;
+import app.core.graphics.metafile.structs.PaletteInfo;
+import parser.handlers.TableParser;
+
+public class HeaderRecordReader extends TableParser {
+    @Override
+    public boolean parse(RecordHeader[] output, ByteStream s) {
+        long start = s.position() - 8L;
+        PenPathRecord v = new PenPathRecord(output[0]);
+        BinaryReader br = new BinaryReader(s);
+        v.penWidth = br.readUInt32();
+        v.penStyle = br.readUInt32();
+        v.penColor = br.readUInt32();
+        v.penFlags = br.readUInt32();
+        v.penLimit = br.readUInt32();
+        PaletteInfo pen = new PaletteInfo();
+        pen.totalSize = br.readUInt32() & 4294967295L;
+        pen.offset = br.readUInt32();
+        pen.entries = (int)(br.readUInt32() & 65535L);
+        ColorRef background = new ColorRef();
+        background.argb &= ~0xFF0000;
+        background.red = br.readByte();
+        background.argb |= (background.red & 0xFF) << 16;
+        background.argb &= ~0xFF00;
+        background.green = br.readByte();
+        background.argb |= (background.green & 0xFF) << 8;
+        background.argb &= ~0xFF;
+        background.blue = br.readByte();
+        background.argb |= background.blue & 0xFF;
+        background.reserved = br.readByte();
+        pen.background = background;
+        pen.flags = br.readUInt32();
+        pen.colorCount = br.readUInt32();
+        long remaining = start + (v.size & 4294967295L) - s.position();
+        if ((pen.colorCount & 4294967295L) > Math.max(0L, remaining) / 4L)
+            throw new IllegalArgumentException("colorCount");
+
+        if ((pen.colorCount & 4294967295L) > 0L) {
+            pen.colors = new long[(int)pen.colorCount];
+            for (int i = 0; (pen.colorCount & 4294967295L) > i; ++i) {
+                pen.colors[i] = br.readUInt32();
+            }
+        }
+
+        v.pen = pen;
+        BitmapGlyph bitmapBuffer = new BitmapGlyph(start, v.size, v.penStyle, v.penColor, v.penFlags, v.penLimit, 0);
+        v.bitmapBuffer = bitmapBuffer.readGlyph(br);
+        output[0] = v;
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package app.parse.records;
+
+import app.geometry.model.PolyPathRecord;
+import app.geometry.model.RecordHeader;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import app.imaging.core.metafile.objects.FontAxis;
+import parser.handlers.TableParser;
+
+public class PaletteRecordReader extends TableParser {
+	@Override
+	public boolean parse(RecordHeader[] buffer,ByteStream rec) {
+		PolyPathRecord record=(PolyPathRecord)new PolyPathRecord(buffer[0]);
+		BinaryReader br=new BinaryReader(rec);
+		{
+			long start= br.readUInt32();
+	        record.start = start;
+	        long end= br.readUInt32();
+	        record.end = end;
+	        long flags= br.readUInt32();
+	        record.flags = flags;
+	        int count = (int)flags;
+	        FontAxis[] entries=new FontAxis[count];
+	        for (int i = 0; i < count; i++) {
+	            FontAxis palette = new FontAxis();
+	            palette.red = br.readByte();
+	            // the packed value is kept in step with the channel bytes
+	            palette.argb = (palette.green = br.readByte()) & 0xff | (palette.argb &= ~0xff);
+	            palette.argb = ((palette.blue = br.readByte()) & 0xff) << 8 | (palette.argb &= ~0xff00);
+	            palette.argb = ((palette.flags = br.readByte()) & 0xff) << 16 | (palette.argb &= ~0xff0000);
+	            entries[i]=palette;
+	        }
+	        record.segments = entries;
+		}
+        buffer[0]=record;
+		return true;
+	}
+}

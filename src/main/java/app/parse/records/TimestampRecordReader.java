@@ -1,0 +1,29 @@
+package app.parse.records;
+
+import app.chart2.ArrayUtil;
+import app.geometry.model.BoundedPointSet;
+import app.geometry.model.RecordHeader;
+import app.image.header.Rectangle;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import parser.handlers.TableParser;
+
+public class TimestampRecordReader extends TableParser
+{
+	@Override
+	public boolean parse(RecordHeader[] objects, ByteStream stream)
+	{
+		BinaryReader reader = new BinaryReader(stream);
+		BoundedPointSet result = new BoundedPointSet(objects[0]);
+		Rectangle rect = new Rectangle();
+		rect.left = reader.readInt32();
+		rect.top = reader.readInt32();
+		rect.right = reader.readInt32();
+		rect.bottom = reader.readInt32();
+		result.bounds = rect;
+		result.count = reader.readUInt32();
+		result.aPoints = ArrayUtil.readShortPoints(result.count, reader);
+		objects[0] = result;
+		return true;
+	}
+}

@@ -1,0 +1,62 @@
+package app.path;
+
+import app.drawing3.FloatPoint;
+import app.helpers.Calculations;
+import app.render.stroke.PathSink;
+
+// records path commands, dropping line segments that do not move the current point
+public class PathBuilder implements PathSink {
+    public final PathItemList path;
+    /**
+     * Updated in place through handle.point rather than replaced, so anyone holding this reference
+     * sees each new position.
+     */
+    public final FloatPoint lastPoint;
+
+    public PathBuilder() {
+        lastPoint = new FloatPoint();
+        path = new PathItemList();
+    }
+
+    /**
+     * The CLOSE item comes from finish(); close() records nothing.
+     */
+    public void finish() {
+        this.path.items.addLast(PathItem.closeItem());
+    }
+
+    /**
+     * A move always records an item, even at the current point.
+     */
+    public void moveTo(float x, float y) {
+        this.path.items.addLast(PathItem.moveItem(x, y));
+        this.lastPoint.handle.point.x = x;
+        this.lastPoint.handle.point.y = y;
+    }
+
+    public void lineTo(float x, float y) {
+        // skip lines ending (within tolerance) at the current point
+        if (Calculations.areClose(this.lastPoint, new FloatPoint(x, y), 0.001F)) {
+            return;
+        }
+        this.path.items.addLast(PathItem.lineItem(x, y));
+        this.lastPoint.handle.point.x = x;
+        this.lastPoint.handle.point.y = y;
+    }
+
+    /**
+     * Curves leave lastPoint unchanged, so the next lineTo is tested against the point before the
+     * curve: moveTo(0,0), a cubic ending at (5,5), then lineTo(0,0) is dropped.
+     */
+    public void cubicTo(float controlPoint1X, float controlPoint1Y, float controlPoint2X, float controlPoint2Y, float endPointX, float endPointY) {
+        this.path.items.addLast(PathItem.cubicItem(controlPoint1X, controlPoint1Y, controlPoint2X, controlPoint2Y, endPointX, endPointY));
+    }
+
+    public void curveTo(float controlPointX, float controlPointY, float endPointX, float endPointY) {
+        this.path.items.addLast(PathItem.quadItem(controlPointX, controlPointY, endPointX, endPointY));
+    }
+
+    @Override
+    public void close() {
+    }
+}

@@ -1,0 +1,18 @@
+package app.render.blend;
+
+import emf.render.BaseHandler;
+import emf.render.EmfRenderContext;
+import app.graphics.core.metafile.records.RecordHeader;
+
+/**
+ * Makes execute final so subclasses supply only drawContent, which gets the record and context
+ * unchanged.
+ */
+public abstract class ForwardingAction extends BaseHandler {
+    @Override
+    public final void execute(RecordHeader record, EmfRenderContext ctx) {
+        drawContent(record, ctx);
+    }
+
+    public abstract void drawContent(RecordHeader record, EmfRenderContext ctx);
+}

@@ -1,0 +1,4 @@
+package app.render.core.emfplus.parsers;
+
+public abstract class RecordParser {
+}

@@ -1,0 +1,140 @@
+package app.render.handler;
+
+import app.text.StringUtils;
+import app.text.TextUtils;
+import app.text.ShapeRenderUtil;
+import app.chart2.ArrayUtil;
+import app.metafile.player.DrawRecordPlayer;
+import app.metafile.player.PropertyRecordPlayer;
+import emf.plus.records.DrawDriverStringRecord;
+import drawing.brush2.FloatPoint;
+import font.tables2.EmptyFontTable;
+import font.tables2.FontManager;
+import font.tables2.FontFace;
+import font.tables2.PlatFontTable2;
+
+/**
+ * Handler for EmfPlus DrawDriverString record type.
+ */
+public class TextHandler extends PropertyRecordPlayer {
+    public final DrawRecordPlayer handler;
+    public TextHandler()
+    {
+        handler = new DefaultHandler(this);
+    }
+    
+    @Override
+    public void writeBody(DrawDriverStringRecord record, RenderContext context)
+    {
+        long options = record.driverStringOptionsFlags;
+        Graphics graphics = (Graphics)(context.getSurface());
+        // Starts from the generic typographic format. Option bit 2 adds format flag 2, and all
+        // other format flags stay as created.
+        StringFormat format = new StringFormat(StringFormat.createGenericTypographic());
+        if ((options & 2) == 2)
+            format.setFormatFlags(format.getFormatFlags() | 2);
+        
+        // Both branches set smoothing mode 4 when that hint is null. Option bit 8 only decides
+        // text contrast: 1 when set, 0 otherwise. Hints that are already set stay untouched.
+        if ((options & 8) == 8)
+        {
+            if (StringUtils.equalsNullable(context.graphics.fontHints.smoothingMode, null))
+                graphics.setSmoothingMode(4);
+            
+            if (StringUtils.equalsNullable(context.graphics.fontHints.textContrast, null))
+                graphics.setTextContrast(1);
+        }
+        else
+        {
+            if (StringUtils.equalsNullable(context.graphics.fontHints.smoothingMode, null))
+                graphics.setSmoothingMode(4);
+            
+            if (StringUtils.equalsNullable(context.graphics.fontHints.textContrast, null))
+                graphics.setTextContrast(0);
+            
+        }
+        
+        // option 4: draw the whole string at the first glyph position
+        boolean rotate;
+        if ((options & 4) == 4)
+            rotate = true;
+        else
+            rotate = false;
+        
+        // Compared as unsigned. Only exactly 1 applies the record's transform, and a null
+        // transformMatrix is skipped.
+        if ((record.matrixPresent & 0xFFFFFFFFL) == 1)
+        {
+            TransformMatrix transform = record.transformMatrix;
+            if (transform != null)
+                graphics.setColor(transform.toMatrix());
+        }
+        
+        short[] indexes = record.glyphs;
+        PointFData[] positions = record.glyphPos;
+        String glyphText = "";
+        // Option bit 1 means the glyph values are used as character codes directly.
+        if ((options & 1) == 1)
+        {
+            glyphText = ArrayUtil.fromShorts(indexes);
+        }
+        else
+        {
+            // map glyph indexes back to characters through the font
+            String fontFamily = context.requireFont().family.name;
+            int style = context.requireFont().getStyle();
+            PlatFontTable2 platTable = EmptyFontTable.empty;
+            platTable.ensureLoaded();
+            FontFace tt = platTable.fonts.findFace(fontFamily, style, true);
+            if (tt == null)
+            {
+                // Used only when the platform table has no matching face for this family and
+                // style.
+                tt = FontManager.instance.findFont(fontFamily, style, null);
+            }
+            char[] chars = new char[indexes.length];
+            for (int i = 0; i < indexes.length; i++)
+            {
+                EmbedGlyph glyph = tt.glyphs.getGlyph(indexes[i]);
+                // The unicode value is narrowed to char, so any value above 0xFFFF keeps only its
+                // low 16 bits.
+                chars[i] = (char)(glyph.unicode);
+            }
+            
+            glyphText = TextUtils.fromCharArray(chars);
+        }
+        
+        // Every drawn position is moved up by this amount. For example, a glyph at y=40 with a
+        // value of 12 is drawn at y=28.
+        float baseline = getPixelScale(context.requireFont());
+        if (rotate)
+        {
+            // Only positions[0] is read. The whole string is drawn from there, and the remaining
+            // positions are ignored.
+            FloatPoint point = positions[0].createInstance();
+            FloatPoint pos = point.duplicate();
+            pos.setY(pos.getY() - baseline);
+            graphics.drawStringAtPoint(glyphText, context.requireFont(), context.requireBrush(), pos.duplicate(), format);
+        }
+        else
+        {
+            // Loops to glyphCount, not to the text length, drawing one character per position.
+            // Every i must be valid in both positions and glyphText.
+            for (int i = 0; i < record.glyphCount; i++)
+            {
+                FloatPoint point = positions[i].createInstance();
+                FloatPoint pos = point.duplicate();
+                pos.setY(pos.getY() - baseline);
+                graphics.drawStringAtPoint(ShapeRenderUtil.charToString(glyphText.charAt(i)), context.requireFont(), context.requireBrush(), pos.duplicate(), format);
+            }
+            
+        }
+        
+    }
+    
+    @Override
+    public DrawRecordPlayer getPlayer()
+    {
+        return handler;
+    }
+}

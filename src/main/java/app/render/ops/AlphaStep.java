@@ -1,0 +1,27 @@
+package app.render.ops;
+
+import app.drawing3.Graphics;
+import graphics.metafile.BaseRecord;
+import graphics.metafile.IntRecord;
+import app.imaging.metafile.core.pipeline.StepAdapter;
+import app.imaging.metafile.core.pipeline.StepHandler;
+import app.render.state2.RenderContext;
+
+public class AlphaStep extends StepHandler {
+    public AlphaStep() {
+        adapter = new OperandContext(this);
+    }
+    public void render(BaseRecord record, RenderContext ctx) {
+        IntRecord svcRec = (IntRecord) record;
+        // The brush id comes from the record's value, and the low byte of the flags selects the
+        // path.
+        ctx.selectBrush(svcRec.value, svcRec.isCompressed());
+        ctx.selectPath(svcRec.getFlagsByte() & 0xFF);
+        Graphics surface = (Graphics) ctx.getSurface();
+        // The selected path is filled with the selected brush.
+        surface.fillWithPen(ctx.getBrush(), ctx.getPath());
+    }
+
+    public final StepAdapter adapter;
+    public StepAdapter getAdapter() { return adapter; }
+}

@@ -1,0 +1,24 @@
+package app.render.ops;
+
+import app.drawing3.Graphics;
+import graphics.metafile.BaseRecord;
+import graphics.metafile.ColorRecord;
+import app.imaging.metafile.core.pipeline.StepAdapter;
+import app.imaging.metafile.core.pipeline.StepHandler;
+import app.render.state2.RenderContext;
+
+public class ClipStep extends StepHandler {
+    public ClipStep() {
+        adapter = new OperandContext(this);
+    }
+    public void render(BaseRecord record, RenderContext ctx) {
+        ColorRecord colorRecord = (ColorRecord) record;
+        Graphics surface = (Graphics) ctx.getSurface();
+        // Only the surface transform changes. It is built from the record's color field, and no
+        // pen or brush is selected.
+        surface.setTransform(colorRecord.color.toTransform().copy());
+    }
+
+    public final StepAdapter adapter;
+    public StepAdapter getAdapter() { return adapter; }
+}

@@ -1,0 +1,28 @@
+package app.render.ops;
+
+import app.drawing3.Graphics;
+import app.drawing3.RectangleF;
+import graphics.metafile.BaseRecord;
+import graphics.metafile.ClipRectRecord;
+import app.imaging.metafile.core.pipeline.StepAdapter;
+import app.imaging.metafile.core.pipeline.StepHandler;
+import app.render.state2.RenderContext;
+
+public class ColorStep extends StepHandler {
+    public ColorStep() {
+        adapter = new OperandContext(this);
+    }
+    public void render(BaseRecord record, RenderContext ctx) {
+        ClipRectRecord clipRectRecord = (ClipRectRecord) record;
+        // The brush must be selected before getBrush is called; the compression flag is passed
+        // along with the id.
+        ctx.selectBrush(clipRectRecord.brushId, clipRectRecord.isCompressed());
+        Graphics surface = (Graphics) ctx.getSurface();
+        RectangleF rect = clipRectRecord.rectData.toRectangle().copy();
+        // The ellipse is bounded by the record's rectangle.
+        surface.fillEllipseRect(ctx.getBrush(), rect);
+    }
+
+    public final StepAdapter adapter;
+    public StepAdapter getAdapter() { return adapter; }
+}

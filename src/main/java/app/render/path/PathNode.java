@@ -1,0 +1,35 @@
+package app.render.path;
+
+import app.doc.core.render.paint.Color2;
+import app.graphics.Matrix2;
+import app.engine.core.internal.document.Task;
+
+/**
+ * A group that may carry a transform, a stroke reference and a fill path; transform and fill can
+ * be null.
+ */
+public class PathNode extends GroupShape implements ShapeSource, Cloneable {
+    public Color2 color;
+    public Matrix2 transform;
+    public ShapeRef stroke;
+    public PathGroup fill;
+
+    @Override
+    public void acceptWithContext(ShapeVisitor visitor, Task state) {
+        // visitPicture runs before the children and leavePicture after them, so visitors see the
+        // children nested inside the picture.
+        visitor.visitPicture(this);
+        super.acceptWithContext(visitor, state);
+        visitor.leavePicture(this);
+    }
+
+    @Override
+    public final Matrix2 getTransform() {
+        return this.transform;
+    }
+
+    @Override
+    public final PathGroup getFill() {
+        return this.fill;
+    }
+}

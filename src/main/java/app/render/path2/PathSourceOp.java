@@ -1,0 +1,18 @@
+package app.render.path2;
+
+import app.events.dispatch.BlendCommand;
+import app.geometry.model.PaddingRecord;
+import app.geometry.model.RecordHeader;
+import emf.render.state.EmfRenderContext;
+
+public class PathSourceOp extends BlendCommand{
+
+    @Override
+    public void draw(RecordHeader record, EmfRenderContext context) {
+        PaddingRecord meta = (PaddingRecord) record;
+        // Replaces the page transform outright and raises transformDirty, as modes 1 and 4 of
+        // PathModeOp do.
+        context.pageTransform = meta.transformRecord.toMatrix();
+        context.transformDirty = true;
+    }
+}

@@ -1,0 +1,17 @@
+package app.render.portion;
+
+public class ArrayGlowPainter extends PolygonHandler {
+    public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
+
+    @Override
+    public BaseDrawingRecordPlayer getPlayer() {
+        return this.handlerKey;
+    }
+
+    @Override
+    public void process(IntPoint[] paramArrayOfIntPoint, EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        Pen pen = paramEmfRenderContext.getPen();
+        graphics.drawPolygonInt(pen, paramArrayOfIntPoint);
+    }
+}

@@ -1,0 +1,17 @@
+package app.render.portion;
+
+public class ArrayShadowPainter extends MarkerCommand {
+    public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
+
+    @Override
+    public BaseDrawingRecordPlayer getPlayer() {
+        return this.handlerKey;
+    }
+
+    @Override
+    public void markerBody(IntPoint[] paramArrayOfIntPoint, EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        Pen pen = paramEmfRenderContext.getPen();
+        graphics.fillPolygon(pen, paramArrayOfIntPoint);
+    }
+}

@@ -1,0 +1,185 @@
+package app.render.portion;
+
+import com.aspose.slides.exceptions.ArgumentNullException;
+
+import app.RenderUtil;
+import app.chart2.ArrayUtil;
+import app.geometry.model.RecordHeader;
+
+public abstract class EffectPainterBase extends TextRenderer {
+    public AffineMatrix savedState;
+
+    public final RasterOpState drawer = new RasterOpState(this);
+
+    @Override
+    public FloatPoint layoutRun(FloatPoint paramFloatPoint, String paramString, Font paramFont, int paramInt, float paramFloat, EmfRenderContext paramEmfRenderContext) {
+        paramFloatPoint = paramFloatPoint.duplicate();
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        paramInt = (int) (paramEmfRenderContext.strokeHandle & 0xFFFFL);
+        float f = 1.0F;
+        return RenderUtil.advanceString(paramFloatPoint, paramString, paramFont, graphics, paramInt, f);
+    }
+
+    @Override
+    public void drawGlyphs(String paramString, Font paramFont, Transformable paramTransformable, RectangleF paramRectangleF, StringFormat paramStringFormat, byte paramByte, long paramLong, EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        if (graphics.getPixelOffsetMode() != 5) {
+            if (paramRectangleF.isEmpty()) {
+                graphics.drawStringAtPoint(paramString, paramFont, paramTransformable, paramRectangleF
+                        .getLocation().duplicate(), paramStringFormat);
+            } else {
+                graphics.drawStringInRectWithFormat(paramString, paramFont, paramTransformable, paramRectangleF.copy(), paramStringFormat);
+            }
+            return;
+        }
+        // device bounds of the measured text, with the clip and transform temporarily reset
+        FloatSize floatSize = graphics.measureStringAt(paramString, paramFont, paramRectangleF
+                .getLocation().duplicate(), paramStringFormat);
+        floatSize = floatSize.copy();
+        RectangleF textBounds = new RectangleF(paramRectangleF.getLocation().duplicate(), floatSize.copy());
+        Region region = graphics.getClip();
+        graphics.reset();
+        AffineMatrix affineMatrix = graphics.getColor();
+        AffineMatrix affineMatrix1 = new AffineMatrix();
+        graphics.setFillColor(affineMatrix1);
+        affineMatrix1 = affineMatrix.copy();
+        affineMatrix1.invert();
+        Region region1 = new Region();
+        region1.setTransform(affineMatrix1);
+        region1.setBounds(textBounds.copy());
+        region1.setTransform(affineMatrix);
+        RectangleF rectangleF1 = region1.measureWith(graphics);
+        rectangleF1 = rectangleF1.copy();
+        graphics.setFillColor(affineMatrix);
+        graphics.setClipPath(region);
+        int i = ObjectConverter.toInt32(rectangleF1.x, 13) - 1;
+        int j = ObjectConverter.toInt32(rectangleF1.y, 13) - 1;
+        int k = Calculations.decodeFloatSum(rectangleF1.width, 13, 3);
+        int m = Calculations.decodeFloatSum(rectangleF1.height, 13, 3);
+        long l = paramEmfRenderContext.defaultTextColor.toInt() & 0xFFFFFFFFL;
+        RasterImage rasterImage = paramEmfRenderContext.currentPath;
+        if (i < 0)
+            i = 0;
+        if (j < 0)
+            j = 0;
+        if (i + k > rasterImage.getWidth())
+            k = rasterImage.getWidth() - i;
+        if (j + m > rasterImage.getHeight())
+            m = rasterImage.getHeight() - j;
+        if (k <= 0 || m <= 0)
+            return;
+        // keep the pixels as they were before the text is drawn
+        BitmapInfo bitmapInfo1 = rasterImage.getPixels(new IntRectangle(i, j, k, m), 1, 2498570);
+        int n = bitmapInfo1.colorCount;
+        int[] arrayOfInt = new int[k * m];
+        for (int i1 = 0; i1 < m; i1++) {
+            for (int i2 = 0; i2 < k; i2++) {
+                arrayOfInt[i1 * k + i2] = ArrayUtil.readInt(bitmapInfo1.data, i2 * 4 + i1 * n);
+            }
+        }
+        rasterImage.addFrame(bitmapInfo1);
+        if (paramRectangleF.isEmpty()) {
+            graphics.drawStringAtPoint(paramString, paramFont, paramTransformable, paramRectangleF
+                    .getLocation().duplicate(), paramStringFormat);
+        } else {
+            graphics.drawStringInRectWithFormat(paramString, paramFont, paramTransformable, paramRectangleF.copy(), paramStringFormat);
+        }
+        // write the saved pixels back where the text changed them, blending translucent ones
+        BitmapInfo bitmapInfo2 = rasterImage.getPixels(new IntRectangle(i, j, k, m), 3, 2498570);
+        for (int i2 = 0; i2 < m; i2++) {
+            for (int i3 = 0; i3 < k; i3++) {
+                int i4 = i3 * 4 + i2 * n;
+                int i5 = ArrayUtil.readInt(bitmapInfo2.data, i4);
+                int i6 = i2 * k + i3;
+                if (arrayOfInt[i6] != i5) {
+                    int i7 = arrayOfInt[i6];
+                    byte alpha = (byte) (i7 >> 24 & 0xFF);
+                    if ((alpha & 0xFF) < 255)
+                        i7 = (int) RenderUtil.blendPixel(i7 & 0xFFFFFFFFL, l, alpha);
+                    if (bitmapInfo2.data != null && bitmapInfo2.data.value != null) {
+                        ArrayUtil.writeInts(new int[]{i7}, 4, 0, bitmapInfo2.data, bitmapInfo2.data.value.offset + i4, 1);
+                        continue;
+                    }
+                    throw new ArgumentNullException();
+                }
+            }
+        }
+        rasterImage.addFrame(bitmapInfo2);
+        if (paramRectangleF.isEmpty()) {
+            graphics.drawStringAtPoint(paramString, paramFont, paramTransformable, paramRectangleF
+                    .getLocation().duplicate(), paramStringFormat);
+        } else {
+            graphics.drawStringInRectWithFormat(paramString, paramFont, paramTransformable, paramRectangleF.copy(), paramStringFormat);
+        }
+    }
+
+    @Override
+    public void afterExecute(RecordHeader paramRecordHeader, EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        graphics.setFillColor(this.savedState);
+    }
+
+    @Override
+    public void beforeExecute(RecordHeader paramRecordHeader, EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        this.savedState = graphics.getColor();
+    }
+
+    @Override
+    public BaseDrawingRecordPlayer getPlayer() {
+        return this.drawer;
+    }
+
+    @Override
+    public FloatSize measureText(String paramString, Font paramFont, FloatPoint paramFloatPoint, StringFormat paramStringFormat, EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        FloatSize floatSize1 = graphics.measureStringAt(paramString, paramFont, paramFloatPoint
+                .duplicate(), paramStringFormat);
+        return floatSize1;
+    }
+
+    @Override
+    public RenderState openGroup(EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        RenderState renderState = graphics.getFont();
+        return renderState;
+    }
+
+    @Override
+    public void applyStyle(int paramInt, EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        graphics.setSmoothingMode(paramInt);
+    }
+
+    @Override
+    public void applyEffect(IntRectangle paramIntRectangle, int paramInt, EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        paramIntRectangle = paramIntRectangle.duplicate();
+        graphics.setSizeWithMode(paramIntRectangle, paramInt);
+    }
+
+    @Override
+    public void drawDecoration(SolidBrush paramSolidBrush, RectangleF paramRectangleF, EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        paramRectangleF = paramRectangleF.copy();
+        graphics.fillRectangleRect(paramSolidBrush, paramRectangleF);
+    }
+
+    @Override
+    public void closeGroup(RenderState paramRenderState, EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        graphics.setFont(paramRenderState);
+    }
+
+    @Override
+    public void applyTransform(AffineMatrix paramAffineMatrix, EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        graphics.setColor(paramAffineMatrix);
+    }
+
+    @Override
+    public void setMode(int paramInt, EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        graphics.setTextContrast(paramInt);
+    }
+}

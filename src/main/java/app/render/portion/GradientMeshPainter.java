@@ -1,0 +1,103 @@
+package app.render.portion;
+
+import app.geometry.model.ClipRegionRecord2;
+import app.geometry.model.RegionDataBlock;
+
+public class GradientMeshPainter extends GradientFillHandler {
+    public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
+
+    @Override
+    public void process(ClipRegionRecord2 paramClipRegionRecord2, EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        RegionDataBlock regionDataBlock = paramClipRegionRecord2.regionData;
+        if (paramClipRegionRecord2.flags == 0L || paramClipRegionRecord2.flags == 1L) {
+            // rectangle mode: 0 fills with a horizontal gradient, 1 with a vertical one
+            for (LongPair longPair : regionDataBlock.rects) {
+                if (!isVertexIndex(longPair.major, regionDataBlock.items)
+                        || !isVertexIndex(longPair.minor, regionDataBlock.items))
+                    continue;
+                IntRect intRect = regionDataBlock.items[(int) longPair.major];
+                IntRect intRect2 = regionDataBlock.items[(int) longPair.minor];
+                Color2 color2 = toColor(intRect);
+                color2 = color2.copy();
+                Color2 color3 = toColor(intRect2);
+                color3 = color3.copy();
+                IntRectangle intRectangle = IntRectangle.fromEdges(intRect.left, intRect.top, intRect2.left, intRect2.top);
+                intRectangle = intRectangle.duplicate();
+                LinearGradientBrush linearGradientBrush;
+                if (paramClipRegionRecord2.flags == 0L) {
+                    float f = (intRect.top + intRect2.top) / 2.0F;
+                    FloatPoint floatPoint = new FloatPoint(intRect.left, f);
+                    FloatPoint floatPoint2 = new FloatPoint(intRect2.left, f);
+                    linearGradientBrush = new LinearGradientBrush(floatPoint.duplicate(), floatPoint2.duplicate(), color2
+                            .copy(), color3.copy());
+                } else {
+                    float f = (intRect.left + intRect2.left) / 2.0F;
+                    FloatPoint floatPoint = new FloatPoint(f, intRect.top);
+                    FloatPoint floatPoint2 = new FloatPoint(f, intRect2.top);
+                    linearGradientBrush = new LinearGradientBrush(floatPoint.duplicate(), floatPoint2.duplicate(), color2
+                            .copy(), color3.copy());
+                }
+                graphics.fillRectangleSize(linearGradientBrush, intRectangle.duplicate());
+            }
+        } else if (paramClipRegionRecord2.flags == 2L) {
+            // triangle mode
+            for (LongTriple longTriple : regionDataBlock.paths) {
+                if (!isVertexIndex(longTriple.first, regionDataBlock.items)
+                        || !isVertexIndex(longTriple.second, regionDataBlock.items)
+                        || !isVertexIndex(longTriple.third, regionDataBlock.items))
+                    continue;
+                IntRect intRect = regionDataBlock.items[(int) longTriple.first];
+                IntRect intRect2 = regionDataBlock.items[(int) longTriple.second];
+                IntRect intRect3 = regionDataBlock.items[(int) longTriple.third];
+                FloatPoint[] arrayOfFloatPoint = {
+                        new FloatPoint(intRect.left, intRect.top),
+                        new FloatPoint(intRect2.left, intRect2.top),
+                        new FloatPoint(intRect3.left, intRect3.top)};
+                Color2[] arrayOfColor2 = {
+                        toColor(intRect),
+                        toColor(intRect2),
+                        toColor(intRect3)};
+                GraphicsPath graphicsPath = new GraphicsPath(0);
+                graphicsPath.addPolyline(arrayOfFloatPoint);
+                if (!graphicsPath.getBounds().isEmpty()) {
+                    Transformable transformable;
+                    if (arrayOfColor2[0].equals(arrayOfColor2[1].copy()) && arrayOfColor2[0]
+                            .equals(arrayOfColor2[2].copy())) {
+                        transformable = new SolidBrush(arrayOfColor2[0].copy());
+                    } else {
+                        GradientBrush gradientBrush = new GradientBrush(graphicsPath);
+                        transformable = gradientBrush;
+                        gradientBrush.multiplyTransform(arrayOfColor2[0].copy());
+                        gradientBrush.translateCenter(arrayOfFloatPoint[0].duplicate());
+                        gradientBrush.setMultiplyTransforms(arrayOfColor2);
+                    }
+                    graphics.fillWithPen(transformable, graphicsPath);
+                }
+            }
+        }
+    }
+
+    private static boolean isVertexIndex(long index, IntRect[] items) {
+        return items != null && index >= 0 && index < items.length;
+    }
+
+    // 16-bit colour channels are reduced to 8 bits
+    public final Color2 toColor(IntRect paramIntRect) {
+        int i = paramIntRect.right & 0xFFFF;
+        int j = paramIntRect.bottom & 0xFFFF;
+        int k = paramIntRect.width & 0xFFFF;
+        if (i > 255)
+            i >>= 8;
+        if (j > 255)
+            j >>= 8;
+        if (k > 255)
+            k >>= 8;
+        return Color2.fromArgb(255, i, j, k);
+    }
+
+    @Override
+    public BaseDrawingRecordPlayer getPlayer() {
+        return this.handlerKey;
+    }
+}

@@ -1,0 +1,23 @@
+package app.render.portion;
+
+public class PathFillPainter extends RoundRectCommand {
+    public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
+
+    @Override
+    public BaseDrawingRecordPlayer getPlayer() {
+        return this.handlerKey;
+    }
+
+    @Override
+    public void drawRoundRectBody(GraphicsPath paramGraphicsPath, EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        if (paramEmfRenderContext.getBrush() != null) {
+            Brush brush = paramEmfRenderContext.getBrush();
+            graphics.fillWithPen(brush, paramGraphicsPath);
+        }
+        if (paramEmfRenderContext.getPen() != null) {
+            Pen pen = paramEmfRenderContext.getPen();
+            graphics.drawPenPath(pen, paramGraphicsPath);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.render.portion;
+
+import dispatch.R2Handler;
+import app.drawing3.Graphics;
+import app.events.dispatch.BaseDrawingRecordPlayer;
+import app.graphics.brush.GraphicsPath;
+import emf.render.state.EmfRenderContext;
+
+public class PenHandler extends R2Handler
+{
+    public final BaseDrawingRecordPlayer state = new RasterOpState(this);
+    
+    @Override
+    public BaseDrawingRecordPlayer getStrategy() {
+        return state;
+    }
+    
+    /**
+     * Strokes the path with the current pen; nothing is filled.
+     */
+    @Override
+    public void draw(final GraphicsPath path, final EmfRenderContext context) {
+        final Graphics graphics = (Graphics)context.getSurface();
+        graphics.drawPenPath(context.getPen(), path);
+    }
+}

@@ -1,0 +1,26 @@
+package app.render.portion;
+
+import dispatch.CopyHandler;
+import app.drawing3.Graphics;
+import app.events.dispatch.BaseDrawingRecordPlayer;
+import app.graphics.brush.GraphicsPath;
+import emf.render.state.EmfRenderContext;
+
+public class PointHandler extends CopyHandler
+{
+    public final BaseDrawingRecordPlayer state = new RasterOpState(this);
+    
+    @Override
+    public BaseDrawingRecordPlayer getStrategy() {
+        return state;
+    }
+    
+    /**
+     * Strokes the mask path with the current pen; nothing is filled.
+     */
+    @Override
+    public void process(final GraphicsPath mask, final EmfRenderContext context) {
+        final Graphics graphics = (Graphics)context.getSurface();
+        graphics.drawPenPath(context.getPen(), mask);
+    }
+}

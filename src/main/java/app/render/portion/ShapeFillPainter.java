@@ -1,0 +1,19 @@
+package app.render.portion;
+
+public class ShapeFillPainter extends ShrinkCommand {
+    public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
+
+    @Override
+    public BaseDrawingRecordPlayer getPlayer() {
+        return this.handlerKey;
+    }
+
+    @Override
+    public void shrinkBody(IntRectangle paramIntRectangle, EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        if (paramEmfRenderContext.getBrush() != null)
+            graphics.fillRectangleSize(paramEmfRenderContext.getBrush(), paramIntRectangle.duplicate());
+        if (paramEmfRenderContext.getPen() != null)
+            graphics.drawPathSize(paramEmfRenderContext.getPen(), paramIntRectangle.duplicate());
+    }
+}

@@ -1,0 +1,13 @@
+package app.render.portion;
+
+import app.geometry.model.PolyDrawRecord;
+import app.geometry.model.RecordHeader;
+
+public class ShapeGroupPainter extends EffectPainterBase {
+    @Override
+    public void drawSurface(RecordHeader paramRecordHeader, EmfRenderContext paramEmfRenderContext) {
+        PolyDrawRecord polyDrawRecord = (PolyDrawRecord) paramRecordHeader;
+        for (int i = 0; i < (polyDrawRecord.index & 0xFFFFFFFFL); i++)
+            renderText(polyDrawRecord.count, polyDrawRecord.bounds, polyDrawRecord.points[i], paramEmfRenderContext);
+    }
+}

@@ -1,0 +1,18 @@
+package app.render.portion;
+
+public class TextBoundsPainter extends CellCommand {
+    public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
+
+    @Override
+    public void cellBody(IntPoint paramIntPoint, EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        IntPoint intPoint1 = paramEmfRenderContext.pathBuffer.duplicate();
+        paramIntPoint = paramIntPoint.duplicate();
+        graphics.drawLinePoints(paramEmfRenderContext.getPen(), intPoint1, paramIntPoint);
+    }
+
+    @Override
+    public BaseDrawingRecordPlayer getPlayer() {
+        return this.handlerKey;
+    }
+}

@@ -1,0 +1,20 @@
+package app.render.portion;
+
+public class TextRunPainter extends TextRunHandler {
+    public final RasterOpState handlerKey = new RasterOpState(this);
+
+    @Override
+    public void process(IntRectangle paramIntRectangle, FloatPoint paramFloatPoint, float paramFloat1, float paramFloat2, EmfRenderContext paramEmfRenderContext) {
+        Graphics graphics = paramEmfRenderContext.getSurface();
+        FloatPoint floatPoint = IntPoint.toFloatPoint(paramEmfRenderContext.pathBuffer);
+        floatPoint = floatPoint.duplicate();
+        paramFloatPoint = paramFloatPoint.duplicate();
+        graphics.drawLineF(paramEmfRenderContext.getPen(), floatPoint, paramFloatPoint);
+        graphics.drawRectangle(paramEmfRenderContext.getPen(), paramIntRectangle.duplicate(), paramFloat1, paramFloat2);
+    }
+
+    @Override
+    public BaseDrawingRecordPlayer getPlayer() {
+        return this.handlerKey;
+    }
+}

@@ -1,0 +1,14 @@
+package app.render.registry;
+
+import app.chart2.metafile.records.RecordM2;
+import app.drawing3.Graphics;
+import f.g.b.yf0.drawing2.WmfRenderer;
+
+/**
+ * Plays one metafile record onto a graphics surface; Handlers registers instances by record id.
+ */
+public abstract class Handler2 {
+
+	public abstract void play(RecordM2 record, Graphics graphics, WmfRenderer renderer);
+
+}

@@ -1,0 +1,14 @@
+package app.render.state;
+
+import app.engine.core.imaging.drawing.Graphics;
+import app.wmf.model.BaseRecord;
+
+/**
+ * Base class for WMF record handlers.
+ */
+public abstract class RecordHandler {
+    /**
+     * Plays one record. Its effects go into graphics or renderState.
+     */
+    public abstract void handleRecord(BaseRecord recordType, Graphics graphics, WmfRenderState renderState);
+}

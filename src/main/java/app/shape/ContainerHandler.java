@@ -1,0 +1,25 @@
+package app.shape;
+
+import app.graphics.vector.emf.dispatch.TextRecordCommand;
+import app.events.dispatch.BaseDrawingRecordPlayer;
+import app.geometry.model.TextRecord;
+import emf.render.state.EmfRenderContext;
+
+public class ContainerHandler extends TextRecordCommand {
+  public final BaseDrawingRecordPlayer strategy = new DefaultTransformer(
+    this);
+
+  @Override
+  public void process(TextRecord obj, EmfRenderContext pctx) {
+    // The brush is resolved by index before the record's font is disposed. No shape is drawn.
+    pctx.resolveBrush(obj.index);
+    obj.font.dispose();
+  }
+
+  @Override
+  public BaseDrawingRecordPlayer getStrategy() {
+    return strategy;
+  }
+
+
+}

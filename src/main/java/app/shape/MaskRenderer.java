@@ -1,0 +1,26 @@
+package app.shape;
+
+import emf.render.state.EmfRenderContext;
+import app.doc.core.render.handlers.RegionHandler;
+import app.events.dispatch.BaseDrawingRecordPlayer;
+import app.geometry.model.RgnDataRecord;
+
+/**
+ * Handles region records without adding anything to the surface.
+ */
+public class MaskRenderer extends RegionHandler {
+    public final BaseDrawingRecordPlayer handler = new BaseDrawingRecordPlayer(this);
+
+    @Override
+    public BaseDrawingRecordPlayer getPlayer() {
+        return this.handler;
+    }
+
+    @Override
+    public void process(RgnDataRecord record, EmfRenderContext context) {
+        // Records whose brush handle does not resolve are skipped.
+        if (context.resolveBrush(record.brushHandle) != null) {
+            record.rgnData.getValue();
+        }
+    }
+}

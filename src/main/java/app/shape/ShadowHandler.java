@@ -1,0 +1,29 @@
+package app.shape;
+
+import app.chart2.ArrayUtil;
+import dispatch.RoundRectCommand;
+import app.events.dispatch.BaseDrawingRecordPlayer;
+import app.graphics.brush.GraphicsPath;
+import emf.render.state.EmfRenderContext;
+import app.render.path.GroupShape;
+import app.render.path.PathGroup;
+
+public class ShadowHandler extends RoundRectCommand {
+  public final BaseDrawingRecordPlayer strategy = new DefaultTransformer(
+    this);
+
+  @Override
+  public void drawRoundRectBody(GraphicsPath path, EmfRenderContext pctx) {
+    // The path is converted with the flag true and attached with the current pen.
+    PathGroup shape = ArrayUtil.pathToGroup(path, true);
+    GroupShape parent = (GroupShape)pctx.getSurface();
+    ArrayUtil.attachGroup(parent, shape, pctx.getPen(), pctx);
+  }
+
+  @Override
+  public BaseDrawingRecordPlayer getStrategy() {
+    return strategy;
+  }
+
+
+}

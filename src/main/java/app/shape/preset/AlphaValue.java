@@ -1,0 +1,25 @@
+package app.shape.preset;
+
+import app.chart2.Provider2;
+import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
+
+public final class AlphaValue implements Provider2 {
+
+    public AlphaValue(HorizontalAlign owner, double percent)
+    {
+        this.owner = owner;
+        // Accepts 0 to 100 inclusive. NaN passes, since both comparisons are false for it.
+        if (percent < 0.0 || percent > 100.0)
+            throw new ArgumentOutOfRangeException("value");
+        this.percent = percent;
+    }
+
+    public HorizontalAlign owner;
+    public double percent;
+
+    @Override
+    public Object get() {
+
+	  // Copies owner through its copy(), so a null owner makes this throw.
+	  return new AlphaValue(owner.copy(), percent);}
+}

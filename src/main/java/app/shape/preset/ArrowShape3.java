@@ -1,0 +1,67 @@
+package app.shape.preset;
+
+public class ArrowShape3 extends PresetLayoutBase {
+	@Override
+	public PathBuilder getPathData() {
+		// adj is held within 0..100000, so num211 stays within 0..height. For height 80 and the
+		// default 50000, this gives 40.
+		double adjCorr1 = ScaledUtil.clamp(0, ((ScaledUtil.AdjustValues) getState()).getAdjust("adj"), 100000);
+
+		double num211 = adjCorr1 * context.size.height / 100000;
+
+		PathBuilder path2 = new PathBuilder(context.size.width, context.size.height, 0, false, true);
+
+		// Two separate subpaths: a line along the top edge, then a V reaching the bottom centre.
+		path2.beginPath();
+
+		path2.setEndPoint(0, 0);
+
+		path2.lineTo(context.size.width, 0);
+
+		path2.beginPath();
+
+		path2.setEndPoint(0, num211);
+
+		path2.lineTo(context.size.width / 2, context.size.height);
+
+		path2.lineTo(context.size.width, num211);
+
+		return path2;
+
+	}
+
+	@Override
+	public void initAdjustValues(ScaledUtil.Adjustable adj) {
+		((ScaledUtil.AdjustValues) adj).values.addItem("adj", 50000.0);
+	}
+
+	/**
+	 * Only the adj value is carried over. requireAdjust runs before set on the new instance.
+	 */
+	@Override
+	public TextWarp copy() {
+		ArrowShape3 arrow3 = new ArrowShape3();
+
+		ScaledUtil.AdjustValues curValues = (ScaledUtil.AdjustValues) arrow3.getState();
+
+		ScaledUtil.AdjustValues m_values = (ScaledUtil.AdjustValues) getState();
+
+		double num12 = m_values.getAdjust("adj");
+		double val4 = num12;
+
+		curValues.requireAdjust("adj");
+		curValues.values.set("adj", (double) val4);
+
+		return arrow3;
+	}
+
+	@Override
+	public Object get() {
+		return copy();
+	}
+
+	@Override
+	public int getCount() {
+		return 4;
+	}
+}

@@ -1,0 +1,40 @@
+package app.shape.preset;
+
+import app.shape.preset.ShapeMath.AdjustTarget;
+import app.shape.preset.ShapeMath.AdjustValues;
+
+public class ChordShape4 extends ShapeBase {
+    public ChordShape4(ShapeContext2 context) {
+        super(context);
+    }
+
+    @Override
+    public void initAdjustValues(AdjustTarget values) {
+        ((AdjustValues) values).values.add("adj", 50000.0);
+    }
+
+    @Override
+    public GeometryPath getPaths() {
+        AdjustValues av = (AdjustValues) getAdjustValues();
+        // adj is clamped to 0–100000, so the apex x below runs from 0 to the full width; the
+        // default 50000 puts it at the centre.
+        double adj = ShapeMath.clamp(0.0, av.getAdjust("adj"), 100000.0);
+
+        ShapeContext2 ctx = context;
+        double width = ctx.size.width;
+        double halfOffset = width * adj / 200000.0;
+
+        GeometryPath outPath = new GeometryPath(ctx);
+        outPath.startSubPath(context.size.width, context.size.height, 0, false, true);
+        outPath.moveTo(0.0, context.size.height);
+        outPath.lineTo(adj * width / 100000.0, 0.0);
+        outPath.lineTo(context.size.width, context.size.height);
+        outPath.close();
+
+        double height = context.size.height;
+        // Example: width 200 with adj 50000 gives halfOffset 50, so the bounds run from x 50 to
+        // 150 over the lower half of the height.
+        outPath.bounds = new BoundsRect(halfOffset, height / 2.0, width / 2.0 + halfOffset - 0.0, height);
+        return outPath;
+    }
+}

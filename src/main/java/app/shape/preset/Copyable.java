@@ -1,0 +1,10 @@
+package app.shape.preset;
+
+import app.chart2.Provider2;
+
+public abstract class Copyable implements Provider2<Copyable> {
+    /**
+     * Each subclass returns its own duplicate, typed as Copyable.
+     */
+    public abstract Copyable copy();
+}

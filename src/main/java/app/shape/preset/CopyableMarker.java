@@ -1,0 +1,9 @@
+package app.shape.preset;
+
+import app.chart2.Provider2;
+
+/**
+ * Implements Provider2 with its own type as the argument and adds no members.
+ */
+public class CopyableMarker implements Provider2<CopyableMarker> {
+}

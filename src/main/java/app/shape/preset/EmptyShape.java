@@ -1,0 +1,8 @@
+package app.shape.preset;
+
+import app.chart2.Provider2;
+
+/**
+ * Declares no members and implements Provider2 with itself as the type argument.
+ */
+public final class EmptyShape implements Provider2<EmptyShape> { }

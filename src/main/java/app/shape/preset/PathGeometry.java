@@ -1,0 +1,21 @@
+package app.shape.preset;
+
+public final class PathGeometry extends GeometryElement {
+    public PathGeometry() {
+    }
+
+    public PathGeometry(PathGeometry other) {
+        super(other);
+    }
+
+    @Override
+    public GeometryElement copy() {
+        // Both copy and get return a new object made by the copy constructor.
+        return new PathGeometry(this);
+    }
+
+    @Override
+    public Object get() {
+        return new PathGeometry(this);
+    }
+}

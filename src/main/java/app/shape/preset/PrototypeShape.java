@@ -1,0 +1,16 @@
+package app.shape.preset;
+
+public final class PrototypeShape extends CopyableShape {
+    /**
+     * Holds no state, so a fresh instance serves as the full copy.
+     */
+    @Override
+    public CopyableShape duplicate() {
+        return new PrototypeShape();
+    }
+
+    @Override
+    public Object get() {
+        return new PrototypeShape();
+    }
+}

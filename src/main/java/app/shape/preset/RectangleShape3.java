@@ -1,0 +1,30 @@
+package app.shape.preset;
+
+import app.shape.preset.ShapeMath.AdjustTarget;
+
+public class RectangleShape3 extends ShapeBase {
+    public RectangleShape3(ShapeContext2 context) {
+        super(context);
+    }
+
+    @Override
+    public GeometryPath getPaths() {
+        GeometryPath path = new GeometryPath(context);
+        // The outline is given in a 1 × 1 space matching the size passed here, while the bounds
+        // use the real width and height.
+        path.startSubPath(1.0, 1.0, 0, false, true);
+        path.moveTo(0.0, 0.0);
+        path.lineTo(1.0, 0.0);
+        path.lineTo(1.0, 1.0);
+        path.lineTo(0.0, 1.0);
+        path.close();
+
+        path.bounds = new BoundsRect(0.0, 0.0, context.size.width, context.size.height);
+        return path;
+    }
+
+    @Override
+    public void initAdjustValues(AdjustTarget values) {
+        // No adjust values
+    }
+}

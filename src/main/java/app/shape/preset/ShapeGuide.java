@@ -1,0 +1,10 @@
+package app.shape.preset;
+
+import app.chart2.Provider2;
+
+/**
+ * Declares no members; everything it offers comes from Provider2.
+ */
+public abstract class ShapeGuide implements Provider2<ShapeGuide> {
+
+}

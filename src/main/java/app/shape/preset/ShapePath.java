@@ -1,0 +1,82 @@
+package app.shape.preset;
+
+import app.chart2.Provider2;
+import app.collections2.ResizableArray;
+import app.runtime.TypeUtils;
+import app.system.Disposable;
+
+/**
+ * A list of path elements plus the start point used when they are replayed into a PathSink.
+ */
+public final class ShapePath implements Provider2 {
+    public final double width;
+    public final double height;
+    public final int fillMode;
+    public final boolean stroked;
+    public final boolean filled;
+    public Point2D currentPoint = new Point2D();
+    public final ResizableArray<FieldDescriptor2> elements;
+    public boolean dirty;
+
+    public ShapePath(double width, double height, int fillMode, boolean stroked, boolean filled) {
+        this.width = width;
+        this.height = height;
+        this.fillMode = fillMode;
+        this.stroked = stroked;
+        this.filled = filled;
+        elements = new ResizableArray<FieldDescriptor2>();
+        currentPoint = new Point2D();
+    }
+
+    /**
+     * The new path gets its own element list, filled with each element's copy() rather than the
+     * same objects.
+     */
+    public ShapePath copy() {
+        ShapePath path = new ShapePath(width, height, fillMode, stroked, filled);
+        currentPoint.copyTo(path.currentPoint);
+        path.dirty = dirty;
+        ResizableArray.ListEnumerator<FieldDescriptor2> enumerator = elements.listEnumerator();
+        try {
+            while (enumerator.hasNext()) {
+                FieldDescriptor2 element = enumerator.next();
+                path.elements.appendItem(element.copy());
+            }
+        } finally {
+            // The enumerator is disposed only when it implements Disposable.
+            if (TypeUtils.isInstance(enumerator, Disposable.class)) {
+                enumerator.dispose();
+            }
+        }
+        return path;
+    }
+
+    /**
+     * Replays the elements in order from currentPoint. Each element returns its end point, which
+     * becomes the next element's start, so the order of elements is significant. currentPoint
+     * itself is not moved.
+     */
+    public PathSink computePath() {
+        PathSink output = new PathSink(0);
+        Point2D ptCur = currentPoint.duplicate();
+        ResizableArray.ListEnumerator<FieldDescriptor2> enumeratorElement = elements.listEnumerator();
+        try {
+            while (enumeratorElement.hasNext()) {
+                FieldDescriptor2 me = enumeratorElement.next();
+                // The element gets a duplicate, so it cannot change ptCur directly. Only the
+                // returned point advances it.
+                Point2D ptNew = me.applyTo(output, ptCur.duplicate());
+                ptCur.xPos = ptNew.xPos;
+                ptCur.yPos = ptNew.yPos;
+            }
+        } finally {
+            if (Disposable.class.isInstance(enumeratorElement)) {
+                enumeratorElement.dispose();
+            }
+        }
+        return output;
+    }
+
+    @Override
+    public Object get() { return copy(); }
+}

@@ -1,0 +1,51 @@
+package app.shape.preset;
+
+public class TriangleShape6 extends PresetLayoutBase
+{
+    @Override
+  public int getCount()
+  {
+    return 3;
+  }
+    @Override
+  public TextWarp copy()
+  {
+    // The copy takes the raw adj value, not the clamped one.
+    TriangleShape6 result = new TriangleShape6();
+    AdjustmentSet adjustments = result.getAdjustments();
+    double value = ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust("adj");
+    ShapeMath.AdjustmentValues target = (ShapeMath.AdjustmentValues) adjustments;
+    target.resetAdjust("adj");
+    target.values.set("adj", value);
+    return result;
+  }
+    @Override
+  public PathBuilder getPathData()
+  {
+    double adjustValue = ShapeMath.clamp(0.0, ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust("adj"), 100000.0);
+    double height = this.context.size.height;
+    // adj is a fraction of the height in 100000ths. Height 200 at the default 50000 puts the ends
+    // of the peak at y 100.
+    double topY = adjustValue * height / 1.0E5;
+    PathBuilder builder = new PathBuilder(this.context.size.width, height, 0, false, true);
+    builder.beginPath();
+    builder.setEndPoint(0.0, topY);
+    builder.lineTo(this.context.size.width / 2.0, 0.0);
+    builder.lineTo(this.context.size.width, topY);
+    // A second, separate subpath draws the bottom edge.
+    builder.beginPath();
+    builder.setEndPoint(0.0, this.context.size.height);
+    builder.lineTo(this.context.size.width, this.context.size.height);
+    return builder;
+  }
+    @Override
+  public void initAdjustValues(ShapeMath.AdjustTarget target)
+  {
+    ((ShapeMath.AdjustmentValues)target).values.add("adj", 50000.0);
+  }
+    @Override
+  public Object get()
+  {
+    return copy();
+  }
+}

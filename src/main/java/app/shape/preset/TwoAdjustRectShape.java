@@ -1,0 +1,60 @@
+package app.shape.preset;
+
+import app.wmf.math.ValueConverter;
+
+/**
+ * Preset with two adjust values, capped by the frame: adj1 by height and adj2 by width, each as a
+ * share of the longer side.
+ */
+public class TwoAdjustRectShape extends ShapeBase {
+
+    public TwoAdjustRectShape(ShapeContext2 shapeFrame) {
+        super(shapeFrame);
+    }
+
+    @Override
+    public void initAdjustValues(ShapeMath.AdjustTarget adjustValues) {
+        ((ShapeMath.AdjustValues) adjustValues).values.add("adj1", 50_000.0);
+        ((ShapeMath.AdjustValues) adjustValues).values.add("adj2", 50_000.0);
+    }
+
+    @Override
+    public PathBuilder2 getPaths() {
+        // Example with a 200 x 100 frame: ratioX = 50_000 and ratioY = 100_000. Defaults of 50_000
+        // give val545 = 100 and val544 = 100.
+        double ratioX = this.frame.size.height * 100_000.0 / ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width);
+        double ratioY = this.frame.size.width * 100_000.0 / ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width);
+        double tmp1 = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj1"), ratioX);
+        double tmp2 = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj2"), ratioY);
+        double val544 = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * tmp2 / 100_000.0;
+        double val545 = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * tmp1 / 100_000.0;
+        // The y of the step. In the example, 100 - 100 = 0.
+        double val545_shift = this.frame.size.height + 0.0 - val545;
+        double val545_shift_inv = this.frame.size.width + 0.0 - this.frame.size.height;
+        // The sign of width minus height chooses the bounds top and right, between the step values
+        // and 0 / full width.
+        double val550 = ShapeMath.selectIfPositive(val545_shift_inv, val545_shift, 0.0);
+        double val551 = ShapeMath.selectIfPositive(val545_shift_inv, this.frame.size.width, val544);
+
+        PathBuilder2 pb = new PathBuilder2(this.frame);
+
+        pb.startSubPath(this.frame.size.width, this.frame.size.height, 0, false, true);
+
+        pb.lineTo(0.0, 0.0);
+        pb.moveTo(val544, 0.0);
+        pb.moveTo(val544, val545_shift);
+        pb.moveTo(this.frame.size.width, val545_shift);
+        pb.moveTo(this.frame.size.width, this.frame.size.height);
+        pb.moveTo(0.0, this.frame.size.height);
+        pb.close();
+
+        //  Bounds calculation.
+        pb.bounds = new BoundsRect(
+                0.0,
+                val550,
+                val551,
+                this.frame.size.height
+        );
+        return pb;
+    }
+}

@@ -1,0 +1,434 @@
+package app.shape.preset;
+
+import app.wmf.math.ValueConverter;
+import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
+
+/**
+ * The lower edge follows q(x) = (x - x*x/w)*f1 = 4*dy1*x*(w-x)/w², a parabola that is 0 at both
+ * sides and peaks at dy1 when x = w/2.
+ */
+public class WaveGeometry extends ShapeBase {
+    @Override
+    public void initAdjustValues(ShapeMath.AdjustTarget paramAdjustTarget) {
+        ShapeMath.AdjustmentValues adjustmentValues = (ShapeMath.AdjustmentValues) paramAdjustTarget;
+
+        adjustmentValues.values.add("adj1", 25000.);
+        adjustmentValues.values.add("adj2", 50000.);
+        adjustmentValues.values.add("adj3", 12500.);
+    }
+
+    @Override
+    public GeometryPath getPaths() {
+        // adj3's lower bound depends on adj1, so adj1 must be clamped first. With adj1=25000 the
+        // bound is min(0, 25000 - 37500) = -12500, so adj3 lies in -12500..25000. With adj1=100000
+        // the range is 0..100000.
+        double adj1 = ShapeMath.clamp(0., ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj1"), 100000.);
+        double adj2 = ShapeMath.clamp(25000., ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj2"), 75000.);
+        double adj3 = ShapeMath.clamp(ValueConverter.minDouble(0., adj1 + 0. - (100000. - adj1) * 1. / 2.),
+                ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj3"), adj1);
+
+        double w = context.size.width;
+        // x2..x6 are symmetric about w/2. For w=800 and adj2=50000 they are 200, 300, 500, 600 and
+        // 700.
+        double x2 = w / 2. + 0. - adj2 * w / 200000.;
+        double x3 = x2 + w / 8. - 0.;
+        double x4 = w + 0. - x3;
+        double x5 = w + 0. - x2;
+        double x6 = w + 0. - w / 8.;
+        double h = context.size.height;
+        double dy1 = adj3 * h / 100000.;
+        // Zero width makes f1*cx1 and x3*x3/w NaN. The cy1 check then throws
+        // ArgumentOutOfRangeException before any curve is added.
+        double f1 = 4. * dy1 / w;
+        // For w=800 and x3=300 this gives q1 = 187.5*4*dy1/800 = 0.9375*dy1.
+        double q1 = (x3 + 0. - x3 * x3 / w) * f1 / 1.;
+        double y3 = h + 0. - q1;
+        // cx1 = x3/2 and cy1 = h - f1*cx1 place the control point where the parabola's tangents at
+        // 0 and x3 meet. This keeps the quadratic curve from (0,h) to (x3,y3) exactly on the
+        // parabola.
+        double cx1 = x3 * 1. / 2.;
+        double cy1 = h + 0. - f1 * cx1 / 1.;
+        double dy2 = adj1 * h / 100000.;
+        double dy3 = dy2 + 0. - dy1;
+        double q2 = (x2 + 0. - x2 * x2 / w) * f1 / 1.;
+        double q3 = q2 + dy3 - 0.;
+        double cx4 = w + 0. - cx1;
+        // This reduces to 2*dy1 - q2 + dy3. That is where the tangents at x2 and x5 of the
+        // parabola, raised by dy3, cross above w/2, so the middle curve is exact too.
+        double q4 = dy1 + dy3 - q3 + dy1 - 0. + dy3 - 0.;
+        double y4 = h + 0. - q3;
+        double y2 = h + 0. - dy2;
+        double y5 = h + 0. - (dy1 * 14. / 16. + y2) / 2.;
+        double y6 = h + 0. - (q2 + y2 - 0.);
+        double y7 = h + 0. - (q3 + y2 - 0.);
+        double cx2 = x2 * 1. / 2.;
+        double cy2 = h + 0. - q4;
+        double cx3 = w + 0. - cx2;
+        double q5 = q1 + dy3 - 0.;
+        double cy3 = h + 0. - (q4 + y2 - 0.);
+        double cy4 = h + 0. - (dy2 + dy2 - q5);
+
+        GeometryPath geometryPath = new GeometryPath(context);
+        double y8 = h + 0. - q5;
+        double cy5 = h + 0. - (f1 * cx2 / 1. + y2 - 0.);
+        geometryPath.startSubPath(context.size.width, context.size.height, 0, false, false);
+        geometryPath.moveTo(0., context.size.height);
+
+        // Перед добавлением каждой кривой координаты проверяются на NaN
+        if (Double.isNaN(cx1)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(cy1)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        if (Double.isNaN(x3)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(y3)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        // addQuadBezier takes only a control point and an end point, so each curve continues from
+        // the figure's last point. The moveTo/lineTo just before it sets that start, and
+        // reordering them changes the outline.
+        PathFigure figure1 = geometryPath.getCurrentFigure();
+        PathPoint control1 = new PathPoint();
+        control1.x = cx1;
+        control1.y = cy1;
+        PathPoint end1 = new PathPoint();
+        end1.x = x3;
+        end1.y = y3;
+        figure1.addQuadBezier(control1, end1);
+
+        geometryPath.lineTo(x2, y4);
+        double xMid1 = context.size.width / 2.;
+        if (Double.isNaN(xMid1)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(cy2)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        if (Double.isNaN(x5)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(y4)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        PathFigure figure2 = geometryPath.getCurrentFigure();
+        PathPoint control2 = new PathPoint();
+        control2.x = xMid1;
+        control2.y = cy2;
+        PathPoint end2 = new PathPoint();
+        end2.x = x5;
+        end2.y = y4;
+        figure2.addQuadBezier(control2, end2);
+
+        geometryPath.lineTo(x4, y3);
+        if (Double.isNaN(cx4)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(cy1)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        double xEnd3 = context.size.width;
+        double yEnd3 = context.size.height;
+        if (Double.isNaN(xEnd3)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(yEnd3)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        PathFigure figure3 = geometryPath.getCurrentFigure();
+        PathPoint control3 = new PathPoint();
+        control3.x = cx4;
+        control3.y = cy1;
+        PathPoint end3 = new PathPoint();
+        end3.x = xEnd3;
+        end3.y = yEnd3;
+        figure3.addQuadBezier(control3, end3);
+
+        geometryPath.lineTo(x6, y5);
+        geometryPath.lineTo(context.size.width, dy2);
+        if (Double.isNaN(cx3)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(cy5)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        if (Double.isNaN(x5)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(y6)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        PathFigure figure4 = geometryPath.getCurrentFigure();
+        PathPoint control4 = new PathPoint();
+        control4.x = cx3;
+        control4.y = cy5;
+        PathPoint end4 = new PathPoint();
+        end4.x = x5;
+        end4.y = y6;
+        figure4.addQuadBezier(control4, end4);
+
+        geometryPath.lineTo(x5, y7);
+        double xMid2 = context.size.width / 2.;
+        if (Double.isNaN(xMid2)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(cy3)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        if (Double.isNaN(x2)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(y7)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        PathFigure figure5 = geometryPath.getCurrentFigure();
+        PathPoint control5 = new PathPoint();
+        control5.x = xMid2;
+        control5.y = cy3;
+        PathPoint end5 = new PathPoint();
+        end5.x = x2;
+        end5.y = y7;
+        figure5.addQuadBezier(control5, end5);
+
+        geometryPath.lineTo(x2, y6);
+        if (Double.isNaN(cx2)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(cy5)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        if (Double.isNaN(0.)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(dy2)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        PathFigure figure6 = geometryPath.getCurrentFigure();
+        PathPoint control6 = new PathPoint();
+        control6.x = cx2;
+        control6.y = cy5;
+        PathPoint end6 = new PathPoint();
+        end6.x = 0.;
+        end6.y = dy2;
+        figure6.addQuadBezier(control6, end6);
+
+        geometryPath.lineTo(context.size.width / 8., y5);
+        geometryPath.close();
+
+        // Closed central band bounded by the verticals at x3 and x4, the middle curve through cy2
+        // and the return curve at height y8.
+        geometryPath.startSubPath(context.size.width, context.size.height, 2, false, false);
+        geometryPath.moveTo(x3, y8);
+        geometryPath.lineTo(x3, y3);
+        geometryPath.lineTo(x2, y4);
+        double xMid3 = context.size.width / 2.;
+        if (Double.isNaN(xMid3)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(cy2)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        if (Double.isNaN(x5)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(y4)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        PathFigure figure7 = geometryPath.getCurrentFigure();
+        PathPoint control7 = new PathPoint();
+        control7.x = xMid3;
+        control7.y = cy2;
+        PathPoint end7 = new PathPoint();
+        end7.x = x5;
+        end7.y = y4;
+        figure7.addQuadBezier(control7, end7);
+
+        geometryPath.lineTo(x4, y3);
+        geometryPath.lineTo(x4, y8);
+        double xMid4 = context.size.width / 2.;
+        if (Double.isNaN(xMid4)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(cy4)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        if (Double.isNaN(x3)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(y8)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        PathFigure figure8 = geometryPath.getCurrentFigure();
+        PathPoint control8 = new PathPoint();
+        control8.x = xMid4;
+        control8.y = cy4;
+        PathPoint end8 = new PathPoint();
+        end8.x = x3;
+        end8.y = y8;
+        figure8.addQuadBezier(control8, end8);
+        geometryPath.close();
+
+        // Walks the first subpath's outline in the opposite direction from (0,h), using the same
+        // control points. An edit to one must be repeated in the other.
+        geometryPath.startSubPath(context.size.width, context.size.height, 5, false, true);
+        geometryPath.moveTo(0., context.size.height);
+        geometryPath.lineTo(context.size.width / 8., y5);
+        geometryPath.lineTo(0., dy2);
+        if (Double.isNaN(cx2)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(cy5)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        if (Double.isNaN(x2)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(y6)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        PathFigure figure9 = geometryPath.getCurrentFigure();
+        PathPoint control9 = new PathPoint();
+        control9.x = cx2;
+        control9.y = cy5;
+        PathPoint end9 = new PathPoint();
+        end9.x = x2;
+        end9.y = y6;
+        figure9.addQuadBezier(control9, end9);
+
+        geometryPath.lineTo(x2, y7);
+        double xMid5 = context.size.width / 2.;
+        if (Double.isNaN(xMid5)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(cy3)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        if (Double.isNaN(x5)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(y7)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        PathFigure figure10 = geometryPath.getCurrentFigure();
+        PathPoint control10 = new PathPoint();
+        control10.x = xMid5;
+        control10.y = cy3;
+        PathPoint end10 = new PathPoint();
+        end10.x = x5;
+        end10.y = y7;
+        figure10.addQuadBezier(control10, end10);
+
+        geometryPath.lineTo(x5, y6);
+        if (Double.isNaN(cx3)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(cy5)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        double xEnd11 = context.size.width;
+        if (Double.isNaN(xEnd11)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(dy2)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        PathFigure figure11 = geometryPath.getCurrentFigure();
+        PathPoint control11 = new PathPoint();
+        control11.x = cx3;
+        control11.y = cy5;
+        PathPoint end11 = new PathPoint();
+        end11.x = xEnd11;
+        end11.y = dy2;
+        figure11.addQuadBezier(control11, end11);
+
+        geometryPath.lineTo(x6, y5);
+        geometryPath.lineTo(context.size.width, context.size.height);
+        if (Double.isNaN(cx4)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(cy1)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        if (Double.isNaN(x4)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(y3)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        PathFigure figure12 = geometryPath.getCurrentFigure();
+        PathPoint control12 = new PathPoint();
+        control12.x = cx4;
+        control12.y = cy1;
+        PathPoint end12 = new PathPoint();
+        end12.x = x4;
+        end12.y = y3;
+        figure12.addQuadBezier(control12, end12);
+
+        geometryPath.lineTo(x5, y4);
+        double xMid6 = context.size.width / 2.;
+        if (Double.isNaN(xMid6)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(cy2)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        if (Double.isNaN(x2)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(y4)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        PathFigure figure13 = geometryPath.getCurrentFigure();
+        PathPoint control13 = new PathPoint();
+        control13.x = xMid6;
+        control13.y = cy2;
+        PathPoint end13 = new PathPoint();
+        end13.x = x2;
+        end13.y = y4;
+        figure13.addQuadBezier(control13, end13);
+
+        geometryPath.lineTo(x3, y3);
+        if (Double.isNaN(cx1)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(cy1)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        double yEnd14 = context.size.height;
+        if (Double.isNaN(0.)) {
+            throw new ArgumentOutOfRangeException("x");
+        }
+        if (Double.isNaN(yEnd14)) {
+            throw new ArgumentOutOfRangeException("y");
+        }
+        PathFigure figure14 = geometryPath.getCurrentFigure();
+        PathPoint control14 = new PathPoint();
+        control14.x = cx1;
+        control14.y = cy1;
+        PathPoint end14 = new PathPoint();
+        end14.x = 0.;
+        end14.y = yEnd14;
+        figure14.addQuadBezier(control14, end14);
+        geometryPath.close();
+
+        // Four separate vertical segments at x2, x5, x3 and x4. Each starts with moveTo, so none
+        // joins the others or the closed outline.
+        geometryPath.moveTo(x2, y4);
+        geometryPath.lineTo(x2, y6);
+        geometryPath.moveTo(x5, y6);
+        geometryPath.lineTo(x5, y4);
+        geometryPath.moveTo(x3, y8);
+        geometryPath.lineTo(x3, y3);
+        geometryPath.moveTo(x4, y3);
+        geometryPath.lineTo(x4, y8);
+        // Bounds span x2..x5 and y7..y2, leaving out the end flaps.
+        geometryPath.bounds = new BoundsRect(x2, y7, x5, y2);
+        return geometryPath;
+    }
+
+    public WaveGeometry(ShapeContext2 paramShapeContext) {
+        super(paramShapeContext);
+    }
+}

@@ -1,0 +1,112 @@
+package app.shape.preset;
+
+public class WaveShape4 extends LabelLayoutBase {
+
+    public WaveShape4() {
+        super();
+    }
+
+    @Override
+    public int getCount() {
+        return 0xC;
+    }
+
+    @Override
+    public TextWarp copy() {
+        WaveShape4 inst = new WaveShape4();
+        AdjustValues value = ((AdjustValues) getAdjustValues());
+        AdjustValues newValue = ((AdjustValues) inst.getAdjustValues());
+
+        newValue.requireAdjust("adj");
+        newValue.values.set("adj", value.getAdjust("adj"));
+
+        return inst;
+    }
+
+    @Override
+    public Object get() {
+        return copy();
+    }
+
+    @Override
+    public PathBuilder getPathData() {
+        // adj is an angle clamped just under 21600000; num6, num3 and num5 test it against the
+        // quarter points 5400000, 10800000 and 16200000.
+        double num2 = Geometry.clamp(0D, ((AdjustValues) getAdjustValues()).getAdjust("adj"), 2.1599999E+07D);
+
+        double num6 = 5.4E+06D - num2;
+        double num3 = 1.08E+07D - num2;
+        double num5 = 1.62E+07D - num2;
+
+        // stAng depends on the quarter adj falls in, and is 0 when adj is not positive.
+        double stAng = Geometry.selectIfPositive(num2,
+                Geometry.selectIfPositive(num6, 2.16E+07D - num2,
+                        Geometry.selectIfPositive(num3, 1.08E+07D,
+                                Geometry.selectIfPositive(num5, num2, 0D))), 0D);
+
+        // endAng is stAng reflected to 21600000 minus stAng, or 0 when stAng is not positive.
+        double endAng = Geometry.selectIfPositive(stAng, 2.16E+07D - stAng, 0D);
+
+        // swAng is the sweep length, chosen by the same quarter tests as stAng.
+        double swAng = Geometry.selectIfPositive(num2,
+                Geometry.selectIfPositive(num6, (num6 * 2D) / 1D,
+                        Geometry.selectIfPositive(num3, 1.08E+07D,
+                                Geometry.selectIfPositive(num5, 0D - ((num5 * 2D) / 1D), -1.08E+07D))), 1.08E+07D);
+
+        double swAngNeg = 0D - swAng;
+
+        // the direction of both arcs depends on which half the angle falls in
+        double ang1 = Geometry.selectIfPositive(num3, endAng, stAng);
+        double ang2 = Geometry.selectIfPositive(num3, stAng, endAng);
+        double sw1 = Geometry.selectIfPositive(num3, swAng, swAngNeg);
+        double sw2 = Geometry.selectIfPositive(num3, swAngNeg, swAng);
+
+        // The first arc starts at angle ang1 on the ellipse with half the shape's width and
+        // height, measured from the centre.
+        double wt1 = Geometry.scaledSin(context.size.width / 2D, ang1);
+        double ht1 = Geometry.scaledCos(context.size.height / 2D, ang1);
+        double dx1 = Geometry.projectX(context.size.width / 2D, ht1, wt1);
+        double dy1 = Geometry.sinAngleScaled(context.size.height / 2D, ht1, wt1);
+
+        double num8 = (context.size.width / 2D) + dx1 - 0D;
+        double num15 = (context.size.height / 2D) + dy1 - 0D;
+
+        double wt2 = Geometry.scaledSin(context.size.width / 2D, ang2);
+        double ht2 = Geometry.scaledCos(context.size.height / 2D, ang2);
+        double dx2 = Geometry.projectX(context.size.width / 2D, ht2, wt2);
+        double dy2 = Geometry.sinAngleScaled(context.size.height / 2D, ht2, wt2);
+
+        double num10 = (context.size.width / 2D) + dx2 - 0D;
+        double num13 = (context.size.height / 2D) + dy2 - 0D;
+
+        double wt3 = Geometry.scaledSin(context.size.width / 2D, ((AdjustValues) getAdjustValues()).getAdjust("adj"));
+        double ht3 = Geometry.scaledCos(context.size.height / 2D, ((AdjustValues) getAdjustValues()).getAdjust("adj"));
+
+        Geometry.projectX(context.size.width / 2D, ht3, wt3);
+        Geometry.sinAngleScaled(context.size.height / 2D, ht3, wt3);
+
+        PathBuilder h = new PathBuilder((context.size.width), (context.size.height), 0, false, true);
+
+        h.beginPath();
+        h.moveTo(num8, num15);
+        h.arcTo((context.size.height / 2D), (context.size.width / 2D), ang1, sw1);
+
+        h.beginPath();
+        // A straight line across the vertical middle separates the two arcs.
+        h.moveTo(0D, (context.size.height / 2D));
+        h.lineTo((context.size.width), (context.size.height / 2D));
+
+        h.beginPath();
+        h.moveTo(num10, num13);
+        // The second arc starts from ang2 and sweeps sw2, the opposite of sw1.
+        h.arcTo((context.size.height / 2D), (context.size.width / 2D), ang2, sw2);
+
+        return h;
+    }
+
+    @Override
+    public void initAdjustValues(Adjustable value) {
+        AdjustValues adj = (AdjustValues) value;
+        adj.values.add("adj", 10800000D);
+    }
+}

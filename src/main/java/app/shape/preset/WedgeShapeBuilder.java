@@ -1,0 +1,51 @@
+package app.shape.preset;
+
+public class WedgeShapeBuilder extends PresetLayoutBase {
+    @Override
+    public TextWarp copy() {
+        // New instance carrying over the current "adj" value
+        WedgeShapeBuilder warp = new WedgeShapeBuilder();
+        // The copy starts with its own defaults, and only "adj" is carried over from this
+        // instance.
+        AdjustableHandle handle = warp.getAdjustValues();
+        double d = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj");
+        Geometry.AdjustValues adjustValues = (Geometry.AdjustValues) handle;
+        // "adj" is required on the copy before set overwrites it.
+        adjustValues.requireAdjust("adj");
+        adjustValues.values.set("adj", Double.valueOf(d));
+        return warp;
+    }
+
+    @Override
+    public PathBuilder getPathData() {
+        // The cap of 33333 keeps each arc at most a third of the height. For example, the default
+        // 14286 with height 700 gives 100.
+        double flPath_0 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 33333.0d);
+        double flPath_1 = (flPath_0 * transform.size.height) / 100000.0d;
+        PathBuilder path = new PathBuilder(transform.size.width, transform.size.height, 0, false, true);
+        path.beginPath();
+        path.setEndPoint(0.0d, 0.0d);
+        // The top and bottom arcs each sweep a half turn from the same start angle.
+        path.arcTo(flPath_1, transform.size.width / 2.0d, 10800000.0d, -10800000.0d);
+        path.beginPath();
+        path.setEndPoint(0.0d, transform.size.height + 0.0d - flPath_1);
+        path.arcTo(flPath_1, transform.size.width / 2.0d, 10800000.0d, -10800000.0d);
+        return path;
+    }
+
+    @Override
+    public void initAdjustValues(Geometry.Adjustable adjustVals) {
+        Geometry.AdjustValues adjustVals2 = (Geometry.AdjustValues) adjustVals;
+        adjustVals2.values.add("adj", Double.valueOf(14286.0d));
+    }
+
+    @Override
+    public Object get() {
+        return copy();
+    }
+
+    @Override
+    public int getCount() {
+        return 20;
+    }
+}

@@ -1,0 +1,57 @@
+package app.svg.shape;
+
+import app.collections2.ResizableArray;
+import app.drawing3.FloatSize;
+import app.drawing3.RectangleF;
+import app.encoding.TextBuilder;
+import app.office.util.CodecUtils;
+import app.svg.dom.DefaultNode;
+import app.svg.dom.LayoutFactory;
+import app.svg.geom.LengthResolver;
+import app.svg.geom.PathCommand;
+import app.svg.geom.PathDataParser;
+import app.text.StringUtils;
+import svg.resource.ResourceLoader;
+
+/**
+ * Polygon element. Its outline is a closed path through the coordinate pairs in points, and its
+ * bounds come from that path.
+ */
+public class Polygon extends DefaultNode implements LayoutFactory, ResourceLoader
+{
+    public Polygon()
+    {
+        tagName =  "polygon";
+    }
+
+    @Override
+    public final RectangleF create(LengthResolver resolver, FloatSize available)
+    {
+        return CodecUtils.buildPath(loadResource(resolver, available.copy())).getBounds();
+    }
+
+    @Override
+    public final ResizableArray<PathCommand> loadResource(LengthResolver resolver, FloatSize available)
+    {
+        ResizableArray<Float> points = CodecUtils.findNodeByUri(attributes.getValue("points"));
+
+        // An empty or missing point list produces no commands at all.
+        if (points.size == 0)
+            return new ResizableArray<>();
+
+        TextBuilder pathBuilder = new TextBuilder(null);
+        StringUtils.appendFormat(pathBuilder, null, "M {0} {1}", CodecUtils.formatFloat(points.getAt(0)), CodecUtils.formatFloat(points.getAt(1)));
+        // Each further coordinate pair becomes a line segment
+        for (int i = 3; i < points.size; i += 2)
+        {
+            // Reads the pair (i-1, i). A trailing unpaired number is ignored; for example, 7
+            // numbers give three vertices and index 6 is dropped.
+            StringUtils.appendFormat(pathBuilder, null, " L {0} {1}", CodecUtils.formatFloat(points.getAt(i - 1)), CodecUtils.formatFloat(points.getAt(i)));
+        }
+        // The final "z" closes the path back to the first vertex. This is the only difference from
+        // Polyline.
+        pathBuilder.appendString("z");
+
+        return PathDataParser.parsePath(pathBuilder.toString(), resolver);
+    }
+}

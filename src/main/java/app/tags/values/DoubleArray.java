@@ -1,0 +1,138 @@
+package app.tags.values;
+
+import com.aspose.slides.exceptions.ArgumentNullException;
+import com.aspose.slides.exceptions.NotImplementedException;
+
+import app.registry.ObjectConverter;
+import app.core.graphics.drawing.binary.ArrayStream;
+import f.g.b.yf0.tiffimage.IfdEntry;
+import app.lib.core.imaging.types.DataTypes;
+import app.text.SystemArray;
+
+/**
+ * Double Array in IFD Entry
+ */
+public final class DoubleArray extends ArrayValueBase {
+	/**
+	 * Double Array in IFD Entry
+	 */
+	public double[] values;
+
+	/**
+	 * Updates target tag's field values from current tag's field values.
+	 * 
+	 * @param target Target tag.
+	 */
+	@Override
+	public void copyTagTo(IfdEntry target) {
+		DoubleArray clone = (DoubleArray) target;
+
+		double[] double_1 = null;
+
+		if (values != null) {
+			double_1 = new double[values.length];
+			System.arraycopy(values, 0, double_1, 0, values.length);
+		}
+		clone.values = double_1;
+		target.tag = tag;
+	}
+
+	/**
+	 * Writes value to a data stream.
+	 * 
+	 * @param dataStream Data stream.
+	 * @return Number of additional bytes occupied in the data stream.
+	 */
+	@Override
+	public long writeValue(ArrayStream dataStream) {
+		if (dataStream == null) {
+			throw new ArgumentNullException("dataStream");
+		}
+
+		double[] doubles_3 = values;
+
+		if (doubles_3 == null || doubles_3.length == 0) {
+			doubles_3 = new double[] { 0.0 };
+		}
+
+		// element size of the double type (type code 12)
+		byte[] dataBytes_4 = new byte[doubles_3.length * DataTypes.typeSizes[12]];
+
+		dataStream.encodeDoubles(doubles_3, dataBytes_4);
+
+		dataStream.write(dataBytes_4);
+
+		long count_2 = ObjectConverter.toUInt32(ObjectConverter.toUInt32(
+						ObjectConverter.toUInt32(doubles_3.length, 9), 10)
+						* 8L, 10);
+
+		return count_2;
+	}
+
+	/**
+	 * Reads value from a data stream.
+	 * 
+	 * @param dataStream Data stream.
+	 * @param valueCount Number of values.
+	 */
+	@Override
+	public void readValue(ArrayStream dataStream, long valueCount) {
+		long offset_2 = ObjectConverter.toInt64(dataStream.readInt64(), 10);
+		dataStream.seek(offset_2, 0);
+
+        long array_3 = (valueCount & 0xffffffffL) * 8L & 0xffffffffL;
+
+		byte[] arrayByte_4 = dataStream.readByteArray(array_3);
+
+		values = (arrayByte_4 != null) ? dataStream.decodeDoubles(arrayByte_4) : null;
+	}
+
+	/**
+	 * Copies current tag.
+	 * 
+	 * @return Clone of the current tag.
+	 */
+	@Override
+	public IfdEntry copy() {
+		return new DoubleArray(getTag());
+	}
+
+	/**
+	 * Constructor for double Array.
+	 */
+	public DoubleArray(int tag) {
+		super(tag);
+	}
+
+	/**
+	 * Returns a type of tag value.
+	 */
+	@Override
+	public int getType() {
+		return 12;
+	}
+
+	@Override
+	public void writeInline(ArrayStream dataStream) {
+		throw new NotImplementedException("The tag value cannot fit 4 bytes.");
+	}
+
+	@Override
+	public SystemArray getPayload() {
+		return SystemArray.wrap(values);
+	}
+
+	/**
+	 * Size in bytes of a single tag value element.
+	 */
+	@Override
+	public long getElementSize() {
+		return 8L;
+	}
+
+	@Override
+	public Object getValue() {
+		return values;
+	}
+
+}

@@ -1,0 +1,8 @@
+package app.text;
+
+/**
+ * A single action that takes no input and returns nothing.
+ */
+public interface Callback {
+    void invoke();
+}

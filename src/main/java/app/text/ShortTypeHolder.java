@@ -1,0 +1,10 @@
+package app.text;
+
+public final class ShortTypeHolder extends EnumBase
+{
+    static 
+    {
+        // Registration runs once, when this class is first initialized.
+        EnumBase.register(new TypeInfo(ShortTypeHolder.class, Short.class));
+    }
+}

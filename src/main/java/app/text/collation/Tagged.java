@@ -1,0 +1,8 @@
+package app.text.collation;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Tagged
+{
+}

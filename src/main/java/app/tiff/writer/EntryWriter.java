@@ -1,0 +1,4 @@
+package app.tiff.writer;
+
+public abstract class EntryWriter {
+}

@@ -1,0 +1,4 @@
+package app.wmf.bitmaps;
+
+public abstract class GlyphRecord {
+}

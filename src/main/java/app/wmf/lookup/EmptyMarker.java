@@ -1,0 +1,9 @@
+package app.wmf.lookup;
+
+/**
+ * Empty marker.
+ */
+public class EmptyMarker
+{
+
+}

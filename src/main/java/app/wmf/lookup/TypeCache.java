@@ -1,0 +1,47 @@
+package app.wmf.lookup;
+
+import app.text.TypeRef;
+
+import com.aspose.slides.exceptions.ArgumentNullException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Cache of {@link TypeRef} instances per class.
+ * 
+ * <p>
+ * Thread-safe.
+ */
+public final class TypeCache
+{
+
+    /** Cached type references keyed by class hash code. */
+    public static final Map<Integer, TypeRef> cache = new HashMap<Integer, TypeRef>();
+
+
+    /**
+     * Get {@link TypeRef} by a {@link Class} instance.
+     */
+    public static TypeRef forClass( Class<?> aClass )
+    {
+        if ( aClass == null )
+            throw new ArgumentNullException( "aClass", "Class should be not null" );
+
+        // Entries are keyed by the class's hash code, not by the class itself.
+        int key = aClass.hashCode();
+        // Lookup and insert happen under one lock on the map, so concurrent callers for the same
+        // key get one shared ClassInfo.
+        synchronized ( cache )
+        {
+            TypeRef result = cache.get( key );
+            if ( result == null )
+            {
+                result = new ClassInfo( aClass );
+                cache.put( key, result );
+            }
+            return result;
+        }
+    }
+
+}

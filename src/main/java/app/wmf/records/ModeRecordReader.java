@@ -1,0 +1,18 @@
+package app.wmf.records;
+
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import app.wmf.handlers.ArgumentChecker;
+import app.wmf.model.BaseRecord;
+import app.wmf.model.IntRecordD;
+
+public class ModeRecordReader extends ArgumentChecker {
+    @Override
+    public boolean matches(BaseRecord[] ref, ByteStream ms) {
+        final IntRecordD rec = new IntRecordD(ref[0]);
+        final BinaryReader binaryReader = new BinaryReader(ms);
+        rec.value1 = binaryReader.readWord();
+        ref[0] = rec;
+        return true;
+    }
+}

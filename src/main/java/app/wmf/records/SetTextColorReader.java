@@ -1,0 +1,25 @@
+package app.wmf.records;
+
+import app.image.header.ColorRef;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import app.wmf.handlers.ArgumentChecker;
+import app.wmf.model.BaseRecord;
+import app.wmf.model.ResourceRefO;
+
+public class SetTextColorReader extends ArgumentChecker {
+    @Override
+    public boolean matches(BaseRecord[] ref, ByteStream ms) {
+        final ResourceRefO rec = new ResourceRefO(ref[0]);
+        final BinaryReader binaryReader = new BinaryReader(ms);
+        final ColorRef color = new ColorRef();
+        // red, green and blue are also packed into rgb
+        color.rgb = ((color.red = binaryReader.readByte()) & 0xFF) << 16 | (color.rgb &= ~0xFF0000);
+        color.rgb = ((color.green = binaryReader.readByte()) & 0xFF) << 8 | (color.rgb &= ~0xFF00);
+        color.rgb = (color.blue = binaryReader.readByte()) & 0xFF | (color.rgb &= ~0xFF);
+        color.reserved = binaryReader.readByte();
+        rec.value1 = color;
+        ref[0] = rec;
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package app.wmf.records;
+
+import app.image.header.ColorBytes;
+import app.image.header.ColorTable;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import app.wmf.handlers.ArgumentChecker;
+import app.wmf.model.BaseRecord;
+import app.wmf.model.ResourceRefI;
+import com.aspose.slides.internal.cm.if_;
+
+public class ValidatedPaletteReader extends ArgumentChecker {
+    @Override
+    public boolean matches(BaseRecord[] ref, ByteStream ms) {
+        final ResourceRefI rec = new ResourceRefI(ref[0]);
+        final BinaryReader binaryReader = new BinaryReader(ms);
+        final ColorTable pallete = new ColorTable();
+        final int s = (pallete.start = binaryReader.readWord()) & 0xFFFF;
+        if (s != 768) {
+            binaryReader.stream.seek(s, 0);
+        }
+        pallete.entries = new ColorBytes[pallete.count = binaryReader.readWord()];
+        for (int j = 0; j < (pallete.count & 0xFFFF); ++j) {
+            final ColorBytes entry = new ColorBytes();
+            entry.flags = binaryReader.readByte();
+            entry.blue = binaryReader.readByte();
+            entry.green = binaryReader.readByte();
+            entry.red = binaryReader.readByte();
+            pallete.entries[j] = entry;
+        }
+        rec.value1 = pallete;
+        if ((pallete.start & 0xFFFF) != 768) {
+            throw new if_("Invalid Pallete Start value for WmfPallete");
+        }
+        ref[0] = rec;
+        return true;
+    }
+}

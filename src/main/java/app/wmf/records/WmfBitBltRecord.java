@@ -1,0 +1,62 @@
+package app.wmf.records;
+
+import app.text.EnumBase;
+import app.draw.constants.PaletteIndexMap;
+import app.draw.constants.RasterOpCodes;
+import app.wmf.handlers.ArgumentChecker;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import app.logging.DebugLog;
+import app.wmf.model.BaseRecord;
+import app.wmf.model.HeaderedShortRecord;
+import app.image.header.BitmapObject;
+import app.office.core.imaging.types.TypeResolver;
+
+public class WmfBitBltRecord extends ArgumentChecker {
+	@Override
+	public boolean matches(BaseRecord[] outRecord, ByteStream dataStream) {
+		HeaderedShortRecord rec = new HeaderedShortRecord(outRecord[0]);
+		BinaryReader reader = new BinaryReader(dataStream);
+		long operation = reader.readUInt32();
+		switch (!EnumBase.isDefinedValue(TypeResolver.typeOf(RasterOpCodes.class), operation) ? 0 : 1) {
+			case 1:
+				rec.rasterOperation = operation & 4294967295L;
+				break;
+			default:
+				long[] mapped = {0L};
+				switch (!PaletteIndexMap.tryGetIndex(mapped, operation) ? 0 : 1) {
+					case 1:
+						rec.rasterOperation = mapped[0];
+						break;
+					default:
+						DebugLog.warn("Invalid RasterOperation value for WmfBitBlt");
+						return false;
+				}
+		}
+
+		rec.ySrc = reader.readInt16();
+		rec.xSrc = reader.readInt16();
+		if (!rec.isValid()) {
+			rec.reserved = reader.readInt16();
+		}
+
+		rec.height = reader.readInt16();
+		rec.width = reader.readInt16();
+		rec.yDest = reader.readInt16();
+		rec.xDest = reader.readInt16();
+		if (rec.isValid()) {
+			BitmapObject bitmap = new BitmapObject();
+			bitmap.type = reader.readInt16();
+			bitmap.width = reader.readInt16();
+			bitmap.height = reader.readInt16();
+			bitmap.widthBytes = reader.readInt16();
+			bitmap.planes = reader.readByte();
+			byte[] bits = reader.readBytes((bitmap.width * 0 + 15 >> 4 << 1) * bitmap.height);
+			bitmap.bits = bits;
+			rec.bitmap = bitmap;
+		}
+
+		outRecord[0] = rec;
+		return true;
+	}
+}

@@ -1,0 +1,50 @@
+package app.wmf.records;
+
+import app.text.EnumBase;
+import app.wmf.bitmaps.BitmapGlyph;
+import app.draw.constants.ColorUsage;
+import app.draw.constants.PaletteIndexMap;
+import app.wmf.handlers.ArgumentChecker;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import app.logging.DebugLog;
+import app.wmf.model.BaseRecord;
+import app.wmf.model.HeaderedRecordV;
+import app.image.header.DibImage;
+import app.office.core.imaging.types.TypeResolver;
+
+public class WmfStretchDibRecord extends ArgumentChecker {
+	@Override
+	public boolean matches(BaseRecord[] outRecord, ByteStream dataStream) {
+		HeaderedRecordV rec = new HeaderedRecordV(outRecord[0]);
+		BinaryReader reader = new BinaryReader(dataStream);
+		long rawOperation = reader.readUInt32();
+		long[] rasterOperation = {0L};
+		switch (!PaletteIndexMap.tryGetIndex(rasterOperation, rawOperation) ? 0 : 1) {
+			case 1:
+				rec.rasterOperation = rasterOperation[0];
+				int colorUsage = reader.readUInt16();
+				switch (!EnumBase.isDefinedValue(TypeResolver.typeOf(ColorUsage.class), colorUsage) ? 0 : 1) {
+					case 1:
+						rec.colorUsage = colorUsage & 0xFFFF;
+						rec.srcHeight = reader.readInt16();
+						rec.srcWidth = reader.readInt16();
+						rec.ySrc = reader.readInt16();
+						rec.xSrc = reader.readInt16();
+						rec.destHeight = reader.readInt16();
+						rec.destWidth = reader.readInt16();
+						rec.yDest = reader.readInt16();
+						rec.xDest = reader.readInt16();
+						rec.bitmap = (DibImage) new BitmapGlyph(rec.startPosition & 0xFFFF_FFFFL, (int) ((0xFFFF_FFFFL & rec.stamp) * 2L)).readBitmap(reader);
+						outRecord[0] = rec;
+						return true;
+					default:
+						DebugLog.trace("Invalid ColorUsage value for WmfStretchDib");
+						return false;
+				}
+			default:
+				DebugLog.warn("Invalid RasterOperation value for WmfStretchDib");
+				return false;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package canvas.paint;
+
+/**
+ * Empty base type for images passed to the Renderer draw methods.
+ */
+public abstract class ImageSource {
+}

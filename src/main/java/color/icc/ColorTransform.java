@@ -1,0 +1,140 @@
+package color.icc;
+
+import app.util.refs.ArrayUtil;
+
+public abstract class ColorTransform {
+    // Instance fields
+    public IccProfileData profile;
+    public boolean inverse;
+    public int mode;
+    public boolean adapted = false;
+    public float[] scale = new float[3];
+    public float[] offset = new float[3];
+
+    public abstract void transform(float[] values);
+
+    public boolean needsExtraStep() {
+        return false;
+    }
+
+    public ColorTransform() {
+    }
+
+    public void prepare() {
+        switch (mode) {
+            case 3:
+                // 'wtpt' tag
+                TagType pcsTag = profile.findElement(2004119668);
+
+                if (pcsTag == null || !(app.registry.ObjectConverter.isInstanceOfType(pcsTag, XyzTag.class))) {
+                    throw new com.aspose.slides.internal.hj.const_();
+                }
+
+                XyzTag pcs = (XyzTag)pcsTag;
+
+                if (!XyzValue.sameValues(pcs.xyz, profile.header.whitePoint)) {
+                    adapted = true;
+                    scale[0] = pcs.xyz.x / profile.header.whitePoint.x;
+                    scale[1] = pcs.xyz.y / profile.header.whitePoint.y;
+                    scale[2] = pcs.xyz.z / profile.header.whitePoint.z;
+
+                    if (!inverse) {
+                        scale[0] = 1 / scale[0];
+                        scale[1] = 1 / scale[1];
+                        scale[2] = 1 / scale[2];
+                    }
+
+                    offset[0] = 0;
+                    offset[1] = 0;
+                    offset[2] = 0;
+                }
+
+                break;
+
+            case 0:
+                if (app.registry.ObjectConverter.toUInt32(profile.header.size,
+                    10) < 0x4000000) {
+                    adapted = true;
+                    scale[0] = 0.9965153f;
+                    scale[1] = 0.9965269f;
+                    scale[2] = 0.9965208f;
+                    offset[0] = 0.0016800256f;
+                    offset[1] = 0.0017365766f;
+                    offset[2] = 0.0014350219f;
+
+                    if (!inverse) {
+                        scale[0] = 1 / scale[0];
+                        scale[1] = 1 / scale[1];
+                        scale[2] = 1 / scale[2];
+                        offset[0] = -offset[0] * scale[0];
+                        offset[1] = -offset[1] * scale[1];
+                        offset[2] = -offset[2] * scale[2];
+                    }
+                }
+
+                break;
+        }
+    }
+
+    public int getSpace() {
+        return inverse ? profile.header.outputSpace : profile.header.inputSpace;
+    }
+
+    public TransferCurve tabulate(int signature) {
+        TransferCurve original = getCurve(signature);
+
+        TransferCurve processed = new TableCurve();
+
+        processed.table = new float[2048];
+
+        for (int i = 0; i < 2048; i++) {
+            float x = (float)i / (2047);
+            float t0 = 0;
+            float t1 = original.evaluate(t0);
+            float t2 = 1;
+            float t3 = original.evaluate(t2);
+            float xx = original.invert(x, t0, t1, t2, t3);
+
+            processed.table[i] = xx;
+        }
+
+        return processed;
+    }
+
+    public final void apply(float[] values) {
+        // 'Lab ' color space
+        if (profile.header.outputSpace == 1281450528) {
+            if (needsExtraStep()) {
+                LabConverter.toV4Lab(values, false);
+                LabConverter.labToXyz(values, false);
+            }
+            else {
+                LabConverter.labToXyz(values, false);
+            }
+        }
+
+        values[0] = ArrayUtil.clampUnit(values[0] * scale[0] + offset[0]);
+        values[1] = ArrayUtil.clampUnit(values[1] * scale[1] + offset[1]);
+        values[2] = ArrayUtil.clampUnit(values[2] * scale[2] + offset[2]);
+
+        if (profile.header.outputSpace == 1281450528) {
+            if (needsExtraStep()) {
+                LabConverter.xyzToLab(values, false);
+                LabConverter.toV2Lab(values);
+            }
+            else {
+                LabConverter.xyzToLab(values, false);
+            }
+        }
+    }
+
+    public TransferCurve getCurve(int curveTagId) {
+        TagType tag = profile.findElement(curveTagId);
+
+        if (tag == null || !(app.registry.ObjectConverter.isInstanceOfType(tag, TransferCurve.class))) {
+            throw new com.aspose.slides.internal.hj.const_();
+        }
+
+        return (TransferCurve)tag;
+    }
+}

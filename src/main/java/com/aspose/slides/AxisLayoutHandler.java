@@ -1,0 +1,59 @@
+package com.aspose.slides;
+
+import com.aspose.slides.internal.drawing.RectangleF;
+import com.aspose.slides.internal.runtime.Operators;
+
+class AxisLayoutHandler extends ChartNode
+{
+    private AxisElementBase axisElement;
+
+    AxisLayoutHandler(AxisElementBase axisElement)
+    {
+        this.axisElement = axisElement;
+    }
+
+    @Override
+    protected void onLayout(LayoutSize size)
+    {
+        setWidth(size.getWidth());
+        setHeight(size.getHeight());
+    }
+
+    /**
+     * Does nothing; the size is taken only in onLayout.
+     */
+    @Override
+    protected void setBounds(LayoutSize size)
+    {}
+
+    @Override
+    protected void onFinish()
+    {
+        // These four layout types draw a horizontal line along the node's top edge. Every other
+        // type draws a vertical line along its left edge.
+        boolean isTL = Operators.isOfType(axisElement, StackedBarLayout.class) || Operators.isOfType(axisElement, BarAxisLayout.class)
+            || Operators.isOfType(axisElement, AxisTickLayout2.class) || Operators.isOfType(axisElement, ValueAxisLayout.class);
+
+        RectangleF bounds = new RectangleF(getChart3().getAbsoluteX(), getChart3().getAbsoluteY(), getChart3().getWidth2(), getChart3().getHeight2());
+
+        // The scope gets the chart's absolute bounds. restore runs in finally, so the graphics
+        // state is returned even if drawing throws.
+        FillScope fillScope = new FillScope(axisElement.getAxis().getGraphics());
+        fillScope.apply(bounds.toRect());
+        try
+        {
+            if (isTL)
+            {
+                axisElement.getAxis().drawLine(getAbsoluteX(), getAbsoluteY(), getAbsoluteX() + getWidth2(), getAbsoluteY());
+            }
+            else
+            {
+                axisElement.getAxis().drawLine(getAbsoluteX(), getAbsoluteY(), getAbsoluteX(), getAbsoluteY() + getHeight2());
+            }
+        }
+        finally
+        {
+            fillScope.restore();
+        }
+    }
+}

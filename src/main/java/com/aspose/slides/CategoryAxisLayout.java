@@ -1,0 +1,137 @@
+package com.aspose.slides;
+
+import com.aspose.slides.Collections.Generic.List;
+import com.aspose.slides.internal.conversion.Operators;
+import com.aspose.slides.internal.drawing.FloatSize;
+import com.aspose.slides.ms.System.IDisposable;
+import com.aspose.slides.ms.System.NumberFormatter;
+
+import java.util.Iterator;
+
+class CategoryAxisLayout extends AxisLabelLayout2 {
+    
+    CategoryAxisLayout(AxisContext axis) {
+        super(axis);
+    }
+    
+    @Override
+    protected LayoutSize computeLayout(LayoutSize availableSize) {
+        float step = availableSize.getWidth() / elements.size();
+        float height = availableSize.getHeight() * 0.5f;
+        height -= getLabelSpacing();
+        return new LayoutSize(step, height);
+    }
+    
+    @Override
+    public void buildCategories(LayoutSize availableSize) {
+        elements.clear();
+        
+        if (getAxis().getChartContext().getChart().getChartData().getSeries().get_Item(0).getType() == 76) {
+            Iterator iterator = ((ChartSeries) getAxis().getChartContext().getChart().getChartData().getSeries().get_Item(0)).getSeriesPoints().iterator();
+            try {
+                while (iterator.hasNext()) {
+                    addElement(((BoxPlotPoint) iterator.next()).getCategoryName());
+                }
+            } finally {
+                if (Operators.is(iterator, IDisposable.class)) {
+                    ((IDisposable) iterator).dispose();
+                }
+            }
+            
+        } else {
+            IChartCategoryCollection categories = getAxis().getChartContext().getChart().getChartData().getCategories();
+            
+            if (categories.size() > 0) {
+                List<String> uniqueLabels = new List<String>();
+                Iterator iterator = categories.iterator();
+                int index = 1;
+                try {
+                    while (iterator.hasNext()) {
+                        ChartCategory category = (ChartCategory) iterator.next();
+                        String name = (category.getRawValue() != null) ? category.getRawValue().toString() : NumberFormatter.format(index);
+                        
+                        if (!uniqueLabels.containsItem(name)) {
+                            uniqueLabels.addItem(name);
+                            addElement(name);
+                        }
+                        
+                        index++;
+                    }
+                } finally {
+                    if (Operators.is(iterator, IDisposable.class)) {
+                        ((IDisposable) iterator).dispose();
+                    }
+                }
+            } else {
+                super.buildCategories(availableSize);
+            }
+        }
+    }
+    
+    @Override
+    protected FloatSize measureLabels(LayoutSize availableSize) {
+        LayoutSize targetSize = computeLayout(availableSize);
+        LayoutSize actualSize = new LayoutSize(getAxis().getChartContext().getPlotWidth(), getAxis().getChartContext().getPlotHeight());
+        
+        FloatSize labelSizes = measureLabel(new LayoutSize(1000f, 1000f)).deepClone();
+        FloatSize expectedSize = new FloatSize();
+        
+        if (getAxis().getRotation() != 0) {
+            if (getAxis().getRotation() == 30) {
+                if (labelSizes.getWidth() * 0.65 > targetSize.getWidth() * 1.5f) {
+                    getAxis().setRotation(60);
+                    return measureLabels(availableSize);
+                } else {
+                    measureLabel(new LayoutSize(1000f, 1000f)).cloneTo(expectedSize);
+                }
+            } else if (getAxis().getRotation() == 60) {
+                if (labelSizes.getWidth() > targetSize.getWidth() * 1.71f) {
+                    getAxis().setRotation(90);
+                    measureLabel(new LayoutSize(1000f, 1000f)).cloneTo(expectedSize);
+                } else {
+                    measureLabel(new LayoutSize(1000f, 1000f)).cloneTo(expectedSize);
+                }
+            } else {
+                if (labelSizes.getWidth() > targetSize.getWidth() * 2f && getAxis().getCategoryIndex() + 1 < elements.size()) {
+                    getAxis().setCategoryIndex(getAxis().getCategoryIndex() + 1);
+                    return measureLabels(availableSize);
+                } else {
+                    measureLabel(actualSize).cloneTo(expectedSize);
+                }
+            }
+        } else if (staggered) {
+            if (labelSizes.getWidth() * 0.73f > targetSize.getWidth()) {
+                staggered = false;
+                getAxis().setRotation(30);
+                return measureLabels(availableSize);
+            } else {
+                expectedSize = new FloatSize(labelSizes.getWidth(), labelSizes.getHeight() * 2f);
+            }
+            
+        } else {
+            if (labelSizes.getWidth() > targetSize.getWidth()) {
+                staggered = true;
+                return measureLabels(availableSize);
+            } else {
+                labelSizes.cloneTo(expectedSize);
+            }
+        }
+        
+        if (getAxis().getRotation() != 0 && expectedSize.getHeight() > targetSize.getHeight()) {
+            Iterator iterator = elements.iterator();
+            try {
+                while (iterator.hasNext()) {
+                    truncateLabel((AxisLabelFormatter) iterator.next(), targetSize);
+                }
+            } finally {
+                if (Operators.is(iterator, IDisposable.class)) {
+                    ((IDisposable) iterator).dispose();
+                }
+            }
+            
+            measureLabel(actualSize).cloneTo(expectedSize);
+        }
+        
+        return expectedSize;
+    }
+}

@@ -1,0 +1,59 @@
+package com.aspose.slides;
+
+/*package*/ class CategoryLabel extends ChartElement {
+
+	@Override
+	protected void onResize(LayoutSize sz) {
+	}
+
+	@Override
+	protected void onLayout(LayoutSize allocatedSize) {
+
+	}
+
+	private String categoryName;
+
+	private ChartLayoutContext owner;
+
+	/**
+	 * Text color and font come from the shared context, so every category label matches.
+	 */
+	@Override
+	protected com.aspose.slides.internal.drawing.Color getTextColor() {
+		return owner.getTextColor();
+	}
+
+	@Override
+	protected float getTextOffset() {
+		return 0;
+	}
+
+	@Override
+	protected com.aspose.slides.internal.drawing.Font getFont() {
+		return owner.getFont();
+	}
+
+	/*package*/ CategoryLabel(Object value, ChartLayoutContext chartContext) {
+		owner = chartContext;
+		this.setCategoryName((String) value);
+	}
+
+	final void setCategoryName(String value) {
+		this.categoryName = value;
+	}
+
+	final String getCategoryName() {
+		return categoryName;
+	}
+
+
+	@Override
+	protected void applyShape(AutoShape defaultFrame) {
+
+	}
+
+	/**
+	 * Measures the name within the allocated box. Callers add the padding.
+	 */
+	final com.aspose.slides.internal.drawing.SizeF createLabelLayout(LayoutSize allocatedSize) { return measureText(getCategoryName(), allocatedSize.getWidth(), allocatedSize.getHeight()); }
+}

@@ -1,0 +1,34 @@
+package com.aspose.slides;
+
+abstract class ChartPartBase extends ChartNode {
+    private final ChartContext context;
+
+    protected ChartPartBase(ChartContext context) {
+        this.context = context;
+        setWidth(context.getChart().getWidth());
+        setHeight(context.getChart().getHeight());
+    }
+
+    public final ChartContext getChartData() {
+        return context;
+    }
+
+    @Override
+    protected void onFinish() {
+        context.release();
+    }
+
+    public final void refresh() {
+        applyProperties();
+        finishVisible();
+    }
+
+    public final void applyProperties() {
+        update(new LayoutSize(getWidth2(), getHeight2()));
+
+        setOffsetX(context.getOffsetX());
+        setOffsetY(context.getOffsetY());
+
+        disposeAll();
+    }
+}

@@ -1,0 +1,43 @@
+package com.aspose.slides;
+
+import com.aspose.slides.android.SizeF;
+
+/**
+ Represents the notes slide size.
+*/
+public class NotesSize implements INotesSize {
+    @Override
+    public final SizeF getSize() {
+        return (SizeF) com.aspose.slides.internal.drawing.FloatSize.toSizeF(getDimensions());
+    }
+    @Override
+    public final void setSize(SizeF value) {
+        setDimensions(com.aspose.slides.internal.drawing.FloatSize.fromSizeF(value));
+    }
+    
+    /**
+     * Both fields at -1 mark an unset size; getDimensions then reports NaN for width and height.
+     */
+    long width = -1;
+    long height = -1;
+    
+    com.aspose.slides.internal.drawing.FloatSize getDimensions() {
+        if (width < 0)
+            return new com.aspose.slides.internal.drawing.FloatSize(Float.NaN, Float.NaN);
+
+        return new com.aspose.slides.internal.drawing.FloatSize((float)(width / 12700.0), (float)(height / 12700.0));
+    }
+    void setDimensions(com.aspose.slides.internal.drawing.FloatSize value) {
+        // NaN fails both comparisons, so an unset size passes this check and is handled below,
+        // while a value such as 0.5 is rejected.
+        if (value.getWidth() < 1 || value.getHeight() < 1)
+            throw new PptxEditException("Slide size dimensions should be positive.");
+        if (com.aspose.slides.ms.System.FloatHelper.isNaN(value.getWidth()) || com.aspose.slides.ms.System.FloatHelper.isNaN(value.getHeight())) {
+            width = height = -1;
+        } else {
+            // Stored as rounded longs at 12700 per unit, so 7.5 becomes 95250.
+            width = com.aspose.slides.internal.operators.Operators.castToLong(com.aspose.slides.ms.System.MathHelper.round(value.getWidth() * 12700.0), 14);
+            height = com.aspose.slides.internal.operators.Operators.castToLong(com.aspose.slides.ms.System.MathHelper.round(value.getHeight() * 12700.0), 14);
+        }
+    }
+}

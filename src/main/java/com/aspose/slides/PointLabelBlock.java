@@ -1,0 +1,60 @@
+package com.aspose.slides;
+
+/**
+ * Layout node for one chart point. It wraps a MarkerPainter built from the point's marker format
+ * and series, and it takes its size from that painter.
+ */
+class PointLabelBlock extends ChildNode
+{
+    private MarkerPainter data;
+
+    public PointLabelBlock(ChartPointFormatter pointFormatter)
+	{
+		super(pointFormatter);
+		setData(new MarkerPainter(pointFormatter.getMarker().getMarkerFormat(), pointFormatter.getSeries()));
+		addChildLayout(getData());
+	}
+
+    @Override
+    com.aspose.slides.internal.geometry.Size createLayout()
+    {
+        return new com.aspose.slides.internal.geometry.Size(getOwnerLayout().getWidth(), getOwnerLayout().getHeight());
+    }
+
+    @Override
+    com.aspose.slides.internal.geometry.Size createLayoutFor(DataLabelLayout3 labelLayout)
+    {
+        return new com.aspose.slides.internal.geometry.Size(getOwnerLayout().getWidth(), getOwnerLayout().getHeight());
+    }
+
+    @Override
+    protected void applyLayout(LayoutSize layout)
+    {
+        // The painter must be laid out first, because this block copies its width and height from
+        // the painter's measured size.
+        getData().layout(layout);
+        setWidth(getData().getWidth());
+        setHeight(getData().getHeight());
+    }
+
+    final void setData(MarkerPainter value)
+    {
+        data = value;
+    }
+
+    final MarkerPainter getData()
+    {
+        return data;
+    }
+
+    @Override
+    protected void resetLayout(LayoutSize perspective)
+    {
+    }
+
+    @Override
+    protected void finish(LayoutSize p)
+    {
+        getData().markValid();
+    }
+}

@@ -1,0 +1,200 @@
+package com.aspose.slides;
+
+import com.aspose.slides.internal.drawing.Color;
+import com.aspose.slides.internal.drawing.PointF;
+import com.aspose.slides.internal.drawing.RectangleF;
+import com.aspose.slides.internal.text.TextBuilder;
+import com.aspose.slides.ms.System.Strings;
+
+/**
+ * A run of text with one style set, a layout rectangle and a drawing origin. sameAs compares every
+ * style field and the top edge but not x, width, text or origin, so runs that pass can be joined
+ * with appendText.
+ */
+final class TextRun
+{
+	private final Color fillStyle = new Color();
+	private final Color strokeStyle = new Color();
+	private final Color textStyle = new Color();
+
+	private RectangleF offset = new RectangleF();
+	private PointF origin = new PointF();
+
+	private final TextBuilder content;
+
+	private final TextPortionProperties parent;
+
+
+	private final String elementName;
+
+	private final boolean italic;
+
+	private final boolean underline;
+
+	private final boolean strikethrough;
+
+	private final boolean bold;
+
+	private final boolean smallCaps;
+
+	private final boolean hidden;
+
+	private final boolean visible;
+
+	private final float spacing;
+
+	// shifts the baseline by the escapement, given as a percentage of the line height
+	private PointF computeOrigin(RectangleF bounds, TextPortionProperties properties) 
+	{
+		PointF result = new PointF(bounds.getLocation().getX(), bounds.getLocation().getY());
+		// Example: an escapement of 30 with a line height of 20 moves y up by 6. A negative
+		// escapement moves the origin down.
+		result.setY(result.getY() - (properties.getEscapement() / 100.0F) * properties.getLineHeight());
+		return result;
+	}
+
+	public TextRun(String text, RectangleF bounds, TextPortionProperties properties)
+	{
+		this.content = new TextBuilder(text);
+		// The run keeps its own rectangle, so appendText widens this copy and the caller's bounds
+		// stay as they were.
+		bounds.copyTo(this.offset);
+		this.parent = properties;
+		// The origin starts at the top-left of bounds and differs only in y. Later x moves come
+		// from shiftOriginX.
+		computeOrigin(bounds.deepClone(), properties).copyTo(origin);
+		properties.getDefaultMetrics().copyTo(fillStyle);
+		properties.getEffectiveMetrics().copyTo(strokeStyle);
+		properties.getTextMetrics().copyTo(textStyle);
+		this.elementName = properties.getFontName();
+		this.italic = properties.isBoldStyle();
+		this.underline = properties.isItalic();
+		this.strikethrough = properties.isUnderlined();
+		this.bold = properties.isEffectsPresent();
+		this.smallCaps = properties.hasReflectionEffect();
+		this.hidden = properties.hasGlowEffect();
+		this.visible = properties.isRightToLeft();
+		this.spacing = properties.getScaledFontSize();
+	}
+
+	public final boolean getUnderline()
+	{
+		return underline;
+	}
+
+	public final String getElementName()
+	{
+		return elementName;
+	}
+
+	public final boolean getItalic()
+	{
+		return italic;
+	}
+
+	public final String getContent()
+	{
+		return content.toString();
+	}
+
+	public final boolean getStrikethrough()
+	{
+		return strikethrough;
+	}
+
+	public final RectangleF getOffset()
+	{
+		return offset;
+	}
+
+	/**
+	 * Only the origin moves. The offset rectangle keeps its x.
+	 */
+	public final void shiftOriginX(float dx)
+	{
+		origin.setX(origin.getX() + dx);
+	}
+
+	public final void appendText(String text, float width)
+	{
+		content.append(text);
+		// Only the width grows. x, y, height and the origin are unchanged, so the appended text
+		// must lie to the right on the same line.
+		offset.setWidth(offset.getWidth() + width);
+	}
+
+	/**
+	 * All style fields plus offset y must match. Text, x, width and origin are ignored, so runs at
+	 * different horizontal positions can still compare equal.
+	 */
+	public final boolean sameAs(TextRun other)
+	{
+		boolean fillEqual = Color.areEqual(fillStyle, other.fillStyle);
+		boolean strokeEqual = Color.areEqual(strokeStyle, other.strokeStyle);
+		boolean textEqual = Color.areEqual(textStyle, other.textStyle);
+		boolean nameEqual = Strings.areEqual(elementName, other.elementName);
+		boolean italicEqual = (italic == other.italic) ? true : false;
+		boolean underlineEqual = (underline == other.underline) ? true : false;
+		boolean strikethroughEqual = (strikethrough == other.strikethrough) ? true : false;
+		boolean boldEqual = (bold == other.bold) ? true : false;
+		boolean smallCapsEqual = (smallCaps == other.smallCaps) ? true : false;
+		boolean hiddenEqual = (hidden == other.hidden) ? true : false;
+		boolean visibleEqual = (visible == other.visible) ? true : false;
+		// This is an exact float comparison, so sizes that differ only by rounding are not equal,
+		// and NaN never equals itself.
+		boolean spacingEqual = (spacing == other.spacing) ? true : false;
+		boolean offsetYEqual = (offset.getY() == other.offset.getY()) ? true : false;
+		return fillEqual && strokeEqual && textEqual && nameEqual && italicEqual && underlineEqual && strikethroughEqual && boldEqual && smallCapsEqual && hiddenEqual && visibleEqual && spacingEqual && offsetYEqual;
+	}
+
+	public final boolean getBold()
+	{
+		return bold;
+	}
+
+	public final PointF getOrigin()
+	{
+		return origin;
+	}
+
+	public final boolean getSmallCaps()
+	{
+		return smallCaps;
+	}
+
+	public final TextPortionProperties getParent()
+	{
+		return parent;
+	}
+
+	public final Color getFillStyle()
+	{
+		return fillStyle;
+	}
+
+	public final boolean getHidden()
+	{
+		return hidden;
+	}
+
+	public final Color getStrokeStyle()
+	{
+		return strokeStyle;
+	}
+
+	public final boolean getVisible()
+	{
+		return visible;
+	}
+
+	public final Color getTextStyle()
+	{
+		return textStyle;
+	}
+
+	public final float getSpacing()
+	{
+		return spacing;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.aspose.slides;
+
+import com.aspose.slides.Collections.Generic.Dictionary;
+import com.aspose.slides.internal.timing.ViewPropertiesElement;
+
+class ViewPropertiesHolder extends SettingsBase {
+    private ViewPropertiesElement viewProperties;
+
+    public ViewPropertiesElement getViewProperties() {
+        return viewProperties;
+    }
+
+    public void setSlideVisibility(Dictionary<IBaseSlide, Boolean> value) {
+        slideVisibility = value;
+    }
+
+    public void setViewProperties(ViewPropertiesElement value) {
+        viewProperties = value;
+    }
+
+    private Dictionary<IBaseSlide, Boolean> slideVisibility;
+
+    public Dictionary<IBaseSlide, Boolean> getSlideVisibility() {
+        return slideVisibility;
+    }
+}

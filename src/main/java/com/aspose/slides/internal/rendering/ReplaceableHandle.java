@@ -1,0 +1,31 @@
+package com.aspose.slides.internal.rendering;
+
+import com.aspose.slides.internal.drawing.Bitmap;
+import com.aspose.slides.ms.System.IDisposable;
+import com.aspose.slides.ms.System.ObjectHelper;
+
+public class ReplaceableHandle implements IDisposable {
+    private final Bitmap original;
+    private Bitmap current;
+
+    public ReplaceableHandle(Bitmap initial, Bitmap substitute) {
+        original = initial;
+        current = substitute;
+    }
+
+    @Override
+    public final void dispose() {
+        if (!ObjectHelper.referenceEquals(original, current)) {
+            current.dispose();
+        }
+    }
+
+    public final Bitmap getCurrent() {
+        return current;
+    }
+
+    public final void setCurrent(Bitmap value) {
+        current.dispose();
+        current = value;
+    }
+}

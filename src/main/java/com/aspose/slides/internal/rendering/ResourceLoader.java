@@ -1,0 +1,23 @@
+package com.aspose.slides.internal.rendering;
+
+import com.aspose.slides.exceptions.InvalidOperationException;
+import com.aspose.slides.internal.fileio.Stream;
+import com.aspose.slides.internal.globalization.CultureInfo;
+import com.aspose.slides.internal.resources.ResourceLocator;
+import com.aspose.slides.internal.threading.ThreadInfo;
+import com.aspose.slides.ms.System.StringHelper;
+
+public class ResourceLoader {
+    private static final CultureInfo defaultCulture = ThreadInfo.getCurrentThread().getCurrentCulture();
+    private static final CultureInfo newZealandCulture = new CultureInfo("en-nz");
+
+    public static Stream loadResource(String resourceName) {
+        Stream result = ResourceLocator.getResourceStream(ResourceLocator.class, resourceName);
+
+        if (result == null) {
+            throw new InvalidOperationException(StringHelper.format("Cannot find resource '{0}'.", resourceName));
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,20 @@
+package content.operators;
+
+import app.drawing3.Graphics;
+import svg.font.cache.ElementFactory;
+import app.imaging.core.metafile.records.ExtentRecord;
+import app.chart2.metafile.records.RecordBase;
+import f.g.b.yf0.drawing2.ClipRegion;
+import f.g.b.yf0.drawing2.WmfRenderer;
+
+/**
+ * Returns the record's left, top, right and bottom edges as the region, leaving renderer state
+ * unchanged.
+ */
+public class BoundsOperator extends ElementFactory {
+   @Override
+   public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
+      ExtentRecord asunder = (ExtentRecord)record;
+      return new ClipRegion( asunder.left, asunder.top, asunder.right, asunder.bottom );
+   }
+}

@@ -1,0 +1,25 @@
+package content.operators;
+
+import app.drawing3.Graphics;
+import app.drawing3.IntRectangle;
+import svg.font.cache.ElementFactory;
+import app.imaging.core.metafile.records.ClipRectRecord;
+import app.chart2.metafile.records.RecordBase;
+import f.g.b.yf0.drawing2.ClipRegion;
+import f.g.b.yf0.drawing2.WmfRenderer;
+
+/**
+ * Narrows currentRect to its intersection with the record's rectangle, so repeated records can
+ * only shrink it.
+ */
+public class ClipRectOperator extends ElementFactory {
+   @Override
+   public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
+      ClipRectRecord asunder = (ClipRectRecord)record;
+      IntRectangle clipArea = IntRectangle.fromEdges( asunder.left, asunder.top, asunder.right, asunder.bottom ).duplicate();
+      clipArea = clipArea.duplicate();
+      clipArea.intersectWith( ownHandler.currentRect.duplicate().duplicate() );
+      clipArea.duplicate().copyTo( ownHandler.currentRect );
+      return new ClipRegion();
+   }
+}

@@ -1,0 +1,19 @@
+package content.operators;
+
+import svg.font.cache.ElementFactory;
+import app.drawing3.Graphics;
+import content.records.MoveRecord;
+import app.chart2.metafile.records.RecordBase;
+import f.g.b.yf0.drawing2.ClipRegion;
+import f.g.b.yf0.drawing2.WmfRenderer;
+
+public class MoveHandler extends ElementFactory {
+    @Override
+    public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
+        MoveRecord record = (MoveRecord) recordBase;
+        // Shifts the window rectangle in place by the record's x and y; no other renderer state
+        // changes.
+        renderer.windowRect.offset(record.x, record.y);
+        return new ClipRegion();
+    }
+}

@@ -1,0 +1,24 @@
+package content.operators;
+
+import app.drawing3.Graphics;
+import app.drawing3.IntRectangle;
+import svg.font.cache.ElementFactory;
+import app.imaging.core.metafile.records.OffsetRecord;
+import app.chart2.metafile.records.RecordBase;
+import f.g.b.yf0.drawing2.ClipRegion;
+import f.g.b.yf0.drawing2.WmfRenderer;
+
+/**
+ * Shifts currentRect by the record's offsets, keeping its size, e.g. offset (5,-3) moves (10,10)
+ * to (15,7).
+ */
+public class OffsetOperator extends ElementFactory {
+   @Override
+   public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
+      OffsetRecord asunder = (OffsetRecord)record;
+      IntRectangle vpNew = ownHandler.currentRect.duplicate();
+      vpNew.offset( asunder.offsetX, asunder.offsetY );
+      vpNew.duplicate().copyTo( ownHandler.currentRect );
+      return new ClipRegion();
+   }
+}

@@ -1,0 +1,17 @@
+package content.operators;
+
+import svg.font.cache.ElementFactory;
+import app.drawing3.Graphics;
+import app.chart2.metafile.records.RecordBase;
+import content.records.RemoveRecord;
+import f.g.b.yf0.drawing2.ClipRegion;
+import f.g.b.yf0.drawing2.WmfRenderer;
+
+public class RemoveHandler extends ElementFactory {
+    @Override
+    public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
+        // The index is passed as stored, without the 16-bit masking that the slot handlers apply.
+        renderer.removeObject(((RemoveRecord) recordBase).index);
+        return new ClipRegion();
+    }
+}

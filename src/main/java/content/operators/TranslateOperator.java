@@ -1,0 +1,25 @@
+package content.operators;
+
+import app.drawing3.Graphics;
+import app.drawing3.IntRectangle;
+import app.drawing3.Size;
+import svg.font.cache.ElementFactory;
+import app.chart2.metafile.records.RecordBase;
+import app.imaging.core.metafile.records.SizeRecord;
+import f.g.b.yf0.drawing2.ClipRegion;
+import f.g.b.yf0.drawing2.WmfRenderer;
+
+/**
+ * Replaces the size of bounds with the record's width and height, keeping its location, and
+ * returns an empty region.
+ */
+public class TranslateOperator extends ElementFactory {
+   @Override
+   public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
+      SizeRecord asunder = (SizeRecord)record;
+      IntRectangle vpNew = ownHandler.bounds.duplicate();
+      vpNew.setSize( new Size( asunder.width, asunder.height ) );
+      vpNew.duplicate().copyTo( ownHandler.bounds );
+      return new ClipRegion();
+   }
+}

@@ -1,0 +1,7 @@
+package css.parser;
+
+/**
+ * Has no members; the shown code only tests a reference of this type for null.
+ */
+public class ThrowHelper {
+}

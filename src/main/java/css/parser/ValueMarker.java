@@ -1,0 +1,8 @@
+package css.parser;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ValueMarker
+{
+}

@@ -1,0 +1,20 @@
+package css.property;
+
+import css.color.ColorParser;
+
+/**
+ * Color-valued property; ColorParser does all parsing, only name and kind are set here.
+ */
+public class BorderRightColorProperty extends ColorParser {
+
+	@Override
+	public String getName() {
+		return "border-right-color";
+	}
+
+	@Override
+	public int getKind() {
+		return 53;
+	}
+
+}

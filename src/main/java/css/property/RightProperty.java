@@ -1,0 +1,38 @@
+package css.property;
+
+import app.cache.codec.StringCache;
+import app.text.model.BaseElement;
+import app.text.model.CssConstants;
+import css.color.NamedColorParser;
+
+/**
+* The class to handle the &lsquo;<code>right</code>&rsquo; CSS property.
+*/
+public class RightProperty extends NamedColorParser {
+
+
+	/**
+	 * auto is the only named value; other forms fall to the inherited parser.
+	 */
+	public static StringCache<BaseElement> keywords;
+	static {
+		keywords = new StringCache<>();
+		keywords.put("auto", CssConstants.autoKeyword);
+	}
+
+	@Override
+	public String getName() {
+		return "right";
+	}
+
+	@Override
+	public int getKind() {
+		return 222;
+	}
+
+	@Override
+	public StringCache<BaseElement> getNamedValues() {
+		return keywords;
+	}
+
+}

@@ -1,0 +1,34 @@
+package css.property;
+
+import app.cache.codec.StringCache;
+import css.color.NamedColorParser;
+import app.text.model.BaseElement;
+import app.text.model.CssConstants;
+
+/**
+ * Accepts auto in addition to whatever NamedColorParser parses. The keyword table is built once
+ * when the class loads.
+ */
+public class Top extends NamedColorParser {
+    @Override
+    public String getName() {
+        return "top";
+    }
+
+    @Override
+    public int getKind() {
+        return 262;
+    }
+
+    @Override
+    public StringCache<BaseElement> getNamedValues() {
+        return keywords;
+    }
+
+    public static StringCache<BaseElement> keywords;
+
+    static {
+        keywords = new StringCache<BaseElement>();
+        keywords.put("auto", CssConstants.autoKeyword);
+    }
+}

@@ -1,0 +1,48 @@
+package css.values;
+
+import app.registry.AttributeNames;
+import app.text.StringUtils;
+import com.aspose.slides.exceptions.ArgumentException;
+
+/**
+ * The stored value is the keyword's list position, 0 to 3. Reordering the keywords changes stored
+ * values.
+ */
+public class RubyPosition extends KeywordValueParser
+{
+  public static final AttributeNames keywords = new AttributeNames(
+    "before",
+    "after",
+    "inter-character",
+    "inline"
+  );
+  
+  /**
+   * Lowercased match. An unknown token throws ArgumentException.
+   */
+  @Override
+  public boolean applyOption(String token, int[] value)
+  {
+    switch (keywords.indexOf(StringUtils.toLower(token)))
+    {
+      case 0: { value[0] = 0; return true; }
+      case 1: { value[0] = 1; return true; }
+      case 2: { value[0] = 2; return true; }
+      case 3: { value[0] = 3; return true; }
+    }
+    throw new ArgumentException("token");
+  }
+
+  @Override
+  public String nameOf(int value)
+  {
+    switch (value)
+    {
+      case 0: return "before";
+      case 1: return "after";
+      case 2: return "inter-character";
+      case 3: return "inline";
+    }
+    throw new ArgumentException("value");
+  }
+};

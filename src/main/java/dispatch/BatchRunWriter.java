@@ -1,0 +1,46 @@
+package dispatch;
+
+import app.drawing3.FloatPoint;
+import app.events.dispatch.DelegatingRenderer;
+import app.geometry.model.BrushArrayRecord;
+import app.geometry.model.RecordHeader;
+import app.graphics.brush.GraphicsPath;
+import app.registry.ObjectConverter;
+import app.text.SystemArray;
+import emf.render.state.EmfRenderContext;
+
+public abstract class BatchRunWriter extends DelegatingRenderer {
+
+  @Override
+  public void drawSurface(final RecordHeader record, final EmfRenderContext context) {
+    final BrushArrayRecord p = (BrushArrayRecord)record;
+    final GraphicsPath path = new GraphicsPath(context.brushHandle == 1 ? 0 : 1);
+    int offset = 0;
+
+    for (int i = 0; i < (p.style & 0xFFFFFFFFL); i++) {
+      final int num = (int)p.points[i];
+      final FloatPoint[] pts = (FloatPoint[])SystemArray.getUnderlying(SystemArray.createArray(ObjectConverter.typeOf(FloatPoint.class), num));
+
+      for (int c = 0; c < num; c++) {
+        p.paths[offset + c].getPoint().copyTo(pts[c]);
+      }
+
+      path.addLines(pts);
+      path.closeLastFigure();
+      offset += num;
+    }
+
+    if (context.hasBackground()) {
+      context.backgroundBrush.addPath(path, false);
+    } else {
+      submitRuns(path, context);
+    }
+  }
+
+  @Override
+  public boolean needsDraw(final RecordHeader record, final EmfRenderContext context) {
+    return !context.hasBackground();
+  }
+
+  public abstract void submitRuns(final GraphicsPath path, final EmfRenderContext context);
+}

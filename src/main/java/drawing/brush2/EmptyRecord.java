@@ -1,0 +1,8 @@
+package drawing.brush2;
+
+/**
+ * Declares no members, so every behaviour comes from ObjectRecord.
+ */
+public class EmptyRecord extends ObjectRecord
+{
+}

@@ -1,0 +1,15 @@
+package f.g.a.mc.draw;
+
+import app.docs.engine.platform.system.io.ByteStream;
+import app.crypto.ZipWriter;
+
+public class CompressedStreamFilter extends PackagePartBase {
+    public CompressedStreamFilter(ByteStream byteStream) throws Exception {
+        ZipWriter zipWriter = new ZipWriter(byteStream);
+        this.content = zipWriter;
+        // The level is set on the writer's deflater before the relationships store is built over
+        // the same content.
+        zipWriter.output.deflater.setLevel(2);
+        this.relationships = new ObjectStore(this.content);
+    }
+}

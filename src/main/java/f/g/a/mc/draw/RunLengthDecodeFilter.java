@@ -1,0 +1,18 @@
+package f.g.a.mc.draw;
+
+import lib.docs.engine.common.system.io.ByteStream;
+
+/**
+ * Filter named "RunLengthDecode"; its stream wraps the given stream in a RunLengthEncoder.
+ */
+public class RunLengthDecodeFilter extends StreamFilter {
+    @Override
+    public String getName() {
+        return "RunLengthDecode";
+    }
+
+    @Override
+    public FilterStream createStream(ByteStream byteStream) {
+        return new RunLengthEncoder(byteStream);
+    }
+}

@@ -1,0 +1,30 @@
+package f.g.a.mc.draw;
+
+public abstract class SeparatorMarker extends Vector2D {
+
+    @Override
+    public abstract void execute(final DictionaryWriter writer) throws Exception;
+
+    public abstract void attach(final Vector2D other);
+
+    /**
+     * Always throws NullPointerException. Being final, subclasses cannot replace it.
+     */
+    public final void reset() {
+        throw null;
+    }
+
+    public final void copyBytes(final byte[] source, final int offset, final int length, final byte[] target) {
+        throw null;
+    }
+
+    public abstract byte[] loadResource(final String name) throws Exception;
+
+    /**
+     * Passes null to the Vector2D constructor.
+     */
+    protected SeparatorMarker() {
+        super(null);
+    }
+
+}

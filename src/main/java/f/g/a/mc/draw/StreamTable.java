@@ -1,0 +1,26 @@
+package f.g.a.mc.draw;
+
+public class StreamTable implements Positioned {
+
+    public Column[] columns;
+
+    /**
+     * Offset stays 0 until setOffset assigns one; type() always reports 10.
+     */
+    public long offset = 0L;
+
+    @Override
+    public int type() {
+        return 10;
+    }
+
+    @Override
+    public void setOffset(long j) {
+        this.offset = j;
+    }
+
+    @Override
+    public long offset() {
+        return this.offset;
+    }
+}

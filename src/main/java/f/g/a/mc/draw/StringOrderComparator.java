@@ -1,0 +1,17 @@
+package f.g.a.mc.draw;
+
+import java.util.Comparator;
+import f.g.a.oc.a.StringUtil;
+
+/**
+ * Casts both arguments, so non-String elements throw ClassCastException.
+ */
+public class StringOrderComparator implements Comparator {
+  public static Comparator INSTANCE = new StringOrderComparator();
+
+  @Override
+  public int compare(Object left, Object right) {
+    return StringUtil.compareStrings((String) left, (String) right);
+  }
+
+}

@@ -1,0 +1,26 @@
+package f.g.a.mc.draw;
+
+public class ViewerPreferences extends Vector2D {
+
+
+	public boolean displayDocTitle = false;
+
+	public ViewerPreferences(PdfDocument document) {
+		super(document);
+	};
+
+	/**
+	 * Writes the object header and a dictionary holding only /DisplayDocTitle, then closes with
+	 * endobj and CRLF line ends.
+	 */
+	@Override
+	public void write(DictionaryWriter writer) throws Exception {
+		writer.writeObjectStart(this);
+		writer.writeRaw("<<");
+		writer.writeEntry("/DisplayDocTitle", displayDocTitle ? "true" : "false");
+		writer.writeRaw(">>");
+		writer.writeRaw("\r\nendobj\r\n");
+
+	}
+
+}

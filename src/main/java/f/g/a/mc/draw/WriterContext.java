@@ -1,0 +1,143 @@
+package f.g.a.mc.draw;
+
+import app.chart.ImageTypes;
+import lib.docs.engine.common.system.Guid;
+
+import java.util.HashMap;
+
+public class WriterContext {
+
+    public int bookmarkCount;
+
+    public int idCounter;
+
+    public PackagePart packagePart;
+
+    public StringBuilder builder;
+
+    public HashMap objects;
+
+    public HashMap convertedBytes;
+
+    public HashMap fontEntries;
+
+    public HashMap fontPartNames;
+
+    public HashMap bookmarkNames;
+
+    public StyleSet styles;
+
+    public String resourcesPath;
+
+    public CompressedStreamFilter filter;
+
+    public WriterContext(CompressedStreamFilter compressedStreamFilter) {
+        this.idCounter = 0;
+        this.builder = new StringBuilder();
+        this.objects = new HashMap();
+        this.convertedBytes = new HashMap();
+        this.fontEntries = new HashMap();
+        this.fontPartNames = new HashMap();
+        this.bookmarkNames = new HashMap();
+        this.styles = new StyleSet();
+        // Font and image part names are placed under this path.
+        this.resourcesPath = "/Resources";
+        this.filter = compressedStreamFilter;
+    }
+
+    public String getBookmarkName(String str) {
+        String name = (String) this.bookmarkNames.get(str);
+        if (name == null) {
+            // Each distinct key gets the next name, bookmark_0, bookmark_1 and so on; repeat keys
+            // reuse theirs.
+            name = "bookmark_" + this.bookmarkCount++;
+            this.bookmarkNames.put(str, name);
+        }
+        return name;
+    }
+
+    public final int nextId() {
+        // Ids start at 1, and the first call returns 1; image names draw from this same counter.
+        int i = this.idCounter + 1;
+        this.idCounter = i;
+        return i;
+    }
+
+    public final FontEntry getFontEntry(FontInfo fontInfo) {
+        String partName = getFontPartName(fontInfo);
+        // Entries are keyed by part name, so fonts resolving to one part share one entry.
+        FontEntry fontEntry = (FontEntry) this.fontEntries.get(partName);
+        if (fontEntry != null) {
+            return fontEntry;
+        }
+        FontEntry fontEntry2 = new FontEntry(fontInfo, false);
+        this.fontEntries.put(partName, fontEntry2);
+        return fontEntry2;
+    }
+
+    public final String resolvePath(String str) {
+        return Paths.combine(this.resourcesPath, str);
+    }
+
+    public final byte[] getConvertedBytes(byte[] bArr) throws Exception {
+        // Arrays keep the identity hash code, so the cache only hits for the same array instance,
+        // not for equal contents.
+        int hashCode = bArr.hashCode();
+        byte[] converted = (byte[]) this.convertedBytes.get(hashCode);
+        if (converted == null) {
+            converted = ByteConverter.convert(bArr);
+            this.convertedBytes.put(hashCode, converted);
+        }
+        return converted;
+    }
+
+    public final String getFontPartName(FontInfo fontInfo) {
+        String str = (String) this.fontPartNames.get(fontInfo.key);
+        if (str != null) {
+            return str;
+        }
+        // Hash bytes of the font name and style; the part name itself uses a new GUID.
+        byte[] bArr = new byte[16];
+        String str2 = fontInfo.name;
+        int length = str2.length();
+        int hash1 = 352654597;
+        int hash2 = 352654597;
+        int i = 0;
+        while (length > 0) {
+            char cCharAt = str2.charAt(i);
+            char cCharAt2 = length > 1 ? str2.charAt(i + 1) : (char) 0;
+            char cCharAt3 = length > 2 ? str2.charAt(i + 2) : (char) 0;
+            char cCharAt4 = length > 3 ? str2.charAt(i + 3) : (char) 0;
+            int i2 = cCharAt3 + (cCharAt4 << 16);
+            hash1 = ((hash1 << 5) + hash1 + (hash1 >> 27)) ^ (cCharAt + (cCharAt2 << 16));
+            if (length <= 2) {
+                break;
+            }
+            hash2 = ((hash2 << 5) + hash2 + (hash2 >> 27)) ^ i2;
+            length -= 4;
+            i += 4;
+        }
+        int i3 = hash1 + (hash2 * 1566083941);
+        for (int i4 = 0; i4 < 4; i4++) {
+            bArr[0 + i4] = (byte) i3;
+            i3 >>= 8;
+        }
+        int i5 = fontInfo.style;
+        for (int i6 = 0; i6 < 4; i6++) {
+            bArr[4 + i6] = (byte) i5;
+            i5 >>= 8;
+        }
+        // Each new font key gets a fresh GUID name ending in ".odttf"; the cache keeps it stable
+        // for later calls.
+        String str3 = resolvePath(Guid.newGuid().format("D") + ".odttf");
+        this.fontPartNames.put(fontInfo.key, str3);
+        return str3;
+    }
+
+    public final String getImagePartName(byte[] bArr) throws Exception {
+        int imageType = ImageTypes.detectType(bArr);
+        // With the counter at 4, this yields "image5" plus the extension for the detected type,
+        // under resourcesPath.
+        return resolvePath(ByteUtil.asString(new StringBuilder(16).append("image").append(nextId()).append(ImageTypes.extensionForType(imageType))));
+    }
+}

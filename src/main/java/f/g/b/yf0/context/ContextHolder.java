@@ -1,0 +1,17 @@
+package f.g.b.yf0.context;
+
+import f.g.b.yf0.pdfwriter.AnnotationWriter;
+import f.g.b.yf0.pdfwriter.PdfObject;
+
+public class ContextHolder extends PdfObject implements AnnotationWriter 
+{
+	public ContextBase ctx;
+
+	/**
+	 * ctx is not set here and stays null until assigned.
+	 */
+	protected ContextHolder()
+	{
+		super(null);
+	}
+}

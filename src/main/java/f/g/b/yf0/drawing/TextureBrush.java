@@ -1,0 +1,76 @@
+package f.g.b.yf0.drawing;
+
+import app.text.Callback;
+import app.text.ValueProvider;
+import app.engine.platform.system.gdi.Color2;
+import app.drawing3.Pen;
+import app.registry.ObjectConverter;
+import app.wmf.math.ValueConverter;
+
+/**
+ * Pairs a Pen with the Paint2 it came from; both fields decide equals and hashCode.
+ */
+public final class TextureBrush implements Callback, ValueProvider {
+	
+	public Pen matrix;
+	public Paint2 paint;
+	
+	@Override
+	public boolean equals(Object other) {
+		if (ValueConverter.referenceEquals((Object) null, other)) {
+			return false;
+		} else if (ValueConverter.referenceEquals(this, other)) {
+			return true;
+		} else {
+			return ObjectConverter.isInstanceOfType(other, TextureBrush.class) ? ValueConverter.objectsEqual(this.matrix, ((TextureBrush) other).matrix) && ValueConverter.objectsEqual(this.paint, ((TextureBrush) other).paint) && ValueConverter.objectsEqual(null, null) && ValueConverter.objectsEqual(null, null) : false;
+		}
+	}
+
+	/**
+	 * Leaves matrix and paint null; deepClone and dispose then throw NullPointerException.
+	 */
+	public TextureBrush() {
+		
+	}
+	
+	public TextureBrush(Color2 color) {
+		// Paint and pen each receive their own copy of the color.
+		this.paint = new SolidPaint(color.copy());
+		this.matrix = new Pen(color.copy());
+	}
+	
+	public TextureBrush(Paint2 paint) {
+		this.paint = paint;
+		// The pen draws with the paint's source at width 1.
+		this.matrix = new Pen(paint.getSource(), 1.0F);
+	}
+	
+	@Override
+	public final Object deepClone() {
+		TextureBrush result = new TextureBrush();
+		result.matrix = (Pen) this.matrix.deepClone();
+		result.paint = (Paint2) this.paint.deepClone();
+		return result;
+	}
+
+	@Override
+	public final void dispose() {
+		// The pen is released before the paint; both must be set.
+		this.matrix.dispose();
+		this.paint.dispose();
+	}
+	
+	public final float[] getElements() {
+		return this.matrix.getDashPattern();
+	}
+	
+	@Override
+	public int hashCode() {
+		int result = this.matrix != null ? this.matrix.hashCode() : 0;
+		result = (result * 397) ^ (this.paint != null ? this.paint.hashCode() : 0);
+		result = (result * 397) ^ (0);
+		result = (result * 397) ^ (0);
+		return result;
+	}
+	
+}

@@ -1,0 +1,16 @@
+package f.g.b.yf0.encode;
+
+import app.io2.ByteStream;
+import graphics.metafile.BaseRecord;
+import font.tables.TableHandler;
+
+/**
+ * Writes nothing. Records using this handler add no payload bytes.
+ */
+public class NoOpEncoderD extends TableHandler
+{
+	@Override
+	public void readTable(BaseRecord item0, ByteStream out)
+	{
+	}
+}

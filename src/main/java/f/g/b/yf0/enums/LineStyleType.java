@@ -1,0 +1,26 @@
+package f.g.b.yf0.enums;
+
+import app.text.EnumBase;
+
+public final class LineStyleType extends EnumBase
+{
+    static
+    {
+        register(new PlainEnumInfo(LineStyleType.class, Integer.class)
+        {{
+            nameValues.put("LineStyleSolid", 0L);
+            valueCache = null;
+            nameValues.put("LineStyleDash", 1L);
+            valueCache = null;
+            nameValues.put("LineStyleDot", 2L);
+            valueCache = null;
+            nameValues.put("LineStyleDashDot", 3L);
+            valueCache = null;
+            nameValues.put("LineStyleDashDotDot", 4L);
+            valueCache = null;
+            // Custom is 5, after solid at 0 and the four dash patterns at 1 to 4.
+            nameValues.put("LineStyleCustom", 5L);
+            valueCache = null;
+        }});
+    }
+}

@@ -1,0 +1,20 @@
+package f.g.b.yf0.enums;
+
+import app.text.EnumBase;
+
+/**
+ * Palette flags
+ */
+public final class PaletteStyle extends EnumBase {
+	static {
+		// There are three single bits, so combined values range from 0 through 7.
+		register(new FlagEnumInfo(PaletteStyle.class, Long.class) {{
+			nameToValue.put("PaletteStyleHasAlpha", 1L);
+			cache = null;
+			nameToValue.put("PaletteStyleGrayScale", 2L);
+			cache = null;
+			nameToValue.put("PaletteStyleHalftone", 4L);
+			cache = null;
+		}});
+	}
+}

@@ -1,0 +1,20 @@
+package f.g.b.yf0.enums;
+
+import app.text.EnumBase;
+
+public final class PathPointFlags extends EnumBase
+{
+    static
+    {
+        register(new FlagEnumInfo(PathPointFlags.class, Integer.class)
+        {{
+            nameValues.put("PathPointTypeDashMode", 1L);
+            valueCache = null;
+            nameValues.put("PathPointTypePathMarker", 2L);
+            valueCache = null;
+            // Value 4 is left unnamed. Close plus dash mode combine to 1 | 8 = 9.
+            nameValues.put("PathPointTypeCloseSubpath", 8L);
+            valueCache = null;
+        }});
+    }
+}

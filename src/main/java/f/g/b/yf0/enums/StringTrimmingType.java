@@ -1,0 +1,27 @@
+package f.g.b.yf0.enums;
+
+import app.text.EnumBase;
+
+public final class StringTrimmingType extends EnumBase
+{
+    static
+    {
+        // Six trimming modes, 0 to 5; the ellipsis variants take 3 to 5, after the three plain
+        // ones.
+        register(new PlainEnumInfo(StringTrimmingType.class, Integer.class)
+        {{
+            nameValues.put("StringTrimmingNone", 0L);
+            valueCache = null;
+            nameValues.put("StringTrimmingCharacter", 1L);
+            valueCache = null;
+            nameValues.put("StringTrimmingWord", 2L);
+            valueCache = null;
+            nameValues.put("StringTrimmingEllipsisCharacter", 3L);
+            valueCache = null;
+            nameValues.put("StringTrimmingEllipsisWord", 4L);
+            valueCache = null;
+            nameValues.put("StringTrimmingEllipsisPath", 5L);
+            valueCache = null;
+        }});
+    }
+}

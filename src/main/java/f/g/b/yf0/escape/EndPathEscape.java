@@ -1,0 +1,34 @@
+package f.g.b.yf0.escape;
+
+import app.io2.BinaryReader;
+import app.logging.DebugLog;
+import font.table.model.Os2MetricsTable;
+import app.graphics.imaging.wmf.record.MetafileRecord;
+
+/**
+ * This class processes the WMF EndPath escape.
+ * 
+ */
+public class EndPathEscape extends WmfEscapeHandler
+{
+
+	@Override
+	public boolean handle(MetafileRecord[] out_record, BinaryReader reader)
+	{
+		MetafileRecord record = new Os2MetricsTable(out_record[0]);
+
+		// The byte count MUST be 0x0000; any data present is skipped.
+		if ((record.byteCount & 0xffff) != 0)
+		{
+			DebugLog.debug("Warning: Invalid ByteCount for WmfEndPathEscape record. MUST be 0x0000");
+			// Skipping forward by the unsigned count keeps the stream aligned with the next
+			// record; the escape is accepted either way.
+			reader.stream.seek(record.byteCount & 0xffff, 1);
+		}
+
+		// write back the created record
+		out_record[0] = record;
+
+		return true;
+	}
+}

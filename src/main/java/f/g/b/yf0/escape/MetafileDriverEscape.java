@@ -1,0 +1,33 @@
+package f.g.b.yf0.escape;
+
+import app.io2.BinaryReader;
+import app.logging.DebugLog;
+import font.table.model.ColrTable;
+import app.graphics.imaging.wmf.record.MetafileRecord;
+
+/**
+ * This class processes the WMF MetafileDriver escape.
+ */
+public class MetafileDriverEscape extends WmfEscapeHandler
+{
+
+	@Override
+	public boolean handle(MetafileRecord[] out_record, BinaryReader reader)
+	{
+		MetafileRecord record = new ColrTable(out_record[0]);
+
+		// The byte count MUST be 0x0000; any data present is skipped.
+		if ((record.byteCount & 0xffff) != 0)
+		{
+			DebugLog.debug("Warning: Invalid ByteCount for WmfMetafileDriverEscape record. MUST be 0x0000");
+			// Origin 1 moves forward from the current position by the unsigned count, so the next
+			// record starts after the unexpected data; still accepted.
+			reader.stream.seek(record.byteCount & 0xffff, 1);
+		}
+
+		// write back the created record
+		out_record[0] = record;
+
+		return true;
+	}
+}

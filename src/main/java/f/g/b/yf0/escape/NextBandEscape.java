@@ -1,0 +1,34 @@
+package f.g.b.yf0.escape;
+
+import app.io2.BinaryReader;
+import app.logging.DebugLog;
+import font.table.model.StatTable;
+import app.graphics.imaging.wmf.record.MetafileRecord;
+
+/**
+ * This class processes the WMF NextBand escape.
+ * No parameters are necessary. 
+ */
+public class NextBandEscape extends WmfEscapeHandler
+{
+
+	@Override
+	public boolean handle(MetafileRecord[] out_record, BinaryReader reader)
+	{
+		MetafileRecord record = new StatTable(out_record[0]);
+
+		// The byte count MUST be 0x0000; any data present is skipped.
+		if ((record.byteCount & 0xffff) != 0)
+		{
+			DebugLog.debug( "Warning: Invalid ByteCount for WmfNextBandEscape record. MUST be 0x0000");
+			// Origin 1 skips forward from the current position, so following reads start at the
+			// next record; the escape still returns true.
+			reader.stream.seek(record.byteCount & 0xffff, 1);
+		}
+
+		// write back the created record
+		out_record[0] = record;
+
+		return true;
+	}
+}

@@ -1,0 +1,28 @@
+package f.g.b.yf0.escape;
+
+import app.io2.BinaryReader;
+import font.table.model.GlyfTable;
+import app.graphics.imaging.wmf.record.MetafileRecord;
+
+/**
+ * Reads the data bytes of an escape record.
+ */
+public class PayloadEscape extends WmfEscapeHandler
+{
+
+	@Override
+	public boolean handle(MetafileRecord[] out_record, BinaryReader reader)
+	{
+		// Masking gives the unsigned 16-bit byte count, so 0x8000 reads 32768 bytes rather than a
+		// negative length.
+		GlyfTable record = new GlyfTable(out_record[0]);
+
+		// read as many bytes as the byte count gives
+		record.glyphBytes = reader.readBytes(record.byteCount & 0xffff);
+
+		// write back the created record
+		out_record[0] = record;
+
+		return true;
+	}
+}

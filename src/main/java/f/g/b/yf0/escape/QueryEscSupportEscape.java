@@ -1,0 +1,39 @@
+package f.g.b.yf0.escape;
+
+import app.text.EnumBase;
+import app.graphics.imaging.wmf.constants.QueryEscValues;
+import app.io2.BinaryReader;
+import app.logging.DebugLog;
+import font.table.model.GdefTable;
+import app.graphics.imaging.wmf.record.MetafileRecord;
+import app.registry.ObjectConverter;
+
+/**
+ * This class processes the WMF QueryEscSupport escape.
+ */
+public class QueryEscSupportEscape extends WmfEscapeHandler
+{
+
+	@Override
+	public boolean handle(MetafileRecord[] out_record, BinaryReader reader)
+	{
+
+		GdefTable record = new GdefTable(out_record[0]);
+
+		// See QueryEscValues class for the enum of valid values
+		int queryValue = (int) (reader.readUInt16());
+
+		if (EnumBase.isDefinedValue(ObjectConverter.getType(QueryEscValues.class), queryValue))
+		{
+			// The value is kept as its unsigned 16-bit form; a rejected value still consumes two
+			// bytes and leaves the caller's record unchanged.
+			record.classCount = queryValue & 0xffff;
+			out_record[0] = record;
+
+			return true;
+		}
+		DebugLog.debug("Warning: Invalid Query value for WmfQueryEscSupportEscape.");
+
+		return false;
+	}
+}

@@ -1,0 +1,42 @@
+package f.g.b.yf0.escape;
+
+import font.charset.JoinStyleConstants;
+import app.io2.BinaryReader;
+import app.logging.DebugLog;
+import font.table.model.HheaTable;
+import com.graphics.core.metafile.record.WmfRecord;
+import app.registry.ObjectConverter;
+import app.text.EnumBase;
+
+/**
+ * Handles an escape carrying one 32-bit join value.
+ */
+public class SetLineJoinEscapeHandler extends WmfEscapeHandler {
+    public SetLineJoinEscapeHandler() {
+    }
+
+    @Override
+    public boolean handle(WmfRecord[] records, BinaryReader reader) {
+        HheaTable record = new HheaTable(records[0]);
+
+        // This is only logged. Four bytes are read below regardless of ByteCount.
+        if ((record.byteCount & 0xffff) != 0x0004) {
+            DebugLog.debug("Warning: Invalid ByteCount for WmfSetLineJoinEscape record. MUST be 0x0004");
+        }
+
+        int join = reader.readInt32();
+
+        // An unknown join value fails the record with false. By then four bytes are already
+        // consumed, and records[0] still holds the untyped record.
+        if (EnumBase.isDefinedValue(ObjectConverter.typeOf(JoinStyleConstants.class), join)) {
+            record.metricCount = join;
+        } else {
+            DebugLog.debug("Invalid Join value for WmfSetLineJoinEscape.");
+            return false;
+        }
+
+        records[0] = record;
+
+        return true;
+    }
+}

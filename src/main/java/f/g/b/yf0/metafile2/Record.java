@@ -1,0 +1,7 @@
+package f.g.b.yf0.metafile2;
+
+public abstract class Record {
+
+    public Record() {
+    }
+}

@@ -1,0 +1,12 @@
+package f.g.b.yf0.nodes;
+
+import app.text.model.BaseElement;
+
+/**
+ * Same construction path as WrapperNode, ending in LineSpacing.parse on the element.
+ */
+public class ExtendedWrapperNode extends WrapperNode {
+   public ExtendedWrapperNode(String name, BaseElement element) {
+      super(name, element);
+   }
+}

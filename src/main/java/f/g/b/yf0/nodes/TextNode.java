@@ -1,0 +1,12 @@
+package f.g.b.yf0.nodes;
+
+import app.text.model.BaseElement;
+
+/**
+ * Inherits ValueNode's construction, which passes the element to LineSpacing.parse.
+ */
+public class TextNode extends ValueNode {
+   public TextNode(String name, BaseElement element) {
+      super(name, element);
+   }
+}

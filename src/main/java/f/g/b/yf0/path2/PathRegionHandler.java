@@ -1,0 +1,49 @@
+package f.g.b.yf0.path2;
+
+import app.drawing3.Brush;
+import app.drawing3.RectangleF;
+import app.graphics.brush.AffineMatrix;
+import app.render.state2.RenderContext;
+import app.render.state2.ShapeConverter;
+import graphics.metafile.BaseRecord;
+import graphics.metafile.SetClipRectRecord;
+
+/**
+ * Combines the record's rectangle, under the combined transform, into the renderer's clip brush.
+ */
+public class PathRegionHandler extends ShapeConverter
+{
+    @Override
+    public void render(BaseRecord baseRecord, RenderContext ctx)
+    {
+        SetClipRectRecord record = (SetClipRectRecord) baseRecord;
+        RectangleF rect = record.clipRegion.getRect().copy();
+        Brush brush = new Brush(rect.copy());
+        AffineMatrix mtx = ctx.combinedTransform();
+        brush.setTransform(mtx);
+        int i = record.getMode() & 0xFF;
+        // Mode 0 assigns the new brush, while mode 5 calls replace on the existing brush. Mode
+        // values outside 0 to 5 leave the clip unchanged.
+        switch (i)
+        {
+        case 0: 
+            ctx.renderer.brush = brush;
+            break;
+        case 5: 
+            ctx.renderer.brush.replace(brush);
+            break;
+        case 1: 
+            ctx.renderer.brush.intersect(brush);
+            break;
+        case 2: 
+            ctx.renderer.brush.union(brush);
+            break;
+        case 4: 
+            ctx.renderer.brush.exclude(brush);
+            break;
+        case 3: 
+            ctx.renderer.brush.xor(brush);
+            break;
+        }
+    }
+}

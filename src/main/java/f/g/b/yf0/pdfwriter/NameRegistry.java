@@ -1,0 +1,82 @@
+package f.g.b.yf0.pdfwriter;
+
+import app.collections2.ResizableArray;
+import app.wmf.math.ValueConverter;
+import app.registry.ObjectConverter;
+import app.lib.core.system.lang.Disposable;
+import app.text.StringUtils;
+
+/**
+ * A linear list of names with indices. Lookup ignores case by comparing the hashes of upper-cased
+ * names.
+ */
+public class NameRegistry {
+    public static class NameEntry {
+        public final String name;
+        public int index;
+
+        public int cachedHash = -1;
+
+        @Override
+        public boolean equals(Object obj) {
+            NameEntry other = ObjectConverter.castOrNull(obj, NameEntry.class);
+            if (ValueConverter.referenceEquals(null, other)) {
+                return false;
+            }
+            if (ValueConverter.referenceEquals(this, other)) {
+                return true;
+            }
+            // Equality compares hashes of the upper-cased names, so "Abc" equals "ABC".
+            return hashCode() == other.hashCode();
+        }
+
+        @Override
+        public int hashCode() {
+            // -1 marks a hash that has not been computed yet. A name whose hash really is -1 is
+            // recomputed on every call.
+            if (this.cachedHash == -1) {
+                this.cachedHash = StringUtils.toUpper(this.name).hashCode();
+            }
+            return this.cachedHash;
+        }
+
+        public NameEntry(String name, int index) {
+            this.index = index;
+            this.name = name;
+            this.cachedHash = StringUtils.toUpper(name).hashCode();
+        }
+    }
+
+
+    public ResizableArray<NameEntry> entries = new ResizableArray<NameEntry>();
+
+    /**
+     * Duplicate names are allowed. find returns the first match in insertion order.
+     */
+    public final void add(String name, int index) {
+        NameEntry entry = new NameEntry(name, index);
+        entries.add(entry);
+    }
+
+
+    /**
+     * Returns null when no entry matches.
+     */
+    public final NameEntry find(String name) {
+        ResizableArray.Enumerator<NameEntry> iterator = entries.getEnumerator();
+        try {
+            while (iterator.hasNext()) {
+                NameEntry current = iterator.next();
+                // Names are matched by the hash of their upper-case form.
+                if (current.hashCode() == StringUtils.toUpper(name).hashCode()) {
+                    return current;
+                }
+            }
+        } finally {
+            if (ObjectConverter.isInstance(iterator, Disposable.class)) {
+                iterator.dispose();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package f.g.b.yf0.placeholders;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+public abstract class AbstractPlaceholder
+{
+}

@@ -1,0 +1,46 @@
+package f.g.b.yf0.readops;
+
+import com.aspose.slides.exceptions.ArgumentException;
+
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import core.graphics.imaging.emf.parsing.PointDataReader;
+import core.graphics.imaging.emf.plusrecords.BaseRecord;
+import graphics.metafile.PointsRecord;
+import f.g.b.yf0.dispatch.Matcher2;
+
+public class ReadDispatchH extends Matcher2
+{
+	@Override
+	public boolean matches(BaseRecord[] records, ByteStream stream)
+	{
+		PointsRecord record = new PointsRecord(records[0]);
+		BinaryReader reader = new BinaryReader(stream);
+		// The count is read as a signed 32-bit value, so a negative count is rejected by the check
+		// below.
+		record.count = reader.readInt32();
+		// every point takes at least one byte of the record's data
+		if (record.count < 0 || record.count > records[0].getSize())
+		{
+			throw new ArgumentException("Point count exceeds record size");
+		}
+		// Flag 11 is tested before flag 14, so relative points take precedence when both are set.
+		if (record.hasFlag(11))
+		{
+			record.points = PointDataReader.readRelativePoints(record.count, reader);
+		}
+		else
+		{
+			if (record.hasFlag(14))
+			{
+				record.points = PointDataReader.readInt16Points(record.count, reader);
+			}
+			else
+			{
+				record.points = PointDataReader.readFloatPoints(record.count, reader);
+			}
+		}
+		records[0] = record;
+		return true;
+	}
+}

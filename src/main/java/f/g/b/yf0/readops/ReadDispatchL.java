@@ -1,0 +1,47 @@
+package f.g.b.yf0.readops;
+
+import com.aspose.slides.exceptions.ArgumentException;
+
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import core.graphics.imaging.emf.parsing.PointDataReader;
+import core.graphics.imaging.emf.plusrecords.BaseRecord;
+import core.graphics.imaging.emf.plusrecords.PointArrayRecord;
+import f.g.b.yf0.dispatch.Matcher2;
+
+public class ReadDispatchL extends Matcher2
+{
+	@Override
+	public boolean matches(BaseRecord[] records, ByteStream stream)
+	{
+		PointArrayRecord record = new PointArrayRecord(records[0]);
+		BinaryReader reader = new BinaryReader(stream);
+		// The count is read and checked against the record size before any point is read.
+		record.count = reader.readUInt32();
+		// every point takes at least one byte of the record's data
+		if (record.count < 0 || record.count > records[0].getSize())
+		{
+			throw new ArgumentException("Point count exceeds record size");
+		}
+		// Flag 11 is tested before flag 14, so when both are set the relative reader is used and
+		// flag 14 is ignored.
+		if (record.hasFlag(11))
+		{
+			record.points = PointDataReader.readRelativePointArray(record.count, reader);
+		}
+		else
+		{
+			if (record.hasFlag(14))
+			{
+				record.points = PointDataReader.readInt16PointArray(record.count, reader);
+			}
+			else
+			{
+				record.points = PointDataReader.readFloatPointArray(record.count, reader);
+			}
+		}
+		records[0] = record;
+		return true;
+	}
+
+}

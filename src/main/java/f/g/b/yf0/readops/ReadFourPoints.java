@@ -1,0 +1,28 @@
+package f.g.b.yf0.readops;
+
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import core.graphics.imaging.emf.plusrecords.BaseRecord;
+import graphics.metafile.ColorRecord;
+import f.g.b.yf0.dispatch.Matcher2;
+import core.graphics.imaging.emf.types.ArgbColor;
+
+public class ReadFourPoints extends Matcher2
+{
+	@Override
+	public boolean matches(BaseRecord[] records, ByteStream stream)
+	{
+		ColorRecord record = new ColorRecord(records[0]);
+		BinaryReader reader = new BinaryReader(stream);
+		// The color is stored as four bytes in blue, green, red, alpha order; reordering these
+		// reads would swap channels.
+		ArgbColor points = new ArgbColor();
+		points.blue = reader.readByte();
+		points.green = reader.readByte();
+		points.red = reader.readByte();
+		points.alpha = reader.readByte();
+		record.color = points;
+		records[0] = record;
+		return true;
+	}
+}

@@ -1,0 +1,17 @@
+package f.g.b.yf0.readops;
+
+import app.helpers.Calculations;
+import app.io2.ByteStream;
+import f.g.b.yf0.dispatch.Matcher2;
+import graphics.metafile.BaseRecord;
+import graphics.metafile.SaveStackRecord;
+
+public class StringRecordReader extends Matcher2 {
+    @Override
+    public boolean matches(BaseRecord[] parameter, ByteStream data) {
+        SaveStackRecord typedRecord = new SaveStackRecord(parameter[0]);
+        typedRecord.stackIndex = Calculations.readStreamLong(data);
+        parameter[0] = typedRecord;
+        return true;
+    }
+}

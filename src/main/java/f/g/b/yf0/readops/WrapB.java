@@ -1,0 +1,19 @@
+package f.g.b.yf0.readops;
+
+import app.io2.ByteStream;
+import core.graphics.imaging.emf.plusrecords.BaseRecord;
+import core.graphics.imaging.emf.plusrecords.EmptyRecord;
+import f.g.b.yf0.dispatch.Matcher2;
+
+/**
+ * Consumes no stream data; records[0] is only rewrapped as an EmptyRecord.
+ */
+public class WrapB extends Matcher2
+{
+	@Override
+	public boolean matches(final BaseRecord[] records, final ByteStream stream)
+	{
+		records[0] = new EmptyRecord(records[0]);
+		return true;
+	}
+}

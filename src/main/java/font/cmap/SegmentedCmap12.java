@@ -1,0 +1,79 @@
+package font.cmap;
+
+import app.graphics.base.font.tables.TableReader;
+import font.tables2.CmapEntry;
+import font.tables2.CmapTable;
+import app.graphics.base.font.tables2.FontTable;
+import font.tables2.GlyphMap;
+import font.tables2.HmtxTable;
+import app.graphics.base.font.tables2.HorizontalMetric;
+
+///
+/// Class for Cmap subtable building.
+/// 
+public class SegmentedCmap12 extends CmapSubtable
+{
+	public SegmentedCmap12(int platformId, int encodingId, CmapTable root)
+	{
+		super(platformId, encodingId, root);
+	}
+
+	public long startCode;
+
+	public long segmentLength;
+
+	public int[] glyphIds;
+
+	@Override
+	public void read(TableReader reader)
+	{
+		reader.readUInt32();
+		reader.readUInt32();
+		
+		startCode = reader.readUInt32();
+		segmentLength = reader.readUInt32();
+		long codeSpace = Character.MAX_CODE_POINT + 1L;
+		if (startCode < 0 || segmentLength < 0 || startCode > codeSpace || segmentLength > codeSpace - startCode)
+		{
+			throw new IllegalArgumentException("Invalid cmap segment length: " + segmentLength);
+		}
+		glyphIds = new int[(int)segmentLength];
+		for (int i = 0; i < segmentLength; i++)
+		{
+			glyphIds[i] = reader.readUShort();
+		}
+	}
+
+	@Override
+	public GlyphMap map(HmtxTable hmtx)
+	{
+		GlyphMap map = new GlyphMap(((FontTable) this.header).hasUnicodeCmap());
+
+		int glyphCode;
+
+		char i = (char)startCode;
+		while (i <= ((startCode & 0xFFFFFFFFL) + (segmentLength & 0xFFFFFFFFL) & 0xFFFFFFFFL))
+		{
+			if (i >= (startCode & 0xFFFFFFFFL) && i < ((startCode & 0xFFFFFFFFL) + (segmentLength & 0xFFFFFFFFL) & 0xFFFFFFFFL))
+			{
+				glyphCode = (int)(glyphIds[(int) ((i - (startCode & 0xFFFFFFFFL)) & 0xFFFFFFFFL)] & 0xFFFFL);
+			}
+			else
+			{
+				glyphCode = 0;
+			}
+			if (glyphCode != 0)
+			{
+				HorizontalMetric newhmm = hmtx.getHorMetric(glyphCode).copy();
+				CmapEntry newCmapEntry = new CmapEntry(i, glyphCode, newhmm.glyphIndex & 0xFFFF, newhmm.variant);
+				map.glyphs.put(newCmapEntry.code, newCmapEntry);
+				if (newCmapEntry.index == 0)
+				{
+					map.defaultGlyph = newCmapEntry;
+				}
+			}
+			i++;
+		}
+		return map;
+	}
+}

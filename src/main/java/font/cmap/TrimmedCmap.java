@@ -1,0 +1,74 @@
+package font.cmap;
+
+import app.graphics.base.font.tables.TableReader;
+import font.tables2.CmapEntry;
+import font.tables2.CmapTable;
+import app.graphics.base.font.tables2.FontTable;
+import font.tables2.GlyphMap;
+import font.tables2.HmtxTable;
+import app.graphics.base.font.tables2.HorizontalMetric;
+
+/// 
+///Class for Cmap subtable building.
+/// 
+public class TrimmedCmap extends CmapSubtable
+{
+	public TrimmedCmap(int platformId, int encodingId, CmapTable root)
+	{
+		super(platformId, encodingId, root);
+	}
+
+	public int firstCode;
+
+	public int entryCount;
+
+	public int[] glyphIdArray;
+
+	@Override
+	public void read(TableReader reader)
+	{
+		reader.readUShort();
+		reader.readUShort();
+		firstCode = reader.readUShort();
+		entryCount = reader.readUShort();
+		glyphIdArray = new int[entryCount & 0xFFFF];
+		
+		for (int i = 0; i < (entryCount & 0xFFFF); i++)
+		{
+			glyphIdArray[i] = reader.readUShort();
+		}
+	}
+
+	@Override
+	public GlyphMap map(HmtxTable hmtx)
+	{
+		GlyphMap map = new GlyphMap(((FontTable) this.header).hasUnicodeCmap());
+
+		int glyphIndex;
+		
+		// the code wraps like a 16-bit char
+		for (int i = (char) firstCode; i <= (firstCode & 0xFFFF) + (entryCount & 0xFFFF); i = (char) (i + 1))
+		{
+			int code = (char)i;
+			if (code >= (firstCode & 0xFFFF) && code < (firstCode & 0xFFFF) + (entryCount & 0xFFFF))
+			{
+				glyphIndex = glyphIdArray[code - (firstCode & 0xFFFF)] & 0xFFFF;
+			}
+			else
+			{
+				glyphIndex = 0;
+			}
+			if (glyphIndex != 0)
+			{
+				HorizontalMetric newhmm = hmtx.getHorMetric(glyphIndex).copy();
+				CmapEntry newCmapEntry = new CmapEntry(code, glyphIndex, 0xFFFF & newhmm.glyphIndex, newhmm.variant);
+				map.glyphs.put(newCmapEntry.code, newCmapEntry);
+				if (newCmapEntry.index == 0)
+				{
+					map.defaultGlyph = newCmapEntry;
+				}
+			}
+		}
+		return map;
+	}
+}

@@ -1,0 +1,4 @@
+package font.face;
+
+public abstract class FontBase {
+}

@@ -1,0 +1,46 @@
+package font.face;
+
+import com.aspose.slides.exceptions.NotSupportedException;
+
+import app.text.collation.FontTableReader;
+
+public class MaxProfileTable2 extends TableBase
+{
+	public long version;
+	public short numGlyphs;
+	public short maxPoints;
+	public short maxContours;
+	public short maxZones;
+	public short maxTwilightPoints;
+	public int maxComponentDepth;
+
+	/**
+	 * Only version 0x10000 is accepted, and any other version throws before more is read. The
+	 * reads whose results are discarded skip fields and must stay so that later fields line up.
+	 */
+	public MaxProfileTable2(FontTableReader reader)
+	{
+		version = reader.readLong();
+		if ((version & 0xFFFFFFFFL) != 0x10000)
+		{
+			throw new NotSupportedException("Unsupported font head version.");
+		}
+		numGlyphs = reader.readShortSwapped();
+		maxPoints = reader.readShortSwapped();
+		maxContours = reader.readShortSwapped();
+		reader.readUnsignedShortSwapped();
+		reader.readShortSwapped();
+		reader.readShortSwapped();
+		reader.readShortSwapped();
+		maxZones = reader.readShortSwapped();
+		maxTwilightPoints = reader.readShortSwapped();
+		reader.readShortSwapped();
+		reader.readShortSwapped();
+		reader.readShortSwapped();
+		reader.readShortSwapped();
+		reader.readShortSwapped();
+		reader.readShortSwapped();
+		// maxComponentDepth is unsigned, so it is held in int.
+		maxComponentDepth = reader.readUnsignedShortSwapped();
+	}
+}

@@ -1,0 +1,8 @@
+package font.face;
+
+/**
+ * Empty base for parsed font tables such as MaxProfileTable.
+ */
+public abstract class TableBase
+{
+}

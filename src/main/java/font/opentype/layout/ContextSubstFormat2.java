@@ -1,0 +1,100 @@
+package font.opentype.layout;
+
+import com.aspose.slides.internal.fonts.gk;
+import app.registry.ObjectConverter;
+import app.office.util.CodecUtils;
+import app.text.StringUtils;
+import app.text.SystemArray;
+
+/**
+ * Class-based context substitution. The current glyph picks a rule set, the first rule whose class
+ * sequence matches is applied, and then its nested lookups run.
+ */
+public class ContextSubstFormat2 implements BlockFilter {
+   public SubstitutionContext classDef;
+   public LookupFactory lookupFactory;
+   public int level;
+
+   @Override
+   public final boolean accept(TextCursor cursor, int[] index) {
+      // A glyph outside the coverage returns false and leaves index unchanged.
+      if (this.classDef.coverage.contains(cursor.entryAt(index[0]).glyph)) {
+         ClassSequenceFragment sequenceEntry;
+         {
+            int inputClass = this.classDef.classCoverage.indexOf(cursor.entryAt(index[0]).glyph);
+            {
+               int oldPosition = index[0];
+
+               boolean anyMatch = false;
+               // The rule set is looked up by the glyph's position in classCoverage; a null set
+               // means no match.
+               IndexedSubtables ruleset = this.classDef.subtables.get_Item(inputClass);
+
+               sequenceEntry = null;
+               {
+                  if (ruleset != null) {
+                     // Rules are tried in order and the first match wins; later rules are never
+                     // tried.
+                     for (ClassSequenceFragment candidate : (ClassSequenceFragment[])ruleset.subtables
+                             .toArray(
+                                     (SequenceFragment[]) SystemArray.getUnderlying(
+                                     SystemArray.createArray(ObjectConverter.typeOf(ruleset.tableType),
+                                             ruleset.subtables.size)))) {
+                        if (CodecUtils.matchesContext(cursor, oldPosition,
+                                CodecUtils.toIntArray(candidate.classes), this.classDef.classCoverage, true)) {
+                           sequenceEntry = candidate;
+                           break;
+                        }
+                     }
+                  }
+               }
+
+               if (sequenceEntry != null) {
+                  int ent = 0;
+                  while (ent < sequenceEntry.ranges.size) {
+                     // sequenceIndex is unsigned 16-bit and relative to the start of the match.
+                     int position = index[0] + (sequenceEntry.rangeAt(ent).sequenceIndex & '\uffff');
+                     // A position equal to entries.size still passes this check.
+                     if (position > cursor.entries.size) {
+                        throw new gk(
+                                StringUtils.format("Incorrect sequence index in Lookup record #{0} in lookup {1}",
+                                        new Object[]{ent, "Context substitution Format2"}));
+                     }
+
+                     int[] inoutPosition = new int[]{position};
+                     // Every nested lookup is bounded by the end of the matched span, index plus
+                     // count.
+                     this.lookupFactory.getLookup(this.level, sequenceEntry.rangeAt(ent).lookupIndex & '\uffff')
+                             .apply(cursor, inoutPosition, index[0] + sequenceEntry.count);
+                     ++ent;
+                  }
+
+                  // index is left on the last matched glyph: a match of count 3 at index 5 leaves
+                  // it at 7.
+                  oldPosition += sequenceEntry.count - 1;
+                  anyMatch = true;
+               }
+
+               if (anyMatch) {
+                  index[0] = oldPosition;
+                  return true;
+               } else {
+                  return false;
+               }
+            }
+         }
+      } else {
+         return false;
+      }
+   }
+
+   /**
+    * The coverage argument is not stored.
+    */
+   public ContextSubstFormat2(SubstitutionContext classDef, Table coverage, int level,
+                              LookupFactory lookupFactory) {
+      this.classDef = classDef;
+      this.lookupFactory = lookupFactory;
+      this.level = level;
+   }
+}

@@ -1,0 +1,5 @@
+package font.opentype.layout;
+
+public interface ContourMarker
+{
+}

@@ -1,0 +1,29 @@
+package font.opentype.layout;
+
+import app.registry.ObjectConverter;
+import app.text.StringUtils;
+import com.aspose.slides.internal.fonts.gk;
+
+public class CursiveLookup extends ContextualRule {
+    public CursiveLookup(Table table, int index) {
+        super(table, index);
+    }
+
+    /**
+     * Every subtable must be a MarkToBaseSubtable, or gk is thrown; each is wrapped in a
+     * PairPosAdjuster at the same position.
+     */
+    @Override
+    public void initialize() {
+        subtables = new BlockFilter[lookupTable.subtables.size];
+        for (int i = 0; i < lookupTable.subtables.size; i++) {
+            MarkToBaseSubtable subTable = ObjectConverter.castOrNull(lookupTable.subtables.getAt(i), MarkToBaseSubtable.class);
+            if (subTable == null) {
+                throw new gk(StringUtils.format("Incorrect table passed for lookup {0}", lookupTable.index));
+            }
+
+            subtables[i] = new PairPosAdjuster(subTable, lookupTable);
+        }
+    }
+
+}

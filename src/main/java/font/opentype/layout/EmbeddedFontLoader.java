@@ -1,0 +1,62 @@
+package font.opentype.layout;
+
+import app.registry.ObjectConverter;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import app.io2.MemoryStream;
+
+/**
+ * Only a NameTableWrapper font writes anything; the output is the full raw source of the first
+ * sub-face.
+ */
+public class EmbeddedFontLoader extends FontWriter {
+   @Override
+   public void writeFont() {
+      NameTableWrapper wrapper = ObjectConverter.<NameTableWrapper>castOrNull(this.font, NameTableWrapper.class);
+      if (wrapper != null) {
+         ByteStream outStream = this.stream;
+
+         NameTableWrapper nw = (NameTableWrapper)this.font;
+         GlyphRenderer gr = (GlyphRenderer)wrapper.getCmap();
+         // NOTDEF is added at most once, before the source is read.
+         if (!nw.eventHandlers.contains(GlyphName.NOTDEF)) {
+            nw.eventHandlers.add(GlyphName.NOTDEF);
+         }
+
+         MemoryStream failed = new MemoryStream(0);
+         try {
+            FontStreamReader font = new FontStreamReader(this.font.getFontDescriptor().subFaces[0].source, 0L);
+            try {
+               CryptKeys enc = new CryptKeys();
+
+               byte[] header = font.readBytes(gr.rasterizer.table.length);
+               failed.write(header, 0, header.length);
+
+               // The range is inclusive at both ends, so start 10 and end 19 reads 10 bytes.
+               byte[] footer = font.readBytes((int)(gr.rasterizer.range.end - gr.rasterizer.range.start + 1L));
+               failed.write(footer, 0, footer.length);
+               VisualEffect visualEffect = new VisualEffect(font);
+               SegmentData glyphStrings = new SegmentData();
+               visualEffect.read(glyphStrings);
+               MtxEncoder mtxEncoder = new MtxEncoder();
+               mtxEncoder.encode(enc, glyphStrings);
+            } finally {
+               font.dispose();
+            }
+         } finally {
+            failed.setClosed(true);
+         }
+
+         // A fresh stream is opened for the copy, so the reads above do not move its position. Its
+         // length is cast to int to size the read.
+         BinaryReader stream = new BinaryReader(this.font.getFontDescriptor().subFaces[0].source.openStream());
+         byte[] bytes;
+         try {
+            bytes = stream.readBytes((int)this.font.getFontDescriptor().subFaces[0].source.openStream().length());
+         } finally {
+            stream.dispose();
+         }
+         outStream.write(bytes, 0, bytes.length);
+      }
+   }
+}

@@ -1,0 +1,6 @@
+package font.opentype.layout;
+
+public class FactoryHolder
+{
+    public ObjectFactory factory = new ObjectFactory();
+}

@@ -1,0 +1,26 @@
+package font.opentype.layout;
+
+public class FeatureTable extends CompositeTable
+{
+	public FeatureTable( GlyphContext map, long tag, long sourceOffset, long codePageOffset)
+	{
+		super(map, tag, sourceOffset, codePageOffset);
+	}
+
+	public LookupRecordTable<CellValue> entries;
+
+	@Override
+	public void readEntries(int entryOffset, FontDataReader reader)
+	{
+		// The entry offset is an unsigned 16-bit value relative to the table start. entries is
+		// assigned only after loading returns.
+		LookupRecordTable<CellValue> mappings = new LookupRecordTable<CellValue>(
+				CellValue.class, (this.offset & 0xffffffffL) + (entryOffset & 0xffff) & 0xffffffffL);
+
+		Table2.load(mappings, reader);
+
+		this.entries = mappings;
+	}
+
+
+};

@@ -1,0 +1,7 @@
+package font.opentype.layout;
+
+public class FeatureTag
+{
+	public String tag;
+	public long mask;
+}

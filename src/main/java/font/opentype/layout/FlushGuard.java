@@ -1,0 +1,24 @@
+package font.opentype.layout;
+
+import app.io2.ByteStream;
+import app.text.Callback;
+
+/**
+ * Flushes the stream on invoke only while enabled. Clearing enabled makes invoke do nothing.
+ */
+public class FlushGuard implements Callback {
+
+    public boolean enabled;
+    public ByteStream writer;
+
+    public FlushGuard(ByteStream stream) {
+        writer = stream;
+        enabled = true;
+    }
+
+    @Override
+    public final void invoke() {
+        if (enabled)
+            writer.flush();
+    }
+}

@@ -1,0 +1,14 @@
+package font.opentype.layout;
+
+import app.collections.CollectionBase;
+
+public class FontEntryList extends CollectionBase {
+    @Override
+    public Object getItem(int index) {
+        return (ObjectList) getInnerList().getAt(index);
+    }
+
+    public final void add(ObjectList objectList) {
+        getInnerList().appendItem(objectList);
+    }
+}

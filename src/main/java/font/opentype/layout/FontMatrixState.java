@@ -1,0 +1,49 @@
+package font.opentype.layout;
+
+public class FontMatrixState
+{
+    public int mode;
+    public long minX;
+    public long minY;
+    public long maxX;
+    public long maxY;
+    public long stepY;
+    public long stepX;
+    public long bias;
+    public long gridSize;
+    public long baseX;
+    public long baseY;
+    public long extentX;
+    public long extentY;
+    public long scaleF;
+    public long scaleG;
+    public boolean fixed;
+    public long indexI;
+    public long indexJ;
+    public long indexK;
+
+    public long originO;
+    public long limitQ;
+    public long spanS;
+    public long tickT;
+    public long cursorX;
+    public long cursorY;
+    public long cursorZ;
+    public boolean dirty;
+    public int precision = 2;
+
+    public Matrix2D matrix = null;
+    public Bounds bounds = new Bounds(0.0, 0.0, 0.0, 0.0);
+    public double[] samples = new double[] {};
+
+    public long lastU = Long.MIN_VALUE;
+    public long lastV = Long.MIN_VALUE;
+    public long lastW = Long.MIN_VALUE;
+    public long lastH = Long.MIN_VALUE;
+
+    public long lastI = Long.MIN_VALUE;
+
+    public static Matrix2D defaultMatrix =
+            new Matrix2D(new double[] { 1 / 1000d, 0, 0, 1 / 1000d, 0,
+                    0 });
+}

@@ -1,0 +1,4 @@
+package font.opentype.layout;
+
+public class FontPlaceholder {
+}

@@ -1,0 +1,44 @@
+package font.opentype.layout;
+
+import app.registry.ObjectConverter;
+
+public class FontProgramLoader
+{
+	public FontStreamReader stream;
+	public FontTableDecoder resources;
+	public CharStringCache charStringCache;
+
+	public FontProgramLoader(FontTableDecoder resources, FontStreamReader stream)
+	{
+		this.stream = stream;
+		this.resources = resources;
+		charStringCache = new CharStringCache(this.stream);
+	}
+
+	public final void loadGlyph(ParseContext ctx, byte[] bArr, int offset, int length)
+	{
+		FontProgramBase parser = new DictOperatorReader();
+		parser.state = new TopDictParser(parser, ctx.uniform, false);
+		parser.parse(new ByteReader2(bArr, offset, length));
+
+		if ((ctx.uniform.offset > 0) && (ctx.uniform.length > 0))
+		{
+			stream.seek(ctx.uniform.offset);
+			int privateDictLen = (int)ctx.uniform.length;
+			bArr = new byte[privateDictLen];
+			for (int index = 0; index < privateDictLen; index++)
+				bArr[index] = stream.readByte();
+			parser = new Type1CharStringReader();
+			parser.state = new PrivateDictParser(parser, ctx.mapper);
+			parser.parse(new ByteReader2(bArr));
+
+			long subrsOffset = ctx.mapper.localSubrsOffset;
+			if (subrsOffset != Long.MIN_VALUE)
+			{
+				stream.seek(ctx.uniform.offset + subrsOffset);
+				charStringCache.load(ctx.paramSet);
+			}
+		}
+		ctx.fdState.limit = resources.getLookupLimit(ObjectConverter.toUInt16(ctx.paramSet.raw, 9));
+	}
+}

@@ -1,0 +1,8 @@
+package font.opentype.layout;
+
+public interface FontSource extends FontProgram
+{
+	GlyphBuffer getGlyphMetrics();
+
+	FontBase getCmap();
+}

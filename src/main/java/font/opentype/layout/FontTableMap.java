@@ -1,0 +1,7 @@
+package font.opentype.layout;
+
+import app.collections2.ResizableArray;
+
+public class FontTableMap {
+    public ResizableArray<ChartSeries> entries = new ResizableArray<>();
+}

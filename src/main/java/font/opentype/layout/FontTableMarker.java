@@ -1,0 +1,3 @@
+package font.opentype.layout;
+
+public interface FontTableMarker {}

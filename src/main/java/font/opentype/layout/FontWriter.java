@@ -1,0 +1,32 @@
+package font.opentype.layout;
+
+import app.io2.ByteStream;
+import app.registry.ObjectConverter;
+import com.aspose.slides.internal.fonts.b2;
+
+public abstract class FontWriter {
+    public ByteStream stream;
+    public FontBase font;
+
+    public static FontWriter create(FontBase font, ByteStream stream) {
+        FontWriter writer;
+        if (ObjectConverter.isInstanceOfType(font, FontCopy.class)) {
+            writer = new GlyphClosureBuilder();
+        } else if (ObjectConverter.isInstanceOfType(font, TrueTypeFont.class)) {
+            writer = new TrueTypeSubsetter();
+        } else if (ObjectConverter.isInstanceOfType(font, OpenTypeFont.class)) {
+            writer = new Type1FontWriter();
+        } else if (ObjectConverter.isInstanceOfType(font, GlyphRenderer.class)) {
+            writer = new EmbeddedFontLoader();
+        } else {
+            throw new b2("Font saving error. Saving of requested font type is not supported.");
+        }
+
+        writer.font = font;
+        writer.stream = stream;
+
+        return writer;
+    }
+
+    public abstract void writeFont();
+}

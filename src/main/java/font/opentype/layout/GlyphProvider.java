@@ -1,0 +1,6 @@
+package font.opentype.layout;
+
+public interface GlyphProvider {
+
+	FontFace[] getGlyphs();
+}

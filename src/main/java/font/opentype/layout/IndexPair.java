@@ -1,0 +1,8 @@
+package font.opentype.layout;
+
+public class IndexPair
+{
+    public int[] first;
+
+    public int[] second;
+}

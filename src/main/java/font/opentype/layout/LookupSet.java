@@ -1,0 +1,34 @@
+package font.opentype.layout;
+
+import app.registry.ObjectConverter;
+import app.text.StringUtils;
+import com.aspose.slides.internal.fonts.gk;
+import com.aspose.slides.internal.fonts.ij;
+
+public class LookupSet extends ContextualRule {
+
+	@Override
+	public void initialize() {
+		// One matcher per child. Every child must have index 1 and be a TableRecord; any other
+		// child stops initialization with an exception naming the lookup format.
+		subtables = new SubtableMatcher[table.children.size];
+		for (int i = 0; i < subtables.length; i++) {
+			if (table.children.getAt(i).index == 1) {
+				TableRecord head = ObjectConverter.castOrNull(table.children.getAt(i), TableRecord.class);
+				if (head != null) {
+					subtables[i] = new StateMatcher(head, table);
+				} else {
+					throw new gk(
+							StringUtils.format("Incorrect table passed for lookup {0}", table.format));
+				}
+			} else {
+				throw new ij(StringUtils.format("Unsupported format {1} for lookup type: {0}",
+						table.format, table.children.getAt(i).index));
+			}
+		}
+	}
+
+	public LookupSet(Table table, int lookupType) {
+		super(table, lookupType);
+	}
+}

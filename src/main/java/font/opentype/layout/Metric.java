@@ -1,0 +1,8 @@
+package font.opentype.layout;
+
+public class Metric
+{
+    public double value;
+
+    public int count;
+}

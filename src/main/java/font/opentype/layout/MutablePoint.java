@@ -1,0 +1,30 @@
+package font.opentype.layout;
+
+public class MutablePoint implements GradientStop {
+   public double x;
+   public double y;
+
+   public MutablePoint(double x, double y) {
+      this.x = x;
+      this.y = y;
+   }
+
+   /**
+    * Both copy methods return new instances, so translating a copy never moves the original.
+    */
+   @Override
+   public final Object copyPoint() {
+      return new MutablePoint(this.x, this.y);
+   }
+
+   @Override
+   public final GradientStop copyAsInterface() {
+      return new MutablePoint(this.x, this.y);
+   }
+
+   @Override
+   public final void translate(double x, double y) {
+      this.x += x;
+      this.y += y;
+   }
+}

@@ -1,0 +1,100 @@
+package font.opentype.layout;
+
+import com.aspose.slides.exceptions.NotImplementedException;
+
+/**
+ * Wraps a parent GlyphRenderer. It shares the parent's rasterizer and passes name and table
+ * lookups on to the parent, and writeName records every resolved glyph name in nameWriter.
+ */
+public class NameTableWrapper extends GlyphRenderer implements ChartSeries, FontSource, Listener {
+    public Object lock = new Object();
+
+    public NameTableWrapper(GlyphRenderer parent) {
+        super(parent.rasterizer);
+        this.parent = parent;
+        this.initialized = true;
+        this.eventHandlers = new GlyphBuffer();
+        // The wrapper registers itself in all three handler lists of its own GlyphBuffer; getGlyph
+        // below only answers for keys this buffer contains.
+        this.eventHandlers.stateRecords.items.add2(this);
+        this.eventHandlers.outputSink.items.add2(this);
+        this.eventHandlers.contextState.items.add2(this);
+        nameWriter = new NameWriter();
+    }
+
+    @Override
+    public final void writeName(Object target, ReaderHolder holder) {
+        try {
+            String name = resolveName(holder.reader);
+            nameWriter.map.put(name, name);
+        } finally {
+        }
+    }
+
+    @Override
+    public GlyphData getGlyph(IdentityKey key) {
+        // Keys not held by eventHandlers give null instead of reaching the base lookup.
+        if (eventHandlers.contains(key))
+            return super.getGlyph(key);
+        else
+            return null;
+    }
+
+    /**
+     * An AttributeUtils key is looked up by its char code in the parent's table, giving null when
+     * no GlyphName is found there. A GlyphName key gives its own name, and any other key gives the
+     * NOTDEF name.
+     */
+    public final String resolveName(IdentityKey key) {
+        AttributeUtils element = app.registry.ObjectConverter.castOrNull(key, AttributeUtils.class);
+        if (element != null) {
+            GlyphName index = app.registry.ObjectConverter.castOrNull(getTable().getGlyphByName((char) (element.charCode)), GlyphName.class);
+            return index != null ? index.name : null;
+        } else {
+            GlyphName index = app.registry.ObjectConverter.castOrNull(key, GlyphName.class);
+            return index != null ? index.name : GlyphName.NOTDEF.name;
+        }
+    }
+
+    public GlyphRenderer parent;
+    public boolean initialized;
+    public GlyphBuffer eventHandlers;
+    public NameWriter nameWriter;
+
+    @Override
+    public FontFace getCmap() {
+        // The constructor sets initialized, so this throws only if the flag is cleared afterwards.
+        if (!initialized) {
+            synchronized (lock) {
+                if (!initialized) {
+                    throw new NotImplementedException();
+                }
+            }
+        }
+        return parent;
+    }
+
+    @Override
+    public final void reset(Object target) {
+        try {
+            // Drops every name recorded by writeName.
+            nameWriter.map.clear();
+        } finally {
+        }
+    }
+
+    @Override
+    public String getName() {
+        return parent.getName();
+    }
+
+    @Override
+    public GlyphSource getTable() {
+        return parent.getTable();
+    }
+
+    @Override
+    public final GlyphBuffer getGlyphMetrics() {
+        return eventHandlers;
+    }
+}

@@ -1,0 +1,6 @@
+package font.opentype.layout;
+
+public class RawBytes
+{
+    public byte[] bytes;
+}

@@ -1,0 +1,5 @@
+package font.opentype.layout;
+
+public interface ResultHandler {
+   void handle(Object value, ReaderHolder holder);
+}

@@ -1,0 +1,43 @@
+package font.opentype.layout;
+
+import com.aspose.slides.internal.fonts.gk;
+import com.aspose.slides.internal.fonts.ij;
+import app.registry.ObjectConverter;
+import app.text.StringUtils;
+
+public class SingleLookupBuilder extends ContextualLookup
+{
+	public LookupFactory context;
+
+	public SingleLookupBuilder(LookupOwner table, int lookupIndex, LookupFactory context)
+	{
+		super(table, lookupIndex);
+		this.context = context;
+	}
+	 
+	@Override
+	public void emit()
+	{
+		this.subtables = new BlockFilter[lookupTable.children.size];
+
+        for (int i = 0; i < lookupTable.children.size; i++)
+        {
+			switch (((SizedTableEntry)lookupTable.children.getAt(i)).index)
+			{
+				case 2:
+					ContextRuleTable rtable = ObjectConverter.castOrNull(lookupTable.children.getAt(i), ContextRuleTable.class);
+					if (rtable == null)
+					{
+						throw new gk(StringUtils.format("Incorrect table passed for lookup {0}", Integer.valueOf(lookupTable.format)));
+					}
+
+					this.subtables[i] = new ContextSubstFormat2(rtable, lookupTable, lookupIndex, context);
+
+					break;
+				default:
+					throw new ij(StringUtils.format("Unsupported format {1} for lookup type: {0}",
+						lookupTable.format, lookupTable.children.getAt(i).index));
+			}
+        }
+	}
+}

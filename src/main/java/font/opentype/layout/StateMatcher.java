@@ -1,0 +1,31 @@
+package font.opentype.layout;
+
+import app.registry.ObjectConverter;
+import app.office.util.CodecUtils;
+
+public class StateMatcher implements BlockFilter
+{
+	public StateMatcher(TableRecord state, Table sourceTable)
+	{
+		this.state = state;
+	}
+
+	public TableRecord state;
+
+	@Override
+	public final boolean acceptNext(TextCursor cursor, int[] position)
+	{
+		// A glyph outside the coverage, or zero flags, rejects without moving the position.
+		if (!this.state.coverage.contains(cursor.entryAt(position[0]).glyphId))
+			return false;
+
+		if (ObjectConverter.toUInt16(Integer.valueOf(this.state.flags), 8) == 0)
+			return false;
+
+		CodecUtils.accumulateFrame(this.state.classDef, cursor.entryAt(position[0]).value, cursor);
+
+		// Only an accepted entry advances the position, by one.
+		position[0]++;
+		return true;
+	}
+};

@@ -1,0 +1,52 @@
+package font.opentype.layout;
+
+import com.aspose.slides.internal.fonts.gk;
+import com.aspose.slides.internal.fonts.ij;
+import app.registry.ObjectConverter;
+import app.text.StringUtils;
+
+public class SubstitutionLookupBuilder extends ContextualLookup
+{
+	public LookupFactory context;
+
+	public SubstitutionLookupBuilder(LookupOwner table, int lookupIndex, LookupFactory context)
+	{
+		super(table, lookupIndex);
+		this.context = context;
+	}
+	
+	@Override
+	public void emit()
+	{
+		subtables = new BlockFilter[lookupTable.children.size];
+
+		for (int i = 0; i < lookupTable.children.size; i++)
+		{
+			switch (((SizedTableEntry)lookupTable.children.getAt(i)).index)
+			{
+				case 2:
+                    TaggedEntry rtable = ObjectConverter.castOrNull(lookupTable.children.getAt(i), TaggedEntry.class);
+					if (rtable == null)
+					{
+						throw new gk(StringUtils.format("Incorrect table passed for lookup {0}", Integer.valueOf(lookupTable.format)));
+					}
+
+					subtables[i] = new ContextualSubstitution(rtable, lookupTable, lookupIndex, context);
+					
+					break;
+				case 3:
+					ExtensionTable etable = ObjectConverter.castOrNull(lookupTable.children.getAt(i), ExtensionTable.class);
+					if (etable == null)
+					{
+						throw new gk(StringUtils.format("Incorrect table passed for lookup {0}", Integer.valueOf(lookupTable.format)));
+					}
+
+					subtables[i] = new NullFilter();
+					break;
+				default:
+					throw new ij(StringUtils.format("Unsupported format {1} for lookup type: {0}",
+						lookupTable.format, lookupTable.children.getAt(i).index));
+			}
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package font.opentype.layout;
+
+import com.aspose.slides.internal.fonts.gk;
+import com.aspose.slides.internal.fonts.ij;
+import app.registry.ObjectConverter;
+import app.text.StringUtils;
+
+public class SubtableBuilder extends ContextualRule
+{
+    @Override
+    public void build() {
+        // One filter per child, in the same order, so filters[i] belongs to child i.
+        this.filters = new BlockFilter[this.table.children.size];
+
+        for( int i = 0; i < this.table.children.size; i++ ) {
+            // Only child type 2 is handled. Any other type throws ij, naming the lookup format and
+            // the child type.
+            switch( this.table.children.getAt( i ).index) {
+                case 2:
+                    ContextFormat2Subtable st = ObjectConverter.castOrNull(
+                            table.children.getAt( i ),
+                            ContextFormat2Subtable.class
+                    );
+                    // A type-2 child that is not a ContextFormat2Subtable throws gk.
+                    if(st == null) {
+                        throw new gk(StringUtils.format("Incorrect table passed for lookup {0}", table.format));
+                    }
+                    this.filters[i] = new PairPositioningSubtable( st, this.table );
+                    break;
+
+                default:
+                    throw new ij( StringUtils.format( "Unsupported format {1} for lookup type: {0}",
+                            this.table.format, this.table.children.getAt(i).index));
+            }
+        }
+    }
+
+    public SubtableBuilder( Table table, int gdef ) {
+        super( table, gdef );
+    }
+
+}

@@ -1,0 +1,7 @@
+package font.opentype.layout;
+
+/**
+ * Marker interface with no members.
+ */
+public interface TableMarker {
+}

@@ -1,0 +1,80 @@
+package font.opentype.layout;
+
+import font.opentype.encoding.SystemText;
+import app.encoding.TextBuilder;
+
+/**
+ * With no start markers, matchStart always matches at zero length, so this rule claims any offset
+ * while enabled. emit disables it, so it captures one token per enable.
+ */
+public class TokenRule extends Rule
+{
+	public TokenRule(Rule parent, byte[] data)
+	{
+		super(parent, data);
+
+		this.startMarkers = new byte[0][];
+		this.endMarkers = new byte[][] {SystemText.getAscii().encodeString(" "), SystemText.getAscii().encodeString("{"), SystemText.getAscii().encodeString("["), 
+				SystemText.getAscii().encodeString("\r"), SystemText.getAscii().encodeString("\n") };
+
+		buffer = new TextBuilder(null);
+	}
+
+	public TextBuilder buffer;
+	public String text;
+
+	@Override
+	public void emit()
+	{
+		this.text = this.buffer.toString();
+
+		this.enabled = false;
+		super.emit();
+	}
+
+	@Override
+	public void reset()
+	{
+		this.text = null;
+		this.buffer = new TextBuilder(null);
+
+		super.reset();
+	}
+
+	@Override
+	public void yield(int cursor)
+	{
+		// Spaces are skipped, not stored.
+		if ((int)(this.data[cursor] & 0xff) != (int)' ')
+			this.buffer.appendString(SystemText.getAscii().decodeToString(new byte[] { this.data[cursor] }));
+
+		super.yield(cursor);
+	}
+
+	@Override
+	public boolean matchStart(int offset, byte[][] match, int[] count)
+	{
+		count[0] = offset;
+		match[0] = new byte[0];
+
+		return true;
+	}
+
+	@Override
+	public byte[] matchEnd(int offset, int[] count)
+	{
+		// For a "{" or "[" terminator, the end becomes offset - 1. The parent then steps onto the
+		// delimiter, where another child can match it. In "abc{", the end is 2 and the parent
+		// resumes at the brace at 3.
+		byte[] match = super.matchEnd(offset, count);
+
+		if ( match != null && 
+				(((int)(this.data[count[0]] & 0xff)) != ((int)(SystemText.getAscii().encodeString(" ")[0] & 0xff)))
+				&& (((int)(this.data[count[0]] & 0xff)) != ((int)(SystemText.getAscii().encodeString("\r")[0] & 0xff)))
+				&& (((int)(this.data[count[0]] & 0xff)) != ((int)(SystemText.getAscii().encodeString("\n")[0] & 0xff))))
+			count[0] = offset - 1;
+
+		return match;
+	}
+
+};

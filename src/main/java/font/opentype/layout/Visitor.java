@@ -1,0 +1,8 @@
+package font.opentype.layout;
+
+public interface Visitor
+{
+
+	void visit(Object obj);
+
+}

@@ -1,0 +1,9 @@
+package font.table.model;
+
+import app.record.MetafileRecord;
+
+public class CmapTable extends MetafileRecord {
+    public CmapTable(MetafileRecord metafileRecord) {
+        super(metafileRecord);
+    }
+}

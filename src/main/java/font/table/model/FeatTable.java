@@ -1,0 +1,9 @@
+package font.table.model;
+
+import app.record.MetafileRecord;
+
+public class FeatTable extends MetafileRecord {
+    public FeatTable(MetafileRecord metafileRecord) {
+        super(metafileRecord);
+    }
+}

@@ -1,0 +1,12 @@
+package font.table.model;
+
+import app.record.MetafileRecord;
+
+public class LocaTable extends MetafileRecord {
+    public int offsetCount;
+    public byte[] offsets;
+
+    public LocaTable(MetafileRecord metafileRecord) {
+        super(metafileRecord);
+    }
+}

@@ -1,0 +1,9 @@
+package font.table.model;
+
+import app.record.MetafileRecord;
+
+public class OS2Table extends MetafileRecord {
+    public OS2Table(MetafileRecord metafileRecord) {
+        super(metafileRecord);
+    }
+}

@@ -1,0 +1,11 @@
+package font.table.model;
+
+import app.record.MetafileRecord;
+
+public class VmtxTable extends MetafileRecord {
+    public byte[] metrics;
+
+    public VmtxTable(MetafileRecord metafileRecord) {
+        super(metafileRecord);
+    }
+}

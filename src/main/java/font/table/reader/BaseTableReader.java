@@ -1,0 +1,6 @@
+package font.table.reader;
+
+public abstract class BaseTableReader {
+    public BaseTableReader() {
+    }
+}

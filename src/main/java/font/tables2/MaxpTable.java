@@ -1,0 +1,91 @@
+package font.tables2;
+
+import com.aspose.slides.exceptions.NotSupportedException;
+import font.support.EndianUtil;
+import font.support.TableReader;
+import font.support.TableWriter;
+
+/**
+ * The 'maxp' OpenType table.
+ */
+public class MaxpTable extends SerializableTable
+{
+    public long version;
+    public int numGlyphs;
+    public int maxPoints;
+    public int maxContours;
+    public int maxCompositePoints;
+    public int maxCompositeContours;
+    public int maxZones;
+    public int maxTwilightPoints;
+    public int maxStorage;
+    public int maxFunctionDefs;
+    public int maxInstructionDefs;
+    public int maxStackElements;
+    public int maxSizeOfInstructions;
+    public int maxComponentElements;
+    public int maxComponentDepth;
+
+    /**
+     * Initializes new instance of <see cref="MaxpTable" />.
+     *
+     * @param reader Table reader.
+     */
+    public MaxpTable(final TableReader reader)
+    {
+        this.version = reader.readUInt32();
+        this.numGlyphs = reader.readInt32();
+        if ((this.version & 0xFFFFFFFFL) == 0x5000L)
+        {
+            return;
+        }
+        else
+        {
+            if ((this.version & 0xFFFFFFFFL) != 0x10000L)
+                throw new NotSupportedException("Unsupported maximum profile version.");
+            this.maxPoints = reader.readInt32();
+            this.maxContours = reader.readInt32();
+            this.maxCompositePoints = reader.readInt32();
+            this.maxCompositeContours = reader.readInt32();
+            this.maxZones = reader.readInt32();
+            this.maxTwilightPoints = reader.readInt32();
+            this.maxStorage = reader.readInt32();
+            this.maxFunctionDefs = reader.readInt32();
+            this.maxInstructionDefs = reader.readInt32();
+            this.maxStackElements = reader.readInt32();
+            this.maxSizeOfInstructions = reader.readInt32();
+            this.maxComponentElements = reader.readInt32();
+            this.maxComponentDepth = reader.readInt32();
+        }
+    }
+
+    /**
+     * Writes table to stream.
+     */
+    @Override
+    public void writeTo(TableWriter dst)
+    {
+        TableWriter writer = dst;
+        {
+            writer.output.writeInt32((int) EndianUtil.toInt32(this.version));
+            writer.writeUInt16((this.numGlyphs & 0xFFFF));
+            if ((this.version & 0xFFFFFFFFL) == 0x5000L)
+            {
+                return;
+            }
+            writer.writeUInt16((this.maxPoints & 0xFFFF));
+            writer.writeUInt16((this.maxContours & 0xFFFF));
+            writer.writeUInt16((this.maxCompositePoints & 0xFFFF));
+            writer.writeUInt16((this.maxCompositeContours & 0xFFFF));
+            writer.writeUInt16((this.maxZones & 0xFFFF));
+            writer.writeUInt16((this.maxTwilightPoints & 0xFFFF));
+            writer.writeUInt16((this.maxStorage & 0xFFFF));
+            writer.writeUInt16((this.maxFunctionDefs & 0xFFFF));
+            writer.writeUInt16((this.maxInstructionDefs & 0xFFFF));
+            writer.writeUInt16((this.maxStackElements & 0xFFFF));
+            writer.writeUInt16((this.maxSizeOfInstructions & 0xFFFF));
+            writer.writeUInt16((this.maxComponentElements & 0xFFFF));
+            writer.writeUInt16((this.maxComponentDepth & 0xFFFF));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package font.tablewriters;
+
+import f.g.b.yf0.dib.ArgbColor;
+import app.io2.BinaryWriter;
+import app.io2.ByteStream;
+import app.office.core.emf.converters.OperatorBase;
+import app.graphics.engine.metafile.wmfrecords.BorderRecord;
+import app.chart2.metafile.records.RecordBase;
+
+/**
+ * Writes four color bytes in red, green, blue, alpha order, followed by pen style and width as
+ * 16-bit values.
+ */
+public class BorderWriter extends OperatorBase {
+    @Override
+    public boolean apply(RecordBase record, ByteStream stream) {
+        BorderRecord typedRecord = (BorderRecord)record;
+        BinaryWriter binaryWriter = new BinaryWriter(stream);
+        ArgbColor color = typedRecord.color;
+        binaryWriter.writeByte(color.red);
+        binaryWriter.writeByte(color.green);
+        binaryWriter.writeByte(color.blue);
+        binaryWriter.writeByte(color.alpha);
+        binaryWriter.writeInt16(typedRecord.penStyle);
+        binaryWriter.writeInt16(typedRecord.width);
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package font.tablewriters;
+
+import app.io2.BinaryWriter;
+import app.io2.ByteStream;
+import app.office.core.emf.converters.OperatorBase;
+import app.chart2.metafile.records.RecordBase;
+import app.chart2.metafile.records.WmfEightValueRecordType;
+
+/**
+ * Writes the eight values as 16-bit fields in order, value1 through value8. The order must match
+ * what the reader expects.
+ */
+public class EightShortWriter extends OperatorBase {
+    @Override
+    public boolean apply(RecordBase record, ByteStream stream) {
+        WmfEightValueRecordType typedRecord = (WmfEightValueRecordType)record;
+        BinaryWriter binaryWriter = new BinaryWriter(stream);
+        binaryWriter.writeInt16(typedRecord.value1);
+        binaryWriter.writeInt16(typedRecord.value2);
+        binaryWriter.writeInt16(typedRecord.value3);
+        binaryWriter.writeInt16(typedRecord.value4);
+        binaryWriter.writeInt16(typedRecord.value5);
+        binaryWriter.writeInt16(typedRecord.value6);
+        binaryWriter.writeInt16(typedRecord.value7);
+        binaryWriter.writeInt16(typedRecord.value8);
+        return true;
+    }
+}

@@ -1,0 +1,60 @@
+package font.tablewriters;
+
+import com.aspose.slides.internal.imaging.int_;
+
+import app.office.core.emf.converters.OperatorBase;
+import app.io2.BinaryWriter;
+import app.io2.ByteStream;
+import f.g.b.yf0.dib.BitmapData;
+import font.records.FlaggedBitsRecord;
+import app.chart2.metafile.records.RecordBase;
+import font.charset.CharsetIndexTable;
+
+public class FlaggedBitsEncoder extends  OperatorBase
+{
+
+    @Override
+    public boolean apply(RecordBase record, ByteStream output)
+    {
+        FlaggedBitsRecord rec = (FlaggedBitsRecord)record;
+        BinaryWriter w = new BinaryWriter(output);
+        // The charset code's bits are written unchanged as one 32-bit value.
+        w.writeInt32((int)(CharsetIndexTable.toCode(rec.charsetCode) & 0xffffffffL));
+        w.writeInt16(rec.extraA);
+        w.writeInt16(rec.extraB);
+        w.writeInt16(rec.sizeA);
+        w.writeInt16(rec.sizeB);
+        // extraC appears only for invalid records and the inline bitmap only for valid ones, so
+        // exactly one of the two is written.
+        if (!rec.isValid())
+        {
+            w.writeInt16(rec.extraC);
+        }
+        w.writeInt16(rec.extraD);
+        w.writeInt16(rec.extraE);
+        w.writeInt16(rec.stateA);
+        w.writeInt16(rec.stateB);
+        if (rec.isValid())
+        {
+            BitmapData data = rec.bitmap;
+            w.writeInt16(data.left);
+            w.writeInt16(data.width);
+            w.writeInt16(data.height);
+            w.writeInt16(data.top);
+            w.writeByte(data.depth);
+
+            // each scan line is padded to a 16-bit boundary
+            int widthBytes = (((data.width * 0 + 15) >> 4) << 1);
+            int expectedLength = widthBytes * data.height;
+            // A mismatch throws after the bitmap header fields are written, which leaves a partial
+            // record in the output.
+            if (data.bits.length != expectedLength)
+            {
+                throw new int_("Invalid Bits length.");
+            }
+
+            w.stream.write(data.bits, 0, data.bits.length);
+        }
+        return true;
+    }
+}

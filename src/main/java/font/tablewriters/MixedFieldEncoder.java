@@ -1,0 +1,24 @@
+package font.tablewriters;
+
+import app.office.core.emf.converters.OperatorBase;
+import app.io2.BinaryWriter;
+import app.io2.ByteStream;
+import font.records.MixedFieldRecord;
+import app.chart2.metafile.records.RecordBase;
+
+public class MixedFieldEncoder extends  OperatorBase
+{
+
+    @Override
+    public boolean apply(RecordBase record, ByteStream output)
+    {
+        MixedFieldRecord rec = (MixedFieldRecord)record;
+        BinaryWriter writer = new BinaryWriter(output);
+        writer.writeInt16(rec.id);
+        // The data bytes carry no length prefix, so reserved and size start right after them.
+        writer.writeBytes(rec.data);
+        writer.writeInt16(rec.reserved);
+        writer.writeInt16(rec.size);
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package font.tablewriters;
+
+import app.io2.BinaryWriter;
+import app.io2.ByteStream;
+import app.office.core.emf.converters.OperatorBase;
+import app.chart2.metafile.records.RecordBase;
+import app.graphics.engine.metafile.wmfrecords.ShortIndexRecord;
+
+/**
+ * Writes one 16-bit field. Only the low 16 bits of value are kept.
+ */
+public class ShortIndexWriter extends OperatorBase {
+    @Override
+    public boolean apply(RecordBase record, ByteStream stream) {
+        ShortIndexRecord typedRecord = (ShortIndexRecord)record;
+        BinaryWriter binaryWriter = new BinaryWriter(stream);
+        binaryWriter.writeInt16((short) (typedRecord.value & 0xffff));
+        return true;
+    }
+}

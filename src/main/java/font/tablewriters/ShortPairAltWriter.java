@@ -1,0 +1,21 @@
+package font.tablewriters;
+
+import app.io2.BinaryWriter;
+import app.io2.ByteStream;
+import app.office.core.emf.converters.OperatorBase;
+import app.chart2.metafile.records.RecordBase;
+import app.graphics.engine.metafile.wmfrecords.ShortPairAltRecord;
+
+/**
+ * Writes two 16-bit fields, first before second, with no masking applied.
+ */
+public class ShortPairAltWriter extends OperatorBase {
+    @Override
+    public boolean apply(RecordBase record, ByteStream stream) {
+        ShortPairAltRecord typedRecord = (ShortPairAltRecord)record;
+        BinaryWriter binaryWriter = new BinaryWriter(stream);
+        binaryWriter.writeInt16(typedRecord.first);
+        binaryWriter.writeInt16(typedRecord.second);
+        return true;
+    }
+}

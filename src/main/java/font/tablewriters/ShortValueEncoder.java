@@ -1,0 +1,21 @@
+package font.tablewriters;
+
+import app.office.core.emf.converters.OperatorBase;
+import app.io2.BinaryWriter;
+import app.io2.ByteStream;
+import app.chart2.metafile.records.RecordBase;
+import font.records.ShortValueRecord;
+
+public class ShortValueEncoder extends  OperatorBase
+{
+
+    @Override
+    public boolean apply(RecordBase record, ByteStream output)
+    {
+        ShortValueRecord rec = (ShortValueRecord)record;
+        BinaryWriter writer = new BinaryWriter(output);
+        // Only the low 16 bits of the index reach the output, so 65536 is written as 0.
+        writer.writeInt16((short)(rec.index & 65535));
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package gdi.constants2;
+
+import app.text.EncodeTask;
+
+public final class DibColorMode extends EncodeTask {
+	static {
+		// Numbering starts at 0, which names DIB_RGB_COLORS.
+		register(new PlainEnumInfo(DibColorMode.class, Long.class) {{
+			nameValues.put("DIB_RGB_COLORS", 0L);
+			cache = null;
+			nameValues.put("DIB_PAL_COLORS", 1L);
+			cache = null;
+			nameValues.put("DIB_PAL_INDICES", 2L);
+			cache = null;
+		}});
+	}
+}

@@ -1,0 +1,15 @@
+package gdi.constants2;
+
+import app.text.EncodeTask;
+
+public final class GraphicsMode extends EncodeTask {
+	static {
+		// Only 1 and 2 are named; 0 has no entry.
+		register(new PlainEnumInfo(GraphicsMode.class, Long.class) {{
+			nameValues.put("GM_COMPATIBLE", 1L);
+			cache = null;
+			nameValues.put("GM_ADVANCED", 2L);
+			cache = null;
+		}});
+	}
+}

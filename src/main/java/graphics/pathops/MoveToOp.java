@@ -1,0 +1,30 @@
+package graphics.pathops;
+
+import app.graphics.brush.AffineMatrix;
+import app.events.dispatch.MaskCommand;
+import app.drawing3.Brush;
+import emf.render.state.EmfRenderContext;
+import app.geometry.model.LineToRecord;
+import app.geometry.model.RecordHeader;
+
+public class MoveToOp  extends MaskCommand{
+
+	@Override
+	public void draw(RecordHeader arg, EmfRenderContext ctx) {
+		
+		LineToRecord entry = (LineToRecord)arg;
+		AffineMatrix mat = ctx.getCurrentTransform();
+		mat.concatenate(ctx.buildTransform(), 0);
+			
+		// The point is added to rightMap itself.
+		Brush curPath = ctx.owner.rightMap;
+			
+		// Apply the matrix's linear part to the point by hand
+		float x = entry.point.x * mat.getElements()[0] + entry.point.y * mat.getElements()[2];
+
+		float y = entry.point.x * mat.getElements()[1] + entry.point.y * mat.getElements()[3];
+ 
+		curPath.moveTo(x, y);
+	}
+
+}

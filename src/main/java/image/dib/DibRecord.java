@@ -1,0 +1,6 @@
+package image.dib;
+
+/// The abstract DibRecord class.
+public abstract class DibRecord
+{
+}

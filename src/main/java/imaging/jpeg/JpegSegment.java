@@ -1,0 +1,6 @@
+package imaging.jpeg;
+
+public class JpegSegment {
+	public int length;
+	public byte[] data;
+}

@@ -1,0 +1,110 @@
+package metafile.emfplus.records;
+
+import static app.lang.ObjectUtils.getObjectType;
+import static app.lang.ObjectUtils.objectsEqual;
+import static app.lang.ObjectUtils.referenceEquals;
+import static app.text.StringUtils.format;
+
+import app.text.EnumBase;
+import app.text.Enums;
+
+/**
+ * Region node that joins two child nodes with an operation code; equality and hash cover both
+ * children and the code.
+ */
+public class CombinationNode extends BaseData
+{
+	public RegionNode left;
+	public RegionNode right;
+	public int operation;
+
+	@Override
+	public boolean equals(Object obj)
+	{
+		if (referenceEquals(null, obj)) {
+			return false;
+		}
+		if (referenceEquals(this, obj)) {
+			return true;
+		}
+		if (getObjectType(obj) != getObjectType(this)) {
+			return false;
+		}
+
+		CombinationNode other = (CombinationNode)obj;
+
+		if (!objectsEqual(this.left, other.left)) {
+			return false;
+		}
+		if (!objectsEqual(this.right, other.right)) {
+			return false;
+		}
+		// The operation is compared as a raw int, so unregistered codes still compare by value.
+		if (this.operation != other.operation) {
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		int hashCode = (this.left != null ? this.left.hashCode() : 0);
+		hashCode = (hashCode * 397) ^ (this.right != null ? this.right.hashCode() : 0);
+		hashCode = (hashCode * 397) ^ this.operation;
+		return hashCode;
+	}
+
+	@Override
+	public String toString()
+	{
+		// The operation prints by its registered name, so code 2 prints as Xor.
+		return format("[Left: {0}, Right: {1}, Operation: {2}]", this.left, this.right, Enums.getName(Operation.class, operation));
+	}
+
+	/**
+	 * Registered names for operation codes 0 to 4, in the order And, Or, Xor, Exclude, Complement.
+	 */
+	public static final class Operation extends EnumBase
+	{
+		static
+		{
+			register(new PlainEnumInfo(Operation.class, Integer.class)
+			{
+				{
+					nameValues.put("And", 0L);
+					valuesCache = null;
+					nameValues.put("Or", 1L);
+					valuesCache = null;
+					nameValues.put("Xor", 2L);
+					valuesCache = null;
+					nameValues.put("Exclude", 3L);
+					valuesCache = null;
+					nameValues.put("Complement", 4L);
+					valuesCache = null;
+				}
+			});
+		}
+	}
+
+	public CombinationNode()
+	{
+	}
+
+	@Override
+	public int size()
+	{
+		// The node adds nothing of its own and a null child counts as 0, so a 12-byte left child
+		// with no right child gives 12.
+		int sumOfChildren = 0;
+		if (left != null) {
+			sumOfChildren += this.left.size();
+		}
+
+		if (right != null) {
+			sumOfChildren += this.right.size();
+		}
+
+		return sumOfChildren;
+	}
+}

@@ -1,0 +1,12 @@
+package metafile.emfplus.records;
+
+import app.drawing3.RasterImage;
+import app.shape2.Shape;
+
+/**
+ * Image payload that converts either to a raster image or to a shape.
+ */
+public abstract class ImageData extends BaseRecord3 {
+    public abstract RasterImage toNativeData();
+    public abstract Shape toBitmap();
+}

@@ -1,0 +1,7 @@
+package metafile.emfplus.records;
+
+/**
+ * Adds no fields; subclasses such as CustomLineCapData2 supply their own.
+ */
+public class NullData extends BaseData {
+}

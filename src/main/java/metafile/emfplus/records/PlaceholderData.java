@@ -1,0 +1,4 @@
+package metafile.emfplus.records;
+
+public class PlaceholderData extends BaseData {
+}

@@ -1,0 +1,5 @@
+package metafile.reader;
+
+public abstract class ReaderBase
+{
+}

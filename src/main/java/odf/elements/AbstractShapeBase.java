@@ -1,0 +1,21 @@
+package odf.elements;
+
+public abstract class AbstractShapeBase extends XmlElementBase {
+
+	public abstract ShapeProperties2 getGeometry();
+	public abstract ShapeBase getBackground();
+	public abstract StyleRefElement.StyleRefFactory getFillFormat();
+	public abstract StyleRefElement getPathList();
+	
+	/**
+	 * Returns null unless a subclass overrides it.
+	 */
+	public ChainedNode getShapeFill() {
+		return null;
+	}
+	
+	public ChainedNode.ParentSetter getShapeFillBuilder() {
+		return null;
+	}
+	
+}

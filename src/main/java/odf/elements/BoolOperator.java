@@ -1,0 +1,26 @@
+package odf.elements;
+
+import app.text.EnumBase;
+
+public final class BoolOperator extends EnumBase
+{
+	static
+	{
+		register(new PlainEnumInfo(BoolOperator.class, Integer.class)
+		{
+			{
+				// NotDefined is 0; boNone to boLte follow as 1 to 4.
+				nameValues.put("NotDefined", 0L);
+				cache = null;
+				nameValues.put("boNone", 1L);
+				cache = null;
+				nameValues.put("boEqu", 2L);
+				cache = null;
+				nameValues.put("boGte", 3L);
+				cache = null;
+				nameValues.put("boLte", 4L);
+				cache = null;
+			}
+		});
+	}
+}

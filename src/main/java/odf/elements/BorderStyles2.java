@@ -1,0 +1,17 @@
+package odf.elements;
+
+import app.media.chunks.NameTable;
+
+/**
+ * Names not in STYLES yield 0 instead of a table index.
+ */
+public class BorderStyles2
+{
+    public static final NameTable STYLES = (new NameTable(1,
+            new String[]{"none", "solid", "dotted", "dashed", "dot-dashed" }));
+
+    public static int parseStyle(String style)
+    {
+        return (STYLES.containsName(style)) ? STYLES.indexOf(style) : 0; 
+    }
+}

@@ -1,0 +1,11 @@
+package odf.elements;
+
+import app.media.chunks.NameTable2;
+
+public class CoordinateAxisValues {
+
+    /**
+     * Names are looked up by position, so new names go at the end only.
+     */
+    public static final NameTable2 values = new NameTable2(1, new String[]{"x", "y", "z"});
+}

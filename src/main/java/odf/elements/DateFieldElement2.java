@@ -1,0 +1,145 @@
+package odf.elements;
+
+import globalization.CultureInfo;
+import app.registry.AttributeNames;
+import app.media.chunks.OoxmlRelationshipWriter;
+import app.text.DateTimeValue;
+import app.text.StringUtils;
+import xml.namespace.writer.XmlReader;
+import xml.namespace.writer.XmlValues;
+
+/**
+ * Date field with a three-state text:fixed flag, an optional data style, a date value and its text
+ * content.
+ */
+public class DateFieldElement2 extends XmlElementBase {
+   public byte dateFixedFlag;
+   public String dateDataStyleName;
+   public DateTimeValue dateValue;
+   public static final DateTimeValue DEFAULT_DATE;
+   public static final AttributeNames DATE_STYLE_ATTRS;
+   public String dateContent;
+
+   public DateFieldElement2(XmlReader xmlReader) {
+      // dateValue has to exist before setDefaults runs, because setDefaults passes it to F0.
+      this.dateValue = new DateTimeValue();
+      this.setDefaults();
+      this.readContent(xmlReader);
+   }
+
+   @Override
+   public void readContent(XmlReader xmlReader) {
+      String elementName = xmlReader.e0();
+
+      while (xmlReader.m()) {
+         if ("xmlns".equals(xmlReader.b0())) {
+            continue;
+         }
+
+         boolean handled = false;
+         // Case numbers are positions in DATE_STYLE_ATTRS. The prefixed-name pass below runs only
+         // when h0() matched nothing.
+         switch(DATE_STYLE_ATTRS.a(xmlReader.h0())) {
+         case 0:
+            this.dateFixedFlag = this.parseBoolean(xmlReader.f0());
+            handled = true;
+            break;
+         case 1:
+            this.dateDataStyleName = xmlReader.f0();
+            handled = true;
+            break;
+         case 2:
+            // The text is parsed with CultureInfo.G() and style 16 and loaded into the existing
+            // dateValue. The date is written back as text:time-value.
+            DateTimeValue.W(xmlReader.f0(), CultureInfo.G(), 16).F0(this.dateValue);
+            handled = true;
+         }
+
+         if (!handled) {
+            switch(DATE_STYLE_ATTRS.a(this.resolvePrefixedName(xmlReader))) {
+            case 0:
+               this.dateFixedFlag = this.parseBoolean(xmlReader.f0());
+               continue;
+            case 1:
+               this.dateDataStyleName = xmlReader.f0();
+               continue;
+            case 2:
+               DateTimeValue.W(xmlReader.f0(), CultureInfo.G(), 16).F0(this.dateValue);
+            }
+         }
+      }
+
+      xmlReader.X();
+      if (xmlReader.d0()) {
+         return;
+      }
+
+      // collect the text nodes up to this element's closing node, skipping child elements
+      boolean skipped = false;
+      // The loop stops at this element's own closing node. After j() it does not call n() unless
+      // r() is true.
+      while ((skipped && !xmlReader.r() || xmlReader.n())
+            && (xmlReader.S() != 15 || !StringUtils.w0(xmlReader.e0(), elementName))) {
+         skipped = false;
+         int nodeType = xmlReader.S();
+         if (nodeType == 1) {
+            DATE_STYLE_ATTRS.a(xmlReader.e0());
+            xmlReader.j();
+            skipped = true;
+         } else if (nodeType == 3 || nodeType == 13 || nodeType == 14) {
+            // Text nodes are joined in order. dateContent stays null when there are none, and then
+            // nothing is written.
+            this.dateContent = StringUtils.C(this.dateContent, xmlReader.f0());
+         }
+      }
+   }
+
+   @Override
+   public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
+      writer.i(prefix, localName, null);
+      // -1 means absent and is left out. 1 writes "true" and any other value writes "false".
+      if (this.dateFixedFlag != -1) {
+         writer.d0("text:fixed", this.dateFixedFlag == 1 ? "true" : "false");
+      }
+
+      if (this.dateDataStyleName != null) {
+         writer.d0("style:data-style-name", this.dateDataStyleName);
+      }
+
+      // The value is written only when z holds against DEFAULT_DATE, the value that setDefaults
+      // loads.
+      if (DateTimeValue.z(this.dateValue, DEFAULT_DATE)) {
+         writer.d0("text:time-value", XmlValues.p(this.dateValue.N0(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+      }
+
+      if (this.dateContent != null) {
+         writer.w(this.dateContent);
+      }
+
+      writer.Y(false);
+   }
+
+   public DateFieldElement2() {
+      this.dateValue = new DateTimeValue();
+      this.initialize();
+   }
+
+   @Override
+   public void setDefaults() {
+      this.dateFixedFlag = -1;
+      DEFAULT_DATE.F0(this.dateValue);
+   }
+
+   @Override
+   public void initDefaults() {
+   }
+
+   @Override
+   public void initHandlers() {
+   }
+
+   static {
+      DEFAULT_DATE = DateTimeValue.e.N0();
+      DATE_STYLE_ATTRS = new AttributeNames(new String[]{"text:fixed", "style:data-style-name", "text:time-value"});
+   }
+}

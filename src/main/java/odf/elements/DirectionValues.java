@@ -1,0 +1,23 @@
+package odf.elements;
+
+import app.media.chunks.NameTable2;
+
+public class DirectionValues {
+
+	public static final NameTable2 VALUES = new NameTable2(1, new String[] {
+		"next", "prev" });
+
+	/**
+	 * Subtracts the table offset of 1, so toName(1) gives "next".
+	 */
+	public static String toName(int value) {
+		return VALUES.names[value - VALUES.offset];
+	}
+
+	/**
+	 * Names not in the table give 0.
+	 */
+	public static int parseValue(String s) {
+		return VALUES.containsName(s) ? VALUES.indexOf(s) : 0;
+	}
+}

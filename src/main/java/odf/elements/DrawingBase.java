@@ -1,0 +1,22 @@
+package odf.elements;
+
+public abstract class DrawingBase extends ElementBase {
+    public abstract StyleEntry.GroupShapeProperties getShape();
+
+    public abstract StyleFactory getFill();
+
+    public abstract ContainerElement2 getTextBody();
+
+    public abstract StyleEntry[] getItems();
+
+    /**
+     * These default to null; subclasses that have part properties or a part override them.
+     */
+    public ParentSetter getPartProperties() {
+        return null;
+    }
+
+    public ParentSetter.ChainedNode getPart() {
+        return null;
+    }
+}

@@ -1,0 +1,63 @@
+package odf.elements;
+
+import app.media.chunks.OoxmlRelationshipWriter;
+import app.registry.AttributeNames;
+import app.text.StringUtils;
+import xml.namespace.writer.XmlReader;
+
+/**
+ * Keeps nothing from the input: attributes are not read and every child is skipped. writeContent
+ * therefore always produces an empty element.
+ */
+public class EmptyAttrElement2 extends XmlElementBase {
+
+    public static final AttributeNames emptyAttr = new AttributeNames("");
+
+    public EmptyAttrElement2() {
+        initialize();
+    }
+
+    @Override
+    public void setDefaults() {
+    }
+
+    public EmptyAttrElement2(XmlReader reader) {
+        readContent(reader);
+    }
+
+    @Override
+    public void initHandlers() {
+    }
+
+    @Override
+    public void initChildren() {
+    }
+
+    @Override
+    public void readContent(XmlReader reader) {
+        String name = reader.getName();
+        // There is no moveToElement here, so the reader must be on the element itself when this
+        // runs.
+        if (reader.isEmptyElement()) {
+            return;
+        }
+        // true once skip() has already moved the reader to the next node
+        boolean isMatched = false;
+        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getName(), name))) {
+            if (reader.getNodeType() != 1) {
+                isMatched = false;
+                continue;
+            }
+            emptyAttr.indexOf(reader.getName());
+            reader.skip();
+            isMatched = true;
+        }
+    }
+
+    @Override
+    public void writeContent(String prefix, OoxmlRelationshipWriter w, String ns) {
+        w.writeStartElement(prefix, ns, null);
+        w.writeEndElement(false);
+    }
+
+}

@@ -1,0 +1,29 @@
+package odf.elements;
+
+import app.text.StringUtils;
+import xml.namespace.writer.XmlAttribute;
+import xml.namespace.writer.XmlNode;
+
+public class ExtensionFinder {
+    /**
+     * Returns the first child whose "uri" attribute equals uri. When none matches, a new child is
+     * built through the list's child builder.
+     */
+    public static ShapeWrapperParser findExtension(ChartExtensionBase chartSpaceExtLst, String uri) {
+        ShapeWrapperParser extension = null;
+        if (chartSpaceExtLst != null) {
+            for (ShapeElementBase ext : chartSpaceExtLst.getChildren()) {
+                // Children without a "uri" attribute are passed over. An item that is not an
+                // XmlAttribute makes the cast throw.
+                XmlNode uriNode = (XmlAttribute) ext.node.getElement().getAttributes().getNamedItem("uri");
+                if (uriNode != null && StringUtils.equalsNullSafe(uriNode.getValue(), uri)) {
+                    extension = (ShapeWrapperParser) ext;
+                    // The first match wins. Later children with the same uri are never returned.
+                    break;
+                }
+            }
+        }
+        return extension != null ? extension
+                                 : (ShapeWrapperParser) chartSpaceExtLst.getChildBuilder().build();
+    }
+}

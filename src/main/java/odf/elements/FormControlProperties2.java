@@ -1,0 +1,417 @@
+package odf.elements;
+
+import app.text.StringUtils;
+import xml.namespace.writer.XmlReader;
+import xml.namespace.writer.XmlValues;
+import app.media.chunks.NameTable2;
+import app.media.chunks.OoxmlRelationshipWriter;
+import app.registry.AttributeNames;
+
+/**
+ * Holds one form control's attributes plus an optional properties child and an optional
+ * event-listeners child. Attributes that equal their defaults are left out on write, so a
+ * read/write round trip drops them.
+ */
+public class FormControlProperties2 extends XmlElementBase
+{
+  /**
+   * CENTER and UNCHECKED come from the same parsers the reader uses, so setDefaults and
+   * writeContent compare against codes the reader can produce.
+   */
+  public static final int CENTER = AlignmentValues5.parseValue("center");
+  public static final int UNCHECKED = TriStateValues.parse("unchecked");
+    
+  /**
+   * Positions in this table are the case labels in readContent. Indexes 0 and 1 are child element
+   * names and 2 to 19 are attributes, so reordering the table breaks both switches.
+   */
+  public static final AttributeNames ATTRIBUTE_NAMES =
+    new AttributeNames("properties", "event-listeners", "form:name", "form:control-implementation", "form:id", "xforms:bind", "form:disabled", "form:label", "form:printable", "form:tab-index", "form:tab-stop", "form:title", "form:value", "form:data-field", "form:visual-effect", "form:image-position", "form:image-align", "form:current-state", "form:is-tristate", "form:state");
+ 
+  ////////////////////////////////////////////////////////////////////////////
+ 
+  public String name;
+  public String controlImplementation;
+  public String controlId;
+  public String bind;
+  public boolean disabled;
+  public String label;
+  public boolean printable;
+  public long tabIndex;
+  public boolean tabStop;
+  public String title;
+  public String value;
+  public String dataField;
+  public int visualEffect;
+  public int imagePosition;
+  public int imageAlign;
+  public int currentState;
+  public boolean tristate;
+  public int state;
+  public FormPropertyList nestedElement;
+  public EventListenerList eventListeners;
+
+  ////////////////////////////////////////////////////////////////////////////
+
+  public FormControlProperties2(XmlReader r)
+  {
+    // Defaults go in first so that absent attributes keep them, and writeContent then omits those
+    // attributes.
+    setDefaults();
+    readContent(r);
+  }
+
+  @Override
+  public void readContent(XmlReader r)
+  {
+    String outerElementName = r.getName();
+
+    while (r.moveToNextAttribute())
+    {
+      // Namespace declarations are skipped so an xmlns attribute is never taken for a control
+      // attribute.
+      if ("xmlns".equals(r.getAttributePrefix()))
+        continue;
+
+      boolean recognized = false;
+
+      // An attribute is looked up by local name first and by resolvePrefixedName only if that
+      // fails. One matching neither is ignored, and a repeated attribute keeps its last value.
+      switch (ATTRIBUTE_NAMES.indexOf(r.getAttributeLocalName()))
+      {
+        case 2:
+          name = r.getValue();
+          recognized = true;
+          break;
+        case 3:
+          controlImplementation = r.getValue();
+          recognized = true;
+          break;
+        case 4:
+          controlId = r.getValue();
+          recognized = true;
+          break;
+        case 5:
+          bind = r.getValue();
+          recognized = true;
+          break;
+        case 6:
+          disabled = XmlValues.parseBoolean(r.getValue());
+          recognized = true;
+          break;
+        case 7:
+          label = r.getValue();
+          recognized = true;
+          break;
+        case 8:
+          printable = XmlValues.parseBoolean(r.getValue());
+          recognized = true;
+          break;
+        case 9:
+          // The mask keeps the low 32 bits as a non-negative long. A parsed int of -1 becomes
+          // 4294967295.
+          tabIndex = XmlValues.parseUnsignedInt(r.getValue()) & 0xffffffffL;
+          recognized = true;
+          break;
+        case 10:
+          tabStop = XmlValues.parseBoolean(r.getValue());
+          recognized = true;
+          break;
+        case 11:
+          title = r.getValue();
+          recognized = true;
+          break;
+        case 12:
+          value = r.getValue();
+          recognized = true;
+          break;
+        case 13:
+          dataField = r.getValue();
+          recognized = true;
+          break;
+        case 14:
+          visualEffect = ShadeModeCodes.parseShadeMode(r.getValue());
+          recognized = true;
+          break;
+        case 15:
+          imagePosition = Alignment2.fromName(r.getValue());
+          recognized = true;
+          break;
+        case 16:
+          imageAlign = AlignmentValues5.parseValue(r.getValue());
+          recognized = true;
+          break;
+        case 17:
+          currentState = TriStateValues.parse(r.getValue());
+          recognized = true;
+          break;
+        case 18:
+          tristate = XmlValues.parseBoolean(r.getValue());
+          recognized = true;
+          break;
+        case 19:
+          state = TriStateValues.parse(r.getValue());
+          recognized = true;
+          break;
+      }
+
+      if (!recognized)
+      {
+        switch (ATTRIBUTE_NAMES.indexOf(resolvePrefixedName(r)))
+        {
+          case 2:
+            name = r.getValue();
+            break;
+          case 3:
+            controlImplementation = r.getValue();
+            break;
+          case 4:
+            controlId = r.getValue();
+            break;
+          case 5:
+            bind = r.getValue();
+            break;
+          case 6:
+            disabled = XmlValues.parseBoolean(r.getValue());
+            break;
+          case 7:
+            label = r.getValue();
+            break;
+          case 8:
+            printable = XmlValues.parseBoolean(r.getValue());
+            break;
+          case 9:
+            tabIndex = XmlValues.parseUnsignedInt(r.getValue()) & 0xffffffffL;
+            break;
+          case 10:
+            tabStop = XmlValues.parseBoolean(r.getValue());
+            break;
+          case 11:
+            title = r.getValue();
+            break;
+          case 12:
+            value = r.getValue();
+            break;
+          case 13:
+            dataField = r.getValue();
+            break;
+          case 14:
+            visualEffect = ShadeModeCodes.parseShadeMode(r.getValue());
+            break;
+          case 15:
+            imagePosition = Alignment2.fromName(r.getValue());
+            break;
+          case 16:
+            imageAlign = AlignmentValues5.parseValue(r.getValue());
+            break;
+          case 17:
+            currentState = TriStateValues.parse(r.getValue());
+            break;
+          case 18:
+            tristate = XmlValues.parseBoolean(r.getValue());
+            break;
+          case 19:
+            state = TriStateValues.parse(r.getValue());
+            break;
+        }
+      }
+    }
+    
+    // The reader moves into the element body only after all attributes are consumed. A
+    // self-closing element ends the read here.
+    r.beginContent();
+
+    if (r.isEmptyElement())
+      return;
+
+    // This is set after skipElement so the next loop test checks only for end of input, because
+    // the reader already sits on the next node.
+    boolean skipContentReading = false;
+
+    // node type 1 starts an element, 15 ends one
+    while ((skipContentReading && !r.isEof() || r.hasMoreContent()) && !((r.getNodeType() == 15) && StringUtils.equalsNullSafe(r.getName(), outerElementName)))
+    {
+      // only a skipped element leaves the reader already on the next node
+      skipContentReading = false;
+
+      switch (r.getNodeType())
+      {
+        case 1:
+          boolean recognized = false;
+
+          // Children are matched by full name against indexes 0 and 1. A repeated child replaces
+          // the earlier one.
+          switch (ATTRIBUTE_NAMES.indexOf(r.getName()))
+          {
+            case 0:
+              recognized = true;
+              nestedElement = new FormPropertyList(r);
+              break;
+
+            case 1:
+              recognized = true;
+              eventListeners = new EventListenerList(r);
+              break;
+          }
+
+          if (!recognized)
+          {
+            // An unknown child is skipped with its whole subtree.
+            r.skipElement();
+            skipContentReading = true;
+          }
+
+          break;
+      }
+    }
+  }
+  
+  @Override
+  public void writeContent(String prefix, OoxmlRelationshipWriter w, String localName)
+  {
+    w.writeStartElement(prefix, localName, null);
+
+    String v1;
+    int v2;
+
+    if ((v1 = name) != null)
+      w.writeAttribute("form:name", v1);
+    if ((v1 = controlImplementation) != null)
+      w.writeAttribute("form:control-implementation", v1);
+
+    // form:id is written on every call, whatever its value; the other optional strings are written
+    // only when non-null.
+    w.writeAttribute("form:id", controlId);
+
+    if ((v1 = bind) != null)
+      w.writeAttribute("xforms:bind", v1);
+
+    // Each flag is written only when it differs from its setDefaults value. A change to a default
+    // has to be made in both places.
+    if (disabled != false)
+    {
+      v1 = disabled ? "true" : "false";
+      w.writeAttribute("form:disabled", v1);
+    }
+
+    if ((v1 = label) != null)
+      w.writeAttribute("form:label", v1);
+
+    if (printable != true)
+    {
+      v1 = printable ? "true" : "false";
+      w.writeAttribute("form:printable", v1);
+    }
+
+    // A tab index of 0 is the default and is not written. The mask matches the one applied on
+    // read.
+    if ((tabIndex & 0xffffffffL) != 0)
+    {
+      v1 = XmlValues.formatUnsignedInt(tabIndex);
+      w.writeAttribute("form:tab-index", v1);
+    }
+
+    if (tabStop != true)
+    {
+      v1 = tabStop ? "true" : "false";
+      w.writeAttribute("form:tab-stop", v1);
+    }
+
+    if ((v1 = title) != null)
+      w.writeAttribute("form:title", v1);
+
+    w.writeAttribute("form:value", value);
+
+    if ((v1 = dataField) != null)
+      w.writeAttribute("form:data-field", v1);
+
+    if ((v2 = visualEffect) != 0)
+    {
+      NameTable2 table = ShadeModeCodes.SHADE_MODES;
+      // A code minus the table offset indexes the names. With an offset of 1, code 3 reads
+      // names[2]. Code 0 means unset and is never looked up, and a code outside the table throws.
+      v1 = table.names[v2 - table.offset];
+      w.writeAttribute("form:visual-effect", v1);
+    }
+
+    if ((v2 = imagePosition) != 0)
+    {
+      v1 = Alignment2.toName(v2);
+      w.writeAttribute("form:image-position", v1);
+    }
+
+    // The image alignment default is CENTER, not 0, so CENTER itself is never written.
+    if ((v2 = imageAlign) != CENTER)
+    {
+      v1 = AlignmentValues5.toXmlValue(v2);
+      w.writeAttribute("form:image-align", v1);
+    }
+
+    if ((v2 = currentState) != 0)
+    {
+      NameTable2 table = TriStateValues.VALUES;
+      v1 = table.names[v2 - table.offset];
+      w.writeAttribute("form:current-state", v1);
+    }
+
+    if (tristate != false)
+    {
+      v1 = tristate ? "true" : "false";
+      w.writeAttribute("form:is-tristate", v1);
+    }
+
+    // UNCHECKED is the default state, so its name is never emitted.
+    if ((v2 = state) != UNCHECKED)
+    {
+      NameTable2 table = TriStateValues.VALUES;
+      v1 = table.names[v2 - table.offset];
+      w.writeAttribute("form:state", v1);
+    }
+
+    // Children follow all attributes, properties before event-listeners. Each uses its own fixed
+    // prefix, not the caller's.
+    if (nestedElement != null)
+    {
+      nestedElement.writeContent("form", w, "properties");
+    }
+
+    if (eventListeners != null)
+    {
+      eventListeners.writeContent("office", w, "event-listeners");
+    }
+
+    w.writeEndElement(false);
+  }
+
+  ////////////////////////////////////////////////////////////////////////////
+  
+  public FormControlProperties2()
+  {
+    initialize();
+  }
+
+  @Override
+  public void setDefaults()
+  {
+    disabled = false;
+    printable = true;
+    tabIndex = 0L;
+    tabStop = true;
+    visualEffect = 0;
+    imagePosition = 0;
+    imageAlign = CENTER;
+    currentState = 0;
+    tristate = false;
+    state = UNCHECKED;
+  }
+
+  @Override
+  public void initDefaults()
+  {
+  }
+
+  @Override
+  public void initHandlers()
+  {
+  }
+}

@@ -1,0 +1,95 @@
+package odf.elements;
+
+import app.media.chunks.OoxmlRelationshipWriter;
+import app.registry.AttributeNames;
+import app.text.MemberInfoBase;
+import app.text.StringUtils;
+import xml.namespace.writer.XmlReader;
+import xml.namespace.writer.XmlValues;
+
+/**
+ * A single val attribute with a default of 150, which is left implicit in output.
+ */
+public class GapWidth extends ElementBase
+{
+    public static final AttributeNames ATTRIBUTE_NAMES;
+    public int value;
+    
+    public GapWidth(final XmlReader x) {
+        // Set before reading, so an element without val keeps 150.
+        this.value = 150;
+        this.readContent(x);
+    }
+    
+    @Override
+    public void readContent(final XmlReader x) {
+        final String e = x.getLocalName();
+        while (x.moveToNextAttribute()) {
+            if ("xmlns".equals(x.getPrefix())) {
+                continue;
+            }
+            boolean b2;
+            final boolean b = b2 = (GapWidth.ATTRIBUTE_NAMES.indexOf(x.getName()) == 0);
+            if (b) {
+                this.value = XmlValues.parseInt(x.getValue());
+            }
+            if (!b2 && GapWidth.ATTRIBUTE_NAMES.indexOf(this.resolvePrefixedName(x)) == 0) {
+                this.value = XmlValues.parseInt(x.getValue());
+            }
+        }
+        x.moveToElement();
+        if (x.isEmptyElement()) {
+            return;
+        }
+        boolean b3 = false;
+        // walk the child nodes up to the matching end element (node type 15); 1 is an element start
+        while ((b3 && !x.isEof() || x.read()) && (x.getNodeType() != 15 || !StringUtils.equalsNullSafe(x.getLocalName(), e))) {
+            if (x.getNodeType() != 1) {
+                b3 = false;
+            }
+            else {
+                GapWidth.ATTRIBUTE_NAMES.indexOf(x.getLocalName());
+                // skip() leaves the reader on the following node, so b3 = true keeps the loop from
+                // calling read() again.
+                x.skip();
+                b3 = true;
+            }
+        }
+    }
+    
+    @Override
+    public void writeContent(final String ns, final OoxmlRelationshipWriter o, final String e) {
+        o.writeStartElement(ns, e, null);
+        // Only the low 16 bits are compared. 150 is omitted and 200 is written, and reading back
+        // an omitted val gives 150 again.
+        if ((0xFFFF & this.value) != 150) {
+            o.writeAttribute("val", XmlValues.formatInt(this.value));
+        }
+        o.writeEndElement(false);
+    }
+    
+    public GapWidth() {
+        this.initialize();
+    }
+    
+    @Override
+    public void setDefaults() {
+        this.value = 150;
+    }
+    
+    @Override
+    public void initHandlers() {
+    }
+    
+    @Override
+    public void initDefaults() {
+    }
+    static {
+        ATTRIBUTE_NAMES = new AttributeNames(new String[] { "val" });
+    }
+
+    public abstract static class GapWidthFactory extends MemberInfoBase
+    {
+        public abstract GapWidth create();
+    }
+}

@@ -1,0 +1,16 @@
+package odf.elements;
+
+import app.media.chunks.NameTable2;
+
+/**
+ * Array position fixes each code, so keep existing entries in order.
+ */
+public class LockedStates {
+
+  public static final NameTable2
+      VALUES = new NameTable2(1,
+          new String[]{
+              "sdtLocked", "contentLocked", "unlocked", "sdtContentLocked"
+          });
+
+}

@@ -1,0 +1,207 @@
+package odf.elements;
+
+import app.text.MemberInfoBase;
+import app.text.StringUtils;
+import xml.namespace.writer.XmlReader;
+import xml.namespace.writer.XmlValues;
+import app.media.chunks.OoxmlRelationshipWriter;
+import app.registry.AttributeNames;
+
+/**
+ * Five print flags written as "1"/"0" attributes. There is no child content.
+ */
+public class PrintOptions extends XmlElementBase
+{
+  /**
+   * Table positions are the case labels in readContent.
+   */
+  public static final AttributeNames ATTRIBUTE_NAMES =
+    new AttributeNames("horizontalCentered", "verticalCentered", "headings", "gridLines", "gridLinesSet");
+
+  ////////////////////////////////////////////////////////////////////////////
+
+  public boolean horizontallyCentered;
+  public boolean verticallyCentered;
+  public boolean headings;
+  public boolean gridLines;
+  public boolean gridLinesSet;
+
+  ////////////////////////////////////////////////////////////////////////////
+
+  public PrintOptions(XmlReader r)
+  {
+    // Defaults go first so attributes missing from the input keep them.
+    setDefaults();
+    readContent(r);
+  }
+  
+  @Override
+  public void readContent(XmlReader r)
+  {
+    String outerElementName = r.getName();
+
+    while (r.moveToNextAttribute())
+    {
+      if ("xmlns".equals(r.getAttributePrefix()))
+        continue;
+
+      boolean recognized = false;
+
+      switch (ATTRIBUTE_NAMES.indexOf(r.getAttributeLocalName()))
+      {
+        case 0:
+          horizontallyCentered = XmlValues.parseBoolean(r.getValue());
+          recognized = true;
+          break;
+        case 1:
+          verticallyCentered = XmlValues.parseBoolean(r.getValue());
+          recognized = true;
+          break;
+        case 2:
+          headings = XmlValues.parseBoolean(r.getValue());
+          recognized = true;
+          break;
+        case 3:
+          gridLines = XmlValues.parseBoolean(r.getValue());
+          recognized = true;
+          break;
+        case 4:
+          gridLinesSet = XmlValues.parseBoolean(r.getValue());
+          recognized = true;
+          break;
+      }
+
+      if (!recognized)
+      {
+        switch (ATTRIBUTE_NAMES.indexOf(resolvePrefixedName(r)))
+        {
+          case 0:
+            horizontallyCentered = XmlValues.parseBoolean(r.getValue());
+            break;
+          case 1:
+            verticallyCentered = XmlValues.parseBoolean(r.getValue());
+            break;
+          case 2:
+            headings = XmlValues.parseBoolean(r.getValue());
+            break;
+          case 3:
+            gridLines = XmlValues.parseBoolean(r.getValue());
+            break;
+          case 4:
+            gridLinesSet = XmlValues.parseBoolean(r.getValue());
+            break;
+        }
+      }
+    }
+
+    r.beginContent();
+
+    if (r.isEmptyElement())
+      return;
+
+    boolean skipContentReading = false;
+
+    // node type 1 starts an element, 15 ends one
+    while ((skipContentReading && !r.isEof() || r.hasMoreContent()) && !((r.getNodeType() == 15) && StringUtils.equalsNullSafe(r.getName(), outerElementName)))
+    {
+      // only a skipped element leaves the reader already on the next node
+      skipContentReading = false;
+
+      switch (r.getNodeType())
+      {
+        case 1:
+          boolean recognized = false;
+
+          // The table lists only attribute names, so no child matches and every child element is
+          // skipped.
+          switch (ATTRIBUTE_NAMES.indexOf(r.getName()))
+          {
+          }
+
+          if (!recognized)
+          {
+            r.skipElement();
+            skipContentReading = true;
+          }
+
+          break;
+      }
+    }
+  }
+
+  @Override
+  public void writeContent(String prefix, OoxmlRelationshipWriter w, String localName)
+  {
+    w.writeStartElement(prefix, localName, null);
+
+    String v1;
+
+    if (horizontallyCentered != false)
+    {
+      v1 = horizontallyCentered ? "1" : "0";
+      w.writeAttribute("horizontalCentered", v1);
+    }
+
+    if (verticallyCentered != false)
+    {
+      v1 = verticallyCentered ? "1" : "0";
+      w.writeAttribute("verticalCentered", v1);
+    }
+
+    if (headings != false)
+    {
+      v1 = headings ? "1" : "0";
+      w.writeAttribute("headings", v1);
+    }
+
+    if (gridLines != false)
+    {
+      v1 = gridLines ? "1" : "0";
+      w.writeAttribute("gridLines", v1);
+    }
+
+    // gridLinesSet defaults to true, so it is written only when false, as "0". The other four are
+    // written only when true, as "1".
+    if (gridLinesSet != true)
+    {
+      v1 = gridLinesSet ? "1" : "0";
+      w.writeAttribute("gridLinesSet", v1);
+    }
+
+    w.writeEndElement(false);
+  }
+
+  ////////////////////////////////////////////////////////////////////////////
+
+  @Override
+  public void setDefaults()
+  {
+    horizontallyCentered = false;
+    verticallyCentered = false;
+    headings = false;
+    gridLines = false;
+    // This is the only flag whose default is true. writeContent relies on that when deciding to
+    // omit it.
+    gridLinesSet = true;
+  }
+
+  @Override
+  public void initDefaults()
+  {
+   
+  }
+
+  @Override
+  public void initHandlers()
+  {
+   
+  }
+  
+  /**
+   * Subclasses apply some change to a PrintOptions instance.
+   */
+  public static abstract class PrintOptionsHandler extends MemberInfoBase
+  {
+    public abstract void apply(PrintOptions data);
+  }
+}

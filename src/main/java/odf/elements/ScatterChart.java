@@ -1,0 +1,312 @@
+package odf.elements;
+
+import app.collections2.ResizableArray;
+import app.helpers.Calculations;
+import app.media.chunks.OoxmlRelationshipWriter;
+import app.registry.AttributeNames;
+import app.text.Callback;
+import app.text.StringUtils;
+import xml.namespace.writer.XmlReader;
+
+/**
+ * Scatter chart element holding a style, optional vary-colors, series, optional data labels,
+ * exactly two written axis ids and an optional extension list.
+ */
+public class ScatterChart extends ChartElementBase
+{
+   public static final AttributeNames scatterChartAttributes;
+
+   public ScatterStyle scatterStyle;
+
+   public VaryColors varyColors;
+
+   public ResizableArray<ChartSeries2> series;
+
+   public DataLabels dataLabels;
+
+   public ResizableArray<AxIdRef> axes;
+
+   public ExtensionList extensionList;
+
+
+   public VaryColorsFactory varyColorsFactory;
+
+   public ChartSeriesFactory seriesFactory;
+
+   public DataLabelsFactory dataLabelsFactory;
+
+   public ExtensionListSetter extensionListSetter;
+
+   @Override
+   public void writeContent(String PrefixNS, OoxmlRelationshipWriter oxmlRelatshionshipWriter, String optional)
+   {
+      oxmlRelatshionshipWriter.writeStartElement(PrefixNS, optional, null);
+      // scatterStyle is written without a null check. readContent sets it only when a scatterStyle
+      // child is present, and initDefaults sets it otherwise.
+      scatterStyle.writeContent("c", oxmlRelatshionshipWriter, "scatterStyle");
+      if (varyColors != null)
+      {
+         varyColors.writeContent("c", oxmlRelatshionshipWriter, "varyColors");
+      }
+
+      ResizableArray.ListEnumerator<ChartSeries2> listEnumerator = series.enumerator();
+      try
+      {
+         while (listEnumerator.hasNext())
+         {
+            ChartSeries2 item = listEnumerator.next();
+            item.writeContent("c", oxmlRelatshionshipWriter, "ser");
+         }
+      }
+      finally
+      {
+         Callback.class.isInstance(listEnumerator);
+      }
+      if (dataLabels != null)
+      {
+         dataLabels.writeContent("c", oxmlRelatshionshipWriter, "dLbls");
+      }
+
+      // Only the first two axes are written, so axes must hold at least two entries. Any further
+      // entries are not written.
+      getTarget().writeContent("c", oxmlRelatshionshipWriter, "axId");
+      getTargetElement().writeContent("c", oxmlRelatshionshipWriter, "axId");
+      if (extensionList != null)
+      {
+         extensionList.writeContent("c", oxmlRelatshionshipWriter, "extLst");
+      }
+
+      oxmlRelatshionshipWriter.writeEndElement(false);
+   }
+
+
+   /**
+    * initHandlers runs before reading so the factories exist. They assign to this instance's
+    * fields.
+    */
+   public ScatterChart(XmlReader xmlReader)
+   {
+      setDefaults();
+      initHandlers();
+      readContent(xmlReader);
+   }
+
+   @Override
+   public AxIdRef getTarget()
+   {
+      return axes.getAt(0);
+   }
+
+   @Override
+   public AxIdRef getTargetElement()
+   {
+      return axes.getAt(1);
+   }
+
+   @Override
+   public VaryColors getNodeSequence()
+   {
+      return varyColors;
+   }
+
+   @Override
+   public ChartExtensionBase getExtensionList()
+   {
+      return extensionList;
+   }
+
+   @Override
+   public ChartSeriesBase[] getChildren()
+   {
+      // Returns a fresh array of the current series.
+      return series.toArray(new ChartSeries2[0]);
+   }
+
+   @Override
+   public VaryColorsFactory getSetBuilder()
+   {
+      return varyColorsFactory;
+   }
+
+
+   public ScatterChart()
+   {
+      initialize();
+   }
+
+   @Override
+   public void setDefaults()
+   {
+      series = new ResizableArray<ChartSeries2>();
+      axes = new ResizableArray<AxIdRef>();
+   }
+
+   @Override
+   public void readContent(XmlReader xmlReader)
+   {
+      String memberName = xmlReader.getName();
+      if (xmlReader.isEmptyElement())
+         return;
+      // A skipped child already leaves the reader on the following node
+      boolean skipped = false;
+      while ((skipped && !xmlReader.isEof() || xmlReader.read())
+         && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), memberName)))
+      {
+         skipped = false;
+         if (xmlReader.getNodeType() != 1)
+            continue;
+         String memberName1 = xmlReader.getName();
+         int handlerIndex = scatterChartAttributes.indexOf(memberName1);
+         // Slots follow scatterChartAttributes. Single children replace earlier ones, while ser
+         // and axId accumulate in read order.
+         if (handlerIndex == 0)
+         {
+            scatterStyle =
+               new ScatterStyle(xmlReader);
+         }
+         else if (handlerIndex == 1)
+         {
+            varyColors = new VaryColors(xmlReader);
+         }
+         else if (handlerIndex == 2)
+         {
+            ChartSeries2 scatterItem = new ChartSeries2(xmlReader);
+            series.appendItem(scatterItem);
+         }
+         else if (handlerIndex == 3)
+         {
+            dataLabels = new DataLabels(xmlReader);
+         }
+         else if (handlerIndex == 4)
+         {
+            AxIdRef idRef = new AxIdRef(xmlReader);
+            axes.appendItem(idRef);
+         }
+         else if (handlerIndex == 5)
+         {
+            extensionList = new ExtensionList(xmlReader);
+         }
+         else
+         {
+            xmlReader.skip();
+            skipped = true;
+         }
+      }
+   }
+
+   @Override
+   public ExtensionListSetter getExtensionListSetter()
+   {
+      return extensionListSetter;
+   }
+
+   @Override
+   public void initDefaults()
+   {
+      scatterStyle = new ScatterStyle();
+      // Called twice, once for each axId that writeContent emits.
+      Calculations.addDefaultHandler(axes);
+      Calculations.addDefaultHandler(axes);
+   }
+
+   @Override
+   public ChartSeriesFactory getChildBuilder()
+   {
+      return seriesFactory;
+   }
+
+   @Override
+   public DataLabels getMotion()
+   {
+      return dataLabels;
+   }
+
+   @Override
+   public DataLabelsFactory getMotionWindow()
+   {
+      return dataLabelsFactory;
+   }
+
+   @Override
+   public void initHandlers()
+   {
+      // The vary-colors and data-labels factories allow one instance each, and a second create()
+      // throws. The series factory has no limit.
+      varyColorsFactory = new VaryColorsFactory() {
+         @Override
+         public VaryColors create()
+         {
+            if (varyColors != null)
+               throw new com.aspose.slides.exceptions.Exception("Only one <varyColors> element can be added.");
+            VaryColors vary = new VaryColors();
+            varyColors = vary;
+            return vary;
+         }
+         
+         @Override
+         public String getName()
+         {
+            return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.AddVaryColorsInternal()";
+         }
+      };
+
+      
+      seriesFactory = new ChartSeriesFactory() {
+         @Override
+         public ChartSeriesBase create()
+         {
+            ChartSeries2 ser = new ChartSeries2();
+            series.appendItem(ser);
+            return ser;
+         }
+
+         @Override
+         public String getName()
+         {
+            return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.AddSerInternal()";
+         }
+      };
+
+      dataLabelsFactory = new DataLabelsFactory() {
+         @Override
+         public DataLabels create()
+         {
+            if (dataLabels != null)
+               throw new com.aspose.slides.exceptions.Exception("Only one <dLbls> element can be added.");
+            DataLabels dLabels = new DataLabels();
+            dataLabels = dLabels;
+            return dLabels;
+         }
+
+         @Override
+         public String getName()
+         {
+            return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.AddDLblsInternal()";
+         }
+      };
+	    
+      extensionListSetter = new ExtensionListSetter()
+      {
+         @Override
+         public void setParent(ChartExtensionBase extensionBase)
+         {
+            // The cast throws ClassCastException for any other ChartExtensionBase subtype. Passing
+            // null clears the list.
+            extensionList = (ExtensionList)extensionBase;
+         }
+
+         @Override
+         public String getName()
+         {
+            return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
+         }
+      };
+   }
+
+   static
+   {
+      // The order fixes handlerIndex 0 to 5 in readContent.
+      scatterChartAttributes = new AttributeNames("scatterStyle", "varyColors",
+         "ser", "dLbls", "axId", "extLst");
+   }
+}

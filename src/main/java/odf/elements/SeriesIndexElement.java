@@ -1,0 +1,110 @@
+package odf.elements;
+
+import app.registry.AttributeNames;
+import app.media.chunks.OoxmlRelationshipWriter;
+import app.text.StringUtils;
+import xml.namespace.writer.XmlReader;
+import xml.namespace.writer.XmlValues;
+
+/**
+ * Series entry with an idx attribute and optional spPr and extLst children. SERIES_ATTRS mixes
+ * child and attribute names, with "idx" at index 2.
+ */
+public class SeriesIndexElement extends XmlElementBase {
+   public static final AttributeNames SERIES_ATTRS;
+   public long index;
+   public ShapeProperties2 shapeProperties;
+   public ExtensionList3 extensionList;
+
+   public SeriesIndexElement(XmlReader xmlReader) {
+      this.readContent(xmlReader);
+   }
+
+   @Override
+   public void readContent(XmlReader xmlReader) {
+      String elementName = xmlReader.e0();
+
+      while (xmlReader.m()) {
+         if ("xmlns".equals(xmlReader.b0())) {
+            continue;
+         }
+
+         boolean handled = false;
+         if (SERIES_ATTRS.a(xmlReader.h0()) == 2) {
+            // The mask keeps the low 32 bits as an unsigned value, so a parsed -1 is stored as
+            // 4294967295.
+            this.index = (long)XmlValues.H(xmlReader.f0()) & 4294967295L;
+            handled = true;
+         }
+
+         if (!handled && SERIES_ATTRS.a(this.resolvePrefixedName(xmlReader)) == 2) {
+            this.index = (long)XmlValues.H(xmlReader.f0()) & 4294967295L;
+         }
+      }
+
+      xmlReader.X();
+      if (xmlReader.d0()) {
+         return;
+      }
+
+      // read the known child elements up to this element's closing node, skipping unknown ones
+      boolean skipped = false;
+      while ((skipped && !xmlReader.r() || xmlReader.n())
+            && (xmlReader.S() != 15 || !StringUtils.w0(xmlReader.e0(), elementName))) {
+         skipped = false;
+         if (xmlReader.S() == 1) {
+            // Only indexes 0 and 1 are child elements. A child named idx gets index 2 and is
+            // skipped like any unknown one.
+            int childIndex = SERIES_ATTRS.a(xmlReader.e0());
+            switch(childIndex) {
+            case 0:
+               this.shapeProperties = new ShapeProperties2(xmlReader);
+               break;
+            case 1:
+               this.extensionList = new ExtensionList3(xmlReader);
+               break;
+            default:
+               xmlReader.j();
+               skipped = true;
+            }
+         }
+      }
+   }
+
+   @Override
+   public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
+      writer.i(prefix, localName, null);
+      // idx is always written, as 0 when the attribute was absent, and ahead of the children.
+      writer.d0("idx", XmlValues.w(this.index));
+      if (this.shapeProperties != null) {
+         // Each child is written with the "cx" prefix only when it was read.
+         this.shapeProperties.writeContent("cx", writer, "spPr");
+      }
+
+      if (this.extensionList != null) {
+         this.extensionList.writeContent("cx", writer, "extLst");
+      }
+
+      writer.Y(false);
+   }
+
+   public SeriesIndexElement() {
+      this.initialize();
+   }
+
+   @Override
+   public void setDefaults() {
+   }
+
+   @Override
+   public void initDefaults() {
+   }
+
+   @Override
+   public void initHandlers() {
+   }
+
+   static {
+      SERIES_ATTRS = new AttributeNames(new String[]{"spPr", "extLst", "idx"});
+   }
+}

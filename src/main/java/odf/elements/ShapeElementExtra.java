@@ -1,0 +1,16 @@
+package odf.elements;
+
+import xml.namespace.writer.XmlReader;
+
+/**
+ * All reading and writing come from ShapeElementBase.
+ */
+public class ShapeElementExtra extends ShapeElementBase {
+
+    public ShapeElementExtra() {
+    }
+
+    public ShapeElementExtra(XmlReader reader) {
+        super(reader);
+    }
+}

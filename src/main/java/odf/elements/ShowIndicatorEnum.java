@@ -1,0 +1,14 @@
+package odf.elements;
+
+import app.media.chunks.NameTable2;
+
+public class ShowIndicatorEnum {
+    public static final NameTable2 VALUES = new NameTable2(1, new String[] {"all", "none", "noIndicator"});
+
+    /**
+     * Names not in the table give 0 instead of an index.
+     */
+    public static int parseValue(String value) {
+        return VALUES.containsName(value) ? VALUES.indexOf(value) : 0;
+    }
+}

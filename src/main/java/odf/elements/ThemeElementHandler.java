@@ -1,0 +1,27 @@
+package odf.elements;
+
+import app.text.MemberInfoBase;
+import xml.namespace.writer.XmlReader;
+
+/**
+ * Paragraph-based handler. The reader constructor leaves parsing to ParagraphBase.
+ */
+public class ThemeElementHandler extends ParagraphBase
+{
+	public ThemeElementHandler()
+	{
+	}
+
+	public ThemeElementHandler(XmlReader reader)
+	{
+		super(reader);
+	}
+
+	/**
+	 * Callback that receives the parsed handler to apply an override.
+	 */
+	public abstract static class ThemeOverrideCallback extends MemberInfoBase
+	{
+		public abstract void apply(ThemeElementHandler overrideData);
+	} //ThemeOverrideCallback
+} //ThemeElementHandler

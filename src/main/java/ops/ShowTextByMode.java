@@ -1,0 +1,26 @@
+package ops;
+
+import app.events.dispatch.OverlayCommand;
+import app.geometry.model.OffsetRecord;
+import app.geometry.model.RecordHeader;
+import emf.render.state.EmfRenderContext;
+
+public class ShowTextByMode extends OverlayCommand
+{
+    @Override
+    public void draw(RecordHeader r, EmfRenderContext c)
+    {
+        OffsetRecord s = (OffsetRecord)r;
+        // With a background active, the offset goes to bufferPath and the background brush is
+        // flagged. Otherwise pathBuffer receives it.
+        if (c.hasBackground())
+        {
+            s.offset14.getValue().duplicate().copyTo(c.bufferPath);
+            c.backgroundBrush.surface = true;
+        }
+        else
+        {
+            s.offset14.getValue().duplicate().copyTo(c.pathBuffer);
+        }
+    }
+}

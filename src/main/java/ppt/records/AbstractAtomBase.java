@@ -1,0 +1,5 @@
+package ppt.records;
+
+public abstract class AbstractAtomBase extends Record
+{
+}

@@ -1,0 +1,70 @@
+package ppt.records;
+
+import app.encoding.TextBuilder;
+import app.io2.BinaryReader;
+import app.io2.BinaryWriter;
+import app.text.StyleGuid;
+import java.util.ArrayList;
+
+public final class BidiTables extends TextRecordBase
+{
+    @Override
+    public void writeData(BinaryWriter writer)
+    {
+        writer.writeInt32((int)count);
+
+        if (elements != null)
+        {
+            for (CipherSection section : elements)
+                section.writeBody(writer);
+        }
+    }
+
+    @Override
+    public String getText()
+    {
+        if (elements != null && elements.length != 0)
+        {
+            TextBuilder textBuilder = new TextBuilder(null);
+            for (CipherSection section : elements)
+                textBuilder.appendString(section.cipher.getText());
+            return textBuilder.toString();
+        }
+
+        return "";
+    }
+
+    @Override
+    public StyleGuid getStyleGuid()
+    {
+        return MonikerReader.URL_MONIKER;
+    }
+
+
+    public long count;
+
+    public CipherSection[] elements;
+
+    @Override
+    public void readData(BinaryReader reader)
+    {
+        this.count = reader.readUInt32();
+
+        ArrayList<CipherSection> sections = new ArrayList<CipherSection>();
+        for (long i = 0; i < (this.count & 0xFFFFFFFFL); i++)
+            sections.add(new CipherSection(reader));
+        this.elements = sections.toArray(new CipherSection[0]);
+    }
+
+    @Override
+    public long getDataSize()
+    {
+        if ((this.count & 0xFFFFFFFFL) == 0)
+            return 4;
+
+        long dataSize = 4;
+        for (CipherSection section : elements)
+            dataSize = (dataSize & 0xFFFFFFFFL) + (section.getLength() & 0xFFFFFFFFL) & 0xFFFFFFFFL;
+        return dataSize;
+    }
+}

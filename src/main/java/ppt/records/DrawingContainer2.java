@@ -1,0 +1,29 @@
+package ppt.records;
+
+public class DrawingContainer2 extends EscherContainerBase
+{
+	public static final int[] supportedTypes =
+	{
+		4101,
+		Integer.MAX_VALUE
+	};
+
+	public DrawingContainer2()
+	{
+		super();
+		header.recordType = 0x1007;
+		children.appendItem(new ListContainer2());
+	}
+
+	public DrawingContainer2(int documentAtomType)
+	{
+		super();
+		header.recordType = 0x1007;
+	}
+
+	@Override
+	public int[] getChildTypes()
+	{
+		return DrawingContainer2.supportedTypes;
+	}
+}

@@ -1,0 +1,4 @@
+package ppt.records;
+
+public class DrawingGroupContainerAlt extends ExtendedHeaderRecord {
+}

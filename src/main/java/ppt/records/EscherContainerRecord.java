@@ -1,0 +1,9 @@
+package ppt.records;
+
+public class EscherContainerRecord extends EscherContainerBase
+{
+   public EscherContainerRecord()
+   {
+       super(61445);
+   }
+}

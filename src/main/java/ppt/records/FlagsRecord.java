@@ -1,0 +1,182 @@
+package ppt.records;
+
+import app.chart2.Provider2;
+import app.encoding.TextBuilder;
+import app.text.Nullable2;
+import app.text.PlatformPaths;
+
+public class FlagsRecord extends TextCharacterProps implements Provider2 {
+
+    public final void setPackedByte(Nullable2<Byte> value) {
+        if (value.hasValue) {
+            flags = (flags & ~0x3C00) | (int) ((value.getValueOrThrow() & 0xFF & 0xF & 0xFFFFFFFFL) << 10);
+        }
+
+        setMask(15360, value.hasValue);
+    }
+
+    public final void setOldEaFontRef(Nullable2<Integer> value) {
+        if (value.hasValue) {
+            oldEaFontRef = value.getValueOrThrow();
+        }
+
+        setMask(2097152, value.hasValue);
+    }
+
+    public final void setFontRef(Nullable2<Integer> value) {
+        if (value.hasValue) {
+            fontRef = value.getValueOrThrow();
+        }
+
+        setMask(65536, value.hasValue);
+    }
+
+    public final void setAnsiFontRef(Nullable2<Integer> value) {
+        if (value.hasValue) {
+            ansiFontRef = value.getValueOrThrow();
+        }
+
+        setMask(4194304, value.hasValue);
+    }
+
+    public final void setSymbolFontRef(Nullable2<Integer> value) {
+        if (value.hasValue) {
+            symbolFontRef = value.getValueOrThrow();
+        }
+
+        setMask(8388608, value.hasValue);
+    }
+
+    public final void setFontSize(Nullable2<Short> value) {
+        if (value.hasValue) {
+            fontSize = value.getValueOrThrow();
+        }
+
+        setMask(131072, value.hasValue);
+    }
+
+    @Override
+    public String toString() {
+        TextBuilder builder = new TextBuilder(null);
+        builder.appendString("TextCFException");
+        builder.appendString(PlatformPaths.platformName);
+        builder.appendString(super.toString());
+return builder.toString();
+    }
+
+    public final void setPosition(Nullable2<Short> value) {
+        if (value.hasValue) {
+            position = value.getValueOrThrow();
+        }
+
+        setMask(524288, value.hasValue);
+    }
+
+    public final void setColor(BulletInfo value) {
+        this.color = value;
+        setMask(262144, true);
+    }
+    public final Nullable2<Integer> getOldEaFontRef() {
+        return isSet(2097152) ? new Nullable2<Integer>(oldEaFontRef)
+                : new Nullable2<Integer>();
+    }
+
+    public final byte getFlag4() {
+        return getFlag(4);
+    }
+
+    public final void setFlag4(byte value) {
+        setFlag(4, value);
+    }
+
+    public final Nullable2<Integer> getAnsiFontRef() {
+        return isSet(4194304) ? new Nullable2<Integer>(ansiFontRef)
+                : new Nullable2<Integer>();
+    }
+
+    public final byte getFlag2() {
+        return getFlag(2);
+    }
+
+    public final void setFlag2(byte value) {
+        setFlag(2, value);
+    }
+
+    public final byte getFlag16() {
+        return getFlag(16);
+    }
+
+    public final void setFlag16(byte value) {
+        setFlag(16, value);
+    }
+
+    public final Nullable2<Integer> getSymbolFontRef() {
+        return isSet(8388608) ? new Nullable2<Integer>(symbolFontRef)
+                : new Nullable2<Integer>();
+    }
+
+    public final byte getFlag32() {
+        return getFlag(32);
+    }
+
+    public final void setFlag32(byte value) {
+        setFlag(32, value);
+    }
+
+    public final Nullable2<Short> getFontSize() {
+        return isSet(131072) ? new Nullable2<Short>(fontSize) : new Nullable2<Short>();
+    }
+
+    public final byte getFlag128() {
+        return getFlag(128);
+    }
+
+    public final void setFlag128(byte value) {
+        setFlag(128, value);
+    }
+
+    public final BulletInfo getColor() {
+        return isSet(262144) ? this.color : null;
+    }
+
+    @Override
+    public Object get() {
+        return copy();
+    }
+
+    public final Nullable2<Short> getPosition() {
+        return isSet(524288) ? new Nullable2<Short>(position) : new Nullable2<Short>();
+    }
+
+    public final byte getFlag512() {
+        return getFlag(512);
+    }
+
+    public final void setFlag512(byte value) {
+        setFlag(512, value);
+    }
+
+    public final void setFlag1(byte value) {
+        setFlag(1, value);
+    }
+
+    public final Nullable2<Byte> getPackedByte() {
+        return isSet(15360) ? new Nullable2<Byte>(
+                (byte) (int) ((0x3C00 & this.flags & 0xFFFFFFFFL) >> 10 & 0xFFFFFFFFL))
+                : new Nullable2<Byte>();
+    }
+
+    public final Nullable2<Integer> getFontRef() {
+        return isSet(65536) ? new Nullable2<Integer>(fontRef) : new Nullable2<Integer>();
+    }
+
+    public final FlagsRecord copy() {
+        FlagsRecord clone = new FlagsRecord();
+        clone.merge(this);
+        return clone;
+    }
+
+    public final byte getFlag1() {
+        return getFlag(1);
+    }
+}

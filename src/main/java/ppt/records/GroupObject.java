@@ -1,0 +1,8 @@
+package ppt.records;
+
+/**
+ * Declares no fields or methods, so it adds nothing to Object.
+ */
+public class GroupObject
+{
+}

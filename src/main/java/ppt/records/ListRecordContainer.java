@@ -1,0 +1,35 @@
+package ppt.records;
+
+import app.helpers.Calculations;
+
+public class ListRecordContainer extends EscherContainerBase
+{
+	/**
+	 * Shared static array returned by every instance, so writing into it affects all of them.
+	 */
+	public static final int[] childTypes = {4100, Integer.MAX_VALUE, 4026, 0};
+
+	/**
+	 * The default constructor also seeds a ShapeAtom followed by one short entry.
+	 */
+	public ListRecordContainer()
+	{
+		this.header.type = 4101;
+		this.children.appendItem(new ShapeAtom());
+		Calculations.addShortEntry("", (short)0, this.children);
+	}
+
+	/**
+	 * Sets only the record type and adds no children.
+	 */
+	public ListRecordContainer(int i)
+			{
+				this.header.type = 4101;
+			}
+
+	@Override
+	public int[] getChildTypes()
+	{
+		return childTypes;
+	}
+}

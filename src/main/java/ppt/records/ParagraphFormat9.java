@@ -1,0 +1,71 @@
+package ppt.records;
+
+import app.text.Nullable2;
+import app.text.PlatformPaths;
+import app.encoding.TextBuilder;
+
+public class ParagraphFormat9 extends TextParagraphProps
+{
+    public ParagraphFormat9()
+    {
+    }
+
+    public String toString()
+    {
+        TextBuilder builder = new TextBuilder(null);
+        builder.appendString("TextPFException9");
+        builder.appendString(PlatformPaths.platformName);
+        builder.appendString(super.toString());
+        return builder.toString();
+    }
+
+    public final NumberingScheme getHyperlink()
+    {
+        return hasFlag(0x1000000) ? numberingScheme : null;
+    }
+
+    /**
+     * Bit 0x1000000 is set even for null, so the getter then returns null while the bit reports
+     * the property as present.
+     */
+    public final void setHyperlink(NumberingScheme value)
+    {
+        numberingScheme = value;
+        setFlagValue(0x1000000, true);
+    }
+
+    /**
+     * Tri-state result: -1 when bit 0x02000000 is clear, otherwise 1 or 0.
+     */
+    public final byte getFlagValue()
+    {
+        return hasFlag(0x02000000)
+                ? (flagValue ? (byte) 1 : (byte) 0)
+                : -1;
+    }
+
+    /**
+     * -1 clears the presence bit. Only 1 is stored as true, so any other value, such as 2, reads
+     * back as 0.
+     */
+    public final void setFlagValue(byte value)
+    {
+        flagValue = value == 1;
+        setFlagValue(0x02000000, value != -1);
+    }
+
+    public final Nullable2<Short> getKerning()
+    {
+        return hasFlag(0x800000)
+                ? new Nullable2<>(kerning)
+                : new Nullable2<>();
+    }
+
+    public final void setKerning(Nullable2<Short> value)
+    {
+        if (value.hasValue)
+            kerning = value.getValueOrThrow();
+
+        setFlagValue(0x800000, value.hasValue);
+    }
+}

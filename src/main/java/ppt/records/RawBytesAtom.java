@@ -1,0 +1,35 @@
+package ppt.records;
+
+import app.io2.BinaryReader;
+import app.io2.BinaryWriter;
+
+public abstract class RawBytesAtom extends Record
+{
+	public RawBytesAtom(int recordType)
+	{
+		header.recordType = recordType;
+	}
+
+	@Override
+	public void readData(BinaryReader reader)
+	{
+        data = reader.readBytes(header.recordLength);
+	}
+
+	@Override
+	public void writeData(BinaryWriter writer)
+	{
+		if (data != null)
+		{
+			writer.baseStream.write(data, 0, data.length);
+		}
+	}
+
+	@Override
+	public int getDataSize()
+	{
+		return data == null ? 0 : data.length;
+	}
+
+	public byte[] data;
+}

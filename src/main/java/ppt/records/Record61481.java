@@ -1,0 +1,7 @@
+package ppt.records;
+
+public class Record61481 extends EscherBlipRecord {
+    public Record61481(){
+        super((int)61481, (short)1764);
+    }
+}

@@ -1,0 +1,6 @@
+package ppt.records;
+
+public abstract interface RecordVisitor
+{
+    public abstract void visit(ShapeBuilder record);
+}

@@ -1,0 +1,8 @@
+package ppt.records;
+
+public class ReservedRecordA extends RawDataRecord {
+
+    public ReservedRecordA() {
+        super(61722);
+    }
+}

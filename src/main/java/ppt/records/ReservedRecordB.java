@@ -1,0 +1,8 @@
+package ppt.records;
+
+public class ReservedRecordB extends RawDataRecord {
+
+    public ReservedRecordB() {
+        super(11013);
+    }
+}

@@ -1,0 +1,5 @@
+package ppt.records;
+
+public class RootEntry extends AbstractSheetRecord
+{
+}

@@ -1,0 +1,9 @@
+package ppt.records;
+
+public class SlideFlagsAtom extends RawDataRecord
+{
+	public SlideFlagsAtom()
+	{
+		super(6013);
+	}
+}

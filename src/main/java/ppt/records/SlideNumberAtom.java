@@ -1,0 +1,9 @@
+package ppt.records;
+
+public class SlideNumberAtom extends RawDataRecord
+{
+    public SlideNumberAtom()
+    {
+        super(3035);
+    }
+}

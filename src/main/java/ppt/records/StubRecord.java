@@ -1,0 +1,9 @@
+package ppt.records;
+
+import app.registry.ObjectConverter;
+
+public class StubRecord extends RawBytesAtom {
+    public StubRecord() {
+        super(ObjectConverter.toUInt16(1063, 9));
+    }
+}

@@ -1,0 +1,21 @@
+package ppt.records;
+
+import app.text.EnumBase;
+
+/**
+ * Registers the names LeftToRight = 0 and RightToLeft = 1.
+ */
+public final class TextDirectionEnum extends EnumBase {
+	static {
+		EnumBase.PlainEnumInfo info = new EnumBase.PlainEnumInfo(TextDirectionEnum.class, Integer.class) {
+			{
+				nameValues.put("LeftToRight", 0L);
+				// The cache is cleared after each put, so lookups never see a stale name table.
+				lookupCache = null;
+				nameValues.put("RightToLeft", 1L);
+				lookupCache = null;
+			}
+		};
+		EnumBase.register(info);
+	}
+}

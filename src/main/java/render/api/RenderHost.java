@@ -1,0 +1,43 @@
+package render.api;
+
+import app.render.canvas.DefaultGraphicsFactory;
+import app.render.canvas.SystemFontLoader;
+
+import java.util.Iterator;
+import java.util.ServiceLoader;
+
+/**
+ * Holds the active graphics and font factories; the static accessors read current on every call.
+ */
+public abstract class RenderHost {
+
+	public static synchronized RenderHost getInstance() {
+		return current;
+	}
+
+	public static GraphicsFactory getGraphics(){
+		return getInstance().graphics;
+	}
+
+	public static FontFactory getFonts(){
+		return getInstance().fonts;
+	}
+
+	public static RenderHost current;
+
+	public GraphicsFactory graphics = new DefaultGraphicsFactory();
+
+	/**
+	 * Each new host builds its own SystemFontLoader, which scans the system font folder while it
+	 * is constructed.
+	 */
+	public FontFactory fonts = new SystemFontLoader();
+
+	// the last implementation registered with ServiceLoader becomes current
+	static {
+		// With no registered implementation, current stays null.
+		for (RenderHost host : ServiceLoader.load(RenderHost.class)) {
+			current = host;
+		}
+	}
+}

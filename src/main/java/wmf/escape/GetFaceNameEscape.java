@@ -1,0 +1,26 @@
+package wmf.escape;
+
+import app.emf.records2.EmptyRecordT;
+import app.io2.BinaryReader;
+import app.logging.DebugLog;
+import app.wmf.model.IntPairRecordM;
+
+public class GetFaceNameEscape extends EscapeHandler {
+    /**
+     * Handles the escape record according to the derived handler protocol
+     */
+    @Override
+    public boolean apply(IntPairRecordM[] record, BinaryReader reader) {
+        // The count MUST be 0; nonzero is logged but accepted.
+        EmptyRecordT emptyRecordT = new EmptyRecordT(record[0]);
+        // Masked to unsigned 16-bit, e.g. -1 becomes 65535.
+        if ((emptyRecordT.byteCount & 0xFFFF) != 0) {
+            DebugLog.debug("Warning: Invalid ByteCount for WmfGetFaceNameEscape record. MUST be 0x0000");
+            // Skipping keeps the stream aligned with the next record.
+            reader.stream.seek(emptyRecordT.byteCount & 0xFFFF, 1); // Skip remaining bytes
+        }
+
+        record[0] = emptyRecordT;
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package wmf.escape;
+
+import app.emf.records2.WmfEndDocEscape;
+import app.io2.BinaryReader;
+import app.logging.DebugLog;
+import app.wmf.model.WmfEscapeRecord;
+
+public class WmfEndDocEscapeHandler extends EscapeHandler{
+    @Override
+    public boolean apply(WmfEscapeRecord[] model, BinaryReader reader){
+        WmfEndDocEscape rec = new WmfEndDocEscape(model[0]);
+        if ((rec.byteCount & 0xffff) != 0x00){
+            DebugLog.debug("Warning: Invalid ByteCount for WmfEndDocEscape record. MUST be 0x0000");
+            // skip the unexpected payload
+            reader.stream.seek(rec.byteCount & 0xffff, 1);
+        }
+        model[0] = rec;
+        return(true);
+    }
+}

@@ -1,0 +1,21 @@
+package wmf.escape;
+
+import app.emf.records2.WmfGetExtendedTextMetricsEscape;
+import app.io2.BinaryReader;
+import app.logging.DebugLog;
+import app.wmf.model.WmfEscapeRecord;
+
+public class WmfGetExtendedTextMetricsEscapeHandler extends EscapeHandler {
+
+    @Override
+    public boolean apply(WmfEscapeRecord[] model, BinaryReader reader) {
+            WmfGetExtendedTextMetricsEscape rec = new WmfGetExtendedTextMetricsEscape(model[0]);
+            if ((rec.byteCount & 0xffff) != 0x00){
+                DebugLog.debug("Warning: Invalid ByteCount for WmfGetExtendedTextMetricsEscape record. MUST be 0x0000");
+                // skip the unexpected payload
+                reader.stream.seek(rec.byteCount & 0xffff, 1);
+            }
+            model[0] = rec;
+        return(true);
+    }
+}

@@ -1,0 +1,17 @@
+package wmf.escape;
+
+import app.emf.records2.RawRecord;
+import app.io2.BinaryReader;
+import app.wmf.model.WmfEscapeRecord;
+
+public class WmfTextPayloadEscapeHandler extends EscapeHandler{
+
+    @Override
+    public boolean apply(WmfEscapeRecord[] model, BinaryReader reader){
+        RawRecord rec = new RawRecord(model[0]);
+        rec.raw = reader.readBytes(rec.byteCount & 0xffff);
+        model[0] = rec;
+        return(true);
+    }
+
+}

@@ -1,0 +1,14 @@
+package wmf.handlers;
+
+import app.drawing3.Graphics;
+import app.render.state.RecordHandler;
+import app.render.state.WmfRenderState;
+import app.wmf.model.BaseRecord;
+import app.wmf.model.ResourceRefG;
+
+public class SetTextColorHandler extends RecordHandler {
+    @Override
+    public void handleRecord(BaseRecord rec, Graphics g, WmfRenderState st) {
+        st.addObject(((ResourceRefG)rec).value);
+    }
+}

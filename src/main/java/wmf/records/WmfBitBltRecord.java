@@ -1,0 +1,63 @@
+package wmf.records;
+
+import app.text.EnumBase;
+import app.logging.DebugLog;
+import font.charset.CharsetIndexTable;
+import font.charset.RasterOpCodes;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import app.chart2.metafile.records.RecordBase;
+import wmf.model.WmfBitBlt;
+import rendering.emf.records.RecordHandler;
+import f.g.b.yf0.dib.BitmapData;
+import app.wmf.lookup.TypeCache;
+
+public class WmfBitBltRecord extends RecordHandler
+{
+	@Override
+	public boolean play(RecordBase[] r, ByteStream m)
+	{
+		WmfBitBlt s = new WmfBitBlt(r[0]);
+		BinaryReader sr = new BinaryReader(m);
+		long rasterOperation = sr.readUInt32();
+		if(EnumBase.isDefinedValue(TypeCache.forClass(RasterOpCodes.class), rasterOperation))
+		{
+			s.rasterOperation = rasterOperation&0xFFFFFFFFL;
+		}
+		else
+		{
+			long[] outVal = new long[]{0};
+			if(CharsetIndexTable.tryGetIndex(outVal, rasterOperation))
+			{
+				s.rasterOperation = outVal[0];
+			}
+			else
+			{
+				DebugLog.warn("Invalid RasterOperation value for WmfBitBlt");
+				return false;
+			}
+		}
+		s.ySrc = sr.readInt16();
+		s.xSrc = sr.readInt16();
+		if(!s.isValid())
+			s.reserved = sr.readInt16();
+		s.height = sr.readInt16();
+		s.width = sr.readInt16();
+		s.yDest = sr.readInt16();
+		s.xDest = sr.readInt16();
+		if(s.isValid())
+		{
+			BitmapData bitmap;
+			bitmap = new BitmapData();
+			s.bitmap = bitmap;
+			bitmap.left = sr.readInt16();
+			bitmap.width = sr.readInt16();
+			bitmap.height = sr.readInt16();
+			bitmap.top = sr.readInt16();
+			bitmap.depth = sr.readByte();
+			bitmap.bits = sr.readBytes((((bitmap.width*0+15)>>4)<<1)*bitmap.height);
+		}
+		r[0] = s;
+		return true;
+	}
+}

@@ -1,0 +1,35 @@
+package wmf.records;
+
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import f.g.b.yf0.dib.BitmapData;
+import app.chart2.metafile.records.RecordBase;
+import app.office.render.metafile.recordtypes.WmfDibBitmapRecordType;
+import rendering.emf.records.RecordHandler;
+
+public class WmfDibBitmapRecord extends RecordHandler {
+
+	@Override
+	public boolean play(RecordBase[] record, ByteStream stream) {
+		WmfDibBitmapRecordType rec = new WmfDibBitmapRecordType(record[0]);
+		BinaryReader reader = new BinaryReader(stream);
+
+		BitmapData bc = new BitmapData();
+
+		rec.param1 = bc;
+		bc.left = reader.readInt16();
+		bc.width = reader.readInt16();
+		bc.height = reader.readInt16();
+		bc.top = reader.readInt16();
+		bc.depth = reader.readByte();
+
+		bc.bits = reader.readBytes(4);
+		rec.param2 = reader.readBytes(18);
+		int stride = ((((0 * bc.width + 15) >> 4) << 1));
+		int data = (stride * bc.height);
+		rec.param3 = reader.readBytes(data);
+		record[0] = rec;
+		return true;
+	}
+
+}

@@ -1,0 +1,68 @@
+package wmf.records;
+
+import font.charset.CharsetIndexTable;
+import f.g.b.yf0.dib.DibImage;
+import rendering.emf.records.RecordHandler;
+import image.dib.DibRecordReader;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import app.logging.DebugLog;
+import app.graphics.core.metafile.records.DibStretchBltRecord;
+import app.chart2.metafile.records.RecordBase;
+
+public class WmfDibStretchBltReader extends RecordHandler
+{
+
+	// <summary>
+	// Reads data into a record object by specified <paramref name="record"/> and the data <paramref name="reader"/> objects.
+	// </summary>
+	// <param name="record">The record.</param>
+	// <param name="reader">The data reader object.</param>
+	// <returns>true if record read successfully; false is record containes invalid data.</returns>
+	@Override
+	public boolean play(RecordBase[] record, ByteStream reader)
+	{
+		DibStretchBltRecord rec = new DibStretchBltRecord(record[0]);
+		BinaryReader binaryReader = new BinaryReader(reader);
+		long val = binaryReader.readUInt32();
+
+		long rasterOp = 0;
+		long[] rasterOpHolder = { 0 };
+
+		if (CharsetIndexTable.tryGetIndex(rasterOpHolder, val))
+		{
+			rasterOp = rasterOpHolder[0];
+		}
+		else
+		{
+			String msg = "Invalid RasterOperation value for WmfDibStretchBlt";
+			DebugLog.warn(msg);
+			return false;
+		}
+
+		rec.rasterOp = rasterOp;
+		rec.srcHeight = binaryReader.readInt16();
+		rec.srcWidth = binaryReader.readInt16();
+		rec.srcY = binaryReader.readInt16();
+		rec.srcX = binaryReader.readInt16();
+
+		if (!rec.isValid())
+		{
+			rec.reserved = binaryReader.readInt16();
+		}
+
+		rec.destHeight = binaryReader.readInt16();
+		rec.destWidth = binaryReader.readInt16();
+		rec.destY = binaryReader.readInt16();
+		rec.destX = binaryReader.readInt16();
+
+		if (rec.isValid())
+		{
+			DibRecordReader dibRecordReader = new DibRecordReader(rec.length & 4294967295L, (int)((rec.sequence & 4294967295L) * 2L));
+			rec.image = (DibImage)dibRecordReader.readBitmap(binaryReader);
+		}
+
+		record[0] = rec;
+		return true;
+	}
+}

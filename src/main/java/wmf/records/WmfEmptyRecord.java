@@ -1,0 +1,16 @@
+package wmf.records;
+
+import app.io2.ByteStream;
+import app.chart2.metafile.records.RecordBase;
+import app.office.render.metafile.recordtypes.WmfEmptyRecordType;
+import rendering.emf.records.RecordHandler;
+
+public class WmfEmptyRecord extends RecordHandler {
+
+	@Override
+	public boolean play(RecordBase[] record, ByteStream stream) {
+		WmfEmptyRecordType rec = new WmfEmptyRecordType(record[0]);
+		record[0] = rec;
+		return true;
+	}
+}

@@ -1,0 +1,30 @@
+package wmf.records;
+
+import rendering.emf.records.RecordHandler;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import app.graphics.core.metafile.records.FillRectRecord;
+import app.chart2.metafile.records.RecordBase;
+
+public class WmfFillRectReader extends RecordHandler
+{
+
+	// <summary>
+	// Reads data into a record object by specified <paramref name="record"/> and the data <paramref name="reader"/> objects.
+	// </summary>
+	// <param name="record">The record.</param>
+	// <param name="reader">The data reader object.</param>
+	// <returns>true if record read successfully; false is record containes invalid data.</returns>
+	@Override
+	public boolean play(RecordBase[] record, ByteStream reader)
+	{
+		FillRectRecord rec = new FillRectRecord(record[0]);
+		BinaryReader binaryReader = new BinaryReader(reader);
+		rec.bottom = binaryReader.readInt16();
+		rec.right = binaryReader.readInt16();
+		rec.top = binaryReader.readInt16();
+		rec.left = binaryReader.readInt16();
+		record[0] = rec;
+		return true;
+	}
+}

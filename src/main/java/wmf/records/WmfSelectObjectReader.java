@@ -1,0 +1,27 @@
+package wmf.records;
+
+import rendering.emf.records.RecordHandler;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import app.chart2.metafile.records.RecordBase;
+import app.graphics.core.metafile.records.SelectObjectRecord;
+
+public class WmfSelectObjectReader extends RecordHandler
+{
+
+	// <summary>
+	// Reads data into a record object by specified <paramref name="record"/> and the data <paramref name="reader"/> objects.
+	// </summary>
+	// <param name="record">The record.</param>
+	// <param name="reader">The data reader object.</param>
+	// <returns>true if record read successfully; false is record containes invalid data.</returns>
+	@Override
+	public boolean play(RecordBase[] record, ByteStream reader)
+	{
+		SelectObjectRecord rec = new SelectObjectRecord(record[0]);
+		BinaryReader binaryReader = new BinaryReader(reader);
+		rec.objectIndex = binaryReader.readInt16();
+		record[0] = rec;
+		return true;
+	}
+}

@@ -1,0 +1,28 @@
+package wmf.records;
+
+import rendering.emf.records.RecordHandler;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import app.graphics.core.metafile.records.MapModeRecord;
+import app.chart2.metafile.records.RecordBase;
+
+public class WmfSetMapModeReader extends RecordHandler
+{
+
+	/** 
+	 Reads data into a record object by specified <paramref name="record" /> and the data <paramref name="reader" /> objects.
+	 
+	 @param record The record.
+	 @param reader The data reader object.
+	 @return true if record read successfully; false is record containes invalid data.
+	*/
+	@Override
+	public boolean play(RecordBase[] record, ByteStream reader)
+	{
+		MapModeRecord rec = new MapModeRecord(record[0]);
+		BinaryReader binaryReader = new BinaryReader(reader);
+		rec.mapMode = binaryReader.readUInt16();
+		record[0] = rec;
+		return true;
+	}
+}

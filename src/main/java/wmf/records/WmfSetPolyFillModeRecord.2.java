@@ -1,0 +1,22 @@
+package wmf.records;
+
+import wmf.geometry.PointReader;
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+import app.chart2.metafile.records.RecordBase;
+import wmf.model.WmfSetPolyFillMode;
+import rendering.emf.records.RecordHandler;
+
+public class WmfSetPolyFillModeRecord extends RecordHandler
+{
+	@Override
+	public boolean play(RecordBase[] r, ByteStream m)
+	{
+		WmfSetPolyFillMode s = new WmfSetPolyFillMode(r[0]);
+		BinaryReader sr = new BinaryReader(m);
+		s.count = sr.readInt16();
+		s.points = PointReader.readPoints(s.count&0xFFFFFFFFL, sr);
+		r[0] = s;
+		return true;
+	}
+}

@@ -1,0 +1,7 @@
+package xml.namespace.writer;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ReservedMarker {
+}
