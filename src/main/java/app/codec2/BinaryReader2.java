@@ -6,7 +6,7 @@ import java.nio.CharBuffer;
 public class BinaryReader2 {
 	public byte[] scratch;
 	public ByteStream2 source;
-	public CodePage charset;
+	public TextCodec charset;
 	
 	public BinaryReader2(ByteStream2 value) {
 		// The null check runs only when assertions are enabled.
@@ -16,7 +16,7 @@ public class BinaryReader2 {
 		source = value;
 		scratch = new byte[16];
 		// Defaults to UTF-8 unless the two-argument constructor sets another code page.
-		charset = CodePage.getUtf8();
+		charset = TextCodec.getUtf8();
 	}
 	
 	public final boolean readBoolean()
@@ -79,7 +79,7 @@ public class BinaryReader2 {
 		byte[] buffer = new byte[requiredByteCount];
 		int readBytes = source.read(buffer,
 			0, requiredByteCount);
-		CodePage encoding;
+		TextCodec encoding;
 		if ((encoding = charset) == null) {
 			throw null;
 		}
@@ -197,7 +197,7 @@ public class BinaryReader2 {
 				24;
 	}
 	
-	public BinaryReader2(ByteStream2 stream, CodePage charset) {
+	public BinaryReader2(ByteStream2 stream, TextCodec charset) {
 		this(stream);
 		if (!assertionsDisabled && charset == null) {
 			throw new AssertionError();

@@ -4,7 +4,7 @@ public final class CharStreamReader {
 
   public int bufferedLength;
   public byte[] buffer;
-  public CodePage decoder;
+  public TextCodec decoder;
 
   public ByteStream2 source;
   public String text;
@@ -18,7 +18,7 @@ public final class CharStreamReader {
   public int skipLength, signatureLength;
   public int signatureIndex = 0;
 
-  public CharStreamReader(ByteStream2 mainStream, CodePage codePage) throws Exception {
+  public CharStreamReader(ByteStream2 mainStream, TextCodec codePage) throws Exception {
     resetPending = true;
     resetBudget();
 

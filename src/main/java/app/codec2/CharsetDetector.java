@@ -61,7 +61,7 @@ public final class CharsetDetector
 	 * Samples from position 0, restores the position, then analyzes. Returns UTF-8 when no
 	 * recognizer matches and null if anything throws.
 	 */
-	public static CodePage detect(ByteStream2 stream2) throws Exception
+	public static TextCodec detect(ByteStream2 stream2) throws Exception
 	{
 		try
 		{
@@ -106,7 +106,7 @@ public final class CharsetDetector
 			CharsetMatch match = detector.analyze();
 			if (match == null)
 			{
-				return CodePage.getUtf8();
+				return TextCodec.getUtf8();
 			}
 			
 			return resolveCharset(match);
@@ -119,10 +119,10 @@ public final class CharsetDetector
 		}
 	}
 
-	public static CodePage resolveCharset(CharsetMatch match) throws Exception
+	public static TextCodec resolveCharset(CharsetMatch match) throws Exception
 	{
 		String charsetName = match.charsetName;
-		CodePage charset = CodePage.forName(charsetName);
+		TextCodec charset = TextCodec.forName(charsetName);
 
 		// On platform 0, ISO-8859 names map to Windows code pages. For -7, -8, -8-I and -9 this
 		// happens only when the detected language matches.
@@ -130,27 +130,27 @@ public final class CharsetDetector
 		{
 			if ("ISO-8859-1".equals(charsetName))
 			{
-				charset = CodePage.forName("Windows-1252");
+				charset = TextCodec.forName("Windows-1252");
 			}
 			else if ("ISO-8859-2".equals(charsetName))
 			{
-				charset = CodePage.forName("Windows-1250");
+				charset = TextCodec.forName("Windows-1250");
 			}
 			else if ("ISO-8859-7".equals(charsetName) && "el".equals(match.language))
 			{
-				charset = CodePage.forName("Windows-1253");
+				charset = TextCodec.forName("Windows-1253");
 			}
 			else if ("ISO-8859-8".equals(charsetName) && "he".equals(match.language))
 			{
-				charset = CodePage.forName("Windows-1255");
+				charset = TextCodec.forName("Windows-1255");
 			}
 			else if ("ISO-8859-8-I".equals(charsetName) && "he".equals(match.language))
 			{
-				charset = CodePage.forName("Windows-1255");
+				charset = TextCodec.forName("Windows-1255");
 			}
 			else if ("ISO-8859-9".equals(charsetName) && "tr".equals(match.language))
 			{
-				charset = CodePage.forName("Windows-1254");
+				charset = TextCodec.forName("Windows-1254");
 			}
 		}
 

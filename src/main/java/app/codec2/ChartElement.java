@@ -1008,7 +1008,7 @@ public final class ChartElement {
         int instructionLength = StreamUtil.readCompactInt(channels.glyphStream);
         ByteBuffer2 output = new ByteBuffer2(0);
         try {
-            CodePage.getUnicode();
+            TextCodec.getUnicode();
             byte[] buffer = new byte[16];
             short[] instructions = readCodes(channels.pushStream, instructionCount);
             // At most 255 words per push, because the count is a single byte; 300 values become a

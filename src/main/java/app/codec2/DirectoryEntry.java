@@ -32,7 +32,7 @@ public final class DirectoryEntry {
         byte[] buffer = new byte[64];
         int nameLength = 0;
         if (StringUtil.isNotEmpty(this.name)) {
-            byte[] nameBytes = CodePage.getUnicode().encode3(this.name);
+            byte[] nameBytes = TextCodec.getUnicode().encode3(this.name);
             // 62 bytes at most leaves 2 zero bytes of the 64-byte area after the name.
             if (nameBytes.length > 62) {
                 throw new IllegalStateException(StringFormatter.format("The name '{0}' is too long for writing to structured storage.", this.name));
@@ -86,7 +86,7 @@ public final class DirectoryEntry {
                 throw new IllegalStateException("The structured storage seems to be corrupt.");
             }
             // The stored length includes 2 terminator bytes, which are dropped here.
-            this.name = CodePage.getUnicode().decodeString(itemData, 0, nameLength - 2);
+            this.name = TextCodec.getUnicode().decodeString(itemData, 0, nameLength - 2);
         } else {
             this.name = null;
         }

@@ -256,7 +256,7 @@ public final class EmfRecordWriter extends ElementVisitor {
         graphics.inner.binary.output.writeInt(3);
         graphics.inner.binary.output.writeInt(flags);
         graphics.inner.binary.output.writeInt(0);
-        byte[] fontData = CodePage.getUnicode().encode3(font2.font.name);
+        byte[] fontData = TextCodec.getUnicode().encode3(font2.font.name);
         // The count is encoded bytes / 2: a 10-byte name gives 5.
         graphics.inner.binary.output.writeInt(fontData.length / 2);
         graphics.inner.binary.output.sink.write(fontData, 0, fontData.length);
@@ -291,7 +291,7 @@ public final class EmfRecordWriter extends ElementVisitor {
             }
             // The font id is combined with 0x8000 in the record header.
             streams.beginRecord(16412, (short) ((short) writeFont | 0x8000));
-            byte[] textData = CodePage.getUnicode().encode3(content);
+            byte[] textData = TextCodec.getUnicode().encode3(content);
             streams.writer.binary.output.writeInt(fill.argb);
             streams.writer.binary.output.writeInt(0);
             streams.writer.binary.output.writeInt(textData.length / 2);

@@ -181,10 +181,10 @@ public final class FontDescriptor extends BinaryReader2
   {
     int codePage = (int)(this.fontCharset & 0xffff);
     codePage = CodePages.codePageOrDefault(codePage, 1252);
-    CodePage encoding = CodePage.forCodePage(codePage);
+    TextCodec encoding = TextCodec.forCodePage(codePage);
     int count = (encoding.isSingleByte()) ? this.readShort() : this.readInt();
 
-    CodePage.ensureInitialized();
+    TextCodec.ensureInitialized();
     // Every character takes at least one byte of the current record.
     if(count < 0 || count > (this.recordContext.recordType.dataSize & 0xffffffffl))
     {

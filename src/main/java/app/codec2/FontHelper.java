@@ -111,7 +111,7 @@ public final class FontHelper {
     }
     
     /**
-     * Lookup order is the charsetTable name, then CodePage.forName, then the family name. An
+     * Lookup order is the charsetTable name, then TextCodec.forName, then the family name. An
      * absent or empty charset goes straight to the family lookup, and -1 means nothing matched.
      */
     public static int findCodePage(String ctlCharSet, String family) {
@@ -119,11 +119,11 @@ public final class FontHelper {
         if (StringUtil.isPresent(ctlCharSet)) {
             result = charsetTable.findKey(ctlCharSet);
             if (PropertyBag.isMissingKey(result)) {
-                CodePage cp = null;
+                TextCodec cp = null;
                 // An unrecognised name leaves cp null, so result becomes -1 and the family name is
                 // tried.
                 try {
-                    cp = CodePage.forName(ctlCharSet);                    
+                    cp = TextCodec.forName(ctlCharSet);                    
                 } catch (IllegalArgumentException exc) {
                 }
                 if (cp != null) {

@@ -25,6 +25,6 @@ public final class GbTextDecoder extends ByteHasher {
             data = resultData;
         }
 
-        return CodePage.forName("gb2312").decodeOrNull(data); 
+        return TextCodec.forName("gb2312").decodeOrNull(data); 
     }
 }

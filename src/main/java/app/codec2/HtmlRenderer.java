@@ -643,7 +643,7 @@ public final class HtmlRenderer extends XpsElementWriter
             buffer.setPosition(0L);
         }
 
-        writer.writeReader(new XpsPartWriter(stream, CodePage.getUtf8(), true), true);
+        writer.writeReader(new XpsPartWriter(stream, TextCodec.getUtf8(), true), true);
         writer.endElement(false);
     }
 

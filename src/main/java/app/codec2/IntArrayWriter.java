@@ -18,8 +18,8 @@ public class IntArrayWriter
 		 throws Exception
 	{
 		ByteBuffer2 output = new ByteBuffer2(0); //convert ints to bytes
-		CodePage.getUnicode();
-		CodePage.getUnicode();
+		TextCodec.getUnicode();
+		TextCodec.getUnicode();
 		byte[] scratch = new byte[16];
 		int i = 0;
 		for(; ((i & 4294967295L) < bits.size); ++i)
@@ -39,7 +39,7 @@ public class IntArrayWriter
 	{
 		stream.setPosition(0L);
 		final int numInts = (int)stream.getPosition() / 4;
-		BinaryReader2 reader = new BinaryReader2(stream, CodePage.getUnicode());
+		BinaryReader2 reader = new BinaryReader2(stream, TextCodec.getUnicode());
 		{
 			// Storage grows once before the read loop rather than on each add.
 			final int minLen = this.bits.size + numInts;

@@ -11,7 +11,7 @@ public final class PageRenderer2 extends MatrixBase {
 
     // builds the render state before the superclass constructor runs
     private static HtmlRenderState createRenderState(DataSink sink, ViewerSettings settings) throws Exception {
-        CodePage codePage = settings.codePage.copy();
+        TextCodec codePage = settings.codePage.copy();
         // customMapping is set on the copy, not on settings.codePage itself.
         codePage.customMapping = new CharRefEncoder();
         boolean indent = settings.indent;

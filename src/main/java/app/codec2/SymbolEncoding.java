@@ -14,7 +14,7 @@ public final class SymbolEncoding extends TextEncoding {
 
     @Override
     public String encode(byte[] bytes) {
-        return CodePage.forCodePage(1252).decodeOrNull(bytes);
+        return TextCodec.forCodePage(1252).decodeOrNull(bytes);
     }
 
     /**

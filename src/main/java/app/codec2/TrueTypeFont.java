@@ -136,21 +136,21 @@ public final class TrueTypeFont {
 
     public final int writeEmbeddedFontFile(DataWriter dst, FontFace font, byte[] data) throws Exception {
         String psName = StringUtils2.format("{0}{1}", new Object[]{font.family, '\u0000'});
-        byte[] psNameRaw = CodePage.getUnicode().encode(psName);
+        byte[] psNameRaw = TextCodec.getUnicode().encode(psName);
         int styleFlags = this.os2Table.getFsSelectionFlags();
         byte[] weightRaw;
         if ((styleFlags & 2) != 0 && (styleFlags & 1) != 0) {
-            weightRaw = CodePage.getUnicode().encode("BoldItalic\u0000");
+            weightRaw = TextCodec.getUnicode().encode("BoldItalic\u0000");
         } else if ((styleFlags & 2) != 0) {
-            weightRaw = CodePage.getUnicode().encode("Italic\u0000");
+            weightRaw = TextCodec.getUnicode().encode("Italic\u0000");
         } else if ((styleFlags & 1) != 0) {
-            weightRaw = CodePage.getUnicode().encode("Bold\u0000");
+            weightRaw = TextCodec.getUnicode().encode("Bold\u0000");
         } else {
-            weightRaw = CodePage.getUnicode().encode("Regular\u0000");
+            weightRaw = TextCodec.getUnicode().encode("Regular\u0000");
         }
 
-        byte[] collectionNameRaw = CodePage.getUnicode().encode(this.nameTable.version);
-        byte[] styleNameRaw = CodePage.getUnicode().encode(font.style);
+        byte[] collectionNameRaw = TextCodec.getUnicode().encode(this.nameTable.version);
+        byte[] styleNameRaw = TextCodec.getUnicode().encode(font.style);
         dst.writeInt(0);
         dst.writeInt(0);
         dst.writeInt(0x00010000);
@@ -546,7 +546,7 @@ public final class TrueTypeFont {
         CharStringWriter glyfWriter = new CharStringWriter(glyfStream);
         GlyphList newToOld = EntryTableWriter.invert(glyphIndexMapping);
         ByteArrayStream hmtxStream = new ByteArrayStream(0);
-        CodePage.getUnicode();
+        TextCodec.getUnicode();
         byte[] buffer = new byte[16];
 
         for (int i = 0; i < newToOld.size; ++i) {

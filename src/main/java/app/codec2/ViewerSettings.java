@@ -9,7 +9,7 @@ public final class ViewerSettings extends Font {
     public int zoom;
     public double miterLimit;
     public String encoding;
-    public CodePage options;
+    public TextCodec options;
     public boolean readOnly;
     public boolean dirty;
     
@@ -24,7 +24,7 @@ public final class ViewerSettings extends Font {
         this.zoom = 1;
         this.miterLimit = 10.0;
         this.encoding = "aw";
-        this.options = CodePage.getUtf8();
+        this.options = TextCodec.getUtf8();
         this.readOnly = false;
     }
 }

@@ -174,7 +174,7 @@ public final class XmlParserFactory {
         return builder.toString();
     }
 
-    public static XmlWriter2 createWriter(DataSink sink, CodePage codePage) throws Exception {
+    public static XmlWriter2 createWriter(DataSink sink, TextCodec codePage) throws Exception {
         return new XmlWriter2(sink, codePage);
     }
 

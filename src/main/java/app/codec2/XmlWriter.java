@@ -37,10 +37,10 @@ public class XmlWriter implements XmlSink
 
   public XmlWriter(ByteStream2 stream, boolean indent) throws Exception
   {
-    this(stream, CodePage.getUtf8(), indent);
+    this(stream, TextCodec.getUtf8(), indent);
   }
 
-  public XmlWriter(ByteStream2 stream, CodePage encoding,
+  public XmlWriter(ByteStream2 stream, TextCodec encoding,
     boolean indent) throws Exception
   {
     // For UTF-7 (code page 65000) with an empty preamble, these bytes are written as the byte
@@ -49,7 +49,7 @@ public class XmlWriter implements XmlSink
     { '+', '/', 'v', '8', '-' };
 
     // Write the bom to a UTF-7 (code page 65000) stream that has no preamble
-    CodePage.CodePageInfo enc = encoding.info;
+    TextCodec.CodePageInfo enc = encoding.info;
     if (enc.codePage == 65000)
     {
       if (encoding.getPreamble().length == 0)

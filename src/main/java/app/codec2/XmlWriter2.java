@@ -17,14 +17,14 @@ public final class XmlWriter2 {
 	public OutputStream output;
 	public DocumentSink writer;
 	public IndentingWriter tree;
-	public CodePage options;
+	public TextCodec options;
 	public char indentChar = ' ';
 	public int indentSize = 2;
 
-	public XmlWriter2(ByteStream2 stream, CodePage encoding) throws Exception {
+	public XmlWriter2(ByteStream2 stream, TextCodec encoding) throws Exception {
 		this.output = new DelegatingOutputStream(stream);
 		// A null encoding falls back to UTF-8.
-		this.options = encoding != null ? encoding : CodePage.getUtf8();
+		this.options = encoding != null ? encoding : TextCodec.getUtf8();
 		// The preamble goes to the stream before any writer exists, so it always comes before the
 		// declaration and all content.
 		byte[] bom = this.options.getPreamble();

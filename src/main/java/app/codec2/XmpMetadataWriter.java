@@ -66,7 +66,7 @@ public final class XmpMetadataWriter extends ObjectWriter {
    @Override
    public final void writeContent() throws Exception {
       String escapedXpacketHeader = StringUtils2.format("<?xpacket begin=\"{0}\" id=\"W5M0MpCehiHzreSzNTczkc9d\"?>\n",
-         CodePage.getUtf8().decodeOrNull(new byte[]{(byte)239, (byte)187, (byte)191}));
+         TextCodec.getUtf8().decodeOrNull(new byte[]{(byte)239, (byte)187, (byte)191}));
       ColorSettings info = context.document.info;
       String _xmp_xmpmeta = formatDate("xmp:CreateDate", info.secondaryState);
       String _xmp_ModifyDate = formatDate("xmp:ModifyDate", info.tertiaryState);
@@ -132,7 +132,7 @@ public final class XmpMetadataWriter extends ObjectWriter {
       xpacketBuffer.append(xmpMetaAndEndPacket);
       xpacketBuffer.append("<?xpacket end=\"w\"?>\n");
       // The whole packet is encoded as UTF-8 and written as raw bytes.
-      byte[] bytes = CodePage.getUtf8().encode3(xpacketBuffer.toString());
+      byte[] bytes = TextCodec.getUtf8().encode3(xpacketBuffer.toString());
       int length = bytes.length;
       writer.document.writeBytes(bytes, 0, length);
    }

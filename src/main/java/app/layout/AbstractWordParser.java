@@ -4,7 +4,7 @@ import app.chart2.ByteUtil;
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
 import app.codec2.ChartXmlWriter;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.FontHelper;
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
@@ -566,7 +566,7 @@ public abstract class AbstractWordParser {
                                             byte[] packData = ByteUtil.encodeText(formReader.tagName);
                                             currentList = new StyleAttributes();
                                             ByteBuffer2 buffer = new ByteBuffer2(packData, true);
-                                            BinaryReader2 reader2 = new BinaryReader2(buffer, CodePage.getUnicode());
+                                            BinaryReader2 reader2 = new BinaryReader2(buffer, TextCodec.getUnicode());
                                             DocumentSupport.readFormFieldData(reader2, 193, currentList);
                                         }
                                         if (inTable == false && range.startNode.code == 71 &&

@@ -7,7 +7,7 @@ import app.codec2.BinaryReader2;
 import app.codec2.ByteSource2;
 import app.codec2.ByteStream2;
 import app.layout.support.CipherStream;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.FieldOps2;
 import app.codec2.HashEngine;
 import app.layout.support.HmacEngine;
@@ -104,7 +104,7 @@ public final class AgileDecryptor implements CellFormulaHandler
             password = "";
         }
 
-        CodePage unicode = CodePage.getUnicode();
+        TextCodec unicode = TextCodec.getUnicode();
 
         byte[] byArray = unicode.encode3(password);
         byte[] byte_2 = AgileDecryptor.transformConcat(keyCipher, byte_, byArray);

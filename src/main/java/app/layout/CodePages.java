@@ -1,10 +1,10 @@
 package app.layout;
 
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 
 public final class CodePages {
-	public static CodePage defaultEncoding = CodePage.getUnicode();
-	public static CodePage windows1252 = CodePage.forCodePage(1252);
+	public static TextCodec defaultEncoding = TextCodec.getUnicode();
+	public static TextCodec windows1252 = TextCodec.forCodePage(1252);
 
 	/**
 	 * "abc" gives 4, counting one terminator.
@@ -18,7 +18,7 @@ public final class CodePages {
 		return (text.length() + 1) * 2;
 	}
 
-	public static CodePage encodingFor(boolean unicode) {
+	public static TextCodec encodingFor(boolean unicode) {
 		return unicode ? defaultEncoding : windows1252;
 	}
 }

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ByteBuffer2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.HashEngine;
 import app.codec2.Marker5;
 import app.codec2.SortedParallelMap;
@@ -59,7 +59,7 @@ public final class CompoundFileWriter {
         for(Iterator<Map.Entry<String, ByteBuffer2>> iterator = streams.iterator(); iterator.hasNext(); ) {
             Map.Entry<String, ByteBuffer2> entry = iterator.next();
             String entryName = entry.getKey();
-            byte[] nameBytes = CodePage.getUnicode().encode3(entryName);
+            byte[] nameBytes = TextCodec.getUnicode().encode3(entryName);
             this.writeBytes(nameBytes, nameBytes.length);
             ByteBuffer2 stream = entry.getValue();
             byte[] streamData = stream.toBytes();
@@ -68,7 +68,7 @@ public final class CompoundFileWriter {
         for(Iterator<Map.Entry<String, StorageDirectory>> iterator = storages.iterator(); iterator.hasNext(); ) {
             Map.Entry<String, StorageDirectory> entry = iterator.next();
             String entryName = entry.getKey();
-            byte[] nameBytes = CodePage.getUnicode().encode3(entryName);
+            byte[] nameBytes = TextCodec.getUnicode().encode3(entryName);
             this.writeBytes(nameBytes, nameBytes.length);
             StorageDirectory storage = entry.getValue();
             this.writeEntries(storage);

@@ -1,14 +1,14 @@
 package app.layout;
 
 import app.codec2.ByteBuffer2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import charts.TextBlobWriter;
 
 public final class CompressedBlobSource extends BlobSource {
 
     public String text;
 
-    public CompressedBlobSource(CodePage codePage, String data, String theme, String text) {
+    public CompressedBlobSource(TextCodec codePage, String data, String theme, String text) {
         super(codePage, data, theme);
         this.text = text;
     }

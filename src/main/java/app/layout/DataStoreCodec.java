@@ -5,7 +5,7 @@ import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
 import app.codec2.ChartXmlWriter;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.CompoundFile;
 import app.codec2.DataWriter;
 import app.codec2.Guid;
@@ -41,7 +41,7 @@ public final class DataStoreCodec {
 		// decode skips these 8 bytes as two ints.
 		localBytesUtilWriter.writeLong(8589935873L);
 		localBytesUtilWriter.writeInt(24);
-		byte[] arrayOfByte2 = CodePage.getAscii().encode3(
+		byte[] arrayOfByte2 = TextCodec.getAscii().encode3(
 				"Msxml2.SAXXMLReader.6.0");
 		localBytesUtilWriter.writeBytes(arrayOfByte2);
 		// The zero terminator brings the name to the 24 bytes announced above.
@@ -73,7 +73,7 @@ public final class DataStoreCodec {
 					new ByteBuffer2(localCustomXmlPart.data, true));
 			ByteBuffer2 localBytesHackWriter = new ByteBuffer2(0);
 			ChartXmlWriter.writeCustomXmlItem(localCustomXmlPart,
-					new XmlWriter(localBytesHackWriter, CodePage
+					new XmlWriter(localBytesHackWriter, TextCodec
 							.getUtf8(), false), false);
 			localCompoundFileStorage.putStream("Properties",
 					localBytesHackWriter);

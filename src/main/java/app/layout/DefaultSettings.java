@@ -18,7 +18,7 @@ public class DefaultSettings extends DashStyleImpl {
 
     public boolean  active2 = true;
 
-    public app.codec2.CodePage value = new app.codec2.Utf8Flag(Boolean.TRUE);
+    public app.codec2.TextCodec value = new app.codec2.Utf8Flag(Boolean.TRUE);
 
     @Override
     public int getFormatId() {

@@ -4,7 +4,7 @@ import app.codec2.ArrayUtils2;
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
 import app.codec2.ChartXmlWriter;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.layout.codec2.CodePageIds;
 import app.layout.codec2.CompoundStorage;
 import app.codec2.HashEngine;
@@ -29,7 +29,7 @@ public class DocumentLoader
 
     public CompoundStorage storage;
     public BinaryReader2 wordStream;
-    public CodePage encoding;
+    public TextCodec encoding;
     public BinaryReader2 tableStream;
     public BinaryReader2 dataStream;
     public PieceTable fieldTable;
@@ -80,7 +80,7 @@ public class DocumentLoader
     	}
     }
     
-    public final void setEncoding(CodePage value)
+    public final void setEncoding(TextCodec value)
     {
     	encoding = value;
     }
@@ -130,7 +130,7 @@ public class DocumentLoader
                 for (int index = 0; index < passLen; index++)
                 {
                     //value conversion
-                    final byte[] bytes = CodePage.getUnicode().encodeChars(chArray, index, 1);
+                    final byte[] bytes = TextCodec.getUnicode().encodeChars(chArray, index, 1);
                     // Each character becomes one byte: the first encoded byte, or the last one
                     // when the first is zero.
                     baseBytes[index] = bytes[0] != 0 ? bytes[0] : bytes[bytes.length - 1];
@@ -293,7 +293,7 @@ public class DocumentLoader
         ByteBuffer2 wordData = storage.getRootDirectory().getStream("WordDocument");
         wordStream = new BinaryReader2(wordData, CodePages.encodingFor(true));
         // Word95 files take their code page from templateId. Later formats use encodingFor(false).
-        encoding = FileInformationBlock.isWord95(fib.nFib) ? CodePage.forCodePage(CodePageIds.macToCodePage(fib.templateId)) : CodePages.encodingFor(false);
+        encoding = FileInformationBlock.isWord95(fib.nFib) ? TextCodec.forCodePage(CodePageIds.macToCodePage(fib.templateId)) : CodePages.encodingFor(false);
         // The FIB body is read only after the streams are available in their final form.
         fib.readBody(wordStream, parseOptions);
         
@@ -308,10 +308,10 @@ public class DocumentLoader
         else
         {
         	ByteBuffer2 tableData = storage.getRootDirectory().getStream(fib.tableStreamName());
-            tableStream = new BinaryReader2(tableData, CodePage.getUnicode());
+            tableStream = new BinaryReader2(tableData, TextCodec.getUnicode());
         	ByteBuffer2 dataContent = storage.getRootDirectory().findStream("Data");
             // The Data stream is optional. Without it dataStream stays null.
-            dataStream = (dataContent != null ? new BinaryReader2(dataContent, CodePage.getUnicode()) : null);
+            dataStream = (dataContent != null ? new BinaryReader2(dataContent, TextCodec.getUnicode()) : null);
         }
 
         fieldTable = new PieceTable(fib, tableStream, true);

@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.CodePages;
 import app.codec2.DocumentStream;
 import app.codec2.JavaNumberFormat;
@@ -775,7 +775,7 @@ public final class DocumentLoader2 extends DocumentLoader {
             if (FileInformationBlock.isLegacyFormat(this.getContext().version) && this.getContext().languageId == 1033) {
                 DocumentProperty prop = this.document.getSectionList().get(0).getProperties();
                 if (prop.contains(380)) {
-                    this.setEncoding(CodePage.forCodePage(CodePages.fromLocale(prop.getLocaleId())));
+                    this.setEncoding(TextCodec.forCodePage(CodePages.fromLocale(prop.getLocaleId())));
                 }
             }
 
@@ -861,7 +861,7 @@ public final class DocumentLoader2 extends DocumentLoader {
         this.tableStream.baseStream.setPosition((long) this.fib.ranges2003.propertyStore.offset);
         byte[] streamData = this.tableStream.readBytes(this.fib.ranges2003.propertyStore.length);
         DocumentSettings ds = (this.document).settings;
-        ds.propertyStore = CodePage.getUnicode().decode(streamData);
+        ds.propertyStore = TextCodec.getUnicode().decode(streamData);
     }
 
     public final void readRsids() throws Exception {

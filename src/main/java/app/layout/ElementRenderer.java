@@ -4,7 +4,7 @@ import app.chart2.ByteUtil;
 import app.codec2.Brush;
 import app.codec2.ByteBuffer2;
 import app.codec2.ChartRenderVisitor;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.FloatPoint;
 import app.codec2.FloatRect;
 import app.codec2.FontFactory;
@@ -130,7 +130,7 @@ public final class ElementRenderer {
 				visitor.endVisual(pdx);
 				visitor.pageContext.finish();
 				buffer.getLength();
-				CodePage pf=CodePage.getUtf8();
+				TextCodec pf=TextCodec.getUtf8();
 				// The first three bytes of the buffer are skipped, and the rest is decoded as
 				// UTF-8.
 				content=pf.decodeString(buffer.getBuffer(),

@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
 import app.codec2.ChartXmlWriter;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.StorageDirectory;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -47,7 +47,7 @@ public class EmbeddedObject {
                 }
                 
                 if (nativeObject != null) {
-                	CodePage encoding = CodePage.forCodePage(1251);
+                	TextCodec encoding = TextCodec.forCodePage(1251);
                 	ByteBuffer2 buffer = new ByteBuffer2(nativeObject.data, true);
                 	try {
                 		BinaryReader2 reader = new BinaryReader2(buffer, encoding);

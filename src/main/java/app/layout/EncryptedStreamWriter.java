@@ -4,7 +4,7 @@ import app.chart2.ByteUtil;
 import app.codec2.BlockChannel;
 import app.codec2.ByteBuffer2;
 import app.codec2.ChartXmlWriter;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.CompoundFile;
 import app.codec2.Marker5;
 import app.codec2.OutputBuffer;
@@ -34,7 +34,7 @@ public final class EncryptedStreamWriter {
 
     public final OutputBuffer createKeyStream(String password, byte[] salt) {
         // A null password is encoded as the empty string.
-        byte[] passwordUtf8 = CodePage.getUnicode().encode3((password != null ? password : ""));
+        byte[] passwordUtf8 = TextCodec.getUnicode().encode3((password != null ? password : ""));
         if(version == 65537) {
             headerLength = 5;
             blockSize = 16;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import app.chart2.ByteUtil;
 import app.codec2.ArrayUtils2;
 import app.codec2.ByteBuffer2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DateTimes;
 import app.codec2.FileFormats;
 import app.codec2.ImageProbe;
@@ -71,7 +71,7 @@ public final class EpubExporter implements NodeFactory
         int encodingId = this.options.encryption.info.id;
 
         // Only the three Unicode encodings are kept; any other choice is replaced by a UTF-8 flag.
-        if (encodingId != CodePage.getUtf8().info.id && encodingId != CodePage.getUnicode().info.id && encodingId != CodePage.getBigEndianUnicode().info.id)
+        if (encodingId != TextCodec.getUtf8().info.id && encodingId != TextCodec.getUnicode().info.id && encodingId != TextCodec.getBigEndianUnicode().info.id)
             this.options.encryption = new Utf8Flag(Boolean.FALSE);
 
         ByteBuffer2 html = null;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.codec2.Utf8Flag;
@@ -32,7 +32,7 @@ public abstract class EpubItem extends XmlAttributeWriter {
     public String path;
     public CommentStore context;
     public PackagePart source;
-    public static CodePage defaultFlag = new Utf8Flag(false);
+    public static TextCodec defaultFlag = new Utf8Flag(false);
 
     /**
      * Return the full path of the NCX to be created for an article.

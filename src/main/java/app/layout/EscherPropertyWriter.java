@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ByteBuffer2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.Color2;
 import app.codec2.DataWriter;
 import app.codec2.FieldOps2;
@@ -346,7 +346,7 @@ public final class EscherPropertyWriter {
                      ShapePathData shd = new ShapePathData(id, pathCommands.length, 2);
                      ByteBuffer2 outBuf = new ByteBuffer2(shd.data, true);
                      try {
-                        CodePage.ensureInitialized();
+                        TextCodec.ensureInitialized();
                         byte[] writeBuf = new byte[16];
                         for (int i = 0; i < pathCommands.length; i++) {
                            PathCommand command = pathCommands[i];
@@ -432,7 +432,7 @@ public final class EscherPropertyWriter {
                      ShapePathData shd3 = new ShapePathData(id, settings.length, 8);
                      ByteBuffer2 outBuf3 = new ByteBuffer2(shd3.data, true);
                      try {
-                        CodePage.ensureInitialized();
+                        TextCodec.ensureInitialized();
                         byte[] writeBuf2 = new byte[16];
                         for (int i3 = 0; i3 < settings.length; i3++) {
                            writeBuf2[0] = (byte) settings[i3].formula;
@@ -558,7 +558,7 @@ public final class EscherPropertyWriter {
                                  ShapePathData shd5 = new ShapePathData(id, events.length, 8);
                                  ByteBuffer2 oBuf = new ByteBuffer2(shd5.data, true);
                                  try {
-                                    CodePage.ensureInitialized();
+                                    TextCodec.ensureInitialized();
                                     byte[] sBuf2 = new byte[16];
                                     for (int i5 = 0; i5 < events.length; i5++) {
                                        int cachedValue = ColorPalette.toArgb(events[i5].styleRef);

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ByteBuffer2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DataWriter;
 
 public final class FieldWriter2 extends FieldStateTracker {
@@ -46,7 +46,7 @@ public final class FieldWriter2 extends FieldStateTracker {
             if (field != null && field.findBookmark() != null) {
                 this.xmlWriter.startElement("w:fldData");
                 ByteBuffer2 formFieldData = new ByteBuffer2(0);
-                CodePage encoding = CodePage.getUnicode();
+                TextCodec encoding = TextCodec.getUnicode();
                 DataWriter dataWriter = new DataWriter(formFieldData);
                 dataWriter.encoder = encoding;
                 DocumentSupport.writeFormFieldRecord(field.fieldData, field.getFieldTypeCode(), dataWriter);

@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.BinaryReader2;
 import app.codec2.ByteStream2;
 import app.codec2.ChartXmlWriter;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DataWriter;
 import app.codec2.StringUtils2;
 import java.lang.reflect.Field;
@@ -696,7 +696,7 @@ public final class FileInformationBlock {
      * expects.
      */
     public final void writeBody(ByteStream2 stream) throws Exception {
-        CodePage fibEncoding = CodePage.getUnicode();
+        TextCodec fibEncoding = TextCodec.getUnicode();
         DataWriter writer = new DataWriter(stream);
         writer.encoder = fibEncoding;
         writer.writeShort(this.magicNumber);

@@ -5,7 +5,7 @@ import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
 import app.codec2.CharStreamReader;
 import app.codec2.ChartXmlWriter;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.layout.core.CommonUtil;
 import app.layout.core.CompiledRegex;
 import app.layout.core.CompoundFile;
@@ -54,7 +54,7 @@ public final class FileTypeDetector
 	 * @return The detection result.
 	 * @throws Exception
 	 */
-	public final DetectionResult detect(ByteStream2 streamIn, CodePage defaultCP) throws Exception
+	public final DetectionResult detect(ByteStream2 streamIn, TextCodec defaultCP) throws Exception
 	{
 		reader = new CharStreamReader(streamIn, defaultCP);
 		// Set result to the default values.
@@ -107,7 +107,7 @@ public final class FileTypeDetector
 			{
 				detectedResult = new DetectionResult();
 				detectedResult.formatCode = 51;
-				detectedResult.codePage = CodePage.getAscii();
+				detectedResult.codePage = TextCodec.getAscii();
 				break;
 			}
 
@@ -714,7 +714,7 @@ public final class FileTypeDetector
 								markPointsCount = renderer.getFlags() * weight + markPointsCount;
 								if (markPointsCount >= 12 && markValuesCount >= 2)
 								{
-									CodePage codePage = elementTable.lineState.reader.codePage;
+									TextCodec codePage = elementTable.lineState.reader.codePage;
 									isXmlValue = new DetectionResult();
 									isXmlValue.formatCode = 63;
 									isXmlValue.codePage = codePage;

@@ -4,7 +4,7 @@ import app.codec2.ByteArrayStream;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
 import app.codec2.Checksums;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DisposableList;
 import app.codec2.EntryTableWriter;
 import app.codec2.FieldOps2;
@@ -191,7 +191,7 @@ public final class FontSubsetCache {
             IntStack2 offsets = IntStack2.create();
             ByteBuffer2 locaBuffer = new ByteBuffer2(0);
             ByteBuffer2 glyfBuffer = new ByteBuffer2(0);
-            CodePage.getUnicode();
+            TextCodec.getUnicode();
 
             // A missing glyph repeats the previous offset. For example, offsets 0, 0, 40 mean
             // glyph 0 is empty and glyph 1 is 40 bytes.
@@ -210,7 +210,7 @@ public final class FontSubsetCache {
             // The closing offset gives glyphCount + 1 entries, so the last glyph's length can be
             // derived.
             offsets.push((int)glyfBuffer.position());
-            CodePage.getUnicode();
+            TextCodec.getUnicode();
             byte[] entry = new byte[16];
 
             for(int i = 0; i < offsets.size; ++i) {

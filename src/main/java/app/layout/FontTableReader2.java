@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.BinaryReader2;
 import app.codec2.ChartXmlWriter;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.StringUtil;
 import java.util.ArrayList;
 
@@ -319,6 +319,6 @@ public final class FontTableReader2 {
      * Always consumes exactly length bytes so the following tags stay aligned.
      */
     public final String readName(int length) throws Exception {
-        return CodePage.getUnicode().decodeOrNull(stream.readBytes(length));
+        return TextCodec.getUnicode().decodeOrNull(stream.readBytes(length));
     }
 }

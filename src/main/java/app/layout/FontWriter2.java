@@ -2,14 +2,14 @@ package app.layout;
 
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.StreamReader;
 
 public final class FontWriter2 {
    /**
     * Set once when the class loads and shared by every instance. Every reader uses code page 1252.
     */
-   public static CodePage codePage;
+   public static TextCodec codePage;
    public StreamReader reader;
 
    public final void writeTo(ByteBuffer2 stream) throws Exception{
@@ -22,6 +22,6 @@ public final class FontWriter2 {
    }
 
    static {
-      codePage= CodePage.forCodePage(1252);
+      codePage= TextCodec.forCodePage(1252);
    }
 }

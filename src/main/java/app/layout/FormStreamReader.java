@@ -2,7 +2,7 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.BinaryReader2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.Guid;
 import app.codec2.StorageDirectory;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class FormStreamReader extends Reader2 {
 			reader.readShort();
 			reader.readInt();
 			var bytes = reader.readBytes(reader.readByte() & 255);
-			CodePage.getAscii().decodeOrNull(bytes);
+			TextCodec.getAscii().decodeOrNull(bytes);
 		}
 
 		int skipperCount =

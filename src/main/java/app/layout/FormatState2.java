@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 
 public class FormatState2 {
     public boolean flag;
@@ -8,7 +8,7 @@ public class FormatState2 {
     public Visitor3 font;
     public String name;
     public String label;
-    public CodePage encoding;
+    public TextCodec encoding;
     public boolean enabled = true;
     public MobiDocumentLoader formatInfo;
     public SharedCacheHolder borderInfo;

@@ -3,7 +3,7 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.BitmapSize;
 import app.codec2.ByteBuffer2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.CrcGenerator;
 import app.codec2.DataWriter;
 import app.codec2.DisposableList;
@@ -19,7 +19,7 @@ public final class FormatUtil {
 
     // Table-driven CRC over the text bytes, with '#' characters trimmed off first.
     public static int computeCrc(String text) {
-        byte[] bytes = CodePage.getUnicode().encode3(StringUtils2.trimChar(text, '#'));
+        byte[] bytes = TextCodec.getUnicode().encode3(StringUtils2.trimChar(text, '#'));
         CrcGenerator crcAlg = new CrcGenerator();
         long state = crcAlg.result;
         int i;

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ChartXmlWriter;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 
 /**
  * Node carrying its own formatting in properties. The visitor decides which children are accepted
@@ -9,7 +9,7 @@ import app.codec2.CodePage;
  */
 public class FormattedNode extends ParentNode<Node2> implements BorderOwner, Hub {
 
-    public CodePage layoutCache;
+    public TextCodec layoutCache;
 
     public DefaultProperties3 visitor;
 

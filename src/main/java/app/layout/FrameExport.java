@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.AttributeReader;
 import app.codec2.ByteBuffer2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.Color2;
 import app.codec2.FontUtils;
 import app.codec2.MathUtil2;
@@ -268,7 +268,7 @@ public final class FrameExport {
                                         // the mimetype entry first. Its content is the media type
                                         // in ASCII.
                                         if (manifest.get("/mimetype") == null) {
-                                            zipWriter.addBytes("mimetype", CodePage.getAscii().encode3(mimeType));
+                                            zipWriter.addBytes("mimetype", TextCodec.getAscii().encode3(mimeType));
                                         }
                                         for (final PackagePart part2 : manifest.values()) {
                                             // Rewound so every part is written from its beginning.

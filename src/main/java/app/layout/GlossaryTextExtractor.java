@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ByteBuffer2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.XpsPartWriter;
 
 public final class GlossaryTextExtractor implements app.layout.NameProvider2 {
@@ -51,7 +51,7 @@ public final class GlossaryTextExtractor implements app.layout.NameProvider2 {
             // Rewinds so that reading starts at the first written byte.
             stream.setPosition(0L);
             // Falls back to UTF-8 only when options is null.
-            CodePage encoding = options != null ? options.encryption : CodePage.getUtf8();
+            TextCodec encoding = options != null ? options.encryption : TextCodec.getUtf8();
             XpsPartWriter su = new XpsPartWriter(stream, encoding, true);
             try {
                 String text = su.readToEnd();

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ChartXmlWriter;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DataWriter;
 import app.codec2.StringUtil;
 import java.util.ArrayList;
@@ -294,7 +294,7 @@ public final class GlyphTableWriter {
       if (value.length() > 255) {
          value = value.substring(0, 255);
       }
-      byte[] bytes = CodePage.getUnicode().encode3(value);
+      byte[] bytes = TextCodec.getUnicode().encode3(value);
       this.out.writeShort((short)bytes.length);
       this.out.sink.write(bytes, 0, bytes.length);
    }

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ByteBuffer2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DataWriter;
 import app.codec2.IntHashMap;
 import app.codec2.IntStack2;
@@ -23,7 +23,7 @@ public abstract class HashedStore {
 		block = new PlcfList(structType);
 
 		buffer = new ByteBuffer2(512);
-		CodePage cp = CodePage.getUnicode();
+		TextCodec cp = TextCodec.getUnicode();
 		DataWriter w = new DataWriter(buffer);
 		w.encoding = cp;
 		writer = w;

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.CharStreamReader;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.NameMatcher;
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
@@ -19,7 +19,7 @@ public final class HtmlEncodingDetector {
 
 	public CharStreamReader reader;
 	public boolean charsetFound;
-	public CodePage charset;
+	public TextCodec charset;
 	public int attemptCount;
 	public StringBuilder buffer = new StringBuilder();
 
@@ -30,15 +30,15 @@ public final class HtmlEncodingDetector {
 	/**
 	 * True for both UTF-16 byte orders, code page 12001, UTF-32 and UTF-7.
 	 */
-	public static boolean isUnicodeEncoding(CodePage paramEncoding) {
-		if (!paramEncoding.equals(CodePage.getBigEndianUnicode())
-				&& !paramEncoding.equals(CodePage.getUnicode())
-				&& !paramEncoding.equals(CodePage.forCodePage(12001))) {
+	public static boolean isUnicodeEncoding(TextCodec paramEncoding) {
+		if (!paramEncoding.equals(TextCodec.getBigEndianUnicode())
+				&& !paramEncoding.equals(TextCodec.getUnicode())
+				&& !paramEncoding.equals(TextCodec.forCodePage(12001))) {
 			// The UTF-32 instance is created lazily.
-			if (CodePage.utf32 == null)
-				CodePage.utf32 = new CodePage(CodePage.EncodingType.UTF32);
-			if (!paramEncoding.equals(CodePage.utf32)
-					&& !paramEncoding.equals(CodePage.getUtf7()))
+			if (TextCodec.utf32 == null)
+				TextCodec.utf32 = new TextCodec(TextCodec.EncodingType.UTF32);
+			if (!paramEncoding.equals(TextCodec.utf32)
+					&& !paramEncoding.equals(TextCodec.getUtf7()))
 				return false;
 		}
 		return true;
@@ -49,7 +49,7 @@ public final class HtmlEncodingDetector {
 	 */
 	public final void setCharsetFromName(String paramString) {
 		try {
-			CodePage localEncoding = CodePage.forName(paramString);
+			TextCodec localEncoding = TextCodec.forName(paramString);
 			if (isUnicodeEncoding(localEncoding))
 				return;
 			charset = localEncoding;

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.BinaryReader2;
 import app.codec2.ChartXmlWriter;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DataWriter;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -15,11 +15,11 @@ public final class LinkInfoRecord extends TextEncodable {
     public LinkInfoRecord(BinaryReader2 reader) throws Exception {
         short len = reader.readShort();
         byte[] pathBytes = reader.readBytes(len);
-        this.path = CodePage.forCodePage(1251).decodeOrNull(pathBytes);
+        this.path = TextCodec.forCodePage(1251).decodeOrNull(pathBytes);
         this.path = StringUtils2.trimChar(this.path, '\u0000');
         len = reader.readShort();
         pathBytes = reader.readBytes(len);
-        this.fileName = CodePage.forCodePage(1251).decodeOrNull(pathBytes);
+        this.fileName = TextCodec.forCodePage(1251).decodeOrNull(pathBytes);
         this.fileName = StringUtils2.trimChar(this.fileName, '\u0000');
     }
 

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ByteStream2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.codec2.XpsPartWriter;
@@ -17,7 +17,7 @@ public final class ListParser implements ParseTask
 	 */
 	public ListParser(ByteStream2 stream, FormatState2 fmt, TextShading format, Document mdDoc) throws Exception
 	{
-		CodePage encoding = TextFlowRenderer.pickFontSet(fmt, format);
+		TextCodec encoding = TextFlowRenderer.pickFontSet(fmt, format);
 		this.textReader = new XpsPartWriter(stream, encoding, true);
 		this.processor = new MarkdownStyler(mdDoc);
 	}

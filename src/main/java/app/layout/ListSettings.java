@@ -1,9 +1,9 @@
 package app.layout;
 
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 
 public abstract class ListSettings extends BaseSaveFormat {
-    public CodePage settings;
+    public TextCodec settings;
     public String defaultName;
     public int depth;
 
@@ -11,7 +11,7 @@ public abstract class ListSettings extends BaseSaveFormat {
      * Subclasses start with UTF-8 settings and a depth of 1.
      */
     public ListSettings() {
-        this.settings = CodePage.getUtf8();
+        this.settings = TextCodec.getUtf8();
         this.defaultName = ControlChars2.crlfChars;
         this.depth = 1;
     }

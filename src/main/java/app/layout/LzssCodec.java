@@ -5,7 +5,7 @@ import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
 import app.codec2.ChartXmlWriter;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DataWriter;
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public final class LzssCodec {
 
     public static void decompressStream(ByteStream2 inputStream, ByteBuffer2 outputStream) throws Exception {
         BinaryReader2 reader = new BinaryReader2(inputStream);
-        CodePage.getUnicode();
+        TextCodec.getUnicode();
         byte[] buffer = new byte[16];
         // Skips the leading byte written by compressStream.
         reader.readByte();

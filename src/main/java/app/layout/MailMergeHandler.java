@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.StringUtils2;
 
 public final class MailMergeHandler extends XmlTokenHandler {
@@ -84,7 +84,7 @@ public final class MailMergeHandler extends XmlTokenHandler {
                 }
                 return;
             case 246:
-                CodePage unicode = CodePage.getUnicode();
+                TextCodec unicode = TextCodec.getUnicode();
                 byte[] rawText = reader.toBytes();
                 getFrame().setKeywords(unicode.decodeOrNull(rawText));
                 return;
@@ -111,7 +111,7 @@ public final class MailMergeHandler extends XmlTokenHandler {
                     return;
                 }
             case 255:
-                CodePage unicode2 = CodePage.getUnicode();
+                TextCodec unicode2 = TextCodec.getUnicode();
                 String text = reader.getText();
                 this.addressData.bytes = unicode2.encode3(text);
                 return;

@@ -3,7 +3,7 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.ByteBuffer2;
 import app.codec2.CharWriter;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DateTimes;
 import app.codec2.LineWriter;
 import app.codec2.NumberFormats;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /// Saves a document in MHTML format.
 /// </summary>
 public final class MhtmlSaver implements NodeFactory {
-   public static CodePage defaultOptions = CodePage.getAscii();
+   public static TextCodec defaultOptions = TextCodec.getAscii();
    public CommentStore saveContext;
    public SaveOptions document;
    public CharWriter writer;
@@ -155,7 +155,7 @@ public final class MhtmlSaver implements NodeFactory {
          // With no extra parts the message carries the HTML alone, without boundaries.
          multipart = parts.size() != 0;
          this.writeHeaders(multipart);
-         CodePage encoding = this.document.encryption;
+         TextCodec encoding = this.document.encryption;
          // UTF-16 and UTF-32 text has many non-ASCII bytes, so it goes out as base64. Other code
          // pages use quoted-printable.
          if (isUnicodeCodePage(encoding.info.codePage)) {

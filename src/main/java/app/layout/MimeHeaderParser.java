@@ -4,7 +4,7 @@ import com.aspose.words.zzZ5G;
 
 import app.chart2.ByteUtil;
 import app.codec2.ByteBuffer2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.NameMatcher;
 import app.codec2.NameTable;
 import app.codec2.RegexGroup;
@@ -75,7 +75,7 @@ public final class MimeHeaderParser
                 boolean b = "B".equals(s) || "b".equals(s);
                 String drawing = match.getToken().getGroup(3).text;
 
-                CodePage codePage = TransferEncodingDecoder.tryParse(charset);
+                TextCodec codePage = TransferEncodingDecoder.tryParse(charset);
                 String decoded;
                 // A charset that tryParse does not return drops the whole word, so nothing is
                 // appended for it.

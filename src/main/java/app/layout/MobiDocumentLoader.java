@@ -4,7 +4,7 @@ import app.chart2.ByteUtil;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
 import app.codec2.ChartXmlWriter;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.ItemList;
 import app.codec2.NameMatcher;
 import app.codec2.RegexMatcher;
@@ -126,7 +126,7 @@ public final class MobiDocumentLoader implements SdtSession
             long len = (long) (tableRecord.right & 0xFFFFFFFFL);
             checkRemaining(reader.source.source, len);
             byte[] value = reader.readBytes((int) len);
-            final CodePage pageLatin = CodePage.getAscii();
+            final TextCodec pageLatin = TextCodec.getAscii();
             pageLatin.decodeOrNull(value);
 
             reader.source.source.setPosition(tempPos);
@@ -422,7 +422,7 @@ public final class MobiDocumentLoader implements SdtSession
             }
         }
 
-        final CodePage codePage = CodePage.forCodePage((int) (context.tableRecord.top & 0xFFFFFFFFL));
+        final TextCodec codePage = TextCodec.forCodePage((int) (context.tableRecord.top & 0xFFFFFFFFL));
         final String DecodeTextU = codePage.decodeOrNull(context.glyphCache.toByteArray());
 
         StringBuilder builder = new StringBuilder(DecodeTextU);
@@ -451,7 +451,7 @@ public final class MobiDocumentLoader implements SdtSession
                 50, resourceFetcher);
 
         converter.loadDocument(context.glyphCache,
-                CodePage.forCodePage((int)(context.tableRecord.top & 0xFFFFFFFFL)),
+                TextCodec.forCodePage((int)(context.tableRecord.top & 0xFFFFFFFFL)),
                 new ContentBuilder(callback));
 
         ImagePart[] parts = context.glyphTable.entries;
@@ -484,7 +484,7 @@ public final class MobiDocumentLoader implements SdtSession
             switch (part.width)
             {
                 case 100:
-                    CodePage utf8 = CodePage.getUtf8();
+                    TextCodec utf8 = TextCodec.getUtf8();
                     String value = utf8.decodeOrNull(part.data);
                     callback.customProperties.setAuthor(value);
                     break;
@@ -501,7 +501,7 @@ public final class MobiDocumentLoader implements SdtSession
                             thumbnailBuilder.append(newLineChar);
                     }
 
-                    String result = CodePage.getUtf8()
+                    String result = TextCodec.getUtf8()
                             .decodeOrNull(part.data);
 
                     if (result != null)

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.BinaryReader2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 
 public final class NameRecord {
 	public byte[] data;
@@ -18,6 +18,6 @@ public final class NameRecord {
 		this.data = reader.readBytes(dataLength);
 		byte[] textBytes = reader.readBytes(textLength - 1);
 		reader.readByte();
-		this.text = CodePage.forCodePage(codePage).decodeOrNull(textBytes);
+		this.text = TextCodec.forCodePage(codePage).decodeOrNull(textBytes);
 	}
 }

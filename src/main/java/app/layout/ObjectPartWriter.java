@@ -3,7 +3,7 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.AttributeReader;
 import app.codec2.ByteBuffer2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.NameTable;
 import app.codec2.OlePackageReader;
 import app.codec2.Segment;
@@ -42,7 +42,7 @@ public final class ObjectPartWriter {
 		// Peeks at the first 6 bytes for the "VCLMTF" header, then rewinds so that readImage or
 		// the raw copy starts at byte 0.
 		reader.source.setPosition(0);
-		String header = CodePage.getAscii().getString(reader.readBytes(6));
+		String header = TextCodec.getAscii().getString(reader.readBytes(6));
 		reader.source.setPosition(0);
 		boolean isMetafile = "VCLMTF".equals(header);
 		// Payloads without that header are returned exactly as stored. Only the metafile is

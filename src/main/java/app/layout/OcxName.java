@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.BinaryReader2;
 import app.codec2.ByteStream2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DataWriter;
 import app.codec2.StorageDirectory;
 import app.codec2.StreamUtil;
@@ -11,7 +11,7 @@ import app.codec2.StringUtil;
 public final class OcxName extends TextEncodable {
 
     public OcxName(ByteStream2 input) throws Exception {
-        BinaryReader2 reader = new BinaryReader2(input, CodePage.getUnicode());
+        BinaryReader2 reader = new BinaryReader2(input, TextCodec.getUnicode());
 
         StringBuilder buffer = new StringBuilder();
         char ch;

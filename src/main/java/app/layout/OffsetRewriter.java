@@ -4,7 +4,7 @@ import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
 import app.codec2.ChartXmlWriter;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.IntStack2;
 
 /**
@@ -23,7 +23,7 @@ public final class OffsetRewriter {
 		if (this.offsets.count != 0) {
 			ByteStream2 ms = new ByteBuffer2(buffer, true);
 			BinaryReader2 reader = new BinaryReader2(ms);
-			CodePage.getUnicode();
+			TextCodec.getUnicode();
 			byte[] buf = new byte[16];
 			int offset, offset2;
 			for (int i = 0; i < this.offsets.count; ++i) {
@@ -60,7 +60,7 @@ public final class OffsetRewriter {
 	public String readPrefixedString() throws Exception {
 		int sz = (int)this.reader.readByte() & 255;
 		byte[] buf = this.reader.readBytes((sz * 2));
-		return CodePage.getUnicode().getString(buf);
+		return TextCodec.getUnicode().getString(buf);
 	}
 
 	/**

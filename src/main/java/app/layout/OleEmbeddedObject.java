@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.BinaryReader2;
 import app.codec2.ByteStringDecoder;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.NameTable;
 import app.codec2.StorageDirectory;
 
@@ -96,6 +96,6 @@ public class OleEmbeddedObject extends NameHolder {
 
         var remaining = oleIn.readBytes((int) (oleIn.source.getSize() - oleIn.source.getPosition()));
 
-        data = CodePage.getUnicode().decodeOrNull(remaining);
+        data = TextCodec.getUnicode().decodeOrNull(remaining);
     }
 }

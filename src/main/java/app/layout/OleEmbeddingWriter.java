@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DataWriter;
 import app.codec2.DateTime;
 import app.codec2.FontLoader;
@@ -64,7 +64,7 @@ public final class OleEmbeddingWriter {
       }
 
       writer.writeInt(text.length() + 1);
-      writer.writeBytes(CodePage.forCodePage(1251).encode3(text));
+      writer.writeBytes(TextCodec.forCodePage(1251).encode3(text));
       writer.writeByte((byte)0);
    }
 
@@ -81,7 +81,7 @@ public final class OleEmbeddingWriter {
       if(length > 0) {
          byte[] bytes = reader.readBytes(length - 1);
          reader.readByte();
-         text = CodePage.forCodePage(1251).decodeOrNull(bytes);
+         text = TextCodec.forCodePage(1251).decodeOrNull(bytes);
       } else {
          text = "";
       }

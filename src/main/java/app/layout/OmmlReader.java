@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
 import app.codec2.StringUtil;
@@ -215,8 +215,8 @@ public final class OmmlReader {
         // The order of the two moves matters. The document's own code page is moved last, so it
         // ends up first and is tried before the UTF-8 one. moveToFront does nothing for a code
         // page that is not among the ten candidates.
-        moveToFront(codePages, CodePage.getUtf8().info.codePage);
-        CodePage info = ctx.formatInfo;
+        moveToFront(codePages, TextCodec.getUtf8().info.codePage);
+        TextCodec info = ctx.formatInfo;
         if (info != null) {
             moveToFront(codePages, info.info.codePage);
         }
@@ -229,7 +229,7 @@ public final class OmmlReader {
                 // either step discards the result.
                 Flag errorFlag = new Flag();
                 ToggleState2 usedSurrogate = new ToggleState2();
-                CodePage it = CodePage.forCodePage(cpValue);
+                TextCodec it = TextCodec.forCodePage(cpValue);
                 if (it != null) {
                     // The trackers are set on the result of copy(), not on the instance
                     // forCodePage returned.
@@ -238,7 +238,7 @@ public final class OmmlReader {
                     it.decodeErrorTracker = errorFlag;
                 }
                 byte[] bytes = it.encode3(text);
-                it = CodePage.forCodePage(65001);
+                it = TextCodec.forCodePage(65001);
                 if (it != null) {
                     it = it.copy();
                     it.errorTracker = usedSurrogate;
@@ -257,7 +257,7 @@ public final class OmmlReader {
                 // replaced only when updateFormat is true and the decoded text begins with a
                 // combining character.
                 if (ctx.formatInfo == null || (updateFormat && decoded != null && CombiningAccentFilter.isCombining(decoded.charAt(0)))) {
-                    ctx.formatInfo = CodePage.forCodePage(cpValue);
+                    ctx.formatInfo = TextCodec.forCodePage(cpValue);
                 }
                 return decoded;
             }

@@ -7,7 +7,7 @@ import app.codec2.BlockChannel;
 import app.codec2.ByteStream2;
 import app.codec2.ChartXmlWriter;
 import app.codec2.CipherStream;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DelegatingOutputStream;
 import app.codec2.Marker5;
 import app.codec2.MathUtil2;
@@ -27,7 +27,7 @@ public final class PasswordDecryptor implements CellFormulaHandler {
      */
     public static byte[] deriveKey(int keyBits, Marker5 marker, String password, byte[] salt) {
         byte[] key;
-        byte[] pwd = CodePage.getUnicode().getBytes(password != null ? password : "");
+        byte[] pwd = TextCodec.getUnicode().getBytes(password != null ? password : "");
 
         int totalLen = salt.length + pwd.length;
         byte[] buffer = new byte[totalLen];

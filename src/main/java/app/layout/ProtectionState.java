@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.FieldOps2;
 import app.codec2.NumberFormats;
 
@@ -58,7 +58,7 @@ public final class ProtectionState implements Cloneable {
 
             // The hex text of the derived seed goes in from offset 16.
             String salt = NumberFormats.formatHex8(FieldOps2.computeSeed(hashKind));
-            byte[] helper = CodePage.getUnicode().encode3(salt);
+            byte[] helper = TextCodec.getUnicode().encode3(salt);
             System.arraycopy(helper, 0, prepare, 16, helper.length);
 
             state.digestValue = DigestState.applyDigestRounds(state.counter, prepare, state.length);

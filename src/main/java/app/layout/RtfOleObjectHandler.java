@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.CompoundFileReader;
 import app.codec2.NameTable;
 import app.codec2.StorageDirectory;
@@ -147,7 +147,7 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
                 break;
             case 108:
                 byte[] bytes = value.toBytes();
-                BinaryReader2 reader = new BinaryReader2(new ByteBuffer2(bytes, true), CodePage.getDefault());
+                BinaryReader2 reader = new BinaryReader2(new ByteBuffer2(bytes, true), TextCodec.getDefault());
                 reader.readInt32();
                 int formatId = reader.readInt32();
                 // Read the object header; unknown format ids yield no object

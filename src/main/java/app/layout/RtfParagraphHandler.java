@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.ByteList;
 import app.codec2.ChartXmlWriter;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.IntHashMap;
 import app.codec2.MathUtil2;
 import app.codec2.NameTable;
@@ -511,7 +511,7 @@ public final class RtfParagraphHandler extends ParseRule {
                                         throw new IllegalArgumentException("The given index or/and count specify an invalid offset length.");
                                     }
                                     ChartXmlWriter.copyArray(buffer.data, 2, textBytes, 0, count);
-                                    this.paragraphProps.label = CodePage.getUnicode().decodeOrNull(textBytes);
+                                    this.paragraphProps.label = TextCodec.getUnicode().decodeOrNull(textBytes);
                                 }
                             }
 

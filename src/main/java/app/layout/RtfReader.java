@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.ByteStream2;
 import app.codec2.CharUtil;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -119,7 +119,7 @@ public final class RtfReader implements SdtSession
                 codePage = 1252;
             }
             if (codePage != this.tokenizer.codePage) {
-                this.tokenizer.encoding = CodePage.getEncoding(codePage);
+                this.tokenizer.encoding = TextCodec.getEncoding(codePage);
                 this.tokenizer.codePage = codePage;
             }
             this.tokenizer.readToken();

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ByteStream2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.NameTable;
 
 // Reads RTF tokens, turning control symbols into characters and joining adjacent text tokens.
@@ -20,7 +20,7 @@ public final class RtfTokenReader extends FieldParser {
     public int state;
     public TextCursor2 currentToken;
     public TextCursor2 savedToken;
-    public CodePage codePageDecoder;
+    public TextCodec codePageDecoder;
     public int codePage;
     public TextCursor2 pendingTokens;
 
@@ -170,7 +170,7 @@ public final class RtfTokenReader extends FieldParser {
     public RtfTokenReader(ByteStream2 stream) {
         super(stream);
         if (1252 != this.codePage) {
-            this.codePageDecoder = CodePage.forCodePage(1252);
+            this.codePageDecoder = TextCodec.forCodePage(1252);
             this.codePage = 1252;
         }
         this.pendingTokens = new TextCursor2();

@@ -3,7 +3,7 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.layout.core.BinaryWriter2;
 import app.codec2.ByteBuffer2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.Color2;
 import app.layout.core.DataSink;
 import app.layout.core.DateTime;
@@ -943,7 +943,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         RtfWriter2 writer2 = context.writer;
         writer2.ensureNewLine();
-        writer2.encoding = CodePage.get(1252);
+        writer2.encoding = TextCodec.get(1252);
         writer2.startGroup();
         writer2.writeKeyword("\\fonttbl");
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.Utf8Flag;
 
 /**
@@ -27,7 +27,7 @@ public class SaveOptions3 extends BaseSaveFormat implements Cloneable {
    public int imageCompression = 0;
    public int jpegQuality = 0;
    public boolean exportBookmarks = false;
-   public CodePage encryption = new Utf8Flag(Boolean.FALSE);
+   public TextCodec encryption = new Utf8Flag(Boolean.FALSE);
    public int headingLevel = 0;
    public boolean exportComments = false;
    public boolean exportMetadata = false;

@@ -3,7 +3,7 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.BitmapSize;
 import app.codec2.ByteBuffer2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.CultureDateInfo;
 import app.codec2.DateTime;
 import app.codec2.DefaultCalendar;
@@ -507,7 +507,7 @@ public final class SdtEvaluator
                     // The UTF-8 bytes are read for a leading code. Code 62, and code 255 for types
                     // other than 11, are inserted as text. Code 255 for type 11 returns false, and
                     // anything else is loaded as a document.
-                    byte[] bytes = CodePage.getUtf8().encode3(text);
+                    byte[] bytes = TextCodec.getUtf8().encode3(text);
                     ByteBuffer2 cache = new ByteBuffer2(bytes, true);
                     CodeInfo token = CodeMappings2.readStream(cache);
                     if (token.code == 62 || (token.code == 255 && sdtType != 11))

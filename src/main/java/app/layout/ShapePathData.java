@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DataWriter;
 
 /**
@@ -150,7 +150,7 @@ public final class ShapePathData extends VisitableNode {
 		this(level, numPoints.length, 8);
 		ByteBuffer2 s = new ByteBuffer2(data, true);
 		try {
-			CodePage.getUnicode();
+			TextCodec.getUnicode();
 			byte[] x = new byte[16];
 			for (int i = 0; i < numPoints.length; i++) {
 				int point = decodeCoord(numPoints[i].x);
@@ -178,7 +178,7 @@ public final class ShapePathData extends VisitableNode {
 		this(level, numPoints.length, 4);
 		ByteBuffer2 s = new ByteBuffer2(data, true);
 		try {
-			CodePage.getUnicode();
+			TextCodec.getUnicode();
 			byte[] x = new byte[16];
 			for (int i = 0; i < numPoints.length; i++) {
 				int point = numPoints[i];

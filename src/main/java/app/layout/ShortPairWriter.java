@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ByteStream2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DataWriter;
 
 /**
@@ -13,7 +13,7 @@ public final class ShortPairWriter extends DataWriter
     public ShortPairWriter(ByteStream2 stream)
     {
         super(stream);
-        CodePage encoding = CodePage.getUnicode();
+        TextCodec encoding = TextCodec.getUnicode();
         encoder = encoding;
     }
 

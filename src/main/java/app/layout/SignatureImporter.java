@@ -5,7 +5,7 @@ import app.codec2.ArrayUtils2;
 import app.codec2.AttributeReader;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DateTime;
 import app.codec2.DefaultCalendar;
 import app.codec2.Guid;
@@ -58,7 +58,7 @@ public final class SignatureImporter
     }
 
     public static byte[] toXmlBytes(String self) throws Exception {
-        ByteBuffer2 xmlStream = new ByteBuffer2(CodePage.utf8().encode3(self), true);
+        ByteBuffer2 xmlStream = new ByteBuffer2(TextCodec.utf8().encode3(self), true);
         XmlConverter converter = new XmlConverter();
         converter.namespaceUri = "http://www.w3.org/2000/09/xmldsig#";
         return converter.apply(xmlStream).toByteArray();
@@ -92,7 +92,7 @@ public final class SignatureImporter
 				{
                     case 0 :
                         String signatureXml = stream1.readOuterXml();
-                        ByteBuffer2 signatureStream = new ByteBuffer2(CodePage.utf8().encode3(signatureXml), true);
+                        ByteBuffer2 signatureStream = new ByteBuffer2(TextCodec.utf8().encode3(signatureXml), true);
                         SignatureInfo si = importer.readSignature(signatureStream, null, factory);
                         signatures.add(si);
                         break;

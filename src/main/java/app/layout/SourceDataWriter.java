@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 
 public final class SourceDataWriter extends MailMergeWriter {
     public XmlAttributeWriter writer2;
@@ -47,7 +47,7 @@ public final class SourceDataWriter extends MailMergeWriter {
             }
             if (map.bytes != null) {
                 // The tag bytes are decoded with the Unicode code page.
-                this.writer2.writeValue("w:uniqueTag", CodePage.getUnicode().getString(map.bytes));
+                this.writer2.writeValue("w:uniqueTag", TextCodec.getUnicode().getString(map.bytes));
             }
 
             this.writer2.endElement(false);

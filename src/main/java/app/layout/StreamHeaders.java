@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.BinaryReader2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.StreamUtil;
 import java.io.ByteArrayOutputStream;
 
@@ -21,7 +21,7 @@ public final class StreamHeaders
         byte[] bytes = readBlock(reader, length);
         // This runs after the payload so the next field starts on a 4-byte boundary.
         StreamUtil.alignPosition(reader.baseStream, 4);
-        return CodePage.getUnicode().decodeOrNull(bytes);
+        return TextCodec.getUnicode().decodeOrNull(bytes);
     }
 
     /**

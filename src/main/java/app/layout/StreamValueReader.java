@@ -2,13 +2,13 @@ package app.layout;
 
 import app.codec2.BinaryReader2;
 import app.codec2.ByteStream2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.StringUtils2;
 
 public final class StreamValueReader {
 
 	public BinaryReader2 source;
-	public CodePage decoder;
+	public TextCodec decoder;
 
 	public StreamValueReader(BinaryReader2 src) {
 		this.source = src;
@@ -18,7 +18,7 @@ public final class StreamValueReader {
 	 * Reads a 32-bit length, then that many bytes. decoder must be set before this is called.
 	 */
 	public final String readString() throws Exception {
-		final CodePage dec = this.decoder;
+		final TextCodec dec = this.decoder;
 		final int length = source.readInt();
 		byte[] buf = source.readBytes(length);
 		String str = dec.decodeOrNull(buf);
@@ -28,7 +28,7 @@ public final class StreamValueReader {
 	/**
 	 * The leading 16-bit value is skipped before the length.
 	 */
-	public final String readStringWith(CodePage dec) throws Exception {
+	public final String readStringWith(TextCodec dec) throws Exception {
 
 		source.readShort();
 		int length = source.readInt();
@@ -46,7 +46,7 @@ public final class StreamValueReader {
 
 		String gstr, ustr;
 		gstr = this.readStringWith(this.decoder);
-		CodePage dec = CodePage.getUnicode();
+		TextCodec dec = TextCodec.getUnicode();
 		ustr = this.peekUnsignedShort() == tag ? this
 				.readStringWith(dec) : "";
 		if (StringUtils2.isNullOrEmpty(ustr)) {

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DataWriter;
 
 /**
@@ -9,10 +9,10 @@ import app.codec2.DataWriter;
 public final class StreamWriter {
 
    public DataWriter stream;
-   public CodePage encoder;
+   public TextCodec encoder;
 
 
-   public StreamWriter(DataWriter stream, CodePage encoder) {
+   public StreamWriter(DataWriter stream, TextCodec encoder) {
       this.stream = stream;
       this.encoder = encoder;
    }
@@ -27,7 +27,7 @@ public final class StreamWriter {
    }
 
    public final void writeString(short id, String value) throws Exception {
-      CodePage codePage = this.encoder;
+      TextCodec codePage = this.encoder;
       this.stream.writeShort(id);
       this.writeEncoded(codePage, value);
    }
@@ -39,7 +39,7 @@ public final class StreamWriter {
    /**
     * The count is in encoded bytes; null writes length 0 and no bytes.
     */
-   public final void writeEncoded(CodePage codePage, String value) throws Exception {
+   public final void writeEncoded(TextCodec codePage, String value) throws Exception {
       byte[] bytes;
       if (value != null) {
          bytes = codePage.encode3(value);
@@ -52,7 +52,7 @@ public final class StreamWriter {
       this.stream.sink.write(bytes, 0, bytes.length);
    }
 
-   public final void writeEncodedString(short id, CodePage codePage, String value) throws Exception {
+   public final void writeEncodedString(short id, TextCodec codePage, String value) throws Exception {
       this.stream.writeShort(id);
       this.writeEncoded(codePage, value);
    }

@@ -5,7 +5,7 @@ package app.layout;
 public final class StringCodec
 {
     // The string encoding used for reading and writing.
-    public static app.codec2.CodePage codec = app.codec2.CodePage.getUnicode();
+    public static app.codec2.TextCodec codec = app.codec2.TextCodec.getUnicode();
 
     // Reads 'length' bytes and decodes everything but the trailing
     // 2-byte terminator.

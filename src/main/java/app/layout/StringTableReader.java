@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DisposableList;
 
 public final class StringTableReader {
@@ -28,7 +28,7 @@ public final class StringTableReader {
             reader.source.setPosition(current + 2L);
         }
 
-        return CodePage.getUnicode().decodeString(bytes, 0, bytes.length - 2);
+        return TextCodec.getUnicode().decodeString(bytes, 0, bytes.length - 2);
     }
 
     /**

@@ -285,7 +285,7 @@ final public class SummaryPropertyWriter
                             {
                                 byte[] rawByte = (byte[]) (propItem.value instanceof byte[] ? propItem.value : null);
 
-                                document.setHyperlinkBase(app.codec2.CodePage.getDefault().decodeString(rawByte, 0, rawByte.length - 2)); // do not decode the trailing '\0\0'
+                                document.setHyperlinkBase(app.codec2.TextCodec.getDefault().decodeString(rawByte, 0, rawByte.length - 2)); // do not decode the trailing '\0\0'
 
                             }
                             else if (propItem.value instanceof String)

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.FontHelper;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -24,8 +24,8 @@ public final class SymbolStyler {
       }
 
       int index = toIndex(listType);
-      String prefix = CodePage.getAscii().decodeString(header.digest, 0, keyData.subKind & 255);
-      String suffix = CodePage.getAscii().decodeString(header.digest, keyData.subKind & 255, keyData.level & 255);
+      String prefix = TextCodec.getAscii().decodeString(header.digest, 0, keyData.subKind & 255);
+      String suffix = TextCodec.getAscii().decodeString(header.digest, keyData.subKind & 255, keyData.level & 255);
       return StringUtils2.format("{0}{1}{2}", new Object[]{prefix, Character.valueOf((char)index), suffix});
    }
 

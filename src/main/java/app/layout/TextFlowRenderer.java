@@ -2,7 +2,7 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.ByteStream2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.FieldOps2;
 import app.codec2.FontUtils;
 import app.codec2.XpsPartWriter;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public final class TextFlowRenderer implements SdtSession {
 	public Document context;
-	public CodePage fonts;
+	public TextCodec fonts;
 	public boolean boldMode;
 	public PictureFill settings;
 	@Override
@@ -56,18 +56,18 @@ public final class TextFlowRenderer implements SdtSession {
 	 * Precedence: the format's encoding, then the shading's fillSource, then UTF-8. Either
 	 * argument may be null.
 	 */
-	public static CodePage pickFontSet(FormatState2 format, TextShading shading) {
+	public static TextCodec pickFontSet(FormatState2 format, TextShading shading) {
 		if( format != null ) {
-			CodePage set = format.encoding;
+			TextCodec set = format.encoding;
 			if( set != null )
 				return set;
 		}
 		if( shading != null ) {
-			CodePage set = shading.fillSource;
+			TextCodec set = shading.fillSource;
 			if( set != null )
 				return set;
 		}
-		return CodePage.getUtf8();
+		return TextCodec.getUtf8();
 	}
 	@Override
 	public void refresh() throws Exception {

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DataWriter;
 
 public final class TextMessage extends ComGuids  
@@ -13,7 +13,7 @@ public final class TextMessage extends ComGuids
 	@Override
 	public final void write(DataWriter pdu) throws Exception
 	{
-		CodePage cp = CodePage.getUnicode();
+		TextCodec cp = TextCodec.getUnicode();
 		// A null text is written like an empty one: a length field of 2, then just the two zero
 		// bytes.
 		byte[] data = cp.encode3(text != null ? text : "");

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.StringUtil;
 
 /**
@@ -49,7 +49,7 @@ public class TextSettings implements Cloneable
                 key.block = DigestState.SEED_BYTES;
             }
             // salt occupies the first 16 bytes, followed by the encoded password
-            final byte[] password2 = CodePage.getUnicode().encode3(password);
+            final byte[] password2 = TextCodec.getUnicode().encode3(password);
             // The block is copied to offset 0 and the text to offset 16. A 10-byte encoding gives
             // a 26-byte buffer, and the block must not exceed 16 bytes.
             final byte[] tmp = new byte[password2.length + 16];

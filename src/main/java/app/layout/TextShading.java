@@ -1,11 +1,11 @@
 package app.layout;
 
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.Outline;
 
 public class TextShading {
    public boolean enabled;
-   public CodePage fillSource;
+   public TextCodec fillSource;
    public boolean outlined;
    public Outline outlineSource;
    public int alpha;

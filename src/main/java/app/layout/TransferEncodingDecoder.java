@@ -2,7 +2,7 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.ByteStream2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
 
@@ -18,14 +18,14 @@ public final class TransferEncodingDecoder
   public static final NameTable TRANSFER_ENCODINGS = new NameTable(new String[] { "quoted-printable", "base64", "7bit", "8bit", "binary", "" });
   
   /**
-   * Returns null for an empty name or for one that CodePage.forName rejects. A null name throws.
+   * Returns null for an empty name or for one that TextCodec.forName rejects. A null name throws.
    */
-  public static CodePage tryParse(String paramString)
+  public static TextCodec tryParse(String paramString)
   {
     if (paramString.length() != 0) {
       try
       {
-        return CodePage.forName(paramString);
+        return TextCodec.forName(paramString);
       }
       catch (IllegalArgumentException localIllegalArgumentException) {}
     }

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ByteBuffer2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.StorageDirectory;
 import app.codec2.StringUtils2;
 
@@ -63,7 +63,7 @@ public class VbaModule implements Cloneable
          while (key != 0x002b);
 
          ByteBuffer2 stream = storage.getStorage("VBA").getStream(streamName);
-         CodePage decoder = reader.decoder;
+         TextCodec decoder = reader.decoder;
 
          stream.setPosition(cookie);
 
@@ -105,7 +105,7 @@ public class VbaModule implements Cloneable
     * order 0 to 3 wins, and with no match the kind is left unchanged.
     */
    public final void detectModuleKind(
-         ByteBuffer2 heavyContent, CodePage decoder) throws Exception
+         ByteBuffer2 heavyContent, TextCodec decoder) throws Exception
       {
       final String content = decoder.decodeOrNull(heavyContent.toArray());
       for (int i : new int[] {0, 1, 2, 3})

@@ -4,7 +4,7 @@ import app.helpers.Calculations;
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
 import app.codec2.ClassId;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.DataWriter;
 import app.codec2.StorageDirectory;
 import app.codec2.StringUtil;
@@ -71,7 +71,7 @@ public class VbaProject implements Cloneable
             codePage = dirReader.readShortAfterSkip();
             // The code page must be read before any string record, because every later string is
             // decoded with it.
-            dirReader.decoder = CodePage.forCodePage(codePage);
+            dirReader.decoder = TextCodec.forCodePage(codePage);
             name = dirReader.readDefaultString();
             helpFile = dirReader.readTaggedString(0x40);
             constants = dirReader.readDefaultString();
@@ -192,13 +192,13 @@ public class VbaProject implements Cloneable
         appendProperty(projectContent, "GC", gc, true);
 
         // Encoded with the project code page, the same one readProperties decodes with.
-        vbaStorage.addStream("PROJECT", new ByteBuffer2(CodePage.forCodePage(codePage).encode3(projectContent.toString()), true));
+        vbaStorage.addStream("PROJECT", new ByteBuffer2(TextCodec.forCodePage(codePage).encode3(projectContent.toString()), true));
 
         vbaDirectory = vbaStorage.getStorage("VBA");
 
         ByteBuffer2 dirStream = new ByteBuffer2(0);
         ByteBuffer2 dirData = new ByteBuffer2(0);
-        StreamWriter dirWriter = new StreamWriter(new DataWriter(dirData), CodePage.forCodePage(codePage));
+        StreamWriter dirWriter = new StreamWriter(new DataWriter(dirData), TextCodec.forCodePage(codePage));
         dirWriter.writeInt((short)1, sysKind);
         dirWriter.writeInt((short)2, lcid);
         dirWriter.writeInt((short)20, lcidInvoke);
@@ -211,7 +211,7 @@ public class VbaProject implements Cloneable
         // The help file and the doc string are each written twice, once in the project code page
         // and once as Unicode. The constructor keeps only the Unicode records (0x40, 0x3c).
         dirWriter.writeString((short)5, helpFile);
-        dirWriter.writeEncodedString((short)0x40, CodePage.getUnicode(), helpFile);
+        dirWriter.writeEncodedString((short)0x40, TextCodec.getUnicode(), helpFile);
         dirWriter.writeString((short)6, constants);
         dirWriter.writeString((short)0x3d, constantsPrefix);
         dirWriter.writeInt((short)7, cookie);
@@ -223,16 +223,16 @@ public class VbaProject implements Cloneable
         dirWriter.stream.writeInt(versionMajor);
         dirWriter.stream.writeShort(versionMinor);
         dirWriter.writeString((short)12, docString);
-        dirWriter.writeEncodedString((short)0x3c, CodePage.getUnicode(), docString);
+        dirWriter.writeEncodedString((short)0x3c, TextCodec.getUnicode(), docString);
 
         for (ObjectHeader obj : modules)
         {
             // Sizes below are computed with the writer's own encoder, so each size prefix matches
             // the bytes writeEncoded emits. For example, a 5-byte label in type 13 gives 10 + 5 =
             // 15.
-            CodePage codePage2 = dirWriter.encoder;
+            TextCodec codePage2 = dirWriter.encoder;
             dirWriter.writeString((short)22, obj.header);
-            dirWriter.writeEncodedString((short)0x3e, CodePage.getUnicode(), obj.header);
+            dirWriter.writeEncodedString((short)0x3e, TextCodec.getUnicode(), obj.header);
             short i = (short) obj.type;
             dirWriter.stream.writeShort(i);
 
@@ -304,11 +304,11 @@ public class VbaProject implements Cloneable
         for (VbaModule module : getReferences())
         {
             dirWriter.writeString((short)25, module.name);
-            dirWriter.writeEncodedString((short)71, CodePage.getUnicode(), module.name);
+            dirWriter.writeEncodedString((short)71, TextCodec.getUnicode(), module.name);
             dirWriter.writeString((short)26, module.name);
-            dirWriter.writeEncodedString((short)50, CodePage.getUnicode(), module.name);
+            dirWriter.writeEncodedString((short)50, TextCodec.getUnicode(), module.name);
             dirWriter.writeString((short)28, module.streamPath);
-            dirWriter.writeEncodedString((short)72, CodePage.getUnicode(), module.streamPath);
+            dirWriter.writeEncodedString((short)72, TextCodec.getUnicode(), module.streamPath);
             dirWriter.writeInt((short)49, 0);
             dirWriter.writeInt((short)30, module.textOffset);
             dirWriter.stream.writeShort((short)0x2c);
@@ -349,7 +349,7 @@ public class VbaProject implements Cloneable
             ByteBuffer2 sourceBuffer;
             // Empty or absent source still yields a stream: a compressed empty buffer.
             if (StringUtil.isNotEmpty(module.sourceCode))
-                sourceBuffer = new ByteBuffer2(CodePage.forCodePage(codePage).encode3(module.sourceCode), true);
+                sourceBuffer = new ByteBuffer2(TextCodec.forCodePage(codePage).encode3(module.sourceCode), true);
             else
                 sourceBuffer = new ByteBuffer2(0);
 

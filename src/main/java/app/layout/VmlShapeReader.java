@@ -3,7 +3,7 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.AttributeReader;
 import app.codec2.Base642;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.Color2;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
@@ -871,7 +871,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                 }
                 case 71:
                     // The equation text is kept as its UTF-8 bytes.
-                    byte[] bytes = CodePage.getUtf8().encode3(value);
+                    byte[] bytes = TextCodec.getUtf8().encode3(value);
                     shape.attributes.setAttribute(780, bytes);
                     break;
                 case 72:

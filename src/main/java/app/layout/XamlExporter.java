@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
 import app.codec2.ChartXmlWriter;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.FieldOps2;
 import app.codec2.FontUtils;
 import app.codec2.FloatRect;
@@ -65,7 +65,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
                     documentPart.partName, false);
         }
 
-        xamlWriter = new XmlAttributeWriter(part, CodePage.getUtf8(), false, false);
+        xamlWriter = new XmlAttributeWriter(part, TextCodec.getUtf8(), false, false);
         logger = new PictureTypeElement(documentModel);
 
         CompatibilitySettings compat = documentModel.options.compatibility;

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.ByteStream2;
 import app.codec2.CharRefEncoder;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.ReverseStack;
 
 // Class to write HTML/XHTML
@@ -33,9 +33,9 @@ public final class XhtmlDocumentWriter extends XmlAttributeWriter
 	}
 
 	// Copies the code page of the options and attaches a character reference encoder
-	private static CodePage prepareCodePage(SaveOptions3 options)
+	private static TextCodec prepareCodePage(SaveOptions3 options)
 	{
-		CodePage result = options.encryption.copy();
+		TextCodec result = options.encryption.copy();
 		result.customMapping = new CharRefEncoder();
 		return result;
 	}

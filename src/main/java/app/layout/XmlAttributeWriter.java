@@ -2,7 +2,7 @@ package app.layout;
 
 import app.helpers.Calculations;
 import app.codec2.ByteStream2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.Color2;
 import app.codec2.DateTime;
 import app.codec2.MathUtil2;
@@ -15,7 +15,7 @@ public class XmlAttributeWriter extends XmlWriter {
 	public int depth;
 	public boolean useOnOff;
 
-	public XmlAttributeWriter(ByteStream2 stream, CodePage codePage, boolean indent, boolean useOnOff) throws Exception {
+	public XmlAttributeWriter(ByteStream2 stream, TextCodec codePage, boolean indent, boolean useOnOff) throws Exception {
 		super(stream, codePage, indent);
 		this.useOnOff = useOnOff;
 	}

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
-import app.codec2.CodePage;
+import app.codec2.TextCodec;
 import app.codec2.ZipDetectingDecoder;
 import app.codec2.ZipWriter;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class ZipContainer {
 		// stored part is written in iteration order.
 		PackagePart p0 = (PackagePart)entries.entries.get("/mimetype");
 		if (p0 == null) {
-			zw.addBytes("mimetype", CodePage.getAscii().encode3(mediaType));
+			zw.addBytes("mimetype", TextCodec.getAscii().encode3(mediaType));
 		}
 
 		for (Iterator<PackagePart> q = entries.iterator(); q.hasNext();) {

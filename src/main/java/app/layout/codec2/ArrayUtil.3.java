@@ -220,7 +220,7 @@ public abstract class ArrayUtil {
             writer.writeShort((short) (text.length() + 1));
         }
 
-        writer.writeBytes(CodePage.forCodePage(encoding).encode3(text));
+        writer.writeBytes(TextCodec.forCodePage(encoding).encode3(text));
         writer.writeByte((byte) 0);
     }
 
