@@ -4,7 +4,7 @@ import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import app.text.StringUtils;
 
 import java.text.Collator;
@@ -374,7 +374,7 @@ public class CompareInfo
 	@Override
 	public String toString()
 	{
-		return Calculations.newBuilderFrom("CompareInfo - ").append(localeId).toString();
+		return BasicCalculations.newBuilderFrom("CompareInfo - ").append(localeId).toString();
 	}
 
 }

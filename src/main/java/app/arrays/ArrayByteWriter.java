@@ -2,7 +2,7 @@ package app.arrays;
 
 import com.aspose.slides.exceptions.ArgumentException;
 
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 
 import java.lang.reflect.Array;
 import java.nio.ByteBuffer;
@@ -119,7 +119,7 @@ public class ArrayByteWriter {
     // Index of the element holding the first requested byte. With 4-byte elements, offset 6 gives
     // index 1.
     startIndex = offset / elementSize;
-    endIndex = Calculations.averageSum(offset, count, -1, elementSize);
+    endIndex = BasicCalculations.averageSum(offset, count, -1, elementSize);
 
     // The buffer holds whole elements from startIndex through endIndex inclusive. For example,
     // indices 1..2 of an int array give 8 bytes, which can differ from count when the range does

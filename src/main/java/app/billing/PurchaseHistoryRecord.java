@@ -2,8 +2,6 @@ package app.billing;
 
 import android.text.TextUtils;
 
-import app.helpers.Calculations;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,7 +27,7 @@ public class PurchaseHistoryRecord {
 
   @Override
   public String toString() {
-    return Calculations.newStringBuilder("PurchaseHistoryRecord. Json: ").append(originalJson).toString();
+    return new StringBuilder("PurchaseHistoryRecord. Json: ").append(originalJson).toString();
   }
 
   /**

@@ -2,8 +2,6 @@ package app.billing;
 
 import android.text.TextUtils;
 
-import app.helpers.Calculations;
-
 import java.util.List;
 
 import org.json.JSONException;
@@ -46,7 +44,7 @@ public class SkuDetails {
 
   @Override
   public String toString() {
-    return Calculations.newStringBuilder("SkuDetails: ").append(originalJson).toString();
+    return new StringBuilder("SkuDetails: ").append(originalJson).toString();
   }
 
   @Override

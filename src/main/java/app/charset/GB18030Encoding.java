@@ -10,7 +10,7 @@ import app.encoding.EncoderFallback;
 import app.codec.decoders.DecodeContext;
 import app.codec.decoders.DecoderAdapter;
 import app.codec.decoders.StatefulByteDecoder;
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import app.text.ShapeRenderUtil;
 import text.encoding.EncodeContext;
 import text.encoding.EncoderAdapter;
@@ -389,7 +389,7 @@ public class GB18030Encoding extends CodePageEncoding
 				}
 				else
 				{
-					int codePoint = Calculations.sumScaleOffset(byte0, -0x20, 256, byte1);
+					int codePoint = BasicCalculations.sumScaleOffset(byte0, -0x20, 256, byte1);
 					// 33469 and 37801 are the starts of the decoder's table-backed index ranges
 					// for these char ranges.
 					if (ch >= 0xE000 && ch < 0xF900)

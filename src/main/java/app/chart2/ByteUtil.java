@@ -1,4 +1,687 @@
 package app.chart2;
 
-public class ByteUtil {
+import android.graphics.Bitmap;
+
+import app.codec2.ByteBuffer2;
+import app.codec2.ByteStream2;
+import app.codec2.Color2;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.Deflater;
+
+/**
+ * Helpers the Word engine shares: list and map calls, two 32-bit values packed in one long, bytes
+ * in little-endian order, base64 and a few bitmap and colour conversions.
+ * <p>
+ * A packed point or size keeps its first value (x, width) in the low 32 bits and its second (y,
+ * height) in the high 32 bits, each as float bits or as an int.
+ */
+public final class ByteUtil {
+    private ByteUtil() {
+    }
+
+    // ---- lists ----
+
+    public static <T> void addItem(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void addToList(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void appendItem(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void addTo(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void append(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void add(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void appendNull(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void appendNode(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void addPending(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void addElement(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void appendTo(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void appendRun(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void addLast(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void attach(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void appendAll(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void appendEntry(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void addPart(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static void addInt(List<Integer> list, int item) {
+        list.add(item);
+    }
+
+    public static void addToken(List<Object> list, char token) {
+        list.add(token);
+    }
+
+    public static <T> void appendChild(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void addString(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void addRecord(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void addEntry(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void appendOutline(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void appendAttributes(List<T> list, T item) {
+        list.add(item);
+    }
+
+    /** Adds the item at the end; the name is kept from the callers. */
+    public static <T> void getFromSizeMinus(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void addAll(List<T> list, Collection<? extends T> items) {
+        list.addAll(items);
+    }
+
+    public static <T> void addRange(List<T> list, Collection<? extends T> items) {
+        list.addAll(items);
+    }
+
+    public static <T> void addCollection(List<T> list, Collection<? extends T> items) {
+        list.addAll(items);
+    }
+
+    public static <T> void addArray(List<T> list, T[] items) {
+        Collections.addAll(list, items);
+    }
+
+    public static <T> void addAllToList(List<T> list, T[] items) {
+        Collections.addAll(list, items);
+    }
+
+    public static <T> boolean removeItem(List<T> list, T item) {
+        return list.remove(item);
+    }
+
+    /** Removes count items starting at index. */
+    public static <T> void removeRange(List<T> list, int index, int count) {
+        list.subList(index, index + count).clear();
+    }
+
+    /** A new list with count items starting at index. */
+    public static <T> ArrayList<T> copyRange(List<T> list, int index, int count) {
+        return new ArrayList<T>(list.subList(index, index + count));
+    }
+
+    /** Copies count items from the list, starting at sourceIndex, to the start of the array. */
+    public static <T> void copyToArray(List<T> list, int sourceIndex, T[] target, int count) {
+        for (int i = 0; i < count; i++) {
+            target[i] = list.get(sourceIndex + i);
+        }
+    }
+
+    // ---- maps ----
+
+    public static <K, V> void put(Map<K, V> map, K key, V value) {
+        map.put(key, value);
+    }
+
+    public static <K, V> void putEntry(Map<K, V> map, K key, V value) {
+        map.put(key, value);
+    }
+
+    public static <K, V> void putValue(Map<K, V> map, K key, V value) {
+        map.put(key, value);
+    }
+
+    public static <K, V> void putItem(Map<K, V> map, K key, V value) {
+        map.put(key, value);
+    }
+
+    public static <K, V> void putNew(Map<K, V> map, K key, V value) {
+        map.put(key, value);
+    }
+
+    public static <K, V> void putMapping(Map<K, V> map, K key, V value) {
+        map.put(key, value);
+    }
+
+    public static <K, V> void putPreset(Map<K, V> map, K key, V value) {
+        map.put(key, value);
+    }
+
+    public static <K, V> void putInMap(Map<K, V> map, K key, V value) {
+        map.put(key, value);
+    }
+
+    public static <K, V> void mapPut(Map<K, V> map, K key, V value) {
+        map.put(key, value);
+    }
+
+    public static <K, V> void storeValue(Map<K, V> map, K key, V value) {
+        map.put(key, value);
+    }
+
+    public static <K, V> void putInterned(Map<K, V> map, K key, V value) {
+        map.put(key, value);
+    }
+
+    public static <K, V> void putCached(Map<K, V> map, K key, V value) {
+        map.put(key, value);
+    }
+
+    public static <K, V> void cacheState(Map<K, V> map, K key, V value) {
+        map.put(key, value);
+    }
+
+    public static <K, V> void linkStyle(Map<K, V> map, K key, V value) {
+        map.put(key, value);
+    }
+
+    public static <K, V> void transferShapes(Map<K, V> map, K key, V value) {
+        map.put(key, value);
+    }
+
+    public static <K, V> void recordShapeReplacement(Map<K, V> map, K key, V value) {
+        map.put(key, value);
+    }
+
+    public static <K, V> V remove(Map<K, V> map, Object key) {
+        return map.remove(key);
+    }
+
+    public static <K, V> V removeKey(Map<K, V> map, Object key) {
+        return map.remove(key);
+    }
+
+    public static <K, V> V removeEntry(Map<K, V> map, Object key) {
+        return map.remove(key);
+    }
+
+    // ---- packed pairs ----
+
+    /** Two floats in one long: the first in the low 32 bits, the second in the high 32 bits. */
+    public static long packFloats(float low, float high) {
+        return Float.floatToRawIntBits(low) & 0xFFFFFFFFL | (long) Float.floatToRawIntBits(high) << 32;
+    }
+
+    /** Two ints in one long: the first in the low 32 bits, the second in the high 32 bits. */
+    public static long packInts(int low, int high) {
+        return low & 0xFFFFFFFFL | (long) high << 32;
+    }
+
+    /** Joins raw float bits that were split into two ints back into one packed pair. */
+    public static long packFloats(int lowBits, int highBits) {
+        return packInts(lowBits, highBits);
+    }
+
+    public static long packLong(int low, int high) {
+        return packInts(low, high);
+    }
+
+    public static long pack(int low, int high) {
+        return packInts(low, high);
+    }
+
+    public static long packPair(int low, int high) {
+        return packInts(low, high);
+    }
+
+    public static long makeLong(int low, int high) {
+        return packInts(low, high);
+    }
+
+    public static long combineInts(int low, int high) {
+        return packInts(low, high);
+    }
+
+    public static long combine(int low, int high) {
+        return packInts(low, high);
+    }
+
+    public static long packIntPair(int low, int high) {
+        return packInts(low, high);
+    }
+
+    public static long packTwoValues(int low, int high) {
+        return packInts(low, high);
+    }
+
+    /** Two longs that each fit in 32 bits, the first in the low half. */
+    public static long combine(long low, long high) {
+        return low & 0xFFFFFFFFL | high << 32;
+    }
+
+    /** Two shorts as one 32-bit value: the first in the high 16 bits, the second in the low 16. */
+    public static long packShorts(short high, short low) {
+        return (high & 0xFFFF) << 16 | low & 0xFFFF;
+    }
+
+    public static long pack(float low, float high) {
+        return packFloats(low, high);
+    }
+
+    public static long packPoint(float x, float y) {
+        return packFloats(x, y);
+    }
+
+    public static long packSize(float width, float height) {
+        return packFloats(width, height);
+    }
+
+    public static long packFloatPair(float low, float high) {
+        return packFloats(low, high);
+    }
+
+    public static long packPair(float low, float high) {
+        return packFloats(low, high);
+    }
+
+    public static long sizeOf(float width, float height) {
+        return packFloats(width, height);
+    }
+
+    public static long packDimensions(float width, float height) {
+        return packFloats(width, height);
+    }
+
+    /** The first (low) float of a packed pair. */
+    public static float unpackX(long packed) {
+        return Float.intBitsToFloat((int) packed);
+    }
+
+    public static float toFloat(long packed) {
+        return unpackX(packed);
+    }
+
+    public static float unpackFloat(long packed) {
+        return unpackX(packed);
+    }
+
+    /** The second (high) float of a packed pair. */
+    public static float highFloat(long packed) {
+        return Float.intBitsToFloat((int) (packed >>> 32));
+    }
+
+    public static float upperFloat(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float getY(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float unpackY(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float heightOf(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float getHeight(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float unpackHigh(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float unpackHeight(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float unpackSecond(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float highBitsToFloat(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float longToFloat(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float toFloatHigh(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float getHighFloat(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float highWord(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float toFloatValue(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float fromUnsigned(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float toScaledFloat(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float toPoints(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float keyOf(long packed) {
+        return highFloat(packed);
+    }
+
+    public static double bitsToDouble(long packed) {
+        return highFloat(packed);
+    }
+
+    public static double toDouble(long packed) {
+        return highFloat(packed);
+    }
+
+    /** The second (high) int of a packed pair. */
+    public static int highBits(long packed) {
+        return (int) (packed >>> 32);
+    }
+
+    /** Both halves zero. */
+    public static boolean isZero(long packed) {
+        return packed == 0L;
+    }
+
+    /** A size with no area: either float is zero. */
+    public static boolean isEmptySize(long packed) {
+        return unpackX(packed) == 0f || highFloat(packed) == 0f;
+    }
+
+    public static boolean isEmpty(long packed) {
+        return isEmptySize(packed);
+    }
+
+    public static boolean isSamePoint(long a, long b) {
+        return unpackX(a) == unpackX(b) && highFloat(a) == highFloat(b);
+    }
+
+    public static boolean equalValues(long a, long b) {
+        return a == b;
+    }
+
+    // ---- bytes ----
+
+    /** Four bytes, low byte first. */
+    public static byte[] intToBytes(int value) {
+        return new byte[] {(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)};
+    }
+
+    /** Two bytes, low byte first. */
+    public static byte[] shortToBytes(short value) {
+        return new byte[] {(byte) value, (byte) (value >> 8)};
+    }
+
+    public static byte[] getBytes(int value) {
+        return intToBytes(value);
+    }
+
+    /** A little-endian 32-bit value at offset. */
+    public static int toInt32(byte[] bytes, int offset) {
+        return bytes[offset] & 0xFF | (bytes[offset + 1] & 0xFF) << 8 | (bytes[offset + 2] & 0xFF) << 16 | bytes[offset + 3] << 24;
+    }
+
+    public static int readInt32(byte[] bytes, int offset) {
+        return toInt32(bytes, offset);
+    }
+
+    /** A little-endian 16-bit value at offset. */
+    public static short readShort(byte[] bytes, int offset) {
+        return (short) (bytes[offset] & 0xFF | bytes[offset + 1] << 8);
+    }
+
+    /** Compresses the bytes from the stream's position to its end; filter 1 is zlib deflate. */
+    public static byte[] applyFilter(ByteBuffer2 source, int filter) {
+        byte[] input = source.readRemainder();
+        if (filter != 1) {
+            return input;
+        }
+        Deflater deflater = new Deflater();
+        try {
+            deflater.setInput(input);
+            deflater.finish();
+            ByteArrayOutputStream out = new ByteArrayOutputStream(input.length / 2 + 64);
+            byte[] chunk = new byte[4096];
+            while (!deflater.finished()) {
+                int n = deflater.deflate(chunk);
+                out.write(chunk, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            deflater.end();
+        }
+    }
+
+    /** Writes nothing into the stream: an absent image leaves it empty, at position 0. */
+    public static void writeEmpty(ByteStream2 stream) throws Exception {
+        stream.setPosition(0L);
+    }
+
+    public static String toBase64(byte[] data) {
+        return Base64.getEncoder().encodeToString(data);
+    }
+
+    public static String toBase64(byte[] data, int offset, int length) {
+        return Base64.getEncoder().encodeToString(java.util.Arrays.copyOfRange(data, offset, offset + length));
+    }
+
+    public static String encodeBase64(byte[] data, int offset, int length) {
+        return toBase64(data, offset, length);
+    }
+
+    /** Decodes base64, skipping line breaks and other characters outside the alphabet. */
+    public static byte[] decodeBase64(String text) {
+        return Base64.getMimeDecoder().decode(text);
+    }
+
+    // ---- numbers, colours, bitmaps ----
+
+    /** A colour channel multiplied by alpha/255, rounded. */
+    public static int premultiply(int channel, int alpha) {
+        return (channel * alpha + 127) / 255;
+    }
+
+    public static int round(float value) {
+        return Math.round(value);
+    }
+
+    /** "#RRGGBB" for a colour, without its alpha. */
+    public static String colorHex(Color2 color) {
+        return String.format("#%02X%02X%02X", color.red(), color.green(), color.blue());
+    }
+
+    public static String colorToHex(Color2 color) {
+        return colorHex(color);
+    }
+
+    /** CSS font-weight of a style name such as "Bold Italic". */
+    public static String getFontWeight(String style) {
+        return style != null && style.toLowerCase(java.util.Locale.ROOT).contains("bold") ? "bold" : "normal";
+    }
+
+    /** CSS font-style of a style name such as "Bold Italic". */
+    public static String getFontStyle(String style) {
+        return style != null && style.toLowerCase(java.util.Locale.ROOT).contains("italic") ? "italic" : "normal";
+    }
+
+    /** The Android configuration for a GDI+ pixel format: 16-bit RGB 565 keeps its layout, the rest become ARGB. */
+    public static Bitmap.Config toBitmapConfig(int pixelFormat) {
+        return pixelFormat == 0x00021005 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
+    }
+
+    public static void setHasAlpha(Bitmap bitmap, boolean hasAlpha) {
+        bitmap.setHasAlpha(hasAlpha);
+    }
+
+    /** Nearest-neighbour scaling. */
+    public static Bitmap scaleSimple(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, false);
+    }
+
+    /** Bilinear scaling. */
+    public static Bitmap scaleSmooth(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    // ---- more conversions ----
+
+    /** An int of a boxed property value: numbers by value, true as 1, characters by code, null as 0. */
+    public static int toInt(Object value) {
+        if (value == null) {
+            return 0;
+        }
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        if (value instanceof Boolean) {
+            return ((Boolean) value) ? 1 : 0;
+        }
+        if (value instanceof Character) {
+            return (Character) value;
+        }
+        return Integer.parseInt(value.toString().trim());
+    }
+
+    public static int parseInt(String text) {
+        return Integer.parseInt(text.trim());
+    }
+
+    public static String intToString(int value) {
+        return Integer.toString(value);
+    }
+
+    public static int readInt(byte[] bytes, int offset) {
+        return toInt32(bytes, offset);
+    }
+
+    public static byte[] toLittleEndian4(int value) {
+        return intToBytes(value);
+    }
+
+    /** Two bytes, low byte first. */
+    public static byte[] toBytes(short value) {
+        return shortToBytes(value);
+    }
+
+    public static byte[] fromBase64(String text) {
+        return decodeBase64(text);
+    }
+
+    public static <T> ArrayList<T> toList(T[] items) {
+        ArrayList<T> list = new ArrayList<T>(items.length);
+        Collections.addAll(list, items);
+        return list;
+    }
+
+    public static <T> ArrayList<T> toList(Iterable<T> items) {
+        ArrayList<T> list = new ArrayList<T>();
+        for (T item : items) {
+            list.add(item);
+        }
+        return list;
+    }
+
+    public static long packDoubles(float low, float high) {
+        return packFloats(low, high);
+    }
+
+    public static long makePoint(float x, float y) {
+        return packFloats(x, y);
+    }
+
+    public static boolean samePoint(long a, long b) {
+        return isSamePoint(a, b);
+    }
+
+    public static float unpackFirst(long packed) {
+        return unpackX(packed);
+    }
+
+    public static float widthOf(long packed) {
+        return unpackX(packed);
+    }
+
+    public static float upperBitsToFloat(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float fromLongBits(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float bitsToScale(long packed) {
+        return highFloat(packed);
+    }
+
+    public static float decodeScale(long packed) {
+        return highFloat(packed);
+    }
 }

@@ -81,11 +81,11 @@ public final class AnnotationFlattener extends ElementVisitor {
                                 textureBrush.mode.x /
                                         probe.width,
                                 (probe.width -
-                                        textureBrush.mode.getRight()) /
+                                        textureBrush.mode.right()) /
                                         probe.width,
                                 textureBrush.mode.y /
                                         probe.height, (probe.height -
-                                textureBrush.mode.getBottom()) /
+                                textureBrush.mode.bottom()) /
                                 probe.height);
             }
 

@@ -118,7 +118,7 @@ public class ArrayUtils2
 		while (count > 0)
 		{
 			// The & 0xFF passes each byte as 0..255 instead of a negative int.
-			ArrayUtil.appendFormatted(builder, "{0:X2} ", bits[start] & 0xFF);
+			StringFormatter.appendFormatted(builder, "{0:X2} ", bits[start] & 0xFF);
 			start++;
 			count--;
 		}

@@ -145,7 +145,7 @@ public final class BidiParagraph {
                     if (p12 == levelStack.length) {
                         int newLength = levelStack.length == 0 ? 4 : levelStack.length * 2;
                         int[] extended = new int[newLength];
-                        ArrayUtil.copyRange(levelStack, 0, extended, 0, p12);
+                        RuntimeHelpers.copyArray(levelStack, 0, extended, 0, p12);
                         levelStack = extended;
                     }
                     int p13 = p12 + 1;
@@ -161,7 +161,7 @@ public final class BidiParagraph {
                     if (p12 == levelStack.length) {
                         int newLength2 = levelStack.length == 0 ? 4 : levelStack.length * 2;
                         int[] extended2 = new int[newLength2];
-                        ArrayUtil.copyRange(levelStack, 0, extended2, 0, p12);
+                        RuntimeHelpers.copyArray(levelStack, 0, extended2, 0, p12);
                         levelStack = extended2;
                     }
                     int p14 = p12 + 1;
@@ -193,7 +193,7 @@ public final class BidiParagraph {
                         byteStack.count = newCount;
                         if (last < newCount) {
                             byte[] items = byteStack.items;
-                            ArrayUtil.copyRange(items, last + 1, items, last, newCount - last);
+                            RuntimeHelpers.copyArray(items, last + 1, items, last, newCount - last);
                         }
                         byteStack.items[byteStack.count] = 0;
                         // Both stacks are pushed together, so this fires only if they fall out of

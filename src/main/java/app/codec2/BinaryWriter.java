@@ -50,12 +50,12 @@ public final class BinaryWriter {
      * The order is part of the output format.
      */
     public final void writeRect(Matrix2 value) throws Exception {
-        writeFloat(value.scaleX);
-        writeFloat(value.shearY);
-        writeFloat(value.shearX);
-        writeFloat(value.scaleY);
-        writeFloat(value.translateX);
-        writeFloat(value.translateY);
+        writeFloat(value.a);
+        writeFloat(value.b);
+        writeFloat(value.c);
+        writeFloat(value.d);
+        writeFloat(value.e);
+        writeFloat(value.f);
     }
 
 

@@ -27,11 +27,11 @@ public final class BitmapLoader {
     }
 
     public final ImageDecoder state;
-    public       DataSink     stream;
+    public       ByteStream2     stream;
     public final int          mode;
     public       boolean      sampled;
 
-    public BitmapLoader(DataSink stream, int mode) {
+    public BitmapLoader(ByteStream2 stream, int mode) {
         this.stream = stream;
         this.mode = mode;
         this.state = new ImageDecoder();

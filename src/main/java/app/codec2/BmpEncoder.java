@@ -31,7 +31,7 @@ public final class BmpEncoder {
 		}
 	}
 
-	public final void setOutput(DataSink output) throws Exception {
+	public final void setOutput(ByteStream2 output) throws Exception {
 		if (output == null) {
 			throw new IllegalStateException("output == null!");
 		} else {

@@ -1,4 +1,64 @@
 package app.codec2;
 
-public class Brush {
+/**
+ * A group of the page's drawing tree: its children are drawn under its transform and clip, and
+ * may carry a hyperlink. Visitors see visitPictureEnd when the group opens and visitPicture when
+ * it closes.
+ */
+public class Brush extends CompositeElement {
+    public Matrix2 transform;
+    public Bitmap2 clip;
+    public ReferenceSpec link;
+    public Bitmap2 element;
+    public Bitmap2 paint;
+    public Bitmap2 shape;
+    public GraphicsObject fillPaint;
+    public GraphicsObject strokePaint;
+    public boolean rasterize;
+    public boolean rtl;
+    public boolean disabled;
+    public boolean clipped;
+
+    public void add(PathNode child) {
+        addChild(child);
+    }
+
+    public PathNode child(int index) {
+        return getChild(index);
+    }
+
+    public ReferenceSpec getLink() {
+        return this.link;
+    }
+
+    public Bitmap2 getClip() {
+        return this.clip;
+    }
+
+    /** Takes the settings of another group, not its children. */
+    public void copyFrom(Brush other) {
+        this.transform = other.transform;
+        this.clip = other.clip;
+        this.link = other.link;
+        this.element = other.element;
+        this.paint = other.paint;
+        this.shape = other.shape;
+        this.fillPaint = other.fillPaint;
+        this.strokePaint = other.strokePaint;
+        this.rasterize = other.rasterize;
+        this.rtl = other.rtl;
+        this.disabled = other.disabled;
+        this.clipped = other.clipped;
+    }
+
+    @Override
+    public void accept(ElementVisitor visitor) throws Exception {
+        visitor.visitPictureEnd(this);
+        super.accept(visitor);
+        visitor.visitPicture(this);
+    }
+
+    public void render(ElementVisitor visitor) throws Exception {
+        accept(visitor);
+    }
 }

@@ -15,7 +15,7 @@ public final class BufferState {
     public int count;
 
     public BufferState() {
-        ArrayUtil.checkNonNegative(0, "capacity");
+        RuntimeHelpers.checkNonNegative(0, "capacity");
         
     }
 }

@@ -16,9 +16,9 @@ public final class ByteArrayKey {
 
    @Override
    public final boolean equals(Object other) {
-      if (ArrayUtil.isSameRef(null, other)) {
+      if (RuntimeHelpers.isSameRef(null, other)) {
          return false;
-      } else if (ArrayUtil.isSameRef(this, other)) {
+      } else if (RuntimeHelpers.isSameRef(this, other)) {
          return true;
       } else if (other.getClass() != ByteArrayKey.class) {
          return false;

@@ -13,10 +13,6 @@ public class ByteBuffer2 extends ByteStream2 {
     public boolean writable;
     public boolean closed;
 
-    public ByteBuffer2() {
-        this(0);
-    }
-
     public ByteBuffer2(int capacity) {
         this.buffer = new byte[Math.max(capacity, 0)];
         this.writable = true;
@@ -30,10 +26,6 @@ public class ByteBuffer2 extends ByteStream2 {
         this.buffer = data;
         this.length = data.length;
         this.writable = writable;
-    }
-
-    public ByteBuffer2(byte[] data) {
-        this(data, true);
     }
 
     private void ensureCapacity(int required) {

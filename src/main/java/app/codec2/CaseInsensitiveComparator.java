@@ -11,7 +11,7 @@ public final class CaseInsensitiveComparator implements Comparator {
     public final int compare(Object a, Object b) {
         String a2 = (String) a;
         String b2 = (String) b;
-        int result = ArrayUtil.compareInts(a2.length(), b2.length());
+        int result = RuntimeHelpers.compareInts(a2.length(), b2.length());
         if (result != 0) {
             return result;
         }

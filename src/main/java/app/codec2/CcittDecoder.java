@@ -14,7 +14,7 @@ public final class CcittDecoder extends FilterStream {
     public float resolution;
     public int columns;
 
-    public CcittDecoder(DataSink stream, int format, float resolution, int columns) {
+    public CcittDecoder(ByteStream2 stream, int format, float resolution, int columns) {
         super(stream);
         this.compression = format;
         this.resolution = resolution;

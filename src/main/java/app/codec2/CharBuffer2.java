@@ -25,7 +25,7 @@ public class CharBuffer2 {
         }
 
         if (i != chars.length) {
-            ArrayUtil.checkNonNegative(i, "value");
+            RuntimeHelpers.checkNonNegative(i, "value");
             if (i < length) {
                 throw new IllegalArgumentException("The specified capacity is less than the current size.\r\nParameter name: value");
             }
@@ -34,7 +34,7 @@ public class CharBuffer2 {
                 if (length > 0) {
                     // Only the first length chars carry over; the rest of the new array stays
                     // zero.
-                    ArrayUtil.copyRange(chars, 0, newChars, 0, length);
+                    RuntimeHelpers.copyArray(chars, 0, newChars, 0, length);
                 }
                 chars = newChars;
             } else {
@@ -55,17 +55,17 @@ public class CharBuffer2 {
      */
     @Override
     public boolean equals(Object other) {
-        if (ArrayUtil.isSameRef(null, other)) {
+        if (RuntimeHelpers.isSameRef(null, other)) {
             return false;
         }
-        if (ArrayUtil.isSameRef(this, other)) {
+        if (RuntimeHelpers.isSameRef(this, other)) {
             return true;
         }
         if (other.getClass() != CharBuffer2.class) {
             return false;
         }
         CharBuffer2 that = (CharBuffer2)other;
-        if (!ArrayUtil.isSameRef(null, that) && !ArrayUtil.isSameRef(this, that)) {
+        if (!RuntimeHelpers.isSameRef(null, that) && !RuntimeHelpers.isSameRef(this, that)) {
             if (length != that.length) {
                 return false;
             }
@@ -84,7 +84,7 @@ public class CharBuffer2 {
     }
 
     public CharBuffer2(int capacity) {
-        ArrayUtil.checkNonNegative(capacity, "capacity");
+        RuntimeHelpers.checkNonNegative(capacity, "capacity");
         chars = new char[capacity];
     }
 

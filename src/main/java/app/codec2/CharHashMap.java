@@ -97,7 +97,7 @@ public final class CharHashMap {
                     newBuckets[i] = -1;
                 }
                 int[] newHashes = new int[size];
-                ChartXmlWriter.copyArray(hashes, 0, newHashes, 0, count);
+                RuntimeHelpers.copyArray(hashes, 0, newHashes, 0, count);
                 int[] newColl = new int[size];
 
                 for (int i = count; i < size; ++i) {
@@ -105,7 +105,7 @@ public final class CharHashMap {
                 }
                 char[] newValues = new char[size];
 
-                ChartXmlWriter.copyArray(values, 0, newValues, 0, count);
+                RuntimeHelpers.copyArray(values, 0, newValues, 0, count);
                 values = newValues;
 
                 for (int i = 0; i < count; i++) {

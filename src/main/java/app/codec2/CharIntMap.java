@@ -21,7 +21,7 @@ public final class CharIntMap
 	 */
 	public CharIntMap()
 	{
-		ArrayUtil.checkNonNegative(0, "capacity");
+		RuntimeHelpers.checkNonNegative(0, "capacity");
 	}
 
 	// Returns '\uffff' when the key is absent.
@@ -92,13 +92,13 @@ public final class CharIntMap
 				for (int i=0; i < k; i++)
 					newBuckets[i] = -1;
 				int[] newHashes = new int[k];
-				ArrayUtil.arrayCopy(hashes, 0, newHashes, 0, used);
+				RuntimeHelpers.copyArray(hashes, 0, newHashes, 0, used);
 				int[] newNext = new int[k];
 				int[] newKeys = new int[k];
-				ArrayUtil.arrayCopy(keys, 0, newKeys, 0, used);
+				RuntimeHelpers.copyArray(keys, 0, newKeys, 0, used);
 				keys = newKeys;
 				char[] newValues = new char[k];
-				ArrayUtil.arrayCopy(chars, 0, newValues, 0, used);
+				RuntimeHelpers.copyArray(chars, 0, newValues, 0, used);
 				chars = newValues;
 				for (int i=0; i < used; i++)
 				{

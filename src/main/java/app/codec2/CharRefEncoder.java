@@ -11,7 +11,7 @@ public final class CharRefEncoder implements CharEncoder
     // Starts with room for about 10 bytes per char. A product that overflows can go negative, and
     // the next check rejects it.
     int capacity = text.length * 10;
-    ArrayUtil.checkNonNegative(capacity, "capacity");
+    RuntimeHelpers.checkNonNegative(capacity, "capacity");
     byte[] result = new byte[capacity];
     int size = 0;
     CharSource reader = new CharSource(new String(text));
@@ -45,14 +45,14 @@ public final class CharRefEncoder implements CharEncoder
           newCapacity = newSize;
         if (newCapacity != result.length)
         {
-          ArrayUtil.checkNonNegative(newCapacity, "value");
+          RuntimeHelpers.checkNonNegative(newCapacity, "value");
           if (newCapacity < size)
             throw new IllegalArgumentException("The specified capacity is less than the current size.\r\nParameter name: value");
           if (newCapacity > 0)
           {
             byte[] grown = new byte[newCapacity];
             if (size > 0)
-              ArrayUtil.copy(result, 0, grown, 0, size);
+              RuntimeHelpers.copyArray(result, 0, grown, 0, size);
             result = grown;
           }
           else
@@ -62,21 +62,21 @@ public final class CharRefEncoder implements CharEncoder
 
       // Insert the encoded bytes at the end of the buffer
       if (size < size)
-        ArrayUtil.copy(result, size, result, newSize, size - size);
+        RuntimeHelpers.copyArray(result, size, result, newSize, size - size);
       if (result == bytes)
       {
-        ArrayUtil.copy(result, 0, result, size, size);
-        ArrayUtil.copy(result, newSize, result, size * 2, size - size);
+        RuntimeHelpers.copyArray(result, 0, result, size, size);
+        RuntimeHelpers.copyArray(result, newSize, result, size * 2, size - size);
       }
       else
-        ArrayUtil.copy(bytes, 0, result, size, count);
+        RuntimeHelpers.copyArray(bytes, 0, result, size, count);
 
       size = newSize;
     }
 
     // The result has exactly size bytes, so an empty text gives an empty array.
     byte[] trimmed = new byte[size];
-    ArrayUtil.copy(result, 0, trimmed, 0, size);
+    RuntimeHelpers.copyArray(result, 0, trimmed, 0, size);
     return trimmed;
   }
 }

@@ -2,7 +2,7 @@ package app.codec2;
 
 public final class CharStringWriter {
     public DataWriter out;
-    public CharStringWriter(DataSink out) throws Exception {
+    public CharStringWriter(ByteStream2 out) throws Exception {
         super();
         this.out = new DataWriter(out);
     }

@@ -16,11 +16,11 @@ public final class CharacterMap {
 	public int freeCount;
 
 	public CharacterMap() {
-		ArrayUtil.checkNonNegative(0, "capacity");
+		RuntimeHelpers.checkNonNegative(0, "capacity");
 	}
 
 	public CharacterMap(int capacity) {
-		ArrayUtil.checkNonNegative(capacity, "capacity");
+		RuntimeHelpers.checkNonNegative(capacity, "capacity");
 		if (capacity > 0) {
 			allocate(capacity);
 		}
@@ -88,16 +88,16 @@ public final class CharacterMap {
 				fillWithEmpty(newBuckets);
 
 				int[] newHashes = new int[newCapacity];
-				ArrayUtil.copy(hashes, 0, newHashes, 0, used);
+				RuntimeHelpers.copyArray(hashes, 0, newHashes, 0, used);
 
 				int[] newNextIndex = new int[newCapacity];
 
 				int[] newKeys = new int[newCapacity];
-				ArrayUtil.copy(keys, 0, newKeys, 0, used);
+				RuntimeHelpers.copyArray(keys, 0, newKeys, 0, used);
 				keys = newKeys;
 
 				int[] newValues = new int[newCapacity];
-				ArrayUtil.copy(values, 0, newValues, 0, used);
+				RuntimeHelpers.copyArray(values, 0, newValues, 0, used);
 				values = newValues;
 
 				for (int i = 0; i < used; i++) {

@@ -5,7 +5,7 @@ import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public final class ChartElement {
+public class ChartElement extends FontUtils {
     /**
      * False for null, empty, or exactly {0, 1}; {0, 0.5} or any other length gives true.
      */
@@ -21,12 +21,6 @@ public final class ChartElement {
         return buildArc(rect, longStartPoint, longEndPoint, 2);
     }
 
-    /**
-     * True when the shoelace sum is positive, as decided by hasPositiveArea.
-     */
-    public static boolean isClockwise(long[] longPoints) {
-        return hasPositiveArea(null, longPoints);
-    }
 
     // mode 0 sweeps forward, 1 sweeps backward, 2 takes the shorter way round
     public static ArcBuilder buildArc(FloatRect rect, long longStartPoint, long longEndPoint, int mode) {
@@ -533,9 +527,6 @@ public final class ChartElement {
         }
     }
 
-    public static FloatRect boundsOf(long[] points) {
-        return boundsOfPoints(null, points);
-    }
 
     // Writes the values, folding runs where every other value repeats into -5 (one pair) or -4 (two pairs) markers
     public static void writePointFlags(IntStack2 indexStack, CharStringWriter charStringWriter) throws Exception {
@@ -602,26 +593,26 @@ public final class ChartElement {
         long topLeftControl = upperCenter;
         long topRightControl = upperCenter;
         topLine.points.add(packPoint(rect.x + Float.intBitsToFloat((int) upperCenter), rect.y));
-        topLine.points.add(packPoint(rect.getRight() - Float.intBitsToFloat((int) topRightControl), rect.y));
+        topLine.points.add(packPoint(rect.right() - Float.intBitsToFloat((int) topRightControl), rect.y));
         builder.add(topLine);
 
-        FloatRect topRightRect = new FloatRect((rect.getRight() - Float.intBitsToFloat((int) clampedCorners)), rect.y, Float.intBitsToFloat((int) clampedCorners), ByteUtil.upperFloat(clampedCorners));
+        FloatRect topRightRect = new FloatRect((rect.right() - Float.intBitsToFloat((int) clampedCorners)), rect.y, Float.intBitsToFloat((int) clampedCorners), ByteUtil.upperFloat(clampedCorners));
         // computeArc takes the shorter way, so each corner is a quarter ellipse.
-        builder.addArc(computeArc(topRightRect, packPoint(rect.getRight() - Float.intBitsToFloat((int) topRightControl), rect.y), packPoint(rect.getRight(), rect.y + ByteUtil.upperFloat(upperCenter))));
+        builder.addArc(computeArc(topRightRect, packPoint(rect.right() - Float.intBitsToFloat((int) topRightControl), rect.y), packPoint(rect.right(), rect.y + ByteUtil.upperFloat(upperCenter))));
 
         Polyline rightLine = new Polyline();
-        rightLine.points.add(packPoint(rect.getRight(), rect.getBottom() - ByteUtil.upperFloat(topLeftControl)));
+        rightLine.points.add(packPoint(rect.right(), rect.bottom() - ByteUtil.upperFloat(topLeftControl)));
         builder.add(rightLine);
 
-        FloatRect bottomRightRect = new FloatRect(rect.getRight() - Float.intBitsToFloat((int) clampedCorners), rect.getBottom() - ByteUtil.upperFloat(clampedCorners), Float.intBitsToFloat((int) clampedCorners), ByteUtil.upperFloat(clampedCorners));
-        builder.addArc(computeArc(bottomRightRect, packPoint(rect.getRight(), rect.getBottom() - ByteUtil.upperFloat(upperCenter)), packPoint(rect.getRight() - Float.intBitsToFloat((int) topLeftControl), rect.getBottom())));
+        FloatRect bottomRightRect = new FloatRect(rect.right() - Float.intBitsToFloat((int) clampedCorners), rect.bottom() - ByteUtil.upperFloat(clampedCorners), Float.intBitsToFloat((int) clampedCorners), ByteUtil.upperFloat(clampedCorners));
+        builder.addArc(computeArc(bottomRightRect, packPoint(rect.right(), rect.bottom() - ByteUtil.upperFloat(upperCenter)), packPoint(rect.right() - Float.intBitsToFloat((int) topLeftControl), rect.bottom())));
 
         Polyline bottomLine = new Polyline();
-        bottomLine.points.add(packPoint(rect.x + Float.intBitsToFloat((int) topLeftControl), rect.getBottom()));
+        bottomLine.points.add(packPoint(rect.x + Float.intBitsToFloat((int) topLeftControl), rect.bottom()));
         builder.add(bottomLine);
 
-        FloatRect bottomLeftRect = new FloatRect(rect.x, rect.getBottom() - ByteUtil.upperFloat(clampedCorners), Float.intBitsToFloat((int) clampedCorners), ByteUtil.upperFloat(clampedCorners));
-        builder.addArc(computeArc(bottomLeftRect, packPoint(rect.x + Float.intBitsToFloat((int) topLeftControl), rect.getBottom()), packPoint(rect.x, rect.getBottom() - ByteUtil.upperFloat(upperCenter))));
+        FloatRect bottomLeftRect = new FloatRect(rect.x, rect.bottom() - ByteUtil.upperFloat(clampedCorners), Float.intBitsToFloat((int) clampedCorners), ByteUtil.upperFloat(clampedCorners));
+        builder.addArc(computeArc(bottomLeftRect, packPoint(rect.x + Float.intBitsToFloat((int) topLeftControl), rect.bottom()), packPoint(rect.x, rect.bottom() - ByteUtil.upperFloat(upperCenter))));
 
         Polyline leftLine = new Polyline();
         leftLine.points.add(packPoint(rect.x, rect.y + ByteUtil.upperFloat(topRightControl)));
@@ -797,12 +788,6 @@ public final class ChartElement {
         writer.endDocument();
     }
 
-    /**
-     * Absolute tolerance of 0.001, independent of magnitude.
-     */
-    public static boolean nearlyEqual(float a, float b) {
-        return Math.abs(b - a) < 0.001f;
-    }
 
     /**
      * Splits one glyph's instruction data. The push value count and instruction length go to the
@@ -869,12 +854,6 @@ public final class ChartElement {
         }
     }
 
-    /**
-     * Rounds up and never returns less than 1: 10 points at 96 dpi give 13.33, so 14.
-     */
-    public static int pointsToPixelsCeil(double points, double dpi) {
-        return Math.max((int) Math.ceil(points / 72.0d * dpi), 1);
-    }
 
     /**
      * Even-odd test: counts edges that straddle the point's y on one side of the point, and an odd
@@ -905,17 +884,6 @@ public final class ChartElement {
         return crossingCount % 2 != 0;
     }
 
-    /**
-     * Sign of the cross product (p2 - p1) x (p3 - p1) as -1, 0 or 1, where 0 means exactly
-     * collinear.
-     */
-    public static int orientation(long longPoint1, long longPoint2, long longPoint3) {
-        double crossProduct = ((Float.intBitsToFloat((int) longPoint2) - Float.intBitsToFloat((int) longPoint1)) * (getY(longPoint3) - getY(longPoint1))) - ((getY(longPoint2) - getY(longPoint1)) * (Float.intBitsToFloat((int) longPoint3) - Float.intBitsToFloat((int) longPoint1)));
-        if (crossProduct < 0.0d) {
-            return -1;
-        }
-        return crossProduct > 0.0d ? 1 : 0;
-    }
 
     public static boolean isPointInShape(Point2 evalPoint, PointPath pathPoints) {
         long[] longPoints = new long[pathPoints.size()];
@@ -995,9 +963,6 @@ public final class ChartElement {
         return distance < maxDistance;
     }
 
-    public static long toFloatPoint(long longPoint) {
-        return ByteUtil.packFloats((int) longPoint, (int) (longPoint >>> 32));
-    }
 
     /**
      * Rebuilds a glyph's instruction bytes: the push values become leading push instructions,
@@ -1037,10 +1002,6 @@ public final class ChartElement {
         }
     }
 
-    // The y coordinate lives in the high 32 bits of a packed point
-    public static float getY(long longPoint) {
-        return Float.intBitsToFloat((int)(longPoint >>> 32));
-    }
 
     /**
      * Corners come in the order top-left, top-right, bottom-right, bottom-left, rotated about the
@@ -1294,50 +1255,12 @@ public final class ChartElement {
         return MathUtil2.roundToInt(points * 65536.0d);
     }
 
-    public static long[] cornersOf(FloatRect rect) {
-        return new long[]{packPoint(rect.x, rect.y), packPoint(rect.getRight(), rect.y), packPoint(rect.getRight(), rect.getBottom()), packPoint(rect.x, rect.getBottom())};
-    }
 
-    /**
-     * Sign of the shoelace sum over the closed polygon; longArray wins over longPoints when both
-     * are given. Exactly two points compare their x order instead, and zero or one point gives
-     * false.
-     */
-    public static boolean hasPositiveArea(LongArray longArray, long[] longPoints) {
-        int pointCount = longArray != null ? longArray.size : longPoints.length;
-        float sumX = 0.0f;
-        float sumY = 0.0f;
-        for (int i = 0; i < pointCount; i++) {
-            long point = longArray != null ? longArray.get(i) : longPoints[i];
-            sumX += Float.intBitsToFloat((int) point);
-            sumY += getY(point);
-        }
-        // Measuring from the vertex average leaves the sum unchanged but keeps the float products
-        // small.
-        long centerPoint = packPoint( sumX / pointCount, sumY / pointCount);
-        if ((longArray != null ? longArray.size : longPoints.length) == 2) {
-            return Float.intBitsToFloat((int) (longArray != null ? longArray.get(1) : longPoints[1])) - Float.intBitsToFloat((int) (longArray != null ? longArray.get(0) : longPoints[0])) > 0.0f;
-        }
-        float signedArea = 0.0f;
-        int totalPoints = longArray != null ? longArray.size : longPoints.length;
-        for (int i = 0; i < totalPoints; i++) {
-            int nextIndex = i == totalPoints - 1 ? 0 : i + 1;
-            long currentPoint = longArray != null ? longArray.get(i) : longPoints[i];
-            long nextPoint = longArray != null ? longArray.get(nextIndex) : longPoints[nextIndex];
-            signedArea += ((Float.intBitsToFloat((int) currentPoint) - Float.intBitsToFloat((int) centerPoint)) * (getY(nextPoint) - getY(centerPoint))) - ((getY(currentPoint) - getY(centerPoint)) * (Float.intBitsToFloat((int) nextPoint) - Float.intBitsToFloat((int) centerPoint)));
-        }
-        return signedArea > 0.0f;
-    }
 
     public static int toHundredthsMmPlaceholder(double someValue) {
         return MathUtil2.roundToInt(someValue * 500.0d);
     }
 
-    public static long addPoints(long longPoint1, long longPoint2) {
-        float x = Float.intBitsToFloat((int) longPoint1) + Float.intBitsToFloat((int) longPoint2);
-        float y = getY(longPoint1) + ByteUtil.upperFloat(longPoint2);
-        return packPoint(x, y);
-    }
 
     /**
      * Compares sizes first, then element by element with ChartXmlWriter.objectsEqual, stopping at
@@ -1403,12 +1326,6 @@ public final class ChartElement {
         return MathUtil2.roundToInt(someValue * 1440.0d);
     }
 
-    // Packs two floats into a long: x in the low 32 bits, y in the high 32 bits
-    public static long packPoint(float x, float y) {
-        // The mask keeps sign extension of the x bits from overwriting y; raw bits keep NaN
-        // payloads.
-        return (Float.floatToRawIntBits(x) & 0xffffffffL) | ((long)Float.floatToRawIntBits(y) << 32);
-    }
 
     public static long scaledPixelPoint(long longPoint, float someScale, double xValue, double yValue) {
         int scaledX = scaleToPixels(Float.intBitsToFloat((int) longPoint), someScale, xValue, 1);
@@ -1416,12 +1333,6 @@ public final class ChartElement {
         return packInts(scaledX, scaledY);
     }
 
-    /**
-     * 20 per unit, so 1.5 gives 30.
-     */
-    public static int toTwentieths(double someValue) {
-        return MathUtil2.roundToInt(someValue * 20.0d);
-    }
 
     public static Bitmap2 fromPoints(long[] longPoints) {
         Bitmap2 result = new Bitmap2();
@@ -1430,8 +1341,8 @@ public final class ChartElement {
     }
 
     public static FloatRect rectFromThousandths(Rect2 rect) {
-        float x = rect.left / 1000.0f;
-        float y = rect.top / 1000.0f;
+        float x = rect.x / 1000.0f;
+        float y = rect.y / 1000.0f;
         float width = rect.right / 1000.0f;
         float height = rect.bottom / 1000.0f;
         return new FloatRect(x, y, width, height);
@@ -1460,40 +1371,6 @@ public final class ChartElement {
         return length;
     }
 
-    /**
-     * Axis-aligned bounds. Null or no points give FloatRect.EMPTY, and longArray wins when both
-     * are given.
-     */
-    public static FloatRect boundsOfPoints(LongArray longArray, long[] longPoints) {
-        if (longArray == null && longPoints == null) {
-            return FloatRect.EMPTY;
-        }
-        int pointCount = longArray != null ? longArray.size : longPoints.length;
-        if (pointCount == 0) {
-            return FloatRect.EMPTY;
-        }
-        long firstPoint = longArray != null ? longArray.get(0) : longPoints[0];
-        float maxX = Float.intBitsToFloat((int) firstPoint);
-        float minX = maxX;
-        float maxY = getY(firstPoint);
-        float minY = maxY;
-        for (int i = 1; i < pointCount; i++) {
-            long point = longArray != null ? longArray.get(i) : longPoints[i];
-            if (Float.intBitsToFloat((int) point) > maxX) {
-                maxX = Float.intBitsToFloat((int) point);
-            }
-            else if (Float.intBitsToFloat((int) point) < minX) {
-                minX = Float.intBitsToFloat((int) point);
-            }
-            if (getY(point) > maxY) {
-                maxY = getY(point);
-            }
-            else if (getY(point) < minY) {
-                minY = getY(point);
-            }
-        }
-        return new FloatRect(minX, minY, maxX - minX, maxY - minY);
-    }
 
     /**
      * Counts halves. 1.3 gives 3, and 1.25 also gives 3 because Math.round rounds half up.
@@ -1514,23 +1391,7 @@ public final class ChartElement {
         return result;
     }
 
-    /**
-     * 566.929... is 1440 / 2.54.
-     */
-    public static int toTwipsPerCm(double someValue) {
-        return MathUtil2.roundToInt(someValue * 566.9291338582677d);
-    }
 
-    /**
-     * 12700 units per point.
-     */
-    public static FloatRect emuToPoints(FloatRect rect) {
-        float x = (float) (rect.x / 12700.0d);
-        float y = (float) (rect.y / 12700.0d);
-        float width = (float) (rect.width / 12700.0d);
-        float height = (float) (rect.height / 12700.0d);
-        return new FloatRect(x, y, width, height);
-    }
 
     // Carry-less product of two 60-bit words, xored into z[index] and z[index + 1]
     public static void gfMultiplyWord(long x, long y, long[] z, int index) {
@@ -1573,11 +1434,6 @@ public final class ChartElement {
         z[index + 1] = (((((x & 0x820820820820820L & (y << 4 >> 63)) >>> 5) ^ j5) << 4) ^ (j6 >>> 60)) ^ z[index + 1];
     }
 
-    public static long scaleLongPoint(long longPoint) {
-        float scaledX = (int)longPoint / 1000.0f;
-        float scaledY = (int)(longPoint >>> 32) / 1000.0f;
-        return ByteUtil.packFloats(scaledX, scaledY);
-    }
 
     public static long sumPoints(long longPoint1, long longPoint2) {
         float x = Float.intBitsToFloat((int)longPoint1) + Float.intBitsToFloat((int)longPoint2);
@@ -1693,20 +1549,7 @@ public final class ChartElement {
         return MathUtil2.roundToInt(someValue / 0.0028346457984298468d);
     }
 
-    /**
-     * Points closer than 0.001 count as the same.
-     */
-    public static boolean isSamePoint(long longPoint1, long longPoint2) {
-        float distance = pointDistance(longPoint1, longPoint2);
-        return distance < 0.001f;
-    }
 
-    /**
-     * 12700 units per point, then scaled by 96 / 72, so 12700 gives 1.333.
-     */
-    public static float emuToFloat(int someValue) {
-        return (float) pixelsToPoints2(someValue / 12700.0d);
-    }
 
     /**
      * Cuts a four-word value into 60-bit limbs at bits 0, 60, 120 and 180. The top limb is left
@@ -1723,9 +1566,6 @@ public final class ChartElement {
         z[3] = (j3 >>> 52) ^ (j4 << 12);
     }
 
-    public static int toEmuInt(int someValue) {
-        return MathUtil2.roundToInt(someValue * 12700.0d);
-    }
 
     /**
      * Makes 59-bit limbs at bits 0, 59, 118 and 177. A value below 2^233 leaves 56 bits in the top
@@ -1742,18 +1582,7 @@ public final class ChartElement {
         z[3] = (j3 >>> 49) ^ (j4 << 15);
     }
 
-    /**
-     * 635 is 12700 / 20.
-     */
-    public static int toHundredthsInt(int someValue) {
-        return MathUtil2.roundToInt(someValue * 635.0d);
-    }
 
-    public static float pointDistance(long longPoint1, long longPoint2) {
-        float deltaX = Float.intBitsToFloat((int)longPoint1) - Float.intBitsToFloat((int)longPoint2);
-        float deltaY = getY(longPoint1) - getY(longPoint2);
-        return (float) Math.sqrt((deltaX * deltaX) + (deltaY * deltaY));
-    }
 
     public static int toPointsInt(int someValue) {
         return MathUtil2.roundToInt(someValue / 635.0d);
@@ -1982,56 +1811,12 @@ public final class ChartElement {
         z[13] = 0L;
     }
 
-    public static FloatRect boundsAfterTransform(FloatRect rect, Matrix2 transform) {
-        long[] corners = cornersOf(rect);
-        transform.transformPoints(corners, corners.length);
-        return boundsOfPoints(null, corners);
-    }
 
-    /**
-     * Only +0.0 in both coordinates packs to zero; -0.0 has its sign bit set.
-     */
-    public static boolean isZero(long longPoint) {
-        return longPoint == 0L;
-    }
 
-    public static long packInts(int low, int high) {
-        // The mask keeps a negative low int from filling the high half with ones.
-        long longPoint = ((long) high << 32) | (low & 4294967295L);
-        return longPoint;
-    }
 
-    /**
-     * 72 points are 2.54 cm.
-     */
-    public static double pointsToCentimeters(double points) {
-        double centimeters = (points * 2.54d) / 72.0d;
-        return centimeters;
-    }
 
-    /**
-     * One degree is 60000 units, so pi / 2 gives 5400000.
-     */
-    public static double radToArcMinutes(double radians) {
-        double arcMinutes = (radians * 57.29577951308232d) * 60000.0d;
-        return arcMinutes;
-    }
 
-    /**
-     * Inverse of radToArcMinutes: 5400000 gives pi / 2.
-     */
-    public static double arcMinutesToRad(double arcMinutes) {
-        double radians = (arcMinutes / 60000.0d) * 0.017453292519943295d;
-        return radians;
-    }
 
-    /**
-     * Scales by 72 / 96, so 96 in gives 72.
-     */
-    public static double pixelsToPoints(double pixels) {
-        double points = (pixels / 96.0d) * 72.0d;
-        return points;
-    }
 
     /**
      * Scales by 96 / 72, so 72 in gives 96.
@@ -2041,12 +1826,6 @@ public final class ChartElement {
         return points;
     }
 
-    /**
-     * Compares bit patterns, so 0.0 and -0.0 differ while identical NaNs are equal.
-     */
-    public static boolean isEqual(long longPoint1, long longPoint2) {
-        return longPoint1 == longPoint2;
-    }
 
     /**
      * 20 per point, so 30 gives 1.5.
@@ -2055,4 +1834,12 @@ public final class ChartElement {
         double points = twips / 20.0d;
         return points;
     }
+
+    /**
+     * 12700 units per point, then scaled by 96 / 72, so 12700 gives 1.333.
+     */
+    public static float emuToFloat(int someValue) {
+        return (float) pixelsToPoints2(someValue / 12700.0d);
+    }
+
 }

@@ -214,13 +214,13 @@ public final class ColorRef {
      * Alpha takes part in the comparison.
      */
     public static boolean sameColor(ColorRef c1, ColorRef c2) {
-        if ((ArrayUtil.isSameRef(c1, c2))) {
+        if ((RuntimeHelpers.isSameRef(c1, c2))) {
             return true;
         }
-        if ((ArrayUtil.isSameRef(null, c1))) {
+        if ((RuntimeHelpers.isSameRef(null, c1))) {
             return false;
         }
-        if ((ArrayUtil.isSameRef(null, c2))) {
+        if ((RuntimeHelpers.isSameRef(null, c2))) {
             return false;
         }
         return c1.argb == c2.argb;

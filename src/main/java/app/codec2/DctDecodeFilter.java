@@ -5,7 +5,7 @@ package app.codec2;
  */
 public final class DctDecodeFilter extends StreamFilter {
    @Override
-   public final DataSink encode(DataSink input) {
+   public final ByteStream2 encode(ByteStream2 input) {
       return new FilterStream(input);
    }
 

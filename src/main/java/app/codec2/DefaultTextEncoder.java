@@ -4,6 +4,6 @@ public final class DefaultTextEncoder extends TextCodec {
 	public DefaultTextEncoder(CodePageName codePage) {
 		super(new CodePageInfo(codePage));
 		// The mapping is created after the base constructor because it takes this encoder.
-		customMapping = new CodePageMapping(this);
+		customMapping = new ByteCharEncoder(this);
 	}
 }

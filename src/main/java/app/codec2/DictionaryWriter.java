@@ -32,12 +32,12 @@ public final class DictionaryWriter extends XmlWriter {
 	 */
 	public final void putMatrix(String key, Matrix2 value) throws Exception {
 		super.writeAttributeValue(key, StringUtils2.format("{0},{1},{2},{3},{4},{5}",
-				NumberFormats.formatFloat9(value.m11),
-				NumberFormats.formatFloat9(value.m12),
-				NumberFormats.formatFloat9(value.m21),
-				NumberFormats.formatFloat9(value.m22),
-				NumberFormats.formatFloat9(value.dx),
-				NumberFormats.formatFloat9(value.dy)));
+				NumberFormats.formatFloat9(value.a),
+				NumberFormats.formatFloat9(value.b),
+				NumberFormats.formatFloat9(value.c),
+				NumberFormats.formatFloat9(value.d),
+				NumberFormats.formatFloat9(value.e),
+				NumberFormats.formatFloat9(value.f)));
 	}
 
 	public final void putPair(String key, float x, float y) throws Exception {

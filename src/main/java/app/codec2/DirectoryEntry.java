@@ -37,7 +37,7 @@ public final class DirectoryEntry {
             if (nameBytes.length > 62) {
                 throw new IllegalStateException(StringFormatter.format("The name '{0}' is too long for writing to structured storage.", this.name));
             }
-            ArrayUtil.copyArray(nameBytes, 0, buffer, 0, nameBytes.length);
+            RuntimeHelpers.copyArray(nameBytes, 0, buffer, 0, nameBytes.length);
             // The stored length counts those 2 zero bytes, so an 8-byte name stores 10.
             nameLength = nameBytes.length + 2;
         }

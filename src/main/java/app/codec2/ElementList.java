@@ -51,7 +51,7 @@ public class ElementList
 			{
 				Rect2[] array = new Rect2[num2];
 				if (this.size > 0)
-					ChartXmlWriter.copyArray(this.elements, 0, array, 0, this.size);
+					RuntimeHelpers.copyArray(this.elements, 0, array, 0, this.size);
 				this.elements = array;
 			}
 			else
@@ -63,13 +63,13 @@ public class ElementList
 
 	public final Rect2 get(int index)
 	{
-		ChartXmlWriter.checkRange(index, 0, this.size - 1, "index");
+		RuntimeHelpers.checkRange(index, 0, this.size - 1, "index");
 		return this.elements[index];
 	}
 
 	public final void set(int index, Rect2 value)
 	{
-		ChartXmlWriter.checkRange(index, 0, this.size - 1, "index");
+		RuntimeHelpers.checkRange(index, 0, this.size - 1, "index");
 		this.elements[index] = value;
 	}
 	@Override
@@ -77,7 +77,7 @@ public class ElementList
 	public boolean equals(Object obj)
 	{
 
-		if (ChartXmlWriter.isSameRef(null, obj))
+		if (RuntimeHelpers.isSameRef(null, obj))
 
 		{
 
@@ -85,7 +85,7 @@ public class ElementList
 
 		}
 
-		if (ChartXmlWriter.isSameRef(this, obj))
+		if (RuntimeHelpers.isSameRef(this, obj))
 
 		{
 
@@ -102,12 +102,12 @@ public class ElementList
 		ElementList other = (ElementList)obj;
 
 
-		if (ChartXmlWriter.isSameRef(null, other))
+		if (RuntimeHelpers.isSameRef(null, other))
 		{
 			return false;
 		}
 
-		if (ChartXmlWriter.isSameRef(this, other))
+		if (RuntimeHelpers.isSameRef(this, other))
 		{
 			return true;
 		}

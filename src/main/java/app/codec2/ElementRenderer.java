@@ -171,8 +171,8 @@ public final class ElementRenderer extends ElementVisitor {
         // A null render result drops the element.
         if (bitmapElem.render(this, rasterizer, topMatrix()) == null) return;
 
-        boolean axisAligned = MathUtil2.isAxisAligned(topMatrix().skewX)
-                && MathUtil2.isAxisAligned(topMatrix().skewY);
+        boolean axisAligned = MathUtil2.isAxisAligned(topMatrix().c)
+                && MathUtil2.isAxisAligned(topMatrix().b);
         if (!axisAligned && options.rasterize) {
             long[] xy = topMatrix().transformPacked(bitmapElem.getPosition());
             Bitmap2 rasterizedImage = Bitmap2.fromPacked(xy, false, true);

@@ -13,7 +13,7 @@ public final class EmfPlusRecordHandler {
     public int recordEnd;
     public boolean isContinuation;
     public boolean pendingFlag;
-    public DataSink recordStream;
+    public ByteStream2 recordStream;
 
     public EmfPlusRecordHandler(PipelineContext context2) {
         this.context = context2;
@@ -37,7 +37,7 @@ public final class EmfPlusRecordHandler {
     }
 
     public final FloatRect[] readPoints(int count) throws Exception {
-        DataSink stream = this.context.buffer.stream;
+        ByteStream2 stream = this.context.buffer.stream;
         if (count < 0 || count > stream.getLength() - stream.getPosition()) {
             throw new IllegalArgumentException("Point count exceeds the record data.");
         }

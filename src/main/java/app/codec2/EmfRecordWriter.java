@@ -211,7 +211,7 @@ public final class EmfRecordWriter extends ElementVisitor {
         Rect2 bounds = spool.writeImage(raster);
         spool.inner.record.finish();
         Padding2 transform = rasterRef.transform;
-        FloatRect rect = new FloatRect(bounds.left, bounds.top, bounds.width, bounds.height);
+        FloatRect rect = new FloatRect(bounds.x, bounds.y, bounds.width, bounds.height);
         // An empty transform leaves the source rectangle as it is.
         if (!Padding2.isEmpty(transform)) {
             rect = transform.transformRect(rect);

@@ -1,4 +1,518 @@
 package app.codec2;
 
-public class FieldOps2 {
+import java.util.Arrays;
+import java.util.Map;
+
+/**
+ * Byte-order swaps, array copies and comparisons, bit flags and map lookups of the Word engine.
+ * A map lookup of a missing key gives null (or the default given); multi-word numbers are held
+ * least significant word first.
+ */
+public final class FieldOps2 {
+    private FieldOps2() {
+    }
+
+    // ---- byte order ----
+
+    public static short swapShort(short value) {
+        return Short.reverseBytes(value);
+    }
+
+    public static int swapInt(int value) {
+        return Integer.reverseBytes(value);
+    }
+
+    /** A value read in little-endian order stays as it is. */
+    public static short swapShortLe(short value) {
+        return value;
+    }
+
+    public static int swapIntLe(int value) {
+        return value;
+    }
+
+    public static short swapBytes(short value) {
+        return Short.reverseBytes(value);
+    }
+
+    public static short reverseShort(short value) {
+        return Short.reverseBytes(value);
+    }
+
+    /** The value whose little-endian bytes are the big-endian bytes of the given one. */
+    public static short toBigEndianShort(short value) {
+        return Short.reverseBytes(value);
+    }
+
+    public static short encodeUint16(short value) {
+        return Short.reverseBytes(value);
+    }
+
+    public static short convertInt16(short value) {
+        return Short.reverseBytes(value);
+    }
+
+    public static short convertUInt16(short value) {
+        return Short.reverseBytes(value);
+    }
+
+    public static short packShort(short value) {
+        return Short.reverseBytes(value);
+    }
+
+    public static int toBigEndianInt(int value) {
+        return Integer.reverseBytes(value);
+    }
+
+    public static int encodeUint32(int value) {
+        return Integer.reverseBytes(value);
+    }
+
+    public static int packInt(int value) {
+        return Integer.reverseBytes(value);
+    }
+
+    public static long toBigEndianUInt(int value) {
+        return Integer.reverseBytes(value) & 0xFFFFFFFFL;
+    }
+
+    public static long toUnsignedLong(int value) {
+        return Integer.reverseBytes(value) & 0xFFFFFFFFL;
+    }
+
+    /** Writes value little-endian at offset. */
+    public static void writeInt(int value, byte[] out, int offset) {
+        out[offset] = (byte) value;
+        out[offset + 1] = (byte) (value >>> 8);
+        out[offset + 2] = (byte) (value >>> 16);
+        out[offset + 3] = (byte) (value >>> 24);
+    }
+
+    /** Writes value big-endian at offset. */
+    public static void writeIntBE(int value, byte[] out, int offset) {
+        out[offset] = (byte) (value >>> 24);
+        out[offset + 1] = (byte) (value >>> 16);
+        out[offset + 2] = (byte) (value >>> 8);
+        out[offset + 3] = (byte) value;
+    }
+
+    public static void putLongBE(long value, byte[] out, int offset) {
+        writeIntBE((int) (value >>> 32), out, offset);
+        writeIntBE((int) value, out, offset + 4);
+    }
+
+    /** Reads a big-endian int at offset. */
+    public static int readInt(byte[] bytes, int offset) {
+        return bytes[offset] << 24 | (bytes[offset + 1] & 0xFF) << 16 | (bytes[offset + 2] & 0xFF) << 8 | bytes[offset + 3] & 0xFF;
+    }
+
+    /** Writes the words big-endian, one after another, from offset. */
+    public static void packToBytes(int[] words, byte[] out, int offset) {
+        for (int i = 0; i < words.length; i++) {
+            writeIntBE(words[i], out, offset + 4 * i);
+        }
+    }
+
+    // ---- arrays ----
+
+    public static byte[] copyOf(byte[] data) {
+        return data == null ? null : data.clone();
+    }
+
+    public static int[] copyOf(int[] data) {
+        return data == null ? null : data.clone();
+    }
+
+    public static byte[] cloneBytes(byte[] data) {
+        return copyOf(data);
+    }
+
+    public static byte[] copyBytes(byte[] data) {
+        return copyOf(data);
+    }
+
+    public static byte[] cloneArray(byte[] data) {
+        return copyOf(data);
+    }
+
+    public static byte[] concatBytes(byte[] a, byte[] b) {
+        byte[] result = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, result, a.length, b.length);
+        return result;
+    }
+
+    public static byte[] concatenate(byte[] a, byte[] b) {
+        return concatBytes(a, b);
+    }
+
+    public static void fill(byte[] data, byte value) {
+        Arrays.fill(data, value);
+    }
+
+    public static boolean areEqual(byte[] a, byte[] b) {
+        return Arrays.equals(a, b);
+    }
+
+    public static boolean arraysEqual(byte[] a, byte[] b) {
+        return Arrays.equals(a, b);
+    }
+
+    public static boolean equalBytes(byte[] a, byte[] b) {
+        return Arrays.equals(a, b);
+    }
+
+    public static boolean equalsBytes(byte[] a, byte[] b) {
+        return Arrays.equals(a, b);
+    }
+
+    public static boolean bytesEqual(byte[] a, byte[] b) {
+        return Arrays.equals(a, b);
+    }
+
+    public static boolean areEqual(int[] a, int[] b) {
+        return Arrays.equals(a, b);
+    }
+
+    public static boolean arraysEqual(int[] a, int[] b) {
+        return Arrays.equals(a, b);
+    }
+
+    public static boolean equalsWords(int[] a, int[] b) {
+        return Arrays.equals(a, b);
+    }
+
+    public static boolean limbsEqual(int[] a, int[] b) {
+        return Arrays.equals(a, b);
+    }
+
+    public static boolean limbsEqual(long[] a, long[] b) {
+        return Arrays.equals(a, b);
+    }
+
+    public static int hashBytes(byte[] data) {
+        return Arrays.hashCode(data);
+    }
+
+    public static int hash(byte[] data) {
+        return Arrays.hashCode(data);
+    }
+
+    public static int arrayHashCode(int[] data) {
+        return Arrays.hashCode(data);
+    }
+
+    /** A hash of the first count words. */
+    public static int hash(int[] words, int count) {
+        return Arrays.hashCode(Arrays.copyOf(words, count));
+    }
+
+    public static int hashWords(int[] words, int count) {
+        return hash(words, count);
+    }
+
+    public static int hashLimbs(int[] words, int count) {
+        return hash(words, count);
+    }
+
+    public static int hashLimbs(long[] words, int count) {
+        return Arrays.hashCode(Arrays.copyOf(words, count));
+    }
+
+    public static int foldLongs(long[] words, int count) {
+        return hashLimbs(words, count);
+    }
+
+    /** Every word zero. */
+    public static boolean isZero(int[] words) {
+        for (int w : words) {
+            if (w != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isZero(long[] words) {
+        for (long w : words) {
+            if (w != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isZeroWords(int[] words) {
+        return isZero(words);
+    }
+
+    public static boolean isZeroLimbs(int[] words) {
+        return isZero(words);
+    }
+
+    public static boolean isZeroLimbs(long[] words) {
+        return isZero(words);
+    }
+
+    public static boolean isZero160(int[] words) {
+        return isZero(words);
+    }
+
+    /** The number one: the lowest word 1, the rest zero. */
+    public static boolean isOne(int[] words) {
+        if (words[0] != 1) {
+            return false;
+        }
+        for (int i = 1; i < words.length; i++) {
+            if (words[i] != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isOneLimbs(int[] words) {
+        return isOne(words);
+    }
+
+    public static boolean isOneLimbs(long[] words) {
+        if (words[0] != 1L) {
+            return false;
+        }
+        for (int i = 1; i < words.length; i++) {
+            if (words[i] != 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static void setZero(int[] words) {
+        Arrays.fill(words, 0);
+    }
+
+    public static void setZeroLimbs(int[] words) {
+        Arrays.fill(words, 0);
+    }
+
+    public static void clearLimbs(int[] words) {
+        Arrays.fill(words, 0);
+    }
+
+    public static void clearWords(int[] words) {
+        Arrays.fill(words, 0);
+    }
+
+    public static void zero160(int[] words) {
+        Arrays.fill(words, 0);
+    }
+
+    /** x >= y as unsigned numbers of the same word count. */
+    public static boolean isGreaterOrEqual(int[] x, int[] y) {
+        for (int i = x.length - 1; i >= 0; i--) {
+            int a = x[i] ^ Integer.MIN_VALUE;
+            int b = y[i] ^ Integer.MIN_VALUE;
+            if (a < b) {
+                return false;
+            }
+            if (a > b) {
+                return true;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isAtLeast(int[] x, int[] y) {
+        return isGreaterOrEqual(x, y);
+    }
+
+    public static boolean gte256(int[] x, int[] y) {
+        return isGreaterOrEqual(x, y);
+    }
+
+    /** The unsigned number held in the words. */
+    public static java.math.BigInteger toBigInteger(int[] words) {
+        byte[] bytes = new byte[words.length * 4];
+        for (int i = 0; i < words.length; i++) {
+            writeIntBE(words[i], bytes, (words.length - 1 - i) * 4);
+        }
+        return new java.math.BigInteger(1, bytes);
+    }
+
+    public static java.math.BigInteger toBigInteger(long[] words) {
+        byte[] bytes = new byte[words.length * 8];
+        for (int i = 0; i < words.length; i++) {
+            putLongBE(words[i], bytes, (words.length - 1 - i) * 8);
+        }
+        return new java.math.BigInteger(1, bytes);
+    }
+
+    // ---- flags ----
+
+    public static boolean hasFlag(byte value, byte flag) {
+        return (value & flag) != 0;
+    }
+
+    public static boolean hasFlag(short value, short flag) {
+        return (value & flag) != 0;
+    }
+
+    public static boolean hasFlag(int value, int flag) {
+        return (value & flag) != 0;
+    }
+
+    public static boolean hasFlags(int value, int flags) {
+        return (value & flags) == flags;
+    }
+
+    public static boolean testBits(short value, short bits) {
+        return (value & bits) != 0;
+    }
+
+    /** value with the flag bits set or cleared. */
+    public static int setFlag(int value, int flag, boolean on) {
+        return on ? value | flag : value & ~flag;
+    }
+
+    public static int withFlag(int value, int flag, boolean on) {
+        return setFlag(value, flag, on);
+    }
+
+    public static int setBit(int value, int flag, boolean on) {
+        return setFlag(value, flag, on);
+    }
+
+    public static int setBits(int value, int flag, boolean on) {
+        return setFlag(value, flag, on);
+    }
+
+    // ---- maps ----
+
+    public static <K, V> V lookup(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V lookupValue(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V getOrNull(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V lookupOrNull(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V lookupCached(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V findCached(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V getEntry(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V getValue(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V getFromMap(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V lookupMapped(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V lookupByKey(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V mapGet(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V getString(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V resolveCached(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V getOrDefault(Map<K, V> map, K key, V defaultValue) {
+        V value = map.get(key);
+        return value != null || map.containsKey(key) ? value : defaultValue;
+    }
+
+    /** The first key that maps to the value, or null. */
+    public static <K, V> K findKeyOf(Map<K, V> map, V value) {
+        for (Map.Entry<K, V> entry : map.entrySet()) {
+            if (value == null ? entry.getValue() == null : value.equals(entry.getValue())) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+
+
+
+
+
+
+
+
+
+
+
+    // ---- characters, colours ----
+
+    /** Combining marks, which attach to the character before them. */
+    public static boolean isMark(int codePoint) {
+        int type = Character.getType(codePoint);
+        return type == Character.NON_SPACING_MARK || type == Character.ENCLOSING_MARK || type == Character.COMBINING_SPACING_MARK;
+    }
+
+    /** Characters of scripts whose glyphs depend on their neighbours: Arabic, Syriac, Thaana, N'Ko and the Indic, Thai, Lao, Tibetan and Myanmar blocks. */
+    public static boolean needsShaping(char c) {
+        return c >= 0x0600 && c <= 0x08FF || c >= 0x0900 && c <= 0x109F || c >= 0xFB50 && c <= 0xFDFF || c >= 0xFE70 && c <= 0xFEFF;
+    }
+
+    /** The mirror image of a bracket-like character for right-to-left text; others stay as they are. */
+    public static char mirrorChar(char c) {
+        switch (c) {
+            case '(': return ')';
+            case ')': return '(';
+            case '<': return '>';
+            case '>': return '<';
+            case '[': return ']';
+            case ']': return '[';
+            case '{': return '}';
+            case '}': return '{';
+            case '\u00AB': return '\u00BB';
+            case '\u00BB': return '\u00AB';
+            case '\u2039': return '\u203A';
+            case '\u203A': return '\u2039';
+            case '\u2264': return '\u2265';
+            case '\u2265': return '\u2264';
+            default: return c;
+        }
+    }
+
+    /** The 5x5 identity colour matrix. */
+    public static ColorMatrix identityMatrix() {
+        return new ColorMatrix(true);
+    }
+
+    public static ColorMatrix createMatrix() {
+        return new ColorMatrix(true);
+    }
+
+    public static boolean isSystemPropertyTrue(String name) {
+        return "true".equalsIgnoreCase(System.getProperty(name));
+    }
 }

@@ -4,10 +4,10 @@ package app.codec2;
  * Write-only pass-through. Only block writes, position and length reach the target; reads, seeks,
  * repositioning and single-byte writes throw IllegalStateException.
  */
-public class FilterStream extends DataSink {
-    public DataSink target;
+public class FilterStream extends ByteStream2 {
+    public ByteStream2 target;
 
-    public FilterStream(DataSink target) {        
+    public FilterStream(ByteStream2 target) {        
         this.target = target;
     }    
 

@@ -24,14 +24,14 @@ public class FloatList {
                 n = capacity;
             }
             if (n != items.length) {
-                ArrayUtil.checkNonNegative(n, "value");
+                RuntimeHelpers.checkNonNegative(n, "value");
                 if (n < size) {
                     throw new IllegalArgumentException("The specified capacity is less than the current size.\r\nParameter name: value");
                 }
                 if (n > 0) {
                     float[] newItems = new float[n];
                     if (size > 0) {
-                        ArrayUtil.copyArray(items, 0, newItems, 0, size);
+                        RuntimeHelpers.copyArray(items, 0, newItems, 0, size);
                     }
                     items = newItems;
                 } else {
@@ -53,10 +53,10 @@ public class FloatList {
     }
     @Override
     public boolean equals(Object obj) {
-        if (ArrayUtil.isSameRef(null, obj)) {
+        if (RuntimeHelpers.isSameRef(null, obj)) {
             return false;
         }
-        if (ArrayUtil.isSameRef(this, obj)) {
+        if (RuntimeHelpers.isSameRef(this, obj)) {
             return true;
         }
         // Requires the exact class, so a subclass instance never equals a FloatList.
@@ -64,10 +64,10 @@ public class FloatList {
             return false;
         }
         FloatList other = (FloatList) obj;
-        if (ArrayUtil.isSameRef(null, other)) {
+        if (RuntimeHelpers.isSameRef(null, other)) {
             return false;
         }
-        if (ArrayUtil.isSameRef(this, other)) {
+        if (RuntimeHelpers.isSameRef(this, other)) {
             return true;
         }
         if (this.size != other.size) {
@@ -98,7 +98,7 @@ public class FloatList {
         return res.toString();
     }
     public FloatList(byte initialCapacity) {
-        ArrayUtil.checkNonNegative(16, "capacity");
+        RuntimeHelpers.checkNonNegative(16, "capacity");
         this.items = new float[16];
     }
 }

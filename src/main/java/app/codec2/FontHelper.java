@@ -127,7 +127,7 @@ public final class FontHelper {
                 } catch (IllegalArgumentException exc) {
                 }
                 if (cp != null) {
-                    int n = cp.encoding.codePage;
+                    int n = cp.info.codePage;
                     result = codePages.get(n);
                     // A recognised code page with no entry in codePages yields 0, not -1, so the
                     // family name is never consulted in that case.

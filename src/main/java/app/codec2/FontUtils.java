@@ -1,4 +1,347 @@
 package app.codec2;
 
+import app.chart2.ByteUtil;
+
+/**
+ * Point and unit helpers of the Word engine; ChartElement extends this class and keeps the helpers
+ * that need more of the engine. A packed point keeps x in the low 32 bits and y in the high
+ * 32 bits, as float bits. Lengths are in points: 72 to the inch, 96 pixels, 1440 twips and 914400
+ * EMU to the inch.
+ */
 public class FontUtils {
+
+    public static long pack(float x, float y) {
+        return packPoint(x, y);
+    }
+
+    public static long pointOf(float x, float y) {
+        return packPoint(x, y);
+    }
+
+    public static long makePoint(float x, float y) {
+        return packPoint(x, y);
+    }
+
+    public static float unpackY(long point) {
+        return getY(point);
+    }
+
+    public static float yOf(long point) {
+        return getY(point);
+    }
+
+    public static boolean samePoint(long a, long b) {
+        return Float.intBitsToFloat((int) a) == Float.intBitsToFloat((int) b) && getY(a) == getY(b);
+    }
+
+    public static boolean isZeroPoint(long point) {
+        return Float.intBitsToFloat((int) point) == 0f && getY(point) == 0f;
+    }
+
+    /** A direction with no length: both parts zero. */
+    public static boolean isUnspecified(long vector) {
+        return isZeroPoint(vector);
+    }
+
+    public static double distance(long a, long b) {
+        double dx = Float.intBitsToFloat((int) b) - Float.intBitsToFloat((int) a);
+        double dy = getY(b) - getY(a);
+        return Math.sqrt(dx * dx + dy * dy);
+    }
+
+    public static boolean approxEqual(float a, float b) {
+        return MathUtil2.nearlyEqual(a, b);
+    }
+
+    /** The middle of a rectangle as a packed point. */
+    public static long centerOf(FloatRect rect) {
+        return packPoint(rect.x + rect.width / 2f, rect.y + rect.height / 2f);
+    }
+
+    public static long getCenter(FloatRect rect) {
+        return centerOf(rect);
+    }
+
+    /**
+     * Whether the polygon runs clockwise on a page whose y axis points down, that is whether its
+     * signed (shoelace) area is positive. The transform, when given, is applied to the points
+     * first.
+     */
+    public static boolean isClockwiseAll(Matrix2 transform, long[] points) {
+        double area = 0;
+        for (int i = 0; i < points.length; i++) {
+            long p = transform == null ? points[i] : transform.transform(points[i]);
+            long q = transform == null ? points[(i + 1) % points.length] : transform.transform(points[(i + 1) % points.length]);
+            area += (double) Float.intBitsToFloat((int) p) * getY(q) - (double) Float.intBitsToFloat((int) q) * getY(p);
+        }
+        return area > 0;
+    }
+
+    public static double pointsToPixels(double points) {
+        return points * 96.0 / 72.0;
+    }
+
+    public static double toEmu(double points) {
+        return points * 12700.0;
+    }
+
+    public static int toTwips(double points) {
+        return MathUtil2.round(points * 20.0);
+    }
+
+    public static int millimetersToTwips(double millimetres) {
+        return MathUtil2.round(millimetres * 1440.0 / 25.4);
+    }
+
+    /** A value in 16.16 fixed point. */
+    public static int toFixed16(double value) {
+        return MathUtil2.round(value * 65536.0);
+    }
+
+    public static int toFixed(double value) {
+        return toFixed16(value);
+    }
+
+    public static int toThousandths(double value) {
+        return MathUtil2.round(value * 1000.0);
+    }
+
+    /** Rounds to the nearest half, e.g. 10.3 gives 10.5. */
+    public static double roundToHalf(double value) {
+        return MathUtil2.round(value * 2.0) / 2.0;
+    }
+
+    public static int roundToInt(double value) {
+        return MathUtil2.round(value);
+    }
+
+    /**
+     * Absolute tolerance of 0.001, independent of magnitude.
+     */
+    public static boolean nearlyEqual(float a, float b) {
+        return Math.abs(b - a) < 0.001f;
+    }
+    /**
+     * Rounds up and never returns less than 1: 10 points at 96 dpi give 13.33, so 14.
+     */
+    public static int pointsToPixelsCeil(double points, double dpi) {
+        return Math.max((int) Math.ceil(points / 72.0d * dpi), 1);
+    }
+    /**
+     * Sign of the cross product (p2 - p1) x (p3 - p1) as -1, 0 or 1, where 0 means exactly
+     * collinear.
+     */
+    public static int orientation(long longPoint1, long longPoint2, long longPoint3) {
+        double crossProduct = ((Float.intBitsToFloat((int) longPoint2) - Float.intBitsToFloat((int) longPoint1)) * (getY(longPoint3) - getY(longPoint1))) - ((getY(longPoint2) - getY(longPoint1)) * (Float.intBitsToFloat((int) longPoint3) - Float.intBitsToFloat((int) longPoint1)));
+        if (crossProduct < 0.0d) {
+            return -1;
+        }
+        return crossProduct > 0.0d ? 1 : 0;
+    }
+    public static long toFloatPoint(long longPoint) {
+        return ByteUtil.packFloats((int) longPoint, (int) (longPoint >>> 32));
+    }
+    // The y coordinate lives in the high 32 bits of a packed point
+    public static float getY(long longPoint) {
+        return Float.intBitsToFloat((int)(longPoint >>> 32));
+    }
+    public static long addPoints(long longPoint1, long longPoint2) {
+        float x = Float.intBitsToFloat((int) longPoint1) + Float.intBitsToFloat((int) longPoint2);
+        float y = getY(longPoint1) + ByteUtil.upperFloat(longPoint2);
+        return packPoint(x, y);
+    }
+    // Packs two floats into a long: x in the low 32 bits, y in the high 32 bits
+    public static long packPoint(float x, float y) {
+        // The mask keeps sign extension of the x bits from overwriting y; raw bits keep NaN
+        // payloads.
+        return (Float.floatToRawIntBits(x) & 0xffffffffL) | ((long)Float.floatToRawIntBits(y) << 32);
+    }
+    /**
+     * 20 per unit, so 1.5 gives 30.
+     */
+    public static int toTwentieths(double someValue) {
+        return MathUtil2.roundToInt(someValue * 20.0d);
+    }
+    /**
+     * 566.929... is 1440 / 2.54.
+     */
+    public static int toTwipsPerCm(double someValue) {
+        return MathUtil2.roundToInt(someValue * 566.9291338582677d);
+    }
+    /**
+     * 12700 units per point.
+     */
+    public static FloatRect emuToPoints(FloatRect rect) {
+        float x = (float) (rect.x / 12700.0d);
+        float y = (float) (rect.y / 12700.0d);
+        float width = (float) (rect.width / 12700.0d);
+        float height = (float) (rect.height / 12700.0d);
+        return new FloatRect(x, y, width, height);
+    }
+    public static long scaleLongPoint(long longPoint) {
+        float scaledX = (int)longPoint / 1000.0f;
+        float scaledY = (int)(longPoint >>> 32) / 1000.0f;
+        return ByteUtil.packFloats(scaledX, scaledY);
+    }
+    /**
+     * Points closer than 0.001 count as the same.
+     */
+    public static boolean isSamePoint(long longPoint1, long longPoint2) {
+        float distance = pointDistance(longPoint1, longPoint2);
+        return distance < 0.001f;
+    }
+    public static int toEmuInt(int someValue) {
+        return MathUtil2.roundToInt(someValue * 12700.0d);
+    }
+    /**
+     * 635 is 12700 / 20.
+     */
+    public static int toHundredthsInt(int someValue) {
+        return MathUtil2.roundToInt(someValue * 635.0d);
+    }
+    public static float pointDistance(long longPoint1, long longPoint2) {
+        float deltaX = Float.intBitsToFloat((int)longPoint1) - Float.intBitsToFloat((int)longPoint2);
+        float deltaY = getY(longPoint1) - getY(longPoint2);
+        return (float) Math.sqrt((deltaX * deltaX) + (deltaY * deltaY));
+    }
+    /**
+     * Only +0.0 in both coordinates packs to zero; -0.0 has its sign bit set.
+     */
+    public static boolean isZero(long longPoint) {
+        return longPoint == 0L;
+    }
+    public static long packInts(int low, int high) {
+        // The mask keeps a negative low int from filling the high half with ones.
+        long longPoint = ((long) high << 32) | (low & 4294967295L);
+        return longPoint;
+    }
+    /**
+     * 72 points are 2.54 cm.
+     */
+    public static double pointsToCentimeters(double points) {
+        double centimeters = (points * 2.54d) / 72.0d;
+        return centimeters;
+    }
+    /**
+     * One degree is 60000 units, so pi / 2 gives 5400000.
+     */
+    public static double radToArcMinutes(double radians) {
+        double arcMinutes = (radians * 57.29577951308232d) * 60000.0d;
+        return arcMinutes;
+    }
+    /**
+     * Inverse of radToArcMinutes: 5400000 gives pi / 2.
+     */
+    public static double arcMinutesToRad(double arcMinutes) {
+        double radians = (arcMinutes / 60000.0d) * 0.017453292519943295d;
+        return radians;
+    }
+    /**
+     * Scales by 72 / 96, so 96 in gives 72.
+     */
+    public static double pixelsToPoints(double pixels) {
+        double points = (pixels / 96.0d) * 72.0d;
+        return points;
+    }
+    /**
+     * Compares bit patterns, so 0.0 and -0.0 differ while identical NaNs are equal.
+     */
+    public static boolean isEqual(long longPoint1, long longPoint2) {
+        return longPoint1 == longPoint2;
+    }
+
+    /**
+     * True when the shoelace sum is positive, as decided by hasPositiveArea.
+     */
+    public static boolean isClockwise(long[] longPoints) {
+        return hasPositiveArea(null, longPoints);
+    }
+    public static FloatRect boundsOf(long[] points) {
+        return boundsOfPoints(null, points);
+    }
+    public static long[] cornersOf(FloatRect rect) {
+        return new long[]{packPoint(rect.x, rect.y), packPoint(rect.right(), rect.y), packPoint(rect.right(), rect.bottom()), packPoint(rect.x, rect.bottom())};
+    }
+    /**
+     * Sign of the shoelace sum over the closed polygon; longArray wins over longPoints when both
+     * are given. Exactly two points compare their x order instead, and zero or one point gives
+     * false.
+     */
+    public static boolean hasPositiveArea(LongArray longArray, long[] longPoints) {
+        int pointCount = longArray != null ? longArray.size : longPoints.length;
+        float sumX = 0.0f;
+        float sumY = 0.0f;
+        for (int i = 0; i < pointCount; i++) {
+            long point = longArray != null ? longArray.get(i) : longPoints[i];
+            sumX += Float.intBitsToFloat((int) point);
+            sumY += getY(point);
+        }
+        // Measuring from the vertex average leaves the sum unchanged but keeps the float products
+        // small.
+        long centerPoint = packPoint( sumX / pointCount, sumY / pointCount);
+        if ((longArray != null ? longArray.size : longPoints.length) == 2) {
+            return Float.intBitsToFloat((int) (longArray != null ? longArray.get(1) : longPoints[1])) - Float.intBitsToFloat((int) (longArray != null ? longArray.get(0) : longPoints[0])) > 0.0f;
+        }
+        float signedArea = 0.0f;
+        int totalPoints = longArray != null ? longArray.size : longPoints.length;
+        for (int i = 0; i < totalPoints; i++) {
+            int nextIndex = i == totalPoints - 1 ? 0 : i + 1;
+            long currentPoint = longArray != null ? longArray.get(i) : longPoints[i];
+            long nextPoint = longArray != null ? longArray.get(nextIndex) : longPoints[nextIndex];
+            signedArea += ((Float.intBitsToFloat((int) currentPoint) - Float.intBitsToFloat((int) centerPoint)) * (getY(nextPoint) - getY(centerPoint))) - ((getY(currentPoint) - getY(centerPoint)) * (Float.intBitsToFloat((int) nextPoint) - Float.intBitsToFloat((int) centerPoint)));
+        }
+        return signedArea > 0.0f;
+    }
+    /**
+     * Axis-aligned bounds. Null or no points give FloatRect.EMPTY, and longArray wins when both
+     * are given.
+     */
+    public static FloatRect boundsOfPoints(LongArray longArray, long[] longPoints) {
+        if (longArray == null && longPoints == null) {
+            return FloatRect.EMPTY;
+        }
+        int pointCount = longArray != null ? longArray.size : longPoints.length;
+        if (pointCount == 0) {
+            return FloatRect.EMPTY;
+        }
+        long firstPoint = longArray != null ? longArray.get(0) : longPoints[0];
+        float maxX = Float.intBitsToFloat((int) firstPoint);
+        float minX = maxX;
+        float maxY = getY(firstPoint);
+        float minY = maxY;
+        for (int i = 1; i < pointCount; i++) {
+            long point = longArray != null ? longArray.get(i) : longPoints[i];
+            if (Float.intBitsToFloat((int) point) > maxX) {
+                maxX = Float.intBitsToFloat((int) point);
+            }
+            else if (Float.intBitsToFloat((int) point) < minX) {
+                minX = Float.intBitsToFloat((int) point);
+            }
+            if (getY(point) > maxY) {
+                maxY = getY(point);
+            }
+            else if (getY(point) < minY) {
+                minY = getY(point);
+            }
+        }
+        return new FloatRect(minX, minY, maxX - minX, maxY - minY);
+    }
+    public static FloatRect boundsAfterTransform(FloatRect rect, Matrix2 transform) {
+        long[] corners = cornersOf(rect);
+        transform.transformPoints(corners, corners.length);
+        return boundsOfPoints(null, corners);
+    }
+
+    public static float floatY(long point) {
+        return getY(point);
+    }
+
+    public static float round(float value) {
+        return Math.round(value);
+    }
+
+    /** Points to whole pixels at the given resolution. */
+    public static int pointsToPixelsInt(float points, double dpi) {
+        return MathUtil2.round(points * dpi / 72.0);
+    }
 }

@@ -172,10 +172,10 @@ public class FormatSet {
       char[] chars = value.toCharArray();
       int sp = 0;
       int ep = chars.length - 1;
-      while (sp < ep && ArrayUtil.isSpaceChar(chars[sp])) {
+      while (sp < ep && StringUtil.isWhitespace(chars[sp])) {
          sp++;
       }
-      while (sp < ep && ArrayUtil.isSpaceChar(chars[ep])) {
+      while (sp < ep && StringUtil.isWhitespace(chars[ep])) {
          ep--;
       }
       if (chars[sp] == '+') {

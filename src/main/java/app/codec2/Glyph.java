@@ -17,7 +17,7 @@ public abstract class Glyph {
         Glyph result;
         short contours = streamReader.readShortLittleEndian();
         // peeked at the contour count, step back so the glyph reads it again
-        DataSink stream = streamReader.input.stream;
+        ByteStream2 stream = streamReader.input.stream;
         stream.setPosition(stream.getPosition() - 2L);
         // A negative contour count marks a composite glyph and a non-negative count marks a simple
         // one. Each branch reads the count again from the rewound stream.

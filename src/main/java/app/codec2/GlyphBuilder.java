@@ -79,8 +79,8 @@ public final class GlyphBuilder {
                         glyphBitmap = null;
                     }
                     if (glyphBitmap != null) {
-                        glyphBitmap.matrix = new Matrix2();
-                        glyphBitmap.matrix.translate(offset, 0, 0);
+                        glyphBitmap.transform = new Matrix2();
+                        glyphBitmap.transform.translate(offset, 0, 0);
                         glyphBitmap.fill = new ValueExpression(text.fillColor);
                         textBrush.add(glyphBitmap);
                     }

@@ -574,7 +574,7 @@ public final class HtmlRenderer extends XpsElementWriter
         if (block.transform == null)
             return false;
 
-        if (!MathUtil2.isNearZero(block.transform.skewX) || !MathUtil2.isNearZero(block.transform.skewY))
+        if (!MathUtil2.isNearZero(block.transform.c) || !MathUtil2.isNearZero(block.transform.b))
             return false;
 
         return grpath.getType() != 2 && grpath.getType() != 3;

@@ -115,7 +115,7 @@ public final class ImageFormWriter {
       // image size and paints between save and restore.
       sb.append("{").append("\r\n");
       sb.append("pop").append("\r\n");
-      ChartXmlWriter.appendFormatted(sb, "{0} 0 setfileposition", imageKey);
+      StringFormatter.appendFormatted(sb, "{0} 0 setfileposition", imageKey);
       sb.append("\r\n");
       sb.append("save").append("\r\n");
       ChartXmlWriter.appendFormatted(sb, "{0} {1} scale",
@@ -125,19 +125,19 @@ public final class ImageFormWriter {
       if (encoder.colorSpace == ColorSpace2.INDEXED) {
          // The hival operand is the highest palette index, so 16 entries give 15. Each entry
          // follows as six hex digits.
-         ChartXmlWriter.appendFormatted(sb, "[ /Indexed /DeviceRGB {0} ", encoder.palette.length - 1);
+         StringFormatter.appendFormatted(sb, "[ /Indexed /DeviceRGB {0} ", encoder.palette.length - 1);
          sb.append("<");
 
          for (int i = 0; i < encoder.palette.length; ++i) {
-            ChartXmlWriter.appendFormatted(sb, "{0:X2}", encoder.palette[i].red());
-            ChartXmlWriter.appendFormatted(sb, "{0:X2}", encoder.palette[i].green());
-            ChartXmlWriter.appendFormatted(sb, "{0:X2}", encoder.palette[i].blue());
+            StringFormatter.appendFormatted(sb, "{0:X2}", encoder.palette[i].red());
+            StringFormatter.appendFormatted(sb, "{0:X2}", encoder.palette[i].green());
+            StringFormatter.appendFormatted(sb, "{0:X2}", encoder.palette[i].blue());
             sb.append(" ");
          }
 
          Calculations.appendThreeStrings(sb, ">", "] setcolorspace", "\r\n");
       } else {
-         ChartXmlWriter.appendFormatted(sb, "{0} ", encoder.colorSpace.pdfName());
+         StringFormatter.appendFormatted(sb, "{0} ", encoder.colorSpace.pdfName());
          sb.append("setcolorspace");
          sb.append("\r\n");
       }
@@ -148,12 +148,12 @@ public final class ImageFormWriter {
       ChartXmlWriter.appendFormatted(sb, "/Width {0}", encoder.imageInfo.width);
       ChartXmlWriter.appendFormatted(sb, "/Height {0}", encoder.imageInfo.height);
       ChartXmlWriter.appendFormatted(sb, "/ImageMatrix [ {0} 0 0 {1} 0 0 ]", encoder.imageInfo.width, encoder.imageInfo.height);
-      ChartXmlWriter.appendFormatted(sb, "/DataSource {0}", imageKey);
-      ChartXmlWriter.appendFormatted(sb, "/BitsPerComponent {0}", encoder.bitsPerComponent);
+      StringFormatter.appendFormatted(sb, "/DataSource {0}", imageKey);
+      StringFormatter.appendFormatted(sb, "/BitsPerComponent {0}", encoder.bitsPerComponent);
       if (encoder.colorSpace == ColorSpace2.INDEXED) {
          sb.append("\r\n");
          // This is the maximum sample value; for example, 4 bits per component gives 15.
-         ChartXmlWriter.appendFormatted(sb, "/Decode [0 {0}]", Math.pow(2.0D, encoder.bitsPerComponent) - 1.0D);
+         StringFormatter.appendFormatted(sb, "/Decode [0 {0}]", Math.pow(2.0D, encoder.bitsPerComponent) - 1.0D);
       } else {
          // There are three 0..1 pairs, one per color component.
          sb.append("/Decode [0 1 0 1 0 1]");

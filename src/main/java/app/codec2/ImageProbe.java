@@ -606,7 +606,7 @@ public final class ImageProbe {
         BinaryReader2 binaryReader = new BinaryReader2(stream);
         // The six bytes at offsets 4 to 9 are compared as ASCII. Stepping back 16 bytes returns
         // the stream to where it was.
-        String brand = TextCodec.getAscii().getString(binaryReader.readBytes(16), 4, 6);
+        String brand = TextCodec.getAscii().decodeString(binaryReader.readBytes(16), 4, 6);
         stream.setPosition(stream.getPosition() - 16L);
         return "ftypqt".equals(brand);
     }

@@ -160,7 +160,7 @@ public final class ImageRenderer implements Closeable {
         FloatRect bounds2 = padding.inverseTransformRect(bounds);
         bounds = bounds2;
     }
-    RectF boundsRectF = new RectF(bounds.x, bounds.y, bounds.getRight(), bounds.getBottom());
+    RectF boundsRectF = new RectF(bounds.x, bounds.y, bounds.right(), bounds.bottom());
     canvas.save();
     Matrix matrix = canvas.getMatrix();
     float[] values = new float[9];

@@ -30,7 +30,7 @@ public final class IndexTable {
      * @param maxSize largest number of sections that is read
      * @throws Exception 
      */
-    public IndexTable(DataSink source, int maxSize) throws Exception {
+    public IndexTable(ByteStream2 source, int maxSize) throws Exception {
         // Reading always starts at offset 0, whatever position the caller left the stream at.
         source.setPosition(0);
 
@@ -74,7 +74,7 @@ public final class IndexTable {
      * 
      * @throws Exception
      */
-    public final void write(DataSink sink) throws Exception {
+    public final void write(ByteStream2 sink) throws Exception {
 
         TextCodec encoder = TextCodec.getUnicode();
 

@@ -18,7 +18,7 @@ public final class IndexedTable<TValue>
   public IndexedTable()
   {
     // Only a zero capacity is checked; every array field starts null.
-    ArrayUtil.checkNonNegative(0, "capacity");
+    RuntimeHelpers.checkNonNegative(0, "capacity");
   }
 
 }

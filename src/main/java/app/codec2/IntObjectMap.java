@@ -50,11 +50,11 @@ public class IntObjectMap implements Cloneable {
         this.size--;
         if (index < this.size) {
             if (this.intKeys != null) {
-                ArrayUtil.copyArray(this.intKeys, index + 1, this.intKeys, index, this.size - index);
+                RuntimeHelpers.copyArray(this.intKeys, index + 1, this.intKeys, index, this.size - index);
             } else {
-                ArrayUtil.copyArray(this.shortKeys, index + 1, this.shortKeys, index, this.size - index);
+                RuntimeHelpers.copyArray(this.shortKeys, index + 1, this.shortKeys, index, this.size - index);
             }
-            ArrayUtil.copyArray(this.values, index + 1, this.values, index, this.size - index);
+            RuntimeHelpers.copyArray(this.values, index + 1, this.values, index, this.size - index);
         }
         if (this.intKeys != null) {
             this.intKeys[this.size] = 0;
@@ -134,8 +134,8 @@ public class IntObjectMap implements Cloneable {
                     int[] keystemp = new int[newLength];
                     Object[] valuestemp = new Object[newLength];
                     if (this.size > 0) {
-                        ArrayUtil.copyArray(this.intKeys, 0, keystemp, 0, this.size);
-                        ArrayUtil.copyArray(this.values, 0, valuestemp, 0, this.size);
+                        RuntimeHelpers.copyArray(this.intKeys, 0, keystemp, 0, this.size);
+                        RuntimeHelpers.copyArray(this.values, 0, valuestemp, 0, this.size);
                     }
                     this.intKeys = keystemp;
                     this.values = valuestemp;
@@ -147,8 +147,8 @@ public class IntObjectMap implements Cloneable {
         }
         // Opens a gap at index by shifting the tail up one slot before writing.
         if (index < this.size) {
-            ArrayUtil.copyArray(this.intKeys, index, this.intKeys, index + 1, this.size - index);
-            ArrayUtil.copyArray(this.values, index, this.values, index + 1, this.size - index);
+            RuntimeHelpers.copyArray(this.intKeys, index, this.intKeys, index + 1, this.size - index);
+            RuntimeHelpers.copyArray(this.values, index, this.values, index + 1, this.size - index);
         }
         this.intKeys[index] = key;
         this.values[index] = value;
@@ -174,8 +174,8 @@ public class IntObjectMap implements Cloneable {
                     short[] keystemp = new short[newLength];
                     Object[] valuestemp = new Object[newLength];
                     if (this.size > 0) {
-                        ArrayUtil.copyArray(this.shortKeys, 0, keystemp, 0, this.size);
-                        ArrayUtil.copyArray(this.values, 0, valuestemp, 0, this.size);
+                        RuntimeHelpers.copyArray(this.shortKeys, 0, keystemp, 0, this.size);
+                        RuntimeHelpers.copyArray(this.values, 0, valuestemp, 0, this.size);
                     }
                     this.shortKeys = keystemp;
                     this.values = valuestemp;
@@ -186,8 +186,8 @@ public class IntObjectMap implements Cloneable {
             }
         }
         if (index < this.size) {
-            ArrayUtil.copyArray(this.shortKeys, index, this.shortKeys, index + 1, this.size - index);
-            ArrayUtil.copyArray(this.values, index, this.values, index + 1, this.size - index);
+            RuntimeHelpers.copyArray(this.shortKeys, index, this.shortKeys, index + 1, this.size - index);
+            RuntimeHelpers.copyArray(this.values, index, this.values, index + 1, this.size - index);
         }
         this.shortKeys[index] = key;
         this.values[index] = value;

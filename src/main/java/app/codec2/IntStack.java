@@ -49,7 +49,7 @@ public class IntStack
     if (this.count == this.items.length) {
       // Grows from 0 to 4, then doubles: 4, 8, 16.
       int[] array = new int[(this.items.length == 0) ? 4 : (2 * this.items.length)];
-      ChartXmlWriter.arrayCopy(this.items, 0, array, 0, this.count);
+      RuntimeHelpers.copyArray(this.items, 0, array, 0, this.count);
       this.items = array;
     }
     this.items[this.count++] = val;
@@ -58,10 +58,10 @@ public class IntStack
   @Override
   public boolean equals(Object obj)
   {
-    if (ChartXmlWriter.isSameRef(null, obj))
+    if (RuntimeHelpers.isSameRef(null, obj))
       return false;
 
-    if (ChartXmlWriter.isSameRef(this, obj))
+    if (RuntimeHelpers.isSameRef(this, obj))
       return true;
 
     // Requires an exact class match, so a subclass instance never equals an IntStack.
@@ -69,10 +69,10 @@ public class IntStack
       return false;
 
     IntStack other = (IntStack) obj;
-    if (ChartXmlWriter.isSameRef(null, other))
+    if (RuntimeHelpers.isSameRef(null, other))
       return false;
 
-    if (ChartXmlWriter.isSameRef(this, other))
+    if (RuntimeHelpers.isSameRef(this, other))
       return true;
 
     if (this.count != other.count)

@@ -13,7 +13,7 @@ public class IntStack2 {
     }
 
     public IntStack2(int capacity) {
-        ArrayUtil.checkNonNegative(capacity, "capacity");
+        RuntimeHelpers.checkNonNegative(capacity, "capacity");
 
         this.elements = new int[capacity];
     }
@@ -36,7 +36,7 @@ public class IntStack2 {
 
     public final void clear() {
         // Only the used slots are zeroed. The capacity is kept.
-        ArrayUtil.clearRange(this.elements, 0, this.size);
+        RuntimeHelpers.clearRange(this.elements, 0, this.size);
         this.size = 0;
     }
 
@@ -50,7 +50,7 @@ public class IntStack2 {
             }
 
             if (newC != this.elements.length) {
-                ArrayUtil.checkNonNegative(newC, "value");
+                RuntimeHelpers.checkNonNegative(newC, "value");
                 if (newC < this.size) {
                     throw new IllegalArgumentException("The specified capacity is less than the current size.\r\nParameter name: value");
                 }
@@ -58,7 +58,7 @@ public class IntStack2 {
                 if (newC > 0) {
                     int[] newArray = new int[newC];
                     if (this.size > 0) {
-                        ArrayUtil.copyInts(this.elements, 0, newArray, 0, this.size);
+                        RuntimeHelpers.copyArray(this.elements, 0, newArray, 0, this.size);
                     }
 
                     this.elements = newArray;
@@ -81,7 +81,7 @@ public class IntStack2 {
         // The tail shifts left by one and the vacated last slot is zeroed.
         --this.size;
         if (index < this.size) {
-            ArrayUtil.copyInts(this.elements, index + 1, this.elements, index, this.size - index);
+            RuntimeHelpers.copyArray(this.elements, index + 1, this.elements, index, this.size - index);
         }
 
         this.elements[this.size] = 0;
@@ -91,16 +91,16 @@ public class IntStack2 {
     public boolean equals(Object obj) {
         // null is never equal. Only an exact IntStack2 with the same size and elements in order is
         // equal.
-        if (ArrayUtil.isSameRef((IntStack2) null, obj)) {
+        if (RuntimeHelpers.isSameRef((IntStack2) null, obj)) {
             return false;
-        } else if (ArrayUtil.isSameRef(this, obj)) {
+        } else if (RuntimeHelpers.isSameRef(this, obj)) {
             return true;
         } else if (obj.getClass() != IntStack2.class) {
             return false;
         } else {
             IntStack2 other = (IntStack2) obj;
-            if (!ArrayUtil.isSameRef((IntStack2) null, other)) {
-                if (!ArrayUtil.isSameRef(this, other)) {
+            if (!RuntimeHelpers.isSameRef((IntStack2) null, other)) {
+                if (!RuntimeHelpers.isSameRef(this, other)) {
                     if (this.size != other.size) {
                         return false;
                     }
@@ -147,7 +147,7 @@ public class IntStack2 {
 
     public final int[] toArray() {
         int[] array = new int[this.size];
-        ArrayUtil.copyInts(this.elements, 0, array, 0, this.size);
+        RuntimeHelpers.copyArray(this.elements, 0, array, 0, this.size);
         return array;
     }
 
@@ -157,8 +157,8 @@ public class IntStack2 {
     }
 
     public final void checkRange(int index, int count) {
-        ArrayUtil.checkNonNegative(index, "index");
-        ArrayUtil.checkNonNegative(count, "count");
+        RuntimeHelpers.checkNonNegative(index, "index");
+        RuntimeHelpers.checkNonNegative(count, "count");
         // index + count must not exceed size.
         if (index + count > this.size) {
             throw new IllegalArgumentException("The given index or/and count specify an invalid offset length.");
@@ -190,16 +190,16 @@ public class IntStack2 {
             this.ensureCapacity(this.size + length);
             if (index < this.size) {
                 // The tail moves right by length to open the gap.
-                ArrayUtil.copyInts(this.elements, index, this.elements, index + length, this.size - index);
+                RuntimeHelpers.copyArray(this.elements, index, this.elements, index + length, this.size - index);
             }
 
             // Inserting the backing array into itself: after the shift, the prefix and then the
             // moved tail are copied into the gap. Example: [1,2,3] at index 1 gives [1,1,2,3,2,3].
             if (this.elements == array) {
-                ArrayUtil.copyInts(this.elements, 0, this.elements, index, index);
-                ArrayUtil.copyInts(this.elements, index + length, this.elements, index * 2, this.size - index);
+                RuntimeHelpers.copyArray(this.elements, 0, this.elements, index, index);
+                RuntimeHelpers.copyArray(this.elements, index + length, this.elements, index * 2, this.size - index);
             } else {
-                ArrayUtil.copyInts(array, 0, this.elements, index, length);
+                RuntimeHelpers.copyArray(array, 0, this.elements, index, length);
             }
 
             this.size += length;

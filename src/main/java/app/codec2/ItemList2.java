@@ -33,7 +33,7 @@ public class ItemList2 {
         if (newCapacity > 0) {
             FloatRect[] copy = new FloatRect[newCapacity];
             if (count > 0) {
-                ChartXmlWriter.arrayCopy(items, 0, copy, 0, count);
+                RuntimeHelpers.copyArray(items, 0, copy, 0, count);
             }
             items = copy;
         } else {
@@ -42,7 +42,7 @@ public class ItemList2 {
     }
 
     public final FloatRect get(int i) {
-        ChartXmlWriter.checkRange(i, 0, count - 1, "index");
+        RuntimeHelpers.checkRange(i, 0, count - 1, "index");
         return items[i];
     }
 
@@ -52,22 +52,22 @@ public class ItemList2 {
         // itself and the array is reallocated, otherItems still holds the original elements.
         FloatRect[] otherItems = list.items;
         int otherCount = list.count;
-        ChartXmlWriter.checkRange(i, 0, count, "index");
+        RuntimeHelpers.checkRange(i, 0, count, "index");
         if (otherCount == 0) {
             return;
         }
         ensureCapacity(count + otherCount);
         if (i < count) {
-            ChartXmlWriter.arrayCopy(items, i, items, i + otherCount, count - i);
+            RuntimeHelpers.copyArray(items, i, items, i + otherCount, count - i);
         }
         // Self-insert into an unreplaced array. The tail has already moved to i + otherCount, so
         // the front part goes into the gap first and the moved tail follows. With count 3 and i 1,
         // abc becomes aabcbc.
         if (items == otherItems) {
-            ChartXmlWriter.arrayCopy(items, 0, items, i, i);
-            ChartXmlWriter.arrayCopy(items, i + otherCount, items, i * 2, count - i);
+            RuntimeHelpers.copyArray(items, 0, items, i, i);
+            RuntimeHelpers.copyArray(items, i + otherCount, items, i * 2, count - i);
         } else {
-            ChartXmlWriter.arrayCopy(otherItems, 0, items, i, otherCount);
+            RuntimeHelpers.copyArray(otherItems, 0, items, i, otherCount);
         }
         count += otherCount;
     }
@@ -79,20 +79,20 @@ public class ItemList2 {
 
     @Override
     public boolean equals(Object obj) {
-        if (ChartXmlWriter.isSameRef((Object) null, obj)) {
+        if (RuntimeHelpers.isSameRef((Object) null, obj)) {
             return false;
         }
-        if (ChartXmlWriter.isSameRef(this, obj)) {
+        if (RuntimeHelpers.isSameRef(this, obj)) {
             return true;
         }
         if (obj.getClass() != ItemList2.class) {
             return false;
         }
         ItemList2 other = (ItemList2) obj;
-        if (ChartXmlWriter.isSameRef((Object) null, other)) {
+        if (RuntimeHelpers.isSameRef((Object) null, other)) {
             return false;
         }
-        if (ChartXmlWriter.isSameRef(this, other)) {
+        if (RuntimeHelpers.isSameRef(this, other)) {
             return true;
         }
         if (count != other.count) {

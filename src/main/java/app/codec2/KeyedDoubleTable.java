@@ -93,7 +93,7 @@ public final class KeyedDoubleTable<TKey> {
                 int[] newBuckets = new int[newLen];
                 fillMinusOne(newBuckets);
                 int[] newHashes = new int[newLen];
-                ChartXmlWriter.arrayCopy(hashes, 0, newHashes, 0,
+                RuntimeHelpers.copyArray(hashes, 0, newHashes, 0,
                     sizeBefore);
                 int[] newNext = new int[newLen];
                 // The keys list grows with nulls to match the new capacity, because set() needs
@@ -102,7 +102,7 @@ public final class KeyedDoubleTable<TKey> {
                     ByteUtil.addItem(keys, null);
                 }
                 double[] newValues = new double[newLen];
-                ChartXmlWriter.arrayCopy(values, 0, newValues, 0,
+                RuntimeHelpers.copyArray(values, 0, newValues, 0,
                     sizeBefore);
                 values = newValues;
                 // Rehash entries into the new bucket

@@ -11,7 +11,7 @@ public class LongList {
 
   public final long get(int index) {
     // Only indexes below size are readable, even when capacity is larger.
-    ChartXmlWriter.checkRange(index, 0, this.size - 1, "index");
+    RuntimeHelpers.checkRange(index, 0, this.size - 1, "index");
     return this.values[index];
   }
 
@@ -37,7 +37,7 @@ public class LongList {
     if (value > 0) {
       final long[] destinationArray = new long[value];
       if (this.size > 0) {
-        ChartXmlWriter.copyRange(this.values, 0, destinationArray, 0, this.size);
+        RuntimeHelpers.copyArray(this.values, 0, destinationArray, 0, this.size);
       }
       this.values = destinationArray;
     } else this.values = EMPTY;
@@ -47,18 +47,18 @@ public class LongList {
   public boolean equals(Object obj) {
     boolean result = false;
 
-    if (ChartXmlWriter.isSameRef(null, obj)) return false;
+    if (RuntimeHelpers.isSameRef(null, obj)) return false;
 
-    if (ChartXmlWriter.isSameRef(this, obj)) return true;
+    if (RuntimeHelpers.isSameRef(this, obj)) return true;
 
     // The class must match exactly, so a subclass instance never compares equal.
     if (obj.getClass() != LongList.class) return false;
 
     LongList other = (LongList) obj;
 
-    if (ChartXmlWriter.isSameRef(null, other)) return false;
+    if (RuntimeHelpers.isSameRef(null, other)) return false;
 
-    if (ChartXmlWriter.isSameRef(this, other)) return true;
+    if (RuntimeHelpers.isSameRef(this, other)) return true;
 
     if (this.size != other.size) return false;
 

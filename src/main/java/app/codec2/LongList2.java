@@ -30,14 +30,14 @@ public class LongList2 {
         if (newCapacity < minCapacity)
             newCapacity = minCapacity;
         if (newCapacity != elements.length) {
-            ArrayUtil.checkNonNegative(newCapacity, "value");
+            RuntimeHelpers.checkNonNegative(newCapacity, "value");
             if (newCapacity < size)
                 throw new IllegalArgumentException("The specified capacity is less than the current size.\r\nParameter name: value");
             if (newCapacity > 0) {
                 long[] newElements = new long[newCapacity];
                 if (size > 0) {
                     // Only the used slots are copied, so new slots past size start as zero.
-                    ArrayUtil.copyRange(elements, 0, newElements, 0, size);
+                    RuntimeHelpers.copyArray(elements, 0, newElements, 0, size);
                 }
                 elements = newElements;
             } else
@@ -56,7 +56,7 @@ public class LongList2 {
         // shifts two items left to give [b,c,c], then clears the stale last slot to 0.
         size--;
         if (index < size) {
-            ArrayUtil.copyRange(elements, index + 1, elements, index, size - index);
+            RuntimeHelpers.copyArray(elements, index + 1, elements, index, size - index);
         }
         elements[size] = 0;
     }
@@ -71,7 +71,7 @@ public class LongList2 {
         ArrayUtil.checkRange(index, 0, size, "index");
         ensureCapacity(size + 1);
         if (index < size) {
-            ArrayUtil.copyRange(elements, index, elements, index + 1, size - index);
+            RuntimeHelpers.copyArray(elements, index, elements, index + 1, size - index);
         }
         elements[index] = item;
         size++;
@@ -81,16 +81,16 @@ public class LongList2 {
     public boolean equals(Object obj) {
         // Lists are equal when they have the same size and the same values in the same order. The
         // class must be exactly LongList2, so a subclass instance is never equal.
-        if (ArrayUtil.isSameRef(null, obj))
+        if (RuntimeHelpers.isSameRef(null, obj))
             return false;
-        if (ArrayUtil.isSameRef(this, obj))
+        if (RuntimeHelpers.isSameRef(this, obj))
             return true;
         if (obj.getClass() != LongList2.class)
             return false;
         LongList2 other = (LongList2) obj;
-        if (ArrayUtil.isSameRef(null, other))
+        if (RuntimeHelpers.isSameRef(null, other))
             return false;
-        if (ArrayUtil.isSameRef(this, other))
+        if (RuntimeHelpers.isSameRef(this, other))
             return true;
         if (size != other.size)
             return false;
@@ -122,7 +122,7 @@ public class LongList2 {
 
     // Creates an empty list with room for 4 items; the argument is not used.
     public LongList2(byte unused) {
-        ArrayUtil.checkNonNegative(4, "capacity");
+        RuntimeHelpers.checkNonNegative(4, "capacity");
         elements = new long[4];
     }
 
@@ -141,7 +141,7 @@ public class LongList2 {
         ArrayUtil.checkNotNull(list, "list");
         // The copy is sized to the source's size, not its capacity.
         long[] newElements = new long[list.size];
-        ArrayUtil.copyRange(list.elements, 0, newElements, 0, list.size);
+        RuntimeHelpers.copyArray(list.elements, 0, newElements, 0, list.size);
         elements = newElements;
         size = list.size;
     }

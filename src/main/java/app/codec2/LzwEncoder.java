@@ -13,7 +13,7 @@ public final class LzwEncoder
 	public int codeBits;
 	public int maxCode;
 
-	public LzwEncoder(DataSink stream) throws Exception
+	public LzwEncoder(ByteStream2 stream) throws Exception
 	{
 		this.input = new BitWriter2(stream);
 		this.literalBits = 8;

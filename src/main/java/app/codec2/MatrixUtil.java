@@ -8,12 +8,12 @@ public final class MatrixUtil {
         // setValues takes a row-major 3x3 array. The last row 0, 0, 1 keeps the matrix affine.
         m.setValues(
                 new float[]{
-                        source.scaleX,
-                        source.shearX,
-                        source.translateX,
-                        source.shearY,
-                        source.scaleY,
-                        source.translateY,
+                        source.a,
+                        source.c,
+                        source.e,
+                        source.b,
+                        source.d,
+                        source.f,
                         0,
                         0,
                         1

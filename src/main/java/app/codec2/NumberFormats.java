@@ -687,8 +687,8 @@ public class NumberFormats
         // Empty or all-space input leaves end below start and returns false.
         int end = s.length() - 1;
         // skip surrounding whitespace
-        while (start < s.length() && ChartXmlWriter.isSpaceChar(s.charAt(start))) start++;
-        while (end > start && ChartXmlWriter.isSpaceChar(s.charAt(end))) end--;
+        while (start < s.length() && StringUtil.isWhitespace(s.charAt(start))) start++;
+        while (end > start && StringUtil.isWhitespace(s.charAt(end))) end--;
         if (end < start) return false;
         char sign = s.charAt(start);
         if (sign == '-' || sign == '+') {

@@ -6,7 +6,7 @@ package app.codec2;
 public final class PackagePart implements Cloneable {
     public String partName;
     public String contentType;
-    public DataSink source;
+    public ByteStream2 source;
     /**
      * Guards source while copy reads it; each copy gets its own lock.
      */
@@ -20,7 +20,7 @@ public final class PackagePart implements Cloneable {
     /**
      * Creates a new part with the given name, content type and data.
      */
-    public PackagePart(String partName, String type, DataSink source) {
+    public PackagePart(String partName, String type, ByteStream2 source) {
         // An empty name is rejected. The relationship set is created for this name.
         ArrayUtil.checkNotEmpty(partName, "partName");
         this.partName = partName; 
@@ -37,7 +37,7 @@ public final class PackagePart implements Cloneable {
     public final ByteBuffer2 toBuffer() throws Exception {
         ByteBuffer2 buffer;
         Class<ByteBuffer2> cls = ByteBuffer2.class;
-        DataSink stream = this.source;
+        ByteStream2 stream = this.source;
         // When source already is a ByteBuffer2 it is returned itself, so writes to the result
         // change the part's data.
         buffer = cls.isInstance(stream) ? (ByteBuffer2)stream : null;

@@ -463,12 +463,12 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 		// stroking has no winding variant.
 		if (!PageBuilder.isEmptyRect(shape.fill) && !PageBuilder.isEmptyBox(shape.stroke)) {
 			sb.append(shape.isClosed() ? "b" : "B");
-			if (shape.windingRule == 0) {
+			if (shape.fillMode == 0) {
 				sb.append("*");
 			}
 		} else if (!PageBuilder.isEmptyRect(shape.fill)) {
 			sb.append("f");
-			if (shape.windingRule == 0) {
+			if (shape.fillMode == 0) {
 				sb.append("*");
 			}
 		} else if (!PageBuilder.isEmptyBox(shape.stroke)) {
@@ -487,11 +487,11 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 		catalog.textWriter.endText();
 		BorderStyle p = shape.stroke;
 		catalog.saveGraphicsState(shape, p != null || shape.fill != null);
-		Matrix2 clone = shape.matrix;
+		Matrix2 clone = shape.transform;
 		// Bounds are measured without the shape's own matrix, which is put back right after.
-		shape.matrix = null;
+		shape.transform = null;
 		Rect4 measure = new BoundsCalculator().measure(shape);
-		shape.matrix = clone;
+		shape.transform = clone;
 		if (clone == null) {
 			matrix2 = new Matrix2();
 		} else {

@@ -5,12 +5,12 @@ public final class PageRenderer2 extends MatrixBase {
     public HtmlRenderState renderState;
     public RowIndexToken source;
 
-    public PageRenderer2(DataSink sink, ViewerSettings settings) throws Exception {
+    public PageRenderer2(ByteStream2 sink, ViewerSettings settings) throws Exception {
         this(createRenderState(sink, settings));
     }
 
     // builds the render state before the superclass constructor runs
-    private static HtmlRenderState createRenderState(DataSink sink, ViewerSettings settings) throws Exception {
+    private static HtmlRenderState createRenderState(ByteStream2 sink, ViewerSettings settings) throws Exception {
         TextCodec codePage = settings.codePage.copy();
         // customMapping is set on the copy, not on settings.codePage itself.
         codePage.customMapping = new CharRefEncoder();

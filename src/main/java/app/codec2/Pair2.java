@@ -26,8 +26,8 @@ public final class Pair2<K, V> {
             return false;
         }
         else {
-            return ArrayUtil.isSameRef(first, typed.first) &&
-                ArrayUtil.isSameRef(second, typed.second);
+            return RuntimeHelpers.isSameRef(first, typed.first) &&
+                RuntimeHelpers.isSameRef(second, typed.second);
         }
     }
 

@@ -314,7 +314,7 @@ public final class ParagraphBidi
 						{
 							int[] newStack = new int[overrideStack.length == 0 ? 4
 									: overrideStack.length * 2];
-							ChartXmlWriter.copyArray(overrideStack, 0, newStack, 0, overrideStackSize);
+							RuntimeHelpers.copyArray(overrideStack, 0, newStack, 0, overrideStackSize);
 							overrideStack = newStack;
 						}
 						overrideStack[overrideStackSize++] = currentOverride;
@@ -339,7 +339,7 @@ public final class ParagraphBidi
 						{
 							int[] newStack = new int[overrideStack.length == 0 ? 4
 									: overrideStack.length * 2];
-							ChartXmlWriter.copyArray(overrideStack, 0, newStack, 0, overrideStackSize);
+							RuntimeHelpers.copyArray(overrideStack, 0, newStack, 0, overrideStackSize);
 							overrideStack = newStack;
 						}
 						overrideStack[overrideStackSize++] = currentOverride;
@@ -391,7 +391,7 @@ public final class ParagraphBidi
 					bidi.setLevel(i, bidi.paragraphLevel);
 					level = bidi.paragraphLevel;
 					levelStack.clear();
-					ChartXmlWriter.clearRange(overrideStack, 0, overrideStackSize);
+					RuntimeHelpers.clearRange(overrideStack, 0, overrideStackSize);
 					overrideStackSize = 0;
 					currentOverride = 0;
 				}
@@ -746,7 +746,7 @@ public final class ParagraphBidi
 									}
 								}
 							}
-							ChartXmlWriter.copyArray(bidi.data, runStart, newData, targetHigh - i,
+							RuntimeHelpers.copyArray(bidi.data, runStart, newData, targetHigh - i,
 									runEnd - runStart);
 						}
 						runStart = i;

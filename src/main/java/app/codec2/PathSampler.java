@@ -37,7 +37,7 @@ public final class PathSampler extends ElementVisitor {
 		// A closed path gets one extra slot whose distance covers the segment from the last point
 		// back to the first.
 		keys = new long[closed ? points.length + 1 : points.length];
-		ChartXmlWriter.copyRange(points.values, 0, keys, 0, points.length);
+		RuntimeHelpers.copyArray(points.values, 0, keys, 0, points.length);
 		distances = new double[keys.length];
 		distances[0] = 0;
 		// Cumulative length at each key

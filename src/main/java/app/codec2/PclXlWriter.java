@@ -3,9 +3,9 @@ package app.codec2;
 import app.chart2.ByteUtil;
 
 public final class PclXlWriter {
-   public DataSink output;
+   public ByteStream2 output;
 
-   public PclXlWriter(DataSink output) {
+   public PclXlWriter(ByteStream2 output) {
       this.output = output;
    }
 

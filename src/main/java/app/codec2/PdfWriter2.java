@@ -23,7 +23,7 @@ package app.codec2;
          * Throws NullPointerException for a null stream or options. Throws
          * IllegalArgumentException when double mode is combined with LZW or non-embedded fonts.
          */
-        public PdfWriter2 (DataSink stream, ReaderOptions options) throws Exception {
+        public PdfWriter2 (ByteStream2 stream, ReaderOptions options) throws Exception {
             this.documentInfo = new ColorSettings();
             if (stream == null)
                 throw new NullPointerException("stream");

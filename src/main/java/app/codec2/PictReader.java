@@ -349,7 +349,7 @@ public final class PictReader {
                         if (outIndx + 300 > sizeLength) {
                             sizeLength += 1024;
                             byte[] world = new byte[sizeLength];
-                            ArrayUtil.copyRange(bitMap, 0, world, 0, Math.min(sizeLength, bitMap.length));
+                            RuntimeHelpers.copyArray(bitMap, 0, world, 0, Math.min(sizeLength, bitMap.length));
                             bitMap = world;
                         }
                     }
@@ -358,7 +358,7 @@ public final class PictReader {
                     // leaves no gaps.
                     if (sizeLength != outIndx) {
                         byte[] world = new byte[outIndx];
-                        ArrayUtil.copyRange(bitMap, 0, world, 0, Math.min(outIndx, bitMap.length));
+                        RuntimeHelpers.copyArray(bitMap, 0, world, 0, Math.min(outIndx, bitMap.length));
                         bitMap = world;
                     }
 
@@ -383,8 +383,8 @@ public final class PictReader {
                         data2 = bitMap;
                     } else {
                         byte[] world = new byte[data2.length + bitMap.length];
-                        ArrayUtil.copyRange(data2, 0, world, 0, data2.length);
-                        ArrayUtil.copyRange(bitMap, 0, world, data2.length, bitMap.length);
+                        RuntimeHelpers.copyArray(data2, 0, world, 0, data2.length);
+                        RuntimeHelpers.copyArray(bitMap, 0, world, data2.length, bitMap.length);
                         data2 = world;
                     }
 

@@ -11,6 +11,6 @@ public final class RankedItem implements Comparable {
 
     @Override
     public final int compareTo(Object obj) {
-        return ArrayUtil.compareInts(rank, ((RankedItem) obj).rank);
+        return RuntimeHelpers.compareInts(rank, ((RankedItem) obj).rank);
     }
 }

@@ -247,7 +247,7 @@ public final class RasterImage extends DataReader4 {
         // resolutions and mode.
         if(!area.isAtOrigin() || !MathUtil2.areEqual(this.bitmap.getWidth(), area.width) || !MathUtil2.areEqual(this.bitmap.getHeight(), area.height)) {
             Rect2 clipped = Rect2.intersect(area, this.fullBounds());
-            Bitmap cropped = Bitmap.createBitmap(this.bitmap, clipped.left, clipped.top, clipped.width, clipped.height);
+            Bitmap cropped = Bitmap.createBitmap(this.bitmap, clipped.x, clipped.y, clipped.width, clipped.height);
             RasterImage result = new RasterImage(cropped, this.getXResolution(), this.getYResolution());
             result.mode = this.mode;
             return result;
@@ -258,7 +258,7 @@ public final class RasterImage extends DataReader4 {
 
     public final RasterImage cropAndScale(Rect2 area, long targetSize, float xResolution, float yResolution) {
         Rect2 clipped = Rect2.intersect(this.fullBounds(), area);
-        Bitmap result = Bitmap.createBitmap(this.bitmap, clipped.left, clipped.top, clipped.width, clipped.height);
+        Bitmap result = Bitmap.createBitmap(this.bitmap, clipped.x, clipped.y, clipped.width, clipped.height);
         // targetSize holds the width in its low and the height in its high 32 bits
         int targetWidth = Math.abs(((int)targetSize));
         int targetHeight = Math.abs(((int)(targetSize >>> 32)));
@@ -378,8 +378,8 @@ public final class RasterImage extends DataReader4 {
         float bottom = top + destination.height;
         int sourceLeft = Math.round(source.x);
         int sourceTop = Math.round(source.y);
-        int sourceRight = Math.round(source.getRight());
-        int sourceBottom = Math.round(source.getBottom());
+        int sourceRight = Math.round(source.right());
+        int sourceBottom = Math.round(source.bottom());
         canvas.setMatrix(matrix);
         canvas.drawBitmap(this.bitmap, new Rect(sourceLeft, sourceTop, sourceRight, sourceBottom), new RectF(roundedLeft, roundedTop, roundedRight, bottom), PaintDefaults.imagePaint);
     }

@@ -3,7 +3,7 @@ package app.codec2;
 public final class RunLengthFilter extends StreamFilter
 {
 	@Override
-	public final DataSink encode(DataSink input)
+	public final ByteStream2 encode(ByteStream2 input)
 	{
 		return new RunLengthEncoder(input);
 	}

@@ -178,8 +178,8 @@ public final class StringDictionary<TValue>
 			return;
 
 		fillWithNegative(this.buckets);
-		ChartXmlWriter.clearRange(this.hashes, 0, count);
-		ChartXmlWriter.clearRange(this.next, 0, count);
+		RuntimeHelpers.clearRange(this.hashes, 0, count);
+		RuntimeHelpers.clearRange(this.next, 0, count);
 		for (int i = 0; i < count; i++)
 			this.keys.set(i, null);
 		for (int i = 0; i < count; i++)
@@ -371,7 +371,7 @@ public final class StringDictionary<TValue>
 				}
 
 				int[] grownHashes = new int[newCapacity];
-				ChartXmlWriter.copyArray(this.hashes, 0, grownHashes, 0, count);
+				RuntimeHelpers.copyArray(this.hashes, 0, grownHashes, 0, count);
 				int[] grownNext = new int[newCapacity];
 				for (int k = this.count; k < newCapacity; k++)
 					ByteUtil.appendNull(this.keys, null);

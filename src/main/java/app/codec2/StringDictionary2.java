@@ -131,13 +131,13 @@ public final class StringDictionary2 {
                     newBuckets[i] = -1;
                 }
                 int[] newHashes = new int[size];
-                ChartXmlWriter.copyArray(hashes, 0, newHashes, 0, usedSlots);
+                RuntimeHelpers.copyArray(hashes, 0, newHashes, 0, usedSlots);
                 int[] newChains = new int[size];
                 for (int i = usedSlots; i < size; i++) {
                     ByteUtil.addItem(keyList, null);
                 }
                 int[] newValues = new int[size];
-                ChartXmlWriter.copyArray(values, 0, newValues, 0, usedSlots);
+                RuntimeHelpers.copyArray(values, 0, newValues, 0, usedSlots);
                 values = newValues;
                 for (int i = 0; i < usedSlots; i++) {
                     int bucket = newHashes[i] % size;

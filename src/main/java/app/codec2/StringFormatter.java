@@ -1,6 +1,5 @@
 package app.codec2;
 
-import app.helpers.Calculations;
 import java.text.MessageFormat;
 
 public class StringFormatter {
@@ -31,12 +30,12 @@ public class StringFormatter {
 
     public static String concatChar(String str, char c)
     {
-        return Calculations.concatChar(((str == null) ? "" : str), c);
+        return ((str == null) ? "" : str) + c;
     }
 
     public static String concat(String str1, String str2)
     {
-        return Calculations.concatStrings(((str1 == null) ? "" : str1), ((str2 == null) ? "" : str2));
+        return ((str1 == null) ? "" : str1) + ((str2 == null) ? "" : str2);
     }
 
     public static String concatAll(String... strArr)
@@ -140,8 +139,7 @@ public class StringFormatter {
 
 	public static String repeat(char c, int count) 
 	{
-		assert count >= 0 : Calculations.concatStringInt(
-				"count must be greater than zero, but count = ", count);
+		assert count >= 0 : "count must be greater than zero, but count = " + count;
 		if (count == 0) 
 		{
 			return "";
@@ -344,7 +342,7 @@ public class StringFormatter {
 		{
 			return  1;
 		}
-		return (ignoreCase ? CollatorHolder.c : CollatorHolder.b).compare(strA, strB);
+		return (ignoreCase ? CollatorHolder.c() : CollatorHolder.b()).compare(strA, strB);
 	}
 
 	public static int compareCase(String strA, String strB,
@@ -416,8 +414,156 @@ public class StringFormatter {
 			args = new Object[] {null };
 		}
 		StringBuilder sb = new StringBuilder(format.length() + args.length * 8);
-		ArrayUtil.appendFormatted(sb, format, args);
+		appendFormatted(sb, format, args);
 		return sb.toString();
+	}
+
+	/**
+	 * Appends a composite format: "{index[,alignment][:format]}" items take the arguments, "{{"
+	 * and "}}" stand for braces. Formats: X/x hex, D/d decimal, N/F fixed point, each with an
+	 * optional digit count. A float or double without a format prints integral values without a
+	 * fraction, e.g. 2.0f gives "2".
+	 */
+	public static void appendFormatted(StringBuilder sb, String format, Object... args)
+	{
+		int i = 0;
+		int n = format.length();
+		while (i < n)
+		{
+			char c = format.charAt(i);
+			if (c == '{' && i + 1 < n && format.charAt(i + 1) == '{' || c == '}' && i + 1 < n && format.charAt(i + 1) == '}')
+			{
+				sb.append(c);
+				i += 2;
+				continue;
+			}
+			if (c != '{')
+			{
+				sb.append(c);
+				i++;
+				continue;
+			}
+			int end = format.indexOf('}', i);
+			if (end < 0)
+			{
+				throw new IllegalArgumentException("Input string was not in a correct format.");
+			}
+			String item = format.substring(i + 1, end);
+			i = end + 1;
+			String spec = null;
+			int colon = item.indexOf(':');
+			if (colon >= 0)
+			{
+				spec = item.substring(colon + 1);
+				item = item.substring(0, colon);
+			}
+			int alignment = 0;
+			int comma = item.indexOf(',');
+			if (comma >= 0)
+			{
+				alignment = Integer.parseInt(item.substring(comma + 1).trim());
+				item = item.substring(0, comma);
+			}
+			int index = Integer.parseInt(item.trim());
+			if (index >= args.length)
+			{
+				throw new IllegalArgumentException("Index (zero based) must be greater than or equal to zero and less than the size of the argument list.");
+			}
+			String text = formatValue(args[index], spec);
+			for (int pad = text.length(); pad < alignment; pad++)
+			{
+				sb.append(' ');
+			}
+			sb.append(text);
+			for (int pad = text.length(); pad < -alignment; pad++)
+			{
+				sb.append(' ');
+			}
+		}
+	}
+
+	private static String formatValue(Object value, String spec)
+	{
+		if (value == null)
+		{
+			return "";
+		}
+		if (spec != null && spec.length() > 0 && value instanceof Number)
+		{
+			char kind = spec.charAt(0);
+			int digits = spec.length() > 1 ? Integer.parseInt(spec.substring(1)) : -1;
+			Number number = (Number) value;
+			switch (kind)
+			{
+				case 'X':
+				case 'x':
+				{
+					long bits = number.longValue();
+					String hex = value instanceof Long ? Long.toHexString(bits)
+						: value instanceof Short ? Integer.toHexString(bits2(bits, 0xFFFF))
+						: value instanceof Byte ? Integer.toHexString(bits2(bits, 0xFF))
+						: Integer.toHexString((int) bits);
+					if (kind == 'X')
+					{
+						hex = hex.toUpperCase(java.util.Locale.ROOT);
+					}
+					return padLeftZeros(hex, digits);
+				}
+				case 'D':
+				case 'd':
+				{
+					long v = number.longValue();
+					String text = padLeftZeros(Long.toString(Math.abs(v)), digits);
+					return v < 0 ? "-" + text : text;
+				}
+				case 'N':
+				case 'n':
+				case 'F':
+				case 'f':
+				{
+					java.math.BigDecimal decimal = new java.math.BigDecimal(number.toString()).setScale(digits < 0 ? 2 : digits, java.math.RoundingMode.HALF_EVEN);
+					if (kind == 'N' || kind == 'n')
+					{
+						java.text.DecimalFormat grouped = new java.text.DecimalFormat("#,##0", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ROOT));
+						grouped.setMinimumFractionDigits(decimal.scale());
+						grouped.setMaximumFractionDigits(decimal.scale());
+						return grouped.format(decimal);
+					}
+					return decimal.toPlainString();
+				}
+				default:
+					break;
+			}
+		}
+		if (value instanceof Float || value instanceof Double)
+		{
+			double d = ((Number) value).doubleValue();
+			if (Double.isNaN(d) || Double.isInfinite(d))
+			{
+				return Double.isNaN(d) ? "NaN" : d > 0 ? "Infinity" : "-Infinity";
+			}
+			return new java.math.BigDecimal(value.toString()).stripTrailingZeros().toPlainString();
+		}
+		if (value instanceof Boolean)
+		{
+			return ((Boolean) value) ? "True" : "False";
+		}
+		return value.toString();
+	}
+
+	private static int bits2(long value, int mask)
+	{
+		return (int) value & mask;
+	}
+
+	private static String padLeftZeros(String text, int digits)
+	{
+		StringBuilder sb = new StringBuilder();
+		for (int i = text.length(); i < digits; i++)
+		{
+			sb.append('0');
+		}
+		return sb.append(text).toString();
 	}
 
 	public static int indexOfAnyFrom(String str, char[] anyOf, int startAt) 
@@ -566,7 +712,7 @@ public class StringFormatter {
 			offsets = new int[length];
 			separatorCount = 0;
 			for (int i = 0; (i < whitespace.length) && (separatorCount < length); i++) {
-				if (ArrayUtil.isSpaceChar(whitespace[i])) 
+				if (StringUtil.isWhitespace(whitespace[i])) 
 				{
 					offsets[separatorCount] = i;
 					separatorCount++;
@@ -689,7 +835,7 @@ public class StringFormatter {
 		char[] chars = str.toCharArray();
 		for (int i = 0; i < chars.length; i++) 
 		{
-			chars[i] = ArrayUtil.toUpperCaseChar(chars[i]);
+			chars[i] = chars[i] == 181 ? chars[i] : Character.toUpperCase(chars[i]);
 		}
 		return new String(chars);
 	}
@@ -703,7 +849,7 @@ public class StringFormatter {
 		char[] chars = str.toCharArray();
 		for (int i = 0; i < chars.length; i++) 
 		{
-			chars[i] = ArrayUtil.toLowerCaseChar(chars[i]);
+			chars[i] = chars[i] == 181 ? chars[i] : Character.toLowerCase(chars[i]);
 		}
 		return new String(chars);
 	}

@@ -150,7 +150,7 @@ public final class SvgExporter extends ResourceWriter
 			// x to getRight(), so y1 equals y2 and the colour changes horizontally.
 			this.paintServers.writer.writeAttributeValue("x1", StreamUtil.formatFloat(gradient.bounds.x, true));
 			this.paintServers.writer.writeAttributeValue("y1", StreamUtil.formatFloat(gradient.bounds.y, true));
-			this.paintServers.writer.writeAttributeValue("x2", StreamUtil.formatFloat(gradient.bounds.getRight(), true));
+			this.paintServers.writer.writeAttributeValue("x2", StreamUtil.formatFloat(gradient.bounds.right(), true));
 			this.paintServers.writer.writeAttributeValue("y2", StreamUtil.formatFloat(gradient.bounds.y, true));
 
 			// An identity transform is left out.

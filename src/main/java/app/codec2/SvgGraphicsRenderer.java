@@ -387,7 +387,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
         writer.writeAttributeUnlessEqual("fill-opacity", StreamUtil.formatNumber(opacity, false), "1");
 
         // Fill rule
-        String fillRule = path.fillRule == 0 ? "evenodd" : "nonzero";
+        String fillRule = path.fillMode == 0 ? "evenodd" : "nonzero";
         // Fill rule 0 maps to evenodd, and any other value maps to nonzero.
         writer.writeAttributeValue("fill-rule", fillRule);
     }

@@ -1,6 +1,5 @@
 package app.codec2;
 
-import app.helpers.Calculations;
 import app.layout.Flag;
 import app.layout.ToggleState2;
 
@@ -192,7 +191,7 @@ public class TextCodec {
       }
 
       if (info == null) {
-         throw new IllegalArgumentException(Calculations.concatMixedBuilder("'", webOrJavaName, "' is not a supported encoding name.\r\nParameter name: codePageName"));
+         throw new IllegalArgumentException("'" + webOrJavaName + "' is not a supported encoding name.\r\nParameter name: codePageName");
       }
       
       //validate charset and default to UTF8 when charset is not supported by runtime
@@ -260,7 +259,7 @@ public class TextCodec {
                Charset result = Charset.defaultCharset();
                String jnuEncoding = System.getProperty("sun.jnu.encoding");
                Charset loadedCharset = null;
-               if (!StringHelper.isNullOrEmpty(jnuEncoding)) {
+               if (!StringFormatter.isNullOrEmpty(jnuEncoding)) {
                   try {
                      loadedCharset = Charset.forName(jnuEncoding);
                   } catch (Exception e) {
@@ -286,7 +285,7 @@ public class TextCodec {
          info = byWebName.get(enc);
       }
       if (info == null) {
-         throw new IllegalArgumentException(Calculations.concatMixedBuilder("'", enc, "' is not a supported encoding name.\r\nParameter name: charsetName"));
+         throw new IllegalArgumentException("'" + enc + "' is not a supported encoding name.\r\nParameter name: charsetName");
       }
        
       return forCodePage(info.codePage);
@@ -332,7 +331,7 @@ public class TextCodec {
                 bytes = toByteArray(getCharset().newEncoder().reset().onMalformedInput(CodingErrorAction.REPORT).onUnmappableCharacter(CodingErrorAction.REPORT).encode(buffer));
             } catch (Exception e) {
                 if (errorTracker != null) {
-                    errorTracker.enabled_ = true;
+                    errorTracker.enabled = true;
                 }
                 bytes = null;
             }
@@ -513,7 +512,7 @@ public class TextCodec {
                if (result.isError() && decodeErrorTracker != null) {
                   Flag tracked = decodeErrorTracker;
                   result.length();
-                  tracked.value = true;
+                  tracked.active = true;
                }
                assert result.isMalformed() || result.isUnmappable();
                 if (result.isMalformed() || result.isUnmappable()) {
@@ -627,7 +626,7 @@ public class TextCodec {
 
    public final CharsetDecoder createDecoder() {
       Charset charset = getCharset();
-      CharsetDecoder result = (CharsetDecoder) CoderCaches.decoders.get(charset);
+      CharsetDecoder result = (CharsetDecoder) CoderCaches.decoderCache.acquire(charset);
       // Reset because the decoder comes from a cache and may carry state from earlier use.
       result.reset();
       result.onMalformedInput(CodingErrorAction.REPLACE);

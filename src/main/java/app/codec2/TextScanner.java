@@ -121,7 +121,7 @@ public final class TextScanner {
                 if (segmentLength == 0) {
                     length--;
                 } else {
-                    if (!ArrayUtil.isSpaceChar(this.text.charAt(textPos + segmentLength))) {
+                    if (!StringUtil.isWhitespace(this.text.charAt(textPos + segmentLength))) {
                         return -1;
                     }
                     if (regionMatchesIgnoreCase(this.text, textPos, str, segmentStart) != 0) {
@@ -130,7 +130,7 @@ public final class TextScanner {
                     textPos += segmentLength + 1;
                 }
                 int nextStart = spaceIndex + 1;
-                while (textPos < this.text.length() && ArrayUtil.isSpaceChar(this.text.charAt(textPos))) {
+                while (textPos < this.text.length() && StringUtil.isWhitespace(this.text.charAt(textPos))) {
                     textPos++;
                     length++;
                 }
@@ -172,7 +172,7 @@ public final class TextScanner {
     }
 
     public final void skipWhitespace() {
-        while (this.pos + 1 < this.length && ArrayUtil.isSpaceChar(this.text.charAt(this.pos + 1))) {
+        while (this.pos + 1 < this.length && StringUtil.isWhitespace(this.text.charAt(this.pos + 1))) {
             this.pos++;
         }
     }
@@ -192,7 +192,7 @@ public final class TextScanner {
      */
     public final void trimTrailingSpaces() {
         int end = this.length - 1;
-        while (end >= 0 && ArrayUtil.isSpaceChar(this.text.charAt(end))) {
+        while (end >= 0 && StringUtil.isWhitespace(this.text.charAt(end))) {
             end--;
         }
         this.text = this.text.substring(0, end + 1);

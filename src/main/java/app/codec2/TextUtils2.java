@@ -15,7 +15,7 @@ public class TextUtils2 {
             return false;
         }
         for (int i = 0; i < str.length(); i++) {
-            if (!(ArrayUtil.isSpaceChar(str.charAt(i)))) {
+            if (!(StringUtil.isWhitespace(str.charAt(i)))) {
                 return false;
             }
         }

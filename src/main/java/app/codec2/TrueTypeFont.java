@@ -136,21 +136,21 @@ public final class TrueTypeFont {
 
     public final int writeEmbeddedFontFile(DataWriter dst, FontFace font, byte[] data) throws Exception {
         String psName = StringUtils2.format("{0}{1}", new Object[]{font.family, '\u0000'});
-        byte[] psNameRaw = TextCodec.getUnicode().encode(psName);
+        byte[] psNameRaw = TextCodec.getUnicode().encode3(psName);
         int styleFlags = this.os2Table.getFsSelectionFlags();
         byte[] weightRaw;
         if ((styleFlags & 2) != 0 && (styleFlags & 1) != 0) {
-            weightRaw = TextCodec.getUnicode().encode("BoldItalic\u0000");
+            weightRaw = TextCodec.getUnicode().encode3("BoldItalic\u0000");
         } else if ((styleFlags & 2) != 0) {
-            weightRaw = TextCodec.getUnicode().encode("Italic\u0000");
+            weightRaw = TextCodec.getUnicode().encode3("Italic\u0000");
         } else if ((styleFlags & 1) != 0) {
-            weightRaw = TextCodec.getUnicode().encode("Bold\u0000");
+            weightRaw = TextCodec.getUnicode().encode3("Bold\u0000");
         } else {
-            weightRaw = TextCodec.getUnicode().encode("Regular\u0000");
+            weightRaw = TextCodec.getUnicode().encode3("Regular\u0000");
         }
 
-        byte[] collectionNameRaw = TextCodec.getUnicode().encode(this.nameTable.version);
-        byte[] styleNameRaw = TextCodec.getUnicode().encode(font.style);
+        byte[] collectionNameRaw = TextCodec.getUnicode().encode3(this.nameTable.version);
+        byte[] styleNameRaw = TextCodec.getUnicode().encode3(font.style);
         dst.writeInt(0);
         dst.writeInt(0);
         dst.writeInt(0x00010000);

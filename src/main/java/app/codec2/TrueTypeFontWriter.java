@@ -154,7 +154,7 @@ public final class TrueTypeFontWriter implements ObjectSink {
 				output.append("\r\n");
 			}
 			value1 = (byte)(i < data.length ? data[i] : 0);
-			ArrayUtil.appendFormatted(output, "{0:x2}", value1 & 255);
+			StringFormatter.appendFormatted(output, "{0:x2}", value1 & 255);
 		}
 		renderer.writeRaw(output.toString());
 		renderer.writeLine(">");

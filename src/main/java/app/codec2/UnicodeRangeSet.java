@@ -83,12 +83,12 @@ public final class UnicodeRangeSet
     @Override
     public final boolean equals(Object rhs)
     {
-        if (ArrayUtil.isSameRef(null, rhs))
+        if (RuntimeHelpers.isSameRef(null, rhs))
         {
             return false;
         }
 
-        if (ArrayUtil.isSameRef(this, rhs))
+        if (RuntimeHelpers.isSameRef(this, rhs))
         {
             return true;
         }

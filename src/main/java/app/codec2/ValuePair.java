@@ -182,9 +182,9 @@ public final class ValuePair {
 
 	@Override
 	public boolean equals(final Object obj) {
-		if (ChartXmlWriter.isSameRef(null, obj))
+		if (RuntimeHelpers.isSameRef(null, obj))
 			return false;
-		if (ChartXmlWriter.isSameRef(this, obj))
+		if (RuntimeHelpers.isSameRef(this, obj))
 			return true;
 		// Only an exact ValuePair class compares equal.
 		if (obj.getClass() != ValuePair.class)

@@ -67,7 +67,7 @@ public final class XmlParserFactory {
         }
     };
 
-    public static XmlTextReader createReader(DataSink sink) {
+    public static XmlTextReader createReader(ByteStream2 sink) {
         return new XmlTextReader(sink, null, false);
     }
 
@@ -80,11 +80,11 @@ public final class XmlParserFactory {
     }
 
     /**
-     * Accepts a String, DataSink or InputStream, tested in that order through Object casts because
-     * the parameter is typed DataSink. A null source matches none and gets
+     * Accepts a String, ByteStream2 or InputStream, tested in that order through Object casts because
+     * the parameter is typed ByteStream2. A null source matches none and gets
      * IllegalArgumentException.
      */
-    public static XmlDocument readDocument(DataSink source, boolean namespaceAware) throws Exception {
+    public static XmlDocument readDocument(ByteStream2 source, boolean namespaceAware) throws Exception {
         // Resets the calling thread's cached builder before any parse.
         getBuilder(namespaceAware).reset();
         DocumentLoader loader = XmlFactories.createParserConfig(false, true);
@@ -92,7 +92,7 @@ public final class XmlParserFactory {
         if (((Object) source) instanceof String) {
             StringReader reader = new StringReader((String) (Object) source);
             loader.parse(loader.getConfig(), InputSources.create(null, null, reader));
-        } else if (source instanceof DataSink) {
+        } else if (source instanceof ByteStream2) {
             loader.load(new InputStreamWrapper(source));
         } else if (((Object) source) instanceof InputStream) {
             loader.load((InputStream) (Object) source);
@@ -174,7 +174,7 @@ public final class XmlParserFactory {
         return builder.toString();
     }
 
-    public static XmlWriter2 createWriter(DataSink sink, TextCodec codePage) throws Exception {
+    public static XmlWriter2 createWriter(ByteStream2 sink, TextCodec codePage) throws Exception {
         return new XmlWriter2(sink, codePage);
     }
 
@@ -385,7 +385,7 @@ public final class XmlParserFactory {
      * Streams each top-level child of document to sink. Stream errors become IllegalStateException
      * with the original as cause.
      */
-    public static void writeNodesTo(XmlDocument document, DataSink sink) {
+    public static void writeNodesTo(XmlDocument document, ByteStream2 sink) {
         DocumentSink strm;
         try {
             XmlStreamFactory factory = new XmlStreamFactory();

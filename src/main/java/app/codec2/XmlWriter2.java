@@ -48,7 +48,7 @@ public final class XmlWriter2 {
 		b.options.setHandler(2, new PrettyWriterFactory(true));
 
 		try {
-			CharsetEncoder encoder = new EncoderHolder(this.options.getEncoding()).encoder;
+			CharsetEncoder encoder = new EncoderHolder(this.options.createEncoder()).encoder;
 			this.writer = b.build(null, new OutputStreamWriter(output, encoder), null);
 		} catch (zz1E wrapped) {
 			rethrow(wrapped);

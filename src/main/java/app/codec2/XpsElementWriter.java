@@ -63,11 +63,11 @@ public abstract class XpsElementWriter extends WriterBase implements Releasable
 
         this.writer.startElement("a");
 
-        String reference = entry.isReference ? StringHelper.format("#{0}", entry.name) : entry.name;
+        String reference = entry.isReference ? StringFormatter.format("#{0}", entry.name) : entry.name;
         this.writer.writeAttributeValue(xlinkHref ? "xlink:href" : "href", reference);
 
-        String target = entry.value != null ? StringHelper.toUpperCase(entry.value) : "";
-        if (!StringHelper.equalsNullSafe(target, "") && !"_self".equals(target) && !"_parent".equals(target) && !"_top".equals(target))
+        String target = entry.value != null ? StringFormatter.toUpperCase(entry.value) : "";
+        if (!StringFormatter.equalsNullSafe(target, "") && !"_self".equals(target) && !"_parent".equals(target) && !"_top".equals(target))
             this.writer.writeAttributeValue("target", "_blank");
 
         this.linkStack.push(entry);

@@ -245,7 +245,7 @@ public final class XpsPageWriter2
           offsetValue = StringUtils2.format(",{0},{1}", new Object[] {RenderContext.formatPercent(rightToLeft ? -run2.yOffset : run2.yOffset, font), RenderContext.formatPercent(run2.advance, font)});
         }
         fmtArgs[2] = offsetValue;
-        ChartXmlWriter.appendFormatted(builder, "{0},{1}{2};", fmtArgs);
+        StringFormatter.appendFormatted(builder, "{0},{1}{2};", fmtArgs);
       }
     }
     // Drops the trailing ';' left by the last glyph entry.

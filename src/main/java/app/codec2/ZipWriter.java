@@ -13,7 +13,7 @@ import java.util.zip.ZipOutputStream;
 public final class ZipWriter implements Closeable {
     public ZipOutputStream zip;
 
-    public ZipWriter(DataSink target) throws Exception {
+    public ZipWriter(ByteStream2 target) throws Exception {
         this.zip = new ZipOutputStream(new BufferedSink(target));
         // Deflate level on the 0..9 scale.
         this.zip.setLevel(5);
@@ -22,7 +22,7 @@ public final class ZipWriter implements Closeable {
     public final void close() throws IOException {
     }
 
-    public final void addStream(String path, DataSink contents) throws Exception {
+    public final void addStream(String path, ByteStream2 contents) throws Exception {
         ZipEntry entry;
 
         entry = new ZipEntry(path);

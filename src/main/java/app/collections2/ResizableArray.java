@@ -7,7 +7,7 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.exceptions.NotImplementedException;
 import com.aspose.slides.exceptions.RankException;
 
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import app.registry.BaseValue;
 import app.text.Callback;
 import app.text.ComparatorAdapter;
@@ -147,7 +147,7 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
         DefaultComparer comparer = DefaultComparer.INSTANCE;
         int high = length - 1;
         while (low <= high) {
-            mid = Calculations.midIndex(high, low, 2, low);
+            mid = BasicCalculations.midIndex(high, low, 2, low);
             Object value = array[mid];
             int compare;
             try {

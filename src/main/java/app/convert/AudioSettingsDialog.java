@@ -53,7 +53,7 @@ public class AudioSettingsDialog implements ClipEditor.ResultCallback {
             spinner.setSelection(0, true);
             spinner.setOnItemSelectedListener(new SampleRateSelectListener(this.converter));
             Spinner s2 = (Spinner) view.findViewById(R.id.spFormat);
-            ArrayAdapter a2 = new ArrayAdapter(this.context, android.R.layout.simple_dropdown_item_1line, this.converter.formats);
+            ArrayAdapter a2 = new ArrayAdapter(this.context, android.R.layout.simple_dropdown_item_1line, this.converter.audioFormats);
             s2.setAdapter(a2);
             s2.setSelection(0, true);
             s2.setOnItemSelectedListener(new SpinnerSelectListener(this.converter));

@@ -1,7 +1,14 @@
 package app.convert;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -9,9 +16,15 @@ import androidx.fragment.app.FragmentActivity;
 import app.datetime.ui.DateTimeDialog;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.MediaInformation;
+import com.arthenica.mobileffmpeg.MediaInformationParser;
+import com.arthenica.mobileffmpeg.StreamInformation;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.telnevan.formatsfactory.R;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.List;
 
 public class ClipEditor {
@@ -35,7 +48,11 @@ public class ClipEditor {
     public String resolution;
     public boolean trimEnabled;
     public TextView textView;
-    public f.r.a.e_2 progressDialog;
+    // The time label of the open settings dialog
+    public TextView infoView;
+    // Extension of the document being converted
+    public String codec;
+    public KProgressHUD progressDialog;
     public String ffmpegArgs;
     public List<String> typeOptions;
     public List<String> formatOptions;
@@ -44,14 +61,78 @@ public class ClipEditor {
     public List<String> bitrateOptions;
     public List<String> resolutionOptions;
     public List<String> moreOptions;
+    // Option lists filled at start-up; the first entry of the "default" lists is the localized label
+    public List<String> sampleRates;
+    public List<String> audioFormats;
+    public List<String> videoFormats;
+    public List<String> frameRates;
+    public List<String> bitRates;
+    public List<String> resolutions;
+    public List<String> imageFormats;
+    // Entries of the sample rate and frame rate spinners of the open dialog
+    public List<String> formatList;
+    public List<String> channelOptions;
     public WeakReference<FragmentActivity> mContext;
+    public WeakReference<FragmentActivity> activityRef;
+
+    /**
+     * Opens the settings dialog that fits the file's extension: audio, video or image.
+     * The output path of the conversion, or its failure, is shown as a toast.
+     */
+    public void showConvertDialog(FragmentActivity activity, File file) {
+        mContext = activityRef = new WeakReference<>(activity);
+        context = activity;
+        ResultCallback callback = new ResultToast(activity);
+        String extension = FileUtils.getExtension(file.getName());
+        if (Arrays.asList("mp3", "aac", "m4a", "m4r", "flac", "wav", "wma", "ogg", "opus", "amr").contains(extension)) {
+            probeMediaFile(file, new AudioSettingsDialog(this, activity, file, callback));
+        } else if (Arrays.asList("mp4", "avi", "mkv", "mov", "3gp", "3g2", "amv", "flv", "mpeg", "mpg", "mts", "ts", "m4v", "webm", "wmv").contains(extension)) {
+            probeMediaFile(file, new ConvertSettingsListener(this, activity, file, callback));
+        } else if (Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp").contains(extension)) {
+            showImageConvertDialog(activity, file, callback);
+        }
+    }
+
+    /**
+     * Shows the output path of a finished conversion, or that it failed.
+     */
+    public static class ResultToast implements ResultCallback {
+        public final FragmentActivity activity;
+
+        public ResultToast(FragmentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(boolean result, String message) {
+            Toast.makeText(activity, result ? message : activity.getString(R.string.title_Convertfailed), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void showImageConvertDialog(Context context, File file, ResultCallback callback) {
+        // "jpeg" is entry 0 of imageFormats, so it holds even when no selection event arrives.
+        selectedFormat = "jpeg";
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_convert_image, null);
+        Spinner spinner = (Spinner) view.findViewById(R.id.spFormat);
+        spinner.setAdapter(new ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, imageFormats));
+        spinner.setSelection(0, true);
+        spinner.setOnItemSelectedListener(new OutputFormatListener(this));
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
+        dialog.setTitle(context.getString(R.string.title_Settings));
+        dialog.setCancelable(false);
+        dialog.setView(view);
+        dialog.show();
+        ((Button) view.findViewById(R.id.btnCancel)).setOnClickListener(new HideDialogListener(this, dialog));
+        ((Button) view.findViewById(R.id.btnOk)).setOnClickListener(new ImageConvertClickListener(this, context, file, callback, dialog));
+    }
 
     public static void showCutDialog(ClipEditor clipEditor) {
         if (clipEditor.mContext.get() == null) return;
         if (clipEditor.mContext.get().isFinishing()) return;
         long convertStartTime = parseTimestamp(clipEditor.startTime);
         long convertEndTime = parseTimestamp(clipEditor.endTime);
-        DateTimeDialog dialog = new DateTimeDialog(clipEditor.context, convertStartTime, convertEndTime, clipEditor.duration);
+        // duration is in milliseconds; the dialog works in hundredths
+        DateTimeDialog dialog = new DateTimeDialog(clipEditor.context, convertStartTime, convertEndTime, clipEditor.duration / 10);
         dialog.listener = new CutResultListener(clipEditor);
         dialog.show();
     }
@@ -72,6 +153,7 @@ public class ClipEditor {
     public static String formatTimestamp(long time) {
         long seconds = time / 100;
         String builder = new StringBuilder("").append(time % 100L).toString();
+        if (builder.length() < 2) builder = "0" + builder;
         String builder2 = new StringBuilder("").append(seconds / 3600L).toString();
         String builder3 = new StringBuilder("").append((seconds % 3600L) / 60L).toString();
         String builder4 = new StringBuilder("").append((seconds % 3600L) % 60L).toString();
@@ -93,6 +175,7 @@ public class ClipEditor {
     public static String formatTimestampMillis(long time) {
         long seconds = time / 1000;
         String builder = new StringBuilder("").append((time / 10L) % 100L).toString();
+        if (builder.length() < 2) builder = "0" + builder;
         String builder2 = new StringBuilder("").append(seconds / 3600L).toString();
         String builder3 = new StringBuilder("").append((seconds % 3600L) / 60L).toString();
         String builder4 = new StringBuilder("").append((seconds % 3600L) % 60L).toString();
@@ -110,7 +193,7 @@ public class ClipEditor {
         return sb.toString();
     }
 
-    public void probeMediaFile(File file, ResultCallback callback) {
+    public void probeMediaFile(File file, app.convert.ResultCallback callback) {
         startTime = "00:00:00.00";
         endTime = "00:00:00.00";
         String str = "";
@@ -122,55 +205,55 @@ public class ClipEditor {
         codecName = str;
         resolutionText = str;
         defaultSampleRate = str;
-        String[] strArr = {"-v", "info", "-hide_banner", "-i", file.getAbsolutePath()};
-        f.f.a.e_2 mediaInfo = null;
+        String[] strArr = {"-v", "error", "-hide_banner", "-print_format", "json", "-show_format", "-show_streams", "-i", file.getAbsolutePath()};
+        MediaInformation mediaInfo = null;
         if (Config.nativeFFprobeExecute(strArr) == 0) {
-            mediaInfo = f.f.a.f_2.b(Config.a());
+            mediaInfo = MediaInformationParser.from(Config.getLastCommandOutput());
         } else {
-            Log.i("mobile-ffmpeg", Config.a());
+            Log.i("mobile-ffmpeg", Config.getLastCommandOutput());
         }
         if (mediaInfo == null) return;
         try {
-            duration = mediaInfo.a;
+            duration = mediaInfo.getDuration();
         } catch (Exception unused) {
         }
         endTime = formatTimestampMillis(duration);
-        f.f.a.j_2 videoStream = null;
-        f.f.a.j_2 audioStream = null;
-        for (f.f.a.j_2 stream : mediaInfo.c) {
-            if (!(stream == null || stream.a == null)) {
-                if (stream.a.equals("video")) {
+        StreamInformation videoStream = null;
+        StreamInformation audioStream = null;
+        for (StreamInformation stream : mediaInfo.getStreams()) {
+            if (!(stream == null || stream.getType() == null)) {
+                if (stream.getType().equals("video")) {
                     videoStream = stream;
-                } else if (stream.a.equals("audio")) {
+                } else if (stream.getType().equals("audio")) {
                     audioStream = stream;
                 }
             }
         }
         if (videoStream != null) {
-            Long l = videoStream.d;
+            Long l = videoStream.getBitrate();
             if (l != null && l.longValue() > 0) {
-                bitrate = bitrateText = new StringBuilder("").append(videoStream.d).append("kb/s").toString();
+                bitrate = bitrateText = new StringBuilder("").append(videoStream.getBitrate()).append("kb/s").toString();
             }
-            String str2 = videoStream.f;
+            String str2 = videoStream.getRealFrameRate();
             if (str2 != null) {
                 codecName = str2;
                 videoCodec = str2;
             }
-            if (videoStream.c > 0 && videoStream.b > 0) {
-                resolution = (resolutionText = new StringBuilder("").append(videoStream.b).append("x").append(videoStream.c).toString());
+            if (videoStream.getHeight() > 0 && videoStream.getWidth() > 0) {
+                resolution = (resolutionText = new StringBuilder("").append(videoStream.getWidth()).append("x").append(videoStream.getHeight()).toString());
             }
         }
         if (audioStream != null) {
-            Long l2 = audioStream.e;
+            Long l2 = audioStream.getSampleRate();
             if (l2 != null && l2.longValue() > 0) {
-                sampleRate = new StringBuilder("").append(audioStream.e).toString();
+                sampleRate = new StringBuilder("").append(audioStream.getSampleRate()).toString();
                 defaultSampleRate = sampleRate;
             }
         }
         callback.onResult(true, null);
     }
 
-    public interface ResultCallback {
+    public interface ResultCallback extends app.convert.ResultCallback {
         void onResult(boolean result, String message);
     }
 }

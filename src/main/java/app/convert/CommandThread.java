@@ -3,6 +3,7 @@ package app.convert;
 import android.util.Log;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 /**
  * Runs task.ffmpegArgs on its own thread and reports to the callback from that thread.
@@ -21,7 +22,7 @@ public class CommandThread extends Thread {
 
     @Override
     public void run() {
-        int rc = f.f.a.b.a(task.ffmpegArgs);
+        int rc = FFmpeg.execute(task.ffmpegArgs);
         // A return code of 0 is logged as success and 255 as a user cancel. Anything else dumps
         // the last command output.
         if (rc == 0) {

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.telnevan.formatsfactory.R;
 
 import java.io.File;
@@ -30,14 +31,14 @@ public class ConvertClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ClipEditor clipEditor = this.editor;
         Context context = this.context;
-        f.r.a.e_2 hud = new f.r.a.e_2(context);
-        hud.g(f.r.a.e_2.c_2.SPIN_INDETERMINATE);
-        hud.f(this.context.getString(R.string.title_Pleasewait));
-        hud.d(this.context.getString(R.string.title_Converting));
-        hud.c(true);
-        hud.f_4 = 2;
-        hud.e(0.5f);
-        hud.h();
+        KProgressHUD hud = KProgressHUD.create(context);
+        hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        hud.setLabel(this.context.getString(R.string.title_Pleasewait));
+        hud.setDetailsLabel(this.context.getString(R.string.title_Converting));
+        hud.setCancellable(true);
+        hud.setAnimationSpeed(2);
+        hud.setDimAmount(0.5f);
+        hud.show();
         clipEditor.progressDialog = hud;
         String absolutePath = file.getAbsolutePath();
         StringBuilder sb = new StringBuilder();
@@ -63,9 +64,9 @@ public class ConvertClickListener implements View.OnClickListener {
                         if (ConvertClickListener.this.editor.mContext.get().isFinishing())
                             return;
                         ConvertClickListener.this.callback.onResult(success, message);
-                        f.r.a.e_2 dialog = ConvertClickListener.this.editor.progressDialog;
+                        KProgressHUD dialog = ConvertClickListener.this.editor.progressDialog;
                         if (dialog != null) {
-                            dialog.a();
+                            dialog.dismiss();
                             ConvertClickListener.this.editor.progressDialog = null;
                         }
                     }
@@ -74,7 +75,8 @@ public class ConvertClickListener implements View.OnClickListener {
         };
         clipEditor2.ffmpegArgs = "";
         if (clipEditor2.trimEnabled) {
-            clipEditor2.ffmpegArgs = new StringBuilder("-ss ").append(clipEditor2.startTime).append(" -t ").append(clipEditor2.endTime).append(" ").toString();
+            // -to takes the end position; -t would read the end time as a length
+            clipEditor2.ffmpegArgs = new StringBuilder("-ss ").append(clipEditor2.startTime).append(" -to ").append(clipEditor2.endTime).append(" ").toString();
         }
         StringBuilder sb4 = new StringBuilder();
         sb4.append(clipEditor2.ffmpegArgs);

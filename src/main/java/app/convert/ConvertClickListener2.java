@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.telnevan.formatsfactory.R;
 import com.arthenica.mobileffmpeg.Config;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.File;
 
@@ -33,23 +34,23 @@ public class ConvertClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        f.r.a.e_2.c_2 progressStyle = f.r.a.e_2.c_2.PIE_DETERMINATE;
+        KProgressHUD.Style progressStyle = KProgressHUD.Style.PIE_DETERMINATE;
         // A duration of 0 gives no total to measure against, so an indeterminate spinner is shown.
         if (task.duration == 0)
-            progressStyle = f.r.a.e_2.c_2.SPIN_INDETERMINATE;
+            progressStyle = KProgressHUD.Style.SPIN_INDETERMINATE;
 
         // Progress Dialog
         ClipEditor clipEditor = task;
         Context context1 = context;
-        f.r.a.e_2 progressHud = new f.r.a.e_2(context1);
-        progressHud.g(progressStyle);
-        progressHud.f(context.getString(R.string.title_Pleasewait));
-        progressHud.d(context.getString(R.string.title_Converting));
-        progressHud.c(true);
-        progressHud.f_4 = 2;
-        progressHud.g = 100;
-        progressHud.e(0.5f);
-        progressHud.h();
+        KProgressHUD progressHud = KProgressHUD.create(context1);
+        progressHud.setStyle(progressStyle);
+        progressHud.setLabel(context.getString(R.string.title_Pleasewait));
+        progressHud.setDetailsLabel(context.getString(R.string.title_Converting));
+        progressHud.setCancellable(true);
+        progressHud.setAnimationSpeed(2);
+        progressHud.setMaxProgress(100);
+        progressHud.setDimAmount(0.5f);
+        progressHud.show();
         // Stored on the task so the result callback can close it later.
         clipEditor.progressDialog = progressHud;
 
@@ -74,9 +75,9 @@ public class ConvertClickListener2 implements View.OnClickListener {
                             if (callback != null) {
                                 callback.onResult(success, result);
                             }
-                            f.r.a.e_2 progress = task.progressDialog;
+                            KProgressHUD progress = task.progressDialog;
                             if (progress != null) {
-                                progress.a();
+                                progress.dismiss();
                                 task.progressDialog = null;
                             }
                         }
@@ -84,34 +85,37 @@ public class ConvertClickListener2 implements View.OnClickListener {
                 });
             }
         };
-        ProgressCallback progressCallback = new ProgressCallback() {};
+        ClipEditor.EmptyCallback progressCallback = new ConvertScreenProgress(this);
 
         // Build the ffmpeg command
         task.ffmpegArgs = "";
         if (task.trimEnabled) {
-            // These options come before -i, so they apply to the input.
-            task.ffmpegArgs = "-ss " + task.startTime + " -t " + task.endTime + " ";
+            // These options come before -i, so they apply to the input. -to takes the end
+            // position; -t would read the end time as a length.
+            task.ffmpegArgs = "-ss " + task.startTime + " -to " + task.endTime + " ";
         }
         // Both listeners are installed before the command starts.
-        Config.a = new FfmpegLogListener(task);
-        Config.c = new FfmpegProgressListener(task, progressCallback);
+        Config.enableLogCallback(new FfmpegNullCallback(task));
+        Config.enableStatisticsCallback(new FfmpegProgressCallback(task, progressCallback));
         // Paths are quoted so spaces do not split the argument.
         task.ffmpegArgs = task.ffmpegArgs + "-i \"" + path + "\"";
         // These containers are given the h264 video and aac audio encoders.
         if (task.selectedFormat.equals("3gp") || task.selectedFormat.equals("3g2") || task.selectedFormat.equals("mts") || task.selectedFormat.equals("mp4")) {
             task.ffmpegArgs = task.ffmpegArgs + " -vcodec h264 -acodec aac";
         }
-        String sourceResolution = task.sourceResolution;
+        // The probe keeps the source values in resolutionText, codecName and bitrate; the spinners
+        // change resolution, videoCodec and bitrateText.
+        String sourceResolution = task.resolutionText;
         // -s is added only when the source resolution is known, differs from the choice, and the
         // choice is not "Default".
         if (sourceResolution != null && !task.resolution.equals(sourceResolution) && !task.resolution.equals("Default")) {
             task.ffmpegArgs = task.ffmpegArgs + " -s " + task.resolution;
         }
-        String sourceFps = task.sourceFps;
+        String sourceFps = task.codecName;
         if (sourceFps != null && !task.videoCodec.equals(sourceFps) && !task.videoCodec.equals("Default")) {
             task.ffmpegArgs = task.ffmpegArgs + " -r " + task.videoCodec;
         }
-        String sourceBitrate = task.sourceBitrate;
+        String sourceBitrate = task.bitrate;
         // Example: "1000kb/s" becomes " -b:v 1000k". Text without "b/s" is ignored.
         if (sourceBitrate != null && !task.bitrateText.equals(sourceBitrate) && task.bitrateText.length() > 3 && task.bitrateText.contains("b/s")) {
             String bitrate = task.bitrateText;
@@ -123,8 +127,20 @@ public class ConvertClickListener2 implements View.OnClickListener {
         task.ffmpegArgs = task.ffmpegArgs + " \"" + outputPath + "\"";
 
         // The dialog closes right after the thread starts, without waiting for the result.
-        new ConvertThread(task, outputPath, resultCallback).start();
+        new FfmpegTask(task, outputPath, resultCallback).start();
         dialog.dismiss();
 
+    }
+
+    /**
+     * The progress callback of one conversion. FfmpegProgressCallback reaches the task and its
+     * progress HUD through owner.
+     */
+    public static class ConvertScreenProgress implements ClipEditor.EmptyCallback {
+        public final ConvertClickListener2 owner;
+
+        public ConvertScreenProgress(ConvertClickListener2 owner) {
+            this.owner = owner;
+        }
     }
 }

@@ -7,13 +7,17 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.telnevan.formatsfactory.R;
 
 import app.chart.ac;
 import app.chart2.jk;
 import app.chart2.kk;
 import app.layout.b1;
-import f.p.b.p0.x2;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -70,8 +74,8 @@ public class ConvertClickListener3 implements View.OnClickListener {
                     uiCallback.onResult(true, outputPath);
                 } else if (listener.converter.codec.equals("txt")) {
                     try {
-                        f.p.b.j_2 document = new f.p.b.j_2();
-                        x2.I(document, new FileOutputStream(outputPath));
+                        Document document = new Document();
+                        PdfWriter.getInstance(document, new FileOutputStream(outputPath));
                         document.open();
                         File file = new File(inputPath);
                         if (file.exists()) {
@@ -82,9 +86,9 @@ public class ConvertClickListener3 implements View.OnClickListener {
                                 if (line == null) break;
                                 // readLine strips the line terminator, so it is added back to keep
                                 // the lines separate.
-                                f.p.b.b0 text = new f.p.b.b0(line + "\n");
-                                text.f_4 = 3;
-                                document.c(text);
+                                Paragraph text = new Paragraph(line + "\n");
+                                text.setAlignment(Element.ALIGN_JUSTIFIED);
+                                document.add(text);
                             }
                         }
                         document.close();
@@ -226,7 +230,7 @@ public class ConvertClickListener3 implements View.OnClickListener {
                 if (callback.thread.listener.converter.activityRef.get() != null && !callback.thread.listener.converter.activityRef.get().isFinishing()) {
                     callback.thread.listener.callback.onResult(success, path);
                     if (callback.thread.listener.converter.progressDialog != null) {
-                        callback.thread.listener.converter.progressDialog.a();
+                        callback.thread.listener.converter.progressDialog.dismiss();
                         // The field is cleared so that only the first result touches the dialog.
                         callback.thread.listener.converter.progressDialog = null;
                     }
@@ -297,7 +301,7 @@ public class ConvertClickListener3 implements View.OnClickListener {
                     if (runnable.thread.listener.converter.activityRef.get() != null && !runnable.thread.listener.converter.activityRef.get().isFinishing()) {
                         runnable.thread.listener.callback.onResult(flag, path);
                         if (runnable.thread.listener.converter.progressDialog != null) {
-                            runnable.thread.listener.converter.progressDialog.a();
+                            runnable.thread.listener.converter.progressDialog.dismiss();
                             runnable.thread.listener.converter.progressDialog = null;
                         }
                     }
@@ -336,14 +340,14 @@ public class ConvertClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         // The spinner is stored on the converter so that whichever path finishes the conversion
         // can close it.
-        f.r.a.e_2 progress = new f.r.a.e_2(this.context);
-        progress.g(f.r.a.e_2.c_2.SPIN_INDETERMINATE);
-        progress.f(this.context.getString(R.string.title_Pleasewait));
-        progress.d(this.context.getString(R.string.title_Converting));
-        progress.c(true);
-        progress.f_4 = 2;
-        progress.e(0.5F);
-        progress.h();
+        KProgressHUD progress = KProgressHUD.create(this.context);
+        progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progress.setLabel(this.context.getString(R.string.title_Pleasewait));
+        progress.setDetailsLabel(this.context.getString(R.string.title_Converting));
+        progress.setCancellable(true);
+        progress.setAnimationSpeed(2);
+        progress.setDimAmount(0.5F);
+        progress.show();
         this.converter.progressDialog = progress;
         // A watermark choice is the format name followed by the localized suffix in parentheses.
         // If the suffix were "(WM)", then "pdf(WM)" gives an index of 3 and becomes "pdf".

@@ -54,9 +54,9 @@ public class ConvertSettingsListener implements ResultCallback {
 
             // Output format
             Spinner mFormatSpinner = dialogLayout.findViewById(R.id.spFormat);
-            // FormatSelectListener indexes task.videoCodecs by position, so this adapter must be
+            // FormatSelectListener indexes task.videoFormats by position, so this adapter must be
             // built from that same list.
-            ArrayAdapter adapter1 = new ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, task.videoCodecs);
+            ArrayAdapter adapter1 = new ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, task.videoFormats);
             mFormatSpinner.setAdapter(adapter1);
             mFormatSpinner.setSelection(0, true);
             mFormatSpinner.setOnItemSelectedListener(new FormatSelectListener(task));

@@ -1,10 +1,17 @@
 package app.convert;
 
+import com.arthenica.mobileffmpeg.LogCallback;
+import com.arthenica.mobileffmpeg.LogMessage;
+
 /**
  * Does nothing, and the converter argument is not kept.
  */
-public class FfmpegNullCallback implements f.f.a.d_2 {
+public class FfmpegNullCallback implements LogCallback {
 
     public FfmpegNullCallback(ClipEditor converter) {
+    }
+
+    @Override
+    public void apply(LogMessage message) {
     }
 }

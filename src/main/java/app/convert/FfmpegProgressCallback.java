@@ -2,7 +2,11 @@ package app.convert;
 
 import android.util.Log;
 
-public class FfmpegProgressCallback implements f.f.a.i_2 {
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+public class FfmpegProgressCallback implements StatisticsCallback {
 
     public final ClipEditor converter;
     public final ClipEditor.EmptyCallback callback;
@@ -13,32 +17,25 @@ public class FfmpegProgressCallback implements f.f.a.i_2 {
     }
 
     @Override
-    public void a(f.f.a.h_2 statistics) {
-        // statistics.e is taken as elapsed time on the same scale as converter.duration. For
+    public void apply(Statistics statistics) {
+        // statistics.getTime() is taken as elapsed time on the same scale as converter.duration. For
         // example, e 30000 with a duration of 120000 gives 0.25, which is 25 percent.
-        Log.d("mobile-ffmpeg", String.format("frame: %d, time: %d", Integer.valueOf(statistics.a), Integer.valueOf(statistics.e)));
+        Log.d("mobile-ffmpeg", String.format("frame: %d, time: %d", Integer.valueOf(statistics.getVideoFrameNumber()), Integer.valueOf(statistics.getTime())));
         // With no callback or a duration of zero, no progress is computed, which also avoids
         // dividing by zero.
         if (callback != null && converter.duration > 0) {
-            float progress = (float) statistics.e / converter.duration;
+            float progress = (float) statistics.getTime() / converter.duration;
             // The callback must be a ConvertScreenProgress; any other EmptyCallback throws
             // ClassCastException here.
-            MediaConvertListener.ConvertScreenProgress screenProgress = (MediaConvertListener.ConvertScreenProgress) this.callback;
-            if (screenProgress.owner.converter.activityRef.get() != null
-                    && !screenProgress.owner.converter.activityRef.get().isFinishing()) {
-                f.r.a.e_2 progressDialog = screenProgress.owner.converter.progressDialog;
+            ConvertClickListener2.ConvertScreenProgress screenProgress = (ConvertClickListener2.ConvertScreenProgress) this.callback;
+            if (screenProgress.owner.task.activityRef.get() != null
+                    && !screenProgress.owner.task.activityRef.get().isFinishing()) {
+                KProgressHUD progressDialog = screenProgress.owner.task.progressDialog;
                 if (progressDialog != null) {
-                    // The cast truncates, so 0.999 gives 99.
+                    // The cast truncates, so 0.999 gives 99. The HUD dismisses itself once the
+                    // maximum is reached.
                     int percent = (int) (progress * 100.0F);
-                    f.r.a.e_2.b dialog = progressDialog.a;
-                    f.r.a.c_2 determinateView = dialog.a;
-                    if (determinateView != null) {
-                        determinateView.a(percent);
-                        // dismiss automatically once the maximum is reached
-                        if (progressDialog.h && percent >= progressDialog.g) {
-                            dialog.dismiss();
-                        }
-                    }
+                    progressDialog.setProgress(percent);
                 }
             }
         }

@@ -3,6 +3,7 @@ package app.convert;
 import android.util.Log;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 /**
  * Runs converter.ffmpegArgs on its own thread. The callback, if not null, is invoked on this
@@ -12,9 +13,9 @@ public class FfmpegTask extends Thread {
 
     public final ClipEditor converter;
     public final String outputPath;
-    public final ClipEditor.ResultCallback callback;
+    public final ResultCallback callback;
 
-    public FfmpegTask(ClipEditor converter, String outputPath, ClipEditor.ResultCallback callback) {
+    public FfmpegTask(ClipEditor converter, String outputPath, ResultCallback callback) {
         this.converter = converter;
         this.outputPath = outputPath;
         this.callback = callback;
@@ -22,7 +23,7 @@ public class FfmpegTask extends Thread {
 
     @Override
     public void run() {
-        int rc = f.f.a.b.a(converter.ffmpegArgs);
+        int rc = FFmpeg.execute(converter.ffmpegArgs);
         // All three return codes are settled by output-file readiness. A cancelled or failed run
         // that still left a file counts as success, and a clean run with no file counts as
         // failure.
@@ -46,7 +47,7 @@ public class FfmpegTask extends Thread {
             }
         } else {
             Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", Integer.valueOf(rc)));
-            Config.b(4);
+            Config.printLastCommandOutput(Log.INFO);
             if (FileUtils.isFileReady(outputPath)) {
                 if (callback != null) {
                     callback.onResult(true, outputPath);

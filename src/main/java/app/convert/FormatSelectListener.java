@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the chosen output format. The position indexes task.videoCodecs, so the spinner's adapter
+ * Stores the chosen output format. The position indexes task.videoFormats, so the spinner's adapter
  * must list exactly those items.
  */
 public class FormatSelectListener implements AdapterView.OnItemSelectedListener {
@@ -17,7 +17,7 @@ public class FormatSelectListener implements AdapterView.OnItemSelectedListener 
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        task.selectedFormat = task.videoCodecs.get(position);
+        task.selectedFormat = task.videoFormats.get(position);
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.telnevan.formatsfactory.R;
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.File;
 
@@ -33,17 +35,17 @@ public class ImageConvertClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
                 // Always a spinner, because this conversion reports no progress.
-                f.r.a.e_2.c_2 progressStyle = f.r.a.e_2.c_2.SPIN_INDETERMINATE;
+                KProgressHUD.Style progressStyle = KProgressHUD.Style.SPIN_INDETERMINATE;
 
                 // Progress Dialog
-                f.r.a.e_2 progressHud = new f.r.a.e_2(context);
-                progressHud.g(progressStyle);
-                progressHud.f(context.getString(R.string.title_Pleasewait));
-                progressHud.d(context.getString(R.string.title_Converting));
-                progressHud.c(true);
-                progressHud.f_4 = 2;
-                progressHud.e(0.5f);
-                progressHud.h();
+                KProgressHUD progressHud = KProgressHUD.create(context);
+                progressHud.setStyle(progressStyle);
+                progressHud.setLabel(context.getString(R.string.title_Pleasewait));
+                progressHud.setDetailsLabel(context.getString(R.string.title_Converting));
+                progressHud.setCancellable(true);
+                progressHud.setAnimationSpeed(2);
+                progressHud.setDimAmount(0.5f);
+                progressHud.show();
                 task.progressDialog = progressHud;
 
                 String path = file.getAbsolutePath();
@@ -64,7 +66,7 @@ public class ImageConvertClickListener implements View.OnClickListener {
                     }
                 }
                 // The command runs inside onClick, so the code below waits for it to return.
-                int rc = f.f.a.b.a(args + "-i \"" + path + "\"" + " \"" + outputPath + "\"");
+                int rc = FFmpeg.execute(args + "-i \"" + path + "\"" + " \"" + outputPath + "\"");
 
                 if (rc == 0) {
                     Log.i("mobile-ffmpeg", "Command execution completed successfully.");
@@ -83,7 +85,7 @@ public class ImageConvertClickListener implements View.OnClickListener {
                         callback.onResult(true, outputPath);
 
                         if ((task.progressDialog) != null) {
-                            task.progressDialog.a();
+                            task.progressDialog.dismiss();
                             task.progressDialog = null;
                         }
                     }
@@ -91,7 +93,7 @@ public class ImageConvertClickListener implements View.OnClickListener {
                     callback.onResult(false, outputPath);
 
                     if ((task.progressDialog) != null) {
-                        task.progressDialog.a();
+                        task.progressDialog.dismiss();
                         task.progressDialog = null;
                     }
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the chosen format from task.audioCodecs. The position must match that list's order.
+ * Stores the chosen format from task.imageFormats. The position must match that list's order.
  */
 public class OutputFormatListener implements AdapterView.OnItemSelectedListener {
 
@@ -16,7 +16,7 @@ public class OutputFormatListener implements AdapterView.OnItemSelectedListener 
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        task.selectedFormat = task.audioCodecs.get(position);
+        task.selectedFormat = task.imageFormats.get(position);
     }
 
     @Override

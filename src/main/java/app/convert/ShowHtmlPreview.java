@@ -33,9 +33,8 @@ public class ShowHtmlPreview implements Runnable {
         String htmlUrl = "file:" + file;
         File dir = converter.context.getCacheDir();
 
-        // Empty callback for PdfConverter
-        PdfConverter.Callback pdfCallback = new PdfConverter.Callback() {
-        };
+        // Hands this preview, with its callback and outputPath, on to the print callback
+        PdfConverter.Callback pdfCallback = new ResultHolderCallback(this);
 
         PdfConverter pdfConverter = new PdfConverter(activity);
         pdfConverter.outputDir = dir;
@@ -49,5 +48,16 @@ public class ShowHtmlPreview implements Runnable {
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setDomStorageEnabled(true);
         pdfConverter.webView.setWebViewClient(new PdfWebViewClient(pdfConverter));
+    }
+
+    /**
+     * The PdfConverter callback that print.output.PrintLayoutCallback reads the preview from.
+     */
+    public static class ResultHolderCallback implements PdfConverter.Callback {
+        public final ShowHtmlPreview preview;
+
+        public ResultHolderCallback(ShowHtmlPreview preview) {
+            this.preview = preview;
+        }
     }
 }

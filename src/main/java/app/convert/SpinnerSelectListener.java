@@ -13,7 +13,7 @@ public class SpinnerSelectListener implements AdapterView.OnItemSelectedListener
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         ClipEditor clipEditor = this.editor;
-        clipEditor.selectedFormat = clipEditor.formatOptions.get(position);
+        clipEditor.selectedFormat = clipEditor.audioFormats.get(position);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
 import app.graphics.brush.AffineMatrix;
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import app.image.model.BinaryWriter;
 import app.image.model.FrameDimension;
 import app.image.model.ImageCodecInfo;
@@ -354,7 +354,7 @@ public abstract  class BaseImage implements Callback, ValueProvider {
         }
 
         if (codec != null && codec.formatGuid.equals(ImageCodec.formatIdOf(format).getValue()) == false)
-            throw new ArgumentNullException(Calculations.newBuilderFrom("codec not found (").append(format.guid.toString()).append(") codec=").append(codec.displayName).append(":").append(codec.codecGuid).toString());
+            throw new ArgumentNullException(BasicCalculations.newBuilderFrom("codec not found (").append(format.guid.toString()).append(") codec=").append(codec.displayName).append(":").append(codec.codecGuid).toString());
 
         this.saveEncoded(stream, codec,  null);
     }

@@ -8,7 +8,7 @@ import app.text.StringUtils;
 import app.registry.BaseValue;
 import app.registry.ObjectConverter;
 import app.registry.Provider2;
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 
 /**
  * Represents an ordered pair of float x- and y-coordinates that defines a point in
@@ -130,7 +130,7 @@ public class FloatPoint extends BaseValue {
 
     public FloatPoint duplicate() {
         FloatPoint result = new FloatPoint();
-        Calculations.copyPosition(this, result);
+        BasicCalculations.copyPosition(this, result);
         return result;
     }
 
@@ -140,7 +140,7 @@ public class FloatPoint extends BaseValue {
     }
 
     public void copyTo(FloatPoint p){
-        Calculations.copyPosition(this, p);
+        BasicCalculations.copyPosition(this, p);
     }
 
     public boolean isZero() {

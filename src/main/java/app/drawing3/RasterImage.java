@@ -23,7 +23,7 @@ import render.api.GraphicsFactory;
 import app.raster.FrameReader;
 import app.raster.FrameWriter;
 import app.image.tiff.io.ImageSource;
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 
 public final class RasterImage extends BaseImage {
     public static final Color2 defaultColor = Color2.getWhite().copy();
@@ -204,7 +204,7 @@ public final class RasterImage extends BaseImage {
         final int w = getWidth();
         final int h = getHeight();
         if ((x < 0) || (x >= w) || (y < 0) || (y >= h)) {
-            throw new ArgumentOutOfRangeException(Calculations.concatIntThreeStrings("x/y (", x, ", ", y, ") must be non-negative and less than width/height(").append(getWidth()).append(",").append(getHeight()).append(")").toString());
+            throw new ArgumentOutOfRangeException(BasicCalculations.concatIntThreeStrings("x/y (", x, ", ", y, ") must be non-negative and less than width/height(").append(getWidth()).append(",").append(getHeight()).append(")").toString());
         }
 
         if (this.regionLock.isLocked()) {

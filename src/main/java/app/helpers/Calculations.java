@@ -173,7 +173,7 @@ import java.util.LinkedList;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-public class Calculations {
+public class Calculations extends BasicCalculations {
 
     public static void recordBuilderLength(StringBuilder builder, ArrayList list) {
         list.add(Integer.valueOf(builder.length()));
@@ -309,12 +309,6 @@ public class Calculations {
         element.flags |= 0x800;
     }
 
-    public static int divideAndSum(int a, int b, int c, int d) {
-        // Integer division truncates toward zero, so (7, 2, 1, 1) gives 5 and (-7, 2, 0, 0) gives
-        // -3. A b of 0 throws ArithmeticException.
-        return a / b + c + d;
-    }
-
     public static double diffQuotientPlus(double value, double subtract, double divisor, double base_) {
         return (value - subtract) / divisor + base_;
     }
@@ -403,10 +397,6 @@ public class Calculations {
     public static String appendViewLabel(RecyclerView view, StringBuilder sb) {
         sb.append(view.exceptionLabel());
         return sb.toString();
-    }
-
-    public static StringBuilder newBuilderFrom(String prefix) {
-        return new StringBuilder().append(prefix);
     }
 
     public static void writeMixedPairs(XmlWriter writer, String k1, String v1, String k2, String v2_str) throws Exception {
@@ -644,10 +634,6 @@ public class Calculations {
         return new TableStyleElement(collection);
     }
 
-    public static String concatChar(String prefix, char c1) {
-        return prefix + c1;
-    }
-
     public static StringBuilder putClassPairs(TreeMap map, String k1, Class v1, String k2, Class v2) {
         // If k2 equals k1, v2 replaces v1. A null key makes TreeMap throw NullPointerException
         // under natural ordering. The builder returned is new and empty.
@@ -753,10 +739,6 @@ public class Calculations {
         HeaderPacket packet = new HeaderPacket();
         packet.init(v1, v2, v3, v4);
         return packet;
-    }
-
-    public static String concatStringNumber(String prefix, int num) {
-        return prefix + num;
     }
 
     public static o.e.e.c_2 createTimedObject() {
@@ -1158,10 +1140,6 @@ public class Calculations {
         return ByteUtil.toBytes(s.length() + offset);
     }
 
-    public static int decodeByteSum(byte b_val, int version, int base_) {
-        return ObjectConverter.toInt32(b_val, version) + base_;
-    }
-
     public static byte packRatioByte(float a, float divisor, int version) {
         return ObjectConverter.toByte(a / divisor, version);
     }
@@ -1176,10 +1154,6 @@ public class Calculations {
         ChartXmlWriter.writeShapeStyle(nodes.getStyle(idx2), s3, writer3);
         // Three styles are written in order. The fourth, at idx3, is only returned, not written.
         return nodes.getStyle(idx3);
-    }
-
-    public static String concatSimple(String s1, String s2) {
-        return s1 + s2;
     }
 
     public static void storeLongAt(int idx, int width, int x, LongArray array, long value) {
@@ -1240,12 +1214,6 @@ public class Calculations {
         return ObjectConverter.toInt32(a + b_val, version);
     }
 
-    public static int averageSum(int v1, int v2, int v3, int divisor) {
-        // The sum can overflow before dividing, and the quotient truncates toward zero. For
-        // example, (1, 2, 4, 2) gives 3.
-        return (v1 + v2 + v3) / divisor;
-    }
-
     public static int insertAndTrim(StringBuilder sb, int pos, String value, ArrayList list, int offset) {
         sb.insert(pos, value);
         // The insert happens before the removal, so if remove throws, sb has already changed. The
@@ -1284,10 +1252,6 @@ public class Calculations {
 
     public static double diffProductPlus(double a, double b_val, double c, double d) {
         return (a - b_val) * c + d;
-    }
-
-    public static String concatTripleMixed(String a, String b, String c) {
-        return a + b + c;
     }
 
     public static void storeRangeKey(int v1, int v2, LookupMap map, Integer key) {
@@ -1336,10 +1300,6 @@ public class Calculations {
 
     public static int decodeProductValue(double a, double b_val, int version) {
         return ObjectConverter.toInt32(ValueConverter.round(a * b_val), version);
-    }
-
-    public static int sumScaleOffset(int v1, int v2, int scale, int offset) {
-        return (v1 + v2) * scale + offset;
     }
 
     public static int getListIntValue(ArrayList list, int index) {
@@ -1403,10 +1363,6 @@ public class Calculations {
      */
     public static float subtractAveraged(float a, float b_val, float divisor, float base_) {
         return base_ - (a + b_val) / divisor;
-    }
-
-    public static int decodeNumericValue(double a, int version) {
-        return ObjectConverter.toInt32(ValueConverter.round(a), version);
     }
 
     public static int clampedOffsetSum(int v1, int v2, int scale, int offset) {
@@ -1561,14 +1517,6 @@ public class Calculations {
         return sb.toString();
     }
 
-    public static void putFourKeys(int v1, Win32ErrorMessages messages, String s1, int v2, String s2, int v3, String s3, int v4, String s4) {
-        messages.put(v1, s1);
-        messages.put(v2, s2);
-        messages.put(v3, s3);
-        // The puts run in order, so a repeated key keeps the last string.
-        messages.put(v4, s4);
-    }
-
     public static void addShortEntry(String name, short id, ResizableArray arr) {
         arr.appendItem(new PlaceholderAtom(name, id));
     }
@@ -1708,10 +1656,6 @@ public class Calculations {
         return ValueConverter.normalize(value) * scale + base_;
     }
 
-    public static int diffQuotientOffset(int a, int b_val, int divisor, int base_) {
-        return (a - b_val) / divisor + base_;
-    }
-
     public static long packLongOffset(long data, float shift, float base_) {
         return FontUtils.packPoint(base_, FontUtils.getY(data) + shift);
     }
@@ -1760,12 +1704,6 @@ public class Calculations {
 
     public static String formatEncodedValue(double a, int version) {
         return XmlValues.formatInt(ObjectConverter.toInt32(ValueConverter.round(a), version));
-    }
-
-    public static String appendTwoStringsBuilder(StringBuilder sb, String s1, String s2) {
-        sb.append(s1);
-        sb.append(s2);
-        return sb.toString();
     }
 
     public static void appendEncodedIntStrings(int value, StringBuffer sb, String s1, String s2) {
@@ -1820,10 +1758,6 @@ public class Calculations {
 
     public static int productPlusSum(int a, int b_val, int c, int d) {
         return a * b_val + c + d;
-    }
-
-    public static long decodeLongChain(long data, int shift, long mask, int version) {
-        return ObjectConverter.toUInt32(ObjectConverter.toUInt32(data, shift) + mask, version);
     }
 
     public static String substringDiffRange(int v1, int v2, int start, int dec, String s, int offset) {
@@ -2034,19 +1968,8 @@ public class Calculations {
         return a / b_val * scale / divisor;
     }
 
-    public static int quotientOffset(int a, int b_val, int divisor, int base_) {
-        // The product a * b_val is formed before dividing, so it can overflow int even when the
-        // final quotient would fit.
-        return a * b_val / divisor + base_;
-    }
-
     public static u.a buildFromString(String input) {
         return new u.a().a(input);
-    }
-
-    public static String concatIntThreeStrings(int v1, String s1, String s2, String s3) {
-        // v1 only sets the builder's capacity, so the result is s1 + s2 + s3.
-        return new StringBuilder(v1).append(s1).append(s2).append(s3).toString();
     }
 
     public static StringBuilder newBuilderFromChar(char c1) {

@@ -8,7 +8,7 @@ import com.aspose.slides.exceptions.IOException;
 import com.aspose.slides.exceptions.NotSupportedException;
 import com.aspose.slides.exceptions.ObjectDisposedException;
 
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import app.streamio.RandomAccessBuffer;
 import app.text.AsyncCallback;
 import app.text.Describable;
@@ -96,7 +96,7 @@ public class FileStream extends ByteStream
             // buffer is opened.
             if (file.exists()) {
                 if (mode == 1) {
-                    throw new IOException(Calculations.concatTripleMixed("Can't create new file. File '", path, "' already exist."));
+                    throw new IOException(BasicCalculations.concatTripleMixed("Can't create new file. File '", path, "' already exist."));
                 }
                 if (mode == 2 || mode == 5) {
                     file.delete();
@@ -118,7 +118,7 @@ public class FileStream extends ByteStream
                 // For a missing file, modes 3 and 5 fail; the other modes go on to open the
                 // buffer.
                 if (mode == 3 || mode == 5)
-                    throw new FileNotFoundException(Calculations.concatTripleMixed("Can't find file: ", path, "."), path);
+                    throw new FileNotFoundException(BasicCalculations.concatTripleMixed("Can't find file: ", path, "."), path);
 
                 if (bs != 0) {
                     this.file = new RandomAccessBuffer(file.getPath(), mode2, bufferSize);

@@ -1,6 +1,6 @@
 package app.io2;
 
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import app.text.StringUtils;
 
 import java.io.File;
@@ -20,7 +20,7 @@ public class WildcardFilter implements FilenameFilter {
     // "a*.txt" becomes "^a.*\.txt$".
     this.pattern = "*.*".equals(pattern) ?
             Pattern.compile("^.*$") :
-            Pattern.compile(Calculations.newBuilderFrom("^")
+            Pattern.compile(BasicCalculations.newBuilderFrom("^")
                             .append(pattern
                                     .replace(".", "\\.")
                                     .replace("*", ".*")

@@ -1,6 +1,6 @@
 package app.streamio;
 
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 
 import java.io.DataInput;
 import java.io.DataInputStream;
@@ -38,7 +38,7 @@ public class RandomAccessBuffer implements DataInput, DataOutput {
 			this.file = new RandomAccessFile(fileName, openOptions);
 		} catch (java.io.FileNotFoundException e) {
 			throw new com.aspose.slides.exceptions.FileNotFoundException(
-					Calculations.concatSimple("File not found File: ", fileName), fileName, e);
+					BasicCalculations.concatSimple("File not found File: ", fileName), fileName, e);
 		}
 		// Only the exact mode "r" counts as read-only.
 		this.readOnly = openOptions.equals("r");
@@ -402,7 +402,7 @@ public class RandomAccessBuffer implements DataInput, DataOutput {
 
 	@Override
 	public String toString() {
-		return Calculations.newBuilderFrom("fp=").append(position).append(", bs=").append(bufferStart).append(", de=")
+		return BasicCalculations.newBuilderFrom("fp=").append(position).append(", bs=").append(bufferStart).append(", de=")
 				.append(bufferEnd).append(", ds=").append(bufferValid).append(", bl=").append(buffer.length)
 				.append(", readonly=").append(readOnly).append(", bm=").append(dirty).toString();
 	}

@@ -1,8 +1,8 @@
 package app.text;
 
 /**
- * A single action that takes no input and returns nothing.
+ * An object that its user disposes when done with it, the disposable that most of the engine's
+ * classes implement; see {@link Disposable}.
  */
-public interface Callback {
-    void invoke();
+public interface Callback extends Disposable {
 }

@@ -11,7 +11,7 @@ import app.arrays.BitUtil;
 import app.arrays.FormatUtil;
 import globalization.CultureInfo;
 import globalization.NumberFormatInfo;
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import app.registry.BaseValue;
 import app.runtime.RuntimeHelper;
 
@@ -177,7 +177,7 @@ public class Decimal extends BaseValue implements TypedValueReader, NameResolver
                 if (s.startsWith("(") && s.endsWith(")"))
                 {
                     String actualNumBrackets = StringUtils.trim(StringUtils.substring(s, 1, s.length() - 2));
-                    s = Calculations.appendTwoStringsBuilder(new StringBuilder(), numfmt.negativeSign, actualNumBrackets);
+                    s = BasicCalculations.appendTwoStringsBuilder(new StringBuilder(), numfmt.negativeSign, actualNumBrackets);
                 }
 
                 if (StringUtils.indexOf(s, numfmt.numberGroupSeparator) != -1 && numfmt.numberGroupSeparator != numfmt.numberDecimalSeparator)
@@ -205,7 +205,7 @@ public class Decimal extends BaseValue implements TypedValueReader, NameResolver
                 if (s.startsWith("(") && s.endsWith(")"))
                 {
                     String actualNumBrackets = StringUtils.trim(StringUtils.substring(s, 1, s.length() - 2));
-                    s = Calculations.appendTwoStringsBuilder(new StringBuilder(), numfmt.negativeSign, actualNumBrackets);
+                    s = BasicCalculations.appendTwoStringsBuilder(new StringBuilder(), numfmt.negativeSign, actualNumBrackets);
                 }
                 
                 if (StringUtils.indexOf(s, numfmt.numberGroupSeparator) != -1)

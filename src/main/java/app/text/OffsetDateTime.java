@@ -1,6 +1,6 @@
 package app.text;
 
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import app.registry.BaseValue;
 import app.wmf.math.ValueConverter;
 import com.aspose.slides.exceptions.ArgumentException;
@@ -87,7 +87,7 @@ public class OffsetDateTime extends BaseValue implements Comparable
 		{
 			dateFormat = dateFormatString.indexOf("zz") > 0 ?
 					dateFormatString.replace("zz", "zzz") : (dateFormatString.indexOf("z") > 0 ?
-					dateFormatString.replace("z", "zzz") : Calculations.concatSimple(dateFormatString, " zzz"));
+					dateFormatString.replace("z", "zzz") : BasicCalculations.concatSimple(dateFormatString, " zzz"));
 		}
 
 		// A one-character pattern is a standard specifier, and expanding it may also ask for UTC

@@ -1,6 +1,6 @@
 package app.text;
 
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
 
@@ -76,7 +76,7 @@ public class OperatingSystem implements ValueProvider
 			}
 
 			boolean isNullOrEmpty = StringUtils.isNullOrEmpty(servicePack);
-			final StringBuilder byIntBoolean = Calculations.newBuilderFrom(name);
+			final StringBuilder byIntBoolean = BasicCalculations.newBuilderFrom(name);
 			// Without a service pack the full version is printed. With one, only two version
 			// fields are printed, followed by the pack.
 			if (isNullOrEmpty)

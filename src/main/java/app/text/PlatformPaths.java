@@ -9,7 +9,7 @@ import app.reflect.PlatformInfo;
 import app.wmf.math.ValueConverter;
 import com.aspose.slides.exceptions.FileNotFoundException;
 import com.aspose.slides.exceptions.InvalidOperationException;
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -243,7 +243,7 @@ public class PlatformPaths
 			// Non-digits are dropped only until the first component is stored, so a leading "v" is
 			// skipped.
 			if (comps.count != 0 || Character.isDigit(n))
-				comp = Calculations.concatChar(comp, n);
+				comp = BasicCalculations.concatChar(comp, n);
 		}
 
 		int[] ints = new int[] { 0, 0, 0, 0 };

@@ -6,7 +6,7 @@ import app.arrays.FormatUtil;
 import globalization.CompareInfo;
 import globalization.CultureInfo;
 import globalization.NumberFormatInfo;
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
@@ -1549,7 +1549,7 @@ public final class StringUtils {
             return a.compareToIgnoreCase(b);
 
         default:
-            throw new ArgumentException(Calculations.concatSimple(
+            throw new ArgumentException(BasicCalculations.concatSimple(
                     format("Invalid value '{0}' for StringComparison", comparison),
                     "\r\nParameter name: comparisonType"));
         }
@@ -2143,7 +2143,7 @@ public final class StringUtils {
             if (c < '0' || '9' < c) {
                 break;
             }
-            n = Calculations.accumulateDigit(n, 10, c, 48);
+            n = BasicCalculations.accumulateDigit(n, 10, c, 48);
             j++;
         }
 
@@ -2388,15 +2388,15 @@ public final class StringUtils {
         if (str2 == null) {
             str2 = "";
         }
-        return Calculations.concatSimple(str1, str2);
+        return BasicCalculations.concatSimple(str1, str2);
     }
 
     public static String concatChar(String str1, char ch) {
-        return Calculations.concatChar(str1 == null ? "" : str1, ch);
+        return BasicCalculations.concatChar(str1 == null ? "" : str1, ch);
     }
 
     public static String concatInt(String str1, int v) {
-        return Calculations.concatStringNumber(str1 == null ? "" : str1, v);
+        return BasicCalculations.concatStringNumber(str1 == null ? "" : str1, v);
     }
 
     public static String concatWithObject(String str1, Object obj) {

@@ -11,7 +11,7 @@ import com.aspose.slides.exceptions.NotImplementedException;
 import com.aspose.slides.exceptions.NotSupportedException;
 import com.aspose.slides.exceptions.RankException;
 
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import app.wmf.math.ValueConverter;
 import app.registry.ObjectConverter;
 import app.registry.BaseValue;
@@ -1347,7 +1347,7 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
 
         for (int lo = index, hi = index + length - 1; lo <= hi; )
         {
-            int mid = Calculations.diffQuotientOffset(hi, lo, 2, lo);
+            int mid = BasicCalculations.diffQuotientOffset(hi, lo, 2, lo);
             Object rawValueMid = array.getValueAt(mid);
 
             int c;

@@ -1,7 +1,7 @@
 package app.text;
 
 import app.arrays.FormatUtil;
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import app.wmf.lookup.TypeCache;
 import app.wmf.math.ValueConverter;
 import com.aspose.slides.exceptions.OverflowException;
@@ -343,7 +343,7 @@ public class UInt64 extends Number implements Comparable {
                     }
                 }
                 if (overflow) {
-                    throw new OverflowException(Calculations.concatSimple("Too large for unsigned long: ", valueToParse));
+                    throw new OverflowException(BasicCalculations.concatSimple("Too large for unsigned long: ", valueToParse));
                 }
             }
             // Values from 2^63 up are meant to wrap into the sign bit here.

@@ -4,7 +4,7 @@ import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
 
 import app.encoding.TextBuilder;
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import app.text.StringUtils;
@@ -121,7 +121,7 @@ public class Strings {
 	}
 
 	public static int roundToInt(double value) {
-		return Calculations.decodeNumericValue(value, 14);
+		return BasicCalculations.decodeNumericValue(value, 14);
 	}
 
 	/**

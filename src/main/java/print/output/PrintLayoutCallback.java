@@ -61,18 +61,18 @@ public class PrintLayoutCallback extends PrintDocumentAdapter.LayoutResultCallba
         {
             // Report the failure to the preview's result listener.
             PrintSession.Listener listener = session.listener;
-            // The listener must be a PdfConverter and its callback a
+            // The listener must be a PrintListener and its converter's callback a
             // ShowHtmlPreview.ResultHolderCallback, or the casts throw ClassCastException. A null
             // at any step drops the report without notice.
             if (listener != null)
             {
-                PrintListener.Callback callback = ((PdfConverter) listener).printListener.callback;
+                PdfConverter.Callback callback = ((PrintListener) listener).converter.callback;
                 if (callback != null)
                 {
                     ShowHtmlPreview preview = ((ShowHtmlPreview.ResultHolderCallback) callback).preview;
-                    ClipEditor.ResultListener resultListener = preview.resultListener;
+                    ClipEditor.ResultCallback resultListener = preview.callback;
                     if (resultListener != null) {
-                        resultListener.onResult(false, preview.target);
+                        resultListener.onResult(false, preview.outputPath);
                     }
                 }
             }
@@ -96,15 +96,15 @@ public class PrintLayoutCallback extends PrintDocumentAdapter.LayoutResultCallba
                                 // The copy runs before the success report, so the listener
                                 // receives a target that is already filled.
                                 String outPath = new File( directory, fileName ).getAbsolutePath();
-                                PrintListener.Callback callback = ((PdfConverter) listener).printListener.callback;
+                                PdfConverter.Callback callback = ((PrintListener) listener).converter.callback;
                                 if (callback != null)
                                 {
                                     ShowHtmlPreview.ResultHolderCallback holder = (ShowHtmlPreview.ResultHolderCallback) callback;
-                                    FileUtils.copy( outPath, holder.preview.target );
+                                    FileUtils.copy( outPath, holder.preview.outputPath );
                                     ShowHtmlPreview preview = holder.preview;
-                                    ClipEditor.ResultListener resultListener = preview.resultListener;
+                                    ClipEditor.ResultCallback resultListener = preview.callback;
                                     if (resultListener != null) {
-                                        resultListener.onResult(true, preview.target);
+                                        resultListener.onResult(true, preview.outputPath);
                                     }
                                 }
                             }

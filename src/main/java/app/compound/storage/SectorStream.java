@@ -1,6 +1,6 @@
 package app.compound.storage;
 
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import app.media.chunks.ArrayHelper;
 import app.collections2.ResizableArray;
 import app.registry.ObjectConverter;
@@ -95,7 +95,7 @@ public class SectorStream extends app.compound.storage.TreeNode {
 		// Realloc: the previous buffer is too small
 		if ((this.size + length) > buffer.length) {
 			// New buffer is necessary
-			int newLength = Calculations.quotientOffset(buffer.length, 3, 2, 1); // Grow
+			int newLength = BasicCalculations.quotientOffset(buffer.length, 3, 2, 1); // Grow
 																		// the
 																		// buffer
 																		// length

@@ -11,7 +11,6 @@ import com.telnevan.formatsfactory.R;
 
 import app.convert.ClipEditor;
 import app.convert.CutResultListener;
-import app.helpers.Calculations;
 
 public class DateTimeDialog extends AlertDialog {
   public DateTimePicker picker;
@@ -55,10 +54,8 @@ public class DateTimeDialog extends AlertDialog {
       public void onClick(View v) {
         // Both totals are compared with maxMilli, so they must be in the same hundredths units as
         // the constructor inputs.
-        long startTimeMillis = Calculations.scaleProductSum(startMin, 60,
-            startSec, 100) + startMs;
-        long endTimeMillis = Calculations.scaleProductSum(endMin, 60,
-            endSec, 100) + endMs;
+        long startTimeMillis = (startMin * 60 + startSec) * 100 + startMs;
+        long endTimeMillis = (endMin * 60 + endSec) * 100 + endMs;
         // If either check fails, a toast is shown and the dialog stays open.
         if(endTimeMillis > maxMilli){
           Toast.makeText(context, "endtime should less than duration",
@@ -71,13 +68,13 @@ public class DateTimeDialog extends AlertDialog {
             // The listener must be a CutResultListener, or this cast throws. With no listener the
             // range is dropped and the dialog just closes.
             CutResultListener resultListener = (CutResultListener) listener;
-            resultListener.editor.startTime = ClipEditor.formatTime(startTimeMillis);
-            resultListener.editor.endTime = ClipEditor.formatTime(endTimeMillis);
-            resultListener.editor.timeRangeSet = true;
-            Log.d("b0", Calculations.newStringBuilder("OnDateTimeSet: ")
+            resultListener.editor.startTime = ClipEditor.formatTimestamp(startTimeMillis);
+            resultListener.editor.endTime = ClipEditor.formatTimestamp(endTimeMillis);
+            resultListener.editor.trimEnabled = true;
+            Log.d("b0", new StringBuilder("OnDateTimeSet: ")
                 .append(resultListener.editor.startTime).append(":")
                 .append(resultListener.editor.endTime).toString());
-            resultListener.editor.timeRangeText.setText(
+            resultListener.editor.infoView.setText(
                 resultListener.editor.startTime + "~" + resultListener.editor.endTime);
           }
           dismiss();

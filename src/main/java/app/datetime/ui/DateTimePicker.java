@@ -7,8 +7,6 @@ import android.widget.NumberPicker;
 
 import com.telnevan.formatsfactory.R;
 
-import app.helpers.Calculations;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -206,7 +204,7 @@ public class DateTimePicker extends FrameLayout {
     @Override
     public String format(int i) {
       final String text = String.valueOf(i);
-      return (i<10) ? Calculations.concatSimple("0", text) : text;
+      return (i<10) ? "0" + text : text;
     }
   };
 

@@ -52,6 +52,103 @@ import app.layout.WordRun;
 import app.layout.WriterState;
 import app.layout.XmlAttributeWriter;
 import java.util.ArrayList;
+import app.common.xml.XmlHelper;
+import app.layout.AbstractDocumentBuilder;
+import app.layout.AnnotationMarker;
+import app.layout.AttributeReader;
+import app.layout.BlockLayoutBox;
+import app.layout.ChartUtil;
+import app.layout.ColorMapReader;
+import app.layout.ColorValue;
+import app.layout.ColumnNode;
+import app.layout.Command;
+import app.layout.Countable;
+import app.layout.DashStyle;
+import app.layout.DocumentState;
+import app.layout.ElementList2;
+import app.layout.ElementState;
+import app.layout.Exportable;
+import app.layout.FillStyleBase;
+import app.layout.Font;
+import app.layout.FormatSettings2;
+import app.layout.FrameStyle;
+import app.layout.GridCell;
+import app.layout.InheritableStyle;
+import app.layout.LayoutNode6;
+import app.layout.LayoutPart;
+import app.layout.LayoutPart2;
+import app.layout.MathNode;
+import app.layout.Message;
+import app.layout.NamedField;
+import app.layout.NodeReference;
+import app.layout.NumberUtils;
+import app.layout.NumberingConstants;
+import app.layout.ObjectKindRule;
+import app.layout.PointD;
+import app.layout.PointPath;
+import app.layout.PropertyBag4;
+import app.layout.ReferenceWalker;
+import app.layout.RunPropsWriter;
+import app.layout.ShapeElement;
+import app.layout.ShapeStyle2;
+import app.layout.ShapeStyleBase;
+import app.layout.SlotHolder;
+import app.layout.StateHolder;
+import app.layout.StateStore;
+import app.layout.StyleSet2;
+import app.layout.StyleSpec;
+import app.layout.StyleValues;
+import app.layout.TextBox2;
+import app.layout.TextTrace;
+import app.layout.holders.Ref;
+import java.security.AccessController;
+import java.security.Permission;
+import app.layout.AffineTransform;
+import app.layout.AlignmentEnum2;
+import app.layout.AlphaModifier2;
+import app.layout.AttributeSet4;
+import app.layout.BoundaryPair;
+import app.layout.CircularTime;
+import app.layout.Code13Op;
+import app.layout.ColorEffect;
+import app.layout.CompatibilitySettings;
+import app.layout.ComputedStyles;
+import app.layout.DataLabelSettings;
+import app.layout.DecodeSettings;
+import app.layout.DocumentElement;
+import app.layout.DoubleValue2;
+import app.layout.FormatSettings;
+import app.layout.FormatUtil2;
+import app.layout.GridPoint;
+import app.layout.ImageShape;
+import app.layout.LayoutContext2;
+import app.layout.LayoutNode5;
+import app.layout.LayoutSettings2;
+import app.layout.LineAttributes;
+import app.layout.NoteWriter2;
+import app.layout.ParagraphProps;
+import app.layout.PictureData;
+import app.layout.PlotModel;
+import app.layout.PropertyMap2;
+import app.layout.ProtectionState;
+import app.layout.RatioRange;
+import app.layout.RevisionWriter;
+import app.layout.RotationSettings;
+import app.layout.RtfDrawingWriter;
+import app.layout.SettingsDefaults;
+import app.layout.Shaded;
+import app.layout.ShapeNode;
+import app.layout.ShapeTypeProperty;
+import app.layout.SignedDocument;
+import app.layout.SourceDataWriter;
+import app.layout.StyleTriple;
+import app.layout.TileFill;
+import app.layout.WordMlWriter;
+import app.layout.ZoomSettings;
+import java.io.File;
+import java.util.Iterator;
+import java.util.Map;
+import app.layout.LayoutBlock;
 
 // Static writers for DrawingML, chart and diagram XML, and helpers that build drawing effect layers.
 public abstract class ArrayUtil {
@@ -714,4 +811,2019 @@ public abstract class ArrayUtil {
         docxWriter.endElement(false);
     }
 
+    public static DisposableList<ShapeTransform2> cache;
+
+    /**
+     * Gets whether the specified objects are equivalent.
+     *
+     * @param obj1 The first object.
+     * @param obj2 The second object.
+     * @return Whether the specified objects are equivalent.
+     */
+    public static boolean isEquivalent(Object obj1, Object obj2) {
+        // Compares classes and hash codes rather than calling equals. Two distinct objects of one
+        // class whose hash codes match count as equivalent.
+        return bothNonNull(obj1, obj2) && obj1.getClass() == obj2.getClass() && obj1.hashCode() == obj2.hashCode();
+    }
+
+    /**
+     * Adds the first color, the second color and the first color again to the list.
+     *
+     * @param mtf The list that receives the colors.
+     * @param c1  The color added first and last.
+     * @param c2  The color added in between.
+     */
+    public static void appendBoundaries(ElementList2 mtf, Color2 c1, Color2 c2) {
+        // Each colour gets its own ColorValue, so c1 appears as two separate entries.
+        ColorValue value = new ColorValue(c1);
+        ByteUtil.addItem(mtf.items, value);
+        mtf.items.size();
+
+        value = new ColorValue(c2);
+        ByteUtil.addItem(mtf.items, value);
+        mtf.items.size();
+
+        value = new ColorValue(c1);
+        ByteUtil.addItem(mtf.items, value);
+        mtf.items.size();
+    }
+
+    /**
+     * Paths from collectPathShapes come first, followed by the collected objects and then the wrap
+     * shapes. The path list is appended to in place.
+     */
+    public static Layer buildDocumentPart(LayoutPart part, boolean positionRelativeToAnchor) throws Exception {
+        Layer layer = buildExtent(part, positionRelativeToAnchor);
+        ArrayList<PathNode> list = collectObjects(part);
+        Ref<ArrayList<PathNode>> wrapObjects = new Ref<ArrayList<PathNode>>(null);
+        Ref<ArrayList<PathNode>> pathObjects = new Ref<ArrayList<PathNode>>(null);
+        collectPathShapes(part, wrapObjects, pathObjects);
+        ArrayList<PathNode> shapes = wrapObjects.value;
+        ArrayList<PathNode> paths = pathObjects.value;
+        ByteUtil.addAll(paths, list);
+        ByteUtil.addAll(paths, shapes);
+        layer.setPaths(paths);
+        return layer;
+    }
+
+    /**
+     * Reports a message.
+     *
+     * @param listener   The listener that will receive the message.
+     * @param severity   The severity of the message.
+     * @param code       The code.
+     * @param message    The message.
+     * @param parameters The parameters to the message.
+     */
+    public static void reportMessage(TextTrace listener, int severity, int code, String message, Object... parameters) {
+        // A null listener drops the message without formatting it.
+        if (listener != null) {
+            listener.report(new Message(severity, code, StringFormatter.format(message, parameters)));
+        }
+    }
+
+    /**
+     * Indexes 0 to 3 become simple val elements, and 4 to 7 go to nested writers. A missing value,
+     * or an index outside 0 to 7, writes nothing.
+     */
+    public static void writeChartValue(PropertyBag4 properties, int i, AbstractDocxWriter context, boolean isStrict) throws Exception {
+        //Get chart property
+        StateStore precode = (StateStore)properties.store;
+        Object chartProp = precode.values.find(i);
+        
+        if (chartProp == null)
+            return;
+
+        DocxWriter writer = context.currentPart;
+
+        switch (i)
+        {
+            case 0:
+                writer.writeElementWithAttributes(ArrayUtil.qualifyName("idx", isStrict), "val", chartProp);
+                break;
+
+            case 1:
+                writer.writeElementWithAttributes(ArrayUtil.qualifyName("explosion", isStrict), "val", chartProp);
+                break;
+
+            case 2:
+                writer.writeElementWithAttributes(ArrayUtil.qualifyName("invertIfNegative", isStrict), "val", chartProp);
+                break;
+
+            case 3:
+                writer.writeElementWithAttributes(ArrayUtil.qualifyName("bubble3D", isStrict), "val", chartProp);
+                break;
+
+            case 4:
+                {
+                    StateHolder pVal = (StateHolder)chartProp;
+                    ArrayUtil.writeMarkers(pVal, context, isStrict);
+                }
+                break;
+
+            case 5:
+                {
+                    ElementProperties pVal = (ElementProperties)chartProp;
+                    ArrayUtil.writeShapeProperties(pVal, context, isStrict, null);
+                }
+                break;
+
+            case 6:
+                {
+                    FormatSettings2 pVal = (FormatSettings2)chartProp;
+                    ArrayUtil.writePictureOptions(pVal, writer, isStrict);
+                }
+                break;
+
+            case 7:
+                {
+                    ContentList<StyleSet2> pVal = (ContentList<StyleSet2>)chartProp;
+                    ExtLstWriter.writeExtensions(ArrayUtil.suffixFor(isStrict), null, pVal, context);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Attributes are written first. Child elements follow in the order fill, dash, join, head end,
+     * tail end and extension list, which is the sequence the DrawingML line schema requires. A
+     * w14:textOutline name switches every name to the w14 prefix. A null format, or one without
+     * properties, writes nothing.
+     */
+    public static void writeLineProperties(String propertyName, ShapeStyle2 lineFormat, AbstractDocxWriter context) throws Exception {
+        if (lineFormat == null || lineFormat.getPropertyCount() <= 0)
+            return;
+
+        DocxWriter writer = context.currentPart;
+
+        boolean w14 = "w14:textOutline".equals(propertyName);
+
+        writer.startElement(propertyName);
+        // The hidden line lives in the a14 namespace, so it declares that namespace itself.
+        if ("a14:hiddenLine".equals(propertyName))
+            writer.writeOptionalAttribute("xmlns:a14", "http://schemas.microsoft.com/office/drawing/2010/main");
+
+        //---Line Width---
+        Object tempValue = lineFormat.getProperty(0);
+        if (tempValue != null)
+            writer.writeDoubleAttribute(w14 ? "w14:w" : "w", (Double)tempValue);
+
+        //---CAP---
+        tempValue = lineFormat.getProperty(3);
+        // Cap, compound type and alignment are omitted when they equal their defaults flat, sng
+        // and ctr. A true alignment is written as in.
+        if (tempValue != null)
+            writer.writeAttributeIfNotDefault(w14 ? "w14:cap" : "cap", AlignmentEnum.lineCaps.getName((int)tempValue, ""), "flat");
+
+        //---CMPD---
+        tempValue = lineFormat.getProperty(2);
+        if (tempValue != null)
+            writer.writeAttributeIfNotDefault(w14 ? "w14:cmpd" : "cmpd", AlignmentEnum.compoundLines.getName((int)tempValue, ""), "sng");
+
+        //---Alignment--
+        tempValue = lineFormat.getProperty(4);
+        if (tempValue != null)
+            writer.writeAttributeIfNotDefault(w14 ? "w14:algn" : "algn", (Boolean)tempValue ? "in" : "ctr", "ctr");
+
+        //---Fill style---
+        tempValue = lineFormat.getProperty(9);
+        if (tempValue != null)
+            ArrayUtil.writeFill((FillStyleBase)tempValue, context, w14);
+
+        int seriesCount = context.getCount();
+
+        //---Dash style----
+        tempValue = lineFormat.getProperty(5);
+        if (tempValue != null)
+        {
+            Command dash = (Command)tempValue;
+            switch (dash.getDashKind())
+            {
+                case 0:
+                    PointPath customDash = (PointPath)dash;
+                    boolean weighted = seriesCount == 2;
+
+                    writer.startElement(w14 ? "w14:custDash" : "a:custDash");
+                    for(PointD stop : customDash.getStops())
+                    {
+                        if (writer.startElementWithAttributes((w14 ? "w14:ds" : "a:ds"), (w14 ? "w14:d" : "d"), PercentUtils.formatPercent(stop.dash, weighted), (w14 ? "w14:sp" : "sp"), PercentUtils.formatPercent(stop.space, weighted)))
+                            writer.endElement(false);
+                    }
+                    writer.endElement(false);
+                    break;
+                
+                case 1:
+                    DashStyle presetDash = (DashStyle)dash;
+                    String prstDashName = (w14 ? "w14:prstDash" : "a:prstDash");
+                    String valName = (w14 ? "w14:val" : "val");
+                    if (writer.startElementWithAttributes(prstDashName, valName, AlignmentEnum.presetDashes.getName(presetDash.preset, "")))
+                        writer.endElement(false);
+                    break;
+
+                // Only custom (0) and preset (1) dash kinds are handled, and any other kind
+                // throws.
+                default:
+                    throw new IllegalArgumentException("Unexpected Dml dash type.");
+            }
+        }
+
+        //---Join style----
+        boolean weighted1 = context.getCount() == 2;
+
+        tempValue = lineFormat.getProperty(6);
+        if (tempValue != null)
+        {
+            // A join value other than 0, 1 or 2 writes no join element.
+            switch ((int)tempValue)
+            {
+                case 0:
+                    XmlHelper.writeEmptyElement(writer, w14 ? "w14:bevel" : "a:bevel", null, false);
+                    break;
+                case 1:
+                    if (w14)
+                    {
+                        if (writer.startElementWithAttributes("w14:miter", "w14:lim", PercentUtils.formatPercentValue(lineFormat.getMiterLimit())))
+                            writer.endElement(false);
+                    }
+                    else
+                    {
+                        if (writer.startElementWithAttributes("a:miter", "lim", PercentUtils.formatPercent(lineFormat.getMiterLimit(), weighted1)))
+                            writer.endElement(false);
+                    }
+                    break;
+                case 2:
+                    XmlHelper.writeEmptyElement(writer, w14 ? "w14:round" : "a:round", null, false);
+                    break;
+            }
+        }
+
+        //---Line end arrows---
+        tempValue = lineFormat.getProperty(7);
+        if (tempValue != null)
+            ArrayUtil.writeArrowProps((FrameStyle)tempValue, writer, true, w14);
+
+        tempValue = lineFormat.getProperty(8);
+        if (tempValue != null)
+            ArrayUtil.writeArrowProps((FrameStyle)tempValue, writer, false, w14);
+
+        //---Extension list---
+        tempValue = lineFormat.getProperty(10);
+        if (tempValue != null)
+            ExtLstWriter.write((ContentList<StyleSet2>)tempValue, context);
+        writer.endElement(false);
+    }
+
+    /**
+     * Folds every continuation of currItem back into it, moving the continuation's children to the
+     * end of currItem. The loop exits only when continuation reads null.
+     */
+    public static void resolveNested(ColumnNode currItem) throws Exception {
+        currItem.prepare();
+        while (true)
+        {
+            LayoutPart next = (ColumnNode)currItem.continuation;
+            if (next == null)
+                break;
+
+            // An empty continuation is detached from its parent and discarded. The loop then reads
+            // continuation again without moving anything.
+            if (next.isEmpty())
+            {
+                currItem.continuation.getParent().removeChild(currItem.continuation, true);
+                currItem.continuation.getOwner().discard(currItem.continuation);
+                continue;
+            }
+
+            // When the content has type 8, it is a block box. Its nested column nodes are resolved
+            // first, and an anchor still pointing at currItem is reset.
+            if (!currItem.isEmpty() && currItem.content.getContentType() == 8)
+            {
+                BlockLayoutBox block = (BlockLayoutBox)currItem.content;
+
+                for (ColumnNode child = (ColumnNode)block.firstChild; child != null; child = (ColumnNode)child.getNextSibling())
+                    resolveNested(child);
+
+                block.refresh();
+
+                NodeReference anchor = block.anchor;
+                if (anchor != null && anchor.getNode() == currItem)
+                    block.anchor.reset();
+            }
+
+            ((ColumnNode)currItem.continuation).prepare();
+            // The children are taken as an array first, so removing each one from the continuation
+            // does not disturb the iteration. Each child is removed before it is appended.
+            LayoutPart2[] children = ((LayoutPart)currItem.continuation).takeChildren(null, null);
+            for (int index = 0; index < children.length; index++)
+            {
+                ((LayoutPart)currItem.continuation).removeChild(children[index], true);
+                currItem.appendChild(children[index]);
+            }
+        }
+
+        // For merge states other than 0 and 1, the ancestor is resolved too, with its parent box
+        // marked suspended until that finishes. Layout is finished only when both nodes share a
+        // grandparent.
+        if (((GridCell)currItem.cell).getMergeState() != 0 && ((GridCell)currItem.cell).getMergeState() != 1)
+        {
+            ColumnNode ancestor = findAncestor(currItem, false);
+            if (ancestor != null)
+            {
+                ((BlockLayoutBox)ancestor.getParent()).suspended = true;
+                resolveNested(ancestor);
+                if (ancestor.getParent().getParent() == currItem.getParent().getParent())
+                    finishLayout(ancestor, false);
+                ((BlockLayoutBox)ancestor.getParent()).suspended = false;
+            }
+        }
+    }
+
+    /**
+     * Copies the text and escapes each closing brace that has no opening brace to match outside
+     * square brackets, writing it as "\}". A backslash makes the next character literal. For
+     * example, "a}b{c}" becomes "a\}b{c}", while "[}]" is left unchanged.
+     */
+    public static String escapeBraces(String s) {
+        StringBuilder builder = new StringBuilder();
+        boolean isEscapeNext = false;
+        int square = 0;
+        int curly = 0;
+
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            builder.append(c);
+
+            if (isEscapeNext)
+            {
+                isEscapeNext = false;
+                continue;
+            }
+
+            switch (c)
+            {
+                case '\\':
+                    isEscapeNext = true;
+                    continue;
+
+                case '[':
+                    square++;
+                    break;
+
+                case ']':
+                    square--;
+                    break;
+
+                case '{':
+                    curly++;
+                    continue;
+
+                case '}':
+                    curly--;
+                    if (square > 0 || curly >= 0)
+                        continue;
+                    // Swaps the brace just appended for backslash plus brace, then resets the
+                    // depth so that a later balanced pair is not counted as unmatched.
+                    builder.replace(builder.length() - 1, builder.length(), "\\" + builder.charAt(builder.length() - 1));
+                    curly = 0;
+                    continue;
+
+                default:
+                    break;
+            }
+        }
+
+        return builder.toString();
+    }
+
+    /**
+     * The two refreshLayout calls bracket the work, with true first and false last. When flush is
+     * true, the current width is kept instead of the cell width.
+     */
+    public static void finishLayout(ColumnNode currItem, boolean flush) throws Exception {
+        LayoutPart2.refreshLayout(currItem, true);
+
+        currItem.position = ArrayUtil.countSpan((GridCell)currItem.cell);
+        if (!flush)
+            currItem.width = ((GridCell)currItem.cell).getWidth();
+        currItem.limit = 1073741823;
+
+        // Mirrored nodes are placed from the far side of the row box. A row width of 5000 and an
+        // offset of 1200 give 3800. This replaces the span-based position set above.
+        if (currItem.isMirrored())
+            currItem.position = (((BlockLayoutBox)((LayoutNode6)((GridCell)currItem.cell).row).box).width - currItem.getOffset());
+        resolveNested(currItem);
+        currItem.refresh();
+
+        if (!currItem.isEmpty())
+        {
+            ReferenceWalker walker = new ReferenceWalker();
+            walker.walk(currItem, 1073741823, true, false);
+        }
+
+        currItem.laidOut = true;
+        LayoutPart2.refreshLayout(currItem, false);
+    }
+
+    /**
+     * Bounds are set only when writeTransform is true and always start at 0,0, because the
+     * position goes through moveTo. Sizes are divided by 1000, so a width of 25000 becomes 25.0.
+     */
+    public static Layer buildExtent(LayoutPart2 p, boolean writeTransform) throws Exception {
+        Layer layer = new Layer();
+
+        ArrayUtil.moveTo(layer, p.getLeft(), p.getTop());
+
+        if (writeTransform)
+        {
+            int width = p.getWidth();
+            int height = p.getHeight();
+            layer.bounds = PaintFactory.fromRect(new FloatRect(0.0f, 0.0f, (float)width / 1000.0f, (float)height / 1000.0f));
+        }
+
+        return layer;
+    }
+
+    /**
+     * Children follow the sequence that the WordprocessingML w:lvl element requires, from w:start
+     * to w:rPr, so these calls must keep their order.
+     */
+    public static void writeNumberingLevel(Font level, AbstractDocxWriter context) throws Exception {
+        DocxWriter writer = context.currentPart;
+        writer.startElement("w:lvl");
+        writer.writeIntAttribute("w:ilvl", level.getLevelIndex());
+        writer.writeOptionalAttribute("w:tentative", (level.tentative ? "1" : ""));
+        writer.writeIntElement("w:start", level.getStartAt());
+
+        DocxWriter formatWriter = context.currentPart;
+        // Format 65280 is wrapped in mc:AlternateContent. Readers that support w14 get it together
+        // with any custom format string, and other readers fall back to format 0.
+        if (level.getNumberFormat() == 65280)
+        {
+            formatWriter.startElement("mc:AlternateContent");
+            {
+                formatWriter.startElement("mc:Choice");
+                formatWriter.writeOptionalAttribute("Requires", "w14");
+
+                if (formatWriter.startElementWithAttributes("w:numFmt", "w:val", NumberUtils.toFormatName(level.getNumberFormat()), "w:format", (StringUtil.hasText(level.getCustomFormat()) ? level.getCustomFormat() : null)))
+                    formatWriter.endElement(false);
+
+                formatWriter.endElement(false);
+
+                formatWriter.startElement("mc:Fallback");
+                formatWriter.writeValueElement("w:numFmt", NumberUtils.toFormatName(0));
+                formatWriter.endElement(false);
+            }
+            formatWriter.endElement(false);
+        }
+        else
+            formatWriter.writeValueElement("w:numFmt", NumberUtils.toFormatName(level.getNumberFormat()));
+
+
+        // The restart level is written one higher than stored, so a stored 0 is written as 1.
+        if (level.hasRestart())
+            writer.writeIntElement("w:lvlRestart", level.getRestartLevel() + 1);
+
+        // A style index of 4095 writes no w:pStyle.
+        if (level.getStyleIndex() != 4095)
+            writer.writeValueElement("w:pStyle", context.getStyleId(level.getStyleIndex()));
+
+        writer.writeBoolElement("w:isLgl", level.isLegal());
+
+        if (level.getSuffix() != 0)
+            writer.writeValueElement("w:suff", NumberingConstants.suffixes.getName(level.getSuffix(), ""));
+
+        if (StringUtil.hasText(level.getLevelText()))
+        {
+            writer.startElement("w:lvlText");
+            writer.writeAttribute("w:val", StyleValues.encode(level.getLevelText()));
+            writer.endElement(false);
+        }
+
+        if (level.hasPictureBullet())
+            writer.writeIntElement("w:lvlPicBulletId", level.getPictureBulletId());
+
+        if (level.isLegacy())
+        {
+            if (writer.startElementWithAttributes("w:legacy", "w:legacy", level.isLegacy(), "w:legacySpace", level.getLegacySpace(), "w:legacyIndent", level.getLegacyIndent()))
+                writer.endElement(false);
+        }
+
+        writer.writeValueElement("w:lvlJc", NumberingConstants.toJustification(level.getAlignment(), context.getCount() == 2));
+
+        NodeUtil.writeParagraphProps(level.getParagraphFormat(), context);
+        RunPropsWriter.write(level.getRunFormat(), level.getRunFormat(), context);
+        writer.endElement(false);
+    }
+
+    /**
+     * Fewer than two values change nothing. Property slot 18 is created on first use, so applyPath
+     * receives a non-null target.
+     */
+    public static void writeLongValues(TextBox2 rowStripe, long... values) throws Exception {
+        if (values.length < 2)
+            return;
+
+        PaintFactory buf = PaintFactory.fromValues(values, false, false);
+
+        ShapeStyleBase style = rowStripe.shapeStyle;
+
+        if (style.properties.get(18) == null)
+            style.properties.put(18, new ElementProperties());
+
+        ChartUtil.applyPath(buf, (ElementProperties)style.properties.get(18), null, rowStripe.owner.chart.context.getTarget(), rowStripe.shapeStyle.getBounds());
+        rowStripe.owner.chart.getElement(21).setPath(buf);
+    }
+
+    public static void writeNonVisualProps(String tagPrefix, StyleSpec spec, AbstractDocxWriter context) throws Exception {
+        if (spec == null)
+            return;
+
+        DocxWriter writer = context.currentPart;
+        writer.startElement(StringFormatter.format("{0}:cNvPr", tagPrefix));
+        writer.writeAttribute("id", Integer.toString(spec.kind));
+        writer.writeAttribute("name", spec.name);
+        writer.writeOptionalAttribute("descr", spec.description);
+        writer.writeBoolAttribute("hidden", spec.visible);
+
+        if (spec.leftOperand != null)
+            writeHyperlink("a:hlinkClick", spec.leftOperand.target, spec.leftOperand.location, spec.leftOperand.tooltip, spec.leftOperand.extensions, context);
+
+        ExtLstWriter.write(spec.altText, context);
+        writer.endElement(false);
+    }
+
+    public static String formatQualifiedName(String prefix, String tagName) {
+        return StringFormatter.format("{0}:{1}", prefix, tagName);
+    }
+
+    /**
+     * The check runs only when a security manager is installed. Without one, no check is made.
+     */
+    public static void checkPermission(Permission permission) {
+        SecurityManager security = System.getSecurityManager();
+        if (security != null)
+            AccessController.doPrivileged(new PermissionAction(security, permission));
+    }
+
+    /**
+     * Nothing happens when the marker cannot be read. The pending entry is removed only after its
+     * name resolves, so an id without a name stays pending.
+     */
+    public static void insertHyperlinkField(AbstractDocumentBuilder builder) {
+        AttributeReader attributes = builder.getAttributeReader();
+
+        AnnotationMarker temp = new AnnotationMarker(attributes);
+        if (!temp.read())
+            return;
+
+        String name = FieldOps2.resolveFieldName(builder.pendingFields, temp.id);
+        if (name != null)
+        {
+            NamedField field = new NamedField(builder.getDocument(), name);
+            field.value = temp.displacedByCustomXml;
+            builder.append(field);
+
+            ByteUtil.removeEntry(builder.pendingFields, temp.id);
+        }
+    }
+
+    /**
+     * Escapes an opening brace with a backslash unless it follows \p, \x or a backslash, or opens
+     * a group holding only digits and commas. For example, "a{1,2}" stays as it is, while "a{x}"
+     * and "a{}" become "a\{x}" and "a\{}". Null or empty input is returned unchanged.
+     */
+    public static final String escapeFieldBraces(String fieldCode) {
+        if (StringFormatter.isNullOrEmpty(fieldCode))
+            return fieldCode;
+
+        StringBuilder fieldBuilder = new StringBuilder();
+        StringBuilder curlyBuilder = new StringBuilder();
+
+        for (int i = 0; i < fieldCode.length(); i++)
+        {
+            char temp = fieldCode.charAt(i);
+
+            if (temp == '{')
+            {
+                //Check for the preceding code
+                int j = i - 2;
+                if (j >= 0 && fieldCode.charAt(j) == '\\' && (fieldCode.charAt(i - 1) == 'p' || fieldCode.charAt(i - 1) == 'x'))
+                {
+                    fieldBuilder.append(temp);
+                    continue;
+                }
+
+                //Find the previous backslash
+                j = i - 1;
+                if (j >= 0)
+                {
+                    if (fieldCode.charAt(j) == '\\')
+                    {
+                        fieldBuilder.append(temp);
+                        continue;
+                    }
+
+                    //Skip just passed {
+                    j = i + 1;
+                    if (j < fieldCode.length())
+                    {
+                        curlyBuilder.setLength(0);
+
+                        // This scan advances the outer index. After the copy, the outer loop
+                        // resumes just past the character that stopped the scan, so that character
+                        // is copied but never tested as a brace itself.
+                        for (i = j; i < fieldCode.length(); i++)
+                        {
+                            char c = fieldCode.charAt(i);
+                            curlyBuilder.append(c);
+
+                            // An empty pair "{}" has nothing between the braces, so the opening
+                            // brace is escaped.
+                            if (c == '}' && curlyBuilder.length() == 1)
+                            {
+                                fieldBuilder.append('\\');
+                                break;
+                            }
+
+                            if (c == '}')
+                                break;
+
+                            //We only allow digits and comma between the first open and closing curly braces.
+                            if (!Character.isDigit(c) && c != ',')
+                            {
+                                fieldBuilder.append('\\');
+                                break;
+                            }
+                        }
+
+                        fieldBuilder.append(temp);
+                        fieldBuilder.append(curlyBuilder);
+                        continue;
+                    }
+                }
+
+                //Escape an open brace at the start or at the end
+                fieldBuilder.append('\\');
+                fieldBuilder.append(temp);
+            }
+            else
+                fieldBuilder.append(temp);
+        }
+
+        return fieldBuilder.toString();
+    }
+
+    /**
+     * Writes exactly one child. It is wp:align when alignV is set and is neither 0 nor -1.
+     * Otherwise it is wp:posOffset in EMUs when midEmuPosHandled is true, where a null offset
+     * gives 0. Failing both, it is the percent offset.
+     */
+    public static void writePositionV(SlotHolder slot, XmlAttributeWriter writer, boolean midEmuPosHandled, boolean usePrefix) {
+        writer.startElement("wp:positionV");
+        writer.writeOptionalAttribute("relativeFrom", AlignmentEnum.toRelativeFromV(slot.relativeFromV));
+
+        if (slot.alignV != null && (int)slot.alignV != 0 && (int)slot.alignV != -1)
+        {
+            int align = slot.alignV != null ? (int)slot.alignV : 0;
+
+            String alignString = AlignmentEnum.verticalAlignments.nameOf(align);
+
+            writer.startElement("wp:align");
+            writer.writeText(alignString);
+            writer.endElement(false);
+        }
+        else if (midEmuPosHandled)
+        {
+            //Write EMUs
+            String eMUString = NumberFormatter2.toInvariantString(slot.offsetV != null ? StyleElement.toEmus((double)slot.offsetV) : 0);
+
+            writer.startElement("wp:posOffset");
+            writer.writeText(eMUString);
+            writer.endElement(false);
+        }
+        else
+        {
+            writeFormattedValue("wp14:pctPosVOffset", (Integer)slot.percentOffsetV, writer, usePrefix);
+        }
+
+        writer.endElement(false);
+    }
+
+    public static Matrix2 createRotation(ElementState state, long cx) {
+        Matrix2 rotation = new Matrix2();
+        // 57.29577951308232 is 180/π, so the angle is converted from radians to degrees: π/2
+        // becomes 90.
+        rotation.rotate((float)(state.angle * 57.29577951308232), cx);
+
+        return rotation;
+    }
+
+    /**
+     * Each colour is replaced only when it resolves to non-null, and the style is marked changed
+     * before the assignment. A colour that does not resolve keeps its value.
+     */
+    public static void refreshRanges(InheritableStyle style, DocumentState state) {
+        Color2 pcBlack = NodeUtil.resolveColor(style.blackColorType, style.blackColorIndex, style.blackColorValue, state);
+        if (pcBlack != null)
+        {
+            style.markChanged();
+            style.blackColor = pcBlack;
+        }
+
+        Color2 pcWhite = NodeUtil.resolveColor(style.whiteColorType, style.whiteColorIndex, style.whiteColorValue, state);
+        if (pcWhite != null)
+        {
+            style.markChanged();
+            style.whiteColor = pcWhite;
+        }
+    }
+
+    public static void writeColorMap(ColorMapReader colorMap, AbstractDocxWriter context, boolean isStrict) {
+        if (colorMap == null)
+            return;
+
+        DocxWriter writer = context.currentPart;
+
+        writer.writeElementWithAttributes(ArrayUtil.qualifyName("clrMapOvr", isStrict), "bg1", colorMap.bg1, "tx1", colorMap.tx1, "bg2", colorMap.bg2, "tx2", colorMap.tx2,
+                               "accent1", colorMap.accent1, "accent2", colorMap.accent2, "accent3", colorMap.accent3, "accent4", colorMap.accent4, "accent5", colorMap.accent5, "accent6", colorMap.accent6,
+                               "hlink", colorMap.hlink, "folHlink", colorMap.folHlink );
+    }
+
+    /**
+     * The wpg, wpc, wps and wp prefixes write their parts without a wrapping element, and write
+     * cNvPr only under a parent of node type 17. Other prefixes wrap the parts in an element named
+     * by the holder kind.
+     */
+    public static void writeNonVisualGroup(String tagPrefix, ShapeElement shape, AbstractDocxWriter context) throws Exception {
+        if (shape.nonVisualProps == null)
+            return;
+        else if ("wpg".equals(tagPrefix) || "wpc".equals(tagPrefix) || "wps".equals(tagPrefix) || "wp".equals(tagPrefix))
+        {
+            if (shape.getParentNode() != null && shape.getParentNode().getNodeType() == 17)
+                ArrayUtil.writeNonVisualProps(tagPrefix, shape.nonVisualProps.drawingProps, context);
+
+            ArrayUtil.writeNonVisualDetails(tagPrefix, context, shape);
+        }
+        else
+        {
+            String contextString = "";
+            switch (shape.nonVisualProps.getHolderKind())
+            {
+                case 0:
+                    contextString = "nvCxnSpPr";
+                    break;
+
+                case 1:
+                    contextString = "nvGraphicFramePr";
+                    break;
+
+                case 2:
+                    contextString = "nvGrpSpPr";
+                    break;
+
+                case 3:
+                    contextString = "nvPicPr";
+                    break;
+
+                case 4:
+                    contextString = "nvSpPr";
+                    break;
+                
+                case 5:
+                    contextString = "nvContentPartPr";
+                    break;
+                default:
+                    throw new IllegalArgumentException("Unexpected non-visual properties holder.");
+            }
+
+            contextString = StringFormatter.format("{0}:{1}", tagPrefix, contextString);
+
+            XmlWriter writer = context.currentPart;
+            writer.startElement(contextString);
+
+            // Content parts (kind 5) get no cNvPr.
+            if (shape.nonVisualProps.getHolderKind() != 5)
+                ArrayUtil.writeNonVisualProps(tagPrefix, shape.nonVisualProps.drawingProps, context);
+
+            ArrayUtil.writeNonVisualDetails(tagPrefix, context, shape);
+            writer.endElement(false);
+        }
+    }
+
+    public static FloatRect squareRect(float length) {
+        return new FloatRect(0.0f, 0.0f, length, length);
+    }
+
+    public static boolean equalsOrBothNull(Object obj1, Object obj2) {
+        // The identity check also covers both arguments being null.
+        if (obj1 == obj2)
+            return true;
+
+        if (obj1 == null || obj2 == null)
+            return false;
+
+        return obj1.equals(obj2);
+    }
+
+    public static void reverseBytes(byte[] array, int index, int length) {
+        if (index < 0 || length < 0)
+            throw new IllegalArgumentException((index < 0 ? "index" : "length"));
+
+        // Written as a subtraction so that index + length cannot overflow. An index past the end
+        // of the array also fails here, because the difference goes negative.
+        if (array.length - index < length)
+            throw new IndexOutOfBoundsException("length");
+
+        // Reverses length bytes in place from index. With index 2 and length 4, this swaps 2 with
+        // 5 and 3 with 4. A length of 0 or 1 changes nothing.
+        int j = length + index;
+        for (int i = index; i < --j; i++)
+        {
+            byte b1 = array[i];
+            array[i] = array[j];
+            array[j] = b1;
+        }
+    }
+
+    /**
+     * Puts a one-letter category after \p into braces and keeps the backslash, so "\pL" becomes
+     * "\p{L}". Only L, N, M, S, P, Z and C are braced, and "\pa" is copied as it is. Null or empty
+     * input is returned unchanged.
+     */
+    public static String stripPropertyEscapes(String fieldCode) {
+        if (StringFormatter.isNullOrEmpty(fieldCode))
+            return fieldCode;
+
+        StringBuilder builder = new StringBuilder();
+        boolean escaped = false;
+
+        for (int i = 0; i < fieldCode.length(); i++)
+        {
+            char temp = fieldCode.charAt(i);
+
+            if (temp == '\\')
+                escaped = true;
+            else
+            {
+                if (temp == 'p' && escaped)
+                {
+                    if (++i >= fieldCode.length())
+                    {
+                        escaped = false;
+                        continue;
+                    }
+
+                    char c = fieldCode.charAt(i);
+                    if (c == 'L' || c == 'N' || c == 'M' || c == 'S' || c == 'P' || c == 'Z' || c == 'C')
+                    {
+                        builder.append(temp);
+                        builder.append("{");
+                        builder.append(c);
+                        builder.append("}");
+                        escaped = false;
+                        continue;
+                    }
+
+                    builder.append(temp);
+                    builder.append(c);
+                    escaped = false;
+                    continue;
+                }
+
+                escaped = false;
+            }
+
+            builder.append(temp);
+        }
+
+        return builder.toString();
+    }
+
+    /**
+     * Returns with the parentName element still open. argSz is written only when the argument size
+     * is non-zero.
+     */
+    public static void writeArgumentProps(MathNode node, Countable control, Exportable exporter, String parentName) throws Exception {
+        XmlAttributeWriter writer = exporter.getWriter();
+        writer.startElement(parentName);
+        writeControlProps(control, exporter);
+        int align = ((ObjectKindRule)node).argumentSize;
+        if (align != 0)
+        {
+            writer.startElement("m:argPr");
+            writer.writeIntElement("m:argSz", align);
+            writer.endElement(false);
+        }
+    }
+
+
+    public static int parseIntProperty(String name, Object value) {
+        int intValue;
+        if (value == null) {
+            intValue = 0;
+        } else if (value instanceof Number) {
+            intValue = ((Number) value).intValue();
+        } else {
+            if (!(value instanceof String)) {
+                throw new IllegalArgumentException("Invalid value type (" + String.valueOf(value.getClass()) + ") for property '" + name + "': expected Integer value.");
+            }
+            try {
+                intValue = Integer.parseInt((String) value);
+            } catch (NumberFormatException numberEx) {
+                throw new IllegalArgumentException("Invalid String value for property '" + name + "': expected a number (Integer).");
+            }
+        }
+        if (intValue <= 0) {
+            throw new IllegalArgumentException("Invalid numeric value (" + intValue + ") for property '" + name + "': minimum is 1.");
+        }
+        return intValue;
+    }
+
+    public static int computeSpan(ColumnNode be) throws Exception {
+        BlockLayoutBox currentImgEl = null;
+
+        if (((GridCell) be.parentNode).getPositionType() == 1) {
+            currentImgEl = RtfDrawingWriter.getFrameOwner(be);
+        }
+
+        int topInset = ((BlockLayoutBox) be.getParentBlock()).getTopInset();
+        int leadingPadding = computeLeading(be);
+        if (currentImgEl != null) {
+            return leadingPadding + topInset + currentImgEl.getTotalSpacing();
+        }
+
+        return leadingPadding + topInset + ((BlockLayoutBox) be.getParentBlock()).getTotalSpacing();
+    }
+
+    public static ImageShape createStyleFromProps(Shaded props, boolean isFill) {
+
+        ImageShape shapeState = new ImageShape();
+        PictureData imgData = shapeState.ensureListData();
+
+        ShapeNode shapeProps = props.getStyle();
+
+        imgData.contentBytes = isFill ? (byte[]) shapeProps.getAttribute(4102)
+                : (byte[]) shapeProps.getAttribute(4110);
+        imgData.path = (String) shapeProps.getAttribute(4104);
+        shapeState.outline = isFill || (Boolean) shapeProps.getAttribute(0x1BA);
+
+        //Image view data
+        AffineTransform viewData = new AffineTransform();
+        viewData.scaleX = (Integer) shapeProps.getAttribute(0x102) / 65536.0;
+        viewData.scaleY = (Integer) shapeProps.getAttribute(0x100) / 65536.0;
+        viewData.shearX = (Integer) shapeProps.getAttribute(0x103) / 65536.0;
+        viewData.offsetX = (Integer) shapeProps.getAttribute(0x101) / 65536.0;
+
+        shapeState.geometry = viewData;
+
+        if ((boolean) shapeProps.getAttribute(0x13D)) {
+            Code13Op grayscale = new Code13Op();
+            imgData.getChildren().add(grayscale);
+        }
+
+        if ((boolean) shapeProps.getAttribute(0x13E)) {
+            DoubleValue2 fiftyPercentThreshold = new DoubleValue2();
+            fiftyPercentThreshold.value = 1.0 / 2.0;
+            imgData.getChildren().add(fiftyPercentThreshold);
+        }
+
+        int brightness = (int) shapeProps.getAttribute(0x109);
+        int contrast = (int) shapeProps.getAttribute(0x108);
+        if (brightness != 0 || contrast != FontUtils.toFixed16(1d)) {
+
+            RatioRange grayRange = new RatioRange();
+
+            double brightnessValue = SignedDocument.brightnessOffset(brightness / 65536.0);
+            double contrastValue = SignedDocument.halfPercent(contrast / 65536.0);
+            grayRange.setLowerBound(brightnessValue);
+            grayRange.setUpperBound(contrastValue);
+            imgData.getChildren().add(grayRange);
+        }
+
+        Color2 recolorColor = (Color2) shapeProps.getAttribute(0x107);
+        if (!Color2.sameColor(recolorColor, Color2.Transparent)) {
+            {
+                BoundaryPair duoToneChild = new BoundaryPair();
+                duoToneChild.first = FillTransform.fromColor(recolorColor);
+                FillTransform opaqueColor = duoToneChild.first.copy();
+                ColorEffect alphaEffect = new AlphaModifier2();
+                alphaEffect.scale = 0;
+                ByteUtil.applyColorEffect(opaqueColor.getTransforms(), alphaEffect);
+                duoToneChild.second = opaqueColor;
+
+                duoToneChild.flag = true;
+                imgData.getChildren().add(duoToneChild);
+            }
+        }
+
+        return shapeState;
+    }
+
+    public static int getScaledValue(ShapeNode shapeProps) {
+
+        Object cropTop = shapeProps.getRaw(0x147);
+        if (cropTop != null) {
+            return FontUtils.toFixed16((double) ((Integer) cropTop).intValue() / shapeProps.getCropLeft());
+        }
+        return 10923;
+    }
+
+    public static GridPoint createItemByType(PlotModel statStyleChild, int prev, ComputedStyles mainBorderElm, float colIndx, double lineIndent, LayoutContext2 linkageInfo) throws Exception {
+        GridPoint drawingStyle;
+        switch (statStyleChild.getChartType()) {
+            case 2:
+                drawingStyle = buildLayout(true, (boolean) statStyleChild.properties.getProperty(24), prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
+                break;
+            case 3:
+                drawingStyle = renderToImage(prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
+                break;
+            case 4:
+                drawingStyle = buildLayout(true, true, prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
+                break;
+            case 5:
+                int faded = (int) statStyleChild.properties.getProperty(32);
+                boolean isLine = (faded == 1 ? true : false);
+                boolean bNonePoints = (faded == 0) ? true : false;
+                if (bNonePoints) {
+                    drawingStyle = renderToImage(prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
+                } else {
+                    drawingStyle = buildLayout(true, isLine, prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
+                }
+
+                break;
+            case 6:
+                ShapeTypeProperty pieSeries = (ShapeTypeProperty) statStyleChild;
+                drawingStyle = buildLayout(pieSeries.getLeadingFlag(), pieSeries.getTrailingFlag(), prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
+                break;
+            case 15:
+                boolean bSmoothLine = (boolean) statStyleChild.properties.getProperty(18);
+                drawingStyle = renderWithMode(prev, bSmoothLine, mainBorderElm, colIndx, lineIndent, linkageInfo);
+                break;
+            default:
+                drawingStyle = renderToImage(prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
+        }
+        return drawingStyle;
+    }
+
+    public static void writeEncodedString(DataWriter writer, String text, int encoding, boolean onlyLengthBytes) throws Exception {
+        if (onlyLengthBytes) {
+            writer.writeShort((short) (text.length() + 1));
+        }
+
+        writer.writeBytes(TextCodec.forCodePage(encoding).encode3(text));
+        writer.writeByte((byte) 0);
+    }
+
+    public static void findCommonAncestors(ColumnNode leaf, boolean createNewChapter, Calculations.Ref<ColumnNode> first, Calculations.Ref<ColumnNode> last) throws Exception {
+        LayoutNode5 startBlock = leaf.parentNode;
+        LayoutNode5 currentBlock = ((BlockLayoutBox) leaf.getParentBlock()).parentNode;
+        LayoutNode5 startRow = ((GridCell) leaf.parentNode).parentNode;
+        leaf.isLocked();
+
+        ArrayList<ColumnNode> prevHighest = new ArrayList<>();
+        ArrayList<ColumnNode> currHighest = new ArrayList<>();
+
+        ColumnNode prev = (ColumnNode) ((GridCell) leaf.parentNode).getRoot().firstChild;
+        ColumnNode curr = prev;
+
+        // Walks both chains in step until one of them reaches the leaf
+        outer:
+        while (prev != null || curr != null) {
+            if (prev != null && curr != null && (BlockLayoutBox) prev.getParentBlock() != (BlockLayoutBox) curr.getParentBlock()) {
+                prev.setParentBlock(curr.getParentBlock());
+            }
+
+            if (prev != null) {
+                prevHighest.add(prev);
+                prevHighest.size();
+            }
+            if (curr != null) {
+                currHighest.add(curr);
+                currHighest.size();
+            }
+            if (leaf == prev || leaf == curr) {
+                break;
+            }
+
+            if (prev != null) {
+                prev = (ColumnNode) prev.prevSibling;
+            }
+
+            if (curr == null) {
+                continue;
+            }
+
+            LayoutPart2 currParent = (BlockLayoutBox) curr.getParentBlock();
+            do {
+                curr = getNeighbor(curr);
+                // Leaving the current container restarts the outer walk
+                if (curr == null || currParent.getParentBlock() != curr.getParentBlock().getParentBlock()) {
+                    continue outer;
+                }
+            } while (leaf != curr);
+            break;
+        }
+
+        if (prevHighest.size() != currHighest.size()) {
+            prevHighest.size();
+            currHighest.size();
+            last.value = currHighest.get(currHighest.size() - 1);
+            first.value = null;
+
+            if (!createNewChapter) {
+                return;
+            }
+
+            for (int originBlIndx = prevHighest.size(); originBlIndx < currHighest.size(); originBlIndx++) {
+                ColumnNode currPotentialOrigin = currHighest.get(originBlIndx);
+                currPotentialOrigin.isTopFirst();
+
+                ColumnNode targetOriginNode = (ColumnNode) ((GridCell) currPotentialOrigin.parentNode).getRoot().lastChild;
+                BlockLayoutBox targetLinkTable = (BlockLayoutBox) targetOriginNode.getParentBlock();
+
+                LayoutPart2 targetTableParentContainer = targetLinkTable.getParentBlock();
+                int cellPrefWidth = targetTableParentContainer.computeMinWidth() - targetLinkTable.max;
+
+                int targetLineWidth2 = computeColumnSpan(targetOriginNode);
+                targetLineWidth2 = Math.min(cellPrefWidth, targetLineWidth2);
+
+                LayoutPart renderer = (BlockLayoutBox) ((GridCell) targetOriginNode.parentNode).createRenderer(targetOriginNode);
+                renderer.locked = true;
+
+                BlockLayoutBox yNodeOriginalParent = (BlockLayoutBox) ((BlockLayoutBox) currPotentialOrigin.getParentBlock()).findPrevLinked();
+                int trailAcc = yNodeOriginalParent.getTrailingSpace();
+
+                layoutLinesUpTo(targetOriginNode, targetLineWidth2, trailAcc);
+
+                targetOriginNode = (ColumnNode) targetOriginNode.prevSibling;
+
+                targetOriginNode.getParentBlock();
+                yNodeOriginalParent.getParentBlock();
+                ((BlockLayoutBox) currPotentialOrigin.getParentBlock()).getParentBlock();
+
+                renderer.locked = false;
+                if (targetOriginNode.isFirstPart()) {
+                    targetOriginNode.getParentBlock().firstChild = targetOriginNode.getFirstChild();
+                }
+
+                finishLayout(targetOriginNode, false);
+
+                targetOriginNode.setParentBlock((BlockLayoutBox) currPotentialOrigin.getParentBlock());
+                targetOriginNode.getParentBlock();
+
+                yNodeOriginalParent.resetCachedSizes();
+                targetOriginNode.isLastInContainer();
+
+                first.value = targetOriginNode;
+            }
+
+            return;
+        }
+
+        first.value = prevHighest.get(prevHighest.size() - 1);
+        last.value = currHighest.get(currHighest.size() - 1);
+
+    }
+
+    public static void writeVisibilityAttributes(String aXaElementName, DataLabelSettings info, AbstractDocxWriter writer, boolean bWithVisibilityApi) throws Exception {
+
+        if (!bWithVisibilityApi) {
+            writeSeriesOption(aXaElementName, info, 3, writer, bWithVisibilityApi);
+            writeSeriesOption(aXaElementName, info, 1, writer, bWithVisibilityApi);
+            writeSeriesOption(aXaElementName, info, 4, writer, bWithVisibilityApi);
+            writeSeriesOption(aXaElementName, info, 16, writer, bWithVisibilityApi);
+        }
+        writeSeriesOption(aXaElementName, info, 5, writer, bWithVisibilityApi);
+        writeSeriesOption(aXaElementName, info, 15, writer, bWithVisibilityApi);
+        writeSeriesOption(aXaElementName, info, 17, writer, bWithVisibilityApi);
+
+        if (!bWithVisibilityApi) {
+            writeSeriesOption(aXaElementName, info, 2, writer, bWithVisibilityApi);
+            writeSeriesOption(aXaElementName, info, 9, writer, bWithVisibilityApi);
+            writeSeriesOption(aXaElementName, info, 12, writer, bWithVisibilityApi);
+            writeSeriesOption(aXaElementName, info, 8, writer, bWithVisibilityApi);
+            writeSeriesOption(aXaElementName, info, 11, writer, bWithVisibilityApi);
+            writeSeriesOption(aXaElementName, info, 10, writer, bWithVisibilityApi);
+            writeSeriesOption(aXaElementName, info, 7, writer, bWithVisibilityApi);
+        } else {
+            Object seriesNameObj = info.get5(11);
+            Object categoryNameObj = info.get5(8);
+            Object valueObj = info.get5(12);
+            if (seriesNameObj != null || categoryNameObj != null || valueObj != null) {
+                writer.currentPart.writeElement(StringFormatter.format("{0}:visibility", aXaElementName),
+                        "seriesName", seriesNameObj,
+                        "categoryName", categoryNameObj,
+                        "value", valueObj);
+            }
+        }
+
+        writeSeriesOption(aXaElementName, info, 6, writer, bWithVisibilityApi);
+
+        if (!bWithVisibilityApi) {
+            writeSeriesOption(aXaElementName, info, 13, writer, bWithVisibilityApi);
+            writeSeriesOption(aXaElementName, info, 18, writer, bWithVisibilityApi);
+        }
+
+        writeSeriesOption(aXaElementName, info, 19, writer, bWithVisibilityApi);
+    }
+
+    public static void writeDocumentPart(DocumentElement j) {
+        DocumentState mainContext = j.getDocument().getMetadata();
+
+        if (mainContext == null) {
+            return;
+        }
+
+        AttributeSet4 props = j.properties;
+        if (props.containsOwnKey(0x10EA)) {
+            InheritableStyle auxData = (InheritableStyle) props.getOwnValue(0x10EA);
+            refreshRanges(auxData, mainContext);
+        }
+
+        for (Integer key : ParagraphProps.keyOrder.orderedKeys()) {
+            LineAttributes lineBorder = (LineAttributes) props.get(key);
+            refreshLabel(lineBorder, mainContext);
+        }
+    }
+
+    public static boolean isSpaceChar(char ch) {
+        if (ch <= '\u00FF') {
+            return ch == ' ' || (ch >= '\u0009' && ch <= '\r') || ch == '\u00A0' || ch == '\u0085';
+        }
+        switch (Character.getType(ch)) {
+            case Character.SPACE_SEPARATOR:
+            case Character.PARAGRAPH_SEPARATOR:
+            case Character.LINE_SEPARATOR:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public static ShapeTransform2 createRectangle(double y_x, double y_y, double y_z, double y_angle) {
+        ShapeTransform2 ellipse = new ShapeTransform2();
+
+        ellipse.outline = new StyleTriple();
+        ellipse.outline.primary = new CircularTime(y_x);
+        ellipse.outline.secondary = new CircularTime(y_y);
+        ellipse.outline.tertiary = new CircularTime(y_z);
+        ellipse.rotation = new CircularTime(y_angle);
+
+        return ellipse;
+    }
+
+    public static ColumnNode findAncestor(ColumnNode node, boolean b) throws Exception {
+        Calculations.Ref<ColumnNode> row = new Calculations.Ref<>(null);
+        findCommonAncestors(node, b, row, new Calculations.Ref<>(null));
+        return row.value;
+    }
+
+    public static boolean isExistingFile(String pathname) {
+        if (pathname != null && !"".equals(pathname)) {
+            File file = new File(pathname);
+            if (file.exists() && !file.isDirectory()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static ImageShape createHeaderFromProps(Shaded props) {
+        ImageShape shapeState = new ImageShape();
+        shapeState.fill = new TileFill();
+
+        shapeState.outline = (Boolean) props.getStyle().getAttribute(0x1BA);
+        byte[] imageBytes = (byte[]) props.getStyle().getAttribute(4110);
+        if (shapeState.getKind() == 0) {
+            PictureData imgData = shapeState.ensureListData();
+            imgData.contentBytes = imageBytes;
+        }
+        addFractionProperty(props.getStyle(), shapeState.ensureListData().getChildren());
+
+        return shapeState;
+    }
+
+    public static void writeDoubleAttribute(AbstractDocxWriter writer, String prefix, String name, double value) {
+        final boolean nonFinite = MathUtil2.isNonFinite(value);
+
+        String text = PercentUtils.formatPercent(nonFinite ? 0d : value, writer.getCount() == 2);
+        writer.currentPart.writeNonEmpty(DrawingNamespaces.qualifyName(prefix, name), text);
+    }
+
+    // <editor-fold defaultstate="collapsed" desc="Write Settings">
+    public static void writeSettings(WordMlWriter main) throws Exception {
+
+        Document2 wDocument = main.document;
+        DecodeSettings settings = wDocument.environment;
+        RevisionWriter writer = main.xmlWriter;
+
+        writer.startElement("w:docPr");
+
+        writer.writeValue("w:view", SettingsDefaults.labelFor(wDocument.environment.borderOptions.viewKind));
+        ZoomSettings zoom = wDocument.environment.borderOptions;
+        writer.startElement("w:zoom");
+
+        int nVal = zoom.viewMode;
+        if (nVal != 0) {
+            writer.writeNonEmpty("w:val", SettingsDefaults.viewModes.valueOr(nVal, "none"));
+        }
+
+        writer.writeIntAttr("w:percent", zoom.zoom);
+        writer.endElement(false); // w:zoom
+
+        writer.writeToggleOff("w:hideSpellingErrors", settings.enableH4);
+
+        writer.writeToggleOff("w:hideGrammaticalErrors", settings.enableI4);
+
+        writer.writeToggleOff("w:removePersonalInformation", settings.enableSmallB);
+
+        writer.writeToggleOff("w:dontDisplayPageBoundaries", wDocument.environment.borderOptions.hideBoundaries);
+        writer.writeToggleOff("w:displayBackgroundShape", wDocument.environment.borderOptions.showBackgroundShape);
+        writer.writeToggleOff("w:printFormsData", settings.enableE);
+
+        writer.writeToggleOff("w:embedTrueTypeFonts", settings.enableF4Underscore);
+        writer.writeToggleOff("w:saveSubsetFonts", settings.enableH);
+        writer.writeToggleOff("w:saveFormsData", settings.enableI);
+
+        writer.writeToggleOff("w:mirrorMargins", settings.flagsW == 1);
+
+        writer.writeToggleOff("w:alignBordersAndEdges", settings.enableJ);
+        writer.writeToggleOff("w:bordersDontSurroundHeader", settings.enableK);
+        writer.writeToggleOff("w:bordersDontSurroundFooter", settings.enableLower);
+
+        writer.writeToggleOff("w:gutterAtTop", settings.enableMLower);
+
+        int depth = settings.depth;
+        int offset = settings.offset;
+        if (writer.writeAttributes("w:proofState", "w:spelling", (depth != 1) ? ("") : ("clean"),
+                "w:grammar", (offset != 1) ? ("") : ("clean"))) {
+            writer.endElement(false); // w:proofState
+        }
+
+        writer.writeToggleOff("w:formsDesign", wDocument.environment.borderOptions.formsDesign);
+
+        writer.writeOptionalVal("w:attachedTemplate", settings.label);
+
+        int eMailProps = settings.countZ;
+        writer.writeValue("w:documentType", SettingsDefaults.mailModes.valueOr(eMailProps, ""));
+
+        int nFlags = settings.textOptions.filterCode;
+        if (nFlags != 0x5024) {
+            writer.writeValue("w:stylePaneFormatFilter", NumberFormats.formatHex4(nFlags));
+        }
+
+        SourceDataWriter mailWriter = new SourceDataWriter();
+        FormatSettings datasource = settings.metaOptions;
+        mailWriter.writer2 = main.xmlWriter;
+        mailWriter.writeMailMerge(datasource, main);
+
+        // Revisions
+        writer.writeToggleOff("w:trackRevisions", settings.enableB);
+
+        ProtectionState wProtection = settings.tableOptions;
+        if (wProtection.value != -1) {
+            writer.startElement("w:documentProtection");
+            int eLockType = wProtection.value;
+            writer.writeNonEmpty("w:edit", SettingsDefaults.documentFlags.valueOr(eLockType, "none"));
+            writer.writeBoolTrue("w:formatting", wProtection.keepSource);
+            writer.writeBoolTrue("w:enforcement", wProtection.hasValue);
+            writer.writeNonEmpty("w:unprotectPassword", StyleValues.intToString(wProtection.hashKind));
+            writer.endElement(false); // w:documentProtection
+        }
+
+        // Default TabStop
+        writer.writeIntVal("w:defaultTabStop", settings.maxWidth);
+
+        // Style references are only written when the style exists
+        int clickAndTypeStyle = settings.offsetH3;
+        if (clickAndTypeStyle != 0 && wDocument.eventDispatcher.findStyle(clickAndTypeStyle, false) != null) {
+            writer.writeValue("w:clickAndTypeStyle", main.styleIdMapper.idFor(clickAndTypeStyle));
+        }
+
+        int defaultTableStyle = settings.maskI3;
+        if (defaultTableStyle != 4095 && wDocument.eventDispatcher.findStyle(defaultTableStyle, false) != null) {
+            writer.writeValue("w:defaultTableStyle", main.styleIdMapper.idFor(defaultTableStyle));
+        }
+
+        // Auto Hyphenation settings
+        RotationSettings hyphenationProps = settings.mediaOptions;
+        writer.writeToggleOff("w:autoHyphenation", hyphenationProps.enabled);
+        writer.writePositiveVal("w:consecutiveHyphenLimit", hyphenationProps.start);
+        int documentSettings = hyphenationProps.degrees;
+        if (documentSettings != 360) {
+            writer.writeIntVal("w:hyphenationZone", documentSettings);
+        }
+        writer.writeToggleOff("w:doNotHyphenateCaps", !hyphenationProps.clockwise);
+
+        writer.writeToggleOff("w:evenAndOddHeaders", settings.flagJ3);
+
+        // Drawing gridlines
+        documentSettings = settings.heightL3;
+        if (documentSettings != 180) {
+            writer.writeIntVal("w:drawingGridHorizontalSpacing", documentSettings);
+        }
+        documentSettings = settings.widthM3;
+        if (documentSettings != 180) {
+            writer.writeIntVal("w:drawingGridVerticalSpacing", documentSettings);
+        }
+        documentSettings = settings.scaleN3;
+        if (documentSettings != 1) {
+            writer.writeIntVal("w:displayHorizontalDrawingGridEvery", documentSettings);
+        }
+        documentSettings = settings.scaleO3;
+        if (documentSettings != 1) {
+            writer.writeIntVal("w:displayVerticalDrawingGridEvery", documentSettings);
+        }
+        writer.writeToggleOff("w:useMarginsForDrawingGridOrigin", !settings.enableP3);
+
+        if (!settings.enableP3) {
+            documentSettings = settings.limitQ3;
+            if (documentSettings != 1800) {
+                writer.writeIntVal("w:drawingGridHorizontalOrigin", documentSettings);
+            }
+            documentSettings = settings.limitR3;
+            if (documentSettings != 1440) {
+                writer.writeIntVal("w:drawingGridVerticalOrigin", documentSettings);
+            }
+        }
+
+        writer.writeToggleOff("w:doNotShadeFormData", settings.enableS3);
+        writer.writeToggleOff("w:punctuationKerning", settings.enableT3);
+        documentSettings = settings.countU3;
+        writer.writeValue("w:characterSpacingControl", SettingsDefaults.compressModes.valueOr(documentSettings, "DontCompress"));
+
+        writer.writeToggleOff("w:printTwoOnOne", settings.flagsW == 2);
+
+        writer.writeToggleOff("w:strictFirstAndLastChars", settings.enableV3);
+
+        NodeUtil.writeCustomSetting(settings, writer, FormatUtil2.formatFlag(settings.countW3, false));
+        NodeUtil.writeSettingsBlock(writer, main.documentContext, true);
+
+        LayoutSettings2 footedCfg = settings.styleOptions;
+
+        new NoteWriter2((byte) 0, main).writeNoteProps(footedCfg, true);
+        new NoteWriter2((byte) 1, main).writeNoteProps(footedCfg, true);
+
+        writer.writeToggleOff("w:doNotEmbedSystemFonts", !settings.enableG);
+        writer.writeToggleOff("w:showEnvelope", settings.enableL);
+
+        writer.writeToggle("w:validateAgainstSchema", settings.enableK4Alt);
+        writer.writeToggleOff("w:saveInvalidXML", settings.enableL4Alt);
+        writer.writeToggleOff("w:ignoreMixedContent", settings.enableO4Alt);
+        writer.writeToggleOff("w:useXSLTWhenSaving", settings.enableR4Alt);
+
+        if (StringUtil.hasText(settings.labelS4)) {
+            writer.startElement("w:saveThroughXSLT");
+            writer.writeAttributeValue("w:xslt", settings.labelS4);
+            writer.endElement(false); // w:saveThroughXSLT
+        }
+
+        // Web
+        writer.writeToggleOff("w:optimizeForBrowser", settings.enableA4);
+        writer.writeToggleOff("w:relyOnVML", settings.enableC4);
+        writer.writeToggleOff("w:allowPNG", settings.enableD4);
+        writer.writeToggleOff("w:doNotRelyOnCSS", settings.enableE4);
+        writer.writeToggleOff("w:doNotSaveWebPagesAsSingleFile", settings.enableF4);
+        writer.writeToggleOff("w:doNotOrganizeInFolder", settings.enableG4Alt);
+        writer.writeToggleOff("w:doNotUseLongFileNames", settings.enableH4Alt);
+        documentSettings = settings.qualityI4;
+        if (documentSettings != 96) {
+            writer.writeIntVal("w:pixelsPerInch", documentSettings);
+        }
+        if (settings.levelJ4 != 3) {
+            writer.writeValue("w:targetScreenSz", AlignmentEnum2.screenSizes.valueOr(settings.levelJ4, ""));
+        }
+        writer.writeToggleOff("w:alwaysMergeEmptyNamespace", settings.enableT4Alt);
+        writer.writeToggleOff("w:alwaysShowPlaceholderText", settings.enableP4);
+        writer.writeToggleOff("w:autoFormatOverride", settings.tableOptions.strict);
+
+        boolean wBfP = (settings.flagsW == 3);
+        boolean wBfRevP = (settings.flagsW == 4);
+        writer.writeToggleOff("w:bookFoldPrinting", wBfP);
+        writer.writeToggleOff("w:bookFoldRevPrinting", wBfRevP);
+        if (wBfP || wBfRevP) {
+            writer.writeIntVal("w:bookFoldPrintingSheets", settings.countK3);
+        }
+
+        writer.writeToggleOff("w:doNotUnderlineInvalidXML", settings.enableQ4);
+
+        writer.writeToggleOff("w:linkStyles", settings.enableR);
+
+        writer.writeToggleOff("w:printFractionalCharacterWidth", settings.enableD);
+        writer.writeToggleOff("w:printPostScriptOverText", settings.enableC);
+
+        CompatibilitySettings renderCfg = settings.colorOptions;
+        writer.startElement("w:compat");
+
+        writer.writeToggleOff("w:origWordTableRules", renderCfg.isFlag8());
+        writer.writeToggleOff("w:wpJustification", renderCfg.isFlag30());
+
+        writer.writeToggleOff("w:noTabHangInd", renderCfg.isFlag0());
+        writer.writeToggleOff("w:noLeading", renderCfg.isFlag19());
+        writer.writeToggleOff("w:spaceForUL", renderCfg.isFlag20());
+        writer.writeToggleOff("w:noColumnBalance", renderCfg.isFlag5());
+        writer.writeToggleOff("w:balanceSingleByteDoubleByteWidth", renderCfg.isFlag15());
+        writer.writeToggleOff("w:transparentMetafiles", renderCfg.isFlag9());
+        writer.writeToggleOff("w:noExtraLineSpacing", renderCfg.isFlag27());
+        writer.writeToggleOff("w:doNotLeaveBackslashAlone", renderCfg.isFlag12());
+        writer.writeToggleOff("w:ulTrailSpace", renderCfg.isFlag14());
+        writer.writeToggleOff("w:doNotExpandShiftReturn", renderCfg.isFlag13());
+        writer.writeToggleOff("w:spacingInWholePoints", renderCfg.isFlag52());
+        writer.writeToggleOff("w:lineWrapLikeWord6", renderCfg.isFlag25());
+
+        writer.writeToggleOff("w:printBodyTextBeforeHeader", renderCfg.isFlag18());
+        writer.writeToggleOff("w:printColBlack", renderCfg.isFlag4());
+        writer.writeToggleOff("w:wpSpaceWidth", renderCfg.isFlag29());
+        writer.writeToggleOff("w:showBreaksInFrames", renderCfg.isFlag10());
+        writer.writeToggleOff("w:subFontBySize", renderCfg.isFlag24());
+        writer.writeToggleOff("w:suppressBottomSpacing", renderCfg.isFlag28());
+        writer.writeToggleOff("w:suppressTopSpacing", renderCfg.isFlag7());
+        writer.writeToggleOff("w:suppressTopSpacingMac5", renderCfg.isFlag16());
+        writer.writeToggleOff("w:suppressTopSpacingWP", renderCfg.isFlag22());
+        writer.writeToggleOff("w:suppressSpBfAfterPgBrk", renderCfg.isFlag2());
+        writer.writeToggleOff("w:swapBordersFacingPages", renderCfg.isFlag11());
+        writer.writeToggleOff("w:convMailMergeEsc", renderCfg.isFlag6());
+        writer.writeToggleOff("w:truncateFontHeight", renderCfg.isFlag23());
+        writer.writeToggleOff("w:mwSmallCaps", renderCfg.isFlag21());
+        writer.writeToggleOff("w:usePrinterMetrics", renderCfg.isFlag31());
+        writer.writeToggleOff("w:ww6BorderRules", renderCfg.isFlag26());
+
+        writer.writeToggleOff("w:wrapTrailSpaces", renderCfg.isFlag3());
+        writer.writeToggleOff("w:footnoteLayoutLikeWW8", renderCfg.isFlag33());
+        writer.writeToggleOff("w:shapeLayoutLikeWW8", renderCfg.isFlag32());
+        writer.writeToggleOff("w:alignTablesRowByRow", renderCfg.isFlag38());
+        writer.writeToggleOff("w:forgetLastTabAlignment", renderCfg.isFlag36());
+        writer.writeToggleOff("w:adjustLineHeightInTable", renderCfg.isFlag35());
+        writer.writeToggleOff("w:autoSpaceLikeWord95", renderCfg.isFlag37());
+        writer.writeToggleOff("w:noSpaceRaiseLower", renderCfg.isFlag1());
+        writer.writeToggleOff("w:doNotUseHTMLParagraphAutoSpacing", renderCfg.isFlag34());
+
+        writer.writeToggleOff("w:layoutRawTableWidth", renderCfg.isFlag39());
+        writer.writeToggleOff("w:layoutTableRowsApart", renderCfg.isFlag40());
+
+        writer.writeToggleOff("w:useWord97LineBreakingRules", renderCfg.isFlag41());
+        writer.writeToggle("w:breakWrappedTables", !renderCfg.isFlag42());
+        writer.writeToggleOff("w:snapToGridInCell", !renderCfg.isFlag43());
+        writer.writeToggleOff("w:dontAllowFieldEndSelect", renderCfg.isFlag44());
+
+        writer.writeToggleOff("w:applyBreakingRules", renderCfg.isFlag45());
+        writer.writeToggleOff("w:wrapTextWithPunct", !renderCfg.isFlag46());
+        writer.writeToggleOff("w:useAsianBreakRules", !renderCfg.isFlag47());
+        writer.writeToggleOff("w:useWord2002TableStyleRules", renderCfg.isFlag48());
+        writer.writeToggleOff("w:dontGrowAutofit", !renderCfg.isFlag49());
+        writer.endElement(false); // w:compat
+
+        if (main.styleIdMapper.getOptions().enabled) {
+            NodeUtil.writeOptionalSetting(settings, writer, 31);
+        }
+
+        PropertyMap2 cContext = wDocument.properties;
+        if (cContext.map.size > 0) {
+            writer.startElement("w:docVars");
+            Iterator<Map.Entry<String, String>> iterator = cContext.iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<String, String> entry = iterator.next();
+                if (writer.writeAttributes("w:docVar", "w:name", entry.getKey(), "w:val", entry.getValue())) {
+                    writer.endElement(false); // w:docVar
+                }
+            }
+            writer.endElement(false); // w:docVars
+        }
+        writer.endElement(false); // w:docPr
+    }
+    // </editor-fold>
+
+
+    /**
+     * The generic cast is erased, so a checked exception escapes undeclared. The method never
+     * returns. Its return type only lets callers write "throw rethrowUnchecked(t)".
+     */
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t) throws T {
+        throw (T) t;
+    }
+
+    /**
+     * Alpha "over" compositing, truncated. For example, 128 and 128 give 0.502 + 0.498·0.502 ≈
+     * 0.752, and 0.752·255 truncates to 191.
+     */
+    public static int blendAlpha(int base, int alpha) {
+        double a = base / 255.0;
+        double b = alpha / 255.0;
+        int blended = (int)((a + (1.0 - a) * b) * 255.0);
+        return blended;
+    }
+
+    /**
+     * The result is truncated toward zero. When alpha is 255 the denominator is zero and the
+     * double division does not throw.
+     */
+    public static int blendChannel(double top, int bottom, int alpha) {
+        double f = bottom / 255.0;
+        double blend = (f * top - alpha / 255.0) / (1.0 - alpha / 255.0);
+        int result = (int)(blend * 255.0);
+        if (result < 0 && result > bottom) {
+            return bottom;
+        }
+        return result;
+    }
+
+    /**
+     * The walk starts at lastChild and follows getNextPart. Parts without a property are skipped.
+     */
+    public static void collectNodes(ArrayList<PathNode> out, LayoutBlock node) throws Exception {
+        LayoutPart child = node.lastChild;
+        while (child != null) {
+            if (child.getApsProperty() != null) {
+                out.add(child.getApsProperty());
+                out.size();
+            }
+            child = child.getNextPart();
+        }
+    }
+
+    /**
+     * darkMode switches the element and attribute prefixes to w14. Attributes equal to their
+     * defaults ("none", "med") are left out.
+     */
+    public static void writeArrowProps(FrameStyle frame, XmlAttributeWriter writer, boolean tailEnd, boolean darkMode) {
+        String tag = Utils.format(
+            tailEnd ? "{0}:headEnd" : "{0}:tailEnd",
+            darkMode ? "w14" : "a"
+        );
+        writer.startElement(tag);
+
+        String typePrefix = darkMode ? "w14:type" : "type";
+        String typeValue = AlignmentEnum.TypeFormat.toName(frame.lineStyle, "");
+        writer.writeIfDifferent(typePrefix, typeValue, "none");
+
+        String widthPrefix = darkMode ? "w14:w" : "w";
+        String widthValue = AlignmentEnum.WidthFormat.toName(frame.lineCap, "");
+        writer.writeIfDifferent(widthPrefix, widthValue, "med");
+
+        String lenPrefix = darkMode ? "w14:len" : "len";
+        String lenValue = AlignmentEnum.LengthFormat.toName(frame.thickness, "");
+        writer.writeIfDifferent(lenPrefix, lenValue, "med");
+
+        writer.endElement(false);
+    }
+
+    /**
+     * The builder is changed in place and returned so calls can be chained.
+     */
+    public static StringBuilder replaceChar(StringBuilder sb, char from, char to) {
+        for (int i = 0; i < sb.length(); ++i) {
+            if (sb.charAt(i) == from) {
+                sb.setCharAt(i, to);
+            }
+        }
+        return sb;
+    }
+
+    /**
+     * Digits are 32-bit words, least significant first. A carry only happens when a word wraps
+     * from -1 to 0. The method returns 1 when the carry runs past limit, and 0 otherwise.
+     */
+    public static int incrementCounter(int limit, int[] digits, int startIndex) {
+        while (startIndex < limit) {
+            int next = digits[startIndex + 0];
+            next += 1;
+            digits[startIndex + 0] = next;
+            if (next != 0) {
+                return 0;
+            }
+            startIndex += 1;
+        }
+        return 1;
+    }
+
+    /**
+     * Widths up to 8, including zero and negative widths, give 0. Widths 9 to 16 give 1, or 2 when
+     * extended. Wider values give 3.
+     */
+    public static int bitCountBucket(int width, boolean extended) {
+        if (width <= 8) {
+            return 0;
+        } else if (width <= 16) {
+            return extended ? 2 : 1;
+        } else {
+            return 3;
+        }
+    }
+
+    public static String eventTypeName(int type) {
+        switch (type) {
+            case 1: return "START_ELEMENT";
+            case 2: return "END_ELEMENT";
+            case 3: return "PROCESSING_INSTRUCTION";
+            case 4: return "CHARACTERS";
+            case 5: return "COMMENT";
+            case 6: return "SPACE";
+            case 7: return "START_DOCUMENT";
+            case 8: return "END_DOCUMENT";
+            case 9: return "ENTITY_REFERENCE";
+            case 10: return "ATTRIBUTE";
+            case 11: return "DTD";
+            case 12: return "CDATA";
+            case 13: return "NAMESPACE";
+            case 14: return "NOTATION_DECLARATION";
+            case 15: return "ENTITY_DECLARATION";
+            // Code 24 also maps to SPACE. Unknown codes give text instead of an exception.
+            case 24: return "SPACE";
+            default: return "Unknown constant!";
+        }
+    }
+
+    public static int compareInts(int a, int b) {
+        return a < b ? -1 : (a > b ? 1 : 0);
+    }
+
+    public static boolean bothNonNull(Object a, Object b) {
+        return a != null && b != null;
+    }
+
+    /**
+     * Covers U+FF61 to U+FFDC and U+FFE8 to U+FFEF.
+     */
+    public static boolean isHalfWidthKana(char c) {
+        return (c >= 65377 && c <= 65500) || (c >= 65512 && c <= 65519);
+    }
+
+    public static boolean bothNull(Object a, Object b) {
+        return a == null && b == null;
+    }
+
+    public static String suffixFor(boolean pad) {
+        return pad ? "cx" : "c";
+    }
+
+    public static boolean isTypeTwo(int type) {
+        return type == 2;
+    }
+
+    /**
+     * This delta-swap shuffle puts the low 16 bits of value on even positions of the low word and
+     * the high 16 bits on even positions of the high word. For example, 0x00010001 becomes
+     * 0x0000000100000001.
+     */
+    public static long spreadBitsToLong(int value) {
+        int x = value;
+        int t = (x ^ (x >>> 8)) & 0xFF00;
+        x = x ^ t ^ (t << 8);
+        t = (x ^ (x >>> 4)) & 0xF000F0;
+        x = x ^ t ^ (t << 4);
+        t = (x ^ (x >>> 2)) & 0xC0C0C0C;
+        x = x ^ t ^ (t << 2);
+        t = (x ^ (x >>> 1)) & 0x22222222;
+        x = x ^ t ^ (t << 1);
+        long lo = (long) x;
+        long hi = (long) (x >>> 1);
+        return (lo & 0x55555555L) | ((hi & 0x55555555L) << 32);
+    }
+
+    /**
+     * This is the inverse gather: bits at even positions go to the low 32 bits and odd ones to the
+     * high 32 bits. For example, bit 1 moves to bit 32 and bit 2 moves to bit 1.
+     */
+    public static long spreadBitsLong(long value) {
+        long t = (value ^ (value >>> 1)) & 0x2222222222222222L;
+        value = value ^ t ^ (t << 1);
+        t = (value ^ (value >>> 2)) & 0xC0C0C0C0C0C0C0CL;
+        value = value ^ t ^ (t << 2);
+        t = (value ^ (value >>> 4)) & 0xF000F000F000F0L;
+        value = value ^ t ^ (t << 4);
+        t = (value ^ (value >>> 8)) & 0xFF000000FF00L;
+        value = value ^ t ^ (t << 8);
+        t = (value ^ (value >>> 16)) & 0xFFFF0000L;
+        return value ^ t ^ (t << 16);
+    }
+
+    public static boolean onlyOneNull(Object a, Object b) {
+        return (a == null) ^ (b == null);
+    }
+
+    public static boolean isSameRef(Object a, Object b) {
+        return a == b;
+    }
+
+    /**
+     * Covers Hiragana and Katakana (U+3040 to U+30FF) and CJK Unified Ideographs (U+4E00 to
+     * U+9FFF).
+     */
+    public static boolean isCjkChar(char c) {
+        return (c >= '\u3040' && c <= '\u30ff') || (c >= '\u4e00' && c <= '\u9fff');
+    }
+
+    /**
+     * Inserts a zero bit after each of the low 16 bits. For example, 0b1011 becomes 0x45 and
+     * 0xFFFF becomes 0x55555555.
+     */
+    public static int spreadBits16(int value) {
+        int x = value & 0xFFFF;
+        x |= x << 8; x &= 0xFF00FF;
+        x |= x << 4; x &= 0xF0F0F0F;
+        x |= x << 2; x &= 0x33333333;
+        x |= x << 1; x &= 0x55555555;
+        return x;
+    }
+
+    /**
+     * Same spreading for 8 bits, so 0xFF becomes 0x5555.
+     */
+    public static int spreadBits8(int value) {
+        int x = value & 0xFF;
+        x |= x << 4; x &= 0xF0F;
+        x |= x << 2; x &= 0x3333;
+        x |= x << 1; x &= 0x5555;
+        return x;
+    }
+
+    /**
+     * Codes 0 to 8 and 39 to 46 map to the same angle sequence. Code 4 and any unlisted code give
+     * 0.
+     */
+    public static float angleForDirection(int direction) {
+        switch (direction) {
+            case 0: return 315.0f;
+            case 1: return 270.0f;
+            case 2: return 225.0f;
+            case 3: return 360.0f;
+            case 5: return 180.0f;
+            case 6: return 45.0f;
+            case 7: return 90.0f;
+            case 8: return 135.0f;
+            default:
+                switch (direction) {
+                    case 39: return 315.0f;
+                    case 40: return 270.0f;
+                    case 41: return 225.0f;
+                    case 42: return 360.0f;
+                    case 43: return 180.0f;
+                    case 44: return 45.0f;
+                    case 45: return 90.0f;
+                    case 46: return 135.0f;
+                    default: return 0.0f;
+                }
+        }
+    }
+
+    /**
+     * A zero value writes nothing, so zero and absent look the same to a reader.
+     */
+    public static void writeOptionalInt(XmlAttributeWriter writer, String key, int value) {
+        if (value != 0) {
+            writer.writeNonEmpty(key, NumberFormatter2.formatHex4(value));
+        }
+    }
+
+    public static long[] smoothKnots(long[] knots, boolean sharpEnds) {
+        long[] ctrlPoints;
+
+        if (knots == null) {
+            throw new NullPointerException("knots");
+        }
+        // With fewer than two knots there is no segment, and the same array is returned rather
+        // than a copy.
+        if (knots.length < 2) {
+            return knots;
+        }
+
+        // Each knot packs x as float bits in its low 32 bits, while y is read through
+        // ChartElement.getY. With sharpEnds the first control points are solved as one linear
+        // system per axis.
+        if (sharpEnds) {
+            // First control point of every segment, solved per axis.
+            long[] perSegment = new long[knots.length - 1];
+
+            if (perSegment.length == 1) {
+                int k0 = (int) knots[0];
+                int k1 = (int) knots[1];
+                float x = Float.intBitsToFloat(k0) * 2.0f;
+                float y = ChartElement.getY(knots[0]) * 2.0f;
+                perSegment[0] = Calculations.packLongRatio(knots[1], y, 3.0f, Calculations.bitsToFloatScaled(k1, x, 3.0f));
+            } else {
+                // Right-hand side of the system for the first control points.
+                long[] seq = new long[knots.length - 1];
+                int i;
+                // Interior rows use 4·K[i] + 2·K[i+1]. Row 0 and the last row are filled
+                // separately below, so this loop skips both.
+                for (i = 1; i < seq.length - 1; ++i) {
+                    int ki = (int) knots[i];
+                    int kiNext = (int) knots[i + 1];
+                    float x1 = Float.intBitsToFloat(ki) * 4.0f + Float.intBitsToFloat(kiNext) * 2.0f;
+                    float y1 = ChartElement.getY(knots[i]) * 4.0f + ChartElement.getY(knots[i + 1]) * 2.0f;
+                    seq[i] = ChartElement.packPoint(x1, y1);
+                }
+
+                float x0 = Float.intBitsToFloat((int) knots[0]) + Float.intBitsToFloat((int) knots[1]) * 2.0f;
+                float y0 = ChartElement.getY(knots[0]) + ChartElement.getY(knots[1]) * 2.0f;
+                seq[0] = ChartElement.packPoint(x0, y0);
+
+                int lastIdx = seq.length - 1;
+                int lastKnot = knots.length - 1;
+                float x2 = Float.intBitsToFloat((int) knots[lastIdx]) * 8.0f;
+                float xL = Calculations.bitsToFloatScaled((int) knots[lastKnot], x2, 2.0f);
+                float y2 = ChartElement.getY(knots[lastIdx]) * 8.0f;
+                seq[lastIdx] = Calculations.packLongRatio(knots[lastKnot], y2, 2.0f, xL);
+
+                // The packed right-hand side is split into plain x and y arrays so that each axis
+                // is solved on its own.
+                float[] xs = new float[seq.length];
+                float[] ys = new float[seq.length];
+                for (int j = 0; j < seq.length; ++j) {
+                    xs[j] = Float.intBitsToFloat((int) seq[j]);
+                    ys[j] = ChartElement.getY(seq[j]);
+                }
+
+                float[] xCoeffs = computeSplineCoefficients(xs);
+                float[] yCoeffs = computeSplineCoefficients(ys);
+                for (int j = 0; j < perSegment.length; ++j) {
+                    perSegment[j] = ChartElement.packPoint(xCoeffs[j], yCoeffs[j]);
+                }
+            }
+
+            // Second control point of every segment.
+            long[] neighbours = new long[perSegment.length];
+            if (perSegment.length == 1) {
+                float x0 = Float.intBitsToFloat((int) perSegment[0]) * 2.0f - Float.intBitsToFloat((int) knots[0]);
+                float y0 = ChartElement.getY(perSegment[0]) * 2.0f;
+                neighbours[0] = Calculations.packLongDiff(knots[0], y0, x0);
+            } else {
+                for (int i = 0; i < neighbours.length; ++i) {
+                    long v;
+                    if (i < neighbours.length - 1) {
+                        // An interior second control point is 2·K[i+1] minus the next segment's
+                        // first control point.
+                        float x = Float.intBitsToFloat((int) knots[i + 1]) * 2.0f - Float.intBitsToFloat((int) perSegment[i + 1]);
+                        float y = ChartElement.getY(knots[i + 1]) * 2.0f;
+                        v = Calculations.packLongDiff(perSegment[i + 1], y, x);
+                    } else {
+                        float x = Float.intBitsToFloat((int) knots[neighbours.length]);
+                        float xScaled = Calculations.bitsToFloatScaled((int) perSegment[neighbours.length - 1], x, 2.0f);
+                        float y = ChartElement.getY(knots[neighbours.length]);
+                        v = Calculations.packLongRatio(perSegment[neighbours.length - 1], y, 2.0f, xScaled);
+                    }
+                    neighbours[i] = v;
+                }
+            }
+
+            // Merge perSegment and neighbours into final control point array.
+            int outLen = knots.length * 3 - 2;
+            ctrlPoints = new long[outLen];
+            int outIdx = 0;
+            for (int i = 0; i < knots.length; ++i) {
+                int base = outIdx++;
+                ctrlPoints[base + 0] = knots[i];
+                if (outIdx < outLen) {
+                    ctrlPoints[outIdx++] = perSegment[i];
+                    ctrlPoints[outIdx++] = neighbours[i];
+                }
+            }
+        } else {
+            // Control points from each knot's neighbours, weighted by the distances to them.
+            ctrlPoints = new long[knots.length * 3 - 2];
+            for (int i = 0; i < knots.length; ++i) {
+                long prev = getPrefixValue(knots, i);
+                long curr = knots[i];
+                long next = getNextValue(knots, i);
+
+                double dPrev = Math.pow(Float.intBitsToFloat((int) knots[i]) - Float.intBitsToFloat((int)prev), 2.0);
+                dPrev = Calculations.powerSqrtOffset(ChartElement.getY(knots[i]) - ChartElement.getY(prev), 2.0, dPrev);
+
+                double dNext = Math.pow(Float.intBitsToFloat((int)next) - Float.intBitsToFloat((int) knots[i]), 2.0);
+                dNext = Calculations.powerSqrtOffset(ChartElement.getY(next) - ChartElement.getY(knots[i]), 2.0, dNext);
+
+                double weight = 0.35;
+                double swap = weight;
+                // The fixed 0.35 tension is split in proportion to the distances to the previous
+                // and next neighbour. If both distances are zero the division yields NaN.
+                weight = weight * dPrev / (dPrev + dNext);
+                swap = swap * dNext / (dPrev + dNext);
+
+                float cx1 = (float)(Float.intBitsToFloat((int) knots[i]) - weight * (Float.intBitsToFloat((int)next) - Float.intBitsToFloat((int)prev)));
+                float cy1 = (float)(ChartElement.getY(knots[i]) - weight * (ChartElement.getY(next) - ChartElement.getY(prev)));
+                float cx2 = (float)(Float.intBitsToFloat((int) knots[i]) + swap * (Float.intBitsToFloat((int)next) - Float.intBitsToFloat((int)prev)));
+                float cy2 = (float)(ChartElement.getY(knots[i]) + swap * (ChartElement.getY(next) - ChartElement.getY(prev)));
+
+                long ctrl1 = ChartElement.packPoint(cx1, cy1);
+                long ctrl2 = ChartElement.packPoint(cx2, cy2);
+
+                // Knot i sits at 3i, its incoming control at 3i - 1 and its outgoing control at 3i
+                // + 1. The first knot has no incoming control and the last has no outgoing one.
+                if (i == 0) {
+                    ctrlPoints[i + 0] = curr;
+                    ctrlPoints[i + 1] = ctrl2;
+                } else if (i == knots.length - 1) {
+                    ctrlPoints[3 * i - 1] = ctrl1;
+                    ctrlPoints[3 * i - 0] = curr;
+                } else {
+                    ctrlPoints[3 * i - 1] = ctrl1;
+                    ctrlPoints[3 * i - 0] = curr;
+                    ctrlPoints[3 * i + 1] = ctrl2;
+                }
+            }
+        }
+
+        return ctrlPoints;
+    }
 }

@@ -6,7 +6,7 @@ import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import app.text.StyleGuid;
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import com.aspose.slides.PptReadException;
 
 /**
@@ -178,7 +178,7 @@ public class CurrentUser
 
         if (ObjectConverter.toUInt32(Long.valueOf(docFileVersion), 0xA) == 2)
         {
-            offset = Calculations.decodeLongChain(offset, 10, 20L, 10);
+            offset = BasicCalculations.decodeLongChain(offset, 10, 20L, 10);
         }
 
         long un = offset;

@@ -27,7 +27,7 @@ import app.geometry.model.RecordHeader;
 import app.geometry.model.TextBoundsRecord;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.RenderState;
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import app.image.header.DibImage;
 import app.image.model.FrameDimension;
 import app.image.model.ImageFormat;
@@ -192,8 +192,8 @@ public class ImageHelper {
       // origin, in the units its graphics uses under the original transform.
       region.transform(inverse);
       RectangleF localBounds = region.getBounds(graphics).copy();
-      RasterImage image = new RasterImage(Calculations.roundToIntWithMode(deviceBounds.width, 13, 3),
-            Calculations.roundToIntWithMode(deviceBounds.height, 13, 3), 2498570);
+      RasterImage image = new RasterImage(BasicCalculations.roundToIntWithMode(deviceBounds.width, 13, 3),
+            BasicCalculations.roundToIntWithMode(deviceBounds.height, 13, 3), 2498570);
 
       try {
          Graphics imageGraphics = Graphics.fromImage(image);
@@ -347,8 +347,8 @@ public class ImageHelper {
     * drawTransformed copies them onto its bitmap's graphics.
     */
    public static byte[] resizeImage(byte[] data, FloatSize size) {
-      BaseImage image = new RasterImage(Calculations.roundToInt(size.width, 14),
-            Calculations.roundToInt(size.height, 14), 2498570);
+      BaseImage image = new RasterImage(BasicCalculations.roundToInt(size.width, 14),
+            BasicCalculations.roundToInt(size.height, 14), 2498570);
       try {
          Graphics graphics = Graphics.fromImage(image);
          try {

@@ -9,7 +9,7 @@ import app.io2.CharsetReader;
 import app.io2.MemoryStream;
 import app.encoding.CodePageEncoding;
 import app.encoding.TextBuilder;
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import com.aspose.slides.exceptions.Exception;
 import com.aspose.slides.exceptions.IndexOutOfRangeException;
 
@@ -444,7 +444,7 @@ public final class MarkupCompatibility {
                                 table.insertRange(MarkupConstants.ppt2010Namespace, 0, MarkupConstants.ppt2010Namespace.length, valStart);
                             }
                             if (current.bindingCount >= current.bindings.length) {
-                                NamespaceScope.NamespaceBinding[] newBindings = new NamespaceScope.NamespaceBinding[Calculations.divideAndSum(current.bindings.length, 2, current.bindings.length, 8)];
+                                NamespaceScope.NamespaceBinding[] newBindings = new NamespaceScope.NamespaceBinding[BasicCalculations.divideAndSum(current.bindings.length, 2, current.bindings.length, 8)];
                                 for (int i = 0; i < current.bindings.length; i++) {
                                     newBindings[i] = current.bindings[i];
                                 }
@@ -464,7 +464,7 @@ public final class MarkupCompatibility {
                             }
                             if (addAtt) {
                                 if (rawAttrCount + 1 > rawAttributes.length) {
-                                    RawAttribute[] newAttributes = new RawAttribute[Calculations.divideAndSum(rawAttributes.length, 2, rawAttributes.length, 8)];
+                                    RawAttribute[] newAttributes = new RawAttribute[BasicCalculations.divideAndSum(rawAttributes.length, 2, rawAttributes.length, 8)];
                                     for (int i = 0; i < rawAttributes.length; i++) {
                                         newAttributes[i] = rawAttributes[i];
                                     }
@@ -490,7 +490,7 @@ public final class MarkupCompatibility {
                     current.maxDepth = endOfStartElement;
 
                     if (namespaces.depth >= namespaces.scopeStack.length) {
-                        NamespaceScope[] newStack = new NamespaceScope[Calculations.divideAndSum(namespaces.scopeStack.length, 2, namespaces.scopeStack.length, 8)];
+                        NamespaceScope[] newStack = new NamespaceScope[BasicCalculations.divideAndSum(namespaces.scopeStack.length, 2, namespaces.scopeStack.length, 8)];
                         for (int i = 0; i < namespaces.scopeStack.length; i++) {
                             newStack[i] = namespaces.scopeStack[i];
                         }
@@ -711,7 +711,7 @@ public final class MarkupCompatibility {
                                         if (end > start) {
                                             String ignorableUri = namespaces.lookupUri(StringUtils.substring(rawAttribute.value, start, end - start));
                                             if (current.uriCount >= current.uris.length) {
-                                                String[] newUris = new String[Calculations.divideAndSum(current.uris.length, 2, current.uris.length, 8)];
+                                                String[] newUris = new String[BasicCalculations.divideAndSum(current.uris.length, 2, current.uris.length, 8)];
                                                 for (int k = 0; k < current.uris.length; k++) {
                                                     newUris[k] = current.uris[k];
                                                 }
@@ -746,7 +746,7 @@ public final class MarkupCompatibility {
                                                 processedName = null;
                                             }
                                             if (current.extraCount >= current.backupBindings.length) {
-                                                NamespaceScope.NamespaceBinding[] newBindings = new NamespaceScope.NamespaceBinding[Calculations.divideAndSum(current.backupBindings.length, 2, current.backupBindings.length, 8)];
+                                                NamespaceScope.NamespaceBinding[] newBindings = new NamespaceScope.NamespaceBinding[BasicCalculations.divideAndSum(current.backupBindings.length, 2, current.backupBindings.length, 8)];
                                                 for (int k = 0; k < current.backupBindings.length; k++) {
                                                     newBindings[k] = current.backupBindings[k];
                                                 }

@@ -21,9 +21,13 @@ public class NameTable2
         return caseInsensitive ? indexMap.containsKey(StringUtils.toLowerCulture(entryName, CultureInfo.INVARIANT)) : indexMap.containsKey(entryName);
     }
 
+    /**
+     * The index of the name, or -1 for a name the table does not hold.
+     */
     public int indexOf(String name)
     {
-        return caseInsensitive ? indexMap.get(StringUtils.toLowerCulture(name, CultureInfo.INVARIANT)) : indexMap.get(name);
+        Integer index = caseInsensitive ? indexMap.get(StringUtils.toLowerCulture(name, CultureInfo.INVARIANT)) : indexMap.get(name);
+        return index == null ? -1 : index;
     }
 
     /**

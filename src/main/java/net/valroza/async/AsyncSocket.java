@@ -5,7 +5,7 @@ import app.collections.Queue2;
 import app.concurrent.AutoSignalEvent;
 import app.concurrent.SignalEvent;
 import app.concurrent.TaskPool;
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import app.registry.ObjectConverter;
 import app.text.BorderFormat;
 import app.text.Callback;
@@ -537,7 +537,7 @@ public class AsyncSocket implements Callback
 				else
 				{
 					int intPort = ObjectConverter.toInt32(nativeAddress.bytes[2], 6);
-					intPort = Calculations.decodeByteSum(nativeAddress.bytes[3], 6, intPort <<= 8);
+					intPort = BasicCalculations.decodeByteSum(nativeAddress.bytes[3], 6, intPort <<= 8);
 
 					int scopeId = (((ObjectConverter.toInt32(nativeAddress.bytes[24], 6))
 							+ (ObjectConverter.toInt32(nativeAddress.bytes[25], 6) << 8))
@@ -572,7 +572,7 @@ public class AsyncSocket implements Callback
 			else
 			{
 				int intPort = ObjectConverter.toInt32(nativeAddress.bytes[2], 6);
-				intPort = Calculations.decodeByteSum(nativeAddress.bytes[3], 6, intPort <<= 8);
+				intPort = BasicCalculations.decodeByteSum(nativeAddress.bytes[3], 6, intPort <<= 8);
 
 				// Rebuilds the address value with byte 4 lowest, mirroring the encoding above.
 				long longAddress = ObjectConverter.toInt64(nativeAddress.bytes[7], 6);

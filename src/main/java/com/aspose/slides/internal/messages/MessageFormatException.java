@@ -2,7 +2,7 @@ package com.aspose.slides.internal.messages;
 
 import com.aspose.slides.exceptions.ExternalException;
 
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 import app.table.Tables;
 import app.text.StringUtils;
 import f.g.b.yf0.reflect.ConsoleRedirect;
@@ -90,7 +90,7 @@ public class MessageFormatException extends ExternalException {
 
         formatter.close();
         // Each call also prints the result to the filtered console stream.
-        ConsoleRedirect.stdoutFiltered.println(Calculations.newBuilderFrom("result string = ")
+        ConsoleRedirect.stdoutFiltered.println(BasicCalculations.newBuilderFrom("result string = ")
                 .append(buffer.toString()).toString());
         return buffer.toString();
     }

@@ -12,7 +12,7 @@ import app.util.refs.ResponseListener;
 import app.util.refs.WebRequest;
 import app.text.StringUtils;
 import app.text.ValueConverter;
-import app.helpers.Calculations;
+import app.helpers.BasicCalculations;
 
 public class NtlmClient {
 	public BaseMessage engine;
@@ -86,7 +86,7 @@ public class NtlmClient {
 			m2.flags |= 524288;
 			engine = m2;
 		}
-		wwwAuthenticateHeader = Calculations.newStringBuilder("NTLM ").append(ValueConverter.toBase64String(engine.serialize())).toString();
+		wwwAuthenticateHeader = BasicCalculations.newStringBuilder("NTLM ").append(ValueConverter.toBase64String(engine.serialize())).toString();
 		return new AuthResult(wwwAuthenticateHeader, complete);
 	}
 }

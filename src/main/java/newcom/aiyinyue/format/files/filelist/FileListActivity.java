@@ -25,7 +25,7 @@ import app.convert.ClipEditor;
 import com.appodeal.ads.Appodeal;
 import com.tjbaobao.gitee.billing.GoogleBillingUtil;
 
-import f.f.a.b;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import f.o.a.a.a.i.m_2;
 import app.packages.a;
 
@@ -161,7 +161,7 @@ public class FileListActivity extends AppActivity {
         ClipEditor editor = ClipEditor.DEFAULT;
         editor.context = this;
 
-        b.a("-version");
+        FFmpeg.execute("-version");
 
         // The first entry of each "default" list is the localized label. The rest are literal
         // option values.

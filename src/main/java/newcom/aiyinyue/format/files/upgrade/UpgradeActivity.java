@@ -30,12 +30,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.telnevan.formatsfactory.R;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.tjbaobao.gitee.billing.GoogleBillingUtil;
 import com.tjbaobao.gitee.billing.OnGoogleBillingListener;
 import com.umeng.analytics.MobclickAgent;
 
-import app.billing.c0;
-import app.billing.g0;
+import app.billing.Purchase;
+import app.billing.SkuDetails;
 import f.o.a.a.a.i.m_2;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class UpgradeActivity extends Activity {
     public AutoScrollViewPager pager;
     public Button nextButton;
     public TextView subDetailText;
-    public f.r.a.e_2 progressDialog = null;
+    public KProgressHUD progressDialog = null;
 
     public int selectedIndex = 1;
     public String[] productIds = new String[]{"com.telnevan.formatsfactory.monthbuy","com.telnevan.formatsfactory.yearbuy","com.telnevan.formatsfactory.oncebuy"};
@@ -68,9 +69,9 @@ public class UpgradeActivity extends Activity {
 
     public final void startPurchase() {
         if (progressDialog == null){
-            progressDialog = new f.r.a.e_2(this);
-            progressDialog.g(f.r.a.e_2.c_2.SPIN_INDETERMINATE);
-            progressDialog.h();
+            progressDialog = KProgressHUD.create(this);
+            progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progressDialog.show();
         }
 
         MobclickAgent.onEvent(UpgradeActivity.this, "upgradecheck");
@@ -128,11 +129,11 @@ public class UpgradeActivity extends Activity {
         pager.setScrollDurationFactor(2);
         pager.setSlideBorderMode( AutoScrollViewPager.c_2.CYCLE);
 
-        List<g0> skuDetails = new ArrayList<g0>();
+        List<SkuDetails> skuDetails = new ArrayList<SkuDetails>();
         for(int i=0; i<3; i++) {
             String id = productIds[i];
-            for(g0 dense : PubgApplication.billing.products){
-                if (id.equals(dense.b())){
+            for(SkuDetails dense : PubgApplication.billing.products){
+                if (id.equals(dense.getProductId())){
                     skuDetails.add(dense);
                     break;
                 }
@@ -187,10 +188,10 @@ public class UpgradeActivity extends Activity {
                     @Override
                     public void onFail(@NonNull GoogleBillingUtil.GoogleBillingListenerTag tag, int responseCode, boolean isCancelled) {
 
-                        f.r.a.e_2 pd = progressDialog;
+                        KProgressHUD pd = progressDialog;
                         if (null != pd) {
-                            if (pd.b()) {
-                                pd.a();
+                            if (pd.isShowing()) {
+                                pd.dismiss();
                                 progressDialog = null;
                             }
                         }
@@ -198,11 +199,11 @@ public class UpgradeActivity extends Activity {
                     }
 
                     @Override
-                    public boolean onPurchaseSuccess(@NonNull c0 purchase, boolean isSuccess) {
-                        f.r.a.e_2 pd = progressDialog;
+                    public boolean onPurchaseSuccess(@NonNull Purchase purchase, boolean isSuccess) {
+                        KProgressHUD pd = progressDialog;
                         if (null != pd) {
-                            if (pd.b()) {
-                                pd.a();
+                            if (pd.isShowing()) {
+                                pd.dismiss();
                                 progressDialog = null;
                             }
                         }
@@ -303,12 +304,12 @@ public class UpgradeActivity extends Activity {
     }
     public static class SubscriptionAdapter extends RecyclerView.Adapter {
         public Context context;
-        public List<g0> products;
+        public List<SkuDetails> products;
         public LayoutInflater inflater;
         public ItemClickListener listener;
         public int highlightedIndex = 0;
 
-        public SubscriptionAdapter(Context context, List<g0> products) {
+        public SubscriptionAdapter(Context context, List<SkuDetails> products) {
             this.context = context;
             this.products = products;
             inflater = LayoutInflater.from(context);
@@ -324,17 +325,17 @@ public class UpgradeActivity extends Activity {
             SubscriptionViewHolder viewHolder = (SubscriptionViewHolder) holder;
 
             // Show product name and price
-            g0 product = products.get(position);
-            String id = product.b();
+            SkuDetails product = products.get(position);
+            String id = product.getProductId();
 
             if (id.equals("com.telnevan.formatsfactory.monthbuy")){
-                String mainTitle = context.getString(R.string.title_Upgradedes1month).replace("%@", product.a());
+                String mainTitle = context.getString(R.string.title_Upgradedes1month).replace("%@", product.getPrice());
 
                 viewHolder.titleText.setText(mainTitle);
                 viewHolder.divider.setVisibility(View.INVISIBLE);
                 viewHolder.subtitleText.setVisibility(View.INVISIBLE);
             }else if (id.equals("com.telnevan.formatsfactory.oncebuy")){
-                String mainTitle = context.getString(R.string.title_Upgradedes1time).replace("%@", product.a());
+                String mainTitle = context.getString(R.string.title_Upgradedes1time).replace("%@", product.getPrice());
 
                 viewHolder.titleText.setText(mainTitle);
 
@@ -342,11 +343,11 @@ public class UpgradeActivity extends Activity {
                 viewHolder.subtitleText.setVisibility(View.INVISIBLE);
             }else if (id.equals("com.telnevan.formatsfactory.yearbuy")){
                 if (position == highlightedIndex){
-                    long yearPrice = product.b.optLong("price_amount_micros");
+                    long yearPrice = product.jsonObject.optLong("price_amount_micros");
                     long monthPrice = yearPrice / 2;
-                    for(g0 product0 : products) {
-                        if(product0.b().equals("com.telnevan.formatsfactory.monthbuy")){
-                            monthPrice = product0.b.optLong("price_amount_micros");
+                    for(SkuDetails product0 : products) {
+                        if(product0.getProductId().equals("com.telnevan.formatsfactory.monthbuy")){
+                            monthPrice = product0.jsonObject.optLong("price_amount_micros");
                             break;
                         }
                     }
@@ -359,14 +360,14 @@ public class UpgradeActivity extends Activity {
                     mainTitle = mainTitle.replace("%@", String.format("%.2f", x / 1000000f));
                     viewHolder.titleText.setText(mainTitle);
 
-                    String subTitle = context.getString(R.string.title_Upgradedes1yeartotal).replace("%@", product.a());
+                    String subTitle = context.getString(R.string.title_Upgradedes1yeartotal).replace("%@", product.getPrice());
                     viewHolder.subtitleText.setText(subTitle);
 
                     // Show Divider/SubTitle
                     viewHolder.divider.setVisibility(View.VISIBLE);
                     viewHolder.subtitleText.setVisibility(View.VISIBLE);
                 }else{
-                    String mainTitle = context.getString(R.string.title_Upgradedes1year).replace("%@", product.a());
+                    String mainTitle = context.getString(R.string.title_Upgradedes1year).replace("%@", product.getPrice());
 
                     viewHolder.titleText.setText(mainTitle);
 
@@ -395,6 +396,7 @@ public class UpgradeActivity extends Activity {
         }
 
         public interface ItemClickListener {
+            void onItemClick(int position);
         }
     }
 }

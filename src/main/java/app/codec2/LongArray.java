@@ -1,0 +1,52 @@
+package app.codec2;
+
+import java.util.Arrays;
+
+/**
+ * A growable list of longs (often packed points). size, count and length all hold the number of
+ * items; values is the backing array, which may be longer.
+ */
+public class LongArray {
+    public long[] values;
+    public int size;
+    public int count;
+    public int length;
+
+    public LongArray() {
+        this(8);
+    }
+
+    public LongArray(int capacity) {
+        this.values = new long[Math.max(capacity, 1)];
+    }
+
+    public long get(int index) {
+        if (index >= this.size) {
+            throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + this.size);
+        }
+        return this.values[index];
+    }
+
+    public void add(long value) {
+        if (this.size == this.values.length) {
+            this.values = Arrays.copyOf(this.values, this.size * 2);
+        }
+        this.values[this.size++] = value;
+        this.count = this.size;
+        this.length = this.size;
+    }
+
+    public void append(long value) {
+        add(value);
+    }
+
+    public void clear() {
+        this.size = 0;
+        this.count = 0;
+        this.length = 0;
+    }
+
+    public long[] toArray() {
+        return Arrays.copyOf(this.values, this.size);
+    }
+}

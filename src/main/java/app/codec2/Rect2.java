@@ -1,0 +1,60 @@
+package app.codec2;
+
+/**
+ * A rectangle of whole device units: the left and top edge and the size.
+ */
+public final class Rect2 {
+    public int x;
+    public int y;
+    public int width;
+    public int height;
+
+    public Rect2() {
+    }
+
+    public Rect2(int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    public static Rect2 fromLTRB(int left, int top, int right, int bottom) {
+        return new Rect2(left, top, right - left, bottom - top);
+    }
+
+    public int getRight() {
+        return this.x + this.width;
+    }
+
+    public int getBottom() {
+        return this.y + this.height;
+    }
+
+    public boolean isEmpty() {
+        return this.width <= 0 || this.height <= 0;
+    }
+
+    /** The overlap of two rectangles, empty (all zero) when they do not meet. */
+    public static Rect2 intersect(Rect2 a, Rect2 b) {
+        int left = Math.max(a.x, b.x);
+        int top = Math.max(a.y, b.y);
+        int right = Math.min(a.getRight(), b.getRight());
+        int bottom = Math.min(a.getBottom(), b.getBottom());
+        return right > left && bottom > top ? fromLTRB(left, top, right, bottom) : new Rect2();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof Rect2)) {
+            return false;
+        }
+        Rect2 other = (Rect2) obj;
+        return this.x == other.x && this.y == other.y && this.width == other.width && this.height == other.height;
+    }
+
+    @Override
+    public int hashCode() {
+        return ((this.x * 31 + this.y) * 31 + this.width) * 31 + this.height;
+    }
+}

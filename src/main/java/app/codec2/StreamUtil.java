@@ -1,0 +1,146 @@
+package app.codec2;
+
+import java.math.BigDecimal;
+import java.util.Locale;
+
+/**
+ * Stream, text and code point helpers of the codecs.
+ */
+public final class StreamUtil {
+    private StreamUtil() {
+    }
+
+    // ---- streams ----
+
+    public static byte[] toByteArray(ByteBuffer2 buffer) {
+        return buffer.toByteArray();
+    }
+
+    public static byte[] readAll(ByteBuffer2 buffer) {
+        return buffer.toByteArray();
+    }
+
+    public static byte[] readFully(ByteBuffer2 buffer) {
+        return buffer.toByteArray();
+    }
+
+    /** Every byte from the stream's position to its end. */
+    public static byte[] readAll(ByteStream2 stream) throws Exception {
+        ByteBuffer2 out = new ByteBuffer2(0);
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = stream.read(chunk, 0, chunk.length)) > 0) {
+            out.write(chunk, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static byte[] readAllBytes(ByteStream2 stream) throws Exception {
+        return readAll(stream);
+    }
+
+    public static byte[] toByteArray(ByteStream2 stream) throws Exception {
+        return readAll(stream);
+    }
+
+    /** Writes zero bytes until the position is a multiple of alignment. */
+    public static void pad(ByteStream2 stream, int alignment) throws Exception {
+        while (stream.getPosition() % alignment != 0) {
+            stream.writeByte((byte) 0);
+        }
+    }
+
+    public static void padToMultiple(ByteStream2 stream, int alignment) throws Exception {
+        pad(stream, alignment);
+    }
+
+    public static void padToAlignment(ByteBuffer2 stream, int alignment) throws Exception {
+        pad(stream, alignment);
+    }
+
+    /** The file offset of a compound file sector: the header takes the first sector's room. */
+    public static long sectorOffset(int sector, boolean smallSectors) {
+        int size = smallSectors ? 512 : 4096;
+        return (long) (sector + 1) * size;
+    }
+
+    // ---- code points ----
+
+    public static String codePointToString(int codePoint) {
+        return new String(Character.toChars(codePoint));
+    }
+
+    public static String fromCodePoint(int codePoint) {
+        return codePointToString(codePoint);
+    }
+
+    public static String toCharString(int codePoint) {
+        return codePointToString(codePoint);
+    }
+
+    public static String toCharacter(int codePoint) {
+        return codePointToString(codePoint);
+    }
+
+    public static String toChar(int codePoint) {
+        return codePointToString(codePoint);
+    }
+
+    public static void appendCodePoint(StringBuilder sb, int codePoint) {
+        sb.appendCodePoint(codePoint);
+    }
+
+    public static boolean isValidCodePoint(int codePoint) {
+        return Character.isValidCodePoint(codePoint);
+    }
+
+    public static boolean isSupplementaryCodePoint(int codePoint) {
+        return Character.isSupplementaryCodePoint(codePoint);
+    }
+
+    public static boolean isSurrogate(int value) {
+        return value >= Character.MIN_SURROGATE && value <= Character.MAX_SURROGATE;
+    }
+
+    public static boolean isControlChar(char c) {
+        return Character.getType(c) == Character.CONTROL;
+    }
+
+    public static boolean isFormatChar(char c) {
+        return Character.getType(c) == Character.FORMAT;
+    }
+
+    /** Combining marks, which attach to the character before them. */
+    public static boolean isCombining(int codePoint) {
+        int type = Character.getType(codePoint);
+        return type == Character.NON_SPACING_MARK || type == Character.ENCLOSING_MARK || type == Character.COMBINING_SPACING_MARK;
+    }
+
+    // ---- text ----
+
+    /** A hash that equal strings of different case share. */
+    public static int hashCodeIgnoreCase(String key) {
+        return key.toUpperCase(Locale.ROOT).hashCode();
+    }
+
+    public static int ignoreCaseHash(String key) {
+        return hashCodeIgnoreCase(key);
+    }
+
+    public static String reverse(String text) {
+        return new StringBuilder(text).reverse().toString();
+    }
+
+    /** "matrix(a b c d e f)" for an SVG transform attribute. */
+    public static String formatMatrix(Matrix2 m) {
+        return "matrix(" + plain(m.a) + " " + plain(m.b) + " " + plain(m.c) + " " + plain(m.d) + " " + plain(m.e) + " " + plain(m.f) + ")";
+    }
+
+    public static String toMatrixString(Matrix2 m) {
+        return formatMatrix(m);
+    }
+
+    private static String plain(float value) {
+        return new BigDecimal(Float.toString(value)).stripTrailingZeros().toPlainString();
+    }
+}

@@ -1,0 +1,8 @@
+package app.text;
+
+/**
+ * An object holding resources that its owner releases by calling {@link #dispose()}.
+ */
+public interface Disposable {
+    void dispose();
+}

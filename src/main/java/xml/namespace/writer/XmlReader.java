@@ -1,0 +1,852 @@
+package xml.namespace.writer;
+
+import com.aspose.slides.exceptions.ArgumentNullException;
+import com.aspose.slides.exceptions.XmlException;
+
+import app.io2.ByteStream;
+import app.io2.MemoryStream;
+import app.io2.TextReader2;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.ext.DefaultHandler2;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+/**
+ * A forward-only reader over an XML document, one node at a time. Node types: 0 none, 1 element,
+ * 2 attribute, 3 text, 4 CDATA, 7 processing instruction, 8 comment, 13 whitespace,
+ * 14 significant whitespace, 15 end element. The reader starts before the first node; read()
+ * moves to the next one and returns false at the end of the document. An element with no content
+ * ({@code <a/>} or {@code <a></a>}) is one node whose isEmptyElement() is true, with no end element.
+ * Namespace declarations count as attributes.
+ *
+ * The engine calls several members under more than one name; each alias says which member it is.
+ */
+public class XmlReader implements app.text.Callback {
+
+    private static final class Attribute {
+        String prefix;
+        String localName;
+        String name;
+        String namespaceUri;
+        String value;
+    }
+
+    private static final class Node {
+        int type;
+        int depth;
+        String prefix = "";
+        String localName = "";
+        String name = "";
+        String namespaceUri = "";
+        String value = "";
+        boolean empty;
+        List<Attribute> attributes;
+    }
+
+    private final List<Node> nodes = new ArrayList<Node>();
+    private int index = -1;
+    private int attributeIndex = -1;
+    private boolean closed;
+
+    public XmlReader(String xml) {
+        if (xml == null)
+            throw new ArgumentNullException("input");
+        parse(new InputSource(new StringReader(xml)));
+    }
+
+    public XmlReader(TextReader2 input) {
+        this(readAll(input));
+    }
+
+    public XmlReader(InputStream input) {
+        if (input == null)
+            throw new ArgumentNullException("input");
+        parse(new InputSource(input));
+    }
+
+    public XmlReader(ByteStream input) {
+        this(new ByteArrayInputStream(bytesOf(input)));
+    }
+
+    public static XmlReader create(TextReader2 input, Object settings, Object context) {
+        return new XmlReader(input);
+    }
+
+    public static XmlReader create(TextReader2 input) {
+        return new XmlReader(input);
+    }
+
+    public static XmlReader create(ByteStream input) {
+        return new XmlReader(input);
+    }
+
+    private static String readAll(TextReader2 input) {
+        if (input == null)
+            throw new ArgumentNullException("input");
+        return input.readToEnd();
+    }
+
+    private static byte[] bytesOf(ByteStream input) {
+        if (input == null)
+            throw new ArgumentNullException("input");
+        MemoryStream copy = new MemoryStream();
+        input.copyTo(copy);
+        return copy.toArray();
+    }
+
+    // Reads the whole document into the node list.
+    private void parse(InputSource source) {
+        try {
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            factory.setValidating(false);
+            trySetFeature(factory, "http://xml.org/sax/features/namespace-prefixes", true);
+            trySetFeature(factory, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            SAXParser parser = factory.newSAXParser();
+            Builder builder = new Builder();
+            try {
+                parser.setProperty("http://xml.org/sax/properties/lexical-handler", builder);
+            } catch (SAXException ignored) {
+                // Without lexical events, comments are dropped and CDATA reads as text.
+            }
+            parser.parse(source, builder);
+            builder.flushText();
+        } catch (SAXException e) {
+            throw new XmlException(e.getMessage(), e);
+        } catch (java.io.IOException e) {
+            throw new XmlException(e.getMessage(), e);
+        } catch (javax.xml.parsers.ParserConfigurationException e) {
+            throw new XmlException(e.getMessage(), e);
+        }
+    }
+
+    private static void trySetFeature(SAXParserFactory factory, String feature, boolean value) {
+        try {
+            factory.setFeature(feature, value);
+        } catch (Exception ignored) {
+            // A parser without the feature keeps its default.
+        }
+    }
+
+    private final class Builder extends DefaultHandler2 {
+        private final StringBuilder text = new StringBuilder();
+        private boolean inCdata;
+        private int depth;
+        private int preserveDepth = -1;
+        private Node open;
+
+        void flushText() {
+            if (text.length() == 0)
+                return;
+            Node node = new Node();
+            node.depth = depth;
+            node.value = text.toString();
+            if (inCdata)
+                node.type = 4;
+            else if (node.value.trim().isEmpty())
+                node.type = preserveDepth >= 0 ? 14 : 13;
+            else
+                node.type = 3;
+            add(node);
+            text.setLength(0);
+        }
+
+        private void add(Node node) {
+            open = null;
+            nodes.add(node);
+        }
+
+        @Override
+        public org.xml.sax.InputSource resolveEntity(String publicId, String systemId) {
+            return new InputSource(new StringReader(""));
+        }
+
+        @Override
+        public void startElement(String uri, String localName, String qName, Attributes attributes) {
+            flushText();
+            Node node = new Node();
+            node.type = 1;
+            node.depth = depth;
+            node.name = qName;
+            node.localName = localName == null || localName.isEmpty() ? localPart(qName) : localName;
+            node.prefix = prefixPart(qName);
+            node.namespaceUri = uri == null ? "" : uri;
+            node.attributes = new ArrayList<Attribute>();
+            for (int i = 0; i < attributes.getLength(); i++) {
+                Attribute attribute = new Attribute();
+                attribute.name = attributes.getQName(i);
+                String local = attributes.getLocalName(i);
+                attribute.localName = local == null || local.isEmpty() ? localPart(attribute.name) : local;
+                attribute.prefix = prefixPart(attribute.name);
+                String attributeUri = attributes.getURI(i);
+                attribute.namespaceUri = attributeUri == null ? "" : attributeUri;
+                attribute.value = attributes.getValue(i);
+                node.attributes.add(attribute);
+                if (attribute.name.equals("xml:space") && preserveDepth < 0 && "preserve".equals(attribute.value))
+                    preserveDepth = depth;
+            }
+            add(node);
+            open = node;
+            depth++;
+        }
+
+        @Override
+        public void endElement(String uri, String localName, String qName) {
+            boolean hadContent = text.length() > 0;
+            flushText();
+            depth--;
+            if (preserveDepth == depth)
+                preserveDepth = -1;
+            Node last = nodes.get(nodes.size() - 1);
+            if (!hadContent && open != null && last == open) {
+                last.empty = true;
+                open = null;
+                return;
+            }
+            Node node = new Node();
+            node.type = 15;
+            node.depth = depth;
+            node.name = qName;
+            node.localName = localName == null || localName.isEmpty() ? localPart(qName) : localName;
+            node.prefix = prefixPart(qName);
+            node.namespaceUri = uri == null ? "" : uri;
+            add(node);
+        }
+
+        @Override
+        public void characters(char[] ch, int start, int length) {
+            text.append(ch, start, length);
+        }
+
+        @Override
+        public void ignorableWhitespace(char[] ch, int start, int length) {
+            text.append(ch, start, length);
+        }
+
+        @Override
+        public void processingInstruction(String target, String data) {
+            flushText();
+            Node node = new Node();
+            node.type = 7;
+            node.depth = depth;
+            node.name = target;
+            node.localName = target;
+            node.value = data == null ? "" : data;
+            add(node);
+        }
+
+        @Override
+        public void comment(char[] ch, int start, int length) {
+            flushText();
+            Node node = new Node();
+            node.type = 8;
+            node.depth = depth;
+            node.value = new String(ch, start, length);
+            add(node);
+        }
+
+        @Override
+        public void startCDATA() {
+            flushText();
+            inCdata = true;
+        }
+
+        @Override
+        public void endCDATA() {
+            flushText();
+            inCdata = false;
+        }
+    }
+
+    private static String localPart(String qName) {
+        int colon = qName.indexOf(':');
+        return colon < 0 ? qName : qName.substring(colon + 1);
+    }
+
+    private static String prefixPart(String qName) {
+        int colon = qName.indexOf(':');
+        return colon < 0 ? "" : qName.substring(0, colon);
+    }
+
+    private Node current() {
+        return index >= 0 && index < nodes.size() ? nodes.get(index) : null;
+    }
+
+    private Attribute currentAttribute() {
+        Node node = current();
+        return node != null && attributeIndex >= 0 ? node.attributes.get(attributeIndex) : null;
+    }
+
+    // ---- moving
+
+    /** Moves to the next node; false at the end of the document. */
+    public boolean read() {
+        if (closed)
+            return false;
+        attributeIndex = -1;
+        if (index < nodes.size())
+            index++;
+        return index < nodes.size();
+    }
+
+    /** read() */
+    public boolean hasNext() {
+        return read();
+    }
+
+    /** read() */
+    public boolean hasMore() {
+        return read();
+    }
+
+    /** read() */
+    public boolean moveNext() {
+        return read();
+    }
+
+    /** read() */
+    public boolean advance() {
+        return read();
+    }
+
+    /** read() */
+    public boolean next() {
+        return read();
+    }
+
+    /** read() */
+    public boolean hasMoreNodes() {
+        return read();
+    }
+
+    /** read() */
+    public boolean hasMoreContent() {
+        return read();
+    }
+
+    /** read() */
+    public boolean hasNextNode() {
+        return read();
+    }
+
+    /** read() */
+    public boolean readNext() {
+        return read();
+    }
+
+    /** read() */
+    public boolean moveToNext() {
+        return read();
+    }
+
+    /** read() */
+    public boolean nextNode() {
+        return read();
+    }
+
+    /** read() */
+    public boolean hasNextChild() {
+        return read();
+    }
+
+    /** read() */
+    public boolean hasMoreChildren() {
+        return read();
+    }
+
+    /** read() */
+    public boolean hasNextContent() {
+        return read();
+    }
+
+    /** read() */
+    public boolean hasChildren() {
+        return read();
+    }
+
+    /** Whether the reader has passed the last node. */
+    public boolean isEof() {
+        return closed || index >= nodes.size();
+    }
+
+    /** isEof() */
+    public boolean isEOF() {
+        return isEof();
+    }
+
+    /** isEof() */
+    public boolean isAtEnd() {
+        return isEof();
+    }
+
+    /** isEof() */
+    public boolean atEnd() {
+        return isEof();
+    }
+
+    /** isEof() */
+    public boolean isDone() {
+        return isEof();
+    }
+
+    /** isEof() */
+    public boolean isEnd() {
+        return isEof();
+    }
+
+    /** isEof() */
+    public boolean isConsumed() {
+        return isEof();
+    }
+
+    /** isEof() */
+    public boolean needsAdvance() {
+        return isEof();
+    }
+
+    /** isEof() */
+    public boolean needsRead() {
+        return isEof();
+    }
+
+    /** isEof() */
+    public boolean isEndOfElement() {
+        return isEof();
+    }
+
+    /** isEof() */
+    public boolean isFinished() {
+        return isEof();
+    }
+
+    /** isEof() */
+    public boolean isComplete() {
+        return isEof();
+    }
+
+    /** isEof() */
+    public boolean isElementEnd() {
+        return isEof();
+    }
+
+    /** isEof() */
+    public boolean isChildEnd() {
+        return isEof();
+    }
+
+    /** isEof() */
+    public boolean isAtElementEnd() {
+        return isEof();
+    }
+
+    /** isEof() */
+    public boolean isContentEnd() {
+        return isEof();
+    }
+
+    /**
+     * Skips the current node with all its content: from an element to the node after its end
+     * element, from an attribute likewise for the element that holds it, else to the next node.
+     */
+    public void skip() {
+        if (attributeIndex >= 0)
+            attributeIndex = -1;
+        Node node = current();
+        if (node != null && node.type == 1 && !node.empty) {
+            int depth = node.depth;
+            while (read()) {
+                Node inner = current();
+                if (inner.type == 15 && inner.depth == depth)
+                    break;
+            }
+        }
+        read();
+    }
+
+    /** skip() */
+    public void skipElement() {
+        skip();
+    }
+
+    /** skip() */
+    public void skipNode() {
+        skip();
+    }
+
+    /** skip() */
+    public void skipCurrent() {
+        skip();
+    }
+
+    /**
+     * Moves past processing instructions, comments and whitespace to the next content node (an
+     * element, end element or text) and returns its type; 0 at the end of the document.
+     */
+    public int moveToContent() {
+        if (attributeIndex >= 0)
+            attributeIndex = -1;
+        if (index < 0)
+            read();
+        while (!isEof()) {
+            int type = current().type;
+            if (type != 7 && type != 8 && type != 13 && type != 14)
+                return type;
+            read();
+        }
+        return 0;
+    }
+
+    /** moveToContent() */
+    public int skipToContent() {
+        return moveToContent();
+    }
+
+    /** moveToContent() */
+    public int moveToElementContent() {
+        return moveToContent();
+    }
+
+    /** Whether, after moveToContent(), the reader stands on an element. */
+    public boolean isStartElement() {
+        return moveToContent() == 1;
+    }
+
+    // ---- attributes
+
+    public int getAttributeCount() {
+        Node node = current();
+        return node != null && node.attributes != null ? node.attributes.size() : 0;
+    }
+
+    /** Moves from the element to its first attribute, or from an attribute to the next one. */
+    public boolean moveToNextAttribute() {
+        Node node = current();
+        if (node == null || node.attributes == null || attributeIndex + 1 >= node.attributes.size())
+            return false;
+        attributeIndex++;
+        return true;
+    }
+
+    /** moveToNextAttribute() */
+    public boolean hasNextAttribute() {
+        return moveToNextAttribute();
+    }
+
+    /** moveToNextAttribute() */
+    public boolean nextAttribute() {
+        return moveToNextAttribute();
+    }
+
+    /** moveToNextAttribute() */
+    public boolean moveNextAttribute() {
+        return moveToNextAttribute();
+    }
+
+    public boolean moveToFirstAttribute() {
+        if (getAttributeCount() == 0)
+            return false;
+        attributeIndex = 0;
+        return true;
+    }
+
+    /** Moves to the attribute with the given qualified name. */
+    public boolean moveToAttribute(String name) {
+        Node node = current();
+        if (node == null || node.attributes == null)
+            return false;
+        for (int i = 0; i < node.attributes.size(); i++) {
+            if (node.attributes.get(i).name.equals(name)) {
+                attributeIndex = i;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The value of the attribute with the given qualified name, or null. */
+    public String getAttribute(String name) {
+        Node node = current();
+        if (node == null || node.attributes == null)
+            return null;
+        for (Attribute attribute : node.attributes)
+            if (attribute.name.equals(name))
+                return attribute.value;
+        return null;
+    }
+
+    /** The value of the attribute with the given local name and namespace URI, or null. */
+    public String getAttribute(String localName, String namespaceUri) {
+        Node node = current();
+        if (node == null || node.attributes == null)
+            return null;
+        for (Attribute attribute : node.attributes)
+            if (attribute.localName.equals(localName) && attribute.namespaceUri.equals(namespaceUri == null ? "" : namespaceUri))
+                return attribute.value;
+        return null;
+    }
+
+    /** Moves from an attribute back to its element; false when not on an attribute. */
+    public boolean moveToElement() {
+        if (attributeIndex < 0)
+            return false;
+        attributeIndex = -1;
+        return true;
+    }
+
+    /** moveToElement() */
+    public boolean finishStartTag() {
+        return moveToElement();
+    }
+
+    /** moveToElement() */
+    public boolean finishAttributes() {
+        return moveToElement();
+    }
+
+    /** moveToElement() */
+    public boolean endAttributes() {
+        return moveToElement();
+    }
+
+    /** moveToElement() */
+    public boolean finishStartElement() {
+        return moveToElement();
+    }
+
+    // ---- the current node
+
+    public int getNodeType() {
+        if (currentAttribute() != null)
+            return 2;
+        Node node = current();
+        return node == null ? 0 : node.type;
+    }
+
+    /** getNodeType() */
+    public int nodeType() {
+        return getNodeType();
+    }
+
+    /** getNodeType() */
+    public int getEventType() {
+        return getNodeType();
+    }
+
+    public int getDepth() {
+        Node node = current();
+        if (node == null)
+            return 0;
+        return attributeIndex >= 0 ? node.depth + 1 : node.depth;
+    }
+
+    /** The local name of the current element, end element, attribute or instruction. */
+    public String getLocalName() {
+        Attribute attribute = currentAttribute();
+        if (attribute != null)
+            return attribute.localName;
+        Node node = current();
+        return node == null ? "" : node.localName;
+    }
+
+    /** getLocalName() */
+    public String localName() {
+        return getLocalName();
+    }
+
+    /** getLocalName() */
+    public String getElementName() {
+        return getLocalName();
+    }
+
+    /** getLocalName() */
+    public String elementName() {
+        return getLocalName();
+    }
+
+    /** getLocalName() */
+    public String getAttributeLocalName() {
+        return getLocalName();
+    }
+
+    /** getLocalName() */
+    public String attributeLocalName() {
+        return getLocalName();
+    }
+
+    /** The qualified name (prefix:local) of the current node. */
+    public String getName() {
+        Attribute attribute = currentAttribute();
+        if (attribute != null)
+            return attribute.name;
+        Node node = current();
+        return node == null ? "" : node.name;
+    }
+
+    /** getName() */
+    public String name() {
+        return getName();
+    }
+
+    /** getName() */
+    public String getQualifiedName() {
+        return getName();
+    }
+
+    /** getName() */
+    public String currentName() {
+        return getName();
+    }
+
+    /** getName() */
+    public String readName() {
+        return getName();
+    }
+
+    /** getName() */
+    public String getAttributeName() {
+        return getName();
+    }
+
+    /** getName() */
+    public String attributeName() {
+        return getName();
+    }
+
+    /** getName() */
+    public String getAttributeQName() {
+        return getName();
+    }
+
+    public String getPrefix() {
+        Attribute attribute = currentAttribute();
+        if (attribute != null)
+            return attribute.prefix;
+        Node node = current();
+        return node == null ? "" : node.prefix;
+    }
+
+    /** getPrefix() */
+    public String getAttributePrefix() {
+        return getPrefix();
+    }
+
+    /** getPrefix() */
+    public String attributePrefix() {
+        return getPrefix();
+    }
+
+    public String getNamespaceURI() {
+        Attribute attribute = currentAttribute();
+        if (attribute != null)
+            return attribute.namespaceUri;
+        Node node = current();
+        return node == null ? "" : node.namespaceUri;
+    }
+
+    /** The text of a text, whitespace, comment or instruction node, or the attribute value; "" for elements. */
+    public String getValue() {
+        Attribute attribute = currentAttribute();
+        if (attribute != null)
+            return attribute.value;
+        Node node = current();
+        return node == null ? "" : node.value;
+    }
+
+    /** getValue() */
+    public String value() {
+        return getValue();
+    }
+
+    /** getValue() */
+    public String getAttributeValue() {
+        return getValue();
+    }
+
+    /** getValue() */
+    public String attributeValue() {
+        return getValue();
+    }
+
+    /** getValue() */
+    public String readValue() {
+        return getValue();
+    }
+
+    /** getValue() */
+    public String getText() {
+        return getValue();
+    }
+
+    public boolean hasValue() {
+        int type = getNodeType();
+        return type == 2 || type == 3 || type == 4 || type == 7 || type == 8 || type == 13 || type == 14;
+    }
+
+    /** Whether the element, or the element holding the current attribute, has no content. */
+    public boolean isEmptyElement() {
+        Node node = current();
+        return node != null && node.type == 1 && node.empty;
+    }
+
+    /** isEmptyElement() */
+    public boolean isEmpty() {
+        return isEmptyElement();
+    }
+
+    /** isEmptyElement() */
+    public boolean isEndElement() {
+        return isEmptyElement();
+    }
+
+    /**
+     * Reads the text content at the reader: on an element, moves into it and joins the text,
+     * CDATA and whitespace nodes up to the next markup; on text, joins from there. Returns "" for
+     * an empty element, which it leaves the reader on.
+     */
+    public String readString() {
+        if (attributeIndex >= 0)
+            attributeIndex = -1;
+        Node node = current();
+        if (node == null)
+            return "";
+        if (node.type == 1) {
+            if (node.empty)
+                return "";
+            read();
+        }
+        StringBuilder sb = new StringBuilder();
+        while (!isEof()) {
+            int type = current().type;
+            if (type != 3 && type != 4 && type != 13 && type != 14)
+                break;
+            sb.append(current().value);
+            read();
+        }
+        return sb.toString();
+    }
+
+    /** readString() */
+    public String readText() {
+        return readString();
+    }
+
+    public void close() {
+        closed = true;
+        attributeIndex = -1;
+    }
+
+    @Override
+    public void dispose() {
+        close();
+    }
+}

@@ -1,0 +1,56 @@
+package app.datetime;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.telnevan.formatsfactory.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
+import java.time.Duration;
+
+import app.convert.ClipEditor;
+import app.datetime.ui.DateTimeDialog;
+import app.datetime.ui.DateTimePicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CutRangeTest {
+
+    // A 2 s clip (duration in ms, as the probe gives it): a range ending at 0:03.00 is refused
+    @Test
+    public void rangeEndingPastTheDurationIsRefused() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClipEditor editor = new ClipEditor();
+        editor.context = activity;
+        editor.mContext = new WeakReference<>(activity);
+        editor.infoView = new TextView(activity);
+        editor.duration = 2000;
+        editor.startTime = "00:00:00.00";
+        editor.endTime = ClipEditor.formatTimestampMillis(editor.duration);
+        ClipEditor.showCutDialog(editor);
+        DateTimeDialog dialog = (DateTimeDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        DateTimePicker picker = dialog.picker;
+        picker.endSecPicker.setValue(3);
+        picker.endSecListener.onValueChange(picker.endSecPicker, 2, 3);
+        picker.endMsPicker.setValue(0);
+        picker.endMsListener.onValueChange(picker.endMsPicker, 0, 0);
+        picker.findViewById(R.id.btnOk).performClick();
+        assertTrue(dialog.isShowing());
+        assertFalse(editor.trimEnabled);
+        assertEquals("endtime should less than duration", ShadowToast.getTextOfLatestToast());
+    }
+}
