@@ -17,7 +17,6 @@ import com.telnevan.formatsfactory.R;
 import app.chart.ac;
 import app.chart2.jk;
 import app.chart2.kk;
-import app.layout.b1;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -263,7 +262,7 @@ public class ConvertClickListener3 implements View.OnClickListener {
 
                 try {
                     if (converter.codec.equals("doc") || converter.codec.equals("docx")) {
-                        new b1(inputPath).X2(outputPath);
+                        new app.layout.Document(inputPath).saveToFile(outputPath);
                     } else if (converter.codec.equals("xls") || converter.codec.equals("xlsx")) {
                         new ac(inputPath).A1(outputPath);
                     } else if (converter.codec.equals("ppt") || converter.codec.equals("pptx")) {
