@@ -70,7 +70,7 @@ public class CompareInfo
 	public CompareInfo(CultureInfo culture)
 	{
 		this.culture = culture;
-		this.localeId = culture.getLocaleId();
+		this.localeId = culture.getLcid();
 	}
 
 	public int compareSubstrings(String string1, int offset1, int length1, String string2,

@@ -42,6 +42,10 @@ public class CultureInfo
      */
     public static HashMap<Integer, TextInfo.TextInfoData> textInfoData = new HashMap<Integer, TextInfo.TextInfoData>();
     public static CultureInfo invariantCulture;
+    /** invariantCulture */
+    public static CultureInfo INVARIANT;
+    /** invariantCulture */
+    public static CultureInfo Invariant;
 
     /**
      * Boxed, and -1 until a constructor resolves a name or id. getLcid unboxes it.
@@ -219,6 +223,42 @@ public class CultureInfo
     public static CultureInfo getDefaultCulture()
     {
         return ThreadContext.current().getLocalized();
+    }
+
+    /** getDefaultCulture */
+    public static CultureInfo getDefault()
+    {
+        return getDefaultCulture();
+    }
+
+    /** getCurrentCulture */
+    public static CultureInfo current()
+    {
+        return getCurrentCulture();
+    }
+
+    /** getCurrentCulture */
+    public static CultureInfo getCurrent()
+    {
+        return getCurrentCulture();
+    }
+
+    /** invariantCulture */
+    public static CultureInfo getInvariantCulture()
+    {
+        return invariantCulture;
+    }
+
+    /** invariantCulture */
+    public static CultureInfo getInvariant()
+    {
+        return invariantCulture;
+    }
+
+    /** invariantCulture */
+    public static CultureInfo invariant()
+    {
+        return invariantCulture;
     }
 
     /**
@@ -900,6 +940,8 @@ public class CultureInfo
         culture.readOnly = true;
 
         invariantCulture = culture;
+        INVARIANT = culture;
+        Invariant = culture;
     }
 
     public final void initialize(int lcid)
@@ -926,14 +968,14 @@ public class CultureInfo
             dateTimeFormat.setAbbreviatedDayNames(cacheEntry.fields.abbreviatedDayNames);
             // These name arrays are written straight to fields rather than through a setter, so
             // each is passed to the validate call first.
-            dateTimeFormat.validateDayNames(cacheEntry.fields.shortestDayNames);
+            dateTimeFormat.checkDayNames(cacheEntry.fields.shortestDayNames);
             dateTimeFormat.shortestDayNames = cacheEntry.fields.shortestDayNames;
             dateTimeFormat.setAbbreviatedMonthNames(cacheEntry.fields.abbreviatedMonthNames);
             dateTimeFormat.setDayNames(cacheEntry.fields.dayNames);
-            dateTimeFormat.validateDayNames(cacheEntry.fields.standaloneDayNames);
+            dateTimeFormat.checkDayNames(cacheEntry.fields.standaloneDayNames);
             dateTimeFormat.standaloneDayNames = cacheEntry.fields.standaloneDayNames;
             dateTimeFormat.setMonthNames(cacheEntry.fields.monthNames);
-            dateTimeFormat.validateMonthNames(cacheEntry.fields.genitiveMonthNames);
+            dateTimeFormat.checkMonthNames(cacheEntry.fields.genitiveMonthNames);
             dateTimeFormat.genitiveMonthNames = cacheEntry.fields.genitiveMonthNames;
             dateTimeFormat.setAmDesignator(cacheEntry.fields.amDesignator);
             dateTimeFormat.setPmDesignator(cacheEntry.fields.pmDesignator);
@@ -990,7 +1032,7 @@ public class CultureInfo
         int result = calendar != null ? calendar.hashCode() : 0;
         result = 31 * result + (calendars != null ? Arrays.hashCode(calendars) : 0);
         result = 31 * result + (textInfo != null ? textInfo.lcid : 0);
-        result = 31 * result + (compareInfo != null ? compareInfo.lcid : 0);
+        result = 31 * result + (compareInfo != null ? compareInfo.localeId : 0);
         result = 31 * result + (cultureName != null ? cultureName.hashCode() : 0);
         result = 31 * result + (useSystemDefault != null ? useSystemDefault.hashCode() : 0);
         result = 31 * result + (readOnly ? 1 : 0);
@@ -1477,6 +1519,12 @@ public class CultureInfo
      * Built on the first call from the data registered for the culture's own id, then cached. If
      * nothing was registered for that id, it throws NullPointerException naming the culture.
      */
+    /** The upper-case mapping of this culture, for case-insensitive hashing. */
+    public BorderFormat getCharMapper()
+    {
+        return new BorderFormat(getLcid(), toLocale(this));
+    }
+
     public TextInfo getTextInfo()
     {
         if (textInfo == null)
@@ -1531,14 +1579,14 @@ public class CultureInfo
             dtfi.setEraNames(cacheEntry.fields.eraNames);
             dtfi.setAbbreviatedEraNames(cacheEntry.fields.abbreviatedEraNames);
             dtfi.setAbbreviatedDayNames(cacheEntry.fields.abbreviatedDayNames);
-            dtfi.validateDayNames(cacheEntry.fields.shortestDayNames);
+            dtfi.checkDayNames(cacheEntry.fields.shortestDayNames);
             dtfi.shortestDayNames = cacheEntry.fields.shortestDayNames;
             dtfi.setAbbreviatedMonthNames(cacheEntry.fields.abbreviatedMonthNames);
             dtfi.setDayNames(cacheEntry.fields.dayNames);
-            dtfi.validateDayNames(cacheEntry.fields.standaloneDayNames);
+            dtfi.checkDayNames(cacheEntry.fields.standaloneDayNames);
             dtfi.standaloneDayNames = cacheEntry.fields.standaloneDayNames;
             dtfi.setMonthNames(cacheEntry.fields.monthNames);
-            dtfi.validateMonthNames(cacheEntry.fields.genitiveMonthNames);
+            dtfi.checkMonthNames(cacheEntry.fields.genitiveMonthNames);
             dtfi.genitiveMonthNames = cacheEntry.fields.genitiveMonthNames;
             dtfi.setAmDesignator(cacheEntry.fields.amDesignator);
             dtfi.setPmDesignator(cacheEntry.fields.pmDesignator);

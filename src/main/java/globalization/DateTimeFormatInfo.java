@@ -80,6 +80,11 @@ public final class DateTimeFormatInfo implements ValueProvider, Adaptable, Clone
     public String[] monthDayPatterns;
     public String[] yearMonthPatterns;
     public String[] shortestDayNames;
+    public String[] standaloneDayNames;
+    public String[] genitiveMonthNames;
+    public String generalShortTimePattern;
+    public String generalLongTimePattern;
+    public String dateTimeOffsetPattern;
     public int calendarId;
     public String[] eraNames;
     public String[] abbreviatedEraNames;

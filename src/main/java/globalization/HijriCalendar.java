@@ -3,7 +3,6 @@ package globalization;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
-import app.codec.registry.CalendarMath;
 import app.text.DateTimeValue;
 import app.text.DurationValue;
 
@@ -82,7 +81,7 @@ public class HijriCalendar extends CalendarBase
 		m[0] = dt.getMonth();
 		d[0] = dt.getDay();
 		long ticks;
-		ticks = CalendarMath.computeTicks(y[0], m[0], d[0]);
+		ticks = DateTimeValue.dateToTicks(y[0], m[0], d[0]);
 		return ticks;
 	}
 

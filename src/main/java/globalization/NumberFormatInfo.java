@@ -294,7 +294,7 @@ public final class NumberFormatInfo implements Adaptable, ValueProvider, Cloneab
 	 * A CultureInfo gives its number format, and a NumberFormatInfo is returned as is. Null or any
 	 * other provider falls back to the current culture.
 	 */
-	public static NumberFormatInfo getInstance(ValueProvider provider)
+	public static NumberFormatInfo getInstance(Adaptable provider)
 	{
 		if (provider != null)
 		{

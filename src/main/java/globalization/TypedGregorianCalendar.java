@@ -2,7 +2,6 @@ package globalization;
 
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
-import app.codec.registry.CalendarMath;
 import app.text.DateTimeValue;
 
 /**
@@ -67,17 +66,17 @@ public class TypedGregorianCalendar extends CalendarBase {
 
     @Override
     public int getDayOfMonth(DateTimeValue time) {
-        return CalendarMath.getDatePart(time.getTicks(), 3);
+        return DateTimeValue.getDatePart(time.getTicks(), 3);
     }
 
     @Override
     public int getMonth(DateTimeValue time) {
-        return CalendarMath.getDatePart(time.getTicks(), 2);
+        return DateTimeValue.getDatePart(time.getTicks(), 2);
     }
 
     @Override
     public int getYear(DateTimeValue time) {
-        return CalendarMath.getDatePart(time.getTicks(), 0);
+        return DateTimeValue.getDatePart(time.getTicks(), 0);
     }
 
     /**

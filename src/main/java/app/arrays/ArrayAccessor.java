@@ -4,8 +4,6 @@ import com.aspose.slides.exceptions.FormatException;
 import com.aspose.slides.exceptions.InvalidCastException;
 import com.aspose.slides.exceptions.OverflowException;
 
-import app.numbers.NumberParser;
-import app.strings.StringHelper;
 import app.text.Decimal;
 import app.text.DateTimeValue;
 import app.text.SystemArray;
@@ -51,10 +49,10 @@ public abstract class ArrayAccessor {
             byte v = 0;
             if (value != null) {
                 switch (ValueConverter.typeCodeOf(value)) {
-                    case Boolean:
+                    case BooleanClass:
                         v = (byte)(((Boolean)value) ? 1 : 0);
                         break;
-                    case Char:
+                    case CharClass:
                         Character ch = (Character)value;
                         // Only chars up to 0xff fit. The byte is treated as unsigned here, so 200
                         // is stored as the Java byte -56.
@@ -63,10 +61,10 @@ public abstract class ArrayAccessor {
                         }
                         v = (byte)(ch.charValue() & 0xff);
                         break;
-                    case Byte:
+                    case ByteClass:
                         v = (byte)value;
                         break;
-                    case Int16:
+                    case ShortClass:
                         Short int16Value = (Short)value;
                         // Accepts the unsigned range 0..255, so the short 255 is stored as -1.
                         if (int16Value < 0 || int16Value > 255) {
@@ -74,32 +72,32 @@ public abstract class ArrayAccessor {
                         }
                         v = (byte)(int16Value & 0xff);
                         break;
-                    case Int32:
+                    case IntClass:
                         v = ValueConverter.toByte((int)value);
                         break;
-                    case Int64:
+                    case LongClass:
                         v = ValueConverter.toByte((long)value);
                         break;
-                    case Single:
+                    case FloatClass:
                         // Floating values go through ValueConverter.toInt32 first, so the byte
                         // range check in toByte applies to that int result.
                         v = ValueConverter.toByte(ValueConverter.toInt32((double)(float)value));
                         break;
-                    case Double:
+                    case DoubleClass:
                         v = ValueConverter.toByte(ValueConverter.toInt32((double)value));
                         break;
-                    case Decimal:
+                    case DecimalClass:
                         v = ValueConverter.toByte(ValueConverter.toInt32((Decimal)value));
                         break;
-                    case DateTime: {
+                    case DateTimeClass: {
                         DateTimeValue dateTime = (DateTimeValue)value;
                         throw new InvalidCastException("Invalid cast from 'DateTime' to 'Byte'.");
                     }
-                    case String:
-                        v = (byte)NumberParser.parseIntText((String)value, 7, null);
+                    case StringClass:
+                        v = (byte)app.wmf.math.ValueConverter.parseIntText((String)value);
 
                         break;
-                    case Object:
+                    case ObjectClass:
                     default:
                         // Any other value must be a TypedValueReader, or the cast throws
                         // ClassCastException.
@@ -147,17 +145,17 @@ public abstract class ArrayAccessor {
             char v = '\0';
             if (value != null) {
                 switch (ValueConverter.typeCodeOf(value)) {
-                    case Boolean: {
+                    case BooleanClass: {
                         Boolean booleanValue = (Boolean)value;
                         throw new InvalidCastException("Invalid cast from 'Boolean' to 'Char'.");
                     }
-                    case Char:
+                    case CharClass:
                         v = (char)value;
                         break;
-                    case Byte:
+                    case ByteClass:
                         v = (char)((byte)value & 0xff);
                         break;
-                    case Int16:
+                    case ShortClass:
                         int i = (short)value;
                         // A non-negative short always fits in a char, so only the sign needs
                         // checking.
@@ -166,10 +164,10 @@ public abstract class ArrayAccessor {
                         }
                         v = (char)(short)value;
                         break;
-                    case Int32:
+                    case IntClass:
                         v = ValueConverter.toChar((int)value);
                         break;
-                    case Int64:
+                    case LongClass:
                         long l = (long)value;
                         // Limited to 0..65535, the full unsigned range of char.
                         if (l < 0L || l > 65535L) {
@@ -177,23 +175,23 @@ public abstract class ArrayAccessor {
                         }
                         v = (char)l;
                         break;
-                    case Single: {
+                    case FloatClass: {
                         Float floatValue = (Float)value;
                         throw new InvalidCastException("Invalid cast from 'Float' to 'Char'.");
                     }
-                    case Double: {
+                    case DoubleClass: {
                         Double doubleValue = (Double)value;
                         throw new InvalidCastException("Invalid cast from 'Double' to 'Char'.");
                     }
-                    case Decimal: {
+                    case DecimalClass: {
                         Decimal decimalValue = (Decimal)value;
                         throw new InvalidCastException("Invalid cast from 'Decimal' to 'Char'.");
                     }
-                    case DateTime: {
+                    case DateTimeClass: {
                         DateTimeValue dateTime = (DateTimeValue)value;
                         throw new InvalidCastException("Invalid cast from 'DateTime' to 'Char'.");
                     }
-                    case String:
+                    case StringClass:
                         String s = (String)value;
                         // The empty string is rejected too, so only one-character strings are
                         // stored.
@@ -202,7 +200,7 @@ public abstract class ArrayAccessor {
                         }
                         v = s.charAt(0);
                         break;
-                    case Object:
+                    case ObjectClass:
                     default:
                         v = ((TypedValueReader)value).readChar(null);
                         break;
@@ -251,46 +249,46 @@ public abstract class ArrayAccessor {
             boolean v = false;
             if (value != null) {
                 switch (ValueConverter.typeCodeOf(value)) {
-                    case Boolean:
+                    case BooleanClass:
                         v = (boolean)value;
                         break;
-                    case Char: {
+                    case CharClass: {
                         Character ch = (Character)value;
                         // Chars are rejected, although every numeric type is accepted.
                         throw new InvalidCastException("Invalid cast from 'Char' to 'Boolean'.");
                     }
-                    case Byte:
+                    case ByteClass:
                         v = (byte)value != 0;
                         break;
-                    case Int16:
+                    case ShortClass:
                         v = (short)value != 0;
                         break;
-                    case Int32:
+                    case IntClass:
                         v = (int)value != 0;
                         break;
-                    case Int64:
+                    case LongClass:
                         v = (long)value != 0;
                         break;
-                    case Single:
+                    case FloatClass:
                         // Any nonzero value is true. NaN compares unequal to 0, so NaN stores
                         // true.
                         v = (float)value != 0;
                         break;
-                    case Double:
+                    case DoubleClass:
                         v = (double)value != 0;
                         break;
-                    case Decimal:
+                    case DecimalClass:
                         // Uses Decimal.isEqual rather than reference comparison with Decimal.ZERO.
                         v = !Decimal.isEqual(Decimal.ZERO, ((Decimal)value));
                         break;
-                    case DateTime: {
+                    case DateTimeClass: {
                         DateTimeValue dateTime = (DateTimeValue)value;
                         throw new InvalidCastException("Invalid cast from 'DateTime' to 'Boolean'.");
                     }
-                    case String:
-                        v = StringHelper.parseBooleanText((String)value);
+                    case StringClass:
+                        v = app.wmf.math.ValueConverter.parseBooleanText((String)value);
                         break;
-                    case Object:
+                    case ObjectClass:
                     default:
                         v = ((TypedValueReader)value).readBoolean(null);
                         break;

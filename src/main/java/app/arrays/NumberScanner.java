@@ -126,7 +126,7 @@ public class NumberScanner {
         }
         char ch;
         if (decimalSeparatorLength > 0 && decimalSeparator.charAt(0) == current
-            && StringUtils.compareSubstrings(text, index, decimalSeparator, 0, decimalSeparatorLength) == 0) {
+            && StringUtils.compareOrdinalRange(text, index, decimalSeparator, 0, decimalSeparatorLength) == 0) {
 
             // A decimal separator of any length is written as a single '.', and index then skips
             // the separator's remaining characters.

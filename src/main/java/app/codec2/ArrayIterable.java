@@ -22,7 +22,7 @@ public final class ArrayIterable<T> implements Iterable<T> {
         // Object arrays, including arrays of arrays such as int[][], take this branch.
         if (value instanceof Object[]) {
             Object[] objects = (Object[]) value;
-            return new ArrayIterator3(objects);
+            return (Iterator) new ArrayIterator3(objects);
         }
 
         if (value instanceof int[]) {

@@ -24,7 +24,7 @@ public abstract class Asn1Object extends Asn1Object2 {
     public final boolean equals(final Object obj) {
         // Any encodable is compared through its primitive form. This method is final, so
         // subclasses define equality in asn1Equals.
-        return this == obj || obj instanceof Asn1Encodable && asn1Equals(((Asn1Encodable)obj).toPrimitive());
+        return this == obj || obj instanceof ContentProvider && asn1Equals(((ContentProvider)obj).toPrimitive());
     }
 
     @Override

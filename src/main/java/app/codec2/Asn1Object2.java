@@ -3,7 +3,7 @@ package app.codec2;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-public abstract class Asn1Object2 implements Asn1Encodable {
+public abstract class Asn1Object2 implements ContentProvider {
     @Override
     public abstract Asn1Object toPrimitive();
 
@@ -18,10 +18,10 @@ public abstract class Asn1Object2 implements Asn1Encodable {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Asn1Encodable)) {
+        if (!(obj instanceof ContentProvider)) {
             return false;
         }
-        return toPrimitive().equals(((Asn1Encodable) obj).toPrimitive());
+        return toPrimitive().equals(((ContentProvider) obj).toPrimitive());
     }
 
     public final byte[] getEncoded(String str) throws IOException {
@@ -29,7 +29,7 @@ public abstract class Asn1Object2 implements Asn1Encodable {
         // null str throws NullPointerException.
         if (str.equals("DER")) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            new DerEncodingOutputStream(bos).writeObject(this);
+            new PdfOutputStream(bos).writeObject(this);
             return bos.toByteArray();
         } else if (str.equals("DL")) {
             ByteArrayOutputStream bos2 = new ByteArrayOutputStream();

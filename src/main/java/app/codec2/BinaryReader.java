@@ -6,7 +6,7 @@ public final class BinaryReader {
 	public BinaryReader(StreamReader connection) throws Exception {
 		this.connection = connection;
 		// Stream length at construction, used as the base for skip.
-		this.position = connection.source.stream.getLength();
+		this.position = connection.source.getSource().getLength();
 	}
 
 	public final short readShort() throws Exception {
@@ -19,7 +19,7 @@ public final class BinaryReader {
 	}
 
 	public final void skip(int offset) throws Exception {
-		connection.source.stream.setPosition(position + offset);
+		connection.source.getSource().setPosition(position + offset);
 	}
 
 	public final byte[] readBytes(int count) throws Exception {
@@ -27,6 +27,6 @@ public final class BinaryReader {
 	}
 
 	public final ByteStream2 getStream() {
-		return connection.source.stream;
+		return connection.source.getSource();
 	}
 }

@@ -17,7 +17,7 @@ public final class ByteString extends OctetBase
     public final int encodedLength()
     {
         // Tag byte, length octets, content: 3 octets take 1 + 1 + 3 = 5 bytes.
-        return 1 + LengthCoder.lengthOf(octets.length) + octets.length;
+        return 1 + LengthCoder.unsignedIntSize(octets.length) + octets.length;
     }
     @Override
     public final void encode(DerOutputStream out) throws IOException

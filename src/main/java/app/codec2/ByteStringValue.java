@@ -22,7 +22,7 @@ public final class ByteStringValue extends Asn1Object implements StringToken {
 	@Override
 	public final int encodedLength() {
 		// identifier octet, length octets, and the string bytes
-		return LengthCoder.lengthOctetCount(data.length) + 1 + data.length;
+		return LengthCoder.unsignedIntSize(data.length) + 1 + data.length;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public final class ByteStringValue extends Asn1Object implements StringToken {
 	}
 
 	@Override
-	public final String asString() {
+	public final String getString() {
 		// Each byte becomes one char.
 		return Latin1Text.bytesToLatin1(data);
 	}

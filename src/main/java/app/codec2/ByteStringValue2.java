@@ -11,7 +11,7 @@ public final class ByteStringValue2 extends Asn1Object implements StringToken {
     }
 
     @Override
-    public final String describe() {
+    public final String getString() {
         // Latin-1 maps each byte to one character, so the text has as many characters as the value
         // has bytes.
         return Latin1Text.bytesToLatin1(bytes);
@@ -32,11 +32,11 @@ public final class ByteStringValue2 extends Asn1Object implements StringToken {
     @Override
     public final int encodedLength() {
         // One tag byte, plus the size of the length field, plus the content bytes.
-        return LengthCoder.encodedLengthSize(bytes.length) + 1 + bytes.length;
+        return LengthCoder.unsignedIntSize(bytes.length) + 1 + bytes.length;
     }
 
     @Override
-    public final void encodeTo(DerOutputStream out) throws IOException {
+    public final void encode(DerOutputStream out) throws IOException {
         // universal tag 21: VideotexString
         out.writeEncoded(21, bytes);
     }

@@ -10,7 +10,7 @@ public final class CharString2 extends Asn1Object implements StringToken {
     }
 
     @Override
-    public final String getStringValue() {
+    public final String getString() {
         return new String(chars);
     }
 
@@ -59,7 +59,7 @@ public final class CharString2 extends Asn1Object implements StringToken {
 
     @Override
     public final String toString() {
-        return getStringValue();
+        return getString();
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class CharString2 extends Asn1Object implements StringToken {
     @Override
     public final int encodedLength() {
         // One tag byte, the length field, then two bytes per char. This must agree with encode.
-        return LengthCoder.lengthSize(chars.length * 2) + 1 + chars.length * 2;
+        return LengthCoder.unsignedIntSize(chars.length * 2) + 1 + chars.length * 2;
     }
 
     @Override

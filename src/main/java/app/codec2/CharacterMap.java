@@ -82,7 +82,7 @@ public final class CharacterMap {
 			if (used == hashes.length) {
 				// Bucket positions depend on the array length, so every live entry is relinked
 				// into the new buckets.
-				int newCapacity = HashSizes.forCapacity(used * 2);
+				int newCapacity = MathUtil2.nextCapacity(used * 2);
 
 				int[] newBuckets = new int[newCapacity];
 				fillWithEmpty(newBuckets);
@@ -125,7 +125,7 @@ public final class CharacterMap {
 	}
 
 	public final void allocate(int capacity) {
-		int size = HashSizes.forCapacity(capacity);
+		int size = MathUtil2.nextCapacity(capacity);
 		buckets = new int[size];
 		fillWithEmpty(buckets);
 		hashes = new int[size];

@@ -18,7 +18,7 @@ public final class CodeTableParser
         int length = 1;
         for(int index = 1; index < i;)
         {
-            int first = reader.connection.readInt16() & 0xffff;
+            int first = reader.connection.readShort() & 0xffff;
             int count = flag ? (int)reader.readUnsignedByte() : (0xffff & reader.readShort());
             for(int j = 0; j <= count; j++)
             {

@@ -78,7 +78,7 @@ public final class ColorNames {
         colorMap.insert("dkTurquoise", ColorRef.DarkTurquoise, true);
         colorMap.insert("dkViolet", ColorRef.DarkViolet, true);
         colorMap.insert("dodgerBlue", ColorRef.DodgerBlue, true);
-        colorMap.insert("firebrick", ColorRef.Firebrick, true);
+        colorMap.insert("firebrick", ColorRef.FireBrick, true);
         colorMap.insert("floralWhite", ColorRef.FloralWhite, true);
         colorMap.insert("forestGreen", ColorRef.ForestGreen, true);
         colorMap.insert("fuchsia", ColorRef.Fuchsia, true);

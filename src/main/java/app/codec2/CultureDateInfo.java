@@ -8,7 +8,7 @@ import java.util.Locale;
  * Date and time names, patterns and separators for one culture. parseWord builds a 199-slot lookup
  * table from these on first use and caches it.
  */
-public final class CultureDateInfo implements DateTimeFormatStyle, Cloneable {
+public final class CultureDateInfo implements Marker, Cloneable {
 	public String[] abbreviatedDayNames;
 	public String amDesignator;
 	public String[] dayNames;
@@ -67,7 +67,7 @@ public final class CultureDateInfo implements DateTimeFormatStyle, Cloneable {
 	 * A null provider, or any other type, falls back to the current culture, because instanceof is
 	 * false for null.
 	 */
-	public static CultureDateInfo getInstance(DateTimeFormatStyle formatProvider) {
+	public static CultureDateInfo getInstance(Marker formatProvider) {
 		CultureInfo culture = formatProvider instanceof CultureInfo ? (CultureInfo) formatProvider : null;
 		if (culture != null) {
 			return culture.getNumberFormat();

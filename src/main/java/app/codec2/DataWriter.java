@@ -45,7 +45,7 @@ public class DataWriter {
     public final void writeChars(char[] chars) throws Exception {
         // An empty array writes nothing and skips the encoder.
         if (chars.length == 0) return;
-        byte[] t = this.encoder.encodeChars(chars, 0, chars.length);
+        byte[] t = this.encoder.getBytes(chars, 0, chars.length);
         this.sink.write(t, 0, t.length);
     }
 

@@ -465,15 +465,15 @@ public final class DateTime implements Comparable<Object> {
         return new DateTime(value.getTicksOnly(), kind);
     }
 
-    public final String format(String str, DateTimeFormatStyle style) {
+    public final String format(String str, Marker style) {
         return DateFormatUtil.formatSafe(this, str, CultureDateInfo.getInstance(style));
     }
 
-    public static DateTime parse(String s, DateTimeFormatStyle style, int styles) {
+    public static DateTime parse(String s, Marker style, int styles) {
         return ByteUtil.parseDateTime(s, CultureDateInfo.getInstance(style), styles);
     }
 
-    public static DateTime parseExact(String s, String[] formats, DateTimeFormatStyle style) {
+    public static DateTime parseExact(String s, String[] formats, Marker style) {
         return ByteUtil.parseDateTimeExact(s, formats, CultureDateInfo.getInstance(style), 16);
     }
 

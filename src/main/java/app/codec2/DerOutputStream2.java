@@ -20,6 +20,6 @@ public final class DerOutputStream2 extends DerOutputStream {
         if (null == obj) {
             throw new IOException("null object detected");
         }
-        obj.toPrimitive().toPrimitive2().encode(this);
+        obj.toPrimitive().toDLObject().encode(this);
     }
 }

@@ -24,18 +24,18 @@ public final class DerSequence extends Asn1Collection {
     }
 
     @Override
-    public final int getEncodedLength() throws IOException {
+    public final int encodedLength() throws IOException {
         int contentLength = getContentLength();
         // Tag byte plus length bytes plus content. Example: 5 content bytes use one length byte
         // under DER, so 7 in total.
-        return 1 + LengthCoder.getLengthByteCount(contentLength) + contentLength;
+        return 1 + LengthCoder.unsignedIntSize(contentLength) + contentLength;
     }
 
     @Override
-    public final void encode(Asn1Writer encoder) throws IOException {
+    public final void encode(DerOutputStream encoder) throws IOException {
         // Items go through the DER writer so the bytes written match the DER lengths summed in
         // getContentLength.
-        Asn1Writer contentEncoder = encoder.getDerWriter();
+        DerOutputStream contentEncoder = encoder.createSubStream();
         int contentLength = getContentLength();
         encoder.write(0x30);
         encoder.writeLength(contentLength);
@@ -52,7 +52,7 @@ public final class DerSequence extends Asn1Collection {
             Enumeration<ContentProvider> items = getObjects();
             while (items.hasMoreElements()) {
                 ContentProvider item = items.nextElement();
-                totalLength += item.toAsn1Primitive().toDerObject().getEncodedLength();
+                totalLength += item.toPrimitive().toCanonical().encodedLength();
             }
             this.cachedLength = totalLength;
         }

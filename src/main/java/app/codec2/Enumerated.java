@@ -35,7 +35,7 @@ public final class Enumerated extends Asn1Object {
     public final int encodedLength() {
         byte[] contents = this.contents;
         // One tag byte, then the length octets, then the contents.
-        return LengthCoder.lengthOf(contents.length) + 1 + contents.length;
+        return LengthCoder.unsignedIntSize(contents.length) + 1 + contents.length;
     }
 
     @Override

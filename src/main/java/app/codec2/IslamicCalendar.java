@@ -199,7 +199,7 @@ public final class IslamicCalendar extends BaseCalendar
     static 
     {
         MIN_DATE = new DateTime(622, 7, 18);
-        MAX_DATE = DateTime.MaxValue;
+        MAX_DATE = DateTime.MAX_VALUE;
     }
 
     public IslamicCalendar()

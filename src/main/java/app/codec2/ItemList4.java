@@ -11,9 +11,9 @@ public final class ItemList4
 		return items.size();
 	}
 
-	public final Asn1Encodable get(int index)
+	public final ContentProvider get(int index)
 	{
-		// Elements that are not Asn1Encodable fail here with ClassCastException.
-		return (Asn1Encodable)items.elementAt(index);
+		// Elements that are not ContentProvider fail here with ClassCastException.
+		return (ContentProvider)items.elementAt(index);
 	}
 }

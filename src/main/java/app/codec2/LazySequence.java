@@ -21,7 +21,7 @@ public final class LazySequence extends ElementVector {
     int contentLen = getContentLength();
     // One tag byte, then the length bytes, then the content. For example, if lengthByteCount(200)
     // is 2, the result is 1 + 2 + 200 = 203.
-    return 1 + LengthCoder.lengthByteCount(contentLen) + contentLen;
+    return 1 + LengthCoder.unsignedIntSize(contentLen) + contentLen;
   }
 
   @Override
@@ -36,7 +36,7 @@ public final class LazySequence extends ElementVector {
     Enumeration e = getObjects();
     while (e.hasMoreElements()) {
         Object o = e.nextElement();
-        tmp.writeObject((Asn1Encodable)o);
+        tmp.writeObject((ContentProvider)o);
     }
   }
 
@@ -46,7 +46,7 @@ public final class LazySequence extends ElementVector {
         Enumeration e = getObjects();
         while (e.hasMoreElements()) {
             Object o = e.nextElement();
-            Asn1Encodable obj = (Asn1Encodable)o;
+            ContentProvider obj = (ContentProvider)o;
             len += obj.toAsn1Object().toDerObject().encodedLength();
         }
         cachedLength = len;

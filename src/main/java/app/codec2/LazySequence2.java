@@ -56,7 +56,7 @@ public final class LazySequence2 extends Asn1Collection
     {
         // For n content bytes: one tag byte, then the length octets, then n.
         return encodedBytes != null ? 
-            1 + LengthCoder.lengthOf(encodedBytes.length) + encodedBytes.length : super.toDerPrimitive().encodedLength();
+            1 + LengthCoder.unsignedIntSize(encodedBytes.length) + encodedBytes.length : super.toDerPrimitive().encodedLength();
     }
     public final void encode(DerOutputStream out) throws IOException
     {

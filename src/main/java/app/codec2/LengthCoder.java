@@ -12,8 +12,8 @@ public final class LengthCoder {
      * Best known upper bound on the bytes the stream can supply, falling back to the heap limit.
      */
     public static int availableBytes(InputStream in) {
-        if (in instanceof SizedInputStream) {
-            return ((SizedInputStream) in).size();
+        if (in instanceof Asn1InputStream) {
+            return ((Asn1InputStream) in).size();
         } else if (in instanceof LimitedInputStream) {
             return ((LimitedInputStream) in).limit;
         } else if (in instanceof ByteArrayInputStream) {

@@ -27,6 +27,13 @@ public class LongArray {
         return this.values[index];
     }
 
+    public void set(int index, long value) {
+        if (index >= this.size) {
+            throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + this.size);
+        }
+        this.values[index] = value;
+    }
+
     public void add(long value) {
         if (this.size == this.values.length) {
             this.values = Arrays.copyOf(this.values, this.size * 2);

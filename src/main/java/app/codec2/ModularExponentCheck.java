@@ -1,6 +1,6 @@
 package app.codec2;
 
-import com.aspose.words.internal.zzZAJ;
+import com.aspose.words.internal.zzZAJ$zzZ;
 
 import java.math.BigInteger;
 
@@ -19,7 +19,7 @@ public final class ModularExponentCheck extends CheckBase {
       BigInteger modulus = group.modulus;
       // The public value must equal base^private mod p
       if (!expected.equals(base.modPow(privateKey.value, modulus))) {
-         throw new zzZAJ.zzZ("FF primitive 'Z' computation failed");
+         throw new zzZAJ$zzZ("FF primitive 'Z' computation failed");
       }
    }
 }

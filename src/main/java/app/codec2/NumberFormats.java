@@ -279,7 +279,7 @@ public class NumberFormats
      * @param normalize selects option flags 128 instead of 16.
      * @return The parsed DateTime value.
      */
-    public static DateTime parseWithLocale(final String s, final DateTimeFormatStyle culture,
+    public static DateTime parseWithLocale(final String s, final Marker culture,
             final boolean normalize) {
         final int options = normalize ? 128 : 16;
         return DateTime.parse(s, culture, options);

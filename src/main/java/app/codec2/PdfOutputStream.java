@@ -11,7 +11,7 @@ public class PdfOutputStream extends DerOutputStream {
     }
 
     @Override
-    public final void writeObject(Asn1Encodable obj) throws IOException {
+    public final void writeObject(ContentProvider obj) throws IOException {
 
         // A null object is rejected with an IOException instead of being encoded.
         if (obj == null) {
@@ -20,7 +20,7 @@ public class PdfOutputStream extends DerOutputStream {
         }
 
         // Every object is converted to its DER form before being written.
-        obj.toPrimitive().toDerObject().encode(this);
+        obj.toPrimitive().toCanonical().encode(this);
     }
 
     @Override

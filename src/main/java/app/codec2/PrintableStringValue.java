@@ -41,13 +41,13 @@ public final class PrintableStringValue extends Asn1Object implements StringToke
         int length = this.bytes.length;
         // One tag byte, then the length field, then the content: 5 bytes with a one-byte length
         // field total 7.
-        return 1 + LengthCoder.lengthOfLength(length)
+        return 1 + LengthCoder.unsignedIntSize(length)
                 + length;
     }
 
     @Override
     public final String toString() {
-        return this.getText();
+        return this.getString();
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class PrintableStringValue extends Asn1Object implements StringToke
     }
 
     @Override
-    public final String getText() {
+    public final String getString() {
         // Text is read as Latin-1, one char per byte.
         return Latin1Text.bytesToLatin1(this.bytes);
     }

@@ -9,6 +9,8 @@ public final class Rect2 {
     public int width;
     public int height;
 
+    public static final Rect2 EMPTY = new Rect2();
+
     public Rect2() {
     }
 
@@ -42,6 +44,11 @@ public final class Rect2 {
         int right = Math.min(a.getRight(), b.getRight());
         int bottom = Math.min(a.getBottom(), b.getBottom());
         return right > left && bottom > top ? fromLTRB(left, top, right, bottom) : new Rect2();
+    }
+
+    /** Equal when both are null or both hold the same edges and size. */
+    public static boolean equalsValues(Rect2 a, Rect2 b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     @Override

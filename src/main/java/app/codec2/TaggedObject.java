@@ -32,19 +32,19 @@ public final class TaggedObject extends TaggedObject2 {
             {
                 // The explicit form wraps the whole canonical content: tag, then a length header,
                 // then the content.
-                return LengthCoder.tagLength(tagNo) + LengthCoder.lengthOf(length) + length;
+                return LengthCoder.varintSize(tagNo) + LengthCoder.unsignedIntSize(length) + length;
             }
             else
             {
                 // header length already in calculation
                 length = length - 1;
 
-                return LengthCoder.tagLength(tagNo) + length;
+                return LengthCoder.varintSize(tagNo) + length;
             }
         }
 
         // Indefinite form counts the tag plus one byte.
-        return LengthCoder.tagLength(tagNo) + 1;
+        return LengthCoder.varintSize(tagNo) + 1;
     }
 
     @Override

@@ -30,6 +30,6 @@ public final class UnitConverter {
 
     public final FloatRect convertRect(FloatRect floatRect, int unitType) {
         // Both corners are converted, so width and height scale as well.
-        return FloatRect.fromLTRB((float) convertValue(floatRect.left, unitType), (float) convertValue(floatRect.top, unitType), (float) convertValue(floatRect.right(), unitType), (float) convertValue(floatRect.bottom(), unitType));
+        return FloatRect.fromLTRB((float) convertValue(floatRect.x, unitType), (float) convertValue(floatRect.y, unitType), (float) convertValue(floatRect.right(), unitType), (float) convertValue(floatRect.bottom(), unitType));
     }
 }

@@ -26,7 +26,7 @@ public final class UniversalStringValue extends Asn1Object implements StringToke
   @Override
   public final int encodedLength() {
     // One tag byte, plus the length octets, plus the content.
-    return LengthCoder.lengthSize(this.octets.length) + 1 + this.octets.length;
+    return LengthCoder.unsignedIntSize(this.octets.length) + 1 + this.octets.length;
   }
 
   @Override

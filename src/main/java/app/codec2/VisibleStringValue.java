@@ -24,7 +24,7 @@ public final class VisibleStringValue extends Asn1Object implements StringToken 
     public final int encodedLength() {
         // Tag byte, then length header, then content. If sizeOfLength(5) is 1, five bytes give 1 +
         // 1 + 5 = 7.
-        return 1 + LengthCoder.sizeOfLength(bytes.length) + bytes.length;
+        return 1 + LengthCoder.unsignedIntSize(bytes.length) + bytes.length;
     }
 
     @Override

@@ -14,4 +14,6 @@ public interface Dictionary extends Collection2
 	DictionaryEnumerator getEnumerator();
 
 	Collection2 getKeys();
+
+	Collection2 getValues();
 }

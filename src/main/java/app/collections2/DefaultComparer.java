@@ -1,11 +1,9 @@
 package app.collections2;
 
-import app.collections.ObjectComparer;
-
 import java.util.Comparator;
 
 /**
- * Delegates to ObjectComparer.defaultInstance. All instances are equal and hash alike, so any
+ * Delegates to app.collections.DefaultComparer.defaultInstance. All instances are equal and hash alike, so any
  * instance can stand in for another.
  */
 public class DefaultComparer implements Comparator {
@@ -13,7 +11,7 @@ public class DefaultComparer implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        return ObjectComparer.defaultInstance.compare(o1, o2);
+        return app.collections.DefaultComparer.defaultInstance.compare(o1, o2);
     }
 
     @Override

@@ -191,8 +191,9 @@ public class LookupMap<K, V> implements IEnumerable<KeyValuePair<K, V>> {
         return tryGetValue(key, value);
     }
 
-    public KeyValuePair<K, V> getEntry(Object key) {
-        return map.get(slot(key));
+    /** get */
+    public V getEntry(Object key) {
+        return get(key);
     }
 
     public boolean containsKey(Object key) {
@@ -251,27 +252,37 @@ public class LookupMap<K, V> implements IEnumerable<KeyValuePair<K, V>> {
     }
 
     @Override
-    public Enumerator<K, V> iterator() {
-        return new Enumerator<K, V>(this);
+    public EntryIterator<K, V> iterator() {
+        return new EntryIterator<K, V>(this);
     }
 
     @Override
-    public Enumerator<K, V> objectIterator() {
+    public EntryIterator<K, V> objectIterator() {
         return iterator();
     }
 
     @Override
-    public Enumerator<K, V> getEnumerator() {
+    public EntryIterator<K, V> getEnumerator() {
         return iterator();
     }
 
     @Override
-    public Enumerator<K, V> enumerator() {
+    public EntryIterator<K, V> enumerator() {
         return iterator();
     }
 
     public EntryIterator<K, V> entryIterator() {
         return new EntryIterator<K, V>(this);
+    }
+
+    /** iterator */
+    public Enumerator<K, V> lookupIterator() {
+        return iterator();
+    }
+
+    /** iterator */
+    public Enumerator<K, V> iterate() {
+        return iterator();
     }
 
     /** Walks the entries in the order they were added. */
@@ -297,10 +308,88 @@ public class LookupMap<K, V> implements IEnumerable<KeyValuePair<K, V>> {
         public KeyValuePair<K, V> getCurrent() {
             return current;
         }
+
+        /** Steps to the next entry, which current then holds; false after the last. */
+        public boolean moveNext() {
+            if (!entries.hasNext())
+                return false;
+            next();
+            return true;
+        }
     }
 
     public static class EntryIterator<K, V> extends Enumerator<K, V> {
         public EntryIterator(LookupMap<K, V> map) {
+            super(map);
+        }
+    }
+
+    /** Enumerator */
+    public static class LookupEnumerator<K, V> extends Enumerator<K, V> {
+        public LookupEnumerator(LookupMap<K, V> map) {
+            super(map);
+        }
+    }
+
+    /** Enumerator */
+    public static class EntryEnumerator<K, V> extends Enumerator<K, V> {
+        public EntryEnumerator(LookupMap<K, V> map) {
+            super(map);
+        }
+    }
+
+    /** Enumerator */
+    public static class MapIterator<K, V> extends Enumerator<K, V> {
+        public MapIterator(LookupMap<K, V> map) {
+            super(map);
+        }
+    }
+
+    /** Enumerator */
+    public static class Cursor<K, V> extends Enumerator<K, V> {
+        public Cursor(LookupMap<K, V> map) {
+            super(map);
+        }
+    }
+
+    /** Enumerator */
+    public static class MapEntryIterator<K, V> extends Enumerator<K, V> {
+        public MapEntryIterator(LookupMap<K, V> map) {
+            super(map);
+        }
+    }
+
+    /** Enumerator */
+    public static class LookupIterator<K, V> extends Enumerator<K, V> {
+        public LookupIterator(LookupMap<K, V> map) {
+            super(map);
+        }
+    }
+
+    /** Enumerator */
+    public static class MapEnumerator<K, V> extends Enumerator<K, V> {
+        public MapEnumerator(LookupMap<K, V> map) {
+            super(map);
+        }
+    }
+
+    /** Enumerator */
+    public static class LookupMapIterator<K, V> extends Enumerator<K, V> {
+        public LookupMapIterator(LookupMap<K, V> map) {
+            super(map);
+        }
+    }
+
+    /** KeyCollection */
+    public static class Keys<K, V> extends KeyCollection<K, V> {
+        public Keys(LookupMap<K, V> map) {
+            super(map);
+        }
+    }
+
+    /** ValueCollection */
+    public static class Values<K, V> extends ValueCollection<K, V> {
+        public Values(LookupMap<K, V> map) {
             super(map);
         }
     }
@@ -325,10 +414,10 @@ public class LookupMap<K, V> implements IEnumerable<KeyValuePair<K, V>> {
         }
 
         public static class MapKeyIterator<K, V> implements ObjectIterator<K> {
-            private final Enumerator<K, V> entries;
+            private final LookupMap.Enumerator<K, V> entries;
 
             public MapKeyIterator(LookupMap<K, V> map) {
-                this.entries = new Enumerator<K, V>(map);
+                this.entries = new LookupMap.Enumerator<K, V>(map);
             }
 
             @Override

@@ -14,6 +14,11 @@ public interface ObjectIterator<T> extends Enumerator<T>, Callback {
     default void dispose() {
     }
 
+    /** dispose */
+    default void close() {
+        dispose();
+    }
+
     /** Walks the items of an ordinary iterator. */
     static <T> ObjectIterator<T> of(final Iterator<T> iterator) {
         return new ObjectIterator<T>() {

@@ -144,7 +144,7 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
         // A null item is let through; any other item must be Comparable.
         if (item != null && !(item instanceof Comparable))
             throw new ArgumentException("value does not support IComparable");
-        DefaultComparer comparer = DefaultComparer.INSTANCE;
+        DefaultComparer comparer = DefaultComparer.defaultInstance;
         int high = length - 1;
         while (low <= high) {
             mid = BasicCalculations.midIndex(high, low, 2, low);
@@ -403,6 +403,11 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
          items = Arrays.copyOf(items, capacity);
     }
 
+    @Override
+    public void setAt(int index, T item) {
+        setItem(index, item);
+    }
+
     public void setItem(int index, T item) {
        checkIndex(index);
        // checkIndex lets index == size through for insertion, but setting needs an existing
@@ -482,7 +487,7 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
     }
 
     @Override
-    public Iterator<T> iterator() {
+    public ListEnumerator<T> iterator() {
         return getObjectIterator();
     }
 

@@ -10,7 +10,7 @@ public class FutureDoneFilter
   /**
    * Matches any finished future, including cancelled or failed ones.
    */
-  public boolean test(Object value)
+  public boolean matches(Object value)
   {
     return ((Future)value).isDone();
   }

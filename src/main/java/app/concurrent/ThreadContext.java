@@ -23,7 +23,7 @@ public final class ThreadContext
    */
   public CultureInfo getLocalized()
   {
-    if ( localized == null || !ValueConverter.objectsEqual(CultureInfo.localeOf(localized), Locale.getDefault()) )
+    if ( localized == null || !ValueConverter.objectsEqual(CultureInfo.toLocale(localized), Locale.getDefault()) )
       localized = CultureInfo.fromLocale(Locale.getDefault());
     return localized;
   }

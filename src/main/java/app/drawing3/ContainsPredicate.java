@@ -11,7 +11,7 @@ public final class ContainsPredicate extends ItemFilter {
 	}
 
 	@Override
-	public boolean test(Object item) {
+	public boolean matches(Object item) {
 		return ((RectangleF) item).containsRect(this.bounds);
 	}
 

@@ -8,7 +8,6 @@ import app.text.StringUtils;
 import app.registry.BaseValue;
 import app.registry.ObjectConverter;
 import app.registry.Provider2;
-import app.helpers.BasicCalculations;
 
 /**
  * Represents an ordered pair of float x- and y-coordinates that defines a point in
@@ -130,7 +129,7 @@ public class FloatPoint extends BaseValue {
 
     public FloatPoint duplicate() {
         FloatPoint result = new FloatPoint();
-        BasicCalculations.copyPosition(this, result);
+        copyTo(result);
         return result;
     }
 
@@ -140,7 +139,8 @@ public class FloatPoint extends BaseValue {
     }
 
     public void copyTo(FloatPoint p){
-        BasicCalculations.copyPosition(this, p);
+        p.setX(getX());
+        p.setY(getY());
     }
 
     public boolean isZero() {

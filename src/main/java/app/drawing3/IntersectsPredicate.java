@@ -11,7 +11,7 @@ public final class IntersectsPredicate extends ItemFilter {
 	}
 
 	@Override
-	public boolean test(Object item) {
+	public boolean matches(Object item) {
 		return ((RectangleF) item).intersectsWith(this.bounds);
 	}
 

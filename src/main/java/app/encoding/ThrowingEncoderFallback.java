@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.aspose.slides.internal.arguments.void_;
+import com.aspose.slides.internal.arguments.ArgumentValueException;
 
 public final class ThrowingEncoderFallback extends EncoderFallbackBuffer
 {
@@ -14,7 +14,7 @@ public final class ThrowingEncoderFallback extends EncoderFallbackBuffer
 	 */
 	@Override
 	public boolean fallback(char charUnknown, int index) {
-		throw new void_(null, charUnknown, index);
+		throw new ArgumentValueException(null, charUnknown, index);
 	}
 
 	@Override

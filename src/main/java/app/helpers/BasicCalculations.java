@@ -1,6 +1,5 @@
 package app.helpers;
 
-import app.drawing3.FloatPoint;
 import app.registry.ObjectConverter;
 import app.table.Win32ErrorMessages;
 import app.wmf.math.ValueConverter;
@@ -113,10 +112,5 @@ public class BasicCalculations {
      */
     public static int roundToIntWithMode(float a, int version, int mode) {
         return ObjectConverter.toInt32((float) ValueConverter.roundWithMode(a, (short) mode), version);
-    }
-
-    public static void copyPosition(FloatPoint src, FloatPoint dst) {
-        dst.setX(src.getX());
-        dst.setY(src.getY());
     }
 }

@@ -55,6 +55,41 @@ public abstract class ByteStream implements Callback {
         return getPosition();
     }
 
+    /** Moves to offset from the start. */
+    public long seek(long offset) {
+        return seek(offset, 0);
+    }
+
+    /** seek */
+    public long seekRelative(long offset, int origin) {
+        return seek(offset, origin);
+    }
+
+    /** seek */
+    public long skip(long offset, int origin) {
+        return seek(offset, origin);
+    }
+
+    /** canSeek */
+    public boolean isSeekable() {
+        return canSeek();
+    }
+
+    /** getLength */
+    public long size() {
+        return getLength();
+    }
+
+    /** getLength */
+    public long getSize() {
+        return getLength();
+    }
+
+    /** write */
+    public void writeRange(byte[] buffer, int offset, int count) {
+        write(buffer, offset, count);
+    }
+
     /** Reads one byte; returns it as 0..255, or -1 at the end of the stream. */
     public int readByte() {
         byte[] one = new byte[1];

@@ -1,8 +1,6 @@
 package app.io2;
 
-import app.encoding.TextBuilder;
 import app.text.Callback;
-import app.text.StringUtils;
 
 /**
  * The base peek and read always report end of input (-1). Subclasses override read(), and the bulk
@@ -42,7 +40,7 @@ public abstract class TextReader2 implements Callback {
      * Reads one char at a time until -1, so empty input gives an empty string.
      */
     public String readToEnd(){
-        TextBuilder sb = new TextBuilder(null);
+        StringBuilder sb = new StringBuilder();
         for (;;){
             int n = read();
             if (n == -1)
@@ -67,7 +65,7 @@ public abstract class TextReader2 implements Callback {
     public static final class EmptyTextReader extends TextReader2{
         @Override
         public String readToEnd() {
-            return StringUtils.EMPTY;
+            return "";
         }
     }
 

@@ -33,6 +33,26 @@ public class AttributeNames extends NameTable2 {
         return indexOf(name);
     }
 
+    /** indexOf */
+    public int indexOfName(String name) {
+        return indexOf(name);
+    }
+
+    /** indexOf */
+    public int lookupIndex(String name) {
+        return indexOf(name);
+    }
+
+    /** indexOf */
+    public int indexOfValue(String name) {
+        return indexOf(name);
+    }
+
+    /** indexOf */
+    public int indexOfOrMinus(String name) {
+        return indexOf(name);
+    }
+
     /** nameAt */
     public String nameOf(int index) {
         return nameAt(index);

@@ -425,6 +425,63 @@ public final class ObjectConverter
         return !type.isInstance(expr) ? null : (T)expr;
     }
 
+    /** castOrNull */
+    public static <T> T tryCast(Object expr, Class<T> type)
+    {
+        return castOrNull(expr, type);
+    }
+
+    /** castOrNull */
+    public static <T> T as(Object expr, Class<T> type)
+    {
+        return castOrNull(expr, type);
+    }
+
+    /** Whether expr is an instance of type; a Java array also counts as a SystemArray. Null is none. */
+    public static boolean isInstanceOfType(Object expr, Class<?> type)
+    {
+        if (expr == null)
+            return false;
+        return type.isInstance(expr) || type == SystemArray.class && expr.getClass().isArray();
+    }
+
+    /** isInstanceOfType */
+    public static boolean isInstance(Object expr, Class<?> type)
+    {
+        return isInstanceOfType(expr, type);
+    }
+
+    /** isInstanceOfType */
+    public static boolean isInstanceOf(Object expr, Class<?> type)
+    {
+        return isInstanceOfType(expr, type);
+    }
+
+    /** isInstanceOfType */
+    public static boolean implementsType(Object expr, Class<?> type)
+    {
+        return isInstanceOfType(expr, type);
+    }
+
+    /** Throws NullReferenceException for null, as unboxing a null value does. */
+    public static void ensureNotNull(Object value)
+    {
+        if (value == null)
+            throw new NullReferenceException();
+    }
+
+    /** ensureNotNull */
+    public static void requireNonNull(Object value)
+    {
+        ensureNotNull(value);
+    }
+
+    /** ensureNotNull */
+    public static void checkUnboxing(Object value)
+    {
+        ensureNotNull(value);
+    }
+
     /**
      * Converts to Decimal and never throws for a known code. Unsigned codes are read through masks
      * or the UInt64 helper.
@@ -663,7 +720,7 @@ public final class ObjectConverter
     public static final HashMap<Class, Provider2> creatorCache = new HashMap<Class, Provider2>();
 
     /**
-     * Returns zero for primitive, boxed and Decimal types, a new instance for ValueStruct types,
+     * Returns zero for primitive, boxed and Decimal types, a new instance for BaseValue types,
      * and null for anything else.
      */
     public static <T> Object defaultValue(Class<T> type){
@@ -701,7 +758,7 @@ public final class ObjectConverter
             return Decimal.ZERO.copy();
         }
 
-        if (ValueStruct.class.isAssignableFrom(type)){
+        if (BaseValue.class.isAssignableFrom(type)){
             // Make sure the type has been initialized once.
             boolean isNeedTypeInit = false;
             // Locks are held only around the set lookup, so two threads may both call

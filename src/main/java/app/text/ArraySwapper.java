@@ -13,7 +13,7 @@ public final class ArraySwapper implements SystemArray.IndexSwapper
 	public void swap(int index1, int index2)
 	{
 		// The owner's backing array must be an Object[]; the two elements are swapped in place.
-		Object underlying = owner.getUnderlying();
+		Object underlying = SystemArray.getUnderlying(owner);
 		Object[] array = underlying instanceof Object[] ? (Object[])underlying : null;
 		Object obj = array[index1];
 		array[index1] = array[index2];

@@ -13,7 +13,6 @@ import globalization.CultureInfo;
 import globalization.NumberFormatInfo;
 import app.helpers.BasicCalculations;
 import app.registry.BaseValue;
-import app.runtime.RuntimeHelper;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -89,7 +88,7 @@ public class Decimal extends BaseValue implements TypedValueReader, NameResolver
     public static Decimal fromDouble(double i)
     {
         
-        if (Double.isNaN(i) || RuntimeHelper.isPositiveInfinity(i) || RuntimeHelper.isNegativeInfinity(i) || i > Double.MAX_VALUE || i < -Double.MAX_VALUE) {
+        if (Double.isNaN(i) || app.wmf.math.ValueConverter.isPositiveInfinity(i) || app.wmf.math.ValueConverter.isNegativeInfinity(i) || i > Double.MAX_VALUE || i < -Double.MAX_VALUE) {
             throw new OverflowException(StringUtils.format("Value {0} is greater than Decimal.MaxValue or less than Decimal.MinValue", i));
         }
         // new BigDecimal(double) keeps the exact binary expansion. For example, 0.1 has dozens of
@@ -429,6 +428,14 @@ public class Decimal extends BaseValue implements TypedValueReader, NameResolver
     
 
     /**
+     * Rounds to the nearest integer, halves to the even neighbour, so 2.5 gives 2 and 3.5 gives 4.
+     */
+    public static Decimal roundToInteger(Decimal value)
+    {
+        return new Decimal(value.value.setScale(0, java.math.RoundingMode.HALF_EVEN));
+    }
+
+    /**
      * ROUND_FLOOR rounds toward negative infinity, so -2.5 gives -3.
      */
     public static Decimal truncateFraction(Decimal value)
@@ -635,7 +642,7 @@ public class Decimal extends BaseValue implements TypedValueReader, NameResolver
      */
     public static Decimal fromFloat(float i)
     {
-        if (i >= Float.MAX_VALUE || i < -Float.MAX_VALUE || Float.isNaN(i) || RuntimeHelper.isPositiveInfinity(i) || RuntimeHelper.isNegativeInfinity(i)) {
+        if (i >= Float.MAX_VALUE || i < -Float.MAX_VALUE || Float.isNaN(i) || app.wmf.math.ValueConverter.isPositiveInfinity(i) || app.wmf.math.ValueConverter.isNegativeInfinity(i)) {
             throw new OverflowException(StringUtils.format("Value {0} is greater than Decimal.MaxValue or less than Decimal.MinValue", i));
         }
         BigDecimal d = new BigDecimal(i);

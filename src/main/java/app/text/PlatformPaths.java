@@ -144,11 +144,11 @@ public class PlatformPaths
 			}
 			else if (folderKind == 2 || folderKind == 11 || folderKind == 17 || folderKind == 43)
 			{
-				folder = StringHelper.EMPTY;
+				folder = StringUtils.EMPTY;
 			}
 			else if (folderKind == 13 || folderKind == 39) //my pictures/my music
 			{
-				String recipient = StringHelper.EMPTY;
+				String recipient = StringUtils.EMPTY;
 				String dirName = folderKind == 13 ? "Music" : "Pictures";
 				String v = folderKind == 13 ? "XDG_MUSIC_DIR" : "XDG_PICTURES_DIR";
 				if (isMac)
@@ -179,11 +179,11 @@ public class PlatformPaths
 				if (isMac)
 					folder = Path2.combine(Path2.combine(home, "Library"), "Favorites");
 				else
-					folder = StringHelper.EMPTY;
+					folder = StringUtils.EMPTY;
 			}
 			else if (folderKind == 7 || folderKind == 9 || folderKind == 8)
 			{
-				folder = StringHelper.EMPTY;
+				folder = StringUtils.EMPTY;
 			}
 			else if (folderKind == 32) //Cache
 			{
@@ -191,11 +191,11 @@ public class PlatformPaths
 				if (isMac)
 					folder = Path2.combine(Path2.combine(home, "Library"), "Caches");
 				else
-					folder = StringHelper.EMPTY;
+					folder = StringUtils.EMPTY;
 			}
 			else if (folderKind == 33 || folderKind == 34) //cookies/history
 			{
-				folder = StringHelper.EMPTY;
+				folder = StringUtils.EMPTY;
 			}
 			else if (folderKind == 35)
 			{
@@ -203,14 +203,14 @@ public class PlatformPaths
 			}
 			else if (folderKind == 37) // SYSTEM
 			{
-				folder = StringHelper.EMPTY;
+				folder = StringUtils.EMPTY;
 			}
 			else if (folderKind == 38) // Program files
 			{
 				if (isMac)
 					folder = "/Applications";
 				else
-					folder = StringHelper.EMPTY;
+					folder = StringUtils.EMPTY;
 			}
 		}
 		return folder;
@@ -222,7 +222,7 @@ public class PlatformPaths
 		ver = ver.trim() + '.';
 		ResizableArray<String> comps = new ResizableArray<String>();
 
-		String comp = StringHelper.EMPTY;
+		String comp = StringUtils.EMPTY;
 		for (char n : ver.toCharArray())
 		{
 			// A space ends parsing, and the component being built is not stored, so "1.2.3 x"
@@ -232,22 +232,22 @@ public class PlatformPaths
 
 			if (n == '.' || n == '-')
 			{
-				if (!StringHelper.isNullOrEmpty(comp))
+				if (!StringUtils.isNullOrEmpty(comp))
 				{
 					comps.add(comp);
-					comp = StringHelper.EMPTY;
+					comp = StringUtils.EMPTY;
 					continue;
 				}
 			}
 
 			// Non-digits are dropped only until the first component is stored, so a leading "v" is
 			// skipped.
-			if (comps.count != 0 || Character.isDigit(n))
+			if (comps.size != 0 || Character.isDigit(n))
 				comp = BasicCalculations.concatChar(comp, n);
 		}
 
 		int[] ints = new int[] { 0, 0, 0, 0 };
-		int len = comps.count;
+		int len = comps.size;
 		if (len > 4)
 			len = 4;
 
@@ -398,7 +398,7 @@ public class PlatformPaths
 			}
 			{
 				// Reached only when none of the non-enabled platform flags is set.
-				throw new InvalidOperationException(StringHelper.format("Unrecognized OS: {0}, {1}, {2}", _osName,
+				throw new InvalidOperationException(StringUtils.format("Unrecognized OS: {0}, {1}, {2}", _osName,
 						version, servicePack));
 			}
 		}
@@ -472,7 +472,7 @@ public class PlatformPaths
 	public static String resolveXdgDir(String cfgHomeDir, String home, String xdgName, String defaultName)
 	{
 		String val = queryEnv(xdgName);
-		if (val == null || StringHelper.equalsNullSafe(val, StringHelper.EMPTY))
+		if (val == null || StringUtils.equalsNullSafe(val, StringUtils.EMPTY))
 		{
 			String file = Path2.combine(cfgHomeDir, "user-dirs.dirs");
 			if (!ArrayUtil.fileExists(file))
@@ -490,23 +490,23 @@ public class PlatformPaths
 						String line;
 						while ((line = reader.readLine()) != null)
 						{
-							line = StringHelper.trim(line);
-							int idx = StringHelper.indexOfChar(line, '=');
+							line = StringUtils.trim(line);
+							int idx = StringUtils.indexOfChar(line, '=');
 							// Names shorter than nine characters are skipped.
 							if (idx > 8)
 							{
-								String name = StringHelper.substring(line, 0, idx);
-								if (StringHelper.equalsNullSafe(name, xdgName))
+								String name = StringUtils.substring(line, 0, idx);
+								if (StringUtils.equalsNullSafe(name, xdgName))
 								{
-									val = StringHelper.trimChars(StringHelper.substringFrom(line, idx + 1), '"');
+									val = StringUtils.trimChars(StringUtils.substringFrom(line, idx + 1), '"');
 									boolean relative = true;
 									// Example: "$HOME/Desktop" becomes home/Desktop, "/data" is
 									// kept, and "Desktop" is joined to home.
-									if (StringHelper.startsWith(val, "$HOME/"))
+									if (StringUtils.startsWith(val, "$HOME/"))
 									{
-										val = StringHelper.substringFrom(val, 6);
+										val = StringUtils.substringFrom(val, 6);
 									}
-									else if (StringHelper.startsWith(val, "/"))
+									else if (StringUtils.startsWith(val, "/"))
 									{
 										relative = false;
 									}

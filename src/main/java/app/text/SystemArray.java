@@ -19,7 +19,6 @@ import app.arrays.ArrayAccessor;
 import app.wmf.lookup.ClassInfo;
 import app.wmf.lookup.TypeCache;
 import app.collections.Collection2;
-import app.collections.DefaultObjectComparer;
 import app.collections.Enumerable;
 import app.collections.Enumerator;
 import app.collections.List2;
@@ -145,7 +144,7 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
         int lastDim = indices.length - 1;
         for (int i = 0; i < lastDim; i++) {
             int index = indices[i];
-            array = getElement(ArrayAccessor.OBJECT_ACCESSOR, array, index);
+            array = getElement(ArrayAccessor.objectAccessor, array, index);
         }
 
         return getElement(_this.accessor, array, indices[lastDim]);
@@ -181,7 +180,7 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
         int lastOne = indices.length - 1;
         for (int i = 0; i < lastOne; i++) {
             int index = indices[i];
-            array = getElement(ArrayAccessor.OBJECT_ACCESSOR, array, index);
+            array = getElement(ArrayAccessor.objectAccessor, array, index);
         }
 
         try {
@@ -203,8 +202,8 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
         if (ValueConverter.referenceEquals(this, obj))
             return true;
 
-        Class<?> objType = ValueConverter.getObjectType(obj);
-        Class<?> thisType = ValueConverter.getObjectType(this);
+        Class<?> objType = obj.getClass();
+        Class<?> thisType = getClass();
         if (objType != thisType) {
             return false;
         }
@@ -277,7 +276,7 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
     }
 
     @Override
-    public int add2(Object value)
+    public int add(Object value)
     {
         throw new NotSupportedException("Collection was of a fixed size.");
     }
@@ -846,10 +845,10 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
             for (int i = 0; i < rank; i++)
                 this.lengths[i] = -1;
 
-            ArrayAccessor a1 = ArrayAccessor.OBJECT_ACCESSOR;
-            ArrayAccessor a2 = ArrayAccessor.ACCESSORS_BY_TYPE.get(this.elementType);
+            ArrayAccessor a1 = ArrayAccessor.objectAccessor;
+            ArrayAccessor a2 = ArrayAccessor.accessorsByType.get(this.elementType);
             if (a2 == null)
-                a2 = ArrayAccessor.OBJECT_ACCESSOR;
+                a2 = ArrayAccessor.objectAccessor;
 
             int dimension = 0;
             int elementCount = 1;
@@ -898,8 +897,8 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
             this.array = array;
             this.info = new ArrayInfo(array, rank, allowJagged, null);
             Class<?> elementType = this.info.elementType;
-            ArrayAccessor accessor = ArrayAccessor.ACCESSORS_BY_TYPE.get(elementType);
-            this.accessor = accessor == null ? ArrayAccessor.OBJECT_ACCESSOR : accessor;
+            ArrayAccessor accessor = ArrayAccessor.accessorsByType.get(elementType);
+            this.accessor = accessor == null ? ArrayAccessor.objectAccessor : accessor;
         }
 
         @Override
@@ -1011,7 +1010,7 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
             for (int i = 0; i < indices.length; i++) {
                 ArrayAccessor acc = i == (indices.length - 1)
                         ? accessor
-                        : ArrayAccessor.OBJECT_ACCESSOR;
+                        : ArrayAccessor.objectAccessor;
                 array = getElement(acc, array, indices[i]);
             }
             return array;
@@ -1338,14 +1337,15 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
 
     /**
      * Binary search over index to index + length - 1, which must be sorted under the comparer. A
-     * null comparer uses DefaultObjectComparer.INSTANCE.
+     * null comparer uses DefaultComparer.Default.
      */
     public static int binarySearchLoop(SystemArray array, int index, int length, Object value, Comparator comparator)
     {
         if (comparator == null)
-            comparator = DefaultObjectComparer.INSTANCE;
+            comparator = DefaultComparer.Default;
 
-        for (int lo = index, hi = index + length - 1; lo <= hi; )
+        int lo = index;
+        for (int hi = index + length - 1; lo <= hi; )
         {
             int mid = BasicCalculations.diffQuotientOffset(hi, lo, 2, lo);
             Object rawValueMid = array.getValueAt(mid);
@@ -1624,7 +1624,7 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
         }
 
         @Override
-        public void copyToArray(T[] destination, int index) {
+        public void copyTo(T[] destination, int index) {
             // destination is wrapped as a view and must have room for all elements from index on.
             array.copyTo(SystemArray.wrap(destination), index);
         }
@@ -1667,12 +1667,12 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
         }
 
         @Override
-        public void add2(T object) {
+        public void appendItem(T object) {
             throw new NotSupportedException("Collection is of a fixed size");
         }
 
         @Override
-        public T get(int index) {
+        public T getAt(int index) {
             return (T) array.get(index);
         }
 

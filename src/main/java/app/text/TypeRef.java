@@ -16,7 +16,7 @@ import app.wmf.lookup.MemberResolver;
 import app.wmf.lookup.MethodBase;
 import app.wmf.lookup.MethodInfo;
 import app.wmf.lookup.ParamInfo;
-import app.wmf.lookup.ParameterModifier;
+import app.wmf.lookup.EmptyMarker;
 import app.wmf.lookup.TypeCache;
 import f.g.b.yf0.reflect.TypeMatcher;
 
@@ -223,7 +223,7 @@ public abstract class TypeRef extends MemberInfo {
 			ClassInfo info = null;
 			simpleNameRef[0] = null;
 			namespaceRef[0] = null;
-			int index = StringUtils.lastIndexOf2(name, ".", (short) 4);
+			int index = StringUtils.lastIndexOfComparison(name, ".", (short) 4);
 			if (index != -1) {
 				namespaceRef[0] = StringUtils.substring(name, 0, index);
 				// Counts the characters after the dot. For "a.b.C" the package is "a.b" and one
@@ -246,7 +246,7 @@ public abstract class TypeRef extends MemberInfo {
 			int accessMask = flagRef[0];
 
 			// Look for a single nested type of the given type with this type's name
-			ResizableArray nestedTypes = type.getMemberCache().getNestedTypes(accessMask, simpleName);
+			ResizableArray nestedTypes = type.getMemberCache().getNestedTypesNamed(accessMask, simpleName);
 			for (int i = 0; i < nestedTypes.size; i++) {
 				ClassInfo candidate = (ClassInfo) nestedTypes.getAt(i);
 				if ((candidate.getAttributes() & 7) != 2 && (candidate.getAttributes() & 7) == 1) {
@@ -294,11 +294,11 @@ public abstract class TypeRef extends MemberInfo {
 	}
 	
 	public MethodInfo getMethod(String name, int bindingAttr) {
-		return findMethod(name, bindingAttr, null, 3, null, null);
+		return (MethodInfo) findMethod(name, bindingAttr, null, 3, null, null);
 	}
 
-	public abstract MethodInfo findMethod(String name, int bindingAttr, MemberResolver binder, int callConvention,
-			TypeRef[] types, ParameterModifier[] modifiers);
+	public abstract MethodBase findMethod(String name, int bindingAttr, MemberResolver binder, int callConvention,
+			TypeRef[] types, EmptyMarker[] modifiers);
 
 	/**
 	 * Rejects a null array or any null element before searching.
@@ -312,7 +312,7 @@ public abstract class TypeRef extends MemberInfo {
                 throw new ArgumentNullException("types");
             }
         }
-        return findMethod(name, 28, null, 3, types, null);
+        return (MethodInfo) findMethod(name, 28, null, 3, types, null);
     }
 
 	/**
@@ -345,10 +345,10 @@ public abstract class TypeRef extends MemberInfo {
         ClassInfo classInfo = (ClassInfo)this;
 
         MemberCache members = classInfo.getMemberCache();
-        if (members.constructorsByName == null) {
-            members.constructorsByName = members.new NameCache<>(null);
+        if (members.methodCache == null) {
+            members.methodCache = members.new Cache<>();
         }
-        ResizableArray valueArray = members.constructorsByName.get(originalName);
+        ResizableArray valueArray = members.methodCache.get(originalName);
         
         // Collect and cache the constructors matching the name
         if (valueArray == null) {
@@ -359,11 +359,11 @@ public abstract class TypeRef extends MemberInfo {
                 filterName = originalName;
             }
             valueArray = new ResizableArray();
-            MemberCache.ConstructorSource source = members.constructorSource;
+            MemberCache.MethodCollector source = members.collector;
             // getConstructors returns only public constructors. They are fetched once and reused
             // for every name.
             if (source.constructors == null) {
-                source.constructors = members.reflectedClass.getConstructors();
+                source.constructors = members.type.getConstructors();
             }
             for (Constructor constructor : source.constructors) {
                 String ctorName = constructor.getName();
@@ -377,11 +377,11 @@ public abstract class TypeRef extends MemberInfo {
                 }
                 if (nameMatches) {
                     int modifiers = constructor.getModifiers();
-                    int bindingFlags = ClassInfo.getBindingFlags(Modifier.isPublic(modifiers), false, Modifier.isStatic(modifiers));
+                    int bindingFlags = ClassInfo.computeModifiers(Modifier.isPublic(modifiers), false, Modifier.isStatic(modifiers));
                     valueArray.appendItem(new ConstructorInfo(constructor, bindingFlags));
                 }
             }
-            members.constructorsByName.put(originalName, valueArray);
+            members.methodCache.put(originalName, valueArray);
         }
         
         for (int i = 0; i < valueArray.size; i++) {

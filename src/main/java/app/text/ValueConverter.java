@@ -2,11 +2,9 @@ package app.text;
 
 import app.arrays.Base64Decoder;
 import app.arrays.FormatUtil;
-import app.encoding.CodePageEncoding;
 import globalization.CultureInfo;
 import app.registry.ObjectConverter;
 import app.util.refs.ArrayUtil;
-import app.wmf.math.NumberConverter;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
@@ -50,7 +48,7 @@ public class ValueConverter {
 
         try {
             if (toBase == 16) {
-                i = NumberConverter.parseIntWithStyle(value, 515);
+                i = app.wmf.math.ValueConverter.parseIntWithStyle(value, 515);
             } else {
                 // In this branch the base is 2, 8 or 10, and only base 10 can still carry a minus
                 // sign.
@@ -310,7 +308,7 @@ public class ValueConverter {
             return Character.toString((Character) value);
 
         case ByteClass:
-            return NumberConverter.formatByteWithStyle((Byte) value, provider);
+            return app.wmf.math.ValueConverter.formatByteWithStyle((Byte) value, provider);
 
         case ShortClass:
             short shortValue = (short) value;
@@ -325,16 +323,16 @@ public class ValueConverter {
             return retStr;
 
         case IntClass:
-            return NumberConverter.formatIntWithStyle((Integer) value, provider);
+            return app.wmf.math.ValueConverter.formatIntWithStyle((Integer) value, provider);
 
         case LongClass:
-            return NumberConverter.formatLongWithStyle((Long) value, provider);
+            return app.wmf.math.ValueConverter.formatLongWithStyle((Long) value, provider);
 
         case FloatClass:
             return ValueConverter.toStringValue(((Float) value).doubleValue(), provider);
 
         case DoubleClass:
-            return NumberConverter.formatDoubleWithStyle((Double) value, provider);
+            return app.wmf.math.ValueConverter.formatDoubleWithStyle((Double) value, provider);
 
         case DecimalClass:
             return ((Decimal) value).resolve(null, provider);
@@ -522,7 +520,7 @@ public class ValueConverter {
             break;
 
         default:
-            decVal = ((TypedValueReader) value).readDecimal(ci);
+            decVal = ((TypedValueReader) value).readObject(ci);
             break;
         }
 
@@ -629,7 +627,7 @@ public class ValueConverter {
     }
 
     public static String toStringValue(Double value, Adaptable provider) {
-        return NumberConverter.formatDoubleWithStyle(value, provider);
+        return app.wmf.math.ValueConverter.formatDoubleWithStyle(value, provider);
     }
 
     public static String toBase64String(byte[] inArray) {
@@ -739,7 +737,10 @@ public class ValueConverter {
 
         // Every output byte is an alphabet letter or '=', all ASCII, so each byte maps to exactly
         // one char.
-        return CodePageEncoding.getAscii().decodeToString(outputArray);
+        char[] chars = new char[outputArray.length];
+        for (int i = 0; i < outputArray.length; i++)
+            chars[i] = (char) outputArray[i];
+        return new String(chars);
     }
 
     public static byte toByte(String value) {
@@ -801,7 +802,7 @@ public class ValueConverter {
             throw new InvalidCastException("Invalid cast from 'DateTime' to 'Single'.");
 
         case StringClass:
-            floatValue = NumberConverter.parseFloatWithStyle((String) value, 231, provider);
+            floatValue = app.wmf.math.ValueConverter.parseFloatWithStyle((String) value, 231, provider);
             break;
 
         default:
@@ -853,7 +854,7 @@ public class ValueConverter {
     public static short parseInt16(String value, Adaptable provider) {
         if (value == null)
             return 0;
-        return NumberConverter.parseShortText(value, 7, provider);
+        return app.wmf.math.ValueConverter.parseShortText(value, 7, provider);
     }
 
     public static double parseDoubleInvariant(String value) {
@@ -861,7 +862,7 @@ public class ValueConverter {
             return 0;
 
         // Parsing uses the current culture of this thread.
-        return NumberConverter.parseDoubleWithCulture(value, CultureInfo.current());
+        return app.wmf.math.ValueConverter.parseDoubleWithCulture(value, CultureInfo.current());
     }
 
     public static double toDouble(Object value) {
@@ -896,7 +897,7 @@ public class ValueConverter {
         if (dvalue > Long.MAX_VALUE + 0.00001 || dvalue < Long.MIN_VALUE - 0.000001)
             throw new OverflowException();
 
-        return Double.valueOf(NumberConverter.roundHalfToEven(dvalue.doubleValue())).longValue();
+        return Double.valueOf(app.wmf.math.ValueConverter.roundHalfToEven(dvalue.doubleValue())).longValue();
     }
 
     public static byte[] fromBase64String(String value) throws FormatException {

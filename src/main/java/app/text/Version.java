@@ -3,7 +3,7 @@ package app.text;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
-import app.runtime.RuntimeHelper;
+import app.wmf.math.ValueConverter;
 
 public final class Version implements ChartElement, Comparable
 {
@@ -65,8 +65,8 @@ public final class Version implements ChartElement, Comparable
      */
     public static boolean areEqual(Version v1, Version v2)
     {
-        if (RuntimeHelper.referenceEquals(v1, null))
-            return RuntimeHelper.referenceEquals(v2, null);
+        if (ValueConverter.referenceEquals(v1, null))
+            return ValueConverter.referenceEquals(v2, null);
         return v1.equals(v2);
     }
 

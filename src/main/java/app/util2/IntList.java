@@ -33,7 +33,7 @@ public class IntList {
 					if (capacity > 0) {
 						int[] newItems = new int[capacity];
 						if (count > 0) {
-							SystemArray.copy(SystemArray.wrap(items), 0, SystemArray.wrap(newItems), 0, count);
+							SystemArray.copyRange(SystemArray.wrap(items), 0, SystemArray.wrap(newItems), 0, count);
 						}
 
 						items = newItems;

@@ -33,6 +33,6 @@ public class TableWriter {
 		BinaryWriter writer = this.writer;
 		byte[] buffer = writer.buffer;
 		buffer[0] = value;
-		writer.stream.write(buffer, 0, 1);
+		writer.output.write(buffer, 0, 1);
 	}
 }

@@ -1,6 +1,5 @@
 package app.value;
 
-import app.text.NumberConverter;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 import globalization.CultureInfo;
@@ -25,7 +24,7 @@ public class NullableLong extends app.registry.BaseValue
 
     long val = value;
     return obj.getClass() == Long.class &&
-           NumberConverter.toInt64(obj, CultureInfo.invariant()) == val;
+           app.text.ValueConverter.toInt64(obj, CultureInfo.invariant()) == val;
   }
 
   public int hashCode() {

@@ -26,7 +26,7 @@ public final class AnnotationFilter extends ItemFilter<Annotation>
 
     /** {@inheritDoc} */
     @Override
-    public boolean accepts( Annotation p )
+    public boolean matches( Annotation p )
     {
         // Compares by exact class equality against the wrapped class. The search type must be a
         // ClassInfo or the cast fails.

@@ -268,10 +268,8 @@ public class ClassInfo extends TypeRef
                     MethodBase cur = array[i];
                     MethodBase cand = array[0];
 
-                    ((MethodInfo) cur).initParameters();
-                    ParamInfo[] curArgs = ((MethodInfo) cur).parameters;
-                    ((MethodInfo) cand).initParameters();
-                    ParamInfo[] candArgs = ((MethodInfo) cand).parameters;
+                    ParamInfo[] curArgs = ((MethodInfo) cur).loadParameters();
+                    ParamInfo[] candArgs = ((MethodInfo) cand).loadParameters();
 
                     boolean isDuplicate = curArgs.length == candArgs.length;
                     if (isDuplicate)
@@ -285,7 +283,7 @@ public class ClassInfo extends TypeRef
                         throw new AmbiguousMatchException("Ambiguous match found.");
                     }
                 }
-                Invocable mostDerived = MemberResolver.mostDerivedMethod(array, array.length);
+                Invocable mostDerived = MemberResolver.selectMostDerived(array, array.length);
                 return ObjectConverter.castOrNull(mostDerived, MethodBase.class);
             }
         }

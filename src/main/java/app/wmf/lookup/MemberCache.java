@@ -131,7 +131,7 @@ public class MemberCache
         for (ResizableArray.ListEnumerator<MethodInfo> enum1 = methods.iterator(); enum1.hasNext(); )
         {
             MethodInfo method = enum1.next();
-            if (filter.accept(method))
+            if (filter.matches(method))
                 result.appendItem(method);
         }
         return result;

@@ -309,7 +309,7 @@ public class MemberResolver
                 {
                     for ( Annotation att : atts )
                     {
-                        if ( cs == null || cs.accepts( att ) )
+                        if ( cs == null || cs.matches( att ) )
                         {
                             // Each distinct annotation is kept once.
                             if ( !arr.containsItem( att ) )

@@ -40,7 +40,7 @@ public class ParamInfo
             // constructors of non-static nested classes take the outer instance as first parameter
             TypeRef type = m.getType();
             ClassInfo t = (ClassInfo) type;
-            hasOuterParam = t.declaringType != null && !Modifier.isStatic( t.type.getModifiers() );
+            hasOuterParam = t.declaringInfo != null && !Modifier.isStatic( t.type.getModifiers() );
         }
         Type ret = m.getReturnType();
         ParamInfo[] result = null;

@@ -283,6 +283,18 @@ public final class ValueConverter {
         return value == Float.POSITIVE_INFINITY;
     }
 
+    public static boolean isFloatNegativeInfinity(float value) {
+        return value == Float.NEGATIVE_INFINITY;
+    }
+
+    public static boolean isPositiveInfinity(double value) {
+        return value == Double.POSITIVE_INFINITY;
+    }
+
+    public static boolean isNegativeInfinity(double value) {
+        return value == Double.NEGATIVE_INFINITY;
+    }
+
     public static boolean isZero(double value) {
         return value == 0d;
     }
@@ -650,6 +662,23 @@ public final class ValueConverter {
         return parseIntText(s);
     }
 
+    /** Parses hexadecimal digits when style has 0x200 set, else an optional sign and decimal digits. */
+    public static int parseIntWithStyle(String s, int style) {
+        long[] value = new long[1];
+        if (!tryParseLongWithCulture(s, style, null, value))
+            throw new FormatException("Input string was not in a correct format.");
+        if ((style & 0x200) != 0 ? value[0] > 0xFFFFFFFFL : value[0] > Integer.MAX_VALUE || value[0] < Integer.MIN_VALUE)
+            throw new OverflowException("Value was either too large or too small for an Int32.");
+        return (int) value[0];
+    }
+
+    public static short parseShortText(String s, int style, Object provider) {
+        int value = parseIntWithStyle(s, style);
+        if ((style & 0x200) != 0 ? value > 0xFFFF : value > Short.MAX_VALUE || value < Short.MIN_VALUE)
+            throw new OverflowException("Value was either too large or too small for an Int16.");
+        return (short) value;
+    }
+
     public static float parseFloatText(String s) {
         return (float) parseDoubleInvariant(s);
     }
@@ -840,7 +869,7 @@ public final class ValueConverter {
     // ---- arrays
 
     public static void copyArrayElements(SystemArray source, int sourceIndex, SystemArray destination, int destinationIndex, int length) {
-        SystemArray.copyElements(source, sourceIndex, destination, destinationIndex, length);
+        SystemArray.copyElements(source, sourceIndex, destination, destinationIndex, length, false);
     }
 
     public static void copyArray(SystemArray source, int sourceIndex, SystemArray destination, int destinationIndex, int length) {

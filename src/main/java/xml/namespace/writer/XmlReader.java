@@ -623,6 +623,11 @@ public class XmlReader implements app.text.Callback {
         return moveToElement();
     }
 
+    /** moveToElement() */
+    public boolean readStartTagEnd() {
+        return moveToElement();
+    }
+
     // ---- the current node
 
     public int getNodeType() {
@@ -727,6 +732,16 @@ public class XmlReader implements app.text.Callback {
         return getName();
     }
 
+    /** getName() */
+    public String getAttributeQualifiedName() {
+        return getName();
+    }
+
+    /** getName() */
+    public String getAttributeFullName() {
+        return getName();
+    }
+
     public String getPrefix() {
         Attribute attribute = currentAttribute();
         if (attribute != null)
@@ -743,6 +758,11 @@ public class XmlReader implements app.text.Callback {
     /** getPrefix() */
     public String attributePrefix() {
         return getPrefix();
+    }
+
+    /** getNamespaceURI */
+    public String getNamespaceUri() {
+        return getNamespaceURI();
     }
 
     public String getNamespaceURI() {

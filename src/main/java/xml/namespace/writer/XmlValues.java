@@ -4,6 +4,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.FormatException;
 import com.aspose.slides.exceptions.OverflowException;
 
+import app.text.DateTimeValue;
 import app.wmf.math.ValueConverter;
 
 /**
@@ -399,6 +400,16 @@ public final class XmlValues {
     /** toString */
     public static String toXmlString(long value) {
         return formatLong(value);
+    }
+
+    /** The date by a date format pattern. */
+    public static String formatDateTime(DateTimeValue value, String format) {
+        return value.resolve(format, null);
+    }
+
+    /** formatDateTime */
+    public static String formatDate(DateTimeValue value, String format) {
+        return formatDateTime(value, format);
     }
 
     /** toString: a GUID as its text. */

@@ -23,6 +23,11 @@ public class FileNotFoundException extends IOException {
         this.fileName = fileName;
     }
 
+    public FileNotFoundException(String message, String fileName, Throwable cause) {
+        super(message, cause);
+        this.fileName = fileName;
+    }
+
     public String getFileName() {
         return fileName;
     }

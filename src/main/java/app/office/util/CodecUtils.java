@@ -1,0 +1,136 @@
+package app.office.util;
+
+import com.aspose.slides.exceptions.EndOfStreamException;
+
+import app.io2.ByteStream;
+
+/**
+ * Byte-level helpers of the record codecs: little-endian values in byte arrays and streams,
+ * byte sequence matching, and lenient number text.
+ */
+public final class CodecUtils {
+    private CodecUtils() {
+    }
+
+    // ---- little-endian values in arrays
+
+    public static int readInt32(byte[] data, int offset) {
+        return data[offset] & 255 | (data[offset + 1] & 255) << 8 | (data[offset + 2] & 255) << 16 | (data[offset + 3] & 255) << 24;
+    }
+
+    public static long readUInt32(byte[] data, int offset) {
+        return readInt32(data, offset) & 0xFFFFFFFFL;
+    }
+
+    public static short readInt16(byte[] data, int offset) {
+        return (short) (data[offset] & 255 | (data[offset + 1] & 255) << 8);
+    }
+
+    public static int readUnsignedShort(byte[] data, int offset) {
+        return readInt16(data, offset) & 0xFFFF;
+    }
+
+    public static void writeInt32(byte[] data, int offset, int value) {
+        writeLittleEndian(data, offset, value, 4);
+    }
+
+    public static void writeShort(byte[] data, int offset, short value) {
+        writeLittleEndian(data, offset, value, 2);
+    }
+
+    public static void writeUnsignedShort(byte[] data, int offset, int value) {
+        writeLittleEndian(data, offset, value, 2);
+    }
+
+    /** Stores the low count bytes of value at offset, least significant first. */
+    public static void writeLittleEndian(byte[] data, int offset, long value, int count) {
+        for (int i = 0; i < count; i++)
+            data[offset + i] = (byte) (value >> (8 * i));
+    }
+
+    /** The four bytes of a 32-bit value in reverse order. */
+    public static long byteSwap32(long value) {
+        return (value & 0xFF) << 24 | (value & 0xFF00) << 8 | (value >> 8) & 0xFF00 | (value >> 24) & 0xFF;
+    }
+
+    // ---- streams
+
+    /** Exactly count bytes, or EndOfStreamException when the stream ends first. */
+    public static byte[] readFully(ByteStream stream, int count) {
+        byte[] data = new byte[count];
+        int done = 0;
+        while (done < count) {
+            int n = stream.read(data, done, count - done);
+            if (n <= 0)
+                throw new EndOfStreamException("Unable to read beyond the end of the stream.");
+            done += n;
+        }
+        return data;
+    }
+
+    public static int readInt(ByteStream stream) {
+        return readInt32(readFully(stream, 4), 0);
+    }
+
+    public static short readShort(ByteStream stream) {
+        return readInt16(readFully(stream, 2), 0);
+    }
+
+    public static void writeInt32ToStream(ByteStream stream, int value) {
+        byte[] data = new byte[4];
+        writeInt32(data, 0, value);
+        stream.write(data, 0, 4);
+    }
+
+    /** Writes zero bytes until the position is a multiple of alignment. */
+    public static void padStream(ByteStream stream, int alignment) {
+        long remainder = stream.getPosition() % alignment;
+        if (remainder != 0)
+            stream.write(new byte[(int) (alignment - remainder)], 0, (int) (alignment - remainder));
+    }
+
+    // ---- byte sequences
+
+    /** Whether marker occurs in data at offset. */
+    public static boolean matchesAt(byte[] data, int offset, byte[] marker) {
+        if (offset < 0 || offset + marker.length > data.length)
+            return false;
+        for (int i = 0; i < marker.length; i++)
+            if (data[offset + i] != marker[i])
+                return false;
+        return true;
+    }
+
+    /** matchesAt */
+    public static boolean startsAt(byte[] data, int offset, byte[] marker) {
+        return matchesAt(data, offset, marker);
+    }
+
+    public static boolean containsSequence(byte[] data, byte[] sequence) {
+        for (int i = 0; i + sequence.length <= data.length; i++)
+            if (matchesAt(data, i, sequence))
+                return true;
+        return false;
+    }
+
+    /** Whether the byte at index is an ASCII digit. */
+    public static boolean isDigitAt(byte[] data, int index) {
+        return index >= 0 && index < data.length && data[index] >= '0' && data[index] <= '9';
+    }
+
+    // ---- number text
+
+    /** The number the text holds, or defaultValue when it holds none. */
+    public static float parseFloatOrDefault(String text, float defaultValue) {
+        if (text == null)
+            return defaultValue;
+        String trimmed = text.trim();
+        if (!trimmed.matches("[+-]?(\\d+\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?"))
+            return defaultValue;
+        return Float.parseFloat(trimmed);
+    }
+
+    public static float parseFloatOrZero(String text) {
+        return parseFloatOrDefault(text, 0f);
+    }
+}

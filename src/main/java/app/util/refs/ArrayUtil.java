@@ -1,0 +1,151 @@
+package app.util.refs;
+
+import app.wmf.math.ValueConverter;
+
+import com.aspose.slides.exceptions.FormatException;
+import com.aspose.slides.exceptions.OverflowException;
+
+import java.util.Objects;
+
+/**
+ * Number parsing by number style, array comparison and small integer and pixel helpers of the
+ * runtime. Styles are the runtime's number-style flags; 0x200 reads hexadecimal digits. Numbers
+ * are read the invariant way whatever culture is passed.
+ */
+public final class ArrayUtil {
+    private ArrayUtil() {
+    }
+
+    // ---- parsing
+
+    public static long parseInt64WithStyle(String s, int style, Object provider) {
+        long[] value = new long[1];
+        if (!ValueConverter.tryParseLongWithCulture(s, style, provider, value))
+            throw new FormatException("Input string was not in a correct format.");
+        return value[0];
+    }
+
+    public static int parseInt32WithStyle(String s, int style, Object provider) {
+        return ValueConverter.parseIntWithStyle(s, style);
+    }
+
+    public static long parseUInt32WithStyle(String s, int style, Object provider) {
+        long value = parseInt64WithStyle(s, style, provider);
+        if (value < 0 || value > 0xFFFFFFFFL)
+            throw new OverflowException("Value was either too large or too small for a UInt32.");
+        return value;
+    }
+
+    public static int parseByteWithStyle(String s, int style, Object provider) {
+        long value = parseInt64WithStyle(s, style, provider);
+        if (value < 0 || value > 255)
+            throw new OverflowException("Value was either too large or too small for an unsigned byte.");
+        return (int) value;
+    }
+
+    public static double parseDoubleWithStyle(String s, int style, Object provider) {
+        return ValueConverter.parseDoubleInvariant(s);
+    }
+
+    /** The regular expression in the syntax java.util.regex reads, which the engine's patterns already use. */
+    public static String toPattern(String pattern) {
+        return pattern;
+    }
+
+    // ---- arrays
+
+    /** Element-by-element equality of two arrays of any element type; two nulls are equal. */
+    public static boolean arrayEquals(Object a, Object b) {
+        return Objects.deepEquals(a, b);
+    }
+
+    /** arrayEquals */
+    public static boolean arraysEqual(Object a, Object b) {
+        return arrayEquals(a, b);
+    }
+
+    /** arrayEquals */
+    public static boolean byteArraysEqual(Object a, Object b) {
+        return arrayEquals(a, b);
+    }
+
+    /** arrayEquals */
+    public static boolean byteArrayEquals(Object a, Object b) {
+        return arrayEquals(a, b);
+    }
+
+    /** arrayEquals */
+    public static boolean objectArraysEqual(Object a, Object b) {
+        return arrayEquals(a, b);
+    }
+
+    /** arrayEquals */
+    public static boolean equalsArray(Object a, Object b) {
+        return arrayEquals(a, b);
+    }
+
+    /** arrayEquals */
+    public static boolean equalsBytes(Object a, Object b) {
+        return arrayEquals(a, b);
+    }
+
+    public static byte[] allocateBytes(int length) {
+        return new byte[length];
+    }
+
+    /** allocateBytes */
+    public static byte[] allocateBuffer(int length) {
+        return allocateBytes(length);
+    }
+
+    /** The low byte of each value. */
+    public static byte[] toBytes(int[] values, Object unused) {
+        byte[] bytes = new byte[values.length];
+        for (int i = 0; i < values.length; i++)
+            bytes[i] = (byte) values[i];
+        return bytes;
+    }
+
+    /** The little-endian 32-bit value at offset. */
+    public static int readInt(byte[] bytes, int offset) {
+        return ValueConverter.readIntAt(bytes, offset);
+    }
+
+    /** Stores value little-endian at offset. */
+    public static void writeInt(int value, byte[] bytes, int offset) {
+        bytes[offset] = (byte) value;
+        bytes[offset + 1] = (byte) (value >> 8);
+        bytes[offset + 2] = (byte) (value >> 16);
+        bytes[offset + 3] = (byte) (value >> 24);
+    }
+
+    // ---- numbers
+
+    /** value / divisor rounded up, for non-negative values. */
+    public static int ceilDiv(int value, int divisor) {
+        return (value + divisor - 1) / divisor;
+    }
+
+    /** value shifted right by bits with rounding: (value + 2^(bits-1)) >> bits. */
+    public static int descale(int value, int bits) {
+        return value + (1 << (bits - 1)) >> bits;
+    }
+
+    public static boolean isBitSet(int flags, int bit) {
+        return (flags >> bit & 1) != 0;
+    }
+
+    public static float clamp01(float value) {
+        return value < 0f ? 0f : value > 1f ? 1f : value;
+    }
+
+    /** clamp01 on every element, in place. */
+    public static void clampToUnit(float[] values) {
+        for (int i = 0; i < values.length; i++)
+            values[i] = clamp01(values[i]);
+    }
+
+    public static double distance(double x1, double y1, double x2, double y2) {
+        return Math.hypot(x2 - x1, y2 - y1);
+    }
+}
