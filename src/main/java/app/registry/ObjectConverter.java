@@ -437,22 +437,14 @@ public final class ObjectConverter
         return castOrNull(expr, type);
     }
 
-    /** Whether expr is an instance of type; a Java array also counts as a SystemArray. Null is none. */
+    /** isInstanceOf */
     public static boolean isInstanceOfType(Object expr, Class<?> type)
     {
-        if (expr == null)
-            return false;
-        return type.isInstance(expr) || type == SystemArray.class && expr.getClass().isArray();
+        return isInstanceOf(expr, type);
     }
 
     /** isInstanceOfType */
     public static boolean isInstance(Object expr, Class<?> type)
-    {
-        return isInstanceOfType(expr, type);
-    }
-
-    /** isInstanceOfType */
-    public static boolean isInstanceOf(Object expr, Class<?> type)
     {
         return isInstanceOfType(expr, type);
     }

@@ -1,0 +1,34 @@
+package app.codec2;
+
+import java.util.HashMap;
+
+/**
+ * Ints keyed by int. get answers the sentinel Integer.MIN_VALUE for a key that is not there.
+ * With the add flag, insert rejects a key that is already there; without it the value is
+ * replaced.
+ */
+public class IntHashMap {
+    public static final int SENTINEL = Integer.MIN_VALUE;
+
+    public final HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
+
+    public static boolean isSentinel(int value) {
+        return value == SENTINEL;
+    }
+
+    public void insert(int key, int value, boolean add) {
+        if (add && map.containsKey(key)) {
+            throw new IllegalStateException("A value with the specified key has already been added.");
+        }
+        map.put(key, value);
+    }
+
+    public int get(int key) {
+        Integer value = map.get(key);
+        return value == null ? SENTINEL : value;
+    }
+
+    public boolean containsKey(int key) {
+        return map.containsKey(key);
+    }
+}
