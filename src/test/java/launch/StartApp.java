@@ -17,9 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,11 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as a user would, under Robolectric (not a test; run it with the README's start command):
  * the launcher activity named by the manifest is created and resumed, the view tree of the screen (and of a
  * dialog on top) is printed, and a PNG of the screen is written. -Dstorage=DIR makes DIR the external storage
- * that the file list shows; -Dclicks=a,b,... clicks, in order, the views with those id names or texts, each
- * followed by a new print and PNG; -Dpng=PREFIX names the PNG files (default target/screen).
+ * that the file list shows; -Dclicks=a,b,... clicks, in order, the views with those id names, texts or content
+ * descriptions, each followed by a new print and PNG; -Dpng=PREFIX names the PNG files (default target/screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
 public class StartApp {
     private int shot;
 
@@ -85,6 +88,7 @@ public class StartApp {
     }
 
     private void show(Activity activity) throws Exception {
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
         System.out.println("== screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         print(root, "");
@@ -144,6 +148,7 @@ public class StartApp {
             }
         }
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(name)) return view;
+        if (view.getContentDescription() != null && view.getContentDescription().toString().equals(name)) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

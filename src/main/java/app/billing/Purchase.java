@@ -2,6 +2,8 @@ package app.billing;
 
 import android.text.TextUtils;
 
+import app.helpers.Calculations;
+
 import java.util.List;
 
 import org.json.JSONException;
@@ -58,7 +60,7 @@ public class Purchase {
 
   @Override
   public String toString() {
-    return new StringBuilder("Purchase. Json: ").append(json).toString();
+    return Calculations.newStringBuilder("Purchase. Json: ").append(json).toString();
   }
 
   @Override

@@ -2,6 +2,8 @@ package app.billing;
 
 import android.text.TextUtils;
 
+import app.helpers.Calculations;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,7 +29,7 @@ public class PurchaseHistoryRecord {
 
   @Override
   public String toString() {
-    return new StringBuilder("PurchaseHistoryRecord. Json: ").append(originalJson).toString();
+    return Calculations.newStringBuilder("PurchaseHistoryRecord. Json: ").append(originalJson).toString();
   }
 
   /**

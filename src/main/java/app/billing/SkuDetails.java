@@ -2,6 +2,8 @@ package app.billing;
 
 import android.text.TextUtils;
 
+import app.helpers.Calculations;
+
 import java.util.List;
 
 import org.json.JSONException;
@@ -44,7 +46,7 @@ public class SkuDetails {
 
   @Override
   public String toString() {
-    return new StringBuilder("SkuDetails: ").append(originalJson).toString();
+    return Calculations.newStringBuilder("SkuDetails: ").append(originalJson).toString();
   }
 
   @Override

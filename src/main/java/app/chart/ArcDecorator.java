@@ -51,7 +51,7 @@ public class ArcDecorator extends ElementRenderer {
       SegmentList smilepoints = this.element.corners;
 
       if (smilepoints != null && smilepoints.items.size() > 0) {
-         sagitta = Calculations.scaleListRatio(this.element.corners.items, 0, 10000.0F, baseCurveHeight);
+         sagitta = CellsCalculations.scaleListRatio(this.element.corners.items, 0, 10000.0F, baseCurveHeight);
       }
 
       float absoluteSagitta = Math.abs(sagitta);

@@ -30,7 +30,7 @@ public class ArcPathBuilder extends BaseShape2 {
             if (size == 2) {
                 // With two entries, the first sets the amplitude and the second the shift. The
                 // shift is centred on 10800, so that value means no shift.
-                amplitude = Calculations.scaleDivideGroup(this.cell.transformMatrix.entries.get(0).value, height, 21600.0f);
+                amplitude = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.entries.get(0).value, height, 21600.0f);
                 shiftScaled = (ByteUtil.toFloat(this.cell.transformMatrix.entries.get(1).value) - 10800.0f) * width;
             } else {
                 // With no entries or more than two, the amplitude defaults to 2880/21600 of the

@@ -30,7 +30,7 @@ public class ArcShapeBuilder extends ElementRenderer
         // Without segments, the thickness is 0.24153 of the shorter side, e.g. 200x100 bounds give
         // about 24.15, with the top edge at about 37.92.
         if(element.segments!= null && element.segments.items.size() > 0)
-            adj= Calculations.scaleListValue(element.segments.items, 0, Math.min(width, height), 100000.0f);
+            adj= CellsCalculations.scaleListValue(element.segments.items, 0, Math.min(width, height), 100000.0f);
         else
             adj= Math.min(width, height)* 0.24153f;
                 

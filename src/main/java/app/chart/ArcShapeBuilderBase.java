@@ -29,7 +29,7 @@ public class ArcShapeBuilderBase extends ElementRenderer
         // directly.
         if(element.segments!= null && element.segments.items.size() > 0)
         {
-            adj1= Calculations.scaleListValue(element.segments.items, 0, height, 100000.0f);
+            adj1= CellsCalculations.scaleListValue(element.segments.items, 0, height, 100000.0f);
             adj2= ByteUtil.decodeAngle(element.segments.items.get(1))* width;
         }
         else
@@ -118,8 +118,8 @@ public class ArcShapeBuilderBase extends ElementRenderer
 
         if(element.segments!= null && element.segments.items.size()> 0)
         {
-            adj1= Calculations.scaleListValue(element.segments.items, 0, height, 100000.0f);
-            adj2= Calculations.scaleListValue(element.segments.items, 1, width, 100000.0f);
+            adj1= CellsCalculations.scaleListValue(element.segments.items, 0, height, 100000.0f);
+            adj2= CellsCalculations.scaleListValue(element.segments.items, 1, width, 100000.0f);
         }
         else
         {

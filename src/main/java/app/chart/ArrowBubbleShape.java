@@ -32,7 +32,7 @@ public class ArrowBubbleShape extends ElementRenderer {
         // Item 0 scales the wave height against the element height. Item 1 is a fraction of the
         // width in 1/100000 units, divided out below.
         if (this.element.cornerConfig != null && this.element.cornerConfig.items.size() > 0) {
-            waveHeight = Calculations.scaleListValue(this.element.cornerConfig.items, 0, height, 100000.0f);
+            waveHeight = CellsCalculations.scaleListValue(this.element.cornerConfig.items, 0, height, 100000.0f);
             offsetValue = ByteUtil.toFloat(this.element.cornerConfig.items.get(1)) * width;
         } else {
             // The default wave height is 6.52% of the height, e.g. 13.04 for a height of 200. The

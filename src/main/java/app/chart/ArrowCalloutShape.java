@@ -33,7 +33,7 @@ public class ArrowCalloutShape extends ElementRenderer
 		if (element.segments != null && element.segments.items.size() > 0) {
 			// Band height is the first segment value read as a fraction of 100000 of the shape
 			// height.
-			ratio1 = Calculations.scaleListValue(element.segments.items, 0, bounds.height, 100000);
+			ratio1 = CellsCalculations.scaleListValue(element.segments.items, 0, bounds.height, 100000);
 			if (bounds.width > bounds.height) {
 				hCornerRatio = bounds.width / bounds.height;
 			} else {

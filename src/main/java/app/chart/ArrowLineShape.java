@@ -42,17 +42,17 @@ public class ArrowLineShape extends ElementRenderer {
         // point, 2 and 3 the bend, and 4 and 5 the end. Horizontal values are scaled by scaleX and
         // vertical ones by scaleY.
         if (element.segments != null && element.segments.items.size() > 0) {
-            dropdownOffset = Calculations.divideListValue(element.segments.items,
+            dropdownOffset = CellsCalculations.divideListValue(element.segments.items,
                 5, 100000F) * element.scaleX;
-            valueB = Calculations.divideListValue(element.segments.items,
+            valueB = CellsCalculations.divideListValue(element.segments.items,
                 4, 100000F) * element.scaleY;
-            x1 = Calculations.divideListValue(element.segments.items, 1,
+            x1 = CellsCalculations.divideListValue(element.segments.items, 1,
                 100000F) * element.scaleX;
-            valueA = Calculations.divideListValue(element.segments.items, 0,
+            valueA = CellsCalculations.divideListValue(element.segments.items, 0,
                 100000F) * element.scaleY;
-            y1 = Calculations.divideListValue(element.segments.items, 3,
+            y1 = CellsCalculations.divideListValue(element.segments.items, 3,
                 100000F) * element.scaleX;
-            z1 = Calculations.divideListValue(element.segments.items, 2,
+            z1 = CellsCalculations.divideListValue(element.segments.items, 2,
                 100000F) * element.scaleY;
         } else {
             // default adjustment values, relative to the shape size

@@ -54,7 +54,7 @@ public class ArrowShape2 extends BaseShape2 {
                 pts[4] = new FloatPoint(l2, t2 + h2);
                 break;
         }
-        return Calculations.createFromArray(pts);
+        return CellsCalculations.createFromArray(pts);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ArrowShape3 extends ElementRenderer {
             if (elem.adjustments.items.size() > 0) {
                 // The first adjustment gives the shaft thickness, taken against the height with
                 // 100000 as the scale.
-                fAdjY = (Calculations.scaleListValue(elem.adjustments.items, 0, b.height, 100000.0f));
+                fAdjY = (CellsCalculations.scaleListValue(elem.adjustments.items, 0, b.height, 100000.0f));
                 // The second adjustment is the head length in 100000ths of min(width, height).
                 fAdjX = b.width
                         * (1 - (ByteUtil.decodeValue(elem.adjustments.items.get(1)) / (fArrowX * 100000.0f)));
@@ -164,7 +164,7 @@ public class ArrowShape3 extends ElementRenderer {
 
         if (element.adjustments != null) {
             if (element.adjustments.items.size() > 0) {
-                fAdjY = (Calculations.scaleListValue(element.adjustments.items, 0, height, 100000.0f));
+                fAdjY = (CellsCalculations.scaleListValue(element.adjustments.items, 0, height, 100000.0f));
                 arcs3 = (width < height) ? 1.0f : (width / height);
                 fAdjX = ByteUtil.decodeValue(element.adjustments.items.get(1));
             } else {

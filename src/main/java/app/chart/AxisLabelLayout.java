@@ -285,7 +285,7 @@ public final class AxisLabelLayout {
                 float left = bounds.x;
                 float centerX = bounds.width / 2.0F + left;
                 float top = bounds.y;
-                Calculations.setRatioOffset(bounds.height, 2.0F, top, gc, centerX, 0);
+                CellsCalculations.setRatioOffset(bounds.height, 2.0F, top, gc, centerX, 0);
                 gc.rotateTransform(-angle, 0);
                 width = measured.x;
                 x = -width / 2.0F;
@@ -300,7 +300,7 @@ public final class AxisLabelLayout {
                 float left = bounds.x;
                 float centerX = bounds.width / 2.0F + left;
                 float top = bounds.y;
-                Calculations.setRatioOffset(bounds.height, 2.0F, top, gc, centerX, 0);
+                CellsCalculations.setRatioOffset(bounds.height, 2.0F, top, gc, centerX, 0);
                 gc.rotateTransform(-angle, 0);
                 width = bounds.height;
                 x = -width / 2.0F;
@@ -513,11 +513,11 @@ public final class AxisLabelLayout {
             // never skipped.
             int previous = index - 1;
             if (previous > 0) {
-                if (Calculations.absCombinedRatio(list, previous, ByteUtil.toDoubleValue(list.get(index)), spacing, spacing) > 1.0E-10) continue;
+                if (CellsCalculations.absCombinedRatio(list, previous, ByteUtil.toDoubleValue(list.get(index)), spacing, spacing) > 1.0E-10) continue;
             } else {
                 int next = index + 1;
                 if (next < list.size()) {
-                    if (Calculations.absCombinedRatio(list, next, ByteUtil.toDoubleValue(list.get(index)), spacing, spacing) > 1.0E-10) continue;
+                    if (CellsCalculations.absCombinedRatio(list, next, ByteUtil.toDoubleValue(list.get(index)), spacing, spacing) > 1.0E-10) continue;
                 }
             }
             // For lower 0, upper 100, value 25 and height 200 the offset is 50. Equal bounds

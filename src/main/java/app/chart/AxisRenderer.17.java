@@ -619,13 +619,13 @@ public final class AxisRenderer {
                         // A label whose Calculations.absCombinedRatio against its neighbour
                         // exceeds 1e-10 gets no tick. The neighbour is the previous label from
                         // index 2 on, and the next label for indices 0 and 1.
-                        if (Calculations.absCombinedRatio(labels, prev, ByteUtil.toDouble(labels.get(i)), step, step) > 1e-10) {
+                        if (CellsCalculations.absCombinedRatio(labels, prev, ByteUtil.toDouble(labels.get(i)), step, step) > 1e-10) {
                             continue;
                         }
                     } else {
                         int following = i + 1;
                         if (following < labels.size()
-                                && Calculations.absCombinedRatio(labels, following, ByteUtil.toDouble(labels.get(i)), step, step) > 1e-10) {
+                                && CellsCalculations.absCombinedRatio(labels, following, ByteUtil.toDouble(labels.get(i)), step, step) > 1e-10) {
                             continue;
                         }
                     }
@@ -650,12 +650,12 @@ public final class AxisRenderer {
                 }
                 int prev = k - 1;
                 if (prev > 0) {
-                    if (Calculations.absCombinedRatio(labels, prev, val, step, step) > 1e-10) {
+                    if (CellsCalculations.absCombinedRatio(labels, prev, val, step, step) > 1e-10) {
                         continue;
                     }
                 } else {
                     int next = k + 1;
-                    if (next < labels.size() && Calculations.absCombinedRatio(labels, next, val, step, step) > 1e-10) {
+                    if (next < labels.size() && CellsCalculations.absCombinedRatio(labels, next, val, step, step) > 1e-10) {
                         continue;
                     }
                 }

@@ -448,14 +448,14 @@ public final class AxisRenderer {
                     // one is never skipped.
                     int prev = k - 1;
                     if (prev > 0) {
-                        if (Calculations.absCombinedRatio(labels, prev, ByteUtil.toDouble(labels.get(k)), step, step) > POSITION_EPSILON) {
+                        if (CellsCalculations.absCombinedRatio(labels, prev, ByteUtil.toDouble(labels.get(k)), step, step) > POSITION_EPSILON) {
                             k--;
                             continue;
                         }
                     } else {
                         int next = k + 1;
                         if (next < labels.size()
-                                && Calculations.absCombinedRatio(labels, next, ByteUtil.toDouble(labels.get(k)), step, step) > POSITION_EPSILON) {
+                                && CellsCalculations.absCombinedRatio(labels, next, ByteUtil.toDouble(labels.get(k)), step, step) > POSITION_EPSILON) {
                             k--;
                             continue;
                         }
@@ -529,14 +529,14 @@ public final class AxisRenderer {
                 if (fx1 < 15) {
                     int prev = j - 1;
                     if (prev > 0) {
-                        if (Calculations.absCombinedRatio(labels, prev, value, step, step) > POSITION_EPSILON) {
+                        if (CellsCalculations.absCombinedRatio(labels, prev, value, step, step) > POSITION_EPSILON) {
                             j++;
                             continue;
                         }
                     } else {
                         int next = j + 1;
                         if (next < labels.size()
-                                && Calculations.absCombinedRatio(labels, next, value, step, step) > POSITION_EPSILON) {
+                                && CellsCalculations.absCombinedRatio(labels, next, value, step, step) > POSITION_EPSILON) {
                             j++;
                             continue;
                         }

@@ -330,11 +330,11 @@ public final class AxisRenderer
                 {
                     // This allows 2% tolerance. With interval 10, a gap of 9.8 or more gets a
                     // label and a gap of 9.7 does not.
-                    if (Calculations.absListCombined(values, i - 1, raw) < (0.98) * (interval)) draw = false;
+                    if (CellsCalculations.absListCombined(values, i - 1, raw) < (0.98) * (interval)) draw = false;
                 } 
                 else if (i + 1 < values.size())
                 {
-                    if (Calculations.absListCombined(values, i + 1, raw) < (0.98) * (interval)) draw = false;
+                    if (CellsCalculations.absListCombined(values, i + 1, raw) < (0.98) * (interval)) draw = false;
                 }
                 if (draw)
                 {
@@ -425,11 +425,11 @@ public final class AxisRenderer
                 boolean draw = true;
                 if (i - 1 > 0)
                 {
-                    if (Calculations.absListCombined(values, i - 1, raw) != interval) draw = false;
+                    if (CellsCalculations.absListCombined(values, i - 1, raw) != interval) draw = false;
                 } 
                 else if (i + 1 < values.size())
                 {
-                    if (Calculations.absListCombined(values, i + 1, raw) != interval) draw = false;
+                    if (CellsCalculations.absListCombined(values, i + 1, raw) != interval) draw = false;
                 }
                 if (draw)
                 {
@@ -736,11 +736,11 @@ public final class AxisRenderer
             // indices with the previous one.
             if (i - 1 > 0)
             {
-                if (Calculations.absCombinedRatio(values, i - 1, raw, interval, interval) > 1E10) draw = false;
+                if (CellsCalculations.absCombinedRatio(values, i - 1, raw, interval, interval) > 1E10) draw = false;
             } 
             else
             {
-                if (i + 1 < values.size() && Calculations.absCombinedRatio(values, i + 1, raw, interval, 1E-10) > 1E10) 
+                if (i + 1 < values.size() && CellsCalculations.absCombinedRatio(values, i + 1, raw, interval, 1E-10) > 1E10) 
                     draw = false;
             }
 

@@ -408,7 +408,7 @@ public final class AxisRenderer
         // compare with a neighbouring value; values that do not match the step width are skipped
         if ((i - 1) > 0)
         {
-          final double binarable_wid = Calculations.absListCombined(labels, i - 1, in_val_next);
+          final double binarable_wid = CellsCalculations.absListCombined(labels, i - 1, in_val_next);
           if (binarable_wid != val_width)
           {
             continue;
@@ -416,7 +416,7 @@ public final class AxisRenderer
         }
         else
         {
-          if ((i + 1) < labels.size() && Calculations.absListCombined(labels, i + 1, in_val_next) != val_width)
+          if ((i + 1) < labels.size() && CellsCalculations.absListCombined(labels, i + 1, in_val_next) != val_width)
           {
             continue;
           }
@@ -472,13 +472,13 @@ public final class AxisRenderer
         // compare with a neighbouring value; values that do not match the step width are skipped
         if ((i - 1) > 0)
         {
-          final double binarable_wid = Calculations.absListCombined(labels, i - 1, in_val_next);
+          final double binarable_wid = CellsCalculations.absListCombined(labels, i - 1, in_val_next);
           if (binarable_wid != val_width)
           {
             continue;
           }
         }
-        else if ((i + 1) < labels.size() && Calculations.absListCombined(labels, i + 1, in_val_next) != val_width)
+        else if ((i + 1) < labels.size() && CellsCalculations.absListCombined(labels, i + 1, in_val_next) != val_width)
         {
           continue;
         }

@@ -386,14 +386,14 @@ public final class AxisRenderer
          // Items from index 2 on are checked against the previous item, while indices 0 and 1 are
          // checked against the next. An item whose ratio exceeds 1e10 gets no measurement.
          if (ix-1>0) {
-            double dx2 = Calculations.absCombinedRatio(drawItemlist, ix-1, raw_val, dx, dx);
+            double dx2 = CellsCalculations.absCombinedRatio(drawItemlist, ix-1, raw_val, dx, dx);
             excessRange = (dx2 > 10000000000.0);
             if (excessRange) {
                continue;
             }
          }
          else if (ix+1<drawItemlist.size()) {
-            double dx2 = Calculations.absCombinedRatio(drawItemlist, ix+1, raw_val, dx, 1e-10);
+            double dx2 = CellsCalculations.absCombinedRatio(drawItemlist, ix+1, raw_val, dx, 1e-10);
             excessRange = (dx2 > 10000000000.0);
             if (excessRange) {
                continue;

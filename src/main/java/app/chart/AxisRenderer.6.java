@@ -218,7 +218,7 @@ public final class AxisRenderer {
 
 			// compare with the neighbouring value
 			if (i - 1 > 0) {
-				if (Calculations.absCombinedRatio(
+				if (CellsCalculations.absCombinedRatio(
 						items, i - 1,
 						value,
 						interval, interval) > 0.0000000001) {
@@ -226,7 +226,7 @@ public final class AxisRenderer {
 				}
 			} else {
 				if (i + 1 < items.size()) {
-					if (Calculations.absCombinedRatio(
+					if (CellsCalculations.absCombinedRatio(
 							items, i + 1,
 							value,
 							interval, interval) > 0.0000000001) {

@@ -75,7 +75,7 @@ public final class AxisRenderer {
             int slots = categoryIndex(labelMode, maxValue, minValue, node.visible) + 1;
             float slotHeight = display.innerHeight / slots;
             for (int index = 0; index < items.size(); index++) {
-                int value = Calculations.getListIntValue(axis.items, index);
+                int value = CellsCalculations.getListIntValue(axis.items, index);
                 float center = slotHeight / 2.0F + categoryIndex(labelMode, value, minValue, axis.node.visible) * slotHeight;
                 // Linked axes measure centres down from the top edge. Otherwise they measure up
                 // from the bottom corner, since y grows downward.

@@ -79,7 +79,7 @@ public final class AxisRenderer {
             double step = (double) height / steps;
             float tickY = state.linked ? bounds.y : bounds.y + height;
             for (int index = 0; index < items.size(); index++) {
-                int value = Calculations.getListIntValue(state.items, index);
+                int value = CellsCalculations.getListIntValue(state.items, index);
                 // Distance of this item from endValue, in pixels.
                 float labelOffset = (float) (dateDiff(weight, value, endValue, state.host.visible) * step);
                 float advance = (float) (dateDiff(weight,

@@ -425,11 +425,11 @@ public final class AxisRenderer {
         // preceding one. A label is drawn only when that result equals the axis width. A single
         // item skips both checks.
         if (c2 - 1 > 0) {
-          double x1 = Calculations.absListCombined(items, c2 - 1, rawValue);
+          double x1 = CellsCalculations.absListCombined(items, c2 - 1, rawValue);
           if (x1 != factor)
             continue; 
         } else if (c2 + 1 < items.size()) {
-          double x2 = Calculations.absListCombined(items, c2 + 1, rawValue);
+          double x2 = CellsCalculations.absListCombined(items, c2 + 1, rawValue);
           if (x2 != factor)
             continue; 
         } 

@@ -394,7 +394,7 @@ public final class AxisTicks {
                     if (styleBag.layer >= 35 && styleBag.layer <= 40) {
                         // The accent number is layer - 34, so layer 35 gives 1 and layer 40 gives
                         // 6.
-                        Color2 accentResolved = Calculations.lookupConcatKey("accent", styleBag.layer - 34, styleBag.layout.theme);
+                        Color2 accentResolved = CellsCalculations.lookupConcatKey("accent", styleBag.layer - 34, styleBag.layout.theme);
                         Color2 accentBlend = styleBag.layout.theme.blendColor(accentResolved, 0.5d);
                         category.style.applyColor(Color2.withAlpha(255, accentBlend));
                         setStyleIndex(category.style, 1);
@@ -487,7 +487,7 @@ public final class AxisTicks {
                                     setStyleIndex(point.style, 1);
                                 }
                                 if (styleBag.layer >= 35 && styleBag.layer <= 40) {
-                                    Color2 accentResolved2 = Calculations.lookupConcatKey("accent", styleBag.layer - 34, styleBag.layout.theme);
+                                    Color2 accentResolved2 = CellsCalculations.lookupConcatKey("accent", styleBag.layer - 34, styleBag.layout.theme);
                                     Color2 accentBlend2 = Color2.withAlpha(255, styleBag.layout.theme.blendColor(accentResolved2, 0.5d));
                                     point.initStyle();
                                     point.style.applyColor(accentBlend2);
@@ -566,7 +566,7 @@ public final class AxisTicks {
                                     setStyleIndex(point.style, 1);
                                 }
                                 if (styleBag.layer >= 35 && styleBag.layer <= 40) {
-                                    Color2 accentResolved3 = Calculations.lookupConcatKey("accent", styleBag.layer - 34, styleBag.layout.theme);
+                                    Color2 accentResolved3 = CellsCalculations.lookupConcatKey("accent", styleBag.layer - 34, styleBag.layout.theme);
                                     Color2 accentBlend3 = Color2.withAlpha(255, styleBag.layout.theme.blendColor(accentResolved3, 0.5d));
                                     point.initStyle();
                                     point.style.applyColor(accentBlend3);

@@ -38,7 +38,7 @@ public class BannerShape extends CellPainter {
 						// With four values, position alone decides the role: 327, 328, 329, 330 in
 						// that order. Ids are not checked.
 						boxHeight = height - ByteUtil.normalize(((AdjustValue) Config2.adjustValues.items.get(0)).value) / 21600.0f * height;
-						headOffset = (Calculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
+						headOffset = (CellsCalculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
 						headStart = height - ((ByteUtil.normalize(((AdjustValue) Config2.adjustValues.items.get(2)).value) * height) / 21600.0f);
 						stemOffset = (ByteUtil.normalize(((AdjustValue) Config2.adjustValues.items.get(3)).value) * width) / 21600.0f;
 					}
@@ -46,24 +46,24 @@ public class BannerShape extends CellPainter {
 					// Values 327 and 329 are measured up from the bottom, as height minus the
 					// scaled value. Values 328 and 330 are offsets from the left.
 					boxHeight = height - ByteUtil.normalize(((AdjustValue) Config2.adjustValues.items.get(0)).value) / 21600.0f * height;
-					headOffset = (Calculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
+					headOffset = (CellsCalculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
 					headStart = height - ((ByteUtil.normalize(((AdjustValue) Config2.adjustValues.items.get(2)).value) * height) / 21600.0f);
 					stemOffset = (7905.0f * width) / 21600.0f;
 				} else if (((AdjustValue) Config2.adjustValues.items.get(0)).id == 327 && ((AdjustValue) Config2.adjustValues.items.get(1)).id == 328 && ((AdjustValue) Config2.adjustValues.items.get(2)).id == 330) {
 					boxHeight = height - ByteUtil.normalize(((AdjustValue) Config2.adjustValues.items.get(0)).value) / 21600.0f * height;
-					headOffset = (Calculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
+					headOffset = (CellsCalculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
 					headStart = (18106.0f * height) / 21600.0f;
-					stemOffset = (Calculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(2)).value, width, 21600.0f));
+					stemOffset = (CellsCalculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(2)).value, width, 21600.0f));
 				} else if (((AdjustValue) Config2.adjustValues.items.get(0)).id == 327 && ((AdjustValue) Config2.adjustValues.items.get(1)).id == 329 && ((AdjustValue) Config2.adjustValues.items.get(2)).id == 330) {
 					boxHeight = height - ByteUtil.normalize(((AdjustValue) Config2.adjustValues.items.get(0)).value) / 21600.0f * height;
 					headOffset = (5233.0f * width) / 21600.0f;
 					headStart = height - ((ByteUtil.normalize(((AdjustValue) Config2.adjustValues.items.get(1)).value) * height) / 21600.0f);
-					stemOffset = (Calculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(2)).value, width, 21600.0f));
+					stemOffset = (CellsCalculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(2)).value, width, 21600.0f));
 				} else if (((AdjustValue) Config2.adjustValues.items.get(0)).id == 328 && ((AdjustValue) Config2.adjustValues.items.get(1)).id == 329 && ((AdjustValue) Config2.adjustValues.items.get(2)).id == 330) {
 					boxHeight = (14294.0f * height) / 21600.0f;
-					headOffset = (Calculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(0)).value, width, 21600.0f));
+					headOffset = (CellsCalculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(0)).value, width, 21600.0f));
 					headStart = height - ((ByteUtil.normalize(((AdjustValue) Config2.adjustValues.items.get(1)).value) * height) / 21600.0f);
-					stemOffset = (Calculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(2)).value, width, 21600.0f));
+					stemOffset = (CellsCalculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(2)).value, width, 21600.0f));
 				} else {
 					// Unmatched id sets give all four sizes 0, which flattens the outline.
 					boxHeight = 0.0f;
@@ -73,7 +73,7 @@ public class BannerShape extends CellPainter {
 				}
 			} else if (((AdjustValue) Config2.adjustValues.items.get(0)).id == 327 && ((AdjustValue) Config2.adjustValues.items.get(1)).id == 328) {
 				boxHeight = height - ByteUtil.normalize(((AdjustValue) Config2.adjustValues.items.get(0)).value) / 21600.0f * height;
-				headOffset = (Calculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
+				headOffset = (CellsCalculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
 				headStart = (18106.0f * height) / 21600.0f;
 				stemOffset = (7905.0f * width) / 21600.0f;
 			} else if (((AdjustValue) Config2.adjustValues.items.get(0)).id == 327 && ((AdjustValue) Config2.adjustValues.items.get(1)).id == 329) {
@@ -85,22 +85,22 @@ public class BannerShape extends CellPainter {
 				boxHeight = height - ByteUtil.normalize(((AdjustValue) Config2.adjustValues.items.get(0)).value) / 21600.0f * height;
 				headOffset = (5233.0f * width) / 21600.0f;
 				headStart = (18106.0f * height) / 21600.0f;
-				stemOffset = (Calculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
+				stemOffset = (CellsCalculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
 			} else if (((AdjustValue) Config2.adjustValues.items.get(0)).id == 328 && ((AdjustValue) Config2.adjustValues.items.get(1)).id == 329) {
 				boxHeight = (14294.0f * height) / 21600.0f;
-				headOffset = (Calculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(0)).value, width, 21600.0f));
+				headOffset = (CellsCalculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(0)).value, width, 21600.0f));
 				headStart = height - ((ByteUtil.normalize(((AdjustValue) Config2.adjustValues.items.get(1)).value) * height) / 21600.0f);
 				stemOffset = (7905.0f * width) / 21600.0f;
 			} else if (((AdjustValue) Config2.adjustValues.items.get(0)).id == 328 && ((AdjustValue) Config2.adjustValues.items.get(1)).id == 330) {
 				boxHeight = (14294.0f * height) / 21600.0f;
-				headOffset = (Calculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(0)).value, width, 21600.0f));
+				headOffset = (CellsCalculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(0)).value, width, 21600.0f));
 				headStart = (18106.0f * height) / 21600.0f;
-				stemOffset = (Calculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
+				stemOffset = (CellsCalculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
 			} else if (((AdjustValue) Config2.adjustValues.items.get(0)).id == 329 && ((AdjustValue) Config2.adjustValues.items.get(1)).id == 330) {
 				boxHeight = (14294.0f * height) / 21600.0f;
 				headOffset = (5233.0f * width) / 21600.0f;
 				headStart = height - ((ByteUtil.normalize(((AdjustValue) Config2.adjustValues.items.get(0)).value) * height) / 21600.0f);
-				stemOffset = (Calculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
+				stemOffset = (CellsCalculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
 			} else {
 				boxHeight = 0.0f;
 				headOffset = 0.0f;
@@ -114,7 +114,7 @@ public class BannerShape extends CellPainter {
 			stemOffset = (7905.0f * width) / 21600.0f;
 		} else if (((AdjustValue) Config2.adjustValues.items.get(0)).id == 328) {
 			boxHeight = (14294.0f * height) / 21600.0f;
-			headOffset = (Calculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(0)).value, width, 21600.0f));
+			headOffset = (CellsCalculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(0)).value, width, 21600.0f));
 			headStart = (18106.0f * height) / 21600.0f;
 			stemOffset = (7905.0f * width) / 21600.0f;
 		} else if (((AdjustValue) Config2.adjustValues.items.get(0)).id == 329) {
@@ -126,7 +126,7 @@ public class BannerShape extends CellPainter {
 			boxHeight = (14294.0f * height) / 21600.0f;
 			headOffset = (5233.0f * width) / 21600.0f;
 			headStart = (18106.0f * height) / 21600.0f;
-			stemOffset = (Calculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(0)).value, width, 21600.0f));
+			stemOffset = (CellsCalculations.scaleDivideGroup(((AdjustValue) Config2.adjustValues.items.get(0)).value, width, 21600.0f));
 		} else {
 			boxHeight = 0.0f;
 			headOffset = 0.0f;

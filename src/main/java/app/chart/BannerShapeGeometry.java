@@ -37,7 +37,7 @@ public class BannerShapeGeometry extends CellPainter
       case 1 :
         if (cell.transformMatrix.items.get(0).id == 327)
         {
-          fHBottomTab = Calculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
+          fHBottomTab = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
           fWTab = 5233f * fW / 21600f;
           // Despite its name, fWRightTab is a height because it scales with fH. With fH = 216 the
           // default is 18106 * 216 / 21600 = 181.06.
@@ -48,7 +48,7 @@ public class BannerShapeGeometry extends CellPainter
         {
           fHBottomTab = 14294F * fH / 21600F;
 
-          fWTab = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fW, 21600);
+          fWTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fW, 21600);
           fWRightTab = 18106f * fH / 21600f;
           fWFlag = 7905f * fW / 21600f;
 
@@ -57,7 +57,7 @@ public class BannerShapeGeometry extends CellPainter
         {
           fHBottomTab = 14294F * fH / 21600F;
           fWTab = 5233f * fW / 21600f;
-          fWRightTab = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fH, 21600);
+          fWRightTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fH, 21600);
           fWFlag = 7905f * fW / 21600f;
 
         }
@@ -66,56 +66,56 @@ public class BannerShapeGeometry extends CellPainter
           fHBottomTab = 14294F * fH / 21600F;
           fWTab = 5233f * fW / 21600f;
           fWRightTab = 18106f * fH / 21600f;
-          fWFlag = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fW, 21600);
+          fWFlag = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fW, 21600);
 
         }
         break;
       case 2 :
         if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 328)
         {
-          fHBottomTab = Calculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
-          fWTab = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
+          fHBottomTab = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
+          fWTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
           fWRightTab = 18106f * fH / 21600f;
           fWFlag = 7905f * fW / 21600f;
         }
         else if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 329)
         {
-          fHBottomTab = Calculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
+          fHBottomTab = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
           fWTab = 5233f * fW / 21600f;
-          fWRightTab = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fH, 21600);
+          fWRightTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fH, 21600);
           fWFlag = 7905f * fW / 21600f;
 
         }
         else if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 330)
         {
-          fHBottomTab = Calculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
+          fHBottomTab = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
           fWTab = 5233f * fW / 21600f;
           fWRightTab = 18106f * fH / 21600f;
-          fWFlag = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
+          fWFlag = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
 
         }
         else if (cell.transformMatrix.items.get(0).id == 328 && cell.transformMatrix.items.get(1).id == 329)
         {
           fHBottomTab = 14294F * fH / 21600F;
-          fWTab = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fW, 21600);
-          fWRightTab = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fH, 21600);
+          fWTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fW, 21600);
+          fWRightTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fH, 21600);
           fWFlag = 7905f * fW / 21600f;
 
         }
         else if (cell.transformMatrix.items.get(0).id == 328 && cell.transformMatrix.items.get(1).id == 330)
         {
           fHBottomTab = 14294F * fH / 21600F;
-          fWTab = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fW, 21600);
+          fWTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fW, 21600);
           fWRightTab = 18106f * fH / 21600f;
-          fWFlag = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
+          fWFlag = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
 
         }
         else if (cell.transformMatrix.items.get(0).id == 329 && cell.transformMatrix.items.get(1).id == 330)
         {
           fHBottomTab = 14294F * fH / 21600F;
           fWTab = 5233f * fW / 21600f;
-          fWRightTab = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fH, 21600);
-          fWFlag = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
+          fWRightTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fH, 21600);
+          fWFlag = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
 
         }
         break;
@@ -123,42 +123,42 @@ public class BannerShapeGeometry extends CellPainter
         if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 328
           && cell.transformMatrix.items.get(2).id == 329)
         {
-          fHBottomTab = Calculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
-          fWTab = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
-          fWRightTab = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, fH, 21600);
+          fHBottomTab = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
+          fWTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
+          fWRightTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, fH, 21600);
           fWFlag = 7905f * fW / 21600f;
         }
         else if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 328
           && cell.transformMatrix.items.get(2).id == 330)
         {
-          fHBottomTab = Calculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
-          fWTab = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
+          fHBottomTab = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
+          fWTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
           fWRightTab = 18106f * fH / 21600f;
-          fWFlag = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, fW, 21600);
+          fWFlag = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, fW, 21600);
         }
         else if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 329
           && cell.transformMatrix.items.get(2).id == 330)
         {
-          fHBottomTab = Calculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
+          fHBottomTab = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
           fWTab = 5233f * fW / 21600f;
-          fWRightTab = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fH, 21600);
-          fWFlag = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, fW, 21600);
+          fWRightTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fH, 21600);
+          fWFlag = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, fW, 21600);
         }
         else if (cell.transformMatrix.items.get(0).id == 328 && cell.transformMatrix.items.get(1).id == 329
           && cell.transformMatrix.items.get(2).id == 330)
         {
           fHBottomTab = 14294F * fH / 21600F;
-          fWTab = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fW, 21600);
-          fWRightTab = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fH, 21600);
-          fWFlag = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, fW, 21600);
+          fWTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fW, 21600);
+          fWRightTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fH, 21600);
+          fWFlag = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, fW, 21600);
         }
         break;
       // Four items are taken by position without checking their ids. Here the flag width goes
       // through ByteUtil.scaleFromValue rather than scaleDivideGroup.
       case 4 :
-        fHBottomTab = Calculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
-        fWTab = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
-        fWRightTab = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, fH, 21600);
+        fHBottomTab = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
+        fWTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
+        fWRightTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, fH, 21600);
         fWFlag = ByteUtil.scaleFromValue(cell.transformMatrix.items.get(3).value) * fW / 21600f;
         break;
       // No items, or more than four, give the defaults. With fW = fH = 216 these are: bottom tab

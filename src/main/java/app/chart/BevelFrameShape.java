@@ -28,7 +28,7 @@ public class BevelFrameShape extends ElementRenderer {
 			xMin = 0.5F * xMax;
 		} else {
 			float xMax = shapeBounds.width;
-			float offset = Calculations.scaleListValue(element.segments.items, 0, xMax, 100000.0F);
+			float offset = CellsCalculations.scaleListValue(element.segments.items, 0, xMax, 100000.0F);
 			// The ratio applies only when the box is taller than it is wide; otherwise it is 1.
 			float ratio = shapeBounds.height > shapeBounds.width ? shapeBounds.height / shapeBounds.width : 1.0F;
 			float yCurrent = shapeBounds.height;

@@ -38,7 +38,7 @@ public class BevelFrameShape2 extends ElementRenderer
 		else
 		{
 			// Scale the value to the smaller side
-			ofs = Calculations.scaleListValue(this.element.cornerSegments.items, 0, Math.min(bounds.width, bounds.height), 100000.0f);
+			ofs = CellsCalculations.scaleListValue(this.element.cornerSegments.items, 0, Math.min(bounds.width, bounds.height), 100000.0f);
 		}
 		
 		// No frame => Add the specified bounds as shape

@@ -74,7 +74,7 @@ public class BevelShape extends ElementRenderer
         if (segs != null && segs.items.size() > 0)
         {
             float min = Math.min(f, bounds.height);
-            f2 = Calculations.scaleListValue(this.element.segments.items, 0, min, 100000.0F);
+            f2 = CellsCalculations.scaleListValue(this.element.segments.items, 0, min, 100000.0F);
         }
 
         f /= 2.0F;

@@ -38,8 +38,8 @@ public class BeveledShape extends ElementRenderer {
                     // Both sizes are scaled against the shorter side. createPath repeats this same
                     // derivation, so keep the two in step or the inset will not match the drawn
                     // cut.
-                    cornerAngle = Calculations.scaleListValue(Config2.segments.items, 0, Math.min(bounds.width, bounds.height), 100000);
-                    cornerRadius = Calculations.scaleListValue(Config2.segments.items, 1, Math.min(bounds.width, bounds.height), 100000);
+                    cornerAngle = CellsCalculations.scaleListValue(Config2.segments.items, 0, Math.min(bounds.width, bounds.height), 100000);
+                    cornerRadius = CellsCalculations.scaleListValue(Config2.segments.items, 1, Math.min(bounds.width, bounds.height), 100000);
 
                 }
             } else {
@@ -108,8 +108,8 @@ public class BeveledShape extends ElementRenderer {
 
         if (Config2.segments != null) {
             if (Config2.segments.items.size() > 0) {
-                cornerAngle = Calculations.scaleListValue(Config2.segments.items, 0, Math.min(bounds.width, bounds.height), 100000);
-                cornerRadius = Calculations.scaleListValue(Config2.segments.items, 1, Math.min(bounds.width, bounds.height), 100000);
+                cornerAngle = CellsCalculations.scaleListValue(Config2.segments.items, 0, Math.min(bounds.width, bounds.height), 100000);
+                cornerRadius = CellsCalculations.scaleListValue(Config2.segments.items, 1, Math.min(bounds.width, bounds.height), 100000);
 
             }
 

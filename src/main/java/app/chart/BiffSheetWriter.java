@@ -192,7 +192,7 @@ public class BiffSheetWriter {
                 int tabIndex = context.scope.tabIndex;
                 boolean visible = context.isVisible();
                 String label = context.label;
-                byte[] labelBytes = Calculations.encodeStringBytes(TextCodec.getDefault(), label);
+                byte[] labelBytes = CellsCalculations.encodeStringBytes(TextCodec.getDefault(), label);
                 // The record is 12 fixed bytes plus the encoded label; byte 4 is 2 only for
                 // visible contexts.
                 nameRecord.data = new byte[nameRecord.length = (short) (labelBytes.length + 12)];
@@ -754,7 +754,7 @@ public class BiffSheetWriter {
                         RecordHeader4 tipRecord = new PageSetup2Record();
                         CellRect range = link.range;
                         String tip = link.screenTip;
-                        byte[] tipBytes = Calculations.encodeStringBytes(TextCodec.getDefault(), tip);
+                        byte[] tipBytes = CellsCalculations.encodeStringBytes(TextCodec.getDefault(), tip);
                         (tipRecord.data = new byte[tipRecord.length = (short) (tipBytes.length + 12)])[1] = 8;
                         System.arraycopy(ByteUtil.intBytes(range.firstRow), 0, tipRecord.data, 2, 2);
                         System.arraycopy(ByteUtil.intBytes(range.lastRow), 0, tipRecord.data, 4, 2);
@@ -1521,7 +1521,7 @@ public class BiffSheetWriter {
                             // The descriptor block must take exactly as many bytes as the write
                             // pass gives it: a flag byte, a flag word, a 4-byte length and the
                             // label field.
-                            segmentSize = Calculations.hashStringSum(descriptor.label, 12, segmentSize);
+                            segmentSize = CellsCalculations.hashStringSum(descriptor.label, 12, segmentSize);
                         }
                         byte[] encoded = segment.encodedText;
                         if (encoded != null) {
@@ -1863,7 +1863,7 @@ public class BiffSheetWriter {
                 int fieldSize = writer.measureString(text) + 36;
                 FieldDescriptor descriptor = meta.styles.textStyle;
                 if (descriptor != null) {
-                    fieldSize = Calculations.hashStringSum(descriptor.label, 12, fieldSize);
+                    fieldSize = CellsCalculations.hashStringSum(descriptor.label, 12, fieldSize);
                 }
                 writer.data = new byte[writer.totalLength = size + fieldSize];
                 System.arraycopy(ByteUtil.shortBytes(writer.id), 0, writer.data, 0, 2);

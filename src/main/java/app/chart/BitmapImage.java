@@ -272,8 +272,8 @@ public class BitmapImage extends BinaryStream {
         System.arraycopy(this.head.image, 0, result, offset, 16);
         offset += 16;
         if (this.body.isCompressed()) {
-            int boundsOffset = Calculations.copyBytesSum(this.body.dataLength, 0, result, offset, 4, offset, 4);
-            System.arraycopy(Calculations.copyBytesReturn(0, 0, result, boundsOffset, 4, 0), 0, result, boundsOffset + 4, 4);
+            int boundsOffset = CellsCalculations.copyBytesSum(this.body.dataLength, 0, result, offset, 4, offset, 4);
+            System.arraycopy(CellsCalculations.copyBytesReturn(0, 0, result, boundsOffset, 4, 0), 0, result, boundsOffset + 4, 4);
             int width = this.position;
             // Format 3 stores width and height scaled by resolution / 96. For example, 100 px at
             // 192 gives 100 * 192 / 96 + 0.5, which is 200.
@@ -289,7 +289,7 @@ public class BitmapImage extends BinaryStream {
             // size in EMU
             System.arraycopy(ByteUtil.toBytes((int) (this.position / 96.0F * 914400.0F + 0.5)), 0, result, sizeOffset, 4);
             int lengthOffset = Calculations.copyBytesOffset(sizeOffset, 4, ByteUtil.toBytes((int) (this.limit / 96.0F * 914400.0F + 0.5)), 0, result, 4, sizeOffset, 8);
-            offset = Calculations.copyBytesSum(this.body.image.length, 0, result, lengthOffset, 4, lengthOffset, 4);
+            offset = CellsCalculations.copyBytesSum(this.body.image.length, 0, result, lengthOffset, 4, lengthOffset, 4);
             result[offset] = this.body.flagX;
             result[offset + 1] = this.body.flagY;
             offset += 2;

@@ -66,21 +66,21 @@ public class BorderCollapser {
         applyBaseStyle(base);
         applyGridLines(base);
         TableStyleElement columnTotal = new TableStyleElement(context);
-        Calculations.setFlagAndSize(columnTotal, true, 11).setColor(Color2.white());
+        CellsCalculations.setFlagAndSize(columnTotal, true, 11).setColor(Color2.white());
         columnTotal.setFillPattern(1);
         columnTotal.setFillColor(Color2.black());
         columnTotal.setBorder(0, "thick", 2, Color2.black().rgb, 0.0);
         applyColumnTotals(columnTotal);
         TableStyleElement corner = new TableStyleElement(context);
-        Calculations.setFlagAndSize(corner, true, 11).setColor(Color2.white());
+        CellsCalculations.setFlagAndSize(corner, true, 11).setColor(Color2.white());
         corner.setFillPattern(1);
         corner.setFillColor(Color2.black());
         corner.setAlignment(8);
         corner.setBorder(0, "thick", 2, Color2.black().rgb, 0.0);
         applyGrandTotalCorner(corner);
         TableStyleElement firstItem = new TableStyleElement(context);
-        Calculations.configureFlagsState(Calculations.setFlagAndGet(firstItem, true), firstItem, 1);
-        firstItem.setBorder(0, "thin", 2, Calculations.applyPackedValue(51, 51, 51, firstItem).rgb, 0.0);
+        CellsCalculations.configureFlagsState(CellsCalculations.setFlagAndGet(firstItem, true), firstItem, 1);
+        firstItem.setBorder(0, "thin", 2, CellsCalculations.applyPackedValue(51, 51, 51, firstItem).rgb, 0.0);
         TableStyleElement firstRowStyle = new TableStyleElement(context);
         firstRowStyle.setBorder(0, "thin", 2, Color2.black().rgb, 0.0);
         TableStyleElement boldItem = new TableStyleElement(context);
@@ -88,17 +88,17 @@ public class BorderCollapser {
         TableStyleElement thirdItem = new TableStyleElement(context);
         thirdItem.getFont().setBold(true);
         thirdItem.setFillPattern(1);
-        thirdItem.setBorder(0, "thin", 2, Calculations.applyPackedValue(192, 192, 192, thirdItem).rgb, 0.0);
+        thirdItem.setBorder(0, "thin", 2, CellsCalculations.applyPackedValue(192, 192, 192, thirdItem).rgb, 0.0);
         TableStyleElement thirdRow = new TableStyleElement(context);
         thirdRow.setBorder(0, "thin", 2, Color2.black().rgb, 0.0);
         TableStyleElement thirdEnd = new TableStyleElement(context);
-        thirdEnd.setBorder(0, "thin", 2, Calculations.setFlagReturnNone(thirdEnd, true).rgb, 0.0);
+        thirdEnd.setBorder(0, "thin", 2, CellsCalculations.setFlagReturnNone(thirdEnd, true).rgb, 0.0);
         // Passing firstItem as both the first-level item and end style makes the same thin border
         // appear on both ends of a first-level subtotal row. A null disables that layer.
         applyRowFormats(
             firstItem, firstRowStyle, firstItem, boldItem, null, boldItem, thirdItem, thirdRow, thirdEnd, null, null);
         TableStyleElement dataBorders = new TableStyleElement(context);
-        Calculations.configureFlagsState(Calculations.setFlagAndSize(dataBorders, true, 11), dataBorders, 1);
+        CellsCalculations.configureFlagsState(CellsCalculations.setFlagAndSize(dataBorders, true, 11), dataBorders, 1);
         dataBorders.setFillColor(Color2.fromRgb(51, 51, 51));
         applyDataBorders(dataBorders);
     }
@@ -108,11 +108,11 @@ public class BorderCollapser {
         applyBaseStyle(base);
         applyGridLines(base);
         TableStyleElement columnTotal = new TableStyleElement(context);
-        Calculations.configureFlagsState(Calculations.setFlagAndSize(columnTotal, true, 11), columnTotal, 1);
+        CellsCalculations.configureFlagsState(CellsCalculations.setFlagAndSize(columnTotal, true, 11), columnTotal, 1);
         columnTotal.setFillColor(Color2.fromRgb(102, 102, 153));
         applyColumnTotals(columnTotal);
         TableStyleElement corner = new TableStyleElement(context);
-        Calculations.configureFlagsState(Calculations.setFlagAndSize(corner, true, 11), corner, 1);
+        CellsCalculations.configureFlagsState(CellsCalculations.setFlagAndSize(corner, true, 11), corner, 1);
         corner.setFillColor(Color2.fromRgb(102, 102, 153));
         corner.setAlignment(8);
         applyGrandTotalCorner(corner);
@@ -125,7 +125,7 @@ public class BorderCollapser {
         subtotalRow.getFont().setBold(true);
         subtotalRow.setBorder(0, "thick", 2, Color2.fromRgb(51, 51, 153).rgb, 0.0);
         TableStyleElement subtotalEnd = new TableStyleElement(context);
-        Calculations.setFlagAndGet(subtotalEnd, true).setColor(Color2.fromRgb(51, 51, 153));
+        CellsCalculations.setFlagAndGet(subtotalEnd, true).setColor(Color2.fromRgb(51, 51, 153));
         subtotalEnd.setBorder(5, "thin", 2, Color2.fromRgb(51, 51, 153).rgb, 0.0);
         subtotalEnd.setBorder(0, "thick", 2, Color2.fromRgb(51, 51, 153).rgb, 0.0);
         applyRowSubtotals(subtotalItem, subtotalRow, subtotalEnd);
@@ -140,17 +140,17 @@ public class BorderCollapser {
         secondItem.setAlignment(7);
         secondItem.setBorder(0, "thick", 2, Color2.fromRgb(102, 102, 153).rgb, 0.0);
         TableStyleElement thirdItem = new TableStyleElement(context);
-        Calculations.applyPackedState(51, 51, 153, Calculations.setFlagAndGet(thirdItem, true), thirdItem, 7);
+        CellsCalculations.applyPackedState(51, 51, 153, CellsCalculations.setFlagAndGet(thirdItem, true), thirdItem, 7);
         TableStyleElement thirdEnd = new TableStyleElement(context);
-        Calculations.setFlagAndGet(thirdEnd, true).setColor(Color2.fromRgb(51, 51, 153));
+        CellsCalculations.setFlagAndGet(thirdEnd, true).setColor(Color2.fromRgb(51, 51, 153));
         TableStyleElement grandTotalStart = new TableStyleElement(context);
-        Calculations.applyPackedState(102, 102, 153, Calculations.setFlagAndGet(grandTotalStart, true), grandTotalStart, 7);
+        CellsCalculations.applyPackedState(102, 102, 153, CellsCalculations.setFlagAndGet(grandTotalStart, true), grandTotalStart, 7);
         TableStyleElement grandTotalEnd = new TableStyleElement(context);
-        Calculations.setFlagAndGet(grandTotalEnd, true).setColor(Color2.fromRgb(102, 102, 153));
+        CellsCalculations.setFlagAndGet(grandTotalEnd, true).setColor(Color2.fromRgb(102, 102, 153));
         applyRowFormats(
             firstItem, null, null, secondItem, null, null, thirdItem, null, thirdEnd, grandTotalStart, grandTotalEnd);
         TableStyleElement dataBorders = new TableStyleElement(context);
-        Calculations.configureFlagsState(Calculations.setFlagAndSize(dataBorders, true, 11), dataBorders, 1);
+        CellsCalculations.configureFlagsState(CellsCalculations.setFlagAndSize(dataBorders, true, 11), dataBorders, 1);
         dataBorders.setFillColor(Color2.fromRgb(102, 102, 153));
         applyDataBorders(dataBorders);
     }
@@ -286,7 +286,7 @@ public class BorderCollapser {
                 if (label != null && label.startsWith("rowsubtitle")) {
                     // "rowsubtitle" is also 11 characters. For example, "rowsubtitle2+3" yields
                     // [2, 3], outer level first, in the order collectRowLabels appended them.
-                    int[] levels = Calculations.splitSubstringArray(label, 11, '+', this);
+                    int[] levels = CellsCalculations.splitSubstringArray(label, 11, '+', this);
 
                     for (int index = 0; index < levels.length; index++) {
                         int firstColumn = countVisibleBefore(levels[index] - 1);
@@ -522,9 +522,9 @@ public class BorderCollapser {
         subtotalItem.setFillPattern(1);
         subtotalItem.setFillColor(Color2.fromRgb(192, 192, 192));
         TableStyleElement subtotalRow = new TableStyleElement(context);
-        subtotalRow.setBorder(5, "thin", 2, Calculations.setFlagReturnNone(subtotalRow, true).rgb, 0.0);
+        subtotalRow.setBorder(5, "thin", 2, CellsCalculations.setFlagReturnNone(subtotalRow, true).rgb, 0.0);
         TableStyleElement subtotalEnd = new TableStyleElement(context);
-        Calculations.setFlagAndGet(subtotalEnd, true).setColor(Color2.fromRgb(128, 128, 128));
+        CellsCalculations.setFlagAndGet(subtotalEnd, true).setColor(Color2.fromRgb(128, 128, 128));
         subtotalEnd.setBorder(5, "dashed", 2, Color2.fromRgb(128, 128, 128).rgb, 0.0);
         applyRowSubtotals(subtotalItem, subtotalRow, subtotalEnd);
         TableStyleElement firstItem = new TableStyleElement(context);
@@ -538,17 +538,17 @@ public class BorderCollapser {
         TableStyleElement secondEnd = new TableStyleElement(context);
         secondEnd.getFont().setBold(true);
         TableStyleElement thirdItem = new TableStyleElement(context);
-        Calculations.applyPackedState(128, 128, 128, Calculations.setFlagAndGet(thirdItem, true), thirdItem, 7);
+        CellsCalculations.applyPackedState(128, 128, 128, CellsCalculations.setFlagAndGet(thirdItem, true), thirdItem, 7);
         TableStyleElement thirdEnd = new TableStyleElement(context);
-        Calculations.setFlagAndGet(thirdEnd, true).setColor(Color2.fromRgb(128, 128, 128));
+        CellsCalculations.setFlagAndGet(thirdEnd, true).setColor(Color2.fromRgb(128, 128, 128));
         TableStyleElement grandTotalStart = new TableStyleElement(context);
-        Calculations.applyPackedState(51, 51, 51, grandTotalStart.getFont(), grandTotalStart, 7);
+        CellsCalculations.applyPackedState(51, 51, 51, grandTotalStart.getFont(), grandTotalStart, 7);
         TableStyleElement grandTotalEnd = new TableStyleElement(context);
         grandTotalEnd.getFont().setColor(Color2.fromRgb(51, 51, 51));
         applyRowFormats(
             firstItem, null, null, secondItem, null, secondEnd, thirdItem, null, thirdEnd, grandTotalStart, grandTotalEnd);
         TableStyleElement dataBorders = new TableStyleElement(context);
-        Calculations.setFlagAndGet(dataBorders, true).setColor(Color2.white());
+        CellsCalculations.setFlagAndGet(dataBorders, true).setColor(Color2.white());
         dataBorders.setFillPattern(1);
         dataBorders.setFillColor(Color2.black());
         applyDataBorders(dataBorders);

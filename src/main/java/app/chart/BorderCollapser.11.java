@@ -96,27 +96,27 @@ public class BorderCollapser {
                      // already on the cell.
                      if (source.isSet(1)) {
                         if (source.isSet(2) && source.getBorders().get(1).style != 0) {
-                           Calculations.dispatchAndCount(source, 1, style.getBorders().get(1), style, 2);
+                           CellsCalculations.dispatchAndCount(source, 1, style.getBorders().get(1), style, 2);
                         }
 
                         if (source.isSet(3) && source.getBorders().get(2).style != 0) {
-                           Calculations.dispatchAndCount(source, 2, style.getBorders().get(2), style, 3);
+                           CellsCalculations.dispatchAndCount(source, 2, style.getBorders().get(2), style, 3);
                         }
 
                         if (source.isSet(4) && source.getBorders().get(4).style != 0) {
-                           Calculations.dispatchAndCount(source, 4, style.getBorders().get(4), style, 4);
+                           CellsCalculations.dispatchAndCount(source, 4, style.getBorders().get(4), style, 4);
                         }
 
                         if (source.isSet(5) && source.getBorders().get(8).style != 0) {
-                           Calculations.dispatchAndCount(source, 8, style.getBorders().get(8), style, 5);
+                           CellsCalculations.dispatchAndCount(source, 8, style.getBorders().get(8), style, 5);
                         }
 
                         if (source.isSet(10) && source.getBorders().get(32).style != 0) {
-                           Calculations.dispatchAndCount(source, 32, style.getBorders().get(32), style, 10);
+                           CellsCalculations.dispatchAndCount(source, 32, style.getBorders().get(32), style, 10);
                         }
 
                         if (source.isSet(9) && source.getBorders().get(16).style != 0) {
-                           Calculations.dispatchAndCount(source, 16, style.getBorders().get(16), style, 9);
+                           CellsCalculations.dispatchAndCount(source, 16, style.getBorders().get(16), style, 9);
                         }
                      }
 

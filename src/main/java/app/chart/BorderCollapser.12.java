@@ -273,7 +273,7 @@ public class BorderCollapser
 							} else if(nextKey.startsWith("rowsubtitle")) {
 								// The 11 skips the "rowsubtitle" prefix before the "+"-separated
 								// levels are split.
-								final int[] components = Calculations.splitSubstringArray(nextKey, 11, '+', this);
+								final int[] components = CellsCalculations.splitSubstringArray(nextKey, 11, '+', this);
 								if(components != null) {
 									for(int idx = 0; idx < components.length; ++idx) {
 										if(components[idx] <= this.rowLevels - 1) {
@@ -332,7 +332,7 @@ public class BorderCollapser
 				if(columnKey != null && columnKey.startsWith("columnsubtitle")) {
 					// The 14 skips the "columnsubtitle" prefix. Only columns whose first listed
 					// level is 1 are filled.
-					final int[] components = Calculations.splitSubstringArray(columnKey, 14, '+', this);
+					final int[] components = CellsCalculations.splitSubstringArray(columnKey, 14, '+', this);
 					if(components[0] == 1) {
 						this.fillColumn(style, 1, column, true);
 					}
@@ -512,7 +512,7 @@ public class BorderCollapser
 					final int priorityBottom = BinarySearchUtil.borderPriority(choiceBottom, 8);
 					if(priorityTop > priorityBottom) {
 						final CellFormat3 neighbor = this.getCellStyle(borderIds[row - 1][col]);
-						Calculations.dispatchAndCount(format, 4, neighbor.getBorders().getBorder(8), neighbor, 5);
+						CellsCalculations.dispatchAndCount(format, 4, neighbor.getBorders().getBorder(8), neighbor, 5);
 						borderIds[row - 1][col] = this.sheet.drillInfo.addFormat(neighbor);
 					}
 				}
@@ -523,7 +523,7 @@ public class BorderCollapser
 					final int priorityTop = BinarySearchUtil.borderPriority(choices[row][col], 4);
 					if(priorityBottom > priorityTop) {
 						final CellFormat3 current = this.getCellStyle(borderIds[row][col]);
-						Calculations.dispatchAndCount(above, 8, current.getBorders().getBorder(4), current, 4);
+						CellsCalculations.dispatchAndCount(above, 8, current.getBorders().getBorder(4), current, 4);
 						borderIds[row][col] = this.sheet.drillInfo.addFormat(current);
 					}
 				}
@@ -539,7 +539,7 @@ public class BorderCollapser
 					final int priorityRight = BinarySearchUtil.borderPriority(choiceRight, 2);
 					if(priorityLeft > priorityRight) {
 						final CellFormat3 neighbor2 = this.getCellStyle(borderIds[row2][col2 - 1]);
-						Calculations.dispatchAndCount(format2, 1, neighbor2.getBorders().getBorder(2), neighbor2, 3);
+						CellsCalculations.dispatchAndCount(format2, 1, neighbor2.getBorders().getBorder(2), neighbor2, 3);
 						borderIds[row2][col2 - 1] = this.sheet.drillInfo.addFormat(neighbor2);
 					}
 				}
@@ -550,7 +550,7 @@ public class BorderCollapser
 					final int priorityLeft = BinarySearchUtil.borderPriority(choices[row2][col2], 1);
 					if(priorityRight > priorityLeft) {
 						final CellFormat3 current2 = this.getCellStyle(borderIds[row2][col2]);
-						Calculations.dispatchAndCount(previous, 2, current2.getBorders().getBorder(1), current2, 2);
+						CellsCalculations.dispatchAndCount(previous, 2, current2.getBorders().getBorder(1), current2, 2);
 						borderIds[row2][col2] = this.sheet.drillInfo.addFormat(current2);
 					}
 				}
@@ -662,7 +662,7 @@ public class BorderCollapser
 			for(int row = rowLabel; row < this.columnCount; ++row) {
 				final String rowKey = (String)Calculations.lookupDiffKey(row, rowLabel, this.rowLabels);
 				if(rowKey != null && rowKey.startsWith("rowsubtitle")) {
-					final int[] components = Calculations.splitSubstringArray(rowKey, 11, '+', this);
+					final int[] components = CellsCalculations.splitSubstringArray(rowKey, 11, '+', this);
 					// Only subtitle rows whose last listed level is the deepest row level are
 					// styled.
 					if(components[components.length - 1] == this.rowLevels) {

@@ -46,14 +46,14 @@ public class BorderCollapser {
         applyCornerStyle(DefaultStyles.cornerStyle(this.context));
 
         style2 = new TableStyleElement(this.context);
-        style2.setBorder(3, "none", 2, Calculations.setFlagReturnNone(style2, true).argb, 0.0);
+        style2.setBorder(3, "none", 2, CellsCalculations.setFlagReturnNone(style2, true).argb, 0.0);
         style2.setBorder(4, "none", 2, Color2.black().argb, 0.0);
         style2.setBorder(5, "none", 2, Color2.black().argb, 0.0);
         style2.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         applyBodyStyle(style2);
 
         style1 = new TableStyleElement(this.context);
-        style1.setBorder(3, "thin", 2, Calculations.setFlagReturnNone(style1, true).argb, 0.0);
+        style1.setBorder(3, "thin", 2, CellsCalculations.setFlagReturnNone(style1, true).argb, 0.0);
         style1.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
         style1.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
         style1.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
@@ -62,7 +62,7 @@ public class BorderCollapser {
         applyColumnTotals(style1);
 
         style7 = new TableStyleElement(this.context);
-        style7.setBorder(4, "none", 2, Calculations.setFlagReturnNone(style7, true).argb, 0.0);
+        style7.setBorder(4, "none", 2, CellsCalculations.setFlagReturnNone(style7, true).argb, 0.0);
         style7.setBorder(5, "none", 2, Color2.black().argb, 0.0);
         style7.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         applyTopRowStyle(style7);
@@ -84,7 +84,7 @@ public class BorderCollapser {
         defStyle = new TableStyleElement(this.context);
         defStyle.getFont().setBold(true);
         defStyle.setFillType(1);
-        defStyle.setBorder(3, "thin", 2, Calculations.applyPackedValue(0xFF, 0xFF, 0xCC, defStyle).argb, 0.0);
+        defStyle.setBorder(3, "thin", 2, CellsCalculations.applyPackedValue(0xFF, 0xFF, 0xCC, defStyle).argb, 0.0);
         defStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
         defStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
         defStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
@@ -94,11 +94,11 @@ public class BorderCollapser {
         defStyle.getFont().setBold(true);
         defStyle.getFont().setItalic(true);
         defStyle.setFillType(1);
-        defStyle.setBorder(5, "thin", 2, Calculations.applyPackedValue(0xFF, 0xFF, 0xCC, defStyle).argb, 0.0);
+        defStyle.setBorder(5, "thin", 2, CellsCalculations.applyPackedValue(0xFF, 0xFF, 0xCC, defStyle).argb, 0.0);
         defStyle.setBorder(0, "thick", 2, Color2.black().argb, 0.0);
 
         style4 = new TableStyleElement(this.context);
-        style4.setBorder(5, "thin", 2, Calculations.setFlagReturnNone(style4, true).argb, 0.0);
+        style4.setBorder(5, "thin", 2, CellsCalculations.setFlagReturnNone(style4, true).argb, 0.0);
         style4.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         applyRowSubtotals(defStyle, style4, null);
 
@@ -143,7 +143,7 @@ public class BorderCollapser {
         TableStyleElement dataHdrStyle = new TableStyleElement(this.context);
         dataHdrStyle.getFont().setBold(true);
         dataHdrStyle.setFillType(1);
-        dataHdrStyle.setBorder(5, "thin", 2, Calculations.applyPackedValue(0xFF, 0xFF, 0xCC, dataHdrStyle).argb, 0.0);
+        dataHdrStyle.setBorder(5, "thin", 2, CellsCalculations.applyPackedValue(0xFF, 0xFF, 0xCC, dataHdrStyle).argb, 0.0);
         dataHdrStyle.setBorder(0, "thick", 2, Color2.black().argb, 0.0);
         dataHdrStyle.setBorder(8, "none", 2, Color2.black().argb, 0.0);
         applyDataBorders(dataHdrStyle);
@@ -172,7 +172,7 @@ public class BorderCollapser {
                 } else {
                     // 14 is the length of "columnsubtitle", so the split reads the '+'-separated
                     // text after that prefix. parts[0] equal to 1 marks a top-level group.
-                    int[] parts = Calculations.splitSubstringArray(columnLabel, 14, '+', this);
+                    int[] parts = CellsCalculations.splitSubstringArray(columnLabel, 14, '+', this);
                     if (parts[0] != 1) {
                         fillColumn(rowSubtitleData, dataStart, col, false);
                     } else if (!inSubtitle) {
@@ -190,7 +190,7 @@ public class BorderCollapser {
                                     break;
                                 }
                                 if (checkColumnLabel.startsWith("columnsubtitle")) {
-                                    int[] colParts = Calculations.splitSubstringArray(checkColumnLabel, 14, '+', this);
+                                    int[] colParts = CellsCalculations.splitSubstringArray(checkColumnLabel, 14, '+', this);
                                     if (colParts[0] == 1) {
                                         break;
                                     }
@@ -270,7 +270,7 @@ public class BorderCollapser {
             if (rowLabel != null && rowLabel.startsWith("rowsubtitle")) {
                 // 11 is the length of "rowsubtitle". Only rows whose first part is 1 get the
                 // side-5 border, and it runs across every column.
-                int[] parts = Calculations.splitSubstringArray(rowLabel, 11, '+', this);
+                int[] parts = CellsCalculations.splitSubstringArray(rowLabel, 11, '+', this);
                 if (parts[0] == 1) {
                     TableStyleElement rowSubtitleData = new TableStyleElement(this.context);
                     rowSubtitleData.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
@@ -303,7 +303,7 @@ public class BorderCollapser {
         applyBodyStyle(grandTotalStyle);
 
         grandTotalStyle = new TableStyleElement(this.context);
-        grandTotalStyle.setBorder(0, "medium", 2, Calculations.setFlagReturnNone(grandTotalStyle, true).argb, 0.0);
+        grandTotalStyle.setBorder(0, "medium", 2, CellsCalculations.setFlagReturnNone(grandTotalStyle, true).argb, 0.0);
         this.applyColumnTotals(grandTotalStyle);
 
         grandTotalStyle = new TableStyleElement(this.context);
@@ -331,7 +331,7 @@ public class BorderCollapser {
             boolean takeRot = false;
             if (columnLabel != null) {
                 if (columnLabel.startsWith("columnsubtitle")) {
-                    int[] parts = Calculations.splitSubstringArray(columnLabel, 14, '+', this);
+                    int[] parts = CellsCalculations.splitSubstringArray(columnLabel, 14, '+', this);
                     takeRot = (parts[0] == 1);
                 } else if ("columnsubtotal1".equals(columnLabel)) {
                     takeRot = true;
@@ -353,7 +353,7 @@ public class BorderCollapser {
         fanoutStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
 
         TableStyleElement columnSubtotalStyle = new TableStyleElement(this.context);
-        columnSubtotalStyle.setBorder(3, "thin", 2, Calculations.setFlagReturnNone(columnSubtotalStyle, true).argb, 0.0);
+        columnSubtotalStyle.setBorder(3, "thin", 2, CellsCalculations.setFlagReturnNone(columnSubtotalStyle, true).argb, 0.0);
         columnSubtotalStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
         columnSubtotalStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
         columnSubtotalStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
@@ -390,7 +390,7 @@ public class BorderCollapser {
         this.applyRowSubtitles(DefaultStyles.subtotalStyle(this.context));
 
         fanoutStyle = new TableStyleElement(this.context);
-        fanoutStyle.setBorder(3, "thin", 2, Calculations.setFlagReturnNone(fanoutStyle, true).argb, 0.0);
+        fanoutStyle.setBorder(3, "thin", 2, CellsCalculations.setFlagReturnNone(fanoutStyle, true).argb, 0.0);
         fanoutStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
         this.applyRowSubtotals(fanoutStyle, null, null);
 
@@ -445,7 +445,7 @@ public class BorderCollapser {
             for (int col = topRow; col < this.columnCount; col++) {
                 String columnLabel = (String) Calculations.lookupDiffKey(col, topRow, this.columnLabels);
                 if (columnLabel != null && columnLabel.startsWith("columnsubtitle")) {
-                    int[] parts = Calculations.splitSubstringArray(columnLabel, 14, '+', this);
+                    int[] parts = CellsCalculations.splitSubstringArray(columnLabel, 14, '+', this);
                     if (parts[0] == 1) {
                         fillColumn(total23Style, 1, col, true);
                     }
@@ -465,7 +465,7 @@ public class BorderCollapser {
         this.applyGridBorders(borderStyle);
 
         borderStyle = new TableStyleElement(this.context);
-        borderStyle.setBorder(3, "thin", 2, Calculations.setFlagReturnNone(borderStyle, true).argb, 0.0);
+        borderStyle.setBorder(3, "thin", 2, CellsCalculations.setFlagReturnNone(borderStyle, true).argb, 0.0);
         borderStyle.setBorder(5, "thick", 2, Color2.black().argb, 0.0);
         borderStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         this.applyDataBorders(borderStyle);

@@ -203,13 +203,13 @@ public class BorderCollapser {
         applyNestedColumnSubtotals(nestedStyle, nestedStyle, nestedStyle);
 
         TableStyleElement rowSubtotalFirst = new TableStyleElement(context);
-        rowSubtotalFirst.setBorder(3, "none", 2, Calculations.setFlagReturnNone(rowSubtotalFirst, true).argb, 0.0);
+        rowSubtotalFirst.setBorder(3, "none", 2, CellsCalculations.setFlagReturnNone(rowSubtotalFirst, true).argb, 0.0);
         rowSubtotalFirst.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         rowSubtotalFirst.setBorder(8, "none", 2, Color2.black().argb, 0.0);
         rowSubtotalFirst.setFillPattern(1);
         rowSubtotalFirst.setFillColor(Color2.fromRgb(192, 192, 192));
         TableStyleElement rowSubtotalRest = new TableStyleElement(context);
-        rowSubtotalRest.setBorder(4, "thin", 2, Calculations.setFlagReturnNone(rowSubtotalRest, true).argb, 0.0);
+        rowSubtotalRest.setBorder(4, "thin", 2, CellsCalculations.setFlagReturnNone(rowSubtotalRest, true).argb, 0.0);
         rowSubtotalRest.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
         rowSubtotalRest.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
 
@@ -306,7 +306,7 @@ public class BorderCollapser {
                     if (style == null)
                         continue;
                     if (style.startsWith("columnsubtitle")) {
-                        int[] levels = Calculations.splitSubstringArray(style, 14, '+', this);
+                        int[] levels = CellsCalculations.splitSubstringArray(style, 14, '+', this);
                         // levels[1] and levels[2] are read only when columnLevels is at least 3 or
                         // 4.
                         if (levels[0] == 1)
@@ -446,7 +446,7 @@ public class BorderCollapser {
                                 skipped = true;
                                 leastRow = r;
                             } else if (s2.startsWith("rowsubtitle")) {
-                                int[] subtitleLevels = Calculations.splitSubstringArray(s2, "rowsubtitle".length(), '+', this);
+                                int[] subtitleLevels = CellsCalculations.splitSubstringArray(s2, "rowsubtitle".length(), '+', this);
                                 if (subtitleLevels != null) {
                                     for (int i = 0; i < subtitleLevels.length; i++) {
                                         // A subtitle of this level or an outer one also ends the
@@ -509,7 +509,7 @@ public class BorderCollapser {
             String s = (String) Calculations.lookupDiffKey(r, pivotAreaFirstRowIndex, rowLabels);
             if (s == null || !s.startsWith("rowsubtitle"))
                 continue;
-            int[] levels = Calculations.splitSubstringArray(s, "rowsubtitle".length(), '+', this);
+            int[] levels = CellsCalculations.splitSubstringArray(s, "rowsubtitle".length(), '+', this);
             // A row that lists only the innermost level gets no border.
             if (levels == null || (levels.length == 1 && levels[levels.length - 1] == rowLevels))
                 continue;

@@ -43,12 +43,12 @@ public class BorderCollapser {
         merged.getFont().setBold(true);
         applyBodyStyle(merged);
         TableStyleElement mutation = new TableStyleElement(this.context);
-        mutation.setBorder(4, "thin", 2, Calculations.setFlagReturnNone(mutation, true).argb, 0.0d);
+        mutation.setBorder(4, "thin", 2, CellsCalculations.setFlagReturnNone(mutation, true).argb, 0.0d);
         mutation.setBorder(5, "thin", 2, Color2.black().argb, 0.0d);
         mutation.setBorder(0, "thin", 2, Color2.black().argb, 0.0d);
         applyColumnTotals(mutation);
         TableStyleElement overlay = new TableStyleElement(this.context);
-        overlay.setBorder(0, "thin", 2, Calculations.setFlagReturnNone(overlay, true).argb, 0.0d);
+        overlay.setBorder(0, "thin", 2, CellsCalculations.setFlagReturnNone(overlay, true).argb, 0.0d);
         applyTopRowStyle(overlay);
         // First column visited by the subtitle loop. Example: lastRow 6 and startCol 2 give 4, so
         // columns 4 to columnCount - 1 are visited. If the result is columnCount or more, the loop
@@ -63,7 +63,7 @@ public class BorderCollapser {
             for (int col = nestedLevel; col < this.columnCount; col++) {
                 String label = (String) Calculations.lookupDiffKey(col, nestedLevel, this.columnLabels);
                 if (label != null && label.startsWith("columnsubtitle")) {
-                    int[] parts = Calculations.splitSubstringArray(label, 14, '+', this);
+                    int[] parts = CellsCalculations.splitSubstringArray(label, 14, '+', this);
                     if (parts[0] == 1) {
                         BorderFlags flags = new BorderFlags();
                         TableStyleElement source = getCellStyle(this.sheet.itemMatrix[1][col]);
@@ -85,7 +85,7 @@ public class BorderCollapser {
         verticalStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0d);
         verticalStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0d);
         TableStyleElement vertical = new TableStyleElement(this.context);
-        vertical.setBorder(3, "thin", 2, Calculations.setFlagReturnNone(vertical, true).argb, 0.0d);
+        vertical.setBorder(3, "thin", 2, CellsCalculations.setFlagReturnNone(vertical, true).argb, 0.0d);
         vertical.setBorder(4, "thin", 2, Color2.black().argb, 0.0d);
         vertical.setBorder(5, "thin", 2, Color2.black().argb, 0.0d);
         vertical.setBorder(0, "thin", 2, Color2.black().argb, 0.0d);
@@ -114,13 +114,13 @@ public class BorderCollapser {
         fillColumn(leftBorder, bodyTop, bodyLeft, true);
         fillColumn(leftBorder, bodyTop, 0, true);
         TableStyleElement subtotalHeader = new TableStyleElement(this.context);
-        Calculations.setFlagAndGet(subtotalHeader, true).setColor(Color2.white());
+        CellsCalculations.setFlagAndGet(subtotalHeader, true).setColor(Color2.white());
         subtotalHeader.setBorder(0, "thin", 2, Color2.black().argb, 0.0d);
         subtotalHeader.setBorder(8, "none", 2, Color2.black().argb, 0.0d);
         subtotalHeader.setFillPattern(1);
         subtotalHeader.setFillColor(Color2.fromRgb(51, 51, 51));
         TableStyleElement rightBorder = new TableStyleElement(this.context);
-        rightBorder.setBorder(4, "thin", 2, Calculations.setFlagReturnNone(rightBorder, true).argb, 0.0d);
+        rightBorder.setBorder(4, "thin", 2, CellsCalculations.setFlagReturnNone(rightBorder, true).argb, 0.0d);
         rightBorder.setBorder(5, "thin", 2, Color2.black().argb, 0.0d);
         rightBorder.setBorder(0, "thin", 2, Color2.black().argb, 0.0d);
         TableStyleElement bottomOnly = new TableStyleElement(this.context);
@@ -152,7 +152,7 @@ public class BorderCollapser {
         TableStyleElement blank = DefaultStyles.blankRowStyle(this.context);
         applyBlankRowStyle(blank);
         TableStyleElement gutterRight = new TableStyleElement(this.context);
-        gutterRight.setBorder(3, "thin", 2, Calculations.setFlagReturnNone(gutterRight, true).argb, 0.0d);
+        gutterRight.setBorder(3, "thin", 2, CellsCalculations.setFlagReturnNone(gutterRight, true).argb, 0.0d);
         gutterRight.setBorder(5, "thin", 2, Color2.black().argb, 0.0d);
         gutterRight.setBorder(0, "thin", 2, Color2.black().argb, 0.0d);
         applyDataBorders(gutterRight);
@@ -179,7 +179,7 @@ public class BorderCollapser {
                         // 14 is the length of "columnsubtitle", so the parse starts just past that
                         // prefix, with '+' as separator. parts[0] is then used directly as a row
                         // index into itemMatrix and borderIds, so it must lie inside both arrays.
-                        int[] parts = Calculations.splitSubstringArray(label2, 14, '+', this);
+                        int[] parts = CellsCalculations.splitSubstringArray(label2, 14, '+', this);
                         if (parts[0] != this.columnLevels) {
                             fillColumn(columnSeparator, parts[0], column, true);
                         } else {
@@ -216,16 +216,16 @@ public class BorderCollapser {
         bodyMerge.getFont().setBold(true);
         applyBodyStyle(bodyMerge);
         TableStyleElement vertical = new TableStyleElement(this.context);
-        vertical.setBorder(3, "thin", 2, Calculations.setFlagReturnNone(vertical, true).argb, 0.0d);
+        vertical.setBorder(3, "thin", 2, CellsCalculations.setFlagReturnNone(vertical, true).argb, 0.0d);
         vertical.setBorder(4, "thin", 2, Color2.black().argb, 0.0d);
         vertical.setBorder(5, "thin", 2, Color2.black().argb, 0.0d);
         vertical.setBorder(0, "thin", 2, Color2.black().argb, 0.0d);
         applyColumnTotals(vertical);
         TableStyleElement topTab = new TableStyleElement(this.context);
-        topTab.setBorder(0, "thin", 2, Calculations.setFlagReturnNone(topTab, true).argb, 0.0d);
+        topTab.setBorder(0, "thin", 2, CellsCalculations.setFlagReturnNone(topTab, true).argb, 0.0d);
         applyTopRowStyle(topTab);
         TableStyleElement totalOverride = new TableStyleElement(this.context);
-        Calculations.setFlagAndGet(totalOverride, true).setColor(Color2.fromRgb(255, 204, 0));
+        CellsCalculations.setFlagAndGet(totalOverride, true).setColor(Color2.fromRgb(255, 204, 0));
         totalOverride.setFillPattern(1);
         totalOverride.setFillColor(Color2.black());
         int subtotalRow = this.sheet.lastRow - this.sheet.startCol;
@@ -266,7 +266,7 @@ public class BorderCollapser {
         fillColumn(left, startIdx2, startIdx, true);
         fillColumn(left, startIdx2, 0, true);
         TableStyleElement style2 = new TableStyleElement(this.context);
-        style2.setBorder(3, "thin", 2, Calculations.setFlagReturnNone(style2, true).argb, 0.0d);
+        style2.setBorder(3, "thin", 2, CellsCalculations.setFlagReturnNone(style2, true).argb, 0.0d);
         style2.setBorder(0, "thin", 2, Color2.black().argb, 0.0d);
         style2.setBorder(8, "none", 2, Color2.black().argb, 0.0d);
         style2.setFillPattern(1);
@@ -293,7 +293,7 @@ public class BorderCollapser {
         TableStyleElement exclusive = DefaultStyles.blankRowStyle(this.context);
         applyBlankRowStyle(exclusive);
         TableStyleElement style3 = new TableStyleElement(this.context);
-        Calculations.setFlagAndGet(style3, true).setColor(Color2.fromRgb(255, 204, 0));
+        CellsCalculations.setFlagAndGet(style3, true).setColor(Color2.fromRgb(255, 204, 0));
         style3.setBorder(3, "thin", 2, Color2.black().argb, 0.0d);
         style3.setBorder(5, "thin", 2, Color2.black().argb, 0.0d);
         style3.setBorder(0, "thin", 2, Color2.black().argb, 0.0d);
@@ -322,7 +322,7 @@ public class BorderCollapser {
                     String label3 = (String) Calculations.lookupDiffKey(column3, afterLast, this.columnLabels);
                     if (label3 != null) {
                         if (label3.startsWith("columnsubtitle")) {
-                            int[] parts2 = Calculations.splitSubstringArray(label3, 14, '+', this);
+                            int[] parts2 = CellsCalculations.splitSubstringArray(label3, 14, '+', this);
                             // A first field of 1 puts the left border style on the column with row
                             // 1. The checks below are independent, so one label can trigger
                             // several of them.

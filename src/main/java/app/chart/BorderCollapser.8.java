@@ -392,7 +392,7 @@ public class BorderCollapser {
 				if (label.startsWith("rowsubtitle")) {
 					// 11 is the length of both "rowsubtitle" and "rowsubtotal". For example,
 					// "rowsubtitle2+3" yields levels {2, 3}, which are 1-based.
-					int[] levels = Calculations.splitSubstringArray(label, 11, '+', this);
+					int[] levels = CellsCalculations.splitSubstringArray(label, 11, '+', this);
 					for (int index = 0; index < levels.length; index++) {
 						int column = this.countVisibleBefore(levels[index] - 1);
 						int depth = this.countVisibleFrom(levels[index] - 1);
@@ -490,7 +490,7 @@ public class BorderCollapser {
 			String label = (String) Calculations.lookupDiffKey(row, firstRowIndex, this.rowLabels);
 			if (label != null) {
 				if (label.startsWith("rowsubtitle")) {
-					int[] levels = Calculations.splitSubstringArray(label, 11, '+', this);
+					int[] levels = CellsCalculations.splitSubstringArray(label, 11, '+', this);
 					for (int index = 0; index < levels.length; index++) {
 						// Levels are 1-based while the item list is 0-based.
 						RowInfo item = this.sheet.pivotItems.rowItems.get(levels[index] - 1);
@@ -537,7 +537,7 @@ public class BorderCollapser {
 			if (label != null) {
 				if (label.startsWith("columnsubtitle")) {
 					// 14 is the length of both "columnsubtitle" and "columnsubtotal".
-					int[] levels = Calculations.splitSubstringArray(label, 14, '+', this);
+					int[] levels = CellsCalculations.splitSubstringArray(label, 14, '+', this);
 					for (int index = 0; index < levels.length; index++) {
 						RowInfo item = this.sheet.pivotItems.columnItems.get(levels[index] - 1);
 						if (!item.isBlank()) {

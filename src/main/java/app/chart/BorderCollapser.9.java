@@ -610,7 +610,7 @@ public class BorderCollapser {
         displayUnits.getFont().setBold(true);
 
         TableStyleElement normal = new TableStyleElement(this.bkobj);
-        Calculations.setFlagAndGet(normal, true).setColor(Color2.fromRgb(51, 51, 51));
+        CellsCalculations.setFlagAndGet(normal, true).setColor(Color2.fromRgb(51, 51, 51));
         normal.setBorder(0, "thin", 2, Color2.fromRgb(51, 51, 51).argb, 0);
         applyRowSubtotals(defaultRowSubtotal, displayUnits, normal);
 
@@ -627,12 +627,12 @@ public class BorderCollapser {
         TableStyleElement paDisplayUnitTotal = new TableStyleElement(this.bkobj);
         paDisplayUnitTotal.getFont().setBold(true);
         TableStyleElement paRowSubtotalsGlobal = new TableStyleElement(this.bkobj);
-        Calculations.applyPackedState(51, 51, 51, Calculations.setFlagAndGet(paRowSubtotalsGlobal, true), paRowSubtotalsGlobal, 7);
+        CellsCalculations.applyPackedState(51, 51, 51, CellsCalculations.setFlagAndGet(paRowSubtotalsGlobal, true), paRowSubtotalsGlobal, 7);
 
         TableStyleElement defaultColumnSubtotaGlobal = new TableStyleElement(this.bkobj);
-        Calculations.setFlagAndGet(defaultColumnSubtotaGlobal, true).setColor(Color2.fromRgb(51, 51, 51));
+        CellsCalculations.setFlagAndGet(defaultColumnSubtotaGlobal, true).setColor(Color2.fromRgb(51, 51, 51));
         TableStyleElement paColumnSubtotalsGlobal = new TableStyleElement(this.bkobj);
-        Calculations.applyPackedState(51, 51, 51, paColumnSubtotalsGlobal.getFont(), paColumnSubtotalsGlobal, 7);
+        CellsCalculations.applyPackedState(51, 51, 51, paColumnSubtotalsGlobal.getFont(), paColumnSubtotalsGlobal, 7);
         TableStyleElement paTotalCorner = new TableStyleElement(this.bkobj);
 
         paTotalCorner.getFont().setColor(Color2.fromRgb(51, 51, 51));

@@ -86,7 +86,7 @@ public class BorderCollapser {
                     // pair, and equal weights copy nothing.
                     if (cur.hasBorder(4) && ArcFactory.getBorderWeight(weights[r][col], 0x4) > ArcFactory.getBorderWeight(weights[target][col], 0x8)) {
                         TableStyleElement other = this.getCellStyle(styles[target][col]);
-                        Calculations.dispatchAndCount(cur, 4, other.getBorders().get(8), other, 5);
+                        CellsCalculations.dispatchAndCount(cur, 4, other.getBorders().get(8), other, 5);
                         // Every change registers the edited element and writes the returned id
                         // back, so styles is changed in place.
                         styles[target][col] = sheet.drillInfo.addStyle(other);
@@ -96,7 +96,7 @@ public class BorderCollapser {
                     TableStyleElement other = this.getCellStyle(styles[target][col]);
                     if (other.hasBorder(5) && ArcFactory.getBorderWeight(weights[target][col], 0x8) > ArcFactory.getBorderWeight(weights[r][col], 0x4)) {
                         cur = this.getCellStyle(styles[r][col]);
-                        Calculations.dispatchAndCount(other, 8, cur.getBorders().get(4), cur, 4);
+                        CellsCalculations.dispatchAndCount(other, 8, cur.getBorders().get(4), cur, 4);
                         styles[r][col] = sheet.drillInfo.addStyle(cur);
                     }
                 }
@@ -113,7 +113,7 @@ public class BorderCollapser {
                     int clr = ArcFactory.getBorderWeight(weights[i][l], 1);
                     if (clr > ArcFactory.getBorderWeight(weights[i][l - 1], 2)) {
                         TableStyleElement other = this.getCellStyle(styles[i][l - 1]);
-                        Calculations.dispatchAndCount(cur, 1, other.getBorders().get(2), other, 3);
+                        CellsCalculations.dispatchAndCount(cur, 1, other.getBorders().get(2), other, 3);
                         styles[i][l - 1] = sheet.drillInfo.addStyle(other);
                     }
                 }
@@ -122,7 +122,7 @@ public class BorderCollapser {
                 // copies can fire for a pair.
                 if (other.hasBorder(3) && ArcFactory.getBorderWeight(weights[i][l - 1], 0x2) > ArcFactory.getBorderWeight(weights[i][l], 1)) {
                     cur = this.getCellStyle(styles[i][l]);
-                    Calculations.dispatchAndCount(other, 2, cur.getBorders().get(1), cur, 2);
+                    CellsCalculations.dispatchAndCount(other, 2, cur.getBorders().get(1), cur, 2);
                     styles[i][l] = sheet.drillInfo.addStyle(cur);
                 }
             }
@@ -151,13 +151,13 @@ public class BorderCollapser {
         this.applyTopRowStyle(theStyle);
         this.applyGridLines(theStyle);
         theStyle2 = new TableStyleElement(this.context);
-        Calculations.setFlagAndSize(theStyle2, true, 11).setColor(Color2.white());
+        CellsCalculations.setFlagAndSize(theStyle2, true, 11).setColor(Color2.white());
         theStyle2.setFillPattern(1);
         theStyle2.setFillColor(Color2.black());
         theStyle2.setBorder(3, "none", 2, Color2.black().argb, 0.0);
         this.applyColumnTotals(theStyle2);
         theStyle2 = new TableStyleElement(this.context);
-        Calculations.setFlagAndSize(theStyle2, true, 11).setColor(Color2.white());
+        CellsCalculations.setFlagAndSize(theStyle2, true, 11).setColor(Color2.white());
         theStyle2.setFillPattern(1);
         theStyle2.setFillColor(Color2.black());
         theStyle2.setAlignment(8);
@@ -170,18 +170,18 @@ public class BorderCollapser {
         theStyle.getFont().setBold(true);
         theStyle.getFont().setSize(16);
         styleSideNoneHeader1CellMid = new TableStyleElement(this.context);
-        Calculations.setFlagAndGet(styleSideNoneHeader1CellMid, true).setColor(Color2.white());
+        CellsCalculations.setFlagAndGet(styleSideNoneHeader1CellMid, true).setColor(Color2.white());
         styleSideNoneHeader1CellMid.setAlignment(7);
         styleSideNoneHeader1CellMid.setFillPattern(1);
-        styleSideNoneHeader1CellMid.setBorder(0, "none", 2, Calculations.applyPackedValue(128, 128, 0, styleSideNoneHeader1CellMid).argb, 0.0);
+        styleSideNoneHeader1CellMid.setBorder(0, "none", 2, CellsCalculations.applyPackedValue(128, 128, 0, styleSideNoneHeader1CellMid).argb, 0.0);
         styleSideThinHeader1CellMid = new TableStyleElement(this.context);
         styleSideThinHeader1CellMid.setAlignment(7);
         styleSideThinHeader1CellMid.setBorder(0, "hair", 2, Color2.fromRgb(128, 128, 0).argb, 0.0);
         header1CellRowSubFromRowThin = new TableStyleElement(this.context);
-        Calculations.setFlagAndGet(header1CellRowSubFromRowThin, true).setColor(Color2.white());
+        CellsCalculations.setFlagAndGet(header1CellRowSubFromRowThin, true).setColor(Color2.white());
         header1CellRowSubFromRowThin.setAlignment(5);
         header1CellRowSubFromRowThin.setFillPattern(1);
-        header1CellRowSubFromRowThin.setBorder(0, "none", 2, Calculations.applyPackedValue(128, 128, 0, header1CellRowSubFromRowThin).argb, 0.0);
+        header1CellRowSubFromRowThin.setBorder(0, "none", 2, CellsCalculations.applyPackedValue(128, 128, 0, header1CellRowSubFromRowThin).argb, 0.0);
         header1CellRowSubFromRowNone = new TableStyleElement(this.context);
         header1CellRowSubFromRowNone.getFont().setBold(true);
         header1CellRowSubFromRowNone.setAlignment(7);
@@ -191,7 +191,7 @@ public class BorderCollapser {
         header1CellLeft.setAlignment(5);
         header1CellLeft.setBorder(0, "medium", 2, Color2.black().argb, 0.0);
         header1CellSide = new TableStyleElement(this.context);
-        Calculations.applyPackedState(128, 128, 0, header1CellSide.getFont(), header1CellSide, 7);
+        CellsCalculations.applyPackedState(128, 128, 0, header1CellSide.getFont(), header1CellSide, 7);
         header1CellRowLabel = new TableStyleElement(this.context);
         header1CellRowLabel.getFont().setColor(Color2.fromRgb(128, 128, 0));
         header1CellRowLabel.setBorder(4, "hair", 2, Color2.fromRgb(128, 128, 0).argb, 0.0);
@@ -200,7 +200,7 @@ public class BorderCollapser {
         // alignment.
         this.applyRowFormats(theStyle2, null, theStyle, styleSideNoneHeader1CellMid, styleSideThinHeader1CellMid, header1CellRowSubFromRowThin, header1CellRowSubFromRowNone, header1CellRowSubFromRowNone, header1CellLeft, header1CellSide, header1CellRowLabel);
         theStyle2 = new TableStyleElement(this.context);
-        Calculations.setFlagAndSize(theStyle2, true, 11).setColor(Color2.white());
+        CellsCalculations.setFlagAndSize(theStyle2, true, 11).setColor(Color2.white());
         theStyle2.setFillPattern(1);
         theStyle2.setFillColor(Color2.black());
         theStyle2.setBorder(3, "none", 2, Color2.black().argb, 0.0);
@@ -260,7 +260,7 @@ public class BorderCollapser {
         columnTotalStyleBase.setBorder(7, "thin", 2, Color2.black().argb, 0.0);
         this.applyTopRowStyle(columnTotalStyleBase);
         gridLastColumnStyle = new TableStyleElement(this.context);
-        gridLastColumnStyle.setBorder(3, "thin", 2, Calculations.setFlagReturnNone(gridLastColumnStyle, true).argb, 0.0);
+        gridLastColumnStyle.setBorder(3, "thin", 2, CellsCalculations.setFlagReturnNone(gridLastColumnStyle, true).argb, 0.0);
         gridLastColumnStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
         gridLastColumnStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
         gridLastColumnStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
@@ -307,7 +307,7 @@ public class BorderCollapser {
         styleElement8.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
         styleElement8.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         styleElement7 = new TableStyleElement(this.context);
-        styleElement7.setBorder(3, "thin", 2, Calculations.setFlagReturnNone(styleElement7, true).argb, 0.0);
+        styleElement7.setBorder(3, "thin", 2, CellsCalculations.setFlagReturnNone(styleElement7, true).argb, 0.0);
         styleElement7.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
         styleElement7.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
         styleElement7.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
@@ -351,7 +351,7 @@ public class BorderCollapser {
         gridLastRowStyle.setBorder(4, "none", 2, Color2.black().argb, 0.0);
         gridLastRowStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         grandTotalSide = new TableStyleElement(this.context);
-        grandTotalSide.setBorder(5, "thin", 2, Calculations.setFlagReturnNone(grandTotalSide, true).argb, 0.0);
+        grandTotalSide.setBorder(5, "thin", 2, CellsCalculations.setFlagReturnNone(grandTotalSide, true).argb, 0.0);
         grandTotalSide.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         grandTotalTop = new TableStyleElement(this.context);
         grandTotalTop.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
@@ -374,7 +374,7 @@ public class BorderCollapser {
         theStyle.setBorder(8, "none", 2, Color2.black().argb, 0.0);
         this.applyLastRowStyle(theStyle);
         theStyle = new TableStyleElement(this.context);
-        theStyle.setBorder(3, "thin", 2, Calculations.setFlagReturnNone(theStyle, true).argb, 0.0);
+        theStyle.setBorder(3, "thin", 2, CellsCalculations.setFlagReturnNone(theStyle, true).argb, 0.0);
         theStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
         theStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
         theStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
@@ -415,13 +415,13 @@ public class BorderCollapser {
         theStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         this.applyRowSubtitles(theStyle);
         theStyle = new TableStyleElement(this.context);
-        theStyle.setBorder(3, "none", 2, Calculations.setFlagReturnNone(theStyle, true).argb, 0.0);
+        theStyle.setBorder(3, "none", 2, CellsCalculations.setFlagReturnNone(theStyle, true).argb, 0.0);
         theStyle.setBorder(4, "none", 2, Color2.black().argb, 0.0);
         theStyle.setBorder(5, "none", 2, Color2.black().argb, 0.0);
         theStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         this.applyBlankRowStyle(theStyle);
         theStyle = new TableStyleElement(this.context);
-        theStyle.setBorder(3, "thin", 2, Calculations.setFlagReturnNone(theStyle, true).argb, 0.0);
+        theStyle.setBorder(3, "thin", 2, CellsCalculations.setFlagReturnNone(theStyle, true).argb, 0.0);
         theStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
         theStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
         theStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
@@ -440,7 +440,7 @@ public class BorderCollapser {
         this.applyNestedColumnSubtotals(theStyle, theStyle, theStyle);
 
         dataStyle = new TableStyleElement(this.context);
-        Calculations.setFlagAndGet(dataStyle, true).setColor(Color2.fromRgb(51, 51, 153));
+        CellsCalculations.setFlagAndGet(dataStyle, true).setColor(Color2.fromRgb(51, 51, 153));
         dataStyle.setFillPattern(1);
         dataStyle.setFillColor(Color2.fromRgb(192, 192, 192));
         if (this.columnLevels > 0) {
@@ -465,7 +465,7 @@ public class BorderCollapser {
         styleTopThin.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
 
         styleTopNone = new TableStyleElement(this.context);
-        styleTopNone.setBorder(3, "thin", 2, Calculations.setFlagReturnNone(styleTopNone, true).argb, 0.0);
+        styleTopNone.setBorder(3, "thin", 2, CellsCalculations.setFlagReturnNone(styleTopNone, true).argb, 0.0);
         styleTopNone.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
         styleTopNone.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
         styleTopNone.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
@@ -495,10 +495,10 @@ public class BorderCollapser {
         // columnTotalTop fills the first and third slots.
         this.applyRowSubtotals(columnTotalTop, columnTotalSide, columnTotalTop);
         theStyle = new TableStyleElement(this.context);
-        Calculations.setFlagAndGet(theStyle, true).setColor(Color2.fromRgb(51, 51, 153));
+        CellsCalculations.setFlagAndGet(theStyle, true).setColor(Color2.fromRgb(51, 51, 153));
         theStyle.getFont().setSize(11);
         theStyle.setFillPattern(1);
-        theStyle.setBorder(0, "thick", 2, Calculations.applyPackedValue(192, 192, 192, theStyle).argb, 0.0);
+        theStyle.setBorder(0, "thick", 2, CellsCalculations.applyPackedValue(192, 192, 192, theStyle).argb, 0.0);
         this.applyColumnSubtitle(theStyle);
         theStyle = new TableStyleElement(this.context);
         theStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
@@ -512,10 +512,10 @@ public class BorderCollapser {
 
         this.applyRowHeaderStyle(SheetUtil.createRowHeaderStyle(this.context));
         columnTotalBottom = new TableStyleElement(this.context);
-        Calculations.setFlagAndGet(columnTotalBottom, true).setColor(Color2.white());
+        CellsCalculations.setFlagAndGet(columnTotalBottom, true).setColor(Color2.white());
         columnTotalBottom.getFont().setSize(11);
         columnTotalBottom.setFillPattern(1);
-        columnTotalBottom.setBorder(0, "thick", 2, Calculations.applyPackedValue(102, 102, 153, columnTotalBottom).argb, 0.0);
+        columnTotalBottom.setBorder(0, "thick", 2, CellsCalculations.applyPackedValue(102, 102, 153, columnTotalBottom).argb, 0.0);
         columnTotalBottom.setBorder(8, "none", 2, Color2.black().argb, 0.0);
 
         // A new element: the bordered columnTotalSide above was already handed to
@@ -523,7 +523,7 @@ public class BorderCollapser {
         columnTotalSide = new TableStyleElement(this.context);
         columnTotalSide.getFont().setBold(true);
         columnTotalSide.setFillPattern(1);
-        columnTotalSide.setBorder(5, "thin", 2, Calculations.applyPackedValue(192, 192, 192, columnTotalSide).argb, 0.0);
+        columnTotalSide.setBorder(5, "thin", 2, CellsCalculations.applyPackedValue(192, 192, 192, columnTotalSide).argb, 0.0);
         columnTotalSide.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
 
         columnTotalTop = new TableStyleElement(this.context);
@@ -532,9 +532,9 @@ public class BorderCollapser {
 
         this.applyGrandTotals(columnTotalBottom, columnTotalSide, columnTotalTop);
         grandTotalBase = new TableStyleElement(this.context);
-        Calculations.setFlagAndGet(grandTotalBase, true).setColor(Color2.fromRgb(102, 102, 153));
+        CellsCalculations.setFlagAndGet(grandTotalBase, true).setColor(Color2.fromRgb(102, 102, 153));
         grandTotalBase.setFillPattern(1);
-        grandTotalBase.setBorder(3, "thin", 2, Calculations.applyPackedValue(192, 192, 192, grandTotalBase).argb, 0.0);
+        grandTotalBase.setBorder(3, "thin", 2, CellsCalculations.applyPackedValue(192, 192, 192, grandTotalBase).argb, 0.0);
         grandTotalBase.setBorder(0, "thick", 2, Color2.black().argb, 0.0);
         grandTotalBase.setBorder(7, "none", 2, Color2.black().argb, 0.0);
         grandTotalBase.setBorder(8, "none", 2, Color2.black().argb, 0.0);

@@ -33,12 +33,12 @@ public class BorderDrawer extends ElementRenderer {
     else {
       // Item 0 sets thickness relative to minSize on a 120000 base. Item 1 sets radius relative to
       // height on a 100000 base.
-      borderThickness = Calculations.scaleListValue(element.segments.items, 0, minSize, 100000.0f * 1.2f);
+      borderThickness = CellsCalculations.scaleListValue(element.segments.items, 0, minSize, 100000.0f * 1.2f);
       // A zero thickness would give every arc below a zero height, so it is raised to 0.1.
       if (borderThickness == 0.0f) 
         borderThickness = 0.1f;
       
-      borderRadius = Calculations.scaleListValue(element.segments.items, 1, height, 100000.0f);
+      borderRadius = CellsCalculations.scaleListValue(element.segments.items, 1, height, 100000.0f);
       // The swap check reads raw item 0. From 100000 upward, a thickness larger than the radius is
       // kept as is.
       if (!(ByteUtil.toFloat(element.segments.items.get(0)) >= 100000.0f) && borderThickness > borderRadius) {

@@ -92,7 +92,7 @@ public class BorderFrame extends ElementRenderer {
             // A non-empty segment list must hold at least two items, because index 1 is read
             // below.
             if (element.segments.items.size() > 0) {
-                sa1 = Calculations.scaleListValue(element.segments.items, 0, width, 100000);
+                sa1 = CellsCalculations.scaleListValue(element.segments.items, 0, width, 100000);
                 sa2 = height > width ? height / width : 1;
                 sa3 = 1 - ByteUtil.readSize(element.segments.items.get(1)) / (sa2 * 100000);
                 trim = sa3 * height;
@@ -226,7 +226,7 @@ public class BorderFrame extends ElementRenderer {
         float cornerIv2;
         if (element.segments != null) {
             if (element.segments.items.size() > 0) {
-                sa1 = Calculations.scaleListValue(element.segments.items, 0, width, 100000);
+                sa1 = CellsCalculations.scaleListValue(element.segments.items, 0, width, 100000);
                 sa2 = height > width ? height / width : 1;
                 sa3 = 1 - ByteUtil.readSize(element.segments.items.get(1)) / (sa2 * 100000);
                 trim = sa3 * height;

@@ -53,10 +53,10 @@ public class BorderPainter extends ElementRenderer
             r = boundary / 12.0f;
             r1 = 3.0f * h / 6.0f;
         } else {
-            r = Calculations.scaleListValue(element.cornerConfig.items, 0, boundary, 120000.01f);
+            r = CellsCalculations.scaleListValue(element.cornerConfig.items, 0, boundary, 120000.01f);
             // A zero radius becomes 0.1, so every arc keeps a nonzero height of r*2.
             if (r == 0.0) r = 0.1f;
-            r1 = Calculations.scaleListValue(element.cornerConfig.items, 1, h, 100000.0f);
+            r1 = CellsCalculations.scaleListValue(element.cornerConfig.items, 1, h, 100000.0f);
             // When the first item is below 100000, the two values are swapped if needed, so r
             // never exceeds r1.
             if (!(ByteUtil.guideValue(element.cornerConfig.items.get(0)) >= 100000.0f)

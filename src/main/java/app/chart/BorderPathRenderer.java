@@ -34,7 +34,7 @@ public class BorderPathRenderer extends ElementRenderer {
                 if (element.segments.values.size() > 0)
                 {
                     float height = element.getBounds().height;
-                    const_rad = Calculations.scaleListValue(element.segments.values, 0, height, 100000f);
+                    const_rad = CellsCalculations.scaleListValue(element.segments.values, 0, height, 100000f);
                 }
                 else
                 {
@@ -93,7 +93,7 @@ public class BorderPathRenderer extends ElementRenderer {
             if (element.segments != null)
             {
                 float height = bounds.height;
-                const_rad = Calculations.scaleListValue(element.segments.values, 0, height, 100000f);
+                const_rad = CellsCalculations.scaleListValue(element.segments.values, 0, height, 100000f);
             }
             else
             {

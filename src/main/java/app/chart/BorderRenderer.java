@@ -51,9 +51,9 @@ public class BorderRenderer extends ElementRenderer {
 			whiteRatio = min * 0.5f;
 		} else {
 			// Adjustment values are in units of 1/100000 of the shorter side.
-			blackRatio = Calculations.scaleListRatio(
+			blackRatio = CellsCalculations.scaleListRatio(
 				element.segmentList.items, 0, 100000, min);
-			whiteRatio = Calculations.scaleListValue(
+			whiteRatio = CellsCalculations.scaleListValue(
 				element.segmentList.items, 1, min, 100000);
 		}
 

@@ -28,7 +28,7 @@ public class BorderShape extends ElementRenderer {
             if (element.segments.items.size() > 0) {
                 // Segment values are fractions in 100000ths. The first one scales element.height
                 // into offsetY, and the second one scales half of element.width into offsetX.
-                offsetY = Calculations.scaleListValue(element.segments.items, 0, element.height, 100000);
+                offsetY = CellsCalculations.scaleListValue(element.segments.items, 0, element.height, 100000);
                 float vOffset = ByteUtil.toFloatValue(element.segments.items.get(1)) * (element.width / 2.0f);
                 offsetX = vOffset / 100000;
             } else {
@@ -68,7 +68,7 @@ public class BorderShape extends ElementRenderer {
              // rigth slanted corner 2
              float point3X = (x + width) - distanceFromMid;
              float point3Y = Calculations.subtractScaled(slantedTopOldDistance, 3.0f, 4.0f, y + height);
-             float point2y = Calculations.computeAndPlace(slantedTopOldDistance, 4.0f, y, path, point3X, point3Y, point3X);
+             float point2y = CellsCalculations.computeAndPlace(slantedTopOldDistance, 4.0f, y, path, point3X, point3Y, point3X);
              path.arcTo(x + width - topXOldDistance - distanceFromMid, y, piece, shapePieceHeight, 0, -90);
              path.lineTo(point3X - topXNewDistance, y, xStart + topXNewDistance, y);
              path.arcTo(xStart, y, piece, shapePieceHeight, 270, -90);
@@ -90,7 +90,7 @@ public class BorderShape extends ElementRenderer {
              float p03 = x+distanceFromMid+width*0.0722f;
              path.arcTo(p03, arcY + shapePieceHeight, piece, shapePieceHeight, 270, 180);
              float point4X = (width*0.125f) + x;
-             float point4Y = Calculations.computeAndPlace(height - offsetY, 2.0f, point2Y, path, x, y + height, point4X);
+             float point4Y = CellsCalculations.computeAndPlace(height - offsetY, 2.0f, point2Y, path, x, y + height, point4X);
              path.lineTo(point4X, point4Y, x, point2Y);
              path.closePath();
          } else if (shapeType == 2) {
@@ -107,7 +107,7 @@ public class BorderShape extends ElementRenderer {
             path.arcTo(x + width - minusX - distanceFromMid,arcHorizontal,minusX,vertArc, 0, 90);
              path.arcTo(x + width - distanceFromMid - width*0.1277f, arcHorizontal + vertArc, minusX, vertArc, 270, -180);
              float point4X = width*0.875f + x;
-             float point4Y = Calculations.computeAndPlace(height - offsetY, 2.0f, point1Y, path, point1X, y + height, point4X);
+             float point4Y = CellsCalculations.computeAndPlace(height - offsetY, 2.0f, point1Y, path, point1X, y + height, point4X);
              path.lineTo(point4X,point4Y,point1X,point1Y);
              path.closePath();
          } else if (shapeType == 3) {

@@ -33,7 +33,7 @@ public class BoundsPathBuilder extends CellPainter
       points[2] = new FloatPoint(f1 + f3 * 0.8F, f2 + f4);
       points[3] = new FloatPoint(f1 + f3 * 0.2F, f2 + f4);
     }
-    return Calculations.createFromArray(points);
+    return CellsCalculations.createFromArray(points);
   }
   
   @Override

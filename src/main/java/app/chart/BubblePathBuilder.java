@@ -22,9 +22,9 @@ public class BubblePathBuilder extends ElementRenderer {
         float a0=n*0.25f,a1,a2;
 
         if(element.cornerConfig != null && element.cornerConfig.items.size()>0) {
-            a0 = Calculations.scaleListRatio(element.cornerConfig.items, 0, 100000, n);
-            a1 = Calculations.scaleListValue(element.cornerConfig.items, 1, n, 100000);
-            a2 = Calculations.scaleListValue(element.cornerConfig.items, 2, n, 100000);
+            a0 = CellsCalculations.scaleListRatio(element.cornerConfig.items, 0, 100000, n);
+            a1 = CellsCalculations.scaleListValue(element.cornerConfig.items, 1, n, 100000);
+            a2 = CellsCalculations.scaleListValue(element.cornerConfig.items, 2, n, 100000);
         }
         else
             a1 = a2 = a0;

@@ -64,7 +64,7 @@ public abstract class ByteCodeWriter {
         int offset = 0;
         if (isWrite) {
             // bodyLen now marks the position right after the written body
-            bodyLen = Calculations.copyBytesSum(bodyLen, 0, buffer, 0, designatorLen, bodyLen, designatorLen);
+            bodyLen = CellsCalculations.copyBytesSum(bodyLen, 0, buffer, 0, designatorLen, bodyLen, designatorLen);
             // The body starts right after the length designator.
             offset = designatorLen;
         }
@@ -84,7 +84,7 @@ public abstract class ByteCodeWriter {
             // In long mode the 4-byte chunk count comes first. In short mode the chunks follow the
             // body directly.
             int position = this.useLongOffsets()
-                    ? Calculations.copyBytesSum(this.pendingCount, 0, buffer, bodyLen, 4, bodyLen, 4)
+                    ? CellsCalculations.copyBytesSum(this.pendingCount, 0, buffer, bodyLen, 4, bodyLen, 4)
                     : bodyLen;
 
             for (int m = 0; m < this.pendingChunks.size(); ++m) {

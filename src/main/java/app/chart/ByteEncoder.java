@@ -26,7 +26,7 @@ public class ByteEncoder
             byte[] array2 = array;
             array2[0] = 7;
             array2[4] = (byte)(flag);
-            Calculations.copyBytesPair(row, 0, array, 5, 4, col, 0, array, 9, 2);
+            CellsCalculations.copyBytesPair(row, 0, array, 5, 4, col, 0, array, 9, 2);
         }
         else
         {

@@ -257,20 +257,20 @@ public class CacheIndex {
     data[off] = flags;
     off += 4;
     if (entries != null) {
-      off = Calculations.copyBytesSum(entries.length, 0, data, off, 4, off, 4);
+      off = CellsCalculations.copyBytesSum(entries.length, 0, data, off, 4, off, 4);
       for (int a = 0; a < entries.length; a++) {
         IndexEntry ie = entries[a];
-        off = Calculations.copyBytesSum(ie.key, 0, data, off, 4, off, 4);
+        off = CellsCalculations.copyBytesSum(ie.key, 0, data, off, 4, off, 4);
         BarLayout.writeQuad(ie.rect, data, off);
         off += 16;
       }
     }
     if (groups != null) {
-      off = Calculations.copyBytesSum(groups.length, 0, data, off, 4, off, 4);
+      off = CellsCalculations.copyBytesSum(groups.length, 0, data, off, 4, off, 4);
       for (int a = 0; a < groups.length; a++) {
         IndexGroup gp = groups[a];
-        off = Calculations.copyBytesSum(gp.type, 0, data, off, 4, off, 4);
-        off = Calculations.copyBytesSum(gp.rects.length, 0, data, off, 4, off, 4);
+        off = CellsCalculations.copyBytesSum(gp.type, 0, data, off, 4, off, 4);
+        off = CellsCalculations.copyBytesSum(gp.rects.length, 0, data, off, 4, off, 4);
         for (int b = 0; b < gp.rects.length; b++) {
           BarLayout.writeQuad(gp.rects[b], data, off);
           off += 16;
@@ -278,7 +278,7 @@ public class CacheIndex {
       }
     }
     if (containers != null) {
-      off = Calculations.copyBytesSum(containers.length, 0, data, off, 4, off, 4);
+      off = CellsCalculations.copyBytesSum(containers.length, 0, data, off, 4, off, 4);
       for (int a = 0; a < containers.length; a++) {
         // Each container is preceded by a 4-byte slot with 2 in its first byte. The container
         // bytes are copied verbatim after it.

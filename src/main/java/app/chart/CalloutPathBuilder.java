@@ -628,14 +628,14 @@ public class CalloutPathBuilder {
             if (this.annotation.getAdjustments().getCount() == CellText.byteWidthOf(this.annotation.index)) {
                 // The attribute indices come in y, x pairs: 4 and 5 for k1, 0 and 1 for k2, 2 and
                 // 3 for k3. Each is scaled by the matching side.
-                k1x = Calculations.scaleAttributeValue(this.annotation, 5, bounds.width);
-                k1y = Calculations.scaleAttributeValue(this.annotation, 4, bounds.height);
+                k1x = CellsCalculations.scaleAttributeValue(this.annotation, 5, bounds.width);
+                k1y = CellsCalculations.scaleAttributeValue(this.annotation, 4, bounds.height);
 
-                k2x = Calculations.scaleAttributeValue(this.annotation, 1, bounds.width);
-                k2y = Calculations.scaleAttributeValue(this.annotation, 0, bounds.height);
+                k2x = CellsCalculations.scaleAttributeValue(this.annotation, 1, bounds.width);
+                k2y = CellsCalculations.scaleAttributeValue(this.annotation, 0, bounds.height);
 
-                k3x = Calculations.scaleAttributeValue(this.annotation, 3, bounds.width);
-                k3y = Calculations.scaleAttributeValue(this.annotation, 2, bounds.height);
+                k3x = CellsCalculations.scaleAttributeValue(this.annotation, 3, bounds.width);
+                k3y = CellsCalculations.scaleAttributeValue(this.annotation, 2, bounds.height);
 
                 // xMax and yMax start at the bounds origin and only go down, ending at the
                 // smallest x and y among the origin and the three points.
@@ -747,8 +747,8 @@ public class CalloutPathBuilder {
                 ByteUtil.toFraction(this.annotation.getAdjustments().getRow(1).getValue());
                 ByteUtil.toFraction(this.annotation.getAdjustments().getRow(0).getValue());
 
-                k1x = Calculations.scaleAttributeValue(this.annotation, 3, bounds.width);
-                k1y = Calculations.scaleAttributeValue(this.annotation, 2, bounds.height);
+                k1x = CellsCalculations.scaleAttributeValue(this.annotation, 3, bounds.width);
+                k1y = CellsCalculations.scaleAttributeValue(this.annotation, 2, bounds.height);
 
                 // In this branch k3 is always the data point offset, even for a zero data point;
                 // the zero check applies only to the defaults below.
@@ -841,14 +841,14 @@ public class CalloutPathBuilder {
         {
             FloatPoint dataPoint = this.annotation.dataFormat;
             if (this.annotation.getAdjustments().getCount() == CellText.byteWidthOf(this.annotation.index)) {
-                k1x = Calculations.scaleAttributeValue(this.annotation, 5, bounds.width);
-                k1y = Calculations.scaleAttributeValue(this.annotation, 4, bounds.height);
+                k1x = CellsCalculations.scaleAttributeValue(this.annotation, 5, bounds.width);
+                k1y = CellsCalculations.scaleAttributeValue(this.annotation, 4, bounds.height);
 
-                k2x = Calculations.scaleAttributeValue(this.annotation, 1, bounds.width);
-                k2y = Calculations.scaleAttributeValue(this.annotation, 0, bounds.height);
+                k2x = CellsCalculations.scaleAttributeValue(this.annotation, 1, bounds.width);
+                k2y = CellsCalculations.scaleAttributeValue(this.annotation, 0, bounds.height);
 
-                k3x = Calculations.scaleAttributeValue(this.annotation, 3, bounds.width);
-                k3y = Calculations.scaleAttributeValue(this.annotation, 2, bounds.height);
+                k3x = CellsCalculations.scaleAttributeValue(this.annotation, 3, bounds.width);
+                k3y = CellsCalculations.scaleAttributeValue(this.annotation, 2, bounds.height);
 
                 if (bounds.x+k1x < xMax) xMax = bounds.x+k1x;
                 if (bounds.x+k2x < xMax) xMax = bounds.x+k2x;

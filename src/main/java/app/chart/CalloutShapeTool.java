@@ -44,7 +44,7 @@ public class CalloutShapeTool extends ElementRenderer {
 		// value from scaleListValue (index 0, the height and 100000f) replaces it.
 		float edge = bounds.height * 0.24f;
 		if (element.segments != null && element.segments.items.size() > 0) {
-			edge = Calculations.scaleListValue(element.segments.items, 0, bounds.height, 100000f);
+			edge = CellsCalculations.scaleListValue(element.segments.items, 0, bounds.height, 100000f);
 		}
 		
 		/* fill in the shape */

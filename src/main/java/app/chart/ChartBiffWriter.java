@@ -313,7 +313,7 @@ public class ChartBiffWriter {
             // A group opened here stays open until the end of this method, where
             // createEndRecord(4, ...) closes it before the final 4148.
             if (!groupOpen) {
-                Calculations.createHeaderPacket(4, 0, 0, 0).writeTo(this.output);
+                CellsCalculations.createHeaderPacket(4, 0, 0, 0).writeTo(this.output);
                 groupOpen = true;
             }
 
@@ -770,7 +770,7 @@ public class ChartBiffWriter {
                 return;
 
         if (!this.axisWritten) {
-            Calculations.createHeaderPacket(0, 0, 0, 0).writeTo(this.output);
+            CellsCalculations.createHeaderPacket(0, 0, 0, 0).writeTo(this.output);
             this.axisWritten = true;
         }
 
@@ -778,7 +778,7 @@ public class ChartBiffWriter {
         if (!this.groupOpen) {
             // writeEnd goes into the third field of the group header. The group is left open for
             // the calling axis method to close.
-            Calculations.createHeaderPacket(4, 0, writeEnd ? 1 : 0, 0).writeTo(this.output);
+            CellsCalculations.createHeaderPacket(4, 0, writeEnd ? 1 : 0, 0).writeTo(this.output);
             this.groupOpen = true;
         }
 
@@ -1247,10 +1247,10 @@ public class ChartBiffWriter {
                     endOuter = true;
 
                     if (!this.axisWritten) {
-                        Calculations.createHeaderPacket(0, 0, 0, 0).writeTo(this.output);
+                        CellsCalculations.createHeaderPacket(0, 0, 0, 0).writeTo(this.output);
                         this.axisWritten = true;
                     }
-                    Calculations.createHeaderPacket(5, 0, 0, 0).writeTo(this.output);
+                    CellsCalculations.createHeaderPacket(5, 0, 0, 0).writeTo(this.output);
 
                     HeaderPacket blockHeader = new HeaderPacket();
                     blockHeader.writeHeader(9, 1, 0, 0);
@@ -1283,10 +1283,10 @@ public class ChartBiffWriter {
                 // the same closing records apply.
                 if ((endInner == false) && (endOuter == false)) {
                     if (!this.formatter.headerWritten) {
-                        Calculations.createHeaderPacket(0, 0, 0, 0).writeTo(this.output);
+                        CellsCalculations.createHeaderPacket(0, 0, 0, 0).writeTo(this.output);
                     }
 
-                    Calculations.createHeaderPacket(5, 0, 0, 0).writeTo(this.output);
+                    CellsCalculations.createHeaderPacket(5, 0, 0, 0).writeTo(this.output);
 
                     HeaderPacket blockHeader = new HeaderPacket();
                     blockHeader.writeHeader(9, 1, 0, 0);
@@ -1633,10 +1633,10 @@ public class ChartBiffWriter {
         if (state.borderStyle != null) {
             writed = true;
             if (target) {
-                Calculations.createHeaderPacket(2, 4, 0, 0).writeTo(this.output);
+                CellsCalculations.createHeaderPacket(2, 4, 0, 0).writeTo(this.output);
             }
 
-            Calculations.createHeaderPacket(7, 1, 0, 0).writeTo(this.output);
+            CellsCalculations.createHeaderPacket(7, 1, 0, 0).writeTo(this.output);
 
             BinaryDataRecord border = new BinaryDataRecord();
             border.setData2(state.borderStyle);
@@ -1807,7 +1807,7 @@ public class ChartBiffWriter {
         position.writeTo(this.output);
 
         if (wrapped && !formatted)
-            Calculations.createHeaderPacket(2, 4, 0, 0).writeTo(this.output);
+            CellsCalculations.createHeaderPacket(2, 4, 0, 0).writeTo(this.output);
 
         if (hasLayout) {
             // Inactive labels store left ^ top ^ 1 in bytes 12-15; for example, left 10 and top 3

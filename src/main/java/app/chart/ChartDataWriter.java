@@ -228,7 +228,7 @@ public class ChartDataWriter extends BaseRecord {
         System.arraycopy(ByteUtil.toShortBytes(i), 0, bArr, 0, 2);
         System.arraycopy(ByteUtil.toShortBytes(lengthProductOffset), 0, bArr, 2, 2);
         System.arraycopy(ByteUtil.toShortBytes(str.length()), 0, bArr, 4, 2);
-        byte[] encodeStringBytes = Calculations.encodeStringBytes(TextCodec.defaultCharset(), str);
+        byte[] encodeStringBytes = CellsCalculations.encodeStringBytes(TextCodec.defaultCharset(), str);
         System.arraycopy(encodeStringBytes, 0, bArr, 6, encodeStringBytes.length);
         return bArr;
     }

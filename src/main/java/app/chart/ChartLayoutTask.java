@@ -35,9 +35,9 @@ public class ChartLayoutTask extends ElementRenderer {
                 // A non-empty segment list must have at least three items: bar height, gap and
                 // radius, each in units of 1/100000 of the shorter side.
                 if (segmentList.items.size() > 0) {
-                    barHeight = Calculations.scaleListValue(this.options.segmentList.items, 0, Math.min(this.options.width, this.options.height), 100000.0F);
+                    barHeight = CellsCalculations.scaleListValue(this.options.segmentList.items, 0, Math.min(this.options.width, this.options.height), 100000.0F);
                     gap = ByteUtil.toNumber(this.options.segmentList.items.get(1)) * Math.min(this.options.width, this.options.height) / 100000.0F * 1.0F;
-                    radius = Calculations.scaleListValue(this.options.segmentList.items, 2, Math.min(this.options.width, this.options.height), 100000.0F);
+                    radius = CellsCalculations.scaleListValue(this.options.segmentList.items, 2, Math.min(this.options.width, this.options.height), 100000.0F);
                     break computeSizes;
                 }
                 minSide = Math.min(this.options.width, this.options.height);

@@ -995,7 +995,7 @@ public class ChartRecordWriter2 {
         RecordHeader4 continuation = new DelayDefaults();
         String content = text.text;
         DataStreamWriter writer = this.output;
-        byte[] encoded = Calculations.encodeStringBytes(TextCodec.getEncoder(), content);
+        byte[] encoded = CellsCalculations.encodeStringBytes(TextCodec.getEncoder(), content);
         // Text is written as single bytes when every high byte is zero
         int compressed;
         int index = 0;
@@ -1131,7 +1131,7 @@ public class ChartRecordWriter2 {
         if (store.modifier != null) {
             // The first 16-bit field holds the record instance shifted left by 4 with 2 in the low
             // nibble. For example, instance 202 gives 0x0CA2.
-            data[Calculations.copyBytesSum(store.modifier.recordInstance << 4 | 2, 0, data, position, 2, position, 2)] = 10;
+            data[CellsCalculations.copyBytesSum(store.modifier.recordInstance << 4 | 2, 0, data, position, 2, position, 2)] = 10;
             data[position + 3] = -16;
             data[position + 4] = 8;
             int start = position + 8;
@@ -1179,10 +1179,10 @@ public class ChartRecordWriter2 {
                 bottom = bounds.height + top;
             }
 
-            int afterLeft = Calculations.copyBytesSum(left, 0, anchor, start, 4, start, 4);
-            int afterTop = Calculations.copyBytesSum(top, 0, anchor, afterLeft, 4, afterLeft, 4);
-            int afterRight = Calculations.copyBytesSum(right, 0, anchor, afterTop, 4, afterTop, 4);
-            int end = Calculations.copyBytesSum(bottom, 0, anchor, afterRight, 4, afterRight, 4);
+            int afterLeft = CellsCalculations.copyBytesSum(left, 0, anchor, start, 4, start, 4);
+            int afterTop = CellsCalculations.copyBytesSum(top, 0, anchor, afterLeft, 4, afterLeft, 4);
+            int afterRight = CellsCalculations.copyBytesSum(right, 0, anchor, afterTop, 4, afterTop, 4);
+            int end = CellsCalculations.copyBytesSum(bottom, 0, anchor, afterRight, 4, afterRight, 4);
             anchor[end + 2] = 17;
             anchor[end + 3] = -16;
         } else {
@@ -1212,10 +1212,10 @@ public class ChartRecordWriter2 {
             int end;
             if (object.isChartObject()) {
                 double[] bounds = object.getScaledBounds(false);
-                int afterLeft = Calculations.copyBytesSum((int) (bounds[0] + 0.5), 0, anchor, cursor, 4, cursor, 4);
-                int afterTop = Calculations.copyBytesSum((int) (bounds[1] + 0.5), 0, anchor, afterLeft, 4, afterLeft, 4);
-                int afterRight = Calculations.copyBytesSum((int) (bounds[2] + 0.5), 0, anchor, afterTop, 4, afterTop, 4);
-                end = Calculations.copyBytesSum((int) (bounds[3] + 0.5), 0, anchor, afterRight, 4, afterRight, 4);
+                int afterLeft = CellsCalculations.copyBytesSum((int) (bounds[0] + 0.5), 0, anchor, cursor, 4, cursor, 4);
+                int afterTop = CellsCalculations.copyBytesSum((int) (bounds[1] + 0.5), 0, anchor, afterLeft, 4, afterLeft, 4);
+                int afterRight = CellsCalculations.copyBytesSum((int) (bounds[2] + 0.5), 0, anchor, afterTop, 4, afterTop, 4);
+                end = CellsCalculations.copyBytesSum((int) (bounds[3] + 0.5), 0, anchor, afterRight, 4, afterRight, 4);
             } else {
                 int height = object.drawContext.getExtended().height;
                 double[] startPoint = object.getStartPoint();
@@ -1228,7 +1228,7 @@ public class ChartRecordWriter2 {
                     anchor[cursor + 2] = 0;
                     anchor[cursor + 3] = 4;
                 } else {
-                    System.arraycopy(Calculations.copyBytesReturn(height, 0, anchor, cursor, 2, startX), 0, anchor, cursor + 2, 2);
+                    System.arraycopy(CellsCalculations.copyBytesReturn(height, 0, anchor, cursor, 2, startX), 0, anchor, cursor + 2, 2);
                 }
 
                 int second = cursor + 4;
@@ -1241,7 +1241,7 @@ public class ChartRecordWriter2 {
                     anchor[second + 2] = 0;
                     anchor[second + 3] = 1;
                 } else {
-                    System.arraycopy(Calculations.copyBytesReturn(width, 0, anchor, second, 2, startY), 0, anchor, second + 2, 2);
+                    System.arraycopy(CellsCalculations.copyBytesReturn(width, 0, anchor, second, 2, startY), 0, anchor, second + 2, 2);
                 }
 
                 int third = second + 4;
@@ -1253,7 +1253,7 @@ public class ChartRecordWriter2 {
                     anchor[third + 3] = 4;
                 } else {
                     double[] boundsStart = object.getBoundsStart();
-                    System.arraycopy(Calculations.copyBytesReturn(top, 0, anchor, third, 2, BinarySearchUtil.computeX(object, (int) boundsStart[0], boundsStart[1])), 0, anchor, third + 2,
+                    System.arraycopy(CellsCalculations.copyBytesReturn(top, 0, anchor, third, 2, BinarySearchUtil.computeX(object, (int) boundsStart[0], boundsStart[1])), 0, anchor, third + 2,
                             2);
                 }
 
@@ -1266,7 +1266,7 @@ public class ChartRecordWriter2 {
                     anchor[fourth + 3] = 1;
                 } else {
                     double[] boundsEnd = object.getBoundsEnd();
-                    System.arraycopy(Calculations.copyBytesReturn(bottom, 0, anchor, fourth, 2, BinarySearchUtil.computeY(object, (int) boundsEnd[0], boundsEnd[1])), 0, anchor, fourth + 2,
+                    System.arraycopy(CellsCalculations.copyBytesReturn(bottom, 0, anchor, fourth, 2, BinarySearchUtil.computeY(object, (int) boundsEnd[0], boundsEnd[1])), 0, anchor, fourth + 2,
                             2);
                 }
 

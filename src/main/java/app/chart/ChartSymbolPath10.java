@@ -16,7 +16,7 @@ public class ChartSymbolPath10 extends CellPainter {
 		switch (size) {
 			case 1:
 				if (((AdjustValue) this.cell.transformMatrix.items.get(0)).id == 327) {
-					dx2 = bounds.width - Calculations.scaleGroupRatio(((AdjustValue) this.cell.transformMatrix.items.get(0)).value, 21600F, 2.0F) * bounds.width;
+					dx2 = bounds.width - CellsCalculations.scaleGroupRatio(((AdjustValue) this.cell.transformMatrix.items.get(0)).value, 21600F, 2.0F) * bounds.width;
 					dy2 = bounds.height - 0.20101851F * bounds.height;
 				} else {
 					dx2 = Calculations.subtractTripleProduct(bounds.width, 0.23685186F, 2.0F, bounds.width);
@@ -28,7 +28,7 @@ public class ChartSymbolPath10 extends CellPainter {
 			case 2:
 				// With two adjustments the ids are not checked: the first feeds dx2 and the second
 				// feeds dy2.
-				dx2 = bounds.width - Calculations.scaleGroupRatio(((AdjustValue) this.cell.transformMatrix.items.get(0)).value, 21600F, 2.0F) * bounds.width;
+				dx2 = bounds.width - CellsCalculations.scaleGroupRatio(((AdjustValue) this.cell.transformMatrix.items.get(0)).value, 21600F, 2.0F) * bounds.width;
 				dy2 = bounds.height - NumberConverter.ToUInt32(((AdjustValue) this.cell.transformMatrix.items.get(1)).value) / 21600F * bounds.height;
 				break;
 			default:

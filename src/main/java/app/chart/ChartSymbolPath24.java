@@ -19,32 +19,32 @@ public class ChartSymbolPath24 extends CellPainter {
 		switch (cell.transformMatrix.items.size()) {
 		case 1:
 			if (((AdjustValue) cell.transformMatrix.items.get(0)).id == 327) {
-				dx1 = Calculations.scaleGroupRatio(((AdjustValue) cell.transformMatrix.items.get(0)).value, 21600f, w);
+				dx1 = CellsCalculations.scaleGroupRatio(((AdjustValue) cell.transformMatrix.items.get(0)).value, 21600f, w);
 				dx2 = 0.40097222f * w;
 				dy1 = 0.20166667f * h;
 			} else if (((AdjustValue) cell.transformMatrix.items.get(0)).id == 328) {
 				dx1 = 0.29833335f * w;
-				dx2 = Calculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(0)).value, w, 21600f);
+				dx2 = CellsCalculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(0)).value, w, 21600f);
 				dy1 = 0.20166667f * h;
 			} else {
 				dx1 = 0.29833335f * w;
 				dx2 = 0.40097222f * w;
-				dy1 = Calculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(0)).value, h, 21600f);
+				dy1 = CellsCalculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(0)).value, h, 21600f);
 			}
 			break;
 		case 2:
 			if (((AdjustValue) cell.transformMatrix.items.get(0)).id == 327 && ((AdjustValue) cell.transformMatrix.items.get(1)).id == 328) {
-				dx1 = Calculations.scaleGroupRatio(((AdjustValue) cell.transformMatrix.items.get(0)).value, 21600f, w);
-				dx2 = Calculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(1)).value, w, 21600f);
+				dx1 = CellsCalculations.scaleGroupRatio(((AdjustValue) cell.transformMatrix.items.get(0)).value, 21600f, w);
+				dx2 = CellsCalculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(1)).value, w, 21600f);
 				dy1 = 0.20166667f * h;
 			} else if (((AdjustValue) cell.transformMatrix.items.get(0)).id == 327 && ((AdjustValue) cell.transformMatrix.items.get(1)).id == 329) {
-				dx1 = Calculations.scaleGroupRatio(((AdjustValue) cell.transformMatrix.items.get(0)).value, 21600f, w);
+				dx1 = CellsCalculations.scaleGroupRatio(((AdjustValue) cell.transformMatrix.items.get(0)).value, 21600f, w);
 				dx2 = 0.40097222f * w;
-				dy1 = Calculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(1)).value, h, 21600f);
+				dy1 = CellsCalculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(1)).value, h, 21600f);
 			} else if (((AdjustValue) cell.transformMatrix.items.get(0)).id == 328 && ((AdjustValue) cell.transformMatrix.items.get(1)).id == 329) {
 				dx1 = 0.29833335f * w;
-				dx2 = Calculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(0)).value, w, 21600f);
-				dy1 = Calculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(1)).value, h, 21600f);
+				dx2 = CellsCalculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(0)).value, w, 21600f);
+				dy1 = CellsCalculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(1)).value, h, 21600f);
 			} else {
 				// For two ids in any other combination, all three values become zero rather than
 				// the defaults.
@@ -55,9 +55,9 @@ public class ChartSymbolPath24 extends CellPainter {
 			break;
 		case 3:
 			// With three adjustments the ids are not checked; values are taken by position.
-			dx1 = Calculations.scaleGroupRatio(((AdjustValue) cell.transformMatrix.items.get(0)).value, 21600f, w);
-			dx2 = Calculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(1)).value, w, 21600f);
-			dy1 = Calculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(2)).value, h, 21600f);
+			dx1 = CellsCalculations.scaleGroupRatio(((AdjustValue) cell.transformMatrix.items.get(0)).value, 21600f, w);
+			dx2 = CellsCalculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(1)).value, w, 21600f);
+			dy1 = CellsCalculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(2)).value, h, 21600f);
 			break;
 		default:
 			dx1 = 0.29833335f * w;
@@ -97,7 +97,7 @@ public class ChartSymbolPath24 extends CellPainter {
 		points[21] = new FloatPoint(cx + dy1, cy + h / 2f - dx3 / 2f);
 		points[22] = new FloatPoint(cx + dx6 + dx8, cy + h / 2f - dx3 / 2f);
 		points[23] = new FloatPoint(cx + dx6 + dx8, cy + dy1);
-		return Calculations.createFromArray(points);
+		return CellsCalculations.createFromArray(points);
 	}
 
 	public ChartSymbolPath24(AbstractGraphicsContext context,

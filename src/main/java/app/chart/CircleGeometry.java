@@ -24,7 +24,7 @@ public class CircleGeometry extends ElementRenderer {
                 }
 
                 // The adjustment is a fraction of side out of 100000.
-                depth = Calculations.scaleListValue(this.element.adjustments.items, 0, side, 100000.0F);
+                depth = CellsCalculations.scaleListValue(this.element.adjustments.items, 0, side, 100000.0F);
             } else if(width > height) {
                 // Default depth is 13.542% of side. For example, a height of 100 gives 13.542.
                 depth = Math.min(width, height) * 13542.0F / 100000.0F;

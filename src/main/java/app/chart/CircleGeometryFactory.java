@@ -27,7 +27,7 @@ public class CircleGeometryFactory extends ElementRenderer {
                 adj = md * 38542 / 100000f;
             } else {
                 md = width > height ? Math.min(width, height) : Math.max(width, height);
-                adj = Calculations.scaleListValue(element.corners.items, 0, md, 100000f);
+                adj = CellsCalculations.scaleListValue(element.corners.items, 0, md, 100000f);
             }
         } else {
             md = width > height ? Math.min(width, height) : Math.max(width, height);

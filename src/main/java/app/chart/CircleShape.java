@@ -26,7 +26,7 @@ public class CircleShape extends ElementRenderer {
             if (Config2.guideValues.items.size() > 0) {
                 // Both branches pick the height: min when width exceeds height, max otherwise.
                 side = width > f3 ? Math.min(width, f3) : Math.max(width, f3);
-                minOffset = Calculations.scaleListValue(Config2.guideValues.items, 0, side, 100000.0f);
+                minOffset = CellsCalculations.scaleListValue(Config2.guideValues.items, 0, side, 100000.0f);
             } else {
                 if (width > f3) {
                     side = Math.min(width, f3);

@@ -46,6 +46,6 @@ public class CloudPath extends BaseShape2
                         new FloatPoint(bounds.left + bounds.width * 0.1695f, bounds.top + bounds.height * 0.5481f),
                         new FloatPoint(bounds.left + bounds.width * 0.0f, bounds.top + bounds.height * 0.3994f),
                         new FloatPoint(bounds.left + bounds.width * 0.2124f, bounds.top + bounds.height * 0.3557f)};
-        return Calculations.createFromArray(points);
+        return CellsCalculations.createFromArray(points);
     }
 }

@@ -39,7 +39,7 @@ public class CloudShapeBuilder extends ElementRenderer {
         // Without a corner value it is 0.24153 of the shorter side, e.g. 24.15 for 100 × 200.
         if (cornerConfig != null && cornerConfig.items.size() > 0) {
             float min = Math.min(bounds.width, bounds.height);
-            thickness = Calculations.scaleListValue(Config2.cornerConfig.items, 0, min, 100000.0F);
+            thickness = CellsCalculations.scaleListValue(Config2.cornerConfig.items, 0, min, 100000.0F);
         } else {
             thickness = Math.min(bounds.width, bounds.height) * 0.24153F;
         }

@@ -35,13 +35,13 @@ public class ColorPalette2
         palette.put(Integer.valueOf(16), Integer.valueOf(128));
         // Keys for these entries are whatever Calculations.storeFlaggedInt returns, and it is also
         // handed the palette, so these puts depend on it.
-        palette.put(Integer.valueOf(Calculations.storeFlaggedInt(32768, palette, 17, 18)), Integer.valueOf(8388608));
-        palette.put(Integer.valueOf(Calculations.storeFlaggedInt(32896, palette, 19, 20)), Integer.valueOf(8388736));
+        palette.put(Integer.valueOf(CellsCalculations.storeFlaggedInt(32768, palette, 17, 18)), Integer.valueOf(8388608));
+        palette.put(Integer.valueOf(CellsCalculations.storeFlaggedInt(32896, palette, 19, 20)), Integer.valueOf(8388736));
         palette.put(Integer.valueOf(21), Integer.valueOf(8421376));
-        palette.put(Integer.valueOf(Calculations.storeFlaggedInt(16751001, palette,
-                Calculations.storeFlaggedInt(8421504, palette, Calculations.storeFlaggedInt(12632256, palette, 22, 23), 24), 25)), Integer.valueOf(6697881));
-        palette.put(Integer.valueOf(Calculations.storeFlaggedInt(13434879, palette, 26, 27)), Integer.valueOf(16777164));
-        palette.put(Integer.valueOf(Calculations.storeFlaggedInt(13395456, palette, Calculations.storeFlaggedInt(8421631, palette, Calculations.storeFlaggedInt(6684774, palette, 28, 29), 30), 31)), Integer.valueOf(16764108));
+        palette.put(Integer.valueOf(CellsCalculations.storeFlaggedInt(16751001, palette,
+                CellsCalculations.storeFlaggedInt(8421504, palette, CellsCalculations.storeFlaggedInt(12632256, palette, 22, 23), 24), 25)), Integer.valueOf(6697881));
+        palette.put(Integer.valueOf(CellsCalculations.storeFlaggedInt(13434879, palette, 26, 27)), Integer.valueOf(16777164));
+        palette.put(Integer.valueOf(CellsCalculations.storeFlaggedInt(13395456, palette, CellsCalculations.storeFlaggedInt(8421631, palette, CellsCalculations.storeFlaggedInt(6684774, palette, 28, 29), 30), 31)), Integer.valueOf(16764108));
         palette.put(Integer.valueOf(32), Integer.valueOf(8388608));
         palette.put(Integer.valueOf(33), Integer.valueOf(16711935));
         palette.put(Integer.valueOf(34), Integer.valueOf(65535));
@@ -52,25 +52,25 @@ public class ColorPalette2
         palette.put(Integer.valueOf(39), Integer.valueOf(16711680));
         palette.put(Integer.valueOf(40), Integer.valueOf(16763904));
         palette.put(Integer.valueOf(41), Integer.valueOf(16777164));
-        palette.put(Integer.valueOf(Calculations.storeFlaggedInt(13107, palette,
-                Calculations.storeFlaggedInt(13056, palette,
-                Calculations.storeFlaggedInt(6723891, palette,
-                Calculations.storeFlaggedInt(6697728, palette,
-                Calculations.storeFlaggedInt(9868950, palette,
-                Calculations.storeFlaggedInt(10053222, palette,
-                Calculations.storeFlaggedInt(26367, palette,
-                Calculations.storeFlaggedInt(39423, palette,
-                Calculations.storeFlaggedInt(52479, palette,
-                Calculations.storeFlaggedInt(52377, palette,
-                Calculations.storeFlaggedInt(13421619, palette,
-                Calculations.storeFlaggedInt(16737843, palette,
-                Calculations.storeFlaggedInt(10079487, palette,
-                Calculations.storeFlaggedInt(16751052, palette,
-                Calculations.storeFlaggedInt(13408767, palette,
-                Calculations.storeFlaggedInt(16764057, palette, Calculations.storeFlaggedInt(10092543, palette, Calculations.storeFlaggedInt(13434828, palette, 42, 43), 44), 45), 46),
+        palette.put(Integer.valueOf(CellsCalculations.storeFlaggedInt(13107, palette,
+                CellsCalculations.storeFlaggedInt(13056, palette,
+                CellsCalculations.storeFlaggedInt(6723891, palette,
+                CellsCalculations.storeFlaggedInt(6697728, palette,
+                CellsCalculations.storeFlaggedInt(9868950, palette,
+                CellsCalculations.storeFlaggedInt(10053222, palette,
+                CellsCalculations.storeFlaggedInt(26367, palette,
+                CellsCalculations.storeFlaggedInt(39423, palette,
+                CellsCalculations.storeFlaggedInt(52479, palette,
+                CellsCalculations.storeFlaggedInt(52377, palette,
+                CellsCalculations.storeFlaggedInt(13421619, palette,
+                CellsCalculations.storeFlaggedInt(16737843, palette,
+                CellsCalculations.storeFlaggedInt(10079487, palette,
+                CellsCalculations.storeFlaggedInt(16751052, palette,
+                CellsCalculations.storeFlaggedInt(13408767, palette,
+                CellsCalculations.storeFlaggedInt(16764057, palette, CellsCalculations.storeFlaggedInt(10092543, palette, CellsCalculations.storeFlaggedInt(13434828, palette, 42, 43), 44), 45), 46),
                 47), 48), 49), 50), 51), 52), 53), 54), 55), 56), 57), 58), 59), 60)), Integer.valueOf(13209));
         palette.put(Integer.valueOf(61), Integer.valueOf(6697881));
-        palette.put(Integer.valueOf(Calculations.storeFlaggedInt(10040115, palette, 62, 63)), Integer.valueOf(3355443));
+        palette.put(Integer.valueOf(CellsCalculations.storeFlaggedInt(10040115, palette, 62, 63)), Integer.valueOf(3355443));
         
         this.colors = palette;
     }

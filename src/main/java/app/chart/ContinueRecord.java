@@ -25,10 +25,10 @@ public class ContinueRecord extends RecordHeader4 {
         System.arraycopy(byArr, 0, data, 2, 4);
         data[6] = (byte) label.length();
         byte [] byArr2 = TextCodec.getCompressedCodec();
-        byte[] byArr3 = Calculations.encodeStringBytes(byArr2, label);
+        byte[] byArr3 = CellsCalculations.encodeStringBytes(byArr2, label);
         System.arraycopy(byArr3, 0, data, 7, label.length());
         byte [] byArr4 = TextCodec.getUnicodeCodec();
-        byte[] byArr5 = Calculations.encodeStringBytes(byArr4, value);
+        byte[] byArr5 = CellsCalculations.encodeStringBytes(byArr4, value);
         Calculations.copyStringLengthBytes(value, 2, byArr5, 0, data, label.length() + 7);
         dataLength = dumpCount;
     }
@@ -81,7 +81,7 @@ public class ContinueRecord extends RecordHeader4 {
             int srcPos = 0;
             newLen = 2;
             int destPos = 0;
-            Calculations.copyBytesPair(1084, srcPos, header, destPos, newLen, bytesLeft, 0, header, 2, 2);
+            CellsCalculations.copyBytesPair(1084, srcPos, header, destPos, newLen, bytesLeft, 0, header, 2, 2);
 
             dataStreamWriter.stream.write(header, 0, 4);
             curData = this.data;

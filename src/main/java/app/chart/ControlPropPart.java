@@ -219,39 +219,39 @@ public class ControlPropPart extends ExportOptions {
                                     // From here on, multi-byte fields go through modDiffOffset
                                     // with the record base, and the width passed (2 or 4) matches
                                     // the read that follows.
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
                                     // The mask keeps the unsigned 16-bit value before it becomes a
                                     // char.
                                     cpt.widthCode = (char)(ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF);
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(29)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                     cpt.heightCode = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 if (cRdr.block.hasFlag(30)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
                                     cpt.colorCode = ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF;
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(31)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
                                     cpt.fillCode = ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF;
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(32)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
                                     cpt.lineCode = ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF;
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(33)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
                                     cpt.patternCode = ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF;
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(34)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
                                     cpt.shapeCode = ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF;
                                     cRdr.pos += 2;
                                 }
@@ -269,58 +269,58 @@ public class ControlPropPart extends ExportOptions {
                                 // the segments themselves come only after the anchors.
                                 int fLen1 = 0;
                                 if (cRdr.block.hasFlag(40)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                     fLen1 = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 int fLen2 = 0;
                                 if (cRdr.block.hasFlag(16)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                     fLen2 = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 if (cRdr.block.hasFlag(12)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                     cpt.length = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 if (cRdr.block.hasFlag(2)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                     cpt.maxLimit = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 if (cRdr.block.hasFlag(7)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                     cpt.versionMinor = cRdr.data[cRdr.pos];
                                     // The field takes a 4-byte slot but only its first byte is
                                     // kept.
                                     cRdr.pos += 4;
                                 }
                                 if (cRdr.block.hasFlag(15)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
                                     // Flags 15 and 9 only reserve a 2-byte slot here. Their bytes
                                     // are taken by readRemaining after base has moved past this
                                     // record.
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(9)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(0)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
                                     cpt.separator = (char)(0xFFFF & ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos));
                                     cRdr.pos += 2;
                                 }
                                 int fLen3 = 0;
                                 if (cRdr.block.hasFlag(41)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                     fLen3 = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 // This adjustment runs whether or not flag 8 is set, so the
                                 // anchors and segments always start from an adjusted offset.
-                                cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                 if (cRdr.block.hasFlag(8)) {
                                     cpt.anchorTop = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
@@ -429,37 +429,37 @@ public class ControlPropPart extends ExportOptions {
                                 // is kept.
                                 if (cRdr.block.getType() == 7) {
                                     if (cRdr.block.hasFlag(2)) {
-                                        cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                        cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                         dim.maxLimit = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                         cRdr.pos += 4;
                                     }
                                     if (cRdr.block.hasFlag(1)) {
-                                        cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
+                                        cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
                                         dim.versionMajor = cRdr.data[cRdr.pos];
                                         cRdr.pos += 2;
                                     }
                                     if (cRdr.block.hasFlag(7)) {
-                                        cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
+                                        cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
                                         dim.versionMinor = cRdr.data[cRdr.pos];
                                         cRdr.pos += 2;
                                     }
                                 }
                                 if (cRdr.block.hasFlag(9)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(0)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
                                     dim.separator = (char)(0xFFFF & ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos));
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(15)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
                                     cRdr.pos += 2;
                                 }
                                 // This runs whether or not flags 16 or 8 are set, so the label and
                                 // anchors always start from an adjusted offset.
-                                cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                 if (cRdr.block.hasFlag(16)) {
                                     int[] cursor1 = new int[1];
                                     cursor1[0] = cRdr.pos;
@@ -508,42 +508,42 @@ public class ControlPropPart extends ExportOptions {
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(43)) {
-                                    if (bHasRGB) cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                    if (bHasRGB) cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                     lf.topOffset = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 if (cRdr.block.hasFlag(44)) {
-                                    if (bHasRGB) cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                    if (bHasRGB) cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                     lf.leftOffset = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 if (cRdr.block.hasFlag(45)) {
-                                    if (bHasRGB) cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                    if (bHasRGB) cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                     lf.rightOffset =  ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 if (cRdr.block.hasFlag(46)) {
-                                    if (bHasRGB) cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                    if (bHasRGB) cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                     lf.topWidth = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 if (cRdr.block.hasFlag(47)) {
-                                    if (bHasRGB) cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                    if (bHasRGB) cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                     lf.topWidthValue = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 if (cRdr.block.hasFlag(48)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                     lf.rightWidth = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 if (bHasRGB && cRdr.block.hasFlag(49)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                     lf.bottomWidthValue = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 if (cRdr.block.hasFlag(50)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                     int fs = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     // -1 maps to style 3. Other values keep only their low byte,
                                     // so 261 becomes 5.
@@ -551,17 +551,17 @@ public class ControlPropPart extends ExportOptions {
                                     cRdr.pos += 4;
                                 }
                                 if (bHasRGB && cRdr.block.hasFlag(51)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
                                     lf.bottomOffset = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(52)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                     lf.bottomWidth = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 if (cRdr.block.hasFlag(15)) {
-                                    cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
+                                    cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
                                     cRdr.pos += 2;
                                 }
                                 // Type 5 keeps revision as a single byte after the other fields,
@@ -569,7 +569,7 @@ public class ControlPropPart extends ExportOptions {
                                 if (!bHasRGB && cRdr.block.hasFlag(5)) {
                                     lf.revision = cRdr.data[cRdr.pos++];
                                 }
-                                cRdr.pos = Calculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
+                                cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
                                 if (cRdr.block.hasFlag(8)) {
                                     lf.anchorTop = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;

@@ -21,8 +21,8 @@ public class CornerCutShape extends ElementRenderer {
 		// against the width, with 100000 as the scale. Without adjustments, each cut is half the
 		// side.
 		if (element.adjustments != null && element.adjustments.items.size() > 0) {
-			i0 = Calculations.scaleListValue(element.adjustments.items, 0, bounds.height, 100000);
-			i1 = Calculations.scaleListValue(element.adjustments.items, 0, bounds.width, 100000);
+			i0 = CellsCalculations.scaleListValue(element.adjustments.items, 0, bounds.height, 100000);
+			i1 = CellsCalculations.scaleListValue(element.adjustments.items, 0, bounds.width, 100000);
 		} else {
 			i0 = bounds.height * 0.5f;
 			i1 = bounds.width * 0.5f;

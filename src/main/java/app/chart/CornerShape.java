@@ -29,7 +29,7 @@ public class CornerShape extends ElementRenderer
             float len = Math.min(bounds.width, bounds.height);
             // When cornerConfig has values, the radius comes from Calculations.scaleListValue
             // applied to the shorter side.
-            cornerRadius = Calculations.scaleListValue(element.cornerConfig.values, 0, len, 100000.0f);
+            cornerRadius = CellsCalculations.scaleListValue(element.cornerConfig.values, 0, len, 100000.0f);
         }
         // Default is 16% if not specified
         else
@@ -155,7 +155,7 @@ public class CornerShape extends ElementRenderer
         if (element.cornerConfig != null && element.cornerConfig.values.size() > 0)
         {
             float len = Math.min(result.width, result.height);
-            cornerRadius = Calculations.scaleListValue(element.cornerConfig.values, 0, len, 100000.0f);
+            cornerRadius = CellsCalculations.scaleListValue(element.cornerConfig.values, 0, len, 100000.0f);
         }
         // Default is 16% if not specified
         else

@@ -87,10 +87,10 @@ public class CornerShapeRenderer
                                 // top+height for the end. The end is not run through
                                 // subtractScaledField.
                                 startPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
-                                        + 0.0F), Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getTop()
+                                        + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getTop()
                                         + 0.0F));
                                 endPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
-                                        + 0.0F), Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getHeight()
+                                        + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getHeight()
                                         + (this.style.getTop() + 0.0F)));
                             } else {
                                 // For a thin line with no start arrow, the raw ends are used: y =
@@ -128,10 +128,10 @@ public class CornerShapeRenderer
                         if ((this.style.getLine().getWidth() <= 1.0F)) {
                             if (halfWidth && halfHeight || halfWidth && !halfHeight) {
                                 startPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
-                                        + 0.0F), Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getTop()
+                                        + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getTop()
                                         + 0.0F));
                                 endPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
-                                        + 0.0F), Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getHeight()
+                                        + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getHeight()
                                         + (this.style.getTop() + 0.0F)));
                             } else {
                                 startPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
@@ -168,10 +168,10 @@ public class CornerShapeRenderer
                                     + (this.style.getTop() + 0.0F));
                         } else {
                             startPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
-                                    + 0.0F), Calculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
+                                    + 0.0F), CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
                                     + 0.0F));
                             endPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
-                                    + 0.0F), Calculations.divideFieldOffset(this.style, 2.0F, this.style.getHeight()
+                                    + 0.0F), CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getHeight()
                                     + (this.style.getTop() + 0.0F)));
                         }
                         break;
@@ -206,19 +206,19 @@ public class CornerShapeRenderer
                             // scaledFieldOffset and the end pulled back with subtractScaledField,
                             // both with 5.0F.
                             if (halfWidth && halfHeight) {
-                                startPoint = new FloatPoint(Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
+                                startPoint = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
                                         + 0.0F), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
-                                endPoint = new FloatPoint(Calculations.subtractScaledField(this.style, 5.0F, bounds.getWidth()
+                                endPoint = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 5.0F, bounds.getWidth()
                                         + (this.style.getLeft() + 0.0F)), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
                             } else if (halfWidth && !halfHeight) {
-                                startPoint = new FloatPoint(Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
+                                startPoint = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
                                         + 0.0F), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
-                                endPoint = new FloatPoint(Calculations.scaledFieldOffset(this.style, 5.0F, bounds.getWidth()
+                                endPoint = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 5.0F, bounds.getWidth()
                                         + (this.style.getLeft() + 0.0F)), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
                             } else {
                                 startPoint = new FloatPoint(this.style.getLeft()
                                         + 0.0F, Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
-                                endPoint = new FloatPoint(Calculations.subtractScaledField(this.style, 5.0F, bounds.getWidth()
+                                endPoint = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 5.0F, bounds.getWidth()
                                         + (this.style.getLeft() + 0.0F)), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
                             }
                         } else if (halfWidth && halfHeight) {
@@ -244,19 +244,19 @@ public class CornerShapeRenderer
                     case 4:
                         if ((this.style.getLine().getWidth() <= 1.0F)) {
                             if (halfWidth && halfHeight) {
-                                startPoint = new FloatPoint(Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
+                                startPoint = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
                                         + 0.0F), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
-                                endPoint = new FloatPoint(Calculations.subtractScaledField(this.style, 5.0F, bounds.getWidth()
+                                endPoint = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 5.0F, bounds.getWidth()
                                         + (this.style.getLeft() + 0.0F)), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
                             } else if (halfWidth && !halfHeight) {
-                                startPoint = new FloatPoint(Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
+                                startPoint = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
                                         + 0.0F), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
-                                endPoint = new FloatPoint(Calculations.scaledFieldOffset(this.style, 5.0F, bounds.getWidth()
+                                endPoint = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 5.0F, bounds.getWidth()
                                         + (this.style.getLeft() + 0.0F)), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
                             } else {
                                 startPoint = new FloatPoint(this.style.getLeft()
                                         + 0.0F, Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
-                                endPoint = new FloatPoint(Calculations.subtractScaledField(this.style, 5.0F, bounds.getWidth()
+                                endPoint = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 5.0F, bounds.getWidth()
                                         + (this.style.getLeft() + 0.0F)), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
                             }
                         } else if (halfWidth && halfHeight) {
@@ -340,7 +340,7 @@ public class CornerShapeRenderer
                                         adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + 0.0F);
                                         adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                     } else {
-                                        adds2[0] = new FloatPoint(Calculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
+                                        adds2[0] = new FloatPoint(CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
                                                 + 0.0F), this.style.getTop()
                                                 + 0.0F);
                                         adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), bounds.getHeight() + (this.style.getTop() + 0.0F) - this.style.getLine().getWidth());
@@ -349,35 +349,35 @@ public class CornerShapeRenderer
                                     // With both arrows, both ends move by the 4.0F factor, in
                                     // opposite directions.
                                     if (halfWidth && halfHeight) {
-                                        adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
-                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), Calculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
+                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
                                                 + (this.style.getTop() + 0.0F)));
                                     } else if (halfWidth && !halfHeight) {
-                                        adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
-                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), Calculations.subtractScaledField(this.style, 1.0F, bounds.getHeight()
+                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), CellsCalculations.subtractScaledField(this.style, 1.0F, bounds.getHeight()
                                                 + (this.style.getTop() + 0.0F)));
                                     } else {
                                         adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + 0.0F);
-                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), Calculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
+                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
                                                 + (this.style.getTop() + 0.0F)));
                                     }
                                 } else if (halfWidth && halfHeight) {
-                                    adds2[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds2[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + 0.0F);
-                                    adds2[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
+                                    adds2[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
                                             + (this.style.getLeft() + 0.0F)), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 } else if (halfWidth && !halfHeight) {
-                                    adds2[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds2[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + 0.0F);
-                                    adds2[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 1.0F, bounds.getWidth()
+                                    adds2[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 1.0F, bounds.getWidth()
                                             + (this.style.getLeft() + 0.0F)), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 } else {
                                     adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + 0.0F);
-                                    adds2[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
+                                    adds2[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
                                             + (this.style.getLeft() + 0.0F)), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 }
                                 startPoint = adds2[0];
@@ -398,35 +398,35 @@ public class CornerShapeRenderer
                                     }
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
                                     if (halfWidth && halfHeight) {
-                                        adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
+                                        adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                                 + (bounds.getHeight() + 0.0F)));
-                                        adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
                                     } else if (halfWidth && !halfHeight) {
-                                        adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
+                                        adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                                 + (bounds.getHeight() + 0.0F)));
                                         adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), this.style.getTop() + 0.0F);
                                     } else {
                                         adds2[1] = new FloatPoint(Calculations.sumOffsetO(this.style, 0.0F, 1.0F), this.style.getTop()
                                                 + (bounds.getHeight() + 0.0F));
-                                        adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
                                     }
                                 } else if (halfWidth && halfHeight) {
-                                    adds2[1] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + (bounds.getHeight() + 0.0F));
-                                    adds2[2] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
+                                    adds2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
                                             + 0.0F);
                                 } else if (halfWidth && !halfHeight) {
-                                    adds2[1] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + (bounds.getHeight() + 0.0F));
                                     adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), this.style.getTop() + 0.0F);
                                 } else {
                                     adds2[1] = new FloatPoint(Calculations.sumOffsetO(this.style, 1.0F, 0.0F), this.style.getTop()
                                             + (bounds.getHeight() + 0.0F));
-                                    adds2[2] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, this.style.getLeft()
+                                    adds2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getLeft()
                                             + (bounds.getWidth() + 0.0F)), this.style.getTop() + 0.0F);
                                 }
                                 startPoint = adds2[1];
@@ -441,42 +441,42 @@ public class CornerShapeRenderer
                                 // the taller-box formula from direction 1: the slot 3 y is pulled
                                 // back by the full line width.
                                 if ((this.style.getLine().getWidth() > 1.0F)) {
-                                    adds2[0] = new FloatPoint(Calculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
+                                    adds2[0] = new FloatPoint(CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + 0.0F);
                                     adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), bounds.getHeight() + (this.style.getTop() + 0.0F) - this.style.getLine().getWidth());
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
                                     if (halfWidth && halfHeight) {
-                                        adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
-                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), Calculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
+                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
                                                 + (this.style.getTop() + 0.0F)));
                                     } else if (halfWidth && !halfHeight) {
                                         adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + 0.0F);
-                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), Calculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
+                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
                                                 + (this.style.getTop() + 0.0F)));
                                     } else {
-                                        adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
                                         adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), bounds.getHeight() + (this.style.getTop() + 0.0F) - 1.0F);
                                     }
                                 } else if (halfWidth && halfHeight) {
-                                    adds2[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds2[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + 0.0F);
-                                    adds2[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
+                                    adds2[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
                                             + (this.style.getLeft() + 0.0F)), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 } else if (halfWidth && !halfHeight) {
-                                    adds2[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 1.0F, this.style.getLeft()
+                                    adds2[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 1.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + 0.0F);
-                                    adds2[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
+                                    adds2[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
                                             + (this.style.getLeft() + 0.0F)), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 } else {
-                                    adds2[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds2[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + 0.0F);
-                                    adds2[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 1.0F, bounds.getWidth()
+                                    adds2[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 1.0F, bounds.getWidth()
                                             + (this.style.getLeft() + 0.0F)), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 }
                                 startPoint = adds2[3];
@@ -490,31 +490,31 @@ public class CornerShapeRenderer
                                     adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), this.style.getTop() + 0.0F);
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
                                     if (halfWidth && halfHeight) {
-                                        adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
+                                        adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                                 + (bounds.getHeight() + 0.0F)));
-                                        adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
                                     } else if (halfWidth && !halfHeight) {
                                         adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + (bounds.getHeight() + 0.0F));
-                                        adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
                                     } else {
-                                        adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
+                                        adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                                 + (bounds.getHeight() + 0.0F)));
                                         adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), this.style.getTop() + 0.0F);
                                     }
                                 } else if (halfWidth && halfHeight) {
-                                    adds2[1] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + (bounds.getHeight() + 0.0F));
                                     // This is the only arm where subtractScaledField is applied to
                                     // the bounds width before sumOffsetO adds the offset, not
                                     // after.
-                                    adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()), 0.0F), this.style.getTop()
+                                    adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()), 0.0F), this.style.getTop()
                                             + 0.0F);
                                 } else if (halfWidth && !halfHeight) {
                                     adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + bounds.getHeight() + 0.0F);
-                                    adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()), 0.0F), this.style.getTop()
+                                    adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()), 0.0F), this.style.getTop()
                                             + 0.0F);
                                 } else {
                                     // For a thin taller box with no start arrow, the slot 1 inset
@@ -540,20 +540,20 @@ public class CornerShapeRenderer
                                     // For a thick line, both coordinates of slot 0 pass through
                                     // divideFieldOffset with 2.0F, and slot 3 stays on the raw far
                                     // corner.
-                                    adds4[0] = new FloatPoint(Calculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
-                                            + 0.0F), Calculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
+                                    adds4[0] = new FloatPoint(CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
+                                            + 0.0F), CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
                                             + 0.0F));
                                     adds4[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
-                                    adds4[0] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                    adds4[0] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                             + 0.0F));
-                                    adds4[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), Calculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
+                                    adds4[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
                                             + (this.style.getTop() + 0.0F)));
                                 } else {
-                                    adds4[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds4[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + 0.0F);
-                                    adds4[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
+                                    adds4[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
                                             + (this.style.getLeft() + 0.0F)), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 }
                                 startPoint = adds4[0];
@@ -566,17 +566,17 @@ public class CornerShapeRenderer
                                     adds4[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + (bounds.getHeight() + 0.0F));
                                     adds4[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), this.style.getTop() + 0.0F);
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
-                                    adds4[1] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
+                                    adds4[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                             + bounds.getHeight() + 0.0F));
-                                    adds4[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                    adds4[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                             + 0.0F));
                                 } else {
-                                    adds4[1] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds4[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + (bounds.getHeight() + 0.0F));
                                     // The slot 2 x is first offset by sumOffsetO and then pulled
                                     // back with subtractScaledField 4.0F.
-                                    adds4[2] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
+                                    adds4[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
                                             + 0.0F);
                                 }
                                 startPoint = adds4[1];
@@ -586,20 +586,20 @@ public class CornerShapeRenderer
                             // reversed.
                             case 3:
                                 if ((this.style.getLine().getWidth() > 1.0F)) {
-                                    adds4[0] = new FloatPoint(Calculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
-                                            + 0.0F), Calculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
+                                    adds4[0] = new FloatPoint(CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
+                                            + 0.0F), CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
                                             + 0.0F));
                                     adds4[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
-                                    adds4[0] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                    adds4[0] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                             + 0.0F));
-                                    adds4[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), Calculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
+                                    adds4[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
                                             + (this.style.getTop() + 0.0F)));
                                 } else {
-                                    adds4[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds4[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + 0.0F);
-                                    adds4[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
+                                    adds4[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
                                             + (this.style.getLeft() + 0.0F)), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 }
                                 startPoint = adds4[3];
@@ -619,15 +619,15 @@ public class CornerShapeRenderer
                                                 + 0.0F);
                                     }
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
-                                    adds4[1] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
+                                    adds4[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                             + bounds.getHeight() + 0.0F));
-                                    adds4[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                    adds4[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                             + 0.0F));
                                 } else {
-                                    adds4[1] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds4[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + bounds.getHeight() + 0.0F);
-                                    adds4[2] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
+                                    adds4[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
                                             + 0.0F);
                                 }
                                 startPoint = adds4[2];
@@ -644,16 +644,16 @@ public class CornerShapeRenderer
                             case 1:
                                 if ((this.style.getLine().getWidth() > 1.0F)) {
                                     if (this.style.getWidth() > this.style.getHeight()) {
-                                        adjs2[0] = new FloatPoint(Calculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
-                                                + 0.0F), Calculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
+                                        adjs2[0] = new FloatPoint(CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
+                                                + 0.0F), CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
                                                 + 0.0F));
                                         // The slot 3 y in this apex is built from
                                         // style.getHeight(), not bounds.getHeight(), in every
                                         // direction 1 and 3 arm.
                                         adjs2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), this.style.getHeight() + this.style.getTop() + 0.0F);
                                     } else {
-                                        adjs2[0] = new FloatPoint(Calculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
-                                                + 0.0F), Calculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
+                                        adjs2[0] = new FloatPoint(CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
+                                                + 0.0F), CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
                                                 + 0.0F));
                                         adjs2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), this.style.getHeight() + (this.style.getTop() + 0.0F));
                                     }
@@ -661,18 +661,18 @@ public class CornerShapeRenderer
                                     // For a thin line, the slot 3 y goes through
                                     // scaledFieldOffset, the same helper as slot 0, while its x
                                     // goes through subtractScaledField.
-                                    adjs2[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
-                                            + 0.0F), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                    adjs2[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                            + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                             + 0.0F));
-                                    adjs2[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
-                                            + (this.style.getLeft() + 0.0F)), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getHeight()
+                                    adjs2[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
+                                            + (this.style.getLeft() + 0.0F)), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getHeight()
                                             + (this.style.getTop() + 0.0F)));
                                 } else {
-                                    adjs2[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
-                                            + 0.0F), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                    adjs2[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                            + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                             + 0.0F));
-                                    adjs2[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
-                                            + (this.style.getLeft() + 0.0F)), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getHeight()
+                                    adjs2[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
+                                            + (this.style.getLeft() + 0.0F)), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getHeight()
                                             + (this.style.getTop() + 0.0F)));
                                 }
                                 startPoint = adjs2[0];
@@ -693,7 +693,7 @@ public class CornerShapeRenderer
                                     // multiples of the line width. With line width 1 at left 0 and
                                     // top 0 in a 100 by 50 box, the slot 1 y is 46 and slot 2 is
                                     // (96, 4).
-                                    adjs2[1] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adjs2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop() + bounds.getHeight()
                                             - this.style.getLine().getWidth() * 4.0F + 0.0F);
                                     adjs2[2] = new FloatPoint(this.style.getLeft() + bounds.getWidth()
@@ -704,16 +704,16 @@ public class CornerShapeRenderer
                                 break;
                             case 3:
                                 if ((this.style.getLine().getWidth() > 1.0F)) {
-                                    adjs2[0] = new FloatPoint(Calculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
-                                            + 0.0F), Calculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
+                                    adjs2[0] = new FloatPoint(CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
+                                            + 0.0F), CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
                                             + 0.0F));
                                     adjs2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), this.style.getHeight() + (this.style.getTop() + 0.0F));
                                 } else {
-                                    adjs2[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
-                                            + 0.0F), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                    adjs2[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                            + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                             + 0.0F));
-                                    adjs2[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
-                                            + (this.style.getLeft() + 0.0F)), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getHeight()
+                                    adjs2[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
+                                            + (this.style.getLeft() + 0.0F)), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getHeight()
                                             + (this.style.getTop() + 0.0F)));
                                 }
                                 startPoint = adjs2[3];
@@ -727,10 +727,10 @@ public class CornerShapeRenderer
                                     adjs2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
                                             + 0.0F);
                                 } else {
-                                    adjs2[1] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
-                                            + 0.0F), Calculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
+                                    adjs2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                            + 0.0F), CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                             + bounds.getHeight() + 0.0F));
-                                    adjs2[2] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                    adjs2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                             + 0.0F));
                                 }
                                 startPoint = adjs2[2];
@@ -746,19 +746,19 @@ public class CornerShapeRenderer
                         switch (this.style.direction) {
                             case 1:
                                 if ((this.style.getLine().getWidth() > 1.0F)) {
-                                    subs4[0] = new FloatPoint(Calculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
-                                            + 0.0F), Calculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
+                                    subs4[0] = new FloatPoint(CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
+                                            + 0.0F), CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
                                             + 0.0F));
                                     // For a thick line, slot 3 is pulled back on both axes by
                                     // lineWidth*1.5+1. In a 100 by 50 box at (0, 0) with line
                                     // width 2, it lands at (96, 46).
                                     subs4[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F) - this.style.getLine().getWidth() * 1.5F - 1.0F, bounds.getHeight() + (this.style.getTop() + 0.0F) - this.style.getLine().getWidth() * 1.5F - 1.0F);
                                 } else {
-                                    subs4[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
-                                            + 0.0F), Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getTop()
+                                    subs4[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
+                                            + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getTop()
                                             + 0.0F));
-                                    subs4[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 5.0F, bounds.getWidth()
-                                            + (this.style.getLeft() + 0.0F)), Calculations.subtractScaledField(this.style, 5.0F, bounds.getHeight()
+                                    subs4[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 5.0F, bounds.getWidth()
+                                            + (this.style.getLeft() + 0.0F)), CellsCalculations.subtractScaledField(this.style, 5.0F, bounds.getHeight()
                                             + (this.style.getTop() + 0.0F)));
                                 }
                                 startPoint = subs4[0];
@@ -777,18 +777,18 @@ public class CornerShapeRenderer
                                         subs4[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), this.style.getTop() + 0.0F);
                                     }
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
-                                    subs4[1] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
-                                            + 0.0F), Calculations.subtractScaledField(this.style, 5.0F, this.style.getTop()
+                                    subs4[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
+                                            + 0.0F), CellsCalculations.subtractScaledField(this.style, 5.0F, this.style.getTop()
                                             + bounds.getHeight() + 0.0F));
-                                    subs4[2] = new FloatPoint(Calculations.subtractScaledField(this.style, 5.0F, this.style.getLeft()
-                                            + (bounds.getWidth() + 0.0F)), Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getTop()
+                                    subs4[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 5.0F, this.style.getLeft()
+                                            + (bounds.getWidth() + 0.0F)), CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getTop()
                                             + 0.0F));
                                 } else {
-                                    subs4[1] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
-                                            + 0.0F), Calculations.subtractScaledField(this.style, 5.0F, this.style.getTop()
+                                    subs4[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
+                                            + 0.0F), CellsCalculations.subtractScaledField(this.style, 5.0F, this.style.getTop()
                                             + (bounds.getHeight() + 0.0F)));
-                                    subs4[2] = new FloatPoint(Calculations.subtractScaledField(this.style, 5.0F, this.style.getLeft()
-                                            + (bounds.getWidth() + 0.0F)), Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getTop()
+                                    subs4[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 5.0F, this.style.getLeft()
+                                            + (bounds.getWidth() + 0.0F)), CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getTop()
                                             + 0.0F));
                                 }
                                 startPoint = subs4[1];
@@ -797,16 +797,16 @@ public class CornerShapeRenderer
                             // Direction 3 computes the direction 1 points and draws them reversed.
                             case 3:
                                 if ((this.style.getLine().getWidth() > 1.0F)) {
-                                    subs4[0] = new FloatPoint(Calculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
-                                            + 0.0F), Calculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
+                                    subs4[0] = new FloatPoint(CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
+                                            + 0.0F), CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
                                             + 0.0F));
                                     subs4[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F) - this.style.getLine().getWidth() * 1.5F - 1.0F, bounds.getHeight() + (this.style.getTop() + 0.0F) - this.style.getLine().getWidth() * 1.5F - 1.0F);
                                 } else {
-                                    subs4[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
-                                            + 0.0F), Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getTop()
+                                    subs4[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
+                                            + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getTop()
                                             + 0.0F));
-                                    subs4[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 5.0F, bounds.getWidth()
-                                            + (this.style.getLeft() + 0.0F)), Calculations.subtractScaledField(this.style, 5.0F, bounds.getHeight()
+                                    subs4[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 5.0F, bounds.getWidth()
+                                            + (this.style.getLeft() + 0.0F)), CellsCalculations.subtractScaledField(this.style, 5.0F, bounds.getHeight()
                                             + (this.style.getTop() + 0.0F)));
                                 }
                                 startPoint = subs4[3];
@@ -819,11 +819,11 @@ public class CornerShapeRenderer
                                     subs4[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + (bounds.getHeight() + 0.0F));
                                     subs4[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), this.style.getTop() + 0.0F);
                                 } else {
-                                    subs4[1] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
-                                            + 0.0F), Calculations.subtractScaledField(this.style, 5.0F, this.style.getTop()
+                                    subs4[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
+                                            + 0.0F), CellsCalculations.subtractScaledField(this.style, 5.0F, this.style.getTop()
                                             + (bounds.getHeight() + 0.0F)));
-                                    subs4[2] = new FloatPoint(Calculations.subtractScaledField(this.style, 5.0F, this.style.getLeft()
-                                            + (bounds.getWidth() + 0.0F)), Calculations.scaledFieldOffset(this.style, 5.0F, this.style.getTop()
+                                    subs4[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 5.0F, this.style.getLeft()
+                                            + (bounds.getWidth() + 0.0F)), CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getTop()
                                             + 0.0F));
                                 }
                                 startPoint = subs4[2];
@@ -838,23 +838,23 @@ public class CornerShapeRenderer
                         switch (this.style.direction) {
                             case 1:
                                 if ((this.style.getLine().getWidth() > 1.0F)) {
-                                    subs2[0] = new FloatPoint(Calculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
-                                            + 0.0F), Calculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
+                                    subs2[0] = new FloatPoint(CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
+                                            + 0.0F), CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
                                             + 0.0F));
                                     // For a thick line, slot 3 is pulled back on both axes by half
                                     // the line width. In a 100 by 50 box at (0, 0) with line width
                                     // 3, it lands at (98.5, 48.5).
                                     subs2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F) - this.style.getLine().getWidth() / 2.0F, bounds.getHeight() + (this.style.getTop() + 0.0F) - this.style.getLine().getWidth() / 2.0F);
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
-                                    subs2[0] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                    subs2[0] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                             + 0.0F));
-                                    subs2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), Calculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
+                                    subs2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
                                             + (this.style.getTop() + 0.0F)));
                                 } else {
-                                    subs2[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    subs2[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + 0.0F);
-                                    subs2[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
+                                    subs2[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
                                             + (this.style.getLeft() + 0.0F)), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 }
                                 startPoint = subs2[0];
@@ -868,15 +868,15 @@ public class CornerShapeRenderer
                                     subs2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
                                             + 0.0F);
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
-                                    subs2[1] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
+                                    subs2[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                             + bounds.getHeight() + 0.0F));
-                                    subs2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                    subs2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                             + 0.0F));
                                 } else {
-                                    subs2[1] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    subs2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + bounds.getHeight() + 0.0F);
-                                    subs2[2] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
+                                    subs2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
                                             + 0.0F);
                                 }
                                 startPoint = subs2[1];
@@ -886,20 +886,20 @@ public class CornerShapeRenderer
                             // reversed.
                             case 3:
                                 if ((this.style.getLine().getWidth() > 1.0F)) {
-                                    subs2[0] = new FloatPoint(Calculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
-                                            + 0.0F), Calculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
+                                    subs2[0] = new FloatPoint(CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
+                                            + 0.0F), CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
                                             + 0.0F));
                                     subs2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F) - this.style.getLine().getWidth() / 2.0F, bounds.getHeight() + (this.style.getTop() + 0.0F) - this.style.getLine().getWidth() / 2.0F);
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
-                                    subs2[0] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                    subs2[0] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                             + 0.0F));
-                                    subs2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), Calculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
+                                    subs2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
                                             + (this.style.getTop() + 0.0F)));
                                 } else {
-                                    subs2[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    subs2[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + 0.0F);
-                                    subs2[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
+                                    subs2[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
                                             + (this.style.getLeft() + 0.0F)), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 }
                                 startPoint = subs2[3];
@@ -910,7 +910,7 @@ public class CornerShapeRenderer
                             case 4:
                                 if ((this.style.getLine().getWidth() > 1.0F)) {
                                     if (this.style.getWidth() > this.style.getHeight()) {
-                                        subs2[1] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
+                                        subs2[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                                 + bounds.getHeight() + 0.0F));
                                         subs2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
                                                 + 0.0F);
@@ -920,15 +920,15 @@ public class CornerShapeRenderer
                                                 + 0.0F);
                                     }
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
-                                    subs2[1] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
+                                    subs2[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                             + bounds.getHeight() + 0.0F));
-                                    subs2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                    subs2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                             + 0.0F));
                                 } else {
-                                    subs2[1] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    subs2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + (bounds.getHeight() + 0.0F));
-                                    subs2[2] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
+                                    subs2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
                                             + 0.0F);
                                 }
                                 startPoint = subs2[2];
@@ -948,42 +948,42 @@ public class CornerShapeRenderer
                                         adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + 0.0F);
                                         adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                     } else {
-                                        adds2[0] = new FloatPoint(Calculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
+                                        adds2[0] = new FloatPoint(CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
                                                 + 0.0F), this.style.getTop()
                                                 + 0.0F);
                                         adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), bounds.getHeight() + (this.style.getTop() + 0.0F) - this.style.getLine().getWidth());
                                     }
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
                                     if (halfWidth && halfHeight) {
-                                        adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
-                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), Calculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
+                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
                                                 + (this.style.getTop() + 0.0F)));
                                     } else if (halfWidth && !halfHeight) {
-                                        adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
-                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), Calculations.subtractScaledField(this.style, 1.0F, bounds.getHeight()
+                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), CellsCalculations.subtractScaledField(this.style, 1.0F, bounds.getHeight()
                                                 + (this.style.getTop() + 0.0F)));
                                     } else {
                                         adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + 0.0F);
-                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), Calculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
+                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
                                                 + (this.style.getTop() + 0.0F)));
                                     }
                                 } else if (halfWidth && halfHeight) {
-                                    adds2[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds2[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + 0.0F);
-                                    adds2[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
+                                    adds2[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
                                             + (this.style.getLeft() + 0.0F)), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 } else if (halfWidth && !halfHeight) {
-                                    adds2[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds2[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + 0.0F);
-                                    adds2[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 1.0F, bounds.getWidth()
+                                    adds2[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 1.0F, bounds.getWidth()
                                             + (this.style.getLeft() + 0.0F)), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 } else {
                                     adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + 0.0F);
-                                    adds2[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
+                                    adds2[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
                                             + (this.style.getLeft() + 0.0F)), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 }
                                 startPoint = adds2[0];
@@ -1001,35 +1001,35 @@ public class CornerShapeRenderer
                                     }
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
                                     if (halfWidth && halfHeight) {
-                                        adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
+                                        adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                                 + (bounds.getHeight() + 0.0F)));
-                                        adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
                                     } else if (halfWidth && !halfHeight) {
-                                        adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
+                                        adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                                 + (bounds.getHeight() + 0.0F)));
                                         adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), this.style.getTop() + 0.0F);
                                     } else {
                                         adds2[1] = new FloatPoint(Calculations.sumOffsetO(this.style, 0.0F, 1.0F), this.style.getTop()
                                                 + (bounds.getHeight() + 0.0F));
-                                        adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
                                     }
                                 } else if (halfWidth && halfHeight) {
-                                    adds2[1] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + (bounds.getHeight() + 0.0F));
-                                    adds2[2] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
+                                    adds2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
                                             + 0.0F);
                                 } else if (halfWidth && !halfHeight) {
-                                    adds2[1] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + (bounds.getHeight() + 0.0F));
                                     adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), this.style.getTop() + 0.0F);
                                 } else {
                                     adds2[1] = new FloatPoint(Calculations.sumOffsetO(this.style, 1.0F, 0.0F), this.style.getTop()
                                             + (bounds.getHeight() + 0.0F));
-                                    adds2[2] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, this.style.getLeft()
+                                    adds2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getLeft()
                                             + (bounds.getWidth() + 0.0F)), this.style.getTop() + 0.0F);
                                 }
                                 startPoint = adds2[1];
@@ -1037,42 +1037,42 @@ public class CornerShapeRenderer
                                 break;
                             case 3:
                                 if ((this.style.getLine().getWidth() > 1.0F)) {
-                                    adds2[0] = new FloatPoint(Calculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
+                                    adds2[0] = new FloatPoint(CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + 0.0F);
                                     adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), bounds.getHeight() + (this.style.getTop() + 0.0F) - this.style.getLine().getWidth());
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
                                     if (halfWidth && halfHeight) {
-                                        adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
-                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), Calculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
+                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
                                                 + (this.style.getTop() + 0.0F)));
                                     } else if (halfWidth && !halfHeight) {
                                         adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + 0.0F);
-                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), Calculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
+                                        adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getHeight()
                                                 + (this.style.getTop() + 0.0F)));
                                     } else {
-                                        adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[0] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
                                         adds2[3] = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F), bounds.getHeight() + (this.style.getTop() + 0.0F) - 1.0F);
                                     }
                                 } else if (halfWidth && halfHeight) {
-                                    adds2[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds2[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + 0.0F);
-                                    adds2[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
+                                    adds2[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
                                             + (this.style.getLeft() + 0.0F)), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 } else if (halfWidth && !halfHeight) {
-                                    adds2[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 1.0F, this.style.getLeft()
+                                    adds2[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 1.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + 0.0F);
-                                    adds2[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
+                                    adds2[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()
                                             + (this.style.getLeft() + 0.0F)), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 } else {
-                                    adds2[0] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds2[0] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + 0.0F);
-                                    adds2[3] = new FloatPoint(Calculations.subtractScaledField(this.style, 1.0F, bounds.getWidth()
+                                    adds2[3] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 1.0F, bounds.getWidth()
                                             + (this.style.getLeft() + 0.0F)), bounds.getHeight() + (this.style.getTop() + 0.0F));
                                 }
                                 startPoint = adds2[3];
@@ -1084,28 +1084,28 @@ public class CornerShapeRenderer
                                     adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), this.style.getTop() + 0.0F);
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
                                     if (halfWidth && halfHeight) {
-                                        adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
+                                        adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                                 + (bounds.getHeight() + 0.0F)));
-                                        adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
                                     } else if (halfWidth && !halfHeight) {
                                         adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + (bounds.getHeight() + 0.0F));
-                                        adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
                                     } else {
-                                        adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, Calculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
+                                        adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                                 + (bounds.getHeight() + 0.0F)));
                                         adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), this.style.getTop() + 0.0F);
                                     }
                                 } else if (halfWidth && halfHeight) {
-                                    adds2[1] = new FloatPoint(Calculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
+                                    adds2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + (bounds.getHeight() + 0.0F));
-                                    adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()), 0.0F), this.style.getTop()
+                                    adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()), 0.0F), this.style.getTop()
                                             + 0.0F);
                                 } else if (halfWidth && !halfHeight) {
                                     adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + bounds.getHeight() + 0.0F);
-                                    adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, Calculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()), 0.0F), this.style.getTop()
+                                    adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()), 0.0F), this.style.getTop()
                                             + 0.0F);
                                 } else {
                                     adds2[1] = new FloatPoint(this.style.getLine().getWidth() * 4.0F + this.style.getLeft() + 0.0F, this.style.getTop() + bounds.getHeight() + 0.0F);

@@ -27,9 +27,9 @@ public class CrossShape3 extends ElementRenderer {
         float headLength;
         // Items 0, 1 and 2 give the stem width, head size and head length, in that order.
         if (this.element.cornerConfig != null && this.element.cornerConfig.items.size() > 0) {
-            stemWidth = Calculations.scaleListRatio(this.element.cornerConfig.items, 0, 100000.0f, min);
-            headSize = Calculations.scaleListValue(this.element.cornerConfig.items, 1, min, 100000.0f);
-            headLength = Calculations.scaleListValue(this.element.cornerConfig.items, 2, min, 100000.0f);
+            stemWidth = CellsCalculations.scaleListRatio(this.element.cornerConfig.items, 0, 100000.0f, min);
+            headSize = CellsCalculations.scaleListValue(this.element.cornerConfig.items, 1, min, 100000.0f);
+            headLength = CellsCalculations.scaleListValue(this.element.cornerConfig.items, 2, min, 100000.0f);
         } else {
             // Each default is a quarter of the shorter side, e.g. 25 for a 200 by 100 box.
             stemWidth = 0.25f * min;
@@ -163,9 +163,9 @@ public class CrossShape3 extends ElementRenderer {
         float headSize;
         float headLength;
         if (this.element.cornerConfig != null && this.element.cornerConfig.items.size() > 0) {
-            stemWidth = Calculations.scaleListValue(this.element.cornerConfig.items, 0, min, 100000.0f);
-            headSize = Calculations.scaleListValue(this.element.cornerConfig.items, 1, min, 100000.0f);
-            headLength = Calculations.scaleListValue(this.element.cornerConfig.items, 2, min, 100000.0f);
+            stemWidth = CellsCalculations.scaleListValue(this.element.cornerConfig.items, 0, min, 100000.0f);
+            headSize = CellsCalculations.scaleListValue(this.element.cornerConfig.items, 1, min, 100000.0f);
+            headLength = CellsCalculations.scaleListValue(this.element.cornerConfig.items, 2, min, 100000.0f);
         } else {
             headLength = stemWidth;
             headSize = headLength;

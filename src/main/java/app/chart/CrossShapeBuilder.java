@@ -16,7 +16,7 @@ public class CrossShapeBuilder extends ElementRenderer {
         float armWidth;
         if (this.element.segments != null && this.element.segments.values.size() > 0) {
             armWidth = Math.min(bounds.width, bounds.height);
-            armWidth = Calculations.scaleListValue(this.element.segments.values, 0, armWidth, 100000.0F);
+            armWidth = CellsCalculations.scaleListValue(this.element.segments.values, 0, armWidth, 100000.0F);
         } else {
             // The default arm width is 0.24153 of the shorter side, so 100×80 gives about 19.32.
             armWidth = Math.min(bounds.width, bounds.height) * 0.24153F;

@@ -34,7 +34,7 @@ public class CutCornerRect extends ElementRenderer {
             float sideValue = Math.min(bounds.width, bounds.height);
 
             // read value
-            float scaleValue = Calculations.scaleListValue(tagsList.items, 0, sideValue, 100000);
+            float scaleValue = CellsCalculations.scaleListValue(tagsList.items, 0, sideValue, 100000);
             // The first segment value is scaled against the shorter side, so the cut follows the
             // smaller dimension of the bounds.
             segSize = scaleValue;
@@ -151,7 +151,7 @@ public class CutCornerRect extends ElementRenderer {
             float sideValue = Math.min(elemRect.width, elemRect.height);
 
             // read value
-            float scaleValue = Calculations.scaleListValue(tagsList.items, 0, sideValue, 100000);
+            float scaleValue = CellsCalculations.scaleListValue(tagsList.items, 0, sideValue, 100000);
             segSize = scaleValue;
         }
         else {

@@ -64,7 +64,7 @@ public class DataLabelRenderer extends CellPainter {
         // 73.583).
         float collapsedWidth = width - width * 0.73583335F;
         if (this.cell.transformMatrix.attributes.size() > 0) {
-            collapsedWidth = width - Calculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.attributes.get(0)).value, 21600.0F, width);
+            collapsedWidth = width - CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.attributes.get(0)).value, 21600.0F, width);
         }
         Path2 path = new Path2();
         FloatPoint[] vertices = new FloatPoint[5];

@@ -49,7 +49,7 @@ public class DocumentWriter extends AbstractStreamTask {
             if (size > 0 && pivotTable.getDisplayFlags() > 0) {
                 // The arguments are the quotient and a 0/1 remainder marker. For example, 10 items
                 // with flags 3 give 3 and 1, and 9 items with flags 3 give 3 and 0.
-                Calculations.copyLengthBytes(size / pivotTable.getDisplayFlags(), size % pivotTable.getDisplayFlags() == 0 ? 0 : 1, 0, bArr, 32, 4);
+                CellsCalculations.copyLengthBytes(size / pivotTable.getDisplayFlags(), size % pivotTable.getDisplayFlags() == 0 ? 0 : 1, 0, bArr, 32, 4);
             }
         } else {
             System.arraycopy(ByteUtil.intToBytes(pivotTable.pivotItems.filterItems.size()), 0, bArr, 28, 4);
@@ -64,7 +64,7 @@ public class DocumentWriter extends AbstractStreamTask {
         this.stream.write(header1, 0, BaseRecord.encodeHeader(header1, BaseRecord.encodeHeader(header1, 0, 314), bArr.length));
         this.stream.write(bArr, 0, bArr.length);
         byte[] bArr2 = new byte[8];
-        Calculations.writeEncodedBytes(bArr2, 0, 313, 1, this.stream, bArr2, 0);
+        CellsCalculations.writeEncodedBytes(bArr2, 0, 313, 1, this.stream, bArr2, 0);
         ByteBuffer2 byteBuffer2 = this.stream;
         byte[] intToBytes = ByteUtil.intToBytes(this.document.pivotItems.rowItems.size());
         byte[] header2 = new byte[8];
@@ -111,14 +111,14 @@ public class DocumentWriter extends AbstractStreamTask {
                     if (item.order != -1) {
                         new AttributeWriter(item).writeTo(byteBuffer2);
                         byte[] bArr3 = new byte[8];
-                        Calculations.writeEncodedBytesAlt(bArr3, 0, 281, 1, byteBuffer2, bArr3, 0);
+                        CellsCalculations.writeEncodedBytesAlt(bArr3, 0, 281, 1, byteBuffer2, bArr3, 0);
                     }
                 }
                 if (next.isExpanded()) {
                     next.isExpanded();
                     new AttributeWriter().writeTo(byteBuffer2);
                     byte[] bArr4 = new byte[8];
-                    Calculations.writeEncodedBytesAlt(bArr4, 0, 281, 1, byteBuffer2, bArr4, 0);
+                    CellsCalculations.writeEncodedBytesAlt(bArr4, 0, 281, 1, byteBuffer2, bArr4, 0);
                 } else if (!next.hasFlag(0)) {
                     int i5 = next.flags.extFlags;
                     for (int i6 = 1; i6 < 14; i6++) {
@@ -127,22 +127,22 @@ public class DocumentWriter extends AbstractStreamTask {
                             byte borderFlagBits = FormatCodeMappings.toBorderFlagBits(1 << i6);
                             new AttributeWriter(borderFlagBits).writeTo(byteBuffer2);
                             byte[] bArr5 = new byte[8];
-                            Calculations.writeEncodedBytesAlt(bArr5, 0, 281, 1, byteBuffer2, bArr5, 0);
+                            CellsCalculations.writeEncodedBytesAlt(bArr5, 0, 281, 1, byteBuffer2, bArr5, 0);
                         }
                     }
                 }
                 // Closes the cell list opened by record 283.
                 byte[] bArr6 = new byte[8];
-                Calculations.writeEncodedBytesAlt(bArr6, 0, 284, 1, byteBuffer2, bArr6, 0);
+                CellsCalculations.writeEncodedBytesAlt(bArr6, 0, 284, 1, byteBuffer2, bArr6, 0);
             }
             // The drawing node is wrapped in records 459 and 460.
             CellFormat2 cellFormat2 = next.drawing;
             if (cellFormat2 != null) {
                 byte[] bArr7 = new byte[8];
-                Calculations.writeEncodedBytesAlt(bArr7, 0, 459, 1, byteBuffer2, bArr7, 0);
+                CellsCalculations.writeEncodedBytesAlt(bArr7, 0, 459, 1, byteBuffer2, bArr7, 0);
                 writeNode(cellFormat2, byteBuffer2);
                 byte[] bArr8 = new byte[8];
-                Calculations.writeEncodedBytesAlt(bArr8, 0, 460, 1, byteBuffer2, bArr8, 0);
+                CellsCalculations.writeEncodedBytesAlt(bArr8, 0, 460, 1, byteBuffer2, bArr8, 0);
             }
             // The print setup is bracketed by BeginMarker and record 36, the same bracket used
             // around ObjectFlagsRecord further down.
@@ -150,21 +150,21 @@ public class DocumentWriter extends AbstractStreamTask {
                 new BeginMarker().writeTo(byteBuffer2);
                 new PrintSetupRecord(next).writeTo(byteBuffer2);
                 byte[] bArr9 = new byte[8];
-                Calculations.writeEncodedBytesAlt(bArr9, 0, 36, 1, byteBuffer2, bArr9, 0);
+                CellsCalculations.writeEncodedBytesAlt(bArr9, 0, 36, 1, byteBuffer2, bArr9, 0);
             }
             byte[] bArr10 = new byte[8];
-            Calculations.writeEncodedBytesAlt(bArr10, 0, 286, 1, byteBuffer2, bArr10, 0);
+            CellsCalculations.writeEncodedBytesAlt(bArr10, 0, 286, 1, byteBuffer2, bArr10, 0);
         }
         // Closes the row list opened by record 287. It is written even when there are no rows,
         // right after the count of zero.
         byte[] bArr11 = new byte[8];
-        Calculations.writeEncodedBytesAlt(bArr11, 0, 288, 1, byteBuffer2, bArr11, 0);
+        CellsCalculations.writeEncodedBytesAlt(bArr11, 0, 288, 1, byteBuffer2, bArr11, 0);
         ByteBuffer2 byteBuffer22 = this.stream;
         ItemList10 itemList10 = this.document.pivotItems.pageItems;
         if (itemList10.size() != 0) {
             new FontEncodingRecord(309, itemList10).writeTo(byteBuffer22);
             byte[] bArr12 = new byte[8];
-            Calculations.writeEncodedBytesAlt(bArr12, 0, 310, 1, byteBuffer22, bArr12, 0);
+            CellsCalculations.writeEncodedBytesAlt(bArr12, 0, 310, 1, byteBuffer22, bArr12, 0);
         }
         ByteBuffer2 byteBuffer23 = this.stream;
         ArrayList arrayList = this.document.layoutRows;
@@ -181,7 +181,7 @@ public class DocumentWriter extends AbstractStreamTask {
                     writeRange(byteBuffer23, (int[]) arrayList.get(i7));
                 }
                 byte[] bArr13 = new byte[8];
-                Calculations.writeEncodedBytesAlt(bArr13, 0, 300, 1, byteBuffer23, bArr13, 0);
+                CellsCalculations.writeEncodedBytesAlt(bArr13, 0, 300, 1, byteBuffer23, bArr13, 0);
             }
         }
         ByteBuffer2 byteBuffer24 = this.stream;
@@ -189,7 +189,7 @@ public class DocumentWriter extends AbstractStreamTask {
         if (itemList102.size() != 0) {
             new FontEncodingRecord(311, itemList102).writeTo(byteBuffer24);
             byte[] bArr14 = new byte[8];
-            Calculations.writeEncodedBytesAlt(bArr14, 0, 312, 1, byteBuffer24, bArr14, 0);
+            CellsCalculations.writeEncodedBytesAlt(bArr14, 0, 312, 1, byteBuffer24, bArr14, 0);
         }
         ByteBuffer2 byteBuffer25 = this.stream;
         ArrayList arrayList2 = this.document.formatRecords;
@@ -204,7 +204,7 @@ public class DocumentWriter extends AbstractStreamTask {
                     writeRange(byteBuffer25, (int[]) arrayList2.get(i8));
                 }
                 byte[] bArr15 = new byte[8];
-                Calculations.writeEncodedBytesAlt(bArr15, 0, 302, 1, byteBuffer25, bArr15, 0);
+                CellsCalculations.writeEncodedBytesAlt(bArr15, 0, 302, 1, byteBuffer25, bArr15, 0);
             }
         }
         ByteBuffer2 byteBuffer26 = this.stream;
@@ -220,10 +220,10 @@ public class DocumentWriter extends AbstractStreamTask {
             for (int i9 = 0; i9 < size5; ) {
                 new ItemWriter(itemList103.get(i9)).writeTo(byteBuffer26);
                 byte[] header7 = new byte[8];
-                i9 = Calculations.writeBytesSum(header7, 0, 290, 1, byteBuffer26, header7, 0, i9, 1);
+                i9 = CellsCalculations.writeBytesSum(header7, 0, 290, 1, byteBuffer26, header7, 0, i9, 1);
             }
             byte[] bArr16 = new byte[8];
-            Calculations.writeEncodedBytesAlt(bArr16, 0, 292, 1, byteBuffer26, bArr16, 0);
+            CellsCalculations.writeEncodedBytesAlt(bArr16, 0, 292, 1, byteBuffer26, bArr16, 0);
         }
         ByteBuffer2 byteBuffer27 = this.stream;
         ItemList10 itemList104 = this.document.pivotItems.colItems;
@@ -236,10 +236,10 @@ public class DocumentWriter extends AbstractStreamTask {
             for (int i10 = 0; i10 < size6; ) {
                 new CellItemWriter(itemList104.get(i10)).writeTo(byteBuffer27);
                 byte[] header9 = new byte[8];
-                i10 = Calculations.writeBytesSum(header9, 0, 294, 1, byteBuffer27, header9, 0, i10, 1);
+                i10 = CellsCalculations.writeBytesSum(header9, 0, 294, 1, byteBuffer27, header9, 0, i10, 1);
             }
             byte[] bArr17 = new byte[8];
-            Calculations.writeEncodedBytesAlt(bArr17, 0, 296, 1, byteBuffer27, bArr17, 0);
+            CellsCalculations.writeEncodedBytesAlt(bArr17, 0, 296, 1, byteBuffer27, bArr17, 0);
         }
         ByteBuffer2 byteBuffer28 = this.stream;
         // Row, column and data fields write themselves as whole records, with no count or closing
@@ -264,11 +264,11 @@ public class DocumentWriter extends AbstractStreamTask {
                     new ShapeWriter(externSheet).writeTo(byteBuffer29);
                     writeNode(externSheet.cursor, byteBuffer29);
                     byte[] bArr18 = new byte[8];
-                    Calculations.writeEncodedBytesAlt(bArr18, 0, 304, 1, byteBuffer29, bArr18, 0);
+                    CellsCalculations.writeEncodedBytesAlt(bArr18, 0, 304, 1, byteBuffer29, bArr18, 0);
                 }
             }
             byte[] bArr19 = new byte[8];
-            Calculations.writeEncodedBytesAlt(bArr19, 0, 306, 1, byteBuffer29, bArr19, 0);
+            CellsCalculations.writeEncodedBytesAlt(bArr19, 0, 306, 1, byteBuffer29, bArr19, 0);
         }
         ByteBuffer2 byteBuffer210 = this.stream;
         // Page fields are written in two passes. This one writes the count as getCount() minus
@@ -300,7 +300,7 @@ public class DocumentWriter extends AbstractStreamTask {
                         // The header for record 558 is given the 12-byte body length. The body
                         // written next holds the direction, mode and position at offsets 0, 4 and
                         // 8.
-                        Calculations.writeNestedEncoded(bArr21, 0, 558, bArr21, 12, byteBuffer210, bArr21, 0);
+                        CellsCalculations.writeNestedEncoded(bArr21, 0, 558, bArr21, 12, byteBuffer210, bArr21, 0);
                         byteBuffer210.write(bArr20, 0, 12);
                         ArrayList arrayList4 = item2.formats;
                         if (arrayList4 != null && arrayList4.size() != 0) {
@@ -316,14 +316,14 @@ public class DocumentWriter extends AbstractStreamTask {
                                 }
                             }
                             byte[] bArr22 = new byte[8];
-                            Calculations.writeEncodedBytesAlt(bArr22, 0, 642, 1, byteBuffer210, bArr22, 0);
+                            CellsCalculations.writeEncodedBytesAlt(bArr22, 0, 642, 1, byteBuffer210, bArr22, 0);
                             byte[] bArr23 = new byte[8];
-                            Calculations.writeEncodedBytesAlt(bArr23, 0, 559, 1, byteBuffer210, bArr23, 0);
+                            CellsCalculations.writeEncodedBytesAlt(bArr23, 0, 559, 1, byteBuffer210, bArr23, 0);
                         }
                     }
                 }
                 byte[] bArr24 = new byte[8];
-                Calculations.writeEncodedBytesAlt(bArr24, 0, 561, 1, byteBuffer210, bArr24, 0);
+                CellsCalculations.writeEncodedBytesAlt(bArr24, 0, 561, 1, byteBuffer210, bArr24, 0);
             }
         }
         ByteBuffer2 byteBuffer211 = this.stream;
@@ -361,10 +361,10 @@ public class DocumentWriter extends AbstractStreamTask {
                     SheetWriter2.writeCells(cellFormat, byteBuffer214);
                 }
                 byte[] header14 = new byte[8];
-                i18 = Calculations.writeBytesSum(header14, 0, 602, 1, byteBuffer214, header14, 0, i18, 1);
+                i18 = CellsCalculations.writeBytesSum(header14, 0, 602, 1, byteBuffer214, header14, 0, i18, 1);
             }
             byte[] bArr25 = new byte[8];
-            Calculations.writeEncodedBytesAlt(bArr25, 0, 600, 1, byteBuffer214, bArr25, 0);
+            CellsCalculations.writeEncodedBytesAlt(bArr25, 0, 600, 1, byteBuffer214, bArr25, 0);
         }
         ByteBuffer2 byteBuffer215 = this.stream;
         // The second page-field pass sits inside the BeginMarker and record 36 bracket, after
@@ -382,7 +382,7 @@ public class DocumentWriter extends AbstractStreamTask {
                 // same layout is used for records 1159, 1163 and 1167.
                 System.arraycopy(ByteUtil.intToBytes(countHidden2), 0, bArr26, 4, 4);
                 byte[] bArr27 = new byte[8];
-                Calculations.writeNestedEncoded(bArr27, 0, 1149, bArr27, 8, byteBuffer215, bArr27, 0);
+                CellsCalculations.writeNestedEncoded(bArr27, 0, 1149, bArr27, 8, byteBuffer215, bArr27, 0);
                 byteBuffer215.write(bArr26, 0, 8);
                 for (int i19 = 0; i19 < pageFields2.getCount(); i19++) {
                     Geometry item4 = pageFields2.getItem(i19);
@@ -403,7 +403,7 @@ public class DocumentWriter extends AbstractStreamTask {
                         System.arraycopy(ByteUtil.intToBytes(i20 != 1 ? i20 != 2 ? i20 != 3 ? 0 : 3 : 2 : 1), 0, bArr28, 24, 4);
                         System.arraycopy(ByteUtil.intToBytes(item4.position), 0, bArr28, 28, 4);
                         byte[] bArr29 = new byte[8];
-                        Calculations.writeNestedEncoded(bArr29, 0, 1147, bArr29, 32, byteBuffer215, bArr29, 0);
+                        CellsCalculations.writeNestedEncoded(bArr29, 0, 1147, bArr29, 32, byteBuffer215, bArr29, 0);
                         byteBuffer215.write(bArr28, 0, 32);
                         ArrayList arrayList7 = item4.formats;
                         if (arrayList7 != null && arrayList7.size() != 0) {
@@ -411,7 +411,7 @@ public class DocumentWriter extends AbstractStreamTask {
                             byte[] bArr30 = new byte[8];
                             System.arraycopy(ByteUtil.intToBytes(size10), 0, bArr30, 4, 4);
                             byte[] bArr31 = new byte[8];
-                            Calculations.writeNestedEncoded(bArr31, 0, 1159, bArr31, 8, byteBuffer215, bArr31, 0);
+                            CellsCalculations.writeNestedEncoded(bArr31, 0, 1159, bArr31, 8, byteBuffer215, bArr31, 0);
                             byteBuffer215.write(bArr30, 0, 8);
                             for (int i21 = 0; i21 < item4.formats.size(); i21++) {
                                 if (((CellFormat2) item4.formats.get(i21)) != null) {
@@ -423,7 +423,7 @@ public class DocumentWriter extends AbstractStreamTask {
                                         byte[] bArr32 = new byte[8];
                                         System.arraycopy(ByteUtil.intToBytes(size11), 0, bArr32, 4, 4);
                                         byte[] bArr33 = new byte[8];
-                                        Calculations.writeNestedEncoded(bArr33, 0, 1163, bArr33, 8, byteBuffer215, bArr33, 0);
+                                        CellsCalculations.writeNestedEncoded(bArr33, 0, 1163, bArr33, 8, byteBuffer215, bArr33, 0);
                                         byteBuffer215.write(bArr32, 0, 8);
                                         // Both the inner and outer loops advance only through the
                                         // index writeBytesSum returns after records 1168 and 1166.
@@ -436,40 +436,40 @@ public class DocumentWriter extends AbstractStreamTask {
                                                 byte[] bArr34 = new byte[8];
                                                 System.arraycopy(ByteUtil.intToBytes(intValue), 0, bArr34, 4, 4);
                                                 byte[] bArr35 = new byte[8];
-                                                Calculations.writeNestedEncoded(bArr35, 0, 1167, bArr35, 8, byteBuffer215, bArr35, 0);
+                                                CellsCalculations.writeNestedEncoded(bArr35, 0, 1167, bArr35, 8, byteBuffer215, bArr35, 0);
                                                 byteBuffer215.write(bArr34, 0, 8);
                                                 byte[] header16 = new byte[8];
-                                                i23 = Calculations.writeBytesSum(header16, 0, 1168, 1, byteBuffer215, header16, 0, i23, 1);
+                                                i23 = CellsCalculations.writeBytesSum(header16, 0, 1168, 1, byteBuffer215, header16, 0, i23, 1);
                                             }
                                             byte[] header15 = new byte[8];
-                                            i22 = Calculations.writeBytesSum(header15, 0, 1166, 1, byteBuffer215, header15, 0, i22, 1);
+                                            i22 = CellsCalculations.writeBytesSum(header15, 0, 1166, 1, byteBuffer215, header15, 0, i22, 1);
                                         }
                                         byte[] bArr36 = new byte[8];
-                                        Calculations.writeEncodedBytesAlt(bArr36, 0, 1164, 1, byteBuffer215, bArr36, 0);
+                                        CellsCalculations.writeEncodedBytesAlt(bArr36, 0, 1164, 1, byteBuffer215, bArr36, 0);
                                     }
                                     byte[] bArr37 = new byte[8];
-                                    Calculations.writeEncodedBytesAlt(bArr37, 0, 1162, 1, byteBuffer215, bArr37, 0);
+                                    CellsCalculations.writeEncodedBytesAlt(bArr37, 0, 1162, 1, byteBuffer215, bArr37, 0);
                                 }
                             }
                             byte[] bArr38 = new byte[8];
-                            Calculations.writeEncodedBytesAlt(bArr38, 0, 1160, 1, byteBuffer215, bArr38, 0);
+                            CellsCalculations.writeEncodedBytesAlt(bArr38, 0, 1160, 1, byteBuffer215, bArr38, 0);
                             byte[] bArr39 = new byte[8];
-                            Calculations.writeEncodedBytesAlt(bArr39, 0, 1148, 1, byteBuffer215, bArr39, 0);
+                            CellsCalculations.writeEncodedBytesAlt(bArr39, 0, 1148, 1, byteBuffer215, bArr39, 0);
                         }
                     }
                 }
                 byte[] bArr40 = new byte[8];
-                Calculations.writeEncodedBytesAlt(bArr40, 0, 1150, 1, byteBuffer215, bArr40, 0);
+                CellsCalculations.writeEncodedBytesAlt(bArr40, 0, 1150, 1, byteBuffer215, bArr40, 0);
             }
         }
         // Record 1063 closes ObjectFlagsRecord and record 36 closes the BeginMarker. Record 315
         // then ends the whole table begun with record 314 near the top.
         byte[] bArr41 = new byte[8];
-        Calculations.writeEncodedBytesAlt(bArr41, 0, 1063, 1, byteBuffer215, bArr41, 0);
+        CellsCalculations.writeEncodedBytesAlt(bArr41, 0, 1063, 1, byteBuffer215, bArr41, 0);
         byte[] bArr42 = new byte[8];
-        Calculations.writeEncodedBytesAlt(bArr42, 0, 36, 1, byteBuffer215, bArr42, 0);
+        CellsCalculations.writeEncodedBytesAlt(bArr42, 0, 36, 1, byteBuffer215, bArr42, 0);
         byte[] bArr43 = new byte[8];
-        Calculations.writeEncodedBytes(bArr43, 0, 315, 1, this.stream, bArr43, 0);
+        CellsCalculations.writeEncodedBytes(bArr43, 0, 315, 1, this.stream, bArr43, 0);
     }
 
     /**

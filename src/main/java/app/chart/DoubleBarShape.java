@@ -29,8 +29,8 @@ public class DoubleBarShape extends ElementRenderer
 		if (element.segments != null && element.segments.items.size() > 0) {
 			// Bar height and gap are the first two segment values, as fractions of 100000 of the
 			// shorter side.
-			barHeight = Calculations.scaleListValue(element.segments.items, 0, Math.min(bounds.width, bounds.height), 100000);
-			gap = Calculations.scaleListValue(element.segments.items, 1, Math.min(bounds.width, bounds.height), 100000);
+			barHeight = CellsCalculations.scaleListValue(element.segments.items, 0, Math.min(bounds.width, bounds.height), 100000);
+			gap = CellsCalculations.scaleListValue(element.segments.items, 1, Math.min(bounds.width, bounds.height), 100000);
 		} else {
 			// Defaults, e.g. a 100x200 shape: bar height 24.562, gap 11.76.
 			barHeight = 0.24562F * Math.min(bounds.width, bounds.height);

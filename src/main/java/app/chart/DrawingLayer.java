@@ -357,8 +357,8 @@ public class DrawingLayer {
                         PPe.moveTo();
 
                         // read start point
-                        float valueX = Calculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], w, offsetX);
-                        float valueY = Calculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], h, offsetY);
+                        float valueX = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], w, offsetX);
+                        float valueY = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], h, offsetY);
 
                         prevX = valueX;
                         prevY = valueY;
@@ -368,8 +368,8 @@ public class DrawingLayer {
                     // line to
                     case 2: {
                         // read end point
-                        float px = Calculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], w, offsetX);
-                        float py = Calculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], h, offsetY);
+                        float px = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], w, offsetX);
+                        float py = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], h, offsetY);
 
                         PPe.p(prevX, prevY, px, py);
                         prevX = px;
@@ -458,12 +458,12 @@ public class DrawingLayer {
                     // quadratic bezier
                     case 4: {
                         // read control point
-                        float ControlX1 = Calculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], w, offsetX);
-                        float ControlY1 = Calculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], h, offsetY);
+                        float ControlX1 = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], w, offsetX);
+                        float ControlY1 = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], h, offsetY);
 
                         // read end point
-                        float ValueX = Calculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], w, offsetX);
-                        float ValueY = Calculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], h, offsetY);
+                        float ValueX = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], w, offsetX);
+                        float ValueY = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], h, offsetY);
 
                         // convert to cubic control points
                         float controlX1;
@@ -486,12 +486,12 @@ public class DrawingLayer {
                     }
                     // cubic bezier
                     case 5: {
-                        float ControlX1 = Calculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], w, offsetX);
-                        float ControlY1 = Calculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], h, offsetY);
-                        float ControlX2 = Calculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], w, offsetX);
-                        float ControlY2 = Calculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], h, offsetY);
-                        float ValueX = Calculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], w, offsetX);
-                        float ValueY = Calculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], h, offsetY);
+                        float ControlX1 = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], w, offsetX);
+                        float ControlY1 = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], h, offsetY);
+                        float ControlX2 = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], w, offsetX);
+                        float ControlY2 = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], h, offsetY);
+                        float ValueX = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], w, offsetX);
+                        float ValueY = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], h, offsetY);
 
                         PPe.g(prevX, prevY, ControlX1, ControlY1, ControlX2, ControlY2, ValueX, ValueY);
                         prevX = ValueX;

@@ -116,7 +116,7 @@ public class DrawingRelationships
                 if (webExtention != null)
                 {
                     StringBuilder builder = Calculations.newBuilderFrom("../webextensions/");
-                    String relationId = Calculations.appendEncodedString(webExtention, builder);
+                    String relationId = CellsCalculations.appendEncodedString(webExtention, builder);
                     // The resolved target is written into the holder itself, not into this object.
                     holder.label = this.context.relations.getRelation(
                             "http://schemas.microsoft.com/office/2011/relationships/webextension",

@@ -34,7 +34,7 @@ public class DrawingShapeWriter extends BaseShapeWriter {
          // txXfrm is written only when both the name and xfrm are present. xfrm holds x, y, cx and
          // cy at indices 0 to 3.
          if (super.shape.name != null && super.shape.textContent.xfrm != null) {
-            Calculations.sendBuilderText(new StringBuilder(), super.prefix, ":txXfrm", sw, null);
+            CellsCalculations.sendBuilderText(new StringBuilder(), super.prefix, ":txXfrm", sw, null);
             sw.startElement((String)null, "a:off");
             sw.attribute("x", Integer.toString(super.shape.textContent.xfrm[0]));
             sw.attribute("y", Integer.toString(super.shape.textContent.xfrm[1]));
@@ -52,7 +52,7 @@ public class DrawingShapeWriter extends BaseShapeWriter {
 
    @Override
    public void writeDrawingProperties(XmlWriter writer, String value, boolean option) throws Exception {
-      Calculations.sendBuilderText(new StringBuilder(), super.prefix, ":cNvPr", writer, null);
+      CellsCalculations.sendBuilderText(new StringBuilder(), super.prefix, ":cNvPr", writer, null);
       LabelInfo label = super.owner.label;
       String id;
       // A label's lookupKey takes precedence over the shape index.

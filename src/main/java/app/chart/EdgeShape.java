@@ -1,6 +1,7 @@
 package app.chart;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.layout.model.Bounds;
 import drawing.brush.Path2;
 
@@ -19,14 +20,14 @@ public class EdgeShape extends CellPainter {
       switch (this.cell.zoom) {
          case 1:
          case 2: {
-            path.arcTo(Calculations.scaleAndOffset(width, 2.0F, 3.0F, left), top, width / 3.0F, height, 270.0F, 180.0F);
+            path.arcTo(RuntimeCalculations.scaleAndOffset(width, 2.0F, 3.0F, left), top, width / 3.0F, height, 270.0F, 180.0F);
             // The arc box is a third wide, so the straight edges meet it at 5/6 of the width and
             // the opposite end sits at 1/6.
             float arcOffset = 5.0F * width / 6.0F;
             float bottom = top + height;
             float innerX = width / 6.0F + left;
             path.lineTo(left + arcOffset, bottom, innerX, bottom);
-            path.lineTo(left, Calculations.computeAndPlace(height, 2.0F, top, path, innerX, bottom, left), innerX, top);
+            path.lineTo(left, CellsCalculations.computeAndPlace(height, 2.0F, top, path, innerX, bottom, left), innerX, top);
             path.lineTo(innerX, top, arcOffset, top);
             break;
          }
@@ -37,7 +38,7 @@ public class EdgeShape extends CellPainter {
             float arcX = 5.0F * width / 6.0F + left;
             path.lineTo(left + sixth, top, arcX, top);
             float right = left + width;
-            float middle = Calculations.computeAndPlace(height, 2.0F, top, path, arcX, top, right);
+            float middle = CellsCalculations.computeAndPlace(height, 2.0F, top, path, arcX, top, right);
             float bottom = top + height;
             path.lineTo(right, middle, arcX, bottom);
             path.lineTo(arcX, bottom, sixth, bottom);

@@ -35,49 +35,49 @@ public class ElementBase extends BaseShape2 {
                     headSize = height * 0.28800926F;
                 } else {
                     value = ((Attribute2)Config2.attributes.items.get(0)).value;
-                    headOffset = Calculations.scaleGroupRatio(value, 21600.0F, width);
+                    headOffset = CellsCalculations.scaleGroupRatio(value, 21600.0F, width);
                     value = ((Attribute2)Config2.attributes.items.get(1)).value;
-                    shaftInset = Calculations.scaleDivideGroup(value, width, 21600.0F);
+                    shaftInset = CellsCalculations.scaleDivideGroup(value, width, 21600.0F);
                     attribute = (Attribute2)Config2.attributes.items.get(2);
                     value = attribute.value;
-                    headSize = Calculations.scaleDivideGroup(value, height, 21600.0F);
+                    headSize = CellsCalculations.scaleDivideGroup(value, height, 21600.0F);
                 }
             } else if (((Attribute2)Config2.attributes.items.get(0)).type == 327 && ((Attribute2)Config2.attributes.items.get(1)).type == 328) {
                 value = ((Attribute2)Config2.attributes.items.get(0)).value;
-                headOffset = Calculations.scaleGroupRatio(value, 21600.0F, width);
+                headOffset = CellsCalculations.scaleGroupRatio(value, 21600.0F, width);
                 value = ((Attribute2)Config2.attributes.items.get(1)).value;
-                shaftInset = Calculations.scaleDivideGroup(value, width, 21600.0F);
+                shaftInset = CellsCalculations.scaleDivideGroup(value, width, 21600.0F);
                 headSize = height * 0.28800926F;
             } else if (((Attribute2)Config2.attributes.items.get(0)).type == 327 && ((Attribute2)Config2.attributes.items.get(1)).type == 329) {
                 value = ((Attribute2)Config2.attributes.items.get(0)).value;
-                headOffset = Calculations.scaleGroupRatio(value, 21600.0F, width);
+                headOffset = CellsCalculations.scaleGroupRatio(value, 21600.0F, width);
                 shaftInset = width * 0.40097222F;
                 attribute = (Attribute2)Config2.attributes.items.get(1);
                 value = attribute.value;
-                headSize = Calculations.scaleDivideGroup(value, height, 21600.0F);
+                headSize = CellsCalculations.scaleDivideGroup(value, height, 21600.0F);
             } else if (((Attribute2)Config2.attributes.items.get(0)).type == 328 && ((Attribute2)Config2.attributes.items.get(1)).type == 329) {
                 headOffset = width * 0.29833335F;
                 value = ((Attribute2)Config2.attributes.items.get(0)).value;
-                shaftInset = Calculations.scaleDivideGroup(value, width, 21600.0F);
+                shaftInset = CellsCalculations.scaleDivideGroup(value, width, 21600.0F);
                 attribute = (Attribute2)Config2.attributes.items.get(1);
                 value = attribute.value;
-                headSize = Calculations.scaleDivideGroup(value, height, 21600.0F);
+                headSize = CellsCalculations.scaleDivideGroup(value, height, 21600.0F);
             }
         } else if (((Attribute2)Config2.attributes.items.get(0)).type == 327) {
             value = ((Attribute2)Config2.attributes.items.get(0)).value;
-            headOffset = Calculations.scaleGroupRatio(value, 21600.0F, width);
+            headOffset = CellsCalculations.scaleGroupRatio(value, 21600.0F, width);
             shaftInset = width * 0.40097222F;
             headSize = height * 0.28800926F;
         } else if (((Attribute2)Config2.attributes.items.get(0)).type == 328) {
             headOffset = width * 0.29833335F;
             attribute = (Attribute2)Config2.attributes.items.get(0);
-            shaftInset = Calculations.scaleDivideGroup(attribute.value, width, 21600.0F);
+            shaftInset = CellsCalculations.scaleDivideGroup(attribute.value, width, 21600.0F);
             headSize = height * 0.28800926F;
         } else {
             headOffset = width * 0.29833335F;
             shaftInset = width * 0.40097222F;
             attribute = (Attribute2)Config2.attributes.items.get(0);
-            headSize = Calculations.scaleDivideGroup(attribute.value, height, 21600.0F);
+            headSize = CellsCalculations.scaleDivideGroup(attribute.value, height, 21600.0F);
         }
 
         // With the default inset on width 100, shaftWidth ≈ 100 - 80.19 = 19.81 and halfShaft ≈
@@ -141,7 +141,7 @@ public class ElementBase extends BaseShape2 {
                 points[16] = new FloatPoint(left + shaftLeft, top + height - tipOffset);
         }
 
-        return Calculations.createFromArray(points);
+        return CellsCalculations.createFromArray(points);
     }
 
     public ElementBase(AbstractGraphicsContext context, float x, float y, ViewElement element) {

@@ -30,14 +30,14 @@ public class FontSource extends ElementRenderer {
 		if (element.segments != null && element.segments.items.size() > 0) {
 			// Each stored value is divided by 100000 and scaled by the element size: odd indices
 			// give x from the width, even indices give y from the height.
-			adj1v = Calculations.divideListValue(element.segments.items, 1, 100000.0F) * element.width;
-			adj2v = Calculations.divideListValue(element.segments.items, 0, 100000.0F) * element.height;
-			adj3v = Calculations.divideListValue(element.segments.items, 3, 100000.0F) * element.width;
-			adj4v = Calculations.divideListValue(element.segments.items, 2, 100000.0F) * element.height;
-			adj5v = Calculations.divideListValue(element.segments.items, 5, 100000.0F) * element.width;
-			adj6v = Calculations.divideListValue(element.segments.items, 4, 100000.0F) * element.height;
-			adj7v = Calculations.divideListValue(element.segments.items, 7, 100000.0F) * element.width;
-			adj8v = Calculations.divideListValue(element.segments.items, 6, 100000.0F) * element.height;
+			adj1v = CellsCalculations.divideListValue(element.segments.items, 1, 100000.0F) * element.width;
+			adj2v = CellsCalculations.divideListValue(element.segments.items, 0, 100000.0F) * element.height;
+			adj3v = CellsCalculations.divideListValue(element.segments.items, 3, 100000.0F) * element.width;
+			adj4v = CellsCalculations.divideListValue(element.segments.items, 2, 100000.0F) * element.height;
+			adj5v = CellsCalculations.divideListValue(element.segments.items, 5, 100000.0F) * element.width;
+			adj6v = CellsCalculations.divideListValue(element.segments.items, 4, 100000.0F) * element.height;
+			adj7v = CellsCalculations.divideListValue(element.segments.items, 7, 100000.0F) * element.width;
+			adj8v = CellsCalculations.divideListValue(element.segments.items, 6, 100000.0F) * element.height;
 		} else {
 			// default adjustments are taken from the element's size, not the given bounds
 			float elementWidth = element.width;
@@ -124,14 +124,14 @@ public class FontSource extends ElementRenderer {
 		float adj7v;
 		float adj8v;
 		if (element.segments != null) {
-			adj1v = Calculations.divideListValue(element.segments.items, 1, 100000.0F) * element.width;
-			adj2v = Calculations.divideListValue(element.segments.items, 0, 100000.0F) * element.height;
-			adj3v = Calculations.divideListValue(element.segments.items, 3, 100000.0F) * element.width;
-			adj4v = Calculations.divideListValue(element.segments.items, 2, 100000.0F) * element.height;
-			adj5v = Calculations.divideListValue(element.segments.items, 5, 100000.0F) * element.width;
-			adj6v = Calculations.divideListValue(element.segments.items, 4, 100000.0F) * element.height;
-			adj7v = Calculations.divideListValue(element.segments.items, 7, 100000.0F) * element.width;
-			adj8v = Calculations.divideListValue(element.segments.items, 6, 100000.0F) * element.height;
+			adj1v = CellsCalculations.divideListValue(element.segments.items, 1, 100000.0F) * element.width;
+			adj2v = CellsCalculations.divideListValue(element.segments.items, 0, 100000.0F) * element.height;
+			adj3v = CellsCalculations.divideListValue(element.segments.items, 3, 100000.0F) * element.width;
+			adj4v = CellsCalculations.divideListValue(element.segments.items, 2, 100000.0F) * element.height;
+			adj5v = CellsCalculations.divideListValue(element.segments.items, 5, 100000.0F) * element.width;
+			adj6v = CellsCalculations.divideListValue(element.segments.items, 4, 100000.0F) * element.height;
+			adj7v = CellsCalculations.divideListValue(element.segments.items, 7, 100000.0F) * element.width;
+			adj8v = CellsCalculations.divideListValue(element.segments.items, 6, 100000.0F) * element.height;
 		} else {
 			adj1v = -0.08333F * width;
 			adj2v = 0.1875F * height;

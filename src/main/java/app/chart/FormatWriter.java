@@ -457,7 +457,7 @@ public class FormatWriter {
         UIList shading = spec.shading;
         int shadingCount = shading == null ? 0 : shading.getCount();
         for (int i2 = 0; i2 < shadingCount; i2++) {
-            headerSize = Calculations.hashStringSum(spec.shading.getItem(i2).name, 2, headerSize);
+            headerSize = CellsCalculations.hashStringSum(spec.shading.getItem(i2).name, 2, headerSize);
         }
         out.writeInt(headerSize, 2);
         out.writeInt(0xC, 2);

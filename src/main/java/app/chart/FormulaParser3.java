@@ -1014,7 +1014,7 @@ public class FormulaParser3 extends CodeFormat {
         }
 
         StringBuilder msg = new StringBuilder();
-        Calculations.appendEncodedAndSend(new byte[]{}, msg, "#'", this);
+        CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, "#'", this);
         return false;
     }
 
@@ -1034,7 +1034,7 @@ public class FormulaParser3 extends CodeFormat {
         } else {
             if (!this.matchLiteral(this.errorLiterals[6])) {
                 StringBuilder msg = new StringBuilder();
-                Calculations.appendEncodedAndSend(new byte[]{}, msg, "#'", this);
+                CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, "#'", this);
                 return false;
             }
 
@@ -1060,7 +1060,7 @@ public class FormulaParser3 extends CodeFormat {
                     Token left = (Token) this.stack.pop();
                     if (!left.isComplete()) {
                         StringBuilder msg = new StringBuilder();
-                        Calculations.appendEncodedAndSend(new byte[]{}, msg, "!'", this);
+                        CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, "!'", this);
                         return null;
                     } else if (!op.setLeft(left, this)) {
                         return null;
@@ -1276,7 +1276,7 @@ public class FormulaParser3 extends CodeFormat {
 
                         if (closed.getTag() != 32) {
                             StringBuilder msg = new StringBuilder();
-                            Calculations.appendEncodedAndSend(new byte[]{}, msg, "}'", this);
+                            CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, "}'", this);
                             return null;
                         }
 
@@ -1407,7 +1407,7 @@ public class FormulaParser3 extends CodeFormat {
 
                         if (item.getTag() != -3) {
                             StringBuilder msg = new StringBuilder();
-                            Calculations.appendEncodedAndSend(new byte[]{}, msg, "]'", this);
+                            CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, "]'", this);
                             return null;
                         }
 
@@ -1469,7 +1469,7 @@ public class FormulaParser3 extends CodeFormat {
                         if (this.stack.size() < 1) {
                             if (this.kind != 2) {
                                 StringBuilder msg = new StringBuilder();
-                                Calculations.appendEncodedAndSend(new byte[]{}, msg, "!'", this);
+                                CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, "!'", this);
                                 return null;
                             }
 
@@ -1525,7 +1525,7 @@ public class FormulaParser3 extends CodeFormat {
                     if (!quoteOpen && !bracketOpen) {
                         if (this.tokenStart != this.position) {
                             StringBuilder msg = new StringBuilder();
-                            Calculations.appendEncodedAndSend(new byte[]{}, msg, "\"'", this);
+                            CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, "\"'", this);
                             return null;
                         }
 
@@ -1541,7 +1541,7 @@ public class FormulaParser3 extends CodeFormat {
                             if (start != this.position) {
                                 if (!this.forceQuote || start < this.position - 2) {
                                     StringBuilder msg = new StringBuilder();
-                                    Calculations.appendEncodedAndSend(new byte[]{}, msg, "#'", this);
+                                    CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, "#'", this);
                                     return null;
                                 }
 
@@ -1551,13 +1551,13 @@ public class FormulaParser3 extends CodeFormat {
                                     }
 
                                     StringBuilder msg = new StringBuilder();
-                                    Calculations.appendEncodedAndSend(new byte[]{}, msg, "#'", this);
+                                    CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, "#'", this);
                                     return null;
                                 }
 
                                 if (this.input[start] != '$' && this.input[start] != '.') {
                                     StringBuilder msg = new StringBuilder();
-                                    Calculations.appendEncodedAndSend(new byte[]{}, msg, "#'", this);
+                                    CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, "#'", this);
                                     return null;
                                 }
 
@@ -1585,7 +1585,7 @@ public class FormulaParser3 extends CodeFormat {
 
                             if (this.position + 4 > this.inputEnd) {
                                 StringBuilder msg = new StringBuilder();
-                                Calculations.appendEncodedAndSend(new byte[]{}, msg, "#'", this);
+                                CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, "#'", this);
                                 return null;
                             }
 
@@ -1612,7 +1612,7 @@ public class FormulaParser3 extends CodeFormat {
                     Token percentOperand = this.popOperand(3);
                     if (percentOperand == null) {
                         StringBuilder msg = new StringBuilder();
-                        Calculations.appendEncodedAndSend(new byte[]{}, msg, "%'", this);
+                        CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, "%'", this);
                         return null;
                     }
 
@@ -1637,7 +1637,7 @@ public class FormulaParser3 extends CodeFormat {
                                 if (!allowNamed && (this.stack.size() <= 0
                                         || ((Token) this.stack.peek()).getTag() != -4)) {
                                     StringBuilder msg = new StringBuilder();
-                                    Calculations.appendEncodedAndSend(new byte[]{}, msg, " \"'\"", this);
+                                    CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, " \"'\"", this);
                                     return null;
                                 }
 
@@ -1701,7 +1701,7 @@ public class FormulaParser3 extends CodeFormat {
                                         ++this.position;
                                         if (this.position == this.inputEnd) {
                                             StringBuilder msg = new StringBuilder();
-                                            Calculations.appendEncodedAndSend(new byte[]{}, msg, " \"'\"", this);
+                                            CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, " \"'\"", this);
                                             return null;
                                         }
 
@@ -1709,7 +1709,7 @@ public class FormulaParser3 extends CodeFormat {
                                             ++this.position;
                                             if (this.position == this.inputEnd) {
                                                 StringBuilder msg = new StringBuilder();
-                                                Calculations.appendEncodedAndSend(new byte[]{}, msg, " \"'\"", this);
+                                                CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, " \"'\"", this);
                                                 return null;
                                             }
                                         }
@@ -1741,7 +1741,7 @@ public class FormulaParser3 extends CodeFormat {
                         ++this.position;
                         if (this.position == this.inputEnd) {
                             StringBuilder msg = new StringBuilder();
-                            Calculations.appendEncodedAndSend(new byte[]{}, msg, "['", this);
+                            CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, "['", this);
                             return null;
                         }
 
@@ -1910,7 +1910,7 @@ public class FormulaParser3 extends CodeFormat {
 
                     if (group.getTag() != 21 && group.getTag() != -7) {
                         StringBuilder msg = new StringBuilder();
-                        Calculations.appendEncodedAndSend(new byte[]{}, msg, ")'", this);
+                        CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, ")'", this);
                         return null;
                     }
 
@@ -2112,7 +2112,7 @@ public class FormulaParser3 extends CodeFormat {
                         }
 
                         StringBuilder msg = new StringBuilder();
-                        Calculations.appendEncodedAndSend(new byte[]{}, msg, "<'", this);
+                        CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, "<'", this);
                         return null;
                     }
 
@@ -2143,7 +2143,7 @@ public class FormulaParser3 extends CodeFormat {
                         }
 
                         StringBuilder msg = new StringBuilder();
-                        Calculations.appendEncodedAndSend(new byte[]{}, msg, ">'", this);
+                        CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, ">'", this);
                         return null;
                     }
 
@@ -2168,7 +2168,7 @@ public class FormulaParser3 extends CodeFormat {
         if (!stringOpen && !quoteOpen) {
             if (bracketOpen) {
                 StringBuilder msg = new StringBuilder();
-                Calculations.appendEncodedAndSend(new byte[]{}, msg, "['", this);
+                CellsCalculations.appendEncodedAndSend(new byte[]{}, msg, "['", this);
                 return null;
             }
 

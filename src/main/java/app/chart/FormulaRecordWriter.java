@@ -296,13 +296,13 @@ public class FormulaRecordWriter extends RecordHeader4
       // 24 to 28, so st2 starts at 29.
       if ((errcode == -1) && (st1 != null)) {
         data[24] = 1;
-        byte[] string = Calculations.encodeStringBytes(TextCodec.getInstance(), st1);
+        byte[] string = CellsCalculations.encodeStringBytes(TextCodec.getInstance(), st1);
         System.arraycopy(string, 0, data, 25, st1.length() * 2);
         q = 24 + (st1.length() * 2 + 1);
       }
       if ((errcode == -1) && (st2 != null)) {
         data[q] = 1;
-        byte[] string = Calculations.encodeStringBytes(TextCodec.getInstance(), st2);
+        byte[] string = CellsCalculations.encodeStringBytes(TextCodec.getInstance(), st2);
         System.arraycopy(string, 0, data, q + 1, st2.length() * 2);
         q += st2.length() * 2 + 1;
       }

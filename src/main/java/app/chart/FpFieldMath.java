@@ -241,26 +241,26 @@ public class FpFieldMath {
         applyTopRowsFormat(baseFormat);
 
         CellFormat3 dataStyle = new CellFormat3(this.workbook);
-        Calculations.configureFlagsState(Calculations.setFlagAndGet(dataStyle, true), dataStyle, 1);
+        CellsCalculations.configureFlagsState(CellsCalculations.setFlagAndGet(dataStyle, true), dataStyle, 1);
         dataStyle.setFillColor(Color2.fromRgb(51, 51, 51));
         applyHeaderRowFormat(dataStyle);
 
         CellFormat3 headerStyle = new CellFormat3(this.workbook);
-        Calculations.configureFlagsState(Calculations.setFlagAndGet(headerStyle, true), headerStyle, 1);
+        CellsCalculations.configureFlagsState(CellsCalculations.setFlagAndGet(headerStyle, true), headerStyle, 1);
         headerStyle.setFillColor(Color2.fromRgb(51, 51, 51));
         headerStyle.setAlignment(8);
         applyHeaderCellFormat(headerStyle);
 
         CellFormat3 firstLevelStyle = new CellFormat3(this.workbook);
-        Calculations.configureFlagsState(Calculations.setFlagAndGet(firstLevelStyle, true), firstLevelStyle, 1);
+        CellsCalculations.configureFlagsState(CellsCalculations.setFlagAndGet(firstLevelStyle, true), firstLevelStyle, 1);
         firstLevelStyle.setFillColor(Color2.fromRgb(102, 102, 153));
 
         CellFormat3 widthStyle = new CellFormat3(this.workbook);
-        widthStyle.setBorder(5, "thin", 2, Calculations.setFlagReturnNone(widthStyle, true).argb, 0.0);
+        widthStyle.setBorder(5, "thin", 2, CellsCalculations.setFlagReturnNone(widthStyle, true).argb, 0.0);
         widthStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
 
         CellFormat3 dashedStyle = new CellFormat3(this.workbook);
-        Calculations.setFlagAndGet(dashedStyle, true).setColor(Color2.fromRgb(128, 128, 128));
+        CellsCalculations.setFlagAndGet(dashedStyle, true).setColor(Color2.fromRgb(128, 128, 128));
         dashedStyle.setBorder(5, "dashed", 2, Color2.black().argb, 0.0);
         dashedStyle.setBorder(0, "dashed", 2, Color2.black().argb, 0.0);
 
@@ -334,7 +334,7 @@ public class FpFieldMath {
         }
 
         CellFormat3 formRec = new CellFormat3(this.workbook);
-        Calculations.setFlagAndGet(formRec, true).setColor(Color2.white());
+        CellsCalculations.setFlagAndGet(formRec, true).setColor(Color2.white());
         formRec.setAlignment(7);
         formRec.setFillPattern(1);
         formRec.setFillColor(Color2.fromRgb(102, 102, 153));
@@ -345,17 +345,17 @@ public class FpFieldMath {
         boldStyle2.getFont().setBold(true);
         boldStyle2.setAlignment(7);
         CellFormat3 grayBoldStyle = new CellFormat3(this.workbook);
-        Calculations.applyPackedState(128, 128, 128, Calculations.setFlagAndGet(grayBoldStyle, true), grayBoldStyle, 7);
+        CellsCalculations.applyPackedState(128, 128, 128, CellsCalculations.setFlagAndGet(grayBoldStyle, true), grayBoldStyle, 7);
         CellFormat3 gradientStyle = new CellFormat3(this.workbook);
-        Calculations.setFlagAndGet(gradientStyle, true).setColor(Color2.fromRgb(128, 128, 128));
+        CellsCalculations.setFlagAndGet(gradientStyle, true).setColor(Color2.fromRgb(128, 128, 128));
         CellFormat3 format = new CellFormat3(this.workbook);
-        Calculations.applyPackedState(128, 128, 128, format.getFont(), format, 7);
+        CellsCalculations.applyPackedState(128, 128, 128, format.getFont(), format, 7);
         CellFormat3 firstStyle = new CellFormat3(this.workbook);
         firstStyle.getFont().setColor(Color2.fromRgb(128, 128, 128));
         applyElementFormats(formRec, null, null, boldStyle, null, boldStyle2, grayBoldStyle, null, gradientStyle, format, firstStyle);
 
         CellFormat3 outlineStyle = new CellFormat3(this.workbook);
-        outlineStyle.setBorder(5, "dashed", 2, Calculations.setFlagReturnNone(outlineStyle, true).argb, 0.0);
+        outlineStyle.setBorder(5, "dashed", 2, CellsCalculations.setFlagReturnNone(outlineStyle, true).argb, 0.0);
         outlineStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         applyOuterBorder(outlineStyle);
     }
@@ -597,7 +597,7 @@ public class FpFieldMath {
         applyHeaderCellFormat(headerStyle);
 
         CellFormat3 grayStyle = new CellFormat3(this.workbook);
-        Calculations.configureFlagsState(Calculations.setFlagAndGetWithSize(grayStyle, true, 11), grayStyle, 1);
+        CellsCalculations.configureFlagsState(Calculations.setFlagAndGetWithSize(grayStyle, true, 11), grayStyle, 1);
         grayStyle.setFillColor(Color2.fromRgb(128, 128, 128));
 
         CellFormat3 thickBorderStyle = new CellFormat3(this.workbook);

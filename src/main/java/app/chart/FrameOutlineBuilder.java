@@ -25,9 +25,9 @@ public class FrameOutlineBuilder extends ElementRenderer {
         if (this.element.segments != null && this.element.segments.values.size() > 0) {
             // Index 1 is also read directly below, so a non-empty adjust list needs at least two
             // values.
-            float ratio = Calculations.scaleListRatio(this.element.segments.values, 0, 100000.0F, min);
-            headHeight = Calculations.scaleListValue(this.element.segments.values, 1, min, 100000.0F);
-            inset = Calculations.scaleListValue(this.element.segments.values, 2, min, 100000.0F);
+            float ratio = CellsCalculations.scaleListRatio(this.element.segments.values, 0, 100000.0F, min);
+            headHeight = CellsCalculations.scaleListValue(this.element.segments.values, 1, min, 100000.0F);
+            inset = CellsCalculations.scaleListValue(this.element.segments.values, 2, min, 100000.0F);
             // A second adjust value of exactly 50000 forces the inset to zero.
             if (ByteUtil.getFloatValue(this.element.segments.values.get(1)) == 50000.0F) {
                 inset = 0.0F;
@@ -125,7 +125,7 @@ public class FrameOutlineBuilder extends ElementRenderer {
             }
         }
 
-        return Calculations.createFromArray(pts);
+        return CellsCalculations.createFromArray(pts);
     }
 
     public FrameOutlineBuilder(AbstractGraphicsContext canvas, float startX, float startY, ShapeStyle element) throws Exception {

@@ -43,7 +43,7 @@ public class FramePath extends BaseShape2 {
       FloatPoint[] bottomSide = new FloatPoint[]{bottomRight, bottomLeft, innerBottomLeft, innerBottomRight};
       FloatPoint[] leftSide = new FloatPoint[]{bottomLeft, topLeft, innerTopLeft, innerBottomLeft};
       FloatPoint[] face = new FloatPoint[]{innerTopLeft, innerTopRight, innerBottomRight, innerBottomLeft};
-      Path2 facePath = Calculations.createFromArray(face);
+      Path2 facePath = CellsCalculations.createFromArray(face);
       Bounds bounds = new Bounds(x, y, width, height);
       // The sides use gradient factors 0.6, 0.8 and 1.0. Top and left share the lightest, right is
       // darkest and bottom is medium.

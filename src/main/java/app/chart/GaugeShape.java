@@ -17,7 +17,7 @@ public class GaugeShape extends ElementRenderer {
         // Only x and width change before drawing; y and height are kept.
         if (element.segments != null && element.segments.items.size() > 0) {
             float frameSize = bounds.width;
-            wndSize = Calculations.scaleListValue(element.segments.items, 3,
+            wndSize = CellsCalculations.scaleListValue(element.segments.items, 3,
                     frameSize, 100000f);
         } else {
             wndSize = 48123f * bounds.width / 100000f;
@@ -40,13 +40,13 @@ public class GaugeShape extends ElementRenderer {
 
         if (element.segments != null && element.segments.items.size() > 0) {
             // sizes from the adjust values
-            inset = Calculations.scaleListRatio(
+            inset = CellsCalculations.scaleListRatio(
                     element.segments.items, 0, 100000f, dim);
-            squish = Calculations.scaleListValue(
+            squish = CellsCalculations.scaleListValue(
                     element.segments.items, 1, dim, 100000f);
-            stylePos = Calculations.scaleListValue(
+            stylePos = CellsCalculations.scaleListValue(
                     element.segments.items, 2, dim, 100000f);
-            vals = Calculations.scaleListValue(
+            vals = CellsCalculations.scaleListValue(
                     element.segments.items, 3,
                     bounds.width, 100000f);
         } else {

@@ -2,6 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.layout.MathUtil;
 import app.layout.model.Font;
 import app.layout.model.IntDimension;
@@ -385,7 +386,7 @@ public final class Geometry2 {
                 double secondaryHeight;
 
                 double unitSize = axisRects[0].width
-                        / (cellWidthPct / 100.0 + Calculations.scaleAndOffset(percentage, 2.0, 100.0, 2.0));
+                        / (cellWidthPct / 100.0 + RuntimeCalculations.scaleAndOffset(percentage, 2.0, 100.0, 2.0));
 
                 // At or below 100 percent the unit is capped at half the plot height. Above it,
                 // the scaled size is capped instead and the unit derived back, so neither exceeds

@@ -151,7 +151,7 @@ public final class Geometry2 {
                         // Layers 35 to 40 map to accents 1 to 6. For example, layer 37 looks up
                         // "accent" with 3, which is then lightened by half.
                         int n2 = ctx.layer-34;
-                        Color2 ac1 = Calculations.lookupConcatKey("accent", n2,
+                        Color2 ac1 = CellsCalculations.lookupConcatKey("accent", n2,
                             ctx.layout.theme);
                         Color2 lgt = ctx.layout.theme.lighten(ac1, (double).5);
                         ser.lineStyle.applyColor(
@@ -298,7 +298,7 @@ public final class Geometry2 {
                                 }
                                 if (ctx.layer >= 35 && ctx.layer <= 40) {
                                     int n2 = ctx.layer - 34;
-                                    Color2 ac1 = Calculations.lookupConcatKey("accent", n2,
+                                    Color2 ac1 = CellsCalculations.lookupConcatKey("accent", n2,
                                         ctx.layout.theme);
                                     Color2 lgt = ctx.layout.theme.lighten(ac1, (double) .5);
                                     dp.initStyle();
@@ -420,7 +420,7 @@ public final class Geometry2 {
                                 }
                                 if (ctx.layer >= 35 && ctx.layer <= 40) {
                                     int n2 = ctx.layer -34;
-                                    Color2 ac1 = Calculations.lookupConcatKey("accent", n2,
+                                    Color2 ac1 = CellsCalculations.lookupConcatKey("accent", n2,
                                         ctx.layout.theme);
                                     Color2 lgt = ctx.layout.theme.lighten(ac1, (double) .5);
                                     dp.initStyle();

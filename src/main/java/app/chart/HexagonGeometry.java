@@ -17,7 +17,7 @@ public class HexagonGeometry extends ElementRenderer {
       if (this.element.adjustments != null && this.element.adjustments.items.size() > 0) {
          // m always equals the height: the minimum when the shape is wider, the maximum otherwise.
          float m = aw > ah ? Math.min(aw, ah) : Math.max(aw, ah);
-         v = Calculations.scaleListValue(this.element.adjustments.items, 0, m, 100000.0F);
+         v = CellsCalculations.scaleListValue(this.element.adjustments.items, 0, m, 100000.0F);
       } else {
          float m = aw > ah ? Math.min(aw, ah) : Math.max(aw, ah);
          v = v * m / 100000.0F;

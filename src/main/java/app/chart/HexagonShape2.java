@@ -22,9 +22,9 @@ public class HexagonShape2 extends ElementRenderer {
         // Index 1 is read directly, so a non-empty adjust list needs at least two values.
         if (this.element.segments != null && this.element.segments.values.size() > 0) {
             float min = Math.min(bounds.width, bounds.height);
-            insetY = Calculations.scaleListValue(this.element.segments.values, 0, min, 100000.0F);
+            insetY = CellsCalculations.scaleListValue(this.element.segments.values, 0, min, 100000.0F);
             min = Math.min(bounds.width, bounds.height);
-            insetX = Calculations.scaleListValue(this.element.segments.values, 1, min, 100000.0F);
+            insetX = CellsCalculations.scaleListValue(this.element.segments.values, 1, min, 100000.0F);
             adjustSum = ByteUtil.getFloatValue(this.element.segments.values.get(0)) + ByteUtil.getFloatValue(this.element.segments.values.get(1));
         } else {
             // The default insets are a third of the shorter side, so 90×60 gives 20 each. The sum

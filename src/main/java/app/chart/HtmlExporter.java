@@ -264,19 +264,19 @@ public class HtmlExporter {
             writer.writeLine("  <o:Keywords>" + HtmlText.escapeMarkup(str) + "</o:Keywords>");
         str = dominfo.getRevision();
         if (!"0".equals(str))
-            Calculations.writeJoinedString("  <o:Revision>", str, "</o:Revision>", writer);
+            CellsCalculations.writeJoinedString("  <o:Revision>", str, "</o:Revision>", writer);
         double totaltime = dominfo.getTotalTime();
         if (totaltime > 0)
             writer.writeLine("  <o:TotalTime>" + NumberText.formatDouble(totaltime) + "</o:TotalTime>");
         DateValue date = dominfo.getLastPrinted();
         if (DateComparator.isSet(date, DateValue.NONE))
-            Calculations.writeJoinedString("  <o:LastPrinted>", date.format("yyyy-MM-dd\\THH:mm:ss\\Z", Cultures.formatProvider), "</o:LastPrinted>", writer);
+            CellsCalculations.writeJoinedString("  <o:LastPrinted>", date.format("yyyy-MM-dd\\THH:mm:ss\\Z", Cultures.formatProvider), "</o:LastPrinted>", writer);
         date = dominfo.getCreated();
         if (DateComparator.isSet(date, DateValue.NONE))
-            Calculations.writeJoinedString("  <o:Created>", date.format("yyyy-MM-dd\\THH:mm:ss\\Z", Cultures.formatProvider), "</o:Created>", writer);
+            CellsCalculations.writeJoinedString("  <o:Created>", date.format("yyyy-MM-dd\\THH:mm:ss\\Z", Cultures.formatProvider), "</o:Created>", writer);
         date = dominfo.getLastSaved();
         if (DateComparator.isSet(date, DateValue.NONE))
-            Calculations.writeJoinedString("  <o:LastSaved>", date.format("yyyy-MM-dd\\THH:mm:ss\\Z", Cultures.formatProvider), "</o:LastSaved>", writer);
+            CellsCalculations.writeJoinedString("  <o:LastSaved>", date.format("yyyy-MM-dd\\THH:mm:ss\\Z", Cultures.formatProvider), "</o:LastSaved>", writer);
         int nval = dominfo.getPageCount();
         if (nval > 0)
             writer.writeLine("  <o:Pages>" + NumberText.formatInt(nval) + "</o:Pages>");
@@ -288,7 +288,7 @@ public class HtmlExporter {
             writer.writeLine("  <o:Characters>" + NumberText.formatInt(nval) + "</o:Characters>");
         str = ByteUtil.valueToString(dominfo.getCustomProperty("Category"));
         if (str.length() > 0)
-            Calculations.writeJoinedString("  <o:Category>", str, "</o:Category>", writer);
+            CellsCalculations.writeJoinedString("  <o:Category>", str, "</o:Category>", writer);
         str = ByteUtil.valueToString(dominfo.getCustomProperty("Manager"));
         if (str.length() > 0)
             writer.writeLine("  <o:Manager>" + HtmlText.escapeMarkup(str) + "</o:Manager>");
@@ -344,15 +344,15 @@ public class HtmlExporter {
         writer.newLine();
         writer.newLine();
         int i = this.activeIndex;
-        Calculations.writeFourAll(writer, " var c_rgszClr=new Array(8);", " c_rgszClr[0]=\"window\";", " c_rgszClr[1]=\"buttonface\";", " c_rgszClr[2]=\"windowframe\";");
-        Calculations.writeFourAll(writer, " c_rgszClr[3]=\"windowtext\";", " c_rgszClr[4]=\"threedlightshadow\";", " c_rgszClr[5]=\"threedhighlight\";", " c_rgszClr[6]=\"threeddarkshadow\";");
+        CellsCalculations.writeFourAll(writer, " var c_rgszClr=new Array(8);", " c_rgszClr[0]=\"window\";", " c_rgszClr[1]=\"buttonface\";", " c_rgszClr[2]=\"windowframe\";");
+        CellsCalculations.writeFourAll(writer, " c_rgszClr[3]=\"windowtext\";", " c_rgszClr[4]=\"threedlightshadow\";", " c_rgszClr[5]=\"threedhighlight\";", " c_rgszClr[6]=\"threeddarkshadow\";");
         writer.writeLine(" c_rgszClr[7]=\"threedshadow\";");
         writer.newLine();
         writer.writeLine(" var g_iShCur;");
         writer.writeLine(" var g_rglTabX=new Array(c_lTabs);");
         writer.newLine();
         writer.writeLine("function fnGetIEVer()");
-        Calculations.writeFourAll(writer, "{", " var ua=window.navigator.userAgent", " var msie=ua.indexOf(\"MSIE\")", " if (msie>0 && window.navigator.platform==\"Win32\")");
+        CellsCalculations.writeFourAll(writer, "{", " var ua=window.navigator.userAgent", " var msie=ua.indexOf(\"MSIE\")", " if (msie>0 && window.navigator.platform==\"Win32\")");
         writer.writeLine("  return parseInt(ua.substring(msie+5,ua.indexOf(\".\", msie)));");
         writer.writeLine(" else");
         writer.writeLine("  return 0;");
@@ -363,7 +363,7 @@ public class HtmlExporter {
         writer.writeLine(" var szHTML=\"<frameset rows=\\\"*,18\\\" border=\\\"0\\\" width=\\\"0\\\" frameborder=\\\"no\\\" framespacing=\\\"0\\\">\"+");
         writer.writeLine("  \"<frame src=\\\"\"+document.all.item(\"shLink\")[" + i + "].href+\"\\\" name=\\\"frSheet\\\" noresize=\\\"noresize\\\">\"+");
         writer.writeLine("  \"<frameset cols=\\\"54,*\\\" border=\\\"0\\\" width=\\\"0\\\" frameborder=\\\"no\\\" framespacing=\\\"0\\\">\"+");
-        Calculations.writeFourStrings(writer, "  \"<frame src=\\\"\\\" name=\\\"frScroll\\\" marginwidth=\\\"0\\\" marginheight=\\\"0\\\" scrolling=\\\"no\\\">\"+",
+        CellsCalculations.writeFourStrings(writer, "  \"<frame src=\\\"\\\" name=\\\"frScroll\\\" marginwidth=\\\"0\\\" marginheight=\\\"0\\\" scrolling=\\\"no\\\">\"+",
                 "  \"<frame src=\\\"\\\" name=\\\"frTabs\\\" marginwidth=\\\"0\\\" marginheight=\\\"0\\\" scrolling=\\\"no\\\">\"+",
                 "  \"</frameset></frameset><plaintext>\";", " with (document) {"
         );
@@ -377,16 +377,16 @@ public class HtmlExporter {
         writer.newLine();
         writer.writeLine("function fnBuildTabStrip()");
         writer.writeLine("{");
-        Calculations.writeFourAll(writer, " var szHTML=", "  \"<html><head><style>.clScroll {font:8pt Courier New;color:\"+c_rgszClr[6]+\";cursor:default;line-height:10pt;}\"+",
+        CellsCalculations.writeFourAll(writer, " var szHTML=", "  \"<html><head><style>.clScroll {font:8pt Courier New;color:\"+c_rgszClr[6]+\";cursor:default;line-height:10pt;}\"+",
                 "  \".clScroll2 {font:10pt Arial;color:\"+c_rgszClr[6]+\";cursor:default;line-height:11pt;}</style></head>\"+", "  \"<body onclick=\\\"event.returnValue=false;\\\" ondragstart=\\\"event.returnValue=false;\\\" onselectstart=\\\"event.returnValue=false;\\\" "
                         + "bgcolor=\\\"\"+c_rgszClr[4]+\"\\\" topmargin=\\\"0\\\" leftmargin=\\\"0\\\"><table cellpadding=\\\"0\\\" cellspacing=\\\"0\\\" width=\\\"100%\\\">\"+");
-        Calculations.writeFourAll(writer, "  \"<tr><td colspan=\\\"6\\\" height=\\\"1\\\" bgcolor=\\\"\"+c_rgszClr[2]+\"\\\"></td></tr>\"+",
+        CellsCalculations.writeFourAll(writer, "  \"<tr><td colspan=\\\"6\\\" height=\\\"1\\\" bgcolor=\\\"\"+c_rgszClr[2]+\"\\\"></td></tr>\"+",
                 "  \"<tr><td style=\\\"font:1pt\\\">&nbsp;<td>\"+",
                 "  \"<td valign=\\\"top\\\" id=\\\"tdScroll\\\" class=\\\"clScroll\\\" onclick=\\\"parent.fnFastScrollTabs(0);\\\" onmouseover=\\\"parent.fnMouseOverScroll(0);\\\" "
                         + "onmouseout=\\\"parent.fnMouseOutScroll(0);\\\"><a>&#171;</a></td>\"+",
                 "  \"<td valign=\\\"top\\\" id=\\\"tdScroll\\\" class=\\\"clScroll2\\\" onclick=\\\"parent.fnScrollTabs(0);\\\" ondblclick=\\\"parent.fnScrollTabs(0);\\\" "
                         + "onmouseover=\\\"parent.fnMouseOverScroll(1);\\\" onmouseout=\\\"parent.fnMouseOutScroll(1);\\\"><a>&lt</a></td>\"+");
-        Calculations.writeFourStrings(writer, "  \"<td valign=\\\"top\\\" id=\\\"tdScroll\\\" class=\\\"clScroll2\\\" onclick=\\\"parent.fnScrollTabs(1);\\\" ondblclick=\\\"parent.fnScrollTabs(1);\\\" "
+        CellsCalculations.writeFourStrings(writer, "  \"<td valign=\\\"top\\\" id=\\\"tdScroll\\\" class=\\\"clScroll2\\\" onclick=\\\"parent.fnScrollTabs(1);\\\" ondblclick=\\\"parent.fnScrollTabs(1);\\\" "
                         + "onmouseover=\\\"parent.fnMouseOverScroll(2);\\\" onmouseout=\\\"parent.fnMouseOutScroll(2);\\\"><a>&gt</a></td>\"+",
                 "  \"<td valign=\\\"top\\\" id=\\\"tdScroll\\\" class=\\\"clScroll\\\" onclick=\\\"parent.fnFastScrollTabs(1);\\\""
                         + " onmouseover=\\\"parent.fnMouseOverScroll(3);\\\" onmouseout=\\\"parent.fnMouseOutScroll(3);\\\"><a>&#187;</a></td>\"+",
@@ -397,7 +397,7 @@ public class HtmlExporter {
         writer.writeLine("  close();");
         writer.writeLine(" }");
         writer.newLine();
-        Calculations.writeFourAll(writer, " szHTML =", "  \"<html><head>\"+",
+        CellsCalculations.writeFourAll(writer, " szHTML =", "  \"<html><head>\"+",
                 "  \"<style>A:link,A:visited,A:active {text-decoration:none;\"+\"color:\"+c_rgszClr[3]+\";}\"+",
                 "  \".clTab {cursor:hand;background:\"+c_rgszClr[1]+\";font:9pt Arial;padding-left:3px;padding-right:3px;text-align:center;}\"+"
         );
@@ -408,7 +408,7 @@ public class HtmlExporter {
         writer.newLine();
         writer.writeLine(" var iCellCount=(c_lTabs+1)*2;");
         writer.newLine();
-        Calculations.writeFourStrings(writer, " var i;", " for (i=0;i<iCellCount;i+=2)", "  szHTML+=\"<col width=\\\"1\\\"><col>\";",
+        CellsCalculations.writeFourStrings(writer, " var i;", " for (i=0;i<iCellCount;i+=2)", "  szHTML+=\"<col width=\\\"1\\\"><col>\";",
                 " var iRow;"
         );
         writer.writeLine(" for (iRow=0;iRow<6;iRow++) {");
@@ -417,71 +417,71 @@ public class HtmlExporter {
         writer.newLine();
         writer.writeLine("  if (iRow==5)");
         writer.writeLine("   szHTML+=\"<td colspan=\"+iCellCount+\"></td>\";");
-        Calculations.writeFourAll(writer, "  else {", "   if (iRow==0) {", "    for(i=0;i<iCellCount;i++)",
+        CellsCalculations.writeFourAll(writer, "  else {", "   if (iRow==0) {", "    for(i=0;i<iCellCount;i++)",
                 "     szHTML+=\"<td height=\\\"1\\\" class=\\\"clBorder\\\"></td>\";"
         );
-        Calculations.writeFourAll(writer, "   } else if (iRow==1) {", "    for(i=0;i<c_lTabs;i++) {",
+        CellsCalculations.writeFourAll(writer, "   } else if (iRow==1) {", "    for(i=0;i<c_lTabs;i++) {",
                 "     szHTML+=\"<td height=\\\"1\\\" nowrap=\\\"nowrap\\\" class=\\\"clBorder\\\">&nbsp;</td>\";",
                 "     szHTML+="
         );
-        Calculations.writeFourAll(writer, "      \"<td id=\\\"tdTab\\\" height=\\\"1\\\" nowrap=\\\"nowrap\\\" class=\\\"clTab\\\" onmouseover=\\\"parent.fnMouseOverTab(\"+i+\");\\\" "
+        CellsCalculations.writeFourAll(writer, "      \"<td id=\\\"tdTab\\\" height=\\\"1\\\" nowrap=\\\"nowrap\\\" class=\\\"clTab\\\" onmouseover=\\\"parent.fnMouseOverTab(\"+i+\");\\\" "
                         + "onmouseout=\\\"parent.fnMouseOutTab(\"+i+\");\\\">\"+",
                 "      \"<a href=\\\"\"+document.all.item(\"shLink\")[i].href+\"\\\" target=\\\"frSheet\\\" id=\\\"aTab\\\">&nbsp;\"+c_rgszSh[i]+\"&nbsp;</a></td>\";",
                 "    }",
                 "    szHTML+=\"<td id=\\\"tdTab\\\" height=\\\"1\\\" nowrap=\\\"nowrap\\\" class=\\\"clBorder\\\"><a id=\\\"aTab\\\">&nbsp;</a></td><td width=\\\"100%\\\"></td>\";"
         );
-        Calculations.writeFourAll(writer, "   } else if (iRow==2) {", "    for (i=0;i<c_lTabs;i++)",
+        CellsCalculations.writeFourAll(writer, "   } else if (iRow==2) {", "    for (i=0;i<c_lTabs;i++)",
                 "     szHTML+=\"<td height=\\\"1\\\"></td><td height=\\\"1\\\" class=\\\"clBorder\\\"></td>\";",
                 "    szHTML+=\"<td height=\\\"1\\\"></td><td height=\\\"1\\\"></td>\";"
         );
-        Calculations.writeFourAll(writer, "   } else if (iRow==3) {", "    for (i=0;i<iCellCount;i++)",
+        CellsCalculations.writeFourAll(writer, "   } else if (iRow==3) {", "    for (i=0;i<iCellCount;i++)",
                 "     szHTML+=\"<td height=\\\"1\\\"></td>\";", "   } else if (iRow==4) {"
         );
-        Calculations.writeFourAll(writer, "    for (i=0;i<c_lTabs;i++)",
+        CellsCalculations.writeFourAll(writer, "    for (i=0;i<c_lTabs;i++)",
                 "     szHTML+=\"<td height=\\\"1\\\" width=\\\"1\\\"></td><td height=\\\"1\\\"></td>\";",
                 "    szHTML+=\"<td height=\\\"1\\\" width=\\\"1\\\"></td><td></td>\";", "   }"
         );
-        Calculations.writeFourStrings(writer, "  }", "  szHTML+=\"</tr>\";", " }",
+        CellsCalculations.writeFourStrings(writer, "  }", "  szHTML+=\"</tr>\";", " }",
                 " szHTML+=\"</table></body></html>\";"
         );
-        Calculations.writeFourAll(writer, " with (frames['frTabs'].document) {", "  open(\"text/html\",\"replace\");",
+        CellsCalculations.writeFourAll(writer, " with (frames['frTabs'].document) {", "  open(\"text/html\",\"replace\");",
                 "  charset=document.charset;", "  write(szHTML);"
         );
-        Calculations.writeFourStrings(writer, "  close();", " }", "}",
+        CellsCalculations.writeFourStrings(writer, "  close();", " }", "}",
                 "function fnInit()"
         );
-        Calculations.writeFourAll(writer, "{", " g_rglTabX[0]=0;", " var i;", " for (i=1;i<=c_lTabs;i++)"
+        CellsCalculations.writeFourAll(writer, "{", " g_rglTabX[0]=0;", " var i;", " for (i=1;i<=c_lTabs;i++)"
         );
-        Calculations.writeFourStrings(writer, 
+        CellsCalculations.writeFourStrings(writer, 
                 "  with (frames['frTabs'].document.all.tbTabs.rows[1].cells[fnTabToCol(i-1)])",
                 "   g_rglTabX[i]=offsetLeft+offsetWidth-6;",
                 "}", 
                 "function fnTabToCol(iTab)"
         );
-        Calculations.writeFourStrings(writer, 
+        CellsCalculations.writeFourStrings(writer, 
                 "{", 
                 " return 2*iTab+1;", 
                 "}", "function fnNextTab(fDir)"
         );
-        Calculations.writeFourStrings(writer, 
+        CellsCalculations.writeFourStrings(writer, 
                 "{", 
                 " var iNextTab=-1;", 
                 " var i;", 
                 " with (frames['frTabs'].document.body) {"
         );
-        Calculations.writeFourAll(writer, 
+        CellsCalculations.writeFourAll(writer, 
                 "  if (fDir==0) {", 
                 "   if (scrollLeft>0) {", 
                 "    for (i=0;i<c_lTabs&&g_rglTabX[i]<scrollLeft;i++);", 
                 "    if (i<c_lTabs)"
         );
-        Calculations.writeFourAll(writer, 
+        CellsCalculations.writeFourAll(writer, 
                 "     iNextTab=i-1;", 
                 "   }", 
                 "  } else {", 
                 "   if (g_rglTabX[c_lTabs]+6>offsetWidth+scrollLeft) {"
         );
-        Calculations.writeFourAll(writer, 
+        CellsCalculations.writeFourAll(writer, 
                 "    for (i=0;i<c_lTabs&&g_rglTabX[i]<=scrollLeft;i++);", 
                 "    if (i<c_lTabs)", 
                 "     iNextTab=i;", 
@@ -492,12 +492,12 @@ public class HtmlExporter {
         writer.writeLine(" return iNextTab;");
         writer.writeLine("}");
         writer.newLine();
-        Calculations.writeFourStrings(writer, "function fnScrollTabs(fDir)", 
+        CellsCalculations.writeFourStrings(writer, "function fnScrollTabs(fDir)", 
                 "{", 
                 " var iNextTab=fnNextTab(fDir);", 
                 " if (iNextTab>=0) {"
         );
-        Calculations.writeFourAll(writer, 
+        CellsCalculations.writeFourAll(writer, 
                 "  frames['frTabs'].scroll(g_rglTabX[iNextTab],0);", 
                 "  return true;", 
                 " } else", 
@@ -518,60 +518,60 @@ public class HtmlExporter {
         writer.writeLine(" var iCol=fnTabToCol(iTab);");
         writer.writeLine(" var i;");
         writer.newLine();
-        Calculations.writeFourAll(writer, " if (iTab>=0) {", 
+        CellsCalculations.writeFourAll(writer, " if (iTab>=0) {", 
                 "  with (frames['frTabs'].document.all) {", 
                 "   with (tbTabs) {", 
                 "    for (i=0;i<=4;i++) {"
         );
-        Calculations.writeFourAll(writer, "     with (rows[i]) {", 
+        CellsCalculations.writeFourAll(writer, "     with (rows[i]) {", 
                 "      if (i==0)", 
                 "       cells[iCol].style.background=c_rgszClr[fActive?0:2];", 
                 "      else if (i>0 && i<4) {"
         );
-        Calculations.writeFourAll(writer, "       if (fActive) {", 
+        CellsCalculations.writeFourAll(writer, "       if (fActive) {", 
                 "        cells[iCol-1].style.background=c_rgszClr[2];", 
                 "        cells[iCol].style.background=c_rgszClr[0];", 
                 "        cells[iCol+1].style.background=c_rgszClr[2];"
         );
-        Calculations.writeFourAll(writer, "       } else {", 
+        CellsCalculations.writeFourAll(writer, "       } else {", 
                 "        if (i==1) {",
                 "         cells[iCol-1].style.background=c_rgszClr[2];",
                 "         cells[iCol].style.background=c_rgszClr[1];"
         );
-        Calculations.writeFourAll(writer, "         cells[iCol+1].style.background=c_rgszClr[2];", 
+        CellsCalculations.writeFourAll(writer, "         cells[iCol+1].style.background=c_rgszClr[2];", 
                 "        } else {", 
                 "         cells[iCol-1].style.background=c_rgszClr[4];", 
                 "         cells[iCol].style.background=c_rgszClr[(i==2)?2:4];"
         );
-        Calculations.writeFourAll(writer, "         cells[iCol+1].style.background=c_rgszClr[4];", 
+        CellsCalculations.writeFourAll(writer, "         cells[iCol+1].style.background=c_rgszClr[4];", 
                 "        }", 
                 "       }", 
                 "      } else"
         );
-        Calculations.writeFourAll(writer, 
+        CellsCalculations.writeFourAll(writer, 
                 "       cells[iCol].style.background=c_rgszClr[fActive?2:4];", 
                 "     }", 
                 "    }", 
                 "   }"
         );
-        Calculations.writeFourAll(writer, 
+        CellsCalculations.writeFourAll(writer, 
                 "   with (aTab[iTab].style) {", 
                 "    cursor=(fActive?\"default\":\"hand\");", 
                 "    color=c_rgszClr[3];", 
                 "   }"
         );
-        Calculations.writeFourStrings(writer, "  }", " }", "}", "function fnMouseOverScroll(iCtl)"
+        CellsCalculations.writeFourStrings(writer, "  }", " }", "}", "function fnMouseOverScroll(iCtl)"
         );
-        Calculations.writeFourAll(writer, "{", " frames['frScroll'].document.all.tdScroll[iCtl].style.color=c_rgszClr[7];", "}", ""
+        CellsCalculations.writeFourAll(writer, "{", " frames['frScroll'].document.all.tdScroll[iCtl].style.color=c_rgszClr[7];", "}", ""
         );
         writer.writeLine("function fnMouseOutScroll(iCtl)");
         writer.writeLine("{");
         writer.writeLine(" frames['frScroll'].document.all.tdScroll[iCtl].style.color=c_rgszClr[6];");
         writer.writeLine("}");
         writer.newLine();
-        Calculations.writeFourAll(writer, "function fnMouseOverTab(iTab)", "{", " if (iTab!=g_iShCur) {", "  var iCol=fnTabToCol(iTab);"
+        CellsCalculations.writeFourAll(writer, "function fnMouseOverTab(iTab)", "{", " if (iTab!=g_iShCur) {", "  var iCol=fnTabToCol(iTab);"
         );
-        Calculations.writeFourAll(writer, 
+        CellsCalculations.writeFourAll(writer, 
                 "  with (frames['frTabs'].document.all) {", 
                 "   tdTab[iTab].style.background=c_rgszClr[5];", 
                 "  }", " }"
@@ -591,14 +591,14 @@ public class HtmlExporter {
         writer.newLine();
         writer.writeLine("   if (iTab!=g_iShCur) {");
         writer.writeLine("    with (frames['frTabs'].document.all) {");
-        Calculations.writeFourAll(writer, "     tdTab[iTab].style.background=c_rgszClr[1];", "    }", "   }", "  }"
+        CellsCalculations.writeFourAll(writer, "     tdTab[iTab].style.background=c_rgszClr[1];", "    }", "   }", "  }"
         );
         writer.writeLine(" }");
         writer.writeLine("}");
         writer.newLine();
         writer.writeLine("function fnSetActiveSheet(iSh)");
         writer.writeLine("{");
-        Calculations.writeFourAll(writer, " if (iSh!=g_iShCur) {", "  fnSetTabProps(g_iShCur,false);", "  fnSetTabProps(iSh,true);",
+        CellsCalculations.writeFourAll(writer, " if (iSh!=g_iShCur) {", "  fnSetTabProps(g_iShCur,false);", "  fnSetTabProps(iSh,true);",
                 "  g_iShCur=iSh;"
         );
         writer.writeLine(" }");
@@ -787,7 +787,7 @@ public class HtmlExporter {
         filePath = (String)workbook.outputFiles.get("tabstrip.htm");
         writer.writeLine("     <frame src=\"" + filePath + "\" name=\"frTabs\" marginwidth=\"0\" marginheight=\"0\">");
         writer.writeLine("     <noframes>");
-        Calculations.writeFourAll(writer, "      <body>",
+        CellsCalculations.writeFourAll(writer, "      <body>",
                 "       <p>This page uses frames, but your browser doesn't support them.</p>",
                 "      </body>",
                 "     </noframes>"

@@ -31,7 +31,7 @@ public class InsetRectShape extends ElementRenderer
 		// Check the factor
 		SegmentList mp = this.element.cornerSegments;
 		if (mp != null && mp.items.size() > 0)
-			factor = Calculations.divideListValue(this.element.cornerSegments.items, 0, 100000.0f);
+			factor = CellsCalculations.divideListValue(this.element.cornerSegments.items, 0, 100000.0f);
 
 		// Outer rectangle
 		Path2 path = new Path2();

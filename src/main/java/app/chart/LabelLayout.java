@@ -408,10 +408,10 @@ public final class LabelLayout {
         float y2;
         float x2;
         if (segments != null) {
-            y1 = Calculations.divideListValue(segments.items, 0, 100000.0F) * shapeStyle.height;
-            x1 = Calculations.divideListValue(shapeStyle.segments.items, 1, 100000.0F) * shapeStyle.width;
-            y2 = Calculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
-            x2 = Calculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
+            y1 = CellsCalculations.divideListValue(segments.items, 0, 100000.0F) * shapeStyle.height;
+            x1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 1, 100000.0F) * shapeStyle.width;
+            y2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
+            x2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
         } else {
             // Default points when no segments are set. For a 100 by 80 shape: y values 15 and 90,
             // x values -8.3 and -38.3. That widens the box by 38.3 and heightens it by 10.
@@ -487,12 +487,12 @@ public final class LabelLayout {
         float x3;
         float y3;
         if (segments != null) {
-            x1 = Calculations.divideListValue(segments.items, 5, 100000.0F) * shapeStyle.width;
-            y1 = Calculations.divideListValue(shapeStyle.segments.items, 4, 100000.0F) * shapeStyle.height;
-            x2 = Calculations.divideListValue(shapeStyle.segments.items, 1, 100000.0F) * shapeStyle.width;
-            y2 = Calculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
-            x3 = Calculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
-            y3 = Calculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
+            x1 = CellsCalculations.divideListValue(segments.items, 5, 100000.0F) * shapeStyle.width;
+            y1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 4, 100000.0F) * shapeStyle.height;
+            x2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 1, 100000.0F) * shapeStyle.width;
+            y2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
+            x3 = CellsCalculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
+            y3 = CellsCalculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
         } else {
             float width = shapeStyle.width;
             x1 = -0.46667F * width;
@@ -547,14 +547,14 @@ public final class LabelLayout {
         float x4;
         float y4;
         if (segments != null) {
-            x1 = Calculations.divideListValue(segments.items, 1, 100000.0F) * shapeStyle.width;
-            y1 = Calculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
-            x2 = Calculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
-            y2 = Calculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
-            x3 = Calculations.divideListValue(shapeStyle.segments.items, 5, 100000.0F) * shapeStyle.width;
-            y3 = Calculations.divideListValue(shapeStyle.segments.items, 4, 100000.0F) * shapeStyle.height;
-            x4 = Calculations.divideListValue(shapeStyle.segments.items, 7, 100000.0F) * shapeStyle.width;
-            y4 = Calculations.divideListValue(shapeStyle.segments.items, 6, 100000.0F) * shapeStyle.height;
+            x1 = CellsCalculations.divideListValue(segments.items, 1, 100000.0F) * shapeStyle.width;
+            y1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
+            x2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
+            y2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
+            x3 = CellsCalculations.divideListValue(shapeStyle.segments.items, 5, 100000.0F) * shapeStyle.width;
+            y3 = CellsCalculations.divideListValue(shapeStyle.segments.items, 4, 100000.0F) * shapeStyle.height;
+            x4 = CellsCalculations.divideListValue(shapeStyle.segments.items, 7, 100000.0F) * shapeStyle.width;
+            y4 = CellsCalculations.divideListValue(shapeStyle.segments.items, 6, 100000.0F) * shapeStyle.height;
         } else {
             float width = shapeStyle.width;
             float height = shapeStyle.height;
@@ -654,14 +654,14 @@ public final class LabelLayout {
         float x4;
         float y4;
         if (segments != null) {
-            x1 = Calculations.divideListValue(segments.items, 1, 100000.0F) * shapeStyle.width;
-            y1 = Calculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
-            x2 = Calculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
-            y2 = Calculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
-            x3 = Calculations.divideListValue(shapeStyle.segments.items, 5, 100000.0F) * shapeStyle.width;
-            y3 = Calculations.divideListValue(shapeStyle.segments.items, 4, 100000.0F) * shapeStyle.height;
-            x4 = Calculations.divideListValue(shapeStyle.segments.items, 7, 100000.0F) * shapeStyle.width;
-            y4 = Calculations.divideListValue(shapeStyle.segments.items, 6, 100000.0F) * shapeStyle.height;
+            x1 = CellsCalculations.divideListValue(segments.items, 1, 100000.0F) * shapeStyle.width;
+            y1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
+            x2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
+            y2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
+            x3 = CellsCalculations.divideListValue(shapeStyle.segments.items, 5, 100000.0F) * shapeStyle.width;
+            y3 = CellsCalculations.divideListValue(shapeStyle.segments.items, 4, 100000.0F) * shapeStyle.height;
+            x4 = CellsCalculations.divideListValue(shapeStyle.segments.items, 7, 100000.0F) * shapeStyle.width;
+            y4 = CellsCalculations.divideListValue(shapeStyle.segments.items, 6, 100000.0F) * shapeStyle.height;
         } else {
             float width = shapeStyle.width;
             float height = shapeStyle.height;
@@ -755,10 +755,10 @@ public final class LabelLayout {
         float y1;
         float y2;
         if (segments != null) {
-            x1 = Calculations.divideListValue(segments.items, 1, 100000.0F) * shapeStyle.width;
-            x2 = Calculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
-            y1 = Calculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
-            y2 = Calculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
+            x1 = CellsCalculations.divideListValue(segments.items, 1, 100000.0F) * shapeStyle.width;
+            x2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
+            y1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
+            y2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
         } else {
             float width = shapeStyle.width;
             x1 = -0.08333F * width;
@@ -820,12 +820,12 @@ public final class LabelLayout {
         float x3;
         float y3;
         if (segments != null) {
-            x1 = Calculations.divideListValue(segments.items, 5, 100000.0F) * shapeStyle.width;
-            y1 = Calculations.divideListValue(shapeStyle.segments.items, 4, 100000.0F) * shapeStyle.height;
-            x2 = Calculations.divideListValue(shapeStyle.segments.items, 1, 100000.0F) * shapeStyle.width;
-            y2 = Calculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
-            x3 = Calculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
-            y3 = Calculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
+            x1 = CellsCalculations.divideListValue(segments.items, 5, 100000.0F) * shapeStyle.width;
+            y1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 4, 100000.0F) * shapeStyle.height;
+            x2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 1, 100000.0F) * shapeStyle.width;
+            y2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
+            x3 = CellsCalculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
+            y3 = CellsCalculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
         } else {
             float width = shapeStyle.width;
             x1 = -0.46667F * width;
@@ -906,12 +906,12 @@ public final class LabelLayout {
         float x3;
         float y3;
         if (segments != null) {
-            x1 = Calculations.divideListValue(segments.items, 5, 100000.0F) * shapeStyle.width;
-            y1 = Calculations.divideListValue(shapeStyle.segments.items, 4, 100000.0F) * shapeStyle.height;
-            x2 = Calculations.divideListValue(shapeStyle.segments.items, 1, 100000.0F) * shapeStyle.width;
-            y2 = Calculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
-            x3 = Calculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
-            y3 = Calculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
+            x1 = CellsCalculations.divideListValue(segments.items, 5, 100000.0F) * shapeStyle.width;
+            y1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 4, 100000.0F) * shapeStyle.height;
+            x2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 1, 100000.0F) * shapeStyle.width;
+            y2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
+            x3 = CellsCalculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
+            y3 = CellsCalculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
         } else {
             float width = shapeStyle.width;
             x1 = -0.46667F * width;
@@ -993,14 +993,14 @@ public final class LabelLayout {
         float x4;
         float y4;
         if (segments != null) {
-            x1 = Calculations.divideListValue(segments.items, 1, 100000.0F) * shapeStyle.width;
-            y1 = Calculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
-            x2 = Calculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
-            y2 = Calculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
-            x3 = Calculations.divideListValue(shapeStyle.segments.items, 5, 100000.0F) * shapeStyle.width;
-            y3 = Calculations.divideListValue(shapeStyle.segments.items, 4, 100000.0F) * shapeStyle.height;
-            x4 = Calculations.divideListValue(shapeStyle.segments.items, 7, 100000.0F) * shapeStyle.width;
-            y4 = Calculations.divideListValue(shapeStyle.segments.items, 6, 100000.0F) * shapeStyle.height;
+            x1 = CellsCalculations.divideListValue(segments.items, 1, 100000.0F) * shapeStyle.width;
+            y1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
+            x2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
+            y2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
+            x3 = CellsCalculations.divideListValue(shapeStyle.segments.items, 5, 100000.0F) * shapeStyle.width;
+            y3 = CellsCalculations.divideListValue(shapeStyle.segments.items, 4, 100000.0F) * shapeStyle.height;
+            x4 = CellsCalculations.divideListValue(shapeStyle.segments.items, 7, 100000.0F) * shapeStyle.width;
+            y4 = CellsCalculations.divideListValue(shapeStyle.segments.items, 6, 100000.0F) * shapeStyle.height;
         } else {
             float width = shapeStyle.width;
             float height = shapeStyle.height;
@@ -1096,14 +1096,14 @@ public final class LabelLayout {
         float x4;
         float y4;
         if (segments != null) {
-            x1 = Calculations.divideListValue(segments.items, 1, 100000.0F) * shapeStyle.width;
-            y1 = Calculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
-            x2 = Calculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
-            y2 = Calculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
-            x3 = Calculations.divideListValue(shapeStyle.segments.items, 5, 100000.0F) * shapeStyle.width;
-            y3 = Calculations.divideListValue(shapeStyle.segments.items, 4, 100000.0F) * shapeStyle.height;
-            x4 = Calculations.divideListValue(shapeStyle.segments.items, 7, 100000.0F) * shapeStyle.width;
-            y4 = Calculations.divideListValue(shapeStyle.segments.items, 6, 100000.0F) * shapeStyle.height;
+            x1 = CellsCalculations.divideListValue(segments.items, 1, 100000.0F) * shapeStyle.width;
+            y1 = CellsCalculations.divideListValue(shapeStyle.segments.items, 0, 100000.0F) * shapeStyle.height;
+            x2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 3, 100000.0F) * shapeStyle.width;
+            y2 = CellsCalculations.divideListValue(shapeStyle.segments.items, 2, 100000.0F) * shapeStyle.height;
+            x3 = CellsCalculations.divideListValue(shapeStyle.segments.items, 5, 100000.0F) * shapeStyle.width;
+            y3 = CellsCalculations.divideListValue(shapeStyle.segments.items, 4, 100000.0F) * shapeStyle.height;
+            x4 = CellsCalculations.divideListValue(shapeStyle.segments.items, 7, 100000.0F) * shapeStyle.width;
+            y4 = CellsCalculations.divideListValue(shapeStyle.segments.items, 6, 100000.0F) * shapeStyle.height;
         } else {
             float width = shapeStyle.width;
             float height = shapeStyle.height;
@@ -1198,8 +1198,8 @@ public final class LabelLayout {
         float offsetX;
         float offsetY;
         if (segments != null) {
-            offsetX = Calculations.scaleListRatio(segments.items, 0, 100000.0F, width);
-            offsetY = Calculations.scaleListRatio(shapeStyle.segments.items, 1, 100000.0F, height);
+            offsetX = CellsCalculations.scaleListRatio(segments.items, 0, 100000.0F, width);
+            offsetY = CellsCalculations.scaleListRatio(shapeStyle.segments.items, 1, 100000.0F, height);
         } else {
             offsetX = -0.20833F * width;
             offsetY = 0.625F * height;
@@ -2178,8 +2178,8 @@ public final class LabelLayout {
         float offsetX;
         float offsetY;
         if (segments != null) {
-            offsetX = Calculations.scaleListRatio(segments.items, 0, 100000.0F, shapeStyle.width);
-            offsetY = Calculations.scaleListRatio(shapeStyle.segments.items, 1, 100000.0F, shapeStyle.height);
+            offsetX = CellsCalculations.scaleListRatio(segments.items, 0, 100000.0F, shapeStyle.width);
+            offsetY = CellsCalculations.scaleListRatio(shapeStyle.segments.items, 1, 100000.0F, shapeStyle.height);
         } else {
             offsetX = shapeStyle.width * -0.20473F;
             offsetY = shapeStyle.height * 0.61957F;

@@ -22,10 +22,10 @@ public class LabelPainter extends ElementRenderer {
         if (this.element.segments != null) {
             // Each segment value is divided by 100000 to get a fraction. X values scale by height
             // and y values by width, so 18750 with height 80 gives x1 = 15.
-            x1 = height * Calculations.divideListValue(this.element.segments.items, 0, 100000f);
-            y1 = width * Calculations.divideListValue(this.element.segments.items, 1, 100000f);
-            x2 = height * Calculations.divideListValue(this.element.segments.items, 2, 100000f);
-            y2 = width * Calculations.divideListValue(this.element.segments.items, 3, 100000f);
+            x1 = height * CellsCalculations.divideListValue(this.element.segments.items, 0, 100000f);
+            y1 = width * CellsCalculations.divideListValue(this.element.segments.items, 1, 100000f);
+            x2 = height * CellsCalculations.divideListValue(this.element.segments.items, 2, 100000f);
+            y2 = width * CellsCalculations.divideListValue(this.element.segments.items, 3, 100000f);
         } else {
             // With no segments, fixed fractions are used. With height 80 and width 120: x1 = 15,
             // y1 ≈ -10, x2 = 90, y2 ≈ -46.
@@ -101,10 +101,10 @@ public class LabelPainter extends ElementRenderer {
         float y2;
         // control points are relative to the element's own size, not to the given bounds
         if (this.element.segments != null && (this.element.segments.items.size() > 0)) {
-            x1 = this.element.height * Calculations.divideListValue(this.element.segments.items, 0, 100000f);
-            y1 = this.element.width * Calculations.divideListValue(this.element.segments.items, 1, 100000f);
-            x2 = this.element.height * Calculations.divideListValue(this.element.segments.items, 2, 100000f);
-            y2 = this.element.width * Calculations.divideListValue(this.element.segments.items, 3, 100000f);
+            x1 = this.element.height * CellsCalculations.divideListValue(this.element.segments.items, 0, 100000f);
+            y1 = this.element.width * CellsCalculations.divideListValue(this.element.segments.items, 1, 100000f);
+            x2 = this.element.height * CellsCalculations.divideListValue(this.element.segments.items, 2, 100000f);
+            y2 = this.element.width * CellsCalculations.divideListValue(this.element.segments.items, 3, 100000f);
         } else {
             x1 = this.element.height * 0.18750f;
             y1 = this.element.width * -0.08333f;

@@ -77,7 +77,7 @@ public class LabelRenderer2 extends ElementRenderer
 
 		if (element.segments != null) {
 			if (element.segments.items.size() > 0) {
-				adjVal = Calculations.scaleListValue(element.segments.items, 0, shortSide, 100000);
+				adjVal = CellsCalculations.scaleListValue(element.segments.items, 0, shortSide, 100000);
 			} else {
 				if (width > height) {
 					maxAdj = Math.min(width, height);

@@ -23,7 +23,7 @@ public class LabelShape extends ElementRenderer
     SegmentList adjValues = Config2.cornerConfig;
     if (adjValues != null && adjValues.items.size() > 0)
     {
-      t = Calculations.divideListValue(Config2.cornerConfig.items, 0, 100000.0f);
+      t = CellsCalculations.divideListValue(Config2.cornerConfig.items, 0, 100000.0f);
     }
 
     // For a 200 x 100 label with the default fraction, adj = 0.17 * 100 = 17.

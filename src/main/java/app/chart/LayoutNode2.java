@@ -41,10 +41,10 @@ public class LayoutNode2 extends ElementRenderer {
 		if (this.element.segments != null) {
 			// Segment values are in units of 1/100000. Indexes 1 and 3 scale by width, and 0 and 2
 			// scale by height. Example: 50000 gives half the width.
-			offsetTextLeft = Calculations.divideListValue(this.element.segments.items, 1, 100000.0F) * this.element.width;
-			offsetSpacing = Calculations.divideListValue(this.element.segments.items, 3, 100000.0F) * this.element.width;
-			line1Y = Calculations.divideListValue(this.element.segments.items, 0, 100000.0F) * this.element.height;
-			line2Y = Calculations.divideListValue(this.element.segments.items, 2, 100000.0F) * this.element.height;
+			offsetTextLeft = CellsCalculations.divideListValue(this.element.segments.items, 1, 100000.0F) * this.element.width;
+			offsetSpacing = CellsCalculations.divideListValue(this.element.segments.items, 3, 100000.0F) * this.element.width;
+			line1Y = CellsCalculations.divideListValue(this.element.segments.items, 0, 100000.0F) * this.element.height;
+			line2Y = CellsCalculations.divideListValue(this.element.segments.items, 2, 100000.0F) * this.element.height;
 		} else {
 			// Example: for width 120 and height 80, the defaults are -10 and -46 horizontally, and
 			// 15 and 90 vertically.
@@ -76,10 +76,10 @@ public class LayoutNode2 extends ElementRenderer {
 		if (this.element.segments != null) {
 			// An empty segment list falls back to the defaults here.
 			if (this.element.segments.items.size() > 0) {
-				offsetX1Distance = Calculations.divideListValue(this.element.segments.items, 1, 100000.0F) * this.element.width;
-				offsetY2Distance = Calculations.divideListValue(this.element.segments.items, 3, 100000.0F) * this.element.width;
-				offsetY1Distance = Calculations.divideListValue(this.element.segments.items, 0, 100000.0F) * this.element.height;
-				offsetX2Distance = Calculations.divideListValue(this.element.segments.items, 2, 100000.0F) * this.element.height;
+				offsetX1Distance = CellsCalculations.divideListValue(this.element.segments.items, 1, 100000.0F) * this.element.width;
+				offsetY2Distance = CellsCalculations.divideListValue(this.element.segments.items, 3, 100000.0F) * this.element.width;
+				offsetY1Distance = CellsCalculations.divideListValue(this.element.segments.items, 0, 100000.0F) * this.element.height;
+				offsetX2Distance = CellsCalculations.divideListValue(this.element.segments.items, 2, 100000.0F) * this.element.height;
 			} else {
 				offsetY2Distance = -0.38333F * this.element.width;
 				offsetX1Distance = -0.08333F * this.element.width;

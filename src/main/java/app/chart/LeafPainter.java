@@ -84,6 +84,6 @@ public class LeafPainter extends ElementRenderer {
       points[25] = new FloatPoint(xs + 0.15670f * width, ys + 0.71200f * height);
       points[26] = new FloatPoint(xs + 0.00000f * width, ys + 0.59780f * height);
       points[27] = new FloatPoint(xs + 0.18350f * width, ys + 0.53800f * height);
-      return Calculations.createFromArray(points);
+      return CellsCalculations.createFromArray(points);
    }
 }

@@ -31,7 +31,7 @@ public class LeafShape2 extends CellPainter {
         points[4] = new FloatPoint(left, top + height);
         break;
     }
-    return Calculations.createFromArray(points);
+    return CellsCalculations.createFromArray(points);
   }
 
   @Override

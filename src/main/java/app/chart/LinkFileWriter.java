@@ -47,16 +47,16 @@ public class LinkFileWriter extends RecordHeader4 {
             if (location != null) {
                 this.data[28] = (byte) (this.data[28] | 8);
             }
-            System.arraycopy(Calculations.bytesFromLength(str3, 1), 0, this.data, 32, 4);
-            System.arraycopy(Calculations.encodeStringBytes(TextCodec.getCodec(), str3), 0, this.data, 36, str3.length() * 2);
+            System.arraycopy(CellsCalculations.bytesFromLength(str3, 1), 0, this.data, 32, 4);
+            System.arraycopy(CellsCalculations.encodeStringBytes(TextCodec.getCodec(), str3), 0, this.data, 36, str3.length() * 2);
             int offset = str3.length() * 2 + 38;
-            System.arraycopy(Calculations.bytesFromLength(str4, 1), 0, this.data, offset, 4);
+            System.arraycopy(CellsCalculations.bytesFromLength(str4, 1), 0, this.data, offset, 4);
             int pathOffset = offset + 4;
-            System.arraycopy(Calculations.encodeStringBytes(TextCodec.getCodec(), str4), 0, this.data, pathOffset, str4.length() * 2);
+            System.arraycopy(CellsCalculations.encodeStringBytes(TextCodec.getCodec(), str4), 0, this.data, pathOffset, str4.length() * 2);
             int locationOffset = str4.length() * 2 + 2 + pathOffset;
             if (location != null) {
-                System.arraycopy(Calculations.bytesFromLength(location, 1), 0, this.data, locationOffset, 4);
-                Calculations.copyStringLengthBytes(location, 2, Calculations.encodeStringBytes(TextCodec.getCodec(), location), 0, this.data, locationOffset + 4);
+                System.arraycopy(CellsCalculations.bytesFromLength(location, 1), 0, this.data, locationOffset, 4);
+                Calculations.copyStringLengthBytes(location, 2, CellsCalculations.encodeStringBytes(TextCodec.getCodec(), location), 0, this.data, locationOffset + 4);
             }
         } else if (str2.length() <= 1 || str4.charAt(1) != ':') {
             if (str2.indexOf(".") != -1) {
@@ -121,8 +121,8 @@ public class LinkFileWriter extends RecordHeader4 {
                         byte[] bArr2 = this.data;
                         bArr2[28] = (byte) (bArr2[28] | 8);
                     }
-                    System.arraycopy(Calculations.bytesFromLength(str3, 1), 0, this.data, 32, 4);
-                    System.arraycopy(Calculations.encodeStringBytes(TextCodec.getCodec(), str3), 0, this.data, 36, str3.length() * 2);
+                    System.arraycopy(CellsCalculations.bytesFromLength(str3, 1), 0, this.data, 32, 4);
+                    System.arraycopy(CellsCalculations.encodeStringBytes(TextCodec.getCodec(), str3), 0, this.data, 36, str3.length() * 2);
                     int length2 = 38 + (str3.length() * 2);
                     byte[] bArr3 = this.data;
                     bArr3[length2] = 3;
@@ -160,8 +160,8 @@ public class LinkFileWriter extends RecordHeader4 {
                         i8 += encode2.length;
                     }
                     if (str6 != null) {
-                        System.arraycopy(Calculations.bytesFromLength(str6, 1), 0, this.data, i8, 4);
-                        Calculations.copyStringLengthBytes(str6, 2, Calculations.encodeStringBytes(TextCodec.getCodec(), str6), 0, this.data, i8 + 4);
+                        System.arraycopy(CellsCalculations.bytesFromLength(str6, 1), 0, this.data, i8, 4);
+                        Calculations.copyStringLengthBytes(str6, 2, CellsCalculations.encodeStringBytes(TextCodec.getCodec(), str6), 0, this.data, i8 + 4);
                     }
                     return;
                 }
@@ -188,8 +188,8 @@ public class LinkFileWriter extends RecordHeader4 {
             } else {
                 this.data[28] = 23;
             }
-            System.arraycopy(Calculations.bytesFromLength(str3, 1), 0, this.data, 32, 4);
-            System.arraycopy(Calculations.encodeStringBytes(TextCodec.getCodec(), str3), 0, this.data, 36, str3.length() * 2);
+            System.arraycopy(CellsCalculations.bytesFromLength(str3, 1), 0, this.data, 32, 4);
+            System.arraycopy(CellsCalculations.encodeStringBytes(TextCodec.getCodec(), str3), 0, this.data, 36, str3.length() * 2);
             int length5 = 38 + (str3.length() * 2);
             byte[] bArr7 = new byte[]{};
             this.scratch = bArr7;
@@ -203,7 +203,7 @@ public class LinkFileWriter extends RecordHeader4 {
             } else {
                 System.arraycopy(ByteUtil.intToBytes(length6 * 2 + 2), 0, this.data, length5, 4);
             }
-            System.arraycopy(Calculations.encodeStringBytes(TextCodec.getCodec(), str2), 0, this.data, 4 + length5, str2.length() * 2);
+            System.arraycopy(CellsCalculations.encodeStringBytes(TextCodec.getCodec(), str2), 0, this.data, 4 + length5, str2.length() * 2);
             str2.length();
         } else {
             // drive-letter path, taken from the hyperlink's address
@@ -267,8 +267,8 @@ public class LinkFileWriter extends RecordHeader4 {
             int i2;
             if (z) {
                 this.data[28] = (byte) (this.data[28] | 20);
-                System.arraycopy(Calculations.bytesFromLength(text, 1), 0, this.data, 32, 4);
-                System.arraycopy(Calculations.encodeStringBytes(TextCodec.getCodec(), text), 0, this.data, 36, text.length() * 2);
+                System.arraycopy(CellsCalculations.bytesFromLength(text, 1), 0, this.data, 32, 4);
+                System.arraycopy(CellsCalculations.encodeStringBytes(TextCodec.getCodec(), text), 0, this.data, 36, text.length() * 2);
                 i2 = 38 + (text.length() * 2);
             } else {
                 i2 = 32;
@@ -304,8 +304,8 @@ public class LinkFileWriter extends RecordHeader4 {
                 i2 = i19 + 4;
             }
             if (location != null) {
-                System.arraycopy(Calculations.bytesFromLength(location, 1), 0, this.data, i2, 4);
-                Calculations.copyStringLengthBytes(location, 2, Calculations.encodeStringBytes(TextCodec.getCodec(), location), 0, this.data, i2 + 4);
+                System.arraycopy(CellsCalculations.bytesFromLength(location, 1), 0, this.data, i2, 4);
+                Calculations.copyStringLengthBytes(location, 2, CellsCalculations.encodeStringBytes(TextCodec.getCodec(), location), 0, this.data, i2 + 4);
             }
         }
     }

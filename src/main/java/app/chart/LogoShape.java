@@ -61,7 +61,7 @@ public class LogoShape extends ElementRenderer {
 				new FloatPoint(0.0f * width + left, 0.3994f * height + top),
 				new FloatPoint(width * 0.2124f + left, height * 0.3557f + top),
 		};
-		result = Calculations.createFromArray(arr);
+		result = CellsCalculations.createFromArray(arr);
 
 		// The inner box runs from point 23's x and point 1's y to point 7's x and point 19's y.
 		// For example, 1000x1000 at the origin gives (212.4, 291.6, 560.1, 352.7).

@@ -105,14 +105,14 @@ public class MethodRewriter {
                         this.extraData.skip(1);
                         String columnName = span.columns.getItem(firstColumn).name;
                         this.extraData.writeBytes(ByteUtil.toBytes(columnName.length()), 0, 2);
-                        this.extraData.writeBytes(Calculations.encodeStringBytes(TextCodec.getInstance(), columnName), 0, columnName.length() << 1);
+                        this.extraData.writeBytes(CellsCalculations.encodeStringBytes(TextCodec.getInstance(), columnName), 0, columnName.length() << 1);
                         if(columnCount > 1) {
                             this.extraData.writeByte((byte)0);
                             this.extraData.writeByte((byte)2);
                             this.extraData.skip(1);
                             columnName = span.columns.getItem(secondColumn).name;
                             this.extraData.writeBytes(ByteUtil.toBytes(columnName.length()), 0, 2);
-                            this.extraData.writeBytes(Calculations.encodeStringBytes(TextCodec.getInstance(), columnName), 0, columnName.length() << 1);
+                            this.extraData.writeBytes(CellsCalculations.encodeStringBytes(TextCodec.getInstance(), columnName), 0, columnName.length() << 1);
                         }
                     }
 
@@ -228,9 +228,9 @@ public class MethodRewriter {
                                 // Adds the extra bytes to the length prefix, for example 40
                                 // becomes 44 with 4 extra bytes. The prefix is 4 bytes in engine
                                 // mode and 2 bytes otherwise.
-                                Calculations.copyLengthBytes(ByteUtil.readInt(rewriter.code, 0), rewriter.extraBytes, 0, grown, 0, 4);
+                                CellsCalculations.copyLengthBytes(ByteUtil.readInt(rewriter.code, 0), rewriter.extraBytes, 0, grown, 0, 4);
                             } else {
-                                Calculations.copyLengthBytes(ByteUtil.getShort(rewriter.code, 0), rewriter.extraBytes, 0, grown, 0, 2);
+                                CellsCalculations.copyLengthBytes(ByteUtil.getShort(rewriter.code, 0), rewriter.extraBytes, 0, grown, 0, 2);
                             }
                         }
 
@@ -405,7 +405,7 @@ public class MethodRewriter {
                                         } else if((key.sheetIndex & '\uffff') == 65534) {
                                             int mappedName = current.mapName(nameIndex);
                                             if(mappedName >= 0) {
-                                                Calculations.copyLengthBytes(mappedName, 1, 0, bytes, namePos, 2);
+                                                CellsCalculations.copyLengthBytes(mappedName, 1, 0, bytes, namePos, 2);
                                                 System.arraycopy(ByteUtil.toBytes(targetSheets.formulaTable.indexOfOwner(targetSheets.styleIndex, true)), 0, bytes, keyPos, 2);
                                                 break;
                                             }
@@ -491,7 +491,7 @@ public class MethodRewriter {
 
                                     // Without any mapping, the original 1-based index is written
                                     // back unchanged.
-                                    Calculations.copyLengthBytes(nameIndex, 1, 0, bytes, namePos, 2);
+                                    CellsCalculations.copyLengthBytes(nameIndex, 1, 0, bytes, namePos, 2);
                                 }
                                 break;
                             }

@@ -22,24 +22,24 @@ public class NineGridShape extends BaseShape2
 		// but centerXLeft with two.
 		if (cell.transformMatrix.adjustments.size() == 3)
 		{
-			startXLeft = Calculations.scaleGroupRatio(((Attribute2)cell.transformMatrix.adjustments.get(0)).value,
+			startXLeft = CellsCalculations.scaleGroupRatio(((Attribute2)cell.transformMatrix.adjustments.get(0)).value,
 					21600.0F, width);
-			centerXLeft = Calculations.scaleDivideGroup(((Attribute2)cell.transformMatrix.adjustments.get(1)).value,
+			centerXLeft = CellsCalculations.scaleDivideGroup(((Attribute2)cell.transformMatrix.adjustments.get(1)).value,
 					width, 21600.0F);
-			startYTop = Calculations.scaleDivideGroup(((Attribute2)cell.transformMatrix.adjustments.get(2)).value,
+			startYTop = CellsCalculations.scaleDivideGroup(((Attribute2)cell.transformMatrix.adjustments.get(2)).value,
 					height, 21600.0F);
 		}
 		else if (cell.transformMatrix.adjustments.size() == 2)
 		{
 			startXLeft = 0.41351852F * width;
-			centerXLeft = Calculations.scaleDivideGroup(((Attribute2)cell.transformMatrix.adjustments.get(0)).value,
+			centerXLeft = CellsCalculations.scaleDivideGroup(((Attribute2)cell.transformMatrix.adjustments.get(0)).value,
 					width, 21600.0F);
-			startYTop = Calculations.scaleDivideGroup(((Attribute2)cell.transformMatrix.adjustments.get(1)).value,
+			startYTop = CellsCalculations.scaleDivideGroup(((Attribute2)cell.transformMatrix.adjustments.get(1)).value,
 					height, 21600.0F);
 		}
 		else if (cell.transformMatrix.adjustments.size() == 1)
 		{
-			startXLeft = Calculations.scaleGroupRatio(((Attribute2)cell.transformMatrix.adjustments.get(0)).value,
+			startXLeft = CellsCalculations.scaleGroupRatio(((Attribute2)cell.transformMatrix.adjustments.get(0)).value,
 					21600.0F, width);
 			centerXLeft = 0.8565278F * width;
 			startYTop = 0.33185184F * height;

@@ -31,10 +31,10 @@ public class NotchedRectShape extends ElementRenderer
 		// Values from the configured list replace the default proportions
 		if (sv != null && sv.items.size() > 0)
 		{
-			r0 = Calculations.scaleListRatio(sv.items, 0, 100000, minDimension);
-			r1 = Calculations.scaleListValue(sv.items, 1, minDimension, 100000);
-			r2 = Calculations.scaleListValue(sv.items, 2, minDimension, 100000);
-			r3 = Calculations.scaleListValue(sv.items, 3, minDimension, 100000);
+			r0 = CellsCalculations.scaleListRatio(sv.items, 0, 100000, minDimension);
+			r1 = CellsCalculations.scaleListValue(sv.items, 1, minDimension, 100000);
+			r2 = CellsCalculations.scaleListValue(sv.items, 2, minDimension, 100000);
+			r3 = CellsCalculations.scaleListValue(sv.items, 3, minDimension, 100000);
 		}
 		
 		// Zero sizes become 0.1 so the arc boxes below never have zero width or height.

@@ -43,8 +43,8 @@ public class OutlineBuilder extends BaseShape2 {
             if (((Attribute2)Config2.pathAttributes.items.get(0)).type==327){
                 // scaleGroupRatio takes (value, 21600, dimension) while scaleDivideGroup takes
                 // (value, dimension, 21600); keep each helper's own argument order when editing.
-                normal1 = Calculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.height);
-                normal2 = Calculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.width);
+                normal1 = CellsCalculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.height);
+                normal2 = CellsCalculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.width);
                 normal3 = bounds.height*8048.0f/21600.0f;
                 normal4 = bounds.width*8048.0f/21600.0f;
                 local11 = bounds.height*2716.0f/21600.0f;
@@ -55,8 +55,8 @@ public class OutlineBuilder extends BaseShape2 {
             else if (((Attribute2)Config2.pathAttributes.items.get(0)).type==328){
                 normal1 = bounds.height*0.24851851f;
                 normal2 = bounds.width*5368.0f/21600.0f;
-                normal3 = Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.height,21600.0f);
-                normal4 = Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.width,21600.0f);
+                normal3 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.height,21600.0f);
+                normal4 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.width,21600.0f);
                 local11 = bounds.height*2716.0f/21600.0f;
                 local12= bounds.width*2716.0f/21600.0f;
                 local13= bounds.height*9468.0f/21600.0f;
@@ -67,8 +67,8 @@ public class OutlineBuilder extends BaseShape2 {
                 normal2 =  bounds.width*5368.0f/21600.0f;
                 normal3 = bounds.height*8048.0f/21600.0f;
                 normal4 = bounds.width*8048.0f/21600.0f;
-                local11 = Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.height,21600.0f);
-                local12 = Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.width,21600.0f);
+                local11 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.height,21600.0f);
+                local12 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.width,21600.0f);
                 local13= bounds.height*9468.0f/21600.0f;
                 local14= bounds.width*9468.0f/21600.0f;
             }
@@ -79,8 +79,8 @@ public class OutlineBuilder extends BaseShape2 {
                 normal4 = bounds.width*8048.0f/21600.0f;
                 local11 = bounds.height*2716.0f/21600.0f;
                 local12 = bounds.width*2716.0f/21600.0f;
-                local13 = Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.height,21600.0f);
-                local14 = Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.width,21600.0f);
+                local13 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.height,21600.0f);
+                local14 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.width,21600.0f);
             }
         }
         else if (attrCount ==2){
@@ -88,10 +88,10 @@ public class OutlineBuilder extends BaseShape2 {
             // pair such as 328 then 327, or a repeated type, matches no branch and falls through
             // to zeros.
             if (((Attribute2)Config2.pathAttributes.items.get(0)).type==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).type==328){
-                normal1 = Calculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.height);
-                normal2 = Calculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.width);
-                normal3 = Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.height,21600.0f);
-                normal4 = Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.width,21600.0f);
+                normal1 = CellsCalculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.height);
+                normal2 = CellsCalculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.width);
+                normal3 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.height,21600.0f);
+                normal4 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.width,21600.0f);
                 local11 = bounds.height*2716.0f/21600.0f;
                 local12= bounds.width*2716.0f/21600.0f;
                 local13= bounds.height*9468.0f/21600.0f;
@@ -103,7 +103,7 @@ public class OutlineBuilder extends BaseShape2 {
                 normal3 = bounds.getHeight()*8048.0f/21600.0f;
                 normal4 = bounds.getWidth()*8048.0f/21600.0f;
                 local11 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local12= Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.getWidth(),21600.0f);
+                local12= CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.getWidth(),21600.0f);
                 local13= bounds.height*9468.0f/21600.0f;
                 local14= bounds.width*9468.0f/21600.0f;
             }
@@ -115,7 +115,7 @@ public class OutlineBuilder extends BaseShape2 {
                 local11 = bounds.getHeight()*2716.0f/21600.0f;
                 local12= bounds.getWidth()*2716.0f/21600.0f;
                 local13= ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local14= Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.getWidth(),21600.0f);
+                local14= CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.getWidth(),21600.0f);
             }
             else if (((Attribute2)Config2.pathAttributes.items.get(0)).getType()==328 && ((Attribute2)Config2.pathAttributes.items.get(1)).getType()==329){
                 normal1 = bounds.getHeight()*0.24851851f;
@@ -123,7 +123,7 @@ public class OutlineBuilder extends BaseShape2 {
                 normal3 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
                 normal4 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
                 local11 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local12= Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.getWidth(),21600.0f);
+                local12= CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.getWidth(),21600.0f);
                 local13= bounds.height*9468.0f/21600.0f;
                 local14= bounds.width*9468.0f/21600.0f;
             }
@@ -135,7 +135,7 @@ public class OutlineBuilder extends BaseShape2 {
                 local11 = bounds.getHeight()*2716.0f/21600.0f;
                 local12= bounds.getWidth()*2716.0f/21600.0f;
                 local13= ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local14= Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.getWidth(),21600.0f);
+                local14= CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.getWidth(),21600.0f);
             }
             else if (((Attribute2)Config2.pathAttributes.items.get(0)).getType()==329 && ((Attribute2)Config2.pathAttributes.items.get(1)).getType()==330){
                 normal1 = bounds.getHeight()*0.24851851f;
@@ -145,7 +145,7 @@ public class OutlineBuilder extends BaseShape2 {
                 local11 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
                 local12= ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
                 local13= ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local14= Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.getWidth(),21600.0f);
+                local14= CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.getWidth(),21600.0f);
             }
             else{
                 // No listed pair matched. All insets become zero instead of taking the defaults,
@@ -170,7 +170,7 @@ public class OutlineBuilder extends BaseShape2 {
                 normal3 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
                 normal4 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
                 local11 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
-                local12= Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.getWidth(),21600.0f);
+                local12= CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.getWidth(),21600.0f);
                 local13= bounds.height*9468.0f/21600.0f;
                 local14= bounds.width*9468.0f/21600.0f;
             }
@@ -182,7 +182,7 @@ public class OutlineBuilder extends BaseShape2 {
                 local11 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
                 local12= ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
                 local13= ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
-                local14= Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.getWidth(),21600.0f);
+                local14= CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.getWidth(),21600.0f);
             }
             else if (((Attribute2)Config2.pathAttributes.items.get(0)).getType()==328 && ((Attribute2)Config2.pathAttributes.items.get(1)).getType()==329 && ((Attribute2)Config2.pathAttributes.items.get(2)).getType()==330){
                 normal1 = bounds.getHeight()*0.24851851f;
@@ -192,7 +192,7 @@ public class OutlineBuilder extends BaseShape2 {
                 local11 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
                 local12 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
                 local13 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
-                local14 = Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.getWidth(),21600.0f);
+                local14 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.getWidth(),21600.0f);
             }
             else if (((Attribute2)Config2.pathAttributes.items.get(0)).getType()==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).getType()==328 && ((Attribute2)Config2.pathAttributes.items.get(2)).getType()==330){
                 normal1 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getHeight();
@@ -202,7 +202,7 @@ public class OutlineBuilder extends BaseShape2 {
                 local11 = bounds.getHeight()*2716.0f/21600.0f;
                 local12 = bounds.getWidth()*2716.0f/21600.0f;
                 local13 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
-                local14 = Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.getWidth(),21600.0f);
+                local14 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.getWidth(),21600.0f);
             }
             else{
                 // Unrecognised triple: zero insets, the same degenerate outline as the
@@ -220,14 +220,14 @@ public class OutlineBuilder extends BaseShape2 {
         else if (attrCount ==4){
             // With four attributes the values are taken by position, items 0 to 3, and their types
             // are never checked.
-            normal1 = Calculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.height);
-            normal2 = Calculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.width);
-            normal3 = Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.height,21600.0f);
-            normal4 = Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.width,21600.0f);
-            local11 = Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.height,21600.0f);
-            local12 = Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.width,21600.0f);
-            local13 = Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(3)).value,bounds.height,21600.0f);
-            local14 = Calculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(3)).value,bounds.width,21600.0f);
+            normal1 = CellsCalculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.height);
+            normal2 = CellsCalculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.width);
+            normal3 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.height,21600.0f);
+            normal4 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.width,21600.0f);
+            local11 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.height,21600.0f);
+            local12 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.width,21600.0f);
+            local13 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(3)).value,bounds.height,21600.0f);
+            local14 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(3)).value,bounds.width,21600.0f);
         }
         else{
             // Defaults used when there are no attributes or more than four. For bounds 216 x 108:

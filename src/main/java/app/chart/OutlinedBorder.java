@@ -28,14 +28,14 @@ public class OutlinedBorder extends BaseShape2 {
         // Adjustments are converted from a 21600-unit scale to the shape height. With none, the
         // defaults are radius = h/10 and middle = h/2. Example: h = 200 gives 20 and 100.
         if (Config2.adjustments.items.size() == 2) {
-            radius = Calculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(0)).value, h, 21600.0f);
-            middle = Calculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(1)).value, h, 21600.0f);
+            radius = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(0)).value, h, 21600.0f);
+            middle = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(1)).value, h, 21600.0f);
         } else {
             if (Config2.adjustments.items.size() == 1) {
                 // With one adjustment, id 327 sets only the radius and id 328 only the middle. The
                 // other keeps its default.
-                radius = ((Attribute2) Config2.adjustments.items.get(0)).id == 327 ? Calculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(0)).value, h, 21600.0f) : h / 10.0f;
-                middle = ((Attribute2) Config2.adjustments.items.get(0)).id == 328 ? Calculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(0)).value, h, 21600.0f) : (h * 3.0f) / 6.0f;
+                radius = ((Attribute2) Config2.adjustments.items.get(0)).id == 327 ? CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(0)).value, h, 21600.0f) : h / 10.0f;
+                middle = ((Attribute2) Config2.adjustments.items.get(0)).id == 328 ? CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(0)).value, h, 21600.0f) : (h * 3.0f) / 6.0f;
             } else {
                 radius = h / 10.0f;
                 middle = (h * 3.0f) / 6.0f;

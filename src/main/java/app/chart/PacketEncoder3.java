@@ -36,7 +36,7 @@ public class PacketEncoder3 extends RecordHeader4 {
 		System.arraycopy(ByteUtil.toShortBytes(text.length()),
 			0, buff, 4, 2);
 		
-		byte[] chars = Calculations.encodeStringBytes(TextCodec.getDefault(), text);
+		byte[] chars = CellsCalculations.encodeStringBytes(TextCodec.getDefault(), text);
 		System.arraycopy(chars, 0, buff, 6, chars.length);
 		
 		return buff;

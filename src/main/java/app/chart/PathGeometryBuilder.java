@@ -26,7 +26,7 @@ public class PathGeometryBuilder extends BaseShape2 {
         if (this.cell.transformMatrix.items.size() > 0) {
             Attribute2 prm = (Attribute2) this.cell.transformMatrix.items.get(0);
             // The parameter is given in 21600 units and is scaled to the bounds width.
-            v = Calculations.scaleGroupRatio(prm.value, 21600.0F, (float) bounds.width);
+            v = CellsCalculations.scaleGroupRatio(prm.value, 21600.0F, (float) bounds.width);
         }
 
         switch (this.cell.zoom) {
@@ -47,6 +47,6 @@ public class PathGeometryBuilder extends BaseShape2 {
                 points[3] = new FloatPoint(x, y + height);
         }
 
-        return Calculations.createFromArray(points);
+        return CellsCalculations.createFromArray(points);
     }
 }

@@ -33,7 +33,7 @@ public class PentagonShape3 extends ElementRenderer {
          points[2] = new FloatPoint(x + width, y + 0.8F * height);
          points[3] = new FloatPoint(x + 0.5F * width, y + height);
          points[4] = new FloatPoint(x, y + 0.8F * height);
-         path = Calculations.createFromArray(points);
+         path = CellsCalculations.createFromArray(points);
          break;
       // Variants 2 and 3 mirror this shape, with the point at the top centre and the shoulders at
       // 20% of the height.
@@ -44,11 +44,11 @@ public class PentagonShape3 extends ElementRenderer {
          points[2] = new FloatPoint(x + width, y + 0.2F * height);
          points[3] = new FloatPoint(x + width, y + height);
          points[4] = new FloatPoint(x, y + height);
-         path = Calculations.createFromArray(points);
+         path = CellsCalculations.createFromArray(points);
          break;
       default:
          // other variants pass the points unset
-         path = Calculations.createFromArray(points);
+         path = CellsCalculations.createFromArray(points);
       }
 
       return path;

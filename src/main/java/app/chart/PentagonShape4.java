@@ -37,8 +37,8 @@ public class PentagonShape4
     {
       if (this.element.segmentList.items.size() > 0)
       {
-        f6 = Calculations.scaleListValue(this.element.segmentList.items, 2, f4, 100000.0F);
-        f5 = Calculations.scaleListValue(this.element.segmentList.items, 1, f3, 100000.0F);
+        f6 = CellsCalculations.scaleListValue(this.element.segmentList.items, 2, f4, 100000.0F);
+        f5 = CellsCalculations.scaleListValue(this.element.segmentList.items, 1, f3, 100000.0F);
         // Index 0 is in 1/100000 of f6, as in createPath.
         float f8 = f6 * ByteUtil.readValue(this.element.segmentList.items.get(0));
         f7 = f8 / 100000.0F;
@@ -153,9 +153,9 @@ public class PentagonShape4
     }
     else
     {
-      f5 = Calculations.scaleListValue(this.element.segmentList.items, 2, f4, 100000.0F);
-      f6 = Calculations.scaleListValue(this.element.segmentList.items, 1, f3, 100000.0F);
-      f7 = Calculations.scaleListValue(this.element.segmentList.items, 0, f5, 100000.0F);
+      f5 = CellsCalculations.scaleListValue(this.element.segmentList.items, 2, f4, 100000.0F);
+      f6 = CellsCalculations.scaleListValue(this.element.segmentList.items, 1, f3, 100000.0F);
+      f7 = CellsCalculations.scaleListValue(this.element.segmentList.items, 0, f5, 100000.0F);
     }
     float f8 = (float)(f1 - (1.0D - Math.cos(0.3141592653589793D)) * f6 / 2.0D);
     float f9 = f7 * 2.0F;

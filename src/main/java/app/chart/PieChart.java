@@ -243,7 +243,7 @@ public class PieChart implements Disposable
                         // otherwise nothing is drawn.
                         case 1: {
                             bendPast2 = new FloatPoint(pastilleRight.x + inset, pastilleRight.y);
-                            Calculations.replaceWithThree(calloutPoints, pastilleRight, bendPast2, pastilleAlt);
+                            CellsCalculations.replaceWithThree(calloutPoints, pastilleRight, bendPast2, pastilleAlt);
                             ConnectorUtil.updateCellRefText(graphics, calloutPoints, labelMode, calloutStyle);
                             if (bendPast2.x <= handlePoint.x) {
                                 lightTrail = new Path2();
@@ -258,7 +258,7 @@ public class PieChart implements Disposable
                         // leg. Case 0, with the handle inside the box, draws nothing.
                         case 2: {
                             bendPast2 = new FloatPoint(pastilleRight.x + inset, pastilleRight.y);
-                            Calculations.replaceWithThree(calloutPoints, pastilleRight, bendPast2, pastilleAlt);
+                            CellsCalculations.replaceWithThree(calloutPoints, pastilleRight, bendPast2, pastilleAlt);
                             ConnectorUtil.updateCellRefText(graphics, calloutPoints, labelMode, calloutStyle);
                             if (bendPast2.x <= handlePoint.x) {
                                 lightTrail = new Path2();
@@ -268,7 +268,7 @@ public class PieChart implements Disposable
                                 break calloutBlock;
                             }
                             bendPast2 = new FloatPoint(pastilleBottom.x, pastilleBottom.y + inset);
-                            Calculations.replaceWithThree(calloutPoints, pastilleBottom, bendPast2, pastilleAlt);
+                            CellsCalculations.replaceWithThree(calloutPoints, pastilleBottom, bendPast2, pastilleAlt);
                             ConnectorUtil.updateCellRefText(graphics, calloutPoints, labelMode, calloutStyle);
                             if (bendPast2.y <= handlePoint.y) {
                                 lightTrail = new Path2();
@@ -281,7 +281,7 @@ public class PieChart implements Disposable
                         }
                         case 3: {
                             bendPast2 = new FloatPoint(pastilleBottom.x, pastilleBottom.y + inset);
-                            Calculations.replaceWithThree(calloutPoints, pastilleBottom, bendPast2, pastilleAlt);
+                            CellsCalculations.replaceWithThree(calloutPoints, pastilleBottom, bendPast2, pastilleAlt);
                             ConnectorUtil.updateCellRefText(graphics, calloutPoints, labelMode, calloutStyle);
                             if (bendPast2.y <= handlePoint.y) {
                                 lightTrail = new Path2();
@@ -294,7 +294,7 @@ public class PieChart implements Disposable
                         }
                         case 4: {
                             bendPast2 = new FloatPoint(pastilleLeft.x - inset, pastilleLeft.y);
-                            Calculations.replaceWithThree(calloutPoints, pastilleLeft, bendPast2, pastilleAlt);
+                            CellsCalculations.replaceWithThree(calloutPoints, pastilleLeft, bendPast2, pastilleAlt);
                             ConnectorUtil.updateCellRefText(graphics, calloutPoints, labelMode, calloutStyle);
                             if (bendPast2.x >= handlePoint.x) {
                                 lightTrail = new Path2();
@@ -304,7 +304,7 @@ public class PieChart implements Disposable
                                 break calloutBlock;
                             }
                             bendPast2 = new FloatPoint(pastilleBottom.x, pastilleBottom.y + inset);
-                            Calculations.replaceWithThree(calloutPoints, pastilleBottom, bendPast2, pastilleAlt);
+                            CellsCalculations.replaceWithThree(calloutPoints, pastilleBottom, bendPast2, pastilleAlt);
                             ConnectorUtil.updateCellRefText(graphics, calloutPoints, labelMode, calloutStyle);
                             if (bendPast2.y <= handlePoint.y) {
                                 lightTrail = new Path2();
@@ -317,7 +317,7 @@ public class PieChart implements Disposable
                         }
                         case 5: {
                             bendPast2 = new FloatPoint(pastilleLeft.x - inset, pastilleLeft.y);
-                            Calculations.replaceWithThree(calloutPoints, pastilleLeft, bendPast2, pastilleAlt);
+                            CellsCalculations.replaceWithThree(calloutPoints, pastilleLeft, bendPast2, pastilleAlt);
                             ConnectorUtil.updateCellRefText(graphics, calloutPoints, labelMode, calloutStyle);
                             if (bendPast2.x >= handlePoint.x) {
                                 lightTrail = new Path2();
@@ -330,7 +330,7 @@ public class PieChart implements Disposable
                         }
                         case 6: {
                             bendPast2 = new FloatPoint(pastilleLeft.x - inset, pastilleLeft.y);
-                            Calculations.replaceWithThree(calloutPoints, pastilleLeft, bendPast2, pastilleAlt);
+                            CellsCalculations.replaceWithThree(calloutPoints, pastilleLeft, bendPast2, pastilleAlt);
                             ConnectorUtil.updateCellRefText(graphics, calloutPoints, labelMode, calloutStyle);
                             if (bendPast2.x >= handlePoint.x) {
                                 lightTrail = new Path2();
@@ -340,7 +340,7 @@ public class PieChart implements Disposable
                                 break calloutBlock;
                             }
                             bendPast2 = new FloatPoint(pastilleTop.x, pastilleTop.y - inset);
-                            Calculations.replaceWithThree(calloutPoints, pastilleTop, bendPast2, pastilleAlt);
+                            CellsCalculations.replaceWithThree(calloutPoints, pastilleTop, bendPast2, pastilleAlt);
                             ConnectorUtil.updateCellRefText(graphics, calloutPoints, labelMode, calloutStyle);
                             if (bendPast2.y >= handlePoint.y) {
                                 lightTrail = new Path2();
@@ -353,7 +353,7 @@ public class PieChart implements Disposable
                         }
                         case 7: {
                             bendPast2 = new FloatPoint(pastilleTop.x, pastilleTop.y - inset);
-                            Calculations.replaceWithThree(calloutPoints, pastilleTop, bendPast2, pastilleAlt);
+                            CellsCalculations.replaceWithThree(calloutPoints, pastilleTop, bendPast2, pastilleAlt);
                             ConnectorUtil.updateCellRefText(graphics, calloutPoints, labelMode, calloutStyle);
                             if (bendPast2.y >= handlePoint.y) {
                                 lightTrail = new Path2();
@@ -366,7 +366,7 @@ public class PieChart implements Disposable
                         }
                         case 8: {
                             bendPast2 = new FloatPoint(pastilleRight.x + inset, pastilleRight.y);
-                            Calculations.replaceWithThree(calloutPoints, pastilleRight, bendPast2, pastilleAlt);
+                            CellsCalculations.replaceWithThree(calloutPoints, pastilleRight, bendPast2, pastilleAlt);
                             ConnectorUtil.updateCellRefText(graphics, calloutPoints, labelMode, calloutStyle);
                             if (bendPast2.x <= handlePoint.x) {
                                 lightTrail = new Path2();
@@ -376,7 +376,7 @@ public class PieChart implements Disposable
                                 break calloutBlock;
                             }
                             bendPast2 = new FloatPoint(pastilleTop.x, pastilleTop.y - inset);
-                            Calculations.replaceWithThree(calloutPoints, pastilleTop, bendPast2, pastilleAlt);
+                            CellsCalculations.replaceWithThree(calloutPoints, pastilleTop, bendPast2, pastilleAlt);
                             ConnectorUtil.updateCellRefText(graphics, calloutPoints, labelMode, calloutStyle);
                             if (bendPast2.y >= handlePoint.y) {
                                 lightTrail = new Path2();

@@ -379,7 +379,7 @@ public final class PieLabelLayout {
         double totalValue = 0.0;
 
         for (int i = 0; i < list.getCount(); i++) {
-            totalValue = Calculations.absFieldPlus(list, i, totalValue);
+            totalValue = CellsCalculations.absFieldPlus(list, i, totalValue);
         }
 
         if (totalValue == 0.0) {
@@ -536,7 +536,7 @@ public final class PieLabelLayout {
         double totalValue = 0.0;
 
         for (int i = 0; i < points.getCount(); i++) {
-            totalValue = Calculations.absFieldPlus(points, i, totalValue);
+            totalValue = CellsCalculations.absFieldPlus(points, i, totalValue);
         }
 
         double left0 = rect.x;

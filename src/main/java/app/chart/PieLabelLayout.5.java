@@ -44,7 +44,7 @@ public final class PieLabelLayout {
         for (int i = 0; i < originCount; i++) {
             // Summed over every point before the split, so the priority 3 percentage and the label
             // fractions use one total.
-            totalSum = Calculations.absFieldPlus(points, i, totalSum);
+            totalSum = CellsCalculations.absFieldPlus(points, i, totalSum);
         }
 
         // Split points into shown/other buckets according to the filter priority.
@@ -58,7 +58,7 @@ public final class PieLabelLayout {
                         points.getItemAt(i).excluded = true;
                         otherPoints.add(points.getItem(i));
                         otherList.add(Math.abs(points.getItem(i).getNumericValue()));
-                        otherSum = Calculations.absFieldPlus(points, i, otherSum);
+                        otherSum = CellsCalculations.absFieldPlus(points, i, otherSum);
                         break;
                     }
                     j++;
@@ -68,7 +68,7 @@ public final class PieLabelLayout {
                 if ((s.dashPattern == null || s.dashPattern.length == 0) || j == s.dashPattern.length) {
                     shownPoints.add(points.getItem(i));
                     shownList.add(Math.abs(points.getItem(i).getNumericValue()));
-                    shownSum = Calculations.absFieldPlus(points, i, shownSum);
+                    shownSum = CellsCalculations.absFieldPlus(points, i, shownSum);
                 }
             }
         }else if(s.priority == 3) {
@@ -78,12 +78,12 @@ public final class PieLabelLayout {
                 if (points.getItem(i).getNumericValue() / totalSum * 100 >= s.weight) {
                     shownPoints.add(points.getItem(i));
                     shownList.add(Math.abs(points.getItem(i).getNumericValue()));
-                    shownSum = Calculations.absFieldPlus(points, i, shownSum);
+                    shownSum = CellsCalculations.absFieldPlus(points, i, shownSum);
                 } else {
                     points.getItemAt(i).excluded = true;
                     otherPoints.add(points.getItem(i));
                     otherList.add(Math.abs(points.getItem(i).getNumericValue()));
-                    otherSum = Calculations.absFieldPlus(points, i, otherSum);
+                    otherSum = CellsCalculations.absFieldPlus(points, i, otherSum);
                 }
             }
         }else if(s.priority == 2) {
@@ -92,12 +92,12 @@ public final class PieLabelLayout {
                 if (points.getItem(i).getNumericValue() >= s.weight) {
                     shownPoints.add(points.getItem(i));
                     shownList.add(Math.abs(points.getItem(i).getNumericValue()));
-                    shownSum = Calculations.absFieldPlus(points, i, shownSum);
+                    shownSum = CellsCalculations.absFieldPlus(points, i, shownSum);
                 } else {
                     points.getItemAt(i).excluded = true;
                     otherPoints.add(points.getItem(i));
                     otherList.add(Math.abs(points.getItem(i).getNumericValue()));
-                    otherSum = Calculations.absFieldPlus(points, i, otherSum);
+                    otherSum = CellsCalculations.absFieldPlus(points, i, otherSum);
                 }
             }
         }else {
@@ -118,12 +118,12 @@ public final class PieLabelLayout {
                 if (i < originCount - rightToLeave) {
                     shownPoints.add(points.getItem(i));
                     shownList.add(Math.abs(points.getItem(i).getNumericValue()));
-                    shownSum = Calculations.absFieldPlus(points, i, shownSum);
+                    shownSum = CellsCalculations.absFieldPlus(points, i, shownSum);
                 } else {
                     points.getItemAt(i).excluded = true;
                     otherPoints.add(points.getItem(i));
                     otherList.add(Math.abs(points.getItem(i).getNumericValue()));
-                    otherSum = Calculations.absFieldPlus(points, i, otherSum);
+                    otherSum = CellsCalculations.absFieldPlus(points, i, otherSum);
                 }
             }
         }

@@ -39,7 +39,7 @@ public final class PieLabelLayout {
         // Make slicesum
         double total = 0.0;
         for (int m = 0; m < count; m++) {
-            total = Calculations.absFieldPlus(links, m, total);
+            total = CellsCalculations.absFieldPlus(links, m, total);
         }
 
         // Get data
@@ -70,7 +70,7 @@ public final class PieLabelLayout {
                     dataSliceSum.add(Math.abs(links.getItem(m).getNumericValue()));
                     dataSliceSum.size();
                     // Set totals
-                    runningTotal2 = Calculations.absFieldPlus(links, m, runningTotal2);
+                    runningTotal2 = CellsCalculations.absFieldPlus(links, m, runningTotal2);
                     break;
                 }
                 int[] collapsed = series.dashPattern;
@@ -83,7 +83,7 @@ public final class PieLabelLayout {
                     dataOtherSum.add(Math.abs(links.getItem(m).getNumericValue()));
                     dataOtherSum.size();
                     // Set totals
-                    runningTotal = Calculations.absFieldPlus(links, m, runningTotal);
+                    runningTotal = CellsCalculations.absFieldPlus(links, m, runningTotal);
                 }
             }
         } else if (mode == 3) {
@@ -98,7 +98,7 @@ public final class PieLabelLayout {
                     dataOtherSum.add(Math.abs(links.getItem(m).getNumericValue()));
                     dataOtherSum.size();
                     // Set totals
-                    runningTotal = Calculations.absFieldPlus(links, m, runningTotal);
+                    runningTotal = CellsCalculations.absFieldPlus(links, m, runningTotal);
                 }
                 // This element deosnt meet the weight threshold
                 else {
@@ -109,7 +109,7 @@ public final class PieLabelLayout {
                     dataSliceSum.add(Math.abs(links.getItem(m).getNumericValue()));
                     dataSliceSum.size();
                     // Set totals
-                    runningTotal2 = Calculations.absFieldPlus(links, m, runningTotal2);
+                    runningTotal2 = CellsCalculations.absFieldPlus(links, m, runningTotal2);
                 }
             }
         } else if (mode == 2) {
@@ -124,7 +124,7 @@ public final class PieLabelLayout {
                     dataOtherSum.add(Math.abs(links.getItem(m).getNumericValue()));
                     dataOtherSum.size();
                     // Set totals
-                    runningTotal = Calculations.absFieldPlus(links, m, runningTotal);
+                    runningTotal = CellsCalculations.absFieldPlus(links, m, runningTotal);
                 }
                 // This element deosnt meet the value threshold
                 else {
@@ -136,7 +136,7 @@ public final class PieLabelLayout {
                     dataSliceSum.size();
 
                     // Set totals
-                    runningTotal2 = Calculations.absFieldPlus(links, m, runningTotal2);
+                    runningTotal2 = CellsCalculations.absFieldPlus(links, m, runningTotal2);
                 }
             }
         } else {
@@ -161,7 +161,7 @@ public final class PieLabelLayout {
                     dataOtherSum.add(Math.abs(links.getItem(m).getNumericValue()));
                     dataOtherSum.size();
                     // Set totals
-                    runningTotal = Calculations.absFieldPlus(links, m, runningTotal);
+                    runningTotal = CellsCalculations.absFieldPlus(links, m, runningTotal);
                 }
                 // Data collections for colapsed elements
                 else {
@@ -172,7 +172,7 @@ public final class PieLabelLayout {
                     dataSliceSum.size();
 
                     // Set totals
-                    runningTotal2 = Calculations.absFieldPlus(links, m, runningTotal2);
+                    runningTotal2 = CellsCalculations.absFieldPlus(links, m, runningTotal2);
                 }
             }
         }

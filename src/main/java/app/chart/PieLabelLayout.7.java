@@ -73,7 +73,7 @@ public final class PieLabelLayout {
         // Each direction sector spreads the labels away from the center label in its own way.
         switch (series.getLinks().getItemAt(visible.get(centerIndex)).getSeparator().getDirectionSector()) {
             case 1: {
-                LabelStyle centerNode = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                LabelStyle centerNode = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 // The anchor goes up by half its height but never above bounds.getY(). It then
                 // goes right by half its width, or its left is set to bounds right minus its width
                 // when the scaleOffsetC result does not stay inside the right edge.
@@ -96,7 +96,7 @@ public final class PieLabelLayout {
                 int k = centerIndex - 1;
                 LabelStyle node = centerNode;
                 while (k >= 0) {
-                    LabelStyle next = Calculations.lookupFieldValue((Integer) visible.get(k), series.getLinks());
+                    LabelStyle next = CellsCalculations.lookupFieldValue((Integer) visible.get(k), series.getLinks());
 
                     // Each neighbour is measured against the label placed just before it, so moves
                     // accumulate outward from the anchor. When the two overlap, moving by the
@@ -120,10 +120,10 @@ public final class PieLabelLayout {
                     node = next;
                     k -= 1;
                 }
-                node = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                node = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 int j = centerIndex + 1;
                 while (j < visible.size()) {
-                    LabelStyle node1 = Calculations.lookupFieldValue((Integer) visible.get(j), series.getLinks());
+                    LabelStyle node1 = CellsCalculations.lookupFieldValue((Integer) visible.get(j), series.getLinks());
 
                     float gap3 = node.upperBound.bottom() - node1.upperBound.top();
 
@@ -152,7 +152,7 @@ public final class PieLabelLayout {
                 // edge. The stacking below only changes tops, so these horizontal positions stay
                 // until the final clamp.
                 for (int n = 0; n < visible.size(); n += 1) {
-                    LabelStyle item = Calculations.lookupFieldValue((Integer) visible.get(n), series.getLinks());
+                    LabelStyle item = CellsCalculations.lookupFieldValue((Integer) visible.get(n), series.getLinks());
                     if (item.upperBound.right() < bounds.getRight()) {
                         if (Calculations.scaleOffsetC(item.upperBound, 2.0f, item.upperBound.right()) < bounds.getRight()) {
                             float shift2 = item.upperBound.width() / 2.0f;
@@ -161,10 +161,10 @@ public final class PieLabelLayout {
                             item.upperBound.setLeft(bounds.getRight() - item.upperBound.width());
                     }
                 }
-                LabelStyle center = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                LabelStyle center = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 int s = centerIndex - 1;
                 while (s >= 0) {
-                    LabelStyle node8 = Calculations.lookupFieldValue((Integer) visible.get(s), series.getLinks());
+                    LabelStyle node8 = CellsCalculations.lookupFieldValue((Integer) visible.get(s), series.getLinks());
 
                     // Labels before the anchor stack upward: a label whose bottom overlaps the top
                     // of the one above by 6 moves up 8.
@@ -177,10 +177,10 @@ public final class PieLabelLayout {
                     center = node8;
                     s -= 1;
                 }
-                center = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                center = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 int dy4 = centerIndex + 1;
                 while (dy4 < visible.size()) {
-                    LabelStyle node9 = Calculations.lookupFieldValue((Integer) visible.get(dy4), series.getLinks());
+                    LabelStyle node9 = CellsCalculations.lookupFieldValue((Integer) visible.get(dy4), series.getLinks());
 
                     float gap3 = center.upperBound.bottom() - node9.upperBound.top();
 
@@ -195,7 +195,7 @@ public final class PieLabelLayout {
                 break;
             }
             case 3: {
-                LabelStyle centerNode = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                LabelStyle centerNode = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 // The anchor moves down by half its height and right by half its width, each
                 // limited by the bottom and right edges.
                 if (centerNode.upperBound.bottom() < bounds.getBottom()) {
@@ -212,10 +212,10 @@ public final class PieLabelLayout {
                     } else
                         centerNode.upperBound.setLeft(bounds.getRight() - centerNode.upperBound.width());
                 }
-                LabelStyle node2 = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                LabelStyle node2 = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 int k = centerIndex - 1;
                 while (k >= 0) {
-                    LabelStyle node3 = Calculations.lookupFieldValue((Integer) visible.get(k), series.getLinks());
+                    LabelStyle node3 = CellsCalculations.lookupFieldValue((Integer) visible.get(k), series.getLinks());
 
                     // Labels before the anchor stack upward and are nudged right; labels after it
                     // only stack downward.
@@ -235,10 +235,10 @@ public final class PieLabelLayout {
                     node2 = node3;
                     k -= 1;
                 }
-                node2 = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                node2 = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 int l = centerIndex + 1;
                 while (l < visible.size()) {
-                    LabelStyle node4 = Calculations.lookupFieldValue((Integer) visible.get(l), series.getLinks());
+                    LabelStyle node4 = CellsCalculations.lookupFieldValue((Integer) visible.get(l), series.getLinks());
 
                     float gap5 = node2.upperBound.bottom() - node4.upperBound.top();
 
@@ -254,7 +254,7 @@ public final class PieLabelLayout {
                 break;
             }
             case 4: {
-                LabelStyle centerLabel = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                LabelStyle centerLabel = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 // The anchor is pulled left by half its width only when its angle is above -π/2
                 // and there are more than two labels.
                 if (centerLabel.angle > -Math.PI / 2.0F && visible.size() > 2) {
@@ -270,7 +270,7 @@ public final class PieLabelLayout {
                 LabelStyle current = centerLabel;
                 // Labels before the anchor are pushed to the right of the one placed before them.
                 for (int n = centerIndex - 1; n >= 0; n -= 1) {
-                    LabelStyle previous = Calculations.lookupFieldValue((Integer) visible.get(n), series.getLinks());
+                    LabelStyle previous = CellsCalculations.lookupFieldValue((Integer) visible.get(n), series.getLinks());
                     float gap2 = current.upperBound.right() - previous.upperBound.left();
                     float shift2 = Math.abs(gap2);
                     previous.upperBound.setLeft(previous.upperBound.left() + (shift2 + 2.0f));
@@ -278,16 +278,16 @@ public final class PieLabelLayout {
                 }
                 if (centerIndex >= 2) {
                     series.getLinks().getItemAt((Integer) Calculations.getFromSizeMinus(visible, 1)).getSeparator();
-                    LabelStyle previous = Calculations.lookupFieldValue((Integer) visible.get(centerIndex - 1), series.getLinks());
+                    LabelStyle previous = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex - 1), series.getLinks());
                     // The step spreads the labels before the anchor over the room between label
                     // centerIndex - 1 and the bottom edge. Bottom 400, that label's bottom 340 and
                     // centerIndex 3 give a step of 30. The centerIndex >= 2 check keeps the
                     // divisor at least 1.
                     float shift4 = (bounds.getBottom() - previous.upperBound.bottom()) / (float) (centerIndex - 1);
 
-                    previous = Calculations.lookupFieldValue((Integer) visible.get(0), series.getLinks());
+                    previous = CellsCalculations.lookupFieldValue((Integer) visible.get(0), series.getLinks());
                     for (int m = 1; m < centerIndex; m += 1) {
-                        LabelStyle next = Calculations.lookupFieldValue((Integer) visible.get(m), series.getLinks());
+                        LabelStyle next = CellsCalculations.lookupFieldValue((Integer) visible.get(m), series.getLinks());
                         float gap3 = previous.upperBound.bottom() - next.upperBound.top();
                         float shift3 = Math.abs(gap3);
                         // A label moves by its distance to the previous label plus 2 when that
@@ -300,10 +300,10 @@ public final class PieLabelLayout {
                         previous = next;
                     }
                 }
-                LabelStyle previous = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                LabelStyle previous = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 // Labels after the anchor are pushed to the left of the one placed before them.
                 for (int n = centerIndex + 1; n < visible.size(); n += 1) {
-                    LabelStyle next = Calculations.lookupFieldValue((Integer) visible.get(n), series.getLinks());
+                    LabelStyle next = CellsCalculations.lookupFieldValue((Integer) visible.get(n), series.getLinks());
                     float gap2 = previous.upperBound.left() - next.upperBound.right();
                     float shift2 = Math.abs(gap2);
                     next.upperBound.setLeft(next.upperBound.left() - (shift2 + 2.0f));
@@ -313,15 +313,15 @@ public final class PieLabelLayout {
                 // five labels. Then centerIndex is at least 2, so the divisor centerIndex - 1 is
                 // at least 1.
                 if (visible.size() - (centerIndex + 1) >= 2) {
-                    LabelStyle last = Calculations.lookupFieldValue((Integer) Calculations.getFromSizeMinus(visible, 1), series.getLinks());
-                    LabelStyle first = Calculations.lookupFieldValue((Integer) visible.get((centerIndex + 1)), series.getLinks());
+                    LabelStyle last = CellsCalculations.lookupFieldValue((Integer) Calculations.getFromSizeMinus(visible, 1), series.getLinks());
+                    LabelStyle first = CellsCalculations.lookupFieldValue((Integer) visible.get((centerIndex + 1)), series.getLinks());
                     float shift4 = (bounds.getBottom() - first.upperBound.bottom()) / (float) (centerIndex - 1);
 
                     previous = last;
                     // This walks from the last label back toward the anchor, moving each label
                     // down relative to the one after it.
                     for (int n = visible.size() - 2; n > centerIndex; n -= 1) {
-                        LabelStyle next = Calculations.lookupFieldValue((Integer) visible.get(n), series.getLinks());
+                        LabelStyle next = CellsCalculations.lookupFieldValue((Integer) visible.get(n), series.getLinks());
                         float gap2 = previous.upperBound.bottom() - next.upperBound.top();
                         float shift2 = Math.abs(gap2);
                         if (shift2 < shift4) {
@@ -335,7 +335,7 @@ public final class PieLabelLayout {
                 break;
             }
             case 5: {
-                LabelStyle anchorLabel = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                LabelStyle anchorLabel = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 // The anchor moves down by half its height and left by half its width, limited by
                 // the bottom and left edges.
                 if (anchorLabel.upperBound.bottom() < bounds.getBottom()) {
@@ -351,9 +351,9 @@ public final class PieLabelLayout {
                     else
                         anchorLabel.upperBound.setLeft(bounds.getX() + anchorLabel.upperBound.width());
                 }
-                LabelStyle node12 = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                LabelStyle node12 = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 for (int z = centerIndex - 1; z >= 0; z -= 1) {
-                    LabelStyle node13 = Calculations.lookupFieldValue((Integer) visible.get(z), series.getLinks());
+                    LabelStyle node13 = CellsCalculations.lookupFieldValue((Integer) visible.get(z), series.getLinks());
 
                     float gap12 = node12.upperBound.right() - node13.upperBound.left();
 
@@ -371,9 +371,9 @@ public final class PieLabelLayout {
 
                     node12 = node13;
                 }
-                node12 = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                node12 = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 for (int al = centerIndex + 1; al < visible.size(); al += 1) {
-                    LabelStyle node14 = Calculations.lookupFieldValue((Integer) visible.get(al), series.getLinks());
+                    LabelStyle node14 = CellsCalculations.lookupFieldValue((Integer) visible.get(al), series.getLinks());
 
                     float gap13 = node12.upperBound.top() - node14.upperBound.bottom();
 
@@ -398,7 +398,7 @@ public final class PieLabelLayout {
                 // Every label is first nudged left by half its width; the stacking below only
                 // changes tops.
                 for (int n = 0; n < visible.size(); n += 1) {
-                    LabelStyle item = Calculations.lookupFieldValue((Integer) visible.get(n), series.getLinks());
+                    LabelStyle item = CellsCalculations.lookupFieldValue((Integer) visible.get(n), series.getLinks());
                     if (item.upperBound.left() > bounds.getX()) {
                         if (Calculations.scaleOffsetC(item.upperBound, 2f, item.upperBound.left()) > bounds.getX())
                             item.upperBound.setLeft(item.upperBound.left() - item.upperBound.width() / 2f);
@@ -406,10 +406,10 @@ public final class PieLabelLayout {
                             item.upperBound.setLeft(bounds.getX() + item.upperBound.width());
                     }
                 }
-                LabelStyle bl = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                LabelStyle bl = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 int am = centerIndex + 1;
                 while (am < visible.size()) {
-                    LabelStyle node16 = Calculations.lookupFieldValue((Integer) visible.get(am), series.getLinks());
+                    LabelStyle node16 = CellsCalculations.lookupFieldValue((Integer) visible.get(am), series.getLinks());
 
                     // Labels after the anchor stack upward and labels before it stack downward,
                     // the reverse of case 2.
@@ -422,10 +422,10 @@ public final class PieLabelLayout {
                     bl = node16;
                     am += 1;
                 }
-                bl = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                bl = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 int bo = centerIndex - 1;
                 while (bo >= 0) {
-                    LabelStyle node17 = Calculations.lookupFieldValue((Integer) visible.get(bo), series.getLinks());
+                    LabelStyle node17 = CellsCalculations.lookupFieldValue((Integer) visible.get(bo), series.getLinks());
 
                     float gap16 = bl.upperBound.bottom() - node17.upperBound.top();
 
@@ -440,7 +440,7 @@ public final class PieLabelLayout {
                 break;
             }
             case 7: {
-                LabelStyle ref = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                LabelStyle ref = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 // The anchor moves up by half its height and left by half its width, limited by
                 // the top and left edges.
                 if (ref.upperBound.top() > bounds.getY()) {
@@ -461,7 +461,7 @@ public final class PieLabelLayout {
                 LabelStyle beta = ref;
                 int v = centerIndex - 1;
                 while (v >= 0) {
-                    LabelStyle node19 = Calculations.lookupFieldValue((Integer) visible.get(v), series.getLinks());
+                    LabelStyle node19 = CellsCalculations.lookupFieldValue((Integer) visible.get(v), series.getLinks());
 
                     // Labels before the anchor stack downward and move left by their full width.
                     float gap18 = beta.upperBound.bottom() - node19.upperBound.top();
@@ -479,10 +479,10 @@ public final class PieLabelLayout {
                     beta = node19;
                     v -= 1;
                 }
-                beta = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                beta = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 int ac = centerIndex + 1;
                 while (ac < visible.size()) {
-                    LabelStyle node20 = Calculations.lookupFieldValue((Integer) visible.get(ac), series.getLinks());
+                    LabelStyle node20 = CellsCalculations.lookupFieldValue((Integer) visible.get(ac), series.getLinks());
 
                     // Labels after the anchor are pushed right and rise by their full height,
                     // stopping at the top.
@@ -505,7 +505,7 @@ public final class PieLabelLayout {
                 break;
             }
             case 8: {
-                LabelStyle subject = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                LabelStyle subject = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 double center30 = subject.angle;
                 // The value 4.71238898038469 is 3π/2, so the anchor shifts right by half its width
                 // only for angles strictly between -3π/2 and 0, and only with more than two
@@ -526,7 +526,7 @@ public final class PieLabelLayout {
                 LabelStyle current2 = subject;
                 // Labels before the anchor are pushed to the left of the one placed before them.
                 for (int al = centerIndex - 1; al >= 0; al -= 1) {
-                    LabelStyle previous = Calculations.lookupFieldValue((Integer) visible.get(al), series.getLinks());
+                    LabelStyle previous = CellsCalculations.lookupFieldValue((Integer) visible.get(al), series.getLinks());
                     float gap15 = current2.upperBound.left() - previous.upperBound.right();
                     float shift15 = Math.abs(gap15);
                     previous.upperBound.setLeft(previous.upperBound.left() - (shift15 + 2.0f));
@@ -534,15 +534,15 @@ public final class PieLabelLayout {
                 }
                 if (centerIndex >= 2) {
                     series.getLinks().getItemAt((Integer) Calculations.getFromSizeMinus(visible, 1)).getSeparator();
-                    LabelStyle previous = Calculations.lookupFieldValue((Integer) visible.get(centerIndex - 1), series.getLinks());
+                    LabelStyle previous = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex - 1), series.getLinks());
                     // This mirrors case 4 upward. The step is the room between label centerIndex -
                     // 1's top and the top edge, divided by centerIndex - 1, and labels move up by
                     // their distance plus 2 or by the step.
                     float shift31 = (previous.upperBound.top() - bounds.getY()) / (float) (centerIndex - 1);
 
-                    previous = Calculations.lookupFieldValue((Integer) visible.get(0), series.getLinks());
+                    previous = CellsCalculations.lookupFieldValue((Integer) visible.get(0), series.getLinks());
                     for (int aj = 1; aj < centerIndex; aj += 1) {
-                        LabelStyle next = Calculations.lookupFieldValue((Integer) visible.get(aj), series.getLinks());
+                        LabelStyle next = CellsCalculations.lookupFieldValue((Integer) visible.get(aj), series.getLinks());
                         float gap32 = previous.upperBound.top() - next.upperBound.bottom();
                         float shift32 = Math.abs(gap32);
                         if (shift32 < shift31) {
@@ -552,25 +552,25 @@ public final class PieLabelLayout {
                         previous = next;
                     }
                 }
-                LabelStyle previous = Calculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
+                LabelStyle previous = CellsCalculations.lookupFieldValue((Integer) visible.get(centerIndex), series.getLinks());
                 // Labels after the anchor are pushed to the right of the one placed before them.
                 for (int aj = centerIndex + 1; aj < visible.size(); aj += 1) {
-                    LabelStyle next = Calculations.lookupFieldValue((Integer) visible.get(aj), series.getLinks());
+                    LabelStyle next = CellsCalculations.lookupFieldValue((Integer) visible.get(aj), series.getLinks());
                     float gap15 = previous.upperBound.right() - next.upperBound.left();
                     float shift15 = Math.abs(gap15);
                     next.upperBound.setLeft(next.upperBound.left() + (shift15 + 2.0f));
                     previous = next;
                 }
                 if (visible.size() - (centerIndex + 1) >= 2) {
-                    LabelStyle last = Calculations.lookupFieldValue((Integer) Calculations.getFromSizeMinus(visible, 1), series.getLinks());
-                    LabelStyle first = Calculations.lookupFieldValue((Integer) visible.get((centerIndex + 1)), series.getLinks());
+                    LabelStyle last = CellsCalculations.lookupFieldValue((Integer) Calculations.getFromSizeMinus(visible, 1), series.getLinks());
+                    LabelStyle first = CellsCalculations.lookupFieldValue((Integer) visible.get((centerIndex + 1)), series.getLinks());
                     // The same rule as case 4 holds here: at least five labels, so the divisor
                     // centerIndex - 1 is at least 1.
                     float shift33 = (first.upperBound.top() - bounds.getY()) / (float) (centerIndex - 1);
 
                     previous = last;
                     for (int al = visible.size() - 2; al > centerIndex; al -= 1) {
-                        LabelStyle next = Calculations.lookupFieldValue((Integer) visible.get(al), series.getLinks());
+                        LabelStyle next = CellsCalculations.lookupFieldValue((Integer) visible.get(al), series.getLinks());
                         float gap15 = previous.upperBound.top() - next.upperBound.bottom();
                         float shift15 = Math.abs(gap15);
                         if (shift15 < shift33) {
@@ -591,7 +591,7 @@ public final class PieLabelLayout {
         // Right and bottom are checked after left and top, so for a label larger than the bounds
         // the right and bottom settings win.
         for (int i1 = 0; i1 < visible.size(); i1 += 1) {
-            LabelStyle n = Calculations.lookupFieldValue((Integer) visible.get(i1), series.getLinks());
+            LabelStyle n = CellsCalculations.lookupFieldValue((Integer) visible.get(i1), series.getLinks());
             if (n.upperBound.left() < bounds.getX())
                 n.upperBound.setLeft(bounds.getX());
             if (n.upperBound.top() < bounds.getY())

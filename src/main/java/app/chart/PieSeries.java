@@ -262,7 +262,7 @@ public class PieSeries implements Disposable {
                             switch (i6) {
                                 case 1:
                                     FloatPoint floatPoint7 = new FloatPoint(floatPoint4.x + width, floatPoint4.y);
-                                    Calculations.replaceWithThree(arrayList2, floatPoint4, floatPoint7, copyPoint2);
+                                    CellsCalculations.replaceWithThree(arrayList2, floatPoint4, floatPoint7, copyPoint2);
                                     SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
                                     // A leader is drawn only when the elbow does not pass the
                                     // anchor. Otherwise leaderLine stays null.
@@ -275,7 +275,7 @@ public class PieSeries implements Disposable {
                                     break;
                                 case 2:
                                     FloatPoint floatPoint8 = new FloatPoint(floatPoint4.x + width, floatPoint4.y);
-                                    Calculations.replaceWithThree(arrayList2, floatPoint4, floatPoint8, copyPoint2);
+                                    CellsCalculations.replaceWithThree(arrayList2, floatPoint4, floatPoint8, copyPoint2);
                                     SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
                                     if (floatPoint8.x <= pointOnArc.x) {
                                         leaderLine = new Path2();
@@ -286,7 +286,7 @@ public class PieSeries implements Disposable {
                                         break;
                                     } else {
                                         FloatPoint floatPoint9 = new FloatPoint(floatPoint5.x, floatPoint5.y + width);
-                                        Calculations.replaceWithThree(arrayList2, floatPoint5, floatPoint9, copyPoint2);
+                                        CellsCalculations.replaceWithThree(arrayList2, floatPoint5, floatPoint9, copyPoint2);
                                         SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
                                         if (floatPoint9.y <= pointOnArc.y) {
                                             leaderLine = new Path2();
@@ -298,7 +298,7 @@ public class PieSeries implements Disposable {
                                     break;
                                 case 3:
                                     FloatPoint floatPoint10 = new FloatPoint(floatPoint5.x, floatPoint5.y + width);
-                                    Calculations.replaceWithThree(arrayList2, floatPoint5, floatPoint10, copyPoint2);
+                                    CellsCalculations.replaceWithThree(arrayList2, floatPoint5, floatPoint10, copyPoint2);
                                     SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
                                     if (floatPoint10.y <= pointOnArc.y) {
                                         leaderLine = new Path2();
@@ -323,7 +323,7 @@ public class PieSeries implements Disposable {
                                         break;
                                     } else {
                                         FloatPoint floatPoint12 = new FloatPoint(floatPoint5.x, floatPoint5.y + width);
-                                        Calculations.replaceWithThree(arrayList2, floatPoint5, floatPoint12, copyPoint2);
+                                        CellsCalculations.replaceWithThree(arrayList2, floatPoint5, floatPoint12, copyPoint2);
                                         SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
                                         if (floatPoint12.y <= pointOnArc.y) {
                                             leaderLine = new Path2();
@@ -335,7 +335,7 @@ public class PieSeries implements Disposable {
                                     break;
                                 case 5:
                                     FloatPoint floatPoint13 = new FloatPoint(floatPoint2.x - width, floatPoint2.y);
-                                    Calculations.replaceWithThree(arrayList2, floatPoint2, floatPoint13, copyPoint2);
+                                    CellsCalculations.replaceWithThree(arrayList2, floatPoint2, floatPoint13, copyPoint2);
                                     SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
                                     if (floatPoint13.x >= pointOnArc.x) {
                                         leaderLine = new Path2();
@@ -346,7 +346,7 @@ public class PieSeries implements Disposable {
                                     break;
                                 case 6:
                                     FloatPoint floatPoint14 = new FloatPoint(floatPoint2.x - width, floatPoint2.y);
-                                    Calculations.replaceWithThree(arrayList2, floatPoint2, floatPoint14, copyPoint2);
+                                    CellsCalculations.replaceWithThree(arrayList2, floatPoint2, floatPoint14, copyPoint2);
                                     SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
                                     if (floatPoint14.x >= pointOnArc.x) {
                                         leaderLine = new Path2();
@@ -355,7 +355,7 @@ public class PieSeries implements Disposable {
                                         break;
                                     } else {
                                         FloatPoint floatPoint15 = new FloatPoint(floatPoint3.x, floatPoint3.y - width);
-                                        Calculations.replaceWithThree(arrayList2, floatPoint3, floatPoint15, copyPoint2);
+                                        CellsCalculations.replaceWithThree(arrayList2, floatPoint3, floatPoint15, copyPoint2);
                                         SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
                                         if (floatPoint15.y >= pointOnArc.y) {
                                             leaderLine = new Path2();
@@ -367,7 +367,7 @@ public class PieSeries implements Disposable {
                                     break;
                                 case 7:
                                     FloatPoint floatPoint16 = new FloatPoint(floatPoint3.x, floatPoint3.y - width);
-                                    Calculations.replaceWithThree(arrayList2, floatPoint3, floatPoint16, copyPoint2);
+                                    CellsCalculations.replaceWithThree(arrayList2, floatPoint3, floatPoint16, copyPoint2);
                                     SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
                                     if (floatPoint16.y >= pointOnArc.y) {
                                         leaderLine = new Path2();
@@ -378,7 +378,7 @@ public class PieSeries implements Disposable {
                                     break;
                                 case 8:
                                     FloatPoint floatPoint17 = new FloatPoint(floatPoint4.x + width, floatPoint4.y);
-                                    Calculations.replaceWithThree(arrayList2, floatPoint4, floatPoint17, copyPoint2);
+                                    CellsCalculations.replaceWithThree(arrayList2, floatPoint4, floatPoint17, copyPoint2);
                                     SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
                                     if (floatPoint17.x <= pointOnArc.x) {
                                         leaderLine = new Path2();
@@ -387,7 +387,7 @@ public class PieSeries implements Disposable {
                                         break;
                                     } else {
                                         FloatPoint floatPoint18 = new FloatPoint(floatPoint3.x, floatPoint3.y - width);
-                                        Calculations.replaceWithThree(arrayList2, floatPoint3, floatPoint18, copyPoint2);
+                                        CellsCalculations.replaceWithThree(arrayList2, floatPoint3, floatPoint18, copyPoint2);
                                         SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
                                         if (floatPoint18.y >= pointOnArc.y) {
                                             leaderLine = new Path2();

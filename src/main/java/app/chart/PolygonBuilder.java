@@ -120,7 +120,7 @@ public class PolygonBuilder extends CellPainter {
         // Fill only when resizeHandle is set; the corner triangle gets its own brush built with
         // 0.8f and 0f.
         if (!element.resizeHandle.isEmpty()) {
-            Path2 path = Calculations.createFromArray(polyline1);
+            Path2 path = CellsCalculations.createFromArray(polyline1);
             Brush fill = ShapeFactory.createBrush(element.resizeHandle, path);
             canvas.drawPolyline(fill, polyline1);
             // draw corner polyline2

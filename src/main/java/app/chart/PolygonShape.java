@@ -23,8 +23,8 @@ public class PolygonShape extends ElementRenderer
         float adj2;
         if (this.element.segments != null && this.element.segments.items.size() > 0) {
             // Both adjustments are scaled against the shorter side, with 100000 as the full scale.
-            adj1 = Calculations.scaleListValue(this.element.segments.items, 0, Math.min(bounds.width, bounds.height), 100000.0f);
-            adj2 = Calculations.scaleListValue(this.element.segments.items, 1, Math.min(bounds.width, bounds.height), 100000.0f);
+            adj1 = CellsCalculations.scaleListValue(this.element.segments.items, 0, Math.min(bounds.width, bounds.height), 100000.0f);
+            adj2 = CellsCalculations.scaleListValue(this.element.segments.items, 1, Math.min(bounds.width, bounds.height), 100000.0f);
         }
         else {
             // Without segments each bar is half the shorter side, so 50 for a 200 by 100 box.

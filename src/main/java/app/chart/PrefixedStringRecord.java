@@ -16,7 +16,7 @@ public class PrefixedStringRecord extends BaseRecord2
         this.index = index;
 
         TextCodec cp = TextCodec.unicode();
-        byte[] data = Calculations.encodeStringBytes(cp,text);
+        byte[] data = CellsCalculations.encodeStringBytes(cp,text);
         boolean wideChars = false;
 
         // Even indices are treated as low bytes. A low byte above 0x7F or any nonzero high byte

@@ -32,7 +32,7 @@ public class PropertyRecord2 extends RecordHeader4 {
                     sizeInBytes = 6 + 2;
                 } else {
                     this.recordFlags |= 1;
-                    sizeInBytes = Calculations.hashStringSum(sourceName, 4, 6);
+                    sizeInBytes = CellsCalculations.hashStringSum(sourceName, 4, 6);
                 }
                 // Bits 25 to 30 of flagBits say which blocks follow: text, font, alignment,
                 // border, pattern, protection.

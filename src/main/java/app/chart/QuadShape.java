@@ -52,7 +52,7 @@ public class QuadShape extends CellPainter
 				points[3] = new FloatPoint(x, y + h);
 				break;
 		}
-		return Calculations.createFromArray(points);
+		return CellsCalculations.createFromArray(points);
 	}
 	
 	@Override

@@ -35,7 +35,7 @@ public class QuadShape2 extends ElementRenderer {
 		points[3] = new FloatPoint(x + width, y + height);
 		points[2] = new FloatPoint(x, y + height);
 
-		return Calculations.createFromArray(points);
+		return CellsCalculations.createFromArray(points);
 	}
 
 	public QuadShape2(AbstractGraphicsContext canvas, float width, float height, ChartOptions options) throws Exception {

@@ -36,25 +36,25 @@ public class RadialLayout extends BaseShape2 {
 			if (cell.transformMatrix.items.get(0).code == 327) {
 				// Only adj1 is scaled with scaleGroupRatio; the other three overrides use
 				// scaleDivideGroup.
-				adj1 = Calculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
+				adj1 = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
 				adj2 = 5233 * height / 21600;
 				adj3 = 18106 * width / 21600;
 				adj4 = 7905 * height / 21600;
 			} else if (cell.transformMatrix.items.get(0).code == 328) {
 				adj1 = 14294 * width / 21600;
-				adj2 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600);
+				adj2 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600);
 				adj3 = 18106 * width / 21600;
 				adj4 = 7905 * height / 21600;
 			} else if (cell.transformMatrix.items.get(0).code == 329) {
 				adj1 = 14294 * width / 21600;
 				adj2 = 5233 * height / 21600;
-				adj3 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, width, 21600);
+				adj3 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, width, 21600);
 				adj4 = 7905 * height / 21600;
 			} else if (cell.transformMatrix.items.get(0).code == 330) {
 				adj1 = 14294 * width / 21600;
 				adj2 = 5233 * height / 21600;
 				adj3 = 18106 * width / 21600;
-				adj4 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600);
+				adj4 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600);
 			} else {
 				// Unrecognized adjustment codes collapse the shape
 				adj1 = 0;
@@ -66,35 +66,35 @@ public class RadialLayout extends BaseShape2 {
 			// Pairs must appear in ascending code order; a reversed or repeated pair falls to the
 			// zeroing branch.
 			if (cell.transformMatrix.items.get(0).code == 327 && cell.transformMatrix.items.get(1).code == 328) {
-				adj1 = Calculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
-				adj2 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
+				adj1 = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
+				adj2 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
 				adj3 = 18106 * width / 21600;
 				adj4 = 7905 * height / 21600;
 			} else if (cell.transformMatrix.items.get(0).code == 327 && cell.transformMatrix.items.get(1).code == 329) {
-				adj1 = Calculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
+				adj1 = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
 				adj2 = 5233 * height / 21600;
-				adj3 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, width, 21600);
+				adj3 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, width, 21600);
 				adj4 = 7905 * height / 21600;
 			} else if (cell.transformMatrix.items.get(0).code == 327 && cell.transformMatrix.items.get(1).code == 330) {
-				adj1 = Calculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
+				adj1 = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
 				adj2 = 5233 * height / 21600;
 				adj3 = 18106 * width / 21600;
-				adj4 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
+				adj4 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
 			} else if (cell.transformMatrix.items.get(0).code == 328 && cell.transformMatrix.items.get(1).code == 329) {
 				adj1 = 14294 * width / 21600;
-				adj2 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600);
-				adj3 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, width, 21600);
+				adj2 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600);
+				adj3 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, width, 21600);
 				adj4 = 7905 * height / 21600;
 			} else if (cell.transformMatrix.items.get(0).code == 328 && cell.transformMatrix.items.get(1).code == 330) {
 				adj1 = 14294 * width / 21600;
-				adj2 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600);
+				adj2 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600);
 				adj3 = 18106 * width / 21600;
-				adj4 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
+				adj4 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
 			} else if (cell.transformMatrix.items.get(0).code == 329 && cell.transformMatrix.items.get(1).code == 330) {
 				adj1 = 14294 * width / 21600;
 				adj2 = 5233 * height / 21600;
-				adj3 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, width, 21600);
-				adj4 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
+				adj3 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, width, 21600);
+				adj4 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
 			} else {
 				adj1 = 0;
 				adj2 = 0;
@@ -105,28 +105,28 @@ public class RadialLayout extends BaseShape2 {
 			// Triples must also be in ascending code order; anything else collapses the shape.
 			if (cell.transformMatrix.items.get(0).code == 327 && cell.transformMatrix.items.get(1).code == 328
 				&& cell.transformMatrix.items.get(2).code == 329) {
-				adj1 = Calculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
-				adj2 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
-				adj3 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, width, 21600);
+				adj1 = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
+				adj2 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
+				adj3 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, width, 21600);
 				adj4 = 7905 * height / 21600;
 			} else if (cell.transformMatrix.items.get(0).code == 327 && cell.transformMatrix.items.get(1).code == 328
 				&& cell.transformMatrix.items.get(2).code == 330) {
-				adj1 = Calculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
-				adj2 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
+				adj1 = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
+				adj2 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
 				adj3 = 18106 * width / 21600;
-				adj4 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, height, 21600);
+				adj4 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, height, 21600);
 			} else if (cell.transformMatrix.items.get(0).code == 327 && cell.transformMatrix.items.get(1).code == 329
 				&& cell.transformMatrix.items.get(2).code == 330) {
-				adj1 = Calculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
+				adj1 = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
 				adj2 = 5233 * height / 21600;
-				adj3 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, width, 21600);
-				adj4 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, height, 21600);
+				adj3 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, width, 21600);
+				adj4 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, height, 21600);
 			} else if (cell.transformMatrix.items.get(0).code == 328 && cell.transformMatrix.items.get(1).code == 329
 				&& cell.transformMatrix.items.get(2).code == 330) {
 				adj1 = 14294 * width / 21600;
-				adj2 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600);
-				adj3 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, width, 21600);
-				adj4 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, height, 21600);
+				adj2 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600);
+				adj3 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, width, 21600);
+				adj4 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, height, 21600);
 			} else {
 				adj1 = 0;
 				adj2 = 0;
@@ -135,9 +135,9 @@ public class RadialLayout extends BaseShape2 {
 			}
 		} else if (cell.transformMatrix.items.size() == 4) {
 			// With four entries the codes are not checked; position alone picks the adjustment.
-			adj1 = Calculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
-			adj2 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
-			adj3 = Calculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, width, 21600);
+			adj1 = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
+			adj2 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
+			adj3 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, width, 21600);
 			adj4 = ByteUtil.unsignedValue(cell.transformMatrix.items.get(3).value) * height / 21600;
 		}
 

@@ -226,7 +226,7 @@ public class RecordSerializer extends BaseRecord {
 					byte[] bet = TextCodec.getInstance().encode(sty.getName());
 					System.arraycopy(bet, 0, tmpext, pos, sty.getName().length() * 2);
 					pos += 0x3e;
-					pos=Calculations.copyBytesSum(sty.styleId, 0, tmpext,pos, 4,pos, 4);
+					pos=CellsCalculations.copyBytesSum(sty.styleId, 0, tmpext,pos, 4,pos, 4);
 					int opts=0;
 					if (sty.isBold()) {
 						// Bold sets 0x02 and italic 0x80.
@@ -235,8 +235,8 @@ public class RecordSerializer extends BaseRecord {
 					if (sty.isItalic()) {
 						opts |= 0x80;
 					}
-					pos=Calculations.copyBytesSum(opts, 0, tmpext,pos, 4,pos, 4);
-					pos=Calculations.copyBytesSum(sty.fontId, 0, tmpext,pos, 2,pos, 2);
+					pos=CellsCalculations.copyBytesSum(opts, 0, tmpext,pos, 4,pos, 4);
+					pos=CellsCalculations.copyBytesSum(sty.fontId, 0, tmpext,pos, 2,pos, 2);
 					tmpext[pos] = sty.getUnderline();
 					// The underline byte is followed by one unused byte.
 					pos += 2;

@@ -44,7 +44,7 @@ public class RecordWriter extends AbstractStreamTask
                 ByteBuffer2 bb = this.bb;
                 byte abyte1[] = new byte[8];
                 // The 412 header, sized to the payload length, goes out before the payload bytes.
-                Calculations.writeNestedEncoded(abyte1, 0, 412, abyte1, abyte0.length, bb, abyte1, 0);
+                CellsCalculations.writeNestedEncoded(abyte1, 0, 412, abyte1, abyte0.length, bb, abyte1, 0);
                 bb.write(abyte0, 0, abyte0.length);
                 continue;
             }
@@ -102,7 +102,7 @@ public class RecordWriter extends AbstractStreamTask
                 BookContext book = context.book;
                 ByteBuffer2 bb = this.bb;
                 byte abyte2[] = new byte[8];
-                Calculations.writeEncodedBytesAlt(abyte2, 0, 418, 1, bb, abyte2, 0);
+                CellsCalculations.writeEncodedBytesAlt(abyte2, 0, 418, 1, bb, abyte2, 0);
                 continue;
             }
 
@@ -114,11 +114,11 @@ public class RecordWriter extends AbstractStreamTask
                 BookContext book = context.book;
                 byte abyte3[] = new byte[Calculations.lengthProductOffset(s.text, 2, 20)];
                 int j = new RecordHeader3(s).writeHeader(abyte3);
-                int k = Calculations.copyBytesSum(s.index, 0, abyte3, j, 2, j, 2);
+                int k = CellsCalculations.copyBytesSum(s.index, 0, abyte3, j, 2, j, 2);
                 AreaRenderer.writeString(abyte3, k, s.text);
                 ByteBuffer2 bb = this.bb;
                 byte abyte4[] = new byte[8];
-                Calculations.writeNestedEncoded(abyte4, 0, 414, abyte4, abyte3.length, bb, abyte4, 0);
+                CellsCalculations.writeNestedEncoded(abyte4, 0, 414, abyte4, abyte3.length, bb, abyte4, 0);
                 bb.write(abyte3, 0, abyte3.length);
                 continue;
             }
@@ -145,7 +145,7 @@ public class RecordWriter extends AbstractStreamTask
                 System.arraycopy(ByteUtil.intToBytes(m.flags), 0, abyte5, l1 + 16, 2);
                 ByteBuffer2 bb = this.bb;
                 byte abyte8[] = new byte[8];
-                Calculations.writeNestedEncoded(abyte8, 0, 407, abyte8, abyte5.length, bb, abyte8, 0);
+                CellsCalculations.writeNestedEncoded(abyte8, 0, 407, abyte8, abyte5.length, bb, abyte8, 0);
                 bb.write(abyte5, 0, abyte5.length);
                 // With no children, end record 408 is still written so every begin keeps its end.
                 if(m.children == null || m.children.getCount() <= 0)
@@ -197,7 +197,7 @@ public class RecordWriter extends AbstractStreamTask
                 x.name.length();
                 ByteBuffer2 bb = this.bb;
                 byte abyte7[] = new byte[8];
-                Calculations.writeNestedEncoded(abyte7, 0, 413, abyte7, abyte6.length, bb, abyte7, 0);
+                CellsCalculations.writeNestedEncoded(abyte7, 0, 413, abyte7, abyte6.length, bb, abyte7, 0);
                 bb.write(abyte6, 0, abyte6.length);
                 continue;
             }
@@ -210,12 +210,12 @@ public class RecordWriter extends AbstractStreamTask
                 BookContext book = context.book;
                 byte abyte9[] = new byte[38];
                 int i1 = new RecordHeader3(j).writeHeader(abyte9);
-                i1 = Calculations.copyBytesSum(j.width, 0, abyte9, i1, 4, i1, 4);
-                int j1 = Calculations.copyBytesSum(j.flags, 0, abyte9, i1, 4, i1, 4);
+                i1 = CellsCalculations.copyBytesSum(j.width, 0, abyte9, i1, 4, i1, 4);
+                int j1 = CellsCalculations.copyBytesSum(j.flags, 0, abyte9, i1, 4, i1, 4);
                 AreaRenderer.writeQuad(j.style, abyte9, j1);
                 ByteBuffer2 bb = this.bb;
                 byte abyte10[] = new byte[8];
-                Calculations.writeNestedEncoded(abyte10, 0, 421, abyte10, abyte9.length, bb, abyte10, 0);
+                CellsCalculations.writeNestedEncoded(abyte10, 0, 421, abyte10, abyte9.length, bb, abyte10, 0);
                 bb.write(abyte9, 0, abyte9.length);
                 continue;
             }

@@ -35,7 +35,7 @@ public class RecordWriter3 {
         offset += 2;
 
         // 编码字符串值
-        byte[] encoded = Calculations.encodeStringBytes(TextCodec.getEncoder(), value);
+        byte[] encoded = CellsCalculations.encodeStringBytes(TextCodec.getEncoder(), value);
         boolean ascii = encoded.length == value.length();
 
         target[offset++] = ascii ? (byte) 0 : (byte) 1;  // 编码类型标志
@@ -125,7 +125,7 @@ public class RecordWriter3 {
         System.arraycopy(ByteUtil.intToBytes(8), 0, buffer, offset, 2);
         offset += 2;
         // 标志
-        Calculations.copyBytesPair(mode1, 0, buffer, offset, 2, flags, 0, buffer, offset += 2, 2);
+        CellsCalculations.copyBytesPair(mode1, 0, buffer, offset, 2, flags, 0, buffer, offset += 2, 2);
         offset += 2;
 
         int mode2 = 0;
@@ -312,7 +312,7 @@ public class RecordWriter3 {
         data[0] = 74;
         data[1] = 1;
 
-        Calculations.copyLengthBytes(size, -4, 0, data, 2, 2);
+        CellsCalculations.copyLengthBytes(size, -4, 0, data, 2, 2);
 
         int nodeIndex = node.number;
         int offset = 4;
@@ -544,7 +544,7 @@ public class RecordWriter3 {
             // 写入偏移量数据
             for (int j = 0; j < pool.offsets.length; j++) {
                 int offsetVal = pool.offsets[j];
-                offsetValue = Calculations.copyBytesSum(offsetVal, 0, offsetsData, offsetValue, 2, offsetValue, 2);
+                offsetValue = CellsCalculations.copyBytesSum(offsetVal, 0, offsetsData, offsetValue, 2, offsetValue, 2);
             }
 
             output.stream.write(offsetsData, 0, offsetValue);
@@ -651,7 +651,7 @@ public class RecordWriter3 {
                         System.arraycopy(ByteUtil.intToBytes(194), 0, commentData, 4, 4);
                         System.arraycopy(ByteUtil.intToBytes(annotationData.id), 0, commentData, 8, 4);
                         System.arraycopy(ByteUtil.intToBytes(extraVal), 0, commentData, 12, 2);
-                        Calculations.copyBytesPair(mainFlag ? flags | 2 : flags, 0, commentData, 14, 2, -1, 0, commentData, 16, 2);
+                        CellsCalculations.copyBytesPair(mainFlag ? flags | 2 : flags, 0, commentData, 14, 2, -1, 0, commentData, 16, 2);
 
                         System.arraycopy(ByteUtil.intToBytes(annotationData.weight), 0, commentData, 18, 2);
 
@@ -691,7 +691,7 @@ public class RecordWriter3 {
                             headerFlags |= 1;
                         }
 
-                        Calculations.copyBytesPair(headerFlags, 0, commentData, 24, 2, headerMask, 0, commentData, 26, 2);
+                        CellsCalculations.copyBytesPair(headerFlags, 0, commentData, 24, 2, headerMask, 0, commentData, 26, 2);
 
                         if (annotationData.tailData != null) {
                             System.arraycopy(annotationData.tailData, 0, commentData, 28, 2);
@@ -725,7 +725,7 @@ public class RecordWriter3 {
                             flagsExtended |= 1;
                         }
 
-                        Calculations.copyBytesPair(flagsExtended, 0, commentData, 30, 2, extendedMask, 0, commentData, 32, 2);
+                        CellsCalculations.copyBytesPair(flagsExtended, 0, commentData, 30, 2, extendedMask, 0, commentData, 32, 2);
 
                         commentData[34] = (byte) annotationData.mode;
 
@@ -907,7 +907,7 @@ public class RecordWriter3 {
                         System.arraycopy(ByteUtil.intToBytes(registerType), 0, opData, offset, 2);
                         offset += 2;
 
-                        Calculations.copyBytesPair(quoted ? opMode | 2 : opMode, 0, opData, offset, 2, kind, 0, opData, offset += 2, 2);
+                        CellsCalculations.copyBytesPair(quoted ? opMode | 2 : opMode, 0, opData, offset, 2, kind, 0, opData, offset += 2, 2);
                         offset += 2;
                         System.arraycopy(ByteUtil.intToBytes(operation.length), 0, opData, offset, 2);
                         offset += 4;
@@ -932,7 +932,7 @@ public class RecordWriter3 {
                         System.arraycopy(ByteUtil.intToBytes(4), 0, buffer, 12, 2);
 
                         // 模式标志
-                        Calculations.copyBytesPair(hasFill ? mode1 | 2 : mode1, 0, buffer, 14, 2, nodeFlags, 0, buffer, 16, 2);
+                        CellsCalculations.copyBytesPair(hasFill ? mode1 | 2 : mode1, 0, buffer, 14, 2, nodeFlags, 0, buffer, 16, 2);
 
                         writeEntry(shapeNode.leftEdge, buffer, 18);
                         writeEntry(shapeNode.rightEdge, buffer, 26);
@@ -1007,12 +1007,12 @@ public class RecordWriter3 {
                         int styleIndex = entryBytes.styleIndex;
                         int columnIndex = entryBytes.columnIndex;
 
-                        pos = Calculations.copyBytesSum(0, 0, itemData, pos, 4, pos, 4);
-                        pos = Calculations.copyBytesSum(columnIndex, 0, itemData, pos, 4, pos, 4);
-                        pos = Calculations.copyBytesSum(46, 0, itemData, pos, 2, pos, 2);
-                        pos = Calculations.copyBytesSum(0, 0, itemData, pos, 2, pos, 2);
-                        pos = Calculations.copyBytesSum(styleIndex, 0, itemData, pos, 2, pos, 2);
-                        pos = Calculations.copyBytesSum(entryBytes.extraIndex, 0, itemData, pos, 4, pos, 4);
+                        pos = CellsCalculations.copyBytesSum(0, 0, itemData, pos, 4, pos, 4);
+                        pos = CellsCalculations.copyBytesSum(columnIndex, 0, itemData, pos, 4, pos, 4);
+                        pos = CellsCalculations.copyBytesSum(46, 0, itemData, pos, 2, pos, 2);
+                        pos = CellsCalculations.copyBytesSum(0, 0, itemData, pos, 2, pos, 2);
+                        pos = CellsCalculations.copyBytesSum(styleIndex, 0, itemData, pos, 2, pos, 2);
+                        pos = CellsCalculations.copyBytesSum(entryBytes.extraIndex, 0, itemData, pos, 4, pos, 4);
 
                         output.stream.write(itemData, 0, pos);
                         break;
@@ -1161,7 +1161,7 @@ public class RecordWriter3 {
                         offset += 2;
 
                         // 标志
-                        Calculations.copyBytesPair(hidden ? flags3 | 2 : flags3, 0, annotationBytes, offset, 2, flags4, 0, annotationBytes, offset += 2, 2);
+                        CellsCalculations.copyBytesPair(hidden ? flags3 | 2 : flags3, 0, annotationBytes, offset, 2, flags4, 0, annotationBytes, offset += 2, 2);
                         offset += 2;
 
                         AreaRenderer.writeString(annotationBytes, offset, annotationData.title);

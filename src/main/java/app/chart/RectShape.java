@@ -21,7 +21,7 @@ public class RectShape extends BaseShape2
 		data[3] = new FloatPoint(left + width, top + height);
 		data[2] = new FloatPoint(left, top + height);
 
-        return Calculations.createFromArray(data);
+        return CellsCalculations.createFromArray(data);
 	}
 
 	/**

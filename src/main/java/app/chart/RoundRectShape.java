@@ -20,7 +20,7 @@ public class RoundRectShape extends CellPainter {
         if(this.cell.transformMatrix.attributes.size() > 0) {
             float shapeWidth = Math.min(bounds.width, bounds.height);
             Attribute2 attr = (Attribute2)this.cell.transformMatrix.attributes.get(0);
-            cornerRadius = Calculations.scaleDivideGroup(attr.value, shapeWidth, 21600.0F);
+            cornerRadius = CellsCalculations.scaleDivideGroup(attr.value, shapeWidth, 21600.0F);
         } else {
             // Without attributes the radius is 13 percent of the height, e.g. 13 for a height of
             // 100.

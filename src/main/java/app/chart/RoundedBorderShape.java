@@ -19,7 +19,7 @@ public class RoundedBorderShape extends ElementRenderer
     if (adjValues != null && adjValues.items.size() > 0)
     {
       float size = Math.min(myRect.width, myRect.height);
-      result = Calculations.scaleListValue(Config2.cornerConfig.items, 0, size, 100000.0f);
+      result = CellsCalculations.scaleListValue(Config2.cornerConfig.items, 0, size, 100000.0f);
     }
     else
     {

@@ -77,7 +77,7 @@ public class RoundedBox extends CellPainter {
     float scaledWidth;
     if (this.cell.transformMatrix.items.size() == 2) {
       float cellHeight = this.cell.height;
-      this.gapHeight = Calculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value, cellHeight, 21600.0F);
+      this.gapHeight = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value, cellHeight, 21600.0F);
       float third = this.cell.width / 3.0F;
       scaledWidth = ByteUtil.scaleAngle(21600.0F - ((Attribute2)this.cell.transformMatrix.items.get(1)).value) * third;
     } else {
@@ -126,7 +126,7 @@ public class RoundedBox extends CellPainter {
         path.startNewFigure();
         float rollRight = right - inset;
         float lowerY = Calculations.subtractQuotientProduct(3.0F, rollHeight, 4.0F, top + height);
-        float upperY = Calculations.computeAndPlace(rollHeight, 4.0F, top, path, rollRight, lowerY, rollRight);
+        float upperY = CellsCalculations.computeAndPlace(rollHeight, 4.0F, top, path, rollRight, lowerY, rollRight);
         path.addArc(arcRightX, top, arcW, arcH, 0.0F, -90.0F);
         path.addLine(rollRight - halfArcW, top, lineStart, top);
         path.addArc(rollLeft, top, arcW, arcH, 270.0F, -90.0F);
@@ -147,7 +147,7 @@ public class RoundedBox extends CellPainter {
         path.addLine(width * 0.0277F + rollLeft, lineY, 0.1F * width + rollLeft, lineY);
         path.addArc(width * 0.0722F + rollLeft, rollY + arcH, arcW, arcH, 270.0F, 180.0F);
         float tipX = 0.125F * width + left;
-        path.addLine(tipX, Calculations.computeAndPlace(bodyHeight, 2.0F, rollTop, path, left, bottom, tipX), left, rollTop);
+        path.addLine(tipX, CellsCalculations.computeAndPlace(bodyHeight, 2.0F, rollTop, path, left, bottom, tipX), left, rollTop);
         path.closeFigure();
         break;
       }
@@ -164,7 +164,7 @@ public class RoundedBox extends CellPainter {
         path.addArc(right - arcW - inset, rollY, arcW, arcH, 0.0F, 90.0F);
         path.addArc(rollRight - width * 0.1277F, rollY + arcH, arcW, arcH, 270.0F, -180.0F);
         float tipX = 0.875F * width + left;
-        path.addLine(tipX, Calculations.computeAndPlace(bodyHeight, 2.0F, rollTop, path, right, bottom, tipX), right, rollTop);
+        path.addLine(tipX, CellsCalculations.computeAndPlace(bodyHeight, 2.0F, rollTop, path, right, bottom, tipX), right, rollTop);
         path.closeFigure();
         break;
       }

@@ -29,8 +29,8 @@ public class RoundedCornerShape extends ElementRenderer {
             if(element.cornerConfig.items.size() > 0)	{
             	// Item 0 feeds w and item 1 feeds h. Both are scaled against the shorter side, so
             	// the same config value gives the same size whichever way the bounds are oriented.
-            	w = Calculations.scaleListValue(element.cornerConfig.items, 0, Math.min(obound.width,obound.height), 100000f);
-            	h = Calculations.scaleListValue(element.cornerConfig.items, 1, Math.min(obound.width,obound.height), 100000f);
+            	w = CellsCalculations.scaleListValue(element.cornerConfig.items, 0, Math.min(obound.width,obound.height), 100000f);
+            	h = CellsCalculations.scaleListValue(element.cornerConfig.items, 1, Math.min(obound.width,obound.height), 100000f);
             }
         	else
             	w = h = 0;
@@ -114,8 +114,8 @@ public class RoundedCornerShape extends ElementRenderer {
      	// inset stay in step.
      	if (element.cornerConfig != null){
             if(element.cornerConfig.items.size() > 0){
-            	w = Calculations.scaleListValue(element.cornerConfig.items, 0, Math.min(obound.width,obound.height), 100000f);
-            	h = Calculations.scaleListValue(element.cornerConfig.items, 1, Math.min(obound.width,obound.height), 100000f);
+            	w = CellsCalculations.scaleListValue(element.cornerConfig.items, 0, Math.min(obound.width,obound.height), 100000f);
+            	h = CellsCalculations.scaleListValue(element.cornerConfig.items, 1, Math.min(obound.width,obound.height), 100000f);
             }
         	else
             	w = h = 0;

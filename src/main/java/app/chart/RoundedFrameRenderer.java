@@ -35,7 +35,7 @@ public class RoundedFrameRenderer extends ElementRenderer {
          */
         if(element.adjustValues != null){
             if(element.adjustValues.items.size()>0) {
-                arcHeight =  Calculations.scaleListValue(element.adjustValues.items, 0, element.height, 100000);
+                arcHeight =  CellsCalculations.scaleListValue(element.adjustValues.items, 0, element.height, 100000);
                 // Index 1 is read whenever the list is non-empty, so a one-item list throws
                 // IndexOutOfBoundsException.
                 leftOffset = (element.width / 2) * ByteUtil.toFloat(element.adjustValues.items.get(1));
@@ -70,7 +70,7 @@ public class RoundedFrameRenderer extends ElementRenderer {
             path.startSubpath();
             float rightX = x + width - middleX;
             float lowerY = Calculations.subtractQuotientProduct(arcY, 3f, 4f, y + height);
-            float upperY = Calculations.computeAndPlace(arcY, 4f, y, path, rightX, lowerY, rightX);
+            float upperY = CellsCalculations.computeAndPlace(arcY, 4f, y, path, rightX, lowerY, rightX);
             path.addArc(x + width - width * 0.0555f - middleX, y, width * 0.0555f, arcY / 2,0, -90);
             path.addLine( rightX - 0.0277f * width, y, x + middleX + 0.0277f * width , y ) ;
             path.addArc( x + middleX , y, width * 0.0555f, arcY / 2, 270,-90);
@@ -86,7 +86,7 @@ public class RoundedFrameRenderer extends ElementRenderer {
             // 0.0722 + 0.0555 = 0.1277, so this arc ends at the x offset that parts 3 and 4 use
             // for their vertical line.
             path.addArc( 0.0722f * width + (x + middleX), middleY + y + arcY / 2, width * 0.0555f, arcY / 2, 270,180);
-            path.addLine( x + 0.125f * width, Calculations.computeAndPlace(middleY, 2, y + arcY, path, x, y + height, x + 0.125f * width), x , y + arcY);
+            path.addLine( x + 0.125f * width, CellsCalculations.computeAndPlace(middleY, 2, y + arcY, path, x, y + height, x + 0.125f * width), x , y + arcY);
             path.closePath();
         }
         else if(part == 2){
@@ -94,7 +94,7 @@ public class RoundedFrameRenderer extends ElementRenderer {
             path.addLine(x + width - middleX,arcY + y,x + width - middleX, y + height - 3f * arcY / 4f);
             path.addArc( x + width - width * 0.0555f - middleX, middleY + y, width * 0.0555f, arcY / 2, 0,90);
             path.addArc( x + width - middleX - width * 0.1277f, middleY + y + arcY / 2, width * 0.0555f, arcY / 2, 270,-180);
-            path.addLine( x + 0.875f * width, Calculations.computeAndPlace(middleY, 2, y + arcY, path, x + width, y + height, x + 0.875f * width), x + width, y +arcY);
+            path.addLine( x + 0.875f * width, CellsCalculations.computeAndPlace(middleY, 2, y + arcY, path, x + width, y + height, x + 0.875f * width), x + width, y +arcY);
             path.closePath();
         }
         else if(part == 3){

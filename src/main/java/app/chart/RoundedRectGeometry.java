@@ -19,9 +19,9 @@ public class RoundedRectGeometry extends ElementRenderer {
       float fcy = 0.0F;
       if (this.element.adjustments != null && this.element.adjustments.items.size() > 1) {
          float min = Math.min(bounds.width, bounds.height);
-         fcx = Calculations.scaleListValue(this.element.adjustments.items, 0, min, 100000.0F);
+         fcx = CellsCalculations.scaleListValue(this.element.adjustments.items, 0, min, 100000.0F);
          min = Math.min(bounds.width, bounds.height);
-         fcy = Calculations.scaleListValue(this.element.adjustments.items, 1, min, 100000.0F);
+         fcy = CellsCalculations.scaleListValue(this.element.adjustments.items, 1, min, 100000.0F);
       } else {
          fcx = Math.min(bounds.width, bounds.height) * 0.16F;
          fcy = 0.0F;
@@ -53,9 +53,9 @@ public class RoundedRectGeometry extends ElementRenderer {
       float fcy = 0.0F;
       if (this.element.adjustments != null && this.element.adjustments.items.size() > 0) {
          float min = Math.min(bounds.width, bounds.height);
-         fcx = Calculations.scaleListValue(this.element.adjustments.items, 0, min, 100000.0F);
+         fcx = CellsCalculations.scaleListValue(this.element.adjustments.items, 0, min, 100000.0F);
          min = Math.min(bounds.width, bounds.height);
-         fcy = Calculations.scaleListValue(this.element.adjustments.items, 1, min, 100000.0F);
+         fcy = CellsCalculations.scaleListValue(this.element.adjustments.items, 1, min, 100000.0F);
       } else {
          fcx = Math.min(bounds.width, bounds.height) * 0.16F;
          fcy = 0.0F;

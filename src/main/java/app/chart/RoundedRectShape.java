@@ -42,7 +42,7 @@ public class RoundedRectShape extends ElementRenderer
         if (this.element.segments != null && this.element.segments.items.size() > 0) {
             final float scale = Math.min(bounds.width, bounds.height);
             // The first segment is a ratio of the shorter side, with 100000 as the full scale.
-            return Calculations.scaleListRatio(this.element.segments.items, 0, 100000.0f, scale);
+            return CellsCalculations.scaleListRatio(this.element.segments.items, 0, 100000.0f, scale);
         }
         // The default radius is 30% of the shorter side, so 30 for a 200 by 100 box.
         return Math.min(bounds.width, bounds.height) * 0.3f;

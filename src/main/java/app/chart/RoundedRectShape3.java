@@ -19,7 +19,7 @@ public class RoundedRectShape3 extends ElementRenderer {
   public final float computeRadius(Bounds rectangle2D) {
     float min = Math.min(rectangle2D.width, rectangle2D.height);
     return this.element.segmentList != null && this.element.segmentList.items.size() > 0 ?
-           Calculations.scaleListValue(this.element.segmentList.items, 0, min, 100000.0F) :
+           CellsCalculations.scaleListValue(this.element.segmentList.items, 0, min, 100000.0F) :
            0.165F * min;
   }
 

@@ -24,7 +24,7 @@ public class ScaleSettings
     {
       if (this.widthFactor != null)
       {
-        double twips = Calculations.scaledLookupOffset(this.widthFactor, (4000.0), 0.5);
+        double twips = CellsCalculations.scaledLookupOffset(this.widthFactor, (4000.0), 0.5);
         reader.setWidth((int) twips);
         reader.featureLevel = 2007;
       }
@@ -33,7 +33,7 @@ public class ScaleSettings
     {
       if (this.heightFactor != null)
       {
-        double twips = Calculations.scaledLookupOffset(this.heightFactor, (4000.0), 0.5);
+        double twips = CellsCalculations.scaledLookupOffset(this.heightFactor, (4000.0), 0.5);
         reader.setHeight((int) twips);
         reader.featureLevel = 2007;
       }

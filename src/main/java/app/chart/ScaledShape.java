@@ -27,8 +27,8 @@ public class ScaledShape extends ElementRenderer {
       Path2 path = new Path2();
       SegmentList point2List = element.segments;
       if (point2List != null && point2List.items.size() > 0) {
-         start = Calculations.divideListValue(point2List.items, 0, degreesPerUnit);
-         end = Calculations.divideListValue(point2List.items, 1, degreesPerUnit);
+         start = CellsCalculations.divideListValue(point2List.items, 0, degreesPerUnit);
+         end = CellsCalculations.divideListValue(point2List.items, 1, degreesPerUnit);
       }
 
       float startAngle = start;

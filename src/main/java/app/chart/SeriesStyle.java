@@ -579,7 +579,7 @@ public class SeriesStyle implements RecordCursor {
         } 
         // Layers 35 to 40 pass layer - 34, so 1 through 6, to the accent lookup and tint by 0.25.
         if (this.chart.layer <= 40) {
-          this.color = Calculations.lookupConcatKey("accent", this.chart.layer - 34, this.chart.layout.colorTransformer);
+          this.color = CellsCalculations.lookupConcatKey("accent", this.chart.layer - 34, this.chart.layout.colorTransformer);
           this.color = this.chart.layout.colorTransformer.tint(this.color, 0.25D);
           this.color = Color2.withAlpha(255, this.color);
           break;

@@ -34,7 +34,7 @@ public class SessionSender extends AbstractStreamTask
 			byte[] buf = new byte[8];
 			// This opening record and the closing one at the end of prepare bracket everything
 			// else prepare writes.
-			Calculations.writeEncodedBytes(buf, 0, 0x083, 1, out, buf, 0);
+			CellsCalculations.writeEncodedBytes(buf, 0, 0x083, 1, out, buf, 0);
 		}
 
 		{
@@ -129,7 +129,7 @@ public class SessionSender extends AbstractStreamTask
 			ByteBuffer2 out3 = stream;
 			{
 				byte[] buf2 = new byte[8];
-				Calculations.writeNestedEncoded(buf2, 0, 0x025, buf2, value1.length,
+				CellsCalculations.writeNestedEncoded(buf2, 0, 0x025, buf2, value1.length,
 						out3, buf2, 0);
 				out3.write(value1, 0, value1.length);
 			}
@@ -146,7 +146,7 @@ public class SessionSender extends AbstractStreamTask
 		out = stream;
 		{
 			byte[] buf2 = new byte[8];
-			Calculations.writeEncodedBytesAlt(buf2, 0, 0x087, 1, out, buf2, 0);
+			CellsCalculations.writeEncodedBytesAlt(buf2, 0, 0x087, 1, out, buf2, 0);
 		}
 		// Each page gets one 29-byte record: seven 4-byte ints (28 bytes) and then one flag byte.
 		// These records sit between the 0x087 and 0x088 records.
@@ -171,7 +171,7 @@ public class SessionSender extends AbstractStreamTask
 			ByteBuffer2 out30 = stream;
 			{
 				byte[] buf2 = new byte[8];
-				Calculations.writeNestedEncoded(buf2, 0, 0x09E, buf2,value2.length,
+				CellsCalculations.writeNestedEncoded(buf2, 0, 0x09E, buf2,value2.length,
 						out30, buf2, 0);
 				out30.write(value2, 0, value2.length);
 			}
@@ -179,12 +179,12 @@ public class SessionSender extends AbstractStreamTask
 		ByteBuffer2 out3 = stream;
 		{
 			byte[] buf2 = new byte[8];
-			Calculations.writeEncodedBytesAlt(buf2, 0, 0x088, 1,out3, buf2, 0);
+			CellsCalculations.writeEncodedBytesAlt(buf2, 0, 0x088, 1,out3, buf2, 0);
 		}
 		ByteBuffer2 out4 = stream;
 		{
 			byte[] buf2 = new byte[8];
-			Calculations.writeEncodedBytesAlt(buf2, 0, 0x08F, 1,out4, buf2, 0);
+			CellsCalculations.writeEncodedBytesAlt(buf2, 0, 0x08F, 1,out4, buf2, 0);
 		}
 		for (int i = 0; i < session.items.size(); i++)
 		{
@@ -212,7 +212,7 @@ public class SessionSender extends AbstractStreamTask
 			ByteBuffer2 out2 = stream;
 			{
 				byte[] buf2 = new byte[8];
-				Calculations.writeNestedEncoded(buf2, 0, 0x09C, buf2,value2.length,
+				CellsCalculations.writeNestedEncoded(buf2, 0, 0x09C, buf2,value2.length,
 						out2, buf2, 0);
 				out2.write(value2, 0, value2.length);
 			}
@@ -221,7 +221,7 @@ public class SessionSender extends AbstractStreamTask
 		ByteBuffer2 out5 = stream;
 		{
 			byte[] buf2 = new byte[8];
-			Calculations.writeEncodedBytesAlt(buf2, 0, 0x090, 1,out5, buf2, 0);
+			CellsCalculations.writeEncodedBytesAlt(buf2, 0, 0x090, 1,out5, buf2, 0);
 		}
 		ItemList cols = workbook.extraInfo;
 		if (cols != null && cols.getCount() != 0)
@@ -233,9 +233,9 @@ public class SessionSender extends AbstractStreamTask
 				// matches the allowance given to each string here.
 				byte[] value3 = new byte[Calculations.scaledLength(col.name,2,50)];
 				System.arraycopy(ByteUtil.toBytes(col.left),0,value3,0,4);
-				Calculations.copyLengthBytes(col.right, col.left, 0, value3, 4, 4);
+				CellsCalculations.copyLengthBytes(col.right, col.left, 0, value3, 4, 4);
 				System.arraycopy(ByteUtil.toBytes(col.top),0,value3,8,4);
-				Calculations.copyLengthBytes(col.bottom, col.top, 0, value3, 12, 4);
+				CellsCalculations.copyLengthBytes(col.bottom, col.top, 0, value3, 12, 4);
 				System.arraycopy(ByteUtil.toBytes(col.tabRatio),0,value3,16,4);
 				System.arraycopy(ByteUtil.toBytes(col.activeTab),0,value3,20,4);
 				System.arraycopy(col.guid.toByteArray(),0,value3,24,16);
@@ -270,7 +270,7 @@ public class SessionSender extends AbstractStreamTask
 				ByteBuffer2 out6 = stream;
 				{
 					byte[] buf2 = new byte[8];
-					Calculations.writeNestedEncoded(buf2, 0, 0x18D, buf2, value3.length,
+					CellsCalculations.writeNestedEncoded(buf2, 0, 0x18D, buf2, value3.length,
 							out6, buf2, 0);
 					out6.write(value3, 0, value3.length);
 				}
@@ -280,7 +280,7 @@ public class SessionSender extends AbstractStreamTask
 		ByteBuffer2 out61 = stream;
 		{
 			byte[] buf2 = new byte[8];
-			Calculations.writeEncodedBytesAlt(buf2, 0, 0x161, 1,out61, buf2, 0);
+			CellsCalculations.writeEncodedBytesAlt(buf2, 0, 0x161, 1,out61, buf2, 0);
 		}
 		StyleTable3 gcs = workbook.groupList;
 		for (int i = 0; i < gcs.getCount(); i++)
@@ -302,7 +302,7 @@ public class SessionSender extends AbstractStreamTask
 					ByteBuffer2 out71 = stream;
 					{
 						byte[] buf2 = new byte[8];
-						Calculations.writeEncodedBytesAlt(buf2, 0, 0x166, 1,out71, buf2, 0);
+						CellsCalculations.writeEncodedBytesAlt(buf2, 0, 0x166, 1,out71, buf2, 0);
 					}
 					if (cells.names.size() > 0)
 						sendNames(cells.names);
@@ -312,7 +312,7 @@ public class SessionSender extends AbstractStreamTask
 					ByteBuffer2 out7z = stream;
 					{
 						byte[] buf2 = new byte[8];
-						Calculations.writeEncodedBytesAlt(buf2, 0, 0x165, 1, out7z, buf2, 0);
+						CellsCalculations.writeEncodedBytesAlt(buf2, 0, 0x165, 1, out7z, buf2, 0);
 					}
 					continue;
 
@@ -320,7 +320,7 @@ public class SessionSender extends AbstractStreamTask
 					ByteBuffer2 out7 = stream;
 					{
 						byte[] buf2 = new byte[8];
-						Calculations.writeEncodedBytesAlt(buf2, 0, 0x29B, 1, out7, buf2, 0);
+						CellsCalculations.writeEncodedBytesAlt(buf2, 0, 0x29B, 1, out7, buf2, 0);
 					}
 					if (cells.names.size() != 0)
 						sendNames(cells.names);
@@ -401,7 +401,7 @@ public class SessionSender extends AbstractStreamTask
 				System.arraycopy(ByteUtil.toBytes(freeProperty1.flags & 0xffff),0,value6,p,4);
 				p = p + 4;
 				value6[p++] = module.shortcutKey;
-				Calculations.copyLengthBytes(freeProperty1.sheetIndex, -1, 0, value6, p, 4);
+				CellsCalculations.copyLengthBytes(freeProperty1.sheetIndex, -1, 0, value6, p, 4);
 				p = p + 4;
 			}
 
@@ -480,7 +480,7 @@ public class SessionSender extends AbstractStreamTask
 			ByteBuffer2 out62 = stream;
 			{
 				byte[] buf2 = new byte[8];
-				Calculations.writeNestedEncoded(buf2, 0, 0x27, buf2, value6.length, out62, buf2, 0);
+				CellsCalculations.writeNestedEncoded(buf2, 0, 0x27, buf2, value6.length, out62, buf2, 0);
 				out62.write(value6, 0, value6.length);
 			}
 		}
@@ -523,7 +523,7 @@ public class SessionSender extends AbstractStreamTask
 					{
 						byte[] buf3 = new byte[8];
 
-						Calculations.writeNestedEncoded(buf3, 0,0x182, buf3, value7.length,
+						CellsCalculations.writeNestedEncoded(buf3, 0,0x182, buf3, value7.length,
 								out7, buf3, 0);
 						out7.write(value7, 0, value7.length);
 
@@ -532,7 +532,7 @@ public class SessionSender extends AbstractStreamTask
 					{
 						byte[] bbb = new byte[8];
 
-						Calculations.writeEncodedBytesAlt(bbb,0,0x183,1,oooo,bbb,0);
+						CellsCalculations.writeEncodedBytesAlt(bbb,0,0x183,1,oooo,bbb,0);
 					}
 				}
 
@@ -540,7 +540,7 @@ public class SessionSender extends AbstractStreamTask
 				{
 					byte[] buf2 = new byte[8];
 
-					Calculations.writeEncodedBytesAlt(buf2, 0, 0x181, 1, out72, buf2, 0);
+					CellsCalculations.writeEncodedBytesAlt(buf2, 0, 0x181, 1, out72, buf2, 0);
 				}
 			}
 		}
@@ -573,18 +573,18 @@ public class SessionSender extends AbstractStreamTask
 					ByteBuffer2 out7 = stream;
 					{
 						byte[] buf3 = new byte[8];
-						Calculations.writeEncodedBytesAlt(buf3, 0, 0x46E, 1,out7, buf3, 0);
+						CellsCalculations.writeEncodedBytesAlt(buf3, 0, 0x46E, 1,out7, buf3, 0);
 					}
 				}
 				ByteBuffer2 out71x = stream;
 				{
 					byte[] buf3 = new byte[8];
-					Calculations.writeEncodedBytesAlt(buf3, 0, 0x45A, 1, out71x, buf3, 0);
+					CellsCalculations.writeEncodedBytesAlt(buf3, 0, 0x45A, 1, out71x, buf3, 0);
 				}
 				ByteBuffer2 out7e = stream;
 				{
 					byte[] buf3 = new byte[8];
-					Calculations.writeEncodedBytesAlt(buf3, 0, 0x024, 1, out7e, buf3, 0);
+					CellsCalculations.writeEncodedBytesAlt(buf3, 0, 0x024, 1, out7e, buf3, 0);
 				}
 			}
 		}
@@ -608,27 +608,27 @@ public class SessionSender extends AbstractStreamTask
 				ByteBuffer2 out7x = stream;
 				{
 					byte[] buf2 = new byte[8];
-					Calculations.writeEncodedBytesAlt(buf2, 0, 0x431, 1,out7x, buf2, 0);
+					CellsCalculations.writeEncodedBytesAlt(buf2, 0, 0x431, 1,out7x, buf2, 0);
 				}
 			}
 			ByteBuffer2 out72 = stream;
 			{
 				byte[] buf2 = new byte[8];
-				Calculations.writeEncodedBytesAlt(buf2, 0, 0x42F, 1,out72, buf2, 0);
+				CellsCalculations.writeEncodedBytesAlt(buf2, 0, 0x42F, 1,out72, buf2, 0);
 			}
 
 
 			ByteBuffer2 out74 = stream;
 			{
 				byte[] buf2 = new byte[8];
-				Calculations.writeEncodedBytesAlt(buf2, 0, 0x024, 1, out74, buf2, 0);
+				CellsCalculations.writeEncodedBytesAlt(buf2, 0, 0x024, 1, out74, buf2, 0);
 			}
 		}
 
 		ByteBuffer2 out73 = stream;
 		{
 			byte[] buf2 = new byte[8];
-			Calculations.writeEncodedBytes(buf2, 0, 0x84, 1, out73,buf2, 0);
+			CellsCalculations.writeEncodedBytes(buf2, 0, 0x84, 1, out73,buf2, 0);
 		}
 
 
@@ -676,7 +676,7 @@ public class SessionSender extends AbstractStreamTask
 			ByteBuffer2 out = stream;
 			{
 				byte[] buf2 = new byte[8];
-				Calculations.writeNestedEncoded(buf2, 0, 0x169,
+				CellsCalculations.writeNestedEncoded(buf2, 0, 0x169,
 						buf2, value.length, out, buf2, 0);
 
 				out.write(value, 0, value.length);

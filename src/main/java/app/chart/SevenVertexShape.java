@@ -33,13 +33,13 @@ public class SevenVertexShape extends BaseShape2{
                 yDiff = frame.height - ByteUtil.decodeRaw(Config2.adjustments.values.get(0).value) / 21600f * frame.height;
                 xDiff = Calculations.subtractTripleProduct(frame.width, 0.24842593f, 2f, frame.width);
             }else{
-                xDiff = frame.width - Calculations.scaleGroupRatio(Config2.adjustments.values.get(0).value, 21600f, 2f) * frame.width;
+                xDiff = frame.width - CellsCalculations.scaleGroupRatio(Config2.adjustments.values.get(0).value, 21600f, 2f) * frame.width;
                 yDiff = 0.74819446f * frame.height;
             }
         }else if(Config2.adjustments.values.size() == 2){
             // With two values, the second sets the horizontal offset and the first sets the
             // vertical one.
-            xDiff = frame.width - Calculations.scaleGroupRatio(Config2.adjustments.values.get(1).value, 21600f, 2f) * frame.width;
+            xDiff = frame.width - CellsCalculations.scaleGroupRatio(Config2.adjustments.values.get(1).value, 21600f, 2f) * frame.width;
             yDiff = ByteUtil.decodeRaw(Config2.adjustments.values.get(0).value) / 21600f * frame.height;
         }else{
             // With no adjustment values, or more than two, fixed fractions of the frame are used.

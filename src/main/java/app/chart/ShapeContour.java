@@ -81,7 +81,7 @@ public class ShapeContour extends ElementRenderer {
         // two items.
         if (element.segments != null) {
             if (element.segments.items.size() > 0) {
-                offsetX = Calculations.scaleListValue(element.segments.items, 0, w, 100000f);
+                offsetX = CellsCalculations.scaleListValue(element.segments.items, 0, w, 100000f);
 
                 float ratio = 1.0f;
                 if (h > w)
@@ -192,7 +192,7 @@ public class ShapeContour extends ElementRenderer {
         float offsetX, offsetY;
         if (shape.segments != null) {
             if (shape.segments.items.size() > 0) {
-                offsetX = Calculations.scaleListValue(shape.segments.items, 0, w, 100000f);
+                offsetX = CellsCalculations.scaleListValue(shape.segments.items, 0, w, 100000f);
 
                 float ratio = 1.0f;
                 if (h > w) {

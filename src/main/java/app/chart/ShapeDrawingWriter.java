@@ -140,7 +140,7 @@ public class ShapeDrawingWriter extends PartWriter {
                         shapeWriter.writeSpPrChildren(writer, null);
                         // The shape box is always a plain preset rect with no fill. fromWordArt
                         // below marks the text body as carrying the shape's look.
-                        Calculations.writeMixedPairs(writer, null, "a:prstGeom", "prst", "rect");
+                        CellsCalculations.writeMixedPairs(writer, null, "a:prstGeom", "prst", "rect");
                         writer.writeElement(null, "a:noFill", null, true);
                         writer.endElement();
                         Calculations.appendAndStartElement(new StringBuilder(), shapeWriter.namePrefix, ":txBody", writer, null);
@@ -525,7 +525,7 @@ public class ShapeDrawingWriter extends PartWriter {
                         }
 
                         if (alignment != null) {
-                           Calculations.writeMixedPairs(writer, null, "a:pPr", "algn", alignment);
+                           CellsCalculations.writeMixedPairs(writer, null, "a:pPr", "algn", alignment);
                         }
 
                         writer.startElement(null, "a:r");

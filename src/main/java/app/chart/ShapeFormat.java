@@ -163,7 +163,7 @@ public class ShapeFormat implements Layout
 		{
 			// The accent index runs from 1 to 6 for layers 0x23 to 0x28; for example, layer 0x25
 			// gives index 3.
-			fillColor = Calculations.lookupConcatKey("accent", owner.layer - 0x22, owner.layout.scheme);
+			fillColor = CellsCalculations.lookupConcatKey("accent", owner.layer - 0x22, owner.layout.scheme);
 			fillColor = owner.layout.scheme.applyShade(fillColor, 0.2d);
 		}
 		else
@@ -300,7 +300,7 @@ public class ShapeFormat implements Layout
 					else
 						accentIndex = layer - 42;
 
-					fillColor1 = Calculations.lookupConcatKey("accent", accentIndex, owner.layout.scheme);
+					fillColor1 = CellsCalculations.lookupConcatKey("accent", accentIndex, owner.layout.scheme);
 					fillColor1 = owner.layout.scheme.applyShade(fillColor1, 0.25d);
 					fillColor = Color2.withAlpha(255, fillColor1);
 				}
@@ -350,7 +350,7 @@ public class ShapeFormat implements Layout
 					else
 						accentIndex = layer - 42;
 
-					fillColor1 = Calculations.lookupConcatKey("accent", accentIndex, owner.layout.scheme);
+					fillColor1 = CellsCalculations.lookupConcatKey("accent", accentIndex, owner.layout.scheme);
 					fillColor = fillColor1;
 					fillColor1 = owner.layout.scheme.applyTint(fillColor1, 0.25d);
 					fillColor = Color2.withAlpha(255, fillColor1);

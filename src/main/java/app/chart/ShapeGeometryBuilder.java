@@ -35,7 +35,7 @@ public class ShapeGeometryBuilder extends ElementRenderer
                 else {
                     n = Calculations.fractionListValue(this.element.segmentList.items, 0, 100000.0f) * min;
                 }
-                n2 = Calculations.scaleListValue(this.element.segmentList.items, 1, min, 100000.0f);
+                n2 = CellsCalculations.scaleListValue(this.element.segmentList.items, 1, min, 100000.0f);
             }
             else if (height > width) {
                 // Default for a tall box works out to half the height. Example: width 100, height

@@ -32,23 +32,23 @@ public class ShapeLayer extends ElementRenderer {
          points[1] = new FloatPoint(left + width, top);
          points[2] = new FloatPoint(left + 0.8F * width, top + height);
          points[3] = new FloatPoint(left + 0.2F * width, top + height);
-         return Calculations.createFromArray(points);
+         return CellsCalculations.createFromArray(points);
       case 2:
       case 3:
          points[0] = new FloatPoint(left + 0.2F * width, top);
          points[1] = new FloatPoint(left + 0.8F * width, top);
          points[2] = new FloatPoint(left + width, top + height);
          points[3] = new FloatPoint(left, top + height);
-         return Calculations.createFromArray(points);
+         return CellsCalculations.createFromArray(points);
       case 4:
          points[0] = new FloatPoint(left, top);
          points[1] = new FloatPoint(left + width, top);
          points[2] = new FloatPoint(left + 0.8F * width, top + height);
          points[3] = new FloatPoint(width * 0.2F + left, top + height);
-         return Calculations.createFromArray(points);
+         return CellsCalculations.createFromArray(points);
       default:
          // Other orientations leave the points unset.
-         return Calculations.createFromArray(points);
+         return CellsCalculations.createFromArray(points);
       }
    }
 }

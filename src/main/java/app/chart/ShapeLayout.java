@@ -26,24 +26,24 @@ public class ShapeLayout extends BaseShape2 {
                 // Type 327 always feeds w2 through scaleGroupRatio. Note that its argument order
                 // differs from the scaleDivideGroup calls used for the other types.
                 if (Config2.attributeList.items.get(0).type == 327) {
-                    w2 = Calculations.scaleGroupRatio(Config2.attributeList.items.get(0).value, 21600f, dim.width);
+                    w2 = CellsCalculations.scaleGroupRatio(Config2.attributeList.items.get(0).value, 21600f, dim.width);
                     h1 = dim.height * 5200f / 21600f;
                     w1 = dim.width * 2630f / 21600f;
                     h2 = (dim.height * 8193f / 21600f);
                 } else if (Config2.attributeList.items.get(0).type == 328) {
                     w2 = (dim.width * 0.25462964f);
-                    h1 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(0).value, dim.height, 21600f);
+                    h1 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(0).value, dim.height, 21600f);
                     w1 = dim.width * 2630f / 21600f;
                     h2 = (dim.height * 8193f / 21600f);
                 } else if (Config2.attributeList.items.get(0).type == 329) {
                     w2 = (dim.width * 0.25462964f);
                     h1 = dim.height * 5200f / 21600f;
-                    w1 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(0).value, dim.width, 21600f);
+                    w1 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(0).value, dim.width, 21600f);
                     h2 = (dim.height * 8193f / 21600f);
                 } else {
                     // Any type other than 327, 328 or 329 falls here and replaces h2, so an
                     // unknown type is treated as 330.
-                    h2 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(0).value, dim.height, 21600f);
+                    h2 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(0).value, dim.height, 21600f);
                     w1 = dim.width * 2630f / 21600f;
                     w2 = (dim.width * 0.25462964f);
                     h1 = dim.height * 5200f / 21600f;
@@ -56,35 +56,35 @@ public class ShapeLayout extends BaseShape2 {
                 // followed by 327, or a repeated type falls through to the all-zero branch rather
                 // than the defaults.
                 if (Config2.attributeList.items.get(0).type == 327 && Config2.attributeList.items.get(1).type == 328) {
-                    w2 = Calculations.scaleGroupRatio(Config2.attributeList.items.get(0).value, 21600f, dim.width);
-                    h1 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.height, 21600f);
+                    w2 = CellsCalculations.scaleGroupRatio(Config2.attributeList.items.get(0).value, 21600f, dim.width);
+                    h1 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.height, 21600f);
                     w1 = dim.width * 2630f / 21600f;
                     h2 = (dim.height * 8193f / 21600f);
                 } else if (Config2.attributeList.items.get(0).type == 327 && Config2.attributeList.items.get(1).type == 329) {
-                    w2 = Calculations.scaleGroupRatio(Config2.attributeList.items.get(0).value, 21600f, dim.width);
+                    w2 = CellsCalculations.scaleGroupRatio(Config2.attributeList.items.get(0).value, 21600f, dim.width);
                     h1 = dim.height * 5200f / 21600f;
-                    w1 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.width, 21600f);
+                    w1 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.width, 21600f);
                     h2 = (dim.height * 8193f / 21600f);
                 } else if (Config2.attributeList.items.get(0).type == 327 && Config2.attributeList.items.get(1).type == 330) {
-                    w2 = Calculations.scaleGroupRatio(Config2.attributeList.items.get(0).value, 21600f, dim.width);
+                    w2 = CellsCalculations.scaleGroupRatio(Config2.attributeList.items.get(0).value, 21600f, dim.width);
                     h1 = dim.height * 5200f / 21600f;
                     w1 = dim.width * 2630f / 21600f;
-                    h2 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.height, 21600f);
+                    h2 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.height, 21600f);
                 } else if (Config2.attributeList.items.get(0).type == 328 && Config2.attributeList.items.get(1).type == 329) {
                     w2 = (dim.width * 0.25462964f);
-                    h1 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(0).value, dim.height, 21600f);
-                    w1 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.width, 21600f);
+                    h1 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(0).value, dim.height, 21600f);
+                    w1 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.width, 21600f);
                     h2 = (dim.height * 8193f / 21600f);
                 } else if (Config2.attributeList.items.get(0).type == 328 && Config2.attributeList.items.get(1).type == 330) {
                     w2 = (dim.width * 0.25462964f);
-                    h1 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(0).value, dim.height, 21600f);
+                    h1 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(0).value, dim.height, 21600f);
                     w1 = dim.width * 2630f / 21600f;
-                    h2 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.height, 21600f);
+                    h2 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.height, 21600f);
                 } else if (Config2.attributeList.items.get(0).type == 329 && Config2.attributeList.items.get(1).type == 330) {
                     w2 = (dim.width * 0.25462964f);
                     h1 = dim.height * 5200f / 21600f;
-                    w1 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(0).value, dim.width, 21600f);
-                    h2 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.height, 21600f);
+                    w1 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(0).value, dim.width, 21600f);
+                    h2 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.height, 21600f);
                 } else {
                     // With all four values zero, the outline is built from zero offsets rather
                     // than the default shape.
@@ -99,25 +99,25 @@ public class ShapeLayout extends BaseShape2 {
                 // As with two attributes, only these four ordered triples are recognised, and any
                 // other combination zeroes all four values.
                 if (Config2.attributeList.items.get(0).type == 327 && Config2.attributeList.items.get(1).type == 328 && Config2.attributeList.items.get(2).type == 329) {
-                    w2 = Calculations.scaleGroupRatio(Config2.attributeList.items.get(0).value, 21600f, dim.width);
-                    h1 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.height, 21600f);
-                    w1 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(2).value, dim.width, 21600f);
+                    w2 = CellsCalculations.scaleGroupRatio(Config2.attributeList.items.get(0).value, 21600f, dim.width);
+                    h1 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.height, 21600f);
+                    w1 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(2).value, dim.width, 21600f);
                     h2 = (dim.height * 8193f / 21600f);
                 } else if (Config2.attributeList.items.get(0).type == 327 && Config2.attributeList.items.get(1).type == 329 && Config2.attributeList.items.get(2).type == 330) {
-                    w2 = Calculations.scaleGroupRatio(Config2.attributeList.items.get(0).value, 21600f, dim.width);
+                    w2 = CellsCalculations.scaleGroupRatio(Config2.attributeList.items.get(0).value, 21600f, dim.width);
                     h1 = dim.height * 5200f / 21600f;
-                    w1 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.width, 21600f);
-                    h2 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(2).value, dim.height, 21600f);
+                    w1 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.width, 21600f);
+                    h2 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(2).value, dim.height, 21600f);
                 } else if (Config2.attributeList.items.get(0).type == 328 && Config2.attributeList.items.get(1).type == 329 && Config2.attributeList.items.get(2).type == 330) {
                     w2 = (dim.width * 0.25462964f);
-                    h1 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(0).value, dim.height, 21600f);
-                    w1 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.width, 21600f);
-                    h2 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(2).value, dim.height, 21600f);
+                    h1 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(0).value, dim.height, 21600f);
+                    w1 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.width, 21600f);
+                    h2 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(2).value, dim.height, 21600f);
                 } else if (Config2.attributeList.items.get(0).type == 327 && Config2.attributeList.items.get(1).type == 328 && Config2.attributeList.items.get(2).type == 330) {
-                    w2 = Calculations.scaleGroupRatio(Config2.attributeList.items.get(0).value, 21600f, dim.width);
-                    h1 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.height, 21600f);
+                    w2 = CellsCalculations.scaleGroupRatio(Config2.attributeList.items.get(0).value, 21600f, dim.width);
+                    h1 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.height, 21600f);
                     w1 = dim.width * 2630f / 21600f;
-                    h2 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(2).value, dim.height, 21600f);
+                    h2 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(2).value, dim.height, 21600f);
                 } else {
                     h1 = 0;
                     h2 = 0;
@@ -129,10 +129,10 @@ public class ShapeLayout extends BaseShape2 {
             case 4:
                 // With four attributes the types are not checked. The values are taken by position
                 // in the order w2, h1, w1, h2.
-                w2 = Calculations.scaleGroupRatio(Config2.attributeList.items.get(0).value, 21600f, dim.width);
-                h1 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.height, 21600f);
-                w1 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(2).value, dim.width, 21600f);
-                h2 = Calculations.scaleDivideGroup(Config2.attributeList.items.get(3).value, dim.height, 21600f);
+                w2 = CellsCalculations.scaleGroupRatio(Config2.attributeList.items.get(0).value, 21600f, dim.width);
+                h1 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(1).value, dim.height, 21600f);
+                w1 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(2).value, dim.width, 21600f);
+                h2 = CellsCalculations.scaleDivideGroup(Config2.attributeList.items.get(3).value, dim.height, 21600f);
                 break;
 
             // Reached for an empty list or more than four attributes. In that case all defaults

@@ -46,7 +46,7 @@ public class ShapeOutlineBuilder extends CellPainter {
 				y1 = 7905F * height / 21600F;
 			} else if (cell.transformMatrix.attributes.get(0).id == 328) {
 				x0 = 14294F * width / 21600F;
-				y0 = Calculations.scaleDivideGroup(cell.transformMatrix.attributes.get(0).value, height, 21600F);
+				y0 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.attributes.get(0).value, height, 21600F);
 				x1 = 18106F * width / 21600F;
 				y1 = 7905F * height / 21600F;
 			} else if (cell.transformMatrix.attributes.get(0).id == 329) {
@@ -58,14 +58,14 @@ public class ShapeOutlineBuilder extends CellPainter {
 				x0 = 14294F * width / 21600F;
 				y0 = 5233F * height / 21600F;
 				x1 = 18106F * width / 21600F;
-				y1 = Calculations.scaleDivideGroup(cell.transformMatrix.attributes.get(0).value, height, 21600F);
+				y1 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.attributes.get(0).value, height, 21600F);
 			}
 		}
 		break;
 		case 2: {
 			if (cell.transformMatrix.attributes.get(0).id == 327 && cell.transformMatrix.attributes.get(1).id == 328) {
 				x0 = width - ByteUtil.decodeScale(cell.transformMatrix.attributes.get(0).value) / 21600F * width;
-				y0 = Calculations.scaleDivideGroup(cell.transformMatrix.attributes.get(1).value, height, 21600F);
+				y0 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.attributes.get(1).value, height, 21600F);
 				x1 = 18106F * width / 21600F;
 				y1 = 7905F * height / 21600F;
 			} else if (cell.transformMatrix.attributes.get(0).id == 327 && cell.transformMatrix.attributes.get(1).id == 329) {
@@ -77,46 +77,46 @@ public class ShapeOutlineBuilder extends CellPainter {
 				x0 = width - ByteUtil.decodeScale(cell.transformMatrix.attributes.get(0).value) / 21600F * width;
 				y0 = 5233F * height / 21600F;
 				x1 = 18106F * width / 21600F;
-				y1 = Calculations.scaleDivideGroup(cell.transformMatrix.attributes.get(1).value, height, 21600F);
+				y1 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.attributes.get(1).value, height, 21600F);
 			} else if (cell.transformMatrix.attributes.get(0).id == 328 && cell.transformMatrix.attributes.get(1).id == 329) {
 				x0 = 14294F * width / 21600F;
-				y0 = Calculations.scaleDivideGroup(cell.transformMatrix.attributes.get(0).value, height, 21600F);
+				y0 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.attributes.get(0).value, height, 21600F);
 				x1 = width - ByteUtil.decodeScale(cell.transformMatrix.attributes.get(1).value) * width / 21600F;
 				y1 = 7905F * height / 21600F;
 			} else if (cell.transformMatrix.attributes.get(0).id == 328 && cell.transformMatrix.attributes.get(1).id == 330) {
 				x0 = 14294F * width / 21600F;
-				y0 = Calculations.scaleDivideGroup(cell.transformMatrix.attributes.get(0).value, height, 21600F);
+				y0 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.attributes.get(0).value, height, 21600F);
 				x1 = 18106F * width / 21600F;
-				y1 = Calculations.scaleDivideGroup(cell.transformMatrix.attributes.get(1).value, height, 21600F);
+				y1 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.attributes.get(1).value, height, 21600F);
 			} else if (cell.transformMatrix.attributes.get(0).id == 329 && cell.transformMatrix.attributes.get(1).id == 330) {
 				x0 = 14294F * width / 21600F;
 				y0 = 5233F * height / 21600F;
 				x1 = width - ByteUtil.decodeScale(cell.transformMatrix.attributes.get(0).value) * width / 21600F;
-				y1 = Calculations.scaleDivideGroup(cell.transformMatrix.attributes.get(1).value, height, 21600F);
+				y1 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.attributes.get(1).value, height, 21600F);
 			}
 		}
 		break;
 		case 3: {
 			if (cell.transformMatrix.attributes.get(0).id == 327 && cell.transformMatrix.attributes.get(1).id == 328 && cell.transformMatrix.attributes.get(2).id == 329) {
 				x0 = width - ByteUtil.decodeScale(cell.transformMatrix.attributes.get(0).value) / 21600F * width;
-				y0 = Calculations.scaleDivideGroup(cell.transformMatrix.attributes.get(1).value, height, 21600F);
+				y0 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.attributes.get(1).value, height, 21600F);
 				x1 = width - ByteUtil.decodeScale(cell.transformMatrix.attributes.get(2).value) * width / 21600F;
 				y1 = 7905F * height / 21600F;
 			} else if (cell.transformMatrix.attributes.get(0).id == 327 && cell.transformMatrix.attributes.get(1).id == 328 && cell.transformMatrix.attributes.get(2).id == 330) {
 				x0 = width - ByteUtil.decodeScale(cell.transformMatrix.attributes.get(0).value) / 21600F * width;
-				y0 = Calculations.scaleDivideGroup(cell.transformMatrix.attributes.get(1).value, height, 21600F);
+				y0 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.attributes.get(1).value, height, 21600F);
 				x1 = 18106F * width / 21600F;
-				y1 = Calculations.scaleDivideGroup(cell.transformMatrix.attributes.get(2).value, height, 21600F);
+				y1 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.attributes.get(2).value, height, 21600F);
 			} else if (cell.transformMatrix.attributes.get(0).id == 327 && cell.transformMatrix.attributes.get(1).id == 329 && cell.transformMatrix.attributes.get(2).id == 330) {
 				x0 = width - ByteUtil.decodeScale(cell.transformMatrix.attributes.get(0).value) / 21600F * width;
 				y0 = 5233F * height / 21600F;
 				x1 = width - ByteUtil.decodeScale(cell.transformMatrix.attributes.get(1).value) * width / 21600F;
-				y1 = Calculations.scaleDivideGroup(cell.transformMatrix.attributes.get(2).value, height, 21600F);
+				y1 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.attributes.get(2).value, height, 21600F);
 			} else if (cell.transformMatrix.attributes.get(0).id == 328 && cell.transformMatrix.attributes.get(1).id == 329 && cell.transformMatrix.attributes.get(2).id == 330) {
 				x0 = 14294F * width / 21600F;
-				y0 = Calculations.scaleDivideGroup(cell.transformMatrix.attributes.get(0).value, height, 21600F);
+				y0 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.attributes.get(0).value, height, 21600F);
 				x1 = width - ByteUtil.decodeScale(cell.transformMatrix.attributes.get(1).value) * width / 21600F;
-				y1 = Calculations.scaleDivideGroup(cell.transformMatrix.attributes.get(2).value, height, 21600F);
+				y1 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.attributes.get(2).value, height, 21600F);
 			}
 		}
 		break;
@@ -124,7 +124,7 @@ public class ShapeOutlineBuilder extends CellPainter {
 		// y1 uses decodeScale directly instead of scaleDivideGroup.
 		case 4: {
 			x0 = width - ByteUtil.decodeScale(cell.transformMatrix.attributes.get(0).value) / 21600F * width;
-			y0 = Calculations.scaleDivideGroup(cell.transformMatrix.attributes.get(1).value, height, 21600F);
+			y0 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.attributes.get(1).value, height, 21600F);
 			x1 = width - ByteUtil.decodeScale(cell.transformMatrix.attributes.get(2).value) * width / 21600F;
 			y1 = ByteUtil.decodeScale(cell.transformMatrix.attributes.get(3).value) * height / 21600F;
 		}

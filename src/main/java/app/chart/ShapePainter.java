@@ -34,12 +34,12 @@ public class ShapePainter extends ElementRenderer {
             if (this.element.segments.items.size() > 0) {
                 // Each segment value at the given index is scaled against 100000 and multiplied by
                 // width or height. All six results are offsets from left and top.
-                minXPercent = Calculations.divideListValue(this.element.segments.items, 5, 100000.0f) * this.element.width;
-                minYPercent = Calculations.divideListValue(this.element.segments.items, 4, 100000.0f) * this.element.height;
-                minX2Percent = Calculations.divideListValue(this.element.segments.items, 1, 100000.0f) * this.element.width;
-                minY2Percent = Calculations.divideListValue(this.element.segments.items, 0, 100000.0f) * this.element.height;
-                maxXPercent = Calculations.divideListValue(this.element.segments.items, 3, 100000.0f) * this.element.width;
-                maxYPercent = Calculations.divideListValue(this.element.segments.items, 2, 100000.0f) * this.element.height;
+                minXPercent = CellsCalculations.divideListValue(this.element.segments.items, 5, 100000.0f) * this.element.width;
+                minYPercent = CellsCalculations.divideListValue(this.element.segments.items, 4, 100000.0f) * this.element.height;
+                minX2Percent = CellsCalculations.divideListValue(this.element.segments.items, 1, 100000.0f) * this.element.width;
+                minY2Percent = CellsCalculations.divideListValue(this.element.segments.items, 0, 100000.0f) * this.element.height;
+                maxXPercent = CellsCalculations.divideListValue(this.element.segments.items, 3, 100000.0f) * this.element.width;
+                maxYPercent = CellsCalculations.divideListValue(this.element.segments.items, 2, 100000.0f) * this.element.height;
             } else {
                 // Fallback proportions relative to the element size
                 float minXPercent2 = (-0.46667f) * this.element.width;

@@ -42,7 +42,7 @@ public class ShapePolygon extends ElementRenderer {
          corners[3] = new FloatPoint(x, y + height);
       }
 
-      return Calculations.createFromArray(corners);
+      return CellsCalculations.createFromArray(corners);
    }
 
    @Override

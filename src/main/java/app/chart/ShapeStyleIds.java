@@ -90,7 +90,7 @@ public class ShapeStyleIds extends RecordHeader4 {
 
                for(; i < items.length; ++i) {
                   if (items.length * 2 + (chunkPos + 3) > chunk.length) {
-                     Calculations.copyLengthBytes(chunkPos, -4, 0, chunk, 2, 2);
+                     CellsCalculations.copyLengthBytes(chunkPos, -4, 0, chunk, 2, 2);
                      chunk = new byte[8228];
                      chunk[0] = 60;
                      ByteUtil.addBuffer(this.extraChunks, chunk);
@@ -105,7 +105,7 @@ public class ShapeStyleIds extends RecordHeader4 {
                }
 
                if (chunkPos > 4) {
-                  Calculations.copyLengthBytes(chunkPos, -4, 0, chunk, 2, 2);
+                  CellsCalculations.copyLengthBytes(chunkPos, -4, 0, chunk, 2, 2);
                }
             } else {
                System.arraycopy(ByteUtil.toIntBytes(items[i].length()), 0, this.data, pos, 2);

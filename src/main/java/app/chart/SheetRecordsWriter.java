@@ -97,7 +97,7 @@ public class SheetRecordsWriter extends AbstractStreamTask
         }
 
         bs = new byte[8];
-        Calculations.writeEncodedBytesAlt(bs, 0, 0x0158, 1, stream, bs, 0);
+        CellsCalculations.writeEncodedBytesAlt(bs, 0, 0x0158, 1, stream, bs, 0);
     }
 
     public SheetRecordsWriter(CellSpan wb)

@@ -158,7 +158,7 @@ public class SheetWriter
                                     // back true.
                                     if (!AlignmentTable.isSimpleText( (String)v.value, rk ) || rk[0] )
                                     {
-                                        len = Calculations.hashStringSum((String)v.value, (int)6, len);
+                                        len = CellsCalculations.hashStringSum((String)v.value, (int)6, len);
                                         continue;
                                     }
 
@@ -238,7 +238,7 @@ public class SheetWriter
                                 rk[0] = false;
                                 if (!AlignmentTable.isSimpleText( (String)v.value, rk ) || rk[0] )
                                 {
-                                    len = Calculations.hashStringSum((String)v.value, (int)6, len);
+                                    len = CellsCalculations.hashStringSum((String)v.value, (int)6, len);
                                     continue;
                                 }
 
@@ -279,7 +279,7 @@ public class SheetWriter
 
                                     if (!AlignmentTable.isSimpleText( (String)v.value, rk ) || rk[0] )
                                     {
-                                        len = Calculations.hashStringSum((String)v.value, (int)6, len);
+                                        len = CellsCalculations.hashStringSum((String)v.value, (int)6, len);
                                         continue;
                                     }
 
@@ -370,7 +370,7 @@ public class SheetWriter
                         }
 
                         // size of String field
-                          if (  tc == 18) len = Calculations.hashStringSum((String)vv[j], (int)6, len);
+                          if (  tc == 18) len = CellsCalculations.hashStringSum((String)vv[j], (int)6, len);
 
                         // size of Boolean field
                         if ( tc == 3 ) len += 6;
@@ -499,7 +499,7 @@ public class SheetWriter
                 {
                 j = dc.labels[i].length;
                     len += 6;
-                    for(int k=0; k<j; k++)                    len = Calculations.hashStringSum(dc.labels[i][k], (int)6, len);
+                    for(int k=0; k<j; k++)                    len = CellsCalculations.hashStringSum(dc.labels[i][k], (int)6, len);
                 }
                 }
                 len += 12;

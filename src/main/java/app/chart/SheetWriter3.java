@@ -441,14 +441,14 @@ public class SheetWriter3 {
                     if (imageStyle != null) {
                         if (sheet.seriesFormat.getCount() > 1 && i == 0) {
                             state.hasDrawing = true;
-                            Calculations.createHeaderPacket(13, 0, i, 0).writeTo(out);
+                            CellsCalculations.createHeaderPacket(13, 0, i, 0).writeTo(out);
                         }
 
                     }
                 }
                 // Header 12 stays open across the points and notes; the matching fixed header 12
                 // is written under hasSeriesStyle just before the series' last 4148.
-                Calculations.createHeaderPacket(12, 0, i, 0).writeTo(out);
+                CellsCalculations.createHeaderPacket(12, 0, i, 0).writeTo(out);
 
                 hasSeriesStyle = true;
 
@@ -513,7 +513,7 @@ public class SheetWriter3 {
                     props.writeTo(out);
 
                     if (hasPointPicture) {
-                        Calculations.createHeaderPacket(14, 0, k, 0).writeTo(out);
+                        CellsCalculations.createHeaderPacket(14, 0, k, 0).writeTo(out);
 
                         BinaryDataRecord binaryRecord = new BinaryDataRecord();
                         binaryRecord.setData2(p.props.pictureData);
@@ -686,7 +686,7 @@ public class SheetWriter3 {
             boolean hasSheetStyle = false;
 
             if (q.border != null && q.border.pictureData != null) {
-                Calculations.createHeaderPacket(12, 0, 1, 0).writeTo(out);
+                CellsCalculations.createHeaderPacket(12, 0, 1, 0).writeTo(out);
 
                 HeaderPacket packet = new HeaderPacket();
                 packet.writeHeader(14, 1, 65535, 0);
@@ -1189,7 +1189,7 @@ public class SheetWriter3 {
             writeDataRecord(cellDetails.getFillFormat(), hasPictureFormat);
 
             if (hasPictureFormat) {
-                Calculations.createHeaderPacket(2, 5, 65535, 0).writeTo(out);
+                CellsCalculations.createHeaderPacket(2, 5, 65535, 0).writeTo(out);
 
                 HeaderPacket packet = new HeaderPacket();
                 packet.writeHeader(7, 0, 0, 0);
@@ -1247,7 +1247,7 @@ public class SheetWriter3 {
         // If the frame block already opened header 2, it is not opened again. Either way, the
         // single fixed header 2 written near the end closes it.
         if (hasTextProperties && !hasOuterStyle) {
-            Calculations.createHeaderPacket(2, 5, colIndex, rowIndex).writeTo(out);
+            CellsCalculations.createHeaderPacket(2, 5, colIndex, rowIndex).writeTo(out);
         }
 
         if (hasNoteRecord) {

@@ -37,7 +37,7 @@ public class SlicerStyleFactory {
       // is given. This first link uses dispatchNewState with tableStyle.elements and the pair 0,
       // 1. The odd column stripe below uses the same method with 9, 1. Every later link uses
       // notifyNewState with tableStyle itself.
-      TableStyleElement style1_firstColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
+      TableStyleElement style1_firstColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
       // setFlag(true) on getProperties() appears only on the first column stripe element, in every
       // method of this file.
       style1_firstColumnStripe.getProperties().setFlag(true);
@@ -47,7 +47,7 @@ public class SlicerStyleFactory {
       style1_firstColumnStripe.setBorder(0, "thin", 4, 7, 0);
       // The odd column stripe is the second dispatchNewState link, using 9, 1 and the first column
       // stripe as its base.
-      TableStyleElement style2_oddColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
+      TableStyleElement style2_oddColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
       // The stripe and row elements set fill index 0 before indices 1 and 2. The odd member of
       // each pair gets opaque black and the even member a grey (130 here).
       style2_oddColumnStripe.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
@@ -70,7 +70,7 @@ public class SlicerStyleFactory {
       // therefore don't name the same target. Each method in this file uses the same set of
       // indices: 0 and 9 for dispatchNewState; 0, 2, 1, 4, 5 and 6 for notifyNewState; 3 and 7 for
       // putElement.
-      TableStyleElement style3_evenColumnStripe = Calculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
+      TableStyleElement style3_evenColumnStripe = CellsCalculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
       style3_evenColumnStripe.setFill(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0);
       style3_evenColumnStripe.setAttribute(1);
       style3_evenColumnStripe.setFill(1, 2, Color2.fromArgb(255, 255, 255, 255).argb, 0);
@@ -81,7 +81,7 @@ public class SlicerStyleFactory {
       style3_evenColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
       // The odd row passes 2 and the even row below passes 1, so these numbers don't follow the
       // order the elements are built in. Keep each number with its own block when moving code.
-      TableStyleElement style4_oddRowElement = Calculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
+      TableStyleElement style4_oddRowElement = CellsCalculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
       style4_oddRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       style4_oddRowElement.setAttribute(1);
       // The second argument decides the form of the rest. With 4, the third argument is a small
@@ -94,7 +94,7 @@ public class SlicerStyleFactory {
       style4_oddRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style4_oddRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style4_oddRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style5_evenRowElement = Calculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
+      TableStyleElement style5_evenRowElement = CellsCalculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
       style5_evenRowElement.setFill(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0);
       style5_evenRowElement.setAttribute(1);
       // The even row uses the larger fraction 0.7999816888943144 with the same integer 7 as the
@@ -140,21 +140,21 @@ public class SlicerStyleFactory {
       style6_firstHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       // The headers pass 4, 5 and 6 to notifyNewState, each time with the previous header element.
-      TableStyleElement style7_secondHeaderRowElement = Calculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
+      TableStyleElement style7_secondHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
       style7_secondHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style7_secondHeaderRowElement);
       style7_secondHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style8_thirdHeaderRowElement = Calculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
+      TableStyleElement style8_thirdHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
       style8_thirdHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style8_thirdHeaderRowElement);
       style8_thirdHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style9_fourthHeaderRowElement = Calculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
+      TableStyleElement style9_fourthHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
       style9_fourthHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style9_fourthHeaderRowElement);
       style9_fourthHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
@@ -187,12 +187,12 @@ public class SlicerStyleFactory {
       style0_whole.setBorder(4, "thin", 4, 8, 0);
       style0_whole.setBorder(5, "thin", 4, 8, 0);
       style0_whole.setBorder(0, "thin", 4, 8, 0);
-      TableStyleElement style1_firstColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
+      TableStyleElement style1_firstColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
       style1_firstColumnStripe.getProperties().setFlag(true);
       style1_firstColumnStripe.setFill(0, 4, 1, 0);
       // The first column border keeps the same integer as the whole-table borders above.
       style1_firstColumnStripe.setBorder(0, "thin", 4, 8, 0);
-      TableStyleElement style2_oddColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
+      TableStyleElement style2_oddColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
       style2_oddColumnStripe.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       style2_oddColumnStripe.setAttribute(1);
       style2_oddColumnStripe.setFill(1, 2, Color2.fromArgb(255, 255, 255, 255).argb, 0);
@@ -201,7 +201,7 @@ public class SlicerStyleFactory {
       style2_oddColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
       style2_oddColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
       style2_oddColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
-      TableStyleElement style3_evenColumnStripe = Calculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
+      TableStyleElement style3_evenColumnStripe = CellsCalculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
       style3_evenColumnStripe.setFill(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0);
       style3_evenColumnStripe.setAttribute(1);
       style3_evenColumnStripe.setFill(1, 2, Color2.fromArgb(255, 255, 255, 255).argb, 0);
@@ -210,7 +210,7 @@ public class SlicerStyleFactory {
       style3_evenColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
       style3_evenColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
       style3_evenColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
-      TableStyleElement style4_oddRowElement = Calculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
+      TableStyleElement style4_oddRowElement = CellsCalculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
       style4_oddRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       style4_oddRowElement.setAttribute(1);
       // The row fills use 8 with the fractions shared by all three light styles. Only the integer
@@ -221,7 +221,7 @@ public class SlicerStyleFactory {
       style4_oddRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style4_oddRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style4_oddRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style5_evenRowElement = Calculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
+      TableStyleElement style5_evenRowElement = CellsCalculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
       style5_evenRowElement.setFill(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0);
       style5_evenRowElement.setAttribute(1);
       style5_evenRowElement.setFill(1, 4, 8, 0.7999816888943144);
@@ -253,21 +253,21 @@ public class SlicerStyleFactory {
       style6_firstHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style7_secondHeaderRowElement = Calculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
+      TableStyleElement style7_secondHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
       style7_secondHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style7_secondHeaderRowElement);
       style7_secondHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style8_thirdHeaderRowElement = Calculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
+      TableStyleElement style8_thirdHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
       style8_thirdHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style8_thirdHeaderRowElement);
       style8_thirdHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style9_fourthHeaderRowElement = Calculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
+      TableStyleElement style9_fourthHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
       style9_fourthHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style9_fourthHeaderRowElement);
       style9_fourthHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
@@ -297,11 +297,11 @@ public class SlicerStyleFactory {
       style0_whole.setBorder(4, "thin", 4, 9, 0);
       style0_whole.setBorder(5, "thin", 4, 9, 0);
       style0_whole.setBorder(0, "thin", 4, 9, 0);
-      TableStyleElement style1_firstColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
+      TableStyleElement style1_firstColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
       style1_firstColumnStripe.getProperties().setFlag(true);
       style1_firstColumnStripe.setFill(0, 4, 1, 0);
       style1_firstColumnStripe.setBorder(0, "thin", 4, 9, 0);
-      TableStyleElement style2_oddColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
+      TableStyleElement style2_oddColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
       style2_oddColumnStripe.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       style2_oddColumnStripe.setAttribute(1);
       style2_oddColumnStripe.setFill(1, 2, Color2.fromArgb(255, 255, 255, 255).argb, 0);
@@ -310,7 +310,7 @@ public class SlicerStyleFactory {
       style2_oddColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
       style2_oddColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
       style2_oddColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
-      TableStyleElement style3_evenColumnStripe = Calculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
+      TableStyleElement style3_evenColumnStripe = CellsCalculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
       style3_evenColumnStripe.setFill(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0);
       style3_evenColumnStripe.setAttribute(1);
       style3_evenColumnStripe.setFill(1, 2, Color2.fromArgb(255, 255, 255, 255).argb, 0);
@@ -319,7 +319,7 @@ public class SlicerStyleFactory {
       style3_evenColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
       style3_evenColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
       style3_evenColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
-      TableStyleElement style4_oddRowElement = Calculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
+      TableStyleElement style4_oddRowElement = CellsCalculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
       style4_oddRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       style4_oddRowElement.setAttribute(1);
       // Row fills use 9 with the shared fractions 0.5999938962981048 and 0.7999816888943144.
@@ -329,7 +329,7 @@ public class SlicerStyleFactory {
       style4_oddRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style4_oddRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style4_oddRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style5_evenRowElement = Calculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
+      TableStyleElement style5_evenRowElement = CellsCalculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
       style5_evenRowElement.setFill(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0);
       style5_evenRowElement.setAttribute(1);
       style5_evenRowElement.setFill(1, 4, 9, 0.7999816888943144);
@@ -358,21 +358,21 @@ public class SlicerStyleFactory {
       style6_firstHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style7_secondHeaderRowElement = Calculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
+      TableStyleElement style7_secondHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
       style7_secondHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style7_secondHeaderRowElement);
       style7_secondHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style8_thirdHeaderRowElement = Calculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
+      TableStyleElement style8_thirdHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
       style8_thirdHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style8_thirdHeaderRowElement);
       style8_thirdHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style9_fourthHeaderRowElement = Calculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
+      TableStyleElement style9_fourthHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
       style9_fourthHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style9_fourthHeaderRowElement);
       style9_fourthHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
@@ -404,13 +404,13 @@ public class SlicerStyleFactory {
       style0_whole.setBorder(4, "thin", 4, 0, -0.499984740745262);
       style0_whole.setBorder(5, "thin", 4, 0, -0.499984740745262);
       style0_whole.setBorder(0, "thin", 4, 0, -0.499984740745262);
-      TableStyleElement style1_firstColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
+      TableStyleElement style1_firstColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
       style1_firstColumnStripe.getProperties().setFlag(true);
       style1_firstColumnStripe.setFill(0, 4, 1, 0);
       // The first column border uses a different fraction from the whole-table borders,
       // -0.3499862666707358 against -0.499984740745262.
       style1_firstColumnStripe.setBorder(0, "thin", 4, 0, -0.3499862666707358);
-      TableStyleElement style2_oddColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
+      TableStyleElement style2_oddColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
       style2_oddColumnStripe.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       style2_oddColumnStripe.setAttribute(1);
       // The stripe fills here use the integer form with 0 and fraction 0, where the light styles
@@ -421,7 +421,7 @@ public class SlicerStyleFactory {
       style2_oddColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
       style2_oddColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
       style2_oddColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
-      TableStyleElement style3_evenColumnStripe = Calculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
+      TableStyleElement style3_evenColumnStripe = CellsCalculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
       style3_evenColumnStripe.setFill(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0);
       style3_evenColumnStripe.setAttribute(1);
       style3_evenColumnStripe.setFill(1, 4, 0, 0);
@@ -430,7 +430,7 @@ public class SlicerStyleFactory {
       style3_evenColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
       style3_evenColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
       style3_evenColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
-      TableStyleElement style4_oddRowElement = Calculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
+      TableStyleElement style4_oddRowElement = CellsCalculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
       style4_oddRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       style4_oddRowElement.setAttribute(1);
       // The odd row fill is darker-shifted by -0.249977111117893 and the even row below by
@@ -441,7 +441,7 @@ public class SlicerStyleFactory {
       style4_oddRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style4_oddRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style4_oddRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style5_evenRowElement = Calculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
+      TableStyleElement style5_evenRowElement = CellsCalculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
       style5_evenRowElement.setFill(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0);
       style5_evenRowElement.setAttribute(1);
       style5_evenRowElement.setFill(1, 4, 0, -0.1499984740745262);
@@ -471,21 +471,21 @@ public class SlicerStyleFactory {
       style6_firstHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style7_secondHeaderRowElement = Calculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
+      TableStyleElement style7_secondHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
       style7_secondHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style7_secondHeaderRowElement);
       style7_secondHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style8_thirdHeaderRowElement = Calculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
+      TableStyleElement style8_thirdHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
       style8_thirdHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style8_thirdHeaderRowElement);
       style8_thirdHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style9_fourthHeaderRowElement = Calculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
+      TableStyleElement style9_fourthHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
       style9_fourthHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style9_fourthHeaderRowElement);
       style9_fourthHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
@@ -519,11 +519,11 @@ public class SlicerStyleFactory {
       style0_whole.setBorder(4, "thin", 2, Color2.fromArgb(255, 79, 129, 189).argb, 0);
       style0_whole.setBorder(5, "thin", 2, Color2.fromArgb(255, 79, 129, 189).argb, 0);
       style0_whole.setBorder(0, "thin", 2, Color2.fromArgb(255, 79, 129, 189).argb, 0);
-      TableStyleElement style1_firstColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
+      TableStyleElement style1_firstColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
       style1_firstColumnStripe.getProperties().setFlag(true);
       style1_firstColumnStripe.setFill(0, 4, 1, 0);
       style1_firstColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 79, 129, 189).argb, 0);
-      TableStyleElement style2_oddColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
+      TableStyleElement style2_oddColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
       style2_oddColumnStripe.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       // gradient1 belongs only to the odd column stripe. As on the headers, it is applied after
       // the element's index-0 fill and before its borders.
@@ -544,7 +544,7 @@ public class SlicerStyleFactory {
       style2_oddColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
       style2_oddColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
       style2_oddColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
-      TableStyleElement style3_evenColumnStripe = Calculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
+      TableStyleElement style3_evenColumnStripe = CellsCalculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
       style3_evenColumnStripe.setFill(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0);
       // gradient2 gives the even column stripe paler stops, 242, 244, 246 to 254, 254, 254, than
       // the odd stripe's 232, 235, 238 to 248, 248, 250.
@@ -566,7 +566,7 @@ public class SlicerStyleFactory {
       style3_evenColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
       style3_evenColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
       style3_evenColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
-      TableStyleElement style4_oddRowElement = Calculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
+      TableStyleElement style4_oddRowElement = CellsCalculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
       style4_oddRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       // gradient3 gives the odd row darker stops (163, 187, 223 to 202, 222, 246) than gradient4
       // gives the even row (209, 224, 245 to 233, 242, 251).
@@ -589,7 +589,7 @@ public class SlicerStyleFactory {
       style4_oddRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style4_oddRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style4_oddRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style5_evenRowElement = Calculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
+      TableStyleElement style5_evenRowElement = CellsCalculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
       style5_evenRowElement.setFill(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0);
       LabelPlacement gradient4 = new LabelPlacement();
       gradient4.angle = 90;
@@ -632,21 +632,21 @@ public class SlicerStyleFactory {
       style6_firstHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style7_secondHeaderRowElement = Calculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
+      TableStyleElement style7_secondHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
       style7_secondHeaderRowElement.setFill(0, 4, 1, 0);
       LabelPlacement.applyLayout(gradient5, style7_secondHeaderRowElement);
       style7_secondHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style8_thirdHeaderRowElement = Calculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
+      TableStyleElement style8_thirdHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
       style8_thirdHeaderRowElement.setFill(0, 4, 1, 0);
       LabelPlacement.applyLayout(gradient5, style8_thirdHeaderRowElement);
       style8_thirdHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style9_fourthHeaderRowElement = Calculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
+      TableStyleElement style9_fourthHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
       style9_fourthHeaderRowElement.setFill(0, 4, 1, 0);
       LabelPlacement.applyLayout(gradient5, style9_fourthHeaderRowElement);
       style9_fourthHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
@@ -678,11 +678,11 @@ public class SlicerStyleFactory {
       style0_whole.setBorder(4, "thin", 4, 4, 0);
       style0_whole.setBorder(5, "thin", 4, 4, 0);
       style0_whole.setBorder(0, "thin", 4, 4, 0);
-      TableStyleElement style1_firstColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
+      TableStyleElement style1_firstColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
       style1_firstColumnStripe.getProperties().setFlag(true);
       style1_firstColumnStripe.setFill(0, 4, 1, 0);
       style1_firstColumnStripe.setBorder(0, "thin", 4, 4, 0);
-      TableStyleElement style2_oddColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
+      TableStyleElement style2_oddColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
       style2_oddColumnStripe.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       style2_oddColumnStripe.setAttribute(1);
       // Each stripe uses one grey for its fills at indices 1 and 2 and for all four borders: 192
@@ -693,7 +693,7 @@ public class SlicerStyleFactory {
       style2_oddColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
       style2_oddColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
       style2_oddColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
-      TableStyleElement style3_evenColumnStripe = Calculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
+      TableStyleElement style3_evenColumnStripe = CellsCalculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
       style3_evenColumnStripe.setFill(0, 2, Color2.fromArgb(255, 149, 149, 149).argb, 0);
       style3_evenColumnStripe.setAttribute(1);
       style3_evenColumnStripe.setFill(1, 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
@@ -702,7 +702,7 @@ public class SlicerStyleFactory {
       style3_evenColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
       style3_evenColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
       style3_evenColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
-      TableStyleElement style4_oddRowElement = Calculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
+      TableStyleElement style4_oddRowElement = CellsCalculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
       // The odd row's index-0 fill uses the integer form (4, 0, 0), not an ARGB black. Its fills
       // and borders below use 4 with fraction 0.
       style4_oddRowElement.setFill(0, 4, 0, 0);
@@ -713,7 +713,7 @@ public class SlicerStyleFactory {
       style4_oddRowElement.setBorder(4, "thin", 4, 4, 0);
       style4_oddRowElement.setBorder(5, "thin", 4, 4, 0);
       style4_oddRowElement.setBorder(0, "thin", 4, 4, 0);
-      TableStyleElement style5_evenRowElement = Calculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
+      TableStyleElement style5_evenRowElement = CellsCalculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
       // The even row mixes fractions with the same integer 4: -0.249977111117893 on fill index 0,
       // and 0.5999938962981048 on fills 1 and 2 and on all four borders.
       style5_evenRowElement.setFill(0, 4, 4, -0.249977111117893);
@@ -745,21 +745,21 @@ public class SlicerStyleFactory {
       style6_firstHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style7_secondHeaderRowElement = Calculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
+      TableStyleElement style7_secondHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
       style7_secondHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style7_secondHeaderRowElement);
       style7_secondHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style8_thirdHeaderRowElement = Calculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
+      TableStyleElement style8_thirdHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
       style8_thirdHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style8_thirdHeaderRowElement);
       style8_thirdHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style9_fourthHeaderRowElement = Calculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
+      TableStyleElement style9_fourthHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
       style9_fourthHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style9_fourthHeaderRowElement);
       style9_fourthHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
@@ -788,11 +788,11 @@ public class SlicerStyleFactory {
       style0_whole.setBorder(4, "thin", 4, 5, 0);
       style0_whole.setBorder(5, "thin", 4, 5, 0);
       style0_whole.setBorder(0, "thin", 4, 5, 0);
-      TableStyleElement style1_firstColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
+      TableStyleElement style1_firstColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
       style1_firstColumnStripe.getProperties().setFlag(true);
       style1_firstColumnStripe.setFill(0, 4, 1, 0);
       style1_firstColumnStripe.setBorder(0, "thin", 4, 5, 0);
-      TableStyleElement style2_oddColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
+      TableStyleElement style2_oddColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
       style2_oddColumnStripe.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       style2_oddColumnStripe.setAttribute(1);
       style2_oddColumnStripe.setFill(1, 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
@@ -801,7 +801,7 @@ public class SlicerStyleFactory {
       style2_oddColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
       style2_oddColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
       style2_oddColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
-      TableStyleElement style3_evenColumnStripe = Calculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
+      TableStyleElement style3_evenColumnStripe = CellsCalculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
       style3_evenColumnStripe.setFill(0, 2, Color2.fromArgb(255, 149, 149, 149).argb, 0);
       style3_evenColumnStripe.setAttribute(1);
       style3_evenColumnStripe.setFill(1, 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
@@ -810,7 +810,7 @@ public class SlicerStyleFactory {
       style3_evenColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
       style3_evenColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
       style3_evenColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
-      TableStyleElement style4_oddRowElement = Calculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
+      TableStyleElement style4_oddRowElement = CellsCalculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
       // As in darkStyle1, the odd row starts with (4, 0, 0) and then uses the style's integer,
       // here 5, with fraction 0.
       style4_oddRowElement.setFill(0, 4, 0, 0);
@@ -821,7 +821,7 @@ public class SlicerStyleFactory {
       style4_oddRowElement.setBorder(4, "thin", 4, 5, 0);
       style4_oddRowElement.setBorder(5, "thin", 4, 5, 0);
       style4_oddRowElement.setBorder(0, "thin", 4, 5, 0);
-      TableStyleElement style5_evenRowElement = Calculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
+      TableStyleElement style5_evenRowElement = CellsCalculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
       // The even row pairs 5 with -0.249977111117893 on fill index 0, and with 0.5999938962981048
       // on the other fills and the borders.
       style5_evenRowElement.setFill(0, 4, 5, -0.249977111117893);
@@ -852,21 +852,21 @@ public class SlicerStyleFactory {
       style6_firstHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style7_secondHeaderRowElement = Calculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
+      TableStyleElement style7_secondHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
       style7_secondHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style7_secondHeaderRowElement);
       style7_secondHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style8_thirdHeaderRowElement = Calculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
+      TableStyleElement style8_thirdHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
       style8_thirdHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style8_thirdHeaderRowElement);
       style8_thirdHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style9_fourthHeaderRowElement = Calculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
+      TableStyleElement style9_fourthHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
       style9_fourthHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style9_fourthHeaderRowElement);
       style9_fourthHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
@@ -895,11 +895,11 @@ public class SlicerStyleFactory {
       style0_whole.setBorder(4, "thin", 4, 6, 0);
       style0_whole.setBorder(5, "thin", 4, 6, 0);
       style0_whole.setBorder(0, "thin", 4, 6, 0);
-      TableStyleElement style1_firstColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
+      TableStyleElement style1_firstColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
       style1_firstColumnStripe.getProperties().setFlag(true);
       style1_firstColumnStripe.setFill(0, 4, 1, 0);
       style1_firstColumnStripe.setBorder(0, "thin", 4, 6, 0);
-      TableStyleElement style2_oddColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
+      TableStyleElement style2_oddColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
       style2_oddColumnStripe.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       style2_oddColumnStripe.setAttribute(1);
       style2_oddColumnStripe.setFill(1, 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
@@ -908,7 +908,7 @@ public class SlicerStyleFactory {
       style2_oddColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
       style2_oddColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
       style2_oddColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
-      TableStyleElement style3_evenColumnStripe = Calculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
+      TableStyleElement style3_evenColumnStripe = CellsCalculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
       style3_evenColumnStripe.setFill(0, 2, Color2.fromArgb(255, 149, 149, 149).argb, 0);
       style3_evenColumnStripe.setAttribute(1);
       style3_evenColumnStripe.setFill(1, 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
@@ -917,7 +917,7 @@ public class SlicerStyleFactory {
       style3_evenColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
       style3_evenColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
       style3_evenColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
-      TableStyleElement style4_oddRowElement = Calculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
+      TableStyleElement style4_oddRowElement = CellsCalculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
       // The odd row uses 6 with fraction 0 after its (4, 0, 0) index-0 fill.
       style4_oddRowElement.setFill(0, 4, 0, 0);
       style4_oddRowElement.setAttribute(1);
@@ -927,7 +927,7 @@ public class SlicerStyleFactory {
       style4_oddRowElement.setBorder(4, "thin", 4, 6, 0);
       style4_oddRowElement.setBorder(5, "thin", 4, 6, 0);
       style4_oddRowElement.setBorder(0, "thin", 4, 6, 0);
-      TableStyleElement style5_evenRowElement = Calculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
+      TableStyleElement style5_evenRowElement = CellsCalculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
       // The even row uses the same mixed fractions as the other dark styles, here with 6.
       style5_evenRowElement.setFill(0, 4, 6, -0.249977111117893);
       style5_evenRowElement.setAttribute(1);
@@ -957,21 +957,21 @@ public class SlicerStyleFactory {
       style6_firstHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style7_secondHeaderRowElement = Calculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
+      TableStyleElement style7_secondHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
       style7_secondHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style7_secondHeaderRowElement);
       style7_secondHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style8_thirdHeaderRowElement = Calculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
+      TableStyleElement style8_thirdHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
       style8_thirdHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style8_thirdHeaderRowElement);
       style8_thirdHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style9_fourthHeaderRowElement = Calculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
+      TableStyleElement style9_fourthHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
       style9_fourthHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style9_fourthHeaderRowElement);
       style9_fourthHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
@@ -1000,11 +1000,11 @@ public class SlicerStyleFactory {
       style0_whole.setBorder(4, "thin", 4, 7, 0);
       style0_whole.setBorder(5, "thin", 4, 7, 0);
       style0_whole.setBorder(0, "thin", 4, 7, 0);
-      TableStyleElement style1_firstColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
+      TableStyleElement style1_firstColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
       style1_firstColumnStripe.getProperties().setFlag(true);
       style1_firstColumnStripe.setFill(0, 4, 1, 0);
       style1_firstColumnStripe.setBorder(0, "thin", 4, 7, 0);
-      TableStyleElement style2_oddColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
+      TableStyleElement style2_oddColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
       style2_oddColumnStripe.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       style2_oddColumnStripe.setAttribute(1);
       style2_oddColumnStripe.setFill(1, 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
@@ -1013,7 +1013,7 @@ public class SlicerStyleFactory {
       style2_oddColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
       style2_oddColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
       style2_oddColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
-      TableStyleElement style3_evenColumnStripe = Calculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
+      TableStyleElement style3_evenColumnStripe = CellsCalculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
       style3_evenColumnStripe.setFill(0, 2, Color2.fromArgb(255, 149, 149, 149).argb, 0);
       style3_evenColumnStripe.setAttribute(1);
       style3_evenColumnStripe.setFill(1, 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
@@ -1022,7 +1022,7 @@ public class SlicerStyleFactory {
       style3_evenColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
       style3_evenColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
       style3_evenColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
-      TableStyleElement style4_oddRowElement = Calculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
+      TableStyleElement style4_oddRowElement = CellsCalculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
       // The odd row uses 7 with fraction 0 after its (4, 0, 0) index-0 fill.
       style4_oddRowElement.setFill(0, 4, 0, 0);
       style4_oddRowElement.setAttribute(1);
@@ -1032,7 +1032,7 @@ public class SlicerStyleFactory {
       style4_oddRowElement.setBorder(4, "thin", 4, 7, 0);
       style4_oddRowElement.setBorder(5, "thin", 4, 7, 0);
       style4_oddRowElement.setBorder(0, "thin", 4, 7, 0);
-      TableStyleElement style5_evenRowElement = Calculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
+      TableStyleElement style5_evenRowElement = CellsCalculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
       // The even row pairs 7 with -0.249977111117893 on fill index 0, and with 0.5999938962981048
       // elsewhere.
       style5_evenRowElement.setFill(0, 4, 7, -0.249977111117893);
@@ -1063,21 +1063,21 @@ public class SlicerStyleFactory {
       style6_firstHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style7_secondHeaderRowElement = Calculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
+      TableStyleElement style7_secondHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
       style7_secondHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style7_secondHeaderRowElement);
       style7_secondHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style8_thirdHeaderRowElement = Calculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
+      TableStyleElement style8_thirdHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
       style8_thirdHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style8_thirdHeaderRowElement);
       style8_thirdHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style9_fourthHeaderRowElement = Calculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
+      TableStyleElement style9_fourthHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
       style9_fourthHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style9_fourthHeaderRowElement);
       style9_fourthHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
@@ -1106,11 +1106,11 @@ public class SlicerStyleFactory {
       style0_whole.setBorder(4, "thin", 4, 8, 0);
       style0_whole.setBorder(5, "thin", 4, 8, 0);
       style0_whole.setBorder(0, "thin", 4, 8, 0);
-      TableStyleElement style1_firstColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
+      TableStyleElement style1_firstColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
       style1_firstColumnStripe.getProperties().setFlag(true);
       style1_firstColumnStripe.setFill(0, 4, 1, 0);
       style1_firstColumnStripe.setBorder(0, "thin", 4, 8, 0);
-      TableStyleElement style2_oddColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
+      TableStyleElement style2_oddColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
       style2_oddColumnStripe.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       style2_oddColumnStripe.setAttribute(1);
       style2_oddColumnStripe.setFill(1, 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
@@ -1119,7 +1119,7 @@ public class SlicerStyleFactory {
       style2_oddColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
       style2_oddColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
       style2_oddColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
-      TableStyleElement style3_evenColumnStripe = Calculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
+      TableStyleElement style3_evenColumnStripe = CellsCalculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
       style3_evenColumnStripe.setFill(0, 2, Color2.fromArgb(255, 149, 149, 149).argb, 0);
       style3_evenColumnStripe.setAttribute(1);
       style3_evenColumnStripe.setFill(1, 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
@@ -1128,7 +1128,7 @@ public class SlicerStyleFactory {
       style3_evenColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
       style3_evenColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
       style3_evenColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
-      TableStyleElement style4_oddRowElement = Calculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
+      TableStyleElement style4_oddRowElement = CellsCalculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
       // The odd row uses 8 with fraction 0 after its (4, 0, 0) index-0 fill.
       style4_oddRowElement.setFill(0, 4, 0, 0);
       style4_oddRowElement.setAttribute(1);
@@ -1138,7 +1138,7 @@ public class SlicerStyleFactory {
       style4_oddRowElement.setBorder(4, "thin", 4, 8, 0);
       style4_oddRowElement.setBorder(5, "thin", 4, 8, 0);
       style4_oddRowElement.setBorder(0, "thin", 4, 8, 0);
-      TableStyleElement style5_evenRowElement = Calculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
+      TableStyleElement style5_evenRowElement = CellsCalculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
       // The even row pairs 8 with -0.249977111117893 on fill index 0, and with 0.5999938962981048
       // on the other fills and the borders.
       style5_evenRowElement.setFill(0, 4, 8, -0.249977111117893);
@@ -1169,21 +1169,21 @@ public class SlicerStyleFactory {
       style6_firstHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style7_secondHeaderRowElement = Calculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
+      TableStyleElement style7_secondHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
       style7_secondHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style7_secondHeaderRowElement);
       style7_secondHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style8_thirdHeaderRowElement = Calculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
+      TableStyleElement style8_thirdHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
       style8_thirdHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style8_thirdHeaderRowElement);
       style8_thirdHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style9_fourthHeaderRowElement = Calculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
+      TableStyleElement style9_fourthHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
       style9_fourthHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style9_fourthHeaderRowElement);
       style9_fourthHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
@@ -1212,11 +1212,11 @@ public class SlicerStyleFactory {
       style0_whole.setBorder(4, "thin", 4, 9, 0);
       style0_whole.setBorder(5, "thin", 4, 9, 0);
       style0_whole.setBorder(0, "thin", 4, 9, 0);
-      TableStyleElement style1_firstColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
+      TableStyleElement style1_firstColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 0, 1, style0_whole, worksheets);
       style1_firstColumnStripe.getProperties().setFlag(true);
       style1_firstColumnStripe.setFill(0, 4, 1, 0);
       style1_firstColumnStripe.setBorder(0, "thin", 4, 9, 0);
-      TableStyleElement style2_oddColumnStripe = Calculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
+      TableStyleElement style2_oddColumnStripe = CellsCalculations.dispatchNewState(tableStyle.elements, 9, 1, style1_firstColumnStripe, worksheets);
       style2_oddColumnStripe.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       style2_oddColumnStripe.setAttribute(1);
       style2_oddColumnStripe.setFill(1, 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
@@ -1225,7 +1225,7 @@ public class SlicerStyleFactory {
       style2_oddColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
       style2_oddColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
       style2_oddColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 192, 192, 192).argb, 0);
-      TableStyleElement style3_evenColumnStripe = Calculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
+      TableStyleElement style3_evenColumnStripe = CellsCalculations.notifyNewState(tableStyle, 0, style2_oddColumnStripe, worksheets);
       style3_evenColumnStripe.setFill(0, 2, Color2.fromArgb(255, 149, 149, 149).argb, 0);
       style3_evenColumnStripe.setAttribute(1);
       style3_evenColumnStripe.setFill(1, 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
@@ -1234,7 +1234,7 @@ public class SlicerStyleFactory {
       style3_evenColumnStripe.setBorder(4, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
       style3_evenColumnStripe.setBorder(5, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
       style3_evenColumnStripe.setBorder(0, "thin", 2, Color2.fromArgb(255, 223, 223, 223).argb, 0);
-      TableStyleElement style4_oddRowElement = Calculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
+      TableStyleElement style4_oddRowElement = CellsCalculations.notifyNewState(tableStyle, 2, style3_evenColumnStripe, worksheets);
       // The odd row uses 9 with fraction 0 after its (4, 0, 0) index-0 fill.
       style4_oddRowElement.setFill(0, 4, 0, 0);
       style4_oddRowElement.setAttribute(1);
@@ -1244,7 +1244,7 @@ public class SlicerStyleFactory {
       style4_oddRowElement.setBorder(4, "thin", 4, 9, 0);
       style4_oddRowElement.setBorder(5, "thin", 4, 9, 0);
       style4_oddRowElement.setBorder(0, "thin", 4, 9, 0);
-      TableStyleElement style5_evenRowElement = Calculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
+      TableStyleElement style5_evenRowElement = CellsCalculations.notifyNewState(tableStyle, 1, style4_oddRowElement, worksheets);
       // The even row pairs 9 with -0.249977111117893 on fill index 0, and with 0.5999938962981048
       // on the other fills and the borders.
       style5_evenRowElement.setFill(0, 4, 9, -0.249977111117893);
@@ -1275,21 +1275,21 @@ public class SlicerStyleFactory {
       style6_firstHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style6_firstHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style7_secondHeaderRowElement = Calculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
+      TableStyleElement style7_secondHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 4, style6_firstHeaderRowElement, worksheets);
       style7_secondHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style7_secondHeaderRowElement);
       style7_secondHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style7_secondHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style8_thirdHeaderRowElement = Calculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
+      TableStyleElement style8_thirdHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 5, style7_secondHeaderRowElement, worksheets);
       style8_thirdHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style8_thirdHeaderRowElement);
       style8_thirdHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
       style8_thirdHeaderRowElement.setBorder(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-      TableStyleElement style9_fourthHeaderRowElement = Calculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
+      TableStyleElement style9_fourthHeaderRowElement = CellsCalculations.notifyNewState(tableStyle, 6, style8_thirdHeaderRowElement, worksheets);
       style9_fourthHeaderRowElement.setFill(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
       LabelPlacement.applyLayout(gradient6, style9_fourthHeaderRowElement);
       style9_fourthHeaderRowElement.setBorder(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);

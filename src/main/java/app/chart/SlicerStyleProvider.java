@@ -50,7 +50,7 @@ public class SlicerStyleProvider extends ItemList15 {
                     // The call returns the element that the next block configures. Every setter
                     // after it acts on that returned element, not on the one built above, so all
                     // settings for a slot must come before the call that hands the element off.
-                    element = Calculations.dispatchNewState(tableStyle.root, 0, 1, element, sheets);
+                    element = CellsCalculations.dispatchNewState(tableStyle.root, 0, 1, element, sheets);
                     // The lock lands on the element bound for root slot 9, not on root slot 0.
                     element.getProtection().setLocked(true);
                     // Root slot 9 sets attribute 0 and only edge 0, not the other three edges.
@@ -58,7 +58,7 @@ public class SlicerStyleProvider extends ItemList15 {
                     element.setBorderEdge(0, "thin", 4, 4, 0);
                     // From here on, elements go to the table style itself through notifyNewState
                     // instead of to root through dispatchNewState.
-                    element = Calculations.dispatchNewState(tableStyle.root, 9, 1, element, sheets);
+                    element = CellsCalculations.dispatchNewState(tableStyle.root, 9, 1, element, sheets);
                     // Slot 0: black attribute 0, style flag 1, white attributes 1 and 2, and the
                     // four edges in gray 204.
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
@@ -72,7 +72,7 @@ public class SlicerStyleProvider extends ItemList15 {
                     // Each block lands in the slot named by the call that closes it, so the blocks
                     // run as slots 0, 2, 1 and then 3. Reordering them means carrying each slot
                     // argument along with its block.
-                    element = Calculations.notifyNewState(tableStyle, 0, element, sheets);
+                    element = CellsCalculations.notifyNewState(tableStyle, 0, element, sheets);
                     // Slot 2 matches slot 0 except for gray 130 in attribute 0 and lighter gray
                     // 224 on the edges.
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0);
@@ -83,7 +83,7 @@ public class SlicerStyleProvider extends ItemList15 {
                     element.setBorderEdge(4, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
                     element.setBorderEdge(5, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
                     element.setBorderEdge(0, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
-                    element = Calculations.notifyNewState(tableStyle, 2, element, sheets);
+                    element = CellsCalculations.notifyNewState(tableStyle, 2, element, sheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
                     element.setStyleFlag(1);
                     // Attributes 1 and 2 take this case's value 4 with 0.5999938962981048 instead
@@ -95,7 +95,7 @@ public class SlicerStyleProvider extends ItemList15 {
                     element.setBorderEdge(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-                    element = Calculations.notifyNewState(tableStyle, 1, element, sheets);
+                    element = CellsCalculations.notifyNewState(tableStyle, 1, element, sheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0);
                     element.setStyleFlag(1);
                     element.setCellAttribute(1, 4, 4, 0.7999816888943144);
@@ -135,21 +135,21 @@ public class SlicerStyleProvider extends ItemList15 {
                     // Slots 4, 5 and 6 get identical settings: black attribute 0, the label
                     // layout, and the four edges in gray 153. Each call returns the element for
                     // the next slot.
-                    element = Calculations.notifyNewState(tableStyle, 4, element, sheets);
+                    element = CellsCalculations.notifyNewState(tableStyle, 4, element, sheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
                     LabelPlacement.applyLayout(label, element);
                     element.setBorderEdge(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-                    element = Calculations.notifyNewState(tableStyle, 5, element, sheets);
+                    element = CellsCalculations.notifyNewState(tableStyle, 5, element, sheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
                     LabelPlacement.applyLayout(label, element);
                     element.setBorderEdge(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-                    element = Calculations.notifyNewState(tableStyle, 6, element, sheets);
+                    element = CellsCalculations.notifyNewState(tableStyle, 6, element, sheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
                     LabelPlacement.applyLayout(label, element);
                     element.setBorderEdge(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
@@ -173,11 +173,11 @@ public class SlicerStyleProvider extends ItemList15 {
                     element.setBorderEdge(4, "thin", 4, 5, 0);
                     element.setBorderEdge(5, "thin", 4, 5, 0);
                     element.setBorderEdge(0, "thin", 4, 5, 0);
-                    element = Calculations.dispatchNewState(tableStyle2.root, 0, 1, element, worksheets);
+                    element = CellsCalculations.dispatchNewState(tableStyle2.root, 0, 1, element, worksheets);
                     element.getProtection().setLocked(true);
                     element.setCellAttribute(0, 4, 1, 0);
                     element.setBorderEdge(0, "thin", 4, 5, 0);
-                    element = Calculations.dispatchNewState(tableStyle2.root, 9, 1, element, worksheets);
+                    element = CellsCalculations.dispatchNewState(tableStyle2.root, 9, 1, element, worksheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
                     element.setStyleFlag(1);
                     element.setCellAttribute(1, 2, Color2.fromArgb(255, 255, 255, 255).argb, 0);
@@ -186,7 +186,7 @@ public class SlicerStyleProvider extends ItemList15 {
                     element.setBorderEdge(4, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
                     element.setBorderEdge(5, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
                     element.setBorderEdge(0, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
-                    element = Calculations.notifyNewState(tableStyle2, 0, element, worksheets);
+                    element = CellsCalculations.notifyNewState(tableStyle2, 0, element, worksheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0);
                     element.setStyleFlag(1);
                     element.setCellAttribute(1, 2, Color2.fromArgb(255, 255, 255, 255).argb, 0);
@@ -195,7 +195,7 @@ public class SlicerStyleProvider extends ItemList15 {
                     element.setBorderEdge(4, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
                     element.setBorderEdge(5, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
                     element.setBorderEdge(0, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
-                    element = Calculations.notifyNewState(tableStyle2, 2, element, worksheets);
+                    element = CellsCalculations.notifyNewState(tableStyle2, 2, element, worksheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
                     element.setStyleFlag(1);
                     // The per-case value 5 replaces case 0's 4. The tint fractions stay the same.
@@ -205,7 +205,7 @@ public class SlicerStyleProvider extends ItemList15 {
                     element.setBorderEdge(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-                    element = Calculations.notifyNewState(tableStyle2, 1, element, worksheets);
+                    element = CellsCalculations.notifyNewState(tableStyle2, 1, element, worksheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0);
                     element.setStyleFlag(1);
                     element.setCellAttribute(1, 4, 5, 0.7999816888943144);
@@ -234,21 +234,21 @@ public class SlicerStyleProvider extends ItemList15 {
                     element.setBorderEdge(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-                    element = Calculations.notifyNewState(tableStyle2, 4, element, worksheets);
+                    element = CellsCalculations.notifyNewState(tableStyle2, 4, element, worksheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
                     LabelPlacement.applyLayout(label2, element);
                     element.setBorderEdge(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-                    element = Calculations.notifyNewState(tableStyle2, 5, element, worksheets);
+                    element = CellsCalculations.notifyNewState(tableStyle2, 5, element, worksheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
                     LabelPlacement.applyLayout(label2, element);
                     element.setBorderEdge(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-                    element = Calculations.notifyNewState(tableStyle2, 6, element, worksheets);
+                    element = CellsCalculations.notifyNewState(tableStyle2, 6, element, worksheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
                     LabelPlacement.applyLayout(label2, element);
                     element.setBorderEdge(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
@@ -270,11 +270,11 @@ public class SlicerStyleProvider extends ItemList15 {
                     element.setBorderEdge(4, "thin", 4, 6, 0);
                     element.setBorderEdge(5, "thin", 4, 6, 0);
                     element.setBorderEdge(0, "thin", 4, 6, 0);
-                    element = Calculations.dispatchNewState(tableStyle3.root, 0, 1, element, worksheets);
+                    element = CellsCalculations.dispatchNewState(tableStyle3.root, 0, 1, element, worksheets);
                     element.getProtection().setLocked(true);
                     element.setCellAttribute(0, 4, 1, 0);
                     element.setBorderEdge(0, "thin", 4, 6, 0);
-                    element = Calculations.dispatchNewState(tableStyle3.root, 9, 1, element, worksheets);
+                    element = CellsCalculations.dispatchNewState(tableStyle3.root, 9, 1, element, worksheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
                     element.setStyleFlag(1);
                     element.setCellAttribute(1, 2, Color2.fromArgb(255, 255, 255, 255).argb, 0);
@@ -283,7 +283,7 @@ public class SlicerStyleProvider extends ItemList15 {
                     element.setBorderEdge(4, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
                     element.setBorderEdge(5, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
                     element.setBorderEdge(0, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
-                    element = Calculations.notifyNewState(tableStyle3, 0, element, worksheets);
+                    element = CellsCalculations.notifyNewState(tableStyle3, 0, element, worksheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0);
                     element.setStyleFlag(1);
                     element.setCellAttribute(1, 2, Color2.fromArgb(255, 255, 255, 255).argb, 0);
@@ -292,7 +292,7 @@ public class SlicerStyleProvider extends ItemList15 {
                     element.setBorderEdge(4, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
                     element.setBorderEdge(5, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
                     element.setBorderEdge(0, "thin", 2, Color2.fromArgb(255, 224, 224, 224).argb, 0);
-                    element = Calculations.notifyNewState(tableStyle3, 2, element, worksheets);
+                    element = CellsCalculations.notifyNewState(tableStyle3, 2, element, worksheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
                     element.setStyleFlag(1);
                     element.setCellAttribute(1, 4, 6, 0.5999938962981048);
@@ -301,7 +301,7 @@ public class SlicerStyleProvider extends ItemList15 {
                     element.setBorderEdge(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-                    element = Calculations.notifyNewState(tableStyle3, 1, element, worksheets);
+                    element = CellsCalculations.notifyNewState(tableStyle3, 1, element, worksheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0);
                     element.setStyleFlag(1);
                     element.setCellAttribute(1, 4, 6, 0.7999816888943144);
@@ -330,21 +330,21 @@ public class SlicerStyleProvider extends ItemList15 {
                     element.setBorderEdge(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-                    element = Calculations.notifyNewState(tableStyle3, 4, element, worksheets);
+                    element = CellsCalculations.notifyNewState(tableStyle3, 4, element, worksheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
                     LabelPlacement.applyLayout(label3, element);
                     element.setBorderEdge(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-                    element = Calculations.notifyNewState(tableStyle3, 5, element, worksheets);
+                    element = CellsCalculations.notifyNewState(tableStyle3, 5, element, worksheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
                     LabelPlacement.applyLayout(label3, element);
                     element.setBorderEdge(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(4, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(5, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
                     element.setBorderEdge(0, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);
-                    element = Calculations.notifyNewState(tableStyle3, 6, element, worksheets);
+                    element = CellsCalculations.notifyNewState(tableStyle3, 6, element, worksheets);
                     element.setCellAttribute(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0);
                     LabelPlacement.applyLayout(label3, element);
                     element.setBorderEdge(3, "thin", 2, Color2.fromArgb(255, 153, 153, 153).argb, 0);

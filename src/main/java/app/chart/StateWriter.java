@@ -21,7 +21,7 @@ public class StateWriter extends AbstractStreamTask {
     @Override
     public void prepare() throws Exception {
         byte[] buf = new byte[8];
-        Calculations.writeEncodedBytes(buf, 0, 278, 1, stream, buf, 0);
+        CellsCalculations.writeEncodedBytes(buf, 0, 278, 1, stream, buf, 0);
 
         ArrayList sheetNames = context.sheets.sheetNames;
         if (sheetNames.size() != 0) {
@@ -46,12 +46,12 @@ public class StateWriter extends AbstractStreamTask {
                 AreaRenderer.writeString(nameBytes, 2, sheetName);
 
                 byte[] buf2 = new byte[8];
-                Calculations.writeNestedEncoded(buf2, 0, 44, buf2, nameLen, stream, buf2, 0);
+                CellsCalculations.writeNestedEncoded(buf2, 0, 44, buf2, nameLen, stream, buf2, 0);
                 stream.write(nameBytes, 0, nameLen);
             }
 
             byte[] buf3 = new byte[8];
-            Calculations.writeEncodedBytesAlt(buf3, 0, 616, 1, stream, buf3, 0);
+            CellsCalculations.writeEncodedBytesAlt(buf3, 0, 616, 1, stream, buf3, 0);
         }
 
         ItemList15 styles = context.sheets.styles;
@@ -86,12 +86,12 @@ public class StateWriter extends AbstractStreamTask {
                 AreaRenderer.writeString(rawBytes, 0x15, style.getName());
 
                 byte[] buf6 = new byte[8];
-                Calculations.writeNestedEncoded(buf6, 0, 43, buf6, rawBytesLen, stream, buf6, 0);
+                CellsCalculations.writeNestedEncoded(buf6, 0, 43, buf6, rawBytesLen, stream, buf6, 0);
                 stream.write(rawBytes, 0, rawBytesLen);
             }
 
             byte[] buf7 = new byte[8];
-            Calculations.writeEncodedBytesAlt(buf7, 0, 612, 1, stream, buf7, 0);
+            CellsCalculations.writeEncodedBytesAlt(buf7, 0, 612, 1, stream, buf7, 0);
         }
 
         if (state.content.gradients.size() != 0) {
@@ -150,12 +150,12 @@ public class StateWriter extends AbstractStreamTask {
                 }
 
                 byte[] buf11 = new byte[8];
-                Calculations.writeNestedEncoded(buf11, 0, 45, buf11, gradSize, stream, buf11, 0);
+                CellsCalculations.writeNestedEncoded(buf11, 0, 45, buf11, gradSize, stream, buf11, 0);
                 stream.write(payload, 0, gradSize);
             }
 
             byte[] buf12 = new byte[8];
-            Calculations.writeEncodedBytesAlt(buf12, 0, 604, 1, stream, buf12, 0);
+            CellsCalculations.writeEncodedBytesAlt(buf12, 0, 604, 1, stream, buf12, 0);
         }
 
         if (state.content.formatKeys.size() != 0) {
@@ -191,7 +191,7 @@ public class StateWriter extends AbstractStreamTask {
             }
 
             byte[] buf15 = new byte[8];
-            Calculations.writeEncodedBytesAlt(buf15, 0, 614, 1, stream, buf15, 0);
+            CellsCalculations.writeEncodedBytesAlt(buf15, 0, 614, 1, stream, buf15, 0);
         }
 
         if (state.content.formatRecords.size() != 0) {
@@ -212,7 +212,7 @@ public class StateWriter extends AbstractStreamTask {
             }
 
             byte[] buf18 = new byte[8];
-            Calculations.writeEncodedBytesAlt(buf18, 0, 627, 1, stream, buf18, 0);
+            CellsCalculations.writeEncodedBytesAlt(buf18, 0, 627, 1, stream, buf18, 0);
         }
 
         if (state.content.cellStyles.size() != 0) {
@@ -231,7 +231,7 @@ public class StateWriter extends AbstractStreamTask {
             }
 
             byte[] buf21 = new byte[8];
-            Calculations.writeEncodedBytesAlt(buf21, 0, 618, 1, stream, buf21, 0);
+            CellsCalculations.writeEncodedBytesAlt(buf21, 0, 618, 1, stream, buf21, 0);
         }
 
         if (state.content.sheetRefs.size() != 0) {
@@ -299,12 +299,12 @@ public class StateWriter extends AbstractStreamTask {
                 AreaRenderer.writeString(entryBytes, 8, ref.sheetName);
 
                 byte[] buf24 = new byte[8];
-                Calculations.writeNestedEncoded(buf24, 0, 48, buf24, entryLen, stream, buf24, 0);
+                CellsCalculations.writeNestedEncoded(buf24, 0, 48, buf24, entryLen, stream, buf24, 0);
                 stream.write(entryBytes, 0, entryLen);
             }
 
             byte[] buf25 = new byte[8];
-            Calculations.writeEncodedBytesAlt(buf25, 0, 620, 1, stream, buf25, 0);
+            CellsCalculations.writeEncodedBytesAlt(buf25, 0, 620, 1, stream, buf25, 0);
         }
 
         ObjectList formats = context.sheets.formats;
@@ -323,7 +323,7 @@ public class StateWriter extends AbstractStreamTask {
             }
 
             byte[] buf28 = new byte[8];
-            Calculations.writeEncodedBytesAlt(buf28, 0, 506, 1, stream, buf28, 0);
+            CellsCalculations.writeEncodedBytesAlt(buf28, 0, 506, 1, stream, buf28, 0);
         }
 
         TableStyleCollection tableStyles = context.sheets.tableStyles;
@@ -364,7 +364,7 @@ public class StateWriter extends AbstractStreamTask {
                     // Each element is a 512 record with a fixed 12-byte body: type code, depth,
                     // parent index.
                     byte[] buf29 = new byte[8];
-                    Calculations.writeNestedEncoded(buf29, 0, 512, buf29, 12, stream, buf29, 0);
+                    CellsCalculations.writeNestedEncoded(buf29, 0, 512, buf29, 12, stream, buf29, 0);
                     stream.write(itemBytes, 0, 12);
                 }
 
@@ -372,16 +372,16 @@ public class StateWriter extends AbstractStreamTask {
             }
 
             byte[] buf30 = new byte[8];
-            Calculations.writeEncodedBytesAlt(buf30, 0, 509, 1, stream, buf30, 0);
+            CellsCalculations.writeEncodedBytesAlt(buf30, 0, 509, 1, stream, buf30, 0);
         }
 
         // The closing order is fixed: 473, the 565 palette bracket with its entries, 566, 474, and
         // finally 279 to end the block opened at the top.
         byte[] buf31 = new byte[8];
-        Calculations.writeEncodedBytesAlt(buf31, 0, 473, 1, stream, buf31, 0);
+        CellsCalculations.writeEncodedBytesAlt(buf31, 0, 473, 1, stream, buf31, 0);
 
         byte[] buf32 = new byte[8];
-        Calculations.writeEncodedBytesAlt(buf32, 0, 565, 1, stream, buf32, 0);
+        CellsCalculations.writeEncodedBytesAlt(buf32, 0, 565, 1, stream, buf32, 0);
 
         // Always exactly 64 palette entries, each written as alpha, red, green, blue.
         for (int i = 0; i < 64; ++i) {
@@ -391,12 +391,12 @@ public class StateWriter extends AbstractStreamTask {
         }
 
         byte[] buf33 = new byte[8];
-        Calculations.writeEncodedBytesAlt(buf33, 0, 566, 1, stream, buf33, 0);
+        CellsCalculations.writeEncodedBytesAlt(buf33, 0, 566, 1, stream, buf33, 0);
 
         byte[] buf34 = new byte[8];
-        Calculations.writeEncodedBytesAlt(buf34, 0, 474, 1, stream, buf34, 0);
+        CellsCalculations.writeEncodedBytesAlt(buf34, 0, 474, 1, stream, buf34, 0);
 
         byte[] buf35 = new byte[8];
-        Calculations.writeEncodedBytes(buf35, 0, 279, 1, stream, buf35, 0);
+        CellsCalculations.writeEncodedBytes(buf35, 0, 279, 1, stream, buf35, 0);
     }
 }

@@ -16,7 +16,7 @@ public class StringRecord2 extends ByteRecord {
 
         byte[] temp = ByteUtil.toIntBytes(data.length());
         System.arraycopy(temp, 0, this.data, 4, 2);
-        temp = Calculations.encodeStringBytes(TextCodec.defaultEncoding(), data);
+        temp = CellsCalculations.encodeStringBytes(TextCodec.defaultEncoding(), data);
         System.arraycopy(temp, 0, this.data, 6, temp.length);
     }
 }

@@ -46,7 +46,7 @@ public class StringRecord3 extends RecordHeader4 {
             // The double-byte cutoffs 8220 and 8222 are even, so no two-byte character is split
             // across records.
             int bodyEnd = this.singleByte ? 8221 : 8220;
-            Calculations.copyLengthBytes(bodyEnd, 3, 0, header, 2, 2);
+            CellsCalculations.copyLengthBytes(bodyEnd, 3, 0, header, 2, 2);
             output.stream.write(header, 0, 7);
             bArr = this.data;
             output.stream.write(bArr, 0, bodyEnd);
@@ -61,7 +61,7 @@ public class StringRecord3 extends RecordHeader4 {
                 if (slotMax > bArr.length - bodyEnd) {
                     slotMax = bArr.length - bodyEnd;
                 }
-                Calculations.copyLengthBytes(slotMax, 1, 0, stub, 2, 2);
+                CellsCalculations.copyLengthBytes(slotMax, 1, 0, stub, 2, 2);
                 output.stream.write(stub, 0, 5);
                 bArr = this.data;
                 output.stream.write(bArr, bodyEnd, slotMax);
@@ -69,7 +69,7 @@ public class StringRecord3 extends RecordHeader4 {
             }
             return;
         }
-        Calculations.copyLengthBytes(this.data.length, 3, 0, header, 2, 2);
+        CellsCalculations.copyLengthBytes(this.data.length, 3, 0, header, 2, 2);
         output.stream.write(header, 0, 7);
         output.writeBytes(this.data);
     }

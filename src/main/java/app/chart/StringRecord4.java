@@ -10,7 +10,7 @@ public class StringRecord4 extends BaseRecord {
 		_buf = new byte[str.length() * 2 + 4 + 2 + 4];
 		_buf[0] = 8;
 		System.arraycopy(ByteUtil.intToBytes(str.length()), 0, _buf, BASE, 2);//cch int16
-		byte[] pBuf = Calculations.encodeStringBytes(TextCodec.getDefaultEncoding(), str);
+		byte[] pBuf = CellsCalculations.encodeStringBytes(TextCodec.getDefaultEncoding(), str);
 		// The string bytes follow the 2-byte length at offset 6.
 		System.arraycopy(pBuf, 0, _buf, BASE + 2, pBuf.length);
 	}

@@ -46,7 +46,7 @@ public class StrokedShapeDrawer extends ElementRenderer {
         // A null or empty segment list falls back to the quarter default. Otherwise only the first
         // item is used.
         if (Config2.segments != null && Config2.segments.items.size() > 0) {
-            roundSize = Calculations.scaleListValue(Config2.segments.items, 0, ovalHeight, 100000.0F);
+            roundSize = CellsCalculations.scaleListValue(Config2.segments.items, 0, ovalHeight, 100000.0F);
         } else {
             roundSize = ovalHeight * 0.25f;
         }

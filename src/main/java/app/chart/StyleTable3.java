@@ -77,7 +77,7 @@ public class StyleTable3 extends ItemList {
             } else {
                 CellValue5 entryn3 = new CellValue5(rule);
                 entryn3.target.name = refTxt1;
-                CellValue5 nowli = (CellValue5) Calculations.lookupFieldValue(entryList, 1);
+                CellValue5 nowli = (CellValue5) CellsCalculations.lookupFieldValue(entryList, 1);
                 if ("StdDocumentName".equals(nowli.target.name)) {
                     styleIndex = entryList.size() - 1;
                     // Inserting before the last position keeps the "StdDocumentName" entry at the

@@ -58,7 +58,7 @@ public class TagShape extends CellPainter {
       float height = bounds.height;
       // Without transform items, pointDepth is about 0.266 of the width, for example 26.56 for
       // width 100.
-      float pointDepth = width - (this.cell.transformMatrix.items.size() > 0 ? Calculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value, 21600.0F, width) : 0.7343981F * width);
+      float pointDepth = width - (this.cell.transformMatrix.items.size() > 0 ? CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value, 21600.0F, width) : 0.7343981F * width);
       Path2 path = new Path2();
       FloatPoint[] points = new FloatPoint[6];
       // Zoom 1 and 2 put the point on the right and an equally deep notch on the left. Zoom 3 and

@@ -50,16 +50,16 @@ public class TextBody2 extends ElementRenderer
         // Unlike createPath, an empty non-null list also replaces the defaults here.
         if (element.corners != null)
         {
-            down_longest = Calculations.divideListValue(element.corners.items, 5, 100000F) * element.width;
-            right_longest = Calculations.divideListValue(element.corners.items, 4, 100000F) * element.height;
-            down_next = Calculations.divideListValue(element.corners.items, 1, 100000F) * element.width;
-            right_next = Calculations.divideListValue(element.corners.items, 0, 100000F) * element.height;
+            down_longest = CellsCalculations.divideListValue(element.corners.items, 5, 100000F) * element.width;
+            right_longest = CellsCalculations.divideListValue(element.corners.items, 4, 100000F) * element.height;
+            down_next = CellsCalculations.divideListValue(element.corners.items, 1, 100000F) * element.width;
+            right_next = CellsCalculations.divideListValue(element.corners.items, 0, 100000F) * element.height;
             // Radius is vListWidth²/(16·|sagitta|) + |sagitta|, which is never below vListWidth/2
             // (equal when |sagitta| = vListWidth/4), so the asin argument stays within 1 apart
             // from rounding. Example: width 90, height 100 gives chord 50 and sagitta 5, radius
             // 2900/80 = 36.25 and a half angle of about 43.6 degrees.
-            down = Calculations.divideListValue(element.corners.items, 3, 100000F) * element.width;
-            right = Calculations.divideListValue(element.corners.items, 2, 100000F) * element.height;
+            down = CellsCalculations.divideListValue(element.corners.items, 3, 100000F) * element.width;
+            right = CellsCalculations.divideListValue(element.corners.items, 2, 100000F) * element.height;
         }
 
         // Minimum of down, down_longest and down_next. Below, most_far_left is their maximum, and
@@ -145,12 +145,12 @@ public class TextBody2 extends ElementRenderer
         // With no list or an empty list the fractional defaults stay in place.
         if (element.corners != null && element.corners.items.size() > 0)
         {
-            down_longest = Calculations.divideListValue(element.corners.items, 5, 100000F) * element.width;
-            right_longest = Calculations.divideListValue(element.corners.items, 4, 100000F) * element.height;
-            down_next = Calculations.divideListValue(element.corners.items, 1, 100000F) * element.width;
-            right_next = Calculations.divideListValue(element.corners.items, 0, 100000F) * element.height;
-            down = Calculations.divideListValue(element.corners.items, 3, 100000F) * element.width;
-            right = Calculations.divideListValue(element.corners.items, 2, 100000F) * element.height;
+            down_longest = CellsCalculations.divideListValue(element.corners.items, 5, 100000F) * element.width;
+            right_longest = CellsCalculations.divideListValue(element.corners.items, 4, 100000F) * element.height;
+            down_next = CellsCalculations.divideListValue(element.corners.items, 1, 100000F) * element.width;
+            right_next = CellsCalculations.divideListValue(element.corners.items, 0, 100000F) * element.height;
+            down = CellsCalculations.divideListValue(element.corners.items, 3, 100000F) * element.width;
+            right = CellsCalculations.divideListValue(element.corners.items, 2, 100000F) * element.height;
         }
 
         float most_far_down = down > (down_longest > down_next ? down_next : down_longest) ?

@@ -38,7 +38,7 @@ public class TrackRenderer2 extends CellPainter
             if(cell.attributes.items.size() == 2)
             {
                 offset= cell.width- ByteUtil.decodeAngle(((ValueItem)cell.attributes.items.get(0)).value)/ 21600.0f* cell.width;
-                barHeight= Calculations.scaleDivideGroup(((ValueItem)cell.attributes.items.get(1)).value, cell.height, 21600.0f); 
+                barHeight= CellsCalculations.scaleDivideGroup(((ValueItem)cell.attributes.items.get(1)).value, cell.height, 21600.0f); 
                 trackHeight= cell.height - (barHeight*2);
             }
             else if(cell.attributes.items.size() == 1)

@@ -197,7 +197,7 @@ public class TreeNode extends BaseRecord2 {
         // AND 14.
         System.arraycopy(ByteUtil.intToBytes(sizeValue),0,lines,4,4);
         lines[8]=0x0c;
-        Calculations.copyBytesPair(imageWidth,0,lines,12,2,imageHeight,0,lines,14,2);
+        CellsCalculations.copyBytesPair(imageWidth,0,lines,12,2,imageHeight,0,lines,14,2);
         lines[16]=0x01;
         lines[18]=0x18;
         return lines;

@@ -18,7 +18,7 @@ public class TriangleShape2 extends BaseShape2 {
         float h2 = screenBounds.height;
         // The base runs along the top edge, with the apex at the bottom centre.
         FloatPoint[] pts = {new FloatPoint(l2, t2), new FloatPoint(l2 + w2, t2), new FloatPoint(l2 + (w2 / 2.0f), t2 + h2)};
-        return Calculations.createFromArray(pts);
+        return CellsCalculations.createFromArray(pts);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class TriangleShapeBuilder extends ElementRenderer {
 		// Without adjustments the apex sits at half the width.
 		SegmentList segments = element.adjustments;
 		if (segments != null && segments.items.size() > 0) {
-			midX = Calculations.scaleListValue(segments.items, 0, bounds.width, 100000.0F);
+			midX = CellsCalculations.scaleListValue(segments.items, 0, bounds.width, 100000.0F);
 		}
 
 		// Only directions 1 to 4 set the points; any other value leaves them null and addEdge
@@ -56,7 +56,7 @@ public class TriangleShapeBuilder extends ElementRenderer {
 		float midX = bounds.width / 2.0F;
 		SegmentList segments = element.adjustments;
 		if (segments != null && segments.items.size() > 0) {
-			midX = Calculations.scaleListValue(segments.items, 0, bounds.width, 100000.0F);
+			midX = CellsCalculations.scaleListValue(segments.items, 0, bounds.width, 100000.0F);
 		}
 
 		switch (element.direction) {

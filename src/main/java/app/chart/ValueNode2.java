@@ -27,7 +27,7 @@ public abstract class ValueNode2 implements Token {
             }
             offset = before + 3;
         } else {
-            textData = Calculations.encodeStringBytes(TextCodec.wideCodec(), value);
+            textData = CellsCalculations.encodeStringBytes(TextCodec.wideCodec(), value);
             data = new byte[before + 2 + textData.length + after];
             offset = before + 2;
         }

@@ -18,7 +18,7 @@ public class WedgeShape extends BaseShape2 {
          Attribute2 adjust = (Attribute2)this.element.transformMatrix.items.get(0);
          // The first adjust value is read against 21600. With no adjust value, the tip sits at
          // mid-width.
-         tipX = Calculations.scaleDivideGroup(adjust.value, bounds.width, 21600.0F);
+         tipX = CellsCalculations.scaleDivideGroup(adjust.value, bounds.width, 21600.0F);
       } else {
          tipX = bounds.width / 2.0F;
       }
@@ -52,7 +52,7 @@ public class WedgeShape extends BaseShape2 {
       float tipX;
       if (this.element.transformMatrix.items.size() > 0) {
          Attribute2 adjust = (Attribute2)this.element.transformMatrix.items.get(0);
-         tipX = Calculations.scaleDivideGroup(adjust.value, bounds.width, 21600.0F);
+         tipX = CellsCalculations.scaleDivideGroup(adjust.value, bounds.width, 21600.0F);
       } else {
          tipX = bounds.width / 2.0F;
       }

@@ -23,7 +23,7 @@ public class WobbleShape extends ElementRenderer{
         // f comes from the first adjustment on a 100000 scale. The .5 default matches the adj
         // default of 50000 used in draw.
         float f = (Config2.adjustments != null && Config2.adjustments.items.size() > 0)
-                ? Calculations.divideListValue(Config2.adjustments.items, 0, 100000f) : .5f;
+                ? CellsCalculations.divideListValue(Config2.adjustments.items, 0, 100000f) : .5f;
         float cos = 1.f-f;
         // p = .5 - sqrt(2)/4, about .1464.
         float p = .5f - (float)Math.sqrt(2)/4f;

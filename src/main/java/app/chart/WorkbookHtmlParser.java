@@ -1010,7 +1010,7 @@ public class WorkbookHtmlParser extends CharScanner2
                                 {
                                     pagesetup = sheet.getTableStyle();
                                     marginText = margins[0];
-                                    pagesetup.headerMargin = Calculations.parseSubstringOffset(margins[0], 2, 0, marginText, 0);
+                                    pagesetup.headerMargin = CellsCalculations.parseSubstringOffset(margins[0], 2, 0, marginText, 0);
                                 } else
                                 {
                                     sheet.getTableStyle().headerMargin = MeasureUtil.parseMeasure(margins[0]) / 2.54D;
@@ -1019,7 +1019,7 @@ public class WorkbookHtmlParser extends CharScanner2
                                 {
                                     pagesetup = sheet.getTableStyle();
                                     marginText = margins[1];
-                                    pagesetup.rightMargin = Calculations.parseSubstringOffset(margins[1], 2, 0, marginText, 0);
+                                    pagesetup.rightMargin = CellsCalculations.parseSubstringOffset(margins[1], 2, 0, marginText, 0);
                                 } else
                                 {
                                     sheet.getTableStyle().rightMargin = MeasureUtil.parseMeasure(margins[1]) / 2.54D;
@@ -1028,7 +1028,7 @@ public class WorkbookHtmlParser extends CharScanner2
                                 {
                                     pagesetup = sheet.getTableStyle();
                                     marginText = margins[2];
-                                    pagesetup.footerMargin = Calculations.parseSubstringOffset(margins[2], 2, 0, marginText, 0);
+                                    pagesetup.footerMargin = CellsCalculations.parseSubstringOffset(margins[2], 2, 0, marginText, 0);
                                 } else
                                 {
                                     sheet.getTableStyle().footerMargin = MeasureUtil.parseMeasure(margins[2]) / 2.54D;
@@ -1037,7 +1037,7 @@ public class WorkbookHtmlParser extends CharScanner2
                                 {
                                     pagesetup = sheet.getTableStyle();
                                     marginText = margins[3];
-                                    pagesetup.leftMargin = Calculations.parseSubstringOffset(margins[3], 2, 0, marginText, 0);
+                                    pagesetup.leftMargin = CellsCalculations.parseSubstringOffset(margins[3], 2, 0, marginText, 0);
                                 } else
                                 {
                                     sheet.getTableStyle().leftMargin = MeasureUtil.parseMeasure(margins[3]) / 2.54D;

@@ -957,7 +957,7 @@ public class WorksheetWriter
 						recordIndex = k | 0x8000;
 						break;
 					default:
-						byte nameBytes[] = Calculations.encodeStringBytes(TextCodec.getInstance(), styleName);
+						byte nameBytes[] = CellsCalculations.encodeStringBytes(TextCodec.getInstance(), styleName);
 						styleRecord.data = new byte[styleRecord.length = (short) (5 + nameBytes.length)];
 						System.arraycopy(ByteUtil.toShortBytes(styleName.length()), 0, styleRecord.data, 2, 2);
 						styleRecord.data[4] = 1;

@@ -27,7 +27,7 @@ public class AxisLabelLayout extends BoundsClamper {
             FloatPoint[] positionByRef = new FloatPoint[]{position};
             FloatSize[] sizeByRef = new FloatSize[]{size};
             this.slideContext.clampToBounds(this.getBounds().bounds, positionByRef, sizeByRef);
-            Calculations.copyPosition(positionByRef[0], position);
+            SlidesCalculations.copyPosition(positionByRef[0], position);
             FloatSize sizeByRefResult0 = sizeByRef[0];
             size.width = sizeByRefResult0.width;
             size.height = sizeByRefResult0.height;
@@ -107,7 +107,7 @@ public class AxisLabelLayout extends BoundsClamper {
                 FloatPoint[] overflowPositionByRef = new FloatPoint[]{overflowPosition};
                 FloatSize[] overflowSizeByRef = new FloatSize[]{overflowSize};
                 this.slideContext.clampToBounds(this.getBounds().bounds, overflowPositionByRef, overflowSizeByRef);
-                Calculations.copyPosition(overflowPositionByRef[0], overflowPosition);
+                SlidesCalculations.copyPosition(overflowPositionByRef[0], overflowPosition);
                 FloatSize overflowSizeByRefResult0 = overflowSizeByRef[0];
                 overflowSize.width = overflowSizeByRefResult0.width;
                 overflowSize.height = overflowSizeByRefResult0.height;
@@ -131,7 +131,7 @@ public class AxisLabelLayout extends BoundsClamper {
                     FloatPoint[] positionByRef = new FloatPoint[]{overflowPosition};
                     FloatSize[] sizeByRef = new FloatSize[]{overflowSize};
                     this.slideContext.clampToBounds(this.getBounds().bounds, positionByRef, sizeByRef);
-                    Calculations.copyPosition(positionByRef[0], overflowPosition);
+                    SlidesCalculations.copyPosition(positionByRef[0], overflowPosition);
                     FloatSize sizeByRefResult0 = sizeByRef[0];
                     overflowSize.width = sizeByRefResult0.width;
                     overflowSize.height = sizeByRefResult0.height;

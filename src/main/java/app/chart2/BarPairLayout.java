@@ -106,8 +106,8 @@ public class BarPairLayout extends SliceLayout {
             FloatPoint[] floatPointArray2 = new FloatPoint[1];
             floatPointArray2[0] = br;
             this.fillEdgePoints(this.primaryBar.slices[0], floatPointArray, floatPointArray2);
-            Calculations.copyPosition(floatPointArray[0], tl);
-            Calculations.copyPosition(floatPointArray2[0], br);
+            SlidesCalculations.copyPosition(floatPointArray[0], tl);
+            SlidesCalculations.copyPosition(floatPointArray2[0], br);
             SliceItem[] slices = this.secondaryBar.slices;
             SliceItem secondSlice;
             SliceItem lastSlice;
@@ -148,8 +148,8 @@ public class BarPairLayout extends SliceLayout {
                 FloatPoint[] localSize = new FloatPoint[1];
                 localSize[0] = bl;
                 this.fillEdgePoints(secondSlice, localAnchor, localSize);
-                Calculations.copyPosition(localAnchor[0], br2);
-                Calculations.copyPosition(localSize[0], bl);
+                SlidesCalculations.copyPosition(localAnchor[0], br2);
+                SlidesCalculations.copyPosition(localSize[0], bl);
             }
             if (lastSlice != null) {
                 FloatPoint[] floatPointArray3 = new FloatPoint[1];
@@ -157,8 +157,8 @@ public class BarPairLayout extends SliceLayout {
                 FloatPoint[] floatPointArray4 = new FloatPoint[1];
                 floatPointArray4[0] = br2;
                 this.fillEdgePoints(lastSlice, floatPointArray3, floatPointArray4);
-                Calculations.copyPosition(floatPointArray3[0], tr);
-                Calculations.copyPosition(floatPointArray4[0], br2);
+                SlidesCalculations.copyPosition(floatPointArray3[0], tr);
+                SlidesCalculations.copyPosition(floatPointArray4[0], br2);
             }
             ChartLayoutGroup chartLayoutGroup = this.legend;
             FloatPoint tl2 = tl.duplicate();

@@ -275,7 +275,7 @@ public abstract class BaseRenderer implements Callback {
       float x = points[0].getX();
       float xSquared = points[0].getX() * x;
       float y = points[0].getY();
-      double distance = Math.sqrt(Calculations.scaleAndOffsetPos(points[0], y, xSquared));
+      double distance = Math.sqrt(SlidesCalculations.scaleAndOffsetPos(points[0], y, xSquared));
       this.offset = new FloatPoint((float)(points[0].getX() / distance), (float)(points[0].getY() / distance));
     } 
     return this.offset;

@@ -12,6 +12,7 @@ import app.graphics.brush.GraphicsPath;
 import app.graphics.brush.LinearGradientBrush;
 import app.graphics.brush.PathBuffer;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.image.model.ImageFormat;
 import app.io2.MemoryStream;
 import app.registry.ObjectConverter;
@@ -225,11 +226,11 @@ public class BlendRenderer
                 while (j < sourceBits.length) {
                     if ((sourceBits[j + 3] & 0xFF) != 0x0) {
                         int srcColor = sourceBits[j] & 0xFF;
-                        sourceBits[j] = (byte)Calculations.scaleAndOffset(255 - srcColor, overlayBits[j] & 0xFF, 255, srcColor);
+                        sourceBits[j] = (byte)RuntimeCalculations.scaleAndOffset(255 - srcColor, overlayBits[j] & 0xFF, 255, srcColor);
                         srcColor = (sourceBits[++j] & 0xFF);
-                        sourceBits[j] = (byte)Calculations.scaleAndOffset(255 - srcColor, overlayBits[j] & 0xFF, 255, srcColor);
+                        sourceBits[j] = (byte)RuntimeCalculations.scaleAndOffset(255 - srcColor, overlayBits[j] & 0xFF, 255, srcColor);
                         srcColor = (sourceBits[++j] & 0xFF);
-                        sourceBits[j] = (byte)Calculations.scaleAndOffset(255 - srcColor, overlayBits[j] & 0xFF, 255, srcColor);
+                        sourceBits[j] = (byte)RuntimeCalculations.scaleAndOffset(255 - srcColor, overlayBits[j] & 0xFF, 255, srcColor);
                         sourceBits[++j] = -1;
                         ++j;
                     }

@@ -65,7 +65,7 @@ public class ChartLayout4
         FloatPoint[] positionHolder = new FloatPoint[]{position};
         FloatSize[] sizeHolder = new FloatSize[]{size};
         clampToBounds(bounds, positionHolder, sizeHolder);
-        Calculations.copyPosition(positionHolder[0], position);
+        SlidesCalculations.copyPosition(positionHolder[0], position);
         size.width = sizeHolder[0].width;
         size.height = sizeHolder[0].height;
         if (this.axisArea.isHorizontal())
@@ -215,7 +215,7 @@ public class ChartLayout4
             FloatPoint[] positionHolder = new FloatPoint[]{position};
             FloatSize[] sizeHolder = new FloatSize[]{size};
             clampToBounds(source.chart.gridlines, positionHolder, sizeHolder);
-            Calculations.copyPosition(positionHolder[0], position);
+            SlidesCalculations.copyPosition(positionHolder[0], position);
             size.width = sizeHolder[0].width;
             size.height = sizeHolder[0].height;
 
@@ -294,7 +294,7 @@ public class ChartLayout4
             FloatPoint[] plsHolder = new FloatPoint[]{position};
             FloatSize[] sizeHolder = new FloatSize[]{size};
             clampToBounds(this.source.chart.gridlines, plsHolder, sizeHolder);
-            Calculations.copyPosition(plsHolder[0], position);
+            SlidesCalculations.copyPosition(plsHolder[0], position);
             size.width = sizeHolder[0].width;
             size.height = sizeHolder[0].height;
             if (
@@ -387,7 +387,7 @@ public class ChartLayout4
         FloatPoint[] positionHolder = new FloatPoint[]{position};
         FloatSize[] sizeHolder = new FloatSize[]{size};
         clampToBounds(source.chart.titleArea, positionHolder, sizeHolder);
-        Calculations.copyPosition(positionHolder[0], position);
+        SlidesCalculations.copyPosition(positionHolder[0], position);
         size.width = sizeHolder[0].width;
         size.height = sizeHolder[0].height;
 

@@ -33,8 +33,8 @@ public class ConnectorRouter extends AxisElement
 
         boolean pending = computeRoute(rect.copy(), starts, ends, false, firstRef, secondRef);
 
-        Calculations.copyPosition(firstRef[0], first);
-        Calculations.copyPosition(secondRef[0], second);
+        SlidesCalculations.copyPosition(firstRef[0], first);
+        SlidesCalculations.copyPosition(secondRef[0], second);
 
         return pending;
     }
@@ -121,7 +121,7 @@ public class ConnectorRouter extends AxisElement
             }
             int fIsBorder = tempFloat ? 1 : 0;
 
-            Calculations.copyPosition(previousRef[0], previousPoint);
+            SlidesCalculations.copyPosition(previousRef[0], previousPoint);
 
             FloatPoint tail;
             // The border point replaces the chosen destination, so the route is just start to

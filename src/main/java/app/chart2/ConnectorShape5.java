@@ -125,7 +125,7 @@ public class ConnectorShape5 extends MapRenderLayer implements ChartLayoutInfo
 		// length, so the cast to int cannot go negative. A null shape, no points or an
 		// out-of-range site all yield FloatPoint.empty.
 		if (pts.length > (zOrder & 0xFFFFFFFFL))
-			Calculations.copyPosition(pts[(int)zOrder], p);
+			SlidesCalculations.copyPosition(pts[(int)zOrder], p);
 		
 		return p;
 	}

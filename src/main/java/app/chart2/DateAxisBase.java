@@ -319,7 +319,7 @@ public abstract class DateAxisBase extends FlowNode
     {
         if (!owner.owner.isTopLevel() && !owner.context.settings.reversed)
         {
-            int stepCount = Calculations.clampDecodedValue(owner.maxValue,
+            int stepCount = SlidesCalculations.clampDecodedValue(owner.maxValue,
                 14,
                 unit,
                 ObjectConverter.toInt32(owner.minValue, 14));

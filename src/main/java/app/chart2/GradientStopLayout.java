@@ -27,7 +27,7 @@ public class GradientStopLayout extends BoundsClamper {
 		// The one-element arrays act as out parameters. Results are copied back because
 		// clampToBounds may replace the array entries.
 		this.slideContext.clampToBounds(this.getBounds().rectangle, pArr, sArr);
-		Calculations.copyPosition(pArr[0], pos);
+		SlidesCalculations.copyPosition(pArr[0], pos);
 		FloatSize s0 = sArr[0];
 		size.width = s0.width;
 		size.height = s0.height;
@@ -108,7 +108,7 @@ public class GradientStopLayout extends BoundsClamper {
 			// Bounds are clamped again and left/bottom items re-measured against half the full
 			// bounds width.
 			this.slideContext.clampToBounds(this.getBounds().rectangle, pArr2, sArr2);
-			Calculations.copyPosition(pArr2[0], newPos);
+			SlidesCalculations.copyPosition(pArr2[0], newPos);
 			FloatSize s1 = sArr2[0];
 			newSize.width = s1.width;
 			newSize.height = s1.height;
@@ -133,7 +133,7 @@ public class GradientStopLayout extends BoundsClamper {
 				pArr2[0] = newPos;
 				sArr2[0] = newSize;
 				this.slideContext.clampToBounds(this.getBounds().rectangle, pArr2, sArr2);
-				Calculations.copyPosition(pArr2[0], newPos);
+				SlidesCalculations.copyPosition(pArr2[0], newPos);
 				FloatSize s12 = sArr2[0];
 				newSize.width = s12.width;
 				newSize.height = s12.height;

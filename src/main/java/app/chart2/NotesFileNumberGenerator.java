@@ -17,7 +17,7 @@ public final class NotesFileNumberGenerator extends DocumentLoader.ParseContext
     {
         StringBuilder sb = new StringBuilder();
 
-        return Calculations.appendIdentityHash(this.context, sb, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextNotesFileNumber()");
+        return SlidesCalculations.appendIdentityHash(this.context, sb, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextNotesFileNumber()");
     }
 
     @Override

@@ -145,13 +145,13 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         switch (rot) {
             case 0:
             case 8:
-                Calculations.setPosYFromRatio(w, extent, 2f, offset.getX(), slicePos[0]);
-                Calculations.shiftPosY(slicePos[0], w, slicePos[1]);
-                Calculations.shiftPosY(slicePos[1], extent, slicePos[2]);
-                Calculations.shiftPosY(slicePos[0], extent, slicePos[3]);
+                SlidesCalculations.setPosYFromRatio(w, extent, 2f, offset.getX(), slicePos[0]);
+                SlidesCalculations.shiftPosY(slicePos[0], w, slicePos[1]);
+                SlidesCalculations.shiftPosY(slicePos[1], extent, slicePos[2]);
+                SlidesCalculations.shiftPosY(slicePos[0], extent, slicePos[3]);
                 slicePos[0].setY(w5 / 2 + offset.getY());
                 slicePos[1].setY(slicePos[0].getY());
-                Calculations.shiftPosXNeg(slicePos[1], w5, slicePos[2]);
+                SlidesCalculations.shiftPosXNeg(slicePos[1], w5, slicePos[2]);
                 slicePos[3].setY(slicePos[2].getY());
                 slicePos[0].copyTo(positions[0]);
                 slicePos[1].copyTo(positions[1]);
@@ -159,12 +159,12 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 slicePos[2].copyTo(positions[3]);
                 break;
             case 1:
-                Calculations.setPosYFromRatio(w, extent, 2f, offset.getX(), slicePos[0]);
-                Calculations.shiftPosY(slicePos[0], extent, slicePos[1]);
-                Calculations.shiftPosY(slicePos[1], w, slicePos[2]);
-                Calculations.shiftPosY(slicePos[0], w, slicePos[3]);
-                Calculations.setPosXFromRatio(w5, 2f, offset.getY(), slicePos[0]);
-                Calculations.shiftPosX(slicePos[0], w5, slicePos[1]);
+                SlidesCalculations.setPosYFromRatio(w, extent, 2f, offset.getX(), slicePos[0]);
+                SlidesCalculations.shiftPosY(slicePos[0], extent, slicePos[1]);
+                SlidesCalculations.shiftPosY(slicePos[1], w, slicePos[2]);
+                SlidesCalculations.shiftPosY(slicePos[0], w, slicePos[3]);
+                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), slicePos[0]);
+                SlidesCalculations.shiftPosX(slicePos[0], w5, slicePos[1]);
                 slicePos[2].setY(slicePos[1].getY());
                 slicePos[3].setY(slicePos[0].getY());
                 slicePos[0].copyTo(positions[0]);
@@ -173,12 +173,12 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 slicePos[2].copyTo(positions[3]);
                 break;
             case 2:
-                Calculations.setPosYFromRatio(w, extent, 2f, offset.getX(), slicePos[1]);
-                Calculations.shiftPosY(slicePos[1], extent, slicePos[0]);
-                Calculations.shiftPosY(slicePos[1], w, slicePos[2]);
-                Calculations.shiftPosY(slicePos[0], w, slicePos[3]);
-                Calculations.setPosXFromRatio(w5, 2f, offset.getY(), slicePos[0]);
-                Calculations.shiftPosX(slicePos[0], w5, slicePos[1]);
+                SlidesCalculations.setPosYFromRatio(w, extent, 2f, offset.getX(), slicePos[1]);
+                SlidesCalculations.shiftPosY(slicePos[1], extent, slicePos[0]);
+                SlidesCalculations.shiftPosY(slicePos[1], w, slicePos[2]);
+                SlidesCalculations.shiftPosY(slicePos[0], w, slicePos[3]);
+                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), slicePos[0]);
+                SlidesCalculations.shiftPosX(slicePos[0], w5, slicePos[1]);
                 slicePos[2].setY(slicePos[1].getY());
                 slicePos[3].setY(slicePos[0].getY());
                 slicePos[3].copyTo(positions[0]);
@@ -187,13 +187,13 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 slicePos[1].copyTo(positions[3]);
                 break;
             case 3:
-                Calculations.setPosYFromRatio(w, extent, 2f, offset.getX(), slicePos[1]);
-                Calculations.shiftPosY(slicePos[1], w, slicePos[0]);
-                Calculations.shiftPosY(slicePos[1], extent, slicePos[2]);
-                Calculations.shiftPosY(slicePos[2], w, slicePos[3]);
-                Calculations.setPosXFromRatio(w5, 2f, offset.getY(), slicePos[0]);
+                SlidesCalculations.setPosYFromRatio(w, extent, 2f, offset.getX(), slicePos[1]);
+                SlidesCalculations.shiftPosY(slicePos[1], w, slicePos[0]);
+                SlidesCalculations.shiftPosY(slicePos[1], extent, slicePos[2]);
+                SlidesCalculations.shiftPosY(slicePos[2], w, slicePos[3]);
+                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), slicePos[0]);
                 slicePos[1].setY(slicePos[0].getY());
-                Calculations.shiftPosX(slicePos[1], w5, slicePos[2]);
+                SlidesCalculations.shiftPosX(slicePos[1], w5, slicePos[2]);
                 slicePos[3].setY(slicePos[2].getY());
                 slicePos[3].copyTo(positions[0]);
                 slicePos[2].copyTo(positions[1]);
@@ -202,12 +202,12 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 break;
             case 4:
                 slicePos[0].setX(((w + extent) / 2) + offset.getX());
-                Calculations.shiftPosYNeg(slicePos[0], w, slicePos[1]);
-                Calculations.shiftPosYNeg(slicePos[1], extent, slicePos[2]);
-                Calculations.shiftPosY(slicePos[2], w, slicePos[3]);
-                Calculations.setPosXFromRatio(w5, 2f, offset.getY(), slicePos[0]);
+                SlidesCalculations.shiftPosYNeg(slicePos[0], w, slicePos[1]);
+                SlidesCalculations.shiftPosYNeg(slicePos[1], extent, slicePos[2]);
+                SlidesCalculations.shiftPosY(slicePos[2], w, slicePos[3]);
+                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), slicePos[0]);
                 slicePos[1].setY(slicePos[0].getY());
-                Calculations.shiftPosX(slicePos[1], w5, slicePos[2]);
+                SlidesCalculations.shiftPosX(slicePos[1], w5, slicePos[2]);
                 slicePos[3].setY(slicePos[2].getY());
                 slicePos[3].copyTo(positions[0]);
                 slicePos[2].copyTo(positions[1]);
@@ -216,11 +216,11 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 break;
             case 5:
                 slicePos[0].setX(((w + extent) / 2) + offset.getX());
-                Calculations.shiftPosYNeg(slicePos[0], extent, slicePos[1]);
-                Calculations.shiftPosYNeg(slicePos[1], w, slicePos[2]);
-                Calculations.shiftPosYNeg(slicePos[0], w, slicePos[3]);
+                SlidesCalculations.shiftPosYNeg(slicePos[0], extent, slicePos[1]);
+                SlidesCalculations.shiftPosYNeg(slicePos[1], w, slicePos[2]);
+                SlidesCalculations.shiftPosYNeg(slicePos[0], w, slicePos[3]);
                 slicePos[0].setY(w5 / 2 + offset.getY());
-                Calculations.shiftPosXNeg(slicePos[0], w5, slicePos[1]);
+                SlidesCalculations.shiftPosXNeg(slicePos[0], w5, slicePos[1]);
                 slicePos[2].setY(slicePos[1].getY());
                 slicePos[3].setY(slicePos[0].getY());
                 slicePos[3].copyTo(positions[0]);
@@ -230,11 +230,11 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 break;
             case 6:
                 slicePos[1].setX(((w + extent) / 2) + offset.getX());
-                Calculations.shiftPosYNeg(slicePos[1], extent, slicePos[0]);
-                Calculations.shiftPosYNeg(slicePos[1], w, slicePos[2]);
-                Calculations.shiftPosYNeg(slicePos[0], w, slicePos[3]);
+                SlidesCalculations.shiftPosYNeg(slicePos[1], extent, slicePos[0]);
+                SlidesCalculations.shiftPosYNeg(slicePos[1], w, slicePos[2]);
+                SlidesCalculations.shiftPosYNeg(slicePos[0], w, slicePos[3]);
                 slicePos[0].setY(w5 / 2 + offset.getY());
-                Calculations.shiftPosXNeg(slicePos[0], w5, slicePos[1]);
+                SlidesCalculations.shiftPosXNeg(slicePos[0], w5, slicePos[1]);
                 slicePos[2].setY(slicePos[1].getY());
                 slicePos[3].setY(slicePos[0].getY());
                 slicePos[0].copyTo(positions[0]);
@@ -244,12 +244,12 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 break;
             case 7:
                 slicePos[1].setX(((w + extent) / 2) + offset.getX());
-                Calculations.shiftPosYNeg(slicePos[1], w, slicePos[0]);
-                Calculations.shiftPosYNeg(slicePos[1], extent, slicePos[2]);
-                Calculations.shiftPosYNeg(slicePos[2], w, slicePos[3]);
+                SlidesCalculations.shiftPosYNeg(slicePos[1], w, slicePos[0]);
+                SlidesCalculations.shiftPosYNeg(slicePos[1], extent, slicePos[2]);
+                SlidesCalculations.shiftPosYNeg(slicePos[2], w, slicePos[3]);
                 slicePos[0].setY(w5 / 2f + offset.getY());
                 slicePos[1].setY(slicePos[0].getY());
-                Calculations.shiftPosXNeg(slicePos[1], w5, slicePos[2]);
+                SlidesCalculations.shiftPosXNeg(slicePos[1], w5, slicePos[2]);
                 slicePos[3].setY(slicePos[2].getY());
                 slicePos[0].copyTo(positions[0]);
                 slicePos[1].copyTo(positions[1]);
@@ -449,72 +449,72 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         switch (bc.getRotationAngleRaw() / 45) {
             case 0:
             case 8:
-                Calculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[0]);
-                Calculations.shiftPosY(sPos[0], extent, sPos[1]);
-                Calculations.shiftPosY(sPos[1], heightVal, sPos[2]);
-                Calculations.shiftPosY(sPos[0], heightVal, sPos[3]);
+                SlidesCalculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[0]);
+                SlidesCalculations.shiftPosY(sPos[0], extent, sPos[1]);
+                SlidesCalculations.shiftPosY(sPos[1], heightVal, sPos[2]);
+                SlidesCalculations.shiftPosY(sPos[0], heightVal, sPos[3]);
                 sPos[0].setY(w5 / 2 + offset.getY());
                 sPos[1].setY(sPos[0].getY());
-                Calculations.shiftPosXNeg(sPos[1], w5, sPos[2]);
+                SlidesCalculations.shiftPosXNeg(sPos[1], w5, sPos[2]);
                 sPos[3].setY(sPos[2].getY());
                 sPos[1].copyTo(positions[0]);
                 sPos[2].copyTo(positions[1]);
                 break;
             case 1:
-                Calculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[0]);
-                Calculations.shiftPosY(sPos[0], heightVal, sPos[1]);
-                Calculations.shiftPosY(sPos[1], extent, sPos[2]);
-                Calculations.shiftPosY(sPos[0], extent, sPos[3]);
-                Calculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
-                Calculations.shiftPosX(sPos[0], w5, sPos[1]);
+                SlidesCalculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[0]);
+                SlidesCalculations.shiftPosY(sPos[0], heightVal, sPos[1]);
+                SlidesCalculations.shiftPosY(sPos[1], extent, sPos[2]);
+                SlidesCalculations.shiftPosY(sPos[0], extent, sPos[3]);
+                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.shiftPosX(sPos[0], w5, sPos[1]);
                 sPos[2].setY(sPos[1].getY());
                 sPos[3].setY(sPos[0].getY());
                 sPos[1].copyTo(positions[0]);
                 sPos[2].copyTo(positions[1]);
                 break;
             case 2:
-                Calculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[1]);
-                Calculations.shiftPosY(sPos[1], heightVal, sPos[0]);
-                Calculations.shiftPosY(sPos[1], extent, sPos[2]);
-                Calculations.shiftPosY(sPos[0], extent, sPos[3]);
-                Calculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
-                Calculations.shiftPosX(sPos[0], w5, sPos[1]);
+                SlidesCalculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[1]);
+                SlidesCalculations.shiftPosY(sPos[1], heightVal, sPos[0]);
+                SlidesCalculations.shiftPosY(sPos[1], extent, sPos[2]);
+                SlidesCalculations.shiftPosY(sPos[0], extent, sPos[3]);
+                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.shiftPosX(sPos[0], w5, sPos[1]);
                 sPos[2].setY(sPos[1].getY());
                 sPos[3].setY(sPos[0].getY());
                 sPos[1].copyTo(positions[0]);
                 sPos[2].copyTo(positions[1]);
                 break;
             case 3:
-                Calculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[1]);
-                Calculations.shiftPosY(sPos[1], extent, sPos[0]);
-                Calculations.shiftPosY(sPos[1], heightVal, sPos[2]);
-                Calculations.shiftPosY(sPos[2], extent, sPos[3]);
-                Calculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[1]);
+                SlidesCalculations.shiftPosY(sPos[1], extent, sPos[0]);
+                SlidesCalculations.shiftPosY(sPos[1], heightVal, sPos[2]);
+                SlidesCalculations.shiftPosY(sPos[2], extent, sPos[3]);
+                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
                 sPos[1].setY(sPos[0].getY());
-                Calculations.shiftPosX(sPos[1], w5, sPos[2]);
+                SlidesCalculations.shiftPosX(sPos[1], w5, sPos[2]);
                 sPos[3].setY(sPos[2].getY());
                 sPos[1].copyTo(positions[0]);
                 sPos[2].copyTo(positions[1]);
                 break;
             case 4:
                 sPos[0].setX(((extent + heightVal) / 2) + offset.getX());
-                Calculations.shiftPosYNeg(sPos[0], extent, sPos[1]);
-                Calculations.shiftPosYNeg(sPos[1], heightVal, sPos[2]);
-                Calculations.shiftPosY(sPos[2], extent, sPos[3]);
-                Calculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.shiftPosYNeg(sPos[0], extent, sPos[1]);
+                SlidesCalculations.shiftPosYNeg(sPos[1], heightVal, sPos[2]);
+                SlidesCalculations.shiftPosY(sPos[2], extent, sPos[3]);
+                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
                 sPos[1].setY(sPos[0].getY());
-                Calculations.shiftPosX(sPos[1], w5, sPos[2]);
+                SlidesCalculations.shiftPosX(sPos[1], w5, sPos[2]);
                 sPos[3].setY(sPos[2].getY());
                 sPos[0].copyTo(positions[0]);
                 sPos[3].copyTo(positions[1]);
                 break;
             case 5:
                 sPos[0].setX(((extent + heightVal) / 2) + offset.getX());
-                Calculations.shiftPosYNeg(sPos[0], heightVal, sPos[1]);
-                Calculations.shiftPosYNeg(sPos[1], extent, sPos[2]);
-                Calculations.shiftPosYNeg(sPos[0], extent, sPos[3]);
+                SlidesCalculations.shiftPosYNeg(sPos[0], heightVal, sPos[1]);
+                SlidesCalculations.shiftPosYNeg(sPos[1], extent, sPos[2]);
+                SlidesCalculations.shiftPosYNeg(sPos[0], extent, sPos[3]);
                 sPos[0].setY(w5 / 2f + offset.getY());
-                Calculations.shiftPosXNeg(sPos[0], w5, sPos[1]);
+                SlidesCalculations.shiftPosXNeg(sPos[0], w5, sPos[1]);
                 sPos[2].setY(sPos[1].getY());
                 sPos[3].setY(sPos[0].getY());
                 sPos[0].copyTo(positions[0]);
@@ -522,11 +522,11 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 break;
             case 6:
                 sPos[1].setX(((extent + heightVal) / 2) + offset.getX());
-                Calculations.shiftPosYNeg(sPos[1], heightVal, sPos[0]);
-                Calculations.shiftPosYNeg(sPos[1], extent, sPos[2]);
-                Calculations.shiftPosYNeg(sPos[0], extent, sPos[3]);
+                SlidesCalculations.shiftPosYNeg(sPos[1], heightVal, sPos[0]);
+                SlidesCalculations.shiftPosYNeg(sPos[1], extent, sPos[2]);
+                SlidesCalculations.shiftPosYNeg(sPos[0], extent, sPos[3]);
                 sPos[0].setY(w5 / 2f + offset.getY());
-                Calculations.shiftPosXNeg(sPos[0], w5, sPos[1]);
+                SlidesCalculations.shiftPosXNeg(sPos[0], w5, sPos[1]);
                 sPos[2].setY(sPos[1].getY());
                 sPos[3].setY(sPos[0].getY());
                 sPos[0].copyTo(positions[0]);
@@ -534,12 +534,12 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 break;
             case 7:
                 sPos[1].setX(((extent + heightVal) / 2) + offset.getX());
-                Calculations.shiftPosYNeg(sPos[1], extent, sPos[0]);
-                Calculations.shiftPosYNeg(sPos[1], heightVal, sPos[2]);
-                Calculations.shiftPosYNeg(sPos[2], extent, sPos[3]);
+                SlidesCalculations.shiftPosYNeg(sPos[1], extent, sPos[0]);
+                SlidesCalculations.shiftPosYNeg(sPos[1], heightVal, sPos[2]);
+                SlidesCalculations.shiftPosYNeg(sPos[2], extent, sPos[3]);
                 sPos[0].setY(w5 / 2f + offset.getY());
                 sPos[1].setY(sPos[0].getY());
-                Calculations.shiftPosXNeg(sPos[1], w5, sPos[2]);
+                SlidesCalculations.shiftPosXNeg(sPos[1], w5, sPos[2]);
                 sPos[3].setY(sPos[2].getY());
                 sPos[0].copyTo(positions[0]);
                 sPos[3].copyTo(positions[1]);
@@ -590,90 +590,90 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         switch (bc.getRotationAngleRaw() / 45) {
             case 0:
             case 8:
-                Calculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[0]);
-                Calculations.shiftPosY(sPos[0], extent, sPos[1]);
-                Calculations.shiftPosY(sPos[1], heightVal, sPos[2]);
-                Calculations.shiftPosY(sPos[0], heightVal, sPos[3]);
+                SlidesCalculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[0]);
+                SlidesCalculations.shiftPosY(sPos[0], extent, sPos[1]);
+                SlidesCalculations.shiftPosY(sPos[1], heightVal, sPos[2]);
+                SlidesCalculations.shiftPosY(sPos[0], heightVal, sPos[3]);
                 sPos[0].setY(w5 / 2 + offset.getY());
                 sPos[1].setY(sPos[0].getY());
-                Calculations.shiftPosXNeg(sPos[1], w5, sPos[2]);
+                SlidesCalculations.shiftPosXNeg(sPos[1], w5, sPos[2]);
                 sPos[3].setY(sPos[2].getY());
                 source = sPos[0];
                 break;
             case 1:
-                Calculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[0]);
-                Calculations.shiftPosY(sPos[0], heightVal, sPos[1]);
-                Calculations.shiftPosY(sPos[1], extent, sPos[2]);
-                Calculations.shiftPosY(sPos[0], extent, sPos[3]);
-                Calculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
-                Calculations.shiftPosX(sPos[0], w5, sPos[1]);
+                SlidesCalculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[0]);
+                SlidesCalculations.shiftPosY(sPos[0], heightVal, sPos[1]);
+                SlidesCalculations.shiftPosY(sPos[1], extent, sPos[2]);
+                SlidesCalculations.shiftPosY(sPos[0], extent, sPos[3]);
+                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.shiftPosX(sPos[0], w5, sPos[1]);
                 sPos[2].setY(sPos[1].getY());
                 sPos[3].setY(sPos[0].getY());
                 source = sPos[2];
                 break;
             case 2:
-                Calculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[1]);
-                Calculations.shiftPosY(sPos[1], heightVal, sPos[0]);
-                Calculations.shiftPosY(sPos[1], extent, sPos[2]);
-                Calculations.shiftPosY(sPos[0], extent, sPos[3]);
-                Calculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
-                Calculations.shiftPosX(sPos[0], w5, sPos[1]);
+                SlidesCalculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[1]);
+                SlidesCalculations.shiftPosY(sPos[1], heightVal, sPos[0]);
+                SlidesCalculations.shiftPosY(sPos[1], extent, sPos[2]);
+                SlidesCalculations.shiftPosY(sPos[0], extent, sPos[3]);
+                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.shiftPosX(sPos[0], w5, sPos[1]);
                 sPos[2].setY(sPos[1].getY());
                 sPos[3].setY(sPos[0].getY());
                 source = sPos[1];
                 break;
             case 3:
-                Calculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[1]);
-                Calculations.shiftPosY(sPos[1], extent, sPos[0]);
-                Calculations.shiftPosY(sPos[1], heightVal, sPos[2]);
-                Calculations.shiftPosY(sPos[2], extent, sPos[3]);
-                Calculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[1]);
+                SlidesCalculations.shiftPosY(sPos[1], extent, sPos[0]);
+                SlidesCalculations.shiftPosY(sPos[1], heightVal, sPos[2]);
+                SlidesCalculations.shiftPosY(sPos[2], extent, sPos[3]);
+                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
                 sPos[1].setY(sPos[0].getY());
-                Calculations.shiftPosX(sPos[1], w5, sPos[2]);
+                SlidesCalculations.shiftPosX(sPos[1], w5, sPos[2]);
                 sPos[3].setY(sPos[2].getY());
                 source = sPos[3];
                 break;
             case 4:
                 sPos[0].setX(((extent + heightVal) / 2) + offset.getX());
-                Calculations.shiftPosYNeg(sPos[0], extent, sPos[1]);
-                Calculations.shiftPosYNeg(sPos[1], heightVal, sPos[2]);
-                Calculations.shiftPosY(sPos[2], extent, sPos[3]);
-                Calculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.shiftPosYNeg(sPos[0], extent, sPos[1]);
+                SlidesCalculations.shiftPosYNeg(sPos[1], heightVal, sPos[2]);
+                SlidesCalculations.shiftPosY(sPos[2], extent, sPos[3]);
+                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
                 sPos[1].setY(sPos[0].getY());
-                Calculations.shiftPosX(sPos[1], w5, sPos[2]);
+                SlidesCalculations.shiftPosX(sPos[1], w5, sPos[2]);
                 sPos[3].setY(sPos[2].getY());
                 source = sPos[2];
                 break;
             case 5:
                 sPos[0].setX(((extent + heightVal) / 2) + offset.getX());
-                Calculations.shiftPosYNeg(sPos[0], heightVal, sPos[1]);
-                Calculations.shiftPosYNeg(sPos[1], extent, sPos[2]);
-                Calculations.shiftPosYNeg(sPos[0], extent, sPos[3]);
+                SlidesCalculations.shiftPosYNeg(sPos[0], heightVal, sPos[1]);
+                SlidesCalculations.shiftPosYNeg(sPos[1], extent, sPos[2]);
+                SlidesCalculations.shiftPosYNeg(sPos[0], extent, sPos[3]);
                 sPos[0].setY(w5 / 2f + offset.getY());
-                Calculations.shiftPosXNeg(sPos[0], w5, sPos[1]);
+                SlidesCalculations.shiftPosXNeg(sPos[0], w5, sPos[1]);
                 sPos[2].setY(sPos[1].getY());
                 sPos[3].setY(sPos[0].getY());
                 source = sPos[0];
                 break;
             case 6:
                 sPos[1].setX(((extent + heightVal) / 2) + offset.getX());
-                Calculations.shiftPosYNeg(sPos[1], heightVal, sPos[0]);
-                Calculations.shiftPosYNeg(sPos[1], extent, sPos[2]);
-                Calculations.shiftPosYNeg(sPos[0], extent, sPos[3]);
+                SlidesCalculations.shiftPosYNeg(sPos[1], heightVal, sPos[0]);
+                SlidesCalculations.shiftPosYNeg(sPos[1], extent, sPos[2]);
+                SlidesCalculations.shiftPosYNeg(sPos[0], extent, sPos[3]);
                 sPos[0].setY(w5 / 2f + offset.getY());
-                Calculations.shiftPosXNeg(sPos[0], w5, sPos[1]);
+                SlidesCalculations.shiftPosXNeg(sPos[0], w5, sPos[1]);
                 sPos[2].setY(sPos[1].getY());
                 sPos[3].setY(sPos[0].getY());
                 source = sPos[3];
                 break;
             case 7:
-                Calculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[1]);
-                Calculations.shiftPosYNeg(sPos[1], extent, sPos[0]);
-                Calculations.shiftPosYNeg(sPos[1], heightVal, sPos[2]);
-                Calculations.shiftPosYNeg(sPos[2], extent, sPos[3]);
-                Calculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
+                SlidesCalculations.setPosYFromRatio(extent, heightVal, 2f, offset.getX(), sPos[1]);
+                SlidesCalculations.shiftPosYNeg(sPos[1], extent, sPos[0]);
+                SlidesCalculations.shiftPosYNeg(sPos[1], heightVal, sPos[2]);
+                SlidesCalculations.shiftPosYNeg(sPos[2], extent, sPos[3]);
+                SlidesCalculations.setPosXFromRatio(w5, 2f, offset.getY(), sPos[0]);
                 sPos[1].setY(sPos[0].getY());
-                Calculations.shiftPosXNeg(sPos[1], w5, sPos[2]);
+                SlidesCalculations.shiftPosXNeg(sPos[1], w5, sPos[2]);
                 sPos[3].setY(sPos[2].getY());
                 source = sPos[1];
                 break;

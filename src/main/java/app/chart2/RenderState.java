@@ -306,12 +306,12 @@ public class RenderState extends SyncedValue implements ColorStyle {
                 float x0 = axes[0].getX();
                 float squaredX0 = axes[0].getX() * x0;
                 float y0 = axes[0].getY();
-                scaleX = (float) (marginX / Math.sqrt(Calculations.scaleAndOffsetPos(axes[0], y0, squaredX0)));
+                scaleX = (float) (marginX / Math.sqrt(SlidesCalculations.scaleAndOffsetPos(axes[0], y0, squaredX0)));
                 double marginY = renderer.margin;
                 float x1 = axes[1].getX();
                 float squaredX1 = axes[1].getX() * x1;
                 float y1 = axes[1].getY();
-                scaleY = (float) (marginY / Math.sqrt(Calculations.scaleAndOffsetPos(axes[1], y1, squaredX1)));
+                scaleY = (float) (marginY / Math.sqrt(SlidesCalculations.scaleAndOffsetPos(axes[1], y1, squaredX1)));
             } else {
                 scaleX = renderer.margin;
                 scaleY = scaleX;

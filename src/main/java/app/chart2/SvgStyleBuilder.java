@@ -757,13 +757,13 @@ public final class SvgStyleBuilder {
         FloatPoint axis = fa[0].duplicate();
         float axisX = axis.getX();
         float axisXSquared = axis.getX() * axisX;
-        int width = ObjectConverter.toInt32(Math.sqrt(Calculations.scaleAndOffsetPos(axis, axis.getY(), axisXSquared)) + 0.5, 14);
+        int width = ObjectConverter.toInt32(Math.sqrt(SlidesCalculations.scaleAndOffsetPos(axis, axis.getY(), axisXSquared)) + 0.5, 14);
         FloatPoint second = fa[1];
         axis.setX(second.getX());
         axis.setY(second.getY());
         float secondX = axis.getX();
         float secondXSquared = axis.getX() * secondX;
-        int height = ObjectConverter.toInt32(Math.sqrt(Calculations.scaleAndOffsetPos(axis, axis.getY(), secondXSquared)) + 0.5, 14);
+        int height = ObjectConverter.toInt32(Math.sqrt(SlidesCalculations.scaleAndOffsetPos(axis, axis.getY(), secondXSquared)) + 0.5, 14);
         Size size = (new Size(width, height)).copy();
         ImageEntry[] entryOut = new ImageEntry[]{null};
         boolean found = this.patternEntries.tryGetValue(id, entryOut);

@@ -1,6 +1,7 @@
 package app.codec2;
 
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 import app.layout.AbstractDocxWriter;
 import app.layout.AlignmentEnum;
 import app.layout.BlockLayoutBox;
@@ -6030,7 +6031,7 @@ public abstract class ArrayUtil {
         }
         // The element closed at the end is the pictureOptions element opened here.
         // pictureStackUnit is written only when the scale is nonzero.
-        writeOptionalValue(Calculations.configureTwoFlags("pictureOptions", z, docxWriter, "applyToEnd", z), formatSettings2.locked, docxWriter);
+        writeOptionalValue(WordCalculations.configureTwoFlags("pictureOptions", z, docxWriter, "applyToEnd", z), formatSettings2.locked, docxWriter);
         writeOptionalValue(qualifyName("applyToFront", z), formatSettings2.enabled, docxWriter);
         writeOptionalValue(qualifyName("applyToSides", z), formatSettings2.visible, docxWriter);
         docxWriter.writeElement(qualifyName("pictureFormat", z), "val", ChartEnums.pictureFormat.formatValue(formatSettings2.level, ""));
@@ -6564,9 +6565,9 @@ public abstract class ArrayUtil {
                             for (SeriesData entry : eval.entries) {
                                 writeDataEntry(entry.value, writer, true);
                             }
-                            Calculations.writeConfigPair(suffixFor(isCompact), null, eval.items, writer, "data", isCompact, seriesOutput, false);
+                            WordCalculations.writeConfigPair(suffixFor(isCompact), null, eval.items, writer, "data", isCompact, seriesOutput, false);
                         }
-                        Calculations.writeConfigPair(suffixFor(isCompact), null, chart.getExtra().items, writer, "chartData", isCompact, dataOutput, false);
+                        WordCalculations.writeConfigPair(suffixFor(isCompact), null, chart.getExtra().items, writer, "chartData", isCompact, dataOutput, false);
                     }else {
                         chartOutput.writeElementValues(qualifyName("date1904", isCompact), "val", chart.date1904);
 
@@ -6605,11 +6606,11 @@ public abstract class ArrayUtil {
 
                         if (chart.border != null) {
                             DocxWriter pivotOutput = writer.currentPart;
-                            pivotOutput.writeElement(Calculations.configureTwoFlags("pivotSource", isCompact, pivotOutput, "name", isCompact), chart.border.count);
+                            pivotOutput.writeElement(WordCalculations.configureTwoFlags("pivotSource", isCompact, pivotOutput, "name", isCompact), chart.border.count);
 
                             pivotOutput.writeElementValues(qualifyName("fmtId", isCompact), "val", chart.border.formatId);
 
-                            Calculations.writeConfigPair(suffixFor(isCompact), null, chart.border.items, writer, "pivotSource", isCompact, pivotOutput, false);
+                            WordCalculations.writeConfigPair(suffixFor(isCompact), null, chart.border.items, writer, "pivotSource", isCompact, pivotOutput, false);
                         }
 
                         if (chart.fill != null) {
@@ -6618,7 +6619,7 @@ public abstract class ArrayUtil {
                             // child is then written from its own flag, and the element opened with
                             // chartObject is closed at the end.
                             if (props.flagA || (props.flagB || props.flagC || props.flagD || props.flagE)) {
-                                writeOptionalValue(Calculations.configureTwoFlags("protection", isCompact, chartOutput, "chartObject", isCompact), props.flagA, chartOutput);
+                                writeOptionalValue(WordCalculations.configureTwoFlags("protection", isCompact, chartOutput, "chartObject", isCompact), props.flagA, chartOutput);
 
                                 writeOptionalValue(qualifyName("data", isCompact), props.flagB, chartOutput);
 
@@ -6658,7 +6659,7 @@ public abstract class ArrayUtil {
                                 if (format.layoutBox != null) {
                                     writeShapeProperties(format.layoutBox, writer, isCompact, null);
                                 }
-                                Calculations.writeConfigPair(suffixFor(isCompact), null, format.styleMap, writer, "fmtOvr", isCompact, overrideOutput, false);
+                                WordCalculations.writeConfigPair(suffixFor(isCompact), null, format.styleMap, writer, "fmtOvr", isCompact, overrideOutput, false);
                             }
                             qualifyName("fmtOvrs", isCompact);
                             overridesOutput.endElement(false);
@@ -6795,7 +6796,7 @@ public abstract class ArrayUtil {
                         // The name and level pairs run in ascending order from 2 (chartArea) to 8,
                         // ending with dataPointMarker. dataPointMarkerLayout must follow them and
                         // come before level 9.
-                        writeShapeStyle(Calculations.writeThreeFields(Calculations.writeThreeFields( style.getOrCreateLevel(2),"chartArea", writer, style,3, "dataLabel",writer, 4,  "dataLabelCallout", writer,5),"dataPoint",writer, style,6,"dataPoint3D",writer,7,"dataPointLine",writer,8) ,"dataPointMarker",writer);
+                        writeShapeStyle(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields( style.getOrCreateLevel(2),"chartArea", writer, style,3, "dataLabel",writer, 4,  "dataLabelCallout", writer,5),"dataPoint",writer, style,6,"dataPoint3D",writer,7,"dataPointLine",writer,8) ,"dataPointMarker",writer);
                         if (style.cache != null) {
                             //Data point marker layout
                             output5 = writer.currentPart;
@@ -6820,7 +6821,7 @@ public abstract class ArrayUtil {
 
                         // This chain continues from level 11 (downBar) up to 29, ending with wall,
                         // in the same ascending name order.
-                        writeShapeStyle(Calculations.writeThreeFields(Calculations.writeThreeFields(Calculations.writeThreeFields(Calculations.writeThreeFields(Calculations.writeThreeFields(Calculations.writeThreeFields(style.getOrCreateLevel(11), "downBar", writer, style,12, "dropLine",writer,  13, "errorBar",writer, 14),"floor",writer,style,15,"gridlineMajor",writer,16,"gridlineMinor",writer,17) ,"hiLoLine",writer,style,18,"leaderLine",writer,19,"legend",writer, 20) ,"plotArea",writer, style,21,"plotArea3D",writer,22,"seriesAxis",writer,23),"seriesLine",writer,style,24,"title",writer,25,"trendline",writer,26 ),"trendlineLabel", writer,style,27,"upBar",writer,28,"valueAxis",writer,29),"wall",writer);
+                        writeShapeStyle(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields(style.getOrCreateLevel(11), "downBar", writer, style,12, "dropLine",writer,  13, "errorBar",writer, 14),"floor",writer,style,15,"gridlineMajor",writer,16,"gridlineMinor",writer,17) ,"hiLoLine",writer,style,18,"leaderLine",writer,19,"legend",writer, 20) ,"plotArea",writer, style,21,"plotArea3D",writer,22,"seriesAxis",writer,23),"seriesLine",writer,style,24,"title",writer,25,"trendline",writer,26 ),"trendlineLabel", writer,style,27,"upBar",writer,28,"valueAxis",writer,29),"wall",writer);
 
                         ExtLstWriter.writeExtLstWithNamespace("cs", null, style.levels, writer);
 
@@ -6910,7 +6911,7 @@ public abstract class ArrayUtil {
                 Iterator pivotIt = fmtList.queue.snapshot().iterator();
                 while (pivotIt.hasNext()) {
                     StyleState fmt = (StyleState)pivotIt.next();
-                    pivotWriter.writeValElement(Calculations.configureTwoFlags("pivotFmt", strict, pivotWriter, "idx", strict), "val", fmt.sortKey);
+                    pivotWriter.writeValElement(WordCalculations.configureTwoFlags("pivotFmt", strict, pivotWriter, "idx", strict), "val", fmt.sortKey);
                     // Missing format, shadow and fontInfo objects are created on the model itself,
                     // so they stay set after this call. Each writer always receives a non-null
                     // argument. border is passed through unchanged and may be null.
@@ -6930,7 +6931,7 @@ public abstract class ArrayUtil {
 
                     ArrayUtil.writeMarkers(fmt.fontInfo, emitter, strict);
                     ArrayUtil.writeDataLabel(fmt.border, emitter, strict);
-                    Calculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, fmt.extensions, emitter, "pivotFmt", strict, pivotWriter, false);
+                    WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, fmt.extensions, emitter, "pivotFmt", strict, pivotWriter, false);
                 }
 
                 ArrayUtil.qualifyName("pivotFmts", strict);
@@ -6940,7 +6941,7 @@ public abstract class ArrayUtil {
             View3D pm = chartData.legend;
             if (pm != null) {
                 DocxWriter view3DWriter = emitter.currentPart;
-                view3DWriter.writeValElement(Calculations.configureTwoFlags("view3D", strict, view3DWriter, "rotX", strict), "val", pm.rotX);
+                view3DWriter.writeValElement(WordCalculations.configureTwoFlags("view3D", strict, view3DWriter, "rotX", strict), "val", pm.rotX);
                 ArrayUtil.writeScaledValue(ArrayUtil.qualifyName("hPercent", strict), pm.hPercent, 100.0D, view3DWriter);
                 // The stored rotY is written except for a 3-D pie whose rotY was not set
                 // explicitly, which gets 0. Only the type of the first series is checked.
@@ -6954,7 +6955,7 @@ public abstract class ArrayUtil {
                 ArrayUtil.writeScaledValue(ArrayUtil.qualifyName("depthPercent", strict), pm.depthPercent, 100.0D, view3DWriter);
                 view3DWriter.writeValElement(ArrayUtil.qualifyName("rAngAx", strict), "val", pm.rAngAx);
                 ArrayUtil.writeScaledValue(ArrayUtil.qualifyName("perspective", strict), pm.perspective, 30.0D, view3DWriter);
-                Calculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, pm.extensions, emitter, "view3D", strict, view3DWriter, false);
+                WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, pm.extensions, emitter, "view3D", strict, view3DWriter, false);
             }
 
             // These are written in the fixed order floor, sideWall, backWall. Each takes its own
@@ -7227,7 +7228,7 @@ public abstract class ArrayUtil {
 
                         while(bandIt.hasNext()) {
                             FormatState fmt = (FormatState)bandIt.next();
-                            fmtsWriter.writeValElement(Calculations.configureTwoFlags("bandFmt", strict, fmtsWriter, "idx", strict), "val", fmt.level);
+                            fmtsWriter.writeValElement(WordCalculations.configureTwoFlags("bandFmt", strict, fmtsWriter, "idx", strict), "val", fmt.level);
                             ArrayUtil.writeShapeProperties(fmt.shading, emitter, strict, null);
                             ArrayUtil.qualifyName("bandFmt", strict);
                             fmtsWriter.endElement(false);
@@ -7269,9 +7270,9 @@ public abstract class ArrayUtil {
             // The strict layout writes a single plotAreaRegion and only the first series, whatever
             // the number of series models.
             DocxWriter areaWriter = emitter.currentPart;
-            ArrayUtil.writeOutline(Calculations.configureTwoFlags("plotAreaRegion", true, areaWriter, "plotSurface", true), pi.axis, emitter, true);
+            ArrayUtil.writeOutline(WordCalculations.configureTwoFlags("plotAreaRegion", true, areaWriter, "plotSurface", true), pi.axis, emitter, true);
             ArrayUtil.writeSeries(pi.firstSeries(), emitter);
-            Calculations.writeConfigPair(ext, null, pi.formats, emitter, "plotAreaRegion", true, areaWriter, false);
+            WordCalculations.writeConfigPair(ext, null, pi.formats, emitter, "plotAreaRegion", true, areaWriter, false);
         }
 
         // Axes are written from a snapshot of the elements, one element per axis, after all
@@ -7326,7 +7327,7 @@ public abstract class ArrayUtil {
 
                 ArrayUtil.writeAxisShape(axis.getDataExtension(), emitter, true);
                 ArrayUtil.writeAxis(axis, emitter, true);
-                Calculations.writeConfigPair(ext, null, axis.attachments, emitter, "axis", true, axisWriter, false);
+                WordCalculations.writeConfigPair(ext, null, axis.attachments, emitter, "axis", true, axisWriter, false);
             } else {
                 axisWriter = emitter.currentPart;
                 // Kind 0 gives a date or category axis, kind 1 a series axis and kind 2 a value
@@ -7352,7 +7353,7 @@ public abstract class ArrayUtil {
                             // Property 15 is unboxed as an Integer and must be present on every
                             // date axis.
                             axisWriter.writeValElement(ArrayUtil.qualifyName("minorTimeUnit", false), "val", ChartEnums.timeUnitName((Integer)axis.properties.getProperty(15)));
-                            Calculations.writeConfigPair(sep, null, axis.attachments, emitter, "dateAx", false, axisWriter, false);
+                            WordCalculations.writeConfigPair(sep, null, axis.attachments, emitter, "dateAx", false, axisWriter, false);
                         } else {
                             axisWriter.startElement(ArrayUtil.qualifyName("catAx", false));
                             ArrayUtil.writeAxis(axis, emitter, false);
@@ -7373,7 +7374,7 @@ public abstract class ArrayUtil {
 
                             // Property 20 must be a non-null Boolean on every category axis.
                             axisWriter.writeValElement(ArrayUtil.qualifyName("noMultiLvlLbl", false), "val", ((Boolean)axis.properties.getProperty(20)).booleanValue());
-                            Calculations.writeConfigPair(sep, null, axis.attachments, emitter, "catAx", false, axisWriter, false);
+                            WordCalculations.writeConfigPair(sep, null, axis.attachments, emitter, "catAx", false, axisWriter, false);
                         }
                         break;
                     case 1:
@@ -7387,7 +7388,7 @@ public abstract class ArrayUtil {
                             axisWriter.writeValElement(ArrayUtil.qualifyName("tickMarkSkip", false), "val", axis.getOffset());
                         }
 
-                        Calculations.writeConfigPair(sep, null, axis.attachments, emitter, "serAx", false, axisWriter, false);
+                        WordCalculations.writeConfigPair(sep, null, axis.attachments, emitter, "serAx", false, axisWriter, false);
                         break;
                     case 2:
                         axisWriter.startElement(ArrayUtil.qualifyName("valAx", false));
@@ -7402,7 +7403,7 @@ public abstract class ArrayUtil {
                         }
 
                         ArrayUtil.writeAxisShape(axis.getDataExtension(), emitter, false);
-                        Calculations.writeConfigPair(sep, null, axis.attachments, emitter, "valAx", false, axisWriter, false);
+                        WordCalculations.writeConfigPair(sep, null, axis.attachments, emitter, "valAx", false, axisWriter, false);
                         break;
                     default:
                         throw new IllegalArgumentException("Unexpected axis type.");
@@ -7415,7 +7416,7 @@ public abstract class ArrayUtil {
             Props dt = pi.plotArea;
             if (dt != null) {
                 DocxWriter dtWriter = emitter.currentPart;
-                dtWriter.writeValElement(Calculations.configureTwoFlags("dTable", strict, dtWriter, "showHorzBorder", strict), "val", dt.showHorzBorder);
+                dtWriter.writeValElement(WordCalculations.configureTwoFlags("dTable", strict, dtWriter, "showHorzBorder", strict), "val", dt.showHorzBorder);
                 dtWriter.writeValElement(ArrayUtil.qualifyName("showVertBorder", strict), "val", dt.showVertBorder);
                 dtWriter.writeValElement(ArrayUtil.qualifyName("showOutline", strict), "val", dt.showOutline);
                 dtWriter.writeValElement(ArrayUtil.qualifyName("showKeys", strict), "val", dt.showKeys);
@@ -7427,7 +7428,7 @@ public abstract class ArrayUtil {
         }
 
         ArrayUtil.writeShapeProperties(pi.getLayout(), emitter, strict, null);
-        Calculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, pi.extensions, emitter, "plotArea", strict, plotWriter, false);
+        WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, pi.extensions, emitter, "plotArea", strict, plotWriter, false);
         StyleSnapshot legendInfo = chartData.layout;
         // The legend is skipped when there is no layout or when legendPos is 0. The same test also
         // applies in strict mode, so a strict legend needs a non-zero legendPos too.
@@ -7443,10 +7444,10 @@ public abstract class ArrayUtil {
                 while(entryIt.hasNext()) {
                     entry = (Shape2)entryIt.next();
                     DocxWriter lemWriter = emitter.currentPart;
-                    lemWriter.writeValElement(Calculations.configureTwoFlags("legendEntry", strict, lemWriter, "idx", strict), "val", entry.index);
+                    lemWriter.writeValElement(WordCalculations.configureTwoFlags("legendEntry", strict, lemWriter, "idx", strict), "val", entry.index);
                     ArrayUtil.writeOptionalValue(ArrayUtil.qualifyName("delete", strict), entry.enabled, lemWriter);
                     ArrayUtil.writeTextProperties(entry.getStyle(), emitter, strict);
-                    Calculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, entry.extensions, emitter, "legendEntry", strict, lemWriter, false);
+                    WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, entry.extensions, emitter, "legendEntry", strict, lemWriter, false);
                 }
 
                 ArrayUtil.writeManualLayout(ArrayUtil.suffixFor(strict), legendInfo.frameStyle, emitter, strict);
@@ -7468,7 +7469,7 @@ public abstract class ArrayUtil {
 
             ArrayUtil.writeShapeProperties(legendInfo.getParagraphStyle(), emitter, strict, null);
             ArrayUtil.writeTextProperties(legendInfo.getExtraStyle(), emitter, strict);
-            Calculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, legendInfo.styleMap, emitter, "legend", strict, legendWriter, false);
+            WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, legendInfo.styleMap, emitter, "legend", strict, legendWriter, false);
         }
 
         if (!strict) {
@@ -7477,7 +7478,7 @@ public abstract class ArrayUtil {
             chartWriter.writeValElement(ArrayUtil.qualifyName("showDLblsOverMax", strict), "val", chartData.autoHide);
         }
 
-        Calculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, chartData.extensions, emitter, "chart", strict, chartWriter, false);
+        WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, chartData.extensions, emitter, "chart", strict, chartWriter, false);
     }
 
     // Scales the image to the context and centres it on the context's metrics.
@@ -8150,7 +8151,7 @@ public abstract class ArrayUtil {
                 i.endElement(false);
                 break;
             case 3:
-                Calculations.configureStrings(i, "wp:wrapNone", null, false);
+                WordCalculations.configureStrings(i, "wp:wrapNone", null, false);
                 break;
             case 4:
                 i.startElement("wp:wrapTight");
@@ -8697,7 +8698,7 @@ public abstract class ArrayUtil {
                             }
                         }
 
-                        Calculations.writeConfigPair(namespacePrefix(true),null,(StringDictionary)p.getRaw(12),pc,"layoutPr",true,lw,false);
+                        WordCalculations.writeConfigPair(namespacePrefix(true),null,(StringDictionary)p.getRaw(12),pc,"layoutPr",true,lw,false);
                     }
 
                     if(ser.axisId >= 0)

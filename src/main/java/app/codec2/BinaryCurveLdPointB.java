@@ -1,6 +1,7 @@
 package app.codec2;
 
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 
 /**
  * Point on a binary curve stored as x, y and a single z coordinate in zs[0]. Operations build new
@@ -222,7 +223,7 @@ public final class BinaryCurveLdPointB
       FieldElement2 Y1Z1 = Z1IsOne ? Y1 : Y1.add(Z1);
       FieldElement2 Z1Squared = Z1IsOne ? Z1 : Z1.square();
 
-      FieldElement2 T = Calculations.chainOperations(Y1, Y1Z1, Z1Squared);
+      FieldElement2 T = WordCalculations.chainOperations(Y1, Y1Z1, Z1Squared);
 
       // A zero T gives the point with x zero and y equal to the square root of coefficient B.
       if (T.isZero()) {

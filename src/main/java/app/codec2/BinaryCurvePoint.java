@@ -1,6 +1,7 @@
 package app.codec2;
 
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 
 /**
  * The stored y is not the affine y. getYCoord recovers it as (y + x)·x, divided by z when z is not
@@ -135,7 +136,7 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
             ECCoordinate l1 = v.x;
             ECCoordinate v2 = v.getYCoord();
             ECCoordinate lambda = v2.add(y2).divide(l1);
-            x3 = Calculations.chainOperations(lambda, lambda, l1).add(curve.coefficientA);
+            x3 = WordCalculations.chainOperations(lambda, lambda, l1).add(curve.coefficientA);
 
             if (x3.isZero()) {
                 return new BinaryCurvePoint(curve, x3, curve.coefficientB.sqrt());
@@ -195,7 +196,7 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
         }
 
         ECCoordinate a = curve.coefficientA;
-        t = Calculations.chainOperations(y1, u, !c5 ? a.multiply(z1Squared) : a);
+        t = WordCalculations.chainOperations(y1, u, !c5 ? a.multiply(z1Squared) : a);
 
         // t = 0 means the double has x = 0.
         if(t.isZero()) { return new BinaryCurvePoint(curve, t, curve.coefficientB.sqrt()); }

@@ -1,6 +1,7 @@
 package app.codec2;
 
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 
 /**
  * rawY holds L rather than y, and the affine y is (L + X)·X / Z. A point with x = 0 stores y
@@ -122,7 +123,7 @@ public final class BinaryCurvePoint2 extends ECPoint.AbstractECPoint {
             FieldElement2 X = p.rawX;
             FieldElement2 Y = p.getYCoordinate();
             FieldElement2 t1 = Y.add(L2).divide(X);
-            FieldElement2 t2 = Calculations.chainOperations(t1, t1, X).add(curve.coefA);
+            FieldElement2 t2 = WordCalculations.chainOperations(t1, t1, X).add(curve.coefA);
             // A zero x result is rebuilt as the x = 0 point, whose stored value is sqrt(b).
             if (t2.isZero()) {
                 return new BinaryCurvePoint2(curve, t2, curve.coefB.sqrt());
@@ -180,7 +181,7 @@ public final class BinaryCurvePoint2 extends ECPoint.AbstractECPoint {
             Z1Squared = Z1.square();
         }
         FieldElement2 h = !Z1IsOne ? curve.coefA.multiply(Z1Squared) : curve.coefA;
-        FieldElement2 L3 = Calculations.chainOperations(L1, s, h);
+        FieldElement2 L3 = WordCalculations.chainOperations(L1, s, h);
         // Zero x after doubling returns the x = 0 point directly.
         if (L3.isZero()) {
             return new BinaryCurvePoint2(curve, L3, curve.coefB.sqrt());

@@ -1,6 +1,7 @@
 package app.codec2;
 
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 
 /**
  * A binary-curve point that keeps a Z coordinate in zs[0]. Infinity and the point with x = 0 are
@@ -114,7 +115,7 @@ public final class BinaryCurvePoint3 extends ECPoint.AbstractECPoint
 			FieldElement2 px = normalized.x;
 			FieldElement2 py = normalized.getYCoord();
 			FieldElement2 slope = py.multiplyAlt(l2).divide(px);
-			x3 = Calculations.chainOperations(slope, slope, px).multiplyAlt(curve.a);
+			x3 = WordCalculations.chainOperations(slope, slope, px).multiplyAlt(curve.a);
 			if (x3.isZero())
 				return new BinaryCurvePoint3(curve, x3, curve.b.invert());
 			l3 = slope.multiply(px.multiplyAlt(x3)).multiplyAlt(x3).multiplyAlt(py).divide(x3).multiplyAlt(x3);
@@ -159,7 +160,7 @@ public final class BinaryCurvePoint3 extends ECPoint.AbstractECPoint
 		FieldElement2 aZ1Sq = curve.a;
 		if (!z1IsOne)
 			aZ1Sq = aZ1Sq.multiply(z1Sq);
-		FieldElement2 t = Calculations.chainOperations(l1, l1z1, aZ1Sq);
+		FieldElement2 t = WordCalculations.chainOperations(l1, l1z1, aZ1Sq);
 		if (t.isZero())
 			return new BinaryCurvePoint3(curve, t, curve.b.invert());
 		FieldElement2 x3 = t.square();

@@ -1,6 +1,7 @@
 package app.codec2;
 
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 
 public final class BinaryPointVariantB extends ECPoint.AbstractECPoint
 {
@@ -141,7 +142,7 @@ public final class BinaryPointVariantB extends ECPoint.AbstractECPoint
             FieldElement2 X1n = p.x;
             FieldElement2 Y1n = p.getLambda();
             FieldElement2 L = Y1n.add(Y2).divide(X1n);
-            X3 = Calculations.chainOperations(L, L, X1n).add(c.coeffA);
+            X3 = WordCalculations.chainOperations(L, L, X1n).add(c.coeffA);
             if (X3.isZero())
             {
                 return new BinaryPointVariantB(c, X3, c.coeffB.invert());
@@ -196,7 +197,7 @@ public final class BinaryPointVariantB extends ECPoint.AbstractECPoint
         FieldElement2 Z1Sq = Z1IsOne ? Z1 : Z1.square();
 
         FieldElement2 coeffA = c.coeffA;
-        FieldElement2 Y1Sq = Calculations.chainOperations(Y1, T, Z1IsOne ? coeffA : coeffA.multiply(Z1Sq));
+        FieldElement2 Y1Sq = WordCalculations.chainOperations(Y1, T, Z1IsOne ? coeffA : coeffA.multiply(Z1Sq));
 
         if (Y1Sq.isZero())
         {

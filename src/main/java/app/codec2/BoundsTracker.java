@@ -2,6 +2,7 @@ package app.codec2;
 
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 
 /**
  * Records the bounding box of what a WMF would draw instead of drawing it. Operations it cannot
@@ -274,9 +275,9 @@ public final class BoundsTracker extends WmfCanvas {
                            && ChartElement.getY(endQuartet) < ChartElement.getY(startQuartet))) {
                      this.addPoint(
                               ChartElement.packPoint(
-                                       Calculations.storeAndReadFloat(center,
-                                                Calculations.storeAndReadFloat(b,
-                                                         Calculations.storeAndReadFloat(center, Float.intBitsToFloat((int) b),
+                                       WordCalculations.storeAndReadFloat(center,
+                                                WordCalculations.storeAndReadFloat(b,
+                                                         WordCalculations.storeAndReadFloat(center, Float.intBitsToFloat((int) b),
                                                                   this, halfWidth, (int) center),
                                                          this, halfWidth, (int) a),
                                                 this, halfWidth, (int) center),
@@ -292,7 +293,7 @@ public final class BoundsTracker extends WmfCanvas {
                case 3:
                   this.addPoint(
                            ChartElement.packPoint(
-                                    Calculations.storeAndReadFloat(center, Float.intBitsToFloat((int) a), this, halfWidth,
+                                    WordCalculations.storeAndReadFloat(center, Float.intBitsToFloat((int) a), this, halfWidth,
                                              (int) center),
                                     ChartElement.getY(a)),
                            halfWidth);
@@ -300,8 +301,8 @@ public final class BoundsTracker extends WmfCanvas {
                case 4:
                   this.addPoint(
                            ChartElement.packPoint(
-                                    Calculations.storeAndReadFloat(center,
-                                             Calculations.storeAndReadFloat(b, Float.intBitsToFloat((int) center), this,
+                                    WordCalculations.storeAndReadFloat(center,
+                                             WordCalculations.storeAndReadFloat(b, Float.intBitsToFloat((int) center), this,
                                                       halfWidth, (int) a),
                                              this, halfWidth, (int) center),
                                     ChartElement.getY(a)),
@@ -316,8 +317,8 @@ public final class BoundsTracker extends WmfCanvas {
                case 1:
                   this.addPoint(
                            ChartElement.packPoint(
-                                    Calculations.storeAndReadFloat(b,
-                                             Calculations.storeAndReadFloat(center, Float.intBitsToFloat((int) b), this,
+                                    WordCalculations.storeAndReadFloat(b,
+                                             WordCalculations.storeAndReadFloat(center, Float.intBitsToFloat((int) b), this,
                                                       halfWidth, (int) center),
                                              this, halfWidth, (int) a),
                                     ChartElement.getY(center)),
@@ -328,9 +329,9 @@ public final class BoundsTracker extends WmfCanvas {
                            && ChartElement.getY(endQuartet) > ChartElement.getY(startQuartet))) {
                      this.addPoint(
                               ChartElement.packPoint(
-                                       Calculations.storeAndReadFloat(b,
-                                                Calculations.storeAndReadFloat(center,
-                                                         Calculations.storeAndReadFloat(a, Float.intBitsToFloat((int) center),
+                                       WordCalculations.storeAndReadFloat(b,
+                                                WordCalculations.storeAndReadFloat(center,
+                                                         WordCalculations.storeAndReadFloat(a, Float.intBitsToFloat((int) center),
                                                                   this, halfWidth, (int) b),
                                                          this, halfWidth, (int) center),
                                                 this, halfWidth, (int) a),
@@ -346,7 +347,7 @@ public final class BoundsTracker extends WmfCanvas {
                case 4:
                   this.addPoint(
                            ChartElement.packPoint(
-                                    Calculations.storeAndReadFloat(b, Float.intBitsToFloat((int) center), this, halfWidth,
+                                    WordCalculations.storeAndReadFloat(b, Float.intBitsToFloat((int) center), this, halfWidth,
                                              (int) a),
                                     ChartElement.getY(center)),
                            halfWidth);
@@ -360,7 +361,7 @@ public final class BoundsTracker extends WmfCanvas {
                case 1:
                   this.addPoint(
                            ChartElement.packPoint(
-                                    Calculations.storeAndReadFloat(center, Float.intBitsToFloat((int) b), this, halfWidth,
+                                    WordCalculations.storeAndReadFloat(center, Float.intBitsToFloat((int) b), this, halfWidth,
                                              (int) center),
                                     ChartElement.getY(b)),
                            halfWidth);
@@ -368,8 +369,8 @@ public final class BoundsTracker extends WmfCanvas {
                case 2:
                   this.addPoint(
                            ChartElement.packPoint(
-                                    Calculations.storeAndReadFloat(center,
-                                             Calculations.storeAndReadFloat(a, Float.intBitsToFloat((int) center), this,
+                                    WordCalculations.storeAndReadFloat(center,
+                                             WordCalculations.storeAndReadFloat(a, Float.intBitsToFloat((int) center), this,
                                                       halfWidth, (int) b),
                                              this, halfWidth, (int) center),
                                     ChartElement.getY(b)),
@@ -380,9 +381,9 @@ public final class BoundsTracker extends WmfCanvas {
                            && ChartElement.getY(endQuartet) > ChartElement.getY(startQuartet))) {
                      this.addPoint(
                               ChartElement.packPoint(
-                                       Calculations.storeAndReadFloat(center,
-                                                Calculations.storeAndReadFloat(a,
-                                                         Calculations.storeAndReadFloat(center, Float.intBitsToFloat((int) a),
+                                       WordCalculations.storeAndReadFloat(center,
+                                                WordCalculations.storeAndReadFloat(a,
+                                                         WordCalculations.storeAndReadFloat(center, Float.intBitsToFloat((int) a),
                                                                   this, halfWidth, (int) center),
                                                          this, halfWidth, (int) b),
                                                 this, halfWidth, (int) center),
@@ -409,7 +410,7 @@ public final class BoundsTracker extends WmfCanvas {
                case 2:
                   this.addPoint(
                            ChartElement.packPoint(
-                                    Calculations.storeAndReadFloat(a, Float.intBitsToFloat((int) center), this, halfWidth,
+                                    WordCalculations.storeAndReadFloat(a, Float.intBitsToFloat((int) center), this, halfWidth,
                                              (int) b),
                                     ChartElement.getY(center)),
                            halfWidth);
@@ -417,8 +418,8 @@ public final class BoundsTracker extends WmfCanvas {
                case 3:
                   this.addPoint(
                            ChartElement.packPoint(
-                                    Calculations.storeAndReadFloat(a,
-                                             Calculations.storeAndReadFloat(center, Float.intBitsToFloat((int) a), this,
+                                    WordCalculations.storeAndReadFloat(a,
+                                             WordCalculations.storeAndReadFloat(center, Float.intBitsToFloat((int) a), this,
                                                       halfWidth, (int) center),
                                              this, halfWidth, (int) b),
                                     ChartElement.getY(center)),
@@ -429,9 +430,9 @@ public final class BoundsTracker extends WmfCanvas {
                            && ChartElement.getY(endQuartet) < ChartElement.getY(startQuartet))) {
                      this.addPoint(
                               ChartElement.packPoint(
-                                       Calculations.storeAndReadFloat(a,
-                                                Calculations.storeAndReadFloat(center,
-                                                         Calculations.storeAndReadFloat(b, Float.intBitsToFloat((int) center),
+                                       WordCalculations.storeAndReadFloat(a,
+                                                WordCalculations.storeAndReadFloat(center,
+                                                         WordCalculations.storeAndReadFloat(b, Float.intBitsToFloat((int) center),
                                                                   this, halfWidth, (int) a),
                                                          this, halfWidth, (int) center),
                                                 this, halfWidth, (int) b),

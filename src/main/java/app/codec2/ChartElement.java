@@ -2,6 +2,7 @@ package app.codec2;
 
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -584,7 +585,7 @@ public class ChartElement extends FontUtils {
         }
         long clampedCorners = ByteUtil.packFloats(Math.min(Float.intBitsToFloat((int) cornerSize), rect.width), Math.min(ByteUtil.upperFloat(cornerSize), rect.height));
         Bitmap2 path = new Bitmap2();
-        PathBuilder builder = Calculations.createPathBuilder(path);
+        PathBuilder builder = WordCalculations.createPathBuilder(path);
 
         Polyline topLine = new Polyline();
         // Half the clamped size is the radius, the inset of every straight edge from the rect's
@@ -1350,7 +1351,7 @@ public class ChartElement extends FontUtils {
 
     public static Bitmap2 fullEllipse(FloatRect rect) {
         Bitmap2 result = new Bitmap2();
-        PathBuilder path = Calculations.createPathBuilder(result);
+        PathBuilder path = WordCalculations.createPathBuilder(result);
         path.addArc(new ArcBuilder(rect, 0.0f, 360.0f));
         return result;
     }
@@ -1692,7 +1693,7 @@ public class ChartElement extends FontUtils {
      */
     public static Bitmap2 curvePath(FloatRect rect, long longStartPoint, long longCenterPoint) {
         Bitmap2 result = new Bitmap2();
-        PathBuilder path = Calculations.createPathBuilder(result);
+        PathBuilder path = WordCalculations.createPathBuilder(result);
         ArcBuilder arc = buildArc(rect, longStartPoint, longCenterPoint, 1);
         path.addArc(arc);
         Polyline polyline = new Polyline();
@@ -1723,7 +1724,7 @@ public class ChartElement extends FontUtils {
 
     public static Bitmap2 curvePathAlt(FloatRect rect, long longStartPoint, long longCenterPoint) {
         Bitmap2 result = new Bitmap2();
-        PathBuilder path = Calculations.createPathBuilder(result);
+        PathBuilder path = WordCalculations.createPathBuilder(result);
         ArcBuilder arc = buildArc(rect, longStartPoint, longCenterPoint, 1);
         path.addArc(arc);
         Polyline polyline = new Polyline();

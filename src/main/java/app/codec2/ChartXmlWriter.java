@@ -1,6 +1,7 @@
 package app.codec2;
 
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 import app.layout.AbstractDocxWriter;
 import app.layout.AlignmentEnum;
 import app.layout.BlockBox;
@@ -460,10 +461,10 @@ public abstract class ChartXmlWriter {
                     xmlWriter.endElement(false);
                     break;
                 case 1:
-                    Calculations.configureStrings(writer.currentPart, "a:alphaCeiling", null, false);
+                    WordCalculations.configureStrings(writer.currentPart, "a:alphaCeiling", null, false);
                     break;
                 case 2:
-                    Calculations.configureStrings(writer.currentPart, "a:alphaFloor", null, false);
+                    WordCalculations.configureStrings(writer.currentPart, "a:alphaFloor", null, false);
                     break;
                 case 3:
                     FormatProperties2 alphaInv = (FormatProperties2) effect;
@@ -552,7 +553,7 @@ public abstract class ChartXmlWriter {
                     writeFillOverlay((StyleCopy) effect, writer);
                     break;
                 case 13:
-                    Calculations.configureStrings(writer.currentPart, "a:grayscl", null, false);
+                    WordCalculations.configureStrings(writer.currentPart, "a:grayscl", null, false);
                     break;
                 case 14:
                     Measure hsl = (Measure) effect;

@@ -19,20 +19,20 @@ public final class DocumentLoader extends BaseInputFactory implements ReaderCrea
 
   public EntryCache<EntryKey, AbstractEntry> cache;
 
-  public final ParserContext parseOptions;
+  public final BufferPool parseOptions;
 
   public DocumentLoader()
   {
     cache = null;
     settings = DEFAULT_SETTINGS;
     // The numeric limits passed here become the template that copySettings copies for every load.
-    parseOptions = new ParserContext(null, false, null,
+    parseOptions = new BufferPool(null, false, null,
       2973213, 0,
       4000, 64);
 
   }
 
-  public final ImageEncoder parse(ParserContext options,
+  public final ImageEncoder parse(BufferPool options,
     ColumnGrid source) throws zz1E
   {
     // Option bit 8192 turns on validation in the newline-normalizing reader.
@@ -57,7 +57,7 @@ public final class DocumentLoader extends BaseInputFactory implements ReaderCrea
     }
 
     URL baseURI = options.baseUrl;
-    ParserListener listener = (baseURI != null) ? new ParserListener(null, baseURI)
+    SystemIdentifier listener = (baseURI != null) ? new SystemIdentifier(null, baseURI)
       : null;
 
     NewlineNormalizingReader newlineReader = new NewlineNormalizingReader(options, listener,
@@ -70,7 +70,7 @@ public final class DocumentLoader extends BaseInputFactory implements ReaderCrea
     newlineReader.line = line;
     newlineReader.lineStart = lineStart;
 
-    ParserHandler handler = new ParserHandler(options,
+    NamespaceStack handler = new NamespaceStack(options,
       options.getDocument());
 
     return new XmlPullReader(source, newlineReader,
@@ -78,16 +78,16 @@ public final class DocumentLoader extends BaseInputFactory implements ReaderCrea
       false);
   }
 
-  public final ParserContext copySettings()
+  public final BufferPool copySettings()
   {
-    ParserContext source = parseOptions;
+    BufferPool source = parseOptions;
 
     // Each parse gets its own symbol snapshot instead of the shared settings table.
     SymbolTable symbols = settings.snapshot();
 
-    ParserContext newCoreOptions = new ParserContext(source,
+    BufferPool newCoreOptions = new BufferPool(source,
       source.strict, symbols,
-      source.maxDepth, source.size,
+      source.flags, source.flagMods,
       source.maxLength, source.maxCount);
 
     newCoreOptions.sourceLine = source.sourceLine;
@@ -132,7 +132,7 @@ public final class DocumentLoader extends BaseInputFactory implements ReaderCrea
       throw new IllegalArgumentException(
         "Null InputStream is not a valid argument");
 
-    ParserContext options = copySettings();
+    BufferPool options = copySettings();
 
     return parse(options,
       new PreferredWidth(null, null, stream));

@@ -1,6 +1,7 @@
 package app.codec2;
 
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 
 /**
  * Point over a binary field kept as x, y and a single Z in zs[0]. A point with x equal to zero is
@@ -189,7 +190,7 @@ public final class F2mPoint extends ECPoint.AbstractECPoint {
         boolean Z1IsOne = Z1.isOne();
         FieldElement2 L1Z1 = Z1IsOne ? L1 : L1.multiply(Z1);
         FieldElement2 Z1Sq = Z1IsOne ? Z1 : Z1.square();
-        FieldElement2 T = Calculations.chainOperations(
+        FieldElement2 T = WordCalculations.chainOperations(
                 L1,
                 L1Z1,
                 Z1Sq);

@@ -1,6 +1,7 @@
 package app.codec2;
 
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 
 /**
  * Point on a binary curve kept as (x, y, z): for points with nonzero x, getLambda gives (y + x)·x
@@ -125,7 +126,7 @@ public final class GF2mLambdaPoint extends ECPoint.AbstractECPoint {
                 FieldElement2 x = d.x;
                 FieldElement2 e = d.getLambda();
                 FieldElement2 f = e.add(Y2).divide(x);
-                FieldElement2 x2 = Calculations.chainOperations(f, f, x);
+                FieldElement2 x2 = WordCalculations.chainOperations(f, f, x);
                 if (x2.isZero()) {
                     return new GF2mLambdaPoint(curve, x2, curve.coefficientB);
                 }

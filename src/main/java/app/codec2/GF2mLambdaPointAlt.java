@@ -1,6 +1,7 @@
 package app.codec2;
 
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 
 /**
  * Same scheme as GF2mLambdaPoint, but with coefficient a in the formulas. The point with x == 0
@@ -125,7 +126,7 @@ public final class GF2mLambdaPointAlt extends ECPoint.AbstractECPoint {
                 FieldElement2 e = d.getLambda();
                 FieldElement2 f = e.add(Y2).divide(x);
                 // Coefficient a is added here, which the other class leaves out.
-                FieldElement2 x2 = Calculations.chainOperations(f, f, x).add(curve.coefficientA);
+                FieldElement2 x2 = WordCalculations.chainOperations(f, f, x).add(curve.coefficientA);
                 if (x2.isZero()) {
                     return new GF2mLambdaPointAlt(curve, x2, curve.coefficientB.sqrt());
                 }
@@ -171,7 +172,7 @@ public final class GF2mLambdaPointAlt extends ECPoint.AbstractECPoint {
             FieldElement2 T = Z1IsOne ? Y1 : Y1.multiply(Z1);
             FieldElement2 T2 = Z1IsOne ? Z1 : Z1.square();
             FieldElement2 L = Z1IsOne ? curve.coefficientA : curve.coefficientA.multiply(T2);
-            L = Calculations.chainOperations(Y1, T, L);
+            L = WordCalculations.chainOperations(Y1, T, L);
             // L zero gives the point with x == 0, stored with y = sqrt(b).
             if (L.isZero()) {
                 return new GF2mLambdaPointAlt(curve, L, curve.coefficientB.sqrt());

@@ -15,7 +15,7 @@ public final class NewlineNormalizingReader extends Tokenizer {
    public int pendingStart;
    public boolean normalize;
 
-   public NewlineNormalizingReader(ParserContext context, ParserListener listener, Reader reader, boolean flag) {
+   public NewlineNormalizingReader(BufferPool context, SystemIdentifier listener, Reader reader, boolean flag) {
       super(context, null, null, null, listener, reader, flag);
       this.sink = null;
       this.pendingStart = 0;

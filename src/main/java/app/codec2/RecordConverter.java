@@ -1,6 +1,7 @@
 package app.codec2;
 
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 import java.util.ArrayList;
 
 public final class RecordConverter {
@@ -25,7 +26,7 @@ public final class RecordConverter {
 
   public PathNode buildFromPoint(FloatRect arcBounds, float startAngle, float sweepAngle, int penId, ValueReader brushReader) throws Exception {
     Bitmap2 path = new Bitmap2();
-    PathBuilder builder = Calculations.createPathBuilder(path);
+    PathBuilder builder = WordCalculations.createPathBuilder(path);
 
     ArcBuilder arc = new ArcBuilder(arcBounds, startAngle, sweepAngle);
     builder.addArc(arc);

@@ -40,7 +40,7 @@ public final class XmlFactories {
         // With ignoreEntities every entity becomes empty text. Otherwise flag 16 is set instead.
         if (ignoreEntities) {
             // entities resolve to empty text
-            loader.parseOptions.entityResolver = new EntityResolver() {
+            loader.parseOptions.resolver = new EntityResolver() {
                 @Override
                 public final Object resolveEntity(String publicId, String systemId) throws zz1E {
                     return "";

@@ -45,14 +45,14 @@ public final class AlignAttributeHandler extends AlignedElementHandler {
 		// value parseNumber rejects sets neither.
 		if (hSpaceValue != null) {
 			output.add(new StyleDeclaration("margin-left", hSpaceValue, (byte) 0));
-			Calculations.queueEntry("margin-right", hSpaceValue, (byte) 0, output);
+			WordCalculations.queueEntry("margin-right", hSpaceValue, (byte) 0, output);
 		}
 
 		String vSpace = element.getAttribute("vspace");
 		CssValue vSpaceValue = CssValueFactory.parseNumber(vSpace);
 		if (vSpaceValue != null) {
 			output.add(new StyleDeclaration("margin-top", vSpaceValue, (byte) 0));
-			Calculations.queueEntry("margin-bottom", vSpaceValue, (byte) 0, output);
+			WordCalculations.queueEntry("margin-bottom", vSpaceValue, (byte) 0, output);
 		}
 	}
 }

@@ -26,7 +26,7 @@ public abstract class AlignedElementHandler extends ElementStyleMapper
 		// Width is added only when the attribute parses as a number.
 		if (!(realWidth == null))
 		{
-			Calculations.queueEntry("width", realWidth, (byte)0, g);
+			WordCalculations.queueEntry("width", realWidth, (byte)0, g);
 		}
 	}
 
@@ -38,7 +38,7 @@ public abstract class AlignedElementHandler extends ElementStyleMapper
 		// Height is added only when the attribute parses as a number.
 		if (!(realHeight == null))
 		{
-			Calculations.queueEntry("height", realHeight, (byte)0, g);
+			WordCalculations.queueEntry("height", realHeight, (byte)0, g);
 		}
 	}
 

@@ -33,10 +33,10 @@ public final class ChartPropertiesReader {
                     styles.getExtension().setValue(0, OfficeStyleUtils.parseAngle(reader.readText()) / 65536.0d);
                     continue;
                 case 1:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 1);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 1);
                     continue;
                 case 2:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 2);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 2);
                     continue;
                 case 3:
                     DefaultProperties extension = styles.getExtension();
@@ -79,7 +79,7 @@ public final class ChartPropertiesReader {
                     extension2.setValue(4, d);
                     continue;
                 case 5:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 5);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 5);
                     continue;
                 case 6:
                     DefaultProperties extension3 = styles.getExtension();
@@ -102,16 +102,16 @@ public final class ChartPropertiesReader {
                     extension3.setValue(6, propertyType);
                     continue;
                 case 7:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 7);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 7);
                     continue;
                 case 8:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 8);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 8);
                     continue;
                 case 9:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 10);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 10);
                     continue;
                 case 10:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 11);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 11);
                     continue;
                 case 11:
                     DefaultProperties extension4 = styles.getExtension();
@@ -150,7 +150,7 @@ public final class ChartPropertiesReader {
                     extension4.setValue(12, propertyType);
                     break;
                 case 12:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 13);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 13);
                     continue;
                 case 13:
                     styles.getExtension().setValue(14, reader.readInt());
@@ -167,7 +167,7 @@ public final class ChartPropertiesReader {
                     styles.getExtension().setValue(14, OfficeStyleUtils.parsePercentAsInt(reader.readText()) / 65536.0d);
                     continue;
                 case 17:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 18);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 18);
                     continue;
                 case 18:
                     styles.getExtension().setValue(19, reader.readInt());
@@ -179,13 +179,13 @@ public final class ChartPropertiesReader {
                     styles.getExtension().setValue(21, reader.readBoolean());
                     continue;
                 case 21:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 22);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 22);
                     continue;
                 case 22:
                     styles.getExtension().setValue(23, OfficeStyleUtils.parsePercentAsInt(reader.readText()) / 65536.0d);
                     continue;
                 case 23:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 24);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 24);
                     continue;
                 case 24:
                     DefaultProperties extension5 = styles.getExtension();
@@ -210,7 +210,7 @@ public final class ChartPropertiesReader {
                     styles.getExtension().setValue(27, reader.readBoolean());
                     continue;
                 case 27:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 28);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 28);
                     continue;
                 case 28:
                     DefaultProperties extension6 = styles.getExtension();
@@ -237,19 +237,19 @@ public final class ChartPropertiesReader {
                     styles.getExtension().setValue(31, ValueTypes.toEnumIndex(reader.readText()));
                     continue;
                 case 31:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 32);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 32);
                     continue;
                 case 32:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 33);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 33);
                     continue;
                 case 33:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 34);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 34);
                     continue;
                 case 34:
                     styles.getExtension().setValue(35, reader.readInt());
                     continue;
                 case 35:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 36);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 36);
                     continue;
                 case 36:
                     styles.getExtension().setValue(37, reader.readInt());
@@ -261,7 +261,7 @@ public final class ChartPropertiesReader {
                     styles.getExtension().setValue(39, reader.readBoolean());
                     continue;
                 case 39:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 41);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 41);
                     continue;
                 case 40:
                     styles.getExtension().setValue(40, reader.readBoolean());
@@ -290,13 +290,13 @@ public final class ChartPropertiesReader {
                     extension7.setValue(42, propertyType);
                     break;
                 case 42:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 43);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 43);
                     continue;
                 case 43:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 44);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 44);
                     continue;
                 case 44:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 45);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 45);
                     continue;
                 case 45:
                     DefaultProperties extension8 = styles.getExtension();
@@ -332,7 +332,7 @@ public final class ChartPropertiesReader {
                     extension9.setValue(48, propertyType);
                     break;
                 case 47:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 47);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 47);
                     continue;
                 case 48:
                     styles.getExtension().setValue(49, reader.readBoolean());
@@ -341,7 +341,7 @@ public final class ChartPropertiesReader {
                     styles.getExtension().setValue(50, reader.readBoolean());
                     continue;
                 case 50:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 51);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 51);
                     continue;
                 case 51:
                     styles.getExtension().setValue(52, LengthUnits.toPoints(reader.readText()));
@@ -427,10 +427,10 @@ public final class ChartPropertiesReader {
                     styles.getExtension().setValue(55, LengthUnits.toPoints(reader.readText()));
                     continue;
                 case 55:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 56);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 56);
                     continue;
                 case 56:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 57);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 57);
                     continue;
                 case 57:
                     DefaultProperties extension12 = styles.getExtension();
@@ -449,16 +449,16 @@ public final class ChartPropertiesReader {
                     extension12.setValue(62, propertyType);
                     break;
                 case 58:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 58);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 58);
                     continue;
                 case 59:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 59);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 59);
                     continue;
                 case 60:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 60);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 60);
                     continue;
                 case 61:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 61);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 61);
                     continue;
                 case 62:
                     DefaultProperties extension13 = styles.getExtension();
@@ -477,10 +477,10 @@ public final class ChartPropertiesReader {
                     extension13.setValue(63, propertyType);
                     break;
                 case 63:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 64);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 64);
                     continue;
                 case 64:
-                    Calculations.setBooleanAt(reader, styles.getExtension(), 65);
+                    WordCalculations.setBooleanAt(reader, styles.getExtension(), 65);
                     continue;
                 case 65:
                     // This uses the same divide-by-65536 scaling as angle-offset.

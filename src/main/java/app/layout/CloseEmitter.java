@@ -7,7 +7,7 @@ public final class CloseEmitter implements PropertyApplier, Cloneable {
 	@Override
 	public final void applyTo(final DocxWriter writer) {
 		// Output is fixed and uses no state from this object.
-		Calculations.configureStrings(writer, "a:close", null, false);
+		WordCalculations.configureStrings(writer, "a:close", null, false);
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public final class ColumnStyleWriter {
 		}
 
 		if (columnStyle.visible)
-			Calculations.configureStringsAlt(writer, "style:column-sep", null, false);
+			WordCalculations.configureStringsAlt(writer, "style:column-sep", null, false);
 
 		if (column != null) {
 			for (int i = 0; i < column.size(); i++) {

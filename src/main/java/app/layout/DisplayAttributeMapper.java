@@ -21,6 +21,6 @@ public final class DisplayAttributeMapper extends AlignedElementHandler {
             declarations.add(new StyleDeclaration("visibility", CssValue.HIDDEN, (byte) 0));
         CssValue term = CssValueFactory.parseNumber(element.getAttribute("width"));
         if (term != null)
-            Calculations.queueEntry("width", term, (byte) 0, declarations);
+            WordCalculations.queueEntry("width", term, (byte) 0, declarations);
     }
 }

@@ -217,7 +217,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 this.properties.setAttribute(1510, reader.readShort() & 0xFFFF);
                 break;
             case 17466:
-                Calculations.writeLongAsInt(this.reader, this.properties, 1480);
+                WordCalculations.writeLongAsInt(this.reader, this.properties, 1480);
                 break;
             case 17920:
                 ((TextProperties) properties).setSectionIndex(reader.readShort());
@@ -305,7 +305,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 }
                 break;
             case 33806:
-                Calculations.writeLongAsInt(this.reader, this.properties, 1630);
+                WordCalculations.writeLongAsInt(this.reader, this.properties, 1630);
                 break;
             case 33807:
                 setIndent(1620, reader.readShort());
@@ -320,16 +320,16 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 readSpacing(1302, 1300, false);
                 break;
             case 33818:
-                Calculations.writeLongAsInt(this.reader, this.properties, 1310);
+                WordCalculations.writeLongAsInt(this.reader, this.properties, 1310);
                 break;
             case 33838:
-                Calculations.writeLongAsInt(this.reader, this.properties, 1490);
+                WordCalculations.writeLongAsInt(this.reader, this.properties, 1490);
                 break;
             case 33839:
-                Calculations.writeLongAsInt(this.reader, this.properties, 1500);
+                WordCalculations.writeLongAsInt(this.reader, this.properties, 1500);
                 break;
             case 33885:
-                Calculations.writeLongAsInt(this.reader, this.properties, 1150);
+                WordCalculations.writeLongAsInt(this.reader, this.properties, 1150);
                 break;
             case 33886:
                 setIndent(1160, reader.readShort());
@@ -338,10 +338,10 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 setIndent(1170, reader.readShort());
                 break;
             case 42003:
-                Calculations.writeLongAsInt(this.reader, this.properties, 1200);
+                WordCalculations.writeLongAsInt(this.reader, this.properties, 1200);
                 break;
             case 42004:
-                Calculations.writeLongAsInt(this.reader, this.properties, 1220);
+                WordCalculations.writeLongAsInt(this.reader, this.properties, 1220);
                 break;
             //Remaps the section index through the list that follows.
             case 50689: {

@@ -282,7 +282,7 @@ public final class DocxPackageWriter implements NodeFactory {
         xmlWriter.writeIntElement("Pages", docProps.getPages());
         xmlWriter.writeIntElement("Words", docProps.getWords());
         xmlWriter.writeIntElement("Characters", docProps.getCharacters());
-        Calculations.configureStrings(xmlWriter, "Application", "Microsoft Office Word", false);
+        WordCalculations.configureStrings(xmlWriter, "Application", "Microsoft Office Word", false);
         xmlWriter.writeIntElement("DocSecurity", docProps.get("Security").toInt());
         xmlWriter.writeIntElement("Lines", docProps.getLines());
         xmlWriter.writeIntElement("Paragraphs", docProps.getParagraphs());
@@ -301,7 +301,7 @@ public final class DocxPackageWriter implements NodeFactory {
             for (Object i : headingPairs) {
                 xmlWriter.startElement("vt:variant");
                 if (i instanceof String)
-                    Calculations.configureStrings(xmlWriter, "vt:lpstr", (String) i, false);
+                    WordCalculations.configureStrings(xmlWriter, "vt:lpstr", (String) i, false);
                 else if (i instanceof Integer)
                     xmlWriter.writeIntElement("vt:i4", (Integer) i);
                 else

@@ -114,7 +114,7 @@ public final class DocxWriter extends XmlAttributeWriter {
 	@Override
 	public final void writeToggle(String name, boolean value) {
 		if (value) {
-			app.helpers.Calculations.configureStrings(this, name, null, false);
+			app.layout.WordCalculations.configureStrings(this, name, null, false);
 		} else {
 			writeValue(name, "0");
 		}

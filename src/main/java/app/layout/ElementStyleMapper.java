@@ -94,7 +94,7 @@ public abstract class ElementStyleMapper {
                 extrasetMap.get("bgcolor"));
         // A missing or unparsable bgcolor adds nothing.
         if (color != null)
-            Calculations.queueEntry("background-color", color, (byte) 0, asl);
+            WordCalculations.queueEntry("background-color", color, (byte) 0, asl);
     }
 
     public abstract void applyStyle(Descriptor params, NamedItemCollection out);

@@ -80,7 +80,7 @@ public final class FontTableWriter
                     // Output trueType if set to false
                     if (!fontRecord.trueType)
                     {
-                        Calculations.configureStrings(inst, "w:notTrueType", null, false);
+                        WordCalculations.configureStrings(inst, "w:notTrueType", null, false);
                     }
                     // Pitch
                     inst.writeValueElement("w:pitch", DispUnitsLabel.pitchNames.getName(fontRecord.pitch, ""));

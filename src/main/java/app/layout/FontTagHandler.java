@@ -17,7 +17,7 @@ final public class FontTagHandler extends AlignedElementHandler {
       final CssValue colorDecl = CssValueFactory.parseColor(color);
 
       if (colorDecl != null) {
-         Calculations.queueEntry("color", colorDecl, (byte)0, g);
+         WordCalculations.queueEntry("color", colorDecl, (byte)0, g);
       }
 
       final String face = rt.getAttribute("face");
@@ -119,7 +119,7 @@ final public class FontTagHandler extends AlignedElementHandler {
                   case 7: len = CssValue.FONT_SIZE_7; break;
                }
                if (len != null) {
-                  Calculations.queueEntry("font-size", len, (byte)0, g);
+                  WordCalculations.queueEntry("font-size", len, (byte)0, g);
                }
             }
          }

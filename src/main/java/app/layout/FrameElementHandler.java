@@ -87,7 +87,7 @@ public final class FrameElementHandler extends AlignedElementHandler
 		if (leftRigthMargin != null)
 		{
 			decls.add(new StyleDeclaration("margin-left", leftRigthMargin, (byte) 0));
-			Calculations.queueEntry("margin-right", leftRigthMargin, (byte) 0, decls);
+			WordCalculations.queueEntry("margin-right", leftRigthMargin, (byte) 0, decls);
 		}
 
 		// vspace follows the same pattern for top and bottom.
@@ -95,7 +95,7 @@ public final class FrameElementHandler extends AlignedElementHandler
 		if (topBottomMargin != null)
 		{
 			decls.add(new StyleDeclaration("margin-top", topBottomMargin, (byte) 0));
-			Calculations.queueEntry("margin-bottom", topBottomMargin, (byte) 0, decls);
+			WordCalculations.queueEntry("margin-bottom", topBottomMargin, (byte) 0, decls);
 		}
 	}
 }

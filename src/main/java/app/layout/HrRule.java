@@ -68,7 +68,7 @@ public final class HrRule extends AlignedElementHandler
 
 				// Unlike the border colors, the background color is added through
 				// Calculations.queueEntry.
-				Calculations.queueEntry("background-color", color, (byte)0, output);
+				WordCalculations.queueEntry("background-color", color, (byte)0, output);
 			}
 			else if (workspace.getAttribute("noshade") != null)
 			{

@@ -19,26 +19,26 @@ public final class HtmlBodyStyles extends AlignedElementHandler {
         // names.
         CssValue margin = firstAttribute(source, new String[]{"marginheight", "topmargin"});
         if (margin != null) {
-            Calculations.queueEntry("margin-top", margin, (byte) 0, g);
+            WordCalculations.queueEntry("margin-top", margin, (byte) 0, g);
         }
         margin = firstAttribute(source, new String[]{"marginwidth", "rightmargin"});
         if (margin != null) {
-            Calculations.queueEntry("margin-right", margin, (byte) 0, g);
+            WordCalculations.queueEntry("margin-right", margin, (byte) 0, g);
         }
         margin = firstAttribute(source, new String[]{"marginheight", "bottommargin"});
         if (margin != null) {
-            Calculations.queueEntry("margin-bottom", margin, (byte) 0, g);
+            WordCalculations.queueEntry("margin-bottom", margin, (byte) 0, g);
         }
         margin = firstAttribute(source, new String[]{"marginwidth", "leftmargin"});
         if (margin != null) {
-            Calculations.queueEntry("margin-left", margin, (byte) 0, g);
+            WordCalculations.queueEntry("margin-left", margin, (byte) 0, g);
         }
 
         ColorAttributes.applyBackgroundColor(source, g);
 
         CssValue color = CssValueFactory.parseColor(source.getAttribute("text"));
         if (color != null) {
-            Calculations.queueEntry("color", color, (byte) 0, g);
+            WordCalculations.queueEntry("color", color, (byte) 0, g);
         }
     }
 

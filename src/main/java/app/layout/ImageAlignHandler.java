@@ -69,12 +69,12 @@ public final class ImageAlignHandler extends AlignedElementHandler {
     CssValue horizontalSpace = CssValueFactory.parseNumber(attributes.getAttributeValue("hspace"));
     if (horizontalSpace != null) {
       declarations.add(new StyleDeclaration("margin-left", horizontalSpace, (byte)0));
-      Calculations.queueEntry("margin-right", horizontalSpace, (byte)0, declarations);
+      WordCalculations.queueEntry("margin-right", horizontalSpace, (byte)0, declarations);
     } 
     CssValue verticalSpace = CssValueFactory.parseNumber(attributes.getAttributeValue("vspace"));
     if (verticalSpace != null) {
       declarations.add(new StyleDeclaration("margin-top", verticalSpace, (byte)0));
-      Calculations.queueEntry("margin-bottom", verticalSpace, (byte)0, declarations);
+      WordCalculations.queueEntry("margin-bottom", verticalSpace, (byte)0, declarations);
     } 
     int border = CssUtil.parseInt(attributes.getAttributeValue("border"));
     // Only a positive border adds declarations: the same width and a solid style on all four

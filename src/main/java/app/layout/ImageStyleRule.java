@@ -67,14 +67,14 @@ public final class ImageStyleRule extends AlignedElementHandler {
 
 			if (margin != null) {
 				baseStyle.add(new StyleDeclaration("margin-left", margin, (byte) 0));
-				Calculations.queueEntry("margin-right", margin, (byte) 0, baseStyle);
+				WordCalculations.queueEntry("margin-right", margin, (byte) 0, baseStyle);
 			}
 
 			margin = CssValueFactory.parseNumber(tag.getAttribute("vspace"));
 
 			if (margin != null) {
 				baseStyle.add(new StyleDeclaration("margin-top", margin, (byte) 0));
-				Calculations.queueEntry("margin-bottom", margin, (byte) 0, baseStyle);
+				WordCalculations.queueEntry("margin-bottom", margin, (byte) 0, baseStyle);
 			}
 
 			Descriptor profile = tag.getDescriptor();

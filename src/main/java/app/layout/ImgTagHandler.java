@@ -14,13 +14,13 @@ public final class ImgTagHandler extends AlignedElementHandler {
 		CssValue elem = CssValueFactory.parseNumber(element.getAttribute("hspace"));
 		if (elem != null) {
 			target.add(new StyleDeclaration("margin-left", elem, (byte)0));
-			Calculations.queueEntry("margin-right", elem, (byte)0, target);
+			WordCalculations.queueEntry("margin-right", elem, (byte)0, target);
 		}
 
 		elem = CssValueFactory.parseNumber(element.getAttribute("vspace"));
 		if (elem != null) {
 			target.add(new StyleDeclaration("margin-top", elem, (byte)0));
-			Calculations.queueEntry("margin-bottom", elem, (byte)0, target);
+			WordCalculations.queueEntry("margin-bottom", elem, (byte)0, target);
 		}
 	}
 }

@@ -189,14 +189,14 @@ public final class ListManager {
                 case 1: {
                     // Each level's text is derived from the previous level's.
                     String font = "" + bulletChar;
-                    font = Calculations.buildCharSuffix(listInstance, 0, levelKind, font, true, "", bulletChar);
-                    font = Calculations.buildCharSuffix(listInstance, 1, levelKind, font, true, "", bulletChar);
-                    font = Calculations.buildCharSuffix(listInstance, 2, levelKind, font, true, "", bulletChar);
-                    font = Calculations.buildCharSuffix(listInstance, 3, levelKind, font, true, "", bulletChar);
-                    font = Calculations.buildCharSuffix(listInstance, 4, levelKind, font, true, "", bulletChar);
-                    font = Calculations.buildCharSuffix(listInstance, 5, levelKind, font, true, "", bulletChar);
-                    font = Calculations.buildCharSuffix(listInstance, 6, levelKind, font, true, "", bulletChar);
-                    font = Calculations.buildCharSuffix(listInstance, 7, levelKind, font, true, "", bulletChar);
+                    font = WordCalculations.buildCharSuffix(listInstance, 0, levelKind, font, true, "", bulletChar);
+                    font = WordCalculations.buildCharSuffix(listInstance, 1, levelKind, font, true, "", bulletChar);
+                    font = WordCalculations.buildCharSuffix(listInstance, 2, levelKind, font, true, "", bulletChar);
+                    font = WordCalculations.buildCharSuffix(listInstance, 3, levelKind, font, true, "", bulletChar);
+                    font = WordCalculations.buildCharSuffix(listInstance, 4, levelKind, font, true, "", bulletChar);
+                    font = WordCalculations.buildCharSuffix(listInstance, 5, levelKind, font, true, "", bulletChar);
+                    font = WordCalculations.buildCharSuffix(listInstance, 6, levelKind, font, true, "", bulletChar);
+                    font = WordCalculations.buildCharSuffix(listInstance, 7, levelKind, font, true, "", bulletChar);
                     DocumentSupport.configureListLevelOnDemand(listInstance, 8, levelKind, font, true);
                     break;
                 }

@@ -135,47 +135,47 @@ public final class ListSprmHandler extends DocStructureReader implements RangeCa
                     return true;
                 }
                 case 20518: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2090);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2090);
                     return true;
                 }
                 case 20543: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2520);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2520);
                     return true;
                 }
                 case 20487: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2070);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2070);
                     return true;
                 }
                 case 20501: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2120);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2120);
                     return true;
                 }
                 case 20508: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2200);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2200);
                     return true;
                 }
                 case 20530: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2430);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2430);
                     return true;
                 }
                 case 20531: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2440);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2440);
                     return true;
                 }
                 case 20544: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2530);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2530);
                     return true;
                 }
                 case 20545: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2620);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2620);
                     return true;
                 }
                 case 20546: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2630);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2630);
                     return true;
                 }
                 case 20488: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2080);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2080);
                     return true;
                 }
                 case 21039: {
@@ -217,7 +217,7 @@ public final class ListSprmHandler extends DocStructureReader implements RangeCa
                     return true;
                 }
                 case 36876: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2370);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2370);
                     return true;
                 }
                 case 36886: {
@@ -225,15 +225,15 @@ public final class ListSprmHandler extends DocStructureReader implements RangeCa
                     return true;
                 }
                 case 36899: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2300);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2300);
                     return true;
                 }
                 case 36900: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2310);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2310);
                     return true;
                 }
                 case 36913: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2170);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2170);
                     return true;
                 }
                 case 45079: {
@@ -245,23 +245,23 @@ public final class ListSprmHandler extends DocStructureReader implements RangeCa
                     return true;
                 }
                 case 45087: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2260);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2260);
                     return true;
                 }
                 case 45088: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2270);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2270);
                     return true;
                 }
                 case 45089: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2280);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2280);
                     return true;
                 }
                 case 45090: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2290);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2290);
                     return true;
                 }
                 case 45093: {
-                    Calculations.writeLongAsInt(dataReader, this.properties, 2312);
+                    WordCalculations.writeLongAsInt(dataReader, this.properties, 2312);
                     return true;
                 }
                 case 53812: {

@@ -38,7 +38,7 @@ public final class ReflectionRenderer extends RenderContextBase
         }
         Brush copy = (Brush) shape.copy();
         int scale = context.scale;
-        FloatRect originalBounds = Calculations.computeBounds(copy);
+        FloatRect originalBounds = WordCalculations.computeBounds(copy);
         ShapeScaler matrix = new ShapeScaler();
         if (1 != scale) {
             matrix.scale(copy, ((float) 1) / scale, true);

@@ -253,10 +253,10 @@ public final class RtfControlReader extends ParseRule
         switch (value)
         {
             case 27:
-                Calculations.writeCursorValue(cursor, styleOptions, 2520);
+                WordCalculations.writeCursorValue(cursor, styleOptions, 2520);
                 return true;
             case 28:
-                Calculations.writeCursorValue(cursor, styleOptions, 2620);
+                WordCalculations.writeCursorValue(cursor, styleOptions, 2620);
                 return true;
             case 29:
                 state.pendingPageBreak = true;

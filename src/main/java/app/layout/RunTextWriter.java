@@ -101,27 +101,27 @@ public final class RunTextWriter extends RubyWriter {
 						// reference.
 						String eln = (this.noteType == 0) ? "w:footnoteRef"
 								: "w:endnoteRef";
-						Calculations.configureStrings(context.currentPart, eln,
+						WordCalculations.configureStrings(context.currentPart, eln,
 								null, false);
 						break;
 					case 3:
 						this.writeTextRange(actText, startPos, k, textFlag);
-						Calculations.configureStrings(w, "w:separator", null,
+						WordCalculations.configureStrings(w, "w:separator", null,
 								false);
 						break;
 					case 4:
 						this.writeTextRange(actText, startPos, k, textFlag);
-						Calculations.configureStrings(w,
+						WordCalculations.configureStrings(w,
 								"w:continuationSeparator", null, false);
 						break;
 					case 5:
 						this.writeTextRange(actText, startPos, k, textFlag);
-						Calculations.configureStrings(w, "w:annotationRef",
+						WordCalculations.configureStrings(w, "w:annotationRef",
 								null, false);
 						break;
 					case 9:
 						this.writeTextRange(actText, startPos, k, textFlag);
-						Calculations.configureStrings(context.currentPart,
+						WordCalculations.configureStrings(context.currentPart,
 								"w:tab", null, false);
 						break;
 					case 11:
@@ -138,7 +138,7 @@ public final class RunTextWriter extends RubyWriter {
 							brclr = FormatUtil2.formatClear(brct);
 						}
 						if ((actChar == 11) && (brct == 0)) {
-							Calculations.configureStrings(context.currentPart,
+							WordCalculations.configureStrings(context.currentPart,
 									"w:br", null, false);
 						} else {
 							DocxWriter x = context.currentPart;
@@ -151,16 +151,16 @@ public final class RunTextWriter extends RubyWriter {
 						break;
 					case 13:
 						this.writeTextRange(actText, startPos, k, textFlag);
-						Calculations.configureStrings(w, "w:cr", null, false);
+						WordCalculations.configureStrings(w, "w:cr", null, false);
 						break;
 					case 0x1E:
 						this.writeSpecialText(actText, startPos, k, r);
-						Calculations.configureStrings(w, "w:noBreakHyphen",
+						WordCalculations.configureStrings(w, "w:noBreakHyphen",
 								null, false);
 						break;
 					case 0x1F:
 						this.writeSpecialText(actText, startPos, k, r);
-						Calculations.configureStrings(w, "w:softHyphen", null,
+						WordCalculations.configureStrings(w, "w:softHyphen", null,
 								false);
 						break;
 					// Directional marks end the current run unless they come first. 0x202A and

@@ -366,7 +366,7 @@ public final class SprmApplier extends DocStructureReader implements RangeCallba
 			break;
 		}
 		case 18501:
-			Calculations.writeLongAsInt(this.reader, this.properties, 200);
+			WordCalculations.writeLongAsInt(this.reader, this.properties, 200);
 			break;
 		case 18507:
 			this.properties.setAttribute(220, this.reader.readShort() & '\uffff');
@@ -388,7 +388,7 @@ public final class SprmApplier extends DocStructureReader implements RangeCallba
 			this.properties.setAttribute(390, this.reader.readShort() & '\uffff');
 			break;
 		case 18568:
-			Calculations.writeLongAsInt(this.reader, this.properties, 490);
+			WordCalculations.writeLongAsInt(this.reader, this.properties, 490);
 			break;
 		case 19011:
 		case 51785:
@@ -427,7 +427,7 @@ public final class SprmApplier extends DocStructureReader implements RangeCallba
 			// The listed keys are removed before key 50 is written, so a value read earlier for
 			// those keys does not survive this modifier.
 			this.properties.removeValues(SprmApplier.knownSprmCodes);
-			Calculations.writeLongAsInt(this.reader, this.properties, 50);
+			WordCalculations.writeLongAsInt(this.reader, this.properties, 50);
 			break;
 		case 19005: {
 			// One font reference fills all four font slots.
@@ -455,7 +455,7 @@ public final class SprmApplier extends DocStructureReader implements RangeCallba
 			this.addFontName(240, this.reader.readShort());
 			break;
 		case 34880:
-			Calculations.writeLongAsInt(this.reader, this.properties, 150);
+			WordCalculations.writeLongAsInt(this.reader, this.properties, 150);
 			break;
 		case 10896:
 		case 18439:

@@ -113,10 +113,10 @@ public final class StyleBlock implements Iterable<PositionedElement> {
     * Expands to the four longhand margin properties, always in top, right, bottom, left order.
     */
    public final void setMarginValues(CssValue top, CssValue right, CssValue bottom, CssValue left) {
-      Calculations.queueEntry("margin-top", top, (byte) 0, this.declarations);
-      Calculations.queueEntry("margin-right", right, (byte) 0, this.declarations);
-      Calculations.queueEntry("margin-bottom", bottom, (byte) 0, this.declarations);
-      Calculations.queueEntry("margin-left", left, (byte) 0, this.declarations);
+      WordCalculations.queueEntry("margin-top", top, (byte) 0, this.declarations);
+      WordCalculations.queueEntry("margin-right", right, (byte) 0, this.declarations);
+      WordCalculations.queueEntry("margin-bottom", bottom, (byte) 0, this.declarations);
+      WordCalculations.queueEntry("margin-left", left, (byte) 0, this.declarations);
    }
 
    /**

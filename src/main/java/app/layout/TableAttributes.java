@@ -95,7 +95,7 @@ public final class TableAttributes extends AlignedElementHandler {
          styles.add(new StyleDeclaration("border-top-width", borderWidth, (byte)0));
          styles.add(new StyleDeclaration("border-right-width", borderWidth, (byte)0));
          styles.add(new StyleDeclaration("border-bottom-width", borderWidth, (byte)0));
-         Calculations.queueEntry("border-left-width", borderWidth, (byte)0, styles);
+         WordCalculations.queueEntry("border-left-width", borderWidth, (byte)0, styles);
       }
 
       // The frame sides are void for none, above for top, below for bottom and hsides for top plus
@@ -180,24 +180,24 @@ public final class TableAttributes extends AlignedElementHandler {
          styles.add(new StyleDeclaration("padding-top", cellPadding, (byte)0));
          styles.add(new StyleDeclaration("padding-right", cellPadding, (byte)0));
          styles.add(new StyleDeclaration("padding-bottom", cellPadding, (byte)0));
-         Calculations.queueEntry("padding-left", cellPadding, (byte)0, styles);
+         WordCalculations.queueEntry("padding-left", cellPadding, (byte)0, styles);
       }
 
       final CssValue cellSpacing = CssValueFactory.parseInteger(element.getAttribute("cellspacing"));
       if (cellSpacing != null) {
-         Calculations.queueEntry("border-spacing", cellSpacing, (byte)0, styles);
+         WordCalculations.queueEntry("border-spacing", cellSpacing, (byte)0, styles);
       }
 
       final CssValue hspace = CssValueFactory.parseNumber(element.getAttribute("hspace"));
       if (hspace != null) {
          styles.add(new StyleDeclaration("margin-left", hspace, (byte)0));
-         Calculations.queueEntry("margin-right", hspace, (byte)0, styles);
+         WordCalculations.queueEntry("margin-right", hspace, (byte)0, styles);
       }
 
       final CssValue vspace = CssValueFactory.parseNumber(element.getAttribute("vspace"));
       if (vspace != null) {
          styles.add(new StyleDeclaration("margin-top", vspace, (byte)0));
-         Calculations.queueEntry("margin-bottom", vspace, (byte)0, styles);
+         WordCalculations.queueEntry("margin-bottom", vspace, (byte)0, styles);
       }
 
       setHeight(element, styles);
@@ -209,7 +209,7 @@ public final class TableAttributes extends AlignedElementHandler {
          styles.add(new StyleDeclaration("border-top-color", borderColorValue, (byte)0));
          styles.add(new StyleDeclaration("border-right-color", borderColorValue, (byte)0));
          styles.add(new StyleDeclaration("border-bottom-color", borderColorValue, (byte)0));
-         Calculations.queueEntry("border-left-color", borderColorValue, (byte)0, styles);
+         WordCalculations.queueEntry("border-left-color", borderColorValue, (byte)0, styles);
       }
 
       // Kind 2 also resets line-height, white-space and text-align, on top of the fonts in

@@ -37,7 +37,7 @@ public final class TableRowStyleRule extends AlignedElementHandler {
                 heightVal = CssValueFactory.parseInteger(height);
             }
             if (heightVal != null) {
-                Calculations.queueEntry("height", heightVal, (byte) 0, styles);
+                WordCalculations.queueEntry("height", heightVal, (byte) 0, styles);
             }
         }
 

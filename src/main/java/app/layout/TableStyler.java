@@ -165,7 +165,7 @@ public final class TableStyler extends AlignedElementHandler
                     setStyles.add(new StyleDeclaration("border-top-color", borderColor, (byte) 0));
                     setStyles.add(new StyleDeclaration("border-right-color", borderColor, (byte) 0));
                     setStyles.add(new StyleDeclaration("border-bottom-color", borderColor, (byte) 0));
-                    Calculations.queueEntry("border-left-color", borderColor, (byte) 0, setStyles);
+                    WordCalculations.queueEntry("border-left-color", borderColor, (byte) 0, setStyles);
                     }
                 }
             else
@@ -176,7 +176,7 @@ public final class TableStyler extends AlignedElementHandler
                 setStyles.add(new StyleDeclaration("border-top-color", borderColor, (byte) 0));
                 setStyles.add(new StyleDeclaration("border-right-color", borderColor, (byte) 0));
                 setStyles.add(new StyleDeclaration("border-bottom-color", borderColor, (byte) 0));
-                Calculations.queueEntry("border-left-color", borderColor, (byte) 0, setStyles);
+                WordCalculations.queueEntry("border-left-color", borderColor, (byte) 0, setStyles);
                 }
 
             // A parsable cellpadding replaces the default padding on all four sides with the same
@@ -188,7 +188,7 @@ public final class TableStyler extends AlignedElementHandler
                 setStyles.add(new StyleDeclaration("padding-top", val, (byte) 0));
                 setStyles.add(new StyleDeclaration("padding-right", val, (byte) 0));
                 setStyles.add(new StyleDeclaration("padding-bottom", val, (byte) 0));
-                Calculations.queueEntry("padding-left", val, (byte) 0, setStyles);
+                WordCalculations.queueEntry("padding-left", val, (byte) 0, setStyles);
                 }
 
             if (e.getAttribute("nowrap") != null)
@@ -221,7 +221,7 @@ public final class TableStyler extends AlignedElementHandler
         val = CssValueFactory.parseNumber(e.getAttribute("width"));
 
         if (val != null)
-            Calculations.queueEntry("width", val, (byte) 0, setStyles);
+            WordCalculations.queueEntry("width", val, (byte) 0, setStyles);
 
         if (e.getAttribute("nowrap") != null)
             {

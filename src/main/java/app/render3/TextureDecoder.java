@@ -14,6 +14,7 @@ import app.graphics.core.metafile.records.BlendRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 import emf.render.EmfRenderContext;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.image.model.BitmapInfo;
 import app.render.blend.BlendDrawStep;
 import app.text.Guid;
@@ -64,7 +65,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = Calculations.scaleAndOffset(sourceImage, row, col);
+                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 3);
                         byte blue = bytes[offset];
                         byte green = bytes[offset + 1];
@@ -86,7 +87,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = Calculations.scaleAndOffset(sourceImage, row, col);
+                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 2);
                         byte blue = (byte) ((bytes[offset] & 0xff) >> 3);
                         int greenHigh = (bytes[offset] & 0xff & 7) << 3;
@@ -110,7 +111,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = Calculations.scaleAndOffset(sourceImage, row, col);
+                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 2);
                         byte blue = (byte) ((bytes[offset] & 0xff) >> 3);
                         int greenHigh = (bytes[offset] & 0xff & 7) << 2;
@@ -134,7 +135,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = Calculations.scaleAndOffset(sourceImage, row, col);
+                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 2);
                         byte blue = (byte) ((bytes[offset] & 0xff) >> 3);
                         int greenHigh = (bytes[offset] & 0xff & 7) << 2;
@@ -167,7 +168,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = Calculations.scaleAndOffset(sourceImage, row, col);
+                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 4);
                         byte blue = bytes[offset];
                         byte green = bytes[offset + 1];
@@ -190,7 +191,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = Calculations.scaleAndOffset(sourceImage, row, col);
+                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
                         int gray = ValueConverter.readShortBigEndian(bytes, ValueConverter.absInt(stride) * row + col * 2) & 0xffff;
                         sourcePixels[index] = gray | (gray << 16 | gray << 8);
                      }
@@ -210,7 +211,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = Calculations.scaleAndOffset(sourceImage, row, col);
+                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 6);
                         byte blue = (byte) ((ValueConverter.readShortBigEndian(bytes, offset) & 0xffff) >> 5);
                         sourcePixels[index] = ((byte) ((ValueConverter.readShortBigEndian(bytes, offset + 2) & 0xffff) >> 5) & 0xff) << 8
@@ -233,7 +234,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = Calculations.scaleAndOffset(sourceImage, row, col);
+                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 8);
                         int blue = ValueConverter.readShortBigEndian(bytes, offset) & 0xffff;
                         sourcePixels[index] = ((byte) ((ValueConverter.readShortBigEndian(bytes, offset + 2) & 0xffff) >> 5) & 0xff) << 8
@@ -257,7 +258,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = Calculations.scaleAndOffset(sourceImage, row, col);
+                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
                         byte paletteIndex = bytes[Calculations.scaleByT0(stride, row, col)];
                         sourcePixels[index] = (new Color2[0])[paletteIndex & 0xff].toInt();
                      }
@@ -277,7 +278,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = Calculations.scaleAndOffset(sourceImage, row, col);
+                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
                         int byteColumn = col / 2;
                         int nibble = col % 2;
                         byte packed = bytes[Calculations.scaleByT0(stride, row, byteColumn)];
@@ -299,7 +300,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = Calculations.scaleAndOffset(sourceImage, row, col);
+                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
                         int byteColumn = col / 8;
                         int bit = col % 8;
                         int packed = bytes[Calculations.scaleByT0(stride, row, byteColumn)] & 0xff;
@@ -322,7 +323,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = Calculations.scaleAndOffset(sourceImage, row, col);
+                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 4);
                         byte blue = bytes[offset];
                         byte green = bytes[offset + 1];

@@ -1,6 +1,6 @@
 package odf.elements;
 
-public abstract class AbstractBodyElement extends XmlElementBase
+public abstract class AbstractBodyElement extends ElementBase
 {
 	/**
 	 * Returns null unless a subclass overrides it, so callers must handle null.

@@ -1,6 +1,6 @@
 package odf.elements;
 
-public abstract class AbstractShapeBase extends XmlElementBase {
+public abstract class AbstractShapeBase extends ElementBase {
 
 	public abstract ShapeProperties2 getGeometry();
 	public abstract ShapeBase getBackground();

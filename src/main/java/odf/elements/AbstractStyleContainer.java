@@ -2,7 +2,7 @@ package odf.elements;
 
 import app.text.MemberInfoBase;
 
-public abstract class AbstractStyleContainer extends XmlElementBase {
+public abstract class AbstractStyleContainer extends ElementBase {
    /**
     * Accessors for the parts of a concrete style container; Builder produces a new container
     * instance.

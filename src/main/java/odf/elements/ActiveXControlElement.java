@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  * One ActiveX control: class id, license, relationship id, persistence mode and its ocxPr property
  * children.
  */
-public class ActiveXControlElement extends XmlElementBase {
+public class ActiveXControlElement extends ElementBase {
     public ResizableArray<FrameFontPicture> ocxPrs;
 
     public FrameFontPicture.Factory ocxPrProvider;

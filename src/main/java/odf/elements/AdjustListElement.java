@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * List of adj children, kept and written in document order.
  */
-public class AdjustListElement extends XmlElementBase {
+public class AdjustListElement extends ElementBase {
     public ResizableArray<NumericPointElement> adjustments;
     public static final AttributeNames ATTRIBUTE_NAMES = new AttributeNames(new String[]{"adj"});
 

@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class AlgorithmRef extends XmlElementBase
+public class AlgorithmRef extends ElementBase
 {
     public static final AttributeNames ALGORITHM_ATTR;
     public String algorithm;

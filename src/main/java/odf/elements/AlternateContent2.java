@@ -7,7 +7,7 @@ import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class AlternateContent2 extends XmlElementBase {
+public class AlternateContent2 extends ElementBase {
 	/**
 	 * "mc" is the only name known, at index 0. Every mc child becomes an McPrElement appended in
 	 * document order.

@@ -7,7 +7,7 @@ import app.text.Callback;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class AlternateContentElement extends XmlElementBase {
+public class AlternateContentElement extends ElementBase {
 	public static final AttributeNames CHILD_TYPES = new AttributeNames(
 			"Choice", "Fallback",
 			"Ignorable", "MustUnderstand", "ProcessContent");

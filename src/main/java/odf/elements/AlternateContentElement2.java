@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * A control that may carry a VML choice and a fallback. It is written back as markup-compatibility
  * AlternateContent only when a choice exists.
  */
-public class AlternateContentElement2 extends XmlElementBase
+public class AlternateContentElement2 extends ElementBase
 {
 
     public ControlElement2 fallback;

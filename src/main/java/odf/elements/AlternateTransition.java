@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Holds one slide transition per markup-compatibility branch: a choice each for the p159, p15 and
  * p14 namespaces, plus a fallback. Any combination of these may be null.
  */
-public class AlternateTransition extends XmlElementBase {
+public class AlternateTransition extends ElementBase {
     public SlideTransitionParser fallback;
     public SlideTransitionParser.TransitionFactory fallbackBuilder;
     public SlideTransitionParser choice159;

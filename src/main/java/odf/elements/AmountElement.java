@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
@@ -10,7 +11,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * An amount held as a percentage. It defaults to 100, and at 100 it is not written.
  */
-public class AmountElement extends XmlElementBase
+public class AmountElement extends ElementBase
 {
   public static final AttributeNames AMOUNT_ATTR = new AttributeNames("amt");
   public float amount;
@@ -70,7 +71,7 @@ public class AmountElement extends XmlElementBase
       {
         case 1:
           // dispatchAndReset takes the place of skip here, so the next pass does not read again.
-          Calculations.dispatchAndReset(namespaceWriter, AMOUNT_ATTR);
+          RuntimeCalculations.dispatchAndReset(namespaceWriter, AMOUNT_ATTR);
           skipped = true;
           break;
       }

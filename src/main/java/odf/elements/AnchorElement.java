@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
@@ -13,7 +14,7 @@ import xml.namespace.writer.XmlValues;
  * A cell anchor with row and col as integers. The two offsets are held divided by 12700 and
  * multiplied back when written.
  */
-public class AnchorElement extends XmlElementBase {
+public class AnchorElement extends ElementBase {
 	  public static final AttributeNames ATTRIBUTE_KEYS = new AttributeNames("row", 
 		      "col", "rowOffset", "colOffset");
 	  
@@ -127,7 +128,7 @@ public class AnchorElement extends XmlElementBase {
 	    writer.writeStartElement(ns, localName, null);
 	    writer.writeAttribute("row", XmlValues.formatInt(row));
 	    writer.writeAttribute("col", XmlValues.formatInt(col));
-	    Calculations.storeProductEncoded(rowOffset, (double) EMU_PER_POINT, 14, writer, "rowOffset");
+	    RuntimeCalculations.storeProductEncoded(rowOffset, (double) EMU_PER_POINT, 14, writer, "rowOffset");
 
 	    // Rounding is half-to-even, so a product of 19050.5 writes 19050 and 19051.5 writes 19052.
 	    writer.writeAttribute("colOffset", XmlValues.formatNumber(ObjectConverter.toInt64(

@@ -6,7 +6,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class AnimModeElement extends XmlElementBase {
+public class AnimModeElement extends ElementBase {
 	public AnimModeElement(XmlReader reader) {
 		readContent(reader);
 	}

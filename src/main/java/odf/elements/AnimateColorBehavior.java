@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Color animation behavior: a cBhvr that is always written, optional by, from and to children, and
  * optional clrSpc and dir attributes.
  */
-public class AnimateColorBehavior extends XmlElementBase
+public class AnimateColorBehavior extends ElementBase
 {
     public static final AttributeNames animKeys;
     public CommonBehavior cBhvr;

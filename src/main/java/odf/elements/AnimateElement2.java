@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * stored as integer codes from their value tables, and writeContent emits only non-null strings
  * and non-default codes.
  */
-public class AnimateElement2 extends XmlElementBase {
+public class AnimateElement2 extends ElementBase {
 
    /**
     * These defaults are computed once from the value tables, so setDefaults and the omission tests

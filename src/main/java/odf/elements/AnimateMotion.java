@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.NameTable2;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
@@ -291,7 +292,7 @@ public class AnimateMotion extends ElementBase {
             writer.writeAttribute("pathEditMode", table.names[pathEditMode - table.baseIndex]);
         }
         if (!FloatChecks.isFloatNaN(rotation))
-            Calculations.storeEncodedValue(rotation * 60000.0f, 14, writer, "rAng");
+            RuntimeCalculations.storeEncodedValue(rotation * 60000.0f, 14, writer, "rAng");
         if (ptsTypes != null) writer.writeAttribute("ptsTypes", ptsTypes);
         // In strict mode the value is written as a number plus '%'. Otherwise it is scaled by
         // 1000, mirroring the integer form accepted on read.

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Reads and writes an animate-scale behaviour: one cBhvr child, optional by, from and to points,
  * and two optional attributes.
  */
-public class AnimateScaleBehavior extends XmlElementBase {
+public class AnimateScaleBehavior extends ElementBase {
 	public CommonBehavior behavior;
 	/**
 	 * Tri-state value: -1 means the attribute was absent and is not written, 1 writes "1", and any

@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.wmf.math.ValueConverter;
 import app.registry.AttributeNames;
@@ -12,7 +13,7 @@ import xml.namespace.writer.XmlValues;
  * Animation behavior with by/from/to values, p14:bounceEnd and a cBhvr child. NaN in a float means
  * the attribute was never set.
  */
-public class AnimationBehaviorElement extends XmlElementBase {
+public class AnimationBehaviorElement extends ElementBase {
 
     public float by;
     public float from;
@@ -112,11 +113,11 @@ public class AnimationBehaviorElement extends XmlElementBase {
 
         // Attributes still NaN were never set and are left out.
         if (!ValueConverter.isFloatNaN(by))
-            Calculations.storeEncodedValue(by * 60000f, 14, writer, "by");
+            RuntimeCalculations.storeEncodedValue(by * 60000f, 14, writer, "by");
         if (!ValueConverter.isFloatNaN(from))
-            Calculations.storeEncodedValue(from * 60000f, 14, writer, "from");
+            RuntimeCalculations.storeEncodedValue(from * 60000f, 14, writer, "from");
         if (!ValueConverter.isFloatNaN(to))
-            Calculations.storeEncodedValue(to * 60000f, 14, writer, "to");
+            RuntimeCalculations.storeEncodedValue(to * 60000f, 14, writer, "to");
         if (!ValueConverter.isFloatNaN(bounceEnd)) {
             // Strict mode writes the float followed by "%". Otherwise the value is scaled by 1000
             // and encoded.

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * Build entry for one shape, made of attributes plus an optional tmplLst child. Each default here
  * matches the value writeContent omits.
  */
-public class AnimationBuild extends XmlElementBase {
+public class AnimationBuild extends ElementBase {
    public static final int DEFAULT_BUILD = AnimBuildTypes.parseBuildType("whole");
    /**
     * Index 0 is the tmplLst child name and indices 1 to 9 are attributes. The switch cases depend

@@ -8,7 +8,7 @@ import app.office.core.runtime.system.xml.XmlReader3;
 /**
  * Holds at most one choice child, dgm or chart, stored with its name in a StyleEntry.
  */
-public class AnimationChoiceElement extends XmlElementBase
+public class AnimationChoiceElement extends ElementBase
 {
 	public StyleEntry element;
 	public StyleEntry.StyleFactory factory;

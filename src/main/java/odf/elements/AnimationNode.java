@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Holds one animation node: its presentation, anim and smil attributes, plus its param children in
  * document order.
  */
-public class AnimationNode extends XmlElementBase {
+public class AnimationNode extends ElementBase {
 
     public int m__NodeType;
     public int PresetClass;

@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlValues;
  * One timing node holding optional presentation, anim and smil attributes, plus an ordered list of
  * mixed child animation elements.
  */
-public class AnimationNodeElement extends XmlElementBase {
+public class AnimationNodeElement extends ElementBase {
     /**
      * Each default is resolved once at class load. A field equal to its default is left out when
      * writing, so changing a default changes which values are omitted.

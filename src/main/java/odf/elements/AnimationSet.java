@@ -11,7 +11,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * Ordered list of presentation animation children. Each child is stored with its tag name, so
  * writing repeats the document's order and tags.
  */
-public class AnimationSet extends XmlElementBase {
+public class AnimationSet extends ElementBase {
 	
 	public static final AttributeNames attributeNames =
 			new AttributeNames("show-shape", "show-text", "hide-shape", "hide-text",

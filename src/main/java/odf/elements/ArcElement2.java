@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
  * The four arc attributes are kept as raw strings, written back unchanged and in a fixed order. No
  * defaults are set, so absent attributes stay null.
  */
-public class ArcElement2 extends XmlElementBase
+public class ArcElement2 extends ElementBase
 {
 	public ArcElement2(XmlReader r)
 	{

@@ -2,6 +2,7 @@ package odf.elements;
 
 import app.collections2.ResizableArray;
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
@@ -207,8 +208,8 @@ public class AreaChartElement extends ChartElementBase {
 	{
 		// This is called twice on axIdRefs, matching the two axId entries that writeContent reads
 		// at positions 0 and 1.
-		Calculations.addDefaultHandler(axIdRefs);
-		Calculations.addDefaultHandler(axIdRefs);
+		SlidesCalculations.addDefaultHandler(axIdRefs);
+		SlidesCalculations.addDefaultHandler(axIdRefs);
 	}
 
 	@Override

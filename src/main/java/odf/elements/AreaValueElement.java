@@ -6,7 +6,7 @@ import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class AreaValueElement extends XmlElementBase {
+public class AreaValueElement extends ElementBase {
     
     /**
      * Default scope. writeContent leaves out val while area still equals it, so an explicit

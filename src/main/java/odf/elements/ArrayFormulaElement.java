@@ -3,7 +3,7 @@ package odf.elements;
 /**
  * Element whose text content is a formula, with an optional array flag.
  */
-public class ArrayFormulaElement extends XmlElementBase
+public class ArrayFormulaElement extends ElementBase
 {
 	public static final app.registry.AttributeNames ARRAY_NAME	= new app.registry.AttributeNames(
 		"array"

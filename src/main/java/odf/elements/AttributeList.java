@@ -6,7 +6,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class AttributeList extends XmlElementBase
+public class AttributeList extends ElementBase
 {
 	public static final AttributeNames attrNames = new AttributeNames
 	(

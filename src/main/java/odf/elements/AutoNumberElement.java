@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds a numbering type, kept as an index into NumberingSchemes.table, and a start number.
  */
-public class AutoNumberElement extends XmlElementBase {
+public class AutoNumberElement extends ElementBase {
 
 	public static final AttributeNames attributeKeys = new AttributeNames(
 			"type", "startAt");

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
   CT_AxisElementData complex type.
 */
-public class AxisElementData extends XmlElementBase
+public class AxisElementData extends ElementBase
 {
     /**
      * Declares a single abstract create method that returns a new AxisElementData.

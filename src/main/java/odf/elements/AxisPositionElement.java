@@ -5,11 +5,12 @@ import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 
 /**
  * Holds an orient attribute and a pos attribute. A child element is handed to dispatchAndReset.
  */
-public class AxisPositionElement extends XmlElementBase
+public class AxisPositionElement extends ElementBase
 {
   public byte orient;
   public double pos;
@@ -85,7 +86,7 @@ public class AxisPositionElement extends XmlElementBase
 
       // The next pass does not read first, so this call must leave the reader on the node after
       // the child.
-      Calculations.dispatchAndReset(xpReader, attrNames);
+      RuntimeCalculations.dispatchAndReset(xpReader, attrNames);
       hasMore = true;
     }
   }
@@ -97,7 +98,7 @@ public class AxisPositionElement extends XmlElementBase
       pW.writeAttribute("orient", orientation2.nameOf(orient));
     // A pos of 0.0 is left out, as is an orient equal to the default.
     if (pos != 0.0)
-      Calculations.storeProductEncoded(pos, 12700.0, 14, pW, "pos");
+      RuntimeCalculations.storeProductEncoded(pos, 12700.0, 14, pW, "pos");
     pW.writeEndElement(false);
   }
 }

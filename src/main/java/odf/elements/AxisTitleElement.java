@@ -6,7 +6,7 @@ import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class AxisTitleElement extends XmlElementBase {
+public class AxisTitleElement extends ElementBase {
 	public TextElement4 tx;
 	public ShapeProperties2 spPr;
 	public TextBody2 txPr;

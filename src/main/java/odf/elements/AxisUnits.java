@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Indicates the axis units.
  */
-public class AxisUnits extends XmlElementBase
+public class AxisUnits extends ElementBase
 {
     /**
      * Positions matter: 0 and 1 are child element names used by the content switch, and 2 is the

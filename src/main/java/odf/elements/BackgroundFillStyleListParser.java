@@ -9,7 +9,7 @@ import com.aspose.slides.exceptions.Exception;
 import xml.namespace.writer.XmlReader;
 
 ///#CT_BackgroundFillStyleList
-public class BackgroundFillStyleListParser extends XmlElementBase
+public class BackgroundFillStyleListParser extends ElementBase
 {
 	// Fields
   public ResizableArray<StyleEntry> fills;

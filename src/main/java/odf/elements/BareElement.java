@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Element with no attributes or content of its own: writing emits an empty element, and reading
  * discards every child.
  */
-public class BareElement extends XmlElementBase
+public class BareElement extends ElementBase
 {
     public BareElement(XmlReader reader)
     {

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Record with an id and several time attributes. Any child elements are read past and dropped.
  */
-public class BaseRecord2 extends XmlElementBase {
+public class BaseRecord2 extends ElementBase {
 	public static final DateTimeValue defaultValue = DateTimeValue.DEFAULT.toValue();
 	
 	public static final AttributeNames attributeNames = new AttributeNames("xml:id", "time", "timestampRef", "timeString", "timeOffset");

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Blip fill with an optional blip, an optional source rectangle and one fill mode, tile or
  * stretch. It also carries the dpi and rotWithShape attributes.
  */
-public class BlipFillProperties extends XmlElementBase {
+public class BlipFillProperties extends ElementBase {
   public BlipData blip;
   public RelativeRect srcRect;
   public StyleEntry fillMode;

@@ -6,7 +6,7 @@ import app.logging.DebugLog;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 
-public class BookmarkIdElement extends XmlElementBase
+public class BookmarkIdElement extends ElementBase
 {
 	/**
 	 * The order matters: readContent sends index 0 to bookmarkId and index 1 to

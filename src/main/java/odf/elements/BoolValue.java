@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class BoolValue extends XmlElementBase {
+public class BoolValue extends ElementBase {
 
     public static final AttributeNames VAL_NAME = new AttributeNames("val");
 

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * An element whose only content is a boolean val attribute; child elements are skipped.
  */
-public class BoolValueElement extends XmlElementBase {
+public class BoolValueElement extends ElementBase {
    public static final AttributeNames valAttr = new AttributeNames("val");
    public boolean value;
 

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Carries one boolean val attribute; child elements are ignored.
  */
-public class BooleanValElement2 extends XmlElementBase
+public class BooleanValElement2 extends ElementBase
 {
     public static final AttributeNames VAL_ATTR;
 

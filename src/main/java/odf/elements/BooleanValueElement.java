@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * An element with a single boolean val attribute. Any child elements are skipped.
  */
-public class BooleanValueElement extends XmlElementBase
+public class BooleanValueElement extends ElementBase
 {
   public boolean value;
 

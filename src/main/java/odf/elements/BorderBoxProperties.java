@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Border box properties: eight optional MathValueElement children and an optional ctrlPr. No
  * attributes are read.
  */
-public class BorderBoxProperties extends XmlElementBase {
+public class BorderBoxProperties extends ElementBase {
     public static final AttributeNames BORDER_KEYS;
 
     public MathValueElement hideTop;

@@ -9,7 +9,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class BorderListElement extends XmlElementBase {
+public class BorderListElement extends ElementBase {
 	public static final AttributeNames ATTR_NAMES = new AttributeNames(
 			"border", "count");
 	public long count;

@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class BorderParser extends XmlElementBase {
+public class BorderParser extends ElementBase {
   public Color2 color;
   /**
    * The field initialiser sets the default, because the reader constructor does not call

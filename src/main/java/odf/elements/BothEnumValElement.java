@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 
 // Элемент с атрибутом val (перечисление, по умолчанию "both")
 //---------------
-public class BothEnumValElement extends XmlElementBase
+public class BothEnumValElement extends ElementBase
 {
     public static final AttributeNames VAL_ATTR = new AttributeNames(new String[] { "val" });
     public int value;

@@ -3,7 +3,7 @@ package odf.elements;
 /**
  * Five tri-state flags held as attributes. No child elements are kept or written.
  */
-public class BoxWhiskerOptions extends XmlElementBase
+public class BoxWhiskerOptions extends ElementBase
 {
 	/**
 	 * These are attribute names only; every child element is skipped.

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * A brush with xml:id and brushRef attributes and three repeatable child lists.
  */
-public class BrushElement extends XmlElementBase
+public class BrushElement extends ElementBase
 {
   public String xmlId;
   public String brushRef;

@@ -2,6 +2,7 @@ package odf.elements;
 
 import app.collections2.ResizableArray;
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.Callback;
@@ -138,8 +139,8 @@ public class BubbleChartData extends  _CT_BubbleChart {
     //******************************************************************************************************************
     @Override
     public void initDefaults() {
-        Calculations.addDefaultHandler(axId);
-        Calculations.addDefaultHandler(axId);
+        SlidesCalculations.addDefaultHandler(axId);
+        SlidesCalculations.addDefaultHandler(axId);
     }
     //******************************************************************************************************************
 

@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class BuildElement extends XmlElementBase {
+public class BuildElement extends ElementBase {
 	/**
 	 * Indices 0 and 1 are the child elements that fill build; 2 to 4 are attributes.
 	 */

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds at most one build child, bldDgm or bldChart, tagged with its name.
  */
-public class BuildElement2 extends XmlElementBase
+public class BuildElement2 extends ElementBase
 {
   public static final AttributeNames BUILD_ATTRS = new AttributeNames("bldDgm", "bldChart");
   public StyleEntry build;

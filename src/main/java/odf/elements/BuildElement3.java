@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Build step element with a GUID id and a step value, both written only when they differ from
  * their defaults.
  */
-public class BuildElement3 extends XmlElementBase {
+public class BuildElement3 extends ElementBase {
 
 	// fields
 	

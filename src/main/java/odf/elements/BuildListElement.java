@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Keeps build entries in document order. Each entry is tagged with its element name, so
  * writeContent can restore the right subtype.
  */
-public class BuildListElement extends XmlElementBase {
+public class BuildListElement extends ElementBase {
 	public static abstract class BuildListFactory extends MemberInfoBase {
 
 		public abstract BuildListElement create();

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Bullet character element with a single char attribute. Any children are ignored.
  */
-public class BulletChar extends XmlElementBase {
+public class BulletChar extends ElementBase {
     public static final AttributeNames CHAR_NAMES = new AttributeNames("char");
     public String bulletChar;
     

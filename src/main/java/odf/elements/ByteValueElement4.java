@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Element with a single byte val attribute that defaults to 30.
  */
-public class ByteValueElement4 extends XmlElementBase {
+public class ByteValueElement4 extends ElementBase {
     public static final AttributeNames attributeNames = new AttributeNames("val");
 
     public byte value;

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * Container for single byte value.
  *
  */
-public class ByteValueElement5 extends XmlElementBase
+public class ByteValueElement5 extends ElementBase
 {
   /**
    * Stays 0 when read without a val attribute, because the reading constructor sets no default. A

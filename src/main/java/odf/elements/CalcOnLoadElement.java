@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds a single boolean attribute, fullCalcOnLoad, and skips all child elements.
  */
-public class CalcOnLoadElement extends XmlElementBase {
+public class CalcOnLoadElement extends ElementBase {
     /**
      * Does not call setDefaults; the field initializer already gives false.
      */

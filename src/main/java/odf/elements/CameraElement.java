@@ -6,9 +6,10 @@ import xml.namespace.writer.XmlValues;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 
 /* Camera: preset (prst), field of view (fov), zoom and an optional rot child. */
-public class CameraElement extends XmlElementBase
+public class CameraElement extends ElementBase
 {
   /**
    * Known names: rot (element) | prst | fov | zoom.
@@ -180,7 +181,7 @@ public class CameraElement extends XmlElementBase
       // Back to 1/60000 units, e.g. 30 * 60000 = 1800000. The attribute is omitted only when fov
       // is exactly 45.
       final float fieldOfViewOoxml = this.fieldOfView * 60000.0f;
-      Calculations.storeEncodedValue(fieldOfViewOoxml, 14, a_writer, "fov");
+      RuntimeCalculations.storeEncodedValue(fieldOfViewOoxml, 14, a_writer, "fov");
     }
 
     /* zoom: percent text in strict mode, else 1/1000 percent; default 100%. */

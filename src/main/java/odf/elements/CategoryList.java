@@ -10,7 +10,7 @@ import app.collections2.ResizableArray;
 /**
  * A list of "cat" children, each read as a PriorityRule and kept in document order.
  */
-public class CategoryList extends XmlElementBase
+public class CategoryList extends ElementBase
 {
   public static final AttributeNames catAttrs = new AttributeNames("cat");
   public ResizableArray<PriorityRule> categories;

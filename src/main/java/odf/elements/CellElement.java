@@ -13,7 +13,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * Cell element with prefixed attributes. Each value field has a sentinel that means absent, and
  * writeContent leaves a field out while it holds that sentinel.
  */
-public class CellElement extends XmlElementBase {
+public class CellElement extends ElementBase {
     public String name;
     public String formula;
     public int valueType;

@@ -7,7 +7,7 @@ import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
 /** A cell formula element: its attributes and its formula text. */
-public class CellFormula extends XmlElementBase {
+public class CellFormula extends ElementBase {
    /** Parsed value of the "normal" formula type, the default type. */
    public static final int normalType = FormulaTypeParser.parseFormulaType("normal");
    /**

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * "absent": it is the default, and writeContent omits any attribute equal to zero, so an explicit
  * 0 in the input is not written back.
  */
-public class CellRangeElement2 extends XmlElementBase {
+public class CellRangeElement2 extends ElementBase {
     /**
      * The positions in this table are what the case labels in readContent refer to. Reordering the
      * names here changes which field each attribute fills.

@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class CellRecord extends XmlElementBase {
+public class CellRecord extends ElementBase {
 
     /**
      * readContent switches on a name's position in this list: r is 0 and numFmtId is 4. Reordering

@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class CellStyleElement extends XmlElementBase {
+public class CellStyleElement extends ElementBase {
 	/**
 	 * Index 0, extLst, is a child element, while indices 1..6 are attributes. The attribute
 	 * switches start at case 1, so an attribute named extLst is ignored.

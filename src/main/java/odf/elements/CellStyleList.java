@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Collection of cellStyle children with an optional count attribute.
  */
-public class CellStyleList extends XmlElementBase {
+public class CellStyleList extends ElementBase {
     public static final AttributeNames attributeNames = new AttributeNames("cellStyle", "count");
     public long count;
     public ResizableArray<CellStyleElement> cellStyles;

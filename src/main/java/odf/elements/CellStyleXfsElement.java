@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds an optional unsigned 32-bit count and the xf children in input order.
  */
-public class CellStyleXfsElement extends XmlElementBase {
+public class CellStyleXfsElement extends ElementBase {
 
     public static final AttributeNames XF_ATTRS;
     public long count;

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Keeps a number format, a letter-sync flag and the direct text content.
  */
-public class CellValue4 extends XmlElementBase {
+public class CellValue4 extends ElementBase {
 
 	public static final AttributeNames ATTRIBUTE_NAMES =
 			new AttributeNames("style:num-format", "style:num-letter-sync");

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * A list of Cert child elements. They are read in order and written back under the "xd" prefix.
  */
-public class CertIdList extends XmlElementBase {
+public class CertIdList extends ElementBase {
 
 	public abstract static class CertIdListBase extends MemberInfoBase {
 	}

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Conditional-format dxf settings. Both fields have defaults that are left out when written.
  */
-public class CfRuleDxfElement extends XmlElementBase {
+public class CfRuleDxfElement extends ElementBase {
 	public static final AttributeNames KEYS = new AttributeNames("dxfId", "cellColor");
 
 	public long dxfId;

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * One change-info record. Child elements and attributes share a single key table.
  */
-public class ChangeInfoElement2 extends XmlElementBase {
+public class ChangeInfoElement2 extends ElementBase {
 	public static final int DEFAULT_ACCEPTANCE_STATE = ApprovalStates.parseState("pending");
 	  /**
 	   * Indices 0 to 3 are child local names, and 4 to 10 are attribute names including the table:

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Holds one tracked change: its text:id plus at most one insertion, deletion or format-change
  * child.
  */
-public class ChangedRegion extends XmlElementBase {
+public class ChangedRegion extends ElementBase {
 	// insertion|deletion|format-change
 
 	public static final AttributeNames CHANGE_TYPES = new AttributeNames(

@@ -7,7 +7,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class CharValueElement extends XmlElementBase {
+public class CharValueElement extends ElementBase {
     
     public char value;
 

@@ -5,7 +5,7 @@ package odf.elements;
  * CHILD_NAMES holds both kinds of name: attribute matching uses entry 2 and child matching uses
  * entries 0 and 1.
  */
-public class ChartDataPoint extends XmlElementBase
+public class ChartDataPoint extends ElementBase
 {
 	public static final app.registry.AttributeNames CHILD_NAMES	= new app.registry.AttributeNames(
 		"spPr",

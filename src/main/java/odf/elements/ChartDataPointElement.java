@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Data point with seriesIdx, categoryIdx and bldStep attributes; children are skipped.
  */
-public class ChartDataPointElement extends XmlElementBase {
+public class ChartDataPointElement extends ElementBase {
 
     public static final AttributeNames attrKeys = new AttributeNames ("seriesIdx", "categoryIdx", "bldStep");
 

@@ -8,7 +8,7 @@ import app.registry.ObjectConverter;
  * subclass does not carry that part. Each subclass must supply getChildren, getChainedNode,
  * getFillBuilder and getChildBuilder.
  */
-public abstract class ChartElementBase extends XmlElementBase
+public abstract class ChartElementBase extends ElementBase
 {
     public PercentValueAttr getXnData()
     {

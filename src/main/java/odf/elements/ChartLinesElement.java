@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Chart lines carry only optional shape properties. All other children are dropped on read.
  */
 public class ChartLinesElement
-    extends XmlElementBase
+    extends ElementBase
 {
 
     public static final AttributeNames SPPR_KEY = new AttributeNames( "spPr" );

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Attributes and child elements share one name table: indexes 0 to 5 are child element names and 6
  * to 11 are qualified attribute names.
  */
-public class ChartObject extends XmlElementBase {
+public class ChartObject extends ElementBase {
 	/**
 	 * The switch cases in readContent refer to these positions, so reordering or inserting names
 	 * shifts every case.

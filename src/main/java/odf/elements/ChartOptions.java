@@ -8,6 +8,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import com.aspose.slides.exceptions.Exception;
 
 /**
@@ -229,13 +230,13 @@ public class ChartOptions extends ElementBase {
     // A margin equal to its default is left out. Otherwise it is multiplied back by 12700, so 7.2
     // becomes 91440 and 3.6 becomes 45720.
     if (marLeft != 7.2D)
-      Calculations.storeProductEncoded(marLeft, 12700.0D, 14, aWriter, "marL"); 
+      RuntimeCalculations.storeProductEncoded(marLeft, 12700.0D, 14, aWriter, "marL"); 
     if (marRight != 7.2D)
-      Calculations.storeProductEncoded(marRight, 12700.0D, 14, aWriter, "marR"); 
+      RuntimeCalculations.storeProductEncoded(marRight, 12700.0D, 14, aWriter, "marR"); 
     if (marTop != 3.6D)
-      Calculations.storeProductEncoded(marTop, 12700.0D, 14, aWriter, "marT"); 
+      RuntimeCalculations.storeProductEncoded(marTop, 12700.0D, 14, aWriter, "marT"); 
     if (marBottom != 3.6D)
-      Calculations.storeProductEncoded(marBottom, 12700.0D, 14, aWriter, "marB"); 
+      RuntimeCalculations.storeProductEncoded(marBottom, 12700.0D, 14, aWriter, "marB"); 
     // Byte codes are offsets into each name table counted from baseIndex. vert, anchor and
     // horzOverflow must therefore lie within their table's range, or the array lookup fails.
     if (vert != DEFAULT_VERT) {

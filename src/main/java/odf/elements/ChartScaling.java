@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Holds the optional scaling children. Each one is null until it is read or set, and only the
  * non-null ones are written.
  */
-public class ChartScaling extends XmlElementBase {
+public class ChartScaling extends ElementBase {
 
 	/**
 	 * Positions in this list are the case numbers in readContent, so reordering the names means

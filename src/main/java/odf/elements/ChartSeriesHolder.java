@@ -2,7 +2,7 @@ package odf.elements;
 
 import app.text.MemberInfoBase;
 
-public abstract class ChartSeriesHolder extends XmlElementBase {
+public abstract class ChartSeriesHolder extends ElementBase {
    public abstract ContentNodeBase getTableStyle();
 
    public abstract TransformParser getCellStyle();

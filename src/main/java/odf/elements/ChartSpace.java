@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Root of a chart style. Every style entry is a ShapeStyleRef except dataPointMarkerLayout, and
  * the unsigned 32-bit id is held in a long.
  */
-public class ChartSpace extends XmlElementBase
+public class ChartSpace extends ElementBase
 {
     /**
      * Indexes 0-31 are child element names matching the case labels in readContent; index 32 is

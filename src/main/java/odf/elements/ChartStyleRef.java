@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds only the chart:style-name attribute; all child content is discarded.
  */
-public class ChartStyleRef extends XmlElementBase {
+public class ChartStyleRef extends ElementBase {
 
     public String StyleName;
 

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Carries only the chart:style-name attribute; child elements are read past and dropped.
  */
-public class ChartStyleRefElement extends XmlElementBase {
+public class ChartStyleRefElement extends ElementBase {
 
    /**
     * Style name Attribute.

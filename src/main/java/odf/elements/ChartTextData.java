@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Holds an "f" formula child and a "v" literal value child. Either may be absent, and an absent
  * child is left out when writing.
  */
-public class ChartTextData extends XmlElementBase {
+public class ChartTextData extends ElementBase {
     public DirectionData data;
 
     public DirectionData.DirectionSetter dataListener;

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Chart title element with up to six optional children. Each child is kept in its own field and
  * written only when that field is non-null.
  */
-public class ChartTitle extends XmlElementBase
+public class ChartTitle extends ElementBase
 {
     public static abstract class TitleFactory extends MemberInfoBase
     {

@@ -12,7 +12,7 @@ import app.collections2.ResizableArray;
  * Holds the meth and hueDir attributes plus an ordered list of color children, each tagged with
  * its element name.
  */
-public class ColorChoice extends XmlElementBase
+public class ColorChoice extends ElementBase
 {
   public static final int defaultMeth = GroupingTypes.indexOf("span");
   public static final int defaultHueDir = DirectionParser.parseDirection("cw");

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * an idx attribute, optional mods, at most one colour child of six kinds, and an optional styleClr
  * child
  */
-public class ColorChoice2 extends XmlElementBase {
+public class ColorChoice2 extends ElementBase {
 
   /**
    * the order is relied on by both switches: 0-5 are colour children, 6 is styleClr, 7 is idx and

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Holds at most one DrawingML color choice. The colorNames index selects the concrete class both
  * when reading and when writing.
  */
-public class ColorChoice3 extends XmlElementBase {
+public class ColorChoice3 extends ElementBase {
     public StyleEntry color;
     public StyleEntry.StyleFactory colorAdder;
     public static final AttributeNames colorNames = new AttributeNames("scrgbClr", "srgbClr", "hslClr", "sysClr", "schemeClr", "prstClr");

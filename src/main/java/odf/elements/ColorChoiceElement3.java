@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds an ordered list of colors, each of one of the six kinds named in colorTypes.
  */
-public class ColorChoiceElement3 extends XmlElementBase {
+public class ColorChoiceElement3 extends ElementBase {
   /**
    * These positions match the case numbers in readContent, writeContent and colorFactory, so all
    * three must change together.

@@ -15,7 +15,7 @@ import xml.namespace.writer.XmlValues;
  * are the channel attributes. Every switch in this class relies on these positions, so inserting
  * or reordering a name shifts all of them.
  */
-public class ColorElement2 extends XmlElementBase {
+public class ColorElement2 extends ElementBase {
    public float red, green, blue;
    /**
     * Kept in document order, and writeContent emits them in that same order. A repeated transform

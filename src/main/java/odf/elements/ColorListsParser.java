@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Reads and writes the optional indexedColors and mruColors children, keeping the last occurrence
  * of each.
  */
-public class ColorListsParser extends XmlElementBase
+public class ColorListsParser extends ElementBase
 {
     public ColorList indexedColors;
     public ColorList2 mruColors;

@@ -10,7 +10,7 @@ import app.office.core.runtime.system.xml.XmlReader3;
  * Holds one color mapping choice, masterClrMapping or overrideClrMapping, stored with its name in
  * a StyleEntry.
  */
-public class ColorMappingOverrideElement extends XmlElementBase
+public class ColorMappingOverrideElement extends ElementBase
 {
 	public StyleEntry colorMapping;
 	public StyleEntry.StyleFactory factory;

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * Colour scale with two cfvo entries and one colour; the length and showValue attributes have
  * defaults that are not written out.
  */
-public class ColorScale extends XmlElementBase {
+public class ColorScale extends ElementBase {
 
     public long MinLength;
     public long MaxLength;

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Colour scale: a list of cfvo thresholds and a list of colours, each kept in input order.
  */
-public class ColorScale2 extends XmlElementBase {
+public class ColorScale2 extends ElementBase {
 	public ResizableArray<ConditionalFormatValue> cfvoList;
 
 	public ResizableArray<Color2> colorList;

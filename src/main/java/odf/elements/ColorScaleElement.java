@@ -9,7 +9,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * Holds up to three colour stops. Stops missing from the input stay null and are left out on
  * write.
  */
-public class ColorScaleElement extends XmlElementBase {
+public class ColorScaleElement extends ElementBase {
     public SolidColorFillProperties minColor;
     public SolidColorFillProperties midColor;
     public SolidColorFillProperties maxColor;

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds one of three alternative children, written back under prefix "cx".
  */
-public class ColorScaleValue extends XmlElementBase
+public class ColorScaleValue extends ElementBase
 {
     public static final AttributeNames VALUE_NAMES = new AttributeNames("extremeValue", "number", "percent");
 

@@ -10,7 +10,7 @@ import app.registry.AttributeNames;
  * Maps twelve theme color slots to byte values. All twelve are always written, and extLst is the
  * only optional child.
  */
-public class ColorScheme extends XmlElementBase
+public class ColorScheme extends ElementBase
 {
     public byte background1; // bg1
     public byte text1; // tx1

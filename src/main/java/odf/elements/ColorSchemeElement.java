@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * A color scheme with twelve fixed color slots, a name and an optional extension list.
  */
-public class ColorSchemeElement extends XmlElementBase {
+public class ColorSchemeElement extends ElementBase {
 
 	public String name;
 	public ColorChoice4 dk1;

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Reads and writes a color style element: the attributes meth and id, a list of color choices,
  * variations and an optional extension list.
  */
-public class ColorStyle extends XmlElementBase {
+public class ColorStyle extends ElementBase {
 	/**
 	 * Positions here are the case labels below: 0 to 5 are color choices, 6 is variation, 7 is
 	 * extLst, and 8 and 9 are the attributes meth and id. Reordering the names breaks every

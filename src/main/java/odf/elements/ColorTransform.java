@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Reads a color element, keeping its "val" attribute and its transform children in document order,
  * and writes them back in that same order.
  */
-public class ColorTransform extends XmlElementBase
+public class ColorTransform extends ElementBase
 {
     /**
      * The order here is a contract: indices 0 to 27 are the child transform names that both

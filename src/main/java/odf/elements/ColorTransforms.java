@@ -8,7 +8,7 @@ import app.text.Callback;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class ColorTransforms extends XmlElementBase {
+public class ColorTransforms extends ElementBase {
 
 	/**
 	 * Indexes 0 to 27 are child element names and index 28, "val", is the only attribute read. The

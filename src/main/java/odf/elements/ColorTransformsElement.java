@@ -2,6 +2,7 @@ package odf.elements;
 
 import app.collections2.ResizableArray;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.Callback;
@@ -226,7 +227,7 @@ public class ColorTransformsElement extends ElementBase {
     @Override
     public void writeContent(String xmlTag, OoxmlRelationshipWriter writer, String rootNamespace) {
         writer.writeStartElement(xmlTag, rootNamespace, null);
-        Calculations.storeEncodedValue(hue * 60000.0f, 14, writer, "hue");
+        RuntimeCalculations.storeEncodedValue(hue * 60000.0f, 14, writer, "hue");
         // Strict mode writes the value with a % suffix. Otherwise the value is multiplied by 1000,
         // the inverse of the read scaling. Sat and lum are written on every call, whatever their
         // value.

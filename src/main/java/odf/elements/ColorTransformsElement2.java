@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Ordered list of colour transform children. Each is stored with its local name so the write side
  * can pick the right class again.
  */
-public class ColorTransformsElement2 extends XmlElementBase
+public class ColorTransformsElement2 extends ElementBase
 {
     /**
      * The index in this table ties the read and write switches together. A new name needs a case

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds the tocolor and fromcolor attributes; the element has no recognised children.
  */
-public class ColorTransition extends XmlElementBase {
+public class ColorTransition extends ElementBase {
     public static final AttributeNames colorAttributes = new AttributeNames("tocolor", "fromcolor");
 
     /**

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Column range element. Every attribute is read into a field, and child elements are always
  * skipped.
  */
-public class Column extends XmlElementBase {
+public class Column extends ElementBase {
     /**
      * Case numbers in both attribute switches are positions in this list, so change its order only
      * together with them. Child names are looked up here too, but every child is skipped.

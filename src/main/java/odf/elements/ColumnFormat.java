@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * A formula with an optional string cache. Reading stores the children directly; the builder's
  * check only guards creation through getOwner.
  */
-public class ColumnFormat extends XmlElementBase {
+public class ColumnFormat extends ElementBase {
 
 	/**
 	 * Indexes here are the case numbers of the switch below.

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Reads and writes a list of "col" children, kept in document order.
  */
-public class ColumnList extends XmlElementBase
+public class ColumnList extends ElementBase
 {
  /**
   * setDefaults must run first so that columns exists before readContent appends to it.

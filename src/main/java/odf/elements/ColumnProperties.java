@@ -6,7 +6,7 @@ import xml.namespace.writer.XmlValues;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 
-public class ColumnProperties extends XmlElementBase
+public class ColumnProperties extends ElementBase
 {
 	public String length;						//default: 1
 	public long lines;						//default: 1

@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class ColumnSeparatorStyle extends XmlElementBase {
+public class ColumnSeparatorStyle extends ElementBase {
 	/**
 	 * An alignment equal to this is not written back, so left alignment is written as an absent
 	 * attribute.

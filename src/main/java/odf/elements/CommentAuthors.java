@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * List of all comment authors.
  */
-public class CommentAuthors extends XmlElementBase {
+public class CommentAuthors extends ElementBase {
 
     public static final AttributeNames AUTHOR_NAME = new AttributeNames("cmAuthor");
 

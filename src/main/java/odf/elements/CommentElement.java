@@ -13,7 +13,7 @@ import globalization.CultureInfo;
  * One comment entry: authorId, dt and idx attributes plus pos, text and extLst children. The table
  * puts the child names at 0..2 and the attributes at 3..5, so one lookup serves both.
  */
-public class CommentElement extends XmlElementBase
+public class CommentElement extends ElementBase
 {
     public static final DateTimeValue DEFAULT_DATE;
     public static final AttributeNames COMMENT_ATTRS;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds the isComment flag plus optional cpLocks and extLst children.
  */
-public class CommentsElement extends XmlElementBase {
+public class CommentsElement extends ElementBase {
 
 	// fields
 	

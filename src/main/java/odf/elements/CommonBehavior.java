@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlReader;
  * Children: cTn (required), tgtEl (required), attrNameLst (0..1)
  * Attributes: additive, accumulate, xfrmType, from, to, by, rctx, override
  */
-public class CommonBehavior extends XmlElementBase {
+public class CommonBehavior extends ElementBase {
     /**
      * Indices 0–2 are child element names and 3–10 are attribute names. The switches in
      * readContent use these positions, so inserting or reordering a name shifts every case after

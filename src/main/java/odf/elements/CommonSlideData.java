@@ -9,7 +9,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * Slide data with an optional name, bg, custDataLst, controls and extLst around an spTree that is
  * always written.
  */
-public class CommonSlideData extends XmlElementBase
+public class CommonSlideData extends ElementBase
 {
   /**
    * Indices 0–4 are child element names and 5 is the name attribute. The switches below depend on

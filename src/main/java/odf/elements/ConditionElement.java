@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReaderBase;
 
-public class ConditionElement extends XmlElementBase
+public class ConditionElement extends ElementBase
 {
   public static final AttributeNames CONDITION_KEYS = new AttributeNames("text:condition", "text:is-hidden");
 

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element with text:condition, text:string-value and text:is-hidden attributes plus text content.
  */
-public class ConditionElement2 extends XmlElementBase
+public class ConditionElement2 extends ElementBase
 {
     public static final AttributeNames attrNames;
     public String condition;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Conditional-format value with type, val and gte attributes and an optional extLst child.
  */
-public class ConditionalFormatValue extends XmlElementBase
+public class ConditionalFormatValue extends ElementBase
 {
 	public static final AttributeNames ATTRIBUTES = new AttributeNames(
 		"extLst",

@@ -6,7 +6,7 @@ import xml.namespace.writer.XmlValues;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 
-public class ConditionalRuleElement extends XmlElementBase {
+public class ConditionalRuleElement extends ElementBase {
     public int type;
     public long size;
     public long dxfId;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * A named map holding an ordered list of config-item-map-entry children.
  */
-public class ConfigItemMapElement extends XmlElementBase {
+public class ConfigItemMapElement extends ElementBase {
 
    /**
     * Position 0 is a child element name and position 1 is the config:name attribute; readContent's

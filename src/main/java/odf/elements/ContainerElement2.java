@@ -1,6 +1,6 @@
 package odf.elements;
 
-public abstract class ContainerElement2 extends XmlElementBase
+public abstract class ContainerElement2 extends ElementBase
 {
   public abstract NonVisualDrawingProps getChildContext();
 

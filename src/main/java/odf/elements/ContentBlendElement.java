@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Pairs a blend mode attribute with one content container child written under the "a" prefix.
  */
-public class ContentBlendElement extends XmlElementBase {
+public class ContentBlendElement extends ElementBase {
    /**
     * Index 0 is the child element name and index 1 is the attribute name.
     */

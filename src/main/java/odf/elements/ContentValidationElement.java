@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Holds the content-validation children of one container, in the order they were read. They are
  * written back in that same order.
  */
-public class ContentValidationElement extends XmlElementBase {
+public class ContentValidationElement extends ElementBase {
 	  public static final AttributeNames CONTENT_VALIDATION_KEY = new AttributeNames(
 	      "content-validation");
 	  public ResizableArray<TableElement2> children;

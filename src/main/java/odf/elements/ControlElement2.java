@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
@@ -13,7 +14,7 @@ import xml.namespace.writer.XmlValues;
  * handles only its own range, so an attribute named like a child, or a child named like an
  * attribute, is ignored.
  */
-public class ControlElement2 extends XmlElementBase {
+public class ControlElement2 extends ElementBase {
 	public static abstract class ControlElementFactory extends MemberInfoBase {
 		public abstract ControlElement2 create();
 
@@ -168,10 +169,10 @@ public class ControlElement2 extends XmlElementBase {
 		}
 		// NaN means the size was absent, so the attribute is omitted.
 		if (!Double.isNaN(imgWidth)) {
-			Calculations.storeProductEncoded(imgWidth, 12700.0, 14, writer, "imgW");
+			RuntimeCalculations.storeProductEncoded(imgWidth, 12700.0, 14, writer, "imgW");
 		}
 		if (!Double.isNaN(imgHeight)) {
-			Calculations.storeProductEncoded(imgHeight, 12700.0, 14, writer, "imgH");
+			RuntimeCalculations.storeProductEncoded(imgHeight, 12700.0, 14, writer, "imgH");
 		}
 		if (extLst != null) {
 			extLst.writeContent("p", writer, "extLst");

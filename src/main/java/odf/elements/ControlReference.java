@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element with three optional attributes. All of its child content is skipped.
  */
-public class ControlReference extends XmlElementBase
+public class ControlReference extends ElementBase
 {
 	public static final AttributeNames ATTRIBUTES = new AttributeNames(
 		"w_Name",

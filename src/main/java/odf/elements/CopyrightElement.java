@@ -7,7 +7,7 @@ import app.text.Callback;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class CopyrightElement extends XmlElementBase {
+public class CopyrightElement extends ElementBase {
     
     public ResizableArray<String> copyrights;
 

@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
@@ -59,7 +60,7 @@ public class CornerRadius extends ElementBase {
             }
             // Every child element goes to dispatchAndReset. Setting skipped assumes that call
             // leaves the reader past the child, so read() is not called again.
-            Calculations.dispatchAndReset(xmlReader, CornerRadius.radAttributeNames);
+            RuntimeCalculations.dispatchAndReset(xmlReader, CornerRadius.radAttributeNames);
             skipped = true;
         }
     }
@@ -70,7 +71,7 @@ public class CornerRadius extends ElementBase {
         // A radius of 0.0 equals the default and is not written. An element with a zero radius
         // writes back with no rad attribute.
         if (this.radius != 0.0) {
-            Calculations.storeProductEncoded(radius, 12700.0, 14, ooxmlRelationshipWriter, "rad");
+            RuntimeCalculations.storeProductEncoded(radius, 12700.0, 14, ooxmlRelationshipWriter, "rad");
         }
         ooxmlRelationshipWriter.writeEndElement(false);
     }

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Wrapper whose only recognised child is ctrlPr, held in content.
  */
-public class CtrlPrElement extends XmlElementBase {
+public class CtrlPrElement extends ElementBase {
 	public static final AttributeNames CTRL_PR_NAME = new AttributeNames("ctrlPr");
 
 	public CtrlPropsParser content;

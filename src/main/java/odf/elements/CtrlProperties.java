@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds at most one ctrlPr child. The reader constructor sets up the builder before reading.
  */
-public class CtrlProperties extends XmlElementBase {
+public class CtrlProperties extends ElementBase {
 
     /**
      * Index 0 is the only known child. Any other child is skipped.

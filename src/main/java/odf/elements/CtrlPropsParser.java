@@ -10,7 +10,7 @@ import com.aspose.slides.exceptions.Exception;
 /**
  * Holds at most one rPr child; anything else under the element is skipped on read.
  */
-public class CtrlPropsParser extends XmlElementBase
+public class CtrlPropsParser extends ElementBase
 {
 	public static final AttributeNames RPR_NAMES = new AttributeNames("rPr");
 	public TextCharacterProperties rPr;

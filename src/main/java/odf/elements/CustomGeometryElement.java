@@ -9,7 +9,7 @@ import app.office.core.runtime.system.xml.XmlReader3;
  * Custom shape geometry: adjust values, guides, handles, connection sites, text rectangle and
  * paths, each kept in a single field.
  */
-public class CustomGeometryElement extends XmlElementBase
+public class CustomGeometryElement extends ElementBase
 {
 	public GuideListParser adjustValues;
 	public GuideListParser guides;

@@ -14,7 +14,7 @@ import xml.namespace.writer.XmlValues;
  * numeric attributes are marked by sentinels: 4294967295 for zIndex and anchorPageNumber, -1 for
  * tableBackground and 0 for anchorType.
  */
-public class CustomShapeElement extends XmlElementBase {
+public class CustomShapeElement extends ElementBase {
     /**
      * Defaults must be set before reading, because readContent only assigns fields whose
      * attributes are present. The gluePoints and textElements lists must also exist before child

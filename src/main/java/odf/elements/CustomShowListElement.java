@@ -11,7 +11,7 @@ import app.collections2.ResizableArray;
 /**
  * Holds the custShow children, which are kept and written in input order.
  */
-public class CustomShowListElement extends XmlElementBase {
+public class CustomShowListElement extends ElementBase {
     public ResizableArray<SlideRef> customShows;
     
     public static abstract class CustomShowNodeBase extends MemberInfoBase {

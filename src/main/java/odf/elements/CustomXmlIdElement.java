@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Carries a w:id that is always written and an optional w:displacedByCustomXml.
  */
-public class CustomXmlIdElement extends XmlElementBase {
+public class CustomXmlIdElement extends ElementBase {
 
     public static final AttributeNames ID_ATTRS;
     public int elementId;

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Holds three attributes. On write, xpath and storeItemId are required and prefixMappings is
  * optional.
  */
-public class CustomXmlPrElement extends XmlElementBase {
+public class CustomXmlPrElement extends ElementBase {
 	/**
 	 * Keys are compared against both local names and prefix-resolved names. Their index order 0..2
 	 * drives both switches in readContent.

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds insertion-cut-off and movement-cut-off children in the order they were read.
  */
-public class CutOffList extends XmlElementBase
+public class CutOffList extends ElementBase
 {
 	public ResizableArray<StyleEntry> children;
 	public static final AttributeNames CUT_OFF_NAMES = new AttributeNames(new String[] { "insertion-cut-off", "movement-cut-off" });

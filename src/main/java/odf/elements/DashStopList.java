@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * List of dash stops, kept in document order and written back as a:ds children.
  */
-public class DashStopList extends XmlElementBase {
+public class DashStopList extends ElementBase {
   public ResizableArray<ShapeOffsetElement> stops;
   public ShapeOffsetElement.ElementBase dashStopCallback;
   public static final AttributeNames DS_ATTRIBUTES;

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Element with four string attributes kept as raw text, with no parsing or checks. channel, name
  * and value are always written; units only when non-null.
  */
-public class DataChannelValue extends XmlElementBase
+public class DataChannelValue extends ElementBase
 {
     public static final AttributeNames CHANNEL_ATTRS;
     public String channel;

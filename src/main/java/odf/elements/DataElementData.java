@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
 /**
   CT_DataElementData complex type.
 */
-public class DataElementData extends XmlElementBase
+public class DataElementData extends ElementBase
 {
     public abstract static class DimElementFactory extends MemberInfoBase
     {

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * below, regardless of the order they were read in. Each child field is null when absent, except
  * index, which writeContent always writes.
  */
-public class DataLabel extends XmlElementBase {
+public class DataLabel extends ElementBase {
     /**
      * The positions here are the case labels in readContent. Position 1 is also how a delete entry
      * is recognised in writeContent and deleteAdder.

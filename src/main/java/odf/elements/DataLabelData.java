@@ -17,7 +17,7 @@ import xml.namespace.writer.XmlValues;
  * to 5 are child element names, and 6 and 7 ("idx", "pos") are attribute names. A child element
  * named idx or pos therefore falls to the default branch and is skipped.
  */
-public class DataLabelData extends XmlElementBase {
+public class DataLabelData extends ElementBase {
     public static final AttributeNames childNames =
         new AttributeNames("numFmt", "spPr", "txPr", "visibility", "separator", "extLst", "idx",
             "pos");

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Diagram data model made only of child elements: point list, connection list, background, whole
  * formatting and extension list.
  */
-public class DataModel extends XmlElementBase {
+public class DataModel extends ElementBase {
 	public static final AttributeNames childNames = new AttributeNames("ptLst", "cxnLst", "bg", "whole", "extLst");
 	
 		public DiagramPointList pointList;

@@ -10,7 +10,7 @@ import com.aspose.slides.exceptions.Exception;
  * Data model of a diagram part, holding ptLst, cxnLst, bg, whole and extLst children. It reads
  * them from an XmlReader and writes them back in the dgm namespace.
  */
-public class DataModelElement extends XmlElementBase {
+public class DataModelElement extends ElementBase {
     public static final AttributeNames TAG_NAMES = new AttributeNames("ptLst", "cxnLst", "bg", "whole", "extLst");
     public DiagramConnections.Builder connectionsFactory;
     public FillProperties2.FillPropertiesProvider backgroundFactory;

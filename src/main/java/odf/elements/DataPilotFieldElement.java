@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * Data pilot field with attributes and up to three optional children. In attrNames, 0–2 are child
  * element names, while 3–8 are attribute names that include the "table:" prefix.
  */
-public class DataPilotFieldElement extends XmlElementBase {
+public class DataPilotFieldElement extends ElementBase {
    public DataPilotTable pilotLevel;
    public TableFieldElement fieldReference;
    public DataPilotField groups;

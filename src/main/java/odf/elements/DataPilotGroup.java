@@ -10,7 +10,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Holds a table:name and the member list, written back in input order.
  */
-public class DataPilotGroup extends XmlElementBase {
+public class DataPilotGroup extends ElementBase {
 	// Static constants
 	//--------------------------------------------------------------------------------
 	public static final AttributeNames groupMemberNames = new AttributeNames(

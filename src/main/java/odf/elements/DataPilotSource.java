@@ -13,7 +13,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * Holds the table attributes, at most one source child of five kinds, and any number of
  * data-pilot-field children kept in document order.
  */
-public class DataPilotSource extends XmlElementBase {
+public class DataPilotSource extends ElementBase {
 	/**
 	 * writeContent omits table:grand-total when the value equals this default.
 	 */

@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlReader;
  * Holds the DataPilotSource children of a data-pilot-table element, kept in the order they were
  * read.
  */
-public class DataPilotTableElement extends XmlElementBase {
+public class DataPilotTableElement extends ElementBase {
 
 	public static final AttributeNames dataPilotTableKey = new AttributeNames(
 			"data-pilot-table");

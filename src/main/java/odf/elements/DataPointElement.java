@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * Data point element with an idx attribute, an optional formatCode attribute and a v child holding
  * the value text.
  */
-public class DataPointElement extends XmlElementBase
+public class DataPointElement extends ElementBase
 {
     public static final AttributeNames attrNames;
     public long index;

@@ -11,7 +11,7 @@ import app.collections2.ResizableArray;
  * Database column field. resources keeps connection-resource children and text nodes interleaved
  * in document order, so they are written back in that order.
  */
-public class DatabaseConnection extends XmlElementBase {
+public class DatabaseConnection extends ElementBase {
    public ResizableArray<StyleEntry> resources;
    public static final AttributeNames COLUMN_ATTRS;
    public String databaseName;

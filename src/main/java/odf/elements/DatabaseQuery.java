@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Query source for a database range: database name, SQL text, and whether the SQL is to be parsed.
  */
-public class DatabaseQuery extends XmlElementBase
+public class DatabaseQuery extends ElementBase
 {
     public String databaseName;
     public String sqlStatement;

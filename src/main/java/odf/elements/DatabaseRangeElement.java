@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class DatabaseRangeElement extends XmlElementBase {
+public class DatabaseRangeElement extends ElementBase {
     
     public XlinkHrefElement connectionResource;
 

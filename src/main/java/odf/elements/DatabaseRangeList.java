@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds database-range children in document order and reads no attributes of its own.
  */
-public class DatabaseRangeList extends XmlElementBase {
+public class DatabaseRangeList extends ElementBase {
 
 	public ResizableArray<TableElement3> ranges;
 

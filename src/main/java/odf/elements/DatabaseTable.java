@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Table source for a database range. display and showDetails are kept as -1 for unset, 1 for true,
  * and any other value for false.
  */
-public class DatabaseTable extends XmlElementBase
+public class DatabaseTable extends ElementBase
 {
     public String tableName;
     public byte display;

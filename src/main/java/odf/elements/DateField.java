@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Reads and writes one date field element: four attributes and its text content. Every child
  * element is skipped.
  */
-public class DateField extends XmlElementBase {
+public class DateField extends ElementBase {
 
     /**
      * This is a shared default. Instances copy its value into their own timeAdjust rather than

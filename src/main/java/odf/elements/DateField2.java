@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlValues;
  * Reads and writes a date field's attributes and text content; attributes that were never set keep
  * sentinel values and are left out on write.
  */
-public class DateField2 extends XmlElementBase
+public class DateField2 extends ElementBase
 {
     public static final DateTimeValue nullDate = DateTimeValue.FACTORY.getValue();
     public static final DurationValue nullAdjust = DurationValue.FACTORY.getValue();

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Date field with a three-state text:fixed flag, an optional data style, a date value and its text
  * content.
  */
-public class DateFieldElement2 extends XmlElementBase {
+public class DateFieldElement2 extends ElementBase {
    public byte dateFixedFlag;
    public String dateDataStyleName;
    public DateTimeValue dateValue;

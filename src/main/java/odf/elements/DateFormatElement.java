@@ -11,7 +11,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * Date and time parts are held as ints but read and written as unsigned shorts. dateTimeGrouping
  * is an index into GroupingTable.groupings.
  */
-public class DateFormatElement extends XmlElementBase
+public class DateFormatElement extends ElementBase
 {
 	public int year;
 	public int month;

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Date settings: the fullDate attribute plus four optional children, each kept only when present
  * in the input.
  */
-public class DateProperties extends XmlElementBase {
+public class DateProperties extends ElementBase {
     // Children
 
     public ValueElement10 dateFormat;

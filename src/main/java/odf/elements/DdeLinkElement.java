@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * DDE link with name, conversion mode, application, topic, item and automatic-update attributes.
  * Element children are skipped.
  */
-public class DdeLinkElement extends XmlElementBase {
+public class DdeLinkElement extends ElementBase {
     /**
      * conversionMode is compared against this on write, and office:conversion-mode is left out
      * when they are equal.

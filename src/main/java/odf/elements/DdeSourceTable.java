@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Wraps one office dde-source child and one table child.
  */
-public class DdeSourceTable extends XmlElementBase
+public class DdeSourceTable extends ElementBase
 {
 
     public DdeLinkElement ddeSource;

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Container of optional declaration children; it has no attributes of its own.
  */
-public class DeclarationsElement extends XmlElementBase {
+public class DeclarationsElement extends ElementBase {
 
 	public static final AttributeNames childKeys
 									= new AttributeNames(

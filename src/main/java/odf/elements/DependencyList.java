@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * List of dependency children, each written back as an empty table:dependency element.
  */
-public class DependencyList extends XmlElementBase
+public class DependencyList extends ElementBase
 {
 	public ResizableArray<TableIdElement2> dependencies;
 	public static final AttributeNames DEPENDENCY_NAMES = new AttributeNames(new String[] { "dependency" });

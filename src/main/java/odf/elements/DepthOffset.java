@@ -5,8 +5,9 @@ import xml.namespace.writer.XmlReader;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 
-public class DepthOffset extends XmlElementBase
+public class DepthOffset extends ElementBase
 {
 	public double depth;
 
@@ -86,7 +87,7 @@ public class DepthOffset extends XmlElementBase
 				{
 					// __flag is set as after a skip, so dispatchAndReset must leave the reader
 					// past the child.
-					Calculations.dispatchAndReset(node, zAttrNames);
+					RuntimeCalculations.dispatchAndReset(node, zAttrNames);
 					__flag = true;
 				}
 			}
@@ -99,7 +100,7 @@ public class DepthOffset extends XmlElementBase
 		// Zero is the default, so a z="0" that was read in is not written back.
 		if (depth != 0)
 		{
-			Calculations.storeProductEncoded(depth, 12700, 14, writer, "z");
+			RuntimeCalculations.storeProductEncoded(depth, 12700, 14, writer, "z");
 		}
 		writer.writeEndElement(false);
 	}

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Holds the text:description attribute and the text content of the element. Child elements are
  * read past and not kept.
  */
-public class Description extends XmlElementBase
+public class Description extends ElementBase
 {
     public static final AttributeNames DESCRIPTION = new AttributeNames("text:description");
 

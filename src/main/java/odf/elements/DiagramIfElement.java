@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Holds one conditional block: a name attribute, the "if" children in document order, and at most
  * one "else" child.
  */
-public class DiagramIfElement extends XmlElementBase
+public class DiagramIfElement extends ElementBase
 {
     public static final AttributeNames IF_ELSE_ATTRS;
 

@@ -11,7 +11,7 @@ import app.office.core.runtime.system.xml.XmlReader3;
  * Root element written under the dgm prefix: three attributes, repeatable titles and descriptions,
  * and single optional children.
  */
-public class DiagramRootElement extends XmlElementBase
+public class DiagramRootElement extends ElementBase
 {
 	public String uniqueId;
 	public String minVer;

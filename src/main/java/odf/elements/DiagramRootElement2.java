@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Root element holding one spTree child; other children are skipped.
  */
-public class DiagramRootElement2 extends XmlElementBase {
+public class DiagramRootElement2 extends ElementBase {
 
 	public static final AttributeNames spTreeKey = new AttributeNames("spTree");
 

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
   Direction element data.
 */
-public class DirectionData extends XmlElementBase
+public class DirectionData extends ElementBase
 {
     /**
      DirectionData Setter.

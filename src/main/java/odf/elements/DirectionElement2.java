@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Wraps a single dir attribute, held as a parsed direction code.
  */
-public class DirectionElement2 extends XmlElementBase
+public class DirectionElement2 extends ElementBase
 {
     public static final AttributeNames DIR_ATTR;
     public static final int DEFAULT_DIR;

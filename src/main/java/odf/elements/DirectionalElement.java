@@ -1,6 +1,6 @@
 package odf.elements;
 
-public class DirectionalElement extends XmlElementBase
+public class DirectionalElement extends ElementBase
 {
 	/**
 	 * Default direction is the parsed value of "l"; dir is written only when it differs from this.

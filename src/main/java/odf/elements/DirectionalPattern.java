@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element with dir and pattern attributes and no children; any child element is skipped.
  */
-public class DirectionalPattern extends XmlElementBase {
+public class DirectionalPattern extends ElementBase {
 	/**
 	 * Defaults "l" and "diamond" are parsed once. Values equal to them are omitted on write, so
 	 * explicit defaults are not written back.

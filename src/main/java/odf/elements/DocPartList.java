@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Container for the three docPart child elements; it has no attributes of its own.
  */
-public class DocPartList extends XmlElementBase {
+public class DocPartList extends ElementBase {
 
     public ValueElement10 DocPartGallery;
     public ValueElement10 DocPartCategory;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Document content root. Each of scripts, font-face-decls, automatic-styles and body is kept at
  * most once, and a later element of the same name replaces an earlier one.
  */
-public class DocumentContentElement extends XmlElementBase {
+public class DocumentContentElement extends ElementBase {
 	
     // fields
 

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  * the same name. Header, footer and date-time declarations and pages are collected in document
  * order.
  */
-public class DocumentElement extends XmlElementBase
+public class DocumentElement extends ElementBase
 {
 	/**
 	 * setDefaults must run before readContent, because readContent appends to presentationDecls

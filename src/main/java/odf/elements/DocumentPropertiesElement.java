@@ -13,7 +13,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class DocumentPropertiesElement extends XmlElementBase {
+public class DocumentPropertiesElement extends ElementBase {
     /**
      * The index of each name is the case number in both readContent and writeContent. writeContent
      * looks up the name stored in each StyleEntry, so names and switch cases must stay aligned.

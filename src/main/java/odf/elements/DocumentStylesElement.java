@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Root of a styles document: version attribute plus at most one each of font faces, styles,
  * automatic styles and master styles.
  */
-public class DocumentStylesElement extends XmlElementBase {
+public class DocumentStylesElement extends ElementBase {
    /**
     * Indices 0 to 3 are child element names and 4 is the version attribute; the code relies on
     * these positions.

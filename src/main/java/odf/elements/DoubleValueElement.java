@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Element with a single double "val" attribute, NaN when not set.
  */
-public class DoubleValueElement extends XmlElementBase {
+public class DoubleValueElement extends ElementBase {
 
 	public static final AttributeNames valueNames = new AttributeNames(
 		"val"

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * A 3D scene element. It holds its attributes, an optional svg title and description, light
  * sources, and nested 3D objects. Nested objects keep the order they were read in.
  */
-public class Dr3dScene extends XmlElementBase {
+public class Dr3dScene extends ElementBase {
 
 	// childs
 	public String title;

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Wrapper element holding a single frame child, always written with the draw prefix.
  */
-public class DrawFrame4 extends XmlElementBase
+public class DrawFrame4 extends ElementBase
 {
     public static final AttributeNames keywords;
     public DrawFrame3 frame;

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Holds the attributes of a draw:handle element; child elements are skipped on read and none are
  * written.
  */
-public class DrawHandleElement extends XmlElementBase
+public class DrawHandleElement extends ElementBase
 {
 	public boolean mirrorVertical;
 	public boolean mirrorHorizontal;

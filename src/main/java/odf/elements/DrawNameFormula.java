@@ -10,7 +10,7 @@ import app.registry.AttributeNames;
  * Two optional string attributes, draw:name and draw:formula. Child elements are read past and
  * dropped.
  */
-public class DrawNameFormula extends XmlElementBase
+public class DrawNameFormula extends ElementBase
 {
   public static final AttributeNames ATTRIBUTE_NAMES =
     new AttributeNames("draw:name", "draw:formula");

@@ -16,7 +16,7 @@ import xml.namespace.writer.XmlValues;
  * bytes, 0xFFFFFFFF for the step count, and the class defaults for direction and duration. Only
  * values that differ from these survive a read and write round trip.
  */
-public class DrawPageProps extends XmlElementBase {
+public class DrawPageProps extends ElementBase {
     public static final int DEFAULT_DIRECTION;
     public static final DurationValue DEFAULT_DURATION;
     public static final AttributeNames NAMES;

@@ -14,7 +14,7 @@ import app.collections2.ResizableArray;
  * lookups: indices 0 to 5 are child elements and 6 to 28 are attributes. Reordering that table
  * changes what every switch case below means.
  */
-public class DrawShape4 extends XmlElementBase {
+public class DrawShape4 extends ElementBase {
 
     // Attribute and element names
     public static final AttributeNames attributeNames = new AttributeNames(

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Common shape attributes of the draw, dr3d and presentation namespaces; child elements are not
  * kept.
  */
-public class DrawShapeAttributes extends XmlElementBase
+public class DrawShapeAttributes extends ElementBase
 {
   public String            center;
   public String            size;

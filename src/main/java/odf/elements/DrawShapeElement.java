@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * glue points, and p or list text children. Reading and writing both index ATTRIBUTE_NAMES by
  * position.
  */
-public class DrawShapeElement extends XmlElementBase {
+public class DrawShapeElement extends ElementBase {
     /**
      * Entries 0 to 5 are child element names and entries 6 to 26 are attribute names. Every switch
      * below uses these positions, so inserting or reordering an entry shifts every case.

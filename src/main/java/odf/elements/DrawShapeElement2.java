@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * title and desc text children. Unset values use sentinels: null strings, -1 for tri-state bytes,
  * 0 for presentationClass and anchorType, and 0xFFFFFFFF for the unsigned counters.
  */
-public class DrawShapeElement2 extends XmlElementBase {
+public class DrawShapeElement2 extends ElementBase {
 
 	/**
 	 * Text of the desc child. It is read from "desc" and written back as svg:desc.

@@ -6,7 +6,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class DrawingChoice extends XmlElementBase {
+public class DrawingChoice extends ElementBase {
 	/**
 	 * Index 0 and 1 must stay in step with the switch cases in both readContent and writeContent.
 	 */

@@ -11,7 +11,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * A group holding at most one forms element, an ordered list of shapes of seventeen kinds, and
  * presentation and style name attributes.
  */
-public class DrawingGroupElement extends XmlElementBase {
+public class DrawingGroupElement extends ElementBase {
     public FormElement2 formElement;
     public ResizableArray<StyleEntry> shapes ;
 

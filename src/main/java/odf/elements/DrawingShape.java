@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * A drawing shape. Most attributes are kept verbatim as strings, and recognised children are
  * parsed into fields or lists. Unrecognised attributes and children are dropped.
  */
-public class DrawingShape extends XmlElementBase {
+public class DrawingShape extends ElementBase {
     /**
      * One table serves two roles. Indices 0–5 are child element names matched by local name, and
      * 6–29 are attribute names matched with their prefix. The case numbers in readContent and

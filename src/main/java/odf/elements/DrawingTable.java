@@ -12,7 +12,7 @@ import app.registry.AttributeNames;
  * A DrawingML table: optional tblPr, one tblGrid, then any number of tr rows, written in that
  * order.
  */
-public class DrawingTable extends XmlElementBase
+public class DrawingTable extends ElementBase
 {
     /**
      * Positions are the case labels in readContent.

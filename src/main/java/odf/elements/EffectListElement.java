@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Each effect is optional and held once. Writing follows the effectNames order regardless of input
  * order.
  */
-public class EffectListElement extends XmlElementBase
+public class EffectListElement extends ElementBase
 {
 	public EffectListElement(XmlReader r)
 	{

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Holds at most one effect child, either an effectLst or an effectDag, along with the element name
  * it was read or created under.
  */
-public class EffectProperties extends XmlElementBase
+public class EffectProperties extends ElementBase
 {
 
     public StyleEntry effectElement;

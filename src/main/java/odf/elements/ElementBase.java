@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  * Base for XML-backed elements. Subclasses set defaults, read themselves from an XmlReader and
  * write themselves back through a relationship writer.
  */
-public abstract class ElementBase {
+public abstract class ElementBase extends XmlElementBase {
    /**
     * The order fixes the prefix that resolvePrefixedName returns: index 0 gives r, 1 gives v, 2
     * gives o, 3 gives p14 and 4 gives m.

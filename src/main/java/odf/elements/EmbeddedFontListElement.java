@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Ordered list of embeddedFont entries, written back in the order they were read.
  */
-public class EmbeddedFontListElement extends XmlElementBase {
+public class EmbeddedFontListElement extends ElementBase {
     public ResizableArray<EmbeddedFontEntry> fonts;
 
     public EmbeddedFontEntry.EmbeddedFontEntryBase fontListener;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Holds an embedded object with optional xlink link attributes and at most one child, either a
  * "document" or a "math" element.
  */
-public class EmbeddedObject2 extends XmlElementBase {
+public class EmbeddedObject2 extends ElementBase {
 
 	// fields
 	

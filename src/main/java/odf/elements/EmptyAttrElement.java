@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * An element with no attributes. Reading only consumes its children, and writing emits a bare
  * element.
  */
-public class EmptyAttrElement extends XmlElementBase {
+public class EmptyAttrElement extends ElementBase {
 
 	public static final AttributeNames attrNames = new AttributeNames("");
 

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Keeps nothing from the input: attributes are not read and every child is skipped. writeContent
  * therefore always produces an empty element.
  */
-public class EmptyAttrElement2 extends XmlElementBase {
+public class EmptyAttrElement2 extends ElementBase {
 
     public static final AttributeNames emptyAttr = new AttributeNames("");
 

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Carries no data: attributes are not read and every child is skipped, so writing yields an
  * element with no attributes or content.
  */
-public class EmptyContainerElement extends XmlElementBase
+public class EmptyContainerElement extends ElementBase
 {
   public static final AttributeNames emptyName = new AttributeNames("");
 

@@ -6,7 +6,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 
 /** empty element */
-public class EmptyElement6 extends XmlElementBase
+public class EmptyElement6 extends ElementBase
 {
   /**
    * The only entry is an empty name, and the switch that uses it has no cases.

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Empty element parser
  *
  */
-public class EmptyElement7 extends XmlElementBase
+public class EmptyElement7 extends ElementBase
 {
 
   /**

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Keeps nothing from its input: attributes are not read and every child is skipped. Writing
  * therefore always produces an empty element with the given name.
  */
-public class EmptyElementParser2 extends XmlElementBase
+public class EmptyElementParser2 extends ElementBase
 {
     public EmptyElementParser2(XmlReader ch)
     {

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Reads and writes one element with entityType and entityId attributes. Any child content is
  * skipped.
  */
-public class EntityRefElement extends XmlElementBase {
+public class EntityRefElement extends ElementBase {
 	public EntityRefElement(XmlReader reader) {
 
 		readContent(reader);

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * List of cx:entityType children, each held as the index LocationTypeNames gives for its text.
  */
-public class EntityTypeList extends XmlElementBase {
+public class EntityTypeList extends ElementBase {
     public static final AttributeNames ENTITY_TYPE_ATTRIBUTE = new AttributeNames(new String[]{"entityType"});
 
     public ResizableArray<Integer> entityTypes;

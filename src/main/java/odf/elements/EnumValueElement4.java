@@ -6,7 +6,7 @@ import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class EnumValueElement4 extends XmlElementBase {
+public class EnumValueElement4 extends ElementBase {
 	public int value;
 	/**
 	 * The default is the parsed value of "auto". It is used both as the value before reading and

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Equation array made of an optional eqArrPr followed by any number of e children, kept in
  * document order.
  */
-public class EquationArray extends XmlElementBase {
+public class EquationArray extends ElementBase {
    public static final AttributeNames eqArrPrNames = new AttributeNames("eqArrPr", "e");
    public EquationArrayProperties eqArrPr;
    public ResizableArray<OMathParser> elements;

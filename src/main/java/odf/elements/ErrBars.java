@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Chart error-bar element. Children may arrive in any order but are always written back in the
  * fixed order of childNames. Unknown children are skipped.
  */
-public class ErrBars extends XmlElementBase {
+public class ErrBars extends ElementBase {
     /**
      * Positions in this list are the case labels in readContent, so reordering or inserting a name
      * shifts every case.

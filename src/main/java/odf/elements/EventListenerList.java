@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Ordered list of event listeners of two kinds, script and presentation, kept mixed in document
  * order.
  */
-public class EventListenerList extends XmlElementBase {
+public class EventListenerList extends ElementBase {
   public ResizableArray<StyleEntry> listeners;
   public static final AttributeNames EVENT_ATTRIBUTES;
 

@@ -11,7 +11,7 @@ import app.registry.AttributeNames;
  * Event-listeners container: an optional text:name attribute plus nested lists and text runs, kept
  * in document order.
  */
-public class EventListenersElement extends XmlElementBase
+public class EventListenersElement extends ElementBase
 {
 	public static final AttributeNames ELEMENT_NAMES = new AttributeNames("event-listeners", 
 	"text:name",

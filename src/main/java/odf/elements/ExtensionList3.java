@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * A list of "ext" child elements; any other child is skipped.
  */
-public class ExtensionList3 extends XmlElementBase {
+public class ExtensionList3 extends ElementBase {
     public static final AttributeNames extName = new AttributeNames(new String[]{"ext"});
     public ResizableArray<UriElement> extensions;
 

@@ -9,6 +9,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 
 public class Extent extends ElementBase {
     /**
@@ -94,7 +95,7 @@ public class Extent extends ElementBase {
                 continue;
 
             // Each child is handed to dispatchAndReset and never stored on this object.
-            Calculations.dispatchAndReset(reader, ATTRIBUTE_NAMES);
+            RuntimeCalculations.dispatchAndReset(reader, ATTRIBUTE_NAMES);
             handled = true;
         }
     }
@@ -112,7 +113,7 @@ public class Extent extends ElementBase {
         double value = cx;
         // cx and cy are both written multiplied by 12700. cy is rounded half to even before
         // conversion to long.
-        Calculations.storeProductEncoded(value, 12700d, 14, writer, "cx");
+        RuntimeCalculations.storeProductEncoded(value, 12700d, 14, writer, "cx");
         // Example: cy 2.5 gives 31750. A product of 31750.5 would round to 31750, and 31751.5 to
         // 31752.
         long cyEmu = ObjectConverter.toInt64(ValueConverter.roundHalfToEven(cy * 12700d), 14);

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * A reference to external data held through a relationship id, with an optional autoUpdate child.
  */
 public class ExternalDataElement
-    extends XmlElementBase
+    extends ElementBase
 {
 
     /**

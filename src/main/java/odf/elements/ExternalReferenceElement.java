@@ -12,7 +12,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * Keeps every externalReference child in document order, and writes each back under the "ssml"
  * prefix.
  */
-public class ExternalReferenceElement extends XmlElementBase
+public class ExternalReferenceElement extends ElementBase
 {
 	public static abstract class ExternalReferenceElementBase extends MemberInfoBase
 	{

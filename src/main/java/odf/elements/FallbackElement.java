@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  * Fallback content with the mc:Ignorable, MustUnderstand and ProcessContent attributes and a list
  * of sp or graphicFrame children kept in document order.
  */
-public class FallbackElement extends XmlElementBase {
+public class FallbackElement extends ElementBase {
     public String ignorable;
     public String mustUnderstand;
     public String processContent;

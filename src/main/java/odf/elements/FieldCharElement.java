@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Field character with fldCharType, fldLock and dirty attributes and at most one child: fldData,
  * ffData or numberingChange. When several children appear, the last one wins.
  */
-public class FieldCharElement extends XmlElementBase {
+public class FieldCharElement extends ElementBase {
 
     public int fldCharType;
     public int fldLock;

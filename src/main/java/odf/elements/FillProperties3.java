@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Holds at most one fill choice. It is stored with its element name so that writing can cast the
  * value back to its type.
  */
-public class FillProperties3 extends XmlElementBase {
+public class FillProperties3 extends ElementBase {
     public static final AttributeNames fillAttributes;
     public StyleEntry fill;
     public StyleEntry.StyleFactory fillFactory;

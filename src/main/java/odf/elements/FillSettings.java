@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class FillSettings extends XmlElementBase {
+public class FillSettings extends ElementBase {
 	/**
 	 * Indexes 0 and 1 are child elements. Indexes 2 to 7 are attributes, stored with their
 	 * "table:" prefix so the first lookup matches the raw qualified name.

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Ordered list of filter children. Each child is stored with its element name so it can be written
  * back in the same position.
  */
-public class FilterList extends XmlElementBase {
+public class FilterList extends ElementBase {
   public static final AttributeNames filterAttributes;
   public ResizableArray<StyleEntry> filters;
 

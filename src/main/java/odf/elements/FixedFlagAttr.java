@@ -8,7 +8,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Carries an optional text:fixed flag and text content.
  */
-public class FixedFlagAttr extends XmlElementBase
+public class FixedFlagAttr extends ElementBase
 {
 	public static final AttributeNames TEXT_FIXED_KEY = new AttributeNames("text:fixed");
 

@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReaderBase;
 
-public class FixedTextElement2 extends XmlElementBase
+public class FixedTextElement2 extends ElementBase
 {
   public static final AttributeNames FIXED_KEY = new AttributeNames("text:fixed");
 

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Text content with a three-state text:fixed flag, where -1 means the attribute was absent.
  */
-public class FixedTextElement4 extends XmlElementBase {
+public class FixedTextElement4 extends ElementBase {
    public byte fixedFlag;
    public static final AttributeNames FIXED_ATTR;
    public String text;

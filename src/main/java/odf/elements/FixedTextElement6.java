@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 // Элемент с атрибутом text:fixed и текстовым содержимым
 //-------------------------------------------------------------------------------------------------------------------
 //-----------------
-public class FixedTextElement6 extends XmlElementBase {
+public class FixedTextElement6 extends ElementBase {
     /**
      * The entry carries the "text:" prefix, so a bare local name such as fixed does not match it.
      * The attribute is found through resolvePrefixedName instead.

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Has an optional text:fixed flag and collected text content. Child elements are dropped on read
  * and never written.
  */
-public class FixedTextField extends XmlElementBase
+public class FixedTextField extends ElementBase
 {
     // ===== Static Fields =====
     public static final AttributeNames textFixedName = new AttributeNames("text:fixed");

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Element with an optional text:fixed flag and the text content gathered from its direct text
  * nodes.
  */
-public class FixedTextField2 extends XmlElementBase
+public class FixedTextField2 extends ElementBase
 {
     public static final AttributeNames ATTRIBUTES = new AttributeNames(new String[] { "text:fixed" });
     @Override

@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class FixedTextField3 extends XmlElementBase {
+public class FixedTextField3 extends ElementBase {
 	// #text
 
 	public static final AttributeNames FIXED_TAG = new AttributeNames(

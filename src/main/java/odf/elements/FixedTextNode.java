@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class FixedTextNode extends XmlElementBase
+public class FixedTextNode extends ElementBase
 {
     // ===== Static Fields =====
     public static final AttributeNames textFixedName = new AttributeNames("text:fixed");

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * optional text:fixed flag plus the element's own text content
  */
-public class FixedTextSetting extends XmlElementBase {
+public class FixedTextSetting extends ElementBase {
 
   public static final AttributeNames FIXED_TEXT_KEYS = new AttributeNames("text:fixed");
 

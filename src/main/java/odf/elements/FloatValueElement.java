@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds one float from the "val" attribute. NaN stands for "not read".
  */
-public class FloatValueElement extends XmlElementBase {
+public class FloatValueElement extends ElementBase {
     public float value;
 
     public static final AttributeNames valueAttribute = new AttributeNames("val");

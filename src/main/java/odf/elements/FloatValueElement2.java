@@ -6,6 +6,7 @@ import xml.namespace.writer.XmlValues;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 
 /// <summary>
 /// Element with a "val" attribute holding a float value.
@@ -67,7 +68,7 @@ public class FloatValueElement2 extends ElementBase {
 
 			// Every child element goes to dispatchAndReset and counts as skipped, so the loop does
 			// not advance the reader a second time.
-			Calculations.dispatchAndReset(reader, valAttribute);
+			RuntimeCalculations.dispatchAndReset(reader, valAttribute);
 			skipped = true;
 		}
 	}

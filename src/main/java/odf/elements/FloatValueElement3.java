@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
@@ -11,7 +12,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * A single val attribute held as a float, with NaN meaning absent.
  */
-public class FloatValueElement3 extends XmlElementBase
+public class FloatValueElement3 extends ElementBase
 {
 
     public float value;
@@ -92,7 +93,7 @@ label0:
             {
                 if(xmlReader.getNodeType() != 1)
                     continue label0;
-                Calculations.dispatchAndReset(xmlReader, valueKey);
+                RuntimeCalculations.dispatchAndReset(xmlReader, valueKey);
             }
             return;
         }

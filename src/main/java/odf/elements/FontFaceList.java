@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * List of font-face children kept in document order. It can only be built from a reader, as there
  * is no no-argument constructor.
  */
-public class FontFaceList extends XmlElementBase {
+public class FontFaceList extends ElementBase {
     public ResizableArray<FontFace> fontFaces;
     public static final AttributeNames fontFaceNames = new AttributeNames("font-face");
 

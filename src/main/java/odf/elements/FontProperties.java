@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Font properties kept as a list of name-value entries, preserving the child order and any repeats
  * from the input.
  */
-public class FontProperties extends XmlElementBase {
+public class FontProperties extends ElementBase {
 
     public ResizableArray<StyleEntry> Props;
 

@@ -7,7 +7,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
 ///#CT_FontScheme
-public class FontSchemeParser extends XmlElementBase
+public class FontSchemeParser extends ElementBase
 {
 	// Fields
   public String name;

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * A repeating layout element with string attributes and an ordered, mixed list of child
  * definitions, which may include nested forEach elements.
  */
-public class ForEachElement extends XmlElementBase
+public class ForEachElement extends ElementBase
 {
 	/**
 	 * Indexes 0 to 8 are child elements and 9 to 16 are attributes. The read and write switches

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * A form control. It holds optional properties and event listeners, a list of columns, and common
  * form attributes.
  */
-public class FormControl7 extends XmlElementBase {
+public class FormControl7 extends ElementBase {
 
 	// childs
 	public FormPropertyList properties;

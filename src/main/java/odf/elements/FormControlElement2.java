@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Form control with attributes stored in typed fields and two optional children, properties and
  * event-listeners.
  */
-public class FormControlElement2 extends XmlElementBase {
+public class FormControlElement2 extends ElementBase {
 
 	public static final DurationValue defaultProps = DurationValue.DEFAULT.copy();
 

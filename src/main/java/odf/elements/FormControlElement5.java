@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Form control with nine form/xforms attributes and optional properties and event-listeners
  * children.
  */
-public class FormControlElement5 extends XmlElementBase {
+public class FormControlElement5 extends ElementBase {
 
 	public String   name;
 	public String   controlImplementation;

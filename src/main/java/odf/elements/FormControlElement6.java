@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Form control with name, id, binding and value attributes plus optional properties and
  * event-listeners children.
  */
-public class FormControlElement6 extends XmlElementBase
+public class FormControlElement6 extends ElementBase
 {
   public FormPropertyList properties;
   public EventListeners   eventListeners;

@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class FormControlProperties extends XmlElementBase {
+public class FormControlProperties extends ElementBase {
 
     /**
      * Both defaults are computed once, when the class loads. writeContent omits an attribute whose

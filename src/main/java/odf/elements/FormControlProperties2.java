@@ -12,7 +12,7 @@ import app.registry.AttributeNames;
  * event-listeners child. Attributes that equal their defaults are left out on write, so a
  * read/write round trip drops them.
  */
-public class FormControlProperties2 extends XmlElementBase
+public class FormControlProperties2 extends ElementBase
 {
   /**
    * CENTER and UNCHECKED come from the same parsers the reader uses, so setDefaults and

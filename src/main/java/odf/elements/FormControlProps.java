@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Form control properties under the w prefix: size or sizeAuto as a single choice, plus optional
  * default and checked children.
  */
-public class FormControlProps extends XmlElementBase {
+public class FormControlProps extends ElementBase {
    public static final AttributeNames attrNames = new AttributeNames("size", "sizeAuto", "default", "checked");
    public StyleEntry sizeChoice;
    public IntValElement defaultProp;

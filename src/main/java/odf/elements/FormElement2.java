@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds the focus and design-mode flags and an ordered list of form and model children.
  */
-public class FormElement2 extends XmlElementBase {
+public class FormElement2 extends ElementBase {
   public ResizableArray<StyleEntry> children ;
 
   public boolean automaticFocus ;

@@ -11,7 +11,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * Keeps every recognised child in children in read order and writes them back in that same order.
  * There are no separate fields, so repeated children such as two helpText elements are all kept.
  */
-public class FormFieldParser extends XmlElementBase
+public class FormFieldParser extends ElementBase
 {
    /**
     * Position in this list is the index used by both switches. It must match the I_ constants

@@ -8,7 +8,7 @@ import app.registry.AttributeNames;
 /**
  * A form:label attribute plus the element's character content, kept as one string.
  */
-public class FormLabel extends XmlElementBase
+public class FormLabel extends ElementBase
 {
   public static final AttributeNames ATTRIBUTE_NAMES = new AttributeNames("form:label");
 

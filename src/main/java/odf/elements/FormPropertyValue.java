@@ -14,7 +14,7 @@ import xml.namespace.writer.XmlValues;
  * One form property with a typed value. Each value field has its own unset marker that keeps it
  * out of the written element.
  */
-public class FormPropertyValue extends XmlElementBase
+public class FormPropertyValue extends ElementBase
 {
   /**
    * Copies of the empty date and duration, used as the "no value" markers.

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  * There is no no-arg constructor. The list exists only because the reader constructor calls
  * setDefaults before reading.
  */
-public class FormatOverridesElement extends XmlElementBase {
+public class FormatOverridesElement extends ElementBase {
 
     public ResizableArray<SeriesIndexElement> overrides;
 

@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class FormulaElement2 extends XmlElementBase {
+public class FormulaElement2 extends ElementBase {
 	public String formula;
 	public int display;
 	public String dataStyleName;

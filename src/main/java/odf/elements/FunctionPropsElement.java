@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Function properties holding at most one optional ctrlPr child; there are no attributes.
  */
-public class FunctionPropsElement extends XmlElementBase {
+public class FunctionPropsElement extends ElementBase {
 
     public CtrlPropsParser ctrlPr;
     public CtrlPropsParser.CtrlPropsFactory ctrlPrSetter;

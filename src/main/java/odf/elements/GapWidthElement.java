@@ -8,7 +8,7 @@ import app.registry.AttributeNames;
 /**
  * Holds one gapWidth attribute as the raw string. Child elements are read past and not kept.
  */
-public class GapWidthElement extends XmlElementBase {
+public class GapWidthElement extends ElementBase {
     public String gapWidth;
     public static final AttributeNames gapWidthAttr = new AttributeNames("gapWidth");
 

@@ -10,7 +10,7 @@ import app.collections2.ResizableArray;
 /**
  * Wraps a list of geoChildEntitiesQueryResult children. No attributes are read or written.
  */
-public class GeoChildEntitiesElement extends XmlElementBase {
+public class GeoChildEntitiesElement extends ElementBase {
     public ResizableArray<GeoEntitiesElement> children;
     public static final AttributeNames geoChildEntitiesKey = new AttributeNames("geoChildEntitiesQueryResult");
 

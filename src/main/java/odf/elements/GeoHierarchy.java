@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Keeps the geoHierarchyEntity children in document order.
  */
-public class GeoHierarchy extends XmlElementBase {
+public class GeoHierarchy extends ElementBase {
 
     public static final AttributeNames GEO_ENTITY_NAME = new AttributeNames("geoHierarchyEntity");
 

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Has an entityType and two coordinates. All three attributes are always written.
  */
-public class GeoLocation extends XmlElementBase
+public class GeoLocation extends ElementBase
 {
     // ===== Static Fields =====
     public static final AttributeNames attrNames = new AttributeNames("entityType", "latitude", "longitude");

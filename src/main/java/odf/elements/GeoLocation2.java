@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Geolocation element with latitude, longitude, entityName and entityType attributes and an
  * optional address child.
  */
-public class GeoLocation2 extends XmlElementBase {
+public class GeoLocation2 extends ElementBase {
 	/**
 	 * address at 0 is the only child element. Positions 1 to 4 are attributes, matched by local
 	 * name and then by prefixed name.

@@ -10,7 +10,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class GeoLocation3 extends XmlElementBase {
+public class GeoLocation3 extends ElementBase {
 
 	public static final AttributeNames attrNames = new AttributeNames("lat",
 			"lon", "rev");

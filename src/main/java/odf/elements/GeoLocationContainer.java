@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * optional geoLocationQuery and geoLocations children; attributes on this element are not read
  */
-public class GeoLocationContainer extends XmlElementBase {
+public class GeoLocationContainer extends ElementBase {
 
   public static final AttributeNames GEO_KEYS = new AttributeNames("geoLocationQuery", "geoLocations");
 

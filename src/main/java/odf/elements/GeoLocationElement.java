@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds at most one geoLocation child. Any other child is skipped together with its content.
  */
-public class GeoLocationElement extends XmlElementBase {
+public class GeoLocationElement extends ElementBase {
     public static final AttributeNames GEO_LOCATION_NAME;
     public GeoLocation2 location;
 

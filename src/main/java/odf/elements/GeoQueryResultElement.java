@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Collects every geoDataEntityQueryResult child in document order. Any other child is skipped
  * together with its content.
  */
-public class GeoQueryResultElement extends XmlElementBase {
+public class GeoQueryResultElement extends ElementBase {
     public static final AttributeNames GEO_QUERY_RESULT_NAME;
     public ResizableArray<GeoDataQueryParser> results;
 

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Holds the geoDataPointToEntityQueryResult children. Any other child element is skipped on read
  * and lost on write.
  */
-public class GeoQueryResults extends XmlElementBase
+public class GeoQueryResults extends ElementBase
 {
 	public static final AttributeNames NAME = new AttributeNames("geoDataPointToEntityQueryResult");
 	public ResizableArray<GeoDataPointQueries> results;

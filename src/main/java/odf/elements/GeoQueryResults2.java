@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Container of up to four query-result children. It reads no attributes of its own.
  */
-public class GeoQueryResults2 extends XmlElementBase {
+public class GeoQueryResults2 extends ElementBase {
    public GeoQueryResultElement entityQueries;
    public GeoLocationResults locationQueries;
    public static final AttributeNames RESULT_ATTRS;

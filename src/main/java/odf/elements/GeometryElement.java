@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Element that carries only attributes: a preset name and two flip flags.
  */
-public class GeometryElement extends XmlElementBase {
+public class GeometryElement extends ElementBase {
     public String preset;
 
     public static final AttributeNames geometryNames = new AttributeNames

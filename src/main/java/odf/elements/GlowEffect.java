@@ -5,6 +5,7 @@ import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import xml.namespace.writer.XmlReader;
 
 /**
@@ -12,7 +13,7 @@ import xml.namespace.writer.XmlReader;
  * rad attribute share colorNames, so their positions must stay in step across reading, writing and
  * the factory.
  */
-public class GlowEffect extends XmlElementBase
+public class GlowEffect extends ElementBase
 {
     public abstract static class ColorElement extends MemberInfoBase
     {
@@ -137,7 +138,7 @@ public class GlowEffect extends XmlElementBase
     public void writeContent(String prefix, OoxmlRelationshipWriter relationshipWriter, String name) {
         relationshipWriter.startElement(prefix, name, null);
         if (radius != 0.0D)
-            Calculations.storeProductEncoded(radius, 12700.0D, 14, relationshipWriter, "rad");
+            RuntimeCalculations.storeProductEncoded(radius, 12700.0D, 14, relationshipWriter, "rad");
 
         // The cast in each case must match the class that readContent and colorFactory pair with
         // that name. A colour whose name is not one of positions 0 to 5 is not written.

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Represents a gradient with a type code, an angle, four edge coordinates and an ordered list of
  * stop children.
  */
-public class GradientElement extends XmlElementBase {
+public class GradientElement extends ElementBase {
 
    /**
     * type is written only when it differs from this code.

@@ -12,7 +12,7 @@ import app.helpers.Calculations;
  * Linear gradient element with an angle and a tri-state scaled flag. NaN and -1 mark values that
  * were absent from the XML.
  */
-public class GradientLinear extends XmlElementBase
+public class GradientLinear extends ElementBase
 {
     public float angle;
     public byte scaled;

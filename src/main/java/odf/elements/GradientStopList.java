@@ -11,7 +11,7 @@ import app.registry.AttributeNames;
 /**
  * Holds gs children in document order and writes them back in the same order.
  */
-public class GradientStopList extends XmlElementBase
+public class GradientStopList extends ElementBase
 {
 	public GradientStop2.GradientStopBase stopInfo;
 	public ResizableArray<GradientStop2> stops;

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
 ///#CT_GraphicalObjectFrameLocking
-public class GraphicalFrameLockingParser extends XmlElementBase
+public class GraphicalFrameLockingParser extends ElementBase
 {
 	// Fields
   public ExtensionList2 extLst;

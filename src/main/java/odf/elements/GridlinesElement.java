@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Gridlines element with at most one spPr and one extLst child kept. Other child elements are
  * skipped on read and so are not written back.
  */
-public class GridlinesElement extends XmlElementBase
+public class GridlinesElement extends ElementBase
 {
 	public abstract static class GridlinesFactory extends MemberInfoBase
 	{

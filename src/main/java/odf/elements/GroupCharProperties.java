@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Properties of a math group-character element. It has no attributes; the name table lists child
  * element names.
  */
-public class GroupCharProperties extends XmlElementBase {
+public class GroupCharProperties extends ElementBase {
     public static final AttributeNames attributeNames = new AttributeNames("chr", "pos", "vertJc", "ctrlPr");
     public CharValueElement chr;
     public MathValElement pos;

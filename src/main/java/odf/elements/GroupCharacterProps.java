@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Group-character math object: optional groupChrPr properties followed by the e content.
  */
-public class GroupCharacterProps extends XmlElementBase {
+public class GroupCharacterProps extends ElementBase {
 	public GroupCharProperties groupProps;
 	public OMathParser groupContent;
 

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * entry, an optional scene3d and extension list, and a bwMode attribute. Reading, writing and the
  * factories all switch on positions in childNames.
  */
-public class GroupShapeProperties extends XmlElementBase
+public class GroupShapeProperties extends ElementBase
 {
     /**
      * Index order matters. 0 is xfrm, 1 to 6 are the fill kinds, 7 and 8 are the effect kinds, 9

@@ -7,12 +7,13 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 
 /**
  * Group transform holding rotation, flips, and optional offset, extent, child offset and child
  * extent children.
  */
-public class GroupTransform2D extends XmlElementBase {
+public class GroupTransform2D extends ElementBase {
 
     /**
      * Positions 0 to 3 are child element names and positions 4 to 6 are attribute names. The case
@@ -125,7 +126,7 @@ public class GroupTransform2D extends XmlElementBase {
         float rotation = this.rotation;
         // 0 is the default and is left out.
         if ( rotation != 0.0F ) {
-            Calculations.storeEncodedValue( rotation * 60000.0F, 14, writer, "rot" );
+            RuntimeCalculations.storeEncodedValue( rotation * 60000.0F, 14, writer, "rot" );
         }
         boolean flipH = this.flipH;
         if ( flipH ) {

@@ -6,7 +6,7 @@ import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReaderBase;
 
-public class GroupingElement extends XmlElementBase
+public class GroupingElement extends ElementBase
 {
   public abstract static class GroupingFactory extends MemberInfoBase
   {

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds a list of h children, kept in document order and written back with the v prefix.
  */
-public class HandlesParser extends XmlElementBase {
+public class HandlesParser extends ElementBase {
   public ResizableArray<PolarParser> handles;
   public PolarParser.PolarBase handleFactory;
   public static final AttributeNames HANDLE_TAG = new AttributeNames(

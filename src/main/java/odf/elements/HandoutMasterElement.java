@@ -9,7 +9,7 @@ import app.registry.AttributeNames;
  * cSld and clrMap are required children; hf and extLst are optional. Reading accepts them in any
  * order, and a repeated child replaces the earlier one.
  */
-public class HandoutMasterElement extends XmlElementBase {
+public class HandoutMasterElement extends ElementBase {
     public CommonSlideData commonSlideData;
     public ColorScheme colorMap;
     public HeaderFooterElement headerFooter;

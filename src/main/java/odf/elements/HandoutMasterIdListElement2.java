@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Reads and writes an element carrying an r:id attribute and an optional extLst child.
  */
-public class HandoutMasterIdListElement2 extends XmlElementBase
+public class HandoutMasterIdListElement2 extends ElementBase
 {
   // extensions, id
   public static final AttributeNames attrNames = new AttributeNames("extLst",

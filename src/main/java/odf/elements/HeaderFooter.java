@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Header and footer settings: six optional text parts written as child elements and three flags
  * written as attributes.
  */
-public class HeaderFooter extends XmlElementBase
+public class HeaderFooter extends ElementBase
 {
     /**
      * Indexes 0-5 are child elements and 6-8 are attributes. The case labels in readContent depend

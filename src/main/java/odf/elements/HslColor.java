@@ -6,6 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 
 public class HslColor extends ElementBase {
 
@@ -108,7 +109,7 @@ public class HslColor extends ElementBase {
 
             // Every child element goes to dispatchAndReset. The flag then stays true, so the loop
             // does not advance again and relies on that call to move the reader.
-            Calculations.dispatchAndReset(reader, ATTRIBUTE_NAMES);
+            RuntimeCalculations.dispatchAndReset(reader, ATTRIBUTE_NAMES);
             attributeHandled = true;
         }
     }
@@ -117,7 +118,7 @@ public class HslColor extends ElementBase {
     public void writeContent(String namespaceUri, OoxmlRelationshipWriter writer, String elementName) {
         writer.writeStartElement(namespaceUri, elementName, null);
         // The inverse of the read scaling, so 90 degrees is written back as 5400000.
-        Calculations.storeEncodedValue(hue * 60000.0F, 14, writer, "h");
+        RuntimeCalculations.storeEncodedValue(hue * 60000.0F, 14, writer, "h");
         writer.writeAttribute("s", writer.strictMode
                 ? StringUtils.concatStrings(XmlValues.formatFloatValue(saturation), "%")
                 : Calculations.formatEncodedValue(saturation * 1000.0F, 14));

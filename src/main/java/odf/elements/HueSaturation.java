@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
@@ -77,7 +78,7 @@ public class HueSaturation extends ElementBase {
                 if (r.getNodeType() != 1) {
                     continue outer;
                 }
-                Calculations.dispatchAndReset(r, HueSaturation.ATTRIBUTES);
+                RuntimeCalculations.dispatchAndReset(r, HueSaturation.ATTRIBUTES);
             }
             return;
         }
@@ -87,7 +88,7 @@ public class HueSaturation extends ElementBase {
     public void writeContent(final String nsName, final OoxmlRelationshipWriter wr, final String ln) {
         wr.writeStartElement(nsName, ln, null);
         if (this.hue != 0.0f) {
-            Calculations.storeEncodedValue(this.hue * 60000.0f, 14, wr, "hue");
+            RuntimeCalculations.storeEncodedValue(this.hue * 60000.0f, 14, wr, "hue");
         }
         final float num = this.amount;
         if (num != 0.0f) {

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * An element carrying only an xlink:href attribute. Any child elements are skipped.
  */
-public class Hyperlink2 extends XmlElementBase {
+public class Hyperlink2 extends ElementBase {
     public String href;
 
     static public final AttributeNames hrefAttribute = new AttributeNames("xlink:href");

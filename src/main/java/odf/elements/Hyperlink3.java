@@ -13,7 +13,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * order. It drops unmatched attributes and unlisted child elements, and it leaves out attributes
  * still at their default.
  */
-public class Hyperlink3 extends XmlElementBase {
+public class Hyperlink3 extends ElementBase {
    /**
     * Parsed once, when the class loads, from "simple". It is both the starting value of xlinkType
     * and the value writeContent leaves unwritten.

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * attributes that are used to enable the containing element to 
  *  serve as a simple XLink.
  */
-public class Hyperlink4 extends XmlElementBase
+public class Hyperlink4 extends ElementBase
 {
 	public Hyperlink4(XmlReader in)
 	{

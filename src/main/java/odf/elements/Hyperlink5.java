@@ -7,7 +7,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
 /** The {@code hyperlink} element: its link attributes and its child elements. */
-public class Hyperlink5 extends XmlElementBase {
+public class Hyperlink5 extends ElementBase {
    /** Child element names (indexes 0-31) followed by attribute names (indexes 32-37). */
    public static final AttributeNames elementNames = new AttributeNames("customXml", "smartTag", "sdt", "r", "proofErr", "permStart", "permEnd", "bookmarkStart", "bookmarkEnd", "moveFromRangeStart", "moveFromRangeEnd", "moveToRangeStart", "moveToRangeEnd", "commentRangeStart", "commentRangeEnd", "customXmlInsRangeStart", "customXmlInsRangeEnd", "customXmlDelRangeStart", "customXmlDelRangeEnd", "customXmlMoveFromRangeStart", "customXmlMoveFromRangeEnd", "customXmlMoveToRangeStart", "customXmlMoveToRangeEnd", "ins", "del", "moveFrom", "moveTo", "oMathPara", "oMath", "fldSimple", "hyperlink", "subDoc", "w_TgtFrame", "w_Tooltip", "w_DocLocation", "w_History", "w_Anchor", "r:id");
 

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Reads and writes a linked shape element: qualified attributes plus title, description and
  * event-listener children.
  */
-public class Hyperlink6 extends XmlElementBase {
+public class Hyperlink6 extends ElementBase {
 	/**
 	 * Parsed from "simple" in the static block. A link type equal to it is left out when writing.
 	 */

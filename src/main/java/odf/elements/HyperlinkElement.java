@@ -8,7 +8,7 @@ import app.registry.AttributeNames;
 /**
  * Reads and writes one r:link attribute and an optional extLst child.
  */
-public class HyperlinkElement extends XmlElementBase
+public class HyperlinkElement extends ElementBase
 {
 	public String link;
 	public ExtensionList2 extList;

@@ -10,7 +10,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * Hyperlink element that keeps the xlink attributes and meta:delay. Child elements are read past
  * and not stored.
  */
-public class HyperlinkElement3 extends XmlElementBase {
+public class HyperlinkElement3 extends ElementBase {
 	
 	public static final int simpleValue = SimpleModeValues.parseMode("simple");
 	public static final DurationValue defaultStyle = DurationValue.ZERO.toDuration();

@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class IconSetRef extends XmlElementBase
+public class IconSetRef extends ElementBase
 {
 	public static final AttributeNames iconNames = new AttributeNames
 	(

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * An icon-set rule with its flag attributes and a list of cfvo child elements, kept in document
  * order.
  */
-public class IconSetRule extends XmlElementBase {
+public class IconSetRule extends ElementBase {
     public int iconSet;
     public boolean showValue;
     public boolean percent;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds a single integer "w:id" attribute.
  */
-public class IdElement extends XmlElementBase {
+public class IdElement extends ElementBase {
 	/**
 	 * The key "w_Id" is tried against the local name first, then against the prefix-resolved name.
 	 */

@@ -7,7 +7,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * An element with an Id attribute and text content.
  */
-public class IdElement2 extends XmlElementBase
+public class IdElement2 extends ElementBase
 {
   public String idValue;
   public String text;

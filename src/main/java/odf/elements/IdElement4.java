@@ -7,7 +7,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class IdElement4 extends XmlElementBase {
+public class IdElement4 extends ElementBase {
     
     /**
      * Unsigned 32-bit id kept in a long. It stays 0 when no id attribute is read, since

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element whose content is read and dropped; nothing from the input is kept.
  */
-public class IgnoredElement3 extends XmlElementBase {
+public class IgnoredElement3 extends ElementBase {
   public static final AttributeNames TEXT_ATTRIBUTES;
 
   public IgnoredElement3(XmlReader reader) {

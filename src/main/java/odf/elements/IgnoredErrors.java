@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * A range reference ("sqref") plus flags, one for each kind of ignored error. Flags absent from
  * the input are false.
  */
-public class IgnoredErrors extends XmlElementBase
+public class IgnoredErrors extends ElementBase
 {
  /**
   * setDefaults clears every flag before reading, so only attributes present in the input can set

@@ -3,6 +3,7 @@ package odf.elements;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
@@ -107,7 +108,7 @@ public class ImageAdjustElement extends ElementBase
             }
 
             // Children carry nothing stored here; each one is handed to dispatchAndReset.
-            Calculations.dispatchAndReset(reader, PROPERTY_NAMES);
+            RuntimeCalculations.dispatchAndReset(reader, PROPERTY_NAMES);
             skipFlag = true;
         }
     }

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * An image with an optional link, a filter name, inline binary data, and paragraph and list
  * children kept in document order.
  */
-public class ImageElement2 extends XmlElementBase
+public class ImageElement2 extends ElementBase
 {
   /**
    * "simple" is the default link type and is not written out.

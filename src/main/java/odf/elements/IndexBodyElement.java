@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * An index body with one optional title template and any number of bibliography entry templates.
  */
 public class IndexBodyElement
-    extends XmlElementBase
+    extends ElementBase
 {
 
 

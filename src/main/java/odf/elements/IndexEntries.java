@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  * Index-entry template. Its children are a mixed, ordered list tagged by element name.
  */
 public class IndexEntries
-        extends XmlElementBase {
+        extends ElementBase {
     /**
      * Positions 0-4 are child element names and 5-6 are attribute names. readContent and
      * writeContent switch on these positions.

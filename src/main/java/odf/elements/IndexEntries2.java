@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Five kinds of child elements are kept in one list. Their relative document order is preserved
  * for writing.
  */
-public class IndexEntries2 extends XmlElementBase
+public class IndexEntries2 extends ElementBase
 {
     /**
      * Index Entry Outline Level.

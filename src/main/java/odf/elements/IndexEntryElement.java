@@ -12,7 +12,7 @@ import app.registry.AttributeNames;
  * Index entry template: two attributes plus an ordered list of span, tab-stop and bibliography
  * children.
  */
-public class IndexEntryElement extends XmlElementBase
+public class IndexEntryElement extends ElementBase
 {
 	/**
 	 * Indices 0-2 are child element names and 3-4 are attribute names with their literal "text:"

@@ -7,7 +7,7 @@ import app.text.Callback;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class IndexEntryElement2 extends XmlElementBase {
+public class IndexEntryElement2 extends ElementBase {
 	public static final AttributeNames attributeNames;
 	public String styleName;
 	/**

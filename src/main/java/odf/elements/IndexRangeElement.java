@@ -4,7 +4,7 @@ package odf.elements;
  * Range with unsigned 32-bit start and end attributes. Both are always written, and no order
  * between them is checked.
  */
-public class IndexRangeElement extends XmlElementBase
+public class IndexRangeElement extends ElementBase
 {
 	public static final app.registry.AttributeNames RANGE_NAMES	= new app.registry.AttributeNames(
 		"st",

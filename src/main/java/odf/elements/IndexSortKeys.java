@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Reads sort-key children and the index's sorting and labelling attributes.
  */
-public class IndexSortKeys extends XmlElementBase {
+public class IndexSortKeys extends ElementBase {
 	// sort-key*
 
 	public static final AttributeNames SORT_KEY_TAGS = new AttributeNames(

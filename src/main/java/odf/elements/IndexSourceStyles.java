@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Outline level with its list of index source styles.
  */
-public class IndexSourceStyles extends XmlElementBase {
+public class IndexSourceStyles extends ElementBase {
 
 	public ResizableArray<StyleNameRef> sources;
 

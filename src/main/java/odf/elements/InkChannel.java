@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Reads and writes a channel element: attributes into fields and an optional mapping child. On
  * output it leaves out attributes that still hold their defaults.
  */
-public class InkChannel extends XmlElementBase
+public class InkChannel extends ElementBase
 {
 	/**
 	 * These two defaults are compared in writeContent; when a field still equals one of them, its

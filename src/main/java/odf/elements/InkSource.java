@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Reads and writes an element whose child elements and attributes are all named in attributeNames;
  * unknown children are skipped with their whole subtree.
  */
-public class InkSource extends XmlElementBase {
+public class InkSource extends ElementBase {
 	/**
 	 * The order here matters: indices 0 to 5 are the child element names handled in the body loop,
 	 * and 6 to 11 are the attributes read from the element itself. Reordering changes which field

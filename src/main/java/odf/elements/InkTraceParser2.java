@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  * Reads and writes a trace format element: repeated channel children kept in document order, at
  * most one intermittentChannels child, and an optional xml:id attribute.
  */
-public class InkTraceParser2 extends XmlElementBase
+public class InkTraceParser2 extends ElementBase
 {
     public ResizableArray<InkChannel> channels;
     public InkChannels intermittentChannels;

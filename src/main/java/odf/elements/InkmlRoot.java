@@ -11,7 +11,7 @@ import app.collections2.ResizableArray;
  * InkML root. Child elements of mixed kinds share one list in document order, so they are written
  * back in that same order.
  */
-public class InkmlRoot extends XmlElementBase {
+public class InkmlRoot extends ElementBase {
     public String documentId;
     public ResizableArray<StyleEntry> entries;
     /**

@@ -7,12 +7,13 @@ import xml.namespace.writer.XmlValues;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 
 /**
  * Reads the blurRad, dist and dir attributes and at most one color child; the attributes are
  * written before the color.
  */
-public class InnerShadowEffect extends XmlElementBase
+public class InnerShadowEffect extends ElementBase
 {
 	/**
 	 * Indices 0-5 are color child names and 6-8 are attribute names; both read switches and
@@ -193,16 +194,16 @@ public class InnerShadowEffect extends XmlElementBase
 		// Zero values are defaults and are left out, so an explicit zero is not written back.
 		if (blurRadius != 0)
 		{
-			Calculations.storeProductEncoded(blurRadius, 12700, 14, writer, "blurRad");
+			RuntimeCalculations.storeProductEncoded(blurRadius, 12700, 14, writer, "blurRad");
 		}
 		if (distance != 0)
 		{
-			Calculations.storeProductEncoded(distance, 12700, 14, writer, "dist");
+			RuntimeCalculations.storeProductEncoded(distance, 12700, 14, writer, "dist");
 		}
 		if (direction != 0)
 		{
 			// Reverses the division done on read: 90.0 becomes 5400000.
-			Calculations.storeEncodedValue(direction * 60000, 14, writer, "dir");
+			RuntimeCalculations.storeEncodedValue(direction * 60000, 14, writer, "dir");
 		}
 		if (color != null)
 		{

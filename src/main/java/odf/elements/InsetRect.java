@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.office.core.odf.logging.Debug;
 import app.wmf.math.ValueConverter;
@@ -13,7 +14,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Inset rectangle with four sides, all required on write; NaN marks a side that was never set.
  */
-public class InsetRect extends XmlElementBase {
+public class InsetRect extends ElementBase {
 
     public double Left;
     public double Top;
@@ -92,7 +93,7 @@ public class InsetRect extends XmlElementBase {
                 }
                 // No skip follows this call and the flag is set as if one had, so this call has to
                 // move the reader past the child.
-                Calculations.dispatchAndReset(xmlreader1, InsetRect.RECT_ATTRS);
+                RuntimeCalculations.dispatchAndReset(xmlreader1, InsetRect.RECT_ATTRS);
                 flag = true;
             }
             else
@@ -109,11 +110,11 @@ public class InsetRect extends XmlElementBase {
         ooxmlrelationshipwriter1.writeStartElement(s, s1, null);
         // Fails if the side was never read or set, since setDefaults leaves every side as NaN.
         Debug.checkWithMessage(!(java.lang.Double.isNaN(this.Left)), "Required property \"L\" is uninitialized.");
-        Calculations.storeProductEncoded(this.Left, 12700.0, 14, ooxmlrelationshipwriter1, "l");
+        RuntimeCalculations.storeProductEncoded(this.Left, 12700.0, 14, ooxmlrelationshipwriter1, "l");
         Debug.checkWithMessage(!(java.lang.Double.isNaN(this.Top)), "Required property \"T\" is uninitialized.");
-        Calculations.storeProductEncoded(this.Top, 12700.0, 14, ooxmlrelationshipwriter1, "t");
+        RuntimeCalculations.storeProductEncoded(this.Top, 12700.0, 14, ooxmlrelationshipwriter1, "t");
         Debug.checkWithMessage(!(java.lang.Double.isNaN(this.Right)), "Required property \"R\" is uninitialized.");
-        Calculations.storeProductEncoded(this.Right, 12700.0, 14, ooxmlrelationshipwriter1, "r");
+        RuntimeCalculations.storeProductEncoded(this.Right, 12700.0, 14, ooxmlrelationshipwriter1, "r");
         Debug.checkWithMessage(!(java.lang.Double.isNaN(this.Bottom)), "Required property \"B\" is uninitialized.");
         // The value is multiplied by 12700.0 and rounded half to even, e.g. 1.5 gives 19050; a
         // product of exactly 2.5 gives 2.

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element with a single tick mark "val" attribute, "outer" by default.
  */
-public class IntEnumValueElement extends XmlElementBase {
+public class IntEnumValueElement extends ElementBase {
 
 	/**
 	 * The code for "outer" is computed once. It is the default value and is left out when writing.

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Single-attribute element whose value is the position of its text in CellValueTypes.valueTypes.
  * Child elements are always skipped.
  */
-public class IntValElement2 extends XmlElementBase {
+public class IntValElement2 extends ElementBase {
 	public static final AttributeNames VAL_NAMES = new AttributeNames("w_Val");
 	public int value = 0;
 

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element with a single val attribute, stored as an int through BorderNames.
  */
-public class IntValueElement2 extends XmlElementBase
+public class IntValueElement2 extends ElementBase
 {
     public static final int defaultValue;
     public static final AttributeNames valNames;

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Element with a single int attribute "val", which is always written back without a prefix.
  */
-public class IntValueElement3 extends XmlElementBase {
+public class IntValueElement3 extends ElementBase {
    public int value;
    public static final AttributeNames VAL_ATTR;
 

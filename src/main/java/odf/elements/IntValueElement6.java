@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds a single val attribute as a position in ValueTable.XY_VALUES.
  */
-public class IntValueElement6 extends XmlElementBase {
+public class IntValueElement6 extends ElementBase {
 	public static final AttributeNames VAL_TAG = new AttributeNames("val");
 
 	public int value;

@@ -7,7 +7,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class IntValueElement7 extends XmlElementBase {
+public class IntValueElement7 extends ElementBase {
     public static final AttributeNames ATTRIBUTE_NAMES = new AttributeNames("val");
     public int value;
 

@@ -5,7 +5,7 @@ import app.text.StringUtils;
 import app.media.chunks.OoxmlRelationshipWriter;
 import xml.namespace.writer.XmlReader;
 
-public class ItalicAnnotation  extends XmlElementBase
+public class ItalicAnnotation  extends ElementBase
 {
 	/**
 	 * Both entries are attribute names, and their positions are the switch cases below.

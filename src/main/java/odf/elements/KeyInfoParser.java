@@ -10,7 +10,7 @@ import app.registry.AttributeNames;
  * Reads and writes a key info element with an optional Id attribute and optional KeyName and
  * X509Data children. Other children are skipped on read.
  */
-public class KeyInfoParser extends XmlElementBase
+public class KeyInfoParser extends ElementBase
 {
 	public static final AttributeNames KEY_INFO_NAMES = new AttributeNames("KeyName", "X509Data", "Id");
 

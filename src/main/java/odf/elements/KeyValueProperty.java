@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Element with two free-text attributes, key and val, stored exactly as read. No defaults are set,
  * so an attribute missing from the input leaves its field null.
  */
-public class KeyValueProperty extends XmlElementBase {
+public class KeyValueProperty extends ElementBase {
     public static final AttributeNames keyValueNames = new AttributeNames("key",
             "val");
 

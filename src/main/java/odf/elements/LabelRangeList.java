@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * An ordered list of label-range children. Document order is kept on read and on write.
  */
 public class LabelRangeList
-    extends XmlElementBase
+    extends ElementBase
 {
 
     public static final AttributeNames LABEL_RANGE_KEYS = new AttributeNames( "label-range" );

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Holds an optional externalData child, any number of data children and an optional extLst. They
  * are read in any order and written in that fixed order.
  */
-public class LabelRotator extends XmlElementBase {
+public class LabelRotator extends ElementBase {
 
     public OleLinkInfo externalData;
     public ResizableArray<DataElementData> dataList;

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds a val attribute with an optional lang qualifier.
  */
-public class LangValElement2 extends XmlElementBase
+public class LangValElement2 extends ElementBase
 {
     public static final AttributeNames LANG_VAL_ATTRS;
 

@@ -8,7 +8,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Element with an optional lang attribute and a val attribute.
  */
-public class LanguageElement extends XmlElementBase {
+public class LanguageElement extends ElementBase {
     public String lang;
     public String value;
     public static final AttributeNames LANG_ATTRIBUTES = new AttributeNames("lang", "val");

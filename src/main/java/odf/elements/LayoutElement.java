@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Each child slot holds at most one element. A repeated child overwrites the earlier one.
  */
-public class LayoutElement extends XmlElementBase {
+public class LayoutElement extends ElementBase {
 	public static abstract class LayoutFactory extends MemberInfoBase {
 
 		public abstract LayoutElement create();

@@ -1,5 +1,6 @@
 package odf.elements;
 
+import app.media.chunks.NameTable2;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.collections2.ResizableArray;
@@ -31,6 +32,8 @@ public class LayoutNode extends ElementBase
      * readContent and writeContent depend on these positions, so inserting or reordering a name
      * shifts every case.
      */
+    // Array order fixes the index of text, page, section and document.
+    public static final NameTable2 NAMES = new NameTable2(1, new String[] {"text", "page", "section", "document"});
     public static final AttributeNames KNOWN_NAMES = new AttributeNames("alg", "shape", "presOf", "constrLst",
             "ruleLst", "forEach", "layoutNode", "choose", "extLst", "name", "axis", "ptType", "hideLastTrans", "st",
             "cnt", "step", "func", "arg", "op", "val");

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  * Reads and writes a layout node: four attributes plus an ordered list of child elements, which
  * may include nested layout nodes.
  */
-public class LayoutNode2 extends XmlElementBase {
+public class LayoutNode2 extends ElementBase {
     public static final int DEFAULT_CH_ORDER;
     /**
      * One table holds both kinds of name. Indices 0 to 9 are child element names and 10 to 13 are

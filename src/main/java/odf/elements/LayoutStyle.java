@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Reads and writes a cacheId attribute and an r:id relationship reference; any child elements are
  * skipped.
  */
-public class LayoutStyle extends XmlElementBase
+public class LayoutStyle extends ElementBase
 {
   public long                cacheId;
   public String              relationshipId;

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * Legend element with pos, align and overlay attributes and optional spPr, txPr and extLst
  * children.
  */
-public class LegendElement extends XmlElementBase {
+public class LegendElement extends ElementBase {
 	
 	/**
 	 * Defaults are parsed once. Values equal to them are left out on write, so an explicit pos="r"

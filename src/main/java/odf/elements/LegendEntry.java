@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * A legend entry holds an idx value, then either a delete flag or text properties, then an
  * optional extension list.
  */
-public class LegendEntry extends XmlElementBase {
+public class LegendEntry extends ElementBase {
   public LongValueAttr index;
   public ChildEntry deleteOrContent;
   public ExtensionList extLst;

@@ -7,7 +7,7 @@ import com.aspose.slides.exceptions.Exception;
 import xml.namespace.writer.XmlReader;
 
 ///#CT_LightRig
-public class LightRigParser extends XmlElementBase
+public class LightRigParser extends ElementBase
 {
 	// Fields
   public GeoLocation3 rot;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Light source element with four dr3d attributes and no child content of its own. Any child
  * element is skipped on read.
  */
-public class LightSourceElement extends XmlElementBase {
+public class LightSourceElement extends ElementBase {
 
 	public String diffuseColor;
 	public String direction;

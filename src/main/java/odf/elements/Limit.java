@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds a single lim value. NaN means the attribute was absent.
  */
-public class Limit extends XmlElementBase
+public class Limit extends ElementBase
 {
     public float limit;
 

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Properties holder with at most one ctrlPr child.
  */
-public class LimitLowerPr extends XmlElementBase
+public class LimitLowerPr extends ElementBase
 {
 	public static abstract class CtrlPrHolder extends MemberInfoBase
 	{

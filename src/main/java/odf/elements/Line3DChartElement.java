@@ -2,6 +2,7 @@ package odf.elements;
 
 import app.collections2.ResizableArray;
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.Callback;
@@ -282,9 +283,9 @@ public class Line3DChartElement extends AnimationNode3 {
 	    
 	    // There are three calls to match the three axes entries read by getTarget,
 	    // getTargetElement and getTargetLayer.
-	    Calculations.addDefaultHandler(axes);
-	    Calculations.addDefaultHandler(axes);
-	    Calculations.addDefaultHandler(axes);
+	    SlidesCalculations.addDefaultHandler(axes);
+	    SlidesCalculations.addDefaultHandler(axes);
+	    SlidesCalculations.addDefaultHandler(axes);
 	  }
 
 	  /**

@@ -2,6 +2,7 @@ package odf.elements;
 
 import app.collections2.ResizableArray;
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.Callback;
@@ -162,8 +163,8 @@ public class LineChartData extends AnimationNode3
         grouping = new GroupingElement();
         // Called once for each axId slot, because writeContent always writes axIds at index 0 and
         // at index 1.
-        Calculations.addDefaultHandler(axIds);
-        Calculations.addDefaultHandler(axIds);
+        SlidesCalculations.addDefaultHandler(axIds);
+        SlidesCalculations.addDefaultHandler(axIds);
     }
 
 

@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.NameTable2;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
@@ -184,7 +185,7 @@ public class LineProperties extends ElementBase {
 
       if (!Double.isNaN(this.lineWidth)) {
          // Multiplies points back to EMU on output, the reverse of the division in readContent.
-         Calculations.storeProductEncoded(this.lineWidth, 12700.0, 14, writer, "w");
+         RuntimeCalculations.storeProductEncoded(this.lineWidth, 12700.0, 14, writer, "w");
       }
 
       // -1 means the attribute was not read. The same marker guards cmpd and algn.

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * reads one "val" attribute naming a trendline type and keeps it as an index into
  * TrendlineTypes.trendlineTypeNames; child elements are skipped
  */
-public class LinearValueSetting extends XmlElementBase {
+public class LinearValueSetting extends ElementBase {
 
   /**
    * the default is the index that "linear" has in that table

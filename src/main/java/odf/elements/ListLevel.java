@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * List level element: four attributes that use sentinels for "absent", plus a number text and at
  * most one p or h child.
  */
-public class ListLevel extends XmlElementBase
+public class ListLevel extends ElementBase
 {
     public long level;
     public String styleName;

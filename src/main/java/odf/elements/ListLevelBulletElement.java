@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Bullet list-level style: attributes for level, style name, bullet character, number prefix and
  * suffix, and relative size, plus optional list-level-properties and text-properties children.
  */
-public class ListLevelBulletElement extends XmlElementBase
+public class ListLevelBulletElement extends ElementBase
 {
     public static final AttributeNames attrNames;
     public long level;
@@ -19,9 +19,9 @@ public class ListLevelBulletElement extends XmlElementBase
     public String numSuffix;
     public String relativeSize;
     public ListLevelProperties listLevelProperties;
-    public TextProperties textProperties;
+    public TextProperties2 textProperties;
     public ListLevelProperties.Factory listLevelPropertiesFactory;
-    public TextProperties.Builder textPropertiesFactory;
+    public TextProperties2.Builder textPropertiesFactory;
     public char bulletChar;
     
     /**
@@ -132,7 +132,7 @@ public class ListLevelBulletElement extends XmlElementBase
                     break;
                 }
                 case 1: {
-                    this.textProperties = new TextProperties(r);
+                    this.textProperties = new TextProperties2(r);
                     break;
                 }
                 default: {
@@ -208,13 +208,13 @@ public class ListLevelBulletElement extends XmlElementBase
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftext_CT_ListLevelStyleBulletElementData.AddListLevelPropertiesInternal()";
             }
         };
-        this.textPropertiesFactory = new TextProperties.Builder() {
+        this.textPropertiesFactory = new TextProperties2.Builder() {
             @Override
-            public TextProperties create() {
+            public TextProperties2 create() {
                 if (ListLevelBulletElement.this.textProperties != null) {
                     throw new com.aspose.slides.exceptions.Exception("Only one <text_properties> element can be added.");
                 }
-                return ListLevelBulletElement.this.textProperties = new TextProperties();
+                return ListLevelBulletElement.this.textProperties = new TextProperties2();
             }
             
             @Override

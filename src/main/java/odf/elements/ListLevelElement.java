@@ -41,7 +41,7 @@ public class ListLevelElement extends ElementBase {
     public long displayLevels;
     public long startValue;
     public ListLevelProperties levelProps;
-    public TextProperties textProps;
+    public TextProperties2 textProps;
 
     public ListLevelElement(XmlReader r) {
         // Defaults are set before reading, so absent attributes keep their defaults (-1 for the
@@ -130,7 +130,7 @@ public class ListLevelElement extends ElementBase {
                 // A repeated child replaces the one read earlier.
                 switch (LEVEL_ATTRS.indexOf(r.getLocalName())) {
                     case 0 -> levelProps = new ListLevelProperties(r);
-                    case 1 -> textProps = new TextProperties(r);
+                    case 1 -> textProps = new TextProperties2(r);
                     default -> {
                         r.skipElement();
                         stop = true;

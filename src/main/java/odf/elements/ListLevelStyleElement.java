@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * List level style with attributes for level, numbering format, prefix, suffix and counters, plus
  * optional list-level-properties and text-properties children.
  */
-public class ListLevelStyleElement extends XmlElementBase
+public class ListLevelStyleElement extends ElementBase
 {
     /**
      * Indexes 0 and 1 are child element names and 2 to 9 are attribute names. Positions are the

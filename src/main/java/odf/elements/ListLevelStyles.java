@@ -8,7 +8,7 @@ import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 
 // List style: name, display name, consecutive numbering and its list-level-style-* children
-public class ListLevelStyles extends XmlElementBase
+public class ListLevelStyles extends ElementBase
 {
 	/**
 	 * Indices 0–2 are child element names and 3–5 are attribute names. The read switches, the

@@ -10,7 +10,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Holds one unsigned 32-bit "val" attribute in a long.
  */
-public class LongValueAttr extends XmlElementBase
+public class LongValueAttr extends ElementBase
 {
 	public static abstract class LongValueVisitor extends MemberInfoBase
 	{

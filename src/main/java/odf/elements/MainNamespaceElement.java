@@ -6,7 +6,7 @@ import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 
 // Denotes the main namespace
-public class MainNamespaceElement extends XmlElementBase {
+public class MainNamespaceElement extends ElementBase {
 
 	/**
 	 * No child is kept, so the element is always written back empty.

@@ -10,7 +10,7 @@ import app.registry.AttributeNames;
 /**
  * The root of a manifest: an ordered list of file-entry children.
  */
-public class Manifest extends XmlElementBase
+public class Manifest extends ElementBase
 {
   public static final AttributeNames FILE_ENTRY_NAME = new AttributeNames("file-entry");
 

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds an optional manualLayout and an optional extLst. No attributes are read or written.
  */
-public class ManualLayoutContainer extends XmlElementBase
+public class ManualLayoutContainer extends ElementBase
 {
     /**
      * Positions 0 and 1 are the case numbers in readContent, so keep the order.

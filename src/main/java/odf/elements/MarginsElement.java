@@ -7,12 +7,13 @@ import app.media.chunks.OoxmlRelationshipWriter;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 
 /**
  * Each side is kept as the stored value divided by 12700 and multiplied back on writing. For
  * example, 1.5 is written as 19050.
  */
-public class MarginsElement extends XmlElementBase
+public class MarginsElement extends ElementBase
 {
 	public MarginsElement(XmlReader r)
 	{
@@ -143,7 +144,7 @@ public class MarginsElement extends XmlElementBase
 
 			// Child elements are not stored. Each one is handed off, and the loop treats the
 			// reader as already moved past it.
-			Calculations.dispatchAndReset(r, sideNames);
+			RuntimeCalculations.dispatchAndReset(r, sideNames);
 			skipped = true;
 		}
 	}

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 
 // Элемент с атрибутом val (перечисление, по умолчанию "marker")
 //-------------------------------------------------------------------------------------------------------------------
-public class MarkerEnumValElement extends XmlElementBase
+public class MarkerEnumValElement extends ElementBase
 {
     public static final AttributeNames VAL_ATTR;
     public int value;

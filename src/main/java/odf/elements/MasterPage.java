@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * notes children go to single fields. Style children go to childStyles and drawing shapes to
  * shapes, each list in document order.
  */
-public class MasterPage extends XmlElementBase
+public class MasterPage extends ElementBase
 {
     public String styleName;
     public String displayName;

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Accent element with optional accPr properties and the e argument.
  */
-public class MathAccent extends XmlElementBase
+public class MathAccent extends ElementBase
 {
 	public static final AttributeNames ATTRIBUTES = new AttributeNames(
 		"accPr",

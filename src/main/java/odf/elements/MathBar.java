@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  *
  * Children: barPr (BarPrParser, 0..1), e (OMathParser, required)
  */
-public class MathBar extends XmlElementBase {
+public class MathBar extends ElementBase {
     /**
      * Index 0 is barPr and index 1 is e. The switch in readContent depends on this order.
      */

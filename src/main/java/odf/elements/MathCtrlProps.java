@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Math control properties: six optional child elements, and no attributes are read.
  */
-public class MathCtrlProps extends XmlElementBase {
+public class MathCtrlProps extends ElementBase {
    /**
     * These are child element names, looked up by full name in readContent.
     */

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  * Container for math content. Each known child element is parsed into its own object and kept in
  * children, in document order, as a name/value entry.
  */
-public class MathElement extends XmlElementBase {
+public class MathElement extends ElementBase {
 	
 	/**
 	 * A name's position in this list is its case number in both readContent and writeContent.

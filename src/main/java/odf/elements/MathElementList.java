@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  * Ordered list of e children; reading and adding both append, so output order follows arrival
  * order.
  */
-public class MathElementList extends XmlElementBase
+public class MathElementList extends ElementBase
 {
 
     public abstract static class MathElementFactory extends MemberInfoBase

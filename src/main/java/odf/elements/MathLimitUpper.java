@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  *
  * Children: ctrlPr (0..1)
  */
-public class MathLimitUpper extends XmlElementBase {
+public class MathLimitUpper extends ElementBase {
     public static final AttributeNames NAMES = new AttributeNames("ctrlPr");
 
     // --- Child elements ---

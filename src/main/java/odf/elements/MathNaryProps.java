@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * An n-ary math element: an optional naryPr and the sub, sup and e arguments, written in that
  * order under the m prefix.
  */
-public class MathNaryProps extends XmlElementBase {
+public class MathNaryProps extends ElementBase {
    public static final AttributeNames attrNames = new AttributeNames("naryPr", "sub", "sup", "e");
    public NaryPrElementData naryPr;
    public OMathParser subElem;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds the optional type and ctrlPr children of a math properties element.
  */
-public class MathRunPropsParser extends XmlElementBase {
+public class MathRunPropsParser extends ElementBase {
   public MathValueElement2 type;
   public CtrlPropsParser ctrlPr;
   public MathValueElement2.MathValueBase typeSetter;

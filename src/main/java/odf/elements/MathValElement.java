@@ -7,7 +7,7 @@ import app.registry.AttributeNames;
 import app.media.chunks.NameTable2;
 import app.media.chunks.OoxmlRelationshipWriter;
 
-public class MathValElement extends XmlElementBase
+public class MathValElement extends ElementBase
 {
 	public static abstract class MathValElementBase extends MemberInfoBase
 	{

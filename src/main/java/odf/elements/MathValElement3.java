@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Holds one value: the position of its m:val text in Alignment.values. Any child elements are
  * skipped.
  */
-public class MathValElement3 extends XmlElementBase {
+public class MathValElement3 extends ElementBase {
 	public static final AttributeNames ATTR_NAMES = new AttributeNames("m:val");
 	public int value;
 

@@ -6,7 +6,7 @@ import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class MathValue extends XmlElementBase {
+public class MathValue extends ElementBase {
 	/**
 	 * The attribute is matched with its "m:" prefix. If that fails, the name from
 	 * resolvePrefixedName is tried.

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Element with one attribute, m:val, holding a byte that is always written.
  */
-public class MathValue4 extends XmlElementBase {
+public class MathValue4 extends ElementBase {
    /**
     * The table holds the prefixed name, so a match comes either from the raw name or through
     * resolvePrefixedName.

@@ -6,7 +6,7 @@ import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class MathValueElement extends XmlElementBase
+public class MathValueElement extends ElementBase
 {
 
     public static abstract class MathValueParserBase extends MemberInfoBase

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Wrapper whose only recognised child is mcPr, held in content.
  */
-public class McPrElement extends XmlElementBase {
+public class McPrElement extends ElementBase {
 	public static final AttributeNames MCPR_NAME = new AttributeNames("mcPr");
 
 	public McPrElement2 content;

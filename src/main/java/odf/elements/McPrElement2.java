@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds the optional count and mcJc children. This element reads no attributes of its own.
  */
-public class McPrElement2 extends XmlElementBase {
+public class McPrElement2 extends ElementBase {
 
     public ByteRef countElement;
     public MathValElement3 mcJcElement;

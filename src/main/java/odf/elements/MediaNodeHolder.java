@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class MediaNodeHolder extends XmlElementBase
+public class MediaNodeHolder extends ElementBase
 {
     /**
      * This table is shared. Index 0 is the cMediaNode child element and index 1 is the isNarration

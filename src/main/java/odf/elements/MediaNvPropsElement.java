@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Non-visual properties of a media-bearing element: an optional placeholder, at most one media
  * reference, customer data, an extension list, and the isPhoto and userDrawn flags.
  */
-public class MediaNvPropsElement extends XmlElementBase
+public class MediaNvPropsElement extends ElementBase
 {
 	/**
 	 * Both the read and write switches use indexes into this table. Entries 0 to 7 are child

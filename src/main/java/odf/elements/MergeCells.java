@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds a list of merged ranges and an optional 32-bit count.
  */
-public class MergeCells extends XmlElementBase {
+public class MergeCells extends ElementBase {
 	public static final AttributeNames ATTRIBUTE_NAMES = new AttributeNames("mergeCell", "count");
 
 	public long count;

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element with a single "val" attribute holding an orientation value; "minMax" is the default and is not written.
  */
-public class MinMaxValueElement extends XmlElementBase {
+public class MinMaxValueElement extends ElementBase {
 
     /**
      * Parsed once. It is both the default and the one value writeContent leaves out, so a "val" of

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Keeps arbitrary attributes and mixed content so both can be written back in the order they were
  * read.
  */
-public class MixedContentElement extends XmlElementBase {
+public class MixedContentElement extends ElementBase {
 
     public static final AttributeNames ANY_AND_TEXT_KEYS = new AttributeNames("_AnyElement", "_TEXT");
 

@@ -14,7 +14,7 @@ import xml.namespace.writer.XmlReader;
  * String value. Every other entry's value is the object built for that child element, except
  * "text:sheet-name", whose value is a String.
  */
-public class MixedContentElement2 extends XmlElementBase
+public class MixedContentElement2 extends ElementBase
 {
 	/**
 	 * Returns the children in list order, which is the same order writeContent emits them.

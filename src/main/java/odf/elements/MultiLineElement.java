@@ -8,7 +8,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Holds the w:multiLine flag as the int that BooleanConverter.parse returns.
  */
-public class MultiLineElement extends XmlElementBase
+public class MultiLineElement extends ElementBase
 {
 	public int multiLine;
 	public static final AttributeNames MULTI_LINE_NAME = new AttributeNames("w_MultiLine");

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Holds an optional ptCount, any number of lvl children and an optional extLst. writeContent emits
  * them in that order, whatever order they were read in.
  */
-public class MultiLvlStrData extends XmlElementBase
+public class MultiLvlStrData extends ElementBase
 {
     // ===== Static Fields =====
     public static final AttributeNames childNames = new AttributeNames("ptCount", "lvl", "extLst");

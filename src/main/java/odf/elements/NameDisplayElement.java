@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class NameDisplayElement extends XmlElementBase {
+public class NameDisplayElement extends ElementBase {
     
     public int displayKind;
 

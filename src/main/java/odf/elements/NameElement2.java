@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class NameElement2 extends XmlElementBase {
+public class NameElement2 extends ElementBase {
 	public String name;
 	public static final AttributeNames nameAttribute;
 

@@ -6,7 +6,7 @@ import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class NamedFormula extends XmlElementBase {
+public class NamedFormula extends ElementBase {
 
 	public static final AttributeNames attrNames = new AttributeNames("name",
 			"fmla");

@@ -7,7 +7,7 @@ import app.text.Callback;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class NamedRanges extends XmlElementBase {
+public class NamedRanges extends ElementBase {
 	public static final AttributeNames rangeTypes = new AttributeNames(
 			"named-range",
 			"named-expression");

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Element with an optional w:uri attribute and required w:name and w:val attributes. It keeps no
  * children.
  */
-public class NamedValueElement extends XmlElementBase {
+public class NamedValueElement extends ElementBase {
 	public String uri;
 	public String name;
 	public String value;

@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
@@ -80,7 +81,7 @@ public class NormAutofit extends ElementBase {
                 if (r.getNodeType() != 1) {
                     continue outer;
                 }
-                Calculations.dispatchAndReset(r, NormAutofit.ATTRIBUTES);
+                RuntimeCalculations.dispatchAndReset(r, NormAutofit.ATTRIBUTES);
             }
             return;
         }

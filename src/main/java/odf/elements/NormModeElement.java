@@ -7,7 +7,7 @@ import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class NormModeElement extends XmlElementBase {
+public class NormModeElement extends ElementBase {
 	public static abstract class DirSetter extends MemberInfoBase {
 	}
 

@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class NoteElement extends XmlElementBase {
+public class NoteElement extends ElementBase {
 	public String id;
 	public LabelElement citation;
 	public TextContainer2 body;

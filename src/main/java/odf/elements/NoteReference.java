@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Element with three prefixed attributes and text content. Child elements are read past but not
  * kept.
  */
-public class NoteReference extends XmlElementBase {
+public class NoteReference extends ElementBase {
     public static final AttributeNames attributeNames = new AttributeNames
         ("text:ref-name", "text:note-class", "text:reference-format");
     public String refName;

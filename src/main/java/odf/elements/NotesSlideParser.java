@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Reads and writes a notes slide root. It holds cSld, optional clrMapOvr and extLst children, and
  * two boolean flags that default to true.
  */
-public class NotesSlideParser extends XmlElementBase {
+public class NotesSlideParser extends ElementBase {
   public CommonSlideData cSld;
   public boolean showMasterSp;
   public boolean showMasterPhAnim;

@@ -8,7 +8,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Carries style:num-format, style:num-letter-sync and optional text content.
  */
-public class NumFormatAttr extends XmlElementBase
+public class NumFormatAttr extends ElementBase
 {
 	
 	public static final AttributeNames NUM_KEYS = new AttributeNames("style:num-format", "style:num-letter-sync");

@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReaderBase;
 
-public class NumRefElement extends XmlElementBase
+public class NumRefElement extends ElementBase
 {
   /**
    * Positions 0 to 2 are the case labels in readContent; reordering the names requires renumbering

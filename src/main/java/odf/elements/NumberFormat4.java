@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * A number format: an id and a format code. Both are always written.
  */
-public class NumberFormat4 extends XmlElementBase
+public class NumberFormat4 extends ElementBase
 {
  public static abstract class NumberFormatFactory extends MemberInfoBase
  {

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Number format element with a formatCode attribute and an optional sourceLinked attribute; child
  * elements are dropped.
  */
-public class NumberFormatCode extends XmlElementBase
+public class NumberFormatCode extends ElementBase
 {
     public static final AttributeNames keywords;
     public String formatCode;

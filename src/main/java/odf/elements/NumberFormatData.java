@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
   Number format element data.
 */
-public class NumberFormatData extends XmlElementBase
+public class NumberFormatData extends ElementBase
 {
     /**
      Attribute name: style:num-format

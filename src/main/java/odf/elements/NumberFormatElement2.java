@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Number format element with decimal and grouping settings and an ordered list of embedded-text
  * children. It is read from XML and written back.
  */
-public class NumberFormatElement2 extends XmlElementBase {
+public class NumberFormatElement2 extends ElementBase {
   public String decimalReplacement;
   public double displayFactor;
   public int decimalPlaces;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * A choice between a "number" child and a "percent" child. At most one is kept; if both appear,
  * the later one replaces the earlier.
  */
-public class NumberOrPercent extends XmlElementBase {
+public class NumberOrPercent extends ElementBase {
     public static final AttributeNames choiceNames;
     public StyleEntry value;
 

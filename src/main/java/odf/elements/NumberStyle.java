@@ -26,7 +26,7 @@ public class NumberStyle extends ElementBase
     public String transliterationCountry;
     public int transliterationStyle;
 
-    public TextProperties textProperties;
+    public TextProperties2 textProperties;
     public ResizableArray<ChildEntry> textItems;
     public ResizableArray<MapEntry> mapItems;
 
@@ -157,7 +157,7 @@ public class NumberStyle extends ElementBase
             skipped = false;
             switch (NumberStyle.attributeNames.indexOf(elementName)) {
                 case 0: {
-                    textProperties = new TextProperties(xmlStreamReader);
+                    textProperties = new TextProperties2(xmlStreamReader);
                     break;
                 }
                 case 1: {

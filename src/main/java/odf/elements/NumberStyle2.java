@@ -46,7 +46,7 @@ public class NumberStyle2 extends ElementBase
     public String transliterationCountry;
     public int transliterationStyle;
     public boolean automaticOrder;
-    public TextProperties textProperties;
+    public TextProperties2 textProperties;
     public ResizableArray<ChildEntry> currencyChildren;
     public ResizableArray<MapEntry> mapChildren;
 
@@ -192,7 +192,7 @@ public class NumberStyle2 extends ElementBase
             switch (propertyNames.indexOf(xmlReader.getLocalName()))
             {
             case 0:
-                textProperties = new TextProperties(xmlReader);
+                textProperties = new TextProperties2(xmlReader);
                 continue;
             case 1:
                 // One extra read steps into the element's content so its node value is stored as
@@ -312,7 +312,7 @@ public class NumberStyle2 extends ElementBase
             writer.writeAttribute("number:automatic-order", automaticOrder ? "true" : "false");
         }
 
-        TextProperties textProps = textProperties;
+        TextProperties2 textProps = textProperties;
         if (textProps != null)
         {
             textProps.writeContent("style", writer, "text-properties");

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Element with only the number:style and number:calendar attributes. Any child element is read
  * past and dropped.
  */
-public class NumberStyle5 extends XmlElementBase {
+public class NumberStyle5 extends ElementBase {
 
     // Static default value
     public static final int defaultValue = ShortLongValues.valueOf("short");

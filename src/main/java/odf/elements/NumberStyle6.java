@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  * fraction, text) and a list of map conditions. In attributeNames, indexes 0 to 5 are child
  * elements and 6 to 14 are attributes.
  */
-public class NumberStyle6 extends XmlElementBase {
+public class NumberStyle6 extends ElementBase {
     public String styleName;
     public String language;
     public String country;
@@ -25,7 +25,7 @@ public class NumberStyle6 extends XmlElementBase {
     public String transliterationLanguage;
     public String transliterationCountry;
     public int transliterationStyle;
-    public TextProperties textProperties;
+    public TextProperties2 textProperties;
     public ResizableArray<StyleEntry> numberParts;
     public ResizableArray<TableCellCondition> mapList;
     public static final AttributeNames attributeNames = new AttributeNames("text-properties", "number", "scientific-number", "fraction", "text", "map", "style:name", "number:language", "number:country", "number:title", "style:volatile", "number:transliteration-format", "number:transliteration-language", "number:transliteration-country", "number:transliteration-style");
@@ -141,7 +141,7 @@ public class NumberStyle6 extends XmlElementBase {
                 continue;
             switch (attributeNames.indexOf(reader.getLocalName())) {
                 case 0:
-                    this.textProperties = new TextProperties(reader);
+                    this.textProperties = new TextProperties2(reader);
                     continue;
                 case 1:
                     // All parts share one list so their document order, which makes up the format,

@@ -45,7 +45,7 @@ public class NumberStyle7 extends ElementBase {
 	public String transliterationCountry;  //  "number:transliteration-country"
 	public int transliterationStyle;  //  "number:transliteration-style", short
 	
-	public TextProperties textProperties;
+	public TextProperties2 textProperties;
 	
 	public ResizableArray<ChildEntry> children;
 	public ResizableArray<MapEntry> mappings;
@@ -161,7 +161,7 @@ public class NumberStyle7 extends ElementBase {
 					continue;
 				case 0:
 					// A second text-properties child replaces the first.
-					this.textProperties = new TextProperties(reader);					
+					this.textProperties = new TextProperties2(reader);					
 					continue;
 				// number and text share one children array so their interleaved order is kept. A
 				// number entry holds a NumberFormatElement2 and a text entry holds a String.

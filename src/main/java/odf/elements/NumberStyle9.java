@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Element with optional style:num-format and style:num-letter-sync attributes plus text content;
  * child elements are dropped.
  */
-public class NumberStyle9 extends XmlElementBase
+public class NumberStyle9 extends ElementBase
 {
     public static final AttributeNames keywords;
     public String format;

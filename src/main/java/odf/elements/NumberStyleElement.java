@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class NumberStyleElement extends XmlElementBase {
+public class NumberStyleElement extends ElementBase {
     /**
      * Index of "short" in ShortLongNames, used both as the default and to decide whether
      * number:style is written.

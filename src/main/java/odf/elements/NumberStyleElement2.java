@@ -5,7 +5,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class NumberStyleElement2 extends XmlElementBase {
+public class NumberStyleElement2 extends ElementBase {
     /**
      * The writer omits number:style whenever numberStyle equals this value, so an input of "short"
      * is not written back.

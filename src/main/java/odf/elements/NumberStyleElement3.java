@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Number style element with three integer attributes and a grouping flag. All child elements are
  * skipped.
  */
-public class NumberStyleElement3 extends XmlElementBase {
+public class NumberStyleElement3 extends ElementBase {
 
     // fields
 

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Style element holding time parts (hours, am-pm, minutes, seconds, text) in document order, plus
  * text properties and map conditions; attributes equal to their defaults are left out on write.
  */
-public class NumberTextStyle2 extends XmlElementBase {
+public class NumberTextStyle2 extends ElementBase {
    /**
     * Default transliteration style; a value equal to this is not written out.
     */

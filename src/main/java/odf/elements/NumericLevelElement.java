@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds the ptCount, formatCode and name attributes and a list of pt children.
  */
-public class NumericLevelElement extends XmlElementBase {
+public class NumericLevelElement extends ElementBase {
     public long ptCount;
     public String formatCode;
     public String name;

@@ -6,7 +6,7 @@ import xml.namespace.writer.XmlValues;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 
-public class NumericPointElement extends XmlElementBase {
+public class NumericPointElement extends ElementBase {
     public long idx;
     /**
      * NaN means no val was read. writeContent still writes it.

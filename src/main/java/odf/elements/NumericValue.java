@@ -9,7 +9,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Element with one numeric "val" attribute. Any children are skipped.
  */
-public class NumericValue extends XmlElementBase
+public class NumericValue extends ElementBase
 {
   public static final AttributeNames valAttr = new AttributeNames("val");
   public double value;

@@ -7,7 +7,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class NumericValue2 extends XmlElementBase
+public class NumericValue2 extends ElementBase
 {
     public NumericValue2(XmlReader in)
     {

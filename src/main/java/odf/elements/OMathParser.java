@@ -13,7 +13,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * range markers go into children in the order they were read. argPr and ctrlPr are held in their
  * own fields instead, so their position among the other children is not kept.
  */
-public class OMathParser extends XmlElementBase
+public class OMathParser extends ElementBase
 {
    /**
     * Position in this list is the index that indexOf returns and that both switches dispatch on.

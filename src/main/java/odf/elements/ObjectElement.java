@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Linked object with xlink attributes and a list of param children written under the draw prefix.
  */
-public class ObjectElement extends XmlElementBase
+public class ObjectElement extends ElementBase
 {
   /**
    * Computed once at class load; this is the xlink:type default, left out on write.

@@ -13,7 +13,7 @@ import com.aspose.slides.exceptions.Exception;
  * A page element that keeps its attributes, a document-ordered list of shapes, one animation root,
  * optional forms and notes, and a list of annotations.
  */
-public class OdfPageElement extends XmlElementBase {
+public class OdfPageElement extends ElementBase {
     /**
      * Index layout: 0 is forms, 1–17 are shapes, 18–29 are animation roots, 30 is notes, 31 is
      * annotation, and 32–40 are the attribute names. Every switch in this class depends on these

@@ -7,7 +7,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class OleControl extends XmlElementBase
+public class OleControl extends ElementBase
 {
     public OleControl(XmlReader in)
     {

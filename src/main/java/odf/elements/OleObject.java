@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
@@ -230,11 +231,11 @@ public class OleObject extends ElementBase
         // NaN marks an unset size, as set by setDefaults, and is not written.
         if (!(Double.isNaN(imgWidth)))
         {
-            Calculations.storeProductEncoded(imgWidth, 12700D, 14, ew, "imgW");
+            RuntimeCalculations.storeProductEncoded(imgWidth, 12700D, 14, ew, "imgW");
         }
         if (!(Double.isNaN(imgHeight)))
         {
-            Calculations.storeProductEncoded(imgHeight, 12700D, 14, ew, "imgH");
+            RuntimeCalculations.storeProductEncoded(imgHeight, 12700D, 14, ew, "imgH");
         }
         if (progId != null)
         {

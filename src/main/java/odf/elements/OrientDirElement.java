@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Element with two optional attributes, orient and dir. Attributes equal to the values of "horz"
  * and "out" are left out on write, so they are not kept in a round trip.
  */
-public class OrientDirElement extends XmlElementBase {
+public class OrientDirElement extends ElementBase {
    public static final byte defaultOrient = Orientation2.codeOf("horz");
    public static final int defaultDir = Direction2.parseDirection("out");
    public static final AttributeNames attrNames = new AttributeNames("orient", "dir");

@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
@@ -223,11 +224,11 @@ public class OuterShadowEffect extends ElementBase{
         writer.startElement(namespacePrefix, name, null);
         // Zero values are omitted. Points are multiplied back by 12700, so 3.0 writes 38100.
         if(this.blurRadius != 0.0) 
-            Calculations.storeProductEncoded(this.blurRadius, 12700.0, 14, writer, "blurRad");
+            RuntimeCalculations.storeProductEncoded(this.blurRadius, 12700.0, 14, writer, "blurRad");
         if(this.distance != 0.0) 
-            Calculations.storeProductEncoded(this.distance, 12700.0, 14, writer, "dist");
+            RuntimeCalculations.storeProductEncoded(this.distance, 12700.0, 14, writer, "dist");
         if (this.direction != 0.0F)
-            Calculations.storeEncodedValue((this.direction * 60000.0F), 14, writer, "dir");
+            RuntimeCalculations.storeEncodedValue((this.direction * 60000.0F), 14, writer, "dir");
         // Omitted at the 100% default. In strict mode 50 is written as "50%", otherwise as 50000
         // thousandths.
         if (this.scaleX != 100.0F)
@@ -239,9 +240,9 @@ public class OuterShadowEffect extends ElementBase{
                     StringUtils.concatStrings(XmlValues.formatDecimal(this.scaleY), "%") : 
                     Calculations.formatEncodedValue((this.scaleY * 1000.0F), 14)));
         if (this.skewX != 0.0F)
-            Calculations.storeEncodedValue((this.skewX * 60000.0F), 14, writer, "kx");
+            RuntimeCalculations.storeEncodedValue((this.skewX * 60000.0F), 14, writer, "kx");
         if (this.skewY != 0.0F)
-            Calculations.storeEncodedValue((this.skewY * 60000.0F), 14, writer, "ky");
+            RuntimeCalculations.storeEncodedValue((this.skewY * 60000.0F), 14, writer, "ky");
         // Omitted when it equals the "b" default.
         if(this.align != defaultAlign)
             writer.writeAttribute("algn", AnchorPosition.nameOf(this.align));

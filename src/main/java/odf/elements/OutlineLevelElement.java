@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class OutlineLevelElement extends XmlElementBase
+public class OutlineLevelElement extends ElementBase
 {
     public static final AttributeNames ATTRIBUTE_NAMES = new AttributeNames("text:id", "text:outline-level");
 

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Outline style element with text:name, text:display-outline-level and an optional
  * text:separation-character attribute. It keeps no children.
  */
-public class OutlineStyleElement extends XmlElementBase
+public class OutlineStyleElement extends ElementBase
 {
     public static final AttributeNames attrNames;
     public String name;

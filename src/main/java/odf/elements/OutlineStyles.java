@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Holds the outline-level-style children in document order and writes them back in that order.
  */
 public class OutlineStyles
-        extends XmlElementBase {
+        extends ElementBase {
     public static final AttributeNames STYLE_ATTRIBUTE = new AttributeNames(new String[] {"outline-level-style"});
     public ResizableArray<ListLevelElement> levelStyles;
 

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * An optional soft-page-break followed by a table-row.
  */
-public class PageBreakElement extends XmlElementBase {
+public class PageBreakElement extends ElementBase {
 	  public static final AttributeNames BREAK_KEYS = new AttributeNames(
 	      "soft-page-break", "table-row");
 	  public EmptyElement7 softPageBreak;

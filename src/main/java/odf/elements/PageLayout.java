@@ -14,7 +14,7 @@ import xml.namespace.writer.XmlValues;
  * unset. Child elements go into two lists: footnotes for the names at indexes 0 to 2 of
  * ATTRIBUTE_NAMES, and endnotes for every other child element.
  */
-public class PageLayout extends XmlElementBase
+public class PageLayout extends ElementBase
 {
 	public abstract static class PageLayoutFactory extends MemberInfoBase
 	{

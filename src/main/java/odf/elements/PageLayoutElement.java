@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Page layout properties. Attributes go into fields; background-image, columns and
  * notes-configuration children go into entries; every other child goes into items.
  */
-public class PageLayoutElement extends XmlElementBase
+public class PageLayoutElement extends ElementBase
 {
     /**
      * One table serves both lookups: indices 0 to 2 are child element names and 3 to 8 are

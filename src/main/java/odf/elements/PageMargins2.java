@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds six margin values, read from the l, r, t, b, header and footer attributes.
  */
-public class PageMargins2 extends XmlElementBase {
+public class PageMargins2 extends ElementBase {
 	public PageMargins2(XmlReader reader) {
 		setDefaults();
 		readContent(reader);

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * value setDefaults gives it. A file that leaves an attribute out therefore reads back as that
  * default, so setDefaults and the checks in writeContent must stay in step.
  */
-public class PageSetup extends XmlElementBase {
+public class PageSetup extends ElementBase {
     /**
      * Unsigned 32-bit attributes are held in long fields so the full range 0..4294967295 fits
      * without going negative.

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Holds a CommitmentTypeId child and the text of an AllSignedDataObjects child; no attributes are
  * read.
  */
-public class PaletteEntry extends XmlElementBase
+public class PaletteEntry extends ElementBase
 {
   public IdentifiedDescription commitmentType;
   public String signedDataObjects;

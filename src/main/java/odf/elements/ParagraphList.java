@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * An ordered list of paragraphs, written back in read order.
  */
-public class ParagraphList extends XmlElementBase {
+public class ParagraphList extends ElementBase {
 	
 	public static final AttributeNames ELEMENT_NAMES = new AttributeNames("p");
 	

@@ -4,6 +4,7 @@ import app.media.chunks.NameTable2;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -14,7 +15,7 @@ import xml.namespace.writer.XmlValues;
  * extLst). It reads these from XML and writes them back. Attributes that are not set hold
  * sentinels, and those attributes are left out on write.
  */
-public class ParagraphProps extends XmlElementBase {
+public class ParagraphProps extends ElementBase {
     /**
      * Indices 0–16 are child element names and 17–27 are attribute names. Every switch in this
      * class depends on this order.
@@ -307,10 +308,10 @@ public class ParagraphProps extends XmlElementBase {
         writer.writeStartElement(prefix, name, null);
         if (!Double.isNaN(this.marginLeft)) {
             // For example, 36.0 points is written as 36.0 × 12700 = 457200.
-            Calculations.storeProductEncoded(this.marginLeft, 12700.0, 14, writer, "marL");
+            RuntimeCalculations.storeProductEncoded(this.marginLeft, 12700.0, 14, writer, "marL");
         }
         if (!Double.isNaN(this.marginRight)) {
-            Calculations.storeProductEncoded(this.marginRight, 12700.0, 14, writer, "marR");
+            RuntimeCalculations.storeProductEncoded(this.marginRight, 12700.0, 14, writer, "marR");
         }
         // Properties still at their setDefaults sentinel (NaN, -1, or 0 for alignment) are
         // omitted.
@@ -318,7 +319,7 @@ public class ParagraphProps extends XmlElementBase {
             writer.writeAttribute("lvl", XmlValues.formatInt(this.level));
         }
         if (!Double.isNaN(this.indent)) {
-            Calculations.storeProductEncoded(this.indent, 12700.0, 14, writer, "indent");
+            RuntimeCalculations.storeProductEncoded(this.indent, 12700.0, 14, writer, "indent");
         }
         if (this.alignment != 0) {
             final NameTable2 alignments = AlignmentNames2.alignments;
@@ -327,7 +328,7 @@ public class ParagraphProps extends XmlElementBase {
             writer.writeAttribute("algn", alignments.names[this.alignment - alignments.firstId]);
         }
         if (!Double.isNaN(this.defaultTabSize)) {
-            Calculations.storeProductEncoded(this.defaultTabSize, 12700.0, 14, writer, "defTabSz");
+            RuntimeCalculations.storeProductEncoded(this.defaultTabSize, 12700.0, 14, writer, "defTabSz");
         }
         if (this.rtl != -1) {
             writer.writeAttribute("rtl", (this.rtl == 1) ? "1" : "0");

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Consumes an element and all its content without keeping any of it. Writing emits only an empty
  * element with the given name.
  */
-public class PassThroughElement extends XmlElementBase
+public class PassThroughElement extends ElementBase
 {
 	/**
 	 * The table holds a single empty name, so every lookup falls to the default branch.

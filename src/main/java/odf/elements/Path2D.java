@@ -9,6 +9,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import com.aspose.slides.exceptions.Exception;
 
 public class Path2D extends ElementBase {
@@ -220,11 +221,11 @@ public class Path2D extends ElementBase {
         // true stroke and extrusionOk.
         double width0 = width;
         if (width0 != 0)
-            Calculations.storeProductEncoded(width0, 12700.0, 14, writer, "w");
+            RuntimeCalculations.storeProductEncoded(width0, 12700.0, 14, writer, "w");
 
         double height0 = height;
         if (height0 != 0)
-            Calculations.storeProductEncoded(height0, 12700.0, 14, writer, "h");
+            RuntimeCalculations.storeProductEncoded(height0, 12700.0, 14, writer, "h");
 
         byte fill0 = fill;
         if (fill0 != DEFAULT_FILL)

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Element with one optional text:style-name attribute. Any child elements are read past and not
  * kept.
  */
-public class PathTokens extends XmlElementBase
+public class PathTokens extends ElementBase
 {
     public static final AttributeNames STYLE_NAME_KEYS = new AttributeNames("text:style-name");
 

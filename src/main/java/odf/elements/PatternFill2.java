@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * children.
  */
 public class PatternFill2
-        extends XmlElementBase
+        extends ElementBase
 {
 
 

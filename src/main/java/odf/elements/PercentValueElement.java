@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
@@ -86,7 +87,7 @@ public class PercentValueElement extends ElementBase {
 
       if (nt == 1) {
         // The reader is treated as already advanced past the child, just as after a skip.
-        Calculations.dispatchAndReset(reader, valNames);
+        RuntimeCalculations.dispatchAndReset(reader, valNames);
         skipped = true;
       }
     }

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Element with a single integer val attribute that defaults to 100.
  */
-public class PercentValueElement2 extends XmlElementBase
+public class PercentValueElement2 extends ElementBase
 {
     public static final AttributeNames valAttrNames;
     public int value;

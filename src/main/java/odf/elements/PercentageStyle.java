@@ -6,6 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 
 /**
  * Holds one attribute "a" as a percentage stored in a float.
@@ -77,7 +78,7 @@ public class PercentageStyle extends ElementBase
             {
                 continue;
             }
-            Calculations.dispatchAndReset(xmlReader, attributeNames);
+            RuntimeCalculations.dispatchAndReset(xmlReader, attributeNames);
             isHandled = true;
         }
     }

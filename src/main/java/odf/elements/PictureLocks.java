@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Lock flags for a picture plus an optional extension list. Every flag defaults to false.
  */
-public class PictureLocks extends XmlElementBase
+public class PictureLocks extends ElementBase
 {
     public boolean noGroup;
     public boolean noSelect;

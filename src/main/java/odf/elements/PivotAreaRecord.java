@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class PivotAreaRecord extends XmlElementBase {
+public class PivotAreaRecord extends ElementBase {
 
     /**
      * This is computed once at class load. writeContent omits pane when it equals this value.

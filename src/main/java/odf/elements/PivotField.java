@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * A pivot field with flag attributes and optional references and extLst children.
  */
-public class PivotField extends XmlElementBase {
+public class PivotField extends ElementBase {
     public int field;
     public int type;
     public boolean dataOnly;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Holds no attributes and no children. Reading consumes and drops the whole subtree, and writing
  * emits a bare empty element.
  */
-public class PlainTextElement extends XmlElementBase
+public class PlainTextElement extends ElementBase
 {
 	public PlainTextElement(XmlReader r)
 	{

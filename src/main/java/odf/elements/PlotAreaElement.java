@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Plot area element from chart
  *
  */
-public class PlotAreaElement extends XmlElementBase
+public class PlotAreaElement extends ElementBase
 {
   /**
    * The position of each name in chartTagNames is the case number used by readContent,

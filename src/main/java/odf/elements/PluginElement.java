@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Holds a plugin element: link and code attributes plus an ordered list of param children. Other
  * children are skipped.
  */
-public class PluginElement extends XmlElementBase {
+public class PluginElement extends ElementBase {
     /**
      * Defaults first, because only attributes that are present overwrite fields and params must
      * exist before params are appended.

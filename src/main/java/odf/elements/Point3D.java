@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
@@ -13,7 +14,7 @@ import xml.namespace.writer.XmlValues;
  * Three coordinates held as file values divided by 12700. On write they are multiplied back, so an
  * xValue of 2.0 becomes 25400.
  */
-public class Point3D extends XmlElementBase
+public class Point3D extends ElementBase
 {
 
     public double xValue;
@@ -41,8 +42,8 @@ public class Point3D extends XmlElementBase
         writer.writeStartElement(ns, name, null);
         // x and y go through storeProductEncoded with the same factor, while z is rounded directly
         // below.
-        Calculations.storeProductEncoded(xValue, 12700D, 14, writer, "x");
-        Calculations.storeProductEncoded(yValue, 12700D, 14, writer, "y");
+        RuntimeCalculations.storeProductEncoded(xValue, 12700D, 14, writer, "x");
+        RuntimeCalculations.storeProductEncoded(yValue, 12700D, 14, writer, "y");
         // Rounds half to even before converting to a long. For example, zValue 1.5 gives exactly
         // 19050, and a product of 6350.5 would give 6350.
         writer.writeAttribute("z", XmlValues.longToString(ObjectConverter.toInt64(ValueConverter.roundHalfToEven(zValue * 12700D), 14)));
@@ -123,7 +124,7 @@ label0:
             {
                 if(xmlReader.getNodeType() != 1)
                     continue label0;
-                Calculations.dispatchAndReset(xmlReader, axisKeys);
+                RuntimeCalculations.dispatchAndReset(xmlReader, axisKeys);
             }
             return;
         }

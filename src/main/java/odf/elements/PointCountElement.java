@@ -9,7 +9,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class PointCountElement extends XmlElementBase {
+public class PointCountElement extends ElementBase {
     
     public ResizableArray<IndexedTextElement> points;
 

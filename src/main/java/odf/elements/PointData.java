@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * A point with two double coordinates, each carried as a child element holding text.
  */
 public class PointData
-    extends XmlElementBase
+    extends ElementBase
 {
 
     public static final AttributeNames POINT_KEYS = new AttributeNames( "x", "y" );

@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
@@ -77,7 +78,7 @@ public class PointElement extends ElementBase
                 }
                 // Every child element goes to dispatchAndReset, and the reader is then treated as
                 // already standing on the next node.
-                Calculations.dispatchAndReset(xmlReader, PointElement.attributeNames);
+                RuntimeCalculations.dispatchAndReset(xmlReader, PointElement.attributeNames);
                 skipped = true;
             }
             return;

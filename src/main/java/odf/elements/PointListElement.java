@@ -7,7 +7,7 @@ import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 
 // PtLst contains points in child elements
-public class PointListElement extends XmlElementBase {
+public class PointListElement extends ElementBase {
 	
 	/**
 	 * writeContent writes exactly the first three points. The list must hold at least three, and

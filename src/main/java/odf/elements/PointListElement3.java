@@ -8,7 +8,7 @@ import app.text.StringUtils;
 /**
  * Wraps a single pt child. A later pt replaces an earlier one, so only the last survives a read.
  */
-public class PointListElement3 extends XmlElementBase
+public class PointListElement3 extends ElementBase
 {
     static final public AttributeNames POINT_NAME = new AttributeNames("pt");
     public PointParser pointData; // pt

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Keeps a number format, a letter-sync flag and all direct text content joined together.
  */
-public class PointTransform extends XmlElementBase {
+public class PointTransform extends ElementBase {
 
 	public static final AttributeNames ATTRIBUTE_NAMES =
 			new AttributeNames("style:num-format", "style:num-letter-sync");

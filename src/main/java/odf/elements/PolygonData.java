@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Has three attributes: polygonId, numPoints and pcaRings. All three are always written.
  */
-public class PolygonData extends XmlElementBase
+public class PolygonData extends ElementBase
 {
     // ===== Static Fields =====
     public static final AttributeNames attrNames = new AttributeNames("polygonId", "numPoints", "pcaRings");

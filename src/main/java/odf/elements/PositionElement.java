@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Number position element holding an integer position and optional text content.
  */
-public class PositionElement extends XmlElementBase {
+public class PositionElement extends ElementBase {
 
 	// fields
 	

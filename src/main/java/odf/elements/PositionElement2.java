@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
@@ -97,7 +98,7 @@ public class PositionElement2 extends ElementBase
                 continue;
             }
 
-            Calculations.dispatchAndReset(reader, ATTRIBUTE_NAMES);
+            RuntimeCalculations.dispatchAndReset(reader, ATTRIBUTE_NAMES);
             skipFlag = true;
         }
     }
@@ -117,7 +118,7 @@ public class PositionElement2 extends ElementBase
 
         // x and y use different helpers, but both scale by 12700 and pass byte 14. Changing one
         // without the other makes the two coordinates encode differently.
-        Calculations.storeProductEncoded(this.xOffset, 12700.0d, (byte)14,
+        RuntimeCalculations.storeProductEncoded(this.xOffset, 12700.0d, (byte)14,
                 writer, "x");
 
         writer.writeAttribute("y",

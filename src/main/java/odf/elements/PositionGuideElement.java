@@ -9,7 +9,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Guide with an ang attribute and one pos child point.
  */
-public class PositionGuideElement extends XmlElementBase {
+public class PositionGuideElement extends ElementBase {
 
 	public static abstract class GuideBase extends MemberInfoBase {
 		

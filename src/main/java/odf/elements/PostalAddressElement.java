@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Postal address with seven optional unprefixed attributes. There is no no-argument constructor,
  * so instances come only from a reader.
  */
-public class PostalAddressElement extends XmlElementBase {
+public class PostalAddressElement extends ElementBase {
    public String locality;
    public static final AttributeNames ADDRESS_ATTRS;
    public String adminDistrict1;

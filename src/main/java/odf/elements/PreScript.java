@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Pre-script element: optional sPrePr, then the sub, sup and e arguments.
  */
-public class PreScript extends XmlElementBase
+public class PreScript extends ElementBase
 {
 	public static final AttributeNames ATTRIBUTES = new AttributeNames(
 		"sPrePr",

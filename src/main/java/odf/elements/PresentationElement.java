@@ -12,7 +12,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Presentation settings (presentation:* attributes) and the list of show entries.
  */
-public class PresentationElement extends XmlElementBase
+public class PresentationElement extends ElementBase
 {
   /**
    * Constants

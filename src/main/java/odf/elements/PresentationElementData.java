@@ -10,7 +10,7 @@ import app.helpers.Calculations;
 /// <summary>
 /// Parser for <c>&lt;p:presentation&gt;</c> element.
 /// </summary>
-public class PresentationElementData extends XmlElementBase
+public class PresentationElementData extends ElementBase
 {
 	/**
 	 * One table holds two kinds of names. Indices 0-14 are child elements and 15-26 are

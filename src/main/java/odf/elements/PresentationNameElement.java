@@ -8,7 +8,7 @@ import app.office.core.runtime.system.xml.XmlReader3;
 /**
  * Carries a presentation:name attribute and the element's text content.
  */
-public class PresentationNameElement extends XmlElementBase
+public class PresentationNameElement extends ElementBase
 {
 	public String name;
 	public String text;

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds the presentation:name attribute plus the element's text. Child elements are dropped.
  */
-public class PresentationNameElement2 extends XmlElementBase
+public class PresentationNameElement2 extends ElementBase
 {
   public static final AttributeNames PRESENTATION_NAME_ATTR = new AttributeNames("presentation:name");
   public String name;

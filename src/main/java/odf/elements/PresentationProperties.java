@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * Workbook-level properties. An attribute is written only when its value differs from the default
  * set in setDefaults, so a read-then-write round trip drops attributes that equal their default.
  */
-public class PresentationProperties extends XmlElementBase
+public class PresentationProperties extends ElementBase
 {
     public static final int DEFAULT_SHOW_OBJECTS;
     public static final int DEFAULT_UPDATE_LINKS;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Holds the presentation property children; each is kept once, and a repeated child read later
  * replaces the earlier one.
  */
-public class PresentationPropertiesElement extends XmlElementBase
+public class PresentationPropertiesElement extends ElementBase
 {
   public static final AttributeNames childNames = new AttributeNames("htmlPubPr",
     "webPr",

@@ -10,7 +10,7 @@ import app.registry.AttributeNames;
 /**
  * Five print flags written as "1"/"0" attributes. There is no child content.
  */
-public class PrintOptions extends XmlElementBase
+public class PrintOptions extends ElementBase
 {
   /**
    * Table positions are the case labels in readContent.

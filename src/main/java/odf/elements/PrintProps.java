@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * Reads and writes print properties: five optional attributes with defaults and an optional extLst
  * child.
  */
-public class PrintProps extends XmlElementBase {
+public class PrintProps extends ElementBase {
    public static final int defaultPrintWhat = PartTypeTable.partIndex("slides");
    public static final int defaultColorMode = ColorModeParser.indexOfMode("clr");
    /**

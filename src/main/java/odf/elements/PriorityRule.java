@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Reads and writes an element with a "type" and a "pri" attribute. Any child elements are skipped
  * and not kept.
  */
-public class PriorityRule extends XmlElementBase
+public class PriorityRule extends ElementBase
 {
   public String type;
   public long priority;

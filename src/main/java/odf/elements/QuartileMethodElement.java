@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * An element holding a single quartileMethod attribute. Any child elements are skipped.
  */
-public class QuartileMethodElement extends XmlElementBase {
+public class QuartileMethodElement extends ElementBase {
     public static final AttributeNames attributeName;
     /**
      * An index into RangeBounds.rangeBoundNames. 0 means absent or unknown and is not written.

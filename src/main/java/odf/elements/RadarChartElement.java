@@ -2,6 +2,7 @@ package odf.elements;
 
 import app.collections2.ResizableArray;
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.Callback;
@@ -45,8 +46,8 @@ public class RadarChartElement extends AnimationNode3 {
     @Override
     public void initDefaults() {
         this.radarStyle = new EnumValueElement3();
-        Calculations.addDefaultHandler(this.axes);
-        Calculations.addDefaultHandler(this.axes);
+        SlidesCalculations.addDefaultHandler(this.axes);
+        SlidesCalculations.addDefaultHandler(this.axes);
     }
 
     @Override

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * A spokes count held as an unsigned 32-bit value in a long, with a default of 4.
  */
-public class RadarSpokes extends XmlElementBase {
+public class RadarSpokes extends ElementBase {
    public static final AttributeNames attrNames = new AttributeNames("spokes");
    public long spokes;
 

@@ -9,7 +9,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 
 //Radial gradient.
-public class RadialGradient2 extends XmlElementBase
+public class RadialGradient2 extends ElementBase
 {
 	/**
 	 * units and spread hold table indexes, not names; writeContent maps them back through each

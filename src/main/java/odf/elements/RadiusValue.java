@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
@@ -12,7 +13,7 @@ import xml.namespace.writer.XmlValues;
  * Radius with a grow flag. Both are omitted on write at their defaults (0 and true), so missing
  * attributes read back as those defaults.
  */
-public class RadiusValue extends XmlElementBase {
+public class RadiusValue extends ElementBase {
     public double radius;
     public boolean grow;
     public static final AttributeNames radGrowNames = new AttributeNames("rad", "grow");
@@ -76,7 +77,7 @@ public class RadiusValue extends XmlElementBase {
             if (reader.getNodeType() != 1)
                 continue;
             // Every child element is handed to the helper; none is stored on this object.
-            Calculations.dispatchAndReset(reader, radGrowNames);
+            RuntimeCalculations.dispatchAndReset(reader, radGrowNames);
             done = true;
         }
     }
@@ -86,7 +87,7 @@ public class RadiusValue extends XmlElementBase {
         writer.writeStartElement(prefix, name, null);
         // A radius of exactly 0 is not written and reads back as the default 0.
         if (this.radius != 0.0D)
-            Calculations.storeProductEncoded(this.radius, 12700.0D, 14, writer, "rad");
+            RuntimeCalculations.storeProductEncoded(this.radius, 12700.0D, 14, writer, "rad");
         // grow is written only when false, so the written value is always "0".
         if (!this.grow)
             writer.writeAttribute("grow", this.grow ? "1" : "0");

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Carries only the ref attribute; child elements are read past and dropped.
  */
-public class ReferenceElement extends XmlElementBase {
+public class ReferenceElement extends ElementBase {
 
    public static final AttributeNames REF_ATTRIBUTE = new AttributeNames(
          "ref");

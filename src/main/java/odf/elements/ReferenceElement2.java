@@ -6,7 +6,7 @@ import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class ReferenceElement2 extends XmlElementBase {
+public class ReferenceElement2 extends ElementBase {
 
     public static final AttributeNames refAttr = new AttributeNames(
         "ref"

@@ -8,7 +8,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Element with a single ref attribute. Children are skipped and not kept.
  */
-public class ReferenceElement3 extends XmlElementBase {
+public class ReferenceElement3 extends ElementBase {
 
 	public static final AttributeNames attributeNames =
 			new AttributeNames("ref");

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Reads and writes a reference mark: the ref-name and reference-format attributes plus the joined
  * character content of the element.
  */
-public class ReferenceMarkElement extends XmlElementBase {
+public class ReferenceMarkElement extends ElementBase {
     public String refName;
     public String text;
     /**

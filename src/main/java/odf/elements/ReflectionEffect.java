@@ -7,6 +7,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 
 /**
  * Reflection effect. Percentages are kept as plain percent, angles in degrees and lengths in
@@ -238,7 +239,7 @@ public class ReflectionEffect extends ElementBase {
           continue outer;
         }
 
-        Calculations.dispatchAndReset(r, ATTR_NAMES);
+        RuntimeCalculations.dispatchAndReset(r, ATTR_NAMES);
 
         skipped = true;
       }
@@ -256,7 +257,7 @@ public class ReflectionEffect extends ElementBase {
     // must stay matched, or a default-valued attribute is either written needlessly or dropped.
     if (this.blurRadius != 0d) {
       // Points are converted back to EMU, e.g. 3 × 12700 = 38100.
-      Calculations.storeProductEncoded(this.blurRadius, 12700d, 14, w,
+      RuntimeCalculations.storeProductEncoded(this.blurRadius, 12700d, 14, w,
         "blurRad");
     }
 
@@ -291,16 +292,16 @@ public class ReflectionEffect extends ElementBase {
     }
 
     if (this.distance != 0d) {
-      Calculations.storeProductEncoded(this.distance, 12700d, 14, w, "dist");
+      RuntimeCalculations.storeProductEncoded(this.distance, 12700d, 14, w, "dist");
     }
 
     if (this.direction != 0f) {
       // Degrees are converted back to 60000ths, e.g. 90 × 60000 = 5400000.
-      Calculations.storeEncodedValue(this.direction * 60000f, 14, w, "dir");
+      RuntimeCalculations.storeEncodedValue(this.direction * 60000f, 14, w, "dir");
     }
 
     if (this.fadeDirection != 90f) {
-      Calculations.storeEncodedValue(this.fadeDirection * 60000f, 14, w,
+      RuntimeCalculations.storeEncodedValue(this.fadeDirection * 60000f, 14, w,
         "fadeDir");
     }
 
@@ -319,11 +320,11 @@ public class ReflectionEffect extends ElementBase {
     }
 
     if (this.skewX != 0f) {
-      Calculations.storeEncodedValue(this.skewX * 60000f, 14, w, "kx");
+      RuntimeCalculations.storeEncodedValue(this.skewX * 60000f, 14, w, "kx");
     }
 
     if (this.skewY != 0f) {
-      Calculations.storeEncodedValue(this.skewY * 60000f, 14, w, "ky");
+      RuntimeCalculations.storeEncodedValue(this.skewY * 60000f, 14, w, "ky");
     }
 
     if (this.alignment != DEFAULT_ALGN) {

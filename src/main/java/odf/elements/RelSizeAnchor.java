@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * An anchor holding a from point, a to point and at most one shape. The shape may be one of five
  * kinds and is kept as a named ChildEntry.
  */
-public class RelSizeAnchor extends XmlElementBase {
+public class RelSizeAnchor extends ElementBase {
   public PointData from;
   public PointData to;
   public ChildEntry shape;

@@ -9,7 +9,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Element whose only data is an r:id relationship reference.
  */
-public class RelationIdElement extends XmlElementBase {
+public class RelationIdElement extends ElementBase {
     public static abstract class RelationIdNodeBase extends MemberInfoBase {
     }
     

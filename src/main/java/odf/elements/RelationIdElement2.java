@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Element carrying a single r:id attribute. id stays null when the attribute is absent.
  */
 public class RelationIdElement2
-        extends XmlElementBase {
+        extends ElementBase {
     public static final AttributeNames RELATION_ID_ATTRIBUTE = new AttributeNames(new String[] {"r:id"});
     public String id;
 

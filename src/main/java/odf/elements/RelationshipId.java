@@ -6,7 +6,7 @@ import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class RelationshipId extends XmlElementBase {
+public class RelationshipId extends ElementBase {
 	public static final AttributeNames relIdAttribute = new AttributeNames("r:id");
 
 	/**

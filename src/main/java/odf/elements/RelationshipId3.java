@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element whose only content is an optional r:id attribute.
  */
-public class RelationshipId3 extends XmlElementBase {
+public class RelationshipId3 extends ElementBase {
   public static final AttributeNames relIdAttribute;
   public String relationshipId;
 

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Relationship reference.
  */
-public class RelationshipRef3 extends XmlElementBase
+public class RelationshipRef3 extends ElementBase
 {
     /**
      * Matches the attribute by local name first, then by its prefix-resolved name.

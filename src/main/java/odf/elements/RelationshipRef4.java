@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Element with a relationship id in r:id and an optional collapse flag, written only when true.
  */
-public class RelationshipRef4 extends XmlElementBase
+public class RelationshipRef4 extends ElementBase
 {
     public static final AttributeNames RELATION_ATTRS;
     public String relationId;

@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.MemberInfoBase;
@@ -12,7 +13,7 @@ import xml.namespace.writer.XmlValues;
  * Rectangle given as four edge offsets. Every edge starts at 0, and only nonzero edges are written
  * out.
  */
-public class RelativeRect extends XmlElementBase
+public class RelativeRect extends ElementBase
 {
 	public abstract static class Factory extends MemberInfoBase
 	{
@@ -178,7 +179,7 @@ public class RelativeRect extends XmlElementBase
 
 				// Child elements are only passed to dispatchAndReset. Nothing from them is stored
 				// in the edges.
-				Calculations.dispatchAndReset(reader, EDGE_NAMES);
+				RuntimeCalculations.dispatchAndReset(reader, EDGE_NAMES);
 				skipped = true;
 			}
 			// Reached at the end element whose name matches parentName, or when the reader has no

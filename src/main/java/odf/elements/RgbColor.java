@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
@@ -11,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Colour with r, g and b channels held as percentages. Each field stays NaN until an attribute
  * sets it.
  */
-public class RgbColor extends XmlElementBase
+public class RgbColor extends ElementBase
 {
 	public static final AttributeNames RGB_ATTRIBUTES = new AttributeNames("r","g","b");
 	
@@ -141,7 +142,7 @@ public class RgbColor extends XmlElementBase
 				
 				// Every child element goes to dispatchAndReset, and the flag stops the loop from
 				// stepping past the node the reader lands on.
-				Calculations.dispatchAndReset(reader,RGB_ATTRIBUTES);
+				RuntimeCalculations.dispatchAndReset(reader,RGB_ATTRIBUTES);
 				commentReached = true;
 				break;
 			}

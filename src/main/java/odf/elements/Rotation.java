@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
@@ -101,7 +102,7 @@ public class Rotation extends ElementBase {
 
          }
 
-         Calculations.dispatchAndReset(reader, ROTATION_NAMES);
+         RuntimeCalculations.dispatchAndReset(reader, ROTATION_NAMES);
 
          flag1 = true;
 

@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlValues;
  * A spreadsheet row holds its attributes plus a sequence of cells and an optional extension list.
  * Other children are skipped.
  */
-public class RowElement extends XmlElementBase {
+public class RowElement extends ElementBase {
     public static abstract class RowElementBase extends MemberInfoBase {
     }
 

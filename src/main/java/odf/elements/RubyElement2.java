@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Ruby element in text
  *
  */
-public class RubyElement2 extends XmlElementBase
+public class RubyElement2 extends ElementBase
 {
   public String styleName;
   public TextContentNode rubyBase;

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Ruby properties element. The two ruby attributes are parsed, and all other attributes and all
  * children are kept and written back.
  */
-public class RubyProperties extends XmlElementBase {
+public class RubyProperties extends ElementBase {
 	/**
 	 * These names are matched only as prefixed names, so both entries carry the "style:" prefix.
 	 */

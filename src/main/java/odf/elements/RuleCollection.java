@@ -3,7 +3,7 @@ package odf.elements;
 /**
  * List of rule children, written back in the order they were read.
  */
-public class RuleCollection extends XmlElementBase
+public class RuleCollection extends ElementBase
 {
 	public static final app.registry.AttributeNames RULE_NAME	= new app.registry.AttributeNames(
 		"rule"

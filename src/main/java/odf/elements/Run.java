@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
 // a run element: revision attributes, optional run properties (rPr)
 // and the list of named content elements in reading order
 //
-public class Run extends XmlElementBase
+public class Run extends ElementBase
 {
 	/**
 	 * Order is load-bearing: indices 0 to 32 are the child element names and 33 to 35 the

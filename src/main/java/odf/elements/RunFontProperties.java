@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Run font settings: an optional hint, four font names and four theme-font indices. A 0 in any int
  * field means "not set".
  */
-public class RunFontProperties extends XmlElementBase {
+public class RunFontProperties extends ElementBase {
 	public int hint;
 	public String ascii;
 	public String hAnsi;
@@ -68,19 +68,19 @@ public class RunFontProperties extends XmlElementBase {
 				case 5:
 					// Theme values are stored as ThemeFonts indices and turned back into names
 					// with fontNameOf on write.
-					asciiTheme = ThemeFonts.fontIndexOf(reader.getValue());
+					asciiTheme = ThemeFontNames.fontIndexOf(reader.getValue());
 					attrsRecognized = true;
 					break;
 				case 6:
-					hAnsiTheme = ThemeFonts.fontIndexOf(reader.getValue());
+					hAnsiTheme = ThemeFontNames.fontIndexOf(reader.getValue());
 					attrsRecognized = true;
 					break;
 				case 7:
-					eastAsiaTheme = ThemeFonts.fontIndexOf(reader.getValue());
+					eastAsiaTheme = ThemeFontNames.fontIndexOf(reader.getValue());
 					attrsRecognized = true;
 					break;
 				case 8:
-					csTheme = ThemeFonts.fontIndexOf(reader.getValue());
+					csTheme = ThemeFontNames.fontIndexOf(reader.getValue());
 					attrsRecognized = true;
 					break;
 			}
@@ -104,16 +104,16 @@ public class RunFontProperties extends XmlElementBase {
 					cs = reader.getValue();
 					break;
 				case 5:
-					asciiTheme = ThemeFonts.fontIndexOf(reader.getValue());
+					asciiTheme = ThemeFontNames.fontIndexOf(reader.getValue());
 					break;
 				case 6:
-					hAnsiTheme = ThemeFonts.fontIndexOf(reader.getValue());
+					hAnsiTheme = ThemeFontNames.fontIndexOf(reader.getValue());
 					break;
 				case 7:
-					eastAsiaTheme = ThemeFonts.fontIndexOf(reader.getValue());
+					eastAsiaTheme = ThemeFontNames.fontIndexOf(reader.getValue());
 					break;
 				case 8:
-					csTheme = ThemeFonts.fontIndexOf(reader.getValue());
+					csTheme = ThemeFontNames.fontIndexOf(reader.getValue());
 					break;
 			}
 		}
@@ -163,16 +163,16 @@ public class RunFontProperties extends XmlElementBase {
 			writer.writeAttribute("w:cs", cs);
 		}
 		if (asciiTheme != 0) {
-			writer.writeAttribute("w:asciiTheme", ThemeFonts.fontNameOf(asciiTheme));
+			writer.writeAttribute("w:asciiTheme", ThemeFontNames.fontNameOf(asciiTheme));
 		}
 		if (hAnsiTheme != 0) {
-			writer.writeAttribute("w:hAnsiTheme", ThemeFonts.fontNameOf(hAnsiTheme));
+			writer.writeAttribute("w:hAnsiTheme", ThemeFontNames.fontNameOf(hAnsiTheme));
 		}
 		if (eastAsiaTheme != 0) {
-			writer.writeAttribute("w:eastAsiaTheme", ThemeFonts.fontNameOf(eastAsiaTheme));
+			writer.writeAttribute("w:eastAsiaTheme", ThemeFontNames.fontNameOf(eastAsiaTheme));
 		}
 		if (csTheme != 0) {
-			writer.writeAttribute("w:cstheme", ThemeFonts.fontNameOf(csTheme));
+			writer.writeAttribute("w:cstheme", ThemeFontNames.fontNameOf(csTheme));
 		}
 		writer.writeEndElement(false);
 	}

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Holds the formatting children of a run-properties element. Each child is kept in its own field,
  * and a field stays null when its child is absent.
  */
-public class RunProperties extends XmlElementBase
+public class RunProperties extends ElementBase
 {
  /**
   * Unlike the no-argument constructor, this one calls neither initialize nor setDefaults, so every

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Keeps run properties as an ordered list of name and value entries, so document order and
  * repeated properties survive a read and write.
  */
-public class RunProperties3 extends XmlElementBase {
+public class RunProperties3 extends ElementBase {
 	/**
 	 * Both readContent and writeContent switch on these positions, and an entry's name must be one
 	 * of them for it to be written.

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Each child slot (lit, nor, scr, sty, brk, aln) stays null until it is read. The position of each
  * name in runAttributeNames is its case in the read switch.
  */
-public class RunPropertiesElement extends XmlElementBase {
+public class RunPropertiesElement extends ElementBase {
     public MathValueElement litElement;
     public StyleEntry norElement;
     public MathValue2 scrElement;

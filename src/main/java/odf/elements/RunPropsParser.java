@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Wraps a single rPr child and writes it back with the w prefix.
  */
-public class RunPropsParser extends XmlElementBase
+public class RunPropsParser extends ElementBase
 {
     public RunProperties2 runProps;
     

@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
@@ -71,7 +72,7 @@ public class ScalarValueElement extends ElementBase
             lastResult = false;
             if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.readName(), str)) break;
             if (reader.getNodeType() != 1) continue;
-            Calculations.dispatchAndReset(reader, ScalarValueElement.attributeNames);
+            RuntimeCalculations.dispatchAndReset(reader, ScalarValueElement.attributeNames);
             // the child element has been consumed; the reader already stands on the next node
             lastResult = true;
         }

@@ -10,7 +10,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * Holds one enumerated "val" attribute, stored as the index that TextMeasurer.lookupEdgeFactor
  * returns.
  */
-public class ScaleFactorAttr extends XmlElementBase
+public class ScaleFactorAttr extends ElementBase
 {
 	public static abstract class ScaleFactorVisitor extends MemberInfoBase
 	{

@@ -2,6 +2,7 @@ package odf.elements;
 
 import app.collections2.ResizableArray;
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.Callback;
@@ -205,8 +206,8 @@ public class ScatterChart extends ChartElementBase
    {
       scatterStyle = new ScatterStyle();
       // Called twice, once for each axId that writeContent emits.
-      Calculations.addDefaultHandler(axes);
-      Calculations.addDefaultHandler(axes);
+      SlidesCalculations.addDefaultHandler(axes);
+      SlidesCalculations.addDefaultHandler(axes);
    }
 
    @Override

@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlValues;
  * Holds the scenario children and the current, show and sqref attributes. Current and show use
  * 4294967295 to mean the attribute was not given.
  */
-public class ScenarioElement extends XmlElementBase
+public class ScenarioElement extends ElementBase
 {
   public static final AttributeNames SCENARIO_ATTRS = new AttributeNames(
     "scenario", "current", "show", "sqref");

@@ -9,7 +9,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * camera and lightRig are written unconditionally; backdrop and extLst only when present.
  */
-public class Scene3D extends XmlElementBase {
+public class Scene3D extends ElementBase {
 	// Nested classes
 	//--------------------------------------------------------------------------------
 	public static abstract class Scene3DCreator extends MemberInfoBase {

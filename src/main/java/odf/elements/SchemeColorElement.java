@@ -14,7 +14,7 @@ import xml.namespace.writer.XmlReader;
  * A scheme colour reference. The "val" attribute is kept as an index into
  * SchemeColorIndexes.table, and transform children are kept as named entries.
  */
-public class SchemeColorElement extends XmlElementBase {
+public class SchemeColorElement extends ElementBase {
 
 	/**
 	 * readContent, writeContent and the factory all switch on these positions. Inserting or

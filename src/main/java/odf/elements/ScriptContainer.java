@@ -10,7 +10,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Holds any number of script children and at most one event-listeners child.
  */
-public class ScriptContainer extends XmlElementBase {
+public class ScriptContainer extends ElementBase {
 	
 	
 	public static final AttributeNames attributeNames =

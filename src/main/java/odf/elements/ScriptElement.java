@@ -10,7 +10,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Element with a script:language attribute and any child elements and text.
  */
-public class ScriptElement extends XmlElementBase
+public class ScriptElement extends ElementBase
 {
   /**
    * Known names: script:language | any element | text.

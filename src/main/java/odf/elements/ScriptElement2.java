@@ -9,7 +9,7 @@ import app.registry.AttributeNames;
  * Reads and writes an element carrying xlink:href, xlink:type and script:language, plus its text
  * content.
  */
-public class ScriptElement2 extends XmlElementBase {
+public class ScriptElement2 extends ElementBase {
     public static final int DEFAULT_TYPE = SimpleModeValues.parseMode("simple");
     public static final AttributeNames ATTRIBUTES = new AttributeNames("xlink:href", "xlink:type", "script:language");
     public String href;

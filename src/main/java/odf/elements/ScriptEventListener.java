@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class ScriptEventListener extends XmlElementBase {
+public class ScriptEventListener extends ElementBase {
 	/**
 	 * writeContent omits xlink:type when the value equals this default, so a "simple" value read
 	 * from input is written back with no attribute.

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds three optional font-name attributes. No child content is kept.
  */
-public class ScriptFontNames extends XmlElementBase
+public class ScriptFontNames extends ElementBase
 {
 	public static final AttributeNames ATTRIBUTES = new AttributeNames(
 		"w_Val",

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Properties of a structured document element. It keeps known child elements in document order and
  * writes them back under the "w" prefix. Attributes of this element are not kept.
  */
-public class SdtProperties extends XmlElementBase {
+public class SdtProperties extends ElementBase {
 	public ResizableArray<StyleEntry> children;
 	/**
 	 * The case numbers in readContent and writeContent are positions in this list. Reordering it

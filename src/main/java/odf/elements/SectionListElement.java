@@ -10,7 +10,7 @@ import app.collections2.ResizableArray;
 /**
  * Holds the section children in input order.
  */
-public class SectionListElement extends XmlElementBase {
+public class SectionListElement extends ElementBase {
     public ResizableArray<PresentationSlideList> sections;
     
     public PresentationSlideList.ChildFactory sectionFactory;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Field element with a page choice taken from the NavigationDirection names, an optional string
  * value and text content.
  */
-public class SelectPageField extends XmlElementBase
+public class SelectPageField extends ElementBase
 {
     public int page;
     public String stringValue;

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * SpreadsheetML collection of c children plus an optional extension list.
  */
-public class SeriesCollection extends XmlElementBase {
+public class SeriesCollection extends ElementBase {
 	public ResizableArray<DrawingImage> seriesList;
 	public ExtensionListElement extList;
 

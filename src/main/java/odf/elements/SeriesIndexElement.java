@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Series entry with an idx attribute and optional spPr and extLst children. SERIES_ATTRS mixes
  * child and attribute names, with "idx" at index 2.
  */
-public class SeriesIndexElement extends XmlElementBase {
+public class SeriesIndexElement extends ElementBase {
    public static final AttributeNames SERIES_ATTRS;
    public long index;
    public ShapeProperties2 shapeProperties;

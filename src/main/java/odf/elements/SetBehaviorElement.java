@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * An animation set behaviour with a cBhvr child, which writeContent always writes, and an optional
  * to child.
  */
-public class SetBehaviorElement extends XmlElementBase
+public class SetBehaviorElement extends ElementBase
 {
   public CommonBehavior cBhvr;
   public AnimVariantData to;

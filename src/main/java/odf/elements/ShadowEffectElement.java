@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
@@ -131,11 +132,11 @@ public class ShadowEffectElement extends ElementBase {
       writer.writeAttribute("prst", ShadowNames.SHADOW_NAMES.names[this.presetId - ShadowNames.SHADOW_NAMES.baseIndex]);
       // Zero counts as unset and is not written.
       if (this.distance != 0.0D) {
-         Calculations.storeProductEncoded(this.distance, 12700.0D, 14, writer, "dist");
+         RuntimeCalculations.storeProductEncoded(this.distance, 12700.0D, 14, writer, "dist");
       }
 
       if (this.direction != 0.0F) {
-         Calculations.storeEncodedValue(this.direction * 60000.0F, 14, writer, "dir");
+         RuntimeCalculations.storeEncodedValue(this.direction * 60000.0F, 14, writer, "dir");
       }
 
       if (this.color != null) {

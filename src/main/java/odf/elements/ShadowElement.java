@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds a shadow element with type, width and shadow attributes. All child elements are skipped.
  */
-public class ShadowElement extends XmlElementBase {
+public class ShadowElement extends ElementBase {
     /**
      * Defaults first, because only attributes that are present overwrite fields.
      */

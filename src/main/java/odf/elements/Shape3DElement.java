@@ -5,6 +5,7 @@ import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import xml.namespace.writer.XmlReader;
 
 /**
@@ -184,15 +185,15 @@ public class Shape3DElement extends ElementBase {
         // Zero is the default and is omitted. Any other depth is multiplied by 12700, so 2.0 is
         // written as 25400.
         if (depth != 0.0d) {
-            Calculations.storeProductEncoded(depth, 12700.0, 14, wr, "z");
+            RuntimeCalculations.storeProductEncoded(depth, 12700.0, 14, wr, "z");
         }
 
         if (extrusionHeight != 0.0d) {
-            Calculations.storeProductEncoded(extrusionHeight, 12700.0, 14, wr, "extrusionH");
+            RuntimeCalculations.storeProductEncoded(extrusionHeight, 12700.0, 14, wr, "extrusionH");
         }
 
         if (contourWidth != 0.0d) {
-            Calculations.storeProductEncoded(contourWidth, 12700.0, 14, wr, "contourW");
+            RuntimeCalculations.storeProductEncoded(contourWidth, 12700.0, 14, wr, "contourW");
         }
 
         // names is offset by baseIndex, so prstMaterial must lie within the preset table.

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Animation build entry for one shape. spid and grpId are always written; uiExpand, bld and animBg
  * only when they differ from their defaults.
  */
-public class ShapeAnimation extends XmlElementBase
+public class ShapeAnimation extends ElementBase
 {
     public static final int ALL_AT_ONCE_DEFAULT;
     public static final AttributeNames SHAPE_ATTRS;

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Reads draw:name, draw:display-name, svg:viewBox and svg:d; child elements are skipped.
  */
-public class ShapeDefinitionElement extends XmlElementBase {
+public class ShapeDefinitionElement extends ElementBase {
 
 	public static final AttributeNames shapeAttrKeys
 									= new AttributeNames("draw:name", //0

@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.NameTable2;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.MemberInfoBase;
@@ -95,8 +96,8 @@ public class ShapeExtent extends ElementBase
     public void writeContent(final String prefix, final OoxmlRelationshipWriter wrt, final String name) {
         wrt.writeStartElement(prefix, name, null);
         // Points are multiplied back by 12700 on output, so 72 points is written as cx 914400.
-        Calculations.storeProductEncoded(this.width, 12700.0, 14, wrt, "cx");
-        Calculations.storeProductEncoded(this.height, 12700.0, 14, wrt, "cy");
+        RuntimeCalculations.storeProductEncoded(this.width, 12700.0, 14, wrt, "cx");
+        RuntimeCalculations.storeProductEncoded(this.height, 12700.0, 14, wrt, "cy");
         // type is written only when it differs from custom, which is also the default, so an
         // absent type reads back unchanged.
         if (this.type != ShapeExtent.customType) {

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * A drawing group: shape children of many kinds, kept in document order and written back in that
  * order. Attributes of the group element itself are not read, so they are not written either.
  */
-public class ShapeGroupParser extends XmlElementBase
+public class ShapeGroupParser extends ElementBase
 {
     public ShapeGroupParser(XmlReader ch)
     {

@@ -8,7 +8,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Shape guide with radius and angle reference and bound attributes, plus one pos child point.
  */
-public class ShapeGuideElement extends XmlElementBase {
+public class ShapeGuideElement extends ElementBase {
 	
 	public static final AttributeNames attributeNames =
 			new AttributeNames("pos", "gdRefR", "minR", "maxR", "gdRefAng", "minAng", "maxAng");

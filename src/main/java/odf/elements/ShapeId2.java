@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class ShapeId2 extends XmlElementBase {
+public class ShapeId2 extends ElementBase {
 
     public static final AttributeNames ID_NAME = new AttributeNames("id");
     /**

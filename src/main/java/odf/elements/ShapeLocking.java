@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * Shape lock flags read from and written as attributes, plus an optional extLst child element.
  * Every flag defaults to false.
  */
-public class ShapeLocking extends XmlElementBase {
+public class ShapeLocking extends ElementBase {
     public static final AttributeNames lockAttributes;
     public boolean noGroup;
     public boolean noSelect;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Ten boolean lock flags plus an optional extLst child.
  */
-public class ShapeLocks extends XmlElementBase {
+public class ShapeLocks extends ElementBase {
     /**
      * Entry 0 is the extLst child name and entries 1 to 10 are the flag attributes. The switches
      * depend on these positions.

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Reads and writes a shape element: its attributes, optional dc:creator, dc:date and
  * meta:date-string text, and an ordered list of paragraph and list children.
  */
-public class ShapeNode extends XmlElementBase {
+public class ShapeNode extends ElementBase {
 
     /**
      * One table serves both lookups. Positions 0 to 4 are child element local names and positions

@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class ShapeNonVisualProps extends XmlElementBase {
+public class ShapeNonVisualProps extends ElementBase {
 	/**
 	 * Indexes 0 and 1 name child elements and index 2 names the txBox attribute, so one table
 	 * serves both the attribute lookup and the child lookup.

@@ -8,6 +8,7 @@ import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 
 //// Wraps an offset of a shape along 3 axes.
 //// The attribute values are scaled by 12700 when read and written.
@@ -30,8 +31,8 @@ public class ShapeOffset3D extends ElementBase
 	public void writeContent(String elementName, OoxmlRelationshipWriter writer, String defaultNs) {
 		writer.writeStartElement(elementName, defaultNs, null);
 		// dx and dy go through the shared helper with the same 12700 factor used when reading.
-		Calculations.storeProductEncoded(offsetX, 12700.0, 14, writer, "dx");
-		Calculations.storeProductEncoded(offsetY, 12700.0, 14, writer, "dy");
+		RuntimeCalculations.storeProductEncoded(offsetX, 12700.0, 14, writer, "dx");
+		RuntimeCalculations.storeProductEncoded(offsetY, 12700.0, 14, writer, "dy");
 		// dz is scaled by 12700 and rounded half to even before it becomes a long. An offset of
 		// 2.0 is written as 25400, and a product of 2.5 rounds to 2 while 3.5 rounds to 4.
 		writer.writeAttribute("dz", XmlValues.formatLong(ObjectConverter.toInt64(ValueConverter.roundHalfToEven(offsetZ * 12700), 14)));
@@ -103,7 +104,7 @@ public class ShapeOffset3D extends ElementBase
 				continue;
 			// Every child element goes to the helper. isFaulted then makes the next pass start
 			// where the helper left the reader, without another read().
-			Calculations.dispatchAndReset(reader, ELEMENTS);
+			RuntimeCalculations.dispatchAndReset(reader, ELEMENTS);
 			isFaulted = true;
 		}
 	}

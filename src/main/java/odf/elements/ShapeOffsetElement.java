@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Reads and writes the d and sp attributes as percentages, either with a '%' suffix or as a number
  * scaled by 1000.
  */
-public class ShapeOffsetElement extends XmlElementBase
+public class ShapeOffsetElement extends ElementBase
 {
     public static abstract class ElementBase extends MemberInfoBase
     {

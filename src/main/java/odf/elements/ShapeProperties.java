@@ -12,7 +12,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * A drawing shape: its attributes become fields, and its child elements become text fields or
  * entries in children.
  */
-public class ShapeProperties extends XmlElementBase {
+public class ShapeProperties extends ElementBase {
 
 	public String creator;
 	public String date;

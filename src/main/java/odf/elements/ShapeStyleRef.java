@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * A style reference with line, fill, effect and font references, optional property children and a
  * "mods" attribute.
  */
-public class ShapeStyleRef extends XmlElementBase {
+public class ShapeStyleRef extends ElementBase {
     /**
      * Indices 0 to 8 name child elements and index 9 names the "mods" attribute. Both switches
      * below depend on this order.

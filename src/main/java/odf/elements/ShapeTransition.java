@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
  * Speed is held as an index from SpeedEnum. The value for "medium" counts as the default and is
  * not written back.
  */
-public class ShapeTransition extends XmlElementBase
+public class ShapeTransition extends ElementBase
 {
 	public ShapeTransition(XmlReader r)
 	{

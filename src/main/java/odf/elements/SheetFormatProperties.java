@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * Holds the sheet-wide row and column format attributes. The element keeps no children, so
  * everything it stores comes from attributes.
  */
-public class SheetFormatProperties extends XmlElementBase {
+public class SheetFormatProperties extends ElementBase {
     public static abstract class SheetFormatBase extends MemberInfoBase { }
 
     /**

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element carrying only a number:style attribute; any child elements are skipped and not kept.
  */
-public class ShortNumberStyle extends XmlElementBase {
+public class ShortNumberStyle extends ElementBase {
    public static final int SHORT_VALUE = ShortLongValues.valueOf("short");
    public static final AttributeNames styleAttribute = new AttributeNames("number:style");
    public int style;

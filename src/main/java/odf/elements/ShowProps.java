@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlValues;
  * attributes, a required r:id, at most one of sldAll, sldRg or custShow, and an optional extLst
  * child.
  */
-public class ShowProps extends XmlElementBase {
+public class ShowProps extends ElementBase {
    public static final int defaultPubBrowser = VersionTypes.parseVersion("v3v4");
    /**
     * One table serves both lookups: indexes 0 to 3 are child element names and 4 to 7 are

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Signature object with an optional Id attribute and optional Manifest, SignatureProperties and
  * QualifyingProperties children.
  */
-public class SignatureElement extends XmlElementBase {
+public class SignatureElement extends ElementBase {
     public ManifestElement manifest;
 
     public SignatureProperty signatureProperties;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Signature time information, with Format and Value given as child text rather than attributes.
  */
-public class SignatureInfo extends XmlElementBase {
+public class SignatureInfo extends ElementBase {
     public static final AttributeNames attributeNames = new AttributeNames("Format", "Value");
     public String format;
     public String value;

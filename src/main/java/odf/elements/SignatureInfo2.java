@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * SignatureInfoV1 children. One table serves both: indices 0 and 1 are child names, 2 and 3
  * attribute names.
  */
-public class SignatureInfo2 extends XmlElementBase
+public class SignatureInfo2 extends ElementBase
 {
     public static final AttributeNames SIGNATURE_ATTRS;
     public String id;

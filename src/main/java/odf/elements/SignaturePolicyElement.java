@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Wraps a single SignaturePolicyImplied child whose text is kept in policyId.
  */
-public class SignaturePolicyElement extends XmlElementBase {
+public class SignaturePolicyElement extends ElementBase {
     public abstract static class SignaturePolicyBase extends MemberInfoBase {
     };
     public String policyId;

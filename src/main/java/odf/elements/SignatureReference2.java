@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Reference element with the Id, Type and URI attributes, an optional Transforms child, and the
  * DigestMethod and DigestValue children.
  */
-public class SignatureReference2 extends XmlElementBase {
+public class SignatureReference2 extends ElementBase {
    /**
     * One table serves both lookups: indices 0 to 2 are child element names and 3 to 5 are
     * attribute names. The switch cases depend on this order.

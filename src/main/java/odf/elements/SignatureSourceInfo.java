@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Signature source entry: a SourceId attribute plus text content.
  */
-public class SignatureSourceInfo extends XmlElementBase {
+public class SignatureSourceInfo extends ElementBase {
 	public abstract static class SignatureSourceBase extends MemberInfoBase {
 	}
 

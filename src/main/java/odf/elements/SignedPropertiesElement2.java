@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Holds the signed signature properties block, the signed data object properties block and an Id
  * attribute.
  */
-public class SignedPropertiesElement2 extends XmlElementBase
+public class SignedPropertiesElement2 extends ElementBase
 {
 	/**
 	 * Indexes 0 and 1 are child elements and 2 is the Id attribute. The switches below depend on

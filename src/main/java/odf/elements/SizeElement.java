@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
@@ -84,7 +85,7 @@ public class SizeElement extends ElementBase {
       if (reader.getNodeType() == 1) {
         // Child elements go to dispatchAndReset, and skipped is set so the next pass does not read
         // again.
-        Calculations.dispatchAndReset(reader, ATTRIBUTES);
+        RuntimeCalculations.dispatchAndReset(reader, ATTRIBUTES);
         skipped = true;
       }
     }

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Keeps four size attributes as raw strings, without parsing or range checks.
  */
-public class SizeSpecElement extends XmlElementBase
+public class SizeSpecElement extends ElementBase
 {
     public static final AttributeNames SIZE_ATTRS;
 

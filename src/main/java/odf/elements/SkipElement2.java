@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Element that keeps nothing: attributes and children are dropped on read, and writing emits an
  * empty element of the given name.
  */
-public class SkipElement2 extends XmlElementBase
+public class SkipElement2 extends ElementBase
 {
     public SkipElement2() {
         initialize();

@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class SkipParser extends XmlElementBase {
+public class SkipParser extends ElementBase {
 	public static final AttributeNames emptyNames = new AttributeNames("");
 
 	public SkipParser(XmlReader reader) {

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Keeps nothing it reads, and writing always yields an empty element under the given name.
  */
-public class SkippedElement2 extends XmlElementBase
+public class SkippedElement2 extends ElementBase
 {
 
     public SkippedElement2(XmlReader xmlReader)

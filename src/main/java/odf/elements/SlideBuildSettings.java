@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds the bld and rev attributes. Every child element is skipped.
  */
-public class SlideBuildSettings extends XmlElementBase {
+public class SlideBuildSettings extends ElementBase {
     public static final AttributeNames ATTRIBUTE_NAMES = new AttributeNames("bld", "rev");
     public String build;
     public boolean revision;

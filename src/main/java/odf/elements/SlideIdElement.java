@@ -12,7 +12,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * Elements  : none.
  */
 
-public class SlideIdElement extends XmlElementBase
+public class SlideIdElement extends ElementBase
 {
   public SlideIdElement()
   {

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * One entry of a slide id list: the "id" attribute as an unsigned 32-bit value, the "r:id"
  * relationship id and an optional extLst child.
  */
-public class SlideIdEntry extends XmlElementBase {
+public class SlideIdEntry extends ElementBase {
 
     public long slideId;
     public String relId;

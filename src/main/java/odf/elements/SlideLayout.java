@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * extLst; names 6 to 11 are the attributes. It is always written as "p" in the presentation
  * namespace, whatever namespace argument is passed.
  */
-public class SlideLayout extends XmlElementBase {
+public class SlideLayout extends ElementBase {
 
     // Static default value
     public static final byte defaultValue = SlideLayoutTypes.toLayoutCode("cust");

@@ -12,7 +12,7 @@ import app.registry.AttributeNames;
  * Holds the sldLayoutId children of a layout id list in document order. Duplicates are kept and
  * other children are skipped.
  */
-public class SlideLayoutIdListParser extends XmlElementBase
+public class SlideLayoutIdListParser extends ElementBase
 {
 	public static final AttributeNames SLD_LAYOUT_ID_NAMES = new AttributeNames("sldLayoutId");
 

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Element for a slide master. It reads and writes the p-namespace children in the fixed order of
  * childNames, plus the preserve attribute.
  */
-public class SlideMaster extends XmlElementBase {
+public class SlideMaster extends ElementBase {
     /**
      * The first eight names follow the child sequence of a PresentationML slide master, and their
      * positions are the case numbers in readContent. "preserve" at index 8 is the only attribute

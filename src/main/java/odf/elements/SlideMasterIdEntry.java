@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * One slide master entry, with an id attribute, an r:id relationship reference and an optional
  * extLst child.
  */
-public class SlideMasterIdEntry extends XmlElementBase {
+public class SlideMasterIdEntry extends ElementBase {
    /**
     * Index 0 is a child element name and indices 1 and 2 are attribute names. The switches depend
     * on this order.

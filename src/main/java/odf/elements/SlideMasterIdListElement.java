@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Ordered list of sldMasterId entries, written back in the order they were read.
  */
-public class SlideMasterIdListElement extends XmlElementBase {
+public class SlideMasterIdListElement extends ElementBase {
     public ResizableArray<SlideMasterIdEntry> masterIds;
 
     public SlideMasterIdEntry.ExtLstBuilder masterIdListener;

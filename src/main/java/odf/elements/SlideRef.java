@@ -10,7 +10,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * A name, an unsigned 32-bit id, a sldLst child and an optional extLst child.
  */
-public class SlideRef extends XmlElementBase
+public class SlideRef extends ElementBase
 {
   public static final AttributeNames slideRefAttrs = new AttributeNames("sldLst", "extLst", "name", "id");
   public String name;

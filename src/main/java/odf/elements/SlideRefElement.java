@@ -9,7 +9,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * Element with presentation:name and presentation:pages. Child content is skipped and not written
  * back.
  */
-public class SlideRefElement extends XmlElementBase {
+public class SlideRefElement extends ElementBase {
 
 	public static final AttributeNames attributeNames =
 					new AttributeNames("presentation:name", "presentation:pages");

@@ -10,7 +10,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Ordered list of show-shape, show-text, hide-shape, hide-text, dim and play entries.
  */
-public class SlideShowListElement extends XmlElementBase
+public class SlideShowListElement extends ElementBase
 {
   public SlideShowListElement()
   {

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Slide show settings. Four boolean attributes, an optional presentation-mode choice, an optional
  * slide-range choice, a pen color and an extension list.
  */
-public class SlideShowProperties extends XmlElementBase
+public class SlideShowProperties extends ElementBase
 {
     public static final AttributeNames showKeys;
     public StyleEntry presentation;

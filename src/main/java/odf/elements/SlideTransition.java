@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Slide transition settings: effect, direction, speed, delay, start scale, shape and path ids, and
  * an optional sound child.
  */
-public class SlideTransition extends XmlElementBase {
+public class SlideTransition extends ElementBase {
   public static final int DEFAULT_EFFECT;
   public static final int DEFAULT_DIRECTION;
   public static final int DEFAULT_SPEED;

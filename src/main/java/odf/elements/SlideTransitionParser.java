@@ -14,7 +14,7 @@ import com.aspose.slides.exceptions.Exception;
  * attributes, at most one effect child, an optional sndAc and an optional extLst. Unknown children
  * are skipped on read and so are not written back.
  */
-public class SlideTransitionParser extends XmlElementBase
+public class SlideTransitionParser extends ElementBase
 {
 	/**
 	 * This speed applies when spd is absent, and writeContent omits spd while speed equals it.

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * A container of smartTagType children with no attributes of its own.
  */
-public class SmartTagGroupElement extends XmlElementBase {
+public class SmartTagGroupElement extends ElementBase {
 
    public static final AttributeNames SMART_TAG_TYPE_ATTRIBUTE = new AttributeNames(
          "smartTagType");

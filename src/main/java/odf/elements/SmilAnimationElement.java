@@ -11,7 +11,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * Keeps SMIL animation attributes only. Strings are stored verbatim, enumerations as table indexes
  * and accelerate/decelerate as doubles. Child content is not kept.
  */
-public class SmilAnimationElement extends XmlElementBase
+public class SmilAnimationElement extends ElementBase
 {
 	public String targetElement;
 	public String subItem;

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * A sort condition with seven optional attributes. writeContent omits any field that still equals
  * its default.
  */
-public class SortConditionElement extends XmlElementBase
+public class SortConditionElement extends ElementBase
 {
   public boolean descending;
   public int sortBy;

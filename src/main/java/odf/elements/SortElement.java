@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class SortElement extends XmlElementBase {
+public class SortElement extends ElementBase {
     /**
      * writeContent omits table:order when order equals this default, so an explicit ascending
      * order in the input is not written back.

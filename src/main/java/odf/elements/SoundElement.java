@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class SoundElement extends XmlElementBase
+public class SoundElement extends ElementBase
 {
   public static final AttributeNames attrNames = new AttributeNames("snd",
     "loop");

@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlReader;
  * children. Each child is a StyleEntry pairing an ELEMENT_NAMES name with either an element object
  * or a String; the String form is used for text runs and sheet-name.
  */
-public class SpanElement extends XmlElementBase
+public class SpanElement extends ElementBase
 {
 	@Override public void setDefaults()
 	{

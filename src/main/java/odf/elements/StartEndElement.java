@@ -8,7 +8,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Start and end timing pair with an optional extension list.
  */
-public class StartEndElement extends XmlElementBase {
+public class StartEndElement extends ElementBase {
 
 	public TrackTiming start;
 	public TrackTiming end;

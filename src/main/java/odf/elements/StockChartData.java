@@ -2,6 +2,7 @@ package odf.elements;
 
 import app.collections2.ResizableArray;
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.Callback;
@@ -209,8 +210,8 @@ public class StockChartData extends AnimationNode3 {
     @Override
     public void initDefaults() {
         // Called twice on the same list. writeContent reads axes at positions 0 and 1.
-        Calculations.addDefaultHandler(axes);
-        Calculations.addDefaultHandler(axes);
+        SlidesCalculations.addDefaultHandler(axes);
+        SlidesCalculations.addDefaultHandler(axes);
     }
 
     @Override

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  * A text paragraph: optional paragraph properties, then runs, breaks, fields and math in document
  * order, then optional end-of-paragraph run properties.
  */
-public class StringToken extends XmlElementBase
+public class StringToken extends ElementBase
 {
     public StringToken(XmlReader ch)
     {

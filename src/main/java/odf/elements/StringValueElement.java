@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * An element carrying one string in its value attribute; child elements are skipped.
  */
-public class StringValueElement extends XmlElementBase {
+public class StringValueElement extends ElementBase {
    public static final AttributeNames valueAttr = new AttributeNames("value");
    public String value;
 

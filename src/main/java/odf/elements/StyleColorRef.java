@@ -10,7 +10,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * Holds an idx value and at most one color child of six kinds; the name stored with the child
  * decides its type on write.
  */
-public class StyleColorRef extends XmlElementBase {
+public class StyleColorRef extends ElementBase {
 	public static final AttributeNames colorNames = new AttributeNames("scrgbClr", "srgbClr", "hslClr", "sysClr", "schemeClr", "prstClr", "idx");
 
 	// Fields

@@ -2,7 +2,7 @@ package odf.elements;
 
 import app.text.StringUtils;
 
-public abstract class StyleContainer extends XmlElementBase
+public abstract class StyleContainer extends ElementBase
 {
     public abstract StyleEntry.StyleFactory getFactory();
 

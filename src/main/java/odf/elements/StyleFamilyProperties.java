@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * a style:family attribute plus any number of *-properties children, kept in the order read
  */
-public class StyleFamilyProperties extends XmlElementBase {
+public class StyleFamilyProperties extends ElementBase {
 
   /**
    * both switches rely on positions: 0-10 are child element names, 11 is the style:family

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * as required.
  */
 public class StyleNameAttributes
-    extends XmlElementBase
+    extends ElementBase
 {
 
     /**

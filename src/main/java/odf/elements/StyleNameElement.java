@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element with a text:style-name attribute and text content.
  */
-public class StyleNameElement extends XmlElementBase
+public class StyleNameElement extends ElementBase
 {
     public static final AttributeNames attrNames;
     public String styleName;

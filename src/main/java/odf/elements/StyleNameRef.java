@@ -9,7 +9,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * Keeps only the text:style-name attribute of the element; any child elements are stepped over and
  * dropped.
  */
-public class StyleNameRef extends XmlElementBase
+public class StyleNameRef extends ElementBase
 {
 	public static final AttributeNames STYLE_NAME = new AttributeNames("text:style-name");
 	public String styleName;

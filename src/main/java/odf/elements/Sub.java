@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlValues;
  * Note settings: class, styles, numbering and position attributes, plus continuation notices kept
  * as child elements in read order.
  */
-public class Sub extends XmlElementBase {
+public class Sub extends ElementBase {
 	
 	/**
 	 * The first two names are matched only as child element local names; the rest are attribute

@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class SubSupElement extends XmlElementBase {
+public class SubSupElement extends ElementBase {
 
     public SubSupProperties subSupPr;
     public OMathParser baseElement;

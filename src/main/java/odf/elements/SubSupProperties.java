@@ -6,7 +6,7 @@ import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class SubSupProperties extends XmlElementBase {
+public class SubSupProperties extends ElementBase {
 	public static final AttributeNames attributeNames = new AttributeNames("alnScr", "ctrlPr");
 
 	/**

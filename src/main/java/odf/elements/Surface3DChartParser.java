@@ -2,6 +2,7 @@ package odf.elements;
 
 import app.collections2.ResizableArray;
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.Disposable;
@@ -163,9 +164,9 @@ public class Surface3DChartParser extends AnimationNode3
   public void initDefaults()
   {
     // Three calls, one for each axId position that writeContent reads through the axis getters.
-    Calculations.addDefaultHandler(axes);
-    Calculations.addDefaultHandler(axes);
-    Calculations.addDefaultHandler(axes);
+    SlidesCalculations.addDefaultHandler(axes);
+    SlidesCalculations.addDefaultHandler(axes);
+    SlidesCalculations.addDefaultHandler(axes);
   }
 
   @Override

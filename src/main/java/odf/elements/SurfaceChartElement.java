@@ -6,7 +6,7 @@ import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class SurfaceChartElement extends XmlElementBase {
+public class SurfaceChartElement extends ElementBase {
     /**
      * The index of each name selects the branch in readContent: 0 thickness, 1 spPr, 2
      * pictureOptions, 3 extLst.

@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class SvgStringElement extends XmlElementBase {
+public class SvgStringElement extends ElementBase {
 
 	public static final AttributeNames attrName = new AttributeNames(
 			"svg:string");

@@ -11,7 +11,7 @@ import app.media.chunks.NameTable2;
  * A tab stop read from and written as style-namespace attributes. Zero or null fields are left off
  * when written.
  */
-public class TabLeader extends XmlElementBase
+public class TabLeader extends ElementBase
 {
 
     public String position;

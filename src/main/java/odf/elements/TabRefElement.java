@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class TabRefElement extends XmlElementBase {
+public class TabRefElement extends ElementBase {
 
     public long tabRef;
 

@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.NameTable2;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
@@ -80,7 +81,7 @@ public class TabStop2 extends ElementBase {
                 }
 
                 // Child elements go to dispatchAndReset, and none of them are kept here.
-                Calculations.dispatchAndReset(reader, attributeNames);
+                RuntimeCalculations.dispatchAndReset(reader, attributeNames);
             }
             return;
         }
@@ -92,7 +93,7 @@ public class TabStop2 extends ElementBase {
 
         if (!Double.isNaN(this.offset)) {
             // NaN marks a missing position, and a missing position is not written.
-            Calculations.storeProductEncoded(this.offset, 12700.0, 14, writer, "pos");
+            RuntimeCalculations.storeProductEncoded(this.offset, 12700.0, 14, writer, "pos");
         }
 
         int align;

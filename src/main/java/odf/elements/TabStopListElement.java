@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * An ordered list of TabStop2 children taken from "tab" elements.
  */
-public class TabStopListElement extends XmlElementBase {
+public class TabStopListElement extends ElementBase {
 
 	public static final AttributeNames tabKey = new AttributeNames("tab");
 

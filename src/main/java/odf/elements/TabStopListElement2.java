@@ -10,7 +10,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * List of tab-stop children, written back in read order.
  */
-public class TabStopListElement2 extends XmlElementBase {
+public class TabStopListElement2 extends ElementBase {
 	
 	public static final AttributeNames attributeNames =
 			new AttributeNames("tab-stop");

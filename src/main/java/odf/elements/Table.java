@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * A table element. Its attributes become fields, and its children go either into single-valued
  * fields or into two ordered lists, one for column items and one for row items.
  */
-public class Table extends XmlElementBase {
+public class Table extends ElementBase {
   public String name;
   public String styleName;
   public String templateName;

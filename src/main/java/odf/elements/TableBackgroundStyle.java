@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * StyleEntry whose name picks both the element written and the type of its value.
  */
 public class TableBackgroundStyle
-    extends XmlElementBase
+    extends ElementBase
 {
 
         /**

@@ -14,7 +14,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * Reads and writes one table cell. Each field that may be absent holds a sentinel, so writeContent
  * emits only attributes that were read or assigned.
  */
-public class TableCell extends XmlElementBase
+public class TableCell extends ElementBase
 {
   /**
    * Shared "no date" marker. writeContent compares dateValue against it, so it must never be

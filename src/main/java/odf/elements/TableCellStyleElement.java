@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Cell style with an optional border, one fill in either of two forms, and an optional cell3D.
  * Only child elements are read; attributes are not examined.
  */
-public class TableCellStyleElement extends XmlElementBase {
+public class TableCellStyleElement extends ElementBase {
    public TableCellBorders border;
    public StyleEntry fill;
    public Cell3DProperties cell3D;

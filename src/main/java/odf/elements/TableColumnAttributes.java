@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * "visible" visibility.
  */
 public class TableColumnAttributes
-    extends XmlElementBase
+    extends ElementBase
 {
 
     /**

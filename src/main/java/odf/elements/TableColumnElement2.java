@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
@@ -108,7 +109,7 @@ public class TableColumnElement2 extends ElementBase {
 
 		// "w" is written whether or not the input had it. What happens to a NaN width is left to
 		// storeProductEncoded.
-		Calculations.storeProductEncoded(width, 12700.0, 14, relationshipWriter, "w");
+		RuntimeCalculations.storeProductEncoded(width, 12700.0, 14, relationshipWriter, "w");
 
 		if (extensionList != null)
 		{

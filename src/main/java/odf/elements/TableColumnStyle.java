@@ -7,7 +7,7 @@ import app.text.StringUtils;
 import app.collections2.ResizableArray;
 import xml.namespace.writer.XmlReader;
 
-public class TableColumnStyle extends XmlElementBase
+public class TableColumnStyle extends ElementBase
 {
     /**
      * The case numbers in both attribute switches follow this order.

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * A table grid holds its gridCol columns in document order. They are written back in that order.
  */
-public class TableGridElement extends XmlElementBase {
+public class TableGridElement extends ElementBase {
 	public static final AttributeNames GRID_COL_KEY = new AttributeNames(
 		      "gridCol");
 	public TableColumnElement2.Builder colDescriptor;

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Table index.
  */
-public class TableIndex extends XmlElementBase
+public class TableIndex extends ElementBase
 {
     /**
      * -1 when absent, 1 for true.

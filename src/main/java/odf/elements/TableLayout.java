@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Table layout element with two attributes. Child elements are not kept.
  */
-public class TableLayout extends XmlElementBase {
+public class TableLayout extends ElementBase {
     public static final AttributeNames layoutAttributes;
     public int layoutMode;
     public boolean addEmptyLines;

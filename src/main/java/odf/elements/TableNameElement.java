@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Carries a single table:name attribute and takes no child elements.
  */
-public class TableNameElement extends XmlElementBase {
+public class TableNameElement extends ElementBase {
 
 	public static final AttributeNames tableNameKey = new AttributeNames(
 			"table:name");

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Object index source element parser
  *
  */
-public class TableOfContentsElement extends XmlElementBase
+public class TableOfContentsElement extends ElementBase
 {
   /**
    * This is the default scope. writeContent omits text:index-scope when the scope equals it.

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Child elements use indexes 0 to 2 of the name table and attributes use indexes 3 to 11.
  */
-public class TableOfContentsIndex extends XmlElementBase {
+public class TableOfContentsIndex extends ElementBase {
     public int indexScope;
     public boolean relativeTabStopPosition;
     public String indexName;

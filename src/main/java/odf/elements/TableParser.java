@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Reads the title and display attributes and the "p" children; anything else is dropped.
  */
-public class TableParser extends XmlElementBase
+public class TableParser extends ElementBase
 {
     public TableParser(XmlReader ch)
     {

@@ -14,7 +14,7 @@ import xml.namespace.writer.XmlValues;
  * Seven boolean flags are kept as attributes. The children are at most one fill, one effect, one
  * table style and an extension list.
  */
-public class TableProperties2 extends XmlElementBase
+public class TableProperties2 extends ElementBase
 {
 	public abstract static class TablePropertiesBase extends MemberInfoBase
 	{

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  * Table formatting properties: eighteen attributes, an optional background image, and other child
  * elements kept in their order.
  */
-public class TableProperties3 extends XmlElementBase {
+public class TableProperties3 extends ElementBase {
     /**
      * Index 0 is the background-image child element; 1 to 18 are attributes. Both attribute
      * switches below and the child loop rely on these positions.

@@ -2,6 +2,7 @@ package odf.elements;
 
 import app.collections2.ResizableArray;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.registry.AttributeNames;
 import app.text.Callback;
 import app.text.MemberInfoBase;
@@ -90,7 +91,7 @@ public class TableRowElement extends ElementBase {
    @Override
    public void writeContent(String elemPrefix, OoxmlRelationshipWriter writer, String elemName) {
       writer.writeStartElement(elemPrefix, elemName, null);
-      Calculations.storeProductEncoded(height, 12700.0D, 14, writer, "h");
+      RuntimeCalculations.storeProductEncoded(height, 12700.0D, 14, writer, "h");
       ResizableArray.Iter<OoxmlTableCell> iterator = cells.iterator();
       try {
          while (iterator.hasNext()) {

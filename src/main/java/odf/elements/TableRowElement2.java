@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds a table row with an optional preceding soft page break.
  */
-public class TableRowElement2 extends XmlElementBase {
+public class TableRowElement2 extends ElementBase {
 
 	public static final AttributeNames tableRowNames = new AttributeNames(
 		"soft-page-break",

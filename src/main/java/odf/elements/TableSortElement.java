@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * One sort key of a table, made up of a mode, an optional data field and an order.
  */
-public class TableSortElement extends XmlElementBase
+public class TableSortElement extends ElementBase
 {
 
     public int sortMode;

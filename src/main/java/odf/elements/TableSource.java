@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  * are written back interleaved.
  */
 public class TableSource
-        extends XmlElementBase {
+        extends ElementBase {
     /**
      * Position 0 is a child element, 1-3 are attributes, and "_TEXT" at 4 tags stored text nodes
      * rather than naming anything in the XML.

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * A three-attribute element: name, expression and an optional base cell address. Any children are
  * skipped.
  */
-public class TableSource3 extends XmlElementBase {
+public class TableSource3 extends ElementBase {
     /**
      * The names carry the table: prefix, so a bare local name does not match them. Matching relies
      * on the prefixed retry.

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
   Table source element data.
 */
-public class TableSourceData extends XmlElementBase
+public class TableSourceData extends ElementBase
 {
     /**
      Child element: connection-resource

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Four style-name attributes, all of which writeContent treats as required.
  */
-public class TableStyleElement3 extends XmlElementBase {
+public class TableStyleElement3 extends ElementBase {
 
 	/**
 	 * Case indexes 0 to 3 map to the four fields in this order. Reordering the names changes which

@@ -10,7 +10,7 @@ import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 
 /* Table style list: the default style GUID (def) and the a:tblStyle items. */
-public class TableStyleListElement extends XmlElementBase
+public class TableStyleListElement extends ElementBase
 {
   /**
    * Known names: tblStyle (element) | def (attribute).

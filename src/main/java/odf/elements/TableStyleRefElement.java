@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Four style-name references, all of which are required when written.
  */
-public class TableStyleRefElement extends XmlElementBase
+public class TableStyleRefElement extends ElementBase
 {
 
     public String tableStyleName;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Three on/off flags. Each is -1 when its attribute is absent.
  */
-public class TagValue extends XmlElementBase{
+public class TagValue extends ElementBase{
 
 	public static final AttributeNames ATTRIBUTE_NAMES =
 			new AttributeNames("seriesName", "categoryName", "value");

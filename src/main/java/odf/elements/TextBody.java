@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Text body content: headings, paragraphs, lists, tables, indexes, drawing shapes and change marks,
  * kept in document order.
  */
-public class TextBody extends XmlElementBase {
+public class TextBody extends ElementBase {
 
     /**
      * The position of each name is its case number in both switches below, in writeContent and

@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
@@ -305,7 +306,7 @@ public class TextBodyProperties extends ElementBase {
         // absent.
         if (!ValueConverter.isFloatNaN(rotation)) {
             // Degrees go back to 60000ths, so 90.0 becomes 5400000.
-            Calculations.storeEncodedValue(rotation * 60000.0F, 14, writer, "rot");
+            RuntimeCalculations.storeEncodedValue(rotation * 60000.0F, 14, writer, "rot");
         }
 
         if (spcFirstLastPara != -1) {
@@ -331,19 +332,19 @@ public class TextBodyProperties extends ElementBase {
 
         if (!Double.isNaN(leftInset)) {
             // Points go back to EMU, so 7.2 becomes 91440.
-            Calculations.storeProductEncoded(leftInset, 12700.0, 14, writer, "lIns");
+            RuntimeCalculations.storeProductEncoded(leftInset, 12700.0, 14, writer, "lIns");
         }
 
         if (!Double.isNaN(topInset)) {
-            Calculations.storeProductEncoded(topInset, 12700.0, 14, writer, "tIns");
+            RuntimeCalculations.storeProductEncoded(topInset, 12700.0, 14, writer, "tIns");
         }
 
         if (!Double.isNaN(rightInset)) {
-            Calculations.storeProductEncoded(rightInset, 12700.0, 14, writer, "rIns");
+            RuntimeCalculations.storeProductEncoded(rightInset, 12700.0, 14, writer, "rIns");
         }
 
         if (!Double.isNaN(bottomInset)) {
-            Calculations.storeProductEncoded(bottomInset, 12700.0, 14, writer, "bIns");
+            RuntimeCalculations.storeProductEncoded(bottomInset, 12700.0, 14, writer, "bIns");
         }
 
         if (numCol != 0) {
@@ -351,7 +352,7 @@ public class TextBodyProperties extends ElementBase {
         }
 
         if (!Double.isNaN(spcCol)) {
-            Calculations.storeProductEncoded(spcCol, 12700.0, 14, writer, "spcCol");
+            RuntimeCalculations.storeProductEncoded(spcCol, 12700.0, 14, writer, "spcCol");
         }
 
         if (rtlCol != -1) {

@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.NameTable2;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
@@ -557,7 +558,7 @@ public class TextCharacterProperties extends ElementBase {
 
 		if (!ValueConverter.isFloatNaN(fontSize))
 		{
-			Calculations.storeEncodedValue(fontSize * 100.0F, 14, writer, "sz");
+			RuntimeCalculations.storeEncodedValue(fontSize * 100.0F, 14, writer, "sz");
 		}
 
 		if (bold != -1)
@@ -586,7 +587,7 @@ public class TextCharacterProperties extends ElementBase {
 
 		if (!ValueConverter.isFloatNaN(kern))
 		{
-			Calculations.storeEncodedValue(kern * 100.0F, 14, writer, "kern");
+			RuntimeCalculations.storeEncodedValue(kern * 100.0F, 14, writer, "kern");
 		}
 
 		if (cap != -1)
@@ -597,7 +598,7 @@ public class TextCharacterProperties extends ElementBase {
 
 		if (!ValueConverter.isFloatNaN(spacing))
 		{
-			Calculations.storeEncodedValue(spacing * 100.0F, 14, writer, "spc");
+			RuntimeCalculations.storeEncodedValue(spacing * 100.0F, 14, writer, "spc");
 		}
 
 		if (normalizeH != -1)

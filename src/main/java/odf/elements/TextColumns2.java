@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Element with one optional unsigned 32-bit attribute named text:c; child elements are dropped.
  */
-public class TextColumns2 extends XmlElementBase
+public class TextColumns2 extends ElementBase
 {
     public static final AttributeNames keywords;
     /**

@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlValues;
  * paragraphs, lists, tables, sections, indexes and change marks share one ordered children list,
  * so their relative document order survives a round trip.
  */
-public class TextContainer extends XmlElementBase
+public class TextContainer extends ElementBase
 {
     /**
      * Positions 0 to 5 are declaration blocks, 6 to 21 are the ordered body children, 22 to 24 are

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Keeps text-body children in document order as name/value entries. The written output therefore
  * preserves the input sequence of headings, paragraphs, lists, tables, shapes and change marks.
  */
-public class TextContainer2 extends XmlElementBase {
+public class TextContainer2 extends ElementBase {
     /**
      * An entry's index in this list is its case number in both readContent and writeContent. The
      * list and the two switches must be changed together.

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Reads and writes a text container: single declaration children, an ordered list of block
  * children, three region children and a style:display attribute.
  */
-public class TextContainerParser extends XmlElementBase
+public class TextContainerParser extends ElementBase
 {
 	// Fields
   public TrackedChanges trackedChanges;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * An element with no attributes and no kept content. Every child is read past and dropped, so it
  * always writes back empty.
  */
-public class TextContentElement extends XmlElementBase
+public class TextContentElement extends ElementBase
 {
   public static final AttributeNames CONTENT_ATTR = new AttributeNames("");
 

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 
 // Элемент: office:change-info и последовательность дочерних элементов текста и фигур
 //-------------------------------------------------------------------------------------------------------------------
-public class TextContentElement4 extends XmlElementBase {
+public class TextContentElement4 extends ElementBase {
     /**
      * readContent and writeContent share these index positions. Index 0 goes to changeInfo, and 1
      * to 35 go into children. Inserting or reordering names shifts both switches together. The

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  * A mixed-content node that keeps its children as an ordered list of name and value entries. Text
  * runs and inline elements go back out in the same order they were read.
  */
-public class TextContentNode extends XmlElementBase 
+public class TextContentNode extends ElementBase 
 {
 	/**
 	 * Positions in this table are the case numbers in both readContent and writeContent: "text:s"

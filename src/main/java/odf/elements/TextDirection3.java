@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Handles a single dir attribute. Child elements are skipped.
  */
-public class TextDirection3 extends XmlElementBase
+public class TextDirection3 extends ElementBase
 {
     public static final byte DEFAULT_DIR;
     public static final AttributeNames DIR_ATTR;

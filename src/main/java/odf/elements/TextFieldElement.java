@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Attributes of a text field plus its text. Child elements are skipped, so text inside them is
  * lost; only text directly under this element is kept.
  */
-public class TextFieldElement extends XmlElementBase {
+public class TextFieldElement extends ElementBase {
     public static final AttributeNames TEXT_FIELD_NAMES;
     public String name;
     public String description;

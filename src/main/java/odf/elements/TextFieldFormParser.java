@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Reads and writes up to four optional children: type, default, maxLength and format.
  */
-public class TextFieldFormParser extends XmlElementBase
+public class TextFieldFormParser extends ElementBase
 {
     public IntValElement2 type;
     public ValueElement10 defaultValue;

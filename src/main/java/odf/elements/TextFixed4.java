@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Element with an optional boolean text:fixed attribute and free text content; child elements are
  * dropped.
  */
-public class TextFixed4 extends XmlElementBase
+public class TextFixed4 extends ElementBase
 {
     public static final AttributeNames keywords;
     /**

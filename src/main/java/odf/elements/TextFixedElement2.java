@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element with an optional text:fixed flag plus its text content, joined into one string.
  */
-public class TextFixedElement2 extends XmlElementBase
+public class TextFixedElement2 extends ElementBase
 {
     public String text;
     public static final AttributeNames attributeNames = new AttributeNames("text:fixed");

@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class TextFixedElement3 extends XmlElementBase {
+public class TextFixedElement3 extends ElementBase {
     
     /**
      * -1 means the attribute is absent, and writeContent then writes nothing for it.

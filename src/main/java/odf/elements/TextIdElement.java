@@ -3,7 +3,7 @@ package odf.elements;
 /**
  * Element with a single "text:id" attribute. Every child element is skipped.
  */
-public class TextIdElement extends XmlElementBase
+public class TextIdElement extends ElementBase
 {
 	public String textId;
 

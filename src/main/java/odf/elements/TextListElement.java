@@ -9,7 +9,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReaderBase;
 import xml.namespace.writer.XmlValues;
 
-public class TextListElement extends XmlElementBase
+public class TextListElement extends ElementBase
 {
   public abstract static class TextListFactory extends MemberInfoBase
   {

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Paragraph properties for a default level and list levels 1 to 9, plus an optional extension
  * list. Each stays null until it is parsed or created.
  */
-public class TextListStyle extends XmlElementBase
+public class TextListStyle extends ElementBase
 {
     public ParagraphProps defPPr;
     public ParagraphProps lvl1PPr;

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element with the single attribute text:name. No children or text are kept.
  */
-public class TextNameElement extends XmlElementBase {
+public class TextNameElement extends ElementBase {
     public static final AttributeNames attributeNames = new AttributeNames("text:name");
     public String name;
 

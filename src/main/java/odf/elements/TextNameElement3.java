@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Holds the text:name attribute. Child elements are skipped on read, and only the attribute is
  * written.
  */
-public class TextNameElement3 extends XmlElementBase {
+public class TextNameElement3 extends ElementBase {
     /**
      * Stays null when the input has no text:name attribute, and writeContent passes it to
      * writeAttribute as it is.

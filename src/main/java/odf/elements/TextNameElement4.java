@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element carrying the single attribute text:name.
  */
-public class TextNameElement4 extends XmlElementBase {
+public class TextNameElement4 extends ElementBase {
     public static final AttributeNames attributes = new AttributeNames("text:name");
 
     /**

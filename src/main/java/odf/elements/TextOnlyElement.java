@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Keeps no attributes or children, and writing always produces an empty element under the given
  * name.
  */
-public class TextOnlyElement extends XmlElementBase
+public class TextOnlyElement extends ElementBase
 {
 
     public TextOnlyElement(XmlReader xmlReader)

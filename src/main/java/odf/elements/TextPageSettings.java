@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds an optional active flag, an optional page-adjust number and any text content.
  */
-public class TextPageSettings extends XmlElementBase {
+public class TextPageSettings extends ElementBase {
     public static final AttributeNames attributeNames = new AttributeNames(
             "text:active",
             "text:page-adjust");

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * A text section with six attributes, at most one source child (section-source or dde-source) and
  * an ordered list of body children of the kinds listed in CHILD_NAMES.
  */
-public class TextSectionElement extends XmlElementBase {
+public class TextSectionElement extends ElementBase {
     public String styleName;
     public String name;
     public byte protectedFlag;

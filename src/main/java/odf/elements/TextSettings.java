@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Holds the settings-level children and the mixed body content of a text container. Single-valued
  * children get their own field, while repeatable body elements go into elements in document order.
  */
-public class TextSettings extends XmlElementBase
+public class TextSettings extends ElementBase
 {
     public boolean textGlobal; // text:global
     public boolean useSoftPageBreaks; // text:use-soft-page-breaks

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * An element that keeps only its text:style-name attribute. Any child content is read past and
  * never written back.
  */
-public class TextStyle extends XmlElementBase {
+public class TextStyle extends ElementBase {
   public String styleName;
   public static final AttributeNames attributeNames;
 

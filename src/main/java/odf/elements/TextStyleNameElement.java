@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Holds one optional text:style-name attribute. Child elements and text inside the element are
  * read past and not kept.
  */
-public class TextStyleNameElement extends XmlElementBase {
+public class TextStyleNameElement extends ElementBase {
    public static final AttributeNames STYLE_NAME_ATTR;
    public String styleName;
 

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Text target holding at most one range, either a character range (charRg) or a paragraph range
  * (pRg).
  */
-public class TextTargetRange extends XmlElementBase {
+public class TextTargetRange extends ElementBase {
 	public StyleEntry range;
 
 	public StyleEntry.StyleFactory rangeFactory;

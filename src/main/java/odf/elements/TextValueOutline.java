@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * reads text:string-value and text:outline-level; child elements are skipped
  */
-public class TextValueOutline extends XmlElementBase {
+public class TextValueOutline extends ElementBase {
 
   public static final AttributeNames VALUE_KEYS = new AttributeNames("text:string-value", "text:outline-level");
 

@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
@@ -11,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Threshold element whose value is read either in percent form or as a plain number in
  * thousandths.
  */
-public class ThresholdElement extends XmlElementBase {
+public class ThresholdElement extends ElementBase {
    public static final AttributeNames thresholdAttribute = new AttributeNames("thresh");
    public float threshold;
 
@@ -58,7 +59,7 @@ public class ThresholdElement extends XmlElementBase {
             } else {
                // Any child element goes to dispatchAndReset, after which the reader is treated as
                // already advanced.
-               Calculations.dispatchAndReset(reader, thresholdAttribute);
+               RuntimeCalculations.dispatchAndReset(reader, thresholdAttribute);
                skipped = true;
             }
          }

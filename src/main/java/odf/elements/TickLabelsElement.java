@@ -10,7 +10,7 @@ import app.registry.AttributeNames;
  * Keeps only an optional extLst child. Attributes are not read, and other children are skipped and
  * not kept.
  */
-public class TickLabelsElement extends XmlElementBase {
+public class TickLabelsElement extends ElementBase {
     public ExtensionList3 extLst;
     public ExtensionList3.ExtensionVisitor extLstSetter;
     public static final AttributeNames extLstKey = new AttributeNames("extLst");

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Holds an optional type attribute, looked up in AxisCrossModes.crossModes, and an optional extLst
  * child.
  */
-public class TickMarksElement extends XmlElementBase {
+public class TickMarksElement extends ElementBase {
     public int type;
     public ExtensionList3 extLst;
     public ExtensionList3.ExtensionVisitor extLstListener;

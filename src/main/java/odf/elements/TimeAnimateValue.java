@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Time and value pair of an animation, made of the tm and fmla attributes and an optional val
  * child.
  */
-public class TimeAnimateValue extends XmlElementBase {
+public class TimeAnimateValue extends ElementBase {
     /**
      * "val" shares this table but is matched only as a child element name, so case 0 never occurs
      * among the attributes.

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Time condition with optional evt and delay attributes and at most one trigger child, which is
  * tgtEl, tn or rtn.
  */
-public class TimeCondition extends XmlElementBase {
+public class TimeCondition extends ElementBase {
    /**
     * Indices 0 to 2 are trigger child names and 3 to 4 are attributes. The factory, the reader and
     * the writer all switch on these positions.

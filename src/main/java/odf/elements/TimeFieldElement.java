@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Time field with a three-state text:fixed flag, an optional data style, a time value and its text
  * content.
  */
-public class TimeFieldElement extends XmlElementBase {
+public class TimeFieldElement extends ElementBase {
    public static final DateTimeValue DEFAULT_TIME;
    public static final AttributeNames ELEMENT_NAMES;
    public byte fixedFlag;

@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlValues;
  * are dropped. Child elements are dropped too unless their names are among the first eleven
  * entries.
  */
-public class TimeNode extends XmlElementBase {
+public class TimeNode extends ElementBase {
 	public int nodeType;
 	public String presetId;
 	public String presetSubType;

@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class TimeNodeListElement2 extends XmlElementBase
+public class TimeNodeListElement2 extends ElementBase
 {
   public static final AttributeNames attrNames = new AttributeNames("tnLst",
     "lvl");

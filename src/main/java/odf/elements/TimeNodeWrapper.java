@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Wraps a single cTn child; all other children are skipped.
  */
-public class TimeNodeWrapper extends XmlElementBase
+public class TimeNodeWrapper extends ElementBase
 {
 	public static final AttributeNames ATTRIBUTES = new AttributeNames("cTn");
 

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  *
  * Children: one of sldTgt, sndTgt, spTgt, inkTgt, bmkTgt
  */
-public class TimeTarget extends XmlElementBase {
+public class TimeTarget extends ElementBase {
     /**
      * The index order must match the switches in initHandlers, readContent and writeContent. All
      * three must agree on which class belongs to which index.

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * Index element with five optional attributes and two optional template children. Attributes equal
  * to their defaults are omitted on write.
  */
-public class TocIndexElement extends XmlElementBase
+public class TocIndexElement extends ElementBase
 {
     public static final int DEFAULT_INDEX_SCOPE = SectionKind.fromName("document");
 

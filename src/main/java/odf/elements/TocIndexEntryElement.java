@@ -12,7 +12,7 @@ import app.collections2.ResizableArray;
  * Holds outline-level and style-name plus an ordered list of child entries. Each entry is stored
  * with its tag name so it is written back in the order it was read.
  */
-public class TocIndexEntryElement extends XmlElementBase {
+public class TocIndexEntryElement extends ElementBase {
     public String styleName;
     public long outlineLevel;
     public ResizableArray<StyleEntry> entries;

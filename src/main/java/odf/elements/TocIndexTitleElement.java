@@ -6,7 +6,7 @@ import xml.namespace.writer.XmlValues;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 
-public class TocIndexTitleElement extends XmlElementBase {
+public class TocIndexTitleElement extends ElementBase {
     public String indexId;
     /**
      * 4294967295, with all 32 bits set, marks the level as unset, and writeContent then omits the

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Holds an inkml traceFormat: an id attribute, a ref attribute and at most one nested traceFormat
  * child.
  */
-public class TraceFormatElement extends XmlElementBase
+public class TraceFormatElement extends ElementBase
 {
 	/**
 	 * Index 0 is the child element name, and 1 and 2 are attributes.

@@ -7,7 +7,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class TrackChanges extends XmlElementBase
+public class TrackChanges extends ElementBase
 {
 	public TrackChanges(XmlReader in)
 	{

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * Holds a byte track number and an unsigned 32-bit time. Child elements are read past but not
  * kept.
  */
-public class TrackTiming extends XmlElementBase {
+public class TrackTiming extends ElementBase {
 
     public static final AttributeNames attributeNames = new AttributeNames( "track", "time" );
 

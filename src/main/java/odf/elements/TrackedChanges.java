@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * A tracked-changes container: a track-changes flag plus its changed regions in document order.
  */
-public class TrackedChanges extends XmlElementBase {
+public class TrackedChanges extends ElementBase {
     /**
      * Index 0 is the changed-region child element; index 1 is the track-changes attribute.
      */

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  * Element with an Algorithm attribute and any number of RelationshipReference children, kept in
  * document order.
  */
-public class TransformElement extends XmlElementBase
+public class TransformElement extends ElementBase
 {
   public abstract static class TransformElementFactory extends MemberInfoBase
   {

@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.NameTable2;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
@@ -14,7 +15,7 @@ import xml.namespace.writer.XmlValues;
  * an offset or scale, and -1 in flip or align, mark an attribute as absent, and writeContent
  * leaves absent attributes out.
  */
-public class TransformElement2 extends XmlElementBase {
+public class TransformElement2 extends ElementBase {
     public int flip;
     public float scaleX;
     public double offsetY;
@@ -148,7 +149,7 @@ public class TransformElement2 extends XmlElementBase {
                     continue;
                 }
 
-                Calculations.dispatchAndReset(reader, ATTRIBUTES);
+                RuntimeCalculations.dispatchAndReset(reader, ATTRIBUTES);
                 flag = true;
             }
         }
@@ -159,11 +160,11 @@ public class TransformElement2 extends XmlElementBase {
         writer.startElement(namespacePrefix, elementName, null);
 
         if (!Double.isNaN(this.offsetX)) {
-            Calculations.storeProductEncoded(this.offsetX, 12700.0D, 14, writer, "tx");
+            RuntimeCalculations.storeProductEncoded(this.offsetX, 12700.0D, 14, writer, "tx");
         }
 
         if (!Double.isNaN(this.offsetY)) {
-            Calculations.storeProductEncoded(this.offsetY, 12700.0D, 14, writer, "ty");
+            RuntimeCalculations.storeProductEncoded(this.offsetY, 12700.0D, 14, writer, "ty");
         }
 
         if (!ValueConverter.isFloatNaN(this.scaleX)) {

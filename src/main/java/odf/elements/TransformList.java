@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * A list of Transform children, kept in document order and written back in the same order.
  */
-public class TransformList extends XmlElementBase {
+public class TransformList extends ElementBase {
    public static final AttributeNames attrNames = new AttributeNames("Transform");
    public ResizableArray<TransformElement> transforms;
    public TransformElement.TransformElementFactory transformFactory;

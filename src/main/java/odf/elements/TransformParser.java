@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
@@ -12,7 +13,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * A 2D transform: rotation and flip attributes, with optional offset and extent children.
  */
-public class TransformParser extends XmlElementBase
+public class TransformParser extends ElementBase
 {
     public TransformParser(XmlReader ch)
     {
@@ -121,7 +122,7 @@ public class TransformParser extends XmlElementBase
     {
         if (!"a".equals(wr.strictToTransitional("http://schemas.openxmlformats.org/drawingml/2006/main"))) {wr.writeStartElement(prefix,ln,"http://schemas.openxmlformats.org/drawingml/2006/main");} else{wr.writeStartElement(prefix,ln, (String)null);}
         // Converts back to 60000ths, so 90 is written as 5400000; a rotation of zero is omitted.
-        if (this.rotation != 0) {Calculations.storeEncodedValue(this.rotation * 60000, 14, wr, "rot");}
+        if (this.rotation != 0) {RuntimeCalculations.storeEncodedValue(this.rotation * 60000, 14, wr, "rot");}
         // Flips are written only when set, and then as "1".
         if (this.flipH != false) {wr.writeAttribute("flipH", this.flipH ? "1" : "0");}
         if (this.flipV != false) {wr.writeAttribute("flipV", this.flipV ? "1" : "0");}

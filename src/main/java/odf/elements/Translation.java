@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
@@ -125,7 +126,7 @@ public class Translation extends ElementBase {
 
             }
 
-            Calculations.dispatchAndReset(reader, TRANSLATE_NAMES);
+            RuntimeCalculations.dispatchAndReset(reader, TRANSLATE_NAMES);
 
             flag1 = true;
 

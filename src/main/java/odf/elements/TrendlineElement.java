@@ -7,7 +7,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReaderBase;
 import xml.namespace.writer.XmlValues;
 
-public class TrendlineElement extends XmlElementBase
+public class TrendlineElement extends ElementBase
 {
   public abstract static class TrendlineFactory extends MemberInfoBase
   {

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Holds a trendline label's children: layout, tx, numFmt, spPr, txPr and extLst. Each is kept as
  * at most one object. A field left null is not written.
  */
-public class TrendlineLabelElement extends XmlElementBase
+public class TrendlineLabelElement extends ElementBase
 {
     /**
      * Child local names in the order the switch indices in readContent expect. Reordering this

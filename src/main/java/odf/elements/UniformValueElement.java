@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds a "uniform" flag, which defaults to true, and a raw "value" string.
  */
-public class UniformValueElement extends XmlElementBase {
+public class UniformValueElement extends ElementBase {
     public boolean uniform;
     public String valueText;
 

@@ -7,7 +7,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class UnsignedValueElement extends XmlElementBase {
+public class UnsignedValueElement extends ElementBase {
 	/**
 	 * Holds an unsigned 32-bit value in a long. With the reader constructor and no val attribute,
 	 * it stays 0.

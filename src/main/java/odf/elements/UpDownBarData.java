@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds at most one spPr. Without one, an empty element is written.
  */
-public class UpDownBarData extends XmlElementBase
+public class UpDownBarData extends ElementBase
 {
     // ===== Static Fields =====
     public static final AttributeNames spPrName = new AttributeNames("spPr");

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * An element with an optional updateAutomatic flag and an optional extLst child.
  */
-public class UpdateAutomaticElement extends XmlElementBase
+public class UpdateAutomaticElement extends ElementBase
 {
   public boolean updateAutomatic;
   public BackgroundExtList extLst;

@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class UriElement extends XmlElementBase
+public class UriElement extends ElementBase
 {
     public static final AttributeNames ATTRIBUTE_NAMES = new AttributeNames("uri");
 

@@ -11,7 +11,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
  * Chart user-shape anchors kept in document order; each entry keeps its element name so
  * writeContent can pick the right type without checking the value.
  */
-public class UserShapesPart extends XmlElementBase {
+public class UserShapesPart extends ElementBase {
 
 	public ResizableArray<StyleEntry> anchors;
 	public StyleEntry.StyleFactory anchorFactory;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * On/off element whose val attribute defaults to true.
  */
-public class ValBoolElement extends XmlElementBase {
+public class ValBoolElement extends ElementBase {
 	public static final AttributeNames attributeNames = new AttributeNames("val");
 	public boolean enabled;
 	

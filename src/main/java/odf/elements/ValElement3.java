@@ -8,7 +8,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
 public class ValElement3
-        extends XmlElementBase {
+        extends ElementBase {
     /**
      * Index of the "zero" key. A value equal to it is never written out.
      */

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Reads and writes a single "val" attribute whose text is one of RangeCodec.rangeNames, stored as
  * its index.
  */
-public class ValEnumElement extends XmlElementBase {
+public class ValEnumElement extends ElementBase {
 	public static final AttributeNames VAL_NAMES = new AttributeNames("val");
 
 	public int value;

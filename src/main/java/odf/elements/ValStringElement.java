@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Single-attribute element. value holds the attribute matched by the name in attributeNames, and
  * child content is skipped.
  */
-public class ValStringElement extends XmlElementBase {
+public class ValStringElement extends ElementBase {
 	public static final AttributeNames attributeNames = new AttributeNames("w_Val");
 	public String value;
 	

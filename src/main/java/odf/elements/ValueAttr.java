@@ -10,7 +10,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Holds one byte-valued "val" attribute, with 2 used when it is absent.
  */
-public class ValueAttr extends XmlElementBase
+public class ValueAttr extends ElementBase
 {
 	public static abstract class ValueAttrBase extends MemberInfoBase
 	{

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Reads a single "val" attribute that names an entry of OverlapMode.values. All child elements are
  * skipped with their content.
  */
-public class ValueAttrElement extends XmlElementBase {
+public class ValueAttrElement extends ElementBase {
     public static final AttributeNames VALUE_NAME;
     public int value;
 

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element with a single val attribute taken from ScopeValues.VALUES; any child element is skipped.
  */
-public class ValueAttributeElement extends XmlElementBase {
+public class ValueAttributeElement extends ElementBase {
 		public static final AttributeNames valueAttributeNames = new AttributeNames("val");
 
 		public int value = 0;

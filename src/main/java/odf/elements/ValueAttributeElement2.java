@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element carrying one w:val attribute, stored as an index into ParagraphAlignments.alignments.
  */
-public class ValueAttributeElement2 extends XmlElementBase {
+public class ValueAttributeElement2 extends ElementBase {
 	/**
 	 * Index of the value in the paragraph alignment table.
 	 */

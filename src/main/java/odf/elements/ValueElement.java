@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Carries a single val attribute, kept as the raw string. Text and child elements are ignored.
  */
-public class ValueElement extends XmlElementBase
+public class ValueElement extends ElementBase
 {
     // ===== Static Fields =====
     public static final AttributeNames valName = new AttributeNames("val");

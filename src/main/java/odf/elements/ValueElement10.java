@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds one string value that is written as "w:val".
  */
-public class ValueElement10 extends XmlElementBase
+public class ValueElement10 extends ElementBase
 {
  public ValueElement10(XmlReader reader) {readContent(reader);}
  @Override

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Holds one val attribute as a code from AutoZeroMode.axisModes. Child elements are skipped on
  * read.
  */
-public class ValueElement14 extends XmlElementBase {
+public class ValueElement14 extends ElementBase {
     /**
      * Keeps Java's default 0 when no val attribute is read, since setDefaults assigns nothing.
      */

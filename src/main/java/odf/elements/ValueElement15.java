@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
@@ -67,7 +68,7 @@ public class ValueElement15 extends ElementBase {
         // NaN never compares equal to itself, so absence is tested with a helper rather than with
         // ==. An absent value writes no attribute.
         if (!ValueConverter.isFloatNaN(this.value)) {
-            Calculations.storeEncodedValue(this.value * 100.0f, 14, wr, "val");
+            RuntimeCalculations.storeEncodedValue(this.value * 100.0f, 14, wr, "val");
         }
         wr.writeEndElement(false);
     }

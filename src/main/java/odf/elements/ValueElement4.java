@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element with a single val attribute; any child elements are skipped.
  */
-public class ValueElement4 extends XmlElementBase
+public class ValueElement4 extends ElementBase
 {
   public static final AttributeNames valueAttrName = new AttributeNames("val");
   public String value;

@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class ValueElement5 extends XmlElementBase
+public class ValueElement5 extends ElementBase
 {
     public static final AttributeNames valueAttributeNames = new AttributeNames("val");
     /**

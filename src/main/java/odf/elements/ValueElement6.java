@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element with a single val attribute holding an XLinkTypes value.
  */
-public class ValueElement6 extends XmlElementBase
+public class ValueElement6 extends ElementBase
 {
     public static final AttributeNames VAL_KEY = new AttributeNames("val");
 

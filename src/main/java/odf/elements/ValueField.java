@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Element holding a single integer "val" attribute that defaults to 0.
  */
-public class ValueField extends XmlElementBase
+public class ValueField extends ElementBase
 {
     public static abstract class Base extends MemberInfoBase
     {

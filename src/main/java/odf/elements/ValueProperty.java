@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Single-attribute element whose value is kept as an index into LockedStates.LOCK_VALUES.
  */
-public class ValueProperty extends XmlElementBase {
+public class ValueProperty extends ElementBase {
     public static final AttributeNames valueNames = new AttributeNames("w_Val");
 
     // Fields

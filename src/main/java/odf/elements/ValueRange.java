@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class ValueRange extends XmlElementBase
+public class ValueRange extends ElementBase
 {
 	public static final AttributeNames axisNames = new AttributeNames
 	(

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Ordered list of variable-decl children. No attributes are read.
  */
-public class VariableDeclList extends XmlElementBase {
+public class VariableDeclList extends ElementBase {
 	public VariableDeclList(XmlReader reader) {
 		setDefaults();
 		readContent(reader);

@@ -14,7 +14,7 @@ import xml.namespace.writer.XmlValues;
  * r4, r8, lpstr, lpwstr and filetime are read, created or written. The switch cases use their
  * positions in this table (i4 is 9, filetime is 24), so reordering the table breaks every switch.
  */
-public class VariantElement extends XmlElementBase {
+public class VariantElement extends ElementBase {
 	public static final AttributeNames VARIANT_TYPES = new AttributeNames(
 			"variant", "vector", "array", "blob", "oblob", "empty", "null",
 			"i1", "i2", "i4", "i8", "int", "ui1", "ui2", "ui4", "ui8", "uint",

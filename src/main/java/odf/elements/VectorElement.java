@@ -9,7 +9,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 /**
  * Holds one VariantVector child in body; writeContent emits it under the "vt" prefix.
  */
-public class VectorElement extends XmlElementBase
+public class VectorElement extends ElementBase
 {
 	public static abstract class VectorElementBase extends MemberInfoBase
 	{

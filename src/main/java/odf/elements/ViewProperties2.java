@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * View settings with a cViewPr child that is always written, an optional guide list and three
  * boolean attributes.
  */
-public class ViewProperties2 extends XmlElementBase {
+public class ViewProperties2 extends ElementBase {
     public ScaleElement2 viewProperties;
 
 

@@ -4,7 +4,7 @@ package odf.elements;
  * Element with a cSldViewPr child that is always written and an optional extLst child. No
  * attributes are read.
  */
-public class ViewPropertiesElement extends XmlElementBase
+public class ViewPropertiesElement extends ElementBase
 {
 	public static final app.registry.AttributeNames CHILD_NAMES	= new app.registry.AttributeNames(
 		"cSldViewPr",

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Holds VML image-data attributes. The five int fields store BooleanParser indices, and 0 is their
  * unset value, which is never written.
  */
-public class VmlImageData extends XmlElementBase {
+public class VmlImageData extends ElementBase {
 	/**
 	 * Index order matters because the readContent switch cases follow it. Position 7, "string",
 	 * fills the text field, not a field of that name.

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * VML element parser.
  * Child element names: left, top, right, bottom, column
  */
-public class VmlShape8 extends XmlElementBase {
+public class VmlShape8 extends ElementBase {
     /**
      * Indices 0–4 are child elements and 5–33 are attributes; the four switches in readContent
      * depend on these positions. Entries such as "o:href" and "r:id" carry their prefix, unlike

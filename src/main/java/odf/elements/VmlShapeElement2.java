@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * "not set" and writeContent leaves them out. The one recognised child, "fill", is read into
  * fillElement.
  */
-public class VmlShapeElement2 extends XmlElementBase {
+public class VmlShapeElement2 extends ElementBase {
     public String id;
     public int type, on;
     public String color, opacity, color2, src, hrefUrl, altHrefUrl, size, origin, position;

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Reads four attributes and writes them back. An extension value of 0 means the attribute was not
  * set.
  */
-public class VmlShapeIds extends XmlElementBase
+public class VmlShapeIds extends ElementBase
 {
  /**
   * The extension is set to 0 directly, so an element without "v:ext" keeps the not-set value.

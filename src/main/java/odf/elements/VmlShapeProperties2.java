@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Holds the attributes of a VML shape-type element. Element content is never kept, so only
  * attributes survive a read and write.
  */
-public class VmlShapeProperties2 extends XmlElementBase {
+public class VmlShapeProperties2 extends ElementBase {
     /**
      * Positions in this table are the case numbers in readContent. Reordering the entries changes
      * which field each attribute fills.

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * All data lives in attributes. Child elements are read past and never kept.
  */
-public class WebPublishItemElement extends XmlElementBase {
+public class WebPublishItemElement extends ElementBase {
     public long id;
 
     public String divId;

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * An attribute-only element. Any child elements are read past and dropped.
  */
-public class WebPublishItemElement2 extends XmlElementBase
+public class WebPublishItemElement2 extends ElementBase
 {
 	public static final AttributeNames publishAttributeNames =
 		new AttributeNames("id", "divId", "sourceObject", "destinationFile", "title", "autoRepublish");

@@ -8,7 +8,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class WebSettings2 extends XmlElementBase
+public class WebSettings2 extends ElementBase
 {
     /**
      * This is the code for "800x600". writeContent omits targetScreenSize when screenSize equals

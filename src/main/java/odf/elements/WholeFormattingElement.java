@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * or an effect container, never both.
  */
 public class WholeFormattingElement
-    extends XmlElementBase
+    extends ElementBase
 {
 
     /**

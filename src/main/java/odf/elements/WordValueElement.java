@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * A single integer w:val attribute. Any child elements are skipped.
  */
-public class WordValueElement extends XmlElementBase {
+public class WordValueElement extends ElementBase {
 
     public static final AttributeNames VAL_ATTR;
     public int value;

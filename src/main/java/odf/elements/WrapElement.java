@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds a wrap mode code, two distances and a wrap polygon child.
  */
-public class WrapElement extends XmlElementBase {
+public class WrapElement extends ElementBase {
 
    public static final AttributeNames WRAP_ATTRIBUTES = new AttributeNames(
          "wrapPolygon", "wrapText",

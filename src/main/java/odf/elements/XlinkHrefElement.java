@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Element carrying a single xlink:href attribute; any child elements are read past and discarded.
  */
-public class XlinkHrefElement extends XmlElementBase {
+public class XlinkHrefElement extends ElementBase {
 	
 	public static final AttributeNames XLINK_HREF_KEY = new AttributeNames("xlink:href");
 

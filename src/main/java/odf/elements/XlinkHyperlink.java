@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Attributes only: href, type, show, section-name and filter-name. Any content is skipped.
  */
-public class XlinkHyperlink extends XmlElementBase
+public class XlinkHyperlink extends ElementBase
 {
     // ===== Static Fields =====
     public static final int simpleType = SimpleModeValues.parseMode("simple");

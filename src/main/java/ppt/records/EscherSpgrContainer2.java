@@ -1,6 +1,7 @@
 package ppt.records;
 
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 
 public class EscherSpgrContainer2 extends EscherContainerBase implements HeaderFooterSource {
     public static final int[] childTypes;
@@ -25,9 +26,9 @@ public class EscherSpgrContainer2 extends EscherContainerBase implements HeaderF
 		header.type = 0xfcc;
 		children.appendItem(new ColorScheme());
 		children.appendItem(new HeaderRecord2());
-		Calculations.addShortEntry("Object", (short) 1, children);
-		Calculations.addShortEntry("Object", (short) 2, children);
-		Calculations.addShortEntry("Object", (short) 3, children);
+		SlidesCalculations.addShortEntry("Object", (short) 1, children);
+		SlidesCalculations.addShortEntry("Object", (short) 2, children);
+		SlidesCalculations.addShortEntry("Object", (short) 3, children);
     }
 
     /**

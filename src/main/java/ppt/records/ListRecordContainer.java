@@ -1,6 +1,7 @@
 package ppt.records;
 
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 
 public class ListRecordContainer extends EscherContainerBase
 {
@@ -16,7 +17,7 @@ public class ListRecordContainer extends EscherContainerBase
 	{
 		this.header.type = 4101;
 		this.children.appendItem(new ShapeAtom());
-		Calculations.addShortEntry("", (short)0, this.children);
+		SlidesCalculations.addShortEntry("", (short)0, this.children);
 	}
 
 	/**

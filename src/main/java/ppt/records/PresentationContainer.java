@@ -1,6 +1,7 @@
 package ppt.records;
 
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 
 public class PresentationContainer extends EscherContainerBase {
 
@@ -18,7 +19,7 @@ public class PresentationContainer extends EscherContainerBase {
         this.children.appendItem(new ShapeAtom());
         // Only this constructor seeds the default children; the int overload leaves the child list
         // empty.
-        Calculations.addShortEntry("", (short)0, this.children);
+        SlidesCalculations.addShortEntry("", (short)0, this.children);
     }
 
     public PresentationContainer(int unused) {

@@ -1,6 +1,7 @@
 package ppt.records;
 
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 
 public class SoundCollectionContainer extends EscherContainerBase {
 	public static final int[] supportedTypes = new int[] { 0xFBA, 0x0000, 0xFBA, 0x0001, 0xFBA,
@@ -13,9 +14,9 @@ public class SoundCollectionContainer extends EscherContainerBase {
 	public SoundCollectionContainer() {
 		EscherContainerBase scc = this;
 		scc.header.type = 0x7E6;
-		Calculations.addShortEntry("", (short) 0, scc.children);
-		Calculations.addShortEntry(".WAV", (short) 1, scc.children);		
-		Calculations.addShortEntry("0", (short) 2, scc.children);
+		SlidesCalculations.addShortEntry("", (short) 0, scc.children);
+		SlidesCalculations.addShortEntry(".WAV", (short) 1, scc.children);		
+		SlidesCalculations.addShortEntry("0", (short) 2, scc.children);
 		
 
 		{

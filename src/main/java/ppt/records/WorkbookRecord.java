@@ -1,6 +1,7 @@
 package ppt.records;
 
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 
 public class WorkbookRecord extends EscherContainerBase implements ParagraphProps
 {
@@ -31,9 +32,9 @@ public class WorkbookRecord extends EscherContainerBase implements ParagraphProp
       children.appendItem(ra);
       ra = new HeaderRecord2();
       children.appendItem(ra);
-      Calculations.addShortEntry("Object", (short) 1, children);
-      Calculations.addShortEntry("Object", (short) 2, children);
-      Calculations.addShortEntry("Object", (short) 3, children);
+      SlidesCalculations.addShortEntry("Object", (short) 1, children);
+      SlidesCalculations.addShortEntry("Object", (short) 2, children);
+      SlidesCalculations.addShortEntry("Object", (short) 3, children);
    }
    
    public WorkbookRecord(final int idx)

@@ -10,16 +10,16 @@ public final class AlignItems extends EnumBase
         // FlexStart 0 to Stretch 4 in listing order; Center is 2 here but 1 in BoxAlignment, so
         // the numbers are not interchangeable.
         register(new PlainEnumInfo(AlignItems.class, Integer.class)
-                 {{ values.put("FlexStart", Long.valueOf(0));
-                    cache = null;
-                    values.put("FlexEnd", Long.valueOf(1));
-                    cache = null;
-                    values.put("Center", Long.valueOf(2));
-                    cache = null;
-                    values.put("Baseline", Long.valueOf(3));
-                    cache = null;
-                    values.put("Stretch", Long.valueOf(4));
-                    cache = null;
+                 {{ nameValues.put("FlexStart", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("FlexEnd", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("Center", Long.valueOf(2));
+                    names = null;
+                    nameValues.put("Baseline", Long.valueOf(3));
+                    names = null;
+                    nameValues.put("Stretch", Long.valueOf(4));
+                    names = null;
                  }});
     }
 }

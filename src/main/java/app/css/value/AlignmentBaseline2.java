@@ -13,29 +13,29 @@ public final class AlignmentBaseline2 extends EnumBase {
 				// the same names (Central is 4 here and 6 there), so convert between the two by
 				// name only.
 				nameValues.put("Auto", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Baseline", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("BeforeEdge", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("TextBeforeEdge", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Central", 4L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Middle", 5L);
-				valueCache = null;
+				names = null;
 				nameValues.put("AfterEdge", 6L);
-				valueCache = null;
+				names = null;
 				nameValues.put("TextAfterEdge", 7L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Ideographic", 8L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Alphabetic", 9L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Hanging", 10L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Mathematical", 11L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

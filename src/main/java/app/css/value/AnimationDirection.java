@@ -10,14 +10,14 @@ public final class AnimationDirection extends EnumBase
         // Numbers follow listing order from Normal at 0 to AlternateReverse at 3, one per name,
         // without gaps.
         register(new PlainEnumInfo(AnimationDirection.class, Integer.class)
-                 {{ values.put("Normal", Long.valueOf(0));
-                    cache = null;
-                    values.put("Reverse", Long.valueOf(1));
-                    cache = null;
-                    values.put("Alternate", Long.valueOf(2));
-                    cache = null;
-                    values.put("AlternateReverse", Long.valueOf(3));
-                    cache = null;
+                 {{ nameValues.put("Normal", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Reverse", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("Alternate", Long.valueOf(2));
+                    names = null;
+                    nameValues.put("AlternateReverse", Long.valueOf(3));
+                    names = null;
                  }});
     }
 }

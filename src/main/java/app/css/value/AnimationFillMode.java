@@ -10,14 +10,14 @@ public final class AnimationFillMode extends EnumBase
         // Both is 3, which equals Forwards OR Backwards, 1 | 2, though this is registered as a
         // plain list, not flags.
         register(new PlainEnumInfo(AnimationFillMode.class, Integer.class)
-                 {{ values.put("None", Long.valueOf(0));
-                    cache = null;
-                    values.put("Forwards", Long.valueOf(1));
-                    cache = null;
-                    values.put("Backwards", Long.valueOf(2));
-                    cache = null;
-                    values.put("Both", Long.valueOf(3));
-                    cache = null;
+                 {{ nameValues.put("None", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Forwards", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("Backwards", Long.valueOf(2));
+                    names = null;
+                    nameValues.put("Both", Long.valueOf(3));
+                    names = null;
                  }});
     }
 }

@@ -10,13 +10,13 @@ public final class AutoSizeMode extends EnumBase {
 		EnumBase.register(new EnumBase.PlainEnumInfo(AutoSizeMode.class, Integer.class) {
 			{
 				nameValues.put("Auto", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("FontSize", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("TextSize", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("MaxSize", 3L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

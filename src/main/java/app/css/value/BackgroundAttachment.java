@@ -8,9 +8,9 @@ public final class BackgroundAttachment extends EnumBase {
 			{
 				// Scroll is 0 and Fixed 1, so new values append at 2.
 				nameValues.put("Scroll", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Fixed", 1L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

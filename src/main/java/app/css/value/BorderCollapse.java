@@ -9,10 +9,10 @@ public final class BorderCollapse extends EnumBase
     {
         // Collapse is 0 and Separate is 1; WhiteSpace also has a Collapse at 0.
         register(new PlainEnumInfo(BorderCollapse.class, Integer.class)
-                 {{ values.put("Collapse", Long.valueOf(0));
-                    cache = null;
-                    values.put("Separate", Long.valueOf(1));
-                    cache = null;
+                 {{ nameValues.put("Collapse", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Separate", Long.valueOf(1));
+                    names = null;
                  }});
     }
 }

@@ -10,16 +10,16 @@ public final class BoxAlignment extends EnumBase
         // Center is 1 here but 2 in AlignItems and 4 in SideAlignment; Top, Center and Bottom take
         // 0 to 2, Left and Right 3 and 4.
         register(new PlainEnumInfo(BoxAlignment.class, Integer.class)
-                 {{ values.put("Top", Long.valueOf(0));
-                    cache = null;
-                    values.put("Center", Long.valueOf(1));
-                    cache = null;
-                    values.put("Bottom", Long.valueOf(2));
-                    cache = null;
-                    values.put("Left", Long.valueOf(3));
-                    cache = null;
-                    values.put("Right", Long.valueOf(4));
-                    cache = null;
+                 {{ nameValues.put("Top", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Center", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("Bottom", Long.valueOf(2));
+                    names = null;
+                    nameValues.put("Left", Long.valueOf(3));
+                    names = null;
+                    nameValues.put("Right", Long.valueOf(4));
+                    names = null;
                  }});
     }
 }

@@ -7,12 +7,12 @@ public final class BoxSizing extends EnumBase {
 	static {
 		// BorderBox is 0 here, not ContentBox; codes follow listed order.
 		EnumBase.register(new EnumBase.PlainEnumInfo(BoxSizing.class, Integer.class) {{
-			valueMap.put("BorderBox", 0L);
-			valueCache = null;
-			valueMap.put("PaddingBox", 1L);
-			valueCache = null;
-			valueMap.put("ContentBox", 2L);
-			valueCache = null;
+			nameValues.put("BorderBox", 0L);
+			names = null;
+			nameValues.put("PaddingBox", 1L);
+			names = null;
+			nameValues.put("ContentBox", 2L);
+			names = null;
 		}});
 	}
 

@@ -10,25 +10,25 @@ public final class BreakMode extends EnumBase
         // Nine names, 0 to 8. Left is 3 here, as in BoxAlignment and RubyPosition, yet 0 in
         // SideAlignment; each class numbers its own list.
         register(new PlainEnumInfo(BreakMode.class, Integer.class)
-                 {{ values.put("Auto", Long.valueOf(0));
-                    cache = null;
-                    values.put("Always", Long.valueOf(1));
-                    cache = null;
-                    values.put("Avoid", Long.valueOf(2));
-                    cache = null;
-                    values.put("Left", Long.valueOf(3));
-                    cache = null;
-                    values.put("Right", Long.valueOf(4));
-                    cache = null;
-                    values.put("Page", Long.valueOf(5));
-                    cache = null;
-                    values.put("Column", Long.valueOf(6));
-                    cache = null;
+                 {{ nameValues.put("Auto", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Always", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("Avoid", Long.valueOf(2));
+                    names = null;
+                    nameValues.put("Left", Long.valueOf(3));
+                    names = null;
+                    nameValues.put("Right", Long.valueOf(4));
+                    names = null;
+                    nameValues.put("Page", Long.valueOf(5));
+                    names = null;
+                    nameValues.put("Column", Long.valueOf(6));
+                    names = null;
                     // AvoidPage and AvoidColumn sit at 7 and 8, not beside Avoid at 2.
-                    values.put("AvoidPage", Long.valueOf(7));
-                    cache = null;
-                    values.put("AvoidColumn", Long.valueOf(8));
-                    cache = null;
+                    nameValues.put("AvoidPage", Long.valueOf(7));
+                    names = null;
+                    nameValues.put("AvoidColumn", Long.valueOf(8));
+                    names = null;
                  }});
     }
 }

@@ -9,10 +9,10 @@ public final class CaptionSide extends EnumBase
     {
         // Top is 0 and Bottom is 1; BoxAlignment gives Bottom 2 instead.
         register(new PlainEnumInfo(CaptionSide.class, Integer.class)
-                 {{ values.put("Top", Long.valueOf(0));
-                    cache = null;
-                    values.put("Bottom", Long.valueOf(1));
-                    cache = null;
+                 {{ nameValues.put("Top", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Bottom", Long.valueOf(1));
+                    names = null;
                  }});
     }
 }

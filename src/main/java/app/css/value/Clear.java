@@ -8,13 +8,13 @@ public final class Clear extends EnumBase {
 			{
 				// Both is 2 and None 3, so this None differs from Float's None at 2.
 				nameValues.put("Left", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Right", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Both", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("None", 3L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -10,16 +10,16 @@ public final class ClipBoxMode extends EnumBase
         // None is 0, and Objects, Spaces, Ink and Edges follow as 1 to 4 in listing order, one
         // number per name.
         register(new PlainEnumInfo(ClipBoxMode.class, Integer.class)
-                 {{ values.put("None", Long.valueOf(0));
-                    cache = null;
-                    values.put("Objects", Long.valueOf(1));
-                    cache = null;
-                    values.put("Spaces", Long.valueOf(2));
-                    cache = null;
-                    values.put("Ink", Long.valueOf(3));
-                    cache = null;
-                    values.put("Edges", Long.valueOf(4));
-                    cache = null;
+                 {{ nameValues.put("None", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Objects", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("Spaces", Long.valueOf(2));
+                    names = null;
+                    nameValues.put("Ink", Long.valueOf(3));
+                    names = null;
+                    nameValues.put("Edges", Long.valueOf(4));
+                    names = null;
                  }});
     }
 }

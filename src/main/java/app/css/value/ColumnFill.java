@@ -10,9 +10,9 @@ public final class ColumnFill extends EnumBase {
 			{
 				// Balance precedes Auto, so Balance is 0 and Auto 1.
 				nameValues.put("Balance", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Auto", 1L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

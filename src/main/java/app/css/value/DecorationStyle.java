@@ -10,16 +10,16 @@ public final class DecorationStyle extends EnumBase
         // Dotted 0 to Wavy 4; BorderStyle shares Dotted, Dashed, Solid and Double, but numbers
         // them 2 to 5.
         register(new PlainEnumInfo(DecorationStyle.class, Integer.class)
-                 {{ values.put("Dotted", Long.valueOf(0));
-                    cache = null;
-                    values.put("Dashed", Long.valueOf(1));
-                    cache = null;
-                    values.put("Solid", Long.valueOf(2));
-                    cache = null;
-                    values.put("Double", Long.valueOf(3));
-                    cache = null;
-                    values.put("Wavy", Long.valueOf(4));
-                    cache = null;
+                 {{ nameValues.put("Dotted", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Dashed", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("Solid", Long.valueOf(2));
+                    names = null;
+                    nameValues.put("Double", Long.valueOf(3));
+                    names = null;
+                    nameValues.put("Wavy", Long.valueOf(4));
+                    names = null;
                  }});
     }
 }

@@ -9,29 +9,29 @@ public final class DominantBaseline2 extends EnumBase {
 		EnumBase.register(new EnumBase.PlainEnumInfo(DominantBaseline2.class, Integer.class) {
 			{
 				nameValues.put("Baseline", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("UseScript", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("BeforeEdge", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("TextBeforeEdge", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("AfterEdge", 4L);
-				valueCache = null;
+				names = null;
 				nameValues.put("TextAfterEdge", 5L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Central", 6L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Middle", 7L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Ideographic", 8L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Alphabetic", 9L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Hanging", 10L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Mathematical", 11L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

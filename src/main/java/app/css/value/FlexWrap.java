@@ -7,12 +7,12 @@ public final class FlexWrap extends EnumBase {
 	static {
 		// Nowrap is 0; names need only be unique within this class.
 		EnumBase.register(new EnumBase.PlainEnumInfo(FlexWrap.class, Integer.class) {{
-			valueMap.put("Nowrap", 0L);
-			valueCache = null;
-			valueMap.put("Wrap", 1L);
-			valueCache = null;
-			valueMap.put("WrapReverse", 2L);
-			valueCache = null;
+			nameValues.put("Nowrap", 0L);
+			names = null;
+			nameValues.put("Wrap", 1L);
+			names = null;
+			nameValues.put("WrapReverse", 2L);
+			names = null;
 		}});
 	}
 

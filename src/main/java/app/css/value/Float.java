@@ -8,11 +8,11 @@ public final class Float extends EnumBase {
 		EnumBase.register(new EnumBase.PlainEnumInfo(Float.class, Integer.class) {
 			{
 				nameValues.put("Left", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Right", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("None", 2L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

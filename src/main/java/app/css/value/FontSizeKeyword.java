@@ -11,21 +11,21 @@ public final class FontSizeKeyword extends EnumBase {
 				// Numbers rise with size, XXSmall 0 to XXXLarge 7 with Medium at 3, so numeric
 				// comparison orders sizes.
 				nameValues.put("XXSmall", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("XSmall", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Small", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Medium", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Large", 4L);
-				valueCache = null;
+				names = null;
 				nameValues.put("XLarge", 5L);
-				valueCache = null;
+				names = null;
 				nameValues.put("XXLarge", 6L);
-				valueCache = null;
+				names = null;
 				nameValues.put("XXXLarge", 7L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -9,23 +9,23 @@ public final class FontStretch extends EnumBase {
 		EnumBase.register(new EnumBase.PlainEnumInfo(FontStretch.class, Integer.class) {
 			{
 				nameValues.put("Normal", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("UltraCondensed", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("ExtraCondensed", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Condensed", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("SemiCondensed", 4L);
-				valueCache = null;
+				names = null;
 				nameValues.put("SemiExpanded", 5L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Expanded", 6L);
-				valueCache = null;
+				names = null;
 				nameValues.put("ExtraExpanded", 7L);
-				valueCache = null;
+				names = null;
 				nameValues.put("UltraExpanded", 8L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

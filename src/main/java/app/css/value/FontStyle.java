@@ -9,12 +9,12 @@ public final class FontStyle extends EnumBase
     {
         // Three names, 0 to 2 in listing order; a new name would take 3 to keep existing numbers.
         register(new PlainEnumInfo(FontStyle.class, Integer.class)
-                 {{ values.put("Normal", Long.valueOf(0));
-                    cache = null;
-                    values.put("Italic", Long.valueOf(1));
-                    cache = null;
-                    values.put("Oblique", Long.valueOf(2));
-                    cache = null;
+                 {{ nameValues.put("Normal", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Italic", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("Oblique", Long.valueOf(2));
+                    names = null;
                  }});
     }
 }

@@ -8,9 +8,9 @@ public final class FontVariantCaps extends EnumBase {
 			{
 				// Normal is 0 and SmallCaps 1, so further values append at 2.
 				nameValues.put("Normal", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("SmallCaps", 1L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

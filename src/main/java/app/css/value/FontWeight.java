@@ -10,14 +10,14 @@ public final class FontWeight extends EnumBase
         // All four names are put while the object is built, so register only ever receives the
         // full set, numbered 0 to 3.
         register(new PlainEnumInfo(FontWeight.class, Integer.class)
-                 {{ values.put("Normal", Long.valueOf(0));
-                    cache = null;
-                    values.put("Bold", Long.valueOf(1));
-                    cache = null;
-                    values.put("Bolder", Long.valueOf(2));
-                    cache = null;
-                    values.put("Lighter", Long.valueOf(3));
-                    cache = null;
+                 {{ nameValues.put("Normal", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Bold", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("Bolder", Long.valueOf(2));
+                    names = null;
+                    nameValues.put("Lighter", Long.valueOf(3));
+                    names = null;
                  }});
     }
 }

@@ -9,15 +9,15 @@ public final class InputMode extends EnumBase {
 			{
 				// Numeric 0 and Digits 1 stay distinct, as do Alpha 2 and Alphanumeric 4.
 				nameValues.put("Numeric", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Digits", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Alpha", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Latin", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Alphanumeric", 4L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -10,13 +10,13 @@ public final class ItemAlignment extends EnumBase {
 		EnumBase.register(new EnumBase.PlainEnumInfo(ItemAlignment.class, Integer.class) {
 			{
 				nameValues.put("Start", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("End", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Center", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Stretch", 3L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -9,10 +9,10 @@ public final class KerningShift extends EnumBase
     {
         // ConsiderShifts is 0 and DisregardShifts is 1, numbered in listing order.
         register(new PlainEnumInfo(KerningShift.class, Integer.class)
-                 {{ values.put("ConsiderShifts", Long.valueOf(0));
-                    cache = null;
-                    values.put("DisregardShifts", Long.valueOf(1));
-                    cache = null;
+                 {{ nameValues.put("ConsiderShifts", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("DisregardShifts", Long.valueOf(1));
+                    names = null;
                  }});
     }
 }

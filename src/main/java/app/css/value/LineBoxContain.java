@@ -8,13 +8,13 @@ public final class LineBoxContain extends EnumBase {
 			{
 				// Four names numbered 0 to 3 in listed order; reordering them renumbers them.
 				nameValues.put("InlineLineHeight", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("BlockLineHeight", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("MaxHeight", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("GridHeight", 3L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -9,14 +9,14 @@ public final class LineBreakMode extends EnumBase
     {
         // Normal is 2 here, not 0 as in most types, because Auto and Loose are listed first.
         register(new PlainEnumInfo(LineBreakMode.class, Integer.class)
-                 {{ values.put("Auto", Long.valueOf(0));
-                    cache = null;
-                    values.put("Loose", Long.valueOf(1));
-                    cache = null;
-                    values.put("Normal", Long.valueOf(2));
-                    cache = null;
-                    values.put("Strict", Long.valueOf(3));
-                    cache = null;
+                 {{ nameValues.put("Auto", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Loose", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("Normal", Long.valueOf(2));
+                    names = null;
+                    nameValues.put("Strict", Long.valueOf(3));
+                    names = null;
                  }});
     }
 }

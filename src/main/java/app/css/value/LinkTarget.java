@@ -10,18 +10,18 @@ public final class LinkTarget extends EnumBase
         // Current 0 through String 5 in listing order. String here is only an entry name, the key
         // "String" mapped to 5.
         register(new PlainEnumInfo(LinkTarget.class, Integer.class)
-                 {{ values.put("Current", Long.valueOf(0));
-                    cache = null;
-                    values.put("Root", Long.valueOf(1));
-                    cache = null;
-                    values.put("Parent", Long.valueOf(2));
-                    cache = null;
-                    values.put("New", Long.valueOf(3));
-                    cache = null;
-                    values.put("Modal", Long.valueOf(4));
-                    cache = null;
-                    values.put("String", Long.valueOf(5));
-                    cache = null;
+                 {{ nameValues.put("Current", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Root", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("Parent", Long.valueOf(2));
+                    names = null;
+                    nameValues.put("New", Long.valueOf(3));
+                    names = null;
+                    nameValues.put("Modal", Long.valueOf(4));
+                    names = null;
+                    nameValues.put("String", Long.valueOf(5));
+                    names = null;
                  }});
     }
 }

@@ -8,9 +8,9 @@ public final class ListStylePosition extends EnumBase {
 			{
 				// Outside comes first, so Outside is 0 and Inside 1.
 				nameValues.put("Outside", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Inside", 1L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

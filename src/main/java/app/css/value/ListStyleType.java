@@ -9,35 +9,35 @@ public final class ListStyleType extends EnumBase {
 		EnumBase.register(new EnumBase.PlainEnumInfo(ListStyleType.class, Integer.class) {
 			{
 				nameValues.put("Disc", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Circle", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Square", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Decimal", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("DecimalLeadingZero", 4L);
-				valueCache = null;
+				names = null;
 				nameValues.put("LowerRoman", 5L);
-				valueCache = null;
+				names = null;
 				nameValues.put("UpperRoman", 6L);
-				valueCache = null;
+				names = null;
 				nameValues.put("LowerGreek", 7L);
-				valueCache = null;
+				names = null;
 				nameValues.put("LowerLatin", 8L);
-				valueCache = null;
+				names = null;
 				nameValues.put("UpperLatin", 9L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Armenian", 10L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Georgian", 11L);
-				valueCache = null;
+				names = null;
 				nameValues.put("LowerAlpha", 12L);
-				valueCache = null;
+				names = null;
 				nameValues.put("UpperAlpha", 13L);
-				valueCache = null;
+				names = null;
 				nameValues.put("None", 14L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -10,12 +10,12 @@ public final class MarqueeBehavior extends EnumBase
         // Scroll 0, Slide 1, Alternate 2; each type numbers its own list, whatever other types
         // use.
         register(new PlainEnumInfo(MarqueeBehavior.class, Integer.class)
-                 {{ values.put("Scroll", Long.valueOf(0));
-                    cache = null;
-                    values.put("Slide", Long.valueOf(1));
-                    cache = null;
-                    values.put("Alternate", Long.valueOf(2));
-                    cache = null;
+                 {{ nameValues.put("Scroll", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Slide", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("Alternate", Long.valueOf(2));
+                    names = null;
                  }});
     }
 }

@@ -10,27 +10,27 @@ public final class MediaType extends EnumBase {
 				// None takes 0 and All 1, ahead of the named media, so Braille starts at 2 and Tv
 				// ends at 10.
 				nameValues.put("None", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("All", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Braille", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Embossed", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Handheld", 4L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Print", 5L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Projection", 6L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Screen", 7L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Speech", 8L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Tty", 9L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Tv", 10L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

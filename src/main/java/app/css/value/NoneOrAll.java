@@ -9,10 +9,10 @@ public final class NoneOrAll extends EnumBase
     {
         // None is 0 and All is 1; no other names are registered here.
         register(new PlainEnumInfo(NoneOrAll.class, Integer.class)
-                 {{ values.put("None", Long.valueOf(0));
-                    cache = null;
-                    values.put("All", Long.valueOf(1));
-                    cache = null;
+                 {{ nameValues.put("None", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("All", Long.valueOf(1));
+                    names = null;
                  }});
     }
 }

@@ -10,16 +10,16 @@ public final class NumericSpelling extends EnumBase
         // Numbers follow listing order, Normal 0 to NoPunctuation 4; cache is reset after every
         // put, so it is null after the last one.
         register(new PlainEnumInfo(NumericSpelling.class, Integer.class)
-                 {{ values.put("Normal", Long.valueOf(0));
-                    cache = null;
-                    values.put("SpellOut", Long.valueOf(1));
-                    cache = null;
-                    values.put("Digits", Long.valueOf(2));
-                    cache = null;
-                    values.put("LiteralPunctuation", Long.valueOf(3));
-                    cache = null;
-                    values.put("NoPunctuation", Long.valueOf(4));
-                    cache = null;
+                 {{ nameValues.put("Normal", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("SpellOut", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("Digits", Long.valueOf(2));
+                    names = null;
+                    nameValues.put("LiteralPunctuation", Long.valueOf(3));
+                    names = null;
+                    nameValues.put("NoPunctuation", Long.valueOf(4));
+                    names = null;
                  }});
     }
 }

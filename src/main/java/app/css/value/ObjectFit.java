@@ -10,15 +10,15 @@ public final class ObjectFit extends EnumBase {
 			{
 				// Fill is 0 and None 3, and ScaleDown is last at 4, so append after it.
 				nameValues.put("Fill", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Contain", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Cover", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("None", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("ScaleDown", 4L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

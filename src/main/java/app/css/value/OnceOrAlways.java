@@ -9,10 +9,10 @@ public final class OnceOrAlways extends EnumBase
     {
         // Two names only: Once is 0 and Always is 1, in listing order.
         register(new PlainEnumInfo(OnceOrAlways.class, Integer.class)
-                 {{ values.put("Once", Long.valueOf(0));
-                    cache = null;
-                    values.put("Always", Long.valueOf(1));
-                    cache = null;
+                 {{ nameValues.put("Once", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Always", Long.valueOf(1));
+                    names = null;
                  }});
     }
 }

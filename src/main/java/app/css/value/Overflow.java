@@ -8,13 +8,13 @@ public final class Overflow extends EnumBase {
 			{
 				// Auto is last at 3, unlike the enums here that put Auto at 0.
 				nameValues.put("Visible", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Hidden", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Scroll", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Auto", 3L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

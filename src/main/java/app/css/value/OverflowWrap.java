@@ -7,10 +7,10 @@ public final class OverflowWrap extends EnumBase {
 	static {
 		// Same names and codes as WordWrap, but registered as its own type.
 		EnumBase.register(new EnumBase.PlainEnumInfo(OverflowWrap.class, Integer.class) {{
-			valueMap.put("Normal", 0L);
-			valueCache = null;
-			valueMap.put("BreakWord", 1L);
-			valueCache = null;
+			nameValues.put("Normal", 0L);
+			names = null;
+			nameValues.put("BreakWord", 1L);
+			names = null;
 		}});
 	}
 

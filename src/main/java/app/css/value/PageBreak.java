@@ -7,16 +7,16 @@ public final class PageBreak extends EnumBase {
 	static {
 		// Auto is 0; a new name here would need the next unused code, 5.
 		EnumBase.register(new EnumBase.PlainEnumInfo(PageBreak.class, Integer.class) {{
-			valueMap.put("Auto", 0L);
-			valueCache = null;
-			valueMap.put("Always", 1L);
-			valueCache = null;
-			valueMap.put("Avoid", 2L);
-			valueCache = null;
-			valueMap.put("Left", 3L);
-			valueCache = null;
-			valueMap.put("Right", 4L);
-			valueCache = null;
+			nameValues.put("Auto", 0L);
+			names = null;
+			nameValues.put("Always", 1L);
+			names = null;
+			nameValues.put("Avoid", 2L);
+			names = null;
+			nameValues.put("Left", 3L);
+			names = null;
+			nameValues.put("Right", 4L);
+			names = null;
 		}});
 	}
 

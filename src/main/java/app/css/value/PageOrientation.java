@@ -8,11 +8,11 @@ public final class PageOrientation extends EnumBase {
 			{
 				// Auto is 0, ahead of Landscape 1 and Portrait 2.
 				nameValues.put("Auto", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Landscape", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Portrait", 2L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

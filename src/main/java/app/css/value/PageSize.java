@@ -9,21 +9,21 @@ public final class PageSize extends EnumBase {
 				// Order is not by size: A5 0 precedes A4 1 and A3 2, then come B5, B4 and the US
 				// sizes.
 				nameValues.put("A5", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("A4", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("A3", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("B5", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("B4", 4L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Letter", 5L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Legal", 6L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Ledger", 7L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

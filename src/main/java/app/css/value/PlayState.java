@@ -9,10 +9,10 @@ public final class PlayState extends EnumBase
     {
         // Running is 0 and Paused is 1, numbered in the order they are listed.
         register(new PlainEnumInfo(PlayState.class, Integer.class)
-                 {{ values.put("Running", Long.valueOf(0));
-                    cache = null;
-                    values.put("Paused", Long.valueOf(1));
-                    cache = null;
+                 {{ nameValues.put("Running", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Paused", Long.valueOf(1));
+                    names = null;
                  }});
     }
 }

@@ -10,11 +10,11 @@ public final class PositionAnchor extends EnumBase {
 			{
 				// Three names numbered 0 to 2, so a new one appended takes 3.
 				nameValues.put("Start", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("First", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Last", 2L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

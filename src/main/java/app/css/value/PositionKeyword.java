@@ -10,37 +10,37 @@ public final class PositionKeyword extends EnumBase {
 				// each ordered Corner, Left, Center, Right, Corner. The left side follows at 10 to
 				// 12 and the right side at 13 to 15.
 				nameValues.put("TopLeftCorner", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("TopLeft", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("TopCenter", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("TopRight", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("TopRightCorner", 4L);
-				valueCache = null;
+				names = null;
 				nameValues.put("BottomLeftCorner", 5L);
-				valueCache = null;
+				names = null;
 				nameValues.put("BottomLeft", 6L);
-				valueCache = null;
+				names = null;
 				nameValues.put("BottomCenter", 7L);
-				valueCache = null;
+				names = null;
 				nameValues.put("BottomRight", 8L);
-				valueCache = null;
+				names = null;
 				nameValues.put("BottomRightCorner", 9L);
-				valueCache = null;
+				names = null;
 				nameValues.put("LeftTop", 10L);
-				valueCache = null;
+				names = null;
 				nameValues.put("LeftMiddle", 11L);
-				valueCache = null;
+				names = null;
 				nameValues.put("LeftBottom", 12L);
-				valueCache = null;
+				names = null;
 				nameValues.put("RightTop", 13L);
-				valueCache = null;
+				names = null;
 				nameValues.put("RightMiddle", 14L);
-				valueCache = null;
+				names = null;
 				nameValues.put("RightBottom", 15L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -7,14 +7,14 @@ public final class PositionType extends EnumBase {
 	static {
 		EnumBase.register(new EnumBase.PlainEnumInfo(PositionType.class, Integer.class) {{
 			// Codes are written explicitly, so reordering lines keeps each name's number.
-			valueMap.put("Static", 0L);
-			valueCache = null;
-			valueMap.put("Relative", 1L);
-			valueCache = null;
-			valueMap.put("Absolute", 2L);
-			valueCache = null;
-			valueMap.put("Fixed", 3L);
-			valueCache = null;
+			nameValues.put("Static", 0L);
+			names = null;
+			nameValues.put("Relative", 1L);
+			names = null;
+			nameValues.put("Absolute", 2L);
+			names = null;
+			nameValues.put("Fixed", 3L);
+			names = null;
 		}});
 	}
 

@@ -9,10 +9,10 @@ public final class QuoteStyle extends EnumBase
     {
         // Open takes 0 and Closed takes 1; the numbers follow the listing order.
         register(new PlainEnumInfo(QuoteStyle.class, Integer.class)
-                 {{ values.put("Open", Long.valueOf(0));
-                    cache = null;
-                    values.put("Closed", Long.valueOf(1));
-                    cache = null;
+                 {{ nameValues.put("Open", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Closed", Long.valueOf(1));
+                    names = null;
                  }});
     }
 }

@@ -7,10 +7,10 @@ public final class RelativeFontSize extends EnumBase {
 	static {
 		// Only two codes: Larger 0, Smaller 1.
 		EnumBase.register(new EnumBase.PlainEnumInfo(RelativeFontSize.class, Integer.class) {{
-			valueMap.put("Larger", 0L);
-			valueCache = null;
-			valueMap.put("Smaller", 1L);
-			valueCache = null;
+			nameValues.put("Larger", 0L);
+			names = null;
+			nameValues.put("Smaller", 1L);
+			names = null;
 		}});
 	}
 

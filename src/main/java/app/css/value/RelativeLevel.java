@@ -10,15 +10,15 @@ public final class RelativeLevel extends EnumBase {
 			{
 				// Numbers follow the list, not height: Higher 3 and Lower 4 come after Above 2.
 				nameValues.put("Below", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Level", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Above", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Higher", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Lower", 4L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

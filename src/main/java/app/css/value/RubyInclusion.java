@@ -9,10 +9,10 @@ public final class RubyInclusion extends EnumBase
     {
         // ExcludeRuby is 0 and IncludeRuby is 1, numbered in listing order.
         register(new PlainEnumInfo(RubyInclusion.class, Integer.class)
-                 {{ values.put("ExcludeRuby", Long.valueOf(0));
-                    cache = null;
-                    values.put("IncludeRuby", Long.valueOf(1));
-                    cache = null;
+                 {{ nameValues.put("ExcludeRuby", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("IncludeRuby", Long.valueOf(1));
+                    names = null;
                  }});
     }
 }

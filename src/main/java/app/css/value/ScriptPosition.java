@@ -9,12 +9,12 @@ public final class ScriptPosition extends EnumBase
     {
         // Normal is 0, Sub 1 and Super 2, in listing order with no gaps.
         register(new PlainEnumInfo(ScriptPosition.class, Integer.class)
-                 {{ values.put("Normal", Long.valueOf(0));
-                    cache = null;
-                    values.put("Sub", Long.valueOf(1));
-                    cache = null;
-                    values.put("Super", Long.valueOf(2));
-                    cache = null;
+                 {{ nameValues.put("Normal", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Sub", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("Super", Long.valueOf(2));
+                    names = null;
                  }});
     }
 }

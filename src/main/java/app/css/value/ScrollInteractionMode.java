@@ -6,16 +6,16 @@ public final class ScrollInteractionMode extends EnumBase {
 
 	static {
 		EnumBase.register(new EnumBase.PlainEnumInfo(ScrollInteractionMode.class, Integer.class) {{
-			// This block runs after the PlainEnumInfo constructor, so valueMap already exists
+			// This block runs after the PlainEnumInfo constructor, so nameValues already exists
 			// here.
-			valueMap.put("Scrollbar", 0L);
-			valueCache = null;
-			valueMap.put("Panner", 1L);
-			valueCache = null;
-			valueMap.put("Move", 2L);
-			valueCache = null;
-			valueMap.put("Marquee", 3L);
-			valueCache = null;
+			nameValues.put("Scrollbar", 0L);
+			names = null;
+			nameValues.put("Panner", 1L);
+			names = null;
+			nameValues.put("Move", 2L);
+			names = null;
+			nameValues.put("Marquee", 3L);
+			names = null;
 		}});
 	}
 

@@ -10,16 +10,16 @@ public final class SideAlignment extends EnumBase
         // Left 0, Right 1, Top 2, Bottom 3, Center 4; BoxAlignment lists the same five names with
         // different numbers.
         register(new PlainEnumInfo(SideAlignment.class, Integer.class)
-                 {{ values.put("Left", Long.valueOf(0));
-                    cache = null;
-                    values.put("Right", Long.valueOf(1));
-                    cache = null;
-                    values.put("Top", Long.valueOf(2));
-                    cache = null;
-                    values.put("Bottom", Long.valueOf(3));
-                    cache = null;
-                    values.put("Center", Long.valueOf(4));
-                    cache = null;
+                 {{ nameValues.put("Left", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Right", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("Top", Long.valueOf(2));
+                    names = null;
+                    nameValues.put("Bottom", Long.valueOf(3));
+                    names = null;
+                    nameValues.put("Center", Long.valueOf(4));
+                    names = null;
                  }});
     }
 }

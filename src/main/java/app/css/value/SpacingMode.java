@@ -10,14 +10,14 @@ public final class SpacingMode extends EnumBase
         // NoCompress is 3, listed last and not next to Compress at 1; numbers follow listing order
         // only.
         register(new PlainEnumInfo(SpacingMode.class, Integer.class)
-                 {{ values.put("Auto", Long.valueOf(0));
-                    cache = null;
-                    values.put("Compress", Long.valueOf(1));
-                    cache = null;
-                    values.put("UseGlyphs", Long.valueOf(2));
-                    cache = null;
-                    values.put("NoCompress", Long.valueOf(3));
-                    cache = null;
+                 {{ nameValues.put("Auto", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Compress", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("UseGlyphs", Long.valueOf(2));
+                    names = null;
+                    nameValues.put("NoCompress", Long.valueOf(3));
+                    names = null;
                  }});
     }
 }

@@ -9,10 +9,10 @@ public final class SpeakNumeral extends EnumBase
     {
         // Digits is 0 here but 2 in NumericSpelling; Continuous is 1.
         register(new PlainEnumInfo(SpeakNumeral.class, Integer.class)
-                 {{ values.put("Digits", Long.valueOf(0));
-                    cache = null;
-                    values.put("Continuous", Long.valueOf(1));
-                    cache = null;
+                 {{ nameValues.put("Digits", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Continuous", Long.valueOf(1));
+                    names = null;
                  }});
     }
 }

@@ -9,10 +9,10 @@ public final class SpeechCodeMode extends EnumBase
     {
         // Code is 0 and None is 1, unlike NoneOrAll, where None is 0.
         register(new PlainEnumInfo(SpeechCodeMode.class, Integer.class)
-                 {{ values.put("Code", Long.valueOf(0));
-                    cache = null;
-                    values.put("None", Long.valueOf(1));
-                    cache = null;
+                 {{ nameValues.put("Code", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("None", Long.valueOf(1));
+                    names = null;
                  }});
     }
 }

@@ -7,16 +7,16 @@ public final class StrengthLevel extends EnumBase {
 	static {
 		// Codes rise with the names' order, from XWeak 0 to XStrong 4.
 		EnumBase.register(new EnumBase.PlainEnumInfo(StrengthLevel.class, Integer.class) {{
-			valueMap.put("XWeak", 0L);
-			valueCache = null;
-			valueMap.put("Weak", 1L);
-			valueCache = null;
-			valueMap.put("Medium", 2L);
-			valueCache = null;
-			valueMap.put("Strong", 3L);
-			valueCache = null;
-			valueMap.put("XStrong", 4L);
-			valueCache = null;
+			nameValues.put("XWeak", 0L);
+			names = null;
+			nameValues.put("Weak", 1L);
+			names = null;
+			nameValues.put("Medium", 2L);
+			names = null;
+			nameValues.put("Strong", 3L);
+			names = null;
+			nameValues.put("XStrong", 4L);
+			names = null;
 		}});
 	}
 

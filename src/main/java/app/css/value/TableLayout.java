@@ -9,10 +9,10 @@ public final class TableLayout extends EnumBase
     {
         // Fixed comes first at 0, Auto second at 1, following listing order.
         register(new PlainEnumInfo(TableLayout.class, Integer.class)
-                 {{ values.put("Fixed", Long.valueOf(0));
-                    cache = null;
-                    values.put("Auto", Long.valueOf(1));
-                    cache = null;
+                 {{ nameValues.put("Fixed", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Auto", Long.valueOf(1));
+                    names = null;
                  }});
     }
 }

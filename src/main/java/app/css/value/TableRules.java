@@ -8,11 +8,11 @@ public final class TableRules extends EnumBase {
 			{
 				// None is 0 here, ahead of Rows 1 and Columns 2.
 				nameValues.put("None", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Rows", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Columns", 2L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -10,19 +10,19 @@ public final class TextAlignLast extends EnumBase {
 		EnumBase.register(new EnumBase.PlainEnumInfo(TextAlignLast.class, Integer.class) {
 			{
 				nameValues.put("Auto", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Start", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("End", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Left", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Right", 4L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Center", 5L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Justify", 6L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -10,13 +10,13 @@ public final class TextAlignment extends EnumBase {
 		EnumBase.register(new EnumBase.PlainEnumInfo(TextAlignment.class, Integer.class) {
 			{
 				nameValues.put("Left", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Right", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Center", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Justify", 3L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -10,16 +10,16 @@ public final class TextDecorationLine extends EnumBase
         // Registered as flags with one bit per name; None is 0, no bits set. Underline with
         // LineThrough gives 0b0101, 5, matching no single name.
         register(new FlagEnumInfo(TextDecorationLine.class, Integer.class)
-                 {{ values.put("None", Long.valueOf(0b0000));
-                    cache = null;
-                    values.put("Underline", Long.valueOf(0b0001));
-                    cache = null;
-                    values.put("Overline", Long.valueOf(0b0010));
-                    cache = null;
-                    values.put("LineThrough", Long.valueOf(0b0100));
-                    cache = null;
-                    values.put("Blink", Long.valueOf(0b1000));
-                    cache = null;
+                 {{ nameValues.put("None", Long.valueOf(0b0000));
+                    names = null;
+                    nameValues.put("Underline", Long.valueOf(0b0001));
+                    names = null;
+                    nameValues.put("Overline", Long.valueOf(0b0010));
+                    names = null;
+                    nameValues.put("LineThrough", Long.valueOf(0b0100));
+                    names = null;
+                    nameValues.put("Blink", Long.valueOf(0b1000));
+                    names = null;
                  }});
     }
 }

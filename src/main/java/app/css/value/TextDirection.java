@@ -7,10 +7,10 @@ public final class TextDirection extends EnumBase {
 	static {
 		// Two codes only: Ltr 0, Rtl 1.
 		EnumBase.register(new EnumBase.PlainEnumInfo(TextDirection.class, Integer.class) {{
-			valueMap.put("Ltr", 0L);
-			valueCache = null;
-			valueMap.put("Rtl", 1L);
-			valueCache = null;
+			nameValues.put("Ltr", 0L);
+			names = null;
+			nameValues.put("Rtl", 1L);
+			names = null;
 		}});
 	}
 

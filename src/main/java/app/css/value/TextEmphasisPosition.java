@@ -11,15 +11,15 @@ public final class TextEmphasisPosition extends EnumBase {
 				// Names register in the order listed above, Auto 0 through Right 4, so new ones
 				// append at 5.
 				nameValues.put("Auto", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Alphabetic", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Below", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Left", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Right", 4L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -11,19 +11,19 @@ public final class TextJustify extends EnumBase {
 				// Auto is 0 and None is 1, and the order follows the list above, so a new name
 				// after Kashida takes 7.
 				nameValues.put("Auto", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("None", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("InterWord", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("InterIdeograph", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("InterCluster", 4L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Distribute", 5L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Kashida", 6L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -7,20 +7,20 @@ public final class TextJustify2 extends EnumBase {
 	static {
 		// Seven codes, 0 to 6. Left, Center and Right are 1 to 3 because Auto holds 0.
 		EnumBase.register(new EnumBase.PlainEnumInfo(TextJustify2.class, Integer.class) {{
-			valueMap.put("Auto", 0L);
-			valueCache = null;
-			valueMap.put("Left", 1L);
-			valueCache = null;
-			valueMap.put("Center", 2L);
-			valueCache = null;
-			valueMap.put("Right", 3L);
-			valueCache = null;
-			valueMap.put("DistributeLetter", 4L);
-			valueCache = null;
-			valueMap.put("DistributeSpace", 5L);
-			valueCache = null;
-			valueMap.put("LineEdge", 6L);
-			valueCache = null;
+			nameValues.put("Auto", 0L);
+			names = null;
+			nameValues.put("Left", 1L);
+			names = null;
+			nameValues.put("Center", 2L);
+			names = null;
+			nameValues.put("Right", 3L);
+			names = null;
+			nameValues.put("DistributeLetter", 4L);
+			names = null;
+			nameValues.put("DistributeSpace", 5L);
+			names = null;
+			nameValues.put("LineEdge", 6L);
+			names = null;
 		}});
 	}
 

@@ -11,17 +11,17 @@ public final class TextOrientation extends EnumBase {
 				// MixedRight is 0, and SidewaysRight 2 and SidewaysLeft 3 are separate from plain
 				// Sideways 4, so each keeps its own number.
 				nameValues.put("MixedRight", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Upright", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("SidewaysRight", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("SidewaysLeft", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Sideways", 4L);
-				valueCache = null;
+				names = null;
 				nameValues.put("UseGlyphOrientation", 5L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -11,15 +11,15 @@ public final class TextTransform extends EnumBase {
 				// None sits at 3, between Lowercase and FullWidth, so zero means Capitalize, not
 				// None.
 				nameValues.put("Capitalize", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Uppercase", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Lowercase", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("None", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("FullWidth", 4L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -8,9 +8,9 @@ public final class TransformStyle extends EnumBase {
 			{
 				// Flat is 0, so a zero value means Flat.
 				nameValues.put("Flat", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Preserve3D", 1L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

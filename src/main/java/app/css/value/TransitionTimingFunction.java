@@ -9,17 +9,17 @@ public final class TransitionTimingFunction extends EnumBase {
 				// CubicBezier at 5 is a single number like the others, and the enum holds no
 				// control points.
 				nameValues.put("Linear", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Ease", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("EaseIn", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("EaseOut", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("EaseInOut", 4L);
-				valueCache = null;
+				names = null;
 				nameValues.put("CubicBezier", 5L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -8,11 +8,11 @@ public final class VerticalAlign extends EnumBase {
 			{
 				// Only Baseline, Sub and Super are kept, numbered 0 to 2.
 				nameValues.put("Baseline", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Sub", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Super", 2L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -10,9 +10,9 @@ public final class Visibility extends EnumBase {
 			{
 				// Visible is 0, so a zero value reads as visible.
 				nameValues.put("Visible", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Hidden", 1L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -10,11 +10,11 @@ public final class VoiceGender extends EnumBase {
 			{
 				// Numbered 0 to 2 in listed order, so a new name appended takes 3.
 				nameValues.put("Male", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Female", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Child", 2L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

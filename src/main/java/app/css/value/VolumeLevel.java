@@ -10,15 +10,15 @@ public final class VolumeLevel extends EnumBase {
 			{
 				// Numbers rise with loudness, XLow 0 to XHigh 4 with Medium at 2.
 				nameValues.put("XLow", 0L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Low", 1L);
-				valueCache = null;
+				names = null;
 				nameValues.put("Medium", 2L);
-				valueCache = null;
+				names = null;
 				nameValues.put("High", 3L);
-				valueCache = null;
+				names = null;
 				nameValues.put("XHigh", 4L);
-				valueCache = null;
+				names = null;
 			}
 		});
 	}

@@ -10,12 +10,12 @@ public final class WhiteSpace extends EnumBase
         // Numbers match listing order, Collapse 0 through PreserveBreaks 2, with no gaps between
         // them.
         register(new PlainEnumInfo(WhiteSpace.class, Integer.class)
-                 {{ values.put("Collapse", Long.valueOf(0));
-                    cache = null;
-                    values.put("Preserve", Long.valueOf(1));
-                    cache = null;
-                    values.put("PreserveBreaks", Long.valueOf(2));
-                    cache = null;
+                 {{ nameValues.put("Collapse", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Preserve", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("PreserveBreaks", Long.valueOf(2));
+                    names = null;
                  }});
     }
 }

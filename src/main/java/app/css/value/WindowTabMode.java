@@ -9,12 +9,12 @@ public final class WindowTabMode extends EnumBase
     {
         // None comes last at 2 here, whereas NoneOrAll and several other types give None 0.
         register(new PlainEnumInfo(WindowTabMode.class, Integer.class)
-                 {{ values.put("Window", Long.valueOf(0));
-                    cache = null;
-                    values.put("Tab", Long.valueOf(1));
-                    cache = null;
-                    values.put("None", Long.valueOf(2));
-                    cache = null;
+                 {{ nameValues.put("Window", Long.valueOf(0));
+                    names = null;
+                    nameValues.put("Tab", Long.valueOf(1));
+                    names = null;
+                    nameValues.put("None", Long.valueOf(2));
+                    names = null;
                  }});
     }
 }

@@ -7,10 +7,10 @@ public final class WordWrap extends EnumBase {
 	static {
 		// Same names and codes as OverflowWrap, kept as a distinct type.
 		EnumBase.register(new EnumBase.PlainEnumInfo(WordWrap.class, Integer.class) {{
-			valueMap.put("Normal", 0L);
-			valueCache = null;
-			valueMap.put("BreakWord", 1L);
-			valueCache = null;
+			nameValues.put("Normal", 0L);
+			names = null;
+			nameValues.put("BreakWord", 1L);
+			names = null;
 		}});
 	}
 

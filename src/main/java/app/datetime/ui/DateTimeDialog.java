@@ -11,6 +11,7 @@ import com.telnevan.formatsfactory.R;
 
 import app.convert.ClipEditor;
 import app.convert.CutResultListener;
+import app.helpers.Calculations;
 
 public class DateTimeDialog extends AlertDialog {
   public DateTimePicker picker;
@@ -54,8 +55,10 @@ public class DateTimeDialog extends AlertDialog {
       public void onClick(View v) {
         // Both totals are compared with maxMilli, so they must be in the same hundredths units as
         // the constructor inputs.
-        long startTimeMillis = (startMin * 60 + startSec) * 100 + startMs;
-        long endTimeMillis = (endMin * 60 + endSec) * 100 + endMs;
+        long startTimeMillis = Calculations.scaleProductSum(startMin, 60,
+            startSec, 100) + startMs;
+        long endTimeMillis = Calculations.scaleProductSum(endMin, 60,
+            endSec, 100) + endMs;
         // If either check fails, a toast is shown and the dialog stays open.
         if(endTimeMillis > maxMilli){
           Toast.makeText(context, "endtime should less than duration",
@@ -71,7 +74,7 @@ public class DateTimeDialog extends AlertDialog {
             resultListener.editor.startTime = ClipEditor.formatTimestamp(startTimeMillis);
             resultListener.editor.endTime = ClipEditor.formatTimestamp(endTimeMillis);
             resultListener.editor.trimEnabled = true;
-            Log.d("b0", new StringBuilder("OnDateTimeSet: ")
+            Log.d("b0", Calculations.newStringBuilder("OnDateTimeSet: ")
                 .append(resultListener.editor.startTime).append(":")
                 .append(resultListener.editor.endTime).toString());
             resultListener.editor.infoView.setText(

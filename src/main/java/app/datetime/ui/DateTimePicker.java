@@ -7,6 +7,8 @@ import android.widget.NumberPicker;
 
 import com.telnevan.formatsfactory.R;
 
+import app.helpers.Calculations;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -204,7 +206,7 @@ public class DateTimePicker extends FrameLayout {
     @Override
     public String format(int i) {
       final String text = String.valueOf(i);
-      return (i<10) ? "0" + text : text;
+      return (i<10) ? Calculations.concatSimple("0", text) : text;
     }
   };
 

@@ -19,6 +19,7 @@ import app.wmf.math.ValueConverter;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import font.charset.CharsetIndexTable;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.text.SystemArray;
 
 /**
@@ -212,8 +213,8 @@ public abstract class ImageDrawOp extends ExtendedRecordHandler
                      // The source position is clamped to the last column and row before indexing.
                      int pixelX = ValueConverter.minInt(srcX, srcWidth - 1);
                      srcY = ValueConverter.minInt(srcY, srcHeight - 1);
-                     int targetX = Calculations.decodeDiffBits(rectFRight, 1.0F, pointX, 13);
-                     dstY = Calculations.decodeDiffBits(rectFBottom, 1.0F, pointY, 13);
+                     int targetX = RuntimeCalculations.decodeDiffBits(rectFRight, 1.0F, pointX, 13);
+                     dstY = RuntimeCalculations.decodeDiffBits(rectFBottom, 1.0F, pointY, 13);
                      int sourceIndex = srcY * srcWidth + pixelX;
                      RectangleF tempRectDstProd = clippedDst.copy();
                      // The pixel is held as unsigned 32-bit ARGB in a long, so shifts and masks

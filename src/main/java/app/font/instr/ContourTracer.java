@@ -3,6 +3,7 @@ package app.font.instr;
 import app.collections2.ResizableArray;
 import app.drawing3.FloatPoint;
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.registry.ObjectConverter;
 import app.render.path.BezierSegment;
 import app.render.path.ControlPoints;
@@ -352,7 +353,7 @@ public class ContourTracer extends ShapeVisitor {
 		float w3 = t * t * t;
 		
 		float x = controls[0].getX() * w0 + controls[1].getX() * w1 + controls[2].getX() * w2 + controls[3].getX() * w3;
-		float y = Calculations.scaleAndOffsetPos(controls[3], w3, Calculations.scaleAndOffsetPos(controls[2], w2, Calculations.scaleAndOffsetPos(controls[1], w1, (controls[0].getY() * w0))));
+		float y = SlidesCalculations.scaleAndOffsetPos(controls[3], w3, SlidesCalculations.scaleAndOffsetPos(controls[2], w2, SlidesCalculations.scaleAndOffsetPos(controls[1], w1, (controls[0].getY() * w0))));
 		return new FloatPoint(x, y);
 	}
 }

@@ -7,6 +7,7 @@ import app.chart2.ArrayUtil;
 import app.clip.ClipReader;
 import app.collections2.Stack2;
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.registry.ObjectConverter;
 import app.draw.ops4.BaseOperator;
 import app.draw.ops4.BasicOperator;
@@ -436,7 +437,7 @@ public class MetafileRenderer extends RecordVisitor
                 (FloatPoint.equalPoints(position, this.anchor) ||
                  FloatPoint.equalPoints(position, FloatPoint.EMPTY)))
         {
-            Calculations.copyPosition(this.target.position, position);
+            SlidesCalculations.copyPosition(this.target.position, position);
         }
 
         (position).copyTo(this.anchor);

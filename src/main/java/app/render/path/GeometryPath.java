@@ -3,6 +3,7 @@ package app.render.path;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.registry.ObjectConverter;
 import app.wmf.math.ValueConverter;
 import app.engine.core.internal.document.Task;
@@ -97,7 +98,7 @@ public class GeometryPath extends GroupShape
 			double control2Y = Calculations.subtractCosScaled(endEq, l * arc.getRadii().ry, end.getY());
 
 			FloatPoint pt4 = new FloatPoint((float)control2X, (float)control2Y);
-			Calculations.copyPosition(pt4, controlB);
+			SlidesCalculations.copyPosition(pt4, controlB);
 
 			BezierSegment segment;
 			segment = segments[i];

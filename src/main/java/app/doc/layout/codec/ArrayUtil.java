@@ -1,6 +1,7 @@
 package app.doc.layout.codec;
 
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 import app.layout.AbstractDocxWriter;
 import app.layout.AlignedCell;
 import app.layout.AlignmentEnum;
@@ -292,9 +293,9 @@ public abstract class ArrayUtil {
                 sw2.endElement(false);
             } else if (z == 2) {
                 // Group and pattern fills always use the a: prefix, even when avml is set.
-                Calculations.configureStrings(writer.xml, "a:grpFill", null, false);
+                WordCalculations.configureStrings(writer.xml, "a:grpFill", null, false);
             } else if (z == 3) {
-                Calculations.configureStrings(writer.xml, !avml ? "a:noFill" : "w14:noFill", null, false);
+                WordCalculations.configureStrings(writer.xml, !avml ? "a:noFill" : "w14:noFill", null, false);
             } else if (z == 4) {
                 TextStyle6 fill_patt = (TextStyle6) fill;
 

@@ -9,6 +9,7 @@ import app.layout.model.FloatPoint;
 import app.docs.engine.platform.system.io.ByteStream;
 import app.crypto.ColumnNameUtil;
 import app.helpers.Calculations;
+import app.chart.CellsCalculations;
 
 public class ContentStreamWriter {
     public AbstractRenderStep cipher;
@@ -178,7 +179,7 @@ public class ContentStreamWriter {
                 writeRaw("<");
                 AbstractRenderStep p = this.cipher;
                 if (p != null) {
-                    byte[] encodeStringBytes = Calculations.encodeStringBytes(TextCodec.defaultCodec(), text);
+                    byte[] encodeStringBytes = CellsCalculations.encodeStringBytes(TextCodec.defaultCodec(), text);
                     // The byte order mark is prepended before encryption so it is encrypted with
                     // the text.
                     byte[] bArr = new byte[(encodeStringBytes.length + 2)];

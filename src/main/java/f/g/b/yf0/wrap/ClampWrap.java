@@ -2,6 +2,7 @@ package f.g.b.yf0.wrap;
 
 import app.drawing3.FloatPoint;
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 
 /**
  * Passes the point through unchanged and keeps no bounds of its own.
@@ -11,7 +12,7 @@ public class ClampWrap implements WrapMode {
 
     @Override
     public void transform(FloatPoint p, FloatPoint out) {
-        Calculations.copyPosition(p, out);
+        SlidesCalculations.copyPosition(p, out);
     }
 
 }

@@ -3,6 +3,7 @@ package f.g.b.yf0.wrap;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 
 /**
  * Wraps points into bounds by repeating them as tiles; results always end up within bounds.x..maxX
@@ -33,7 +34,7 @@ public class TileWrap implements WrapMode {
     public void transform(FloatPoint p, FloatPoint out) {
         // Points inside bounds are kept as they are; only outside points are tiled.
         if (bounds.contains(p.getX(), p.getY()))
-            Calculations.copyPosition(p, out);
+            SlidesCalculations.copyPosition(p, out);
         else
             tile(p, out);
 

@@ -2,7 +2,7 @@ package odf.elements;
 
 import app.media.chunks.NameTable2;
 
-public class ThemeFonts
+public class ThemeFontNames
 {
   public static final NameTable2 fontNames = new NameTable2(1, new String[] { "majorEastAsia", "majorBidi", "majorAscii", "majorHAnsi", "minorEastAsia", "minorBidi", "minorAscii", "minorHAnsi" });
 

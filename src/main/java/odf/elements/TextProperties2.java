@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * &lt;style:text-properties&gt;
  */
-public class TextProperties extends ElementBase {
+public class TextProperties2 extends ElementBase {
     /**
      * Fields double as presence flags. A null string, a 0 in a table-coded int, (byte) -1 in a
      * tri-state boolean and 4294967295L in a count all mean the attribute was absent, and
@@ -115,7 +115,7 @@ public class TextProperties extends ElementBase {
      */
     public ResizableArray<TextPropertiesChild> children;
 
-    public TextProperties(XmlReader reader)
+    public TextProperties2(XmlReader reader)
     {
         // setDefaults must run before readContent. It creates extraAttributes and children, which
         // readContent appends to, and it installs the unset markers that absent attributes keep.
@@ -733,7 +733,7 @@ public class TextProperties extends ElementBase {
         writer.writeEndElement(false);
     }
 
-    public TextProperties()
+    public TextProperties2()
     {
         initialize();
     }
@@ -793,7 +793,7 @@ public class TextProperties extends ElementBase {
     }
 
     public abstract static class Builder extends MemberInfoBase {
-        public abstract TextProperties build();
+        public abstract TextProperties2 build();
     }
 
     /**

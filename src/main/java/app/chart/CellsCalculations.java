@@ -1,0 +1,412 @@
+package app.chart;
+
+import app.helpers.Calculations;
+import app.doc.chart.Annotation4;
+import app.layout.AttributeCollection;
+import app.doc.chart.BooleanFormatter;
+import app.doc.chart.CellFormatter;
+import app.doc.chart.CellValue3;
+import app.doc.chart.Color2;
+import app.doc.chart.FormulaParser;
+import app.doc.chart.HashMixer;
+import app.doc.chart.IndexedEntry;
+import app.doc.chart.ItemList;
+import app.doc.chart.LabelStyle;
+import app.doc.chart.NumberParser;
+import app.doc.chart.ShapeStyle;
+import app.doc.chart.ValueEntry;
+import app.doc.chart.XmlWriter;
+import app.doc.chart.media.draw.ByteUtil;
+import app.render.emf.emfplus.CompressedStringRecord;
+import app.doc.chart.ooxml.model.TextSplitter;
+import app.doc.chart.ooxml.model.collections.IntMap;
+import app.doc.chart.ooxml.model.geom.Bounds;
+import app.doc.chart.ooxml.model.geom.PathPoint;
+import drawing.brush.Path2;
+import app.doc.chart.ooxml.model.io.OutputBuffer;
+import app.doc.chart.ooxml.model.io.UrlEncoder;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/** The spreadsheet engine's helpers of {@link Calculations}: they work on its types. */
+public class CellsCalculations extends Calculations {
+
+    public static float scaleWidthOffset(Bounds bounds, float divisor, float offset) {
+        return bounds.width / divisor + offset;
+    }
+
+    public static float scaleHeightOffset(Bounds bounds, float divisor, float offset) {
+        return bounds.height / divisor + offset;
+    }
+
+    public static LabelStyle lookupFieldValue(Integer key, ItemList list) {
+        return list.getItemAt(key).linked;
+    }
+
+    public static float sumOffset(ShapeStyle style, float a, float b_val) {
+        return style.offset + a + b_val;
+    }
+
+    public static float scaledFieldOffset(ShapeStyle style, float factor, float offset) {
+        return style.size.value * factor + offset;
+    }
+
+    public static float subtractScaledField(ShapeStyle style, float factor, float base_) {
+        return base_ - style.size.value * factor;
+    }
+
+    public static float divideFieldOffset(ShapeStyle style, float divisor, float offset) {
+        return style.size.value / divisor + offset;
+    }
+
+    public static float scaleAttributeValue(Annotation4 ann, int index, float factor) {
+        return ByteUtil.toFloat(((ValueEntry) ann.getStyle().entries.get(index)).getValue()) * factor;
+    }
+
+    public static void addIndexedEntry(int v1, int v2, String extType, int data, ArrayList list) {
+        list.add(new IndexedEntry(v1, v2, extType, data));
+        list.size();
+    }
+
+    public static void addAttributePair(String key, String value, ArrayList list) {
+        list.add(new XmlAttribute(key, value));
+        list.size();
+    }
+
+    public static void configureFlagsState(Style style, TableStyleElement element, int type) {
+        style.setColor(Color2.white());
+        element.type = type;
+        element.setModified(true);
+        // The OR sets bit 11 (0x800) and keeps every other bit of flags as it was.
+        element.flags |= 0x800;
+    }
+
+    public static void writeFourStrings(MarkupWriter writer, String a, String b, String c, String d) throws Exception {
+        writer.write(a);
+        writer.write(b);
+        writer.write(c);
+        writer.newLine();
+        // The line break comes before d, so d starts a new line. writeFourAll writes the same four
+        // strings without it.
+        writer.write(d);
+    }
+
+    public static void sendBuilderText(StringBuilder sb, String prefix, String value, XmlWriter writer, String tag) throws Exception {
+        sb.append(prefix);
+        sb.append(value);
+        writer.writeElement(tag, sb.toString());
+    }
+
+    public static StringBuilder chainAppendMixed(TableStyleElement element, int card, StringBuilder sb, String label1, StringBuilder formatted, String label2) {
+        sb.append(CellFormatter.format(element, card));
+        sb.append(label1);
+        formatted.append(sb.toString());
+        return new StringBuilder().append(label2);
+    }
+
+    public static void writeTwoPairs(XmlWriter writer, String k1, String v1, String k2, String v2_str) throws Exception {
+        writer.writeAttribute(k1, v1);
+        writer.writeAttribute(k2, v2_str);
+        // Both attributes must be written before endElement(), because attributes cannot be added
+        // after that.
+        writer.endElement();
+    }
+
+    public static void writeMixedPairs(XmlWriter writer, String k1, String v1, String k2, String v2_str) throws Exception {
+        writer.writeElement(k1, v1);
+        writer.writeAttribute(k2, v2_str);
+        writer.endElement();
+    }
+
+    public static double scaledLookupOffset(String key, double scale, double offset) {
+        return HashUtil.evaluate(key) * scale + offset;
+    }
+
+    public static Color2 applyPackedValue(int packed1, int packed2, int value, TableStyleElement element) {
+        element.setColor(Color2.fromRgb(packed1, packed2, value));
+        // The new color goes onto element, and the caller receives Color2.none(), not that color.
+        return Color2.none();
+    }
+
+    public static Color2 setFlagReturnNone(TableStyleElement element, boolean flag) {
+        element.getStyle().setEnabled(flag);
+        return Color2.none();
+    }
+
+    public static Color2 lookupConcatKey(String prefix, int id, ColorTransformer ct) {
+        return ct.lookup(prefix + id);
+    }
+
+    public static float computeAndPlace(float v1, float v2, float base_, Path2 path, float a, float b_val, float c) {
+        float result = v1 / v2 + base_;
+        path.setBounds(a, b_val, c, result);
+        return result;
+    }
+
+    public static Style setFlagAndGet(TableStyleElement element, boolean flag) {
+        element.getStyle().setEnabled(flag);
+        return element.getStyle();
+    }
+
+    public static Style setFlagAndSize(TableStyleElement element, boolean flag, int size) {
+        element.getStyle().setEnabled(flag);
+        element.getStyle().setSize(size);
+        return element.getStyle();
+    }
+
+    public static TableStyleElement dispatchNewState(AttributeCollection coll, int v1, int v2, TableStyleElement element, WorksheetCollection collection) {
+        coll.addItem(v1, v2, element);
+        // The element passed in is the one that gets registered. The return value is a fresh
+        // element for the same collection, so later edits to it do not touch the registered one.
+        return new TableStyleElement(collection);
+    }
+
+    public static float scaleDivideGroup(int val, float scale, float divisor) {
+        return ByteUtil.toFloat(val) * scale / divisor;
+    }
+
+    public static int copyBytesSum(int v1, int v2, byte[] src, int srcPos, int dstPos, int base_, int offset) {
+        // Going by System.arraycopy's argument order, the four bytes of v1 are the source and v2
+        // is the index into them. src is the destination, srcPos the index in the destination, and
+        // dstPos the number of bytes copied. If any range is out of bounds, it throws
+        // IndexOutOfBoundsException and copies nothing.
+        System.arraycopy(ByteUtil.toBytes(v1), v2, src, srcPos, dstPos);
+        return base_ + offset;
+    }
+
+    public static TableStyleElement notifyNewState(TableStyle table, int v1, TableStyleElement element, WorksheetCollection collection) {
+        table.apply(v1, element);
+        // The element passed in is the one applied to the table, and a new, separate element is
+        // returned.
+        return new TableStyleElement(collection);
+    }
+
+    public static float scaleGroupRatio(int val, float divisor, float scale) {
+        return ByteUtil.toFloat(val) / divisor * scale;
+    }
+
+    public static Path2 createFromArray(PathPoint[] points) {
+        Path2 path = new Path2();
+        path.setPoints(points);
+        return path;
+    }
+
+    public static double absFieldPlus(ItemList list, int index, double base_) {
+        return Math.abs(list.getItem(index).getAmount()) + base_;
+    }
+
+    public static void replaceWithThree(ArrayList list, PathPoint p1, PathPoint p2, PathPoint p3) {
+        list.clear();
+        list.add(p1);
+        list.size();
+        list.add(p2);
+        list.size();
+        list.add(p3);
+        list.size();
+    }
+
+    public static ArrayList collectList(InputSource source) throws Exception {
+        ArrayList list = new ArrayList();
+        source.read();
+        return list;
+    }
+
+    public static void addObjectAndFlag(ArrayList list, Bounds bounds, boolean flag) {
+        list.add(bounds);
+        list.size();
+        list.add(Boolean.valueOf(flag));
+        list.size();
+    }
+
+    public static HeaderPacket createHeaderPacket(int v1, int v2, int v3, int v4) {
+        HeaderPacket packet = new HeaderPacket();
+        packet.init(v1, v2, v3, v4);
+        return packet;
+    }
+
+    public static FixedHeaderRecord createFixedHeaderRecord(int v1, int v2, int v3, int v4) {
+        FixedHeaderRecord record = new FixedHeaderRecord();
+        record.init(v1, v2, v3, v4);
+        return record;
+    }
+
+    public static double parseSubstringOffset(String s1, int padTotal, int padSuffix, String s2, int startIdx) {
+        // The end index is taken from the length of s1, but the text is cut from s2, so s2 must be
+        // at least that long.
+        return NumberParser.parseDouble(s2.substring(startIdx, s1.length() - padTotal + padSuffix));
+    }
+
+    public static CellValue3 readAndCreateCellValue(RecordParser3 parser) throws Exception {
+        parser.read();
+        return new CellValue3();
+    }
+
+    public static float evaluateScaled(DrawingLayer drawingLayer, double[] data, byte[] key, long offset, float scale, float base_) {
+        return drawingLayer.readFloat(data, key, offset) * scale + base_;
+    }
+
+    public static Annotation4 lookupMethodResult(Integer key, DataSet set) {
+        return set.getEntry(key).getAnnotation();
+    }
+
+    public static void writeBooleanField(boolean flag, XmlWriter writer, String tag) throws Exception {
+        writer.writeAttribute(tag, BooleanFormatter.format(flag));
+        writer.endElement();
+    }
+
+    public static void writeEncodedBytes(byte[] src, int idx, int padTotal, int padSuffix, OutputBuffer buffer, byte[] tmp, int bufIdx) throws IOException {
+        buffer.write(tmp, bufIdx, BaseRecord.readInt(src, idx, padTotal) + padSuffix);
+    }
+
+    public static void writeEncodedBytesAlt(byte[] src, int idx, int padTotal, int padSuffix, OutputBuffer buffer, byte[] tmp, int bufIdx) throws IOException {
+        buffer.write(tmp, bufIdx, BaseRecord.readInt(src, idx, padTotal) + padSuffix);
+    }
+
+    public static void writeNestedEncoded(byte[] src, int idx1, int len1, byte[] mid, int idx2, OutputBuffer buffer, byte[] tmp, int bufIdx) throws IOException {
+        buffer.write(tmp, bufIdx, BaseRecord.readInt(mid, BaseRecord.readInt(src, idx1, len1), idx2));
+    }
+
+    public static void appendEncodedAndSend(byte[] src, StringBuilder sb, String suffix, FormulaParser parser) {
+        sb.append(CompressedStringRecord.decode(src));
+        sb.append(suffix);
+        parser.parse(sb.toString());
+    }
+
+    public static int copyIntBytesSum(Integer key, int v1, byte[] src, int srcPos, int dstPos, int base_, int offset) {
+        // Same argument order as copyBytesSum: src is the target array, srcPos the target index
+        // and dstPos the length. v1 indexes into the bytes of key.
+        System.arraycopy(ByteUtil.toBytes(key), v1, src, srcPos, dstPos);
+        return base_ + offset;
+    }
+
+    public static void setRatioOffset(float numerator, float divisor, float base_, AbstractGraphicsContext ctx, float offset, int v1) {
+        ctx.translateTo(offset, numerator / divisor + base_, v1);
+    }
+
+    public static double absDataSetAmountPlus(DataSet set, int index, double base_) {
+        return Math.abs(set.getItem(index).getAmount()) + base_;
+    }
+
+    public static byte[] makeByteArrayFromSum(int a, int b_val, int c, int d) {
+        // For example, (10, 3, 1, 1) gives the bytes of 9.
+        return ByteUtil.toBytes(a - b_val + c + d);
+    }
+
+    public static byte[] copyBytesReturn(int v1, int v2, byte[] src, int srcPos, int dstPos, int offset) {
+        // Same copy layout as copyBytesSum. The returned array is built fresh from offset and is
+        // independent of the copy.
+        System.arraycopy(ByteUtil.toBytes(v1), v2, src, srcPos, dstPos);
+        return ByteUtil.toBytes(offset);
+    }
+
+    public static float divideListValue(ArrayList list, int index, float divisor) {
+        return ByteUtil.toFloat(list.get(index)) / divisor;
+    }
+
+    public static int hashStringSum(String s, int base_, int offset) {
+        return TextLayoutUtil.stringFieldSize(s) + base_ + offset;
+    }
+
+    public static double absListCombined(ArrayList list, int index, double shift) {
+        return Math.abs(MathUtil2.combine(shift, ByteUtil.toDouble(list.get(index))));
+    }
+
+    public static float scaleListValue(ArrayList list, int index, float scale, float divisor) {
+        return ByteUtil.toFloat(list.get(index)) * scale / divisor;
+    }
+
+    public static void applyPackedState(int packed1, int packed2, int value, Style style, TableStyleElement element, int flags) {
+        style.setColor(Color2.fromRgb(packed1, packed2, value));
+        element.setState(flags);
+    }
+
+    public static byte[] encodeStringBytes(TextCodec codec, String s) {
+        // encode runs on the codec's own charset, not the platform default.
+        return codec.toBytes(codec.getCharset().encode(s));
+    }
+
+    public static float scaleListRatio(ArrayList list, int index, float divisor, float scale) {
+        return ByteUtil.toFloat(list.get(index)) / divisor * scale;
+    }
+
+    public static byte[] bytesFromLength(String s, int offset) {
+        return ByteUtil.toBytes(s.length() + offset);
+    }
+
+    public static int[] splitSubstringArray(String s, int start, char delimiter, BorderCollapser collapser) {
+        return collapser.collapse(TextSplitter.split(s.substring(start), delimiter));
+    }
+
+    public static double absCombinedRatio(ArrayList list, int index, double shift, double scale, double divisor) {
+        return Math.abs(MathUtil2.combine(scale, Math.abs(MathUtil2.combine(shift, ByteUtil.toDouble(list.get(index)))))) / divisor;
+    }
+
+    public static void copyLengthBytes(int v1, int v2, int srcIdx, byte[] dst, int dstIdx, int length) {
+        // The source is the byte form of the sum v1 + v2, so srcIdx + length must stay within that
+        // array.
+        System.arraycopy(ByteUtil.toBytes(v1 + v2), srcIdx, dst, dstIdx, length);
+    }
+
+    public static int getListIntValue(ArrayList list, int index) {
+        return ByteUtil.toInt(ByteUtil.asInteger(list.get(index)));
+    }
+
+    public static String appendEncodedString(String s, StringBuilder sb) {
+        sb.append(UrlEncoder.encode(s));
+        return sb.toString();
+    }
+
+    public static int clampedSumOffset(int v1, int v2, int scale, int offset) {
+        return HashMixer.mix(v1 + v2, scale) + offset;
+    }
+
+    public static void writeJoinedString(String s1, String s2, String s3, MarkupWriter writer) throws Exception {
+        writer.write(s1 + s2 + s3);
+    }
+
+    public static void copyBytesPair(int v1, int v2, byte[] src1, int pos1, int len1, int v3, int v4, byte[] src2, int pos2, int len2) {
+        // Each copy reads from the byte form of its own int, v1 or v3, starting at v2 or v4. The
+        // copies run in order, so if the second one throws, the first has already been written.
+        System.arraycopy(ByteUtil.toBytes(v1), v2, src1, pos1, len1);
+        System.arraycopy(ByteUtil.toBytes(v3), v4, src2, pos2, len2);
+    }
+
+    public static int writeBytesSum(byte[] src, int srcPos, int len, int base_, OutputBuffer buffer, byte[] dst, int startPos, int dstLen, int inc) throws IOException {
+        buffer.write(dst, startPos, BaseRecord.readInt(src, srcPos, len) + base_);
+        return dstLen + inc;
+    }
+
+    public static Integer storeFlaggedInt(int value, IntMap map, Integer key, int defaultVal) {
+        map.put(key, value);
+        // map.put's result is ignored, and defaultVal is always returned.
+        return defaultVal;
+    }
+
+    public static Object lookupByKey(Cell7 cell, HashMap map) {
+        return map.get(cell.getKey());
+    }
+
+    public static int modDiffOffset(int a, int b_val, int divisor, int base_) {
+        return SignatureTable.hash(a - b_val, divisor) + base_;
+    }
+
+    public static void sendBuilderWithKeys(StringBuilder sb, int value, XmlWriter writer, String s1, String s2) throws Exception {
+        sb.append(value);
+        // value stays appended to sb after the write, so reusing sb carries it forward.
+        writer.writeNamespacedElement(s1, s2, sb.toString());
+    }
+
+    public static void dispatchAndCount(TableStyleElement src, int v1, CellFormatState state, TableStyleElement dst, int v2) {
+        state.copyFrom(src.getFormats().get(v1));
+        // Formats are copied into state before dst is incremented.
+        dst.increment(v2);
+    }
+
+    public static void writeFourAll(MarkupWriter writer, String a, String b, String c, String d) throws Exception {
+        writer.write(a);
+        writer.write(b);
+        writer.write(c);
+        writer.write(d);
+    }
+}
