@@ -45,7 +45,7 @@ public abstract class DbcsEncodingBase extends CodePageEncoding
 
 		// Counts with flush on a fresh encoder, matching what encodeChars writes.
 		Encoder encoder = createStreamEncoder();
-		return encoder.getByteCount(chars, index, charCount, true);
+		return encoder.getCharCount(chars, index, charCount, true);
 	}
 
 	@Override

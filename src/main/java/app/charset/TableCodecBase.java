@@ -141,7 +141,7 @@ public abstract class TableCodecBase extends CodePageEncoding {
             throw new ArgumentOutOfRangeException("count");
         }
         // Flush is set, marking this slice as complete input.
-        return this.createStreamDecoder().getCharCount(bytes, byteIndex, byteCount, true);
+        return this.createStreamDecoder().getCharCountWithFlush(bytes, byteIndex, byteCount, true);
     }
 
     public abstract CodePageTable getTable();

@@ -7,7 +7,7 @@ import java.util.Map;
  * Single-byte table codec: decoding reads byteToChar directly, and encoding reads the reverse
  * table, then a few fixed cases, then '?'.
  */
-public class ThaiCharset extends PathBase {
+public class ThaiCharset extends SingleByteCodec {
     /**
      * Holds every key from 0 to 255, so decoding never misses. Several bytes share one char, so
      * this table is not one-to-one.

@@ -7,7 +7,7 @@ import java.util.Map;
  * Single-byte table codec whose letters, digits and punctuation do not sit at their ASCII
  * positions, so no offset arithmetic applies across the whole table.
  */
-public class TurkishEbcdicCharset extends PathBase {
+public class TurkishEbcdicCharset extends SingleByteCodec {
     /**
      * Holds every key from 0 to 255. Bytes 70, 102, 111, 112, 142, 158, 174 and 223 all decode to
      * '?'.

@@ -90,9 +90,9 @@ public final class AxisRenderer {
 					// A tick is hidden when overlapAt with a neighbouring tick exceeds 1e-10. A
 					// lone tick is always shown.
 					if (i - 1 > 0) {
-						show = !(Calculations.overlapAt(yAxisRows, i - 1, nextVal, strict, strict) > 1.0E-10D);
+						show = !(CellsCalculations.absCombinedRatio(yAxisRows, i - 1, nextVal, strict, strict) > 1.0E-10D);
 					} else if (i + 1 < yAxisRows.size()) {
-						show = !(Calculations.overlapAt(yAxisRows, i + 1, nextVal, strict, strict) > 1.0E-10D);
+						show = !(CellsCalculations.absCombinedRatio(yAxisRows, i + 1, nextVal, strict, strict) > 1.0E-10D);
 					} else {
 						show = true;
 					}
@@ -149,9 +149,9 @@ public final class AxisRenderer {
 
 					boolean show;
 					if (i - 1 > 0) {
-						show = !(Calculations.overlapAt(yAxisRows, i - 1, nextVal, strict, strict) > 1.0E-10D);
+						show = !(CellsCalculations.absCombinedRatio(yAxisRows, i - 1, nextVal, strict, strict) > 1.0E-10D);
 					} else if (i + 1 < yAxisRows.size()) {
-						show = !(Calculations.overlapAt(yAxisRows, i + 1, nextVal, strict, strict) > 1.0E-10D);
+						show = !(CellsCalculations.absCombinedRatio(yAxisRows, i + 1, nextVal, strict, strict) > 1.0E-10D);
 					} else {
 						show = true;
 					}

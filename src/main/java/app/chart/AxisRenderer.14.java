@@ -418,7 +418,7 @@ public final class AxisRenderer {
 										if (unitWidth > width) {
 											float x = textBounds.x;
 											float cellWidth = (float) unitWidth;
-											textBounds.x = Calculations.addHalfDifference(cellWidth, width, 2.0F, x);
+											textBounds.x = Calculations.affineQuotientPlus(cellWidth, width, 2.0F, x);
 											textBounds.width = cellWidth;
 										}
 									}
@@ -445,11 +445,11 @@ public final class AxisRenderer {
 									if (axis.labelPosition == 2) {
 										float measuredHeight = measured.height;
 										float shiftedTop = textBounds.y = nextAnchor - measuredHeight;
-										textY = Calculations.subtractHalfDifference(measuredHeight, textSize.x, 2.0F,
+										textY = Calculations.subtractQuotient(measuredHeight, textSize.x, 2.0F,
 												shiftedTop);
 									} else {
 										float y = textBounds.y;
-										textY = Calculations.addHalfDifference(measured.height, textSize.x, 2.0F, y);
+										textY = Calculations.affineQuotientPlus(measured.height, textSize.x, 2.0F, y);
 									}
 									textBounds.y = textY;
 									if (textBounds.width < measured.height) {

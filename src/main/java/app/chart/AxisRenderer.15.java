@@ -394,12 +394,12 @@ public final class AxisRenderer {
         // a gap of 5 is skipped.
         if (i - 1 > 0) {
           double diff =
-              Calculations.distanceTo(ticks, i - 1, tick);
+              CellsCalculations.absListCombined(ticks, i - 1, tick);
           if (diff < 0.98 * tick_interval)
             continue;
         } else if (i + 1 < ticks.size()) {
           double diff =
-              Calculations.distanceTo(ticks, i + 1, tick);
+              CellsCalculations.absListCombined(ticks, i + 1, tick);
           if (diff < 0.98 * tick_interval)
             continue;
         }
@@ -427,12 +427,12 @@ public final class AxisRenderer {
         // step skips the tick.
         if (i - 1 > 0) {
           double diff =
-              Calculations.distanceTo(ticks, i - 1, tick);
+              CellsCalculations.absListCombined(ticks, i - 1, tick);
           if (diff != tick_interval)
             continue;
         } else if (i + 1 < ticks.size()) {
           double diff =
-              Calculations.distanceTo(ticks, i + 1, tick);
+              CellsCalculations.absListCombined(ticks, i + 1, tick);
           if (diff != tick_interval)
             continue;
         }
@@ -570,12 +570,12 @@ public final class AxisRenderer {
         }
         // A tick whose gap to its neighbour differs from tickStep in any way gets no label.
         if (i - 1 > 0) {
-          double diff = Calculations.distanceTo(tick_source,
+          double diff = CellsCalculations.absListCombined(tick_source,
               i - 1, tick);
           if (diff != tickStep)
             continue;
         } else if (i + 1 < tick_source.size()) {
-          double diff = Calculations.distanceTo(tick_source, i + 1,
+          double diff = CellsCalculations.absListCombined(tick_source, i + 1,
               tick);
           if (diff != tickStep)
             continue;

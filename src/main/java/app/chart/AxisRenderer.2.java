@@ -39,12 +39,12 @@ public final class AxisRenderer {
             double displayVal = axis.scaled ? MathUtil2.fromLogScale(val) : val;
             // Only label values whose spacing to the neighbouring value matches the step
             if (i - 1 > 0) {
-                double prevVal = Calculations.differenceAt(values, i - 1, val);
+                double prevVal = CellsCalculations.absListCombined(values, i - 1, val);
                 // This is an exact comparison against the major step, log-scaled when axis.scaled
                 // is set.
                 if (prevVal != zeroVal) continue;
             } else if (i + 1 < values.size()) {
-                double nextVal = Calculations.differenceAt(values, i + 1, val);
+                double nextVal = CellsCalculations.absListCombined(values, i + 1, val);
                 if (nextVal != zeroVal) continue;
             }
             // lastVal maps to 0 and firstVal maps to cellHeight. For example, firstVal 0, lastVal
@@ -286,9 +286,9 @@ public final class AxisRenderer {
                 // Only label values whose spacing to the neighbouring value matches the step
                 if (i - 1 > 0) {
                     // Unlike drawAxisGrid, the step match here allows a 1e-10 tolerance.
-                    if (Calculations.scaledDifferenceAt(axisValues, i - 1, val, stepSize, stepSize) > 1e-10) continue;
+                    if (CellsCalculations.absCombinedRatio(axisValues, i - 1, val, stepSize, stepSize) > 1e-10) continue;
                 } else if (i + 1 < axisValues.size()) {
-                    if (Calculations.scaledDifferenceAt(axisValues, i + 1, val, stepSize, stepSize) > 1e-10) continue;
+                    if (CellsCalculations.absCombinedRatio(axisValues, i + 1, val, stepSize, stepSize) > 1e-10) continue;
                 }
                 // maxValue maps to referenceBox.x and offset maps to the right edge. For example,
                 // offset 10, maxValue 0, width 300, x 50 and val 4 give 4/10*300+50 = 170.
@@ -329,9 +329,9 @@ public final class AxisRenderer {
                 double val = axisValues.get(i);
                 // Only label values whose spacing to the neighbouring value matches the step
                 if (i - 1 > 0) {
-                    if (Calculations.scaledDifferenceAt(axisValues, i - 1, val, stepSize, stepSize) > 1e-10) continue;
+                    if (CellsCalculations.absCombinedRatio(axisValues, i - 1, val, stepSize, stepSize) > 1e-10) continue;
                 } else if (i + 1 < axisValues.size()) {
-                    if (Calculations.scaledDifferenceAt(axisValues, i + 1, val, stepSize, stepSize) > 1e-10) continue;
+                    if (CellsCalculations.absCombinedRatio(axisValues, i + 1, val, stepSize, stepSize) > 1e-10) continue;
                 }
                 // This is the mirror of the unlinked mapping: offset lands on referenceBox.x and
                 // maxValue on the right edge. Values are also walked from last to first.

@@ -149,7 +149,7 @@ public final class AxisRenderer
             }
             else if (lbStepX < 0 && lbStepY > 0)
             {
-              layoutWithin.x = Calculations.halfStepPlus(lbStepX, 2.0f, k * lbStepX + displacedAxisLine[0].x, labelSpreadY);
+              layoutWithin.x = Calculations.sumQuotientOffsets(lbStepX, 2.0f, k * lbStepX + displacedAxisLine[0].x, labelSpreadY);
               hAlign = 7;
             }
             else if (lbStepX < 0 && lbStepY < 0)
@@ -159,7 +159,7 @@ public final class AxisRenderer
             }
             else
             {
-              layoutWithin.x = Calculations.halfStepPlus(lbStepX, 2.0f, k * lbStepX + displacedAxisLine[0].x, labelSpreadY);
+              layoutWithin.x = Calculations.sumQuotientOffsets(lbStepX, 2.0f, k * lbStepX + displacedAxisLine[0].x, labelSpreadY);
               hAlign = 7;
             }
             layoutWithin.y = lbStepY / 2.0f + (k * lbStepY + displacedAxisLine[0].y) - state.offsetY / 2.0f;
@@ -198,7 +198,7 @@ public final class AxisRenderer
             }
             else if (lbStepX < 0 && lbStepY < 0)
             {
-              layoutWithin.x = Calculations.stepPlus(k, lbStepX, displacedAxisLine[0].x, excessY);
+              layoutWithin.x = Calculations.productSumTwo(k, lbStepX, displacedAxisLine[0].x, excessY);
               hAlign = 7;
             }
             else if (lbStepX < 0 && lbStepY > 0)
@@ -208,7 +208,7 @@ public final class AxisRenderer
             }
             else
             {
-              layoutWithin.x = Calculations.halfStepPlus(lbStepX, 2.0f, k * lbStepX + displacedAxisLine[0].x, excessY);
+              layoutWithin.x = Calculations.sumQuotientOffsets(lbStepX, 2.0f, k * lbStepX + displacedAxisLine[0].x, excessY);
               hAlign = 7;
             }
             layoutWithin.y = lbStepY / 2.0f + (k * lbStepY + displacedAxisLine[0].y) - state.offsetY / 2.0f;

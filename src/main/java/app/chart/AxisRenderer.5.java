@@ -609,7 +609,7 @@ public final class AxisRenderer
       }
       else {
          // The diagonal bounds the measured width of the rotated text: 30 by 40 gives 50.
-         double dDiagonal = Calculations.powSumSqrt(rectAlloc.height, 2.0,
+         double dDiagonal = Calculations.powerSqrtOffset(rectAlloc.height, 2.0,
                Math.pow(rectAlloc.width, 2.0));
 
          sf.flags = 4096; // measure without wrapping

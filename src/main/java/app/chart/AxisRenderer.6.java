@@ -527,8 +527,8 @@ public final class AxisRenderer {
 								}
 								break;
 							}
-							float mx = Calculations.scaleRatioAdd(h.tickStep, gapX, 2.0F, startP.x);
-							float my = Calculations.scaleRatioAdd(h.tickStep, gapY, 2.0F, startP.y);
+							float mx = Calculations.scaleDivideOffset(h.tickStep, gapX, 2.0F, startP.x);
+							float my = Calculations.scaleDivideOffset(h.tickStep, gapY, 2.0F, startP.y);
 							while (true) {
 								if ((startP.x <= mx && mx <= endP.x) == false
 										&& (startP.x >= mx && mx >= endP.x) == false) {
@@ -546,8 +546,8 @@ public final class AxisRenderer {
 											mx, my + h.minorTickLength, h.lineStyle);
 								}
 								if (h.majorTickMark == 2) {
-									float nx = Calculations.scaleRatioAdd(h.tickStep, gapX, 2.0F, mx);
-									float ny = Calculations.scaleRatioAdd(h.tickStep, gapY, 2.0F, my);
+									float nx = Calculations.scaleDivideOffset(h.tickStep, gapX, 2.0F, mx);
+									float ny = Calculations.scaleDivideOffset(h.tickStep, gapY, 2.0F, my);
 									if (startP.y <= ny && ny <= endP.y
 											|| startP.y >= ny && ny >= endP.y
 											|| MathUtil.floorValue(ny) == MathUtil.floorValue(startP.y)
@@ -561,8 +561,8 @@ public final class AxisRenderer {
 													nx, ny + h.minorTickLength, h.lineStyle);
 										}
 									}
-									mx = Calculations.scaleRatioAddTo(h.tickStep, gapX, 2.0F, nx);
-									my = Calculations.scaleRatioAddTo(h.tickStep, gapY, 2.0F, ny);
+									mx = Calculations.scaleDivideOffset(h.tickStep, gapX, 2.0F, nx);
+									my = Calculations.scaleDivideOffset(h.tickStep, gapY, 2.0F, ny);
 								}
 								mx += h.tickStep * gapX;
 								my += h.tickStep * gapY;
@@ -667,7 +667,7 @@ public final class AxisRenderer {
 								break;
 							}
 							}
-							float mx = Calculations.scaleRatioAdd(h.tickStep, gapX, 2.0F, startP.x);
+							float mx = Calculations.scaleDivideOffset(h.tickStep, gapX, 2.0F, startP.x);
 							// baseY is added to my at the start of every pass
 							float baseY = startP.y;
 							// Minor ticks start half a step past the start point.
@@ -692,8 +692,8 @@ public final class AxisRenderer {
 								// With no major ticks an extra minor tick is drawn at nx, ny, only
 								// while ny lies within the span or on an end pixel.
 								if (h.majorTickMark == 2) {
-									float nx = Calculations.scaleRatioAdd(h.tickStep, gapX, 2.0F, mx);
-									float ny = Calculations.scaleRatioAdd(h.tickStep, gapY, 2.0F, my);
+									float nx = Calculations.scaleDivideOffset(h.tickStep, gapX, 2.0F, mx);
+									float ny = Calculations.scaleDivideOffset(h.tickStep, gapY, 2.0F, my);
 									if (startP.y <= ny && ny <= endP.y
 											|| startP.y >= ny && ny >= endP.y
 											|| MathUtil.floorValue(ny) == MathUtil.floorValue(startP.y)
@@ -707,8 +707,8 @@ public final class AxisRenderer {
 													nx, ny, h.lineStyle);
 										}
 									}
-									mx = Calculations.scaleRatioAddTo(h.tickStep, gapX, 2.0F, nx);
-									my = Calculations.scaleRatioAddTo(h.tickStep, gapY, 2.0F, ny);
+									mx = Calculations.scaleDivideOffset(h.tickStep, gapX, 2.0F, nx);
+									my = Calculations.scaleDivideOffset(h.tickStep, gapY, 2.0F, ny);
 								}
 								mx += h.tickStep * gapX;
 								baseY = h.tickStep * gapY;

@@ -97,7 +97,7 @@ public class BiffRecordWriter extends AbstractStreamTask
 							System.arraycopy(ByteUtil.intToBytes(pair.top), 0, data, 4, 4);
 							ByteBuffer2 out = stream;
 							byte[] header = new byte[8];
-							Calculations.writeRecordHeader(header, 0, 542, header, 8, out, header, 0);
+							CellsCalculations.writeNestedEncoded(header, 0, 542, header, 8, out, header, 0);
 							out.write(data, 0, 8);
 						}
 						BaseRecord.writeRecord(541, stream);
@@ -131,7 +131,7 @@ public class BiffRecordWriter extends AbstractStreamTask
 					AreaRenderer.writeString(data, endPos, externSheet.second);
 					ByteBuffer2 out = stream;
 					byte[] header = new byte[8];
-					Calculations.writeRecordHeader(header, 0, 1068, header, recordLength, out, header, 0);
+					CellsCalculations.writeNestedEncoded(header, 0, 1068, header, recordLength, out, header, 0);
 					out.write(data, 0, recordLength);
 					BaseRecord.writeRecord(1069, stream);
 				}
@@ -152,7 +152,7 @@ public class BiffRecordWriter extends AbstractStreamTask
 							AreaRenderer.writeString(data, 4, linkedDefinition.name);
 							ByteBuffer2 out = stream;
 							byte[] header = new byte[8];
-							Calculations.writeRecordHeader(header, 0, 2116, header, stringLength, out, header, 0);
+							CellsCalculations.writeNestedEncoded(header, 0, 2116, header, stringLength, out, header, 0);
 							out.write(data, 0, stringLength);
 						}
 						else if (def.getKind() == 0)

@@ -123,8 +123,8 @@ public class BitmapImage extends BinaryStream {
                     image = output.toArray();
                     if (info[4] == 0) {
                         ImageSize size = ImageSizeReader.readSize(image);
-                        width = (int) Calculations.scale(size.getWidth(), dpiX, 72.0, 0.5);
-                        height = (int) Calculations.scale(size.getHeight(), dpiY, 72.0, 0.5);
+                        width = (int) Calculations.scaleAddPlus(size.getWidth(), dpiX, 72.0, 0.5);
+                        height = (int) Calculations.scaleAddPlus(size.getHeight(), dpiY, 72.0, 0.5);
                     }
                     output.close();
                 } catch (Exception e) {
@@ -142,8 +142,8 @@ public class BitmapImage extends BinaryStream {
                 raster.releaseBitmap();
                 if (info[4] == 0) {
                     ImageSize size = ImageSizeReader.readSize(output.toArray());
-                    width = (int) Calculations.scale(size.getWidth(), dpiX, 72.0, 0.5);
-                    height = (int) Calculations.scale(size.getHeight(), dpiY, 72.0, 0.5);
+                    width = (int) Calculations.scaleAddPlus(size.getWidth(), dpiX, 72.0, 0.5);
+                    height = (int) Calculations.scaleAddPlus(size.getHeight(), dpiY, 72.0, 0.5);
                 }
                 // Rewinds so ImageWriter reads the PNG from its first byte.
                 output.setPosition(0L);

@@ -88,7 +88,7 @@ public class BorderCollapser {
                         continue;
                     }
                     // a region starting where the previous entry starts replaces that entry
-                    Object previous = Calculations.fromEnd(mergedRegions, 1);
+                    Object previous = Calculations.getFromSizeMinus(mergedRegions, 1);
                     if (previous instanceof CellStyle2) {
                         CellStyle2 prev = (CellStyle2) previous;
                         if (prev.firstRow == regStartRow && prev.firstCol == regStartCol)
@@ -151,7 +151,7 @@ public class BorderCollapser {
         fillColumn(topLine, outlineRowOffset, 0, true);
 
         TableStyleElement dataStyle = new TableStyleElement(context);
-        Calculations.boldFont(dataStyle, true).setColor(Color2.fromRgb(128, 0, 0));
+        CellsCalculations.setFlagAndGet(dataStyle, true).setColor(Color2.fromRgb(128, 0, 0));
         dataStyle.setBorder(3, "thin", 2, Color2.fromRgb(128, 0, 0).argb, 0.0);
         dataStyle.setBorder(4, "thin", 2, Color2.fromRgb(128, 0, 0).argb, 0.0);
         dataStyle.setBorder(5, "thin", 2, Color2.fromRgb(128, 0, 0).argb, 0.0);
@@ -161,7 +161,7 @@ public class BorderCollapser {
         applyDataBorders(dataStyle);
 
         TableStyleElement subtotalHeader = new TableStyleElement(context);
-        Calculations.boldFont(subtotalHeader, true).setColor(Color2.fromRgb(128, 128, 0));
+        CellsCalculations.setFlagAndGet(subtotalHeader, true).setColor(Color2.fromRgb(128, 128, 0));
         subtotalHeader.getFont().setSize(12);
         subtotalHeader.setRotation(90);
         subtotalHeader.setAlignment(7);
@@ -174,7 +174,7 @@ public class BorderCollapser {
         // the olive one.
         if (columnLevels == 1) {
             subtotalHeader = new TableStyleElement(context);
-            Calculations.boldFont(subtotalHeader, true).setColor(Color2.fromRgb(0, 0, 0));
+            CellsCalculations.setFlagAndGet(subtotalHeader, true).setColor(Color2.fromRgb(0, 0, 0));
             subtotalHeader.getFont().setSize(12);
             subtotalHeader.setRotation(90);
             subtotalHeader.setAlignment(7);

@@ -392,7 +392,7 @@ public class BorderCollapser {
                 itemsType = 3;
             } else if (field.items.size() > 0) {
                 firstRuleValue = ((Integer) field.items.get(0)).intValue();
-                Calculations.removeFromSizeMinus(indices, 1);
+                Calculations.removeFromEnd(indices, 1);
                 useFirstRule = true;
             }
 

@@ -67,7 +67,7 @@ public class BorderShape extends ElementRenderer {
 
              // rigth slanted corner 2
              float point3X = (x + width) - distanceFromMid;
-             float point3Y = Calculations.subtractScaled(slantedTopOldDistance, 3.0f, 4.0f, y + height);
+             float point3Y = Calculations.subtractQuotientProduct(slantedTopOldDistance, 3.0f, 4.0f, y + height);
              float point2y = CellsCalculations.computeAndPlace(slantedTopOldDistance, 4.0f, y, path, point3X, point3Y, point3X);
              path.arcTo(x + width - topXOldDistance - distanceFromMid, y, piece, shapePieceHeight, 0, -90);
              path.lineTo(point3X - topXNewDistance, y, xStart + topXNewDistance, y);

@@ -37,19 +37,19 @@ public class BracketShape extends ElementRenderer {
                 float rightX = x + 5.0F * width / 6.0F;
                 path.lineTo(x + w, y, rightX, y);
                 float endX = x + width;
-                float midY = Calculations.lineToMiddle(height, 2.0F, y, path, rightX, y, endX);
+                float midY = CellsCalculations.computeAndPlace(height, 2.0F, y, path, rightX, y, endX);
                 float bottomY = y + height;
                 path.lineTo(endX, midY, rightX, bottomY);
                 path.lineTo(rightX, bottomY, x + w, bottomY);
             }
         } else {
             // The arc spans the right third, starting at 270 degrees and sweeping 180.
-            path.arc(Calculations.mulDivAdd(width, 2.0F, 3.0F, x), y, width / 3.0F, height, 270.0F, 180.0F);
+            path.arc(Calculations.scaleDivideOffset(width, 2.0F, 3.0F, x), y, width / 3.0F, height, 270.0F, 180.0F);
             w = 5.0F * width / 6.0F;
             float bottomY = y + height;
             float leftX = x + width / 6.0F;
             path.lineTo(x + w, bottomY, leftX, bottomY);
-            path.lineTo(x, Calculations.lineToMiddle(height, 2.0F, y, path, leftX, bottomY, x), leftX, y);
+            path.lineTo(x, CellsCalculations.computeAndPlace(height, 2.0F, y, path, leftX, bottomY, x), leftX, y);
             path.lineTo(leftX, y, x + w, y);
         }
 

@@ -53,7 +53,7 @@ public class BubblePathBuilder extends ElementRenderer {
                 break;
             // Points 1 to 8 mirror case 3 about the vertical centre line.
             case 2:
-                pts[0] = new FloatPoint(Calculations.subtractScaled(a1, 2.0f, w, x),y+h-a2);
+                pts[0] = new FloatPoint(Calculations.subtractQuotientProduct(a1, 2.0f, w, x),y+h-a2);
                 pts[1] = new FloatPoint(x-a1+w,y+h);
                 pts[2] = new FloatPoint(x+w,y+h-a2);
                 pts[3] = new FloatPoint(x+w-dx,y+h-a2);
@@ -66,7 +66,7 @@ public class BubblePathBuilder extends ElementRenderer {
             // Case 2 flipped vertically: the bar is along the bottom and the tip is at the top
             // right.
             case 1:
-                pts[0] = new FloatPoint(Calculations.subtractScaled(a1, 2.0f, w, x),y+a2);
+                pts[0] = new FloatPoint(Calculations.subtractQuotientProduct(a1, 2.0f, w, x),y+a2);
                 pts[1] = new FloatPoint(x-a1+w,y);
                 pts[2] = new FloatPoint(x+w,y+a2);
                 pts[3] = new FloatPoint(x+w-dx,y+a2);

@@ -377,7 +377,7 @@ public abstract class ByteCodeWriter {
                                 // Each record reserved after a later child gets 25, 8. The step
                                 // passes offset - jump - 1, the distance from that record to the
                                 // end minus one.
-                                for (int k = 0; k < count; k = Calculations.copyBytesNext(jump, 2, ByteUtil.toBytes(offset - jump - 1), 0, buffer, 2, k, 1)) {
+                                for (int k = 0; k < count; k = Calculations.copyBytesOffset(jump, 2, ByteUtil.toBytes(offset - jump - 1), 0, buffer, 2, k, 1)) {
                                     jump = arrRow[k];
                                     buffer[jump] = 25;
                                     buffer[jump + 1] = 8;

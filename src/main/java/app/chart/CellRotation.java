@@ -1176,7 +1176,7 @@ public class CellRotation {
     public String getDisplayText() {
         String displayText = this.drawContext.getPrimary().getString(50049);
         if (StringUtil.isNullOrEmpty(displayText) && this.getType() == 25) {
-            displayText = Calculations.builderWith("Text Box: ").append(this.getCommentText()).toString();
+            displayText = Calculations.newStringBuilder("Text Box: ").append(this.getCommentText()).toString();
         }
         return displayText;
     }
@@ -1926,7 +1926,7 @@ public class CellRotation {
                 this.linkedDef = linkedDef;
                 linkedDef.id = TextUtil.controlIdFor(this.drawContext.modifier.shapeId);
                 if (this.comment != null) {
-                    this.comment.reference = Calculations.builderWith("\u0000s").append(linkedDef.id).toString();
+                    this.comment.reference = Calculations.newStringBuilder("\u0000s").append(linkedDef.id).toString();
                 }
             }
         }
@@ -2090,7 +2090,7 @@ public class CellRotation {
                 int nameIndex = (ByteUtil.readShort(record, next + 2) & 0xffff) - 1;
                 if (bookIndex != workbook.selfBookIndex) {
                     NameEntry entry = (NameEntry) workbook.externalBooks.getBook(bookIndex).names.get(nameIndex);
-                    builder = Calculations.builderAround("[", bookIndex < workbook.selfBookIndex ? bookIndex + 1 : bookIndex, "]!");
+                    builder = Calculations.concatStringIntString("[", bookIndex < workbook.selfBookIndex ? bookIndex + 1 : bookIndex, "]!");
                     nameText = entry.definition.text;
                 } else {
                     if (nameIndex >= workbook.definedNames.getCount()) {
@@ -2245,7 +2245,7 @@ public class CellRotation {
                         String chartName;
                         do {
                             counter++;
-                            chartName = Calculations.withNumber("Chart ", counter);
+                            chartName = Calculations.concatStringNumber("Chart ", counter);
                         } while (map.get(chartName) != null);
                         shape.setName(chartName);
                     }
@@ -2289,11 +2289,11 @@ public class CellRotation {
                     }
                     return builder.append(label).append(" ").append(number).toString();
                 }
-                return Calculations.withNumber("AutoShape ", number);
+                return Calculations.concatStringNumber("AutoShape ", number);
             }
-            return Calculations.withNumber("Object ", number);
+            return Calculations.concatStringNumber("Object ", number);
         }
-        return Calculations.builderWith("Shape ").append(this.drawContext.modifier.shapeId).toString();
+        return Calculations.newStringBuilder("Shape ").append(this.drawContext.modifier.shapeId).toString();
     }
 
     public void setSizePoints(double[] d) {

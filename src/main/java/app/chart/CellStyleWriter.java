@@ -550,7 +550,7 @@ public class CellStyleWriter implements ExtendedContext {
                         int value;
                         int offset;
 
-                        for(int index = 0; index < boundaries.size; index = Calculations.copyAndNext(offset, 2, ByteUtil.toBytes(value), 0, data, 2, index, 1)) {
+                        for(int index = 0; index < boundaries.size; index = Calculations.copyBytesOffset(offset, 2, ByteUtil.toBytes(value), 0, data, 2, index, 1)) {
                            int key = (Integer)boundaries.keyAt(index);
                            value = (Integer)boundaries.valueAt(index);
                            byte[] keyBytes = ByteUtil.toBytes(key);

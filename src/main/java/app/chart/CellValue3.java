@@ -151,14 +151,14 @@ public class CellValue3 {
                                 break;
                             case 18: {
                                 String s = (String) current;
-                                bytes = new byte[Calculations.paddedByteLength(s, 2, 7, 4)];
+                                bytes = new byte[Calculations.lengthProductSum(s, 2, 7, 4)];
                                 // The 4-byte length field holds twice the character count plus 3,
                                 // for "abc" 9. The character count follows as 2 bytes at offset 5,
                                 // and the text starts at offset 7.
                                 System.arraycopy(ByteUtil.intToBytes(s.length() * 2 + 3), 0, bytes, 0, 4);
                                 bytes[4] = 23;
                                 System.arraycopy(ByteUtil.intToBytes(s.length()), 0, bytes, 5, 2);
-                                Calculations.copyEncoded(s, 2, Calculations.encode(TextEncoding.defaultName(), s), 0, bytes, 7);
+                                Calculations.copyStringLengthBytes(s, 2, Calculations.encode(TextEncoding.defaultName(), s), 0, bytes, 7);
                                 break;
                             }
                             // Unsupported value types leave encoded null, so a later call retries.
@@ -195,7 +195,7 @@ public class CellValue3 {
                                 break;
                             case 18: {
                                 String s = (String) current;
-                                int size = Calculations.byteLength(s, 2, 5);
+                                int size = Calculations.lengthProductOffset(s, 2, 5);
                                 bytes = new byte[size];
                                 // The leading 2 bytes hold the total size minus 2. The character
                                 // count is cast to one byte, so counts above 255 wrap. Text starts
@@ -204,7 +204,7 @@ public class CellValue3 {
                                 bytes[2] = 23;
                                 bytes[3] = (byte) s.length();
                                 bytes[4] = 1;
-                                Calculations.copyEncoded(s, 2, Calculations.encode(TextEncoding.defaultName(), s), 0, bytes, 5);
+                                Calculations.copyStringLengthBytes(s, 2, Calculations.encode(TextEncoding.defaultName(), s), 0, bytes, 5);
                                 break;
                             }
                             default:

@@ -614,7 +614,7 @@ public class ChartBiffWriter {
         writeCustomData(axis, true);
 
         if (groupOpen) {
-            Calculations.createEndRecord(4, 0, 0, 0).writeTo(this.output);
+            CellsCalculations.createHeaderPacket(4, 0, 0, 0).writeTo(this.output);
             groupOpen = false;
         }
 
@@ -749,7 +749,7 @@ public class ChartBiffWriter {
         }
 
         if (groupOpen) {
-            Calculations.createEndRecord(4, 0, 0, 0).writeTo(this.output);
+            CellsCalculations.createHeaderPacket(4, 0, 0, 0).writeTo(this.output);
             groupOpen = false;
         }
 
@@ -1382,13 +1382,13 @@ public class ChartBiffWriter {
             }
 
             if (endInner) {
-                Calculations.createEndRecord(9, 0, 0, 0).writeTo(this.output);
+                CellsCalculations.createHeaderPacket(9, 0, 0, 0).writeTo(this.output);
             }
 
             this.output.writeUnsignedShort(4148);
 
             if (endOuter) {
-                Calculations.createEndRecord(5, 0, 0, 0).writeTo(this.output);
+                CellsCalculations.createHeaderPacket(5, 0, 0, 0).writeTo(this.output);
             }
         }
 
@@ -1851,7 +1851,7 @@ public class ChartBiffWriter {
         }
 
         if (wrapped)
-            Calculations.createEndRecord(2, 0, 0, 0).writeTo(this.output);
+            CellsCalculations.createHeaderPacket(2, 0, 0, 0).writeTo(this.output);
 
         this.output.writeUnsignedShort(4148);
     }

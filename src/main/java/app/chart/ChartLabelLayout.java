@@ -657,7 +657,7 @@ public final class ChartLabelLayout {
             final boolean hasRange = model.sheet.scroller.hasRange;
             final IntRectangle currentRect = model.currentRect;
             final int areaTop = area.y;
-            currentRect.y = Calculations.centeredOffset(areaHeight, legendSize.height, 2, areaTop);
+            currentRect.y = Calculations.affineQuotientPlus(areaHeight, legendSize.height, 2, areaTop);
         }
     }
 
@@ -675,7 +675,7 @@ public final class ChartLabelLayout {
             final float side = elementNode.widget.events.getHeight();
             final float x = target.x;
             final float y = target.y;
-            final float top = Calculations.centeredPosition(target.height, side, 2.0F, y);
+            final float top = Calculations.affineQuotientPlus(target.height, side, 2.0F, y);
             final Path2 path = new Path2();
             path.addBox(x, top, side, side);
             point.getFillPainter().applyTo(path, 1.0F, path);
@@ -1015,10 +1015,10 @@ public final class ChartLabelLayout {
                 float next = boxSize.x + textSize.x + spacing * 2 + left;
                 if (sheet.theme.getKind() == ChartOptions.WIDE_TEXT && seriesAt.getScaledBox().getSize() <= 8.0F) {
                     if (seriesAt.getScaledBox().getSize() <= 6.0F) {
-                        next = Calculations.scaledIncrement(label.length(), 5.0F, spacingF, next);
+                        next = Calculations.productSumTwo(label.length(), 5.0F, spacingF, next);
                     }
                     else if (seriesAt.getScaledBox().getSize() <= 8.0F) {
-                        next = Calculations.scaledIncrement(label.length(), 10.0F, spacingF, next);
+                        next = Calculations.productSumTwo(label.length(), 10.0F, spacingF, next);
                     }
                 }
                 left = next + columnGap;
@@ -1116,7 +1116,7 @@ public final class ChartLabelLayout {
             if (owner.isSolidBar()) {
                 final float side = layoutBuilder.getSymbolWidth();
                 final float x = bounds.x;
-                final float top = Calculations.centeredPosition(bounds.height, side, 2.0F, bounds.y);
+                final float top = Calculations.affineQuotientPlus(bounds.height, side, 2.0F, bounds.y);
                 final Path2 path = new Path2();
                 path.addBox(x, top, side, side);
                 owner.graphic.applyTo(path, 1.0F, path);
@@ -1295,10 +1295,10 @@ public final class ChartLabelLayout {
                     float next = boxSize.x + textSize.x + spacing * 2 + left;
                     if (sheet.theme.getKind() == ChartOptions.WIDE_TEXT && seriesAt.getScaledBox().getSize() <= 8.0F) {
                         if (seriesAt.getScaledBox().getSize() <= 6.0F) {
-                            next = Calculations.scaledIncrement(label.length(), 5.0F, spacingF, next);
+                            next = Calculations.productSumTwo(label.length(), 5.0F, spacingF, next);
                         }
                         else if (seriesAt.getScaledBox().getSize() <= 8.0F) {
-                            next = Calculations.scaledIncrement(label.length(), 10.0F, spacingF, next);
+                            next = Calculations.productSumTwo(label.length(), 10.0F, spacingF, next);
                         }
                     }
                     left = next + columnGap;

@@ -1355,7 +1355,7 @@ public class ChartRecordWriter2 {
 
                     if (cell.names != null) {
                         for (int index = 0; index < cell.names.length; index++) {
-                            short nameLength = (short) Calculations.encodedLength(cell.names[index], 2, 3);
+                            short nameLength = (short) Calculations.lengthProductOffset(cell.names[index], 2, 3);
                             int total = message.length + nameLength;
                             // Names are added only while the total stays within 8224. The first
                             // name that would exceed that limit ends the loop, and later names are

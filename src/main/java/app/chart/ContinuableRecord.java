@@ -52,7 +52,7 @@ public class ContinuableRecord extends RecordHeader4 {
 		// 4-byte header plus its characters, at 2 bytes each if not Latin. For example, Latin
 		// "abc" gives -9 + 3 + 4 = -2, and the final +4 covers the header.
 		int total = Calculations.scaledDiffSum(
-				((CellValue2) Calculations.getRelativeToSize(vals, -1)).kind,
+				((CellValue2) Calculations.getFromSizeMinus(vals, 1)).kind,
 				k, 1, 8 + 1);
 		for (int i = 0; i < vals.size(); i++) {
 			CellValue2 val = vals.get(i);

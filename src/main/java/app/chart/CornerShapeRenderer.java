@@ -86,19 +86,19 @@ public class CornerShapeRenderer
                                 // scaledFieldOffset with 5.0F: the top for the start and
                                 // top+height for the end. The end is not run through
                                 // subtractScaledField.
-                                startPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                                startPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                         + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getTop()
                                         + 0.0F));
-                                endPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                                endPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                         + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getHeight()
                                         + (this.style.getTop() + 0.0F)));
                             } else {
                                 // For a thin line with no start arrow, the raw ends are used: y =
                                 // top and y = top + style height.
-                                startPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                                startPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                         + 0.0F), this.style.getTop()
                                         + 0.0F);
-                                endPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                                endPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                         + 0.0F), this.style.getHeight()
                                         + (this.style.getTop() + 0.0F));
                             }
@@ -107,18 +107,18 @@ public class CornerShapeRenderer
                             // lineWidth*1.5+1. With line width 2, top 10 and height 50, the start
                             // is at 14 and the end at 64. Both ends shift by the same 4, so the
                             // length is unchanged.
-                            startPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                            startPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                     + 0.0F), this.style.getLine().getWidth() * 1.5F + (this.style.getTop() + 0.0F) + 1.0F);
-                            endPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                            endPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                     + 0.0F), this.style.getLine().getWidth() * 1.5F + (this.style.getHeight()
                                     + (this.style.getTop() + 0.0F)) + 1.0F);
                         } else {
                             // For a thick line with no start arrow, the raw ends are used, the
                             // same as the thin no-arrow case.
-                            startPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                            startPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                     + 0.0F), this.style.getTop()
                                     + 0.0F);
-                            endPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                            endPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                     + 0.0F), this.style.getHeight()
                                     + (this.style.getTop() + 0.0F));
                         }
@@ -127,31 +127,31 @@ public class CornerShapeRenderer
                     case 4:
                         if ((this.style.getLine().getWidth() <= 1.0F)) {
                             if (halfWidth && halfHeight || halfWidth && !halfHeight) {
-                                startPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                                startPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                         + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getTop()
                                         + 0.0F));
-                                endPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                                endPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                         + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getHeight()
                                         + (this.style.getTop() + 0.0F)));
                             } else {
-                                startPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                                startPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                         + 0.0F), this.style.getTop()
                                         + 0.0F);
-                                endPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                                endPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                         + 0.0F), this.style.getHeight()
                                         + (this.style.getTop() + 0.0F));
                             }
                         } else if (halfWidth && halfHeight || halfWidth && !halfHeight) {
-                            startPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                            startPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                     + 0.0F), this.style.getLine().getWidth() * 1.5F + (this.style.getTop() + 0.0F) + 1.0F);
-                            endPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                            endPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                     + 0.0F), this.style.getLine().getWidth() * 1.5F + (this.style.getHeight()
                                     + (this.style.getTop() + 0.0F)) + 1.0F);
                         } else {
-                            startPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                            startPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                     + 0.0F), this.style.getTop()
                                     + 0.0F);
-                            endPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                            endPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                     + 0.0F), this.style.getHeight()
                                     + (this.style.getTop() + 0.0F));
                         }
@@ -160,17 +160,17 @@ public class CornerShapeRenderer
                     // line runs both y values through divideFieldOffset with 2.0F.
                     case 5:
                         if ((this.style.getLine().getWidth() <= 1.0F)) {
-                            startPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                            startPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                     + 0.0F), this.style.getTop()
                                     + 0.0F);
-                            endPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                            endPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                     + 0.0F), this.style.getHeight()
                                     + (this.style.getTop() + 0.0F));
                         } else {
-                            startPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                            startPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                     + 0.0F), CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getTop()
                                     + 0.0F));
-                            endPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                            endPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                     + 0.0F), CellsCalculations.divideFieldOffset(this.style, 2.0F, this.style.getHeight()
                                     + (this.style.getTop() + 0.0F)));
                         }
@@ -178,10 +178,10 @@ public class CornerShapeRenderer
                     // Apex 0 (no arrows) and any apex value outside 3 to 5 always use the raw
                     // ends, whatever the line width.
                     default:
-                        startPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                        startPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                 + 0.0F), this.style.getTop()
                                 + 0.0F);
-                        endPoint = new FloatPoint(Calculations.scaleOffsetC(bounds, 2.0F, this.style.getLeft()
+                        endPoint = new FloatPoint(CellsCalculations.scaleWidthOffset(bounds, 2.0F, this.style.getLeft()
                                 + 0.0F), this.style.getHeight()
                                 + (this.style.getTop() + 0.0F));
                         break;
@@ -207,35 +207,35 @@ public class CornerShapeRenderer
                             // both with 5.0F.
                             if (halfWidth && halfHeight) {
                                 startPoint = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
-                                        + 0.0F), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                        + 0.0F), CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                                 endPoint = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 5.0F, bounds.getWidth()
-                                        + (this.style.getLeft() + 0.0F)), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                        + (this.style.getLeft() + 0.0F)), CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                             } else if (halfWidth && !halfHeight) {
                                 startPoint = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
-                                        + 0.0F), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                        + 0.0F), CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                                 endPoint = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 5.0F, bounds.getWidth()
-                                        + (this.style.getLeft() + 0.0F)), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                        + (this.style.getLeft() + 0.0F)), CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                             } else {
                                 startPoint = new FloatPoint(this.style.getLeft()
-                                        + 0.0F, Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                        + 0.0F, CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                                 endPoint = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 5.0F, bounds.getWidth()
-                                        + (this.style.getLeft() + 0.0F)), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                        + (this.style.getLeft() + 0.0F)), CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                             }
                         } else if (halfWidth && halfHeight) {
                             startPoint = new FloatPoint(this.style.getLine().getWidth() * 1.5F + (this.style.getLeft()
-                                    + 0.0F) + 1.0F, Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                    + 0.0F) + 1.0F, CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                             endPoint = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F)
-                                    - (this.style.getLine().getWidth() * 1.5F + 1.0F), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                    - (this.style.getLine().getWidth() * 1.5F + 1.0F), CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                         } else if (halfWidth && !halfHeight) {
                             startPoint = new FloatPoint(this.style.getLine().getWidth() * 1.5F + (this.style.getLeft()
-                                    + 0.0F) + 1.0F, Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                    + 0.0F) + 1.0F, CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                             endPoint = new FloatPoint(this.style.getLine().getWidth() * 1.5F + (bounds.getWidth()
-                                    + (this.style.getLeft() + 0.0F)) + 1.0F, Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                    + (this.style.getLeft() + 0.0F)) + 1.0F, CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                         } else {
                             startPoint = new FloatPoint(this.style.getLeft()
-                                    + 0.0F, Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                    + 0.0F, CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                             endPoint = new FloatPoint(bounds.getWidth() + (this.style.getLeft()
-                                    + 0.0F), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                    + 0.0F), CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                         }
                         break;
                     // Apex 4 matches apex 3 except in its final thick arm, where the end is still
@@ -245,35 +245,35 @@ public class CornerShapeRenderer
                         if ((this.style.getLine().getWidth() <= 1.0F)) {
                             if (halfWidth && halfHeight) {
                                 startPoint = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
-                                        + 0.0F), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                        + 0.0F), CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                                 endPoint = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 5.0F, bounds.getWidth()
-                                        + (this.style.getLeft() + 0.0F)), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                        + (this.style.getLeft() + 0.0F)), CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                             } else if (halfWidth && !halfHeight) {
                                 startPoint = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 5.0F, this.style.getLeft()
-                                        + 0.0F), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                        + 0.0F), CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                                 endPoint = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 5.0F, bounds.getWidth()
-                                        + (this.style.getLeft() + 0.0F)), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                        + (this.style.getLeft() + 0.0F)), CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                             } else {
                                 startPoint = new FloatPoint(this.style.getLeft()
-                                        + 0.0F, Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                        + 0.0F, CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                                 endPoint = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 5.0F, bounds.getWidth()
-                                        + (this.style.getLeft() + 0.0F)), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                        + (this.style.getLeft() + 0.0F)), CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                             }
                         } else if (halfWidth && halfHeight) {
                             startPoint = new FloatPoint(this.style.getLine().getWidth() * 1.5F + (this.style.getLeft()
-                                    + 0.0F) + 1.0F, Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                    + 0.0F) + 1.0F, CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                             endPoint = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F)
-                                    - (this.style.getLine().getWidth() * 1.5F + 1.0F), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                    - (this.style.getLine().getWidth() * 1.5F + 1.0F), CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                         } else if (halfWidth && !halfHeight) {
                             startPoint = new FloatPoint(this.style.getLine().getWidth() * 1.5F + (this.style.getLeft()
-                                    + 0.0F) + 1.0F, Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                    + 0.0F) + 1.0F, CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                             endPoint = new FloatPoint(this.style.getLine().getWidth() * 1.5F + (bounds.getWidth()
-                                    + (this.style.getLeft() + 0.0F)) + 1.0F, Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                    + (this.style.getLeft() + 0.0F)) + 1.0F, CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                         } else {
                             startPoint = new FloatPoint(this.style.getLeft()
-                                    + 0.0F, Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                    + 0.0F, CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                             endPoint = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F)
-                                    - (this.style.getLine().getWidth() * 1.5F + 1.0F), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                    - (this.style.getLine().getWidth() * 1.5F + 1.0F), CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                         }
                         break;
                     // Apex 5 ignores the arrow flags. A thin line uses the raw ends. A thick line
@@ -282,23 +282,23 @@ public class CornerShapeRenderer
                     case 5:
                         if ((this.style.getLine().getWidth() <= 1.0F)) {
                             startPoint = new FloatPoint(this.style.getLeft()
-                                    + 0.0F, Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                    + 0.0F, CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                             endPoint = new FloatPoint(bounds.getWidth() + (this.style.getLeft()
-                                    + 0.0F), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                    + 0.0F), CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                         } else {
                             startPoint = new FloatPoint(this.style.getLeft()
-                                    + 0.0F, Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                    + 0.0F, CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                             endPoint = new FloatPoint(bounds.getWidth() + (this.style.getLeft() + 0.0F)
-                                    - this.style.getLine().getWidth() / 2.0F, Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                    - this.style.getLine().getWidth() / 2.0F, CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                         }
                         break;
                     // Apex 0 and any apex value outside 3 to 5 use the raw span from left to left
                     // + bounds width.
                     default:
                         startPoint = new FloatPoint(this.style.getLeft()
-                                + 0.0F, Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                + 0.0F, CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                         endPoint = new FloatPoint(bounds.getWidth() + (this.style.getLeft()
-                                + 0.0F), Calculations.scaleOffsetD(bounds, 2.0F, this.style.getTop() + 0.0F));
+                                + 0.0F), CellsCalculations.scaleHeightOffset(bounds, 2.0F, this.style.getTop() + 0.0F));
                         break;
                 }
                 // Here directions 1 and 2 keep start to end, not 1 and 4 as in the vertical
@@ -390,7 +390,7 @@ public class CornerShapeRenderer
                                 if ((this.style.getLine().getWidth() > 1.0F)) {
                                     if (this.style.getWidth() > this.style.getHeight()) {
                                         adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + (bounds.getHeight() + 0.0F));
-                                        adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
+                                        adds2[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
                                                 + 0.0F);
                                     } else {
                                         adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + (bounds.getHeight() + 0.0F));
@@ -407,7 +407,7 @@ public class CornerShapeRenderer
                                                 + (bounds.getHeight() + 0.0F)));
                                         adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), this.style.getTop() + 0.0F);
                                     } else {
-                                        adds2[1] = new FloatPoint(Calculations.sumOffsetO(this.style, 0.0F, 1.0F), this.style.getTop()
+                                        adds2[1] = new FloatPoint(CellsCalculations.sumOffset(this.style, 0.0F, 1.0F), this.style.getTop()
                                                 + (bounds.getHeight() + 0.0F));
                                         adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
@@ -416,7 +416,7 @@ public class CornerShapeRenderer
                                     adds2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + (bounds.getHeight() + 0.0F));
-                                    adds2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
+                                    adds2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
                                             + 0.0F);
                                 } else if (halfWidth && !halfHeight) {
                                     adds2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
@@ -424,7 +424,7 @@ public class CornerShapeRenderer
                                             + (bounds.getHeight() + 0.0F));
                                     adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), this.style.getTop() + 0.0F);
                                 } else {
-                                    adds2[1] = new FloatPoint(Calculations.sumOffsetO(this.style, 1.0F, 0.0F), this.style.getTop()
+                                    adds2[1] = new FloatPoint(CellsCalculations.sumOffset(this.style, 1.0F, 0.0F), this.style.getTop()
                                             + (bounds.getHeight() + 0.0F));
                                     adds2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getLeft()
                                             + (bounds.getWidth() + 0.0F)), this.style.getTop() + 0.0F);
@@ -496,7 +496,7 @@ public class CornerShapeRenderer
                                                 + 0.0F));
                                     } else if (halfWidth && !halfHeight) {
                                         adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + (bounds.getHeight() + 0.0F));
-                                        adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
                                     } else {
                                         adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
@@ -510,18 +510,18 @@ public class CornerShapeRenderer
                                     // This is the only arm where subtractScaledField is applied to
                                     // the bounds width before sumOffsetO adds the offset, not
                                     // after.
-                                    adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()), 0.0F), this.style.getTop()
+                                    adds2[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()), 0.0F), this.style.getTop()
                                             + 0.0F);
                                 } else if (halfWidth && !halfHeight) {
                                     adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + bounds.getHeight() + 0.0F);
-                                    adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()), 0.0F), this.style.getTop()
+                                    adds2[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()), 0.0F), this.style.getTop()
                                             + 0.0F);
                                 } else {
                                     // For a thin taller box with no start arrow, the slot 1 inset
                                     // is computed inline as lineWidth*4 + left. With line width
                                     // 0.5 and left 10, x is 12.
                                     adds2[1] = new FloatPoint(this.style.getLine().getWidth() * 4.0F + this.style.getLeft() + 0.0F, this.style.getTop() + bounds.getHeight() + 0.0F);
-                                    adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
+                                    adds2[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
                                             + 0.0F);
                                 }
                                 startPoint = adds2[2];
@@ -568,7 +568,7 @@ public class CornerShapeRenderer
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
                                     adds4[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                             + bounds.getHeight() + 0.0F));
-                                    adds4[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                    adds4[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                             + 0.0F));
                                 } else {
                                     adds4[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
@@ -576,7 +576,7 @@ public class CornerShapeRenderer
                                             + (bounds.getHeight() + 0.0F));
                                     // The slot 2 x is first offset by sumOffsetO and then pulled
                                     // back with subtractScaledField 4.0F.
-                                    adds4[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
+                                    adds4[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
                                             + 0.0F);
                                 }
                                 startPoint = adds4[1];
@@ -611,23 +611,23 @@ public class CornerShapeRenderer
                                 if ((this.style.getLine().getWidth() > 1.0F)) {
                                     if (this.style.getWidth() > this.style.getHeight()) {
                                         adds4[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + (bounds.getHeight() + 0.0F));
-                                        adds4[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
+                                        adds4[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
                                                 + 0.0F);
                                     } else {
                                         adds4[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + bounds.getHeight() + 0.0F);
-                                        adds4[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
+                                        adds4[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
                                                 + 0.0F);
                                     }
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
                                     adds4[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                             + bounds.getHeight() + 0.0F));
-                                    adds4[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                    adds4[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                             + 0.0F));
                                 } else {
                                     adds4[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + bounds.getHeight() + 0.0F);
-                                    adds4[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
+                                    adds4[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
                                             + 0.0F);
                                 }
                                 startPoint = adds4[2];
@@ -685,7 +685,7 @@ public class CornerShapeRenderer
                                         adjs2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), this.style.getTop() + 0.0F);
                                     } else {
                                         adjs2[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + (bounds.getHeight() + 0.0F));
-                                        adjs2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
+                                        adjs2[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
                                                 + 0.0F);
                                     }
                                 } else {
@@ -724,13 +724,13 @@ public class CornerShapeRenderer
                                 // sumOffsetO. A thin line insets all four coordinates with 4.0F.
                                 if ((this.style.getLine().getWidth() > 1.0F)) {
                                     adjs2[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + bounds.getHeight() + 0.0F);
-                                    adjs2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
+                                    adjs2[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
                                             + 0.0F);
                                 } else {
                                     adjs2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                             + bounds.getHeight() + 0.0F));
-                                    adjs2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                    adjs2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F)), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                             + 0.0F));
                                 }
                                 startPoint = adjs2[2];
@@ -865,18 +865,18 @@ public class CornerShapeRenderer
                                 // and leaves both y values raw.
                                 if ((this.style.getLine().getWidth() > 1.0F)) {
                                     subs2[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + bounds.getHeight() + 0.0F);
-                                    subs2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
+                                    subs2[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
                                             + 0.0F);
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
                                     subs2[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                             + bounds.getHeight() + 0.0F));
-                                    subs2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                    subs2[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                             + 0.0F));
                                 } else {
                                     subs2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + bounds.getHeight() + 0.0F);
-                                    subs2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
+                                    subs2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
                                             + 0.0F);
                                 }
                                 startPoint = subs2[1];
@@ -912,23 +912,23 @@ public class CornerShapeRenderer
                                     if (this.style.getWidth() > this.style.getHeight()) {
                                         subs2[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                                 + bounds.getHeight() + 0.0F));
-                                        subs2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
+                                        subs2[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
                                                 + 0.0F);
                                     } else {
                                         subs2[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + bounds.getHeight() + 0.0F);
-                                        subs2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
+                                        subs2[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
                                                 + 0.0F);
                                     }
                                 } else if ((this.style.getWidth() > this.style.getHeight())) {
                                     subs2[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
                                             + bounds.getHeight() + 0.0F));
-                                    subs2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                    subs2[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                             + 0.0F));
                                 } else {
                                     subs2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + (bounds.getHeight() + 0.0F));
-                                    subs2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
+                                    subs2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
                                             + 0.0F);
                                 }
                                 startPoint = subs2[2];
@@ -993,7 +993,7 @@ public class CornerShapeRenderer
                                 if ((this.style.getLine().getWidth() > 1.0F)) {
                                     if (this.style.getWidth() > this.style.getHeight()) {
                                         adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + (bounds.getHeight() + 0.0F));
-                                        adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
+                                        adds2[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
                                                 + 0.0F);
                                     } else {
                                         adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + (bounds.getHeight() + 0.0F));
@@ -1010,7 +1010,7 @@ public class CornerShapeRenderer
                                                 + (bounds.getHeight() + 0.0F)));
                                         adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), this.style.getTop() + 0.0F);
                                     } else {
-                                        adds2[1] = new FloatPoint(Calculations.sumOffsetO(this.style, 0.0F, 1.0F), this.style.getTop()
+                                        adds2[1] = new FloatPoint(CellsCalculations.sumOffset(this.style, 0.0F, 1.0F), this.style.getTop()
                                                 + (bounds.getHeight() + 0.0F));
                                         adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
@@ -1019,7 +1019,7 @@ public class CornerShapeRenderer
                                     adds2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + (bounds.getHeight() + 0.0F));
-                                    adds2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
+                                    adds2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F)), this.style.getTop()
                                             + 0.0F);
                                 } else if (halfWidth && !halfHeight) {
                                     adds2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
@@ -1027,7 +1027,7 @@ public class CornerShapeRenderer
                                             + (bounds.getHeight() + 0.0F));
                                     adds2[2] = new FloatPoint(this.style.getLeft() + (bounds.getWidth() + 0.0F), this.style.getTop() + 0.0F);
                                 } else {
-                                    adds2[1] = new FloatPoint(Calculations.sumOffsetO(this.style, 1.0F, 0.0F), this.style.getTop()
+                                    adds2[1] = new FloatPoint(CellsCalculations.sumOffset(this.style, 1.0F, 0.0F), this.style.getTop()
                                             + (bounds.getHeight() + 0.0F));
                                     adds2[2] = new FloatPoint(CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getLeft()
                                             + (bounds.getWidth() + 0.0F)), this.style.getTop() + 0.0F);
@@ -1090,7 +1090,7 @@ public class CornerShapeRenderer
                                                 + 0.0F));
                                     } else if (halfWidth && !halfHeight) {
                                         adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + (bounds.getHeight() + 0.0F));
-                                        adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
+                                        adds2[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F), CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getTop()
                                                 + 0.0F));
                                     } else {
                                         adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, CellsCalculations.subtractScaledField(this.style, 4.0F, this.style.getTop()
@@ -1101,15 +1101,15 @@ public class CornerShapeRenderer
                                     adds2[1] = new FloatPoint(CellsCalculations.scaledFieldOffset(this.style, 4.0F, this.style.getLeft()
                                             + 0.0F), this.style.getTop()
                                             + (bounds.getHeight() + 0.0F));
-                                    adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()), 0.0F), this.style.getTop()
+                                    adds2[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()), 0.0F), this.style.getTop()
                                             + 0.0F);
                                 } else if (halfWidth && !halfHeight) {
                                     adds2[1] = new FloatPoint(this.style.getLeft() + 0.0F, this.style.getTop() + bounds.getHeight() + 0.0F);
-                                    adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()), 0.0F), this.style.getTop()
+                                    adds2[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, CellsCalculations.subtractScaledField(this.style, 4.0F, bounds.getWidth()), 0.0F), this.style.getTop()
                                             + 0.0F);
                                 } else {
                                     adds2[1] = new FloatPoint(this.style.getLine().getWidth() * 4.0F + this.style.getLeft() + 0.0F, this.style.getTop() + bounds.getHeight() + 0.0F);
-                                    adds2[2] = new FloatPoint(Calculations.sumOffsetO(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
+                                    adds2[2] = new FloatPoint(CellsCalculations.sumOffset(this.style, bounds.getWidth(), 0.0F), this.style.getTop()
                                             + 0.0F);
                                 }
                                 startPoint = adds2[2];

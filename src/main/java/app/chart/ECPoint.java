@@ -1007,7 +1007,7 @@ public class ECPoint extends BaseRange
 						final int count = Math.min(cols + pos, size);
 						for (int c = 0; c < count; ++c)
 							if (source.sliceAt(i, c).withFormat(config).isLocked())
-								return Calculations.rowMajorIndex(i - origin, cols, c, pos);
+								return Calculations.productPlusSum(i - origin, cols, c, pos);
 					}
 				}
 				else if (source.getKind(i) == 3 && -pos < cols && source.sliceAt(i, 0).withFormat(config).isLocked())
@@ -1019,7 +1019,7 @@ public class ECPoint extends BaseRange
 				{
 					for (int c = pos; c < cols + pos; ++c)
 						if (source.sliceAt(i, c).withFormat(config).isLocked())
-							return Calculations.rowMajorIndex(i - origin, cols, c, pos);
+							return Calculations.productPlusSum(i - origin, cols, c, pos);
 				}
 				else if (source.getKind(i) == 3 && source.sliceAt(i, 0).withFormat(config).isLocked())
 					return (i - origin) * cols - pos;
@@ -1030,10 +1030,10 @@ public class ECPoint extends BaseRange
 				{
 					for (int c = pos; c < size; ++c)
 						if (source.sliceAt(i, c).withFormat(config).isLocked())
-							return Calculations.rowMajorIndex(i - origin, cols, c, pos);
+							return Calculations.productPlusSum(i - origin, cols, c, pos);
 				}
 				else if (source.getKind(i) == 3 && source.sliceAt(i, pos).withFormat(config).isLocked())
-					return Calculations.rowMajorIndex(i - origin, cols, pos, pos);
+					return Calculations.productPlusSum(i - origin, cols, pos, pos);
 				if (pending)
 				{
 					if (bounds.withFormat(config).isLocked())

@@ -724,7 +724,7 @@ public class ElementNode implements DrawingProperties {
 	@Override
 	public String getDescription() {
 		if (this.name == null) {
-			return Calculations.newBuilder(SpreadsheetFunctions.localizedSeriesName(this.canvas.book.host.settings.localeInfo
+			return Calculations.newStringBuilder(SpreadsheetFunctions.localizedSeriesName(this.canvas.book.host.settings.localeInfo
 					.context)).append(this.index + 1).toString();
 		}
 		if (this.name.length() > 255) {

@@ -101,7 +101,7 @@ public class EllipseTextBox extends CellPainter {
             // loop counter unchanged. At j = 7 the end point falls at 360 degrees, back on the
             // first point. Coordinates are truncated to whole units.
             j++;
-            pts[2] = new FloatPoint((int) Calculations.cosScaleAdd((j * 45) * pi, P3, 2.0D, P1 + P3 / 2.0F), (int) (P2 + P4 / 2.0F - Math.sin((j * 45) * pi) * P4 / 2.0D));
+            pts[2] = new FloatPoint((int) Calculations.cosRatioOffset((j * 45) * pi, P3, 2.0D, P1 + P3 / 2.0F), (int) (P2 + P4 / 2.0F - Math.sin((j * 45) * pi) * P4 / 2.0D));
             j--;
             pts[1] = new FloatPoint((int) Calculations.scaleAddPlus(Math.cos((j * 45 + 22.5D) * pi), innerWidth, 2.0D, P1 + P3 / 2.0F),
                     (int) Calculations.subtractRatioProduct(Math.sin((j * 45 + 22.5D) * pi), innerHeight, 2.0D, P2 + P4 / 2.0F));

@@ -14,10 +14,10 @@ public class FormatRecord3
         String caption = cell.getText();
         int dataLen = 20;
         if (caption != null) {
-            dataLen = Calculations.addStringSize(caption, 2, 4, dataLen);
+            dataLen = Calculations.lengthProductSum(caption, 2, 4, dataLen);
         }
         if ((caption = cell.altText) != null) {
-            dataLen = Calculations.addStringSize(caption, 2, 4, dataLen);
+            dataLen = Calculations.lengthProductSum(caption, 2, 4, dataLen);
         }
         this.data = new byte[dataLen];
         // Kinds 1, 2 and 4 gain 8 when the format is extended. Kind 8 is always 8. Other kinds

@@ -584,26 +584,26 @@ public class FpFieldMath {
         applyTopRowsFormat(baseFormat);
 
         CellFormat3 dataStyle = new CellFormat3(this.workbook);
-        Calculations.setFlagAndGetWithSize(dataStyle, true, 11).setColor(Color2.white());
+        CellsCalculations.setFlagAndSize(dataStyle, true, 11).setColor(Color2.white());
         dataStyle.setFillPattern(1);
         dataStyle.setFillColor(Color2.black());
         applyHeaderRowFormat(dataStyle);
 
         CellFormat3 headerStyle = new CellFormat3(this.workbook);
-        Calculations.setFlagAndGetWithSize(headerStyle, true, 11).setColor(Color2.white());
+        CellsCalculations.setFlagAndSize(headerStyle, true, 11).setColor(Color2.white());
         headerStyle.setFillPattern(1);
         headerStyle.setFillColor(Color2.black());
         headerStyle.setAlignment(8);
         applyHeaderCellFormat(headerStyle);
 
         CellFormat3 grayStyle = new CellFormat3(this.workbook);
-        CellsCalculations.configureFlagsState(Calculations.setFlagAndGetWithSize(grayStyle, true, 11), grayStyle, 1);
+        CellsCalculations.configureFlagsState(CellsCalculations.setFlagAndSize(grayStyle, true, 11), grayStyle, 1);
         grayStyle.setFillColor(Color2.fromRgb(128, 128, 128));
 
         CellFormat3 thickBorderStyle = new CellFormat3(this.workbook);
         thickBorderStyle.getFont().setBold(true);
         thickBorderStyle.setFillPattern(1);
-        thickBorderStyle.setBorder(3, "thick", 2, Calculations.setupAndGetColor(192, 192, 192, thickBorderStyle).argb, 0.0);
+        thickBorderStyle.setBorder(3, "thick", 2, CellsCalculations.applyPackedValue(192, 192, 192, thickBorderStyle).argb, 0.0);
 
         CellFormat3 lightFillStyle = new CellFormat3(this.workbook);
         lightFillStyle.getFont().setBold(true);
@@ -626,7 +626,7 @@ public class FpFieldMath {
         applyElementFormats(grayStyle, grayStyle, null, thickBorderStyle, lightFillStyle, null, totalStyle, thinBorderStyle, null, italicStyle, null);
 
         CellFormat3 outlineStyle = new CellFormat3(this.workbook);
-        Calculations.setFlagAndGetWithSize(outlineStyle, true, 11).setColor(Color2.white());
+        CellsCalculations.setFlagAndSize(outlineStyle, true, 11).setColor(Color2.white());
         outlineStyle.setFillPattern(1);
         outlineStyle.setFillColor(Color2.black());
         applyOuterBorder(outlineStyle);

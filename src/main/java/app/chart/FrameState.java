@@ -134,7 +134,7 @@ public class FrameState implements Disposable
                 {
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '+');
-                    Calculations.removeFromSizeMinus(posArray, 1);
+                    Calculations.removeFromEnd(posArray, 1);
                     ++end2;
                     continue;
                 }
@@ -142,7 +142,7 @@ public class FrameState implements Disposable
                 {
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '-');
-                    Calculations.removeFromSizeMinus(posArray, 1);
+                    Calculations.removeFromEnd(posArray, 1);
                     ++end2;
                     continue;
                 }
@@ -150,7 +150,7 @@ public class FrameState implements Disposable
                 {
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '*');
-                    Calculations.removeFromSizeMinus(posArray, 1);
+                    Calculations.removeFromEnd(posArray, 1);
                     ++end2;
                     continue;
                 }
@@ -158,7 +158,7 @@ public class FrameState implements Disposable
                 {
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '/');
-                    Calculations.removeFromSizeMinus(posArray, 1);
+                    Calculations.removeFromEnd(posArray, 1);
                     ++end2;
                     continue;
                 }
@@ -166,7 +166,7 @@ public class FrameState implements Disposable
                 {
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '^');
-                    Calculations.removeFromSizeMinus(posArray, 1);
+                    Calculations.removeFromEnd(posArray, 1);
                     ++end2;
                     continue;
                 }
@@ -174,7 +174,7 @@ public class FrameState implements Disposable
                 {
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '&');
-                    Calculations.removeFromSizeMinus(posArray, 1);
+                    Calculations.removeFromEnd(posArray, 1);
                     ++end2;
                     continue;
                 }
@@ -182,7 +182,7 @@ public class FrameState implements Disposable
                 {
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '<');
-                    Calculations.removeFromSizeMinus(posArray, 1);
+                    Calculations.removeFromEnd(posArray, 1);
                     ++end2;
                     continue;
                 }
@@ -190,7 +190,7 @@ public class FrameState implements Disposable
                 {
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, "<=");
-                    Calculations.removeFromSizeMinus(posArray, 1);
+                    Calculations.removeFromEnd(posArray, 1);
                     ++end2;
                     continue;
                 }
@@ -198,7 +198,7 @@ public class FrameState implements Disposable
                 {
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '=');
-                    Calculations.removeFromSizeMinus(posArray, 1);
+                    Calculations.removeFromEnd(posArray, 1);
                     ++end2;
                     continue;
                 }
@@ -206,7 +206,7 @@ public class FrameState implements Disposable
                 {
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, ">=");
-                    Calculations.removeFromSizeMinus(posArray, 1);
+                    Calculations.removeFromEnd(posArray, 1);
                     ++end2;
                     continue;
                 }
@@ -214,7 +214,7 @@ public class FrameState implements Disposable
                 {
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, '>');
-                    Calculations.removeFromSizeMinus(posArray, 1);
+                    Calculations.removeFromEnd(posArray, 1);
                     ++end2;
                     continue;
                 }
@@ -222,7 +222,7 @@ public class FrameState implements Disposable
                 {
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, "<>");
-                    Calculations.removeFromSizeMinus(posArray, 1);
+                    Calculations.removeFromEnd(posArray, 1);
                     ++end2;
                     continue;
                 }
@@ -230,7 +230,7 @@ public class FrameState implements Disposable
                 {
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, ' ');
-                    Calculations.removeFromSizeMinus(posArray, 1);
+                    Calculations.removeFromEnd(posArray, 1);
                     ++end2;
                     continue;
                 }
@@ -238,7 +238,7 @@ public class FrameState implements Disposable
                 {
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, ',');
-                    Calculations.removeFromSizeMinus(posArray, 1);
+                    Calculations.removeFromEnd(posArray, 1);
                     ++end2;
                     continue;
                 }
@@ -246,7 +246,7 @@ public class FrameState implements Disposable
                 {
                     final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                     info.output.insert(pos, ':');
-                    Calculations.removeFromSizeMinus(posArray, 1);
+                    Calculations.removeFromEnd(posArray, 1);
                     ++end2;
                     continue;
                 }
@@ -451,7 +451,7 @@ public class FrameState implements Disposable
                         case 16:
                         {
                             // Wraps an operand in SUM(...). Nothing is popped.
-                            final int pos = (Integer)Calculations.getFromSizePlus(posArray, -1);
+                            final int pos = (Integer)Calculations.getFromSizeMinus(posArray, 1);
                             info.output.insert(pos, "SUM(");
                             info.output.append(')');
                             break;

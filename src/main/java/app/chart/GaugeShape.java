@@ -22,7 +22,7 @@ public class GaugeShape extends ElementRenderer {
         } else {
             wndSize = 48123f * bounds.width / 100000f;
         }
-        wndPos = Calculations.centerStart(bounds.width, wndSize, 2f, bounds.x);
+        wndPos = Calculations.affineQuotientPlus(bounds.width, wndSize, 2f, bounds.x);
         bounds.x = wndPos;
         bounds.width = wndSize;
         drawContent(bounds);
@@ -67,13 +67,13 @@ public class GaugeShape extends ElementRenderer {
         // halfInset, lower edge mid - halfInset + inset = mid + halfInset.
         float halfInset = inset / 2f;
         points[2] = new FloatPoint(bounds.x + stylePos, bounds.height / 2f + bounds.y - halfInset);
-        points[3] = new FloatPoint(Calculations.centerStart(bounds.width, vals, 2f, bounds.x),
+        points[3] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, vals, 2f, bounds.x),
                 Calculations.halfSpanMinus(bounds.height, 2f, bounds.y, halfInset));
         // Points 4–5 and 13–14 reach the top and bottom of the bounds, so the central section
         // spans the full height.
-        points[4] = new FloatPoint(Calculations.centerStart(bounds.width, vals, 2f, bounds.x), bounds.y);
-        points[5] = new FloatPoint(Calculations.centerEnd(bounds.width, vals, 2f, bounds.x, vals), bounds.y);
-        points[6] = new FloatPoint(Calculations.centerEnd(bounds.width, vals, 2f, bounds.x, vals),
+        points[4] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, vals, 2f, bounds.x), bounds.y);
+        points[5] = new FloatPoint(Calculations.affineDivSum(bounds.width, vals, 2f, bounds.x, vals), bounds.y);
+        points[6] = new FloatPoint(Calculations.affineDivSum(bounds.width, vals, 2f, bounds.x, vals),
                 Calculations.halfSpanMinus(bounds.height, 2f, bounds.y, halfInset));
         points[7] = new FloatPoint(bounds.x + bounds.width - stylePos,
                 Calculations.halfSpanMinus(bounds.height, 2f, bounds.y, halfInset));
@@ -82,20 +82,20 @@ public class GaugeShape extends ElementRenderer {
         points[9] = new FloatPoint(bounds.x + bounds.width, bounds.height / 2f + bounds.y);
         // lower half of the shape
         points[10] = new FloatPoint(bounds.x + bounds.width - stylePos,
-                Calculations.halfSpanPlus(bounds.height, 2f, bounds.y, squish));
+                Calculations.sumQuotientOffsets(bounds.height, 2f, bounds.y, squish));
         points[11] = new FloatPoint(bounds.x + bounds.width - stylePos,
                 bounds.height / 2f + bounds.y - halfInset + inset);
-        points[12] = new FloatPoint(Calculations.centerEnd(bounds.width, vals, 2f, bounds.x, vals),
+        points[12] = new FloatPoint(Calculations.affineDivSum(bounds.width, vals, 2f, bounds.x, vals),
                 bounds.height / 2f + bounds.y - halfInset + inset);
-        points[13] = new FloatPoint(Calculations.centerEnd(bounds.width, vals, 2f, bounds.x, vals),
+        points[13] = new FloatPoint(Calculations.affineDivSum(bounds.width, vals, 2f, bounds.x, vals),
                 bounds.y + bounds.height);
-        points[14] = new FloatPoint(Calculations.centerStart(bounds.width, vals, 2f, bounds.x),
+        points[14] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, vals, 2f, bounds.x),
                 bounds.y + bounds.height);
-        points[15] = new FloatPoint(Calculations.centerStart(bounds.width, vals, 2f, bounds.x),
+        points[15] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, vals, 2f, bounds.x),
                 bounds.height / 2f + bounds.y - halfInset + inset);
         points[16] = new FloatPoint(bounds.x + stylePos, bounds.height / 2f + bounds.y - halfInset + inset);
         points[17] = new FloatPoint(bounds.x + stylePos,
-                Calculations.halfSpanPlus(bounds.height, 2f, bounds.y, squish));
+                Calculations.sumQuotientOffsets(bounds.height, 2f, bounds.y, squish));
 
         path.addPolygon(points);
         return path;

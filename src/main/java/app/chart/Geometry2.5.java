@@ -456,7 +456,7 @@ public final class Geometry2 {
                 ziStrBaseA.size();
             }
             if (isDigit1 && ziStrBaseA.size() > 0) {
-                double last = (Double) Calculations.getFromEnd(ziStrBaseA, 1);
+                double last = (Double) Calculations.getFromSizeMinus(ziStrBaseA, 1);
                 if (fAScaled - last > spread && last != 0) {
                     // The outermost tick is kept only when the scaled end covers more than 1/1.05
                     // of the way to it. Otherwise it is dropped, or one more tick is added.
@@ -491,7 +491,7 @@ public final class Geometry2 {
 
             if (isDigit) {
                 if (ziStrBaseA.size() > 0) {
-                    fD = (Double) Calculations.getFromEnd(ziStrBaseA, 1);
+                    fD = (Double) Calculations.getFromSizeMinus(ziStrBaseA, 1);
                 }
                 if (fD - iAScaled > spread && fD != 0) {
                     if ((iAScaled - iA) / (fD - spread - iA) <= 0.9523809523809523) {
@@ -518,7 +518,7 @@ public final class Geometry2 {
             }
             if (isDigit) {
                 if (ziStrBaseA.size() > 0) {
-                    fD = (Double) Calculations.getFromEnd(ziStrBaseA, 1);
+                    fD = (Double) Calculations.getFromSizeMinus(ziStrBaseA, 1);
                 }
                 if (fD - iAScaled > spread) {
                     if ((iAScaled - fAScaled) / (fD - spread - fAScaled) <= 0.9523809523809523) {
@@ -537,7 +537,7 @@ public final class Geometry2 {
                 ziStrBaseA.size();
             }
             if (isDigit1 && ziStrBaseA.size() > 0) {
-                double last = (Double) Calculations.getFromEnd(ziStrBaseA, 1);
+                double last = (Double) Calculations.getFromSizeMinus(ziStrBaseA, 1);
                 if (fAScaled - last > spread) {
                     if ((fAScaled - iAScaled) / (last + spread - iAScaled) <= 0.9523809523809523) {
                         Calculations.removeFromEnd(ziStrBaseA, 1);
@@ -556,8 +556,8 @@ public final class Geometry2 {
                     && (Double) ziStrBaseA.get(0) != (double) 0 && isDigit && ziStrBaseA.size() > 3) {
                 ziStrBaseA.remove(0);
             }
-            if ((isDigit2 || needsCategoryAxis(wc)) && (Double) Calculations.getFromEnd(ziStrBaseA, 1) <= fAScaled - spread
-                    && (Double) Calculations.getFromEnd(ziStrBaseA, 1) != (double) 0 && isDigit1
+            if ((isDigit2 || needsCategoryAxis(wc)) && (Double) Calculations.getFromSizeMinus(ziStrBaseA, 1) <= fAScaled - spread
+                    && (Double) Calculations.getFromSizeMinus(ziStrBaseA, 1) != (double) 0 && isDigit1
                     && ziStrBaseA.size() > 3) {
                 Calculations.removeFromEnd(ziStrBaseA, 1);
             }

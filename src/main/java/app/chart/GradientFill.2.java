@@ -59,7 +59,7 @@ public class GradientFill implements DataSource2
             }
             else
             {
-                float radiusX2 = (float)(Math.sqrt((boundsFloat.height / 2.0f * boundsFloat.height / 2.0f) + Calculations.productOfRatios(boundsFloat.width, 2.0f, boundsFloat.width, 2.0f)));
+                float radiusX2 = (float)(Math.sqrt((boundsFloat.height / 2.0f * boundsFloat.height / 2.0f) + Calculations.ratioProduct(boundsFloat.width, 2.0f, boundsFloat.width, 2.0f)));
                 
                 // The circle is centred on the middle of the bounds, with radiusX2 as its radius.
                 gp.addEllipse((boundsFloat.x + (boundsFloat.width / 2.0f)) - radiusX2, (boundsFloat.y + (boundsFloat.height / 2.0f)) - radiusX2, radiusX2 * 2.0f, radiusX2 * 2.0f);

@@ -55,7 +55,7 @@ public class HexagonShape extends ElementRenderer {
         float radius = Math.min(width, height);
         CornerConfig corners = this.element.cornerConfig;
         if (corners != null && corners.items.size() > 0) {
-            radius = Calculations.scaleByAdjustValue(this.element.cornerConfig.items, 0, 100000.0F, radius);
+            radius = CellsCalculations.scaleListRatio(this.element.cornerConfig.items, 0, 100000.0F, radius);
         } else {
             radius *= 0.5F;
         }

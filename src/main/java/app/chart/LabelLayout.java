@@ -187,7 +187,7 @@ public final class LabelLayout {
                         int angle = '\u3002' == character.charAt(0) ? 180 : 90;
                         graphics.saveState();
                         float centerX = charSize.x / 2.0F + line.x;
-                        Calculations.translateByHalf(charSize.y, 2.0F, line.y, graphics, centerX, 0);
+                        CellsCalculations.setRatioOffset(charSize.y, 2.0F, line.y, graphics, centerX, 0);
                         graphics.rotateTransform(angle, 0);
                         graphics.drawTextPoint(character, font, brush, -charSize.x / 2.0F, -charSize.y / 2.0F);
                         graphics.restoreState();
@@ -288,11 +288,11 @@ public final class LabelLayout {
                             // int. The flags are replaced outright by 4096, which drops the mode
                             // masks set above but keeps fillStyle and lineStyle.
                             double widthSquared = Math.pow(scaledBounds.width, 2.0);
-                            double diagonal = Calculations.hypotenuse(scaledBounds.height, 2.0, widthSquared);
+                            double diagonal = Calculations.powerSqrtOffset(scaledBounds.height, 2.0, widthSquared);
                             renderFlags.flags = 4096;
                             Vector2F textSize = graphics.delegate.measureTextWithSpacing(normalized, font, (int) diagonal, renderFlags);
                             float centerX = scaledBounds.width / 2.0F + scaledBounds.x;
-                            Calculations.translateByHalf(scaledBounds.height, 2.0F, scaledBounds.y, graphics, centerX, 0);
+                            CellsCalculations.setRatioOffset(scaledBounds.height, 2.0F, scaledBounds.y, graphics, centerX, 0);
                             graphics.rotateTransform(-angle, 0);
                             // The text box is centred on the new origin, so rotating spins it
                             // about its own middle.
@@ -306,7 +306,7 @@ public final class LabelLayout {
                                 scaledBounds = bounds;
                             }
                             float centerX = scaledBounds.width / 2.0F + scaledBounds.x;
-                            Calculations.translateByHalf(scaledBounds.height, 2.0F, scaledBounds.y, graphics, centerX, 0);
+                            CellsCalculations.setRatioOffset(scaledBounds.height, 2.0F, scaledBounds.y, graphics, centerX, 0);
                             graphics.rotateTransform(-angle, 0);
                             // At 180 degrees the box keeps its width and height, centred on the
                             // origin.
@@ -321,7 +321,7 @@ public final class LabelLayout {
                             scaledBounds = bounds;
                         }
                         float centerX = scaledBounds.width / 2.0F + scaledBounds.x;
-                        Calculations.translateByHalf(scaledBounds.height, 2.0F, scaledBounds.y, graphics, centerX, 0);
+                        CellsCalculations.setRatioOffset(scaledBounds.height, 2.0F, scaledBounds.y, graphics, centerX, 0);
                         graphics.rotateTransform(-angle, 0);
                         // At plus or minus 90 degrees, width and height swap so the text box fits
                         // the rotated space.
@@ -1313,7 +1313,7 @@ public final class LabelLayout {
             float startWidth = startSize.x;
             float startLength = startSize.y;
             double widthSquared = Math.pow(lineBounds.width, 2.0);
-            double diagonal = Calculations.hypotenuse(lineBounds.height, 2.0, widthSquared);
+            double diagonal = Calculations.powerSqrtOffset(lineBounds.height, 2.0, widthSquared);
             int startType = segment.width;
             double shiftY;
             double shiftX;
@@ -1421,7 +1421,7 @@ public final class LabelLayout {
             float endWidth = endSize.x;
             float endLength = endSize.y;
             double widthSquaredEnd = Math.pow(lineBounds.width, 2.0);
-            double diagonalEnd = Calculations.hypotenuse(lineBounds.height, 2.0, widthSquaredEnd);
+            double diagonalEnd = Calculations.powerSqrtOffset(lineBounds.height, 2.0, widthSquaredEnd);
             int endType = segment.length;
             double endShiftX;
             double endShiftY;
@@ -1917,7 +1917,7 @@ public final class LabelLayout {
                 }
             }
             double widthSquared = Math.pow(shapeStyle.width, 2.0);
-            double diagonal = Calculations.hypotenuse(shapeStyle.height, 2.0, widthSquared);
+            double diagonal = Calculations.powerSqrtOffset(shapeStyle.height, 2.0, widthSquared);
             int startCapType = segment.width;
             double shiftX;
             double shiftY;
@@ -2046,7 +2046,7 @@ public final class LabelLayout {
                 }
             }
             double widthSquaredEnd = Math.pow(shapeStyle.width, 2.0);
-            double diagonalEnd = Calculations.hypotenuse(shapeStyle.height, 2.0, widthSquaredEnd);
+            double diagonalEnd = Calculations.powerSqrtOffset(shapeStyle.height, 2.0, widthSquaredEnd);
             int endCapType = segment.length;
             double endShiftX;
             double endShiftY;
@@ -3208,7 +3208,7 @@ public final class LabelLayout {
         // afterSpace is true when the last character placed so far, possibly from an earlier call,
         // is a space. That is what allows a word that overflows to be moved whole into the next
         // column.
-        boolean afterSpace = lines.size() > 0 && ' ' == ((TextLine) Calculations.lastItem(lines, 1)).text.charAt(0);
+        boolean afterSpace = lines.size() > 0 && ' ' == ((TextLine) Calculations.getFromSizeMinus(lines, 1)).text.charAt(0);
         int letterRun = 0;
         int spaceRun = 0;
         float columnHeight = 0.0F;

@@ -433,7 +433,7 @@ public final class LabelLayout2 {
                             for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
                                 SceneNode node = (SceneNode) items.get(itemIdx);
                                 int seriesIndex = node.getIndex();
-                                float offset = Calculations.slotOffset(gap, 2.0F, slot * slotHeight, itemIdx * barWidth);
+                                float offset = Calculations.sumQuotientOffsets(gap, 2.0F, slot * slotHeight, itemIdx * barWidth);
                                 float barY = c.drawState.bottom - offset;
                                 DataPointList points = node.points;
                                 int pointIndex;
@@ -889,9 +889,9 @@ public final class LabelLayout2 {
             columnWidth = c.drawState.width;
         }
         final float widthH = columnWidth
-                * (float) Calculations.sinScaled(absoluteDegree, Math.PI, 180);
+                * (float) Calculations.sinRatio(absoluteDegree, Math.PI, 180);
         final float widthV = columnWidth
-                * (float) Calculations.sinScaled(c.elevation, Math.PI, 180);
+                * (float) Calculations.sinRatio(c.elevation, Math.PI, 180);
 
         FloatPoint[] quadrangle = new FloatPoint[4];
         FloatPoint[] iy = new FloatPoint[4];
@@ -902,7 +902,7 @@ public final class LabelLayout2 {
         switch (whichSlice) {
             case (8):
             case (0): // Abfall:
-                quadrangle[0].x = Calculations.centeredStart(rowHeight, widthH, 2f, valueAxis);
+                quadrangle[0].x = Calculations.affineQuotientPlus(rowHeight, widthH, 2f, valueAxis);
                 quadrangle[1].x = quadrangle[0].x + rowHeight;
                 quadrangle[2].x = quadrangle[1].x + widthH;
                 quadrangle[3].x = quadrangle[0].x + widthH;
@@ -918,7 +918,7 @@ public final class LabelLayout2 {
                 iy[3] = quadrangle[2];
                 break;
             case (1): // Abfall:
-                quadrangle[0].x = Calculations.centeredStart(rowHeight, widthH, 2f, valueAxis);
+                quadrangle[0].x = Calculations.affineQuotientPlus(rowHeight, widthH, 2f, valueAxis);
                 quadrangle[1].x = quadrangle[0].x + widthH;
                 quadrangle[2].x = quadrangle[1].x + rowHeight;
                 quadrangle[3].x = quadrangle[0].x + rowHeight;
@@ -934,7 +934,7 @@ public final class LabelLayout2 {
                 iy[3] = quadrangle[2];
                 break;
             case (2): // Anstieg:
-                quadrangle[1].x = Calculations.centeredStart(rowHeight, widthH, 2f, valueAxis);
+                quadrangle[1].x = Calculations.affineQuotientPlus(rowHeight, widthH, 2f, valueAxis);
                 quadrangle[0].x = quadrangle[1].x + widthH;
                 quadrangle[2].x = quadrangle[1].x + rowHeight;
                 quadrangle[3].x = quadrangle[0].x + rowHeight;
@@ -950,7 +950,7 @@ public final class LabelLayout2 {
                 iy[3] = quadrangle[1];
                 break;
             case (3): // Anstieg:
-                quadrangle[1].x = Calculations.centeredStart(rowHeight, widthH, 2f, valueAxis);
+                quadrangle[1].x = Calculations.affineQuotientPlus(rowHeight, widthH, 2f, valueAxis);
                 quadrangle[0].x = quadrangle[1].x + rowHeight;
                 quadrangle[2].x = quadrangle[1].x + widthH;
                 quadrangle[3].x = quadrangle[2].x + rowHeight;
@@ -1062,8 +1062,8 @@ public final class LabelLayout2 {
             cs = c.drawState.depth;
             cnt = c.drawState.width;
         }
-        final float w_waag = cnt * (float) Calculations.sinScaled(winkel, Math.PI, 180);
-        final float w_senk = cnt * (float) Calculations.sinScaled(c.elevation, Math.PI, 180);
+        final float w_waag = cnt * (float) Calculations.sinRatio(winkel, Math.PI, 180);
+        final float w_senk = cnt * (float) Calculations.sinRatio(c.elevation, Math.PI, 180);
 
         FloatPoint[] points = new FloatPoint[4];
         FloatPoint[] result = new FloatPoint[2];
@@ -1073,7 +1073,7 @@ public final class LabelLayout2 {
             case (8):
             case (0):
                 // Abfall:
-                points[0].x = Calculations.centeredStart(cs, w_waag, 2f, x);
+                points[0].x = Calculations.affineQuotientPlus(cs, w_waag, 2f, x);
                 points[1].x = points[0].x + cs;
                 points[2].x = points[1].x + w_waag;
                 points[3].x = points[0].x + w_waag;
@@ -1088,7 +1088,7 @@ public final class LabelLayout2 {
                 break;
             case (1):
                 // Abfall:
-                points[0].x = Calculations.centeredStart(cs, w_waag, 2f, x);
+                points[0].x = Calculations.affineQuotientPlus(cs, w_waag, 2f, x);
                 points[1].x = points[0].x + w_waag;
                 points[2].x = points[1].x + cs;
                 points[3].x = points[0].x + cs;
@@ -1103,7 +1103,7 @@ public final class LabelLayout2 {
                 break;
             case (2):
                 // Anstieg:
-                points[1].x = Calculations.centeredStart(cs, w_waag, 2f, x);
+                points[1].x = Calculations.affineQuotientPlus(cs, w_waag, 2f, x);
                 points[0].x = points[1].x + w_waag;
                 points[2].x = points[1].x + cs;
                 points[3].x = points[0].x + cs;
@@ -1118,7 +1118,7 @@ public final class LabelLayout2 {
                 break;
             case (3):
                 // Anstieg:
-                points[1].x = Calculations.centeredStart(cs, w_waag, 2f, x);
+                points[1].x = Calculations.affineQuotientPlus(cs, w_waag, 2f, x);
                 points[0].x = points[1].x + cs;
                 points[2].x = points[1].x + w_waag;
                 points[3].x = points[2].x + cs;
@@ -1221,8 +1221,8 @@ public final class LabelLayout2 {
             cs = c.drawState.depth;
             cnt = c.drawState.width;
         }
-        final float wWaag = cnt * (float) Calculations.sinScaled(winkel, Math.PI, 180);
-        final float wSenk = cnt * (float) Calculations.sinScaled(c.elevation, Math.PI, 180);
+        final float wWaag = cnt * (float) Calculations.sinRatio(winkel, Math.PI, 180);
+        final float wSenk = cnt * (float) Calculations.sinRatio(c.elevation, Math.PI, 180);
 
         final FloatPoint[] points = new FloatPoint[4];
         FloatPoint result = FloatPoint.zero();
@@ -1231,7 +1231,7 @@ public final class LabelLayout2 {
             case (8):
             case (0):
                 // Abfall:
-                points[0].x = Calculations.centeredStart(cs, wWaag, 2f, x);
+                points[0].x = Calculations.affineQuotientPlus(cs, wWaag, 2f, x);
                 points[1].x = points[0].x + cs;
                 points[2].x = points[1].x + wWaag;
                 points[3].x = points[0].x + wWaag;
@@ -1245,7 +1245,7 @@ public final class LabelLayout2 {
                 break;
             case (1):
                 // Abfall:
-                points[0].x = Calculations.centeredStart(cs, wWaag, 2f, x);
+                points[0].x = Calculations.affineQuotientPlus(cs, wWaag, 2f, x);
                 points[1].x = points[0].x + wWaag;
                 points[2].x = points[1].x + cs;
                 points[3].x = points[0].x + cs;
@@ -1259,7 +1259,7 @@ public final class LabelLayout2 {
                 break;
             case (2):
                 // Anstieg:
-                points[1].x = Calculations.centeredStart(cs, wWaag, 2f, x);
+                points[1].x = Calculations.affineQuotientPlus(cs, wWaag, 2f, x);
                 points[0].x = points[1].x + wWaag;
                 points[2].x = points[1].x + cs;
                 points[3].x = points[0].x + cs;
@@ -1273,7 +1273,7 @@ public final class LabelLayout2 {
                 break;
             case (3):
                 // Anstieg:
-                points[1].x = Calculations.centeredStart(cs, wWaag, 2f, x);
+                points[1].x = Calculations.affineQuotientPlus(cs, wWaag, 2f, x);
                 points[0].x = points[1].x + cs;
                 points[2].x = points[1].x + wWaag;
                 points[3].x = points[2].x + cs;

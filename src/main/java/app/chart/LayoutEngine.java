@@ -629,7 +629,7 @@ public final class LayoutEngine {
       float radius = series.document.markerGeometry.height();
       float rx = dst.x;
       float ry = dst.y;
-      float top = Calculations.centerInF(dst.height, radius, 2.0F, ry);
+      float top = Calculations.affineQuotientPlus(dst.height, radius, 2.0F, ry);
       Bounds clipRect = new Bounds(rx, top, radius, radius);
 
       Brush b0 = PaintFactory.createBrush(item.fill, clipRect);
@@ -805,9 +805,9 @@ public final class LayoutEngine {
         float next = base.x + measured.x + pv * 2 + cx;
         if (a.theme.getMode() == ChartOptions.WIDE_TEXT && entry.getFont().getSize() <= 8.0F) {
           if (entry.getFont().getSize() <= 6.0F) {
-            next = Calculations.scaleAdd(title.length(), 5.0F, gap, next);
+            next = Calculations.productSumTwo(title.length(), 5.0F, gap, next);
           } else if (entry.getFont().getSize() <= 8.0F) {
-            next = Calculations.scaleAdd(title.length(), 10.0F, gap, next);
+            next = Calculations.productSumTwo(title.length(), 10.0F, gap, next);
           }
         }
         cx = next + delta_x;
@@ -952,7 +952,7 @@ public final class LayoutEngine {
         Series node = entry.host;
         if (node.isPairType()) {
           float S = plot.getSwatchSize();
-          Bounds clipRect = new Bounds(cx, Calculations.centerInF(H, S, 2.0F, cy), S, S);
+          Bounds clipRect = new Bounds(cx, Calculations.affineQuotientPlus(H, S, 2.0F, cy), S, S);
 
           Brush b0 = PaintFactory.createBrush(node.fill, clipRect);
           try {
@@ -1045,9 +1045,9 @@ public final class LayoutEngine {
         float next = base.x + measured.x + pv * 2 + cx;
         if (a.theme.getMode() == ChartOptions.WIDE_TEXT && entry.getFont().getSize() <= 8.0F) {
           if (entry.getFont().getSize() <= 6.0F) {
-            next = Calculations.scaleAdd(title.length(), 5.0F, gap, next);
+            next = Calculations.productSumTwo(title.length(), 5.0F, gap, next);
           } else if (entry.getFont().getSize() <= 8.0F) {
-            next = Calculations.scaleAdd(title.length(), 10.0F, gap, next);
+            next = Calculations.productSumTwo(title.length(), 10.0F, gap, next);
           }
         }
         cx = next + delta_x;

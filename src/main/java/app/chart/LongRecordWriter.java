@@ -20,7 +20,7 @@ public class LongRecordWriter extends RecordHeader4 {
         // The limit of 8224 covers the data plus 2 header bytes. For 10000 bytes, the first record
         // carries 8222 bytes and one continuation carries 1778.
         if (bArr2.length + 2 <= 8224) {
-            Calculations.writeLength(this.data.length, 2, 0, bArr, 2, 2);
+            CellsCalculations.copyLengthBytes(this.data.length, 2, 0, bArr, 2, 2);
             outputSink.stream.write(bArr, 0, 6);
             outputSink.writeBytes(this.data);
             return;

@@ -210,7 +210,7 @@ public abstract class Operand implements Token {
           index++;
         }
         if (index == name.length()){
-          p.reportErrorMessage(Calculations.newBuilder("Invalid name(text is empty): ").append(this.text));
+          p.reportErrorMessage(Calculations.newStringBuilder("Invalid name(text is empty): ").append(this.text));
           return null;
         }
         name = name.substring(index);
@@ -378,7 +378,7 @@ public abstract class Operand implements Token {
             prefixEnd++;
           }
           if (prefixEnd == lastIndex){
-            p.reportErrorMessage(Calculations.newBuilder("Invalid name(text is empty): ").append(formula, this.offset, this.length));
+            p.reportErrorMessage(Calculations.newStringBuilder("Invalid name(text is empty): ").append(formula, this.offset, this.length));
             return null;
           }
         }

@@ -432,7 +432,7 @@ public class ParseContext {
                             if (recordData[offset + 3] == 0) {
                                 offset += textLength + 4;
                             } else {
-                                offset = Calculations.multiplyAdd(textLength, 2, 4, offset);
+                                offset = Calculations.productPlusSum(textLength, 2, 4, offset);
                             }
                             break;
                         }

@@ -24,7 +24,7 @@ public class PentagonShapeBuilder extends ElementRenderer
         case 3:    
             
             p[0]= new FloatPoint(
-               Calculations.divideScalePlus(b.width, 2.0f, 0.38f, startX),
+               Calculations.scaledQuotientOffset(b.width, 2.0f, 0.38f, startX),
                startY);
             // The top edge ends at half the width plus 0.62 of the half, e.g. width 100 gives x
             // 81.

@@ -423,7 +423,7 @@ public final class PieLabelLayout {
                     Math.abs((Double) dataOtherSum.get(0));
                 }
                 dataOtherSum.size();
-                double distance = Calculations.rootOfPowSum(barX - centerX, 2.0, Math.pow(centerY - centerY, 2.0));
+                double distance = Calculations.powerSqrtOffset(barX - centerX, 2.0, Math.pow(centerY - centerY, 2.0));
                 double acos = Math.acos(radius / distance);
                 double tangentAngle = Math.asin(barLength / distance) + acos;
                 xVB1 = (float) Calculations.polarX(tangentAngle, radius, centerXd);

@@ -87,7 +87,7 @@ public final class PieLabelLayout {
                     }
                 }
                 if (centerNode.upperBound.right() < bounds.getRight()) {
-                    if (Calculations.scaleOffsetC(centerNode.upperBound, 2.0f, centerNode.upperBound.right()) < bounds.getRight()) {
+                    if (CellsCalculations.scaleWidthOffset(centerNode.upperBound, 2.0f, centerNode.upperBound.right()) < bounds.getRight()) {
                         float shift3 = centerNode.upperBound.width() / 2.0f;
                         centerNode.upperBound.setLeft(centerNode.upperBound.left() + shift3);
                     } else
@@ -133,7 +133,7 @@ public final class PieLabelLayout {
                     // nudged right like the anchor.
                     node1.upperBound.setTop(node1.upperBound.top() + (shift5 + 2.0f));
                     if (node1.upperBound.right() < bounds.getRight()) {
-                        if (Calculations.scaleOffsetC(node1.upperBound, 2.0f, node1.upperBound.right()) < bounds.getRight()) {
+                        if (CellsCalculations.scaleWidthOffset(node1.upperBound, 2.0f, node1.upperBound.right()) < bounds.getRight()) {
                             float shift3 = node1.upperBound.width() / 2.0f;
                             node1.upperBound.setLeft(node1.upperBound.left() + shift3);
                         } else
@@ -154,7 +154,7 @@ public final class PieLabelLayout {
                 for (int n = 0; n < visible.size(); n += 1) {
                     LabelStyle item = CellsCalculations.lookupFieldValue((Integer) visible.get(n), series.getLinks());
                     if (item.upperBound.right() < bounds.getRight()) {
-                        if (Calculations.scaleOffsetC(item.upperBound, 2.0f, item.upperBound.right()) < bounds.getRight()) {
+                        if (CellsCalculations.scaleWidthOffset(item.upperBound, 2.0f, item.upperBound.right()) < bounds.getRight()) {
                             float shift2 = item.upperBound.width() / 2.0f;
                             item.upperBound.setLeft(item.upperBound.left() + shift2);
                         } else
@@ -199,14 +199,14 @@ public final class PieLabelLayout {
                 // The anchor moves down by half its height and right by half its width, each
                 // limited by the bottom and right edges.
                 if (centerNode.upperBound.bottom() < bounds.getBottom()) {
-                    if (Calculations.scaleOffsetD(centerNode.upperBound, 2.0f, centerNode.upperBound.bottom()) < bounds.getBottom()) {
+                    if (CellsCalculations.scaleHeightOffset(centerNode.upperBound, 2.0f, centerNode.upperBound.bottom()) < bounds.getBottom()) {
                         float shift4 = centerNode.upperBound.height() / 2.0f;
                         centerNode.upperBound.setTop(centerNode.upperBound.top() + shift4);
                     } else
                         centerNode.upperBound.setTop(bounds.getBottom() - centerNode.upperBound.height());
                 }
                 if (centerNode.upperBound.right() < bounds.getRight()) {
-                    if (Calculations.scaleOffsetC(centerNode.upperBound, 2.0f, centerNode.upperBound.right()) < bounds.getRight()) {
+                    if (CellsCalculations.scaleWidthOffset(centerNode.upperBound, 2.0f, centerNode.upperBound.right()) < bounds.getRight()) {
                         float shift3 = centerNode.upperBound.width() / 2.0f;
                         centerNode.upperBound.setLeft(centerNode.upperBound.left() + shift3);
                     } else
@@ -225,7 +225,7 @@ public final class PieLabelLayout {
 
                     node3.upperBound.setTop(node3.upperBound.top() - (shift6 + 2.0f));
                     if (node3.upperBound.right() < bounds.getRight()) {
-                        if (Calculations.scaleOffsetC(node3.upperBound, 2.0f, node3.upperBound.right()) < bounds.getRight()) {
+                        if (CellsCalculations.scaleWidthOffset(node3.upperBound, 2.0f, node3.upperBound.right()) < bounds.getRight()) {
                             float shift5 = node3.upperBound.width() / 2.0f;
                             node3.upperBound.setLeft(node3.upperBound.left() + shift5);
                         } else
@@ -339,14 +339,14 @@ public final class PieLabelLayout {
                 // The anchor moves down by half its height and left by half its width, limited by
                 // the bottom and left edges.
                 if (anchorLabel.upperBound.bottom() < bounds.getBottom()) {
-                    if (Calculations.scaleOffsetD(anchorLabel.upperBound, 2.0f, anchorLabel.upperBound.bottom()) < bounds.getBottom()) {
+                    if (CellsCalculations.scaleHeightOffset(anchorLabel.upperBound, 2.0f, anchorLabel.upperBound.bottom()) < bounds.getBottom()) {
                         float shift9 = anchorLabel.upperBound.height() / 2.0f;
                         anchorLabel.upperBound.setTop(anchorLabel.upperBound.top() + shift9);
                     } else
                         anchorLabel.upperBound.setTop(bounds.getBottom() - anchorLabel.upperBound.height());
                 }
                 if (anchorLabel.upperBound.left() > bounds.getX()) {
-                    if (Calculations.scaleOffsetC(anchorLabel.upperBound, 2.0f, anchorLabel.upperBound.left()) > bounds.getX())
+                    if (CellsCalculations.scaleWidthOffset(anchorLabel.upperBound, 2.0f, anchorLabel.upperBound.left()) > bounds.getX())
                         anchorLabel.upperBound.setLeft(anchorLabel.upperBound.left() - anchorLabel.upperBound.width() / 2.0f);
                     else
                         anchorLabel.upperBound.setLeft(bounds.getX() + anchorLabel.upperBound.width());
@@ -400,7 +400,7 @@ public final class PieLabelLayout {
                 for (int n = 0; n < visible.size(); n += 1) {
                     LabelStyle item = CellsCalculations.lookupFieldValue((Integer) visible.get(n), series.getLinks());
                     if (item.upperBound.left() > bounds.getX()) {
-                        if (Calculations.scaleOffsetC(item.upperBound, 2f, item.upperBound.left()) > bounds.getX())
+                        if (CellsCalculations.scaleWidthOffset(item.upperBound, 2f, item.upperBound.left()) > bounds.getX())
                             item.upperBound.setLeft(item.upperBound.left() - item.upperBound.width() / 2f);
                         else
                             item.upperBound.setLeft(bounds.getX() + item.upperBound.width());
@@ -453,7 +453,7 @@ public final class PieLabelLayout {
                     }
                 }
                 if (ref.upperBound.left() > bounds.getX()) {
-                    if (Calculations.scaleOffsetC(ref.upperBound, 2.0f, ref.upperBound.left()) > bounds.getX())
+                    if (CellsCalculations.scaleWidthOffset(ref.upperBound, 2.0f, ref.upperBound.left()) > bounds.getX())
                         ref.upperBound.setLeft(ref.upperBound.left() - ref.upperBound.width() / 2.0f);
                     else
                         ref.upperBound.setLeft(bounds.getX() + ref.upperBound.width());

@@ -132,8 +132,8 @@ public class PresetShapeLayout extends BaseShape2 {
          // Starting a new figure keeps the lower edge separate from the outline drawn next.
          path.startFigure();
          float rightEdge = right - inset;
-         float lineTop = Calculations.subtractScaled(3.0F, tabHeight, 4.0F, top + height);
-         float lineBottom = Calculations.addLineTo(tabHeight, 4.0F, top, path, rightEdge, lineTop, rightEdge);
+         float lineTop = Calculations.subtractQuotientProduct(3.0F, tabHeight, 4.0F, top + height);
+         float lineBottom = CellsCalculations.computeAndPlace(tabHeight, 4.0F, top, path, rightEdge, lineTop, rightEdge);
          path.addArc(rightArcX, top, arcWidth, arcHeight, 0.0F, -90.0F);
          path.addLine(rightEdge - halfArcWidth, top, lineStart, top);
          path.addArc(arcX, top, arcWidth, arcHeight, 270.0F, -90.0F);
@@ -152,7 +152,7 @@ public class PresetShapeLayout extends BaseShape2 {
          path.addLine(width * 0.0277F + innerX, midY, 0.1F * width + innerX, midY);
          path.addArc(width * 0.0722F + innerX, arcY + arcHeight, arcWidth, arcHeight, 270.0F, 180.0F);
          float notchX = 0.125F * width + left;
-         path.addLine(notchX, Calculations.addLineTo(bodyHeight, 2.0F, baseY, path, left, bottom, notchX), left, baseY);
+         path.addLine(notchX, CellsCalculations.computeAndPlace(bodyHeight, 2.0F, baseY, path, left, bottom, notchX), left, baseY);
          path.closeFigure();
       } else if (part == 2) {
          float right = left + width;
@@ -167,7 +167,7 @@ public class PresetShapeLayout extends BaseShape2 {
          path.addArc(right - arcWidth - inset, arcY, arcWidth, arcHeight, 0.0F, 90.0F);
          path.addArc(innerX - width * 0.1277F, arcY + arcHeight, arcWidth, arcHeight, 270.0F, -180.0F);
          float notchX = 0.875F * width + left;
-         path.addLine(notchX, Calculations.addLineTo(bodyHeight, 2.0F, baseY, path, right, bottom, notchX), right, baseY);
+         path.addLine(notchX, CellsCalculations.computeAndPlace(bodyHeight, 2.0F, baseY, path, right, bottom, notchX), right, baseY);
          path.closeFigure();
       } else if (part == 3) {
          float arcX = left + inset;

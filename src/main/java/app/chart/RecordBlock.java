@@ -105,7 +105,7 @@ public class RecordBlock extends RecordHeader4 {
       for (int index = 0; index < count; ++index) {
          Criteria criteria = opts.options.getItem(index);
          System.arraycopy(ByteUtil.toBytesBE(criteria.row), 0, this.data, pos, 2);
-         pos = Calculations.arraycopyAdvance(pos, 2, ByteUtil.toBytesBE(criteria.column), 0, this.data, 2, pos, 4);
+         pos = Calculations.copyBytesOffset(pos, 2, ByteUtil.toBytesBE(criteria.column), 0, this.data, 2, pos, 4);
       }
 
       // names that do not fit are written into continuation records

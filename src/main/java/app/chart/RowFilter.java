@@ -1339,7 +1339,7 @@ public class RowFilter {
 					// or none exists yet. Slot 1 is restored afterwards.
 					ArrayList list = headerRows;
 					if (list != null && list.size() > 0
-							&& ((int[]) Calculations.getFromEnd(headerRows, 1))[1] != 14) {
+							&& ((int[]) Calculations.getFromSizeMinus(headerRows, 1))[1] != 14) {
 						int lN = rowItems[1];
 						rowItems[1] = 14;
 						addRow(rowItems, rowState.records);
@@ -1415,7 +1415,7 @@ public class RowFilter {
 
 				if (cellIndex.hasBlankLineAfterTotals() && cellIndex.axis == 1) {
 					ArrayList list = headerRows;
-					if (list != null && list.size() > 0 && ((int[]) Calculations.getFromEnd(headerRows, 1))[1] != 14) {
+					if (list != null && list.size() > 0 && ((int[]) Calculations.getFromSizeMinus(headerRows, 1))[1] != 14) {
 						int lN = rowItems[1];
 						rowItems[1] = 14;
 						addRow(rowItems, sourceItems);

@@ -231,7 +231,7 @@ public class SessionSender extends AbstractStreamTask
 				// The fixed part is 46 bytes: six ints at 0 to 23, the guid at 24, a 2-byte
 				// interval at 40 and 4 flag bytes at 42. The name follows at 46. The extra 4 in 50
 				// matches the allowance given to each string here.
-				byte[] value3 = new byte[Calculations.scaledLength(col.name,2,50)];
+				byte[] value3 = new byte[Calculations.lengthProductOffset(col.name,2,50)];
 				System.arraycopy(ByteUtil.toBytes(col.left),0,value3,0,4);
 				CellsCalculations.copyLengthBytes(col.right, col.left, 0, value3, 4, 4);
 				System.arraycopy(ByteUtil.toBytes(col.top),0,value3,8,4);
@@ -647,7 +647,7 @@ public class SessionSender extends AbstractStreamTask
 			if (key != null)
 			{
 				String value2 = key.target;
-				byte[] value = new byte[Calculations.scaledLength( value2,2,4)];
+				byte[] value = new byte[Calculations.lengthProductOffset( value2,2,4)];
 				BarLayout.writeString(value, 0, value2);
 
 				NumberHex hex = stream;
@@ -670,7 +670,7 @@ public class SessionSender extends AbstractStreamTask
 		{
 			NameEntry name = cr.get(i);
 			String value2 = name.source.name;
-			byte [] value = new byte[Calculations.scaledLength( value2,2,4)];
+			byte [] value = new byte[Calculations.lengthProductOffset( value2,2,4)];
 			BarLayout.writeString(value, 0, value2);
 
 			ByteBuffer2 out = stream;

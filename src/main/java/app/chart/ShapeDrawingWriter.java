@@ -120,7 +120,7 @@ public class ShapeDrawingWriter extends PartWriter {
 
                         // The sp element and its children use the writer's namePrefix rather than
                         // a fixed prefix.
-                        Calculations.appendAndStartElement(new StringBuilder(), shapeWriter.namePrefix, ":sp", writer, null);
+                        CellsCalculations.sendBuilderText(new StringBuilder(), shapeWriter.namePrefix, ":sp", writer, null);
                         shapeWriter.writeNvProps(writer);
                         shapeWriter.writeShapeProps(writer, false, false, false);
                         StringBuilder builder;
@@ -143,7 +143,7 @@ public class ShapeDrawingWriter extends PartWriter {
                         CellsCalculations.writeMixedPairs(writer, null, "a:prstGeom", "prst", "rect");
                         writer.writeElement(null, "a:noFill", null, true);
                         writer.endElement();
-                        Calculations.appendAndStartElement(new StringBuilder(), shapeWriter.namePrefix, ":txBody", writer, null);
+                        CellsCalculations.sendBuilderText(new StringBuilder(), shapeWriter.namePrefix, ":txBody", writer, null);
                         writer.startElement(null, "a:bodyPr");
                         writer.writeAttribute("fromWordArt", "1");
                         writer.writeAttribute("wrap", "none");

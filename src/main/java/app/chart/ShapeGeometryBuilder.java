@@ -33,7 +33,7 @@ public class ShapeGeometryBuilder extends ElementRenderer
                     n = ByteUtil.toFloat(this.element.segmentList.items.get(0)) / (100000.0f * width / height) * min;
                 }
                 else {
-                    n = Calculations.fractionListValue(this.element.segmentList.items, 0, 100000.0f) * min;
+                    n = CellsCalculations.divideListValue(this.element.segmentList.items, 0, 100000.0f) * min;
                 }
                 n2 = CellsCalculations.scaleListValue(this.element.segmentList.items, 1, min, 100000.0f);
             }

@@ -384,7 +384,7 @@ public class ShapeStyleIds extends RecordHeader4 {
          int padding = payload.length % 2;
          int length = payload.length;
          int tailStart = 6;
-         int bodySize = Calculations.totalLength(length, 2, 6, padding);
+         int bodySize = Calculations.productPlusSum(length, 2, 6, padding);
          byte[] body = new byte[bodySize];
          System.arraycopy(ByteUtil.toIntBytes(payload.length + 6 + padding), 0, body, 0, 2);
          System.arraycopy(ByteUtil.toIntBytes(payload.length), 0, body, 2, 2);

@@ -154,7 +154,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 					CellRect item2 = (CellRect) keepRange;
 					if (item2.startRow != item1.startRow || item2.startColumn != item1.startColumn
 							|| item2.endRow != item1.endRow || item2.endColumn != item1.endColumn) {
-						StringBuilder msg = Calculations.newBuilder("Cells in range ");
+						StringBuilder msg = Calculations.newStringBuilder("Cells in range ");
 						CellAddressFormatter.appendArea(msg, newRange.startRow, newRange.startColumn, newRange.endRow,
 								newRange.endColumn);
 						msg.append(" cannot be merged because cells in range ");
@@ -339,7 +339,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 						HashMap map = new HashMap<>();
 						// -1 maps to itself so that a name without a sheet stays without one.
 						map.put(-1, -1);
-						for (int i = 0; i < srcSettings.getCount(); i = Calculations.putIndex(i + 0, map, i, i, 1)) {
+						for (int i = 0; i < srcSettings.getCount(); i = Calculations.putAndSum(i + 0, map, i, i, 1)) {
 						}
 						for (int i = 0; i < srcSettings.names.getCount(); i++) {
 							DefinedName2 name = srcSettings.names.get(i);
@@ -356,7 +356,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 								if (localSheet >= 0 && localSheet < srcSettings.getCount() && localSheet != sheetIndex) {
 									sheetIndex = localSheet;
 								} else {
-									text = Calculations.concat(text, "_1");
+									text = Calculations.concatSimple(text, "_1");
 								}
 							}
 							int newIndex = destNames.add(
@@ -2379,7 +2379,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 																	case 25: {
 																		byte kind = formula[pos + 1];
 																		if (kind != 1 && kind != 2 && kind == 4) {
-																			next = Calculations.mulAdd(ByteUtil.readShort(formula, pos + 2) & 0xffff, 2, 6, pos);
+																			next = Calculations.productPlusSum(ByteUtil.readShort(formula, pos + 2) & 0xffff, 2, 6, pos);
 																			pos = next;
 																			continue;
 																		}
@@ -2613,7 +2613,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 																						if (formula[src + 1] != 4) {
 																							break copy4bA;
 																						}
-																						src = Calculations.mulAdd(ByteUtil.readShort(formula, src + 2) & 0xffff, 2, 6, src);
+																						src = Calculations.productPlusSum(ByteUtil.readShort(formula, src + 2) & 0xffff, 2, 6, src);
 																						continue;
 																					case 26: case 27:
 																						converted[dst] = formula[src];
@@ -2814,7 +2814,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 																	case 25: {
 																		byte kind = formula[pos + 1];
 																		if (kind != 1 && kind != 2 && kind == 4) {
-																			next = Calculations.mulAdd(ByteUtil.readShort(formula, pos + 2) & 0xffff, 2, 6, pos);
+																			next = Calculations.productPlusSum(ByteUtil.readShort(formula, pos + 2) & 0xffff, 2, 6, pos);
 																			pos = next;
 																			continue;
 																		}
@@ -2999,7 +2999,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 																						// goes to dst + 9 and to the index returned by
 																						// Calculations.copyAndAdvance.
 																						System.arraycopy(ByteUtil.toBytes(firstRow), 0, converted, dst + 3, 2);
-																						converted[dst + 9] = converted[Calculations.copyAndAdvance(dst, 5,
+																						converted[dst + 9] = converted[Calculations.copyBytesOffset(dst, 5,
 																								ByteUtil.toBytes(refLastRow), 0, converted, 2, dst, 7)] = (byte) refColumn;
 																					} else {
 																						converted[dst] = 61;
@@ -3023,7 +3023,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 																				if (formula[src + 1] != 4) {
 																					break copy4bB;
 																				}
-																				src = Calculations.mulAdd(ByteUtil.readShort(formula, src + 2) & 0xffff, 2, 6, src);
+																				src = Calculations.productPlusSum(ByteUtil.readShort(formula, src + 2) & 0xffff, 2, 6, src);
 																				continue;
 																			case 26: case 27:
 																				converted[dst] = formula[src];

@@ -284,7 +284,7 @@ public class SheetMapper {
             // is the same.
             if (mode != 2 || !isSameSheet() || forceRemap) {
                // the helper stores the shifted target index and returns the next position
-               for (int i = 0; i < sourceSheetFormulas.length; i = Calculations.putShifted(targetSheetIndex, indexMap, sourceSheetFormulas[i], i, 1)) {
+               for (int i = 0; i < sourceSheetFormulas.length; i = Calculations.putAndSum(targetSheetIndex, indexMap, sourceSheetFormulas[i], i, 1)) {
                }
             }
             // Within one workbook, or when mapByName is off, references to other sheets are not
@@ -325,7 +325,7 @@ public class SheetMapper {
                   if (targetSheet != null) {
                      int[] formulas = this.sourceSheet.workbook.formulaTable.findAllIndices(this.sourceSheet.workbook.styleIndex, sourceSheet.sheetPosition);
                      int targetIndex = this.targetSheet.workbook.formulaTable.indexOfCell(this.targetSheet.workbook.styleIndex, targetSheet.sheetPosition);
-                     for (int i = 0; i < formulas.length; i = Calculations.putShifted(targetIndex, indexMap, formulas[i], i, 1)) {
+                     for (int i = 0; i < formulas.length; i = Calculations.putAndSum(targetIndex, indexMap, formulas[i], i, 1)) {
                      }
                   }
                }

@@ -179,7 +179,7 @@ public class SheetReader2 {
 																			parser.skipToEnd();
 																			continue;
 																		case 201:
-																			value = Calculations.readValueRecord(parser);
+																			value = CellsCalculations.readAndCreateCellValue(parser);
 																			value.value = ByteUtil.readDouble(parser.data, 0);
 																			if (cacheField != null) {
 																				if (cacheField.isGrouped()) {
@@ -199,7 +199,7 @@ public class SheetReader2 {
 																			}
 																			continue;
 																		case 202:
-																			value = Calculations.readValueRecord(parser);
+																			value = CellsCalculations.readAndCreateCellValue(parser);
 																			value.value = parser.data[0] != 0;
 																			if (cacheField != null) {
 																				if (cacheField.isGrouped()) {
@@ -219,7 +219,7 @@ public class SheetReader2 {
 																			}
 																			continue;
 																		case 203: {
-																			value = Calculations.readValueRecord(parser);
+																			value = CellsCalculations.readAndCreateCellValue(parser);
 																			String error = null;
 																			switch (parser.data[0]) {
 																				case 0:
@@ -268,7 +268,7 @@ public class SheetReader2 {
 																			continue;
 																		}
 																		case 204:
-																			value = Calculations.readValueRecord(parser);
+																			value = CellsCalculations.readAndCreateCellValue(parser);
 																			value.value = ByteUtil.readShort(parser.data, 0);
 																			if (cacheField != null) {
 																				if (cacheField.isGrouped()) {
@@ -314,7 +314,7 @@ public class SheetReader2 {
 																			continue;
 																		}
 																		case 206:
-																			value = Calculations.readValueRecord(parser);
+																			value = CellsCalculations.readAndCreateCellValue(parser);
 																			value.value = parser.readDate(0);
 																			if (cacheField != null) {
 																				if (cacheField.isGrouped()) {
@@ -334,7 +334,7 @@ public class SheetReader2 {
 																			}
 																			continue;
 																		case 207:
-																			value = Calculations.readValueRecord(parser);
+																			value = CellsCalculations.readAndCreateCellValue(parser);
 																			value.value = null;
 																			if (cacheField != null) {
 																				if (cacheField.isGrouped()) {
@@ -390,7 +390,7 @@ public class SheetReader2 {
 																						parser.stream.seek(-2);
 																						continue fields;
 																					}
-																					groupValue = Calculations.readValueRecord(parser);
+																					groupValue = CellsCalculations.readAndCreateCellValue(parser);
 																					DateValue date = parser.readDate(0);
 																					groupValue.value = date;
 																					if (itemIndex == 0) {
@@ -405,7 +405,7 @@ public class SheetReader2 {
 																					}
 																				}
 																			} else {
-																				groupValue = Calculations.readValueRecord(parser);
+																				groupValue = CellsCalculations.readAndCreateCellValue(parser);
 																				Double number = ByteUtil.readDouble(parser.data, 0);
 																				groupValue.value = number;
 																				if (itemIndex == 0) {

@@ -63,15 +63,15 @@ public class SheetRecordWriter extends AbstractStreamTask {
         // externalNames must not be null, even when there are no names.
         ArrayList mergeAreaList = this.sheetData.externalNames;
         if (mergeAreaList.size() != 0) {
-            for (i = 0; i < mergeAreaList.size(); i = Calculations.writeRecordAndNext(header, 0, 587, 1, this.stream, header, 0, i, 1)) {
+            for (i = 0; i < mergeAreaList.size(); i = CellsCalculations.writeBytesSum(header, 0, 587, 1, this.stream, header, 0, i, 1)) {
                 NameEntry recordInfo = (NameEntry) mergeAreaList.get(i);
                 String name = recordInfo.definition.name;
                 // Each name goes out as record 577, then its definition bytes as 585 when present,
                 // then an ExternalNameRecord.
-                int legacyLength = Calculations.lengthMultiplySum(name, 2, 4);
+                int legacyLength = Calculations.lengthProductOffset(name, 2, 4);
                 data = new byte[legacyLength];
                 AreaRenderer.writeString(data, 0, name);
-                Calculations.writeRecordHeader(header, 0, 577, header, legacyLength, this.stream, header, 0);
+                CellsCalculations.writeNestedEncoded(header, 0, 577, header, legacyLength, this.stream, header, 0);
                 this.stream.write(data, 0, legacyLength);
                 byte[] addinData = recordInfo.definition.data;
                 if (addinData != null) {
@@ -148,7 +148,7 @@ public class SheetRecordWriter extends AbstractStreamTask {
                                 data = new byte[1 + 1 + 8 + 2];
                                 System.arraycopy(ByteUtil.intToBytes(realKind), 0, data, 0, 4);
                                 System.arraycopy(ByteUtil.doubleToBytes(val), 0, data, 4, 8);
-                                Calculations.writeRecordHeader(header, 0, 368, header, 12, this.stream, header, 0);
+                                CellsCalculations.writeNestedEncoded(header, 0, 368, header, 12, this.stream, header, 0);
                                 this.stream.write(data, 0, 12);
                                 break;
                             case 2:
@@ -160,7 +160,7 @@ public class SheetRecordWriter extends AbstractStreamTask {
                                     data[4] = 1;
                                 }
 
-                                Calculations.writeRecordHeader(header, 0, 369, header, 5, this.stream, header, 0);
+                                CellsCalculations.writeNestedEncoded(header, 0, 369, header, 5, this.stream, header, 0);
                                 this.stream.write(data, 0, 5);
                                 break;
                             case 3:
@@ -169,18 +169,18 @@ public class SheetRecordWriter extends AbstractStreamTask {
                                 data = new byte[5];
                                 System.arraycopy(ByteUtil.intToBytes(byteKind), 0, data, 0, 4);
                                 data[4] = byteValue;
-                                Calculations.writeRecordHeader(header, 0, 370, header, 5, this.stream, header, 0);
+                                CellsCalculations.writeNestedEncoded(header, 0, 370, header, 5, this.stream, header, 0);
                                 this.stream.write(data, 0, 5);
                                 break;
                             case 4:
                                 String text = (String) cell.value;
                                 short textKind = cell.kind;
                                 // Sized for the 4-byte kind plus the encoded string.
-                                int textLength = Calculations.lengthMultiplySum(text, 2, 8);
+                                int textLength = Calculations.lengthProductOffset(text, 2, 8);
                                 data = new byte[textLength];
                                 System.arraycopy(ByteUtil.intToBytes(textKind), 0, data, 0, 4);
                                 AreaRenderer.writeString(data, 4, text);
-                                Calculations.writeRecordHeader(header, 0, 371, header, textLength, this.stream, header, 0);
+                                CellsCalculations.writeNestedEncoded(header, 0, 371, header, textLength, this.stream, header, 0);
                                 this.stream.write(data, 0, textLength);
                                 break;
                             // Integers are widened to double and written as the same 368 record as
@@ -191,7 +191,7 @@ public class SheetRecordWriter extends AbstractStreamTask {
                                 data = new byte[12];
                                 System.arraycopy(ByteUtil.intToBytes(intKind), 0, data, 0, 4);
                                 System.arraycopy(ByteUtil.doubleToBytes(intValue), 0, data, 4, 8);
-                                Calculations.writeRecordHeader(header, 0, 368, header, 12, this.stream, header, 0);
+                                CellsCalculations.writeNestedEncoded(header, 0, 368, header, 12, this.stream, header, 0);
                                 this.stream.write(data, 0, 12);
                                 break;
                         }
@@ -199,11 +199,11 @@ public class SheetRecordWriter extends AbstractStreamTask {
                 }
 
                 // Closes each sheet that was written.
-                Calculations.writeEmptyRecord(header, 0, 364, 1, this.stream, header, 0);
+                CellsCalculations.writeEncodedBytes(header, 0, 364, 1, this.stream, header, 0);
             }
         }
 
-        Calculations.writeEndRecord(header, 0, 588, 1, this.stream, header, 0);
+        CellsCalculations.writeEncodedBytes(header, 0, 588, 1, this.stream, header, 0);
     }
 
     public SheetRecordWriter(DefinedName sheetData, IntervalSet[] cellStyles) {

@@ -61,7 +61,7 @@ public class SheetRecordsWriter extends AbstractStreamTask
 
             // Closes the sheet entry and yields the next sheet index.
             bs = new byte[8];
-            i = Calculations.writeRecordAndAdvance(bs, 0, 0x015c, 1, stream, bs, 0, i, 1);
+            i = CellsCalculations.writeBytesSum(bs, 0, 0x015c, 1, stream, bs, 0, i, 1);
         }
 
         // Record id followed by one zero byte.
@@ -88,7 +88,7 @@ public class SheetRecordsWriter extends AbstractStreamTask
                 AreaRenderer.writeString(bs, pos, wb.subtitle);
 
                 byte[] temp = new byte[8];
-                Calculations.writeRecordHeader(temp, 0, 0x0457, temp, size, stream, temp, 0);
+                CellsCalculations.writeNestedEncoded(temp, 0, 0x0457, temp, size, stream, temp, 0);
                 stream.write(bs, 0, size);
             }
 

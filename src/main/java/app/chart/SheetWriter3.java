@@ -467,7 +467,7 @@ public class SheetWriter3 {
                         pictureRecord.writeTo(out);
                     }
                 }
-                Calculations.createFixedHeader(14, 0, 0, 0).writeTo(out);
+                CellsCalculations.createHeaderPacket(14, 0, 0, 0).writeTo(out);
             }
 
             out.writeInt(4148);
@@ -566,7 +566,7 @@ public class SheetWriter3 {
             // This closes header 12, opened in the picture branch above, before the series block's
             // final 4148.
             if (hasSeriesStyle) {
-                Calculations.createFixedHeader(12, 0, 0, 0).writeTo(out);
+                CellsCalculations.createHeaderPacket(12, 0, 0, 0).writeTo(out);
             }
 
             out.writeInt(4148);
@@ -781,7 +781,7 @@ public class SheetWriter3 {
             }
 
             if (hasSheetStyle) {
-                Calculations.createFixedHeader(12, 0, 0, 0).writeTo(out);
+                CellsCalculations.createHeaderPacket(12, 0, 0, 0).writeTo(out);
             }
 
             out.writeInt(4148);
@@ -1446,7 +1446,7 @@ public class SheetWriter3 {
         // This closes header 2, opened either in the frame block or just above, whenever any text
         // property was written.
         if (hasTextProperties) {
-            Calculations.createFixedHeader(2, 0, 0, 0).writeTo(out);
+            CellsCalculations.createHeaderPacket(2, 0, 0, 0).writeTo(out);
         }
 
         out.writeInt(4148);

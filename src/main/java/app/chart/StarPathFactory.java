@@ -44,7 +44,7 @@ public class StarPathFactory extends CellPainter {
 				// upright and at the bottom when flipped.
 				double angle = (index * 72 + 18) * 0.017453292519943295;
 				// The int casts truncate coordinates to whole units.
-				points[0] = new FloatPoint((int) Calculations.polarOffset(angle, outerWidth, 2.0, centerX),
+				points[0] = new FloatPoint((int) Calculations.cosRatioOffset(angle, outerWidth, 2.0, centerX),
 						(int) (bottom - (-Math.sin(angle) * height / 2.0 + halfHeight)));
 				// Each inner vertex sits 36° past its tip and is scaled to innerWidth and
 				// innerHeight.
@@ -53,7 +53,7 @@ public class StarPathFactory extends CellPainter {
 						(int) (bottom - (-Math.sin(innerAngle) * innerHeight / 2.0 + halfHeight)));
 				// For index 4 this is 378°, the same as 18°, so the outline ends where it began.
 				double nextAngle = ((index + 1) * 72 + 18) * 0.017453292519943295;
-				points[2] = new FloatPoint((int) Calculations.polarOffset(nextAngle, outerWidth, 2.0, centerX),
+				points[2] = new FloatPoint((int) Calculations.cosRatioOffset(nextAngle, outerWidth, 2.0, centerX),
 						(int) (bottom - (-Math.sin(nextAngle) * height / 2.0 + halfHeight)));
 				path.addLine(points[0], points[1]);
 				path.addLine(points[1], points[2]);
@@ -69,13 +69,13 @@ public class StarPathFactory extends CellPainter {
 			double height = starHeight;
 			double centerY = starHeight / 2.0F + startY;
 			double centerX = starWidth / 2.0F + left;
-			points[0] = new FloatPoint((int) Calculations.polarOffset(angle, outerWidth, 2.0, centerX),
+			points[0] = new FloatPoint((int) Calculations.cosRatioOffset(angle, outerWidth, 2.0, centerX),
 					(int) RuntimeCalculations.scaleAndOffset(-Math.sin(angle), height, 2.0, centerY));
 			double innerAngle = (index * 72 + 54) * 0.017453292519943295;
 			points[1] = new FloatPoint((int) RuntimeCalculations.scaleAndOffset(Math.cos(innerAngle), innerWidth, 2.0, centerX),
 					(int) RuntimeCalculations.scaleAndOffset(-Math.sin(innerAngle), innerHeight, 2.0, centerY));
 			double nextAngle = ((index + 1) * 72 + 18) * 0.017453292519943295;
-			points[2] = new FloatPoint((int) Calculations.polarOffset(nextAngle, outerWidth, 2.0, centerX),
+			points[2] = new FloatPoint((int) Calculations.cosRatioOffset(nextAngle, outerWidth, 2.0, centerX),
 					(int) RuntimeCalculations.scaleAndOffset(-Math.sin(nextAngle), height, 2.0, centerY));
 			path.addLine(points[0], points[1]);
 			path.addLine(points[1], points[2]);

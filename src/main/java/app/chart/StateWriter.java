@@ -338,7 +338,7 @@ public class StateWriter extends AbstractStreamTask {
             byte[] endBuf;
             // The update step writes the 511 record ending style i and then advances i, so endBuf
             // must stay assigned last in the body.
-            for (int i = 0; i < tsCount; i = Calculations.writeEncodedBytesAndAdvance(endBuf, 0, 511, 1, stream, endBuf, 0, i, 1)) {
+            for (int i = 0; i < tsCount; i = CellsCalculations.writeBytesSum(endBuf, 0, 511, 1, stream, endBuf, 0, i, 1)) {
                 ConditionList condList = tableStyles.getStyleAt(i);
                 SstDataRecord sstRecord = new SstDataRecord(condList);
                 sstRecord.writeTo(stream);

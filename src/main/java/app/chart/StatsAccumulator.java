@@ -33,7 +33,7 @@ public class StatsAccumulator implements ValueSource2
 	@Override
 	public Cell getFillAt(double x, double y)
 	{
-		sumSquares = Calculations.multiplyAdd(y, y, x * x, sumSquares);
+		sumSquares = Calculations.productSumThree(y, y, x * x, sumSquares);
 		return null;
 	}
 

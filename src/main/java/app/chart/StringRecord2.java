@@ -11,7 +11,7 @@ public class StringRecord2 extends ByteRecord {
     public StringRecord2(String data)
     {
         this.type = 1072;
-        this.data = new byte[Calculations.addStringSize(data, 2, 4, 2)];
+        this.data = new byte[Calculations.lengthProductSum(data, 2, 4, 2)];
         this.data[0] = 8;
 
         byte[] temp = ByteUtil.toIntBytes(data.length());

@@ -362,7 +362,7 @@ public class SvgPathElement {
               float cubic2X = (relative ? (controlX + currentX) * 2.0F + (currentX + endX) : controlX * 2.0F + endX) * 0.33333334F;
               reader.cubicTo(cubic1X, cubic1Y, cubic2X,
                              relative ? ((controlY + currentY) * 2.0F + (currentY + endY)) * 0.33333334F
-                                      : Calculations.mulAddMul(controlY, 2.0F, endY, 0.33333334F),
+                                      : Calculations.scaledProductSum(controlY, 2.0F, endY, 0.33333334F),
                              relative ? currentX + endX : endX, relative ? currentY + endY : endY, true);
               if(relative) {
                 controlX = currentX + controlX;

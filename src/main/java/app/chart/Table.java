@@ -52,7 +52,7 @@ public class Table extends ItemList {
                 this.owner.workbook.tableCounter++;
                 // Each copy takes the next workbook counter value, and its default name is "Table"
                 // plus that value, e.g. counter 7 gives "Table7".
-                CellSpan copy = new CellSpan(this, Calculations.builderOf("Table").append(this.owner.workbook.tableCounter).toString(), this.owner.workbook.tableCounter);
+                CellSpan copy = new CellSpan(this, Calculations.newStringBuilder("Table").append(this.owner.workbook.tableCounter).toString(), this.owner.workbook.tableCounter);
                 // Outside standalone mode, the original names are reused only when no table on any
                 // worksheet of the copy's context already has them, compared without case.
                 // Otherwise the copy keeps its generated name.

@@ -150,7 +150,7 @@ public class TableSection extends ElementRenderer {
           float arrowLeft = 9.0f + scrollbarX - arrowHalf;
 
           // Top arrow
-          float topBase = Calculations.subtractScaled(arrowSize, 6.0f, 18.0f, currentY + arrowSize);
+          float topBase = Calculations.subtractQuotientProduct(arrowSize, 6.0f, 18.0f, currentY + arrowSize);
           float arrowMid = arrowLeft + arrowHalf;
           float topTip = topBase - arrowHalf;
           float arrowRight = arrowMid + arrowHalf;
@@ -158,7 +158,7 @@ public class TableSection extends ElementRenderer {
           arrowPath.addLine(arrowMid, topTip, arrowRight, topBase);
 
           // Bottom arrow
-          float bottomBase = Calculations.subtractScaled(arrowSize, 12.0f, 18.0f, originY + height - 6.0f);
+          float bottomBase = Calculations.subtractQuotientProduct(arrowSize, 12.0f, 18.0f, originY + height - 6.0f);
           float bottomTip = arrowHalf + bottomBase;
           arrowPath.newSubpath();
           arrowPath.addLine(arrowLeft, bottomBase, arrowMid, bottomTip);
@@ -176,7 +176,7 @@ public class TableSection extends ElementRenderer {
         float trackTop = arrowSize + currentY;
         // Integer division turns the first visible item index into its row number. For example,
         // startIndex 7 with 3 columns is row 2.
-        float thumbY = Calculations.addScaled(trackHeight, startIndex / columnCount, rowCountF, trackTop);
+        float thumbY = Calculations.scaleDivideOffset(trackHeight, startIndex / columnCount, rowCountF, trackTop);
 
         // The thumb is drawn only if it fits between the two arrows. If only the arrows fit, a
         // 2-unit white strip marks the track top instead.

@@ -28,7 +28,7 @@ public class TextFlowLayout extends Units {
             float availableSize = this.availableSize;
             float sizeValue = this.sizeValue;
 
-            float limitX = Calculations.scaledSpan(container.dimRatio, Units.unitScale, 72.0F, sizeValue);
+            float limitX = Calculations.scaleDivideOffset(container.dimRatio, Units.unitScale, 72.0F, sizeValue);
             TextRunLayout2 vu = new TextRunLayout2(blocks.size() == 0, flagArray, availableSize, limitX,
                     container, scaleFactor, msr);
 
@@ -269,7 +269,7 @@ public class TextFlowLayout extends Units {
                     float ny = resultLabel.origin.x;
                     float nx = resultLabel.origin.y + item.yOffset;
 
-                    float newPosX = Calculations.centerOffsetFrom(item.itemHeight, item.itemWidth, 2.0F, ny);
+                    float newPosX = Calculations.affineQuotientPlus(item.itemHeight, item.itemWidth, 2.0F, ny);
                     float newPosY = nx - item.itemHeight / 2.0F - item.itemWidth / 2.0F;
                     mo = new TiledNode();
 

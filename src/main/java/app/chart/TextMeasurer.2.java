@@ -56,7 +56,7 @@ public final class TextMeasurer {
                     float x = bounds.x;
                     float centerX = bounds.width / 2.0F + x;
                     float y = bounds.y;
-                    Calculations.translateRelative(bounds.height, 2.0F, y, context, centerX, 0);
+                    CellsCalculations.setRatioOffset(bounds.height, 2.0F, y, context, centerX, 0);
                     context.rotateTransform(-angle, 0);
                     textWidth = size.x;
                     // Rotation happens about the translated origin. Placing the run from minus
@@ -78,7 +78,7 @@ public final class TextMeasurer {
                     float x = bounds.x;
                     float centerX = bounds.width / 2.0F + x;
                     float y = bounds.y;
-                    Calculations.translateRelative(bounds.height, 2.0F, y, context, centerX, 0);
+                    CellsCalculations.setRatioOffset(bounds.height, 2.0F, y, context, centerX, 0);
                     context.rotateTransform(-angle, 0);
                     // At 90 degrees the layout box takes the bounds height as its width and the
                     // bounds width as its height.
@@ -180,7 +180,7 @@ public final class TextMeasurer {
                     Vector2F size = (Vector2F) sizes.get(i);
                     if ((Boolean) rotated.get(i)) {
                         context.saveState();
-                        Calculations.translateRelative(size.y, 2.0F, charY, context, centerX, 0);
+                        CellsCalculations.setRatioOffset(size.y, 2.0F, charY, context, centerX, 0);
                         context.rotateTransform(90.0F, 0);
                         context.drawTextPoint((String) chars.get(i), font, brush, -size.y / 2.0F, -size.x / 2.0F);
                         context.restoreState();
@@ -388,7 +388,7 @@ public final class TextMeasurer {
                 String last = text.substring(text.length() - 1);
                 if (blank.pattern.matcher(last).find()) {
                     // keep trailing whitespace from being dropped by the measurement
-                    measured = Calculations.append(text, "|");
+                    measured = Calculations.concatSimple(text, "|");
                 }
             }
             // A single line of pure whitespace leaves no ink to scan, so its width is found by
@@ -402,7 +402,7 @@ public final class TextMeasurer {
                     return size;
                 }
                 // whitespace only: measure it between two known runs and subtract them
-                String padded = Calculations.surround("aaaaaaaaaa", measured, "aaaaaaaaaa");
+                String padded = Calculations.concatTripleMixed("aaaaaaaaaa", measured, "aaaaaaaaaa");
                 Vector2F unbounded = new Vector2F(2.1474836E09F, 2.1474836E09F);
                 Vector2F padding = measureWrappedTextLayout(context, "aaaaaaaaaa", font, unbounded);
                 // Example: if the ten-letter run measures 60 and the padded run 130, the
@@ -422,7 +422,7 @@ public final class TextMeasurer {
             // and the bound is widened by one line height so the bar cannot wrap onto a second
             // line.
             if (size.y < 1.5F * lineHeight) {
-                measured = Calculations.append(measured, "|");
+                measured = Calculations.concatSimple(measured, "|");
                 bounds.x += lineHeight;
                 size = context.measureTextBounds(measured, font, bounds, flags);
                 padded = true;
@@ -1090,7 +1090,7 @@ public final class TextMeasurer {
     public static IntDimension measureWrappedTextBounds(AbstractGraphicsContext context, String text, int angle, Font font, Vector2F limit, int horizontalAlign, int verticalAlign, int verticalMode) {
         // A trailing newline gets a space after it, so the loop sees one more character and counts
         // the last column.
-        String measured = text.endsWith("\n") ? Calculations.append(text, " ") : text;
+        String measured = text.endsWith("\n") ? Calculations.concatSimple(text, " ") : text;
         if (verticalMode == 0) {
             int absAngle = Math.abs(angle);
             if (absAngle != 0) {
@@ -1263,7 +1263,7 @@ public final class TextMeasurer {
                 String last = text.substring(text.length() - 1);
                 if (blank.pattern.matcher(last).find()) {
                     // keep trailing whitespace from being dropped by the measurement
-                    measured = Calculations.append(text, "|");
+                    measured = Calculations.concatSimple(text, "|");
                 }
             }
             if (!newline.pattern.matcher(measured).find() && blank.pattern.matcher(measured).find()) {
@@ -1273,7 +1273,7 @@ public final class TextMeasurer {
                     return size;
                 }
                 // whitespace only: measure it between two known runs and subtract them
-                String padded = Calculations.surround("aaaaaaaaaa", measured, "aaaaaaaaaa");
+                String padded = Calculations.concatTripleMixed("aaaaaaaaaa", measured, "aaaaaaaaaa");
                 Vector2F unbounded = new Vector2F(2.1474836E09F, 2.1474836E09F);
                 Vector2F padding = measureWrappedTextSize(context, "aaaaaaaaaa", font, unbounded);
                 float spaceWidth = measureWrappedTextSize(context, padded, font, unbounded).x - padding.x * 2.0F;
@@ -1286,7 +1286,7 @@ public final class TextMeasurer {
             float lineHeight = fontHeight;
             boolean padded;
             if (size.y < 1.5F * lineHeight) {
-                measured = Calculations.append(measured, "|");
+                measured = Calculations.concatSimple(measured, "|");
                 bounds.x += lineHeight;
                 size = context.measureTextBounds(measured, font, bounds, flags);
                 padded = true;

@@ -1788,7 +1788,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ShapeStyle sv)
       else if (sv.height != 0.0f)
       {
         double pow = Math.pow(sv.width, 2.0);
-        double len = Calculations.hypotenuse(sv.height, 2.0, pow);
+        double len = Calculations.powerSqrtOffset(sv.height, 2.0, pow);
         // The insets are split along the line by width/len and height/len. For a 30 by 40 box with
         // len 50 and an inset of 3, that is 1.8 across and 2.4 down.
         double dxStart = (double) sv.width * startInset / len;

@@ -859,7 +859,7 @@ public class WorkbookHtmlParser extends CharScanner2
                                                     refersTo = field.getTextContent();
                                                     try
                                                     {
-                                                        targetSheet = Calculations.sliceFrom(refersTo.indexOf("!"), 1, 1, refersTo, 1);
+                                                        targetSheet = Calculations.sliceText(refersTo.indexOf("!"), 1, 1, refersTo, 1);
                                                     } catch (Exception e)
                                                     {
                                                     }
@@ -1220,7 +1220,7 @@ public class WorkbookHtmlParser extends CharScanner2
                     sheetState.currentRun.format = format;
                 }
                 ByteUtil.addItem(sheetState.runs, sheetState.currentRun);
-                sheetState.pendingFirst = Calculations.concat(new StringBuilder(), sheetState.pendingFirst, text);
+                sheetState.pendingFirst = Calculations.appendTwoStringsBuilder(new StringBuilder(), sheetState.pendingFirst, text);
                 sheetState.inLink = false;
             } else {
                 StringBuilder builder;
@@ -1255,13 +1255,13 @@ public class WorkbookHtmlParser extends CharScanner2
                         if (previous != null) {
                             sheetState.pendingFirst = StringUtil.trimRight(previous);
                         }
-                        sheetState.pendingFirst = Calculations.concat(new StringBuilder(), sheetState.pendingFirst, text);
+                        sheetState.pendingFirst = Calculations.appendTwoStringsBuilder(new StringBuilder(), sheetState.pendingFirst, text);
                         sheetState.trimPrevious = false;
                         return;
                     }
                     builder = new StringBuilder();
                 }
-                sheetState.pendingFirst = Calculations.concat(builder, sheetState.pendingFirst, text);
+                sheetState.pendingFirst = Calculations.appendTwoStringsBuilder(builder, sheetState.pendingFirst, text);
             }
         }
     }

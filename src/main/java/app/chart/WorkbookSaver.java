@@ -493,7 +493,7 @@ public abstract class WorkbookSaver implements PackageSink{
             ByteUtil.appendNode(relsRootWriter.roots, document);
             XmlElement relationshipsElement = new XmlElement("Relationships", "");
             ByteUtil.appendNode(document.children, relationshipsElement);
-            Calculations.addPsPair("xmlns", "http://schemas.openxmlformats.org/package/2006/relationships", relationshipsElement.attributes);
+            CellsCalculations.addAttributePair("xmlns", "http://schemas.openxmlformats.org/package/2006/relationships", relationshipsElement.attributes);
             relationshipsRoot = relationshipsElement;
         }
         Iterator sigWriterIter = entries.iterator();
@@ -522,9 +522,9 @@ public abstract class WorkbookSaver implements PackageSink{
             String relationshipId = relationshipIdBuilder.append((idPart == null ? StringFlag.EMPTY : new StringFlag(idPart, true)).text)
                     .toString();
             XmlEmptyElement relationshipElement = new XmlEmptyElement("Relationship");
-            Calculations.addPsPair("Id", relationshipId, relationshipElement.attributes);
-            Calculations.addPsPair("Type", "http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/signature", relationshipElement.attributes);
-            Calculations.addPsPair("Target", target, relationshipElement.attributes);
+            CellsCalculations.addAttributePair("Id", relationshipId, relationshipElement.attributes);
+            CellsCalculations.addAttributePair("Type", "http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/signature", relationshipElement.attributes);
+            CellsCalculations.addAttributePair("Target", target, relationshipElement.attributes);
             ByteUtil.appendNode(relationshipsRoot.children, relationshipElement);
         }
         relsRootWriter.write(new ItemWrapper(zipWriter2));
@@ -560,8 +560,8 @@ public abstract class WorkbookSaver implements PackageSink{
         if (!existing.existing) {
             String originRelationshipType = "http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/origin";
             XmlEmptyElement originRelationship = new XmlEmptyElement("Relationship");
-            Calculations.addPsPair("Id", "rId", originRelationship.attributes);
-            Calculations.addPsPair("Type", originRelationshipType, originRelationship.attributes);
+            CellsCalculations.addAttributePair("Id", "rId", originRelationship.attributes);
+            CellsCalculations.addAttributePair("Type", originRelationshipType, originRelationship.attributes);
             XmlAttribute originTarget = new XmlAttribute("Target", merged);
             ByteUtil.appendNode(originRelationship.attributes, originTarget);
             String[] pathParts = StringUtil.splitOn("/Relationships/", '/');
@@ -610,7 +610,7 @@ public abstract class WorkbookSaver implements PackageSink{
             }
             // A Default for the "sigs" extension replaces the removed signature types.
             XmlEmptyElement defaultElement = new XmlEmptyElement("Default");
-            Calculations.addPsPair("Extension", "sigs", defaultElement.attributes);
+            CellsCalculations.addAttributePair("Extension", "sigs", defaultElement.attributes);
             XmlAttribute contentTypeAttribute = new XmlAttribute("ContentType", "application/vnd.openxmlformats-package.digital-signature-origin");
             ByteUtil.appendNode(defaultElement.attributes, contentTypeAttribute);
             typesRootWriter.attachAtPath("/Types/", defaultElement);

@@ -323,7 +323,7 @@ public class ContentWriter2 extends ChartSeries3 {
             float seriesIndex = (float) this.chart.series.indexOf(this);
             // x combines the gap spacing, the point's slot start (slotWidth * pointIndex) and this
             // series' offset, which is the index in chart.series times 1.08 box widths.
-            bar.x = Calculations.divideAndAdd(spacing, 2.0F, slotWidth * (float) pointIndex, (bar.width - gapWidth) * seriesIndex);
+            bar.x = Calculations.sumQuotientOffsets(spacing, 2.0F, slotWidth * (float) pointIndex, (bar.width - gapWidth) * seriesIndex);
             // Median offset relative to the box top at q3.
             bar.offsetY = this.chart.primaryAxis.getScaled(stats.median) - bar.y;
             float whiskerLeft = (bar.width / 2.0F + bar.x)

@@ -264,7 +264,7 @@ public class DataLabelFormatter
             // The weights sum to 1000, so the result stays on the 0..255 scale. A mid grey of 128
             // falls under 190 and switches to default 1, while white at 255 keeps the earlier
             // colour.
-            if (Calculations.mulAddDiv(bg.getB() & 0xff, 114, redGreen, 1000) < 190.0f) {
+            if (Calculations.affineDivide(bg.getB() & 0xff, 114, redGreen, 1000) < 190.0f) {
                 h.resolveDefaultValue((byte) 1).copyTo(this.textSettings);
             }
             // Unless the label's fill kind is -1, the label's series style then overrides the

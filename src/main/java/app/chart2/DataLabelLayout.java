@@ -424,7 +424,7 @@ public class DataLabelLayout extends LayoutElement {
                     for (int col = 0; col < rowCount && ofsH < textMeasurers.length; col++, ofsH++) {
                         TextMeasurer ct = textMeasurers[ofsH];
                         ct.x = ((float) ((colWidth - dims.width) / 2.0 + ofsCol + 2.0));
-                        ct.y = ((float) Calculations.centerDouble(cellHeight, dims.height, 2.0, ofsV));
+                        ct.y = ((float) Calculations.diffQuotientPlus(cellHeight, dims.height, 2.0, ofsV));
                         ct.clipped = Math.floor(ofsV + cellHeight) > ValueConverter.ceil(areaSize.height);
                         ofsCol += colWidth;
                     }
@@ -568,7 +568,7 @@ public class DataLabelLayout extends LayoutElement {
                         // Entries that are not visible take no space.
                         if (it.isVisible()) {
                             it.x = offsetX;
-                            it.y = Calculations.centerFloat(maxItemHeight, it.height, 2.0F, offsetY);
+                            it.y = Calculations.affineQuotientPlus(maxItemHeight, it.height, 2.0F, offsetY);
                             offsetX = it.width + padding + offsetX;
                         }
                     }
@@ -604,7 +604,7 @@ public class DataLabelLayout extends LayoutElement {
                             TextMeasurer item = textMeasurers[ofsV];
                             item.x = offsetX;
                             float cellHeight = dims.height;
-                            item.y = Calculations.centerFloat(cellHeight, item.height, 2.0F, posV);
+                            item.y = Calculations.affineQuotientPlus(cellHeight, item.height, 2.0F, posV);
                             // Every grid entry is stretched to the common cell width and height.
                             float itemWidth = item.width = dims.width;
                             item.height = cellHeight;

@@ -19,7 +19,7 @@ public final class FileNumberGenerator extends ParseContext {
     {
         StringBuilder sb = new StringBuilder();
         // The text is built from the document with a fixed member name as context.
-        return Calculations.buildDescription(this.document, sb,
+        return SlidesCalculations.appendIdentityHash(this.document, sb,
                 "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextCustomXmlPropsFileNumber()");
     }
 

@@ -452,27 +452,27 @@ public class FillFactory {
                         // the top-left corner.
                         switch (fill.alignment) {
                             case 1:
-                                bitmapLeft = Calculations.alignCenter(bounds.width, itemWidth, 2.0F, bounds.x);
+                                bitmapLeft = Calculations.affineQuotientPlus(bounds.width, itemWidth, 2.0F, bounds.x);
                                 break;
                             case 2:
                                 bitmapLeft = bounds.getRight() - itemWidth;
                                 break;
                             case 3:
-                                bitmapTop = Calculations.alignCenter(bounds.height, itemHeight, 2.0F, bounds.y);
+                                bitmapTop = Calculations.affineQuotientPlus(bounds.height, itemHeight, 2.0F, bounds.y);
                                 break;
                             case 4:
-                                bitmapLeft = Calculations.alignCenter(bounds.width, itemWidth, 2.0F, bounds.x);
-                                bitmapTop = Calculations.alignCenter(bounds.height, itemHeight, 2.0F, bounds.y);
+                                bitmapLeft = Calculations.affineQuotientPlus(bounds.width, itemWidth, 2.0F, bounds.x);
+                                bitmapTop = Calculations.affineQuotientPlus(bounds.height, itemHeight, 2.0F, bounds.y);
                                 break;
                             case 5:
                                 bitmapLeft = bounds.getRight() - itemWidth;
-                                bitmapTop = Calculations.alignCenter(bounds.height, itemHeight, 2.0F, bounds.y);
+                                bitmapTop = Calculations.affineQuotientPlus(bounds.height, itemHeight, 2.0F, bounds.y);
                                 break;
                             case 6:
                                 bitmapTop = bounds.getBottom() - itemHeight;
                                 break;
                             case 7:
-                                bitmapLeft = Calculations.alignCenter(bounds.width, itemWidth, 2.0F, bounds.x);
+                                bitmapLeft = Calculations.affineQuotientPlus(bounds.width, itemWidth, 2.0F, bounds.x);
                                 bitmapTop = bounds.getBottom() - itemHeight;
                                 break;
                             case 8:
@@ -1023,27 +1023,27 @@ public class FillFactory {
                                     fill.center.getY())).copy();
                     switch (fill.alignment) {
                         case 1:
-                            bitmapLeft = Calculations.alignCenter(bounds.width, itemWidth, 2.0F, bounds.x);
+                            bitmapLeft = Calculations.affineQuotientPlus(bounds.width, itemWidth, 2.0F, bounds.x);
                             break;
                         case 2:
                             bitmapLeft = bounds.getRight() - itemWidth;
                             break;
                         case 3:
-                            bitmapTop = Calculations.alignCenter(bounds.height, itemHeight, 2.0F, bounds.y);
+                            bitmapTop = Calculations.affineQuotientPlus(bounds.height, itemHeight, 2.0F, bounds.y);
                             break;
                         case 4:
-                            bitmapLeft = Calculations.alignCenter(bounds.width, itemWidth, 2.0F, bounds.x);
-                            bitmapTop = Calculations.alignCenter(bounds.height, itemHeight, 2.0F, bounds.y);
+                            bitmapLeft = Calculations.affineQuotientPlus(bounds.width, itemWidth, 2.0F, bounds.x);
+                            bitmapTop = Calculations.affineQuotientPlus(bounds.height, itemHeight, 2.0F, bounds.y);
                             break;
                         case 5:
                             bitmapLeft = bounds.getRight() - itemWidth;
-                            bitmapTop = Calculations.alignCenter(bounds.height, itemHeight, 2.0F, bounds.y);
+                            bitmapTop = Calculations.affineQuotientPlus(bounds.height, itemHeight, 2.0F, bounds.y);
                             break;
                         case 6:
                             bitmapTop = bounds.getBottom() - itemHeight;
                             break;
                         case 7:
-                            bitmapLeft = Calculations.alignCenter(bounds.width, itemWidth, 2.0F, bounds.x);
+                            bitmapLeft = Calculations.affineQuotientPlus(bounds.width, itemWidth, 2.0F, bounds.x);
                             bitmapTop = bounds.getBottom() - itemHeight;
                             break;
                         case 8:

@@ -23,8 +23,8 @@ public class FormulaRenderer
             effectList.kind = 1;
             // The & 255 keeps each component within 0..255. For example, blue 200 with num 0.5
             // gives 100.
-            Color2 color2 = Color2.fromArgb(color.getAlpha() & 255, Calculations.scale(color.getRed() & 255, num, 13),
-                Calculations.scale(color.getGreen() & 255, num, 13), ObjectConverter.toInt32((color.getBlue() & 255) * num, 13)).copy();
+            Color2 color2 = Color2.fromArgb(color.getAlpha() & 255, Calculations.decodeProductBits(color.getRed() & 255, num, 13),
+                Calculations.decodeProductBits(color.getGreen() & 255, num, 13), ObjectConverter.toInt32((color.getBlue() & 255) * num, 13)).copy();
             effectList.filled = true;
             color2.copyTo(effectList.color);
             return effectList;
@@ -39,8 +39,8 @@ public class FormulaRenderer
             {
                 // A solid fill uses the format's own colour, scaled the same way as the fallback.
                 Color2 color2 = ((ColorFormat3) sd.getFillData()).getColor().copy();
-                Color2 color3 = Color2.fromArgb(color2.getAlpha() & 255, Calculations.scale(color2.getRed() & 255, num, 13),
-                    Calculations.scale(color2.getGreen() & 255, num, 13),
+                Color2 color3 = Color2.fromArgb(color2.getAlpha() & 255, Calculations.decodeProductBits(color2.getRed() & 255, num, 13),
+                    Calculations.decodeProductBits(color2.getGreen() & 255, num, 13),
                     ObjectConverter.toInt32((color2.getBlue() & 255) * num, 13));
                 color3.copyTo(color2);
                 color2 = color2.copy();
@@ -59,8 +59,8 @@ public class FormulaRenderer
             }
             default:
                 effectList.kind = 1;
-                Color2 color4 = Color2.fromArgb(color.getAlpha() & 255, Calculations.scale(color.getRed() & 255, num, 13),
-                    Calculations.scale(color.getGreen() & 255, num, 13),
+                Color2 color4 = Color2.fromArgb(color.getAlpha() & 255, Calculations.decodeProductBits(color.getRed() & 255, num, 13),
+                    Calculations.decodeProductBits(color.getGreen() & 255, num, 13),
                     ObjectConverter.toInt32((color.getBlue() & 255) * num, 13));
                 color4 = color4.copy();
                 effectList.filled = true;

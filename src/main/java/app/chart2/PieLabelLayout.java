@@ -682,7 +682,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 // unchanged.
                 return anchor;
         }
-        Calculations.copyPoint(source, anchor);
+        SlidesCalculations.copyPosition(source, anchor);
         return anchor;
     }
 

@@ -452,7 +452,7 @@ public class PptAdjustConversions
                 int[] result = new int[count];
                 for (int i = 0; i < count; ++i)
                 {
-                    result[i] = Calculations.decodeNumericValue(Calculations.offsetMinusScaled(args[i].ticks, 216.0f, 1000.0f, 21600.0f), 14);
+                    result[i] = Calculations.decodeNumericValue(Calculations.subtractQuotientProduct(args[i].ticks, 216.0f, 1000.0f, 21600.0f), 14);
                 }
                 return result;
             }

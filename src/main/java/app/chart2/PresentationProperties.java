@@ -145,7 +145,7 @@ public class PresentationProperties
             // Trailing and leading nul characters are removed so the stored text is measured and
             // copied without them.
             value = StringExtensions.trim(value, '\0');
-            int cb_string = Calculations.computeSize(value, 2, 4, 2);
+            int cb_string = Calculations.lengthProductSum(value, 2, 4, 2);
             // Pads the blob to a multiple of 4 bytes. For example, 22 becomes 22 - 2 + 4 = 24.
             if ((cb_string % 4) != 0)
             {
@@ -153,7 +153,7 @@ public class PresentationProperties
             }
             pb.data = new byte[cb_string];
             // The string bytes start at offset 4, after the length prefix.
-            Calculations.copyString(value, 2, CodePageEncoding.getUnicodeLittleEndian().encodeString(value), 0, pb.data, 4);
+            Calculations.copyStringLengthBytes(value, 2, CodePageEncoding.getUnicodeLittleEndian().encodeString(value), 0, pb.data, 4);
             // The prefix holds the byte count after the prefix itself. For example, a 24-byte blob
             // stores 20.
             CodecUtils.writeInt32(pb.data, 0, cb_string - 4);

@@ -1169,7 +1169,7 @@ public class Shape implements StyledShape, ParentProvider {
                 frameCenter = new FloatPoint((float) (frameCenter.getX() + current.getStyleSource().x), (float) (frameCenter.getY() + current.getStyleSource().y));
             } else {
                 FloatPoint transformed = current.transformPoint(frameCenter.copy(), currentPoint.copy());
-                Calculations.copyPoint(transformed, frameCenter);
+                SlidesCalculations.copyPosition(transformed, frameCenter);
             }
         }
 

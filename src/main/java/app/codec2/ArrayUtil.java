@@ -688,7 +688,7 @@ public abstract class ArrayUtil {
         int low2 = (int) sum2;
         dst[2] = low2 << 1 | low1 >>> 31;
 
-        long mid = Calculations.multiplyAdd(word2, word1, sum2 >>> 32, dst3 & 0xFFFFFFFFL);
+        long mid = Calculations.productSumLongs(word2, word1, sum2 >>> 32, dst3 & 0xFFFFFFFFL);
         long dst4Sum = dst4 + (mid >>> 32);
         long word3 = words[3] & 0xFFFFFFFFL;
         long dst5Sum = (dst[5] & 0xFFFFFFFFL) + (dst4Sum >>> 32);
@@ -697,8 +697,8 @@ public abstract class ArrayUtil {
         int low3 = (int) sum3;
         dst[3] = low2 >>> 31 | low3 << 1;
 
-        long mid2 = Calculations.multiplyAdd(word1, word3, sum3 >>> 32, dst4Sum & 0xFFFFFFFFL);
-        long mid3 = Calculations.multiplyAdd(word3, word2, mid2 >>> 32, dst5Sum & 0xFFFFFFFFL);
+        long mid2 = Calculations.productSumLongs(word1, word3, sum3 >>> 32, dst4Sum & 0xFFFFFFFFL);
+        long mid3 = Calculations.productSumLongs(word3, word2, mid2 >>> 32, dst5Sum & 0xFFFFFFFFL);
         long dst7Sum = dst6Sum + (mid3 >>> 32);
         int low4 = (int) mid2;
         dst[4] = low4 << 1 | low3 >>> 31;
@@ -2190,13 +2190,13 @@ public abstract class ArrayUtil {
                                 float x = (float) childClone.getLeft();
                                 float y = (float) childClone.getTop();
                                 float w = (float) childClone.getWidth();
-                                long center = Calculations.packOffsetPoint((float) childClone.getHeight(), 2.0F, y, w / 2.0F + x);
+                                long center = Calculations.packRatioLong((float) childClone.getHeight(), 2.0F, y, w / 2.0F + x);
                                 childClone.setWidth(childClone.getWidth() / scaleX * scaleY);
                                 childClone.setHeight(childClone.getHeight() / scaleY * scaleX);
                                 float scaledX = (float) childClone.getLeft();
                                 float scaledY = (float) childClone.getTop();
                                 float scaledW = (float) childClone.getWidth();
-                                long scaledCenter = Calculations.packOffsetPoint((float) childClone.getHeight(), 2.0F, scaledY, scaledW / 2.0F + scaledX);
+                                long scaledCenter = Calculations.packRatioLong((float) childClone.getHeight(), 2.0F, scaledY, scaledW / 2.0F + scaledX);
                                 double dx = Float.intBitsToFloat((int) center) - Float.intBitsToFloat((int) scaledCenter);
                                 double dy = FontUtils.getY(center) - FontUtils.getY(scaledCenter);
                                 childClone.setLeft(childClone.getLeft() + dx);
@@ -5936,7 +5936,7 @@ public abstract class ArrayUtil {
         }
         brush.transform.scale(f, f, 1);
         float f3 = 1.0f / f;
-        FloatRect floatRect = Calculations.getBounds(brush);
+        FloatRect floatRect = WordCalculations.computeBounds(brush);
         int roundToInt = MathUtil2.roundToInt(FontUtils.pointsToPixels(floatRect.width));
         int roundToInt2 = MathUtil2.roundToInt(FontUtils.pointsToPixels(floatRect.height));
         // If the scaled bounds round to zero pixels in either direction, no raster is made and an
@@ -7513,7 +7513,7 @@ public abstract class ArrayUtil {
     public static void writeOptional(Visitor3 visitor, int first, int second, String text) {
         // A null visitor makes this a no-op.
         if (visitor != null) {
-            Calculations.dispatchUaEntry(first, second, text, visitor);
+            Calculations.dispatchTabStopEntry(first, second, text, visitor);
         }
     }
 
@@ -9151,13 +9151,13 @@ public abstract class ArrayUtil {
 	public static Tokenizer createTokenizer(BufferPool sst, ChangeHandler handler, String srcName, ColumnGrid fontParams, String defaultType, SystemIdentifier lexicalHandler, Reader reader)
 	{
 		Tokenizer tokenizer = new Tokenizer(sst, handler, srcName, defaultType, lexicalHandler, reader, true);
-		int lastIndex = fontParams.getLastIndex();
-		int lastColumn = fontParams.lastColumn;
+		int lastIndex = fontParams.getOffset();
+		int lastColumn = fontParams.line;
 		// lastDelta is stored negated.
-		int lastDelta = -fontParams.getLastDelta();
-		tokenizer.lastIndex = lastIndex;
-		tokenizer.lastColumn = lastColumn;
-		tokenizer.lastDelta = lastDelta;
+		int lastDelta = -fontParams.getLineStart();
+		tokenizer.offset = lastIndex;
+		tokenizer.line = lastColumn;
+		tokenizer.lineStart = lastDelta;
 		return tokenizer;
 	}
 
@@ -13897,7 +13897,7 @@ public abstract class ArrayUtil {
 
     public static void checkNotEmpty(String value, String parameterName) {
         if (StringUtils2.isNullOrEmpty(value)) {
-            throw new IllegalArgumentException(Calculations.concat("The argument cannot be null or empty string.\r\nParameter name: ",
+            throw new IllegalArgumentException(Calculations.concatSimple("The argument cannot be null or empty string.\r\nParameter name: ",
                     parameterName));
         }
     }
@@ -13906,13 +13906,13 @@ public abstract class ArrayUtil {
         // Both bounds are inclusive. NaN fails both comparisons and is returned unchanged.
         if (value < min) {
             if (throwOnError) {
-                throw new IllegalArgumentException(Calculations.concat("Specified argument was out of the range of valid values.\r\nParameter name: ",
+                throw new IllegalArgumentException(Calculations.concatSimple("Specified argument was out of the range of valid values.\r\nParameter name: ",
                         parameterName));
             }
             value = belowValue;
         } else if (value > max) {
             if (throwOnError) {
-                throw new IllegalArgumentException(Calculations.concat("Specified argument was out of the range of valid values.\r\nParameter name: ",
+                throw new IllegalArgumentException(Calculations.concatSimple("Specified argument was out of the range of valid values.\r\nParameter name: ",
                         parameterName));
             }
             value = aboveValue;

@@ -285,7 +285,7 @@ public abstract class ChartXmlWriter {
     public static void checkNonNegative(int value, String paramName) {
         // Zero is accepted; only values below zero throw.
         if (value < 0) {
-            throw new IllegalArgumentException(Calculations.concat("Expected a non-negative value.\r\nParameter name: ", paramName));
+            throw new IllegalArgumentException(Calculations.concatSimple("Expected a non-negative value.\r\nParameter name: ", paramName));
         }
     }
 

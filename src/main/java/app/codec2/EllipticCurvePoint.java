@@ -1,6 +1,7 @@
 package app.codec2;
 
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 import app.codec2.m50;
 import app.codec2.p50;
 import app.codec2.q50;
@@ -203,7 +204,7 @@ public final class EllipticCurvePoint extends m50.e_2
 			FieldElement2 normalizedX = normalized.b;
 			FieldElement2 normalizedY = normalized.p();
 			FieldElement2 slope = normalizedY.add(otherY).divide(normalizedX);
-			wResult = Calculations.squareAndAdd(slope, slope, normalizedX);
+			wResult = WordCalculations.squareAndAdd(slope, slope, normalizedX);
 			if (wResult.isZero())
 			{
 				return new EllipticCurvePoint(curve, wResult, curve.c);

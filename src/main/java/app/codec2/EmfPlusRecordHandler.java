@@ -2,6 +2,7 @@ package app.codec2;
 
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -226,7 +227,7 @@ public final class EmfPlusRecordHandler {
                     FloatRect rect = readPoint();
                     ShapeFactory factory = this.context.shapeFactory;
                     Bitmap2 path = new Bitmap2();
-                    Calculations.createDhWith(path).append(new ArcBuilder(rect, startAngle, sweepAngle));
+                    WordCalculations.createPathBuilder(path).append(new ArcBuilder(rect, startAngle, sweepAngle));
                     Drawable shape = factory.createShape(path, penId, null);
                     this.context.writer.clipper.draw(shape);
                     break;
@@ -714,7 +715,7 @@ public final class EmfPlusRecordHandler {
                     InlineItem item = iterator.next();
                     TextItem textItem = item instanceof TextItem ? (TextItem) item : null;
                     if (textItem != null) {
-                        Chunk last = chunks.size() > 0 ? (Chunk) Calculations.getFromEnd(chunks, -1) : null;
+                        Chunk last = chunks.size() > 0 ? (Chunk) Calculations.getFromSizeMinus(chunks, 1) : null;
                         new ArrayList<>();
                         ArrayList segments = new ArrayList<>();
                         String raw = textItem.getText();

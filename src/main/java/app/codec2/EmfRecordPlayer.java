@@ -1327,7 +1327,7 @@ public final class EmfRecordPlayer implements Releasable
                 long next = readLongValue(options);
                 float first = Float.intBitsToFloat((int) advance);
                 float sum = Float.intBitsToFloat((int) next) + first;
-                advance = Calculations.adjustPacked(next, FontUtils.getY(advance), sum);
+                advance = Calculations.packLongOffset(next, FontUtils.getY(advance), sum);
             }
 
             advances.add(advance);

@@ -155,7 +155,7 @@ public class FontLoader {
         int classNamePos = resourcePath.lastIndexOf('.', methodNamePos - 1);
         if (methodNamePos >= 0 && classNamePos >= 0) {
             String namespacePath = StringUtils2.replaceChar(resourcePath.substring(0, methodNamePos), '.', '/');
-            result = Calculations.appendFrom(resourcePath, methodNamePos, Calculations.newBuilder(namespacePath));
+            result = Calculations.appendSubstringFrom(resourcePath, methodNamePos, Calculations.newStringBuilder(namespacePath));
         }
         return result;
     }

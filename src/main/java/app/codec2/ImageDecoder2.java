@@ -2,6 +2,7 @@ package app.codec2;
 
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 
 public final class ImageDecoder2 {
 
@@ -53,7 +54,7 @@ public final class ImageDecoder2 {
         long pos = points[0];
         long pathStart = points[0];
         Bitmap2 result = new Bitmap2();
-        PathWriter writer = Calculations.newPathWriter(result);
+        PathWriter writer = WordCalculations.createPathBuilder(result);
         int state = 0;
         // The low nibble of each type is its kind: 0 starts a new subpath, 1 draws a line, 3 is a
         // curve point. Any other kind throws.
@@ -66,7 +67,7 @@ public final class ImageDecoder2 {
                     if ((previousFlag & 0x80) != 0) {
                         writer.closed = true;                        
                     }
-                    writer = Calculations.newPathWriter(result);
+                    writer = WordCalculations.createPathBuilder(result);
                     break;                    
                 case 0x03:
                     // pos rolls back to pathStart so the curve begins at the point before its

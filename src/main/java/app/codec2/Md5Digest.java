@@ -21,10 +21,10 @@ public final class Md5Digest extends Digest {
     }
 
     @Override
-    public final int digest(byte[] target, int offset) {
+    public final int doFinal(byte[] target, int offset) {
         // Padding goes through update/updateLength, so the final block is hashed before the
         // registers are read.
-        applyPadding();
+        finish();
         // MD5 outputs each register low byte first, A to D, for 16 bytes in all. The target must
         // hold 16 bytes from offset.
         writeIntLe(regA, target, offset);
@@ -37,7 +37,7 @@ public final class Md5Digest extends Digest {
     }
 
     @Override
-    public final int getDigestLength() {
+    public final int getDigestSize() {
         return 16;
     }
 
@@ -48,11 +48,11 @@ public final class Md5Digest extends Digest {
     }
 
     @Override
-    public final void updateLength(long bitLength) {
+    public final void processLength(long bitLength) {
         // Words 14 and 15 carry the length. If either already holds message data, that block is
         // hashed first, and the length then goes into a zeroed block.
         if (bufferPos > 14) {
-            transform();
+            processBlock();
         }
         // MD5 stores the bit count low word first. The int casts keep the low and high 32 bits.
         block[14] = (int) (bitLength & 0xFFFFFFFF);
@@ -60,7 +60,7 @@ public final class Md5Digest extends Digest {
     }
 
     @Override
-    public final void transform() {
+    public final void processBlock() {
         int A = regA;
         int B = regB;
         int C = regC;
@@ -159,18 +159,18 @@ public final class Md5Digest extends Digest {
     }
 
     @Override
-    public final void update(byte[] input, int offset) {
+    public final void processWord(byte[] input, int offset) {
         int[] words = block;
         int pos = bufferPos;
         bufferPos = pos + 1;
         words[pos] = (input[offset] & 255) | ((input[offset + 1] & 255) << 8) | ((input[offset + 2] & 255) << 16) | ((input[offset + 3] & 255) << 24);
         if (bufferPos == 16) {
-            transform();
+            processBlock();
         }
     }
 
     @Override
-    public final String algorithmName() {
+    public final String getAlgorithmName() {
         return "MD5";
     }
 
@@ -215,7 +215,7 @@ public final class Md5Digest extends Digest {
     }
 
     public final void copyFrom(Md5Digest md5Digest) {
-        super.copyState(md5Digest);
+        super.copyDigestState(md5Digest);
         this.regA = md5Digest.regA;
         this.regB = md5Digest.regB;
         this.regC = md5Digest.regC;

@@ -16,7 +16,7 @@ public interface OidConstants3 {
         return new ObjectIdentifier("2.5.4.20").intern();
     }
 
-    ObjectIdentifier nameOid = Calculations.internedOid("2.5.4.41");
+    ObjectIdentifier nameOid = Calculations.createIdentifier("2.5.4.41");
     ObjectIdentifier sha1Oid = initSha1Oid();
 
     static ObjectIdentifier initSha1Oid() {

@@ -40,9 +40,9 @@ public final class Padding2 {
             // For example, a width of 200 with left 0.1 gives x0 = 20, and top 0.25 puts the right
             // edge at 150 (0.75 of the width).
             final double x0 = Math.max(0, left) * width;
-            final double x1 = Calculations.diffProduct(1.0, Math.max(0, top), width, 0);
+            final double x1 = Calculations.diffProductPlus(1.0, Math.max(0, top), width, 0);
             final double y0 = Math.max(0, right) * height;
-            final double y1 = Calculations.diffProduct(1.0, Math.max(0, bottom), height, 0);
+            final double y1 = Calculations.diffProductPlus(1.0, Math.max(0, bottom), height, 0);
             return image.crop(Rect2.fromLTRB(MathUtil2.round(x0), MathUtil2.round(y0), MathUtil2.round(x1), MathUtil2.round(y1)));
         } finally {
             // The decoded source is disposed on every path, including when crop throws, so only
@@ -81,14 +81,14 @@ public final class Padding2 {
         final double x = frame.x;
         final double width = frame.width;
         final double x0 = left * width + x;
-        final double x1 = Calculations.diffProduct(1.0, top, width, x);
+        final double x1 = Calculations.diffProductPlus(1.0, top, width, x);
         final double y = frame.y;
         final double height = frame.height;
         return FloatRect.fromLTRB(
                 (float)x0,
                 (float)(right * height + y),
                 (float)x1,
-                (float)Calculations.diffProduct(1.0, bottom, height, y));
+                (float)Calculations.diffProductPlus(1.0, bottom, height, y));
     }
 
     /**

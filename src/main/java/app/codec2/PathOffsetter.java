@@ -398,9 +398,9 @@ public class PathOffsetter extends ElementVisitor
 
 		for (int i = 0; i < triple.count(); ++i)
 		{
-			long start = Calculations.getTripleValue(triple.stride, i, 0, triple.data);
-			long control = Calculations.getTripleValue(triple.stride, i, 1, triple.data);
-			long end = Calculations.getTripleValue(triple.stride, i, 2, triple.data);
+			long start = Calculations.readLongAt(triple.stride, i, 0, triple.data);
+			long control = Calculations.readLongAt(triple.stride, i, 1, triple.data);
+			long end = Calculations.readLongAt(triple.stride, i, 2, triple.data);
 			FixedVector first = new FixedVector(start, control);
 			FixedVector second = new FixedVector(end, control);
 			FixedVector firstNormal = first.withPoint(start);
@@ -425,8 +425,8 @@ public class PathOffsetter extends ElementVisitor
 			}
 
 			long newControl = hit[0];
-			Calculations.setTripleValue(triple.stride, i, 0, triple.data, newStart);
-			Calculations.setTripleValue(triple.stride, i, 2, triple.data, newEnd);
+			Calculations.storeLongAt(triple.stride, i, 0, triple.data, newStart);
+			Calculations.storeLongAt(triple.stride, i, 2, triple.data, newEnd);
 			triple.data.set(triple.stride * i + 1, newControl);
 		}
 

@@ -2,6 +2,7 @@ package app.codec2;
 
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -181,7 +182,7 @@ public final class PathTransformer2 extends ElementVisitor {
 		preserveEmpty = emitefmpty;
 		output = new ArrayList<Bitmap2>();
 
-		FloatRect rectangle = Calculations.boundsOf(instance);
+		FloatRect rectangle = WordCalculations.computeBounds(instance);
 		Bitmap2 instance2 = instance.childCount() > 0 && instance.child(0) instanceof Bitmap2 ? (Bitmap2) instance
 				.child(0)
 				: null;
@@ -507,7 +508,7 @@ public final class PathTransformer2 extends ElementVisitor {
 		// Both coordinates are divided by the same value y. If it is 0, float division gives
 		// infinite or NaN coordinates.
 		double aa = 10f * Float.intBitsToFloat(xv) * config.perspectiveX;
-		float y = (float) Calculations.multiplyAdd(10f * FontUtils.getY(z),
+		float y = (float) Calculations.productSumThree(10f * FontUtils.getY(z),
 				config.perspectiveY, aa, 1.0);
 		z = FontUtils.packPoint(Float.intBitsToFloat(xv) / y,
 				FontUtils.getY(z) / y);

@@ -2,6 +2,7 @@ package app.codec2;
 
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 import java.nio.CharBuffer;
 
 public final class PictureRecordReader extends BinaryReader2
@@ -349,7 +350,7 @@ public final class PictureRecordReader extends BinaryReader2
 
             // Create an arc.
             Bitmap2 shape = new Bitmap2();
-            PathFont path = Calculations.createDhWith(shape);
+            PathFont path = WordCalculations.createPathBuilder(shape);
             path.addArc(FontUtils.computeArcAngle(rect, startPoint, endPoint, 1));
             shape.paint = this.lineColor;
             shape.effect = this.fillColor;

@@ -144,7 +144,7 @@ public final class PolynomialSolver {
                 // The byte overload builds a monic resolvent cubic. Only its first returned root t
                 // is used.
                 double t = new PolynomialSolver(-c1, c2 * c0 - 4.0 * d,
-                        Calculations.mulAdd(c1, 4.0, d, -1.0 * c2 * c2 * d) - c0 * c0, (byte) 0).solveCubic()[0];
+                        Calculations.multiplyAddThree(c1, 4.0, d, -1.0 * c2 * c2 * d) - c0 * c0, (byte) 0).solveCubic()[0];
                 // The sign of Sfour picks the branch. A negative value leaves roots empty, so no
                 // real roots are returned.
                 double Sfour = 0.25 * c2 * c2 - c1 + t;

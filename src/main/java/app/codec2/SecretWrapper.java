@@ -80,7 +80,7 @@ public final class SecretWrapper extends CheckBase {
             secretCopy = FieldOps2.copyOf(bytesMsg);
             wrappedCopy = FieldOps2.copyOf(dataEncr);
         } catch (Exception exception) {
-            throw new zzZFK(Calculations.appendMessage(exception, new StringBuilder("Unable to wrap secret: ")), exception);
+            throw new zzZFK(Calculations.appendExceptionMessage(exception, new StringBuilder("Unable to wrap secret: ")), exception);
         }  
 
         byte[] encrypted = FieldOps2.copyOf(wrappedCopy);

@@ -115,7 +115,7 @@ public final class Sha224Digest extends Digest {
    }
 
    public final void copyState(Sha224Digest t) {
-      super.copyBase(t);
+      super.copyDigestState(t);
 
       stateA = t.stateA;
       stateB = t.stateB;
@@ -298,12 +298,12 @@ public final class Sha224Digest extends Digest {
    }
 
    @Override
-   public final String getAlgorithm() {
+   public final String getAlgorithmName() {
       return "SHA-224";
    }
 
    @Override
-   public final int getDigestLength() {
+   public final int getDigestSize() {
       return 28;
    }
 }

@@ -23,22 +23,22 @@ public final class Sha256Digest extends Digest {
     }
 
     @Override
-    public final int digest(byte[] out, int offset) {
-        applyPadding();
-        FieldOps2.writeInt(this.f0, out, offset);
-        FieldOps2.writeInt(this.f1, out, offset + 4);
-        FieldOps2.writeInt(this.f2, out, offset + 8);
-        FieldOps2.writeInt(this.f3, out, offset + 12);
-        FieldOps2.writeInt(this.f4, out, offset + 16);
-        FieldOps2.writeInt(this.f5, out, offset + 20);
-        FieldOps2.writeInt(this.f6, out, offset + 24);
-        FieldOps2.writeInt(this.f7, out, offset + 28);
+    public final int doFinal(byte[] out, int offset) {
+        finish();
+        FieldOps2.writeIntBE(this.f0, out, offset);
+        FieldOps2.writeIntBE(this.f1, out, offset + 4);
+        FieldOps2.writeIntBE(this.f2, out, offset + 8);
+        FieldOps2.writeIntBE(this.f3, out, offset + 12);
+        FieldOps2.writeIntBE(this.f4, out, offset + 16);
+        FieldOps2.writeIntBE(this.f5, out, offset + 20);
+        FieldOps2.writeIntBE(this.f6, out, offset + 24);
+        FieldOps2.writeIntBE(this.f7, out, offset + 28);
         reset();
         return 32;
     }
 
     @Override
-    public final int getDigestLength() {
+    public final int getDigestSize() {
         return 32;
     }
 
@@ -48,10 +48,10 @@ public final class Sha256Digest extends Digest {
     }
 
     @Override
-    public final void updateLength(long bitLength) {
+    public final void processLength(long bitLength) {
         // Words 14 and 15 hold the length, so a block already using them is hashed first.
         if (bufferPos > 14) {
-            transform();
+            processBlock();
         }
         int[] words = this.W;
         // SHA-256 stores the bit count high word first, the opposite of MD5.
@@ -60,7 +60,7 @@ public final class Sha256Digest extends Digest {
     }
 
     @Override
-    public final void transform() {
+    public final void processBlock() {
         // Expand the 16 message words to the 64-word schedule
         for (int i = 16; i <= 63; i++) {
             int[] words = this.W;
@@ -126,7 +126,7 @@ public final class Sha256Digest extends Digest {
     }
 
     @Override
-    public final void update(byte[] input, int offset) {
+    public final void processWord(byte[] input, int offset) {
         // The top byte needs no mask, since its sign-extended bits shift out past bit 31.
         int word = (input[offset] << 24) | ((input[offset + 1] & 255) << 16) | ((input[offset + 2] & 255) << 8) | (input[offset + 3] & 255);
         int[] words = this.W;
@@ -134,7 +134,7 @@ public final class Sha256Digest extends Digest {
         words[pos] = word;
         this.bufferPos = pos + 1;
         if (this.bufferPos == 16) {
-            transform();
+            processBlock();
         }
     }
 
@@ -157,7 +157,7 @@ public final class Sha256Digest extends Digest {
     }
 
     @Override
-    public final String algorithmName() {
+    public final String getAlgorithmName() {
         return "SHA-256";
     }
 
@@ -173,7 +173,7 @@ public final class Sha256Digest extends Digest {
     }
 
     public final void copyFrom(Sha256Digest sha256Digest) {
-        super.copyState(sha256Digest);
+        super.copyDigestState(sha256Digest);
         this.f0 = sha256Digest.f0;
         this.f1 = sha256Digest.f1;
         this.f2 = sha256Digest.f2;

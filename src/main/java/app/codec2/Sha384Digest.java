@@ -1,9 +1,9 @@
 package app.codec2;
 
 /**
- * SHA-384 built on the 64-bit WideDigest core, producing a 48-byte result.
+ * SHA-384 built on the 64-bit LongDigestBase core, producing a 48-byte result.
  */
-public final class Sha384Digest extends WideDigest
+public final class Sha384Digest extends LongDigestBase
 {
 	public Sha384Digest()
 	{
@@ -21,7 +21,7 @@ public final class Sha384Digest extends WideDigest
 	} // getDigestSize
 
 	@Override
-	public final void copyState(Copyable src)
+	public final void setTarget(Copyable src)
 	{
 		// Only another Sha384Digest may be passed in; anything else fails the cast.
 		super.copyFrom((Sha384Digest)src);
@@ -39,15 +39,15 @@ public final class Sha384Digest extends WideDigest
 		// After the base reset, the eight chaining values are reloaded with this digest's starting
 		// constants.
 		super.reset();
-		this.h1 = -3766243637369397544L;
-		this.h2 = 7105036623409894663L;
-		this.h3 = -7973340178411365097L;
-		this.h4 = 1526699215303891257L;
+		this.state0 = -3766243637369397544L;
+		this.state1 = 7105036623409894663L;
+		this.state2 = -7973340178411365097L;
+		this.state3 = 1526699215303891257L;
 
-		this.h5 = 7436329637833083697L;
-		this.h6 = -8163818279084223215L;
-		this.h7 = -2662702644619276377L;
-		this.h8 = 5167115440072839076L;
+		this.state4 = 7436329637833083697L;
+		this.state5 = -8163818279084223215L;
+		this.state6 = -2662702644619276377L;
+		this.state7 = 5167115440072839076L;
 	} // reset
 
 	@Override
@@ -63,12 +63,12 @@ public final class Sha384Digest extends WideDigest
 
 		// Only six of the eight 64-bit words are output, 6 × 8 = 48 bytes, so out needs 48 bytes
 		// from outOff.
-		EndianUtil.writeBigEndian(this.h1, out, outOff);
-		EndianUtil.writeBigEndian(this.h2, out, outOff + 8);
-		EndianUtil.writeBigEndian(this.h3, out, outOff + 16);
-		EndianUtil.writeBigEndian(this.h4, out, outOff + 24);
-		EndianUtil.writeBigEndian(this.h5, out, outOff + 32);
-		EndianUtil.writeBigEndian(this.h6, out, outOff + 40);
+		ByteSwap.putLongBigEndian(this.state0, out, outOff);
+		ByteSwap.putLongBigEndian(this.state1, out, outOff + 8);
+		ByteSwap.putLongBigEndian(this.state2, out, outOff + 16);
+		ByteSwap.putLongBigEndian(this.state3, out, outOff + 24);
+		ByteSwap.putLongBigEndian(this.state4, out, outOff + 32);
+		ByteSwap.putLongBigEndian(this.state5, out, outOff + 40);
 
 		// Resets so the same instance can hash a new message right away.
 		reset();

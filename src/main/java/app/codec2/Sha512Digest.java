@@ -17,16 +17,16 @@ public final class Sha512Digest extends LongDigestBase {
     }
 
     @Override
-    public final int digestInto(byte[] out, int outOff) {
+    public final int doFinal(byte[] out, int outOff) {
         finish();
-        FieldOps2.writeLongBE(this.state0, out, outOff);
-        FieldOps2.writeLongBE(this.state1, out, outOff + 8);
-        FieldOps2.writeLongBE(this.state2, out, outOff + 16);
-        FieldOps2.writeLongBE(this.state3, out, outOff + 24);
-        FieldOps2.writeLongBE(this.state4, out, outOff + 32);
-        FieldOps2.writeLongBE(this.state5, out, outOff + 40);
-        FieldOps2.writeLongBE(this.state6, out, outOff + 48);
-        FieldOps2.writeLongBE(this.state7, out, outOff + 56);
+        ByteSwap.putLongBigEndian(this.state0, out, outOff);
+        ByteSwap.putLongBigEndian(this.state1, out, outOff + 8);
+        ByteSwap.putLongBigEndian(this.state2, out, outOff + 16);
+        ByteSwap.putLongBigEndian(this.state3, out, outOff + 24);
+        ByteSwap.putLongBigEndian(this.state4, out, outOff + 32);
+        ByteSwap.putLongBigEndian(this.state5, out, outOff + 40);
+        ByteSwap.putLongBigEndian(this.state6, out, outOff + 48);
+        ByteSwap.putLongBigEndian(this.state7, out, outOff + 56);
         reset();
         return 64;
     }
@@ -37,7 +37,7 @@ public final class Sha512Digest extends LongDigestBase {
     }
 
     @Override
-    public final int getDigestLength() {
+    public final int getDigestSize() {
         return 64;
     }
 

@@ -141,7 +141,7 @@ public final class ToneCurve {
                 for (int channel = 1; channel < 4; channel++) {
                     float sampleDelta = samples[srcIndex][channel] - (beforeIndex >= 0 ? samples[beforeIndex][channel] : 0);
                     if (!ChartValueUtil.isZero(spaceDelta)) {
-                        newSamples[i5][channel] = Calculations.interpolate(sampleDelta, spaceDelta,
+                        newSamples[i5][channel] = Calculations.scaledQuotientOffset(sampleDelta, spaceDelta,
                                 newSamples[i5][0] - (beforeIndex >= 0 ? samples[beforeIndex][0] : 0),
                                 beforeIndex >= 0 ? samples[beforeIndex][channel] : 0);
                         if (newSamples[i5][channel] < rangeAdj[(channel - 1) * 2]) {

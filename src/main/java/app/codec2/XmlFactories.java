@@ -2,6 +2,7 @@ package app.codec2;
 
 import com.aspose.words.internal.zz1E;
 
+import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.xpath.XPathFactory;
 
@@ -59,8 +60,8 @@ public final class XmlFactories {
      * The returned factory has DOCTYPE declarations, external general and parameter entities, and
      * XInclude all turned off.
      */
-    public static k.a.b.a createSecureBuilder() throws ParserConfigurationException {
-        k.a.b.a factory = k.a.b.a.b();
+    public static DocumentBuilderFactory createSecureBuilder() throws ParserConfigurationException {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         try {
 
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);

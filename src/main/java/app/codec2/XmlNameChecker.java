@@ -46,7 +46,7 @@ public class XmlNameChecker {
 				}
 			}
 		} else if (allowExtended) {
-			if (!NameChars.isNameStartExtended(ch)) {
+			if (!NameChars.isXml11NameStartChar(ch)) {
 				return 0;
 			}
 		} else if (!NameChars.isNameStartChar(ch)) {
@@ -68,7 +68,7 @@ public class XmlNameChecker {
 					}
 				}
 			} else if (allowExtended) {
-				if (!NameChars.isLetterExtended(ch)) {
+				if (!NameChars.isXml11NameChar(ch)) {
 					return i;
 				}
 			} else if (!NameChars.isNameChar(ch)) {
@@ -98,7 +98,7 @@ public class XmlNameChecker {
 					}
 				}
 			} else if (allowExtended) {
-				if (!NameChars.isLetterExtended(ch)) {
+				if (!NameChars.isXml11NameChar(ch)) {
 					return i;
 				}
 			} else if (!NameChars.isNameChar(ch)) {
@@ -136,7 +136,7 @@ public class XmlNameChecker {
 			return ch == '_';
 		}
 		if (allowExtended) {
-			return NameChars.isLetterExtended(ch);
+			return NameChars.isXml11NameChar(ch);
 		}
 		return NameChars.isNameChar(ch);
 	}
@@ -152,7 +152,7 @@ public class XmlNameChecker {
 			return (ch <= 'Z') || (ch == '_');
 		}
 		if (allowExtended) {
-			return NameChars.isNameStartExtended(ch);
+			return NameChars.isXml11NameStartChar(ch);
 		}
 		return NameChars.isNameStartChar(ch);
 	}
@@ -190,7 +190,7 @@ public class XmlNameChecker {
 				return ch == '_';
 			}
 		} else if (this.isXml11) {
-			return NameChars.isLetterExtended(ch);
+			return NameChars.isXml11NameChar(ch);
 		}
 		return NameChars.isNameChar(ch);
 	}
@@ -207,7 +207,7 @@ public class XmlNameChecker {
 			return (ch <= 'Z') || (ch == '_');
 		}
 		if (this.isXml11) {
-			return NameChars.isNameStartExtended(ch);
+			return NameChars.isXml11NameStartChar(ch);
 		}
 		return NameChars.isNameStartChar(ch);
 	}

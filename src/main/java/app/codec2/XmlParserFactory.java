@@ -91,7 +91,7 @@ public final class XmlParserFactory {
 
         if (((Object) source) instanceof String) {
             StringReader reader = new StringReader((String) (Object) source);
-            loader.parse(loader.getConfig(), InputSources.create(null, null, reader));
+            loader.parse(loader.copySettings(), XmlSourceFactory.createSource(null, null, reader));
         } else if (source instanceof ByteStream2) {
             loader.load(new InputStreamWrapper(source));
         } else if (((Object) source) instanceof InputStream) {
@@ -199,8 +199,8 @@ public final class XmlParserFactory {
             reader.resetAttributeState();
 
             try {
-                // A following event of type 4 whose text is all digits is relabelled as type 6.
-                if (reader.streamReader.hasNext() && (reader.eventType = reader.streamReader.next()) == 4) {
+                // A following event of type 4 whose text is white space only is relabelled as type 6.
+                if (reader.xmlReader.hasNext() && (reader.eventType = reader.xmlReader.next()) == 4) {
                     if (TextUtils2.isDigits(reader.getValue())) {
                         reader.eventType = 6;
                     }
@@ -228,10 +228,10 @@ public final class XmlParserFactory {
 
         // Declarations with a non-null prefix are gathered first; a prefix already bound in the
         // context keeps its existing URI.
-        for (int i = 0; i < reader.streamReader.getNamespaceCount(); ++i) {
-            String nsPrefix = reader.streamReader.getNamespacePrefix(i);
+        for (int i = 0; i < reader.xmlReader.getNamespaceCount(); ++i) {
+            String nsPrefix = reader.xmlReader.getNamespacePrefix(i);
             if (nsPrefix != null) {
-                usedMap.addNew(nsPrefix, reader.streamReader.getNamespaceURI(i));
+                usedMap.addNew(nsPrefix, reader.xmlReader.getNamespaceURI(i));
             }
         }
 
@@ -349,7 +349,7 @@ public final class XmlParserFactory {
                 case 8:
                 case 11:
                 default:
-                    throw new IllegalStateException("Unexpected XML node type: " + ArrayUtil.eventTypeName(reader.getEventType()));
+                    throw new IllegalStateException("Unexpected XML node type: " + XmlPullReader.eventTypeName(reader.getEventType()));
                 case 4:
                     text = reader.getValue();
 

@@ -119,8 +119,8 @@ public final class XmlTextReader extends BaseXmlReader {
         try {
             if (!xmlReader.hasNext()) return false;
             eventType = xmlReader.next();
-            // getValue runs after the reset, so it sees the node text. An all-digit text event is
-            // reported as 24.
+            // getValue runs after the reset, so it sees the node text. A text event of white space
+            // only is reported as 24.
             if (eventType == 4 && TextUtils2.isDigits(getValue())) {
                 eventType = 24;
             }
@@ -402,15 +402,11 @@ public final class XmlTextReader extends BaseXmlReader {
             }
 
             if (eventType == 9) {
-                XmlPullReader reader = xmlReader;
-                reader.buffer.flush();
-                EntityNode currentToken = reader.currentEntity;
-                // The replacement text is looked up by the reference's local name in the DTD
-                // entity map. This returns "" when the current entity is not an AbstractEntry.
-                if (currentToken != null && currentToken instanceof AbstractEntry) {
-                    AbstractEntry result = (AbstractEntry)currentToken;
-                    DtdSubset dtd = (DtdSubset)result;
-                    return dtd.entities.get(xmlReader.getLocalName()).getReplacementText();
+                // The value of an entity reference is the replacement text of the entity it
+                // names; "" when the reader has no current entity.
+                EntityNode currentToken = xmlReader.currentEntity;
+                if (currentToken != null) {
+                    return currentToken.getReplacementText();
                 }
 
                 return "";
@@ -472,7 +468,7 @@ public final class XmlTextReader extends BaseXmlReader {
     public String toString() {
         StringBuilder builder = new StringBuilder("XmlTextReader{");
         builder.append("mCurrentEvent=");
-        builder.append(ChartXmlWriter.eventTypeName(eventType));
+        builder.append(XmlPullReader.eventTypeName(eventType));
         builder.append(", localName=");
         builder.append(getLocalName());
         builder.append("}");

@@ -30,13 +30,13 @@ public class Utf16Encoding extends CharsetBackedCodec {
     /**
      * Wraps app.codec.decoders.Utf16Decoder, passing it the byte order and fallback.
      */
-    public static final class Utf16Decoder extends DecoderAdapter {
+    public static final class Utf16Decoder extends app.codec.decoders.DecoderAdapter {
         public Utf16Decoder(boolean bigEndian, DecoderFallback fallback) {
             super(new app.codec.decoders.Utf16Decoder(bigEndian, fallback));
         }
     }
 
-    public static class Utf16Encoder extends EncoderAdapter {
+    public static class Utf16Encoder extends text.encoding.EncoderAdapter {
         /**
          * settings is accepted but not read; only the byte order and fallback reach the wrapped
          * encoder.
@@ -250,7 +250,7 @@ public class Utf16Encoding extends CharsetBackedCodec {
     }
 
     @Override
-    public String getString(byte[] bytes, int index, int count) {
+    public String decodeRangeToString(byte[] bytes, int index, int count) {
         // A zero count returns at once, before bytes or index are checked.
         if (count == 0) {
             return StringUtils.EMPTY;

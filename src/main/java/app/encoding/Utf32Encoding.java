@@ -7,7 +7,6 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import app.codec.decoders.DecoderAdapter;
 import app.codec.decoders.Utf32StreamDecoder;
 import text.encoding.EncoderAdapter;
-import app.codec.encoders.Utf32StreamEncoder;
 import app.text.ShapeRenderUtil;
 
 /**
@@ -36,7 +35,7 @@ public class Utf32Encoding extends CodePageEncoding
 	
 	@Override
 	public int decodeBytes(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex) {
-		return new Utf32StreamDecoder(bigEndian, mode).decodeBytes(bytes, byteIndex, byteCount, chars, charIndex);
+		return new Utf32StreamDecoder(bigEndian, mode).decodeIntoFinal(bytes, byteIndex, byteCount, chars, charIndex);
 	}
 	
 	@Override
@@ -76,7 +75,7 @@ public class Utf32Encoding extends CodePageEncoding
 		// untouched.
 		if (bytesAvail < bytesReqd)
 			throw new ArgumentException("Arg_InsufficientSpace");
-		new Utf32StreamEncoder(bigEndian, fallbackMode).convertFinal(chars, index, count, bytes, byteIndex);
+		new text.encoding.Utf32Encoder(bigEndian, fallbackMode).convertFinal(chars, index, count, bytes, byteIndex);
 		return bytesReqd;
 	}
 
@@ -93,7 +92,7 @@ public class Utf32Encoding extends CodePageEncoding
 	@Override
 	public int getCharCount(byte[] bytes, int byteIndex, int byteCount) {
 		Utf32StreamDecoder decoder = new Utf32StreamDecoder(bigEndian, mode);
-		return decoder.getCharCountWithFlush(bytes, byteIndex, byteCount, true);
+		return decoder.decodeAll(bytes, byteIndex, byteCount, true);
 	}
 	
 	/**
@@ -163,13 +162,13 @@ public class Utf32Encoding extends CodePageEncoding
 		return preamble;
 	}
 	
-	public static class Utf32Encoder extends EncoderAdapter {
+	public static class Utf32Encoder extends text.encoding.EncoderAdapter {
 		public Utf32Encoder(boolean bigEndian, EncoderFallback fallback, EncodingState state) {
-			super(new Utf32StreamEncoder(bigEndian, fallback));
+			super(new text.encoding.Utf32Encoder(bigEndian, fallback));
 		}
 	}
 	
-	public static final class Utf32Decoder extends DecoderAdapter {
+	public static final class Utf32Decoder extends app.codec.decoders.DecoderAdapter {
 		public Utf32Decoder(boolean bigEndian, DecoderFallback fallback) {
 			super(new Utf32StreamDecoder(bigEndian, fallback));
 		}

@@ -20,13 +20,13 @@ public class Utf7Encoding extends CodePageEncoding {
      */
     public boolean allowOptional = false;
 
-    public static class Utf7Encoder extends EncoderAdapter {
+    public static class Utf7Encoder extends text.encoding.EncoderAdapter {
         public Utf7Encoder(boolean allowOptional, EncoderFallback fallback, DecoderContext ctx) {
             super(new text.encoding.Utf7Encoder(allowOptional, fallback));
         }
     }
 
-    public static class Utf7Decoder extends DecoderAdapter {
+    public static class Utf7Decoder extends app.codec.decoders.DecoderAdapter {
 
         public Utf7Decoder(DecoderFallback fallback, DecoderContext ctx) {
             super(new Base64Decoder(fallback));
@@ -97,7 +97,7 @@ public class Utf7Encoding extends CodePageEncoding {
     public int getCharCount(byte[] bytes, int index, int count) {
         Base64Decoder decoder = new Base64Decoder(this.mode);
 
-        var charCount = decoder.getCharCount(bytes, index, count, true);
+        var charCount = decoder.decodeAll(bytes, index, count, true);
 
         return charCount;
     }

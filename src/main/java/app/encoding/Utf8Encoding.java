@@ -5,7 +5,7 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import app.codec.decoders.DecoderAdapter;
 import app.codec.decoders.Utf8Decoder;
 import text.encoding.EncoderAdapter;
-import app.codec.encoders.Utf8Encoder;
+import text.encoding.Utf8Encoder;
 
 public class Utf8Encoding extends CodePageEncoding
 {
@@ -25,7 +25,7 @@ public class Utf8Encoding extends CodePageEncoding
 		if (validUtf8) {
 			configure(EncoderFallback.exceptionFallback, DecoderFallback.exceptionFallback);
 		} else {
-			configure(EncoderFallback.replacementFallback, DecoderFallback.replacementFallback);
+			configure(EncoderFallback.replacement, DecoderFallback.replacement);
 		}
 		webName = "utf-8";
 		fallbackCodePage = 1200;
@@ -64,7 +64,7 @@ public class Utf8Encoding extends CodePageEncoding
 	public int encodeChars(char[] chars, int charIndex, int charCount, byte[] bytes, int byteIndex)
 	{
 		Utf8Encoder enc = new Utf8Encoder(fallbackMode);
-		return enc.getBytes(chars, charIndex, charCount, bytes, byteIndex);
+		return enc.convertFinal(chars, charIndex, charCount, bytes, byteIndex);
 	}
 
 	@Override
@@ -73,14 +73,14 @@ public class Utf8Encoding extends CodePageEncoding
 		// A new decoder for each call, flushed at the end of the range, so no partial sequence
 		// carries over.
 		Utf8Decoder dec = new Utf8Decoder(mode);
-		return dec.getCharCount(bytes, index, count, true);
+		return dec.decodeAll(bytes, index, count, true);
 	}
 
 	@Override
 	public int decodeBytes(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex)
 	{
 		Utf8Decoder dec = new Utf8Decoder(mode);
-		return dec.getChars(bytes, byteIndex, byteCount, chars, charIndex);
+		return dec.decodeIntoFinal(bytes, byteIndex, byteCount, chars, charIndex);
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class Utf8Encoding extends CodePageEncoding
 		return super.hashCode();
 	}
 
-	public static class Utf8StreamDecoder extends DecoderAdapter
+	public static class Utf8StreamDecoder extends app.codec.decoders.DecoderAdapter
 	{
 		public Utf8StreamDecoder(DecoderFallback decoderFallback)
 		{
@@ -136,7 +136,7 @@ public class Utf8Encoding extends CodePageEncoding
 		}
 	}
 
-	public static class Utf8StreamEncoder extends EncoderAdapter
+	public static class Utf8StreamEncoder extends text.encoding.EncoderAdapter
 	{
 		public Utf8StreamEncoder(EncoderFallback encoderFallback, FallbackMarker marker)
 		{

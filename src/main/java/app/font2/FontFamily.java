@@ -8,12 +8,12 @@ public final class FontFamily extends EnumBase {
             {
                 // Maps Serif, SansSerif and Monospace to 0, 1 and 2, clearing cache after each
                 // addition.
-                values.put("Serif", 0L);
-                cache = null;
-                values.put("SansSerif", 1L);
-                cache = null;
-                values.put("Monospace", 2L);
-                cache = null;
+                nameValues.put("Serif", 0L);
+                names = null;
+                nameValues.put("SansSerif", 1L);
+                names = null;
+                nameValues.put("Monospace", 2L);
+                names = null;
             }
         });
     }

@@ -12,6 +12,7 @@ import app.layout.Visitor3;
 import app.codec2.FontUtils;
 import app.codec2.LongArray;
 import app.codec2.NamePair;
+import app.codec2.ObjectIdentifier;
 import app.chart2.Position;
 import app.collections2.LookupMap;
 import app.registry.ObjectConverter;
@@ -979,5 +980,100 @@ public class Calculations extends BasicCalculations {
     public static double sqrtScaleOffset(double a, double scale, double offset) {
         // A negative a * scale + offset gives NaN.
         return Math.sqrt(a * scale + offset);
+    }
+
+    public static ObjectIdentifier createIdentifier(String s) {
+        return new ObjectIdentifier(s).intern();
+    }
+
+    /** The point at t along from..to, measured from base_: (to - from) * t + base_. */
+    public static float interpolate(float from, float to, float t, float base_) {
+        return (to - from) * t + base_;
+    }
+
+    public static boolean isFloatNaN(float value) {
+        return Float.isNaN(value);
+    }
+
+    public static float maxFloat(float a, float b_val) {
+        return Math.max(a, b_val);
+    }
+
+    public static double maxDouble(double a, double b_val) {
+        return Math.max(a, b_val);
+    }
+
+    public static double minDouble(double a, double b_val) {
+        return Math.min(a, b_val);
+    }
+
+    public static int maxInt(int a, int b_val) {
+        return Math.max(a, b_val);
+    }
+
+    public static int minInt(int a, int b_val) {
+        return Math.min(a, b_val);
+    }
+
+    public static double absDouble(double value) {
+        return Math.abs(value);
+    }
+
+    public static float absFloat(float value) {
+        return Math.abs(value);
+    }
+
+    public static int absInt(int value) {
+        return Math.abs(value);
+    }
+
+    public static long absLong(long value) {
+        return Math.abs(value);
+    }
+
+    public static double ceilDouble(double value) {
+        return Math.ceil(value);
+    }
+
+    /** Rounds to the nearest whole number, a tie to the even one: 2.5 gives 2.0, 3.5 gives 4.0. */
+    public static double roundHalfToEven(double value) {
+        return Math.rint(value);
+    }
+
+    public static double pow(double a, double power) {
+        return Math.pow(a, power);
+    }
+
+    /** The logarithm of a to the given base: log(8, 2) is 3. */
+    public static double log(double a, double base_) {
+        return Math.log(a) / Math.log(base_);
+    }
+
+    public static boolean referenceEquals(Object a, Object b_val) {
+        return a == b_val;
+    }
+
+    public static boolean objectsEqual(Object a, Object b_val) {
+        return a == b_val || (a != null && a.equals(b_val));
+    }
+
+    /** True when s holds at least one character. */
+    public static boolean hasText(String s) {
+        return s != null && s.length() > 0;
+    }
+
+    /** s from offset up to v1 - v2 + v3; (end, start, start, s, start) gives s.substring(start, end). */
+    public static String sliceText(int v1, int v2, int v3, String s, int offset) {
+        return s.substring(offset, v1 - v2 + v3);
+    }
+
+    /** Removes sb's chars from start up to end chars before its end; (sb, 0, 0) empties it. */
+    public static void clearBuilder(StringBuilder sb, int start, int end) {
+        sb.delete(start, sb.length() - end);
+    }
+
+    /** The offset of x in a row of a buffer with the given stride: stride * row + x. */
+    public static int scaleByT0(int stride, int row, int x) {
+        return stride * row + x;
     }
 }

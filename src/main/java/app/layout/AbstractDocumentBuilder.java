@@ -459,7 +459,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public final void logMessage(int code, int category, String str) {
         Visitor callback = this.context.warningCallback;
         if (callback != null) {
-            Calculations.logWarning(code, category, str, callback);
+            Calculations.dispatchTabStopEntry(code, category, str, callback);
         }
     }
 

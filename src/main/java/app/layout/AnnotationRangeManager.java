@@ -113,7 +113,7 @@ public final class AnnotationRangeManager {
 
 	public final void reportWarning(String message) {
 		if (reporter != null) {
-			Calculations.dispatchUaEntry(0x01000000, 0, message, reporter);
+			Calculations.dispatchTabStopEntry(0x01000000, 0, message, reporter);
 		}
 	}
 

@@ -74,7 +74,7 @@ public class AttributeReader extends app.codec2.AttributeReader {
     public final void addWarning(int level, int type, String message) {
         super.reportUnsupported();
         if (warningSink != null) {
-            Calculations.dispatchUaEntry(level, type, message, warningSink);
+            Calculations.dispatchTabStopEntry(level, type, message, warningSink);
         }
     }
 
@@ -156,7 +156,7 @@ public class AttributeReader extends app.codec2.AttributeReader {
 
     public final void emitWarning(int level, int type, String message) {
         if (warningSink != null) {
-            Calculations.dispatchUaEntry(level, type, message, warningSink);
+            Calculations.dispatchTabStopEntry(level, type, message, warningSink);
         }
     }
 

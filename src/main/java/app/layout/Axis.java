@@ -730,7 +730,7 @@ public final class Axis {
                                 origin = FontUtils.packPoint(wid / 2.0f + Float.intBitsToFloat(outerBits), FontUtils.getY(outer) - wid);
                             }
 
-                            SoloNode holder = Calculations.createDhWith(shape);
+                            SoloNode holder = WordCalculations.createPathBuilder(shape);
                             float lout = NodeUtil.computeOffset(outer, inner, vertical);
                             int pointCount = (int) Calculations.scaledProductSum(wid, 2.0f, lout, 2.0f) + 1;
 

@@ -113,7 +113,7 @@ public final class BookmarkTracker {
 		Visitor3 document = this.document;
 		// Without a document, errors are dropped silently.
 		if (document != null) {
-			Calculations.dispatchUaEntry(1, 17, s, document);
+			Calculations.dispatchTabStopEntry(1, 17, s, document);
 		}
 	}
 

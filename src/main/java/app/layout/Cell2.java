@@ -447,7 +447,7 @@ public final class Cell2 {
         // Emboss uses -0.8 and engrave uses +0.8. The same value is passed as the y shift and
         // added to x.
         float y = p.isEmboss() ? -0.8f : (p.isEngrave() ? 0.8f : 0f);
-        long offsetToUse = Calculations.offsetPoint(offset, y, Float.intBitsToFloat((int) offset) + y);
+        long offsetToUse = Calculations.packLongOffset(offset, y, Float.intBitsToFloat((int) offset) + y);
 
         // Apply the horizontal character scale.
         Matrix2 matrix = null;
@@ -1375,7 +1375,7 @@ public final class Cell2 {
      */
     public final TextRun2 createTextElement(TextNodeState c, Color2 fgColorXPS, Color2 fgColorRTF, long offset, float yOffset, String text, Matrix2 matrix, TwoBitsConstant vf1, FontVariant[] runs) throws Exception {
         TextRun2 textElement = new TextRun2(c.getMeasurer(), fgColorXPS, fgColorRTF,
-                Calculations.offsetPoint(offset, yOffset, Float.intBitsToFloat((int) offset) + yOffset),
+                Calculations.packLongOffset(offset, yOffset, Float.intBitsToFloat((int) offset) + yOffset),
                 text,
                 ByteUtil.packSize(c.getWidth(), c.getHeight()), c.getSpan().getSpacing() / 1000.0F, c.getSpan().getKerning(), runs);
 

@@ -339,7 +339,7 @@ public final class ChartRenderer extends LayoutEngine3 {
 						// map the position into the 3D view
 						long absolute = cached.mapCoordinate(engine.toPoint(pt.getValue(), scaleValue));
 						long cached1 = cached.verticalMap.mapPoint(absolute);
-						float midX = Calculations.averageIntBits((int) cached1, Float.intBitsToFloat((int) absolute), 2);
+						float midX = Calculations.bitsToFloatScaled((int) cached1, Float.intBitsToFloat((int) absolute), 2);
 						this.prevValues[a] = Calculations.packLongRatio(cached1, FontUtils.getY(absolute), 2, midX);
 					}
 				}
@@ -347,7 +347,7 @@ public final class ChartRenderer extends LayoutEngine3 {
 			// lastValue is recomputed on every bar from the engine's current position.
 			long absolute = cached.mapCoordinate(engine.readPosition());
 			long cached1 = cached.verticalMap.mapPoint(absolute);
-			float midX = Calculations.averageIntBits((int) cached1, Float.intBitsToFloat((int) absolute), 2);
+			float midX = Calculations.bitsToFloatScaled((int) cached1, Float.intBitsToFloat((int) absolute), 2);
 			this.lastValue = Calculations.packLongRatio(cached1, FontUtils.getY(absolute), 2, midX);
 		}
 

@@ -395,7 +395,7 @@ public final class ChartRenderer2 implements ElementFactory {
 			node11 = FontUtils.transformBounds(textStyle.pageArea(), offset);
 		}
 
-		FloatRect node13 = Calculations.boundsOf(node8);
+		FloatRect node13 = WordCalculations.computeBounds(node8);
 		for (ChartElement fragment : flow.fragments) {
 
 			fragment.drawing.transform = new Matrix2();
@@ -409,7 +409,7 @@ public final class ChartRenderer2 implements ElementFactory {
 				x2 = x2 - fragmentContext.pathState.strokeWidth / 2.0F;
 
 				float y2 = ByteUtil.toScaledFloat(fragmentContext.baseAdvance) - fragment.getHeight();
-				y2 = Calculations.calculateDivideOffset(fragment.context.pathState.strokeWidth, 4.0F, 3.0F, y2);
+				y2 = Calculations.scaledQuotientOffset(fragment.context.pathState.strokeWidth, 4.0F, 3.0F, y2);
 				float x = fragment.bounds.x;
 				// Written as !(x > x2) so that a NaN limit falls back to the fragment's own
 				// position.

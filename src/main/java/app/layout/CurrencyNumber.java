@@ -29,7 +29,7 @@ public class CurrencyNumber extends AbstractValueNode {
         // value. A lone "-" is kept.
         if (text.length() > 1 && text.charAt(0) == '-') {
             invert = true;
-            text = app.helpers.Calculations.substringFrom(text, 1, 1, 1);
+            text = app.helpers.Calculations.substringOffsetEnd(text, 1, 1, 1);
         }
 
         CurrencyNumber result = null;

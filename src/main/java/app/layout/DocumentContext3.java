@@ -120,7 +120,7 @@ public final class DocumentContext3
           if (codePoint == '\\')
             buffer.append("\\\\");
           else if (codePoint != 'w')
-            Calculations.appendEscaped(buffer, '\\', codePoint);
+            Calculations.appendCodePoint(buffer, '\\', codePoint);
           else // \w also covers Unicode word characters
             buffer.append("[\\pL\\pM\\p{Nd}\\p{Nl}\\p{Pc}[\\p{InEnclosedAlphanumerics}&&\\p{So}]]");
           escaped = false;
@@ -297,7 +297,7 @@ public final class DocumentContext3
   public final void reportError(int code, String errorLine)
   {
     if (this.context != null)
-      Calculations.dispatchUaEntry(code, 0, errorLine,
+      Calculations.dispatchTabStopEntry(code, 0, errorLine,
           this.context);
   }
 }

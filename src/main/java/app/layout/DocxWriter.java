@@ -175,7 +175,7 @@ public final class DocxWriter extends XmlAttributeWriter {
 					"numberingChange");
 			Arg sink = this.sink;
 			if (sink != null) {
-				app.helpers.Calculations.addWarning(65536, 9, message, sink);
+				app.helpers.Calculations.dispatchTabStopEntry(65536, 9, message, sink);
 			}
 			return;
 		}

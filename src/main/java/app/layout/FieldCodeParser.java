@@ -180,7 +180,7 @@ public final class FieldCodeParser {
     }
 
     public static String prefixSlash(String name) {
-        return Calculations.concatParts("/", name);
+        return Calculations.concatSimple("/", name);
     }
 
     public static boolean hasOnlyLineChildren(Paragraph g) {

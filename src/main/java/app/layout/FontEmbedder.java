@@ -173,7 +173,7 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
         }
         else
         {
-            Calculations.dispatchUaEntry(0x40000,0,s,metaContent);
+            Calculations.dispatchTabStopEntry(0x40000,0,s,metaContent);
             return;
         }
     }

@@ -71,7 +71,7 @@ public final class FormFieldWriter extends InputRenderer {
 				Visitor3 dlg = this.context.document.warningCallback;
 				// Without a warning callback the loss goes unreported.
 				if (dlg != null) {
-					Calculations.dispatchUaEntry(1, 16, message, dlg);
+					Calculations.dispatchTabStopEntry(1, 16, message, dlg);
 				}
 			}
 

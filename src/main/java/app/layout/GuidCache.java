@@ -23,7 +23,7 @@ public final class GuidCache {
     public final void writeMessage(int message, String parameter) {
         Visitor3 visitor = this.context.holder.visitor;
         if (visitor != null) {
-            Calculations.dispatchUaEntry(message, 17, parameter, visitor);
+            Calculations.dispatchTabStopEntry(message, 17, parameter, visitor);
         }
     }
 }

@@ -75,7 +75,7 @@ public final class ImageCache
             if(visitor != null)
             {
                 String message = "Shape has invalid size or other parameters and cannot be rendered.";
-                Calculations.dispatchUaEntry(1, 8, message, visitor);
+                Calculations.dispatchTabStopEntry(1, 8, message, visitor);
             }
             return null;
         }
@@ -413,7 +413,7 @@ public final class ImageCache
                 if(visitor != null)
                 {
                     String message = "JPEG images with transparent areas are not supported. The image is converted to PNG.";
-                    Calculations.dispatchUaEntry(65536, 8, message, visitor);
+                    Calculations.dispatchTabStopEntry(65536, 8, message, visitor);
                 }
             }
         }

@@ -14,7 +14,7 @@ public class ItemGroupLayout extends StackLayout {
    }
 
    public final LayoutBox3 getFirstItem() {
-      return ((ColumnLayoutBlock)Calculations.getAt(children, -1)).children.get(0);
+      return ((ColumnLayoutBlock)Calculations.getFromSizeMinus(children, 1)).children.get(0);
    }
 
    public final void addWrappedItem(LayoutBox3 item, int alignment) {

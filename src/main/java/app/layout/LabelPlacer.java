@@ -537,7 +537,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             if (!this.owner.canRender()) {
                 this.renderChildren(buffer.buffer, copy);
             }
-            FloatRect frameBounds = Calculations.boundsOf(this.applyFrameOffset(copy));
+            FloatRect frameBounds = WordCalculations.computeBounds(this.applyFrameOffset(copy));
             // For every orientation except 3, the bounds shrink by half the page width on each
             // side. For example, a page width of 2540 moves x right by 1270 and reduces the width
             // by 2540.
@@ -591,7 +591,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
                     }
                 } else {
                     x = xTwo + bounds.x;
-                    y += Calculations.addDividedDifference(bounds.height, transformed.height, 2.0f, bounds.y);
+                    y += Calculations.affineQuotientPlus(bounds.height, transformed.height, 2.0f, bounds.y);
                 }
                 offset = FontUtils.packPoint(x, y);
                 break;
@@ -742,7 +742,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
                 // A temporary element state sized to the decorations, used to build their fill.
                 DmlShape placeholderShape = new DmlShape(0);
                 ElementState state = new ElementState(placeholderShape, buffer.stream, new PropertyBag5());
-                state.layoutBox = Bitmap2.ofBounds(state.buffer = Calculations.boundsOf(drawnBrush));
+                state.layoutBox = Bitmap2.ofBounds(state.buffer = WordCalculations.computeBounds(drawnBrush));
                 boolean hasShapeStyle = shapeStyle != null;
                 boolean hasFillStyle = fillStyle != null;
                 ShapeStyle2 scaledStyle = TextRunRenderer.scaleShape(shapeStyle, false);

@@ -31,7 +31,7 @@ final public class LinkHandler extends TargetLoader {
          if (anchorMap != null) {
             final String mapped = anchorMap.get(anchor);
             if (mapped != null) {
-               sHref = Calculations.concat("#", mapped);
+               sHref = Calculations.concatSimple("#", mapped);
             }
          }
 
@@ -41,7 +41,7 @@ final public class LinkHandler extends TargetLoader {
             final DocumentPart part = parts.partsByAnchor.get(anchor);
             // Links into another output part are prefixed with that part's file name.
             if (part != null && part != exporter.currentPart) {
-               sHref = Calculations.appendAll(new StringBuilder(), part.fileName, sHref);
+               sHref = Calculations.appendTwoStringsBuilder(new StringBuilder(), part.fileName, sHref);
             }
          }
       }

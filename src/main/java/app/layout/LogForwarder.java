@@ -54,7 +54,7 @@ public final class LogForwarder implements app.codec2.ErrorLogger {
                 break;
         }
 
-        app.helpers.Calculations.dispatchUaEntry(level, category, element, listener);
+        app.helpers.Calculations.dispatchTabStopEntry(level, category, element, listener);
     }
 
     @Override

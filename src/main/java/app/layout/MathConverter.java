@@ -98,7 +98,7 @@ public class MathConverter {
       Visitor3 notifier = this.context.renderContext;
       // The conversion warning is sent only when a render context is present.
       if (notifier != null) {
-         Calculations.dispatchUaEntry(65536, 3, convertedMsg, notifier);
+         Calculations.dispatchTabStopEntry(65536, 3, convertedMsg, notifier);
       }
 
       return true;

@@ -92,7 +92,7 @@ public final class NodeBuilder2 {
         // gives 5.5. The y comes from offset.
         float intBitsToFloat = Float.intBitsToFloat((int) this.offset);
         float x = Float.intBitsToFloat((int) j) + intBitsToFloat;
-        return Calculations.packWithOffset(j, FontUtils.getY(this.offset), x);
+        return Calculations.packLongOffset(j, FontUtils.getY(this.offset), x);
     }
 
     public final void applyColor(FloatRect floatRect, Color2 color2) {

@@ -21,7 +21,7 @@ public final class ObjectStack {
    public final void log(String message) {
       Visitor3 target = this.logger;
       if (target != null) {
-         Calculations.dispatchUaEntry(1, 17, message, target);
+         Calculations.dispatchTabStopEntry(1, 17, message, target);
       }
 
    }

@@ -1665,7 +1665,7 @@ public final class OdfDocumentImporter implements ImportSource
     public final void warn(int drawingKind, String message)
     {
         if (getCallback() != null)
-            Calculations.dispatchUaEntry(drawingKind, 15, message, getCallback());
+            Calculations.dispatchTabStopEntry(drawingKind, 15, message, getCallback());
     }
 
     /**

@@ -65,7 +65,7 @@ public class OleMimeTypeResolver extends IndexedName
                 if (codePoint == 92) {
                     buffer.append("\\\\");
                 } else if (codePoint != 119) {
-                    Calculations.appendEscape(buffer, '\\', codePoint);
+                    Calculations.appendCodePoint(buffer, '\\', codePoint);
                 } else {
                     buffer.append("[\\pL\\pM\\p{Nd}\\p{Nl}\\p{Pc}[\\p{InEnclosedAlphanumerics}&&\\p{So}]]");
                 }

@@ -25,7 +25,7 @@ public final class PageBorderArtNormalizer {
             // The warning is raised only for an actual change with an owner present; setDashType
             // runs either way.
             if (updated != old && owner != null) {
-                Calculations.dispatchUaEntry(65536, 9,
+                Calculations.dispatchTabStopEntry(65536, 9,
                         "Replaced PageBorderArt value with ISO29500-compliant.", owner);
             }
             border.setDashType(updated);

@@ -139,8 +139,8 @@ public final class PathBuilder2 {
             // Half the distance between the end points, rotated into the ellipse's frame
             double dx = (x1 - x2) / 2.0d;
             double dy = (y1 - y2) / 2.0d;
-            double x1pr = Calculations.rotatedX(theta, dy, Math.cos(theta) * dx);
-            double y1pr = Calculations.rotatedY(theta, dy, -Math.sin(theta) * dx);
+            double x1pr = Calculations.sinScaleOffset(theta, dy, Math.cos(theta) * dx);
+            double y1pr = Calculations.cosScaleOffset(theta, dy, -Math.sin(theta) * dx);
 
             rx = Math.abs(rx);
             ry = Math.abs(ry);

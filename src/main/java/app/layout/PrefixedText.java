@@ -40,7 +40,7 @@ public final class PrefixedText extends CompositeNode2
     if (!StringUtil.isNullOrEmpty(body) && body.charAt(0) == ' '
         && Calculations.charFromEnd(body, 1) == ' ')
     {
-      body = Calculations.substringFromEnd(body, -2, 1, 1);
+      body = Calculations.substringLength(body, -2, 1, 1);
     }
     final TextToken3 mutation = new NoOpStringMatcher(body);
     ByteUtil.addTo(children, mutation);

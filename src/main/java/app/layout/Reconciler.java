@@ -588,7 +588,7 @@ public final class Reconciler {
                                             q.setOwnerNode(split);
                                         }
                                         split.firstGroup = (InlineGroup) groups.get(0);
-                                        split.lastGroup = (InlineGroup) Calculations.elementFromEnd(groups, -1);
+                                        split.lastGroup = (InlineGroup) Calculations.getFromSizeMinus(groups, 1);
                                         ((InlineGroup) next.getParentBlock()).prevSibling = null;
                                         ((InlineGroup) ((Span) next.prevSibling).getParentBlock()).nextSibling = null;
                                         lineBox.lastInline = next;
@@ -598,7 +598,7 @@ public final class Reconciler {
                                             q.setOwnerNode(split);
                                         }
                                         split.firstInline = (Span) inlines.get(0);
-                                        split.lastInline = (Span) Calculations.elementFromEnd(inlines, -1);
+                                        split.lastInline = (Span) Calculations.getFromSizeMinus(inlines, 1);
                                     }
 
                                     if (lineBox.countType4Nodes() != node.getLevel3())

@@ -30,7 +30,7 @@ public final class ReferenceExpression extends DefaultVersionBase {
         if (!escaped) {
             bracketed = kind.transform(bracketed);
         }
-        return Calculations.concat("[", bracketed, "]");
+        return Calculations.concatTripleMixed("[", bracketed, "]");
     }
 
     /**

@@ -55,7 +55,7 @@ public final class RotatedShapeRenderer extends ContentTransformer {
         float origX = this.labelRect.x + this.labelRect.width / 2f;
         // Points are packed in a long: the low 32 bits hold the float bits of x, and
         // FontUtils.getY reads y.
-        long center = Calculations.makeCenterPoint(this.labelRect.height, 2.0F, this.labelRect.y, origX);
+        long center = Calculations.packRatioLong(this.labelRect.height, 2.0F, this.labelRect.y, origX);
         // When the path is longer than the text and order is not kept, the label is shifted rather
         // than stretched, and scaleFactor is clamped to 1. Example: scale 200, mode.width 100 and
         // endRect.width 300 give scalePerc (200-100)/(300-100) = 0.5.

@@ -114,7 +114,7 @@ public final class RtfReaderState implements ValueMapper {
         if (formatState2 == null || formatState2.font == null) {
             return;
         }
-        Calculations.dispatchUaEntry(code, 12, message, this.cloneableStyle.font);
+        Calculations.dispatchTabStopEntry(code, 12, message, this.cloneableStyle.font);
     }
 
     public final void setProperty(int key, Object value) {

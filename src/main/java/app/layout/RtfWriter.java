@@ -280,7 +280,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         RtfWriter2 tabWriter = this.context.writer;
         int val = g3.relativeTo;
 
-        StringBuilder stringBuilder = Calculations.newBuilder("\\p");
+        StringBuilder stringBuilder = Calculations.newStringBuilder("\\p");
 
         stringBuilder.append(val == 0 ? "ind" : "mar");
 
@@ -1852,7 +1852,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             else
             {
                 if (footnote.mark.length() > 1 && this.warnings != null)
-                    Calculations.warn(1, 12,
+                    Calculations.dispatchTabStopEntry(1, 12,
                         "RTF format can only store 1 symbol as custom reference mark, other symbols will be truncated.",
                         this.warnings);
 
@@ -2677,7 +2677,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
     {
         // Only a warning is raised; the tag itself writes nothing here.
         if (this.warnings != null)
-            Calculations.warn(1, 12, "StructuredDocumentTags are not supported by RTF format.", this.warnings);
+            Calculations.dispatchTabStopEntry(1, 12, "StructuredDocumentTags are not supported by RTF format.", this.warnings);
 
         return 0;
     }

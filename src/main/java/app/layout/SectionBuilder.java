@@ -109,7 +109,7 @@ public final class SectionBuilder implements Marker9 {
     public final void logWarning(int code, String message) {
         var font = this.options.font;
         if (font != null)
-            Calculations.dispatchUaEntry(code, 10, message, font);
+            Calculations.dispatchTabStopEntry(code, 10, message, font);
     }
 
     public final void insertChar(char ch, DataSink brk) {

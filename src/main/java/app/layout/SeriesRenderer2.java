@@ -344,7 +344,7 @@ public final class SeriesRenderer2 {
                     default:
                         result.setCompound(new float[]{0.0F, 1.0F});
                         if (container != null) {
-                            Calculations.dispatchUaEntry(16777216, 4, "Unsupported line style specified. Using defaults instead.", container);
+                            Calculations.dispatchTabStopEntry(16777216, 4, "Unsupported line style specified. Using defaults instead.", container);
                         }
                         break;
                 }
@@ -399,7 +399,7 @@ public final class SeriesRenderer2 {
                     default:
                         result.setDashStyle(0);
                         if (container != null) {
-                            Calculations.dispatchUaEntry(16777216, 4, "Unsupported dash style specified. Using defaults instead.", container);
+                            Calculations.dispatchTabStopEntry(16777216, 4, "Unsupported dash style specified. Using defaults instead.", container);
                         }
                         break;
                 }

@@ -86,7 +86,7 @@ public final class ShapeConverter3
         Visitor3 logger = this.context.settings.logger;
         if (logger != null)
         {
-            Calculations.dispatchUaEntry(65536, category, message, logger);
+            Calculations.dispatchTabStopEntry(65536, category, message, logger);
         }
     }
 

@@ -268,10 +268,10 @@ public final class ShapeLayouter extends RefMapBase
 		if (parent != null)
 		{
 			if (drawingShape.hasShadow())
-				Calculations.warn(65536, 4, "Shape shadow effects are not supported in full", parent);
+				Calculations.dispatchTabStopEntry(65536, 4, "Shape shadow effects are not supported in full", parent);
 
 			if (drawingShape.hasExtrusion() && drawingShape.getExtrusionType() == 2)
-				Calculations.warn(65536, 4, "Shape 3D effects are not supported in full", parent);
+				Calculations.dispatchTabStopEntry(65536, 4, "Shape 3D effects are not supported in full", parent);
 		}
 
 		DrawingShape shape = (DrawingShape) ns.shape;
@@ -788,7 +788,7 @@ public final class ShapeLayouter extends RefMapBase
 					else
 					{
 						if (wordArtRenderer.warningCallback != null)
-							Calculations.warn(256, 4, "WordArt unsupported rendering mode.", wordArtRenderer.warningCallback);
+							Calculations.dispatchTabStopEntry(256, 4, "WordArt unsupported rendering mode.", wordArtRenderer.warningCallback);
 						wordArtRenderer.arrangeLines(wordArtRenderer.lines, true, 2);
 					}
 
@@ -883,7 +883,7 @@ public final class ShapeLayouter extends RefMapBase
 				{
 					Visitor3 warningContext = cn.warningCallback;
 					if (warningContext != null)
-						Calculations.warn(16777216, 4, "Unsupported shape structure encountered.", warningContext);
+						Calculations.dispatchTabStopEntry(16777216, 4, "Unsupported shape structure encountered.", warningContext);
 
 					failed = true;
 				}

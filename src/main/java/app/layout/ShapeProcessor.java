@@ -688,7 +688,7 @@ public final class ShapeProcessor {
     public final void warn(int type, int source, String message) {
         // Warnings are dropped when the document has no callback.
         if (getWarningCallback() != null) {
-            Calculations.dispatchUaEntry(type, source, message, this.getWarningCallback());
+            Calculations.dispatchTabStopEntry(type, source, message, this.getWarningCallback());
         }
     }
 

@@ -145,7 +145,7 @@ public final class SignatureImporter
 
     public final void reportError(String message) {
         if(reporter != null)
-            Calculations.dispatchUaEntry(0x1000000, 0, message, reporter);
+            Calculations.dispatchTabStopEntry(0x1000000, 0, message, reporter);
     }
 
     public final void skipUnsupported(AttributeReader stream) {

@@ -341,13 +341,13 @@ public final class SlideDocument extends Visitor {
             if (r.styleId == 0 && r.parentId != 0) {
                 String format = StringUtils2.format("Style index reserved for built-in style '{0}' is used in style '{1}'.", "Normal", r.name);
                 if (logger != null) {
-                    Calculations.dispatchUaEntry(16777216, 17, format, logger);
+                    Calculations.dispatchTabStopEntry(16777216, 17, format, logger);
                 }
             }
             if (r.styleId == 10 && r.parentId != 65) {
                 String format2 = StringUtils2.format("Style index reserved for built-in style '{0}' is used in style '{1}'.", "DefaultParagraphFont", r.name);
                 if (logger != null) {
-                    Calculations.dispatchUaEntry(16777216, 17, format2, logger);
+                    Calculations.dispatchTabStopEntry(16777216, 17, format2, logger);
                 }
             }
             if (r.parentId == 105) {
@@ -653,7 +653,7 @@ public final class SlideDocument extends Visitor {
                 int last = app.getColumns().getCount() - 1;
                 columns.items.remove(last);
                 if (t != null) {
-                    Calculations.dispatchUaEntry(16777216, 0, "Extra column definitions found, removed.", t);
+                    Calculations.dispatchTabStopEntry(16777216, 0, "Extra column definitions found, removed.", t);
                 }
             }
             for (int i = 0; i < app.getColumns().getCount(); i++) {
@@ -662,7 +662,7 @@ public final class SlideDocument extends Visitor {
                 if (app.getColumns().get(i).width == 0) {
                     app.getColumns().get(i).width = 9690;
                     if (t != null) {
-                        Calculations.dispatchUaEntry(16777216, 0, "Column width is missed, used default value 17.09 cm.", t);
+                        Calculations.dispatchTabStopEntry(16777216, 0, "Column width is missed, used default value 17.09 cm.", t);
                     }
                 }
             }
@@ -786,7 +786,7 @@ public final class SlideDocument extends Visitor {
                 }
             }
             if (z && getLogger() != null) {
-                Calculations.dispatchUaEntry(65536, 13, "Structured Document Tag content is messed up.", getLogger());
+                Calculations.dispatchTabStopEntry(65536, 13, "Structured Document Tag content is messed up.", getLogger());
             }
         }
         // A named placeholder that does not resolve is handled by LabelRotator.

@@ -69,7 +69,7 @@ public final class StyleSheetReader {
     public void reportWarning(String message) {
         // This is not critical error
         if (header.pageFormat != null)
-            Calculations.dispatchUaEntry(0x1000000, 10, message, header.pageFormat);
+            Calculations.dispatchTabStopEntry(0x1000000, 10, message, header.pageFormat);
     }
 
     /// スタイルシートを読み込む

@@ -98,7 +98,7 @@ public final class TableWidthAdjuster {
 
     public final void logWarning(String message) {
         if (log != null) {
-            Calculations.dispatchUaEntry(65536, 17, message, log);
+            Calculations.dispatchTabStopEntry(65536, 17, message, log);
         }
     }
 

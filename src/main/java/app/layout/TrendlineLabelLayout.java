@@ -568,7 +568,7 @@ public final class TrendlineLabelLayout {
 			switch (getLayoutType()) {
 			case 1:
 				graphics.matrix.setPoint(
-						Calculations.diffQuotientSum(bounds.width, columnSpan, 2.0f, bounds.x),
+						Calculations.affineQuotientPlus(bounds.width, columnSpan, 2.0f, bounds.x),
 						bounds.y + bounds.height - blockHeight);
 				break;
 			case 2:
@@ -582,7 +582,7 @@ public final class TrendlineLabelLayout {
 				break;
 			case 4:
 				graphics.matrix.setPoint(
-						Calculations.diffQuotientSum(bounds.width, columnSpan, 2.0f, bounds.x),
+						Calculations.affineQuotientPlus(bounds.width, columnSpan, 2.0f, bounds.x),
 						bounds.y);
 				break;
 			case 5:

@@ -48,7 +48,7 @@ public final class VmlFallbackChecker
                 // The warning is sent only when the document has a visitor, and the result is true
                 // in either case.
                 if (drawingVisitor != null)
-                    Calculations.dispatchUaEntry(65536, 2,
+                    Calculations.dispatchTabStopEntry(65536, 2,
                         "Some of DrawingML shape features are not supported upon rendering. DrawingML shape will be replaced with its fallback VML shape.",
                         drawingVisitor);
                 return true;
@@ -73,7 +73,7 @@ public final class VmlFallbackChecker
                     if (doNotFlipMirrorIndents)
                     {
                         if (drawingVisitor != null)
-                            Calculations.dispatchUaEntry(65536, 2,
+                            Calculations.dispatchTabStopEntry(65536, 2,
                                 "Some of DrawingML shape features are not supported upon rendering. DrawingML shape will be replaced with its fallback VML shape.",
                                 drawingVisitor);
                         return true;
@@ -106,7 +106,7 @@ public final class VmlFallbackChecker
                 case 38:
                 {
                     if (drawingVisitor != null)
-                        Calculations.dispatchUaEntry(65536, 2,
+                        Calculations.dispatchTabStopEntry(65536, 2,
                             "Some of DrawingML shape features are not supported upon rendering. DrawingML shape will be replaced with its fallback VML shape.",
                             drawingVisitor);
                     return true;
@@ -129,7 +129,7 @@ public final class VmlFallbackChecker
                 if (rot != 0 || flip != 0)
                 {
                     if (drawingVisitor != null)
-                        Calculations.dispatchUaEntry(65536, 2,
+                        Calculations.dispatchTabStopEntry(65536, 2,
                             "Some of DrawingML shape features are not supported upon rendering. DrawingML shape will be replaced with its fallback VML shape.",
                             drawingVisitor);
                     return true;
@@ -142,7 +142,7 @@ public final class VmlFallbackChecker
                 return false;
 
             if (drawingVisitor != null)
-                Calculations.dispatchUaEntry(65536, 2,
+                Calculations.dispatchTabStopEntry(65536, 2,
                     "Some of DrawingML shape features are not supported upon rendering. DrawingML shape will be replaced with its fallback VML shape.",
                     drawingVisitor);
             return true;
@@ -151,7 +151,7 @@ public final class VmlFallbackChecker
         {
             // Kinds 11 and 13 always fall back, each with its own warning text.
             if (drawingVisitor != null)
-                Calculations.dispatchUaEntry(65536, 2,
+                Calculations.dispatchTabStopEntry(65536, 2,
                     "Ink is not supported and will be replaced with its fallback shape.",
                     drawingVisitor);
             return true;
@@ -159,7 +159,7 @@ public final class VmlFallbackChecker
         else if (currentShape.container.getShapeKind() == 13)
         {
             if (drawingVisitor != null)
-                Calculations.dispatchUaEntry(65536, 2,
+                Calculations.dispatchTabStopEntry(65536, 2,
                     "New chart types of MS Word 2016 are not supported: the chart will be rendered with using its fallback shape.",
                     drawingVisitor);
             return true;

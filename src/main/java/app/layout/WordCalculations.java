@@ -29,7 +29,6 @@ import app.codec2.FontUtils;
 import app.codec2.Md5Digest;
 import app.doc.codec.shapes.ModMath;
 import app.doc.codec.shapes.ModMathAlt;
-import app.codec2.ObjectIdentifier;
 import app.doc.codec.shapes.PathBuilder;
 import app.codec2.PropertyBag;
 import app.codec2.RegexGroups;
@@ -134,14 +133,15 @@ public class WordCalculations extends Calculations {
         return f1.copy().multiply(f2).multiply(f3);
     }
 
+    /** f1 squared, plus f2, plus f3: the x of a binary-curve sum, slope^2 + slope + x. */
+    public static FieldElement2 squareAndAdd(FieldElement2 f1, FieldElement2 f2, FieldElement2 f3) {
+        return f1.square().add(f2).add(f3);
+    }
+
     public static PathBuilder createPathBuilder(Bitmap2 bitmap) {
         PathBuilder builder = new PathBuilder();
         bitmap.drawTo(builder);
         return builder;
-    }
-
-    public static ObjectIdentifier createIdentifier(String s) {
-        return new ObjectIdentifier(s).normalize();
     }
 
     public static void writeBooleanState(Boolean val, BoxStyle style, int v1) {

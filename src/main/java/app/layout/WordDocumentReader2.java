@@ -191,7 +191,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                 continue;
                         }
                     }
-                    final String k = Calculations.concat(refPkgName, mimeEncoding);
+                    final String k = Calculations.concatSimple(refPkgName, mimeEncoding);
                     seenKeys.put(k, k);
                     break;
                 }

@@ -435,18 +435,18 @@ public class TextureDecoder
                                 byte alpha;
                                 if (blend.alphaFormat == 0) {
                                     float remaining = 1.0F - constantAlpha;
-                                    red = Calculations.blendChannel(targetRed & 0xff, remaining, (sourceRed & 0xff) * constantAlpha, 13);
-                                    green = Calculations.blendChannel(targetGreen & 0xff, remaining, (sourceGreen & 0xff) * constantAlpha, 13);
-                                    blue = Calculations.blendChannel(targetBlue & 0xff, remaining, (sourceBlue & 0xff) * constantAlpha, 13);
-                                    alpha = Calculations.blendAlpha(targetAlpha & 0xff, remaining, (sourceAlpha & 0xff) * constantAlpha, 13);
+                                    red = Calculations.packScaledByte(targetRed & 0xff, remaining, (sourceRed & 0xff) * constantAlpha, 13);
+                                    green = Calculations.packScaledByte(targetGreen & 0xff, remaining, (sourceGreen & 0xff) * constantAlpha, 13);
+                                    blue = Calculations.packScaledByte(targetBlue & 0xff, remaining, (sourceBlue & 0xff) * constantAlpha, 13);
+                                    alpha = Calculations.packScaledByte(targetAlpha & 0xff, remaining, (sourceAlpha & 0xff) * constantAlpha, 13);
                                 } else {
                                     float pixelAlpha = sourceAlpha & 0xff;
                                     float remaining = 1.0F - pixelAlpha / 255.0F;
-                                    red = Calculations.blendChannel(targetRed & 0xff, remaining, (sourceRed & 0xff) * constantAlpha, 13);
-                                    green = Calculations.blendChannel(targetGreen & 0xff, remaining, (sourceGreen & 0xff) * constantAlpha, 13);
-                                    blue = Calculations.blendChannel(remaining, targetBlue & 0xff, (sourceBlue & 0xff) * constantAlpha, 13);
+                                    red = Calculations.packScaledByte(targetRed & 0xff, remaining, (sourceRed & 0xff) * constantAlpha, 13);
+                                    green = Calculations.packScaledByte(targetGreen & 0xff, remaining, (sourceGreen & 0xff) * constantAlpha, 13);
+                                    blue = Calculations.packScaledByte(remaining, targetBlue & 0xff, (sourceBlue & 0xff) * constantAlpha, 13);
                                     float scaledAlpha = Calculations.multiply(pixelAlpha, constantAlpha, 13);
-                                    alpha = Calculations.blendAlpha(1.0F - scaledAlpha / 255.0F, targetAlpha & 0xff, scaledAlpha, 13);
+                                    alpha = Calculations.packScaledByte(1.0F - scaledAlpha / 255.0F, targetAlpha & 0xff, scaledAlpha, 13);
                                 }
                                 targetArgb[targetIndex] = (int) ((blue | ((alpha & 0xff) << 24 | red << 16 | green << 8)) & 0xffffffffL);
                             }

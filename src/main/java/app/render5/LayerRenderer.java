@@ -383,7 +383,7 @@ public class LayerRenderer extends TextRecordPlayer {
         int pixelsInStride = record.sourceBitmap.getStride();
 
         // Walk whichever of the target clip or its source-space image is larger
-        for (int y = 0; y < Calculations.max(clipHeight, inv_clipHeight); y++) {
+        for (int y = 0; y < Calculations.maxFloat(clipHeight, inv_clipHeight); y++) {
             int srcY;
             int destY;
             if (clipHeight > inv_clipHeight) {
@@ -396,10 +396,10 @@ public class LayerRenderer extends TextRecordPlayer {
                 if (y >= inv_clipHeight) {
                     continue;
                 }
-                srcY = ObjectConverter.toInt(Calculations.round(inv_clipY), 14) + y;
+                srcY = ObjectConverter.toInt(Calculations.roundHalfToEven(inv_clipY), 14) + y;
                 destY = PixelOps.roundToInt(MatrixMath.transformPoint(0.0F, srcY, affineComponents)[1], 14);
             }
-            for (int x = 0; x < Calculations.max(clipWidth, inv_clipWidth); x++) {
+            for (int x = 0; x < Calculations.maxFloat(clipWidth, inv_clipWidth); x++) {
                 int srcX;
                 int destX;
                 if (clipWidth > inv_clipWidth) {
@@ -412,7 +412,7 @@ public class LayerRenderer extends TextRecordPlayer {
                     if (x >= inv_clipWidth) {
                         continue;
                     }
-                    srcX = ObjectConverter.toInt(Calculations.round(inv_clipX), 14) + x;
+                    srcX = ObjectConverter.toInt(Calculations.roundHalfToEven(inv_clipX), 14) + x;
                     destX = PixelOps.roundToInt(MatrixMath.transformPoint(srcX, 0.0F, affineComponents)[0], 14);
                 }
                 float destXf = destX;

@@ -34,7 +34,7 @@ public abstract class GradientShaderBase<T extends Region2> {
 			amount = 1.0D;
 		}
 		// mixes the target and source channels by amount
-		return clampByte((int) Calculations.subtractMultiplyAdd(1.0D, amount, target & 255, (source & 255) * amount));
+		return clampByte((int) Calculations.diffProductPlus(1.0D, amount, target & 255, (source & 255) * amount));
 	}
 
 	public abstract Color2 sampleColor(float x, float y, T region);

@@ -49,8 +49,8 @@ public abstract class SegmentedGradientBase<T extends Region2> extends GradientS
 	public double lerpBetween(double v, double lower, double upper, double d1, double d2) {
 		// The fraction (v - lower) / (upper - lower) is used as is when d1 <= d2, and as 1 minus
 		// it otherwise.
-		return d1 <= d2 ? Calculations.subtractMultiplyAdd(d2, d1, (v - lower) / (upper - lower), d1)
-				: Calculations.subtractMultiplyAdd(d1, d2, 1.0D - (v - lower) / (upper - lower), d2);
+		return d1 <= d2 ? Calculations.diffProductPlus(d2, d1, (v - lower) / (upper - lower), d1)
+				: Calculations.diffProductPlus(d1, d2, 1.0D - (v - lower) / (upper - lower), d2);
 	}
 
 	public Color2 blendAt(double v, Color2 colorA, double lower, double upper, double d1, double d2) {

@@ -137,7 +137,7 @@ public class TextFont implements Serializable {
         else style = this.isItalic() ? "italic" : "plain";
         // The family is printed twice, once as family and once as name.
         StringBuilder builder = new StringBuilder().append(TextFont.class.getName()).append("[family=").append(this.fontFamily).append(",name=");
-        Calculations.appendStrings(builder, this.fontFamily, ",style=", style, ",size=");
+        Calculations.appendFourBuilderStrings(builder, this.fontFamily, ",style=", style, ",size=");
         return Calculations.appendIntAndString(builder, this.size, "]");
     }
 

@@ -3,6 +3,7 @@ package color.icc;
 import app.arrays.BitUtil;
 import app.collections.ObjectList;
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.io2.ByteStream;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
@@ -66,9 +67,9 @@ public class IccTransform
 		header.size = profile.reader.readUInt32();
 		header.cmmId = profile.reader.readUInt32();
 		header.version = profile.reader.readUInt32();
-		header.deviceClass = Calculations.decodeLValue(profile.reader, 10);
-		header.colorSpace = Calculations.decodeLValue(profile.reader, 10);
-		header.pcs = Calculations.decodeLValue(profile.reader, 10);
+		header.deviceClass = SlidesCalculations.decodeTagValue(profile.reader, 10);
+		header.colorSpace = SlidesCalculations.decodeTagValue(profile.reader, 10);
+		header.pcs = SlidesCalculations.decodeTagValue(profile.reader, 10);
 		header.date.year = profile.reader.readUInt16();
 		header.date.month = profile.reader.readUInt16();
 		header.date.day = profile.reader.readUInt16();
@@ -87,7 +88,7 @@ public class IccTransform
 		BitUtil.writeBits(attributes, bytes, 0, 8, true);
 		SystemArray.reverse(SystemArray.wrap(bytes));
 		header.attributes = BitUtil.readLong(bytes, 0, true);
-		header.renderingIntent = Calculations.decodeLValue(profile.reader, 10);
+		header.renderingIntent = SlidesCalculations.decodeTagValue(profile.reader, 10);
 		// Illuminant values are 16.16 fixed point, e.g. 63190 / 65536 = 0.9642.
 		header.illuminant.x = ObjectConverter.toFloat32(profile.reader.readUInt32(), 10) / 65536.0F;
 		header.illuminant.y = ObjectConverter.toFloat32(profile.reader.readUInt32(), 10) / 65536.0F;
@@ -111,7 +112,7 @@ public class IccTransform
 
 		for (int i = 0; i < ObjectConverter.toUInt32(tagCount, 10); i++)
 		{
-			int sig = Calculations.decodeLValue(profile.reader, 10);
+			int sig = SlidesCalculations.decodeTagValue(profile.reader, 10);
 			long offset = profile.reader.readUInt32();
 			long size = profile.reader.readUInt32();
 			TagEntry entry = new TagEntry();

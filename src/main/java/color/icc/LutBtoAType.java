@@ -1,6 +1,7 @@
 package color.icc;
 
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.render.engine.color.values.Conversions;
 import com.aspose.slides.exceptions.NotSupportedException;
 import com.aspose.slides.internal.hj.this_;
@@ -28,7 +29,7 @@ public class LutBtoAType extends ClutTransform
 	public void read(TagReader reader)
 	{
 		long offset = reader.reader.stream.position();
-		this.signature = Calculations.decodeLValue(reader, 10);
+		this.signature = SlidesCalculations.decodeTagValue(reader, 10);
 		this.checkSignature();
 		reader.readUInt32();
 		this.inputChannels = reader.readByte();

@@ -1,6 +1,7 @@
 package color.icc;
 
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.registry.ObjectConverter;
 import com.aspose.slides.internal.hj.this_;
 
@@ -63,7 +64,7 @@ public class MatrixTag extends ClutTransform
 	 */
 	public void read(TagReader reader)
 	{
-		this.signature = Calculations.decodeLValue(reader, 10);
+		this.signature = SlidesCalculations.decodeTagValue(reader, 10);
 		this.checkSignature();
 		reader.readUInt32();
 		this.inputChannels = reader.readByte();

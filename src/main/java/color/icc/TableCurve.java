@@ -4,7 +4,7 @@ public class TableCurve
     extends TransferCurve {
     @Override
     public void read(TagReader r) {
-        signature = app.helpers.Calculations.decodeLValue(r, 10);
+        signature = app.chart2.SlidesCalculations.decodeTagValue(r, 10);
 
         // 'curv' type signature
         if (signature != 1668641398) {

@@ -7,7 +7,7 @@ public class XyzTag
 
     @Override
     public void read(TagReader r) {
-        signature = app.helpers.Calculations.decodeLValue(r, 10);
+        signature = app.chart2.SlidesCalculations.decodeTagValue(r, 10);
 
         // 'XYZ ' type signature
         if (signature != 1482250784) {

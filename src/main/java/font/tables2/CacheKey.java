@@ -2,7 +2,7 @@ package font.tables2;
 
 import app.registry.BaseValue;
 import app.wmf.math.ValueConverter;
-import font.reader.TableReader;
+import app.util2.TableReader;
 
 public class CacheKey extends BaseValue {
     public int glyphIndex;

@@ -7,8 +7,8 @@ import app.collections2.ResizableArray;
 import app.encoding.TextBuilder;
 import app.wmf.math.ValueConverter;
 import globalization.CultureInfo;
-import font.io.TableReader;
-import font.io.TableWriter;
+import app.util2.TableReader;
+import app.util2.TableWriter;
 
 public class CffFont extends FontTable
 {

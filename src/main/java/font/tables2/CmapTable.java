@@ -14,8 +14,8 @@ import font.cmap.SegmentedCmap;
 import font.cmap.SegmentedCmap12;
 import font.cmap.SegmentedGroupCmap;
 import font.cmap.TrimmedCmap;
-import font.io.TableReader;
-import font.io.TableWriter;
+import app.util2.TableReader;
+import app.util2.TableWriter;
 import font.io.UnicodeMap;
 
 public class CmapTable extends FontTable

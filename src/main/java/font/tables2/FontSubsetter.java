@@ -10,7 +10,7 @@ import font.cmap.SegmentedGroupCmap;
 import app.io2.ByteStream;
 import font.support.IntKeyMap;
 import font.support.Strings;
-import font.support.TableReader;
+import app.util2.TableReader;
 
 /**
  * OpenType font subsetter.

@@ -9,7 +9,7 @@ import app.engine.core.font.util.EndianUtil;
 import app.engine.core.font.util.IntList;
 import app.engine.core.font.util.IntMap;
 import app.engine.core.font.util.Strings;
-import app.engine.core.font.util.TableReader;
+import app.util2.TableReader;
 import app.engine.core.font.util.Units;
 import app.helpers.Calculations;
 import java.util.HashSet;
@@ -371,9 +371,9 @@ public class GlyphTableParser {
                     index++;
                 }
 
-                int xCoordinate = Calculations.scale(glyphXCoordinates[i], scaleX, 13);
+                int xCoordinate = Calculations.decodeProductBits(glyphXCoordinates[i], scaleX, 13);
 
-                int yCoordinate = Calculations.scale(glyphYCoordinates[i], scaleY, 13);
+                int yCoordinate = Calculations.decodeProductBits(glyphYCoordinates[i], scaleY, 13);
 
                 // coordinates are deltas; the scaler keeps the running pen position
                 int deltaX = Units.round(xCoordinate * glyph.scaler.scaleFactor);

@@ -2,8 +2,8 @@ package font.tables2;
 
 import com.aspose.slides.exceptions.NotSupportedException;
 import font.util.EndianUtil;
-import font.util.TableReader;
-import font.util.TableWriter;
+import app.util2.TableReader;
+import app.util2.TableWriter;
 
 public class HeadTable extends FontTable
 {

@@ -1,7 +1,7 @@
 package font.tables2;
 
 import com.aspose.slides.exceptions.NotSupportedException;
-import font.reader.TableReader;
+import app.util2.TableReader;
 
 public class HeadTable2 {
     public long version;

@@ -3,7 +3,7 @@ package font.tables2;
 import app.registry.ObjectConverter;
 import app.registry.Provider2;
 import app.text.SystemArray;
-import font.support.TableReader;
+import app.util2.TableReader;
 
 /**
  * The 'hmtx' OpenType font table.

@@ -2,8 +2,8 @@ package font.tables2;
 
 import com.aspose.slides.exceptions.NotSupportedException;
 import font.support.EndianUtil;
-import font.support.TableReader;
-import font.support.TableWriter;
+import app.util2.TableReader;
+import app.util2.TableWriter;
 
 /**
  * The 'maxp' OpenType table.

@@ -1,6 +1,6 @@
 package font.tables2;
 
-import font.support.TableReader;
+import app.util2.TableReader;
 
 /**
  * OS/2-table specification.

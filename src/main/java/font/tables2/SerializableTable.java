@@ -1,7 +1,7 @@
 package font.tables2;
 
 import app.io2.MemoryStream;
-import font.support.TableWriter;
+import app.util2.TableWriter;
 
 public abstract class SerializableTable
 {

@@ -1,7 +1,7 @@
 package font.tables2;
 
 import app.text.StringUtils;
-import font.reader.TableReader;
+import app.util2.TableReader;
 
 public class TableDirectoryEntry {
     public String tag;

@@ -1,6 +1,6 @@
 package font.tables2;
 
-import font.support.TableReader;
+import app.util2.TableReader;
 
 /**
  * Reads unsigned bytes from a table reader.

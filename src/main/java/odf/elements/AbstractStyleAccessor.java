@@ -18,7 +18,7 @@ public abstract class AbstractStyleAccessor extends ElementBase
     /**
      * Null is the default for an absent style properties object.
      */
-    public ChartExtensionBase.ExtensionListSetter getStyleProperties()
+    public ChainedNode.ParentSetter getStyleProperties()
     {
         return null;
     }
@@ -93,7 +93,7 @@ public abstract class AbstractStyleAccessor extends ElementBase
         throw new Exception("Access to only overriden property.");
     }
 
-    public ChartExtensionBase getFormatProperties()
+    public ChainedNode getFormatProperties()
     {
         return null;
     }

@@ -100,7 +100,7 @@ public class AccentProperties extends ElementBase {
     public void initHandlers() {
         chrCallback = new CharValueElement.CharValueCallback() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_AccPrElementData.SetChrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_CharElementData)";
             }
 
@@ -122,7 +122,7 @@ public class AccentProperties extends ElementBase {
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_AccPrElementData.AddCtrlPrInternal()";
             }
         };

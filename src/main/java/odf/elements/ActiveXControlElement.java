@@ -43,7 +43,7 @@ public class ActiveXControlElement extends ElementBase {
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ActiveXOcxElementData.AddOcxPrInternal()";
             }
         };
@@ -142,7 +142,7 @@ public class ActiveXControlElement extends ElementBase {
         NameTable2 persistNames = PersistTypes.persistNames;
         // persistence must hold a value that PersistTypes.persistIndex returned, because the table
         // offset is subtracted before indexing names.
-        writer.writeAttribute("ax:persistence", persistNames.names[persistence - persistNames.offset]);
+        writer.writeAttribute("ax:persistence", persistNames.names[persistence - persistNames.baseIndex]);
 
         ResizableArray.ListEnumerator<FrameFontPicture> iterator = ocxPrs.iterator();
         try {

@@ -77,7 +77,7 @@ public class AdjustHandleList extends ElementBase {
       boolean flag = false;
 
       // After a skipped element the reader already stands on the next node.
-      while ((flag && !xmlReader.hasPendingEnd() || xmlReader.readNext())
+      while ((flag && !xmlReader.isEof() || xmlReader.readNext())
           && (xmlReader.getNodeType() != 15
               || !StringUtils.equalsNullSafe(xmlReader.getElementName(), nodeName))) {
         if (xmlReader.getNodeType() != 1) {
@@ -140,7 +140,7 @@ public class AdjustHandleList extends ElementBase {
       }
 
       @Override
-      public String describe() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_AdjustHandleListElementData.AddAdjustHandleInternal(System.String)";
       }
     };

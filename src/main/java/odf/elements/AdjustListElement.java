@@ -4,7 +4,6 @@ import app.collections2.ResizableArray;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
-import lombok.val;
 import xml.namespace.writer.XmlReader;
 
 /**
@@ -24,14 +23,14 @@ public class AdjustListElement extends ElementBase {
 
     @Override
     public void readContent(XmlReader elementReader) {
-        val elementName = elementReader.getName();
+        final var elementName = elementReader.getName();
         if (elementReader.isEmptyElement()) {
             return;
         }
         // set when the last child element was passed over with skip()
         boolean skipped = false;
         // node type 15 is an end element, 1 a start element
-        while ((skipped && !elementReader.canRead() || elementReader.advance())
+        while ((skipped && !elementReader.isEof() || elementReader.advance())
                 && (elementReader.getNodeType() != 15 || !StringUtils.equals(elementReader.getName(), elementName))) {
             skipped = false;
             if (elementReader.getNodeType() != 1) {
@@ -40,7 +39,7 @@ public class AdjustListElement extends ElementBase {
             final int index = ATTRIBUTE_NAMES.indexOf(elementReader.getName());
             // Each adj child adds an entry, duplicates included; other children are skipped whole.
             if (index == 0) {
-                val value = new NumericPointElement(elementReader);
+                final var value = new NumericPointElement(elementReader);
                 adjustments.appendItem(value);
             } else {
                 elementReader.skip();
@@ -55,7 +54,7 @@ public class AdjustListElement extends ElementBase {
         elementWriter.writeStartElement(fragmentPrefix, fragmentLocalName, null);
         // Always uses the dgm prefix, whatever fragmentPrefix is; an empty list gives an element
         // with no children.
-        for (val adjustment : adjustments) {
+        for (final var adjustment : adjustments) {
             adjustment.writeContent("dgm", elementWriter, "adj");
         }
         elementWriter.writeEndElement(false);

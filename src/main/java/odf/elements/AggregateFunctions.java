@@ -7,7 +7,7 @@ public class AggregateFunctions
     public static final NameTable2 aggregateNames;
     
     public static int indexOf(final String s) {
-        return AggregateFunctions.aggregateNames.contains(s) ? AggregateFunctions.aggregateNames.indexOf(s) : 0;
+        return AggregateFunctions.aggregateNames.containsName(s) ? AggregateFunctions.aggregateNames.indexOf(s) : 0;
     }
     
     static {

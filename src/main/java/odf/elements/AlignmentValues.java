@@ -11,7 +11,7 @@ public class AlignmentValues {
 	 * Subtracts the table offset of 1, so toName(2) gives "right".
 	 */
 	public static String toName(int value) {
-		return VALUES.names[value - VALUES.offset];
+		return VALUES.names[value - VALUES.baseIndex];
 	}
 
 	/**

@@ -80,7 +80,7 @@ public class AlphabeticalIndex extends ElementBase {
             }
         }
 
-        r.beginChildren();
+        r.moveToElement();
         if (r.isEmptyElement()) {
             return;
         }

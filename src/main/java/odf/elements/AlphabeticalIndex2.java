@@ -205,7 +205,7 @@ public class AlphabeticalIndex2 extends ElementBase
       NameTable2 formats = SequenceFormatNames.names;
       // The stored value is a table index; the table offset is subtracted to reach the array slot.
       // Format 0 means none and never gets here.
-      String formatName = formats.names[captionSequenceFormat - formats.offset];
+      String formatName = formats.names[captionSequenceFormat - formats.baseIndex];
       out.writeAttribute("text:caption-sequence-format", formatName);
     }
     if (titleTemplate != null)

@@ -270,7 +270,7 @@ public class AlphabeticalIndex3 extends ElementBase
       // order.
       if (titleTemplate != null)
          titleTemplate.writeContent("text", oxmlRelatshionshipWriter, "index-title-template");
-      ResizableArray.ListEnumerator<IndexEntryTemplate> listEnumerator = entries.enumerator();
+      ResizableArray.ListEnumerator<IndexEntryTemplate> listEnumerator = entries.iterator();
       try
       {
          while (listEnumerator.hasNext())

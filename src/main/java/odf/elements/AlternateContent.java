@@ -118,7 +118,7 @@ public class AlternateContent extends ElementBase {
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.AlternateContentOf_p_CT_PictureElementData.AddFallbackInternal()";
             }
         };
@@ -135,7 +135,7 @@ public class AlternateContent extends ElementBase {
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.AlternateContentOf_p_CT_PictureElementData.AddChoice_cx1Internal()";
             }
         };
@@ -150,7 +150,7 @@ public class AlternateContent extends ElementBase {
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.AlternateContentOf_p_CT_PictureElementData.AddChoice_cx2Internal()";
             }
         };

@@ -58,7 +58,7 @@ public class AlternateContent2 extends ElementBase {
 	@Override
 	public void writeContent(String ns, OoxmlRelationshipWriter xmlWriter, String rootName) {
 		xmlWriter.writeStartElement(ns, rootName, null);
-		for (ResizableArray.ListEnumerator<McPrElement> alternateIterator = alternates.enumerator(); alternateIterator.hasNext(); ) {
+		for (ResizableArray.ListEnumerator<McPrElement> alternateIterator = alternates.iterator(); alternateIterator.hasNext(); ) {
 			McPrElement alternate = alternateIterator.next();
 			// A null entry stops writing with a NullPointerException, since throw null throws one.
 			if (alternate == null) {
@@ -95,7 +95,7 @@ public class AlternateContent2 extends ElementBase {
 	public void initHandlers() {
 		alternatesCallback = new McPrElement.McPrElementBase() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_MCSElementData.AddMcInternal()";
 			}
 		};

@@ -45,13 +45,13 @@ public class AlternateContentElement extends ElementBase {
 	public void initHandlers() {
 		choiceFactory = new McChoiceElement.ChoiceBase() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.mc_CT_AlternateContentElementData.AddChoiceInternal()";
 			}
 		};
 		fallbackFactory = new FallbackElement.FallbackHandler() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.mc_CT_AlternateContentElementData.AddFallbackInternal()";
 			}
 		};
@@ -151,7 +151,7 @@ public class AlternateContentElement extends ElementBase {
 		}
 		// Choices are written in stored order before the fallback, regardless of where the
 		// Fallback appeared when read.
-		ResizableArray.Enumerator<McChoiceElement> choiceIterator = this.choices.iterator();
+		ResizableArray.ListEnumerator<McChoiceElement> choiceIterator = this.choices.iterator();
 		try {
 			while (choiceIterator.hasNext()) {
 				((McChoiceElement) choiceIterator.next()).writeContent("mc",

@@ -88,7 +88,7 @@ public class AlternateContentElement2 extends ElementBase
             }
 
             @Override
-            public String getMethodName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.AlternateContentOf_p_CT_ControlElementData.AddFallbackInternal()";
             }
@@ -106,7 +106,7 @@ public class AlternateContentElement2 extends ElementBase
             }
 
             @Override
-            public String getMethodName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.AlternateContentOf_p_CT_ControlElementData.AddChoice_vInternal()";
             }

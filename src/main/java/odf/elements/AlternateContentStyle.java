@@ -27,7 +27,7 @@ public class AlternateContentStyle extends ElementBase
     }
 
     @Override
-    public void initCollections()
+    public void initDefaults()
     {
     }
 
@@ -37,7 +37,7 @@ public class AlternateContentStyle extends ElementBase
         fallbackFactory = new ByteValueElement5.ByteValueBase()
         {
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.AlternateContentOf_cht_CT_StyleElementData.AddFallbackInternal()";
             }
@@ -45,7 +45,7 @@ public class AlternateContentStyle extends ElementBase
         choiceFactory = new ChartStyleId.ChartValueBuilder()
         {
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.AlternateContentOf_cht_CT_StyleElementData.AddChoice_c14Internal()";
             }

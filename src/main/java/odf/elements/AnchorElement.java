@@ -113,7 +113,7 @@ public class AnchorElement extends ElementBase {
 
 	      // Child elements carry no data here. Each one is skipped, with the key table passed
 	      // along.
-	      Calculations.skipElement(xmlReader, ATTRIBUTE_KEYS);
+	      RuntimeCalculations.dispatchAndReset(xmlReader, ATTRIBUTE_KEYS);
 	      skipped = true;
 	    }
 	    

@@ -34,7 +34,7 @@ public class AnimMappingElement extends ElementBase
         if (this.mappingType != UNKNOWN_MAPPING) 
         {
             NameTable2 table = MappingTypeValues.MAPPING_NAMES;
-            writer.writeAttribute("mappingType", table.names[this.mappingType - table.offset]);
+            writer.writeAttribute("mappingType", table.names[this.mappingType - table.baseIndex]);
         }
 
         if (mappingRef != null)

@@ -72,7 +72,7 @@ public class AnimModeElement extends ElementBase {
 		if (mode != NONE_VALUE) {
 			NameTable2 values = LayoutAlignment.values;
 			// Codes are offset-based. Subtracting the offset gives the index into names.
-			writer.writeAttribute("val", values.names[mode - values.offset]);
+			writer.writeAttribute("val", values.names[mode - values.baseIndex]);
 		}
 		writer.closeElement(false);
 	}

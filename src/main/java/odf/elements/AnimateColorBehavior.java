@@ -160,7 +160,7 @@ public class AnimateColorBehavior extends ElementBase
     public void initHandlers() {
         this.byAdder = new ColorTransformElement.ColorTransformBase() {
             @Override
-            public String getSignature() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLAnimateColorBehaviorElementData.AddByInternal()";
             }
         };
@@ -175,7 +175,7 @@ public class AnimateColorBehavior extends ElementBase
             }
             
             @Override
-            public String getSignature() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLAnimateColorBehaviorElementData.AddFromInternal()";
             }
         };
@@ -190,7 +190,7 @@ public class AnimateColorBehavior extends ElementBase
             }
             
             @Override
-            public String getSignature() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLAnimateColorBehaviorElementData.AddToInternal()";
             }
         };

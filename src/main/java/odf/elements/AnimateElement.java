@@ -359,11 +359,11 @@ public class AnimateElement extends ElementBase {
 			// The stored code is turned back into a name by subtracting the table offset. With an
 			// offset of 1, code 3 reads names[2]. A code outside the table's range throws
 			// ArrayIndexOutOfBoundsException.
-			writer.writeAttribute("anim:color-interpolation", colorModels.names[colorInterpolation - colorModels.offset]);
+			writer.writeAttribute("anim:color-interpolation", colorModels.names[colorInterpolation - colorModels.baseIndex]);
 		}
 		if (colorInterpolationDirection != DEFAULT_COLOR_INTERPOLATION_DIRECTION) {
 			NameTable2 directions = RotationAngles.directions;
-			writer.writeAttribute("anim:color-interpolation-direction", directions.names[colorInterpolationDirection - directions.offset]);
+			writer.writeAttribute("anim:color-interpolation-direction", directions.names[colorInterpolationDirection - directions.baseIndex]);
 		}
 		if (begin != null)
 			writer.writeAttribute("smil:begin", begin);

@@ -178,7 +178,7 @@ public class AnimateScaleBehavior extends ElementBase {
 				return by = new PointElement();
 			}
 			@Override
-			public String getInternalName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLAnimateScaleBehaviorElementData.AddByInternal()";
 			}
 		};
@@ -191,7 +191,7 @@ public class AnimateScaleBehavior extends ElementBase {
 				return from = new PointElement();
 			}
 			@Override
-			public String getInternalName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLAnimateScaleBehaviorElementData.AddFromInternal()";
 			}
 		};
@@ -204,7 +204,7 @@ public class AnimateScaleBehavior extends ElementBase {
 				return to = new PointElement();
 			}
 			@Override
-			public String getInternalName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLAnimateScaleBehaviorElementData.AddToInternal()";
 			}
 		};

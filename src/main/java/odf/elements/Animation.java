@@ -178,7 +178,7 @@ public class Animation extends ElementBase {
 				break;
 				case 9 : {
 
-					show = EmbedTypes.fromName(r.getValue());
+					show = EmbedTypes.parseEmbedType(r.getValue());
 					
 					// #region readcontent xlink:show attr
 					
@@ -327,7 +327,7 @@ public class Animation extends ElementBase {
 					break;
 					case 9 : {
 
-										show = EmbedTypes.fromName(r.getValue());
+										show = EmbedTypes.parseEmbedType(r.getValue());
 										
 							// #region readcontent (prefixed) xlink:show attr
 							
@@ -375,7 +375,7 @@ public class Animation extends ElementBase {
 		// After skip() the reader already stands on the next node, so it is not read again
 		boolean skipped = false;
 		// Node type 15 is NodeType.EndElement
-		while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.areEqual(r.getLocalName(), parentElementName))) {
+		while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), parentElementName))) {
 
 			skipped = false;
 
@@ -451,7 +451,7 @@ public class Animation extends ElementBase {
 
 		// 0 is the value setDefaults assigns, and it is omitted on write.
 		if (this.show != 0) {
-			ow.writeAttribute("xlink:show", EmbedTypes.toName(this.show)); 
+			ow.writeAttribute("xlink:show", EmbedTypes.formatEmbedType(this.show)); 
 		}
 
 		if (this.actuate != 0) {

@@ -174,7 +174,7 @@ public class AnimationBuild extends ElementBase {
          NameTable2 buildNames = AnimBuildTypes.BUILD_NAMES;
          // Build codes are offset by firstIndex. For example, with firstIndex 1, code 3 writes
          // names[2].
-         xw.writeAttribute("build", buildNames.names[this.build - buildNames.firstIndex]);
+         xw.writeAttribute("build", buildNames.names[this.build - buildNames.baseIndex]);
       }
 
       // bldLvl 1 is the default and is omitted.

@@ -3,7 +3,7 @@ package odf.elements;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.StringUtils;
-import app.office.core.runtime.system.xml.XmlReader3;
+import xml.namespace.writer.XmlReader;
 
 /**
  * Holds at most one choice child, dgm or chart, stored with its name in a StyleEntry.
@@ -52,7 +52,7 @@ public class AnimationChoiceElement extends ElementBase
 			}
 
             @Override
-            public String getMethodName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_AnimationElementChoiceElementData.AddAnimationInternal(System.String)";
             }
@@ -67,14 +67,14 @@ public class AnimationChoiceElement extends ElementBase
 	/**
 	 * Handlers are set up before reading; initialize() is not called on this path.
 	 */
-	public AnimationChoiceElement(XmlReader3 reader)
+	public AnimationChoiceElement(XmlReader reader)
 	{
 		initHandlers();
 		readContent(reader);
 	}
 
 	@Override
-	public void readContent(XmlReader3 reader)
+	public void readContent(XmlReader reader)
 	{
 		String elemLocalName = reader.getLocalName();
 		if (reader.isEmptyElement()) {

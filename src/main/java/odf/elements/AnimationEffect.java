@@ -28,7 +28,7 @@ public class AnimationEffect extends ElementBase
     @Override
     public void readContent(final XmlReader cntx) {
         final String tagName = cntx.name();
-        while (cntx.hasAttribute()) {
+        while (cntx.moveToNextAttribute()) {
             if ("xmlns".equals(cntx.attributePrefix())) {
                 continue;
             }
@@ -114,7 +114,7 @@ public class AnimationEffect extends ElementBase
         if (this.transition != -1) {
             final NameTable2 table = InOutDirectionNames.table;
             // The inverse of the parse: the stored index minus lowerBound picks the name.
-            wrt.writeAttribute("transition", table.names[this.transition - table.lowerBound]);
+            wrt.writeAttribute("transition", table.names[this.transition - table.baseIndex]);
         }
         if (this.filter != null) {
             wrt.writeAttribute("filter", this.filter);

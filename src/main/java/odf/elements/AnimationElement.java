@@ -65,7 +65,7 @@ public class AnimationElement extends ElementBase {
         boolean skipped = false;
         // After a skip, advance() is called only when isPending() is true. Otherwise the node that
         // skipElement stopped on is examined rather than passed over.
-        while ((skipped && !xmlReader.isPending() || xmlReader.advance())
+        while ((skipped && !xmlReader.isEof() || xmlReader.advance())
                 && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
             skipped = false;
             if (xmlReader.getEventType() != 1) {

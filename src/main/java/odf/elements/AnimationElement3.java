@@ -72,7 +72,7 @@ public class AnimationElement3 extends ElementBase {
         speed = defaultSpeed;
         // Only the value is assigned, so delay stays a separate object from defaultStyle, which
         // every instance shares.
-        delay.value = defaultStyle.value;
+        delay.ticks = defaultStyle.ticks;
         startScale = "100%";
     }
 
@@ -81,7 +81,7 @@ public class AnimationElement3 extends ElementBase {
         String startingTagName = reader.getName();
 
         // parse attributes
-        while (reader.hasAttribute()) {
+        while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributePrefix())) {
                 continue;
             }
@@ -114,7 +114,7 @@ public class AnimationElement3 extends ElementBase {
 
                 case 5: {
                     DurationValue durVal = parseDuration(reader.readValue());
-                    delay.value = durVal.value;
+                    delay.ticks = durVal.ticks;
                     attributeConsumed = true;
                     break;
                 }
@@ -152,7 +152,7 @@ public class AnimationElement3 extends ElementBase {
 
                     case 5: {
                         DurationValue durVal = parseDuration(reader.readValue());
-                        delay.value = durVal.value;
+                        delay.ticks = durVal.ticks;
                         continue;
                     }
 

@@ -172,7 +172,7 @@ public class AnimationNode extends ElementBase {
         for(;;) {
             // After a skip, the current node is examined as is unless content has ended; otherwise
             // hasNextNode advances to the next node.
-            if (flag && !xmlreader1.isEndOfContent() || xmlreader1.hasNextNode()) {
+            if (flag && !xmlreader1.isEof() || xmlreader1.hasNextNode()) {
                 // A node of type 15 with this element's own name ends the loop.
                 if (xmlreader1.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlreader1.getName(), s)) {
                     break;

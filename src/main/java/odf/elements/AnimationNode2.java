@@ -237,7 +237,7 @@ public class AnimationNode2 extends ElementBase {
         }
       }
     }
-    reader.beginContent();
+    reader.moveToElement();
     if (reader.isEmptyElement())
       return;
     // set after a skip, when the reader already stands on the next node

@@ -231,7 +231,7 @@ public class AnimationNodeElement extends ElementBase {
         this.presetClass = DEFAULT_PRESET_CLASS;
         // Copies the value into this node's own instance instead of pointing at the shared
         // DEFAULT_INTERVAL, so later changes to iterateInterval.value never alter the default.
-        this.iterateInterval.value = DEFAULT_INTERVAL.value;
+        this.iterateInterval.ticks = DEFAULT_INTERVAL.ticks;
         this.restart = DEFAULT_RESTART;
         this.restartDefault = DEFAULT_RESTART_DEFAULT;
         this.fill = 0;
@@ -298,7 +298,7 @@ public class AnimationNodeElement extends ElementBase {
                     break;
                 case 21:
                     // Only the value is copied, so this node keeps its own interval instance.
-                    this.iterateInterval.value = parseDuration(reader.value()).value;
+                    this.iterateInterval.ticks = parseDuration(reader.value()).ticks;
                     parsed = true;
                     break;
                 case 22:
@@ -389,7 +389,7 @@ public class AnimationNodeElement extends ElementBase {
                         this.iterateType = reader.value();
                         continue;
                     case 21:
-                        this.iterateInterval.value = parseDuration(reader.value()).value;
+                        this.iterateInterval.ticks = parseDuration(reader.value()).ticks;
                         continue;
                     case 22:
                         this.beginTime = reader.value();

@@ -180,7 +180,7 @@ public class AnimationNodeProperties extends ElementBase {
         // skipElement has already moved the reader on.
         while (((skipped && !xmlReader.needsAdvance()) || xmlReader.next())
                 && (xmlReader.getEventType() != 15
-                        || !StringUtils.namesEqual(xmlReader.getElementName(), elementEnd))) {
+                        || !StringUtils.equalsNullSafe(xmlReader.getElementName(), elementEnd))) {
             if (xmlReader.getEventType() != 1) {
                 skipped = false;
                 continue;

@@ -12,7 +12,7 @@ public class AnimationNodeTypes {
 		NameTable2 table = AnimationNodeTypes.typeNames;
 		// type minus the table offset indexes the names array; a type outside that range throws
 		// ArrayIndexOutOfBoundsException.
-		return table.names[type - table.offset];
+		return table.names[type - table.baseIndex];
 	}
 
 	public static int indexOf(String str) {

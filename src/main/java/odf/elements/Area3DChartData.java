@@ -11,31 +11,31 @@ import xml.namespace.writer.XmlReader;
  * Area 3D chart data: optional single children plus repeated ser and axId lists. Children are
  * written back in CHILD_NAMES order, whatever order they were read or added in.
  */
-public class Area3DChartData extends ChartElementBase {
+public class Area3DChartData extends AnimationNode3 {
    /**
     * Positions here must stay in step with the readContent switch cases.
     */
    public static final AttributeNames CHILD_NAMES = new AttributeNames("grouping", "varyColors", "ser", "dLbls", "dropLines", "gapDepth", "axId", "extLst");
    public GroupingElement grouping;
-   public VaryColors varyColors;
+   public BoolValue2 varyColors;
    public ResizableArray<ChartSeriesElement> series;
    public DataLabels dLbls;
    public ChartLinesElement dropLines;
    public GapWidth gapDepth;
-   public ResizableArray<AxIdRef> axIds;
+   public ResizableArray<IntValueElement3> axIds;
    public ExtensionList extLst;
    /**
     * These adders exist only after initHandlers has run. Each one creates a child, attaches it to
     * this object and returns it.
     */
    public GroupingElement.GroupingFactory groupingAdder;
-   public VaryColors.VaryColorsFactory varyColorsAdder;
+   public BoolValue2.ValueCreator varyColorsAdder;
    public ChartSeriesBase.ChartSeriesFactory seriesAdder;
-   public DataLabels.DataLabelsFactory dLblsAdder;
+   public DataLabels.DataLabelsBuilder dLblsAdder;
    public ChartLinesElement.ChartLinesFactory dropLinesAdder;
    public GapWidth.GapWidthFactory gapDepthAdder;
-   public AxIdRef.AxIdFactory axIdAdder;
-   public ChartExtensionBase.ExtensionListSetter extLstSetter;
+   public IntValueElement3.ValueFactory axIdAdder;
+   public ChainedNode.ParentSetter extLstSetter;
 
    public Area3DChartData() {
       this.initialize();
@@ -65,7 +65,7 @@ public class Area3DChartData extends ChartElementBase {
       }
 
       // Series are written in list order; an empty list writes no ser element.
-      ResizableArray.ListEnumerator<ChartSeriesElement> seriesEnumerator = this.series.listEnumerator();
+      ResizableArray.ListEnumerator<ChartSeriesElement> seriesEnumerator = this.series.iterator();
 
       try {
          while(seriesEnumerator.hasNext()) {
@@ -89,11 +89,11 @@ public class Area3DChartData extends ChartElementBase {
       }
 
       // axId entries go after gapDepth and before extLst, whatever order they were read in.
-      ResizableArray.ListEnumerator<AxIdRef> axIdEnumerator = this.axIds.listEnumerator();
+      ResizableArray.ListEnumerator<IntValueElement3> axIdEnumerator = this.axIds.iterator();
 
       try {
          while(axIdEnumerator.hasNext()) {
-            AxIdRef axId = axIdEnumerator.next();
+            IntValueElement3 axId = axIdEnumerator.next();
             axId.writeContent("c", writer, "axId");
          }
       } finally {
@@ -108,7 +108,7 @@ public class Area3DChartData extends ChartElementBase {
    }
 
    @Override
-   public VaryColors getNodeSequence() {
+   public BoolValue2 getNodeSequence() {
       return this.varyColors;
    }
 
@@ -128,12 +128,12 @@ public class Area3DChartData extends ChartElementBase {
    }
 
    @Override
-   public AxIdRef[] getChildTargets() {
-      return this.axIds.toArray(new AxIdRef[0]);
+   public IntValueElement3[] getChildTargets() {
+      return this.axIds.toArray(new IntValueElement3[0]);
    }
 
    @Override
-   public ChartExtensionBase getExtLst() {
+   public ChainedNode getChainedNode() {
       return this.extLst;
    }
 
@@ -148,7 +148,7 @@ public class Area3DChartData extends ChartElementBase {
    }
 
    @Override
-   public DataLabels.DataLabelsFactory getMotionWindow() {
+   public DataLabels.DataLabelsBuilder getMotionWindow() {
       return this.dLblsAdder;
    }
 
@@ -158,7 +158,7 @@ public class Area3DChartData extends ChartElementBase {
    }
 
    @Override
-   public ChartExtensionBase.ExtensionListSetter getFillBuilder() {
+   public ChainedNode.ParentSetter getFillBuilder() {
       return this.extLstSetter;
    }
 
@@ -168,12 +168,12 @@ public class Area3DChartData extends ChartElementBase {
    }
 
    @Override
-   public AxIdRef.AxIdFactory getAxIdBuilder() {
+   public IntValueElement3.ValueFactory getAxIdBuilder() {
       return this.axIdAdder;
    }
 
    @Override
-   public VaryColors.VaryColorsFactory getSetBuilder() {
+   public BoolValue2.ValueCreator getSetBuilder() {
       return this.varyColorsAdder;
    }
 
@@ -205,24 +205,24 @@ public class Area3DChartData extends ChartElementBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Area3DChartElementData.AddGroupingInternal()";
          }
       };
-      this.varyColorsAdder = new VaryColors.VaryColorsFactory() {
+      this.varyColorsAdder = new BoolValue2.ValueCreator() {
          @Override
-         public VaryColors create() {
+         public BoolValue2 create() {
             if (Area3DChartData.this.varyColors != null) {
                throw new com.aspose.slides.exceptions.Exception("Only one <varyColors> element can be added.");
             } else {
-               VaryColors result = new VaryColors();
+               BoolValue2 result = new BoolValue2();
                Area3DChartData.this.varyColors = result;
                return result;
             }
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Area3DChartElementData.AddVaryColorsInternal()";
          }
       };
@@ -236,11 +236,11 @@ public class Area3DChartData extends ChartElementBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Area3DChartElementData.AddSerInternal()";
          }
       };
-      this.dLblsAdder = new DataLabels.DataLabelsFactory() {
+      this.dLblsAdder = new DataLabels.DataLabelsBuilder() {
          @Override
          public DataLabels create() {
             if (Area3DChartData.this.dLbls != null) {
@@ -253,7 +253,7 @@ public class Area3DChartData extends ChartElementBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Area3DChartElementData.AddDLblsInternal()";
          }
       };
@@ -270,7 +270,7 @@ public class Area3DChartData extends ChartElementBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Area3DChartElementData.AddDropLinesInternal()";
          }
       };
@@ -287,33 +287,33 @@ public class Area3DChartData extends ChartElementBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Area3DChartElementData.AddGapDepthInternal()";
          }
       };
-      this.axIdAdder = new AxIdRef.AxIdFactory() {
+      this.axIdAdder = new IntValueElement3.ValueFactory() {
          @Override
-         public AxIdRef create() {
-            AxIdRef result = new AxIdRef();
+         public IntValueElement3 build() {
+            IntValueElement3 result = new IntValueElement3();
             Area3DChartData.this.axIds.appendItem(result);
             return result;
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Area3DChartElementData.AddAxIdInternal()";
          }
       };
       // The setter replaces any existing extLst without a check. Its argument must be an
       // ExtensionList, or the cast throws.
-      this.extLstSetter = new ChartExtensionBase.ExtensionListSetter() {
+      this.extLstSetter = new ChainedNode.ParentSetter() {
          @Override
-         public void setParent(ChartExtensionBase result) {
+         public void setParent(ChainedNode result) {
             Area3DChartData.this.extLst = (ExtensionList)result;
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Area3DChartElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
          }
       };
@@ -341,7 +341,7 @@ public class Area3DChartData extends ChartElementBase {
                   this.grouping = new GroupingElement(reader);
                   break;
                case 1:
-                  this.varyColors = new VaryColors(reader);
+                  this.varyColors = new BoolValue2(reader);
                   break;
                case 2:
                   ChartSeriesElement serie = new ChartSeriesElement(reader);
@@ -357,7 +357,7 @@ public class Area3DChartData extends ChartElementBase {
                   this.gapDepth = new GapWidth(reader);
                   break;
                case 6:
-                  AxIdRef axId = new AxIdRef(reader);
+                  IntValueElement3 axId = new IntValueElement3(reader);
                   this.axIds.appendItem(axId);
                   break;
                case 7:

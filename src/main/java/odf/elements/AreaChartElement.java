@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Contains the CT_AreaChart complex type
  */
-public class AreaChartElement extends ChartElementBase {
+public class AreaChartElement extends AnimationNode3 {
 
 	// Child element names; their positions are the switch cases used below.
 	public static final AttributeNames childNames = new AttributeNames(
@@ -45,11 +45,11 @@ public class AreaChartElement extends ChartElementBase {
 
 	public SheetBase.SheetBaseFactory serFactory;
 
-	public DataLabels.DataLabelsFactory dataLabelsFactory;
+	public DataLabels.DataLabelsBuilder dataLabelsFactory;
 
 	public ChartLinesElement.ChartLinesFactory dropLinesFactory;
 
-	public ChartExtensionBase.ExtensionListSetter extLstFactory;
+	public ChainedNode.ParentSetter extLstFactory;
 
 	/**
 	 * setDefaults must run first, since readContent appends to the series and axIdRefs lists it
@@ -107,7 +107,7 @@ public class AreaChartElement extends ChartElementBase {
 	}
 
 	@Override
-	public ChartExtensionBase getExtensionBase()
+	public ChainedNode getChainedNode()
 	{
 		return extList;
 	}
@@ -225,7 +225,7 @@ public class AreaChartElement extends ChartElementBase {
 	}
 
 	@Override
-	public DataLabels.DataLabelsFactory getMotionWindow()
+	public DataLabels.DataLabelsBuilder getMotionWindow()
 	{
 		return dataLabelsFactory;
 	}
@@ -237,7 +237,7 @@ public class AreaChartElement extends ChartElementBase {
 	}
 
 	@Override
-	public ChartExtensionBase.ExtensionListSetter getFillBuilder()
+	public ChainedNode.ParentSetter getFillBuilder()
 	{
 		return extLstFactory;
 	}
@@ -255,7 +255,7 @@ public class AreaChartElement extends ChartElementBase {
 			}
 
 			@Override
-			public String getName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaChartElementData.AddGroupingInternal()";
 			}
@@ -269,7 +269,7 @@ public class AreaChartElement extends ChartElementBase {
 			}
 
 			@Override
-			public String getName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaChartElementData.AddVaryColorsInternal()";
 			}
@@ -283,13 +283,13 @@ public class AreaChartElement extends ChartElementBase {
 			}
 
 			@Override
-			public String getName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaChartElementData.AddSerInternal()";
 			}
 		};
 
-		dataLabelsFactory = new DataLabels.DataLabelsFactory() {
+		dataLabelsFactory = new DataLabels.DataLabelsBuilder() {
 			@Override
 			public DataLabels create()
 			{
@@ -297,7 +297,7 @@ public class AreaChartElement extends ChartElementBase {
 			}
 
 			@Override
-			public String getName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaChartElementData.AddDLblsInternal()";
 			}
@@ -311,21 +311,21 @@ public class AreaChartElement extends ChartElementBase {
 			}
 
 			@Override
-			public String getName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaChartElementData.AddDropLinesInternal()";
 			}
 		};
 
-		extLstFactory = new ChartExtensionBase.ExtensionListSetter() {
+		extLstFactory = new ChainedNode.ParentSetter() {
 			@Override
-			public void setExtension(ChartExtensionBase theObject)
+			public void setParent(ChainedNode theObject)
 			{
 				setExtLstInternal(theObject);
 			}
 
 			@Override
-			public String getName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaChartElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 			}
@@ -381,7 +381,7 @@ public class AreaChartElement extends ChartElementBase {
 	 * The cast throws for an extension list that is not an ExtensionList. A null argument clears
 	 * extList, and any existing list is replaced.
 	 */
-	private void setExtLstInternal(ChartExtensionBase extensionList)
+	private void setExtLstInternal(ChainedNode extensionList)
 	{
 		extList = (ExtensionList)extensionList;
 	}

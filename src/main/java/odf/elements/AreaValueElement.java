@@ -41,7 +41,7 @@ public class AreaValueElement extends ElementBase {
     }
 
     @Override
-    public void initChildren() {
+    public void initDefaults() {
     }
 
     @Override
@@ -72,7 +72,7 @@ public class AreaValueElement extends ElementBase {
         boolean isMatched = false;
         // Stops at a type-15 node with this element's own name. Not calling read() after skip()
         // keeps the node skip() landed on from being passed over.
-        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getName(), name))) {
+        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
             if (reader.getNodeType() != 1) {
                 isMatched = false;
                 continue;

@@ -36,7 +36,7 @@ public class ArrayConstantReader extends ElementBase {
 		// after a skip the reader already stands on the next node
 		boolean flag = false;
 
-		while ((flag && !reader.eof() || reader.read()) && (reader.nodeType() != 15 || !StringUtils.equalsNullSafe(reader.name(), tagName))) {
+		while ((flag && !reader.isEof() || reader.read()) && (reader.nodeType() != 15 || !StringUtils.equalsNullSafe(reader.name(), tagName))) {
 			switch (reader.nodeType()) {
 				case 1: {
 					StyleEntry entry;
@@ -96,7 +96,7 @@ public class ArrayConstantReader extends ElementBase {
 			}
 
 			@Override
-			public String describe() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_TxElementData.AddTextInternal(System.String)";
 			}
 		};

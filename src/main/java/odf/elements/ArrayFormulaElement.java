@@ -87,7 +87,7 @@ public class ArrayFormulaElement extends ElementBase
 	}
 
 	@Override
-	public void initRequiredChildren()
+	public void setDefaults()
 	{
 	}
 

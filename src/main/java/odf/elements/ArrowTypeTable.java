@@ -11,7 +11,7 @@ public class ArrowTypeTable
 		final NameTable2 table = ArrowTypeTable.VALUES;
 		// value must come from the table, with 0 excluded. For example 3 gives names[3 - 1],
 		// "classic".
-		return table.names[value - table.offset];
+		return table.names[value - table.baseIndex];
 	}
 	
 	public static int parseValue(String value)

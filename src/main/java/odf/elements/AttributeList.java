@@ -93,12 +93,12 @@ public class AttributeList extends ElementBase
 	}
 
 	@Override
-	public void validate()
+	public void initDefaults()
 	{
 	}
 
 	@Override
-	public void normalize()
+	public void initHandlers()
 	{
 	}
 }

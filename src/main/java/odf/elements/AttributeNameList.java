@@ -28,7 +28,7 @@ public class AttributeNameList extends ElementBase
     {
         writer.writeStartElement(prefix, name, null);
 
-        ListEnumerator<String> enumerator = names.enumerator();
+        ListEnumerator<String> enumerator = names.iterator();
         try
         {
             while (enumerator.hasNext())

@@ -71,7 +71,7 @@ public class AutoFilter extends ElementBase
             }
         }
 
-        reader.readStartElementEnd();
+        reader.moveToElement();
 
         if (reader.isEmptyElement())
             return;
@@ -81,7 +81,7 @@ public class AutoFilter extends ElementBase
         {
             boolean skip = false;
 
-            while ((skip && !reader.hasMoreNodes()) || reader.isAtElement())
+            while ((skip && !reader.hasMoreNodes()) || reader.read())
             {
                 if (reader.getNodeType() == 15 &&
                     StringUtils.equalsNullSafe(reader.getName(), elementName))
@@ -138,7 +138,7 @@ public class AutoFilter extends ElementBase
         if (this.ref != null)
             writer.writeAttribute("ref", this.ref);
 
-        ResizableArray.Enumerator<FilterColumn> columns = this.filters.getEnumerator();
+        ResizableArray.ListEnumerator<FilterColumn> columns = this.filters.iterator();
         while (columns.hasNext())
             columns.next().writeContent("ssml", writer, "filterColumn");
 

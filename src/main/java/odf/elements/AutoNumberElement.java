@@ -101,7 +101,7 @@ public class AutoNumberElement extends ElementBase {
 		NameTable2 typeNames = NumberingSchemes.table;
 		// type is always written, as values[type - offset]. With offset 1, type 3 writes
 		// values[2].
-		writer.writeAttribute("type", typeNames.values[type - typeNames.offset]);
+		writer.writeAttribute("type", typeNames.names[type - typeNames.baseIndex]);
 		// startAt 1 is omitted, so an explicit startAt="1" is not written back. Any other value is
 		// always written.
 		if (startAt != 1)

@@ -422,7 +422,7 @@ public class AxisElementData extends ElementBase
                         break;
 
                     default:
-                        throw new com.aspose.slides.exceptions.Exception(StringUtils.concat("Wrong element: ", name));
+                        throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Wrong element: ", name));
                 }
                 AxisElementData.this.scaling = entry;
                 return entry;

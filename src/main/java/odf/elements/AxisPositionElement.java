@@ -59,7 +59,7 @@ public class AxisPositionElement extends ElementBase
       }
 
       if (!handledAttribute) {
-        switch (attrNames.indexOf(alternateAttributeName(xpReader))) {
+        switch (attrNames.indexOf(resolvePrefixedName(xpReader))) {
           case 0: orient = orientation2.codeOf(xpReader.getValue()); break;
           case 1: pos = Calculations.divideEncodedField(xpReader, 12700.0); break;
         }
@@ -78,7 +78,7 @@ public class AxisPositionElement extends ElementBase
 
       hasMore = false;
       // node type 15 is an end element, 1 an element
-      if (xpReader.getNodeType() == 15 && StringUtils.areEqual(xpReader.getLocalName(), finalTag))
+      if (xpReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xpReader.getLocalName(), finalTag))
         break;
 
       if (xpReader.getNodeType() != 1)

@@ -94,7 +94,7 @@ public class AxisUnits extends ElementBase
         boolean contentParsed = false;
 
         // read child nodes until the matching end tag
-        while (((contentParsed && !reader.hasNextContent()) || reader.isElementStart())
+        while (((contentParsed && !reader.hasNextContent()) || reader.read())
                 && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName)))
         {
             contentParsed = false;
@@ -159,7 +159,7 @@ public class AxisUnits extends ElementBase
     }
 
     @Override
-    public void createRequiredElements() {}
+    public void initDefaults() {}
 
     @Override
     public void initHandlers()

@@ -159,7 +159,7 @@ public class AxisUnitsLabel extends ElementBase
       }
 
       @Override
-      public String getName()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_AxisUnitsLabelElementData.SetTxInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_TextElementData)";
       }
@@ -181,7 +181,7 @@ public class AxisUnitsLabel extends ElementBase
       }
 
       @Override
-      public String getName()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_AxisUnitsLabelElementData.AddSpPrInternal()";
       }
@@ -203,7 +203,7 @@ public class AxisUnitsLabel extends ElementBase
       }
 
       @Override
-      public String getName()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_AxisUnitsLabelElementData.AddTxPrInternal()";
       }
@@ -218,7 +218,7 @@ public class AxisUnitsLabel extends ElementBase
       }
 
       @Override
-      public String getName()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_AxisUnitsLabelElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ExtensionListElementData)";
       }

@@ -60,7 +60,7 @@ public class BackgroundFillStyleListParser extends ElementBase
             entry = new StyleEntry("pattFill", new PatternFill2());
             break;
           case 5:
-            entry = new StyleEntry("grpFill", new EmptyElementParser());
+            entry = new StyleEntry("grpFill", new MainNamespaceElement());
             break;
           default:
             throw new Exception(StringUtils.concatStrings("Wrong element: ", name));
@@ -71,7 +71,7 @@ public class BackgroundFillStyleListParser extends ElementBase
       }
 
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_BackgroundFillStyleListElementData.AddFillPropertiesInternal(System.String)";
       }
     };
@@ -148,7 +148,7 @@ public class BackgroundFillStyleListParser extends ElementBase
         break;
         case 5:
         {
-          EmptyElementParser value = new EmptyElementParser(reader);
+          MainNamespaceElement value = new MainNamespaceElement(reader);
           fills.appendItem(new StyleEntry("grpFill", value));
         }
         break;
@@ -165,7 +165,7 @@ public class BackgroundFillStyleListParser extends ElementBase
   {
     writer.writeStartElement(prefix, name, null);
 
-    ResizableArray.Enumerator<StyleEntry> enumerator = fills.getEnumerator();
+    ResizableArray.ListEnumerator<StyleEntry> enumerator = fills.iterator();
     try
     {
       while (enumerator.hasNext())
@@ -191,7 +191,7 @@ public class BackgroundFillStyleListParser extends ElementBase
             ((PatternFill2)entry.value).writeContent("a", writer, entry.name);
             break;
           case 5:
-            ((EmptyElementParser)entry.value).writeContent("a", writer, entry.name);
+            ((MainNamespaceElement)entry.value).writeContent("a", writer, entry.name);
             break;
         }
       }

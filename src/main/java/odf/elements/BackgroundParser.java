@@ -76,7 +76,7 @@ public class BackgroundParser extends ElementBase {
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_BackgroundElementData.AddBackgroundInternal(System.String)";
             }
         };

@@ -70,11 +70,11 @@ public class BackgroundProperties extends ElementBase {
                     case 0: {
                         // A later fill child silently replaces an earlier one while reading.
                         // fillFactory, in contrast, throws once a fill is set.
-                        this.fillProperties = new StyleEntry("noFill", new NoFillProperties(reader));
+                        this.fillProperties = new StyleEntry("noFill", new MainNamespaceElement(reader));
                         continue;
                     }
                     case 1: {
-                        this.fillProperties = new StyleEntry("solidFill", new SolidFillProperties(reader));
+                        this.fillProperties = new StyleEntry("solidFill", new SolidColorFillProperties(reader));
                         continue;
                     }
                     case 2: {
@@ -86,11 +86,11 @@ public class BackgroundProperties extends ElementBase {
                         continue;
                     }
                     case 4: {
-                        this.fillProperties = new StyleEntry("pattFill", new PatternFillProperties(reader));
+                        this.fillProperties = new StyleEntry("pattFill", new PatternFill2(reader));
                         continue;
                     }
                     case 5: {
-                        this.fillProperties = new StyleEntry("grpFill", new GroupFillProperties(reader));
+                        this.fillProperties = new StyleEntry("grpFill", new MainNamespaceElement(reader));
                         continue;
                     }
                     case 6: {
@@ -133,11 +133,11 @@ public class BackgroundProperties extends ElementBase {
             // positions 0 to 5 writes no fill.
             switch (BackgroundProperties.fillChildNames.indexOf(this.fillProperties.name)) {
                 case 0: {
-                    ((NoFillProperties) this.fillProperties.value).writeContent("a", writer, this.fillProperties.name);
+                    ((MainNamespaceElement) this.fillProperties.value).writeContent("a", writer, this.fillProperties.name);
                     break;
                 }
                 case 1: {
-                    ((SolidFillProperties) this.fillProperties.value).writeContent("a", writer, this.fillProperties.name);
+                    ((SolidColorFillProperties) this.fillProperties.value).writeContent("a", writer, this.fillProperties.name);
                     break;
                 }
                 case 2: {
@@ -149,11 +149,11 @@ public class BackgroundProperties extends ElementBase {
                     break;
                 }
                 case 4: {
-                    ((PatternFillProperties) this.fillProperties.value).writeContent("a", writer, this.fillProperties.name);
+                    ((PatternFill2) this.fillProperties.value).writeContent("a", writer, this.fillProperties.name);
                     break;
                 }
                 case 5: {
-                    ((GroupFillProperties) this.fillProperties.value).writeContent("a", writer, this.fillProperties.name);
+                    ((MainNamespaceElement) this.fillProperties.value).writeContent("a", writer, this.fillProperties.name);
                     break;
                 }
             }
@@ -204,11 +204,11 @@ public class BackgroundProperties extends ElementBase {
                 }
                 switch (BackgroundProperties.fillChildNames.indexOf(elementName)) {
                     case 0: {
-                        BackgroundProperties.this.fillProperties = new StyleEntry("noFill", new NoFillProperties());
+                        BackgroundProperties.this.fillProperties = new StyleEntry("noFill", new MainNamespaceElement());
                         break;
                     }
                     case 1: {
-                        BackgroundProperties.this.fillProperties = new StyleEntry("solidFill", new SolidFillProperties());
+                        BackgroundProperties.this.fillProperties = new StyleEntry("solidFill", new SolidColorFillProperties());
                         break;
                     }
                     case 2: {
@@ -220,11 +220,11 @@ public class BackgroundProperties extends ElementBase {
                         break;
                     }
                     case 4: {
-                        BackgroundProperties.this.fillProperties = new StyleEntry("pattFill", new PatternFillProperties());
+                        BackgroundProperties.this.fillProperties = new StyleEntry("pattFill", new PatternFill2());
                         break;
                     }
                     case 5: {
-                        BackgroundProperties.this.fillProperties = new StyleEntry("grpFill", new GroupFillProperties());
+                        BackgroundProperties.this.fillProperties = new StyleEntry("grpFill", new MainNamespaceElement());
                         break;
                     }
                     // Any name outside positions 0 to 5, including effect and extLst names, is
@@ -239,7 +239,7 @@ public class BackgroundProperties extends ElementBase {
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_BackgroundPropertiesElementData.AddFillPropertiesInternal(System.String)";
             }
         };
@@ -269,7 +269,7 @@ public class BackgroundProperties extends ElementBase {
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_BackgroundPropertiesElementData.AddEffectPropertiesInternal(System.String)";
             }
         };
@@ -281,7 +281,7 @@ public class BackgroundProperties extends ElementBase {
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_BackgroundPropertiesElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };

@@ -40,7 +40,7 @@ public class Bar3DChart
     public GapWidth.GapWidthFactory gapDepthAdder;
     public EnumValueElement.EnumValueElementBuilder shapeAdder;
     public IntValueElement3.ValueFactory axIdAdder;
-    public ChartExtensionBase.ExtensionListSetter extLstSetter;
+    public ChainedNode.ParentSetter extLstSetter;
 
     /**
      * setDefaults must run before readContent, because readContent appends to the series and axIds
@@ -120,7 +120,7 @@ public class Bar3DChart
     }
 
     @Override
-    public ChartExtensionBase getExtension() {
+    public ChainedNode getChainedNode() {
         return extLst;
     }
 
@@ -202,7 +202,7 @@ public class Bar3DChart
     }
 
     @Override
-    public ChartExtensionBase.ExtensionListSetter getFillBuilder() {
+    public ChainedNode.ParentSetter getFillBuilder() {
         return extLstSetter;
     }
 
@@ -332,12 +332,12 @@ public class Bar3DChart
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Bar3DChartElementData.AddAxIdInternal()";
             }
         };
-        extLstSetter = new ChartExtensionBase.ExtensionListSetter() {
-            // The cast means any ChartExtensionBase other than an ExtensionList throws
+        extLstSetter = new ChainedNode.ParentSetter() {
+            // The cast means any ChainedNode other than an ExtensionList throws
             // ClassCastException. Unlike the adders, this replaces an existing extLst without
             // complaint.
             @Override
-            public void setParent(ChartExtensionBase extension) {
+            public void setParent(ChainedNode extension) {
                 extLst = (ExtensionList) extension;
             }
 

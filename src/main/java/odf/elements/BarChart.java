@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  * barChart (Bar Chart)
  *
  */
-public class BarChart extends ChartElementBase
+public class BarChart extends AnimationNode3
 {
     /**
      * The order here sets the readContent case numbers 0 to 9 and the order in which writeContent
@@ -34,7 +34,7 @@ public class BarChart extends ChartElementBase
     /**
      * varyColors
      */
-    public VaryColors varyColors;
+    public BoolValue2 varyColors;
     
     /**
      * ser (Bar Series)
@@ -148,7 +148,7 @@ public class BarChart extends ChartElementBase
                 		grouping = new Grouping(r);
                 		break;
                 	case 2:
-                		varyColors = new VaryColors(r);
+                		varyColors = new BoolValue2(r);
                 		break;
                 	case 3:
                 		series.appendItem(new BarSeries(r));
@@ -246,7 +246,7 @@ public class BarChart extends ChartElementBase
     }
 
     @Override
-    public VaryColors getNodeSequence()
+    public BoolValue2 getNodeSequence()
     {
         return this.varyColors;
     }
@@ -294,7 +294,7 @@ public class BarChart extends ChartElementBase
     }
 
     @Override
-    public ChainedNode getExtensions()
+    public ChainedNode getChainedNode()
     {
         return this.extList;
     }
@@ -319,12 +319,12 @@ public class BarChart extends ChartElementBase
 	public SheetBase.SheetBaseFactory serAdder;
 	
 	@Override
-	public VaryColors.VaryColorsFactory getSetBuilder()
+	public BoolValue2.ValueCreator getSetBuilder()
 	{
 		return this.varyColorsAdder;
 	}
 
-	public VaryColors.VaryColorsFactory varyColorsAdder;
+	public BoolValue2.ValueCreator varyColorsAdder;
 
 	@Override
 	public DataLabels.DataLabelsBuilder getMotionWindow()
@@ -385,17 +385,17 @@ public class BarChart extends ChartElementBase
 			}
 		};
 		
-		varyColorsAdder = new VaryColors.VaryColorsFactory()
+		varyColorsAdder = new BoolValue2.ValueCreator()
 		{
 			@Override
-			public VaryColors create()
+			public BoolValue2 create()
 			{
 				if (varyColors != null)
 				{
 					throw new com.aspose.slides.exceptions.Exception("Only one <varyColors> element can be added.");
 				}
 
-				return varyColors = new VaryColors();
+				return varyColors = new BoolValue2();
 			}
 
 			@Override

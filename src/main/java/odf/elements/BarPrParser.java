@@ -92,7 +92,7 @@ public class BarPrParser extends ElementBase {
             }
 
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BarPrElementData.SetPosInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_TopBotElementData)";
             }
         };
@@ -110,7 +110,7 @@ public class BarPrParser extends ElementBase {
             }
 
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BarPrElementData.AddCtrlPrInternal()";
             }
         };

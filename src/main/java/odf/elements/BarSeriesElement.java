@@ -41,7 +41,7 @@ public class BarSeriesElement extends SheetBase {
     public BoolValue2.ValueCreator invertFactory;
     public FormulaElement.FormulaApplier pictureOptionsSetter;
     public DataPointElement2.DataPointFactory dataPointFactory;
-    public DataLabels.DataLabelsFactory dataLabelsFactory;
+    public DataLabels.DataLabelsBuilder dataLabelsFactory;
     public TrendlineElement.TrendlineFactory trendlineFactory;
     public ErrBars.ErrBarsFactory errBarsFactory;
     public AxisDataSource.Factory catFactory;
@@ -91,7 +91,7 @@ public class BarSeriesElement extends SheetBase {
             this.pictureOptions.writeContent("c", writer, "pictureOptions");
         }
 
-        ResizableArray.ListEnumerator<DataPointElement2> dataPointIterator = dataPoints.getEnumerator();
+        ResizableArray.ListEnumerator<DataPointElement2> dataPointIterator = dataPoints.iterator();
         try {
             while (dataPointIterator.hasNext()) {
                 DataPointElement2 dataPoint = dataPointIterator.next();
@@ -105,7 +105,7 @@ public class BarSeriesElement extends SheetBase {
             this.dataLabels.writeContent("c", writer, "dLbls");
         }
 
-        ResizableArray.ListEnumerator<TrendlineElement> trendlineIterator = trendlines.getEnumerator();
+        ResizableArray.ListEnumerator<TrendlineElement> trendlineIterator = trendlines.iterator();
         try {
             while (trendlineIterator.hasNext()) {
                 TrendlineElement trendline = trendlineIterator.next();
@@ -197,7 +197,7 @@ public class BarSeriesElement extends SheetBase {
     }
 
     @Override
-    public DataLabels.DataLabelsFactory getProtectionBuilder() // getDataLabelsFactory
+    public DataLabels.DataLabelsBuilder getProtectionBuilder() // getDataLabelsFactory
     {
         return dataLabelsFactory;
     }
@@ -268,7 +268,7 @@ public class BarSeriesElement extends SheetBase {
         // Attributes are not read here. The loop walks the children until a type 15 node carrying
         // this element's local name.
         while ((nodeRead && !reader.isEndOfElement() || reader.hasNextNode())
-                && (reader.getNodeType() != 15 || !StringUtils.equalsOrdinal(reader.getLocalName(), localName))) {
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), localName))) {
             // Reset on each pass, so after a child constructor the loop reads the next node
             // through hasNextNode. Only the cases that set nodeRead again are treated as already
             // standing on the following node.
@@ -361,7 +361,7 @@ public class BarSeriesElement extends SheetBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarSerElementData.AddTxInternal()";
             }
         };
@@ -378,7 +378,7 @@ public class BarSeriesElement extends SheetBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarSerElementData.AddSpPrInternal()";
             }
         };
@@ -395,7 +395,7 @@ public class BarSeriesElement extends SheetBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarSerElementData.AddInvertIfNegativeInternal()";
             }
         };
@@ -409,7 +409,7 @@ public class BarSeriesElement extends SheetBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarSerElementData.SetPictureOptionsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedXmlDocumentElementDataParser)";
             }
         };
@@ -424,14 +424,14 @@ public class BarSeriesElement extends SheetBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarSerElementData.AddDPtInternal()";
             }
         };
 
-        this.dataLabelsFactory = new DataLabels.DataLabelsFactory() {
+        this.dataLabelsFactory = new DataLabels.DataLabelsBuilder() {
             @Override
-            public DataLabels invoke() {
+            public DataLabels create() {
                 if (BarSeriesElement.this.dataLabels != null) {
                     throw new Exception("Only one <dLbls> element can be added.");
                 }
@@ -441,7 +441,7 @@ public class BarSeriesElement extends SheetBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarSerElementData.AddDLblsInternal()";
             }
         };
@@ -456,7 +456,7 @@ public class BarSeriesElement extends SheetBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarSerElementData.AddTrendlineInternal()";
             }
         };
@@ -473,7 +473,7 @@ public class BarSeriesElement extends SheetBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarSerElementData.AddErrBarsInternal()";
             }
         };
@@ -490,7 +490,7 @@ public class BarSeriesElement extends SheetBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarSerElementData.AddCatInternal()";
             }
         };
@@ -507,7 +507,7 @@ public class BarSeriesElement extends SheetBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarSerElementData.AddValInternal()";
             }
         };
@@ -524,7 +524,7 @@ public class BarSeriesElement extends SheetBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarSerElementData.AddShapeInternal()";
             }
         };
@@ -541,7 +541,7 @@ public class BarSeriesElement extends SheetBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarSerElementData.AddExtLstInternal()";
             }
         };
@@ -555,7 +555,7 @@ public class BarSeriesElement extends SheetBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarSerElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };

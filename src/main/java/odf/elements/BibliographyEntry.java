@@ -422,7 +422,7 @@ public class BibliographyEntry extends ElementBase
 		// done: the reader already stands on the next node and must not be advanced
 		for (boolean done = false; (done && !reader.isEOF()) || reader.read(); )
 		{
-			if (reader.getNodeType() == 15 && StringUtils.nullsafeEqual(reader.getLocalName(), name)) break;
+			if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), name)) break;
 			// Child elements are skipped whole, so their text never reaches text. The lookup
 			// result here is discarded.
 			if (reader.getNodeType() == 1)

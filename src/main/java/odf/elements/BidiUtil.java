@@ -74,7 +74,7 @@ public class BidiUtil extends ElementBase {
             resolved = false;
             // The qualified name is tried as written first. If it is not listed, the name from
             // resolvePrefixedName is matched against the same list.
-            switch (NAMES.indexOf(xmlReader.attributeQualifiedName())) {
+            switch (NAMES.indexOf(xmlReader.getAttributeQualifiedName())) {
                 case 6: {
                     dataSourceName = xmlReader.readText();
                     resolved = true;

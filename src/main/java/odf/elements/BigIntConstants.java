@@ -138,11 +138,11 @@ public class BigIntConstants extends ElementBase
 		autoFit = false;
 	}
 	@Override
-	public void initChildren()
+	public void initDefaults()
 	{
 	}
 	@Override
-	public void clearChildren()
+	public void initHandlers()
 	{
 	}
 	static

@@ -65,7 +65,7 @@ public class BinaryDataProvider extends ElementBase {
             // moved it on.
             for (boolean advanced = false;
                     (advanced && !reader.isEndElement() || reader.read())
-                            && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), elementName));
+                            && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName));
                     advanced = true) {
                 // Text, whitespace and other non-element nodes are passed over by restarting with
                 // a fresh read.
@@ -97,7 +97,7 @@ public class BinaryDataProvider extends ElementBase {
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
         writer.startElement(prefix, localName, null);
         writer.writeAttribute("provider", this.provider);
-        ResizableArray.ListEnumerator<StyleEntry> iterator = this.children.listEnumerator();
+        ResizableArray.ListEnumerator<StyleEntry> iterator = this.children.iterator();
         try {
             while (iterator.hasNext()) {
                 StyleEntry entry = iterator.next();

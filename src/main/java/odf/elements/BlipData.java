@@ -84,7 +84,7 @@ public class BlipData extends ElementBase {
 
       if (this.colorState != noneIndex) {
          NameTable2 modes = ViewTypes.MODES;
-         namespace = modes.names[this.colorState - modes.offset];
+         namespace = modes.names[this.colorState - modes.baseIndex];
          writer.writeAttribute("cstate", namespace);
       }
 
@@ -236,7 +236,7 @@ public class BlipData extends ElementBase {
          boolean canAdvance = false;
 
          // Reads child elements until the closing tag of this element.
-         while((canAdvance && !reader.canAdvance() || reader.hasNextNode()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getElementName(), elementName))) {
+         while((canAdvance && !reader.isEof() || reader.hasNextNode()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getElementName(), elementName))) {
             // Any node other than an element start goes back to the outer loop, which resets
             // canAdvance to false.
             if (reader.getNodeType() != 1) {

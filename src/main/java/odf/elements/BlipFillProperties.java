@@ -48,7 +48,7 @@ public class BlipFillProperties extends ElementBase {
     // Handlers are built here, and the reader constructor calls this before readContent.
     this.blipCallback = new BlipData.BlipElementBase() {
       @Override
-      public String describe() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_BlipFillPropertiesElementData.AddBlipInternal()";
       }
     };
@@ -65,7 +65,7 @@ public class BlipFillProperties extends ElementBase {
       }
 
       @Override
-      public String describe() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_BlipFillPropertiesElementData.AddSrcRectInternal()";
       }
     };
@@ -97,7 +97,7 @@ public class BlipFillProperties extends ElementBase {
       }
 
       @Override
-      public String describe() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_BlipFillPropertiesElementData.AddFillModePropertiesInternal(System.String)";
       }
     };
@@ -129,7 +129,7 @@ public class BlipFillProperties extends ElementBase {
 
         // Unknown under its raw name: retry with the resolved attribute name
         if (!matched) {
-          switch (BLIP_ATTRIBUTES.indexOf(resolveAttributeName(reader))) {
+          switch (BLIP_ATTRIBUTES.indexOf(resolvePrefixedName(reader))) {
             case 4:
               this.dpi = 4294967295L & (long)XmlValues.parseUnsignedInt(reader.attributeValue());
               break;

@@ -114,7 +114,7 @@ public class BodyParser extends ElementBase
 		// walk the child nodes until the element's own end tag; a skipped element leaves the reader on the next node
 		boolean consumed = false;
 		while ((consumed && !reader.isEof() || reader.read())
-				&& (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), tagName)))
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), tagName)))
 		{
 			consumed = false;
 
@@ -236,7 +236,7 @@ public class BodyParser extends ElementBase
 									{
 										// A name outside BODY_TAGS throws instead of being
 										// ignored.
-										throw new com.aspose.slides.exceptions.Exception(StringUtils.concat("Wrong element: ", name));
+										throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Wrong element: ", name));
 									}
 								}
 							}
@@ -246,7 +246,7 @@ public class BodyParser extends ElementBase
 				return _body;
 			}
 			@Override
-			public String getMethodName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftext_CT_OfficeBodyContentElementData.AddBodyInternal(System.String)";
 

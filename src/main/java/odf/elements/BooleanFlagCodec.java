@@ -12,7 +12,7 @@ public class BooleanFlagCodec {
      */
     public static String toName(int index) {
         NameTable2 table = VALUES;
-        return table.names[index - table.firstIndex];
+        return table.names[index - table.baseIndex];
     }
     
     public static int fromName(String name) {

@@ -46,7 +46,7 @@ public class BooleanValueElement extends ElementBase
       }
 
       if (!handledAttribute) {
-        switch (attrNames.indexOf(alternateAttributeName(xpReader))) {
+        switch (attrNames.indexOf(resolvePrefixedName(xpReader))) {
           case 0: value = XmlValues.parseBoolean(xpReader.getValue()); break;
         }
       }
@@ -65,7 +65,7 @@ public class BooleanValueElement extends ElementBase
 
       hasMore = false;
       // node type 15 is an end element, 1 an element
-      if (xpReader.getNodeType() == 15 && StringUtils.areEqual(xpReader.getLocalName(), finalTag))
+      if (xpReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xpReader.getLocalName(), finalTag))
         break;
 
       if (xpReader.getNodeType() != 1)

@@ -180,7 +180,7 @@ public class BorderBoxProperties extends ElementBase {
             }
 
             @Override
-            public String getSignature() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BorderBoxPrElementData.SetHideTopInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
             }
         };
@@ -191,7 +191,7 @@ public class BorderBoxProperties extends ElementBase {
             }
 
             @Override
-            public String getSignature() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BorderBoxPrElementData.SetHideBotInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
             }
         };
@@ -202,7 +202,7 @@ public class BorderBoxProperties extends ElementBase {
             }
 
             @Override
-            public String getSignature() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BorderBoxPrElementData.SetHideLeftInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
             }
         };
@@ -213,7 +213,7 @@ public class BorderBoxProperties extends ElementBase {
             }
 
             @Override
-            public String getSignature() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BorderBoxPrElementData.SetHideRightInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
             }
         };
@@ -224,7 +224,7 @@ public class BorderBoxProperties extends ElementBase {
             }
 
             @Override
-            public String getSignature() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BorderBoxPrElementData.SetStrikeHInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
             }
         };
@@ -235,7 +235,7 @@ public class BorderBoxProperties extends ElementBase {
             }
 
             @Override
-            public String getSignature() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BorderBoxPrElementData.SetStrikeVInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
             }
         };
@@ -246,7 +246,7 @@ public class BorderBoxProperties extends ElementBase {
             }
 
             @Override
-            public String getSignature() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BorderBoxPrElementData.SetStrikeBLTRInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
             }
         };
@@ -257,7 +257,7 @@ public class BorderBoxProperties extends ElementBase {
             }
 
             @Override
-            public String getSignature() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BorderBoxPrElementData.SetStrikeTLBRInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
             }
         };
@@ -275,7 +275,7 @@ public class BorderBoxProperties extends ElementBase {
             }
 
             @Override
-            public String getSignature() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BorderBoxPrElementData.AddCtrlPrInternal()";
             }
         };

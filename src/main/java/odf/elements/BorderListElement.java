@@ -101,7 +101,7 @@ public class BorderListElement extends ElementBase {
 		if ((this.count & 0xffffffffL) != 0xffffffffL) {
 			writer.writeAttribute("count", XmlValues.formatUInt(this.count));
 		}
-		ResizableArray.Enumerator<CellBorders> borderIterator = this.borders.iterator();
+		ResizableArray.ListEnumerator<CellBorders> borderIterator = this.borders.iterator();
 		try {
 			// Borders are written in read order and always under the ssml prefix, whatever prefix
 			// the list element itself was given.

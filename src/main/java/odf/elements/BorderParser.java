@@ -17,7 +17,7 @@ public class BorderParser extends ElementBase {
   /**
    * The "none" style is the default and is never written out.
    */
-  public static final int DEFAULT_STYLE = LineStyles.indexOfStyle("none");
+  public static final int DEFAULT_STYLE = LineStyles.toStyleIndex("none");
 
   public BorderParser(XmlReader reader) {
     readContent(reader);
@@ -52,7 +52,7 @@ public class BorderParser extends ElementBase {
       switch (ATTRIBUTES.indexOf(reader.getAttributeLocalName())) {
       case 1:
         style = LineStyles
-            .indexOfStyle(reader.getAttributeValue());
+            .toStyleIndex(reader.getAttributeValue());
         processed = true;
       }
 
@@ -60,10 +60,10 @@ public class BorderParser extends ElementBase {
         switch (ATTRIBUTES.indexOf(resolvePrefixedName(reader))) {
         case 1:
           style = LineStyles
-              .indexOfStyle(reader.getAttributeValue());
+              .toStyleIndex(reader.getAttributeValue());
         }
     }
-    reader.consumeStartTag();
+    reader.moveToElement();
     if (reader.isEmptyElement())
       return;
     boolean skipRead = false;

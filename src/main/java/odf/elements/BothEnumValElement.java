@@ -57,7 +57,7 @@ public class BothEnumValElement extends ElementBase
         if (reader.isEmptyElement()) return;
         for (; ; ) {
             // после пропуска элемента читатель уже стоит на следующем узле
-            if (!(isNested && !reader.isAtEnd() || reader.hasContent())) break;
+            if (!(isNested && !reader.isAtEnd() || reader.read())) break;
             if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), name)) break;
             if (reader.getNodeType() != 1) {
                 isNested = false;

@@ -115,7 +115,7 @@ public class BoxProperties extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BoxPrElementData.SetOpEmuInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
             }
@@ -130,7 +130,7 @@ public class BoxProperties extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BoxPrElementData.SetNoBreakInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
             }
@@ -145,7 +145,7 @@ public class BoxProperties extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BoxPrElementData.SetDiffInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
             }
@@ -160,7 +160,7 @@ public class BoxProperties extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BoxPrElementData.SetBrkInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_ManualBreakElementData)";
             }
@@ -175,7 +175,7 @@ public class BoxProperties extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BoxPrElementData.SetAlnInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
             }
@@ -200,7 +200,7 @@ public class BoxProperties extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BoxPrElementData.AddCtrlPrInternal()";
             }

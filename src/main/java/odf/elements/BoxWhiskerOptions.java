@@ -170,7 +170,7 @@ public class BoxWhiskerOptions extends ElementBase
 	}
 
 	@Override
-	public void initRequiredChildren()
+	public void setDefaults()
 	{
 	}
 

@@ -13,7 +13,7 @@ public class BreakType
   {
     // The value has the table offset subtracted before indexing. A value below the offset or past
     // the last name throws.
-    return VALUES.names[value - VALUES.offset];
+    return VALUES.names[value - VALUES.baseIndex];
   }
 
   public static int fromName(String name)

@@ -3,7 +3,7 @@ package odf.elements;
 import app.collections2.ResizableArray;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
-import internal.slides.impl.runtime.system.Disposable;
+import app.text.Disposable;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -56,14 +56,14 @@ public class BrushElement extends ElementBase
     // report a method name.
     brushPropertyAdder = new NamedValue.NamedValueParser() {
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_BrushElementData.AppendBrushPropertyInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_BrushPropertyElementData)";
       }
     };
 
     annotationAdder = new AnnotationElement.AnnotationAppender() {
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_BrushElementData.AppendAnnotationInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_AnnotationElementData)";
       }
     };
@@ -75,7 +75,7 @@ public class BrushElement extends ElementBase
       }
 
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_BrushElementData.AppendAnnotationXMLInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_AnnotationXMLElementData)";
       }
     };
@@ -94,7 +94,7 @@ public class BrushElement extends ElementBase
       }
 
       if (!handledAttribute) {
-        switch (attrNames.indexOf(alternateAttributeName(xpReader))) {
+        switch (attrNames.indexOf(resolvePrefixedName(xpReader))) {
           case 3: xmlId = xpReader.getValue(); break;
           case 4: brushRef = xpReader.getValue(); break;
         }
@@ -113,7 +113,7 @@ public class BrushElement extends ElementBase
 
       hasMore = false;
       // node type 15 is an end element, 1 an element
-      if (xpReader.getNodeType() == 15 && StringUtils.areEqual(xpReader.getLocalName(), finalTag))
+      if (xpReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xpReader.getLocalName(), finalTag))
         break;
 
       if (xpReader.getNodeType() != 1)
@@ -148,7 +148,7 @@ public class BrushElement extends ElementBase
     if (brushRef != null)
       pW.writeAttribute("brushRef", brushRef);
     // Children are always written with prefix "inkml", whatever pfx this element got.
-    ResizableArray.ListEnumerator<NamedValue> nn = brushProperties.listEnumerator();
+    ResizableArray.ListEnumerator<NamedValue> nn = brushProperties.iterator();
     try {
       while (nn.hasNext()) {
         NamedValue n = nn.next();
@@ -158,7 +158,7 @@ public class BrushElement extends ElementBase
       Disposable.class.isInstance(nn);
     }
 
-    ResizableArray.ListEnumerator<AnnotationElement> a = annotations.listEnumerator();
+    ResizableArray.ListEnumerator<AnnotationElement> a = annotations.iterator();
     try {
       while (a.hasNext()) {
         AnnotationElement a2 = a.next();
@@ -168,7 +168,7 @@ public class BrushElement extends ElementBase
       Disposable.class.isInstance(a);
     }
 
-    ResizableArray.ListEnumerator<ExternalContentElement> x = annotationXmls.listEnumerator();
+    ResizableArray.ListEnumerator<ExternalContentElement> x = annotationXmls.iterator();
     try {
       while (x.hasNext()) {
         ExternalContentElement x2 = x.next();

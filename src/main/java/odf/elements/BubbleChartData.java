@@ -66,7 +66,7 @@ public class BubbleChartData extends  _CT_BubbleChart {
         if (reader.isEmptyElement()) return;
         for (; ; ) {
             // после пропуска элемента читатель уже стоит на следующем узле
-            if (!(isNested && !reader.isAtEnd() || reader.hasContent())) break;
+            if (!(isNested && !reader.isAtEnd() || reader.read())) break;
             // Type 15 carrying this element's own name ends the loop. One with another name is
             // passed over like any other non-element node.
             if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), name)) break;
@@ -161,7 +161,7 @@ public class BubbleChartData extends  _CT_BubbleChart {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.AddVaryColorsInternal()";
             }
         };
@@ -176,7 +176,7 @@ public class BubbleChartData extends  _CT_BubbleChart {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.AddSerInternal()";
             }
         };
@@ -192,13 +192,13 @@ public class BubbleChartData extends  _CT_BubbleChart {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.AddDLblsInternal()";
             }
         };
         bubbleScaleAdder = new PercentValueAttr.PercentValueAttrFactory() {
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.AddBubbleScaleInternal()";
             }
         };
@@ -214,13 +214,13 @@ public class BubbleChartData extends  _CT_BubbleChart {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.AddShowNegBubblesInternal()";
             }
         };
         sizeRepresentsAdder = new AreaValueElement.AreaValueFactory() {
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.AddSizeRepresentsInternal()";
             }
         };
@@ -233,7 +233,7 @@ public class BubbleChartData extends  _CT_BubbleChart {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };

@@ -37,7 +37,7 @@ public class BubbleSeries extends SheetBase {
 	public LongValueAttr order;
 	public ChartLayout text;
 	public ShapeProperties2 shapeProperties;
-	public VaryColors invertIfNegative;
+	public BoolValue2 invertIfNegative;
 	public ResizableArray<DataPointElement2> dataPoints;
 	public DataLabels dataLabels;
 	public ResizableArray<TrendlineElement> trendlines;
@@ -45,22 +45,22 @@ public class BubbleSeries extends SheetBase {
 	public AxisDataSource xValues;
 	public DataSourceElement yValues;
 	public DataSourceElement bubbleSizes;
-	public VaryColors bubble3D;
+	public BoolValue2 bubble3D;
 	public ExtensionList extensionList;
 
 	public ChartLayout.TextBase textFactory;
 	public ShapeProperties2.PropsFactory shapePropertiesFactory;
-	public VaryColors.VaryColorsFactory invertIfNegativeFactory;
+	public BoolValue2.ValueCreator invertIfNegativeFactory;
 	public DataPointElement2.DataPointFactory dataPointFactory;
-	public DataLabels.DataLabelsFactory dataLabelsFactory;
+	public DataLabels.DataLabelsBuilder dataLabelsFactory;
 	public TrendlineElement.TrendlineFactory trendlineFactory;
 	public ErrBars.ErrBarsFactory errorBarsFactory;
 	public AxisDataSource.Factory xValFactory;
 	public DataSourceElement.DataSourceFactory yValFactory;
 	public DataSourceElement.DataSourceFactory bubbleSizeFactory;
-	public VaryColors.VaryColorsFactory bubble3DFactory;
-	public ChartExtensionBase.ParentBuilder extensionListFactory;
-	public ChartExtensionBase.ParentSetter extensionListSetter;
+	public BoolValue2.ValueCreator bubble3DFactory;
+	public ChainedNode.ParentBuilder extensionListFactory;
+	public ChainedNode.ParentSetter extensionListSetter;
 
 	/**
 	 * setDefaults must run before readContent because parsing appends to the three list fields,
@@ -123,7 +123,7 @@ public class BubbleSeries extends SheetBase {
 					break;
 
 				case 4:
-					invertIfNegative = new VaryColors(reader);
+					invertIfNegative = new BoolValue2(reader);
 					break;
 
 				// dPt, trendline and errBars may repeat. Each is appended in document order and
@@ -160,7 +160,7 @@ public class BubbleSeries extends SheetBase {
 					break;
 
 				case 12:
-					bubble3D = new VaryColors(reader);
+					bubble3D = new BoolValue2(reader);
 					break;
 
 				case 13:
@@ -246,7 +246,7 @@ public class BubbleSeries extends SheetBase {
 	public void initHandlers() {
 		textFactory = new ChartLayout.TextBase() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleSerElementData.AddTxInternal()";
 			}
 
@@ -264,7 +264,7 @@ public class BubbleSeries extends SheetBase {
 
 		shapePropertiesFactory = new ShapeProperties2.PropsFactory() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleSerElementData.AddSpPrInternal()";
 			}
 
@@ -280,19 +280,19 @@ public class BubbleSeries extends SheetBase {
 
 		};
 
-		invertIfNegativeFactory = new VaryColors.VaryColorsFactory() {
+		invertIfNegativeFactory = new BoolValue2.ValueCreator() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleSerElementData.AddInvertIfNegativeInternal()";
 			}
 
 			@Override
-            public VaryColors create() {
+            public BoolValue2 create() {
 				if (invertIfNegative != null) {
 					throw new com.aspose.slides.exceptions.Exception("Only one <invertIfNegative> element can be added.");
 				}
 
-				invertIfNegative = new VaryColors();
+				invertIfNegative = new BoolValue2();
 				return invertIfNegative;
 			}
 
@@ -301,7 +301,7 @@ public class BubbleSeries extends SheetBase {
 		// No duplicate check: every call appends a new data point.
 		dataPointFactory = new DataPointElement2.DataPointFactory() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleSerElementData.AddDPtInternal()";
 			}
 
@@ -314,9 +314,9 @@ public class BubbleSeries extends SheetBase {
 
 		};
 
-		dataLabelsFactory = new DataLabels.DataLabelsFactory() {
+		dataLabelsFactory = new DataLabels.DataLabelsBuilder() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleSerElementData.AddDLblsInternal()";
 			}
 
@@ -335,7 +335,7 @@ public class BubbleSeries extends SheetBase {
 		// Like dPt, each call appends a new trendline rather than replacing one.
 		trendlineFactory = new TrendlineElement.TrendlineFactory() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleSerElementData.AddTrendlineInternal()";
 			}
 
@@ -350,7 +350,7 @@ public class BubbleSeries extends SheetBase {
 
 		errorBarsFactory = new ErrBars.ErrBarsFactory() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleSerElementData.AddErrBarsInternal()";
 			}
 
@@ -365,7 +365,7 @@ public class BubbleSeries extends SheetBase {
 
 		xValFactory = new AxisDataSource.Factory() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleSerElementData.AddXValInternal()";
 			}
 
@@ -383,7 +383,7 @@ public class BubbleSeries extends SheetBase {
 
 		yValFactory = new DataSourceElement.DataSourceFactory() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleSerElementData.AddYValInternal()";
 			}
 
@@ -400,7 +400,7 @@ public class BubbleSeries extends SheetBase {
 
 		bubbleSizeFactory = new DataSourceElement.DataSourceFactory() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleSerElementData.AddBubbleSizeInternal()";
 			}
 
@@ -415,32 +415,32 @@ public class BubbleSeries extends SheetBase {
 			}
 		};
 
-		bubble3DFactory = new VaryColors.VaryColorsFactory() {
+		bubble3DFactory = new BoolValue2.ValueCreator() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleSerElementData.AddBubble3DInternal()";
 			}
 
 			@Override
-            public VaryColors create() {
+            public BoolValue2 create() {
 				if (bubble3D != null) {
 					throw new com.aspose.slides.exceptions.Exception("Only one <bubble3D> element can be added.");
 				}
 
-				bubble3D = new VaryColors();
+				bubble3D = new BoolValue2();
 				return bubble3D;
 			}
 
 		};
 
-		extensionListFactory = new ChartExtensionBase.ParentBuilder() {
+		extensionListFactory = new ChainedNode.ParentBuilder() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleSerElementData.AddExtLstInternal()";
 			}
 
 			@Override
-            public ChartExtensionBase build() {
+            public ChainedNode build() {
 				if (extensionList != null) {
 					throw new com.aspose.slides.exceptions.Exception("Only one <extLst> element can be added.");
 				}
@@ -452,15 +452,15 @@ public class BubbleSeries extends SheetBase {
 		};
 
 		// Unlike the builder, this replaces extLst without a duplicate check. The cast requires an
-		// ExtensionList, so any other ChartExtensionBase throws ClassCastException.
-		extensionListSetter = new ChartExtensionBase.ParentSetter() {
+		// ExtensionList, so any other ChainedNode throws ClassCastException.
+		extensionListSetter = new ChainedNode.ParentSetter() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleSerElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 			}
 
 			@Override
-            public void setParent(ChartExtensionBase parent) {
+            public void setParent(ChainedNode parent) {
 				extensionList = (ExtensionList) parent;
 			}
 
@@ -492,17 +492,17 @@ public class BubbleSeries extends SheetBase {
 	}
 
 @Override
-	public ChartExtensionBase.ParentBuilder getFillBuilderRef() {
+	public ChainedNode.ParentBuilder getFillBuilderRef() {
 		return extensionListFactory;
 	}
 
 @Override
-	public VaryColors.VaryColorsFactory getBorderRef() {
+	public BoolValue2.ValueCreator getBorderRef() {
 		return invertIfNegativeFactory;
 	}
 
 @Override
-	public DataLabels.DataLabelsFactory getProtectionBuilder() {
+	public DataLabels.DataLabelsBuilder getProtectionBuilder() {
 		return dataLabelsFactory;
 	}
 
@@ -552,7 +552,7 @@ public class BubbleSeries extends SheetBase {
 	}
 
 @Override
-	public ChartExtensionBase getFill() {
+	public ChainedNode getFill() {
 		return extensionList;
 	}
 
@@ -582,12 +582,12 @@ public class BubbleSeries extends SheetBase {
 	}
 
 @Override
-	public ChartExtensionBase.ParentSetter getFillSpec() {
+	public ChainedNode.ParentSetter getFillSpec() {
 		return extensionListSetter;
 	}
 
 @Override
-	public VaryColors getBorder() {
+	public BoolValue2 getBorder() {
 		return invertIfNegative;
 	}
 
@@ -602,7 +602,7 @@ public class BubbleSeries extends SheetBase {
 	}
 
 @Override
-	public VaryColors getBorderStyle() {
+	public BoolValue2 getBorderStyle() {
 		return bubble3D;
 	}
 

@@ -58,7 +58,7 @@ public class BuildElement3 extends ElementBase {
 				break;
 			}
 			if (!isAttr) {
-				switch (attributes.indexOf(this.resolveAttributeName(r))) {
+				switch (attributes.indexOf(this.resolvePrefixedName(r))) {
 				case 0:
 					id = new StyleGuid(r.getValue());
 					break;
@@ -117,7 +117,7 @@ public class BuildElement3 extends ElementBase {
             NameTable2 table = BgSpOption.table;
             // Names are indexed from the table offset. With offset 1, a step value of 3 reads
             // names[2].
-            w.writeAttribute("bldStep", table.names[buildStep - table.offset]);
+            w.writeAttribute("bldStep", table.names[buildStep - table.baseIndex]);
         }
         
         w.writeEndElement(false);

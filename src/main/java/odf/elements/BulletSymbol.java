@@ -26,7 +26,7 @@ public class BulletSymbol extends ElementBase {
 		boolean flag2 = false;
 
 		while (reader.moveToNextAttribute()) {
-			if ("xmlns".equals(reader.prefix())) {
+			if ("xmlns".equals(reader.getPrefix())) {
 				continue;
 			}
 
@@ -69,7 +69,7 @@ public class BulletSymbol extends ElementBase {
 		}
 
 		// after a skip the reader already stands on the next node
-		while ((flag2 && !reader.eof() || reader.read()) && (reader.nodeType() != 15 || !StringUtils.equalsNullSafe(reader.name(), localName))) {
+		while ((flag2 && !reader.isEof() || reader.read()) && (reader.nodeType() != 15 || !StringUtils.equalsNullSafe(reader.name(), localName))) {
 			switch (reader.nodeType()) {
 				// This element keeps no children; every child element is skipped.
 				case 1:

@@ -86,7 +86,7 @@ public class ByteValueElement4 extends ElementBase {
 
         // Node type 1 is an element, 15 an end element
         boolean complete = false;
-        while ((complete && !reader.isExhausted() || reader.hasChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+        while ((complete && !reader.isEof() || reader.hasChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
             complete = false;
             if (reader.getNodeType() == 1) {
                 // No child element is recognised; each one is skipped.

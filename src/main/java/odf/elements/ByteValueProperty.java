@@ -41,7 +41,7 @@ public class ByteValueProperty extends ElementBase {
         if (xmlReader.isEmptyElement()) return;
         // After a skipped child the end-tag check comes first; otherwise only the next event is read
         boolean consumedEvent = false;
-        while ((consumedEvent && !xmlReader.atEndTag()) || xmlReader.hasNextEvent()) {
+        while ((consumedEvent && !xmlReader.isEof()) || xmlReader.read()) {
             if ((xmlReader.getEventType() == 15) && StringUtils.equalsNullSafe(xmlReader.getElementName(), elementName)) {
                 return;
             }
@@ -49,7 +49,7 @@ public class ByteValueProperty extends ElementBase {
             if (xmlReader.getEventType() != 1) continue;
             VAL_NAME.indexOf(xmlReader.getElementName());
             // Every child element is skipped; none of them changes the value.
-            xmlReader.skipEvent();
+            xmlReader.skip();
             consumedEvent = true;
         }
     }

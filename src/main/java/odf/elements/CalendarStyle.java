@@ -52,7 +52,7 @@ public class CalendarStyle extends ElementBase {
         // Every child element is skipped and the lookup result is discarded. bNeedRead stops
         // read() from stepping past the node that skip() already moved to.
         while ((bNeedRead && !oReader.isEof() || oReader.read())
-                && (oReader.getNodeType() != 15 || !StringUtils.areEqual(oReader.getLocalName(), sStartName))) {
+                && (oReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(oReader.getLocalName(), sStartName))) {
             bNeedRead = false;
             if (oReader.getNodeType() != 1) {
                 continue;

@@ -205,7 +205,7 @@ public class CameraElement extends ElementBase
   }
 
   @Override
-  public void initMembers()
+  public void initDefaults()
   {
   }
   
@@ -231,7 +231,7 @@ public class CameraElement extends ElementBase
       }
       
       @Override
-      public String describe() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_CameraElementData.AddRotInternal()";
       }
     

@@ -12,9 +12,9 @@ import xml.namespace.writer.XmlReader;
  * when set.
  */
 public class Category extends StyleElementBase {
-	public AxIdRef axId;
+	public IntValueElement3 axId;
 	public ChartScaling scaling;
-	public VaryColors delete;
+	public BoolValue2 delete;
 	public EnumValueElement2 axPos;
 	public ChartLinesElement majorGridlines;
 	public ChartLinesElement minorGridlines;
@@ -25,13 +25,13 @@ public class Category extends StyleElementBase {
 	public TickLabelPosition tickLblPos;
 	public ShapeProperties2 spPr;
 	public TextBody2 txPr;
-	public AxIdRef crossAx;
+	public IntValueElement3 crossAx;
 	public ChildEntry crossing;
 	public ShapeRecord tickLblSkip;
 	public ShapeRecord tickMarkSkip;
 	public ExtensionList extLst;
 
-	public VaryColors.VaryColorsFactory deleteAdder;
+	public BoolValue2.ValueCreator deleteAdder;
 	public ChartLinesElement.ChartLinesFactory majorGridlinesAdder;
 	public ChartLinesElement.ChartLinesFactory minorGridlinesAdder;
 	public ChartTitle.TitleFactory titleAdder;
@@ -90,10 +90,10 @@ public class Category extends StyleElementBase {
 	public void initDefaults() {
 		// These four are the children writeContent writes without a null check, so a built
 		// instance needs them before it can be written.
-		this.axId = new AxIdRef();
+		this.axId = new IntValueElement3();
 		this.scaling = new ChartScaling();
 		this.axPos = new EnumValueElement2();
-		this.crossAx = new AxIdRef();
+		this.crossAx = new IntValueElement3();
 	}
 
 	@Override
@@ -104,23 +104,23 @@ public class Category extends StyleElementBase {
 	public void initHandlers() {
 		// Each adder creates its child at most once and stores it in the field; a second create()
 		// throws instead of replacing the first.
-		this.deleteAdder = new VaryColors.VaryColorsFactory() {
+		this.deleteAdder = new BoolValue2.ValueCreator() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SerAxElementData.AddDeleteInternal()";
 			}
 
 			@Override
-			public VaryColors create() {
+			public BoolValue2 create() {
 				if (delete != null) {
 					throw new Exception("Only one <delete> element can be added.");
 				}
-				return delete = new VaryColors();
+				return delete = new BoolValue2();
 			}
 		};
 		this.majorGridlinesAdder = new ChartLinesElement.ChartLinesFactory() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SerAxElementData.AddMajorGridlinesInternal()";
 			}
 
@@ -134,7 +134,7 @@ public class Category extends StyleElementBase {
 		};
 		this.minorGridlinesAdder = new ChartLinesElement.ChartLinesFactory() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SerAxElementData.AddMinorGridlinesInternal()";
 			}
 
@@ -148,7 +148,7 @@ public class Category extends StyleElementBase {
 		};
 		this.titleAdder = new ChartTitle.TitleFactory() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SerAxElementData.AddTitleInternal()";
 			}
 
@@ -162,7 +162,7 @@ public class Category extends StyleElementBase {
 		};
 		this.numFmtAdder = new NumberFormat3.NumberFormatFactory() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SerAxElementData.AddNumFmtInternal()";
 			}
 
@@ -176,7 +176,7 @@ public class Category extends StyleElementBase {
 		};
 		this.majorTickMarkAdder = new CrossValueElement.Builder() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SerAxElementData.AddMajorTickMarkInternal()";
 			}
 
@@ -190,7 +190,7 @@ public class Category extends StyleElementBase {
 		};
 		this.minorTickMarkAdder = new CrossValueElement.Builder() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SerAxElementData.AddMinorTickMarkInternal()";
 			}
 
@@ -204,7 +204,7 @@ public class Category extends StyleElementBase {
 		};
 		this.tickLblPosAdder = new TickLabelPosition.ElementFactory() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SerAxElementData.AddTickLblPosInternal()";
 			}
 
@@ -218,7 +218,7 @@ public class Category extends StyleElementBase {
 		};
 		this.shapePropsAdder = new ShapeProperties2.PropsFactory() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SerAxElementData.AddSpPrInternal()";
 			}
 
@@ -232,7 +232,7 @@ public class Category extends StyleElementBase {
 		};
 		this.txPropsAdder = new TextBody2.TextBodyProvider() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SerAxElementData.AddTxPrInternal()";
 			}
 
@@ -247,7 +247,7 @@ public class Category extends StyleElementBase {
 		// crosses and crossesAt share the single crossing slot, so only one of them can be added.
 		this.crossingAdder = new ChildEntry.ElementFactory() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SerAxElementData.AddCrossingInternal(System.String)";
 			}
 
@@ -268,14 +268,14 @@ public class Category extends StyleElementBase {
 						childEntry = new ChildEntry("crossesAt", new CustomUnit());
 						break;
 					default:
-						throw new Exception(StringUtils.concat("Wrong element: ", localName));
+						throw new Exception(StringUtils.concatStrings("Wrong element: ", localName));
 				}
 				return crossing = childEntry;
 			}
 		};
 		this.tickLblSkipAdder = new ShapeRecord.Factory() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SerAxElementData.AddTickLblSkipInternal()";
 			}
 
@@ -289,7 +289,7 @@ public class Category extends StyleElementBase {
 		};
 		this.tickMarkSkipAdder = new ShapeRecord.Factory() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SerAxElementData.AddTickMarkSkipInternal()";
 			}
 
@@ -305,7 +305,7 @@ public class Category extends StyleElementBase {
 		// not an ExtensionList fails the cast with ClassCastException.
 		this.extLstSetter = new ChainedNode.ParentSetter() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SerAxElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 			}
 
@@ -342,7 +342,7 @@ public class Category extends StyleElementBase {
 				// wins.
 				switch (AXIS_NAMES.indexOf(xmlReader.getLocalName())) {
 					case 0 -> { // "axId"
-						this.axId = new AxIdRef(xmlReader);
+						this.axId = new IntValueElement3(xmlReader);
 						continue elements;
 					}
 					case 1 -> { // "scaling"
@@ -350,7 +350,7 @@ public class Category extends StyleElementBase {
 						continue elements;
 					}
 					case 2 -> { // "delete"
-						this.delete = new VaryColors(xmlReader);
+						this.delete = new BoolValue2(xmlReader);
 						continue elements;
 					}
 					case 3 -> { // "axPos"
@@ -394,7 +394,7 @@ public class Category extends StyleElementBase {
 						continue elements;
 					}
 					case 13 -> { // "crossAx"
-						this.crossAx = new AxIdRef(xmlReader);
+						this.crossAx = new IntValueElement3(xmlReader);
 						continue elements;
 					}
 					case 14 -> { // "crosses"
@@ -512,7 +512,7 @@ public class Category extends StyleElementBase {
 	}
 
 	@Override
-	public VaryColors getEffectStyle() {
+	public BoolValue2 getEffectStyle() {
 		return this.delete;
 	}
 
@@ -522,7 +522,7 @@ public class Category extends StyleElementBase {
 	}
 
 	@Override
-	public AxIdRef getParagraphFormat() {
+	public IntValueElement3 getParagraphFormat() {
 		return this.axId;
 	}
 
@@ -537,7 +537,7 @@ public class Category extends StyleElementBase {
 	}
 
 	@Override
-	public AxIdRef getParagraphProperties() {
+	public IntValueElement3 getParagraphProperties() {
 		return this.crossAx;
 	}
 
@@ -582,7 +582,7 @@ public class Category extends StyleElementBase {
 	}
 
 	@Override
-	public VaryColors.VaryColorsFactory getDeleteAdder() {
+	public BoolValue2.ValueCreator getDeleteAdder() {
 		return this.deleteAdder;
 	}
 

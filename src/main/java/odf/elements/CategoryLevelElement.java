@@ -70,7 +70,7 @@ public class CategoryLevelElement extends ElementBase
 		// once a child was skipped, the reader is only advanced when hasNextSibling() holds
 		boolean skipped = false;
 
-		while ((skipped && !reader.hasNextSibling()) || reader.hasMoreNodes())
+		while ((skipped && !reader.isEof()) || reader.hasMoreNodes())
 		{
 			if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getLocalName(), str1)))
 			{
@@ -117,7 +117,7 @@ public class CategoryLevelElement extends ElementBase
 			}
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LvlElementData.AddPtInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LvlElementData.AddPtInternal()"; }
 		};
 	}
 

@@ -26,7 +26,7 @@ public class CategoryList extends ElementBase
   {
     writer.writeStartElement(targetNamespacePrefix, name, null);
 
-    ResizableArray.ListEnumerator<PriorityRule> it = this.categories.listEnumerator();
+    ResizableArray.ListEnumerator<PriorityRule> it = this.categories.iterator();
     try {
       while (it.hasNext())
       {

@@ -52,7 +52,7 @@ public class Cell extends ElementBase
 	{
 		this.formulaCallback = new CellFormula.Base() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_CellElementData.SetFInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_CellFormulaElementData)";
 			}
 		};

@@ -81,11 +81,11 @@ public class CellBlock extends ElementBase
 	{
 	}
 	@Override
-	public void initChildren()
+	public void initDefaults()
 	{
 	}
 	@Override
-	public void clearChildren()
+	public void initHandlers()
 	{
 	}
 	static

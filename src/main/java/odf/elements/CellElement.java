@@ -59,7 +59,7 @@ public class CellElement extends ElementBase {
         // equals itself.
         numericValue = Double.NaN;
         DEFAULT_DATE.copyFrom(dateValue);
-        timeValue.cachedValue = DEFAULT_TIME.cachedValue;
+        timeValue.ticks = DEFAULT_TIME.ticks;
         // -1 marks a missing boolean. On write, 1 becomes "true" and any other value becomes
         // "false".
         booleanValue = -1;
@@ -109,7 +109,7 @@ public class CellElement extends ElementBase {
                     break;
                 case 6:
                     DurationValue p = parseDuration(reader.getAttributeValue());
-                    timeValue.cachedValue = p.cachedValue;
+                    timeValue.ticks = p.ticks;
                     handled = true;
                     break;
                 case 7:
@@ -150,7 +150,7 @@ public class CellElement extends ElementBase {
                         continue;
                     case 6:
                         DurationValue p = parseDuration(reader.getAttributeValue());
-                        timeValue.cachedValue = p.cachedValue;
+                        timeValue.ticks = p.ticks;
                         continue;
                     case 7:
                         booleanValue = parseBoolean(reader.getAttributeValue());
@@ -163,7 +163,7 @@ public class CellElement extends ElementBase {
                 }
             }
         }
-        reader.skipAttributes();
+        reader.moveToElement();
         // A self-closing cell has no children to scan.
         if (reader.isEmptyElement()) {
             return;

@@ -56,7 +56,7 @@ public class CellFormatProperties extends ElementBase {
 
         while (((skipped && !xmlReader.needsAdvance()) || xmlReader.next())
                 && (xmlReader.getEventType() != 15
-                        || !StringUtils.namesEqual(xmlReader.getElementName(), elementEnd))) {
+                        || !StringUtils.equalsNullSafe(xmlReader.getElementName(), elementEnd))) {
             skipped = false;
             if (xmlReader.getEventType() != 1) {
                 continue;

@@ -86,11 +86,11 @@ public class CellRangeAddress extends ElementBase {
 	}
 
 	@Override
-	public void initRequired() {
+	public void initDefaults() {
 	}
 
 	@Override
-	public void initOptional() {
+	public void initHandlers() {
 	}
 
 	static {

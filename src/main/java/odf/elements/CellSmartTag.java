@@ -98,7 +98,7 @@ public class CellSmartTag extends ElementBase {
         String ref = this.ref;
         writer.writeAttribute("r", ref);
 
-        enumerator = this.runs.listEnumerator();
+        enumerator = this.runs.iterator();
 
         try {
             while (enumerator.hasNext()) {

@@ -100,7 +100,7 @@ public class CellStyle extends ElementBase {
 		boolean processed = false;
 
 		while (reader.moveToNextAttribute()) {
-			if ("xmlns".equals(reader.prefix())) {
+			if ("xmlns".equals(reader.getPrefix())) {
 				continue;
 			}
 
@@ -478,7 +478,7 @@ public class CellStyle extends ElementBase {
 			backgroundImage.writeContent("style", writer, "background-image");
 		}
 
-		ResizableArray.Enumerator<ThemeElementHandler> iterator = children.iterator();
+		ResizableArray.ListEnumerator<ThemeElementHandler> iterator = children.iterator();
 		try {
 			while (iterator.hasNext()) {
 				iterator.next().writeContent("", writer, "");

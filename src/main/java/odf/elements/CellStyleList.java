@@ -98,7 +98,7 @@ public class CellStyleList extends ElementBase {
             xmlWriter.writeAttribute("count", XmlValues.formatUnsigned(this.count));
         }
 
-        ResizableArray.ListEnumerator<CellStyleElement> cellStyleEnumerator = this.cellStyles.getEnumerator();
+        ResizableArray.ListEnumerator<CellStyleElement> cellStyleEnumerator = this.cellStyles.iterator();
 
         try {
             while(cellStyleEnumerator.hasNext()) {

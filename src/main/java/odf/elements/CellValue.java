@@ -78,7 +78,7 @@ public class CellValue extends ElementBase
 		value = Double.NaN;
 		// Copies into the owned instance so dateValue is not the shared default object.
 		defaultDate.copyTo(dateValue);
-		timeValue.value = defaultTime.value;
+		timeValue.ticks = defaultTime.ticks;
 		booleanValue = -1;
 	}
 
@@ -126,7 +126,7 @@ public class CellValue extends ElementBase
 			case 5: // TimeValue
 				{
 					DurationValue duration = parseDuration(reader.getValue());
-					timeValue.value = duration.value;
+					timeValue.ticks = duration.ticks;
 				}
 				recognized = true;
 				break;
@@ -162,7 +162,7 @@ public class CellValue extends ElementBase
 			case 5: // TimeValue
 				{
 					DurationValue duration = parseDuration(reader.getValue());
-					timeValue.value = duration.value;
+					timeValue.ticks = duration.ticks;
 				}
 				break;
 			case 6: // BooleanValue
@@ -193,7 +193,7 @@ public class CellValue extends ElementBase
 
 			// Text and whitespace pieces are joined in document order, e.g. "a" then "b" give
 			// "ab".
-			rawText = StringUtils.concat(rawText, reader.getValue());
+			rawText = StringUtils.concatStrings(rawText, reader.getValue());
 		}
 	}
 

@@ -47,7 +47,7 @@ public class CellValue2 extends ElementBase {
 		DEFAULT_DECIMAL.copyTo(dateValue);
 		DurationValue defaultTime = DEFAULT_TIME;
 		// Only cachedValue is carried over from the default duration.
-		timeValue.cachedValue = defaultTime.cachedValue;
+		timeValue.ticks = defaultTime.ticks;
 		// -1 means absent. On write, 1 gives "true" and any other value gives "false".
 		booleanValue = -1;
 	}
@@ -77,7 +77,7 @@ public class CellValue2 extends ElementBase {
 					DurationValue d = parseDuration(reader.readText());
 					// Only cachedValue is taken from the parsed duration, so timeValue stays the
 					// same holder.
-					timeValue.cachedValue = d.cachedValue; break;
+					timeValue.ticks = d.ticks; break;
 				case 4: // "office:boolean-value"
 					booleanValue = parseBoolean(reader.readText()); break;
 				case 5: // "office:string-value"
@@ -97,7 +97,7 @@ public class CellValue2 extends ElementBase {
 						DateTimeValue.parse(reader.readText(), CultureInfo.getInvariant(), 16).copyTo(dateValue); break;
 					case 3: // "office:time-value"
 						DurationValue d = parseDuration(reader.readText());
-						timeValue.cachedValue = d.cachedValue; break;
+						timeValue.ticks = d.ticks; break;
 					case 4: // "office:boolean-value"
 						booleanValue = parseBoolean(reader.readText()); break;
 					case 5: // "office:string-value"

@@ -61,7 +61,7 @@ public class CellWatchList extends ElementBase
 	public void writeContent(final String ns, final OoxmlRelationshipWriter writer, final String elementName)
 	{
 		writer.writeStartElement(ns, elementName, null);
-		final ResizableArray.ListEnumerator<CellWatch> enumerator = this.cellWatches.listEnumerator();
+		final ResizableArray.ListEnumerator<CellWatch> enumerator = this.cellWatches.iterator();
 		try {
 			while (enumerator.hasNext()) {
 				final CellWatch item = enumerator.next();

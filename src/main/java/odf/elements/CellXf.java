@@ -376,7 +376,7 @@ public class CellXf extends ElementBase
             }
 
             @Override
-            public String getMethodSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_XfElementData.SetAlignmentInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_CellAlignmentElementData)";
             }
@@ -390,7 +390,7 @@ public class CellXf extends ElementBase
             }
 
             @Override
-            public String getMethodSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_XfElementData.SetProtectionInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_CellProtectionElementData)";
             }
@@ -404,7 +404,7 @@ public class CellXf extends ElementBase
             }
 
             @Override
-            public String getMethodSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_XfElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_ExtensionListElementData)";
             }

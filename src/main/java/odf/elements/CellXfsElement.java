@@ -102,7 +102,7 @@ public class CellXfsElement extends ElementBase {
         }
 
         {{
-            ResizableArray.ListEnumerator<odf.elements.CellXf> enumerator = xfs.listEnumerator();
+            ResizableArray.ListEnumerator<odf.elements.CellXf> enumerator = xfs.iterator();
             try
             {
                 while (enumerator.hasNext())
@@ -131,7 +131,7 @@ public class CellXfsElement extends ElementBase {
         xfFactory = new CellXf.CellXfFactory() {
 
             @Override
-            public String getName() { return
+            public String getText() { return
             "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_CellXfsElementData.AddXfInternal()";
             }
 

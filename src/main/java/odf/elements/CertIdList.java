@@ -40,7 +40,7 @@ public class CertIdList extends ElementBase {
 	public void writeContent(String prefix, OoxmlRelationshipWriter xmlWriter1, String elementName) {
 		xmlWriter1.writeStartElement(prefix, elementName, null);
 
-		ResizableArray.ListEnumerator<CertificateReference> it = certs.listEnumerator();
+		ResizableArray.ListEnumerator<CertificateReference> it = certs.iterator();
 		try {
 			while (it.hasNext()) {
 				CertificateReference cert = it.next();
@@ -96,7 +96,7 @@ public class CertIdList extends ElementBase {
 		certNameSource = new CertificateReference.NameSource() {
 
 			@Override
-			public String getName() {
+			public String getText() {
 				return ("Aspose.Slides.PptxSerialization.PartParser.XmlParser.xd_CT_CertIDListElementData.AddCertInternal()");
 			}
 		};

@@ -36,7 +36,7 @@ public class CertificateReference extends ElementBase
     }
 
     @Override
-    public void completeInit()
+    public void initHandlers()
     {
     }
 
@@ -86,7 +86,7 @@ public class CertificateReference extends ElementBase
                 }
             }
         }
-        r.moveToChildren();
+        r.moveToElement();
         if (r.isEmptyElement())
             return;
 

@@ -44,7 +44,7 @@ public void readContent(XmlReader reader)
     boolean elemNodeHandled = false;
     // event type 1 opens a child element, 15 closes an element
     while((elemNodeHandled && !reader.needsAdvance() || reader.next()) &&
-        (reader.getEventType() != 15 || !StringUtils.namesEqual(reader.getName(),elementName)) )
+        (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getName(),elementName)) )
     {
     if(reader.getEventType() == 1)
         {
@@ -72,11 +72,11 @@ public ChangeIdAttr()
 }
 
 @Override
-public void applyDefaults() {}
+public void setDefaults() {}
 
 @Override
-public void initChildren() {}
+public void initDefaults() {}
 
 @Override
-public void clearChildren() {}
+public void initHandlers() {}
 }

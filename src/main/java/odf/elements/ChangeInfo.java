@@ -148,7 +148,7 @@ public class ChangeInfo extends ElementBase {
         NameTable2 kindNames = TableKinds.kindNames;
         // changeType holds the table index with its offset added. Subtracting the offset gives the
         // array slot in kindNames.
-        writer.writeAttribute("table:type", kindNames.names[changeType - kindNames.offset]);
+        writer.writeAttribute("table:type", kindNames.names[changeType - kindNames.baseIndex]);
         writer.writeAttribute("table:position", XmlValues.formatInt(position));
         // A count of 1 is the default and is not written. Any other value, including 0, is.
         if ((4294967295L & count) != 1) {

@@ -35,7 +35,7 @@ public class ChannelProperties extends ElementBase {
         writer.writeStartElement(prefix, elementLocalName,  null);
         
       
-        ResizableArray.ListEnumerator<DataChannelValue> it = channels.listEnumerator();
+        ResizableArray.ListEnumerator<DataChannelValue> it = channels.iterator();
         try {
             while (it.hasNext()) {
                 DataChannelValue item = it.next();
@@ -110,7 +110,7 @@ public class ChannelProperties extends ElementBase {
 		channelCallback  = new DataChannelValue.ChannelParser() {
 			
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_ChannelPropertiesElementData.AppendChannelPropertyInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_ChannelPropertyElementData)";
 			}
 		};

@@ -2,7 +2,7 @@ package odf.elements;
 
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
-import com.office.core.platform.base.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import app.collections2.ResizableArray;
@@ -165,11 +165,11 @@ public class Chart extends ElementBase {
 	}
 
 	@Override
-	public void initRequired() {
+	public void initDefaults() {
 	}
 
 	@Override
-	public void initOptional() {
+	public void initHandlers() {
 	}
 
 	static {

@@ -41,7 +41,7 @@ public class ChartCategoryAxis extends StyleElementBase
 	public ChartLinesElement.ChartLinesFactory majorGridlinesFactory; 
 	public ChartLinesElement.ChartLinesFactory minorGridlinesFactory; 
 	
-	public AxIdRef axId;
+	public IntValueElement3 axId;
 	public ChartScaling scaling;
 	public BoolValue2 delete;
 	public EnumValueElement2 axPos;
@@ -54,7 +54,7 @@ public class ChartCategoryAxis extends StyleElementBase
 	public TickLabelPosition tickLblPos;
 	public ShapeProperties2 spPr;
 	public TextBody2 txPr;
-	public AxIdRef crossAx;
+	public IntValueElement3 crossAx;
 	public StyleEntry crossing;
 	public BoolValue2 auto;
 	public ValEnumElement2 lblAlgn;
@@ -190,7 +190,7 @@ public class ChartCategoryAxis extends StyleElementBase
 	}
 
 	@Override
-	public AxIdRef getParagraphFormat()
+	public IntValueElement3 getParagraphFormat()
 	{
 		return axId;
 	}
@@ -208,7 +208,7 @@ public class ChartCategoryAxis extends StyleElementBase
 	}
 
 	@Override
-	public AxIdRef getParagraphProperties()
+	public IntValueElement3 getParagraphProperties()
 	{
 		return crossAx;
 	}
@@ -318,7 +318,7 @@ public class ChartCategoryAxis extends StyleElementBase
 		// Reading stops at end of input or at a node of type 15 whose local name equals this
 		// element's own name. Attributes of the element itself are not read.
 		while (((skipped && !reader.isEof()) || reader.read())
-			&& (reader.getNodeType() != 15 || !StringUtils.stringEquals(reader.getLocalName(), name)))
+			&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name)))
 		{
 			skipped = false;
 			if (reader.getNodeType() == 1)
@@ -328,7 +328,7 @@ public class ChartCategoryAxis extends StyleElementBase
 				switch (elementNames.indexOf(reader.getLocalName()))
 				{
 				    case 0:
-					    axId = new AxIdRef(reader);
+					    axId = new IntValueElement3(reader);
 					    break;
 
 				    case 1:
@@ -380,7 +380,7 @@ public class ChartCategoryAxis extends StyleElementBase
 					    break;
 
 				    case 13:
-					    crossAx = new AxIdRef(reader);
+					    crossAx = new IntValueElement3(reader);
 					    break;
 
 				    // Both variants land in crossing, so whichever of crosses or crossesAt comes
@@ -449,10 +449,10 @@ public class ChartCategoryAxis extends StyleElementBase
     {
 		// Only the four children that writeContent emits without a null check get defaults here.
 		// The optional ones stay null.
-		axId = new AxIdRef();
+		axId = new IntValueElement3();
 		scaling = new ChartScaling();
 		axPos = new EnumValueElement2();
-		crossAx = new AxIdRef();
+		crossAx = new IntValueElement3();
 	}
 
 	@Override
@@ -470,7 +470,7 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 	
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.AddDeleteInternal()";
 			}
@@ -486,7 +486,7 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 	
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.AddMajorGridlinesInternal()";
 			}
@@ -502,7 +502,7 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 	
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.AddMinorGridlinesInternal()";
 			}
@@ -518,7 +518,7 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 	
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.AddTitleInternal()";
 			}
@@ -534,7 +534,7 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 	
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.AddNumFmtInternal()";
 			}
@@ -550,7 +550,7 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 	
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.AddMajorTickMarkInternal()";
 			}
@@ -566,7 +566,7 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 	
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.AddMinorTickMarkInternal()";
 			}
@@ -582,7 +582,7 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 	
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.AddTickLblPosInternal()";
 			}
@@ -598,7 +598,7 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 	
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.AddSpPrInternal()";
 			}
@@ -614,7 +614,7 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 	
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.AddTxPrInternal()";
 			}
@@ -649,7 +649,7 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 	
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.AddCrossingInternal(System.String)";
 			}
@@ -665,7 +665,7 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 	
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.AddAutoInternal()";
 			}
@@ -673,7 +673,7 @@ public class ChartCategoryAxis extends StyleElementBase
 		
 		lblAlgnFactory = new ValEnumElement2.ValEnumBase() {
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.AddLblAlgnInternal()";
 			}
@@ -689,7 +689,7 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 	
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.AddLblOffsetInternal()";
 			}
@@ -705,7 +705,7 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 	
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.AddTickLblSkipInternal()";
 			}
@@ -721,7 +721,7 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 	
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.AddTickMarkSkipInternal()";
 			}
@@ -737,7 +737,7 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 	
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.AddNoMultiLvlLblInternal()";
 			}
@@ -753,7 +753,7 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 	
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CatAxElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 			}

@@ -134,7 +134,7 @@ public class ChartDataPoint extends ElementBase
 	}
 
 	@Override
-	public void initRequiredChildren()
+	public void setDefaults()
 	{
 	}
 

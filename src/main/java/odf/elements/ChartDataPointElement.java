@@ -151,7 +151,7 @@ public class ChartDataPointElement extends ElementBase {
         final NameTable2 stepNames = ChartPointTypes.chartPointNames;
         // bldStep is always written; the table offset is subtracted from the stored index to get
         // the array position.
-        writer.writeAttribute("bldStep", stepNames.names[buildStep - stepNames.offset]);
+        writer.writeAttribute("bldStep", stepNames.names[buildStep - stepNames.baseIndex]);
 
         writer.endElement(false);
     }

@@ -156,7 +156,7 @@ public class ChartDataSettings extends ElementBase {
     }
 
     @Override
-    public void finishInit() {
+    public void initHandlers() {
     }
 
     public static abstract class ChartDataSettingsBase extends MemberInfoBase {

@@ -22,20 +22,20 @@ public class ChartDataTable extends ElementBase {
         "extLst"
     });
 
-    public VaryColors showHorzBorder;
-    public VaryColors showVertBorder;
-    public VaryColors showOutline;
-    public VaryColors showKeys;
+    public BoolValue2 showHorzBorder;
+    public BoolValue2 showVertBorder;
+    public BoolValue2 showOutline;
+    public BoolValue2 showKeys;
     public ShapeProperties2 shapeProperties;
     public TextBody2 textProperties;
     public ExtensionList extensionList;
-    public VaryColors.VaryColorsFactory horzBorderAdder;
-    public VaryColors.VaryColorsFactory vertBorderAdder;
-    public VaryColors.VaryColorsFactory outlineAdder;
-    public VaryColors.VaryColorsFactory keysAdder;
+    public BoolValue2.ValueCreator horzBorderAdder;
+    public BoolValue2.ValueCreator vertBorderAdder;
+    public BoolValue2.ValueCreator outlineAdder;
+    public BoolValue2.ValueCreator keysAdder;
     public ShapeProperties2.PropsFactory shapePropertiesAdder;
     public TextBody2.TextBodyProvider textPropertiesAdder;
-    public ChartExtensionBase.ExtensionListSetter extensionListSetter;
+    public ChainedNode.ParentSetter extensionListSetter;
 
     public ChartDataTable(XmlReader reader) {
         super();
@@ -106,16 +106,16 @@ public class ChartDataTable extends ElementBase {
                 // a second call.
                 switch (NAMES.indexOf(reader.getLocalName())) {
                     case 0:
-                        showHorzBorder = new VaryColors(reader);
+                        showHorzBorder = new BoolValue2(reader);
                         break;
                     case 1:
-                        showVertBorder = new VaryColors(reader);
+                        showVertBorder = new BoolValue2(reader);
                         break;
                     case 2:
-                        showOutline = new VaryColors(reader);
+                        showOutline = new BoolValue2(reader);
                         break;
                     case 3:
-                        showKeys = new VaryColors(reader);
+                        showKeys = new BoolValue2(reader);
                         break;
                     case 4:
                         shapeProperties = new ShapeProperties2(reader);
@@ -143,64 +143,64 @@ public class ChartDataTable extends ElementBase {
     public void initHandlers() {
         // Each adder is one-shot: it creates the child, stores it in its field and returns it, and
         // throws once that field is non-null, including after readContent filled it.
-        horzBorderAdder = new VaryColors.VaryColorsFactory() {
+        horzBorderAdder = new BoolValue2.ValueCreator() {
             @Override
-            public VaryColors create() {
+            public BoolValue2 create() {
                 if (showHorzBorder != null) {
                     throw new Exception("Only one <showHorzBorder> element can be added.");
                 }
                 // Assignment and return in one expression, so the caller gets the same instance
                 // the field now holds.
-                return showHorzBorder = new VaryColors();
+                return showHorzBorder = new BoolValue2();
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DTableElementData.AddShowHorzBorderInternal()";
             }
         };
 
-        vertBorderAdder = new VaryColors.VaryColorsFactory() {
+        vertBorderAdder = new BoolValue2.ValueCreator() {
             @Override
-            public VaryColors create() {
+            public BoolValue2 create() {
                 if (showVertBorder != null) {
                     throw new Exception("Only one <showVertBorder> element can be added.");
                 }
-                return showVertBorder = new VaryColors();
+                return showVertBorder = new BoolValue2();
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DTableElementData.AddShowVertBorderInternal()";
             }
         };
 
-        outlineAdder = new VaryColors.VaryColorsFactory() {
+        outlineAdder = new BoolValue2.ValueCreator() {
             @Override
-            public VaryColors create() {
+            public BoolValue2 create() {
                 if (showOutline != null) {
                     throw new Exception("Only one <showOutline> element can be added.");
                 }
-                return showOutline = new VaryColors();
+                return showOutline = new BoolValue2();
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DTableElementData.AddShowOutlineInternal()";
             }
         };
 
-        keysAdder = new VaryColors.VaryColorsFactory() {
+        keysAdder = new BoolValue2.ValueCreator() {
             @Override
-            public VaryColors create() {
+            public BoolValue2 create() {
                 if (showKeys != null) {
                     throw new Exception("Only one <showKeys> element can be added.");
                 }
-                return showKeys = new VaryColors();
+                return showKeys = new BoolValue2();
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DTableElementData.AddShowKeysInternal()";
             }
         };
@@ -215,7 +215,7 @@ public class ChartDataTable extends ElementBase {
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DTableElementData.AddSpPrInternal()";
             }
         };
@@ -230,22 +230,22 @@ public class ChartDataTable extends ElementBase {
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DTableElementData.AddTxPrInternal()";
             }
         };
 
         // Unlike the adders this replaces any existing list without checking; the cast throws
-        // ClassCastException for a ChartExtensionBase that is not an ExtensionList, and null
+        // ClassCastException for a ChainedNode that is not an ExtensionList, and null
         // clears the field.
-        extensionListSetter = new ChartExtensionBase.ExtensionListSetter() {
+        extensionListSetter = new ChainedNode.ParentSetter() {
             @Override
-            public void setParent(ChartExtensionBase extension) {
+            public void setParent(ChainedNode extension) {
                 extensionList = (ExtensionList) extension;
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DTableElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };

@@ -62,7 +62,7 @@ public class ChartElement extends ElementBase {
         boolean skipped = false;
         // After a skip, advance() is called only when isPending() is true, so the node that
         // skipElement stopped on is not passed over.
-        while ((skipped && !xmlReader.isPending() || xmlReader.advance())
+        while ((skipped && !xmlReader.isEof() || xmlReader.advance())
                 && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
             skipped = false;
             if (xmlReader.getEventType() != 1) {

@@ -102,7 +102,7 @@ public class ChartElementData extends ElementBase
 		{
 			// The element's own name, captured before the loop, marks where its content ends. A
 			// type-15 node with that name stops the scan.
-			if (reader.getNodeType() == 15 && StringUtils.nullsafeEqual(reader.getLocalName(), name)) break;
+			if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), name)) break;
 			if (reader.getNodeType() != 1)
 			{
 				done = false;
@@ -220,7 +220,7 @@ public class ChartElementData extends ElementBase
 			}
 
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ChartElementData.AddTitleInternal()";
 			}
@@ -238,7 +238,7 @@ public class ChartElementData extends ElementBase
 			}
 
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ChartElementData.AddAutoTitleDeletedInternal()";
 			}
@@ -255,7 +255,7 @@ public class ChartElementData extends ElementBase
 			}
 
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ChartElementData.SetPivotFmtsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedOuterXmlElementDataParser)";
 			}
@@ -267,7 +267,7 @@ public class ChartElementData extends ElementBase
 		view3DFactory = new View3D.ElementHandler()
 		{
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ChartElementData.AddView3DInternal()";
 			}
@@ -285,7 +285,7 @@ public class ChartElementData extends ElementBase
 			}
 
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ChartElementData.AddFloorInternal()";
 			}
@@ -303,7 +303,7 @@ public class ChartElementData extends ElementBase
 			}
 
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ChartElementData.AddSideWallInternal()";
 			}
@@ -321,7 +321,7 @@ public class ChartElementData extends ElementBase
 			}
 
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ChartElementData.AddBackWallInternal()";
 			}
@@ -331,7 +331,7 @@ public class ChartElementData extends ElementBase
 		legendFactory = new ChartLegend2.LegendBase()
 		{
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ChartElementData.AddLegendInternal()";
 			}
@@ -349,7 +349,7 @@ public class ChartElementData extends ElementBase
 			}
 
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ChartElementData.AddPlotVisOnlyInternal()";
 			}
@@ -359,7 +359,7 @@ public class ChartElementData extends ElementBase
 		dispBlanksAsFactory = new ValElement3.ValElementBase()
 		{
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ChartElementData.AddDispBlanksAsInternal()";
 			}
@@ -377,7 +377,7 @@ public class ChartElementData extends ElementBase
 			}
 
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ChartElementData.AddShowDLblsOverMaxInternal()";
 			}
@@ -385,16 +385,16 @@ public class ChartElementData extends ElementBase
 		};
 
 		// bind casts, so an extension that is not an ExtensionList fails with ClassCastException.
-		extLstFactory = new ChartExtensionBase.ExtensionListSetter()
+		extLstFactory = new ChainedNode.ParentSetter()
 		{
 			@Override
-			public void bind(ChartExtensionBase extension)
+			public void setParent(ChainedNode extension)
 			{
 				extLst = (ExtensionList) extension;
 			}
 
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ChartElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 			}
@@ -413,5 +413,5 @@ public class ChartElementData extends ElementBase
 	public BoolValue2.ValueCreator plotVisOnlyFactory;
 	public ValElement3.ValElementBase dispBlanksAsFactory;
 	public BoolValue2.ValueCreator showDLblsOverMaxFactory;
-	public ChartExtensionBase.ExtensionListSetter extLstFactory;
+	public ChainedNode.ParentSetter extLstFactory;
 }

@@ -53,7 +53,7 @@ public class ChartExParser extends ElementBase
     // walk the child nodes until the element's own end tag; a skipped element leaves the reader on the next node
     boolean consumed = false;
     while ((consumed && !reader.isEof() || reader.read())
-            && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), tagName)))
+            && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), tagName)))
     {
       consumed = false;
       if (reader.getNodeType() != 1) continue;
@@ -85,7 +85,7 @@ public class ChartExParser extends ElementBase
     titleFactory = new ChartTitleElement.ChartTitleElementBuilder()
     {
       @Override
-      public String getMethodName()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ChartElementData.AddTitleInternal()";
       }
@@ -93,7 +93,7 @@ public class ChartExParser extends ElementBase
     legendFactory = new LegendElement.LegendElementBase()
     {
       @Override
-      public String getMethodName()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ChartElementData.AddLegendInternal()";
       }

@@ -68,7 +68,7 @@ public class ChartExSpaceElement extends ElementBase {
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ChartSpaceElementData.AddSpPrInternal()";
             }
         };
@@ -85,14 +85,14 @@ public class ChartExSpaceElement extends ElementBase {
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ChartSpaceElementData.AddTxPrInternal()";
             }
         };
         // Only describe is overridden; this setter never assigns fmtOvrs here.
         fmtOvrsSetter = new FormatOverridesElement.FormatOverrideFactory() {
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ChartSpaceElementData.SetFmtOvrsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_FormatOverridesElementData)";
             }
         };
@@ -104,7 +104,7 @@ public class ChartExSpaceElement extends ElementBase {
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ChartSpaceElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ExtensionListElementData)";
             }
         };

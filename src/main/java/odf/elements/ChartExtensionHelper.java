@@ -14,7 +14,7 @@ import xml.namespace.writer.XmlWriter;
 public class ChartExtensionHelper {
 
 	// Finds or creates the invertSolidFillFmt chart extension and fills it with the given color.
-	public static void writeInvertSolidFill(ChartExtensionBase chartExt, String color) {
+	public static void writeInvertSolidFill(ChainedNode chartExt, String color) {
 		PlainElement invertSolidFillExt = null;
 		// Reusing an existing extension with this uri keeps repeated calls from adding duplicates.
 		if (chartExt != null) {

@@ -13,7 +13,7 @@ public class ChartFrameParser
   extends ElementBase
 {
   @Override
-  public void __dummyScalarInitCall__() {}
+  public void initDefaults() {}
   
   @Override
   public void setDefaults() {}

@@ -104,6 +104,6 @@ public class ChartFrameStyle extends ElementBase {
     }
 
     @Override
-    public void finishInit() {
+    public void initHandlers() {
     }
 }

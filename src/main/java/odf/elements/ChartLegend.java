@@ -150,11 +150,11 @@ public class ChartLegend extends ElementBase {
             NameTable2 table = TextPositionValues.alignments;
             // The table index maps to names[legendPosition - firstIndex]. For example, index 2
             // with firstIndex 1 reads names[1].
-            writer.writeAttribute("chart:legend-position", table.names[legendPosition - table.firstIndex]);
+            writer.writeAttribute("chart:legend-position", table.names[legendPosition - table.baseIndex]);
         }
         if (legendAlign != 0) {
             NameTable2 table = LogicalAlignmentValues.values;
-            writer.writeAttribute("chart:legend-align", table.names[legendAlign - table.firstIndex]);
+            writer.writeAttribute("chart:legend-align", table.names[legendAlign - table.baseIndex]);
         }
         if (x != null) {
             writer.writeAttribute("svg:x", x);
@@ -164,7 +164,7 @@ public class ChartLegend extends ElementBase {
         }
         if (expansion != 0) {
             NameTable2 table = AspectModes.modes;
-            writer.writeAttribute("style:legend-expansion", table.names[expansion - table.firstIndex]);
+            writer.writeAttribute("style:legend-expansion", table.names[expansion - table.baseIndex]);
         }
         // isNaN is needed because NaN is unequal to every value, itself included, so a !=
         // comparison would always be true.

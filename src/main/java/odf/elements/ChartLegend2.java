@@ -18,14 +18,14 @@ public class ChartLegend2 extends ElementBase
     public IntValueElement2 legendPos;
     public ResizableArray<LegendEntry> legendEntries;
     public ManualLayoutContainer layout;
-    public VaryColors overlay;
+    public BoolValue2 overlay;
     public ShapeProperties2 shapeProps;
     public TextBody2 textProps;
     public ExtensionList extList;
     public IntValueElement2.Base legendPosAdder;
     public LegendEntry.LegendEntryBase legendEntryAdder;
     public ManualLayoutContainer.LayoutFactory layoutAdder;
-    public VaryColors.VaryColorsFactory overlayAdder;
+    public BoolValue2.ValueCreator overlayAdder;
     public ShapeProperties2.PropsFactory shapePropsAdder;
     public TextBody2.TextBodyProvider textPropsAdder;
     
@@ -91,13 +91,13 @@ public class ChartLegend2 extends ElementBase
     public void initHandlers() {
         this.legendPosAdder = new IntValueElement2.Base() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.AddLegendPosInternal()";
             }
         };
         this.legendEntryAdder = new LegendEntry.LegendEntryBase() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.AddLegendEntryInternal()";
             }
         };
@@ -113,21 +113,21 @@ public class ChartLegend2 extends ElementBase
             }
             
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.AddLayoutInternal()";
             }
         };
-        this.overlayAdder = new VaryColors.VaryColorsFactory() {
+        this.overlayAdder = new BoolValue2.ValueCreator() {
             @Override
-            public VaryColors create() {
+            public BoolValue2 create() {
                 if (ChartLegend2.this.overlay != null) {
                     throw new com.aspose.slides.exceptions.Exception("Only one <overlay> element can be added.");
                 }
-                return ChartLegend2.this.overlay = new VaryColors();
+                return ChartLegend2.this.overlay = new BoolValue2();
             }
             
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.AddOverlayInternal()";
             }
         };
@@ -141,7 +141,7 @@ public class ChartLegend2 extends ElementBase
             }
             
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.AddSpPrInternal()";
             }
         };
@@ -155,7 +155,7 @@ public class ChartLegend2 extends ElementBase
             }
             
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.AddTxPrInternal()";
             }
         };
@@ -198,7 +198,7 @@ public class ChartLegend2 extends ElementBase
                         continue;
                     }
                     case 3: {
-                        this.overlay = new VaryColors(x);
+                        this.overlay = new BoolValue2(x);
                         b = false;
                         continue;
                     }

@@ -140,7 +140,7 @@ public class ChartLinesElement
 
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ChartLinesElementData.AddSpPrInternal()";
             }

@@ -39,7 +39,7 @@ public class ChartNumData extends ElementBase {
 			writeStringElement("c", writer, "formatCode", formatCode, false);
 		if (ptCount != null)
 			ptCount.writeContent("c", writer, "ptCount");
-		ResizableArray.ListEnumerator<DataPointElement> dataPointsIterator = points.enumerator();
+		ResizableArray.ListEnumerator<DataPointElement> dataPointsIterator = points.iterator();
 		try {
 			while (dataPointsIterator.hasNext())
 				dataPointsIterator.next().writeContent("c", writer, "pt");
@@ -136,7 +136,7 @@ public class ChartNumData extends ElementBase {
 			}
 
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_NumDataElementData.AddPtCountInternal()";
 			}
 		};
@@ -151,7 +151,7 @@ public class ChartNumData extends ElementBase {
 			}
 
 			@Override
-			public String getMemberName()  {
+			public String getText()  {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_NumDataElementData.AddPtInternal()";
 			};
 		};

@@ -59,7 +59,7 @@ public class ChartOptions extends ElementBase {
   public LineProperties.LinePropertiesSupplier lnBlToTrAdder;
   public ParagraphBase.Handler2 cell3DSetter;
   public ChildEntry.StyleFactory fillPropertiesAdder;
-  public ChartExtensionBase.ExtensionListSetter extLstSetter;
+  public ChainedNode.ParentSetter extLstSetter;
   /**
    * Defaults are set before reading, so any attribute missing from the element keeps its default
    * value.
@@ -159,7 +159,7 @@ public class ChartOptions extends ElementBase {
       // After a skipped child the reader already stands on the next node, so it is only advanced when needed;
       // the loop ends at the closing tag of this element.
       for (contentRead = false;
-          (contentRead && !aReader.hasNextChild() || aReader.isAtElementContent())
+          (contentRead && !aReader.hasNextChild() || aReader.read())
               && (aReader.nodeType() != 15 || !StringUtils.equalsNullSafe(aReader.currentName(), name));
           contentRead = true) {
         if (aReader.nodeType() != 1)
@@ -193,10 +193,10 @@ public class ChartOptions extends ElementBase {
           case 7:
             // Each fill is wrapped with its element name, so writeContent can find the type to
             // cast back to.
-            child = new ChildEntry("noFill", new NoFillProperties(aReader));
+            child = new ChildEntry("noFill", new MainNamespaceElement(aReader));
             break;
           case 8:
-            child = new ChildEntry("solidFill", new SolidFillProperties(aReader));
+            child = new ChildEntry("solidFill", new SolidColorFillProperties(aReader));
             break;
           case 9:
             child = new ChildEntry("gradFill", new GradientFillProperties(aReader));
@@ -205,10 +205,10 @@ public class ChartOptions extends ElementBase {
             child = new ChildEntry("blipFill", new BlipFillProperties(aReader));
             break;
           case 11:
-            child = new ChildEntry("pattFill", new PatternFillProperties(aReader));
+            child = new ChildEntry("pattFill", new PatternFill2(aReader));
             break;
           case 12:
-            child = new ChildEntry("grpFill", new GroupFillProperties(aReader));
+            child = new ChildEntry("grpFill", new MainNamespaceElement(aReader));
             break;
           case 13:
             extLst = new DiagramExtList(aReader);
@@ -272,10 +272,10 @@ public class ChartOptions extends ElementBase {
     if (fillProperties != null)
       switch (ATTRIBUTE_NAMES.indexOf(fillProperties.name)) {
         case 7:
-          ((NoFillProperties)fillProperties.value).writeContent("a", aWriter, fillProperties.name);
+          ((MainNamespaceElement)fillProperties.value).writeContent("a", aWriter, fillProperties.name);
           break;
         case 8:
-          ((SolidFillProperties)fillProperties.value).writeContent("a", aWriter, fillProperties.name);
+          ((SolidColorFillProperties)fillProperties.value).writeContent("a", aWriter, fillProperties.name);
           break;
         case 9:
           ((GradientFillProperties)fillProperties.value).writeContent("a", aWriter, fillProperties.name);
@@ -284,10 +284,10 @@ public class ChartOptions extends ElementBase {
           ((BlipFillProperties)fillProperties.value).writeContent("a", aWriter, fillProperties.name);
           break;
         case 11:
-          ((PatternFillProperties)fillProperties.value).writeContent("a", aWriter, fillProperties.name);
+          ((PatternFill2)fillProperties.value).writeContent("a", aWriter, fillProperties.name);
           break;
         case 12:
-          ((GroupFillProperties)fillProperties.value).writeContent("a", aWriter, fillProperties.name);
+          ((MainNamespaceElement)fillProperties.value).writeContent("a", aWriter, fillProperties.name);
           break;
         default:
           break;
@@ -314,7 +314,7 @@ public class ChartOptions extends ElementBase {
   public void initHandlers() {
     lnLAdder = new LineProperties.LinePropertiesSupplier() {
         @Override
-        public String getDescription() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.AddLnLInternal()"; }
+        public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.AddLnLInternal()"; }
         @Override
         public LineProperties create() {
           if (lnL != null)
@@ -325,7 +325,7 @@ public class ChartOptions extends ElementBase {
       };
     lnRAdder = new LineProperties.LinePropertiesSupplier() {
         @Override
-        public String getDescription() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.AddLnRInternal()"; }
+        public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.AddLnRInternal()"; }
         @Override
         public LineProperties create() {
           if (lnR != null)
@@ -336,7 +336,7 @@ public class ChartOptions extends ElementBase {
       };
     lnTAdder = new LineProperties.LinePropertiesSupplier() {
         @Override
-        public String getDescription() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.AddLnTInternal()"; }
+        public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.AddLnTInternal()"; }
         @Override
         public LineProperties create() {
           if (lnT != null)
@@ -347,7 +347,7 @@ public class ChartOptions extends ElementBase {
       };
     lnBAdder = new LineProperties.LinePropertiesSupplier() {
         @Override
-        public String getDescription() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.AddLnBInternal()"; }
+        public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.AddLnBInternal()"; }
         @Override
         public LineProperties create() {
           if (lnB != null)
@@ -358,7 +358,7 @@ public class ChartOptions extends ElementBase {
       };
     lnTlToBrAdder = new LineProperties.LinePropertiesSupplier() {
         @Override
-        public String getDescription() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.AddLnTlToBrInternal()"; }
+        public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.AddLnTlToBrInternal()"; }
         @Override
         public LineProperties create() {
           if (lnTlToBr != null)
@@ -369,7 +369,7 @@ public class ChartOptions extends ElementBase {
       };
     lnBlToTrAdder = new LineProperties.LinePropertiesSupplier() {
         @Override
-        public String getDescription() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.AddLnBlToTrInternal()"; }
+        public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.AddLnBlToTrInternal()"; }
         @Override
         public LineProperties create() {
           if (lnBlToTr != null)
@@ -380,7 +380,7 @@ public class ChartOptions extends ElementBase {
       };
     cell3DSetter = new ParagraphBase.Handler2() {
         @Override
-        public String getDescription() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.SetCell3DInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedOuterXmlElementDataParser)"; }
+        public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.SetCell3DInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedOuterXmlElementDataParser)"; }
         @Override
         public void bind(ParagraphBase aPb) {
           cell3D = (Cell3DProperties)aPb;
@@ -388,7 +388,7 @@ public class ChartOptions extends ElementBase {
       };
     fillPropertiesAdder = new ChildEntry.StyleFactory() {
         @Override
-        public String getDescription() {
+        public String getText() {
           return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.AddFillPropertiesInternal(System.String)";
         }
 
@@ -399,10 +399,10 @@ public class ChartOptions extends ElementBase {
           ChildEntry child;
           switch (ATTRIBUTE_NAMES.indexOf(aName)) {
             case 7:
-              child = new ChildEntry("noFill", new NoFillProperties());
+              child = new ChildEntry("noFill", new MainNamespaceElement());
               break;
             case 8:
-              child = new ChildEntry("solidFill", new SolidFillProperties());
+              child = new ChildEntry("solidFill", new SolidColorFillProperties());
               break;
             case 9:
               child = new ChildEntry("gradFill", new GradientFillProperties());
@@ -411,10 +411,10 @@ public class ChartOptions extends ElementBase {
               child = new ChildEntry("blipFill", new BlipFillProperties());
               break;
             case 11:
-              child = new ChildEntry("pattFill", new PatternFillProperties());
+              child = new ChildEntry("pattFill", new PatternFill2());
               break;
             case 12:
-              child = new ChildEntry("grpFill", new GroupFillProperties());
+              child = new ChildEntry("grpFill", new MainNamespaceElement());
               break;
             default:
               throw new Exception(StringUtils.concatStrings("Wrong element: ", aName));
@@ -423,11 +423,11 @@ public class ChartOptions extends ElementBase {
           return child;
         }
       };
-    extLstSetter = new ChartExtensionBase.ExtensionListSetter() {
+    extLstSetter = new ChainedNode.ParentSetter() {
         @Override
-        public String getDescription() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)"; }
+        public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)"; }
         @Override
-        public void bind(ChartExtensionBase aCeb) {
+        public void setParent(ChainedNode aCeb) {
           extLst = (DiagramExtList)aCeb;
         }
       };

@@ -86,7 +86,7 @@ public class ChartRangeElement extends ElementBase
                 }
             }
         }
-        r.moveToChildren();
+        r.moveToElement();
         // An empty element has no children to read, so dataSource stays null.
         if (r.isEmptyElement())
             return;
@@ -145,7 +145,7 @@ public class ChartRangeElement extends ElementBase
     }
 
     @Override
-    public void completeInit()
+    public void initHandlers()
     {
     }
 

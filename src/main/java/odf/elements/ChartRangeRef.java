@@ -97,7 +97,7 @@ public class ChartRangeRef extends ElementBase {
       readChildren:
       while (true) {
          boolean skipped = false;
-         while ((skipped && !input.isOnEndTag() || input.next())
+         while ((skipped && !input.isEof() || input.next())
                && (input.getEventType() != 15 || !StringUtils.equalsNullSafe(input.getLocalName(), elementName))) {
             // Text and other non-element events are ignored by restarting the walk, which also
             // resets skipped.

@@ -29,7 +29,7 @@ public class ChartScaling extends ElementBase {
 	public MinMaxValueElement.ValueRangeBase orientationBuilder;	
 	public NumericValueElement2.Factory maxBuilder;
 	public NumericValueElement2.Factory minBuilder;
-	public ChartExtensionBase.ExtensionListSetter extensionListSetter;
+	public ChainedNode.ParentSetter extensionListSetter;
 	
 	/**
 	 * The reading path sets up the builders but calls neither setDefaults nor initialize.
@@ -55,7 +55,7 @@ public class ChartScaling extends ElementBase {
 			// Stops at end of input or at a type-15 node that carries this element's own local
 			// name.
 			while ((skipped && !reader.isEof() || reader.read())
-					&& (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), localName))) {
+					&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), localName))) {
 				skipped = false;
 				if (reader.getNodeType() == 1) {
 					switch(ELEMENT_NAMES.indexOf(reader.getLocalName())) {
@@ -130,14 +130,14 @@ public class ChartScaling extends ElementBase {
 	public void initHandlers() {
 		this.logBaseBuilder = new DoubleValueElement.ValueBase() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScalingElementData.AddLogBaseInternal()";
 			}	
 		};
 
 		this.orientationBuilder = new MinMaxValueElement.ValueRangeBase(){
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScalingElementData.AddOrientationInternal()";
 			}
 		};
@@ -151,7 +151,7 @@ public class ChartScaling extends ElementBase {
 				return max = new NumericValueElement2();
 			}
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScalingElementData.AddMaxInternal()";
 			}
 		};
@@ -163,20 +163,20 @@ public class ChartScaling extends ElementBase {
 				return min = new NumericValueElement2();
 			}			
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScalingElementData.AddMinInternal()";
 			}			
 		};
 		
 		// Any existing extension list is replaced without a one-only check, and the cast fails for
 		// anything that is not an ExtensionList.
-		this.extensionListSetter = new ChartExtensionBase.ExtensionListSetter() {
+		this.extensionListSetter = new ChainedNode.ParentSetter() {
 			@Override
-			public void setParent(ChartExtensionBase element) {
+			public void setParent(ChainedNode element) {
 				extensionList = (ExtensionList) element;
 			}
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScalingElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 			}
 		};

@@ -57,9 +57,9 @@ public class ChartSeriesElement extends SheetBase
 
 	public DataSourceElement.DataSourceFactory valueFactory;
 
-	public ChartExtensionBase.ParentBuilder extLstBuilder;
+	public ChainedNode.ParentBuilder extLstBuilder;
 
-	public ChartExtensionBase.ParentSetter extLstSetter;
+	public ChainedNode.ParentSetter extLstSetter;
 
 	public ChartSeriesElement(XmlReader reader)
 	{
@@ -160,11 +160,11 @@ public class ChartSeriesElement extends SheetBase
 
 	// getExtLst
 	@Override
-	public ChartExtensionBase getFill() { return this.extensionList; }
+	public ChainedNode getFill() { return this.extensionList; }
 
 	// setExtLst
 	@Override
-	public ChartExtensionBase.ParentSetter getFillSpec() { return this.extLstSetter; }
+	public ChainedNode.ParentSetter getFillSpec() { return this.extLstSetter; }
 
 	// getErrBars
 	@Override
@@ -266,7 +266,7 @@ public class ChartSeriesElement extends SheetBase
 
 		// With skip set and no next sibling, hasMoreNodes() is not evaluated, so the reader is not
 		// advanced past where skip() left it.
-		while ((skip && !reader.hasNextSibling()) || reader.hasMoreNodes())
+		while ((skip && !reader.isEof()) || reader.hasMoreNodes())
 		{
 			if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getLocalName(), str1)))
 			{
@@ -373,7 +373,7 @@ public class ChartSeriesElement extends SheetBase
 				return textElement;
 			}
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.AddTxInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.AddTxInternal()"; }
 		};
 
 		this.shapePropsFactory = new ShapeProperties2.PropsFactory()
@@ -390,7 +390,7 @@ public class ChartSeriesElement extends SheetBase
 				return shapeProps;
 			}
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.AddSpPrInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.AddSpPrInternal()"; }
 		};
 
 		this.pictureOptionsApplier = new FormulaElement.FormulaApplier()
@@ -403,7 +403,7 @@ public class ChartSeriesElement extends SheetBase
 				pictureOptions = (ListLevelContainer)formulaElement;
 			}
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.SetPictureOptionsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedXmlDocumentElementDataParser)"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.SetPictureOptionsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedXmlDocumentElementDataParser)"; }
 		};
 
 		this.dataPointFactory = new DataPointElement2.DataPointFactory()
@@ -418,7 +418,7 @@ public class ChartSeriesElement extends SheetBase
 				return point;
 			}
 			@Override
-			public String describe() {  return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.AddDPtInternal()"; }
+			public String getText() {  return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.AddDPtInternal()"; }
 		};
 
 		this.dataLabelsFactory = new DataLabels.DataLabelsBuilder()
@@ -437,7 +437,7 @@ public class ChartSeriesElement extends SheetBase
 			}
 
 			@Override
-			public String describe() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.AddDLblsInternal()";
 			}
 		};
@@ -454,7 +454,7 @@ public class ChartSeriesElement extends SheetBase
 			}
 
 			@Override
-			public String describe() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.AddTrendlineInternal()";
 			}
 		};
@@ -469,7 +469,7 @@ public class ChartSeriesElement extends SheetBase
 			}
 
 			@Override
-			public String describe() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.AddErrBarsInternal()";
 			}
 		};
@@ -486,7 +486,7 @@ public class ChartSeriesElement extends SheetBase
 				return categoryElement;
 			}
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.AddCatInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.AddCatInternal()"; }
 		};
 
 		valueFactory = new DataSourceElement.DataSourceFactory()
@@ -500,13 +500,13 @@ public class ChartSeriesElement extends SheetBase
 				return valueElement;
 			}
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.AddValInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.AddValInternal()"; }
 		};
 
-		extLstBuilder = new ChartExtensionBase.ParentBuilder()
+		extLstBuilder = new ChainedNode.ParentBuilder()
 		{
 			@Override
-			public ChartExtensionBase build()
+			public ChainedNode build()
 			{
 				if (extensionList != null)
 					throw new com.aspose.slides.exceptions.Exception("Only one <extLst> element can be added.");
@@ -515,20 +515,20 @@ public class ChartSeriesElement extends SheetBase
 			}
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.AddExtLstInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.AddExtLstInternal()"; }
 		};
 
-		extLstSetter = new ChartExtensionBase.ParentSetter()
+		extLstSetter = new ChainedNode.ParentSetter()
 		{
 			@Override
-			public void setParent(ChartExtensionBase extensionBase)
+			public void setParent(ChainedNode extensionBase)
 			{
 				// Like the pictureOptions setter, this replaces the field directly, and an
 				// argument that is not an ExtensionList fails the cast.
 				extensionList = (ExtensionList)extensionBase;
 			}
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)"; }
 		};
 	}
 
@@ -548,7 +548,7 @@ public class ChartSeriesElement extends SheetBase
 	}
 	// getAddExtLstInternal
 	@Override
-	public ChartExtensionBase.ParentBuilder getExtLstBuilder()
+	public ChainedNode.ParentBuilder getExtLstBuilder()
 	{
 		return extLstBuilder;
 	}

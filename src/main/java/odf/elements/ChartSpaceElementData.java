@@ -55,7 +55,7 @@ public class ChartSpaceElementData extends ElementBase
     public RelationIdElement2.RelationIdElementBase userShapesAdder;
 
     public ExtensionList extLst;
-    public ChartExtensionBase.ExtensionListSetter extLstSetter;
+    public ChainedNode.ParentSetter extLstSetter;
 
     public ChartSpaceElementData()
     {
@@ -230,11 +230,11 @@ public class ChartSpaceElementData extends ElementBase
         while ((!readNext && !reader.atEnd()) || reader.read())
         {
             // 15: end element
-            if (reader.eventType() == 15 && StringUtils.equalsNullSafe(reader.localName(), elementName))
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.localName(), elementName))
                 return;
             readNext = true;
             // 1: element
-            if (reader.eventType() == 1)
+            if (reader.getNodeType() == 1)
             {
                 // The case numbers are positions in ELEMENT_NAMES, so the list and this switch
                 // must be changed together. A name not in the list goes to default and is skipped.
@@ -350,13 +350,13 @@ public class ChartSpaceElementData extends ElementBase
 				}
 
 				@Override
-				public String describe() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ChartSpaceElementData.AddDate1904Internal()";
 				}
 			};
         langAdder = new ValueElement.ValueElementBase() {
 				@Override
-				public String describe() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ChartSpaceElementData.AddLangInternal()";
 				}
 			};
@@ -370,13 +370,13 @@ public class ChartSpaceElementData extends ElementBase
 				}
 
 				@Override
-				public String describe() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ChartSpaceElementData.AddRoundedCornersInternal()";
 				}
 			};
         styleAdder = new AlternateContentStyle.StyleElementBase() {
 				@Override
-				public String describe() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ChartSpaceElementData.AddStyleInternal()";
 				}
 			};
@@ -390,7 +390,7 @@ public class ChartSpaceElementData extends ElementBase
 				}
 
 				@Override
-				public String describe() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ChartSpaceElementData.AddClrMapOvrInternal()";
 				}
 			};
@@ -403,7 +403,7 @@ public class ChartSpaceElementData extends ElementBase
 				}
 
 				@Override
-				public String describe() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ChartSpaceElementData.SetPivotSourceInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedOuterXmlElementDataParser)";
 				}
 			};
@@ -414,7 +414,7 @@ public class ChartSpaceElementData extends ElementBase
 				}
 
 				@Override
-				public String describe() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ChartSpaceElementData.SetProtectionInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedOuterXmlElementDataParser)";
 				}
 			};
@@ -428,7 +428,7 @@ public class ChartSpaceElementData extends ElementBase
 				}
 
 				@Override
-				public String describe() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ChartSpaceElementData.AddSpPrInternal()";
 				}
 			};
@@ -442,19 +442,19 @@ public class ChartSpaceElementData extends ElementBase
 				}
 
 				@Override
-				public String describe() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ChartSpaceElementData.AddTxPrInternal()";
 				}
 			};
         externalDataAdder = new ExternalDataElement.ExternalDataParserBase() {
 				@Override
-				public String describe() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ChartSpaceElementData.AddExternalDataInternal()";
 				}
 			};
         externalDataSetter = new ExternalDataElement.ExternalDataFactory() {
 				@Override
-				public String describe() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ChartSpaceElementData.SetExternalDataInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ExternalDataElementData)";
 				}
 			};
@@ -465,24 +465,24 @@ public class ChartSpaceElementData extends ElementBase
 				}
 
 				@Override
-				public String describe() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ChartSpaceElementData.SetPrintSettingsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedOuterXmlElementDataParser)";
 				}
 			};
         userShapesAdder = new RelationIdElement2.RelationIdElementBase() {
 				@Override
-				public String describe() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ChartSpaceElementData.AddUserShapesInternal()";
 				}
 			};
-        extLstSetter = new ChartExtensionBase.ExtensionListSetter() {
+        extLstSetter = new ChainedNode.ParentSetter() {
 				@Override
-				public void bind(ChartExtensionBase extensionList) {
+				public void setParent(ChainedNode extensionList) {
 					ChartSpaceElementData.this.extLst = (ExtensionList)extensionList;
 				}
 
 				@Override
-				public String describe() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ChartSpaceElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 				}
 			};

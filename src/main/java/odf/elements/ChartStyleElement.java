@@ -39,7 +39,7 @@ public class ChartStyleElement extends ElementBase {
         continue;
       }
       // Fallback for attributes the qualified-name lookup did not match.
-      switch (ATTRIBUTES.indexOf(resolveAttributeName(reader))) {
+      switch (ATTRIBUTES.indexOf(resolvePrefixedName(reader))) {
         case 0 /* chart:style-name */:
           this.styleName = reader.getValue();
         default:

@@ -49,7 +49,7 @@ if(reader.isEmptyElement())return;
 // event 1 starts a child element, event 15 ends an element;
 // after a skipped child the reader only moves on when that event was consumed
 boolean shouldSkip=false;
-while(((shouldSkip&&!reader.isEventConsumed())||reader.moveNext())&&(reader.getEventType()!=15||!StringUtils.equalsNullSafe(reader.getLocalName(),endName))){
+while(((shouldSkip&&!reader.isEof())||reader.moveNext())&&(reader.getEventType()!=15||!StringUtils.equalsNullSafe(reader.getLocalName(),endName))){
 shouldSkip=false;
 // No child names are recognised, so every child element is skipped.
 if(reader.getEventType()==1){

@@ -101,6 +101,6 @@ public ChartTextData() {
         
 
         dataListener = new DirectionData.DirectionSetter() { @Override public void apply(DirectionData x) { data = x; }
-        @Override public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_TextDataElementData.SetFInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_FormulaElementData)"; }};
+        @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_TextDataElementData.SetFInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_FormulaElementData)"; }};
     }
 }

@@ -59,8 +59,8 @@ public class ChartTitle extends ElementBase
     public ChartText tx;
     public ManualLayoutContainer layout;
     public ManualLayoutContainer.LayoutFactory layoutFactory;
-    public VaryColors overlay;
-    public VaryColors.VaryColorsFactory overlayFactory;
+    public BoolValue2 overlay;
+    public BoolValue2.ValueCreator overlayFactory;
     public ShapeProperties2 spPr;
     public ShapeProperties2.PropsFactory spPrFactory;
     public TextBody2 txPr;
@@ -133,7 +133,7 @@ public class ChartTitle extends ElementBase
                 case 2: //overlay
                 {
                     {
-                            overlay = new VaryColors(reader);
+                            overlay = new BoolValue2(reader);
                     }
                     break;
                  }
@@ -216,14 +216,14 @@ public class ChartTitle extends ElementBase
             }
         };
 
-        overlayFactory = new VaryColors.VaryColorsFactory()
+        overlayFactory = new BoolValue2.ValueCreator()
         {
             @Override
-            public VaryColors create()
+            public BoolValue2 create()
             {
                     if (overlay != null)
                         throw new com.aspose.slides.exceptions.Exception("Only one <overlay> element can be added.");
-                    return overlay = new VaryColors();
+                    return overlay = new BoolValue2();
             }
             @Override
             public String getText()

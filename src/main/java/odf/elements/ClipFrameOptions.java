@@ -17,7 +17,7 @@ public class ClipFrameOptions {
      */
     public static String nameOf(int value) {
         NameTable2 table = ClipFrameOptions.clipFrameValues;
-        return table.names[value - table.firstValue];
+        return table.names[value - table.baseIndex];
     }
 
     /**

@@ -158,7 +158,7 @@ public class ColorChoice extends ElementBase
       writer.writeAttribute("hueDir", directionText);
     }
 
-    ResizableArray.ListEnumerator<StyleEntry> colorIterator = this.colors.listEnumerator();
+    ResizableArray.ListEnumerator<StyleEntry> colorIterator = this.colors.iterator();
     try
     {
       while (colorIterator.hasNext())

@@ -196,7 +196,7 @@ public class ColorChoiceElement3 extends ElementBase {
       }
 
       @Override
-      public String describe()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_DuotoneEffectElementData.AddColorInternal(System.String)";
       }

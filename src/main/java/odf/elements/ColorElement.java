@@ -150,7 +150,7 @@ public class ColorElement extends ElementBase
       }
 
       @Override
-      public String getMemberName()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ColorReplaceEffectElementData.AddColorInternal(System.String)";
       }

@@ -55,7 +55,7 @@ public class ColorElement2 extends ElementBase {
             : Calculations.formatEncodedValue(green * 1000.0F, 14));
       writer.writeAttribute("b", writer.strictMode ? StringUtils.concatStrings(XmlValues.formatThousandths(blue), "%")
             : Calculations.formatEncodedValue(blue * 1000.0F, 14));
-      ResizableArray.ArrayIterator<StyleEntry> iterator = transforms.iterator();
+      ResizableArray.ListEnumerator<StyleEntry> iterator = transforms.iterator();
 
       try {
          while (iterator.hasNext()) {
@@ -455,7 +455,7 @@ public class ColorElement2 extends ElementBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ScRgbColorElementData.AddColorTransformInternal(System.String)";
          }
       };

@@ -54,7 +54,7 @@ public class ColorElement3 extends ElementBase {
 				break;
 
 			case 1:
-				this.themeColor = ThemeColors.fromName(reader
+				this.themeColor = ThemeColors.parseThemeColor(reader
 					.getAttributeValue());
 
 				isPropagated = true;
@@ -78,7 +78,7 @@ public class ColorElement3 extends ElementBase {
 					break;
 
 				case 1:
-					this.themeColor = ThemeColors.fromName(reader
+					this.themeColor = ThemeColors.parseThemeColor(reader
 						.getAttributeValue());
 
 					break;
@@ -143,7 +143,7 @@ public class ColorElement3 extends ElementBase {
 
 		if (this.themeColor != 0) {
 			writer.writeAttribute("w:themeColor", ThemeColors
-				.toName(this.themeColor));
+				.formatThemeColor(this.themeColor));
 		}
 
 		if (this.themeTint != null) {

@@ -1,6 +1,6 @@
 package odf.elements;
 
-import app.office.core.common.util.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import app.collections2.ResizableArray;
@@ -26,7 +26,7 @@ public class ColorList extends ElementBase
     public void writeContent(final String prefix, final OoxmlRelationshipWriter cxWriter, final String name) {
         cxWriter.writeStartElement(prefix, name, null);
         // Written in the order read, each entry as "rgbColor" with the "ssml" prefix.
-        final ResizableArray.ListEnumerator<RgbColorElement> cxIterator = this.colors.listEnumerator();
+        final ResizableArray.ListEnumerator<RgbColorElement> cxIterator = this.colors.iterator();
         try {
             while (cxIterator.hasNext()) {
                 final RgbColorElement item = cxIterator.next();

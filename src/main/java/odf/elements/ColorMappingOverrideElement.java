@@ -4,7 +4,7 @@ import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
-import app.office.core.runtime.system.xml.XmlReader3;
+import xml.namespace.writer.XmlReader;
 
 /**
  * Holds one color mapping choice, masterClrMapping or overrideClrMapping, stored with its name in
@@ -57,7 +57,7 @@ public class ColorMappingOverrideElement extends ElementBase
 			}
 
             @Override
-            public String getMethodName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ColorMappingOverrideElementData.AddColorMappingOverrideInternal(System.String)";
             }
@@ -69,14 +69,14 @@ public class ColorMappingOverrideElement extends ElementBase
 	{
 	}
 
-	public ColorMappingOverrideElement(XmlReader3 reader)
+	public ColorMappingOverrideElement(XmlReader reader)
 	{
 		initHandlers();
 		readContent(reader);
 	}
 
 	@Override
-	public void readContent(XmlReader3 reader)
+	public void readContent(XmlReader reader)
 	{
 		String elemLocalName = reader.getLocalName();
 		if (reader.isEmptyElement()) {

@@ -23,7 +23,7 @@ public class ColorModeNames {
      * last entry throws ArrayIndexOutOfBoundsException.
      */
     public static String nameOf(int index) {
-        return names.entries[index - names.baseIndex];
+        return names.names[index - names.baseIndex];
     }
 
     public static int indexOf(String name) {

@@ -60,7 +60,7 @@ public class ColorScale2 extends ElementBase {
 		// All cfvo entries are written before all colours, however they were interleaved in the
 		// input.
 		writer.writeStartElement(namespace, name, null);
-		ResizableArray.ListEnumerator<ConditionalFormatValue> cfvoEnum = cfvoList.enumerator();
+		ResizableArray.ListEnumerator<ConditionalFormatValue> cfvoEnum = cfvoList.iterator();
 		try {
 			while (cfvoEnum.hasNext()) {
 				ConditionalFormatValue cfvo = cfvoEnum.next();
@@ -69,7 +69,7 @@ public class ColorScale2 extends ElementBase {
 		} finally {
 			Callback.class.isInstance(cfvoEnum);
 		}
-		ResizableArray.ListEnumerator<Color2> colorEnum = colorList.enumerator();
+		ResizableArray.ListEnumerator<Color2> colorEnum = colorList.iterator();
 		try {
 			while (colorEnum.hasNext()) {
 				Color2 color = colorEnum.next();

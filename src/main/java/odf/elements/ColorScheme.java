@@ -43,7 +43,7 @@ public class ColorScheme extends ElementBase
                 ColorScheme.this.extLst = ((ExtensionList2)(parent)); 
             }
             @Override
-            public  String describe() {
+            public  String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ColorMappingElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };
@@ -228,7 +228,7 @@ while (xreader.hasNextAttribute())
 	}
 }
 
-xreader.consumeStartTag();
+xreader.moveToElement();
 
 if (xreader.isEmptyElement()) return;
 

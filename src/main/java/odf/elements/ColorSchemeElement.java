@@ -59,13 +59,13 @@ public class ColorSchemeElement extends ElementBase {
 		String endName = reader.localName();
 
 		while (reader.moveToNextAttribute()) {
-			if ("xmlns".equals(reader.prefix())) {
+			if ("xmlns".equals(reader.getPrefix())) {
 				continue;
 			}
 
 			// The qualified name is tried first, then the name with its prefix resolved, so a
 			// prefixed name attribute is still picked up.
-			if (colorNames.indexOf(reader.qualifiedName()) == 13) {
+			if (colorNames.indexOf(reader.getQualifiedName()) == 13) {
 				name = reader.value();
 				continue;
 			}
@@ -191,7 +191,7 @@ public class ColorSchemeElement extends ElementBase {
 		// the cast throw ClassCastException.
 		extensionListHandler = new ChainedNode.ParentSetter() {
 			@Override
-			public String describe() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ColorSchemeElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 			}
 

@@ -187,7 +187,7 @@ public class ColorStyle extends ElementBase {
 			
 			// Output order is fixed: color choices, then variations, then extLst, whatever the
 			// input order. Entries whose name is outside positions 0 to 5 are not written.
-			ResizableArray.ListEnumerator<StyleEntry> enumerator = colorChoices.listEnumerator();
+			ResizableArray.ListEnumerator<StyleEntry> enumerator = colorChoices.iterator();
 			try
 			{
 				while (enumerator.hasNext())
@@ -227,7 +227,7 @@ public class ColorStyle extends ElementBase {
 				Callback.class.isInstance(enumerator);
 			} 
 
-			ResizableArray.ListEnumerator<ColorTransformsElement2> enumerator2 = variations.listEnumerator();
+			ResizableArray.ListEnumerator<ColorTransformsElement2> enumerator2 = variations.iterator();
 			try
 			{
 				while (enumerator2.hasNext())

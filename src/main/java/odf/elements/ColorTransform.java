@@ -435,7 +435,7 @@ public class ColorTransform extends ElementBase
         }
 
 
-        ResizableArray.ListEnumerator<StyleEntry> listEnumerator = this.transforms.listEnumerator();
+        ResizableArray.ListEnumerator<StyleEntry> listEnumerator = this.transforms.iterator();
 
         try {
 

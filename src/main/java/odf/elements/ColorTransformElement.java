@@ -107,7 +107,7 @@ public class ColorTransformElement extends ElementBase {
         colorTransformFactory = new StyleEntry.StyleFactory() {
         
             @Override
-            public String getName() { return
+            public String getText() { return
                 "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLByAnimateColorTransformElementData.AddColorTransformInternal(System.String)";
             }
 

@@ -225,12 +225,12 @@ public class ColorTransforms extends ElementBase {
 			NameTable2 colors = PresetColorValues.presetColors;
 			// The array index is the code minus the table's base; with base 1, code 3 would pick
 			// names[2].
-			writer.writeAttribute("val", colors.names[valueCode - colors.base]);
+			writer.writeAttribute("val", colors.names[valueCode - colors.baseIndex]);
 		}
 
 		// Entries are written back in stored order. An entry whose name is not in the table, or is
 		// "val", matches no case and is not written.
-		ResizableArray.Enumerator<StyleEntry> it = transforms_.enumerator();
+		ResizableArray.ListEnumerator<StyleEntry> it = transforms_.enumerator();
 		try {
 			for (; it.hasNext();) {
 				StyleEntry entry = it.next();
@@ -494,7 +494,7 @@ public class ColorTransforms extends ElementBase {
 			}
 
 			@Override
-			public String getSignature() {
+			public String getText() {
 				return
 				"Northwind.Decks.PptxSerialization.PartParser.XmlParser.a_CT_PresetColorElementData.AddColorTransformInternal(System.String)";
 			}

@@ -233,7 +233,7 @@ public class ColorTransformsElement extends ElementBase {
         // value.
         writer.writeAttribute("sat", writer.strictMode ? StringUtils.concatStrings(XmlValues.formatFloat(saturation), "%") : Calculations.formatEncodedValue(saturation * 1000.0f, 14));
         writer.writeAttribute("lum", writer.strictMode ? StringUtils.concatStrings(XmlValues.formatFloat(luminance), "%") : Calculations.formatEncodedValue(luminance * 1000.0f, 14));
-        ResizableArray.ListEnumerator<ChildEntry> enumerator = transforms.listEnumerator();
+        ResizableArray.ListEnumerator<ChildEntry> enumerator = transforms.iterator();
         try {
             while (enumerator.hasNext()) {
                 ChildEntry item = enumerator.next();
@@ -450,7 +450,7 @@ public class ColorTransformsElement extends ElementBase {
                 return (ChildEntry) obj;
             }
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_HslColorElementData.AddColorTransformInternal(System.String)";
             }
         };

@@ -40,7 +40,7 @@ public class ColorTransformsElement2 extends ElementBase
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName)
     {
         writer.writeStartElement(prefix, localName, null);
-        ResizableArray.Enumerator<StyleEntry> enumerator = this.transforms.getEnumerator();
+        ResizableArray.ListEnumerator<StyleEntry> enumerator = this.transforms.iterator();
         try
         {
             while (enumerator.hasNext())

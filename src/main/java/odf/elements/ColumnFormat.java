@@ -42,7 +42,7 @@ public class ColumnFormat extends ElementBase {
 			// after a skipped element the reader already stands on the next node
 			boolean skipped = false;
 			while ((skipped && !reader.isEof() || reader.read())
-					&& (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), localName))) {
+					&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), localName))) {
 				skipped = false;
 				if (reader.getNodeType() == 1) {
 					switch(ELEMENT_NAMES.indexOf(reader.getLocalName())) {
@@ -55,7 +55,7 @@ public class ColumnFormat extends ElementBase {
 							// Further text is appended until the reader stands on a type-15 node.
 							while (reader.getNodeType() != 15) {
 								reader.read();
-								formula = StringUtils.concat(formula, reader.readString());
+								formula = StringUtils.concatStrings(formula, reader.readString());
 							}
 							break;
 						}
@@ -106,7 +106,7 @@ public class ColumnFormat extends ElementBase {
 				return strCache = new StrDataElement();
 			}
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_StrRefElementData.AddStrCacheInternal()";
 			}
 		};

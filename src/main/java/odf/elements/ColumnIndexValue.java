@@ -21,7 +21,7 @@ public class ColumnIndexValue extends ElementBase
     }
 
     @Override
-    public void initCollections()
+    public void initDefaults()
     {
     }
     
@@ -108,7 +108,7 @@ public class ColumnIndexValue extends ElementBase
         // Names start at table.firstIndex, so the index is shifted: with firstIndex 1 and value 2
         // the name is names[1]. value must come from barOrColIndex or the lookup falls outside the
         // array.
-        writer.writeAttribute("val", table.names[value - table.firstIndex]);
+        writer.writeAttribute("val", table.names[value - table.baseIndex]);
         writer.writeEndElement(false);
     }
 }

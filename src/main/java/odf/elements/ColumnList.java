@@ -48,7 +48,7 @@ public class ColumnList extends ElementBase
  public void writeContent(String prefix, OoxmlRelationshipWriter writer, String tag)
  {
   writer.writeStartElement(prefix, tag, null);
-  ResizableArray.ListEnumerator<Column> items = columns.enumerator();
+  ResizableArray.ListEnumerator<Column> items = columns.iterator();
   try {
   while (items.hasNext()) items.next().writeContent("ssml", writer, "col");
   } finally {Callback.class.isInstance(items);} // result is ignored

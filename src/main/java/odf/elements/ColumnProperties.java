@@ -20,7 +20,7 @@ public class ColumnProperties extends ElementBase
 	public static final AttributeNames attrNames = new AttributeNames("style:length", "style:lines", "style:distance", "style:style-name");
 
 	@Override
-	public void initState()
+	public void initDefaults()
 	{
 	}
 

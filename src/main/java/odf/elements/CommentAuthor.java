@@ -60,7 +60,7 @@ public class CommentAuthor extends ElementBase {
         }
       }
     }
-    reader.beginContent();
+    reader.moveToElement();
     if (reader.isEmptyElement())
       return;
     // set after a skip, when the reader already stands on the next node

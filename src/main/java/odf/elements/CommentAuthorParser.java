@@ -167,7 +167,7 @@ public class CommentAuthorParser extends ElementBase
             }
             
             @Override
-            public String getDescription()
+            public String getText()
             {
                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_CommentAuthorElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }

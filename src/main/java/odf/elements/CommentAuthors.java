@@ -36,7 +36,7 @@ public class CommentAuthors extends ElementBase {
 
         // content
 
-        ResizableArray.Enumerator<CommentAuthorParser> iterator = authors.enumerator();
+        ResizableArray.ListEnumerator<CommentAuthorParser> iterator = authors.iterator();
         try
         {
             while (iterator.hasNext())
@@ -76,7 +76,7 @@ public class CommentAuthors extends ElementBase {
 
         boolean contentParsed = false;
         // read child nodes until the matching end tag
-        while (((contentParsed && !reader.hasNextContent()) || reader.isElementStart())
+        while (((contentParsed && !reader.hasNextContent()) || reader.read())
                 && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName))) {
             contentParsed = false;
 
@@ -96,7 +96,7 @@ public class CommentAuthors extends ElementBase {
     }
 
     @Override
-    public void createRequiredElements() {}
+    public void initDefaults() {}
 
     @Override
     public void initHandlers()

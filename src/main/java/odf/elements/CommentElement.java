@@ -121,7 +121,7 @@ public class CommentElement extends ElementBase
                         while (reader.getNodeType() != 15)
                         {
                             reader.advance();
-                            text = StringUtils.concat(text, reader.readText());
+                            text = StringUtils.concatStrings(text, reader.readText());
                         }
                     }
                     break;
@@ -201,7 +201,7 @@ public class CommentElement extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_CommentElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }

@@ -3,7 +3,7 @@ package odf.elements;
 import app.collections2.ResizableArray;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
-import app.office.core.runtime.text.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
@@ -103,7 +103,7 @@ public class CommentListParser extends ElementBase
 	   this.addCmCallback = new CommentElement.CommentElementBase()
       {
          @Override
-         public String getDescription()
+         public String getText()
          {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.CommentListElementData.AddCmInternal()"; 
          }

@@ -51,7 +51,7 @@ public class CommentsElement extends ElementBase {
 				break;
 			}
 			if (!isAttr) {
-				switch (attributes.indexOf(this.resolveAttributeName(r))) {
+				switch (attributes.indexOf(this.resolvePrefixedName(r))) {
 				case 2:
 					isComment = XmlValues.parseBoolean(r.getValue());
 					break;

@@ -71,7 +71,7 @@ public class CommonBehavior extends ElementBase {
     public void initHandlers() {
         attrNameLstFactory = new AttributeNameList.AttributeNameFactory() {
             @Override
-            public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLCommonBehaviorDataElementData.AddAttrNameLstInternal()"; }
+            public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLCommonBehaviorDataElementData.AddAttrNameLstInternal()"; }
             @Override
             public AttributeNameList create() {
                 if (attrNameLst != null) throw new Exception("Only one <attrNameLst> element can be added.");

@@ -174,7 +174,7 @@ public class CommonSlideData extends ElementBase
     bgAdder = new BackgroundParser.BackgroundParserBase()
     {
       @Override
-      public String getMethodName()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_CommonSlideDataElementData.AddBgInternal()";
       }
@@ -182,7 +182,7 @@ public class CommonSlideData extends ElementBase
     custDataAdder = new CustomerDataList.Factory()
     {
       @Override
-      public String getMethodName()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_CommonSlideDataElementData.AddCustDataLstInternal()";
       }
@@ -203,7 +203,7 @@ public class CommonSlideData extends ElementBase
     controlsAdder = new ControlListParser.ControlListBase()
     {
       @Override
-      public String getMethodName()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_CommonSlideDataElementData.AddControlsInternal()";
       }
@@ -219,7 +219,7 @@ public class CommonSlideData extends ElementBase
       }
 
       @Override
-      public String getMethodName()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_CommonSlideDataElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
       }

@@ -46,7 +46,7 @@ public class CommonTimeNode extends ElementBase {
         }
 
         // after a skipped element the reader already stands on the next node
-        while ((elementHandled && !reader.isEndReached()) || reader.moveToNext()) {
+        while ((elementHandled && !reader.isEof()) || reader.moveToNext()) {
             if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), elementName)) {
                 break;
             }

@@ -892,7 +892,7 @@ public class CommonTimeNodeData extends ElementBase
             }
             
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLCommonTimeNodeDataElementData.AddStCondLstInternal()";
             }
@@ -907,7 +907,7 @@ public class CommonTimeNodeData extends ElementBase
             }
             
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLCommonTimeNodeDataElementData.SetStCondLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLTimeConditionListElementData)";
             }
@@ -928,7 +928,7 @@ public class CommonTimeNodeData extends ElementBase
             }
             
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLCommonTimeNodeDataElementData.AddEndCondLstInternal()";
             }
@@ -943,7 +943,7 @@ public class CommonTimeNodeData extends ElementBase
             }
             
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLCommonTimeNodeDataElementData.SetEndCondLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLTimeConditionListElementData)";
             }
@@ -964,7 +964,7 @@ public class CommonTimeNodeData extends ElementBase
             }
             
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLCommonTimeNodeDataElementData.AddEndSyncInternal()";
             }
@@ -985,7 +985,7 @@ public class CommonTimeNodeData extends ElementBase
             }
             
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLCommonTimeNodeDataElementData.AddIterateInternal()";
             }
@@ -1006,7 +1006,7 @@ public class CommonTimeNodeData extends ElementBase
             }
             
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLCommonTimeNodeDataElementData.AddChildTnLstInternal()";
             }
@@ -1027,7 +1027,7 @@ public class CommonTimeNodeData extends ElementBase
             }
             
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLCommonTimeNodeDataElementData.AddSubTnLstInternal()";
             }
@@ -1042,7 +1042,7 @@ public class CommonTimeNodeData extends ElementBase
             }
             
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLCommonTimeNodeDataElementData.SetSubTnLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TimeNodeListElementData)";
             }

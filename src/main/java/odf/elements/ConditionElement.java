@@ -3,7 +3,7 @@ package odf.elements;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
-import xml.namespace.writer.XmlReaderBase;
+import xml.namespace.writer.XmlReader;
 
 public class ConditionElement extends ElementBase
 {
@@ -23,7 +23,7 @@ public class ConditionElement extends ElementBase
     initialize();
   }
 
-  public ConditionElement(XmlReaderBase xmlReader)
+  public ConditionElement(XmlReader xmlReader)
   {
     // Unset marker assigned before reading so an absent text:is-hidden is not written back.
     hidden = (byte) -1;
@@ -31,7 +31,7 @@ public class ConditionElement extends ElementBase
   }
 
   @Override
-  public void readContent(XmlReaderBase xmlReader)
+  public void readContent(XmlReader xmlReader)
   {
     String nodeName = xmlReader.getLocalName();
     for (;;) {
@@ -71,7 +71,7 @@ public class ConditionElement extends ElementBase
         }
       }
     }
-    xmlReader.consumeStartTag();
+    xmlReader.moveToElement();
     if (!xmlReader.isEmptyElement()) {
       boolean skipped = false;
       for (;;) {
@@ -80,7 +80,7 @@ public class ConditionElement extends ElementBase
           break;
         }
         // 15: end element
-        if (xmlReader.getNodeType() == 15 && StringUtils.internalEquals(xmlReader.getLocalName(), nodeName)) {
+        if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)) {
           break;
         }
         skipped = false;

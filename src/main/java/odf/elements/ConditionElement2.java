@@ -56,7 +56,7 @@ public class ConditionElement2 extends ElementBase
             }
             // This lookup uses the qualified name as a fallback, and its cases mirror the first
             // switch.
-            switch (ConditionElement2.attrNames.indexOf(this.qualifiedName(r))) {
+            switch (ConditionElement2.attrNames.indexOf(this.resolvePrefixedName(r))) {
                 case 0: {
                     this.condition = r.getValue();
                     continue;

@@ -366,7 +366,7 @@ public class ConditionalFormattingRule extends ElementBase {
 			// Stored type values include the table offset, so the offset is subtracted to index
 			// names; a value outside the table throws.
 			writer.writeAttribute("type", ruleTypes.names[this.type
-				- ruleTypes.offset]);
+				- ruleTypes.baseIndex]);
 		}
 
 		if ((this.dxfId & 4294967295l) != 4294967295l) {
@@ -401,7 +401,7 @@ public class ConditionalFormattingRule extends ElementBase {
 			NameTable2 operators = ConditionalOperator.OPERATORS;
 
 			writer.writeAttribute("operator", operators.names[this.operator
-				- operators.offset]);
+				- operators.baseIndex]);
 		}
 
 		if (this.text != null) {
@@ -412,7 +412,7 @@ public class ConditionalFormattingRule extends ElementBase {
 			NameTable2 dateRanges = DateRangeType.DATE_RANGES;
 
 			writer.writeAttribute("timePeriod", dateRanges.names[this.timePeriod
-				- dateRanges.offset]);
+				- dateRanges.baseIndex]);
 		}
 
 		if ((this.rank & 4294967295l) != 4294967295l) {

@@ -78,7 +78,7 @@ public class ConditionalRuleElement extends ElementBase {
                 }
             }
         }
-        reader.skipAttributes();
+        reader.moveToElement();
         if (reader.isEmptyElement()) {
             return;
         }

@@ -92,7 +92,7 @@ public class ConfigItem extends ElementBase {
 
             // canRead is set after skipNode, which may leave the reader on the next node. That
             // node is then examined without advancing, unless hasMoreText is true.
-            while (canRead && !reader.hasMoreText() || reader.hasNextNode()) {
+            while (canRead && !reader.isEof() || reader.hasNextNode()) {
                if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), originalName)) {
                   break Label0;
                }

@@ -43,7 +43,7 @@ public class ConfigItemSet extends ElementBase {
 
         // Only index 4 of ITEM_KINDS is an attribute. Indices 0–3 are child element names, so an
         // attribute whose name matches one of them sets nothing.
-        while (reader.hasMoreAttributes()) {
+        while (reader.moveToNextAttribute()) {
             isConfigNameAttributeHandled = false;
             // Namespace declarations carry no data for this element.
             if ("xmlns".equals(reader.getAttributeName())) continue;
@@ -133,7 +133,7 @@ public class ConfigItemSet extends ElementBase {
 
         // Children are written in list order, so interleaved kinds keep their input order. An
         // entry whose name is not one of the four kinds is not written.
-        app.collections2.ResizableArray.ListEnumerator<ChildEntry> enumerator = this.items.getEnumerator();
+        app.collections2.ResizableArray.ListEnumerator<ChildEntry> enumerator = this.items.iterator();
         try {
             while (enumerator.hasNext()) {
                 ChildEntry entry = enumerator.next();
@@ -217,7 +217,7 @@ public class ConfigItemSet extends ElementBase {
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfconfig_CT_ConfigItemSetElementData.AddConfigItemsInternal(System.String)";
             }
 

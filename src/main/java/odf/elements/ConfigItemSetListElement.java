@@ -93,7 +93,7 @@ public class ConfigItemSetListElement extends ElementBase
     {
         writer.writeStartElement(currentNamespace, elementName, null);
 
-        ResizableArray.ListEnumerator<ConfigItemSet> enum2 = configItemSets.enumerator();
+        ResizableArray.ListEnumerator<ConfigItemSet> enum2 = configItemSets.iterator();
         try
         {
             while (enum2.hasNext())
@@ -142,7 +142,7 @@ public class ConfigItemSetListElement extends ElementBase
         configItemSetCallback = new ConfigItemSet.ConfigItemSetCallback()
         {
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfoffice_CT_SettingsElementData.AddConfigItemSetInternal()";
             }
         };

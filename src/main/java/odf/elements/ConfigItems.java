@@ -44,7 +44,7 @@ public class ConfigItems extends ElementBase {
       if (handled) {
         continue;
       }
-      switch (CONFIG_ITEM_TYPES.indexOf(resolveAttributeName(reader))) {
+      switch (CONFIG_ITEM_TYPES.indexOf(resolvePrefixedName(reader))) {
         case 4 /* config:name */:
           this.name = reader.getValue();
         default:

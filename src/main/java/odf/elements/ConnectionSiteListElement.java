@@ -79,7 +79,7 @@ public class ConnectionSiteListElement extends ElementBase
     {
         writer.writeStartElement(currentNamespace, elementName, null);
 
-        ResizableArray.ListEnumerator<PositionGuideElement> enum2 = connections.enumerator();
+        ResizableArray.ListEnumerator<PositionGuideElement> enum2 = connections.iterator();
         try
         {
             while (enum2.hasNext())
@@ -118,7 +118,7 @@ public class ConnectionSiteListElement extends ElementBase
         connectionCallback = new PositionGuideElement.GuideBase()
         {
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ConnectionSiteListElementData.AddCxnInternal()";
             }
         };

@@ -179,7 +179,7 @@ public class ConnectorElement extends AbstractShapeBase {
 			return ConnectorElement.this.style = new StyleRefElement();
 		}
 		@Override
-		public String getMemberSignature()
+		public String getText()
 		{
 			return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cdr_CT_ConnectorElementData.AddStyleInternal()";
 		}};

@@ -3,7 +3,6 @@ package odf.elements;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
-import lombok.val;
 import xml.namespace.writer.XmlReader;
 
 /**
@@ -26,14 +25,14 @@ public class ConnectorShapeElement extends ShapeBase {
 
     @Override
     public void readContent(final XmlReader elementReader) {
-        val elementName = elementReader.getName();
+        final var elementName = elementReader.getName();
         if (elementReader.isEmptyElement()) {
             return;
         }
         // set when the last child element was passed over with skip()
         boolean skipped = false;
         // node type 15 is an end element, 1 a start element
-        while ((skipped && !elementReader.canRead() || elementReader.advance())
+        while ((skipped && !elementReader.isEof() || elementReader.advance())
                 && (elementReader.getNodeType() != 15 || !StringUtils.equals(elementReader.getName(), elementName))) {
             skipped = false;
             if (elementReader.getNodeType() != 1) {

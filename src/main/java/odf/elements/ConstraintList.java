@@ -66,7 +66,7 @@ public class ConstraintList extends ElementBase {
     @Override public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName)
     {
         writer.startElement(prefix, localName, null);
-        ResizableArray.Enumerator<ConditionalFormat> e = this.constraints.getEnumerator();
+        ResizableArray.ListEnumerator<ConditionalFormat> e = this.constraints.iterator();
         try {
             while (e.hasNext()) {
                 // Each item is written as dgm:constr, whatever prefix this list was given.

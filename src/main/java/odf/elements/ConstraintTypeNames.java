@@ -21,7 +21,7 @@ public class ConstraintTypeNames
     public static String nameOf(int index)
     {
         NameTable2 table = ConstraintTypeNames.names;
-        return table.names[index - table.offset];
+        return table.names[index - table.baseIndex];
     }
 
     public static int indexOf(String s)

@@ -168,7 +168,7 @@ public class ContentPartElement extends ElementBase
         nvContentPartPrSetter = new NonVisualContentPart.ContentPartBase()
         {
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_RelElementData.SetNvContentPartPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.p14_CT_ContentPartNonVisualElementData)";
             }
@@ -187,7 +187,7 @@ public class ContentPartElement extends ElementBase
             }
 
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_RelElementData.AddXfrmInternal()";
             }

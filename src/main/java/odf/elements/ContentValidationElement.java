@@ -33,7 +33,7 @@ public class ContentValidationElement extends ElementBase {
 	    writer.writeStartElement(ns, localName, (String) null);
 
 	    // Every child is written as table:content-validation, whatever prefix it had when read.
-	    ResizableArray.ListEnumerator<TableElement2> enumerator = children.listEnumerator();
+	    ResizableArray.ListEnumerator<TableElement2> enumerator = children.iterator();
 	    try {
 	    	while (enumerator.hasNext()) {
 	        

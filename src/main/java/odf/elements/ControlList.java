@@ -1,6 +1,6 @@
 package odf.elements;
 
-import app.office.core.common.util.Disposable;
+import app.text.Disposable;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -32,7 +32,7 @@ public class ControlList extends ElementBase
         cxWriter.writeStartElement(prefix, name, null);
         // Each entry is written back as "control" under the "ssml" prefix, whatever prefix it was
         // read with, in the order it was appended.
-        final ResizableArray.ListEnumerator<OleObjectRef> cxIterator = this.controls.listEnumerator();
+        final ResizableArray.ListEnumerator<OleObjectRef> cxIterator = this.controls.iterator();
         try {
             while (cxIterator.hasNext()) {
                 final OleObjectRef item = cxIterator.next();

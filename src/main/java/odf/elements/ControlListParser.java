@@ -3,7 +3,7 @@ package odf.elements;
 import app.collections2.ResizableArray;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
-import app.office.core.runtime.text.Disposable;
+import app.text.Disposable;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -99,7 +99,7 @@ public class ControlListParser extends ElementBase
 	   addControlCallback = new AlternateContentElement2.AlternateContentBase()
       {
          @Override
-         public String getDescription()
+         public String getText()
          {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_ControlListElementData.AddControlInternal()"; 
          }

@@ -39,7 +39,7 @@ public class CrossValueElement extends ElementBase {
         if (crossValue != defaultCross) {
             NameTable2 table = ValueIndexLookup.valueTable;
             writer.writeAttribute("val",
-                                  table.names[crossValue - table.offset]);
+                                  table.names[crossValue - table.baseIndex]);
         }
         writer.writeEnd(false);
     }

@@ -107,7 +107,7 @@ public class CtrlPrElement extends ElementBase {
 			}
 
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_SSubPrElementData.AddCtrlPrInternal()";
 			}
 		};

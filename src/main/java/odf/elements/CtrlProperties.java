@@ -121,7 +121,7 @@ public class CtrlProperties extends ElementBase {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 // Returns a fixed identifying string for this builder.
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_SPrePrElementData.AddCtrlPrInternal()";
             }

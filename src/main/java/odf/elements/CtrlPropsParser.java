@@ -112,7 +112,7 @@ public class CtrlPropsParser extends ElementBase
 			}
 
 			@Override
-			public String getMemberName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_CtrlPrElementData.AddRPrInternal()";
 			}

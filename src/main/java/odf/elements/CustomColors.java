@@ -53,7 +53,7 @@ public class CustomColors extends ElementBase {
 		// After skip() the reader already stands on the next node, so it is not read again
 		boolean skipped = false;
 		// Node type 15 is NodeType.EndElement
-		while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.areEqual(r.getLocalName(), parentElementName))) {
+		while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), parentElementName))) {
 			skipped = false;
 			switch (r.getNodeType()) {
 				case 1: { // NodeType.Element
@@ -91,7 +91,7 @@ public class CustomColors extends ElementBase {
 		ow.writeStartElement(requiredPrefix, elementName, null);
 		
 		//This outputs all the custom colors
-		var enumerator = colors.itemIterator();
+		var enumerator = colors.iterator();
 		try {
 			while (enumerator.hasNext()) { 
 				ColorChoiceElement4 element = enumerator.next();

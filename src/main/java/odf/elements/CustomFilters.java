@@ -66,7 +66,7 @@ public class CustomFilters extends ElementBase {
         // Only true is written, always as "1"; false is left out as the default.
         if (and) writer.writeAttribute("and", and ? "1" : "0");
 
-        ResizableArray.ArrayIterator<ConditionElement3> iterator = filters.iterator();
+        ResizableArray.ListEnumerator<ConditionElement3> iterator = filters.iterator();
         while (iterator.hasNext()) {
             // Written in read order with prefix "ssml", regardless of the prefix argument.
             iterator.next().writeContent("ssml", writer, "customFilter");

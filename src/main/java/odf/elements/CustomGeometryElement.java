@@ -3,7 +3,7 @@ package odf.elements;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.StringUtils;
-import app.office.core.runtime.system.xml.XmlReader3;
+import xml.namespace.writer.XmlReader;
 
 /**
  * Custom shape geometry: adjust values, guides, handles, connection sites, text rectangle and
@@ -54,7 +54,7 @@ public class CustomGeometryElement extends ElementBase
 			}
 
             @Override
-            public String getMethodName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_CustomGeometry2DElementData.AddAvLstInternal()";
             }
@@ -71,7 +71,7 @@ public class CustomGeometryElement extends ElementBase
 			}
 
             @Override
-            public String getMethodName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_CustomGeometry2DElementData.AddGdLstInternal()";
             }
@@ -81,7 +81,7 @@ public class CustomGeometryElement extends ElementBase
 		adjustHandlesFactory = new AdjustHandleList.AdjustHandleListBase()
 		{
 		    @Override
-		    public String getMethodName()
+		    public String getText()
 		    {
 		        return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_CustomGeometry2DElementData.AddAhLstInternal()";
 		    }
@@ -89,7 +89,7 @@ public class CustomGeometryElement extends ElementBase
 		connectionSitesFactory = new ConnectionSiteListElement.ConnectionSiteBase()
 		{
 		    @Override
-		    public String getMethodName()
+		    public String getText()
 		    {
 		        return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_CustomGeometry2DElementData.AddCxnLstInternal()";
 		    }
@@ -97,7 +97,7 @@ public class CustomGeometryElement extends ElementBase
 		textRectFactory = new Margins.Adapter()
 		{
 	        @Override
-	        public String getMethodName()
+	        public String getText()
 	        {
 	            return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_CustomGeometry2DElementData.AddRectInternal()";
 	        }
@@ -115,14 +115,14 @@ public class CustomGeometryElement extends ElementBase
 	/**
 	 * initDefaults is not called here, so pathList is null unless a pathLst child is read.
 	 */
-	public CustomGeometryElement(XmlReader3 reader)
+	public CustomGeometryElement(XmlReader reader)
 	{
 		initHandlers();
 		readContent(reader);
 	}
 
 	@Override
-	public void readContent(XmlReader3 reader)
+	public void readContent(XmlReader reader)
 	{
 		String elemLocalName = reader.getLocalName();
 		if (reader.isEmptyElement()) {

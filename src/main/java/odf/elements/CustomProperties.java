@@ -60,7 +60,7 @@ public class CustomProperties extends ElementBase
 	public void writeContent(final String ns, final OoxmlRelationshipWriter writer, final String elementName)
 	{
 		writer.writeStartElement(ns, elementName, null);
-		final ResizableArray.ListEnumerator<NamedRelationship> enumerator = this.properties.listEnumerator();
+		final ResizableArray.ListEnumerator<NamedRelationship> enumerator = this.properties.iterator();
 		try {
 			while (enumerator.hasNext()) {
 				// Each entry writes itself as customPr, in list order.

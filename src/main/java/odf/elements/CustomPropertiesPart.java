@@ -32,7 +32,7 @@ public class CustomPropertiesPart extends ElementBase {
 		if (writer.lookupPrefix("http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes") == null) {
 			writer.writeMappedAttribute("xmlns", "vt", null, "http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes");
 		}
-		ResizableArray.Enumerator<CustomProperty> enumerator = properties.getEnumerator();
+		ResizableArray.ListEnumerator<CustomProperty> enumerator = properties.iterator();
 		while (enumerator.hasNext()) {
 			CustomProperty customProperty = enumerator.next();
 			customProperty.writeContent("", writer, "property");
@@ -58,7 +58,7 @@ public class CustomPropertiesPart extends ElementBase {
 		handler = new CustomProperty.CustomPropertyBase() {
 
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.CustomPropertiesElementData.AddPropertyInternal()";
 			}
 		};

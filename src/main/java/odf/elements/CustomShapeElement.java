@@ -566,7 +566,7 @@ public class CustomShapeElement extends ElementBase {
         }
         // Children are written in a fixed order: title, desc, listeners, glue points, text,
         // geometry. This order does not depend on the order in which they were read.
-        ResizableArray.ListEnumerator<DrawShapeElement3> list = gluePoints.getEnumerator();
+        ResizableArray.ListEnumerator<DrawShapeElement3> list = gluePoints.iterator();
         try {
             while (list.hasNext()) {
                 list.next().writeContent("draw", writer, "glue-point");
@@ -575,7 +575,7 @@ public class CustomShapeElement extends ElementBase {
             Callback.class.isInstance(list);
         }
 
-        ResizableArray.ListEnumerator<StyleEntry> list2 = textElements.getEnumerator();
+        ResizableArray.ListEnumerator<StyleEntry> list2 = textElements.iterator();
         try {
             while (list2.hasNext()) {
                 StyleEntry entry = list2.next();

@@ -1,6 +1,6 @@
 package odf.elements;
 
-import app.office.core.runtime.system.Disposable;
+import app.text.Disposable;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -45,7 +45,7 @@ public class CustomShowListElement extends ElementBase {
         // Only getMethodName is overridden, and it returns a fixed label.
         customShowFactory = new SlideRef.SlideReferenceBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_CustomShowListElementData.AddCustShowInternal()";
             }
         };

@@ -312,28 +312,28 @@ public class CustomXml extends ElementBase {
                 }
 
                 case 24 -> {
-                    InlineElements child = new InlineElements(reader);
+                    TrackedChange child = new TrackedChange(reader);
                     listCast = this.children;
                     childEntry = new StyleEntry("ins", child);
                     listCast.appendItem(childEntry);
                 }
 
                 case 25 -> {
-                    InlineElements child = new InlineElements(reader);
+                    TrackedChange child = new TrackedChange(reader);
                     listCast = this.children;
                     childEntry = new StyleEntry("del", child);
                     listCast.appendItem(childEntry);
                 }
 
                 case 26 -> {
-                    InlineElements child = new InlineElements(reader);
+                    TrackedChange child = new TrackedChange(reader);
                     listCast = this.children;
                     childEntry = new StyleEntry("moveFrom", child);
                     listCast.appendItem(childEntry);
                 }
 
                 case 27 -> {
-                    InlineElements child = new InlineElements(reader);
+                    TrackedChange child = new TrackedChange(reader);
                     listCast = this.children;
                     childEntry = new StyleEntry("moveTo", child);
                     listCast.appendItem(childEntry);
@@ -406,7 +406,7 @@ public class CustomXml extends ElementBase {
             this.props.writeContent("w", writer, "customXmlPr");
         }
 
-        elementsEnum = this.children.listEnumerator();
+        elementsEnum = this.children.iterator();
         try {
             while (elementsEnum.hasNext()) {
                 entry = elementsEnum.next();
@@ -467,7 +467,7 @@ public class CustomXml extends ElementBase {
                         cVal.writeContent("w", writer, entry.name);
                     }
                     case 24, 25, 26, 27 -> {
-                        InlineElements cVal = (InlineElements) entry.value;
+                        TrackedChange cVal = (TrackedChange) entry.value;
                         cVal.writeContent("w", writer, entry.name);
                     }
                     // Math children take the m prefix; every other child uses w.

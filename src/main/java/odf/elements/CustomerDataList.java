@@ -30,7 +30,7 @@ public class CustomerDataList extends ElementBase
         writer.writeStartElement(nsPrefix, elemName, null);
 
         // Every custData entry is written before tags, whatever order they had in the input.
-        ResizableArray.ItemIterator<RelationshipRef2> items = customDataList.itemIterator();
+        ResizableArray.ListEnumerator<RelationshipRef2> items = customDataList.iterator();
 
         while (items.hasNext())
         {
@@ -79,7 +79,7 @@ public class CustomerDataList extends ElementBase
         custDataCallback = new RelationshipRef2.RefContext()
         {
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_CustomerDataListElementData.AddCustDataInternal()";
             }
@@ -88,7 +88,7 @@ public class CustomerDataList extends ElementBase
         tagCallback = new RelationshipId.RelationshipIdBase()
         {
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_CustomerDataListElementData.AddTagsInternal()";
             }

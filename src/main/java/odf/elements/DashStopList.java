@@ -38,7 +38,7 @@ public class DashStopList extends ElementBase {
   public void initHandlers() {
     this.dashStopCallback = new ShapeOffsetElement.ElementBase() {
       @Override
-      public String describe() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_DashStopListElementData.AddDsInternal()";
       }
     };
@@ -88,7 +88,7 @@ public class DashStopList extends ElementBase {
   @Override
   public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
     writer.startElement(prefix, localName, (String)null);
-    ResizableArray.ListEnumerator enumerator = this.stops.listEnumerator();
+    ResizableArray.ListEnumerator enumerator = this.stops.iterator();
 
     try {
       while(enumerator.hasNext()) {

@@ -255,7 +255,7 @@ public class DataElementData extends ElementBase
                         break;
 
                     default:
-                        throw new com.aspose.slides.exceptions.Exception(StringUtils.concat("Wrong element: ", name));
+                        throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Wrong element: ", name));
                 }
                 DataElementData.this.dims.appendItem(entry);
                 return entry;

@@ -46,7 +46,7 @@ public class DataLabelData extends ElementBase {
     @Override
     public void readContent(XmlReader reader) {
         String containerNodeName = reader.getName();
-        while (reader.hasAttributes()) {
+        while (reader.moveToNextAttribute()) {
             if (!"xmlns".equals(reader.getAttributeName())) {
                 String attrLocalName = reader.getAttributeLocalName();
                 boolean attrRecognized = true;
@@ -202,7 +202,7 @@ public class DataLabelData extends ElementBase {
                 }
 
                 @Override
-                public String getName() {
+                public String getText() {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_DataLabelElementData.AddNumFmtInternal()";
                 }
             };
@@ -219,7 +219,7 @@ public class DataLabelData extends ElementBase {
                 }
 
                 @Override
-                public String getName() {
+                public String getText() {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_DataLabelElementData.AddSpPrInternal()";
                 }
             };
@@ -236,7 +236,7 @@ public class DataLabelData extends ElementBase {
                 }
 
                 @Override
-                public String getName() {
+                public String getText() {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_DataLabelElementData.AddTxPrInternal()";
                 }
             };
@@ -253,7 +253,7 @@ public class DataLabelData extends ElementBase {
                 }
 
                 @Override
-                public String getName() {
+                public String getText() {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_DataLabelElementData.AddVisibilityInternal()";
                 }
             };
@@ -266,7 +266,7 @@ public class DataLabelData extends ElementBase {
                 }
 
                 @Override
-                public String getName() {
+                public String getText() {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_DataLabelElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ExtensionListElementData)";
                 }
             };

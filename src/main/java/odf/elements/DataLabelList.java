@@ -45,7 +45,7 @@ public class DataLabelList extends ElementBase {
 
         // Entries are written in the order they were read. The iterator is disposed in finally,
         // even when a write throws, and only if it implements Disposable.
-        ResizableArray.ArrayIterator<TextFieldGuid> iterator = entries.getIterator();
+        ResizableArray.ListEnumerator<TextFieldGuid> iterator = entries.getIterator();
         try {
             while (iterator.hasNext()) {
                 iterator.next().writeContent("c", writer, "dlblFTEntry");
@@ -72,7 +72,7 @@ public class DataLabelList extends ElementBase {
             boolean skipped = false;
 
             while ((skipped && !reader.isEof() || reader.read())
-                    && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), elementName))) {
+                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
                 if (reader.getNodeType() != 1) {
                     continue children;
                 }

@@ -92,7 +92,7 @@ public class DataLabelRange extends ElementBase
     }
 
     @Override
-    public void initCollections()
+    public void initDefaults()
     {
     }
 

@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.collections2.ResizableArray;
-import app.core.lib.runtime.system.Disposable;
+import app.text.Disposable;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -48,14 +48,14 @@ public class DataLabels extends ElementBase
 	public ShapeProperties2 shapeProperties;
 	public TextBody2 textProperties;
 	public ColumnGrid position;
-	public VaryColors showLegendKey;
-	public VaryColors showVal;
-	public VaryColors showCategoryName;
-	public VaryColors showSeriesName;
-	public VaryColors showPercent;
-	public VaryColors showBubbleSize;
+	public BoolValue2 showLegendKey;
+	public BoolValue2 showVal;
+	public BoolValue2 showCategoryName;
+	public BoolValue2 showSeriesName;
+	public BoolValue2 showPercent;
+	public BoolValue2 showBubbleSize;
 	public String separator;
-	public VaryColors showLeaderLines;
+	public BoolValue2 showLeaderLines;
 	public ChartLinesElement leaderLines;
 	public ChildEntry delete;
 	public ExtensionList extLst;
@@ -67,7 +67,7 @@ public class DataLabels extends ElementBase
 		// all dLbl entries, then delete, the formatting and show flags, separator, leader lines,
 		// and extLst last. Moving a write changes the output sequence.
 		writer.writeStartElement(elementName, defaultNs, null);
-		ResizableArray.Enumerator<DataLabel> labelIterator = labelList.enumerate();
+		ResizableArray.ListEnumerator<DataLabel> labelIterator = labelList.iterator();
 		try {
 			while (labelIterator.hasNext())
 				labelIterator.next().writeContent("c", writer, "dLbl");
@@ -76,10 +76,10 @@ public class DataLabels extends ElementBase
 			Disposable.class.isInstance(labelIterator);
 		}
 		// delete is written only when its entry name maps to index 1. Its value is cast to
-		// VaryColors, which both the read path and deleteFactory store.
+		// BoolValue2, which both the read path and deleteFactory store.
 		if (delete != null && ELEMENTS.indexOf(delete.name) == 1){
 			ChildEntry entry1 = delete;
-			((VaryColors) entry1.value).writeContent("c", writer, entry1.name);
+			((BoolValue2) entry1.value).writeContent("c", writer, entry1.name);
 		}
 		if (numberFormat != null)
 			numberFormat.writeContent("c", writer, "numFmt");
@@ -147,7 +147,7 @@ public class DataLabels extends ElementBase
 					labelList.appendItem(dataLabel);
 					continue;
 				case 1: //'<c:delete>',
-					delete = new ChildEntry("delete", new VaryColors(reader));
+					delete = new ChildEntry("delete", new BoolValue2(reader));
 					continue;
 				case 2: //'<c:numFmt>',
 					numberFormat = new NumberFormat3(reader);
@@ -162,22 +162,22 @@ public class DataLabels extends ElementBase
 					position = new ColumnGrid(reader);
 					continue;
 				case 6: //'<c:showLegendKey>',
-					showLegendKey = new VaryColors(reader);
+					showLegendKey = new BoolValue2(reader);
 					continue;
 				case 7: //'<c:showVal>',
-					showVal = new VaryColors(reader);
+					showVal = new BoolValue2(reader);
 					continue;
 				case 8: //'<c:showCatName>',
-					showCategoryName = new VaryColors(reader);
+					showCategoryName = new BoolValue2(reader);
 					continue;
 				case 9: //'<c:showSerName>',
-					showSeriesName = new VaryColors(reader);
+					showSeriesName = new BoolValue2(reader);
 					continue;
 				case 10: //'<c:showPercent>',
-					showPercent = new VaryColors(reader);
+					showPercent = new BoolValue2(reader);
 					continue;
 				case 11: //'<c:showBubbleSize>',
-					showBubbleSize = new VaryColors(reader);
+					showBubbleSize = new BoolValue2(reader);
 					continue;
 				case 12: //'<c:separator>'
 					// The separator text may come in several pieces, which are joined until the
@@ -193,7 +193,7 @@ public class DataLabels extends ElementBase
 					}
 					break addition;
 				case 13: //'<c:showLeaderLines>',
-					showLeaderLines = new VaryColors(reader);
+					showLeaderLines = new BoolValue2(reader);
 					continue;
 				case 14: //'<c:leaderLines>'
 					leaderLines = new ChartLinesElement(reader);
@@ -233,32 +233,32 @@ public class DataLabels extends ElementBase
 	 * These are filled by initHandlers, which the reading constructor calls. Each factory creates
 	 * a child, stores it in its field and returns it.
 	 */
-	public VaryColors.ValueApplier showLegendKeySetter;
-	public VaryColors.ValueApplier showValSetter;
+	public BoolValue2.ValueApplier showLegendKeySetter;
+	public BoolValue2.ValueApplier showValSetter;
 	public ChartLinesElement.ChartLinesFactory leaderLinesFactory;
-	public VaryColors.VaryColorsFactory showPercentFactory;
-	public VaryColors.ValueApplier showBubbleSizeSetter;
-	public VaryColors.ValueApplier showLeaderLinesSetter;
-	public VaryColors.VaryColorsFactory showLeaderLinesFactory;
-	public ChartExtensionBase.ParentBuilder extLstFactory;
-	public VaryColors.VaryColorsFactory showSerNameFactory;
-	public VaryColors.VaryColorsFactory showBubbleSizeFactory;
+	public BoolValue2.ValueCreator showPercentFactory;
+	public BoolValue2.ValueApplier showBubbleSizeSetter;
+	public BoolValue2.ValueApplier showLeaderLinesSetter;
+	public BoolValue2.ValueCreator showLeaderLinesFactory;
+	public ChainedNode.ParentBuilder extLstFactory;
+	public BoolValue2.ValueCreator showSerNameFactory;
+	public BoolValue2.ValueCreator showBubbleSizeFactory;
 	public NumberFormat3.NumberFormatFactory numFmtFactory;
-	public VaryColors.VaryColorsFactory showValFactory;
-	public VaryColors.ValueApplier showCatNameSetter;
-	public VaryColors.ValueApplier showPercentSetter;
-	public VaryColors.ValueApplier showSerNameSetter;
+	public BoolValue2.ValueCreator showValFactory;
+	public BoolValue2.ValueApplier showCatNameSetter;
+	public BoolValue2.ValueApplier showPercentSetter;
+	public BoolValue2.ValueApplier showSerNameSetter;
 	public ChildEntry.ElementFactory deleteFactory;
-	public VaryColors.VaryColorsFactory showCatNameFactory;
-	public VaryColors.VaryColorsFactory showLegendKeyFactory;
+	public BoolValue2.ValueCreator showCatNameFactory;
+	public BoolValue2.ValueCreator showLegendKeyFactory;
 	public ShapeProperties2.PropsFactory spPrFactory;
-	public DataLabel.ChartElementBase dLblFactory;
+	public DataLabel.AnimationNode3 dLblFactory;
 	public TextBody2.TextBodyProvider txPrFactory;
 	public ColumnGrid.FormatValueAttrFactory positionFactory;
 	@Override
 	public void initHandlers() {
 		
-		dLblFactory = new DataLabel.ChartElementBase(){
+		dLblFactory = new DataLabel.AnimationNode3(){
 
 				@Override
 				public String getText() {
@@ -326,13 +326,13 @@ public class DataLabels extends ElementBase
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.AddDLblPosInternal()";
 				}
 		};
-		showLegendKeyFactory = new VaryColors.VaryColorsFactory() {
+		showLegendKeyFactory = new BoolValue2.ValueCreator() {
 			@Override
-			public VaryColors create() {
+			public BoolValue2 create() {
 					if(DataLabels.this.showLegendKey != null)
 						throw new com.aspose.slides.exceptions.Exception("Only one <showLegendKey> element can be added.");
 
-					return DataLabels.this.showLegendKey = new VaryColors();
+					return DataLabels.this.showLegendKey = new BoolValue2();
 			}
 
 				@Override
@@ -340,9 +340,9 @@ public class DataLabels extends ElementBase
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.AddShowLegendKeyInternal()";
 				}
 		};
-		showLegendKeySetter = new VaryColors.ValueApplier() {
+		showLegendKeySetter = new BoolValue2.ValueApplier() {
 			@Override
-			public void apply(VaryColors value) {
+			public void apply(BoolValue2 value) {
 				DataLabels.this.showLegendKey = null;
 			}
 
@@ -351,13 +351,13 @@ public class DataLabels extends ElementBase
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.SetShowLegendKeyInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BooleanElementData)";
 				}
 		};
-		showValFactory = new VaryColors.VaryColorsFactory() {
+		showValFactory = new BoolValue2.ValueCreator() {
 			@Override
-			public VaryColors create() {
+			public BoolValue2 create() {
 					if(DataLabels.this.showVal != null)
 						throw new com.aspose.slides.exceptions.Exception("Only one <showVal> element can be added.");
 
-					return DataLabels.this.showVal = new VaryColors();
+					return DataLabels.this.showVal = new BoolValue2();
 			}
 
 				@Override
@@ -365,9 +365,9 @@ public class DataLabels extends ElementBase
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.AddShowValInternal()";
 				}
 		};
-		showValSetter = new VaryColors.ValueApplier() {
+		showValSetter = new BoolValue2.ValueApplier() {
 			@Override
-			public void apply(VaryColors value) {
+			public void apply(BoolValue2 value) {
 					DataLabels.this.showVal = null;
 			}
 
@@ -376,14 +376,14 @@ public class DataLabels extends ElementBase
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.SetShowValInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BooleanElementData)";
 				}
 		};
-		showCatNameFactory = new VaryColors.VaryColorsFactory() {
+		showCatNameFactory = new BoolValue2.ValueCreator() {
 			@Override
-			public VaryColors create() {
+			public BoolValue2 create() {
 
 					if(DataLabels.this.showCategoryName != null)
 						throw new com.aspose.slides.exceptions.Exception("Only one <showCatName> element can be added.");
 
-					return DataLabels.this.showCategoryName = new VaryColors();
+					return DataLabels.this.showCategoryName = new BoolValue2();
 			}
 
 				@Override
@@ -391,9 +391,9 @@ public class DataLabels extends ElementBase
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.AddShowCatNameInternal()";
 				}
 		};
-		showCatNameSetter = new VaryColors.ValueApplier() {
+		showCatNameSetter = new BoolValue2.ValueApplier() {
 			@Override
-			public void apply(VaryColors value) {
+			public void apply(BoolValue2 value) {
 					DataLabels.this.showCategoryName = null;
 			}
 
@@ -402,13 +402,13 @@ public class DataLabels extends ElementBase
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.SetShowCatNameInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BooleanElementData)";
 				}
 		};
-		showSerNameFactory = new VaryColors.VaryColorsFactory() {
+		showSerNameFactory = new BoolValue2.ValueCreator() {
 			@Override
-			public VaryColors create() {
+			public BoolValue2 create() {
 					if(DataLabels.this.showSeriesName != null)
 						throw new com.aspose.slides.exceptions.Exception("Only one <showSerName> element can be added.");
 
-					return DataLabels.this.showSeriesName = new VaryColors();
+					return DataLabels.this.showSeriesName = new BoolValue2();
 			}
 
 				@Override
@@ -416,9 +416,9 @@ public class DataLabels extends ElementBase
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.AddShowSerNameInternal()";
 				}
 		};
-		showSerNameSetter = new VaryColors.ValueApplier() {
+		showSerNameSetter = new BoolValue2.ValueApplier() {
 			@Override
-			public void apply(VaryColors value) {
+			public void apply(BoolValue2 value) {
 					DataLabels.this.showSeriesName = null;
 			}
 
@@ -427,13 +427,13 @@ public class DataLabels extends ElementBase
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.SetShowSerNameInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BooleanElementData)";
 				}
 		};
-		showPercentFactory = new VaryColors.VaryColorsFactory() {
+		showPercentFactory = new BoolValue2.ValueCreator() {
 			@Override
-			public VaryColors create() {
+			public BoolValue2 create() {
 					if(DataLabels.this.showPercent != null)
 						throw new com.aspose.slides.exceptions.Exception("Only one <showPercent> element can be added.");
 
-					return DataLabels.this.showPercent = new VaryColors();
+					return DataLabels.this.showPercent = new BoolValue2();
 			}
 
 				@Override
@@ -441,9 +441,9 @@ public class DataLabels extends ElementBase
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.AddShowPercentInternal()";
 				}
 		};
-		showPercentSetter = new VaryColors.ValueApplier() {
+		showPercentSetter = new BoolValue2.ValueApplier() {
 			@Override
-			public void apply(VaryColors value) {
+			public void apply(BoolValue2 value) {
 					DataLabels.this.showPercent = null;
 			}
 
@@ -452,13 +452,13 @@ public class DataLabels extends ElementBase
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.SetShowPercentInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BooleanElementData)";
 				}
 		};
-		showBubbleSizeFactory = new VaryColors.VaryColorsFactory() {
+		showBubbleSizeFactory = new BoolValue2.ValueCreator() {
 				@Override
-				public VaryColors create() {
+				public BoolValue2 create() {
 					if(DataLabels.this.showBubbleSize != null)
 						throw new com.aspose.slides.exceptions.Exception("Only one <showBubbleSize> element can be added.");
 
-					return DataLabels.this.showBubbleSize = new VaryColors();
+					return DataLabels.this.showBubbleSize = new BoolValue2();
 			}
 
 				@Override
@@ -466,9 +466,9 @@ public class DataLabels extends ElementBase
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.AddShowBubbleSizeInternal()";
 				}
 		};
-		showBubbleSizeSetter = new VaryColors.ValueApplier() {
+		showBubbleSizeSetter = new BoolValue2.ValueApplier() {
 					@Override
-					public void apply(VaryColors value) {
+					public void apply(BoolValue2 value) {
 					DataLabels.this.showBubbleSize = null;
 			}
 
@@ -477,13 +477,13 @@ public class DataLabels extends ElementBase
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.SetShowBubbleSizeInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BooleanElementData)";
 				}
 		};
-		showLeaderLinesFactory = new VaryColors.VaryColorsFactory() {
+		showLeaderLinesFactory = new BoolValue2.ValueCreator() {
 			@Override
-			public VaryColors create() {
+			public BoolValue2 create() {
 					if(DataLabels.this.showLeaderLines != null)
 						throw new com.aspose.slides.exceptions.Exception("Only one <showLeaderLines> element can be added.");
 
-					return DataLabels.this.showLeaderLines = new VaryColors();
+					return DataLabels.this.showLeaderLines = new BoolValue2();
 			}
 
 				@Override
@@ -491,9 +491,9 @@ public class DataLabels extends ElementBase
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.AddShowLeaderLinesInternal()";
 				}
 		};
-		showLeaderLinesSetter = new VaryColors.ValueApplier() {
+		showLeaderLinesSetter = new BoolValue2.ValueApplier() {
 				@Override
-				public void apply(VaryColors value) {
+				public void apply(BoolValue2 value) {
 					DataLabels.this.showLeaderLines = null;
 			}
 
@@ -528,7 +528,7 @@ public class DataLabels extends ElementBase
 					if(DataLabels.ELEMENTS.indexOf(name) != /*delete*/1)
 						throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Wrong element: " , name));
 
-					return DataLabels.this.delete = new ChildEntry("delete", new VaryColors());
+					return DataLabels.this.delete = new ChildEntry("delete", new BoolValue2());
 			}
 
 				@Override
@@ -536,9 +536,9 @@ public class DataLabels extends ElementBase
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.AddDeleteInternal(System.String)";
 				}
 		};
-		extLstFactory = new ChartExtensionBase.ParentBuilder() {
+		extLstFactory = new ChainedNode.ParentBuilder() {
 			@Override
-			public ChartExtensionBase build() {
+			public ChainedNode build() {
 					if(DataLabels.this.extLst != null)
 						throw new com.aspose.slides.exceptions.Exception("Only one <extLst> element can be added.");
 

@@ -85,7 +85,7 @@ public class DataLabelsParser extends ElementBase {
 		// define no create() here and so put no limit on repeats.
 		this.numFmtAdder = new NumberFormatCode.NumberFormatCodeFactory() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_DataLabelsElementData.AddNumFmtInternal()";
 			}
 
@@ -99,7 +99,7 @@ public class DataLabelsParser extends ElementBase {
 		};
 		this.shapePropsAdder = new ShapeProperties2.PropsFactory() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_DataLabelsElementData.AddSpPrInternal()";
 			}
 
@@ -113,7 +113,7 @@ public class DataLabelsParser extends ElementBase {
 		};
 		this.txPropsAdder = new TextBody2.TextBodyProvider() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_DataLabelsElementData.AddTxPrInternal()";
 			}
 
@@ -127,7 +127,7 @@ public class DataLabelsParser extends ElementBase {
 		};
 		this.visibilityAdder = new TagValue.Factory() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_DataLabelsElementData.AddVisibilityInternal()";
 			}
 
@@ -141,20 +141,20 @@ public class DataLabelsParser extends ElementBase {
 		};
 		this.dataLabelAdder = new DataLabelData.DataLabelElementBase() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_DataLabelsElementData.AddDataLabelInternal()";
 			}
 		};
 		this.dataLabelHiddenAdder = new IndexRef.IndexRefBase() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_DataLabelsElementData.AddDataLabelHiddenInternal()";
 			}
 		};
 		// Replaces any existing extLst without a duplicate check.
 		this.extLstSetter = new ExtensionList3.ExtensionVisitor() {
 			@Override
-			public String getMemberName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_DataLabelsElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ExtensionListElementData)";
 			}
 
@@ -260,14 +260,14 @@ public class DataLabelsParser extends ElementBase {
 		// array index is out of range.
 		if (this.position != 0) {
 			NameTable2 positionNames = AlignmentValues3.NAMES;
-			writer.writeAttribute("pos", positionNames.names[this.position - positionNames.offset]);
+			writer.writeAttribute("pos", positionNames.names[this.position - positionNames.baseIndex]);
 		}
 		if (this.numFormat != null) this.numFormat.writeContent("cx", writer, "numFmt");
 		if (this.shapeProps != null) this.shapeProps.writeContent("cx", writer, "spPr");
 		if (this.txProps != null) this.txProps.writeContent("cx", writer, "txPr");
 		if (this.visibility != null) this.visibility.writeContent("cx", writer, "visibility");
 		if (this.separator != null) writeStringElement("cx", writer, "separator", this.separator, false);
-		ResizableArray.Enumerator<DataLabelData> labelIterator = this.dataLabels.enumerator();
+		ResizableArray.ListEnumerator<DataLabelData> labelIterator = this.dataLabels.iterator();
 		try {
 			while (labelIterator.hasNext()) {
 				labelIterator.next().writeContent("cx", writer, "dataLabel");
@@ -275,7 +275,7 @@ public class DataLabelsParser extends ElementBase {
 		} finally {
 			Disposable.class.isInstance(labelIterator);
 		}
-		ResizableArray.Enumerator<IndexRef> hiddenIterator = this.dataLabelsHidden.enumerator();
+		ResizableArray.ListEnumerator<IndexRef> hiddenIterator = this.dataLabelsHidden.iterator();
 		try {
 			while (hiddenIterator.hasNext()) {
 				IndexRef idxRef = hiddenIterator.next();

@@ -60,7 +60,7 @@ public class DataPilotField extends ElementBase {
             // Starts as matched and only the default case clears it, so only unlisted names fall
             // through to prefix resolution.
             resolved = true;
-            switch (NAMES.indexOf(xmlReader.attributeQualifiedName())) {
+            switch (NAMES.indexOf(xmlReader.getAttributeQualifiedName())) {
                 case 1: {
                     sourceFieldName = xmlReader.readText();
                     break;
@@ -196,7 +196,7 @@ public class DataPilotField extends ElementBase {
         // groupedBy minus baseIndex must index timeUnits.names.
         wr.writeAttribute("table:grouped-by", TimeUnits2.timeUnits.names[groupedBy - TimeUnits2.timeUnits.baseIndex]);
 
-        ResizableArray.Enumerator<DataPilotGroup> enumerator = groups.enumerator();
+        ResizableArray.ListEnumerator<DataPilotGroup> enumerator = groups.iterator();
         try {
             while (enumerator.hasNext()) {
                 // Groups are written in the order they were appended, which is document order.

@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.collections2.ResizableArray;
-import app.office.internal.runtime.system.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import app.registry.AttributeNames;
@@ -52,7 +52,7 @@ public class DataPilotGroup extends ElementBase {
 		reader.moveToElement();
 		if (!reader.isEmptyElement()) {
 			// After a skipped element the reader already stands on the next node
-			for (boolean flag1 = false; (flag1 && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), name)); ) {
+			for (boolean flag1 = false; (flag1 && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name)); ) {
 				flag1 = false;
 				if (reader.getNodeType() != 1)
 					continue;
@@ -81,7 +81,7 @@ public class DataPilotGroup extends ElementBase {
 		// Write attributes
 		writer.writeAttribute("table:name", name);
 		// Write content
-		ResizableArray.ListEnumerator<TableNameElement> ie = members.getEnumerator();
+		ResizableArray.ListEnumerator<TableNameElement> ie = members.iterator();
 
 		try {
 			while (ie.hasNext()) {

@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.collections2.ResizableArray;
-import app.office.internal.runtime.system.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
@@ -140,7 +140,7 @@ public class DataPilotSource extends ElementBase {
 			return;
 		}
 		// After a skipped element the reader already stands on the next node
-		for (boolean flag = false; (flag && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), name)); ) {
+		for (boolean flag = false; (flag && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name)); ) {
 			flag = false;
 			if (reader.getNodeType() != 1)
 				continue;
@@ -251,7 +251,7 @@ public class DataPilotSource extends ElementBase {
 		}
 
 		// Fields are written after the source child, in list order.
-		ResizableArray.ListEnumerator<DataPilotFieldElement> ie = fields.getEnumerator();
+		ResizableArray.ListEnumerator<DataPilotFieldElement> ie = fields.iterator();
 
 		try {
 			while (ie.hasNext()) {

@@ -26,7 +26,7 @@ public class DataPilotSubtotals extends ElementBase
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String elementName)
     {
         writer.writeStartElement(prefix, elementName, null);
-        ResizableArray.ListEnumerator<TableFunction> iter = subtotals.getEnumerator();
+        ResizableArray.ListEnumerator<TableFunction> iter = subtotals.iterator();
         try
         {
             while (iter.hasNext())

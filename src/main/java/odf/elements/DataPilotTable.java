@@ -19,11 +19,11 @@ public class DataPilotTable extends ElementBase {
 		setDefaults();
 		initHandlers();
 
-		readElement(reader);
+		readContent(reader);
 	}
 
 	@Override
-	public void readElement(XmlReader reader) {
+	public void readContent(XmlReader reader) {
 		String endElement = reader.getLocalName();
 
 		readAttributes(reader);

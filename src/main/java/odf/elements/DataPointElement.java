@@ -50,7 +50,7 @@ public class DataPointElement extends ElementBase
             if (known) {
                 continue;
             }
-            switch (DataPointElement.attrNames.indexOf(this.qualifiedName(r))) {
+            switch (DataPointElement.attrNames.indexOf(this.resolvePrefixedName(r))) {
                 case 2: {
                     this.formatCode = r.getValue();
                     continue;

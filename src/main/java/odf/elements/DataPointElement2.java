@@ -162,7 +162,7 @@ public class DataPointElement2 extends ElementBase
 					throw new com.aspose.slides.exceptions.Exception("Only one <invertIfNegative> element can be added.");
 				return invertIfNegative = new BoolValue2();
 			}
-			@Override public String getName()
+			@Override public String getText()
 			{
 				// The returned name is a fixed identifier for this handler.
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DPtElementData.AddInvertIfNegativeInternal()";
@@ -177,7 +177,7 @@ public class DataPointElement2 extends ElementBase
 					throw new com.aspose.slides.exceptions.Exception("Only one <marker> element can be added.");
 				return marker = new MarkerElement();
 			}
-			@Override public String getName()
+			@Override public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DPtElementData.AddMarkerInternal()";
 			}
@@ -191,7 +191,7 @@ public class DataPointElement2 extends ElementBase
 					throw new com.aspose.slides.exceptions.Exception("Only one <bubble3D> element can be added.");
 				return bubble3D = new BoolValue2();
 			}
-			@Override public String getName()
+			@Override public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DPtElementData.AddBubble3DInternal()";
 			}
@@ -205,7 +205,7 @@ public class DataPointElement2 extends ElementBase
 					throw new com.aspose.slides.exceptions.Exception("Only one <explosion> element can be added.");
 				return explosion = new LongValueAttr();
 			}
-			@Override public String getName()
+			@Override public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DPtElementData.AddExplosionInternal()";
 			}
@@ -219,7 +219,7 @@ public class DataPointElement2 extends ElementBase
 					throw new com.aspose.slides.exceptions.Exception("Only one <spPr> element can be added.");
 				return shapeProperties = new ShapeProperties2();
 			}
-			@Override public String getName()
+			@Override public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DPtElementData.AddSpPrInternal()";
 			}
@@ -233,7 +233,7 @@ public class DataPointElement2 extends ElementBase
 				// ClassCastException.
 				pictureOptions = (ListLevelContainer) cd;
 			}
-			@Override public String getName()
+			@Override public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DPtElementData.SetPictureOptionsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedXmlDocumentElementDataParser)";
 			}
@@ -247,7 +247,7 @@ public class DataPointElement2 extends ElementBase
 				// ClassCastException.
 				extLst = (ExtensionList) element;
 			}
-			@Override public String getName()
+			@Override public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DPtElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 			}

@@ -53,7 +53,7 @@ public class DataReferenceElement extends ElementBase {
         }
         // reads dataRef children; others are skipped until the end tag (event 15) of this element
         boolean skipped = false;
-        while ((skipped && !xmlReader.isPending() || xmlReader.advance())
+        while ((skipped && !xmlReader.isEof() || xmlReader.advance())
                 && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
             skipped = false;
             if (xmlReader.getEventType() != 1) {
@@ -78,7 +78,7 @@ public class DataReferenceElement extends ElementBase {
         if ((this.count & 0xffffffffL) != 4294967295L) {
             relationshipWriter.writeAttribute("count", XmlValues.formatUnsignedLong(this.count));
         }
-        final ResizableArray.ListEnumerator<ExternalSheetRef> listEnumerator = this.dataRefs.enumerator();
+        final ResizableArray.ListEnumerator<ExternalSheetRef> listEnumerator = this.dataRefs.iterator();
         try {
             while (listEnumerator.hasNext()) {
                 listEnumerator.next().writeContent("ssml", relationshipWriter, "dataRef");

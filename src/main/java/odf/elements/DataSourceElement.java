@@ -195,7 +195,7 @@ writer.writeEndElement(false);
 				}
 
 				@Override
-				public String getName() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_NumDataSourceElementData.AddDataSourceInternal(System.String)";
 				}
 			};

@@ -182,19 +182,19 @@ public class DataValidation extends ElementBase {
         // firstIndex]. For example, index 3 with firstIndex 1 reads names[2].
         if (type != NONE) {
             NameTable2 table = NumberingTypeParser.TYPE_NAMES;
-            writer.writeAttribute("type", table.names[type - table.firstIndex]);
+            writer.writeAttribute("type", table.names[type - table.baseIndex]);
         }
         if (errorStyle != STOP) {
             NameTable2 table = SeverityLookup.SEVERITIES;
-            writer.writeAttribute("errorStyle", table.names[errorStyle - table.firstIndex]);
+            writer.writeAttribute("errorStyle", table.names[errorStyle - table.baseIndex]);
         }
         if (imeMode != NO_CONTROL) {
             NameTable2 table = InputModeNames.VALUES;
-            writer.writeAttribute("imeMode", table.names[imeMode - table.firstIndex]);
+            writer.writeAttribute("imeMode", table.names[imeMode - table.baseIndex]);
         }
         if (operator != BETWEEN) {
             NameTable2 table = CondOperators.OPERATORS;
-            writer.writeAttribute("operator", table.names[operator - table.firstIndex]);
+            writer.writeAttribute("operator", table.names[operator - table.baseIndex]);
         }
         // Booleans are written only when true, as "1"; false is the default and is left out.
         if (allowBlank) {

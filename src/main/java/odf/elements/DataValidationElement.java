@@ -97,7 +97,7 @@ if(reader.isEmptyElement())return;
 // event 1 starts a child element, event 15 ends an element;
 // after a skipped child the reader only moves on when that event was consumed
 boolean shouldSkip=false;
-while(((shouldSkip&&!reader.isEventConsumed())||reader.moveNext())&&(reader.getEventType()!=15||!StringUtils.equalsNullSafe(reader.getLocalName(),endName))){
+while(((shouldSkip&&!reader.isEof())||reader.moveNext())&&(reader.getEventType()!=15||!StringUtils.equalsNullSafe(reader.getLocalName(),endName))){
 shouldSkip=false;
 if(reader.getEventType()==1){
 switch(attributeKeys.indexOf(reader.getLocalName())){
@@ -125,7 +125,7 @@ writer.writeAttribute("disablePrompts",disablePrompts?"1":"0");
 if((windowX&0xFFFFFFFFL)!=0xFFFFFFFFL)writer.writeAttribute("xWindow",XmlValues.formatLong(windowX));
 if((windowY&0xFFFFFFFFL)!=0xFFFFFFFFL)writer.writeAttribute("yWindow",XmlValues.formatLong(windowY));
 if((count&0xFFFFFFFFL)!=0xFFFFFFFFL)writer.writeAttribute("count",XmlValues.formatLong(count));
-ResizableArray.ItemIterator<DataValidation>iterator=conditions.itemIterator();
+ResizableArray.ListEnumerator<DataValidation>iterator=conditions.iterator();
 try{
 while(iterator.hasNext()){
 // Children always use the "ssml" prefix, whatever groupPrefix is.

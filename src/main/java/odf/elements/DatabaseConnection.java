@@ -28,91 +28,91 @@ public class DatabaseConnection extends ElementBase {
 
    @Override
    public void readContent(XmlReader xmlReader) {
-      String elementName = xmlReader.e0();
+      String elementName = xmlReader.getName();
 
-      while (xmlReader.m()) {
-         if ("xmlns".equals(xmlReader.b0())) {
+      while (xmlReader.moveToNextAttribute()) {
+         if ("xmlns".equals(xmlReader.getAttributeName())) {
             continue;
          }
 
          boolean handled = false;
          // COLUMN_ATTRS also names the child element (index 0) and the text tag (index 6). Neither
          // is an attribute, so both are ignored here, like unknown names.
-         switch(COLUMN_ATTRS.a(xmlReader.h0())) {
+         switch(COLUMN_ATTRS.indexOf(xmlReader.getLocalName())) {
          case 0:
          case 6:
          default:
             break;
          case 1:
-            this.tableName = xmlReader.f0();
+            this.tableName = xmlReader.getValue();
             handled = true;
             break;
          case 2:
             // The table type goes through SourceKindAttr.parseSource. 0 is the starting value from
             // setDefaults and is not written back.
-            this.tableType = SourceKindAttr.parseSource(xmlReader.f0());
+            this.tableType = SourceKindAttr.parseSource(xmlReader.getValue());
             handled = true;
             break;
          case 3:
-            this.databaseName = xmlReader.f0();
+            this.databaseName = xmlReader.getValue();
             handled = true;
             break;
          case 4:
-            this.dataStyleName = xmlReader.f0();
+            this.dataStyleName = xmlReader.getValue();
             handled = true;
             break;
          case 5:
-            this.columnName = xmlReader.f0();
+            this.columnName = xmlReader.getValue();
             handled = true;
          }
 
          if (!handled) {
-            switch(COLUMN_ATTRS.a(this.resolvePrefixedName(xmlReader))) {
+            switch(COLUMN_ATTRS.indexOf(this.resolvePrefixedName(xmlReader))) {
             case 0:
             case 6:
             default:
                break;
             case 1:
-               this.tableName = xmlReader.f0();
+               this.tableName = xmlReader.getValue();
                break;
             case 2:
-               this.tableType = SourceKindAttr.parseSource(xmlReader.f0());
+               this.tableType = SourceKindAttr.parseSource(xmlReader.getValue());
                break;
             case 3:
-               this.databaseName = xmlReader.f0();
+               this.databaseName = xmlReader.getValue();
                break;
             case 4:
-               this.dataStyleName = xmlReader.f0();
+               this.dataStyleName = xmlReader.getValue();
                break;
             case 5:
-               this.columnName = xmlReader.f0();
+               this.columnName = xmlReader.getValue();
             }
          }
       }
 
-      xmlReader.X();
-      if (xmlReader.d0()) {
+      xmlReader.moveToElement();
+      if (xmlReader.isEmptyElement()) {
          return;
       }
 
       // keep connection resources and text nodes in document order up to this element's closing node
       boolean skipped = false;
-      while ((skipped && !xmlReader.r() || xmlReader.n())
-            && (xmlReader.S() != 15 || !StringUtils.w0(xmlReader.e0(), elementName))) {
+      while ((skipped && !xmlReader.isEof() || xmlReader.read())
+            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
          skipped = false;
-         int nodeType = xmlReader.S();
+         int nodeType = xmlReader.getNodeType();
          if (nodeType == 1) {
             // connection-resource is the only child element kept. Any other child is skipped.
-            int childIndex = COLUMN_ATTRS.a(xmlReader.e0());
+            int childIndex = COLUMN_ATTRS.indexOf(xmlReader.getName());
             if (childIndex != 0) {
-               xmlReader.j();
+               xmlReader.skip();
                skipped = true;
             } else {
                XlinkHrefElement resource = new XlinkHrefElement(xmlReader);
                this.resources.appendItem(new StyleEntry("connection-resource", resource));
             }
          } else if (nodeType == 3 || nodeType == 13 || nodeType == 14) {
-            String text = xmlReader.f0();
+            String text = xmlReader.getValue();
             // Text is stored under "_TEXT" as a String, which writeContent casts back.
             this.resources.appendItem(new StyleEntry("_TEXT", text));
          }
@@ -121,34 +121,34 @@ public class DatabaseConnection extends ElementBase {
 
    @Override
    public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
-      writer.i(prefix, localName, null);
+      writer.writeStartElement(prefix, localName, null);
       // tableName and columnName are passed to d0 without the null check the optional attributes
       // get.
-      writer.d0("text:table-name", this.tableName);
+      writer.writeAttribute("text:table-name", this.tableName);
       if (this.tableType != 0) {
-         writer.d0("text:table-type", SourceKindAttr.nameOf(this.tableType));
+         writer.writeAttribute("text:table-type", SourceKindAttr.nameOf(this.tableType));
       }
 
       if (this.databaseName != null) {
-         writer.d0("text:database-name", this.databaseName);
+         writer.writeAttribute("text:database-name", this.databaseName);
       }
 
       if (this.dataStyleName != null) {
-         writer.d0("style:data-style-name", this.dataStyleName);
+         writer.writeAttribute("style:data-style-name", this.dataStyleName);
       }
 
-      writer.d0("text:column-name", this.columnName);
-      ResizableArray.ItemIterator<StyleEntry> iterator = this.resources.itemIterator();
+      writer.writeAttribute("text:column-name", this.columnName);
+      ResizableArray.ListEnumerator<StyleEntry> iterator = this.resources.iterator();
 
       try {
          while (iterator.hasNext()) {
             StyleEntry entry = iterator.next();
             // Entries are dispatched by name. connection-resource is written with the "form"
             // prefix, "_TEXT" is written as text, and any other name is dropped.
-            int entryIndex = COLUMN_ATTRS.a(entry.name);
+            int entryIndex = COLUMN_ATTRS.indexOf(entry.name);
             if (entryIndex != 0) {
                if (entryIndex == 6) {
-                  writer.w((String)entry.value);
+                  writer.writeString((String)entry.value);
                }
             } else {
                ((XlinkHrefElement)entry.value).writeContent("form", writer, entry.name);
@@ -158,7 +158,7 @@ public class DatabaseConnection extends ElementBase {
          Callback.class.isInstance(iterator);
       }
 
-      writer.Y(false);
+      writer.writeEndElement(false);
    }
 
    public DatabaseConnection() {

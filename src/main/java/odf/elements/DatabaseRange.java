@@ -13,11 +13,11 @@ public class DatabaseRange extends ElementBase {
 		setDefaults();
 		initHandlers();
 
-		readElement(reader);
+		readContent(reader);
 	}
 
 	@Override
-	public void readElement(XmlReader reader) {
+	public void readContent(XmlReader reader) {
 		String endElement = reader.getLocalName();
 
 		readAttributes(reader);

@@ -43,7 +43,7 @@ public class DatabaseRangeElement extends ElementBase {
     }
 
     @Override
-    public void initChildren() {
+    public void initDefaults() {
     }
 
     @Override
@@ -101,7 +101,7 @@ public class DatabaseRangeElement extends ElementBase {
         }
         // true once skip() has already moved the reader to the next node
         boolean isMatched = false;
-        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getName(), name))) {
+        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
             if (reader.getNodeType() != 1) {
                 isMatched = false;
                 continue;

@@ -52,7 +52,7 @@ public class DatastoreItem extends ElementBase
                 this.itemId = new StyleGuid(reader.getValue());
                 handled = true;
             }
-            if (!handled && ITEM_NAMES.indexOf(getQualifiedName(reader)) == 1)
+            if (!handled && ITEM_NAMES.indexOf(resolvePrefixedName(reader)) == 1)
             {
                 this.itemId = new StyleGuid(reader.getValue());
             }

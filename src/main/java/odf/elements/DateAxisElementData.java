@@ -80,9 +80,9 @@ public class DateAxisElementData extends StyleElementBase
 
 	public DateAxisElementData() { initialize(); }
 		
-	public AxIdRef axId;
+	public IntValueElement3 axId;
 	public ChartScaling scaling;
-	public VaryColors delete;
+	public BoolValue2 delete;
 	public EnumValueElement2 axPos;
 	public ChartLinesElement majorGridlines;
 	public ChartLinesElement minorGridlines;
@@ -93,9 +93,9 @@ public class DateAxisElementData extends StyleElementBase
 	public TickLabelPosition tickLblPos;
 	public ShapeProperties2 spPr;
 	public TextBody2 txPr;
-	public AxIdRef crossAx;
+	public IntValueElement3 crossAx;
 	public ChildEntry crossing;
-	public VaryColors auto;
+	public BoolValue2 auto;
 	public ScalePercent lblOffset;
 	public DaysValue baseTimeUnit;
 	public NumericValue2 majorUnit;
@@ -110,13 +110,13 @@ public class DateAxisElementData extends StyleElementBase
 		// Every adder below throws if its field is already set, so building through the adders
 		// allows at most one of each child. readContent assigns fields directly and does not apply
 		// this check.
-		deleteAdder = new VaryColors.VaryColorsFactory()
+		deleteAdder = new BoolValue2.ValueCreator()
 		{
 			@Override
-			public VaryColors create() { if (delete != null) { throw new Exception("Only one <delete> element can be added."); } return (delete = new VaryColors()); }
+			public BoolValue2 create() { if (delete != null) { throw new Exception("Only one <delete> element can be added."); } return (delete = new BoolValue2()); }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddDeleteInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddDeleteInternal()"; }
 		};
 		majorGridlinesAdder = new ChartLinesElement.ChartLinesFactory()
 		{
@@ -124,7 +124,7 @@ public class DateAxisElementData extends StyleElementBase
 			public ChartLinesElement create() { if (majorGridlines != null) { throw new Exception("Only one <majorGridlines> element can be added."); } return (majorGridlines = new ChartLinesElement()); }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddMajorGridlinesInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddMajorGridlinesInternal()"; }
 		};
 		minorGridlinesAdder = new ChartLinesElement.ChartLinesFactory()
 		{
@@ -132,7 +132,7 @@ public class DateAxisElementData extends StyleElementBase
 			public ChartLinesElement create() { if (minorGridlines != null) { throw new Exception("Only one <minorGridlines> element can be added."); } return (minorGridlines = new ChartLinesElement()); }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddMinorGridlinesInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddMinorGridlinesInternal()"; }
 		};
 		titleAdder = new ChartTitle.TitleFactory()
 		{
@@ -140,7 +140,7 @@ public class DateAxisElementData extends StyleElementBase
 			public ChartTitle create() { if (title != null) { throw new Exception("Only one <title> element can be added."); } return (title = new ChartTitle()); }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddTitleInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddTitleInternal()"; }
 		};
 		numFmtAdder = new NumberFormat3.NumberFormatFactory()
 		{
@@ -148,7 +148,7 @@ public class DateAxisElementData extends StyleElementBase
 			public NumberFormat3 create() { if (numFmt != null) { throw new Exception("Only one <numFmt> element can be added."); } return (numFmt = new NumberFormat3()); }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddNumFmtInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddNumFmtInternal()"; }
 		};
 		majorTickMarkAdder = new CrossValueElement.Builder()
 		{
@@ -156,7 +156,7 @@ public class DateAxisElementData extends StyleElementBase
 			public CrossValueElement create() { if (majorTickMark != null) { throw new Exception("Only one <majorTickMark> element can be added."); } return (majorTickMark = new CrossValueElement()); }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddMajorTickMarkInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddMajorTickMarkInternal()"; }
 		};
 		minorTickMarkAdder = new CrossValueElement.Builder()
 		{
@@ -164,7 +164,7 @@ public class DateAxisElementData extends StyleElementBase
 			public CrossValueElement create() { if (minorTickMark != null) { throw new Exception("Only one <minorTickMark> element can be added."); } return (minorTickMark = new CrossValueElement()); }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddMinorTickMarkInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddMinorTickMarkInternal()"; }
 		};
 		tickLblPosAdder = new TickLabelPosition.ElementFactory()
 		{
@@ -172,7 +172,7 @@ public class DateAxisElementData extends StyleElementBase
 			public TickLabelPosition create() { if (tickLblPos != null) { throw new Exception("Only one <tickLblPos> element can be added."); } return (tickLblPos = new TickLabelPosition()); }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddTickLblPosInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddTickLblPosInternal()"; }
 		};
 		spPrAdder = new ShapeProperties2.PropsFactory()
 		{
@@ -180,7 +180,7 @@ public class DateAxisElementData extends StyleElementBase
 			public ShapeProperties2 create() { if (spPr != null) { throw new Exception("Only one <spPr> element can be added."); } return (spPr = new ShapeProperties2()); }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddSpPrInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddSpPrInternal()"; }
 		};
 		txPrAdder = new TextBody2.TextBodyProvider()
 		{
@@ -188,7 +188,7 @@ public class DateAxisElementData extends StyleElementBase
 			public TextBody2 create() { if (txPr != null) { throw new Exception("Only one <txPr> element can be added."); } return (txPr = new TextBody2()); }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddTxPrInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddTxPrInternal()"; }
 		};
 		// Only one of "crosses" or "crossesAt" may be created. A second call throws even when the
 		// key differs from the first. Any key other than these two throws with the key in the
@@ -214,15 +214,15 @@ public class DateAxisElementData extends StyleElementBase
 			}
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddCrossingInternal(System.String)"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddCrossingInternal(System.String)"; }
 		};
-		autoAdder = new VaryColors.VaryColorsFactory()
+		autoAdder = new BoolValue2.ValueCreator()
 		{
 			@Override
-			public VaryColors create() { if (auto != null) { throw new Exception("Only one <auto> element can be added."); } return (auto = new VaryColors()); }
+			public BoolValue2 create() { if (auto != null) { throw new Exception("Only one <auto> element can be added."); } return (auto = new BoolValue2()); }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddAutoInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddAutoInternal()"; }
 		};
 		lblOffsetAdder = new ScalePercent.Factory()
 		{
@@ -230,7 +230,7 @@ public class DateAxisElementData extends StyleElementBase
 			public ScalePercent create() { if (lblOffset != null) { throw new Exception("Only one <lblOffset> element can be added."); } return (lblOffset = new ScalePercent()); }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddLblOffsetInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddLblOffsetInternal()"; }
 		};
 		baseTimeUnitAdder = new DaysValue.DaysFactory()
 		{
@@ -238,7 +238,7 @@ public class DateAxisElementData extends StyleElementBase
 			public DaysValue create() { if (baseTimeUnit != null) { throw new Exception("Only one <baseTimeUnit> element can be added."); } return (baseTimeUnit = new DaysValue()); }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddBaseTimeUnitInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddBaseTimeUnitInternal()"; }
 		};
 		majorUnitAdder = new NumericValue2.ValueFactory()
 		{
@@ -246,7 +246,7 @@ public class DateAxisElementData extends StyleElementBase
 			public NumericValue2 create() { if (majorUnit != null) { throw new Exception("Only one <majorUnit> element can be added."); } return (majorUnit = new NumericValue2()); }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddMajorUnitInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddMajorUnitInternal()"; }
 		};
 		majorTimeUnitAdder = new DaysValue.DaysFactory()
 		{
@@ -254,7 +254,7 @@ public class DateAxisElementData extends StyleElementBase
 			public DaysValue create() { if (majorTimeUnit != null) { throw new Exception("Only one <majorTimeUnit> element can be added."); } return (majorTimeUnit = new DaysValue()); }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddMajorTimeUnitInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddMajorTimeUnitInternal()"; }
 		};
 		minorUnitAdder = new NumericValue2.ValueFactory()
 		{
@@ -262,7 +262,7 @@ public class DateAxisElementData extends StyleElementBase
 			public NumericValue2 create() { if (minorUnit != null) { throw new Exception("Only one <minorUnit> element can be added."); } return (minorUnit = new NumericValue2()); }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddMinorUnitInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddMinorUnitInternal()"; }
 		};
 		minorTimeUnitAdder = new DaysValue.DaysFactory()
 		{
@@ -270,17 +270,17 @@ public class DateAxisElementData extends StyleElementBase
 			public DaysValue create() { if (minorTimeUnit != null) { throw new Exception("Only one <minorTimeUnit> element can be added."); } return (minorTimeUnit = new DaysValue()); }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddMinorTimeUnitInternal()"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.AddMinorTimeUnitInternal()"; }
 		};
 		// Unlike the other adders, this setter has no duplicate check and simply replaces extLst.
 		// The value must be an ExtensionList, otherwise the cast throws ClassCastException.
-		extLstAdder = new ChartExtensionBase.ExtensionListSetter()
+		extLstAdder = new ChainedNode.ParentSetter()
 		{
 			@Override
-			public void setParent(ChartExtensionBase value) { extLst = (ExtensionList)value; }
+			public void setParent(ChainedNode value) { extLst = (ExtensionList)value; }
 
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DateAxElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)"; }
 		};
 	}
 
@@ -291,10 +291,10 @@ public class DateAxisElementData extends StyleElementBase
 	public void initDefaults()
 	{
 		// These four children are the ones writeContent emits unconditionally.
-		axId = new AxIdRef();
+		axId = new IntValueElement3();
 		scaling = new ChartScaling();
 		axPos = new EnumValueElement2();
-		crossAx = new AxIdRef();
+		crossAx = new IntValueElement3();
 	}
 	
 	/**
@@ -302,18 +302,18 @@ public class DateAxisElementData extends StyleElementBase
 	 * method is called.
 	 */
 	@Override
-	public AxIdRef getParagraphFormat() { return axId; }
+	public IntValueElement3 getParagraphFormat() { return axId; }
 
 	@Override
 	public ChartScaling getBulletFormat() { return scaling; }
 
 	@Override
-	public VaryColors getEffectStyle() { return delete; }
+	public BoolValue2 getEffectStyle() { return delete; }
 
-	public VaryColors.VaryColorsFactory deleteAdder;
+	public BoolValue2.ValueCreator deleteAdder;
 
 	@Override
-	public VaryColors.VaryColorsFactory getShapeStyleWriter() { return deleteAdder; }
+	public BoolValue2.ValueCreator getShapeStyleWriter() { return deleteAdder; }
 
 	@Override
 	public EnumValueElement2 getBodyProperties() { return axPos; }
@@ -391,7 +391,7 @@ public class DateAxisElementData extends StyleElementBase
 	public TextBody2.TextBodyProvider getFillFormatWriter() { return txPrAdder; }
 
 	@Override
-	public AxIdRef getParagraphProperties() { return crossAx; }
+	public IntValueElement3 getParagraphProperties() { return crossAx; }
 
 	@Override
 	public ChildEntry getAdjustHandle() { return crossing; }
@@ -402,12 +402,12 @@ public class DateAxisElementData extends StyleElementBase
 	public ChildEntry.StyleFactory getAdjustHandleBuilder() { return crossingAdder; }
 
 	@Override
-	public VaryColors getShapeStyle() { return auto; }
+	public BoolValue2 getShapeStyle() { return auto; }
 
-	public VaryColors.VaryColorsFactory autoAdder;
+	public BoolValue2.ValueCreator autoAdder;
 
 	@Override
-	public VaryColors.VaryColorsFactory getShapeStyleBuilder() { return autoAdder; }
+	public BoolValue2.ValueCreator getShapeStyleBuilder() { return autoAdder; }
 
 	@Override
 	public ScalePercent getPlaceholder() { return lblOffset; }
@@ -440,12 +440,12 @@ public class DateAxisElementData extends StyleElementBase
 	public DaysValue.DaysFactory minorTimeUnitAdder;
 
 	@Override
-	public ChartExtensionBase getExtensionList() { return extLst; }
+	public ChainedNode getExtensionList() { return extLst; }
 
-	public ChartExtensionBase.ExtensionListSetter extLstAdder;
+	public ChainedNode.ParentSetter extLstAdder;
 
 	@Override
-	public ChartExtensionBase.ExtensionListSetter getExtensionBuilder() { return extLstAdder; }
+	public ChainedNode.ParentSetter getExtensionBuilder() { return extLstAdder; }
 
 
 	@Override
@@ -479,11 +479,11 @@ public class DateAxisElementData extends StyleElementBase
 
 						// A repeated child is not rejected here. The later occurrence replaces the
 						// earlier one.
-						case 0: this.axId = new AxIdRef(reader); break;
+						case 0: this.axId = new IntValueElement3(reader); break;
 						
 						case 1: this.scaling = new ChartScaling(reader); break;
 						
-						case 2: this.delete = new VaryColors(reader); break;
+						case 2: this.delete = new BoolValue2(reader); break;
 						
 						case 3: this.axPos = new EnumValueElement2(reader); break;
 						
@@ -505,7 +505,7 @@ public class DateAxisElementData extends StyleElementBase
 						
 						case 12: this.txPr = new TextBody2(reader); break;
 						
-						case 13: this.crossAx = new AxIdRef(reader); break;
+						case 13: this.crossAx = new IntValueElement3(reader); break;
 						
 						// "crosses" and "crossesAt" share one field, so whichever comes last in
 						// the input is kept.
@@ -513,7 +513,7 @@ public class DateAxisElementData extends StyleElementBase
 						
 						case 15: this.crossing = new ChildEntry("crossesAt", new CustomUnit(reader)); break;
 						
-						case 16: this.auto = new VaryColors(reader); break;
+						case 16: this.auto = new BoolValue2(reader); break;
 						
 						case 17: this.lblOffset = new ScalePercent(reader); break;
 						

@@ -52,7 +52,7 @@ public class DateField extends ElementBase {
     @Override
     public void setDefaults() {
         fixed = -1;
-        timeAdjust.value = defaultTime.value;
+        timeAdjust.ticks = defaultTime.ticks;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class DateField extends ElementBase {
                 case 3:
                     DurationValue parsedTime = parseDuration(reader.getValue());
                     // Only the value is taken, so timeAdjust stays this instance's own object.
-                    timeAdjust.value = parsedTime.value;
+                    timeAdjust.ticks = parsedTime.ticks;
                     parsed = true;
                     break;
             }
@@ -106,7 +106,7 @@ public class DateField extends ElementBase {
 
                     case 3:
                         DurationValue parsedTime = parseDuration(reader.getValue());
-                        timeAdjust.value = parsedTime.value;
+                        timeAdjust.ticks = parsedTime.ticks;
                         continue;
                 }
             }
@@ -117,7 +117,7 @@ public class DateField extends ElementBase {
         }
         parsed = false;
         // read child nodes up to the matching end tag; parsed marks a just skipped child element
-        while (((parsed && !reader.canAdvance()) || reader.advance()) && (reader.nodeType() != 15 || !StringUtils.equalsNullSafe(reader.getElementName(), endElement))) {
+        while (((parsed && !reader.isEof()) || reader.advance()) && (reader.nodeType() != 15 || !StringUtils.equalsNullSafe(reader.getElementName(), endElement))) {
             if (reader.nodeType() == 1) {
                 // The table holds attribute names only, so every child element goes to the skip
                 // branch.

@@ -33,7 +33,7 @@ public class DateField2 extends ElementBase
         // Copies the sentinel into this instance's own object, so later copyTo calls during
         // parsing never change the shared nullDate.
         nullDate.copyTo(dateValue);
-        dateAdjust.rawValue = nullAdjust.rawValue;
+        dateAdjust.ticks = nullAdjust.ticks;
     }
 
     public DateField2(
@@ -77,7 +77,7 @@ public class DateField2 extends ElementBase
                         processed = true;
                         break;
                     case 3:
-                        dateAdjust.rawValue = parseDuration(reader.getValue()).rawValue;
+                        dateAdjust.ticks = parseDuration(reader.getValue()).ticks;
                         processed = true;
                         break;
                 }
@@ -96,7 +96,7 @@ public class DateField2 extends ElementBase
                             DateTimeValue.parseDate(reader.getValue(), CultureInfo.getInvariant(), 16).copyTo(dateValue);
                             break;
                         case 3:
-                            dateAdjust.rawValue = parseDuration(reader.getValue()).rawValue;
+                            dateAdjust.ticks = parseDuration(reader.getValue()).ticks;
                             break;
                     }
                 }

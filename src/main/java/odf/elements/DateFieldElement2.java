@@ -29,48 +29,48 @@ public class DateFieldElement2 extends ElementBase {
 
    @Override
    public void readContent(XmlReader xmlReader) {
-      String elementName = xmlReader.e0();
+      String elementName = xmlReader.getName();
 
-      while (xmlReader.m()) {
-         if ("xmlns".equals(xmlReader.b0())) {
+      while (xmlReader.moveToNextAttribute()) {
+         if ("xmlns".equals(xmlReader.getAttributeName())) {
             continue;
          }
 
          boolean handled = false;
          // Case numbers are positions in DATE_STYLE_ATTRS. The prefixed-name pass below runs only
          // when h0() matched nothing.
-         switch(DATE_STYLE_ATTRS.a(xmlReader.h0())) {
+         switch(DATE_STYLE_ATTRS.indexOf(xmlReader.getLocalName())) {
          case 0:
-            this.dateFixedFlag = this.parseBoolean(xmlReader.f0());
+            this.dateFixedFlag = this.parseBoolean(xmlReader.getValue());
             handled = true;
             break;
          case 1:
-            this.dateDataStyleName = xmlReader.f0();
+            this.dateDataStyleName = xmlReader.getValue();
             handled = true;
             break;
          case 2:
             // The text is parsed with CultureInfo.G() and style 16 and loaded into the existing
             // dateValue. The date is written back as text:time-value.
-            DateTimeValue.W(xmlReader.f0(), CultureInfo.G(), 16).F0(this.dateValue);
+            DateTimeValue.W(xmlReader.getValue(), CultureInfo.G(), 16).F0(this.dateValue);
             handled = true;
          }
 
          if (!handled) {
-            switch(DATE_STYLE_ATTRS.a(this.resolvePrefixedName(xmlReader))) {
+            switch(DATE_STYLE_ATTRS.indexOf(this.resolvePrefixedName(xmlReader))) {
             case 0:
-               this.dateFixedFlag = this.parseBoolean(xmlReader.f0());
+               this.dateFixedFlag = this.parseBoolean(xmlReader.getValue());
                continue;
             case 1:
-               this.dateDataStyleName = xmlReader.f0();
+               this.dateDataStyleName = xmlReader.getValue();
                continue;
             case 2:
-               DateTimeValue.W(xmlReader.f0(), CultureInfo.G(), 16).F0(this.dateValue);
+               DateTimeValue.W(xmlReader.getValue(), CultureInfo.G(), 16).F0(this.dateValue);
             }
          }
       }
 
-      xmlReader.X();
-      if (xmlReader.d0()) {
+      xmlReader.moveToElement();
+      if (xmlReader.isEmptyElement()) {
          return;
       }
 
@@ -78,45 +78,45 @@ public class DateFieldElement2 extends ElementBase {
       boolean skipped = false;
       // The loop stops at this element's own closing node. After j() it does not call n() unless
       // r() is true.
-      while ((skipped && !xmlReader.r() || xmlReader.n())
-            && (xmlReader.S() != 15 || !StringUtils.w0(xmlReader.e0(), elementName))) {
+      while ((skipped && !xmlReader.isEof() || xmlReader.read())
+            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
          skipped = false;
-         int nodeType = xmlReader.S();
+         int nodeType = xmlReader.getNodeType();
          if (nodeType == 1) {
-            DATE_STYLE_ATTRS.a(xmlReader.e0());
-            xmlReader.j();
+            DATE_STYLE_ATTRS.indexOf(xmlReader.getName());
+            xmlReader.skip();
             skipped = true;
          } else if (nodeType == 3 || nodeType == 13 || nodeType == 14) {
             // Text nodes are joined in order. dateContent stays null when there are none, and then
             // nothing is written.
-            this.dateContent = StringUtils.C(this.dateContent, xmlReader.f0());
+            this.dateContent = StringUtils.concatStrings(this.dateContent, xmlReader.getValue());
          }
       }
    }
 
    @Override
    public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
-      writer.i(prefix, localName, null);
+      writer.writeStartElement(prefix, localName, null);
       // -1 means absent and is left out. 1 writes "true" and any other value writes "false".
       if (this.dateFixedFlag != -1) {
-         writer.d0("text:fixed", this.dateFixedFlag == 1 ? "true" : "false");
+         writer.writeAttribute("text:fixed", this.dateFixedFlag == 1 ? "true" : "false");
       }
 
       if (this.dateDataStyleName != null) {
-         writer.d0("style:data-style-name", this.dateDataStyleName);
+         writer.writeAttribute("style:data-style-name", this.dateDataStyleName);
       }
 
       // The value is written only when z holds against DEFAULT_DATE, the value that setDefaults
       // loads.
       if (DateTimeValue.z(this.dateValue, DEFAULT_DATE)) {
-         writer.d0("text:time-value", XmlValues.p(this.dateValue.N0(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+         writer.writeAttribute("text:time-value", XmlValues.p(this.dateValue.N0(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
       }
 
       if (this.dateContent != null) {
-         writer.w(this.dateContent);
+         writer.writeString(this.dateContent);
       }
 
-      writer.Y(false);
+      writer.writeEndElement(false);
    }
 
    public DateFieldElement2() {

@@ -47,7 +47,7 @@ public class DdListData extends ElementBase {
             WordValueElement def = defaultItem;
             def.writeContent("w", writer, "default");
         }
-		ResizableArray.ListEnumerator<ValueElement10> iterator = listEntries.enumerator();
+		ResizableArray.ListEnumerator<ValueElement10> iterator = listEntries.iterator();
 		try {
 			while (iterator.hasNext()) {
 				ValueElement10 listEntry = iterator.next();

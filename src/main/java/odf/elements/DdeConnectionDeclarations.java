@@ -21,7 +21,7 @@ public class DdeConnectionDeclarations extends ElementBase
    {
       oxmlRelatshionshipWriter.writeStartElement(string, optional, null);
       // Declarations are written in the order they were read or appended.
-      ResizableArray.ListEnumerator<DdeConnectionDecl> listEnumerator = connectionDecls.enumerator();
+      ResizableArray.ListEnumerator<DdeConnectionDecl> listEnumerator = connectionDecls.iterator();
       try
       {
          while (listEnumerator.hasNext())

@@ -166,7 +166,7 @@ public class DefinedNameProperty extends ElementBase {
 
         if (xmlReader.isEmptyElement()) return;
         // The element's text content is the defined formula
-        xmlReader.hasNextEvent();
+        xmlReader.read();
         this.text = xmlReader.getValue();
     }
 

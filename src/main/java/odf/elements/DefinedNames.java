@@ -36,7 +36,7 @@ public class DefinedNames extends ElementBase
         writer.writeStartElement(prefix, tagName, null);
 
         // Names are written back in the order they were read, each under the "ssml" prefix.
-        ResizableArray.Enumerator<DefinedNameProperty> names = this.definedNames.getEnumerator();
+        ResizableArray.ListEnumerator<DefinedNameProperty> names = this.definedNames.iterator();
         while (names.hasNext())
             names.next().writeContent("ssml", writer, "definedName");
 
@@ -66,7 +66,7 @@ public class DefinedNames extends ElementBase
         {
             boolean skip = false;
 
-            while ((skip && !reader.hasMoreNodes()) || reader.isAtElement())
+            while ((skip && !reader.hasMoreNodes()) || reader.read())
             {
                 if (reader.getNodeType() == 15 &&
                     StringUtils.equalsNullSafe(reader.getName(), elementName))

@@ -14,7 +14,7 @@ public class DepthOffset extends ElementBase
 	public static final AttributeNames zAttrNames = new AttributeNames("z");
 
 	@Override
-	public void initState()
+	public void initDefaults()
 	{
 	}
 

@@ -31,7 +31,7 @@ public class DiagramCategories extends ElementBase
 
         // Each category is written as "cat" with the "dgm" prefix, in list order. An empty list
         // gives an empty element.
-        ResizableArray.ListEnumerator<TypedPriority> enumerator = categories.enumerate();
+        ResizableArray.ListEnumerator<TypedPriority> enumerator = categories.iterator();
         try
         {
             while (enumerator.hasNext())

@@ -100,7 +100,7 @@ public class DiagramConnections extends ElementBase {
     // This handler only reports a descriptive name. It reads and writes nothing.
     connectionFactory = new DiagramPointElement.PointHandler() {
       @Override
-      public String describe() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_CxnListElementData.AppendCxnInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_CxnElementData)";
       }
     };

@@ -219,7 +219,7 @@ public class DiagramData extends ElementBase {
         // relationSetter carries only the fixed identifier string returned by getMethodName.
         this.relationSetter = new RelationTableParser.RelationTableBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.o_CT_DiagramElementData.SetRelationtableInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.o_CT_RelationTableElementData)";
             }
         };

@@ -42,7 +42,7 @@ public class DiagramData2 extends ElementBase
             }
             if (temp) continue;
             // Retry with the attribute name as mapped by the base element
-            switch (DiagramData2.ELEMENT_NAMES.indexOf(this.getMappedAttributeName(txt))) {
+            switch (DiagramData2.ELEMENT_NAMES.indexOf(this.resolvePrefixedName(txt))) {
                 case 6: this.uniqueId = txt.getAttributeValue(); break;
                 case 7: this.minVer = txt.getAttributeValue(); break;
                 default: break;

@@ -97,7 +97,7 @@ public class DiagramIfElement extends ElementBase
         {
             writer.writeAttribute("name", this.name);
         }
-        ResizableArray.Enumerator<LayoutNode> childIterator = children.getEnumerator();
+        ResizableArray.ListEnumerator<LayoutNode> childIterator = children.iterator();
         while (childIterator.hasNext())
         {
             // Children are always written as dgm:if, whatever prefix the block itself was given.

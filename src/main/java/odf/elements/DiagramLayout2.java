@@ -108,7 +108,7 @@ public class DiagramLayout2 extends ElementBase {
         if ((0xFFFFFFFFL & this.revision) != 0x0L) {
             writer.writeAttribute("rev", XmlValues.formatUnsigned(this.revision));
         }
-        final ResizableArray.ListEnumerator<TypeValElement> iterator = this.params.enumerator();
+        final ResizableArray.ListEnumerator<TypeValElement> iterator = this.params.iterator();
         try {
             while (iterator.hasNext()) {
                 // Params are written in stored order, before extLst.

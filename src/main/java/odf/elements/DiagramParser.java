@@ -52,7 +52,7 @@ public class DiagramParser extends ElementBase
 		if (!"".equals(uniqueId)) writer.writeAttribute("uniqueId", uniqueId);
 		if (!"http://schemas.openxmlformats.org/drawingml/2006/diagram".equals(minVer)) writer.writeAttribute("minVer", minVer);
 
-		ResizableArray.ListEnumerator<LangValElement> enumerator1 = titles.enumerator();
+		ResizableArray.ListEnumerator<LangValElement> enumerator1 = titles.iterator();
 		try
 		{
 			while (enumerator1.hasNext())
@@ -66,7 +66,7 @@ public class DiagramParser extends ElementBase
 			Disposable.class.isInstance(enumerator1);
 		}
 
-		ResizableArray.ListEnumerator<LanguageTag> enumerator2 = this.descriptions.enumerator();
+		ResizableArray.ListEnumerator<LanguageTag> enumerator2 = this.descriptions.iterator();
 		try
 		{
 			while (enumerator2.hasNext())
@@ -82,7 +82,7 @@ public class DiagramParser extends ElementBase
 
 		if (this.catLst != null) catLst.writeContent("dgm", writer, "catLst");
 
-		ResizableArray.ListEnumerator<ColorSchemeList> enumerator3 = styleLabels.enumerator();
+		ResizableArray.ListEnumerator<ColorSchemeList> enumerator3 = styleLabels.iterator();
 		try
 		{
 			while (enumerator3.hasNext())
@@ -160,7 +160,7 @@ public class DiagramParser extends ElementBase
 		// walk the child nodes until the element's own end tag; a skipped element leaves the reader on the next node
 		boolean consumed = false;
 		while ((consumed && !reader.isEof() || reader.read())
-				&& (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), tagName)))
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), tagName)))
 		{
 			consumed = false;
 

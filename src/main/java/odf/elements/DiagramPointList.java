@@ -39,7 +39,7 @@ public class DiagramPointList extends ElementBase {
         pointListener = new PointElement2.PointElementBase() {
 
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtListElementData.AppendPtInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData)";
             }
         };
@@ -95,7 +95,7 @@ public class DiagramPointList extends ElementBase {
 
         // Points are written in the order they were read, each as pt with the dgm prefix whatever
         // prefix is passed in.
-        ResizableArray.ListEnumerator<PointElement2> pointIterator = points.listEnumerator();
+        ResizableArray.ListEnumerator<PointElement2> pointIterator = points.iterator();
         try {
             while (pointIterator.hasNext()) {
                 PointElement2 subElement = pointIterator.next();

@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.Callback;
 import app.text.StringUtils;
-import app.office.core.runtime.system.xml.XmlReader3;
+import xml.namespace.writer.XmlReader;
 
 /**
  * Root element written under the dgm prefix: three attributes, repeatable titles and descriptions,
@@ -59,7 +59,7 @@ public class DiagramRootElement extends ElementBase
 	 * initDefaults is not called here, so layoutNode stays null unless the input has a layoutNode
 	 * child.
 	 */
-	public DiagramRootElement(XmlReader3 reader)
+	public DiagramRootElement(XmlReader reader)
 	{
 		setDefaults();
 		initHandlers();
@@ -67,7 +67,7 @@ public class DiagramRootElement extends ElementBase
 	}
 
 	@Override
-	public void readContent(XmlReader3 reader)
+	public void readContent(XmlReader reader)
 	{
 		String elemLocalName = reader.getLocalName();
 		while (reader.moveToNextAttribute())

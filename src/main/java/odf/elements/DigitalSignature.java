@@ -136,7 +136,7 @@ public class DigitalSignature extends ElementBase {
         }
 
         {{
-            ResizableArray.ListEnumerator<odf.elements.SignatureElement> enumerator = objects.listEnumerator();
+            ResizableArray.ListEnumerator<odf.elements.SignatureElement> enumerator = objects.iterator();
             try
             {
                 while (enumerator.hasNext())
@@ -184,7 +184,7 @@ public class DigitalSignature extends ElementBase {
         keyInfoFactory = new KeyInfoElement3.KeyInfoBase() {
 
             @Override
-            public String getName() { return
+            public String getText() { return
             "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsig_CT_SignatureElementData.AddKeyInfoInternal()";
             }
         };
@@ -192,7 +192,7 @@ public class DigitalSignature extends ElementBase {
         objectFactory = new SignatureElement.SignatureObjectBase() {
 
             @Override
-            public String getName() { return
+            public String getText() { return
             "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsig_CT_SignatureElementData.AddObjectInternal()";
             }
 

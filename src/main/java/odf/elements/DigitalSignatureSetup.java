@@ -85,7 +85,7 @@ public class DigitalSignatureSetup extends ElementBase {
         elementHandled = false;
     
         // after a skipped element the reader already stands on the next node
-        while ((elementHandled && !xmlReader.isEndReached()) || xmlReader.moveToNext()) {
+        while ((elementHandled && !xmlReader.isEof()) || xmlReader.moveToNext()) {
         // A closing tag (type 15) with this element's name ends the loop.
         if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), elementName))
             break;

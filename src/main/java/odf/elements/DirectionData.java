@@ -121,7 +121,7 @@ public class DirectionData extends ElementBase
             // The names table is indexed from zero, while direction values start at firstValue.
             // The name for a direction is therefore at direction minus firstValue.
             NameTable2 values = ColumnRowAttr.VALUES;
-            xmlWriter.writeAttribute("dir", values.names[direction - values.firstValue]);
+            xmlWriter.writeAttribute("dir", values.names[direction - values.baseIndex]);
         }
 
         /// Element: Text value

@@ -11,7 +11,7 @@ public class DirectionValues {
 	 * Subtracts the table offset of 1, so toName(1) gives "next".
 	 */
 	public static String toName(int value) {
-		return VALUES.names[value - VALUES.offset];
+		return VALUES.names[value - VALUES.baseIndex];
 	}
 
 	/**

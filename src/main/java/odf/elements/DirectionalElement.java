@@ -135,7 +135,7 @@ public class DirectionalElement extends ElementBase
 	}
 
 	@Override
-	public void initRequiredChildren()
+	public void setDefaults()
 	{
 	}
 

@@ -173,7 +173,7 @@ public class DisplayUnits extends ElementBase
                         break;
                     default:
                         // Any name other than custUnit or builtInUnit is rejected.
-                        throw new com.aspose.slides.exceptions.Exception(StringUtils.concat("Wrong element: ", name));
+                        throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Wrong element: ", name));
                 }
                 displayUnit = style;
                 return style;

@@ -34,7 +34,7 @@ public class DisplayUnitsLabel extends ElementBase
     public void setDefaults(){}
 
     @Override
-    public void initCollections(){}
+    public void initDefaults(){}
 
     @Override
     public void initHandlers()
@@ -55,7 +55,7 @@ public class DisplayUnitsLabel extends ElementBase
             }
             
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DispUnitsLblElementData.AddLayoutInternal()";
             }
@@ -73,7 +73,7 @@ public class DisplayUnitsLabel extends ElementBase
             }
             
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DispUnitsLblElementData.AddTxInternal()";
             }
@@ -91,7 +91,7 @@ public class DisplayUnitsLabel extends ElementBase
             }
             
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DispUnitsLblElementData.AddSpPrInternal()";
             }
@@ -109,7 +109,7 @@ public class DisplayUnitsLabel extends ElementBase
             }
             
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DispUnitsLblElementData.AddTxPrInternal()";
             }

@@ -36,7 +36,7 @@ public class DocPartList extends ElementBase {
         // flag marks that the previous child was skipped
         boolean flag = false;
         do {
-            if (flag && !xmlreader1.isEndOfContent() || xmlreader1.hasNextNode()) {
+            if (flag && !xmlreader1.isEof() || xmlreader1.hasNextNode()) {
                 if (xmlreader1.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlreader1.getName(), s)) {
                     break;
                 }

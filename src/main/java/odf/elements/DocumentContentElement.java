@@ -60,7 +60,7 @@ public class DocumentContentElement extends ElementBase {
                 break;
             }
             if (!isAttr) {
-                switch (attributes.indexOf(this.resolveAttributeName(r))) {
+                switch (attributes.indexOf(this.resolvePrefixedName(r))) {
                 case 4:
                     officeVersion = r.getValue();
                     break;
@@ -303,7 +303,7 @@ public class DocumentContentElement extends ElementBase {
             }
 
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfoffice_CT_DocumentContentElementData.AddAutomaticStylesInternal()";
 			}
         };

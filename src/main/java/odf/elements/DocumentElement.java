@@ -51,7 +51,7 @@ public class DocumentElement extends ElementBase
 		{
 			// Entries are resolved by the name stored with them, and cases 8 to 10 match the names
 			// that readContent attaches. An entry under any other name is not written.
-			ResizableArray.ListEnumerator<StyleEntry> enumerator = presentationDecls.getEnumerator();
+			ResizableArray.ListEnumerator<StyleEntry> enumerator = presentationDecls.iterator();
 			try
 			{
 				while (enumerator.hasNext())
@@ -76,7 +76,7 @@ public class DocumentElement extends ElementBase
 		{
 			// Pages are written in append order, covering both read pages and those added through
 			// pageFactory.
-			ResizableArray.ListEnumerator<OdfPageElement> enumerator = pages.getEnumerator();
+			ResizableArray.ListEnumerator<OdfPageElement> enumerator = pages.iterator();
 			try
 			{
 				while (enumerator.hasNext())
@@ -133,7 +133,7 @@ public class DocumentElement extends ElementBase
 		// after a skip the reader already stands on the next node
 		boolean skipped = false;
 		// The flag is cleared on each pass, so it only covers the node reached by the last skip.
-		while ((skipped && !r.hasRemaining()) || r.hasNext())
+		while ((skipped && !r.isEof()) || r.hasNext())
 		{
 			skipped = false;
 			if (r.getNodeType() == 15 /*EndElement*/ &&
@@ -257,7 +257,7 @@ public class DocumentElement extends ElementBase
 	{
 		// Pages made by the factory are appended to pages immediately and are written with the
 		// rest.
-		pageFactory = new OdfPageElement.PageElementFactory() { @Override public OdfPageElement create() { OdfPageElement page = new OdfPageElement(); pages.appendItem(page); return page; } @Override public String getName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfoffice_CT_PresentationElementData.AddPageInternal()"; } };
+		pageFactory = new OdfPageElement.PageElementFactory() { @Override public OdfPageElement create() { OdfPageElement page = new OdfPageElement(); pages.appendItem(page); return page; } @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfoffice_CT_PresentationElementData.AddPageInternal()"; } };
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class DocumentPropertiesElement extends ElementBase {
         }
         // node type 1 is an element start, 15 an element end
         while (reader.read()
-                && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), localName))) {
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), localName))) {
             if (reader.getNodeType() != 1) {
                 continue;
             }
@@ -164,7 +164,7 @@ public class DocumentPropertiesElement extends ElementBase {
     @Override
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String elementName) {
         writer.writeStartElement(prefix, elementName, null);
-        ResizableArray.ListEnumerator<StyleEntry> it = this.properties.getEnumerator();
+        ResizableArray.ListEnumerator<StyleEntry> it = this.properties.iterator();
         try {
             while (it.hasNext()) {
                 StyleEntry styleEntry = it.next();
@@ -253,7 +253,7 @@ public class DocumentPropertiesElement extends ElementBase {
         } finally {
             Callback.class.isInstance(it);
         }
-        ResizableArray.ListEnumerator<ThemeElementHandler> themeElementHandlerIterator = this.userDefinedProperties.getEnumerator();
+        ResizableArray.ListEnumerator<ThemeElementHandler> themeElementHandlerIterator = this.userDefinedProperties.iterator();
         try {
             while (themeElementHandlerIterator.hasNext()) {
                 themeElementHandlerIterator.next().writeContent("", writer, "");

@@ -52,7 +52,7 @@ public class DocumentSettings extends ElementBase {
     while (true) {
       // After a skipped element the reader already stands on the next node.
       for (boolean flag = false;
-          (flag && !xmlReader.hasPendingEnd() || xmlReader.readNext())
+          (flag && !xmlReader.isEof() || xmlReader.readNext())
               && (xmlReader.getNodeType() != 15
                   || !StringUtils.equalsNullSafe(xmlReader.getElementName(), nodeName));
           flag = true) {
@@ -138,7 +138,7 @@ public class DocumentSettings extends ElementBase {
       }
 
       @Override
-      public String describe() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfoffice_CT_DocumentSettingsElementData.AddSettingsInternal()";
       }
     };

@@ -153,7 +153,7 @@ public class DocumentSettings2 extends ElementBase
                     break;
 
                 case 11:
-                    otherBlocks.appendItem(new ChildEntry("table-of-content", new CellList(reader)));
+                    otherBlocks.appendItem(new ChildEntry("table-of-content", new TableOfContentElement(reader)));
                     break;
 
                 case 12:
@@ -254,7 +254,7 @@ public class DocumentSettings2 extends ElementBase
         {
             alphabeticalIndexAutoMark.writeContent("text", writer, "alphabetical-index-auto-mark-file");
         }
-        ResizableArray.ListEnumerator<ChildEntry> iter = otherBlocks.getEnumerator();
+        ResizableArray.ListEnumerator<ChildEntry> iter = otherBlocks.iterator();
         try
         {
             while (iter.hasNext())
@@ -289,7 +289,7 @@ public class DocumentSettings2 extends ElementBase
                             break;
 
                         case 11:
-                            ((CellList)child.value).writeContent("text", writer, child.name);
+                            ((TableOfContentElement)child.value).writeContent("text", writer, child.name);
                             break;
 
                         case 12:

@@ -219,7 +219,7 @@ public class DocumentStylesElement extends ElementBase {
          }
 
          @Override
-         public String getMethodName() {
+         public String getText() {
             // Identifier string reported for this builder; it is not used for dispatch here.
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfoffice_CT_DocumentStylesElementData.AddStylesInternal()";
          }
@@ -235,7 +235,7 @@ public class DocumentStylesElement extends ElementBase {
          }
 
          @Override
-         public String getMethodName() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfoffice_CT_DocumentStylesElementData.AddAutomaticStylesInternal()";
          }
       };
@@ -250,7 +250,7 @@ public class DocumentStylesElement extends ElementBase {
          }
 
          @Override
-         public String getMethodName() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfoffice_CT_DocumentStylesElementData.AddMasterStylesInternal()";
          }
       };

@@ -137,7 +137,7 @@ public class DoughnutChartData extends AnimationNode3
 	}
 	
 	@Override
-	public ChainedNode getExtLst()
+	public ChainedNode getChainedNode()
 	{
 		return extLst;
 	}
@@ -185,7 +185,7 @@ public class DoughnutChartData extends AnimationNode3
 			}
 			
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_DoughnutChartElementData.AddVaryColorsInternal()";
@@ -205,7 +205,7 @@ public class DoughnutChartData extends AnimationNode3
 			}
 			
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_DoughnutChartElementData.AddSerInternal()";
@@ -227,7 +227,7 @@ public class DoughnutChartData extends AnimationNode3
 			}
 			
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_DoughnutChartElementData.AddDLblsInternal()";
@@ -249,7 +249,7 @@ public class DoughnutChartData extends AnimationNode3
 			}
 			
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_DoughnutChartElementData.AddFirstSliceAngInternal()";
@@ -260,7 +260,7 @@ public class DoughnutChartData extends AnimationNode3
 		holeSizeAdder = new ByteValueElement2.ValueBase()
 		{
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_DoughnutChartElementData.AddHoleSizeInternal()";
@@ -280,7 +280,7 @@ public class DoughnutChartData extends AnimationNode3
 			}
 			
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_DoughnutChartElementData.SetExtLstInternal("

@@ -534,7 +534,7 @@ public class Dr3dScene extends ElementBase {
 		if (string != null)
 			writeStringElement("svg", xmlWriter1, "desc", string, false);
 
-		ResizableArray.ListEnumerator<LightSourceElement> it = lights.listEnumerator();
+		ResizableArray.ListEnumerator<LightSourceElement> it = lights.iterator();
 		try {
 			while (it.hasNext()) {
 				LightSourceElement light = it.next();
@@ -545,7 +545,7 @@ public class Dr3dScene extends ElementBase {
 			Callback.class.isInstance(it);
 		}
 
-		ResizableArray.ListEnumerator<StyleEntry> entries = children.listEnumerator();
+		ResizableArray.ListEnumerator<StyleEntry> entries = children.iterator();
 		try {
 			while (entries.hasNext()) {
 				StyleEntry entry = entries.next();

@@ -92,7 +92,7 @@ public class DrawAttributes extends ElementBase {
       }
       // Reached only when the qualified name matched nothing. The cases mirror the first switch
       // and must stay in step.
-      switch (ATTRIBUTES.indexOf(resolveAttributeName(reader))) {
+      switch (ATTRIBUTES.indexOf(resolvePrefixedName(reader))) {
         case 0 /* dr3d:min-edge */:
           this.minEdge = reader.getValue();
           break;

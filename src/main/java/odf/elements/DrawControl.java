@@ -332,7 +332,7 @@ public class DrawControl extends ElementBase {
                             // The text is read first. For a non-empty element, more pieces are
                             // read and appended until a type-15 node is reached. A later title
                             // child replaces an earlier one.
-                            title = input.readTextContent();
+                            title = input.readString();
                             boolean t_IsEmpty = input.isEmptyElement();
                             if (t_IsEmpty) {
                                 continue;
@@ -343,7 +343,7 @@ public class DrawControl extends ElementBase {
                                         break;
                                     }
                                     input.moveNext();
-                                    str = input.readTextContent();
+                                    str = input.readString();
                                     title = StringUtils.concatNonNull(title, str);
                                 }
                                 continue;
@@ -351,7 +351,7 @@ public class DrawControl extends ElementBase {
                         case 1:
                             // Same text gathering as for title. A later desc child replaces an
                             // earlier one.
-                            desc = input.readTextContent();
+                            desc = input.readString();
                             t_IsEmpty = input.isEmptyElement();
                             if (t_IsEmpty) {
                                 continue;
@@ -362,7 +362,7 @@ public class DrawControl extends ElementBase {
                                         break;
                                     }
                                     input.moveNext();
-                                    str = input.readTextContent();
+                                    str = input.readString();
                                     desc = StringUtils.concatNonNull(desc, str);
                                 }
                                 continue;
@@ -497,7 +497,7 @@ public class DrawControl extends ElementBase {
         if (t_Str2 != null) {
             writeTextElement("svg", output, "desc", t_Str2, false);
         }
-        ResizableArray.ListEnumerator<DrawShapeElement3> t_Iterator = gluePoints.listEnumerator();
+        ResizableArray.ListEnumerator<DrawShapeElement3> t_Iterator = gluePoints.iterator();
         try {
             while (t_Iterator.hasNext()) {
                 DrawShapeElement3 t_Current = t_Iterator.next();

@@ -132,7 +132,7 @@ public class DrawDisplayAttrs extends ElementBase {
                             // The text is read first. For a non-empty element, more pieces are
                             // appended until a type-15 node is reached. A later title or desc
                             // child replaces an earlier one.
-                            title = input.readTextContent();
+                            title = input.readString();
                             boolean t_IsEmpty = input.isEmptyElement();
                             if (t_IsEmpty) {
                                 continue;
@@ -143,13 +143,13 @@ public class DrawDisplayAttrs extends ElementBase {
                                         break;
                                     }
                                     input.moveNext();
-                                    str = input.readTextContent();
+                                    str = input.readString();
                                     title = StringUtils.concatNonNull(title, str);
                                 }
                                 continue;
                             }
                         case 1:
-                            desc = input.readTextContent();
+                            desc = input.readString();
                             t_IsEmpty = input.isEmptyElement();
                             if (t_IsEmpty) {
                                 continue;
@@ -160,7 +160,7 @@ public class DrawDisplayAttrs extends ElementBase {
                                         break;
                                     }
                                     input.moveNext();
-                                    str = input.readTextContent();
+                                    str = input.readString();
                                     desc = StringUtils.concatNonNull(desc, str);
                                 }
                                 continue;

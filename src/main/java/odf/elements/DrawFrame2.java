@@ -97,7 +97,7 @@ public class DrawFrame2 extends ElementBase {
          }
 
          case 6: {
-            linkShow = EmbedTypes.fromName(reader.getValue());
+            linkShow = EmbedTypes.parseEmbedType(reader.getValue());
             conditionId = 1;
             break;
          }
@@ -141,7 +141,7 @@ public class DrawFrame2 extends ElementBase {
             }
 
             case 6: {
-               linkShow = EmbedTypes.fromName(reader.getValue());
+               linkShow = EmbedTypes.parseEmbedType(reader.getValue());
                break;
             }
 
@@ -159,7 +159,7 @@ public class DrawFrame2 extends ElementBase {
          Label0: while (true) {
             boolean canRead = false;
 
-            while (canRead && !reader.hasMoreText() || reader.hasNextNode()) {
+            while (canRead && !reader.isEof() || reader.hasNextNode()) {
                if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), originalName)) {
                   break Label0;
                }
@@ -208,7 +208,7 @@ public class DrawFrame2 extends ElementBase {
       }
 
       if (linkShow != 0) {
-         writer.writeAttribute("xlink:show", EmbedTypes.toName(linkShow));
+         writer.writeAttribute("xlink:show", EmbedTypes.formatEmbedType(linkShow));
       }
 
       if (linkActuate != 0) {

@@ -186,7 +186,7 @@ public class DrawFrame3 extends ElementBase {
 
          // unknown qualified name: retry with the resolved attribute name
          if (!matched) {
-            switch(FRAME_KEYWORDS.indexOf(this.resolveAttributeName(reader))) {
+            switch(FRAME_KEYWORDS.indexOf(this.resolvePrefixedName(reader))) {
             case 15:
                this.zIndex = XmlValues.parseUInt(reader.getValue()) & 4294967295L;
                break;
@@ -517,7 +517,7 @@ public class DrawFrame3 extends ElementBase {
 
       // Children are written in list order. Entries whose name is not among keyword indices 0-7
       // produce no output.
-      ResizableArray.ListEnumerator<StyleEntry> childEnumerator = this.children.enumerator();
+      ResizableArray.ListEnumerator<StyleEntry> childEnumerator = this.children.iterator();
 
       try {
          while(childEnumerator.hasNext()) {
@@ -561,7 +561,7 @@ public class DrawFrame3 extends ElementBase {
          this.eventListeners.writeContent("office", writer, "event-listeners");
       }
 
-      ResizableArray.ListEnumerator<DrawShapeElement3> gluePointEnumerator = this.gluePoints.enumerator();
+      ResizableArray.ListEnumerator<DrawShapeElement3> gluePointEnumerator = this.gluePoints.iterator();
 
       try {
          while(gluePointEnumerator.hasNext()) {

@@ -392,7 +392,7 @@ public class DrawGradient extends ElementBase {
 		// After skip() the reader already stands on the next node, so it is not read again
 		boolean skipped = false;
 		// Node type 15 is NodeType.EndElement
-		while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.areEqual(r.getLocalName(), parentElementName))) {
+		while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), parentElementName))) {
 
 			// There are no child cases, so every child is skipped with its subtree. A nested
 			// element with the same local name therefore never ends the loop early.

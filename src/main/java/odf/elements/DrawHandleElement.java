@@ -3,7 +3,7 @@ package odf.elements;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.StringUtils;
-import app.office.core.runtime.system.xml.XmlReader3;
+import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
 /**
@@ -56,14 +56,14 @@ public class DrawHandleElement extends ElementBase
 	 * Unlike the no-argument constructor, this one does not call initialize(). It runs only
 	 * setDefaults before reading.
 	 */
-	public DrawHandleElement(XmlReader3 reader)
+	public DrawHandleElement(XmlReader reader)
 	{
 		setDefaults();
 		readContent(reader);
 	}
 
 	@Override
-	public void readContent(XmlReader3 reader)
+	public void readContent(XmlReader reader)
 	{
 		String elemLocalName = reader.getLocalName();
 		// Attributes are read before children. A repeated attribute name overwrites the earlier

@@ -74,7 +74,7 @@ public class DrawNameFormula extends ElementBase
       }
     }
 
-    r.beginContent();
+    r.moveToElement();
 
     if (r.isEmptyElement())
       return;

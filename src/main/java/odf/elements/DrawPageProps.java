@@ -90,7 +90,7 @@ public class DrawPageProps extends ElementBase {
         // Copying only cachedValue keeps this.duration apart from the shared default. Assigning
         // the object instead would let a later parse change DEFAULT_DURATION for every instance.
         final DurationValue m = DrawPageProps.DEFAULT_DURATION;
-        this.duration.cachedValue = m.cachedValue;
+        this.duration.ticks = m.ticks;
         this.visibility = 0;
         this.backgroundSize = 0;
         this.backgroundObjectsVisible = -1;
@@ -226,7 +226,7 @@ public class DrawPageProps extends ElementBase {
                     break;
                 }
                 case 26: {
-                    this.duration.cachedValue = parseDuration(xmlReader.getValue()).cachedValue;
+                    this.duration.ticks = parseDuration(xmlReader.getValue()).ticks;
                     break;
                 }
                 case 27: {
@@ -376,7 +376,7 @@ public class DrawPageProps extends ElementBase {
                         break;
                     }
                     case 26: {
-                        this.duration.cachedValue = parseDuration(xmlReader.getValue()).cachedValue;
+                        this.duration.ticks = parseDuration(xmlReader.getValue()).ticks;
                         break;
                     }
                     case 27: {
@@ -566,7 +566,7 @@ public class DrawPageProps extends ElementBase {
         if (this.soundElement != null) {
             this.soundElement.writeContent("presentation", ooxmlRelationshipWriter, "sound");
         }
-        final ResizableArray.ListEnumerator<ThemeElementHandler> enumerator = this.children.listEnumerator();
+        final ResizableArray.ListEnumerator<ThemeElementHandler> enumerator = this.children.iterator();
         try {
             while (enumerator.hasNext()) {
                 enumerator.next().writeContent("", ooxmlRelationshipWriter, "");

@@ -66,7 +66,7 @@ public class DrawParam extends ElementBase {
         // stops the next pass from calling read(), which would drop that node. The loop ends at
         // the end tag with this element's local name.
         while ((bNeedRead && !oReader.isEof() || oReader.read())
-                && (oReader.getNodeType() != 15 || !StringUtils.areEqual(oReader.getLocalName(), sStartName))) {
+                && (oReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(oReader.getLocalName(), sStartName))) {
             bNeedRead = false;
             if (oReader.getNodeType() != 1) {
                 continue;

@@ -251,7 +251,7 @@ public class DrawShape extends ElementBase {
                }
                while (xmlReader.getNodeType() != 15) {
                   xmlReader.read();
-                  this.title = StringUtils.concat(this.title, xmlReader.readString());
+                  this.title = StringUtils.concatStrings(this.title, xmlReader.readString());
                }
                break;
             case 1:
@@ -262,12 +262,12 @@ public class DrawShape extends ElementBase {
                }
                while (xmlReader.getNodeType() != 15) {
                   xmlReader.read();
-                  this.description = StringUtils.concat(this.description, xmlReader.readString());
+                  this.description = StringUtils.concatStrings(this.description, xmlReader.readString());
                }
                break;
             case 2:
                // A repeated child replaces the earlier one; only the last is kept.
-               this.eventListeners = new EventListeners(xmlReader);
+               this.eventListeners = new EventListenerList(xmlReader);
                break;
             case 3:
                GluePoint gluePoint = new GluePoint(xmlReader);
@@ -403,7 +403,7 @@ public class DrawShape extends ElementBase {
          this.eventListeners.writeContent("office", xmlWriter, "event-listeners");
       }
 
-      ResizableArray.Enumerator<GluePoint> gluePointsEnum = this.gluePoints.getEnumerator();
+      ResizableArray.ListEnumerator<GluePoint> gluePointsEnum = this.gluePoints.iterator();
 
       try {
          while (gluePointsEnum.hasNext()) {
@@ -414,7 +414,7 @@ public class DrawShape extends ElementBase {
          Callback.class.isInstance(gluePointsEnum);
       }
 
-      ResizableArray.Enumerator<ChildEntry> childrenEnum = this.children.getEnumerator();
+      ResizableArray.ListEnumerator<ChildEntry> childrenEnum = this.children.iterator();
 
       try {
          while (childrenEnum.hasNext()) {
@@ -458,7 +458,7 @@ public class DrawShape extends ElementBase {
    }
 
    @Override
-   public void initChildren() {
+   public void initDefaults() {
    }
 
    /**
@@ -520,7 +520,7 @@ public class DrawShape extends ElementBase {
    public String captionId;
    public String title;
    public String description;
-   public EventListeners eventListeners;
+   public EventListenerList eventListeners;
    /**
     * Unsigned 32-bit values held in a long; 4294967295 means not set.
     */

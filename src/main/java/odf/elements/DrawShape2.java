@@ -52,7 +52,7 @@ public class DrawShape2 extends ElementBase {
     );
 
     public String desc;
-    public EventListeners eventListeners;
+    public EventListenerList eventListeners;
     /**
      * Created in setDefaults. writeContent iterates it without a null check.
      */
@@ -416,7 +416,7 @@ public class DrawShape2 extends ElementBase {
                     }
                 }
             } else if (which == 2) {
-                eventListeners = new EventListeners(reader);
+                eventListeners = new EventListenerList(reader);
             } else if (which == 3) {
                 DrawShapeElement3 gluePoint = new DrawShapeElement3(reader);
                 // Glue points keep document order. Each one consumes its own subtree, so skipped
@@ -524,7 +524,7 @@ public class DrawShape2 extends ElementBase {
         if (eventListeners != null) {
             eventListeners.writeContent("office", writer, "event-listeners");
         }
-        ResizableArray.ListEnumerator<DrawShapeElement3> gluePointIterator = gluePoints.listEnumerator();
+        ResizableArray.ListEnumerator<DrawShapeElement3> gluePointIterator = gluePoints.iterator();
         try {
             while (gluePointIterator.hasNext()) {
                 gluePointIterator.next().writeContent("draw", writer, "glue-point");
@@ -532,7 +532,7 @@ public class DrawShape2 extends ElementBase {
         } finally {
             Callback.class.isInstance(gluePointIterator);
         }
-        ResizableArray.ListEnumerator<ChildEntry> childIterator = children.listEnumerator();
+        ResizableArray.ListEnumerator<ChildEntry> childIterator = children.iterator();
         try {
             while (childIterator.hasNext()) {
                 ChildEntry child = childIterator.next();

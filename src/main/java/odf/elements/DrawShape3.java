@@ -157,7 +157,7 @@ public class DrawShape3 extends ElementBase {
          // skipped lets the loop test use the event skipElement stopped on instead of calling
          // next() past it.
          boolean skipped = false;
-         while ((skipped && !input.isOnEndTag() || input.next())
+         while ((skipped && !input.isEof() || input.next())
                && (input.getEventType() != 15 || !StringUtils.equalsNullSafe(input.getLocalName(), elementName))) {
             // Non-element events restart the walk, which resets skipped.
             if (input.getEventType() != 1) {

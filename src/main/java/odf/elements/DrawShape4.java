@@ -156,7 +156,7 @@ public class DrawShape4 extends ElementBase {
             }
         }
         // An empty element has no children and no end tag to search for, so reading stops here.
-        reader.moveToChildren();
+        reader.moveToElement();
         if (reader.isEmptyElement()) {
             return;
         }
@@ -165,7 +165,7 @@ public class DrawShape4 extends ElementBase {
         // Reads until an event of type 15 whose name equals this element's own name. After
         // skipElement the reader already sits on the next node, so moveNext is called then only if
         // needsSkip asks for it.
-        while ((skipped && !reader.needsSkip() || reader.moveNext())
+        while ((skipped && !reader.isEof() || reader.moveNext())
                 && (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getElementName(), elementName))) {
             skipped = false;
             // Only events of type 1 are dispatched. Everything else, including text between
@@ -251,7 +251,7 @@ public class DrawShape4 extends ElementBase {
         if (this.eventListeners != null) {
             this.eventListeners.writeContent("office", writer, "event-listeners");
         }
-        ResizableArray.Enumerator<DrawShapeElement3> iter = this.gluePoints.iterator();
+        ResizableArray.ListEnumerator<DrawShapeElement3> iter = this.gluePoints.iterator();
         try {
             while (iter.hasNext()) {
                 DrawShapeElement3 elem = iter.next();
@@ -261,7 +261,7 @@ public class DrawShape4 extends ElementBase {
             // Disposal check; its result is not used
             Callback.class.isInstance(iter);
         }
-        ResizableArray.Enumerator<StyleEntry> entryIter = this.subElements.iterator();
+        ResizableArray.ListEnumerator<StyleEntry> entryIter = this.subElements.iterator();
         try {
             while (entryIter.hasNext()) {
                 StyleEntry entry = entryIter.next();

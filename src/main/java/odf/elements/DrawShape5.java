@@ -39,7 +39,7 @@ public class DrawShape5 extends ElementBase  {
 	
 	
 	
-	public EventListeners eventListeners;
+	public EventListenerList eventListeners;
 	
 	public ResizableArray<DrawShapeElement3> gluePoints;
 	
@@ -332,7 +332,7 @@ public class DrawShape5 extends ElementBase  {
 					}
 					break;
 				case 2:
-					this.eventListeners = new EventListeners(reader);
+					this.eventListeners = new EventListenerList(reader);
 					break;
 				case 3:
 					// Each glue-point child adds its own entry, and repeats accumulate in reading
@@ -441,7 +441,7 @@ public class DrawShape5 extends ElementBase  {
 			this.eventListeners.writeContent("office", writer, "event-listeners");
 		}
 			
-		ResizableArray.ListEnumerator<DrawShapeElement3> iter = this.gluePoints.listEnumerator();
+		ResizableArray.ListEnumerator<DrawShapeElement3> iter = this.gluePoints.iterator();
 		try {
 			while (iter.hasNext()) {
 				iter.next().writeContent("draw", writer, "glue-point");
@@ -451,7 +451,7 @@ public class DrawShape5 extends ElementBase  {
 		}
 		
 		
-		ResizableArray.ListEnumerator<ChildEntry> iter2 = this.children.listEnumerator();
+		ResizableArray.ListEnumerator<ChildEntry> iter2 = this.children.iterator();
 		try {
 			while (iter2.hasNext()) {
 				ChildEntry childEntry = iter2.next();

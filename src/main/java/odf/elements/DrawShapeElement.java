@@ -227,7 +227,7 @@ public class DrawShapeElement extends ElementBase {
         // After a skip, advance() is bypassed only while hasCurrent() is false. When advance()
         // returns false, the input is exhausted and reading ends.
         while (true) {
-            if ((attrHandled && !xmlReader.hasCurrent()) || xmlReader.advance()) {
+            if ((attrHandled && !xmlReader.isEof()) || xmlReader.advance()) {
                 // Only a type 15 node that carries this element's own name ends the loop. A type
                 // 15 node with a different name passes through.
                 if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getElementName(), elemName)) {

@@ -296,22 +296,22 @@ public class DrawShapeElement2 extends ElementBase {
 					// Takes the first text run. Unless the element was empty, the loop keeps
 					// advancing until a type 15 node and appends each text run with concatNonNull,
 					// so split text ends up in one string.
-					title = reader.getElementText();
+					title = reader.readString();
 					if (reader.isEmptyElement())
 						break;
 					while (reader.getNodeType() != 15) {
 						reader.hasNext();
-						title = StringUtils.concatNonNull(title,  reader.getElementText());
+						title = StringUtils.concatNonNull(title,  reader.readString());
 					}
 					break;
 				case 1:
 					// Text is joined the same way as for title.
-					description = reader.getElementText();
+					description = reader.readString();
 					if (reader.isEmptyElement())
 						break;
 					while (reader.getNodeType() != 15) {
 						reader.hasNext();
-						description = StringUtils.concatNonNull(description,  reader.getElementText());
+						description = StringUtils.concatNonNull(description,  reader.readString());
 					}
 					break;
 				default:

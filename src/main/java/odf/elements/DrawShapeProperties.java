@@ -54,7 +54,7 @@ public class DrawShapeProperties extends ElementBase
     }
 
     @Override
-    public void completeInit()
+    public void initHandlers()
     {
     }
 
@@ -168,7 +168,7 @@ public class DrawShapeProperties extends ElementBase
             }
         }
         // An empty element returns here without entering the child loop.
-        r.moveToChildren();
+        r.moveToElement();
         if (r.isEmptyElement())
             return;
 

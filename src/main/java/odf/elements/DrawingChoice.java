@@ -60,7 +60,7 @@ public class DrawingChoice extends ElementBase {
 	@Override
 	public void writeContent(String ns, OoxmlRelationshipWriter xmlWriter, String rootName) {
 		xmlWriter.writeStartElement(ns, rootName, null);
-		for (ResizableArray.ListEnumerator<StyleEntry> drawingIterator = drawings.enumerator(); drawingIterator.hasNext(); ) {
+		for (ResizableArray.ListEnumerator<StyleEntry> drawingIterator = drawings.iterator(); drawingIterator.hasNext(); ) {
 			StyleEntry drawing = drawingIterator.next();
 			// An entry whose name is not in drawingTypes is not written.
 			switch (drawingTypes.indexOf(drawing.name)) {

@@ -174,6 +174,6 @@ public class DrawingInline extends ElementBase {
     }
 
     @Override
-    public void finishInit() {
+    public void initHandlers() {
     }
 }

@@ -32,7 +32,7 @@ public class DrawingShape extends ElementBase {
 
     public String title;
     public String desc;
-    public EventListeners eventListeners;
+    public EventListenerList eventListeners;
     public ResizableArray<DrawShapeElement3> gluePoints;
     public ResizableArray<ChildEntry> children;
     public String captionPointX;
@@ -296,7 +296,7 @@ public class DrawingShape extends ElementBase {
                         }
                         continue label124;
                     case 2:
-                        eventListeners = new EventListeners(reader);
+                        eventListeners = new EventListenerList(reader);
                         continue label124;
                     case 3:
                         DrawShapeElement3 gluePoint = new DrawShapeElement3(

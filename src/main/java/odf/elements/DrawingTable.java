@@ -89,7 +89,7 @@ public class DrawingTable extends ElementBase
         }
         tableGrid.writeContent("a", writer, "tblGrid");
         {
-            ResizableArray.ListEnumerator<TableRowElement> trs = rows.getEnumerator();
+            ResizableArray.ListEnumerator<TableRowElement> trs = rows.iterator();
             try
             {
                 while (trs.hasNext())
@@ -184,7 +184,7 @@ public class DrawingTable extends ElementBase
         new TableProperties2.TablePropertiesMarker()
         {
           @Override
-          public String getMethodName()
+          public String getText()
           {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.TableElementData.AddTblPrInternal()";
           }
@@ -194,7 +194,7 @@ public class DrawingTable extends ElementBase
         new TableRowElement.TableRowMarker()
         {
           @Override
-          public String getMethodName()
+          public String getText()
           {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.TableElementData.AddTrInternal()";
           }

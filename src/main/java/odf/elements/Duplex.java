@@ -11,7 +11,7 @@ public class Duplex
 
   public static String toName(int value)
   {
-    return VALUES.names[value - VALUES.offset];
+    return VALUES.names[value - VALUES.baseIndex];
   }
 
   /**

@@ -35,7 +35,7 @@ public class DurationFieldElement extends ElementBase
 		fixed = -1;
 		// Only cachedValue is copied, so the existing duration instance is kept rather than
 		// replaced.
-		duration.cachedValue = defaultDuration.cachedValue;
+		duration.ticks = defaultDuration.ticks;
 	}
 	public byte fixed;
 	public String dataStyleName;
@@ -75,7 +75,7 @@ public class DurationFieldElement extends ElementBase
 						// The parsed value is copied into the existing instance instead of
 						// replacing the field.
 						DurationValue localDuration = parseDuration(reader.getValue());
-						this.duration.cachedValue = localDuration.cachedValue;
+						this.duration.ticks = localDuration.ticks;
 						recognized = true;
 						break;
 				}
@@ -93,7 +93,7 @@ public class DurationFieldElement extends ElementBase
 							break;
 						case 2:
 							DurationValue localDuration = parseDuration(reader.getValue());
-							this.duration.cachedValue = localDuration.cachedValue;
+							this.duration.ticks = localDuration.ticks;
 							break;
 					}
 				}

@@ -103,11 +103,11 @@ public class EdgeSegment extends ElementBase
 	{
 	}
 	@Override
-	public void initChildren()
+	public void initDefaults()
 	{
 	}
 	@Override
-	public void clearChildren()
+	public void initHandlers()
 	{
 	}
 	static

@@ -4,7 +4,7 @@ import app.collections2.ResizableArray;
 import app.media.chunks.NameTable2;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
-import app.office.core.runtime.text.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
@@ -254,7 +254,7 @@ public class  EffectDagProperties extends ElementBase{
         // The name attribute is written only when one was read or set.
         if (this.name != null)
             writer.writeAttribute("name", this.name);
-        ResizableArray.Enumerator<StyleEntry> iterator = this.children.iterator();
+        ResizableArray.ListEnumerator<StyleEntry> iterator = this.children.iterator();
         try {
             while (iterator.hasNext()) {
                 StyleEntry styleEntry = iterator.next();

@@ -71,7 +71,7 @@ public class EffectListElement extends ElementBase
 			return;
 		// after a skip the reader already stands on the next node
 		boolean skipped = false;
-		while ((skipped && !r.hasRemaining()) || r.hasNext())
+		while ((skipped && !r.isEof()) || r.hasNext())
 		{
 			skipped = false;
 			if (r.getNodeType() == 15 /*EndElement*/ &&
@@ -135,16 +135,16 @@ public class EffectListElement extends ElementBase
 	@Override
 	public void initHandlers()
 	{
-		blurFactory = new RadiusValue.ElementHolder() { @Override public String getName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectListElementData.AddBlurInternal()"; } };
-		fillOverlayFactory = new FillProperties.FillPropertiesBase() { @Override public String getName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectListElementData.AddFillOverlayInternal()"; } };
-		glowFactory = new GlowEffect.ColorElement() { @Override public String getName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectListElementData.AddGlowInternal()"; } };
-		innerShadowFactory = new InnerShadowEffect.InnerShadowBase() { @Override public String getName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectListElementData.AddInnerShdwInternal()"; } };
+		blurFactory = new RadiusValue.ElementHolder() { @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectListElementData.AddBlurInternal()"; } };
+		fillOverlayFactory = new FillProperties.FillPropertiesBase() { @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectListElementData.AddFillOverlayInternal()"; } };
+		glowFactory = new GlowEffect.ColorElement() { @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectListElementData.AddGlowInternal()"; } };
+		innerShadowFactory = new InnerShadowEffect.InnerShadowBase() { @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectListElementData.AddInnerShdwInternal()"; } };
 		// Only this factory enforces a single instance, and it throws if an outer shadow already
 		// exists. readContent assigns directly and does not go through this check.
-		outerShadowFactory = new OuterShadowEffect.OuterShadowBuilder() { @Override public OuterShadowEffect build() { if (outerShadow != null) throw new com.aspose.slides.exceptions.Exception("Only one <outerShdw> element can be added."); return outerShadow = new OuterShadowEffect(); } @Override public String getName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectListElementData.AddOuterShdwInternal()"; } };
-		prstShadowFactory = new ShadowEffectElement.ShadowEffectBase() { @Override public String getName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectListElementData.AddPrstShdwInternal()"; } };
-		reflectionFactory = new ReflectionEffect.ReflectionEffectBase() { @Override public String getName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectListElementData.AddReflectionInternal()"; } };
-		softEdgeFactory = new Rotation.RotationBase() { @Override public String getName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectListElementData.AddSoftEdgeInternal()"; } };
+		outerShadowFactory = new OuterShadowEffect.OuterShadowBuilder() { @Override public OuterShadowEffect build() { if (outerShadow != null) throw new com.aspose.slides.exceptions.Exception("Only one <outerShdw> element can be added."); return outerShadow = new OuterShadowEffect(); } @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectListElementData.AddOuterShdwInternal()"; } };
+		prstShadowFactory = new ShadowEffectElement.ShadowEffectBase() { @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectListElementData.AddPrstShdwInternal()"; } };
+		reflectionFactory = new ReflectionEffect.ReflectionEffectBase() { @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectListElementData.AddReflectionInternal()"; } };
+		softEdgeFactory = new Rotation.RotationBase() { @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectListElementData.AddSoftEdgeInternal()"; } };
 	}
 
 	@Override

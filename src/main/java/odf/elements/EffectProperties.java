@@ -96,7 +96,7 @@ public class EffectProperties extends ElementBase
             }
 
             @Override
-            public String getMethodName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectPropertiesElementData.AddEffectPropertiesInternal(System.String)";
             }

@@ -3,7 +3,7 @@ package odf.elements;
 import app.collections2.ResizableArray;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
-import runtime.lang.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
@@ -43,7 +43,7 @@ public class EffectStyleListElement extends ElementBase {
         styleHandler = new EffectStyleItem.EffectStyleItemBuilder() {
 
             @Override
-            public String getSourceName() {
+            public String getText() {
                 final String implementerInfo = "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_EffectStyleListElementData.";
                 return implementerInfo + "AddEffectStyleInternal()";
             }
@@ -100,7 +100,7 @@ public class EffectStyleListElement extends ElementBase {
     public void writeContent(String namespacePrefix, OoxmlRelationshipWriter writer, String tagName) {
         writer.writeStart(namespacePrefix, tagName, null);
 
-        ResizableArray.Enumerator<EffectStyleItem> enumerator = effectStyles.getEnumerator();
+        ResizableArray.ListEnumerator<EffectStyleItem> enumerator = effectStyles.iterator();
         try {
             while (enumerator.hasNext()) {
                 enumerator.next().writeContent("a", writer, "effectStyle");

@@ -338,7 +338,7 @@ public class ElemPropSet extends ElementData
 			
 			// Stops when no children remain or at an end tag whose local name equals the one
 			// captured on entry. A nested element with the same name ends its own read first.
-			while ((skipped && !xr.isAtEndTag() || xr.hasMoreChildren())
+			while ((skipped && !xr.isEof() || xr.hasMoreChildren())
 				&& (xr.getNodeType() != 15 || !StringUtils.equalsNullSafe(xr.getLocalName(), name)))
 			{
 				// A node other than an element (type 1) restarts the outer loop without reading it
@@ -597,7 +597,7 @@ public class ElemPropSet extends ElementData
 			}
 
 			@Override
-			public String describe()
+			public String getText()
 			{
 				// Text that identifies this add operation. It is only returned as a string.
 				return

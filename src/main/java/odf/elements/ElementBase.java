@@ -1,12 +1,10 @@
 package odf.elements;
 
-import app.common.lang.text.CharAccess;
 import app.media.chunks.OoxmlRelationshipWriter;
 import globalization.CultureInfo;
 import globalization.NumberFormatInfo;
 import app.wmf.math.ValueConverter;
 import app.util.refs.ArrayUtil;
-import graphics.core.regex.Match;
 import app.registry.AttributeNames;
 import app.text.DurationValue;
 import app.text.ShapeRenderUtil;
@@ -14,10 +12,10 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 import xml.namespace.writer.XmlWriter;
-import app.office.core.system.text.writer.XmlWriterBase;
 
 import com.aspose.slides.exceptions.FormatException;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -129,14 +127,14 @@ public abstract class ElementBase extends XmlElementBase {
     */
    public final DurationValue parseDuration(String str) {
       Pattern ptrn = Pattern.compile(ArrayUtil.toPattern("[0-9]+(?=S)"), 32);
-      Match match = new Match(ptrn, str);
-      String time = match.found ? match.getText() : "0";
+      Matcher match = ptrn.matcher(str);
+      String time = match.find() ? match.group() : "0";
       ptrn = Pattern.compile(ArrayUtil.toPattern("[0-9]+(?=M)"), 32);
-      match = new Match(ptrn, str);
-      String minutes = match.found ? match.getText() : "0";
+      match = ptrn.matcher(str);
+      String minutes = match.find() ? match.group() : "0";
       ptrn = Pattern.compile(ArrayUtil.toPattern("[0-9]+(?=H)"), 32);
-      match = new Match(ptrn, str);
-      String hours = match.found ? match.getText() : "0";
+      match = ptrn.matcher(str);
+      String hours = match.find() ? match.group() : "0";
       DurationValue result = DurationValue.ofScaled(ValueConverter.parseDoubleInvariant(hours), 36000000000L);
       result = DurationValue.add(result, DurationValue.ofMinutes(ValueConverter.parseDoubleInvariant(minutes)));
       result = DurationValue.add(result, DurationValue.ofScaled(ValueConverter.parseDoubleInvariant(time), 10000000L));
@@ -172,8 +170,8 @@ public abstract class ElementBase extends XmlElementBase {
     * xml:space="preserve" when elementXmlPrefix is true. Null or empty text gives an empty
     * element.
     */
-   public final void writeStringElement(String prefix, XmlWriterBase writer, String lname, String nsURI, boolean elementXmlPrefix) {
-      if (nsURI != null && nsURI.length() > 0 && (CharAccess.charFromEnd(nsURI, -1) == ' ' || nsURI.charAt(0) == ' ')) {
+   public final void writeStringElement(String prefix, XmlWriter writer, String lname, String nsURI, boolean elementXmlPrefix) {
+      if (nsURI != null && nsURI.length() > 0 && (nsURI.charAt(nsURI.length() - 1) == ' ' || nsURI.charAt(0) == ' ')) {
          writer.writeStartElement(prefix, lname, (String)null);
          if (elementXmlPrefix) {
             writer.writeAttributeNs("", "xml:space", "", "preserve");

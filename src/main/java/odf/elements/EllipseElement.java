@@ -22,7 +22,7 @@ public class EllipseElement
 
     public String desc;
 
-    public EventListeners eventListeners;
+    public EventListenerList eventListeners;
 
     /**
      * Never null after setDefaults; readContent appends to it and writeContent enumerates it
@@ -413,7 +413,7 @@ public class EllipseElement
                     break;
 
                 case 2: // '\002'
-                    eventListeners = new EventListeners(reader);
+                    eventListeners = new EventListenerList(reader);
                     break;
 
                 case 3: // '\003'
@@ -461,7 +461,7 @@ public class EllipseElement
         if (kind != FULL_KIND)
         {
             NameTable2 kinds = ShapeTypeMapper.KIND_TABLE;
-            writer.writeAttribute("draw:kind", kinds.names[kind - kinds.start]);
+            writer.writeAttribute("draw:kind", kinds.names[kind - kinds.baseIndex]);
         }
         if (!Double.isNaN(startAngle))
             writer.writeAttribute("draw:start-angle", XmlValues.formatDouble(startAngle));
@@ -528,7 +528,7 @@ public class EllipseElement
             writeStringElement("svg", writer, "desc", desc, false);
         if (eventListeners != null)
             eventListeners.writeContent("office", writer, "event-listeners");
-        ResizableArray.ListEnumerator<DrawShapeElement3> enumerator2 = gluePoints.getEnumerator();
+        ResizableArray.ListEnumerator<DrawShapeElement3> enumerator2 = gluePoints.iterator();
         try
         {
             while (enumerator2.hasNext())
@@ -543,7 +543,7 @@ public class EllipseElement
             Disposable.class.isInstance(enumerator2);
         }
 
-        ResizableArray.ListEnumerator<ChildEntry> enumerator3 = textElements.getEnumerator();
+        ResizableArray.ListEnumerator<ChildEntry> enumerator3 = textElements.iterator();
         try
         {
             while (enumerator3.hasNext())

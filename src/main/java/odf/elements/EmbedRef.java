@@ -53,7 +53,7 @@ public class EmbedRef extends ElementBase {
 			}
 			// fall back to the prefixed attribute name
 			if (!handled) {
-				switch (ATTRIBUTES.indexOf(getQualifiedName(reader))) {
+				switch (ATTRIBUTES.indexOf(resolvePrefixedName(reader))) {
 					case 0:
 						{
 							embedId = reader.getAttributeValue();

@@ -74,7 +74,7 @@ public class EmbeddedFontEntry extends ElementData
 		{
 			boolean skipped = false;
 			
-			while ((skipped && !xr.isAtEndTag() || xr.hasMoreChildren())
+			while ((skipped && !xr.isEof() || xr.hasMoreChildren())
 				&& (xr.getNodeType() != 15 || !StringUtils.equalsNullSafe(xr.getLocalName(), name)))
 			{
 				if (xr.getNodeType() != 1)
@@ -172,7 +172,7 @@ public class EmbeddedFontEntry extends ElementData
 			}
 
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return
 					"Aspose.Slides.PptxSerialization.PartParser.XmlParser"
@@ -194,7 +194,7 @@ public class EmbeddedFontEntry extends ElementData
 			}
 
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return
 					"Aspose.Slides.PptxSerialization.PartParser.XmlParser"
@@ -216,7 +216,7 @@ public class EmbeddedFontEntry extends ElementData
 			}
 
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return
 					"Aspose.Slides.PptxSerialization.PartParser.XmlParser"
@@ -238,7 +238,7 @@ public class EmbeddedFontEntry extends ElementData
 			}
 
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return
 					"Aspose.Slides.PptxSerialization.PartParser.XmlParser"

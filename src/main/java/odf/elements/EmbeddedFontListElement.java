@@ -31,7 +31,7 @@ public class EmbeddedFontListElement extends ElementBase {
         // setDefaults first.
         w.writeStartElement(ns, name, null);
         {
-            ResizableArray.ListEnumerator enumerator$ = fonts.listEnumerator();
+            ResizableArray.ListEnumerator enumerator$ = fonts.iterator();
             try {
                 while (enumerator$.hasNext())
                 {
@@ -97,6 +97,6 @@ public EmbeddedFontListElement() {
     @Override
     public void initHandlers() {
         // This listener only supplies a member name and adds no entries itself.
-        fontListener = new EmbeddedFontEntry.EmbeddedFontEntryBase() { @Override public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_EmbeddedFontListElementData.AddEmbeddedFontInternal()"; }};
+        fontListener = new EmbeddedFontEntry.EmbeddedFontEntryBase() { @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_EmbeddedFontListElementData.AddEmbeddedFontInternal()"; }};
     }
 }

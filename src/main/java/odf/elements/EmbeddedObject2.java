@@ -69,7 +69,7 @@ public class EmbeddedObject2 extends ElementBase {
 				isAttr = true;
 				break;
 			case 5:				
-				show = EmbedTypes.fromName(r.getValue());
+				show = EmbedTypes.parseEmbedType(r.getValue());
 				isAttr = true;
 				break;
             case 6:             
@@ -78,7 +78,7 @@ public class EmbeddedObject2 extends ElementBase {
                 break;
 			}
 			if (!isAttr) {
-				switch (attributes.indexOf(this.resolveAttributeName(r))) {
+				switch (attributes.indexOf(this.resolvePrefixedName(r))) {
 				case 2:
                     notifyOnUpdate = r.getValue();
 					break;			
@@ -89,7 +89,7 @@ public class EmbeddedObject2 extends ElementBase {
 					type = SimpleModeValues.parseMode(r.getValue());
 					break;
 				case 5:				
-					show = EmbedTypes.fromName(r.getValue());
+					show = EmbedTypes.parseEmbedType(r.getValue());
 					break;
 	            case 6:             
 	                actuate = TriggerTypes.indexOf(r.getValue());
@@ -166,7 +166,7 @@ public class EmbeddedObject2 extends ElementBase {
             w.writeAttribute("xlink:type", SimpleModeValues.formatMode(type));
         }
         if (show != 0) {
-            w.writeAttribute("xlink:show", EmbedTypes.toName(show));
+            w.writeAttribute("xlink:show", EmbedTypes.formatEmbedType(show));
         }
         if (actuate != 0) {
             w.writeAttribute("xlink:actuate", TriggerTypes.nameOf(actuate));

@@ -170,7 +170,7 @@ public class EncryptionData2 extends ElementBase {
         // Anonymous handler whose only behaviour is to return a fixed name.
         keyGenerator = new ManifestKey.ManifestKeyHandler() {
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfmanifest_CT_EncryptionDataElementData.AddStartKeyGenerationInternal()";
             }
         };

@@ -468,7 +468,7 @@ public class EnhancedGeometryElement extends ElementBase {
         boolean flag = false;
         // Node type 15 is treated as an end tag, and only one with this element's own name ends
         // the loop. This means a nested end tag with another name does not stop it.
-        while (((flag && !reader.isEof()) || reader.moveToNextChild())
+        while (((flag && !reader.isEof()) || reader.read())
                 && (reader.getNodeType() != 15
                 || !StringUtils.equalsNullSafe(reader.getElementName(), elementName))) {
 
@@ -772,7 +772,7 @@ public class EnhancedGeometryElement extends ElementBase {
         // The handler only reports a fixed descriptive string.
         equationInfo = new DrawNameFormula.DrawNameFormulaHandler() {
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfdraw_CT_EnhancedGeometryElementData.AddEquationInternal()";
             }
         };

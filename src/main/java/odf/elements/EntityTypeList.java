@@ -5,7 +5,6 @@ import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
-import lombok.val;
 import xml.namespace.writer.XmlReader;
 
 /**
@@ -28,7 +27,7 @@ public class EntityTypeList extends ElementBase {
         elementWriter.writeStartElement(fragmentPrefix, fragmentLocalName, null);
         // Writes one entityType element per entry in list order, so duplicates are written as
         // often as they occur.
-        for (val entry : entityTypes) {
+        for (final var entry : entityTypes) {
             ObjectConverter.checkUnbox(entry);
             writeStringElement("cx", elementWriter, "entityType", LocationTypeNames.nameOf(entry), false);
         }
@@ -42,7 +41,7 @@ public class EntityTypeList extends ElementBase {
 
     @Override
     public void readContent(XmlReader elementReader) {
-        val elementName = elementReader.getName();
+        final var elementName = elementReader.getName();
         if (elementReader.isEmptyElement()) {
             return;
         }
@@ -50,7 +49,7 @@ public class EntityTypeList extends ElementBase {
         // set when the last child element was passed over with skip()
         boolean skipped = false;
         // node type 15 is an end element, 1 a start element
-        while ((skipped && !elementReader.canRead() || elementReader.advance())
+        while ((skipped && !elementReader.isEof() || elementReader.advance())
                 && (elementReader.getNodeType() != 15 || !StringUtils.equals(elementReader.getName(), elementName))) {
             skipped = false;
             if (elementReader.getNodeType() != 1) {
@@ -70,9 +69,9 @@ public class EntityTypeList extends ElementBase {
             // Text split over several nodes is joined up to the end tag before the name lookup.
             while (elementReader.getNodeType() != 15) {
                 elementReader.advance();
-                value = StringUtils.concat(value, elementReader.readText());
+                value = StringUtils.concatStrings(value, elementReader.readText());
             }
-            val entityType = LocationTypeNames.indexOf(value);
+            final var entityType = LocationTypeNames.indexOf(value);
             // Duplicates are kept, in document order.
             entityTypes.appendItem(entityType);
         }

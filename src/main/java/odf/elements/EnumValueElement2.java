@@ -82,7 +82,7 @@ public class EnumValueElement2 extends ElementBase {
         NameTable2 table = SideKeys.SIDES;
         // val is always written and never left out as a default. The stored index minus startIndex
         // picks the name, so value has to be a valid index into the table.
-        writer.writeAttribute("val", table.names[this.value - table.startIndex]);
+        writer.writeAttribute("val", table.names[this.value - table.baseIndex]);
         writer.endElement(false);
     }
 

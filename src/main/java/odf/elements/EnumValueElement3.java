@@ -53,7 +53,7 @@ public class EnumValueElement3 extends ElementBase {
             }
         }
 
-        r.beginChildren();
+        r.moveToElement();
         if (r.isEmptyElement()) {
             return;
         }

@@ -37,13 +37,13 @@ public class EquationArray extends ElementBase {
    public void initHandlers() {
       this.eqArrPrSink = new EquationArrayProperties.EquationBase() {
          @Override
-         public String getMethodName() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_EqArrElementData.SetEqArrPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_EqArrPrElementData)";
          }
       };
       this.elementSink = new OMathParser.ChildHandler() {
          @Override
-         public String getMethodName() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_EqArrElementData.AppendEInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OMathArgElementData)";
          }
 
@@ -103,7 +103,7 @@ public class EquationArray extends ElementBase {
          this.eqArrPr.writeContent("m", xw, "eqArrPr");
       }
 
-      ResizableArray.ListEnumerator<OMathParser> en = this.elements.getEnumerator();
+      ResizableArray.ListEnumerator<OMathParser> en = this.elements.iterator();
       try {
          while(en.hasNext()) {
             OMathParser item = en.next();

@@ -46,7 +46,7 @@ public class EquationArrayProperties extends ElementBase {
     public void initHandlers() {
         baseJcListener = new MathValueElement3.Reader2() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_EqArrPrElementData.SetBaseJcInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_YAlignElementData)";
             }
 
@@ -58,7 +58,7 @@ public class EquationArrayProperties extends ElementBase {
 
         maxDistListener = new MathValueElement.MathValueParserBase() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_EqArrPrElementData.SetMaxDistInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
             }
 
@@ -70,7 +70,7 @@ public class EquationArrayProperties extends ElementBase {
 
         objDistListener = new MathValueElement.MathValueParserBase() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_EqArrPrElementData.SetObjDistInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
             }
 
@@ -82,7 +82,7 @@ public class EquationArrayProperties extends ElementBase {
 
         rSpRuleListener = new ByteValueProperty.Visitor() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_EqArrPrElementData.SetRSpRuleInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_SpacingRuleElementData)";
             }
 
@@ -94,7 +94,7 @@ public class EquationArrayProperties extends ElementBase {
 
         rSpListener = new UnsignedLongValue.UnsignedLongValueHandler() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_EqArrPrElementData.SetRSpInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_UnSignedIntegerElementData)";
             }
 
@@ -106,7 +106,7 @@ public class EquationArrayProperties extends ElementBase {
 
         ctrlPrListener = new CtrlPropsParser.CtrlPropsFactory() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_EqArrPrElementData.AddCtrlPrInternal()";
             }
 

@@ -88,7 +88,7 @@ public class EventListenerList extends ElementBase {
   @Override
   public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
     writer.startElement(prefix, localName, (String)null);
-    ResizableArray.ListEnumerator enumerator = this.listeners.listEnumerator();
+    ResizableArray.ListEnumerator enumerator = this.listeners.iterator();
 
     try {
       while(enumerator.hasNext()) {

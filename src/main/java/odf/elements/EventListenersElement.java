@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.collections2.ResizableArray;
-import app.office.core.platform.system.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import app.media.chunks.OoxmlRelationshipWriter;
@@ -64,7 +64,7 @@ public class EventListenersElement extends ElementBase
 		// after skip() the reader already stands on the next node, so no read() is needed
 		boolean skipped = false;
 		while (((skipped && !reader.isEof()) || reader.read())
-			&& (reader.getNodeType() != 15 || !StringUtils.stringEquals(reader.getLocalName(), name)))
+			&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name)))
 		{
 			skipped = false;
 			if (reader.getNodeType() == 1)
@@ -99,7 +99,7 @@ public class EventListenersElement extends ElementBase
 		// The attribute is written only when it was read or set.
 		if (this.name != null)
 			writer.writeAttribute("text:name", this.name);
-		ResizableArray.Enumerator<StyleEntry> iterator = children.enumerator();
+		ResizableArray.ListEnumerator<StyleEntry> iterator = children.iterator();
 		try
 		{
 			while (iterator.hasNext())

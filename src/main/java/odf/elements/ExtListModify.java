@@ -12,7 +12,7 @@ import app.registry.AttributeNames;
  * Holds the repeatable ext children and the mod flag of an extension list; items keep the order
  * they were added in.
  */
-public class ExtListModify extends ChartExtensionBase {
+public class ExtListModify extends ChainedNode {
     public ResizableArray<ShapeWrapperParser> extItems;
     public boolean modified;
     public FormulaElement.FormulaFactory addExtFactory;
@@ -61,7 +61,7 @@ public class ExtListModify extends ChartExtensionBase {
                 modified = XmlValues.parseBoolean(reader.getValue());
                 handled = true;
             default:
-                if (handled || ATTRIBUTE_NAMES.indexOf(resolveAttributeName(reader)) != 1) {
+                if (handled || ATTRIBUTE_NAMES.indexOf(resolvePrefixedName(reader)) != 1) {
                     continue;
                 }
 
@@ -110,7 +110,7 @@ public class ExtListModify extends ChartExtensionBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_ExtensionListModifyElementData.AddExtInternal()";
             }
         };
@@ -134,7 +134,7 @@ public class ExtListModify extends ChartExtensionBase {
             writer.writeAttribute("mod", modified ? "1" : "0");
         }
 
-        ResizableArray.ListEnumerator<ShapeWrapperParser> iterator = extItems.getEnumerator();
+        ResizableArray.ListEnumerator<ShapeWrapperParser> iterator = extItems.iterator();
         try {
             while (iterator.hasNext()) {
                 ShapeWrapperParser extItem = iterator.next();
@@ -148,7 +148,7 @@ public class ExtListModify extends ChartExtensionBase {
     }
 
     @Override
-    public ChartExtensionBase getParent() {
+    public ChainedNode getParent() {
         return new ExtListModify();
     }
 }

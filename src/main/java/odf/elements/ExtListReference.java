@@ -38,15 +38,15 @@ public class ExtListReference extends ElementBase {
     public void initHandlers() {
         // The listener writes into this instance's extList. An argument that is not a
         // BackgroundExtList fails the cast.
-        extListListener = new ChartExtensionBase.ExtensionListSetter() {
+        extListListener = new ChainedNode.ParentSetter() {
 
             @Override
-            public void setExtList(ChartExtensionBase ext) {
+            public void setExtList(ChainedNode ext) {
                 ExtListReference.this.extList = ((BackgroundExtList) ext);
             }
 
             @Override
-            public String getDescription() {
+            public String getText() {
                 // This is fixed descriptive text. Nothing in this class parses it.
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_NotesMasterIdListEntryElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
@@ -85,7 +85,7 @@ public class ExtListReference extends ElementBase {
     //__________________________________________________
 
     /** Assigns a parsed extension list to {@link #extList}. */
-    public ChartExtensionBase.ExtensionListSetter extListListener;
+    public ChainedNode.ParentSetter extListListener;
 
     // </editor-fold>
 

@@ -360,7 +360,7 @@ public class ExtendedProperties extends ElementBase
         headingPairsSource = new VectorProperty.Handler2()
         {
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ExtendedPropertiesElementData.AddHeadingPairsInternal()";
             }
@@ -369,7 +369,7 @@ public class ExtendedProperties extends ElementBase
         titlesOfPartsSource = new VectorElement.VectorElementBase()
         {
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ExtendedPropertiesElementData.AddTitlesOfPartsInternal()";
             }

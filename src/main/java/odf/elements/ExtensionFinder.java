@@ -9,7 +9,7 @@ public class ExtensionFinder {
      * Returns the first child whose "uri" attribute equals uri. When none matches, a new child is
      * built through the list's child builder.
      */
-    public static ShapeWrapperParser findExtension(ChartExtensionBase chartSpaceExtLst, String uri) {
+    public static ShapeWrapperParser findExtension(ChainedNode chartSpaceExtLst, String uri) {
         ShapeWrapperParser extension = null;
         if (chartSpaceExtLst != null) {
             for (ShapeElementBase ext : chartSpaceExtLst.getChildren()) {

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * <h3>&lt;c:extLst&gt;</h3>
  */
-public class ExtensionList extends ChartExtensionBase
+public class ExtensionList extends ChainedNode
 {
 	/**
 	 * The single name is the child element "ext", matched by local name in readContent.
@@ -39,7 +39,7 @@ public class ExtensionList extends ChartExtensionBase
 		writer.writeStartElement(namespace, name, null);
 
 		// An empty list still writes the element, just with no children.
-		for (ResizableArray.ListEnumerator<PlainElement> i = extensions.enumerator(); i.hasNext(); )
+		for (ResizableArray.ListEnumerator<PlainElement> i = extensions.iterator(); i.hasNext(); )
 			i.next().writeContent("c", writer, "ext");
 
 		writer.writeEndElement(false);
@@ -64,7 +64,7 @@ public class ExtensionList extends ChartExtensionBase
 		// done: the reader already stands on the next node and must not be advanced
 		for (boolean done = false; (done && !reader.isEOF()) || reader.read(); )
 		{
-			if (reader.getNodeType() == 15 && StringUtils.nullsafeEqual(reader.getLocalName(), name)) break;
+			if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), name)) break;
 			if (reader.getNodeType() != 1)
 			{
 				done = false;
@@ -105,7 +105,7 @@ public class ExtensionList extends ChartExtensionBase
 			}
 
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ExtensionListElementData.AddExtInternal()";
 			}
@@ -126,7 +126,7 @@ public class ExtensionList extends ChartExtensionBase
 	}
 
 	@Override
-	public ChartExtensionBase getParent()
+	public ChainedNode getParent()
 	{
 		// Each call returns a new, empty ExtensionList that is not connected to this one.
 		return new ExtensionList();

@@ -91,7 +91,7 @@ public class ExtensionList2 extends ChainedNode {
 		// list and of getChildren at once.
 		extFactory = new FormulaElement.FormulaFactory() {
 			@Override
-			public String getSourceName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_OfficeArtExtensionListElementData.AddExtInternal()";
 			}
 

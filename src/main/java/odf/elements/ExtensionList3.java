@@ -53,7 +53,7 @@ public class ExtensionList3 extends ElementBase {
         boolean skipRead = false;
         // The loop ends by returning at the matching end tag, or when the reader can no longer
         // advance.
-        while ((skipRead && !reader.canAdvance()) || reader.advance()) {
+        while ((skipRead && !reader.isEof()) || reader.advance()) {
             if (reader.nodeType() == 15 && StringUtils.equalsNullSafe(reader.getElementName(), elementName)) {
                 return;
             }

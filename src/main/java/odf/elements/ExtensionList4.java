@@ -26,7 +26,7 @@ public class ExtensionList4 extends ChainedNode {
     @Override
     public void writeContent(final String prefix, final OoxmlRelationshipWriter ooxmlRelationshipWriter, final String localName) {
         ooxmlRelationshipWriter.writeStartElement(prefix, localName, null);
-        final ResizableArray.ListEnumerator<ShapeWrapperParser> iterator = this.items.listEnumerator();
+        final ResizableArray.ListEnumerator<ShapeWrapperParser> iterator = this.items.iterator();
         try {
             while (iterator.hasNext()) {
                 // Every entry is written as p:ext, regardless of the prefix it had when read.
@@ -96,7 +96,7 @@ public class ExtensionList4 extends ChainedNode {
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_ExtensionListElementData.AddExtInternal()";
             }
         };

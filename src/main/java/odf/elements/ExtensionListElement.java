@@ -28,7 +28,7 @@ public class ExtensionListElement extends ElementBase {
     @Override
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
         writer.startElement(prefix, localName, null);
-        ResizableArray.ListEnumerator<DefaultElement> enumerator = extensions.enumerator();
+        ResizableArray.ListEnumerator<DefaultElement> enumerator = extensions.iterator();
         try {
             while (enumerator.hasNext()) {
                 DefaultElement ext = enumerator.next();
@@ -60,7 +60,7 @@ public class ExtensionListElement extends ElementBase {
         String elementName = reader.getLocalName();
         if (reader.isEmptyElement()) return;
         while (((advanced && !reader.isEof()) || reader.hasNextNode())
-                && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), elementName))) {
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
             advanced = false;
             if (reader.getNodeType() != 1) continue;
             // Only "ext" children are kept. Others are skipped and are not written back.

@@ -105,7 +105,7 @@ public class ExternalContentElement extends ElementBase
         if (href != null) {
             ooxmlRelationshipWriter.writeAttributeString("href", href);
         }
-        final ResizableArray.ListEnumerator<ThemeElementHandler> iterator = this.elements.getEnumerator();
+        final ResizableArray.ListEnumerator<ThemeElementHandler> iterator = this.elements.iterator();
         try {
             while (iterator.hasNext()) {
                 final ThemeElementHandler themeElementHandler = iterator.next();

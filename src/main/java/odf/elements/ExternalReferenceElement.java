@@ -55,7 +55,7 @@ public class ExternalReferenceElement extends ElementBase
 	{
 		xw.writeStartElement(tagName, prefix, null);
 		{
-			ResizableArray.ListEnumerator<RelationshipId2> e = references.listEnumerator();
+			ResizableArray.ListEnumerator<RelationshipId2> e = references.iterator();
 			try
 			{
 				while (e.hasNext())

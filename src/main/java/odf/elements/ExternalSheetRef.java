@@ -74,7 +74,7 @@ public class ExternalSheetRef extends ElementBase {
         }
       }
     }
-    reader.beginContent();
+    reader.moveToElement();
     if (reader.isEmptyElement())
       return;
     // set after a skip, when the reader already stands on the next node

@@ -3,7 +3,7 @@ package odf.elements;
 import app.collections2.ResizableArray;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
-import app.office.slides.runtime.system.Disposable;
+import app.text.Disposable;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -114,7 +114,7 @@ public class FallbackElement extends ElementBase {
         if (processContent != null)
             writer.writeAttribute("mc:ProcessContent", processContent);
 
-        ResizableArray.ListEnumerator<StyleEntry> styleEntriesEnumerator = choices.getEnumerator();
+        ResizableArray.ListEnumerator<StyleEntry> styleEntriesEnumerator = choices.iterator();
         try {
             while (styleEntriesEnumerator.hasNext()) {
                 StyleEntry styleEntry = styleEntriesEnumerator.next();
@@ -170,7 +170,7 @@ public class FallbackElement extends ElementBase {
         // than sp or graphicFrame throws.
         this.fallbackSetter = new StyleEntry.StyleFactory() {
             @Override
-            public String getMemberSignature() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.mc_CT_FallbackElementData.AddFallbackInternal(System.String)";
             }
 

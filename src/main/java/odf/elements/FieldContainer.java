@@ -221,19 +221,19 @@ public class FieldContainer extends ElementBase {
 					this.children.appendItem(new StyleEntry("customXmlMoveToRangeEnd", customXmlMoveToRangeEndEl));
 					break;
 				case 24:
-					InlineElements insEl = new InlineElements(reader);
+					TrackedChange insEl = new TrackedChange(reader);
 					this.children.appendItem(new StyleEntry("ins", insEl));
 					break;
 				case 25:
-					InlineElements delEl = new InlineElements(reader);
+					TrackedChange delEl = new TrackedChange(reader);
 					this.children.appendItem(new StyleEntry("del", delEl));
 					break;
 				case 26:
-					InlineElements moveFromEl = new InlineElements(reader);
+					TrackedChange moveFromEl = new TrackedChange(reader);
 					this.children.appendItem(new StyleEntry("moveFrom", moveFromEl));
 					break;
 				case 27:
-					InlineElements moveToEl = new InlineElements(reader);
+					TrackedChange moveToEl = new TrackedChange(reader);
 					this.children.appendItem(new StyleEntry("moveTo", moveToEl));
 					break;
 				case 28:
@@ -357,16 +357,16 @@ public class FieldContainer extends ElementBase {
 				((IdElement)childEl.value).writeContent("w", writer, childEl.name);
 				break;
 			case 24:
-				((InlineElements)childEl.value).writeContent("w", writer, childEl.name);
+				((TrackedChange)childEl.value).writeContent("w", writer, childEl.name);
 				break;
 			case 25:
-				((InlineElements)childEl.value).writeContent("w", writer, childEl.name);
+				((TrackedChange)childEl.value).writeContent("w", writer, childEl.name);
 				break;
 			case 26:
-				((InlineElements)childEl.value).writeContent("w", writer, childEl.name);
+				((TrackedChange)childEl.value).writeContent("w", writer, childEl.name);
 				break;
 			case 27:
-				((InlineElements)childEl.value).writeContent("w", writer, childEl.name);
+				((TrackedChange)childEl.value).writeContent("w", writer, childEl.name);
 				break;
 			// Only the math children use the "m" prefix; all other children are written under "w".
 			case 28:

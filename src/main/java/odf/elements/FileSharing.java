@@ -86,7 +86,7 @@ public class FileSharing extends ElementBase
             }
         }
 
-        reader.readStartElementEnd();
+        reader.moveToElement();
 
         if (reader.isEmptyElement())
             return;
@@ -96,7 +96,7 @@ public class FileSharing extends ElementBase
         {
             boolean skip = false;
 
-            while ((skip && !reader.hasMoreNodes()) || reader.isAtElement())
+            while ((skip && !reader.hasMoreNodes()) || reader.read())
             {
                 if (reader.getNodeType() == 15 &&
                     StringUtils.equalsNullSafe(reader.getName(), elementName))

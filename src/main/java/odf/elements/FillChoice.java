@@ -25,10 +25,10 @@ public class FillChoice extends ElementBase {
             int code = fillNames.indexOf(this.fill.name);
             switch (code) {
                 case 0:
-                    ((NoFillProperties)this.fill.value).writeContent("a", writer, this.fill.name);
+                    ((MainNamespaceElement)this.fill.value).writeContent("a", writer, this.fill.name);
                     break;
                 case 1:
-                    ((SolidFillProperties)this.fill.value).writeContent("a", writer, this.fill.name);
+                    ((SolidColorFillProperties)this.fill.value).writeContent("a", writer, this.fill.name);
                     break;
                 case 2:
                     ((GradientFillProperties)this.fill.value).writeContent("a", writer, this.fill.name);
@@ -37,10 +37,10 @@ public class FillChoice extends ElementBase {
                     ((BlipFillProperties)this.fill.value).writeContent("a", writer, this.fill.name);
                     break;
                 case 4:
-                    ((PatternFillProperties)this.fill.value).writeContent("a", writer, this.fill.name);
+                    ((PatternFill2)this.fill.value).writeContent("a", writer, this.fill.name);
                     break;
                 case 5:
-                    ((GroupFillProperties)this.fill.value).writeContent("a", writer, this.fill.name);
+                    ((MainNamespaceElement)this.fill.value).writeContent("a", writer, this.fill.name);
                     break;
             }
         }
@@ -76,10 +76,10 @@ public class FillChoice extends ElementBase {
             ChildEntry item;
             switch (index) {
                 case 0:
-                    item = new ChildEntry("noFill", new NoFillProperties(reader));
+                    item = new ChildEntry("noFill", new MainNamespaceElement(reader));
                     break;
                 case 1:
-                    item = new ChildEntry("solidFill", new SolidFillProperties(reader));
+                    item = new ChildEntry("solidFill", new SolidColorFillProperties(reader));
                     break;
                 case 2:
                     item = new ChildEntry("gradFill", new GradientFillProperties(reader));
@@ -88,10 +88,10 @@ public class FillChoice extends ElementBase {
                     item = new ChildEntry("blipFill", new BlipFillProperties(reader));
                     break;
                 case 4:
-                    item = new ChildEntry("pattFill", new PatternFillProperties(reader));
+                    item = new ChildEntry("pattFill", new PatternFill2(reader));
                     break;
                 case 5:
-                    item = new ChildEntry("grpFill", new GroupFillProperties(reader));
+                    item = new ChildEntry("grpFill", new MainNamespaceElement(reader));
                     break;
                 default:
                     reader.skip();

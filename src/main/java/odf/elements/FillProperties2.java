@@ -63,10 +63,10 @@ public class FillProperties2 extends ElementBase {
                 switch (fillElementNames.indexOf(elementName))
                 {
                     case 0:
-                        entry = new ChildEntry("noFill", new NoFillProperties());
+                        entry = new ChildEntry("noFill", new MainNamespaceElement());
                         break;
                     case 1:
-                        entry = new ChildEntry("solidFill", new SolidFillProperties());
+                        entry = new ChildEntry("solidFill", new SolidColorFillProperties());
                         break;
                     case 2:
                         entry = new ChildEntry("gradFill", new GradientFillProperties());
@@ -75,10 +75,10 @@ public class FillProperties2 extends ElementBase {
                         entry = new ChildEntry("blipFill", new BlipFillProperties());
                         break;
                     case 4:
-                        entry = new ChildEntry("pattFill", new PatternFillProperties());
+                        entry = new ChildEntry("pattFill", new PatternFill2());
                         break;
                     case 5:
-                        entry = new ChildEntry("grpFill", new GroupFillProperties());
+                        entry = new ChildEntry("grpFill", new MainNamespaceElement());
                         break;
                     default:
                         throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Wrong element: ", elementName));
@@ -152,11 +152,11 @@ public class FillProperties2 extends ElementBase {
             int elementIndex = fillElementNames.indexOf(xmlReader.getElementName());
             switch (elementIndex) {
                 case 0:
-                    entry = new ChildEntry("noFill", new NoFillProperties(xmlReader));
+                    entry = new ChildEntry("noFill", new MainNamespaceElement(xmlReader));
                     fillProperties = entry;
                     break;
                 case 1:
-                    entry = new ChildEntry("solidFill", new SolidFillProperties(xmlReader));
+                    entry = new ChildEntry("solidFill", new SolidColorFillProperties(xmlReader));
                     fillProperties = entry;
                     break;
                 case 2:
@@ -168,11 +168,11 @@ public class FillProperties2 extends ElementBase {
                     fillProperties = entry;
                     break;
                 case 4:
-                    entry = new ChildEntry("pattFill", new PatternFillProperties(xmlReader));
+                    entry = new ChildEntry("pattFill", new PatternFill2(xmlReader));
                     fillProperties = entry;
                     break;
                 case 5:
-                    entry = new ChildEntry("grpFill", new GroupFillProperties(xmlReader));
+                    entry = new ChildEntry("grpFill", new MainNamespaceElement(xmlReader));
                     fillProperties = entry;
                     break;
                 case 6:
@@ -203,10 +203,10 @@ public class FillProperties2 extends ElementBase {
             switch (fillElementNames.indexOf(fillProperties.name))
             {
                 case 0:
-                    ((NoFillProperties)fillProperties.value).writeContent("a", oWriter, fillProperties.name);
+                    ((MainNamespaceElement)fillProperties.value).writeContent("a", oWriter, fillProperties.name);
                     break;
                 case 1:
-                    ((SolidFillProperties)fillProperties.value).writeContent("a", oWriter, fillProperties.name);
+                    ((SolidColorFillProperties)fillProperties.value).writeContent("a", oWriter, fillProperties.name);
                     break;
                 case 2:
                     ((GradientFillProperties)fillProperties.value).writeContent("a", oWriter, fillProperties.name);
@@ -215,10 +215,10 @@ public class FillProperties2 extends ElementBase {
                     ((BlipFillProperties)fillProperties.value).writeContent("a", oWriter, fillProperties.name);
                     break;
                 case 4:
-                    ((PatternFillProperties)fillProperties.value).writeContent("a", oWriter, fillProperties.name);
+                    ((PatternFill2)fillProperties.value).writeContent("a", oWriter, fillProperties.name);
                     break;
                 case 5:
-                    ((GroupFillProperties)fillProperties.value).writeContent("a", oWriter, fillProperties.name);
+                    ((MainNamespaceElement)fillProperties.value).writeContent("a", oWriter, fillProperties.name);
                     break;
             }
         }

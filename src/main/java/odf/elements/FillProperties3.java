@@ -39,7 +39,7 @@ public class FillProperties3 extends ElementBase {
                     break;
                 }
                 case 5: {
-                    ((EmptyElementParser)this.fill.value).writeContent("a", w, this.fill.name);
+                    ((MainNamespaceElement)this.fill.value).writeContent("a", w, this.fill.name);
                     break;
                 }
                 case 4: {
@@ -90,7 +90,7 @@ public class FillProperties3 extends ElementBase {
                         break;
                     }
                     case 5: {
-                        entry = new StyleEntry("grpFill", new EmptyElementParser(r));
+                        entry = new StyleEntry("grpFill", new MainNamespaceElement(r));
                         break;
                     }
                     case 4: {
@@ -145,7 +145,7 @@ public class FillProperties3 extends ElementBase {
                         break;
                     }
                     case 5: {
-                        FillProperties3.this.fill = new StyleEntry("grpFill", new EmptyElementParser());
+                        FillProperties3.this.fill = new StyleEntry("grpFill", new MainNamespaceElement());
                         break;
                     }
                     case 4: {

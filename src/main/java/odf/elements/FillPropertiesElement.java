@@ -36,10 +36,10 @@ public class FillPropertiesElement extends ElementBase {
         if (fill != null) {
             switch (FILL_NAMES.indexOf(fill.name)) {
                 case 0:
-                    ((NoFillProperties) fill.element).writeContent("a", writer, fill.name);
+                    ((MainNamespaceElement) fill.element).writeContent("a", writer, fill.name);
                     break;
                 case 1:
-                    ((SolidFillProperties) fill.element).writeContent("a", writer, fill.name);
+                    ((SolidColorFillProperties) fill.element).writeContent("a", writer, fill.name);
                     break;
                 case 2:
                     ((GradientFillProperties) fill.element).writeContent("a", writer, fill.name);
@@ -48,10 +48,10 @@ public class FillPropertiesElement extends ElementBase {
                     ((BlipFillProperties) fill.element).writeContent("a", writer, fill.name);
                     break;
                 case 4:
-                    ((PatternFillProperties) fill.element).writeContent("a", writer, fill.name);
+                    ((PatternFill2) fill.element).writeContent("a", writer, fill.name);
                     break;
                 case 5:
-                    ((GroupFillProperties) fill.element).writeContent("a", writer, fill.name);
+                    ((MainNamespaceElement) fill.element).writeContent("a", writer, fill.name);
                     break;
             }
         }
@@ -81,10 +81,10 @@ public class FillPropertiesElement extends ElementBase {
                 ChildEntry tempChildEntry;
                 switch (FILL_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
-                        tempChildEntry = new ChildEntry("noFill", new NoFillProperties(reader));
+                        tempChildEntry = new ChildEntry("noFill", new MainNamespaceElement(reader));
                         break;
                     case 1:
-                        tempChildEntry = new ChildEntry("solidFill", new SolidFillProperties(reader));
+                        tempChildEntry = new ChildEntry("solidFill", new SolidColorFillProperties(reader));
                         break;
                     case 2:
                         tempChildEntry = new ChildEntry("gradFill", new GradientFillProperties(reader));
@@ -93,10 +93,10 @@ public class FillPropertiesElement extends ElementBase {
                         tempChildEntry = new ChildEntry("blipFill", new BlipFillProperties(reader));
                         break;
                     case 4:
-                        tempChildEntry = new ChildEntry("pattFill", new PatternFillProperties(reader));
+                        tempChildEntry = new ChildEntry("pattFill", new PatternFill2(reader));
                         break;
                     case 5:
-                        tempChildEntry = new ChildEntry("grpFill", new GroupFillProperties(reader));
+                        tempChildEntry = new ChildEntry("grpFill", new MainNamespaceElement(reader));
                         break;
                     default:
                         // Unrecognised children are skipped together with their whole subtree.
@@ -127,10 +127,10 @@ public class FillPropertiesElement extends ElementBase {
                 }
                 switch (FILL_NAMES.indexOf(name)) {
                     case 0:
-                        tempChildEntry = new ChildEntry("noFill", new NoFillProperties());
+                        tempChildEntry = new ChildEntry("noFill", new MainNamespaceElement());
                         break;
                     case 1:
-                        tempChildEntry = new ChildEntry("solidFill", new SolidFillProperties());
+                        tempChildEntry = new ChildEntry("solidFill", new SolidColorFillProperties());
                         break;
                     case 2:
                         tempChildEntry = new ChildEntry("gradFill", new GradientFillProperties());
@@ -139,10 +139,10 @@ public class FillPropertiesElement extends ElementBase {
                         tempChildEntry = new ChildEntry("blipFill", new BlipFillProperties());
                         break;
                     case 4:
-                        tempChildEntry = new ChildEntry("pattFill", new PatternFillProperties());
+                        tempChildEntry = new ChildEntry("pattFill", new PatternFill2());
                         break;
                     case 5:
-                        tempChildEntry = new ChildEntry("grpFill", new GroupFillProperties());
+                        tempChildEntry = new ChildEntry("grpFill", new MainNamespaceElement());
                         break;
                     default:
                         // Any name outside FILL_NAMES throws, and fill is left unchanged.
@@ -152,7 +152,7 @@ public class FillPropertiesElement extends ElementBase {
                 return tempChildEntry;
             }
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_FillPropertiesElementData.AddFillPropertiesInternal(System.String)";
             }
         };

@@ -23,10 +23,10 @@ public class FillStyleList extends ElementBase {
 			// output without an error.
 			switch (fillNames.indexOf(entry.name)) {
 			case 0:
-				((NoFillProperties)entry.element).writeContent("a", xmlWriter, entry.name);
+				((MainNamespaceElement)entry.element).writeContent("a", xmlWriter, entry.name);
 				break;
 			case 1:
-				((SolidFillProperties)entry.element).writeContent("a", xmlWriter, entry.name);
+				((SolidColorFillProperties)entry.element).writeContent("a", xmlWriter, entry.name);
 				break;
 			case 2:
 				((GradientFillProperties)entry.element).writeContent("a", xmlWriter, entry.name);
@@ -35,10 +35,10 @@ public class FillStyleList extends ElementBase {
 				((BlipFillProperties)entry.element).writeContent("a", xmlWriter, entry.name);
 				break;
 			case 4:
-				((PatternFillProperties)entry.element).writeContent("a", xmlWriter, entry.name);
+				((PatternFill2)entry.element).writeContent("a", xmlWriter, entry.name);
 				break;
 			case 5:
-				((GroupFillProperties)entry.element).writeContent("a", xmlWriter, entry.name);
+				((MainNamespaceElement)entry.element).writeContent("a", xmlWriter, entry.name);
 				break;
 			}
 		}
@@ -82,11 +82,11 @@ public class FillStyleList extends ElementBase {
 
 			switch(fillNames.indexOf(reader.getName())) {
 			case 0:
-				fills.appendItem(new ChildEntry("noFill", new NoFillProperties(reader)));
+				fills.appendItem(new ChildEntry("noFill", new MainNamespaceElement(reader)));
 				break;
 
 			case 1:
-				fills.appendItem(new ChildEntry("solidFill", new SolidFillProperties(reader)));
+				fills.appendItem(new ChildEntry("solidFill", new SolidColorFillProperties(reader)));
 				break;
 
 			case 2:
@@ -98,11 +98,11 @@ public class FillStyleList extends ElementBase {
 				break;
 
 			case 4:
-				fills.appendItem(new ChildEntry("pattFill", new PatternFillProperties(reader)));
+				fills.appendItem(new ChildEntry("pattFill", new PatternFill2(reader)));
 				break;
 
 			case 5:
-				fills.appendItem(new ChildEntry("grpFill", new GroupFillProperties(reader)));
+				fills.appendItem(new ChildEntry("grpFill", new MainNamespaceElement(reader)));
 				break;
 
 			// Unrecognised children are skipped whole, so their descendants never reach this
@@ -125,7 +125,7 @@ public class FillStyleList extends ElementBase {
 		// unknown name throws instead of adding anything.
 		fillFactory = new ChildEntry.ElementFactory() {
 			@Override
-			public String getSourceName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_FillStyleListElementData.AddFillPropertiesInternal(System.String)";
 			}
 
@@ -135,10 +135,10 @@ public class FillStyleList extends ElementBase {
 
 				switch(fillNames.indexOf(name)) {
 				case 0:
-					fillElem = new ChildEntry("noFill", new NoFillProperties());
+					fillElem = new ChildEntry("noFill", new MainNamespaceElement());
 					break;
 				case 1:
-					fillElem = new ChildEntry("solidFill", new SolidFillProperties());
+					fillElem = new ChildEntry("solidFill", new SolidColorFillProperties());
 					break;
 				case 2:
 					fillElem = new ChildEntry("gradFill", new GradientFillProperties());
@@ -147,10 +147,10 @@ public class FillStyleList extends ElementBase {
 					fillElem = new ChildEntry("blipFill", new BlipFillProperties());
 					break;
 				case 4:
-					fillElem = new ChildEntry("pattFill", new PatternFillProperties());
+					fillElem = new ChildEntry("pattFill", new PatternFill2());
 					break;
 				case 5:
-					fillElem = new ChildEntry("grpFill", new GroupFillProperties());
+					fillElem = new ChildEntry("grpFill", new MainNamespaceElement());
 					break;
 				default:
 					throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Wrong element: ", name));

@@ -11,7 +11,7 @@ public class FillTypeNames {
 
 	public static String toName(int _value) {
 		// _value must be 1 or 2. Any other value indexes outside names.
-		return FillTypeNames.fillTypeNames.names[_value - FillTypeNames.fillTypeNames.firstIndex];
+		return FillTypeNames.fillTypeNames.names[_value - FillTypeNames.fillTypeNames.baseIndex];
 	}
 
 	public static int fromName(String text) {

@@ -67,7 +67,7 @@ public class FilterColumn extends ElementBase {
         }
       }
     }
-    reader.beginContent();
+    reader.moveToElement();
     if (reader.isEmptyElement())
       return;
     // set after a skip, when the reader already stands on the next node

@@ -116,7 +116,7 @@ public class FilterCondition extends ElementBase {
             // behind instead of reading past it. The loop ends at this element's end tag or at end
             // of input.
             while ((skipped && !reader.isEof() || reader.read())
-                    && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), elementName))) {
+                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
                 if (reader.getNodeType() != 1) {
                     continue children;
                 }

@@ -19,7 +19,7 @@ public class FilterList extends ElementBase {
   public void writeContent(String d, OoxmlRelationshipWriter w, String qn) {
       w.writeStartElement(d, qn, null);
 
-      ResizableArray.ItemIterator<StyleEntry> it = this.filters.itemIterator();
+      ResizableArray.ListEnumerator<StyleEntry> it = this.filters.iterator();
       try {
           while (it.hasNext()) {
               StyleEntry child = it.next();

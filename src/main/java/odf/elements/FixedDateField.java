@@ -38,7 +38,7 @@ public class FixedDateField extends ElementBase
     }
 
     @Override
-    public void initCollections()
+    public void initDefaults()
     {
     }
     

@@ -131,6 +131,6 @@ public class FixedFlagAttr extends ElementBase
 	{
 		fixed = -1;
 	}
-	@Override public void prepare() { }
+	@Override public void initDefaults() { }
 	@Override public void initHandlers() { }
 }

@@ -3,7 +3,7 @@ package odf.elements;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
-import xml.namespace.writer.XmlReaderBase;
+import xml.namespace.writer.XmlReader;
 
 public class FixedTextElement2 extends ElementBase
 {
@@ -21,7 +21,7 @@ public class FixedTextElement2 extends ElementBase
     initialize();
   }
 
-  public FixedTextElement2(XmlReaderBase xmlReader)
+  public FixedTextElement2(XmlReader xmlReader)
   {
     // Unset marker assigned before reading so an absent text:fixed is not written back.
     fixed = (byte) -1;
@@ -29,7 +29,7 @@ public class FixedTextElement2 extends ElementBase
   }
 
   @Override
-  public void readContent(XmlReaderBase xmlReader)
+  public void readContent(XmlReader xmlReader)
   {
     String nodeName = xmlReader.getLocalName();
     for (;;) {
@@ -63,7 +63,7 @@ public class FixedTextElement2 extends ElementBase
         }
       }
     }
-    xmlReader.consumeStartTag();
+    xmlReader.moveToElement();
     if (!xmlReader.isEmptyElement()) {
       boolean skipped = false;
       for (;;) {
@@ -72,7 +72,7 @@ public class FixedTextElement2 extends ElementBase
           break;
         }
         // 15: end element
-        if (xmlReader.getNodeType() == 15 && StringUtils.internalEquals(xmlReader.getLocalName(), nodeName)) {
+        if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)) {
           break;
         }
         skipped = false;

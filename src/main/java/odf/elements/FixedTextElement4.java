@@ -21,61 +21,61 @@ public class FixedTextElement4 extends ElementBase {
 
    @Override
    public void readContent(XmlReader xmlReader) {
-      String elementName = xmlReader.e0();
+      String elementName = xmlReader.getName();
 
-      while (xmlReader.m()) {
-         if ("xmlns".equals(xmlReader.b0())) {
+      while (xmlReader.moveToNextAttribute()) {
+         if ("xmlns".equals(xmlReader.getAttributeName())) {
             continue;
          }
 
          boolean handled = false;
          // h0() is tried first and resolvePrefixedName only when it finds nothing.
-         if (FIXED_ATTR.a(xmlReader.h0()) == 0) {
-            this.fixedFlag = this.parseBoolean(xmlReader.f0());
+         if (FIXED_ATTR.indexOf(xmlReader.getLocalName()) == 0) {
+            this.fixedFlag = this.parseBoolean(xmlReader.getValue());
             handled = true;
          }
 
-         if (!handled && FIXED_ATTR.a(this.resolvePrefixedName(xmlReader)) == 0) {
-            this.fixedFlag = this.parseBoolean(xmlReader.f0());
+         if (!handled && FIXED_ATTR.indexOf(this.resolvePrefixedName(xmlReader)) == 0) {
+            this.fixedFlag = this.parseBoolean(xmlReader.getValue());
          }
       }
 
-      xmlReader.X();
-      if (xmlReader.d0()) {
+      xmlReader.moveToElement();
+      if (xmlReader.isEmptyElement()) {
          return;
       }
 
       // collect the text nodes up to this element's closing node, skipping child elements
       boolean skipped = false;
-      while ((skipped && !xmlReader.r() || xmlReader.n())
-            && (xmlReader.S() != 15 || !StringUtils.w0(xmlReader.e0(), elementName))) {
+      while ((skipped && !xmlReader.isEof() || xmlReader.read())
+            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
          skipped = false;
-         int nodeType = xmlReader.S();
+         int nodeType = xmlReader.getNodeType();
          if (nodeType == 1) {
-            FIXED_ATTR.a(xmlReader.e0());
-            xmlReader.j();
+            FIXED_ATTR.indexOf(xmlReader.getName());
+            xmlReader.skip();
             skipped = true;
          } else if (nodeType == 3 || nodeType == 13 || nodeType == 14) {
             // Text nodes are joined in order. text stays null when there are none, and then
             // nothing is written.
-            this.text = StringUtils.C(this.text, xmlReader.f0());
+            this.text = StringUtils.concatStrings(this.text, xmlReader.getValue());
          }
       }
    }
 
    @Override
    public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
-      writer.i(prefix, localName, null);
+      writer.writeStartElement(prefix, localName, null);
       if (this.fixedFlag != -1) {
          // 1 writes "true" and any other value except -1 writes "false".
-         writer.d0("text:fixed", this.fixedFlag == 1 ? "true" : "false");
+         writer.writeAttribute("text:fixed", this.fixedFlag == 1 ? "true" : "false");
       }
 
       if (this.text != null) {
-         writer.w(this.text);
+         writer.writeString(this.text);
       }
 
-      writer.Y(false);
+      writer.writeEndElement(false);
    }
 
    public FixedTextElement4() {

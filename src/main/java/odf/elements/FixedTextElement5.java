@@ -49,7 +49,7 @@ public class FixedTextElement5 extends ElementBase {
             }
         }
 
-        r.beginChildren();
+        r.moveToElement();
         if (r.isEmptyElement()) {
             return;
         }

@@ -46,7 +46,7 @@ public void readContent(XmlReader reader)
     boolean elemNodeHandled = false;
     // event type 1 opens a child element, 15 closes an element, 3, 13 and 14 carry text
     while((elemNodeHandled && !reader.needsAdvance() || reader.next()) &&
-        (reader.getEventType() != 15 || !StringUtils.namesEqual(reader.getName(),elementName)) )
+        (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getName(),elementName)) )
     {
     if(reader.getEventType() == 1)
         {
@@ -90,14 +90,14 @@ public FixedTextElement7()
 }
 
 @Override
-public void applyDefaults()
+public void setDefaults()
 {
     fixed = -1;
 }
 
 @Override
-public void initChildren() {}
+public void initDefaults() {}
 
 @Override
-public void clearChildren() {}
+public void initHandlers() {}
 }

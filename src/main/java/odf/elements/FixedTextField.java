@@ -83,7 +83,7 @@ public class FixedTextField extends ElementBase
             return;
 
         // Process content model elements
-        while ((skipped && !reader.isNodeComplete()) || reader.hasChildNodes())
+        while ((skipped && !reader.isEof()) || reader.read())
         {
             // Check if current node is end of current element (node type 15)
             if (reader.nodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elemName))

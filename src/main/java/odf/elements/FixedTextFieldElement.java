@@ -3,7 +3,7 @@ package odf.elements;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
-import xml.namespace.writer.XmlReaderBase;
+import xml.namespace.writer.XmlReader;
 
 public class FixedTextFieldElement extends ElementBase
 {
@@ -21,7 +21,7 @@ public class FixedTextFieldElement extends ElementBase
     initialize();
   }
 
-  public FixedTextFieldElement(XmlReaderBase xmlReader)
+  public FixedTextFieldElement(XmlReader xmlReader)
   {
     // Unset marker assigned before reading so an absent text:fixed is not written back.
     fixed = (byte) -1;
@@ -29,7 +29,7 @@ public class FixedTextFieldElement extends ElementBase
   }
 
   @Override
-  public void readContent(XmlReaderBase xmlReader)
+  public void readContent(XmlReader xmlReader)
   {
     String nodeName = xmlReader.getLocalName();
     for (;;) {
@@ -63,7 +63,7 @@ public class FixedTextFieldElement extends ElementBase
         }
       }
     }
-    xmlReader.consumeStartTag();
+    xmlReader.moveToElement();
     if (!xmlReader.isEmptyElement()) {
       boolean skipped = false;
       for (;;) {
@@ -72,7 +72,7 @@ public class FixedTextFieldElement extends ElementBase
           break;
         }
         // 15: end element
-        if (xmlReader.getNodeType() == 15 && StringUtils.internalEquals(xmlReader.getLocalName(), nodeName)) {
+        if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)) {
           break;
         }
         skipped = false;

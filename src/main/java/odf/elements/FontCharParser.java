@@ -14,7 +14,7 @@ public class FontCharParser
   extends ElementBase
 {
   @Override
-  public void __dummyScalarInitCall__() {}
+  public void initDefaults() {}
   
   @Override
   public void setDefaults()

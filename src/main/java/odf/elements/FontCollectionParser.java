@@ -39,7 +39,7 @@ public class FontCollectionParser extends ElementBase {
 		ea.writeContent("a", writer, "ea");
 		cs.writeContent("a", writer, "cs");
 
-		ResizableArray.Enumerator<ScriptTypefaceData> iterator = fonts.enumerator();
+		ResizableArray.ListEnumerator<ScriptTypefaceData> iterator = fonts.iterator();
 		while (iterator.hasNext())
 			iterator.next().writeContent("a", writer, "font");
 
@@ -120,7 +120,7 @@ public class FontCollectionParser extends ElementBase {
 		fontCallback = new ScriptTypefaceData.ScriptElementBase() {
 
 			@Override
-			public String getDescription() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_FontCollectionElementData.AddFontInternal()";
 			}
 		};
@@ -134,7 +134,7 @@ public class FontCollectionParser extends ElementBase {
 			}
 
 			@Override
-			public String getDescription() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_FontCollectionElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 			}
 		};

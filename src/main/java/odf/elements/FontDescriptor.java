@@ -54,7 +54,7 @@ public class FontDescriptor extends ElementBase {
         continue;
       }
       // Fallback for attributes left unmatched by qualified name.
-      switch (ATTRIBUTES.indexOf(resolveAttributeName(reader))) {
+      switch (ATTRIBUTES.indexOf(resolvePrefixedName(reader))) {
         case 0 /* fontId */:
           this.fontId = (XmlValues.parseInt(reader.getValue())) & 4294967295L;
           break;
@@ -102,12 +102,12 @@ public class FontDescriptor extends ElementBase {
     if (this.type != DEFAULT_TYPE) {
       NameTable2 types = KanaConversionType.VALUES;
       // Code minus table offset gives the name index, so a code outside the table throws.
-      writer.writeAttribute("type", types.names[this.type - types.offset]);
+      writer.writeAttribute("type", types.names[this.type - types.baseIndex]);
     }
 
     if (this.alignment != DEFAULT_ALIGNMENT) {
       NameTable2 alignments = AlignmentCodec.VALUES;
-      writer.writeAttribute("alignment", alignments.names[this.alignment - alignments.offset]);
+      writer.writeAttribute("alignment", alignments.names[this.alignment - alignments.baseIndex]);
     }
 
     writer.endElement(false);

@@ -610,7 +610,7 @@ public class FontFace extends ElementBase {
             // Stored variants are table codes shifted by variants.offset: with an offset of 1, a
             // stored 3 selects names[2]. A nonzero value must therefore fall within the table, or
             // the array lookup throws.
-            writer.writeAttribute("svg:font-variant", variants.names[iv - variants.offset]);
+            writer.writeAttribute("svg:font-variant", variants.names[iv - variants.baseIndex]);
         }
         if ((iv = this.fontWeight) != 0)
             writer.writeAttribute("svg:font-weight", FontWeight.format(iv));
@@ -618,7 +618,7 @@ public class FontFace extends ElementBase {
             NameTable2 stretches = FontStretchCodec.STRETCHES;
             // Same indexing as svg:font-variant: the stored value minus stretches.offset indexes
             // names.
-            writer.writeAttribute("svg:font-stretch", stretches.names[iv - stretches.offset]);
+            writer.writeAttribute("svg:font-stretch", stretches.names[iv - stretches.baseIndex]);
         }
         if ((v = this.fontSize) != null)
             writer.writeAttribute("svg:font-size", v);

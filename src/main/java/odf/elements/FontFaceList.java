@@ -34,7 +34,7 @@ public class FontFaceList extends ElementBase {
     @Override
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
-        ResizableArray.Enumerator<FontFace> items = this.fontFaces.enumerator();
+        ResizableArray.ListEnumerator<FontFace> items = this.fontFaces.iterator();
         try {
             // Each entry is written with the style prefix, whatever prefix the list itself uses.
             while (items.hasNext())

@@ -156,7 +156,7 @@ public class FontFaceUri extends ElementBase
         		context.writeAttribute( "xlink:actuate", RequestEvents.nameAt( this.actuate ) );
     		}
 
-		ResizableArray.Enumerator<SvgStringElement> enumerator = this.sources.getEnumerator();
+		ResizableArray.ListEnumerator<SvgStringElement> enumerator = this.sources.iterator();
 		try
 		{
 			while( enumerator.hasNext() )

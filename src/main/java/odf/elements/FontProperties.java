@@ -108,7 +108,7 @@ public class FontProperties extends ElementBase {
         // flag marks that the previous child was skipped
         boolean flag = false;
         do {
-            if (flag && !xmlreader1.isEndOfContent() || xmlreader1.hasNextNode()) {
+            if (flag && !xmlreader1.isEof() || xmlreader1.hasNextNode()) {
                 if (xmlreader1.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlreader1.getName(), s)) {
                     break;
                 }

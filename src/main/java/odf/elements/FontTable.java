@@ -98,7 +98,7 @@ public class FontTable extends ElementBase {
 			writer.writeAttribute("count", XmlValues.formatUnsignedInt(count));
 		}
 		
-		ResizableArray.Enumerator<FontProperties> it = fonts.typedIterator();
+		ResizableArray.ListEnumerator<FontProperties> it = fonts.typedIterator();
 		try {
 			while (it.hasNext()) {
 				// Fonts are written in stored order with the "ssml" prefix, whatever prefix the

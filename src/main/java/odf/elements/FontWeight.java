@@ -13,7 +13,7 @@ public class FontWeight
   public static String format(int weight)
   {
     NameTable2 table = FontWeight.weightValues;
-    return table.names[weight - table.offset];
+    return table.names[weight - table.baseIndex];
   }
 
   public static int parse(String text)

@@ -155,7 +155,7 @@ public class ForEachElement extends ElementBase
 		if (!"0".equals(this.cnt)) stream.writeAttribute("cnt", this.cnt);
 		if (!"1".equals(this.step)) stream.writeAttribute("step", this.step);
 		// Children are written in stored order, all with the "dgm" prefix.
-		ResizableArray.Enumerator<StyleEntry> enumerator = children.iterator();
+		ResizableArray.ListEnumerator<StyleEntry> enumerator = children.iterator();
 		try
 		{
 			while (enumerator.hasNext())

@@ -31,7 +31,7 @@ public class FormControl extends ElementBase
     public int imageAlign; //"form:image-align"
 
     public FormPropertyList properties;
-    public EventListeners eventListeners;
+    public EventListenerList eventListeners;
 
     /**
      * Parsed from "center" once. setDefaults uses it, and writeContent uses it to leave
@@ -221,7 +221,7 @@ public class FormControl extends ElementBase
                     break;
                 }
                 case 1: {
-                    eventListeners = new EventListeners(xmlStreamReader);
+                    eventListeners = new EventListenerList(xmlStreamReader);
                     break;
                 }
                 default: {
@@ -257,7 +257,7 @@ public class FormControl extends ElementBase
         if (dataField != null) writer.writeAttribute("form:data-field", dataField);
         // visualEffect 0 means unset and is not written. Any other code is turned back into its
         // name at index visualEffect minus the table offset.
-        if (visualEffect != 0) writer.writeAttribute("form:visual-effect", ShadeModeCodes.SHADE_MODES.names[visualEffect - ShadeModeCodes.SHADE_MODES.offset]);
+        if (visualEffect != 0) writer.writeAttribute("form:visual-effect", ShadeModeCodes.SHADE_MODES.names[visualEffect - ShadeModeCodes.SHADE_MODES.baseIndex]);
         if (imagePosition != 0) writer.writeAttribute("form:image-position", Alignment2.toName(imagePosition));
         // image-align is left out when it equals the "center" default. A document that stated
         // "center" writes back without the attribute.

@@ -34,7 +34,7 @@ public class FormControl10 extends ElementBase {
    public boolean convertEmptyToNull;
    public String dataField;
    public FormPropertyList properties;
-   public EventListeners eventListeners;
+   public EventListenerList eventListeners;
 
    public FormControl10(XmlReader reader) {
       // Defaults must be in place before parse, so absent attributes keep them. Left at Java's
@@ -44,7 +44,7 @@ public class FormControl10 extends ElementBase {
    }
 
    @Override
-   public void parse(XmlReader reader) {
+   public void readContent(XmlReader reader) {
       String elementName = reader.getLocalName();
 
       while(reader.moveToNextAttribute()) {
@@ -192,7 +192,7 @@ public class FormControl10 extends ElementBase {
       // After a skip the reader already stands on the next node, so no read is needed
       boolean skipped = false;
       while(true) {
-         // Same loop as in BarList: it ends at the end of input or at a node of type 15 with this
+         // Same loop as in DrawGroup: it ends at the end of input or at a node of type 15 with this
          // element's name.
          if ((!skipped || reader.isEof()) && !reader.read() || reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
             return;
@@ -204,7 +204,7 @@ public class FormControl10 extends ElementBase {
                   this.properties = new FormPropertyList(reader);
                   break;
                case 1:
-                  this.eventListeners = new EventListeners(reader);
+                  this.eventListeners = new EventListenerList(reader);
                   break;
                default:
                   // Unknown children are skipped whole, and skipped stays set so the next pass

@@ -27,7 +27,7 @@ public class FormControl11 extends ElementBase {
 	
 	// Child elements
 	public FormPropertyList properties;
-	public EventListeners eventListeners;
+	public EventListenerList eventListeners;
 	
 	/**
 	 * Entries 0 and 1 are child element local names, matched only in the child loop. Entries 2 to
@@ -451,7 +451,7 @@ public class FormControl11 extends ElementBase {
 		// After skip() the reader already stands on the next node, so it is not read again
 		boolean skipped = false;
 		// Node type 15 is NodeType.EndElement
-		while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.areEqual(r.getLocalName(), parentElementName))) {
+		while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), parentElementName))) {
 
 			// Cleared each pass. Only an unhandled child sets it, because skip() has already
 			// advanced the reader.
@@ -480,7 +480,7 @@ public class FormControl11 extends ElementBase {
 							case 1 : {							  
 								// Same rule as properties: the last event-listeners element read
 								// wins.
-								this.eventListeners = new EventListeners(r);
+								this.eventListeners = new EventListenerList(r);
 								nHandled = 1;						                  
 							}
 							break;

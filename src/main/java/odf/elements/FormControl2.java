@@ -461,7 +461,7 @@ public class FormControl2 extends ElementBase
 			this.controlProperties.writeContent("form", writer, "properties");
 		}
 
-		// write optional element EventListeners
+		// write optional element EventListenerList
 		if (this.eventListeners != null)
 		{
 			this.eventListeners.writeContent("office", writer, "event-listeners");

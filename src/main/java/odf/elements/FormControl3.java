@@ -200,7 +200,7 @@ public class FormControl3 extends ElementBase {
                this.properties = new FormProperties(xmlReader);
                break;
             case 1:
-               this.eventListeners = new EventListeners(xmlReader);
+               this.eventListeners = new EventListenerList(xmlReader);
                break;
             default:
                // skip() already moves past the unknown child, so the flag stops the loop from
@@ -303,7 +303,7 @@ public class FormControl3 extends ElementBase {
    }
 
    @Override
-   public void initChildren() {
+   public void initDefaults() {
    }
 
    public static final AttributeNames ATTRIBUTE_NAMES = new AttributeNames(
@@ -337,7 +337,7 @@ public class FormControl3 extends ElementBase {
    public DateTimeValue minValue = new DateTimeValue();
    public DateTimeValue maxValue = new DateTimeValue();
    public FormProperties properties;
-   public EventListeners eventListeners;
+   public EventListenerList eventListeners;
    public String name;
    public String controlImplementation;
    public String controlId;

@@ -50,7 +50,7 @@ public class FormControl4 extends ElementBase {
      */
     public boolean multiLine;
     public FormPropertyList properties;
-    public EventListeners eventListeners;
+    public EventListenerList eventListeners;
 
     public FormControl4(XmlReader reader) {
         super();
@@ -215,7 +215,7 @@ public class FormControl4 extends ElementBase {
                 // properties element replaces the earlier one.
                 properties = new FormPropertyList(reader);
             } else if (which == 1) {
-                eventListeners = new EventListeners(reader);
+                eventListeners = new EventListenerList(reader);
             } else {
                 reader.skip();
                 skipped = true;

@@ -47,7 +47,7 @@ public class FormControl5 extends ElementBase {
   public int listSourceType;
   public byte autoComplete;
   public FormPropertyList properties;
-  public EventListeners eventListeners;
+  public EventListenerList eventListeners;
   public ResizableArray<FormLabel> items;
 
 
@@ -156,7 +156,7 @@ public class FormControl5 extends ElementBase {
       }
       // Same mapping for attributes matched only after resolveAttributeName. Keep both switches in
       // step.
-      switch (ATTRIBUTES.indexOf(resolveAttributeName(reader))) {
+      switch (ATTRIBUTES.indexOf(resolvePrefixedName(reader))) {
         case 3 /* form:name */:
           this.name = reader.getValue();
           break;
@@ -245,7 +245,7 @@ public class FormControl5 extends ElementBase {
             this.properties = new FormPropertyList(reader);
             continue outer;
           case 1 /* event-listeners */:
-            this.eventListeners = new EventListeners(reader);
+            this.eventListeners = new EventListenerList(reader);
             continue outer;
           case 2 /* item */:
             FormLabel item = new FormLabel(reader);
@@ -338,7 +338,7 @@ public class FormControl5 extends ElementBase {
     if (this.listSourceType != 0) {
       NameTable2 sourceTypes = DataSourceType.SOURCE_TYPE_NAMES;
       writer.writeAttribute("form:list-source-type",
-          sourceTypes.names[this.listSourceType - sourceTypes.offset]);
+          sourceTypes.names[this.listSourceType - sourceTypes.baseIndex]);
     }
 
     if (this.autoComplete != -1) {

@@ -41,7 +41,7 @@ public class FormControl6 extends ElementBase
     }
 
     @Override
-    public void completeInit()
+    public void initHandlers()
     {
     }
 
@@ -104,7 +104,7 @@ public class FormControl6 extends ElementBase
                 }
             }
         }
-        r.moveToChildren();
+        r.moveToElement();
         // An empty element leaves properties and eventListeners null.
         if (r.isEmptyElement())
             return;

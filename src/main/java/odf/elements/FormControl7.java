@@ -225,7 +225,7 @@ public class FormControl7 extends ElementBase {
 		if (objectElement != null)
 			objectElement.writeContent("office", xmlWriter1, "event-listeners");
 
-		ResizableArray.ListEnumerator<FormElement3> it = columns.listEnumerator();
+		ResizableArray.ListEnumerator<FormElement3> it = columns.iterator();
 		try {
 			while (it.hasNext()) {
 				FormElement3 column = it.next();

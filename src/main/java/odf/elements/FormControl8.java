@@ -61,7 +61,7 @@ public class FormControl8 extends ElementBase
             }
             if (temp) continue;
             // Retry with the attribute name as mapped by the base element
-            switch (FormControl8.PROPERTY_NAMES.indexOf(this.getMappedAttributeName(txt))) {
+            switch (FormControl8.PROPERTY_NAMES.indexOf(this.resolvePrefixedName(txt))) {
                 case 2: this.name = txt.getAttributeValue(); break;
                 case 3: this.controlImplementation = txt.getAttributeValue(); break;
                 case 4: this.id = txt.getAttributeValue(); break;

@@ -121,7 +121,7 @@ public class FormControl9 extends ElementBase {
 
          // unknown qualified name: retry with the resolved attribute name
          if (!matched) {
-            switch(FORM_KEYWORDS.indexOf(this.resolveAttributeName(reader))) {
+            switch(FORM_KEYWORDS.indexOf(this.resolvePrefixedName(reader))) {
             case 3:
                this.formName = reader.getValue();
                break;
@@ -278,7 +278,7 @@ public class FormControl9 extends ElementBase {
       // name in SOURCE_TYPE_NAMES.
       if (this.listSourceType != 0) {
          NameTable2 sourceTypes = DataSourceType.SOURCE_TYPE_NAMES;
-         writer.writeAttribute("form:list-source-type", sourceTypes.names[this.listSourceType - sourceTypes.offset]);
+         writer.writeAttribute("form:list-source-type", sourceTypes.names[this.listSourceType - sourceTypes.baseIndex]);
       }
 
       if (this.multiple) {
@@ -298,7 +298,7 @@ public class FormControl9 extends ElementBase {
          this.eventListeners.writeContent("office", writer, "event-listeners");
       }
 
-      ResizableArray.ListEnumerator<FormControlElement7> optionEnumerator = this.options.enumerator();
+      ResizableArray.ListEnumerator<FormControlElement7> optionEnumerator = this.options.iterator();
 
       try {
          while(optionEnumerator.hasNext()) {

@@ -16,7 +16,7 @@ public class FormControlElement extends ElementBase {
 
     public static final AttributeNames ATTRIBUTES;
     public FormPropertyList properties;
-    public EventListeners eventListeners;
+    public EventListenerList eventListeners;
     public DateTimeValue value;
     public DateTimeValue currentValue;
     public DateTimeValue minValue;
@@ -208,7 +208,7 @@ public class FormControlElement extends ElementBase {
                             properties = new FormPropertyList(reader);
                             break;
                         case 1:
-                            eventListeners = new EventListeners(reader);
+                            eventListeners = new EventListenerList(reader);
                             break;
                         default:
                             // An unknown child is skipped with all its descendants. isSkip stops

@@ -142,7 +142,7 @@ public class FormControlElement2 extends ElementBase {
 			case 16:
 				// form:delay-for-repeat is parsed as a duration, and only its value is kept in
 				// defaultStyleProps.
-				defaultStyleProps.value = parseDuration(reader.getAttributeValue()).value;
+				defaultStyleProps.ticks = parseDuration(reader.getAttributeValue()).ticks;
 				continue;
 
 			case 17:
@@ -221,7 +221,7 @@ public class FormControlElement2 extends ElementBase {
 				continue;
 
 			case 16:
-				defaultStyleProps.value = parseDuration(reader.getAttributeValue()).value;
+				defaultStyleProps.ticks = parseDuration(reader.getAttributeValue()).ticks;
 				continue;
 
 			case 17:
@@ -325,7 +325,7 @@ public class FormControlElement2 extends ElementBase {
 			// orientation holds a table index, so the table offset is subtracted to reach the
 			// array position.
 			writer.writeAttribute("form:orientation",
-					orientationNames.names[orientation - orientationNames.offset]);
+					orientationNames.names[orientation - orientationNames.baseIndex]);
 		}
 		// Children go after all attributes, with properties under the form prefix and
 		// event-listeners under office.
@@ -347,7 +347,7 @@ public class FormControlElement2 extends ElementBase {
 		tabStop = true;
 		stepSize = 0xFFFFFFFFL;
 		pageStepSize = 0xFFFFFFFFL;
-		defaultStyleProps.value = defaultProps.value;
+		defaultStyleProps.ticks = defaultProps.ticks;
 		orientation = 0;
 	}
 

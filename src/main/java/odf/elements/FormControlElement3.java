@@ -61,7 +61,7 @@ public class FormControlElement3 extends ElementBase {
         String elementName = reader.getName();
         boolean isAttributeHandled = false;
 
-        while (reader.hasMoreAttributes()) {
+        while (reader.moveToNextAttribute()) {
             isAttributeHandled = false;
             if ("xmlns".equals(reader.getAttributeName())) continue;
 

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
 public class FormControlElement6 extends ElementBase
 {
   public FormPropertyList properties;
-  public EventListeners   eventListeners;
+  public EventListenerList   eventListeners;
   public String           name;
   public String           controlImplementation;
   public String           id;
@@ -145,7 +145,7 @@ public class FormControlElement6 extends ElementBase
             }
             case 1:
             {
-              final EventListeners eventListeners = new EventListeners(in);
+              final EventListenerList eventListeners = new EventListenerList(in);
               this.eventListeners = eventListeners;
               continue outerloop;
             }

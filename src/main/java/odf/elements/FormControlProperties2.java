@@ -219,7 +219,7 @@ public class FormControlProperties2 extends ElementBase
     
     // The reader moves into the element body only after all attributes are consumed. A
     // self-closing element ends the read here.
-    r.beginContent();
+    r.moveToElement();
 
     if (r.isEmptyElement())
       return;
@@ -330,7 +330,7 @@ public class FormControlProperties2 extends ElementBase
       NameTable2 table = ShadeModeCodes.SHADE_MODES;
       // A code minus the table offset indexes the names. With an offset of 1, code 3 reads
       // names[2]. Code 0 means unset and is never looked up, and a code outside the table throws.
-      v1 = table.names[v2 - table.offset];
+      v1 = table.names[v2 - table.baseIndex];
       w.writeAttribute("form:visual-effect", v1);
     }
 
@@ -350,7 +350,7 @@ public class FormControlProperties2 extends ElementBase
     if ((v2 = currentState) != 0)
     {
       NameTable2 table = TriStateValues.VALUES;
-      v1 = table.names[v2 - table.offset];
+      v1 = table.names[v2 - table.baseIndex];
       w.writeAttribute("form:current-state", v1);
     }
 
@@ -364,7 +364,7 @@ public class FormControlProperties2 extends ElementBase
     if ((v2 = state) != UNCHECKED)
     {
       NameTable2 table = TriStateValues.VALUES;
-      v1 = table.names[v2 - table.offset];
+      v1 = table.names[v2 - table.baseIndex];
       w.writeAttribute("form:state", v1);
     }
 

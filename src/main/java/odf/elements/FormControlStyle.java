@@ -37,7 +37,7 @@ public class FormControlStyle extends ElementBase
     public boolean convertEmptyToNull;
     public String dataField;
     public FormProperties properties;
-    public EventListeners eventListeners;
+    public EventListenerList eventListeners;
 
     @Override
     public void setDefaults()
@@ -236,7 +236,7 @@ public class FormControlStyle extends ElementBase
                 properties = new FormProperties(xmlReader);
                 continue;
             case 1:
-                eventListeners = new EventListeners(xmlReader);
+                eventListeners = new EventListenerList(xmlReader);
                 continue;
             default:
                 // An unknown child is skipped together with all of its content.
@@ -325,7 +325,7 @@ public class FormControlStyle extends ElementBase
             formProperties.writeContent("form", writer, "properties");
         }
 
-        EventListeners listeners = eventListeners;
+        EventListenerList listeners = eventListeners;
         if (listeners != null)
         {
             listeners.writeContent("office", writer, "event-listeners");
@@ -335,12 +335,12 @@ public class FormControlStyle extends ElementBase
     }
 
     @Override
-    public void prepareContent()
+    public void initDefaults()
     {
     }
 
     @Override
-    public void completeContent()
+    public void initHandlers()
     {
     }
 }

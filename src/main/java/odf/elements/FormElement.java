@@ -456,7 +456,7 @@ public class FormElement extends ElementBase {
 		if (this.eventListeners != null) {
 			this.eventListeners.writeContent("office", output, "event-listeners");
 		}
-		final ResizableArray.ListEnumerator<StyleEntry> it = this.controls.listEnumerator();
+		final ResizableArray.ListEnumerator<StyleEntry> it = this.controls.iterator();
 		try {
 			while (it.hasNext()) {
 				StyleEntry dt = it.next();

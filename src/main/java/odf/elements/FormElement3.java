@@ -124,7 +124,7 @@ public class FormElement3 extends ElementBase {
             // Label0 clears it so the next pass advances.
             boolean canRead = false;
 
-            while (canRead && !reader.hasMoreText() || reader.hasNextNode()) {
+            while (canRead && !reader.isEof() || reader.hasNextNode()) {
                if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), originalName)) {
                   break Label0;
                }

@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.collections2.ResizableArray;
-import app.office.core.runtime.lang.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import app.registry.AttributeNames;
@@ -43,7 +43,7 @@ public class FormFieldParser extends ElementBase
    {
       // ns applies only to this element's own tag. Every child is written with the "w" prefix.
       writer.writeStartElement(ns, tag, null);
-      final ResizableArray.ListEnumerator<ChildEntry> enumerator = children.enumerator();
+      final ResizableArray.ListEnumerator<ChildEntry> enumerator = children.iterator();
       try {
          while (enumerator.hasNext()) {
             final ChildEntry entry = enumerator.next();

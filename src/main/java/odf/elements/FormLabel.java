@@ -57,7 +57,7 @@ public class FormLabel extends ElementBase
       }
     }
 
-    r.beginContent();
+    r.moveToElement();
 
     if (r.isEmptyElement())
       return;

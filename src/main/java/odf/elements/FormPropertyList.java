@@ -35,7 +35,7 @@ public class FormPropertyList extends ElementBase
 	@Override
 	public void writeContent(String prefix, OoxmlRelationshipWriter xmlWriter, String elementName) {
 		xmlWriter.startElement(prefix, elementName, null);
-		final ResizableArray.ListEnumerator<ChildEntry> childEntries = this.items.listEnumerator();
+		final ResizableArray.ListEnumerator<ChildEntry> childEntries = this.items.iterator();
 		try {
 			while (childEntries.hasNext()) {
 				final ChildEntry childEntry = childEntries.next();

@@ -38,7 +38,7 @@ public class FormPropertyValue extends ElementBase
     // NaN, ZERO_DATE, ZERO_TIME and -1 mean no value, and writeContent tests for exactly these.
     numericValue = Double.NaN;
     ZERO_DATE.copyTo(dateValue);
-    timeValue.value = ZERO_TIME.value;
+    timeValue.ticks = ZERO_TIME.ticks;
     booleanValue = -1;
   }
 
@@ -78,7 +78,7 @@ public class FormPropertyValue extends ElementBase
           break;
         case 5:
           DurationValue parsedDuration = parseDuration(namespaceWriter.getValue());
-          timeValue.value = parsedDuration.value;
+          timeValue.ticks = parsedDuration.ticks;
           handled = true;
           break;
         case 6:
@@ -112,7 +112,7 @@ public class FormPropertyValue extends ElementBase
             break;
           case 5:
             DurationValue prefixedDuration = parseDuration(namespaceWriter.getValue());
-            timeValue.value = prefixedDuration.value;
+            timeValue.ticks = prefixedDuration.ticks;
             break;
           case 6:
             booleanValue = parseBoolean(namespaceWriter.getValue());

@@ -33,7 +33,7 @@ public class FormatOverridesElement extends ElementBase {
     }
 
     @Override
-    public void initChildren() {
+    public void initDefaults() {
     }
 
     @Override
@@ -44,7 +44,7 @@ public class FormatOverridesElement extends ElementBase {
         }
         // true once skip() has already moved the reader to the next node
         boolean isMatched = false;
-        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getName(), name))) {
+        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
             if (reader.getNodeType() != 1) {
                 isMatched = false;
                 continue;
@@ -65,7 +65,7 @@ public class FormatOverridesElement extends ElementBase {
     @Override
     public void writeContent(String prefix, OoxmlRelationshipWriter w, String ns) {
         w.writeStartElement(prefix, ns, null);
-        ResizableArray.ListEnumerator<SeriesIndexElement> listEnumerator = overrides.getEnumerator();
+        ResizableArray.ListEnumerator<SeriesIndexElement> listEnumerator = overrides.iterator();
         try {
             while (listEnumerator.hasNext()) {
                 SeriesIndexElement item = listEnumerator.next();

@@ -47,7 +47,7 @@ public void readContent(XmlReader reader)
     boolean elemNodeHandled = false;
     // event type 1 opens a child element, 15 closes an element
     while((elemNodeHandled && !reader.needsAdvance() || reader.next()) &&
-        (reader.getEventType() != 15 || !StringUtils.namesEqual(reader.getName(),elementName)) )
+        (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getName(),elementName)) )
     {
     if(reader.getEventType() == 1)
         {
@@ -75,13 +75,13 @@ public FormatValueAttr()
 }
 
 @Override
-public void applyDefaults() {}
+public void setDefaults() {}
 
 @Override
-public void initChildren() {}
+public void initDefaults() {}
 
 @Override
-public void clearChildren() {}
+public void initHandlers() {}
 
 /**
  * Factory type whose subclasses supply build.

@@ -22,7 +22,7 @@ public class FormulaParser extends ElementBase {
         {
             // Each condition is written with prefix "p" and name "cond" in list order. An empty
             // list writes an empty element.
-            ResizableArray.ListEnumerator<odf.elements.TimeCondition> enumerator = conditions.listEnumerator();
+            ResizableArray.ListEnumerator<odf.elements.TimeCondition> enumerator = conditions.iterator();
             try
             {
                 while (enumerator.hasNext())
@@ -114,7 +114,7 @@ public class FormulaParser extends ElementBase {
         conditionFactory = new TimeCondition.TimeConditionBase() {
 
         @Override
-        public String getName() { return
+        public String getText() { return
         "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLTimeConditionListElementData.AddCondInternal()";
         }
         

@@ -83,7 +83,7 @@ public class FormulasElement extends ElementBase
     public void writeContent(final String prefix, final OoxmlRelationshipWriter writer, final String localName)
     {
         writer.writeStartElement(prefix, localName, null);
-        final ResizableArray.Enumerator<AnimEquationElement> items = formulas.getEnumerator();
+        final ResizableArray.ListEnumerator<AnimEquationElement> items = formulas.iterator();
         try
         {
             while (items.hasNext())
@@ -133,7 +133,7 @@ public class FormulasElement extends ElementBase
                     return f;
                 }
 
-              @Override public String describe()
+              @Override public String getText()
                 {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.v_CT_FormulasElementData.AddFInternal()";
                 }

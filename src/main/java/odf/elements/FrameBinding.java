@@ -47,7 +47,7 @@ public class FrameBinding extends ElementBase {
             // Starts as matched and only the default case clears it, so only unlisted names go
             // through resolvePrefixedName.
             resolved = true;
-            switch (NAMES.indexOf(xmlReader.attributeQualifiedName())) {
+            switch (NAMES.indexOf(xmlReader.getAttributeQualifiedName())) {
                 case 0: {
                     tableStyleName = xmlReader.readText();
                     break;

@@ -62,7 +62,7 @@ public class FrameFontPicture extends ElementBase {
             }
         }
 
-        r.beginChildren();
+        r.moveToElement();
         if (r.isEmptyElement()) {
             return;
         }

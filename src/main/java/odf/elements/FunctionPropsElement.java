@@ -88,7 +88,7 @@ public class FunctionPropsElement extends ElementBase {
     public void initHandlers() {
         this.ctrlPrSetter = new CtrlPropsParser.CtrlPropsFactory() {
             @Override
-            public String getMemberSignature() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_FuncPrElementData.AddCtrlPrInternal()";
             }
 

@@ -35,7 +35,7 @@ public class GeoHierarchy extends ElementBase {
 
         // content
 
-        ResizableArray.Enumerator<EntityReference> iterator = entities.enumerator();
+        ResizableArray.ListEnumerator<EntityReference> iterator = entities.iterator();
         try
         {
             while (iterator.hasNext())
@@ -70,7 +70,7 @@ public class GeoHierarchy extends ElementBase {
 
         boolean contentParsed = false;
         // read child nodes until the matching end tag
-        while (((contentParsed && !reader.hasNextContent()) || reader.isElementStart())
+        while (((contentParsed && !reader.hasNextContent()) || reader.read())
                 && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName))) {
             contentParsed = false;
 
@@ -90,7 +90,7 @@ public class GeoHierarchy extends ElementBase {
     }
 
     @Override
-    public void createRequiredElements() {}
+    public void initDefaults() {}
 
     @Override
     public void initHandlers() {}

@@ -25,7 +25,7 @@ public class GeoPolygonElement extends ElementBase {
     @Override
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
         writer.startElement(prefix, localName, null);
-        ResizableArray.ListEnumerator<PolygonData> listEnumerator = geoPolygons.enumerator();
+        ResizableArray.ListEnumerator<PolygonData> listEnumerator = geoPolygons.iterator();
         try {
             // Each entry is written as a geoPolygon element. An empty list writes just the start
             // and end of this element.

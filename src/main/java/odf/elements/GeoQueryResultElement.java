@@ -58,7 +58,7 @@ public class GeoQueryResultElement extends ElementBase {
     @Override
     public void writeContent(final String s, final OoxmlRelationshipWriter ooxmlRelationshipWriter, final String s2) {
         ooxmlRelationshipWriter.startElement(s, s2, null);
-        final ResizableArray.ListEnumerator<GeoDataQueryParser> enumerator = this.results.listEnumerator();
+        final ResizableArray.ListEnumerator<GeoDataQueryParser> enumerator = this.results.iterator();
         try {
             while (enumerator.hasNext()) {
                 // Each entry is written as "cx" plus "geoDataEntityQueryResult", in the order it

@@ -72,7 +72,7 @@ public class GeoQueryResults extends ElementBase
 	public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName)
 	{
 		writer.startElement(prefix, localName, null);
-		ResizableArray.ItemIterator<GeoDataPointQueries> resultIterator = this.results.itemIterator();
+		ResizableArray.ListEnumerator<GeoDataPointQueries> resultIterator = this.results.iterator();
 		try
 		{
 			while (resultIterator.hasNext())

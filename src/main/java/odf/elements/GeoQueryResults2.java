@@ -23,7 +23,7 @@ public class GeoQueryResults2 extends ElementBase {
    public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
       // Children are written in the fixed RESULT_ATTRS order with the "cx" prefix, whatever order
       // they were read in. Null children are left out.
-      writer.i(prefix, localName, null);
+      writer.writeStartElement(prefix, localName, null);
       if (this.locationQueries != null) {
          this.locationQueries.writeContent("cx", writer, "geoLocationQueryResults");
       }
@@ -40,7 +40,7 @@ public class GeoQueryResults2 extends ElementBase {
          this.childQueries.writeContent("cx", writer, "geoChildEntitiesQueryResults");
       }
 
-      writer.Y(false);
+      writer.writeEndElement(false);
    }
 
    public GeoQueryResults2() {
@@ -55,20 +55,20 @@ public class GeoQueryResults2 extends ElementBase {
    public void readContent(XmlReader xmlReader) {
       // Unlike the other readers, there is no attribute loop and no X() call before the d0()
       // check.
-      String elementName = xmlReader.e0();
-      if (xmlReader.d0()) {
+      String elementName = xmlReader.getName();
+      if (xmlReader.isEmptyElement()) {
          return;
       }
 
       // read the known child elements up to this element's closing node, skipping unknown ones
       boolean skipped = false;
-      while ((skipped && !xmlReader.r() || xmlReader.n())
-            && (xmlReader.S() != 15 || !StringUtils.w0(xmlReader.e0(), elementName))) {
+      while ((skipped && !xmlReader.isEof() || xmlReader.read())
+            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
          skipped = false;
-         if (xmlReader.S() == 1) {
+         if (xmlReader.getNodeType() == 1) {
             // RESULT_ATTRS holds child element names, and each index picks the child type. A
             // repeated child replaces the one read before it.
-            switch(RESULT_ATTRS.a(xmlReader.e0())) {
+            switch(RESULT_ATTRS.indexOf(xmlReader.getName())) {
             case 0:
                this.locationQueries = new GeoLocationResults(xmlReader);
                break;
@@ -84,7 +84,7 @@ public class GeoQueryResults2 extends ElementBase {
             default:
                // Unknown children are skipped. The loop then examines the node j() stopped on
                // instead of advancing past it.
-               xmlReader.j();
+               xmlReader.skip();
                skipped = true;
             }
          }

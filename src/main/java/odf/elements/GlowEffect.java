@@ -204,7 +204,7 @@ public class GlowEffect extends ElementBase
                 new StyleEntry.StyleFactory()
                 {
                     @Override
-                    public String describe()
+                    public String getText()
                     {
                         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_GlowEffectElementData.AddColorInternal(System.String)";
                     }

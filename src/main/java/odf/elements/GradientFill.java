@@ -53,7 +53,7 @@ public class GradientFill extends ElementBase {
 		// parsed with the same numbering, so reading and writing must keep using these tables.
 		if (gradientUnits != DEFAULT_UNITS) {
 			NameTable2 unitValues = GradientPathEnum.boundingBoxValues;
-			xmlWriter.writeAttribute("svg:gradientUnits", unitValues.names[gradientUnits - unitValues.offset]);
+			xmlWriter.writeAttribute("svg:gradientUnits", unitValues.names[gradientUnits - unitValues.baseIndex]);
 		}
 
 		if (gradientTransform != null) {
@@ -62,7 +62,7 @@ public class GradientFill extends ElementBase {
 
 		if (spreadMethod != DEFAULT_SPREAD) {
 			NameTable2 spreadValues = SpreadMethod.spreadMethods;
-			xmlWriter.writeAttribute("svg:spreadMethod", spreadValues.names[spreadMethod - spreadValues.offset]);
+			xmlWriter.writeAttribute("svg:spreadMethod", spreadValues.names[spreadMethod - spreadValues.baseIndex]);
 		}
 
 		// draw:name is written unconditionally, unlike the optional attributes around it.

@@ -81,7 +81,7 @@ public class GradientFillProperties extends ElementBase {
          boolean requireNextStep = false;
 
          // read child nodes until the closing tag of this element
-         while ((requireNextStep && !reader.isAtEndOfElement() || reader.hasNextNode()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), myEnd))) {
+         while ((requireNextStep && !reader.isEof() || reader.hasNextNode()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), myEnd))) {
             requireNextStep = false;
             // Only element nodes are dispatched; any other node is passed over.
             if (reader.getNodeType() == 1) {
@@ -122,7 +122,7 @@ public class GradientFillProperties extends ElementBase {
          NameTable2 flipNames = FillMode.positions;
          // Stored codes are offset from table positions, so the table offset is subtracted before
          // indexing values.
-         writer.writeAttribute("flip", flipNames.values[this.flip - flipNames.offset]);
+         writer.writeAttribute("flip", flipNames.names[this.flip - flipNames.baseIndex]);
       }
 
       if (this.rotWithShape != -1) {

@@ -7,6 +7,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 
 /**
  * Linear gradient element with an angle and a tri-state scaled flag. NaN and -1 mark values that
@@ -116,7 +117,7 @@ public class GradientLinear extends ElementBase
 
             // An unset angle stays NaN and is left out. 90.0 is written back as 5400000.
             if (!ValueConverter.isNaN(this.angle))
-                Calculations.writeFloatAttribute(this.angle*(float) 60000, 14, writer, "ang");
+                RuntimeCalculations.storeEncodedValue(this.angle*(float) 60000, 14, writer, "ang");
 
             // -1 means the attribute was absent, so it is omitted rather than written as 0.
             if (this.scaled != -1)

@@ -158,7 +158,7 @@ public class GradientStop2 extends ElementBase {
         public StyleEntry.StyleFactory colorFactory;
 
         @Override
-        public void initCollections() {}
+        public void initDefaults() {}
 
         @Override
         public void initHandlers() {
@@ -190,7 +190,7 @@ public class GradientStop2 extends ElementBase {
                 }
 
                 @Override
-                public String describe() {
+                public String getText() {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_GradientStopElementData.AddColorInternal(System.String)";
                 }
             };

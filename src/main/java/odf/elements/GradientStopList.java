@@ -18,7 +18,7 @@ public class GradientStopList extends ElementBase
 	public static final AttributeNames gsAttrNames = new AttributeNames("gs");
 
 	@Override
-	public void initState()
+	public void initDefaults()
 	{
 	}
 
@@ -93,7 +93,7 @@ public class GradientStopList extends ElementBase
 	{
 		writer.writeStartElement(prefix, tag, null);
 		{
-			ResizableArray.Enumerator<GradientStop2> ___enum = stops.getEnumerator();
+			ResizableArray.ListEnumerator<GradientStop2> ___enum = stops.iterator();
 			try
 			{
 				while (___enum.hasNext() == true)

@@ -110,7 +110,7 @@ public class GraphicFrameParser extends ChartSeriesHolder
          }
          
          @Override
-         public String getDescription()
+         public String getText()
          {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_GraphicalObjectFrameElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
          }

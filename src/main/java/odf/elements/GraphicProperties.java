@@ -4,7 +4,7 @@ import app.collections2.ResizableArray;
 import app.registry.AttributeNames;
 import app.media.chunks.NameTable2;
 import app.media.chunks.OoxmlRelationshipWriter;
-import app.office.core.runtime.lang.Disposable;
+import app.text.Disposable;
 import app.text.DurationValue;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -336,7 +336,7 @@ public class GraphicProperties extends ElementBase {
 		// at DEFAULT_DELAY. A later parsed delay writes delay.value, which would otherwise change
 		// the shared default.
 		final DurationValue defaultDelay = GraphicProperties.DEFAULT_DELAY;
-		delay.value = defaultDelay.value;
+		delay.ticks = defaultDelay.ticks;
 		autoGrowWidth = -1;
 		autoGrowHeight = -1;
 		fitToSize = -1;
@@ -515,7 +515,7 @@ public class GraphicProperties extends ElementBase {
         // must therefore return values in the same numbering, offset included.
         if (wrapOption != 0) {
             final NameTable2 wrapOptionNames = WrapModes.wrapModes;
-            xmlWriter.writeAttribute("fo:wrap-option", wrapOptionNames.names[this.wrapOption - wrapOptionNames.offset]);
+            xmlWriter.writeAttribute("fo:wrap-option", wrapOptionNames.names[this.wrapOption - wrapOptionNames.baseIndex]);
         }
         if (colorMode != 0) {
             xmlWriter.writeAttribute("draw:color-mode", ImageModeNames.formatMode(this.colorMode));
@@ -665,7 +665,7 @@ public class GraphicProperties extends ElementBase {
             xmlWriter.writeAttribute("dr3d:lighting-mode", Duplex.toName(this.lightingMode));
         }
         if (normalsKind != 0) {
-            xmlWriter.writeAttribute("dr3d:normals-kind", ShadeTypes.toName(this.normalsKind));
+            xmlWriter.writeAttribute("dr3d:normals-kind", ShadeTypes.formatShadeType(this.normalsKind));
         }
         if (normalsDirection != 0) {
             xmlWriter.writeAttribute("dr3d:normals-direction", ReverseType.toName(this.normalsDirection));
@@ -680,7 +680,7 @@ public class GraphicProperties extends ElementBase {
             xmlWriter.writeAttribute("dr3d:texture-kind", ColorModeCodes.colorModeName(this.textureKind));
         }
         if (textureFilterType != 0) {
-            xmlWriter.writeAttribute("dr3d:texture-filter", ToggleStates.stateName(this.textureFilterType));
+            xmlWriter.writeAttribute("dr3d:texture-filter", ToggleStates.toName(this.textureFilterType));
         }
         if (textureMode != 0) {
             xmlWriter.writeAttribute("dr3d:texture-mode", BlendModeValues.nameOf(this.textureMode));
@@ -761,7 +761,7 @@ public class GraphicProperties extends ElementBase {
             // This uses the same offset rule as fo:wrap-option. TextAnchorParser.parseAlignment
             // must return values in that numbering.
             final NameTable2 verticalPosNames = TextAnchorParser.alignments;
-            xmlWriter.writeAttribute("style:vertical-pos", verticalPosNames.names[this.verticalPos - verticalPosNames.offset]);
+            xmlWriter.writeAttribute("style:vertical-pos", verticalPosNames.names[this.verticalPos - verticalPosNames.baseIndex]);
         }
         if (positionY != null) {
             xmlWriter.writeAttribute("svg:y", positionY);
@@ -770,7 +770,7 @@ public class GraphicProperties extends ElementBase {
             // This uses the same offset rule. TextElementKind.parseIndex must return values in
             // that numbering.
             final NameTable2 verticalRelNames = TextElementKind.NAMES;
-            xmlWriter.writeAttribute("style:vertical-rel", verticalRelNames.names[this.verticalRel - verticalRelNames.offset]);
+            xmlWriter.writeAttribute("style:vertical-rel", verticalRelNames.names[this.verticalRel - verticalRelNames.baseIndex]);
         }
         if (anchorType != 0) {
             xmlWriter.writeAttribute("text:anchor-type", AnchorTypes.toName(this.anchorType));
@@ -901,7 +901,7 @@ public class GraphicProperties extends ElementBase {
         // numbering.
         if (fill != 0) {
             final NameTable2 fillNames = FillTypes2.FILL_TYPE_NAMES;
-            xmlWriter.writeAttribute("draw:fill", fillNames.names[this.fill - fillNames.offset]);
+            xmlWriter.writeAttribute("draw:fill", fillNames.names[this.fill - fillNames.baseIndex]);
         }
         if (fillColor != null) {
             xmlWriter.writeAttribute("draw:fill-color", fillColor);
@@ -943,7 +943,7 @@ public class GraphicProperties extends ElementBase {
             // This uses the same offset rule. FillImageRefPoints.parse must return values in that
             // numbering.
             final NameTable2 refPointNames = FillImageRefPoints.names;
-            xmlWriter.writeAttribute("draw:fill-image-ref-point", refPointNames.names[this.fillImageRefPoint - refPointNames.offset]);
+            xmlWriter.writeAttribute("draw:fill-image-ref-point", refPointNames.names[this.fillImageRefPoint - refPointNames.baseIndex]);
         }
         if (tileRepeatOffset != null) {
             xmlWriter.writeAttribute("draw:tile-repeat-offset", tileRepeatOffset);
@@ -958,11 +958,11 @@ public class GraphicProperties extends ElementBase {
             // This uses the same offset rule. FillRuleValues.parse must return values in that
             // numbering.
             final NameTable2 fillRuleNames = FillRuleValues.fillRules;
-            xmlWriter.writeAttribute("svg:fill-rule", fillRuleNames.names[this.fillRule - fillRuleNames.offset]);
+            xmlWriter.writeAttribute("svg:fill-rule", fillRuleNames.names[this.fillRule - fillRuleNames.baseIndex]);
         }
         // Known children are written first and all other children after them. If the two kinds
         // were interleaved in the source, the output order differs from the input order.
-        final ResizableArray.ListEnumerator<StyleEntry> enumerator = this.fillChildren.enumerator();
+        final ResizableArray.ListEnumerator<StyleEntry> enumerator = this.fillChildren.iterator();
         try {
             while (enumerator.hasNext()) {
                 final StyleEntry styleEntry = enumerator.next();
@@ -988,7 +988,7 @@ public class GraphicProperties extends ElementBase {
         finally {
             Disposable.class.isInstance(enumerator);
         }
-        final ResizableArray.ListEnumerator<ThemeElementHandler> enumerator2 = this.otherChildren.enumerator();
+        final ResizableArray.ListEnumerator<ThemeElementHandler> enumerator2 = this.otherChildren.iterator();
         try {
             while (enumerator2.hasNext()) {
                 enumerator2.next().writeContent("", xmlWriter, "");
@@ -1025,7 +1025,7 @@ public class GraphicProperties extends ElementBase {
 				// unrecognised value is dropped on write rather than stored. A recognised value at
 				// index 0 of its table is equally indistinguishable from unset. Every
 				// contains/indexOf case below follows this rule.
-				stroke = (LineStyles2.LINE_STYLE_NAMES.contains(valueText) ? LineStyles2.LINE_STYLE_NAMES.indexOf(valueText)
+				stroke = (LineStyles2.LINE_STYLE_NAMES.containsName(valueText) ? LineStyles2.LINE_STYLE_NAMES.indexOf(valueText)
 						: 0);
 				break;
 			}
@@ -1087,7 +1087,7 @@ public class GraphicProperties extends ElementBase {
 			case 15: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				strokeLinejoin = (LineJoinValues.VALUES.contains(valueText) ? LineJoinValues.VALUES.indexOf(valueText) : 0);
+				strokeLinejoin = (LineJoinValues.VALUES.containsName(valueText) ? LineJoinValues.VALUES.indexOf(valueText) : 0);
 				break;
 			}
 			case 16: {
@@ -1098,14 +1098,14 @@ public class GraphicProperties extends ElementBase {
 			case 17: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				animation = (TextAnimationType.animationNames.contains(valueText) ? TextAnimationType.animationNames
+				animation = (TextAnimationType.animationNames.containsName(valueText) ? TextAnimationType.animationNames
 						.indexOf(valueText) : 0);
 				break;
 			}
 			case 18: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				directionAttr = (Direction.DIRECTION_NAMES.contains(valueText) ? Direction.DIRECTION_NAMES
+				directionAttr = (Direction.DIRECTION_NAMES.containsName(valueText) ? Direction.DIRECTION_NAMES
 						.indexOf(valueText) : 0);
 				break;
 			}
@@ -1131,7 +1131,7 @@ public class GraphicProperties extends ElementBase {
 				// Only the value is copied into this object's own delay. The returned
 				// DurationValue itself is not kept.
 				final DurationValue parsedDelay = parseDuration(xmlReader.getValue());
-				delay.value = parsedDelay.value;
+				delay.ticks = parsedDelay.ticks;
 				break;
 			}
 			case 23: {
@@ -1162,14 +1162,14 @@ public class GraphicProperties extends ElementBase {
 			case 28: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				alignVert = (VerticalAlignCodec.VALUES.contains(valueText) ? VerticalAlignCodec.VALUES
+				alignVert = (VerticalAlignCodec.VALUES.containsName(valueText) ? VerticalAlignCodec.VALUES
 						.indexOf(valueText) : 0);
 				break;
 			}
 			case 29: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				alignHoriz = (HorizontalAlign.alignNames.contains(valueText) ? HorizontalAlign.alignNames
+				alignHoriz = (HorizontalAlign.alignNames.containsName(valueText) ? HorizontalAlign.alignNames
 						.indexOf(valueText) : 0);
 				break;
 			}
@@ -1181,7 +1181,7 @@ public class GraphicProperties extends ElementBase {
 			case 31: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				colorMode = (ImageModeNames.MODE_TABLE.contains(valueText) ? ImageModeNames.MODE_TABLE
+				colorMode = (ImageModeNames.MODE_TABLE.containsName(valueText) ? ImageModeNames.MODE_TABLE
 						.indexOf(valueText) : 0);
 				break;
 			}
@@ -1228,7 +1228,7 @@ public class GraphicProperties extends ElementBase {
 			case 40: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				shadow = (VisibilityValues.VISIBILITY_VALUES.contains(valueText) ? VisibilityValues.VISIBILITY_VALUES
+				shadow = (VisibilityValues.VISIBILITY_VALUES.containsName(valueText) ? VisibilityValues.VISIBILITY_VALUES
 						.indexOf(valueText) : 0);
 				break;
 			}
@@ -1300,7 +1300,7 @@ public class GraphicProperties extends ElementBase {
 			case 54: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				anchor = (FloatDirection.positionValues.contains(valueText) ? FloatDirection.positionValues
+				anchor = (FloatDirection.positionValues.containsName(valueText) ? FloatDirection.positionValues
 						.indexOf(valueText) : 0);
 				break;
 			}
@@ -1312,21 +1312,21 @@ public class GraphicProperties extends ElementBase {
 			case 56: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				measureAlign = (PageSideValues.VALUES.contains(valueText) ? PageSideValues.VALUES
+				measureAlign = (PageSideValues.VALUES.containsName(valueText) ? PageSideValues.VALUES
 						.indexOf(valueText) : 0);
 				break;
 			}
 			case 57: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				measureVertAlign = (TextPositionEnum.positions.contains(valueText) ? TextPositionEnum.positions
+				measureVertAlign = (TextPositionEnum.positions.containsName(valueText) ? TextPositionEnum.positions
 						.indexOf(valueText) : 0);
 				break;
 			}
 			case 58: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				unit = (LengthUnits.units.contains(valueText) ? LengthUnits.units.indexOf(valueText) : 0);
+				unit = (LengthUnits.units.containsName(valueText) ? LengthUnits.units.indexOf(valueText) : 0);
 				break;
 			}
 			case 59: {
@@ -1343,14 +1343,14 @@ public class GraphicProperties extends ElementBase {
 				matched = true;
 				final String valueText = xmlReader.getValue();
 				captionType = (ConnectorTypeValues.CONNECTOR_TYPE_VALUES
-						.contains(valueText) ? ConnectorTypeValues.CONNECTOR_TYPE_VALUES
+						.containsName(valueText) ? ConnectorTypeValues.CONNECTOR_TYPE_VALUES
 						.indexOf(valueText) : 0);
 				break;
 			}
 			case 62: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				captionAngleType = (PositionModeCodec.VALUES.contains(valueText) ? PositionModeCodec.VALUES
+				captionAngleType = (PositionModeCodec.VALUES.containsName(valueText) ? PositionModeCodec.VALUES
 						.indexOf(valueText) : 0);
 				break;
 			}
@@ -1368,7 +1368,7 @@ public class GraphicProperties extends ElementBase {
 				matched = true;
 				final String valueText = xmlReader.getValue();
 				captionEscapeDirection = (OrientationConstants.orientations
-						.contains(valueText) ? OrientationConstants.orientations.indexOf(valueText) : 0);
+						.containsName(valueText) ? OrientationConstants.orientations.indexOf(valueText) : 0);
 				break;
 			}
 			case 66: {
@@ -1404,7 +1404,7 @@ public class GraphicProperties extends ElementBase {
 			case 72: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				edgeRoundingMode = (AnswerQualityValues.values.contains(valueText) ? AnswerQualityValues.values
+				edgeRoundingMode = (AnswerQualityValues.values.containsName(valueText) ? AnswerQualityValues.values
 						.indexOf(valueText) : 0);
 				break;
 			}
@@ -1421,7 +1421,7 @@ public class GraphicProperties extends ElementBase {
 			case 75: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				backfaceCulling = (EnableStates.enableStates.contains(valueText) ? EnableStates.enableStates
+				backfaceCulling = (EnableStates.enableStates.containsName(valueText) ? EnableStates.enableStates
 						.indexOf(valueText) : 0);
 				break;
 			}
@@ -1443,55 +1443,55 @@ public class GraphicProperties extends ElementBase {
 			case 79: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				lightingMode = (Duplex.VALUES.contains(valueText) ? Duplex.VALUES.indexOf(valueText) : 0);
+				lightingMode = (Duplex.VALUES.containsName(valueText) ? Duplex.VALUES.indexOf(valueText) : 0);
 				break;
 			}
 			case 80: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				normalsKind = (ShadeTypes.SHADE_TYPES.contains(valueText) ? ShadeTypes.SHADE_TYPES
+				normalsKind = (ShadeTypes.SHADE_TYPES.containsName(valueText) ? ShadeTypes.SHADE_TYPES
 						.indexOf(valueText) : 0);
 				break;
 			}
 			case 81: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				normalsDirection = (ReverseType.VALUES.contains(valueText) ? ReverseType.VALUES
+				normalsDirection = (ReverseType.VALUES.containsName(valueText) ? ReverseType.VALUES
 						.indexOf(valueText) : 0);
 				break;
 			}
 			case 82: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				textureGenerationModeX = (DrawingKinds.KIND_NAMES.contains(valueText) ? DrawingKinds.KIND_NAMES
+				textureGenerationModeX = (DrawingKinds.KIND_NAMES.containsName(valueText) ? DrawingKinds.KIND_NAMES
 						.indexOf(valueText) : 0);
 				break;
 			}
 			case 83: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				textureGenerationModeY = (ObjectKind.kinds.contains(valueText) ? ObjectKind.kinds
+				textureGenerationModeY = (ObjectKind.kinds.containsName(valueText) ? ObjectKind.kinds
 						.indexOf(valueText) : 0);
 				break;
 			}
 			case 84: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				textureKind = (ColorModeCodes.COLOR_MODES.contains(valueText) ? ColorModeCodes.COLOR_MODES
+				textureKind = (ColorModeCodes.COLOR_MODES.containsName(valueText) ? ColorModeCodes.COLOR_MODES
 						.indexOf(valueText) : 0);
 				break;
 			}
 			case 85: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				textureFilterType = (ToggleStates.STATE_NAMES.contains(valueText) ? ToggleStates.STATE_NAMES
+				textureFilterType = (ToggleStates.STATE_NAMES.containsName(valueText) ? ToggleStates.STATE_NAMES
 						.indexOf(valueText) : 0);
 				break;
 			}
 			case 86: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				textureMode = (BlendModeValues.VALUES.contains(valueText) ? BlendModeValues.VALUES
+				textureMode = (BlendModeValues.VALUES.containsName(valueText) ? BlendModeValues.VALUES
 						.indexOf(valueText) : 0);
 				break;
 			}
@@ -1523,7 +1523,7 @@ public class GraphicProperties extends ElementBase {
 			case 92: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				shadow3d = (VisibilityValues2.visibilityValues.contains(valueText) ? VisibilityValues2.visibilityValues
+				shadow3d = (VisibilityValues2.visibilityValues.containsName(valueText) ? VisibilityValues2.visibilityValues
 						.indexOf(valueText) : 0);
 				break;
 			}
@@ -1605,7 +1605,7 @@ public class GraphicProperties extends ElementBase {
 			case 108: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				horizontalPos = (AlignmentValues4.alignValues.contains(valueText) ? AlignmentValues4.alignValues
+				horizontalPos = (AlignmentValues4.alignValues.containsName(valueText) ? AlignmentValues4.alignValues
 						.indexOf(valueText) : 0);
 				break;
 			}
@@ -1761,14 +1761,14 @@ public class GraphicProperties extends ElementBase {
 			case 138: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				wrapContourMode = (AlignmentValues2.ALIGN_VALUES.contains(valueText) ? AlignmentValues2.ALIGN_VALUES
+				wrapContourMode = (AlignmentValues2.ALIGN_VALUES.containsName(valueText) ? AlignmentValues2.ALIGN_VALUES
 						.indexOf(valueText) : 0);
 				break;
 			}
 			case 139: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				runThrough = (FillTypeNames.fillTypeNames.contains(valueText) ? FillTypeNames.fillTypeNames
+				runThrough = (FillTypeNames.fillTypeNames.containsName(valueText) ? FillTypeNames.fillTypeNames
 						.indexOf(valueText) : 0);
 				break;
 			}
@@ -1780,7 +1780,7 @@ public class GraphicProperties extends ElementBase {
 			case 141: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				clipOverflowBehavior = (ClipFrameOptions.clipFrameValues.contains(valueText) ? ClipFrameOptions.clipFrameValues
+				clipOverflowBehavior = (ClipFrameOptions.clipFrameValues.containsName(valueText) ? ClipFrameOptions.clipFrameValues
 						.indexOf(valueText) : 0);
 				break;
 			}
@@ -1958,7 +1958,7 @@ public class GraphicProperties extends ElementBase {
 				switch (itemType) {
 				case 3: {
 					final String valueText = xmlReader.getValue();
-					stroke = (LineStyles2.LINE_STYLE_NAMES.contains(valueText) ? LineStyles2.LINE_STYLE_NAMES
+					stroke = (LineStyles2.LINE_STYLE_NAMES.containsName(valueText) ? LineStyles2.LINE_STYLE_NAMES
 							.indexOf(valueText) : 0);
 					break;
 				}
@@ -2008,7 +2008,7 @@ public class GraphicProperties extends ElementBase {
 				}
 				case 15: {
 					final String valueText = xmlReader.getValue();
-					strokeLinejoin = (LineJoinValues.VALUES.contains(valueText) ? LineJoinValues.VALUES
+					strokeLinejoin = (LineJoinValues.VALUES.containsName(valueText) ? LineJoinValues.VALUES
 							.indexOf(valueText) : 0);
 					break;
 				}
@@ -2018,13 +2018,13 @@ public class GraphicProperties extends ElementBase {
 				}
 				case 17: {
 					final String valueText = xmlReader.getValue();
-					animation = (TextAnimationType.animationNames.contains(valueText) ? TextAnimationType.animationNames
+					animation = (TextAnimationType.animationNames.containsName(valueText) ? TextAnimationType.animationNames
 							.indexOf(valueText) : 0);
 					break;
 				}
 				case 18: {
 					final String valueText = xmlReader.getValue();
-					directionAttr = (Direction.DIRECTION_NAMES.contains(valueText) ? Direction.DIRECTION_NAMES
+					directionAttr = (Direction.DIRECTION_NAMES.containsName(valueText) ? Direction.DIRECTION_NAMES
 							.indexOf(valueText) : 0);
 					break;
 				}
@@ -2042,7 +2042,7 @@ public class GraphicProperties extends ElementBase {
 				}
 				case 22: {
 					final DurationValue parsedDelay = parseDuration(xmlReader.getValue());
-					delay.value = parsedDelay.value;
+					delay.ticks = parsedDelay.ticks;
 					break;
 				}
 				case 23: {
@@ -2067,13 +2067,13 @@ public class GraphicProperties extends ElementBase {
 				}
 				case 28: {
 					final String valueText = xmlReader.getValue();
-					alignVert = (VerticalAlignCodec.VALUES.contains(valueText) ? VerticalAlignCodec.VALUES
+					alignVert = (VerticalAlignCodec.VALUES.containsName(valueText) ? VerticalAlignCodec.VALUES
 							.indexOf(valueText) : 0);
 					break;
 				}
 				case 29: {
 					final String valueText = xmlReader.getValue();
-					alignHoriz = (HorizontalAlign.alignNames.contains(valueText) ? HorizontalAlign.alignNames
+					alignHoriz = (HorizontalAlign.alignNames.containsName(valueText) ? HorizontalAlign.alignNames
 							.indexOf(valueText) : 0);
 					break;
 				}
@@ -2083,7 +2083,7 @@ public class GraphicProperties extends ElementBase {
 				}
 				case 31: {
 					final String valueText = xmlReader.getValue();
-					colorMode = (ImageModeNames.MODE_TABLE.contains(valueText) ? ImageModeNames.MODE_TABLE
+					colorMode = (ImageModeNames.MODE_TABLE.containsName(valueText) ? ImageModeNames.MODE_TABLE
 							.indexOf(valueText) : 0);
 					break;
 				}
@@ -2121,7 +2121,7 @@ public class GraphicProperties extends ElementBase {
 				}
 				case 40: {
 					final String valueText = xmlReader.getValue();
-					shadow = (VisibilityValues.VISIBILITY_VALUES.contains(valueText) ? VisibilityValues.VISIBILITY_VALUES
+					shadow = (VisibilityValues.VISIBILITY_VALUES.containsName(valueText) ? VisibilityValues.VISIBILITY_VALUES
 							.indexOf(valueText) : 0);
 					break;
 				}
@@ -2300,7 +2300,7 @@ public class GraphicProperties extends ElementBase {
 				}
 				case 80: {
 					final String valueText = xmlReader.getValue();
-					normalsKind = ShadeTypes.fromName(valueText);
+					normalsKind = ShadeTypes.parseShadeType(valueText);
 					break;
 				}
 				case 81: {
@@ -2325,7 +2325,7 @@ public class GraphicProperties extends ElementBase {
 				}
 				case 85: {
 					final String valueText = xmlReader.getValue();
-					textureFilterType = ToggleStates.stateIndex(valueText);
+					textureFilterType = ToggleStates.fromName(valueText);
 					break;
 				}
 				case 86: {

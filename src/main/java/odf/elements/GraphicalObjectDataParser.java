@@ -143,7 +143,7 @@ public class GraphicalObjectDataParser extends ElementBase {
 				// any other uri: keep the content as a generic node
 				XmlDocument document = new XmlDocument(null, null);
 				drawingObject = new DrawingObject(document);
-				drawingObject.setContent(reader.readElementText());
+				drawingObject.setContent(reader.readString());
 	
 		}
 	}
@@ -203,7 +203,7 @@ public class GraphicalObjectDataParser extends ElementBase {
 		tableCallback = new DrawingTable.DrawingTableHandler() {
 
 			@Override
-			public String getDescription() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_GraphicalObjectDataElementData.AddTableInternal()";
 			}
 		};
@@ -211,7 +211,7 @@ public class GraphicalObjectDataParser extends ElementBase {
 		chartCallback = new ChartReference.ChartReferenceBase() {
 
 			@Override
-			public String getDescription() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_GraphicalObjectDataElementData.AddChartRefInternal()";
 			}
 		};
@@ -219,7 +219,7 @@ public class GraphicalObjectDataParser extends ElementBase {
 		chartExCallback = new ChartExRelationship.ChartExRelationshipBase() {
 
 			@Override
-			public String getDescription() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_GraphicalObjectDataElementData.AddChartExRefInternal()";
 			}
 		};
@@ -227,7 +227,7 @@ public class GraphicalObjectDataParser extends ElementBase {
 		smartArtCallback = new DiagramReferences.ReferenceBase() {
 
 			@Override
-			public String getDescription() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_GraphicalObjectDataElementData.AddSmartArtRelIdsInternal()";
 			}
 		};
@@ -235,7 +235,7 @@ public class GraphicalObjectDataParser extends ElementBase {
 		oleObjCallback = new OleAlternateContent.OleChoiceBase() {
 
 			@Override
-			public String getDescription() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_GraphicalObjectDataElementData.AddOleObjInternal()";
 			}
 		};
@@ -243,7 +243,7 @@ public class GraphicalObjectDataParser extends ElementBase {
 		legacyCompatCallback = new ShapeId.ShapeIdHandler() {
 
 			@Override
-			public String getDescription() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_GraphicalObjectDataElementData.AddLegacyDiagramCompatInternal()";
 			}
 		};

@@ -52,7 +52,7 @@ public class GridlinesElement extends ElementBase
 		{
 
 			@Override
-			public String getName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_GridlinesElementData.AddSpPrInternal()";
 			}

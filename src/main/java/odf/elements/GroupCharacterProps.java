@@ -77,7 +77,7 @@ public class GroupCharacterProps extends ElementBase {
 	public void initHandlers() {
 		groupFactory = new GroupCharProperties.GroupCharPrFactory() {
 			@Override
-			public String getInternalName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_GroupChrElementData.SetGroupChrPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_GroupChrPrElementData)";
 			}
 		};

@@ -114,7 +114,7 @@ public class GroupLocks extends ElementBase {
     while (true) {
       // After a skipped element the reader already stands on the next node.
       for (boolean flag = false;
-          (flag && !xmlReader.hasPendingEnd() || xmlReader.readNext())
+          (flag && !xmlReader.isEof() || xmlReader.readNext())
               && (xmlReader.getNodeType() != 15
                   || !StringUtils.equalsNullSafe(xmlReader.getElementName(), nodeName));
           flag = true) {
@@ -208,7 +208,7 @@ public class GroupLocks extends ElementBase {
       }
 
       @Override
-      public String describe() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_GroupLockingElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
       }
     };

@@ -185,7 +185,7 @@ public class GroupShapeElement extends GroupElementBase {
 			}
 
 			@Override
-			public String getName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cdr_CT_GroupShapeElementData.AddShapeInternal(System.String)";
 			}

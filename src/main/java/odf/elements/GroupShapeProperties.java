@@ -137,7 +137,7 @@ public class GroupShapeProperties extends ElementBase
                 }
                 case 6:
                 {
-                    fill = new StyleEntry("grpFill", new EmptyElementParser(xmlReader));
+                    fill = new StyleEntry("grpFill", new MainNamespaceElement(xmlReader));
                     isMatchingElement = true;
                     break;
                 }
@@ -196,7 +196,7 @@ public class GroupShapeProperties extends ElementBase
             {
                 case 6:
                 {
-                    ((EmptyElementParser)fill.value).writeContent("a", relationshipWriter, fill.name);
+                    ((MainNamespaceElement)fill.value).writeContent("a", relationshipWriter, fill.name);
                     break;
                 }
                 case 2:
@@ -276,7 +276,7 @@ public class GroupShapeProperties extends ElementBase
                 new GroupTransform2D.ElementFactory()
                 {
                     @Override
-                    public String describe()
+                    public String getText()
                     {
                         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_GroupShapePropertiesElementData.AddXfrmInternal()";
                     }
@@ -287,7 +287,7 @@ public class GroupShapeProperties extends ElementBase
                 new StyleEntry.StyleFactory()
                 {
                     @Override
-                    public String describe()
+                    public String getText()
                     {
                         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_GroupShapePropertiesElementData.AddFillPropertiesInternal(System.String)";
                     }
@@ -331,7 +331,7 @@ public class GroupShapeProperties extends ElementBase
                             }
                             case 6:
                             {
-                                styleEntry = new StyleEntry("grpFill", new EmptyElementParser());
+                                styleEntry = new StyleEntry("grpFill", new MainNamespaceElement());
                                 break;
                             }
                             default:
@@ -347,7 +347,7 @@ public class GroupShapeProperties extends ElementBase
                 new StyleEntry.StyleFactory()
                 {
                     @Override
-                    public String describe()
+                    public String getText()
                     {
                         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_GroupShapePropertiesElementData.AddEffectPropertiesInternal(System.String)";
                     }
@@ -386,7 +386,7 @@ public class GroupShapeProperties extends ElementBase
                 new Scene3D.Scene3DCreator()
                 {
                     @Override
-                    public String describe()
+                    public String getText()
                     {
                         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_GroupShapePropertiesElementData.AddScene3dInternal()";
                     }

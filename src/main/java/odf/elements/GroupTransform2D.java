@@ -186,7 +186,7 @@ public class GroupTransform2D extends ElementBase {
                 return offset = new PositionElement2();
             }
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_GroupTransform2DElementData.AddOffInternal()";
             }
         };
@@ -200,7 +200,7 @@ public class GroupTransform2D extends ElementBase {
                 return extent = new Extent();
             }
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_GroupTransform2DElementData.AddExtInternal()";
             }
         };
@@ -214,7 +214,7 @@ public class GroupTransform2D extends ElementBase {
                 return childOffset = new PositionElement2();
             }
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_GroupTransform2DElementData.AddChOffInternal()";
             }
         };
@@ -228,7 +228,7 @@ public class GroupTransform2D extends ElementBase {
                 return childExtent = new Extent();
             }
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_GroupTransform2DElementData.AddChExtInternal()";
             }
         };

@@ -4,7 +4,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
-import xml.namespace.writer.XmlReaderBase;
+import xml.namespace.writer.XmlReader;
 
 public class GroupingElement extends ElementBase
 {
@@ -28,7 +28,7 @@ public class GroupingElement extends ElementBase
     initialize();
   }
 
-  public GroupingElement(XmlReaderBase xmlReader)
+  public GroupingElement(XmlReader xmlReader)
   {
     // Set before reading because an element without a val attribute leaves grouping untouched.
     grouping = DEFAULT_GROUPING;
@@ -36,7 +36,7 @@ public class GroupingElement extends ElementBase
   }
 
   @Override
-  public void readContent(XmlReaderBase xmlReader)
+  public void readContent(XmlReader xmlReader)
   {
     String nodeName = xmlReader.getLocalName();
     for (;;) {
@@ -71,7 +71,7 @@ public class GroupingElement extends ElementBase
         }
       }
     }
-    xmlReader.consumeStartTag();
+    xmlReader.moveToElement();
     if (!xmlReader.isEmptyElement()) {
       boolean skipped = false;
       for (;;) {
@@ -80,7 +80,7 @@ public class GroupingElement extends ElementBase
           break;
         }
         // 15: end element
-        if (xmlReader.getNodeType() == 15 && StringUtils.internalEquals(xmlReader.getLocalName(), nodeName)) {
+        if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)) {
           break;
         }
         skipped = false;

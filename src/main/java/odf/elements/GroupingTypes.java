@@ -8,7 +8,7 @@ public class GroupingTypes
     
     public static int indexOf(final String s) {
         // A name outside the table gives 0 instead of whatever indexOf returns for a miss.
-        return GroupingTypes.groupingNames.contains(s) ? GroupingTypes.groupingNames.indexOf(s) : 0;
+        return GroupingTypes.groupingNames.containsName(s) ? GroupingTypes.groupingNames.indexOf(s) : 0;
     }
     
     static {

@@ -22,7 +22,7 @@ public class GuideList extends ElementBase {
    @Override
    public void writeContent(String prefix, OoxmlRelationshipWriter writer, String name) {
       writer.writeStartElement(prefix, name, null);
-      ResizableArray.ListEnumerator<AxisPositionElement> enumerator = this.guides.enumerate();
+      ResizableArray.ListEnumerator<AxisPositionElement> enumerator = this.guides.iterator();
 
       try {
          while(enumerator.hasNext()) {

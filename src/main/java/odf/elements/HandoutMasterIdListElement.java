@@ -85,7 +85,7 @@ public class HandoutMasterIdListElement extends ElementBase {
     public void initHandlers() {
         handoutMasterIdSetter = new HandoutMasterIdListElement2.HandoutMasterIdListParserBase() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_HandoutMasterIdListElementData.AddHandoutMasterIdInternal()";
             }
         };

@@ -129,7 +129,7 @@ public class HandoutMasterIdListElement2 extends ElementBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_HandoutMasterIdListEntryElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }

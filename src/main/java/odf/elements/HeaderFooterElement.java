@@ -19,7 +19,7 @@ public class HeaderFooterElement extends ElementBase {
     public boolean ftr;
     public boolean dt;
 
-    public ChartExtensionBase.ExtensionListSetter extLstSetter;
+    public ChainedNode.ParentSetter extLstSetter;
 
     public HeaderFooterElement(XmlReader reader) {
         setDefaults();
@@ -156,14 +156,14 @@ public class HeaderFooterElement extends ElementBase {
     @Override
     public void initHandlers() {
         // The cast throws ClassCastException for a parent that is not a PresentationExtensionList.
-        extLstSetter = new ChartExtensionBase.ExtensionListSetter() {
+        extLstSetter = new ChainedNode.ParentSetter() {
             @Override
-            public void setParent(ChartExtensionBase parent) {
+            public void setParent(ChainedNode parent) {
                 extLst = (PresentationExtensionList) parent;
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_HeaderFooterElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };

@@ -97,7 +97,7 @@ public class HslColor extends ElementBase {
 
         attributeHandled = false;
         // after a skipped element the reader already stands on the next node
-        while ((attributeHandled && !reader.isEndReached()) || reader.moveToNext()) {
+        while ((attributeHandled && !reader.isEof()) || reader.moveToNext()) {
             if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), elementName)) {
                 break;
             }

@@ -249,7 +249,7 @@ public class Hyperlink extends ElementBase {
 		// Lets a separately built extension list be attached as this hyperlink's extList.
 		extListFactory = new ChainedNode.ParentSetter() {
 			@Override
-			public String getSourceName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_HyperlinkElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 			}
 

@@ -835,7 +835,7 @@ public class Hyperlink3 extends ElementBase {
       // 0 is the value set by setDefaults and is treated as absent. Any other code is turned back
       // into its name by RequestEvents.nameOf.
       if (xlinkActuate != 0)
-         writer.writeAttribute("xlink:actuate", RequestEvents.nameOf(xlinkActuate));
+         writer.writeAttribute("xlink:actuate", RequestEvents.nameAt(xlinkActuate));
       if (targetFrameName != null)
          writer.writeAttribute("office:target-frame-name", targetFrameName);
       // As with xlinkActuate, 0 means unset. A non-zero code is written through CopyMode.modeName,
@@ -847,7 +847,7 @@ public class Hyperlink3 extends ElementBase {
       if (visitedStyleName != null)
          writer
                .writeAttribute("text:visited-style-name", visitedStyleName);
-      final ResizableArray.ArrayIterator<StyleEntry> iterator = children.iterator();
+      final ResizableArray.ListEnumerator<StyleEntry> iterator = children.iterator();
       // The finally block releases the iterator even when a child's writeContent throws. In that
       // case the exception propagates and endElement below is not reached.
       try {
@@ -1407,7 +1407,7 @@ public class Hyperlink3 extends ElementBase {
                   .parseMode(reader.getText());
             break;
          case 128:
-            xlinkActuate = RequestEvents.named(reader.getText());
+            xlinkActuate = RequestEvents.indexOf(reader.getText());
             break;
          case 129:
             targetFrameName = reader.getText();
@@ -1446,7 +1446,7 @@ public class Hyperlink3 extends ElementBase {
                      .getText());
                break;
             case 128:
-               xlinkActuate = RequestEvents.named(reader.getText());
+               xlinkActuate = RequestEvents.indexOf(reader.getText());
                break;
             case 129:
                targetFrameName = reader.getText();

@@ -114,165 +114,165 @@ public class Hyperlink5 extends ElementBase {
                // later selects the cast in writeContent, so the name and class here must match the
                // write switch.
                CustomXml oCl = new CustomXml(reader);
-               children.appendWhen(new StyleEntry("customXml", oCl));
+               children.appendItem(new StyleEntry("customXml", oCl));
                break;
             }
             case 1: {
                SmartTagRun oCl = new SmartTagRun(reader);
-               children.appendWhen(new StyleEntry("smartTag", oCl));
+               children.appendItem(new StyleEntry("smartTag", oCl));
                break;
             }
             case 2: {
                SdtBlock oCl = new SdtBlock(reader);
-               children.appendWhen(new StyleEntry("sdt", oCl));
+               children.appendItem(new StyleEntry("sdt", oCl));
                break;
             }
             case 3: {
                Run oCl = new Run(reader);
-               children.appendWhen(new StyleEntry("r", oCl));
+               children.appendItem(new StyleEntry("r", oCl));
                break;
             }
             case 4: {
                ProofErrorElement oCl = new ProofErrorElement(reader);
-               children.appendWhen(new StyleEntry("proofErr", oCl));
+               children.appendItem(new StyleEntry("proofErr", oCl));
                break;
             }
             case 5: {
                RangePermission oCl = new RangePermission(reader);
-               children.appendWhen(new StyleEntry("permStart", oCl));
+               children.appendItem(new StyleEntry("permStart", oCl));
                break;
             }
             case 6: {
                BookmarkIdElement oCl = new BookmarkIdElement(reader);
                // Several names share one class, as here and in the range-end cases below; only the
                // stored name keeps them apart on write.
-               children.appendWhen(new StyleEntry("permEnd", oCl));
+               children.appendItem(new StyleEntry("permEnd", oCl));
                break;
             }
             case 7: {
                WNameElement oCl = new WNameElement(reader);
-               children.appendWhen(new StyleEntry("bookmarkStart", oCl));
+               children.appendItem(new StyleEntry("bookmarkStart", oCl));
                break;
             }
             case 8: {
                CustomXmlIdElement oCl = new CustomXmlIdElement(reader);
-               children.appendWhen(new StyleEntry("bookmarkEnd", oCl));
+               children.appendItem(new StyleEntry("bookmarkEnd", oCl));
                break;
             }
             case 9: {
                CommentAuthor oCl = new CommentAuthor(reader);
-               children.appendWhen(new StyleEntry("moveFromRangeStart", oCl));
+               children.appendItem(new StyleEntry("moveFromRangeStart", oCl));
                break;
             }
             case 10: {
                CustomXmlIdElement oCl = new CustomXmlIdElement(reader);
-               children.appendWhen(new StyleEntry("moveFromRangeEnd", oCl));
+               children.appendItem(new StyleEntry("moveFromRangeEnd", oCl));
                break;
             }
             case 11: {
                CommentAuthor oCl = new CommentAuthor(reader);
-               children.appendWhen(new StyleEntry("moveToRangeStart", oCl));
+               children.appendItem(new StyleEntry("moveToRangeStart", oCl));
                break;
             }
             case 12: {
                CustomXmlIdElement oCl = new CustomXmlIdElement(reader);
-               children.appendWhen(new StyleEntry("moveToRangeEnd", oCl));
+               children.appendItem(new StyleEntry("moveToRangeEnd", oCl));
                break;
             }
             case 13: {
                CustomXmlIdElement oCl = new CustomXmlIdElement(reader);
-               children.appendWhen(new StyleEntry("commentRangeStart", oCl));
+               children.appendItem(new StyleEntry("commentRangeStart", oCl));
                break;
             }
             case 14: {
                CustomXmlIdElement oCl = new CustomXmlIdElement(reader);
-               children.appendWhen(new StyleEntry("commentRangeEnd", oCl));
+               children.appendItem(new StyleEntry("commentRangeEnd", oCl));
                break;
             }
             case 15: {
                RevisionInfo oCl = new RevisionInfo(reader);
-               children.appendWhen(new StyleEntry("customXmlInsRangeStart", oCl));
+               children.appendItem(new StyleEntry("customXmlInsRangeStart", oCl));
                break;
             }
             case 16: {
                IdElement oCl = new IdElement(reader);
-               children.appendWhen(new StyleEntry("customXmlInsRangeEnd", oCl));
+               children.appendItem(new StyleEntry("customXmlInsRangeEnd", oCl));
                break;
             }
             case 17: {
                RevisionInfo oCl = new RevisionInfo(reader);
-               children.appendWhen(new StyleEntry("customXmlDelRangeStart", oCl));
+               children.appendItem(new StyleEntry("customXmlDelRangeStart", oCl));
                break;
             }
             case 18: {
                IdElement oCl = new IdElement(reader);
-               children.appendWhen(new StyleEntry("customXmlDelRangeEnd", oCl));
+               children.appendItem(new StyleEntry("customXmlDelRangeEnd", oCl));
                break;
             }
             case 19: {
                RevisionInfo oCl = new RevisionInfo(reader);
-               children.appendWhen(new StyleEntry("customXmlMoveFromRangeStart", oCl));
+               children.appendItem(new StyleEntry("customXmlMoveFromRangeStart", oCl));
                break;
             }
             case 20: {
                IdElement oCl = new IdElement(reader);
-               children.appendWhen(new StyleEntry("customXmlMoveFromRangeEnd", oCl));
+               children.appendItem(new StyleEntry("customXmlMoveFromRangeEnd", oCl));
                break;
             }
             case 21: {
                RevisionInfo oCl = new RevisionInfo(reader);
-               children.appendWhen(new StyleEntry("customXmlMoveToRangeStart", oCl));
+               children.appendItem(new StyleEntry("customXmlMoveToRangeStart", oCl));
                break;
             }
             case 22: {
                IdElement oCl = new IdElement(reader);
-               children.appendWhen(new StyleEntry("customXmlMoveToRangeEnd", oCl));
+               children.appendItem(new StyleEntry("customXmlMoveToRangeEnd", oCl));
                break;
             }
             case 23: {
-               InlineElements oCl = new InlineElements(reader);
-               children.appendWhen(new StyleEntry("ins", oCl));
+               TrackedChange oCl = new TrackedChange(reader);
+               children.appendItem(new StyleEntry("ins", oCl));
                break;
             }
             case 24: {
-               InlineElements oCl = new InlineElements(reader);
-               children.appendWhen(new StyleEntry("del", oCl));
+               TrackedChange oCl = new TrackedChange(reader);
+               children.appendItem(new StyleEntry("del", oCl));
                break;
             }
             case 25: {
-               InlineElements oCl = new InlineElements(reader);
-               children.appendWhen(new StyleEntry("moveFrom", oCl));
+               TrackedChange oCl = new TrackedChange(reader);
+               children.appendItem(new StyleEntry("moveFrom", oCl));
                break;
             }
             case 26: {
-               InlineElements oCl = new InlineElements(reader);
-               children.appendWhen(new StyleEntry("moveTo", oCl));
+               TrackedChange oCl = new TrackedChange(reader);
+               children.appendItem(new StyleEntry("moveTo", oCl));
                break;
             }
             case 27: {
                OMathParagraphElement oCl = new OMathParagraphElement(reader);
-               children.appendWhen(new StyleEntry("oMathPara", oCl));
+               children.appendItem(new StyleEntry("oMathPara", oCl));
                break;
             }
             case 28: {
                MathElement oCl = new MathElement(reader);
-               children.appendWhen(new StyleEntry("oMath", oCl));
+               children.appendItem(new StyleEntry("oMath", oCl));
                break;
             }
             case 29: {
                FieldContainer oCl = new FieldContainer(reader);
-               children.appendWhen(new StyleEntry("fldSimple", oCl));
+               children.appendItem(new StyleEntry("fldSimple", oCl));
                break;
             }
             case 30: {
                // Nested hyperlinks recurse into this same reader logic.
                Hyperlink5 oCl = new Hyperlink5(reader);
-               children.appendWhen(new StyleEntry("hyperlink", oCl));
+               children.appendItem(new StyleEntry("hyperlink", oCl));
                break;
             }
             case 31: {
                RelIdElement oCl = new RelIdElement(reader);
-               children.appendWhen(new StyleEntry("subDoc", oCl));
+               children.appendItem(new StyleEntry("subDoc", oCl));
                break;
             }
             // Unknown elements are skipped with their whole subtree and are not kept, so they are
@@ -340,10 +340,10 @@ public class Hyperlink5 extends ElementBase {
          case 20: ((IdElement)(oDs.value)).writeContent("w", writer, oDs.name); break;
          case 21: ((RevisionInfo)(oDs.value)).writeContent("w", writer, oDs.name); break;
          case 22: ((IdElement)(oDs.value)).writeContent("w", writer, oDs.name); break;
-         case 23: ((InlineElements)(oDs.value)).writeContent("w", writer, oDs.name); break;
-         case 24: ((InlineElements)(oDs.value)).writeContent("w", writer, oDs.name); break;
-         case 25: ((InlineElements)(oDs.value)).writeContent("w", writer, oDs.name); break;
-         case 26: ((InlineElements)(oDs.value)).writeContent("w", writer, oDs.name); break;
+         case 23: ((TrackedChange)(oDs.value)).writeContent("w", writer, oDs.name); break;
+         case 24: ((TrackedChange)(oDs.value)).writeContent("w", writer, oDs.name); break;
+         case 25: ((TrackedChange)(oDs.value)).writeContent("w", writer, oDs.name); break;
+         case 26: ((TrackedChange)(oDs.value)).writeContent("w", writer, oDs.name); break;
          // The math elements are written with the m prefix; every other child uses w.
          case 27: ((OMathParagraphElement)(oDs.value)).writeContent("m", writer, oDs.name); break;
          case 28: ((MathElement)(oDs.value)).writeContent("m", writer, oDs.name); break;

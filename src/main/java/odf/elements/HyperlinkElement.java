@@ -19,7 +19,7 @@ public class HyperlinkElement extends ElementBase
 	public static final AttributeNames linkAttrNames = new AttributeNames("extLst", "r:link");
 
 	@Override
-	public void initState()
+	public void initDefaults()
 	{
 	}
 

@@ -100,7 +100,7 @@ public class HyperlinkElement2 extends ElementBase {
 
         while (((skipped && !xmlReader.needsAdvance()) || xmlReader.next())
                 && (xmlReader.getEventType() != 15
-                        || !StringUtils.namesEqual(xmlReader.getElementName(), elementEnd))) {
+                        || !StringUtils.equalsNullSafe(xmlReader.getElementName(), elementEnd))) {
             if (xmlReader.getEventType() != 1) {
                 skipped = false;
                 continue;

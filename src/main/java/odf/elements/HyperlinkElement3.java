@@ -41,7 +41,7 @@ public class HyperlinkElement3 extends ElementBase {
 		DurationValue defaultValue = defaultStyle;
 		// Only the value is copied, so later writes to styleData never touch the shared
 		// defaultStyle.
-		styleData.value = defaultValue.value;
+		styleData.ticks = defaultValue.ticks;
 	}
 	
 
@@ -88,7 +88,7 @@ public class HyperlinkElement3 extends ElementBase {
 				break;
 			case 4:
 				parsed = parseDuration(p.getAttributeValue());
-				styleData.value = parsed.value;
+				styleData.ticks = parsed.ticks;
 				sticky = true;
 				break;
 			}
@@ -113,7 +113,7 @@ public class HyperlinkElement3 extends ElementBase {
 					break;
 				case 4:
 					parsed = parseDuration(p.getAttributeValue());
-					styleData.value = parsed.value;
+					styleData.ticks = parsed.ticks;
 					break;
 				}
 			}

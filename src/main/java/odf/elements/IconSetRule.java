@@ -128,7 +128,7 @@ public class IconSetRule extends ElementBase {
         if (reverse)
             ow.writeAttribute("reverse", reverse ? "1" : "0");
         // cfvo children are written after all attributes, in list order, under the "ssml" prefix.
-        ResizableArray.ArrayIterator<ConditionalFormatValue> it = cfvos.iterator();
+        ResizableArray.ListEnumerator<ConditionalFormatValue> it = cfvos.iterator();
         try {
             while (it.hasNext())
                 it.next().writeContent("ssml", ow, "cfvo");

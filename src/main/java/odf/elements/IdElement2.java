@@ -46,7 +46,7 @@ public class IdElement2 extends ElementBase
       }
 
       if (!handledAttribute) {
-        switch (idAttr.indexOf(alternateAttributeName(xpReader))) {
+        switch (idAttr.indexOf(resolvePrefixedName(xpReader))) {
           case 0: idValue = xpReader.getValue(); break;
         }
       }

@@ -34,7 +34,7 @@ public class IdElement4 extends ElementBase {
     }
 
     @Override
-    public void initChildren() {
+    public void initDefaults() {
     }
 
     @Override
@@ -60,7 +60,7 @@ public class IdElement4 extends ElementBase {
         }
         // true once skip() has already moved the reader to the next node
         boolean isMatched = false;
-        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getName(), name))) {
+        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
             if (reader.getNodeType() != 1) {
                 isMatched = false;
                 continue;

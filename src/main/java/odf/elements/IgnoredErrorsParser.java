@@ -16,7 +16,7 @@ public class IgnoredErrorsParser
   extends ElementBase
 {
   @Override
-  public void __dummyScalarInitCall__() {}
+  public void initDefaults() {}
   
   @Override
   public void setDefaults()
@@ -88,7 +88,7 @@ public class IgnoredErrorsParser
   public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName)
   {
     writer.writeStartElement(prefix, localName, null);
-    ResizableArray.ListEnumerator<IgnoredErrors> enumerator = ignoredErrors.getEnumerator();
+    ResizableArray.ListEnumerator<IgnoredErrors> enumerator = ignoredErrors.iterator();
     try
     {
       for (;;)

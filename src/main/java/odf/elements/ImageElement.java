@@ -84,7 +84,7 @@ public class ImageElement extends ElementBase
           wasRead = true;
           break;
         case 7:
-          show = EmbedTypes.fromName(reader.getValue());
+          show = EmbedTypes.parseEmbedType(reader.getValue());
           wasRead = true;
           break;
         case 8:
@@ -125,7 +125,7 @@ public class ImageElement extends ElementBase
             wasRead = true;
             break;
           case 7:
-            show = EmbedTypes.fromName(reader.getValue());
+            show = EmbedTypes.parseEmbedType(reader.getValue());
             wasRead = true;
             break;
           case 8:
@@ -210,7 +210,7 @@ public class ImageElement extends ElementBase
     }
     if (show != 0)
     {
-      writer.writeAttribute("xlink:show", EmbedTypes.toName(show));
+      writer.writeAttribute("xlink:show", EmbedTypes.formatEmbedType(show));
     }
     if (actuate != 0)
     {

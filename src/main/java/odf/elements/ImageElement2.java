@@ -61,7 +61,7 @@ public class ImageElement2 extends ElementBase
           handled = true;
           break;
         case 6:
-          linkShow = EmbedTypes.fromName(namespaceWriter.getValue());
+          linkShow = EmbedTypes.parseEmbedType(namespaceWriter.getValue());
           handled = true;
           break;
         case 7:
@@ -85,7 +85,7 @@ public class ImageElement2 extends ElementBase
             linkType = SimpleModeValues.parseMode(namespaceWriter.getValue());
             break;
           case 6:
-            linkShow = EmbedTypes.fromName(namespaceWriter.getValue());
+            linkShow = EmbedTypes.parseEmbedType(namespaceWriter.getValue());
             break;
           case 7:
             linkActuate = TriggerTypes.indexOf(namespaceWriter.getValue());
@@ -164,12 +164,12 @@ public class ImageElement2 extends ElementBase
     if (linkType != DEFAULT_TYPE)
       namespaceWriter.writeAttribute("xlink:type", SimpleModeValues.formatMode(linkType));
     if (linkShow != 0)
-      namespaceWriter.writeAttribute("xlink:show", EmbedTypes.toName(linkShow));
+      namespaceWriter.writeAttribute("xlink:show", EmbedTypes.formatEmbedType(linkShow));
     if (linkActuate != 0)
       namespaceWriter.writeAttribute("xlink:actuate", TriggerTypes.nameOf(linkActuate));
     if (binaryData != null)
       writeStringElement("office", namespaceWriter, "binary-data", binaryData, false);
-    ResizableArray.ListEnumerator<StyleEntry> enumerator = children.enumerator();
+    ResizableArray.ListEnumerator<StyleEntry> enumerator = children.iterator();
     try
     {
       while (enumerator.hasNext())

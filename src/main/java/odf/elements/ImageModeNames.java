@@ -17,7 +17,7 @@ public class ImageModeNames
     public static String formatMode(int mode)
     {
         NameTable2 table = ImageModeNames.MODE_TABLE;
-        return table.names[mode - table.start];
+        return table.names[mode - table.baseIndex];
     }
 
     static

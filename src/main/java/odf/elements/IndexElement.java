@@ -138,7 +138,7 @@ public class IndexElement extends ElementBase {
             }
         }
 
-        data.advanceToContent();
+        data.moveToElement();
         if (data.isEmptyElement())
             return;
 
@@ -210,7 +210,7 @@ public class IndexElement extends ElementBase {
         {
             // All entry templates are written before all source styles, so interleaving in the
             // input is not kept.
-            ResizableArray.Enumerator<TocIndexEntryElement> el = entryTemplates.iterator();
+            ResizableArray.ListEnumerator<TocIndexEntryElement> el = entryTemplates.iterator();
             try {
                 while (el.hasNext()) {
                     el.next().writeContent("text", data, "table-of-content-entry-template");
@@ -221,7 +221,7 @@ public class IndexElement extends ElementBase {
         }
 
         {
-            ResizableArray.Enumerator<IndexSourceStyles> el = sourceStyles.iterator();
+            ResizableArray.ListEnumerator<IndexSourceStyles> el = sourceStyles.iterator();
             try {
                 while (el.hasNext()) {
                     el.next().writeContent("text", data, "index-source-styles");

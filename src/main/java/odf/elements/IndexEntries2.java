@@ -93,7 +93,7 @@ public class IndexEntries2 extends ElementBase
         boolean contentParsed = false;
 
         // read child nodes until the matching end tag
-        while (((contentParsed && !reader.hasNextContent()) || reader.isElementStart())
+        while (((contentParsed && !reader.hasNextContent()) || reader.read())
                 && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName)))
         {
             contentParsed = false;
@@ -129,7 +129,7 @@ public class IndexEntries2 extends ElementBase
 
         // content
 
-        ResizableArray.Enumerator<StyleEntry> iterator = entries.enumerator();
+        ResizableArray.ListEnumerator<StyleEntry> iterator = entries.iterator();
         try
         {
             while (iterator.hasNext())
@@ -168,7 +168,7 @@ public class IndexEntries2 extends ElementBase
     }
 
     @Override
-    public void createRequiredElements() {}
+    public void initDefaults() {}
 
     @Override
     public void initHandlers() {}

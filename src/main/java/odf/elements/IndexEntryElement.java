@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.collections2.ResizableArray;
-import app.office.core.platform.system.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import app.office.core.serialization.output.EnumNameTable;
@@ -80,7 +80,7 @@ public class IndexEntryElement extends ElementBase
 		// after skip() the reader already stands on the next node, so no read() is needed
 		boolean skipped = false;
 		while (((skipped && !reader.isEof()) || reader.read())
-			&& (reader.getNodeType() != 15 || !StringUtils.stringEquals(reader.getLocalName(), name)))
+			&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name)))
 		{
 			skipped = false;
 			if (reader.getNodeType() == 1)
@@ -121,7 +121,7 @@ public class IndexEntryElement extends ElementBase
 		// ArrayIndexOutOfBoundsException.
 		writer.writeAttribute("text:bibliography-type", typeNames.names[bibliographyType - typeNames.offset]);
 		writer.writeAttribute("text:style-name", styleName);
-		ResizableArray.Enumerator<StyleEntry> iterator = children.enumerator();
+		ResizableArray.ListEnumerator<StyleEntry> iterator = children.iterator();
 		try
 		{
 			while (iterator.hasNext())

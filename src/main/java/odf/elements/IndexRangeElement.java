@@ -117,7 +117,7 @@ public class IndexRangeElement extends ElementBase
 	}
 
 	@Override
-	public void initRequiredChildren()
+	public void setDefaults()
 	{
 	}
 

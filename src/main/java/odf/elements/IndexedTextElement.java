@@ -72,7 +72,7 @@ public class IndexedTextElement extends ElementBase
 				}
 			}
 		}
-		xmlr.endStartTag();
+		xmlr.moveToElement();
 
 		if (xmlr.isEmptyElement())
 		{

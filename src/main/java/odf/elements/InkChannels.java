@@ -43,7 +43,7 @@ public class InkChannels extends ElementBase
     {
         // An empty list still writes the element's start and end, with no children in between.
         writer.writeStartElement(prefix, name, null);
-        ResizableArray.ListEnumerator<InkChannel> iterator = this.channels.getEnumerator();
+        ResizableArray.ListEnumerator<InkChannel> iterator = this.channels.iterator();
         try
         {
             while (iterator.hasNext())
@@ -137,7 +137,7 @@ public class InkChannels extends ElementBase
             }
 
             @Override
-            public String getMethodSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_IntermittentChannelsElementData.AppendChannelInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_ChannelElementData)";
             }

@@ -28,7 +28,7 @@ public class InkContainer extends ElementBase
     public void writeContent(final String prefix, final OoxmlRelationshipWriter ooxmlRelationshipWriter, final String localName) {
         ooxmlRelationshipWriter.writeStartElement(prefix, localName, null);
         // Every entry is written with prefix "inkml" under its stored name.
-        final ResizableArray.ListEnumerator<StyleEntry> iterator = this.children.getEnumerator();
+        final ResizableArray.ListEnumerator<StyleEntry> iterator = this.children.iterator();
         try {
             while (iterator.hasNext()) {
                 final StyleEntry styleEntry = iterator.next();

@@ -212,7 +212,7 @@ public class InkSource extends ElementBase {
 			activeArea.writeContent("inkml", xmlWriter , "activeArea");
 		}
 		// This relies on sourceProperties being non-null, which setDefaults guarantees.
-		for (ResizableArray.ListEnumerator<NameValueUnits> propertyIterator = sourceProperties.enumerator(); propertyIterator.hasNext(); ) {
+		for (ResizableArray.ListEnumerator<NameValueUnits> propertyIterator = sourceProperties.iterator(); propertyIterator.hasNext(); ) {
 			NameValueUnits sourceProperty = propertyIterator.next();
 			sourceProperty.writeContent("inkml", xmlWriter , "sourceProperty");
 		}
@@ -247,31 +247,31 @@ public class InkSource extends ElementBase {
 			}
 
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_InkSourceElementData.SetTraceFormatInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_TraceFormatElementData)";
 			}
 		};
 		sampleRateCallback = new UniformValueElement.UniformValueBase() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_InkSourceElementData.SetSampleRateInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_SampleRateElementData)";
 			}
 		};
 		latencyCallback = new StringValueElement.ValueElementBase() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_InkSourceElementData.SetLatencyInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_LatencyElementData)";
 			}
 		};
 		activeAreaCallback = new SizeSpecElement.SizeSpecElementBase() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_InkSourceElementData.SetActiveAreaInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_ActiveAreaElementData)";
 			}
 		};
 		channelPropertiesCallback = new ChannelProperties.Base() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_InkSourceElementData.SetChannelPropertiesInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_ChannelPropertiesElementData)";
 			}
 		};

@@ -106,7 +106,7 @@ public class InkTraceParser2 extends ElementBase
         }
         // Attributes are read while the reader is still on the start tag. Only after this call
         // does it move into the content.
-        reader.consumeStartTag();
+        reader.moveToElement();
         if (reader.isEmptyElement())
             return;
         boolean skipRead = false;

@@ -1,6 +1,6 @@
 package odf.elements;
 
-import app.office.core.runtime.system.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import app.registry.AttributeNames;
@@ -59,7 +59,7 @@ public class InkmlRoot extends ElementBase {
                 }
             }
         }
-        reader.skipAttributes();
+        reader.moveToElement();
         if (reader.isEmptyElement()) {
             return;
         }

@@ -27,7 +27,7 @@ public class InnerShadowEffect extends ElementBase
 	public ChildEntry color;
 
 	@Override
-	public void initState()
+	public void initDefaults()
 	{
 	}
 

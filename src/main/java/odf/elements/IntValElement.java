@@ -41,7 +41,7 @@ public class IntValElement extends ElementBase {
         // true right after a skip, when the reader already stands on the next node
         boolean advanced = false;
         while (((advanced && !reader.isEof()) || reader.hasNextNode())
-                && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), elementName))) {
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
             advanced = false;
             if (reader.getNodeType() != 1) continue;
             // Children carry no data here, so every one is skipped.

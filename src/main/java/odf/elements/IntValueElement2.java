@@ -40,7 +40,7 @@ public class IntValueElement2 extends ElementBase
             if (known) {
                 continue;
             }
-            switch (IntValueElement2.valNames.indexOf(this.qualifiedName(r))) {
+            switch (IntValueElement2.valNames.indexOf(this.resolvePrefixedName(r))) {
                 case 0: {
                     this.value = BorderNames.toBorderIndex(r.getValue());
                     continue;
@@ -80,7 +80,7 @@ public class IntValueElement2 extends ElementBase
             final NameTable2 names = BorderNames.NAMES;
             // The value minus names.offset is the array position. A value outside the table throws
             // ArrayIndexOutOfBoundsException.
-            w.writeAttribute("val", names.values[this.value - names.offset]);
+            w.writeAttribute("val", names.names[this.value - names.baseIndex]);
         }
         w.endElement(false);
     }

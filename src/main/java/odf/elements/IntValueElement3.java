@@ -20,28 +20,28 @@ public class IntValueElement3 extends ElementBase {
 
    @Override
    public void readContent(XmlReader xmlReader) {
-      String elementName = xmlReader.e0();
+      String elementName = xmlReader.getName();
 
-      while (xmlReader.m()) {
-         if ("xmlns".equals(xmlReader.b0())) {
+      while (xmlReader.moveToNextAttribute()) {
+         if ("xmlns".equals(xmlReader.getAttributeName())) {
             continue;
          }
 
          boolean handled = false;
          // h0() is tried first and resolvePrefixedName only as a fallback. Namespace declarations
          // never reach either.
-         if (VAL_ATTR.a(xmlReader.h0()) == 0) {
-            this.value = XmlValues.D(xmlReader.f0());
+         if (VAL_ATTR.indexOf(xmlReader.getLocalName()) == 0) {
+            this.value = XmlValues.parseInt(xmlReader.getValue());
             handled = true;
          }
 
-         if (!handled && VAL_ATTR.a(this.resolvePrefixedName(xmlReader)) == 0) {
-            this.value = XmlValues.D(xmlReader.f0());
+         if (!handled && VAL_ATTR.indexOf(this.resolvePrefixedName(xmlReader)) == 0) {
+            this.value = XmlValues.parseInt(xmlReader.getValue());
          }
       }
 
-      xmlReader.X();
-      if (xmlReader.d0()) {
+      xmlReader.moveToElement();
+      if (xmlReader.isEmptyElement()) {
          return;
       }
 
@@ -49,12 +49,12 @@ public class IntValueElement3 extends ElementBase {
       boolean skipped = false;
       // Children are skipped. n() is not called right after j() unless r() is true, so the next
       // node is not lost.
-      while ((skipped && !xmlReader.r() || xmlReader.n())
-            && (xmlReader.S() != 15 || !StringUtils.w0(xmlReader.e0(), elementName))) {
+      while ((skipped && !xmlReader.isEof() || xmlReader.read())
+            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
          skipped = false;
-         if (xmlReader.S() == 1) {
-            VAL_ATTR.a(xmlReader.e0());
-            xmlReader.j();
+         if (xmlReader.getNodeType() == 1) {
+            VAL_ATTR.indexOf(xmlReader.getName());
+            xmlReader.skip();
             skipped = true;
          }
       }
@@ -62,11 +62,11 @@ public class IntValueElement3 extends ElementBase {
 
    @Override
    public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
-      writer.i(prefix, localName, null);
+      writer.writeStartElement(prefix, localName, null);
       // val is written even when the attribute was absent. In that case the int keeps its Java
       // default and 0 is written.
-      writer.d0("val", XmlValues.l(this.value));
-      writer.Y(false);
+      writer.writeAttribute("val", XmlValues.formatInt(this.value));
+      writer.writeEndElement(false);
    }
 
    public IntValueElement3() {

@@ -50,7 +50,7 @@ public class IntValueElement7 extends ElementBase {
         boolean skipRead = false;
         // node type 1 is an element start, 15 an element end
         while (((skipRead && !reader.isEof()) || reader.read())
-                && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), localName))) {
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), localName))) {
             skipRead = false;
             if (reader.getNodeType() != 1) {
                 continue;

@@ -132,12 +132,12 @@ public class ItalicAnnotation  extends ElementBase
 	}
 
 	@Override
-	public void validate()
+	public void initDefaults()
 	{
 	}
 
 	@Override
-	public void normalize()
+	public void initHandlers()
 	{
 	}
 }

@@ -133,7 +133,7 @@ public class IterateInterval extends ElementBase
             NameTable2 units = UnitCodes.UNITS;
             // Converts the code to a name by subtracting the table offset; for example, offset 1
             // and type 3 give names[2]. type must fall within the table's range.
-            writer.writeAttribute("type", units.names[this.type - units.offset]);
+            writer.writeAttribute("type", units.names[this.type - units.baseIndex]);
         }
         boolean backwards = this.backwards;
         if (backwards)
@@ -220,7 +220,7 @@ public class IterateInterval extends ElementBase
             }
 
             @Override
-            public String getMethodSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLIterateDataElementData.AddIterateIntervalInternal(System.String)";
             }

@@ -79,7 +79,7 @@ public class JustificationElement extends ElementBase
     public void initHandlers() {
         this.justificationCallback = new MathValue.MathValueBase() {
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OMathParaPrElementData.SetJcInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OMathJcElementData)";
             }
         };

@@ -162,7 +162,7 @@ public class KeyInfoParser extends ElementBase
 		this.x509DataFactory = new X509DataElement.Creator()
 		{
 			@Override
-			public String getMemberName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsig_CT_DigestValueElementData.AddX509DataInternal()";
 			}

@@ -46,7 +46,7 @@ public class LabelElement extends ElementBase {
             }
         }
 
-        r.beginChildren();
+        r.moveToElement();
         if (r.isEmptyElement()) {
             return;
         }

@@ -4,7 +4,6 @@ import app.collections2.ResizableArray;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
-import lombok.val;
 import xml.namespace.writer.XmlReader;
 
 /**
@@ -42,7 +41,7 @@ public class LabelRotator extends ElementBase {
         if (externalData != null) {
             externalData.writeContent("cx", elementWriter, "externalData");
         }
-        for (val entry : dataList) {
+        for (final var entry : dataList) {
             entry.writeContent("cx", elementWriter, "data");
         }
         if (extLst != null) {
@@ -66,7 +65,7 @@ public class LabelRotator extends ElementBase {
         externalDataListener = new OleLinkInfo.ParseHook() {
 
             @Override
-            public String describe() {
+            public String getText() {
                 return
                         "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ChartDataElementData.SetExternalDataInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ExternalDataElementData)";
             }
@@ -75,7 +74,7 @@ public class LabelRotator extends ElementBase {
         addDataListener = new DataElementData.DimElementFactory() {
 
             @Override
-            public String describe() {
+            public String getText() {
                 return
                         "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ChartDataElementData.AddDataInternal()";
             }
@@ -89,7 +88,7 @@ public class LabelRotator extends ElementBase {
 
     @Override
     public void readContent(XmlReader elementReader) {
-        val elementName = elementReader.getName();
+        final var elementName = elementReader.getName();
         // A self-closing element has no children, so the object keeps its defaults.
         if (elementReader.isEmptyElement()) {
             return;
@@ -98,7 +97,7 @@ public class LabelRotator extends ElementBase {
         // set when the last child element was passed over with skip()
         boolean skipped = false;
         // node type 15 is an end element, 1 a start element
-        while ((skipped && !elementReader.canRead() || elementReader.advance())
+        while ((skipped && !elementReader.isEof() || elementReader.advance())
                 && (elementReader.getNodeType() != 15 || !StringUtils.equals(elementReader.getName(), elementName))) {
             // After a skip, the loop condition tests canRead() instead of advancing again. That
             // way the node the skip stopped on is handled on this pass rather than passed over.
@@ -107,7 +106,7 @@ public class LabelRotator extends ElementBase {
                 continue;
             }
             // Indexes 0 to 2 are externalData, data and extLst; any other child is skipped whole.
-            val index = ATTRIBUTE_NAMES.indexOf(elementReader.getName());
+            final var index = ATTRIBUTE_NAMES.indexOf(elementReader.getName());
             switch (index) {
                 case 0: {
                     // A repeated externalData or extLst replaces the earlier one, while data
@@ -117,7 +116,7 @@ public class LabelRotator extends ElementBase {
                 }
 
                 case 1: {
-                    val value = new DataElementData(elementReader);
+                    final var value = new DataElementData(elementReader);
                     dataList.appendItem(value);
                     break;
                 }

@@ -61,7 +61,7 @@ public class LanguageElement extends ElementBase {
                 }
             }
         }
-        reader.skipAttributes();
+        reader.moveToElement();
         if (reader.isEmptyElement()) {
             return;
         }

@@ -151,7 +151,7 @@ public class LayoutDefinition extends ElementBase {
          writer.writeAttribute("name", nameValue);
       }
 
-      ResizableArray.ListEnumerator<ChildEntry> enumerator = this.children.enumerate();
+      ResizableArray.ListEnumerator<ChildEntry> enumerator = this.children.iterator();
 
       try {
          while(enumerator.hasNext()) {

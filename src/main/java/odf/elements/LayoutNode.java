@@ -281,7 +281,7 @@ public class LayoutNode extends ElementBase
         writer.writeAttribute("op", ComparisonOperators.OPERATORS.names[op - ComparisonOperators.OPERATORS.baseIndex]);
         writer.writeAttribute("val", val);
 
-        ListEnumerator<ChildEntry> childEnum = children.enumerator();
+        ListEnumerator<ChildEntry> childEnum = children.iterator();
         try
         {
             while (childEnum.hasNext())

@@ -184,12 +184,12 @@ public class LayoutNode2 extends ElementBase {
             final NameTable2 chOrderNames = VerticalAlignNames.VERTICAL_ALIGNS;
             // Codes are offset by firstCode. For example, with firstCode 1, code 3 selects
             // names[2].
-            ooxmlRelationshipWriter.writeAttribute("chOrder", chOrderNames.names[this.chOrder - chOrderNames.firstCode]);
+            ooxmlRelationshipWriter.writeAttribute("chOrder", chOrderNames.names[this.chOrder - chOrderNames.baseIndex]);
         }
         if (!"".equals(this.moveWith)) {
             ooxmlRelationshipWriter.writeAttribute("moveWith", this.moveWith);
         }
-        final ResizableArray.ListEnumerator<StyleEntry> iterator = this.children.listEnumerator();
+        final ResizableArray.ListEnumerator<StyleEntry> iterator = this.children.iterator();
         try {
             while (iterator.hasNext()) {
                 final StyleEntry styleEntry = iterator.next();

@@ -211,7 +211,7 @@ public class LegendElement extends ElementBase {
 			shapePropertiesFactory = new ShapeProperties2.PropsFactory() {
 
 				@Override
-				public String getSourceName() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_LegendElementData.AddSpPrInternal()";
 				}
 
@@ -228,7 +228,7 @@ public class LegendElement extends ElementBase {
 			textPropertiesFactory = new TextBody2.TextBodyProvider() {
 
 				@Override
-				public String getSourceName() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_LegendElementData.AddTxPrInternal()";
 				}
 
@@ -245,7 +245,7 @@ public class LegendElement extends ElementBase {
 			extensionListFactory = new ExtensionList3.ExtensionVisitor() {
 
 				@Override
-				public String getSourceName() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_LegendElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ExtensionListElementData)";
 				}
 

@@ -15,7 +15,7 @@ public class LegendEntry extends ElementBase {
   public ChildEntry deleteOrContent;
   public ExtensionList extLst;
   public ChildEntry.ElementFactory deleteOrContentFactory;
-  public ChartExtensionBase.ExtensionListSetter extLstFactory;
+  public ChainedNode.ParentSetter extLstFactory;
 
   public static final AttributeNames childNames;
 
@@ -93,7 +93,7 @@ public class LegendEntry extends ElementBase {
   public void initHandlers() {
     this.deleteOrContentFactory = new ChildEntry.ElementFactory() {
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendEntryElementData.AddDeleteOrContentInternal(System.String)";
       }
 
@@ -115,15 +115,15 @@ public class LegendEntry extends ElementBase {
         }
       }
     };
-    this.extLstFactory = new ChartExtensionBase.ExtensionListSetter() {
+    this.extLstFactory = new ChainedNode.ParentSetter() {
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendEntryElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
       }
 
       // val must be an ExtensionList, otherwise the cast throws ClassCastException.
       @Override
-      public void setParent(ChartExtensionBase val) {
+      public void setParent(ChainedNode val) {
         LegendEntry.this.extLst = (ExtensionList)val;
       }
     };

@@ -49,7 +49,7 @@ public class LightRigParser extends ElementBase
       }
 
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_LightRigElementData.AddRotInternal()";
       }
     };

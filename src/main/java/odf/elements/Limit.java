@@ -44,7 +44,7 @@ public class Limit extends ElementBase
                 // empty value fails here because charAt(-1) throws.
                 char lastChar = xmlReader.getAttributeValue().charAt(xmlReader.getAttributeValue().length() - 1);
                 if (lastChar == '%')
-                    limit = (float)Calculations.parsePercentValue(xmlReader, 1, xmlReader.getAttributeValue(), 0);
+                    limit = (float)Calculations.decodeSubstringField(xmlReader, 1, xmlReader.getAttributeValue(), 0);
                 else
                     limit = XmlValues.parseFloatValue(xmlReader.getAttributeValue()) / 1000.0F;
 
@@ -54,7 +54,7 @@ public class Limit extends ElementBase
             {
                 char lastChar = xmlReader.getAttributeValue().charAt(xmlReader.getAttributeValue().length() - 1);
                 if (lastChar == '%')
-                    limit = (float)Calculations.parsePercentValue(xmlReader, 1, xmlReader.getAttributeValue(), 0);
+                    limit = (float)Calculations.decodeSubstringField(xmlReader, 1, xmlReader.getAttributeValue(), 0);
                 else
                     limit = XmlValues.parseFloatValue(xmlReader.getAttributeValue()) / 1000.0F;
             }
@@ -92,7 +92,7 @@ public class Limit extends ElementBase
             if (relationshipWriter.strictMode)
                 value = StringUtils.concatStrings(XmlValues.formatFloat(limit), "%");
             else
-                value = Calculations.formatScaledValue(limit * 1000.0F, 14);
+                value = Calculations.formatEncodedValue(limit * 1000.0F, 14);
             relationshipWriter.writeAttribute("lim", value);
         }
         relationshipWriter.endElement(false);

@@ -64,7 +64,7 @@ public class LimitRange extends ElementBase {
         }
 
         // after a skipped element the reader already stands on the next node
-        while ((elementHandled && !reader.isEndReached()) || reader.moveToNext()) {
+        while ((elementHandled && !reader.isEof()) || reader.moveToNext()) {
             if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), elementName)) {
                 break;
             }

@@ -108,7 +108,7 @@ public class LimitUpper extends ElementBase {
         // This factory only names its member. It does not assign properties.
         propertiesFactory = new MathLimitUpper.PropertiesFactory() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_LimUppElementData.AddLimUppPrInternal()";
             }
         };

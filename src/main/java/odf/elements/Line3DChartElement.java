@@ -25,7 +25,7 @@ public class Line3DChartElement extends AnimationNode3 {
 	  
 	  public BoolValue2.ValueCreator varyColorsFactory;
 	  public SheetBase.SheetBaseFactory serFactory;
-	  public DataLabels.DataLabelsFactory dLblsFactory;
+	  public DataLabels.DataLabelsBuilder dLblsFactory;
 	  public ChartLinesElement.ChartLinesFactory dropLinesFactory;
 	  public GapWidth.GapWidthFactory gapDepthFactory;
 	  public ChainedNode.ParentSetter extLstSetter;
@@ -61,7 +61,7 @@ public class Line3DChartElement extends AnimationNode3 {
 	    grouping.writeContent("c", writer, "grouping");
 	    if (varyColors != null)
 	      varyColors.writeContent("c", writer, "varyColors");
-	    ResizableArray.ListEnumerator<LineSerData> enumerator = series.listEnumerator();
+	    ResizableArray.ListEnumerator<LineSerData> enumerator = series.iterator();
 		    try {
 		      while (enumerator.hasNext()) {
 		        enumerator.next().writeContent("c", writer, "ser");
@@ -173,7 +173,7 @@ public class Line3DChartElement extends AnimationNode3 {
 	    varyColorsFactory = new BoolValue2.ValueCreator() {
 
 			@Override
-			public String getMethodName() {
+			public String getText() {
 				
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Line3DChartElementData.AddVaryColorsInternal()";
 			}
@@ -191,7 +191,7 @@ public class Line3DChartElement extends AnimationNode3 {
 	    serFactory = new SheetBase.SheetBaseFactory() {
 
 			@Override
-			public String getMethodName() {
+			public String getText() {
 				
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Line3DChartElementData.AddSerInternal()";
 			}
@@ -206,10 +206,10 @@ public class Line3DChartElement extends AnimationNode3 {
 		        return lineSerData;
 			}
 	    };
-	    dLblsFactory = new DataLabels.DataLabelsFactory() {
+	    dLblsFactory = new DataLabels.DataLabelsBuilder() {
 
 			@Override
-			public String getMethodName() {
+			public String getText() {
 	
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Line3DChartElementData.AddDLblsInternal()";
 			}
@@ -227,7 +227,7 @@ public class Line3DChartElement extends AnimationNode3 {
 	    dropLinesFactory = new ChartLinesElement.ChartLinesFactory() {
 
 			@Override
-			public String getMethodName() {
+			public String getText() {
 				
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Line3DChartElementData.AddDropLinesInternal()";
 			}
@@ -245,7 +245,7 @@ public class Line3DChartElement extends AnimationNode3 {
 	    gapDepthFactory = new GapWidth.GapWidthFactory() {
 
 			@Override
-			public String getMethodName() {
+			public String getText() {
 				
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Line3DChartElementData.AddGapDepthInternal()";
 			}
@@ -263,7 +263,7 @@ public class Line3DChartElement extends AnimationNode3 {
 	    extLstSetter = new ChainedNode.ParentSetter() {
 
 			@Override
-			public String getMethodName() {
+			public String getText() {
 				
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Line3DChartElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 			}
@@ -355,7 +355,7 @@ public class Line3DChartElement extends AnimationNode3 {
 	  }
 
 	  @Override
-	  public DataLabels.DataLabelsFactory getMotionWindow()
+	  public DataLabels.DataLabelsBuilder getMotionWindow()
 	  {
 	    return dLblsFactory;
 	  }
@@ -371,7 +371,7 @@ public class Line3DChartElement extends AnimationNode3 {
 	  }
 
 	  @Override
-	  public ChainedNode getExtensionList() {
+	  public ChainedNode getChainedNode() {
 	    return extLst;
 	  }
 

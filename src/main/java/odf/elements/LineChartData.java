@@ -47,7 +47,7 @@ public class LineChartData extends AnimationNode3
 
     public SheetBase.SheetBaseFactory serFactory;
 
-    public DataLabels.DataLabelsFactory dataLabelsFactory;
+    public DataLabels.DataLabelsBuilder dataLabelsFactory;
 
     public ChartLinesElement.ChartLinesFactory dropLinesFactory;
 
@@ -120,7 +120,7 @@ public class LineChartData extends AnimationNode3
 
 
     @Override
-    public ChainedNode getExtLst()
+    public ChainedNode getChainedNode()
     {
         return extLst;
     }
@@ -218,7 +218,7 @@ public class LineChartData extends AnimationNode3
 
         };
 
-        dataLabelsFactory = new DataLabels.DataLabelsFactory()
+        dataLabelsFactory = new DataLabels.DataLabelsBuilder()
         {
             @Override
             public DataLabels create()
@@ -344,7 +344,7 @@ public class LineChartData extends AnimationNode3
 
         // Reads child elements until the matching end element (node type 15); node type 1 is a start element.
         boolean flag = false;
-        while ((flag && !xmlReader.hasContentLeft() || xmlReader.isSkipping())
+        while ((flag && !xmlReader.isEof() || xmlReader.read())
                 && (xmlReader.nodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getElementName(), string)))
         {
             // flag is true only for the pass right after skipElement, which switches the loop test
@@ -416,7 +416,7 @@ public class LineChartData extends AnimationNode3
 
         // Series are written in list order, after varyColors and before dLbls, which keeps the
         // sequence of ELEMENT_NAMES.
-        ResizableArray.Enumerator<LineSerData> iterator = series.enumerator();
+        ResizableArray.ListEnumerator<LineSerData> iterator = series.iterator();
         try
         {
             while (iterator.hasNext())
@@ -481,7 +481,7 @@ public class LineChartData extends AnimationNode3
 
 
     @Override
-    public DataLabels.DataLabelsFactory getMotionWindow()
+    public DataLabels.DataLabelsBuilder getMotionWindow()
     {
         return dataLabelsFactory;
     }

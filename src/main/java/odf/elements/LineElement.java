@@ -18,7 +18,7 @@ public class LineElement extends ElementBase {
     public static final AttributeNames ATTRIBUTE_NAMES;
     public String title;
     public String desc;
-    public EventListeners eventListeners;
+    public EventListenerList eventListeners;
     public ResizableArray<DrawShapeElement3> gluePoints;
     public ResizableArray<ChildEntry> textElements;
     public ChildEntry.ElementFactory elementFactory;
@@ -268,7 +268,7 @@ public class LineElement extends ElementBase {
                         case 2: {
                             // Only one event listener block is kept, and a later one replaces an
                             // earlier one.
-                            this.eventListeners = new EventListeners(reader);
+                            this.eventListeners = new EventListenerList(reader);
                             break;
                         }
                         case 3: {
@@ -382,7 +382,7 @@ public class LineElement extends ElementBase {
         if (eventListeners != null) {
             eventListeners.writeContent("office", writer, "event-listeners");
         }
-        final ResizableArray.ListEnumerator<DrawShapeElement3> enumerator = this.gluePoints.getEnumerator();
+        final ResizableArray.ListEnumerator<DrawShapeElement3> enumerator = this.gluePoints.iterator();
         try {
             while (enumerator.hasNext()) {
                 final DrawShapeElement3 temp = enumerator.next();
@@ -393,7 +393,7 @@ public class LineElement extends ElementBase {
             } else {
             }
         }
-        final ResizableArray.ListEnumerator<ChildEntry> enumerator2 = this.textElements.getEnumerator();
+        final ResizableArray.ListEnumerator<ChildEntry> enumerator2 = this.textElements.iterator();
         try {
             while (enumerator2.hasNext()) {
                 final ChildEntry childEntry = enumerator2.next();
@@ -468,7 +468,7 @@ public class LineElement extends ElementBase {
             }
             
             @Override
-            public String getSignature() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfdraw_CT_LineElementData.AddTextElementsInternal(System.String)";
             }
         };

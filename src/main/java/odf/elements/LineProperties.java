@@ -115,7 +115,7 @@ public class LineProperties extends ElementBase {
          boolean requireNextStep = false;
 
          // read child nodes until the closing tag of this element
-         while ((requireNextStep && !reader.isAtEndOfElement() || reader.hasNextNode()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), myEnd))) {
+         while ((requireNextStep && !reader.isEof() || reader.hasNextNode()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), myEnd))) {
             requireNextStep = false;
             // Only element nodes are dispatched; any other node is passed over.
             if (reader.getNodeType() == 1) {
@@ -124,16 +124,16 @@ public class LineProperties extends ElementBase {
                   case 0:
                      // Each fill element replaces any earlier one. The same holds within the dash
                      // group and the join group.
-                     this.fillProperties = new StyleEntry("noFill", new NoFillProperties(reader));
+                     this.fillProperties = new StyleEntry("noFill", new MainNamespaceElement(reader));
                      break;
                   case 1:
-                     this.fillProperties = new StyleEntry("solidFill", new SolidFillProperties(reader));
+                     this.fillProperties = new StyleEntry("solidFill", new SolidColorFillProperties(reader));
                      break;
                   case 2:
                      this.fillProperties = new StyleEntry("gradFill", new GradientFillProperties(reader));
                      break;
                   case 3:
-                     this.fillProperties = new StyleEntry("pattFill", new PatternFillProperties(reader));
+                     this.fillProperties = new StyleEntry("pattFill", new PatternFill2(reader));
                      break;
                   case 4:
                      this.dashProperties = new StyleEntry("prstDash", new ByteValueElement(reader));
@@ -193,17 +193,17 @@ public class LineProperties extends ElementBase {
          NameTable2 capNames = LineCapType.LINE_CAPS;
          // Codes are offset from table positions, so the table offset is subtracted before
          // indexing values.
-         writer.writeAttribute("cap", capNames.values[this.capType - capNames.offset]);
+         writer.writeAttribute("cap", capNames.names[this.capType - capNames.baseIndex]);
       }
 
       if (this.compoundType != -1) {
          NameTable2 compoundNames = CompoundLineTypes.lineTypes;
-         writer.writeAttribute("cmpd", compoundNames.values[this.compoundType - compoundNames.offset]);
+         writer.writeAttribute("cmpd", compoundNames.names[this.compoundType - compoundNames.baseIndex]);
       }
 
       if (this.alignment != -1) {
          NameTable2 alignmentNames = ChildNames.names;
-         writer.writeAttribute("algn", alignmentNames.values[this.alignment - alignmentNames.offset]);
+         writer.writeAttribute("algn", alignmentNames.names[this.alignment - alignmentNames.baseIndex]);
       }
 
       // Children are written in a fixed order (fill, dash, join, headEnd, tailEnd, extLst), not in
@@ -212,16 +212,16 @@ public class LineProperties extends ElementBase {
          int elementIndex = elementNames.indexOf(this.fillProperties.name);
          switch (elementIndex) {
             case 0:
-               ((NoFillProperties)this.fillProperties.value).writeContent("a", writer, this.fillProperties.name);
+               ((MainNamespaceElement)this.fillProperties.value).writeContent("a", writer, this.fillProperties.name);
                break;
             case 1:
-               ((SolidFillProperties)this.fillProperties.value).writeContent("a", writer, this.fillProperties.name);
+               ((SolidColorFillProperties)this.fillProperties.value).writeContent("a", writer, this.fillProperties.name);
                break;
             case 2:
                ((GradientFillProperties)this.fillProperties.value).writeContent("a", writer, this.fillProperties.name);
                break;
             case 3:
-               ((PatternFillProperties)this.fillProperties.value).writeContent("a", writer, this.fillProperties.name);
+               ((PatternFill2)this.fillProperties.value).writeContent("a", writer, this.fillProperties.name);
          }
       }
 
@@ -301,16 +301,16 @@ public class LineProperties extends ElementBase {
                int idx = LineProperties.elementNames.indexOf(elementName);
                switch (idx) {
                   case 0:
-                     result = new StyleEntry("noFill", new NoFillProperties());
+                     result = new StyleEntry("noFill", new MainNamespaceElement());
                      break;
                   case 1:
-                     result = new StyleEntry("solidFill", new SolidFillProperties());
+                     result = new StyleEntry("solidFill", new SolidColorFillProperties());
                      break;
                   case 2:
                      result = new StyleEntry("gradFill", new GradientFillProperties());
                      break;
                   case 3:
-                     result = new StyleEntry("pattFill", new PatternFillProperties());
+                     result = new StyleEntry("pattFill", new PatternFill2());
                      break;
                   default:
                      throw new Exception(StringUtils.concatStrings("Wrong element: ", elementName));

@@ -24,20 +24,20 @@ public class LineSerData extends ChartSeriesBase {
    public ErrBars errBars;
    public AxisDataSource cat;
    public DataSourceElement val;
-   public VaryColors smooth;
+   public BoolValue2 smooth;
    public ExtensionList extLst;
    public ChartLayout.TextBase txAdder;
    public ShapeProperties2.PropsFactory spPrAdder;
    public MarkerElement.MarkerElementFactory markerAdder;
    public DataPointElement2.DataPointFactory dPtAdder;
-   public DataLabels.DataLabelsFactory dLblsAdder;
+   public DataLabels.DataLabelsBuilder dLblsAdder;
    public TrendlineElement.TrendlineFactory trendlineAdder;
    public ErrBars.ErrBarsFactory errBarsAdder;
    public AxisDataSource.Factory catAdder;
    public DataSourceElement.DataSourceFactory valAdder;
-   public VaryColors.VaryColorsFactory smoothAdder;
-   public ChartExtensionBase.ParentBuilder extLstAdder;
-   public ChartExtensionBase.ExtensionListSetter extLstSetter;
+   public BoolValue2.ValueCreator smoothAdder;
+   public ChainedNode.ParentBuilder extLstAdder;
+   public ChainedNode.ParentSetter extLstSetter;
 
    public LineSerData() {
       this.initialize();
@@ -73,7 +73,7 @@ public class LineSerData extends ChartSeriesBase {
       }
 
       // Data points go after marker and before dLbls, in list order.
-      ResizableArray.ListEnumerator<DataPointElement2> dPtEnumerator = this.dPts.listEnumerator();
+      ResizableArray.ListEnumerator<DataPointElement2> dPtEnumerator = this.dPts.iterator();
 
       try {
          while(dPtEnumerator.hasNext()) {
@@ -89,7 +89,7 @@ public class LineSerData extends ChartSeriesBase {
       }
 
       // Trendlines go after dLbls and before errBars; an empty list writes none.
-      ResizableArray.ListEnumerator<TrendlineElement> trendlineEnumerator = this.trendlines.listEnumerator();
+      ResizableArray.ListEnumerator<TrendlineElement> trendlineEnumerator = this.trendlines.iterator();
 
       try {
          while(trendlineEnumerator.hasNext()) {
@@ -171,7 +171,7 @@ public class LineSerData extends ChartSeriesBase {
    }
 
    @Override
-   public VaryColors getBorderOptionsRef() {
+   public BoolValue2 getBorderOptionsRef() {
       return this.smooth;
    }
 
@@ -181,7 +181,7 @@ public class LineSerData extends ChartSeriesBase {
    }
 
    @Override
-   public ChartExtensionBase getFill() {
+   public ChainedNode getFill() {
       return this.extLst;
    }
 
@@ -216,7 +216,7 @@ public class LineSerData extends ChartSeriesBase {
    }
 
    @Override
-   public VaryColors.VaryColorsFactory getBorderBuilder() {
+   public BoolValue2.ValueCreator getBorderBuilder() {
       return this.smoothAdder;
    }
 
@@ -231,17 +231,17 @@ public class LineSerData extends ChartSeriesBase {
    }
 
    @Override
-   public ChartExtensionBase.ParentBuilder getFillBuilderRef() {
+   public ChainedNode.ParentBuilder getFillBuilderRef() {
       return this.extLstAdder;
    }
 
    @Override
-   public ChartExtensionBase.ExtensionListSetter getFillSpec() {
+   public ChainedNode.ParentSetter getFillSpec() {
       return this.extLstSetter;
    }
 
    @Override
-   public DataLabels.DataLabelsFactory getProtectionBuilder() {
+   public DataLabels.DataLabelsBuilder getProtectionBuilder() {
       return this.dLblsAdder;
    }
 
@@ -280,7 +280,7 @@ public class LineSerData extends ChartSeriesBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LineSerElementData.AddTxInternal()";
          }
       };
@@ -297,7 +297,7 @@ public class LineSerData extends ChartSeriesBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LineSerElementData.AddSpPrInternal()";
          }
       };
@@ -314,7 +314,7 @@ public class LineSerData extends ChartSeriesBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LineSerElementData.AddMarkerInternal()";
          }
       };
@@ -328,11 +328,11 @@ public class LineSerData extends ChartSeriesBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LineSerElementData.AddDPtInternal()";
          }
       };
-      this.dLblsAdder = new DataLabels.DataLabelsFactory() {
+      this.dLblsAdder = new DataLabels.DataLabelsBuilder() {
          @Override
          public DataLabels create() {
             if (LineSerData.this.dLbls != null) {
@@ -345,7 +345,7 @@ public class LineSerData extends ChartSeriesBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LineSerElementData.AddDLblsInternal()";
          }
       };
@@ -358,7 +358,7 @@ public class LineSerData extends ChartSeriesBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LineSerElementData.AddTrendlineInternal()";
          }
       };
@@ -375,7 +375,7 @@ public class LineSerData extends ChartSeriesBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LineSerElementData.AddErrBarsInternal()";
          }
       };
@@ -392,7 +392,7 @@ public class LineSerData extends ChartSeriesBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LineSerElementData.AddCatInternal()";
          }
       };
@@ -409,32 +409,32 @@ public class LineSerData extends ChartSeriesBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LineSerElementData.AddValInternal()";
          }
       };
-      this.smoothAdder = new VaryColors.VaryColorsFactory() {
+      this.smoothAdder = new BoolValue2.ValueCreator() {
          @Override
-         public VaryColors create() {
+         public BoolValue2 create() {
             if (LineSerData.this.smooth != null) {
                throw new com.aspose.slides.exceptions.Exception("Only one <smooth> element can be added.");
             } else {
-               VaryColors result = new VaryColors();
+               BoolValue2 result = new BoolValue2();
                LineSerData.this.smooth = result;
                return result;
             }
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LineSerElementData.AddSmoothInternal()";
          }
       };
       // extLst has both an adder and a setter. The adder throws when one exists; the setter below
       // replaces it silently.
-      this.extLstAdder = new ChartExtensionBase.ParentBuilder() {
+      this.extLstAdder = new ChainedNode.ParentBuilder() {
          @Override
-         public ChartExtensionBase create() {
+         public ChainedNode create() {
             if (LineSerData.this.extLst != null) {
                throw new com.aspose.slides.exceptions.Exception("Only one <extLst> element can be added.");
             } else {
@@ -445,19 +445,19 @@ public class LineSerData extends ChartSeriesBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LineSerElementData.AddExtLstInternal()";
          }
       };
-      this.extLstSetter = new ChartExtensionBase.ExtensionListSetter() {
+      this.extLstSetter = new ChainedNode.ParentSetter() {
          @Override
-         public void setParent(ChartExtensionBase result) {
-            // Any ChartExtensionBase that is not an ExtensionList makes this cast throw.
+         public void setParent(ChainedNode result) {
+            // Any ChainedNode that is not an ExtensionList makes this cast throw.
             LineSerData.this.extLst = (ExtensionList)result;
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LineSerElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
          }
       };
@@ -513,7 +513,7 @@ public class LineSerData extends ChartSeriesBase {
                   this.val = new DataSourceElement(reader);
                   break;
                case 11:
-                  this.smooth = new VaryColors(reader);
+                  this.smooth = new BoolValue2(reader);
                   break;
                case 12:
                   this.extLst = new ExtensionList(reader);

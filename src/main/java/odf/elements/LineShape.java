@@ -26,7 +26,7 @@ public class LineShape extends ElementBase
 
 	public String desc; // Child element svg:desc
 
-	public EventListeners eventListeners;
+	public EventListenerList eventListeners;
 
 	public ResizableArray<DrawShapeElement3> gluePoints;
 
@@ -322,7 +322,7 @@ public class LineShape extends ElementBase
 				}
 				break;
 			case 2:
-				this.eventListeners = new EventListeners(reader);
+				this.eventListeners = new EventListenerList(reader);
 				break;
 			case 3:
 				this.gluePoints.appendItem(new DrawShapeElement3(reader));
@@ -390,13 +390,13 @@ public class LineShape extends ElementBase
 		if (this.title != null) this.writeStringElement("svg", xmlWriter, "title", this.title, false);
 		if (this.desc != null) this.writeStringElement("svg", xmlWriter, "desc", this.desc, false);
 		if (this.eventListeners != null) this.eventListeners.writeContent("office", xmlWriter, "event-listeners");
-		final ResizableArray.ListEnumerator<DrawShapeElement3> gluePointEnumerator = this.gluePoints.listEnumerator();
+		final ResizableArray.ListEnumerator<DrawShapeElement3> gluePointEnumerator = this.gluePoints.iterator();
 		try {
 			while (gluePointEnumerator.hasNext()) gluePointEnumerator.next().writeContent("draw", xmlWriter, "glue-point");
 		} finally {
 			Callback.class.isInstance(gluePointEnumerator);
 		}
-		final ResizableArray.ListEnumerator<ChildEntry> childEntries = this.listItems.listEnumerator();
+		final ResizableArray.ListEnumerator<ChildEntry> childEntries = this.listItems.iterator();
 		try {
 			while (childEntries.hasNext()) {
 				final ChildEntry childEntry = childEntries.next();

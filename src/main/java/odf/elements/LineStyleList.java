@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.collections2.ResizableArray;
-import app.core.engine.runtime.system.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import app.registry.AttributeNames;
@@ -20,11 +20,11 @@ public class LineStyleList extends ElementBase {
 		setDefaults();
 		initHandlers();
 
-		readElement(reader);
+		readContent(reader);
 	}
 
 	@Override
-	public void readElement(XmlReader reader) {
+	public void readContent(XmlReader reader) {
 		String endElement = reader.getLocalName();
 
 		// No attributes are read for this element, only its children.
@@ -69,7 +69,7 @@ public class LineStyleList extends ElementBase {
 		// An empty list still writes this element, with no children.
 		writer.writeStartElement(prefix, xmlNodeName, null);
 
-		ResizableArray.Enumerator<LineProperties> enumerator = lineStyles.getEnumerator();
+		ResizableArray.ListEnumerator<LineProperties> enumerator = lineStyles.iterator();
 		try {
 			while (enumerator.hasNext()) {
 				enumerator.next().writeContent("a", writer, "ln");
@@ -111,7 +111,7 @@ public class LineStyleList extends ElementBase {
 			}
 
 			@Override
-			public String getSourceName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_LineStyleListElementData.AddLnInternal()";
 			}
 		};

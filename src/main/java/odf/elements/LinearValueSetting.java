@@ -89,7 +89,7 @@ public class LinearValueSetting extends ElementBase {
       NameTable2 table = TrendlineTypes.trendlineTypeNames;
       // the index is shifted by the table's offset, so it must come from this same table; a value
       // outside its range throws here
-      str = table.names[nameIndex - table.offset];
+      str = table.names[nameIndex - table.baseIndex];
     }
     writer.writeAttribute("val", str);
     writer.endElement(false);

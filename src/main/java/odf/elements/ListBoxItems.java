@@ -93,7 +93,7 @@ public class ListBoxItems extends ElementBase {
 
             // shouldSkip lets the node reached by skipNode be inspected without advancing again;
             // each continue Label0 clears it.
-            while (shouldSkip && !reader.hasMoreText() || reader.hasNextNode()) {
+            while (shouldSkip && !reader.isEof() || reader.hasNextNode()) {
                if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), originalName)) {
                   break Label0;
                }

@@ -143,7 +143,7 @@ public class ListElement extends ElementBase
     public void initHandlers() {
         this.listItemAdder = new TextListElement.TextListFactory() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftext_CT_ListElementData.AddListItemInternal()";
             }
         };

@@ -689,7 +689,7 @@ public class ListItem extends ElementBase {
 
         // All attributes are written before this point because they belong to the start tag; none
         // may follow the first child.
-        ResizableArray.ListEnumerator<StyleEntry> iterator = children.getEnumerator();
+        ResizableArray.ListEnumerator<StyleEntry> iterator = children.iterator();
 
         try {
             while (iterator.hasNext()) {

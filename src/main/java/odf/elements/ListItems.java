@@ -86,7 +86,7 @@ public class ListItems extends ElementBase {
         }
         // Items are written in stored order and always as w:listItem, whatever prefix the caller
         // passes.
-        ResizableArray.ListEnumerator<DisplayTextElement> it = this.items.listEnumerator();
+        ResizableArray.ListEnumerator<DisplayTextElement> it = this.items.iterator();
         try {
             while (it.hasNext()) {
                 DisplayTextElement current = it.next();
@@ -113,6 +113,6 @@ public class ListItems extends ElementBase {
     }
 
     @Override
-    public void finishInit() {
+    public void initHandlers() {
     }
 }

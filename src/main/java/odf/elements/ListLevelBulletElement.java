@@ -80,7 +80,7 @@ public class ListLevelBulletElement extends ElementBase
             if (known) {
                 continue;
             }
-            switch (ListLevelBulletElement.attrNames.indexOf(this.qualifiedName(r))) {
+            switch (ListLevelBulletElement.attrNames.indexOf(this.resolvePrefixedName(r))) {
                 case 2: {
                     this.level = (XmlValues.parseUnsignedInt(r.getValue()) & 0xFFFFFFFFL);
                     continue;
@@ -204,7 +204,7 @@ public class ListLevelBulletElement extends ElementBase
             }
             
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftext_CT_ListLevelStyleBulletElementData.AddListLevelPropertiesInternal()";
             }
         };
@@ -218,7 +218,7 @@ public class ListLevelBulletElement extends ElementBase
             }
             
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftext_CT_ListLevelStyleBulletElementData.AddTextPropertiesInternal()";
             }
         };

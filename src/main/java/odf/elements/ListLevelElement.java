@@ -110,7 +110,7 @@ public class ListLevelElement extends ElementBase {
             }
         }
 
-        r.beginChildren();
+        r.moveToElement();
         if (r.isEmptyElement()) {
             return;
         }

@@ -60,7 +60,7 @@ public class ListLevelImage extends ElementBase {
             valueFound = true;
             break;
          case 5:
-            this.show = EmbedTypes.fromName(reader.getAttributeValue());
+            this.show = EmbedTypes.parseEmbedType(reader.getAttributeValue());
             valueFound = true;
             break;
          case 6:
@@ -80,7 +80,7 @@ public class ListLevelImage extends ElementBase {
                this.type = SimpleModeValues.parseMode(reader.getAttributeValue());
                break;
             case 5:
-               this.show = EmbedTypes.fromName(reader.getAttributeValue());
+               this.show = EmbedTypes.parseEmbedType(reader.getAttributeValue());
                break;
             case 6:
                this.actuate = TriggerTypes.fromName(reader.getAttributeValue());
@@ -117,7 +117,7 @@ public class ListLevelImage extends ElementBase {
                // Further pieces are appended in order until an end element is reached.
                while(reader.getNodeType() != 15) {
                   reader.hasMoreChildren();
-                  this.binaryData = StringUtils.concat(this.binaryData, reader.readText());
+                  this.binaryData = StringUtils.concatStrings(this.binaryData, reader.readText());
                }
                continue label69;
             case 1:
@@ -153,7 +153,7 @@ public class ListLevelImage extends ElementBase {
                }
             }
             @Override
-            public String getDescription() {
+            public String getText() {
                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftext_CT_ListLevelStyleImageElementData.AddListLevelPropertiesInternal()";
             }
         };
@@ -181,7 +181,7 @@ public class ListLevelImage extends ElementBase {
         }
         
         if(this.show != 0) {
-           writer.writeAttribute("xlink:show", EmbedTypes.toName(this.show));
+           writer.writeAttribute("xlink:show", EmbedTypes.formatEmbedType(this.show));
         }
         
         if(this.actuate != 0) {

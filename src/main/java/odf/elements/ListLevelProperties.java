@@ -182,7 +182,7 @@ public class ListLevelProperties extends ElementBase {
         if (svgY != null) {
             writer.writeAttribute("svg:y", svgY);
         }
-        ResizableArray.Enumerator<ThemeElementHandler> e = items.getEnumerator();
+        ResizableArray.ListEnumerator<ThemeElementHandler> e = items.iterator();
         try {
             while (e.hasNext()) {
                 e.next().writeContent("", writer, "");

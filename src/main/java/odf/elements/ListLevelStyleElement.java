@@ -228,7 +228,7 @@ public class ListLevelStyleElement extends ElementBase
 
         // Reads child elements until the matching end element (node type 15); node type 1 is a start element.
         boolean flag = false;
-        while ((flag && !xmlReader.hasContentLeft() || xmlReader.isSkipping())
+        while ((flag && !xmlReader.isEof() || xmlReader.read())
                 && (xmlReader.nodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getElementName(), string)))
         {
             flag = false;

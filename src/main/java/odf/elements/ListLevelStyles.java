@@ -152,7 +152,7 @@ public class ListLevelStyles extends ElementBase
 
 		// Children are written in the order they were read, all under the "text" prefix. An entry
 		// whose name is not one of the three is skipped.
-		ResizableArray.Enumerator<ChildEntry> items = levelStyles.enumerate();
+		ResizableArray.ListEnumerator<ChildEntry> items = levelStyles.iterator();
 		while (items.hasNext())
 		{
 			ChildEntry item = items.next();
@@ -196,7 +196,7 @@ public class ListLevelStyles extends ElementBase
 		levelStyles = new ResizableArray<ChildEntry>();
 	}
 	@Override
-	public void prepare() { }
+	public void initDefaults() { }
 	public ChildEntry.ElementFactory levelStyleFactory;
 	@Override
 	public void initHandlers()

@@ -115,6 +115,6 @@ public class LongValueAttr extends ElementBase
 	}
 
 	@Override public void setDefaults() { }
-	@Override public void prepare() { }
+	@Override public void initDefaults() { }
 	@Override public void initHandlers() { }
 }

@@ -29,7 +29,7 @@ public class LongValueList extends ElementBase {
     @Override
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
         writer.startElement(prefix, localName, null);
-        ResizableArray.ListEnumerator<Long> iterator = this.values.listEnumerator();
+        ResizableArray.ListEnumerator<Long> iterator = this.values.iterator();
         try {
             while (iterator.hasNext()) {
                 Object value = iterator.next();
@@ -65,7 +65,7 @@ public class LongValueList extends ElementBase {
         while (true) {
             for (boolean advanced = false;
                     (advanced && !reader.isEndElement() || reader.read())
-                            && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), elementName));
+                            && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName));
                     advanced = true) {
                 if (reader.getNodeType() != 1) {
                     continue nextNode;

@@ -27,7 +27,7 @@ public class Manifest extends ElementBase
     // namespace.
     w.writeStartElement("manifest", localName, "urn:oasis:names:tc:opendocument:xmlns:manifest:1.0");
 
-    { ResizableArray.ListEnumerator<ManifestFileEntry> e = entries.getEnumerator();
+    { ResizableArray.ListEnumerator<ManifestFileEntry> e = entries.iterator();
       try
       {
         while (e.hasNext())
@@ -119,7 +119,7 @@ public class Manifest extends ElementBase
       new ManifestFileEntry.ManifestEntryBase()
       {
         @Override
-        public String getMethodName()
+        public String getText()
         {
           return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfmanifest_CT_ManifestElementData.AddFileEntryInternal()";
         }
@@ -129,7 +129,7 @@ public class Manifest extends ElementBase
       new ManifestFileEntry.ManifestEntryFactory()
       {
         @Override
-        public String getMethodName()
+        public String getText()
         {
           return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfmanifest_CT_ManifestElementData.AppendFileEntryInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfmanifest_CT_FileEntryElementData)";
         }

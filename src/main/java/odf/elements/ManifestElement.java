@@ -105,7 +105,7 @@ public class ManifestElement extends ElementBase
             writer.writeAttribute("Id", referenceId);
         }
 
-        ListEnumerator<SignatureReference2> enumerator = references.enumerator();
+        ListEnumerator<SignatureReference2> enumerator = references.iterator();
         try
         {
             while (enumerator.hasNext())
@@ -157,7 +157,7 @@ public class ManifestElement extends ElementBase
             }
 
             @Override
-            public String getMemberName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsig_CT_ManifestElementData.AddReferenceInternal()";
             }

@@ -72,7 +72,7 @@ public class ManifestKey extends ElementBase {
          Label0: while (true) {
             boolean shouldSkip = false;
 
-            while (shouldSkip && !reader.hasMoreText() || reader.hasNextNode()) {
+            while (shouldSkip && !reader.isEof() || reader.hasNextNode()) {
                if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), originalName)) {
                   break Label0;
                }

@@ -50,7 +50,7 @@ public class ManualLayout extends ElementBase
 
 	public IntEnumValueElement.EnumValueBase layoutTargetFactory;
 
-	public ChartExtensionBase.ExtensionListSetter extLstFactory;
+	public ChainedNode.ParentSetter extLstFactory;
 
 	/**
 	 * The order of these names must match the cases in readContent.
@@ -125,7 +125,7 @@ public class ManualLayout extends ElementBase
 
 		// Reads child elements up to the matching end tag; after a skipped element the reader already stands on the next node.
 		boolean skipped = false;
-		while (((skipped && !xmlReader.canReadNext()) || xmlReader.hasNext()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName)))
+		while (((skipped && !xmlReader.isEof()) || xmlReader.hasNext()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName)))
 		{
 			skipped = false;
 			if (xmlReader.getNodeType() != 1)
@@ -317,12 +317,12 @@ public class ManualLayout extends ElementBase
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ManualLayoutElementData.AddHInternal()";
 			}
 		};
-		// The cast requires an ExtensionList; any other ChartExtensionBase subtype causes a
+		// The cast requires an ExtensionList; any other ChainedNode subtype causes a
 		// ClassCastException.
-		extLstFactory = new ChartExtensionBase.ExtensionListSetter()
+		extLstFactory = new ChainedNode.ParentSetter()
 		{
 			@Override
-			public void setParent(ChartExtensionBase extension)
+			public void setParent(ChainedNode extension)
 			{
 				extLst = (ExtensionList) extension;
 			}

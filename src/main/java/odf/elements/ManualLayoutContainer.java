@@ -98,7 +98,7 @@ public class ManualLayoutContainer extends ElementBase
 
         // Reads child elements until the matching end element (node type 15); node type 1 is a start element.
         boolean bol2 = false;
-        while ((bol2 && !xmlReader.hasContentLeft() || xmlReader.isSkipping())
+        while ((bol2 && !xmlReader.isEof() || xmlReader.read())
                 && (xmlReader.nodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getElementName(), string)))
         {
             bol2 = false;

@@ -26,9 +26,9 @@ public class MarginsElement extends ElementBase
 	public void writeContent(String nsuri, OoxmlRelationshipWriter wr, String lname)
 	{
 		wr.writeStartElement(nsuri, lname, null);
-		Calculations.writeScaledAttribute(left, 12700.0, 14, wr, "l");
-		Calculations.writeScaledAttribute(top, 12700.0, 14, wr, "t");
-		Calculations.writeScaledAttribute(right, 12700.0, 14, wr, "r");
+		RuntimeCalculations.storeProductEncoded(left, 12700.0, 14, wr, "l");
+		RuntimeCalculations.storeProductEncoded(top, 12700.0, 14, wr, "t");
+		RuntimeCalculations.storeProductEncoded(right, 12700.0, 14, wr, "r");
 		// This is the same scaling as the other sides, rounded to 14 digits: 0.25 gives 3175.
 		wr.writeAttribute("b", XmlValues.format(ObjectConverter.round(ValueConverter.toDecimal(bottom * 12700.0), 14)));
 		wr.writeEndElement(false);
@@ -72,25 +72,25 @@ public class MarginsElement extends ElementBase
 				{
 					case 0:
 					{
-						left = Calculations.emuToUnits(r, 12700.0);
+						left = Calculations.divideEncodedField(r, 12700.0);
 						handlerCalled = true;
 						break nameSwitch;
 					}
 					case 1:
 					{
-						top = Calculations.emuToUnits(r, 12700.0);
+						top = Calculations.divideEncodedField(r, 12700.0);
 						handlerCalled = true;
 						break nameSwitch;
 					}
 					case 2:
 					{
-						right = Calculations.emuToUnits(r, 12700.0);
+						right = Calculations.divideEncodedField(r, 12700.0);
 						handlerCalled = true;
 						break nameSwitch;
 					}
 					case 3:
 					{
-						bottom = Calculations.emuToUnits(r, 12700.0);
+						bottom = Calculations.divideEncodedField(r, 12700.0);
 						handlerCalled = true;
 						break nameSwitch;
 					}
@@ -103,22 +103,22 @@ public class MarginsElement extends ElementBase
 					{
 						case 0:
 						{
-							left = Calculations.emuToUnits(r, 12700.0);
+							left = Calculations.divideEncodedField(r, 12700.0);
 							break;
 						}
 						case 1:
 						{
-							top = Calculations.emuToUnits(r, 12700.0);
+							top = Calculations.divideEncodedField(r, 12700.0);
 							break;
 						}
 						case 2:
 						{
-							right = Calculations.emuToUnits(r, 12700.0);
+							right = Calculations.divideEncodedField(r, 12700.0);
 							break;
 						}
 						case 3:
 						{
-							bottom = Calculations.emuToUnits(r, 12700.0);
+							bottom = Calculations.divideEncodedField(r, 12700.0);
 							break;
 						}
 						default:
@@ -132,7 +132,7 @@ public class MarginsElement extends ElementBase
 			return;
 		// after a skip the reader already stands on the next node
 		boolean skipped = false;
-		while ((skipped && !r.hasRemaining()) || r.hasNext())
+		while ((skipped && !r.isEof()) || r.hasNext())
 		{
 			skipped = false;
 			if (r.getNodeType() == 15 /*EndElement*/ &&

@@ -137,7 +137,7 @@ writer.writeEndElement(false);
 			new ValueEnumFactory()
 			{
 				@Override
-				public String getName() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_MarkerElementData.AddSymbolInternal()";
 				}
 			};
@@ -145,7 +145,7 @@ writer.writeEndElement(false);
 			new IntValueElementFactory()
 			{
 				@Override
-				public String getName() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_MarkerElementData.AddSizeInternal()";
 				}
 			};
@@ -164,7 +164,7 @@ writer.writeEndElement(false);
 				}
 
 				@Override
-				public String getName() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_MarkerElementData.AddSpPrInternal()";
 				}
 			};
@@ -180,7 +180,7 @@ writer.writeEndElement(false);
 				}
 
 				@Override
-				public String getName() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_MarkerElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 				}
 			};

@@ -18,7 +18,7 @@ public class MarkerEnumValElement extends ElementBase
         VAL_ATTR = new AttributeNames(new String[] { "val" });
         // Resolved once in the static block, so ScatterStyles must be able to parse "marker" when
         // this class is first loaded.
-        DEFAULT_MARKER = ScatterStyles.parse("marker");
+        DEFAULT_MARKER = ScatterStyles.parseStyle("marker");
     }
 
     //******************************************************************************************************************
@@ -45,11 +45,11 @@ public class MarkerEnumValElement extends ElementBase
                 // Matched by local name first, then by resolved prefixed name. flag prevents a
                 // local match from being parsed twice, and xmlns attributes are ignored.
                 if (VAL_ATTR.indexOf(reader.getAttributeLocalName()) == 0) {
-                    value = ScatterStyles.parse(reader.getValue());
+                    value = ScatterStyles.parseStyle(reader.getValue());
                     flag = true;
                 }
                 if (flag || VAL_ATTR.indexOf(resolvePrefixedName(reader)) != 0) continue;
-                value = ScatterStyles.parse(reader.getValue());
+                value = ScatterStyles.parseStyle(reader.getValue());
             }
         }
 
@@ -57,7 +57,7 @@ public class MarkerEnumValElement extends ElementBase
         if (reader.isEmptyElement()) return;
         for (; ; ) {
             // после пропуска элемента читатель уже стоит на следующем узле
-            if (!(isNested && !reader.isAtEnd() || reader.hasContent())) break;
+            if (!(isNested && !reader.isAtEnd() || reader.read())) break;
             if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), name)) break;
             if (reader.getNodeType() != 1) {
                 isNested = false;

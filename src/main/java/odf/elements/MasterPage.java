@@ -460,7 +460,7 @@ public class MasterPage extends ElementBase
 
 
             @Override
-            public String getSourceName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfstyle_CT_MasterPageElementData.AddShapeInternal(System.String)";
             }

@@ -18,7 +18,7 @@ public class MathArgSizeElement extends ElementBase
 		this.argSzFactory = new MathValue4.MathValueBase()
 		{
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OMathArgPrElementData.SetArgSzInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_Integer2ElementData)";
 			}

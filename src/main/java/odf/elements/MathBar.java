@@ -40,7 +40,7 @@ public class MathBar extends ElementBase {
     public void initHandlers() {
         barPrFactory = new BarPrParser.BarPrBase() {
             @Override
-            public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BarElementData.SetBarPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BarPrElementData)"; }
+            public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BarElementData.SetBarPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BarPrElementData)"; }
         };
     }
 

@@ -56,7 +56,7 @@ public class MathContentElement extends ElementBase
 				return entry;
 			}
 			@Override
-			public String getMethodName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a14_CT_TextMathElementData.AddMathContentInternal(System.String)";
 			}
 		};

@@ -39,7 +39,7 @@ public class MathDelimiterElement extends ElementBase
             dPr.writeContent("m", writer, "dPr");
         }
 
-        ListEnumerator<OMathParser> enumerator = elements.enumerator();
+        ListEnumerator<OMathParser> enumerator = elements.iterator();
         try
         {
             while (enumerator.hasNext())
@@ -116,7 +116,7 @@ public class MathDelimiterElement extends ElementBase
         dPrSetter = new ElementDataT.EquationPropertiesSetter()
         {
             @Override
-            public String getMemberName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_DElementData.SetDPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_DPrElementData)";
             }
@@ -133,7 +133,7 @@ public class MathDelimiterElement extends ElementBase
             }
 
             @Override
-            public String getMemberName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_DElementData.AppendEInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OMathArgElementData)";
             }

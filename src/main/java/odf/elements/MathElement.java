@@ -212,19 +212,19 @@ public class MathElement extends ElementBase {
 				break;
 				case 39:
 					list = this.children;
-					entry = new StyleEntry("ins", new InlineElements(reader));
+					entry = new StyleEntry("ins", new TrackedChange(reader));
 				break;
 				case 40:
 					list = this.children;
-					entry = new StyleEntry("del", new InlineElements(reader));
+					entry = new StyleEntry("del", new TrackedChange(reader));
 				break;
 				case 41:
 					list = this.children;
-					entry = new StyleEntry("moveFrom", new InlineElements(reader));
+					entry = new StyleEntry("moveFrom", new TrackedChange(reader));
 				break;
 				case 42:
 					list = this.children;
-					entry = new StyleEntry("moveTo", new InlineElements(reader));
+					entry = new StyleEntry("moveTo", new TrackedChange(reader));
 				break;
 				case 43:
 					list = this.children;
@@ -377,16 +377,16 @@ public class MathElement extends ElementBase {
 						((RevisionInfo)styleEntry.value).writeContent("w", writer, styleEntry.name);
 					break;
 					case 42:
-						((InlineElements)styleEntry.value).writeContent("w", writer, styleEntry.name);
+						((TrackedChange)styleEntry.value).writeContent("w", writer, styleEntry.name);
 					break;
 					case 41:
-						((InlineElements)styleEntry.value).writeContent("w", writer, styleEntry.name);
+						((TrackedChange)styleEntry.value).writeContent("w", writer, styleEntry.name);
 					break;
 					case 40:
-						((InlineElements)styleEntry.value).writeContent("w", writer, styleEntry.name);
+						((TrackedChange)styleEntry.value).writeContent("w", writer, styleEntry.name);
 					break;
 					case 39:
-						((InlineElements)styleEntry.value).writeContent("w", writer, styleEntry.name);
+						((TrackedChange)styleEntry.value).writeContent("w", writer, styleEntry.name);
 					break;
 					case 43:
 						((OMathParagraphElement)styleEntry.value).writeContent("m", writer, styleEntry.name);

@@ -86,7 +86,7 @@ public class MathElement2 extends ElementBase
         // The helper carries only a description string.
         this.boxPrHelper = new BoxProperties.Base() {
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BoxElementData.AddBoxPrInternal()";
             }
         };

@@ -39,7 +39,7 @@ public class MathElementList extends ElementBase
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName)
     {
         writer.writeStartElement(prefix, localName, null);
-        ResizableArray.ListEnumerator<OMathParser> enumerator = elements.getEnumerator();
+        ResizableArray.ListEnumerator<OMathParser> enumerator = elements.iterator();
         try
         {
 
@@ -125,7 +125,7 @@ public class MathElementList extends ElementBase
                 return parser;
             }
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_MRElementData.AddEInternal()";
             }
         };

@@ -41,7 +41,7 @@ public class MathLimitUpper extends ElementBase {
     public void initHandlers() {
         ctrlPrFactory = new CtrlPrContent.CtrlPrContentFactory() {
             @Override
-            public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_LimUppPrElementData.AddCtrlPrInternal()"; }
+            public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_LimUppPrElementData.AddCtrlPrInternal()"; }
             @Override
             public CtrlPrContent createCtrlProps() {
                 if (ctrlPr != null) throw new Exception("Only one <ctrlPr> element can be added.");

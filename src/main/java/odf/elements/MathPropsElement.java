@@ -79,7 +79,7 @@ public class MathPropsElement extends ElementBase {
         // Reads until the reader runs out or reaches a type-15 node carrying this element's own
         // name. A recognised child does not set advanced, so the next pass moves the reader on.
         while (((advanced && !reader.isEof()) || reader.hasNextNode())
-                && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), elementName))) {
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
             advanced = false;
             // Nodes of any type other than 1 are passed over here.
             if (reader.getNodeType() != 1) continue;

@@ -21,7 +21,7 @@ public class MathRadicalElement extends ElementBase
 		radPrFactory = new RadPrElement.ChildElementBase()
 		{
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_RadElementData.SetRadPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_RadPrElementData)";
 			}

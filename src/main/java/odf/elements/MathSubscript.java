@@ -116,7 +116,7 @@ public class MathSubscript extends ElementBase
     public void initHandlers() {
         this.nameProvider = new CtrlPrElement.CtrlPrElementBase() {
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_SSubElementData.AddSSubPrInternal()";
             }
         };

@@ -99,7 +99,7 @@ public class MathValElement2 extends ElementBase
 		final NameTable2 table = VerticalAnchorValues.VALUES;
 		// mathVal must be a table value before writing. The index is mathVal minus the table
 		// offset, so 0 does not name an entry.
-		writer.writeAttribute("m:val", table.names[mathVal - table.offset]);
+		writer.writeAttribute("m:val", table.names[mathVal - table.baseIndex]);
 		writer.writeEndElement(false);
 	}
 

@@ -74,7 +74,7 @@ public class MathValue3 extends ElementBase
             }
         }
 
-        reader.readStartElementEnd();
+        reader.moveToElement();
 
         if (reader.isEmptyElement())
             return;
@@ -84,7 +84,7 @@ public class MathValue3 extends ElementBase
         {
             boolean skip = false;
 
-            while ((skip && !reader.hasMoreNodes()) || reader.isAtElement())
+            while ((skip && !reader.hasMoreNodes()) || reader.read())
             {
                 if (reader.getNodeType() == 15 &&
                     StringUtils.equalsNullSafe(reader.getName(), elementName))

@@ -98,7 +98,7 @@ public class McPrElement extends ElementBase {
 	public void initHandlers() {
 		this.contentFactory = new McPrElement2.CountSetterBase() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_MCElementData.AddMcPrInternal()";
 			}
 		};

@@ -171,7 +171,7 @@ public class MediaNvPropsElement extends ElementBase
 	{
 		phCallback = new PlaceholderElement.PlaceholderBase()
 		{
-			@Override public String getDescription()
+			@Override public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_ApplicationNonVisualDrawingPropsElementData.AddPhInternal()";
 			}
@@ -216,7 +216,7 @@ public class MediaNvPropsElement extends ElementBase
 			}
 
 
-			@Override public String getDescription()
+			@Override public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_ApplicationNonVisualDrawingPropsElementData.AddMediaInternal(System.String)";
 			}
@@ -237,7 +237,7 @@ public class MediaNvPropsElement extends ElementBase
 			}
 
 
-			@Override public String getDescription()
+			@Override public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_ApplicationNonVisualDrawingPropsElementData.AddCustDataLstInternal()";
 			}
@@ -257,7 +257,7 @@ public class MediaNvPropsElement extends ElementBase
 			}
 
 
-			@Override public String getDescription()
+			@Override public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_ApplicationNonVisualDrawingPropsElementData.AddExtLstInternal()";
 			}
@@ -273,7 +273,7 @@ public class MediaNvPropsElement extends ElementBase
 			}
 
 
-			@Override public String getDescription()
+			@Override public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_ApplicationNonVisualDrawingPropsElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 			}

@@ -85,7 +85,7 @@ public class MergeCells extends ElementBase {
 		if ((this.count & 0xFFFFFFFFL) != 0xFFFFFFFFL) {
 			writer.writeAttribute("count", XmlValues.formatUnsignedInt(this.count));
 		}
-		final ResizableArray.ListEnumerator<RangeRefElement> enumerator = this.mergeCellList.listEnumerator();
+		final ResizableArray.ListEnumerator<RangeRefElement> enumerator = this.mergeCellList.iterator();
 		try {
 			while (enumerator.hasNext()) {
 				final RangeRefElement rangeRefElement = enumerator.next();

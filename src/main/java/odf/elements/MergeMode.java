@@ -11,7 +11,7 @@ public class MergeMode
      * The table starts at 1: mode 1 is "replace" and mode 2 is "sum".
      */
     public static String modeName(int mode) {
-        return mergeModes.names[mode - mergeModes.start];
+        return mergeModes.names[mode - mergeModes.baseIndex];
     }
 
     /**

@@ -123,7 +123,7 @@ public class MetaItem extends ElementBase {
 		// After skip() the reader already stands on the next node, so it is not read again
 		boolean skipped = false;
 		// Node type 15 is NodeType.EndElement
-		while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.areEqual(r.getLocalName(), parentElementName))) {
+		while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), parentElementName))) {
 
 			skipped = false;
 

@@ -42,7 +42,7 @@ public class MinMaxValueElement extends ElementBase {
             NameTable2 table = OrientationParser.orientationValues;
             // The stored value is offset by table.offset. With an offset of 1, a value of 4 writes
             // names[3]. A value outside the table throws ArrayIndexOutOfBoundsException.
-            writer.writeAttribute("val", table.names[value - table.offset]);
+            writer.writeAttribute("val", table.names[value - table.baseIndex]);
         }
 
         writer.writeEndElement(false);

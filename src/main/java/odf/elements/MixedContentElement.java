@@ -97,7 +97,7 @@ public class MixedContentElement extends ElementBase {
 
         // Attributes are written before any content because they have to follow the start tag
         // directly.
-        ResizableArray.ListEnumerator<ChildEntry> attributeEnumerator = attributes.listEnumerator();
+        ResizableArray.ListEnumerator<ChildEntry> attributeEnumerator = attributes.iterator();
         try {
             while (attributeEnumerator.hasNext()) {
                 ChildEntry entry1 = attributeEnumerator.next();
@@ -108,7 +108,7 @@ public class MixedContentElement extends ElementBase {
             Callback.class.isInstance(attributeEnumerator);
         }
 
-        ResizableArray.ListEnumerator<ChildEntry> contentEnumerator = content.listEnumerator();
+        ResizableArray.ListEnumerator<ChildEntry> contentEnumerator = content.iterator();
         try {
             while (contentEnumerator.hasNext()) {
                 ChildEntry entry1 = contentEnumerator.next();

@@ -1117,7 +1117,7 @@ public class MixedContentElement2 extends ElementBase
 
 			// Returns a fixed identifier string for this factory; nothing in this class reads it.
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftext_CT_PElementData.AddMixedContentElementInternal(System.String)";
 			}
@@ -1146,7 +1146,7 @@ public class MixedContentElement2 extends ElementBase
 
 		// Each entry's value must have the type that readContent or the factory stores for its
 		// name. A mismatched value makes the cast below throw ClassCastException.
-		ResizableArray.ListEnumerator<StyleEntry> iterator = children.getEnumerator();
+		ResizableArray.ListEnumerator<StyleEntry> iterator = children.iterator();
 		try
 		{
 			while (iterator.hasNext())

@@ -34,7 +34,7 @@ public class NamedExpression extends ElementBase {
 		while (reader.moveToNextAttribute()) {
 			boolean processed = false;
 			// Namespace declarations carry no data for this element.
-			if ("xmlns".equals(reader.prefix())) {
+			if ("xmlns".equals(reader.getPrefix())) {
 				continue;
 			}
 
@@ -96,7 +96,7 @@ public class NamedExpression extends ElementBase {
 		// after a skip the reader already stands on the next node
 		boolean skipped = false;
 		// Reading ends at the type-15 node whose name equals this element's own tag.
-		while ((skipped && !reader.eof() || reader.read()) && (reader.nodeType() != 15 || !StringUtils.equalsNullSafe(reader.name(), tagName))) {
+		while ((skipped && !reader.isEof() || reader.read()) && (reader.nodeType() != 15 || !StringUtils.equalsNullSafe(reader.name(), tagName))) {
 			switch (reader.nodeType()) {
 				case 1:
 					NAME_ATTRS.indexOf(reader.name());

@@ -89,7 +89,7 @@ public class NamedStyleElement extends ElementBase
 				}
 			}
 		}
-		xmlr.endStartTag();
+		xmlr.moveToElement();
 
 		if (xmlr.isEmptyElement())
 		{
@@ -98,7 +98,7 @@ public class NamedStyleElement extends ElementBase
 
 		needsRead = false;
 		// event type 15 closes this element, 1 opens a child element, 3/13/14 carry text
-		while ((needsRead && !xmlr.isEndOfFile()) || xmlr.next())
+		while ((needsRead && !xmlr.isEof()) || xmlr.next())
 		{
 			needsRead = false;
 			if (xmlr.getEventType() == 15 && StringUtils.equalsNullSafe(xmlr.getName(), startName))

@@ -138,7 +138,7 @@ public class NaryPrElementData extends ElementBase {
 			}
 
 			@Override
-			public String describe() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_NaryPrElementData.SetChrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_CharElementData)";
 			}
 		};
@@ -146,7 +146,7 @@ public class NaryPrElementData extends ElementBase {
 		this.limLocSetter = new MathValueElement4.MathValueBase() {
 
 			@Override
-			public String describe() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_NaryPrElementData.SetLimLocInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_LimLocElementData)";
 			}
 		};
@@ -158,7 +158,7 @@ public class NaryPrElementData extends ElementBase {
 			}
 
 			@Override
-			public String describe() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_NaryPrElementData.SetGrowInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
 			}
 		};
@@ -170,7 +170,7 @@ public class NaryPrElementData extends ElementBase {
 			}
 
 			@Override
-			public String describe() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_NaryPrElementData.SetSubHideInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
 			}
 		};
@@ -182,7 +182,7 @@ public class NaryPrElementData extends ElementBase {
 			}
 
 			@Override
-			public String describe() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_NaryPrElementData.SetSupHideInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
 			}
 		};
@@ -200,7 +200,7 @@ public class NaryPrElementData extends ElementBase {
 			}
 
 			@Override
-			public String describe() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_NaryPrElementData.AddCtrlPrInternal()";
 			}
 		};

@@ -55,7 +55,7 @@ public class NodeTree extends ElementBase {
       }
 
       // Entries are written in list order, which is the order they were read or appended.
-      ResizableArray.ListEnumerator<ChildEntry> enumerator = this.rows.listEnumerator();
+      ResizableArray.ListEnumerator<ChildEntry> enumerator = this.rows.iterator();
 
       try {
          while(enumerator.hasNext()) {

@@ -105,7 +105,7 @@ public class NonVisualConnectorProperties extends ElementBase {
         cxnSpLocksFactory = new ConnectorLocks.Base(){
         
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_NonVisualConnectorPropertiesElementData.AddCxnSpLocksInternal()";
             }
         };
@@ -122,7 +122,7 @@ public class NonVisualConnectorProperties extends ElementBase {
             }
         
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_NonVisualConnectorPropertiesElementData.AddStCxnInternal()";
             }
         };
@@ -138,7 +138,7 @@ public class NonVisualConnectorProperties extends ElementBase {
             }
         
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_NonVisualConnectorPropertiesElementData.AddEndCxnInternal()";
             }
         };
@@ -153,7 +153,7 @@ public class NonVisualConnectorProperties extends ElementBase {
             }
         
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_NonVisualConnectorPropertiesElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };

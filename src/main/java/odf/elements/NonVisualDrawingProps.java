@@ -64,7 +64,7 @@ public class NonVisualDrawingProps extends ElementBase {
             }
 
             @Override
-            public String getSourceName() {
+            public String getText() {
                 final String implementerInfo = "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_NonVisualDrawingPropsElementData.";
                 return implementerInfo + "AddHlinkClickInternal()";
             }
@@ -82,7 +82,7 @@ public class NonVisualDrawingProps extends ElementBase {
             }
 
             @Override
-            public String getSourceName() {
+            public String getText() {
                 final String implementerInfo = "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_NonVisualDrawingPropsElementData.";
                 return implementerInfo + "AddHlinkHoverInternal()";
             }
@@ -96,7 +96,7 @@ public class NonVisualDrawingProps extends ElementBase {
             }
 
             @Override
-            public String getSourceName() {
+            public String getText() {
                 final String implementerInfo = "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_NonVisualDrawingPropsElementData.";
                 return implementerInfo + "SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
@@ -128,7 +128,7 @@ public class NonVisualDrawingProps extends ElementBase {
         String startingTagName = reader.getName();
 
         // parse attributes
-        while (reader.hasAttribute()) {
+        while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributePrefix())) {
                 continue;
             }

@@ -19,7 +19,7 @@ public class NonVisualPicProps extends ElementBase
 
   public PictureLocks.PictureLocksFactory picLocksFactory;
 
-  public ChartExtensionBase.ExtensionListSetter extLstFactory;
+  public ChainedNode.ParentSetter extLstFactory;
 
   public boolean preferRelativeResize;
 
@@ -146,22 +146,22 @@ public class NonVisualPicProps extends ElementBase
       }
 
       @Override
-      public String getMemberName()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_NonVisualPicturePropertiesElementData.AddPicLocksInternal()";
       }
     };
-    extLstFactory = new ChartExtensionBase.ExtensionListSetter()
+    extLstFactory = new ChainedNode.ParentSetter()
     {
       @Override
-      public void setParent(ChartExtensionBase parent)
+      public void setParent(ChainedNode parent)
       {
         // The cast throws ClassCastException if the parent is not an ExtensionList2.
         extLst = (ExtensionList2)parent;
       }
 
       @Override
-      public String getMemberName()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_NonVisualPicturePropertiesElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
       }

@@ -78,7 +78,7 @@ public class NormModeElement extends ElementBase {
 			NameTable2 values = NormRevAttr.VALUES;
 			// mode is an absolute code. Subtracting the table offset turns it into an index into
 			// names.
-			writer.writeAttribute("val", values.names[mode - values.offset]);
+			writer.writeAttribute("val", values.names[mode - values.baseIndex]);
 		}
 		writer.closeElement(false);
 	}

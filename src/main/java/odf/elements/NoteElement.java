@@ -33,7 +33,7 @@ public class NoteElement extends ElementBase {
 				// tried, since the attribute entries carry a text: prefix.
 				switch (attributeNames.indexOf(attributeLocalName)) {
 					case 2:
-						this.noteClass = NoteKind.kindOf(baseReader.getValue());
+						this.noteClass = NoteKind.parse(baseReader.getValue());
 						processed = true;
 						break;
 					case 3:
@@ -44,7 +44,7 @@ public class NoteElement extends ElementBase {
 				if (!processed) {
 					switch (attributeNames.indexOf(resolvePrefixedName(baseReader))) {
 						case 2:
-							this.noteClass = NoteKind.kindOf(baseReader.getValue());
+							this.noteClass = NoteKind.parse(baseReader.getValue());
 							break;
 						case 3:
 							this.id = baseReader.getValue();

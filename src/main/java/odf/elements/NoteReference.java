@@ -28,7 +28,7 @@ public class NoteReference extends ElementBase {
         // An attribute is matched by local name first. The table holds prefixed names such as
         // "text:ref-name", so the prefixed lookup below decides whenever the local name carries no
         // prefix.
-        while (reader.hasAttributes()) {
+        while (reader.moveToNextAttribute()) {
             // Namespace declarations named xmlns are ignored.
             if (!"xmlns".equals(reader.getAttributeName())) {
                 String attrLocalName = reader.getAttributeLocalName();
@@ -38,7 +38,7 @@ public class NoteReference extends ElementBase {
                         refName = reader.getAttributeValue();
                         break;
                     case 1:
-                        noteClass = NoteKind.kindOf(reader.getAttributeValue());
+                        noteClass = NoteKind.parse(reader.getAttributeValue());
                         break;
                     case 2:
                         referenceFormat = TargetNameTable.indexOf(reader.getAttributeValue());
@@ -53,7 +53,7 @@ public class NoteReference extends ElementBase {
                             refName = reader.getAttributeValue();
                             break;
                         case 1:
-                            noteClass = NoteKind.kindOf(reader.getAttributeValue());
+                            noteClass = NoteKind.parse(reader.getAttributeValue());
                             break;
                         case 2:
                             referenceFormat = TargetNameTable.indexOf(reader.getAttributeValue());

@@ -81,7 +81,7 @@ public class NotesMasterIdListElement extends ElementBase {
     public void initHandlers() {
         notesMasterFactory = new ExtListReference.ExtListReferenceBase() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_NotesMasterIdListElementData.AddNotesMasterIdInternal()";
             }
         };

@@ -117,7 +117,7 @@ public class NotesSlideParser extends ElementBase {
         }
     }
     // Attributes must be read before this call, while the reader is still on the start tag.
-    reader.consumeStartTag();
+    reader.moveToElement();
     if (reader.isEmptyElement())
       return;
     boolean skipRead = false;

@@ -16,7 +16,7 @@ public class NumFmtsParser
   extends ElementBase
 {
   @Override
-  public void __dummyScalarInitCall__() {}
+  public void initDefaults() {}
   
   @Override
   public void setDefaults()
@@ -43,7 +43,7 @@ public class NumFmtsParser
       }
       
       @Override
-      public String describe()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_NumFmtsElementData.AddNumFmtInternal()";
       }
@@ -149,7 +149,7 @@ public class NumFmtsParser
     if ((count & 0xFFFFFFFFL) != 4294967295L) {
       writer.writeAttribute("count", XmlValues.formatUInt32(count));
     }
-    ResizableArray.ListEnumerator<NumberFormat4> enumerator = formats.getEnumerator();
+    ResizableArray.ListEnumerator<NumberFormat4> enumerator = formats.iterator();
     try
     {
       for (;;)

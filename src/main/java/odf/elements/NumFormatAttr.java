@@ -145,6 +145,6 @@ public class NumFormatAttr extends ElementBase
 	{
 		letterSync = -1;
 	}
-	@Override public void prepare() { }
+	@Override public void initDefaults() { }
 	@Override public void initHandlers() { }
 }

@@ -3,7 +3,7 @@ package odf.elements;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
-import xml.namespace.writer.XmlReaderBase;
+import xml.namespace.writer.XmlReader;
 
 public class NumRefElement extends ElementBase
 {
@@ -26,7 +26,7 @@ public class NumRefElement extends ElementBase
     initialize();
   }
 
-  public NumRefElement(XmlReaderBase xmlReader)
+  public NumRefElement(XmlReader xmlReader)
   {
     // Handlers are created before reading so numCacheFactory is also present on reader-built
     // instances.
@@ -35,7 +35,7 @@ public class NumRefElement extends ElementBase
   }
 
   @Override
-  public void readContent(XmlReaderBase xmlReader)
+  public void readContent(XmlReader xmlReader)
   {
     String nodeName = xmlReader.getLocalName();
     if (!xmlReader.isEmptyElement()) {
@@ -46,7 +46,7 @@ public class NumRefElement extends ElementBase
           break;
         }
         // 15: end element
-        if (xmlReader.getNodeType() == 15 && StringUtils.internalEquals(xmlReader.getLocalName(), nodeName)) {
+        if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)) {
           break;
         }
         skipped = false;
@@ -58,11 +58,11 @@ public class NumRefElement extends ElementBase
               case 0: // c:f
                 // When f is not empty, further nodes up to its end element are read and appended,
                 // so a formula split across several nodes ends up as one string.
-                formula = xmlReader.readElementText();
+                formula = xmlReader.readString();
                 if (!xmlReader.isEmptyElement()) {
                   while (xmlReader.getNodeType() != 15) {
                     xmlReader.readNext();
-                    formula = StringUtils.concatNonNull(formula, xmlReader.readElementText());
+                    formula = StringUtils.concatNonNull(formula, xmlReader.readString());
                   }
                 }
                 break;

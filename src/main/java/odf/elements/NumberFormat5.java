@@ -89,7 +89,7 @@ public class NumberFormat5 extends ElementBase {
         // node type 1 is an element start, 15 an element end
         boolean bNeedRead = false;
         while ((bNeedRead && !oReader.isEof() || oReader.read())
-                && (oReader.getNodeType() != 15 || !StringUtils.areEqual(oReader.getLocalName(), sStartName))) {
+                && (oReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(oReader.getLocalName(), sStartName))) {
             bNeedRead = false;
             if (oReader.getNodeType() != 1) {
                 continue;

@@ -92,7 +92,7 @@ public class NumberFormatElement2 extends ElementBase {
 
         // Unknown under its raw name: retry with the resolved attribute name
         if (!matched) {
-          switch (NUMBER_ATTRIBUTES.indexOf(resolveAttributeName(reader))) {
+          switch (NUMBER_ATTRIBUTES.indexOf(resolvePrefixedName(reader))) {
             case 1:
               this.decimalReplacement = reader.attributeValue();
               break;
@@ -200,7 +200,7 @@ public class NumberFormatElement2 extends ElementBase {
       writer.writeAttribute("number:grouping", this.grouping ? "true" : "false");
     }
 
-    ResizableArray.ListEnumerator enumerator = this.children.listEnumerator();
+    ResizableArray.ListEnumerator enumerator = this.children.iterator();
 
     try {
       while(enumerator.hasNext()) {

@@ -38,7 +38,7 @@ public class NumberOrPercent extends ElementBase {
         }
         parsed = false;
         // read child nodes up to the matching end tag; parsed marks a just skipped child element
-        while (((parsed && !reader.canAdvance()) || reader.advance()) && (reader.nodeType() != 15 || !StringUtils.equalsNullSafe(reader.getElementName(), endElement))) {
+        while (((parsed && !reader.isEof()) || reader.advance()) && (reader.nodeType() != 15 || !StringUtils.equalsNullSafe(reader.getElementName(), endElement))) {
             parsed = false;
             if (reader.nodeType() == 1) {
                 int elementIndex = choiceNames.indexOf(reader.getElementName());

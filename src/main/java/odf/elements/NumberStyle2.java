@@ -321,7 +321,7 @@ public class NumberStyle2 extends ElementBase
         {
             // Entries are dispatched by the index of their stored name. A name outside 1 to 3
             // writes nothing.
-            ResizableArray.ListEnumerator<ChildEntry> enumerator = currencyChildren.enumerator();
+            ResizableArray.ListEnumerator<ChildEntry> enumerator = currencyChildren.iterator();
             try
             {
                 while (enumerator.hasNext())
@@ -351,7 +351,7 @@ public class NumberStyle2 extends ElementBase
         }
 
         {
-            ResizableArray.ListEnumerator<MapEntry> enumerator = mapChildren.enumerator();
+            ResizableArray.ListEnumerator<MapEntry> enumerator = mapChildren.iterator();
             try
             {
                 while (enumerator.hasNext())
@@ -371,12 +371,12 @@ public class NumberStyle2 extends ElementBase
     }
 
     @Override
-    public void prepareContent()
+    public void initDefaults()
     {
     }
 
     @Override
-    public void completeContent()
+    public void initHandlers()
     {
     }
 }

@@ -188,7 +188,7 @@ public class NumberStyle3 extends ElementBase
                     continue;
             }
         }
-        xmlReader.finishStart();
+        xmlReader.moveToElement();
         // An empty element has no children, so reading stops with both lists empty.
         if (xmlReader.isEmptyElement()) return;
 
@@ -318,7 +318,7 @@ public class NumberStyle3 extends ElementBase
         // gives names[2]. formatSource must be a value from that table.
         if (formatSource != defaultFormatSource) {
             NameTable2 sources = LanguageModeConstants.nameTable;
-            relationshipWriter.writeAttribute("number:format-source", sources.names[formatSource - sources.start]);
+            relationshipWriter.writeAttribute("number:format-source", sources.names[formatSource - sources.baseIndex]);
         }
 
         // Children are written in a fixed order: text properties, then number children in list

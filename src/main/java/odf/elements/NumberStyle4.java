@@ -48,7 +48,7 @@ public class NumberStyle4 extends ElementBase {
     while (true) {
       // After a skipped element the reader already stands on the next node.
       for (boolean flag = false;
-          (flag && !xmlReader.hasPendingEnd() || xmlReader.readNext())
+          (flag && !xmlReader.isEof() || xmlReader.readNext())
               && (xmlReader.getNodeType() != 15
                   || !StringUtils.equalsNullSafe(xmlReader.getElementName(), nodeName));
           flag = true) {

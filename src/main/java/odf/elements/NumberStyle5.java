@@ -60,13 +60,13 @@ public class NumberStyle5 extends ElementBase {
                 }
             }
         }
-        reader.moveToChildren();
+        reader.moveToElement();
         if (reader.isEmptyElement()) {
             return;
         }
         // Set after skipElement(), which already leaves the reader on the following node
         boolean skipped = false;
-        while ((skipped && !reader.needsSkip() || reader.moveNext())
+        while ((skipped && !reader.isEof() || reader.moveNext())
                 && (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getElementName(), elementName))) {
             skipped = false;
             if (reader.getEventType() != 1) {

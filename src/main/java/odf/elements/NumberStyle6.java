@@ -213,7 +213,7 @@ public class NumberStyle6 extends ElementBase {
             writer.writeAttribute("number:transliteration-style", LengthTypeUtil.toName(this.transliterationStyle));
         if (this.textProperties != null)
             this.textProperties.writeContent("style", writer, "text-properties");
-        ResizableArray.Enumerator<StyleEntry> parts = this.numberParts.enumerator();
+        ResizableArray.ListEnumerator<StyleEntry> parts = this.numberParts.iterator();
         try {
             while (parts.hasNext()) {
                 StyleEntry portion = parts.next();
@@ -240,7 +240,7 @@ public class NumberStyle6 extends ElementBase {
         }
         // Map conditions are always written after all parts and the text properties, wherever they
         // appeared in the input.
-        ResizableArray.Enumerator<TableCellCondition> maps = this.mapList.enumerator();
+        ResizableArray.ListEnumerator<TableCellCondition> maps = this.mapList.iterator();
         try {
             while (maps.hasNext())
                 maps.next().writeContent("style", writer, "map");

@@ -263,7 +263,7 @@ public class NumberStyle7 extends ElementBase {
 		if (this.textProperties != null) {
 			this.textProperties.writeContent("style", writer, "text-properties");
 		}
-		ResizableArray.ListEnumerator<ChildEntry> enum2 = this.children.listEnumerator();
+		ResizableArray.ListEnumerator<ChildEntry> enum2 = this.children.iterator();
 		try {
 			while (enum2.hasNext()) {
 				
@@ -286,7 +286,7 @@ public class NumberStyle7 extends ElementBase {
 			Callback.class.isInstance(enum2);
 		}
 				
-		ResizableArray.ListEnumerator<MapEntry> enum3 = this.mappings.listEnumerator();
+		ResizableArray.ListEnumerator<MapEntry> enum3 = this.mappings.iterator();
 		try {
 			while (enum3.hasNext()) {
 				enum3.next().writeContent("style", writer, "map");					

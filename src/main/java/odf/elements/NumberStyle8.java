@@ -36,7 +36,7 @@ public class NumberStyle8 extends ElementBase
             }
             if (temp) continue;
             // Retry with the attribute name as mapped by the base element
-            switch (NumberStyle8.ATTRIBUTE_NAMES.indexOf(this.getMappedAttributeName(txt))) {
+            switch (NumberStyle8.ATTRIBUTE_NAMES.indexOf(this.resolvePrefixedName(txt))) {
                 case 0: this.numberType = ShortLongValues.valueOf(txt.getAttributeValue()); break;
                 case 1: this.calendar = txt.getAttributeValue(); break;
                 default: break;

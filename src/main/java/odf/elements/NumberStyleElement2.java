@@ -59,7 +59,7 @@ public class NumberStyleElement2 extends ElementBase {
         // attrHandled is set after a child element was skipped
         boolean attrHandled = false;
         while (true) {
-            if ((attrHandled && !xmlReader.hasCurrent()) || xmlReader.advance()) {
+            if ((attrHandled && !xmlReader.isEof()) || xmlReader.advance()) {
                 if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getElementName(), elemName)) {
                     return;
                 }

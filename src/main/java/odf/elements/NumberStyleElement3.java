@@ -64,7 +64,7 @@ public class NumberStyleElement3 extends ElementBase {
 				break;
 			}
 			if (!isAttr) {
-				switch (attributes.indexOf(this.resolveAttributeName(r))) {
+				switch (attributes.indexOf(this.resolvePrefixedName(r))) {
 				case 0:
 					minExponentDigits = XmlValues.parseInt(r.getValue());
 					break;

@@ -146,7 +146,7 @@ public class NumberTextStyle extends ElementBase {
       boolean flag = false;
 
       // After a skipped element the reader already stands on the next node.
-      while ((flag && !xmlReader.hasPendingEnd() || xmlReader.readNext())
+      while ((flag && !xmlReader.isEof() || xmlReader.readNext())
           && (xmlReader.getNodeType() != 15
               || !StringUtils.equalsNullSafe(xmlReader.getElementName(), nodeName))) {
         if (xmlReader.getNodeType() != 1) {

@@ -304,7 +304,7 @@ public class NumberTextStyle2 extends ElementBase {
          this.textProperties.writeContent("style", writer, "text-properties");
       }
 
-      ResizableArray.Enumerator<StyleEntry> childEnumerator = this.childElements.getEnumerator();
+      ResizableArray.ListEnumerator<StyleEntry> childEnumerator = this.childElements.iterator();
 
       try {
          while (childEnumerator.hasNext()) {
@@ -336,7 +336,7 @@ public class NumberTextStyle2 extends ElementBase {
 
       // All map conditions are written after every time part, so any interleaving of maps with
       // other children in the input is not kept.
-      ResizableArray.Enumerator<TableCellCondition> mapEnumerator = this.mapElements.getEnumerator();
+      ResizableArray.ListEnumerator<TableCellCondition> mapEnumerator = this.mapElements.iterator();
 
       try {
          while (mapEnumerator.hasNext()) {

@@ -3,7 +3,7 @@ package odf.elements;
 import app.collections2.ResizableArray;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
-import com.office.core.runtime.lang.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
@@ -68,7 +68,7 @@ public class NumberingLevel extends ElementBase
 				NumberingLevel.this.formula = value;
 			}
 
-			@Override public String getSignature()
+			@Override public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_StringDimensionElementData.SetFInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_FormulaElementData)";
 			}
@@ -82,7 +82,7 @@ public class NumberingLevel extends ElementBase
 				return level;
 			}
 
-			@Override public String getSignature()
+			@Override public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_StringDimensionElementData.AddLvlInternal()";
 			}
@@ -170,7 +170,7 @@ public class NumberingLevel extends ElementBase
 		if (formula != null) formula.writeContent("cx", writer, "f");
 		if (numberFormat != null) numberFormat.writeContent("cx", writer, "nf");
 		// Levels are written in list order after f and nf.
-		ResizableArray.Enumerator<PointCountElement> levelIterator = levels.enumerator();
+		ResizableArray.ListEnumerator<PointCountElement> levelIterator = levels.iterator();
 		try
 		{
 			while (levelIterator.hasNext())

@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.collections2.ResizableArray;
-import app.office.core.runtime.system.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import app.registry.AttributeNames;
@@ -79,7 +79,7 @@ public class NumericCache extends ElementBase
         writer.writeStartElement(rootPrefix, rootName, null);
         if (pointCount != null)
             pointCount.writeContent("c", writer, "ptCount");
-        ResizableArray.Enumerator<SequenceValue> enumerator = points.getEnumerator();
+        ResizableArray.ListEnumerator<SequenceValue> enumerator = points.iterator();
         try
         {
             while (enumerator.hasNext())

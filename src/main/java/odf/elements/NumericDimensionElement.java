@@ -67,7 +67,7 @@ public class NumericDimensionElement extends ElementBase
 			}
 
 			@Override
-			public String getMemberName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_NumericDimensionElementData.SetFInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_FormulaElementData)";
 			}
@@ -76,7 +76,7 @@ public class NumericDimensionElement extends ElementBase
 		levelFactory = new NumericLevelElement.ItemBase()
 		{
 			@Override
-			public String getMemberName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_NumericDimensionElementData.AddLvlInternal()";
 			}
@@ -180,7 +180,7 @@ public class NumericDimensionElement extends ElementBase
 			data.writeContent(prefix, writer, name);
 		}
 
-		ResizableArray.ListEnumerator<NumericLevelElement> iterator = this.levels.getEnumerator();
+		ResizableArray.ListEnumerator<NumericLevelElement> iterator = this.levels.iterator();
 		try
 		{
 			while (iterator.hasNext())

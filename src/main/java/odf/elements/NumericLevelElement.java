@@ -5,7 +5,6 @@ import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
-import lombok.val;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
@@ -35,7 +34,7 @@ public class NumericLevelElement extends ElementBase {
 
     @Override
     public void readContent(final XmlReader elementReader) {
-        val elementName = elementReader.getName();
+        final var elementName = elementReader.getName();
         while (elementReader.moveToNextAttribute()) {
             if ("xmlns".equals(elementReader.getAttributeQualifiedName())) {
                 continue;
@@ -93,7 +92,7 @@ public class NumericLevelElement extends ElementBase {
         // set when the last child element was passed over with skip()
         boolean skipped = false;
         // node type 15 is an end element, 1 a start element
-        while ((skipped && !elementReader.canRead() || elementReader.advance())
+        while ((skipped && !elementReader.isEof() || elementReader.advance())
                 && (elementReader.getNodeType() != 15 || !StringUtils.equals(elementReader.getName(), elementName))) {
             skipped = false;
             if (elementReader.getNodeType() != 1) {
@@ -102,7 +101,7 @@ public class NumericLevelElement extends ElementBase {
             final int index = ATTRIBUTE_NAMES.indexOf(elementReader.getName());
             // pt children accumulate in document order; anything else is skipped whole.
             if (index == 0) {
-                val pt = new IndexEntry3(elementReader);
+                final var pt = new IndexEntry3(elementReader);
                 points.appendItem(pt);
             } else {
                 elementReader.skip();
@@ -125,7 +124,7 @@ public class NumericLevelElement extends ElementBase {
         if (name != null) {
             elementWriter.writeAttribute("name", name);
         }
-        for (val entry : points) {
+        for (final var entry : points) {
             // Points always use the cx prefix, whatever fragmentPrefix is.
             entry.writeContent("cx", elementWriter, "pt");
         }
@@ -145,7 +144,7 @@ public class NumericLevelElement extends ElementBase {
     public void initHandlers() {
         addPointListener = new IndexEntry3.AbstractPart() {
             @Override
-            public String describe() {
+            public String getText() {
                 return
                         "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_NumericLevelElementData.AddPtInternal()";
             }

@@ -66,7 +66,7 @@ public class NumericStyle extends ElementBase
 		{
 			// Skips all child elements up to the matching end tag.
 			boolean skipped = false;
-			while (((skipped && !xmlReader.canReadNext()) || xmlReader.hasNext()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName)))
+			while (((skipped && !xmlReader.isEof()) || xmlReader.hasNext()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName)))
 			{
 				skipped = false;
 				if (xmlReader.getNodeType() != 1)
@@ -92,7 +92,7 @@ public class NumericStyle extends ElementBase
 			NameTable2 styles = NumberingStyleCodec.NUMBERING_STYLES;
 			// The name is looked up by offset from firstValue, so displayType must lie within the
 			// table. For example, with firstValue 1 and displayType 3 the name is names[2].
-			writer.writeAttribute("text:display", styles.names[displayType - styles.firstValue]);
+			writer.writeAttribute("text:display", styles.names[displayType - styles.baseIndex]);
 		}
 
 		writer.endElement(false);

@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.collections2.ResizableArray;
-import app.office.core.runtime.lang.Disposable;
+import app.text.Disposable;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -133,7 +133,7 @@ public class OMathParser extends ElementBase
       writer.writeStartElement(ns, tag, null);
       final MathArgSizeElement argPrElement = argPr;
       if (argPrElement != null) { argPrElement.writeContent("m", writer, "argPr"); }
-      final ResizableArray.ListEnumerator<ChildEntry> enumerator = children.enumerator();
+      final ResizableArray.ListEnumerator<ChildEntry> enumerator = children.iterator();
       try {
          while (enumerator.hasNext()) {
             final ChildEntry entry = enumerator.next();
@@ -260,16 +260,16 @@ public class OMathParser extends ElementBase
                   ((IdElement) entry.value).writeContent("w", writer, entry.name);
                   break;
                case I_INS:
-                  ((InlineElements) entry.value).writeContent("w", writer, entry.name);
+                  ((TrackedChange) entry.value).writeContent("w", writer, entry.name);
                   break;
                case I_DEL:
-                  ((InlineElements) entry.value).writeContent("w", writer, entry.name);
+                  ((TrackedChange) entry.value).writeContent("w", writer, entry.name);
                   break;
                case I_MOVEFROM:
-                  ((InlineElements) entry.value).writeContent("w", writer, entry.name);
+                  ((TrackedChange) entry.value).writeContent("w", writer, entry.name);
                   break;
                case I_MOVETO:
-                  ((InlineElements) entry.value).writeContent("w", writer, entry.name);
+                  ((TrackedChange) entry.value).writeContent("w", writer, entry.name);
                   break;
                case I_OMATHPARA:
                   ((OMathParagraphElement) entry.value).writeContent("m", writer, entry.name);
@@ -469,16 +469,16 @@ public class OMathParser extends ElementBase
                (children).appendItem(new ChildEntry("customXmlMoveToRangeEnd", new IdElement(reader)));
                break;
             case I_INS:
-               (children).appendItem(new ChildEntry("ins", new InlineElements(reader)));
+               (children).appendItem(new ChildEntry("ins", new TrackedChange(reader)));
                break;
             case I_DEL:
-               (children).appendItem(new ChildEntry("del", new InlineElements(reader)));
+               (children).appendItem(new ChildEntry("del", new TrackedChange(reader)));
                break;
             case I_MOVEFROM:
-               (children).appendItem(new ChildEntry("moveFrom", new InlineElements(reader)));
+               (children).appendItem(new ChildEntry("moveFrom", new TrackedChange(reader)));
                break;
             case I_MOVETO:
-               (children).appendItem(new ChildEntry("moveTo", new InlineElements(reader)));
+               (children).appendItem(new ChildEntry("moveTo", new TrackedChange(reader)));
                break;
             case I_OMATHPARA:
                (children).appendItem(new ChildEntry("oMathPara", new OMathParagraphElement(reader)));

@@ -182,7 +182,7 @@ public class ObjectElement extends ElementBase
       out.writeAttribute("xlink:actuate", TriggerTypes.nameOf(this.actuate));
     }
     // Params are written in the order they were read, after all attributes.
-    final ResizableArray.ListEnumerator<DrawParam> enumerator = this.params.enumerator();
+    final ResizableArray.ListEnumerator<DrawParam> enumerator = this.params.iterator();
     try
     {
       while (enumerator.hasNext())

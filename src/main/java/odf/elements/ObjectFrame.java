@@ -82,7 +82,7 @@ public class ObjectFrame extends ElementBase {
                 continue;
 
             // Retry with the attribute name as mapped by the base element
-            switch (FRAME_ATTRIBUTES.indexOf(getMappedAttributeName(txt))) {
+            switch (FRAME_ATTRIBUTES.indexOf(resolvePrefixedName(txt))) {
                 case 0: {
                     presentationObject = PlaceholderTypes.typeIndexOf(txt.getAttributeValue());
                     break;

@@ -5,7 +5,7 @@ import globalization.CultureInfo;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.DateTimeValue;
-import com.office.slides.runtime.system.Disposable;
+import app.text.Disposable;
 import app.text.DurationValue;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -224,7 +224,7 @@ public class OdfTableCell extends ElementBase {
 		}
 
 		// A self-closing cell has no children and no end tag to wait for.
-		reader.skipStart();
+		reader.skip();
 
 		if (reader.isEmptyElement())
 			return;
@@ -289,7 +289,7 @@ public class OdfTableCell extends ElementBase {
 		if (stringValue != null)
 			writer.writeAttribute("office:string-value", stringValue);
 
-		ResizableArray.Enumerator<MixedContentElement2> paragraphIterator = paragraphs.getEnumerator();
+		ResizableArray.ListEnumerator<MixedContentElement2> paragraphIterator = paragraphs.iterator();
 		try {
 			while (paragraphIterator.hasNext())
 				paragraphIterator.next().writeContent("text", writer, "p");

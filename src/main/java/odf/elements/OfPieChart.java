@@ -45,7 +45,7 @@ public class OfPieChart extends AnimationNode3
    public ExtensionList extLst;
    public BoolValue2.ValueCreator varyColorsFactory;
    public SheetBase.SheetBaseFactory seriesFactory;
-   public DataLabels.DataLabelsFactory dataLabelsFactory;
+   public DataLabels.DataLabelsBuilder dataLabelsFactory;
    public GapWidth.GapWidthFactory gapWidthFactory;
    public EnumValueElement4.AutoValueBuilder splitTypeFactory;
    public CustomUnit.Factory splitPosFactory;
@@ -166,7 +166,7 @@ public class OfPieChart extends AnimationNode3
    }
 
    @Override
-   public ChainedNode getExtensionList() {
+   public ChainedNode getChainedNode() {
       return this.extLst;
    }
 
@@ -321,7 +321,7 @@ public class OfPieChart extends AnimationNode3
          }
          
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_OfPieChartElementData.AddVaryColorsInternal()";
          }
       };
@@ -337,11 +337,11 @@ public class OfPieChart extends AnimationNode3
          }
          
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_OfPieChartElementData.AddSerInternal()";
          }
       };
-      this.dataLabelsFactory = new DataLabels.DataLabelsFactory() {
+      this.dataLabelsFactory = new DataLabels.DataLabelsBuilder() {
          @Override
          public DataLabels create() {
             if(OfPieChart.this.dataLabels != null) {
@@ -355,7 +355,7 @@ public class OfPieChart extends AnimationNode3
          }
          
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_OfPieChartElementData.AddDLblsInternal()";
          }
       };
@@ -373,13 +373,13 @@ public class OfPieChart extends AnimationNode3
          }
          
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_OfPieChartElementData.AddGapWidthInternal()";
          }
       };
       this.splitTypeFactory = new EnumValueElement4.AutoValueBuilder() {
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_OfPieChartElementData.AddSplitTypeInternal()";
          }
       };
@@ -397,19 +397,19 @@ public class OfPieChart extends AnimationNode3
          }
          
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_OfPieChartElementData.AddSplitPosInternal()";
          }
       };
       this.custSplitFactory = new SecondPieList.PieListBase() {
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_OfPieChartElementData.AddCustSplitInternal()";
          }
       };
       this.secondPieSizeFactory = new PercentageValue.PercentageValueBase() {
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_OfPieChartElementData.AddSecondPieSizeInternal()";
          }
       };
@@ -424,7 +424,7 @@ public class OfPieChart extends AnimationNode3
          }
          
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_OfPieChartElementData.AddSerLinesInternal()";
          }
       };
@@ -437,7 +437,7 @@ public class OfPieChart extends AnimationNode3
          }
          
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_OfPieChartElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
          }
       };
@@ -454,7 +454,7 @@ public class OfPieChart extends AnimationNode3
    }
 
    @Override
-   public DataLabels.DataLabelsFactory getMotionWindow() {
+   public DataLabels.DataLabelsBuilder getMotionWindow() {
       return this.dataLabelsFactory;
    }
 }

@@ -55,7 +55,7 @@ public class OleAlternateContent extends ElementBase {
 			}
 
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.AlternateContentOf_p_CT_OleObjectElementData.AddFallbackInternal()";
 			}
 		};
@@ -72,7 +72,7 @@ public class OleAlternateContent extends ElementBase {
 			}
 
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.AlternateContentOf_p_CT_OleObjectElementData.AddChoice_vInternal()";
 			}
 		};

@@ -97,7 +97,7 @@ public class OleControl extends ElementBase
         if (persistence != -1)
         {
             NameTable2 table = PersistTypes.nameTable;
-            xmlWriter.writeAttribute("ax:persistence", table.names[persistence - table.firstIndex]);
+            xmlWriter.writeAttribute("ax:persistence", table.names[persistence - table.baseIndex]);
         }
         if (relId != null)
         {

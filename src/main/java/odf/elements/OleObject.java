@@ -107,7 +107,7 @@ public class OleObject extends ElementBase
             // is compared instead.
             if (!handled)
             {
-                switch (ATTRIBUTES.indexOf(getQualifiedName(reader)))
+                switch (ATTRIBUTES.indexOf(resolvePrefixedName(reader)))
                 {
                     case 3:
                         this.shapeId = reader.getValue();

@@ -134,13 +134,13 @@ public class OleObject2 extends ElementBase
 			final NameTable2 aspects = DrawAspectLookup.aspectNames;
 			// Stored numbers are turned back into names by subtracting the table's baseValue.
 			// dvAspect must be a number listed in aspectNames.
-			writer.writeAttribute("dvAspect", aspects.names[dvAspect - aspects.baseValue]);
+			writer.writeAttribute("dvAspect", aspects.names[dvAspect - aspects.baseIndex]);
 		}
 		if(link != null) writer.writeAttribute("link", link);
 		if(oleUpdate != 0)
 		{
 			final NameTable2 modes = OleUpdateModes.oleUpdateModes;
-			writer.writeAttribute("oleUpdate", modes.names[oleUpdate - modes.baseValue]);
+			writer.writeAttribute("oleUpdate", modes.names[oleUpdate - modes.baseIndex]);
 		}
 		if(autoLoad) writer.writeAttribute("autoLoad", autoLoad ? "1" : "0");
 		writer.writeAttribute("shapeId", XmlValues.formatUnsignedInt(shapeId));
@@ -166,11 +166,11 @@ public class OleObject2 extends ElementBase
 		autoLoad = false;
 	}
 	@Override
-	public void initChildren()
+	public void initDefaults()
 	{
 	}
 	@Override
-	public void clearChildren()
+	public void initHandlers()
 	{
 	}
 	static

@@ -78,7 +78,7 @@ public class OleObjectElement extends ElementBase
 					processed = true;
 					break;
 				case 4:
-					this.show = EmbedTypes.fromName(reader.getAttributeValue());
+					this.show = EmbedTypes.parseEmbedType(reader.getAttributeValue());
 					processed = true;
 					break;
 				case 5:
@@ -103,7 +103,7 @@ public class OleObjectElement extends ElementBase
 					this.type = SimpleModeValues.parseMode(reader.getAttributeValue());
 					break;
 				case 4:
-					this.show = EmbedTypes.fromName(reader.getAttributeValue());
+					this.show = EmbedTypes.parseEmbedType(reader.getAttributeValue());
 					break;
 				case 5:
 					this.actuate = TriggerTypes.indexOf(reader.getAttributeValue());
@@ -134,12 +134,12 @@ public class OleObjectElement extends ElementBase
 				// events ends up as one string.
 				case 0:
 					{
-						String text = reader.getElementText();			this.binaryData = text;
+						String text = reader.readString();			this.binaryData = text;
 						if (reader.isEmptyElement())
 							break;
 						while (reader.getEventType() != 15) {
 							reader.advance();
-							text = StringUtils.concatNonNull(text, reader.getElementText());
+							text = StringUtils.concatNonNull(text, reader.readString());
 						}
 						this.binaryData = text;
 						break;
@@ -176,7 +176,7 @@ public class OleObjectElement extends ElementBase
 		int show = this.show;
 		// Show
 		if (show != 0) {
-			writer.writeAttribute("xlink:show", EmbedTypes.toName(show));
+			writer.writeAttribute("xlink:show", EmbedTypes.formatEmbedType(show));
 		}
 		int actuate = this.actuate;
 		// Actuate

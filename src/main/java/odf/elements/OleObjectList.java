@@ -1,6 +1,6 @@
 package odf.elements;
 
-import app.office.core.common.util.Disposable;
+import app.text.Disposable;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -28,7 +28,7 @@ public class OleObjectList extends ElementBase
         cxWriter.writeStartElement(prefix, name, null);
         // Written in read order, each entry as "oleObject" under the "ssml" prefix, whatever
         // prefix the input used.
-        final ResizableArray.ListEnumerator<OleObject2> cxIterator = this.oleObjects.listEnumerator();
+        final ResizableArray.ListEnumerator<OleObject2> cxIterator = this.oleObjects.iterator();
         try {
             while (cxIterator.hasNext()) {
                 final OleObject2 item = cxIterator.next();

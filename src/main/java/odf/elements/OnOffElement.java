@@ -47,7 +47,7 @@ public class OnOffElement extends ElementBase {
         // true right after a skip, when the reader already stands on the next node
         boolean advanced = false;
         while (((advanced && !reader.isEof()) || reader.hasNextNode())
-                && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), elementName))) {
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
             advanced = false;
             if (reader.getNodeType() != 1) continue;
             // The lookup result is unused, because every child is skipped.
@@ -67,7 +67,7 @@ public class OnOffElement extends ElementBase {
         // range, since the code is turned into a zero-based position by subtracting firstIndex.
         writer.startElement(prefix, localName, null);
         NameTable2 table = MarkerKind.VALUES;
-        writer.writeAttribute("w:val", table.names[value - table.firstIndex]);
+        writer.writeAttribute("w:val", table.names[value - table.baseIndex]);
         writer.endElement(false);
     }
 

@@ -28,7 +28,7 @@ public class OoxmlTableCell extends ElementBase {
 
 	public ChartOptions.TableCellPropertiesBase tcPrInternal;
 
-	public ChartExtensionBase.ExtensionListSetter extLstSetterInternal;
+	public ChainedNode.ParentSetter extLstSetterInternal;
 
 	public int rowSpan;
 
@@ -90,7 +90,7 @@ public class OoxmlTableCell extends ElementBase {
 			}
 
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellElementData.AddTxBodyInternal()";
 			}
 		};
@@ -98,21 +98,21 @@ public class OoxmlTableCell extends ElementBase {
 		tcPrInternal = new ChartOptions.TableCellPropertiesBase() {
 
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellElementData.AddTcPrInternal()";
 			}
 		};
 
-		extLstSetterInternal = new ChartExtensionBase.ExtensionListSetter() {
+		extLstSetterInternal = new ChainedNode.ParentSetter() {
 
 			@Override
-			public void setParent(ChartExtensionBase e) {
+			public void setParent(ChainedNode e) {
 				OoxmlTableCell cell = OoxmlTableCell.this;
 				cell.extLst = (ExtensionList2) e;
 			}
 
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 			}
 		};
@@ -162,7 +162,7 @@ public class OoxmlTableCell extends ElementBase {
 			}
 		}
 
-		reader.skipStart();
+		reader.skip();
 
 		if (reader.isEmptyElement())
 			return;

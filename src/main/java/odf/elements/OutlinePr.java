@@ -79,7 +79,7 @@ extends ElementBase {
         // child elements carry no data here and are skipped
         boolean hasMarkupContent = false;
         do {
-            if (!(hasMarkupContent && !reader.hasReachedEnd() || reader.hasMoreContent())) {
+            if (!(hasMarkupContent && !reader.isEof() || reader.hasMoreContent())) {
                 return;
             }
             // node type 15 is an end element, 1 an element

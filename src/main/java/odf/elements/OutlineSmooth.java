@@ -376,7 +376,7 @@ public class OutlineSmooth extends StyleContainer
                         break;
                     }
                     default: {
-                        throw new com.aspose.slides.exceptions.Exception(StringUtils.concat("Wrong element: ", name));
+                        throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Wrong element: ", name));
                     }
                 }
                 outlineSmooth.children.appendItem(styleEntry);
@@ -384,7 +384,7 @@ public class OutlineSmooth extends StyleContainer
             }
             
             @Override
-            public String getMethodSignature() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.v_CT_ArcElementData.AddShapeElementsInternal(System.String)";
             }
         };
@@ -650,7 +650,7 @@ public class OutlineSmooth extends StyleContainer
             // writeContent.
             if (!matched) {
                 // retry with the resolved attribute name
-                switch (OutlineSmooth.ATTRIBUTE_INDEX.indexOf(this.resolveAttributeName(xmlReader))) {
+                switch (OutlineSmooth.ATTRIBUTE_INDEX.indexOf(this.resolvePrefixedName(xmlReader))) {
                     case 24: {
                         this.shapeId = xmlReader.getValue();
                         continue;

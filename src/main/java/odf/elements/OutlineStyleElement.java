@@ -54,7 +54,7 @@ public class OutlineStyleElement extends ElementBase
             }
             // This lookup uses the qualified name as a fallback, and its cases mirror the first
             // switch.
-            switch (OutlineStyleElement.attrNames.indexOf(this.qualifiedName(r))) {
+            switch (OutlineStyleElement.attrNames.indexOf(this.resolvePrefixedName(r))) {
                 case 0: {
                     this.name = r.getValue();
                     continue;

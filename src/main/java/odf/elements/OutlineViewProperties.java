@@ -72,7 +72,7 @@ public class OutlineViewProperties extends ElementBase {
     public void initHandlers() {
         sldLstFactory = new SlideListParser.SlideListBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_OutlineViewPropertiesElementData.SetSldLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_OutlineViewSlideListElementData)";
             }
         };

@@ -715,7 +715,7 @@ public class PageLayout extends ElementBase
 		}
 		// Footnotes are written in the order they were read and always before endnotes, whatever
 		// the order of the children on input.
-		ResizableArray.ItemIterator<StyleEntry> footnoteIterator = this.footnotes.itemIterator();
+		ResizableArray.ListEnumerator<StyleEntry> footnoteIterator = this.footnotes.iterator();
 		try
 		{
 			while (footnoteIterator.hasNext())
@@ -743,7 +743,7 @@ public class PageLayout extends ElementBase
 		{
 			Disposable.class.isInstance(footnoteIterator);
 		}
-		ResizableArray.ItemIterator<ThemeElementHandler> endnoteIterator = this.endnotes.itemIterator();
+		ResizableArray.ListEnumerator<ThemeElementHandler> endnoteIterator = this.endnotes.iterator();
 		try
 		{
 			while (endnoteIterator.hasNext())

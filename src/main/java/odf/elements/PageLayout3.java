@@ -24,11 +24,11 @@ public class PageLayout3 extends ElementBase {
 		setDefaults();
 		initHandlers();
 
-		readElement(reader);
+		readContent(reader);
 	}
 
 	@Override
-	public void readElement(XmlReader reader) {
+	public void readContent(XmlReader reader) {
 		String endElement = reader.getLocalName();
 
 		readAttributes(reader);
@@ -191,7 +191,7 @@ public class PageLayout3 extends ElementBase {
 			}
 
 			@Override
-			public String getSourceName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfstyle_CT_PageLayoutElementData.AddPageLayoutPropertiesInternal()";
 			}
 		};

@@ -200,7 +200,7 @@ public class PageLayoutElement extends ElementBase
         {
             writer.writeAttribute("style:writing-mode", WritingMode.nameOf(this.writingMode));
         }
-        ResizableArray.Enumerator<StyleEntry> entryEnumerator = this.entries.getEnumerator();
+        ResizableArray.ListEnumerator<StyleEntry> entryEnumerator = this.entries.iterator();
         try
         {
             while (entryEnumerator.hasNext())
@@ -226,7 +226,7 @@ public class PageLayoutElement extends ElementBase
         {
             Callback.class.isInstance(entryEnumerator);
         }
-        ResizableArray.Enumerator<ThemeElementHandler> itemEnumerator = this.items.getEnumerator();
+        ResizableArray.ListEnumerator<ThemeElementHandler> itemEnumerator = this.items.iterator();
         try
         {
             while (itemEnumerator.hasNext())

@@ -30,7 +30,7 @@ public class PageListParser extends ElementBase
 	{
 		writer.writeStartElement(prefix, localName, null);
 
-		ResizableArray.ListEnumerator<MasterPageRef> enumerator = pages.enumerator();
+		ResizableArray.ListEnumerator<MasterPageRef> enumerator = pages.iterator();
 		try
 		{
 			while (enumerator.hasNext())
@@ -75,7 +75,7 @@ public class PageListParser extends ElementBase
 		// After a skip the reader already sits on the next node, so read() is not called again
 		// unless at EOF. The loop stops at the end tag whose local name matches the start tag.
 		while ((consumed && !reader.isEof() || reader.read())
-				&& (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), tagName)))
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), tagName)))
 		{
 			consumed = false;
 

@@ -251,7 +251,7 @@ public class PageSetup extends ElementBase {
         if ((fitToHeight & 0xffffffffL) != 1)
             ow.writeAttribute("fitToHeight", XmlValues.formatUnsignedInt(fitToHeight));
         if (pageOrder != DEFAULT_PAGE_ORDER)
-            ow.writeAttribute("pageOrder", TraversalOrderNames.names.names[pageOrder - TraversalOrderNames.names.base]);
+            ow.writeAttribute("pageOrder", TraversalOrderNames.names.names[pageOrder - TraversalOrderNames.names.baseIndex]);
         if (orientation != DEFAULT_ORIENTATION)
             ow.writeAttribute("orientation", OrientationEnum.names.names[orientation - OrientationEnum.names.base]);
         // The default is true, so only false is ever written, always as "0". The boolean
@@ -264,11 +264,11 @@ public class PageSetup extends ElementBase {
             ow.writeAttribute("draft", draft ? "1" : "0");
         }
         if (cellComments != DEFAULT_CELL_COMMENTS)
-            ow.writeAttribute("cellComments", DisplayModeValues.MODES.names[cellComments - DisplayModeValues.MODES.base]);
+            ow.writeAttribute("cellComments", DisplayModeValues.MODES.names[cellComments - DisplayModeValues.MODES.baseIndex]);
         if (useFirstPageNumber)
             ow.writeAttribute("useFirstPageNumber", useFirstPageNumber ? "1" : "0");
         if (errors != DEFAULT_ERRORS)
-            ow.writeAttribute("errors", BlankModeValues.VALUES.names[errors - BlankModeValues.VALUES.base]);
+            ow.writeAttribute("errors", BlankModeValues.VALUES.names[errors - BlankModeValues.VALUES.baseIndex]);
         if ((horizontalDpi & 0xffffffffL) != 600) {
             ow.writeAttribute("horizontalDpi", XmlValues.formatUnsignedInt(horizontalDpi));
         }

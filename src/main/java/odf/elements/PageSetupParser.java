@@ -48,7 +48,7 @@ public class PageSetupParser extends ElementBase
 	      NameTable2 table = PageOrientationKind.ORIENTATION_TABLE;
          // The orientation minus firstValue gives the index into names. With firstValue 1, a value
          // of 3 writes names[2]. A value outside the table's range throws.
-         output.writeAttribute("orientation", table.names[orientation - table.firstValue]);
+         output.writeAttribute("orientation", table.names[orientation - table.baseIndex]);
 	   }
 	   
 	   // The booleans default to false and are written only when true, which always gives "1".

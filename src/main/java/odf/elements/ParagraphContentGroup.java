@@ -203,25 +203,25 @@ public class ParagraphContentGroup extends ElementBase {
 						skipTag = false;
 					} break;
 					case 23: {
-						InlineElements value = new InlineElements(xr);
+						TrackedChange value = new TrackedChange(xr);
 						childEntry = new ChildEntry("ins", value);
 						content.appendItem(childEntry);
 						skipTag = false;
 					} break;
 					case 24: {
-						InlineElements value = new InlineElements(xr);
+						TrackedChange value = new TrackedChange(xr);
 						childEntry = new ChildEntry("del", value);
 						content.appendItem(childEntry);
 						skipTag = false;
 					} break;
 					case 25: {
-						InlineElements value = new InlineElements(xr);
+						TrackedChange value = new TrackedChange(xr);
 						childEntry = new ChildEntry("moveFrom", value);
 						content.appendItem(childEntry);
 						skipTag = false;
 					} break;
 					case 26: {
-						InlineElements value = new InlineElements(xr);
+						TrackedChange value = new TrackedChange(xr);
 						childEntry = new ChildEntry("moveTo", value);
 						content.appendItem(childEntry);
 						skipTag = false;
@@ -348,16 +348,16 @@ public class ParagraphContentGroup extends ElementBase {
 					((IdElement) entry.value).writeContent("w", xw, entry.name);
 				break;
 				case 23:
-					((InlineElements) entry.value).writeContent("w", xw, entry.name);
+					((TrackedChange) entry.value).writeContent("w", xw, entry.name);
 				break;
 				case 24:
-					((InlineElements) entry.value).writeContent("w", xw, entry.name);
+					((TrackedChange) entry.value).writeContent("w", xw, entry.name);
 				break;
 				case 25:
-					((InlineElements) entry.value).writeContent("w", xw, entry.name);
+					((TrackedChange) entry.value).writeContent("w", xw, entry.name);
 				break;
 				case 26:
-					((InlineElements) entry.value).writeContent("w", xw, entry.name);
+					((TrackedChange) entry.value).writeContent("w", xw, entry.name);
 				break;
 				// The math entries are written under prefix "m" and all others under "w".
 				// Parameter w names only this element's own start tag.

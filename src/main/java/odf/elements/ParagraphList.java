@@ -34,7 +34,7 @@ public class ParagraphList extends ElementBase {
 			// after a skipped element the reader already stands on the next node
 			boolean skipped = false;
 			while ((skipped && !reader.isEof() || reader.read())
-					&& (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), localName))) {
+					&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), localName))) {
 				skipped = false;
 				if (reader.getNodeType() == 1) {
 					switch(ELEMENT_NAMES.indexOf(reader.getLocalName())) {
@@ -57,7 +57,7 @@ public class ParagraphList extends ElementBase {
 	@Override
 	public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
 		writer.writeStartElement(prefix, localName, null);
-		ResizableArray.ListEnumerator<MixedContentElement2> it = this.paragraphs.getEnumerator();
+		ResizableArray.ListEnumerator<MixedContentElement2> it = this.paragraphs.iterator();
 		try {
 			while (it.hasNext()) {
 				MixedContentElement2 md = it.next();

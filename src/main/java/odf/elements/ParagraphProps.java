@@ -325,7 +325,7 @@ public class ParagraphProps extends ElementBase {
             final NameTable2 alignments = AlignmentNames2.alignments;
             // The stored value is an index offset by the table's firstId, so it is shifted back to
             // reach the names array.
-            writer.writeAttribute("algn", alignments.names[this.alignment - alignments.firstId]);
+            writer.writeAttribute("algn", alignments.names[this.alignment - alignments.baseIndex]);
         }
         if (!Double.isNaN(this.defaultTabSize)) {
             RuntimeCalculations.storeProductEncoded(this.defaultTabSize, 12700.0, 14, writer, "defTabSz");
@@ -338,7 +338,7 @@ public class ParagraphProps extends ElementBase {
         }
         if (this.fontAlignment != -1) {
             final NameTable2 fontAlignments = AlignmentLookup.ALIGNMENTS;
-            writer.writeAttribute("fontAlgn", fontAlignments.names[this.fontAlignment - fontAlignments.firstId]);
+            writer.writeAttribute("fontAlgn", fontAlignments.names[this.fontAlignment - fontAlignments.baseIndex]);
         }
         if (this.latinLineBreak != -1) {
             writer.writeAttribute("latinLnBrk", (this.latinLineBreak == 1) ? "1" : "0");
@@ -488,7 +488,7 @@ public class ParagraphProps extends ElementBase {
             }
             
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphPropertiesElementData.AddLnSpcInternal()";
             }
         };
@@ -502,7 +502,7 @@ public class ParagraphProps extends ElementBase {
             }
             
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphPropertiesElementData.AddSpcBefInternal()";
             }
         };
@@ -516,7 +516,7 @@ public class ParagraphProps extends ElementBase {
             }
             
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphPropertiesElementData.AddSpcAftInternal()";
             }
         };
@@ -545,7 +545,7 @@ public class ParagraphProps extends ElementBase {
             }
             
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphPropertiesElementData.AddTextBulletColorInternal(System.String)";
             }
         };
@@ -578,7 +578,7 @@ public class ParagraphProps extends ElementBase {
             }
             
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphPropertiesElementData.AddTextBulletSizeInternal(System.String)";
             }
         };
@@ -607,7 +607,7 @@ public class ParagraphProps extends ElementBase {
             }
             
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphPropertiesElementData.AddTextBulletTypefaceInternal(System.String)";
             }
         };
@@ -644,7 +644,7 @@ public class ParagraphProps extends ElementBase {
             }
             
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphPropertiesElementData.AddTextBulletInternal(System.String)";
             }
         };
@@ -658,7 +658,7 @@ public class ParagraphProps extends ElementBase {
             }
             
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphPropertiesElementData.AddTabLstInternal()";
             }
         };
@@ -672,7 +672,7 @@ public class ParagraphProps extends ElementBase {
             }
             
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphPropertiesElementData.AddDefRPrInternal()";
             }
         };

@@ -204,7 +204,7 @@ public class Path2D extends ElementBase {
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_Path2DElementData.AddPath2DCommandInternal(System.String)";
             }
         };
@@ -229,7 +229,7 @@ public class Path2D extends ElementBase {
 
         byte fill0 = fill;
         if (fill0 != DEFAULT_FILL)
-            writer.writeAttribute("fill", ColorEffectMode.MODES.getName(fill & 255));
+            writer.writeAttribute("fill", ColorEffectMode.MODES.nameAt(fill & 255));
 
         boolean stroke0 = stroke;
         // Only false reaches the write, so "0" is the only value emitted. The same holds for
@@ -241,7 +241,7 @@ public class Path2D extends ElementBase {
         if (!extrusionOk0)
             writer.writeAttribute("extrusionOk", extrusionOk0 ? "1" : "0");
 
-        ResizableArray.Enumerator<StyleEntry> enumerator = commands.getEnumerator();
+        ResizableArray.ListEnumerator<StyleEntry> enumerator = commands.iterator();
         try {
             while (enumerator.hasNext()) {
                 StyleEntry command = enumerator.next();

@@ -19,11 +19,11 @@ public class PathShadeProperties extends ElementBase {
 		setDefaults();
 		initHandlers();
 
-		readElement(reader);
+		readContent(reader);
 	}
 
 	@Override
-	public void readElement(XmlReader reader) {
+	public void readContent(XmlReader reader) {
 		// The name is taken before the attributes are visited, because readContent needs it to
 		// recognise this element's end tag.
 		String endElement = reader.getLocalName();
@@ -142,7 +142,7 @@ public class PathShadeProperties extends ElementBase {
 			}
 
 			@Override
-			public String getSourceName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_PathShadePropertiesElementData.AddFillToRectInternal()";
 			}
 		};

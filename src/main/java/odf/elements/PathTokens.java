@@ -87,7 +87,7 @@ public class PathTokens extends ElementBase
 
         // Skips all child elements until the matching end element (node type 15).
         boolean flag = false;
-        while ((flag && !xmlReader.hasContentLeft() || xmlReader.isSkipping())
+        while ((flag && !xmlReader.isEof() || xmlReader.read())
                 && (xmlReader.nodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getElementName(), string)))
         {
             flag = false;

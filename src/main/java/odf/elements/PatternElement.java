@@ -87,7 +87,7 @@ public class PatternElement extends ElementBase
 				}
 			}
 		}
-		xmlr.endStartTag();
+		xmlr.moveToElement();
 
 		if (xmlr.isEmptyElement())
 		{
@@ -96,7 +96,7 @@ public class PatternElement extends ElementBase
 
 		needsRead = false;
 		// event type 15 closes this element, 1 opens a child element
-		while ((needsRead && !xmlr.isEndOfFile()) || xmlr.next())
+		while ((needsRead && !xmlr.isEof()) || xmlr.next())
 		{
 			needsRead = false;
 			if (xmlr.getEventType() == 15 && StringUtils.equalsNullSafe(xmlr.getName(), startName))

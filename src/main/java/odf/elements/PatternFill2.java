@@ -28,7 +28,7 @@ public class PatternFill2
         if (patternType != 0)
         {
             NameTable2 patternNames = PatternTypes.PATTERN_NAMES;
-            writer.writeAttribute("prst", patternNames.names[patternType - patternNames.offset]);
+            writer.writeAttribute("prst", patternNames.names[patternType - patternNames.baseIndex]);
         }
         // fgClr is always written before bgClr, whatever the input order.
         if (this.foregroundColor != null)
@@ -163,7 +163,7 @@ public class PatternFill2
 
             
             @Override
-            public String getSourceName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_PatternFillPropertiesElementData.AddFgClrInternal()";
             }
@@ -181,7 +181,7 @@ public class PatternFill2
 
             
             @Override
-            public String getSourceName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_PatternFillPropertiesElementData.AddBgClrInternal()";
             }

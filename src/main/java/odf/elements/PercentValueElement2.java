@@ -40,7 +40,7 @@ public class PercentValueElement2 extends ElementBase
             if (known) {
                 continue;
             }
-            switch (PercentValueElement2.valAttrNames.indexOf(this.qualifiedName(r))) {
+            switch (PercentValueElement2.valAttrNames.indexOf(this.resolvePrefixedName(r))) {
                 case 0: {
                     this.value = XmlValues.parseInt(r.getValue());
                     continue;

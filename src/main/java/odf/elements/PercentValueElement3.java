@@ -17,11 +17,11 @@ public class PercentValueElement3 extends ElementBase {
 		setDefaults();
 		initHandlers();
 
-		readElement(reader);
+		readContent(reader);
 	}
 
 	@Override
-	public void readElement(XmlReader reader) {
+	public void readContent(XmlReader reader) {
 		String endElement = reader.getLocalName();
 
 		readAttributes(reader);

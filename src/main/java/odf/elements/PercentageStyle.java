@@ -89,7 +89,7 @@ public class PercentageStyle extends ElementBase
         writer.writeStartElement(prefix, localName, null);
         // This is the inverse of reading. Strict mode writes "50%", and other output writes 50.0 *
         // 1000 = 50000.
-        writer.writeAttribute("a", writer.strictMode ? StringUtils.concatStrings(XmlValues.formatFloat(value), "%") : Calculations.formatNumber(value * 1000.0f, 14));
+        writer.writeAttribute("a", writer.strictMode ? StringUtils.concatStrings(XmlValues.formatFloat(value), "%") : Calculations.formatEncodedValue(value * 1000.0f, 14));
         writer.writeEndElement(false);
     }
 
@@ -100,12 +100,12 @@ public class PercentageStyle extends ElementBase
     }
 
     @Override
-    public void prepareContent()
+    public void initDefaults()
     {
     }
 
     @Override
-    public void completeContent()
+    public void initHandlers()
     {
     }
 }

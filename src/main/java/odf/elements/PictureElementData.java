@@ -211,7 +211,7 @@ writer.writeEndElement(false);
 				}
 
 				@Override
-				public String getName() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cdr_CT_PictureElementData.AddStyleInternal()";
 				}
 			};

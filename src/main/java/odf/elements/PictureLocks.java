@@ -312,7 +312,7 @@ public class PictureLocks extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 // Returns a fixed identifying string for this setter.
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_PictureLockingElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";

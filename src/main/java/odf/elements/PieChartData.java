@@ -5,11 +5,10 @@ import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.Callback;
 import app.text.StringUtils;
-import odf.elements.ChartExtensionBase.ExtensionListSetter;
-import odf.elements.DataLabels.DataLabelsFactory;
+import odf.elements.ChainedNode.ParentSetter;
+import odf.elements.DataLabels.DataLabelsBuilder;
 import odf.elements.SheetBase.SheetBaseFactory;
 import odf.elements.ValueElement3.ValueElementFactory;
-import odf.elements.VaryColors.VaryColorsFactory;
 import xml.namespace.writer.XmlReader;
 
 /**
@@ -20,14 +19,14 @@ public class PieChartData extends AnimationNode3 {
     public static final AttributeNames childNames =
         new AttributeNames("varyColors", "ser", "dLbls", "firstSliceAng", "extLst");
 
-    public VaryColors varyColors;
+    public BoolValue2 varyColors;
     public ResizableArray<PieSeries> series;
     public DataLabels dataLabels;
     public ValueElement3 firstSliceAngle;
     public ExtensionList extList;
-    public VaryColorsFactory varyColorsFactory;
+    public BoolValue2.ValueCreator varyColorsFactory;
     public SheetBaseFactory seriesFactory;
-    public DataLabelsFactory dataLabelsFactory;
+    public DataLabelsBuilder dataLabelsFactory;
     public ValueElementFactory firstSliceAngleFactory;
     public ExtensionListSetter extListSetter;
 
@@ -56,7 +55,7 @@ public class PieChartData extends AnimationNode3 {
         {
             // Series are written in list order, which is document order for parsed ones. An empty
             // list writes no ser element.
-            ResizableArray.ListEnumerator<PieSeries> it = series.listEnumerator();
+            ResizableArray.ListEnumerator<PieSeries> it = series.iterator();
             try {
                 while (it.hasNext()) {
                     PieSeries item = it.next();
@@ -86,12 +85,12 @@ public class PieChartData extends AnimationNode3 {
     }
 
     @Override
-    public VaryColors getNodeSequence() {
+    public BoolValue2 getNodeSequence() {
         return varyColors;
     }
 
     @Override
-    public ChartExtensionBase getExtLst() {
+    public ChainedNode getChainedNode() {
         return extList;
     }
 
@@ -101,7 +100,7 @@ public class PieChartData extends AnimationNode3 {
     }
 
     @Override
-    public VaryColorsFactory getSetBuilder() {
+    public BoolValue2.ValueCreator getSetBuilder() {
         return varyColorsFactory;
     }
 
@@ -135,7 +134,7 @@ public class PieChartData extends AnimationNode3 {
                     // appended.
                     switch (childNames.indexOf(reader.getName())) {
                     case 0:
-                        varyColors = new VaryColors(reader);
+                        varyColors = new BoolValue2(reader);
                         break;
 
                     case 1:
@@ -169,7 +168,7 @@ public class PieChartData extends AnimationNode3 {
     }
 
     @Override
-    public ChartExtensionBase.ExtensionListSetter getFillBuilder() {
+    public ChainedNode.ParentSetter getFillBuilder() {
         return extListSetter;
     }
 
@@ -196,21 +195,21 @@ public class PieChartData extends AnimationNode3 {
     public void initHandlers() {
         // Each single-valued factory throws if its child already exists, so a caller can add at
         // most one of each. The series factory has no such limit and always appends.
-        varyColorsFactory = new VaryColorsFactory() {
+        varyColorsFactory = new BoolValue2.ValueCreator() {
                 @Override
-                public VaryColors create() {
-                    VaryColors varyColors = PieChartData.this.varyColors;
+                public BoolValue2 create() {
+                    BoolValue2 varyColors = PieChartData.this.varyColors;
                     if (varyColors != null) {
                         throw new com.aspose.slides.exceptions.Exception("Only one <varyColors> element can be added.");
                     }
 
                     // The new child is stored on this instance before it is returned, so the
                     // caller fills in the same object that writeContent later emits.
-                    return PieChartData.this.varyColors = new VaryColors();
+                    return PieChartData.this.varyColors = new BoolValue2();
                 }
 
                 @Override
-                public String getName() {
+                public String getText() {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PieChartElementData.AddVaryColorsInternal()";
                 }
             };
@@ -223,11 +222,11 @@ public class PieChartData extends AnimationNode3 {
                 }
 
                 @Override
-                public String getName() {
+                public String getText() {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PieChartElementData.AddSerInternal()";
                 }
             };
-        dataLabelsFactory = new DataLabelsFactory() {
+        dataLabelsFactory = new DataLabelsBuilder() {
                 @Override
                 public DataLabels create() {
                     DataLabels dLbls = PieChartData.this.dataLabels;
@@ -239,7 +238,7 @@ public class PieChartData extends AnimationNode3 {
                 }
 
                 @Override
-                public String getName() {
+                public String getText() {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PieChartElementData.AddDLblsInternal()";
                 }
             };
@@ -255,20 +254,20 @@ public class PieChartData extends AnimationNode3 {
                 }
 
                 @Override
-                public String getName() {
+                public String getText() {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PieChartElementData.AddFirstSliceAngInternal()";
                 }
             };
         extListSetter = new ExtensionListSetter() {
                 @Override
-                public void setParent(ChartExtensionBase value) {
-                    // The cast throws ClassCastException for any ChartExtensionBase that is not an
+                public void setParent(ChainedNode value) {
+                    // The cast throws ClassCastException for any ChainedNode that is not an
                     // ExtensionList. A null value passes the cast and clears extList.
                     PieChartData.this.extList = (ExtensionList) value;
                 }
 
                 @Override
-                public String getName() {
+                public String getText() {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PieChartElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
                 }
             };
@@ -280,7 +279,7 @@ public class PieChartData extends AnimationNode3 {
     }
 
     @Override
-    public DataLabelsFactory getMotionWindow() {
+    public DataLabelsBuilder getMotionWindow() {
         return dataLabelsFactory;
     }
 }

@@ -27,7 +27,7 @@ public class PieSeries extends SheetBase
     public ShapeProperties2.PropsFactory shapePropsAdder;
     public LongValueAttr.LongValueVisitor explosionAdder;
     public DataPointElement2.DataPointFactory dataPointAdder;
-    public DataLabels.DataLabelsFactory dataLabelsAdder;
+    public DataLabels.DataLabelsBuilder dataLabelsAdder;
     public AxisDataSource.Factory categoryAdder;
     public DataSourceElement.DataSourceFactory valueAdder;
     public ChainedNode.ParentBuilder extensionsAdder;
@@ -99,7 +99,7 @@ public class PieSeries extends SheetBase
     }
 
     @Override
-    public DataLabels.DataLabelsFactory getProtectionBuilder()
+    public DataLabels.DataLabelsBuilder getProtectionBuilder()
     {
         return dataLabelsAdder;
     }
@@ -338,7 +338,7 @@ public class PieSeries extends SheetBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PieSerElementData.AddTxInternal()";
             }
@@ -356,7 +356,7 @@ public class PieSeries extends SheetBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PieSerElementData.AddSpPrInternal()";
             }
@@ -374,7 +374,7 @@ public class PieSeries extends SheetBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PieSerElementData.AddExplosionInternal()";
             }
@@ -392,12 +392,12 @@ public class PieSeries extends SheetBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PieSerElementData.AddDPtInternal()";
             }
         };
-        dataLabelsAdder = new DataLabels.DataLabelsFactory()
+        dataLabelsAdder = new DataLabels.DataLabelsBuilder()
         {
             @Override
             public DataLabels create()
@@ -410,7 +410,7 @@ public class PieSeries extends SheetBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PieSerElementData.AddDLblsInternal()";
             }
@@ -428,7 +428,7 @@ public class PieSeries extends SheetBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PieSerElementData.AddCatInternal()";
             }
@@ -446,7 +446,7 @@ public class PieSeries extends SheetBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PieSerElementData.AddValInternal()";
             }
@@ -464,7 +464,7 @@ public class PieSeries extends SheetBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PieSerElementData.AddExtLstInternal()";
             }
@@ -480,7 +480,7 @@ public class PieSeries extends SheetBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PieSerElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }

@@ -1,6 +1,6 @@
 package odf.elements;
 
-import app.office.core.common.util.Disposable;
+import app.text.Disposable;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -28,7 +28,7 @@ public class PivotCacheList extends ElementBase
         cxWriter.writeStartElement(prefix, name, null);
         // Entries go out in read order, each as "pivotCache" under the "ssml" prefix, regardless
         // of the prefix they were read with.
-        final ResizableArray.ListEnumerator<PivotCacheRef> cxIterator = this.pivotCaches.listEnumerator();
+        final ResizableArray.ListEnumerator<PivotCacheRef> cxIterator = this.pivotCaches.iterator();
         try {
             while (cxIterator.hasNext()) {
                 final PivotCacheRef item = cxIterator.next();

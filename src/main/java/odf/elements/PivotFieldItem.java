@@ -84,7 +84,7 @@ public class PivotFieldItem extends ElementBase
     }
 
     @Override
-    public void completeInit()
+    public void initHandlers()
     {
     }
 
@@ -253,7 +253,7 @@ public class PivotFieldItem extends ElementBase
                 }
             }
         }
-        r.moveToChildren();
+        r.moveToElement();
         // An empty element keeps items empty and extList null.
         if (r.isEmptyElement())
             return;

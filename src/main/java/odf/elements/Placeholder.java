@@ -75,7 +75,7 @@ public class Placeholder extends ElementBase {
             	placeholder.writeContent("w", writer, "placeholder");
             }
             
-       ResizableArray.ListEnumerator<NamedValueElement> it = attributes.listEnumerator();
+       ResizableArray.ListEnumerator<NamedValueElement> it = attributes.iterator();
         try {
             while (it.hasNext()) {
             	NamedValueElement item = it.next();

@@ -80,7 +80,7 @@ public class PlaceholderElement2 extends ElementBase {
             }
         }
 
-        data.advanceToContent();
+        data.moveToElement();
         if (data.isEmptyElement())
             return;
 

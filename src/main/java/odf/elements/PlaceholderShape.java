@@ -3,7 +3,7 @@ package odf.elements;
 import app.collections2.ResizableArray;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
-import app.office.core.runtime.text.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
@@ -101,7 +101,7 @@ public class  PlaceholderShape extends ElementBase {
         writer.writeAttribute("style:name", this.styleName);
         if (this.displayName != null)
             writer.writeAttribute("style:display-name", this.displayName);
-        ResizableArray.Enumerator<ObjectFrame> iterator = this.children.iterator();
+        ResizableArray.ListEnumerator<ObjectFrame> iterator = this.children.iterator();
         try {
             while (iterator.hasNext())
                 iterator.next().writeContent("presentation", writer, "placeholder");

@@ -78,7 +78,7 @@ public class PlayMediaLink extends ElementBase {
 			}
 			// fall back to the prefixed attribute name
 			if (!handled) {
-				switch (ATTRIBUTES.indexOf(getQualifiedName(reader))) {
+				switch (ATTRIBUTES.indexOf(resolvePrefixedName(reader))) {
 					case 0:
 						{
 							playFull = parseBoolean(reader.getAttributeValue());

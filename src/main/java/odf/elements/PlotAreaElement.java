@@ -361,7 +361,7 @@ public class PlotAreaElement extends ElementBase
       }
 
       @Override
-      public String getDescription()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PlotAreaElementData.AddLayoutInternal()";
       }
@@ -432,7 +432,7 @@ public class PlotAreaElement extends ElementBase
       }
 
       @Override
-      public String getDescription()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PlotAreaElementData.AddChartInternal(System.String)";
       }
@@ -467,7 +467,7 @@ public class PlotAreaElement extends ElementBase
       }
 
       @Override
-      public String getDescription()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PlotAreaElementData.AddAxisInternal(System.String)";
       }
@@ -475,7 +475,7 @@ public class PlotAreaElement extends ElementBase
     this.dataTableFactory = new ChartDataTable.DataTableBase()
     {
       @Override
-      public String getDescription()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PlotAreaElementData.AddDTableInternal()";
       }
@@ -493,7 +493,7 @@ public class PlotAreaElement extends ElementBase
       }
 
       @Override
-      public String getDescription()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PlotAreaElementData.AddSpPrInternal()";
       }
@@ -509,7 +509,7 @@ public class PlotAreaElement extends ElementBase
       }
 
       @Override
-      public String getDescription()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PlotAreaElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
       }

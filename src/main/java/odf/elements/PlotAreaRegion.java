@@ -44,7 +44,7 @@ public class PlotAreaRegion extends ElementBase {
         writer.startElement(prefix, localName, null);
         if (plotSurface != null)
             plotSurface.writeContent("cx", writer, "plotSurface");
-        ResizableArray.Enumerator<SeriesData> e = series.getEnumerator();
+        ResizableArray.ListEnumerator<SeriesData> e = series.iterator();
         try {
             while (e.hasNext()) {
                 e.next().writeContent("cx", writer, "series");
@@ -123,15 +123,15 @@ public class PlotAreaRegion extends ElementBase {
     @Override
     public void initHandlers() {
         this.plotSurfaceCallback = new PlotSurfaceElement.ElementHandler() {
-            @Override public String getName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_PlotAreaRegionElementData.AddPlotSurfaceInternal()"; }
+            @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_PlotAreaRegionElementData.AddPlotSurfaceInternal()"; }
         };
         this.seriesCallback = new SeriesData.SeriesHolder() {
-            @Override public String getName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_PlotAreaRegionElementData.AddSeriesInternal()"; }
+            @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_PlotAreaRegionElementData.AddSeriesInternal()"; }
         };
         this.extLstCallback = new FillStyle.ExtensionVisitor() {
             // Replaces any extension list already held.
             @Override public void visit(final FillStyle value) { PlotAreaRegion.this.extLst = value; }
-            @Override public String getName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_PlotAreaRegionElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ExtensionListElementData)"; }
+            @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_PlotAreaRegionElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ExtensionListElementData)"; }
         };
     }
 

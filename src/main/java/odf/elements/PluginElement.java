@@ -92,7 +92,7 @@ public class PluginElement extends ElementBase {
 
                 case 7: {
                     String text = reader.getValue();
-                    show = EmbedTypes.fromName(text);
+                    show = EmbedTypes.parseEmbedType(text);
 
                     processed = true;
                     break;
@@ -159,7 +159,7 @@ public class PluginElement extends ElementBase {
 
                     case 7: {
                         String text = reader.getValue();
-                        show = EmbedTypes.fromName(text);
+                        show = EmbedTypes.parseEmbedType(text);
 
                         break;
                     }
@@ -252,7 +252,7 @@ public class PluginElement extends ElementBase {
         int show = this.show;
 
         if ((show != 0)) {
-            writer.writeAttribute("xlink:show", EmbedTypes.toName(show));
+            writer.writeAttribute("xlink:show", EmbedTypes.formatEmbedType(show));
         }
         int actuate = this.actuate;
 
@@ -260,7 +260,7 @@ public class PluginElement extends ElementBase {
             writer.writeAttribute("xlink:actuate", TriggerTypes.nameOf(actuate));
         }
 
-        ResizableArray.ListEnumerator<DrawParam> list = params.getEnumerator();
+        ResizableArray.ListEnumerator<DrawParam> list = params.iterator();
         try {
             while (list.hasNext()) {
                 list.next().writeContent("draw", writer, "param");

@@ -227,7 +227,7 @@ public class Point3 extends VisualData {
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.v_CT_PolyLineElementData.AddShapeElementsInternal(System.String)";
             }
@@ -448,7 +448,7 @@ public class Point3 extends VisualData {
             // prefix, and a local name never holds a colon, so those entries can only match here.
             // Its cases must stay identical to the first switch. An attribute matching neither
             // switch is dropped and is not written back.
-            switch (ATTRIBUTE_NAMES.indexOf(resolveAttributeName(reader)))
+            switch (ATTRIBUTE_NAMES.indexOf(resolvePrefixedName(reader)))
             {
                  case 25:
                 shapeId = reader.getAttributeValue();
@@ -629,7 +629,7 @@ public class Point3 extends VisualData {
             // set when the reader already stands on the next node
             boolean skipRead = false;
             // node type 15 is an end tag, 1 a start tag
-            while ((skipRead && !reader.isAtEndOfElement() || reader.hasChildren())
+            while ((skipRead && !reader.isEof() || reader.hasChildren())
                     && (reader.nodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
                 // Text, whitespace and comment nodes between children are passed over; only start
                 // tags are dispatched.
@@ -1071,7 +1071,7 @@ public class Point3 extends VisualData {
 
 
     @Override
-    public String getName() {
+    public String getText() {
         return coordSize;
     }
 

@@ -81,15 +81,15 @@ public class Point3D extends ElementBase
             switch(axisKeys.lookup(xmlReader.getName()))
             {
                 case 0:
-                    xValue = Calculations.decDouble(xmlReader, 12700D);
+                    xValue = Calculations.divideEncodedField(xmlReader, 12700D);
                     break;
 
                 case 1:
-                    yValue = Calculations.decDouble(xmlReader, 12700D);
+                    yValue = Calculations.divideEncodedField(xmlReader, 12700D);
                     break;
 
                 case 2:
-                    zValue = Calculations.decDouble(xmlReader, 12700D);
+                    zValue = Calculations.divideEncodedField(xmlReader, 12700D);
                     break;
 
                 default:
@@ -102,15 +102,15 @@ public class Point3D extends ElementBase
             switch(axisKeys.lookup(resolvePrefixedName(xmlReader)))
             {
                 case 0:
-                    xValue = Calculations.decDouble(xmlReader, 12700D);
+                    xValue = Calculations.divideEncodedField(xmlReader, 12700D);
                     break;
 
                 case 1:
-                    yValue = Calculations.decDouble(xmlReader, 12700D);
+                    yValue = Calculations.divideEncodedField(xmlReader, 12700D);
                     break;
 
                 case 2:
-                    zValue = Calculations.decDouble(xmlReader, 12700D);
+                    zValue = Calculations.divideEncodedField(xmlReader, 12700D);
                     break;
             }
         }

@@ -64,14 +64,14 @@ public class PointCountElement extends ElementBase {
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_StringLevelElementData.AddPtInternal()";
             }
         };
     }
 
     @Override
-    public void initChildren() {
+    public void initDefaults() {
     }
 
     @Override
@@ -112,7 +112,7 @@ public class PointCountElement extends ElementBase {
         }
         // true once skip() has already moved the reader to the next node
         boolean isMatched = false;
-        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getName(), name))) {
+        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
             if (reader.getNodeType() != 1) {
                 isMatched = false;
                 continue;
@@ -142,7 +142,7 @@ public class PointCountElement extends ElementBase {
         if (this.name != null) {
             w.writeAttribute("name", this.name);
         }
-        ResizableArray.ListEnumerator<IndexedTextElement> listEnumerator = points.getEnumerator();
+        ResizableArray.ListEnumerator<IndexedTextElement> listEnumerator = points.iterator();
         try {
             while (listEnumerator.hasNext()) {
                 IndexedTextElement item = listEnumerator.next();

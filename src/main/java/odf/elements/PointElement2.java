@@ -32,8 +32,8 @@ public class PointElement2 extends ElementBase {
     public ShapeProperties2.PropsFactory spPrFactory;
     public TextBody2.TextBodyProvider textFactory;
     public TextBody2.TextBodyConsumer textSetter;
-    public ChartExtensionBase.ParentBuilder extLstFactory;
-    public ChartExtensionBase.ExtensionListSetter extLstSetter;
+    public ChainedNode.ParentBuilder extLstFactory;
+    public ChainedNode.ParentSetter extLstSetter;
 
     /**
      * setDefaults must run before readContent so attributes missing from the input keep their
@@ -55,7 +55,7 @@ public class PointElement2 extends ElementBase {
         // offset 1, code 3 reads names[2].
         if (type != nodeTypeCode) {
             NameTable2 nodeTypes = DiagramNodeTypes.NODE_TYPES;
-            w.writeAttribute("type", nodeTypes.names[type - nodeTypes.offset]);
+            w.writeAttribute("type", nodeTypes.names[type - nodeTypes.baseIndex]);
         }
 
         // The check is a plain string comparison with the default "0". A value such as "00" is not
@@ -197,7 +197,7 @@ public class PointElement2 extends ElementBase {
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.AddPrSetInternal()";
             }
         };
@@ -212,7 +212,7 @@ public class PointElement2 extends ElementBase {
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.AddSpPrInternal()";
             }
         };
@@ -227,7 +227,7 @@ public class PointElement2 extends ElementBase {
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.AddTInternal()";
             }
         };
@@ -238,13 +238,13 @@ public class PointElement2 extends ElementBase {
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.SetTInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextBodyElementData)";
             }
         };
-        extLstFactory = new ChartExtensionBase.ParentBuilder() {
+        extLstFactory = new ChainedNode.ParentBuilder() {
             @Override
-            public ChartExtensionBase build() {
+            public ChainedNode build() {
                 if (extLst != null) {
                     throw new com.aspose.slides.exceptions.Exception("Only one <extLst> element can be added.");
                 }
@@ -253,19 +253,19 @@ public class PointElement2 extends ElementBase {
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.AddExtLstInternal()";
             }
         };
-        extLstSetter = new ChartExtensionBase.ExtensionListSetter() {
+        extLstSetter = new ChainedNode.ParentSetter() {
             @Override
-            public void setParent(ChartExtensionBase parent) {
+            public void setParent(ChainedNode parent) {
                 // The cast throws ClassCastException if the parent is not an ExtensionList2.
                 extLst = (ExtensionList2) parent;
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };

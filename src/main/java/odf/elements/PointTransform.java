@@ -71,7 +71,7 @@ public class PointTransform extends ElementBase {
 			// after a skipped element the reader already stands on the next node
 			boolean skipped = false;
 			while ((skipped && !reader.isEof() || reader.read())
-					&& (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), localName))) {
+					&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), localName))) {
 				skipped = false;
 				switch(reader.getNodeType()) {
 					case 1:
@@ -87,7 +87,7 @@ public class PointTransform extends ElementBase {
 					case 13:
 					case 14:
 					{
-						text = StringUtils.concat(text, reader.getValue());
+						text = StringUtils.concatStrings(text, reader.getValue());
 						break;
 					}
 					default:

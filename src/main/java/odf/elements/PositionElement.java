@@ -47,7 +47,7 @@ public class PositionElement extends ElementBase {
 					break;
 			}
 			if (!isAttr) {
-				switch (attributes.indexOf(this.resolveAttributeName(r))) {
+				switch (attributes.indexOf(this.resolvePrefixedName(r))) {
 					case 0:
 						position = XmlValues.parseInt(r.getValue());
 						break;

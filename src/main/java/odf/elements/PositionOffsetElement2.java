@@ -66,7 +66,7 @@ public class PositionOffsetElement2 extends ElementBase {
         b = false;
         // The end tags of the align and posOffset children do not carry this element's name, so
         // the loop moves on past them.
-        while ((b && !xmlReader.isPending() || xmlReader.advance())
+        while ((b && !xmlReader.isEof() || xmlReader.advance())
                 && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), name))) {
             b = false;
             if (xmlReader.getEventType() != 1) {

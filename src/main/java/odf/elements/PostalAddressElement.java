@@ -25,74 +25,74 @@ public class PostalAddressElement extends ElementBase {
 
    @Override
    public void readContent(XmlReader xmlReader) {
-      String elementName = xmlReader.e0();
+      String elementName = xmlReader.getName();
 
-      while (xmlReader.m()) {
-         if ("xmlns".equals(xmlReader.b0())) {
+      while (xmlReader.moveToNextAttribute()) {
+         if ("xmlns".equals(xmlReader.getAttributeName())) {
             continue;
          }
 
          boolean handled = false;
          // Case numbers are positions in ADDRESS_ATTRS. Reordering that array changes which field
          // each attribute fills, in both this pass and the prefixed-name fallback.
-         switch(ADDRESS_ATTRS.a(xmlReader.h0())) {
+         switch(ADDRESS_ATTRS.indexOf(xmlReader.getLocalName())) {
          case 0:
-            this.address1 = xmlReader.f0();
+            this.address1 = xmlReader.getValue();
             handled = true;
             break;
          case 1:
-            this.countryRegion = xmlReader.f0();
+            this.countryRegion = xmlReader.getValue();
             handled = true;
             break;
          case 2:
-            this.adminDistrict1 = xmlReader.f0();
+            this.adminDistrict1 = xmlReader.getValue();
             handled = true;
             break;
          case 3:
-            this.adminDistrict2 = xmlReader.f0();
+            this.adminDistrict2 = xmlReader.getValue();
             handled = true;
             break;
          case 4:
-            this.postalCode = xmlReader.f0();
+            this.postalCode = xmlReader.getValue();
             handled = true;
             break;
          case 5:
-            this.locality = xmlReader.f0();
+            this.locality = xmlReader.getValue();
             handled = true;
             break;
          case 6:
-            this.isoCountryCode = xmlReader.f0();
+            this.isoCountryCode = xmlReader.getValue();
             handled = true;
          }
 
          if (!handled) {
-            switch(ADDRESS_ATTRS.a(this.resolvePrefixedName(xmlReader))) {
+            switch(ADDRESS_ATTRS.indexOf(this.resolvePrefixedName(xmlReader))) {
             case 0:
-               this.address1 = xmlReader.f0();
+               this.address1 = xmlReader.getValue();
                break;
             case 1:
-               this.countryRegion = xmlReader.f0();
+               this.countryRegion = xmlReader.getValue();
                break;
             case 2:
-               this.adminDistrict1 = xmlReader.f0();
+               this.adminDistrict1 = xmlReader.getValue();
                break;
             case 3:
-               this.adminDistrict2 = xmlReader.f0();
+               this.adminDistrict2 = xmlReader.getValue();
                break;
             case 4:
-               this.postalCode = xmlReader.f0();
+               this.postalCode = xmlReader.getValue();
                break;
             case 5:
-               this.locality = xmlReader.f0();
+               this.locality = xmlReader.getValue();
                break;
             case 6:
-               this.isoCountryCode = xmlReader.f0();
+               this.isoCountryCode = xmlReader.getValue();
             }
          }
       }
 
-      xmlReader.X();
-      if (xmlReader.d0()) {
+      xmlReader.moveToElement();
+      if (xmlReader.isEmptyElement()) {
          return;
       }
 
@@ -100,12 +100,12 @@ public class PostalAddressElement extends ElementBase {
       boolean skipped = false;
       // Child elements are skipped and text nodes are not kept. As in the other readers, n() is
       // not called right after j() unless r() is true.
-      while ((skipped && !xmlReader.r() || xmlReader.n())
-            && (xmlReader.S() != 15 || !StringUtils.w0(xmlReader.e0(), elementName))) {
+      while ((skipped && !xmlReader.isEof() || xmlReader.read())
+            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
          skipped = false;
-         if (xmlReader.S() == 1) {
-            ADDRESS_ATTRS.a(xmlReader.e0());
-            xmlReader.j();
+         if (xmlReader.getNodeType() == 1) {
+            ADDRESS_ATTRS.indexOf(xmlReader.getName());
+            xmlReader.skip();
             skipped = true;
          }
       }
@@ -115,36 +115,36 @@ public class PostalAddressElement extends ElementBase {
    public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
       // Attributes are written in ADDRESS_ATTRS order rather than input order. Each null field is
       // left out.
-      writer.i(prefix, localName, null);
+      writer.writeStartElement(prefix, localName, null);
       if (this.address1 != null) {
-         writer.d0("address1", this.address1);
+         writer.writeAttribute("address1", this.address1);
       }
 
       if (this.countryRegion != null) {
-         writer.d0("countryRegion", this.countryRegion);
+         writer.writeAttribute("countryRegion", this.countryRegion);
       }
 
       if (this.adminDistrict1 != null) {
-         writer.d0("adminDistrict1", this.adminDistrict1);
+         writer.writeAttribute("adminDistrict1", this.adminDistrict1);
       }
 
       if (this.adminDistrict2 != null) {
-         writer.d0("adminDistrict2", this.adminDistrict2);
+         writer.writeAttribute("adminDistrict2", this.adminDistrict2);
       }
 
       if (this.postalCode != null) {
-         writer.d0("postalCode", this.postalCode);
+         writer.writeAttribute("postalCode", this.postalCode);
       }
 
       if (this.locality != null) {
-         writer.d0("locality", this.locality);
+         writer.writeAttribute("locality", this.locality);
       }
 
       if (this.isoCountryCode != null) {
-         writer.d0("isoCountryCode", this.isoCountryCode);
+         writer.writeAttribute("isoCountryCode", this.isoCountryCode);
       }
 
-      writer.Y(false);
+      writer.writeEndElement(false);
    }
 
    @Override

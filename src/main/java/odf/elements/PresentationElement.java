@@ -57,7 +57,7 @@ public class PresentationElement extends ElementBase
     this.endless = false;
     // Only the value field is copied, so timing stays its own instance and later pause reads leave
     // DEFAULT_TIMING untouched.
-    this.timing.value = DEFAULT_TIMING.value;
+    this.timing.ticks = DEFAULT_TIMING.ticks;
     this.showLogo = false;
     this.forceManual = false;
     this.mouseVisible = true;
@@ -134,7 +134,7 @@ public class PresentationElement extends ElementBase
           /* pause (duration). OPTIONAL. */
           final DurationValue duration = parseDuration(a_reader.getText());
           // Only the parsed value is taken; the timing instance is kept.
-          this.timing.value = duration.value;
+          this.timing.ticks = duration.ticks;
           attrHandled = true;
           break;
           
@@ -227,7 +227,7 @@ public class PresentationElement extends ElementBase
           case 5:
             /* pause (duration). OPTIONAL. */
             final DurationValue duration = parseDuration(a_reader.getText());
-            this.timing.value = duration.value;
+            this.timing.ticks = duration.ticks;
             break;
             
           case 6:
@@ -400,7 +400,7 @@ public class PresentationElement extends ElementBase
   }
 
   @Override
-  public void initMembers()
+  public void initDefaults()
   {
   }
 

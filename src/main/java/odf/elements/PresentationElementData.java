@@ -501,7 +501,7 @@ public class PresentationElementData extends ElementBase
 			new SlideMasterIdListElement.MasterIdListBase()
 			{
 					@Override
-					public String describe()
+					public String getText()
 					{
 						return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.PresentationElementData.AddSldMasterIdLstInternal()";
 					}
@@ -510,7 +510,7 @@ public class PresentationElementData extends ElementBase
 			new NotesMasterIdListElement.NotesMasterIdFactory()
 			{
 					@Override
-					public String describe()
+					public String getText()
 					{
 						return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.PresentationElementData.AddNotesMasterIdLstInternal()";
 					}
@@ -519,7 +519,7 @@ public class PresentationElementData extends ElementBase
 			new HandoutMasterIdListElement.IdListHandler()
 			{
 					@Override
-					public String describe()
+					public String getText()
 					{
 						return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.PresentationElementData.AddHandoutMasterIdLstInternal()";
 					}
@@ -528,7 +528,7 @@ public class PresentationElementData extends ElementBase
 			new SlideIdList2.Adder()
 			{
 					@Override
-					public String describe()
+					public String getText()
 					{
 						return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.PresentationElementData.AddSldIdLstInternal()";
 					}
@@ -537,7 +537,7 @@ public class PresentationElementData extends ElementBase
 			new ShapeExtent.ShapeContext()
 			{
 					@Override
-					public String describe()
+					public String getText()
 					{
 						return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.PresentationElementData.AddSldSzInternal()";
 					}
@@ -553,7 +553,7 @@ public class PresentationElementData extends ElementBase
 						PresentationElementData.this.smartTags = (DefaultElement3)x;
 					}
 					@Override
-					public String describe()
+					public String getText()
 					{
 						return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.PresentationElementData.SetSmartTagsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedOuterXmlElementDataParser)";
 					}
@@ -562,7 +562,7 @@ public class PresentationElementData extends ElementBase
 			new EmbeddedFontListElement.EmbeddedFontListBase()
 			{
 					@Override
-					public String describe()
+					public String getText()
 					{
 						return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.PresentationElementData.AddEmbeddedFontLstInternal()";
 					}
@@ -571,7 +571,7 @@ public class PresentationElementData extends ElementBase
 			new CustomShowListElement.CustomShowNodeBase()
 			{
 					@Override
-					public String describe()
+					public String getText()
 					{
 						return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.PresentationElementData.AddCustShowLstInternal()";
 					}
@@ -585,7 +585,7 @@ public class PresentationElementData extends ElementBase
 						PresentationElementData.this.photoAlbum = (PhotoAlbumElement)x;
 					}
 					@Override
-					public String describe()
+					public String getText()
 					{
 						return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.PresentationElementData.SetPhotoAlbumInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedOuterXmlElementDataParser)";
 					}
@@ -604,7 +604,7 @@ public class PresentationElementData extends ElementBase
 						return PresentationElementData.this.custDataLst = new CustomerDataList();
 					}
 					@Override
-					public String describe()
+					public String getText()
 					{
 						return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.PresentationElementData.AddCustDataLstInternal()";
 					}
@@ -618,7 +618,7 @@ public class PresentationElementData extends ElementBase
 						PresentationElementData.this.kinsoku = (PlainElement2)x;
 					}
 					@Override
-					public String describe()
+					public String getText()
 					{
 						return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.PresentationElementData.SetKinsokuInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedOuterXmlElementDataParser)";
 					}
@@ -637,7 +637,7 @@ public class PresentationElementData extends ElementBase
 						return PresentationElementData.this.defaultTextStyle = new TextListStyle();
 					}
 					@Override
-					public String describe()
+					public String getText()
 					{
 						return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.PresentationElementData.AddDefaultTextStyleInternal()";
 					}
@@ -646,7 +646,7 @@ public class PresentationElementData extends ElementBase
 			new PasswordKeyEncryptor.PasswordKeyParser()
 			{
 					@Override
-					public String describe()
+					public String getText()
 					{
 						return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.PresentationElementData.SetModifyVerifierInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_ModifyVerifierElementData)";
 					}
@@ -660,7 +660,7 @@ public class PresentationElementData extends ElementBase
 						PresentationElementData.this.extLst = (ExtensionList4)node;
 					}
 					@Override
-					public String describe()
+					public String getText()
 					{
 						return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.PresentationElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 					}

@@ -3,7 +3,7 @@ package odf.elements;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.StringUtils;
-import app.office.core.runtime.system.xml.XmlReader3;
+import xml.namespace.writer.XmlReader;
 
 /**
  * Carries a presentation:name attribute and the element's text content.
@@ -37,13 +37,13 @@ public class PresentationNameElement extends ElementBase
 	/**
 	 * Neither initialize() nor setDefaults runs here, so name and text stay null until read.
 	 */
-	public PresentationNameElement(XmlReader3 reader)
+	public PresentationNameElement(XmlReader reader)
 	{
 		readContent(reader);
 	}
 
 	@Override
-	public void readContent(XmlReader3 reader)
+	public void readContent(XmlReader reader)
 	{
 		String elemLocalName = reader.getLocalName();
 		while (reader.moveToNextAttribute())

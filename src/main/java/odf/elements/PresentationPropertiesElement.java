@@ -161,7 +161,7 @@ public class PresentationPropertiesElement extends ElementBase
       }
 
       @Override
-      public String describe()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_PresentationPropertiesElementData.AddExtLstInternal()";
       }

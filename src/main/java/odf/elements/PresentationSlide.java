@@ -49,7 +49,7 @@ public class PresentationSlide extends ElementBase {
 
     public SlideTimingElement.TimingFactory timingAdder;
 
-    public ChartExtensionBase.ExtensionListSetter extLstAdder;
+    public ChainedNode.ParentSetter extLstAdder;
 
     @Override
     public void readContent(XmlReader oReader) {
@@ -99,7 +99,7 @@ public class PresentationSlide extends ElementBase {
         // node type 1 is an element start, 15 an element end
         boolean bNeedRead = false;
         while ((bNeedRead && !oReader.isEof() || oReader.read())
-                && (oReader.getNodeType() != 15 || !StringUtils.areEqual(oReader.getLocalName(), sStartName))) {
+                && (oReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(oReader.getLocalName(), sStartName))) {
             bNeedRead = false;
             if (oReader.getNodeType() != 1) {
                 continue;
@@ -227,7 +227,7 @@ public class PresentationSlide extends ElementBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.SlideElementData.AddClrMapOvrInternal()";
             }
         };
@@ -241,7 +241,7 @@ public class PresentationSlide extends ElementBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.SlideElementData.AddTransitionInternal()";
             }
         };
@@ -255,20 +255,20 @@ public class PresentationSlide extends ElementBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.SlideElementData.AddTimingInternal()";
             }
         };
         // The argument must be an ExtensionList2, or the cast throws ClassCastException. A later
         // call replaces an earlier extLst without any check.
-        this.extLstAdder = new ChartExtensionBase.ExtensionListSetter() {
+        this.extLstAdder = new ChainedNode.ParentSetter() {
             @Override
-            public void setParent(ChartExtensionBase ext) {
+            public void setParent(ChainedNode ext) {
                 extLst = (ExtensionList2) ext;
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.SlideElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };

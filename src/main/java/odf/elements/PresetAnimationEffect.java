@@ -52,7 +52,7 @@ public class PresetAnimationEffect extends ElementBase {
         speed = SPEED_MEDIUM;
         // Only cachedValue is copied, so delay stays its own instance and never aliases
         // DEFAULT_STYLE.
-        delay.cachedValue = DEFAULT_STYLE.cachedValue;
+        delay.ticks = DEFAULT_STYLE.ticks;
         startScale = "100%";
     }
 
@@ -86,7 +86,7 @@ public class PresetAnimationEffect extends ElementBase {
                 break;
             case 5: {
                 DurationValue dur = parseDuration(reader.getAttributeValue());
-                delay.cachedValue = dur.cachedValue;
+                delay.ticks = dur.ticks;
                 attrProcessed = true;
                 break;
             }
@@ -119,7 +119,7 @@ public class PresetAnimationEffect extends ElementBase {
                 break;
             case 5: {
                 DurationValue dur = parseDuration(reader.getAttributeValue());
-                delay.cachedValue = dur.cachedValue;
+                delay.ticks = dur.ticks;
                 break;
             }
             case 6:
@@ -191,7 +191,7 @@ public class PresetAnimationEffect extends ElementBase {
     }
 
     @Override
-    public void initCollections() {}
+    public void initDefaults() {}
 
     @Override
     public void initHandlers() {}

@@ -77,7 +77,7 @@ public class PresetGeometry2 extends ElementBase {
         // preset holds the table index with its offset added, so subtracting the offset gives the
         // array slot. For an offset of 1, preset 1 writes names[0]. prst is written even if it was
         // never read.
-        writer.writeAttribute("prst", typeNames.names[preset - typeNames.offset]);
+        writer.writeAttribute("prst", typeNames.names[preset - typeNames.baseIndex]);
         if (avLstElement != null) {
             avLstElement.writeContent("a", writer, "avLst");
         }

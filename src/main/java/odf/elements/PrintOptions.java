@@ -94,7 +94,7 @@ public class PrintOptions extends ElementBase
       }
     }
 
-    r.beginContent();
+    r.moveToElement();
 
     if (r.isEmptyElement())
       return;

@@ -53,7 +53,7 @@ public class PriorityRule extends ElementBase
       if (!handledAttribute) {
         // An attribute whose name did not match is tried again under the name given by
         // alternateAttributeName, so one table covers both names.
-        switch (attrNames.indexOf(alternateAttributeName(xpReader))) {
+        switch (attrNames.indexOf(resolvePrefixedName(xpReader))) {
           case 0: type = xpReader.getValue(); break;
           case 1: priority = XmlValues.parseUInt32(xpReader.getValue()) & 0xFFFFFFFFL; break;
         }
@@ -74,7 +74,7 @@ public class PriorityRule extends ElementBase
 
       hasMore = false;
       // node type 15 is an end element, 1 an element
-      if (xpReader.getNodeType() == 15 && StringUtils.areEqual(xpReader.getLocalName(), finalTag))
+      if (xpReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xpReader.getLocalName(), finalTag))
         break;
 
       if (xpReader.getNodeType() != 1)

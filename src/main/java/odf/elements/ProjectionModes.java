@@ -20,7 +20,7 @@ public class ProjectionModes
     public static String formatMode(int mode)
     {
         NameTable2 table = ProjectionModes.MODE_TABLE;
-        return table.names[mode - table.start];
+        return table.names[mode - table.baseIndex];
     }
 
     /**

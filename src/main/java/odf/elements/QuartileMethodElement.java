@@ -64,7 +64,7 @@ public class QuartileMethodElement extends ElementBase {
         }
         parsed = false;
         // read child nodes up to the matching end tag; parsed marks a just skipped child element
-        while (((parsed && !reader.canAdvance()) || reader.advance()) && (reader.nodeType() != 15 || !StringUtils.equalsNullSafe(reader.getElementName(), endElement))) {
+        while (((parsed && !reader.isEof()) || reader.advance()) && (reader.nodeType() != 15 || !StringUtils.equalsNullSafe(reader.getElementName(), endElement))) {
             parsed = false;
             if (reader.nodeType() == 1) {
                 // The table holds only the attribute name, so every child element takes the skip

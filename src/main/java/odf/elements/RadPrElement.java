@@ -117,7 +117,7 @@ public class RadPrElement extends ElementBase
             }
             
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_RadPrElementData.SetDegHideInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
             }
@@ -138,7 +138,7 @@ public class RadPrElement extends ElementBase
             }
 
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_RadPrElementData.AddCtrlPrInternal()";
             }

@@ -16,14 +16,14 @@ public class RadarChartElement extends AnimationNode3 {
      */
     public static final AttributeNames ELEMENT_NAMES = new AttributeNames("radarStyle", "varyColors", "ser", "dLbls", "axId", "extLst");
     public EnumValueElement3 radarStyle;
-    public VaryColors varyColors;
+    public BoolValue2 varyColors;
     public ResizableArray<RadarSeriesParser> series;
     public DataLabels dataLabels;
     public ResizableArray<IntValueElement3> axes;
     public ExtensionList extLst;
-    public VaryColors.VaryColorsFactory varyColorsFactory;
+    public BoolValue2.ValueCreator varyColorsFactory;
     public SheetBase.SheetBaseFactory seriesFactory;
-    public DataLabels.DataLabelsFactory dataLabelsFactory;
+    public DataLabels.DataLabelsBuilder dataLabelsFactory;
     public ChainedNode.ParentSetter extLstSetter;
 
     public RadarChartElement() {
@@ -61,7 +61,7 @@ public class RadarChartElement extends AnimationNode3 {
         boolean skipRead = false;
         // node type 1 is an element start, 15 an element end
         while (((skipRead && !reader.isEof()) || reader.read())
-                && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), localName))) {
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), localName))) {
             skipRead = false;
             if (reader.getNodeType() != 1) {
                 continue;
@@ -94,7 +94,7 @@ public class RadarChartElement extends AnimationNode3 {
                         this.series.appendItem(radarSeriesParser);
                     }
                 } else {
-                    this.varyColors = new VaryColors(reader);
+                    this.varyColors = new BoolValue2(reader);
                 }
             } else {
                 this.radarStyle = new EnumValueElement3(reader);
@@ -108,12 +108,12 @@ public class RadarChartElement extends AnimationNode3 {
         // when null, while radarStyle and both axId entries are always written.
         writer.writeStartElement(localName, name, null);
         this.radarStyle.writeContent("c", writer, "radarStyle");
-        VaryColors varyColors = this.varyColors;
+        BoolValue2 varyColors = this.varyColors;
         if (varyColors != null) {
             varyColors.writeContent("c", writer, "varyColors");
         }
         ResizableArray<RadarSeriesParser> resizableArray = this.series;
-        ResizableArray.ListEnumerator<RadarSeriesParser> it = resizableArray.getEnumerator();
+        ResizableArray.ListEnumerator<RadarSeriesParser> it = resizableArray.iterator();
         try {
             while (it.hasNext()) {
                 RadarSeriesParser next = it.next();
@@ -142,18 +142,18 @@ public class RadarChartElement extends AnimationNode3 {
     public void initHandlers() {
         // The varyColors and dLbls factories refuse a second instance and throw when one is
         // already set. The series factory below appends without any limit.
-        this.varyColorsFactory = new VaryColors.VaryColorsFactory() {
+        this.varyColorsFactory = new BoolValue2.ValueCreator() {
             @Override
-            public VaryColors create() {
+            public BoolValue2 create() {
                 if (RadarChartElement.this.varyColors != null) {
                     throw new com.aspose.slides.exceptions.Exception("Only one <varyColors> element can be added.");
                 }
-                RadarChartElement.this.varyColors = new VaryColors();
+                RadarChartElement.this.varyColors = new BoolValue2();
                 return RadarChartElement.this.varyColors;
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_RadarChartElementData.AddVaryColorsInternal()";
             }
         };
@@ -166,11 +166,11 @@ public class RadarChartElement extends AnimationNode3 {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_RadarChartElementData.AddSerInternal()";
             }
         };
-        this.dataLabelsFactory = new DataLabels.DataLabelsFactory() {
+        this.dataLabelsFactory = new DataLabels.DataLabelsBuilder() {
             @Override
             public DataLabels create() {
                 if (RadarChartElement.this.dataLabels != null) {
@@ -181,7 +181,7 @@ public class RadarChartElement extends AnimationNode3 {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_RadarChartElementData.AddDLblsInternal()";
             }
         };
@@ -195,7 +195,7 @@ public class RadarChartElement extends AnimationNode3 {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_RadarChartElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };
@@ -217,7 +217,7 @@ public class RadarChartElement extends AnimationNode3 {
     }
 
     @Override
-    public VaryColors getNodeSequence() {
+    public BoolValue2 getNodeSequence() {
         return this.varyColors;
     }
 
@@ -232,17 +232,17 @@ public class RadarChartElement extends AnimationNode3 {
     }
 
     @Override
-    public DataLabels.DataLabelsFactory getMotionWindow() {
+    public DataLabels.DataLabelsBuilder getMotionWindow() {
         return this.dataLabelsFactory;
     }
 
     @Override
-    public ChainedNode getExtensionList() {
+    public ChainedNode getChainedNode() {
         return this.extLst;
     }
 
     @Override
-    public VaryColors.VaryColorsFactory getSetBuilder() {
+    public BoolValue2.ValueCreator getSetBuilder() {
         return this.varyColorsFactory;
     }
 

@@ -186,7 +186,7 @@ public class RadarSeriesParser extends ChartSeriesBase {
 
             // Returns a fixed identifier for this handler; nothing in this file reads it.
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_RadarSerElementData.AddTxInternal()";
             }
         };
@@ -201,7 +201,7 @@ public class RadarSeriesParser extends ChartSeriesBase {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_RadarSerElementData.AddSpPrInternal()";
             }
         };
@@ -216,7 +216,7 @@ public class RadarSeriesParser extends ChartSeriesBase {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_RadarSerElementData.AddMarkerInternal()";
             }
         };
@@ -231,7 +231,7 @@ public class RadarSeriesParser extends ChartSeriesBase {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_RadarSerElementData.AddDPtInternal()";
             }
         };
@@ -246,7 +246,7 @@ public class RadarSeriesParser extends ChartSeriesBase {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_RadarSerElementData.AddDLblsInternal()";
             }
         };
@@ -261,7 +261,7 @@ public class RadarSeriesParser extends ChartSeriesBase {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_RadarSerElementData.AddCatInternal()";
             }
         };
@@ -276,7 +276,7 @@ public class RadarSeriesParser extends ChartSeriesBase {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_RadarSerElementData.AddValInternal()";
             }
         };
@@ -291,7 +291,7 @@ public class RadarSeriesParser extends ChartSeriesBase {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_RadarSerElementData.AddExtLstInternal()";
             }
         };
@@ -305,7 +305,7 @@ public class RadarSeriesParser extends ChartSeriesBase {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_RadarSerElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };
@@ -340,7 +340,7 @@ public class RadarSeriesParser extends ChartSeriesBase {
         boolean complete = false;
         // After a skipped element, the next pass tests isExhausted instead of hasChildren. The
         // loop stops at this element's own end tag.
-        while ((complete && !reader.isExhausted() || reader.hasChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+        while ((complete && !reader.isEof() || reader.hasChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
             complete = false;
             if (reader.getNodeType() == 1) {
                 // Reading assigns fields directly instead of going through the adders. A repeated
@@ -417,7 +417,7 @@ public class RadarSeriesParser extends ChartSeriesBase {
         if (marker != null) {
             marker.writeContent("c", writer, "marker");
         }
-        ResizableArray.Enumerator<DataPointElement2> iterator = dataPoints.enumerate();
+        ResizableArray.ListEnumerator<DataPointElement2> iterator = dataPoints.iterator();
         try {
             while (iterator.hasNext()) {
                 iterator.next().writeContent("c", writer, "dPt");

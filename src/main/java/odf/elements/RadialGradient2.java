@@ -37,7 +37,7 @@ public class RadialGradient2 extends ElementBase
 
 
 	@Override
-	public void initState()
+	public void initDefaults()
 	{
 	}
 
@@ -238,7 +238,7 @@ public class RadialGradient2 extends ElementBase
 			writer.writeAttribute("svg:fy", fy);
 		}
 		{
-			ResizableArray.Enumerator<GradientStop> ___enum = stops.getEnumerator();
+			ResizableArray.ListEnumerator<GradientStop> ___enum = stops.iterator();
 			try
 			{
 				while (___enum.hasNext() == true)

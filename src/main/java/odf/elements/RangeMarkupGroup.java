@@ -40,7 +40,7 @@ public class RangeMarkupGroup extends ElementBase {
 	public void writeContent(String namespace, OoxmlRelationshipWriter writer, String value) {
 
 		writer.writeStartElement(namespace, value, null);
-		ResizableArray.ItemIterator<ChildEntry> items = this.children.itemIterator();
+		ResizableArray.ListEnumerator<ChildEntry> items = this.children.iterator();
 		while (items.hasNext()) {
 			ChildEntry e = items.next();
 

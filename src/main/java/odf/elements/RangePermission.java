@@ -124,7 +124,7 @@ public class RangePermission extends ElementBase {
 			}
 		}
 
-		reader.readStartElementEnd();
+		reader.moveToElement();
 
 		if (reader.isEmptyElement())
 			return;
@@ -133,7 +133,7 @@ public class RangePermission extends ElementBase {
 		SkipElement: {
 			boolean skip = false;
 
-			while ((skip && !reader.hasMoreNodes()) || reader.isAtElement()) {
+			while ((skip && !reader.hasMoreNodes()) || reader.read()) {
 				if (reader.getNodeType() == 15
 						&& StringUtils.equalsNullSafe(reader.getName(),
 								elementName)) {

@@ -518,7 +518,7 @@ public class ReaderHandler extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return ("Aspose.Slides.PptxSerialization.PartParser."
                 + "XmlParser.odfstyle_CT_StyleElementData." 

@@ -107,7 +107,7 @@ public class RecolorInfo extends ElementBase {
 			writer.writeAttribute("recolorstate", OnOffParser.VALUES.names[this.recolorState - OnOffParser.VALUES.baseIndex]);
 		}
 		writer.writeAttribute("numcolors", XmlValues.formatLong(this.numColors));
-		ResizableArray.Enumerator<ColorTransition> enumerator = entries.getEnumerator();
+		ResizableArray.ListEnumerator<ColorTransition> enumerator = entries.iterator();
 		while (enumerator.hasNext()) {
 			ColorTransition transition = enumerator.next();
 			// Entries always use the ppt prefix, whatever ns was passed in.
@@ -137,7 +137,7 @@ public class RecolorInfo extends ElementBase {
 		entryHandler = new ColorTransition.ColorTransitionBase() {
 
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ppt_CT_RecolorInfoElementData.AddRecolorinfoentryInternal()";
 			}
 		};

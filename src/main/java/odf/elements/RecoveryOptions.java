@@ -76,7 +76,7 @@ public class RecoveryOptions extends ElementBase {
         if (xmlReader.isEmptyElement()) return;
         // After a skipped child the end-tag check comes first; otherwise only the next event is read
         boolean consumedEvent = false;
-        while ((consumedEvent && !xmlReader.atEndTag()) || xmlReader.hasNextEvent()) {
+        while ((consumedEvent && !xmlReader.isEof()) || xmlReader.read()) {
             if ((xmlReader.getEventType() == 15) && StringUtils.equalsNullSafe(xmlReader.getElementName(), elementName)) {
                 return;
             }
@@ -84,7 +84,7 @@ public class RecoveryOptions extends ElementBase {
             if (xmlReader.getEventType() != 1) continue;
             OPTION_NAMES.indexOf(xmlReader.getElementName());
             // Child elements are skipped; only attributes carry data.
-            xmlReader.skipEvent();
+            xmlReader.skip();
             consumedEvent = true;
         }
     }

@@ -95,7 +95,7 @@ public class RectElement extends ElementBase {
         String elementName = reader.getName();
         boolean isAttributeHandled = false;
 
-        while (reader.hasMoreAttributes()) {
+        while (reader.moveToNextAttribute()) {
             isAttributeHandled = false;
             if ("xmlns".equals(reader.getAttributeName())) continue;
 
@@ -491,7 +491,7 @@ public class RectElement extends ElementBase {
             app.text.Disposable.class.isInstance(enumerator);
         }
 
-        app.collections2.ResizableArray.ListEnumerator<ChildEntry> enumerator2 = this.children.getEnumerator();
+        app.collections2.ResizableArray.ListEnumerator<ChildEntry> enumerator2 = this.children.iterator();
         try {
             while (enumerator2.hasNext()) {
                 ChildEntry entry = enumerator2.next();
@@ -566,7 +566,7 @@ public class RectElement extends ElementBase {
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfdraw_CT_RectElementData.AddTextElementsInternal(System.String)";
             }
 

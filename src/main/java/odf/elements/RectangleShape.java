@@ -38,7 +38,7 @@ public class RectangleShape extends ElementBase {
 	// svg:desc child element text
 	public String description;
 	// office:event-listeners child element
-	public EventListeners eventListeners;
+	public EventListenerList eventListeners;
 
 	/**
 	 * writeContent leaves out xlink:type when it equals this parsed "simple" value.
@@ -121,7 +121,7 @@ public class RectangleShape extends ElementBase {
 
 		// process optional children (node types: 1 = element, 15 = end element);
 		// after a skip the reader already stands on the next node
-		if(reader.shouldMoveNext());
+		if(reader.moveToElement());
 		else
 			for(found = false; ((found && !reader.isEof()) || reader.read()) &&
 				(reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName)) ;)
@@ -135,7 +135,7 @@ public class RectangleShape extends ElementBase {
 							// A repeated title replaces the earlier one. The text of later nodes
 							// up to the next end element is appended to it.
 							title = reader.readString();
-							if(reader.shouldMoveNext());
+							if(reader.moveToElement());
 							else
 								while(reader.getNodeType() != 15)
 								{
@@ -147,7 +147,7 @@ public class RectangleShape extends ElementBase {
 							// Gathers text the same way as title, and a repeated desc also
 							// replaces the earlier one.
 							description = reader.readString();
-							if(reader.shouldMoveNext());
+							if(reader.moveToElement());
 							else
 								while(reader.getNodeType() != 15)
 								{
@@ -156,7 +156,7 @@ public class RectangleShape extends ElementBase {
 								}
 						break;
 					case 2:
-						eventListeners = new EventListeners(reader);
+						eventListeners = new EventListenerList(reader);
 						break;
 
 					default: reader.skip(); found = true; break;

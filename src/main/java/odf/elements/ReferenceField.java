@@ -68,7 +68,7 @@ public class ReferenceField extends ElementBase {
         outer:
         while (true) {
             int skipped = 0;
-            while ((skipped != 0 && !r.isAtElementEnd() || r.isStartOfContent()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), name))) {
+            while ((skipped != 0 && !r.isAtElementEnd() || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), name))) {
                 if (r.getNodeType() == 1) {
                     ReferenceField.ATTRIBUTES.indexOf(r.getName());
                     r.skipElement();

@@ -16,7 +16,7 @@ public class ReferencesParser
   extends ElementBase
 {
   @Override
-  public void __dummyScalarInitCall__() {}
+  public void initDefaults() {}
   
   @Override
   public void setDefaults()
@@ -117,7 +117,7 @@ public class ReferencesParser
     if ((referenceCount & 0xFFFFFFFFL) != 4294967295L) {
       writer.writeAttribute("count", XmlValues.formatUInt32(referenceCount));
     }
-    ResizableArray.ListEnumerator<PivotFieldItem> enumerator = references.getEnumerator();
+    ResizableArray.ListEnumerator<PivotFieldItem> enumerator = references.iterator();
     try
     {
       for (;;)

@@ -99,7 +99,7 @@ public class RelSizeAnchor extends ElementBase {
   public void initHandlers() {
     this.shapeFactory = new ChildEntry.ElementFactory() {
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cdr_CT_RelSizeAnchorElementData.AddShapeInternal(System.String)";
       }
 

@@ -62,7 +62,7 @@ public class RelationIdElement extends ElementBase {
                 }
             }
         }
-        reader.skipAttributes();
+        reader.moveToElement();
         if (reader.isEmptyElement()) {
             return;
         }

@@ -53,7 +53,7 @@ public class RelationReference extends ElementBase {
 
             // canRead lets the node reached by skipNode be inspected without advancing again; each
             // continue Label0 clears it.
-            while (canRead && !reader.hasMoreText() || reader.hasNextNode()) {
+            while (canRead && !reader.isEof() || reader.hasNextNode()) {
                if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), originalName)) {
                   break Label0;
                }

@@ -16,7 +16,7 @@ public class RelationTableParser
   extends ElementBase
 {
   @Override
-  public void __dummyScalarInitCall__() {}
+  public void initDefaults() {}
   
   @Override
   public void setDefaults()
@@ -34,7 +34,7 @@ public class RelationTableParser
     this.addRelHook = new VmlShapeIds.VmlShapeIdsBase()
     {
       @Override
-      public String describe()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.o_CT_RelationTableElementData.AddRelInternal()";
       }
@@ -144,7 +144,7 @@ public class RelationTableParser
     if (extValue != 0) {
       writer.writeAttribute("v:ext", EditModeValues.getValueName(extValue));
     }
-    ResizableArray.ListEnumerator<VmlShapeIds> enumerator = relations.getEnumerator();
+    ResizableArray.ListEnumerator<VmlShapeIds> enumerator = relations.iterator();
     try
     {
       for (;;)

@@ -38,7 +38,7 @@ public class RelationshipRef extends ElementBase
                 relId = reader.getValue();
                 handled = true;
             }
-            if (!handled && RELATION_ID.indexOf(getQualifiedName(reader)) == 0)
+            if (!handled && RELATION_ID.indexOf(resolvePrefixedName(reader)) == 0)
             {
                 relId = reader.getValue();
             }

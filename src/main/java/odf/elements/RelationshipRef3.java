@@ -68,7 +68,7 @@ public class RelationshipRef3 extends ElementBase
         boolean contentParsed = false;
 
         // read child nodes until the matching end tag
-        while (((contentParsed && !reader.hasNextContent()) || reader.isElementStart())
+        while (((contentParsed && !reader.hasNextContent()) || reader.read())
                 && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName)))
         {
             contentParsed = false;
@@ -111,7 +111,7 @@ public class RelationshipRef3 extends ElementBase
     public void setDefaults() {}
 
     @Override
-    public void createRequiredElements() {}
+    public void initDefaults() {}
 
     @Override
     public void initHandlers() {}

@@ -9,7 +9,7 @@ public class RequestEvents {
      * index is offset by firstIndex, so 1 yields names[0].
      */
     public static String nameAt(int index) {
-        return requestNames.names[index - requestNames.firstIndex];
+        return requestNames.names[index - requestNames.baseIndex];
     }
 
     /**

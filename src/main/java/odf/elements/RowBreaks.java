@@ -134,7 +134,7 @@ public class RowBreaks extends ElementBase
 			writer.writeAttribute("manualBreakCount", XmlValues.formatUnsignedInt(this.manualBreakCount));
 		}
 		// Breaks are written after the attributes, in list order, each as brk.
-		final ResizableArray.ListEnumerator<RangeElement> enumerator = this.breaks.listEnumerator();
+		final ResizableArray.ListEnumerator<RangeElement> enumerator = this.breaks.iterator();
 		try {
 			while (enumerator.hasNext()) {
 				enumerator.next().writeContent("ssml", writer, "brk");

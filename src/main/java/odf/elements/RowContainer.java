@@ -27,7 +27,7 @@ public class RowContainer extends ElementBase
         writer.writeStartElement(prefix, localName, null);
         // Rows are written in the order they were added, each with the "ssml" prefix and the local
         // name "row".
-        ResizableArray.ListEnumerator<RowElement> rowIterator = this.rows.listEnumerator();
+        ResizableArray.ListEnumerator<RowElement> rowIterator = this.rows.iterator();
 
         try
         {
@@ -122,7 +122,7 @@ public class RowContainer extends ElementBase
         this.addRowCallback = new RowElement.RowElementBase()
         {
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Examplecorp.Slideware.PptxSerialization.PartParser.XmlParser.sml_CT_SheetDataElementData.AddRowInternal()";
             }

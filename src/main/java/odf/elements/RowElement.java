@@ -299,7 +299,7 @@ public class RowElement extends ElementBase {
     public void initHandlers() {
         cellAddHandler = new Cell.CellBase() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_RowElementData.AddCInternal()";
             }
         };

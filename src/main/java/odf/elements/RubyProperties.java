@@ -109,7 +109,7 @@ public class RubyProperties extends ElementBase {
 					writer.writeAttribute("style:ruby-align", s);
 			}
 			
-			ResizableArray.ListEnumerator<StyleEntry> enumerator = attributes.listEnumerator();		
+			ResizableArray.ListEnumerator<StyleEntry> enumerator = attributes.iterator();		
 			try
 			{
 				while (enumerator.hasNext())
@@ -124,7 +124,7 @@ public class RubyProperties extends ElementBase {
 				Callback.class.isInstance(enumerator);
 			}
 			
-			ResizableArray.ListEnumerator<ThemeElementHandler> enumerator2 = children.listEnumerator();
+			ResizableArray.ListEnumerator<ThemeElementHandler> enumerator2 = children.iterator();
 			try
 			{			
 				while (enumerator2.hasNext())

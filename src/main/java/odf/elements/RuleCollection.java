@@ -30,7 +30,7 @@ public class RuleCollection extends ElementBase
 		writer.writeStartElement(prefix, name, null);
 
 		{
-			app.collections2.ResizableArray.Enumerator<ConstraintElement> enumerator = this.rules.getEnumerator();
+			app.collections2.ResizableArray.ListEnumerator<ConstraintElement> enumerator = this.rules.iterator();
 
 			try
 			{
@@ -91,7 +91,7 @@ public class RuleCollection extends ElementBase
 	}
 
 	@Override
-	public void initRequiredChildren()
+	public void setDefaults()
 	{
 	}
 

@@ -544,12 +544,12 @@ public class Run extends ElementBase
 	}
 
 	@Override
-	public void validate()
+	public void initDefaults()
 	{
 	}
 
 	@Override
-	public void normalize()
+	public void initHandlers()
 	{
 	}
 }

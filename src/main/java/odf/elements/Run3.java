@@ -84,11 +84,11 @@ public class Run3 extends ElementBase {
 	}
 
 	@Override
-	public void initRequired() {
+	public void initDefaults() {
 	}
 
 	@Override
-	public void initOptional() {
+	public void initHandlers() {
 	}
 
 	static {

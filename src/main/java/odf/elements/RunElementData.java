@@ -61,7 +61,7 @@ public class RunElementData extends ElementBase {
             runPr2.writeContent("a", writer, "rPr");
         }
 
-        ResizableArray.ListEnumerator<StyleEntry> iterator = contentItems.enumerator();
+        ResizableArray.ListEnumerator<StyleEntry> iterator = contentItems.iterator();
         try {
             while (iterator.hasNext()) {
                 StyleEntry entry = iterator.next();
@@ -522,7 +522,7 @@ public class RunElementData extends ElementBase {
     public void initHandlers() {
         this.setRPrFactory = new RunPropertiesElement.SetRunPropsBase() {
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_RElementData.AddRPrInternal()";
             }
         };
@@ -541,7 +541,7 @@ public class RunElementData extends ElementBase {
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_RElementData.AddRPr2Internal()";
             }
         };

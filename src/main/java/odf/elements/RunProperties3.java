@@ -27,7 +27,7 @@ public class RunProperties3 extends ElementBase {
    @Override
    public void writeContent(String nameSpace, OoxmlRelationshipWriter writer, String localName) {
       writer.writeStartElement(nameSpace, localName, null);
-      ResizableArray.ListEnumerator<StyleEntry> enumerator = this.properties.listEnumerator();
+      ResizableArray.ListEnumerator<StyleEntry> enumerator = this.properties.iterator();
 
       try {
          while(enumerator.hasNext()) {

@@ -498,7 +498,7 @@ public class SRgbColorElement extends ElementBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_SRgbColorElementData.AddColorTransformInternal(System.String)";
          }
       };

@@ -125,6 +125,6 @@ public class ScaleFactorAttr extends ElementBase
 		// Matches the default the reading constructor sets.
 		this.factor = DEFAULT_FACTOR;
 	}
-	@Override public void prepare() { }
+	@Override public void initDefaults() { }
 	@Override public void initHandlers() { }
 }

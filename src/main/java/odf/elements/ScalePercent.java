@@ -54,7 +54,7 @@ public class ScalePercent extends ElementBase
 
 		// Skips all child elements up to the matching end tag.
 		boolean skipped = false;
-		while (((skipped && !xmlReader.canReadNext()) || xmlReader.hasNext()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName)))
+		while (((skipped && !xmlReader.isEof()) || xmlReader.hasNext()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName)))
 		{
 			skipped = false;
 			if (xmlReader.getNodeType() != 1)

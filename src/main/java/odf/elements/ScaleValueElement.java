@@ -47,7 +47,7 @@ public class ScaleValueElement extends ElementBase {
             }
         }
 
-        r.beginChildren();
+        r.moveToElement();
         if (r.isEmptyElement()) {
             return;
         }

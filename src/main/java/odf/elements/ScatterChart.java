@@ -13,28 +13,28 @@ import xml.namespace.writer.XmlReader;
  * Scatter chart element holding a style, optional vary-colors, series, optional data labels,
  * exactly two written axis ids and an optional extension list.
  */
-public class ScatterChart extends ChartElementBase
+public class ScatterChart extends AnimationNode3
 {
    public static final AttributeNames scatterChartAttributes;
 
    public ScatterStyle scatterStyle;
 
-   public VaryColors varyColors;
+   public BoolValue2 varyColors;
 
    public ResizableArray<ChartSeries2> series;
 
    public DataLabels dataLabels;
 
-   public ResizableArray<AxIdRef> axes;
+   public ResizableArray<IntValueElement3> axes;
 
    public ExtensionList extensionList;
 
 
-   public VaryColorsFactory varyColorsFactory;
+   public BoolValue2.ValueCreator varyColorsFactory;
 
    public ChartSeriesFactory seriesFactory;
 
-   public DataLabelsFactory dataLabelsFactory;
+   public DataLabelsBuilder dataLabelsFactory;
 
    public ExtensionListSetter extensionListSetter;
 
@@ -50,7 +50,7 @@ public class ScatterChart extends ChartElementBase
          varyColors.writeContent("c", oxmlRelatshionshipWriter, "varyColors");
       }
 
-      ResizableArray.ListEnumerator<ChartSeries2> listEnumerator = series.enumerator();
+      ResizableArray.ListEnumerator<ChartSeries2> listEnumerator = series.iterator();
       try
       {
          while (listEnumerator.hasNext())
@@ -93,25 +93,25 @@ public class ScatterChart extends ChartElementBase
    }
 
    @Override
-   public AxIdRef getTarget()
+   public IntValueElement3 getTarget()
    {
       return axes.getAt(0);
    }
 
    @Override
-   public AxIdRef getTargetElement()
+   public IntValueElement3 getTargetElement()
    {
       return axes.getAt(1);
    }
 
    @Override
-   public VaryColors getNodeSequence()
+   public BoolValue2 getNodeSequence()
    {
       return varyColors;
    }
 
    @Override
-   public ChartExtensionBase getExtensionList()
+   public ChainedNode getExtensionList()
    {
       return extensionList;
    }
@@ -124,7 +124,7 @@ public class ScatterChart extends ChartElementBase
    }
 
    @Override
-   public VaryColorsFactory getSetBuilder()
+   public BoolValue2.ValueCreator getSetBuilder()
    {
       return varyColorsFactory;
    }
@@ -139,7 +139,7 @@ public class ScatterChart extends ChartElementBase
    public void setDefaults()
    {
       series = new ResizableArray<ChartSeries2>();
-      axes = new ResizableArray<AxIdRef>();
+      axes = new ResizableArray<IntValueElement3>();
    }
 
    @Override
@@ -167,7 +167,7 @@ public class ScatterChart extends ChartElementBase
          }
          else if (handlerIndex == 1)
          {
-            varyColors = new VaryColors(xmlReader);
+            varyColors = new BoolValue2(xmlReader);
          }
          else if (handlerIndex == 2)
          {
@@ -180,7 +180,7 @@ public class ScatterChart extends ChartElementBase
          }
          else if (handlerIndex == 4)
          {
-            AxIdRef idRef = new AxIdRef(xmlReader);
+            IntValueElement3 idRef = new IntValueElement3(xmlReader);
             axes.appendItem(idRef);
          }
          else if (handlerIndex == 5)
@@ -223,7 +223,7 @@ public class ScatterChart extends ChartElementBase
    }
 
    @Override
-   public DataLabelsFactory getMotionWindow()
+   public DataLabelsBuilder getMotionWindow()
    {
       return dataLabelsFactory;
    }
@@ -233,19 +233,19 @@ public class ScatterChart extends ChartElementBase
    {
       // The vary-colors and data-labels factories allow one instance each, and a second create()
       // throws. The series factory has no limit.
-      varyColorsFactory = new VaryColorsFactory() {
+      varyColorsFactory = new BoolValue2.ValueCreator() {
          @Override
-         public VaryColors create()
+         public BoolValue2 create()
          {
             if (varyColors != null)
                throw new com.aspose.slides.exceptions.Exception("Only one <varyColors> element can be added.");
-            VaryColors vary = new VaryColors();
+            BoolValue2 vary = new BoolValue2();
             varyColors = vary;
             return vary;
          }
          
          @Override
-         public String getName()
+         public String getText()
          {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.AddVaryColorsInternal()";
          }
@@ -262,13 +262,13 @@ public class ScatterChart extends ChartElementBase
          }
 
          @Override
-         public String getName()
+         public String getText()
          {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.AddSerInternal()";
          }
       };
 
-      dataLabelsFactory = new DataLabelsFactory() {
+      dataLabelsFactory = new DataLabelsBuilder() {
          @Override
          public DataLabels create()
          {
@@ -280,7 +280,7 @@ public class ScatterChart extends ChartElementBase
          }
 
          @Override
-         public String getName()
+         public String getText()
          {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.AddDLblsInternal()";
          }
@@ -289,15 +289,15 @@ public class ScatterChart extends ChartElementBase
       extensionListSetter = new ExtensionListSetter()
       {
          @Override
-         public void setParent(ChartExtensionBase extensionBase)
+         public void setParent(ChainedNode extensionBase)
          {
-            // The cast throws ClassCastException for any other ChartExtensionBase subtype. Passing
+            // The cast throws ClassCastException for any other ChainedNode subtype. Passing
             // null clears the list.
             extensionList = (ExtensionList)extensionBase;
          }
 
          @Override
-         public String getName()
+         public String getText()
          {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
          }

@@ -317,7 +317,7 @@ public class ScatterSeriesData extends SheetBase
 			}
 			
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_ScatterSerElementData.AddTxInternal()";
@@ -339,7 +339,7 @@ public class ScatterSeriesData extends SheetBase
 			}
 			
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_ScatterSerElementData.AddSpPrInternal()";
@@ -361,7 +361,7 @@ public class ScatterSeriesData extends SheetBase
 			}
 			
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_ScatterSerElementData.AddMarkerInternal()";
@@ -381,7 +381,7 @@ public class ScatterSeriesData extends SheetBase
 			}
 			
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_ScatterSerElementData.AddDPtInternal()";
@@ -403,7 +403,7 @@ public class ScatterSeriesData extends SheetBase
 			}
 			
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_ScatterSerElementData.AddDLblsInternal()";
@@ -422,7 +422,7 @@ public class ScatterSeriesData extends SheetBase
 			}
 			
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_ScatterSerElementData.AddTrendlineInternal()";
@@ -441,7 +441,7 @@ public class ScatterSeriesData extends SheetBase
 			}
 			
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_ScatterSerElementData.AddErrBarsInternal()";
@@ -463,7 +463,7 @@ public class ScatterSeriesData extends SheetBase
 			}
 			
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_ScatterSerElementData.AddXValInternal()";
@@ -485,7 +485,7 @@ public class ScatterSeriesData extends SheetBase
 			}
 			
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_ScatterSerElementData.AddYValInternal()";
@@ -507,7 +507,7 @@ public class ScatterSeriesData extends SheetBase
 			}
 			
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_ScatterSerElementData.AddSmoothInternal()";
@@ -531,7 +531,7 @@ public class ScatterSeriesData extends SheetBase
 			}
 			
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_ScatterSerElementData.AddExtLstInternal()";
@@ -550,7 +550,7 @@ public class ScatterSeriesData extends SheetBase
 			}
 			
 			@Override
-			public String getSourceName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser."
 					+ "cht_CT_ScatterSerElementData.SetExtLstInternal("

@@ -121,7 +121,7 @@ public class ScenarioElement extends ElementBase
       namespaceWriter.writeAttribute("show", XmlValues.formatLong(showScenario));
     if (sqref != null)
       namespaceWriter.writeAttribute("sqref", sqref);
-    ResizableArray.ListEnumerator<ScenarioInfo> enumerator = scenarios.enumerator();
+    ResizableArray.ListEnumerator<ScenarioInfo> enumerator = scenarios.iterator();
     try
     {
       while (enumerator.hasNext())

@@ -133,7 +133,7 @@ public class ScenarioInfo extends ElementBase
 		if ((this.count & 0xFFFFFFFFL) != 0xFFFFFFFFL) xmlWriter.writeAttribute("count", XmlValues.formatUnsigned(this.count));
 		if (this.user != null) xmlWriter.writeAttribute("user", this.user);
 		if (this.comment != null) xmlWriter.writeAttribute("comment", this.comment);
-		final ResizableArray.ListEnumerator<CellRecord> inputCellEnumerator = this.inputCells.listEnumerator();
+		final ResizableArray.ListEnumerator<CellRecord> inputCellEnumerator = this.inputCells.iterator();
 		try {
 			while (inputCellEnumerator.hasNext()) inputCellEnumerator.next().writeContent("ssml", xmlWriter, "inputCells");
 		} finally {

@@ -78,7 +78,7 @@ public class Scene3D extends ElementBase {
 			return;
 		}
 		// After a skipped element the reader already stands on the next node
-		for (boolean flag = false; (flag && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), name)); ) {
+		for (boolean flag = false; (flag && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name)); ) {
 			flag = false;
 			if (reader.getNodeType() != 1)
 				continue;

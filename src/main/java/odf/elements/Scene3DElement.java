@@ -296,7 +296,7 @@ public class Scene3DElement extends ElementBase {
 			// The code maps back to a name as names[code - offset]. With an offset of 1, code 2
 			// gives names[1]. A code outside the table's range throws
 			// ArrayIndexOutOfBoundsException.
-			writer.writeAttribute("chart:data-source-has-labels", scopes.names[dataSourceHasLabels - scopes.offset]);
+			writer.writeAttribute("chart:data-source-has-labels", scopes.names[dataSourceHasLabels - scopes.baseIndex]);
 		}
 		if (viewReferencePoint != null)
 			writer.writeAttribute("dr3d:vrp", viewReferencePoint);
@@ -323,7 +323,7 @@ public class Scene3DElement extends ElementBase {
 			writer.writeAttribute("dr3d:transform", transform);
 		// Children are written in a fixed order: lights, axes, series, the three stock items,
 		// wall, then floor. This holds whatever order they were read in.
-		ResizableArray.ListEnumerator enumerator = this.lights.listEnumerator();
+		ResizableArray.ListEnumerator enumerator = this.lights.iterator();
 		try {
 			while (enumerator.hasNext()) {
 				LightSourceElement light = (LightSourceElement) enumerator.next();
@@ -332,7 +332,7 @@ public class Scene3DElement extends ElementBase {
 		} finally {
 			Callback.class.isInstance(enumerator);
 		}
-		enumerator = this.axes.listEnumerator();
+		enumerator = this.axes.iterator();
 		try {
 			while (enumerator.hasNext()) {
 				Chart axis = (Chart) enumerator.next();
@@ -341,7 +341,7 @@ public class Scene3DElement extends ElementBase {
 		} finally {
 			Callback.class.isInstance(enumerator);
 		}
-		enumerator = this.series.listEnumerator();
+		enumerator = this.series.iterator();
 		try {
 			while (enumerator.hasNext()) {
 				ChartElement2 seriesElement = (ChartElement2) enumerator.next();

@@ -341,7 +341,7 @@ public class Scene3dProperties extends ElementBase {
         // returns false.
         while (((skipped && !xmlReader.needsAdvance()) || xmlReader.next())
                 && (xmlReader.getEventType() != 15
-                        || !StringUtils.namesEqual(xmlReader.getElementName(), elementEnd))) {
+                        || !StringUtils.equalsNullSafe(xmlReader.getElementName(), elementEnd))) {
             // Only events of type 1 lead to a skip; every other event is passed over and clears
             // skipped.
             if (xmlReader.getEventType() != 1) {

@@ -55,7 +55,7 @@ public class SceneElement extends ElementBase {
         while (true) {
             for (boolean advanced = false;
                     (advanced && !reader.isEndElement() || reader.read())
-                            && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), elementName));
+                            && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName));
                     advanced = true) {
                 if (reader.getNodeType() != 1) {
                     continue nextNode;

@@ -268,7 +268,7 @@ public class SchemeColorElement extends ElementBase {
 		writer.writeStartElement(elemname, parentNs, null);
 		NameTable2 colorNames = SchemeColorIndexes.table;
 		writer.writeAttribute("val",
-				colorNames.values[colorValue - colorNames.offset]);
+				colorNames.names[colorValue - colorNames.baseIndex]);
 		Iterator<ChildEntry> transformIterator = transforms.iterator();
 		try {
 			while (transformIterator.hasNext()) {
@@ -563,7 +563,7 @@ public class SchemeColorElement extends ElementBase {
 			}
 
 			@Override
-			public String getSourceName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_SchemeColorElementData.AddColorTransformInternal(System.String)";
 			}
 		};

@@ -156,7 +156,7 @@ public class ScriptElement extends ElementBase
   }
 
   @Override
-  public void initMembers()
+  public void initDefaults()
   {
   }
 

@@ -56,7 +56,7 @@ public class ScriptElement2 extends ElementBase {
             }
             // Unknown raw name: try again with the resolved attribute name
             if (!matched) {
-                switch (ATTRIBUTES.indexOf(resolveAttributeName(reader))) {
+                switch (ATTRIBUTES.indexOf(resolvePrefixedName(reader))) {
                     case 0: {
                         this.href = reader.getValue();
                         break;
@@ -81,7 +81,7 @@ public class ScriptElement2 extends ElementBase {
         boolean skipped = false;
         // After skipElement the reader already sits on the next node, so next() is called only if
         // that node is an end tag.
-        while ((skipped && !reader.isAtEndTag() || reader.next()) && (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+        while ((skipped && !reader.isEof() || reader.next()) && (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
             skipped = false;
             if (reader.getEventType() == 1) {
                 ATTRIBUTES.indexOf(reader.getName());

@@ -67,7 +67,7 @@ public class ScriptTypefaceData extends ElementBase {
 
       elementLoop:
       while(true) {
-         for(boolean canAdvance = false; (canAdvance && !reader.canAdvance() || reader.hasNextNode()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getElementName(), elementName)); canAdvance = true) {
+         for(boolean canAdvance = false; (canAdvance && !reader.isEof() || reader.hasNextNode()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getElementName(), elementName)); canAdvance = true) {
             if (reader.getNodeType() != 1) {
                continue elementLoop;
             }

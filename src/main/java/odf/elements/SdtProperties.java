@@ -42,7 +42,7 @@ public class SdtProperties extends ElementBase {
 	@Override
 	public void writeContent(String prefix, OoxmlRelationshipWriter writer, String name) {
 		writer.writeStartElement(prefix, name, null);
-		ResizableArray.ListEnumerator<StyleEntry> entries = children.getEnumerator();
+		ResizableArray.ListEnumerator<StyleEntry> entries = children.iterator();
 		try {
 			while (entries.hasNext()) {
 				StyleEntry entry = entries.next();
@@ -154,7 +154,7 @@ public class SdtProperties extends ElementBase {
 		boolean skipped = false;
 		while (true) {
 			// after a skipped element the reader may already stand on the next node
-			if ((skipped == false || reader.isExhausted() == true) && reader.hasMore() == false) {
+			if ((skipped == false || reader.isEof() == true) && reader.hasMore() == false) {
 				break;
 			}
 			skipped = false;

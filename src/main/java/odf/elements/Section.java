@@ -59,7 +59,7 @@ if(reader.isEmptyElement())return;
 // event 1 starts a child element, event 15 ends an element;
 // after a skipped child the reader only moves on when that event was consumed
 boolean shouldSkip=false;
-while(((shouldSkip&&!reader.isEventConsumed())||reader.moveNext())&&(reader.getEventType()!=15||!StringUtils.equalsNullSafe(reader.getLocalName(),endName))){
+while(((shouldSkip&&!reader.isEof())||reader.moveNext())&&(reader.getEventType()!=15||!StringUtils.equalsNullSafe(reader.getLocalName(),endName))){
 shouldSkip=false;
 if(reader.getEventType()==1){
 switch(attributeKeys.indexOf(reader.getLocalName())){
@@ -88,7 +88,7 @@ writer.startElement(groupPrefix,groupName,null);
 // Attributes must be written before any child element is started.
 if(edited!=-1)writer.writeAttribute("edited",edited==1?"1":"0");
 start.writeContent("wp",writer,"start");
-ResizableArray.ItemIterator<PositionElement2>iterator=lineSegments.itemIterator();
+ResizableArray.ListEnumerator<PositionElement2>iterator=lineSegments.iterator();
 try{
 while(iterator.hasNext()){
 iterator.next().writeContent("wp",writer,"lineTo");

@@ -1,6 +1,6 @@
 package odf.elements;
 
-import app.office.core.runtime.system.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import app.registry.AttributeNames;
@@ -41,7 +41,7 @@ public class SectionListElement extends ElementBase {
         // Only getMethodName is overridden, and it returns a fixed label.
         sectionFactory = new PresentationSlideList.ChildFactory() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p14_CT_SectionListElementData.AddSectionInternal()";
             }
         };

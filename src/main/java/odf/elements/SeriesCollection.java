@@ -57,7 +57,7 @@ public class SeriesCollection extends ElementBase {
 	public void writeContent(String namespace, OoxmlRelationshipWriter writer, String name) {
 		// The prefix and namespace are fixed here. The namespace argument is not used.
 		writer.writeStartElement("ssml", name, "http://schemas.openxmlformats.org/spreadsheetml/2006/main");
-		ResizableArray.ListEnumerator<DrawingImage> seriesEnum = seriesList.enumerator();
+		ResizableArray.ListEnumerator<DrawingImage> seriesEnum = seriesList.iterator();
 		try {
 			while (seriesEnum.hasNext()) {
 				DrawingImage series = seriesEnum.next();

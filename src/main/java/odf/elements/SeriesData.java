@@ -268,7 +268,7 @@ public class SeriesData extends ElementBase
             this.valueColorPositions.writeContent("cx", out, "valueColorPositions");
         }
 
-        ResizableArray.ListEnumerator<ChartDataPoint> dataPointEnum = this.dataPoints.getEnumerator();
+        ResizableArray.ListEnumerator<ChartDataPoint> dataPointEnum = this.dataPoints.iterator();
         try
         {
             while (dataPointEnum.hasNext())
@@ -300,7 +300,7 @@ public class SeriesData extends ElementBase
             this.layoutProps.writeContent("cx", out, "layoutPr");
         }
 
-        ResizableArray.ListEnumerator<Long> axisIdEnum = this.axisIds.getEnumerator();
+        ResizableArray.ListEnumerator<Long> axisIdEnum = this.axisIds.iterator();
         try
         {
             while (axisIdEnum.hasNext())
@@ -370,7 +370,7 @@ public class SeriesData extends ElementBase
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_SeriesElementData.AddTxInternal()";
             }
         };
@@ -388,7 +388,7 @@ public class SeriesData extends ElementBase
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_SeriesElementData.AddSpPrInternal()";
             }
         };
@@ -404,28 +404,28 @@ public class SeriesData extends ElementBase
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_SeriesElementData.AddDataPtInternal()";
             }
         };
 
         this.dataLabelsFactory = new DataLabelsParser.DataLabelsBase() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_SeriesElementData.AddDataLabelsInternal()";
             }
         };
 
         this.dataIdSetter = new UnsignedValueElement.UnsignedValueBuilder() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_SeriesElementData.SetDataIdInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_DataIdElementData)";
             }
         };
 
         this.layoutPropsSetter = new SeriesLayoutProperties.LayoutPrSetter() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_SeriesElementData.SetLayoutPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_SeriesLayoutPropertiesElementData)";
             }
         };
@@ -437,7 +437,7 @@ public class SeriesData extends ElementBase
             }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_SeriesElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ExtensionListElementData)";
             }
         };

@@ -22,40 +22,40 @@ public class SeriesIndexElement extends ElementBase {
 
    @Override
    public void readContent(XmlReader xmlReader) {
-      String elementName = xmlReader.e0();
+      String elementName = xmlReader.getName();
 
-      while (xmlReader.m()) {
-         if ("xmlns".equals(xmlReader.b0())) {
+      while (xmlReader.moveToNextAttribute()) {
+         if ("xmlns".equals(xmlReader.getAttributeName())) {
             continue;
          }
 
          boolean handled = false;
-         if (SERIES_ATTRS.a(xmlReader.h0()) == 2) {
+         if (SERIES_ATTRS.indexOf(xmlReader.getLocalName()) == 2) {
             // The mask keeps the low 32 bits as an unsigned value, so a parsed -1 is stored as
             // 4294967295.
-            this.index = (long)XmlValues.H(xmlReader.f0()) & 4294967295L;
+            this.index = (long)XmlValues.parseUInt32(xmlReader.getValue()) & 4294967295L;
             handled = true;
          }
 
-         if (!handled && SERIES_ATTRS.a(this.resolvePrefixedName(xmlReader)) == 2) {
-            this.index = (long)XmlValues.H(xmlReader.f0()) & 4294967295L;
+         if (!handled && SERIES_ATTRS.indexOf(this.resolvePrefixedName(xmlReader)) == 2) {
+            this.index = (long)XmlValues.parseUInt32(xmlReader.getValue()) & 4294967295L;
          }
       }
 
-      xmlReader.X();
-      if (xmlReader.d0()) {
+      xmlReader.moveToElement();
+      if (xmlReader.isEmptyElement()) {
          return;
       }
 
       // read the known child elements up to this element's closing node, skipping unknown ones
       boolean skipped = false;
-      while ((skipped && !xmlReader.r() || xmlReader.n())
-            && (xmlReader.S() != 15 || !StringUtils.w0(xmlReader.e0(), elementName))) {
+      while ((skipped && !xmlReader.isEof() || xmlReader.read())
+            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
          skipped = false;
-         if (xmlReader.S() == 1) {
+         if (xmlReader.getNodeType() == 1) {
             // Only indexes 0 and 1 are child elements. A child named idx gets index 2 and is
             // skipped like any unknown one.
-            int childIndex = SERIES_ATTRS.a(xmlReader.e0());
+            int childIndex = SERIES_ATTRS.indexOf(xmlReader.getName());
             switch(childIndex) {
             case 0:
                this.shapeProperties = new ShapeProperties2(xmlReader);
@@ -64,7 +64,7 @@ public class SeriesIndexElement extends ElementBase {
                this.extensionList = new ExtensionList3(xmlReader);
                break;
             default:
-               xmlReader.j();
+               xmlReader.skip();
                skipped = true;
             }
          }
@@ -73,9 +73,9 @@ public class SeriesIndexElement extends ElementBase {
 
    @Override
    public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
-      writer.i(prefix, localName, null);
+      writer.writeStartElement(prefix, localName, null);
       // idx is always written, as 0 when the attribute was absent, and ahead of the children.
-      writer.d0("idx", XmlValues.w(this.index));
+      writer.writeAttribute("idx", XmlValues.formatUnsignedInt(this.index));
       if (this.shapeProperties != null) {
          // Each child is written with the "cx" prefix only when it was read.
          this.shapeProperties.writeContent("cx", writer, "spPr");
@@ -85,7 +85,7 @@ public class SeriesIndexElement extends ElementBase {
          this.extensionList.writeContent("cx", writer, "extLst");
       }
 
-      writer.Y(false);
+      writer.writeEndElement(false);
    }
 
    public SeriesIndexElement() {

@@ -15,7 +15,7 @@ import xml.namespace.writer.XmlValues;
  */
 public class SeriesOptions extends ElementBase {
 	/* class variables */
-	public static final int defaultInterpolation = CurveTypes.fromName("none");
+	public static final int defaultInterpolation = CurveTypes.parseCurveType("none");
 	/**
 	 * These defaults, like defaultInterpolation, come from the same parsers readContent applies to
 	 * attribute values. The != checks in writeContent therefore compare codes produced the same
@@ -209,7 +209,7 @@ public class SeriesOptions extends ElementBase {
 						XmlValues.parseBool(reader.getAttributeValue());
 				break;
 			case 13: // chart:interpolation
-				interpolation = CurveTypes.fromName(reader.getAttributeValue());
+				interpolation = CurveTypes.parseCurveType(reader.getAttributeValue());
 				break;
 			case 14: // chart:spline-order
 				// The mask keeps only the low 32 bits as a non-negative long. For example, a
@@ -403,7 +403,7 @@ public class SeriesOptions extends ElementBase {
 							XmlValues.parseBool(reader.getAttributeValue());
 					break;
 				case 13: // chart:interpolation
-					interpolation = CurveTypes.fromName(reader.getAttributeValue());
+					interpolation = CurveTypes.parseCurveType(reader.getAttributeValue());
 					break;
 				case 14: // chart:spline-order
 					splineOrder =

@@ -51,7 +51,7 @@ public class SetBehaviorElement extends ElementBase
       }
 
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLSetBehaviorElementData.AddToInternal()";
       }
     };
@@ -71,7 +71,7 @@ public class SetBehaviorElement extends ElementBase
 
       hasMore = false;
       // node type 15 is an end element, 1 an element
-      if (xpReader.getNodeType() == 15 && StringUtils.areEqual(xpReader.getLocalName(), finalTag))
+      if (xpReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xpReader.getLocalName(), finalTag))
         break;
 
       if (xpReader.getNodeType() != 1)

@@ -47,7 +47,7 @@ public class ShadingProperty extends ElementBase {
                     break;
                 case 2:
                     // A theme colour of 0 counts as absent and is not written back.
-                    this.themeColor = ThemeColors.fromName(xmlReader.getValue());
+                    this.themeColor = ThemeColors.parseThemeColor(xmlReader.getValue());
                     consumed = true;
                     break;
                 case 3:
@@ -65,7 +65,7 @@ public class ShadingProperty extends ElementBase {
                     consumed = true;
                     break;
                 case 6:
-                    this.themeFill = ThemeColors.fromName(xmlReader.getValue());
+                    this.themeFill = ThemeColors.parseThemeColor(xmlReader.getValue());
                     consumed = true;
                     break;
                 case 7:
@@ -91,7 +91,7 @@ public class ShadingProperty extends ElementBase {
                     this.color = xmlReader.getValue();
                     break;
                 case 2:
-                    this.themeColor = ThemeColors.fromName(xmlReader.getValue());
+                    this.themeColor = ThemeColors.parseThemeColor(xmlReader.getValue());
                     break;
                 case 3:
                     this.themeTint = xmlReader.getValue();
@@ -103,7 +103,7 @@ public class ShadingProperty extends ElementBase {
                     this.fill = xmlReader.getValue();
                     break;
                 case 6:
-                    this.themeFill = ThemeColors.fromName(xmlReader.getValue());
+                    this.themeFill = ThemeColors.parseThemeColor(xmlReader.getValue());
                     break;
                 case 7:
                     this.themeFillTint = xmlReader.getValue();
@@ -119,7 +119,7 @@ public class ShadingProperty extends ElementBase {
         if (xmlReader.isEmptyElement()) return;
         // After a skipped child the end-tag check comes first; otherwise only the next event is read
         boolean consumedEvent = false;
-        while ((consumedEvent && !xmlReader.atEndTag()) || xmlReader.hasNextEvent()) {
+        while ((consumedEvent && !xmlReader.isEof()) || xmlReader.read()) {
             if ((xmlReader.getEventType() == 15) && StringUtils.equalsNullSafe(xmlReader.getElementName(), elementName)) {
                 return;
             }
@@ -127,7 +127,7 @@ public class ShadingProperty extends ElementBase {
             if (xmlReader.getEventType() != 1) continue;
             ATTRIBUTE_NAMES.indexOf(xmlReader.getElementName());
             // Child elements are skipped whole.
-            xmlReader.skipEvent();
+            xmlReader.skip();
             consumedEvent = true;
         }
     }
@@ -141,11 +141,11 @@ public class ShadingProperty extends ElementBase {
         writer.writeAttribute("w:val", PatternTypeValues.values.names[this.value - PatternTypeValues.values.baseIndex]);
         // String attributes are written only when non-null, so ones absent on read stay absent.
         if (this.color != null) writer.writeAttribute("w:color", this.color);
-        if (this.themeColor != 0) writer.writeAttribute("w:themeColor", ThemeColors.toName(this.themeColor));
+        if (this.themeColor != 0) writer.writeAttribute("w:themeColor", ThemeColors.formatThemeColor(this.themeColor));
         if (this.themeTint != null) writer.writeAttribute("w:themeTint", this.themeTint);
         if (this.themeShade != null) writer.writeAttribute("w:themeShade", this.themeShade);
         if (this.fill != null) writer.writeAttribute("w:fill", this.fill);
-        if (this.themeFill != 0) writer.writeAttribute("w:themeFill", ThemeColors.toName(this.themeFill));
+        if (this.themeFill != 0) writer.writeAttribute("w:themeFill", ThemeColors.formatThemeColor(this.themeFill));
         if (this.themeFillTint != null) writer.writeAttribute("w:themeFillTint", this.themeFillTint);
         if (this.themeFillShade != null) writer.writeAttribute("w:themeFillShade", this.themeFillShade);
         writer.closeElement(false);

@@ -150,7 +150,7 @@ public class ShadowElement extends ElementBase {
             NameTable2 table = BorderStyles.BORDER_STYLE_NAMES;
             // Table names are numbered from firstValue, so a stored value v is written as names[v
             // - firstValue]. A nonzero value must lie within the table's range.
-            writer.writeAttribute("type", table.names[type - table.firstValue]);
+            writer.writeAttribute("type", table.names[type - table.baseIndex]);
         }
         int width = this.width;
 
@@ -161,7 +161,7 @@ public class ShadowElement extends ElementBase {
 
         if ((shadow != 0)) {
             NameTable2 table = BooleanValues2.BOOLEAN_VALUES;
-            writer.writeAttribute("shadow", table.names[shadow - table.firstValue]);
+            writer.writeAttribute("shadow", table.names[shadow - table.baseIndex]);
         }
 
         writer.writeEndElement(false);

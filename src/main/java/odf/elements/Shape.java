@@ -30,7 +30,7 @@ public class Shape extends ElementBase
 
 	public String description;									// member #1;
 
-	public EventListeners eventListeners;
+	public EventListenerList eventListeners;
 
 	public ResizableArray<DrawShapeElement3> gluePoints;
 
@@ -141,7 +141,7 @@ public class Shape extends ElementBase
 					continue;
 
 				case 2:
-					eventListeners = new EventListeners(reader);
+					eventListeners = new EventListenerList(reader);
 					enumeratorState = 0;
 					continue;
 

@@ -75,7 +75,7 @@ public class Shape3DElement extends ElementBase {
             }
 
             resolved = false;
-            switch (NAMES.indexOf(xmlReader.attributeQualifiedName())) {
+            switch (NAMES.indexOf(xmlReader.getAttributeQualifiedName())) {
                 case 5: {
                     // The value is scaled by 12700, the EMUs per point; 25400 in the file reads as
                     // 2.0. writeContent multiplies back by the same factor.
@@ -260,7 +260,7 @@ public class Shape3DElement extends ElementBase {
             }
 
             @Override
-            public String getSourceName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_Shape3DElementData.AddBevelTInternal()";
             }
         };
@@ -276,7 +276,7 @@ public class Shape3DElement extends ElementBase {
             }
 
             @Override
-            public String getSourceName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_Shape3DElementData.AddBevelBInternal()";
             }
         };
@@ -292,7 +292,7 @@ public class Shape3DElement extends ElementBase {
             }
 
             @Override
-            public String getSourceName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_Shape3DElementData.AddExtrusionClrInternal()";
             }
         };
@@ -308,7 +308,7 @@ public class Shape3DElement extends ElementBase {
             }
 
             @Override
-            public String getSourceName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_Shape3DElementData.AddContourClrInternal()";
             }
         };

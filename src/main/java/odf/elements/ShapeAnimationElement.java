@@ -48,7 +48,7 @@ public class ShapeAnimationElement extends ElementBase
         this.effect = DEFAULT_EFFECT;
         this.direction = DEFAULT_DIRECTION;
         this.speed = DEFAULT_SPEED;
-        this.delay.value = DEFAULT_DELAY.value;
+        this.delay.ticks = DEFAULT_DELAY.ticks;
         // writeContent compares against this same literal. Both places must change together.
         this.startScale = "100%";
     }
@@ -94,7 +94,7 @@ public class ShapeAnimationElement extends ElementBase
 
                 case 5/*pres-delay*/:
                     // Only the parsed value is kept, so delay stays the same instance.
-                    delay.value = parseDuration(reader.getValue()).value;
+                    delay.ticks = parseDuration(reader.getValue()).ticks;
                     continue r1attr;
 
                 case 6/*pres-start-scale*/:
@@ -129,7 +129,7 @@ public class ShapeAnimationElement extends ElementBase
                     continue r1attr;
 
                 case 5/*pres-delay*/:
-                    delay.value = parseDuration(reader.getValue()).value;
+                    delay.ticks = parseDuration(reader.getValue()).ticks;
                     continue r1attr;
 
                 case 6/*pres-start-scale*/:

@@ -197,7 +197,7 @@ public class ShapeEffectData extends ElementBase {
     }
 
     @Override
-    public void initCollections() {}
+    public void initDefaults() {}
 
     @Override
     public void initHandlers() {}

@@ -566,7 +566,7 @@ public class ShapeElement2 extends StyleContainer
         // nested child of the same name does not end it, as long as that child parser consumes its
         // own end tag. Without the flag, hasContent() would run after every child and could step
         // past a node that the child parser had already left the reader on.
-        while (((b2 && !xmlReader.needsAdvance()) || xmlReader.hasContent()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), name))) {
+        while (((b2 && !xmlReader.needsAdvance()) || xmlReader.read()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), name))) {
             // Text, whitespace and other non-element nodes (anything but type 1) are passed over.
             // They clear the flag so the next test advances the reader with hasContent().
             if (xmlReader.getNodeType() != 1) {
@@ -1235,7 +1235,7 @@ public class ShapeElement2 extends StyleContainer
             }
             
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.v_CT_OvalElementData.AddShapeElementsInternal(System.String)";
             }
         };

@@ -220,7 +220,7 @@ public class ShapeElement3 extends StyleContainer {
 							children.appendItem(entry);
 							return entry;
 						case 11:
-							entry = new StyleEntry("callout", new BorderSpec());
+							entry = new StyleEntry("callout", new ShapeExtensionProps());
 							children.appendItem(entry);
 							return entry;
 						case 12:
@@ -277,7 +277,7 @@ public class ShapeElement3 extends StyleContainer {
 				}
 
 				@Override
-				public String getMethodName() {
+				public String getText() {
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.v_CT_RectElementData.AddShapeElementsInternal(System.String)";
 				}
 
@@ -594,7 +594,7 @@ public class ShapeElement3 extends StyleContainer {
 			writer.writeAttribute("o:clip", BooleanValues.valueName(clip));
 		}
 
-		ResizableArray.ListEnumerator<StyleEntry> enumerator = children.enumerator();
+		ResizableArray.ListEnumerator<StyleEntry> enumerator = children.iterator();
 		try {
 			while (enumerator.hasNext()) {
 				StyleEntry item = enumerator.next();
@@ -636,7 +636,7 @@ public class ShapeElement3 extends StyleContainer {
 						((Scene3dProperties) item.value).writeContent("o", writer, item.name);
 						break;
 					case 11:
-						((BorderSpec) item.value).writeContent("o", writer, item.name);
+						((ShapeExtensionProps) item.value).writeContent("o", writer, item.name);
 						break;
 					case 12:
 						((VmlShapeProperties) item.value).writeContent("o", writer, item.name);
@@ -1160,7 +1160,7 @@ public class ShapeElement3 extends StyleContainer {
 						children.appendItem(new StyleEntry("extrusion", res11));
 						continue outer;
 					case 11:
-						BorderSpec res12 = new BorderSpec(reader);
+						ShapeExtensionProps res12 = new ShapeExtensionProps(reader);
 						children.appendItem(new StyleEntry("callout", res12));
 						continue outer;
 					case 12:

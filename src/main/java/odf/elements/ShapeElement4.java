@@ -20,7 +20,7 @@ public class ShapeElement4 extends AbstractStyleAccessor {
     public StyleRefElement.StyleRefFactory addStyleFactory;
     public TextBody2.TextBodyProvider addTxBodyFactory;
     public TransformParser.TransformApplier setTxXfrmSetter;
-    public ChartExtensionBase.ParentSetter setExtLstSetter;
+    public ChainedNode.ParentSetter setExtLstSetter;
 
     public static final AttributeNames shapeAttributes = new AttributeNames("nvSpPr", "spPr", "style", "txBody", "txXfrm", "extLst", "modelId");
 
@@ -65,7 +65,7 @@ public class ShapeElement4 extends AbstractStyleAccessor {
                 modelId = reader.getValue();
                 handled = true;
             default:
-                if (handled || shapeAttributes.indexOf(resolveAttributeName(reader)) != 6) {
+                if (handled || shapeAttributes.indexOf(resolvePrefixedName(reader)) != 6) {
                     continue;
                 }
 
@@ -133,7 +133,7 @@ public class ShapeElement4 extends AbstractStyleAccessor {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsp_CT_ShapeElementData.AddStyleInternal()";
             }
         };
@@ -149,7 +149,7 @@ public class ShapeElement4 extends AbstractStyleAccessor {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsp_CT_ShapeElementData.AddTxBodyInternal()";
             }
         };
@@ -160,20 +160,20 @@ public class ShapeElement4 extends AbstractStyleAccessor {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsp_CT_ShapeElementData.SetTxXfrmInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_Transform2DElementData)";
             }
         };
-        setExtLstSetter = new ChartExtensionBase.ParentSetter() {
+        setExtLstSetter = new ChainedNode.ParentSetter() {
             @Override
-            public void setParent(ChartExtensionBase extLst) {
-                // The cast requires an ExtensionList2; passing any other ChartExtensionBase
+            public void setParent(ChainedNode extLst) {
+                // The cast requires an ExtensionList2; passing any other ChainedNode
                 // subtype throws ClassCastException.
                 ShapeElement4.this.extLst = (ExtensionList2) extLst;
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsp_CT_ShapeElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };
@@ -251,7 +251,7 @@ public class ShapeElement4 extends AbstractStyleAccessor {
     }
 
     @Override
-    public ChartExtensionBase getExtensionList() {
+    public ChainedNode getExtensionList() {
         return extLst;
     }
 
@@ -261,7 +261,7 @@ public class ShapeElement4 extends AbstractStyleAccessor {
     }
 
     @Override
-    public ChartExtensionBase.ParentSetter getExtensionListSetter() {
+    public ChainedNode.ParentSetter getExtensionListSetter() {
         return setExtLstSetter;
     }
 

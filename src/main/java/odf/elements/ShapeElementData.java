@@ -78,7 +78,7 @@ public class ShapeElementData extends AbstractStyleAccessor
             }
             // This second lookup uses the qualified name, and its cases mirror the first switch,
             // so either spelling sets the same field.
-            switch (ShapeElementData.attrNames.indexOf(this.qualifiedName(r))) {
+            switch (ShapeElementData.attrNames.indexOf(this.resolvePrefixedName(r))) {
                 case 4: {
                     this.macro = r.getValue();
                     continue;
@@ -252,7 +252,7 @@ public class ShapeElementData extends AbstractStyleAccessor
             }
             
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cdr_CT_ShapeElementData.AddStyleInternal()";
             }
         };
@@ -266,7 +266,7 @@ public class ShapeElementData extends AbstractStyleAccessor
             }
             
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cdr_CT_ShapeElementData.AddTxBodyInternal()";
             }
         };

@@ -29,7 +29,7 @@ public class ShapeExtent extends ElementBase
     @Override
     public void readContent(final XmlReader cntx) {
         final String tagName = cntx.name();
-        while (cntx.hasAttribute()) {
+        while (cntx.moveToNextAttribute()) {
             if ("xmlns".equals(cntx.attributePrefix())) {
                 continue;
             }
@@ -103,7 +103,7 @@ public class ShapeExtent extends ElementBase
         if (this.type != ShapeExtent.customType) {
             final NameTable2 table = PageSizeNames.pageSizes;
             // The index is mapped back to its name by subtracting the table's lowerBound.
-            wrt.writeAttribute("type", table.names[this.type - table.lowerBound]);
+            wrt.writeAttribute("type", table.names[this.type - table.baseIndex]);
         }
         wrt.writeEndElement(false);
     }

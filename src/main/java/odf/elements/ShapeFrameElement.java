@@ -62,7 +62,7 @@ public class ShapeFrameElement extends DrawingBase
 
 		needsRead = false;
 		// event type 15 closes this element, 1 opens a child element
-		while ((needsRead && !xmlr.isEndOfFile()) || xmlr.next())
+		while ((needsRead && !xmlr.isEof()) || xmlr.next())
 		{
 			needsRead = false;
 			if (xmlr.getEventType() == 15 && StringUtils.equalsNullSafe(xmlr.getName(), startName))

@@ -26,7 +26,7 @@ public class ShapeGroupParser extends ElementBase
         // the writer.
         wr.writeStartElement(prefix,ln, (String)null);
 
-        ResizableArray.Enumerator<StyleEntry> items = this.children.getEnumerator();
+        ResizableArray.ListEnumerator<StyleEntry> items = this.children.iterator();
         while (items.hasNext())
         {
             StyleEntry item = items.next();

@@ -75,11 +75,11 @@ public class ShapeIdElement2 extends ElementBase
 	{
 	}
 	@Override
-	public void initChildren()
+	public void initDefaults()
 	{
 	}
 	@Override
-	public void clearChildren()
+	public void initHandlers()
 	{
 	}
 	static

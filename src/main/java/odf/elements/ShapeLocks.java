@@ -131,7 +131,7 @@ public class ShapeLocks extends ElementBase {
         while (true) {
             // After a skip, advance() is bypassed only while hasCurrent() is false. advance()
             // returning false ends the read.
-            if ((attrHandled && !xmlReader.hasCurrent()) || xmlReader.advance()) {
+            if ((attrHandled && !xmlReader.isEof()) || xmlReader.advance()) {
                 if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getElementName(), elemName)) {
                     return;
                 }

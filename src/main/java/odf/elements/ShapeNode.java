@@ -3,7 +3,7 @@ package odf.elements;
 import app.collections2.ResizableArray;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
-import platform.system.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
@@ -453,7 +453,7 @@ public class ShapeNode extends ElementBase {
         if ( dateString != null ) {
             writeStringElement( "meta", writer, "date-string", dateString, false );
         }
-        ResizableArray.Enumerator<ChildEntry> e = children.enumerator();
+        ResizableArray.ListEnumerator<ChildEntry> e = children.iterator();
         try {
             while ( e.hasNext() ) {
                 ChildEntry childEntry = e.next();

@@ -139,7 +139,7 @@ public class ShapeNonVisualProps extends ElementBase {
 			}
 
 			@Override
-			public String getSignature() {
+			public String getText() {
 				return "Northwind.Decks.PptxSerialization.PartParser.XmlParser.a_CT_NonVisualDrawingShapePropsElementData.AddSpLocksInternal()";
 			}
 		};
@@ -152,7 +152,7 @@ public class ShapeNonVisualProps extends ElementBase {
 			}
 
 			@Override
-			public String getSignature() {
+			public String getText() {
 				return "Northwind.Decks.PptxSerialization.PartParser.XmlParser.a_CT_NonVisualDrawingShapePropsElementData.SetExtLstInternal(Northwind.Decks.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 			}
 		};

@@ -1,6 +1,7 @@
 package odf.elements;
 
 import app.helpers.Calculations;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
@@ -116,7 +117,7 @@ public class ShapeOffsetElement extends ElementBase
                 // Set to true because setAttributesAndReadContent is taken to leave the reader on
                 // the following node.
                 readSucceeded = true;
-                Calculations.setAttributesAndReadContent(reader, attributes);
+                RuntimeCalculations.dispatchAndReset(reader, attributes);
             }
             else {
                 readSucceeded = false;

@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.collections2.ResizableArray;
-import office.core.impl.system.runtime.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
@@ -80,11 +80,11 @@ public class ShapeProperties extends ElementBase {
 		String endName = reader.localName();
 		while (reader.moveToNextAttribute()) {
 			// Namespace declarations carry no shape data.
-			if ("xmlns".equals(reader.prefix())) {
+			if ("xmlns".equals(reader.getPrefix())) {
 				continue;
 			}
 			// try the qualified name first, then the one with a resolved prefix
-			if (!readAttribute(attributeNames.indexOf(reader.qualifiedName()), reader)) {
+			if (!readAttribute(attributeNames.indexOf(reader.getQualifiedName()), reader)) {
 				readAttribute(attributeNames.indexOf(resolvePrefixedName(reader)), reader);
 			}
 		}
@@ -327,7 +327,7 @@ public class ShapeProperties extends ElementBase {
 		}
 		// p and list children are written under the "text" prefix in read order, after the dc and
 		// meta elements.
-		ResizableArray.ItemIterator<StyleEntry> iterator = children.itemIterator();
+		ResizableArray.ListEnumerator<StyleEntry> iterator = children.iterator();
 		try {
 			while (iterator.hasNext()) {
 				StyleEntry node2 = iterator.next();

@@ -59,7 +59,7 @@ public class ShapeProperties2 extends ElementBase {
 
   public Shape3DElement.Shape3DApplier sp3dSetter;
 
-  public ChartExtensionBase.ParentSetter extLstSetter;
+  public ChainedNode.ParentSetter extLstSetter;
 
   /**
    * The value -1 marks the attribute as absent, and writeContent then leaves it out.
@@ -163,15 +163,15 @@ public class ShapeProperties2 extends ElementBase {
             this.geometry = customEntry;
             continue outer;
           case 3:
-            NoFillProperties noFill =
-              new NoFillProperties(r);
+            MainNamespaceElement noFill =
+              new MainNamespaceElement(r);
             ChildEntry noFillEntry =
               new ChildEntry("noFill", noFill);
             this.fill = noFillEntry;
             continue outer;
           case 4:
-            SolidFillProperties solidFill =
-              new SolidFillProperties(r);
+            SolidColorFillProperties solidFill =
+              new SolidColorFillProperties(r);
             ChildEntry solidFillEntry =
               new ChildEntry("solidFill", solidFill);
             this.fill = solidFillEntry;
@@ -191,15 +191,15 @@ public class ShapeProperties2 extends ElementBase {
             this.fill = gradFillEntry;
             continue outer;
           case 7:
-            PatternFillProperties pattFill =
-              new PatternFillProperties(r);
+            PatternFill2 pattFill =
+              new PatternFill2(r);
             ChildEntry pattFillEntry =
               new ChildEntry("pattFill", pattFill);
             this.fill = pattFillEntry;
             continue outer;
           case 8:
-            GroupFillProperties grpFill =
-              new GroupFillProperties(r);
+            MainNamespaceElement grpFill =
+              new MainNamespaceElement(r);
             ChildEntry grpFillEntry =
               new ChildEntry("grpFill", grpFill);
             this.fill = grpFillEntry;
@@ -292,14 +292,14 @@ public class ShapeProperties2 extends ElementBase {
             this.fill.name);
           break;
         case 8:
-          GroupFillProperties fp2 =
-            (GroupFillProperties) this.fill.value;
+          MainNamespaceElement fp2 =
+            (MainNamespaceElement) this.fill.value;
           fp2.writeContent("a", w,
             this.fill.name);
           break;
         case 7:
-          PatternFillProperties fp3 =
-            (PatternFillProperties) this.fill.value;
+          PatternFill2 fp3 =
+            (PatternFill2) this.fill.value;
           fp3.writeContent("a", w,
             this.fill.name);
           break;
@@ -310,14 +310,14 @@ public class ShapeProperties2 extends ElementBase {
             this.fill.name);
           break;
         case 4:
-          SolidFillProperties fp5 =
-            (SolidFillProperties) this.fill.value;
+          SolidColorFillProperties fp5 =
+            (SolidColorFillProperties) this.fill.value;
           fp5.writeContent("a", w,
             this.fill.name);
           break;
         case 3:
-          NoFillProperties p =
-            (NoFillProperties) this.fill.value;
+          MainNamespaceElement p =
+            (MainNamespaceElement) this.fill.value;
           p.writeContent("a", w,
             this.fill.name);
           break;
@@ -394,7 +394,7 @@ public class ShapeProperties2 extends ElementBase {
       }
 
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData.AddXfrmInternal()";
       }
     };
@@ -424,7 +424,7 @@ public class ShapeProperties2 extends ElementBase {
       }
 
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData.AddGeometryInternal(System.String)";
       }
     };
@@ -441,10 +441,10 @@ public class ShapeProperties2 extends ElementBase {
         // fill is set.
         switch (ShapeProperties2.ELEMENT_NAMES.indexOf(name)) {
           case 3:
-            entry = new ChildEntry("noFill", new NoFillProperties());
+            entry = new ChildEntry("noFill", new MainNamespaceElement());
             break;
           case 4:
-            entry = new ChildEntry("solidFill", new SolidFillProperties());
+            entry = new ChildEntry("solidFill", new SolidColorFillProperties());
             break;
           case 5:
             entry = new ChildEntry("gradFill", new GradientFillProperties());
@@ -453,10 +453,10 @@ public class ShapeProperties2 extends ElementBase {
             entry = new ChildEntry("blipFill", new BlipFillProperties());
             break;
           case 7:
-            entry = new ChildEntry("pattFill", new PatternFillProperties());
+            entry = new ChildEntry("pattFill", new PatternFill2());
             break;
           case 8:
-            entry = new ChildEntry("grpFill", new GroupFillProperties());
+            entry = new ChildEntry("grpFill", new MainNamespaceElement());
             break;
           default:
             throw new com.aspose.slides.exceptions.Exception(
@@ -467,7 +467,7 @@ public class ShapeProperties2 extends ElementBase {
       }
 
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData.AddFillPropertiesInternal(System.String)";
       }
     };
@@ -483,7 +483,7 @@ public class ShapeProperties2 extends ElementBase {
       }
 
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData.AddLnInternal()";
       }
     };
@@ -494,7 +494,7 @@ public class ShapeProperties2 extends ElementBase {
       }
 
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData.SetLnInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_LinePropertiesElementData)";
       }
     };
@@ -524,7 +524,7 @@ public class ShapeProperties2 extends ElementBase {
       }
 
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData.AddEffectPropertiesInternal(System.String)";
       }
     };
@@ -540,7 +540,7 @@ public class ShapeProperties2 extends ElementBase {
       }
 
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData.AddScene3dInternal()";
       }
     };
@@ -551,7 +551,7 @@ public class ShapeProperties2 extends ElementBase {
       }
 
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData.SetScene3dInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_Scene3DElementData)";
       }
     };
@@ -567,7 +567,7 @@ public class ShapeProperties2 extends ElementBase {
       }
 
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData.AddSp3dInternal()";
       }
     };
@@ -578,20 +578,20 @@ public class ShapeProperties2 extends ElementBase {
       }
 
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData.SetSp3dInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_Shape3DElementData)";
       }
     };
-    extLstSetter = new ChartExtensionBase.ParentSetter() {
+    extLstSetter = new ChainedNode.ParentSetter() {
       @Override
-      public void set(ChartExtensionBase extension) {
+      public void setParent(ChainedNode extension) {
         ShapeProperties2 owner = ShapeProperties2.this;
         // The extension must be an ExtensionList2, or the cast throws ClassCastException.
         owner.extLst = (ExtensionList2) extension;
       }
 
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
       }
     };

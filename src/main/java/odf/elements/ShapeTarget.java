@@ -204,7 +204,7 @@ public class ShapeTarget extends ElementBase
             }
 
             @Override
-            public String getMethodSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLShapeTargetElementElementData.AddTargetShapeInternal(System.String)";
             }

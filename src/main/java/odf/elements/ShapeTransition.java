@@ -104,7 +104,7 @@ public class ShapeTransition extends ElementBase
 			return;
 		// after a skip the reader already stands on the next node
 		boolean skipped = false;
-		while ((skipped && !r.hasRemaining()) || r.hasNext())
+		while ((skipped && !r.isEof()) || r.hasNext())
 		{
 			skipped = false;
 			if (r.getNodeType() == 15 /*EndElement*/ &&

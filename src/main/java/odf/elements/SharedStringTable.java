@@ -130,7 +130,7 @@ public class SharedStringTable extends ElementBase {
     public void initHandlers() {
         siAppender = new SharedStringItem.ElementParser() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_SstElementData.AppendSiInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_RstElementData)";
             }
         };
@@ -140,7 +140,7 @@ public class SharedStringTable extends ElementBase {
             public void setExtensions(ExtensionListElement extensions) { extLst = extensions; }
 
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_SstElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_ExtensionListElementData)";
             }
         };

@@ -80,7 +80,7 @@ public class SheetList extends ElementBase {
     @Override
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localTag) {
         writer.writeStartElement(prefix, localTag, null);
-        ResizableArray.Enumerator<SheetEntry> it = sheets.typedIterator();
+        ResizableArray.ListEnumerator<SheetEntry> it = sheets.typedIterator();
         try {
             while (it.hasNext()) {
                 // Sheets are written in stored order with the "ssml" prefix, whatever prefix this
@@ -104,7 +104,7 @@ public class SheetList extends ElementBase {
     public void initHandlers() {
         sheetAdder = new SheetEntry.SheetEntryBase() {
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_SheetsElementData.AddSheetInternal()";
             }
         };

@@ -290,7 +290,7 @@ public class SheetProtection extends ElementBase {
     }
 
     @Override
-    public void finishInit() {
+    public void initHandlers() {
     }
 
     public static abstract class SheetProtectionBase extends MemberInfoBase {

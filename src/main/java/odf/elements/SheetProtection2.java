@@ -97,7 +97,7 @@ public class SheetProtection2 extends ElementBase {
             boolean canRead = false;
 
             // canRead lets the node reached by skipNode be inspected without advancing again.
-            while (canRead && !reader.hasMoreText() || reader.hasNextNode()) {
+            while (canRead && !reader.isEof() || reader.hasNextNode()) {
                if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), originalName)) {
                   break Label0;
                }

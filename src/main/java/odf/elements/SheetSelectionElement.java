@@ -82,7 +82,7 @@ public class SheetSelectionElement extends ElementBase {
         boolean b2 = false;
         // After a skip, advance() is called only when isPending() is true. Otherwise the node that
         // skipElement stopped on is examined rather than passed over.
-        while ((b2 && !xmlReader.isPending() || xmlReader.advance())
+        while ((b2 && !xmlReader.isEof() || xmlReader.advance())
                 && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), name))) {
             b2 = false;
             if (xmlReader.getEventType() != 1) {

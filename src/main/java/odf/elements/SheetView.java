@@ -347,7 +347,7 @@ public class SheetView extends ElementBase
     // table's range. view below follows the same rule.
     if (state != defaultState) {
       NameTable2 table = VisibilityStates.visibilityNames;
-      writer.writeAttribute("state", table.names[state - table.firstIndex]);
+      writer.writeAttribute("state", table.names[state - table.baseIndex]);
     }
 
     if (filterUnique)
@@ -355,7 +355,7 @@ public class SheetView extends ElementBase
 
     if (view != defaultView) {
       NameTable2 table = ViewTypeLookup.viewNames;
-      writer.writeAttribute("view", table.names[view - table.firstIndex]);
+      writer.writeAttribute("view", table.names[view - table.baseIndex]);
     }
 
     if (!showRuler)

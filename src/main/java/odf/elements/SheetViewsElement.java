@@ -27,7 +27,7 @@ public class SheetViewsElement extends ElementBase {
     @Override
     public void writeContent(final String s, final OoxmlRelationshipWriter ooxmlRelationshipWriter, final String s2) {
         ooxmlRelationshipWriter.writeStartElement(s, s2, null);
-        final ResizableArray.ListEnumerator<SheetViewElement> iterator = this.sheetViews.enumerator();
+        final ResizableArray.ListEnumerator<SheetViewElement> iterator = this.sheetViews.iterator();
         try {
             while (iterator.hasNext()) {
                 iterator.next().writeContent("ssml", ooxmlRelationshipWriter, "sheetView");
@@ -60,7 +60,7 @@ public class SheetViewsElement extends ElementBase {
         int n3;
         // After a skip, advance() is called only when isPending() is true, so the node that
         // skipElement stopped on is not passed over.
-        while ((skipped && !xmlReader.isPending() || xmlReader.advance())
+        while ((skipped && !xmlReader.isEof() || xmlReader.advance())
                 && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), name))) {
             skipped = false;
             if (xmlReader.getEventType() != 1) {

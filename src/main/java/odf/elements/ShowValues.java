@@ -8,7 +8,7 @@ import app.media.chunks.NameTable2;
 public class ShowValues {
     public static String toName(int value) {
         NameTable2 table = SHOW_VALUES;
-        return table.names[value - table.firstValue];
+        return table.names[value - table.baseIndex];
     }
 
     public static int parseValue(String text) {

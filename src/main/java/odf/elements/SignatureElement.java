@@ -136,13 +136,13 @@ public SignatureElement() {
 
     @Override
     public void initHandlers() {
-        manifestListener = new ManifestElement.ManifestElementBase() { @Override public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsig_CT_ObjectElementData.AddManifestInternal()"; }};
+        manifestListener = new ManifestElement.ManifestElementBase() { @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsig_CT_ObjectElementData.AddManifestInternal()"; }};
         // Allows one SignatureProperties: create() throws if the field is already set, including
         // when it was filled by reading. Otherwise it stores the new instance in the field and
         // returns it.
         signaturePropertiesFactory = new SignatureProperty.Factory() { @Override public SignatureProperty create() { if (signatureProperties != null) throw new com.aspose.slides.exceptions.Exception("Only one <signatureProperties> element can be added.");
         signatureProperties = new SignatureProperty(); return signatureProperties; }
-        @Override public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsig_CT_ObjectElementData.AddSignaturePropertiesInternal()"; }};
-        qualifyingListener = new SignedPropertiesElement.SignedPropertiesBase() { @Override public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsig_CT_ObjectElementData.AddQualifyingPropertiesInternal()"; }};
+        @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsig_CT_ObjectElementData.AddSignaturePropertiesInternal()"; }};
+        qualifyingListener = new SignedPropertiesElement.SignedPropertiesBase() { @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsig_CT_ObjectElementData.AddQualifyingPropertiesInternal()"; }};
     }
 }

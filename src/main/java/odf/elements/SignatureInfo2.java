@@ -143,13 +143,13 @@ public class SignatureInfo2 extends ElementBase
         // The callbacks only report a member name string. readContent does not use them.
         this.signatureTimeCallback = new SignatureInfo.SignatureInfoFactory() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Acme.Decks.PptxSerialization.PartParser.XmlParser.dsig_CT_SignaturePropertyElementData.AddSignatureTimeInternal()";
             }
         };
         this.signatureInfoCallback = new DigitalSignatureSetup.ElementBase() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Acme.Decks.PptxSerialization.PartParser.XmlParser.dsig_CT_SignaturePropertyElementData.AddSignatureInfoV1Internal()";
             }
         };

@@ -112,7 +112,7 @@ public class SignatureProperty extends ElementBase {
         }
 
         
-        ResizableArray.ListEnumerator<SignatureInfo2> it = entries.listEnumerator();
+        ResizableArray.ListEnumerator<SignatureInfo2> it = entries.iterator();
         try {
             while (it.hasNext()) {
                 SignatureInfo2 item = it.next();
@@ -145,7 +145,7 @@ public class SignatureProperty extends ElementBase {
         ownerCallback = new SignatureInfo2.SignatureParser() {
             
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsig_CT_SignaturePropertiesElementData.AddSignaturePropertyInternal()";
             }
         };

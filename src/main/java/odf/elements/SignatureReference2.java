@@ -53,7 +53,7 @@ public class SignatureReference2 extends ElementBase {
          }
 
          @Override
-         public String getMethodName() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsig_CT_ReferenceElementData.AddTransformsInternal()";
          }
       };

@@ -1,6 +1,6 @@
 package odf.elements;
 
-import office.pptx.impl.runtime.lang.Disposable;
+import app.text.Disposable;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -103,7 +103,7 @@ public class SignedDataObjectProperties extends ElementData
 		{
 			boolean skipped = false;
 			
-			while ((skipped && !xr.isAtEndTag() || xr.hasMoreChildren())
+			while ((skipped && !xr.isEof() || xr.hasMoreChildren())
 				&& (xr.getNodeType() != 15 || !StringUtils.equalsNullSafe(xr.getLocalName(), name)))
 			{
 				if (xr.getNodeType() != 1)
@@ -138,7 +138,7 @@ public class SignedDataObjectProperties extends ElementData
 			xw.writeAttribute("Id", ctmp);
 		
 		// Items are written in list order with the prefix "xd". An empty list writes no children.
-		ResizableArray.Enumerator<PaletteEntry> it = commitmentTypeIndications.typedIterator();
+		ResizableArray.ListEnumerator<PaletteEntry> it = commitmentTypeIndications.typedIterator();
 		try
 		{
 			while (it.hasNext())
@@ -171,7 +171,7 @@ public class SignedDataObjectProperties extends ElementData
 		commitmentFactory = new PaletteEntry.ElementBase()
 		{
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return
 					"Aspose.Slides.PptxSerialization.PartParser.XmlParser.xd_CT_SignedDataObjectPropertiesElementData"

@@ -163,7 +163,7 @@ public class SignedInfoElement extends ElementBase {
             }
             
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsig_CT_SignedInfoElementData.AddReferenceInternal()";
             }
         };

@@ -77,7 +77,7 @@ public class SignedPropertiesElement extends ElementBase {
         boolean flag = false;
         // Node type 15 is treated as an end tag, and only the one carrying this element's own name
         // ends the loop. Type 1 is an element start; every other type is stepped over.
-        while (((flag && !reader.isEof()) || reader.moveToNextChild())
+        while (((flag && !reader.isEof()) || reader.read())
                 && (reader.getNodeType() != 15
                 || !StringUtils.equalsNullSafe(reader.getElementName(), elementName))) {
 
@@ -140,7 +140,7 @@ public class SignedPropertiesElement extends ElementBase {
     public void initHandlers() {
         signedSelf = new SignedPropertiesElement2.SignedSignatureCallback() {
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.xd_CT_QualifyingPropertiesElementData.AddSignedPropertiesInternal()";
             }
         };

@@ -118,7 +118,7 @@ public class SignedPropertiesElement2 extends ElementBase
 		// These callbacks carry only a description string.
 		signedSignatureCallback = new SignedSignaturePropertiesParser.SignedSignaturePropertiesBase()
 		{
-			@Override public String getDescription()
+			@Override public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.xd_CT_SignedPropertiesElementData.AddSignedSignaturePropertiesInternal()";
 			}
@@ -127,7 +127,7 @@ public class SignedPropertiesElement2 extends ElementBase
 
 		signedDataObjectCallback = new SignedDataObjectProperties.SignedDataObjectPropertiesBase()
 		{
-			@Override public String getDescription()
+			@Override public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.xd_CT_SignedPropertiesElementData.AddSignedDataObjectPropertiesInternal()";
 			}

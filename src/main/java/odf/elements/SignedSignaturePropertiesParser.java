@@ -46,13 +46,13 @@ public class SignedSignaturePropertiesParser extends ElementBase {
         // These factories supply only member names and create nothing here.
         certificateFactory = new CertIdList.CertIdListBase() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.xd_CT_SignedSignaturePropertiesElementData.AddSigningCertificateInternal()";
             }
         };
         policyFactory = new SignaturePolicyElement.SignaturePolicyBase() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.xd_CT_SignedSignaturePropertiesElementData.AddSignaturePolicyIdentifierInternal()";
             }
         };

@@ -19,7 +19,7 @@ public class SimpleModeValues
     public static String formatMode(int mode)
     {
         NameTable2 table = SimpleModeValues.MODE_TABLE;
-        return table.names[mode - table.start];
+        return table.names[mode - table.baseIndex];
     }
 
     /**

@@ -29,7 +29,7 @@ public class SizeParser extends ElementBase
          NameTable2 table = DirectionParser2.DIRECTION_TABLE;
          // The value minus firstValue indexes names. It must lie within the table's range, or the
          // lookup throws.
-         output.writeAttribute("val", table.names[value - table.firstValue]);
+         output.writeAttribute("val", table.names[value - table.baseIndex]);
       }
 
       output.writeEndElement(false);

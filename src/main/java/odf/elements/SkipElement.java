@@ -48,7 +48,7 @@ public class SkipElement extends ElementBase {
             boolean skipped = false;
 
             while ((skipped && !reader.isEof() || reader.read())
-                    && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), elementName))) {
+                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
                 if (reader.getNodeType() != 1) {
                     continue children;
                 }

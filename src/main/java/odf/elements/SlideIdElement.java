@@ -138,7 +138,7 @@ public class SlideIdElement extends ElementBase
   }
   
   @Override
-  public void initMembers()
+  public void initDefaults()
   {
   }
 

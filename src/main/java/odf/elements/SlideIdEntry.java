@@ -143,7 +143,7 @@ public class SlideIdEntry extends ElementBase {
         // fails the cast.
         this.extLstSetter = new ChainedNode.ParentSetter() {
             @Override
-            public String getMemberSignature() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_SlideIdListEntryElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
 

@@ -27,7 +27,7 @@ public class SlideIdList extends ElementBase
     @Override
     public void writeContent(final String prefix, final OoxmlRelationshipWriter wrt, final String name) {
         wrt.writeStartElement(prefix, name, null);
-        final ResizableArray.Enumerator<BidiRun> iterator = this.slides.enumerator();
+        final ResizableArray.ListEnumerator<BidiRun> iterator = this.slides.iterator();
         try {
             while (iterator.hasNext()) {
                 final BidiRun slide = iterator.next();
@@ -62,7 +62,7 @@ public class SlideIdList extends ElementBase
         // The helper carries only a description string.
         this.addHelper = new BidiRun.IdFactory() {
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p14_CT_SectionSlideIdListElementData.AddSldIdInternal()";
             }
         };

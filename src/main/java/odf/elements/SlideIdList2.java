@@ -24,7 +24,7 @@ public class SlideIdList2 extends ElementBase
     {
         writer.writeStartElement(nsPrefix, elemName, null);
 
-        ResizableArray.ItemIterator<SlideIdEntry> items = slideIds.itemIterator();
+        ResizableArray.ListEnumerator<SlideIdEntry> items = slideIds.iterator();
 
         while (items.hasNext())
         {
@@ -66,7 +66,7 @@ public class SlideIdList2 extends ElementBase
         slideIdCallback = new SlideIdEntry.SlideIdEntryHandler()
         {
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_SlideIdListElementData.AddSldIdInternal()";
             }

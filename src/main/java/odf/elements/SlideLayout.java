@@ -91,13 +91,13 @@ public class SlideLayout extends ElementBase {
                 }
             }
         }
-        reader.moveToChildren();
+        reader.moveToElement();
         if (reader.isEmptyElement()) {
             return;
         }
         // Set after skipElement(), which already leaves the reader on the following node
         boolean skipped = false;
-        while ((skipped && !reader.needsSkip() || reader.moveNext())
+        while ((skipped && !reader.isEof() || reader.moveNext())
                 && (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getElementName(), elementName))) {
             skipped = false;
             if (reader.getEventType() != 1) {
@@ -237,7 +237,7 @@ public class SlideLayout extends ElementBase {
             }
 
             @Override
-            public String getInternalName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.SlideLayoutElementData.AddClrMapOvrInternal()";
             }
         };
@@ -253,7 +253,7 @@ public class SlideLayout extends ElementBase {
             }
 
             @Override
-            public String getInternalName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.SlideLayoutElementData.AddTransitionInternal()";
             }
         };
@@ -269,7 +269,7 @@ public class SlideLayout extends ElementBase {
             }
 
             @Override
-            public String getInternalName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.SlideLayoutElementData.AddTimingInternal()";
             }
         };
@@ -285,7 +285,7 @@ public class SlideLayout extends ElementBase {
             }
 
             @Override
-            public String getInternalName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.SlideLayoutElementData.AddHfInternal()";
             }
         };
@@ -299,7 +299,7 @@ public class SlideLayout extends ElementBase {
             }
 
             @Override
-            public String getInternalName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.SlideLayoutElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };

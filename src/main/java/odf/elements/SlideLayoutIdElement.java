@@ -12,7 +12,7 @@ public class SlideLayoutIdElement extends ElementBase
     public long id;
     public String rId;
     public BackgroundExtList extList;
-    public ChartExtensionBase.ExtensionListSetter extListSetter;
+    public ChainedNode.ParentSetter extListSetter;
     /**
      * Index 0 is the child element name; 1 and 2 are attributes. "r:id" is matched by its
      * qualified name.
@@ -154,12 +154,12 @@ public class SlideLayoutIdElement extends ElementBase
     @Override
     public void initHandlers()
     {
-        // The setter casts to BackgroundExtList, so any other ChartExtensionBase subtype throws
+        // The setter casts to BackgroundExtList, so any other ChainedNode subtype throws
         // ClassCastException.
-        extListSetter = new ChartExtensionBase.ExtensionListSetter()
+        extListSetter = new ChainedNode.ParentSetter()
         {
             @Override
-            public void setParent(ChartExtensionBase extList)
+            public void setParent(ChainedNode extList)
             {
                 if (SlideLayoutIdElement.this == null)
                 {
@@ -169,7 +169,7 @@ public class SlideLayoutIdElement extends ElementBase
             }
 
             @Override
-            public String getMemberName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_SlideLayoutIdListEntryElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }

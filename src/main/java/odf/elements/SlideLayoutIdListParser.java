@@ -31,7 +31,7 @@ public class SlideLayoutIdListParser extends ElementBase
 	{
 		writer.writeStartElement(nsPrefix, elemName, null);
 
-		ResizableArray.ListEnumerator<SlideLayoutIdElement> iterator = this.layoutIds.listEnumerator();
+		ResizableArray.ListEnumerator<SlideLayoutIdElement> iterator = this.layoutIds.iterator();
 		try
 		{
 			// Items are written back in stored order, and layoutIds must not be null here.
@@ -114,7 +114,7 @@ public class SlideLayoutIdListParser extends ElementBase
 		this.layoutIdFactory = new SlideLayoutIdElement.SlideLayoutIdBase()
 		{
 			@Override
-			public String getMemberName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_SlideLayoutIdListElementData.AddSldLayoutIdInternal()";
 			}

@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.collections2.ResizableArray;
-import app.core.impl.runtime.system.Disposable;
+import app.text.Disposable;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -61,7 +61,7 @@ public class SlideListParser extends ElementBase {
 
         // Children are written back as p:sld in list order. An empty list still writes the empty
         // container element.
-        ResizableArray.ListEnumerator<RelationshipRef4> childrenEnumerator = children.getEnumerator();
+        ResizableArray.ListEnumerator<RelationshipRef4> childrenEnumerator = children.iterator();
         try {
             while (childrenEnumerator.hasNext()) {
                 childrenEnumerator.next().writeContent("p", writer, "sld");
@@ -91,7 +91,7 @@ public class SlideListParser extends ElementBase {
     public void initHandlers() {
         handleProvider = new RelationshipRef4.RelationParser() {
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_OutlineViewSlideListElementData.AddSldInternal()";
             }
         };

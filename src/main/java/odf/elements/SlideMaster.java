@@ -32,7 +32,7 @@ public class SlideMaster extends ElementBase {
     public SlideTimingElement.TimingFactory timingAdder;
     public HeaderFooterElement.HeaderFooterFactory headerFooterAdder;
     public SlideMasterTextStyles.TextStylesBase textStylesAdder;
-    public ChartExtensionBase.ExtensionListSetter extListSetter;
+    public ChainedNode.ParentSetter extListSetter;
 
     /**
      * This constructor builds the handlers before readContent but does not call initDefaults. cSld
@@ -65,7 +65,7 @@ public class SlideMaster extends ElementBase {
         // this one sets no field.
         this.layoutIdAdder = new SlideLayoutIdListParser.SlideLayoutIdListBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.SlideMasterElementData.AddSldLayoutIdLstInternal()";
             }
         };
@@ -82,7 +82,7 @@ public class SlideMaster extends ElementBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.SlideMasterElementData.AddTransitionInternal()";
             }
         };
@@ -96,7 +96,7 @@ public class SlideMaster extends ElementBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.SlideMasterElementData.AddTimingInternal()";
             }
         };
@@ -110,26 +110,26 @@ public class SlideMaster extends ElementBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.SlideMasterElementData.AddHfInternal()";
             }
         };
         this.textStylesAdder = new SlideMasterTextStyles.TextStylesBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.SlideMasterElementData.AddTxStylesInternal()";
             }
         };
-        // The cast requires an ExtListModify; any other ChartExtensionBase subclass throws
+        // The cast requires an ExtListModify; any other ChainedNode subclass throws
         // ClassCastException. A later call replaces an earlier extension list.
-        this.extListSetter = new ChartExtensionBase.ExtensionListSetter() {
+        this.extListSetter = new ChainedNode.ParentSetter() {
             @Override
-            public void setParent(ChartExtensionBase ext) {
+            public void setParent(ChainedNode ext) {
                 SlideMaster.this.extList = (ExtListModify)ext;
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.SlideMasterElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };

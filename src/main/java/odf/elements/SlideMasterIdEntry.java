@@ -46,7 +46,7 @@ public class SlideMasterIdEntry extends ElementBase {
          }
 
          @Override
-         public String getMethodName() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_SlideMasterIdListEntryElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
          }
       };

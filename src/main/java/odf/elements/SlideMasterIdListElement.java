@@ -31,7 +31,7 @@ public class SlideMasterIdListElement extends ElementBase {
         // calls setDefaults first.
         w.writeStartElement(ns, name, null);
         {
-            ResizableArray.ListEnumerator enumerator$ = masterIds.listEnumerator();
+            ResizableArray.ListEnumerator enumerator$ = masterIds.iterator();
             try {
                 while (enumerator$.hasNext())
                 {
@@ -97,6 +97,6 @@ public SlideMasterIdListElement() {
     @Override
     public void initHandlers() {
         // This listener only supplies a member name and adds no entries itself.
-        masterIdListener = new SlideMasterIdEntry.ExtLstBuilder() { @Override public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_SlideMasterIdListElementData.AddSldMasterIdInternal()"; }};
+        masterIdListener = new SlideMasterIdEntry.ExtLstBuilder() { @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_SlideMasterIdListElementData.AddSldMasterIdInternal()"; }};
     }
 }

@@ -130,7 +130,7 @@ public class SlideMasterTextStyles extends ElementBase {
         titleStyleFactory = new TextListStyle.TextListStyleFactory() {
 
             @Override
-            public String getName() { return
+            public String getText() { return
             "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_SlideMasterTextStylesElementData.AddTitleStyleInternal()";
             }
 
@@ -149,7 +149,7 @@ public class SlideMasterTextStyles extends ElementBase {
         bodyStyleFactory = new TextListStyle.TextListStyleFactory() {
 
             @Override
-            public String getName() { return
+            public String getText() { return
             "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_SlideMasterTextStylesElementData.AddBodyStyleInternal()";
             }
 
@@ -166,7 +166,7 @@ public class SlideMasterTextStyles extends ElementBase {
         otherStyleFactory = new TextListStyle.TextListStyleFactory() {
 
             @Override
-            public String getName() { return
+            public String getText() { return
             "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_SlideMasterTextStylesElementData.AddOtherStyleInternal()";
             }
 
@@ -183,7 +183,7 @@ public class SlideMasterTextStyles extends ElementBase {
         extLstFactory = new ChainedNode.ParentSetter() {
 
             @Override
-            public String getName() { return
+            public String getText() { return
             "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_SlideMasterTextStylesElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
 

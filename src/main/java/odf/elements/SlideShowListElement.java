@@ -174,7 +174,7 @@ public class SlideShowListElement extends ElementBase
   }
 
   @Override
-  public void initMembers()
+  public void initDefaults()
   {
   }
 

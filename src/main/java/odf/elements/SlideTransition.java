@@ -46,7 +46,7 @@ public class SlideTransition extends ElementBase {
     this.effect = DEFAULT_EFFECT;
     this.direction = DEFAULT_DIRECTION;
     this.speed = DEFAULT_SPEED;
-    this.delay.value = DEFAULT_DELAY.value;
+    this.delay.ticks = DEFAULT_DELAY.ticks;
     this.startScale = "100%";
   }
 
@@ -83,7 +83,7 @@ public class SlideTransition extends ElementBase {
             break;
           case 5:
             DurationValue parsedDelay = parseDuration(reader.attributeValue());
-            this.delay.value = parsedDelay.value;
+            this.delay.ticks = parsedDelay.ticks;
             break;
           case 6:
             this.startScale = reader.attributeValue();
@@ -97,7 +97,7 @@ public class SlideTransition extends ElementBase {
 
         // Unknown under its raw name: retry with the resolved attribute name
         if (!matched) {
-          switch (TRANSITION_ATTRIBUTES.indexOf(resolveAttributeName(reader))) {
+          switch (TRANSITION_ATTRIBUTES.indexOf(resolvePrefixedName(reader))) {
             case 1:
               this.shapeId = reader.attributeValue();
               break;
@@ -112,7 +112,7 @@ public class SlideTransition extends ElementBase {
               break;
             case 5:
               DurationValue resolvedDelay = parseDuration(reader.attributeValue());
-              this.delay.value = resolvedDelay.value;
+              this.delay.ticks = resolvedDelay.ticks;
               break;
             case 6:
               this.startScale = reader.attributeValue();

@@ -295,7 +295,7 @@ public class SlideTransitionParser extends ElementBase
 			NameTable2 speedValues = SpeedType.VALUES;
 			// Parsed speeds are shifted by the table offset, so the offset is subtracted to get
 			// the array position. With an offset of 1, a speed of 2 reads names[1].
-			writer.writeAttribute("spd", speedValues.names[this.speed - speedValues.offset]);
+			writer.writeAttribute("spd", speedValues.names[this.speed - speedValues.baseIndex]);
 		}
 
 		// Only false is ever written, as "0".
@@ -609,7 +609,7 @@ public class SlideTransitionParser extends ElementBase
 			}
 
 			@Override
-			public String getMemberName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_SlideTransitionElementData.AddTransitionInternal(System.String)";
 			}
@@ -631,7 +631,7 @@ public class SlideTransitionParser extends ElementBase
 			}
 
 			@Override
-			public String getMemberName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_SlideTransitionElementData.AddSndAcInternal()";
 			}
@@ -648,7 +648,7 @@ public class SlideTransitionParser extends ElementBase
 			}
 
 			@Override
-			public String getMemberName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_SlideTransitionElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 			}

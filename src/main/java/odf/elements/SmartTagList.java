@@ -41,7 +41,7 @@ public class SmartTagList extends ElementBase {
 		// smartTags must not be null here. The reader constructor creates it through setDefaults.
 		ResizableArray<CellSmartTag> values = smartTags;
 		// write each item in the list:
-		ResizableArray.ListEnumerator<CellSmartTag> enumerate = values.listEnumerator();
+		ResizableArray.ListEnumerator<CellSmartTag> enumerate = values.iterator();
 		try
 		{
 			while(enumerate.hasNext())
@@ -71,7 +71,7 @@ public class SmartTagList extends ElementBase {
 
 		// process optional children (node types: 1 = element, 15 = end element);
 		// after a skip the reader already stands on the next node
-		if(reader.shouldMoveNext());
+		if(reader.moveToElement());
 		else
 			for(boolean found = false; ((found && !reader.isEof()) || reader.read()) &&
 				(reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName)) ;)

@@ -154,7 +154,7 @@ public class SmartTagRun extends ElementBase
 		// Stops at the end tag (15) that carries this element's name. Each child constructor reads
 		// its own subtree, and only the default branch sets skipped, so the next event is examined
 		// without advancing.
-		while ((skipped && !reader.isEndTag() || reader.hasNext())
+		while ((skipped && !reader.isEof() || reader.hasNext())
 				&& (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName)))
 		{
 			skipped = false;
@@ -269,19 +269,19 @@ public class SmartTagRun extends ElementBase
 					break;
 				case 24: // ins
 					content = this.content;
-					content.appendItem(new StyleEntry("ins", new InlineElements(reader)));
+					content.appendItem(new StyleEntry("ins", new TrackedChange(reader)));
 					break;
 				case 25: // del
 					content = this.content;
-					content.appendItem(new StyleEntry("del", new InlineElements(reader)));
+					content.appendItem(new StyleEntry("del", new TrackedChange(reader)));
 					break;
 				case 26: // moveFrom
 					content = this.content;
-					content.appendItem(new StyleEntry("moveFrom", new InlineElements(reader)));
+					content.appendItem(new StyleEntry("moveFrom", new TrackedChange(reader)));
 					break;
 				case 27: // moveTo
 					content = this.content;
-					content.appendItem(new StyleEntry("moveTo", new InlineElements(reader)));
+					content.appendItem(new StyleEntry("moveTo", new TrackedChange(reader)));
 					break;
 				case 28: // oMathPara
 					content = this.content;
@@ -410,16 +410,16 @@ public class SmartTagRun extends ElementBase
 						((IdElement)entry.value).writeContent("w", writer, entry.name);
 						break;
 					case 24: // ins
-						((InlineElements)entry.value).writeContent("w", writer, entry.name);
+						((TrackedChange)entry.value).writeContent("w", writer, entry.name);
 						break;
 					case 25: // del
-						((InlineElements)entry.value).writeContent("w", writer, entry.name);
+						((TrackedChange)entry.value).writeContent("w", writer, entry.name);
 						break;
 					case 26: // moveFrom
-						((InlineElements)entry.value).writeContent("w", writer, entry.name);
+						((TrackedChange)entry.value).writeContent("w", writer, entry.name);
 						break;
 					case 27: // moveTo
-						((InlineElements)entry.value).writeContent("w", writer, entry.name);
+						((TrackedChange)entry.value).writeContent("w", writer, entry.name);
 						break;
 					case 28: // oMathPara
 						((OMathParagraphElement)entry.value).writeContent("m", writer, entry.name);

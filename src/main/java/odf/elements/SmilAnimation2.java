@@ -354,7 +354,7 @@ public class SmilAnimation2 extends ElementBase
             }
         }
 
-        reader.readStartElementEnd();
+        reader.moveToElement();
 
         if (reader.isEmptyElement())
             return;
@@ -364,7 +364,7 @@ public class SmilAnimation2 extends ElementBase
         {
             boolean skip = false;
 
-            while ((skip && !reader.hasMoreNodes()) || reader.isAtElement())
+            while ((skip && !reader.hasMoreNodes()) || reader.read())
             {
                 if (reader.getNodeType() == 15 &&
                     StringUtils.equalsNullSafe(reader.getName(), elementName))

@@ -77,7 +77,7 @@ public class SortConditionElement extends ElementBase
       }
 
       if (!handledAttribute) {
-        switch (attrNames.indexOf(alternateAttributeName(xpReader))) {
+        switch (attrNames.indexOf(resolvePrefixedName(xpReader))) {
           case 0: descending = XmlValues.parseBoolean(xpReader.getValue()); break;
           case 1: sortBy = CfRuleTypes.typeIndex(xpReader.getValue()); break;
           case 2: ref = xpReader.getValue(); break;
@@ -101,7 +101,7 @@ public class SortConditionElement extends ElementBase
 
       hasMore = false;
       // node type 15 is an end element, 1 an element
-      if (xpReader.getNodeType() == 15 && StringUtils.areEqual(xpReader.getLocalName(), finalTag))
+      if (xpReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xpReader.getLocalName(), finalTag))
         break;
 
       if (xpReader.getNodeType() != 1)
@@ -122,7 +122,7 @@ public class SortConditionElement extends ElementBase
       NameTable2 cfTypes = CfRuleTypes.CF_TYPES;
       // Subtracting the table offset turns the code into an array position. For example, with
       // offset 1, code 3 reads names[2].
-      pW.writeAttribute("sortBy", cfTypes.names[sortBy - cfTypes.offset]);
+      pW.writeAttribute("sortBy", cfTypes.names[sortBy - cfTypes.baseIndex]);
     }
     // ref is the only attribute written with no check.
     pW.writeAttribute("ref", ref);

@@ -32,7 +32,7 @@ public class SortElement extends ElementBase {
 
         // Process attributes
         while (reader.moveToNextAttribute()) {
-            if ("xmlns".equals(reader.getAttributeNamespace())) {
+            if ("xmlns".equals(reader.getPrefix())) {
                 // Skip xmlns attributes
                 continue;
             }
@@ -68,7 +68,7 @@ public class SortElement extends ElementBase {
             // nodeRead: the reader already stands on the next node, so no read is needed
             boolean nodeRead = false;
             while ((nodeRead && !reader.isEndOfElement() || reader.hasNextNode())
-                    && (reader.getNodeType() != 15 || !StringUtils.equalsOrdinal(reader.getLocalName(), localName))) {
+                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), localName))) {
                 // Child elements are skipped whole, and only the two attributes are kept.
                 if (reader.getNodeType() != 1) {
                     nodeRead = false;

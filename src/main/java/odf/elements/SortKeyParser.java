@@ -83,7 +83,7 @@ public class SortKeyParser extends ElementBase
     boolean consumed = false;
     // All child elements are skipped; this element carries attributes only.
     while ((consumed && !reader.isEof() || reader.read())
-            && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), tagName)))
+            && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), tagName)))
     {
       consumed = false;
       if (reader.getNodeType() == 1)

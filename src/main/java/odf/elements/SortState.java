@@ -171,7 +171,7 @@ public class SortState extends ElementBase {
       String refValue = this.ref;
       // ref is always written, with no check for a missing value.
       writer.writeAttribute("ref", refValue);
-      ResizableArray.ListEnumerator<SortConditionElement> enumerator = this.sortConditions.enumerate();
+      ResizableArray.ListEnumerator<SortConditionElement> enumerator = this.sortConditions.iterator();
 
       try {
          while(enumerator.hasNext()) {

@@ -4,7 +4,7 @@ import app.collections2.ResizableArray;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
 import app.media.chunks.OoxmlRelationshipWriter;
-import app.document.core.system.lang.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
@@ -512,7 +512,7 @@ public class SpanElement extends ElementBase
 			writer.writeAttribute("text:style-name", styleName);
 		if (classNames != null)
 			writer.writeAttribute("text:class-names", classNames);
-		ResizableArray.Enumerator<StyleEntry> enumerator = children.getEnumerator();
+		ResizableArray.ListEnumerator<StyleEntry> enumerator = children.iterator();
 		try
 		{
 			while (enumerator.hasNext())
@@ -919,7 +919,7 @@ public class SpanElement extends ElementBase
 	 * No attribute is given a value here. styleName and classNames stay null until parsed, and
 	 * writeContent leaves them out while they are null.
 	 */
-	@Override public void initRequiredAttributes()
+	@Override public void initDefaults()
 	{
 	}
 
@@ -928,7 +928,7 @@ public class SpanElement extends ElementBase
 	 * child with its no-argument constructor, appends the child to children and returns the entry
 	 * so the caller can fill it in.
 	 */
-	@Override public void initMixedContent()
+	@Override public void initHandlers()
 	{
 		elementAdder = new StyleEntry.ElementAdder()
 		{
@@ -1322,7 +1322,7 @@ public class SpanElement extends ElementBase
 				return entry;
 			}
 
-			@Override public String getMethodSignature()
+			@Override public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftext_CT_SpanElementData.AddMixedContentElementInternal(System.String)";
 			}
@@ -1362,7 +1362,7 @@ public class SpanElement extends ElementBase
 			// fall back to the prefix-qualified attribute name
 			if (!handled)
 			{
-				switch (ELEMENT_NAMES.indexOf(getQualifiedName(reader)))
+				switch (ELEMENT_NAMES.indexOf(resolvePrefixedName(reader)))
 				{
 					case 123:
 						styleName = reader.getText();

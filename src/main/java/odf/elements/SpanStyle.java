@@ -53,7 +53,7 @@ public class SpanStyle extends ElementBase
 
 		// Collects text, whitespace and CDATA nodes up to the matching end tag; child elements are skipped.
 		boolean skipped = false;
-		while (((skipped && !xmlReader.canReadNext()) || xmlReader.hasNext()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName)))
+		while (((skipped && !xmlReader.isEof()) || xmlReader.hasNext()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName)))
 		{
 			skipped = false;
 			// Child elements are skipped whatever their name, so their text is not part of text.

@@ -3,7 +3,7 @@ package odf.elements;
 import app.collections2.ResizableArray;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
-import app.shared.lib.xml.namespace.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
@@ -83,7 +83,7 @@ public class SpreadsheetContent extends ElementBase {
         // pages is iterated unconditionally and must not be null; in the reading constructor
         // setDefaults creates it. Pages go out under the draw prefix, between label-ranges and
         // named-expressions.
-        ResizableArray.ArrayIterator<OdfPageElement> pageIterator = pages.arrayIterator();
+        ResizableArray.ListEnumerator<OdfPageElement> pageIterator = pages.iterator();
         try {
             while (pageIterator.hasNext()) {
                 pageIterator.next().writeContent("draw", oWriter, "page");
@@ -127,7 +127,7 @@ public class SpreadsheetContent extends ElementBase {
         // After skip() the reader already sits on the next node. bNeedRead keeps the next pass
         // from calling read() and losing that node.
         while ((bNeedRead && !oReader.isEof() || oReader.read())
-                && (oReader.getNodeType() != 15 || !StringUtils.areEqual(oReader.getLocalName(), sStartName))) {
+                && (oReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(oReader.getLocalName(), sStartName))) {
             bNeedRead = false;
             if (oReader.getNodeType() != 1) {
                 continue;

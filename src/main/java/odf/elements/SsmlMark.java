@@ -83,7 +83,7 @@ public class SsmlMark extends ElementBase {
       readChildren:
       while (true) {
          boolean skipped = false;
-         while ((skipped && !input.isOnEndTag() || input.next())
+         while ((skipped && !input.isEof() || input.next())
                && (input.getEventType() != 15 || !StringUtils.equalsNullSafe(input.getLocalName(), elementName))) {
             if (input.getEventType() != 1) {
                continue readChildren;

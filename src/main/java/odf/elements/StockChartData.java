@@ -7,9 +7,9 @@ import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.Callback;
 import app.text.StringUtils;
-import odf.elements.ChartExtensionBase.ExtensionListSetter;
+import odf.elements.ChainedNode.ParentSetter;
 import odf.elements.ChartLinesElement.ChartLinesFactory;
-import odf.elements.DataLabels.DataLabelsFactory;
+import odf.elements.DataLabels.DataLabelsBuilder;
 import odf.elements.SheetBase.SheetBaseFactory;
 import odf.elements.UpDownBars.ElementFactory;
 import xml.namespace.writer.XmlReader;
@@ -31,7 +31,7 @@ public class StockChartData extends AnimationNode3 {
     public ResizableArray<IntValueElement3> axes;
     public ExtensionList extList;
     public SheetBaseFactory seriesFactory;
-    public DataLabelsFactory dataLabelsFactory;
+    public DataLabelsBuilder dataLabelsFactory;
     public ChartLinesFactory dropLinesFactory;
     public ChartLinesFactory hiLowLinesFactory;
     public ElementFactory upDownBarsFactory;
@@ -54,7 +54,7 @@ public class StockChartData extends AnimationNode3 {
         writer.writeStartElement(namespace, nodeName, null);
 
         {
-            ResizableArray.ListEnumerator<LineSerData> it = series.listEnumerator();
+            ResizableArray.ListEnumerator<LineSerData> it = series.iterator();
             try {
                 while (it.hasNext()) {
                     LineSerData item = it.next();
@@ -105,7 +105,7 @@ public class StockChartData extends AnimationNode3 {
     }
 
     @Override
-    public ChartExtensionBase getExtLst() {
+    public ChainedNode getChainedNode() {
         return extList;
     }
 
@@ -203,7 +203,7 @@ public class StockChartData extends AnimationNode3 {
     }
 
     @Override
-    public ChartExtensionBase.ExtensionListSetter getFillBuilder() {
+    public ChainedNode.ParentSetter getFillBuilder() {
         return extListSetter;
     }
 
@@ -237,11 +237,11 @@ public class StockChartData extends AnimationNode3 {
                 }
 
                 @Override
-                public String getName() {
+                public String getText() {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_StockChartElementData.AddSerInternal()";
                 }
             };
-        dataLabelsFactory = new DataLabelsFactory() {
+        dataLabelsFactory = new DataLabelsBuilder() {
                 @Override
                 public DataLabels create() {
                     DataLabels dLbls = StockChartData.this.dataLabels;
@@ -253,7 +253,7 @@ public class StockChartData extends AnimationNode3 {
                 }
 
                 @Override
-                public String getName() {
+                public String getText() {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_StockChartElementData.AddDLblsInternal()";
                 }
             };
@@ -269,7 +269,7 @@ public class StockChartData extends AnimationNode3 {
                 }
 
                 @Override
-                public String getName() {
+                public String getText() {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_StockChartElementData.AddDropLinesInternal()";
                 }
             };
@@ -285,7 +285,7 @@ public class StockChartData extends AnimationNode3 {
                 }
 
                 @Override
-                public String getName() {
+                public String getText() {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_StockChartElementData.AddHiLowLinesInternal()";
                 }
             };
@@ -301,27 +301,27 @@ public class StockChartData extends AnimationNode3 {
                 }
 
                 @Override
-                public String getName() {
+                public String getText() {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_StockChartElementData.AddUpDownBarsInternal()";
                 }
             };
         extListSetter = new ExtensionListSetter() {
                 @Override
-                public void setParent(ChartExtensionBase value) {
-                    // The cast throws ClassCastException for any ChartExtensionBase that is not an
+                public void setParent(ChainedNode value) {
+                    // The cast throws ClassCastException for any ChainedNode that is not an
                     // ExtensionList. A null value clears extList.
                     StockChartData.this.extList = (ExtensionList) value;
                 }
 
                 @Override
-                public String getName() {
+                public String getText() {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_StockChartElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
                 }
             };
     }
 
     @Override
-    public DataLabelsFactory getMotionWindow() {
+    public DataLabelsBuilder getMotionWindow() {
         return dataLabelsFactory;
     }
 

@@ -157,7 +157,7 @@ public class StrDataElement extends ElementBase
       }
 
       @Override
-      public String getName()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_StrDataElementData.AddPtCountInternal()";
       }
@@ -173,7 +173,7 @@ public class StrDataElement extends ElementBase
       }
 
       @Override
-      public String getName()
+      public String getText()
       {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_StrDataElementData.AddPtInternal()";
       }

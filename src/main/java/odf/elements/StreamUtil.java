@@ -159,7 +159,7 @@ public class StreamUtil extends ElementBase {
 
         // Children are written in list order. Entries whose name is neither sp nor graphicFrame
         // are left out.
-        ResizableArray.Enumerator<ChildEntry> iterator = this.choices.getEnumerator();
+        ResizableArray.ListEnumerator<ChildEntry> iterator = this.choices.iterator();
         try {
             while (iterator.hasNext()) {
                 ChildEntry entry = iterator.next();
@@ -194,7 +194,7 @@ public class StreamUtil extends ElementBase {
         // name throws and appends nothing.
         this.choiceFactory = new ChildEntry.ElementFactory() {
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.mc_CT_ChoiceElementData.AddChoiceInternal(System.String)";
             }
 

@@ -106,7 +106,7 @@ public class StretchInfo extends ElementBase {
         }
 
         @Override
-        public String getMethodName() {
+        public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_StretchInfoPropertiesElementData.AddFillRectInternal()";
         }
     };

@@ -33,7 +33,7 @@ public class StringToken extends ElementBase
         // whatever order they were read in.
         if (this.paragraphProperties != null) {this.paragraphProperties.writeContent("a", wr, "pPr");}
 
-        ResizableArray.Enumerator<StyleEntry> items = this.children.getEnumerator();
+        ResizableArray.ListEnumerator<StyleEntry> items = this.children.iterator();
         while (items.hasNext())
         {
             StyleEntry item = items.next();
@@ -177,7 +177,7 @@ public class StringToken extends ElementBase
             }
 
             @Override
-            public String describe() {return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphElementData.AddPPrInternal()";}
+            public String getText() {return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphElementData.AddPPrInternal()";}
         };
 
         this.textRunFactory = new StyleEntry.StyleFactory()
@@ -202,7 +202,7 @@ public class StringToken extends ElementBase
             }
 
             @Override
-            public String describe() {return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphElementData.AddTextRunInternal(System.String)";}
+            public String getText() {return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphElementData.AddTextRunInternal(System.String)";}
         };
 
         this.endParaRunPropertiesFactory = new TextCharacterProperties.Creator()
@@ -216,7 +216,7 @@ public class StringToken extends ElementBase
             }
 
             @Override
-            public String describe() {return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphElementData.AddEndParaRPrInternal()";}
+            public String getText() {return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphElementData.AddEndParaRPrInternal()";}
         };
 
         this.endParaRunPropertiesSetter = new TextCharacterProperties.Populator()
@@ -224,7 +224,7 @@ public class StringToken extends ElementBase
             @Override
             public void populate(TextCharacterProperties value) {StringToken.this.endParaRunProperties = value;}
             @Override
-            public String describe() {return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphElementData.SetEndParaRPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData)";}
+            public String getText() {return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphElementData.SetEndParaRPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData)";}
         };
     }
 

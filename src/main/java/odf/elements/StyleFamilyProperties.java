@@ -204,11 +204,11 @@ public class StyleFamilyProperties extends ElementBase {
         NameTable2 table = DrawingKinds2.kindNames;
         // the default family of 0 goes through this same lookup, so 0 minus the table's offset
         // must be a valid position
-        str = table.names[nameIndex - table.offset];
+        str = table.names[nameIndex - table.baseIndex];
       }
       writer.writeAttribute("style:family", str);
     }
-    ResizableArray.Enumerator<ChildEntry> enumerator1 = this.childProperties.enumerator(); try {
+    ResizableArray.ListEnumerator<ChildEntry> enumerator1 = this.childProperties.iterator(); try {
       while (enumerator1.hasNext()) {
         ChildEntry subItem = enumerator1.next();
         {

@@ -91,7 +91,7 @@ public class StyleNameAttributes2 extends ElementBase {
 			}
 		}
 
-		reader.skipStart();
+		reader.skip();
 
 		if (reader.isEmptyElement())
 			return;

@@ -52,7 +52,7 @@ public class StyleNameAttributes3 extends ElementBase {
         String startingTagName = reader.getName();
 
         // parse attributes
-        while (reader.hasAttribute()) {
+        while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributePrefix())) {
                 continue;
             }

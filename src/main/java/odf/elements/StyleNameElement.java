@@ -36,7 +36,7 @@ public class StyleNameElement extends ElementBase
             if (known) {
                 continue;
             }
-            switch (StyleNameElement.attrNames.indexOf(this.qualifiedName(r))) {
+            switch (StyleNameElement.attrNames.indexOf(this.resolvePrefixedName(r))) {
                 case 0: {
                     this.styleName = r.getValue();
                     continue;

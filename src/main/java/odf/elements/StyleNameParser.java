@@ -59,7 +59,7 @@ public class StyleNameParser extends ElementBase
 		// walk the child nodes until the element's own end tag, collecting text and whitespace
 		boolean consumed = false;
 		while ((consumed && !reader.isEof() || reader.read())
-				&& (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), tagName)))
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), tagName)))
 		{
 			consumed = false;
 

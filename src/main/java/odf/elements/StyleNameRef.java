@@ -108,6 +108,6 @@ public class StyleNameRef extends ElementBase
 	}
 
 	@Override public void setDefaults() { }
-	@Override public void prepare() { }
+	@Override public void initDefaults() { }
 	@Override public void initHandlers() { }
 }

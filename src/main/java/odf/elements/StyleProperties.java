@@ -368,7 +368,7 @@ public class StyleProperties extends ElementBase {
             backgroundImage.writeContent("style", ooxmlRelationshipWriter, "background-image");
         }
         
-        ResizableArray.ListEnumerator<ThemeElementHandler> listEnumerator = children.enumerator();
+        ResizableArray.ListEnumerator<ThemeElementHandler> listEnumerator = children.iterator();
         try {
             while (listEnumerator.hasNext()) {
                 ThemeElementHandler themeElementHandler = listEnumerator.next();

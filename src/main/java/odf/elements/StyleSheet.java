@@ -207,7 +207,7 @@ public class StyleSheet extends ElementBase {
     numFmtsCallback =
       new NumFmtsParser.NumFmtsBase() {
         @Override
-        public String describe() {
+        public String getText() {
           return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_StylesheetElementData.AddNumFmtsInternal()";
         }
       };
@@ -215,7 +215,7 @@ public class StyleSheet extends ElementBase {
     fontsCallback =
       new FontTable.FontEntryBase() {
         @Override
-        public String describe() {
+        public String getText() {
           return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_StylesheetElementData.SetFontsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_FontsElementData)";
         }
       };
@@ -223,7 +223,7 @@ public class StyleSheet extends ElementBase {
     fillsCallback =
       new FillList.FillListHandler() {
         @Override
-        public String describe() {
+        public String getText() {
           return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_StylesheetElementData.SetFillsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_FillsElementData)";
         }
       };
@@ -231,7 +231,7 @@ public class StyleSheet extends ElementBase {
     bordersCallback =
       new BorderListElement.Base() {
         @Override
-        public String describe() {
+        public String getText() {
           return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_StylesheetElementData.SetBordersInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_BordersElementData)";
         }
       };
@@ -239,7 +239,7 @@ public class StyleSheet extends ElementBase {
     cellStyleXfsCallback =
       new CellStyleXfsElement.XfAdderBase() {
         @Override
-        public String describe() {
+        public String getText() {
           return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_StylesheetElementData.SetCellStyleXfsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_CellStyleXfsElementData)";
         }
       };
@@ -247,7 +247,7 @@ public class StyleSheet extends ElementBase {
     cellXfsCallback =
       new CellXfsElement.CellXfBase() {
         @Override
-        public String describe() {
+        public String getText() {
           return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_StylesheetElementData.AddCellXfsInternal()";
         }
       };
@@ -255,7 +255,7 @@ public class StyleSheet extends ElementBase {
     cellStylesCallback =
       new CellStyleList.CellStyleFactory() {
         @Override
-        public String describe() {
+        public String getText() {
           return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_StylesheetElementData.SetCellStylesInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_CellStylesElementData)";
         }
       };
@@ -263,7 +263,7 @@ public class StyleSheet extends ElementBase {
     dxfsCallback =
       new DxfList.DxfListHandler() {
         @Override
-        public String describe() {
+        public String getText() {
           return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_StylesheetElementData.SetDxfsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_DxfsElementData)";
         }
       };
@@ -271,7 +271,7 @@ public class StyleSheet extends ElementBase {
     tableStylesCallback =
       new TableStyles2.Adapter() {
         @Override
-        public String describe() {
+        public String getText() {
           return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_StylesheetElementData.SetTableStylesInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_TableStylesElementData)";
         }
       };
@@ -279,7 +279,7 @@ public class StyleSheet extends ElementBase {
     colorsCallback =
       new ColorListsParser.ColorListsCallback() {
         @Override
-        public String describe() {
+        public String getText() {
           return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_StylesheetElementData.SetColorsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_ColorsElementData)";
         }
       };
@@ -294,7 +294,7 @@ public class StyleSheet extends ElementBase {
         }
 
         @Override
-        public String describe() {
+        public String getText() {
           return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_StylesheetElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_ExtensionListElementData)";
         }
       };

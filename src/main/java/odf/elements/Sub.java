@@ -85,7 +85,7 @@ public class Sub extends ElementBase {
 			switch(ATTRIBUTE_NAMES.indexOf(reader.getName())) {
 				case 2:
 				{
-					this.noteClass = NoteKind.kindOf(reader.getValue());
+					this.noteClass = NoteKind.parse(reader.getValue());
 					break;
 				}
 				case 3:
@@ -161,7 +161,7 @@ public class Sub extends ElementBase {
 				switch(ATTRIBUTE_NAMES.indexOf(resolvePrefixedName(reader))) {
 					case 2:
 					{
-						this.noteClass = NoteKind.kindOf(reader.getValue());
+						this.noteClass = NoteKind.parse(reader.getValue());
 						break;
 					}
 					case 3:
@@ -232,7 +232,7 @@ public class Sub extends ElementBase {
 			// after a skipped element the reader already stands on the next node
 			boolean skipped = false;
 			while ((skipped && !reader.isEof() || reader.read())
-					&& (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), localName))) {
+					&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), localName))) {
 				skipped = false;
 				if (reader.getNodeType() == 1) {
 					switch(ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
@@ -297,15 +297,15 @@ public class Sub extends ElementBase {
 			NameTable2 levelNames = ChapterLevels.chapterLevelNames;
 			// Table indexes are offset by firstIndex. For example, index 3 with firstIndex 1 reads
 			// names[2].
-			writer.writeAttributeString("text:start-numbering-at", levelNames.names[startNumberingAt - levelNames.firstIndex]);
+			writer.writeAttributeString("text:start-numbering-at", levelNames.names[startNumberingAt - levelNames.baseIndex]);
 		}
 		if (footnotesPosition != 0) {
 			NameTable2 positionNames = LayoutNode.footnotePositionNames;
-			writer.writeAttributeString("text:footnotes-position", positionNames.names[footnotesPosition - positionNames.firstIndex]);
+			writer.writeAttributeString("text:footnotes-position", positionNames.names[footnotesPosition - positionNames.baseIndex]);
 		}
 		// Notices are written as child elements after all attributes, in stored order. An entry
 		// whose name is neither notice name is not written.
-		ResizableArray.ListEnumerator<StyleEntry> iterator = notices.getEnumerator();
+		ResizableArray.ListEnumerator<StyleEntry> iterator = notices.iterator();
 		try {
 			while (iterator.hasNext()) {
 				StyleEntry styleEntry = iterator.next();

@@ -91,7 +91,7 @@ public class SubSupProperties extends ElementBase {
 				alnScr = val;
 			}
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_SSubSupPrElementData.SetAlnScrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_OnOffElementData)";
 			}
 		};
@@ -107,7 +107,7 @@ public class SubSupProperties extends ElementBase {
 				return ctrlPr;
 			}
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_SSubSupPrElementData.AddCtrlPrInternal()";
 			}
 		};

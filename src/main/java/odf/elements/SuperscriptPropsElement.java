@@ -48,7 +48,7 @@ public class SuperscriptPropsElement extends ElementBase {
         // An empty element leaves ctrlPrElement null.
         if (reader.isEmptyElement()) return;
         while (((advanced && !reader.isEof()) || reader.hasNextNode())
-                && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), elementName))) {
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
             advanced = false;
             if (reader.getNodeType() != 1) continue;
             // A repeated ctrlPr replaces the earlier one. Any other child is skipped, which leaves

@@ -54,7 +54,7 @@ public class Surface3DChartParser extends AnimationNode3
 		if (wireframe != null) wireframe.writeContent("c", writer, "wireframe");
 
 
-		ResizableArray.ListEnumerator<SurfaceSeriesElement> enumerator4 = series.enumerator();
+		ResizableArray.ListEnumerator<SurfaceSeriesElement> enumerator4 = series.iterator();
 		try
 		{
 			while (enumerator4.hasNext())
@@ -105,7 +105,7 @@ public class Surface3DChartParser extends AnimationNode3
 		// walk the child nodes until the element's own end tag; a skipped element leaves the reader on the next node
 		boolean consumed = false;
 		while ((consumed && !reader.isEof() || reader.read())
-				&& (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), tagName)))
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), tagName)))
 		{
 			consumed = false;
 
@@ -185,7 +185,7 @@ public class Surface3DChartParser extends AnimationNode3
       }
 
       @Override
-      public String getMethodName()
+      public String getText()
       {
         return
                 "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Surface3DChartElementData.AddWireframeInternal()";
@@ -204,7 +204,7 @@ public class Surface3DChartParser extends AnimationNode3
 			}
 
 			@Override
-			public String getMethodName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Surface3DChartElementData.AddSerInternal()";
 			}
@@ -219,7 +219,7 @@ public class Surface3DChartParser extends AnimationNode3
 			}
 
 			@Override
-			public String getMethodName()
+			public String getText()
 			{
 				return
 								"Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Surface3DChartElementData.SetBandFmtsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedOuterXmlElementDataParser)";
@@ -235,7 +235,7 @@ public class Surface3DChartParser extends AnimationNode3
 			}
 
 			@Override
-			public String getMethodName()
+			public String getText()
 			{
 				return
 								"Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_Surface3DChartElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
@@ -293,7 +293,7 @@ public class Surface3DChartParser extends AnimationNode3
   }
 
   @Override
-  public ChainedNode getExtensionList()
+  public ChainedNode getChainedNode()
   {
     return extLst;
   }

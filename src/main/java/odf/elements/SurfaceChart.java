@@ -82,7 +82,7 @@ public class SurfaceChart extends AnimationNode3
     }
     
     @Override
-    public ChainedNode getExtLst() {
+    public ChainedNode getChainedNode() {
         return this.extLst;
     }
     

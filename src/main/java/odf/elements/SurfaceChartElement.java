@@ -52,7 +52,7 @@ public class SurfaceChartElement extends ElementBase {
         boolean skipRead = false;
         // node type 1 is an element start, 15 an element end
         while (((skipRead && !reader.isEof()) || reader.read())
-                && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), localName))) {
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), localName))) {
             skipRead = false;
             if (reader.getNodeType() != 1) {
                 continue;
@@ -114,7 +114,7 @@ public class SurfaceChartElement extends ElementBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SurfaceElementData.AddThicknessInternal()";
             }
         };
@@ -129,7 +129,7 @@ public class SurfaceChartElement extends ElementBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SurfaceElementData.AddSpPrInternal()";
             }
         };
@@ -144,7 +144,7 @@ public class SurfaceChartElement extends ElementBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SurfaceElementData.AddPictureOptionsInternal()";
             }
         };
@@ -158,7 +158,7 @@ public class SurfaceChartElement extends ElementBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SurfaceElementData.SetPictureOptionsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedXmlDocumentElementDataParser)";
             }
         };
@@ -171,7 +171,7 @@ public class SurfaceChartElement extends ElementBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SurfaceElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };

@@ -281,7 +281,7 @@ public class SystemColorElement extends ElementBase
         if (lastColorValue != 4294967295L)
             writer.writeAttribute("lastClr", Numeric.format(lastColorValue & 0xffffffL, "X6"));
 
-        ResizableArray.Enumerator<ChildEntry> iterator = this.transforms.getEnumerator();
+        ResizableArray.ListEnumerator<ChildEntry> iterator = this.transforms.iterator();
         while (iterator.hasNext())
         {
             ChildEntry childEntry;
@@ -539,7 +539,7 @@ public class SystemColorElement extends ElementBase
             }
 
             @Override
-            public String getMethodName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_SystemColorElementData.AddColorTransformInternal(System.String)";
             }

@@ -33,7 +33,7 @@ public class TabRefElement extends ElementBase {
     }
 
     @Override
-    public void initChildren() {
+    public void initDefaults() {
     }
 
     @Override
@@ -59,7 +59,7 @@ public class TabRefElement extends ElementBase {
         }
         // true once skip() has already moved the reader to the next node
         boolean isMatched = false;
-        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getName(), name))) {
+        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
             if (reader.getNodeType() != 1) {
                 isMatched = false;
                 continue;

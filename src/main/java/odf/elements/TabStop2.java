@@ -101,7 +101,7 @@ public class TabStop2 extends ElementBase {
         // by startIndex.
         if ((align = this.alignment) != 0) {
             NameTable2 table = TabAlignments.ALIGNMENTS;
-            writer.writeAttribute("algn", table.names[align - table.startIndex]);
+            writer.writeAttribute("algn", table.names[align - table.baseIndex]);
         }
 
         writer.endElement(false);

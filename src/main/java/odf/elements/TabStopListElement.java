@@ -99,7 +99,7 @@ public class TabStopListElement extends ElementBase {
 		// This factory only supplies getSourceName and adds nothing to tabs.
 		tabFactory = new TabStop2.TabStopBase() {
 			@Override
-			public String getSourceName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextTabStopListElementData.AddTabInternal()";
 			}
 		};

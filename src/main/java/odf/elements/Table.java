@@ -212,7 +212,7 @@ public class Table extends ElementBase {
       this.shapes.writeContent("table", w, "shapes");
     }
 
-    ResizableArray.Enumerator<ChildEntry> iterator = this.columnElements.getEnumerator();
+    ResizableArray.ListEnumerator<ChildEntry> iterator = this.columnElements.iterator();
     try {
       while(iterator.hasNext()) {
         ChildEntry el = iterator.next();
@@ -284,7 +284,7 @@ public class Table extends ElementBase {
     // returns it. Any other name throws "Wrong element: " followed by that name.
     this.columnFactory = new ChildEntry.ElementFactory() {
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftbl_CT_TableElementData.AddColumnsAndGroupsInternal(System.String)";
       }
 
@@ -305,7 +305,7 @@ public class Table extends ElementBase {
     };
     this.rowFactory = new ChildEntry.ElementFactory() {
       @Override
-      public String getMethodName() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftbl_CT_TableElementData.AddRowsAndGroupsInternal(System.String)";
       }
 

@@ -257,7 +257,7 @@ public class TableBackgroundStyle
 
 
                 @Override
-                public String getName()
+                public String getText()
                 {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableBackgroundStyleElementData.AddThemeableFillStyleInternal(System.String)";
                 }
@@ -302,7 +302,7 @@ public class TableBackgroundStyle
 
 
                 @Override
-                public String getName()
+                public String getText()
                 {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableBackgroundStyleElementData.AddThemeableEffectStyleInternal(System.String)";
                 }

@@ -86,7 +86,7 @@ public class TableCalculations extends ElementBase
 
 		// With skipped set and no next sibling, short-circuit evaluation means hasMoreNodes() is
 		// not called, so the reader stays where skip() left it.
-		while ((skipped && !reader.hasNextSibling()) || reader.hasMoreNodes())
+		while ((skipped && !reader.isEof()) || reader.hasMoreNodes())
 		{
 			if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getLocalName(), str1)))
 			{

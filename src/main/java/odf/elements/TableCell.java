@@ -56,7 +56,7 @@ public class TableCell extends ElementBase
     // Copies into the cell's own instance, so the shared marker is not aliased by this cell.
     TableCell.emptyDate.copyTo(this.dateValue);
     DurationValue d = TableCell.emptyTime;
-    this.timeValue.cachedValue = d.cachedValue;
+    this.timeValue.ticks = d.ticks;
     // -1 means unset. On write, 1 becomes "true" and any other value becomes "false".
     this.booleanValue = (byte)-1;
     // 0 means no text:display. Any other value is an index in the ValueNoneType name table's own
@@ -109,7 +109,7 @@ public class TableCell extends ElementBase
         break;
       case 6:
         DurationValue d = parseDuration(reader.getValue());
-        timeValue.cachedValue = d.cachedValue;
+        timeValue.ticks = d.ticks;
         handled = true;
         break;
       case 7:
@@ -154,7 +154,7 @@ public class TableCell extends ElementBase
           break;
         case 6:
           DurationValue parsedTime = parseDuration(reader.getValue());
-          this.timeValue.cachedValue = parsedTime.cachedValue;
+          this.timeValue.ticks = parsedTime.ticks;
           break;
         case 7:
           this.booleanValue = parseBoolean(reader.getValue());

@@ -76,7 +76,7 @@ public class TableCell2 extends ElementBase
 		NULL_DATE.copyTo(this.dateValue);
 		// Only the value field is taken, so timeValue compares equal to NULL_TIME until a time is
 		// parsed.
-		this.timeValue.value = NULL_TIME.value;
+		this.timeValue.ticks = NULL_TIME.ticks;
 		// -1 is unset; writeContent writes "true" only for 1 and "false" for any other value.
 		this.booleanValue = (byte) -1;
 		this.protect = false;
@@ -145,7 +145,7 @@ public class TableCell2 extends ElementBase
 					break;
 				case 46:
 					DurationValue duration = parseDuration(reader.getValue());
-					this.timeValue.value = duration.value;
+					this.timeValue.ticks = duration.ticks;
 					recognized = true;
 					break;
 				case 47:
@@ -211,7 +211,7 @@ public class TableCell2 extends ElementBase
 						break;
 					case 46:
 						DurationValue duration = parseDuration(reader.getValue());
-						this.timeValue.value = duration.value;
+						this.timeValue.ticks = duration.ticks;
 						break;
 					case 47:
 						this.booleanValue = parseBoolean(reader.getValue());
@@ -512,7 +512,7 @@ public class TableCell2 extends ElementBase
 		{
 			this.detective.writeContent("table", writer, "detective");
 		}
-		ResizableArray.ListEnumerator<StyleEntry> contentsEnumerator = this.contents.listEnumerator();
+		ResizableArray.ListEnumerator<StyleEntry> contentsEnumerator = this.contents.iterator();
 		try
 		{
 			while (contentsEnumerator.hasNext())
@@ -782,7 +782,7 @@ public class TableCell2 extends ElementBase
 			}
 
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftbl_CT_TableCellElementData.AddContentElementsInternal(System.String)";
 			}

@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.collections2.ResizableArray;
 import app.text.DateTimeValue;
 import app.text.DurationValue;
-import app.office.engine.runtime.system.IDisposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import globalization.CultureInfo;
 import xml.namespace.writer.XmlReader;
@@ -39,7 +39,7 @@ public class TableCell4 extends ElementBase {
       value = Double.NaN;
       EMPTY_DATE_TIME.copyTo(dateValue);
       // Only cachedValue is copied into the existing DurationValue.
-      timeValue.cachedValue = EMPTY_DURATION.cachedValue;
+      timeValue.ticks = EMPTY_DURATION.ticks;
       booleanValue = -1;
       protect = false;
       // A fresh list, so children from an earlier read are never kept.
@@ -115,7 +115,7 @@ public class TableCell4 extends ElementBase {
                   break;
 
                case 46:
-                  timeValue.cachedValue = parseDuration(reader.getValue()).cachedValue;
+                  timeValue.ticks = parseDuration(reader.getValue()).ticks;
                   flag = true;
                   break;
 
@@ -179,7 +179,7 @@ public class TableCell4 extends ElementBase {
                      break;
 
                   case 46:
-                     timeValue.cachedValue = parseDuration(reader.getValue()).cachedValue;
+                     timeValue.ticks = parseDuration(reader.getValue()).ticks;
                      break;
 
                   case 47:
@@ -592,7 +592,7 @@ public class TableCell4 extends ElementBase {
 
       }
 
-      ResizableArray.ListEnumerator<ChildEntry> iterator = children.enumerator();
+      ResizableArray.ListEnumerator<ChildEntry> iterator = children.iterator();
       try {
 
          do {
@@ -831,7 +831,7 @@ public class TableCell4 extends ElementBase {
 
       } finally {
 
-         IDisposable.class.isInstance(iterator);
+         Disposable.class.isInstance(iterator);
 
       }
 

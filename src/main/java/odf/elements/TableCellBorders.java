@@ -188,7 +188,7 @@ public class TableCellBorders extends ElementBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return
                 "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellBorderStyleElementData.AddLeftInternal()";
@@ -206,7 +206,7 @@ public class TableCellBorders extends ElementBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return
                 "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellBorderStyleElementData.AddRightInternal()";
@@ -224,7 +224,7 @@ public class TableCellBorders extends ElementBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return
                 "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellBorderStyleElementData.AddTopInternal()";
@@ -242,7 +242,7 @@ public class TableCellBorders extends ElementBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return
                 "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellBorderStyleElementData.AddBottomInternal()";
@@ -260,7 +260,7 @@ public class TableCellBorders extends ElementBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return
                 "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellBorderStyleElementData.AddInsideHInternal()";
@@ -278,7 +278,7 @@ public class TableCellBorders extends ElementBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return
                 "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellBorderStyleElementData.AddInsideVInternal()";
@@ -296,7 +296,7 @@ public class TableCellBorders extends ElementBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return
                 "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellBorderStyleElementData.AddTl2brInternal()";
@@ -314,7 +314,7 @@ public class TableCellBorders extends ElementBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return
                 "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellBorderStyleElementData.AddTr2blInternal()";
@@ -332,7 +332,7 @@ public class TableCellBorders extends ElementBase
             }
 
             @Override
-            public String describe()
+            public String getText()
             {
                 return
                 "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellBorderStyleElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";

@@ -70,7 +70,7 @@ public class TableCellCondition extends ElementBase {
          boolean requireNextStep = false;
 
          // skip all child elements until the closing tag of this element
-         while ((requireNextStep && !reader.isAtEndOfElement() || reader.hasNextNode()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), myEnd))) {
+         while ((requireNextStep && !reader.isEof() || reader.hasNextNode()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), myEnd))) {
             requireNextStep = false;
             // Every child element is skipped; only the attributes of this element are kept.
             if (reader.getNodeType() == 1) {

@@ -111,7 +111,7 @@ public class TableCellStyleElement extends ElementBase {
    public void initHandlers() {
       borderFactory = new TableCellBorders.BorderBase() {
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleCellStyleElementData.AddTcBdrInternal()";
          }
       };
@@ -141,7 +141,7 @@ public class TableCellStyleElement extends ElementBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleCellStyleElementData.AddThemeableFillStyleInternal(System.String)";
          }
       };
@@ -154,7 +154,7 @@ public class TableCellStyleElement extends ElementBase {
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleCellStyleElementData.SetCell3DInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedOuterXmlElementDataParser)";
          }
       };

@@ -33,7 +33,7 @@ public class TableChangeDeletions extends ElementBase {
     @Override
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String name){
         writer.writeStartElement(prefix, name, null);
-        ResizableArray.ListEnumerator<StyleEntry> itemAccess = this.changes.listEnumerator();
+        ResizableArray.ListEnumerator<StyleEntry> itemAccess = this.changes.iterator();
         try {
             while (itemAccess.hasNext()) {
                 StyleEntry itemData = itemAccess.next();

@@ -69,7 +69,7 @@ public class TableColumnElement extends ElementBase {
             NameTable2 functionNames = AggregateFunctionParser.FUNCTION_NAMES;
             // The code is mapped back to a name by subtracting the table offset. For example, with
             // offset 1, code 2 reads names[1].
-            w.writeAttribute("totalsRowFunction", functionNames.names[totalsRowFunction - functionNames.offset]);
+            w.writeAttribute("totalsRowFunction", functionNames.names[totalsRowFunction - functionNames.baseIndex]);
         }
 
         if (totalsRowLabel != null) {

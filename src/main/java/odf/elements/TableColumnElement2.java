@@ -140,7 +140,7 @@ public class TableColumnElement2 extends ElementBase {
 		TableColumnElement2.this.extensionList = (ExtensionList2) object;
 		}
 		@Override
-		public String getMemberSignature()
+		public String getText()
 		{
 			return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableColElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 		}};

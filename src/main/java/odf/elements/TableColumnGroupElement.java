@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.collections2.ResizableArray;
-import app.office.core.runtime.system.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
@@ -131,7 +131,7 @@ public class TableColumnGroupElement extends ElementBase
 				"table:display", this.display ? "true" : "false");
 		}
 
-		ResizableArray.ListEnumerator<ChildEntry> en = this.children.getEnumerator();
+		ResizableArray.ListEnumerator<ChildEntry> en = this.children.iterator();
 		try
 		{
 			for (; en.hasNext(); )

@@ -24,7 +24,7 @@ public class TableColumnList extends ElementBase {
 		relationshipWriter.writeStartElement(qualifiedName, namespacePrefix, null);
 
 		{
-			ResizableArray.Enumerator<TableColumnAttributes> enumerator = columns.enumerator();
+			ResizableArray.ListEnumerator<TableColumnAttributes> enumerator = columns.iterator();
 			try{
 				while( enumerator.hasNext(  )) {
 					TableColumnAttributes child = enumerator.next();

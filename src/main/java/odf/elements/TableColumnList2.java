@@ -44,7 +44,7 @@ public class TableColumnList2 extends ElementBase {
         columnListener = new TableColumnElement.TableColumnBase() {
 
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_TableColumnsElementData.AddTableColumnInternal()";
             }
         };
@@ -144,7 +144,7 @@ public class TableColumnList2 extends ElementBase {
         if ((count & 0xFFFFFFFFL) != 4294967295L)
             writer.writeAttribute("count", XmlValues.formatUnsigned(count));
 
-        ResizableArray.ListEnumerator<TableColumnElement> columnIterator = columns.listEnumerator();
+        ResizableArray.ListEnumerator<TableColumnElement> columnIterator = columns.iterator();
         try {
             while (columnIterator.hasNext()) {
                 TableColumnElement subElement = columnIterator.next();

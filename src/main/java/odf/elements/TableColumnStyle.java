@@ -179,7 +179,7 @@ public class TableColumnStyle extends ElementBase
         }
 
 
-        ResizableArray.ListEnumerator<ThemeElementHandler> listEnumerator = this.items.listEnumerator();
+        ResizableArray.ListEnumerator<ThemeElementHandler> listEnumerator = this.items.iterator();
 
         try {
             while (listEnumerator.hasNext()) {

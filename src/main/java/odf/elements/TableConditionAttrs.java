@@ -90,7 +90,7 @@ public void readContent(XmlReader reader)
     boolean elemNodeHandled = false;
     // event type 1 opens a child element, 15 closes an element
     while((elemNodeHandled && !reader.needsAdvance() || reader.next()) &&
-        (reader.getEventType() != 15 || !StringUtils.namesEqual(reader.getName(),elementName)) )
+        (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getName(),elementName)) )
     {
     if(reader.getEventType() == 1)
         {
@@ -138,7 +138,7 @@ public TableConditionAttrs()
 }
 
 @Override
-public void applyDefaults()
+public void setDefaults()
 {
     direction = 0;
     containsError = false;
@@ -146,8 +146,8 @@ public void applyDefaults()
 }
 
 @Override
-public void initChildren() {}
+public void initDefaults() {}
 
 @Override
-public void clearChildren() {}
+public void initHandlers() {}
 }

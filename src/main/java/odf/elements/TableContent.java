@@ -205,7 +205,7 @@ public class TableContent extends ElementBase {
 		}
 		// Tables are written in the order they were appended, between label-ranges and
 		// named-expressions.
-		ResizableArray.ItemIterator<TextBody> tableIterator = tables.itemIterator();
+		ResizableArray.ListEnumerator<TextBody> tableIterator = tables.iterator();
 		try {
 			while (tableIterator.hasNext()) {
 				tableIterator.next().writeContent("table", writer, "table");

@@ -3,7 +3,7 @@ package odf.elements;
 import app.collections2.ResizableArray;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
-import office.document.core.runtime.system.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
@@ -134,7 +134,7 @@ public class TableElement extends ElementBase {
             sortGroups.writeContent("table", writer, "sort-groups");
         }
 
-        ResizableArray.ListEnumerator<DataPilotSubtotals2> enumerator = subtotalRules.getEnumerator();
+        ResizableArray.ListEnumerator<DataPilotSubtotals2> enumerator = subtotalRules.iterator();
         try {
             while (enumerator.hasNext()) {
                 DataPilotSubtotals2 subtotal = enumerator.next();

@@ -169,12 +169,12 @@ public class TableFieldElement extends ElementBase
         NameTable2 kinds = ReferenceTypes.kinds;
         // The stored index is turned back into a name by subtracting the table's offset. fieldType
         // is mapped the same way with its own table.
-        dest.writeAttributeString("table:member-type", kinds.names[memberType - kinds.offset]);
+        dest.writeAttributeString("table:member-type", kinds.names[memberType - kinds.baseIndex]);
         // member-name is the only attribute left out when unset.
         if (memberName != null)
             dest.writeAttributeString("table:member-name", memberName);
         NameTable2 calculationTypes = DataPilotCalculations.calculationTypes;
-        dest.writeAttributeString("table:type", calculationTypes.names[fieldType - calculationTypes.offset]);
+        dest.writeAttributeString("table:type", calculationTypes.names[fieldType - calculationTypes.baseIndex]);
         dest.writeEndElement(false);
     }
 

@@ -40,7 +40,7 @@ public class TableFilter extends ElementBase
     }
 
     @Override
-    public void initCollections()
+    public void initDefaults()
     {
     }
     
@@ -166,7 +166,7 @@ public class TableFilter extends ElementBase
             NameTable2 table = CellRangeType.cellRangeNames;
             // Names are stored from table.firstIndex on, so the index is shifted. conditionSource
             // must come from CellRangeType.indexOf or the lookup falls outside the array.
-            writer.writeAttribute("table:condition-source", table.names[conditionSource - table.firstIndex]);
+            writer.writeAttribute("table:condition-source", table.names[conditionSource - table.baseIndex]);
         }
         if (conditionSourceRangeAddress != null)
             writer.writeAttribute("table:condition-source-range-address", conditionSourceRangeAddress);

@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.collections2.ResizableArray;
-import app.office.core.runtime.system.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import app.registry.AttributeNames;
@@ -78,7 +78,7 @@ public class TableFilterAnd extends ElementBase
     public void writeContent(String rootPrefix, OoxmlRelationshipWriter writer, String rootName)
     {
         writer.writeStartElement(rootPrefix, rootName, null);
-        ResizableArray.Enumerator<ChildEntry> enumerator = conditions.getEnumerator();
+        ResizableArray.ListEnumerator<ChildEntry> enumerator = conditions.iterator();
         try
         {
             while (enumerator.hasNext())

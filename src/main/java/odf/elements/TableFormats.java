@@ -94,7 +94,7 @@ public class TableFormats extends ElementBase
 
 		// Reads child elements up to the matching end tag; after a skipped element the reader already stands on the next node.
 		boolean skipped = false;
-		while (((skipped && !xmlReader.canReadNext()) || xmlReader.hasNext()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName)))
+		while (((skipped && !xmlReader.isEof()) || xmlReader.hasNext()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName)))
 		{
 			skipped = false;
 			if (xmlReader.getNodeType() != 1)

@@ -34,7 +34,7 @@ public class TableGridElement extends ElementBase {
 	    writer.writeStartElement(ns, localName, null); 
 
 	    ResizableArray.ListEnumerator<TableColumnElement2> enumerator = gridCols
-							      .listEnumerator();
+							      .iterator();
 		    try {
 		    	while (enumerator.hasNext()) {
 		    		// Every column is written as a:gridCol, so any other prefix from the source is
@@ -108,7 +108,7 @@ public class TableGridElement extends ElementBase {
 	  {
 	    colDescriptor = new TableColumnElement2.Builder() {
 	      @Override
-	      public String getMethodName() {
+	      public String getText() {
 	        return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableGridElementData.AddGridColInternal()";
 	      }
 	    };

@@ -110,7 +110,7 @@ public class TableIndex extends ElementBase
         boolean contentParsed = false;
 
         // read child nodes until the matching end tag
-        while (((contentParsed && !reader.hasNextContent()) || reader.isElementStart())
+        while (((contentParsed && !reader.hasNextContent()) || reader.read())
                 && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName)))
         {
             contentParsed = false;
@@ -175,7 +175,7 @@ public class TableIndex extends ElementBase
     }
 
     @Override
-    public void createRequiredElements()
+    public void initDefaults()
     {
         // Creates the two children that writeContent always writes.
         tableSource = new AlphabeticalIndex2();

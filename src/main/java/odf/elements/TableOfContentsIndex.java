@@ -4,7 +4,6 @@ import app.collections2.ResizableArray;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
-import lombok.val;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
@@ -48,7 +47,7 @@ public class TableOfContentsIndex extends ElementBase {
 
     @Override
     public void readContent(XmlReader xmlElementReader) {
-        val elementName = xmlElementReader.getName();
+        final var elementName = xmlElementReader.getName();
         while (xmlElementReader.moveToNextAttribute()) {
             // Namespace declarations carry no data.
             if ("xmlns".equals(xmlElementReader.getAttributeQualifiedName())) {
@@ -178,7 +177,7 @@ public class TableOfContentsIndex extends ElementBase {
         // set when the last child element was passed over with skip()
         boolean skipped = false;
         // node type 15 is an end element, 1 a start element
-        while ((skipped && !xmlElementReader.canRead() || xmlElementReader.advance())
+        while ((skipped && !xmlElementReader.isEof() || xmlElementReader.advance())
                 && (xmlElementReader.getNodeType() != 15
                         || !StringUtils.equals(xmlElementReader.getName(), elementName))) {
             skipped = false;
@@ -251,10 +250,10 @@ public class TableOfContentsIndex extends ElementBase {
         if (titleTemplate != null) {
             titleTemplate.writeContent("text", elementWriter, "index-title-template");
         }
-        for (val entry : userEntryTemplates) {
+        for (final var entry : userEntryTemplates) {
             entry.writeContent("text", elementWriter, "user-index-entry-template");
         }
-        for (val entry2 : sourceStyles) {
+        for (final var entry2 : sourceStyles) {
             entry2.writeContent("text", elementWriter, "index-source-styles");
         }
         elementWriter.writeEndElement(false);

@@ -107,7 +107,7 @@ public class TableParser extends ElementBase
         // back. title is written whenever it is non-null, even when empty.
         if (this.display != false) {wr.writeAttribute("table:display", this.display ? "true" : "false");}
 
-        ResizableArray.Enumerator<MixedContentElement2> items = this.paragraphs.getEnumerator();
+        ResizableArray.ListEnumerator<MixedContentElement2> items = this.paragraphs.iterator();
         while (items.hasNext())
         {
             // Every paragraph is written as "text:p", whatever prefix it was read with.

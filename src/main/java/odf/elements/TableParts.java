@@ -35,7 +35,7 @@ public class TableParts extends ElementBase {
     public void initHandlers() {
         partListener = new RelationshipRef.AddHandler() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_TablePartsElementData.AddTablePartInternal()";
             }
         };

@@ -104,7 +104,7 @@ public class TableProperties2 extends ElementBase
 					((PatternFill2)fill.value).writeContent("a", writer, fill.name);
 					break;
 				case 5:
-					((EmptyElementParser)fill.value).writeContent("a", writer, fill.name);
+					((MainNamespaceElement)fill.value).writeContent("a", writer, fill.name);
 					break;
 				default:
 					break;
@@ -274,7 +274,7 @@ public class TableProperties2 extends ElementBase
 						fill = new StyleEntry("pattFill", new PatternFill2(reader));
 						continue outer;
 					case 5:
-						fill = new StyleEntry("grpFill", new EmptyElementParser(reader));
+						fill = new StyleEntry("grpFill", new MainNamespaceElement(reader));
 						continue outer;
 					case 6:
 						effect = new StyleEntry("effectLst", new EffectListElement(reader));
@@ -358,7 +358,7 @@ public class TableProperties2 extends ElementBase
 						fill = new StyleEntry("pattFill", new PatternFill2());
 						break;
 					case 5:
-						fill = new StyleEntry("grpFill", new EmptyElementParser());
+						fill = new StyleEntry("grpFill", new MainNamespaceElement());
 						break;
 					default:
 						throw new Exception(StringUtils.concatStrings(new String[] { "Wrong element: ", name }));
@@ -369,7 +369,7 @@ public class TableProperties2 extends ElementBase
 			}
 
 			@Override
-			public String getMethodName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TablePropertiesElementData.AddFillPropertiesInternal(System.String)";
 			}
@@ -403,7 +403,7 @@ public class TableProperties2 extends ElementBase
 			}
 
 			@Override
-			public String getMethodName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TablePropertiesElementData.AddEffectPropertiesInternal(System.String)";
 			}
@@ -437,7 +437,7 @@ public class TableProperties2 extends ElementBase
 			}
 
 			@Override
-			public String getMethodName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TablePropertiesElementData.AddTableStyleInternal(System.String)";
 			}

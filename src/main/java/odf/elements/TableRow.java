@@ -160,9 +160,9 @@ public class TableRow extends ElementBase {
             NameTable2 visibilityNames = VisibilityParser.VISIBILITY_KEYS;
             // visibility is a NameTable2 index, so the table's offset is subtracted to get the
             // array position.
-            writer.writeAttribute("table:visibility", visibilityNames.names[this.visibility - visibilityNames.offset]);
+            writer.writeAttribute("table:visibility", visibilityNames.names[this.visibility - visibilityNames.baseIndex]);
         }
-        final ResizableArray.ListEnumerator<StyleEntry> itemAccess = this.cells.listEnumerator();
+        final ResizableArray.ListEnumerator<StyleEntry> itemAccess = this.cells.iterator();
         try {
             while (itemAccess.hasNext()) {
                 final StyleEntry itemData = itemAccess.next();

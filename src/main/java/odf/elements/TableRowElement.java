@@ -25,7 +25,7 @@ public class TableRowElement extends ElementBase {
 
    public OoxmlTableCell.TableCellBase cellListener;
 
-   public ChartExtensionBase.ExtensionListSetter extLstListener;
+   public ChainedNode.ParentSetter extLstListener;
 
    /**
     * setDefaults must run first, so that cells exists before readContent appends to it and height
@@ -127,21 +127,21 @@ public class TableRowElement extends ElementBase {
    public void initHandlers() {
       cellListener = new OoxmlTableCell.TableCellBase() {
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableRowElementData.AddTcInternal()";
          }
       };
-      extLstListener = new ChartExtensionBase.ExtensionListSetter() {
+      extLstListener = new ChainedNode.ParentSetter() {
          @Override
-         public void setParent(ChartExtensionBase extList) {
+         public void setParent(ChainedNode extList) {
             TableRowElement tableRow = TableRowElement.this;
-            // Any ChartExtensionBase other than ExtensionList2 fails this cast with a
+            // Any ChainedNode other than ExtensionList2 fails this cast with a
             // ClassCastException.
             tableRow.extLst = (ExtensionList2) extList;
          }
 
          @Override
-         public String getDescription() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableRowElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
          }
       };

@@ -126,7 +126,7 @@ public class TableRowStyleElement extends ElementBase {
             }
         }
         
-        data.advanceToContent();
+        data.moveToElement();
         if (data.isEmptyElement())
             return;
 
@@ -190,7 +190,7 @@ public class TableRowStyleElement extends ElementBase {
         }
 
         {
-            ResizableArray.Enumerator<ThemeElementHandler> el = cellElements.iterator();
+            ResizableArray.ListEnumerator<ThemeElementHandler> el = cellElements.iterator();
             try {
                 while (el.hasNext()){
                     // Each handler is given an empty prefix and local name.

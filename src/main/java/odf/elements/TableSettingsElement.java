@@ -106,7 +106,7 @@ public class TableSettingsElement extends ElementBase {
       NameTable2 modeNames = ValueTables.directions;
       // The stored position is turned back into a name through values offset by firstIndex, so it
       // must stay inside that table.
-      writer.writeAttribute("table:display-member-mode", modeNames.values[displayMemberMode - modeNames.firstIndex]);
+      writer.writeAttribute("table:display-member-mode", modeNames.names[displayMemberMode - modeNames.baseIndex]);
       writer.writeEndElement(false);
    }
 

@@ -185,7 +185,7 @@ public class TableShapeFactory extends AbstractStyleAccessor {
             }
 
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_ShapeElementData.AddStyleInternal()";
             }
         };
@@ -200,7 +200,7 @@ public class TableShapeFactory extends AbstractStyleAccessor {
             }
 
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_ShapeElementData.AddTxBodyInternal()";
             }
         };
@@ -214,7 +214,7 @@ public class TableShapeFactory extends AbstractStyleAccessor {
             }
 
             @Override
-            public String getDescription() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_ShapeElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };

@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.collections2.ResizableArray;
-import app.office.core.runtime.system.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
@@ -141,7 +141,7 @@ public class TableSort extends ElementBase
             writer.writeAttribute("table:country", country);
         if (algorithm != null)
             writer.writeAttribute("table:algorithm", algorithm);
-        ResizableArray.Enumerator<TableSortKey> enumerator = sortItems.getEnumerator();
+        ResizableArray.ListEnumerator<TableSortKey> enumerator = sortItems.iterator();
         try
         {
             while (enumerator.hasNext())

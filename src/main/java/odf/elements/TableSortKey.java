@@ -37,7 +37,7 @@ public class TableSortKey extends ElementBase
     }
 
     @Override
-    public void initCollections()
+    public void initDefaults()
     {
     }
     

@@ -52,7 +52,7 @@ public class TableSourceElement extends ElementBase
 		// 0 means no actuate value, and writeContent omits the attribute for 0.
 		this.linkActuate = 0;
 		DurationValue defaults = DurationValue.DEFAULT;
-		this.properties.value = defaults.value;
+		this.properties.ticks = defaults.ticks;
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class TableSourceElement extends ElementBase
 				break;
 			case 7:
 				DurationValue value = parseDuration(reader.getAttributeValue());
-				this.properties.value = value.value;
+				this.properties.ticks = value.ticks;
 
 				i = 1;
 
@@ -160,7 +160,7 @@ public class TableSourceElement extends ElementBase
 					break;
 				case 7:
 					DurationValue value = parseDuration(reader.getAttributeValue());
-					this.properties.value = value.value;
+					this.properties.ticks = value.ticks;
 				}
 			}
 		}
@@ -175,7 +175,7 @@ public class TableSourceElement extends ElementBase
 		// once a child was skipped, the reader is only advanced when hasNextSibling() holds
 		boolean skipped = false;
 
-		while ((skipped && !reader.hasNextSibling()) || reader.hasMoreNodes())
+		while ((skipped && !reader.isEof()) || reader.hasMoreNodes())
 		{
 			if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getLocalName(), str1)))
 			{

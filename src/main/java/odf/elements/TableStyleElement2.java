@@ -303,7 +303,7 @@ public class TableStyleElement2 extends ElementBase
         tblBgAction = new TableBackgroundStyle.ElementDataFactory() {
 
             @Override
-            public String getMemberSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleElementData.AddTblBgInternal()";
             }
@@ -312,7 +312,7 @@ public class TableStyleElement2 extends ElementBase
         wholeTblAction = new TableStyleElement.TableStyleBuilder() {
 
             @Override
-            public String getMemberSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleElementData.AddWholeTblInternal()";
             }
@@ -332,7 +332,7 @@ public class TableStyleElement2 extends ElementBase
         band1HAction = new TableStyleElement.TableStyleBuilder() {
 
             @Override
-            public String getMemberSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleElementData.AddBand1HInternal()";
             }
@@ -350,7 +350,7 @@ public class TableStyleElement2 extends ElementBase
         band2HAction = new TableStyleElement.TableStyleBuilder() {
 
             @Override
-            public String getMemberSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleElementData.AddBand2HInternal()";
             }
@@ -368,7 +368,7 @@ public class TableStyleElement2 extends ElementBase
         band1VAction = new TableStyleElement.TableStyleBuilder() {
 
             @Override
-            public String getMemberSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleElementData.AddBand1VInternal()";
             }
@@ -386,7 +386,7 @@ public class TableStyleElement2 extends ElementBase
         band2VAction = new TableStyleElement.TableStyleBuilder() {
 
             @Override
-            public String getMemberSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleElementData.AddBand2VInternal()";
             }
@@ -404,7 +404,7 @@ public class TableStyleElement2 extends ElementBase
         lastColAction = new TableStyleElement.TableStyleBuilder() {
 
             @Override
-            public String getMemberSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleElementData.AddLastColInternal()";
             }
@@ -422,7 +422,7 @@ public class TableStyleElement2 extends ElementBase
         firstColAction = new TableStyleElement.TableStyleBuilder() {
 
             @Override
-            public String getMemberSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleElementData.AddFirstColInternal()";
             }
@@ -440,7 +440,7 @@ public class TableStyleElement2 extends ElementBase
         lastRowAction = new TableStyleElement.TableStyleBuilder() {
 
             @Override
-            public String getMemberSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleElementData.AddLastRowInternal()";
             }
@@ -458,7 +458,7 @@ public class TableStyleElement2 extends ElementBase
         seCellAction = new TableStyleElement.TableStyleBuilder() {
 
             @Override
-            public String getMemberSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleElementData.AddSeCellInternal()";
             }
@@ -476,7 +476,7 @@ public class TableStyleElement2 extends ElementBase
         swCellAction = new TableStyleElement.TableStyleBuilder() {
 
             @Override
-            public String getMemberSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleElementData.AddSwCellInternal()";
             }
@@ -494,7 +494,7 @@ public class TableStyleElement2 extends ElementBase
         firstRowAction = new TableStyleElement.TableStyleBuilder() {
 
             @Override
-            public String getMemberSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleElementData.AddFirstRowInternal()";
             }
@@ -512,7 +512,7 @@ public class TableStyleElement2 extends ElementBase
         neCellAction = new TableStyleElement.TableStyleBuilder() {
 
             @Override
-            public String getMemberSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleElementData.AddNeCellInternal()";
             }
@@ -530,7 +530,7 @@ public class TableStyleElement2 extends ElementBase
         nwCellAction = new TableStyleElement.TableStyleBuilder() {
 
             @Override
-            public String getMemberSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleElementData.AddNwCellInternal()";
             }
@@ -550,7 +550,7 @@ public class TableStyleElement2 extends ElementBase
         extLstAction = new ChainedNode.ParentSetter() {
 
             @Override
-            public String getMemberSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }

@@ -166,7 +166,7 @@ public class TableStyleListElement extends ElementBase
   }
   
   @Override
-  public void initMembers()
+  public void initDefaults()
   {
   }
   
@@ -180,7 +180,7 @@ public class TableStyleListElement extends ElementBase
     this.styleFactory = new TableStyleElement2.ExtensionBase()
     {
       @Override
-      public String describe() {
+      public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.TableStyleListElementData.AddTblStyleInternal()";
       }
     

@@ -41,7 +41,7 @@ public class TableStyleOptions extends ElementBase
     @Override
     public void readContent(final XmlReader cntx) {
         final String tagName = cntx.name();
-        while (cntx.hasAttribute()) {
+        while (cntx.moveToNextAttribute()) {
             if ("xmlns".equals(cntx.attributePrefix())) {
                 continue;
             }

@@ -23,8 +23,8 @@ public class TableStyleTextStyle extends ElementBase {
      * Both flags default to the "def" state, and writeContent leaves out any flag that still holds
      * it.
      */
-    public static final int defaultBold = TriStates.fromName("def");
-    public static final int defaultItalic = TriStates.fromName("def");
+    public static final int defaultBold = TriStates.parseTriState("def");
+    public static final int defaultItalic = TriStates.parseTriState("def");
     public int bold;
     public int italic;
     public StyleEntry themeableFont;
@@ -59,11 +59,11 @@ public class TableStyleTextStyle extends ElementBase {
             int attriIndex = childElementNames.indexOf(reader.getAttributeLocalName());
             switch(attriIndex) {
             case 9:
-                this.bold = TriStates.fromName(reader.getAttributeValue());
+                this.bold = TriStates.parseTriState(reader.getAttributeValue());
                 ignoreAttribute = true;
                 break;
             case 10:
-                this.italic = TriStates.fromName(reader.getAttributeValue());
+                this.italic = TriStates.parseTriState(reader.getAttributeValue());
                 ignoreAttribute = true;
                 break;
             default:
@@ -75,10 +75,10 @@ public class TableStyleTextStyle extends ElementBase {
                 int index = childElementNames.indexOf(resolvePrefixedName(reader));
                 switch(index) {
                 case 9:
-                    this.bold = TriStates.fromName(reader.getAttributeValue());
+                    this.bold = TriStates.parseTriState(reader.getAttributeValue());
                     break;
                 case 10:
-                    this.italic = TriStates.fromName(reader.getAttributeValue());
+                    this.italic = TriStates.parseTriState(reader.getAttributeValue());
                 }
             }
         }
@@ -156,12 +156,12 @@ public class TableStyleTextStyle extends ElementBase {
             NameTable2 table = TriStates.TRI_STATE_NAMES;
             // Stored tri-state values are table indices, and subtracting startIndex gives the
             // position in names.
-            writer.writeAttribute("b", table.names[this.bold - table.startIndex]);
+            writer.writeAttribute("b", table.names[this.bold - table.baseIndex]);
         }
 
         if (this.italic != defaultItalic) {
             NameTable2 table = TriStates.TRI_STATE_NAMES;
-            writer.writeAttribute("i", table.names[this.italic - table.startIndex]);
+            writer.writeAttribute("i", table.names[this.italic - table.baseIndex]);
         }
 
         int index;
@@ -251,7 +251,7 @@ public class TableStyleTextStyle extends ElementBase {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleTextStyleElementData.AddThemeableFontStylesInternal(System.String)";
             }
         };
@@ -291,7 +291,7 @@ public class TableStyleTextStyle extends ElementBase {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleTextStyleElementData.AddColorInternal(System.String)";
             }
         };
@@ -303,7 +303,7 @@ public class TableStyleTextStyle extends ElementBase {
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableStyleTextStyleElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };

@@ -3,7 +3,7 @@ package odf.elements;
 import app.collections2.ResizableArray;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
-import com.office.core.runtime.lang.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
@@ -162,7 +162,7 @@ public class TableStyles extends ElementBase
 		}
 
 		// Style elements are written in the order they were read or added.
-		ResizableArray.Enumerator<ConditionalRuleElement> styleElementIterator = styleElements.enumerator();
+		ResizableArray.ListEnumerator<ConditionalRuleElement> styleElementIterator = styleElements.iterator();
 		try
 		{
 			while (styleElementIterator.hasNext())

@@ -56,7 +56,7 @@ public class TableStyles2 extends ElementBase
             writer.writeAttribute("defaultPivotStyle", defaultPivotStyleId);
         }
 
-        ResizableArray.ItemIterator<TableStyles> items = tableStyles.itemIterator();
+        ResizableArray.ListEnumerator<TableStyles> items = tableStyles.iterator();
 
         while (items.hasNext())
         {

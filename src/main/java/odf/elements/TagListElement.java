@@ -78,7 +78,7 @@ public class TagListElement extends ElementBase
         // used. Each entry is written as p:tag.
         writer.writeStartElement("p", elementName, "http://schemas.openxmlformats.org/presentationml/2006/main");
 
-        ResizableArray.ListEnumerator<NameValuePair> enum2 = tags.enumerator();
+        ResizableArray.ListEnumerator<NameValuePair> enum2 = tags.iterator();
         try
         {
             while (enum2.hasNext())
@@ -115,7 +115,7 @@ public class TagListElement extends ElementBase
         tagCallback = new NameValuePair.NameValueBase()
         {
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.TagListElementData.AddTagInternal()";
             }
         };

@@ -88,7 +88,7 @@ public class TagValue extends ElementBase{
 			// after a skipped element the reader already stands on the next node
 			boolean skipped = false;
 			while ((skipped && !reader.isEof() || reader.read())
-					&& (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), localName))) {
+					&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), localName))) {
 				skipped = false;
 				// Child elements carry nothing here and are skipped whole.
 				if (reader.getNodeType() == 1) {

@@ -9,12 +9,12 @@ public class TargetNameTable
     public static String nameAt(final int i) {
         final NameTable2 table = TargetNameTable.targetNames;
         // Indexes start at lowerBound, so the array slot is i minus that bound.
-        return table.names[i - table.lowerBound];
+        return table.names[i - table.baseIndex];
     }
     
     public static int indexOf(final String s) {
         // A name outside the table gives 0 instead of whatever indexOf returns for a miss.
-        return TargetNameTable.targetNames.contains(s) ? TargetNameTable.targetNames.indexOf(s) : 0;
+        return TargetNameTable.targetNames.containsName(s) ? TargetNameTable.targetNames.indexOf(s) : 0;
     }
     
     static {

@@ -25,7 +25,7 @@ public class TemplateList extends ElementBase {
     public void writeContent(String namespaceUri, OoxmlRelationshipWriter writer, String elementName) {
         writer.writeStartElement(namespaceUri, elementName, null);
 
-        ResizableArray.ArrayIterator<TextRuleType> iterator = templates.iterator();
+        ResizableArray.ListEnumerator<TextRuleType> iterator = templates.iterator();
         try {
             while (iterator.hasNext()) {
                 TextRuleType template = iterator.next();
@@ -55,7 +55,7 @@ public class TemplateList extends ElementBase {
         }
 
         // after a skipped element the reader already stands on the next node
-        while ((elementHandled && !reader.isEndReached()) || reader.moveToNext()) {
+        while ((elementHandled && !reader.isEof()) || reader.moveToNext()) {
             if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), elementName)) {
                 break;
             }

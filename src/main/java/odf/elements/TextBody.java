@@ -59,7 +59,7 @@ public class TextBody extends ElementBase {
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
 
-        ResizableArray.ListEnumerator<ChildEntry> enumerator = children.listEnumerator();
+        ResizableArray.ListEnumerator<ChildEntry> enumerator = children.iterator();
         try {
             while (enumerator.hasNext()) {
                 ChildEntry entry = enumerator.next();

@@ -30,7 +30,7 @@ public class TextBody2 extends ElementBase {
         }
         // Paragraphs are written in list order, which is the order in which they were read or
         // added.
-        final ResizableArray.ItemIterator<TextParagraphParser> it = this.paragraphs.itemIterator();
+        final ResizableArray.ListEnumerator<TextParagraphParser> it = this.paragraphs.iterator();
         try {
             while (it.hasNext()) {
                 it.next().writeContent("a", w, "p");

@@ -104,7 +104,7 @@ public class TextBodyProperties extends ElementBase {
     public void initHandlers() {
         prstTxWarpFactory = new PresetGeometry.GuideListBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextBodyPropertiesElementData.AddPrstTxWarpInternal()";
             }
         };
@@ -131,7 +131,7 @@ public class TextBodyProperties extends ElementBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextBodyPropertiesElementData.AddTextAutofitInternal(System.String)";
             }
         };
@@ -142,7 +142,7 @@ public class TextBodyProperties extends ElementBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextBodyPropertiesElementData.SetScene3dInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_Scene3DElementData)";
             }
         };
@@ -154,7 +154,7 @@ public class TextBodyProperties extends ElementBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextBodyPropertiesElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
         };
@@ -245,7 +245,7 @@ public class TextBodyProperties extends ElementBase {
             // called again or a sibling would be lost. The loop ends at this element's own end tag
             // or at end of input.
             while ((skipped && !reader.isEof() || reader.read())
-                    && (reader.getNodeType() != 15 || !StringUtils.areEqual(reader.getLocalName(), elementName))) {
+                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
                 // Text, whitespace and comments between children are passed over by reading on.
                 if (reader.getNodeType() != 1) {
                     continue children;

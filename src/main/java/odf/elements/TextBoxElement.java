@@ -462,7 +462,7 @@ public class TextBoxElement extends ElementBase
         {
             writer.writeAttribute("text:id", id);
         }
-        ResizableArray.Enumerator<ChildEntry> enumerator = children.getEnumerator();
+        ResizableArray.ListEnumerator<ChildEntry> enumerator = children.iterator();
         while (enumerator.hasNext())
         {
             ChildEntry entry = enumerator.next();
@@ -809,7 +809,7 @@ public class TextBoxElement extends ElementBase
             }
 
             @Override
-            public String getMethodSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfdraw_CT_TextBoxElementData.AddContentElementsInternal(System.String)";
             }

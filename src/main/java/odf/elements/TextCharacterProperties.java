@@ -230,7 +230,7 @@ public class TextCharacterProperties extends ElementBase {
 					case 3: this.fillProps = new StyleEntry("gradFill", new GradientFillProperties(reader)); break;
 					case 4: this.fillProps = new StyleEntry("blipFill", new BlipFillProperties(reader)); break;
 					case 5: this.fillProps = new StyleEntry("pattFill", new PatternFill2(reader)); break;
-					case 6: this.fillProps = new StyleEntry("grpFill", new EmptyElementParser(reader)); break;
+					case 6: this.fillProps = new StyleEntry("grpFill", new MainNamespaceElement(reader)); break;
 					case 7: this.effectProps = new StyleEntry("effectLst", new EffectListElement(reader)); break;
 					case 8: this.effectProps = new StyleEntry("effectDag", new EffectContainer(reader)); break;
 					case 9: highlight = new ColorChoice4(reader); break;
@@ -279,7 +279,7 @@ public class TextCharacterProperties extends ElementBase {
 	}
 
 	@Override
-	public void initCollections() {
+	public void initDefaults() {
 	}
 
 	/** init handlers */
@@ -290,7 +290,7 @@ public class TextCharacterProperties extends ElementBase {
 		lnFactory = new LineProperties.LinePropertiesSupplier() {
 			
 			@Override
-			public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddLnInternal()"; } 
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddLnInternal()"; } 
 
 			@Override
 			public LineProperties create () {
@@ -307,7 +307,7 @@ public class TextCharacterProperties extends ElementBase {
 		fillFactory = new StyleEntry.StyleFactory() {
 			
 			@Override
-			public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddFillPropertiesInternal(System.String)"; } 
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddFillPropertiesInternal(System.String)"; } 
 
 			@Override
 			public StyleEntry create (String name) {
@@ -326,7 +326,7 @@ public class TextCharacterProperties extends ElementBase {
 					case 3: res = new StyleEntry("gradFill", new GradientFillProperties()); break;
 					case 4: res = new StyleEntry("blipFill", new BlipFillProperties()); break;
 					case 5: res = new StyleEntry("pattFill", new PatternFill2()); break;
-					case 6: res = new StyleEntry("grpFill", new EmptyElementParser()); break;
+					case 6: res = new StyleEntry("grpFill", new MainNamespaceElement()); break;
 					default: throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Wrong element: ", name));
 				}
 
@@ -338,7 +338,7 @@ public class TextCharacterProperties extends ElementBase {
 		effectFactory = new StyleEntry.StyleFactory() {
 			
 			@Override
-			public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddEffectPropertiesInternal(System.String)"; } 
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddEffectPropertiesInternal(System.String)"; } 
 
 			@Override
 			public StyleEntry create (String name) {
@@ -364,7 +364,7 @@ public class TextCharacterProperties extends ElementBase {
 		highlightFactory = new ColorChoice4.ColorChoice4Supplier() {
 			
 			@Override
-			public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddHighlightInternal()"; } 
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddHighlightInternal()"; } 
 
 			@Override
 			public ColorChoice4 createColor () {
@@ -381,7 +381,7 @@ public class TextCharacterProperties extends ElementBase {
 		underlineLineFactory = new StyleEntry.StyleFactory() {
 			
 			@Override
-			public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddTextUnderlineLineInternal(System.String)"; } 
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddTextUnderlineLineInternal(System.String)"; } 
 
 			@Override
 			public StyleEntry create (String name) {
@@ -407,7 +407,7 @@ public class TextCharacterProperties extends ElementBase {
 		underlineFillFactory = new StyleEntry.StyleFactory() {
 			
 			@Override
-			public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddTextUnderlineFillInternal(System.String)"; } 
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddTextUnderlineFillInternal(System.String)"; } 
 
 			@Override
 			public StyleEntry create (String name) {
@@ -433,7 +433,7 @@ public class TextCharacterProperties extends ElementBase {
 		latinFactory = new FontElement.FontElementSupplier() {
 			
 			@Override
-			public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddLatinInternal()"; } 
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddLatinInternal()"; } 
 
 			@Override
 			public FontElement build () {
@@ -450,7 +450,7 @@ public class TextCharacterProperties extends ElementBase {
 		eaFactory = new FontElement.FontElementSupplier() {
 			
 			@Override
-			public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddEaInternal()"; } 
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddEaInternal()"; } 
 
 			@Override
 			public FontElement build () {
@@ -467,7 +467,7 @@ public class TextCharacterProperties extends ElementBase {
 		csFactory = new FontElement.FontElementSupplier() {
 			
 			@Override
-			public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddCsInternal()"; } 
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddCsInternal()"; } 
 
 			@Override
 			public FontElement build () {
@@ -484,7 +484,7 @@ public class TextCharacterProperties extends ElementBase {
 		symFactory = new FontElement.FontElementSupplier() {
 			
 			@Override
-			public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddSymInternal()"; } 
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddSymInternal()"; } 
 
 			@Override
 			public FontElement build () {
@@ -501,7 +501,7 @@ public class TextCharacterProperties extends ElementBase {
 		hlinkClickFactory = new Hyperlink.HyperlinkSupplier() {
 			
 			@Override
-			public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddHlinkClickInternal()"; } 
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddHlinkClickInternal()"; } 
 
 			@Override
 			public Hyperlink createElement () {
@@ -518,7 +518,7 @@ public class TextCharacterProperties extends ElementBase {
 		hlinkMouseOverFactory = new Hyperlink.HyperlinkSupplier() {
 			
 			@Override
-			public String getMemberName() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddHlinkMouseOverInternal()"; } 
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddHlinkMouseOverInternal()"; } 
 
 			@Override
 			public Hyperlink createElement () {
@@ -657,7 +657,7 @@ public class TextCharacterProperties extends ElementBase {
 				case 3:  ((GradientFillProperties)fillProps.value).writeContent("a", writer, fillProps.name); break;
 				case 4:  ((BlipFillProperties)fillProps.value).writeContent("a", writer, fillProps.name); break;
 				case 5:  ((PatternFill2)fillProps.value).writeContent("a", writer, fillProps.name); break;
-				case 6:  ((EmptyElementParser)fillProps.value).writeContent("a", writer, fillProps.name); break;
+				case 6:  ((MainNamespaceElement)fillProps.value).writeContent("a", writer, fillProps.name); break;
 				default:break;
 			}
 		}

@@ -64,7 +64,7 @@ public class TextContainer2 extends ElementBase {
         writer.startElement(elementName, textName, null);
         // Entries are written in list order, each under its stored name rather than a fixed
         // literal.
-        ResizableArray.Enumerator<StyleEntry> iterator = children.enumerate();
+        ResizableArray.ListEnumerator<StyleEntry> iterator = children.iterator();
         try {
             while (iterator.hasNext()) {
                 StyleEntry childEntry = iterator.next();
@@ -268,7 +268,7 @@ public class TextContainer2 extends ElementBase {
         boolean complete = false;
         // After a skipped element, the next pass tests isExhausted instead of hasChildren.
         // Otherwise the loop runs until the end tag named like this element.
-        while ((complete && !reader.isExhausted() || reader.hasChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+        while ((complete && !reader.isEof() || reader.hasChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
             complete = false;
             if (reader.getNodeType() == 1) {
                 // Every case stores the literal child name beside the parsed value. That literal

@@ -286,7 +286,7 @@ public class TextContainerParser extends ElementBase
       indexAutoMark.writeContent("text", writer, "alphabetical-index-auto-mark-file");
     }
 
-    ResizableArray.Enumerator<StyleEntry> enumerator = blocks.getEnumerator();
+    ResizableArray.ListEnumerator<StyleEntry> enumerator = blocks.iterator();
     try
     {
       while (enumerator.hasNext())

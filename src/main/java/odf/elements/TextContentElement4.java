@@ -51,7 +51,7 @@ public class TextContentElement4 extends ElementBase {
         if (reader.isEmptyElement()) return;
         for (; ; ) {
             // после пропуска элемента читатель уже стоит на следующем узле
-            if (!(isNested && !reader.isAtEnd() || reader.hasContent())) break;
+            if (!(isNested && !reader.isAtEnd() || reader.read())) break;
             if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), name)) break;
             // Non-element nodes, including text between children, are not kept.
             if (reader.getNodeType() != 1) {

@@ -85,7 +85,7 @@ public class TextContentNode extends ElementBase
 				// example "text" and "span" give "text:span", index 4. Matching uses the prefix
 				// text, not the namespace URI, so an element written under a different prefix
 				// matches no case and is skipped.
-				switch (this.KNOWN_ELEMENTS.a(StringUtils.concatStrings(xmlReader.getPrefix(), ":", xmlReader.getLocalName())))
+				switch (this.KNOWN_ELEMENTS.indexOf(StringUtils.concatStrings(xmlReader.getPrefix(), ":", xmlReader.getLocalName())))
 				{
 					case 0:
 					{
@@ -875,7 +875,7 @@ public class TextContentNode extends ElementBase
 	public void writeContent(String ns, OoxmlRelationshipWriter xmlWriter, String localName)
     {
         xmlWriter.writeStartElement(ns, localName, null);
-        ResizableArray.ListEnumerator<StyleEntry> itor = this.children.listEnumerator();
+        ResizableArray.ListEnumerator<StyleEntry> itor = this.children.iterator();
         try
 		{
 			while (itor.hasNext())
@@ -883,7 +883,7 @@ public class TextContentNode extends ElementBase
 				StyleEntry current = itor.next();
 				// This is the same lookup the read side used. An entry whose index has no case
 				// below writes nothing, and the loop goes on to the next entry.
-				switch (this.KNOWN_ELEMENTS.a(current.getName()))
+				switch (this.KNOWN_ELEMENTS.indexOf(current.getName()))
 				{
 					// Each case writes with the prefix and local name the read side used for that
 					// index. Changing a key means changing KNOWN_ELEMENTS, the read case and this

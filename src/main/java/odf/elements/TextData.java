@@ -98,7 +98,7 @@ public class TextData extends ElementBase
 			}
 
 			@Override
-			public String getMemberName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_BinningElementData.AddValueInternal(System.String)";
 			}

@@ -24,7 +24,7 @@ public class TextDirection2 extends ElementBase
     @Override
     public void readContent(final XmlReader cntx) {
         final String tagName = cntx.name();
-        while (cntx.hasAttribute()) {
+        while (cntx.moveToNextAttribute()) {
             if ("xmlns".equals(cntx.attributePrefix())) {
                 continue;
             }

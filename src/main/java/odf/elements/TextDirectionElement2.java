@@ -13,7 +13,7 @@ public class TextDirectionElement2 extends ElementBase
      * Resolved once from "l". A direction equal to it is not written, and reading restores it
      * through setDefaults.
      */
-    public static final int DEFAULT_DIRECTION = DirectionValues.indexOf("l");
+    public static final int DEFAULT_DIRECTION = DirectionValues.parseValue("l");
     public static final AttributeNames ATTRIBUTE_NAMES = new AttributeNames("thruBlk", "dir");
     public boolean throughBlock;
     public int direction;
@@ -48,19 +48,19 @@ public class TextDirectionElement2 extends ElementBase
                     handled = true;
                     break;
                 case 1:
-                    this.direction = DirectionValues.indexOf(reader.getValue());
+                    this.direction = DirectionValues.parseValue(reader.getValue());
                     handled = true;
                     break;
             }
             if (!handled)
             {
-                switch (ATTRIBUTE_NAMES.indexOf(getQualifiedName(reader)))
+                switch (ATTRIBUTE_NAMES.indexOf(resolvePrefixedName(reader)))
                 {
                     case 0:
                         this.throughBlock = XmlValues.toBoolean(reader.getValue());
                         break;
                     case 1:
-                        this.direction = DirectionValues.indexOf(reader.getValue());
+                        this.direction = DirectionValues.parseValue(reader.getValue());
                         break;
                 }
             }

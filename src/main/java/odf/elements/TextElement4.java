@@ -84,7 +84,7 @@ public class TextElement4 extends ElementBase
 			}
 
 			@Override
-			public String getMemberName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_TextElementData.AddContentInternal(System.String)";
 			}

@@ -26,7 +26,7 @@ public class TextFieldList extends ElementBase
     @Override
     public void writeContent(final String prefix, final OoxmlRelationshipWriter wrt, final String name) {
         wrt.writeStartElement(prefix, name, null);
-        final ResizableArray.Enumerator<CellElement> iterator = this.items.enumerator();
+        final ResizableArray.ListEnumerator<CellElement> iterator = this.items.iterator();
         try {
             while (iterator.hasNext()) {
                 // Every item is written as text:user-field-decl, whatever prefix this list itself

@@ -26,7 +26,7 @@ public class TextFixed3 extends ElementBase {
 
 		while (reader.moveToNextAttribute()) {
 			boolean processed = false;
-			if ("xmlns".equals(reader.prefix())) {
+			if ("xmlns".equals(reader.getPrefix())) {
 				continue;
 			}
 
@@ -60,7 +60,7 @@ public class TextFixed3 extends ElementBase {
 
 		// after a skip the reader already stands on the next node
 		boolean skipped = false;
-		while ((skipped && !reader.eof() || reader.read()) && (reader.nodeType() != 15 || !StringUtils.equalsNullSafe(reader.name(), tagName))) {
+		while ((skipped && !reader.isEof() || reader.read()) && (reader.nodeType() != 15 || !StringUtils.equalsNullSafe(reader.name(), tagName))) {
 			switch (reader.nodeType()) {
 				// Child elements hold nothing kept here and are skipped whole.
 				case 1:

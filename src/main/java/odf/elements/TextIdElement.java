@@ -100,7 +100,7 @@ public class TextIdElement extends ElementBase
 	}
 
 	@Override
-	public void initRequiredChildren()
+	public void setDefaults()
 	{
 	}
 

@@ -6,7 +6,7 @@ import app.registry.AttributeNames;
 import app.text.Callback;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
-import xml.namespace.writer.XmlReaderBase;
+import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
 public class TextListElement extends ElementBase
@@ -37,7 +37,7 @@ public class TextListElement extends ElementBase
     initialize();
   }
 
-  public TextListElement(XmlReaderBase xmlReader)
+  public TextListElement(XmlReader xmlReader)
   {
     // Must run first: it creates items, which the child cases append to, and puts the unset marker
     // into startValue.
@@ -47,7 +47,7 @@ public class TextListElement extends ElementBase
   }
 
   @Override
-  public void readContent(XmlReaderBase xmlReader)
+  public void readContent(XmlReader xmlReader)
   {
     String nodeName = xmlReader.getLocalName();
     for (;;) {
@@ -81,7 +81,7 @@ public class TextListElement extends ElementBase
         }
       }
     }
-    xmlReader.consumeStartTag();
+    xmlReader.moveToElement();
     if (!xmlReader.isEmptyElement()) {
       boolean skipped = false;
       for (;;) {
@@ -90,7 +90,7 @@ public class TextListElement extends ElementBase
           break;
         }
         // 15: end element
-        if (xmlReader.getNodeType() == 15 && StringUtils.internalEquals(xmlReader.getLocalName(), nodeName)) {
+        if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)) {
           break;
         }
         skipped = false;
@@ -102,11 +102,11 @@ public class TextListElement extends ElementBase
               case 0: // text:number
                 // When number is not empty, nodes up to its end element are appended so split text
                 // is rejoined.
-                number = xmlReader.readElementText();
+                number = xmlReader.readString();
                 if (!xmlReader.isEmptyElement()) {
                   while (xmlReader.getNodeType() != 15) {
                     xmlReader.readNext();
-                    number = StringUtils.concatNonNull(number, xmlReader.readElementText());
+                    number = StringUtils.concatNonNull(number, xmlReader.readString());
                   }
                 }
                 break;

@@ -307,7 +307,7 @@ public class TextListStyle extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 // Returns a fixed identifying string for this factory.
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextListStyleElementData.AddDefPPrInternal()";
@@ -332,7 +332,7 @@ public class TextListStyle extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextListStyleElementData.AddLvl1pPrInternal()";
             }
@@ -356,7 +356,7 @@ public class TextListStyle extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextListStyleElementData.AddLvl2pPrInternal()";
             }
@@ -379,7 +379,7 @@ public class TextListStyle extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextListStyleElementData.AddLvl3pPrInternal()";
             }
@@ -402,7 +402,7 @@ public class TextListStyle extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextListStyleElementData.AddLvl4pPrInternal()";
             }
@@ -425,7 +425,7 @@ public class TextListStyle extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextListStyleElementData.AddLvl5pPrInternal()";
             }
@@ -448,7 +448,7 @@ public class TextListStyle extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextListStyleElementData.AddLvl6pPrInternal()";
             }
@@ -471,7 +471,7 @@ public class TextListStyle extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextListStyleElementData.AddLvl7pPrInternal()";
             }
@@ -494,7 +494,7 @@ public class TextListStyle extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextListStyleElementData.AddLvl8pPrInternal()";
             }
@@ -518,7 +518,7 @@ public class TextListStyle extends ElementBase
             }
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextListStyleElementData.AddLvl9pPrInternal()";
             }

@@ -24,7 +24,7 @@ public class TextNameElement extends ElementBase {
         String containerNodeName = reader.getName();
         // The local name is tried first, then the prefixed name, since the table entry is
         // "text:name".
-        while (reader.hasAttributes()) {
+        while (reader.moveToNextAttribute()) {
             if (!"xmlns".equals(reader.getAttributeName())) {
                 String attrLocalName = reader.getAttributeLocalName();
                 boolean attrRecognized = true;

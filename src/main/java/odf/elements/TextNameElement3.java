@@ -28,7 +28,7 @@ public class TextNameElement3 extends ElementBase {
         String localName = reader.getLocalName();
 
         while (reader.moveToNextAttribute()) {
-            if ("xmlns".equals(reader.getAttributeNamespace())) {
+            if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
 
@@ -57,7 +57,7 @@ public class TextNameElement3 extends ElementBase {
             // nodeRead: the reader already stands on the next node, so no read is needed
             boolean nodeRead = false;
             while ((nodeRead && !reader.isEndOfElement() || reader.hasNextNode())
-                    && (reader.getNodeType() != 15 || !StringUtils.equalsOrdinal(reader.getLocalName(), localName))) {
+                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), localName))) {
                 if (reader.getNodeType() != 1) {
                     nodeRead = false;
                     continue;

@@ -114,7 +114,7 @@ public class TextPageSettings extends ElementBase {
 
         // Node type 1 is an element, 15 an end element; 3, 13 and 14 are text and whitespace
         boolean complete = false;
-        while ((complete && !reader.isExhausted() || reader.hasChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+        while ((complete && !reader.isEof() || reader.hasChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
             complete = false;
             if (reader.getNodeType() == 1) {
                 // The switch has only a default branch, so every child element is skipped.

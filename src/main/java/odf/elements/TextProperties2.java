@@ -709,7 +709,7 @@ public class TextProperties2 extends ElementBase {
         }
         // Unknown attributes are written after the known ones and before any child, since
         // attributes must precede child content.
-        ResizableArray.ListEnumerator<ChildEntry> attrEnumerator = this.extraAttributes.listEnumerator();
+        ResizableArray.ListEnumerator<ChildEntry> attrEnumerator = this.extraAttributes.iterator();
         try {
             while (attrEnumerator.hasNext()) {
                 ChildEntry attr = attrEnumerator.next();
@@ -720,7 +720,7 @@ public class TextProperties2 extends ElementBase {
             }
         }
         // Children are written in the order they were read.
-        ResizableArray.ListEnumerator<TextPropertiesChild> childEnumerator = this.children.listEnumerator();
+        ResizableArray.ListEnumerator<TextPropertiesChild> childEnumerator = this.children.iterator();
         try {
             while (childEnumerator.hasNext()) {
                 TextPropertiesChild child = childEnumerator.next();

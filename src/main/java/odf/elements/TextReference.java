@@ -24,7 +24,7 @@ public class TextReference extends ElementBase
     }
 
     @Override
-    public void initCollections()
+    public void initDefaults()
     {
     }
     

@@ -323,7 +323,7 @@ public class TextRunNode extends ElementBase {
 	}
 
 	@Override
-	public void initRequired() {
+	public void initDefaults() {
 		simplePosition = new PositionElement2();
 		positionH = new PositionOffsetElement();
 		positionV = new PositionOffsetElement2();
@@ -333,7 +333,7 @@ public class TextRunNode extends ElementBase {
 	}
 
 	@Override
-	public void initOptional() {
+	public void initHandlers() {
 	}
 
 	static {

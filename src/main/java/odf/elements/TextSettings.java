@@ -3,7 +3,7 @@ package odf.elements;
 import app.collections2.ResizableArray;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
-import app.office.core.runtime.text.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
@@ -135,7 +135,7 @@ while (xreader.hasNextAttribute())
 	}
 }
 
-xreader.consumeStartTag();
+xreader.moveToElement();
 
 // A self-closing element has no children and no end tag to wait for.
 if (xreader.isEmptyElement()) return;
@@ -465,7 +465,7 @@ public void writeContent(String namespacePrefix, OoxmlRelationshipWriter xwriter
     if (this.labelRanges != null) this.labelRanges.writeContent("table", xwriter, "label-ranges");
 
     {
-        ResizableArray.Enumerator<StyleEntry> xit = this.elements.getEnumerator(); 
+        ResizableArray.ListEnumerator<StyleEntry> xit = this.elements.iterator(); 
 		try { while (xit.hasNext())
         {   
             final StyleEntry entry = xit.next();

@@ -19,29 +19,29 @@ public class TextStyleNameElement extends ElementBase {
 
    @Override
    public void readContent(XmlReader xmlReader) {
-      String elementName = xmlReader.e0();
+      String elementName = xmlReader.getName();
 
       // Namespace declarations are skipped. Each attribute is matched first by h0(). Only when
       // that finds nothing is resolvePrefixedName tried, so either form of the name sets
       // styleName.
-      while (xmlReader.m()) {
-         if ("xmlns".equals(xmlReader.b0())) {
+      while (xmlReader.moveToNextAttribute()) {
+         if ("xmlns".equals(xmlReader.getAttributeName())) {
             continue;
          }
 
          boolean handled = false;
-         if (STYLE_NAME_ATTR.a(xmlReader.h0()) == 0) {
-            this.styleName = xmlReader.f0();
+         if (STYLE_NAME_ATTR.indexOf(xmlReader.getLocalName()) == 0) {
+            this.styleName = xmlReader.getValue();
             handled = true;
          }
 
-         if (!handled && STYLE_NAME_ATTR.a(this.resolvePrefixedName(xmlReader)) == 0) {
-            this.styleName = xmlReader.f0();
+         if (!handled && STYLE_NAME_ATTR.indexOf(this.resolvePrefixedName(xmlReader)) == 0) {
+            this.styleName = xmlReader.getValue();
          }
       }
 
-      xmlReader.X();
-      if (xmlReader.d0()) {
+      xmlReader.moveToElement();
+      if (xmlReader.isEmptyElement()) {
          return;
       }
 
@@ -49,12 +49,12 @@ public class TextStyleNameElement extends ElementBase {
       boolean skipped = false;
       // After j() the reader already sits on the node that follows the skipped child. n() is
       // called only when r() is true; otherwise that node would be passed over.
-      while ((skipped && !xmlReader.r() || xmlReader.n())
-            && (xmlReader.S() != 15 || !StringUtils.w0(xmlReader.e0(), elementName))) {
+      while ((skipped && !xmlReader.isEof() || xmlReader.read())
+            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
          skipped = false;
-         if (xmlReader.S() == 1) {
-            STYLE_NAME_ATTR.a(xmlReader.e0());
-            xmlReader.j();
+         if (xmlReader.getNodeType() == 1) {
+            STYLE_NAME_ATTR.indexOf(xmlReader.getName());
+            xmlReader.skip();
             skipped = true;
          }
       }
@@ -62,13 +62,13 @@ public class TextStyleNameElement extends ElementBase {
 
    @Override
    public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
-      writer.i(prefix, localName, null);
+      writer.writeStartElement(prefix, localName, null);
       // The attribute is left out when it was never read.
       if (this.styleName != null) {
-         writer.d0("text:style-name", this.styleName);
+         writer.writeAttribute("text:style-name", this.styleName);
       }
 
-      writer.Y(false);
+      writer.writeEndElement(false);
    }
 
    public TextStyleNameElement() {

@@ -106,7 +106,7 @@ public class TextTargetRange extends ElementBase {
 			}
 
 			@Override
-			public String getInternalName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLTextTargetElementElementData.AddRangeInternal(System.String)";
 			}
 		};

@@ -40,7 +40,7 @@ public class TextlessElement extends ElementBase {
         boolean bNeedRead = false;
         // Every child subtree is skipped, so the element keeps no content.
         while ((bNeedRead && !oReader.isEof() || oReader.read())
-                && (oReader.getNodeType() != 15 || !StringUtils.areEqual(oReader.getLocalName(), sStartName))) {
+                && (oReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(oReader.getLocalName(), sStartName))) {
             bNeedRead = false;
             if (oReader.getNodeType() != 1) {
                 continue;

@@ -46,7 +46,7 @@ public class ThemeElements extends ElementBase
 				instance.extLst = (ExtensionList2)value;
 			}
 			@Override
-			public String getMethodName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_BaseStylesElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 			}
 		};

@@ -12,7 +12,7 @@ public class ThemeFontNames
   public static String fontNameOf(int index)
   {
     NameTable2 table = fontNames;
-    return table.names[index - table.firstIndex];
+    return table.names[index - table.baseIndex];
   }
 
   public static int fontIndexOf(String name) {

@@ -57,7 +57,7 @@ public class ThemeFonts extends NonVisualPropsHolder
 		// once a child was skipped, the reader is only advanced when hasNextSibling() holds
 		boolean skipped = false;
 
-		while ((skipped && !reader.hasNextSibling()) || reader.hasMoreNodes())
+		while ((skipped && !reader.isEof()) || reader.hasMoreNodes())
 		{
 			if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getLocalName(), str1)))
 			{

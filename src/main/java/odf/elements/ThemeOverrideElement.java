@@ -115,7 +115,7 @@ public class ThemeOverrideElement extends ElementBase
 		clrSchemeAdder = new ColorSchemeElement.ColorSchemeBase()
 		{
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ThemeOverrideElementData.AddClrSchemeInternal()";
 			}
@@ -123,7 +123,7 @@ public class ThemeOverrideElement extends ElementBase
 		fontSchemeAdder = new FontSchemeParser.FontSchemeBase()
 		{
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ThemeOverrideElementData.AddFontSchemeInternal()";
 			}
@@ -131,7 +131,7 @@ public class ThemeOverrideElement extends ElementBase
 		fmtSchemeAdder = new ThemeFormatScheme.Adapter()
 		{
 			@Override
-			public String describe()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ThemeOverrideElementData.AddFmtSchemeInternal()";
 			}

@@ -4,7 +4,6 @@ import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
-import lombok.val;
 import xml.namespace.writer.XmlReader;
 
 /**
@@ -29,14 +28,14 @@ public class TickMarksElement extends ElementBase {
 
     @Override
     public void readContent(XmlReader elementReader) {
-        val elementName = elementReader.getName();
+        final var elementName = elementReader.getName();
         while (elementReader.moveToNextAttribute()) {
             if ("xmlns".equals(elementReader.getAttributeQualifiedName())) {
                 continue;
             }
             boolean flag;
             if (ATTRIBUTE_NAMES.indexOf(elementReader.getAttributeLocalName()) == 1) {
-                val attributeValue = elementReader.getAttributeValue();
+                final var attributeValue = elementReader.getAttributeValue();
                 // Values not in crossModes give 0, so on write the attribute is dropped.
                 type = AxisCrossModes.crossModes.containsName(attributeValue)
                         ? AxisCrossModes.crossModes.indexOf(attributeValue) : 0;
@@ -52,7 +51,7 @@ public class TickMarksElement extends ElementBase {
             if (ATTRIBUTE_NAMES.indexOf(resolvePrefixedName(elementReader)) != 1) {
                 continue;
             }
-            val value = elementReader.getAttributeValue();
+            final var value = elementReader.getAttributeValue();
             type = (AxisCrossModes.crossModes.containsName(value) ? AxisCrossModes.crossModes.indexOf(value) : 0);
         }
         elementReader.moveToContent();
@@ -62,7 +61,7 @@ public class TickMarksElement extends ElementBase {
         // set when the last child element was passed over with skip()
         boolean skipped = false;
         // node type 15 is an end element, 1 a start element
-        while ((skipped && !elementReader.canRead() || elementReader.advance())
+        while ((skipped && !elementReader.isEof() || elementReader.advance())
                 && (elementReader.getNodeType() != 15 || !StringUtils.equals(elementReader.getName(), elementName))) {
             skipped = false;
             if (elementReader.getNodeType() != 1) {
@@ -114,7 +113,7 @@ public class TickMarksElement extends ElementBase {
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return
                         "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_TickMarksElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ExtensionListElementData)";
             }

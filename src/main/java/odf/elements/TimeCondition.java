@@ -67,7 +67,7 @@ public class TimeCondition extends ElementBase {
          }
 
          @Override
-         public String getMethodName() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLTimeConditionElementData.AddTriggerInternal(System.String)";
          }
       };
@@ -155,7 +155,7 @@ public class TimeCondition extends ElementBase {
       xw.writeStartElement(elementNamespace, elementName, null);
       if (this.evt != -1) {
          NameTable2 eventNames = SmilEventNames.EVENT_NAMES;
-         xw.writeAttribute("evt", eventNames.names[this.evt - eventNames.firstIndex]);
+         xw.writeAttribute("evt", eventNames.names[this.evt - eventNames.baseIndex]);
       }
 
       if (this.delay != null) {

@@ -29,48 +29,48 @@ public class TimeFieldElement extends ElementBase {
 
    @Override
    public void readContent(XmlReader xmlReader) {
-      String elementName = xmlReader.e0();
+      String elementName = xmlReader.getName();
 
-      while (xmlReader.m()) {
-         if ("xmlns".equals(xmlReader.b0())) {
+      while (xmlReader.moveToNextAttribute()) {
+         if ("xmlns".equals(xmlReader.getAttributeName())) {
             continue;
          }
 
          // Matching is by h0() first and by resolvePrefixedName only when that finds nothing. In
          // both passes the case numbers are positions in ELEMENT_NAMES.
          boolean handled = false;
-         switch(ELEMENT_NAMES.a(xmlReader.h0())) {
+         switch(ELEMENT_NAMES.indexOf(xmlReader.getLocalName())) {
          case 0:
-            this.fixedFlag = this.parseBoolean(xmlReader.f0());
+            this.fixedFlag = this.parseBoolean(xmlReader.getValue());
             handled = true;
             break;
          case 1:
-            this.dataStyleName = xmlReader.f0();
+            this.dataStyleName = xmlReader.getValue();
             handled = true;
             break;
          case 2:
             // The text is parsed with CultureInfo.G() and style 16, and the result is loaded into
             // the existing timeValue through F0.
-            DateTimeValue.W(xmlReader.f0(), CultureInfo.G(), 16).F0(this.timeValue);
+            DateTimeValue.W(xmlReader.getValue(), CultureInfo.G(), 16).F0(this.timeValue);
             handled = true;
          }
 
          if (!handled) {
-            switch(ELEMENT_NAMES.a(this.resolvePrefixedName(xmlReader))) {
+            switch(ELEMENT_NAMES.indexOf(this.resolvePrefixedName(xmlReader))) {
             case 0:
-               this.fixedFlag = this.parseBoolean(xmlReader.f0());
+               this.fixedFlag = this.parseBoolean(xmlReader.getValue());
                continue;
             case 1:
-               this.dataStyleName = xmlReader.f0();
+               this.dataStyleName = xmlReader.getValue();
                continue;
             case 2:
-               DateTimeValue.W(xmlReader.f0(), CultureInfo.G(), 16).F0(this.timeValue);
+               DateTimeValue.W(xmlReader.getValue(), CultureInfo.G(), 16).F0(this.timeValue);
             }
          }
       }
 
-      xmlReader.X();
-      if (xmlReader.d0()) {
+      xmlReader.moveToElement();
+      if (xmlReader.isEmptyElement()) {
          return;
       }
 
@@ -78,46 +78,46 @@ public class TimeFieldElement extends ElementBase {
       boolean skipped = false;
       // Right after j() the loop does not call n() unless r() is true, so the node following a
       // skipped child is still examined.
-      while ((skipped && !xmlReader.r() || xmlReader.n())
-            && (xmlReader.S() != 15 || !StringUtils.w0(xmlReader.e0(), elementName))) {
+      while ((skipped && !xmlReader.isEof() || xmlReader.read())
+            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
          skipped = false;
-         int nodeType = xmlReader.S();
+         int nodeType = xmlReader.getNodeType();
          if (nodeType == 1) {
-            ELEMENT_NAMES.a(xmlReader.e0());
-            xmlReader.j();
+            ELEMENT_NAMES.indexOf(xmlReader.getName());
+            xmlReader.skip();
             skipped = true;
          } else if (nodeType == 3 || nodeType == 13 || nodeType == 14) {
             // Several text nodes are joined in document order. content stays null when there are
             // none.
-            this.content = StringUtils.C(this.content, xmlReader.f0());
+            this.content = StringUtils.concatStrings(this.content, xmlReader.getValue());
          }
       }
    }
 
    @Override
    public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
-      writer.i(prefix, localName, null);
+      writer.writeStartElement(prefix, localName, null);
       // -1 means the attribute was absent, and it is then left out. 1 writes "true" and any other
       // value writes "false".
       if (this.fixedFlag != -1) {
-         writer.d0("text:fixed", this.fixedFlag == 1 ? "true" : "false");
+         writer.writeAttribute("text:fixed", this.fixedFlag == 1 ? "true" : "false");
       }
 
       if (this.dataStyleName != null) {
-         writer.d0("style:data-style-name", this.dataStyleName);
+         writer.writeAttribute("style:data-style-name", this.dataStyleName);
       }
 
       // The time is written only when z holds against DEFAULT_TIME, the value that setDefaults
       // loads.
       if (DateTimeValue.z(this.timeValue, DEFAULT_TIME)) {
-         writer.d0("text:time-value", XmlValues.p(this.timeValue.N0(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+         writer.writeAttribute("text:time-value", XmlValues.p(this.timeValue.N0(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
       }
 
       if (this.content != null) {
-         writer.w(this.content);
+         writer.writeString(this.content);
       }
 
-      writer.Y(false);
+      writer.writeEndElement(false);
    }
 
    public TimeFieldElement() {

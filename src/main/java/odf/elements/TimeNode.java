@@ -232,7 +232,7 @@ public class TimeNode extends ElementBase {
 		boolean skipped = false;
 		while (true) {
 			// after a skipped element the reader may already stand on the next node
-			if ((skipped == false || reader.isExhausted() == true) && reader.hasMore() == false) {
+			if ((skipped == false || reader.isEof() == true) && reader.hasMore() == false) {
 				break;
 			}
 			skipped = false;
@@ -444,7 +444,7 @@ public class TimeNode extends ElementBase {
 		}
 		// Children are written in document order, always with the "anim" prefix whatever prefix
 		// this element uses. An entry whose name is not found in ELEMENT_NAMES is not written.
-		ResizableArray.ListEnumerator<StyleEntry> entries = children.getEnumerator();
+		ResizableArray.ListEnumerator<StyleEntry> entries = children.iterator();
 		try {
 			while (entries.hasNext()) {
 				StyleEntry entry = entries.next();

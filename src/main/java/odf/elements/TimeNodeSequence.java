@@ -192,7 +192,7 @@ public class TimeNodeSequence extends ElementBase {
     public void initHandlers() {
         prevCondListFactory = new TimeConditionList.TimeConditionFactory() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLTimeNodeSequenceElementData.AddPrevCondLstInternal()";
             }
 
@@ -207,7 +207,7 @@ public class TimeNodeSequence extends ElementBase {
 
         nextCondListFactory = new TimeConditionList.TimeConditionFactory() {
             @Override
-            public String getMemberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLTimeNodeSequenceElementData.AddNextCondLstInternal()";
             }
 

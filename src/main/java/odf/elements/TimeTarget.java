@@ -57,7 +57,7 @@ public class TimeTarget extends ElementBase {
                     return entry;
                 }
                 @Override
-                public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLTimeTargetElementElementData.AddTargetInternal(System.String)"; }
+                public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLTimeTargetElementElementData.AddTargetInternal(System.String)"; }
             };
     }
 

@@ -148,7 +148,7 @@ public class TocIndexElement extends ElementBase
 
         // Reads child elements until the matching end element (node type 15); node type 1 is a start element.
         boolean flag = false;
-        while ((flag && !xmlReader.hasContentLeft() || xmlReader.isSkipping())
+        while ((flag && !xmlReader.isEof() || xmlReader.read())
                 && (xmlReader.nodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getElementName(), string)))
         {
             flag = false;
@@ -207,7 +207,7 @@ public class TocIndexElement extends ElementBase
             NameTable2 types = ParserLookup.TYPES;
             // The index is the stored value minus the table offset; with offset 1, value 3 selects
             // names[2]. A value outside the table throws ArrayIndexOutOfBoundsException.
-            ooxmlRelationshipWriter.writeAttribute("text:caption-sequence-format", types.names[captionSequenceFormat - types.offset]);
+            ooxmlRelationshipWriter.writeAttribute("text:caption-sequence-format", types.names[captionSequenceFormat - types.baseIndex]);
         }
 
         if (titleTemplate != null)

@@ -191,7 +191,7 @@ public class TraceGroup extends ElementBase {
         }
 
         // the Disposable checks have no effect; they only mirror a disposal pattern
-        ResizableArray.ArrayIterator<ExternalContentElement> annotationXMLIterator = annotationXMLs.arrayIterator();
+        ResizableArray.ListEnumerator<ExternalContentElement> annotationXMLIterator = annotationXMLs.iterator();
         try {
             while (annotationXMLIterator.hasNext()) {
                 annotationXMLIterator.next().writeContent("inkml", writer, "annotationXML");
@@ -199,7 +199,7 @@ public class TraceGroup extends ElementBase {
         } finally {
             Disposable.class.isInstance(annotationXMLIterator);
         }
-        ResizableArray.ArrayIterator<AnnotationElement> annotationIterator = annotations.arrayIterator();
+        ResizableArray.ListEnumerator<AnnotationElement> annotationIterator = annotations.iterator();
         try {
             while (annotationIterator.hasNext()) {
                 annotationIterator.next().writeContent("inkml", writer, "annotation");
@@ -207,7 +207,7 @@ public class TraceGroup extends ElementBase {
         } finally {
             Disposable.class.isInstance(annotationIterator);
         }
-        ResizableArray.ArrayIterator<TraceRange> traceViewIterator = traceViews.arrayIterator();
+        ResizableArray.ListEnumerator<TraceRange> traceViewIterator = traceViews.iterator();
         try {
             while (traceViewIterator.hasNext()) {
                 traceViewIterator.next().writeContent("inkml", writer, "traceView");
@@ -215,7 +215,7 @@ public class TraceGroup extends ElementBase {
         } finally {
             Disposable.class.isInstance(traceViewIterator);
         }
-        ResizableArray.ArrayIterator<TraceGroup> traceGroupIterator = traceGroups.arrayIterator();
+        ResizableArray.ListEnumerator<TraceGroup> traceGroupIterator = traceGroups.iterator();
         try {
             while (traceGroupIterator.hasNext()) {
                 traceGroupIterator.next().writeContent("inkml", writer, "traceGroup");
@@ -223,7 +223,7 @@ public class TraceGroup extends ElementBase {
         } finally {
             Disposable.class.isInstance(traceGroupIterator);
         }
-        ResizableArray.ArrayIterator<InkTraceParser> traceIterator = traces.arrayIterator();
+        ResizableArray.ListEnumerator<InkTraceParser> traceIterator = traces.iterator();
         try {
             while (traceIterator.hasNext()) {
                 traceIterator.next().writeContent("inkml", writer, "trace");

@@ -70,7 +70,7 @@ public class TrackedTableCell extends ElementBase {
 			}
 		}
 
-		reader.skipStart();
+		reader.skip();
 
 		if (reader.isEmptyElement())
 			return;

@@ -117,7 +117,7 @@ public void readContent(XmlReader reader)
     boolean elemNodeHandled = false;
     // event type 1 opens a child element, 15 closes an element
     while((elemNodeHandled && !reader.needsAdvance() || reader.next()) &&
-        (reader.getEventType() != 15 || !StringUtils.namesEqual(reader.getName(),elementName)) )
+        (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getName(),elementName)) )
     {
     if(reader.getEventType() == 1)
         {
@@ -142,7 +142,7 @@ public void writeContent(String dialectNs, OoxmlRelationshipWriter writerOb, Str
         if(writerOb.strictMode)
         {
         String valStr = XmlValues.formatFloat(scaleX);
-        formatted = StringUtils.concat(valStr,"%");
+        formatted = StringUtils.concatStrings(valStr,"%");
         }
         else formatted = Helpers.formatEncodedValue(scaleX*1000.0F,14);
         writerOb.writeAttribute("sx",formatted);
@@ -153,7 +153,7 @@ public void writeContent(String dialectNs, OoxmlRelationshipWriter writerOb, Str
         if(writerOb.strictMode)
         {
         String valStr = XmlValues.formatFloat(scaleY);
-        formatted = StringUtils.concat(valStr,"%");
+        formatted = StringUtils.concatStrings(valStr,"%");
         }
         else formatted = Helpers.formatEncodedValue(scaleY*1000.0F,14);
         writerOb.writeAttribute("sy",formatted);
@@ -183,7 +183,7 @@ public TransformAttrs()
 }
 
 @Override
-public void applyDefaults()
+public void setDefaults()
 {
     // These defaults must match the comparisons in writeContent that decide which attributes are
     // omitted.
@@ -196,8 +196,8 @@ public void applyDefaults()
 }
 
 @Override
-public void initChildren() {}
+public void initDefaults() {}
 
 @Override
-public void clearChildren() {}
+public void initHandlers() {}
 }

@@ -99,7 +99,7 @@ public class TransformElement extends ElementBase
         writer.writeStartElement(prefix, localName, null);
         writer.writeAttribute("Algorithm", algorithm);
         // References are written with an empty prefix, in the order they were read or added.
-        ResizableArray.ListEnumerator<SignatureSourceInfo> enumerator = references.getEnumerator();
+        ResizableArray.ListEnumerator<SignatureSourceInfo> enumerator = references.iterator();
         try
         {
 
@@ -142,7 +142,7 @@ public class TransformElement extends ElementBase
         referenceAdder = new SignatureSourceInfo.SignatureSourceBase()
         {
             @Override
-            public String describe()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dsig_CT_TransformElementData.AddRelationshipReferenceInternal()";
             }

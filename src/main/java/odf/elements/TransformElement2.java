@@ -40,7 +40,7 @@ public class TransformElement2 extends ElementBase {
         // Process attributes
         while (reader.moveToNextAttribute()) {
             // Check if the attribute is xmlns and skip
-            if (!"xmlns".equals(reader.getAttributeNamespace())) {
+            if (!"xmlns".equals(reader.getPrefix())) {
                 boolean flag = false;
                 // Attributes are matched first by local name, and the prefixed name is tried only
                 // when that finds nothing. Names in neither lookup are ignored.
@@ -141,7 +141,7 @@ public class TransformElement2 extends ElementBase {
             // Stops only at a type 15 node carrying this element's own local name, so end nodes of
             // nested elements do not end the loop.
             while ((flag && !reader.isEndOfElement() || reader.hasNextNode())
-                    && (reader.getNodeType() != 15 || !StringUtils.equalsOrdinal(reader.getLocalName(), localName))) {
+                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), localName))) {
                 // Nodes other than type 1 are passed over. Clearing flag makes the next test call
                 // hasNextNode to advance.
                 if (reader.getNodeType() != 1) {
@@ -189,7 +189,7 @@ public class TransformElement2 extends ElementBase {
         // fall inside the table.
         if (this.flip != -1) {
             NameTable2 flipNames = FillMode.positions;
-            writer.writeAttribute("flip", flipNames.names[this.flip - flipNames.offset]);
+            writer.writeAttribute("flip", flipNames.names[this.flip - flipNames.baseIndex]);
         }
 
         if (this.align != -1) {

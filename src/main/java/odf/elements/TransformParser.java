@@ -173,7 +173,7 @@ public class TransformParser extends ElementBase
             }
 
             @Override
-            public String describe() {return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_Transform2DElementData.AddOffInternal()";}
+            public String getText() {return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_Transform2DElementData.AddOffInternal()";}
         };
 
         this.extentFactory = new Extent.ExtentBuilder()
@@ -189,7 +189,7 @@ public class TransformParser extends ElementBase
             }
 
             @Override
-            public String describe() {return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_Transform2DElementData.AddExtInternal()";}
+            public String getText() {return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_Transform2DElementData.AddExtInternal()";}
         };
     }
 

@@ -123,7 +123,7 @@ public class TransitionSoundElement extends ElementBase
             }
 
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TransitionSoundActionElementData.AddActionInternal(System.String)";
             }
         };

@@ -4,7 +4,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
-import xml.namespace.writer.XmlReaderBase;
+import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
 public class TrendlineElement extends ElementBase
@@ -85,7 +85,7 @@ public class TrendlineElement extends ElementBase
     initialize();
   }
 
-  public TrendlineElement(XmlReaderBase xmlReader)
+  public TrendlineElement(XmlReader xmlReader)
   {
     // initHandlers runs before reading so the factory fields are set on reader-built instances
     // too.
@@ -94,7 +94,7 @@ public class TrendlineElement extends ElementBase
   }
 
   @Override
-  public void readContent(XmlReaderBase xmlReader)
+  public void readContent(XmlReader xmlReader)
   {
     String nodeName = xmlReader.getLocalName();
     if (!xmlReader.isEmptyElement()) {
@@ -105,7 +105,7 @@ public class TrendlineElement extends ElementBase
           break;
         }
         // 15: end element
-        if (xmlReader.getNodeType() == 15 && StringUtils.internalEquals(xmlReader.getLocalName(), nodeName)) {
+        if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)) {
           break;
         }
         skipped = false;
@@ -119,11 +119,11 @@ public class TrendlineElement extends ElementBase
               case 0: // c:name
                 // When name is not empty, nodes up to its end element are appended so split text
                 // is rejoined.
-                name = xmlReader.readElementText();
+                name = xmlReader.readString();
                 if (!xmlReader.isEmptyElement()) {
                   while (xmlReader.getNodeType() != 15) {
                     xmlReader.readNext();
-                    name = StringUtils.concatNonNull(name, xmlReader.readElementText());
+                    name = StringUtils.concatNonNull(name, xmlReader.readString());
                   }
                 }
                 break;

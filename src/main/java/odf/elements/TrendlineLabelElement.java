@@ -159,7 +159,7 @@ public class TrendlineLabelElement extends ElementBase
                 TrendlineLabelElement.this.layout = layout;
             }
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_TrendlineLblElementData.SetLayoutInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LayoutElementData)";
             }
@@ -176,7 +176,7 @@ public class TrendlineLabelElement extends ElementBase
                 return TrendlineLabelElement.this.text = new ChartText();
             }
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_TrendlineLblElementData.AddTxInternal()";
             }
@@ -190,7 +190,7 @@ public class TrendlineLabelElement extends ElementBase
             }
 
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_TrendlineLblElementData.SetNumFmtInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_NumFmtElementData)";
             }
@@ -203,7 +203,7 @@ public class TrendlineLabelElement extends ElementBase
                 TrendlineLabelElement.this.shapeProperties = shapeProperties;
             }
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_TrendlineLblElementData.SetSpPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData)";
             }
@@ -219,7 +219,7 @@ public class TrendlineLabelElement extends ElementBase
                 return TrendlineLabelElement.this.textProperties = new TextBody2();
             }
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_TrendlineLblElementData.AddTxPrInternal()";
             }
@@ -232,7 +232,7 @@ public class TrendlineLabelElement extends ElementBase
                 TrendlineLabelElement.this.extensionList = (ExtensionList)chainedNode;
             }
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_TrendlineLblElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }

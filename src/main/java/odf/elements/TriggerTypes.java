@@ -10,7 +10,7 @@ public class TriggerTypes
         final NameTable2 triggers = TriggerTypes.TRIGGERS;
         // Code n selects names[n - firstCode]. A code outside the table throws
         // ArrayIndexOutOfBoundsException.
-        return triggers.names[n - triggers.firstCode];
+        return triggers.names[n - triggers.baseIndex];
     }
     
     public static int indexOf(final String s) {

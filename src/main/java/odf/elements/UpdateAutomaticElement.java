@@ -52,7 +52,7 @@ public class UpdateAutomaticElement extends ElementBase
       }
 
       if (!handledAttribute) {
-        switch (attrNames.indexOf(alternateAttributeName(xpReader))) {
+        switch (attrNames.indexOf(resolvePrefixedName(xpReader))) {
           case 1: updateAutomatic = XmlValues.parseBoolean(xpReader.getValue()); break;
         }
       }
@@ -71,7 +71,7 @@ public class UpdateAutomaticElement extends ElementBase
 
       hasMore = false;
       // node type 15 is an end element, 1 an element
-      if (xpReader.getNodeType() == 15 && StringUtils.areEqual(xpReader.getLocalName(), finalTag))
+      if (xpReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xpReader.getLocalName(), finalTag))
         break;
 
       if (xpReader.getNodeType() != 1)

@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.collections2.ResizableArray;
-import office.core.impl.system.runtime.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import app.registry.AttributeNames;
@@ -69,7 +69,7 @@ public class UserShapesPart extends ElementBase {
 		}
 		// Anchors are written under the "cdr" prefix in the order they were read or added; an
 		// entry whose name matches neither anchor type writes nothing.
-		ResizableArray.ItemIterator<StyleEntry> iterator = anchors.itemIterator();
+		ResizableArray.ListEnumerator<StyleEntry> iterator = anchors.iterator();
 		try {
 			while (iterator.hasNext()) {
 				StyleEntry node2 = iterator.next();
@@ -143,7 +143,7 @@ public class UserShapesPart extends ElementBase {
 		// so the caller fills in an entry that is already listed.
 		anchorFactory = new StyleEntry.StyleFactory() {
 			@Override
-			public String describe() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.UserShapesElementData.AddAnchorInternal(System.String)";
 			}
 

@@ -68,7 +68,7 @@ public class ValElement3
             NameTable2 breakKeys = BreakModeParser.BREAK_KEYS;
             // The key is found through keys[value - offset], so value must be an index within
             // BREAK_KEYS.
-            writer.writeAttribute("val", breakKeys.keys[i - breakKeys.offset]);
+            writer.writeAttribute("val", breakKeys.names[i - breakKeys.baseIndex]);
         }
         writer.endElement(false);
     }

@@ -122,11 +122,11 @@ public class ValidationMessage extends ElementBase {
         // messageType is left out when it equals the "stop" default.
         if ((type = this.messageType) != defaultType) {
             NameTable2 table = AlertLevel.LEVELS;
-            writer.writeAttribute("table:message-type", table.names[type - table.startIndex]);
+            writer.writeAttribute("table:message-type", table.names[type - table.baseIndex]);
         }
 
         // Paragraphs are written as text:p after all attributes, in stored order.
-        ResizableArray.Enumerator<MixedContentElement2> e = this.paragraphs.iterator();
+        ResizableArray.ListEnumerator<MixedContentElement2> e = this.paragraphs.iterator();
 
         try {
             while(e.hasNext()) {

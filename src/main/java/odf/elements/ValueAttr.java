@@ -100,6 +100,6 @@ public class ValueAttr extends ElementBase
 	@Override public void setDefaults() {
 		value = 2;
 	}
-	@Override public void prepare() { }
+	@Override public void initDefaults() { }
 	@Override public void initHandlers() { }
 }

@@ -11,9 +11,9 @@ import xml.namespace.writer.XmlReader;
  */
 public class ValueAxisElement extends StyleElementBase {
 
-    public AxIdRef                        axisId;
+    public IntValueElement3                        axisId;
     public ChartScaling                   scaling;
-    public VaryColors                     delete;
+    public BoolValue2                     delete;
     public EnumValueElement2             axPos;
     public ChartLinesElement             majorGridlines;
     public ChartLinesElement             minorGridlines;
@@ -24,7 +24,7 @@ public class ValueAxisElement extends StyleElementBase {
     public TickLabelPosition             tickLblPos;
     public ShapeProperties2              spPr;
     public TextBody2                     txPr;
-    public AxIdRef                        crossAx;
+    public IntValueElement3                        crossAx;
     public ChildEntry crossing;
     public Tokenizer crossBetween;
     public NumericValue2               majorUnit;
@@ -32,7 +32,7 @@ public class ValueAxisElement extends StyleElementBase {
     public DisplayUnits                dispUnits;
     public ExtensionList                  extLst;
 
-    public VaryColors.VaryColorsFactory                    deleteBuilder;
+    public BoolValue2.ValueCreator                    deleteBuilder;
     public ChartLinesElement.ChartLinesFactory       majorGridlinesBuilder;
     public ChartLinesElement.ChartLinesFactory       minorGridlinesBuilder;
     public ChartTitle.TitleFactory                     titleBuilder;
@@ -47,7 +47,7 @@ public class ValueAxisElement extends StyleElementBase {
     public NumericValue2.ValueFactory                majorUnitBuilder;
     public NumericValue2.ValueFactory                minorUnitBuilder;
     public DisplayUnits.UnitsBaseElement            dispUnitsBuilder;
-    public ChartExtensionBase.ExtensionListSetter extLstBuilder;
+    public ChainedNode.ParentSetter extLstBuilder;
 
     /**
      * A name's position in this list is the case number used in readContent, writeContent and
@@ -84,7 +84,7 @@ public class ValueAxisElement extends StyleElementBase {
      * getFillFormat returns txPr. Callers depend on each pairing, so keep it when editing.
      */
     @Override
-    public ChartExtensionBase getExtensionList() {
+    public ChainedNode getExtensionList() {
         return extLst;
     }
     @Override
@@ -140,15 +140,15 @@ public class ValueAxisElement extends StyleElementBase {
         return txPrBuilder;
     }
     @Override
-    public AxIdRef getParagraphFormat() {
+    public IntValueElement3 getParagraphFormat() {
         return axisId;
     }
     @Override
-    public ChartScaling getScaling() {
+    public ChartScaling getPlaceholder() {
         return scaling;
     }
     @Override
-    public VaryColors.VaryColorsFactory getShapeStyleWriter() {
+    public BoolValue2.ValueCreator getShapeStyleWriter() {
         return deleteBuilder;
     }
     @Override
@@ -156,7 +156,7 @@ public class ValueAxisElement extends StyleElementBase {
         return majorGridlines;
     }
     @Override
-    public ChartExtensionBase.ExtensionListSetter getExtensionBuilder() {
+    public ChainedNode.ParentSetter getExtensionBuilder() {
         return extLstBuilder;
     }
     @Override
@@ -164,7 +164,7 @@ public class ValueAxisElement extends StyleElementBase {
         return minorGridlinesBuilder;
     }
     @Override
-    public AxIdRef getParagraphProperties() {
+    public IntValueElement3 getParagraphProperties() {
         return crossAx;
     }
     @Override
@@ -192,7 +192,7 @@ public class ValueAxisElement extends StyleElementBase {
         return spPr;
     }
     @Override
-    public VaryColors getEffectStyle() {
+    public BoolValue2 getEffectStyle() {
         return delete;
     }
     @Override
@@ -224,7 +224,7 @@ public class ValueAxisElement extends StyleElementBase {
         scaling.writeContent("c", writer, "scaling");
         // Each field is read once into a local, so the null check and the write see the same
         // object.
-        VaryColors d = delete;
+        BoolValue2 d = delete;
         if (d != null)
             d.writeContent("c", writer, "delete");
         axPos.writeContent("c", writer, "axPos");
@@ -298,18 +298,18 @@ public class ValueAxisElement extends StyleElementBase {
     public void initHandlers() {
         // Each create() below throws if its child already exists instead of replacing it. Each
         // optional element can therefore be added only once per axis.
-        deleteBuilder = new VaryColors.VaryColorsFactory() {
+        deleteBuilder = new BoolValue2.ValueCreator() {
             @Override
             public String getText() {
                 return
                     "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ValAxElementData.AddDeleteInternal()";
             }
             @Override
-            public VaryColors create() {
+            public BoolValue2 create() {
                 if (delete != null)
                     throw new com.aspose.slides.exceptions.Exception(
                         "Only one <delete> element can be added.");
-                return (delete = new VaryColors());
+                return (delete = new BoolValue2());
             }
         };
 
@@ -512,14 +512,14 @@ public class ValueAxisElement extends StyleElementBase {
 
         // Unlike the factories, this replaces any existing extension list without a check. The
         // argument must be an ExtensionList, or the cast throws ClassCastException.
-        extLstBuilder = new ChartExtensionBase.ExtensionListSetter() {
+        extLstBuilder = new ChainedNode.ParentSetter() {
             @Override
             public String getText() {
                 return
                     "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ValAxElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
             @Override
-            public void apply(ChartExtensionBase extension) {
+            public void setParent(ChainedNode extension) {
                 extLst = (ExtensionList)
                     extension;
             }
@@ -530,10 +530,10 @@ public class ValueAxisElement extends StyleElementBase {
     @Override
     public void initDefaults() {
         // These are the four children that writeContent writes without a null check.
-        axisId = new AxIdRef();
+        axisId = new IntValueElement3();
         scaling = new ChartScaling();
         axPos = new EnumValueElement2();
-        crossAx = new AxIdRef();
+        crossAx = new IntValueElement3();
     }
 
     @Override
@@ -570,13 +570,13 @@ outer:
             // first. Unknown names are skipped.
             switch (childNames.indexOf(reader.getName())) {
                 case 0:
-                    axisId = new AxIdRef(reader);
+                    axisId = new IntValueElement3(reader);
                     break;
                 case 1:
                     scaling = new ChartScaling(reader);
                     break;
                 case 2:
-                    delete = new VaryColors(reader);
+                    delete = new BoolValue2(reader);
                     break;
                 case 3:
                     axPos = new EnumValueElement2(reader);
@@ -609,7 +609,7 @@ outer:
                     txPr = new TextBody2(reader);
                     break;
                 case 13:
-                    crossAx = new AxIdRef(reader);
+                    crossAx = new IntValueElement3(reader);
                     break;
                 case 14:
                     // The entry name set here is what writeContent switches on, so it must keep

@@ -69,7 +69,7 @@ public class ValueElement11 extends ElementBase
 		// value is a table number, so baseValue is subtracted to reach the array slot. With base
 		// 1, value 3 reads names[2], so value must lie within the table's numbered range when
 		// writing.
-		writer.writeAttribute("w:val", table.names[value - table.baseValue]);
+		writer.writeAttribute("w:val", table.names[value - table.baseIndex]);
 		writer.endElement(false);
 	}
 	public ValueElement11()
@@ -82,11 +82,11 @@ public class ValueElement11 extends ElementBase
 		value = 0;
 	}
 	@Override
-	public void initChildren()
+	public void initDefaults()
 	{
 	}
 	@Override
-	public void clearChildren()
+	public void initHandlers()
 	{
 	}
 	static

@@ -28,7 +28,7 @@ public class ValueElement14 extends ElementBase {
         String localName = reader.getLocalName();
 
         while (reader.moveToNextAttribute()) {
-            if ("xmlns".equals(reader.getAttributeNamespace())) {
+            if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
 
@@ -59,7 +59,7 @@ public class ValueElement14 extends ElementBase {
             // nodeRead: the reader already stands on the next node, so no read is needed
             boolean nodeRead = false;
             while ((nodeRead && !reader.isEndOfElement() || reader.hasNextNode())
-                    && (reader.getNodeType() != 15 || !StringUtils.equalsOrdinal(reader.getLocalName(), localName))) {
+                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), localName))) {
                 if (reader.getNodeType() != 1) {
                     nodeRead = false;
                     continue;
@@ -77,7 +77,7 @@ public class ValueElement14 extends ElementBase {
         NameTable2 modeNames = AutoZeroMode.axisModes;
         // The code minus the table offset must fall within names, or the lookup throws
         // ArrayIndexOutOfBoundsException.
-        writer.writeAttribute("val", modeNames.names[this.value - modeNames.offset]);
+        writer.writeAttribute("val", modeNames.names[this.value - modeNames.baseIndex]);
         writer.endElement(false);
     }
 

@@ -51,7 +51,7 @@ public class ValueElement15 extends ElementBase {
         // Walk child nodes up to this element's end tag, skipping child elements.
         outer:
         while (true) {
-            for (int skipped = 0; (skipped != 0 && !r.isAtElementEnd() || r.isStartOfContent()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), name)); skipped = 1) {
+            for (int skipped = 0; (skipped != 0 && !r.isAtElementEnd() || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), name)); skipped = 1) {
                 if (r.getNodeType() != 1) {
                     continue outer;
                 }

@@ -71,7 +71,7 @@ public class ValueElement17 extends ElementBase
     NameTable2 table = VertAlignType.vertAlignNames;
     // value minus firstIndex indexes the names array, so value must lie within the table's range
     // when this is written.
-    writer.writeAttribute("w:val", table.names[value - table.firstIndex]);
+    writer.writeAttribute("w:val", table.names[value - table.baseIndex]);
 
     writer.writeEndElement(false);
   }

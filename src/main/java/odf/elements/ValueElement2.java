@@ -83,6 +83,6 @@ public class ValueElement2 extends ElementBase {
     }
 
     @Override
-    public void finishInit() {
+    public void initHandlers() {
     }
 }

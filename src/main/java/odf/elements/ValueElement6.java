@@ -87,7 +87,7 @@ public class ValueElement6 extends ElementBase
 
         // Skips all child elements until the matching end element (node type 15).
         boolean flag = false;
-        while ((flag && !xmlReader.hasContentLeft() || xmlReader.isSkipping())
+        while ((flag && !xmlReader.isEof() || xmlReader.read())
                 && (xmlReader.nodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getElementName(), string)))
         {
             flag = false;
@@ -116,7 +116,7 @@ public class ValueElement6 extends ElementBase
         NameTable2 types = XLinkTypes.TYPES;
         // val is always written, even when it equals the default. value must lie within TYPES
         // because it selects names[value - offset]; with offset 1, value 1 writes names[0].
-        ooxmlRelationshipWriter.writeAttribute("val", types.names[value - types.offset]);
+        ooxmlRelationshipWriter.writeAttribute("val", types.names[value - types.baseIndex]);
         ooxmlRelationshipWriter.endElement(false);
     }
 

@@ -74,7 +74,7 @@ public class ValueElement8 extends ElementBase {
         // skipped keeps next() from being called when skipElement has already advanced the reader.
         while (((skipped && !xmlReader.needsAdvance()) || xmlReader.next())
                 && (xmlReader.getEventType() != 15
-                        || !StringUtils.namesEqual(xmlReader.getElementName(), elementEnd))) {
+                        || !StringUtils.equalsNullSafe(xmlReader.getElementName(), elementEnd))) {
             if (xmlReader.getEventType() != 1) {
                 skipped = false;
                 continue;

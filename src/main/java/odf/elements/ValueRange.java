@@ -150,12 +150,12 @@ public class ValueRange extends ElementBase
 	}
 
 	@Override
-	public void validate()
+	public void initDefaults()
 	{
 	}
 
 	@Override
-	public void normalize()
+	public void initHandlers()
 	{
 	}
 }

@@ -92,7 +92,7 @@ public class ValueTypeElement extends ElementBase
         NameTable2 values = AxisCrossBetween.CROSS_BETWEEN_VALUES;
         // The stored index is shifted by the table offset. With offset 1, a valueType of 3 writes
         // names[2].
-        writer.writeAttribute("val", values.names[valueType - values.offset]);
+        writer.writeAttribute("val", values.names[valueType - values.baseIndex]);
         writer.writeEndElement(false);
     }
 

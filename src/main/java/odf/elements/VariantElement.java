@@ -92,7 +92,7 @@ public class VariantElement extends ElementBase {
 			}
 
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.vt_CT_VariantElementData.AddVariantInternal(System.String)";
 			}
 		};

@@ -170,7 +170,7 @@ public class Vector2D extends StyleContainer
                     // codec it was read with, so changing one side alone breaks the round trip.
                     // The same pairing holds for AlignmentValues, AutoCustomValues, ConnectorTypes
                     // and ColorModeNames.
-                    this.print = BooleanParser.parse(xmlReader.readValue());
+                    this.print = BooleanParser.indexOfValue(xmlReader.readValue());
                     continue;
                 }
                 case 35: {
@@ -273,7 +273,7 @@ public class Vector2D extends StyleContainer
                     continue;
                 }
                 case 59: {
-                    this.filled = BooleanParser.parse(xmlReader.readValue());
+                    this.filled = BooleanParser.indexOfValue(xmlReader.readValue());
                     continue;
                 }
                 case 60: {
@@ -285,7 +285,7 @@ public class Vector2D extends StyleContainer
                     continue;
                 }
                 case 62: {
-                    this.stroked = BooleanParser.parse(xmlReader.readValue());
+                    this.stroked = BooleanParser.indexOfValue(xmlReader.readValue());
                     continue;
                 }
                 case 63: {
@@ -297,7 +297,7 @@ public class Vector2D extends StyleContainer
                     continue;
                 }
                 case 65: {
-                    this.insetPen = BooleanParser.parse(xmlReader.readValue());
+                    this.insetPen = BooleanParser.indexOfValue(xmlReader.readValue());
                     continue;
                 }
                 case 66: {
@@ -405,7 +405,7 @@ public class Vector2D extends StyleContainer
                         continue;
                     }
                     case 34: {
-                        this.print = BooleanParser.parse(xmlReader.readValue());
+                        this.print = BooleanParser.indexOfValue(xmlReader.readValue());
                         continue;
                     }
                     case 35: {
@@ -505,7 +505,7 @@ public class Vector2D extends StyleContainer
                         continue;
                     }
                     case 59: {
-                        this.filled = BooleanParser.parse(xmlReader.readValue());
+                        this.filled = BooleanParser.indexOfValue(xmlReader.readValue());
                         continue;
                     }
                     case 60: {
@@ -517,7 +517,7 @@ public class Vector2D extends StyleContainer
                         continue;
                     }
                     case 62: {
-                        this.stroked = BooleanParser.parse(xmlReader.readValue());
+                        this.stroked = BooleanParser.indexOfValue(xmlReader.readValue());
                         continue;
                     }
                     case 63: {
@@ -529,7 +529,7 @@ public class Vector2D extends StyleContainer
                         continue;
                     }
                     case 65: {
-                        this.insetPen = BooleanParser.parse(xmlReader.readValue());
+                        this.insetPen = BooleanParser.indexOfValue(xmlReader.readValue());
                         continue;
                     }
                     case 66: {

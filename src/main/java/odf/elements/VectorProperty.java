@@ -42,7 +42,7 @@ public class VectorProperty extends ElementBase {
         if (xmlReader.isEmptyElement()) return;
         // After a skipped child the end-tag check comes first; otherwise only the next event is read
         boolean consumedEvent = false;
-        while ((consumedEvent && !xmlReader.atEndTag()) || xmlReader.hasNextEvent()) {
+        while ((consumedEvent && !xmlReader.isEof()) || xmlReader.read()) {
             if ((xmlReader.getEventType() == 15) && StringUtils.equalsNullSafe(xmlReader.getElementName(), elementName)) {
                 return;
             }
@@ -55,7 +55,7 @@ public class VectorProperty extends ElementBase {
                 continue;
             }
             // Any other child element is skipped whole.
-            xmlReader.skipEvent();
+            xmlReader.skip();
             consumedEvent = true;
         }
     }

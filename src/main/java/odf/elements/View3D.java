@@ -20,16 +20,16 @@ public class View3D extends ElementBase {
 	public PercentValueElement2 hPercent;
 	public ValueField rotY;
 	public ScaleValueElement depthPercent;
-	public VaryColors rightAngleAxes;
+	public BoolValue2 rightAngleAxes;
 	public ByteValueElement4 perspective;
 	public ExtensionList extLst;
 	public CharClass.ValueBaseElement rotXFactory;
 	public PercentValueElement2.Base hPercentFactory;
 	public ValueField.Base rotYFactory;
 	public ScaleValueElement.Base depthPercentFactory;
-	public VaryColors.VaryColorsFactory rightAngleAxesFactory;
+	public BoolValue2.ValueCreator rightAngleAxesFactory;
 	public ByteValueElement4.Base perspectiveFactory;
-	public ChartExtensionBase.ExtensionListSetter extLstFactory;
+	public ChainedNode.ParentSetter extLstFactory;
 
 	public View3D() {
 		super();
@@ -75,7 +75,7 @@ public class View3D extends ElementBase {
 						depthPercent = new ScaleValueElement(reader);
 						continue carry;
 					case 4:
-						rightAngleAxes = new VaryColors(reader);
+						rightAngleAxes = new BoolValue2(reader);
 						continue carry;
 					case 5:
 						perspective = new ByteValueElement4(reader);
@@ -161,13 +161,13 @@ public class View3D extends ElementBase {
 		};
 		// Only this factory builds its child; it throws if rightAngleAxes is already set, even
 		// when it was read from XML.
-		rightAngleAxesFactory = new VaryColors.VaryColorsFactory() {
+		rightAngleAxesFactory = new BoolValue2.ValueCreator() {
 			@Override
-			public VaryColors create() {
+			public BoolValue2 create() {
 				if (rightAngleAxes != null)
 					throw new com.aspose.slides.exceptions.Exception("Only one <rAngAx> element can be added.");
 
-				return rightAngleAxes = new VaryColors();
+				return rightAngleAxes = new BoolValue2();
 			}
 
 			@Override
@@ -181,11 +181,11 @@ public class View3D extends ElementBase {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_View3DElementData.AddPerspectiveInternal()";
 			}
 		};
-		// The cast throws ClassCastException for any ChartExtensionBase that is not an
+		// The cast throws ClassCastException for any ChainedNode that is not an
 		// ExtensionList.
-		extLstFactory = new ChartExtensionBase.ExtensionListSetter() {
+		extLstFactory = new ChainedNode.ParentSetter() {
 			@Override
-			public void setParent(ChartExtensionBase extension) {
+			public void setParent(ChainedNode extension) {
 				extLst = (ExtensionList)extension;
 			}
 

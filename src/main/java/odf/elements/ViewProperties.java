@@ -68,19 +68,19 @@ public class ViewProperties extends ElementBase
         // Each handler only reports a fixed name string.
         normalViewInfo = new WindowViewState.Handler2() {
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ViewPropertiesElementData.AddNormalViewPrInternal()";
             }
         };
         slideViewInfo = new SlideViewPrElement.ElementBase2() {
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ViewPropertiesElementData.AddSlideViewPrInternal()";
             }
         };
         notesViewInfo = new ViewPropertiesElement.ViewPropertiesFactory() {
             @Override
-            public String getName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ViewPropertiesElementData.AddNotesViewPrInternal()";
             }
         };
@@ -120,7 +120,7 @@ public class ViewProperties extends ElementBase
                     continue;
             }
         }
-        xmlReader.finishStart();
+        xmlReader.moveToElement();
         if (xmlReader.isEmptyElement()) return;
 
         // after a skipped element, or a notesTextViewPr or sorterViewPr, the reader is not advanced again unless it is complete
@@ -185,7 +185,7 @@ public class ViewProperties extends ElementBase
             NameTable2 views = ViewTypes2.nameTable;
             // The offset from the table start picks the name, so lastView must be a value of that
             // table.
-            relationshipWriter.writeAttribute("lastView", views.names[lastView - views.start]);
+            relationshipWriter.writeAttribute("lastView", views.names[lastView - views.baseIndex]);
         }
         // Written only when false, so the value is always "0".
         if (!showComments)

@@ -84,7 +84,7 @@ public class ViewPropertiesElement extends ElementBase
 	}
 
 	@Override
-	public void initRequiredChildren()
+	public void setDefaults()
 	{
 		// Creates the child that writeContent always writes.
 		this.viewProperties = new ViewProperties2();

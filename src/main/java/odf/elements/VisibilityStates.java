@@ -8,7 +8,7 @@ public class VisibilityStates
     
     public static int indexOf(final String s) {
         // A name outside the table gives 0 instead of whatever indexOf returns for a miss.
-        return VisibilityStates.visibilityNames.contains(s) ? VisibilityStates.visibilityNames.indexOf(s) : 0;
+        return VisibilityStates.visibilityNames.containsName(s) ? VisibilityStates.visibilityNames.indexOf(s) : 0;
     }
     
     static {

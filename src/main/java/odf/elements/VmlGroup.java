@@ -1390,7 +1390,7 @@ public class VmlGroup extends StyleContainer {
             }
 
             @Override // odf.elements.StyleEntry.StyleFactory
-            public String getSourceName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.v_CT_GroupElementData.AddShapeElementsInternal(System.String)";
             }
         };

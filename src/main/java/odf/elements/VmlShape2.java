@@ -1334,7 +1334,7 @@ public class VmlShape2 extends StyleContainer {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.v_CT_ImageElementData.AddShapeElementsInternal(System.String)";
             }
         };

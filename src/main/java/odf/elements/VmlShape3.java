@@ -352,7 +352,7 @@ public class VmlShape3 extends StyleContainer {
          }
 
          @Override
-         public String getSourceName() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.v_CT_LineElementData.AddShapeElementsInternal(System.String)";
          }
       };
@@ -1089,7 +1089,7 @@ public class VmlShape3 extends StyleContainer {
 
       // Children are written after every attribute, in list order, each with the prefix chosen by
       // its name's position.
-      ResizableArray.ListEnumerator<StyleEntry> iterator = this.children.listEnumerator();
+      ResizableArray.ListEnumerator<StyleEntry> iterator = this.children.iterator();
 
       try {
          while(iterator.hasNext()) {

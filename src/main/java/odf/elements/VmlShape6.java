@@ -509,7 +509,7 @@ public class VmlShape6 extends VisualData {
                 // Retries with the name from getQualifiedName and assigns the same fields as the
                 // first switch. A name that matches neither lookup is ignored without error. When
                 // a field is set more than once, the last value read wins.
-                index = attributeNames.indexOf(getQualifiedName(reader));
+                index = attributeNames.indexOf(resolvePrefixedName(reader));
                 switch (index) {
                     case 0: /* path */
                         path = reader.getValue();
@@ -1002,7 +1002,7 @@ public class VmlShape6 extends VisualData {
         // Children are written in list order, which is the order they were read or created, and
         // always after every attribute. The prefix for each child is fixed by its name: v, o,
         // wvml, x or ppt, whatever prefix it had when read.
-        ResizableArray.Enumerator<StyleEntry> iterator = children.getEnumerator();
+        ResizableArray.ListEnumerator<StyleEntry> iterator = children.iterator();
         try {
             while (iterator.hasNext()) {
                 StyleEntry child = iterator.next();
@@ -1176,7 +1176,7 @@ public class VmlShape6 extends VisualData {
     }
 
     @Override
-    public String getName() {
+    public String getText() {
         return coordSize;
     }
 
@@ -1339,7 +1339,7 @@ public class VmlShape6 extends VisualData {
             }
 
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.v_CT_ShapeElementData.AddShapeElementsInternal(System.String)";
             }
         };

@@ -782,7 +782,7 @@ public class VmlShape7 extends VisualData
 		// Children are written in the order they were read or created through the factory. The
 		// prefix comes from the name index: "v" for 0-8, "o" for 9-14, "wvml" for 15-20, "x" for
 		// ClientData and "ppt" for 22-23. A child whose name matches no case here is not written.
-		ResizableArray.Enumerator<StyleEntry> childIterator = children.getEnumerator();
+		ResizableArray.ListEnumerator<StyleEntry> childIterator = children.iterator();
 		while (childIterator.hasNext())
 		{
 			StyleEntry child = childIterator.next();
@@ -1071,7 +1071,7 @@ public class VmlShape7 extends VisualData
 						style = new StyleEntry("recolorinfo", new RecolorInfo());
 						break;
 					default:
-						throw new com.aspose.slides.exceptions.Exception(StringUtils.concat("Wrong element: ", name));
+						throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Wrong element: ", name));
 				}
 				// The new entry is appended before it is returned. A caller that also adds it to
 				// children would list it twice.
@@ -1079,12 +1079,12 @@ public class VmlShape7 extends VisualData
 				return style;
 			}
 			@Override
-			public String describe() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.v_CT_ShapetypeElementData.AddShapeElementsInternal(System.String)"; }
+			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.v_CT_ShapetypeElementData.AddShapeElementsInternal(System.String)"; }
 		};
 	}
 
 	@Override
-	public String getName() { return coordSize; }
+	public String getText() { return coordSize; }
 	@Override
 	public void setName(String value) { fillColor = value; }
 	@Override

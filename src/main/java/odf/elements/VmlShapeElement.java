@@ -4,7 +4,7 @@ import app.collections2.ResizableArray;
 import app.wmf.math.ValueConverter;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
-import app.office.core.system.runtime.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
@@ -434,7 +434,7 @@ public class VmlShapeElement extends StyleContainer
                 }
                 // Unknown under its plain name: retry with the resolved attribute name
                 if(!processed)
-                    switch(ATTRIBUTE_INDEX.indexOf(resolveAttributeName(xmlReader)))
+                    switch(ATTRIBUTE_INDEX.indexOf(resolvePrefixedName(xmlReader)))
                     {
                     // This retry switch must list the same cases and parse the same way as the
                     // first one. A field added above but not here is read only when the name
@@ -937,7 +937,7 @@ public class VmlShapeElement extends StyleContainer
             writer.writeAttribute("to", to);
         // Children are written in list order, which is the order they were read or created. The
         // table order does not decide the output order.
-        ResizableArray.Enumerator<StyleEntry> iterator = children.getEnumerator();
+        ResizableArray.ListEnumerator<StyleEntry> iterator = children.iterator();
         try
         {
             while(iterator.hasNext())
@@ -1337,14 +1337,14 @@ public class VmlShapeElement extends StyleContainer
                 // An unknown name is an error here, unlike in readContent, where unknown elements
                 // are skipped. Nothing is appended in that case.
                 default:
-                    throw new com.aspose.slides.exceptions.Exception(StringUtils.concat("Wrong element: ", name));
+                    throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Wrong element: ", name));
                 }
                 children.appendItem(child);
                 return child;
             }
 
             @Override
-            public String getSignature()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.v_CT_CurveElementData.AddShapeElementsInternal(System.String)";
             }

@@ -218,7 +218,7 @@ public class VmlShapeProperties extends ElementBase
 		// the current event without calling hasNext. Otherwise hasNext advances first. Because
 		// children are skipped whole, their inner end tags are never seen here, so an end tag with
 		// this element's name is this element's own.
-		while ((skipped && !reader.isEndTag() || reader.hasNext())
+		while ((skipped && !reader.isEof() || reader.hasNext())
 				&& (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName)))
 		{
 			skipped = false;

@@ -270,7 +270,7 @@ extends ElementBase {
         // child elements carry no data here and are skipped
         boolean hasMarkupContent = false;
         do {
-            if (!(hasMarkupContent && !reader.hasReachedEnd() || reader.hasMoreContent())) return;
+            if (!(hasMarkupContent && !reader.isEof() || reader.hasMoreContent())) return;
             // node type 15 is an end element, 1 an element
             if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getElementName(), elementName)) return;
             hasMarkupContent = false;
@@ -315,18 +315,18 @@ extends ElementBase {
         // offset or past the end of names throws ArrayIndexOutOfBoundsException.
         if (this.lineStyle != -1) {
             NameTable2 table = CompoundLineTypes2.values;
-            writer.writeAttribute("linestyle", table.names[this.lineStyle - table.offset]);
+            writer.writeAttribute("linestyle", table.names[this.lineStyle - table.baseIndex]);
         }
         if (this.miterLimit != null) {
             writer.writeAttribute("miterlimit", this.miterLimit);
         }
         if (this.joinStyle != -1) {
             NameTable2 table = LineJoinConverter.lineJoins;
-            writer.writeAttribute("joinstyle", table.names[this.joinStyle - table.offset]);
+            writer.writeAttribute("joinstyle", table.names[this.joinStyle - table.baseIndex]);
         }
         if (this.endCap != -1) {
             NameTable2 table = LineCapCodec.LINE_CAP_TABLE;
-            writer.writeAttribute("endcap", table.names[this.endCap - table.offset]);
+            writer.writeAttribute("endcap", table.names[this.endCap - table.baseIndex]);
         }
         if (this.dashStyle != null) {
             writer.writeAttribute("dashstyle", this.dashStyle);

@@ -120,7 +120,7 @@ public class WTypeValElement extends ElementBase
         if (this.wType != 0)
         {
             final NameTable2 table = TextTypeParser.VALUES;
-            writer.writeAttribute("w:type", table.names[this.wType - table.offset]);
+            writer.writeAttribute("w:type", table.names[this.wType - table.baseIndex]);
         }
         // w:val is left out when null.
         if (this.wVal != null)

@@ -1,6 +1,6 @@
 package odf.elements;
 
-import office.pptx.impl.runtime.lang.Disposable;
+import app.text.Disposable;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -94,7 +94,7 @@ public class WebPublishItemList extends ElementData
 		{
 			boolean skipped = false;
 			
-			while ((skipped && !xr.isAtEndTag() || xr.hasMoreChildren())
+			while ((skipped && !xr.isEof() || xr.hasMoreChildren())
 				&& (xr.getNodeType() != 15 || !StringUtils.equalsNullSafe(xr.getLocalName(), name)))
 			{
 				if (xr.getNodeType() != 1)
@@ -128,7 +128,7 @@ public class WebPublishItemList extends ElementData
 		if ((luitmp & 0xFFFFFFFFL) != 4294967295L)
 			xw.writeAttribute("count", XmlValues.formatUInt32(luitmp));
 		
-		ResizableArray.Enumerator<WebPublishItemElement> it = publishItems.typedIterator();
+		ResizableArray.ListEnumerator<WebPublishItemElement> it = publishItems.typedIterator();
 		try
 		{
 			// Items are written in list order with the prefix "ssml".

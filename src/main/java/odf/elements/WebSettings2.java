@@ -171,7 +171,7 @@ public class WebSettings2 extends ElementBase
         if (this.screenSize != WebSettings2.DEFAULT_SCREEN_SIZE) {
             final NameTable2 sizeNames = ScreenSizes.SIZE_NAMES;
             // Codes are offset by firstCode, the same way as the chOrder lookup in LayoutNode2.
-            ooxmlRelationshipWriter.writeAttribute("targetScreenSize", sizeNames.names[this.screenSize - sizeNames.firstCode]);
+            ooxmlRelationshipWriter.writeAttribute("targetScreenSize", sizeNames.names[this.screenSize - sizeNames.baseIndex]);
         }
         // 0x60 is 96, the dpi default from setDefaults. The two must stay equal, or an untouched
         // object will write a dpi attribute.

@@ -193,7 +193,7 @@ public class WholeFormattingElement
 
 
             @Override
-            public String getName()
+            public String getText()
             {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_WholeE2oFormattingElementData.AddLnInternal()";
             }

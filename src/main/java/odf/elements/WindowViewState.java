@@ -180,12 +180,12 @@ public class WindowViewState extends ElementBase {
       NameTable2 states = WindowState.STATES;
       // Stored states are offset by the table offset, and subtracting it gives the array index.
       // For example, with offset 1, value 3 reads names[2].
-      baseWriter.writeAttribute("vertBarState", states.names[vertBarState - states.offset]);
+      baseWriter.writeAttribute("vertBarState", states.names[vertBarState - states.baseIndex]);
     }
 
     if (horzBarState != DEFAULT_HORZ_BAR_STATE) {
       NameTable2 states = WindowState.STATES;
-      baseWriter.writeAttribute("horzBarState", states.names[horzBarState - states.offset]);
+      baseWriter.writeAttribute("horzBarState", states.names[horzBarState - states.baseIndex]);
     }
 
     if (preferSingleView) {

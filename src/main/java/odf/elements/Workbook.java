@@ -174,103 +174,103 @@ public class Workbook extends ElementBase {
         // to its base type.
         fileVersionFactory = new AppProperties.AppPropertiesBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetFileVersionInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_FileVersionElementData)";
             }
         };
         fileSharingFactory = new FileSharing.FileSharingBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetFileSharingInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_FileSharingElementData)";
             }
         };
         workbookPrFactory = new PresentationProperties.ElementParser() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetWorkbookPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookPrElementData)";
             }
         };
         workbookProtectionFactory = new WorkbookProtection.WorkbookProtectionBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetWorkbookProtectionInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookProtectionElementData)";
             }
         };
         bookViewsFactory = new WorkbookViewsElement.WorkbookViewsBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetBookViewsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_BookViewsElementData)";
             }
         };
         functionGroupsFactory = new FunctionGroupsElement.FunctionGroupBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetFunctionGroupsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_FunctionGroupsElementData)";
             }
         };
         externalReferencesFactory = new ExternalReferenceElement.ExternalReferenceElementBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetExternalReferencesInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_ExternalReferencesElementData)";
             }
         };
         definedNamesFactory = new DefinedNames.DefinedNamesBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetDefinedNamesInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_DefinedNamesElementData)";
             }
         };
         calcPrFactory = new CalcPr.CalcPrBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetCalcPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_CalcPrElementData)";
             }
         };
         oleSizeFactory = new ReferenceElement2.ReferenceElementBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetOleSizeInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_OleSizeElementData)";
             }
         };
         customWorkbookViewsFactory = new CustomWorkbookViews.CustomWorkbookViewsBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetCustomWorkbookViewsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_CustomWorkbookViewsElementData)";
             }
         };
         pivotCachesFactory = new PivotCacheList.PivotCacheListBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetPivotCachesInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_PivotCachesElementData)";
             }
         };
         smartTagPrFactory = new EmbedShowElement.ShowBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetSmartTagPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_SmartTagPrElementData)";
             }
         };
         smartTagTypesFactory = new SmartTagGroupElement.SmartTagBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetSmartTagTypesInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_SmartTagTypesElementData)";
             }
         };
         webPublishingFactory = new WebSettings2.ParserBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetWebPublishingInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WebPublishingElementData)";
             }
         };
         fileRecoveryPrFactory = new RecoveryOptions.Handler2() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.AppendFileRecoveryPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_FileRecoveryPrElementData)";
             }
         };
         webPublishObjectsFactory = new WebPublishParser.WebPublishParserBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetWebPublishObjectsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WebPublishObjectsElementData)";
             }
         };
@@ -282,7 +282,7 @@ public class Workbook extends ElementBase {
             }
 
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_ExtensionListElementData)";
             }
         };
@@ -371,7 +371,7 @@ public class Workbook extends ElementBase {
 
         // All fileRecoveryPr entries are written in list order, between webPublishing and
         // webPublishObjects.
-        ResizableArray.ListEnumerator<RecoveryOptions> iterator = fileRecoveryPrs.getEnumerator();
+        ResizableArray.ListEnumerator<RecoveryOptions> iterator = fileRecoveryPrs.iterator();
         try {
             while (iterator.hasNext()) {
                 RecoveryOptions fileRecoveryPr = iterator.next();

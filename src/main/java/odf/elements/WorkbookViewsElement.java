@@ -76,7 +76,7 @@ public class WorkbookViewsElement extends ElementBase
     public void writeContent(final String prefix, final OoxmlRelationshipWriter writer, final String localName)
     {
         writer.writeStartElement(prefix, localName, null);
-        final ResizableArray.Enumerator<WorkbookView> items = this.workbookViews.getEnumerator();
+        final ResizableArray.ListEnumerator<WorkbookView> items = this.workbookViews.iterator();
         try
         {
             while (items.hasNext())

@@ -217,7 +217,7 @@ public class WorksheetElementData extends ElementBase {
         if (xmlReader.isEmptyElement()) return;
         boolean emptyRead = false;
         // After skipping an unknown element the reader already stands on the next node.
-        while ((emptyRead && !xmlReader.isAtEnd()) || xmlReader.hasContent()) {
+        while ((emptyRead && !xmlReader.isAtEnd()) || xmlReader.read()) {
             // A node of type 15 ends the loop only when its name equals the name captured at
             // entry. A node of that type with any other name does not stop the loop.
             if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), parentElementName))
@@ -384,63 +384,63 @@ public class WorksheetElementData extends ElementBase {
         // matching field of this object. The rest carry only the name.
         sheetPrBinder = new SheetPr.ElementParser() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetSheetPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_SheetPrElementData)";
             }
         };
 
         dimensionBinder = new ReferenceElement.ReferenceBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetDimensionInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_SheetDimensionElementData)";
             }
         };
 
         sheetViewsBinder = new SheetViewsElement.ElementBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetSheetViewsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_SheetViewsElementData)";
             }
         };
 
         sheetFormatPrBinder = new SheetFormatProperties.SheetFormatBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetSheetFormatPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_SheetFormatPrElementData)";
             }
         };
 
         colsBinder = new ColumnList.ColumnListBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.AppendColsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_ColsElementData)";
             }
         };
 
         sheetCalcPrBinder = new CalcOnLoadElement.ParserBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetSheetCalcPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_SheetCalcPrElementData)";
             }
         };
 
         sheetProtectionBinder = new SheetProtection.SheetProtectionBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetSheetProtectionInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_SheetProtectionElementData)";
             }
         };
 
         protectedRangesBinder = new ProtectedRangeList.ProtectedRangeVisitor() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetProtectedRangesInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_ProtectedRangesElementData)";
             }
         };
 
         scenariosBinder = new ScenarioElement.ScenarioBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetScenariosInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_ScenariosElementData)";
             }
         };
@@ -452,7 +452,7 @@ public class WorksheetElementData extends ElementBase {
             }
             
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetAutoFilterInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_AutoFilterElementData)";
             }
         };
@@ -464,28 +464,28 @@ public class WorksheetElementData extends ElementBase {
             }
             
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetSortStateInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_SortStateElementData)";
             }
         };
 
         dataConsolidateBinder = new ChartDataSettings.ChartDataSettingsBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetDataConsolidateInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_DataConsolidateElementData)";
             }
         };
 
         customSheetViewsBinder = new CustomSheetViews.Base() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetCustomSheetViewsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_CustomSheetViewsElementData)";
             }
         };
 
         mergeCellsBinder = new MergeCells.MergeCellsBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetMergeCellsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_MergeCellsElementData)";
             }
         };
@@ -497,28 +497,28 @@ public class WorksheetElementData extends ElementBase {
             }
             
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetPhoneticPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_PhoneticPrElementData)";
             }
         };
 
         conditionalFormattingBinder = new ConditionalFormatting.ElementBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.AppendConditionalFormattingInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_ConditionalFormattingElementData)";
             }
         };
 
         dataValidationsBinder = new DataValidationElement.ValidationBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetDataValidationsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_DataValidationsElementData)";
             }
         };
 
         hyperlinksBinder = new HyperlinkContainer.Base() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetHyperlinksInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_HyperlinksElementData)";
             }
         };
@@ -530,7 +530,7 @@ public class WorksheetElementData extends ElementBase {
             }
             
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetPrintOptionsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_PrintOptionsElementData)";
             }
         };
@@ -542,7 +542,7 @@ public class WorksheetElementData extends ElementBase {
             }
             
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetPageMarginsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_PageMarginsElementData)";
             }
         };
@@ -554,7 +554,7 @@ public class WorksheetElementData extends ElementBase {
             }
             
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetPageSetupInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_PageSetupElementData)";
             }
         };
@@ -566,7 +566,7 @@ public class WorksheetElementData extends ElementBase {
             }
             
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetHeaderFooterInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_HeaderFooterElementData)";
             }
         };
@@ -580,7 +580,7 @@ public class WorksheetElementData extends ElementBase {
             }
             
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetRowBreaksInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_PageBreakElementData)";
             }
         };
@@ -592,42 +592,42 @@ public class WorksheetElementData extends ElementBase {
             }
             
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetColBreaksInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_PageBreakElementData)";
             }
         };
 
         customPropertiesBinder = new CustomProperties.CustomPropertiesBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetCustomPropertiesInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_CustomPropertiesElementData)";
             }
         };
 
         cellWatchesBinder = new CellWatchList.CellWatchListBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetCellWatchesInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_CellWatchesElementData)";
             }
         };
 
         ignoredErrorsBinder = new IgnoredErrorsParser.IgnoredErrorsBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetIgnoredErrorsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_IgnoredErrorsElementData)";
             }
         };
 
         smartTagsBinder = new SmartTagList.SmartTagBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetSmartTagsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_SmartTagsElementData)";
             }
         };
 
         drawingBinder = new RelationshipIdElement.RelationshipBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetDrawingInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_DrawingElementData)";
             }
         };
@@ -639,7 +639,7 @@ public class WorksheetElementData extends ElementBase {
             }
             
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetLegacyDrawingInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_LegacyDrawingElementData)";
             }
         };
@@ -653,42 +653,42 @@ public class WorksheetElementData extends ElementBase {
             }
             
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetLegacyDrawingHFInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_LegacyDrawingElementData)";
             }
         };
 
         pictureBinder = new RelationIdRef.RelationIdRefBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetPictureInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_SheetBackgroundPictureElementData)";
             }
         };
 
         oleObjectsBinder = new OleObjectList.OleObjectListBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetOleObjectsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_OleObjectsElementData)";
             }
         };
 
         controlsBinder = new ControlList.ControlListBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetControlsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_ControlsElementData)";
             }
         };
 
         webPublishItemsBinder = new WebPublishItemList.WebPublishItemListBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetWebPublishItemsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WebPublishItemsElementData)";
             }
         };
 
         tablePartsBinder = new TableParts.TablePartsBase() {
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.AddTablePartsInternal()";
             }
         };
@@ -700,7 +700,7 @@ public class WorksheetElementData extends ElementBase {
             }
             
             @Override
-            public String getMethodName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_ExtensionListElementData)";
             }
         };

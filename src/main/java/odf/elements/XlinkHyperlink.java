@@ -63,7 +63,7 @@ public class XlinkHyperlink extends ElementBase
         int show = this.show;
         // 0 is the default and is omitted. An input value that maps to 0 is dropped the same way.
         if (show != 0)
-            writer.writeAttribute("xlink:show", EmbedTypes.toName(show));
+            writer.writeAttribute("xlink:show", EmbedTypes.formatEmbedType(show));
 
         String sectionName = this.sectionName;
         if (sectionName != null)
@@ -128,7 +128,7 @@ public class XlinkHyperlink extends ElementBase
                 break;
                 case 2:
                 {
-                    this.show = EmbedTypes.fromName(reader.getValue());
+                    this.show = EmbedTypes.parseEmbedType(reader.getValue());
                     processed = true;
                 }
                 break;
@@ -164,7 +164,7 @@ public class XlinkHyperlink extends ElementBase
                 break;
                 case 2:
                 {
-                    this.show = EmbedTypes.fromName(reader.getValue());
+                    this.show = EmbedTypes.parseEmbedType(reader.getValue());
                 }
                 break;
                 case 3:
@@ -187,7 +187,7 @@ public class XlinkHyperlink extends ElementBase
             return;
 
         // Process content model elements
-        while ((skipped && !reader.isNodeComplete()) || reader.hasChildNodes())
+        while ((skipped && !reader.isEof()) || reader.read())
         {
             // Check if current node is end of current element (node type 15)
             if (reader.nodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elemName))

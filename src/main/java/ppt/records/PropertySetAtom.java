@@ -24,7 +24,7 @@ public class PropertySetAtom extends SingleChildRecord
         if (properties.isPresent(0x1))
             size += 2;
         if (properties.isPresent(0x4))
-            size = Calculations.productOffsetSum(properties.tabStops.tabs.count, 4, 2, size);
+            size = Calculations.productPlusSum(properties.tabStops.tabs.count, 4, 2, size);
         if (properties.isPresent(0x8))
             size += 2;
         if (properties.isPresent(0x100))

@@ -137,7 +137,7 @@ public abstract class FilterPipeline extends RopRecordBase {
                 long alphaMask = handle.penStyle.toInt() & 0xFFFFFFFFL;
                 // When the target is larger than the source, walk target pixels and map them back;
                 // otherwise walk source pixels and map them forward.
-                for (int row = 0; row < Calculations.max(verticalExtent, targetHeightFloat); row++) {
+                for (int row = 0; row < Calculations.maxFloat(verticalExtent, targetHeightFloat); row++) {
                     float rowF = row;
                     int srcY;
                     int dstY;
@@ -154,7 +154,7 @@ public abstract class FilterPipeline extends RopRecordBase {
                         dstY = ValueConverter.decodeNumericValue(transformPoint(0.0F, rowF, scaleData)[1], 14);
                         srcY = row;
                     }
-                    for (int col = 0; col < Calculations.max(horizontalExtent, targetWidthFloat); col++) {
+                    for (int col = 0; col < Calculations.maxFloat(horizontalExtent, targetWidthFloat); col++) {
                         float colF = col;
                         int dstX;
                         int srcX;
@@ -174,8 +174,8 @@ public abstract class FilterPipeline extends RopRecordBase {
                         float alpha = dstX;
                         float beta = dstY;
                         if (clip.contains(alpha, beta)) {
-                            int clampedX = Calculations.min(srcX, targetWidth - 1);
-                            srcY = Calculations.min(srcY, targetHeight - 1);
+                            int clampedX = Calculations.minInt(srcX, targetWidth - 1);
+                            srcY = Calculations.minInt(srcY, targetHeight - 1);
                             int dstXClamped = ValueConverter.decodeDiffBits(endX, 1.0F, alpha, 13);
                             dstY = ValueConverter.decodeDiffBits(endY, 1.0F, beta, 13);
                             int srcIndex = srcY * targetWidth + clampedX;
@@ -186,7 +186,7 @@ public abstract class FilterPipeline extends RopRecordBase {
                                     float newX = transformPoint(dstXClamped, 0.0F, invData)[0];
                                     int oldPixel = srcPixels[srcIndex];
                                     float baseDx = clampedX;
-                                    float frac = Calculations.abs(newX - baseDx);
+                                    float frac = Calculations.absFloat(newX - baseDx);
                                     if (newX > baseDx) {
                                         int neighborIdx = srcIndex + 1;
                                         if (neighborIdx < srcPixelCount && neighborIdx >= 0) {
@@ -227,7 +227,7 @@ public abstract class FilterPipeline extends RopRecordBase {
                                     float newY = transformPoint(0.0F, dstY, invData)[1];
                                     int oldPixel = srcPixels[srcIndex];
                                     float baseDy = srcY;
-                                    float frac = Calculations.abs(newY - baseDy);
+                                    float frac = Calculations.absFloat(newY - baseDy);
                                     if (newY > baseDy) {
                                         int neighborIdx = ValueConverter.rowIndex(srcY, 1, targetWidth, clampedX);
                                         if (neighborIdx < srcPixelCount && neighborIdx >= 0) {

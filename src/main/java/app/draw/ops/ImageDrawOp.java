@@ -342,13 +342,13 @@ public abstract class ImageDrawOp extends ExtendedRecordHandler
                            {
                            long previous = tempArray[destIndex] & 0xffffffffL & 0xffffffffL;
                            long result = blended & 0xffffffffL;
-                           tempArray[destIndex] = (int) (((Calculations.divideToByte(((byte) (int) (previous >> 24 & 0xffffffffL) & 0xff)
+                           tempArray[destIndex] = (int) (((Calculations.packRatioByte(((byte) (int) (previous >> 24 & 0xffffffffL) & 0xff)
                                    + ((byte) (int) (result >> 24 & 0xffffffffL) & 0xff), 2.0F, 13) & 0xff) << 24 & 0xffffffffL & 0xff000000L & 0xffffffffL
-                                   | (Calculations.divideToByte(((byte) (int) (previous >> 16 & 0xffffffffL) & 0xff)
+                                   | (Calculations.packRatioByte(((byte) (int) (previous >> 16 & 0xffffffffL) & 0xff)
                                    + ((byte) (int) (result >> 16 & 0xffffffffL) & 0xff), 2.0F, 13) & 0xff) << 16 & 0xff0000
-                                   | (Calculations.divideToByte(((byte) (int) (previous >> 8 & 0xffffffffL) & 0xff)
+                                   | (Calculations.packRatioByte(((byte) (int) (previous >> 8 & 0xffffffffL) & 0xff)
                                    + ((byte) (int) (result >> 8 & 0xffffffffL) & 0xff), 2.0F, 13) & 0xff) << 8 & 0xff00
-                                   | (Calculations.divideToByte(((byte) (int) (previous >> 0 & 0xffffffffL) & 0xff)
+                                   | (Calculations.packRatioByte(((byte) (int) (previous >> 0 & 0xffffffffL) & 0xff)
                                    + ((byte) (int) (result >> 0 & 0xffffffffL) & 0xff), 2.0F, 13) & 0xff) << 0 & 0xff) & 0xffffffffL);
                            }
                         else

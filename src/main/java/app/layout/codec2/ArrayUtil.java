@@ -2,6 +2,7 @@ package app.layout.codec2;
 
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
+import app.layout.WordCalculations;
 import app.layout.AbstractDocxWriter;
 import app.layout.AlignmentEnum;
 import app.layout.BinaryPart;
@@ -524,9 +525,9 @@ public abstract class ArrayUtil {
         // The thread check runs first, so a pending error is reported only on a matching thread.
         if (nonBlocking != ModuleBootstrap.isApprovedThread()) {
             if (nonBlocking) {
-                throw new FontException(Calculations.concat("Attempt to use approved implementation in unapproved thread: ", stackTrace));
+                throw new FontException(Calculations.concatSimple("Attempt to use approved implementation in unapproved thread: ", stackTrace));
             }
-            throw new FontException(Calculations.concat("Attempt to use unapproved implementation in approved thread: ", stackTrace));
+            throw new FontException(Calculations.concatSimple("Attempt to use unapproved implementation in approved thread: ", stackTrace));
         }
         if (ErrorState.hasError()) {
             throw new ChainedAssertionError(ErrorState.getError());
@@ -596,7 +597,7 @@ public abstract class ArrayUtil {
      */
     public static Brush buildEffectLayers(Bitmap2 textBody, double size, Color2 glowColor, int alphaPercentage, boolean expand, Document2 document) throws Exception {
         if (ChartValueUtil.isZero(size)) {
-            return Calculations.createBrushWith(textBody);
+            return WordCalculations.createBrush(textBody);
         }
         BoundsCalculator boundsCalculator = new BoundsCalculator();
         Bitmap2 outline = (Bitmap2) textBody.clone();
@@ -1875,7 +1876,7 @@ public abstract class ArrayUtil {
         writer.writeByte((byte) 0);
     }
 
-    public static void findCommonAncestors(ColumnNode leaf, boolean createNewChapter, Calculations.Ref<ColumnNode> first, Calculations.Ref<ColumnNode> last) throws Exception {
+    public static void findCommonAncestors(ColumnNode leaf, boolean createNewChapter, app.wmf.registry.Reference<ColumnNode> first, app.wmf.registry.Reference<ColumnNode> last) throws Exception {
         LayoutNode5 startBlock = leaf.parentNode;
         LayoutNode5 currentBlock = ((BlockLayoutBox) leaf.getParentBlock()).parentNode;
         LayoutNode5 startRow = ((GridCell) leaf.parentNode).parentNode;
@@ -2074,8 +2075,8 @@ public abstract class ArrayUtil {
     }
 
     public static ColumnNode findAncestor(ColumnNode node, boolean b) throws Exception {
-        Calculations.Ref<ColumnNode> row = new Calculations.Ref<>(null);
-        findCommonAncestors(node, b, row, new Calculations.Ref<>(null));
+        app.wmf.registry.Reference<ColumnNode> row = new app.wmf.registry.Reference<>(null);
+        findCommonAncestors(node, b, row, new app.wmf.registry.Reference<>(null));
         return row.value;
     }
 
@@ -2508,29 +2509,6 @@ public abstract class ArrayUtil {
             return extended ? 2 : 1;
         } else {
             return 3;
-        }
-    }
-
-    public static String eventTypeName(int type) {
-        switch (type) {
-            case 1: return "START_ELEMENT";
-            case 2: return "END_ELEMENT";
-            case 3: return "PROCESSING_INSTRUCTION";
-            case 4: return "CHARACTERS";
-            case 5: return "COMMENT";
-            case 6: return "SPACE";
-            case 7: return "START_DOCUMENT";
-            case 8: return "END_DOCUMENT";
-            case 9: return "ENTITY_REFERENCE";
-            case 10: return "ATTRIBUTE";
-            case 11: return "DTD";
-            case 12: return "CDATA";
-            case 13: return "NAMESPACE";
-            case 14: return "NOTATION_DECLARATION";
-            case 15: return "ENTITY_DECLARATION";
-            // Code 24 also maps to SPACE. Unknown codes give text instead of an exception.
-            case 24: return "SPACE";
-            default: return "Unknown constant!";
         }
     }
 

@@ -1,6 +1,6 @@
 package app.media.chunks;
 
-import app.collections2.StringDictionary;
+import app.collections2.LookupMap;
 import app.encoding.CodePageEncoding;
 import app.io2.ByteStream;
 import app.io2.TextWriter;
@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlWriter;
 // relationship URIs with their strict equivalents.
 public class OoxmlRelationshipWriter extends XmlWriter {
 	// transitional URI -> strict URI
-	public static StringDictionary<String, String> strictToTransitional = new StringDictionary<String, String>(null);
+	public static LookupMap<String, String> strictToTransitional = new LookupMap<String, String>();
 	/**
 	 * Defaults to false. Only the constructor that takes a format of 2 turns it on.
 	 */
@@ -224,6 +224,15 @@ public class OoxmlRelationshipWriter extends XmlWriter {
     	super.writeAttributeString(prefix, name, null, this.strictMode && !StringUtils.isNullOrEmpty(value) && strictToTransitional.containsKey(value) ?
     				strictToTransitional.getEntry(value) : value);
     }
+
+	// Callers reach lookupPrefix under this name too.
+	public String strictToTransitional(String ns) {
+		return lookupPrefix(ns);
+	}
+
+	public final void writeMappedAttribute(String prefix, String name, String ns, String value) {
+		writeAttributeMapped(prefix, name, ns, value);
+	}
 
 	@Override
 	public void writeElementString(String prefix, String name, String value)

@@ -10,42 +10,42 @@ public final class PseudoStateKeys extends EnumBase
 	   register(new PlainEnumInfo(PseudoStateKeys.class, Integer.class)
 			  {
 				  {
-					  // Each put is followed by clearing cachedLookup, so a lookup built earlier
+					  // Each put is followed by clearing names, so a lookup built earlier
 					  // never reflects an outdated name set.
 					  nameValues.put("Undefined",0L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("FirstLine",1L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("FirstLetter",2L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("After",3L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("Before",4L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("Marker",5L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("First",6L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("Left",7L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("Right",8L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("Link",9L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("Visited",10L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("Focus",11L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("Active",12L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("Hover",13L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("Target",14L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("Default",15L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("Selection",16L);
-					  cachedLookup=null;
+					  names = null;
 				  }
 			  });
    }

@@ -10,22 +10,22 @@ public final class RepeatModeKeys extends EnumBase
 	   register(new PlainEnumInfo(RepeatModeKeys.class, Integer.class)
 			  {
 				  {
-					  // cachedLookup is cleared after every put, so no stale lookup survives a
+					  // names is cleared after every put, so no stale lookup survives a
 					  // change to nameValues.
 					  nameValues.put("Repeating",0L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("Numeric",1L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("Alphabetic",2L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("Symbolic",3L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("Additive",4L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("NonRepeating",5L);
-					  cachedLookup=null;
+					  names = null;
 					  nameValues.put("Override",6L);
-					  cachedLookup=null;
+					  names = null;
 				  }
 			  });
    }

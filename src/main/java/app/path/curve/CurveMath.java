@@ -125,7 +125,7 @@ public final class CurveMath {
             final double cn = c / a;
             final double r = ((-0.3333333333333333) * bn2 + cn) * 0.3333333333333333;
             final double bnd = bn;
-            final double q = (Calculations.subtractTripleProductDouble(bnd, 0.3333333333333333, cn,
+            final double q = (Calculations.subtractProduct(bnd, 0.3333333333333333, cn,
                     0.07407407407407407 * bnd * bn2) + d / a) * 0.5;
             final double ur_cube = r * r * r,
                     disc = q * q + ur_cube;

@@ -305,9 +305,9 @@ public abstract class BlendDrawStep extends BaseHandler {
 									long current = src_colorand & 0xFFFFFFFFL;
 									long next = scanLine[scanpos2 + 1] & 0xFFFFFFFFL;
 									float rest = 1 - longfrac;
-									byte rClear = Calculations.blendChannel((byte)(next >> 16) & 0xFF, longfrac, ((byte)(current >> 16) & 0xFF) * rest, 13);
-									byte gClear = Calculations.blendChannel((byte)(next >> 8) & 0xFF, longfrac, ((byte)(current >> 8) & 0xFF) * rest, 13);
-									byte bClear = Calculations.blendChannel((byte)(next >> 0) & 0xFF, longfrac, ((byte)(current >> 0) & 0xFF) * rest, 13);
+									byte rClear = Calculations.packScaledByte((byte)(next >> 16) & 0xFF, longfrac, ((byte)(current >> 16) & 0xFF) * rest, 13);
+									byte gClear = Calculations.packScaledByte((byte)(next >> 8) & 0xFF, longfrac, ((byte)(current >> 8) & 0xFF) * rest, 13);
+									byte bClear = Calculations.packScaledByte((byte)(next >> 0) & 0xFF, longfrac, ((byte)(current >> 0) & 0xFF) * rest, 13);
 									long cca = src_colorand & 0xFF000000L;
 									cca |= (rClear & 0xFF) << 16 & 0x00FF0000;
 									cca |= (gClear & 0xFF) << 8 & 0x0000FF00;
@@ -322,9 +322,9 @@ public abstract class BlendDrawStep extends BaseHandler {
 									long left = scanLine[scanpos2 - 1] & 0xFFFFFFFFL;
 									long current = src_colorand & 0xFFFFFFFFL;
 									float rest = 1 - longfrac;
-									byte rClear = Calculations.blendChannel((byte)(left >> 16) & 0xFF, longfrac, ((byte)(current >> 16) & 0xFF) * rest, 13);
-									byte gClear = Calculations.blendChannel((byte)(left >> 8) & 0xFF, longfrac, ((byte)(current >> 8) & 0xFF) * rest, 13);
-									byte bClear = Calculations.blendChannel((byte)(left >> 0) & 0xFF, longfrac, ((byte)(current >> 0) & 0xFF) * rest, 13);
+									byte rClear = Calculations.packScaledByte((byte)(left >> 16) & 0xFF, longfrac, ((byte)(current >> 16) & 0xFF) * rest, 13);
+									byte gClear = Calculations.packScaledByte((byte)(left >> 8) & 0xFF, longfrac, ((byte)(current >> 8) & 0xFF) * rest, 13);
+									byte bClear = Calculations.packScaledByte((byte)(left >> 0) & 0xFF, longfrac, ((byte)(current >> 0) & 0xFF) * rest, 13);
 									long cca = src_colorand & 0xFF000000L;
 									cca |= (rClear & 0xFF) << 16 & 0x00FF0000;
 									cca |= (gClear & 0xFF) << 8 & 0x0000FF00;
@@ -339,15 +339,15 @@ public abstract class BlendDrawStep extends BaseHandler {
 							float pointY = transformCoords(0, destRowStart, invXf)[1];
 							float longfrac = ValueConverter.absFloat(pointY - srcRowStart);
 							if ( pointY > srcRowStart) {
-								int below = Calculations.neighborIndex(srcRowStart, 1, w3rd, realDestcolStart);
+								int below = Calculations.sumScaleOffset(srcRowStart, 1, w3rd, realDestcolStart);
 								if (below < scanLine.length &&
 									below >= 0) {
 									long neighbor = scanLine[below] & 0xFFFFFFFFL;
 									long current = src_colorand & 0xFFFFFFFFL;
 									float rest = 1 - longfrac;
-									byte rClear = Calculations.blendChannel((byte)(neighbor >> 16) & 0xFF, longfrac, ((byte)(current >> 16) & 0xFF) * rest, 13);
-									byte gClear = Calculations.blendChannel((byte)(neighbor >> 8) & 0xFF, longfrac, ((byte)(current >> 8) & 0xFF) * rest, 13);
-									byte bClear = Calculations.blendChannel((byte)(neighbor >> 0) & 0xFF, longfrac, ((byte)(current >> 0) & 0xFF) * rest, 13);
+									byte rClear = Calculations.packScaledByte((byte)(neighbor >> 16) & 0xFF, longfrac, ((byte)(current >> 16) & 0xFF) * rest, 13);
+									byte gClear = Calculations.packScaledByte((byte)(neighbor >> 8) & 0xFF, longfrac, ((byte)(current >> 8) & 0xFF) * rest, 13);
+									byte bClear = Calculations.packScaledByte((byte)(neighbor >> 0) & 0xFF, longfrac, ((byte)(current >> 0) & 0xFF) * rest, 13);
 									long cca = src_colorand & 0xFF000000L;
 									cca |= (rClear & 0xFF) << 16 & 0x00FF0000;
 									cca |= (gClear & 0xFF) << 8 & 0x0000FF00;
@@ -357,15 +357,15 @@ public abstract class BlendDrawStep extends BaseHandler {
 								}
 							}
 							else if ( pointY < srcRowStart ) {
-								int above = Calculations.neighborIndex(srcRowStart, -1, w3rd, realDestcolStart);
+								int above = Calculations.sumScaleOffset(srcRowStart, -1, w3rd, realDestcolStart);
 								if (above < scanLine.length &&
 									above >= 0) {
 									long neighbor = scanLine[above] & 0xFFFFFFFFL;
 									long current = src_colorand & 0xFFFFFFFFL;
 									float rest = 1 - longfrac;
-									byte rClear = Calculations.blendChannel((byte)(neighbor >> 16) & 0xFF, longfrac, ((byte)(current >> 16) & 0xFF) * rest, 13);
-									byte gClear = Calculations.blendChannel((byte)(neighbor >> 8) & 0xFF, longfrac, ((byte)(current >> 8) & 0xFF) * rest, 13);
-									byte bClear = Calculations.blendChannel((byte)(neighbor >> 0) & 0xFF, longfrac, ((byte)(current >> 0) & 0xFF) * rest, 13);
+									byte rClear = Calculations.packScaledByte((byte)(neighbor >> 16) & 0xFF, longfrac, ((byte)(current >> 16) & 0xFF) * rest, 13);
+									byte gClear = Calculations.packScaledByte((byte)(neighbor >> 8) & 0xFF, longfrac, ((byte)(current >> 8) & 0xFF) * rest, 13);
+									byte bClear = Calculations.packScaledByte((byte)(neighbor >> 0) & 0xFF, longfrac, ((byte)(current >> 0) & 0xFF) * rest, 13);
 									long cca = src_colorand & 0xFF000000L;
 									cca |= (rClear & 0xFF) << 16 & 0x00FF0000;
 									cca |= (gClear & 0xFF) << 8 & 0x0000FF00;
@@ -401,10 +401,10 @@ public abstract class BlendDrawStep extends BaseHandler {
 							long previous = scanLine2Clone[scanpos3] & 0xFFFFFFFFL;
 							long output = output_color & 0xFFFFFFFFL;
 							scanLine2Clone[scanpos3] = (int)(
-									((Calculations.divideChannel(((byte)(previous >> 24) & 0xFF) + ((byte)(output >> 24) & 0xFF), 2f, 13) & 0xFF) << 24 & 0xFFFFFFFFL & 0xFF000000L |
-									((Calculations.divideChannel(((byte)(previous >> 16) & 0xFF) + ((byte)(output >> 16) & 0xFF), 2f, 13) & 0xFF) << 16 & 0x00FF0000) |
-									((Calculations.divideChannel(((byte)(previous >> 8) & 0xFF) + ((byte)(output >> 8) & 0xFF), 2f, 13) & 0xFF) << 8 & 0x0000FF00) |
-									((Calculations.divideChannel(((byte)(previous >> 0) & 0xFF) + ((byte)(output >> 0) & 0xFF), 2f, 13) & 0xFF) << 0 & 0x000000FF)
+									((Calculations.packRatioByte(((byte)(previous >> 24) & 0xFF) + ((byte)(output >> 24) & 0xFF), 2f, 13) & 0xFF) << 24 & 0xFFFFFFFFL & 0xFF000000L |
+									((Calculations.packRatioByte(((byte)(previous >> 16) & 0xFF) + ((byte)(output >> 16) & 0xFF), 2f, 13) & 0xFF) << 16 & 0x00FF0000) |
+									((Calculations.packRatioByte(((byte)(previous >> 8) & 0xFF) + ((byte)(output >> 8) & 0xFF), 2f, 13) & 0xFF) << 8 & 0x0000FF00) |
+									((Calculations.packRatioByte(((byte)(previous >> 0) & 0xFF) + ((byte)(output >> 0) & 0xFF), 2f, 13) & 0xFF) << 0 & 0x000000FF)
 									) & 0xFFFFFFFFL);
 						}
 						else

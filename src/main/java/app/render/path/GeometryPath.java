@@ -94,7 +94,7 @@ public class GeometryPath extends GroupShape
 			controlA.setX(pt3.getX());
 			controlA.setY(pt3.getY());
 
-			double control2X = Calculations.addSinScaled(endEq, arc.getRadii().rx * l, end.getX());
+			double control2X = Calculations.sinScaleOffset(endEq, arc.getRadii().rx * l, end.getX());
 			double control2Y = Calculations.subtractCosScaled(endEq, l * arc.getRadii().ry, end.getY());
 
 			FloatPoint pt4 = new FloatPoint((float)control2X, (float)control2Y);

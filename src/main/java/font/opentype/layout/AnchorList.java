@@ -2,7 +2,7 @@ package font.opentype.layout;
 
 import app.collections2.ResizableArray;
 import app.text.StringUtils;
-import com.aspose.slides.internal.fonts.gk;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
 
 public class AnchorList
 {
@@ -15,7 +15,7 @@ public class AnchorList
       // Exactly one offset per class is required. A mismatch throws before any anchor is read.
       if (classCount != anchorOffsets.size)
       {
-         throw new gk(StringUtils.format(
+         throw new FontTableFormatException(StringUtils.format(
             StringUtils.concatStrings(
                "array of anchor offsets has incorrect length = {0} ",
                "when ClassCount for this array = {1}"),

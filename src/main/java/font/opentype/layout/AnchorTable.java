@@ -1,6 +1,6 @@
 package font.opentype.layout;
 
-import com.aspose.slides.internal.fonts.gk;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
 import app.text.StringUtils;
 
 public class AnchorTable extends Table2
@@ -23,7 +23,7 @@ public class AnchorTable extends Table2
 
 		// Formats above 3 throw.
 		if ((this.format < 0) || this.format > 3)
-			throw new gk(StringUtils.format("incorrect format number = {0} for Anchor Table", Integer.valueOf(this.format)));
+			throw new FontTableFormatException(StringUtils.format("incorrect format number = {0} for Anchor Table", Integer.valueOf(this.format)));
 
 		this.xCoordinate = reader.readInt16();
 		this.yCoordinate = reader.readInt16();

@@ -2,8 +2,8 @@ package font.opentype.layout;
 
 import app.collections2.ResizableArray;
 import app.text.StringUtils;
-import com.aspose.slides.internal.fonts.gk;
-import com.aspose.slides.internal.fonts.ij;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
+import com.aspose.slides.internal.fonts.FontTableException;
 
 public class BaseArrayTable extends Table2
 {
@@ -27,10 +27,10 @@ public class BaseArrayTable extends Table2
         int count = ((int)reader.readUInt16()) & 0xFFFF;
 
         // The base count stored in the table must equal the count supplied from coverage,
-        // otherwise a gk exception is thrown.
+        // otherwise a FontTableFormatException exception is thrown.
         if (count != this.baseCount)
         {
-            throw new gk(StringUtils.format(
+            throw new FontTableFormatException(StringUtils.format(
                 StringUtils.concatStrings("incorrect format of BaseArray table, BaseCount = {0}", 
                 "differs from BaseCoverage count = {1} but must be the same"),
                 count, this.baseCount));
@@ -52,7 +52,7 @@ public class BaseArrayTable extends Table2
                 // already been appended before the check.
                 if ((short)(value & 0xFFFF) == 0)
                 {
-                    throw new ij(StringUtils.format(
+                    throw new FontTableException(StringUtils.format(
                         "Zero Anchor table offset in BaseArray Table(offset={0})", this.offset));
                 }
             }

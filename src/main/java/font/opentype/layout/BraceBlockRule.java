@@ -1,6 +1,6 @@
 package font.opentype.layout;
 
-import font.opentype.encoding.SystemText;
+import app.encoding.CodePageEncoding;
 import app.encoding.TextBuilder;
 import app.office.util.CodecUtils;
 
@@ -13,8 +13,8 @@ public class BraceBlockRule extends Rule
 		// Checking the end before anything is yielded lets an empty "{}" block close at once.
 		this.tryFirst = true;
 
-		this.startMarkers = new byte[][] {SystemText.getAscii().encodeString("{")};
-		this.endMarkers = new byte[][] {SystemText.getAscii().encodeString("}")};
+		this.startMarkers = new byte[][] {CodePageEncoding.getAscii().encodeString("{")};
+		this.endMarkers = new byte[][] {CodePageEncoding.getAscii().encodeString("}")};
 
 		this.buffer = new TextBuilder(null);
 	}
@@ -51,7 +51,7 @@ public class BraceBlockRule extends Rule
 		else if ((int)(this.data[cursor] & 0xff) == (int)'}')
 			this.depth--;
 
-		this.buffer.appendString(SystemText.getAscii().decodeToString(new byte[] { this.data[cursor] }));
+		this.buffer.appendString(CodePageEncoding.getAscii().decodeToString(new byte[] { this.data[cursor] }));
 
 		super.yield(cursor);
 	}
@@ -62,7 +62,7 @@ public class BraceBlockRule extends Rule
 		// -1 means no end was found at this cursor.
 		endPosition[0] = -1;
 
-		byte[] match = SystemText.getAscii().encodeString("}");
+		byte[] match = CodePageEncoding.getAscii().encodeString("}");
 
 		// The end check runs before yield at each offset, so depth counts only bytes already
 		// taken. A nested "}" is therefore seen while depth is still 1 and does not end the block.

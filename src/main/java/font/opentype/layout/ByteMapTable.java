@@ -10,7 +10,7 @@ public class ByteMapTable extends LookupBase
     }
 
     @Override
-    public void read(SimpleField reader)
+    public void read(FontDataReader reader)
     {
         // Two 16-bit values are skipped before the 256 map bytes.
         reader.readUInt16();

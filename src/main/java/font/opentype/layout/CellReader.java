@@ -18,7 +18,7 @@ public class CellReader implements Enumerable {
 
    @Override
    public final Enumerator enumerator() {
-      return this.table.getKeys2().enumerator();
+      return this.table.getKeys().enumerator();
    }
 
    @Override

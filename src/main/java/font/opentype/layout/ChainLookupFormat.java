@@ -2,8 +2,8 @@ package font.opentype.layout;
 
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
-import com.aspose.slides.internal.fonts.gk;
-import com.aspose.slides.internal.fonts.ij;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
+import com.aspose.slides.internal.fonts.FontTableException;
 
 public class ChainLookupFormat extends ContextualRule {
    public LookupFactory lookupRecord;
@@ -19,16 +19,16 @@ public class ChainLookupFormat extends ContextualRule {
       this.subtables = new BlockFilter[this.table.children.size];
 
       for(int i = 0; i < this.table.children.size; ++i) {
-         // Only subtables with index 2 are accepted; any other value throws ij before the type
+         // Only subtables with index 2 are accepted; any other value throws FontTableException before the type
          // check.
          if (((SizedTableEntry)this.table.children.getAt(i)).index != 2) {
-            throw new ij(StringUtils.format("Unsupported format {1} for lookup type: {0}", new Object[]{this.table.format, ((SizedTableEntry)this.table.children.getAt(i)).index}));
+            throw new FontTableException(StringUtils.format("Unsupported format {1} for lookup type: {0}", new Object[]{this.table.format, ((SizedTableEntry)this.table.children.getAt(i)).index}));
          }
 
          ClassDefinitionTable subtable;
-         // A format-2 child that is not a ClassDefinitionTable throws gk.
+         // A format-2 child that is not a ClassDefinitionTable throws FontTableFormatException.
          if ((subtable = ObjectConverter.castOrNull(this.table.children.getAt(i), ClassDefinitionTable.class)) == null) {
-            throw new gk(StringUtils.format("Incorrect table passed for lookup {0}", new Object[]{this.table.format}));
+            throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", new Object[]{this.table.format}));
          }
 
          this.subtables[i] = new ChainContextSubst(subtable, this.table, this.lookupIndex, this.lookupRecord);

@@ -1,6 +1,6 @@
 package font.opentype.layout;
 
-import font.opentype.encoding.SystemText;
+import app.encoding.CodePageEncoding;
 import app.text.SystemArray;
 
 /**
@@ -17,14 +17,14 @@ public class CharStringRule extends ParserBase implements TokenCounter
 		this.inclusive = true;
 
 		// Forms with a trailing space come first, so the space is consumed when present.
-		this.startMarkers = new byte[][] {SystemText.getAscii().encodeString("RD "), SystemText.getAscii().encodeString("-| "), 
-				SystemText.getAscii().encodeString("RD"), SystemText.getAscii().encodeString("-|")};
+		this.startMarkers = new byte[][] {CodePageEncoding.getAscii().encodeString("RD "), CodePageEncoding.getAscii().encodeString("-| "), 
+				CodePageEncoding.getAscii().encodeString("RD"), CodePageEncoding.getAscii().encodeString("-|")};
 
-		this.endMarkers = new byte[][] {SystemText.getAscii().encodeString(" NP\n"), SystemText.getAscii().encodeString(" NP\r"), 
-				SystemText.getAscii().encodeString(" |\n"), SystemText.getAscii().encodeString(" |\r"),
-				SystemText.getAscii().encodeString("NP\n"), SystemText.getAscii().encodeString("NP\r"), 
-				SystemText.getAscii().encodeString("|\n"), SystemText.getAscii().encodeString("|\r"),
-				SystemText.getAscii().encodeString(" noaccess put"), SystemText.getAscii().encodeString("noaccess put")};
+		this.endMarkers = new byte[][] {CodePageEncoding.getAscii().encodeString(" NP\n"), CodePageEncoding.getAscii().encodeString(" NP\r"), 
+				CodePageEncoding.getAscii().encodeString(" |\n"), CodePageEncoding.getAscii().encodeString(" |\r"),
+				CodePageEncoding.getAscii().encodeString("NP\n"), CodePageEncoding.getAscii().encodeString("NP\r"), 
+				CodePageEncoding.getAscii().encodeString("|\n"), CodePageEncoding.getAscii().encodeString("|\r"),
+				CodePageEncoding.getAscii().encodeString(" noaccess put"), CodePageEncoding.getAscii().encodeString("noaccess put")};
 	}
 
 	public byte[] decoded;

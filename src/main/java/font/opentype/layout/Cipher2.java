@@ -32,9 +32,9 @@ public class Cipher2 {
      * order.
      */
     public final byte decrypt(byte cipher) {
-        byte plain = (byte) (ObjectConverter.ToInt32((byte) (state >> 8), 6) ^ ObjectConverter.ToInt32(cipher, 6));
-        state = Calculations.SumScaleOffset(
-                ObjectConverter.ToInt32(cipher, 6),
+        byte plain = (byte) (ObjectConverter.toInt32((byte) (state >> 8), 6) ^ ObjectConverter.toInt32(cipher, 6));
+        state = Calculations.sumScaleOffset(
+                ObjectConverter.toInt32(cipher, 6),
                 state,
                 52845,
                 22719) & 0xffff;

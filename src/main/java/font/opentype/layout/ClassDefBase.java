@@ -6,8 +6,8 @@ import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 import com.aspose.slides.exceptions.ArgumentException;
-import com.aspose.slides.internal.fonts.gk;
-import com.aspose.slides.internal.fonts.ig;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
+import com.aspose.slides.internal.fonts.GlyphDuplicateException;
 
 import java.util.Comparator;
 
@@ -61,7 +61,7 @@ public abstract class ClassDefBase extends Table2
       // before seeking.
       reader.seek(this.offset & 4294967295L);
       format = ((int)reader.readUInt16() & 65535);
-      // Format 1 or 2 with no loader set reads only the format word. Any other format throws gk
+      // Format 1 or 2 with no loader set reads only the format word. Any other format throws FontTableFormatException
       // naming the table.
       switch (format)
       {
@@ -80,7 +80,7 @@ public abstract class ClassDefBase extends Table2
             
             break;
          default:
-            throw new gk(StringUtils.format(
+            throw new FontTableFormatException(StringUtils.format(
                "Incorrect format number({0}) for table of type {1}",
                Integer.valueOf(format), tableName));
       }
@@ -91,7 +91,7 @@ public abstract class ClassDefBase extends Table2
       // Set glyph to the class.
       try
       {
-         // An ArgumentException from the map is wrapped in ig with the glyph and table name. This
+         // An ArgumentException from the map is wrapped in GlyphDuplicateException with the glyph and table name. This
          // includes the one the comparator raises for a key of the wrong type. With ignoreErrors
          // set, the assignment is skipped silently.
          classMap.put(glyphId, clazz);
@@ -100,7 +100,7 @@ public abstract class ClassDefBase extends Table2
       {
          if (!ignoreErrors)
          {
-            throw new ig(glyphId, tableName, ae);
+            throw new GlyphDuplicateException(glyphId, tableName, ae);
          }
       }
    }

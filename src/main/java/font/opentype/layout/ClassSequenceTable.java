@@ -24,7 +24,7 @@ public class ClassSequenceTable extends SizedTableEntry {
      * Hydrates coverage, branch offsets, and child sequences.
      */
     @Override
-    public void readBody(SimpleField reader) {
+    public void readBody(FontDataReader reader) {
         long currentOffset = reader.getPosition();
         // The body starts two bytes past the subtable offset. The reader seeks only when it is not
         // already there.

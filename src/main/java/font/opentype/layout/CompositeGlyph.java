@@ -10,7 +10,7 @@ public class CompositeGlyph extends Table2 {
     }
 
     @Override
-    public void readBody(SimpleField reader) {
+    public void readBody(FontDataReader reader) {
         // Each listed offset is relative to this table's own offset and masked to 16 bits. Offset
         // 0x100 and entry 0x20 give a component at 0x120.
         reader.seek(this.offset & 0xFFFFFFFFL);

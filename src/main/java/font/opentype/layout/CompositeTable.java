@@ -1,7 +1,7 @@
 package font.opentype.layout;
 
-import com.aspose.slides.internal.fonts.ig;
-import com.aspose.slides.internal.fonts.ij;
+import com.aspose.slides.internal.fonts.GlyphDuplicateException;
+import com.aspose.slides.internal.fonts.FontTableException;
 
 public abstract class CompositeTable extends LazyFontTable2
 {
@@ -34,7 +34,7 @@ public abstract class CompositeTable extends LazyFontTable2
 			// Receives the raw relative offset; the subclass adds the table offset.
 			this.readEntries(dataOffset, reader);
 		}
-		catch (ig | ij ignored)
+		catch (GlyphDuplicateException | FontTableException ignored)
 		{
 			// Parse failures leave the remaining parts unread.
 		}

@@ -2,7 +2,7 @@ package font.opentype.layout;
 
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
-import com.aspose.slides.internal.fonts.gk;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
 
 public class ContextLookupBuilder extends ContextualLookup {
    public ContextLookupBuilder(TableRecordReader reader, int index) {
@@ -19,7 +19,7 @@ public class ContextLookupBuilder extends ContextualLookup {
          // Any child that is not a ClassDefTable aborts initialization, and the message names the
          // lookup format.
          if ((subtable = ObjectConverter.castOrNull(this.lookupTable.children.getAt(i), ClassDefTable.class)) == null) {
-            throw new gk(StringUtils.format("Incorrect table passed for lookup {0}", new Object[]{this.lookupTable.format}));
+            throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", new Object[]{this.lookupTable.format}));
          }
 
          this.subtables[i] = new ContextMatcher(subtable, this.lookupTable);

@@ -1,6 +1,6 @@
 package font.opentype.layout;
 
-import com.aspose.slides.internal.fonts.gk;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
 import app.registry.ObjectConverter;
 import app.office.util.CodecUtils;
 import app.text.StringUtils;
@@ -56,7 +56,7 @@ public class ContextSubstFormat2 implements BlockFilter {
                      int position = index[0] + (sequenceEntry.rangeAt(ent).sequenceIndex & '\uffff');
                      // A position equal to entries.size still passes this check.
                      if (position > cursor.entries.size) {
-                        throw new gk(
+                        throw new FontTableFormatException(
                                 StringUtils.format("Incorrect sequence index in Lookup record #{0} in lookup {1}",
                                         new Object[]{ent, "Context substitution Format2"}));
                      }

@@ -1,6 +1,6 @@
 package font.opentype.layout;
 
-public class CoordinatePoint implements PathElement
+public class CoordinatePoint implements GradientStop
 {
 	public double xCoord;
 	public double yCoord;
@@ -18,7 +18,7 @@ public class CoordinatePoint implements PathElement
 	}
 
 	@Override
-	public final PathElement copy()
+	public final GradientStop copy()
 	{
 		return new CoordinatePoint(xCoord, yCoord);
 	}

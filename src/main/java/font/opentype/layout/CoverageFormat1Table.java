@@ -9,7 +9,7 @@ public class CoverageFormat1Table extends ClassDefBase.Format1Loader
     public final CoverageTable2 table;
 
     @Override
-    public void read(SimpleField reader)
+    public void load(FontDataReader reader)
     {
         ClassDefBase classDefBase = this.table;
         if (classDefBase == null)

@@ -17,7 +17,7 @@ public class CoverageFormat2Loader extends ClassDefBase.Format2Loader {
          int endGlyph = reader.readUInt16() & 0xffff;
          int startIndex = reader.readUInt16() & 0xffff;
          for (int glyph = startGlyph; glyph < endGlyph + 1; glyph++) {
-            table.addEntry(new GlyphId(glyph), startIndex + glyph - startGlyph);
+            table.assignClass(new LookupSubtable(glyph), startIndex + glyph - startGlyph);
          }
       }
    }

@@ -2,7 +2,7 @@ package font.opentype.layout;
 
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
-import com.aspose.slides.internal.fonts.gk;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
 
 public class CursiveLookup extends ContextualRule {
     public CursiveLookup(Table table, int index) {
@@ -10,7 +10,7 @@ public class CursiveLookup extends ContextualRule {
     }
 
     /**
-     * Every subtable must be a MarkToBaseSubtable, or gk is thrown; each is wrapped in a
+     * Every subtable must be a MarkToBaseSubtable, or FontTableFormatException is thrown; each is wrapped in a
      * PairPosAdjuster at the same position.
      */
     @Override
@@ -19,7 +19,7 @@ public class CursiveLookup extends ContextualRule {
         for (int i = 0; i < lookupTable.subtables.size; i++) {
             MarkToBaseSubtable subTable = ObjectConverter.castOrNull(lookupTable.subtables.getAt(i), MarkToBaseSubtable.class);
             if (subTable == null) {
-                throw new gk(StringUtils.format("Incorrect table passed for lookup {0}", lookupTable.index));
+                throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", lookupTable.index));
             }
 
             subtables[i] = new PairPosAdjuster(subTable, lookupTable);

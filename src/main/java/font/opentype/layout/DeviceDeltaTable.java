@@ -5,7 +5,7 @@ import app.office.util.CodecUtils;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
-import com.aspose.slides.internal.fonts.gk;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
 
 /**
  * Holds one packed delta per size for sizes startSize..endSize.
@@ -37,7 +37,7 @@ public class DeviceDeltaTable extends Table2 {
 		this.endSize = reader.readUInt16() & '\uffff';
 		// A reversed range is rejected before any delta is read.
 		if (this.endSize < this.startSize) {
-			throw new gk(StringUtils.format("incorrect size values for device table StartSize = {0} EndSize={1}", this.startSize, this.endSize));
+			throw new FontTableFormatException(StringUtils.format("incorrect size values for device table StartSize = {0} EndSize={1}", this.startSize, this.endSize));
 		} else {
 			int deltaFormat = reader.readUInt16() & '\uffff';
 			if (deltaFormat >= 1 && deltaFormat <= 3) {
@@ -65,7 +65,7 @@ public class DeviceDeltaTable extends Table2 {
 				}
 
 			} else {
-				throw new gk(StringUtils.format("incorrect DeltaFormat = {0} for device table", deltaFormat));
+				throw new FontTableFormatException(StringUtils.format("incorrect DeltaFormat = {0} for device table", deltaFormat));
 			}
 		}
 	}

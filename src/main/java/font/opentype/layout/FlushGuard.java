@@ -4,7 +4,7 @@ import app.io2.ByteStream;
 import app.text.Callback;
 
 /**
- * Flushes the stream on invoke only while enabled. Clearing enabled makes invoke do nothing.
+ * Flushes the stream on dispose only while enabled. Clearing enabled makes dispose do nothing.
  */
 public class FlushGuard implements Callback {
 
@@ -17,7 +17,7 @@ public class FlushGuard implements Callback {
     }
 
     @Override
-    public final void invoke() {
+    public final void dispose() {
         if (enabled)
             writer.flush();
     }

@@ -46,7 +46,7 @@ public class FontDataReader implements Callback
    
    public final long readStreamUInt32()
    {
-      return stream.readUInt32();
+      return readUInt32();
    }
    
    public final void readFully(int count, byte[] buff, int offset)
@@ -177,7 +177,7 @@ public class FontDataReader implements Callback
             
             DateTimeValue addValue = dt.addSeconds(date_seconds);
             dt.ticks = addValue.ticks;
-            dt.fraction = addValue.fraction;
+            dt.kind = addValue.kind;
             
          }
          catch (ArgumentOutOfRangeException ae)
@@ -191,7 +191,7 @@ public class FontDataReader implements Callback
          
          DateTimeValue addValue = dt.addSeconds(date_seconds);
          dt.ticks = addValue.ticks;
-         dt.fraction = addValue.fraction;
+         dt.kind = addValue.kind;
          
       }
       

@@ -1,7 +1,7 @@
 package font.opentype.layout;
 
-import com.aspose.slides.internal.fonts.bw;
-import com.aspose.slides.internal.fonts.jo;
+import com.aspose.slides.internal.fonts.FontTableException;
+import com.aspose.slides.internal.fonts.FontReadException;
 import app.io2.ByteStream;
 import graphics.core.regex.MatchList;
 import graphics.core.regex.RegexUtil;
@@ -47,10 +47,10 @@ public class FontNameParser {
          this.source = src;
          this.parseFont();
          return this.parsed;
-      } catch (bw e) {
+      } catch (FontTableException e) {
          throw e;
       } catch (RuntimeException e) {
-         throw new jo("Unexpected font parsing exception", e);
+         throw new FontReadException("Unexpected font parsing exception", e);
       }
    }
 }

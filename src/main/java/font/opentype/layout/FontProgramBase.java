@@ -1,7 +1,7 @@
 package font.opentype.layout;
 
 import app.collections.ObjectHashtable;
-import com.aspose.slides.internal.fonts.dv;
+import com.aspose.slides.internal.fonts.FontFormatException;
 
 public abstract class FontProgramBase implements TableContext
 {
@@ -65,7 +65,7 @@ public abstract class FontProgramBase implements TableContext
         }
         catch (RuntimeException ex)
         {
-            throw new dv("Could not run font program", ex);
+            throw new FontFormatException("Could not run font program", ex);
         }
     }
 

@@ -1,7 +1,7 @@
 package font.opentype.layout;
 
 import com.aspose.slides.exceptions.EndOfStreamException;
-import com.aspose.slides.internal.fonts.bw;
+import com.aspose.slides.internal.fonts.FontTableException;
 
 /**
  * Builds a font from the first sub-face of the record set.
@@ -23,7 +23,7 @@ public class FontRecordParser extends BlockFactory {
             if (CachingSettings.defaults.mode != 1) {
                 throw new com.aspose.slides.internal.m.m_2("Unexpected font parsing exception", Ex);
             }
-        } catch (bw Ex) {
+        } catch (FontTableException Ex) {
             // bw is rethrown as is instead of being wrapped like other runtime failures.
             throw Ex;
         } catch (RuntimeException Ex) {

@@ -58,7 +58,7 @@ public class FontStreamReader implements Callback {
             throw new EndOfStreamException();
         }
 
-        return ObjectConverter.castToType(ObjectConverter.toInt32(bytes[0], 6) * 256 + ObjectConverter.toInt32(bytes[1], 6), 9);
+        return ObjectConverter.toInt32(ObjectConverter.toInt32(bytes[0], 6) * 256 + ObjectConverter.toInt32(bytes[1], 6), 9);
     }
 
     public final int readInt16() {
@@ -68,6 +68,6 @@ public class FontStreamReader implements Callback {
             throw new EndOfStreamException();
         }
 
-        return ObjectConverter.castToType(ObjectConverter.toInt32(bytes[0], 6) * 256 + ObjectConverter.toInt32(bytes[1], 6), 9);
+        return ObjectConverter.toInt32(ObjectConverter.toInt32(bytes[0], 6) * 256 + ObjectConverter.toInt32(bytes[1], 6), 9);
     }
 }

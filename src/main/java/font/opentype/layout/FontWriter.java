@@ -2,7 +2,7 @@ package font.opentype.layout;
 
 import app.io2.ByteStream;
 import app.registry.ObjectConverter;
-import com.aspose.slides.internal.fonts.b2;
+import com.aspose.slides.internal.fonts.FontWriteException;
 
 public abstract class FontWriter {
     public ByteStream stream;
@@ -19,7 +19,7 @@ public abstract class FontWriter {
         } else if (ObjectConverter.isInstanceOfType(font, GlyphRenderer.class)) {
             writer = new EmbeddedFontLoader();
         } else {
-            throw new b2("Font saving error. Saving of requested font type is not supported.");
+            throw new FontWriteException("Font saving error. Saving of requested font type is not supported.");
         }
 
         writer.font = font;

@@ -8,7 +8,7 @@ public class GlyphArrayTable extends TableEntry {
     public ClassDefTable2 classDef;
 
     @Override
-    public void parseTables(SimpleField rd) {
+    public void parseTables(FontDataReader rd) {
         // The fields start 2 bytes past the table offset, after the format field. The reader seeks
         // only when it is somewhere else.
         if (rd.getPosition() != ((this.offset & 0xFFFFFFFFL) + 2L & 0xFFFFFFFFL)) {

@@ -13,7 +13,7 @@ public class GlyphCollection implements Enumerable {
      */
     @Override
     public final Enumerator getEnumerator() {
-        return glyphs.getKeys2().getEnumerator();
+        return glyphs.getKeys().getEnumerator();
     }
 
     @Override

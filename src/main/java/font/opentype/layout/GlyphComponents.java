@@ -21,7 +21,7 @@ public class GlyphComponents extends Table2 {
     }
 
     @Override
-    public void readBody(SimpleField reader) {
+    public void readBody(FontDataReader reader) {
         // Each record is 6 bytes: a 4-character tag, then a uint16 offset relative to this table.
         reader.seek(this.offset & 0xFFFFFFFFL);
         final int count = reader.readUInt16() & 0xFFFF;

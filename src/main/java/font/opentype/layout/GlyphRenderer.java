@@ -2,7 +2,7 @@ package font.opentype.layout;
 
 import app.collections2.ResizableArray;
 import app.registry.ObjectConverter;
-import com.aspose.slides.internal.fonts.br;
+import com.aspose.slides.internal.fonts.GlyphInvalidException;
 
 public class GlyphRenderer extends FontBase {
     public FontFace fontSource;
@@ -21,7 +21,7 @@ public class GlyphRenderer extends FontBase {
         
         GlyphName name = ObjectConverter.castOrNull(key, GlyphName.class);
         if (name == null)
-            throw new br("string name Glyph ID is not supported for this font type.");
+            throw new GlyphInvalidException("string name Glyph ID is not supported for this font type.");
 
         int glyphId = findGlyphIdByName(name.name);
 

@@ -68,10 +68,10 @@ public abstract class GlyphTransformer
 			return;
 
 		TableMarker parent = output;
-		Iterator<PathElement> iterator = glyphData.getMetrics().glyphs.iterator();
+		Iterator<GradientStop> iterator = glyphData.getMetrics().glyphs.iterator();
 		while (iterator.hasNext())
 		{
-			PathElement shape = iterator.next();
+			GradientStop shape = iterator.next();
 
 			CoordinatePoint gshape = ObjectConverter.castOrNull(shape, CoordinatePoint.class);
 			if (gshape != null)
@@ -144,7 +144,7 @@ public abstract class GlyphTransformer
 		iterator = glyphData.getMetrics().glyphs.iterator();
 		while (iterator.hasNext())
 		{
-			PathElement shape = iterator.next();
+			GradientStop shape = iterator.next();
 
 			CoordinatePoint gshape = ObjectConverter.castOrNull(shape, CoordinatePoint.class);
 			if (gshape != null)
@@ -188,7 +188,7 @@ public abstract class GlyphTransformer
 			iterator = glyphData.getMetrics().glyphs.iterator();
 			while (iterator.hasNext())
 			{
-				PathElement shape = iterator.next();
+				GradientStop shape = iterator.next();
 
 				CoordinatePoint gshape = ObjectConverter.castOrNull(shape, CoordinatePoint.class);
 				if (gshape != null)

@@ -13,7 +13,7 @@ public abstract class IdentityKey
         LookupSubtable s2 = ObjectConverter.castOrNull(e, LookupSubtable.class);
         if (s1 != null && s2 != null)
         {
-            return s1.offset == s2.offset;
+            return s1.value == s2.value;
         }
 
         GlyphName g1 = ObjectConverter.castOrNull(this, GlyphName.class);

@@ -14,7 +14,7 @@ public class IndexTable extends Table2 {
     }
 
     @Override
-    public void readBody(SimpleField reader) {
+    public void readBody(FontDataReader reader) {
         reader.seek(this.offset & 0xFFFFFFFFL);
         // The first uint16 becomes the index, and the second is count.
         this.index = new LookupSubtable(reader.readUInt16() & 0xFFFF);

@@ -1,7 +1,7 @@
 package font.opentype.layout;
 
 import app.collections2.ResizableArray;
-import com.aspose.slides.internal.fonts.gk;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
 
 /** 
  This class is container for subtables, that use indexed references.
@@ -29,7 +29,7 @@ public class IndexedSubtables<RuleTableType extends SequenceRuleTable> extends T
 			}
 			long relative = (offsets.getAt(index) & 0xffff);
 			if (relative == 0L)
-				throw new gk("Trying to load table with zero offset");
+				throw new FontTableFormatException("Trying to load table with zero offset");
 			entry.offset = ((long)this.offset & 0xffffffffL) + relative & 0xffffffffL;
 			entry.readBody(reader);
 			rules.add(entry);

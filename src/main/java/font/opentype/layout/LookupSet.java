@@ -2,8 +2,8 @@ package font.opentype.layout;
 
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
-import com.aspose.slides.internal.fonts.gk;
-import com.aspose.slides.internal.fonts.ij;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
+import com.aspose.slides.internal.fonts.FontTableException;
 
 public class LookupSet extends ContextualRule {
 
@@ -18,11 +18,11 @@ public class LookupSet extends ContextualRule {
 				if (head != null) {
 					subtables[i] = new StateMatcher(head, table);
 				} else {
-					throw new gk(
+					throw new FontTableFormatException(
 							StringUtils.format("Incorrect table passed for lookup {0}", table.format));
 				}
 			} else {
-				throw new ij(StringUtils.format("Unsupported format {1} for lookup type: {0}",
+				throw new FontTableException(StringUtils.format("Unsupported format {1} for lookup type: {0}",
 						table.format, table.children.getAt(i).index));
 			}
 		}

@@ -1,6 +1,6 @@
 package font.opentype.layout;
 
-import com.aspose.slides.internal.fonts.gk;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
 import app.collections2.ResizableArray;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
@@ -24,7 +24,7 @@ public class MarkGlyphSetsTable extends Table2 {
 
         var format = reader.readUInt16() & 0xffff;
         if (format != 1)
-            throw new gk(StringUtils.format("Incorrect format idenrifier = {0} for MarkGlyphSets table", Integer.valueOf(format)));
+            throw new FontTableFormatException(StringUtils.format("Incorrect format idenrifier = {0} for MarkGlyphSets table", Integer.valueOf(format)));
 
         // A count of zero leaves coverages empty and reads no offsets.
         glyphSetCount = reader.readUInt16() & 0xffff;

@@ -1,7 +1,7 @@
 package font.opentype.layout;
 
 import app.text.StringUtils;
-import com.aspose.slides.internal.fonts.gk;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
 
 public class MarkToBaseSubtable extends SizedTableEntry {
     public CoverageTable2 markCoverage;
@@ -43,9 +43,9 @@ public class MarkToBaseSubtable extends SizedTableEntry {
         MarkArrayTable markArrayTable = new MarkArrayTable(((offset & 0xFFFFFFFFL) + markArray) & 0xFFFFFFFFL);
         Table2.load(markArrayTable, reader);
         this.markArray = markArrayTable;
-        // Every covered mark needs exactly one mark record; a mismatch throws gk.
+        // Every covered mark needs exactly one mark record; a mismatch throws FontTableFormatException.
         if (this.markArray.marks.size != this.markCoverage.size()) {
-            throw new gk(StringUtils.format("Length in glyphs for MarkCoverage={0}and MarkArray={1} differs but must be the same for {2}", this.markCoverage.size(), this.markArray.marks.size, "Lookup mark to base"));
+            throw new FontTableFormatException(StringUtils.format("Length in glyphs for MarkCoverage={0}and MarkArray={1} differs but must be the same for {2}", this.markCoverage.size(), this.markArray.marks.size, "Lookup mark to base"));
 
         }
 

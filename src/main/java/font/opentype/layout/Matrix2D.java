@@ -93,7 +93,7 @@ public class Matrix2D implements app.text.ValueProvider {
     }
 
     @Override
-    public final Object Clone() {
-        return new Matrix2D(app.office.util.CodecUtils.cloneArray(values));
+    public final Object deepClone() {
+        return new Matrix2D(values.clone());
     }
 }

@@ -1,6 +1,6 @@
 package font.opentype.layout;
 
-import com.aspose.slides.internal.fonts.jl;
+import com.aspose.slides.internal.fonts.GlyphMissingException;
 
 /**
  * Metrics-only font.
@@ -26,7 +26,7 @@ public class MetricFont extends OpenTypeFont
    @Override
    public GlyphData getGlyph(IdentityKey glyphId)
    {
-      throw new jl(
+      throw new GlyphMissingException(
          "Metric font doesn't support glyphs retrieval");
    }
    
@@ -36,7 +36,7 @@ public class MetricFont extends OpenTypeFont
    @Override
    public GlyphData getGlyphByName(String name)
    {
-      throw new jl(
+      throw new GlyphMissingException(
          "Metric font doesn't support glyphs retrieval");
    }
    
@@ -46,7 +46,7 @@ public class MetricFont extends OpenTypeFont
    @Override
    public GraphicsContext getFontData()
    {
-      throw new jl(
+      throw new GlyphMissingException(
          "Metric font doesn't support glyphs retrieval");
    }
    

@@ -13,12 +13,12 @@ public class MutablePoint implements GradientStop {
     * Both copy methods return new instances, so translating a copy never moves the original.
     */
    @Override
-   public final Object copyPoint() {
+   public final Object copyAsObject() {
       return new MutablePoint(this.x, this.y);
    }
 
    @Override
-   public final GradientStop copyAsInterface() {
+   public final GradientStop copy() {
       return new MutablePoint(this.x, this.y);
    }
 

@@ -5,8 +5,8 @@ import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.text.StringUtils;
 import com.aspose.slides.exceptions.EndOfStreamException;
-import com.aspose.slides.internal.fonts.bw;
-import com.aspose.slides.internal.fonts.il;
+import com.aspose.slides.internal.fonts.FontTableException;
+import com.aspose.slides.internal.fonts.FontReadException;
 
 import java.util.Iterator;
 
@@ -20,12 +20,12 @@ public class NameTableParser {
          this.parseNameTable();
       } catch (EndOfStreamException ex) {
          if (BitmapCapData.current.mode != 1) {
-            throw new il("Unexpected font parsing exception", ex);
+            throw new FontReadException("Unexpected font parsing exception", ex);
          }
-      } catch (bw ex) {
+      } catch (FontTableException ex) {
          throw ex;
       } catch (RuntimeException ex) {
-         throw new il("Unexpected font parsing exception", ex);
+         throw new FontReadException("Unexpected font parsing exception", ex);
       }
 
       return this.result;

@@ -2,8 +2,8 @@ package font.opentype.layout;
 
 import app.collections2.ResizableArray;
 import app.registry.ObjectConverter;
-import com.aspose.slides.internal.fonts.b2;
-import com.aspose.slides.internal.fonts.br;
+import com.aspose.slides.internal.fonts.FontWriteException;
+import com.aspose.slides.internal.fonts.GlyphInvalidException;
 
 public class OpenTypeFont extends FontBase {
 
@@ -39,7 +39,7 @@ public class OpenTypeFont extends FontBase {
 	public FontSource getTableDirectory() {
 		// MetricFont instances are rejected before a program wrapper is built.
 		if (ObjectConverter.isInstanceOfType(this, MetricFont.class)) {
-			throw new b2("Requested font type subsetting is not supported.");
+			throw new FontWriteException("Requested font type subsetting is not supported.");
 		}
 		return new WrappedFontProgram(this);
 	}
@@ -67,7 +67,7 @@ public class OpenTypeFont extends FontBase {
 		} else {
 			LookupSubtable idxEx = ObjectConverter.castOrNull(glyphId, LookupSubtable.class);
 			if (idxEx == null) {
-				throw new br("Integer Glyph ID is not supported for this font type.");
+				throw new GlyphInvalidException("Integer Glyph ID is not supported for this font type.");
 			}
 			return getGlyphByIndex(idxEx.glyphId);
 		}

@@ -4,7 +4,7 @@ import app.encoding.TextBuilder;
 import app.helpers.Calculations;
 import app.registry.ObjectConverter;
 import app.wmf.math.ValueConverter;
-import com.aspose.slides.internal.fonts.dv;
+import com.aspose.slides.internal.fonts.FontFormatException;
 import globalization.CultureInfo;
 
 /**
@@ -45,7 +45,7 @@ public class OutlineSmooth extends FontProgramBase {
 			byte opCode = token.source.byteAt(token.index);
 			// Lead bytes 0..27 and 31 reach this point. 255 is rejected here.
 			if (ObjectConverter.toInt32(Byte.valueOf(opCode), 6) > 31) {
-				throw new dv("Unexpected PS object type in PS program.");
+				throw new FontFormatException("Unexpected PS object type in PS program.");
 			}
 
 			switch(opCode) {

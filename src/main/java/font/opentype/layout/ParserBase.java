@@ -12,7 +12,7 @@ public abstract class ParserBase extends Rule {
         super(parent, source.data);
         this.source = source;
         if (source.data == null) {
-            throw new FontTableFormatException(app.text.StringUtils.format("The parser {0} could not start because parsing content is empty", app.wmf.math.ValueConverter.getObjectType(this).getName()));
+            throw new FontTableFormatException(app.text.StringUtils.format("The parser {0} could not start because parsing content is empty", app.wmf.math.ValueConverter.getObjectType(this).getTypeName()));
         }
     }
 
@@ -25,7 +25,7 @@ public abstract class ParserBase extends Rule {
         try {
             super.scan(offset, length);
         } catch (RuntimeException e) {
-            throw new FontTableFormatException(app.text.StringUtils.format("Error happened during parsing {0}", app.text.StringUtils.concat(app.wmf.math.ValueConverter.getObjectType(this).getName(), app.text.StringUtils.EMPTY)), e);
+            throw new FontTableFormatException(app.text.StringUtils.format("Error happened during parsing {0}", app.text.StringUtils.concatStrings(app.wmf.math.ValueConverter.getObjectType(this).getTypeName(), app.text.StringUtils.EMPTY)), e);
         }
     }
 }

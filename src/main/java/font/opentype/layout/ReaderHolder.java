@@ -1,8 +1,8 @@
 package font.opentype.layout;
 
-import font.runtime.base.EventArgs;
+import app.text.Placeholder;
 
-public class ReaderHolder extends EventArgs
+public class ReaderHolder extends Placeholder
 {
 	public ReaderHolder(IdentityKey reader)
 	{

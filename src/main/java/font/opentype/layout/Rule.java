@@ -129,17 +129,17 @@ public abstract class Rule implements Visitor
 		if (counted == null)
 			return;
 
-		ExpressionEvaluator floatResolver = ObjectConverter.castOrNull(this.parent, ExpressionEvaluator.class);
+		OperandStackSource floatResolver = ObjectConverter.castOrNull(this.parent, OperandStackSource.class);
 		if (floatResolver == null)
 			return;
 
-		if (floatResolver.getStack().size > 0)
+		if (floatResolver.getValues().size > 0)
 		{
 			// The top value is popped even when it is not a Double and is then dropped.
-			Object value = floatResolver.getStack().pop();
+			Object value = floatResolver.getValues().pop();
 			if (ObjectConverter.isInstanceOfType(value, Double.class))
 			{
-				ObjectConverter.unbox(value);
+				ObjectConverter.ensureNotNull(value);
 				counted.setLimit(ObjectConverter.toInt32(value, 14));
 			}
 		}

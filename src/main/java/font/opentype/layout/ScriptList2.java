@@ -4,7 +4,7 @@ import app.collections2.LookupMap;
 import app.collections2.KeyValuePair;
 import app.text.Disposable;
 import app.text.StringUtils;
-import com.aspose.slides.internal.fonts.gk;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
 
 public class ScriptList2 extends OffsetTable
 {
@@ -29,7 +29,7 @@ public class ScriptList2 extends OffsetTable
         {
             if (defaultOffset == 0 || count != 0)
             {
-                throw new gk("Incorrect format for default script table");
+                throw new FontTableFormatException("Incorrect format for default script table");
             }
         }
 
@@ -67,7 +67,7 @@ public class ScriptList2 extends OffsetTable
 
         if (scripts.count != count)
         {
-            throw new gk("incorrect count of language system tables");
+            throw new FontTableFormatException("incorrect count of language system tables");
         }
     }
 }

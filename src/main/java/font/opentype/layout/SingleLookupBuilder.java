@@ -1,7 +1,7 @@
 package font.opentype.layout;
 
-import com.aspose.slides.internal.fonts.gk;
-import com.aspose.slides.internal.fonts.ij;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
+import com.aspose.slides.internal.fonts.FontTableException;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 
@@ -28,14 +28,14 @@ public class SingleLookupBuilder extends ContextualLookup
 					ContextRuleTable rtable = ObjectConverter.castOrNull(lookupTable.children.getAt(i), ContextRuleTable.class);
 					if (rtable == null)
 					{
-						throw new gk(StringUtils.format("Incorrect table passed for lookup {0}", Integer.valueOf(lookupTable.format)));
+						throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", Integer.valueOf(lookupTable.format)));
 					}
 
 					this.subtables[i] = new ContextSubstFormat2(rtable, lookupTable, lookupIndex, context);
 
 					break;
 				default:
-					throw new ij(StringUtils.format("Unsupported format {1} for lookup type: {0}",
+					throw new FontTableException(StringUtils.format("Unsupported format {1} for lookup type: {0}",
 						lookupTable.format, lookupTable.children.getAt(i).index));
 			}
         }

@@ -2,7 +2,7 @@ package font.opentype.layout;
 
 import app.collections2.ResizableArray;
 import app.text.StringUtils;
-import com.aspose.slides.internal.fonts.gk;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
 
 public class SingleSubstFormat2 implements BlockFilter {
     public CoverageTable lookup;
@@ -21,7 +21,7 @@ public class SingleSubstFormat2 implements BlockFilter {
 
         // A coverage index beyond glyphIds throws instead of reading past the list.
         if (index > lookup.glyphIds.size - 1)
-            throw new gk(
+            throw new FontTableFormatException(
                     StringUtils.format("Incorrect coverage index for lookup {0}", new Object[] { "Single substitution Format2" }));
 
         ResizableArray<TableRecord2> records = cursor.entries;

@@ -6,7 +6,7 @@ public class SkippedGlyph extends Table2 {
     }
 
     @Override
-    public void readBody(SimpleField reader) {
+    public void readBody(FontDataReader reader) {
         reader.seek(this.offset & 0xFFFFFFFFL);
         // The list is read for its effect on the reader; the values are discarded.
         SkippedGlyph.readIntList(reader);

@@ -1,6 +1,6 @@
 package font.opentype.layout;
 
-import font.opentype.encoding.SystemText;
+import app.encoding.CodePageEncoding;
 import app.encoding.TextBuilder;
 
 /**
@@ -13,8 +13,8 @@ public class SlashRule extends Rule
 	{
 		super(parent, data);
 
-		this.startMarkers = new byte[][] {SystemText.getAscii().encodeString("/")};
-		this.endMarkers = new byte[][] {SystemText.getAscii().encodeString(" ")};
+		this.startMarkers = new byte[][] {CodePageEncoding.getAscii().encodeString("/")};
+		this.endMarkers = new byte[][] {CodePageEncoding.getAscii().encodeString(" ")};
 
 		buffer = new TextBuilder(null);
 	}
@@ -42,7 +42,7 @@ public class SlashRule extends Rule
 	@Override
 	public void yield(int cursor)
 	{
-		this.buffer.appendString(SystemText.getAscii().decodeToString(new byte[] { this.data[cursor] }));
+		this.buffer.appendString(CodePageEncoding.getAscii().decodeToString(new byte[] { this.data[cursor] }));
 
 		super.yield(cursor);
 	}

@@ -1,7 +1,7 @@
 package font.opentype.layout;
 
-import com.aspose.slides.internal.fonts.gk;
-import com.aspose.slides.internal.fonts.ij;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
+import com.aspose.slides.internal.fonts.FontTableException;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 
@@ -28,7 +28,7 @@ public class SubstitutionLookupBuilder extends ContextualLookup
                     TaggedEntry rtable = ObjectConverter.castOrNull(lookupTable.children.getAt(i), TaggedEntry.class);
 					if (rtable == null)
 					{
-						throw new gk(StringUtils.format("Incorrect table passed for lookup {0}", Integer.valueOf(lookupTable.format)));
+						throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", Integer.valueOf(lookupTable.format)));
 					}
 
 					subtables[i] = new ContextualSubstitution(rtable, lookupTable, lookupIndex, context);
@@ -38,13 +38,13 @@ public class SubstitutionLookupBuilder extends ContextualLookup
 					ExtensionTable etable = ObjectConverter.castOrNull(lookupTable.children.getAt(i), ExtensionTable.class);
 					if (etable == null)
 					{
-						throw new gk(StringUtils.format("Incorrect table passed for lookup {0}", Integer.valueOf(lookupTable.format)));
+						throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", Integer.valueOf(lookupTable.format)));
 					}
 
 					subtables[i] = new NullFilter();
 					break;
 				default:
-					throw new ij(StringUtils.format("Unsupported format {1} for lookup type: {0}",
+					throw new FontTableException(StringUtils.format("Unsupported format {1} for lookup type: {0}",
 						lookupTable.format, lookupTable.children.getAt(i).index));
 			}
 		}

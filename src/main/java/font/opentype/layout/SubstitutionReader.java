@@ -8,7 +8,7 @@ import app.collections2.ResizableArray;
  */
 public class SubstitutionReader extends Table {
     @Override
-    public void collect(ResizableArray<Integer> tableOffsets, SimpleField rd) {
+    public void collect(ResizableArray<Integer> tableOffsets, FontDataReader rd) {
         for (int i = 0; i < tableOffsets.size; i++) {
             int tableOffset = tableOffsets.getAt(i);
             // The relative offset is unsigned 16-bit, added to this table's 32-bit offset and

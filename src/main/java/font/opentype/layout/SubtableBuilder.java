@@ -1,7 +1,7 @@
 package font.opentype.layout;
 
-import com.aspose.slides.internal.fonts.gk;
-import com.aspose.slides.internal.fonts.ij;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
+import com.aspose.slides.internal.fonts.FontTableException;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 
@@ -13,7 +13,7 @@ public class SubtableBuilder extends ContextualRule
         this.filters = new BlockFilter[this.table.children.size];
 
         for( int i = 0; i < this.table.children.size; i++ ) {
-            // Only child type 2 is handled. Any other type throws ij, naming the lookup format and
+            // Only child type 2 is handled. Any other type throws FontTableException, naming the lookup format and
             // the child type.
             switch( this.table.children.getAt( i ).index) {
                 case 2:
@@ -21,15 +21,15 @@ public class SubtableBuilder extends ContextualRule
                             table.children.getAt( i ),
                             ContextFormat2Subtable.class
                     );
-                    // A type-2 child that is not a ContextFormat2Subtable throws gk.
+                    // A type-2 child that is not a ContextFormat2Subtable throws FontTableFormatException.
                     if(st == null) {
-                        throw new gk(StringUtils.format("Incorrect table passed for lookup {0}", table.format));
+                        throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", table.format));
                     }
                     this.filters[i] = new PairPositioningSubtable( st, this.table );
                     break;
 
                 default:
-                    throw new ij( StringUtils.format( "Unsupported format {1} for lookup type: {0}",
+                    throw new FontTableException( StringUtils.format( "Unsupported format {1} for lookup type: {0}",
                             this.table.format, this.table.children.getAt(i).index));
             }
         }

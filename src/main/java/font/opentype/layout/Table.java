@@ -1,6 +1,6 @@
 package font.opentype.layout;
 
-import com.aspose.slides.internal.fonts.gk;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
 import app.collections2.ResizableArray;
 
 /**
@@ -20,7 +20,7 @@ public abstract class Table {
     */
    public static <T extends SizedTableEntry> T load(T table, FontDataReader reader) {
       if ((table.offset & 4294967295L) == 0L) {
-         throw new gk("Trying to load table with zero offset");
+         throw new FontTableFormatException("Trying to load table with zero offset");
       } else {
          table.readBody(reader);
          return table;

@@ -3,7 +3,7 @@ package font.opentype.layout;
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
 import app.registry.ObjectConverter;
-import com.aspose.slides.internal.fonts.gk;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
 
 public abstract class Table2 {
     public long offset;
@@ -15,7 +15,7 @@ public abstract class Table2 {
      */
     public static <T extends Table2> T load(T instance, FontDataReader reader) {
         if (ObjectConverter.toUInt32((Object) instance.offset, 10) == 0L)
-            throw new gk("Trying to load table with zero offset");
+            throw new FontTableFormatException("Trying to load table with zero offset");
 
         instance.readBody(reader);
         return instance;
@@ -31,7 +31,7 @@ public abstract class Table2 {
      */
     public Table2(long providedOffset, long baseOffset) {
         if (baseOffset == 0L)
-            throw new gk("Trying to load table with zero offset");
+            throw new FontTableFormatException("Trying to load table with zero offset");
 
         offset = ObjectConverter.toUInt32(baseOffset + providedOffset, 11);
     }

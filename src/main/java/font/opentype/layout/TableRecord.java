@@ -23,7 +23,7 @@ public class TableRecord extends SizedTableEntry {
      * Loads subtable lookup information and coverage records.
      */
     @Override
-    public void readBody(SimpleField reader) {
+    public void readBody(FontDataReader reader) {
         long currentOffset = reader.getPosition();
         // The body starts two bytes past the subtable offset. The reader seeks only when it is not
         // already there.

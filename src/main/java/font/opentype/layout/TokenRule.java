@@ -1,6 +1,6 @@
 package font.opentype.layout;
 
-import font.opentype.encoding.SystemText;
+import app.encoding.CodePageEncoding;
 import app.encoding.TextBuilder;
 
 /**
@@ -14,8 +14,8 @@ public class TokenRule extends Rule
 		super(parent, data);
 
 		this.startMarkers = new byte[0][];
-		this.endMarkers = new byte[][] {SystemText.getAscii().encodeString(" "), SystemText.getAscii().encodeString("{"), SystemText.getAscii().encodeString("["), 
-				SystemText.getAscii().encodeString("\r"), SystemText.getAscii().encodeString("\n") };
+		this.endMarkers = new byte[][] {CodePageEncoding.getAscii().encodeString(" "), CodePageEncoding.getAscii().encodeString("{"), CodePageEncoding.getAscii().encodeString("["), 
+				CodePageEncoding.getAscii().encodeString("\r"), CodePageEncoding.getAscii().encodeString("\n") };
 
 		buffer = new TextBuilder(null);
 	}
@@ -46,7 +46,7 @@ public class TokenRule extends Rule
 	{
 		// Spaces are skipped, not stored.
 		if ((int)(this.data[cursor] & 0xff) != (int)' ')
-			this.buffer.appendString(SystemText.getAscii().decodeToString(new byte[] { this.data[cursor] }));
+			this.buffer.appendString(CodePageEncoding.getAscii().decodeToString(new byte[] { this.data[cursor] }));
 
 		super.yield(cursor);
 	}
@@ -69,9 +69,9 @@ public class TokenRule extends Rule
 		byte[] match = super.matchEnd(offset, count);
 
 		if ( match != null && 
-				(((int)(this.data[count[0]] & 0xff)) != ((int)(SystemText.getAscii().encodeString(" ")[0] & 0xff)))
-				&& (((int)(this.data[count[0]] & 0xff)) != ((int)(SystemText.getAscii().encodeString("\r")[0] & 0xff)))
-				&& (((int)(this.data[count[0]] & 0xff)) != ((int)(SystemText.getAscii().encodeString("\n")[0] & 0xff))))
+				(((int)(this.data[count[0]] & 0xff)) != ((int)(CodePageEncoding.getAscii().encodeString(" ")[0] & 0xff)))
+				&& (((int)(this.data[count[0]] & 0xff)) != ((int)(CodePageEncoding.getAscii().encodeString("\r")[0] & 0xff)))
+				&& (((int)(this.data[count[0]] & 0xff)) != ((int)(CodePageEncoding.getAscii().encodeString("\n")[0] & 0xff))))
 			count[0] = offset - 1;
 
 		return match;

@@ -1,8 +1,8 @@
 package font.opentype.layout;
 
 import com.aspose.slides.exceptions.NotImplementedException;
-import com.aspose.slides.internal.fonts.gk;
-import com.aspose.slides.internal.fonts.ij;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
+import com.aspose.slides.internal.fonts.FontTableException;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
 import app.text.Binder2;
@@ -232,7 +232,7 @@ public class TrueTypeFont extends FontBase {
                 final long n = this.tables.vorgTable.unicodeRanges[word];
                 final int n2 = 0xFFFF & (i - word * 32 & 0xFFFF);
                 if (n2 <= 31 && (n & 0xFFFFFFFFL
-                        & ObjectConverter.toInt32(Double.valueOf(Calculations.power(2.0, n2)), 14) & 0xFFFFFFFFL) != 0L) {
+                        & ObjectConverter.toInt32(Double.valueOf(Calculations.pow(2.0, n2)), 14) & 0xFFFFFFFFL) != 0L) {
                     set.appendItem((byte) i);
                 }
             }
@@ -890,12 +890,12 @@ public class TrueTypeFont extends FontBase {
             b = true;
         }
         final TextCursor textCursor = new TextCursor(tableEntry2, this, b);
-        // A script picked above but missing from the script list throws gk with the tag in its
+        // A script picked above but missing from the script list throws FontTableFormatException with the tag in its
         // message.
         final ScriptList2 script = this.tables.baseTable.scriptTable.findScript(name);
         if (script == null) {
             final String message = StringUtils.format("Can't find \"{0}\" script", name);
-            throw new gk(message);
+            throw new FontTableFormatException(message);
         }
         try {
             final LookupFactory lookupFactory = new LookupFactory(this);
@@ -914,7 +914,7 @@ public class TrueTypeFont extends FontBase {
                 }
             }
         }
-        catch (ij ex2) {}
+        catch (FontTableException ex2) {}
         final ResizableArray set2 = new ResizableArray<>();
         final ResizableArray.ListEnumerator<TableRecord2> iterator3 = textCursor.entries.getEnumerator();
         try {
@@ -1288,7 +1288,7 @@ public class TrueTypeFont extends FontBase {
             final long n2 = tables.owner.nameTable.getOffsetArray().values.getAt(n).longValue();
             // Equal loca offsets n and n + 1 mean an empty glyph. loca must hold at least n + 2
             // values.
-            if (Calculations.abs((int) tables.owner.nameTable.getOffsetArray().valueAt(n + 1) - (int) n2) > 0) {
+            if (Calculations.absInt((int) tables.owner.nameTable.getOffsetArray().valueAt(n + 1) - (int) n2) > 0) {
                 fontDataReader.seek((tables.offset & 0xFFFFFFFFL) + (n2 & 0xFFFFFFFFL) & 0xFFFFFFFFL);
                 // Negative contour count marks a composite glyph
                 if (fontDataReader.readInt16() < 0) {

@@ -6,11 +6,11 @@ import app.io2.Path2;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 import com.aspose.slides.exceptions.EndOfStreamException;
-import com.aspose.slides.internal.fonts.bu;
-import com.aspose.slides.internal.fonts.bw;
-import com.aspose.slides.internal.fonts.gj;
-import com.aspose.slides.internal.fonts.gk;
-import com.aspose.slides.internal.fonts.il;
+import com.aspose.slides.internal.fonts.FontNotFoundException;
+import com.aspose.slides.internal.fonts.FontTableException;
+import com.aspose.slides.internal.fonts.FontNotFoundException;
+import com.aspose.slides.internal.fonts.FontTableFormatException;
+import com.aspose.slides.internal.fonts.FontReadException;
 
 /**
  * Builds a TrueTypeFont from a FontFace; resolveFont sets loadMode, which decides what create
@@ -30,7 +30,7 @@ public class TrueTypeFontParser extends BlockFactory {
 
    /**
     * name only labels error messages; the table parsed is the one passed in. An absent table, or
-    * one starting at or past the stream end, is skipped, or rejected with gk when
+    * one starting at or past the stream end, is skipped, or rejected with FontTableFormatException when
     * repeatUntilSuccess is set.
     */
    public static void parseTable(String name, LazyFontTable2 table, FontDataReader reader, boolean repeatUntilSuccess) {
@@ -43,19 +43,19 @@ public class TrueTypeFontParser extends BlockFactory {
             reader.seek(position);
          } catch (EndOfStreamException e) {
             // A truncated table is ignored only when settings mode is 1; otherwise it is wrapped
-            // in il.
+            // in FontReadException.
             if (BitmapCapData.settings.mode != 1) {
-               throw new il("Unexpected font parsing exception", e);
+               throw new FontReadException("Unexpected font parsing exception", e);
             }
          } catch (RuntimeException e) {
-            throw new gk(StringUtils.format("Parsing of table '{0}' has failed.", name), e);
+            throw new FontTableFormatException(StringUtils.format("Parsing of table '{0}' has failed.", name), e);
          }
       } else if (repeatUntilSuccess) {
          if (table == null) {
-            throw new gk(StringUtils.format("The required table '{0}' was not found.", name));
+            throw new FontTableFormatException(StringUtils.format("The required table '{0}' was not found.", name));
          }
 
-         throw new gk(
+         throw new FontTableFormatException(
             StringUtils.format("The required table '{0}' is out of file. The font file is broken.", name)
          );
       }
@@ -63,7 +63,7 @@ public class TrueTypeFontParser extends BlockFactory {
 
    /**
     * bw is caught before the general handler so it passes through unwrapped; other runtime
-    * failures become il. With settings mode 1, an end of stream returns whatever font was built so
+    * failures become FontReadException. With settings mode 1, an end of stream returns whatever font was built so
     * far.
     */
    @Override
@@ -87,12 +87,12 @@ public class TrueTypeFontParser extends BlockFactory {
          }
       } catch (EndOfStreamException e) {
          if (BitmapCapData.settings.mode != 1) {
-            throw new il("Unexpected font parsing exception", e);
+            throw new FontReadException("Unexpected font parsing exception", e);
          }
-      } catch (bw e) {
+      } catch (FontTableException e) {
          throw e;
       } catch (RuntimeException e) {
-         throw new il("Unexpected font parsing exception", e);
+         throw new FontReadException("Unexpected font parsing exception", e);
       }
 
       return this.font;
@@ -100,7 +100,7 @@ public class TrueTypeFontParser extends BlockFactory {
 
    public final void resolveFont() {
       if (this.source == null) {
-         throw new bu("Font creation error. Could not find the font.");
+         throw new FontNotFoundException("Font creation error. Could not find the font.");
       } else {
          // Reset so a mode from an earlier face does not carry over.
          this.loadMode = 0;
@@ -197,7 +197,7 @@ public class TrueTypeFontParser extends BlockFactory {
 
             // Types other than ttf, ttc, otf, eot and fntdata leave fontEntry null and fail here.
             if (fontEntry == null) {
-               throw new gj("could not load font");
+               throw new FontNotFoundException("could not load font");
             } else {
                // The font and its reader share this.tables, which parseTable fills.
                this.font = new TrueTypeFont(this.source, this.tables);

@@ -5,15 +5,15 @@ import app.registry.ObjectConverter;
 import app.text.StringUtils;
 import app.text.SystemArray;
 import app.wmf.lookup.TypeCache;
-import com.aspose.slides.internal.fonts.bw;
-import com.aspose.slides.internal.fonts.fg;
+import com.aspose.slides.internal.fonts.FontTableException;
+import com.aspose.slides.internal.fonts.FontReadException;
 
 public class TtcFontLoader implements GlyphProvider {
    public TableSource source;
 
    /**
     * Builds one FontFace per face offset listed in the TTC header. bw is rethrown unchanged, and
-    * other runtime failures are wrapped in fg.
+    * other runtime failures are wrapped in FontReadException.
     */
    @Override
    public final FontFace[] getGlyphs() {
@@ -24,7 +24,7 @@ public class TtcFontLoader implements GlyphProvider {
 
          try {
             if (StringUtils.compareCurrentCulture(reader.readString(4, "us-ascii", false), "ttcf", true) != 0) {
-               throw new fg("Incorrect TTC file header.");
+               throw new FontReadException("Incorrect TTC file header.");
             }
 
             // The version is read only to move past it.
@@ -32,7 +32,7 @@ public class TtcFontLoader implements GlyphProvider {
             int fontCount = ObjectConverter.toInt32(reader.readUInt32(), 10);
             // A negative face count is rejected as a bad header.
             if (fontCount < 0) {
-               throw new fg("Incorrect TTC file header.");
+               throw new FontReadException("Incorrect TTC file header.");
             }
 
             for(int i = 0; i < fontCount; ++i) {
@@ -71,10 +71,10 @@ public class TtcFontLoader implements GlyphProvider {
          SystemArray outputArray = SystemArray.createArray(TypeCache.forClass(FontFace.class), faces.count);
          SystemArray.copyRange(SystemArray.wrap(faces.items), 0, outputArray, 0, faces.count);
          return ObjectConverter.coerceToType(outputArray, FontFace[].class);
-      } catch (bw e) {
+      } catch (FontTableException e) {
          throw e;
       } catch (RuntimeException e) {
-         throw new fg("Unexpected font parsing exception", e);
+         throw new FontReadException("Unexpected font parsing exception", e);
       }
    }
 

@@ -7,8 +7,8 @@ import app.text.EnumFormatter;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 import com.aspose.slides.exceptions.NotSupportedException;
-import com.aspose.slides.internal.fonts.e3;
-import com.aspose.slides.internal.fonts.import_;
+import com.aspose.slides.internal.fonts.FontFormatException;
+import com.aspose.slides.internal.fonts.GlyphImportException;
 
 /**
  Minimal TrueType glyph program interpreter. It runs an instruction stream against a value stack,
@@ -554,7 +554,7 @@ public class TtfInterpreter {
                         throw new NotSupportedException(StringUtils.format(message, EnumFormatter.formatEnum(OpcodeNames.class, instruction)));
                 }
             }
-        } catch (import_ e) {
+        } catch (GlyphImportException e) {
             // a malformed function definition ends the program
         }
     }
@@ -741,7 +741,7 @@ public class TtfInterpreter {
 
             // definitions may not be nested
             if (data[0] == OpcodeNames.IDEF || data[0] == OpcodeNames.FDEF) {
-                throw new import_();
+                throw new GlyphImportException();
             }
 
             if (data[0] == OpcodeNames.ENDF) {
@@ -1063,7 +1063,7 @@ public class TtfInterpreter {
             }
             default:
                 String message = "Unexpected PS object type in PS program.";
-                throw new e3(message);
+                throw new FontFormatException(message);
         }
         state.stats.push(value);
     }
@@ -1699,583 +1699,583 @@ public class TtfInterpreter {
 
                     // <Set vectors to Y Axis>
                     nameValues.put("SVTCA0", 0x00L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Set vectors to X Axis>
                     nameValues.put("SVTCA1", 0x01L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Set projection vector from line>
                     nameValues.put("SPVTL_0", 0x06L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Set projection vector from line>
                     nameValues.put("SPVTL_1", 0x07L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Set projection vector from stack>
                     nameValues.put("SPVFS", 0x0aL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Get Projection Vector>
                     nameValues.put("GPV", 0x0cL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Set Freedom vector to ProjectionVector>
                     nameValues.put("SFVTPV", 0x0eL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Set Reference Point 0>
                     nameValues.put("SRP0", 0x10L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Set Reference Point 1>
                     nameValues.put("SRP1", 0x11L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Set Reference Point 2>
                     nameValues.put("SRP2", 0x12L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Round To Grid>
                     nameValues.put("RTG", 0x18L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Else>
                     nameValues.put("ELSE", 0x1bL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Set CVT Cut-In>
                     nameValues.put("SCVTCI", 0x1dL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Instruction Definition>
                     nameValues.put("IDEF", (long) (byte) 0x89);
-                    valuesCache = null;
+                    names = null;
 
                     // <Duplicate Top Stack element>
                     nameValues.put("DUP", 0x20L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Pop Top Stack element>
                     nameValues.put("POP", 0x21L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Swap Top Two Stack Elements>
                     nameValues.put("SWAP", 0x23L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Copy the Indexed Element to Top of the stack>
                     nameValues.put("CINDEX", 0x25L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Call Function>
                     nameValues.put("CALL", 0x2bL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Absolute point>
                     nameValues.put("MDAP0", 0x2eL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Absolute point>
                     nameValues.put("MDAP1", 0x2fL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Function Definition>
                     nameValues.put("FDEF", 0x2cL);
-                    valuesCache = null;
+                    names = null;
 
                     // <End Function Definition>
                     nameValues.put("ENDF", 0x2dL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Interpolate Untouched Points through the outline>
                     nameValues.put("IUP_0", 0x30L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Interpolate Untouched Points through the outline>
                     nameValues.put("IUP_1", 0x31L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Interpolate Point>
                     nameValues.put("IP", 0x39L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Stack Indirect Relative Point>
                     nameValues.put("MSIRP_0", 0x3aL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Stack Indirect Relative Point>
                     nameValues.put("MSIRP_1", 0x3bL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Align Relative Point>
                     nameValues.put("ALIGNRP", 0x3cL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Absolute Point>
                     nameValues.put("MIAP0", 0x3eL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Absolute Point>
                     nameValues.put("MIAP1", 0x3fL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push N Bytes>
                     nameValues.put("NPUSHB", 0x40L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push N Words>
                     nameValues.put("NPUSHW", 0x41L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Write Store>
                     nameValues.put("WS", 0x42L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Read Store>
                     nameValues.put("RS", 0x43L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Write Control Value Table in Pixel Units>
                     nameValues.put("WCVTP", 0x44L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Read Control Value Table>
                     nameValues.put("RCVT", 0x45L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Set Coordinate From the Stack using projection vector and freedom vector>
                     nameValues.put("SCFS", 0x48L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Measure the distance between two points (using the current outline)>
                     nameValues.put("MD_0", 0x49L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Measure the distance between two points (using the original outline)>
                     nameValues.put("MD_1", 0x4aL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Measure Pixels Per EM>
                     nameValues.put("MPPEM", 0x4bL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Less Than>
                     nameValues.put("LT", 0x50L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Less Than Or Equal To>
                     nameValues.put("LTEQ", 0x51L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Greater Than>
                     nameValues.put("GT", 0x52L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Greater Than Or Equal To>
                     nameValues.put("GTEQ", 0x53L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Equal To>
                     nameValues.put("EQ", 0x54L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Not Equal To>
                     nameValues.put("NEQ", 0x55L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Odd?>
                     nameValues.put("ODD", 0x56L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Even?>
                     nameValues.put("EVEN", 0x57L);
-                    valuesCache = null;
+                    names = null;
 
                     // <If>
                     nameValues.put("IF", 0x58L);
-                    valuesCache = null;
+                    names = null;
 
                     // <End If>
                     nameValues.put("EIF", 0x59L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Add>
                     nameValues.put("ADD", 0x60L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Subtract>
                     nameValues.put("SUB", 0x61L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Divide>
                     nameValues.put("DIV", 0x62L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Multiply>
                     nameValues.put("MUL", 0x63L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Absolute Value>
                     nameValues.put("ABS", 0x64L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Negate>
                     nameValues.put("NEG", 0x65L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Round Value>
                     nameValues.put("ROUND1", 0x68L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Round Value>
                     nameValues.put("ROUND2", 0x69L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Round Value>
                     nameValues.put("ROUND3", 0x6aL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Round Value>
                     nameValues.put("ROUND4", 0x6bL);
-                    valuesCache = null;
+                    names = null;
 
                     // <Write Control Value Table in FUnit Units>
                     nameValues.put("WCVTF", 0x70L);
-                    valuesCache = null;
+                    names = null;
 
                     // <Scan Conversion Control>
                     nameValues.put("SCANCTRL", (long) (byte) 0x85);
-                    valuesCache = null;
+                    names = null;
 
                     // <Roll the top three stack elements>
                     nameValues.put("ROLL", (long) (byte) 0x8a);
-                    valuesCache = null;
+                    names = null;
 
                     // <Scan Type>
                     nameValues.put("SCANTYPE", (long) (byte) 0x8d);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push Bytes>
                     nameValues.put("PUSHB_0", (long) (byte) 0xb0);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push Bytes>
                     nameValues.put("PUSHB_1", (long) (byte) 0xb1);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push Bytes>
                     nameValues.put("PUSHB_2", (long) (byte) 0xb2);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push Bytes>
                     nameValues.put("PUSHB_3", (long) (byte) 0xb3);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push Bytes>
                     nameValues.put("PUSHB_4", (long) (byte) 0xb4);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push Bytes>
                     nameValues.put("PUSHB_5", (long) (byte) 0xb5);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push Bytes>
                     nameValues.put("PUSHB_6", (long) (byte) 0xb6);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push Bytes>
                     nameValues.put("PUSHB_7", (long) (byte) 0xb7);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push Words>
                     nameValues.put("PUSHW_0", (long) (byte) 0xb8);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push Words>
                     nameValues.put("PUSHW_1", (long) (byte) 0xb9);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push Words>
                     nameValues.put("PUSHW_2", (long) (byte) 0xba);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push Words>
                     nameValues.put("PUSHW_3", (long) (byte) 0xbb);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push Words>
                     nameValues.put("PUSHW_4", (long) (byte) 0xbc);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push Words>
                     nameValues.put("PUSHW_5", (long) (byte) 0xbd);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push Words>
                     nameValues.put("PUSHW_6", (long) (byte) 0xbe);
-                    valuesCache = null;
+                    names = null;
 
                     // <Push Words>
                     nameValues.put("PUSHW_7", (long) (byte) 0xbf);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_0", (long) (byte) 0xc0);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_1", (long) (byte) 0xc1);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_2", (long) (byte) 0xc2);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_3", (long) (byte) 0xc3);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_4", (long) (byte) 0xc4);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_5", (long) (byte) 0xc5);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_6", (long) (byte) 0xc6);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_7", (long) (byte) 0xc7);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_8", (long) (byte) 0xc8);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_9", (long) (byte) 0xc9);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_10", (long) (byte) 0xca);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_11", (long) (byte) 0xcb);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_12", (long) (byte) 0xcc);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_13", (long) (byte) 0xcd);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_14", (long) (byte) 0xce);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_15", (long) (byte) 0xcf);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_16", (long) (byte) 0xd0);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_17", (long) (byte) 0xd1);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_18", (long) (byte) 0xd2);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_19", (long) (byte) 0xd3);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_20", (long) (byte) 0xd4);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_21", (long) (byte) 0xd5);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_22", (long) (byte) 0xd6);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_23", (long) (byte) 0xd7);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_24", (long) (byte) 0xd8);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_25", (long) (byte) 0xd9);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_26", (long) (byte) 0xda);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_27", (long) (byte) 0xdb);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_28", (long) (byte) 0xdc);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_29", (long) (byte) 0xdd);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_30", (long) (byte) 0xde);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Direct Relative Point>
                     nameValues.put("MDRP_31", (long) (byte) 0xdf);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_0", (long) (byte) 0xe0);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_1", (long) (byte) 0xe1);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_2", (long) (byte) 0xe2);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_3", (long) (byte) 0xe3);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_4", (long) (byte) 0xe4);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_5", (long) (byte) 0xe5);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_6", (long) (byte) 0xe6);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_7", (long) (byte) 0xe7);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_8", (long) (byte) 0xe8);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_9", (long) (byte) 0xe9);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_10", (long) (byte) 0xea);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_11", (long) (byte) 0xeb);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_12", (long) (byte) 0xec);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_13", (long) (byte) 0xed);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_14", (long) (byte) 0xee);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_15", (long) (byte) 0xef);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_16", (long) (byte) 0xf0);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_17", (long) (byte) 0xf1);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_18", (long) (byte) 0xf2);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_19", (long) (byte) 0xf3);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_20", (long) (byte) 0xf4);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_21", (long) (byte) 0xf5);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_22", (long) (byte) 0xf6);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_23", (long) (byte) 0xf7);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_24", (long) (byte) 0xf8);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_25", (long) (byte) 0xf9);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_26", (long) (byte) 0xfa);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_27", (long) (byte) 0xfb);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_28", (long) (byte) 0xfc);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_29", (long) (byte) 0xfd);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_30", (long) (byte) 0xfe);
-                    valuesCache = null;
+                    names = null;
 
                     // <Move Indirect Relative Point>
                     nameValues.put("MIRP_31", (long) (byte) 0xff);
-                    valuesCache = null;
+                    names = null;
                 }
             });
         }

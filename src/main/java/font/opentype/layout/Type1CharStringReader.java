@@ -5,7 +5,7 @@ import globalization.CultureInfo;
 import app.helpers.Calculations;
 import app.registry.ObjectConverter;
 import app.wmf.math.ValueConverter;
-import com.aspose.slides.internal.fonts.dv;
+import com.aspose.slides.internal.fonts.FontFormatException;
 
 public class Type1CharStringReader extends FontProgramBase
 {
@@ -137,7 +137,7 @@ public class Type1CharStringReader extends FontProgramBase
 			// -------- Инициализация оператора
 			b0 = cursor.Source.byteAt(cursor.Index);
 			if (ObjectConverter.toInt32(b0, 6) > 31)
-				throw new dv("Unexpected PS object type in PS program.");
+				throw new FontFormatException("Unexpected PS object type in PS program.");
 
 			String name = "N/A";
 			switch (b0)

@@ -234,7 +234,7 @@ public class Type1FontWriter extends FontWriter {
                     for (int j = 0; j < cipher.length; j++) {
                         byte stub = (byte) (ObjectConverter.toInt32(type1Font.cff.contents[j], 6)
                                 ^ ObjectConverter.toInt32((byte) (r >> 8), 6));
-                        r = Calculations.addMultiplyAdd(ObjectConverter.toInt32(stub, 6), r, c1, c2) & 65535;
+                        r = Calculations.sumScaleOffset(ObjectConverter.toInt32(stub, 6), r, c1, c2) & 65535;
                         cipher[j] = stub;
                     }
 

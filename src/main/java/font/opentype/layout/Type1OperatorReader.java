@@ -50,7 +50,7 @@ public class Type1OperatorReader extends FontProgramBase
                 if (ObjectConverter.toInt32(b, 6) <= 246)
                 {
                     // One-byte form: values 32..246 map to -107..107. For example, 139 gives 0.
-                    number = Calculations.addOffset(b, 6, -139);
+                    number = Calculations.decodeByteSum(b, 6, -139);
                 }
                 else if (ObjectConverter.toInt32(b, 6) <= 250)
                 {

@@ -2,7 +2,7 @@ package font.opentype.layout;
 
 import app.helpers.Calculations;
 import app.registry.ObjectConverter;
-import com.aspose.slides.internal.fonts.dv;
+import com.aspose.slides.internal.fonts.FontFormatException;
 
 public class Type2CharStringInterpreter extends FontProgramBase {
    public int factoryId;
@@ -78,7 +78,7 @@ public class Type2CharStringInterpreter extends FontProgramBase {
       } else {
          byte operator = context.source.byteAt(context.index);
          if (ObjectConverter.toInt32(operator, 6) > 31) {
-            throw new dv("Unexpected PS object type in PS program.");
+            throw new FontFormatException("Unexpected PS object type in PS program.");
          }
 
          String name;

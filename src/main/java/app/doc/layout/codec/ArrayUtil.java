@@ -101,7 +101,7 @@ public abstract class ArrayUtil {
                 if (c >= '0' && c <= '9') {
                     int num = 0;
                     do {
-                        num = Calculations.multiplyAddSubtract(num, 10, c, 48);
+                        num = Calculations.accumulateDigit(num, 10, c, 48);
                         // Reaching the end while reading digits always throws, because a closing
                         // brace is still required.
                         if (++pos == length) {
@@ -143,7 +143,7 @@ public abstract class ArrayUtil {
                         }
                         align = 0;
                         do {
-                            align = Calculations.multiplyAdd(align, 10, c, -48);
+                            align = Calculations.productPlusSum(align, 10, c, -48);
                             if (++pos == length) {
                                 throw new IllegalArgumentException(Calculations.concatStringInt("Invalid Format String at position: ", pos));
                             }

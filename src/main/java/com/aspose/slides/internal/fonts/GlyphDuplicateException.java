@@ -1,13 +1,13 @@
 package com.aspose.slides.internal.fonts;
 
 import app.text.StringUtils;
-import app.fonts.GlyphId;
+import font.opentype.layout.IdentityKey;
 
 public class GlyphDuplicateException extends GlyphException {
     /**
      * identity must be non-null, because toString is called on it while the message is built.
      */
-    public GlyphDuplicateException(GlyphId identity, String listName, com.aspose.slides.exceptions.Exception inner) {
+    public GlyphDuplicateException(IdentityKey identity, String listName, com.aspose.slides.exceptions.Exception inner) {
         super(StringUtils.format("Glyph with ID = {0} already exists in {1} list",
                 identity.toString(), listName), inner);
     }

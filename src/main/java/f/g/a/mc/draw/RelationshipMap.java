@@ -17,7 +17,7 @@ public class RelationshipMap implements Iterable
         {
             if (UriHelper.isAbsolutePath(target) || target.startsWith("\\\\"))
             {
-                target = Calculations.concat("file:///", target);
+                target = Calculations.concatSimple("file:///", target);
 
                 // Escape only if the target holds unsafe characters or a '%' that is not an escaped unsafe character
                 boolean needsEscaping = false;

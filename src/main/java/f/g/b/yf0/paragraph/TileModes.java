@@ -9,11 +9,11 @@ public final class TileModes extends EnumBase
 	{
 		EnumBase.register(new EnumBase.PlainEnumInfo(TileModes.class, Integer.class)
 		{{
-			// Each put is followed by clearing valueCache, so later lookups see the new value.
-			values.put("Mix", 0L);
-			valueCache = null;
-			values.put("Repeat", 1L);
-			valueCache = null;
+			// Each put is followed by clearing names, so later lookups see the new value.
+			nameValues.put("Mix", 0L);
+			names = null;
+			nameValues.put("Repeat", 1L);
+			names = null;
 		}});
 	}
 }

@@ -44,7 +44,7 @@ public class CTControlImpl extends XmlComplexContentImpl implements CTControl
     }
     
     @Override
-    public String getName() {
+    public String getText() {
         synchronized (this.monitor()) {
             this.check_orphaned();
             final SimpleValue target = (SimpleValue)this.get_store().find_attribute_user(CTControlImpl.NAME);

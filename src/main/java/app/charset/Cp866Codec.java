@@ -7,7 +7,7 @@ import java.util.Map;
  * Single-byte codec for code page 855; characters outside the table are
  * mapped to ASCII look-alikes where possible.
  */
-public class PenCapData extends SingleByteCodec {
+public class Cp866Codec extends SingleByteCodec {
 	/**
 	 * Maps every unsigned byte value 0..255 to a UTF-16 code unit. All 256 keys are filled below,
 	 * so a lookup with a masked byte never returns null.
@@ -291,7 +291,7 @@ public class PenCapData extends SingleByteCodec {
 	/**
 	 * Passes the code page number to the base codec.
 	 */
-	public PenCapData() {
+	public Cp866Codec() {
 		super(855);
 	}
 

@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Table-of-content element: text: attributes plus the source and body children.
  */
-public class CellList extends ElementBase
+public class TableOfContentElement extends ElementBase
 {
 	public String styleName;
 	public String name;
@@ -30,14 +30,14 @@ public class CellList extends ElementBase
 		"text:protection-key"
 	});
 
-	public CellList(XmlReader reader)
+	public TableOfContentElement(XmlReader reader)
 	{
 		// -1 marks text:protected as absent, and writeContent then omits it.
 		protectedFlag = -1;
 		readContent(reader);
 	}
 
-	public CellList()
+	public TableOfContentElement()
 	{
 		super();
 		initialize();

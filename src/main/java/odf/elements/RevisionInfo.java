@@ -12,14 +12,14 @@ import xml.namespace.writer.XmlValues;
 /**
  * Element with a required author, an optional date and an id, written under w: attribute names.
  */
-public class ChartContext2
+public class RevisionInfo
 extends ElementBase {
 
     /**
      * The date field initialiser runs before this body, so setDefaults always has an instance to
      * copy into.
      */
-    public ChartContext2(XmlReader reader) {
+    public RevisionInfo(XmlReader reader) {
         super();
         this.setDefaults();
         this.readContent(reader);
@@ -73,7 +73,7 @@ extends ElementBase {
         // child elements carry no data here and are skipped
         boolean hasMarkupContent = false;
         do {
-            if (!(hasMarkupContent && !reader.hasReachedEnd() || reader.hasMoreContent())) {
+            if (!(hasMarkupContent && !reader.isEof() || reader.hasMoreContent())) {
                 return;
             }
             // node type 15 is an end element, 1 an element
@@ -126,7 +126,7 @@ extends ElementBase {
     public DateTimeValue date = new DateTimeValue();
     public int id;
 
-    public ChartContext2() {
+    public RevisionInfo() {
         this.initialize();
     }
 }

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
 /**
  * Holds the single boolean "val". It defaults to true, and is always written back as "1" or "0".
  */
-public class VaryColors extends ElementBase {
+public class BoolValue2 extends ElementBase {
     public static final AttributeNames ATTRIBUTES;
     public boolean enabled;
     
@@ -18,7 +18,7 @@ public class VaryColors extends ElementBase {
         ATTRIBUTES = new AttributeNames("val");
     }
     
-    public VaryColors(final XmlReader r) {
+    public BoolValue2(final XmlReader r) {
         // With no "val" attribute the flag stays true.
         this.enabled = true;
         this.readContent(r);
@@ -32,7 +32,7 @@ public class VaryColors extends ElementBase {
             if ("xmlns".equals(r.getAttributeName())) {
                 continue;
             }
-            final int num = VaryColors.ATTRIBUTES.indexOf(StringUtils.equalsNullSafe(r.getAttributeValue(r.getAttributeName()), ns) ? r.getName() : r.getAttributeLocalName());
+            final int num = BoolValue2.ATTRIBUTES.indexOf(StringUtils.equalsNullSafe(r.getAttributeValue(r.getAttributeName()), ns) ? r.getName() : r.getAttributeLocalName());
             // Any attribute other than "val" is rejected with an exception naming its local name.
             // It is not silently skipped.
             if (num != 0) {
@@ -47,11 +47,11 @@ public class VaryColors extends ElementBase {
         // Walk child nodes up to this element's end tag, skipping child elements.
         outer:
         while (true) {
-            for (int skipped = 0; (skipped != 0 && !r.isAtElementEnd() || r.isStartOfContent()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), name)); skipped = 1) {
+            for (int skipped = 0; (skipped != 0 && !r.isAtElementEnd() || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), name)); skipped = 1) {
                 if (r.getNodeType() != 1) {
                     continue outer;
                 }
-                VaryColors.ATTRIBUTES.indexOf(r.getName());
+                BoolValue2.ATTRIBUTES.indexOf(r.getName());
                 r.skipElement();
             }
             return;
@@ -67,7 +67,7 @@ public class VaryColors extends ElementBase {
         wr.writeEndElement(false);
     }
     
-    public VaryColors() {
+    public BoolValue2() {
         this.initialize();
     }
     
@@ -86,11 +86,11 @@ public class VaryColors extends ElementBase {
     
     public abstract static class ValueApplier extends MemberInfoBase
     {
-        public abstract void apply(final VaryColors p0);
+        public abstract void apply(final BoolValue2 p0);
     }
     
     public abstract static class ValueCreator extends MemberInfoBase
     {
-        public abstract VaryColors create();
+        public abstract BoolValue2 create();
     }
 }

@@ -5,7 +5,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
-public class BorderSpec extends ElementBase {
+public class ShapeExtensionProps extends ElementBase {
 
     /**
      * lengthSpecified starts at this parsed value rather than 0, and writeContent leaves the
@@ -54,7 +54,7 @@ public class BorderSpec extends ElementBase {
      * Defaults are set first so that attributes missing from the input keep them; the string
      * fields stay null unless present.
      */
-    public BorderSpec(XmlReader reader) {
+    public ShapeExtensionProps(XmlReader reader) {
         setDefaults();
         readContent(reader);
     }
@@ -165,7 +165,7 @@ public class BorderSpec extends ElementBase {
         writer.endElement(false);
     }
 
-    public BorderSpec() { initialize(); }
+    public ShapeExtensionProps() { initialize(); }
 
     @Override
     public void setDefaults() {

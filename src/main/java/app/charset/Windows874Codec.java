@@ -7,7 +7,7 @@ import java.util.Map;
  * Single-byte codec backed by a full 256-entry table. Encoding adds one-way mappings and a '?'
  * fallback, so encoding and then decoding does not always give back the input character.
  */
-public class CellCommentsValues extends SingleByteCodec {
+public class Windows874Codec extends SingleByteCodec {
 
     /**
      * Decoding table; it holds every byte value from 0 to 255, and decodeByte relies on that.
@@ -295,7 +295,7 @@ public class CellCommentsValues extends SingleByteCodec {
         }
     }
 
-    public CellCommentsValues() {
+    public Windows874Codec() {
         super(874);
     }
 

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
  * Element with signature-line attributes. The int flags use 0 for "not set" and are written only
  * when non-zero.
  */
-public class ConnectorUtil extends ElementBase
+public class SignatureLine extends ElementBase
 {
 	/**
 	 * Both default GUIDs are copies of StyleGuid.EMPTY. A GUID equal to its default is not
@@ -36,7 +36,7 @@ public class ConnectorUtil extends ElementBase
 	/**
 	 * Both GUID objects are created before setDefaults, which passes them to assign.
 	 */
-	public ConnectorUtil(final XmlReader reader)
+	public SignatureLine(final XmlReader reader)
 	{
 		signatureId = new StyleGuid();
 		providerId = new StyleGuid();
@@ -53,7 +53,7 @@ public class ConnectorUtil extends ElementBase
 			boolean done = false;
 			// Case numbers follow the order of names in attributeNames. Adding or moving a name
 			// shifts every later case.
-			switch(ConnectorUtil.attributeNames.indexOf(reader.getAttributeLocalName()))
+			switch(SignatureLine.attributeNames.indexOf(reader.getAttributeLocalName()))
 			{
 				case 0:
 					// extType and the flag fields hold numbers from EditModeValues and
@@ -116,7 +116,7 @@ public class ConnectorUtil extends ElementBase
 			// Prefixed names such as v:ext and o:suggestedsigner are tried here when the local
 			// name gives no hit.
 			final String prefixedName = resolvePrefixedName(reader);
-			switch(ConnectorUtil.attributeNames.indexOf(prefixedName))
+			switch(SignatureLine.attributeNames.indexOf(prefixedName))
 			{
 				case 0:
 					extType = EditModeValues.parseValue(reader.getAttributeValue());
@@ -170,7 +170,7 @@ public class ConnectorUtil extends ElementBase
 				return;
 			else if(reader.getEventType() == 1)
 			{
-				ConnectorUtil.attributeNames.indexOf(reader.getElementName());
+				SignatureLine.attributeNames.indexOf(reader.getElementName());
 				reader.next();
 				inReadLoop = true;
 			}
@@ -184,8 +184,8 @@ public class ConnectorUtil extends ElementBase
 		if(signatureLine != 0) writer.writeAttribute("issignatureline", BooleanValues.valueName(signatureLine));
 		// GUIDs are written upper-case and wrapped in braces. formatGuid receives a copy, not the
 		// field itself.
-		if(StyleGuid.notEqual(signatureId, ConnectorUtil.defaultSignatureId)) writer.writeAttribute("id", StringUtils.concatStrings("{", StringUtils.toUpper(XmlValues.formatGuid(signatureId.copy())), "}"));
-		if(StyleGuid.notEqual(providerId, ConnectorUtil.defaultProviderId)) writer.writeAttribute("provid", StringUtils.concatStrings("{", StringUtils.toUpper(XmlValues.formatGuid(providerId.copy())), "}"));
+		if(StyleGuid.notEqual(signatureId, SignatureLine.defaultSignatureId)) writer.writeAttribute("id", StringUtils.concatStrings("{", StringUtils.toUpper(XmlValues.formatGuid(signatureId.copy())), "}"));
+		if(StyleGuid.notEqual(providerId, SignatureLine.defaultProviderId)) writer.writeAttribute("provid", StringUtils.concatStrings("{", StringUtils.toUpper(XmlValues.formatGuid(providerId.copy())), "}"));
 		if(instructionsSet != 0) writer.writeAttribute("signinginstructionsset", BooleanValues.valueName(instructionsSet));
 		if(allowComments != 0) writer.writeAttribute("allowcomments", BooleanValues.valueName(allowComments));
 		if(showSignDate != 0) writer.writeAttribute("showsigndate", BooleanValues.valueName(showSignDate));
@@ -202,7 +202,7 @@ public class ConnectorUtil extends ElementBase
 	/**
 	 * As in the reader constructor, the GUID objects exist before initialize() runs.
 	 */
-	public ConnectorUtil()
+	public SignatureLine()
 	{
 		signatureId = new StyleGuid();
 		providerId = new StyleGuid();
@@ -213,18 +213,18 @@ public class ConnectorUtil extends ElementBase
 	{
 		extType = 0;
 		signatureLine = 0;
-		ConnectorUtil.defaultSignatureId.assign(signatureId);
-		ConnectorUtil.defaultProviderId.assign(providerId);
+		SignatureLine.defaultSignatureId.assign(signatureId);
+		SignatureLine.defaultProviderId.assign(providerId);
 		instructionsSet = 0;
 		allowComments = 0;
 		showSignDate = 0;
 	}
 	@Override
-	public void initChildren()
+	public void initDefaults()
 	{
 	}
 	@Override
-	public void clearChildren()
+	public void initHandlers()
 	{
 	}
 	static

@@ -8,7 +8,7 @@ import app.registry.ObjectConverter;
  * subclass does not carry that part. Each subclass must supply getChildren, getChainedNode,
  * getFillBuilder and getChildBuilder.
  */
-public abstract class ChartElementBase extends ElementBase
+public abstract class AnimationNode3 extends ElementBase
 {
     public PercentValueAttr getXnData()
     {
@@ -132,12 +132,12 @@ public abstract class ChartElementBase extends ElementBase
         return null;
     }
     
-    public VaryColors getNodeAlt1()
+    public BoolValue2 getNodeAlt1()
     {
         return null;
     }
     
-    public VaryColors getNodeAlt2()
+    public BoolValue2 getNodeAlt2()
     {
         return null;
     }
@@ -177,7 +177,7 @@ public abstract class ChartElementBase extends ElementBase
         return null;
     }
     
-    public DataLabels.DataLabelsFactory getMotionWindow()
+    public DataLabels.DataLabelsBuilder getMotionWindow()
     {
         return null;
     }
@@ -194,7 +194,7 @@ public abstract class ChartElementBase extends ElementBase
         return null;
     }
     
-    public VaryColors.VaryColorsFactory getSetBuilder()
+    public BoolValue2.ValueCreator getSetBuilder()
     {
         return null;
     }
@@ -238,7 +238,7 @@ public abstract class ChartElementBase extends ElementBase
         return null;
     }
     
-    public VaryColors getNodeAlt0()
+    public BoolValue2 getNodeAlt0()
     {
         return null;
     }
@@ -248,7 +248,7 @@ public abstract class ChartElementBase extends ElementBase
         return null;
     }
     
-    public VaryColors.VaryColorsFactory getSetBuilderAt()
+    public BoolValue2.ValueCreator getSetBuilderAt()
     {
         return null;
     }

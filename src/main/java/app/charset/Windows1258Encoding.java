@@ -7,7 +7,7 @@ import java.util.Map;
  * Single-byte codec driven by a 256-entry table. decodeByte reads the table directly. encodeChar
  * reads its inverse, then falls back to a switch and finally to 0x3f.
  */
-public class BeginMarkerNode extends SingleByteCodec {
+public class Windows1258Encoding extends SingleByteCodec {
 	/**
 	 * Both tables are public, static and mutable, and all instances share them. charToByteTable is
 	 * derived once in the static initializer, so later puts to byteToCharTable are not reflected
@@ -284,7 +284,7 @@ public class BeginMarkerNode extends SingleByteCodec {
 		}
 	}
 
-	public BeginMarkerNode() {
+	public Windows1258Encoding() {
 		super(1258);
 	}
 

@@ -8,7 +8,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
-public class BarList extends ElementBase {
+public class DrawGroup extends ElementBase {
    /**
     * Positions here are the case numbers of the parse and write switches. Entries 0 to 20 are
     * child element local names and entries 21 to 35 are prefixed attribute names, so inserting or
@@ -42,7 +42,7 @@ public class BarList extends ElementBase {
    public String captionId;
    public String title;
    public String description;
-   public EventListeners eventListeners;
+   public EventListenerList eventListeners;
    /**
     * Glue points are always written before every shape child, whatever their position in the
     * input.
@@ -55,7 +55,7 @@ public class BarList extends ElementBase {
    public ResizableArray<ChildEntry> children;
    public ChildEntry.ElementFactory childFactory;
 
-   public BarList(XmlReader reader) {
+   public DrawGroup(XmlReader reader) {
       // setDefaults must run before parse, because it creates the lists that parse appends to and
       // sets the sentinels that mark attributes absent.
       this.setDefaults();
@@ -64,7 +64,7 @@ public class BarList extends ElementBase {
    }
 
    @Override
-   public void parse(XmlReader reader) {
+   public void readContent(XmlReader reader) {
       // This is captured before the attribute loop moves the reader, so the end of this element
       // can still be recognised by name.
       String elementName = reader.getLocalName();
@@ -236,7 +236,7 @@ public class BarList extends ElementBase {
                   }
                   break;
                case 2:
-                  this.eventListeners = new EventListeners(reader);
+                  this.eventListeners = new EventListenerList(reader);
                   break;
                case 3:
                   this.gluePoints.appendItem(new DrawShapeElement3(reader));
@@ -266,9 +266,9 @@ public class BarList extends ElementBase {
                   this.children.appendItem(new ChildEntry("ellipse", new EllipseElement(reader)));
                   break;
                case 12:
-                  // A nested group is parsed recursively by its own BarList, so nesting depth
+                  // A nested group is parsed recursively by its own DrawGroup, so nesting depth
                   // follows the input.
-                  this.children.appendItem(new ChildEntry("g", new BarList(reader)));
+                  this.children.appendItem(new ChildEntry("g", new DrawGroup(reader)));
                   break;
                case 13:
                   this.children.appendItem(new ChildEntry("page-thumbnail", new ShapeProperties(reader)));
@@ -390,7 +390,7 @@ public class BarList extends ElementBase {
       }
 
       // Glue points are written as draw:glue-point before the shape children.
-      ResizableArray.ListEnumerator<DrawShapeElement3> gluePointIt = this.gluePoints.listEnumerator();
+      ResizableArray.ListEnumerator<DrawShapeElement3> gluePointIt = this.gluePoints.iterator();
 
       try {
          while(gluePointIt.hasNext()) {
@@ -401,7 +401,7 @@ public class BarList extends ElementBase {
          Callback.class.isInstance(gluePointIt);
       }
 
-      ResizableArray.ListEnumerator<ChildEntry> childIt = this.children.listEnumerator();
+      ResizableArray.ListEnumerator<ChildEntry> childIt = this.children.iterator();
 
       try {
          while(childIt.hasNext()) {
@@ -434,7 +434,7 @@ public class BarList extends ElementBase {
                   ((EllipseElement)child.value).writeContent("draw", writer, child.name);
                   break;
                case 12:
-                  ((BarList)child.value).writeContent("draw", writer, child.name);
+                  ((DrawGroup)child.value).writeContent("draw", writer, child.name);
                   break;
                case 13:
                   ((ShapeProperties)child.value).writeContent("draw", writer, child.name);
@@ -521,7 +521,7 @@ public class BarList extends ElementBase {
                   entry = new ChildEntry("ellipse", new EllipseElement());
                   break;
                case 12:
-                  entry = new ChildEntry("g", new BarList());
+                  entry = new ChildEntry("g", new DrawGroup());
                   break;
                case 13:
                   entry = new ChildEntry("page-thumbnail", new ShapeProperties());
@@ -551,18 +551,18 @@ public class BarList extends ElementBase {
                   throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Wrong element: ", elementName));
             }
 
-            BarList.this.children.appendItem(entry);
+            DrawGroup.this.children.appendItem(entry);
             return entry;
          }
 
          @Override
-         public String getMethodName() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfdraw_CT_GElementData.AddShapeInternal(System.String)";
          }
       };
    }
 
-   public BarList() {
+   public DrawGroup() {
       this.initialize();
    }
 }

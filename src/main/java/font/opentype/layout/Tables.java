@@ -5,7 +5,7 @@ import app.registry.ObjectConverter;
 /**
  * Static tables shared by the two CmapSegment states built in the initializer below.
  */
-public class FontTable {
+public class Tables {
     public static final CmapSegment fallbackState;
     public static final CmapSegment headerState;
     // OpenType feature tags, four ASCII bytes packed big-endian

@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
  * Holds at most one colour child, chosen among six element names, as a ChildEntry of name and
  * parsed object.
  */
-public class SolidFillProperties extends ElementBase {
+public class SolidColorFillProperties extends ElementBase {
 
     public ChildEntry color;
 
@@ -28,10 +28,10 @@ public class SolidFillProperties extends ElementBase {
             "prstClr"
     );
 
-        public SolidFillProperties() {
+        public SolidColorFillProperties() {
         initialize();
     }
-        public SolidFillProperties(final XmlReader xmlReader) {
+        public SolidColorFillProperties(final XmlReader xmlReader) {
         // Handlers are installed so colorFactory exists. Parsing below assigns color directly and
         // does not go through the factory.
         initHandlers();

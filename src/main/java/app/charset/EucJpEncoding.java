@@ -6,7 +6,7 @@ import app.encoding.Encoder;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
-public class PathBuilder2 extends CodePageEncoding {
+public class EucJpEncoding extends CodePageEncoding {
 	@Override
 	public int getByteCount(char[] chars, int index, int count) {
 		if (chars == null) {
@@ -53,7 +53,7 @@ public class PathBuilder2 extends CodePageEncoding {
 		return (new LeadByteDecoder()).decode(bytes, byteIndex, byteCount, chars, charIndex, true);
 	}
 
-	public PathBuilder2() {
+	public EucJpEncoding() {
 		super(51932);
 	}
 
