@@ -76,7 +76,7 @@ public class HijriCalendar extends CalendarBase
 			leapYear = leapYear >> 1;
 		}
 		// 86400000 is milliseconds per day.
-		dt = dt.addSubtractValue(day, 86400000);
+		dt = dt.addMilliseconds((double) day * 86400000);
 		y[0] = dt.getYear();
 		m[0] = dt.getMonth();
 		d[0] = dt.getDay();

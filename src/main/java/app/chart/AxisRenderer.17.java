@@ -616,7 +616,7 @@ public final class AxisRenderer {
                 if (precision < 15) {
                     int prev = i - 1;
                     if (prev > 0) {
-                        // A label whose Calculations.absCombinedRatio against its neighbour
+                        // A label whose CellsCalculations.absCombinedRatio against its neighbour
                         // exceeds 1e-10 gets no tick. The neighbour is the previous label from
                         // index 2 on, and the next label for indices 0 and 1.
                         if (CellsCalculations.absCombinedRatio(labels, prev, ByteUtil.toDouble(labels.get(i)), step, step) > 1e-10) {

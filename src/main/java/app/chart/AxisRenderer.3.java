@@ -144,7 +144,7 @@ public final class AxisRenderer
             // runs. A zero x step, as on a vertical line, falls through to the final else.
             if (lbStepX > 0 && lbStepY > 0)
             {
-              layoutWithin.x = Calculations.halfStepMinus(lbStepX, 2.0f, k * lbStepX + displacedAxisLine[0].x, labelSpreadY) - state.offsetX;
+              layoutWithin.x = Calculations.sumQuotientMinus(lbStepX, 2.0f, k * lbStepX + displacedAxisLine[0].x, labelSpreadY) - state.offsetX;
               hAlign = 8;
             }
             else if (lbStepX < 0 && lbStepY > 0)
@@ -154,7 +154,7 @@ public final class AxisRenderer
             }
             else if (lbStepX < 0 && lbStepY < 0)
             {
-              layoutWithin.x = Calculations.halfStepMinus(lbStepX, 2.0f, k * lbStepX + displacedAxisLine[0].x, labelSpreadY) - state.offsetX;
+              layoutWithin.x = Calculations.sumQuotientMinus(lbStepX, 2.0f, k * lbStepX + displacedAxisLine[0].x, labelSpreadY) - state.offsetX;
               hAlign = 8;
             }
             else
@@ -193,7 +193,7 @@ public final class AxisRenderer
             final float excessY = (float) (state.offsetY / 2.0f / Math.tan(acrossDeg) + labelSep / Math.sin(acrossDeg));
             if (lbStepX > 0 && lbStepY < 0)
             {
-              layoutWithin.x = Calculations.halfStepMinus(lbStepX, 2.0f, k * lbStepX + displacedAxisLine[0].x, excessY) - state.offsetX;
+              layoutWithin.x = Calculations.sumQuotientMinus(lbStepX, 2.0f, k * lbStepX + displacedAxisLine[0].x, excessY) - state.offsetX;
               hAlign = 8;
             }
             else if (lbStepX < 0 && lbStepY < 0)

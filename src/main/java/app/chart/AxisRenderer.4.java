@@ -146,15 +146,15 @@ public final class AxisRenderer {
                                     // The signs of the slot steps give the direction of the line
                                     // and pick which end of the label is anchored.
                                     if(xx > 0 && yy > 0) {
-                                          b.x = Calculations.anchorEnd(xx, 2.0F, lnPts[0].x + 
+                                          b.x = Calculations.sumQuotientMinus(xx, 2.0F, lnPts[0].x + 
                                                 index * xx, incY) - s.offsetX;
                                     } else if (xx < 0 && yy > 0) {
-                                          b.x = Calculations.anchorStart(xx, 2.0F, lnPts[0].x + index * xx, incY);
+                                          b.x = Calculations.sumQuotientOffsets(xx, 2.0F, lnPts[0].x + index * xx, incY);
                                           halign = 7;
                                     } else if (xx < 0 && yy < 0) {
-                                          b.x = Calculations.anchorEnd(xx, 2.0F, lnPts[0].x + index * xx, incY) - s.offsetX;
+                                          b.x = Calculations.sumQuotientMinus(xx, 2.0F, lnPts[0].x + index * xx, incY) - s.offsetX;
                                     } else {
-                                          b.x = Calculations.anchorStart(xx, 2.0F, lnPts[0].x + index * xx, incY);
+                                          b.x = Calculations.sumQuotientOffsets(xx, 2.0F, lnPts[0].x + index * xx, incY);
                                           halign = 7;
                                     }
                                     b.y = lnPts[0].y + index * yy + yy / 2 - s.offsetY / 2.0F;
@@ -190,15 +190,15 @@ public final class AxisRenderer {
                                     double offYY = (s.offsetY / 2.0F) / Math.tan(alpha);
                                     float incY = (float)(h4 / Math.sin(alpha) + offYY);
                                     if(xx > 0 && yy < 0) {
-                                          b.x = Calculations.anchorEnd(xx, 2.0F, lnPts[0].x + 
+                                          b.x = Calculations.sumQuotientMinus(xx, 2.0F, lnPts[0].x + 
                                                 index * xx, incY) - s.offsetX;
                                     } else if (xx < 0 && yy < 0) {
-                                          b.x = Calculations.anchorStart(xx, 2.0F, lnPts[0].x + index * xx, incY);
+                                          b.x = Calculations.sumQuotientOffsets(xx, 2.0F, lnPts[0].x + index * xx, incY);
                                           halign = 7;
                                     } else if (xx < 0 && yy > 0) {
-                                          b.x = Calculations.anchorEnd(xx, 2.0F, lnPts[0].x + index * xx, incY) - s.offsetX;
+                                          b.x = Calculations.sumQuotientMinus(xx, 2.0F, lnPts[0].x + index * xx, incY) - s.offsetX;
                                     } else {
-                                          b.x = Calculations.anchorStart(xx, 2.0F, lnPts[0].x + index * xx, incY);
+                                          b.x = Calculations.sumQuotientOffsets(xx, 2.0F, lnPts[0].x + index * xx, incY);
                                           halign = 7;
                                     }
                                     b.y = lnPts[0].y + index * yy + yy / 2 - s.offsetY / 2.0F;

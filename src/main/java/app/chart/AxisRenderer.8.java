@@ -167,20 +167,20 @@ public final class AxisRenderer {
                             // The signs of the step pick the side. Where shiftForward is used, the
                             // box width is subtracted from its result; shiftBack is used as is.
                             if ((stepx > 0.0F) && (stepy > 0.0F)) {
-                                brect.x = Calculations.shiftForward(stepx, 2.0F, pn * stepx + basePoints[0].x, tyheight) - chartState.scaleY;
+                                brect.x = Calculations.sumQuotientMinus(stepx, 2.0F, pn * stepx + basePoints[0].x, tyheight) - chartState.scaleY;
                                 align = 8;
                             }
                             else if ((stepx < 0.0F) && (stepy > 0.0F)) {
-                                brect.x = Calculations.shiftBack(stepx, 2.0F, pn * stepx + basePoints[0].x, tyheight);
+                                brect.x = Calculations.sumQuotientOffsets(stepx, 2.0F, pn * stepx + basePoints[0].x, tyheight);
                                 align = 7;
                             }
                             else if ((stepx < 0.0F) && (stepy < 0.0F)) {
-                                brect.x = Calculations.shiftForward(stepx, 2.0F, pn * stepx + basePoints[0].x, tyheight) - chartState.scaleY;
+                                brect.x = Calculations.sumQuotientMinus(stepx, 2.0F, pn * stepx + basePoints[0].x, tyheight) - chartState.scaleY;
                                 align = 8;
                             }
                             else
                             {
-                                brect.x = Calculations.shiftBack(stepx, 2.0F, pn * stepx + basePoints[0].x, tyheight);
+                                brect.x = Calculations.sumQuotientOffsets(stepx, 2.0F, pn * stepx + basePoints[0].x, tyheight);
                                 align = 7;
                             }
 
@@ -220,20 +220,20 @@ public final class AxisRenderer {
                             // The sign pairs are swapped against the below-line case so the box
                             // lands on the opposite side.
                             if ((stepx > 0.0F) && (stepy < 0.0F)) {
-                                brect.x = Calculations.shiftForward(stepx, 2.0F, pn * stepx + basePoints[0].x, tyheight) - chartState.scaleY;
+                                brect.x = Calculations.sumQuotientMinus(stepx, 2.0F, pn * stepx + basePoints[0].x, tyheight) - chartState.scaleY;
                                 align = 8;
                             }
                             else if ((stepx < 0.0F) && (stepy < 0.0F)) {
-                                brect.x = Calculations.shiftBack(stepx, 2.0F, pn * stepx + basePoints[0].x, tyheight);
+                                brect.x = Calculations.sumQuotientOffsets(stepx, 2.0F, pn * stepx + basePoints[0].x, tyheight);
                                 align = 7;
                             }
                             else if ((stepx < 0.0F) && (stepy > 0.0F)) {
-                                brect.x = Calculations.shiftForward(stepx, 2.0F, pn * stepx + basePoints[0].x, tyheight) - chartState.scaleY;
+                                brect.x = Calculations.sumQuotientMinus(stepx, 2.0F, pn * stepx + basePoints[0].x, tyheight) - chartState.scaleY;
                                 align = 8;
                             }
                             else
                             {
-                                brect.x = Calculations.shiftBack(stepx, 2.0F, pn * stepx + basePoints[0].x, tyheight);
+                                brect.x = Calculations.sumQuotientOffsets(stepx, 2.0F, pn * stepx + basePoints[0].x, tyheight);
                                 align = 7;
                             }
 

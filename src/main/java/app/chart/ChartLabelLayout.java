@@ -772,7 +772,7 @@ public final class ChartLabelLayout {
             columnGap = (availableWidth - rowWidth) / itemCount;
             final float symbolHeight = layoutBuilder.getSymbolHeight();
             final float rows = 1;
-            rowGapCandidate = Calculations.gapPerRow(symbolHeight, rows, height, rows);
+            rowGapCandidate = Calculations.quotientDiffProduct(symbolHeight, rows, height, rows);
             // When the per-item slack exceeds the item count and the layout expanded the legend,
             // the gap is recomputed leaving padding on both sides.
             if (columnGap > itemCount && layoutBuilder.expanded) {
@@ -810,7 +810,7 @@ public final class ChartLabelLayout {
             }
             if (!layoutBuilder.model.sizeFixed) {
                 final float rowsF = rows;
-                final float gap = Calculations.gapPerRow(itemSize.y, rowsF, height, rowsF);
+                final float gap = Calculations.quotientDiffProduct(itemSize.y, rowsF, height, rowsF);
                 // When the rows overflow the height and not every item is in one row, one more
                 // column is tried. fitsWithin checks the wider layout against the measured widths.
                 if (columns < count && gap < 0.0F) {
@@ -871,13 +871,13 @@ public final class ChartLabelLayout {
             }
             columnGap = (float) (availableWidth - columnWidth * count) / count;
             final float rowsF = rows;
-            rowGapCandidate = Calculations.gapPerRow(itemSize.y, rowsF, areaHeight, rowsF);
+            rowGapCandidate = Calculations.quotientDiffProduct(itemSize.y, rowsF, areaHeight, rowsF);
             // If the rows would overlap by more than a quarter of the symbol height, one row is
             // dropped and the gap is recomputed.
             if (rows > 1 && rowGapCandidate < -layoutBuilder.getSymbolHeight() / 4.0F) {
                 rows--;
                 final float fewerRows = rows;
-                rowGapCandidate = Calculations.gapPerRow(itemSize.y, fewerRows, areaHeight, fewerRows);
+                rowGapCandidate = Calculations.quotientDiffProduct(itemSize.y, fewerRows, areaHeight, fewerRows);
             }
             // Above 1 when a label is taller than one symbol height.
             rowsPerLabel = MathUtil2.roundUp(itemSize.y / layoutBuilder.getSymbolHeight());
@@ -1192,7 +1192,7 @@ public final class ChartLabelLayout {
             columnGap = (availableWidth - rowWidth) / itemCount;
             final float symbolHeight = layoutBuilder.getSymbolHeight();
             final float rows = 1;
-            rowGapCandidate = Calculations.gapPerRow(symbolHeight, rows, height, rows);
+            rowGapCandidate = Calculations.quotientDiffProduct(symbolHeight, rows, height, rows);
             if (columnGap > itemCount && layoutBuilder.expanded) {
                 columnGap = (width - padding * 2 - rowWidth) / itemCount;
                 extraPadding = true;
@@ -1218,7 +1218,7 @@ public final class ChartLabelLayout {
             }
             if (!layoutBuilder.model.sizeFixed) {
                 final float rowsF = rows;
-                final float gap = Calculations.gapPerRow(itemSize.y, rowsF, height, rowsF);
+                final float gap = Calculations.quotientDiffProduct(itemSize.y, rowsF, height, rowsF);
                 if (fitColumns < columns && gap < 0.0F) {
                     final int wider = fitColumns + 1;
                     if (fitsWithin(layoutBuilder, availableWidth, wider, boxSize.x)) {
@@ -1248,7 +1248,7 @@ public final class ChartLabelLayout {
             columnGap = (float) (availableWidth - columnWidth * columns) / columns;
             final float labelHeight = itemSize.y;
             final float rowsF = rows;
-            rowGapCandidate = Calculations.gapPerRow(labelHeight, rowsF, areaHeight, rowsF);
+            rowGapCandidate = Calculations.quotientDiffProduct(labelHeight, rowsF, areaHeight, rowsF);
             rowsPerLabel = MathUtil2.roundUp(labelHeight / layoutBuilder.getSymbolHeight());
             extraPadding = false;
             singleRow = false;

@@ -33,7 +33,7 @@ public class ColorPalette2
         palette.put(Integer.valueOf(14), Integer.valueOf(16711935));
         palette.put(Integer.valueOf(15), Integer.valueOf(16776960));
         palette.put(Integer.valueOf(16), Integer.valueOf(128));
-        // Keys for these entries are whatever Calculations.storeFlaggedInt returns, and it is also
+        // Keys for these entries are whatever CellsCalculations.storeFlaggedInt returns, and it is also
         // handed the palette, so these puts depend on it.
         palette.put(Integer.valueOf(CellsCalculations.storeFlaggedInt(32768, palette, 17, 18)), Integer.valueOf(8388608));
         palette.put(Integer.valueOf(CellsCalculations.storeFlaggedInt(32896, palette, 19, 20)), Integer.valueOf(8388736));

@@ -27,7 +27,7 @@ public class CornerShape extends ElementRenderer
         if (element.cornerConfig != null && element.cornerConfig.values.size() > 0)
         {
             float len = Math.min(bounds.width, bounds.height);
-            // When cornerConfig has values, the radius comes from Calculations.scaleListValue
+            // When cornerConfig has values, the radius comes from CellsCalculations.scaleListValue
             // applied to the shorter side.
             cornerRadius = CellsCalculations.scaleListValue(element.cornerConfig.values, 0, len, 100000.0f);
         }

@@ -62,23 +62,23 @@ public class GaugeShape extends ElementRenderer {
         // the lower half; all 18 slots must be set before addPolygon.
         points[0] = new FloatPoint(bounds.x, bounds.height / 2f + bounds.y);
         points[1] = new FloatPoint(bounds.x + stylePos,
-                Calculations.halfSpanMinus(bounds.height, 2f, bounds.y, squish));
+                Calculations.sumQuotientMinus(bounds.height, 2f, bounds.y, squish));
         // The band between the arms is inset tall and centred on the middle: upper edge mid -
         // halfInset, lower edge mid - halfInset + inset = mid + halfInset.
         float halfInset = inset / 2f;
         points[2] = new FloatPoint(bounds.x + stylePos, bounds.height / 2f + bounds.y - halfInset);
         points[3] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, vals, 2f, bounds.x),
-                Calculations.halfSpanMinus(bounds.height, 2f, bounds.y, halfInset));
+                Calculations.sumQuotientMinus(bounds.height, 2f, bounds.y, halfInset));
         // Points 4–5 and 13–14 reach the top and bottom of the bounds, so the central section
         // spans the full height.
         points[4] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, vals, 2f, bounds.x), bounds.y);
         points[5] = new FloatPoint(Calculations.affineDivSum(bounds.width, vals, 2f, bounds.x, vals), bounds.y);
         points[6] = new FloatPoint(Calculations.affineDivSum(bounds.width, vals, 2f, bounds.x, vals),
-                Calculations.halfSpanMinus(bounds.height, 2f, bounds.y, halfInset));
+                Calculations.sumQuotientMinus(bounds.height, 2f, bounds.y, halfInset));
         points[7] = new FloatPoint(bounds.x + bounds.width - stylePos,
-                Calculations.halfSpanMinus(bounds.height, 2f, bounds.y, halfInset));
+                Calculations.sumQuotientMinus(bounds.height, 2f, bounds.y, halfInset));
         points[8] = new FloatPoint(bounds.x + bounds.width - stylePos,
-                Calculations.halfSpanMinus(bounds.height, 2f, bounds.y, squish));
+                Calculations.sumQuotientMinus(bounds.height, 2f, bounds.y, squish));
         points[9] = new FloatPoint(bounds.x + bounds.width, bounds.height / 2f + bounds.y);
         // lower half of the shape
         points[10] = new FloatPoint(bounds.x + bounds.width - stylePos,

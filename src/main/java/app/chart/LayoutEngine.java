@@ -753,7 +753,7 @@ public final class LayoutEngine {
       }
       delta_x = (float) (mark_total_w - tW * col) / col;
       float rows = row;
-      delta_y = Calculations.rowSpacing(vt.y, rows, canvas_height, rows);
+      delta_y = Calculations.quotientDiffProduct(vt.y, rows, canvas_height, rows);
       drawY = MathUtil.ceilInt(vt.y / plot.engine.getLineHeight());
       singleRow = 0;
     }
@@ -911,7 +911,7 @@ public final class LayoutEngine {
       }
       delta_x = (float) (mark_total_w - tW * col) / col;
       float rows = row;
-      delta_y = Calculations.rowSpacing(vt.y, rows, canvas_height, rows);
+      delta_y = Calculations.quotientDiffProduct(vt.y, rows, canvas_height, rows);
       drawY = MathUtil.ceilInt(vt.y / plot.engine.getLineHeight());
       singleRow = 0;
     }

@@ -152,21 +152,21 @@ public class ShapeLayout extends BaseShape2 {
                 //1 west
                 new FloatPoint(dim.left, dim.top + dim.height / 2),
                 //2
-                new FloatPoint(dim.left + w1, Calculations.centerMinus(dim.height, 2f, dim.top, dim.height / 2 - h1)),
+                new FloatPoint(dim.left + w1, Calculations.sumQuotientMinus(dim.height, 2f, dim.top, dim.height / 2 - h1)),
                 //3
                 new FloatPoint(dim.left + w1, dim.top + dim.height / 2 - (dim.height - h2 * 2) / 2),
                 //4
-                new FloatPoint(Calculations.affineQuotientPlus(dim.width, dim.width - w2 * 2, 2f, dim.left), Calculations.centerMinus(dim.height, 2f, dim.top, (dim.height - h2 * 2) / 2)),
+                new FloatPoint(Calculations.affineQuotientPlus(dim.width, dim.width - w2 * 2, 2f, dim.left), Calculations.sumQuotientMinus(dim.height, 2f, dim.top, (dim.height - h2 * 2) / 2)),
                 //5
                 new FloatPoint(Calculations.affineQuotientPlus(dim.width, dim.width - w2 * 2, 2f, dim.left), dim.top),
                 //6
                 new FloatPoint(Calculations.affineDivSum(dim.width, dim.width - w2 * 2, 2f, dim.left, dim.width - w2 * 2), dim.top),
                 //7
-                new FloatPoint(Calculations.affineDivSum(dim.width, dim.width - w2 * 2, 2f, dim.left, dim.width - w2 * 2), Calculations.centerMinus(dim.height, 2f, dim.top, (dim.height - h2 * 2) / 2)),
+                new FloatPoint(Calculations.affineDivSum(dim.width, dim.width - w2 * 2, 2f, dim.left, dim.width - w2 * 2), Calculations.sumQuotientMinus(dim.height, 2f, dim.top, (dim.height - h2 * 2) / 2)),
                 //8
-                new FloatPoint(dim.left + dim.width - w1, Calculations.centerMinus(dim.height, 2f, dim.top, (dim.height - h2 * 2) / 2)),
+                new FloatPoint(dim.left + dim.width - w1, Calculations.sumQuotientMinus(dim.height, 2f, dim.top, (dim.height - h2 * 2) / 2)),
                 //9
-                new FloatPoint(dim.left + dim.width - w1, Calculations.centerMinus(dim.height, 2f, dim.top, dim.height / 2 - h1)),
+                new FloatPoint(dim.left + dim.width - w1, Calculations.sumQuotientMinus(dim.height, 2f, dim.top, dim.height / 2 - h1)),
                 //10 east
                 new FloatPoint(dim.left + dim.width, dim.top + dim.height / 2),
                 //11

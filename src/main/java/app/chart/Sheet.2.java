@@ -2997,7 +2997,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 																						}
 																						// Rows take two bytes each here. The column byte
 																						// goes to dst + 9 and to the index returned by
-																						// Calculations.copyAndAdvance.
+																						// Calculations.copyBytesOffset.
 																						System.arraycopy(ByteUtil.toBytes(firstRow), 0, converted, dst + 3, 2);
 																						converted[dst + 9] = converted[Calculations.copyBytesOffset(dst, 5,
 																								ByteUtil.toBytes(refLastRow), 0, converted, 2, dst, 7)] = (byte) refColumn;

@@ -11,6 +11,7 @@ import app.collections2.SortedDictionary;
 import app.doc.layout.model.arrays.ArrayUtil;
 import color.icc.TagReader;
 import app.registry.ObjectConverter;
+import font.opentype.layout.ByteReader2;
 import app.doc.layout.model.geometry.FloatPoint;
 import app.doc.layout.model.glyphs.GlyphByteReader;
 import app.doc.layout.model.glyphs.GlyphRun;
@@ -175,5 +176,10 @@ public class SlidesCalculations extends Calculations {
 
     public static void writeLongChar(long data, int shift, GlyphState state, char type, int offset) {
         state.appendEntry(type, offset, ObjectConverter.toUInt64(data, shift));
+    }
+
+    /** The byte at index of source, converted from the given type code to int (6 reads it unsigned). */
+    public static int decodeGValue(ByteReader2 source, int index, int version) {
+        return ObjectConverter.toInt32(source.byteAt(index), version);
     }
 }

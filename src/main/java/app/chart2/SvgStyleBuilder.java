@@ -905,8 +905,8 @@ public final class SvgStyleBuilder {
             float start = minOffset % length;
             float offset = start < 0.0F ? start + length : start;
             return this.createLinearGradientId(new LinearGradient2(ObjectConverter.toInt32(roundedAngle, 13), stops,
-                    Calculations.toInt32(4096.0F * length, 14),
-                    Calculations.toInt32(offset / length * 256.0F, 14)));
+                    Calculations.convertToInt(4096.0F * length, 14),
+                    Calculations.convertToInt(offset / length * 256.0F, 14)));
         }
 
         RectangleF bounds = fill.bounds.copy();

@@ -79,7 +79,7 @@ public final class BinaryCurveLdPointA
       // A zero L gives a point built directly, with x equal to L (zero), y equal to the square
       // root of coefficient B, and no z array.
       if (L.isZero()) {
-         return new BinaryCurveLdPointA(curveA, L, curveA.coefficientB.sqrt());
+         return new BinaryCurveLdPointA(curveA, L, curveA.b.sqrt());
       }
 
       FieldElement2 L2Y1Z3 = L.square().add(G);
@@ -171,7 +171,7 @@ public final class BinaryCurveLdPointA
 
          // A zero D gives the point with x zero and y equal to the square root of coefficient B.
          if (D.isZero()) {
-            return new BinaryCurveLdPointA(curveA, D, curveA.coefficientB.sqrt());
+            return new BinaryCurveLdPointA(curveA, D, curveA.b.sqrt());
          }
 
          A = T.add(M.divide(D)).divide(D).divide(U1).multiply(D).divide(D);
@@ -182,7 +182,7 @@ public final class BinaryCurveLdPointA
          FieldElement2 TX2 = T.add(X2Z1);
          D = TX1.add(TX2);
          if (D.isZero()) {
-            return new BinaryCurveLdPointA(curveA, D, curveA.coefficientB.sqrt());
+            return new BinaryCurveLdPointA(curveA, D, curveA.b.sqrt());
          }
 
          FieldElement2 omega = T.add(USquared);
@@ -227,7 +227,7 @@ public final class BinaryCurveLdPointA
 
       // A zero T gives the point with x zero and y equal to the square root of coefficient B.
       if (T.isZero()) {
-         return new BinaryCurveLdPointA(curveA, T, curveA.coefficientB.sqrt());
+         return new BinaryCurveLdPointA(curveA, T, curveA.b.sqrt());
       }
 
       final FieldElement2 X3 = T.square();

@@ -10,16 +10,16 @@ import app.layout.WordCalculations;
 public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
     public BinaryCurvePoint(
             EcCurve curve,
-            ECCoordinate x,
-            ECCoordinate y
+            FieldElement2 x,
+            FieldElement2 y
     ) {
         super(curve,x,y);
     }
     public BinaryCurvePoint(
             EcCurve curve,
-            ECCoordinate x,
-            ECCoordinate y,
-            ECCoordinate[] zs
+            FieldElement2 x,
+            FieldElement2 y,
+            FieldElement2[] zs
     ) {
         super(curve,x,y,zs);
     }
@@ -37,47 +37,47 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
         }
 
         EcCurve curve = this.curve;
-        ECCoordinate x1 = this.x;
+        FieldElement2 x1 = this.x;
         // With x = 0, twice() gives infinity, so the sum is just b.
         if (x1.isZero()) {
             return b;
         }
-        ECCoordinate x2 = b.x;
-        ECCoordinate z2 = b.getZCoord(0);
+        FieldElement2 x2 = b.x;
+        FieldElement2 z2 = b.getZCoord(0);
         if (x2.isZero() || !z2.isOne()) {
             return this.twice().add(b);
         }
 
-        ECCoordinate y1 = this.y;
-        ECCoordinate z1 = this.zs[0];
-        ECCoordinate y2 = b.y;
+        FieldElement2 y1 = this.y;
+        FieldElement2 z1 = this.zs[0];
+        FieldElement2 y2 = b.y;
 
-        ECCoordinate x1Squared = x1.square();
-        ECCoordinate y1Squared = y1.square();
-        ECCoordinate z1Squared = z1.square();
-        ECCoordinate y1z1Multiplied = y1.multiply(z1);
+        FieldElement2 x1Squared = x1.square();
+        FieldElement2 y1Squared = y1.square();
+        FieldElement2 z1Squared = z1.square();
+        FieldElement2 y1z1Multiplied = y1.multiply(z1);
 
-        ECCoordinate a = curve.coefficientA.multiply(z1Squared).add(y1Squared).add(y1z1Multiplied);
-        ECCoordinate y2PlusOne = y2.addOne();
-        ECCoordinate b_ = curve.coefficientA.add(y2PlusOne).multiply(z1Squared).add(y1Squared).multiplyPlusProduct(a, x1Squared, z1Squared);
+        FieldElement2 a = curve.a.multiply(z1Squared).add(y1Squared).add(y1z1Multiplied);
+        FieldElement2 y2PlusOne = y2.addOne();
+        FieldElement2 b_ = curve.a.add(y2PlusOne).multiply(z1Squared).add(y1Squared).multiplyPlusProduct(a, x1Squared, z1Squared);
 
-        ECCoordinate u2 = x2.multiply(z1Squared);
-        ECCoordinate h = u2.add(a);
-        ECCoordinate g = h.square();
+        FieldElement2 u2 = x2.multiply(z1Squared);
+        FieldElement2 h = u2.add(a);
+        FieldElement2 g = h.square();
 
         if (g.isZero()) {
             return b_.isZero() ? b.twice() : curve.getInfinity();
         }
         // The result lands on the x = 0 point, stored with y = sqrt(b).
         if (b_.isZero()) {
-            return new BinaryCurvePoint(curve, b_, curve.coefficientB.sqrt());
+            return new BinaryCurvePoint(curve, b_, curve.b.sqrt());
         }
 
-        ECCoordinate gh = b_.square().multiply(u2);
-        ECCoordinate t3 = b_.multiply(g).multiply(z1Squared);
-        ECCoordinate t4 = b_;
+        FieldElement2 gh = b_.square().multiply(u2);
+        FieldElement2 t3 = b_.multiply(g).multiply(z1Squared);
+        FieldElement2 t4 = b_;
 
-        return new BinaryCurvePoint(curve, gh, t4.add(g).square().multiplyPlusProduct(a, y2PlusOne, t3), new ECCoordinate[]{t3});
+        return new BinaryCurvePoint(curve, gh, t4.add(g).square().multiplyPlusProduct(a, y2PlusOne, t3), new FieldElement2[]{t3});
     }
 
     @Override
@@ -85,15 +85,15 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
         if (this.isInfinity()) { return b; }
         if (b.isInfinity()) { return this; }
         EcCurve curve = this.curve;
-        ECCoordinate x1 = this.x;
-        ECCoordinate x2 = b.x;
+        FieldElement2 x1 = this.x;
+        FieldElement2 x2 = b.x;
 
         // Two x = 0 points sum to infinity. Otherwise the operands swap so the x = 0 point becomes
         // b, and the branch below handles it.
         if (x1.isZero()) {
             return x2.isZero() ? curve.getInfinity() : b.add(this);
         }
-        ECCoordinate y1, z1, y2, z2;
+        FieldElement2 y1, z1, y2, z2;
         y1 = this.y;
         z1 = this.zs[0];
         y2 = b.y;
@@ -101,7 +101,7 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
 
         // When z is one, the multiplications that bring both points to a common z are skipped.
         boolean c4 = z1.isOne();
-        ECCoordinate u2, s2;
+        FieldElement2 u2, s2;
         if (!c4) {
             u2 = x2.multiply(z1);
             s2 = y2.multiply(z1);
@@ -111,7 +111,7 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
         }
 
         boolean c5 = z2.isOne();
-        ECCoordinate s1;
+        FieldElement2 s1;
         if (!c5) {
             x1 = x1.multiply(z2);
             s1 = y1.multiply(z2);
@@ -119,7 +119,7 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
             s1 = y1;
         }
 
-        ECCoordinate a, b_, x3, y3, z3;
+        FieldElement2 a, b_, x3, y3, z3;
 
         a = s1.add(s2);
         b_ = x1.add(u2);
@@ -133,28 +133,28 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
         // z = 1.
         if (x2.isZero()) {
             ECPoint v = this.normalize();
-            ECCoordinate l1 = v.x;
-            ECCoordinate v2 = v.getYCoord();
-            ECCoordinate lambda = v2.add(y2).divide(l1);
-            x3 = WordCalculations.chainOperations(lambda, lambda, l1).add(curve.coefficientA);
+            FieldElement2 l1 = v.x;
+            FieldElement2 v2 = v.getYCoord();
+            FieldElement2 lambda = v2.add(y2).divide(l1);
+            x3 = WordCalculations.chainOperations(lambda, lambda, l1).add(curve.a);
 
             if (x3.isZero()) {
-                return new BinaryCurvePoint(curve, x3, curve.coefficientB.sqrt());
+                return new BinaryCurvePoint(curve, x3, curve.b.sqrt());
             }
 
             y3 = lambda.multiply(l1.add(x3)).add(x3).add(v2).divide(x3).add(x3);
             z3 = curve.fromBigInteger(BigIntConstants.ONE);
         } else {
-            ECCoordinate bSquared = b_.square();
-            ECCoordinate au1 = a.multiply(x1);
-            ECCoordinate au2 = a.multiply(u2);
+            FieldElement2 bSquared = b_.square();
+            FieldElement2 au1 = a.multiply(x1);
+            FieldElement2 au2 = a.multiply(u2);
 
             x3 = au1.multiply(au2);
             if (x3.isZero()) {
-                return new BinaryCurvePoint(curve, x3, curve.coefficientB.sqrt());
+                return new BinaryCurvePoint(curve, x3, curve.b.sqrt());
             }
 
-            ECCoordinate abz = a.multiply(bSquared);
+            FieldElement2 abz = a.multiply(bSquared);
             if (!c5) {
                 abz = abz.multiply(z2);
             }
@@ -163,7 +163,7 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
             z3 = !c4 ? abz.multiply(z1) : abz;
         }
 
-        return new BinaryCurvePoint(curve, x3, y3, new ECCoordinate[]{z3});
+        return new BinaryCurvePoint(curve, x3, y3, new FieldElement2[]{z3});
     }
 
     @Override
@@ -171,12 +171,12 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
         if(this.isInfinity()) { return this; }
 
         EcCurve curve = this.curve;
-        ECCoordinate x1 = this.x;
+        FieldElement2 x1 = this.x;
 
         // The x = 0 point is its own negative, so doubling it gives infinity.
         if(x1.isZero()) { return curve.getInfinity(); }
 
-        ECCoordinate
+        FieldElement2
                 y1 = this.y,
                 z1 = this.zs[0],
                 t, z1Squared, u;
@@ -195,13 +195,13 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
             z1Squared = z1.square();
         }
 
-        ECCoordinate a = curve.coefficientA;
+        FieldElement2 a = curve.a;
         t = WordCalculations.chainOperations(y1, u, !c5 ? a.multiply(z1Squared) : a);
 
         // t = 0 means the double has x = 0.
-        if(t.isZero()) { return new BinaryCurvePoint(curve, t, curve.coefficientB.sqrt()); }
+        if(t.isZero()) { return new BinaryCurvePoint(curve, t, curve.b.sqrt()); }
 
-        ECCoordinate x3, z3, y3;
+        FieldElement2 x3, z3, y3;
         x3 = t.square();
 
         if(c5) {
@@ -212,7 +212,7 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
 
         y3 = (!c5 ? x1.multiply(z1) : x1).squarePlusProduct(t, u).add(x3).add(z3);
 
-        return new BinaryCurvePoint(curve, x3, y3, new ECCoordinate[]{z3});
+        return new BinaryCurvePoint(curve, x3, y3, new FieldElement2[]{z3});
     }
     @Override
     public final ECPoint negate() {
@@ -220,25 +220,25 @@ public final class BinaryCurvePoint extends ECPoint.AbstractECPoint {
             return this;
         }
 
-        ECCoordinate x1 = this.x;
+        FieldElement2 x1 = this.x;
         // The x = 0 point is its own negative.
         if(x1.isZero()) {
             return this;
         }
 
-        ECCoordinate y1 = this.y, z1 = this.zs[0];
+        FieldElement2 y1 = this.y, z1 = this.zs[0];
 
         // Given the stored y described above, adding z to it is the whole negation.
-        return new BinaryCurvePoint(this.curve, x1, y1.add(z1), new ECCoordinate[]{z1});
+        return new BinaryCurvePoint(this.curve, x1, y1.add(z1), new FieldElement2[]{z1});
     }
     @Override
-    public final ECCoordinate getYCoord() {
-        ECCoordinate x1 = this.x, y1 = this.y;
+    public final FieldElement2 getYCoord() {
+        FieldElement2 x1 = this.x, y1 = this.y;
         if(!this.isInfinity() && !x1.isZero()) {
-            ECCoordinate t1 = y1.add(x1);
+            FieldElement2 t1 = y1.add(x1);
             t1 = t1.multiply(x1);
 
-            ECCoordinate z1 = this.zs[0];
+            FieldElement2 z1 = this.zs[0];
             if(!z1.isOne()) {
                 t1 = t1.divide(z1);
             }

@@ -30,26 +30,26 @@ public final class BinaryCurvePoint2 extends ECPoint.AbstractECPoint {
             return doubleProjective();
         }
         EcCurve curve = this.curve;
-        FieldElement2 X1 = this.rawX;
+        FieldElement2 X1 = this.x;
         // The x = 0 point doubles to infinity, which leaves b.
         if (X1.isZero()) {
             return b;
         }
-        FieldElement2 X2 = b.rawX;
+        FieldElement2 X2 = b.x;
         FieldElement2 Y2 = b.getZ(0);
         if (X2.isZero() || !Y2.isOne()) {
             return doubleProjective().addProjective(b);
         }
-        FieldElement2 L1 = this.rawY;
+        FieldElement2 L1 = this.y;
         FieldElement2 Z1 = zs[0];
-        FieldElement2 L2 = b.rawY;
+        FieldElement2 L2 = b.y;
         FieldElement2 S1 = X1.square();
         FieldElement2 S2 = L1.square();
         FieldElement2 R1 = Z1.square();
         FieldElement2 R2 = L1.multiply(Z1);
-        FieldElement2 T = curve.coefA.multiply(R1).add(S2).add(R2);
+        FieldElement2 T = curve.a.multiply(R1).add(S2).add(R2);
         FieldElement2 L2plus1 = L2.addOne();
-        FieldElement2 G = curve.coefA.add(L2plus1).multiply(R1).add(S2).multiplyPlusProduct(T, S1, R1);
+        FieldElement2 G = curve.a.add(L2plus1).multiply(R1).add(S2).multiplyPlusProduct(T, S1, R1);
         FieldElement2 B = X2.multiply(R1);
         FieldElement2 X3 = B.add(T).square();
         // Degenerate case: G zero yields 2·b, otherwise infinity.
@@ -60,7 +60,7 @@ public final class BinaryCurvePoint2 extends ECPoint.AbstractECPoint {
             return curve.getInfinity();
         }
         if (G.isZero()) {
-            return new BinaryCurvePoint2(curve, G, curve.coefB.sqrt());
+            return new BinaryCurvePoint2(curve, G, curve.b.sqrt());
         }
         FieldElement2 X3new = G.square().multiply(B);
         FieldElement2 ZZ3 = G.multiply(X3).multiply(R1);
@@ -77,8 +77,8 @@ public final class BinaryCurvePoint2 extends ECPoint.AbstractECPoint {
             return this;
         }
         EcCurve curve = this.curve;
-        FieldElement2 X1 = this.rawX;
-        FieldElement2 X2 = b.rawX;
+        FieldElement2 X1 = this.x;
+        FieldElement2 X2 = b.x;
         // Two x = 0 points sum to infinity. If only this one has x = 0, the operands swap so the
         // X2-zero branch handles it.
         if (X1.isZero()) {
@@ -87,9 +87,9 @@ public final class BinaryCurvePoint2 extends ECPoint.AbstractECPoint {
             }
             return b.addProjective(this);
         }
-        FieldElement2 L1 = this.rawY;
+        FieldElement2 L1 = this.y;
         FieldElement2 Z1 = zs[0];
-        FieldElement2 L2 = b.rawY;
+        FieldElement2 L2 = b.y;
         FieldElement2 Z2 = b.getZ(0);
         boolean Z1IsOne = Z1.isOne();
         FieldElement2 U2 = X2, S2 = L2;
@@ -120,13 +120,13 @@ public final class BinaryCurvePoint2 extends ECPoint.AbstractECPoint {
         // with Z = 1.
         if (X2.isZero()) {
             ECPoint p = normalize();
-            FieldElement2 X = p.rawX;
+            FieldElement2 X = p.x;
             FieldElement2 Y = p.getYCoordinate();
             FieldElement2 t1 = Y.add(L2).divide(X);
-            FieldElement2 t2 = WordCalculations.chainOperations(t1, t1, X).add(curve.coefA);
+            FieldElement2 t2 = WordCalculations.chainOperations(t1, t1, X).add(curve.a);
             // A zero x result is rebuilt as the x = 0 point, whose stored value is sqrt(b).
             if (t2.isZero()) {
-                return new BinaryCurvePoint2(curve, t2, curve.coefB.sqrt());
+                return new BinaryCurvePoint2(curve, t2, curve.b.sqrt());
             }
             FieldElement2 t3 = t1.multiply(X.add(t2)).add(t2).add(Y).divide(t2).add(t2);
             FieldElement2 t4 = curve.fromBigInteger(SmallBigIntegers.ONE);
@@ -139,7 +139,7 @@ public final class BinaryCurvePoint2 extends ECPoint.AbstractECPoint {
             FieldElement2 D = A.multiply(U2);
             FieldElement2 X3b = C.multiply(D);
             if (X3b.isZero()) {
-                return new BinaryCurvePoint2(curve, X3b, curve.coefB.sqrt());
+                return new BinaryCurvePoint2(curve, X3b, curve.b.sqrt());
             }
             FieldElement2 Z3b = A.multiply(B2);
             if (!Z2IsOne) {
@@ -163,12 +163,12 @@ public final class BinaryCurvePoint2 extends ECPoint.AbstractECPoint {
             return this;
         }
         EcCurve curve = this.curve;
-        FieldElement2 X1 = this.rawX;
+        FieldElement2 X1 = this.x;
         // The x = 0 point is its own negative, so doubling it gives infinity.
         if (X1.isZero()) {
             return curve.getInfinity();
         }
-        FieldElement2 L1 = this.rawY;
+        FieldElement2 L1 = this.y;
         FieldElement2 Z1 = zs[0];
         boolean Z1IsOne = Z1.isOne();
         FieldElement2 s, Z1Squared;
@@ -180,11 +180,11 @@ public final class BinaryCurvePoint2 extends ECPoint.AbstractECPoint {
             s = L1.multiply(Z1);
             Z1Squared = Z1.square();
         }
-        FieldElement2 h = !Z1IsOne ? curve.coefA.multiply(Z1Squared) : curve.coefA;
+        FieldElement2 h = !Z1IsOne ? curve.a.multiply(Z1Squared) : curve.a;
         FieldElement2 L3 = WordCalculations.chainOperations(L1, s, h);
         // Zero x after doubling returns the x = 0 point directly.
         if (L3.isZero()) {
-            return new BinaryCurvePoint2(curve, L3, curve.coefB.sqrt());
+            return new BinaryCurvePoint2(curve, L3, curve.b.sqrt());
         }
         FieldElement2 X2 = L3.square();
         FieldElement2 t2 = !Z1IsOne ? L3.multiply(Z1Squared) : L3;
@@ -198,11 +198,11 @@ public final class BinaryCurvePoint2 extends ECPoint.AbstractECPoint {
         if (isInfinity()) {
             return this;
         }
-        FieldElement2 X = this.rawX;
+        FieldElement2 X = this.x;
         if (X.isZero()) {
             return this;
         }
-        FieldElement2 L = this.rawY;
+        FieldElement2 L = this.y;
         FieldElement2 Z = zs[0];
         // Negation maps y to x + y, which in L form adds 1, scaled here by Z.
         return new BinaryCurvePoint2(curve, X, L.add(Z), new FieldElement2[]{Z});
@@ -210,8 +210,8 @@ public final class BinaryCurvePoint2 extends ECPoint.AbstractECPoint {
 
     @Override
     public final FieldElement2 getYCoordinate() {
-        FieldElement2 X = this.rawX;
-        FieldElement2 L = this.rawY;
+        FieldElement2 X = this.x;
+        FieldElement2 L = this.y;
         // At infinity or x = 0, rawY already holds the value to return.
         if (isInfinity() || X.isZero()) {
             return L;

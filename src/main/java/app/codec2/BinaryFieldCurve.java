@@ -16,8 +16,8 @@ public final class BinaryFieldCurve extends EcCurve.AbstractCurve
 
         this.infinity = new BinaryPointImpl(this, null, null);
 
-        this.coeffA = new Field521Element(new BigInteger(1, Hex.decodeHex("01FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFC")));
-        this.coeffB = new Field521Element(new BigInteger(1, Hex.decodeHex("0051953EB9618E1C9A1F929A21A0B68540EEA2DA725B99B315F3B8B489918EF109E156193951EC7E937B1652C0BD3BB1BF073573DF883D2C34F1EF451FD46B503F00")));
+        this.a = new Field521Element(new BigInteger(1, Hex.decodeHex("01FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFC")));
+        this.b = new Field521Element(new BigInteger(1, Hex.decodeHex("0051953EB9618E1C9A1F929A21A0B68540EEA2DA725B99B315F3B8B489918EF109E156193951EC7E937B1652C0BD3BB1BF073573DF883D2C34F1EF451FD46B503F00")));
         this.order = new BigInteger(1, Hex.decodeHex("01FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFA51868783BF2F966B7FCC0148F709A5D03BB5C9B8899C47AEBB6FB71E91386409"));
         this.cofactor = BigInteger.valueOf(1L);
         this.coordinateSystem = 2;
@@ -60,13 +60,13 @@ public final class BinaryFieldCurve extends EcCurve.AbstractCurve
     }
 
     @Override
-    public final ECPoint createRawPoint(FieldElement2 x, FieldElement2 y, FieldElement2[] zs)
+    public final ECPoint createPoint(FieldElement2 x, FieldElement2 y, FieldElement2[] zs)
     {
         return new BinaryPointImpl(this, x, y, zs);
     }
 
     @Override
-    public final ItemList3 createPrecomputed(final ECPoint[] points, final int size)
+    public final LookupTable createLookupTable(final ECPoint[] points, final int size)
     {
         // Each coordinate takes 17 ints
         final int FE_INTS = 17;
@@ -83,7 +83,7 @@ public final class BinaryFieldCurve extends EcCurve.AbstractCurve
             }
         }
 
-        return new ItemList3()
+        return new LookupTable()
         {
             @Override
             public final ECPoint getEntry(int index)

@@ -56,7 +56,7 @@ public final class BinaryPointVariantA extends ECPoint.AbstractECPoint
         }
         if (A.isZero())
         {
-            return new BinaryPointVariantA(c, A, c.coeffB);
+            return new BinaryPointVariantA(c, A, c.b);
         }
 
         FieldElement2 X3 = A.square().multiply(X2Z1Sq);
@@ -164,7 +164,7 @@ public final class BinaryPointVariantA extends ECPoint.AbstractECPoint
 
             if (X3.isZero())
             {
-                return new BinaryPointVariantA(c, X3, c.coeffB);
+                return new BinaryPointVariantA(c, X3, c.b);
             }
 
             L3 = (BinaryFieldElement)L.multiply(X1n.add(X3)).add(X3).add(Y1).divide(X3).add(X3);
@@ -181,7 +181,7 @@ public final class BinaryPointVariantA extends ECPoint.AbstractECPoint
             BinaryFieldOps.multiplyReduce(tt0, tt1, X3.limbs);
             if (X3.isZero())
             {
-                return new BinaryPointVariantA(c, X3, c.coeffB);
+                return new BinaryPointVariantA(c, X3, c.b);
             }
 
             Z3 = new BinaryFieldElement(tt2);
@@ -237,7 +237,7 @@ public final class BinaryPointVariantA extends ECPoint.AbstractECPoint
         FieldElement2 T = Z1IsOne ? L1.square().add(L1) : L1.add(Z1).multiply(L1);
         if (T.isZero())
         {
-            return new BinaryPointVariantA(c, T, c.coeffB);
+            return new BinaryPointVariantA(c, T, c.b);
         }
 
         FieldElement2 X3 = T.square();

@@ -45,9 +45,9 @@ public final class BinaryPointVariantB extends ECPoint.AbstractECPoint
         FieldElement2 Z1Sq = Z1.square();
         FieldElement2 Y1Z1 = Y1.multiply(Z1);
 
-        FieldElement2 T = c.coeffA.multiply(Z1Sq).add(Y1Sq).add(Y1Z1);
+        FieldElement2 T = c.a.multiply(Z1Sq).add(Y1Sq).add(Y1Z1);
         FieldElement2 Y2Zsquared = Y2.twice();
-        FieldElement2 W = c.coeffA.add(Y2Zsquared).multiply(Z1Sq).add(Y1Sq).reduceTriple(T, X1Sq, Z1Sq);
+        FieldElement2 W = c.a.add(Y2Zsquared).multiply(Z1Sq).add(Y1Sq).reduceTriple(T, X1Sq, Z1Sq);
 
         FieldElement2 X2Z1 = X2.multiply(Z1Sq);
         FieldElement2 V = X2Z1.add(T).square();
@@ -64,7 +64,7 @@ public final class BinaryPointVariantB extends ECPoint.AbstractECPoint
 
         if (W.isZero())
         {
-            return new BinaryPointVariantB(c, W, c.coeffB.invert());
+            return new BinaryPointVariantB(c, W, c.b.invert());
         }
 
         FieldElement2 X3 = W.square().multiply(X2Z1);
@@ -142,10 +142,10 @@ public final class BinaryPointVariantB extends ECPoint.AbstractECPoint
             FieldElement2 X1n = p.x;
             FieldElement2 Y1n = p.getLambda();
             FieldElement2 L = Y1n.add(Y2).divide(X1n);
-            X3 = WordCalculations.chainOperations(L, L, X1n).add(c.coeffA);
+            X3 = WordCalculations.chainOperations(L, L, X1n).add(c.a);
             if (X3.isZero())
             {
-                return new BinaryPointVariantB(c, X3, c.coeffB.invert());
+                return new BinaryPointVariantB(c, X3, c.b.invert());
             }
 
             Y3 = L.multiply(X1n.add(X3)).add(X3).add(Y1n).divide(X3).add(X3);
@@ -159,7 +159,7 @@ public final class BinaryPointVariantB extends ECPoint.AbstractECPoint
             X3 = AU1.multiply(AU2);
             if (X3.isZero())
             {
-                return new BinaryPointVariantB(c, X3, c.coeffB.invert());
+                return new BinaryPointVariantB(c, X3, c.b.invert());
             }
 
             FieldElement2 ABZ2 = A.multiply(B);
@@ -196,12 +196,12 @@ public final class BinaryPointVariantB extends ECPoint.AbstractECPoint
         FieldElement2 T = Z1IsOne ? Y1 : Y1.multiply(Z1);
         FieldElement2 Z1Sq = Z1IsOne ? Z1 : Z1.square();
 
-        FieldElement2 coeffA = c.coeffA;
+        FieldElement2 coeffA = c.a;
         FieldElement2 Y1Sq = WordCalculations.chainOperations(Y1, T, Z1IsOne ? coeffA : coeffA.multiply(Z1Sq));
 
         if (Y1Sq.isZero())
         {
-            return new BinaryPointVariantB(c, Y1Sq, c.coeffB.invert());
+            return new BinaryPointVariantB(c, Y1Sq, c.b.invert());
         }
 
         FieldElement2 T8 = Y1Sq.square();

@@ -62,7 +62,7 @@ public final class F2mPoint extends ECPoint.AbstractECPoint {
         // L zero makes both X3 and Z3 zero, so the result uses the x = 0 form with y set to
         // coefficientB.
         if (L.isZero()) {
-            return new F2mPoint(curve, L, curve.coefficientB);
+            return new F2mPoint(curve, L, curve.b);
         }
 
         FieldElement2 X3 = L.square().multiply(F);
@@ -138,7 +138,7 @@ public final class F2mPoint extends ECPoint.AbstractECPoint {
 
             X3 = L.square().add(L).add(X).normalize();
             if (X3.isZero()) {
-                return new F2mPoint(curve, X3, curve.coefficientB);
+                return new F2mPoint(curve, X3, curve.b);
             }
 
             Y3 = L.multiply(X.add(X3)).add(X3).add(Y).divide(X3).add(X3);
@@ -153,7 +153,7 @@ public final class F2mPoint extends ECPoint.AbstractECPoint {
 
             // Same x = 0 result form as in addPoint.
             if (X3.isZero()) {
-                return new F2mPoint(curve, X3, curve.coefficientB);
+                return new F2mPoint(curve, X3, curve.b);
             }
 
             FieldElement2 ABZ2 = A.multiply(B);
@@ -195,7 +195,7 @@ public final class F2mPoint extends ECPoint.AbstractECPoint {
                 L1Z1,
                 Z1Sq);
         if (T.isZero()) {
-            return new F2mPoint(curve, T, curve.coefficientB);
+            return new F2mPoint(curve, T, curve.b);
         }
         FieldElement2 V = T.square();
         FieldElement2 Vz1 = Z1IsOne ? T : T.multiply(Z1Sq);

@@ -19,9 +19,9 @@ public final class FontSubsetter {
             // head is read first because its unitsPerEm and location format feed the hdmx and glyf
             // steps.
             sfntFontReader.seekTable("head");
-            final FontHeaderTable fontHeaderTable = FontHeaderTable.read(sfntFontReader.source);
+            final FontHeaderTable fontHeaderTable = FontHeaderTable.read(sfntFontReader.reader);
             sfntFontReader.seekTable("maxp");
-            final StreamReader source = sfntFontReader.source;
+            final StreamReader source = sfntFontReader.reader;
             final int unsignedShort = source.readUnsignedShort();
             // The count read after the maxp version sizes both the hmtx entries and the hdmx
             // records.
@@ -41,7 +41,7 @@ public final class FontSubsetter {
                 }
             }
             sfntFontReader.seekTable("hhea");
-            final StreamReader source2 = sfntFontReader.source;
+            final StreamReader source2 = sfntFontReader.reader;
             if (source2.readUnsignedShort() != 65536) {
                 throw new UnsupportedOperationException("Unsupported font head version.");
             }
@@ -56,9 +56,9 @@ public final class FontSubsetter {
             // table.
             final short short2 = source2.readShort();
             sfntFontReader.seekTable("hmtx");
-            final EntryTable entryTable = new EntryTable(sfntFontReader.source, short2 & 0xFFFF, short1 & 0xFFFF);
+            final EntryTable entryTable = new EntryTable(sfntFontReader.reader, short2 & 0xFFFF, short1 & 0xFFFF);
             final EntryTableWriter entryTableWriter = new EntryTableWriter();
-            entryTableWriter.bufferSize = sfntFontReader.header.bufferSize;
+            entryTableWriter.bufferSize = sfntFontReader.header.offset;
             // This stays empty if the font has no glyf table; its data is replaced below by the
             // whole output.
             ChartPlot glyphOutlines = new ChartPlot();
@@ -222,7 +222,7 @@ public final class FontSubsetter {
                 final TextureFill[] array3 = new TextureFill[short3 & 0xFFFF];
                 for (int j = 0; j < array3.length; ++j) {
                     // Each entry is read at its stored offset, counted from the table start.
-                    source.source.stream.seek(array2[j] & 0xFFFF);
+                    source.source.source.seek(array2[j] & 0xFFFF);
                     array3[j] = TextureFill.read(source);
                 }
                 for (int k = 0; k < array3.length; ++k) {

@@ -55,7 +55,7 @@ public final class GF2mLambdaPoint extends ECPoint.AbstractECPoint {
                         return curve.getInfinity();
                     } else if (L2.isZero()) {
                         // A zero L2 makes the result the point with x == 0, stored with y = b.
-                        return new GF2mLambdaPoint(curve, L2, curve.coefficientB);
+                        return new GF2mLambdaPoint(curve, L2, curve.b);
                     } else {
                         Z1 = L2.square().multiply(otherX.multiply(T3));
                         FieldElement2 w = L2.multiply(X3).multiply(T3);
@@ -128,7 +128,7 @@ public final class GF2mLambdaPoint extends ECPoint.AbstractECPoint {
                 FieldElement2 f = e.add(Y2).divide(x);
                 FieldElement2 x2 = WordCalculations.chainOperations(f, f, x);
                 if (x2.isZero()) {
-                    return new GF2mLambdaPoint(curve, x2, curve.coefficientB);
+                    return new GF2mLambdaPoint(curve, x2, curve.b);
                 }
                 f = f.multiply(x.add(x2)).add(x2).add(e).divide(x2).add(x2);
                 // This result is built with z = 1.
@@ -140,7 +140,7 @@ public final class GF2mLambdaPoint extends ECPoint.AbstractECPoint {
                 FieldElement2 X32 = AU1.multiply(AU2);
                 if (X32.isZero()) {
                     // A zero x result is the point with x == 0, stored with y = b.
-                    return new GF2mLambdaPoint(curve, X32, curve.coefficientB);
+                    return new GF2mLambdaPoint(curve, X32, curve.b);
                 }
                 FieldElement2 ABZ2 = A.multiply(B);
                 if (!Z2IsOne) {
@@ -173,7 +173,7 @@ public final class GF2mLambdaPoint extends ECPoint.AbstractECPoint {
             FieldElement2 E = Z1IsOne ? Y1.square().add(Y1) : Y1.add(Z1).multiply(Y1);
             if (E.isZero()) {
                 // E zero gives the point with x == 0.
-                return new GF2mLambdaPoint(curve, E, curve.coefficientB);
+                return new GF2mLambdaPoint(curve, E, curve.b);
             }
             FieldElement2 X3 = E.square();
             FieldElement2 L = Z1IsOne ? E : E.multiply(T);

@@ -41,8 +41,8 @@ public final class GF2mLambdaPointAlt extends ECPoint.AbstractECPoint {
                     FieldElement2 T2 = Y1.square();
                     FieldElement2 T3 = Z1.square();
                     // Unlike the other class, L3 and L2 carry a·Z1² terms.
-                    FieldElement2 L3 = curve.coefficientA.multiply(T3).add(T2).add(Y1.multiply(Z1));
-                    FieldElement2 L2 = curve.coefficientA.add(otherY.addOne()).multiply(T3).add(T2).combineThree(L3, T1, T3);
+                    FieldElement2 L3 = curve.a.multiply(T3).add(T2).add(Y1.multiply(Z1));
+                    FieldElement2 L2 = curve.a.add(otherY.addOne()).multiply(T3).add(T2).combineThree(L3, T1, T3);
                     FieldElement2 X3 = otherX.multiply(T3).add(L3).square();
                     // X3 zero with L2 zero means twice this equals other, so the sum is other
                     // doubled. X3 zero alone means they cancel to infinity.
@@ -54,7 +54,7 @@ public final class GF2mLambdaPointAlt extends ECPoint.AbstractECPoint {
                     } else if (L2.isZero()) {
                         // A zero L2 makes the result the point with x == 0, stored with y =
                         // sqrt(b).
-                        return new GF2mLambdaPointAlt(curve, L2, curve.coefficientB.sqrt());
+                        return new GF2mLambdaPointAlt(curve, L2, curve.b.sqrt());
                     } else {
                         Z1 = L2.square().multiply(otherX.multiply(T3));
                         FieldElement2 L = L2.multiply(X3).multiply(T3);
@@ -126,9 +126,9 @@ public final class GF2mLambdaPointAlt extends ECPoint.AbstractECPoint {
                 FieldElement2 e = d.getLambda();
                 FieldElement2 f = e.add(Y2).divide(x);
                 // Coefficient a is added here, which the other class leaves out.
-                FieldElement2 x2 = WordCalculations.chainOperations(f, f, x).add(curve.coefficientA);
+                FieldElement2 x2 = WordCalculations.chainOperations(f, f, x).add(curve.a);
                 if (x2.isZero()) {
-                    return new GF2mLambdaPointAlt(curve, x2, curve.coefficientB.sqrt());
+                    return new GF2mLambdaPointAlt(curve, x2, curve.b.sqrt());
                 }
                 f = f.multiply(x.add(x2)).add(x2).add(e).divide(x2).add(x2);
                 // This result is built with z = 1.
@@ -140,7 +140,7 @@ public final class GF2mLambdaPointAlt extends ECPoint.AbstractECPoint {
                 FieldElement2 X32 = AU1.multiply(AU2);
                 // A zero x result is the point with x == 0, stored with y = sqrt(b).
                 if (X32.isZero()) {
-                    return new GF2mLambdaPointAlt(curve, X32, curve.coefficientB.sqrt());
+                    return new GF2mLambdaPointAlt(curve, X32, curve.b.sqrt());
                 }
                 FieldElement2 ABZ2 = A.multiply(B);
                 if (!Z2IsOne) {
@@ -171,11 +171,11 @@ public final class GF2mLambdaPointAlt extends ECPoint.AbstractECPoint {
             // With z == 1, T is y, T2 is one and L starts as a, saving multiplies.
             FieldElement2 T = Z1IsOne ? Y1 : Y1.multiply(Z1);
             FieldElement2 T2 = Z1IsOne ? Z1 : Z1.square();
-            FieldElement2 L = Z1IsOne ? curve.coefficientA : curve.coefficientA.multiply(T2);
+            FieldElement2 L = Z1IsOne ? curve.a : curve.a.multiply(T2);
             L = WordCalculations.chainOperations(Y1, T, L);
             // L zero gives the point with x == 0, stored with y = sqrt(b).
             if (L.isZero()) {
-                return new GF2mLambdaPointAlt(curve, L, curve.coefficientB.sqrt());
+                return new GF2mLambdaPointAlt(curve, L, curve.b.sqrt());
             }
             FieldElement2 X3 = L.square();
             FieldElement2 Z32 = Z1IsOne ? L : L.multiply(T2);

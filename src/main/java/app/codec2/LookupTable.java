@@ -2,6 +2,6 @@ package app.codec2;
 
 public interface LookupTable
 {
-  TableEntry getEntry(int index);
+  ECPoint getEntry(int index);
   int getSize();
 }

@@ -19,8 +19,8 @@ public final class P256Curve extends EcCurve.AbstractCurve {
         super(FIELD_MODULUS);
         // One infinity point per curve instance, returned by every getInfinity call.
         this.infinityPoint = new CurvePoint(this, null, null);
-        this.coefficientA = new P256FieldElement(new BigInteger(1, Hex.decodeHex("FFFFFFFF00000001000000000000000000000000FFFFFFFFFFFFFFFFFFFFFFFC")));
-        this.coefficientB = new P256FieldElement(new BigInteger(1, Hex.decodeHex("5AC635D8AA3A93E7B3EBBD55769886BC651D06B0CC53B0F63BCE3C3E27D2604B")));
+        this.a = new P256FieldElement(new BigInteger(1, Hex.decodeHex("FFFFFFFF00000001000000000000000000000000FFFFFFFFFFFFFFFFFFFFFFFC")));
+        this.b = new P256FieldElement(new BigInteger(1, Hex.decodeHex("5AC635D8AA3A93E7B3EBBD55769886BC651D06B0CC53B0F63BCE3C3E27D2604B")));
         this.order = new BigInteger(1, Hex.decodeHex("FFFFFFFF00000000FFFFFFFFFFFFFFFFBCE6FAADA7179E84F3B9CAC2FC632551"));
         this.cofactor = BigInteger.valueOf(1L);
         this.coordinateSystem = 2;
@@ -52,7 +52,7 @@ public final class P256Curve extends EcCurve.AbstractCurve {
     }
 
     @Override
-    public final ECPoint createRawPoint(FieldElement2 x, FieldElement2 y, FieldElement2[] zs) {
+    public final ECPoint createPoint(FieldElement2 x, FieldElement2 y, FieldElement2[] zs) {
         return new CurvePoint(this, x, y, zs);
     }
 

@@ -18,8 +18,8 @@ public final class Prime256Curve
 
    public Prime256Curve() {
       super(primeModulus);
-      this.coefficientA = new Prime256FieldElement(new BigInteger(1, Hex.decodeHex("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEFFFFFFFF0000000000000000FFFFFFFC")));
-      this.coefficientB = new Prime256FieldElement(new BigInteger(1, Hex.decodeHex("B3312FA7E23EE7E4988E056BE3F82D19181D9C6EFE8141120314088F5013875AC656398D8A2ED19D2A85C8EDD3EC2AEF")));
+      this.a = new Prime256FieldElement(new BigInteger(1, Hex.decodeHex("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEFFFFFFFF0000000000000000FFFFFFFC")));
+      this.b = new Prime256FieldElement(new BigInteger(1, Hex.decodeHex("B3312FA7E23EE7E4988E056BE3F82D19181D9C6EFE8141120314088F5013875AC656398D8A2ED19D2A85C8EDD3EC2AEF")));
       this.order = new BigInteger(1, Hex.decodeHex("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFC7634D81F4372DDF581A0DB248B0A77AECEC196ACCC52973"));
       this.cofactor = BigInteger.valueOf(1);
       this.coordinateSystem = 2;
@@ -45,7 +45,7 @@ public final class Prime256Curve
     * Builds a new curve with its coefficients set again and its own infinity instance.
     */
    @Override
-   public final EcCurve duplicate() {
+   public final EcCurve cloneCurve() {
       return new Prime256Curve();
    }
 
@@ -57,7 +57,7 @@ public final class Prime256Curve
    }
 
    @Override
-   public final ECPoint createPointWithZs(
+   public final ECPoint createPoint(
       FieldElement2 x,
       FieldElement2 y,
       FieldElement2[] zs) {
@@ -110,7 +110,7 @@ public final class Prime256Curve
    }
 
    @Override
-   public final boolean isCoordinateSystemSupported(
+   public final boolean supportsCoordinateSystem(
       int coordinateSystem) {
       return coordinateSystem == 2;
    }

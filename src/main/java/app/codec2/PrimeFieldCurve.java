@@ -15,12 +15,12 @@ public final class PrimeFieldCurve extends EcCurve.AbstractCurve {
     public PrimeFieldCurve() {
         super(prime);
         // Coefficients are a = 0 and b = 5. Cofactor 1 means the group order equals order.
-        this.coefA = new PrimeFieldElement(SmallBigIntegers.ZERO);
-        this.coefB = new PrimeFieldElement(BigInteger.valueOf(5));
+        this.a = new PrimeFieldElement(SmallBigIntegers.ZERO);
+        this.b = new PrimeFieldElement(BigInteger.valueOf(5));
         this.order = new BigInteger(1, Hex.decodeHex("010000000000000000000000000001DCE8D2EC6184CAF0A971769FB1F7"));
         this.cofactor = BigInteger.valueOf(1);
         // Must agree with isCoordinateSupported, which accepts only 2.
-        this.coordSystem = 2;
+        this.coordinateSystem = 2;
     }
 
     @Override
@@ -49,29 +49,29 @@ public final class PrimeFieldCurve extends EcCurve.AbstractCurve {
     }
 
     @Override
-    public final ECPoint createPointWithZ(FieldElement2 x, FieldElement2 y, FieldElement2[] zs) {
+    public final ECPoint createPoint(FieldElement2 x, FieldElement2 y, FieldElement2[] zs) {
         return new FpPoint2(this, x, y, zs);
     }
 
     @Override
-    public final boolean isCoordinateSupported(int coord) {
+    public final boolean supportsCoordinateSystem(int coord) {
         return coord == 2;
     }
 
     @Override
-    public final ItemList3 createPrecomp(final ECPoint[] points, final int numPoints) {
+    public final LookupTable createLookupTable(final ECPoint[] points, final int numPoints) {
         // Each point takes 14 ints, 7 for x and then 7 for y, so point 3 starts at 42.
         final int[] table = new int[(numPoints * 7 * 2)];
         int off = 0;
         for (int i = 0; i < numPoints; i++) {
             // Coordinates must be PrimeFieldElement; other element types fail the casts.
             ECPoint p = points[i + 0];
-            FieldOps2.copyInts(((PrimeFieldElement) p.rawX).value, table, off);
+            FieldOps2.copyInts(((PrimeFieldElement) p.x).value, table, off);
             int off2 = off + 7;
-            FieldOps2.copyInts(((PrimeFieldElement) p.rawY).value, table, off2);
+            FieldOps2.copyInts(((PrimeFieldElement) p.y).value, table, off2);
             off = off2 + 7;
         }
-        return new ItemList3() {
+        return new LookupTable() {
             @Override
             public final int getSize() {
                 return numPoints;

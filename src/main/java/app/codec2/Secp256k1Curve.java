@@ -32,7 +32,7 @@ public final class Secp256k1Curve extends EcCurve.AbstractCurve
 	}
 
 	@Override
-	public ECPoint createRawPoint(
+	public ECPoint createPoint(
 		FieldElement2 x,
 		FieldElement2 y)
 	{
@@ -40,7 +40,7 @@ public final class Secp256k1Curve extends EcCurve.AbstractCurve
 	}
 
 	@Override
-	public ECPoint createRawPointWithZs(
+	public ECPoint createPoint(
 		FieldElement2 x,
 		FieldElement2 y,
 		FieldElement2[] zs)
@@ -55,8 +55,8 @@ public final class Secp256k1Curve extends EcCurve.AbstractCurve
         super(prime);
         this.infinity = new CurvePoint2(this, (FieldElement2)null, (FieldElement2)null);
         // With a = 0 and b = 7 the curve is y^2 = x^3 + 7.
-        this.coefficientA = new Secp256k1FieldElement(SmallBigIntegers.ZERO);
-        this.coefficientB = new Secp256k1FieldElement(BigInteger.valueOf(7L));
+        this.a = new Secp256k1FieldElement(SmallBigIntegers.ZERO);
+        this.b = new Secp256k1FieldElement(BigInteger.valueOf(7L));
         this.order = new BigInteger(1, Hex.decodeHex("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEBAAEDCE6AF48A03BBFD25E8CD0364141"));
         this.cofactor = BigInteger.valueOf(1L);
         // This is the only system supportsCoordinateSystem accepts.
@@ -64,7 +64,7 @@ public final class Secp256k1Curve extends EcCurve.AbstractCurve
     }
 
 	@Override
-	public ItemList3 createLookupTable(ECPoint[] ECPoints, int len)
+	public LookupTable createLookupTable(ECPoint[] ECPoints, int len)
 	{
 		final int size = len;
 		// Each entry takes 16 ints, 8 limbs of x then 8 of y. For example, len 4 gives 64 ints,
@@ -80,7 +80,7 @@ public final class Secp256k1Curve extends EcCurve.AbstractCurve
 			FieldOps2.copy(((Secp256k1FieldElement)p.y).limbs, table, pos); pos += 8;
 		}
 
-		return  new ItemList3()
+		return  new LookupTable()
 		{
 			@Override
 			public int getSize()

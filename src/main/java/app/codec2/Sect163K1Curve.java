@@ -7,8 +7,8 @@ public final class Sect163K1Curve extends EcCurve.AbstractCurve {
 
     public Sect163K1Curve() {
         super(163, 3, 6, 7);
-        this.coefficientA = new Field163Element(BigInteger.valueOf(1L));
-        this.coefficientB = new Field163Element(new BigInteger(1, Hex.decodeHex("020A601907B8C953CA1481EB10512F78744A3205FD")));
+        this.a = new Field163Element(BigInteger.valueOf(1L));
+        this.b = new Field163Element(new BigInteger(1, Hex.decodeHex("020A601907B8C953CA1481EB10512F78744A3205FD")));
         this.order = new BigInteger(1, Hex.decodeHex("040000000000000000000292FE77E70C12A4234C33"));
         this.cofactor = BigInteger.valueOf(2L);
         // Must match the only system that supportsCoordinateSystem accepts.
@@ -26,24 +26,24 @@ public final class Sect163K1Curve extends EcCurve.AbstractCurve {
     }
 
     @Override
-    public final EcCurve duplicate() {
+    public final EcCurve cloneCurve() {
         // Returns a fresh curve built from the same constants.
         return new Sect163K1Curve();
     }
 
     @Override
-    public final ECPoint createRawPoint(final FieldElement2 x, final FieldElement2 y) {
+    public final ECPoint createPoint(final FieldElement2 x, final FieldElement2 y) {
         return new BinaryCurveLdPointB(this, x, y);
     }
 
     @Override
-    public final ECPoint createRawPointWithZs(final FieldElement2 x, final FieldElement2 y,
+    public final ECPoint createPoint(final FieldElement2 x, final FieldElement2 y,
                                               final FieldElement2[] zs) {
         return new BinaryCurveLdPointB(this, x, y, zs);
     }
 
     @Override
-    public final ItemList3 createLookupTable(final ECPoint[] points, final int length) {
+    public final LookupTable createLookupTable(final ECPoint[] points, final int length) {
         // Each point takes 6 longs, 3 x words then 3 y words, because the loop header adds the
         // second 3 after each y copy. So entry 2 has x at 12 and y at 15. The array must hold at
         // least length points with Field163Element coordinates.
@@ -56,7 +56,7 @@ public final class Sect163K1Curve extends EcCurve.AbstractCurve {
             offset += 3;
             FieldOps2.copyWords163(((Field163Element) ecPoint.y).words, table, offset);
         }
-        return new ItemList3() {
+        return new LookupTable() {
             @Override
             public final ECPoint getEntry(final int index) {
                 // The index must lie in 0..length-1. An index of length or more matches no entry

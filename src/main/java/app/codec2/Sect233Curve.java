@@ -11,12 +11,12 @@ public final class Sect233Curve extends EcCurve.BinaryCurve {
 
     public Sect233Curve() {
         super(233, 74, 0, 0);
-        coefA = new Sect233Element(BigInteger.valueOf(1L));
-        coefB = new Sect233Element(new BigInteger(1, Hex.decodeHex("0066647EDE6C332C7F8C0923BB58213B333B20E9CE4281FE115F7D8F90AD")));
+        a = new Sect233Element(BigInteger.valueOf(1L));
+        b = new Sect233Element(new BigInteger(1, Hex.decodeHex("0066647EDE6C332C7F8C0923BB58213B333B20E9CE4281FE115F7D8F90AD")));
         order = new BigInteger(1, Hex.decodeHex("01000000000000000000000000000013E974E72F8A6922031D2603CFE0D7"));
         cofactor = BigInteger.valueOf(2L);
         // Must agree with isCoordinateSupported, which accepts only 6.
-        coordSystem = 6;
+        coordinateSystem = 6;
     }
 
     @Override
@@ -40,25 +40,25 @@ public final class Sect233Curve extends EcCurve.BinaryCurve {
     }
 
     @Override
-    public final ECPoint createPointWithZ(FieldElement2 x, FieldElement2 y, FieldElement2[] zs) {
+    public final ECPoint createPoint(FieldElement2 x, FieldElement2 y, FieldElement2[] zs) {
         return new Sect233Point(this, x, y, zs);
     }
 
     @Override
-    public final ItemList3 createPrecomp(final ECPoint[] points, int numPoints) {
+    public final LookupTable createLookupTable(final ECPoint[] points, int numPoints) {
         // Each point takes 8 longs, 4 for x and then 4 for y, so point 2 starts at offset 16.
         final long[] table = new long[(numPoints * 4 * 2)];
         int offset = 0;
         for (int i = 0; i < numPoints; ++i) {
             // Coordinates must be Sect233Element; other element types fail the casts.
             ECPoint p = points[i + 0];
-            FieldOps2.copyLongs(((Sect233Element) p.rawX).value, table, offset);
+            FieldOps2.copyLongs(((Sect233Element) p.x).value, table, offset);
             offset += 4;
-            FieldOps2.copyLongs(((Sect233Element) p.rawY).value, table, offset);
+            FieldOps2.copyLongs(((Sect233Element) p.y).value, table, offset);
             offset += 4;
         }
         final int size = numPoints;
-        return new ItemList3() {
+        return new LookupTable() {
             @Override
             public final int getSize() {
                 return size;
@@ -96,7 +96,7 @@ public final class Sect233Curve extends EcCurve.BinaryCurve {
     }
 
     @Override
-    public final boolean isCoordinateSupported(int type) {
+    public final boolean supportsCoordinateSystem(int type) {
         return type == 6;
     }
 }

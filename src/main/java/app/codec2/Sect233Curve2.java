@@ -49,12 +49,12 @@ public final class Sect233Curve2 extends EcCurve.F2mCurve {
     }
 
     @Override
-    public final boolean supportsCoordinate(int coord) {
+    public final boolean supportsCoordinateSystem(int coord) {
         return (coord == 6);
     }
 
     @Override
-    public final ItemList3 createLookupTable(final ECPoint[] points, final int size) {
+    public final LookupTable createLookupTable(final ECPoint[] points, final int size) {
         // Each entry holds x then y at four longs apiece, so size 3 needs 3 * 8 = 24 longs.
         final long[] table = new long[size * 4 * 2];
         int off = 0;
@@ -64,7 +64,7 @@ public final class Sect233Curve2 extends EcCurve.F2mCurve {
             FieldOps2.packValues(((Sect233FieldElement)p.x).values, table, off); off += 4;
             FieldOps2.packValues(((Sect233FieldElement)p.y).values, table, off); off += 4;
         }
-        return new ItemList3() {
+        return new LookupTable() {
             @Override
             public final int getSize() {
                 return size;

@@ -43,18 +43,18 @@ public final class Sect239K1Curve extends EcCurve.AbstractBinaryCurve {
 	}
 
 	@Override
-	public final ECPoint createRawPoint(FieldElement2 x, FieldElement2 y) {
+	public final ECPoint createPoint(FieldElement2 x, FieldElement2 y) {
 		return new EllipticCurvePoint(this, x, y);
 	}
 
 	@Override
-	public final ECPoint createRawPoint(FieldElement2 x, FieldElement2 y,
+	public final ECPoint createPoint(FieldElement2 x, FieldElement2 y,
 			FieldElement2[] zs) {
 		return new EllipticCurvePoint(this, x, y, zs);
 	}
 
 	@Override
-	public final LookupTable createCacheSelector(ECPoint[] points, int count) {
+	public final LookupTable createLookupTable(ECPoint[] points, int count) {
 		final int di = count;
 		// Each entry takes 8 longs, 4 for x then 4 for y, so count 3 gives 24.
 		long[] coords = new long[count * 4 * 2];

@@ -11,8 +11,8 @@ public final class Sect283Curve extends EcCurve.BinaryCurve {
     public Sect283Curve() {
         super(283, 5, 7, 12);
         this.infinity = new Sect283Point(this,null,null);
-        this.coefficientA = new Sect283FieldElement(BigInteger.valueOf(0l));
-        this.coefficientB = new Sect283FieldElement(BigInteger.valueOf(1l));
+        this.a = new Sect283FieldElement(BigInteger.valueOf(0l));
+        this.b = new Sect283FieldElement(BigInteger.valueOf(1l));
         // The leading 1 argument makes the order positive whatever its top bit.
         this.order = new BigInteger(1,HexUtil.decodeHex("01FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFE9AE2ED07577265DFF7F94451E061E163C61"));
         this.cofactor = BigInteger.valueOf(4l);
@@ -20,7 +20,7 @@ public final class Sect283Curve extends EcCurve.BinaryCurve {
         this.coordinateSystem = 6;
     }
     @Override
-    public final ECCoordinate fromBigInteger(BigInteger value) {
+    public final FieldElement2 fromBigInteger(BigInteger value) {
         return new Sect283FieldElement(value);
     }
     @Override
@@ -37,11 +37,11 @@ public final class Sect283Curve extends EcCurve.BinaryCurve {
         return new Sect283Curve();
     }
     @Override
-    public final ECPoint createPoint(ECCoordinate x, ECCoordinate y) {
+    public final ECPoint createPoint(FieldElement2 x, FieldElement2 y) {
         return new Sect283Point(this,x,y);
     }
     @Override
-    public final ECPoint createPointWithZs(ECCoordinate x, ECCoordinate y, ECCoordinate[] zs) {
+    public final ECPoint createPoint(FieldElement2 x, FieldElement2 y, FieldElement2[] zs) {
         return new Sect283Point(this,x,y,zs);
     }
 

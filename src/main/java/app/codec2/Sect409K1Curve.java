@@ -10,8 +10,8 @@ public final class Sect409K1Curve extends EcCurve.AbstractCurve {
 
     public Sect409K1Curve() {
         super(409, 87, 0, 0);
-        this.coefficientA = new Field409Element(BigInteger.valueOf(1L));
-        this.coefficientB = new Field409Element(new BigInteger(1, Hex.decodeHex("0021A5C2C8EE9FEB5C4B9A753B7B476B7FD6422EF1F3DD674761FA99D6AC27C8A9A197B272822F6CD57A55AA4F50AE317B13545F")));
+        this.a = new Field409Element(BigInteger.valueOf(1L));
+        this.b = new Field409Element(new BigInteger(1, Hex.decodeHex("0021A5C2C8EE9FEB5C4B9A753B7B476B7FD6422EF1F3DD674761FA99D6AC27C8A9A197B272822F6CD57A55AA4F50AE317B13545F")));
         this.order = new BigInteger(1, Hex.decodeHex("010000000000000000000000000000000000000000000000000001E2AAD6A612F33307BE5FA47C3C9E052F838164CD37D9A21173"));
         this.cofactor = BigInteger.valueOf(2L);
         // Must match the only system that supportsCoordinateSystem accepts.
@@ -29,24 +29,24 @@ public final class Sect409K1Curve extends EcCurve.AbstractCurve {
     }
 
     @Override
-    public final EcCurve duplicate() {
+    public final EcCurve cloneCurve() {
         // Returns a fresh curve built from the same constants.
         return new Sect409K1Curve();
     }
 
     @Override
-    public final ECPoint createRawPoint(final FieldElement2 x, final FieldElement2 y) {
+    public final ECPoint createPoint(final FieldElement2 x, final FieldElement2 y) {
         return new BinaryCurveLdPointA(this, x, y);
     }
 
     @Override
-    public final ECPoint createRawPointWithZs(final FieldElement2 x, final FieldElement2 y,
+    public final ECPoint createPoint(final FieldElement2 x, final FieldElement2 y,
                                               final FieldElement2[] zs) {
         return new BinaryCurveLdPointA(this, x, y, zs);
     }
 
     @Override
-    public final ItemList3 createLookupTable(final ECPoint[] points, final int length) {
+    public final LookupTable createLookupTable(final ECPoint[] points, final int length) {
         // Each point takes 14 longs, 7 x words then 7 y words, because the loop header adds the
         // second 7 after each y copy. So entry 2 has x at 28 and y at 35. The array must hold at
         // least length points with Field409Element coordinates.
@@ -59,7 +59,7 @@ public final class Sect409K1Curve extends EcCurve.AbstractCurve {
             offset += 7;
             FieldOps2.copyWords409(((Field409Element) ecPoint.y).words, table, offset);
         }
-        return new ItemList3() {
+        return new LookupTable() {
             @Override
             public final ECPoint getEntry(final int index) {
                 // The index must lie in 0..length-1. An index of length or more matches no entry

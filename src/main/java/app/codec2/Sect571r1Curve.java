@@ -14,15 +14,15 @@ public final class Sect571r1Curve extends EcCurve.AbstractBinaryCurve {
         // 571 is the field degree, and the next three are the middle exponents of the reduction
         // pentanomial. One element fits in nine 64-bit words (576 bits).
         super(571, 2, 5, 10);
-        this.coefficientA = new BinaryFieldElement(BigInteger.valueOf(1));
-        this.coefficientB = curveB;
+        this.a = new BinaryFieldElement(BigInteger.valueOf(1));
+        this.b = curveB;
         this.order = new BigInteger(1, Hex.decodeHex("03FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFE661CE18FF55987308059B186823851EC7DD9CA1161DE93D5174D66E8382E9BB2FE84E47"));
         this.cofactor = BigInteger.valueOf(2);
         this.coordinateSystem = 6;
     }
 
     @Override
-    public final boolean supportsCoordinate(int coord) {
+    public final boolean supportsCoordinateSystem(int coord) {
         // Only the coordinate system set in the constructor is accepted.
         return coord == 6;
     }
@@ -58,12 +58,12 @@ public final class Sect571r1Curve extends EcCurve.AbstractBinaryCurve {
     }
 
     @Override
-    public final ECPoint createRawPoint(FieldElement2 x, FieldElement2 y, FieldElement2[] zs) {
+    public final ECPoint createPoint(FieldElement2 x, FieldElement2 y, FieldElement2[] zs) {
         return new CurvePoint3(this, x, y, zs);
     }
 
     @Override
-    public final ItemList3 createMultiplier(ECPoint[] p, int len) {
+    public final LookupTable createLookupTable(ECPoint[] p, int len) {
         // Each point takes 9 words for x and 9 words for y.
         long[] t = new long[len * 9 * 2];
         int tPos = 0;
@@ -74,7 +74,7 @@ public final class Sect571r1Curve extends EcCurve.AbstractBinaryCurve {
             FieldOps2.copyWords(((BinaryFieldElement) point.y).words, t, tPos);
             tPos += 9;
         }
-        return new ItemList3() {
+        return new LookupTable() {
             @Override
             public final int getSize() {
                 return len;

@@ -36,19 +36,19 @@ public final class SfntFontReader {
         this.seekTable(tag);
 
         // seekTable has already thrown for a missing tag, so table is found here.
-        TableRecord table = ByteSwap.findTable(this.tables, tag);
+        TableRecord table = this.tables.getOrDefault(tag, null);
         // The stored length is masked to its unsigned value before it is narrowed to int.
         return this.reader.readBytes((int) (table.length & 0xFFFFFFFFL));
     }
 
     public final void seekTable(String tag) throws Exception {
-        TableRecord record = ByteSwap.findTable(this.tables, tag);
+        TableRecord record = this.tables.getOrDefault(tag, null);
 
         if (record == null) {
             throw new IllegalStateException(StringUtils2.format("Cannot find table '{0}' in the font file.", tag));
         }
 
-        this.reader.reader.stream.seek((record.offset & 0xFFFFFFFFL));
+        this.reader.source.source.seek((record.offset & 0xFFFFFFFFL));
     }
 
     public final boolean readDirectory() throws Exception {
@@ -80,10 +80,10 @@ public final class SfntFontReader {
         for (int a = 0; a < (this.header.kind & 0xFFFF); a++) {
             StreamReader recordInput = this.reader;
             TableRecord entry = new TableRecord();
-            entry.tag = new String(recordInput.readRaw(4));
+            entry.tag = new String(recordInput.readBytes(4));
             entry.checksum = recordInput.readInt();
-            entry.offset = recordInput.readUInt();
-            entry.length = recordInput.readUInt();
+            entry.offset = recordInput.readInt();
+            entry.length = recordInput.readInt();
             this.tables.add(entry.tag, entry);
         }
 

@@ -60,7 +60,7 @@ public final class TrueTypeFont {
         this.isCollection = false;
         this.collectionIndex = 0;
         StreamReader reader = this.tables.reader;
-        reader.source.stream.setPosition(0L);
+        reader.source.source.setPosition(0L);
         if ("ttcf".equals(new String(reader.readBytes(4)))) {
             int version = reader.readInt();
             int[] offsets = null;
@@ -97,7 +97,7 @@ public final class TrueTypeFont {
 
                 while (true) {
                     if (index < fontCount) {
-                        reader.source.stream.setPosition((long) offsets[index] & 0xFFFFFFFFL);
+                        reader.source.source.setPosition((long) offsets[index] & 0xFFFFFFFFL);
                         this.tables.readDirectory();
                         this.tables.seekTable("name");
                         this.nameTable = FontNameTable.read(this.tables.reader);
@@ -281,7 +281,7 @@ public final class TrueTypeFont {
             PairMap<PairKey> table = new PairMap<>();
 
             for (int i = 0; i < charCount; ++i) {
-                long pos = reader1.source.stream.getPosition();
+                long pos = reader1.source.source.getPosition();
                 reader1.readUnsignedShort();
                 int length = reader1.readUnsignedShort() & 0xFFFF;
                 int coverage = reader1.readUnsignedShort() & 0xFFFF;
@@ -303,7 +303,7 @@ public final class TrueTypeFont {
                     }
                 }
 
-                reader1.source.stream.setPosition(pos + length);
+                reader1.source.source.setPosition(pos + length);
             }
 
             this.kernTable = new KerningTable(table);
@@ -588,7 +588,7 @@ public final class TrueTypeFont {
                         glyfWriter.out.stream.write(instructions, 0, instructions.length);
                     }
                 } else {
-                    ByteStream2 stream = reader.source.stream;
+                    ByteStream2 stream = reader.source.source;
                     stream.setPosition(stream.getPosition() - 2L);
                     byte[] glyphData = reader.readByteArray(glyphSize);
                     glyfWriter.out.stream.write(glyphData, 0, glyphData.length);
@@ -775,7 +775,7 @@ public final class TrueTypeFont {
                 int fontCount = 0;
                 int fileType = 0;
                 StreamReader fontReader = this.tables.reader;
-                fontReader.source.stream.setPosition(0L);
+                fontReader.source.source.setPosition(0L);
                 String signature = new String(fontReader.readBytes(4));
                 if ("ttcf".equals(signature)) {
                     int version = fontReader.readInt();
@@ -808,7 +808,7 @@ public final class TrueTypeFont {
                     int fileIndex = counter.nextIndex();
 
                     for (int i = 0; i < fontCount; ++i) {
-                        fontReader.source.stream.setPosition((long) offsetTable[i] & 0xFFFFFFFFL);
+                        fontReader.source.source.setPosition((long) offsetTable[i] & 0xFFFFFFFFL);
                         this.tables.readDirectory();
                         fontList.add(this.readFontProgram(info, true, fileIndex));
                     }
@@ -828,7 +828,7 @@ public final class TrueTypeFont {
 
     public final boolean isValidFontAt(long streamOffset) throws Exception {
         boolean isSFNT = false;
-        this.tables.reader.source.stream.setPosition(streamOffset);
+        this.tables.reader.source.source.setPosition(streamOffset);
         if (!this.tables.validate()) {
             isSFNT = false;
         } else if (this.tables.tables.seekTable("glyf") >= 0 && this.tables.tables.seekTable("loca") >= 0) {
@@ -998,25 +998,25 @@ public final class TrueTypeFont {
             throw new IllegalStateException("Unexpected cmap table version.");
         } else {
             int subtableCount = reader.readUnsignedShort() & 0xFFFF;
-            long startOffset = reader.source.stream.getPosition() - 4L;
+            long startOffset = reader.source.source.getPosition() - 4L;
             Metrics[] subtables = new Metrics[subtableCount];
 
             for (int i = 0; i < subtableCount; ++i) {
                 int platformId = reader.readUnsignedShort() & 0xFFFF;
                 int encodingId = reader.readUnsignedShort() & 0xFFFF;
                 int offset = reader.readInt();
-                long returnPosition = reader.source.stream.getPosition();
+                long returnPosition = reader.source.source.getPosition();
                 long subtableOffset = offset + startOffset;
-                reader.source.stream.setPosition(subtableOffset);
+                reader.source.source.setPosition(subtableOffset);
                 int format = reader.readUnsignedShort() & 0xFFFF;
-                reader.source.stream.setPosition(returnPosition);
+                reader.source.source.setPosition(returnPosition);
                 subtables[i] = new Metrics(platformId, encodingId, format, subtableOffset);
             }
 
             Metrics format12 = FilterGroup.findSubtable(subtables, 10, 12);
             FilterGroup result;
             if (format12 != null) {
-                reader.source.stream.setPosition(format12.offset);
+                reader.source.source.setPosition(format12.offset);
                 reader.readUnsignedShort();
                 reader.readUnsignedShort();
                 reader.readInt();
@@ -1068,7 +1068,7 @@ public final class TrueTypeFont {
 
                             GlyphList<Integer> mappings = new GlyphList<>();
                             ByteHasher hasher = ByteHasher.create(highByteRecord.platformId, highByteRecord.encodingId);
-                            reader.source.stream.setPosition(highByteRecord.offset);
+                            reader.source.source.setPosition(highByteRecord.offset);
                             reader.readUnsignedShort();
                             reader.readUnsignedShort();
                             int language = reader.readUnsignedShort() & 0xFFFF;
@@ -1078,12 +1078,12 @@ public final class TrueTypeFont {
                                 subHeaderKeys[i] = reader.readUnsignedShort() & 0xFFFF;
                             }
 
-                            long subHeadersStart = reader.source.stream.getPosition();
+                            long subHeadersStart = reader.source.source.getPosition();
                             reader.readUnsignedShort();
                             int entryCount = reader.readUnsignedShort() & 0xFFFF;
                             short idDelta = reader.readShort();
                             int idRangeOffset = reader.readUnsignedShort() & 0xFFFF;
-                            ByteStream2 stream = reader.source.stream;
+                            ByteStream2 stream = reader.source.source;
                             stream.setPosition(idRangeOffset - 2 + stream.getPosition());
                             int[] glyphIds = new int[entryCount];
 
@@ -1098,13 +1098,13 @@ public final class TrueTypeFont {
                                     int glyphId = glyphIds[i] + idDelta;
                                     HashedIdRecorder.recordHash(new byte[] { (byte) i }, glyphId, mappings, hasher);
                                 } else {
-                                    reader.source.stream.setPosition(value + subHeadersStart);
+                                    reader.source.source.setPosition(value + subHeadersStart);
                                     int firstCode = reader.readUnsignedShort() & 0xFFFF;
                                     int codeCount = reader.readUnsignedShort() & 0xFFFF;
                                     short delta = reader.readShort();
                                     int rangeOffset = reader.readUnsignedShort() & 0xFFFF;
                                     if (codeCount != 0) {
-                                        ByteStream2 rangeStream = reader.source.stream;
+                                        ByteStream2 rangeStream = reader.source.source;
                                         rangeStream.setPosition(rangeStream.getPosition() + (rangeOffset - 2));
 
                                         for (int j = firstCode; j < firstCode + codeCount; ++j) {

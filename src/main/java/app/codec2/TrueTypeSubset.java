@@ -45,7 +45,7 @@ final public class TrueTypeSubset extends ResolverBase
             subset = ItemConverter.toRankedItems(resolvedCache);
             TrueTypeFontWriter writer;
             writer = (new TrueTypeFontWriter(font, postTable, subset));
-            writer.maxSize = builder.tables.header.version;
+            writer.maxSize = builder.tables.header.offset;
             // glyf and loca are written together because loca holds the offsets into glyf.
             builder.writeGlyfLocaTables(resolvedCache, opacityLevel, writer);
             builder.writeOs2Table(writer, false);

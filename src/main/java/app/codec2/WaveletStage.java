@@ -77,7 +77,7 @@ public final class WaveletStage implements Converter {
                     addBase[0] = base;
                     i = 1;
                 }
-                ECFieldElement zInv = null;
+                FieldElement2 zInv = null;
                 if (rightPoints == 2) {
                     addBase[1] = base.threeTimes();
                 } else {
@@ -95,8 +95,8 @@ public final class WaveletStage implements Converter {
                             if (coordinates == 2 || coordinates == 3 || coordinates == 4) {
                                 zInv = leftPoint.getZCoord(0);
                                 step = group.createPoint(leftPoint.xCoord.toBigInteger(), leftPoint.getYCoord().toBigInteger());
-                                ECFieldElement zInv2 = zInv.square();
-                                ECFieldElement zInv3 = zInv2.multiply(zInv);
+                                FieldElement2 zInv2 = zInv.square();
+                                FieldElement2 zInv3 = zInv2.multiply(zInv);
                                 current = current.scaleX(zInv2).scaleY(zInv3);
                                 // Index 0 is replaced only when it lies inside the range that
                                 // normalizeAll will process.

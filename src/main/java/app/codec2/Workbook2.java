@@ -5,7 +5,7 @@ package app.codec2;
  * double-width products use fourteen limbs.
  */
 public final class Workbook2 extends ECPoint.ProjectivePoint {
-    public Workbook2(ECCurve curve, ECCoordinate x, ECCoordinate y) {
+    public Workbook2(ECCurve curve, FieldElement2 x, FieldElement2 y) {
         super(curve, x, y);
     }
 
@@ -44,12 +44,12 @@ public final class Workbook2 extends ECPoint.ProjectivePoint {
             return doubleInternal();
         }
         ECCurve curve = this.curve;
-        ECFieldElement x1 = (ECFieldElement) this.x;
-        ECFieldElement y1 = (ECFieldElement) this.y;
-        ECFieldElement x2 = (ECFieldElement) point.x;
-        ECFieldElement y2 = (ECFieldElement) point.getYCoord();
-        ECFieldElement z1 = (ECFieldElement) this.zs[0];
-        ECFieldElement z2 = (ECFieldElement) point.getZCoord(0);
+        FieldElement2 x1 = (FieldElement2) this.x;
+        FieldElement2 y1 = (FieldElement2) this.y;
+        FieldElement2 x2 = (FieldElement2) point.x;
+        FieldElement2 y2 = (FieldElement2) point.getYCoord();
+        FieldElement2 z1 = (FieldElement2) this.zs[0];
+        FieldElement2 z2 = (FieldElement2) point.getZCoord(0);
         // u2 and s2 may alias t2 and t3, and u1 and s1 may alias wide and t4. The order of later
         // writes into these arrays therefore matters.
         int[] wide = new int[14];
@@ -105,10 +105,10 @@ public final class Workbook2 extends ECPoint.ProjectivePoint {
         }
         ByteSwap.subtractNoReduce(s1, g, wide);
         Token.reduce(ByteSwap.multiply(t3, t3, g), g);
-        ECFieldElement x3 = new ECFieldElement(t4);
+        FieldElement2 x3 = new FieldElement2(t4);
         Token.square(t2, x3.values);
         Token.subtract(x3.values, g, x3.values);
-        ECFieldElement y3 = new ECFieldElement(g);
+        FieldElement2 y3 = new FieldElement2(g);
         Token.subtract(t3, x3.values, y3.values);
         // Bring the double-width intermediate back into range before reducing it.
         if (ByteSwap.subtractWithBorrow(y3.values, t2, wide) != 0
@@ -119,7 +119,7 @@ public final class Workbook2 extends ECPoint.ProjectivePoint {
             }
         }
         Token.copy(wide, y3.values);
-        ECFieldElement z3 = new ECFieldElement(h);
+        FieldElement2 z3 = new FieldElement2(h);
         // Z3 = H * Z1 * Z2, and any multiplication by a Z of one is skipped.
         if (!z1IsOne) {
             int[] z3Values = z3.values;
@@ -129,7 +129,7 @@ public final class Workbook2 extends ECPoint.ProjectivePoint {
             int[] z3Values = z3.values;
             Token.multiply(z3Values, z2.values, z3Values);
         }
-        return new Workbook2(curve, x3, y3, new ECCoordinate[]{z3});
+        return new Workbook2(curve, x3, y3, new FieldElement2[]{z3});
     }
 
     @Override
@@ -146,13 +146,13 @@ public final class Workbook2 extends ECPoint.ProjectivePoint {
             return this;
         }
         ECCurve curve = this.curve;
-        ECFieldElement y1 = (ECFieldElement) this.y;
+        FieldElement2 y1 = (FieldElement2) this.y;
         // A point with zero y doubles to infinity because its tangent is vertical.
         if (y1.isZero()) {
             return curve.getInfinity();
         }
-        ECFieldElement x1 = (ECFieldElement) this.x;
-        ECFieldElement z1 = (ECFieldElement) this.zs[0];
+        FieldElement2 x1 = (FieldElement2) this.x;
+        FieldElement2 z1 = (FieldElement2) this.zs[0];
         // Holds Y^2 first, then is reused for the scaled X * Y^2 term.
         int[] s = new int[7];
         Token.square(y1.values, s);
@@ -167,15 +167,15 @@ public final class Workbook2 extends ECPoint.ProjectivePoint {
         // Shifting left by three multiplies Y^4 by 8, and the carry out is passed into the
         // reduction.
         Token.reduce(ArrayUtil.shiftLeft3(7, t, 0, shiftedT), shiftedT);
-        ECFieldElement x3 = new ECFieldElement(t);
+        FieldElement2 x3 = new FieldElement2(t);
         Token.square(m, x3.values);
         Token.subtract(x3.values, s, x3.values);
         Token.subtract(x3.values, s, x3.values);
-        ECFieldElement y3 = new ECFieldElement(s);
+        FieldElement2 y3 = new FieldElement2(s);
         Token.subtract(s, x3.values, y3.values);
         Token.multiply(y3.values, m, y3.values);
         Token.subtract(y3.values, shiftedT, y3.values);
-        ECFieldElement z3 = new ECFieldElement(m);
+        FieldElement2 z3 = new FieldElement2(m);
         int[] yValues = y1.values;
         int[] zValues = z3.values;
         // Z3 starts as 2*Y, made by a one-bit left shift of Y's limbs.
@@ -187,7 +187,7 @@ public final class Workbook2 extends ECPoint.ProjectivePoint {
             int[] z3Values = z3.values;
             Token.multiply(z3Values, z1.values, z3Values);
         }
-        return new Workbook2(curve, x3, y3, new ECCoordinate[]{z3});
+        return new Workbook2(curve, x3, y3, new FieldElement2[]{z3});
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class Workbook2 extends ECPoint.ProjectivePoint {
         return isInfinity() ? this : new Workbook2(curve, x, y.negate(), zs);
     }
 
-    public Workbook2(ECCurve curve, ECCoordinate x, ECCoordinate y, ECCoordinate[] zs) {
+    public Workbook2(ECCurve curve, FieldElement2 x, FieldElement2 y, FieldElement2[] zs) {
         super(curve, x, y, zs);
     }
 }

@@ -24,8 +24,7 @@ import java.util.Iterator;
  * and adds and removes shift the tail of both arrays. Slots from count up to the array length are
  * kept null.
  */
-public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
-        IEnumerable<KeyValuePair<TKey, TValue>> {
+public class SortedDictionary<TKey, TValue> implements IDictionary<TKey, TValue> {
     /**
      * These are shared zero-length arrays used for an empty capacity. insert replaces them before
      * it writes, so nothing is ever stored in them.
@@ -56,7 +55,7 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
                 throw new ArgumentException("The number of elements in the source collection is greater than the available space from arrayIndex to the end of the destination array");
             } else {
                 for(int i = 0; i < this.count; ++i) {
-                    new KeyValuePair<>(this.keyArray[i], this.valueArray[i]).copyTo(pairs[arrayIndex + i]);
+                    pairs[arrayIndex + i] = new KeyValuePair<>(this.keyArray[i], this.valueArray[i]);
                 }
 
             }
@@ -66,12 +65,12 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
     }
 
     @Override
-    public boolean removeEntry(Object entry) {
+    public boolean removeItem(Object entry) {
         // An entry is removed only when its key is present and the stored value equals the given
         // one. A matching key with another value leaves the dictionary unchanged.
         KeyValuePair pair = (KeyValuePair)entry;
         int index = this.indexOf((TKey)pair.key);
-        if(index >= 0 && EqualityComparer.Default.areEqual(this.valueArray[index], pair.value)) {
+        if(index >= 0 && ValueConverter.objectsEqual(this.valueArray[index], pair.value)) {
             this.removeAt(index);
             return true;
         } else {
@@ -80,16 +79,16 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
     }
 
     @Override
-    public void addEntry(Object entry) {
+    public void appendItem(Object entry) {
         KeyValuePair pair = (KeyValuePair)entry;
         this.add(pair.key, pair.value);
     }
 
     @Override
-    public boolean containsEntry(Object entry) {
+    public boolean containsItem(Object entry) {
         KeyValuePair pair = (KeyValuePair)entry;
         int index = this.indexOf((TKey)pair.key);
-        return index >= 0 && EqualityComparer.Default.areEqual(this.valueArray[index], pair.value);
+        return index >= 0 && ValueConverter.objectsEqual(this.valueArray[index], pair.value);
     }
 
     @Override
@@ -134,8 +133,8 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
             --this.count;
             int newCount = this.count;
             if(index < newCount) {
-                SystemArray.copyRange(ObjectConverter.castTo(this.keyArray, SystemArray.class), index + 1, ObjectConverter.castTo(this.keyArray, SystemArray.class), index, newCount - index);
-                SystemArray.copyRange(ObjectConverter.castTo(this.valueArray, SystemArray.class), index + 1, ObjectConverter.castTo(this.valueArray, SystemArray.class), index, newCount - index);
+                SystemArray.copyRange(SystemArray.wrap(this.keyArray), index + 1, SystemArray.wrap(this.keyArray), index, newCount - index);
+                SystemArray.copyRange(SystemArray.wrap(this.valueArray), index + 1, SystemArray.wrap(this.valueArray), index, newCount - index);
             }
 
             this.keyArray[newCount] = null;
@@ -163,8 +162,8 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
         // Opens a gap at index by moving the tail up one slot. Appending at the end needs no
         // shift.
         if(index < this.count) {
-            SystemArray.copyRange(ObjectConverter.castTo(this.keyArray, SystemArray.class), index, ObjectConverter.castTo(this.keyArray, SystemArray.class), index + 1, this.count - index);
-            SystemArray.copyRange(ObjectConverter.castTo(this.valueArray, SystemArray.class), index, ObjectConverter.castTo(this.valueArray, SystemArray.class), index + 1, this.count - index);
+            SystemArray.copyRange(SystemArray.wrap(this.keyArray), index, SystemArray.wrap(this.keyArray), index + 1, this.count - index);
+            SystemArray.copyRange(SystemArray.wrap(this.valueArray), index, SystemArray.wrap(this.valueArray), index + 1, this.count - index);
         }
 
         this.keyArray[index] = key;
@@ -216,7 +215,7 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
             // A negative result is the bitwise complement of the insertion point, so ~index
             // restores it. For example, with keys 10, 20, 30, searching 25 gives -3, and ~(-3) is
             // 2.
-            int index = SystemArray.binarySearch(SystemArray.wrap(this.keyArray), 0, this.count, key, this.comparer);
+            int index = SystemArray.binarySearchRange(SystemArray.wrap(this.keyArray), 0, this.count, key, this.comparer);
             if(index >= 0) {
                 this.valueArray[index] = value;
                 // Overwriting also bumps version, so live enumerators throw afterward.
@@ -233,7 +232,7 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
         if(key == null) {
             throw new ArgumentNullException("key");
         } else {
-            int index = SystemArray.binarySearch(SystemArray.wrap(this.keyArray), 0, this.count, key, this.comparer);
+            int index = SystemArray.binarySearchRange(SystemArray.wrap(this.keyArray), 0, this.count, key, this.comparer);
             if(index >= 0) {
                 throw new ArgumentException("An element with the same key already exists");
             } else {
@@ -248,8 +247,8 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
     @Override
     public final void clear() {
         ++this.version;
-        SystemArray.clear(ObjectConverter.castTo(this.keyArray, SystemArray.class), 0, this.count);
-        SystemArray.clear(ObjectConverter.castTo(this.valueArray, SystemArray.class), 0, this.count);
+        SystemArray.clearRange(SystemArray.wrap(this.keyArray), 0, this.count);
+        SystemArray.clearRange(SystemArray.wrap(this.valueArray), 0, this.count);
         this.count = 0;
     }
 
@@ -262,7 +261,7 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
      * Linear scan over the used slots, since values are not ordered.
      */
     public final int indexOfValue(TValue value) {
-        return SystemArray.indexOf(SystemArray.wrap(this.valueArray), value, 0, this.count);
+        return SystemArray.indexOfRange(SystemArray.wrap(this.valueArray), value, 0, this.count);
     }
 
     @Override
@@ -284,7 +283,7 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
         if(key == null) {
             throw new ArgumentNullException("key");
         } else {
-            int index = SystemArray.binarySearch(SystemArray.wrap(this.keyArray), 0, this.count, key, this.comparer);
+            int index = SystemArray.binarySearchRange(SystemArray.wrap(this.keyArray), 0, this.count, key, this.comparer);
             return index >= 0?index:-1;
         }
     }
@@ -301,8 +300,8 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
                 Object[] newKeys = new Object[capacity];
                 Object[] newValues = new Object[capacity];
                 if(this.count > 0) {
-                    SystemArray.copyRange(ObjectConverter.castTo(this.keyArray, SystemArray.class), 0, ObjectConverter.castTo(newKeys, SystemArray.class), 0, this.count);
-                    SystemArray.copyRange(ObjectConverter.castTo(this.valueArray, SystemArray.class), 0, ObjectConverter.castTo(newValues, SystemArray.class), 0, this.count);
+                    SystemArray.copyRange(SystemArray.wrap(this.keyArray), 0, SystemArray.wrap(newKeys), 0, this.count);
+                    SystemArray.copyRange(SystemArray.wrap(this.valueArray), 0, SystemArray.wrap(newValues), 0, this.count);
                 }
 
                 this.keyArray = newKeys;
@@ -361,7 +360,7 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
             } else {
                 keyItems.getLowerBound(0);
                 // sorts the keys and moves the values along with them
-                SystemArray.sort(keyItems, valueItems, 0, keyItems.getLength(), null);
+                SystemArray.sort(this.keyArray, this.valueArray, 0, keyItems.getLength(), null);
                 // count is set only after sorting. The sort covers the whole array, whose length
                 // equals the source size.
                 this.count = dictionary.size();
@@ -409,11 +408,16 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
         @Override
         public final void copyTo(TKey[] array, int index) {
             // Copies exactly owner.count keys, starting at index in the destination.
-            SystemArray.copyRange(ObjectConverter.castTo(this.owner.keyArray, SystemArray.class), 0, ObjectConverter.castTo(array, SystemArray.class), index, this.owner.count);
+            SystemArray.copyRange(SystemArray.wrap(this.owner.keyArray), 0, SystemArray.wrap(array), index, this.owner.count);
         }
 
         @Override
         public final void removeAt(int index) {
+            throw new NotSupportedException("Operation not supported");
+        }
+
+        @Override
+        public final void setAt(int index, TKey item) {
             throw new NotSupportedException("Operation not supported");
         }
 
@@ -423,12 +427,12 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
         }
 
         @Override
-        public final boolean removeEntry(TKey item) {
+        public final boolean removeItem(TKey item) {
             throw new NotSupportedException("Operation not supported");
         }
 
         @Override
-        public final void addEntry(TKey item) {
+        public final void appendItem(TKey item) {
             throw new NotSupportedException("Operation not supported");
         }
 
@@ -438,7 +442,7 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
         }
 
         @Override
-        public final boolean containsEntry(TKey item) {
+        public final boolean containsItem(TKey item) {
             return this.owner.indexOf(item) >= 0;
         }
 
@@ -448,7 +452,7 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
         }
 
         @Override
-        public Enumerator getEnumerator() {
+        public ObjectIterator getEnumerator() {
             return objectIterator();
         }
 
@@ -475,11 +479,11 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
          * Same binary search as the owner's indexOf, including the ArgumentNullException for null.
          */
         @Override
-        public final int indexOf(final TKey value) {
+        public final int indexOfItem(final TKey value) {
             if(value == null) {
                 throw new ArgumentNullException("key");
             } else {
-                int index = SystemArray.binarySearch(SystemArray.wrap(this.owner.keyArray), 0, this.owner.count, value, this.owner.comparer);
+                int index = SystemArray.binarySearchRange(SystemArray.wrap(this.owner.keyArray), 0, this.owner.count, value, this.owner.comparer);
                 return index >= 0?index:-1;
             }
         }
@@ -498,16 +502,16 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
 
         @Override
         public final void copyTo(TValue[] array, int index) {
-            SystemArray.copyRange(ObjectConverter.castTo(this.owner.valueArray, SystemArray.class), 0, ObjectConverter.castTo(array, SystemArray.class), index, this.owner.count);
+            SystemArray.copyRange(SystemArray.wrap(this.owner.valueArray), 0, SystemArray.wrap(array), index, this.owner.count);
         }
 
         @Override
-        public final boolean removeEntry(TValue item) {
+        public final boolean removeItem(TValue item) {
             throw new NotSupportedException("Operation not supported");
         }
 
         @Override
-        public final void addEntry(TValue item) {
+        public final void appendItem(TValue item) {
             throw new NotSupportedException("Operation not supported");
         }
 
@@ -517,7 +521,7 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
         }
 
         @Override
-        public final boolean containsEntry(TValue item) {
+        public final boolean containsItem(TValue item) {
             return this.owner.indexOfValue(item) >= 0;
         }
 
@@ -527,7 +531,7 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
         }
 
         @Override
-        public Enumerator getEnumerator() {
+        public ObjectIterator getEnumerator() {
             return objectIterator();
         }
 
@@ -556,13 +560,18 @@ public class SortedDictionary<TKey, TValue> implements ICollection, IDictionary,
         }
 
         @Override
+        public final void setAt(int index, TValue item) {
+            throw new NotSupportedException("Operation not supported");
+        }
+
+        @Override
         public final void insert(int index, TValue item) {
             throw new NotSupportedException("Operation not supported");
         }
 
         @Override
-        public final int indexOf(final TValue value) {
-            return SystemArray.indexOf(SystemArray.wrap(this.owner.valueArray), value, 0, this.owner.count);
+        public final int indexOfItem(final TValue value) {
+            return SystemArray.indexOfRange(SystemArray.wrap(this.owner.valueArray), value, 0, this.owner.count);
         }
     }
 

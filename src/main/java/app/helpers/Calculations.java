@@ -18,6 +18,7 @@ import app.collections2.LookupMap;
 import app.registry.ObjectConverter;
 import globalization.TypedGregorianCalendar;
 import app.wmf.math.ValueConverter;
+import font.opentype.layout.DoubleStack;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.wmf.lookup.TypeCache;
@@ -1075,5 +1076,19 @@ public class Calculations extends BasicCalculations {
     /** The offset of x in a row of a buffer with the given stride: stride * row + x. */
     public static int scaleByT0(int stride, int row, int x) {
         return stride * row + x;
+    }
+
+    public static float sumQuotientMinus(float a, float divisor, float base_, float offset) {
+        return a / divisor + base_ - offset;
+    }
+
+    /** Pops the top of the stack and converts it from the given type code to int. */
+    public static int popInt(DoubleStack stack, int version) {
+        return ObjectConverter.toInt32(stack.pop(), version);
+    }
+
+    /** Converts value from the given type code to int. */
+    public static int convertToInt(float value, int version) {
+        return ObjectConverter.toInt32(value, version);
     }
 }

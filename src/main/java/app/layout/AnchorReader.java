@@ -119,10 +119,10 @@ public final class AnchorReader {
         case 14:
           break;
         case 2:
-          Calculations.writeCdR(reader, writer, 950);
+          WordCalculations.setBooleanAt(reader, writer, 950);
           continue;
         case 3:
-          Calculations.writeCdR(reader, writer, 954);
+          WordCalculations.setBooleanAt(reader, writer, 954);
           continue;
         case 4:
           writer.put(903, parseDistance(reader.readText()));
@@ -137,13 +137,13 @@ public final class AnchorReader {
           writer.put(901, parseDistance(reader.readText()));
           continue;
         case 8:
-          Calculations.writeCdR(reader, writer, 958);
+          WordCalculations.setBooleanAt(reader, writer, 958);
           continue;
         case 9:
-          Calculations.writeCdR(reader, writer, 944);
+          WordCalculations.setBooleanAt(reader, writer, 944);
           continue;
         case 10:
-          Calculations.writeCdR(reader, writer, 4099);
+          WordCalculations.setBooleanAt(reader, writer, 4099);
           continue;
         case 11:
           // Stored offset by -251658240, e.g. 251658245 becomes 5.
@@ -227,7 +227,7 @@ public final class AnchorReader {
               // hidden on docPr writes the same key 958 as the hidden attribute on the drawing
               // element.
               case 8:
-                Calculations.writeCdR(reader, writer, 958);
+                WordCalculations.setBooleanAt(reader, writer, 958);
                 continue;
             }
           }

@@ -358,7 +358,7 @@ public final class ChartSpaceReader extends DrawingTagHelper {
 																}
 																case 79: {
 																	final DefaultStyles extra2 = ext_type.properties;
-																	Calculations.putBoolean(sreader.context.currentReader, "val", true, extra2, 14);
+																	WordCalculations.storeBoolPref(sreader.context.currentReader, "val", true, extra2, 14);
 																	continue;
 																}
 																case 81: {
@@ -366,7 +366,7 @@ public final class ChartSpaceReader extends DrawingTagHelper {
 																	// Example: a "gapDepth" element with no "val" stores
 																	// 150 in slot 10. "gapWidth" below does the same in
 																	// slot 11.
-																	Calculations.putInt(sreader.context.currentReader, "val", 150, extra3, 10);
+																	WordCalculations.storeIntPref(sreader.context.currentReader, "val", 150, extra3, 10);
 																	continue;
 																}
 																case 80: {
@@ -377,7 +377,7 @@ public final class ChartSpaceReader extends DrawingTagHelper {
 																}
 																case 83: {
 																	final DefaultStyles extra5 = ext_type.properties;
-																	Calculations.putInt(sreader.context.currentReader, "val", 150, extra5, 11);
+																	WordCalculations.storeIntPref(sreader.context.currentReader, "val", 150, extra5, 11);
 																	continue;
 																}
 																case 82: {
@@ -388,7 +388,7 @@ public final class ChartSpaceReader extends DrawingTagHelper {
 																}
 																case 85: {
 																	final DefaultStyles extra7 = ext_type.properties;
-																	Calculations.putInt(sreader.context.currentReader, "val", 0, extra7, 17);
+																	WordCalculations.storeIntPref(sreader.context.currentReader, "val", 0, extra7, 17);
 																	continue;
 																}
 																case 84: {
@@ -402,22 +402,22 @@ public final class ChartSpaceReader extends DrawingTagHelper {
 																	// "holeSize" defaults to 10 in slot 23, and
 																	// "secondPieSize" further down defaults to 75 in
 																	// slot 29.
-																	Calculations.putInt(sreader.context.currentReader, "val", 10, hHelper, 23);
+																	WordCalculations.storeIntPref(sreader.context.currentReader, "val", 10, hHelper, 23);
 																	continue;
 																}
 																case 89: {
 																	final DefaultStyles extra9 = ext_type.properties;
-																	Calculations.putBoolean(sreader.context.currentReader, "val", true, extra9, 20);
+																	WordCalculations.storeBoolPref(sreader.context.currentReader, "val", true, extra9, 20);
 																	continue;
 																}
 																case 88: {
 																	final DefaultStyles extra10 = ext_type.properties;
-																	Calculations.putInt(sreader.context.currentReader, "val", 0, extra10, 19);
+																	WordCalculations.storeIntPref(sreader.context.currentReader, "val", 0, extra10, 19);
 																	continue;
 																}
 																case 87: {
 																	final DefaultStyles extra11 = ext_type.properties;
-																	Calculations.putBoolean(sreader.context.currentReader, "val", true, extra11, 18);
+																	WordCalculations.storeBoolPref(sreader.context.currentReader, "val", true, extra11, 18);
 																	continue;
 																}
 																case 90: {
@@ -428,17 +428,17 @@ public final class ChartSpaceReader extends DrawingTagHelper {
 																}
 																case 91: {
 																	final DefaultStyles extra13 = ext_type.properties;
-																	Calculations.putInt(sreader.context.currentReader, "val", 0, extra13, 22);
+																	WordCalculations.storeIntPref(sreader.context.currentReader, "val", 0, extra13, 22);
 																	continue;
 																}
 																case 94: {
 																	final DefaultStyles list2 = ext_type.properties;
-																	Calculations.putBoolean(sreader.context.currentReader, "val", true, list2, 24);
+																	WordCalculations.storeBoolPref(sreader.context.currentReader, "val", true, list2, 24);
 																	continue;
 																}
 																case 95: {
 																	final DefaultStyles extra14 = ext_type.properties;
-																	Calculations.putBoolean(sreader.context.currentReader, "val", true, extra14, 25);
+																	WordCalculations.storeBoolPref(sreader.context.currentReader, "val", true, extra14, 25);
 																	continue;
 																}
 																case 97: {
@@ -447,7 +447,7 @@ public final class ChartSpaceReader extends DrawingTagHelper {
 																}
 																case 99: {
 																	final DefaultStyles stroke = ext_type.properties;
-																	Calculations.putInt(sreader.context.currentReader, "val", 75, stroke, 29);
+																	WordCalculations.storeIntPref(sreader.context.currentReader, "val", 75, stroke, 29);
 																	continue;
 																}
 																case 100: {
@@ -484,7 +484,7 @@ public final class ChartSpaceReader extends DrawingTagHelper {
 																}
 																case 105: {
 																	final DefaultStyles extra19 = ext_type.properties;
-																	Calculations.putBoolean(sreader.context.currentReader, "val", true, extra19, 35);
+																	WordCalculations.storeBoolPref(sreader.context.currentReader, "val", true, extra19, 35);
 																	continue;
 																}
 																case 96: {

@@ -141,7 +141,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 break;
 
             case 21504:
-                Calculations.storeOperand(reader, properties, 5101);
+                WordCalculations.writeCursorValue(reader, properties, 5101);
                 break;
 
             case 21642:
@@ -226,19 +226,19 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 break;
 
             case 37904:
-                Calculations.storeOperand(reader, properties, 4210);
+                WordCalculations.writeCursorValue(reader, properties, 4210);
                 break;
 
             case 37905:
-                Calculations.storeOperand(reader, properties, 4220);
+                WordCalculations.writeCursorValue(reader, properties, 4220);
                 break;
 
             case 37918:
-                Calculations.storeOperand(reader, properties, 4270);
+                WordCalculations.writeCursorValue(reader, properties, 4270);
                 break;
 
             case 37919:
-                Calculations.storeOperand(reader, properties, 4280);
+                WordCalculations.writeCursorValue(reader, properties, 4280);
                 break;
 
             case 38401:

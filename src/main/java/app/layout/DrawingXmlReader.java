@@ -75,51 +75,51 @@ public final class DrawingXmlReader
         while (xr.hasNext()) {
             switch (DrawingXmlReader.attributeNames.lookupId(xr.getName())) {
                 case 8: {
-                    Calculations.writeCdR(xr, properties, 126);
+                    WordCalculations.setBooleanAt(xr, properties, 126);
                     break;
                 }
                 case 16: {
-                    Calculations.writeCdR(xr, properties, 121);
+                    WordCalculations.setBooleanAt(xr, properties, 121);
                     break;
                 }
                 case 18: {
-                    Calculations.writeCdR(xr, properties, 119);
+                    WordCalculations.setBooleanAt(xr, properties, 119);
                     break;
                 }
                 case 12: {
-                    Calculations.writeCdR(xr, properties, 828);
+                    WordCalculations.setBooleanAt(xr, properties, 828);
                     break;
                 }
                 case 14: {
-                    Calculations.writeCdR(xr, properties, 124);
+                    WordCalculations.setBooleanAt(xr, properties, 124);
                     break;
                 }
                 case 17: {
-                    Calculations.writeCdR(xr, properties, 4141);
+                    WordCalculations.setBooleanAt(xr, properties, 4141);
                     break;
                 }
                 case 13: {
-                    Calculations.writeCdR(xr, properties, 123);
+                    WordCalculations.setBooleanAt(xr, properties, 123);
                     break;
                 }
                 case 15: {
-                    Calculations.writeCdR(xr, properties, 127);
+                    WordCalculations.setBooleanAt(xr, properties, 127);
                     break;
                 }
                 case 19: {
-                    Calculations.writeCdR(xr, properties, 122);
+                    WordCalculations.setBooleanAt(xr, properties, 122);
                     break;
                 }
                 case 9: {
-                    Calculations.writeCdR(xr, properties, 4140);
+                    WordCalculations.setBooleanAt(xr, properties, 4140);
                     break;
                 }
                 case 10: {
-                    Calculations.writeCdR(xr, properties, 120);
+                    WordCalculations.setBooleanAt(xr, properties, 120);
                     break;
                 }
                 case 11: {
-                    Calculations.writeCdR(xr, properties, 4142);
+                    WordCalculations.setBooleanAt(xr, properties, 4142);
                     break;
                 }
                 case 20: {

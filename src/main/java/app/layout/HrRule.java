@@ -67,7 +67,7 @@ public final class HrRule extends AlignedElementHandler
 				output.add(new StyleDeclaration("border-left-color", color, (byte)0));
 
 				// Unlike the border colors, the background color is added through
-				// Calculations.queueEntry.
+				// WordCalculations.queueEntry.
 				WordCalculations.queueEntry("background-color", color, (byte)0, output);
 			}
 			else if (workspace.getAttribute("noshade") != null)

@@ -40,7 +40,7 @@ public class BackgroundProperty extends AbstractCompoundPropertyHandler {
 		ResizableArray<Term> idx2 = new ResizableArray<Term>();
 		ResizableArray<Term> idx3 = new ResizableArray<Term>();
 		ResizableArray<Term> idx4 = new ResizableArray<Term>();
-		ResizableArray.Enumerator it = ((ResizableArray<Term>)AbstractValue.collectSequence(term)).iterator();
+		ResizableArray.ListEnumerator it = ((ResizableArray<Term>)AbstractValue.collectSequence(term)).iterator();
 		try {
 			while(it.hasNext()) {
 				Term val0 = (Term)it.next();

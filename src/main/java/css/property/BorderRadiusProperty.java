@@ -28,7 +28,7 @@ public class BorderRadiusProperty extends AbstractCompoundPropertyHandler {
 		ResizableArray<Term> idxs0 = new ResizableArray<>();
 		ResizableArray<Term> idxs1 = new ResizableArray<>();
 		IndexedItemList second = idxs1;
-		ResizableArray.Enumerator it = ((ResizableArray<Term>)AbstractValue.collectSequence(term)).iterator();
+		ResizableArray.ListEnumerator it = ((ResizableArray<Term>)AbstractValue.collectSequence(term)).iterator();
 		ICollection current = idxs0;
 		try {
 			while(it.hasNext()) {

@@ -30,7 +30,7 @@ public class FontFileProvider extends FontProviderBase
 		// is registered.
 		if (fonts != null)
 		{
-			ResizableArray.Enumerator<FontFamily> families = fonts.enumerator();
+			ResizableArray.ListEnumerator<FontFamily> families = fonts.enumerator();
 			try
 			{
 				while (families.hasNext())

@@ -98,7 +98,7 @@ public abstract class FontProviderBase
 			if (familyNames != null)
 			{
 				LookupMap<String, String> fontNames = CodecUtils.createStringMap();
-				ResizableArray.Enumerator<String> names = familyNames.enumerator();
+				ResizableArray.ListEnumerator<String> names = familyNames.enumerator();
 				try
 				{
 					while (names.hasNext())
@@ -156,7 +156,7 @@ public abstract class FontProviderBase
 			ResizableArray<byte[]> bytesList = fontBytes;
 			if (bytesList != null)
 			{
-				ResizableArray.Enumerator<byte[]> items = bytesList.enumerator();
+				ResizableArray.ListEnumerator<byte[]> items = bytesList.enumerator();
 				try
 				{
 					while (items.hasNext())

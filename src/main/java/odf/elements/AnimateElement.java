@@ -196,7 +196,7 @@ public class AnimateElement extends ElementBase {
 					skip = true;
 				break;
 				case 23:
-					fillDefault = FillModeTable.parseFillMode(reader.getValue());
+					fillDefault = AnimationFillMode.parse(reader.getValue());
 					skip = true;
 				break;
 				case 24:
@@ -286,7 +286,7 @@ public class AnimateElement extends ElementBase {
 					fill = AnimationFillMode.parse(reader.getValue());
 				break;
 				case 23:
-					fillDefault = FillModeTable.parseFillMode(reader.getValue());
+					fillDefault = AnimationFillMode.parse(reader.getValue());
 				break;
 				case 24:
 					accelerate = parseDouble(reader.getValue());
@@ -382,7 +382,7 @@ public class AnimateElement extends ElementBase {
 		if (fill != 0)
 			writer.writeAttribute("smil:fill", AnimationFillMode.nameOf(fill));
 		if (fillDefault != 0)
-			writer.writeAttribute("smil:fillDefault", FillModeTable.fillModeName(fillDefault));
+			writer.writeAttribute("smil:fillDefault", AnimationFillMode.nameOf(fillDefault));
 		// Zero acceleration and deceleration match the defaults and are left out.
 		if (accelerate != 0.0)
 			writer.writeAttribute("smil:accelerate", XmlValues.formatDouble(accelerate));

@@ -213,7 +213,7 @@ public class AnimateElement2 extends ElementBase {
                fill = AnimationFillMode.parse(reader.getValue());
                break;
             case 19:
-               fillDefault = FillModeTable.parseFillMode(reader.getValue());
+               fillDefault = AnimationFillMode.parse(reader.getValue());
                break;
             case 20:
                accelerate = parseDouble(reader.getValue());
@@ -304,7 +304,7 @@ public class AnimateElement2 extends ElementBase {
                fill = AnimationFillMode.parse(reader.getValue());
                break;
             case 19:
-               fillDefault = FillModeTable.parseFillMode(reader.getValue());
+               fillDefault = AnimationFillMode.parse(reader.getValue());
                break;
             case 20:
                accelerate = parseDouble(reader.getValue());
@@ -455,7 +455,7 @@ public class AnimateElement2 extends ElementBase {
       }
       if (fillDefault != 0)
       {
-         writer.writeAttribute("smil:fillDefault", FillModeTable.fillModeName(fillDefault));
+         writer.writeAttribute("smil:fillDefault", AnimationFillMode.nameOf(fillDefault));
       }
       // A value of 0.0 counts as absent for both acceleration and deceleration.
       if (accelerate != 0.0)

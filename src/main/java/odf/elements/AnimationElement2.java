@@ -164,7 +164,7 @@ public class AnimationElement2 extends ElementBase
 					case 18:
 						fill = AnimationFillMode.parse(reader.getAttributeValue()); break;
 					case 19:
-						fillDefault = FillModeTable.parseFillMode(reader.getAttributeValue()); break;
+						fillDefault = AnimationFillMode.parse(reader.getAttributeValue()); break;
 					case 20:
 						accelerate = parseDouble(reader.getAttributeValue()); break;
 					case 21:
@@ -221,7 +221,7 @@ public class AnimationElement2 extends ElementBase
 						case 18:
 							fill = AnimationFillMode.parse(reader.getAttributeValue()); break;
 						case 19:
-							fillDefault = FillModeTable.parseFillMode(reader.getAttributeValue()); break;
+							fillDefault = AnimationFillMode.parse(reader.getAttributeValue()); break;
 						case 20:
 							accelerate = parseDouble(reader.getAttributeValue()); break;
 						case 21:
@@ -333,7 +333,7 @@ public class AnimationElement2 extends ElementBase
 			writer.writeAttribute("smil:fill", AnimationFillMode.nameOf(fill));
 
 		if (fillDefault != 0)
-			writer.writeAttribute("smil:fillDefault", FillModeTable.fillModeName(fillDefault));
+			writer.writeAttribute("smil:fillDefault", AnimationFillMode.nameOf(fillDefault));
 
 		if (accelerate != 0)
 			writer.writeAttribute("smil:accelerate", XmlValues.formatDouble(accelerate)); 

@@ -150,7 +150,7 @@ public class AnimationNode2 extends ElementBase {
           man = true;
           break;
         case 26:
-          this.fillDefault = FillModeTable.parseFillMode(reader.getAttributeValue());
+          this.fillDefault = AnimationFillMode.parse(reader.getAttributeValue());
           man = true;
           break;
         case 27:
@@ -220,7 +220,7 @@ public class AnimationNode2 extends ElementBase {
             this.fill = AnimationFillMode.parse(reader.getAttributeValue());
             break;
           case 26:
-            this.fillDefault = FillModeTable.parseFillMode(reader.getAttributeValue());
+            this.fillDefault = AnimationFillMode.parse(reader.getAttributeValue());
             break;
           case 27:
             this.accelerate = parseDouble(reader.getAttributeValue());
@@ -345,7 +345,7 @@ public class AnimationNode2 extends ElementBase {
     if (this.fill != 0)
       writer.writeAttribute("smil:fill", AnimationFillMode.nameOf(this.fill));
     if (this.fillDefault != 0)
-      writer.writeAttribute("smil:fillDefault", FillModeTable.fillModeName(this.fillDefault));
+      writer.writeAttribute("smil:fillDefault", AnimationFillMode.nameOf(this.fillDefault));
     // Both 0.0 and -0.0 compare equal to zero and are omitted.
     if (this.accelerate != 0.0D)
       writer.writeAttribute("smil:accelerate", XmlValues.formatDouble(this.accelerate));

@@ -20,7 +20,7 @@ public class AnimationNodeElement extends ElementBase {
      */
     public static final int DEFAULT_NODE_TYPE = AnimationNodeTypes.indexOf("default");
     public static final int DEFAULT_PRESET_CLASS = AnimationPresetClass.indexOf("custom");
-    public static final DurationValue DEFAULT_INTERVAL = DurationValue.DEFAULT.getValue();
+    public static final DurationValue DEFAULT_INTERVAL = DurationValue.DEFAULT.copy();
     public static final int DEFAULT_RESTART = UpdateMode.parseMode("default");
     public static final int DEFAULT_RESTART_DEFAULT = RestartMode.indexOf("inherit");
     public static final AttributeNames ANIM_ATTR_NAMES;
@@ -99,7 +99,7 @@ public class AnimationNodeElement extends ElementBase {
         }
         // Compared by value, so an interval equal to the default is omitted.
         if (DurationValue.isDifferent(this.iterateInterval, DEFAULT_INTERVAL)) {
-            writer.writeAttribute("anim:iterate-interval", formatDuration(this.iterateInterval.getValue()));
+            writer.writeAttribute("anim:iterate-interval", formatDuration(this.iterateInterval.copy()));
         }
         String beginTime = this.beginTime;
         if (beginTime != null) {
@@ -137,7 +137,7 @@ public class AnimationNodeElement extends ElementBase {
         }
         int fillDefault = this.fillDefault;
         if (fillDefault != 0) {
-            writer.writeAttribute("smil:fillDefault", FillModeTable.fillModeName(fillDefault));
+            writer.writeAttribute("smil:fillDefault", AnimationFillMode.nameOf(fillDefault));
         }
         double accelerate = this.accelerate;
         // A zero accelerate or decelerate is omitted.
@@ -334,7 +334,7 @@ public class AnimationNodeElement extends ElementBase {
                     parsed = true;
                     break;
                 case 30:
-                    this.fillDefault = FillModeTable.parseFillMode(reader.value());
+                    this.fillDefault = AnimationFillMode.parse(reader.value());
                     parsed = true;
                     break;
                 case 31:
@@ -416,7 +416,7 @@ public class AnimationNodeElement extends ElementBase {
                         this.fill = AnimationFillMode.parse(reader.value());
                         continue;
                     case 30:
-                        this.fillDefault = FillModeTable.parseFillMode(reader.value());
+                        this.fillDefault = AnimationFillMode.parse(reader.value());
                         continue;
                     case 31:
                         this.accelerate = parseDouble(reader.value());
@@ -443,7 +443,7 @@ public class AnimationNodeElement extends ElementBase {
         while (true) {
             // After a skip, hasChild is consulted only when the reader is at its end; otherwise
             // the current node is examined again directly.
-            if ((!skipped || reader.atEnd()) && !reader.hasChild()) {
+            if ((!skipped || reader.atEnd()) && !reader.read()) {
                 return;
             }
             if (reader.nodeType() == 15 && StringUtils.equalsNullSafe(reader.name(), startName)) {

@@ -164,7 +164,7 @@ public class ArcElement extends ElementBase {
 		}
 		// Zero is the default, so an explicit angle of "0" is not written back.
 		if (this.angle != 0) {
-			output.writeAttribute("draw:angle", XmlValues.formatInteger(this.angle));
+			output.writeAttribute("draw:angle", XmlValues.formatInt(this.angle));
 		}
 		if (this.border != null) {
 			output.writeAttribute("draw:border", this.border);

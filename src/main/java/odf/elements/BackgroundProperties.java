@@ -20,7 +20,7 @@ public class BackgroundProperties extends ElementBase {
             "pattFill", "grpFill", "effectLst", "effectDag", "extLst", "shadeToTitle");
     public StyleEntry.StyleFactory fillFactory;
     public StyleEntry.StyleFactory effectFactory;
-    public BackgroundExtList extList;
+    public ExtensionList4 extList;
     public ChainedNode.ParentSetter extListListener;
     public StyleEntry fillProperties;
     public StyleEntry effectProperties;
@@ -105,7 +105,7 @@ public class BackgroundProperties extends ElementBase {
                     case 8: {
                         // The extension list is written back with the p prefix, while fills and
                         // effects use a.
-                        this.extList = new BackgroundExtList(reader);
+                        this.extList = new ExtensionList4(reader);
                         continue;
                     }
                     default: {
@@ -277,7 +277,7 @@ public class BackgroundProperties extends ElementBase {
             @Override
             public void setParent(final ChainedNode node) {
                 // A node of any other type causes a ClassCastException here.
-                BackgroundProperties.this.extList = (BackgroundExtList) node;
+                BackgroundProperties.this.extList = (ExtensionList4) node;
             }
 
             @Override

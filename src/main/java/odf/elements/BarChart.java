@@ -206,7 +206,7 @@ public class BarChart extends AnimationNode3
     	{
     		varyColors.writeContent("c", ow, "varyColors");
     	}
-        for (ResizableArray.ListEnumerator<BarSeries> IterSer = series.listIterator(); IterSer.hasNext();)
+        for (ResizableArray.ListEnumerator<BarSeries> IterSer = series.iterator(); IterSer.hasNext();)
         {
         	BarSeries barSeries = IterSer.next();
         	barSeries.writeContent("c", ow, "ser");
@@ -226,7 +226,7 @@ public class BarChart extends AnimationNode3
         {
             overlap.writeContent("c", ow, "overlap");
         }
-        for (ResizableArray.ListEnumerator<ChartLinesElement> IterSerLine = serLines.listIterator(); IterSerLine.hasNext();)
+        for (ResizableArray.ListEnumerator<ChartLinesElement> IterSerLine = serLines.iterator(); IterSerLine.hasNext();)
         {
         	ChartLinesElement serLine = IterSerLine.next();
         	serLine.writeContent("c", ow, "serLines");

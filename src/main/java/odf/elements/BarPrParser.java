@@ -40,7 +40,7 @@ public class BarPrParser extends ElementBase {
                     posNode = new MathValElement2(reader);
                     break;
                 case 1:
-                    ctrlPrNode = new CtrlPrContent(reader);
+                    ctrlPrNode = new CtrlPropsParser(reader);
                     break;
                 default:
                     reader.skip();
@@ -96,9 +96,9 @@ public class BarPrParser extends ElementBase {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_BarPrElementData.SetPosInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_TopBotElementData)";
             }
         };
-        ctrlPrCallback = new CtrlPrContent.CtrlPrContentFactory() {
+        ctrlPrCallback = new CtrlPropsParser.CtrlPropsFactory() {
             @Override
-            public CtrlPrContent createCtrlProps() {
+            public CtrlPropsParser createCtrlProps() {
                 BarPrParser parser = BarPrParser.this;
                 // At most one ctrlPr may be created this way. A second call throws.
                 if (parser.ctrlPrNode != null) {
@@ -106,7 +106,7 @@ public class BarPrParser extends ElementBase {
                 }
 
                 // The new instance is both stored on the parser and returned to the caller.
-                return parser.ctrlPrNode = new CtrlPrContent();
+                return parser.ctrlPrNode = new CtrlPropsParser();
             }
 
             @Override
@@ -120,11 +120,11 @@ public class BarPrParser extends ElementBase {
     }
     public MathValElement2 posNode;
 
-    public CtrlPrContent ctrlPrNode;
+    public CtrlPropsParser ctrlPrNode;
 
     public MathValElement2.PosCallback posCallback;
 
-    public CtrlPrContent.CtrlPrContentFactory ctrlPrCallback;
+    public CtrlPropsParser.CtrlPropsFactory ctrlPrCallback;
 
     public static final AttributeNames attrNames;
     static {

@@ -78,7 +78,7 @@ public class BothEnumValElement extends ElementBase
     //******************************************************************************************************************
     @Override
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String tag) {
-        writer.startElement(prefix, tag, (OoxmlRelationshipWriter.AttributeWriterProc) null);
+        writer.startElement(prefix, tag, (String) null);
         // The default is never written, so an explicit val="both" in the input is dropped on
         // output. It still reads back as the same value.
         if (value != DEFAULT_VAL) {

@@ -342,7 +342,7 @@ public class BubbleChartData extends  _CT_BubbleChart {
         // Children always get the "c" prefix, whatever prefix this element is written with. The
         // writes follow CHILD_NAMES order. Null optional children are left out, but both axId
         // entries are written unconditionally.
-        writer.startElement(prefix, tag, (OoxmlRelationshipWriter.AttributeWriterProc) null);
+        writer.startElement(prefix, tag, (String) null);
         if (varyColors != null) varyColors.writeContent("c", writer, "varyColors");
         // An empty series list writes no ser element at all.
         ResizableArray.ListEnumerator<BubbleSeries> it = series.iterator();

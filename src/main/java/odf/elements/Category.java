@@ -265,7 +265,7 @@ public class Category extends StyleElementBase {
 						childEntry = new ChildEntry("crosses", new ValueElement14());
 						break;
 					case 15:
-						childEntry = new ChildEntry("crossesAt", new CustomUnit());
+						childEntry = new ChildEntry("crossesAt", new NumericValueElement2());
 						break;
 					default:
 						throw new Exception(StringUtils.concatStrings("Wrong element: ", localName));
@@ -402,7 +402,7 @@ public class Category extends StyleElementBase {
 						continue elements;
 					}
 					case 15 -> { // "crossesAt"
-						this.crossing = new ChildEntry("crossesAt", new CustomUnit(xmlReader));
+						this.crossing = new ChildEntry("crossesAt", new NumericValueElement2(xmlReader));
 						continue elements;
 					}
 					case 16 -> { // "tickLblSkip"
@@ -472,7 +472,7 @@ public class Category extends StyleElementBase {
 			// writes nothing for crossing.
 			switch (AXIS_NAMES.indexOf(this.crossing.name)) {
 				case 14 -> ((ValueElement14)this.crossing.element).writeContent("c", writer, this.crossing.name);
-				case 15 -> ((CustomUnit)this.crossing.element).writeContent("c", writer, this.crossing.name);
+				case 15 -> ((NumericValueElement2)this.crossing.element).writeContent("c", writer, this.crossing.name);
 			}
 		}
 		if (this.tickLblSkip != null) {

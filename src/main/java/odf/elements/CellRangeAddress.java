@@ -20,7 +20,7 @@ public class CellRangeAddress extends ElementBase {
 	}
 
 	@Override
-	public void read(XmlReader reader) {
+	public void readContent(XmlReader reader) {
 		boolean skipNode;
 		int index;
 		String name2 = reader.readName();

@@ -80,11 +80,11 @@ public class CellStyleElement extends ElementBase {
 					break;
 
 				case 5:
-					this.hidden = parseOptionalBoolean(reader.readValue());
+					this.hidden = parseBoolean(reader.readValue());
 					break;
 
 				case 6:
-					this.customBuiltin = parseOptionalBoolean(reader.readValue());
+					this.customBuiltin = parseBoolean(reader.readValue());
 					break;
 
 				default:
@@ -111,11 +111,11 @@ public class CellStyleElement extends ElementBase {
 						break;
 
 					case 5:
-						this.hidden = parseOptionalBoolean(reader.readValue());
+						this.hidden = parseBoolean(reader.readValue());
 						break;
 
 					case 6:
-						this.customBuiltin = parseOptionalBoolean(reader.readValue());
+						this.customBuiltin = parseBoolean(reader.readValue());
 						break;
 
 				}

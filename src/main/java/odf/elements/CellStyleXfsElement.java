@@ -51,7 +51,7 @@ public class CellStyleXfsElement extends ElementBase {
         }
         boolean skipped = false;
         while (true) {
-            if ((!skipped || reader.atEnd()) && !reader.hasChild()) {
+            if ((!skipped || reader.atEnd()) && !reader.read()) {
                 return;
             }
             if (reader.nodeType() == 15 && StringUtils.equalsNullSafe(reader.name(), startName)) {

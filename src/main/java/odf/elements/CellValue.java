@@ -16,7 +16,7 @@ public class CellValue extends ElementBase
 	 * attributes are written.
 	 */
 	public static final DateTimeValue defaultDate = DateTimeValue.DEFAULT.getValue();
-	public static final DurationValue defaultTime = DurationValue.DEFAULT.getValue();
+	public static final DurationValue defaultTime = DurationValue.DEFAULT.copy();
 
 	public byte fixed;
 
@@ -231,7 +231,7 @@ public class CellValue extends ElementBase
 
 		if (DurationValue.differs(timeValue, defaultTime))
 		{
-			attr = formatDuration(timeValue.getValue());
+			attr = formatDuration(timeValue.copy());
 			writer.writeAttribute("office:time-value", attr);
 		}
 

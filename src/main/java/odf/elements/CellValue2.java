@@ -135,7 +135,7 @@ public class CellValue2 extends ElementBase {
 		// Emitted only when the date differs from DEFAULT_DECIMAL, so an unset date produces no
 		// attribute.
 		if(DateTimeValue.notEquals(dateValue, DEFAULT_DECIMAL)) writer.writeAttribute("office:date-value", XmlValues.formatDateTime(dateValue.getValue(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
-		if(DurationValue.notEquals(timeValue, DEFAULT_TIME)) writer.writeAttribute("office:time-value", formatDuration(timeValue.getValue()));
+		if(DurationValue.notEquals(timeValue, DEFAULT_TIME)) writer.writeAttribute("office:time-value", formatDuration(timeValue.copy()));
 		// A stored 0 round-trips as "false". -1 is never written.
 		if(booleanValue != -1) writer.writeAttribute("office:boolean-value", booleanValue == 1 ? "true" : "false");
 		if(stringValue != null) writer.writeAttribute("office:string-value", stringValue);

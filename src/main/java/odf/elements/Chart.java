@@ -30,7 +30,7 @@ public class Chart extends ElementBase {
 	}
 
 	@Override
-	public void read(XmlReader reader) {
+	public void readContent(XmlReader reader) {
 		boolean skipNode;
 		int index;
 		int index2;

@@ -241,18 +241,18 @@ public class ChartOptions extends ElementBase {
     // horzOverflow must therefore lie within their table's range, or the array lookup fails.
     if (vert != DEFAULT_VERT) {
       NameTable2 nameTable = AxisData.TEXT_DIRECTIONS;
-      aWriter.write("vert", nameTable.names[vert - nameTable.baseIndex]);
+      aWriter.writeAttribute("vert", nameTable.names[vert - nameTable.baseIndex]);
     } 
     if (anchor != DEFAULT_ANCHOR) {
       NameTable2 nameTable = AlignValues.VALUES;
-      aWriter.write("anchor", nameTable.names[anchor - nameTable.baseIndex]);
+      aWriter.writeAttribute("anchor", nameTable.names[anchor - nameTable.baseIndex]);
     } 
     // anchorCtr is written only when true, so the value written here is always 1.
     if (anchorCtr)
-      aWriter.write("anchorCtr", anchorCtr ? "1" : "0"); 
+      aWriter.writeAttribute("anchorCtr", anchorCtr ? "1" : "0"); 
     if (horzOverflow != DEFAULT_HORZ_OVERFLOW) {
       NameTable2 nameTable = OverflowMode.overflowNames;
-      aWriter.write("horzOverflow", nameTable.names[horzOverflow - nameTable.baseIndex]);
+      aWriter.writeAttribute("horzOverflow", nameTable.names[horzOverflow - nameTable.baseIndex]);
     } 
     if (lnL != null)
       lnL.writeContent("a", aWriter, "lnL"); 

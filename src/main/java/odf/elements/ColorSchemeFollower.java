@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
 public class ColorSchemeFollower extends ElementBase {
     public static final AttributeNames EXT_LST_ATTRS = new AttributeNames("extLst", "followColorScheme");
     public int followColorScheme;
-    public BackgroundExtList extLst;
+    public ExtensionList4 extLst;
 
     @Override
     public void setDefaults() {
@@ -82,7 +82,7 @@ public class ColorSchemeFollower extends ElementBase {
                             hasAttrs = false;
                             // A repeated extLst replaces the earlier one, so only the last is
                             // kept.
-                            extLst = new BackgroundExtList(reader);
+                            extLst = new ExtensionList4(reader);
                             break;
                         }
                         reader.skip();
@@ -112,7 +112,7 @@ public class ColorSchemeFollower extends ElementBase {
         if(followColorScheme != NONE) {
             partWriter.writeAttribute("followColorScheme", DisplayModeValues2.NAME_TABLE.names[followColorScheme - DisplayModeValues2.NAME_TABLE.baseIndex]);
         }
-        BackgroundExtList extList = this.extLst;
+        ExtensionList4 extList = this.extLst;
         if(extList != null) {
             // The child is always written with prefix "p", whatever prefix this element got.
             extList.writeContent("p", partWriter, "extLst");

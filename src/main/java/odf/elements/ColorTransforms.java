@@ -230,7 +230,7 @@ public class ColorTransforms extends ElementBase {
 
 		// Entries are written back in stored order. An entry whose name is not in the table, or is
 		// "val", matches no case and is not written.
-		ResizableArray.ListEnumerator<StyleEntry> it = transforms_.enumerator();
+		ResizableArray.ListEnumerator<StyleEntry> it = transforms_.iterator();
 		try {
 			for (; it.hasNext();) {
 				StyleEntry entry = it.next();

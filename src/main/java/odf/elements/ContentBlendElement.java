@@ -14,7 +14,7 @@ public class ContentBlendElement extends ElementBase {
     */
    public static final AttributeNames childNames = new AttributeNames("cont", "blend");
    public int blend;
-   public EffectContainer contentElement;
+   public EffectDagProperties contentElement;
 
    public ContentBlendElement(XmlReader reader) {
       // initDefaults is not called on this path, so contentElement stays null unless a cont child
@@ -53,7 +53,7 @@ public class ContentBlendElement extends ElementBase {
                skipped = false;
             } else if (childNames.indexOf(reader.getLocalName()) == 0) {
                // A repeated cont child replaces the earlier one.
-               this.contentElement = new EffectContainer(reader);
+               this.contentElement = new EffectDagProperties(reader);
                skipped = false;
             } else {
                reader.skip();
@@ -81,7 +81,7 @@ public class ContentBlendElement extends ElementBase {
    @Override
    public void initDefaults() {
       // Gives a newly built element an empty container so writeContent has something to write.
-      this.contentElement = new EffectContainer();
+      this.contentElement = new EffectDagProperties();
    }
 
    @Override

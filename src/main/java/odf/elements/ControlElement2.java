@@ -97,7 +97,7 @@ public class ControlElement2 extends ElementBase {
 
 			{
 			case 0:
-				extLst = new BackgroundExtList(reader);
+				extLst = new ExtensionList4(reader);
 				break;
 			case 1:
 				// Parsing assigns pic directly, so a later pic child replaces an earlier one. The
@@ -193,7 +193,7 @@ public class ControlElement2 extends ElementBase {
 	public String relId;
 	public double imgWidth;
 	public double imgHeight;
-	public BackgroundExtList extLst;
+	public ExtensionList4 extLst;
 	public AlternateContent pic;
 	public AlternateContent.ElementFactory picFactory;
 

@@ -17,10 +17,10 @@ public class CtrlProperties extends ElementBase {
     public static final AttributeNames childNames = new AttributeNames("ctrlPr");
 
     // Children
-    public CtrlPrContent ctrlPr;
+    public CtrlPropsParser ctrlPr;
 
     // Children factories
-    public CtrlPrContent.CtrlPrContentFactory ctrlPrBuilder;
+    public CtrlPropsParser.CtrlPropsFactory ctrlPrBuilder;
 
     // Loads from xml.
     public CtrlProperties(XmlReader reader) {
@@ -86,7 +86,7 @@ public class CtrlProperties extends ElementBase {
                 case 0: {
                     // A second ctrlPr in the input replaces the first one instead of failing as
                     // the builder does.
-                    ctrlPr = new CtrlPrContent(reader);
+                    ctrlPr = new CtrlPropsParser(reader);
 
                     break;
                 }
@@ -106,16 +106,16 @@ public class CtrlProperties extends ElementBase {
     @Override
     public void initHandlers() {
         // Children builders
-        ctrlPrBuilder = new CtrlPrContent.CtrlPrContentFactory() {
+        ctrlPrBuilder = new CtrlPropsParser.CtrlPropsFactory() {
 
             @Override
-            public CtrlPrContent createCtrlProps() {
+            public CtrlPropsParser createCtrlProps() {
                 // Fails when a ctrlPr already exists, whether it was read from xml or made by an
                 // earlier call.
                 if (ctrlPr != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <ctrlPr> element can be added.");
 
-                ctrlPr = new CtrlPrContent();
+                ctrlPr = new CtrlPropsParser();
 
                 return ctrlPr;
             }

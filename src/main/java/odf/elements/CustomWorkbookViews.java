@@ -48,7 +48,7 @@ public class CustomWorkbookViews extends ElementBase {
 	}
 
 	@Override
-	public void read(XmlReader reader) {
+	public void readContent(XmlReader reader) {
 		// Attributes are not scanned, so the reader goes straight from the start tag to the child
 		// loop.
 		String name = reader.readName();

@@ -47,15 +47,15 @@ public class DataSourceElement extends ParsedElementBase
 		{
 			return "";
 		}
-		switch(CHILD_TAGS.indexOf(this.dataSource.tagName))
+		switch(CHILD_TAGS.indexOf(this.dataSource.name))
 		{
 		case 0:
-			return ((NumRefElement)this.dataSource.child).formula;
+			return ((NumRefElement)this.dataSource.value).formula;
 		case 1:
 			throw new Exception();
 		}
 
-		throw new Exception(StringUtils.concatStrings("Unknown element \"", dataSource.tagName, "\""));
+		throw new Exception(StringUtils.concatStrings("Unknown element \"", dataSource.name, "\""));
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class DataSourceElement extends ParsedElementBase
 	{
 		// Unlike getTagName, this and getChildPart require dataSource to be set; a null dataSource
 		// throws NullPointerException. numRef orders as 0 and numLit as 2.
-		switch(CHILD_TAGS.indexOf(this.dataSource.tagName))
+		switch(CHILD_TAGS.indexOf(this.dataSource.name))
 		{
 		case 0:
 			return 0;
@@ -71,21 +71,21 @@ public class DataSourceElement extends ParsedElementBase
 			return 2;
 		}
 
-		throw new Exception(StringUtils.concatStrings("Unknown element \"", dataSource.tagName, "\""));
+		throw new Exception(StringUtils.concatStrings("Unknown element \"", dataSource.name, "\""));
 	}
 
 	@Override
 	public ChainedNode getChildPart()
 	{
-		switch(CHILD_TAGS.indexOf(this.dataSource.tagName))
+		switch(CHILD_TAGS.indexOf(this.dataSource.name))
 		{
 		case 0:
-			return ((NumRefElement)this.dataSource.child).extLst;
+			return ((NumRefElement)this.dataSource.value).extLst;
 		case 1:
-			return ((ChartNumData)this.dataSource.child).extLst;
+			return ((ChartNumData)this.dataSource.value).extLst;
 		}
 
-		throw new Exception(StringUtils.concatStrings("Unknown element \"", dataSource.tagName, "\""));
+		throw new Exception(StringUtils.concatStrings("Unknown element \"", dataSource.name, "\""));
 	}
 
 	@Override
@@ -135,16 +135,16 @@ public class DataSourceElement extends ParsedElementBase
 		if ((this.dataSource) != null)
 		{
 			// A tag other than numRef or numLit writes an empty element.
-			switch(CHILD_TAGS.indexOf(this.dataSource.tagName))
+			switch(CHILD_TAGS.indexOf(this.dataSource.name))
 			{
 			case 0:
-				((NumRefElement)this.dataSource.child).writeContent(
-					"c", writer, dataSource.tagName);
+				((NumRefElement)this.dataSource.value).writeContent(
+					"c", writer, dataSource.name);
 
 				break;
 			case 1:
-				((ChartNumData)this.dataSource.child).writeContent(
-					"c", writer, dataSource.tagName);
+				((ChartNumData)this.dataSource.value).writeContent(
+					"c", writer, dataSource.name);
 
 				break;
 			}

@@ -54,10 +54,10 @@ public class DateAxisElementData extends StyleElementBase
 			switch (ATTRIBUTE_NAMES.indexOf(crossing.name))
 			{
 				// The cast relies on "crosses" always being paired with a ValueElement14 and
-				// "crossesAt" with a CustomUnit. crossingAdder and readContent both keep that
+				// "crossesAt" with a NumericValueElement2. crossingAdder and readContent both keep that
 				// pairing.
 				case 14: ((ValueElement14)crossing.value).writeContent("c", writer, crossing.name); break;
-				case 15: ((CustomUnit)crossing.value).writeContent("c", writer, crossing.name); break;
+				case 15: ((NumericValueElement2)crossing.value).writeContent("c", writer, crossing.name); break;
 			}
 		}
 		if (auto != null) auto.writeContent("c", writer, "auto");
@@ -204,7 +204,7 @@ public class DateAxisElementData extends StyleElementBase
 				switch (ATTRIBUTE_NAMES.indexOf(key))
 				{
 					case 14: crossing = handler = new ChildEntry("crosses", new ValueElement14()); break;
-					case 15: crossing = handler = new ChildEntry("crossesAt", new CustomUnit()); break;
+					case 15: crossing = handler = new ChildEntry("crossesAt", new NumericValueElement2()); break;
 					// The key is checked only after the duplicate test, so a duplicate call with a
 					// wrong key reports the duplicate.
 					default: throw new Exception(StringUtils.concatStrings("Wrong element: ", key));
@@ -511,7 +511,7 @@ public class DateAxisElementData extends StyleElementBase
 						// the input is kept.
 						case 14: this.crossing = new ChildEntry("crosses", new ValueElement14(reader)); break;
 						
-						case 15: this.crossing = new ChildEntry("crossesAt", new CustomUnit(reader)); break;
+						case 15: this.crossing = new ChildEntry("crossesAt", new NumericValueElement2(reader)); break;
 						
 						case 16: this.auto = new BoolValue2(reader); break;
 						

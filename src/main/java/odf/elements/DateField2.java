@@ -161,7 +161,7 @@ public class DateField2 extends ElementBase
         }
         if (DurationValue.notEqual(dateAdjust, nullAdjust))
         {
-            writer.writeAttribute("text:date-adjust", formatDuration(dateAdjust.getValue()));
+            writer.writeAttribute("text:date-adjust", formatDuration(dateAdjust.copy()));
         }
         if (text != null)
         {

@@ -3,9 +3,9 @@ package odf.elements;
 import xml.namespace.writer.XmlReader;
 
 /**
- * Concrete ParagraphBase with nothing added. Reading is done entirely by the base constructor.
+ * Concrete NamespacedElement with nothing added. Reading is done entirely by the base constructor.
  */
-public class DefaultParagraphElement extends ParagraphBase
+public class DefaultParagraphElement extends NamespacedElement
 {
     public DefaultParagraphElement()
     {

@@ -204,7 +204,7 @@ public class DiagramRootElement extends ElementBase
             result.writeAttribute("defStyle", defStyle);
         }
 		// Children are written in this fixed order, whatever order they were read in.
-		ResizableArray.ListEnumerator<LangValElement2> captTitleEnum = titles.listIterator();
+		ResizableArray.ListEnumerator<LangValElement2> captTitleEnum = titles.iterator();
         try {
             while (captTitleEnum.hasNext()) {
                 captTitleEnum.next().writeContent("dgm", result, "title");
@@ -212,7 +212,7 @@ public class DiagramRootElement extends ElementBase
         } finally {
             Callback.class.isInstance(captTitleEnum);
         }
-		ResizableArray.ListEnumerator<LanguageTag2> captDescEnum = descriptions.listIterator();
+		ResizableArray.ListEnumerator<LanguageTag2> captDescEnum = descriptions.iterator();
         try {
             while (captDescEnum.hasNext()) {
                 captDescEnum.next().writeContent("dgm", result, "desc");

@@ -81,7 +81,7 @@ public class DisplayUnits extends ElementBase
                     case 0: //custUnit
                         // custUnit and builtInUnit share the displayUnit slot; when both appear,
                         // the later one wins.
-                        style = new StyleEntry("custUnit", new CustomUnit(r));
+                        style = new StyleEntry("custUnit", new NumericValueElement2(r));
                         break;
                     case 1: //builtInUnit
                         style = new StyleEntry("builtInUnit", new BuiltInUnit(r));
@@ -121,7 +121,7 @@ public class DisplayUnits extends ElementBase
             switch (unitNames.indexOf(this.displayUnit.name))
             {
                 case 0:
-                    ((CustomUnit)this.displayUnit.value).writeContent("c", w, this.displayUnit.name);
+                    ((NumericValueElement2)this.displayUnit.value).writeContent("c", w, this.displayUnit.name);
                     break;
                 case 1:
                     ((BuiltInUnit)this.displayUnit.value).writeContent("c", w, this.displayUnit.name);
@@ -166,7 +166,7 @@ public class DisplayUnits extends ElementBase
                 switch (DisplayUnits.unitNames.indexOf(name))
                 {
                     case 0:
-                        style = new StyleEntry("custUnit", new CustomUnit());
+                        style = new StyleEntry("custUnit", new NumericValueElement2());
                         break;
                     case 1:
                         style = new StyleEntry("builtInUnit", new BuiltInUnit());

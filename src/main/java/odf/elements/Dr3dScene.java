@@ -218,7 +218,7 @@ public class Dr3dScene extends ElementBase {
 					break;
 				}
 				case 32: {
-					tableBackground = parseByte(xmlReader.getValue());
+					tableBackground = parseBoolean(xmlReader.getValue());
 					flag = true;
 					break;
 				}
@@ -345,7 +345,7 @@ public class Dr3dScene extends ElementBase {
 					break;
 				}
 				case 32 : {
-					tableBackground = parseByte(xmlReader.getValue());
+					tableBackground = parseBoolean(xmlReader.getValue());
 					break;
 				}
 				case 33 : {

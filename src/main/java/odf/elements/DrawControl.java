@@ -301,7 +301,7 @@ public class DrawControl extends ElementBase {
             // Runs until the matching closing node or the end of input, whichever comes first.
             while (true) {
                 if (t_NeedMoveToContent) {
-                    t_TempBool = !input.hasPending();
+                    t_TempBool = !input.isEof();
                 } else {
                     t_TempBool = false;
                 }
@@ -491,11 +491,11 @@ public class DrawControl extends ElementBase {
         if (t_Str2 != null) {
             // title and desc are written as svg child elements, in that order, before the glue
             // points.
-            writeTextElement("svg", output, "title", t_Str2, false);
+            writeStringElement("svg", output, "title", t_Str2, false);
         }
         t_Str2 = desc;
         if (t_Str2 != null) {
-            writeTextElement("svg", output, "desc", t_Str2, false);
+            writeStringElement("svg", output, "desc", t_Str2, false);
         }
         ResizableArray.ListEnumerator<DrawShapeElement3> t_Iterator = gluePoints.iterator();
         try {

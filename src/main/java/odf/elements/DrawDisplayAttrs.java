@@ -105,7 +105,7 @@ public class DrawDisplayAttrs extends ElementBase {
             boolean t_NeedMoveToContent = false;
             while (true) {
                 if (t_NeedMoveToContent) {
-                    t_TempBool = !input.hasPending();
+                    t_TempBool = !input.isEof();
                 } else {
                     t_TempBool = false;
                 }
@@ -201,11 +201,11 @@ public class DrawDisplayAttrs extends ElementBase {
         }
         t_Str2 = title;
         if (t_Str2 != null) {
-            writeTextElement("svg", output, "title", t_Str2, false);
+            writeStringElement("svg", output, "title", t_Str2, false);
         }
         t_Str2 = desc;
         if (t_Str2 != null) {
-            writeTextElement("svg", output, "desc", t_Str2, false);
+            writeStringElement("svg", output, "desc", t_Str2, false);
         }
         boolean t_IsXsiNil4 = false;
         output.writeEndElement(t_IsXsiNil4);

@@ -217,7 +217,7 @@ public class DrawShape2 extends ElementBase {
                 }
                 case 25: {
                     // Yields the byte tri-state used by tableBackground: -1 unset, 1 true.
-                    byte tableBg = parseOptionalBoolean(reader.getAttributeValue());
+                    byte tableBg = parseBoolean(reader.getAttributeValue());
                     tableBackground = tableBg;
                     break;
                 }
@@ -351,7 +351,7 @@ public class DrawShape2 extends ElementBase {
                         break;
                     }
                     case 25: {
-                        byte tableBg = parseOptionalBoolean(reader.getAttributeValue());
+                        byte tableBg = parseBoolean(reader.getAttributeValue());
                         tableBackground = tableBg;
                         break;
                     }

@@ -408,7 +408,7 @@ public class DrawShapeElement2 extends ElementBase {
 	@Override
 	public void initHandlers() {}
 
-	public DrawShapeElement2() { startInit(); }
+	public DrawShapeElement2() { initialize(); }
 
 	@Override
 	public void setDefaults() {

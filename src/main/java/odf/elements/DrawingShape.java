@@ -451,7 +451,7 @@ public class DrawingShape extends ElementBase {
             eventListeners.writeContent("office", writer, "event-listeners");
         }
 
-        ResizableArray.ListEnumerator enum_6 = gluePoints.enumerator();
+        ResizableArray.ListEnumerator enum_6 = gluePoints.iterator();
 
         try {
             while (enum_6.hasNext()) {
@@ -462,7 +462,7 @@ public class DrawingShape extends ElementBase {
             Callback.class.isInstance(enum_6);
         }
 
-        ResizableArray.ListEnumerator childEnum = children.enumerator();
+        ResizableArray.ListEnumerator childEnum = children.iterator();
 
         try {
             while (childEnum.hasNext()) {

@@ -64,7 +64,7 @@ public class DurationFieldElement extends ElementBase
 				switch (tgt)
 				{
 					case 0:
-						this.fixed = parseBool(reader.getValue());
+						this.fixed = parseBoolean(reader.getValue());
 						recognized = true;
 						break;
 					case 1:
@@ -86,7 +86,7 @@ public class DurationFieldElement extends ElementBase
 					switch (tgt)
 					{
 						case 0:
-							this.fixed = parseBool(reader.getValue());
+							this.fixed = parseBoolean(reader.getValue());
 							break;
 						case 1:
 							this.dataStyleName = reader.getValue();

@@ -45,7 +45,7 @@ public class EffectProperties extends ElementBase
                     break;
 
                 case 1:
-                    ((EffectContainer)effectElement.value).writeContent("a", writer, effectElement.name);
+                    ((EffectDagProperties)effectElement.value).writeContent("a", writer, effectElement.name);
                     break;
             }
         }
@@ -83,7 +83,7 @@ public class EffectProperties extends ElementBase
                         break;
 
                     case 1:
-                        entry = new StyleEntry("effectDag", new EffectContainer());
+                        entry = new StyleEntry("effectDag", new EffectDagProperties());
                         break;
 
                     default:
@@ -126,7 +126,7 @@ label0:
                         break;
 
                     case 1:
-                        child = new StyleEntry("effectDag", new EffectContainer(xmlReader));
+                        child = new StyleEntry("effectDag", new EffectDagProperties(xmlReader));
                         break;
 
                     default:

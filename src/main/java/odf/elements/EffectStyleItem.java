@@ -68,7 +68,7 @@ public class EffectStyleItem extends ElementBase {
 					effectContainer = new StyleEntry("effectLst", new EffectListElement(xmlReader));
 					break;
 				case 1:
-					effectContainer = new StyleEntry("effectDag", new EffectContainer(xmlReader));
+					effectContainer = new StyleEntry("effectDag", new EffectDagProperties(xmlReader));
 					break;
 				case 2:
 					scene3d = new Scene3D(xmlReader);
@@ -102,7 +102,7 @@ public class EffectStyleItem extends ElementBase {
 						entry = new StyleEntry("effectLst", new EffectListElement());
 						break;
 					case 1:
-						entry = new StyleEntry("effectDag", new EffectContainer());
+						entry = new StyleEntry("effectDag", new EffectDagProperties());
 						break;
 					default:
 						// Only effectLst and effectDag are accepted here. scene3d and sp3d have
@@ -160,7 +160,7 @@ public class EffectStyleItem extends ElementBase {
 					break;
 				case 1:
 					childEntry = effectContainer;
-					((EffectContainer) childEntry.value).writeContent("a", writer, childEntry.name);
+					((EffectDagProperties) childEntry.value).writeContent("a", writer, childEntry.name);
 					break;
 			}
 

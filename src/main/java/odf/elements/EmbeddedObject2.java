@@ -207,6 +207,6 @@ public class EmbeddedObject2 extends ElementBase {
 	
     public EmbeddedObject2()
     {
-        this.init();
+        this.initialize();
     }
 }

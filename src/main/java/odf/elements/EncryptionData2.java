@@ -86,7 +86,7 @@ public class EncryptionData2 extends ElementBase {
             boolean t_NeedMoveToContent = false;
             while (true) {
                 if (t_NeedMoveToContent) {
-                    t_TempBool = !input.hasPending();
+                    t_TempBool = !input.isEof();
                 } else {
                     t_TempBool = false;
                 }

@@ -18,7 +18,7 @@ public class ExtListReference extends ElementBase {
 
     // <editor-fold defaultstate="collapsed" desc="Properties IMPL">
     /** The optional {@code extLst} sub-element. */
-    public BackgroundExtList extList;
+    public ExtensionList4 extList;
 
     /** Value of the {@code r:id} attribute. */
     public String relId;
@@ -37,12 +37,12 @@ public class ExtListReference extends ElementBase {
     @Override
     public void initHandlers() {
         // The listener writes into this instance's extList. An argument that is not a
-        // BackgroundExtList fails the cast.
+        // ExtensionList4 fails the cast.
         extListListener = new ChainedNode.ParentSetter() {
 
             @Override
             public void setExtList(ChainedNode ext) {
-                ExtListReference.this.extList = ((BackgroundExtList) ext);
+                ExtListReference.this.extList = ((ExtensionList4) ext);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class ExtListReference extends ElementBase {
             // default and is skipped.
             switch (extLstAttrs.lookup(reader.getLocalName())) {
                 case 0:
-                    extList = new BackgroundExtList(reader);
+                    extList = new ExtensionList4(reader);
                     // The child constructor stops on its end tag, so read() must run next.
                     b = false;
                     break;

@@ -27,7 +27,7 @@ public class FilterColumn2 extends ElementBase {
 	}
 
 	@Override
-	public void read(XmlReader reader) {
+	public void readContent(XmlReader reader) {
 		boolean skipNode;
 		int index;
 		int index2;

@@ -88,7 +88,7 @@ public class FixedTextElement6 extends ElementBase {
     //******************************************************************************************************************
     @Override
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String tag) {
-        writer.startElement(prefix, tag, (OoxmlRelationshipWriter.AttributeWriterProc) null);
+        writer.startElement(prefix, tag, (String) null);
         if (fixed != -1) writer.writeAttribute("text:fixed", fixed == 1 ? "true" : "false");
         if (text != null) writer.writeText(text);
         writer.endElement(false);

@@ -32,12 +32,12 @@ public void readContent(XmlReader reader)
         if (ATTRS.indexOf(reader.getAttributeName()) == 0)
         {
             // Tri-state: -1 absent, 1 true, any other value written as false.
-            fixed = parseOptionalBoolean(reader.getValue());
+            fixed = parseBoolean(reader.getValue());
             handled = true;
         }
         if (handled) continue;
         if (ATTRS.indexOf(resolvePrefixedName(reader)) == 0) {
-            fixed = parseOptionalBoolean(reader.getValue());
+            fixed = parseBoolean(reader.getValue());
         }
     }
     reader.endAttributes();
@@ -61,7 +61,7 @@ public void readContent(XmlReader reader)
         // Text from every text event is appended, including text that falls between skipped child
         // elements.
         String str1 = text;
-        str1 = StringUtils.appendText(str1,reader.getValue());
+        str1 = StringUtils.concatStrings(str1,reader.getValue());
         text = str1;
         }
     elemNodeHandled = false;

@@ -53,12 +53,12 @@ public class FixedTextSetting extends ElementBase {
           String attrName = xmlReader.getAttributeLocalName();
           if (FIXED_TEXT_KEYS.indexOf(attrName) == 0) {
             handled = true;
-            this.fixedFlag = parseBooleanFlag(xmlReader.getValue());
+            this.fixedFlag = parseBoolean(xmlReader.getValue());
           }
           if (!handled) {
             String name = this.resolvePrefixedName(xmlReader);
             if (FIXED_TEXT_KEYS.indexOf(name) == 0) {
-              this.fixedFlag = parseBooleanFlag(xmlReader.getValue());
+              this.fixedFlag = parseBoolean(xmlReader.getValue());
             }
           }
         }

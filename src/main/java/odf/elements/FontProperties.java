@@ -25,51 +25,51 @@ public class FontProperties extends ElementBase {
                 StyleEntry _StyleEntry = listenumerator1.next();
                 // The Name must match the FONT_ATTRS spelling exactly; the same string is then
                 // used as the written element name.
-                switch (FontProperties.FONT_ATTRS.indexOf(_StyleEntry.Name)) {
+                switch (FontProperties.FONT_ATTRS.indexOf(_StyleEntry.name)) {
                 case 0:
-                    ((ValueElement2)_StyleEntry.Value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.Name);
+                    ((ValueElement2)_StyleEntry.value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.name);
                     break;
                 case 1:
-                    ((ValElement4)_StyleEntry.Value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.Name);
+                    ((ValElement4)_StyleEntry.value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.name);
                     break;
                 case 2:
-                    ((ValElement4)_StyleEntry.Value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.Name);
+                    ((ValElement4)_StyleEntry.value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.name);
                     break;
                 case 3:
-                    ((ValBoolElement)_StyleEntry.Value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.Name);
+                    ((ValBoolElement)_StyleEntry.value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.name);
                     break;
                 case 4:
-                    ((ValBoolElement)_StyleEntry.Value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.Name);
+                    ((ValBoolElement)_StyleEntry.value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.name);
                     break;
                 case 5:
-                    ((ValBoolElement)_StyleEntry.Value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.Name);
+                    ((ValBoolElement)_StyleEntry.value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.name);
                     break;
                 case 6:
-                    ((ValBoolElement)_StyleEntry.Value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.Name);
+                    ((ValBoolElement)_StyleEntry.value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.name);
                     break;
                 case 7:
-                    ((ValBoolElement)_StyleEntry.Value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.Name);
+                    ((ValBoolElement)_StyleEntry.value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.name);
                     break;
                 case 8:
-                    ((ValBoolElement)_StyleEntry.Value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.Name);
+                    ((ValBoolElement)_StyleEntry.value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.name);
                     break;
                 case 9:
-                    ((ValBoolElement)_StyleEntry.Value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.Name);
+                    ((ValBoolElement)_StyleEntry.value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.name);
                     break;
                 case 10:
-                    ((Color2)_StyleEntry.Value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.Name);
+                    ((Color2)_StyleEntry.value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.name);
                     break;
                 case 11:
-                    ((NumericValueElement)_StyleEntry.Value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.Name);
+                    ((NumericValueElement)_StyleEntry.value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.name);
                     break;
                 case 12:
-                    ((ValueElement12)_StyleEntry.Value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.Name);
+                    ((ValueElement12)_StyleEntry.value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.name);
                     break;
                 case 13:
-                    ((ValueElement13)_StyleEntry.Value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.Name);
+                    ((ValueElement13)_StyleEntry.value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.name);
                     break;
                 case 14:
-                    ((ValElement)_StyleEntry.Value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.Name);
+                    ((ValElement)_StyleEntry.value).writeContent("ssml", ooxmlrelationshipwriter1, _StyleEntry.name);
                     break;
                 }
             }

@@ -219,7 +219,7 @@ public class FormControlElement5 extends ElementBase {
 	@Override
 	public void initHandlers() {}
 
-	public FormControlElement5() { startInit(); }
+	public FormControlElement5() { initialize(); }
 
 	@Override
 	public void setDefaults() {

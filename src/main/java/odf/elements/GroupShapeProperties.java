@@ -155,7 +155,7 @@ public class GroupShapeProperties extends ElementBase
                 }
                 case 8:
                 {
-                    effect = new StyleEntry("effectDag", new EffectContainer(xmlReader));
+                    effect = new StyleEntry("effectDag", new EffectDagProperties(xmlReader));
                     isMatchingElement = true;
                     break;
                 }
@@ -233,7 +233,7 @@ public class GroupShapeProperties extends ElementBase
             {
                 case 8:
                 {
-                    ((EffectContainer)effect.value).writeContent("a", relationshipWriter, effect.name);
+                    ((EffectDagProperties)effect.value).writeContent("a", relationshipWriter, effect.name);
                     break;
                 }
                 case 7:
@@ -365,7 +365,7 @@ public class GroupShapeProperties extends ElementBase
                         {
                             case 8:
                             {
-                                styleEntry = new StyleEntry("effectDag", new EffectContainer());
+                                styleEntry = new StyleEntry("effectDag", new EffectDagProperties());
                                 break;
                             }
                             case 7:

@@ -132,7 +132,7 @@ public class Hatch extends ElementBase
 		if (this.color != null) xmlWriter.writeAttribute("draw:color", this.color);
 		if (this.distance != null) xmlWriter.writeAttribute("draw:distance", this.distance);
 		// A rotation of 0 equals the default and is left out.
-		if (this.rotation != 0) xmlWriter.writeAttribute("draw:rotation", XmlValues.formatInteger(this.rotation));
+		if (this.rotation != 0) xmlWriter.writeAttribute("draw:rotation", XmlValues.formatInt(this.rotation));
 		xmlWriter.endElement(false);
 	}
 

@@ -88,7 +88,7 @@ public class IndexEntries
                     entries.appendItem(new StyleEntry("index-entry-page-number", new TextStyle(reader)));
                     continue;
                 case 2:
-                    entries.appendItem(new StyleEntry("index-entry-text", new TextStyleElement(reader)));
+                    entries.appendItem(new StyleEntry("index-entry-text", new TextStyle(reader)));
                     continue;
                 case 3:
                     entries.appendItem(new StyleEntry("index-entry-span", new StyleNameElement(reader)));
@@ -124,7 +124,7 @@ public class IndexEntries
                         ((TextStyle) styleEntry.value).writeContent("text", writer, styleEntry.name);
                         continue;
                     case 2:
-                        ((TextStyleElement) styleEntry.value).writeContent("text", writer, styleEntry.name);
+                        ((TextStyle) styleEntry.value).writeContent("text", writer, styleEntry.name);
                         continue;
                     case 3:
                         ((StyleNameElement) styleEntry.value).writeContent("text", writer, styleEntry.name);

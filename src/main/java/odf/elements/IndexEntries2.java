@@ -109,7 +109,7 @@ public class IndexEntries2 extends ElementBase
             // therefore lands on the same case and cast.
             case 0: entries.appendItem(new StyleEntry("index-entry-chapter", new NumericStyle(reader))); break;
             case 1: entries.appendItem(new StyleEntry("index-entry-page-number", new TextStyle(reader))); break;
-            case 2: entries.appendItem(new StyleEntry("index-entry-text", new TextStyleElement(reader))); break;
+            case 2: entries.appendItem(new StyleEntry("index-entry-text", new TextStyle(reader))); break;
             case 3: entries.appendItem(new StyleEntry("index-entry-span", new StyleNameElement(reader))); break;
             case 4: entries.appendItem(new StyleEntry("index-entry-tab-stop", new TabStop(reader))); break;
             default: reader.skip(); contentParsed = true; break;
@@ -141,7 +141,7 @@ public class IndexEntries2 extends ElementBase
                 {
                 case 0: ((NumericStyle)entry.value).writeContent("text", writer, entry.name); break;
                 case 1: ((TextStyle)entry.value).writeContent("text", writer, entry.name); break;
-                case 2: ((TextStyleElement)entry.value).writeContent("text", writer, entry.name); break;
+                case 2: ((TextStyle)entry.value).writeContent("text", writer, entry.name); break;
                 case 3: ((StyleNameElement)entry.value).writeContent("text", writer, entry.name); break;
                 case 4: ((TabStop)entry.value).writeContent("text", writer, entry.name); break;
                 default: break;

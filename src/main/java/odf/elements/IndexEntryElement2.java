@@ -62,7 +62,7 @@ public class IndexEntryElement2 extends ElementBase {
 								hasMore = false;
 								break;
 							case 1:
-								this.entries.appendItem(new StyleEntry("index-entry-text", new TextStyleElement(baseReader)));
+								this.entries.appendItem(new StyleEntry("index-entry-text", new TextStyle(baseReader)));
 								hasMore = false;
 								break;
 							case 2:
@@ -102,7 +102,7 @@ public class IndexEntryElement2 extends ElementBase {
 						((TextStyle) pair.value).writeContent("text", xmlWriterBase, pair.name);
 						break;
 					case 1:
-						((TextStyleElement) pair.value).writeContent("text", xmlWriterBase, pair.name);
+						((TextStyle) pair.value).writeContent("text", xmlWriterBase, pair.name);
 						break;
 					case 2:
 						((StyleNameElement) pair.value).writeContent("text", xmlWriterBase, pair.name);

@@ -59,7 +59,7 @@ public class IndexSourceElement extends ElementBase
 						recognized = true;
 						break;
 					case 4:
-						this.isProtected = parseBool(reader.getValue());
+						this.isProtected = parseBoolean(reader.getValue());
 						recognized = true;
 						break;
 					case 5:
@@ -80,7 +80,7 @@ public class IndexSourceElement extends ElementBase
 							this.name = reader.getValue();
 							break;
 						case 4:
-							this.isProtected = parseBool(reader.getValue());
+							this.isProtected = parseBoolean(reader.getValue());
 							break;
 						case 5:
 							this.protectionKey = reader.getValue();

@@ -68,7 +68,7 @@ public class IntValueElement7 extends ElementBase {
         // val is written only when its low 16 bits differ from 5, the value the constructor and
         // setDefaults assign. For example, 7 is written and 5 is omitted.
         if ((0xffff & value) != 5) {
-            writer.writeAttribute("val", XmlValues.formatInt32(value));
+            writer.writeAttribute("val", XmlValues.formatInt(value));
         }
         writer.writeEndElement(false);
     }

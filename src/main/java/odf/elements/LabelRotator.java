@@ -98,7 +98,7 @@ public class LabelRotator extends ElementBase {
         boolean skipped = false;
         // node type 15 is an end element, 1 a start element
         while ((skipped && !elementReader.isEof() || elementReader.advance())
-                && (elementReader.getNodeType() != 15 || !StringUtils.equals(elementReader.getName(), elementName))) {
+                && (elementReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(elementReader.getName(), elementName))) {
             // After a skip, the loop condition tests canRead() instead of advancing again. That
             // way the node the skip stopped on is handled on this pass rather than passed over.
             skipped = false;

@@ -148,7 +148,7 @@ public class LightSourceElement extends ElementBase {
 	@Override
 	public void initHandlers() {}
 
-	public LightSourceElement() { startInit(); }
+	public LightSourceElement() { initialize(); }
 
 	@Override
 	public void setDefaults() {

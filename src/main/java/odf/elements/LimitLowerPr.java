@@ -18,8 +18,8 @@ public class LimitLowerPr extends ElementBase
 	public static final AttributeNames ATTRIBUTES = new AttributeNames(
 		"ctrlPr");
 
-	public CtrlPrContent ctrlPr;
-	public CtrlPrContent.CtrlPrContentFactory ctrlPrListener;
+	public CtrlPropsParser ctrlPr;
+	public CtrlPropsParser.CtrlPropsFactory ctrlPrListener;
 
 	public LimitLowerPr(XmlReader reader)
 	{
@@ -77,7 +77,7 @@ public class LimitLowerPr extends ElementBase
 				case 0: // ctrlPr
 					// Reading assigns directly and bypasses the factory check, so a repeated
 					// ctrlPr child replaces the earlier one.
-					ctrlPr = new CtrlPrContent(reader);
+					ctrlPr = new CtrlPropsParser(reader);
 					break;
 				default:
 					reader.skipElement();
@@ -99,10 +99,10 @@ public class LimitLowerPr extends ElementBase
 	{
 		// The factory allows only one ctrlPr: a second call throws instead of replacing the
 		// existing one.
-		this.ctrlPrListener = new CtrlPrContent.CtrlPrContentFactory()
+		this.ctrlPrListener = new CtrlPropsParser.CtrlPropsFactory()
 		{
 			@Override
-			public CtrlPrContent createCtrlProps()
+			public CtrlPropsParser createCtrlProps()
 			{
 				if (LimitLowerPr.this.ctrlPr != null)
 				{
@@ -110,7 +110,7 @@ public class LimitLowerPr extends ElementBase
 				}
 				else
 				{
-					return LimitLowerPr.this.ctrlPr = new CtrlPrContent();
+					return LimitLowerPr.this.ctrlPr = new CtrlPropsParser();
 				}
 			}
 			

@@ -31,7 +31,7 @@ public class LimitRange extends ElementBase {
         // its ctrlPr child.
         if (lowerLimitProperties != null) {
             writer.writeStartElement("m", "limLowPr", null);
-            CtrlPrContent content = lowerLimitProperties.ctrlPr;
+            CtrlPropsParser content = lowerLimitProperties.ctrlPr;
             if (content != null) {
                 content.writeContent("m", writer, "ctrlPr");
             }

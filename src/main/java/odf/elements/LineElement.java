@@ -133,7 +133,7 @@ public class LineElement extends ElementBase {
                     handled = true;
                     break;
                 case 22:
-                    tableBackground = parseTriState(reader.getValue());
+                    tableBackground = parseBoolean(reader.getValue());
                     handled = true;
                     break;
                 case 23:
@@ -206,7 +206,7 @@ public class LineElement extends ElementBase {
                         endY = reader.getValue();
                         break;
                     case 22:
-                        tableBackground = parseTriState(reader.getValue());
+                        tableBackground = parseBoolean(reader.getValue());
                         break;
                     case 23:
                         anchorType = AnchorTypes.fromName(reader.getValue());

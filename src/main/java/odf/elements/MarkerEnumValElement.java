@@ -78,7 +78,7 @@ public class MarkerEnumValElement extends ElementBase
     //******************************************************************************************************************
     @Override
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String tag) {
-        writer.startElement(prefix, tag, (OoxmlRelationshipWriter.AttributeWriterProc) null);
+        writer.startElement(prefix, tag, (String) null);
         // The default is never written, so val="marker" in the input is dropped on output but
         // reads back the same.
         if (value != DEFAULT_MARKER) {

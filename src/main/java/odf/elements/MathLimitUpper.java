@@ -17,12 +17,12 @@ public class MathLimitUpper extends ElementBase {
 
     // --- Child elements ---
     /** Control properties (0..1) */
-    public CtrlPrContent ctrlPr;
+    public CtrlPropsParser ctrlPr;
     /**
      * Adds the one allowed ctrlPr and throws on a second. readContent assigns the field directly,
      * so a repeated ctrlPr in the input replaces the first.
      */
-    public CtrlPrContent.CtrlPrContentFactory ctrlPrFactory;
+    public CtrlPropsParser.CtrlPropsFactory ctrlPrFactory;
 
     /**
      * There are no attributes, so reading starts from the element's content. ctrlPr stays null
@@ -39,13 +39,13 @@ public class MathLimitUpper extends ElementBase {
 
     @Override
     public void initHandlers() {
-        ctrlPrFactory = new CtrlPrContent.CtrlPrContentFactory() {
+        ctrlPrFactory = new CtrlPropsParser.CtrlPropsFactory() {
             @Override
             public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_LimUppPrElementData.AddCtrlPrInternal()"; }
             @Override
-            public CtrlPrContent createCtrlProps() {
+            public CtrlPropsParser createCtrlProps() {
                 if (ctrlPr != null) throw new Exception("Only one <ctrlPr> element can be added.");
-                ctrlPr = new CtrlPrContent();
+                ctrlPr = new CtrlPropsParser();
                 return ctrlPr;
             }
         };
@@ -72,7 +72,7 @@ public class MathLimitUpper extends ElementBase {
                     && (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), ns))) {
                 if (reader.getEventType() != 1) continue outer;
                 // Only index 0 is a known child; everything else is skipped whole.
-                if (NAMES.indexOf(reader.getLocalName()) == 0) { this.ctrlPr = new CtrlPrContent(reader); continue outer; }
+                if (NAMES.indexOf(reader.getLocalName()) == 0) { this.ctrlPr = new CtrlPropsParser(reader); continue outer; }
                 reader.skipElement();
                 skipped = true;
             }

@@ -22,7 +22,7 @@ public class MathPropsElement extends ElementBase {
     public UnsignedLongValue cSpElement;
     public UnsignedLongValue cGpElement;
     public AlternateContent2 mcsElement;
-    public CtrlPrContent ctrlPrElement;
+    public CtrlPropsParser ctrlPrElement;
 
     /**
      * The position of each name is its case number in readContent, so reordering this array
@@ -119,7 +119,7 @@ public class MathPropsElement extends ElementBase {
                     break;
                 case 8:
                     // "ctrlPr"
-                    ctrlPrElement = new CtrlPrContent(reader);
+                    ctrlPrElement = new CtrlPropsParser(reader);
                     break;
                 // Unknown children are skipped, and the reader then already stands on the
                 // following node.
@@ -226,13 +226,13 @@ public class MathPropsElement extends ElementBase {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_MPrElementData.SetMcsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_MCSElementData)";
             }
         };
-        ctrlPrListener = new CtrlPrContent.CtrlPrContentFactory() {
+        ctrlPrListener = new CtrlPropsParser.CtrlPropsFactory() {
             @Override
-            public CtrlPrContent createCtrlProps() {
+            public CtrlPropsParser createCtrlProps() {
                 // The factory allows one ctrlPr per instance, so a second call throws instead of
                 // replacing it.
                 if (ctrlPrElement != null) throw new com.aspose.slides.exceptions.Exception("Only one <ctrlPr> element can be added.");
-                return ctrlPrElement = new CtrlPrContent();
+                return ctrlPrElement = new CtrlPropsParser();
             }
 
             @Override
@@ -259,5 +259,5 @@ public class MathPropsElement extends ElementBase {
 
     public AlternateContent2.AlternateContentBase mcsListener;
 
-    public CtrlPrContent.CtrlPrContentFactory ctrlPrListener;
+    public CtrlPropsParser.CtrlPropsFactory ctrlPrListener;
 }

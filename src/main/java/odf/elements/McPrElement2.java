@@ -53,7 +53,7 @@ public class McPrElement2 extends ElementBase {
         // otherwise the current node is examined again directly.
         boolean skipped = false;
         while (true) {
-            if ((!skipped || reader.atEnd()) && !reader.hasChild()) {
+            if ((!skipped || reader.atEnd()) && !reader.read()) {
                 return;
             }
             if (reader.nodeType() == 15 && StringUtils.equalsNullSafe(reader.name(), startName)) {

@@ -29,7 +29,7 @@ public class NamedRanges extends ElementBase {
 			String localName) {
 		writer.writeStartElement(prefix, localName, null);
 
-		ResizableArray.ListEnumerator<StyleEntry> it = entries_.enumerator();
+		ResizableArray.ListEnumerator<StyleEntry> it = entries_.iterator();
 		try {
 			for (; it.hasNext();) {
 				StyleEntry entry = it.next();

@@ -23,7 +23,7 @@ public class NaryPrElementData extends ElementBase {
 	public MathValueElement subHideElement;
 	public MathValueElement supHideElement;
 
-	public CtrlPrContent ctrlPrElement;
+	public CtrlPropsParser ctrlPrElement;
 
 	public CharValueElement.CharValueCallback chrSetter;
 	public MathValueElement4.MathValueBase limLocSetter;
@@ -31,7 +31,7 @@ public class NaryPrElementData extends ElementBase {
 	public MathValueElement.MathValueParserBase subHideSetter;
 	public MathValueElement.MathValueParserBase supHideSetter;
 
-	public CtrlPrContent.CtrlPrContentFactory ctrlPrFactory;
+	public CtrlPropsParser.CtrlPropsFactory ctrlPrFactory;
 
 	/**
 	 * No setDefaults call is needed, since every field may stay null and writeContent checks each
@@ -113,7 +113,7 @@ public class NaryPrElementData extends ElementBase {
 				this.supHideElement = new MathValueElement(reader);
 				break;
 			case 5: // ctrlPr
-				this.ctrlPrElement = new CtrlPrContent(reader);
+				this.ctrlPrElement = new CtrlPropsParser(reader);
 				break;
 			default:
 				reader.skip();
@@ -189,13 +189,13 @@ public class NaryPrElementData extends ElementBase {
 
 		// Throws on a second ctrlPr, so at most one is created through this factory. readContent
 		// assigns the field directly and is not checked.
-		this.ctrlPrFactory = new CtrlPrContent.CtrlPrContentFactory() {
+		this.ctrlPrFactory = new CtrlPropsParser.CtrlPropsFactory() {
 			@Override
-			public CtrlPrContent createCtrlProps() {
+			public CtrlPropsParser createCtrlProps() {
 				if (NaryPrElementData.this.ctrlPrElement != null)
 					throw new com.aspose.slides.exceptions.Exception("Only one <ctrlPr> element can be added.");
 
-				NaryPrElementData.this.ctrlPrElement = new CtrlPrContent();
+				NaryPrElementData.this.ctrlPrElement = new CtrlPropsParser();
 				return NaryPrElementData.this.ctrlPrElement;
 			}
 

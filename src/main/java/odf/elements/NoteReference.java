@@ -107,7 +107,7 @@ public class NoteReference extends ElementBase {
         writer.writeAttribute("text:note-class", NoteKind.nameOf(noteClass));
         if (referenceFormat != 0) {
             writer.writeAttribute("text:reference-format",
-                TargetNameTable.nameOf(referenceFormat));
+                TargetNameTable.nameAt(referenceFormat));
         }
 
         if (text != null) {

@@ -102,7 +102,7 @@ public class NumberStyle2 extends ElementBase
                 isHandled = true;
                 break;
             case 9:
-                volatileFlag = parseOptionalBoolean(xmlReader.getValue());
+                volatileFlag = parseBoolean(xmlReader.getValue());
                 isHandled = true;
                 break;
             case 10:
@@ -151,7 +151,7 @@ public class NumberStyle2 extends ElementBase
                 titleText = xmlReader.getValue();
                 break;
             case 9:
-                volatileFlag = parseOptionalBoolean(xmlReader.getValue());
+                volatileFlag = parseBoolean(xmlReader.getValue());
                 break;
             case 10:
                 transliterationFormat = xmlReader.getValue();

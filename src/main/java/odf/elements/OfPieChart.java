@@ -38,7 +38,7 @@ public class OfPieChart extends AnimationNode3
    public DataLabels dataLabels;
    public GapWidth gapWidth;
    public EnumValueElement4 splitType;
-   public CustomUnit splitPos;
+   public NumericValueElement2 splitPos;
    public SecondPieList custSplit;
    public PercentageValue secondPieSize;
    public ResizableArray<ChartLinesElement> serLines;
@@ -48,7 +48,7 @@ public class OfPieChart extends AnimationNode3
    public DataLabels.DataLabelsBuilder dataLabelsFactory;
    public GapWidth.GapWidthFactory gapWidthFactory;
    public EnumValueElement4.AutoValueBuilder splitTypeFactory;
-   public CustomUnit.Factory splitPosFactory;
+   public NumericValueElement2.Factory splitPosFactory;
    public SecondPieList.PieListBase custSplitFactory;
    public PercentageValue.PercentageValueBase secondPieSizeFactory;
    public ChartLinesElement.ChartLinesFactory serLinesFactory;
@@ -187,7 +187,7 @@ public class OfPieChart extends AnimationNode3
    }
 
    @Override
-   public CustomUnit getTimeline() {
+   public NumericValueElement2 getTimeline() {
       return this.splitPos;
    }
 
@@ -246,7 +246,7 @@ public class OfPieChart extends AnimationNode3
 				this.splitType = new EnumValueElement4(reader);
 				continue label196;
 			case 6: 
-				this.splitPos = new CustomUnit(reader);
+				this.splitPos = new NumericValueElement2(reader);
 				continue label196;
 			case 7:
 				this.custSplit = new SecondPieList(reader);
@@ -284,7 +284,7 @@ public class OfPieChart extends AnimationNode3
    }
    
    @Override
-   public CustomUnit.Factory getStyleBuilder() {
+   public NumericValueElement2.Factory getStyleBuilder() {
       return this.splitPosFactory;
    }
 
@@ -383,15 +383,15 @@ public class OfPieChart extends AnimationNode3
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_OfPieChartElementData.AddSplitTypeInternal()";
          }
       };
-      this.splitPosFactory = new CustomUnit.Factory() {
+      this.splitPosFactory = new NumericValueElement2.Factory() {
          @Override
-         public CustomUnit create() {
+         public NumericValueElement2 create() {
             if(OfPieChart.this.splitPos != null) {
                throw new 
             com.aspose.slides.exceptions.Exception("Only one <splitPos> element can be added.");
             } else {
             	OfPieChart.this.splitPos = new 
-            CustomUnit();
+            NumericValueElement2();
                return OfPieChart.this.splitPos;
             }
          }

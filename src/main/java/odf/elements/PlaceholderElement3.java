@@ -3,9 +3,9 @@ package odf.elements;
 import xml.namespace.writer.XmlReader;
 
 /**
- * All reading and writing come from ParagraphBase.
+ * All reading and writing come from NamespacedElement.
  */
-public class PlaceholderElement3 extends ParagraphBase {
+public class PlaceholderElement3 extends NamespacedElement {
 
     public PlaceholderElement3(){
     }

@@ -317,31 +317,31 @@ public class Point3 extends VisualData {
                 spid = reader.getAttributeValue();
                 continue attrLoop;
                  case 37:
-                oneD = IntegerAttr.parse(reader.getAttributeValue());
+                oneD = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 38:
                 regroupId = XmlValues.parseInt(reader.getAttributeValue());
                 continue attrLoop;
                  case 39:
-                doubleClickNotify = IntegerAttr.parse(reader.getAttributeValue());
+                doubleClickNotify = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 40:
-                button = IntegerAttr.parse(reader.getAttributeValue());
+                button = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 41:
-                userHidden = IntegerAttr.parse(reader.getAttributeValue());
+                userHidden = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 42:
-                bullet = IntegerAttr.parse(reader.getAttributeValue());
+                bullet = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 43:
-                hr = IntegerAttr.parse(reader.getAttributeValue());
+                hr = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 44:
-                hrStd = IntegerAttr.parse(reader.getAttributeValue());
+                hrStd = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 45:
-                hrNoShade = IntegerAttr.parse(reader.getAttributeValue());
+                hrNoShade = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 46:
                 hrPct = (float)parseDouble(reader.getAttributeValue());
@@ -350,13 +350,13 @@ public class Point3 extends VisualData {
                 hrAlign = Rect2.parse(reader.getAttributeValue());
                 continue attrLoop;
                  case 48:
-                allowInCell = IntegerAttr.parse(reader.getAttributeValue());
+                allowInCell = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 49:
-                allowOverlap = IntegerAttr.parse(reader.getAttributeValue());
+                allowOverlap = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 50:
-                userDrawn = IntegerAttr.parse(reader.getAttributeValue());
+                userDrawn = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 51:
                 borderTopColor = reader.getAttributeValue();
@@ -422,22 +422,22 @@ public class Point3 extends VisualData {
                 bwNormal = BlackWhiteModes.parse(reader.getAttributeValue());
                 continue attrLoop;
                  case 72:
-                forceDash = IntegerAttr.parse(reader.getAttributeValue());
+                forceDash = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 73:
-                oleIcon = IntegerAttr.parse(reader.getAttributeValue());
+                oleIcon = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 74:
                 ole = OleFlagValues.parse(reader.getAttributeValue());
                 continue attrLoop;
                  case 75:
-                preferRelative = IntegerAttr.parse(reader.getAttributeValue());
+                preferRelative = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 76:
-                clipToWrap = IntegerAttr.parse(reader.getAttributeValue());
+                clipToWrap = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 77:
-                clip = IntegerAttr.parse(reader.getAttributeValue());
+                clip = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 78:
                 points = reader.getAttributeValue();
@@ -487,31 +487,31 @@ public class Point3 extends VisualData {
                 spid = reader.getAttributeValue();
                 continue attrLoop;
                  case 37:
-                oneD = IntegerAttr.parse(reader.getAttributeValue());
+                oneD = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 38:
                 regroupId = XmlValues.parseInt(reader.getAttributeValue());
                 continue attrLoop;
                  case 39:
-                doubleClickNotify = IntegerAttr.parse(reader.getAttributeValue());
+                doubleClickNotify = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 40:
-                button = IntegerAttr.parse(reader.getAttributeValue());
+                button = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 41:
-                userHidden = IntegerAttr.parse(reader.getAttributeValue());
+                userHidden = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 42:
-                bullet = IntegerAttr.parse(reader.getAttributeValue());
+                bullet = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 43:
-                hr = IntegerAttr.parse(reader.getAttributeValue());
+                hr = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 44:
-                hrStd = IntegerAttr.parse(reader.getAttributeValue());
+                hrStd = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 45:
-                hrNoShade = IntegerAttr.parse(reader.getAttributeValue());
+                hrNoShade = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 46:
                 hrPct = (float)parseDouble(reader.getAttributeValue());
@@ -520,13 +520,13 @@ public class Point3 extends VisualData {
                 hrAlign = Rect2.parse(reader.getAttributeValue());
                 continue attrLoop;
                  case 48:
-                allowInCell = IntegerAttr.parse(reader.getAttributeValue());
+                allowInCell = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 49:
-                allowOverlap = IntegerAttr.parse(reader.getAttributeValue());
+                allowOverlap = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 50:
-                userDrawn = IntegerAttr.parse(reader.getAttributeValue());
+                userDrawn = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 51:
                 borderTopColor = reader.getAttributeValue();
@@ -592,22 +592,22 @@ public class Point3 extends VisualData {
                 bwNormal = BlackWhiteModes.parse(reader.getAttributeValue());
                 continue attrLoop;
                  case 72:
-                forceDash = IntegerAttr.parse(reader.getAttributeValue());
+                forceDash = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 73:
-                oleIcon = IntegerAttr.parse(reader.getAttributeValue());
+                oleIcon = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 74:
                 ole = OleFlagValues.parse(reader.getAttributeValue());
                 continue attrLoop;
                  case 75:
-                preferRelative = IntegerAttr.parse(reader.getAttributeValue());
+                preferRelative = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 76:
-                clipToWrap = IntegerAttr.parse(reader.getAttributeValue());
+                clipToWrap = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 77:
-                clip = IntegerAttr.parse(reader.getAttributeValue());
+                clip = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 78:
                 points = reader.getAttributeValue();
@@ -775,31 +775,31 @@ public class Point3 extends VisualData {
             writer.writeAttribute("o:spid", spid);
         }
         if (oneD != 0) {
-            writer.writeAttribute("o:oned", IntegerAttr.format(oneD));
+            writer.writeAttribute("o:oned", BooleanValues.valueName(oneD));
         }
         if (regroupId != 0) {
             writer.writeAttribute("o:regroupid", XmlValues.formatInt(regroupId));
         }
         if (doubleClickNotify != 0) {
-            writer.writeAttribute("o:doubleclicknotify", IntegerAttr.format(doubleClickNotify));
+            writer.writeAttribute("o:doubleclicknotify", BooleanValues.valueName(doubleClickNotify));
         }
         if (button != 0) {
-            writer.writeAttribute("o:button", IntegerAttr.format(button));
+            writer.writeAttribute("o:button", BooleanValues.valueName(button));
         }
         if (userHidden != 0) {
-            writer.writeAttribute("o:userhidden", IntegerAttr.format(userHidden));
+            writer.writeAttribute("o:userhidden", BooleanValues.valueName(userHidden));
         }
         if (bullet != 0) {
-            writer.writeAttribute("o:bullet", IntegerAttr.format(bullet));
+            writer.writeAttribute("o:bullet", BooleanValues.valueName(bullet));
         }
         if (hr != 0) {
-            writer.writeAttribute("o:hr", IntegerAttr.format(hr));
+            writer.writeAttribute("o:hr", BooleanValues.valueName(hr));
         }
         if (hrStd != 0) {
-            writer.writeAttribute("o:hrstd", IntegerAttr.format(hrStd));
+            writer.writeAttribute("o:hrstd", BooleanValues.valueName(hrStd));
         }
         if (hrNoShade != 0) {
-            writer.writeAttribute("o:hrnoshade", IntegerAttr.format(hrNoShade));
+            writer.writeAttribute("o:hrnoshade", BooleanValues.valueName(hrNoShade));
         }
         if (!ValueConverter.isFloatNaN(hrPct)) {
             writer.writeAttribute("o:hrpct", XmlValues.formatFloat(hrPct));
@@ -808,13 +808,13 @@ public class Point3 extends VisualData {
             writer.writeAttribute("o:hralign", Rect2.format(hrAlign));
         }
         if (allowInCell != 0) {
-            writer.writeAttribute("o:allowincell", IntegerAttr.format(allowInCell));
+            writer.writeAttribute("o:allowincell", BooleanValues.valueName(allowInCell));
         }
         if (allowOverlap != 0) {
-            writer.writeAttribute("o:allowoverlap", IntegerAttr.format(allowOverlap));
+            writer.writeAttribute("o:allowoverlap", BooleanValues.valueName(allowOverlap));
         }
         if (userDrawn != 0) {
-            writer.writeAttribute("o:userdrawn", IntegerAttr.format(userDrawn));
+            writer.writeAttribute("o:userdrawn", BooleanValues.valueName(userDrawn));
         }
         if (borderTopColor != null) {
             writer.writeAttribute("o:bordertopcolor", borderTopColor);
@@ -880,22 +880,22 @@ public class Point3 extends VisualData {
             writer.writeAttribute("o:bwnormal", BlackWhiteModes.format(bwNormal));
         }
         if (forceDash != 0) {
-            writer.writeAttribute("o:forcedash", IntegerAttr.format(forceDash));
+            writer.writeAttribute("o:forcedash", BooleanValues.valueName(forceDash));
         }
         if (oleIcon != 0) {
-            writer.writeAttribute("o:oleicon", IntegerAttr.format(oleIcon));
+            writer.writeAttribute("o:oleicon", BooleanValues.valueName(oleIcon));
         }
         if (ole != 0) {
             writer.writeAttribute("o:ole", OleFlagValues.format(ole));
         }
         if (preferRelative != 0) {
-            writer.writeAttribute("o:preferrelative", IntegerAttr.format(preferRelative));
+            writer.writeAttribute("o:preferrelative", BooleanValues.valueName(preferRelative));
         }
         if (clipToWrap != 0) {
-            writer.writeAttribute("o:cliptowrap", IntegerAttr.format(clipToWrap));
+            writer.writeAttribute("o:cliptowrap", BooleanValues.valueName(clipToWrap));
         }
         if (clip != 0) {
-            writer.writeAttribute("o:clip", IntegerAttr.format(clip));
+            writer.writeAttribute("o:clip", BooleanValues.valueName(clip));
         }
         if (points != null) {
             writer.writeAttribute("points", points);

@@ -249,7 +249,7 @@ public class PresentationElementData extends ElementBase
 				{
 					// Only a closing tag with this element's own name ends the loop. The loop also
 					// stops when read() reports no more input.
-					if (StringUtils.equals(r.getLocalName(), nodeName))
+					if (StringUtils.equalsNullSafe(r.getLocalName(), nodeName))
 						break;
 				}
 				else

@@ -18,7 +18,7 @@ public class PresentationSlideList extends ElementBase
 	 * Owned instance; parsing replaces it and defaults are copied into it.
 	 */
 	public StyleGuid id = new StyleGuid();
-	public BackgroundExtList extensionList;
+	public ExtensionList4 extensionList;
 
 	public static final StyleGuid idDefault = StyleGuid.DEFAULT.getValue();
 
@@ -106,7 +106,7 @@ public class PresentationSlideList extends ElementBase
 				slideIdList = new SlideIdList(reader);
 				continue;
 			case 1: // ExtLst
-				extensionList = new BackgroundExtList(reader);
+				extensionList = new ExtensionList4(reader);
 				continue;
 			}
 			reader.skip();

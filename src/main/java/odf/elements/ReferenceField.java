@@ -96,7 +96,7 @@ public class ReferenceField extends ElementBase {
             wr.writeAttribute("text:ref-name", this.refName);
         }
         if (this.referenceFormat != 0) {
-            wr.writeAttribute("text:reference-format", TargetNameTable.nameOf(this.referenceFormat));
+            wr.writeAttribute("text:reference-format", TargetNameTable.nameAt(this.referenceFormat));
         }
         if (this.text != null) {
             wr.writeText(this.text);

@@ -136,7 +136,7 @@ public class ReferenceMark extends ElementBase
     // Format 0 is the value set by the constructor and setDefaults, so it is not written.
     if (format != 0)
     {
-      String formatName = TargetNameTable.nameOf(format);
+      String formatName = TargetNameTable.nameAt(format);
       out.writeAttribute("text:reference-format", formatName);
     }
     if (content != null)

@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlValues;
 
 /**
  * Holds one "rad" attribute as a double. Child elements are handed to
- * Calculations.dispatchAndReset and are not stored.
+ * RuntimeCalculations.dispatchAndReset and are not stored.
  */
 public class Rotation extends ElementBase {
 

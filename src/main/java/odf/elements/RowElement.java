@@ -252,7 +252,7 @@ public class RowElement extends ElementBase {
         }
 
         // Cells are written before extLst whatever the input order, and both use the ssml prefix.
-        ResizableArray.ListEnumerator enum_6 = cells.enumerator();
+        ResizableArray.ListEnumerator enum_6 = cells.iterator();
 
         try {
             while (enum_6.hasNext()) {

@@ -19,7 +19,7 @@ public class Run3 extends ElementBase {
 	}
 
 	@Override
-	public void read(XmlReader reader) {
+	public void readContent(XmlReader reader) {
 		boolean skipNode;
 		int index;
 		String name2 = reader.readName();

@@ -155,7 +155,7 @@ public class ShadowElement extends ElementBase {
         int width = this.width;
 
         if ((width != 0)) {
-            writer.writeAttribute("width", XmlValues.formatInt32(width));
+            writer.writeAttribute("width", XmlValues.formatInt(width));
         }
         int shadow = this.shadow;
 

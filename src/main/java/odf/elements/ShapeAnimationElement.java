@@ -253,7 +253,7 @@ public class ShapeAnimationElement extends ElementBase
     public static final int DEFAULT_DIRECTION = LayoutNames.fromName("none");
     public static final int DEFAULT_SPEED = SpeedEnum.indexOf("medium");
 
-    public static final DurationValue DEFAULT_DELAY = DurationValue.DEFAULT_VALUE.copy();
+    public static final DurationValue DEFAULT_DELAY = DurationValue.DEFAULT.copy();
 
     /**
      * Index 0 is the child element and indexes 1 to 7 are the attributes. The case labels in

@@ -788,7 +788,7 @@ public class ShapeElement3 extends StyleContainer {
 					flag = true;
 					break;
 				case 45:
-					this.hrPct = (float) parseNumber(reader.getValue());
+					this.hrPct = (float) parseDouble(reader.getValue());
 					flag = true;
 					break;
 				case 46:
@@ -872,7 +872,7 @@ public class ShapeElement3 extends StyleContainer {
 					flag = true;
 					break;
 				case 66:
-					this.spt = (float) parseNumber(reader.getValue());
+					this.spt = (float) parseDouble(reader.getValue());
 					flag = true;
 					break;
 				case 67:
@@ -984,7 +984,7 @@ public class ShapeElement3 extends StyleContainer {
 						this.hrNoShade = BooleanValues.parseValue(reader.getValue());
 						break;
 					case 45:
-						this.hrPct = (float) parseNumber(reader.getValue());
+						this.hrPct = (float) parseDouble(reader.getValue());
 						break;
 					case 46:
 						this.hrAlign = AlignmentValues.parseValue(reader.getValue());
@@ -1047,7 +1047,7 @@ public class ShapeElement3 extends StyleContainer {
 						this.insetPen = BooleanParser.indexOfValue(reader.getValue());
 						break;
 					case 66:
-						this.spt = (float) parseNumber(reader.getValue());
+						this.spt = (float) parseDouble(reader.getValue());
 						break;
 					case 67:
 						this.connectorType = ConnectorTypes.parse(reader.getValue());

@@ -11,7 +11,7 @@ public class ShapeExtensionProps extends ElementBase {
      * lengthSpecified starts at this parsed value rather than 0, and writeContent leaves the
      * lengthspecified attribute out only while the field still equals it.
      */
-    public static final int defaultLengthSpecified = IntegerAttr.parseValue("f");
+    public static final int defaultLengthSpecified = BooleanValues.parseValue("f");
 
     /**
      * Positions in this list are the case numbers in both switches of readContent, so inserting or
@@ -73,7 +73,7 @@ public class ShapeExtensionProps extends ElementBase {
             // value.
             switch (ATTRIBUTE_NAMES.indexOf(reader.getAttributeLocalName())) {
                 case 0: extension = ExtensionValue.parseValue(reader.getAttributeValue()); continue;
-                case 1: on = IntegerAttr.parseValue(reader.getAttributeValue()); continue;
+                case 1: on = BooleanValues.parseValue(reader.getAttributeValue()); continue;
                 case 2: type = reader.getAttributeValue(); continue;
                 case 3: gap = reader.getAttributeValue(); continue;
                 case 4: {
@@ -83,20 +83,20 @@ public class ShapeExtensionProps extends ElementBase {
                     angle = TextRotations.rotationValues.containsName(valueName) ? TextRotations.rotationValues.indexOf(valueName) : 0;
                     continue;
                 }
-                case 5: dropAuto = IntegerAttr.parseValue(reader.getAttributeValue()); continue;
+                case 5: dropAuto = BooleanValues.parseValue(reader.getAttributeValue()); continue;
                 case 6: drop = reader.getAttributeValue(); continue;
                 case 7: distance = reader.getAttributeValue(); continue;
-                case 8: lengthSpecified = IntegerAttr.parseValue(reader.getAttributeValue()); continue;
+                case 8: lengthSpecified = BooleanValues.parseValue(reader.getAttributeValue()); continue;
                 case 9: length = reader.getAttributeValue(); continue;
-                case 10: accentBar = IntegerAttr.parseValue(reader.getAttributeValue()); continue;
-                case 11: textBorder = IntegerAttr.parseValue(reader.getAttributeValue()); continue;
-                case 12: minusX = IntegerAttr.parseValue(reader.getAttributeValue()); continue;
-                case 13: minusY = IntegerAttr.parseValue(reader.getAttributeValue()); continue;
+                case 10: accentBar = BooleanValues.parseValue(reader.getAttributeValue()); continue;
+                case 11: textBorder = BooleanValues.parseValue(reader.getAttributeValue()); continue;
+                case 12: minusX = BooleanValues.parseValue(reader.getAttributeValue()); continue;
+                case 13: minusY = BooleanValues.parseValue(reader.getAttributeValue()); continue;
             }
             // not matched by local name: try the prefixed name
             switch (ATTRIBUTE_NAMES.indexOf(resolvePrefixedName(reader))) {
                 case 0: extension = ExtensionValue.parseValue(reader.getAttributeValue()); break;
-                case 1: on = IntegerAttr.parseValue(reader.getAttributeValue()); break;
+                case 1: on = BooleanValues.parseValue(reader.getAttributeValue()); break;
                 case 2: type = reader.getAttributeValue(); break;
                 case 3: gap = reader.getAttributeValue(); break;
                 case 4: {
@@ -104,15 +104,15 @@ public class ShapeExtensionProps extends ElementBase {
                     angle = TextRotations.rotationValues.containsName(valueName) ? TextRotations.rotationValues.indexOf(valueName) : 0;
                     break;
                 }
-                case 5: dropAuto = IntegerAttr.parseValue(reader.getAttributeValue()); break;
+                case 5: dropAuto = BooleanValues.parseValue(reader.getAttributeValue()); break;
                 case 6: drop = reader.getAttributeValue(); break;
                 case 7: distance = reader.getAttributeValue(); break;
-                case 8: lengthSpecified = IntegerAttr.parseValue(reader.getAttributeValue()); break;
+                case 8: lengthSpecified = BooleanValues.parseValue(reader.getAttributeValue()); break;
                 case 9: length = reader.getAttributeValue(); break;
-                case 10: accentBar = IntegerAttr.parseValue(reader.getAttributeValue()); break;
-                case 11: textBorder = IntegerAttr.parseValue(reader.getAttributeValue()); break;
-                case 12: minusX = IntegerAttr.parseValue(reader.getAttributeValue()); break;
-                case 13: minusY = IntegerAttr.parseValue(reader.getAttributeValue()); break;
+                case 10: accentBar = BooleanValues.parseValue(reader.getAttributeValue()); break;
+                case 11: textBorder = BooleanValues.parseValue(reader.getAttributeValue()); break;
+                case 12: minusX = BooleanValues.parseValue(reader.getAttributeValue()); break;
+                case 13: minusY = BooleanValues.parseValue(reader.getAttributeValue()); break;
             }
         }
         reader.moveToContent(); if (reader.isEmptyElement()) return; // content
@@ -144,23 +144,23 @@ public class ShapeExtensionProps extends ElementBase {
         // attribute on output.
         if (extension != 0)    writer.writeAttribute("v:ext", ExtensionValue.getValueName(extension));
 
-        if (on != 0)           writer.writeAttribute("on", IntegerAttr.valueName(on));
+        if (on != 0)           writer.writeAttribute("on", BooleanValues.valueName(on));
         if (type != null)   writer.writeAttribute("type", type);
         if (gap != null)    writer.writeAttribute("gap", gap);
         // angle holds the indexOf result, so subtracting baseIndex turns it back into a position
         // in names.
         if (angle != 0)       writer.writeAttribute("angle", TextRotations.rotationValues.names[angle - TextRotations.rotationValues.baseIndex]);
 
-        if (dropAuto != 0)    writer.writeAttribute("dropauto", IntegerAttr.valueName(dropAuto));
+        if (dropAuto != 0)    writer.writeAttribute("dropauto", BooleanValues.valueName(dropAuto));
         if (drop != null)     writer.writeAttribute("drop", drop);
         if (distance != null) writer.writeAttribute("distance", distance);
-        if (lengthSpecified != defaultLengthSpecified) writer.writeAttribute("lengthspecified", IntegerAttr.valueName(lengthSpecified));
+        if (lengthSpecified != defaultLengthSpecified) writer.writeAttribute("lengthspecified", BooleanValues.valueName(lengthSpecified));
         if (length != null)   writer.writeAttribute("length", length);
 
-        if (accentBar != 0) writer.writeAttribute("accentbar", IntegerAttr.valueName(accentBar));
-        if (textBorder != 0) writer.writeAttribute("textborder", IntegerAttr.valueName(textBorder));
-        if (minusX != 0)     writer.writeAttribute("minusx", IntegerAttr.valueName(minusX));
-        if (minusY != 0)     writer.writeAttribute("minusy", IntegerAttr.valueName(minusY));
+        if (accentBar != 0) writer.writeAttribute("accentbar", BooleanValues.valueName(accentBar));
+        if (textBorder != 0) writer.writeAttribute("textborder", BooleanValues.valueName(textBorder));
+        if (minusX != 0)     writer.writeAttribute("minusx", BooleanValues.valueName(minusX));
+        if (minusY != 0)     writer.writeAttribute("minusy", BooleanValues.valueName(minusY));
 
         writer.endElement(false);
     }

@@ -156,7 +156,7 @@ public class ShapeProperties extends ElementBase {
 	private boolean readAttribute(int index, XmlReader reader) {
 		switch (index) {
 		case 5:
-			display = parseTristate(reader.value());
+			display = parseBoolean(reader.value());
 			return true;
 		case 6:
 			captionPointX = reader.value();
@@ -218,7 +218,7 @@ public class ShapeProperties extends ElementBase {
 			endY = reader.value();
 			return true;
 		case 25:
-			tableBackground = parseTristate(reader.value());
+			tableBackground = parseBoolean(reader.value());
 			return true;
 		case 26:
 			anchorType = AnchorTypes.fromName(reader.value());

@@ -11,7 +11,7 @@ public class SlideLayoutIdElement extends ElementBase
 {
     public long id;
     public String rId;
-    public BackgroundExtList extList;
+    public ExtensionList4 extList;
     public ChainedNode.ParentSetter extListSetter;
     /**
      * Index 0 is the child element name; 1 and 2 are attributes. "r:id" is matched by its
@@ -101,7 +101,7 @@ public class SlideLayoutIdElement extends ElementBase
 
             if (KNOWN_NAMES.indexOf(reader.getLocalName()) == 0)
             {
-                extList = new BackgroundExtList(reader);
+                extList = new ExtensionList4(reader);
                 endElement = false;
             }
             else
@@ -154,7 +154,7 @@ public class SlideLayoutIdElement extends ElementBase
     @Override
     public void initHandlers()
     {
-        // The setter casts to BackgroundExtList, so any other ChainedNode subtype throws
+        // The setter casts to ExtensionList4, so any other ChainedNode subtype throws
         // ClassCastException.
         extListSetter = new ChainedNode.ParentSetter()
         {
@@ -165,7 +165,7 @@ public class SlideLayoutIdElement extends ElementBase
                 {
                     throw null;
                 }
-                SlideLayoutIdElement.this.extList = (BackgroundExtList)extList;
+                SlideLayoutIdElement.this.extList = (ExtensionList4)extList;
             }
 
             @Override

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
 public class SlideViewPrElement extends ElementBase
 {
     public ViewProperties2 viewProps;
-    public BackgroundExtList extList;
+    public ExtensionList4 extList;
     public static final AttributeNames KNOWN_NAMES = new AttributeNames("cSldViewPr", "extLst");
 
     public SlideViewPrElement(XmlReader reader)
@@ -72,7 +72,7 @@ public class SlideViewPrElement extends ElementBase
                 endElement = false;
                 break;
             case 1:
-                extList = new BackgroundExtList(reader);
+                extList = new ExtensionList4(reader);
                 endElement = false;
                 break;
             default:

@@ -160,7 +160,7 @@ public class SmilAnimation extends ElementBase
 					
 					case 12: {
 
-						this.fillDefault = FillModeTable.parseFillMode(reader.getValue());
+						this.fillDefault = AnimationFillMode.parse(reader.getValue());
 						value_Found = true;
 						break;
 					}
@@ -297,7 +297,7 @@ public class SmilAnimation extends ElementBase
 						
 						case 12: {
 
-							this.fillDefault = FillModeTable.parseFillMode(reader.getValue());
+							this.fillDefault = AnimationFillMode.parse(reader.getValue());
 							value_Found = true;
 							break;
 						}
@@ -440,7 +440,7 @@ public class SmilAnimation extends ElementBase
 		
 		if ((this.fillDefault != 0)) {
 			
-			writer.writeAttribute("smil:fillDefault", FillModeTable.fillModeName(this.fillDefault));
+			writer.writeAttribute("smil:fillDefault", AnimationFillMode.nameOf(this.fillDefault));
 		}
 		
 		if ((this.accelerate != 0d)) {

@@ -205,7 +205,7 @@ public class SmilAnimation2 extends ElementBase
 
                 case 21:
                     read = true;
-                    this.fillDefault = FillModeTable.parseFillMode(reader.readValue());
+                    this.fillDefault = AnimationFillMode.parse(reader.readValue());
                     break;
 
                 case 22:
@@ -328,7 +328,7 @@ public class SmilAnimation2 extends ElementBase
                         break;
 
                     case 21:
-                        this.fillDefault = FillModeTable.parseFillMode(reader.readValue());
+                        this.fillDefault = AnimationFillMode.parse(reader.readValue());
                         break;
 
                     case 22:
@@ -469,7 +469,7 @@ public class SmilAnimation2 extends ElementBase
             writer.writeAttribute("smil:fill", AnimationFillMode.nameOf(this.fill));
 
         if (this.fillDefault != 0)
-            writer.writeAttribute("smil:fillDefault", FillModeTable.fillModeName(this.fillDefault));
+            writer.writeAttribute("smil:fillDefault", AnimationFillMode.nameOf(this.fillDefault));
 
         // A nonzero value is formatted with XmlValues.formatDouble. Only values equal to 0.0 are
         // dropped.

@@ -303,7 +303,7 @@ public class SmilAnimationElement extends ElementBase
 		{
 			String s_39 = "smil:fillDefault";
 			int tmp_8 = fillDefault;
-			String r_8 = FillModeTable.fillModeName(tmp_8);
+			String r_8 = AnimationFillMode.nameOf(tmp_8);
 			xw.writeAttribute(s_39, r_8);
 		}
 
@@ -537,7 +537,7 @@ public class SmilAnimationElement extends ElementBase
 				case 23:
 				{
 					String tmp_12 = xr.getValue();
-					int r_76 = FillModeTable.parseFillMode(tmp_12);
+					int r_76 = AnimationFillMode.parse(tmp_12);
 					fillDefault = r_76;
 					r_4 = true;
 					break;
@@ -732,7 +732,7 @@ public class SmilAnimationElement extends ElementBase
 				case 23:
 				{
 					String tmp_25 = xr.getValue();
-					int r_161 = FillModeTable.parseFillMode(tmp_25);
+					int r_161 = AnimationFillMode.parse(tmp_25);
 					fillDefault = r_161;
 					break;
 				}

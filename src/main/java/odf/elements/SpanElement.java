@@ -54,7 +54,7 @@ public class SpanElement extends ElementBase
 	 */
 	public SpanElement()
 	{
-		init();
+		initialize();
 	}
 
 	/**

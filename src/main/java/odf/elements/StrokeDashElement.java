@@ -151,13 +151,13 @@ public class StrokeDashElement extends ElementBase {
 		// Zero is the default, so dots1 and dots2 are written only when they are non-zero. An
 		// explicit "0" in the input is therefore dropped on output.
 		if (this.dots1 != 0) {
-			output.writeAttribute("draw:dots1", XmlValues.formatInteger(this.dots1));
+			output.writeAttribute("draw:dots1", XmlValues.formatInt(this.dots1));
 		}
 		if (this.dots1Length != null) {
 			output.writeAttribute("draw:dots1-length", this.dots1Length);
 		}
 		if (this.dots2 != 0) {
-			output.writeAttribute("draw:dots2", XmlValues.formatInteger(this.dots2));
+			output.writeAttribute("draw:dots2", XmlValues.formatInt(this.dots2));
 		}
 		if (this.dots2Length != null) {
 			output.writeAttribute("draw:dots2-length", this.dots2Length);

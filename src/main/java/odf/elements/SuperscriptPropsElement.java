@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  * Holds at most one ctrlPr child.
  */
 public class SuperscriptPropsElement extends ElementBase {
-    public CtrlPrContent ctrlPrElement;
+    public CtrlPropsParser ctrlPrElement;
 
     public static final AttributeNames ctrlPrName = new AttributeNames(new String[]{"ctrlPr"});
 
@@ -54,7 +54,7 @@ public class SuperscriptPropsElement extends ElementBase {
             // A repeated ctrlPr replaces the earlier one. Any other child is skipped, which leaves
             // the reader on the next node.
             if (ctrlPrName.indexOf(reader.getLocalName()) == 0) {
-                ctrlPrElement = new CtrlPrContent(reader);
+                ctrlPrElement = new CtrlPropsParser(reader);
             } else {
                 reader.skip();
                 advanced = true;
@@ -69,12 +69,12 @@ public class SuperscriptPropsElement extends ElementBase {
 
     @Override
     public void initHandlers() {
-        ctrlPrListener = new CtrlPrContent.CtrlPrContentFactory() {
+        ctrlPrListener = new CtrlPropsParser.CtrlPropsFactory() {
             @Override
-            public CtrlPrContent createCtrlProps() {
+            public CtrlPropsParser createCtrlProps() {
                 // Only one ctrlPr may be created through the factory, so a second request throws.
                 if (ctrlPrElement != null) throw new com.aspose.slides.exceptions.Exception("Only one <ctrlPr> element can be added.");
-                return ctrlPrElement = new CtrlPrContent();
+                return ctrlPrElement = new CtrlPropsParser();
             }
 
             @Override
@@ -88,5 +88,5 @@ public class SuperscriptPropsElement extends ElementBase {
     public abstract static class SuperscriptPropsBase extends MemberInfoBase {
     }
 
-    public CtrlPrContent.CtrlPrContentFactory ctrlPrListener;
+    public CtrlPropsParser.CtrlPropsFactory ctrlPrListener;
 }

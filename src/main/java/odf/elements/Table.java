@@ -79,7 +79,7 @@ public class Table extends ElementBase {
           default: break;
         }
         if(!found) {
-          String name = getName(r);
+          String name = resolvePrefixedName(r);
           switch(tableNames.lookup(name)) {
             case  14: this.name = r.getValue(); break;
             case  15: this.styleName = r.getValue(); break;

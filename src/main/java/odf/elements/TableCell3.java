@@ -231,7 +231,7 @@ public class TableCell3 extends ElementBase {
 		// Copies of the defaults are taken once, so setDefaults and writeContent always compare
 		// against the same fixed values.
 		ZERO_DATE = DateTimeValue.DEFAULT_VALUE.copy();
-		ZERO_TIME = DurationValue.DEFAULT_VALUE.copy();
+		ZERO_TIME = DurationValue.DEFAULT.copy();
 		VALUE_ATTRIBUTES = new AttributeNames("text:formula",
 				"office:value-type", "office:value", "office:currency",
 				"office:date-value", "office:time-value",

@@ -139,23 +139,23 @@ public class TableColumnGroupElement extends ElementBase
 				ChildEntry child = en.next();
 
 				// An entry whose tag is not one of the first four names produces no output.
-				switch(CHILD_TAGS.indexOf(child.tagName))
+				switch(CHILD_TAGS.indexOf(child.name))
 				{
 				case 0:
-					((TableColumnGroupElement)child.child).writeContent(
-						"table", writer, child.tagName);
+					((TableColumnGroupElement)child.value).writeContent(
+						"table", writer, child.name);
 					continue;
 				case 1:
-					((TableColumns)child.child).writeContent(
-						"table", writer, child.tagName);
+					((TableColumns)child.value).writeContent(
+						"table", writer, child.name);
 					continue;
 				case 2:
-					((TableColumnAttributes)child.child).writeContent(
-						"table", writer, child.tagName);
+					((TableColumnAttributes)child.value).writeContent(
+						"table", writer, child.name);
 					continue;
 				case 3:
-					((TableColumnList)child.child).writeContent(
-						"table", writer, child.tagName);
+					((TableColumnList)child.value).writeContent(
+						"table", writer, child.name);
 
 					continue;
 				}

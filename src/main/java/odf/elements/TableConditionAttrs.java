@@ -58,7 +58,7 @@ public void readContent(XmlReader reader)
         case 3:
             // markedInvalid is a tri-state byte: -1 absent, 1 true, any other value written as
             // false.
-            markedInvalid = parseOptionalBoolean(reader.getValue());
+            markedInvalid = parseBoolean(reader.getValue());
             handled = true;
             break;
         }
@@ -78,7 +78,7 @@ public void readContent(XmlReader reader)
             containsError = XmlValues.parseBoolean(reader.getValue());
             break;
         case 3:
-            markedInvalid = parseOptionalBoolean(reader.getValue());
+            markedInvalid = parseBoolean(reader.getValue());
             break;
         }
     }

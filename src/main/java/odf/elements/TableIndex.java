@@ -68,7 +68,7 @@ public class TableIndex extends ElementBase
             }
             else if (attrIndex == 4)
             {
-                protectedFlag = parseProtected(reader.getValue());
+                protectedFlag = parseBoolean(reader.getValue());
                 attrParsed = true;
             }
             else if (attrIndex == 5)
@@ -90,7 +90,7 @@ public class TableIndex extends ElementBase
                 }
                 else if (attrIndex == 4)
                 {
-                    protectedFlag = parseProtected(reader.getValue());
+                    protectedFlag = parseBoolean(reader.getValue());
                 }
                 else if (attrIndex == 5)
                 {

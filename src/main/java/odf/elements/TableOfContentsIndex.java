@@ -179,7 +179,7 @@ public class TableOfContentsIndex extends ElementBase {
         // node type 15 is an end element, 1 a start element
         while ((skipped && !xmlElementReader.isEof() || xmlElementReader.advance())
                 && (xmlElementReader.getNodeType() != 15
-                        || !StringUtils.equals(xmlElementReader.getName(), elementName))) {
+                        || !StringUtils.equalsNullSafe(xmlElementReader.getName(), elementName))) {
             skipped = false;
             if (xmlElementReader.getNodeType() != 1) {
                 continue;

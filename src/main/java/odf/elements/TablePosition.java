@@ -95,11 +95,11 @@ public class TablePosition
     // Zero is the default and is left out. For example, table:position="0" in the input is not
     // written back.
     if (position != 0)
-      aWriter.write("table:position", XmlValues.intToString(position)); 
+      aWriter.writeAttribute("table:position", XmlValues.intToString(position)); 
     if (startPosition != 0)
-      aWriter.write("table:start-position", XmlValues.intToString(startPosition)); 
+      aWriter.writeAttribute("table:start-position", XmlValues.intToString(startPosition)); 
     if (endPosition != 0)
-      aWriter.write("table:end-position", XmlValues.intToString(endPosition)); 
+      aWriter.writeAttribute("table:end-position", XmlValues.intToString(endPosition)); 
     aWriter.endElement(false);
   }
 

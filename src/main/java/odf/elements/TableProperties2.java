@@ -119,7 +119,7 @@ public class TableProperties2 extends ElementBase
 					((EffectListElement)effect.value).writeContent("a", writer, effect.name);
 					break;
 				case 7:
-					((EffectContainer)effect.value).writeContent("a", writer, effect.name);
+					((EffectDagProperties)effect.value).writeContent("a", writer, effect.name);
 					break;
 				default:
 					break;
@@ -280,7 +280,7 @@ public class TableProperties2 extends ElementBase
 						effect = new StyleEntry("effectLst", new EffectListElement(reader));
 						continue outer;
 					case 7:
-						effect = new StyleEntry("effectDag", new EffectContainer(reader));
+						effect = new StyleEntry("effectDag", new EffectDagProperties(reader));
 						continue outer;
 					case 8:
 						tableStyle = new StyleEntry("tableStyle", new TableStyleElement2(reader));
@@ -392,7 +392,7 @@ public class TableProperties2 extends ElementBase
 						effect = new StyleEntry("effectLst", new EffectListElement());
 						break;
 					case 7:
-						effect = new StyleEntry("effectDag", new EffectContainer());
+						effect = new StyleEntry("effectDag", new EffectDagProperties());
 						break;
 					default:
 						throw new Exception(StringUtils.concatStrings(new String[] { "Wrong element: ", name }));

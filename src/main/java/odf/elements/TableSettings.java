@@ -148,24 +148,24 @@ public class TableSettings
     aWriter.startElement(aPrefix, aName, null);
     // scenario-ranges and is-active are always written, even when they were absent from the input.
     // An absent is-active is written as false.
-    aWriter.write("table:scenario-ranges", scenarioRanges);
-    aWriter.write("table:is-active", (isActive ? "true" : "false"));
+    aWriter.writeAttribute("table:scenario-ranges", scenarioRanges);
+    aWriter.writeAttribute("table:is-active", (isActive ? "true" : "false"));
     // display-border and the three copy flags default to true and are written only when false.
     // Their written value is therefore always false.
     if (!displayBorder)
-      aWriter.write("table:display-border", (displayBorder ? "true" : "false")); 
+      aWriter.writeAttribute("table:display-border", (displayBorder ? "true" : "false")); 
     if (borderColor != null)
-      aWriter.write("table:border-color", borderColor); 
+      aWriter.writeAttribute("table:border-color", borderColor); 
     if (!copyBack)
-      aWriter.write("table:copy-back", (copyBack ? "true" : "false")); 
+      aWriter.writeAttribute("table:copy-back", (copyBack ? "true" : "false")); 
     if (!copyStyles)
-      aWriter.write("table:copy-styles", (copyStyles ? "true" : "false")); 
+      aWriter.writeAttribute("table:copy-styles", (copyStyles ? "true" : "false")); 
     if (!copyFormulas)
-      aWriter.write("table:copy-formulas", (copyFormulas ? "true" : "false")); 
+      aWriter.writeAttribute("table:copy-formulas", (copyFormulas ? "true" : "false")); 
     if (comment != null)
-      aWriter.write("table:comment", comment); 
+      aWriter.writeAttribute("table:comment", comment); 
     if (protectedState != -1)
-      aWriter.write("table:protected", (protectedState == 1) ? "true" : "false"); 
+      aWriter.writeAttribute("table:protected", (protectedState == 1) ? "true" : "false"); 
     aWriter.endElement(false);
   }
   

@@ -87,7 +87,7 @@ public class TableSource2 extends ElementBase
                     this.numFormat = r.getValue();
                     break;
                 case 5:
-                    this.numLetterSync = parseOptionalBoolean(r.getValue());
+                    this.numLetterSync = parseBoolean(r.getValue());
                     break;
                 case 6:
                     // The mask keeps only the low 32 bits. A parsed value carried as a negative
@@ -114,7 +114,7 @@ public class TableSource2 extends ElementBase
 	                    this.numFormat = r.getValue();
 	                    break;
 	                case 5:
-	                    this.numLetterSync = parseOptionalBoolean(r.getValue());
+	                    this.numLetterSync = parseBoolean(r.getValue());
 	                    break;
 	                case 6:
 	                    this.value = XmlValues.parseUInt(r.getValue()) & 0xffffffffL;
@@ -193,7 +193,7 @@ public class TableSource2 extends ElementBase
         	w.writeAttribute("text:value", XmlValues.formatUInt(this.value));
 		}
 		
-        for(ResizableArray.ListEnumerator<StyleEntry> elemIter = this.connectionList.listIterator(); elemIter.hasNext();)
+        for(ResizableArray.ListEnumerator<StyleEntry> elemIter = this.connectionList.iterator(); elemIter.hasNext();)
         {
             StyleEntry style = elemIter.next();
             // Entries are written in list order; names other than connection-resource and _TEXT

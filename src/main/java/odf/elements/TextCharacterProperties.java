@@ -232,7 +232,7 @@ public class TextCharacterProperties extends ElementBase {
 					case 5: this.fillProps = new StyleEntry("pattFill", new PatternFill2(reader)); break;
 					case 6: this.fillProps = new StyleEntry("grpFill", new MainNamespaceElement(reader)); break;
 					case 7: this.effectProps = new StyleEntry("effectLst", new EffectListElement(reader)); break;
-					case 8: this.effectProps = new StyleEntry("effectDag", new EffectContainer(reader)); break;
+					case 8: this.effectProps = new StyleEntry("effectDag", new EffectDagProperties(reader)); break;
 					case 9: highlight = new ColorChoice4(reader); break;
 					case 10: this.underlineLine = new StyleEntry("uLnTx", new SkipElement(reader)); break;
 					case 11: this.underlineLine = new StyleEntry("uLn", new LineProperties(reader)); break;
@@ -352,7 +352,7 @@ public class TextCharacterProperties extends ElementBase {
 				switch (elementNames.indexOf(name))
 				{
 					case 7: res = new StyleEntry("effectLst", new EffectListElement()); break;
-					case 8: res = new StyleEntry("effectDag", new EffectContainer()); break;
+					case 8: res = new StyleEntry("effectDag", new EffectDagProperties()); break;
 					default: throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Wrong element: ", name));
 				}
 
@@ -667,7 +667,7 @@ public class TextCharacterProperties extends ElementBase {
 				switch (elementNames.indexOf(effectProps.name))
 				{
 					case 7:  ((EffectListElement)effectProps.value).writeContent("a", writer, effectProps.name); break;
-					case 8:  ((EffectContainer)effectProps.value).writeContent("a", writer, effectProps.name); break;
+					case 8:  ((EffectDagProperties)effectProps.value).writeContent("a", writer, effectProps.name); break;
 					default:break;
 				}
 			}

@@ -257,7 +257,7 @@ public class TextContentElement4 extends ElementBase {
     //******************************************************************************************************************
     @Override
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String tag) {
-        writer.startElement(prefix, tag, (OoxmlRelationshipWriter.AttributeWriterProc) null);
+        writer.startElement(prefix, tag, (String) null);
         // Written unconditionally and always first, wherever change-info appeared in the input, so
         // changeInfo must be non-null here.
         changeInfo.writeContent("office", writer, "change-info");

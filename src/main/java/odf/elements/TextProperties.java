@@ -39,7 +39,7 @@ public class TextProperties extends ElementBase {
 			case 0: // text:display
 				String displayAttrValue = reader.getValue();
 				displayStyle = FileNameTypes.VALUES.containsName(displayAttrValue) ?
-						FileNameTypes.VALUES.valueOf(displayAttrValue) : 0;// 0 means not set
+						FileNameTypes.VALUES.indexOf(displayAttrValue) : 0;// 0 means not set
 				knownAttribute = true;
 				break;
 			case 1: // text:fixed
@@ -57,7 +57,7 @@ public class TextProperties extends ElementBase {
 				case 0: // text:display
 					String displayAttrValue = reader.getValue();
 					displayStyle = FileNameTypes.VALUES.containsName(displayAttrValue) ?
-							FileNameTypes.VALUES.valueOf(displayAttrValue) : 0;// 0 means not set
+							FileNameTypes.VALUES.indexOf(displayAttrValue) : 0;// 0 means not set
 					break;
 				case 1: // text:fixed
 					fixed = parseBoolean(reader.getValue());

@@ -43,7 +43,7 @@ public class TextRunNode extends ElementBase {
 	}
 
 	@Override
-	public void read(XmlReader reader) {
+	public void readContent(XmlReader reader) {
 		boolean skipNode;
 		int index;
 		int index2;
@@ -60,7 +60,7 @@ public class TextRunNode extends ElementBase {
 			// simplePos child element.
 			if (index2 == 0) {
 				skipNode = true;
-				value = parseByte(reader.getValue());
+				value = parseBoolean(reader.getValue());
 				simplePos = (byte) value;
 			} else {
 				switch (index2) {
@@ -105,7 +105,7 @@ public class TextRunNode extends ElementBase {
 						break;
 					case 21:
 						skipNode = true;
-						hidden = parseByte(reader.getValue());
+						hidden = parseBoolean(reader.getValue());
 						break;
 					case 22:
 						skipNode = true;
@@ -153,7 +153,7 @@ public class TextRunNode extends ElementBase {
 						layoutInCell = XmlValues.parseBool(reader.getValue());
 						break;
 					case 21:
-						hidden = parseByte(reader.getValue());
+						hidden = parseBoolean(reader.getValue());
 						break;
 					case 22:
 						allowOverlap = XmlValues.parseBool(reader.getValue());
@@ -162,7 +162,7 @@ public class TextRunNode extends ElementBase {
 						break;
 				}
 			} else {
-				value = parseByte(reader.getValue());
+				value = parseBoolean(reader.getValue());
 				simplePos = (byte) value;
 			}
 		}

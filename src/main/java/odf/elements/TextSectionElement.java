@@ -422,7 +422,7 @@ public class TextSectionElement extends ElementBase {
         }
         
         Object added;
-        ResizableArray.ListEnumerator<ChildEntry> enumerator = children.listIterator();
+        ResizableArray.ListEnumerator<ChildEntry> enumerator = children.iterator();
         try {
             while (enumerator.hasNext()) {
                 ChildEntry entry = enumerator.next();

@@ -33,7 +33,7 @@ public class TextStyle extends ElementBase {
         }
 
         if(!found) {
-          String name = getName(r);
+          String name = resolvePrefixedName(r);
           if(attributeNames.lookup(name) == 0) {
             this.styleName = r.getValue();
           }

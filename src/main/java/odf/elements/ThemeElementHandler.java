@@ -4,9 +4,9 @@ import app.text.MemberInfoBase;
 import xml.namespace.writer.XmlReader;
 
 /**
- * Paragraph-based handler. The reader constructor leaves parsing to ParagraphBase.
+ * Paragraph-based handler. The reader constructor leaves parsing to NamespacedElement.
  */
-public class ThemeElementHandler extends ParagraphBase
+public class ThemeElementHandler extends NamespacedElement
 {
 	public ThemeElementHandler()
 	{

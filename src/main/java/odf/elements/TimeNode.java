@@ -101,7 +101,7 @@ public class TimeNode extends ElementBase {
 				accelerate = parseDouble(reader.getAttributeValue());
 				continue;
 			case 27:
-				fillDefault = FillModeTable.parseFillMode(reader.getAttributeValue());
+				fillDefault = AnimationFillMode.parse(reader.getAttributeValue());
 				continue;
 			case 26:
 				fill = AnimationFillMode.parse(reader.getAttributeValue());
@@ -169,7 +169,7 @@ public class TimeNode extends ElementBase {
 				accelerate = parseDouble(reader.getAttributeValue());
 				break;
 			case 27:
-				fillDefault = FillModeTable.parseFillMode(reader.getAttributeValue());
+				fillDefault = AnimationFillMode.parse(reader.getAttributeValue());
 				break;
 			case 26:
 				fill = AnimationFillMode.parse(reader.getAttributeValue());
@@ -416,7 +416,7 @@ public class TimeNode extends ElementBase {
 			int fillDefaultValue = fillDefault;
 			if (fillDefaultValue != 0) {
 				writer.writeAttribute("smil:fillDefault",
-						FillModeTable.fillModeName(fillDefaultValue));
+						AnimationFillMode.nameOf(fillDefaultValue));
 			}
 		}
 		{

@@ -102,7 +102,7 @@ public class TimeOffset extends ElementBase
 		writer.writeStartElement(ns, lname, null);
 
 		// convert minutes back to milliseconds
-		String value = xml.namespace.writer.XmlValues.formatInt32(app.registry.ObjectConverter.toInt32(ValueConverter.round(this.offsetInMinutes * 60000f), 14));
+		String value = xml.namespace.writer.XmlValues.formatInt(app.registry.ObjectConverter.toInt32(ValueConverter.round(this.offsetInMinutes * 60000f), 14));
 
 		writer.writeAttribute("val", value);
 

@@ -105,7 +105,7 @@ public class TocIndexEntryElement extends ElementBase {
                     this.entries.appendItem(new StyleEntry("index-entry-page-number", localTextStyle));
                 break;
                 case 2:
-                    TextStyleElement localTextStyleElement = new TextStyleElement(reader);
+                    TextStyle localTextStyleElement = new TextStyle(reader);
                     this.entries.appendItem(new StyleEntry("index-entry-text", localTextStyleElement));
                 break;
                 case 3:
@@ -158,7 +158,7 @@ public class TocIndexEntryElement extends ElementBase {
                     ((TextStyle)localStyleEntry.value).writeContent("text", writer, localStyleEntry.name);
                 break;
                 case 2:
-                    ((TextStyleElement)localStyleEntry.value).writeContent("text", writer, localStyleEntry.name);
+                    ((TextStyle)localStyleEntry.value).writeContent("text", writer, localStyleEntry.name);
                 break;
                 case 3:
                     ((StyleNameElement)localStyleEntry.value).writeContent("text", writer, localStyleEntry.name);

@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
 public class UpdateAutomaticElement extends ElementBase
 {
   public boolean updateAutomatic;
-  public BackgroundExtList extLst;
+  public ExtensionList4 extLst;
 
   public static final AttributeNames attrNames = new AttributeNames("extLst", "updateAutomatic");
 
@@ -80,7 +80,7 @@ public class UpdateAutomaticElement extends ElementBase
       // The same table is now matched against child names. Only extLst is parsed, and any other
       // child is skipped whole.
       switch (attrNames.indexOf(xpReader.getLocalName())) {
-        case 0: extLst = new BackgroundExtList(xpReader); break;
+        case 0: extLst = new ExtensionList4(xpReader); break;
         default: xpReader.skip(); hasMore = true; break;
       }
     }

@@ -268,8 +268,8 @@ public class ValueAxisElement extends StyleElementBase {
                     crosses.writeContent("c", writer, crossing.name);
                     break;
                 case 15:
-                    CustomUnit crossesAt = 
-                        (CustomUnit)
+                    NumericValueElement2 crossesAt = 
+                        (NumericValueElement2)
                         (crossing).value;
                     crossesAt.writeContent("c", writer, crossing.name);
                     break;
@@ -460,7 +460,7 @@ public class ValueAxisElement extends StyleElementBase {
                                 new ValueElement14()));
                     case 15:
                         return (crossing = new ChildEntry("crossesAt",
-                                new CustomUnit()));
+                                new NumericValueElement2()));
                 }
                 throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Wrong element: ", name));
             }
@@ -617,7 +617,7 @@ outer:
                     crossing = new ChildEntry("crosses", new ValueElement14(reader));
                     break;
                 case 15:
-                    crossing = new ChildEntry("crossesAt", new CustomUnit(reader));
+                    crossing = new ChildEntry("crossesAt", new NumericValueElement2(reader));
                     break;
                 case 16:
                     crossBetween = new Tokenizer(reader);

@@ -443,7 +443,7 @@ public class VmlShape3 extends StyleContainer {
             case 45:
                // parseNumber's result is narrowed to float, so a value finer than float precision
                // comes back rounded when written.
-               this.hrPct = (float)parseNumber(reader.getValue());
+               this.hrPct = (float)parseDouble(reader.getValue());
                break;
             case 46:
                this.hrAlign = AlignmentValues.parseValue(reader.getValue());
@@ -506,7 +506,7 @@ public class VmlShape3 extends StyleContainer {
                this.insetPen = BooleanParser.indexOfValue(reader.getValue());
                break;
             case 66:
-               this.spt = (float)parseNumber(reader.getValue());
+               this.spt = (float)parseDouble(reader.getValue());
                break;
             case 67:
                this.connectorType = ConnectorTypes.parse(reader.getValue());
@@ -619,7 +619,7 @@ public class VmlShape3 extends StyleContainer {
                   this.hrNoShade = BooleanValues.parseValue(reader.getValue());
                   break;
                case 45:
-                  this.hrPct = (float)parseNumber(reader.getValue());
+                  this.hrPct = (float)parseDouble(reader.getValue());
                   break;
                case 46:
                   this.hrAlign = AlignmentValues.parseValue(reader.getValue());
@@ -682,7 +682,7 @@ public class VmlShape3 extends StyleContainer {
                   this.insetPen = BooleanParser.indexOfValue(reader.getValue());
                   break;
                case 66:
-                  this.spt = (float)parseNumber(reader.getValue());
+                  this.spt = (float)parseDouble(reader.getValue());
                   break;
                case 67:
                   this.connectorType = ConnectorTypes.parse(reader.getValue());

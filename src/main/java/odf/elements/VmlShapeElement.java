@@ -282,7 +282,7 @@ public class VmlShapeElement extends StyleContainer
                     break;
 
                 case 45:
-                    hrPct = (float)parseNumber(xmlReader.getValue());
+                    hrPct = (float)parseDouble(xmlReader.getValue());
                     break;
 
                 case 46:
@@ -366,7 +366,7 @@ public class VmlShapeElement extends StyleContainer
                     break;
 
                 case 66:
-                    shapeType = (float)parseNumber(xmlReader.getValue());
+                    shapeType = (float)parseDouble(xmlReader.getValue());
                     break;
 
                 case 67:
@@ -524,7 +524,7 @@ public class VmlShapeElement extends StyleContainer
                         break;
 
                     case 45:
-                        hrPct = (float)parseNumber(xmlReader.getValue());
+                        hrPct = (float)parseDouble(xmlReader.getValue());
                         break;
 
                     case 46:
@@ -608,7 +608,7 @@ public class VmlShapeElement extends StyleContainer
                         break;
 
                     case 66:
-                        shapeType = (float)parseNumber(xmlReader.getValue());
+                        shapeType = (float)parseDouble(xmlReader.getValue());
                         break;
 
                     case 67:

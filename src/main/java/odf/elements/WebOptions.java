@@ -19,7 +19,7 @@ public class WebOptions extends ElementBase {
 	public int imageSize;
 	public String encoding;
 	public int colorMode;
-	public BackgroundExtList extensions;
+	public ExtensionList4 extensions;
 
 	public static final int DEFAULT_IMAGE_SIZE = ScreenSizeParser.indexOfSize("800x600");
 	public static final int DEFAULT_COLOR_MODE = ColorSchemeValues.parse("whiteTextOnBlack");
@@ -158,7 +158,7 @@ public class WebOptions extends ElementBase {
 				int index = KEYS.indexOf(reader.getName());
 				if (index == 0) {
 					// A repeated extLst replaces the earlier one.
-					extensions = new BackgroundExtList(reader);
+					extensions = new ExtensionList4(reader);
 				}
 				else {
 					reader.skip();

@@ -53,7 +53,7 @@ public class WholeFormattingElement
             int keyIndex;
             keyIndex = WHOLE_FORMATTING_KEYS.indexOf( this.effectStyle.name );
             // The stored name decides the cast. "effectLst" must hold an EffectListElement and
-            // "effectDag" an EffectContainer. Any other name writes nothing.
+            // "effectDag" an EffectDagProperties. Any other name writes nothing.
             if ( keyIndex != 1 )
             {
                 if ( keyIndex != 2 )
@@ -63,7 +63,7 @@ public class WholeFormattingElement
                 else
                 {
                     Object value = this.effectStyle.value;
-                    ( (EffectContainer) value ).writeContent( "a", writer, this.effectStyle.name );
+                    ( (EffectDagProperties) value ).writeContent( "a", writer, this.effectStyle.name );
                 }
 
             }
@@ -133,7 +133,7 @@ public class WholeFormattingElement
                     else
                     {
                         // Both effect forms overwrite the same slot, so the last one read wins.
-                        this.effectStyle = new StyleEntry( "effectDag", new EffectContainer( reader ) );
+                        this.effectStyle = new StyleEntry( "effectDag", new EffectDagProperties( reader ) );
                         skipElement = false;
                     }
 

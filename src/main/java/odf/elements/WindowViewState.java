@@ -32,7 +32,7 @@ public class WindowViewState extends ElementBase {
 
   public SizeElement restoredLeft;
   public SizeElement restoredTop;
-  public BackgroundExtList extList;
+  public ExtensionList4 extList;
 
   public abstract static class Handler2 extends MemberInfoBase {
   }
@@ -152,7 +152,7 @@ public class WindowViewState extends ElementBase {
           break;
 
         case 2:
-          extList = new BackgroundExtList(reader);
+          extList = new ExtensionList4(reader);
           break;
 
         default:

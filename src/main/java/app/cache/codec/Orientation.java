@@ -11,9 +11,9 @@ public final class Orientation extends EnumBase
         {
             {
                 nameValues.put("Portrait", 0L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("Landscape", 1L);
-                cachedValues = null;
+                names = null;
             }
         });
     }

@@ -11,9 +11,9 @@ public final class ScanMode extends EnumBase
         {
             {
                 nameValues.put("Progressive", 0L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("Interlace", 1L);
-                cachedValues = null;
+                names = null;
             }
         });
     }

@@ -30,7 +30,7 @@ public class GlyphSequence extends PagedTableEntry {
                 return 0;
             }
 
-            ResizableArray.Enumerator<GlyphRangeBuilder> iterator = this.glyphList.getEnumerator();
+            ResizableArray.ListEnumerator<GlyphRangeBuilder> iterator = this.glyphList.getEnumerator();
             int total = 0;
 
             boolean flag = false;
@@ -63,7 +63,7 @@ public class GlyphSequence extends PagedTableEntry {
 
         @Override
         public int computeSize(BufferSlice buffer) {
-            ResizableArray.Enumerator<GlyphRangeBuilder> iterator = this.glyphList.getEnumerator();
+            ResizableArray.ListEnumerator<GlyphRangeBuilder> iterator = this.glyphList.getEnumerator();
             int offset = 0;
 
             try {

@@ -51,7 +51,7 @@ public class LocaTable extends TableNode {
 
         @Override
         public int computeSize(BufferSlice buffer) {
-            ResizableArray.Enumerator<Integer> iterator = this.offsets.getEnumerator();
+            ResizableArray.ListEnumerator<Integer> iterator = this.offsets.getEnumerator();
             int offset = 0;
 
             try {

@@ -177,7 +177,7 @@ public class DocumentWriter  {
     for (int i = 0; i < pages.size; ++i) {
       ResourceRegistry page = pages.get(i);
       GlyphTableWriter glyphs = new GlyphTableWriter(page.writer);
-      ResizableArray.Enumerator<FontFace> fontIterator = page.fonts.iterator();
+      ResizableArray.ListEnumerator<FontFace> fontIterator = page.fonts.iterator();
       try {
         while (fontIterator.hasNext())
           glyphs.writeGlyphTable(fontIterator.next());

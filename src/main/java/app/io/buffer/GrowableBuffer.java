@@ -2,7 +2,7 @@ package app.io.buffer;
 
 import app.io2.BufferedEncodingWriter;
 import app.text.SystemArray;
-import app.wmf.math.WmfMath;
+import app.wmf.math.ValueConverter;
 
 public class GrowableBuffer extends BufferStorage
 {
@@ -54,7 +54,7 @@ public class GrowableBuffer extends BufferStorage
       {
          return;
       }
-      var buf = new byte[WmfMath.max(size, data.length * 2)];
+      var buf = new byte[ValueConverter.max(size, data.length * 2)];
       SystemArray.copyRange(SystemArray.wrap(data), 0, SystemArray.wrap(buf), 0, data.length);
       data = buf;
    }

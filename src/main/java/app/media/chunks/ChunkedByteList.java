@@ -19,7 +19,7 @@ public class ChunkedByteList implements IndexedItemList
 	}
 
 	@Override
-	public int indexOf(Object item)
+	public int indexOfItem(Object item)
 	{
 		throw new NotImplementedException();
 	}

@@ -81,7 +81,7 @@ public class AdjustValueBase extends LookupBase {
                     // Guarantees at least one segment, which keeps the log below finite. Since put
                     // ignores existing keys, a mapping for 0xffff made earlier survives and repeat
                     // calls add nothing.
-                    this.put(0xffff, 0); // low cid=0ffff, high cid=0ffff, value=0x0
+                    this.setRange(0xffff, 0); // low cid=0ffff, high cid=0ffff, value=0x0
                     // Every cached code becomes its own segment.
                     int segments = cache.count; //u16
                     int segCnt2 = segments * 2;
@@ -197,14 +197,14 @@ public class AdjustValueBase extends LookupBase {
     }
 
     @Override
-    public void put(int code, int gid) {
+    public void setRange(int code, int gid) {
 		if(!cache.containsKey(code)){
             cache.add(code, gid);
         }
     }
 
     @Override
-    public void readHeader(FontDataReader r) {
+    public void read(FontDataReader r) {
         int len = r.readUInt16();//u16
         int sb = r.readUInt16();//u16
         int segments = r.readUInt16();//u16

@@ -7,14 +7,14 @@ public class AfmTableWriter extends ParserBase {
     public StateHolder2 output;
 
     @Override
-    public void initialize() {
+    public void reset() {
         // Every initialize starts a new output state, dropping anything merged earlier.
         output = new StateHolder2();
-        super.initialize();
+        super.reset();
     }
 
     @Override
-    public void onChildParsed(Object obj) {
+    public void visit(Object obj) {
         TextLineParser textParser = ObjectConverter.castOrNull(obj, TextLineParser.class);
         if (textParser != null) {
             output.state.mergeFrom(textParser.metrics);
@@ -55,15 +55,15 @@ public class AfmTableWriter extends ParserBase {
 
     public AfmTableWriter(ParserConfig config) {
         super(config, null);
-        super.setRules(new Rule[] {new CharMetricsParser(config, this), new KernTable(config, this), new CompositeHandler(config, this), new TextLineParser(config, this)});
+        super.setChildren(new Rule[] {new CharMetricsParser(config, this), new KernTable(config, this), new CompositeHandler(config, this), new TextLineParser(config, this)});
         // Parsing is bounded by the ASCII tokens StartFontMetrics and EndFontMetrics.
-        startTokens = new byte[][]{ CodePageEncoding.getAscii().encodeString("StartFontMetrics") };
-        endTokens = new byte[][]{ CodePageEncoding.getAscii().encodeString("EndFontMetrics") };
+        startMarkers = new byte[][]{ CodePageEncoding.getAscii().encodeString("StartFontMetrics") };
+        endMarkers = new byte[][]{ CodePageEncoding.getAscii().encodeString("EndFontMetrics") };
     }
 
     @Override
-    public void processByte(int bytesPassed) {
-        super.processByte(bytesPassed);
+    public void onByte(int bytesPassed) {
+        super.onByte(bytesPassed);
     }
 
     /**

@@ -19,7 +19,7 @@ public class BaseArrayTable extends Table2
     }
 
     @Override
-    public void read(final FontDataReader reader)
+    public void readBody(final FontDataReader reader)
     {
         // The offset is treated as unsigned 32-bit when seeking.
         reader.seek(this.offset & 0xFFFFFFFFl);

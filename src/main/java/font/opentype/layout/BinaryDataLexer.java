@@ -82,9 +82,9 @@ public class BinaryDataLexer extends ParserBase implements TableSink {
     @Override
     public void processStack() {
         super.processStack();
-        // The capacity is clamped to [0, input.length], so a negative or oversized declared length
+        // The capacity is clamped to [0, data.length], so a negative or oversized declared length
         // cannot size the buffer past the input.
-        charBuffer = new ByteWriter2(Math.max(0, Math.min(binaryLength, input.length)));
+        charBuffer = new ByteWriter2(Math.max(0, Math.min(binaryLength, data.length)));
     }
 
     /**
@@ -92,9 +92,9 @@ public class BinaryDataLexer extends ParserBase implements TableSink {
      */
     @Override
     public void onByte(int b) {
-        // b is an index into input, not the byte value. The byte is decrypted and buffered before
+        // b is an index into data, not the byte value. The byte is decrypted and buffered before
         // the base class processes it.
-        byte decrypted = cipher.decrypt(input[b]);
+        byte decrypted = cipher.decrypt(data[b]);
         charBuffer.write(decrypted);
         super.onByte(b);
     }

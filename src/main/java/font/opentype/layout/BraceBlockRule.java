@@ -44,7 +44,7 @@ public class BraceBlockRule extends Rule
 	}
 
 	@Override
-	public void yield(int cursor)
+	public void onByte(int cursor)
 	{
 		if ((int)(this.data[cursor] & 0xff) == (int)'{')
 			this.depth++;
@@ -53,7 +53,7 @@ public class BraceBlockRule extends Rule
 
 		this.buffer.appendString(CodePageEncoding.getAscii().decodeToString(new byte[] { this.data[cursor] }));
 
-		super.yield(cursor);
+		super.onByte(cursor);
 	}
 
 	@Override

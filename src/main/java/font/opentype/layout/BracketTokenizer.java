@@ -35,12 +35,12 @@ public class BracketTokenizer extends Rule {
 	public void onByte(int i) {
 		// Depth tracks bracket nesting, so a ']' closes the token only after every inner '[' is
 		// closed again.
-		if ((input[i] & 0xFF) == '[') {
+		if ((data[i] & 0xFF) == '[') {
 			depth++;
-		} else if ((input[i] & 0xFF) == ']') {
+		} else if ((data[i] & 0xFF) == ']') {
 			depth--;
 		}
-		buffer.appendString(CodePageEncoding.getAscii().decodeToString(new byte[] { input[i] }));
+		buffer.appendString(CodePageEncoding.getAscii().decodeToString(new byte[] { data[i] }));
 		super.onByte(i);
 	}
 
@@ -50,7 +50,7 @@ public class BracketTokenizer extends Rule {
 		// the closing ']'.
 		consumed[0] = -1;
 		byte[] marker = CodePageEncoding.getAscii().encodeString("]");
-		if (CodecUtils.matchesAt(input, i, marker)) {
+		if (CodecUtils.matchesAt(data, i, marker)) {
 			if (depth == 0) {
 				consumed[0] = i;
 				return marker;

@@ -3,7 +3,7 @@ package font.opentype.layout;
 public class ByteMapTable extends LookupBase
 {
     @Override
-    public int get(int charIndex)
+    public int lookup(int charIndex)
     {
         // Indices outside 0..255 give 0. Stored bytes are returned unsigned, so 0xFF gives 255.
         return (charIndex < 0 || charIndex > 255 ? (byte)0 : this.map[charIndex]) & 0xff;

@@ -28,7 +28,7 @@ public class CellBlock extends LookupBase {
    }
 
    @Override
-   public int getGlyphIndex(int unicoded) {
+   public int lookup(int unicoded) {
       short character = (short)unicoded;
       byte[] key = ValueConverter.shortToBytes(character);
       // Only start 3 with end 4 switches the key to Big5 bytes; every other pair uses the
@@ -93,7 +93,7 @@ public class CellBlock extends LookupBase {
    }
 
    @Override
-   public void parse(FontDataReader reader) {
+   public void read(FontDataReader reader) {
       int subHeaderCount = 0;
       int maxSubHeaders = 256;
       // skip the two leading 16-bit header fields

@@ -9,36 +9,36 @@ public class CharCodeReader extends ParserBase {
 
 
     @Override
-    public void initialize() {
+    public void reset() {
         text = null;
         builder = new TextBuilder(null);
-        super.initialize();
+        super.reset();
     }
 
     public CharCodeReader(ParserConfig config, ParserBase parent) {
         super(config, parent);
         // A line starting with C or CH runs to the first CR LF, CR or LF.
-        startTokens = new byte[][] { CodePageEncoding.getAscii().encodeString("C"), CodePageEncoding.getAscii().encodeString("CH") };
-        endTokens = new byte[][] { CodePageEncoding.getAscii().encodeString("\r\n"), CodePageEncoding.getAscii().encodeString("\r"), CodePageEncoding.getAscii().encodeString("\n") };
-        super.setRules(new Rule[0]);
+        startMarkers = new byte[][] { CodePageEncoding.getAscii().encodeString("C"), CodePageEncoding.getAscii().encodeString("CH") };
+        endMarkers = new byte[][] { CodePageEncoding.getAscii().encodeString("\r\n"), CodePageEncoding.getAscii().encodeString("\r"), CodePageEncoding.getAscii().encodeString("\n") };
+        super.setChildren(new Rule[0]);
     }
 
 
     @Override
-    public void finish() {
+    public void emit() {
         // text stays null until finish runs.
         text = builder.toString();
-        super.finish();
+        super.emit();
     }
 
     @Override
-    public void processByte(int bytesPassed) {
+    public void onByte(int bytesPassed) {
         // Each byte is decoded on its own as ASCII, so one byte always adds one decoded unit.
-        builder.appendString(CodePageEncoding.getAscii().decodeToString(new byte[]{ buffer[bytesPassed] }));
-        super.processByte(bytesPassed);
+        builder.appendString(CodePageEncoding.getAscii().decodeToString(new byte[]{ data[bytesPassed] }));
+        super.onByte(bytesPassed);
     }
 
     @Override
-    public void onChildParsed(Object obj) {
+    public void visit(Object obj) {
     }
 }

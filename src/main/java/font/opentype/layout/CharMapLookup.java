@@ -42,7 +42,7 @@ public class CharMapLookup implements GlyphSource
 				while (keyIterator.hasNext())
 				{
 					String key = (String)keyIterator.next();
-					ResizableArray.Enumerator<TableSource2.LookupEntry> subTables = lookupSource.lookupsByKey.getItem(key).getEnumerator();
+					ResizableArray.ListEnumerator<TableSource2.LookupEntry> subTables = lookupSource.lookupsByKey.getItem(key).getEnumerator();
 					try
 					{
 						while (subTables.hasNext())

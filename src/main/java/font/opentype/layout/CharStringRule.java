@@ -67,14 +67,14 @@ public class CharStringRule extends ParserBase implements TokenCounter
 	}
 
 	@Override
-	public void yield(int cursor)
+	public void onByte(int cursor)
 	{
 		byte data = this.decrypter.decrypt(this.data[cursor]);
 
 		// writer is null after reset, so yield relies on processStack having run first.
 		this.writer.write(data);
 
-		super.yield(cursor);
+		super.onByte(cursor);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public abstract class ClassDefBase extends Table2
       super(offset, length);
       this.tableName = tableName;
       // The comparator orders keys by numeric glyph id. It throws ArgumentException for any key
-      // that is not an AttributeUtils, and tableName goes into that message.
+      // that is not a LookupSubtable, and tableName goes into that message.
       classMap = new SortedDictionary<IdentityKey, Integer>(
          new GlyphIdComparator(tableName));
       ignoreErrors = false;
@@ -94,7 +94,7 @@ public abstract class ClassDefBase extends Table2
          // An ArgumentException from the map is wrapped in GlyphDuplicateException with the glyph and table name. This
          // includes the one the comparator raises for a key of the wrong type. With ignoreErrors
          // set, the assignment is skipped silently.
-         classMap.put(glyphId, clazz);
+         classMap.add(glyphId, clazz);
       }
       catch (ArgumentException ae)
       {
@@ -120,10 +120,10 @@ public abstract class ClassDefBase extends Table2
          IdentityKey t1 = (IdentityKey)o1;
          IdentityKey t2 = (IdentityKey)o2;
          
-         AttributeUtils glyphID1 = ObjectConverter.castOrNull(t1,
-            AttributeUtils.class);
-         AttributeUtils glyphID2 = ObjectConverter.castOrNull(t2,
-            AttributeUtils.class);
+         LookupSubtable glyphID1 = ObjectConverter.castOrNull(t1,
+            LookupSubtable.class);
+         LookupSubtable glyphID2 = ObjectConverter.castOrNull(t2,
+            LookupSubtable.class);
          if ((glyphID1 == null) || (glyphID2 == null))
          {
             throw new ArgumentException(StringUtils.format(
@@ -132,7 +132,7 @@ public abstract class ClassDefBase extends Table2
          
          // Keys compare by glyphId alone, so two different key objects with the same id share one
          // map entry.
-         return ValueConverter.compareInt(glyphID1.glyphId, glyphID2.glyphId);
+         return ValueConverter.compareInt(glyphID1.value, glyphID2.value);
       }
    }
    

@@ -24,7 +24,7 @@ public class ClassDefTable2 extends ClassDefBase
             {
                int classValue = (int)reader.readUInt16() & 65535;
                table.assignClass(
-                  new AttributeUtils(
+                  new LookupSubtable(
                      ((startGlyph & 65535) + i & 65535 & 65535)),
                   classValue);
             }
@@ -53,7 +53,7 @@ public class ClassDefTable2 extends ClassDefBase
                // assign a class id for all the glyphs specified between the start and end IDs.
                for (int j = startGlyphId;j < endGlyphId + 1;j++)
                {
-                  table.assignClass(new AttributeUtils(j), classValue);
+                  table.assignClass(new LookupSubtable(j), classValue);
                }
             }
          }
@@ -74,7 +74,7 @@ public class ClassDefTable2 extends ClassDefBase
       {
          // A glyph absent from the map gets class 0. Stored classes come from unsigned 16-bit
          // reads, so they are never -1.
-         classValue = classMap.get(glyphId).intValue();
+         classValue = ((Integer) classMap.get(glyphId)).intValue();
       }
       catch (KeyNotFoundException e)
       {

@@ -15,7 +15,7 @@ public class CmapTable extends LookupBase
     }
 
     @Override
-    public int glyphFor(int charCode)
+    public int lookup(int charCode)
     {
         for (int i = 0; i < groups.length; i++)
         {

@@ -9,7 +9,7 @@ public abstract class CompositeTable extends LazyFontTable2
 	public GlyphComponents dataTable;
 
 	@Override
-	public void parseHeader(FontDataReader reader)
+	public void readHeader(FontDataReader reader)
 	{
 		reader.seek(this.offset & 0xffffffffL);
 

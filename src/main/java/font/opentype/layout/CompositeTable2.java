@@ -59,7 +59,7 @@ public class CompositeTable2 extends ParserBase
 	public byte[] matchEnd(int from, int[] index)
 	{
 		index[0] = -1;
-		if (from == this.input.length - 1)
+		if (from == this.data.length - 1)
 		{
 
 			index[0] = from;

@@ -16,7 +16,7 @@ public class CoverageTable2 extends ClassDefBase
 		int index;
 		try
 		{
-			index = classMap.get(key);
+			index = (Integer) classMap.get(key);
 		}
 		catch (KeyNotFoundException e)
 		{

@@ -18,7 +18,7 @@ public class CoverageTable3 extends LookupBase {
      * 13 gives 0.
      */
     @Override
-    public int getGlyphIndex(int glyphId) {
+    public int lookup(int glyphId) {
         if (((glyphId & 0xFFFF) >= (startGlyph & 0xFFFF)) && ((glyphId & 0xFFFF) < (startGlyph & 0xFFFF) + (glyphCount & 0xFFFF))) {
             return (glyphIndices[(glyphId & 0xFFFF) - (startGlyph & 0xFFFF)] & 0xFFFF);
         } else {
@@ -27,7 +27,7 @@ public class CoverageTable3 extends LookupBase {
     }
 
     @Override
-    public void readTable(FontDataReader reader) {
+    public void read(FontDataReader reader) {
         // The two leading uint16 fields are read and discarded.
         reader.readUInt16();
         reader.readUInt16();

@@ -75,12 +75,12 @@ public class FontCopy extends TrueTypeFont implements ChartSeries, FontSource, L
     public final void writeName(Object target, ReaderHolder holder) {
         try {
             IdentityKey key = holder.reader;
-            AttributeUtils element = app.registry.ObjectConverter.castOrNull(key, AttributeUtils.class);
-            // Glyph code comes from the char code for AttributeUtils keys. For GlyphName keys it
+            LookupSubtable element = app.registry.ObjectConverter.castOrNull(key, LookupSubtable.class);
+            // Glyph code comes from the char code for LookupSubtable keys. For GlyphName keys it
             // comes from gdefTable, but only when that table is present. Every other case gives 0.
             int glyphCode;
             if (element != null) {
-                glyphCode = element.charCode;
+                glyphCode = element.value;
             } else if (this.tables.gdefTable != null) {
                 GlyphName glyphName = app.registry.ObjectConverter.castOrNull(key, GlyphName.class);
                 if (glyphName != null) {

@@ -85,6 +85,16 @@ public class FontDataReader implements Callback
       return stream.position();
    }
    
+   public final long position()
+   {
+      return stream.position();
+   }
+   
+   public final long length()
+   {
+      return stream.length();
+   }
+   
    public final String readStringOfLength(int numchar)
    {
       byte[] buf = new byte[numchar];
@@ -239,7 +249,7 @@ public class FontDataReader implements Callback
             }
          }
          
-         return CodePageEncoding.getByName(nameEncoding).decodeRange(buff, 0,
+         return CodePageEncoding.getByName(nameEncoding).decodeRangeToString(buff, 0,
             len);
          
       }

@@ -60,7 +60,8 @@ public class FontDataWriter implements Callback
    
    public final long readUInt32()
    {
-      return output.readUInt32();
+      // The count of bytes written so far: callers take the table length from it and pad to it.
+      return output.position();
    }
    
    public final void writeBytes(byte[] b)

@@ -95,7 +95,7 @@ public class FontHeaderTable extends LazyFontTable2 {
 	}
 
 	@Override
-	public void parseHeader(FontDataReader reader) {
+	public void readHeader(FontDataReader reader) {
 		// Fields are read in the same fixed order that readTable writes them back, so the two
 		// lists must change together.
 		reader.seek(this.offset & 4294967295L);

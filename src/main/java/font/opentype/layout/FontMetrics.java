@@ -83,7 +83,7 @@ public class FontMetrics extends GlyphMetrics
 	@Override
 	public double getWidth(IdentityKey locKey)
 	{
-		AttributeUtils gmCtx = ObjectConverter.castOrNull(locKey, AttributeUtils.class);
+		LookupSubtable gmCtx = ObjectConverter.castOrNull(locKey, LookupSubtable.class);
 		if (gmCtx != null)
 		{
 			double width = 0;
@@ -102,13 +102,13 @@ public class FontMetrics extends GlyphMetrics
 			gaspVal = context.gaspTable;
 			if (gaspVal != null)
 			{
-				int glyphId = gmCtx.glyphId;
+				int glyphId = gmCtx.value;
 				gaspVal.ensureLoaded();
 				if (glyphId <= gaspVal.records.entries.size - 1)
 				{
 					GlyphMetricsTable ctxVal = context.gaspTable;
 					ctxVal.ensureLoaded();
-					return ctxVal.records.getEntry(gmCtx.glyphId).glyphId & 0xFFFF;
+					return ctxVal.records.getEntry(gmCtx.value).glyphId & 0xFFFF;
 				}
 			}
 
@@ -127,10 +127,10 @@ public class FontMetrics extends GlyphMetrics
 	@Override
 	public int glyphKey(IdentityKey locKey)
 	{
-		AttributeUtils gmCtx = ObjectConverter.castOrNull(locKey, AttributeUtils.class);
+		LookupSubtable gmCtx = ObjectConverter.castOrNull(locKey, LookupSubtable.class);
 		if (gmCtx != null)
 		{
-			return gmCtx.glyphId;
+			return gmCtx.value;
 		}
 		else
 		{
@@ -149,7 +149,7 @@ public class FontMetrics extends GlyphMetrics
 	}
 
 	@Override
-	public Matrix2D getWidths()
+	public Matrix2D getMatrix()
 	{
 		if (cachedMatrix == null)
 		{

@@ -10,7 +10,7 @@ public abstract class FontProgramBase implements TableContext
     public FontProgramBase(SegmentList e1)
     {
         this.options = e1;
-        factory = Type1Context.instance.factoryHolder.factory;
+        factory = Type1Context.instance.dictionary.factory;
     }
 
     public FontProgramBase()

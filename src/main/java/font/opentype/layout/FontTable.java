@@ -10,7 +10,7 @@ public class FontTable extends CompositeTable
 	}
 
 	@Override
-	public void readBody(int idx, FontDataReader reader)
+	public void readEntries(int idx, FontDataReader reader)
 	{
 		LookupRecordTable<TableRecordReader> glyphEntries = new LookupRecordTable<TableRecordReader>(TableRecordReader.class, ((offset & 0xffffffffL) + (idx & 0xffff)) & 0xffffffffL);
 		Table2.load(glyphEntries, reader);

@@ -14,12 +14,12 @@ public class FontTableWriter extends LazyFontTable2
     * Reads nothing; all work happens in parseBody.
     */
    @Override
-   public void parseHeader(FontDataReader reader)
+   public void readHeader(FontDataReader reader)
    {
    }
    
    @Override
-   public void parseBody(FontDataReader reader)
+   public void readBody(FontDataReader reader)
    {
       reader.seek(this.offset & 4294967295L);
       // The copy comes from a new stream on streamSource, not from the reader. Only the copy's

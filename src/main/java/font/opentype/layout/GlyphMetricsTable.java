@@ -18,10 +18,10 @@ public class GlyphMetricsTable extends LazyFontTable2 {
    }
 
    @Override
-	public void parseHeader(FontDataReader reader) {}
+	public void readHeader(FontDataReader reader) {}
 
    @Override
-   public void parseBody(FontDataReader reader) {
+   public void readBody(FontDataReader reader) {
       if (!this.useEmptyStream) {
          reader.seek(this.offset & 4294967295L);
          int metricCount = owner.kerningTable.metricCount & '\uffff';

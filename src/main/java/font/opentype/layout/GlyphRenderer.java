@@ -15,9 +15,9 @@ public class GlyphRenderer extends FontBase {
 
     @Override
     public GlyphData getGlyph(IdentityKey key) {
-        AttributeUtils attribute = ObjectConverter.castOrNull(key, AttributeUtils.class);
+        LookupSubtable attribute = ObjectConverter.castOrNull(key, LookupSubtable.class);
         if (attribute != null)
-            return renderGlyph(attribute.index);
+            return renderGlyph(attribute.value);
         
         GlyphName name = ObjectConverter.castOrNull(key, GlyphName.class);
         if (name == null)
@@ -87,7 +87,7 @@ public class GlyphRenderer extends FontBase {
 
             NameMap map = tab.nameMap;
             if (map.map.containsKey(glyphName)) {
-                return ((AttributeUtils)this.getTable().getGlyphByName((char)map.lookup(glyphName))).index;
+                return ((LookupSubtable)this.getTable().getGlyphByName((char)map.lookup(glyphName))).value;
             }
         }
 

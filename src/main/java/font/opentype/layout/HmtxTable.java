@@ -5,7 +5,7 @@ public class HmtxTable extends LazyFontTable2
 	public FontMetrics metrics;
 
 	@Override
-	public void parseBody(FontDataReader reader)
+	public void readBody(FontDataReader reader)
 	{
 		metrics = new FontMetrics(streamSource.horizontalMetrics);
 		reader.seek(offset & 0xffffffffL);
@@ -30,7 +30,7 @@ public class HmtxTable extends LazyFontTable2
 					int l = reader.readUInt16();
 					int r = reader.readUInt16();
 					short off = reader.readInt16();
-					metrics.setKerning(new AttributeUtils(l & 0xffff), new AttributeUtils(r & 0xffff),
+					metrics.setKerning(new LookupSubtable(l & 0xffff), new LookupSubtable(r & 0xffff),
 							off);
 				}
 			}
@@ -38,7 +38,7 @@ public class HmtxTable extends LazyFontTable2
 	}
 
 	@Override
-	public void parseHeader(FontDataReader reader)
+	public void readHeader(FontDataReader reader)
 	{
 
 	}

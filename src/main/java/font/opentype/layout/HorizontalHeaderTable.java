@@ -10,7 +10,7 @@ import app.registry.ObjectConverter;
 public class HorizontalHeaderTable extends LazyFontTable2
 {
     @Override
-    public void parseHeader(FontDataReader reader)
+    public void readHeader(FontDataReader reader)
     {
         reader.seek(offset & 0xffffffffL);
         version = reader.readFixed();

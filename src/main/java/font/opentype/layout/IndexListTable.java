@@ -12,7 +12,7 @@ public class IndexListTable extends OffsetTable
     }
 
     @Override
-    public void read(final FontDataReader reader)
+    public void readBody(final FontDataReader reader)
     {
         reader.seek(this.offset & 0xFFFFFFFFl);
         // Skips one leading 16-bit field before the list.

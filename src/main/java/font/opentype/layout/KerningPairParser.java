@@ -36,7 +36,7 @@ public class KerningPairParser extends ParserBase
 	@Override
 	public void onByte(int input_)
 	{
-		builder.appendString(CodePageEncoding.getAscii().decodeToString(new byte[] { this.input[input_] }));
+		builder.appendString(CodePageEncoding.getAscii().decodeToString(new byte[] { this.data[input_] }));
 		super.onByte(input_);
 	}
     

@@ -14,12 +14,12 @@ public class LazyFontTable extends LazyFontTable2
     public byte[] raw;
 
     @Override
-    public void parseHeader(FontDataReader sourceStream)
+    public void readHeader(FontDataReader sourceStream)
     {
     }
 
     @Override
-    public void parseBody(FontDataReader sourceStream)
+    public void readBody(FontDataReader sourceStream)
     {
         sourceStream.seek(offset & 0xFFFFFFFFL);
         raw = sourceStream.readBytes((int) length);

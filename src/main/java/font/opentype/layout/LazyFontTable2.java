@@ -50,7 +50,7 @@ public class LazyFontTable2 {
                      try {
                         this.readBody(reader);
                      } finally {
-                        reader.M();
+                        reader.dispose();
                      }
                   } else {
                      this.readBody(null);
@@ -99,13 +99,13 @@ public class LazyFontTable2 {
                   writer.output.write(tableBytes, 0, tableBytes.length);
                   this.writeChecksummed(writer, memoryStream, data, lengths, checksums);
                } finally {
-                  writer.M();
+                  writer.dispose();
                }
             } finally {
                memoryStream.flush();
             }
          } finally {
-            reader.M();
+            reader.dispose();
          }
       } catch (EndOfStreamException e) {
          // In mode 1 a truncated table becomes empty, with length 0 and the checksum of no bytes,

@@ -38,12 +38,12 @@ public class LiteralToken extends Rule{
     }
 
     @Override
-    public void onEmit()
+    public void emit()
     {
         // text stays null until emit.
         this.text = this.buffer.toString();
 
-        super.onEmit();
+        super.emit();
     }
 
     @Override

@@ -9,7 +9,7 @@ public class LookupBase
         this.end = end;
     }
 
-    public int glyphFor(int codepoint)
+    public int lookup(int codepoint)
     {
         return 0;
     }

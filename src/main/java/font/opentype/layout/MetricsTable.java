@@ -58,7 +58,7 @@ public class MetricsTable extends LazyFontTable2
 	}
 
 	@Override
-	public void parseHeader(FontDataReader reader)
+	public void readHeader(FontDataReader reader)
 	{
 		// The field order here must match the write order in readTable. Note that blockSize comes
 		// before bufferSize and maxD before maxC.

@@ -91,7 +91,7 @@ public class NameTable extends LazyFontTable2 {
 	public LookupMap<Integer, ResizableArray<NameRecord>> tables;
 
 	@Override
-	public void parseHeader(FontDataReader reader) {
+	public void readHeader(FontDataReader reader) {
 		// The header is a skipped format word, the record count and the string storage offset.
 		// Each record that follows is six 16-bit fields.
 		reader.seek(offset & 0xFFFFFFFFL);

@@ -41,14 +41,14 @@ public class NameTableWrapper extends GlyphRenderer implements ChartSeries, Font
     }
 
     /**
-     * An AttributeUtils key is looked up by its char code in the parent's table, giving null when
+     * A LookupSubtable key is looked up by its char code in the parent's table, giving null when
      * no GlyphName is found there. A GlyphName key gives its own name, and any other key gives the
      * NOTDEF name.
      */
     public final String resolveName(IdentityKey key) {
-        AttributeUtils element = app.registry.ObjectConverter.castOrNull(key, AttributeUtils.class);
+        LookupSubtable element = app.registry.ObjectConverter.castOrNull(key, LookupSubtable.class);
         if (element != null) {
-            GlyphName index = app.registry.ObjectConverter.castOrNull(getTable().getGlyphByName((char) (element.charCode)), GlyphName.class);
+            GlyphName index = app.registry.ObjectConverter.castOrNull(getTable().getGlyphByName((char) (element.value)), GlyphName.class);
             return index != null ? index.name : null;
         } else {
             GlyphName index = app.registry.ObjectConverter.castOrNull(key, GlyphName.class);

@@ -45,7 +45,7 @@ public class NewlineSplitter extends ParserBase
     public void onByte(int time)
     {
         buffer.appendString(
-                CodePageEncoding.getAscii().decodeToString(new byte[] { input[time] }));
+                CodePageEncoding.getAscii().decodeToString(new byte[] { data[time] }));
         super.onByte(time);
     }
 }

@@ -11,7 +11,7 @@ public class OffsetTable3 extends OffsetTable {
 	}
 
 	@Override
-	public void readEntries(FontDataReader reader) {
+	public void readBody(FontDataReader reader) {
 		reader.seek(this.offset & 4294967295L);
 		// The first uint16 is skipped; format and count follow, then count uint16 offsets.
 		reader.readUInt16();

@@ -2,6 +2,7 @@ package font.opentype.layout;
 
 import app.encoding.TextBuilder;
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.registry.ObjectConverter;
 import app.wmf.math.ValueConverter;
 import com.aspose.slides.internal.fonts.FontFormatException;
@@ -18,7 +19,7 @@ public class OutlineSmooth extends FontProgramBase {
 	}
 
 	@Override
-	public void processToken(SequenceCursor cursor) {
+	public void process(SequenceCursor cursor) {
 		BaseShape token = (BaseShape)cursor;
 		int start = token.index;
 		SinkState sink = ObjectConverter.castOrNull(this.state, SinkState.class);
@@ -72,7 +73,7 @@ public class OutlineSmooth extends FontProgramBase {
 				String escapedName = "N/A";
 				if (token.index + 1 < token.source.currentLength()) {
 					++token.index;
-					int escaped = Calculations.decodeGValue(token.source, token.index, 6);
+					int escaped = SlidesCalculations.decodeGValue(token.source, token.index, 6);
 					switch(escaped) {
 					case 0:
 						escapedName = "Copyright";
@@ -185,13 +186,13 @@ public class OutlineSmooth extends FontProgramBase {
 				if (token.index + 2 < token.source.currentLength()) {
 					// This reads a signed 16-bit big-endian value; the short cast makes 0xFF 0xFF
 					// read as -1.
-					value = (short)(Calculations.decodeGValue(token.source, ++token.index, 6) << 8 | Calculations.decodeGValue(token.source, ++token.index, 6));
+					value = (short)(SlidesCalculations.decodeGValue(token.source, ++token.index, 6) << 8 | SlidesCalculations.decodeGValue(token.source, ++token.index, 6));
 				}
 			} else if (ObjectConverter.toInt32(Byte.valueOf(lead), 6) == 29) {
 				if (token.index + 4 < token.source.currentLength()) {
 					// This reads a signed 32-bit big-endian value from the next four bytes.
-					value = Calculations.decodeGValue(token.source, ++token.index, 6) << 24 | Calculations.decodeGValue(token.source, ++token.index, 6) << 16
-							| Calculations.decodeGValue(token.source, ++token.index, 6) << 8 | Calculations.decodeGValue(token.source, ++token.index, 6);
+					value = SlidesCalculations.decodeGValue(token.source, ++token.index, 6) << 24 | SlidesCalculations.decodeGValue(token.source, ++token.index, 6) << 16
+							| SlidesCalculations.decodeGValue(token.source, ++token.index, 6) << 8 | SlidesCalculations.decodeGValue(token.source, ++token.index, 6);
 				}
 			} else {
 				int next;
@@ -200,13 +201,13 @@ public class OutlineSmooth extends FontProgramBase {
 					value = Calculations.decodeByteSum(lead, 6, -139);
 				} else if (ObjectConverter.toInt32(lead, 6) <= 250) {
 					if (token.index + 1 < token.source.currentLength()) {
-						next = Calculations.decodeGValue(token.source, ++token.index, 6);
+						next = SlidesCalculations.decodeGValue(token.source, ++token.index, 6);
 						// Two-byte positive form: for example, 247 0 gives 108 and 250 255 gives
 						// 1131.
 						value = (ObjectConverter.toInt32(lead, 6) - 247) * 256 + next + 108;
 					}
 				} else if (ObjectConverter.toInt32(lead, 6) <= 254 && token.index + 1 < token.source.currentLength()) {
-					next = Calculations.decodeGValue(token.source, ++token.index, 6);
+					next = SlidesCalculations.decodeGValue(token.source, ++token.index, 6);
 					// Mirror of the positive form: 251 0 gives -108 and 254 255 gives -1131.
 					value = -((ObjectConverter.toInt32(lead, 6) - 251) * 256) - next - 108;
 				}

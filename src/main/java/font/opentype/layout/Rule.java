@@ -39,7 +39,7 @@ public abstract class Rule implements Visitor
 	/**
 	 * Counted rules advance their position by exactly one per yielded byte.
 	 */
-	public void yield(int cursor) {
+	public void onByte(int cursor) {
 		TokenCounter counted = ObjectConverter.castOrNull(this, TokenCounter.class);
 		if (counted != null)
 			counted.setPosition(counted.getPosition() + 1);
@@ -160,7 +160,7 @@ public abstract class Rule implements Visitor
 
 			do
 			{
-				this.yield(offset);
+				this.onByte(offset);
 
 				Rule term = null;
 				for (Rule child : this.children)

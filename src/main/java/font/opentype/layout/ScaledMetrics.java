@@ -25,10 +25,10 @@ public class ScaledMetrics extends GlyphMetrics
 	@Override
 	public int glyphKey(IdentityKey locKey)
 	{
-		AttributeUtils gmCtx = ObjectConverter.castOrNull(locKey, AttributeUtils.class);
+		LookupSubtable gmCtx = ObjectConverter.castOrNull(locKey, LookupSubtable.class);
 		if (gmCtx != null)
 		{
-			return gmCtx.glyphId;
+			return gmCtx.value;
 		}
 		else
 		{
@@ -37,7 +37,7 @@ public class ScaledMetrics extends GlyphMetrics
 	}
 
 	@Override
-	public Matrix2D getWidths()
+	public Matrix2D getMatrix()
 	{
 		Matrix2D fontMatrix = source.defaultFace.fontInfo.fontMatrix;
 		if (fontMatrix != null)

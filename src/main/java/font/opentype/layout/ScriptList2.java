@@ -18,7 +18,7 @@ public class ScriptList2 extends OffsetTable
     public LookupMap<String, Paragraph> scripts = new LookupMap<String, Paragraph>();
 
     @Override
-    public void read(FontDataReader reader)
+    public void readBody(FontDataReader reader)
     {
         reader.seek(offset & 0xFFFFFFFFL);
 

@@ -14,7 +14,7 @@ public abstract class SequenceRuleTable extends Table2
 	 */
 	public static void checkSequenceIndices(ResizableArray<IntPair> tsp, int length)
 	{
-		final ResizableArray.Enumerator<IntPair> en = tsp.iterator();
+		final ResizableArray.ListEnumerator<IntPair> en = tsp.iterator();
 		try
 		{
 			while (en.hasNext())

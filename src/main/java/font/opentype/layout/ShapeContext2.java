@@ -10,7 +10,7 @@ import app.text.DateTimeValue;
 public class ShapeContext2 extends LazyFontTable2
 {
     @Override
-    public void parseHeader(FontDataReader reader)
+    public void readHeader(FontDataReader reader)
     {
         // Masking treats the stored offset as an unsigned 32-bit value.
         reader.seek(offset & 0xffffffffL);

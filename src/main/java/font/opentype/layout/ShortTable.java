@@ -43,7 +43,7 @@ public class ShortTable extends LazyFontTable2
 	}
 
 	@Override
-	public void parseBody(FontDataReader reader)
+	public void readBody(FontDataReader reader)
 	{
 		reader.seek(offset & 0xffffffffL);
 		data = reader.readBytes((int) length);
@@ -70,7 +70,7 @@ public class ShortTable extends LazyFontTable2
 	}
 
 	@Override
-	public void parseHeader(FontDataReader reader)
+	public void readHeader(FontDataReader reader)
 	{
 
 	}

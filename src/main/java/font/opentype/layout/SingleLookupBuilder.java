@@ -16,7 +16,7 @@ public class SingleLookupBuilder extends ContextualLookup
 	}
 	 
 	@Override
-	public void emit()
+	public void initialize()
 	{
 		this.subtables = new BlockFilter[lookupTable.children.size];
 

@@ -40,11 +40,11 @@ public class SlashRule extends Rule
 	}
 
 	@Override
-	public void yield(int cursor)
+	public void onByte(int cursor)
 	{
 		this.buffer.appendString(CodePageEncoding.getAscii().decodeToString(new byte[] { this.data[cursor] }));
 
-		super.yield(cursor);
+		super.onByte(cursor);
 	}
 
 };

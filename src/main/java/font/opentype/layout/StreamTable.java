@@ -40,14 +40,14 @@ public class StreamTable extends LazyFontTable2
 	}
 
 	@Override
-	public void parseBody(FontDataReader reader)
+	public void readBody(FontDataReader reader)
 	{
 		reader.seek(offset & 0xffffffffL);
 		data = reader.readBytes((int) length);
 	}
 
 	@Override
-	public void parseHeader(FontDataReader reader)
+	public void readHeader(FontDataReader reader)
 	{
 
 	}

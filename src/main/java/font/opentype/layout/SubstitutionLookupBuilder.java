@@ -16,7 +16,7 @@ public class SubstitutionLookupBuilder extends ContextualLookup
 	}
 	
 	@Override
-	public void emit()
+	public void initialize()
 	{
 		subtables = new BlockFilter[lookupTable.children.size];
 

@@ -92,7 +92,7 @@ public class SubtableRecord extends LazyFontTable2
     }
 
     @Override
-    public void parseHeader(final FontDataReader reader)
+    public void readHeader(final FontDataReader reader)
     {
     }
 

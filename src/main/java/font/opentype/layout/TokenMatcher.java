@@ -32,7 +32,7 @@ public class TokenMatcher extends ParserBase
 	@Override
 	public void onByte(int n)
 	{
-		collected.appendItem(buffer[n]);
+		collected.appendItem(data[n]);
 		super.onByte(n);
 	}
 

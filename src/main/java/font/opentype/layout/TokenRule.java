@@ -42,13 +42,13 @@ public class TokenRule extends Rule
 	}
 
 	@Override
-	public void yield(int cursor)
+	public void onByte(int cursor)
 	{
 		// Spaces are skipped, not stored.
 		if ((int)(this.data[cursor] & 0xff) != (int)' ')
 			this.buffer.appendString(CodePageEncoding.getAscii().decodeToString(new byte[] { this.data[cursor] }));
 
-		super.yield(cursor);
+		super.onByte(cursor);
 	}
 
 	@Override

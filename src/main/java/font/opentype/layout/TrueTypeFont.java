@@ -937,9 +937,9 @@ public class TrueTypeFont extends FontBase {
      */
     @Override
     public GlyphData getGlyph(final IdentityKey identityKey) {
-        final AttributeUtils attributeUtils = ObjectConverter.castOrNull(identityKey, AttributeUtils.class);
+        final LookupSubtable attributeUtils = ObjectConverter.castOrNull(identityKey, LookupSubtable.class);
         if (attributeUtils != null) {
-            return this.getGlyphByIndex(attributeUtils.glyphIndex);
+            return this.getGlyphByIndex(attributeUtils.value);
         }
         final GlyphName glyphName = ObjectConverter.castOrNull(identityKey, GlyphName.class);
         if (glyphName != null) {
@@ -1297,7 +1297,7 @@ public class TrueTypeFont extends FontBase {
                     int moreComponents;
                     do {
                         final int p = fontDataReader.readUInt16();
-                        final AttributeUtils attr = new AttributeUtils(fontDataReader.readUInt16() & 0xFFFF);
+                        final LookupSubtable attr = new LookupSubtable(fontDataReader.readUInt16() & 0xFFFF);
                         if (!glyphBuffer.contains(attr)) {
                             glyphBuffer.append(attr);
                         }
@@ -1341,9 +1341,9 @@ public class TrueTypeFont extends FontBase {
      * Other key types add nothing.
      */
     public void collectGlyphPrimitives(final IdentityKey identityKey, final GlyphBuffer glyphBuffer) {
-        final AttributeUtils attributeUtils = ObjectConverter.castOrNull(identityKey, AttributeUtils.class);
+        final LookupSubtable attributeUtils = ObjectConverter.castOrNull(identityKey, LookupSubtable.class);
         if (attributeUtils != null) {
-            this.readCompositeGlyph(attributeUtils.glyphIndex, glyphBuffer);
+            this.readCompositeGlyph(attributeUtils.value, glyphBuffer);
             return;
         }
         final GlyphName glyphName = ObjectConverter.castOrNull(identityKey, GlyphName.class);

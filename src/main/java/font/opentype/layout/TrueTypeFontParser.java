@@ -38,7 +38,7 @@ public class TrueTypeFontParser extends BlockFactory {
       if (table != null && (table.offset & 0xffffffffL) < reader.length()) {
          try {
             long position = reader.position();
-            table.parseHeader(reader);
+            table.readHeader(reader);
             // Restores the position so every call starts from the same point after the directory.
             reader.seek(position);
          } catch (EndOfStreamException e) {

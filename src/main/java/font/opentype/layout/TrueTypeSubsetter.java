@@ -61,7 +61,7 @@ public class TrueTypeSubsetter extends FontWriter
 			// before "cmap".
 			SortedDictionary<String, String> orderedTags = new SortedDictionary<String, String>(StringComparer.ordinal);
 
-			final ResizableArray.Enumerator<String> nameEnumerator = ttfont.tables.tableNames.iterator();
+			final ResizableArray.ListEnumerator<String> nameEnumerator = ttfont.tables.tableNames.iterator();
 			try
 			{
 				while (nameEnumerator.hasNext())
@@ -132,7 +132,7 @@ public class TrueTypeSubsetter extends FontWriter
 			dirWriter.writeUInt16(val);									//entrySelector
 			dirWriter.writeUInt16((int)(((entries.size - tableIdx) * 16) & 0xFFFF));		//rangeShift
 
-			final ResizableArray.Enumerator<TableEntry> eni = entries.iterator();
+			final ResizableArray.ListEnumerator<TableEntry> eni = entries.iterator();
 			try
 			{
 				while (eni.hasNext())
@@ -168,7 +168,7 @@ public class TrueTypeSubsetter extends FontWriter
 			}
 
 			// Write actual tables
-			final ResizableArray.Enumerator<TableEntry> eni2 = entries.iterator();
+			final ResizableArray.ListEnumerator<TableEntry> eni2 = entries.iterator();
 			headChecksumPos = 0L;
 
 			try

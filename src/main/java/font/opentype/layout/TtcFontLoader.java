@@ -63,7 +63,7 @@ public class TtcFontLoader implements GlyphProvider {
             }
          } finally {
             // The reader is released even when a header check throws.
-            reader.M();
+            reader.dispose();
          }
 
          // Only count items are copied, because the backing items array may be longer than the

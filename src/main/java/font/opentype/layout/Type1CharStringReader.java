@@ -3,6 +3,7 @@ package font.opentype.layout;
 import app.encoding.TextBuilder;
 import globalization.CultureInfo;
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.registry.ObjectConverter;
 import app.wmf.math.ValueConverter;
 import com.aspose.slides.internal.fonts.FontFormatException;
@@ -10,7 +11,7 @@ import com.aspose.slides.internal.fonts.FontFormatException;
 public class Type1CharStringReader extends FontProgramBase
 {
 	@Override
-	public void execute(SequenceCursor seq)
+	public void process(SequenceCursor seq)
 	{
 		Type1Cursor cursor = (Type1Cursor)seq;
 		
@@ -36,8 +37,8 @@ public class Type1CharStringReader extends FontProgramBase
 				{
 					if (cursor.Index + 2 < cursor.Source.currentLength())
 					{
-						int v = Calculations.decodeGValue(cursor.Source, ++cursor.Index, 6) << 8;
-						v |= Calculations.decodeGValue(cursor.Source, ++cursor.Index, 6);
+						int v = SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6) << 8;
+						v |= SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6);
 						short sv = (short)v;
 						operand3 = sv;
 					}
@@ -46,10 +47,10 @@ public class Type1CharStringReader extends FontProgramBase
 				{
 					if (cursor.Index + 4 < cursor.Source.currentLength())
 					{
-						int v = Calculations.decodeGValue(cursor.Source, ++cursor.Index, 6) << 24;
-						v |= Calculations.decodeGValue(cursor.Source, ++cursor.Index, 6) << 16;
-						v |= Calculations.decodeGValue(cursor.Source, ++cursor.Index, 6) << 8;
-						v |= Calculations.decodeGValue(cursor.Source, ++cursor.Index, 6);
+						int v = SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6) << 24;
+						v |= SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6) << 16;
+						v |= SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6) << 8;
+						v |= SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6);
 						int v5 = v;
 						operand3 = v5;
 					}
@@ -63,7 +64,7 @@ public class Type1CharStringReader extends FontProgramBase
 				{
 					if (cursor.Index + 1 < cursor.Source.currentLength())
 					{
-						int v2 = Calculations.decodeGValue(cursor.Source, ++cursor.Index, 6);
+						int v2 = SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6);
 						int result = ((ObjectConverter.toInt32(b, 6) - 247) * 256) + v2 + 108;
 						int iv = result;
 						operand3 = iv;
@@ -73,7 +74,7 @@ public class Type1CharStringReader extends FontProgramBase
 				{
 					if (cursor.Index + 1 < cursor.Source.currentLength())
 					{
-						int v2 = Calculations.decodeGValue(cursor.Source, ++cursor.Index, 6);
+						int v2 = SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6);
 						int result = -((ObjectConverter.toInt32(b, 6) - 251) * 256) - v2 - 108;
 						int iv = result;
 						operand3 = iv;
@@ -181,7 +182,7 @@ public class Type1CharStringReader extends FontProgramBase
 				case 12:
 					if (cursor.Index + 1 < cursor.Source.currentLength())
 					{
-						int ba = Calculations.decodeGValue(cursor.Source, ++cursor.Index, 6);
+						int ba = SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6);
 						switch (ba)
 						{
 							case 9:
@@ -228,7 +229,7 @@ public class Type1CharStringReader extends FontProgramBase
 	}
 
 	@Override
-	public SequenceCursor createState(ByteReader2 reader)
+	public SequenceCursor createCursor(ByteReader2 reader)
 	{
 		return new Type1Cursor(reader);
 	}

@@ -86,7 +86,7 @@ public class Type1CharstringParser extends ParserBase implements DoubleValueSour
     @Override
     public void onByte(int offset) {
         // The byte is recorded before the base class handles it.
-        pendingBytes.appendItem(input[offset]);
+        pendingBytes.appendItem(data[offset]);
         super.onByte(offset);
     }
 

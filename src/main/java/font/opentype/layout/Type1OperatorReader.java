@@ -1,6 +1,7 @@
 package font.opentype.layout;
 
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.registry.ObjectConverter;
 import com.aspose.slides.internal.fonts.FontFormatException;
 
@@ -11,10 +12,10 @@ import com.aspose.slides.internal.fonts.FontFormatException;
 public class Type1OperatorReader extends FontProgramBase
 {
     @Override
-    public void decode(SequenceCursor context)
+    public void process(SequenceCursor context)
     {
         SequenceCursor type1CharStringContext = (Type1CharStringContext)context;
-        int leadByte = Calculations.readUnsigned(type1CharStringContext.source, type1CharStringContext.index, 6);
+        int leadByte = SlidesCalculations.decodeGValue(type1CharStringContext.source, type1CharStringContext.index, 6);
         int number = 0;
         int tokenKind;
         // bytes 0..31 are operators, everything above encodes a number
@@ -58,7 +59,7 @@ public class Type1OperatorReader extends FontProgramBase
                     // The 0 is still pushed.
                     if (type1CharStringContext.index + 1 < type1CharStringContext.source.currentLength())
                     {
-                        int next = Calculations.readUnsigned(type1CharStringContext.source, ++type1CharStringContext.index, 6);
+                        int next = SlidesCalculations.decodeGValue(type1CharStringContext.source, ++type1CharStringContext.index, 6);
                         // Two-byte positive form, covering 108..1131. For example, 247 followed by
                         // 0 gives 108, and 250 followed by 255 gives 1131.
                         number = (ObjectConverter.toInt32(b, 6) - 247) * 256 + next + 108;
@@ -68,7 +69,7 @@ public class Type1OperatorReader extends FontProgramBase
                 {
                     if (type1CharStringContext.index + 1 < type1CharStringContext.source.currentLength())
                     {
-                        int next = Calculations.readUnsigned(type1CharStringContext.source, ++type1CharStringContext.index, 6);
+                        int next = SlidesCalculations.decodeGValue(type1CharStringContext.source, ++type1CharStringContext.index, 6);
                         // Two-byte negative form, covering -108..-1131. For example, 251 followed
                         // by 0 gives -108.
                         number = -((ObjectConverter.toInt32(b, 6) - 251) * 256) - next - 108;
@@ -77,10 +78,10 @@ public class Type1OperatorReader extends FontProgramBase
                 else if (type1CharStringContext.index + 4 < type1CharStringContext.source.currentLength())
                 {
                     // 255 is followed by a 32-bit big-endian integer
-                    number = Calculations.readUnsigned(type1CharStringContext.source, ++type1CharStringContext.index, 6) << 24
-                            | Calculations.readUnsigned(type1CharStringContext.source, ++type1CharStringContext.index, 6) << 16
-                            | Calculations.readUnsigned(type1CharStringContext.source, ++type1CharStringContext.index, 6) << 8
-                            | Calculations.readUnsigned(type1CharStringContext.source, ++type1CharStringContext.index, 6);
+                    number = SlidesCalculations.decodeGValue(type1CharStringContext.source, ++type1CharStringContext.index, 6) << 24
+                            | SlidesCalculations.decodeGValue(type1CharStringContext.source, ++type1CharStringContext.index, 6) << 16
+                            | SlidesCalculations.decodeGValue(type1CharStringContext.source, ++type1CharStringContext.index, 6) << 8
+                            | SlidesCalculations.decodeGValue(type1CharStringContext.source, ++type1CharStringContext.index, 6);
                 }
 
                 // Every number path reaches this push, including a truncated token that yields 0.
@@ -134,7 +135,7 @@ public class Type1OperatorReader extends FontProgramBase
                     if (type1CharStringContext.index + 1 < type1CharStringContext.source.currentLength())
                     {
                         int escapeIndex = ++type1CharStringContext.index;
-                        switch (Calculations.readUnsigned(type1CharStringContext.source, escapeIndex, 6))
+                        switch (SlidesCalculations.decodeGValue(type1CharStringContext.source, escapeIndex, 6))
                         {
                             case 0:
                                 name = "dotsection";
@@ -210,7 +211,7 @@ public class Type1OperatorReader extends FontProgramBase
     }
 
     @Override
-    public SequenceCursor createContext(ByteReader2 source)
+    public SequenceCursor createCursor(ByteReader2 source)
     {
         return new Type1CharStringContext(source);
     }

@@ -23,7 +23,7 @@ public class Type1Parser extends ParserBase
     @Override
     public void onByte(int offset)
     {
-        byte b = input[offset];
+        byte b = data[offset];
         if (buffer == null)
         {
             buffer = source.closed ? new ByteWriter2(input.length - offset / 2) : new ByteWriter2(input.length - offset);
@@ -33,7 +33,7 @@ public class Type1Parser extends ParserBase
         if (source.closed)
         {
             // hex-encoded data: two hex digits make one byte
-            int digit = input[offset] & 0xff;
+            int digit = data[offset] & 0xff;
             boolean isHexDigit = true;
             // Digits, A-F and a-f are accepted. Any other character, such as whitespace, is
             // skipped. For example, "4F" gives 4*16+15 = 79.
@@ -68,18 +68,18 @@ public class Type1Parser extends ParserBase
         else if (skipCount <= 0)
         {
             // binary segment header: 0x80 marker, segment type 1 or 2, 4-byte little-endian length
-            if (tokenQueue.count == 0 && (input[offset] & 0xff) != 128)
+            if (tokenQueue.count == 0 && (data[offset] & 0xff) != 128)
             {
                 skipCount = Integer.MAX_VALUE;
                 hasByte = true;
             }
-            else if (tokenQueue.count == 1 && (input[offset] & 0xff) != 2 && (input[offset] & 0xff) != 1)
+            else if (tokenQueue.count == 1 && (data[offset] & 0xff) != 2 && (data[offset] & 0xff) != 1)
             {
                 skipCount = Integer.MAX_VALUE;
                 hasByte = true;
             }
 
-            tokenQueue.appendItem(input[offset]);
+            tokenQueue.appendItem(data[offset]);
             if (tokenQueue.count == 6)
             {
                 // Bytes 2..5 hold a little-endian length. For example, 10 00 00 00 gives 16 data

@@ -1,6 +1,7 @@
 package font.opentype.layout;
 
 import app.helpers.Calculations;
+import app.chart2.SlidesCalculations;
 import app.registry.ObjectConverter;
 import com.aspose.slides.internal.fonts.FontFormatException;
 
@@ -12,12 +13,12 @@ public class Type2CharStringInterpreter extends FontProgramBase {
    }
 
    @Override
-   public SequenceCursor createContext(ByteReader2 reader) {
+   public SequenceCursor createCursor(ByteReader2 reader) {
       return new CountedTable(reader, this.factoryId);
    }
 
    @Override
-   public void execute(SequenceCursor cursor) {
+   public void process(SequenceCursor cursor) {
       CountedTable context = (CountedTable) cursor;
       byte first = context.source.byteAt(context.index);
       int firstValue = ObjectConverter.toInt32(first, 6);
@@ -40,11 +41,11 @@ public class Type2CharStringInterpreter extends FontProgramBase {
          if (kind != 1) {
             if (kind == 2) {
                double value;
-               if (Calculations.decodeGValue(context.source, context.index, 6) == 255 && context.index + 4 < context.source.currentLength()) {
-                  int integerHigh = Calculations.decodeGValue(context.source, ++context.index, 6);
-                  int integerLow = Calculations.decodeGValue(context.source, ++context.index, 6);
-                  int fractionHigh = Calculations.decodeGValue(context.source, ++context.index, 6);
-                  value = (Calculations.decodeGValue(context.source, ++context.index, 6) | fractionHigh << 8) / 65536.0 + (short) (integerHigh << 8 | integerLow);
+               if (SlidesCalculations.decodeGValue(context.source, context.index, 6) == 255 && context.index + 4 < context.source.currentLength()) {
+                  int integerHigh = SlidesCalculations.decodeGValue(context.source, ++context.index, 6);
+                  int integerLow = SlidesCalculations.decodeGValue(context.source, ++context.index, 6);
+                  int fractionHigh = SlidesCalculations.decodeGValue(context.source, ++context.index, 6);
+                  value = (SlidesCalculations.decodeGValue(context.source, ++context.index, 6) | fractionHigh << 8) / 65536.0 + (short) (integerHigh << 8 | integerLow);
                } else {
                   value = 0.0;
                }
@@ -54,24 +55,24 @@ public class Type2CharStringInterpreter extends FontProgramBase {
             byte operand = context.source.byteAt(context.index);
             if (ObjectConverter.toInt32(Byte.valueOf(operand), 6) == 28) {
                if (context.index + 2 < context.source.currentLength()) {
-                  int high = Calculations.decodeGValue(context.source, ++context.index, 6);
-                  i = (short) (Calculations.decodeGValue(context.source, ++context.index, 6) | high << 8);
+                  int high = SlidesCalculations.decodeGValue(context.source, ++context.index, 6);
+                  i = (short) (SlidesCalculations.decodeGValue(context.source, ++context.index, 6) | high << 8);
                }
             } else if (ObjectConverter.toInt32(operand, 6) <= 246) {
                i = Calculations.decodeByteSum(operand, 6, -139);
             } else if (ObjectConverter.toInt32(operand, 6) <= 250) {
                if (context.index + 1 < context.source.currentLength()) {
-                  int next = Calculations.decodeGValue(context.source, ++context.index, 6);
+                  int next = SlidesCalculations.decodeGValue(context.source, ++context.index, 6);
                   i = (ObjectConverter.toInt32(operand, 6) - 247) * 256 + next + 108;
                }
             } else if (ObjectConverter.toInt32(operand, 6) <= 254) {
                if (context.index + 1 < context.source.currentLength()) {
-                  int next = Calculations.decodeGValue(context.source, ++context.index, 6);
+                  int next = SlidesCalculations.decodeGValue(context.source, ++context.index, 6);
                   i = -((ObjectConverter.toInt32(operand, 6) - 251) * 256) - next - 108;
                }
             } else if (ObjectConverter.toInt32(Byte.valueOf(operand), 6) == 255 && context.index + 4 < context.source.currentLength()) {
-               i = Calculations.decodeGValue(context.source, ++context.index, 6) << 24 | Calculations.decodeGValue(context.source, ++context.index, 6) << 16
-                     | Calculations.decodeGValue(context.source, ++context.index, 6) << 8 | Calculations.decodeGValue(context.source, ++context.index, 6);
+               i = SlidesCalculations.decodeGValue(context.source, ++context.index, 6) << 24 | SlidesCalculations.decodeGValue(context.source, ++context.index, 6) << 16
+                     | SlidesCalculations.decodeGValue(context.source, ++context.index, 6) << 8 | SlidesCalculations.decodeGValue(context.source, ++context.index, 6);
             }
             this.tables.push(i);
          }
@@ -121,7 +122,7 @@ public class Type2CharStringInterpreter extends FontProgramBase {
             break;
          case 12:
             // two-byte escape operator
-            int escape = context.index + 1 < context.source.currentLength() ? Calculations.decodeGValue(context.source, ++context.index, 6) : 0;
+            int escape = context.index + 1 < context.source.currentLength() ? SlidesCalculations.decodeGValue(context.source, ++context.index, 6) : 0;
             switch(escape) {
             case 3:
                name = "and";
@@ -249,7 +250,7 @@ public class Type2CharStringInterpreter extends FontProgramBase {
                if (maskLength != 0L) {
                   for (; i < maskLength; i++) {
                      context.advance();
-                     this.tables.push(Calculations.decodeGValue(context.source, context.index, 6));
+                     this.tables.push(SlidesCalculations.decodeGValue(context.source, context.index, 6));
                   }
                }
 

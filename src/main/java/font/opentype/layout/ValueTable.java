@@ -12,7 +12,7 @@ public class ValueTable extends LookupBase {
    }
 
    @Override
-   public int getValue(int glyph) {
+   public int lookup(int glyph) {
       long value = glyph;
       long offset = this.offset;
       if (value >= (offset & 4294967295L) && value < ((offset & 4294967295L) + (this.length & 4294967295L) & 4294967295L)) {

@@ -30,10 +30,10 @@ public class WrappedFontProgram extends OpenTypeFont implements ChartSeries, Fon
      * keys give their own name, and other keys give the .notdef name.
      */
     public final String getLabeledName(IdentityKey glyph) {
-        AttributeUtils attrs = ObjectConverter.castOrNull(glyph, AttributeUtils.class);
+        LookupSubtable attrs = ObjectConverter.castOrNull(glyph, LookupSubtable.class);
         if (attrs != null) {
             GlyphSource source = this.getTable();
-            GlyphName name = ObjectConverter.castOrNull(source.getGlyphByName((char)attrs.index), GlyphName.class);
+            GlyphName name = ObjectConverter.castOrNull(source.getGlyphByName((char)attrs.value), GlyphName.class);
 
             return name != null ? name.name : null;
         } else {

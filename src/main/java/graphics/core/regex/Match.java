@@ -118,7 +118,7 @@ public class Match extends graphics.core.regex.MatchGroup {
             }
             // Index 0 is the whole pattern, which lines up with group 0.
             groupTexts.appendItem(pattern);
-            ResizableArray.ListEnumerator i = groupSpans.getEnumerator();
+            ResizableArray.ListEnumerator i = (ResizableArray.ListEnumerator) groupSpans.getEnumerator();
             while (i.hasNext()) {
                 Span sp = (Span) i.next();
                 groupTexts.add(pattern.substring(sp.start, sp.end));

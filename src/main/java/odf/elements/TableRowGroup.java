@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  * Holds an ordered list of named row children plus a display flag. Each entry's name decides which
  * type its value is cast to and which prefix it is written with.
  */
-public class NodeTree extends ElementBase {
+public class TableRowGroup extends ElementBase {
    /**
     * Indexes 0 to 4 are child element names and pick the child type by position. Index 5 is the
     * only attribute this element reads, so reordering this list changes both switches below.
@@ -21,11 +21,11 @@ public class NodeTree extends ElementBase {
    public ResizableArray<ChildEntry> rows;
    public boolean display;
 
-   public NodeTree() {
+   public TableRowGroup() {
       this.initialize();
    }
 
-   public NodeTree(XmlReader reader) {
+   public TableRowGroup(XmlReader reader) {
       this.setDefaults();
       this.readContent(reader);
    }
@@ -66,7 +66,7 @@ public class NodeTree extends ElementBase {
 
             switch(childIndex) {
             case 0:
-               ((NodeTree)row.value).writeContent("table", writer, row.name);
+               ((TableRowGroup)row.value).writeContent("table", writer, row.name);
                break;
             case 1:
                ((ExtendedContext)row.value).writeContent("table", writer, row.name);
@@ -132,7 +132,7 @@ public class NodeTree extends ElementBase {
                case 0:
                   // A nested group reads its own subtree in its constructor, so this loop resumes
                   // after that group.
-                  entry = new ChildEntry("table-row-group", new NodeTree(reader));
+                  entry = new ChildEntry("table-row-group", new TableRowGroup(reader));
                   this.rows.appendItem(entry);
                   break;
                case 1:

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds the list of cond children, kept in the order they are added.
  */
-public class FormulaParser extends ElementBase {
+public class TimeConditionList extends ElementBase {
     public ResizableArray<odf.elements.TimeCondition> conditions;
     public odf.elements.TimeCondition.TimeConditionBase conditionFactory;
 
@@ -87,7 +87,7 @@ public class FormulaParser extends ElementBase {
         }
     }
 
-    public FormulaParser() {
+    public TimeConditionList() {
         initialize();
     }
 
@@ -95,7 +95,7 @@ public class FormulaParser extends ElementBase {
      * setDefaults must run before initHandlers and readContent, since both reading and
      * conditionFactory append to conditions.
      */
-    public FormulaParser(XmlReader r) {
+    public TimeConditionList(XmlReader r) {
         setDefaults();
         initHandlers();
         readContent(r);
@@ -129,12 +129,12 @@ public class FormulaParser extends ElementBase {
 
     public abstract static class TimeConditionFactory extends MemberInfoBase {
 
-        public abstract FormulaParser create();
+        public abstract TimeConditionList create();
     }
 
     public abstract static class TimeConditionVisitor extends MemberInfoBase {
 
-        public abstract void visit(FormulaParser condition);
+        public abstract void visit(TimeConditionList condition);
     }
 
     public static final AttributeNames CONDITION_NAMES = new AttributeNames("cond");

@@ -1,0 +1,172 @@
+package app.codec2;
+
+import java.math.BigInteger;
+
+/**
+ * Elliptic curve over a prime field (built from the prime) or a binary field (built from the
+ * degree m and the reduction exponents k1, k2, k3), with coefficients a and b, the order of the
+ * base point's group, its cofactor and the coordinate system its points use.
+ */
+public abstract class EcCurve {
+    public BigInteger prime;
+    public int m;
+    public int k1;
+    public int k2;
+    public int k3;
+    public FieldElement2 a;
+    public FieldElement2 b;
+    public BigInteger order;
+    public BigInteger cofactor;
+    public int coordinateSystem;
+
+    protected EcCurve(BigInteger prime) {
+        this.prime = prime;
+    }
+
+    protected EcCurve(int m, int k1, int k2, int k3) {
+        this.m = m;
+        this.k1 = k1;
+        this.k2 = k2;
+        this.k3 = k3;
+    }
+
+    public abstract int getFieldSize();
+
+    public abstract FieldElement2 fromBigInteger(BigInteger x);
+
+    public abstract ECPoint getInfinity();
+
+    public abstract EcCurve cloneCurve();
+
+    public abstract ECPoint createPoint(FieldElement2 x, FieldElement2 y);
+
+    public abstract ECPoint createPoint(FieldElement2 x, FieldElement2 y, FieldElement2[] zs);
+
+    public ECPoint createPoint(BigInteger x, BigInteger y) {
+        return createPoint(fromBigInteger(x), fromBigInteger(y));
+    }
+
+    public boolean supportsCoordinateSystem(int coord) {
+        return coord == 0;
+    }
+
+    public boolean isKoblitz() {
+        return false;
+    }
+
+    public BigInteger getOrder() {
+        return order;
+    }
+
+    public BigInteger getCofactor() {
+        return cofactor;
+    }
+
+    public FieldElement2 getA() {
+        return a;
+    }
+
+    public FieldElement2 getB() {
+        return b;
+    }
+
+    /** A table of the given points, read back by index. */
+    public LookupTable createLookupTable(ECPoint[] points, final int length) {
+        final ECPoint[] table = new ECPoint[length];
+        System.arraycopy(points, 0, table, 0, length);
+        return new LookupTable() {
+            @Override
+            public ECPoint getEntry(int index) {
+                return table[index];
+            }
+
+            @Override
+            public int getSize() {
+                return length;
+            }
+        };
+    }
+
+    /** Same field, same coefficients. */
+    public boolean equalsCurve(EcCurve other) {
+        return this == other || other != null && getFieldSize() == other.getFieldSize()
+            && a.toBigInteger().equals(other.a.toBigInteger()) && b.toBigInteger().equals(other.b.toBigInteger());
+    }
+
+    public abstract static class AbstractCurve extends EcCurve {
+        protected AbstractCurve(BigInteger prime) {
+            super(prime);
+        }
+
+        protected AbstractCurve(int m, int k1, int k2, int k3) {
+            super(m, k1, k2, k3);
+        }
+    }
+
+    public abstract static class BinaryCurve extends EcCurve {
+        protected BinaryCurve(int m, int k1, int k2, int k3) {
+            super(m, k1, k2, k3);
+        }
+
+        @Override
+        public int getFieldSize() {
+            return m;
+        }
+    }
+
+    public abstract static class AbstractBinaryCurve extends BinaryCurve {
+        protected AbstractBinaryCurve(int m, int k1, int k2, int k3) {
+            super(m, k1, k2, k3);
+        }
+    }
+
+    public abstract static class F2mCurve extends BinaryCurve {
+        protected F2mCurve(int m, int k1, int k2, int k3) {
+            super(m, k1, k2, k3);
+        }
+    }
+
+    /** Curve y^2 = x^3 + ax + b over the prime field of order q, in affine coordinates. */
+    public static class Fp extends EcCurve {
+        public final ECPoint infinity;
+
+        public Fp(BigInteger q, BigInteger a, BigInteger b, BigInteger order, BigInteger cofactor) {
+            super(q);
+            this.a = fromBigInteger(a);
+            this.b = fromBigInteger(b);
+            this.order = order;
+            this.cofactor = cofactor;
+            this.infinity = new ECPoint.Fp(this, null, null);
+        }
+
+        @Override
+        public int getFieldSize() {
+            return prime.bitLength();
+        }
+
+        @Override
+        public FieldElement2 fromBigInteger(BigInteger x) {
+            return new FieldElement2.Fp(prime, x);
+        }
+
+        @Override
+        public ECPoint getInfinity() {
+            return infinity;
+        }
+
+        @Override
+        public EcCurve cloneCurve() {
+            return new Fp(prime, a.toBigInteger(), b.toBigInteger(), order, cofactor);
+        }
+
+        @Override
+        public ECPoint createPoint(FieldElement2 x, FieldElement2 y) {
+            return new ECPoint.Fp(this, x, y);
+        }
+
+        @Override
+        public ECPoint createPoint(FieldElement2 x, FieldElement2 y, FieldElement2[] zs) {
+            return new ECPoint.Fp(this, x, y);
+        }
+    }
+}
