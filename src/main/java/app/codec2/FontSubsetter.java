@@ -62,7 +62,7 @@ public final class FontSubsetter {
             // This stays empty if the font has no glyf table; its data is replaced below by the
             // whole output.
             ChartPlot glyphOutlines = new ChartPlot();
-            for (final Checksums checksums : sfntFontReader.tables.values()) {
+            for (final SfntTableRecord checksums : sfntFontReader.tables.valueList()) {
                 final String tag = checksums.tag;
                 final int index = FontSubsetter.tableTags.indexOf(tag);
                 if (index == 0) {

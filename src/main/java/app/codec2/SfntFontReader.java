@@ -11,7 +11,7 @@ public final class SfntFontReader {
     public StreamReader reader;
 
     /// Table records by tag
-    public StringKeyMap<TableRecord> tables;
+    public StringKeyMap<SfntTableRecord> tables;
 
     public SfntFontReader(ByteStream2 stream) {
         this.reader = new StreamReader(stream);
@@ -36,13 +36,13 @@ public final class SfntFontReader {
         this.seekTable(tag);
 
         // seekTable has already thrown for a missing tag, so table is found here.
-        TableRecord table = this.tables.getOrDefault(tag, null);
+        SfntTableRecord table = this.tables.getOrDefault(tag, null);
         // The stored length is masked to its unsigned value before it is narrowed to int.
         return this.reader.readBytes((int) (table.length & 0xFFFFFFFFL));
     }
 
     public final void seekTable(String tag) throws Exception {
-        TableRecord record = this.tables.getOrDefault(tag, null);
+        SfntTableRecord record = this.tables.getOrDefault(tag, null);
 
         if (record == null) {
             throw new IllegalStateException(StringUtils2.format("Cannot find table '{0}' in the font file.", tag));
@@ -74,17 +74,17 @@ public final class SfntFontReader {
             return false;
         }
 
-        this.tables = new StringKeyMap<TableRecord>(true);
+        this.tables = new StringKeyMap<SfntTableRecord>(true);
 
         // Read table records
         for (int a = 0; a < (this.header.kind & 0xFFFF); a++) {
             StreamReader recordInput = this.reader;
-            TableRecord entry = new TableRecord();
+            SfntTableRecord entry = new SfntTableRecord();
             entry.tag = new String(recordInput.readBytes(4));
             entry.checksum = recordInput.readInt();
             entry.offset = recordInput.readInt();
             entry.length = recordInput.readInt();
-            this.tables.add(entry.tag, entry);
+            this.tables.addNew(entry.tag, entry);
         }
 
         return true;

@@ -138,7 +138,7 @@ public class SortedParallelMap<K,V> implements Iterable<Map.Entry<K, V>> {
     }
 
     public final boolean contains(Object item) {
-      return ArrayUtil.indexOfObject(m.values, item, m.size) >= 0;
+      return java.util.Arrays.asList(m.values).subList(0, m.size).contains(item);
     }
 
     public final boolean containsAll(Collection<?> collection) {
@@ -474,7 +474,7 @@ public class SortedParallelMap<K,V> implements Iterable<Map.Entry<K, V>> {
   public final List<K> keyList() {
     if(keyView == null)
       keyView = new KeyCollection(this);
-    return new SortedList<K>(keyView, comparator);
+    return new SortedList<K>(keyView, (Comparator<K>) comparator);
   }
 
   /**

@@ -3,10 +3,10 @@ package app.codec2;
 import java.util.ArrayList;
 import java.util.Comparator;
 
-public final class StringKeyMap<TValue> extends SortedParallelMap<TValue>
+public final class StringKeyMap<TValue> extends SortedParallelMap<String, TValue>
 {
 	@Override
-	public Object keyAt(int i) 
+	public String keyAt(int i) 
 	{
 		return (String)((ArrayList)keyList()).get(i);
 	}
@@ -23,7 +23,7 @@ public final class StringKeyMap<TValue> extends SortedParallelMap<TValue>
 	public TValue getOrDefault(String key, TValue defValue)
 	{
 		boolean containsKey = indexOf((String)key) >= 0;
-		return containsKey ? getValue(key) : defValue;
+		return containsKey ? get(key) : defValue;
 	}
 	
 	public StringKeyMap()
@@ -35,7 +35,7 @@ public final class StringKeyMap<TValue> extends SortedParallelMap<TValue>
 	public StringKeyMap(boolean caseSensetive)
 	{
 		super();
-		this.comparator = (caseSensetive ? AscendingOrder.INSTANCE : CaseInsensitiveOrder.INSTANCE);
+		this.comparator = (caseSensetive ? Comparator.<String>naturalOrder() : String.CASE_INSENSITIVE_ORDER);
 	}
 
 	public StringKeyMap(Comparator<String> comparer)

@@ -24,8 +24,8 @@ public final class TrueTypeFont {
     public static GlyphTable createGlyphSource(SfntFontReader tables) throws Exception {
         tables.seekTable("head");
         FontHeaderTable headTable = FontHeaderTable.read(tables.reader);
-        TableEntry locaTable = tables.tables.getEntry("loca");
-        TableEntry glyfTable = tables.tables.getEntry("glyf");
+        SfntTableRecord locaTable = tables.tables.get("loca");
+        SfntTableRecord glyfTable = tables.tables.get("glyf");
         return new GlyphTable(tables.reader, locaTable, glyfTable, headTable.hasShortLocations());
     }
 
@@ -47,8 +47,8 @@ public final class TrueTypeFont {
         return new EntryTable(this.tables.reader, numberOfHMetrics & 0xFFFF, numGlyphs & 0xFFFF);
     }
 
-    public final TableEntry getTable(String tag) throws Exception {
-        TableEntry entry = this.tables.tables.getEntry(tag);
+    public final SfntTableRecord getTable(String tag) throws Exception {
+        SfntTableRecord entry = this.tables.tables.get(tag);
         if (entry == null) {
             throw new IllegalStateException(StringUtils2.format("Cannot find table '{0}' in the font file.", tag));
         } else {
@@ -536,8 +536,8 @@ public final class TrueTypeFont {
         FilterGroup cmapTable_s1 = this.readCmapTable();
         PostTable postTable_s1 = this.readPostTable();
         StreamReader reader = this.tables.reader;
-        TableEntry locaEntry = this.getTable("loca");
-        TableEntry glyfEntry = this.getTable("glyf");
+        SfntTableRecord locaEntry = this.getTable("loca");
+        SfntTableRecord glyfEntry = this.getTable("glyf");
         boolean shortLocations = headTable_s1.hasShortLocations();
         GlyphTable glyphTable = new GlyphTable(reader, locaEntry, glyfEntry, shortLocations);
         LocaTable locaTable = new LocaTable();
@@ -986,7 +986,7 @@ public final class TrueTypeFont {
     }
 
     public final PostTable readPostTable() throws Exception {
-        TableEntry tableEntry = this.tables.tables.getEntry("post");
+        SfntTableRecord tableEntry = this.tables.tables.get("post");
         this.tables.seekTable("post");
         return new PostTable(this.tables.reader, tableEntry.length & 0xFFFFFFFFL);
     }

@@ -12,15 +12,15 @@ public final class FontStyle extends EnumBase {
         register(new EnumBase.FlagEnumInfo(FontStyle.class, Integer.class) {
             {
                 this.nameValues.put("Bold", 0x1L);
-                this.cachedValues = null;
+                this.names = null;
                 this.nameValues.put("Italic", 0x2L);
-                this.cachedValues = null;
+                this.names = null;
                 this.nameValues.put("Regular", 0x0L);
-                this.cachedValues = null;
+                this.names = null;
                 this.nameValues.put("Strikeout", 0x8L);
-                this.cachedValues = null;
+                this.names = null;
                 this.nameValues.put("Underline", 0x4L);
-                this.cachedValues = null;
+                this.names = null;
             }
         });
     }

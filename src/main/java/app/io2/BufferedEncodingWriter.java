@@ -61,7 +61,7 @@ public class BufferedEncodingWriter extends TextWriter {
             throw new ObjectDisposedException(null, "Cannot write to a closed TextWriter");
         }
         if (count == buffer.length) {
-            flushChars();
+            flushChars(false);
         }
         buffer[count++] = value;
         if (autoFlush) {
@@ -86,7 +86,11 @@ public class BufferedEncodingWriter extends TextWriter {
         }
     }
 
-    public final void flushChars() {
+    /**
+     * Encodes the buffered chars. Unless complete, a high surrogate at the end stays in the buffer
+     * so that it is encoded together with its low surrogate.
+     */
+    public final void flushChars(boolean complete) {
         if (!preambleDone) {
             preambleDone = true;
             byte[] preamble = encoding.getPreamble();
@@ -94,17 +98,19 @@ public class BufferedEncodingWriter extends TextWriter {
                 stream.write(preamble, 0, preamble.length);
             }
         }
-        if (count > 0) {
-            byte[] bytes = encoding.encodeRange(buffer, 0, count);
+        int n = !complete && count > 1 && Character.isHighSurrogate(buffer[count - 1]) ? count - 1 : count;
+        if (n > 0) {
+            byte[] bytes = encoding.encodeRange(buffer, 0, n);
             stream.write(bytes, 0, bytes.length);
-            count = 0;
+            System.arraycopy(buffer, n, buffer, 0, count - n);
+            count -= n;
         }
     }
 
     @Override
     public void flush() {
         if (buffer != null) {
-            flushChars();
+            flushChars(true);
             stream.flush();
         }
     }

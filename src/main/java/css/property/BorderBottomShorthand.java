@@ -43,7 +43,7 @@ public class BorderBottomShorthand extends AbstractCompoundPropertyHandler {
         ResizableArray terms
             = (ResizableArray) AbstractValue.collectSequence(initialTerm);
 
-        ResizableArray.ListEnumerator en = terms.enumerator();
+        ResizableArray.ListEnumerator en = terms.iterator();
         try {
 
             while (en.hasNext()) {

@@ -59,7 +59,7 @@ public class TextDecorationShorthand extends AbstractCompoundPropertyHandler {
             = (ResizableArray) AbstractValue.collectSequence(initialTerm);
 
         ResizableArray.ListEnumerator en
-            = terms.enumerator();
+            = terms.iterator();
 
         try {
 

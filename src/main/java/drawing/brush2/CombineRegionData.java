@@ -75,18 +75,18 @@ public class CombineRegionData extends ObjectRecord
 			register(new PlainEnumInfo(CombineOperation.class, Integer.class)
 			{
 				{
-					entries.put("And", 0L);
+					nameValues.put("And", 0L);
 					// Each put is followed by clearing cache, so nothing built from a partial
 					// table lasts.
-					cache = null;
-					entries.put("Or", 1L);
-					cache = null;
-					entries.put("Xor", 2L);
-					cache = null;
-					entries.put("Exclude", 3L);
-					cache = null;
-					entries.put("Complement", 4L);
-					cache = null;
+					names = null;
+					nameValues.put("Or", 1L);
+					names = null;
+					nameValues.put("Xor", 2L);
+					names = null;
+					nameValues.put("Exclude", 3L);
+					names = null;
+					nameValues.put("Complement", 4L);
+					names = null;
 				}
 			});
 		}

@@ -10,10 +10,10 @@ public final class BackgroundModeConstants extends EnumBase {
 
         EnumBase.register(new EnumBase.PlainEnumInfo(BackgroundModeConstants.class, Integer.class) {
             {
-                members.put("Transparent", 0x0001L);
-                cache = null;
-                members.put("Opaque", 0x0002L);
-                cache = null;
+                nameValues.put("Transparent", 0x0001L);
+                names = null;
+                nameValues.put("Opaque", 0x0002L);
+                names = null;
             }
         });
     }

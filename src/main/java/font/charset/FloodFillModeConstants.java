@@ -10,10 +10,10 @@ public final class FloodFillModeConstants extends EnumBase {
 
         EnumBase.register(new EnumBase.PlainEnumInfo(FloodFillModeConstants.class, Integer.class) {
             {
-                members.put("FloodFillBorder", 0x0000L);
-                cache = null;
-                members.put("FloodFillSurface", 0x0001L);
-                cache = null;
+                nameValues.put("FloodFillBorder", 0x0000L);
+                names = null;
+                nameValues.put("FloodFillSurface", 0x0001L);
+                names = null;
             }
         });
     }

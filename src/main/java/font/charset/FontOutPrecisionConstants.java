@@ -12,26 +12,26 @@ public final class FontOutPrecisionConstants extends EnumBase {
         // step with members.
         EnumBase.register(new EnumBase.PlainEnumInfo(FontOutPrecisionConstants.class, Byte.class) {
             {
-                members.put("OUT_DEFAULT_PRECIS", 0x00L);
-                cache = null;
-                members.put("OUT_STRING_PRECIS", 0x01L);
-                cache = null;
-                members.put("OUT_STROKE_PRECIS", 0x03L);
-                cache = null;
-                members.put("OUT_TT_PRECIS", 0x04L);
-                cache = null;
-                members.put("OUT_DEVICE_PRECIS", 0x05L);
-                cache = null;
-                members.put("OUT_RASTER_PRECIS", 0x06L);
-                cache = null;
-                members.put("OUT_TT_ONLY_PRECIS", 0x07L);
-                cache = null;
-                members.put("OUT_OUTLINE_PRECIS", 0x08L);
-                cache = null;
-                members.put("OUT_SCREEN_OUTLINE_PRECIS", 0x09L);
-                cache = null;
-                members.put("OUT_PS_ONLY_PRECIS", 0x0AL);
-                cache = null;
+                nameValues.put("OUT_DEFAULT_PRECIS", 0x00L);
+                names = null;
+                nameValues.put("OUT_STRING_PRECIS", 0x01L);
+                names = null;
+                nameValues.put("OUT_STROKE_PRECIS", 0x03L);
+                names = null;
+                nameValues.put("OUT_TT_PRECIS", 0x04L);
+                names = null;
+                nameValues.put("OUT_DEVICE_PRECIS", 0x05L);
+                names = null;
+                nameValues.put("OUT_RASTER_PRECIS", 0x06L);
+                names = null;
+                nameValues.put("OUT_TT_ONLY_PRECIS", 0x07L);
+                names = null;
+                nameValues.put("OUT_OUTLINE_PRECIS", 0x08L);
+                names = null;
+                nameValues.put("OUT_SCREEN_OUTLINE_PRECIS", 0x09L);
+                names = null;
+                nameValues.put("OUT_PS_ONLY_PRECIS", 0x0AL);
+                names = null;
             }
         });
     }

@@ -12,18 +12,18 @@ public final class FontQualityConstants extends EnumBase {
         // table.
         EnumBase.register(new EnumBase.PlainEnumInfo(FontQualityConstants.class, Byte.class) {
             {
-                members.put("DEFAULT_QUALITY", 0x00L);
-                cache = null;
-                members.put("DRAFT_QUALITY", 0x01L);
-                cache = null;
-                members.put("PROOF_QUALITY", 0x02L);
-                cache = null;
-                members.put("NONANTIALIASED_QUALITY", 0x03L);
-                cache = null;
-                members.put("ANTIALIASED_QUALITY", 0x04L);
-                cache = null;
-                members.put("CLEARTYPE_QUALITY", 0x05L);
-                cache = null;
+                nameValues.put("DEFAULT_QUALITY", 0x00L);
+                names = null;
+                nameValues.put("DRAFT_QUALITY", 0x01L);
+                names = null;
+                nameValues.put("PROOF_QUALITY", 0x02L);
+                names = null;
+                nameValues.put("NONANTIALIASED_QUALITY", 0x03L);
+                names = null;
+                nameValues.put("ANTIALIASED_QUALITY", 0x04L);
+                names = null;
+                nameValues.put("CLEARTYPE_QUALITY", 0x05L);
+                names = null;
             }
         });
     }

@@ -13,21 +13,21 @@ public final class MapModeConstants extends EnumBase{
 
 			// Each put is followed by cache = null. Keep that pairing for new names.
 			nameValues.put("MM_TEXT", 1L);
-			cache = null;
+			names = null;
 			nameValues.put("MM_LOMETRIC", 2L);
-			cache = null;
+			names = null;
 			nameValues.put("MM_HIMETRIC", 3L);
-			cache = null;
+			names = null;
 			nameValues.put("MM_LOENGLISH", 4L);
-			cache = null;
+			names = null;
 			nameValues.put("MM_HIENGLISH", 5L);
-			cache = null;
+			names = null;
 			nameValues.put("MM_TWIPS", 6L);
-			cache = null;
+			names = null;
 			nameValues.put("MM_ISOTROPIC", 7L);
-			cache = null;
+			names = null;
 			nameValues.put("MM_ANISOTROPIC", 8L);
-			cache = null;
+			names = null;
 
 		}});
 	}

@@ -11,10 +11,10 @@ public final class MetaVersionConstants extends EnumBase {
         // cache is reset after every put so it never lags behind members.
         EnumBase.register(new EnumBase.PlainEnumInfo(MetaVersionConstants.class, Integer.class) {
             {
-                members.put("METAVERSION100", 0x0100L);
-                cache = null;
-                members.put("METAVERSION300", 0x0300L);
-                cache = null;
+                nameValues.put("METAVERSION100", 0x0100L);
+                names = null;
+                nameValues.put("METAVERSION300", 0x0300L);
+                names = null;
             }
         });
     }

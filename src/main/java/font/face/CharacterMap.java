@@ -1,7 +1,7 @@
 package font.face;
 
 import app.collections2.LookupMap;
-import app.lib.core.system.runtime.Disposable;
+import app.text.Disposable;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
 /**

@@ -1,7 +1,7 @@
 package font.face;
 
 import app.drawing3.FontFamily;
-import app.engine.core.system.lang.Disposable;
+import app.text.Disposable;
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
 

@@ -5,7 +5,7 @@ import app.office.util.CodecUtils;
 import app.text.collation.StringHelper;
 import font.system.SystemFontLocator;
 import app.registry.ObjectConverter;
-import app.engine.core.system.lang.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import app.text.SystemArray;
 import app.collections2.IDictionary;
@@ -98,7 +98,7 @@ public abstract class FontProviderBase
 			if (familyNames != null)
 			{
 				LookupMap<String, String> fontNames = CodecUtils.createStringMap();
-				ResizableArray.ListEnumerator<String> names = familyNames.enumerator();
+				ResizableArray.ListEnumerator<String> names = familyNames.iterator();
 				try
 				{
 					while (names.hasNext())
@@ -156,7 +156,7 @@ public abstract class FontProviderBase
 			ResizableArray<byte[]> bytesList = fontBytes;
 			if (bytesList != null)
 			{
-				ResizableArray.ListEnumerator<byte[]> items = bytesList.enumerator();
+				ResizableArray.ListEnumerator<byte[]> items = bytesList.iterator();
 				try
 				{
 					while (items.hasNext())

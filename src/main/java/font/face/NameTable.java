@@ -2,7 +2,7 @@ package font.face;
 
 import app.collections2.KeyValuePair;
 import app.collections2.LookupMap;
-import app.lib.core.system.runtime.Disposable;
+import app.text.Disposable;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
 /**

@@ -75,7 +75,7 @@ public class CmapTable extends FontTable
 			{
 				String k = (String) itr.next();
 				int i = 0;
-				ResizableArray.ListEnumerator itr2 = subtables.getItem(k).getEnumerator();
+				ResizableArray.ListEnumerator itr2 = subtables.getItem(k).iterator();
 				try
 				{
 					while (itr2.hasNext())
@@ -157,7 +157,7 @@ public class CmapTable extends FontTable
 			while (keyItr.hasNext())
 			{
 				String key = (String) keyItr.next();
-				ResizableArray.ListEnumerator<Subtable> itr = this.subtables.getItem(key).getEnumerator();
+				ResizableArray.ListEnumerator<Subtable> itr = this.subtables.getItem(key).iterator();
 				while (itr.hasNext())
 				{
 					Subtable st = itr.next();

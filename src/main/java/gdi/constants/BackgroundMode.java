@@ -11,10 +11,10 @@ public final class BackgroundMode extends EnumBase {
 		// Only 1 and 2 are named. Neither 0 nor anything above 2 has a name here.
 		register(new PlainEnumInfo(BackgroundMode.class, Long.class) {
 			{
-				constants.put("TRANSPARENT", 1L);
-				lookupCache = null;
-				constants.put("OPAQUE", 2L);
-				lookupCache = null;
+				nameValues.put("TRANSPARENT", 1L);
+				names = null;
+				nameValues.put("OPAQUE", 2L);
+				names = null;
 			}
 		});
 	}

@@ -15,18 +15,18 @@ public final class EmfCommentType extends EnumBase {
 		// 2^30 + 4, while 64 and 128 are single bits.
 		register(new PlainEnumInfo(EmfCommentType.class, Long.class) {
 			{
-				constants.put("EMR_COMMENT_WINDOWS_METAFILE", 2147483649L);
-				lookupCache = null;
-				constants.put("EMR_COMMENT_BEGINGROUP", 2L);
-				lookupCache = null;
-				constants.put("EMR_COMMENT_ENDGROUP", 3L);
-				lookupCache = null;
-				constants.put("EMR_COMMENT_MULTIFORMATS", 1073741828L);
-				lookupCache = null;
-				constants.put("EMR_COMMENT_UNICODE_STRING", 64L);
-				lookupCache = null;
-				constants.put("EMR_COMMENT_UNICODE_END", 128L);
-				lookupCache = null;
+				nameValues.put("EMR_COMMENT_WINDOWS_METAFILE", 2147483649L);
+				names = null;
+				nameValues.put("EMR_COMMENT_BEGINGROUP", 2L);
+				names = null;
+				nameValues.put("EMR_COMMENT_ENDGROUP", 3L);
+				names = null;
+				nameValues.put("EMR_COMMENT_MULTIFORMATS", 1073741828L);
+				names = null;
+				nameValues.put("EMR_COMMENT_UNICODE_STRING", 64L);
+				names = null;
+				nameValues.put("EMR_COMMENT_UNICODE_END", 128L);
+				names = null;
 			}
 		});
 	}

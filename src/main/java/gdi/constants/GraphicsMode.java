@@ -11,10 +11,10 @@ public final class GraphicsMode extends EnumBase {
 		// GM_COMPATIBLE is 1 and GM_ADVANCED is 2. 0 has no name here.
 		register(new PlainEnumInfo(GraphicsMode.class, Long.class) {
 			{
-				constants.put("GM_COMPATIBLE", 1L);
-				lookupCache = null;
-				constants.put("GM_ADVANCED", 2L);
-				lookupCache = null;
+				nameValues.put("GM_COMPATIBLE", 1L);
+				names = null;
+				nameValues.put("GM_ADVANCED", 2L);
+				names = null;
 			}
 		});
 	}

@@ -11,14 +11,14 @@ public final class IcmMode extends EnumBase {
 		// Codes run 1 to 4 with no gaps, and no name here has the value 0.
 		register(new PlainEnumInfo(IcmMode.class, Long.class) {
 			{
-				constants.put("ICM_OFF", 1L);
-				lookupCache = null;
-				constants.put("ICM_ON", 2L);
-				lookupCache = null;
-				constants.put("ICM_QUERY", 3L);
-				lookupCache = null;
-				constants.put("ICM_DONE_OUTSIDEDC", 4L);
-				lookupCache = null;
+				nameValues.put("ICM_OFF", 1L);
+				names = null;
+				nameValues.put("ICM_ON", 2L);
+				names = null;
+				nameValues.put("ICM_QUERY", 3L);
+				names = null;
+				nameValues.put("ICM_DONE_OUTSIDEDC", 4L);
+				names = null;
 			}
 		});
 	}

@@ -12,12 +12,12 @@ public final class LayoutFlags extends EnumBase {
 		// | 8 = 9, which has no entry of its own.
 		register(new PlainEnumInfo(LayoutFlags.class, Long.class) {
 			{
-				constants.put("LAYOUT_LTR", 0L);
-				lookupCache = null;
-				constants.put("LAYOUT_RTL", 1L);
-				lookupCache = null;
-				constants.put("LAYOUT_BITMAPORIENTATIONPRESERVED", 8L);
-				lookupCache = null;
+				nameValues.put("LAYOUT_LTR", 0L);
+				names = null;
+				nameValues.put("LAYOUT_RTL", 1L);
+				names = null;
+				nameValues.put("LAYOUT_BITMAPORIENTATIONPRESERVED", 8L);
+				names = null;
 			}
 		});
 	}

@@ -12,22 +12,22 @@ public final class MapMode extends EnumBase {
 		// last two.
 		register(new PlainEnumInfo(MapMode.class, Long.class) {
 			{
-				constants.put("MM_TEXT", 1L);
-				lookupCache = null;
-				constants.put("MM_LOMETRIC", 2L);
-				lookupCache = null;
-				constants.put("MM_HIMETRIC", 3L);
-				lookupCache = null;
-				constants.put("MM_LOENGLISH", 4L);
-				lookupCache = null;
-				constants.put("MM_HIENGLISH", 5L);
-				lookupCache = null;
-				constants.put("MM_TWIPS", 6L);
-				lookupCache = null;
-				constants.put("MM_ISOTROPIC", 7L);
-				lookupCache = null;
-				constants.put("MM_ANISOTROPIC", 8L);
-				lookupCache = null;
+				nameValues.put("MM_TEXT", 1L);
+				names = null;
+				nameValues.put("MM_LOMETRIC", 2L);
+				names = null;
+				nameValues.put("MM_HIMETRIC", 3L);
+				names = null;
+				nameValues.put("MM_LOENGLISH", 4L);
+				names = null;
+				nameValues.put("MM_HIENGLISH", 5L);
+				names = null;
+				nameValues.put("MM_TWIPS", 6L);
+				names = null;
+				nameValues.put("MM_ISOTROPIC", 7L);
+				names = null;
+				nameValues.put("MM_ANISOTROPIC", 8L);
+				names = null;
 			}
 		});
 	}

@@ -12,13 +12,13 @@ public final class MetafileSignature extends EnumBase {
 		// 32 bits.
 		register(new PlainEnumInfo(MetafileSignature.class, Integer.class) {
 			{
-				constants.put("ENHMETA_SIGNATURE", 0x464D4520L);
-				lookupCache = null;
+				nameValues.put("ENHMETA_SIGNATURE", 0x464D4520L);
+				names = null;
 				/*
 				 * Encapsulated PostScript identifiers
 				 */
-				constants.put("EPS_SIGNATURE", 0x46535045L);   /* 0x46535045 = {ASCII} EPSF */
-				lookupCache = null;
+				nameValues.put("EPS_SIGNATURE", 0x46535045L);   /* 0x46535045 = {ASCII} EPSF */
+				names = null;
 			}
 		});
 	}

@@ -11,10 +11,10 @@ public final class PolyFillMode extends EnumBase {
 		// Only 1 and 2 are named, and no name here has the value 0.
 		register(new PlainEnumInfo(PolyFillMode.class, Long.class) {
 			{
-				constants.put("ALTERNATE", 1L);
-				lookupCache = null;
-				constants.put("WINDING", 2L);
-				lookupCache = null;
+				nameValues.put("ALTERNATE", 1L);
+				names = null;
+				nameValues.put("WINDING", 2L);
+				names = null;
 			}
 		});
 	}

@@ -13,46 +13,46 @@ public final class StockObject extends EnumBase {
 		// them.
 		register(new PlainEnumInfo(StockObject.class, Long.class) {
 			{
-				constants.put("WHITE_BRUSH", 2147483648L);
-				lookupCache = null;
-				constants.put("LTGRAY_BRUSH", 2147483649L);
-				lookupCache = null;
-				constants.put("GRAY_BRUSH", 2147483650L);
-				lookupCache = null;
-				constants.put("DKGRAY_BRUSH", 2147483651L);
-				lookupCache = null;
-				constants.put("BLACK_BRUSH", 2147483652L);
-				lookupCache = null;
-				constants.put("NULL_BRUSH", 2147483653L);
-				lookupCache = null;
-				constants.put("WHITE_PEN", 2147483654L);
-				lookupCache = null;
-				constants.put("BLACK_PEN", 2147483655L);
-				lookupCache = null;
-				constants.put("NULL_PEN", 2147483656L);
-				lookupCache = null;
+				nameValues.put("WHITE_BRUSH", 2147483648L);
+				names = null;
+				nameValues.put("LTGRAY_BRUSH", 2147483649L);
+				names = null;
+				nameValues.put("GRAY_BRUSH", 2147483650L);
+				names = null;
+				nameValues.put("DKGRAY_BRUSH", 2147483651L);
+				names = null;
+				nameValues.put("BLACK_BRUSH", 2147483652L);
+				names = null;
+				nameValues.put("NULL_BRUSH", 2147483653L);
+				names = null;
+				nameValues.put("WHITE_PEN", 2147483654L);
+				names = null;
+				nameValues.put("BLACK_PEN", 2147483655L);
+				names = null;
+				nameValues.put("NULL_PEN", 2147483656L);
+				names = null;
 				// Index 9 (2147483657) has no entry, so after NULL_PEN at index 8 the font codes
 				// resume at index 10.
-				constants.put("OEM_FIXED_FONT", 2147483658L);
-				lookupCache = null;
-				constants.put("ANSI_FIXED_FONT", 2147483659L);
-				lookupCache = null;
-				constants.put("ANSI_VAR_FONT", 2147483660L);
-				lookupCache = null;
-				constants.put("SYSTEM_FONT", 2147483661L);
-				lookupCache = null;
-				constants.put("DEVICE_DEFAULT_FONT", 2147483662L);
-				lookupCache = null;
-				constants.put("DEFAULT_PALETTE", 2147483663L);
-				lookupCache = null;
-				constants.put("SYSTEM_FIXED_FONT", 2147483664L);
-				lookupCache = null;
-				constants.put("DEFAULT_GUI_FONT", 2147483665L);
-				lookupCache = null;
-				constants.put("DC_BRUSH", 2147483666L);
-				lookupCache = null;
-				constants.put("DC_PEN", 2147483667L);
-				lookupCache = null;
+				nameValues.put("OEM_FIXED_FONT", 2147483658L);
+				names = null;
+				nameValues.put("ANSI_FIXED_FONT", 2147483659L);
+				names = null;
+				nameValues.put("ANSI_VAR_FONT", 2147483660L);
+				names = null;
+				nameValues.put("SYSTEM_FONT", 2147483661L);
+				names = null;
+				nameValues.put("DEVICE_DEFAULT_FONT", 2147483662L);
+				names = null;
+				nameValues.put("DEFAULT_PALETTE", 2147483663L);
+				names = null;
+				nameValues.put("SYSTEM_FIXED_FONT", 2147483664L);
+				names = null;
+				nameValues.put("DEFAULT_GUI_FONT", 2147483665L);
+				names = null;
+				nameValues.put("DC_BRUSH", 2147483666L);
+				names = null;
+				nameValues.put("DC_PEN", 2147483667L);
+				names = null;
 			}
 		});
 	}

@@ -12,29 +12,29 @@ public final class TextOutOptions extends EnumBase {
 		// | 4 = 6.
 		register(new FlagEnumInfo(TextOutOptions.class, Long.class) {
 			{
-				constants.put("ETO_OPAQUE", 2L);
-				lookupCache = null;
-				constants.put("ETO_CLIPPED", 4L);
-				lookupCache = null;
-				constants.put("ETO_GLYPH_INDEX", 16L);
-				lookupCache = null;
-				constants.put("ETO_RTLREADING", 128L);
-				lookupCache = null;
-				constants.put("ETO_NO_RECT", 256L);
-				lookupCache = null;
-				constants.put("ETO_SMALL_CHARS", 512L);
-				lookupCache = null;
-				constants.put("ETO_NUMERICSLOCAL", 1024L);
-				lookupCache = null;
-				constants.put("ETO_NUMERICSLATIN", 2048L);
-				lookupCache = null;
-				constants.put("ETO_IGNORELANGUAGE", 4096L);
-				lookupCache = null;
-				constants.put("ETO_PDY", 8192L);
-				lookupCache = null;
+				nameValues.put("ETO_OPAQUE", 2L);
+				names = null;
+				nameValues.put("ETO_CLIPPED", 4L);
+				names = null;
+				nameValues.put("ETO_GLYPH_INDEX", 16L);
+				names = null;
+				nameValues.put("ETO_RTLREADING", 128L);
+				names = null;
+				nameValues.put("ETO_NO_RECT", 256L);
+				names = null;
+				nameValues.put("ETO_SMALL_CHARS", 512L);
+				names = null;
+				nameValues.put("ETO_NUMERICSLOCAL", 1024L);
+				names = null;
+				nameValues.put("ETO_NUMERICSLATIN", 2048L);
+				names = null;
+				nameValues.put("ETO_IGNORELANGUAGE", 4096L);
+				names = null;
+				nameValues.put("ETO_PDY", 8192L);
+				names = null;
 				// 65536 is bit 16. The bits 1, 8, 32 and 64 have no name here.
-				constants.put("ETO_REVERSE_INDEX_MAP", 65536L);
-				lookupCache = null;
+				nameValues.put("ETO_REVERSE_INDEX_MAP", 65536L);
+				names = null;
 			}
 		});
 	}

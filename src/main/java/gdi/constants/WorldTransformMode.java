@@ -15,14 +15,14 @@ public final class WorldTransformMode extends EnumBase {
 		// orders.
 		register(new PlainEnumInfo(WorldTransformMode.class, Long.class) {
 			{
-				constants.put("MWT_IDENTITY", 1L);
-				lookupCache = null;
-				constants.put("MWT_LEFTMULTIPLY", 2L);
-				lookupCache = null;
-				constants.put("MWT_RIGHTMULTIPLY", 3L);
-				lookupCache = null;
-				constants.put("MWT_SET", 4L);
-				lookupCache = null;
+				nameValues.put("MWT_IDENTITY", 1L);
+				names = null;
+				nameValues.put("MWT_LEFTMULTIPLY", 2L);
+				names = null;
+				nameValues.put("MWT_RIGHTMULTIPLY", 3L);
+				names = null;
+				nameValues.put("MWT_SET", 4L);
+				names = null;
 			}
 		});
 	}

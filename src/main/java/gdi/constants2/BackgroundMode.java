@@ -1,15 +1,15 @@
 package gdi.constants2;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class BackgroundMode extends EncodeTask {
+public final class BackgroundMode extends EnumBase {
 	static {
 		// Only 1 and 2 are named; 0 has no entry.
 		register(new PlainEnumInfo(BackgroundMode.class, Long.class) {{
 			nameValues.put("TRANSPARENT", 1L);
-			cache = null;
+			names = null;
 			nameValues.put("OPAQUE", 2L);
-			cache = null;
+			names = null;
 		}});
 	}
 }

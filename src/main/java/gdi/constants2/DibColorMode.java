@@ -1,17 +1,17 @@
 package gdi.constants2;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class DibColorMode extends EncodeTask {
+public final class DibColorMode extends EnumBase {
 	static {
 		// Numbering starts at 0, which names DIB_RGB_COLORS.
 		register(new PlainEnumInfo(DibColorMode.class, Long.class) {{
 			nameValues.put("DIB_RGB_COLORS", 0L);
-			cache = null;
+			names = null;
 			nameValues.put("DIB_PAL_COLORS", 1L);
-			cache = null;
+			names = null;
 			nameValues.put("DIB_PAL_INDICES", 2L);
-			cache = null;
+			names = null;
 		}});
 	}
 }

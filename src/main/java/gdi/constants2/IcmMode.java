@@ -1,19 +1,19 @@
 package gdi.constants2;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class IcmMode extends EncodeTask {
+public final class IcmMode extends EnumBase {
 	static {
 		// Codes run 1 to 4; 0 has no name.
 		register(new PlainEnumInfo(IcmMode.class, Long.class) {{
 			nameValues.put("ICM_OFF", 1L);
-			cache = null;
+			names = null;
 			nameValues.put("ICM_ON", 2L);
-			cache = null;
+			names = null;
 			nameValues.put("ICM_QUERY", 3L);
-			cache = null;
+			names = null;
 			nameValues.put("ICM_DONE_OUTSIDEDC", 4L);
-			cache = null;
+			names = null;
 		}});
 	}
 }

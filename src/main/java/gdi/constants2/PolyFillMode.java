@@ -1,15 +1,15 @@
 package gdi.constants2;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class PolyFillMode extends EncodeTask {
+public final class PolyFillMode extends EnumBase {
 	static {
 		// Only 1 and 2 are named.
 		register(new PlainEnumInfo(PolyFillMode.class, Long.class) {{
 			nameValues.put("ALTERNATE", 1L);
-			cache = null;
+			names = null;
 			nameValues.put("WINDING", 2L);
-			cache = null;
+			names = null;
 		}});
 	}
 }

@@ -1,20 +1,20 @@
 package gdi.constants2;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class StretchMode extends EncodeTask {
+public final class StretchMode extends EnumBase {
 	static {
 		// Registered with Integer.class although the literals are long; codes 1 to 4 all fit in an
 		// int.
 		register(new PlainEnumInfo(StretchMode.class, Integer.class) {{
 			nameValues.put("STRETCH_ANDSCANS", 1L);
-			cache = null;
+			names = null;
 			nameValues.put("STRETCH_ORSCANS", 2L);
-			cache = null;
+			names = null;
 			nameValues.put("STRETCH_DELETESCANS", 3L);
-			cache = null;
+			names = null;
 			nameValues.put("STRETCH_HALFTONE", 4L);
-			cache = null;
+			names = null;
 		}});
 	}
 }

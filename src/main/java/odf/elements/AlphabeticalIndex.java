@@ -33,7 +33,7 @@ public class AlphabeticalIndex extends ElementBase {
     public byte protectedState;
     public String protectionKey;
     public AlphabeticalIndex3 source;
-    public IndexBody indexBody;
+    public TextBody indexBody;
 
     public AlphabeticalIndex(XmlReader r) {
         // This is set before reading, so an element without text:protected keeps -1 and writes no
@@ -100,7 +100,7 @@ public class AlphabeticalIndex extends ElementBase {
                 // A repeated child replaces the one read earlier.
                 switch (INDEX_ATTRS.indexOf(r.getLocalName())) {
                     case 0 -> source = new AlphabeticalIndex3(r);
-                    case 1 -> indexBody = new IndexBody(r);
+                    case 1 -> indexBody = new TextBody(r);
                     default -> {
                         r.skipElement();
                         stop = true;
@@ -146,7 +146,7 @@ public class AlphabeticalIndex extends ElementBase {
     public void initDefaults() {
         // Empty children, so an instance built without a reader can be written.
         source = new AlphabeticalIndex3();
-        indexBody = new IndexBody();
+        indexBody = new TextBody();
     }
 
     @Override

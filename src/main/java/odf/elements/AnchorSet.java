@@ -74,7 +74,7 @@ public class AnchorSet extends ElementBase
         up.writeContent("a", relationshipWriter, "up");
         if (extLst != null)
             extLst.writeContent("a", relationshipWriter, "extLst");
-        relationshipWriter.finish(false);
+        relationshipWriter.writeEndElement(false);
     }
 
     @Override

@@ -298,7 +298,7 @@ public class AnimateMotion extends ElementBase {
         // 1000, mirroring the integer form accepted on read.
         if (!FloatChecks.isFloatNaN(bounceEnd))
             writer.writeAttribute("p14:bounceEnd",
-                writer.isStrictMode ? StringUtils.concatStrings(XmlValues.formatFloat(bounceEnd), "%")
+                writer.strictMode ? StringUtils.concatStrings(XmlValues.formatFloat(bounceEnd), "%")
                     : Calculations.formatEncodedValue(bounceEnd * 1000.0f, 14));
         
         // Children are always written in the order cBhvr, by, from, to, rCtr, whatever order they

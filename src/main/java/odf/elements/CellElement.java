@@ -19,9 +19,9 @@ public class CellElement extends ElementBase {
     public int valueType;
     public double numericValue;
     public String currency;
-    public static final DateTimeValue DEFAULT_DATE = DateTimeValue.FACTORY.copy();
+    public static final DateTimeValue DEFAULT_DATE = DateTimeValue.DEFAULT.copy();
     public DateTimeValue dateValue = new DateTimeValue();
-    public static final DurationValue DEFAULT_TIME = DurationValue.FACTORY.copy();
+    public static final DurationValue DEFAULT_TIME = DurationValue.EMPTY.copy();
     public DurationValue timeValue = new DurationValue();
     public byte booleanValue;
     public String stringValue;

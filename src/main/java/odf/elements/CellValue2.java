@@ -18,8 +18,8 @@ public class CellValue2 extends ElementBase {
 	 * Reference values for unset date and time. writeContent compares against them to decide
 	 * whether to emit.
 	 */
-	public static final DateTimeValue DEFAULT_DECIMAL = DateTimeValue.FACTORY.getValue();
-	public static final DurationValue DEFAULT_TIME = DurationValue.FACTORY.getValue();
+	public static final DateTimeValue DEFAULT_DECIMAL = DateTimeValue.DEFAULT.getValue();
+	public static final DurationValue DEFAULT_TIME = DurationValue.EMPTY.copy();
 	public static final AttributeNames ATTRIBUTES =
 			new AttributeNames("office:value", "office:currency", "office:date-value", "office:time-value", "office:boolean-value", "office:string-value");
 	// CellValue2 attributes

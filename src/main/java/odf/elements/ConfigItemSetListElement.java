@@ -63,7 +63,7 @@ public class ConfigItemSetListElement extends ElementBase
                             // Sets are appended in document order. writeContent writes them back
                             // in that order, so reading and then writing keeps the sequence.
                             ConfigItemSet configItemSet = new ConfigItemSet(reader);
-                            configItemSets.addItem(configItemSet);
+                            configItemSets.appendItem(configItemSet);
                             continue r2elem;
 
                         default:

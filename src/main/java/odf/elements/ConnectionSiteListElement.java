@@ -55,7 +55,7 @@ public class ConnectionSiteListElement extends ElementBase
                             // Each cxn child becomes one entry, in document order. Any other child
                             // is skipped whole.
                             PositionGuideElement connection = new PositionGuideElement(reader);
-                            connections.addItem(connection);
+                            connections.appendItem(connection);
                             continue r2elem;
 
                         default:

@@ -97,7 +97,7 @@ public class CoreProperties extends ElementBase
                 }
             }
         }
-        relationshipWriter.finish(false);
+        relationshipWriter.writeEndElement(false);
     }
 
     @Override

@@ -325,7 +325,7 @@ public class CustomProperty extends ElementBase
 					ObjectConverter.requireNotNull(boxed);
 					writer.writeElement(
 						StringUtils.concatStrings("vt:", "bool"),
-						XmlValues.formatBoolean((Boolean) boxed)
+						XmlValues.toString((Boolean) boxed)
 					);
 					break;
 				}

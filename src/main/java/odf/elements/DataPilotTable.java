@@ -41,12 +41,12 @@ public class DataPilotTable extends ElementBase {
 			if (!isParsed && dataPilotAttributes.indexOf(reader.getAttributeLocalName()) == 5) {
 				// showEmpty has three states: -1 for unset, 1 for true, and any other value for
 				// false.
-				showEmpty = parseOoxmlBooleanValue(reader.getAttributeValue());
+				showEmpty = parseBoolean(reader.getAttributeValue());
 				isParsed = true;
 			}
 
 			if (!isParsed && dataPilotAttributes.indexOf(resolvePrefixedName(reader)) == 5) {
-				showEmpty = parseOoxmlBooleanValue(reader.getAttributeValue());
+				showEmpty = parseBoolean(reader.getAttributeValue());
 			}
 		}
 

@@ -15,8 +15,8 @@ import xml.namespace.writer.XmlValues;
  */
 public class DateField2 extends ElementBase
 {
-    public static final DateTimeValue nullDate = DateTimeValue.FACTORY.getValue();
-    public static final DurationValue nullAdjust = DurationValue.FACTORY.getValue();
+    public static final DateTimeValue nullDate = DateTimeValue.DEFAULT.getValue();
+    public static final DurationValue nullAdjust = DurationValue.EMPTY.copy();
 
     public DateTimeValue dateValue = new DateTimeValue();
     public String styleName;

@@ -34,7 +34,7 @@ public class DiagramConnections extends ElementBase {
     result.writeStartElement(prefix, name, null);
 
     ResizableArray.ListEnumerator<DiagramPointElement> enumerator =
-      connections.getEnumerator();
+      connections.iterator();
 
     try {
       while (enumerator.hasNext()) {

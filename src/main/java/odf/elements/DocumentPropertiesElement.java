@@ -229,7 +229,7 @@ public class DocumentPropertiesElement extends ElementBase {
                     case 15:
                         ObjectConverter.checkUnboxing(styleEntry.value);
                         writeStringElement(prefix2, writer, "editing-cycles",
-                                XmlValues.formatInt64(((Long) styleEntry.value).longValue()), false);
+                                XmlValues.formatLong(((Long) styleEntry.value).longValue()), false);
                         break;
                     case 16:
                         ObjectConverter.checkUnboxing(styleEntry.value);

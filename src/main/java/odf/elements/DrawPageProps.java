@@ -582,7 +582,7 @@ public class DrawPageProps extends ElementBase {
         // Must use the same parser as readContent, so that the comparison in writeContent sees the
         // same index.
         DEFAULT_DIRECTION = DirectionValues2.parseDirection("forward");
-        DEFAULT_DURATION = DurationValue.FACTORY.create();
+        DEFAULT_DURATION = DurationValue.EMPTY.create();
         // The order is fixed: both switches in readContent use positions in this list as case
         // numbers, and position 0 is the sound child, not an attribute. Inserting a name shifts
         // every later case.

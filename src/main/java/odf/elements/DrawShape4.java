@@ -197,11 +197,11 @@ public class DrawShape4 extends ElementBase {
                 case 2: this.eventListeners = new EventListenerList(reader); break;
                 // Glue points accumulate in document order. Repeated title, desc or
                 // event-listeners children instead replace the earlier value.
-                case 3: this.gluePoints.addItem(new DrawShapeElement3(reader)); break;
+                case 3: this.gluePoints.appendItem(new DrawShapeElement3(reader)); break;
                 // p and list share one list, so their interleaving survives a round trip. The
                 // stored name is mapped back to index 4 or 5 on write.
-                case 4: this.subElements.addItem(new StyleEntry("p", new MixedContentElement2(reader))); break;
-                case 5: this.subElements.addItem(new StyleEntry("list", new ListElement(reader))); break;
+                case 4: this.subElements.appendItem(new StyleEntry("p", new MixedContentElement2(reader))); break;
+                case 5: this.subElements.appendItem(new StyleEntry("list", new ListElement(reader))); break;
                 default:
                     // Unknown children are skipped whole, including their descendants.
                     reader.skipElement();

@@ -49,32 +49,32 @@ public class DrawingTable extends ElementBase
             String v;
             // Each namespace is declared only when the writer has no prefix for it yet, so a table
             // nested under an element that already declared it does not repeat the declaration.
-            if (null == writer.getPrefix("http://schemas.openxmlformats.org/officeDocument/2006/relationships"))
+            if (null == writer.lookupPrefix("http://schemas.openxmlformats.org/officeDocument/2006/relationships"))
             {
                 v = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
                 writer.writeMappedAttribute("xmlns", "r", null, v);
             }
-            if (null == writer.getPrefix("http://schemas.openxmlformats.org/officeDocument/2006/math"))
+            if (null == writer.lookupPrefix("http://schemas.openxmlformats.org/officeDocument/2006/math"))
             {
                 v = "http://schemas.openxmlformats.org/officeDocument/2006/math";
                 writer.writeMappedAttribute("xmlns", "m", null, v);
             }
-            if (null == writer.getPrefix("http://schemas.openxmlformats.org/wordprocessingml/2006/main"))
+            if (null == writer.lookupPrefix("http://schemas.openxmlformats.org/wordprocessingml/2006/main"))
             {
                 v = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
                 writer.writeMappedAttribute("xmlns", "w", null, v);
             }
-            if (null == writer.getPrefix("http://www.w3.org/XML/1998/namespace"))
+            if (null == writer.lookupPrefix("http://www.w3.org/XML/1998/namespace"))
             {
                 v = "http://www.w3.org/XML/1998/namespace";
                 writer.writeMappedAttribute("xmlns", "xml", null, v);
             }
-            if (null == writer.getPrefix("http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing"))
+            if (null == writer.lookupPrefix("http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing"))
             {
                 v = "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing";
                 writer.writeMappedAttribute("xmlns", "wp", null, v);
             }
-            if (null == writer.getPrefix("http://schemas.microsoft.com/office/drawing/2010/main"))
+            if (null == writer.lookupPrefix("http://schemas.microsoft.com/office/drawing/2010/main"))
             {
                 v = "http://schemas.microsoft.com/office/drawing/2010/main";
                 writer.writeMappedAttribute("xmlns", "a14", null, v);

@@ -83,7 +83,7 @@ public class EffectStyleListElement extends ElementBase {
                     // read.
                     case 0: {
                         EffectStyleItem item = new EffectStyleItem(reader);
-                        effectStyles.addItem(item);
+                        effectStyles.appendItem(item);
                         break;
                     }
 

@@ -483,11 +483,11 @@ public class EnhancedGeometryElement extends ElementBase {
             // each may appear, and each is appended in document order.
             switch (ATTRIBUTE_NAMES.indexOf(reader.getElementName())) {
                 case 0:
-                    equations.addItem(new DrawNameFormula(reader));
+                    equations.appendItem(new DrawNameFormula(reader));
                     flag = false;
                     break;
                 case 1:
-                    handles.addItem(new DrawHandleElement(reader));
+                    handles.appendItem(new DrawHandleElement(reader));
                     flag = false;
                     break;
                 default:

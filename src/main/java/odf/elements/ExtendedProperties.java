@@ -85,7 +85,7 @@ public class ExtendedProperties extends ElementBase
         // of exactly 4294967295 is omitted too.
         if ((totalTime & 0xFFFFFFFFL) != 0xFFFFFFFFL)
         {
-            writeStringElement("", writer, "TotalTime", XmlValues.longToString(totalTime), false);
+            writeStringElement("", writer, "TotalTime", XmlValues.formatLong(totalTime), false);
         }
         writeStringElement("", writer, "HiddenSlides", XmlValues.intToString(hiddenSlides), false);
         writeStringElement("", writer, "MMClips", XmlValues.intToString(mMClips), false);
@@ -258,7 +258,7 @@ public class ExtendedProperties extends ElementBase
                     reader.read();
                     // The mask keeps the low 32 bits, so the stored value always lies between 0
                     // and 4294967295.
-                    totalTime = XmlValues.toUInt(reader.getValue()) & 0xFFFFFFFFL;
+                    totalTime = XmlValues.parseUInt(reader.getValue()) & 0xFFFFFFFFL;
                     break;
 
                 case 12:

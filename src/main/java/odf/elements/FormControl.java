@@ -250,7 +250,7 @@ public class FormControl extends ElementBase
         if (!printable) writer.writeAttribute("form:printable", printable ? "true" : "false");
         if (selected) writer.writeAttribute("form:selected", selected ? "true" : "false");
         // A tab index of 0 equals the default and is left out.
-        if ((tabIndex & 0xFFFFFFFFL) != 0L) writer.writeAttribute("form:tab-index", XmlValues.formatLongValue(tabIndex));
+        if ((tabIndex & 0xFFFFFFFFL) != 0L) writer.writeAttribute("form:tab-index", XmlValues.formatLong(tabIndex));
         if (!tabStop) writer.writeAttribute("form:tab-stop", tabStop ? "true" : "false");
         if (title != null) writer.writeAttribute("form:title", title);
         writer.writeAttribute("form:value", value);

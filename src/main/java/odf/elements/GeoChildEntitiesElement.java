@@ -23,7 +23,7 @@ public class GeoChildEntitiesElement extends ElementBase {
     @Override
     public void writeContent(String namespace, OoxmlRelationshipWriter writer, String name) {
         writer.startElement(namespace, name, null);
-        ResizableArray.Enumeration<GeoEntitiesElement> localEnumeration = this.children.iterator();
+        ResizableArray.ListEnumerator<GeoEntitiesElement> localEnumeration = this.children.iterator();
 
         try
         {

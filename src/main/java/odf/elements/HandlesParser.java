@@ -85,7 +85,7 @@ public class HandlesParser extends ElementBase {
       String tagName) {
     begin.writeStartElement(prefix, tagName, null);
 
-    ResizableArray.ComparableIterator<PolarParser> it = handles.iterator();
+    ResizableArray.ListEnumerator<PolarParser> it = handles.iterator();
     try {
       while (it.hasNext()) {
         PolarParser currentItem = it.next();

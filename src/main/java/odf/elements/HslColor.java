@@ -120,10 +120,10 @@ public class HslColor extends ElementBase {
         // The inverse of the read scaling, so 90 degrees is written back as 5400000.
         RuntimeCalculations.storeEncodedValue(hue * 60000.0F, 14, writer, "h");
         writer.writeAttribute("s", writer.strictMode
-                ? StringUtils.concatStrings(XmlValues.formatFloatValue(saturation), "%")
+                ? StringUtils.concatStrings(XmlValues.formatFloat(saturation), "%")
                 : Calculations.formatEncodedValue(saturation * 1000.0F, 14));
         writer.writeAttribute("l", writer.strictMode
-                ? StringUtils.concatStrings(XmlValues.formatFloatValue(luminance), "%")
+                ? StringUtils.concatStrings(XmlValues.formatFloat(luminance), "%")
                 : Calculations.formatEncodedValue(luminance * 1000.0F, 14));
         writer.writeEndElement(false);
     }

@@ -122,7 +122,7 @@ public class HyperlinkElement2 extends ElementBase {
             // r:id needs the relationships namespace in scope. The declaration is added on this
             // element only when no prefix is mapped to that namespace yet, which avoids a second
             // xmlns:r.
-            if (relWriter.getPrefix("http://schemas.openxmlformats.org/officeDocument/2006/relationships") == null) {
+            if (relWriter.lookupPrefix("http://schemas.openxmlformats.org/officeDocument/2006/relationships") == null) {
                 relWriter.writeMappedAttribute("xmlns", "r", null,
                         "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
             }

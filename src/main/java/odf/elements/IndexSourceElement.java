@@ -113,7 +113,7 @@ public class IndexSourceElement extends ElementBase
 					this.bibliographySource = new IndexBodyElement(reader);
 					break;
 				case 1:
-					this.indexBody = new IndexBody(reader);
+					this.indexBody = new TextBody(reader);
 					break;
 				default:
 					reader.skip();
@@ -155,7 +155,7 @@ public class IndexSourceElement extends ElementBase
 	{
 		// Gives new instances the two children that writeContent always emits.
 		this.bibliographySource = new IndexBodyElement();
-		this.indexBody = new IndexBody();
+		this.indexBody = new TextBody();
 	}
 
 	@Override
@@ -168,5 +168,5 @@ public class IndexSourceElement extends ElementBase
 	public byte isProtected;
 	public String protectionKey;
 	public IndexBodyElement bibliographySource;
-	public IndexBody indexBody;
+	public TextBody indexBody;
 }

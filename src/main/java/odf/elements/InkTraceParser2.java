@@ -145,7 +145,7 @@ public class InkTraceParser2 extends ElementBase
         if (xmlId != null)
             begin.writeAttribute("xml:id", xmlId);
         {
-            ResizableArray.ComparableIterator<InkChannel> it = channels.iterator();
+            ResizableArray.ListEnumerator<InkChannel> it = channels.iterator();
             try
             {
                 while (it.hasNext())

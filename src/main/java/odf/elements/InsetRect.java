@@ -118,7 +118,7 @@ public class InsetRect extends ElementBase {
         Debug.checkWithMessage(!(java.lang.Double.isNaN(this.Bottom)), "Required property \"B\" is uninitialized.");
         // The value is multiplied by 12700.0 and rounded half to even, e.g. 1.5 gives 19050; a
         // product of exactly 2.5 gives 2.
-        ooxmlrelationshipwriter1.writeAttribute("b", XmlValues.formatInt64(ObjectConverter.toInt64(ValueConverter.roundHalfToEven(this.Bottom * 12700.0), 14)));
+        ooxmlrelationshipwriter1.writeAttribute("b", XmlValues.formatLong(ObjectConverter.toInt64(ValueConverter.roundHalfToEven(this.Bottom * 12700.0), 14)));
         ooxmlrelationshipwriter1.writeEndElement(false);
     }
 

@@ -98,7 +98,7 @@ public class IntValue extends ElementBase
         // Write attribute for "val"
         if (this.value != -1)
         {
-            out.writeAttribute("val", XmlValues.int32ToString(this.value));
+            out.writeAttribute("val", XmlValues.formatInt(this.value));
         }
 
         out.writeEndElement(false);

@@ -137,7 +137,7 @@ public class Item2 extends ElementBase
 
 		if ((outlineLevel & 4294967295L) != 4294967295L)
 		{
-			writer.writeAttribute("text:outline-level", XmlValues.longToString(outlineLevel));
+			writer.writeAttribute("text:outline-level", XmlValues.formatLong(outlineLevel));
 		}
 
 		writer.writeEndElement(false);

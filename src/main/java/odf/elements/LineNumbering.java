@@ -192,7 +192,7 @@ public class LineNumbering extends ElementBase {
 		if ((increment & 0xffffffffL) != 4294967295L) {// "-1" is the unsigned integer max value
 			// The value is written as unsigned, so 4000000000 appears as is and not as a negative
 			// number.
-			writer.writeAttribute("text:increment", XmlValues.toUIntString(increment));
+			writer.writeAttribute("text:increment", XmlValues.formatUnsignedInt(increment));
 		}
 		if (numberPosition != DEFAULT_POSITION) {
 			NameTable2 align = AlignmentNames.ALIGN_VALUES;

@@ -63,7 +63,7 @@ public class LineProperties extends ElementBase {
                case 12:
                   // w is read in EMU and kept in points, at 12700 EMU per point. For example,
                   // w="25400" gives 2.0.
-                  this.lineWidth = XmlValues.parseDoubleValue(reader.getValue()) / 12700.0;
+                  this.lineWidth = XmlValues.parseDouble(reader.getValue()) / 12700.0;
                   handled = true;
                   break;
                case 13:
@@ -90,7 +90,7 @@ public class LineProperties extends ElementBase {
                elementIndex = elementNames.indexOf(prefixedName);
                switch (elementIndex) {
                   case 12:
-                     this.lineWidth = XmlValues.parseDoubleValue(reader.getValue()) / 12700.0;
+                     this.lineWidth = XmlValues.parseDouble(reader.getValue()) / 12700.0;
                      break;
                   case 13:
                      String valueText = reader.getValue();

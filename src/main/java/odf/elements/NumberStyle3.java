@@ -386,6 +386,6 @@ public class NumberStyle3 extends ElementBase
                 }
             }
         }
-        relationshipWriter.finish(false);
+        relationshipWriter.writeEndElement(false);
     }
 }

@@ -11,7 +11,7 @@ public class ObjectIndex extends ElementBase
 
    public IndexSource source;
 
-   public IndexBody body;
+   public TextBody body;
 
    public String styleName;
 
@@ -106,7 +106,7 @@ public class ObjectIndex extends ElementBase
             }
             else
             {
-               body = new IndexBody(xmlReader);
+               body = new TextBody(xmlReader);
             }
          }
          else
@@ -163,7 +163,7 @@ public class ObjectIndex extends ElementBase
    public void initDefaults()
    {
       source = new IndexSource();
-      body = new IndexBody();
+      body = new TextBody();
    }
 
    static

@@ -49,7 +49,7 @@ public class PageNumberStyle extends ElementBase
 					fixed = parseBoolean(r.getValue());
 					break;
 				case 3:
-					pageAdjust = XmlValues.parsePageAdjust(r.getValue());
+					pageAdjust = XmlValues.parseInt(r.getValue());
 					break;
 				case 4:
 					String t0 = r.getValue();
@@ -77,7 +77,7 @@ public class PageNumberStyle extends ElementBase
 						fixed = parseBoolean(r.getValue());
 						break;
 					case 3:
-						pageAdjust = XmlValues.parsePageAdjust(r.getValue());
+						pageAdjust = XmlValues.parseInt(r.getValue());
 						break;
 					case 4:
 						String t1 = r.getValue();

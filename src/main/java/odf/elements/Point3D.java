@@ -46,7 +46,7 @@ public class Point3D extends ElementBase
         RuntimeCalculations.storeProductEncoded(yValue, 12700D, 14, writer, "y");
         // Rounds half to even before converting to a long. For example, zValue 1.5 gives exactly
         // 19050, and a product of 6350.5 would give 6350.
-        writer.writeAttribute("z", XmlValues.longToString(ObjectConverter.toInt64(ValueConverter.roundHalfToEven(zValue * 12700D), 14)));
+        writer.writeAttribute("z", XmlValues.formatLong(ObjectConverter.toInt64(ValueConverter.roundHalfToEven(zValue * 12700D), 14)));
         writer.writeEndElement(false);
     }
 

@@ -190,7 +190,7 @@ public class RectElement extends ElementBase {
                     break;
 
                 case 23:
-                    this.tableBackground = parseBooleanByte(reader.getAttributeValue());
+                    this.tableBackground = parseBoolean(reader.getAttributeValue());
                     isAttributeHandled = true;
                     break;
 
@@ -291,7 +291,7 @@ public class RectElement extends ElementBase {
                         break;
 
                     case 23:
-                        this.tableBackground = parseBooleanByte(reader.getAttributeValue());
+                        this.tableBackground = parseBoolean(reader.getAttributeValue());
                         break;
 
                     case 24:
@@ -481,7 +481,7 @@ public class RectElement extends ElementBase {
             this.eventListeners.writeContent("office", writer, "event-listeners");
 
         // All glue points are written before any p/list child.
-        app.collections2.ResizableArray.ListEnumerator<odf.elements.DrawShapeElement3> enumerator = this.gluePoints.getEnumerator();
+        app.collections2.ResizableArray.ListEnumerator<odf.elements.DrawShapeElement3> enumerator = this.gluePoints.iterator();
         try {
             while (enumerator.hasNext()) {
                 odf.elements.DrawShapeElement3 element = enumerator.next();

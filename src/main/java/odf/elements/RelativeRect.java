@@ -42,7 +42,7 @@ public class RelativeRect extends ElementBase
 	{
 		// If the writer already binds the prefix "a" to the DrawingML main namespace, no namespace
 		// is passed. Otherwise the element declares that namespace itself.
-		writer.writeStartElement(prefix, name, "a".equals(writer.getPrefix("http://schemas.openxmlformats.org/drawingml/2006/main"))
+		writer.writeStartElement(prefix, name, "a".equals(writer.lookupPrefix("http://schemas.openxmlformats.org/drawingml/2006/main"))
 				? null : "http://schemas.openxmlformats.org/drawingml/2006/main");
 
 		// A zero edge is omitted. Reading the element back still gives 0, because setDefaults runs

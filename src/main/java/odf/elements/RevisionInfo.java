@@ -100,7 +100,7 @@ extends ElementBase {
             writer.writeAttribute("w:date", XmlValues.formatDateTime(this.date.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
         }
         // w:id is always written, so an element read without an id is written back with 0.
-        writer.writeAttribute("w:id", XmlValues.toXmlInt(this.id));
+        writer.writeAttribute("w:id", XmlValues.formatInt(this.id));
         writer.writeEndElement(false);
     }
 

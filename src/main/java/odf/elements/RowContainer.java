@@ -98,7 +98,7 @@ public class RowContainer extends ElementBase
                         // Each row is appended in document order; the RowElement constructor reads
                         // the row element.
                         RowElement row = new RowElement(reader);
-                        this.rows.addItem(row);
+                        this.rows.appendItem(row);
                     }
                     else
                     {

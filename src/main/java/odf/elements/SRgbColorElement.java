@@ -224,7 +224,7 @@ public class SRgbColorElement extends ElementBase {
       // Masking keeps the low 24 bits, so 0x12ABCDEF becomes 0xABCDEF before formatting with "X6".
       // The two 32-bit masks do not change the result.
       writer.writeAttribute("val", ShapeRenderUtil.formatInt64WithSpec(value & 0xffffffffL & 0xffffffL & 0xffffffffL, "X6"));
-      ResizableArray.Iter<ChildEntry> iterator = transforms.iterator();
+      ResizableArray.ListEnumerator<ChildEntry> iterator = transforms.iterator();
       try {
          while (iterator.hasNext()) {
             ChildEntry entry = iterator.next();

@@ -83,7 +83,7 @@ public class ScalarValueElement extends ElementBase
         ns.writeStartElement(str, str2, null);
         // Strict output writes the percentage with a '%' suffix. Otherwise the value is scaled
         // back by 1000, so 50.0 becomes 50000, mirroring the two input forms.
-        ns.writeAttribute("val", ns.strictOoxml
+        ns.writeAttribute("val", ns.strictMode
             ? StringUtils.concatStrings(XmlValues.formatFloat(this.value), "%")
             : Calculations.formatEncodedValue(this.value * 1000.0f, 14));
         ns.writeEndElement(false);

@@ -247,7 +247,7 @@ public class Shape extends ElementBase
 			case 16:
 				// The mask keeps the value in 0..4294967295. An int of -1 becomes 4294967295,
 				// which is also the "unset" marker, so it is not written back.
-				zIndex = XmlValues.parseHexUInt32(reader.attributeValue()) & 0xFFFFFFFFL;
+				zIndex = XmlValues.parseUInt32(reader.attributeValue()) & 0xFFFFFFFFL;
 				break;
 
 			case 17:
@@ -304,7 +304,7 @@ public class Shape extends ElementBase
 				break;
 
 			case 30:
-				anchorPageNumber = XmlValues.parseHexUInt32(reader.attributeValue()) & 0xFFFFFFFFL;
+				anchorPageNumber = XmlValues.parseUInt32(reader.attributeValue()) & 0xFFFFFFFFL;
 				break;
 
 			case 31:

@@ -114,7 +114,7 @@ public class SignedDataObjectProperties extends ElementData
 				if (attributeNames.indexOf(xr.getLocalName()) == 0)
 				{
 					PaletteEntry e0 = new PaletteEntry(xr);
-					commitmentTypeIndications.addItem(e0);
+					commitmentTypeIndications.appendItem(e0);
 					continue children;
 				}
 				

@@ -83,7 +83,7 @@ public class TabLeader extends ElementBase
                 }
 
                 case 2:
-                    leaderChar = XmlValues.toChar(xmlReader.getValue());
+                    leaderChar = XmlValues.parseChar(xmlReader.getValue());
                     break;
 
                 case 3:
@@ -131,7 +131,7 @@ public class TabLeader extends ElementBase
                 }
 
                 case 2:
-                    leaderChar = XmlValues.toChar(xmlReader.getValue());
+                    leaderChar = XmlValues.parseChar(xmlReader.getValue());
                     break;
 
                 case 3:
@@ -194,7 +194,7 @@ label0:
         }
         if(leaderChar != 0)
         {
-            String chavalue = XmlValues.charToString(leaderChar);
+            String chavalue = XmlValues.formatChar(leaderChar);
             writer.writeAttribute("style:char", chavalue);
         }
         if(leaderType != 0)

@@ -229,7 +229,7 @@ public class Table extends ElementBase {
       Callback.class.isInstance(iterator);
     }
 
-    iterator = this.rowElements.getEnumerator();
+    iterator = this.rowElements.iterator();
     try {
       while(iterator.hasNext()) {
         ChildEntry el = iterator.next();

@@ -859,9 +859,9 @@ public class TableCell4 extends ElementBase {
     * Taken with copy() from the INSTANCE values. These serve as the unset markers for dateValue
     * and timeValue.
     */
-   public static final DateTimeValue EMPTY_DATE_TIME = DateTimeValue.INSTANCE.copy();
+   public static final DateTimeValue EMPTY_DATE_TIME = DateTimeValue.DEFAULT.copy();
 
-   public static final DurationValue EMPTY_DURATION = DurationValue.INSTANCE.copy();
+   public static final DurationValue EMPTY_DURATION = DurationValue.EMPTY.copy();
    /**
     * The case numbers in readContent and writeContent are positions in this array, so inserting a
     * name shifts every case after it.

@@ -15,7 +15,7 @@ public class TableOfContentElement extends ElementBase
 	public byte protectedFlag;
 	public String protectionKey;
 	public IndexElement tocSource;
-	public IndexBody indexBody;
+	public TextBody indexBody;
 	/**
 	 * Entries 0 and 1 are child local names and 2 to 5 qualified attribute names; the switches
 	 * rely on these indices.
@@ -53,7 +53,7 @@ public class TableOfContentElement extends ElementBase
 	public void initDefaults()
 	{
 		tocSource = new IndexElement();
-		indexBody = new IndexBody();
+		indexBody = new TextBody();
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class TableOfContentElement extends ElementBase
 
 				case 1:
 				{
-					indexBody = new IndexBody(reader);
+					indexBody = new TextBody(reader);
 					break;
 				}
 

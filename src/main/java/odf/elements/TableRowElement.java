@@ -92,7 +92,7 @@ public class TableRowElement extends ElementBase {
    public void writeContent(String elemPrefix, OoxmlRelationshipWriter writer, String elemName) {
       writer.writeStartElement(elemPrefix, elemName, null);
       RuntimeCalculations.storeProductEncoded(height, 12700.0D, 14, writer, "h");
-      ResizableArray.Iter<OoxmlTableCell> iterator = cells.iterator();
+      ResizableArray.ListEnumerator<OoxmlTableCell> iterator = cells.iterator();
       try {
          while (iterator.hasNext()) {
             OoxmlTableCell nested0 = iterator.next();

@@ -69,17 +69,17 @@ public class TableRowGroup extends ElementBase {
                ((TableRowGroup)row.value).writeContent("table", writer, row.name);
                break;
             case 1:
-               ((ExtendedContext)row.value).writeContent("table", writer, row.name);
+               ((TableRowElement2)row.value).writeContent("table", writer, row.name);
                break;
             case 2:
-               ((Measure)row.value).writeContent("table", writer, row.name);
+               ((TableRow)row.value).writeContent("table", writer, row.name);
                break;
             case 3:
-               ((MergeBlock)row.value).writeContent("table", writer, row.name);
+               ((PageBreakElement)row.value).writeContent("table", writer, row.name);
                break;
             // soft-page-break is written under the text prefix; all other children use table.
             case 4:
-               ((Segment)row.value).writeContent("text", writer, row.name);
+               ((EmptyElement7)row.value).writeContent("text", writer, row.name);
             }
          }
       } finally {
@@ -136,19 +136,19 @@ public class TableRowGroup extends ElementBase {
                   this.rows.appendItem(entry);
                   break;
                case 1:
-                  entry = new ChildEntry("table-rows", new ExtendedContext(reader));
+                  entry = new ChildEntry("table-rows", new TableRowElement2(reader));
                   this.rows.appendItem(entry);
                   break;
                case 2:
-                  entry = new ChildEntry("table-row", new Measure(reader));
+                  entry = new ChildEntry("table-row", new TableRow(reader));
                   this.rows.appendItem(entry);
                   break;
                case 3:
-                  entry = new ChildEntry("table-header-rows", new MergeBlock(reader));
+                  entry = new ChildEntry("table-header-rows", new PageBreakElement(reader));
                   this.rows.appendItem(entry);
                   break;
                case 4:
-                  entry = new ChildEntry("soft-page-break", new Segment(reader));
+                  entry = new ChildEntry("soft-page-break", new EmptyElement7(reader));
                   this.rows.appendItem(entry);
                   break;
                // Unknown children are dropped here and are not written back.

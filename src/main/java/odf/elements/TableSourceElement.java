@@ -241,7 +241,7 @@ public class TableSourceElement extends ElementBase
 		}
 
 		// refresh-delay is always written, including when it holds the default value.
-		writer.writeAttribute("table:refresh-delay", formatDurationTime(this.properties.copy()));
+		writer.writeAttribute("table:refresh-delay", formatDuration(this.properties.copy()));
 
 		writer.writeEndElement(false);
 	}

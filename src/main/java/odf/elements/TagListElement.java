@@ -54,7 +54,7 @@ public class TagListElement extends ElementBase
                             // Tags are appended in document order, and writeContent writes them
                             // back in that same order.
                             NameValuePair tag = new NameValuePair(reader);
-                            tags.addItem(tag);
+                            tags.appendItem(tag);
                             continue r2elem;
 
                         default:

@@ -135,7 +135,7 @@ public class TextContentElement2 extends ElementBase
         }
 
         ResizableArray.ListEnumerator<ChildEntry> currentEnumerator =
-            this.children.enumerator();
+            this.children.iterator();
 
         try
         {

@@ -225,7 +225,7 @@ public class TextData extends ElementBase
 					writer.writeStartElement(cxName, "binSize", null);
 					Object value = entry.value;
 					ObjectConverter.requireNotNull(value);
-					writer.writeAttribute("val", XmlValues.doubleToString((Double)value));
+					writer.writeAttribute("val", XmlValues.formatDouble((Double)value));
 					writer.writeEndElement(false);
 					break;
 				}
@@ -235,7 +235,7 @@ public class TextData extends ElementBase
 					writer.writeStartElement(cxName, "binCount", null);
 					Object value = entry.value;
 					ObjectConverter.requireNotNull(value);
-					writer.writeAttribute("val", XmlValues.longToString((Long)value));
+					writer.writeAttribute("val", XmlValues.formatLong((Long)value));
 					writer.writeEndElement(false);
 					break;
 				}

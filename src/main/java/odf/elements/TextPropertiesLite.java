@@ -33,7 +33,7 @@ public class TextPropertiesLite extends ElementBase
         // After skip() the reader may already sit on the next node. When first is false and
         // requiresRead() is false, the loop tests that node without calling read(), so it is not
         // passed over.
-        while (((!first && !reader.requiresRead()) || reader.read())
+        while (((!first && !reader.isEof()) || reader.read())
                 && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName))) {
             if (reader.getNodeType() != 1) {
                 first = true;

@@ -34,7 +34,7 @@ public class ThresholdElement extends ElementBase {
                // as 50.0.
                this.threshold = Calculations.charFromFieldEnd(reader, 1, reader.getValue()) == '%'
                   ? (float)Calculations.decodeSubstringField(reader, 1, reader.getValue(), 0)
-                  : XmlValues.toFloat(reader.getValue()) / 1000.0F;
+                  : XmlValues.parseFloat(reader.getValue()) / 1000.0F;
                handled = true;
             }
 
@@ -42,7 +42,7 @@ public class ThresholdElement extends ElementBase {
             if (!handled && thresholdAttribute.indexOf(this.resolvePrefixedName(reader)) == 0) {
                this.threshold = Calculations.charFromFieldEnd(reader, 1, reader.getValue()) == '%'
                   ? (float)Calculations.decodeSubstringField(reader, 1, reader.getValue(), 0)
-                  : XmlValues.toFloat(reader.getValue()) / 1000.0F;
+                  : XmlValues.parseFloat(reader.getValue()) / 1000.0F;
             }
          }
       }

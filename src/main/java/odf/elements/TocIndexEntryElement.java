@@ -143,7 +143,7 @@ public class TocIndexEntryElement extends ElementBase {
         writer.writeAttribute("text:outline-level", XmlValues.formatUnsignedInt(this.outlineLevel));
 
         writer.writeAttribute("text:style-name", this.styleName);
-        ResizableArray.Enumeration<StyleEntry> localEnumeration = entries.iterator();
+        ResizableArray.ListEnumerator<StyleEntry> localEnumeration = entries.iterator();
         try {
             while (localEnumeration.hasNext()) {
                 StyleEntry localStyleEntry = (StyleEntry)localEnumeration.next();

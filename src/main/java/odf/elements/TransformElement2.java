@@ -171,7 +171,7 @@ public class TransformElement2 extends ElementBase {
             // Strict output uses the percent form, so a scale of 50 is written as 50 followed by
             // %. Otherwise 50 × 1000 = 50000 is formatted.
             if (writer.strictMode) {
-                writer.writeAttribute("sx", StringUtils.concatStrings(XmlValues.toPlainFloat(this.scaleX), "%"));
+                writer.writeAttribute("sx", StringUtils.concatStrings(XmlValues.formatFloat(this.scaleX), "%"));
             } else {
                 writer.writeAttribute("sx", Calculations.formatEncodedValue(this.scaleX * 1000f, 14));
             }
@@ -179,7 +179,7 @@ public class TransformElement2 extends ElementBase {
 
         if (!ValueConverter.isFloatNaN(this.scaleY)) {
             if (writer.strictMode) {
-                writer.writeAttribute("sy", StringUtils.concatStrings(XmlValues.toPlainFloat(this.scaleY), "%"));
+                writer.writeAttribute("sy", StringUtils.concatStrings(XmlValues.formatFloat(this.scaleY), "%"));
             } else {
                 writer.writeAttribute("sy", Calculations.formatEncodedValue(this.scaleY * 1000f, 14));
             }

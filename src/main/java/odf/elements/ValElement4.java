@@ -69,7 +69,7 @@ extends ElementBase {
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String namespace) {
         writer.writeStartElement(prefix, namespace, null);
         // val is always written, so an element read without val comes out as "0".
-        writer.writeAttribute("val", XmlValues.toXmlInt(this.value));
+        writer.writeAttribute("val", XmlValues.formatInt(this.value));
         writer.writeEndElement(false);
     }
 

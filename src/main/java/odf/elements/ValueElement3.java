@@ -47,14 +47,14 @@ public class ValueElement3 extends ElementBase
 			{
 			case 0:
 				// The value is parsed as unsigned 16-bit and kept in an int.
-				this.value = XmlValues.toUInt16(reader.getValue());
+				this.value = XmlValues.parseUnsignedShort(reader.getValue());
 				continue;
 			}
 
 			switch(VAL_NAME.indexOf(this.resolvePrefixedName(reader)))
 			{
 			case 0:
-				this.value = XmlValues.toUInt16(reader.getValue());
+				this.value = XmlValues.parseUnsignedShort(reader.getValue());
 				continue;
 			}
 		}
@@ -98,7 +98,7 @@ public class ValueElement3 extends ElementBase
 		// treated as the default and omitted.
 		if ((int)(this.value & 0xffff) != 0)
 		{
-			writer.writeAttribute("val", XmlValues.formatUInt16(this.value));
+			writer.writeAttribute("val", XmlValues.formatUnsignedShort(this.value));
 		}
 
 writer.writeEndElement(false);

@@ -310,7 +310,7 @@ public class VariantVector extends ElementBase {
                 case 16: {
                     Object boxed = val.value;
                     ObjectConverter.requireNotNull(boxed);
-                    String value = XmlValues.formatBoolean((Boolean)boxed);
+                    String value = XmlValues.toString((Boolean)boxed);
                     writeStringElement("vt", writer, "bool", value, false);
                     break;
                 }

@@ -1013,7 +1013,7 @@ public class Vector2D extends StyleContainer
 		{
 			Disposable.class.isInstance(enumerator);
 		}
-        ooxmlRelationshipWriter.finish(false);
+        ooxmlRelationshipWriter.writeEndElement(false);
     }
     
     /**

@@ -209,6 +209,6 @@ public class ViewProperties extends ElementBase
             gridSpacing.writeContent("p", relationshipWriter, "gridSpacing");
         if (extLst != null)
             extLst.writeContent("p", relationshipWriter, "extLst");
-        relationshipWriter.finish(false);
+        relationshipWriter.writeEndElement(false);
     }
 }

@@ -103,7 +103,7 @@ public class WebPublishItemList extends ElementData
 				if (attributeNames.indexOf(xr.getLocalName()) == 0)
 				{
 					WebPublishItemElement e0 = new WebPublishItemElement(xr);
-					publishItems.addItem(e0);
+					publishItems.appendItem(e0);
 					continue children;
 				}
 				

@@ -81,6 +81,6 @@ public class AlgorithmConfig
     public String toString() {
         // Keeps the text after the last '.' (char 46) of the type name. With no '.', lastIndexOf
         // gives -1 and the whole name is kept.
-        return Calculations.concatSimple("System.Security.Cryptography.", ValueConverter.getObjectType(this).getFullName().substring(ValueConverter.getObjectType(this).getFullName().lastIndexOf(46) + 1));
+        return Calculations.concatSimple("System.Security.Cryptography.", ValueConverter.getObjectType(this).getTypeName().substring(ValueConverter.getObjectType(this).getTypeName().lastIndexOf(46) + 1));
     }
 }

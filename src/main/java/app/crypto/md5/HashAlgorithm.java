@@ -16,6 +16,6 @@ public abstract class HashAlgorithm
     {
         // Yields "System.Security.Cryptography." followed by the simple class name, such as
         // Sha512Digest.
-        return Calculations.concatSimple("System.Security.Cryptography.", ValueConverter.getObjectType(this).getName().substring(ValueConverter.getObjectType(this).getName().lastIndexOf('.') + 1));
+        return Calculations.concatSimple("System.Security.Cryptography.", ValueConverter.getObjectType(this).getName2().substring(ValueConverter.getObjectType(this).getName2().lastIndexOf('.') + 1));
     }
 }

@@ -172,7 +172,7 @@ public abstract class HashAlgorithmBase implements CryptoTransform {
 	public String toString() {
 		// Keeps the text after the last '.', so a type named a.b.Foo prints as
 		// System.Security.Cryptography.Foo.
-		String s = ValueConverter.getObjectType(this).getFullName();
+		String s = ValueConverter.getObjectType(this).getTypeName();
 		String substring = s.substring(s.lastIndexOf('.') + 1);
 		return Calculations.concatSimple("System.Security.Cryptography.", substring);
     }

@@ -18,6 +18,6 @@ public abstract class RandomSource
 
     @Override
     public String toString() {
-        return Calculations.concatSimple("System.Security.Cryptography.", ValueConverter.getObjectType(this).getFullName().substring(ValueConverter.getObjectType(this).getFullName().lastIndexOf(46) + 1));
+        return Calculations.concatSimple("System.Security.Cryptography.", ValueConverter.getObjectType(this).getTypeName().substring(ValueConverter.getObjectType(this).getTypeName().lastIndexOf(46) + 1));
     }
 }

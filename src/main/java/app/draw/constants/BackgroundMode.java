@@ -11,9 +11,9 @@ public final class BackgroundMode extends EnumBase {
         // The values start at 1; zero has no name in this set.
         register(new PlainEnumInfo(BackgroundMode.class, Integer.class) {{
             nameValues.put("Transparent", 0x0001L);
-            cachedValues = null;
+            names = null;
             nameValues.put("Opaque", 0x0002L);
-            cachedValues = null;
+            names = null;
         }});
     }
 }

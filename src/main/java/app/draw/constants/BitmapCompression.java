@@ -12,24 +12,24 @@ public final class BitmapCompression extends EnumBase {
         // lookups see every name.
         register(new PlainEnumInfo(BitmapCompression.class, Long.class) {{
             nameValues.put("BI_RGB", 0x0000L);
-            cachedValues = null;
+            names = null;
             nameValues.put("BI_RLE8", 0x0001L);
-            cachedValues = null;
+            names = null;
             nameValues.put("BI_RLE4", 0x0002L);
-            cachedValues = null;
+            names = null;
             nameValues.put("BI_BITFIELDS", 0x0003L);
-            cachedValues = null;
+            names = null;
             nameValues.put("BI_JPEG", 0x0004L);
-            cachedValues = null;
+            names = null;
             nameValues.put("BI_PNG", 0x0005L);
-            cachedValues = null;
+            names = null;
             // The values skip from 5 to 0x0B; 6 through 10 have no names here.
             nameValues.put("BI_CMYK", 0x000BL);
-            cachedValues = null;
+            names = null;
             nameValues.put("BI_CMYKRLE8", 0x000CL);
-            cachedValues = null;
+            names = null;
             nameValues.put("BI_CMYKRLE4", 0x000DL);
-            cachedValues = null;
+            names = null;
         }});
     }
 

@@ -11,9 +11,9 @@ public final class FloodFillMode extends EnumBase {
         // Each put resets cachedValues so a cache built earlier does not miss the new name.
         register(new PlainEnumInfo(FloodFillMode.class, Integer.class) {{
             nameValues.put("FloodFillBorder", 0x0000L);
-            cachedValues = null;
+            names = null;
             nameValues.put("FloodFillSurface", 0x0001L);
-            cachedValues = null;
+            names = null;
         }});
     }
 }

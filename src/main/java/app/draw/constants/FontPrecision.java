@@ -11,26 +11,26 @@ public final class FontPrecision extends EnumBase {
         // Byte-typed. Every put is followed by clearing cachedValues so the cache is rebuilt.
         register(new PlainEnumInfo(FontPrecision.class, Byte.class) {{
             nameValues.put("OUT_DEFAULT_PRECIS", 0L);
-            cachedValues = null;
+            names = null;
             nameValues.put("OUT_STRING_PRECIS", 1L);
-            cachedValues = null;
+            names = null;
             // The values jump from 1 to 3; there is no name for 2.
             nameValues.put("OUT_STROKE_PRECIS", 3L);
-            cachedValues = null;
+            names = null;
             nameValues.put("OUT_TT_PRECIS", 4L);
-            cachedValues = null;
+            names = null;
             nameValues.put("OUT_DEVICE_PRECIS", 5L);
-            cachedValues = null;
+            names = null;
             nameValues.put("OUT_RASTER_PRECIS", 6L);
-            cachedValues = null;
+            names = null;
             nameValues.put("OUT_TT_ONLY_PRECIS", 7L);
-            cachedValues = null;
+            names = null;
             nameValues.put("OUT_OUTLINE_PRECIS", 8L);
-            cachedValues = null;
+            names = null;
             nameValues.put("OUT_SCREEN_OUTLINE_PRECIS", 9L);
-            cachedValues = null;
+            names = null;
             nameValues.put("OUT_PS_ONLY_PRECIS", 10L);
-            cachedValues = null;
+            names = null;
         }});
     }
 }

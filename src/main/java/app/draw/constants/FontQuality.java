@@ -12,17 +12,17 @@ public final class FontQuality extends EnumBase {
         // the value cache in step with the names.
         register(new PlainEnumInfo(FontQuality.class, Byte.class) {{
             nameValues.put("DEFAULT_QUALITY", 0L);
-            cachedValues = null;
+            names = null;
             nameValues.put("DRAFT_QUALITY", 1L);
-            cachedValues = null;
+            names = null;
             nameValues.put("PROOF_QUALITY", 2L);
-            cachedValues = null;
+            names = null;
             nameValues.put("NONANTIALIASED_QUALITY", 3L);
-            cachedValues = null;
+            names = null;
             nameValues.put("ANTIALIASED_QUALITY", 4L);
-            cachedValues = null;
+            names = null;
             nameValues.put("CLEARTYPE_QUALITY", 5L);
-            cachedValues = null;
+            names = null;
         }});
     }
 }

@@ -12,9 +12,9 @@ public final class MetaVersion extends EnumBase {
         // name.
         register(new PlainEnumInfo(MetaVersion.class, Integer.class) {{
             nameValues.put("METAVERSION100", 0x0100L);
-            cachedValues = null;
+            names = null;
             nameValues.put("METAVERSION300", 0x0300L);
-            cachedValues = null;
+            names = null;
         }});
     }
 }

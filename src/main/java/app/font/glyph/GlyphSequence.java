@@ -9,7 +9,7 @@ import com.app.core.imaging.tables.PagedTableEntry;
 import com.app.core.imaging.tables.PagedTableEntry.PagedBuilder;
 import com.app.core.imaging.tables.TableNodeBase;
 import com.app.core.imaging.tables.TableSlot;
-import app.core.lib.system.lang.Disposable;
+import app.text.Disposable;
 
 public class GlyphSequence extends PagedTableEntry {
 
@@ -30,7 +30,7 @@ public class GlyphSequence extends PagedTableEntry {
                 return 0;
             }
 
-            ResizableArray.ListEnumerator<GlyphRangeBuilder> iterator = this.glyphList.getEnumerator();
+            ResizableArray.ListEnumerator<GlyphRangeBuilder> iterator = this.glyphList.iterator();
             int total = 0;
 
             boolean flag = false;
@@ -63,7 +63,7 @@ public class GlyphSequence extends PagedTableEntry {
 
         @Override
         public int computeSize(BufferSlice buffer) {
-            ResizableArray.ListEnumerator<GlyphRangeBuilder> iterator = this.glyphList.getEnumerator();
+            ResizableArray.ListEnumerator<GlyphRangeBuilder> iterator = this.glyphList.iterator();
             int offset = 0;
 
             try {

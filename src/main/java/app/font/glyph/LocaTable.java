@@ -10,7 +10,7 @@ import com.app.core.imaging.tables.TableNode;
 import com.app.core.imaging.tables.TableNode.TableNodeBuilder;
 import com.app.core.imaging.tables.TableNodeBase;
 import com.app.core.imaging.tables.TableSlot;
-import app.core.lib.system.lang.Disposable;
+import app.text.Disposable;
 
 public class LocaTable extends TableNode {
     public int format;
@@ -51,7 +51,7 @@ public class LocaTable extends TableNode {
 
         @Override
         public int computeSize(BufferSlice buffer) {
-            ResizableArray.ListEnumerator<Integer> iterator = this.offsets.getEnumerator();
+            ResizableArray.ListEnumerator<Integer> iterator = this.offsets.iterator();
             int offset = 0;
 
             try {

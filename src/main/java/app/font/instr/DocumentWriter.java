@@ -18,7 +18,7 @@ import app.drawing2.ResourceLoader;
 import app.registry.ObjectConverter;
 import font.tables2.FontFace;
 import app.font.util.Strings;
-import app.runtime.core.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import app.text.StyleGuid;
 import app.text.ValueConverter;

@@ -1,16 +1,16 @@
 package app.graphics.enums;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class BitmapDataType extends EncodeTask {
+public final class BitmapDataType extends EnumBase {
 
     static {
         // Only two Long values: 0 for Pixel and 1 for Compressed.
-        register(new EnumInfo(BitmapDataType.class, Long.class) {{
+        register(new PlainEnumInfo(BitmapDataType.class, Long.class) {{
             nameValues.put("BitmapDataTypePixel", 0x0000000000000000L);
-            lookupCache = null;
+            names = null;
             nameValues.put("BitmapDataTypeCompressed", 0x0000000000000001L);
-            lookupCache = null;
+            names = null;
         }});
     }
 

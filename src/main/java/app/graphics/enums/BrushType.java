@@ -1,22 +1,22 @@
 package app.graphics.enums;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class BrushType extends EncodeTask {
+public final class BrushType extends EnumBase {
 
     static {
         // Long values 0 to 4 in one contiguous run; value 0 is named BrushTypeSolidColor.
-        register(new EnumInfo(BrushType.class, Long.class) {{
+        register(new PlainEnumInfo(BrushType.class, Long.class) {{
             nameValues.put("BrushTypeSolidColor", 0x0000000000000000L);
-            lookupCache = null;
+            names = null;
             nameValues.put("BrushTypeHatchFill", 0x0000000000000001L);
-            lookupCache = null;
+            names = null;
             nameValues.put("BrushTypeTextureFill", 0x0000000000000002L);
-            lookupCache = null;
+            names = null;
             nameValues.put("BrushTypePathGradient", 0x0000000000000003L);
-            lookupCache = null;
+            names = null;
             nameValues.put("BrushTypeLinearGradient", 0x0000000000000004L);
-            lookupCache = null;
+            names = null;
         }});
     }
 

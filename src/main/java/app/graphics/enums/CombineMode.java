@@ -1,25 +1,25 @@
 package app.graphics.enums;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class CombineMode extends EncodeTask {
+public final class CombineMode extends EnumBase {
 
     static {
         // Byte-sized values 0x00 to 0x05; value 0 is named CombineModeReplace, so zero maps to a
         // name.
-        register(new EnumInfo(CombineMode.class, Byte.class) {{
+        register(new PlainEnumInfo(CombineMode.class, Byte.class) {{
             nameValues.put("CombineModeReplace", 0x00L);
-            lookupCache = null;
+            names = null;
             nameValues.put("CombineModeIntersect", 0x01L);
-            lookupCache = null;
+            names = null;
             nameValues.put("CombineModeUnion", 0x02L);
-            lookupCache = null;
+            names = null;
             nameValues.put("CombineModeXor", 0x03L);
-            lookupCache = null;
+            names = null;
             nameValues.put("CombineModeExclude", 0x04L);
-            lookupCache = null;
+            names = null;
             nameValues.put("CombineModeComplement", 0x05L);
-            lookupCache = null;
+            names = null;
         }});
     }
 

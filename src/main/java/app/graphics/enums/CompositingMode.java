@@ -1,16 +1,16 @@
 package app.graphics.enums;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class CompositingMode extends EncodeTask {
+public final class CompositingMode extends EnumBase {
 
     static {
         // Byte-sized values: SourceOver is 0 and SourceCopy is 1.
-        register(new EnumInfo(CompositingMode.class, Byte.class) {{
+        register(new PlainEnumInfo(CompositingMode.class, Byte.class) {{
             nameValues.put("CompositingModeSourceOver", 0x00L);
-            lookupCache = null;
+            names = null;
             nameValues.put("CompositingModeSourceCopy", 0x01L);
-            lookupCache = null;
+            names = null;
         }});
     }
 

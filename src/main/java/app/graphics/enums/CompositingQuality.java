@@ -1,23 +1,23 @@
 package app.graphics.enums;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class CompositingQuality extends EncodeTask {
+public final class CompositingQuality extends EnumBase {
 
     static {
         // Byte-sized values start at 0x01, and no name is registered for 0, unlike the other Byte
         // tables here that begin at zero.
-        register(new EnumInfo(CompositingQuality.class, Byte.class) {{
+        register(new PlainEnumInfo(CompositingQuality.class, Byte.class) {{
             nameValues.put("CompositingQualityDefault", 0x01L);
-            lookupCache = null;
+            names = null;
             nameValues.put("CompositingQualityHighSpeed", 0x02L);
-            lookupCache = null;
+            names = null;
             nameValues.put("CompositingQualityHighQuality", 0x03L);
-            lookupCache = null;
+            names = null;
             nameValues.put("CompositingQualityGammaCorrected", 0x04L);
-            lookupCache = null;
+            names = null;
             nameValues.put("CompositingQualityAssumeLinear", 0x05L);
-            lookupCache = null;
+            names = null;
         }});
     }
 

@@ -9,9 +9,9 @@ public final class CustomLineCapData extends EnumBase {
     // The two bits combine, so setting both gives 3.
     register(new EnumBase.FlagEnumInfo(CustomLineCapData.class, Long.class) {{
       nameValues.put("CustomLineCapDataFillPath", 1L);
-      cache = null;
+      names = null;
       nameValues.put("CustomLineCapDataLinePath", 2L);
-      cache = null;
+      names = null;
     }});
   }
 }

@@ -9,9 +9,9 @@ public final class CustomLineCapType extends EnumBase {
     // Registered with Integer.class, unlike the Long-backed sets; the values are 0 and 1.
     register(new EnumBase.PlainEnumInfo(CustomLineCapType.class, Integer.class) {{
       nameValues.put("CustomLineCapDataTypeDefault", 0L);
-      cache = null;
+      names = null;
       nameValues.put("CustomLineCapDataTypeAdjustableArrow", 1L);
-      cache = null;
+      names = null;
     }});
   }
 }

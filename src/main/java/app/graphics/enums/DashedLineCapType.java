@@ -9,11 +9,11 @@ public final class DashedLineCapType extends EnumBase {
     // Value 1 is skipped, so these values cannot serve as a dense zero-based index.
     register(new EnumBase.PlainEnumInfo(DashedLineCapType.class, Integer.class) {{
       nameValues.put("DashedLineCapTypeFlat", 0L);
-      cache = null;
+      names = null;
       nameValues.put("DashedLineCapTypeRound", 2L);
-      cache = null;
+      names = null;
       nameValues.put("DashedLineCapTypeTriangle", 3L);
-      cache = null;
+      names = null;
     }});
   }
 }

@@ -1,18 +1,18 @@
 package app.graphics.enums;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class DrawingFlags extends EncodeTask {
+public final class DrawingFlags extends EnumBase {
 
     static {
         // Short-sized flags with one-letter names, kept as they stand.
-        register(new FlagsEnumInfo(DrawingFlags.class, Short.class) {{
+        register(new FlagEnumInfo(DrawingFlags.class, Short.class) {{
             nameValues.put("C", 0x0002L);
-            lookupCache = null;
+            names = null;
             nameValues.put("R", 0x0008L);
-            lookupCache = null;
+            names = null;
             nameValues.put("P", 0x0016L);
-            lookupCache = null;
+            names = null;
         }});
     }
 

@@ -1,21 +1,21 @@
 package app.graphics.enums;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class FontStyle extends EncodeTask {
+public final class FontStyle extends EnumBase {
 
     static {
         // One bit per style in Integer flags, so Bold plus Italic is 0x1 | 0x2 = 0x3. Value 0 has
         // no name.
-        register(new FlagsEnumInfo(FontStyle.class, Integer.class) {{
+        register(new FlagEnumInfo(FontStyle.class, Integer.class) {{
             nameValues.put("FontStyleBold", 0x00000001L);
-            lookupCache = null;
+            names = null;
             nameValues.put("FontStyleItalic", 0x00000002L);
-            lookupCache = null;
+            names = null;
             nameValues.put("FontStyleUnderline", 0x00000004L);
-            lookupCache = null;
+            names = null;
             nameValues.put("FontStyleStrikeout", 0x00000008L);
-            lookupCache = null;
+            names = null;
         }});
     }
 

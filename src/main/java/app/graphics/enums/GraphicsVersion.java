@@ -1,16 +1,16 @@
 package app.graphics.enums;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class GraphicsVersion extends EncodeTask {
+public final class GraphicsVersion extends EnumBase {
 
     static {
         // Two Integer values: GraphicsVersion1 is 1, and 0 has no name.
-        register(new EnumInfo(GraphicsVersion.class, Integer.class) {{
+        register(new PlainEnumInfo(GraphicsVersion.class, Integer.class) {{
             nameValues.put("GraphicsVersion1", 0x00000001L);
-            lookupCache = null;
+            names = null;
             nameValues.put("GraphicsVersion1_1", 0x00000002L);
-            lookupCache = null;
+            names = null;
         }});
     }
 

@@ -1,18 +1,18 @@
 package app.graphics.enums;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class HotkeyPrefix extends EncodeTask {
+public final class HotkeyPrefix extends EnumBase {
 
     static {
         // Integer-sized values 0 to 2, with 0 named HotkeyPrefixNone.
-        register(new EnumInfo(HotkeyPrefix.class, Integer.class) {{
+        register(new PlainEnumInfo(HotkeyPrefix.class, Integer.class) {{
             nameValues.put("HotkeyPrefixNone", 0x00000000L);
-            lookupCache = null;
+            names = null;
             nameValues.put("HotkeyPrefixShow", 0x00000001L);
-            lookupCache = null;
+            names = null;
             nameValues.put("HotkeyPrefixHide", 0x00000002L);
-            lookupCache = null;
+            names = null;
         }});
     }
 

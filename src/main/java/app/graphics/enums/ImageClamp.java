@@ -1,16 +1,16 @@
 package app.graphics.enums;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class ImageClamp extends EncodeTask {
+public final class ImageClamp extends EnumBase {
 
     static {
         // These names lack the class prefix; the values are Integer 0 and 1.
-        register(new EnumInfo(ImageClamp.class, Integer.class) {{
+        register(new PlainEnumInfo(ImageClamp.class, Integer.class) {{
             nameValues.put("RectClamp", 0x00000000L);
-            lookupCache = null;
+            names = null;
             nameValues.put("BitmapClamp", 0x00000001L);
-            lookupCache = null;
+            names = null;
         }});
     }
 

@@ -10,11 +10,11 @@ public final class ImageDataType extends EnumBase {
     // register receives the object.
     register(new EnumBase.PlainEnumInfo(ImageDataType.class, Long.class) {{
       nameValues.put("ImageDataTypeUnknown", 0L);
-      cache = null;
+      names = null;
       nameValues.put("ImageDataTypeBitmap", 1L);
-      cache = null;
+      names = null;
       nameValues.put("ImageDataTypeMetafile", 2L);
-      cache = null;
+      names = null;
     }});
   }
 }

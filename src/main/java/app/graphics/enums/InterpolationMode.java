@@ -10,21 +10,21 @@ public final class InterpolationMode extends EnumBase {
     // new entries must stay at or below 127.
     register(new EnumBase.PlainEnumInfo(InterpolationMode.class, Byte.class) {{
       nameValues.put("InterpolationModeDefault", 0L);
-      cache = null;
+      names = null;
       nameValues.put("InterpolationModeLowQuality", 1L);
-      cache = null;
+      names = null;
       nameValues.put("InterpolationModeHighQuality", 2L);
-      cache = null;
+      names = null;
       nameValues.put("InterpolationModeBilinear", 3L);
-      cache = null;
+      names = null;
       nameValues.put("InterpolationModeBicubic", 4L);
-      cache = null;
+      names = null;
       nameValues.put("InterpolationModeNearestNeighbor", 5L);
-      cache = null;
+      names = null;
       nameValues.put("InterpolationModeHighQualityBilinear", 6L);
-      cache = null;
+      names = null;
       nameValues.put("InterpolationModeHighQualityBicubic", 7L);
-      cache = null;
+      names = null;
     }});
   }
 }

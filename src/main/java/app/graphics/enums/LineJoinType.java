@@ -9,13 +9,13 @@ public final class LineJoinType extends EnumBase {
     // Four values, 0 through 3 with no gaps, registered with Integer.class.
     register(new EnumBase.PlainEnumInfo(LineJoinType.class, Integer.class) {{
       nameValues.put("LineJoinTypeMiter", 0L);
-      cache = null;
+      names = null;
       nameValues.put("LineJoinTypeBevel", 1L);
-      cache = null;
+      names = null;
       nameValues.put("LineJoinTypeRound", 2L);
-      cache = null;
+      names = null;
       nameValues.put("LineJoinTypeMiterClipped", 3L);
-      cache = null;
+      names = null;
     }});
   }
 }

@@ -9,17 +9,17 @@ public final class LineStyle extends EnumBase {
     // Six values 0 to 5 with no gaps; LineStyleCustom takes the last one, 5.
     register(new EnumBase.PlainEnumInfo(LineStyle.class, Integer.class) {{
       nameValues.put("LineStyleSolid", 0L);
-      cache = null;
+      names = null;
       nameValues.put("LineStyleDash", 1L);
-      cache = null;
+      names = null;
       nameValues.put("LineStyleDot", 2L);
-      cache = null;
+      names = null;
       nameValues.put("LineStyleDashDot", 3L);
-      cache = null;
+      names = null;
       nameValues.put("LineStyleDashDotDot", 4L);
-      cache = null;
+      names = null;
       nameValues.put("LineStyleCustom", 5L);
-      cache = null;
+      names = null;
     }});
   }
 }

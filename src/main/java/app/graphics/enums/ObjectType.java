@@ -1,34 +1,34 @@
 package app.graphics.enums;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class ObjectType extends EncodeTask {
+public final class ObjectType extends EnumBase {
 
     static {
         // Byte-sized values 0x00 to 0x09 in one contiguous run.
-        register(new EnumInfo(ObjectType.class, Byte.class) {{
+        register(new PlainEnumInfo(ObjectType.class, Byte.class) {{
            // Value 0 is named ObjectTypeInvalid, so a zero still maps to a name rather than
            // falling outside the table.
            nameValues.put("ObjectTypeInvalid", 0x00L);
-           lookupCache = null;
+           names = null;
            nameValues.put("ObjectTypeBrush", 0x01L);
-           lookupCache = null;
+           names = null;
            nameValues.put("ObjectTypePen", 0x02L);
-           lookupCache = null;
+           names = null;
            nameValues.put("ObjectTypePath", 0x03L);
-           lookupCache = null;
+           names = null;
            nameValues.put("ObjectTypeRegion", 0x04L);
-           lookupCache = null;
+           names = null;
            nameValues.put("ObjectTypeImage", 0x05L);
-           lookupCache = null;
+           names = null;
            nameValues.put("ObjectTypeFont", 0x06L);
-           lookupCache = null;
+           names = null;
            nameValues.put("ObjectTypeStringFormat", 0x07L);
-           lookupCache = null;
+           names = null;
            nameValues.put("ObjectTypeImageAttributes", 0x08L);
-           lookupCache = null;
+           names = null;
            nameValues.put("ObjectTypeCustomLineCap", 0x09L);
-           lookupCache = null;
+           names = null;
         }});
     }
 

@@ -9,11 +9,11 @@ public final class PathPointFlags extends EnumBase {
     // These are distinct single bits 1, 2 and 8; for example, DashMode with CloseSubpath is 9.
     register(new EnumBase.FlagEnumInfo(PathPointFlags.class, Integer.class) {{
       nameValues.put("PathPointTypeDashMode", 1L);
-      cache = null;
+      names = null;
       nameValues.put("PathPointTypePathMarker", 2L);
-      cache = null;
+      names = null;
       nameValues.put("PathPointTypeCloseSubpath", 8L);
-      cache = null;
+      names = null;
     }});
   }
 }

@@ -9,11 +9,11 @@ public final class PathPointType extends EnumBase {
     // Value 2 has no name here; the valid values are 0, 1 and 3.
     register(new EnumBase.PlainEnumInfo(PathPointType.class, Integer.class) {{
       nameValues.put("PathPointTypeStart", 0L);
-      cache = null;
+      names = null;
       nameValues.put("PathPointTypeLine", 1L);
-      cache = null;
+      names = null;
       nameValues.put("PathPointTypeBezier", 3L);
-      cache = null;
+      names = null;
     }});
   }
 }

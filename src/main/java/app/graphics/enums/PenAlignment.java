@@ -9,15 +9,15 @@ public final class PenAlignment extends EnumBase {
     // Values run 0 to 4 with no gaps, so the order of the puts matches numeric order.
     register(new EnumBase.PlainEnumInfo(PenAlignment.class, Integer.class) {{
       nameValues.put("PenAlignmentCenter", 0L);
-      cache = null;
+      names = null;
       nameValues.put("PenAlignmentInset", 1L);
-      cache = null;
+      names = null;
       nameValues.put("PenAlignmentLeft", 2L);
-      cache = null;
+      names = null;
       nameValues.put("PenAlignmentOutset", 3L);
-      cache = null;
+      names = null;
       nameValues.put("PenAlignmentRight", 4L);
-      cache = null;
+      names = null;
     }});
   }
 }

@@ -14,31 +14,31 @@ public final class PenDataFlags extends EnumBase {
     // PenDataTransform with PenDataJoin gives 9.
     register(new EnumBase.FlagEnumInfo(PenDataFlags.class, Long.class) {{
       nameValues.put("PenDataTransform", 1L);
-      cache = null;
+      names = null;
       nameValues.put("PenDataStartCap", 2L);
-      cache = null;
+      names = null;
       nameValues.put("PenDataEndCap", 4L);
-      cache = null;
+      names = null;
       nameValues.put("PenDataJoin", 8L);
-      cache = null;
+      names = null;
       nameValues.put("PenDataMiterLimit", 16L);
-      cache = null;
+      names = null;
       nameValues.put("PenDataLineStyle", 32L);
-      cache = null;
+      names = null;
       nameValues.put("PenDataDashedLineCap", 64L);
-      cache = null;
+      names = null;
       nameValues.put("PenDataDashedLineOffset", 128L);
-      cache = null;
+      names = null;
       nameValues.put("PenDataDashedLine", 256L);
-      cache = null;
+      names = null;
       nameValues.put("PenDataNonCenter", 512L);
-      cache = null;
+      names = null;
       nameValues.put("PenDataCompoundLine", 1024L);
-      cache = null;
+      names = null;
       nameValues.put("PenDataCustomStartCap", 2048L);
-      cache = null;
+      names = null;
       nameValues.put("PenDataCustomEndCap", 4096L);
-      cache = null;
+      names = null;
     }});
   }
 }

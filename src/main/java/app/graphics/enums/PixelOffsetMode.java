@@ -1,23 +1,23 @@
 package app.graphics.enums;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class PixelOffsetMode extends EncodeTask {
+public final class PixelOffsetMode extends EnumBase {
 
     static {
         // Byte-sized values 0x00 to 0x04 that fit in one signed byte; value 0 is named
         // PixelOffsetModeDefault.
-        register(new EnumInfo(PixelOffsetMode.class, Byte.class) {{
+        register(new PlainEnumInfo(PixelOffsetMode.class, Byte.class) {{
             nameValues.put("PixelOffsetModeDefault", 0x00L);
-            lookupCache = null;
+            names = null;
             nameValues.put("PixelOffsetModeHighSpeed", 0x01L);
-            lookupCache = null;
+            names = null;
             nameValues.put("PixelOffsetModeHighQuality", 0x02L);
-            lookupCache = null;
+            names = null;
             nameValues.put("PixelOffsetModeNone", 0x03L);
-            lookupCache = null;
+            names = null;
             nameValues.put("PixelOffsetModeHalf", 0x04L);
-            lookupCache = null;
+            names = null;
         }});
     }
 

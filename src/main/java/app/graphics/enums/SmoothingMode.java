@@ -1,24 +1,24 @@
 package app.graphics.enums;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class SmoothingMode extends EncodeTask {
+public final class SmoothingMode extends EnumBase {
 
     static {
         // Byte-sized values 0x00 to 0x05 in one contiguous run, with 0 named SmoothingModeDefault.
-        register(new EnumInfo(SmoothingMode.class, Byte.class) {{
+        register(new PlainEnumInfo(SmoothingMode.class, Byte.class) {{
             nameValues.put("SmoothingModeDefault", 0x00L);
-            lookupCache = null;
+            names = null;
             nameValues.put("SmoothingModeHighSpeed", 0x01L);
-            lookupCache = null;
+            names = null;
             nameValues.put("SmoothingModeHighQuality", 0x02L);
-            lookupCache = null;
+            names = null;
             nameValues.put("SmoothingModeNone", 0x03L);
-            lookupCache = null;
+            names = null;
             nameValues.put("SmoothingModeAntiAlias8x4", 0x04L);
-            lookupCache = null;
+            names = null;
             nameValues.put("SmoothingModeAntiAlias8x8", 0x05L);
-            lookupCache = null;
+            names = null;
         }});
     }
 

@@ -9,11 +9,11 @@ public final class StringAlignment extends EnumBase {
     // Values run 0 to 2 with no gaps, and each put is followed by resetting cache.
     register(new EnumBase.PlainEnumInfo(StringAlignment.class, Long.class) {{
       nameValues.put("StringAlignmentNear", 0L);
-      cache = null;
+      names = null;
       nameValues.put("StringAlignmentCenter", 1L);
-      cache = null;
+      names = null;
       nameValues.put("StringAlignmentFar", 2L);
-      cache = null;
+      names = null;
     }});
   }
 }

@@ -10,13 +10,13 @@ public final class StringDigitSubstitution extends EnumBase {
     // StringDigitSubstitution is first used.
     register(new EnumBase.PlainEnumInfo(StringDigitSubstitution.class, Long.class) {{
       nameValues.put("StringDigitSubstitutionUser", 0L);
-      cache = null;
+      names = null;
       nameValues.put("StringDigitSubstitutionNone", 1L);
-      cache = null;
+      names = null;
       nameValues.put("StringDigitSubstitutionNational", 2L);
-      cache = null;
+      names = null;
       nameValues.put("StringDigitSubstitutionTraditional", 3L);
-      cache = null;
+      names = null;
     }});
   }
 }

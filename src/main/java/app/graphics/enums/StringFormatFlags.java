@@ -9,27 +9,27 @@ public final class StringFormatFlags extends EnumBase {
     // These are single-bit flags; for example, RightToLeft with NoWrap is 4097.
     register(new EnumBase.FlagEnumInfo(StringFormatFlags.class, Long.class) {{
       nameValues.put("StringFormatDirectionRightToLeft", 1L);
-      cache = null;
+      names = null;
       nameValues.put("StringFormatDirectionVertical", 2L);
-      cache = null;
+      names = null;
       nameValues.put("StringFormatNoFitBlackBox", 4L);
-      cache = null;
+      names = null;
       nameValues.put("StringFormatDisplayFormatControl", 32L);
-      cache = null;
+      names = null;
       nameValues.put("StringFormatNoFontFallback", 1024L);
-      cache = null;
+      names = null;
       nameValues.put("StringFormatMeasureTrailingSpaces", 2048L);
-      cache = null;
+      names = null;
       nameValues.put("StringFormatNoWrap", 4096L);
-      cache = null;
+      names = null;
       nameValues.put("StringFormatLineLimit", 8192L);
-      cache = null;
+      names = null;
       nameValues.put("StringFormatNoClip", 16384L);
-      cache = null;
+      names = null;
       // 2147483648 is 2^31, one past Integer.MAX_VALUE; without the L suffix it would not compile
       // as an int literal.
       nameValues.put("StringFormatBypassGdi", 2147483648L);
-      cache = null;
+      names = null;
     }});
   }
 }

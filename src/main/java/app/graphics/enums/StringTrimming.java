@@ -10,17 +10,17 @@ public final class StringTrimming extends EnumBase {
     // 5.
     register(new EnumBase.PlainEnumInfo(StringTrimming.class, Integer.class) {{
       nameValues.put("StringTrimmingNone", 0L);
-      cache = null;
+      names = null;
       nameValues.put("StringTrimmingCharacter", 1L);
-      cache = null;
+      names = null;
       nameValues.put("StringTrimmingWord", 2L);
-      cache = null;
+      names = null;
       nameValues.put("StringTrimmingEllipsisCharacter", 3L);
-      cache = null;
+      names = null;
       nameValues.put("StringTrimmingEllipsisWord", 4L);
-      cache = null;
+      names = null;
       nameValues.put("StringTrimmingEllipsisPath", 5L);
-      cache = null;
+      names = null;
     }});
   }
 }

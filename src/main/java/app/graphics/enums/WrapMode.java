@@ -9,15 +9,15 @@ public final class WrapMode extends EnumBase {
     // Values run 0 to 4 with no gaps; keep each new put followed by cache = null.
     register(new EnumBase.PlainEnumInfo(WrapMode.class, Long.class) {{
       nameValues.put("WrapModeTile", 0L);
-      cache = null;
+      names = null;
       nameValues.put("WrapModeTileFlipX", 1L);
-      cache = null;
+      names = null;
       nameValues.put("WrapModeTileFlipY", 2L);
-      cache = null;
+      names = null;
       nameValues.put("WrapModeTileFlipXY", 3L);
-      cache = null;
+      names = null;
       nameValues.put("WrapModeClamp", 4L);
-      cache = null;
+      names = null;
     }});
   }
 }

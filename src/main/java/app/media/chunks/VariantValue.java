@@ -96,7 +96,7 @@ public class VariantValue implements ByteSerializable
 		DateTimeValue dateToConvert = date.toUniversalTime();
 		if (DateTimeValue.lessThan(date, defaultDate))
 		{
-			dateToConvert.scale = defaultDate.scale;
+			dateToConvert.kind = defaultDate.kind;
 			dateToConvert.ticks = defaultDate.ticks;
 		}
 		long bytes = dateToConvert.toFileTime();

@@ -7,7 +7,7 @@ import com.app.core.imaging.tables.PagedTableEntry;
 import com.app.core.imaging.tables.TableNodeBase;
 import com.app.core.imaging.tables.TableSlot;
 import app.wmf.math.ValueConverter;
-import app.lib.core.system.lang.Disposable;
+import app.text.Disposable;
 
 /**
  * Paged table whose builder keeps its subtables in a map. Its header is two 16-bit fields,

@@ -3,7 +3,7 @@ package font.opentype.layout;
 import app.collections2.SortedDictionary;
 import app.helpers.Calculations;
 import app.io2.MemoryStream;
-import app.lang.Disposable;
+import app.text.Disposable;
 import app.registry.ObjectConverter;
 import app.support.Outline;
 
@@ -184,7 +184,7 @@ public class AdjustValueBase extends LookupBase {
                     bw.baseStream.setPosition(2L);
                     bw.writeUInt16((int) (resultsLengths[0] & 0xffffL));
                 } finally {
-                    bw.close();
+                    bw.dispose();
                 }
                 ms.dispose(true);
                 results[0] = ms.toArray();

@@ -16,15 +16,15 @@ public class ClassPairLookup extends ContextualLookup {
      */
     @Override
     public void initialize() {
-        subtables = new BlockFilter[lookupTable.subtables.size];
-        for (int i = 0; i < lookupTable.subtables.size; i++) {
-            if (((SizedTableEntry) lookupTable.subtables.getAt(i)).index != 2) {
-                throw new FontTableException(StringUtils.format("Unsupported format {1} for lookup type: {0}", lookupTable.index, ((SizedTableEntry) lookupTable.subtables.getAt(i)).index));
+        subtables = new BlockFilter[lookupTable.children.size];
+        for (int i = 0; i < lookupTable.children.size; i++) {
+            if (((SizedTableEntry) lookupTable.children.getAt(i)).index != 2) {
+                throw new FontTableException(StringUtils.format("Unsupported format {1} for lookup type: {0}", lookupTable.format, ((SizedTableEntry) lookupTable.children.getAt(i)).index));
             }
 
-            CoverageTable subTable = ObjectConverter.castOrNull(lookupTable.subtables.getAt(i), CoverageTable.class);
+            CoverageTable subTable = ObjectConverter.castOrNull(lookupTable.children.getAt(i), CoverageTable.class);
             if (subTable == null) {
-                throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", lookupTable.index));
+                throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", lookupTable.format));
             }
 
             subtables[i] = new SingleSubstFormat2(subTable, lookupTable);

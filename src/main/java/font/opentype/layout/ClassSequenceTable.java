@@ -34,9 +34,9 @@ public class ClassSequenceTable extends SizedTableEntry {
         int coverageOffset = reader.readUInt16() & 0xFFFF;
         // The offset list is read immediately after the coverage offset, before loading coverage
         // can move the reader.
-        app.collections2.ResizableArray offsets = Reader2.readIntList(reader);
+        app.collections2.ResizableArray offsets = Table2.readIntList(reader);
 
-        coverage = Reader2.<CoverageTable2>load(
+        coverage = Table2.<CoverageTable2>load(
                 new CoverageTable2(offset & 0xFFFFFFFFL, coverageOffset), reader);
 
         // An empty offset list leaves sequences empty. Each offset is masked to 16 bits, is

@@ -15,11 +15,11 @@ public class CursiveLookup extends ContextualRule {
      */
     @Override
     public void initialize() {
-        subtables = new BlockFilter[lookupTable.subtables.size];
-        for (int i = 0; i < lookupTable.subtables.size; i++) {
-            MarkToBaseSubtable subTable = ObjectConverter.castOrNull(lookupTable.subtables.getAt(i), MarkToBaseSubtable.class);
+        subtables = new BlockFilter[lookupTable.children.size];
+        for (int i = 0; i < lookupTable.children.size; i++) {
+            MarkToBaseSubtable subTable = ObjectConverter.castOrNull(lookupTable.children.getAt(i), MarkToBaseSubtable.class);
             if (subTable == null) {
-                throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", lookupTable.index));
+                throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", lookupTable.format));
             }
 
             subtables[i] = new PairPosAdjuster(subTable, lookupTable);

@@ -210,7 +210,7 @@ public class FontHeaderTable extends LazyFontTable2 {
 				this.writeChecksummed(writer, stream, tables, offsets, lengths);
 			} finally {
 				// The writer is closed even if writing fails.
-				writer.close();
+				writer.dispose();
 			}
 		} else {
 			super.readTable(tables, offsets, lengths);

@@ -20,7 +20,7 @@ public class FontRecordParser extends BlockFactory {
             readProgram();
         } catch (EndOfStreamException Ex) {
             // in mode 1 a truncated stream is tolerated and the partly read font is returned
-            if (CachingSettings.defaults.mode != 1) {
+            if (FontLoadSettings.settings.mode != 1) {
                 throw new com.aspose.slides.internal.m.m_2("Unexpected font parsing exception", Ex);
             }
         } catch (FontTableException Ex) {

@@ -32,7 +32,7 @@ public class HintMapTable extends Table2
 			pairList.appendItem(new IntPair(leftIndex, rightIndex));
 		}
 
-		IndexValidator.checkSequenceIndices(pairList, getEntryCount());
+		SequenceRuleTable.checkSequenceIndices(pairList, getEntryCount());
 	}
 
 	public final int getEntryCount()

@@ -76,7 +76,7 @@ public class HorizontalHeaderTable extends LazyFontTable2
             }
             finally
             {
-                fontDataWriter.close();
+                fontDataWriter.dispose();
             }
         }
         finally

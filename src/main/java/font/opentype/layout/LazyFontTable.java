@@ -45,7 +45,7 @@ public class LazyFontTable extends LazyFontTable2
                 }
                 finally
                 {
-                    fontDataWriter.close();
+                    fontDataWriter.dispose();
                 }
             }
             finally

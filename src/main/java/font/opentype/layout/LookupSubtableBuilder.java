@@ -18,18 +18,18 @@ public class LookupSubtableBuilder extends ContextualLookup
 	@Override
 	public void initialize()
 	{
-		subtables = new BlockFilter[lookupTable.entries.size];
+		subtables = new BlockFilter[lookupTable.children.size];
 
-		for (int i = 0; i < lookupTable.entries.size; i++)
+		for (int i = 0; i < lookupTable.children.size; i++)
 		{
-			final ClassSequenceTable sst = ObjectConverter.castOrNull(lookupTable.entries.getAt(i), ClassSequenceTable.class);
+			final ClassSequenceTable sst = ObjectConverter.castOrNull(lookupTable.children.getAt(i), ClassSequenceTable.class);
 			if (sst != null)
 			{
 				subtables[i] = new SingleSubstitution(sst, lookupTable);
 			}
 			else
 			{
-				throw new GlyphInvalidException(StringUtils.format("Incorrect table passed for lookup {0}", lookupTable.lookupIndex));
+				throw new GlyphInvalidException(StringUtils.format("Incorrect table passed for lookup {0}", lookupTable.format));
 			}
 		}
 	}

@@ -165,7 +165,7 @@ public class NameTable extends LazyFontTable2 {
 			// The string position is table offset plus storage offset plus record offset; for
 			// example 1000 + 78 + 10 = 1088. The saved position is restored so the next record is
 			// read right after this one.
-			long old = reader.tell();
+			long old = reader.position();
 			reader.seek(
 					((offset & 0xFFFFFFFFL) + (stringSectionOffset & 0xffff) & 0xFFFFFFFFL) + (stringOffset & 0xffff)
 							& 0xFFFFFFFFL);
@@ -283,7 +283,7 @@ public class NameTable extends LazyFontTable2 {
 	public final NameTable2 getNameTable(int languageId) {
 		if (this.tables.containsKey(languageId & 0xffff)) {
 			NameTable2 result = new NameTable2();
-			ResizableArray.ListEnumerator<NameRecord> iterator = this.tables.get(languageId & 0xffff).getEnumerator();
+			ResizableArray.ListEnumerator<NameRecord> iterator = this.tables.get(languageId & 0xffff).iterator();
 			try {
 				while (iterator.hasNext()) {
 					NameRecord rec = iterator.next();
@@ -343,7 +343,7 @@ public class NameTable extends LazyFontTable2 {
 	public final String findRecordString(int nameId) {
 		if (tables.containsKey(nameId & 0xffff)) {
 			ResizableArray<NameRecord> list = tables.get(nameId & 0xffff);
-			ResizableArray.ListEnumerator<NameRecord> iterator = list.getEnumerator();
+			ResizableArray.ListEnumerator<NameRecord> iterator = list.iterator();
 			try {
 				while (iterator.hasNext()) {
 					NameRecord i = iterator.next();

@@ -19,7 +19,7 @@ public class NameTableParser {
          this.fontData = source;
          this.parseNameTable();
       } catch (EndOfStreamException ex) {
-         if (BitmapCapData.current.mode != 1) {
+         if (FontLoadSettings.settings.mode != 1) {
             throw new FontReadException("Unexpected font parsing exception", ex);
          }
       } catch (FontTableException ex) {
@@ -114,7 +114,7 @@ public class NameTableParser {
    public static String readNameString(FontDataReader reader, long tableOffset, int platformId, int encodingId, int stringOffset, int offset, int length) {
       String result = StringUtils.EMPTY;
       int platform = ObjectConverter.toInt32(platformId, 8);
-      BitmapCapData current = BitmapCapData.current;
+      FontLoadSettings current = FontLoadSettings.settings;
       if (platform == 3) {
          long position = reader.getPosition();
          String charsetName;

@@ -9,7 +9,7 @@ public class OffsetTable2 extends SizedTableEntry {
 	public void readBody(FontDataReader reader) {
 		// The body starts two bytes past the offset. Seek only when the reader is not already
 		// there.
-		if (reader.tell() != ((offset & 0xFFFFFFFFL) + 2 & 0xFFFFFFFFL)) {
+		if (reader.position() != ((offset & 0xFFFFFFFFL) + 2 & 0xFFFFFFFFL)) {
 			reader.seek((offset & 0xFFFFFFFFL) + 2 & 0xFFFFFFFFL);
 		}
 		int i = reader.readUInt16() & 0xffff;

@@ -77,7 +77,7 @@ public class ShapeContext2 extends LazyFontTable2
             }
             finally
             {
-                fontDataWriter.close();
+                fontDataWriter.dispose();
             }
         }
         finally

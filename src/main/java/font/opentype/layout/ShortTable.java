@@ -28,7 +28,7 @@ public class ShortTable extends LazyFontTable2
 				}
 				finally
 				{
-					writer.close();
+					writer.dispose();
 				}
 			}
 			finally
@@ -65,7 +65,7 @@ public class ShortTable extends LazyFontTable2
 		}
 		finally
 		{
-			dReader.close();
+			dReader.dispose();
 		}
 	}
 

@@ -25,7 +25,7 @@ public class StreamTable extends LazyFontTable2
 				}
 				finally
 				{
-					writer.close();
+					writer.dispose();
 				}
 			}
 			finally

@@ -35,9 +35,9 @@ public class TableRecord extends SizedTableEntry {
         flags = reader.readUInt16();
         // The value record is read from the current position, right after flags, before coverage
         // is loaded. Zero flags leaves classDef null.
-        classDef = (flags & 0xFFFF) == 0 ? null : (Reader2.load(
+        classDef = (flags & 0xFFFF) == 0 ? null : (Table2.load(
                 new ValueRecord(flags, reader.getPosition(), offset & 0xFFFFFFFFL, false), reader));
-        coverage = Reader2.<CoverageTable2>load(
+        coverage = Table2.<CoverageTable2>load(
                 new CoverageTable2(offset & 0xFFFFFFFFL, coverageOffset), reader);
     }
 }

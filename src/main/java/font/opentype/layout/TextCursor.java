@@ -67,7 +67,7 @@ public class TextCursor
     {
         TextBuilder value = new TextBuilder(null);
 
-        ResizableArray.ListEnumerator<TableRecord2> iterator = entries.getEnumerator();
+        ResizableArray.ListEnumerator<TableRecord2> iterator = entries.iterator();
         try
         {
             while (iterator.hasNext())

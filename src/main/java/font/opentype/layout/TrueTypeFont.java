@@ -240,7 +240,7 @@ public class TrueTypeFont extends FontBase {
             // other bit is checked against UnicodeRange.none. The first bit whose range holds
             // every character wins.
             if (set.count != 0) {
-                final ResizableArray.ListEnumerator enumerator = set.getEnumerator();
+                final ResizableArray.ListEnumerator enumerator = set.iterator();
                 try {
                     while (enumerator.hasNext()) {
                         final Object item = enumerator.next();
@@ -916,7 +916,7 @@ public class TrueTypeFont extends FontBase {
         }
         catch (FontTableException ex2) {}
         final ResizableArray set2 = new ResizableArray<>();
-        final ResizableArray.ListEnumerator<TableRecord2> iterator3 = textCursor.entries.getEnumerator();
+        final ResizableArray.ListEnumerator<TableRecord2> iterator3 = textCursor.entries.iterator();
         try {
             while (iterator3.hasNext()) {
                 set2.appendItem(iterator3.next().font);
@@ -1121,7 +1121,7 @@ public class TrueTypeFont extends FontBase {
                                     writer.writeInt16(ObjectConverter.toInt16(glyphData.getBounds().yMin, 14));
                                     writer.writeInt16(ObjectConverter.toInt16(glyphData.getBounds().xMax, 14));
                                     writer.writeInt16(ObjectConverter.toInt16(glyphData.getBounds().yMax, 14));
-                                    final ResizableArray.ListEnumerator endPoints = contours.getEnumerator();
+                                    final ResizableArray.ListEnumerator endPoints = contours.iterator();
                                     int pointTotal = 0;
                                     try {
                                         while (endPoints.hasNext()) {
@@ -1133,7 +1133,7 @@ public class TrueTypeFont extends FontBase {
                                         Callback.class.isInstance(endPoints);
                                     }
                                     writer.writeUInt16(0);
-                                    final ResizableArray.ListEnumerator pointFlags = contours.getEnumerator();
+                                    final ResizableArray.ListEnumerator pointFlags = contours.iterator();
                                     try {
                                         while (pointFlags.hasNext()) {
                                             final GlyphLoader.Contour item = (GlyphLoader.Contour) pointFlags.next();
@@ -1146,7 +1146,7 @@ public class TrueTypeFont extends FontBase {
                                     finally {
                                         Callback.class.isInstance(pointFlags);
                                     }
-                                    final ResizableArray.ListEnumerator pointXs = contours.getEnumerator();
+                                    final ResizableArray.ListEnumerator pointXs = contours.iterator();
                                     try {
                                         while (pointXs.hasNext()) {
                                             final GlyphLoader.Contour item = (GlyphLoader.Contour) pointXs.next();
@@ -1158,7 +1158,7 @@ public class TrueTypeFont extends FontBase {
                                     finally {
                                         Callback.class.isInstance(pointXs);
                                     }
-                                    final ResizableArray.ListEnumerator pointYs = contours.getEnumerator();
+                                    final ResizableArray.ListEnumerator pointYs = contours.iterator();
                                     try {
                                         while (pointYs.hasNext()) {
                                             final GlyphLoader.Contour item = (GlyphLoader.Contour) pointYs.next();
@@ -1293,7 +1293,7 @@ public class TrueTypeFont extends FontBase {
                 // Negative contour count marks a composite glyph
                 if (fontDataReader.readInt16() < 0) {
                     // Skips the four int16 bounds.
-                    fontDataReader.seek(fontDataReader.tell() + 8L);
+                    fontDataReader.seek(fontDataReader.position() + 8L);
                     int moreComponents;
                     do {
                         final int p = fontDataReader.readUInt16();
@@ -1326,13 +1326,13 @@ public class TrueTypeFont extends FontBase {
                         if ((n3 & 0x80) != 0x0) {
                             n4 += 8;
                         }
-                        fontDataReader.seek(fontDataReader.tell() + n4);
+                        fontDataReader.seek(fontDataReader.position() + n4);
                     } while (moreComponents != 0);
                 }
             }
         }
         finally {
-            fontDataReader.close();
+            fontDataReader.dispose();
         }
     }
     

@@ -44,7 +44,7 @@ public class TrueTypeFontParser extends BlockFactory {
          } catch (EndOfStreamException e) {
             // A truncated table is ignored only when settings mode is 1; otherwise it is wrapped
             // in FontReadException.
-            if (BitmapCapData.settings.mode != 1) {
+            if (FontLoadSettings.settings.mode != 1) {
                throw new FontReadException("Unexpected font parsing exception", e);
             }
          } catch (RuntimeException e) {
@@ -86,7 +86,7 @@ public class TrueTypeFontParser extends BlockFactory {
                this.loadCollectionFonts();
          }
       } catch (EndOfStreamException e) {
-         if (BitmapCapData.settings.mode != 1) {
+         if (FontLoadSettings.settings.mode != 1) {
             throw new FontReadException("Unexpected font parsing exception", e);
          }
       } catch (FontTableException e) {
@@ -258,7 +258,7 @@ public class TrueTypeFontParser extends BlockFactory {
             this.font.setStyleName(this.font.tables.nameSource.readName(2));
          }
       } finally {
-         reader.close();
+         reader.dispose();
       }
    }
 

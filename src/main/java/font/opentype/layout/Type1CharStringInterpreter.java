@@ -5,7 +5,7 @@ import app.wmf.math.ValueConverter;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
 import app.office.util.CodecUtils;
-import app.core.lib.runtime.types.Disposable;
+import app.text.Disposable;
 import app.text.TypeRef;
 import java.util.Iterator;
 

@@ -73,15 +73,15 @@ public class CombinationNode extends BaseData
 			{
 				{
 					nameValues.put("And", 0L);
-					valuesCache = null;
+					names = null;
 					nameValues.put("Or", 1L);
-					valuesCache = null;
+					names = null;
 					nameValues.put("Xor", 2L);
-					valuesCache = null;
+					names = null;
 					nameValues.put("Exclude", 3L);
-					valuesCache = null;
+					names = null;
 					nameValues.put("Complement", 4L);
-					valuesCache = null;
+					names = null;
 				}
 			});
 		}

@@ -25,11 +25,6 @@ import app.draw.handlers.NoOpHandlerE;
 import app.draw.handlers.NoOpHandlerF;
 import app.draw.handlers.NoOpHandlerG;
 import app.draw.handlers.NoopHandlerA;
-import app.draw.handlers.NoopHandlerB;
-import app.draw.handlers.NoopHandlerC;
-import app.draw.handlers.NoopHandlerD;
-import app.draw.handlers.NoopHandlerE;
-import app.draw.handlers.NoopHandlerF;
 import app.draw.handlers.OffsetApplyHandler;
 import app.draw.handlers.PathRecordHandler;
 import app.draw.handlers.PointMarkHandler;
@@ -129,7 +124,7 @@ public class RecordPlayerRegistry
 		playerRegistry.put(300, new ShapeRenderHandler());
 		playerRegistry.put(301, new SetFlagHandler());
 		playerRegistry.put(564, new NoOpHandlerE());
-		playerRegistry.put(1078, new NoopHandlerD());
+		playerRegistry.put(1078, new NoOpHandlerD());
 		playerRegistry.put(1045, new TransformDrawHandler());
 		playerRegistry.put(1046, new TransformApplyHandler());
 		playerRegistry.put(532, new PointMarkHandler());
@@ -138,7 +133,7 @@ public class RecordPlayerRegistry
 		playerRegistry.put(527, new SetPointHandler());
 		// Several ids map to classes whose names differ only by a letter. Each is a separate class
 		// with its own instance, so swapping one for another changes which code runs for that id.
-		playerRegistry.put(53, new NoopHandlerE());
+		playerRegistry.put(53, new NoOpHandlerE());
 		playerRegistry.put(313, new NoOpHandlerB());
 		playerRegistry.put(295, new IndexSetHandler());
 		playerRegistry.put(30, new ClearHandler());
@@ -149,19 +144,19 @@ public class RecordPlayerRegistry
 		playerRegistry.put(329, new SetFieldHandler());
 		playerRegistry.put(259, new CountSetHandler());
 		playerRegistry.put(561, new ZeroFlagHandler());
-		playerRegistry.put(55, new NoopHandlerF());
+		playerRegistry.put(55, new NoOpHandlerF());
 		playerRegistry.put(262, new NoOpHandlerC());
 		playerRegistry.put(261, new NoOpHandlerD());
 		playerRegistry.put(260, new SetPaintHandler());
 		playerRegistry.put(263, new NoopHandlerA());
 		playerRegistry.put(302, new FlagSetHandler());
 		playerRegistry.put(264, new ShortFieldHandler());
-		playerRegistry.put(521, new NoopHandlerC());
+		playerRegistry.put(521, new NoOpHandlerC());
 		playerRegistry.put(522, new PositionSetHandler());
 		playerRegistry.put(526, new OffsetApplyHandler());
 		playerRegistry.put(525, new ScaleRecordHandler());
 		playerRegistry.put(524, new SetPositionRecordHandler());
 		playerRegistry.put(523, new PointOffsetHandler());
-		playerRegistry.put(1574, new NoopHandlerB());
+		playerRegistry.put(1574, new NoOpHandlerB());
 	}
 }

@@ -1,41 +1,41 @@
 package app.image.tiff.constants;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class CcittModeCode extends EncodeTask {
+public final class CcittModeCode extends EnumBase {
     static {
         // Byte is enough as the underlying type, because every code here falls between 0 and 12.
-        EncodeTask.register(new EncodeTask.PlainEnumInfo(CcittModeCode.class, Byte.class) {
+        EnumBase.register(new EnumBase.PlainEnumInfo(CcittModeCode.class, Byte.class) {
             {
                 nameValues.put("Null", 0L);
                 // The cache is cleared after each put, so later lookups include the new name.
-                cachedValues = null;
+                names = null;
                 nameValues.put("Pass", 1L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("Horiz", 2L);
-                cachedValues = null;
+                names = null;
                 // V0, VR and VL (3 to 5) are the vertical modes; TermW/TermB and MakeUpW/MakeUpB
                 // split run codes by colour.
                 nameValues.put("V0", 3L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("VR", 4L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("VL", 5L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("Ext", 6L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("TermW", 7L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("TermB", 8L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("MakeUpW", 9L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("MakeUpB", 10L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("MakeUp", 11L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("EOL", 12L);
-                cachedValues = null;
+                names = null;
             }
         });
     }

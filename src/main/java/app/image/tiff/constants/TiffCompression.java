@@ -1,66 +1,66 @@
 package app.image.tiff.constants;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class TiffCompression extends EncodeTask {
+public final class TiffCompression extends EnumBase {
     static {
         // Integer is the underlying type because values reach 34712, which is above
         // Short.MAX_VALUE (32767).
-        EncodeTask.register(new EncodeTask.PlainEnumInfo(TiffCompression.class, Integer.class) {
+        EnumBase.register(new EnumBase.PlainEnumInfo(TiffCompression.class, Integer.class) {
             {
                 nameValues.put("None", 1L);
                 // The cache is cleared after each put, so every scheme added is picked up.
-                cachedValues = null;
+                names = null;
                 nameValues.put("CcittRle", 2L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("CcittFax3", 3L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("CcittFax4", 4L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("Lzw", 5L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("Ojpeg", 6L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("Jpeg", 7L);
-                cachedValues = null;
+                names = null;
                 // Entries from 32766 upward come from the TIFF private range, not the baseline 1
                 // to 8.
                 nameValues.put("Next", 32766L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("CcittRleW", 32771L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("Packbits", 32773L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("Thunderscan", 32809L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("It8Ctpad", 32895L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("It8Lw", 32896L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("It8Mp", 32897L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("It8Bl", 32898L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("PixarFilm", 32908L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("PixarLog", 32909L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("Deflate", 32946L);
-                cachedValues = null;
+                names = null;
                 // AdobeDeflate is 8 even though it is listed after Deflate (32946). The order of
                 // the puts does not follow the values, so nothing should rely on insertion order.
                 nameValues.put("AdobeDeflate", 8L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("Dcs", 32947L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("Jbig", 34661L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("Sgilog", 34676L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("Sgilog24", 34677L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("Jp2000", 34712L);
-                cachedValues = null;
+                names = null;
             }
         });
     }

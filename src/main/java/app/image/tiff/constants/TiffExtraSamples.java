@@ -1,20 +1,20 @@
 package app.image.tiff.constants;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class TiffExtraSamples extends EncodeTask {
+public final class TiffExtraSamples extends EnumBase {
     static {
         // Maps each name to its TIFF ExtraSamples value, from 0 to 2.
-        EncodeTask.register(new EncodeTask.PlainEnumInfo(TiffExtraSamples.class, Integer.class) {
+        EnumBase.register(new EnumBase.PlainEnumInfo(TiffExtraSamples.class, Integer.class) {
             {
                 nameValues.put("Unspecified", 0L);
-                cachedValues = null;
+                names = null;
                 // Associated means premultiplied alpha; Unassociated means alpha is stored apart
                 // from the colour values.
                 nameValues.put("Associated", 1L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("Unassociated", 2L);
-                cachedValues = null;
+                names = null;
             }
         });
     }

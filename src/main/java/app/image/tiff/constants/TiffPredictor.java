@@ -1,20 +1,20 @@
 package app.image.tiff.constants;
 
-import app.text.EncodeTask;
+import app.text.EnumBase;
 
-public final class TiffPredictor extends EncodeTask {
+public final class TiffPredictor extends EnumBase {
     static {
         // Maps each name to its TIFF Predictor value, stored as Integer.
-        EncodeTask.register(new EncodeTask.PlainEnumInfo(TiffPredictor.class, Integer.class) {
+        EnumBase.register(new EnumBase.PlainEnumInfo(TiffPredictor.class, Integer.class) {
             {
                 nameValues.put("None", 1L);
                 // The cache is cleared after every put, so no stale cache can miss a newly added
                 // name.
-                cachedValues = null;
+                names = null;
                 // Horizontal (2) is TIFF horizontal differencing; None (1) leaves samples
                 // unchanged.
                 nameValues.put("Horizontal", 2L);
-                cachedValues = null;
+                names = null;
             }
         });
     }

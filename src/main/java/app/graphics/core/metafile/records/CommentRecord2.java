@@ -54,11 +54,11 @@ public class CommentRecord2 extends RecordHeader {
 			// Runs once, when CommentTypes is initialized. The three names map to long tag values.
 			EnumBase.register(new PlainEnumInfo(CommentTypes.class, Long.class) {{
 				nameValues.put("EMR_COMMENT_EMFSPOOL", 0x00000000L);
-				cache = null;
+				names = null;
 				nameValues.put("EMR_COMMENT_EMFPLUS", 0x2B464D45L);
-				cache = null;
+				names = null;
 				nameValues.put("EMR_COMMENT_PUBLIC", 0x43494447L);
-				cache = null;
+				names = null;
 			}});
 		}
 	}

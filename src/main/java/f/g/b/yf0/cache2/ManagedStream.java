@@ -30,7 +30,7 @@ public abstract class ManagedStream implements Callback {
      */
     public void checkNotDisposed() {
         if (this.disposed) {
-            throw new ObjectDisposedException(ValueConverter.getObjectType(this).getName());
+            throw new ObjectDisposedException(ValueConverter.getObjectType(this).getName2());
         }
     }
 }

@@ -6,10 +6,10 @@ public final class BitmapDataType extends EnumBase {
 	static {
 		// Only 0 and 1 are named. Any other value has no name.
 		register(new PlainEnumInfo(BitmapDataType.class, Long.class) {{
-			nameToValue.put("BitmapDataTypePixel", 0L);
-			cache = null;
-			nameToValue.put("BitmapDataTypeCompressed", 1L);
-			cache = null;
+			nameValues.put("BitmapDataTypePixel", 0L);
+			names = null;
+			nameValues.put("BitmapDataTypeCompressed", 1L);
+			names = null;
 		}});
 	}
 }

@@ -7,16 +7,16 @@ public final class BrushType extends EnumBase {
 		register(new PlainEnumInfo(BrushType.class, Long.class) {{
 			// Values run 0 through 4 without gaps. SolidColor at 0 is what a zero-filled field
 			// maps to.
-			nameToValue.put("BrushTypeSolidColor", 0L);
-			cache = null;
-			nameToValue.put("BrushTypeHatchFill", 1L);
-			cache = null;
-			nameToValue.put("BrushTypeTextureFill", 2L);
-			cache = null;
-			nameToValue.put("BrushTypePathGradient", 3L);
-			cache = null;
-			nameToValue.put("BrushTypeLinearGradient", 4L);
-			cache = null;
+			nameValues.put("BrushTypeSolidColor", 0L);
+			names = null;
+			nameValues.put("BrushTypeHatchFill", 1L);
+			names = null;
+			nameValues.put("BrushTypeTextureFill", 2L);
+			names = null;
+			nameValues.put("BrushTypePathGradient", 3L);
+			names = null;
+			nameValues.put("BrushTypeLinearGradient", 4L);
+			names = null;
 		}});
 	}
 }

@@ -6,10 +6,10 @@ public final class ClampMode extends EnumBase {
 	static {
 		register(new PlainEnumInfo(ClampMode.class, Integer.class) {{
 			// These names lack the ClampMode prefix, so look them up exactly as written.
-			nameToValue.put("RectClamp", 0L);
-			cache = null;
-			nameToValue.put("BitmapClamp", 1L);
-			cache = null;
+			nameValues.put("RectClamp", 0L);
+			names = null;
+			nameValues.put("BitmapClamp", 1L);
+			names = null;
 		}});
 	}
 }

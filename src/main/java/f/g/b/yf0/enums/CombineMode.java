@@ -7,18 +7,18 @@ public final class CombineMode extends EnumBase {
 		register(new PlainEnumInfo(CombineMode.class, Byte.class) {{
 			// Values 1 through 5 equal the RegionNodeDataType operators And, Or, Xor, Exclude and
 			// Complement. Replace at 0 has no counterpart there.
-			nameToValue.put("CombineModeReplace", 0L);
-			cache = null;
-			nameToValue.put("CombineModeIntersect", 1L);
-			cache = null;
-			nameToValue.put("CombineModeUnion", 2L);
-			cache = null;
-			nameToValue.put("CombineModeXor", 3L);
-			cache = null;
-			nameToValue.put("CombineModeExclude", 4L);
-			cache = null;
-			nameToValue.put("CombineModeComplement", 5L);
-			cache = null;
+			nameValues.put("CombineModeReplace", 0L);
+			names = null;
+			nameValues.put("CombineModeIntersect", 1L);
+			names = null;
+			nameValues.put("CombineModeUnion", 2L);
+			names = null;
+			nameValues.put("CombineModeXor", 3L);
+			names = null;
+			nameValues.put("CombineModeExclude", 4L);
+			names = null;
+			nameValues.put("CombineModeComplement", 5L);
+			names = null;
 		}});
 	}
 }

@@ -6,10 +6,10 @@ public final class CompositingMode extends EnumBase {
 	static {
 		register(new PlainEnumInfo(CompositingMode.class, Byte.class) {{
 			// SourceOver is 0, so a zero-filled field maps to SourceOver.
-			nameToValue.put("CompositingModeSourceOver", 0L);
-			cache = null;
-			nameToValue.put("CompositingModeSourceCopy", 1L);
-			cache = null;
+			nameValues.put("CompositingModeSourceOver", 0L);
+			names = null;
+			nameValues.put("CompositingModeSourceCopy", 1L);
+			names = null;
 		}});
 	}
 }

@@ -7,16 +7,16 @@ public final class CompositingQuality extends EnumBase {
 		// Numbering starts at 1, unlike CompositingMode and SmoothingMode. 0 has no name in this
 		// set.
 		register(new PlainEnumInfo(CompositingQuality.class, Byte.class) {{
-			nameToValue.put("CompositingQualityDefault", 1L);
-			cache = null;
-			nameToValue.put("CompositingQualityHighSpeed", 2L);
-			cache = null;
-			nameToValue.put("CompositingQualityHighQuality", 3L);
-			cache = null;
-			nameToValue.put("CompositingQualityGammaCorrected", 4L);
-			cache = null;
-			nameToValue.put("CompositingQualityAssumeLinear", 5L);
-			cache = null;
+			nameValues.put("CompositingQualityDefault", 1L);
+			names = null;
+			nameValues.put("CompositingQualityHighSpeed", 2L);
+			names = null;
+			nameValues.put("CompositingQualityHighQuality", 3L);
+			names = null;
+			nameValues.put("CompositingQualityGammaCorrected", 4L);
+			names = null;
+			nameValues.put("CompositingQualityAssumeLinear", 5L);
+			names = null;
 		}});
 	}
 }

@@ -10,9 +10,9 @@ public final class CustomLineCapDataPath extends EnumBase
         register(new FlagEnumInfo(CustomLineCapDataPath.class, Long.class)
         {{
             nameValues.put("CustomLineCapDataFillPath", 1L);
-            valueCache = null;
+            names = null;
             nameValues.put("CustomLineCapDataLinePath", 2L);
-            valueCache = null;
+            names = null;
         }});
     }
 }

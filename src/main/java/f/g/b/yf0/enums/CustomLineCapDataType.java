@@ -10,9 +10,9 @@ public final class CustomLineCapDataType extends EnumBase
         register(new PlainEnumInfo(CustomLineCapDataType.class, Integer.class)
         {{
             nameValues.put("CustomLineCapDataTypeDefault", 0L);
-            valueCache = null;
+            names = null;
             nameValues.put("CustomLineCapDataTypeAdjustableArrow", 1L);
-            valueCache = null;
+            names = null;
         }});
     }
 }

@@ -9,12 +9,12 @@ public final class DashedLineCapType extends EnumBase
         register(new PlainEnumInfo(DashedLineCapType.class, Integer.class)
         {{
             nameValues.put("DashedLineCapTypeFlat", 0L);
-            valueCache = null;
+            names = null;
             // 1 is skipped: round is 2 and triangle is 3, so 1 has no name.
             nameValues.put("DashedLineCapTypeRound", 2L);
-            valueCache = null;
+            names = null;
             nameValues.put("DashedLineCapTypeTriangle", 3L);
-            valueCache = null;
+            names = null;
         }});
     }
 }

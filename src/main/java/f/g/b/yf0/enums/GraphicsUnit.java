@@ -7,20 +7,20 @@ public final class GraphicsUnit extends EnumBase {
 		register(new PlainEnumInfo(GraphicsUnit.class, Integer.class) {{
 			// Names use the UnitType prefix, not GraphicsUnit. Values run 0 through 6 with World
 			// at 0.
-			nameToValue.put("UnitTypeWorld", 0L);
-			cache = null;
-			nameToValue.put("UnitTypeDisplay", 1L);
-			cache = null;
-			nameToValue.put("UnitTypePixel", 2L);
-			cache = null;
-			nameToValue.put("UnitTypePoint", 3L);
-			cache = null;
-			nameToValue.put("UnitTypeInch", 4L);
-			cache = null;
-			nameToValue.put("UnitTypeDocument", 5L);
-			cache = null;
-			nameToValue.put("UnitTypeMillimeter", 6L);
-			cache = null;
+			nameValues.put("UnitTypeWorld", 0L);
+			names = null;
+			nameValues.put("UnitTypeDisplay", 1L);
+			names = null;
+			nameValues.put("UnitTypePixel", 2L);
+			names = null;
+			nameValues.put("UnitTypePoint", 3L);
+			names = null;
+			nameValues.put("UnitTypeInch", 4L);
+			names = null;
+			nameValues.put("UnitTypeDocument", 5L);
+			names = null;
+			nameValues.put("UnitTypeMillimeter", 6L);
+			names = null;
 		}});
 	}
 }

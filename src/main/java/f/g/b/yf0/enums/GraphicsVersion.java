@@ -6,10 +6,10 @@ public final class GraphicsVersion extends EnumBase {
 	static {
 		register(new PlainEnumInfo(GraphicsVersion.class, Integer.class) {{
 			// Only 1 and 2 are named, and 0 has no name.
-			nameToValue.put("GraphicsVersion1", 1L);
-			cache = null;
-			nameToValue.put("GraphicsVersion1_1", 2L);
-			cache = null;
+			nameValues.put("GraphicsVersion1", 1L);
+			names = null;
+			nameValues.put("GraphicsVersion1_1", 2L);
+			names = null;
 		}});
 	}
 }

@@ -10,11 +10,11 @@ public final class ImageDataType extends EnumBase
         {{
             // Zero is a named value here, so a zeroed field still maps to a name.
             nameValues.put("ImageDataTypeUnknown", 0L);
-            valueCache = null;
+            names = null;
             nameValues.put("ImageDataTypeBitmap", 1L);
-            valueCache = null;
+            names = null;
             nameValues.put("ImageDataTypeMetafile", 2L);
-            valueCache = null;
+            names = null;
         }});
     }
 }

@@ -11,21 +11,21 @@ public final class InterpolationModeType extends EnumBase
         register(new PlainEnumInfo(InterpolationModeType.class, Byte.class)
         {{
             nameValues.put("InterpolationModeDefault", 0L);
-            valueCache = null;
+            names = null;
             nameValues.put("InterpolationModeLowQuality", 1L);
-            valueCache = null;
+            names = null;
             nameValues.put("InterpolationModeHighQuality", 2L);
-            valueCache = null;
+            names = null;
             nameValues.put("InterpolationModeBilinear", 3L);
-            valueCache = null;
+            names = null;
             nameValues.put("InterpolationModeBicubic", 4L);
-            valueCache = null;
+            names = null;
             nameValues.put("InterpolationModeNearestNeighbor", 5L);
-            valueCache = null;
+            names = null;
             nameValues.put("InterpolationModeHighQualityBilinear", 6L);
-            valueCache = null;
+            names = null;
             nameValues.put("InterpolationModeHighQualityBicubic", 7L);
-            valueCache = null;
+            names = null;
         }});
     }
 }

@@ -9,14 +9,14 @@ public final class LineJoinType extends EnumBase
         register(new PlainEnumInfo(LineJoinType.class, Integer.class)
         {{
             nameValues.put("LineJoinTypeMiter", 0L);
-            valueCache = null;
+            names = null;
             nameValues.put("LineJoinTypeBevel", 1L);
-            valueCache = null;
+            names = null;
             nameValues.put("LineJoinTypeRound", 2L);
-            valueCache = null;
+            names = null;
             // Takes 3; the other joins occupy 0 to 2 and must keep those values.
             nameValues.put("LineJoinTypeMiterClipped", 3L);
-            valueCache = null;
+            names = null;
         }});
     }
 }

@@ -9,18 +9,18 @@ public final class LineStyleType extends EnumBase
         register(new PlainEnumInfo(LineStyleType.class, Integer.class)
         {{
             nameValues.put("LineStyleSolid", 0L);
-            valueCache = null;
+            names = null;
             nameValues.put("LineStyleDash", 1L);
-            valueCache = null;
+            names = null;
             nameValues.put("LineStyleDot", 2L);
-            valueCache = null;
+            names = null;
             nameValues.put("LineStyleDashDot", 3L);
-            valueCache = null;
+            names = null;
             nameValues.put("LineStyleDashDotDot", 4L);
-            valueCache = null;
+            names = null;
             // Custom is 5, after solid at 0 and the four dash patterns at 1 to 4.
             nameValues.put("LineStyleCustom", 5L);
-            valueCache = null;
+            names = null;
         }});
     }
 }

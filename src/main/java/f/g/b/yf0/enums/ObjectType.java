@@ -7,26 +7,26 @@ public final class ObjectType extends EnumBase {
 		// Values are byte-wide and run 0 through 9 without gaps. ObjectTypeInvalid holds 0, so a
 		// zero-filled type maps to Invalid, not Brush.
 		register(new PlainEnumInfo(ObjectType.class, Byte.class) {{
-			nameToValue.put("ObjectTypeInvalid", 0L);
-			cache = null;
-			nameToValue.put("ObjectTypeBrush", 1L);
-			cache = null;
-			nameToValue.put("ObjectTypePen", 2L);
-			cache = null;
-			nameToValue.put("ObjectTypePath", 3L);
-			cache = null;
-			nameToValue.put("ObjectTypeRegion", 4L);
-			cache = null;
-			nameToValue.put("ObjectTypeImage", 5L);
-			cache = null;
-			nameToValue.put("ObjectTypeFont", 6L);
-			cache = null;
-			nameToValue.put("ObjectTypeStringFormat", 7L);
-			cache = null;
-			nameToValue.put("ObjectTypeImageAttributes", 8L);
-			cache = null;
-			nameToValue.put("ObjectTypeCustomLineCap", 9L);
-			cache = null;
+			nameValues.put("ObjectTypeInvalid", 0L);
+			names = null;
+			nameValues.put("ObjectTypeBrush", 1L);
+			names = null;
+			nameValues.put("ObjectTypePen", 2L);
+			names = null;
+			nameValues.put("ObjectTypePath", 3L);
+			names = null;
+			nameValues.put("ObjectTypeRegion", 4L);
+			names = null;
+			nameValues.put("ObjectTypeImage", 5L);
+			names = null;
+			nameValues.put("ObjectTypeFont", 6L);
+			names = null;
+			nameValues.put("ObjectTypeStringFormat", 7L);
+			names = null;
+			nameValues.put("ObjectTypeImageAttributes", 8L);
+			names = null;
+			nameValues.put("ObjectTypeCustomLineCap", 9L);
+			names = null;
 		}});
 	}
 }

@@ -9,12 +9,12 @@ public final class PaletteStyle extends EnumBase {
 	static {
 		// There are three single bits, so combined values range from 0 through 7.
 		register(new FlagEnumInfo(PaletteStyle.class, Long.class) {{
-			nameToValue.put("PaletteStyleHasAlpha", 1L);
-			cache = null;
-			nameToValue.put("PaletteStyleGrayScale", 2L);
-			cache = null;
-			nameToValue.put("PaletteStyleHalftone", 4L);
-			cache = null;
+			nameValues.put("PaletteStyleHasAlpha", 1L);
+			names = null;
+			nameValues.put("PaletteStyleGrayScale", 2L);
+			names = null;
+			nameValues.put("PaletteStyleHalftone", 4L);
+			names = null;
 		}});
 	}
 }

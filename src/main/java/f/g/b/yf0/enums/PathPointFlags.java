@@ -9,12 +9,12 @@ public final class PathPointFlags extends EnumBase
         register(new FlagEnumInfo(PathPointFlags.class, Integer.class)
         {{
             nameValues.put("PathPointTypeDashMode", 1L);
-            valueCache = null;
+            names = null;
             nameValues.put("PathPointTypePathMarker", 2L);
-            valueCache = null;
+            names = null;
             // Value 4 is left unnamed. Close plus dash mode combine to 1 | 8 = 9.
             nameValues.put("PathPointTypeCloseSubpath", 8L);
-            valueCache = null;
+            names = null;
         }});
     }
 }

@@ -9,12 +9,12 @@ public final class PathPointType extends EnumBase
         register(new PlainEnumInfo(PathPointType.class, Integer.class)
         {{
             nameValues.put("PathPointTypeStart", 0L);
-            valueCache = null;
+            names = null;
             nameValues.put("PathPointTypeLine", 1L);
-            valueCache = null;
+            names = null;
             // Value 2 is skipped, so it has no name in this table.
             nameValues.put("PathPointTypeBezier", 3L);
-            valueCache = null;
+            names = null;
         }});
     }
 }

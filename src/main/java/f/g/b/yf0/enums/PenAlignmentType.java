@@ -11,15 +11,15 @@ public final class PenAlignmentType extends EnumBase
         register(new PlainEnumInfo(PenAlignmentType.class, Integer.class)
         {{
             nameValues.put("PenAlignmentCenter", 0L);
-            valueCache = null;
+            names = null;
             nameValues.put("PenAlignmentInset", 1L);
-            valueCache = null;
+            names = null;
             nameValues.put("PenAlignmentLeft", 2L);
-            valueCache = null;
+            names = null;
             nameValues.put("PenAlignmentOutset", 3L);
-            valueCache = null;
+            names = null;
             nameValues.put("PenAlignmentRight", 4L);
-            valueCache = null;
+            names = null;
         }});
     }
 }

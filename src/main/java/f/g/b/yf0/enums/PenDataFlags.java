@@ -11,31 +11,31 @@ public final class PenDataFlags extends EnumBase
         register(new FlagEnumInfo(PenDataFlags.class, Long.class)
         {{
             nameValues.put("PenDataTransform", 1L);
-            valueCache = null;
+            names = null;
             nameValues.put("PenDataStartCap", 2L);
-            valueCache = null;
+            names = null;
             nameValues.put("PenDataEndCap", 4L);
-            valueCache = null;
+            names = null;
             nameValues.put("PenDataJoin", 8L);
-            valueCache = null;
+            names = null;
             nameValues.put("PenDataMiterLimit", 16L);
-            valueCache = null;
+            names = null;
             nameValues.put("PenDataLineStyle", 32L);
-            valueCache = null;
+            names = null;
             nameValues.put("PenDataDashedLineCap", 64L);
-            valueCache = null;
+            names = null;
             nameValues.put("PenDataDashedLineOffset", 128L);
-            valueCache = null;
+            names = null;
             nameValues.put("PenDataDashedLine", 256L);
-            valueCache = null;
+            names = null;
             nameValues.put("PenDataNonCenter", 512L);
-            valueCache = null;
+            names = null;
             nameValues.put("PenDataCompoundLine", 1024L);
-            valueCache = null;
+            names = null;
             nameValues.put("PenDataCustomStartCap", 2048L);
-            valueCache = null;
+            names = null;
             nameValues.put("PenDataCustomEndCap", 4096L);
-            valueCache = null;
+            names = null;
         }});
     }
 }

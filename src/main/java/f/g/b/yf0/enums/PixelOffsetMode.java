@@ -7,16 +7,16 @@ public final class PixelOffsetMode extends EnumBase {
 		// Values 0 through 3 have the same names and numbers as SmoothingMode. Here 4 is Half, not
 		// an anti-alias mode.
 		register(new PlainEnumInfo(PixelOffsetMode.class, Byte.class) {{
-			nameToValue.put("PixelOffsetModeDefault", 0L);
-			cache = null;
-			nameToValue.put("PixelOffsetModeHighSpeed", 1L);
-			cache = null;
-			nameToValue.put("PixelOffsetModeHighQuality", 2L);
-			cache = null;
-			nameToValue.put("PixelOffsetModeNone", 3L);
-			cache = null;
-			nameToValue.put("PixelOffsetModeHalf", 4L);
-			cache = null;
+			nameValues.put("PixelOffsetModeDefault", 0L);
+			names = null;
+			nameValues.put("PixelOffsetModeHighSpeed", 1L);
+			names = null;
+			nameValues.put("PixelOffsetModeHighQuality", 2L);
+			names = null;
+			nameValues.put("PixelOffsetModeNone", 3L);
+			names = null;
+			nameValues.put("PixelOffsetModeHalf", 4L);
+			names = null;
 		}});
 	}
 }

@@ -10,25 +10,25 @@ public final class RegionNodeDataType extends EnumBase {
 		// Operators take 1 through 5. Rect, Path, Empty and Infinite take 0x10000000 plus 0
 		// through 3, so the two groups never collide.
 		register(new PlainEnumInfo(RegionNodeDataType.class, Long.class) {{
-			nameToValue.put("RegionNodeDataTypeAnd", 1L);
-			cache = null;
-			nameToValue.put("RegionNodeDataTypeOr", 2L);
-			cache = null;
-			nameToValue.put("RegionNodeDataTypeXor", 3L);
-			cache = null;
-			nameToValue.put("RegionNodeDataTypeExclude", 4L);
-			cache = null;
-			nameToValue.put("RegionNodeDataTypeComplement", 5L);
-			cache = null;
+			nameValues.put("RegionNodeDataTypeAnd", 1L);
+			names = null;
+			nameValues.put("RegionNodeDataTypeOr", 2L);
+			names = null;
+			nameValues.put("RegionNodeDataTypeXor", 3L);
+			names = null;
+			nameValues.put("RegionNodeDataTypeExclude", 4L);
+			names = null;
+			nameValues.put("RegionNodeDataTypeComplement", 5L);
+			names = null;
 			// 268435456 is 0x10000000, that is 2^28.
-			nameToValue.put("RegionNodeDataTypeRect", 268435456L);
-			cache = null;
-			nameToValue.put("RegionNodeDataTypePath", 268435457L);
-			cache = null;
-			nameToValue.put("RegionNodeDataTypeEmpty", 268435458L);
-			cache = null;
-			nameToValue.put("RegionNodeDataTypeInfinite", 268435459L);
-			cache = null;
+			nameValues.put("RegionNodeDataTypeRect", 268435456L);
+			names = null;
+			nameValues.put("RegionNodeDataTypePath", 268435457L);
+			names = null;
+			nameValues.put("RegionNodeDataTypeEmpty", 268435458L);
+			names = null;
+			nameValues.put("RegionNodeDataTypeInfinite", 268435459L);
+			names = null;
 		}});
 	}
 }

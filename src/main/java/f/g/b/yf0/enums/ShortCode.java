@@ -5,13 +5,13 @@ import app.text.EnumBase;
 public final class ShortCode extends EnumBase {
 	static {
 		register(new FlagEnumInfo(ShortCode.class, Short.class) {{
-			nameToValue.put("C", 2L);
-			cache = null;
-			nameToValue.put("R", 8L);
-			cache = null;
+			nameValues.put("C", 2L);
+			names = null;
+			nameValues.put("R", 8L);
+			names = null;
 			// 22 is 16 + 4 + 2, so P includes C's bit 2.
-			nameToValue.put("P", 22L);
-			cache = null;
+			nameValues.put("P", 22L);
+			names = null;
 		}});
 	}
 }

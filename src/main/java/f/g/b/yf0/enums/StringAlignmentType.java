@@ -10,11 +10,11 @@ public final class StringAlignmentType extends EnumBase
         register(new PlainEnumInfo(StringAlignmentType.class, Long.class)
         {{
             nameValues.put("StringAlignmentNear", 0L);
-            valueCache = null;
+            names = null;
             nameValues.put("StringAlignmentCenter", 1L);
-            valueCache = null;
+            names = null;
             nameValues.put("StringAlignmentFar", 2L);
-            valueCache = null;
+            names = null;
         }});
     }
 }

@@ -11,13 +11,13 @@ public final class StringDigitSubstitutionType extends EnumBase
         {{
             nameValues.put("StringDigitSubstitutionUser", 0L);
             // Reset after every put so the cache never lags behind nameValues.
-            valueCache = null;
+            names = null;
             nameValues.put("StringDigitSubstitutionNone", 1L);
-            valueCache = null;
+            names = null;
             nameValues.put("StringDigitSubstitutionNational", 2L);
-            valueCache = null;
+            names = null;
             nameValues.put("StringDigitSubstitutionTraditional", 3L);
-            valueCache = null;
+            names = null;
         }});
     }
 }

@@ -11,17 +11,17 @@ public final class StringTrimmingType extends EnumBase
         register(new PlainEnumInfo(StringTrimmingType.class, Integer.class)
         {{
             nameValues.put("StringTrimmingNone", 0L);
-            valueCache = null;
+            names = null;
             nameValues.put("StringTrimmingCharacter", 1L);
-            valueCache = null;
+            names = null;
             nameValues.put("StringTrimmingWord", 2L);
-            valueCache = null;
+            names = null;
             nameValues.put("StringTrimmingEllipsisCharacter", 3L);
-            valueCache = null;
+            names = null;
             nameValues.put("StringTrimmingEllipsisWord", 4L);
-            valueCache = null;
+            names = null;
             nameValues.put("StringTrimmingEllipsisPath", 5L);
-            valueCache = null;
+            names = null;
         }});
     }
 }

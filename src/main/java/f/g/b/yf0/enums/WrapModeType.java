@@ -11,15 +11,15 @@ public final class WrapModeType extends EnumBase
         register(new PlainEnumInfo(WrapModeType.class, Long.class)
         {{
             nameValues.put("WrapModeTile", 0L);
-            valueCache = null;
+            names = null;
             nameValues.put("WrapModeTileFlipX", 1L);
-            valueCache = null;
+            names = null;
             nameValues.put("WrapModeTileFlipY", 2L);
-            valueCache = null;
+            names = null;
             nameValues.put("WrapModeTileFlipXY", 3L);
-            valueCache = null;
+            names = null;
             nameValues.put("WrapModeClamp", 4L);
-            valueCache = null;
+            names = null;
         }});
     }
 }

@@ -1,0 +1,48 @@
+package app.codec2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.math.BigInteger;
+import org.junit.Test;
+
+public class EcPointTest {
+    private static BigInteger hex(String s) {
+        return new BigInteger(s, 16);
+    }
+
+    // secp256r1
+    private final EcCurve curve = new EcCurve.Fp(
+        hex("FFFFFFFF00000001000000000000000000000000FFFFFFFFFFFFFFFFFFFFFFFF"),
+        hex("FFFFFFFF00000001000000000000000000000000FFFFFFFFFFFFFFFFFFFFFFFC"),
+        hex("5AC635D8AA3A93E7B3EBBD55769886BC651D06B0CC53B0F63BCE3C3E27D2604B"),
+        hex("FFFFFFFF00000000FFFFFFFFFFFFFFFFBCE6FAADA7179E84F3B9CAC2FC632551"), BigInteger.ONE);
+    private final ECPoint g = curve.createPoint(
+        hex("6B17D1F2E12C4247F8BCE6E563A440F277037D812DEB33A0F4A13945D898C296"),
+        hex("4FE342E2FE1A7F9B8EE7EB4A7C0F9E162BCE33576B315ECECBB6406837BF51F5"));
+
+    @Test
+    public void orderTimesGeneratorIsInfinity() {
+        assertTrue(g.multiply(curve.getOrder()).isInfinity());
+        assertFalse(g.multiply(curve.getOrder().subtract(BigInteger.ONE)).isInfinity());
+    }
+
+    @Test
+    public void doublingMatchesAdditionAndKnownMultiple() {
+        assertEquals(g.add(g), g.twice());
+        assertEquals(g.twice().add(g), g.multiply(BigInteger.valueOf(3)));
+        // 2G of P-256
+        assertEquals(hex("7CF27B188D034F7E8A52380304B51AC3C08969E277F21B35A60B48FC47669978"),
+            g.multiply(BigInteger.valueOf(2)).getAffineXCoord().toBigInteger());
+        assertEquals(g.negate(), g.multiply(curve.getOrder().subtract(BigInteger.ONE)));
+    }
+
+    @Test
+    public void squareRootOfSquareInFieldWithQOneModFour() {
+        // 13 = 1 mod 4, so the Tonelli-Shanks branch runs; 10 is 6^2 mod 13, 5 is no square
+        FieldElement2 ten = new FieldElement2.Fp(BigInteger.valueOf(13), BigInteger.TEN);
+        assertEquals(ten, ten.sqrt().square());
+        assertEquals(null, new FieldElement2.Fp(BigInteger.valueOf(13), BigInteger.valueOf(5)).sqrt());
+    }
+}
