@@ -2,7 +2,6 @@ package app.chart2;
 
 import android.graphics.PointF;
 import app.drawing3.FloatPoint;
-import app.media.chunks.ArrayHelper;
 
 public class PathGeometry implements PathPoints {
 	public FloatPoint[] points;
@@ -18,7 +17,7 @@ public class PathGeometry implements PathPoints {
 
 	@Override
 	public final PointF[] getPoints() {
-		return ArrayHelper.toPointFs(points);
+		return FloatPoint.toPointFs(points);
 	}
 
 	@Override

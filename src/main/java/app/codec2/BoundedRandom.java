@@ -3,7 +3,7 @@ package app.codec2;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
-public final class BoundedRandom implements RandomSource {
+public final class BoundedRandom implements ResourceMarker {
 
     public static final BigInteger ZERO = BigInteger.valueOf(0);
 

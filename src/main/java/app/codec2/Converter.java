@@ -3,7 +3,7 @@ package app.codec2;
 // 转换器
 public interface Converter {
     /**
-     * Single conversion hook that maps one Convertible to another.
+     * Single conversion hook that maps one precomputed table to another.
      */
-    Convertible convert(Convertible value);
+    CurveMarker convert(CurveMarker value);
 }

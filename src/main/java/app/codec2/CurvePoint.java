@@ -14,30 +14,30 @@ public final class CurvePoint extends ECPoint.AbstractPoint {
     }
 
     @Override
-    public final ECPoint add(ECPoint b) {
+    public final ECPoint twicePlus(ECPoint b) {
         ECPoint result;
-        // The same object goes to twice(). Otherwise the result is built from doubled(), so a
+        // The same object goes to threeTimes(). Otherwise the result is built from twice(), so a
         // finite this contributes twice.
         if (this == b) {
-            result = twice();
+            result = threeTimes();
         }
         else if (isInfinity()) {
             result = b;
         }
         else if (b.isInfinity()) {
-            result = doubled();
+            result = twice();
         }
         else if (y.isZero()) {
             result = b;
         }
         else {
-            result = doubled().addDistinct(b);
+            result = twice().add(b);
         }
         return result;
     }
 
     @Override
-    public final ECPoint addDistinct(ECPoint b) {
+    public final ECPoint add(ECPoint b) {
         if (isInfinity()) {
             return b;
         }
@@ -45,7 +45,7 @@ public final class CurvePoint extends ECPoint.AbstractPoint {
             return this;
         }
         if (this == b) {
-            return doubled();
+            return twice();
         }
 
         EcCurve curve = this.curve;
@@ -100,7 +100,7 @@ public final class CurvePoint extends ECPoint.AbstractPoint {
         // opposite (so the result is infinity).
         if (FieldOps2.isZero(h)) {
             if (FieldOps2.isZero(t5)) {
-                return this.doubled();
+                return this.twice();
             }
             return curve.getInfinity();
         }
@@ -118,10 +118,10 @@ public final class CurvePoint extends ECPoint.AbstractPoint {
             FieldOps2.setZero(u1g);
         }
         else {
-            FieldOps2.subtractFrom(ModularField256.OFFSETS_A, u1g, u1g);
+            FieldOps2.sub256(ModularField256.OFFSETS_A, u1g, u1g);
         }
-        FieldOps2.subtractValues(s2, u1g, buf);
-        ModularField256.conditionalSubtract(FieldOps2.sumWithCarry(v, v, u1g), u1g);
+        FieldOps2.mul256(s2, u1g, buf);
+        ModularField256.conditionalSubtract(FieldOps2.addBothTo(v, v, u1g), u1g);
 
         P256FieldElement x3 = new P256FieldElement(t3);
         ModularField256.square(t5, x3.values);
@@ -131,8 +131,8 @@ public final class CurvePoint extends ECPoint.AbstractPoint {
         ModularField256.subtract(v, x3.values, x3AsY.values);
         // The 16-word sum is brought back under OFFSETS_B when the add carried out or the top
         // words reach it, and only then reduced.
-        if (FieldOps2.addWords(x3AsY.values, t5, buf) != 0 || buf[15] >>> 1 >= 0x7FFFFFFF && ChartXmlWriter.isGreaterOrEqual128(16, buf, ModularField256.OFFSETS_B)) {
-            ChartXmlWriter.subtractUnsigned(16, ModularField256.OFFSETS_B, buf);
+        if (FieldOps2.mulAddTo256(x3AsY.values, t5, buf) != 0 || buf[15] >>> 1 >= 0x7FFFFFFF && FieldOps2.gte(16, buf, ModularField256.OFFSETS_B)) {
+            FieldOps2.subFrom(16, ModularField256.OFFSETS_B, buf);
         }
         ModularField256.reduce(buf, x3AsY.values);
 
@@ -149,16 +149,16 @@ public final class CurvePoint extends ECPoint.AbstractPoint {
     }
 
     @Override
-    public final ECPoint twice() {
+    public final ECPoint threeTimes() {
         if (isInfinity() || y.isZero()) {
             return this;
         }
         // Returns the doubled point plus this one.
-        return doubled().addDistinct(this);
+        return twice().add(this);
     }
 
     @Override
-    public final ECPoint doubled() {
+    public final ECPoint twice() {
         if (isInfinity()) {
             return this;
         }
@@ -190,10 +190,10 @@ public final class CurvePoint extends ECPoint.AbstractPoint {
         ModularField256.multiplyReduce(d, s, d);
         // Each conditionalSubtract takes the carry out of the sum or shift before it and keeps the
         // 8-word value under the modulus.
-        ModularField256.conditionalSubtract(FieldOps2.sumWithCarry(d, d, d), d);
+        ModularField256.conditionalSubtract(FieldOps2.addBothTo(d, d, d), d);
         ModularField256.multiplyReduce(g, x1.values, g);
-        ModularField256.conditionalSubtract(ChartXmlWriter.shiftRight(8, g, 0), g);
-        ModularField256.conditionalSubtract(ChartXmlWriter.shiftLeft3(8, t2, 0, s), s);
+        ModularField256.conditionalSubtract(FieldOps2.shiftUpBits(8, g, 2, 0), g);
+        ModularField256.conditionalSubtract(FieldOps2.shiftUpBits(8, t2, 3, 0, s), s);
 
         P256FieldElement x3 = new P256FieldElement(t2);
         ModularField256.square(d, x3.values);
@@ -208,7 +208,7 @@ public final class CurvePoint extends ECPoint.AbstractPoint {
         P256FieldElement z3 = new P256FieldElement(d);
         // z3 starts as y1 shifted left one bit. An overflow, or a value at or above OFFSETS_A, is
         // corrected before multiplying by z1.
-        if (ChartXmlWriter.shiftLeft1(8, y1.values, 0, z3.values) != 0 || z3.values[7] == -1 && FieldOps2.isAtLeast(z3.values, ModularField256.OFFSETS_A)) {
+        if (FieldOps2.shiftUpBit(8, y1.values, 0, z3.values) != 0 || z3.values[7] == -1 && FieldOps2.isAtLeast(z3.values, ModularField256.OFFSETS_A)) {
             ModularField256.increment(z3.values);
         }
         if (!z1IsOne) {

@@ -23,14 +23,14 @@ public final class DateTimes {
     }
 
     /**
-     * Invalid field values return DateTime.MinValue instead of throwing. Milliseconds are always
+     * Invalid field values return DateTime.MIN_VALUE instead of throwing. Milliseconds are always
      * 0.
      */
     public static DateTime create(int year, int month, int day, int hour, int minute, int second, long kind) {
         try {
             return new DateTime(year, month, day, hour, minute, second, 0, kind);
         } catch (Exception e) {
-            return DateTime.MinValue;
+            return DateTime.MIN_VALUE;
         }
     }
 

@@ -55,7 +55,7 @@ public class DomainParameters
 		
 		DomainParameters otherParams = (DomainParameters)other;
 
-		if (!generator.equalsPoint(otherParams.generator))
+		if (!generator.equals(otherParams.generator))
 		{
 			return false;
 		}

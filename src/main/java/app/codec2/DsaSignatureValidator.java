@@ -23,7 +23,7 @@ public final class DsaSignatureValidator extends ThrowingConsumer {
         IntegerValue kRandom = new IntegerValue("72546832179840998877302529996971396893172522460793442785601695562409154906335");
         byte[] message = Hex.decodeHex("1BD4ED430B0F384B4E8D458EFF1A8A553286D7AC21CB2F6806172EF5F94A06AD");
         dsa.init(true, new ParametersWithRandom(kp.right, kRandom));
-        CurveParameters spec = dsa.keyParams.parameters;
+        DomainParameters spec = dsa.keyParams.parameters;
         BigInteger n = spec.order;
         BigInteger e = EcdsaSigner.truncate(n, message);
         BigInteger x = ((ScalarPoint) dsa.keyParams).scalar;

@@ -1,6 +1,7 @@
 package app.codec2;
 
 import java.math.BigInteger;
+import java.util.Map;
 
 /**
  * Point of an elliptic curve in the curve's coordinate system: x and y, plus the z values that
@@ -12,6 +13,8 @@ public abstract class ECPoint {
     public FieldElement2 x;
     public FieldElement2 y;
     public FieldElement2[] zs;
+    /** Precomputed data cached on this point by name; see EcCurve.precompute. */
+    public Map<String, CurveMarker> preCompTable;
 
     protected ECPoint(EcCurve curve, FieldElement2 x, FieldElement2 y) {
         this(curve, x, y, initialZs(curve));
@@ -80,7 +83,11 @@ public abstract class ECPoint {
         if (isNormalized()) {
             return this;
         }
-        FieldElement2 zInverse = zs[0].invert();
+        return normalize(zs[0].invert());
+    }
+
+    /** Normalizes with the given inverse of Z. */
+    public ECPoint normalize(FieldElement2 zInverse) {
         switch (getCoordinateSystem()) {
         case 1:
         case 6:
@@ -101,6 +108,30 @@ public abstract class ECPoint {
 
     public FieldElement2 getAffineYCoord() {
         return normalize().getYCoord();
+    }
+
+    /** The point with x multiplied by scale (z values kept). */
+    public ECPoint scaleX(FieldElement2 scale) {
+        return isInfinity() ? this : curve.createPoint(x.multiply(scale), y, zs);
+    }
+
+    /** The point with y multiplied by scale (z values kept). */
+    public ECPoint scaleY(FieldElement2 scale) {
+        return isInfinity() ? this : curve.createPoint(x, y.multiply(scale), zs);
+    }
+
+    /** Whether the point lies on its curve: y^2 = x^3 + ax + b, or y^2 + xy = x^3 + ax^2 + b over a binary field. */
+    public boolean isValid() {
+        if (isInfinity()) {
+            return true;
+        }
+        ECPoint p = normalize();
+        FieldElement2 px = p.getXCoord();
+        FieldElement2 py = p.getYCoord();
+        if (curve.prime != null) {
+            return py.square().equals(px.square().add(curve.a).multiply(px).add(curve.b));
+        }
+        return py.square().add(px.multiply(py)).equals(px.square().multiply(px.add(curve.a)).add(curve.b));
     }
 
     public ECPoint subtract(ECPoint b) {

@@ -1,6 +1,8 @@
 package app.codec2;
 
 import java.math.BigInteger;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Elliptic curve over a prime field (built from the prime) or a binary field (built from the
@@ -68,6 +70,53 @@ public abstract class EcCurve {
 
     public FieldElement2 getB() {
         return b;
+    }
+
+    /**
+     * Runs callback on what the point holds under name and keeps what it returns there, so that
+     * precomputed tables are made once per point.
+     */
+    public CurveMarker precompute(ECPoint point, String name, Converter callback) {
+        Map<String, CurveMarker> table;
+        synchronized (point) {
+            table = point.preCompTable;
+            if (table == null) {
+                table = new HashMap<String, CurveMarker>(4);
+                point.preCompTable = table;
+            }
+        }
+        synchronized (table) {
+            CurveMarker existing = table.get(name);
+            CurveMarker result = callback.convert(existing);
+            if (result != existing) {
+                table.put(name, result);
+            }
+            return result;
+        }
+    }
+
+    public void normalizeAll(ECPoint[] points) {
+        normalizeAll(points, 0, points.length, null);
+    }
+
+    /**
+     * Normalizes points[off .. off + len) in place. With iso, each Z is first multiplied by iso
+     * (points computed on an isomorphic curve scaled by iso).
+     */
+    public void normalizeAll(ECPoint[] points, int off, int len, FieldElement2 iso) {
+        if (coordinateSystem == 0 || coordinateSystem == 5) {
+            if (iso != null) {
+                throw new IllegalArgumentException("'iso' not valid for affine coordinates");
+            }
+            return;
+        }
+        for (int i = off; i < off + len; ++i) {
+            ECPoint p = points[i];
+            if (p != null && !p.isInfinity() && (iso != null || !p.isNormalized())) {
+                FieldElement2 z = p.getZCoord(0);
+                points[i] = p.normalize((iso == null ? z : z.multiply(iso)).invert());
+            }
+        }
     }
 
     /** A table of the given points, read back by index. */

@@ -19,7 +19,7 @@ public final class EcdhAgreementKat extends ThrowingConsumer {
 		result.key = (ScalarPoint) keyPair.privateKey;
 		BigInteger expected = EcUtil.CurveCofactorHolder.expectedAgreement;
 		PrecomputedPoint otherPoint = (PrecomputedPoint) otherPubKey.publicKey;
-		CurveParameters parameters = result.key.parameters;
+		DomainParameters parameters = result.key.parameters;
 		// Both keys must share domain parameters, or the agreement would mix curves.
 		if (!parameters.equals(otherPoint.parameters)) {
 			throw new zzZGH("ECDH public key has wrong domain parameters");

@@ -6,7 +6,7 @@ import java.security.SecureRandom;
 public final class EcdsaSigner 
 	implements SmallBigIntegers, SignatureVerifier2
 { 
-	public final NonceCalculator kCalculator; 
+	public final ResourceMarker kCalculator; 
 	
 	public FlaggedNode key;
 	
@@ -68,7 +68,7 @@ public final class EcdsaSigner
 		byte[] payload, BigInteger r,
 		BigInteger s)
 	{
-		CurveParameters params = this.key.parameters;
+		DomainParameters params = this.key.parameters;
 					
 		BigInteger n = params.order;
 		
@@ -105,7 +105,7 @@ public final class EcdsaSigner
 		}
 		
 		// Accepts when x of u1*G + u2*Q, reduced mod n, equals r.
-		BigInteger v = point.getAffineX().toBigInteger().mod(n);
+		BigInteger v = point.getAffineXCoord().toBigInteger().mod(n);
 		
 		return v.equals(r);
 	}

@@ -31,7 +31,7 @@ public final class EcmqvAgreementCheck extends ThrowingConsumer {
             throw new zzZGH("Static and ephemeral keys have different domain parameters");
         }
         ScalarPoint staticPublicKey = fieldC.context.staticKey;
-        CurveParameters staticParams = staticPublicKey.curve;
+        DomainParameters staticParams = staticPublicKey.curve;
         if (!staticParams.equals(staticPub.domain)) {
             throw new zzZGH("ECMQV public key components have wrong domain parameters");
         }
@@ -41,17 +41,17 @@ public final class EcmqvAgreementCheck extends ThrowingConsumer {
         // Half of w's bit length, rounded up; a 256-bit w gives 128.
         int fieldBits = (w.bitLength() + 1) / 2;
         BigInteger twoPowFieldBits = BigIntConstants.ONE.shiftLeft(fieldBits);
-        ECCurve curve = staticParams.fieldCurve;
+        EcCurve curve = staticParams.fieldCurve;
         ECPoint aG = ArrayUtil.scaleCurvePoint(curve, pub1.point);
         ECPoint bH = ArrayUtil.scaleCurvePoint(curve, staticPub.point);
         ECPoint bG = ArrayUtil.scaleCurvePoint(curve, ephPub.point);
-        BigInteger implicitA = aG.getAffineX().toBigInteger().mod(twoPowFieldBits);
+        BigInteger implicitA = aG.getAffineXCoord().toBigInteger().mod(twoPowFieldBits);
         // Implicit value: x mod 2^fieldBits with bit fieldBits set, so with 128 it always lies in
         // [2^128, 2^129).
         implicitA = implicitA.setBit(fieldBits);
         // s = static scalar * implicitA + ephemeral scalar, reduced mod w.
         BigInteger es = staticPublicKey.scalar.multiply(implicitA).add(pub0.scalar).mod(w);
-        BigInteger implicitB = bG.getAffineX().toBigInteger().mod(twoPowFieldBits);
+        BigInteger implicitB = bG.getAffineXCoord().toBigInteger().mod(twoPowFieldBits);
         implicitB = implicitB.setBit(fieldBits);
         BigInteger hs = staticParams.orderMultiplier.multiply(es).mod(w);
         BigInteger s = implicitB.multiply(hs).mod(w);
@@ -60,7 +60,7 @@ public final class EcmqvAgreementCheck extends ThrowingConsumer {
         if (q.isInfinity()) {
             throw new IllegalStateException("Infinity is not a valid agreement value for MQV");
         }
-        BigInteger agreement = q.getAffineX().toBigInteger();
+        BigInteger agreement = q.getAffineXCoord().toBigInteger();
         // Only the affine x-coordinate of the combined point is compared with the expected value.
         if (!EcUtil.SubgroupOrderHolder.expected.equals(agreement)) {
             throw new zzZAJ$zzZ("KAT ECMQV agreement not verified");

@@ -515,4 +515,160 @@ public final class FieldOps2 {
     public static boolean isSystemPropertyTrue(String name) {
         return "true".equalsIgnoreCase(System.getProperty(name));
     }
+    // ---- unsigned multi-word arithmetic, 32-bit words, least significant first ----
+
+    private static final long M = 0xFFFFFFFFL;
+
+    /** The 8 words of a value below 2^256. */
+    public static int[] fromBigInteger256(java.math.BigInteger x) {
+        if (x.signum() < 0 || x.bitLength() > 256) {
+            throw new IllegalArgumentException();
+        }
+        int[] z = new int[8];
+        for (int i = 0; i < 8; ++i) {
+            z[i] = x.intValue();
+            x = x.shiftRight(32);
+        }
+        return z;
+    }
+
+    /** z = x + y over 8 words; returns the carry (0 or 1). */
+    public static int add256(int[] x, int[] y, int[] z) {
+        long c = 0;
+        for (int i = 0; i < 8; ++i) {
+            c += (x[i] & M) + (y[i] & M);
+            z[i] = (int) c;
+            c >>>= 32;
+        }
+        return (int) c;
+    }
+
+    /** z = x + y + z over 8 words; returns the carry (0 to 2). */
+    public static int addBothTo(int[] x, int[] y, int[] z) {
+        long c = 0;
+        for (int i = 0; i < 8; ++i) {
+            c += (x[i] & M) + (y[i] & M) + (z[i] & M);
+            z[i] = (int) c;
+            c >>>= 32;
+        }
+        return (int) c;
+    }
+
+    /** z = x - y over 8 words; returns the borrow (0 or -1). */
+    public static int sub256(int[] x, int[] y, int[] z) {
+        long c = 0;
+        for (int i = 0; i < 8; ++i) {
+            c += (x[i] & M) - (y[i] & M);
+            z[i] = (int) c;
+            c >>= 32;
+        }
+        return (int) c;
+    }
+
+    /** z = z - x over len words; returns the borrow (0 or -1). */
+    public static int subFrom(int len, int[] x, int[] z) {
+        long c = 0;
+        for (int i = 0; i < len; ++i) {
+            c += (z[i] & M) - (x[i] & M);
+            z[i] = (int) c;
+            c >>= 32;
+        }
+        return (int) c;
+    }
+
+    /** z = x + 1 over len words; returns the carry. */
+    public static int inc(int len, int[] x, int[] z) {
+        int i = 0;
+        while (i < len) {
+            int c = x[i] + 1;
+            z[i] = c;
+            ++i;
+            if (c != 0) {
+                while (i < len) {
+                    z[i] = x[i];
+                    ++i;
+                }
+                return 0;
+            }
+        }
+        return 1;
+    }
+
+    /** x >= y as unsigned numbers of len words. */
+    public static boolean gte(int len, int[] x, int[] y) {
+        for (int i = len - 1; i >= 0; --i) {
+            int a = x[i] ^ Integer.MIN_VALUE;
+            int b = y[i] ^ Integer.MIN_VALUE;
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return true;
+    }
+
+    /** zz (16 words) = x * y (8 words each). */
+    public static void mul256(int[] x, int[] y, int[] zz) {
+        java.util.Arrays.fill(zz, 0, 16, 0);
+        mulAddTo256(x, y, zz);
+    }
+
+    /** zz (16 words) = x^2. */
+    public static void square256(int[] x, int[] zz) {
+        mul256(x, x, zz);
+    }
+
+    /** zz (16 words) += x * y; returns the carry out of the top word. */
+    public static int mulAddTo256(int[] x, int[] y, int[] zz) {
+        long carryOut = 0;
+        for (int i = 0; i < 8; ++i) {
+            long xi = x[i] & M;
+            long c = 0;
+            for (int j = 0; j < 8; ++j) {
+                c += xi * (y[j] & M) + (zz[i + j] & M);
+                zz[i + j] = (int) c;
+                c >>>= 32;
+            }
+            for (int k = i + 8; k < 16 && c != 0; ++k) {
+                c += zz[k] & M;
+                zz[k] = (int) c;
+                c >>>= 32;
+            }
+            carryOut += c;
+        }
+        return (int) carryOut;
+    }
+
+    /** z = x shifted up by bits (1 to 31) over len words, with the low bits of c shifted in; returns the bits shifted out. */
+    public static int shiftUpBits(int len, int[] x, int bits, int c, int[] z) {
+        for (int i = 0; i < len; ++i) {
+            int next = x[i];
+            z[i] = (next << bits) | (c >>> (32 - bits));
+            c = next;
+        }
+        return c >>> (32 - bits);
+    }
+
+    /** z shifted up in place by bits; returns the bits shifted out. */
+    public static int shiftUpBits(int len, int[] z, int bits, int c) {
+        return shiftUpBits(len, z, bits, c, z);
+    }
+
+    /** z = x shifted up by one bit; returns the bit shifted out. */
+    public static int shiftUpBit(int len, int[] x, int c, int[] z) {
+        return shiftUpBits(len, x, 1, c << 31, z);
+    }
+
+    /** z = x^-1 mod p over p's word count; x must not be zero. */
+    public static void modInverse(int[] p, int[] x, int[] z) {
+        java.math.BigInteger r = toBigInteger(x).modInverse(toBigInteger(p));
+        for (int i = 0; i < p.length; ++i) {
+            z[i] = r.intValue();
+            r = r.shiftRight(32);
+        }
+    }
+
+    /** Copies the 8 words of x into z at zOff. */
+    public static void copy256(int[] x, int[] z, int zOff) {
+        System.arraycopy(x, 0, z, zOff, 8);
+    }
 }

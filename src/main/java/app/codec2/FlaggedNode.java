@@ -1,12 +1,12 @@
 package app.codec2;
 
 public class FlaggedNode extends FlagOption {
-    public NodeSettings payload;
+    public DomainParameters parameters;
     /**
-     * flag is passed to FlagOption; payload is kept as given.
+     * flag is passed to FlagOption; parameters are kept as given.
      */
-    public FlaggedNode(boolean flag, NodeSettings payload){
+    public FlaggedNode(boolean flag, DomainParameters parameters){
         super(flag);
-        this.payload = payload;
+        this.parameters = parameters;
     }
 }

@@ -66,9 +66,9 @@ public final class P256Curve extends EcCurve.AbstractCurve {
         for (int i = 0; i < len; ++i) {
             ECPoint lookupRecord = precomp[i + 0];
 
-            FieldOps2.encodeLimbs(((P256FieldElement) lookupRecord.x).values, table, pos);
+            FieldOps2.copy256(((P256FieldElement) lookupRecord.x).values, table, pos);
             pos += FE_INTS;
-            FieldOps2.encodeLimbs(((P256FieldElement) lookupRecord.y).values, table, pos);
+            FieldOps2.copy256(((P256FieldElement) lookupRecord.y).values, table, pos);
             pos += FE_INTS;
         }
         return new LookupTable() {

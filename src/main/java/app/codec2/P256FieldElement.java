@@ -14,11 +14,11 @@ public final class P256FieldElement extends FieldElement2.FieldElementBase {
         if (value == null || value.signum() < 0 || value.compareTo(modulus) >= 0) {
             throw new IllegalArgumentException("x value invalid for SecP256R1FieldElement");
         }
-        int[] limbs = FieldOps2.fromBigInteger(value);
+        int[] limbs = FieldOps2.fromBigInteger256(value);
         // The top-limb check is a cheap test before the full comparison that decides the
         // subtraction.
         if (limbs[7] == -1 && FieldOps2.isAtLeast(limbs, ModularField256.OFFSETS_A)) {
-            FieldOps2.subtractInPlace(ModularField256.OFFSETS_A, limbs);
+            FieldOps2.subFrom(8, ModularField256.OFFSETS_A, limbs);
         }
         this.values = limbs;
     }
@@ -51,7 +51,7 @@ public final class P256FieldElement extends FieldElement2.FieldElementBase {
         int[] z = new int[8];
         int[] x = this.values;
         // Reduces when the increment carries out of the top limb or lands at or above the bound.
-        if (ChartXmlWriter.incrementIndices(8, x, z) != 0 || z[7] == -1 && FieldOps2.isAtLeast(z, ModularField256.OFFSETS_A)) {
+        if (FieldOps2.inc(8, x, z) != 0 || z[7] == -1 && FieldOps2.isAtLeast(z, ModularField256.OFFSETS_A)) {
             ModularField256.increment(z);
         }
         return new P256FieldElement(z);
@@ -75,7 +75,7 @@ public final class P256FieldElement extends FieldElement2.FieldElementBase {
     public final FieldElement2 divide(FieldElement2 b) {
         int[] z = new int[8];
         // z receives the same value invert() computes for b, then is multiplied by this.
-        ChartXmlWriter.solveBinary(ModularField256.OFFSETS_A, ((P256FieldElement) b).values, z);
+        FieldOps2.modInverse(ModularField256.OFFSETS_A, ((P256FieldElement) b).values, z);
         ModularField256.multiplyReduce(z, this.values, z);
         return new P256FieldElement(z);
     }
@@ -88,7 +88,7 @@ public final class P256FieldElement extends FieldElement2.FieldElementBase {
         if (FieldOps2.isZeroLimbs(x)) {
             FieldOps2.setZeroLimbs(z);
         } else {
-            FieldOps2.negateInto(ModularField256.OFFSETS_A, x, z);
+            FieldOps2.sub256(ModularField256.OFFSETS_A, x, z);
         }
         return new P256FieldElement(z);
     }
@@ -103,7 +103,7 @@ public final class P256FieldElement extends FieldElement2.FieldElementBase {
     @Override
     public final FieldElement2 invert() {
         int[] z = new int[8];
-        ChartXmlWriter.solveBinary(ModularField256.OFFSETS_A, this.values, z);
+        FieldOps2.modInverse(ModularField256.OFFSETS_A, this.values, z);
         return new P256FieldElement(z);
     }
 
@@ -149,7 +149,7 @@ public final class P256FieldElement extends FieldElement2.FieldElementBase {
     }
 
     @Override
-    public final boolean isOdd() {
+    public final boolean testBitZero() {
         return (this.values[0] & 1) == 1;
     }
 

@@ -20,7 +20,7 @@ public final class ParseState {
 	}
 	
 	public int popOperand() {
-		if (operands.size == 0) {
+		if (operands.count == 0) {
 			finish();
 			return 0;
 		}

@@ -1,15 +1,15 @@
 package app.codec2;
 
-public final class PrecomputedPoint extends PrecomputedBase
+public final class PrecomputedPoint extends FlaggedNode
 {
 	/**
-	 * point holds what createPoint returns for v.field and current.
+	 * point holds current, validated against v.curve and normalized.
 	 */
-	public PrecomputedPoint(ECPoint current, CurveParameters v)
+	public PrecomputedPoint(ECPoint current, DomainParameters v)
 	{
 		super(false, v);
 
-		this.point = CurveParameters.createPoint(v.field, current);
+		this.point = PointValidation.validatePoint(v.curve, current);
 	}
 
 	public ECPoint point;

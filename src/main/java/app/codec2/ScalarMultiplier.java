@@ -4,11 +4,11 @@ public final class ScalarMultiplier {
    public final FieldElement2 element;
 
    /**
-    * Delegates to point.scaleBy with the stored element; the point decides the result.
+    * Delegates to point.scaleX with the stored element; the point decides the result.
     */
    public final ECPoint scale(
       ECPoint point) {
-      return point.scaleBy(element);
+      return point.scaleX(element);
    }
 
    public ScalarMultiplier(

@@ -11,7 +11,7 @@ public final class ScalarPoint
 
    public ScalarPoint(
       BigInteger   scalar,
-      NodeSettings info) {
+      DomainParameters info) {
       super(true, info);
       this.scalar = scalar;
    }

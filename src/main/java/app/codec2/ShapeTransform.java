@@ -21,7 +21,7 @@ public final class ShapeTransform implements Converter
 		// The sum is scaled only when present.
 		if(this.shape.sum != null)
         {
-            transformed.sum = this.shape.sum.multiply(this.mapper.element);
+            transformed.sum = this.mapper.scale(this.shape.sum);
         }
 		ECPoint[] leftPoints = Arrays.stream(this.shape.leftPoints).map(pt -> mapper.scale(pt)).toArray(ECPoint[] :: new);
 		transformed.leftPoints = leftPoints;

@@ -453,7 +453,7 @@ public final class StringDictionary<TValue>
 	{
 		// Presized to the source's live entries; the enumerator skips its freed slots.
 		this(dictionary != null ? dictionary.size() : 0, false);
-		ChartXmlWriter.checkNotNull(dictionary, "dictionary");
+		java.util.Objects.requireNonNull(dictionary, "dictionary");
 
 		DictionaryEnumerator enumerator = dictionary.new DictionaryEnumerator(dictionary);
 		while (enumerator.moveNext())

@@ -153,7 +153,7 @@ public abstract class WNafUtil {
    public static ECPoint precomputeWithMap(ECPoint point, int width, ScalarMultiplier multiplier) {
       EcCurve curve = point.curve;
       PointSet info = precompute(point, width);
-      ECPoint mapped = point.scale(multiplier.element);
+      ECPoint mapped = multiplier.scale(point);
       // The mapped point's table is built from the original's, so the original is precomputed
       // first.
       curve.precompute(mapped, "bc_wnaf", new ShapeTransform(info, multiplier));

@@ -8,7 +8,7 @@ public final class WaveletStage implements Converter {
      * Fills a table of odd multiples of base: entry i holds (2i+1)*base. For example, levels 5
      * gives 8 entries, from 1*base up to 15*base. Optionally it also fills their negations.
      */
-    public final ECCurve group;
+    public final EcCurve group;
     public final int levels;
     public final boolean inverseEnabled;
     public final ECPoint base;
@@ -20,7 +20,7 @@ public final class WaveletStage implements Converter {
      * @param base The point the table is built from.
      * @param group The curve the points lie on.
      */
-    public WaveletStage(int levels, boolean inverseEnabled, ECPoint base, ECCurve group) {
+    public WaveletStage(int levels, boolean inverseEnabled, ECPoint base, EcCurve group) {
         this.levels = levels;
         this.inverseEnabled = inverseEnabled;
         this.base = base;
@@ -57,7 +57,7 @@ public final class WaveletStage implements Converter {
         }
 
         if (leftPoints2 == null) {
-            leftPoints2 = PointArrays.EMPTY;
+            leftPoints2 = WNafUtil.EMPTY_POINTS;
         }
         else {
             leftPoints = leftPoints2.length;
@@ -89,12 +89,12 @@ public final class WaveletStage implements Converter {
                         leftPoint = addBase[0].twice();
                         step = leftPoint;
                         //on large prime fields, continue with an affine step and scale the running point instead
-                        if (!leftPoint.isInfinity() && ChartXmlWriter.isPrimeField(group.field)
+                        if (!leftPoint.isInfinity() && group.prime != null
                             && group.getFieldSize() >= 64) {
                             int coordinates = group.coordinateSystem;
                             if (coordinates == 2 || coordinates == 3 || coordinates == 4) {
                                 zInv = leftPoint.getZCoord(0);
-                                step = group.createPoint(leftPoint.xCoord.toBigInteger(), leftPoint.getYCoord().toBigInteger());
+                                step = group.createPoint(leftPoint.x.toBigInteger(), leftPoint.getYCoord().toBigInteger());
                                 FieldElement2 zInv2 = zInv.square();
                                 FieldElement2 zInv3 = zInv2.multiply(zInv);
                                 current = current.scaleX(zInv2).scaleY(zInv3);

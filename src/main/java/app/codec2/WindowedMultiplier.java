@@ -10,7 +10,7 @@ public final class WindowedMultiplier implements Converter {
     }
 
     @Override
-    public final PrecompData convert(PrecompData extension) {
+    public final CurveMarker convert(CurveMarker extension) {
         // An existing WindowPrecomp is returned as is, so the table is built once.
         if (extension instanceof WindowPrecomp) {
             return extension;

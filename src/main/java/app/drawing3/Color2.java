@@ -146,6 +146,40 @@ public class Color2 extends BaseValue {
 		return StringUtils.equalsNullSafe(c1.getName(), c2.getName());
 	}
 	
+	/**
+	 * Packs the RGB components of a color into a long.
+	 */
+	public static long colorToLong(Color2 value) {
+		// Alpha is always 0, so the result is 0x00RRGGBB, e.g. R=0x12, G=0x34, B=0x56 gives
+		// 0x123456.
+		int a = 0x00;
+		int r = value.getR() & 0xFF;
+		int g = value.getG() & 0xFF;
+		int b = value.getB() & 0xFF;
+		return (((((long)a << 8) | r) << 8) | g) << 8 | b;
+	}
+
+	/**
+	 * Unpacks a long and returns a Color with given alpha.
+	 */
+	public static Color2 toColorWithAlpha(int alpha, long value) {
+		// Bits above 23 are ignored, so any alpha in value is replaced by the alpha argument.
+		long B = value & 0xFF;
+		long G = (value >> 8) & 0xFF;
+		long R = (value >> 16) & 0xFF;
+		return fromArgb(alpha, (int)R, (int)G, (int)B);
+	}
+
+	/**
+	 * Unpacks a long and returns a Color that is not transparent.
+	 */
+	public static Color2 toColor(long value) {
+		long B = value & 0xFF;
+		long G = (value >> 8) & 0xFF;
+		long R = (value >> 16) & 0xFF;
+		return fromArgb((int)R, (int)G, (int)B);
+	}
+
 	public static boolean notEquals(Color2 left, Color2 right) {
 		return !left.equals(right);
 	}
@@ -157,7 +191,7 @@ public class Color2 extends BaseValue {
 		}
 		// Needs a current graphics factory even for a non-null value, and throws
 		// NullPointerException without one.
-		if ((AndroidColorFactory) RenderHost.getGraphics().current == null) {
+		if ((AndroidColorFactory) RenderHost.getGraphics().colors == null) {
 			throw new NullPointerException();
 		}
 		return (T) Integer.valueOf(value.toArgb());
@@ -171,7 +205,7 @@ public class Color2 extends BaseValue {
 		if (value == null) {
 			return new Color2();
 		}
-		if ((AndroidColorFactory) RenderHost.getGraphics().current == null) {
+		if ((AndroidColorFactory) RenderHost.getGraphics().colors == null) {
 			throw new NullPointerException();
 		}
 		return fromArgb((Integer) value);

@@ -1,5 +1,6 @@
 package app.drawing3;
 
+import android.graphics.PointF;
 import app.wmf.math.ValueConverter;
 import globalization.CultureInfo;
 import render.api.GraphicsFactory;
@@ -75,7 +76,7 @@ public class FloatPoint extends BaseValue {
     }
 
     public FloatPoint(float x, float y) {
-        if (GraphicsFactory.getPointFactory() == null) {
+        if (GraphicsFactory.getPoints() == null) {
             throw new NullPointerException();
         }
         this.handle = new PointFHolder(null);
@@ -107,7 +108,7 @@ public class FloatPoint extends BaseValue {
 
     public FloatPoint()
     {
-        if (GraphicsFactory.getPointFactory() == null) {
+        if (GraphicsFactory.getPoints() == null) {
             throw new NullPointerException();
         }
         this.handle = new PointFHolder(null);
@@ -174,5 +175,18 @@ public class FloatPoint extends BaseValue {
             return null;
 
         return (T) value.handle.origin;
+    }
+
+    public static PointF[] toPointFs(FloatPoint[] src) {
+        if (src != null) {
+            PointF[] dest = new PointF[src.length];
+            for (int idx = 0; idx < src.length; idx++) {
+                dest[idx] = (PointF) FloatPoint.unwrap(src[idx]);
+            }
+            return dest;
+        } else {
+            // Null input gives an empty array, never null.
+            return new PointF[0];
+        }
     }
 }

@@ -2,7 +2,7 @@ package app.drawing3;
 
 import app.registry.BaseValue;
 import render.api.RenderHost;
-import app.render.canvas.SystemRenderingService;
+import render.api.GraphicsFactory;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 import geometry.Size;
@@ -25,7 +25,7 @@ public class FloatSize extends BaseValue
 	 */
 	public static <T> T toDimension(FloatSize size)
 	{
-		SystemRenderingService service = RenderHost.getGraphics().factory;
+		GraphicsFactory.SizeFactory service = RenderHost.getGraphics().sizes;
 		if (service == null)
 		{
 			throw new NullPointerException();

@@ -79,7 +79,7 @@ public class IntPoint extends BaseValue {
         // Every constructor needs a registered point factory and throws NullPointerException
         // without one. The static empty field runs this constructor, so loading the class with no
         // factory fails during class initialisation.
-        if (GraphicsFactory.getPointFactory() == null) {
+        if (GraphicsFactory.getPoints() == null) {
             throw new NullPointerException();
         }
         this.handle = new PointHolder(null);
@@ -87,7 +87,7 @@ public class IntPoint extends BaseValue {
 
     public IntPoint(int x, int y)
     {
-        if (GraphicsFactory.getPointFactory() == null) {
+        if (GraphicsFactory.getPoints() == null) {
             throw new NullPointerException();
         }
         this.handle = new PointHolder(null);

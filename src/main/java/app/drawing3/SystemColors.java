@@ -26,40 +26,40 @@ public final class SystemColors
 	{
 		// Each call writes into the slot equal to its last argument. If the two numbers differ,
 		// byIndex and nameOf stop agreeing.
-		Color2.fromNamedFlagged(255, 212, 208, 200, "ActiveBorder", 1).copyTo(colors[1]);
-		Color2.fromNamedFlagged(255, 10, 36, 106, "ActiveCaption", 2).copyTo(colors[2]);
-		Color2.fromNamedFlagged(255, 255, 255, 255, "ActiveCaptionText", 3).copyTo(colors[3]);
-		Color2.fromNamedFlagged(255, 128, 128, 128, "AppWorkspace", 4).copyTo(colors[4]);
-		Color2.fromNamedFlagged(255, 212, 208, 200, "Control", 5).copyTo(colors[5]);
-		Color2.fromNamedFlagged(255, 128, 128, 128, "ControlDark", 6).copyTo(colors[6]);
-		Color2.fromNamedFlagged(255, 64, 64, 64, "ControlDarkDark", 7).copyTo(colors[7]);
-		Color2.fromNamedFlagged(255, 212, 208, 200, "ControlLight", 8).copyTo(colors[8]);
-		Color2.fromNamedFlagged(255, 255, 255, 255, "ControlLightLight", 9).copyTo(colors[9]);
-		Color2.fromNamedFlagged(255, 0, 0, 0, "ControlText", 10).copyTo(colors[10]);
-		Color2.fromNamedFlagged(255, 58, 110, 165, "Desktop", 11).copyTo(colors[11]);
-		Color2.fromNamedFlagged(255, 128, 128, 128, "GrayText", 12).copyTo(colors[12]);
-		Color2.fromNamedFlagged(255, 10, 36, 106, "Highlight", 13).copyTo(colors[13]);
-		Color2.fromNamedFlagged(255, 255, 255, 255, "HighlightText", 14).copyTo(colors[14]);
-		Color2.fromNamedFlagged(255, 0, 0, 128, "HotTrack", 15).copyTo(colors[15]);
-		Color2.fromNamedFlagged(255, 212, 208, 200, "InactiveBorder", 16).copyTo(colors[16]);
-		Color2.fromNamedFlagged(255, 128, 128, 128, "InactiveCaption", 17).copyTo(colors[17]);
-		Color2.fromNamedFlagged(255, 212, 208, 200, "InactiveCaptionText", 18).copyTo(colors[18]);
-		Color2.fromNamedFlagged(255, 255, 255, 225, "Info", 19).copyTo(colors[19]);
-		Color2.fromNamedFlagged(255, 0, 0, 0, "InfoText", 20).copyTo(colors[20]);
-		Color2.fromNamedFlagged(255, 212, 208, 200, "Menu", 21).copyTo(colors[21]);
-		Color2.fromNamedFlagged(255, 0, 0, 0, "MenuText", 22).copyTo(colors[22]);
-		Color2.fromNamedFlagged(255, 212, 208, 200, "ScrollBar", 23).copyTo(colors[23]);
-		Color2.fromNamedFlagged(255, 255, 255, 255, "Window", 24).copyTo(colors[24]);
-		Color2.fromNamedFlagged(255, 0, 0, 0, "WindowFrame", 25).copyTo(colors[25]);
-		Color2.fromNamedFlagged(255, 0, 0, 0, "WindowText", 26).copyTo(colors[26]);
+		Color2.fromName(255, 212, 208, 200, "ActiveBorder", 1).copyTo(colors[1]);
+		Color2.fromName(255, 10, 36, 106, "ActiveCaption", 2).copyTo(colors[2]);
+		Color2.fromName(255, 255, 255, 255, "ActiveCaptionText", 3).copyTo(colors[3]);
+		Color2.fromName(255, 128, 128, 128, "AppWorkspace", 4).copyTo(colors[4]);
+		Color2.fromName(255, 212, 208, 200, "Control", 5).copyTo(colors[5]);
+		Color2.fromName(255, 128, 128, 128, "ControlDark", 6).copyTo(colors[6]);
+		Color2.fromName(255, 64, 64, 64, "ControlDarkDark", 7).copyTo(colors[7]);
+		Color2.fromName(255, 212, 208, 200, "ControlLight", 8).copyTo(colors[8]);
+		Color2.fromName(255, 255, 255, 255, "ControlLightLight", 9).copyTo(colors[9]);
+		Color2.fromName(255, 0, 0, 0, "ControlText", 10).copyTo(colors[10]);
+		Color2.fromName(255, 58, 110, 165, "Desktop", 11).copyTo(colors[11]);
+		Color2.fromName(255, 128, 128, 128, "GrayText", 12).copyTo(colors[12]);
+		Color2.fromName(255, 10, 36, 106, "Highlight", 13).copyTo(colors[13]);
+		Color2.fromName(255, 255, 255, 255, "HighlightText", 14).copyTo(colors[14]);
+		Color2.fromName(255, 0, 0, 128, "HotTrack", 15).copyTo(colors[15]);
+		Color2.fromName(255, 212, 208, 200, "InactiveBorder", 16).copyTo(colors[16]);
+		Color2.fromName(255, 128, 128, 128, "InactiveCaption", 17).copyTo(colors[17]);
+		Color2.fromName(255, 212, 208, 200, "InactiveCaptionText", 18).copyTo(colors[18]);
+		Color2.fromName(255, 255, 255, 225, "Info", 19).copyTo(colors[19]);
+		Color2.fromName(255, 0, 0, 0, "InfoText", 20).copyTo(colors[20]);
+		Color2.fromName(255, 212, 208, 200, "Menu", 21).copyTo(colors[21]);
+		Color2.fromName(255, 0, 0, 0, "MenuText", 22).copyTo(colors[22]);
+		Color2.fromName(255, 212, 208, 200, "ScrollBar", 23).copyTo(colors[23]);
+		Color2.fromName(255, 255, 255, 255, "Window", 24).copyTo(colors[24]);
+		Color2.fromName(255, 0, 0, 0, "WindowFrame", 25).copyTo(colors[25]);
+		Color2.fromName(255, 0, 0, 0, "WindowText", 26).copyTo(colors[26]);
 		// These numbers continue after the named-color block, which takes slots 27..167.
-		Color2.fromNamedFlagged(255, 192, 192, 192, "ButtonFace", 168).copyTo(colors[168]);
-		Color2.fromNamedFlagged(255, 255, 255, 255, "ButtonHighlight", 169).copyTo(colors[169]);
-		Color2.fromNamedFlagged(255, 128, 128, 128, "ButtonShadow", 170).copyTo(colors[170]);
-		Color2.fromNamedFlagged(255, 16, 132, 208, "GradientActiveCaption", 171).copyTo(colors[171]);
-		Color2.fromNamedFlagged(255, 181, 181, 181, "GradientInactiveCaption", 172).copyTo(colors[172]);
-		Color2.fromNamedFlagged(255, 192, 192, 192, "MenuBar", 173).copyTo(colors[173]);
-		Color2.fromNamedFlagged(255, 0, 0, 0, "MenuHighlight", 174).copyTo(colors[174]);
+		Color2.fromName(255, 192, 192, 192, "ButtonFace", 168).copyTo(colors[168]);
+		Color2.fromName(255, 255, 255, 255, "ButtonHighlight", 169).copyTo(colors[169]);
+		Color2.fromName(255, 128, 128, 128, "ButtonShadow", 170).copyTo(colors[170]);
+		Color2.fromName(255, 16, 132, 208, "GradientActiveCaption", 171).copyTo(colors[171]);
+		Color2.fromName(255, 181, 181, 181, "GradientInactiveCaption", 172).copyTo(colors[172]);
+		Color2.fromName(255, 192, 192, 192, "MenuBar", 173).copyTo(colors[173]);
+		Color2.fromName(255, 0, 0, 0, "MenuHighlight", 174).copyTo(colors[174]);
 		// named colors 27..167 fill the table from slot 27 on
 		SystemArray.copyRange(SystemArray.wrap(new Color2[] {
 				Color2.fromKnownColor(0, 255, 255, 255, 27),
@@ -239,20 +239,20 @@ public final class SystemColors
 	{
 		// The comparison below uses all 32 bits, alpha included. A color with alpha below 255 can
 		// only match an entry with the same alpha, such as slot 27, which has alpha 0.
-		long colorValue = color.toInt();
+		long colorValue = color.toArgb();
 
 		for (int i = 0; i < colors.length; i++)
 		{
 			// Masking keeps only the low 32 bits, so the cast back to int is compared bit for bit
 			// with the table value.
-			if ((int) (0xffffffffL & colorValue) == colors[i].toInt())
+			if ((int) (0xffffffffL & colorValue) == colors[i].toArgb())
 			{
 				// For i from 1 to 174 this is the table entry itself. For i = 0 it is a new color
 				// built by byIndex's fallback.
 				Color2 namedColor = byIndex(i);
 				// System-color entries are skipped so that a later named entry with the same value
 				// can be returned.
-				if (!namedColor.isSystemColor())
+				if (!namedColor.getIsSystemColor())
 				{
 					return namedColor;
 				}

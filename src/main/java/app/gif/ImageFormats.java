@@ -35,7 +35,7 @@ public class ImageFormats {
         }
         finally {
             // Runs even when a probe throws.
-            detectStream.close();
+            detectStream.dispose();
         }
     }
 

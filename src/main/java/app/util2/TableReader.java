@@ -41,6 +41,14 @@ public class TableReader {
 		return chars;
 	}
 
+	public final long readUInt32() {
+		return EndianUtil.reverseUInt32((reader.readRawUInt32() & 0xFFFFFFFFL));
+	}
+
+	public final short readUInt8() {
+		return (short) (reader.readRawByte() & 0xFF);
+	}
+
 	public final int readUInt16() {
 		return EndianUtil.reverseUInt16(reader.readRawInt16());
 	}

@@ -18,6 +18,14 @@ public class TableWriter {
 		writer.writeInt16((short) EndianUtil.reverseUInt16((short) value & 0xFFFF));
 	}
 
+	public final void writeUInt16(int value) {
+		writeInt16(value);
+	}
+
+	public final void writeUInt32(long value) {
+		writeInt32((int) value);
+	}
+
 	public TableWriter(ByteStream stream) {
 		writer = new BinaryWriter(stream);
 	}

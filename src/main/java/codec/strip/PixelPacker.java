@@ -602,12 +602,12 @@ public abstract class PixelPacker extends IntRowDecoder {
             // For bits per sample {8, 8, 4} the message ends "8, 8, 4 count.".
             String message = "TiffImageException: Unsupported bits per sample ";
             for (int i2 = 0; i2 < bps.length; ++i2) {
-                message = StringUtils.concat(message, bps[i2]);
+                message = StringUtils.concatObjects(message, bps[i2]);
                 if (i2 < bps.length - 1) {
-                    message = StringUtils.concat(message, ", ");
+                    message = StringUtils.concatObjects(message, ", ");
                 }
             }
-            message = StringUtils.concat(message, " count.");
+            message = StringUtils.concatObjects(message, " count.");
             throw new InvalidOperationException(message);
         }
         return packer;

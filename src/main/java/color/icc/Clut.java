@@ -2,7 +2,7 @@ package color.icc;
 
 import app.util.refs.ArrayUtil;
 import app.wmf.math.ValueConverter;
-import app.render.engine.color.values.Conversions;
+import app.registry.ObjectConverter;
 
 public class Clut
 {
@@ -32,7 +32,7 @@ public class Clut
 	public static void adjustGridEdge(byte gridPoints, int[] idx0, float[] lt0)
 	{
 		// in order to prevent indexing beyond the table edge
-		if (idx0[0] == Conversions.toInt32(Byte.valueOf(gridPoints), 6))
+		if (idx0[0] == ObjectConverter.toInt32(Byte.valueOf(gridPoints), 6))
 		{
 			--idx0[0];
 			lt0[0] = 1;
@@ -43,10 +43,10 @@ public class Clut
 	{
 		this.offsets = new int[8];
 		this.offsets[0] = 0;
-		this.offsets[1] = ((Conversions.toInt32(this.gridPoints, 6) * Conversions.toInt32(this.gridPoints, 6)) * Conversions.toInt32(this.outputChannels, 6));
-		this.offsets[2] = (Conversions.toInt32(this.gridPoints, 6) * Conversions.toInt32(this.outputChannels, 6));
+		this.offsets[1] = ((ObjectConverter.toInt32(this.gridPoints, 6) * ObjectConverter.toInt32(this.gridPoints, 6)) * ObjectConverter.toInt32(this.outputChannels, 6));
+		this.offsets[2] = (ObjectConverter.toInt32(this.gridPoints, 6) * ObjectConverter.toInt32(this.outputChannels, 6));
 		this.offsets[3] = this.offsets[1] + this.offsets[2];
-		this.offsets[4] = Conversions.toInt32(this.outputChannels, 6);
+		this.offsets[4] = ObjectConverter.toInt32(this.outputChannels, 6);
 		this.offsets[5] = this.offsets[4] + this.offsets[1];
 		this.offsets[6] = this.offsets[4] + this.offsets[2];
 		this.offsets[7] = this.offsets[6] + this.offsets[1];
@@ -54,22 +54,22 @@ public class Clut
 
 	public void interpolate(float[] pixel)
 	{
-		for (int i = 0; i < Conversions.toInt32(this.inputChannels, 6); ++i)
+		for (int i = 0; i < ObjectConverter.toInt32(this.inputChannels, 6); ++i)
 		{
 			pixel[i] = ArrayUtil.clamp01(pixel[i]);
 		}
 
-		byte maxsize0 = (byte)(Conversions.toInt32(this.gridPoints, 6) - 1);
-		byte maxsize1 = (byte)(Conversions.toInt32(this.gridPoints, 6) - 1);
-		byte maxsize2 = (byte)(Conversions.toInt32(this.gridPoints, 6) - 1);
-		float nodeX = Conversions.toFloat32(maxsize0, 6) * pixel[0];
-		float nodeY = Conversions.toFloat32(maxsize1, 6) * pixel[1];
-		float nodeZ = Conversions.toFloat32(maxsize2, 6) * pixel[2];
+		byte maxsize0 = (byte)(ObjectConverter.toInt32(this.gridPoints, 6) - 1);
+		byte maxsize1 = (byte)(ObjectConverter.toInt32(this.gridPoints, 6) - 1);
+		byte maxsize2 = (byte)(ObjectConverter.toInt32(this.gridPoints, 6) - 1);
+		float nodeX = ObjectConverter.toFloat32(maxsize0, 6) * pixel[0];
+		float nodeY = ObjectConverter.toFloat32(maxsize1, 6) * pixel[1];
+		float nodeZ = ObjectConverter.toFloat32(maxsize2, 6) * pixel[2];
 
 		// need to know our location in the clut
-		int idx0 = Conversions.toInt32(nodeX, 13);
-		int idx1 = Conversions.toInt32(nodeY, 13);
-		int idx2 = Conversions.toInt32(nodeZ, 13);
+		int idx0 = ObjectConverter.toInt32(nodeX, 13);
+		int idx1 = ObjectConverter.toInt32(nodeY, 13);
+		int idx2 = ObjectConverter.toInt32(nodeZ, 13);
 
 		// find out the interpolation deltaXs
 		float[] lt0 = new float[] { nodeX - idx0 };
@@ -104,7 +104,7 @@ public class Clut
 		coeffs[5] = ry * lt2[0] * lt0[0];
 		coeffs[6] = rx * (lt2[0] * lt1[0]);
 		coeffs[7] = lt2[0] * lt1[0] * lt0[0];
-		for (int o = 0; o < Conversions.toInt32(this.outputChannels, 6); ++o)
+		for (int o = 0; o < ObjectConverter.toInt32(this.outputChannels, 6); ++o)
 		{
 			// Grab the 8 bounding points, scale them and add them up
 			double s = 0;
@@ -119,7 +119,7 @@ public class Clut
 
 	public void readTable(TagReader reader)
 	{
-		int gridSize = Conversions.toInt32(ValueConverter.powerOrNaN(Conversions.toDouble(this.gridPoints, 6), Conversions.toDouble(this.inputChannels, 6)), 14) * Conversions.toInt32(this.outputChannels, 6);
+		int gridSize = ObjectConverter.toInt32(ValueConverter.powerOrNaN(ObjectConverter.toDouble(this.gridPoints, 6), ObjectConverter.toDouble(this.inputChannels, 6)), 14) * ObjectConverter.toInt32(this.outputChannels, 6);
 		switch (this.precision)
 		{
 			case 1:

@@ -139,7 +139,7 @@ public class Clut4Interpolator
                 v = v + table[offsets[row] + baseIndex + col] * weights[row];
             }
 
-            values[col] = ArrayUtil.clampValue(v);
+            values[col] = ArrayUtil.clamp01(v);
         }
     }
 }

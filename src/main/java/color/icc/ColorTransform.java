@@ -113,9 +113,9 @@ public abstract class ColorTransform {
             }
         }
 
-        values[0] = ArrayUtil.clampUnit(values[0] * scale[0] + offset[0]);
-        values[1] = ArrayUtil.clampUnit(values[1] * scale[1] + offset[1]);
-        values[2] = ArrayUtil.clampUnit(values[2] * scale[2] + offset[2]);
+        values[0] = ArrayUtil.clamp01(values[0] * scale[0] + offset[0]);
+        values[1] = ArrayUtil.clamp01(values[1] * scale[1] + offset[1]);
+        values[2] = ArrayUtil.clamp01(values[2] * scale[2] + offset[2]);
 
         if (profile.header.outputSpace == 1281450528) {
             if (needsExtraStep()) {

@@ -3,7 +3,7 @@ package color.icc;
 import app.encoding.TextBuilder;
 import app.wmf.math.ValueConverter;
 import app.registry.BaseValue;
-import app.render.engine.color.values.Conversions;
+import app.registry.ObjectConverter;
 import app.render.engine.platform.lang.Convert;
 
 /**
@@ -75,7 +75,7 @@ public class DateTime extends BaseValue
 	public String toString()
 	{
 		TextBuilder text = new TextBuilder(null);
-		Convert.formatInto(text, null, "[Year={0};", (Object)(Conversions.boxInt(this.year)));
+		Convert.formatInto(text, null, "[Year={0};", (Object)(ObjectConverter.boxInt(this.year)));
 		Convert.formatInto(text, null, " Month={0};", (Object)this.month);
 		Convert.formatInto(text, null, " Day={0};", (Object)this.day);
 		Convert.formatInto(text, null, " Hours={0};", (Object)this.hours);

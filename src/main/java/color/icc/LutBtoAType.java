@@ -2,7 +2,7 @@ package color.icc;
 
 import app.helpers.Calculations;
 import app.chart2.SlidesCalculations;
-import app.render.engine.color.values.Conversions;
+import app.registry.ObjectConverter;
 import com.aspose.slides.exceptions.NotSupportedException;
 import com.aspose.slides.internal.hj.this_;
 
@@ -10,18 +10,18 @@ public class LutBtoAType extends ClutTransform
 {
 	public static void readCurves(TransferCurve[] curves, TagReader reader)
 	{
-		for (byte i = 0; Conversions.toInt32(i, 6) < curves.length; ++i)
+		for (byte i = 0; ObjectConverter.toInt32(i, 6) < curves.length; ++i)
 		{
 			long pos = reader.reader.stream.position();
-			int curveSig = Conversions.toInt32(reader.readUInt32(), 10);
+			int curveSig = ObjectConverter.toInt32(reader.readUInt32(), 10);
 			reader.seek(pos);
 			if (curveSig != 1668641398 && curveSig != 1885434465)
 			{
 				throw new NotSupportedException("Only CurveType and ParametricCurveType tags can be here");
 			}
 
-			curves[Conversions.toInt32(i, 6)] = ((TransferCurve)TagType.create(curveSig));
-			curves[Conversions.toInt32(i, 6)].read(reader);
+			curves[ObjectConverter.toInt32(i, 6)] = ((TransferCurve)TagType.create(curveSig));
+			curves[ObjectConverter.toInt32(i, 6)].read(reader);
 		}
 	}
 
@@ -42,16 +42,16 @@ public class LutBtoAType extends ClutTransform
 		}
 
 		// first read B-curves
-		if (Conversions.toUInt32(Long.valueOf(offsets[0]), 10) != 0L)
+		if (ObjectConverter.toUInt32(Long.valueOf(offsets[0]), 10) != 0L)
 		{
-			reader.seek(Conversions.toInt64(offsets[0], 10) + offset);
+			reader.seek(ObjectConverter.toInt64(offsets[0], 10) + offset);
 			LutBtoAType.readCurves(this.getReverseCurves(), reader);
 		}
 
 		// read matrix
-		if (Conversions.toUInt32(Long.valueOf(offsets[1]), 10) != 0L)
+		if (ObjectConverter.toUInt32(Long.valueOf(offsets[1]), 10) != 0L)
 		{
-			reader.seek(Conversions.toInt64(offsets[1], 10) + offset);
+			reader.seek(ObjectConverter.toInt64(offsets[1], 10) + offset);
 			float[] data = reader.readFixed16Array(12);
 			if (this.profile == null)
 			{
@@ -60,9 +60,9 @@ public class LutBtoAType extends ClutTransform
 		}
 
 		// read M-curves
-		if (Conversions.toUInt32(Long.valueOf(offsets[2]), 10) != 0L)
+		if (ObjectConverter.toUInt32(Long.valueOf(offsets[2]), 10) != 0L)
 		{
-			reader.seek(Conversions.toInt64(offsets[2], 10) + offset);
+			reader.seek(ObjectConverter.toInt64(offsets[2], 10) + offset);
 			if (this.outputCurves == null)
 			{
 				this.outputCurves = new TransferCurve[this.forward ? this.inputChannels : this.outputChannels];
@@ -72,9 +72,9 @@ public class LutBtoAType extends ClutTransform
 		}
 
 		// read CLUT
-		if (Conversions.toUInt32(Long.valueOf(offsets[3]), 10) != 0L)
+		if (ObjectConverter.toUInt32(Long.valueOf(offsets[3]), 10) != 0L)
 		{
-			reader.seek(Conversions.toInt64(offsets[3], 10) + offset);
+			reader.seek(ObjectConverter.toInt64(offsets[3], 10) + offset);
 			Clut data = this.createClut((byte)0, (byte)0);
 			if (data == null)
 				throw new NullPointerException();
@@ -87,9 +87,9 @@ public class LutBtoAType extends ClutTransform
 		}
 
 		// read A-curves
-		if (Conversions.toUInt32(Long.valueOf(offsets[4]), 10) != 0L)
+		if (ObjectConverter.toUInt32(Long.valueOf(offsets[4]), 10) != 0L)
 		{
-			reader.seek(Conversions.toInt64(offsets[4], 10) + offset);
+			reader.seek(ObjectConverter.toInt64(offsets[4], 10) + offset);
 			LutBtoAType.readCurves(this.getInputCurves(), reader);
 		}
 	}

@@ -1,7 +1,7 @@
 package color.icc;
 
 import app.util.refs.ArrayUtil;
-import app.render.engine.color.values.Conversions;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.hj.goto_;
 
 /**
@@ -89,7 +89,7 @@ public class LutTransform extends ColorTransform
 		if (tagData.forward)
 		{
 			applyCurves(values, postCurves);
-			if (Conversions.toInt32(Byte.valueOf(tagData.outputChannels), 6) == 3)
+			if (ObjectConverter.toInt32(Byte.valueOf(tagData.outputChannels), 6) == 3)
 			{
 				applyMatrix(values, tagData.profile);
 				applyCurves(values, midCurves);
@@ -123,7 +123,7 @@ public class LutTransform extends ColorTransform
 
 	public LutTransform(TagType t)
 	{
-		tagData = (Conversions.castOrNull(t, ClutTransform.class));
+		tagData = (ObjectConverter.castOrNull(t, ClutTransform.class));
 		preCurves = null;
 		postCurves = null;
 		midCurves = null;

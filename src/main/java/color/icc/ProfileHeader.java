@@ -4,7 +4,7 @@ import app.util.refs.ArrayUtil;
 import app.encoding.TextBuilder;
 import app.wmf.math.ValueConverter;
 import app.registry.BaseValue;
-import app.render.engine.color.values.Conversions;
+import app.registry.ObjectConverter;
 import app.render.engine.platform.lang.Convert;
 
 /**
@@ -116,14 +116,14 @@ public class ProfileHeader extends BaseValue
 	public String toString()
 	{
 		TextBuilder text = new TextBuilder(null);
-		Convert.formatInto(text, null, "[Size={0};", (Object)Conversions.boxLong(this.size));
+		Convert.formatInto(text, null, "[Size={0};", (Object)ObjectConverter.boxLong(this.size));
 		Convert.formatInto(text, null, " CmmId={0};", (Object)this.cmmId);
 		byte[] version = ValueConverter.longToUnsignedIntBytes(this.version);
 		Convert.formatInto(text, null, " Version={0:x}.{1:x}.{2:x}.{3:x};", (Object)(byte)version[3], (Object)(byte)version[2], (Object)(byte)version[1], (Object)(byte)version[0]);
 		Convert.formatInto(text, null, " DeviceClass={0};", (Object)ArrayUtil.signatureToName(this.deviceClass));
 		Convert.formatInto(text, null, " ColorSpace={0};", (Object)this.colorSpace);
 		Convert.formatInto(text, null, " Pcs={0};", (Object)this.pcs);
-		Convert.formatInto(text, null, " Date={0};", Conversions.unwrapValue(this.date));
+		Convert.formatInto(text, null, " Date={0};", ObjectConverter.unwrapValue(this.date));
 		byte[] magic = ValueConverter.longToUnsignedIntBytes(this.magic);
 		Convert.formatInto(text, null, " Magic={0}{1}{2}{3};", (Object)(char)(byte)magic[3], (Object)(char)(byte)magic[2], (Object)(char)(byte)magic[1], (Object)(char)(byte)magic[0]);
 		Convert.formatInto(text, null, " Platform={0};", (Object)this.platform);
@@ -132,7 +132,7 @@ public class ProfileHeader extends BaseValue
 		Convert.formatInto(text, null, " Model={0};", (Object)this.model);
 		Convert.formatInto(text, null, " Attributes={0};", (Object)this.attributes);
 		Convert.formatInto(text, null, " RenderingIntent={0};", (Object)this.renderingIntent);
-		Convert.formatInto(text, null, " Illuminant={0};", Conversions.unwrapValue(this.illuminant));
+		Convert.formatInto(text, null, " Illuminant={0};", ObjectConverter.unwrapValue(this.illuminant));
 		Convert.formatInto(text, null, " Creator={0};", (Object)this.creator);
 		TextBuilder formattableString = new TextBuilder(null);
 		byte oct[] = this.profileId;

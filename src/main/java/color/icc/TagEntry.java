@@ -3,7 +3,7 @@ package color.icc;
 import app.encoding.TextBuilder;
 import app.wmf.math.ValueConverter;
 import app.registry.BaseValue;
-import app.render.engine.color.values.Conversions;
+import app.registry.ObjectConverter;
 import app.render.engine.platform.lang.Convert;
 
 /**
@@ -55,7 +55,7 @@ public class TagEntry extends BaseValue
 	public String toString()
 	{
 		TextBuilder text = new TextBuilder(null);
-		Convert.formatInto(text, null, "[TagSignature={0};", (Object)Conversions.boxInt(this.signature));
+		Convert.formatInto(text, null, "[TagSignature={0};", (Object)ObjectConverter.boxInt(this.signature));
 		Convert.formatInto(text, null, " Offset={0};", (Object)this.offset);
 		Convert.formatInto(text, null, " Size={0}]", (Object)this.size);
 		return text.toString();

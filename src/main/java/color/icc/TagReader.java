@@ -5,7 +5,7 @@ import app.chart2.SlidesCalculations;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.wmf.math.ValueConverter;
-import app.render.engine.color.values.Conversions;
+import app.registry.ObjectConverter;
 import app.text.SystemArray;
 
 public class TagReader
@@ -43,7 +43,7 @@ public class TagReader
 	public int readUInt16()
 	{
 		byte[] trueBE16 = ValueConverter.intToShortBytes(this.reader.readUInt16());
-		return Conversions.toUInt16(((Conversions.toInt32(trueBE16[0], 6) << 8) | Conversions.toInt32(trueBE16[1], 6)), 9);
+		return ObjectConverter.toUInt16(((ObjectConverter.toInt32(trueBE16[0], 6) << 8) | ObjectConverter.toInt32(trueBE16[1], 6)), 9);
 	}
 
 	public float[] readUInt16Floats(int count)
@@ -52,7 +52,7 @@ public class TagReader
 		for (int i = 0; i < count; ++i)
 		{
 			int x = this.readUInt16();
-			result[i] = Conversions.toFloat32(x, 8) / 65535.0f;
+			result[i] = ObjectConverter.toFloat32(x, 8) / 65535.0f;
 		}
 
 		return result;
@@ -64,7 +64,7 @@ public class TagReader
 		for (int i = 0; i < count; ++i)
 		{
 			byte x = this.readByte();
-			result[i] = Conversions.toFloat32(x, 6) / 255.0f;
+			result[i] = ObjectConverter.toFloat32(x, 6) / 255.0f;
 		}
 
 		return result;

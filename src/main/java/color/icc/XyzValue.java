@@ -57,7 +57,7 @@ public class XyzValue
             return false;
         }
 
-        app.registry.ObjectConverter.unbox(other);
+        app.registry.ObjectConverter.unwrapValue(other);
 
         return XyzValue.sameValues((XyzValue)other, this);
     }

@@ -32,7 +32,7 @@ public final class ImageObject extends VersionData {
 		{
 			return true;
 		}
-		if (!(ObjectConverter.instanceOfType(obj, ImageObject.class))) return false;
+		if (!(ObjectConverter.isInstanceOfType(obj, ImageObject.class))) return false;
 		ImageObject o = (ImageObject) obj;
 		// Equality also compares version, which comes from VersionData.
 		return !(!(ValueConverter.objectsEqual(version, o.version)) || !(ValueConverter.objectsEqual(imageData, o.imageData)) || imageType != o.imageType);

@@ -79,7 +79,7 @@ public final class PathData extends VersionData {
 		{
 			return true;
 		}
-		if (!(ObjectConverter.instanceOfType(obj, PathData.class))) return false;
+		if (!(ObjectConverter.isInstanceOfType(obj, PathData.class))) return false;
 		PathData p = (PathData) obj;
 		return !(!(ValueConverter.objectsEqual(version, p.version)) || pathPointCount != p.pathPointCount || pathPointFlags != p.pathPointFlags || !(ArrayUtil.arraysEqual(pathPoints, p.pathPoints)) || !(ArrayUtil.arraysEqual(pathPointTypes, p.pathPointTypes)) || !(ArrayUtil.byteArraysEqual(alignmentPadding, p.alignmentPadding)) || reserved != p.reserved);
 	}
@@ -114,17 +114,17 @@ public final class PathData extends VersionData {
 		if ((pathPointCount & 0xFFFFFFFFL) > 0 && pathPoints.length > 0)
 		{
 			// PointShort entries take 4 bytes each; any other point type takes 8.
-			s += ObjectConverter.instanceOfType(pathPoints[0], PointShort.class) ? pathPoints.length * 4 : pathPoints.length * 8;
+			s += ObjectConverter.isInstanceOfType(pathPoints[0], PointShort.class) ? pathPoints.length * 4 : pathPoints.length * 8;
 		}
 		// TypedDataRecord types take 1 byte each and PointTypeData types take 2; any other type
 		// adds nothing.
 		if (pathPointTypes != null && pathPointTypes.length > 0)
 		{
-			if (ObjectConverter.instanceOfType(pathPointTypes[0], TypedDataRecord.class))
+			if (ObjectConverter.isInstanceOfType(pathPointTypes[0], TypedDataRecord.class))
 			{
 				s += pathPointTypes.length;
 			}
-			else if (ObjectConverter.instanceOfType(pathPointTypes[0], PointTypeData.class))
+			else if (ObjectConverter.isInstanceOfType(pathPointTypes[0], PointTypeData.class))
 			{
 				s += pathPointTypes.length * 2;
 			}

@@ -31,7 +31,7 @@ public final class PointShort extends AbstractRecord {
 		{
 			return true;
 		}
-		if (!(ObjectConverter.instanceOfType(obj, PointShort.class))) return false;
+		if (!(ObjectConverter.isInstanceOfType(obj, PointShort.class))) return false;
 		PointShort p = (PointShort) obj;
 		// Points are equal only when both coordinates match exactly.
 		return !(x != p.x || y != p.y);

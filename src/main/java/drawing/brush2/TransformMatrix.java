@@ -51,7 +51,7 @@ public final class TransformMatrix extends ObjectRecord {
 		{
 			return true;
 		}
-		if (!(ObjectConverter.instanceOfType(obj, TransformMatrix.class))) return false;
+		if (!(ObjectConverter.isInstanceOfType(obj, TransformMatrix.class))) return false;
 		TransformMatrix m = (TransformMatrix) obj;
 		return !(!(ValueConverter.floatEquals(m11, m.m11)) || !(ValueConverter.floatEquals(m12, m.m12)) || !(ValueConverter.floatEquals(m21, m.m21)) || !(ValueConverter.floatEquals(m22, m.m22)) || !(ValueConverter.floatEquals(dx, m.dx)) || !(ValueConverter.floatEquals(dy, m.dy)));
 	}

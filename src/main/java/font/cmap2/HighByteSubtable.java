@@ -52,7 +52,7 @@ public class HighByteSubtable extends CmapSubtable {
             if ((platformId & 0xffff) == 3 &&
                     (encodingId & 0xffff) == 4) {
                 CodePageEncoding big5Encoding =
-                        CodePageEncoding.getEncoding(
+                        CodePageEncoding.getByName(
                                 "big5");
 
                 byte[] unicodeEncoded =

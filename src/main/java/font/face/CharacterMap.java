@@ -25,7 +25,7 @@ public class CharacterMap
       while (iterator.hasNext())
       {
         Glyph glyph = (Glyph) iterator.next();
-        if (glyph.index == glyphId)
+        if (glyph.glyphId == glyphId)
           return glyph;
       }
     }

@@ -3,7 +3,7 @@ package font.face;
 import app.collections2.KeyValuePair;
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
-import app.lib.core.compat.system.IDisposable;
+import java.util.Iterator;
 import app.text.StringUtils;
 import font.cmap2.CmapSubtable;
 import font.cmap2.HighByteSubtable;
@@ -121,7 +121,7 @@ public class CmapTable extends TableBase {
             // stop scanning as soon as a preferred unicode subtable was found
             while (!unicode && keys.hasNext()) {
                 String key = (String) keys.next();
-                ResizableArray.ArrayIterator<Subtable> items = subtables.get(key).typedIterator();
+                Iterator<Subtable> items = subtables.get(key).iterator();
                 while (!unicode && items.hasNext()) {
                     CmapSubtable subtable = items.next().mapping;
                     switch (subtable.platformId) {
@@ -147,32 +147,26 @@ public class CmapTable extends TableBase {
                 }
             }
         } finally {
-            if (IDisposable.class.isInstance(keys)) {
-                keys.dispose();
-            }
         }
 
         // take the first candidate
-        CmapSubtable selected = candidates.count > 0 ? candidates.getAt(0) : null;
+        CmapSubtable selected = candidates.size() > 0 ? candidates.getAt(0) : null;
 
         if (selected != null)
             return selected.map(metrics);
 
         // grab the first in here and hope for the best
         selected = null;
-        LookupMap.EntryIterator<String, ResizableArray<Subtable>> entries = subtables.typedIterator();
+        LookupMap.EntryIterator<String, ResizableArray<Subtable>> entries = subtables.iterator();
         try {
             while (entries.hasNext()) {
                 ResizableArray<Subtable> list = ((KeyValuePair<String, ResizableArray<Subtable>>) entries.next()).value;
-                if (list.count > 0) {
+                if (list.size() > 0) {
                     selected = list.getAt(0).mapping;
                     break;
                 }
             }
         } finally {
-            if (IDisposable.class.isInstance(entries)) {
-                entries.dispose();
-            }
         }
 
         if (selected != null)

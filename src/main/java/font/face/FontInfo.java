@@ -116,6 +116,6 @@ public class FontInfo {
             flagsCopy >>= 8;
         }
         StyleGuid fileNameGuid = new StyleGuid(guidBytes);
-        return StringUtils.format("{0}.{1}", fileNameGuid.toString("D"), isCff ? "otf" : "ttf");
+        return StringUtils.format("{0}.{1}", fileNameGuid.toString(), isCff ? "otf" : "ttf");
     }
 }

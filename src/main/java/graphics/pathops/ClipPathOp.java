@@ -1,14 +1,14 @@
 package graphics.pathops;
 
 import app.graphics.brush.AffineMatrix;
-import app.events.dispatch.MaskCommand;
+import app.events.dispatch.OverlayCommand;
 import app.drawing3.Brush;
 import app.drawing3.IntRectangle;
 import emf.render.state.EmfRenderContext;
 import app.geometry.model.ClipRecord;
 import app.geometry.model.RecordHeader;
 
-public class ClipPathOp extends MaskCommand {
+public class ClipPathOp extends OverlayCommand {
 
 	@Override
 	public void draw(RecordHeader arg, EmfRenderContext ctx) {

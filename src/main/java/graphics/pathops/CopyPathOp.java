@@ -1,13 +1,13 @@
 package graphics.pathops;
 
 import app.graphics.brush.AffineMatrix;
-import app.events.dispatch.MaskCommand;
+import app.events.dispatch.OverlayCommand;
 import app.drawing3.Brush;
 import emf.render.state.EmfRenderContext;
 import app.geometry.model.RecordHeader;
 import app.geometry.model.SimpleBoundsRecord;
 
-public class CopyPathOp extends MaskCommand {
+public class CopyPathOp extends OverlayCommand {
 	
 	@Override
 	public void draw(RecordHeader arg, EmfRenderContext ctx) {

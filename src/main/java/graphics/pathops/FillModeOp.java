@@ -1,13 +1,13 @@
 package graphics.pathops;
 
-import app.events.dispatch.MaskCommand;
+import app.events.dispatch.OverlayCommand;
 import app.drawing3.Brush;
 import emf.render.state.EmfRenderContext;
 import app.geometry.model.RecordHeader;
 import app.geometry.model.RegionDataRecord;
 import app.imaging.core.metafile.objects.ArrayHolder;
 
-public class FillModeOp extends MaskCommand {
+public class FillModeOp extends OverlayCommand {
 	
 	@Override
 	public void draw(RecordHeader arg, EmfRenderContext ctx) {

@@ -14,7 +14,7 @@ public class FrameHeader {
 
 	public static FrameHeader parse(JpegScanReader reader, byte marker) {
 		// skip the segment length
-		reader.skip(2);
+		reader.skipBytes(2);
 		int[] precisionOut = {0};
 		reader.readByte(precisionOut);
 		int precision = precisionOut[0];

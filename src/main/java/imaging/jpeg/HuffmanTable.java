@@ -98,7 +98,7 @@ public class HuffmanTable {
             this.lookupSizes[(idx & 255)] = this.codeSizes[i] & 255;
         }
 
-        ArrayUtil.fill(this.lookupBits, 0, this.lookupBits.length);
+        ArrayUtil.clear(this.lookupBits, 0, this.lookupBits.length);
         l = 0;
 
         // fast lookup for codes of up to 8 bits, indexed by the next 8 input bits

@@ -41,7 +41,7 @@ public class JpegBitWriter {
     }
 
     public void writeByte(byte value) {
-        output.ensureStarted();
+        output.checkNotDisposed();
         output.stream.writeByte(value);
     }
 }

@@ -4,7 +4,7 @@ public abstract class AbstractShapeBase extends ElementBase {
 
 	public abstract ShapeProperties2 getGeometry();
 	public abstract ShapeBase getBackground();
-	public abstract StyleRefElement.StyleRefFactory getFillFormat();
+	public abstract StyleRefElement.Creator getFillFormat();
 	public abstract StyleRefElement getPathList();
 	
 	/**

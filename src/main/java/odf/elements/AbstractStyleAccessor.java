@@ -59,7 +59,7 @@ public abstract class AbstractStyleAccessor extends ElementBase
         throw new Exception("Access to only overriden property.");
     }
 
-    public abstract StyleRefElement.StyleRefFactory getMappingEntry();
+    public abstract StyleRefElement.Creator getMappingEntry();
 
     public abstract TextBody2 getStyleFamily();
 

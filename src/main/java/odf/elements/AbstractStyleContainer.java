@@ -9,7 +9,7 @@ public abstract class AbstractStyleContainer extends ElementBase {
     */
    public abstract StyleRefElement getTextElement();
 
-   public abstract StyleRefElement.StyleRefElementFactory getTextElementBuilder();
+   public abstract StyleRefElement.Creator getTextElementBuilder();
 
    public abstract AbstractBodyElement getStyleMapElement();
 

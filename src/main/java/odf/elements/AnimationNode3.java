@@ -206,7 +206,7 @@ public abstract class AnimationNode3 extends ElementBase
     
     public abstract ChainedNode.ParentSetter getFillBuilder();
     
-    public AreaValueElement.Builder getOrderedRef()
+    public AreaValueElement.AreaValueFactory getOrderedRef()
     {
         return null;
     }
@@ -216,7 +216,7 @@ public abstract class AnimationNode3 extends ElementBase
         return null;
     }
     
-    public ValByteElement.Builder getGroupParams()
+    public ValByteElement.ValByteBase getGroupParams()
     {
         return null;
     }

@@ -30,7 +30,7 @@ public class AxisUnits extends ElementBase
      */
     public ExtensionList3 extLst;
 
-    public AxisUnitsLabel.UnitsLabelBase unitsLabelFactory;
+    public AxisUnitsLabel.AxisUnitsLabelBase unitsLabelFactory;
 
     /**
      * 0 means no unit or an unrecognised one. Any other value is an index into Units.UNIT_NAMES.
@@ -165,7 +165,7 @@ public class AxisUnits extends ElementBase
     public void initHandlers()
     {
         // Only getText is overridden, and it returns a fixed string.
-        unitsLabelFactory = new AxisUnitsLabel.UnitsLabelBase()
+        unitsLabelFactory = new AxisUnitsLabel.AxisUnitsLabelBase()
         {
             @Override
             public String getText()

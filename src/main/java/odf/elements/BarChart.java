@@ -343,12 +343,12 @@ public class BarChart extends AnimationNode3
 	public GapWidth.GapWidthFactory gapWidthAdder;
 	
 	@Override
-	public ValByteElement.ValByteFactory getGroupParams()
+	public ValByteElement.ValByteBase getGroupParams()
 	{
 		return this.overlapAdder;
 	}
 
-	public ValByteElement.ValByteFactory overlapAdder;
+	public ValByteElement.ValByteBase overlapAdder;
 	
 	@Override
 	public ChartLinesElement.ChartLinesFactory getCoBuilderAlt()
@@ -464,7 +464,7 @@ public class BarChart extends AnimationNode3
 			}
 		};
 		
-		overlapAdder = new ValByteElement.ValByteFactory()
+		overlapAdder = new ValByteElement.ValByteBase()
 		{
 			@Override
 			public String getText()

@@ -83,7 +83,7 @@ public class BarPrParser extends ElementBase {
 
     @Override
     public void initHandlers() {
-        posCallback = new MathValElement2.PosCallback() {
+        posCallback = new MathValElement2.MathValBase() {
 
             @Override
             public void setPos(MathValElement2 value) {
@@ -122,7 +122,7 @@ public class BarPrParser extends ElementBase {
 
     public CtrlPropsParser ctrlPrNode;
 
-    public MathValElement2.PosCallback posCallback;
+    public MathValElement2.MathValBase posCallback;
 
     public CtrlPropsParser.CtrlPropsFactory ctrlPrCallback;
 

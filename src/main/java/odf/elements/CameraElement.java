@@ -211,14 +211,14 @@ public class CameraElement extends ElementBase
   
   
   /* Factory for the single rot child. */
-  public GeoLocation3.RotFactory rotFactory;
+  public GeoLocation3.GeoLocationFactory rotFactory;
   
   
   /* Factories instantiation. */
   @Override
   public void initHandlers()
   {
-    this.rotFactory = new GeoLocation3.RotFactory()
+    this.rotFactory = new GeoLocation3.GeoLocationFactory()
     {
       @Override
       public GeoLocation3 create()

@@ -43,7 +43,7 @@ public class CellXf extends ElementBase
 
     public CellProtection.CellProtectionVisitor protectionListener;
 
-    public ExtensionListElement.ExtensionListListener extLstListener;
+    public ExtensionListElement.ExtensionListener extLstListener;
 
     public abstract static class CellXfFactory extends MemberInfoBase
     {
@@ -395,7 +395,7 @@ public class CellXf extends ElementBase
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_XfElementData.SetProtectionInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_CellProtectionElementData)";
             }
         };
-        this.extLstListener = new ExtensionListElement.ExtensionListListener()
+        this.extLstListener = new ExtensionListElement.ExtensionListener()
         {
             @Override
             public void setExtensions(ExtensionListElement obj)

@@ -20,7 +20,7 @@ public class CertIdList extends ElementBase {
 	public ResizableArray<CertificateReference> certs;
 
 	// handlers
-	public CertificateReference.NameSource certNameSource;
+	public CertificateReference.MemberInfo certNameSource;
 
 	/**
 	 * Handlers are set up before reading, so certNameSource already exists when the first child is
@@ -93,7 +93,7 @@ public class CertIdList extends ElementBase {
 	@Override
 	public void initHandlers() {
 		// The handler always returns the same constant string.
-		certNameSource = new CertificateReference.NameSource() {
+		certNameSource = new CertificateReference.MemberInfo() {
 
 			@Override
 			public String getText() {

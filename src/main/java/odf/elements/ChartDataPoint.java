@@ -156,7 +156,7 @@ public class ChartDataPoint extends ElementBase
 			}
 
 			@Override
-			public String getKey()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_DataPointElementData.AddSpPrInternal()";
 			}
@@ -171,7 +171,7 @@ public class ChartDataPoint extends ElementBase
 			}
 
 			@Override
-			public String getKey()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_DataPointElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ExtensionListElementData)";
 			}

@@ -205,7 +205,7 @@ public class ColorChoiceElement extends ElementBase {
             }
 
             @Override
-            public String memberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_FontReferenceElementData.AddColorInternal(System.String)";
             }
             

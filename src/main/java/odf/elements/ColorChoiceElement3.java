@@ -26,7 +26,7 @@ public class ColorChoiceElement3 extends ElementBase {
        );
 
   public ResizableArray<StyleEntry> colors;
-  public StyleEntry.Factory colorFactory;
+  public StyleEntry.StyleFactory colorFactory;
 
   public ColorChoiceElement3(XmlReader reader) {
     // setDefaults must come first, because colorFactory and readContent both append to colors.
@@ -156,7 +156,7 @@ public class ColorChoiceElement3 extends ElementBase {
   public void initHandlers() {
     // Builds an empty color of the named kind, appends it to colors and returns the entry so the
     // caller can fill it in.
-    colorFactory = new StyleEntry.Factory() {
+    colorFactory = new StyleEntry.StyleFactory() {
       @Override
       public StyleEntry create(String name)
       {

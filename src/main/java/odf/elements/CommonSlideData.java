@@ -24,7 +24,7 @@ public class CommonSlideData extends ElementBase
   public BackgroundParser.BackgroundParserBase bgAdder;
   public CustomerDataList.Factory custDataAdder;
   public ControlListParser.ControlListBase controlsAdder;
-  public IChainedNode.ExtensionListSetter extLstSetter;
+  public ChainedNode.ParentSetter extLstSetter;
   public String name;
 
   public CommonSlideData(XmlReader reader)
@@ -208,10 +208,10 @@ public class CommonSlideData extends ElementBase
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_CommonSlideDataElementData.AddControlsInternal()";
       }
     };
-    extLstSetter = new IChainedNode.ExtensionListSetter()
+    extLstSetter = new ChainedNode.ParentSetter()
     {
       @Override
-      public void setParent(IChainedNode parent)
+      public void setParent(ChainedNode parent)
       {
         // Stores the given node as extLst. The cast throws if the node is not an ExtensionList4.
         ExtensionList4 extLst = (ExtensionList4)parent;

@@ -2,7 +2,7 @@ package odf.elements;
 
 import odf.names.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
-import runtime.lang.StringHelper;
+import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
@@ -149,7 +149,7 @@ public class ConditionalFormat extends ElementBase {
         // set right after a skip: the reader then already stands on the next node unless it is done
         boolean bool = false;
         while ((bool && !xmlElementDataReader.isDone()) || xmlElementDataReader.hasNext()) {
-            if (xmlElementDataReader.getNodeType() == 15 && StringHelper.equalsNullSafe(xmlElementDataReader.getElementName(), str))
+            if (xmlElementDataReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlElementDataReader.getElementName(), str))
                 break;
             bool = false;
             if (xmlElementDataReader.getNodeType() == 1) {

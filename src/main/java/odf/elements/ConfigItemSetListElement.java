@@ -14,7 +14,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 public class ConfigItemSetListElement extends ElementBase
 {
     public ResizableArray<ConfigItemSet> configItemSets;
-    public ConfigItemSet.ConfigItemSetCallback configItemSetCallback;
+    public ConfigItemSet.MemberInfo configItemSetCallback;
 
 
     /**
@@ -139,7 +139,7 @@ public class ConfigItemSetListElement extends ElementBase
     @Override
     public void initHandlers()
     {
-        configItemSetCallback = new ConfigItemSet.ConfigItemSetCallback()
+        configItemSetCallback = new ConfigItemSet.MemberInfo()
         {
             @Override
             public String getText() {

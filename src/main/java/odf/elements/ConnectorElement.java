@@ -166,7 +166,7 @@ public class ConnectorElement extends AbstractShapeBase {
 	@Override
 	public void initHandlers()
 	{
-		styleCallback = new StyleRefElement.StyleRefFactory() {
+		styleCallback = new StyleRefElement.Creator() {
 		@Override
 		public StyleRefElement create()
 		{
@@ -189,7 +189,7 @@ public class ConnectorElement extends AbstractShapeBase {
 		 * These overrides hand the base class this element's fields, matched by return type.
 		 */
 		@Override
-		public StyleRefElement.StyleRefFactory getFillFormat()
+		public StyleRefElement.Creator getFillFormat()
 		{
 			return styleCallback;
 		}
@@ -215,5 +215,5 @@ public class ConnectorElement extends AbstractShapeBase {
 		}
 	public static final AttributeNames attributes = new AttributeNames("nvCxnSpPr", "spPr", "style", "macro", "fPublished");
 
-	public StyleRefElement.StyleRefFactory styleCallback;
+	public StyleRefElement.Creator styleCallback;
 	}

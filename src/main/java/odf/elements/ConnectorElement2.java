@@ -13,7 +13,7 @@ public class ConnectorElement2 extends AbstractShapeBase {
     public ShapeProperties2 spPr;
     public StyleRefElement style;
     public ExtListModify extLst;
-    public StyleRefElement.StyleRefFactory styleSetter;
+    public StyleRefElement.Creator styleSetter;
     public ChainedNode.ParentSetter extLstSetter;
 
     public static final AttributeNames childKeys = new AttributeNames("nvCxnSpPr", "spPr", "style", "extLst");
@@ -100,7 +100,7 @@ public class ConnectorElement2 extends AbstractShapeBase {
 
     @Override
     public void initHandlers() {
-        this.styleSetter = new StyleRefElement.StyleRefFactory() {
+        this.styleSetter = new StyleRefElement.Creator() {
             @Override
             public StyleRefElement create() {
                 // At most one style can be created through this factory. A second call throws.
@@ -135,7 +135,7 @@ public class ConnectorElement2 extends AbstractShapeBase {
      * one returns changes what callers of the base type receive.
      */
     @Override
-    public StyleRefElement.StyleRefFactory getFillFormat() {
+    public StyleRefElement.Creator getFillFormat() {
         return this.styleSetter;
     }
 

@@ -19,8 +19,8 @@ public class CustomGeometryElement extends ElementBase
 	public PathList pathList;
 	public GuideListParser.Factory adjustValuesFactory;
 	public GuideListParser.Factory guidesFactory;
-	public AdjustHandleList.AdjustHandleListBase adjustHandlesFactory;
-	public ConnectionSiteListElement.ConnectionSiteBase connectionSitesFactory;
+	public AdjustHandleList.Base adjustHandlesFactory;
+	public ConnectionSiteListElement.ElementFactory connectionSitesFactory;
 	public Margins.Adapter textRectFactory;
 	/**
 	 * Index order fixes the readContent cases; the write order is set separately in writeContent.
@@ -78,7 +78,7 @@ public class CustomGeometryElement extends ElementBase
 		};
 		// These three only supply getMethodName. They create nothing and enforce no single-use
 		// check.
-		adjustHandlesFactory = new AdjustHandleList.AdjustHandleListBase()
+		adjustHandlesFactory = new AdjustHandleList.Base()
 		{
 		    @Override
 		    public String getText()
@@ -86,7 +86,7 @@ public class CustomGeometryElement extends ElementBase
 		        return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_CustomGeometry2DElementData.AddAhLstInternal()";
 		    }
 		};
-		connectionSitesFactory = new ConnectionSiteListElement.ConnectionSiteBase()
+		connectionSitesFactory = new ConnectionSiteListElement.ElementFactory()
 		{
 		    @Override
 		    public String getText()

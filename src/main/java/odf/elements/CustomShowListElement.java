@@ -17,7 +17,7 @@ public class CustomShowListElement extends ElementBase {
     public static abstract class CustomShowNodeBase extends MemberInfoBase {
     }
     
-    public SlideRef.SlideReferenceBase customShowFactory;
+    public SlideRef.SlideRefBase customShowFactory;
     public static final AttributeNames CUST_SHOW_ELEMENT = new AttributeNames("custShow");
     
     public CustomShowListElement() {
@@ -43,7 +43,7 @@ public class CustomShowListElement extends ElementBase {
     @Override
     public void initHandlers() {
         // Only getMethodName is overridden, and it returns a fixed label.
-        customShowFactory = new SlideRef.SlideReferenceBase() {
+        customShowFactory = new SlideRef.SlideRefBase() {
             @Override
             public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_CustomShowListElementData.AddCustShowInternal()";

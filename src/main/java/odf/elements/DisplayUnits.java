@@ -26,7 +26,7 @@ public class DisplayUnits extends ElementBase
     /** CT_ExtensionList (Chart Extensibility) */
     public ExtensionList extList;
 
-    public StyleEntry.StyleEntryFactory displayUnitAdder;
+    public StyleEntry.StyleFactory displayUnitAdder;
 
     public DispUnitsLabel.DispUnitsLabelFactory dispUnitsLabelAdder;
 
@@ -150,7 +150,7 @@ public class DisplayUnits extends ElementBase
     @Override
     public void initHandlers()
     {
-        displayUnitAdder = new StyleEntry.StyleEntryFactory()
+        displayUnitAdder = new StyleEntry.StyleFactory()
         {
             @Override
             public StyleEntry create(String name)

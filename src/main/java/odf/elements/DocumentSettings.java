@@ -15,7 +15,7 @@ public class DocumentSettings extends ElementBase {
   public static final AttributeNames attributeNames = new AttributeNames("settings", "office:version");
   public String officeVersion;
   public ConfigItemSetListElement settings;
-  public ConfigItemSetListElement.ConfigItemSetFactory settingsFactory;
+  public ConfigItemSetListElement.ElementFactory settingsFactory;
 
   public DocumentSettings(XmlReader xmlReader) {
     // No setDefaults here: the fields start as null, which means absent.
@@ -123,7 +123,7 @@ public class DocumentSettings extends ElementBase {
 
   @Override
   public void initHandlers() {
-    settingsFactory = new ConfigItemSetListElement.ConfigItemSetFactory() {
+    settingsFactory = new ConfigItemSetListElement.ElementFactory() {
       @Override
       public ConfigItemSetListElement create() {
         // Only one settings element may exist, so a second call throws instead of replacing the

@@ -670,7 +670,7 @@ public class DrawFrame3 extends ElementBase {
          }
 
          @Override
-         public String signature() {
+         public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfdraw_CT_FrameElementData.AddObjectsInternal(System.String)";
          }
       };

@@ -25,8 +25,8 @@ public class DrawingTable extends ElementBase
     public TableProperties2 tableProperties;
     public TableGridElement tableGrid;
     public ResizableArray<TableRowElement> rows;
-    public TableProperties2.TablePropertiesMarker addTblPrMarker;
-    public TableRowElement.TableRowMarker addTrMarker;
+    public TableProperties2.TablePropertiesBase addTblPrMarker;
+    public TableRowElement.CellBase addTrMarker;
 
     public DrawingTable(XmlReader r)
     {
@@ -181,7 +181,7 @@ public class DrawingTable extends ElementBase
     public void initHandlers()
     {
       addTblPrMarker =
-        new TableProperties2.TablePropertiesMarker()
+        new TableProperties2.TablePropertiesBase()
         {
           @Override
           public String getText()
@@ -191,7 +191,7 @@ public class DrawingTable extends ElementBase
         };
 
       addTrMarker =
-        new TableRowElement.TableRowMarker()
+        new TableRowElement.CellBase()
         {
           @Override
           public String getText()

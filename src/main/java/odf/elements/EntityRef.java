@@ -2,7 +2,7 @@ package odf.elements;
 
 import odf.names.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
-import runtime.lang.StringHelper;
+import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
 /**
@@ -68,7 +68,7 @@ public class EntityRef extends ElementBase {
             if ((!bool || xmlElementDataReader.isDone()) && !xmlElementDataReader.hasNext()) {
                 break;
             }
-            if (xmlElementDataReader.getNodeType() == 15 && StringHelper.equalsNullSafe(xmlElementDataReader.getElementName(), str)) {
+            if (xmlElementDataReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlElementDataReader.getElementName(), str)) {
                 break;
             }
             if (xmlElementDataReader.getNodeType() != 1) {

@@ -41,7 +41,7 @@ public class ExtListReference extends ElementBase {
         extListListener = new ChainedNode.ParentSetter() {
 
             @Override
-            public void setExtList(ChainedNode ext) {
+            public void setParent(ChainedNode ext) {
                 ExtListReference.this.extList = ((ExtensionList4) ext);
             }
 

@@ -239,7 +239,7 @@ public class FormatInfo extends SheetBase {
         // another type fails the cast.
         extLstSetter = new ChainedNode.ParentSetter() {
             @Override
-            public void set(ChainedNode node) {
+            public void setParent(ChainedNode node) {
                 extLst = (ExtensionList) node;
             }
 

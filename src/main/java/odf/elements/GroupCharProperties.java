@@ -17,8 +17,8 @@ public class GroupCharProperties extends ElementBase {
     public MathValElement vertJc;
     public CtrlPropsParser ctrlPr;
     public CharValueElement.CharValueCallback chrBuilder;
-    public MathValElement.MathValCallback posBuilder;
-    public MathValElement.MathValCallback vertJcBuilder;
+    public MathValElement.MathValElementBase posBuilder;
+    public MathValElement.MathValElementBase vertJcBuilder;
     public CtrlPropsParser.CtrlPropsFactory ctrlPrBuilder;
 
     public GroupCharProperties() {
@@ -50,7 +50,7 @@ public class GroupCharProperties extends ElementBase {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_GroupChrPrElementData.SetChrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_CharElementData)";
             }
         };
-        this.posBuilder = new MathValElement.MathValCallback() {
+        this.posBuilder = new MathValElement.MathValElementBase() {
             public void accept(MathValElement mathVal) {
                 GroupCharProperties.this.pos = mathVal;
             }
@@ -59,7 +59,7 @@ public class GroupCharProperties extends ElementBase {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_GroupChrPrElementData.SetPosInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_TopBotElementData)";
             }
         };
-        this.vertJcBuilder = new MathValElement.MathValCallback() {
+        this.vertJcBuilder = new MathValElement.MathValElementBase() {
             public void accept(MathValElement mathVal) {
                 GroupCharProperties.this.vertJc = mathVal;
             }

@@ -9,7 +9,7 @@ public class GroupShapeLocks extends ElementBase {
     public static final AttributeNames childNames;
     public GroupLocks locks;
     public ExtensionList2 extensionList;
-    public GroupLocks.GroupLocksBase locksCallback;
+    public GroupLocks.Base locksCallback;
     public ChainedNode.ParentSetter extensionCallback;
     
     static {
@@ -87,7 +87,7 @@ public class GroupShapeLocks extends ElementBase {
     
     @Override
     public void initHandlers() {
-        this.locksCallback = new GroupLocks.GroupLocksBase() {
+        this.locksCallback = new GroupLocks.Base() {
             @Override
             public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_NonVisualGroupDrawingShapePropsElementData.AddGrpSpLocksInternal()";

@@ -213,7 +213,7 @@ public class InkContextParser extends ElementBase {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_ContextElementData.SetCanvasInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_CanvasElementData)";
             }
         };
-        canvasTransformCallback = new InkMapping.Callback() {
+        canvasTransformCallback = new InkMapping.MemberInfo() {
 
             @Override
             public String getText() {
@@ -290,7 +290,7 @@ public class InkContextParser extends ElementBase {
 
     public TraceFormatElement.ChildElementBase canvasCallback;
 
-    public InkMapping.Callback canvasTransformCallback;
+    public InkMapping.MemberInfo canvasTransformCallback;
 
     public InkTraceParser2.InkTraceCallback traceFormatCallback;
 

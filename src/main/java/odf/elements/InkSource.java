@@ -43,7 +43,7 @@ public class InkSource extends ElementBase {
 	public ResizableArray<NameValueUnits> sourceProperties;
 	public ChannelProperties channelProperties;
 
-	public InkTraceParser2.AspxInkTraceCallback traceFormatCallback;
+	public InkTraceParser2.InkTraceCallback traceFormatCallback;
 	public UniformValueElement.UniformValueBase sampleRateCallback;
 	public StringValueElement.ValueElementBase latencyCallback;
 	public SizeSpecElement.SizeSpecElementBase activeAreaCallback;
@@ -240,7 +240,7 @@ public class InkSource extends ElementBase {
 	 */
 	@Override
 	public void initHandlers() {
-		traceFormatCallback = new InkTraceParser2.AspxInkTraceCallback() {
+		traceFormatCallback = new InkTraceParser2.InkTraceCallback() {
 			@Override
 			public void setTraceFormat(InkTraceParser2 val) {
 				traceFormat = val;

@@ -138,7 +138,7 @@ public class KeyInfoParser extends ElementBase
 		writer.writeEndElement(false);
 	}
 
-	public X509DataElement.Creator x509DataFactory;
+	public X509DataElement.X509DataBase x509DataFactory;
 
 	public KeyInfoParser()
 	{
@@ -159,7 +159,7 @@ public class KeyInfoParser extends ElementBase
 	public void initHandlers()
 	{
 		// Only the member name is supplied; this handler creates nothing itself.
-		this.x509DataFactory = new X509DataElement.Creator()
+		this.x509DataFactory = new X509DataElement.X509DataBase()
 		{
 			@Override
 			public String getText()

@@ -12,7 +12,7 @@ public class LimitUpper extends ElementBase {
      */
     public static final AttributeNames childNames = new AttributeNames("limUppPr", "e", "lim");
 
-    public MathLimitUpper.PropertiesFactory propertiesFactory;
+    public MathLimitUpper.Factory propertiesFactory;
 
     public MathLimitUpper properties;
  	public OMathParser eElement;
@@ -106,7 +106,7 @@ public class LimitUpper extends ElementBase {
     @Override
     public void initHandlers() {
         // This factory only names its member. It does not assign properties.
-        propertiesFactory = new MathLimitUpper.PropertiesFactory() {
+        propertiesFactory = new MathLimitUpper.Factory() {
             @Override
             public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_LimUppElementData.AddLimUppPrInternal()";

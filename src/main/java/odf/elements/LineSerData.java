@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * A line series. idx and order are always written; the other single children are optional; dPt and
  * trendline may repeat. Output follows CHILD_NAMES order.
  */
-public class LineSerData extends ChartSeriesBase {
+public class LineSerData extends SheetBase {
    public static final AttributeNames CHILD_NAMES = new AttributeNames("idx", "order", "tx", "spPr", "marker", "dPt", "dLbls", "trendline", "errBars", "cat", "val", "smooth", "extLst");
    public LongValueAttr idx;
    public LongValueAttr order;

@@ -1,8 +1,8 @@
 package odf.elements;
 
-import odf.names.AttributeNames;
+import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
-import runtime.lang.StringHelper;
+import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
 /**
@@ -62,7 +62,7 @@ public class NumberFormat2 extends ElementBase {
             if ((!bool || xmlElementDataReader.isDone()) && !xmlElementDataReader.hasNext()) {
                 break;
             }
-            if (xmlElementDataReader.getNodeType() == 15 && StringHelper.equalsNullSafe(xmlElementDataReader.getElementName(), str)) {
+            if (xmlElementDataReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlElementDataReader.getElementName(), str)) {
                 break;
             }
             if (xmlElementDataReader.getNodeType() == 1) {
@@ -80,7 +80,7 @@ public class NumberFormat2 extends ElementBase {
                 }
                 // Text from several nodes is joined in reading order rather than replacing the
                 // earlier part.
-                text = StringHelper.concatNonNull(text, xmlElementDataReader.readValue());
+                text = StringUtils.concatNonNull(text, xmlElementDataReader.readValue());
             }
         }
     }

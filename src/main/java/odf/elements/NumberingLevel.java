@@ -21,9 +21,9 @@ public class NumberingLevel extends ElementBase
 
 	public ResizableArray<PointCountElement> levels;
 
-	public DirectionData.Setter formulaSetter;
+	public DirectionData.DirectionSetter formulaSetter;
 
-	public PointCountElement.Factory levelFactory;
+	public PointCountElement.PointFactory levelFactory;
 
 	public static final AttributeNames attributeNames = new AttributeNames(
 		"f",	// 0
@@ -61,7 +61,7 @@ public class NumberingLevel extends ElementBase
 	{
 		// Both handlers write into this instance; their signature strings are returned unchanged
 		// as identifiers.
-		formulaSetter = new DirectionData.Setter()
+		formulaSetter = new DirectionData.DirectionSetter()
 		{
 			@Override public void invoke(DirectionData value)
 			{
@@ -73,7 +73,7 @@ public class NumberingLevel extends ElementBase
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_StringDimensionElementData.SetFInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_FormulaElementData)";
 			}
 		};
-		levelFactory = new PointCountElement.Factory()
+		levelFactory = new PointCountElement.PointFactory()
 		{
 			@Override public PointCountElement invoke()
 			{

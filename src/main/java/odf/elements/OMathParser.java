@@ -306,10 +306,10 @@ public class OMathParser extends ElementBase
    @Override
    public void initHandlers()
    {
-      argPrFactory = new MathArgSizeElement.Factory() { @Override public String getText() { return "Example.Decks.PptxSerialization.PartParser.XmlParser.m_CT_OMathArgElementData.SetArgPrInternal(Example.Decks.PptxSerialization.PartParser.XmlParser.m_CT_OMathArgPrElementData)"; } };
+      argPrFactory = new MathArgSizeElement.ArgSzBase() { @Override public String getText() { return "Example.Decks.PptxSerialization.PartParser.XmlParser.m_CT_OMathArgElementData.SetArgPrInternal(Example.Decks.PptxSerialization.PartParser.XmlParser.m_CT_OMathArgPrElementData)"; } };
    }
    
-   public MathArgSizeElement.Factory argPrFactory;
+   public MathArgSizeElement.ArgSzBase argPrFactory;
    
    /**
     * setDefaults has to come first because readContent appends to children. initHandlers only

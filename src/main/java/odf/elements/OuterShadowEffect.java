@@ -345,7 +345,7 @@ public class OuterShadowEffect extends ElementBase{
             }
 
             @Override
-            public String getTypeName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_OuterShadowEffectElementData.AddColorInternal(System.String)";
             }
         };

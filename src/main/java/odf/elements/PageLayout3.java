@@ -180,7 +180,7 @@ public class PageLayout3 extends ElementBase {
 	public void initHandlers() {
 		// Only page-layout-properties has a factory. A second create call throws instead of
 		// replacing the existing element.
-		pageLayoutPropertiesFactory = new PageLayout.Factory() {
+		pageLayoutPropertiesFactory = new PageLayout.PageLayoutFactory() {
 			@Override
 			public PageLayout create() {
 				if (pageLayoutProperties != null) {
@@ -225,5 +225,5 @@ public class PageLayout3 extends ElementBase {
 	/// <summary>
 	/// Supplies the <c>&lt;page-layout-properties&gt;</c> sub-element.
 	/// </summary>
-	public PageLayout.Factory pageLayoutPropertiesFactory;
+	public PageLayout.PageLayoutFactory pageLayoutPropertiesFactory;
 }

@@ -18,7 +18,7 @@ public class PictureElement extends AbstractStyleContainer
   public ExtensionList2 extLst;
 
   public static final AttributeNames childNames = new AttributeNames("nvPicPr", "blipFill", "spPr", "style", "extLst");
-  public StyleRefElement.StyleRefFactory styleAdder;
+  public StyleRefElement.Creator styleAdder;
 
   public PictureElement() {
     initialize();
@@ -44,7 +44,7 @@ public class PictureElement extends AbstractStyleContainer
 
   @Override
   public void initHandlers() {
-    styleAdder = new StyleRefElement.StyleRefFactory() {
+    styleAdder = new StyleRefElement.Creator() {
       @Override
       public StyleRefElement create() {
         // The factory allows only one style and throws on a second. readContent assigns style
@@ -116,7 +116,7 @@ public class PictureElement extends AbstractStyleContainer
   }
 
   @Override
-  public StyleRefElement.StyleRefFactory getTextElementBuilder() {
+  public StyleRefElement.Creator getTextElementBuilder() {
     return styleAdder;
   }
 

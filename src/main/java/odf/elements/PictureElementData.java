@@ -37,7 +37,7 @@ public class PictureElementData extends AbstractStyleContainer
 		this.fPublished = false;
 	}
 
-	public StyleRefFactory styleAdder;
+	public StyleRefElement.Creator styleAdder;
 
 	public String macro;
 	public boolean fPublished;
@@ -161,7 +161,7 @@ writer.writeEndElement(false);
 	}
 
 	@Override
-	public StyleRefFactory getTextElementBuilder()
+	public StyleRefElement.Creator getTextElementBuilder()
 	{
 		return this.styleAdder;
 	}
@@ -196,7 +196,7 @@ writer.writeEndElement(false);
 	public void initHandlers()
 	{
 		this.styleAdder = 
-			new StyleRefFactory()
+			new StyleRefElement.Creator()
 			{
 				@Override
 				public StyleRefElement create()

@@ -28,7 +28,7 @@ public class PieChartData extends AnimationNode3 {
     public SheetBaseFactory seriesFactory;
     public DataLabelsBuilder dataLabelsFactory;
     public ValueElementFactory firstSliceAngleFactory;
-    public ExtensionListSetter extListSetter;
+    public ChainedNode.ParentSetter extListSetter;
 
     /**
      * setDefaults has to run before readContent, because readContent appends each parsed series to
@@ -258,7 +258,7 @@ public class PieChartData extends AnimationNode3 {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_PieChartElementData.AddFirstSliceAngInternal()";
                 }
             };
-        extListSetter = new ExtensionListSetter() {
+        extListSetter = new ChainedNode.ParentSetter() {
                 @Override
                 public void setParent(ChainedNode value) {
                     // The cast throws ClassCastException for any ChainedNode that is not an

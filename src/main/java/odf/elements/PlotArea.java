@@ -4,7 +4,7 @@ import app.collections2.ResizableArray;
 import odf.names.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.Callback;
-import runtime.lang.StringHelper;
+import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
 /**
@@ -87,7 +87,7 @@ public class PlotArea extends ElementBase {
             if ((!bool || xmlElementDataReader.isDone()) && !xmlElementDataReader.hasNext()) {
                 break;
             }
-            if (xmlElementDataReader.getNodeType() == 15 && StringHelper.equalsNullSafe(xmlElementDataReader.getElementName(), str)) {
+            if (xmlElementDataReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlElementDataReader.getElementName(), str)) {
                 break;
             }
             bool = false;

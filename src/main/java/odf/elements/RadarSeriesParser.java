@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * Parses and writes one radar-chart series. Children may arrive in any order on input, but
  * writeContent always emits them in childNames order and leaves out optional ones that are null.
  */
-public class RadarSeriesParser extends ChartSeriesBase {
+public class RadarSeriesParser extends SheetBase {
     /**
      * Each entry's position in this list is its case number in readContent. Reordering or
      * inserting an entry means renumbering that switch.

@@ -110,7 +110,7 @@ public class RegularTextRunElement extends ElementBase {
         rPrFactory = new TextCharacterProperties.Creator() {
 
             @Override
-            public String memberName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_RegularTextRunElementData.AddRPrInternal()";
             }
 

@@ -27,7 +27,7 @@ public class RunElementData extends ElementBase {
             "w:tab", "w:object", "w:pict", "w:fldChar", "w:ruby", "w:footnoteReference", "w:endnoteReference",
             "w:commentReference", "w:drawing", "w:ptab", "w:lastRenderedPageBreak", "m:t");
     public TextCharacterProperties.Creator runProps2Factory;
-    public RunPropertiesElement.SetRunPropsBase setRPrFactory;
+    public RunPropertiesElement.RunPropertiesBase setRPrFactory;
     public RunPropertiesElement mathRunProps;
     public TextCharacterProperties runProps2;
     /**
@@ -520,7 +520,7 @@ public class RunElementData extends ElementBase {
 
     @Override
     public void initHandlers() {
-        this.setRPrFactory = new RunPropertiesElement.SetRunPropsBase() {
+        this.setRPrFactory = new RunPropertiesElement.RunPropertiesBase() {
             @Override
             public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_RElementData.AddRPrInternal()";

@@ -36,7 +36,7 @@ public class ScatterChart extends AnimationNode3
 
    public DataLabelsBuilder dataLabelsFactory;
 
-   public ExtensionListSetter extensionListSetter;
+   public ChainedNode.ParentSetter extensionListSetter;
 
    @Override
    public void writeContent(String PrefixNS, OoxmlRelationshipWriter oxmlRelatshionshipWriter, String optional)
@@ -196,7 +196,7 @@ public class ScatterChart extends AnimationNode3
    }
 
    @Override
-   public ExtensionListSetter getExtensionListSetter()
+   public ChainedNode.ParentSetter getExtensionListSetter()
    {
       return extensionListSetter;
    }
@@ -286,7 +286,7 @@ public class ScatterChart extends AnimationNode3
          }
       };
 	    
-      extensionListSetter = new ExtensionListSetter()
+      extensionListSetter = new ChainedNode.ParentSetter()
       {
          @Override
          public void setParent(ChainedNode extensionBase)

@@ -48,7 +48,7 @@ public class SeriesData extends ElementBase
     public ChartDataPoint.DataPointFactory dataPointFactory;
     public DataLabelsParser.DataLabelsBase dataLabelsFactory;
     public UnsignedValueElement.UnsignedValueBuilder dataIdSetter;
-    public SeriesLayoutProperties.LayoutPrSetter layoutPropsSetter;
+    public SeriesLayoutProperties.Handler layoutPropsSetter;
     public ExtensionList3.ExtensionVisitor extensionsSetter;
 
     /**
@@ -423,7 +423,7 @@ public class SeriesData extends ElementBase
             }
         };
 
-        this.layoutPropsSetter = new SeriesLayoutProperties.LayoutPrSetter() {
+        this.layoutPropsSetter = new SeriesLayoutProperties.Handler() {
             @Override
             public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_SeriesElementData.SetLayoutPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_SeriesLayoutPropertiesElementData)";

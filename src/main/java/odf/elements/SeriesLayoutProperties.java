@@ -46,7 +46,7 @@ public class SeriesLayoutProperties extends ElementBase
     public BoxWhiskerOptions.BoxWhiskerFactory visibilityCallback;
     public StyleEntry.StyleFactory aggregationCallback;
     public QuartileMethodElement.QuartileMethodHandler statisticsCallback;
-    public LongValueList.ValueBase subtotalsCallback;
+    public LongValueList.Info subtotalsCallback;
 
     /**
      * Handlers are created before reading. setDefaults is not called on this path.
@@ -304,7 +304,7 @@ public class SeriesLayoutProperties extends ElementBase
         };
 
 
-        subtotalsCallback = new LongValueList.ValueBase()
+        subtotalsCallback = new LongValueList.Info()
         {
 
             @Override

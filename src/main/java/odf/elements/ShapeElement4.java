@@ -17,7 +17,7 @@ public class ShapeElement4 extends AbstractStyleAccessor {
     public ExtensionList2 extLst;
     public String modelId;
     public TransformParser txXfrm;
-    public StyleRefElement.StyleRefFactory addStyleFactory;
+    public StyleRefElement.Creator addStyleFactory;
     public TextBody2.TextBodyProvider addTxBodyFactory;
     public TransformParser.TransformApplier setTxXfrmSetter;
     public ChainedNode.ParentSetter setExtLstSetter;
@@ -121,7 +121,7 @@ public class ShapeElement4 extends AbstractStyleAccessor {
     public void initHandlers() {
         // The style and txBody factories throw if the slot is already filled, while readContent
         // overwrites without complaint; either way at most one instance is held.
-        addStyleFactory = new StyleRefElement.StyleRefFactory() {
+        addStyleFactory = new StyleRefElement.Creator() {
             @Override
             public StyleRefElement create() {
                 if (style != null) {
@@ -226,7 +226,7 @@ public class ShapeElement4 extends AbstractStyleAccessor {
     }
 
     @Override
-    public StyleRefElement.StyleRefFactory getMappingEntry() {
+    public StyleRefElement.Creator getMappingEntry() {
         return addStyleFactory;
     }
 

@@ -27,7 +27,7 @@ public class ShapeElementData extends AbstractStyleAccessor
     public String textlink;
     public boolean locksText;
     public boolean published;
-    public StyleRefElement.StyleRefFactory styleFactory;
+    public StyleRefElement.Creator styleFactory;
     public TextBody2.TextBodyProvider txBodyFactory;
     
     /**
@@ -242,7 +242,7 @@ public class ShapeElementData extends AbstractStyleAccessor
     public void initHandlers() {
         // Both factories check the field itself, so a style or txBody already read from input also
         // makes create() throw.
-        this.styleFactory = new StyleRefElement.StyleRefFactory() {
+        this.styleFactory = new StyleRefElement.Creator() {
             @Override
             public StyleRefElement create() {
                 if (ShapeElementData.this.style != null) {
@@ -278,7 +278,7 @@ public class ShapeElementData extends AbstractStyleAccessor
     }
     
     @Override
-    public StyleRefElement.StyleRefFactory getMappingEntry() {
+    public StyleRefElement.Creator getMappingEntry() {
         return this.styleFactory;
     }
     

@@ -19,7 +19,7 @@ public class SignatureInfo2 extends ElementBase
     public SignatureInfo signatureTime;
     public DigitalSignatureSetup signatureInfo;
     public SignatureInfo.SignatureInfoFactory signatureTimeCallback;
-    public DigitalSignatureSetup.ElementBase signatureInfoCallback;
+    public DigitalSignatureSetup.MemberInfo signatureInfoCallback;
     
     /**
      * Callbacks are created before reading. This constructor does not call initialize.
@@ -147,7 +147,7 @@ public class SignatureInfo2 extends ElementBase
                 return "Acme.Decks.PptxSerialization.PartParser.XmlParser.dsig_CT_SignaturePropertyElementData.AddSignatureTimeInternal()";
             }
         };
-        this.signatureInfoCallback = new DigitalSignatureSetup.ElementBase() {
+        this.signatureInfoCallback = new DigitalSignatureSetup.MemberInfo() {
             @Override
             public String getText() {
                 return "Acme.Decks.PptxSerialization.PartParser.XmlParser.dsig_CT_SignaturePropertyElementData.AddSignatureInfoV1Internal()";

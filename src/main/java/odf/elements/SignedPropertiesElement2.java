@@ -21,7 +21,7 @@ public class SignedPropertiesElement2 extends ElementBase
 	public SignedSignaturePropertiesParser signedSignatureProps;
 	public SignedDataObjectProperties signedDataObjectProps;
 	public String id;
-	public SignedSignaturePropertiesParser.SignedSignaturePropertiesBase signedSignatureCallback;
+	public SignedSignaturePropertiesParser.SignaturePropertiesBase signedSignatureCallback;
 	public SignedDataObjectProperties.SignedDataObjectPropertiesBase signedDataObjectCallback;
 
 
@@ -116,7 +116,7 @@ public class SignedPropertiesElement2 extends ElementBase
 	@Override public void initHandlers()
 	{
 		// These callbacks carry only a description string.
-		signedSignatureCallback = new SignedSignaturePropertiesParser.SignedSignaturePropertiesBase()
+		signedSignatureCallback = new SignedSignaturePropertiesParser.SignaturePropertiesBase()
 		{
 			@Override public String getText()
 			{

@@ -14,7 +14,7 @@ import xml.namespace.writer.XmlReader;
 public class SlideMasterIdListElement extends ElementBase {
     public ResizableArray<SlideMasterIdEntry> masterIds;
 
-    public SlideMasterIdEntry.ExtLstBuilder masterIdListener;
+    public SlideMasterIdEntry.SlideMasterIdEntryBase masterIdListener;
     public abstract static class MasterIdListBase extends MemberInfoBase {
     };
     public static final AttributeNames slideMasterNames = new AttributeNames
@@ -97,6 +97,6 @@ public SlideMasterIdListElement() {
     @Override
     public void initHandlers() {
         // This listener only supplies a member name and adds no entries itself.
-        masterIdListener = new SlideMasterIdEntry.ExtLstBuilder() { @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_SlideMasterIdListElementData.AddSldMasterIdInternal()"; }};
+        masterIdListener = new SlideMasterIdEntry.SlideMasterIdEntryBase() { @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_SlideMasterIdListElementData.AddSldMasterIdInternal()"; }};
     }
 }

@@ -429,7 +429,7 @@ public class SlideTransitionParser extends ElementBase
 		writer.writeEndElement(false);
 	}
 
-	public StyleEntry.Creator transitionFactory;
+	public StyleEntry.StyleFactory transitionFactory;
 	public TransitionSoundElement.TransitionSoundBase soundActionFactory;
 	public ChainedNode.ParentSetter extensionListFactory;
 
@@ -455,7 +455,7 @@ public class SlideTransitionParser extends ElementBase
 	@Override
 	public void initHandlers()
 	{
-		this.transitionFactory = new StyleEntry.Creator()
+		this.transitionFactory = new StyleEntry.StyleFactory()
 		{
 			@Override
 			public StyleEntry create(String localName)

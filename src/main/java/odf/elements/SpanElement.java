@@ -35,7 +35,7 @@ public class SpanElement extends ElementBase
 	 * Assigned by initMixedContent. Each assignment replaces the previous adder, and every adder
 	 * appends to this instance's children list.
 	 */
-	public StyleEntry.ElementAdder elementAdder;
+	public StyleEntry.StyleFactory elementAdder;
 
 	/**
 	 * Parsing constructor. children is created and the adder installed before any content is read,
@@ -930,7 +930,7 @@ public class SpanElement extends ElementBase
 	 */
 	@Override public void initHandlers()
 	{
-		elementAdder = new StyleEntry.ElementAdder()
+		elementAdder = new StyleEntry.StyleFactory()
 		{
 			@Override public StyleEntry addElement(String name)
 			{

@@ -35,7 +35,7 @@ public class StockChartData extends AnimationNode3 {
     public ChartLinesFactory dropLinesFactory;
     public ChartLinesFactory hiLowLinesFactory;
     public ElementFactory upDownBarsFactory;
-    public ExtensionListSetter extListSetter;
+    public ChainedNode.ParentSetter extListSetter;
 
     /**
      * setDefaults must come before readContent, which appends to the series and axes lists.
@@ -305,7 +305,7 @@ public class StockChartData extends AnimationNode3 {
                     return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_StockChartElementData.AddUpDownBarsInternal()";
                 }
             };
-        extListSetter = new ExtensionListSetter() {
+        extListSetter = new ChainedNode.ParentSetter() {
                 @Override
                 public void setParent(ChainedNode value) {
                     // The cast throws ClassCastException for any ChainedNode that is not an

@@ -4,7 +4,7 @@ import app.collections2.ResizableArray;
 import odf.names.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.Callback;
-import runtime.lang.StringHelper;
+import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
 /**
@@ -263,7 +263,7 @@ public class StyleProperties extends ElementBase {
             return;
         }
         while (xmlReader.hasNext()) {
-            if (xmlReader.getNodeType() == 15 && StringHelper.equalsNullSafe(xmlReader.getElementName(), tag)) {
+            if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getElementName(), tag)) {
                 break;
             }
             if (xmlReader.getNodeType() != 1) {

@@ -17,7 +17,7 @@ public class TableParts extends ElementBase {
     public static final AttributeNames TABLE_PART_ATTRS = new AttributeNames("tablePart", "count");
     public long count;
     public ResizableArray<RelationshipRef> tableParts;
-    public RelationshipRef.AddHandler partListener;
+    public RelationshipRef.Handler partListener;
 
     @Override
     public void setDefaults() {
@@ -33,7 +33,7 @@ public class TableParts extends ElementBase {
 
     @Override
     public void initHandlers() {
-        partListener = new RelationshipRef.AddHandler() {
+        partListener = new RelationshipRef.Handler() {
             @Override
             public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_TablePartsElementData.AddTablePartInternal()";

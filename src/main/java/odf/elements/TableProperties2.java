@@ -448,13 +448,13 @@ public class TableProperties2 extends ElementBase
 		extLstSetter = new ChainedNode.ParentSetter()
 		{
 			@Override
-			public void setExtLst(ChainedNode extLst)
+			public void setParent(ChainedNode extLst)
 			{
 				TableProperties2.this.extLst = (ExtensionList2)extLst;
 			}
 
 			@Override
-			public String getTypeName()
+			public String getText()
 			{
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TablePropertiesElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
 			}

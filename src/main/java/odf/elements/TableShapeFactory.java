@@ -26,7 +26,7 @@ public class TableShapeFactory extends AbstractStyleAccessor {
     public ExtListModify extList;
     public boolean useBgFill;
 
-    public StyleRefElement.StyleRefFactory styleFactory;
+    public StyleRefElement.Creator styleFactory;
     public TextBody2.TextBodyProvider textBodyFactory;
     public ChainedNode.ParentSetter extListSetter;
 
@@ -175,7 +175,7 @@ public class TableShapeFactory extends AbstractStyleAccessor {
     public void initHandlers() {
         // Each factory allows a single instance: a second create() throws. The new element is
         // stored on this shape as well as returned.
-        styleFactory = new StyleRefElement.StyleRefFactory() {
+        styleFactory = new StyleRefElement.Creator() {
             @Override
             public StyleRefElement create() {
                 if (style != null) {
@@ -226,7 +226,7 @@ public class TableShapeFactory extends AbstractStyleAccessor {
     }
 
     @Override
-    public StyleRefElement.StyleRefFactory getMappingEntry() {
+    public StyleRefElement.Creator getMappingEntry() {
         return styleFactory;
     }
 

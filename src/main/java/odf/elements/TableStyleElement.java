@@ -18,8 +18,8 @@ public class TableStyleElement extends ElementBase {
         "tcTxStyle"
         ,"tcStyle"
     );
-    public TableStyleTextStyle.Factory txStyleNameProvider;
-    public TableCellStyleElement.Factory styleNameProvider;
+    public TableStyleTextStyle.TableStyleTextStyleBase txStyleNameProvider;
+    public TableCellStyleElement.ElementBase styleNameProvider;
     public TableStyleTextStyle txStyle;
     public TableCellStyleElement style;
 
@@ -99,13 +99,13 @@ public class TableStyleElement extends ElementBase {
 
     @Override
     public void initHandlers() {
-        this.txStyleNameProvider = new TableStyleTextStyle.Factory() {
+        this.txStyleNameProvider = new TableStyleTextStyle.TableStyleTextStyleBase() {
             @Override
             public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TablePartStyleElementData.AddTcTxStyleInternal()";
             }
         };
-        this.styleNameProvider = new TableCellStyleElement.Factory() {
+        this.styleNameProvider = new TableCellStyleElement.ElementBase() {
             @Override
             public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TablePartStyleElementData.AddTcStyleInternal()";

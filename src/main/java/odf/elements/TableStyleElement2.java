@@ -318,7 +318,7 @@ public class TableStyleElement2 extends ElementBase
             }
 
             @Override
-            public TableStyleElement create()
+            public TableStyleElement build()
             {
                 // A second call throws, because wholeTbl is already set either by an earlier call
                 // or by reading. The same rule holds for each builder below.
@@ -338,7 +338,7 @@ public class TableStyleElement2 extends ElementBase
             }
 
             @Override
-            public TableStyleElement create()
+            public TableStyleElement build()
             {
                 if (band1H != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <band1H> element can be added.");
@@ -356,7 +356,7 @@ public class TableStyleElement2 extends ElementBase
             }
 
             @Override
-            public TableStyleElement create()
+            public TableStyleElement build()
             {
                 if (band2H != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <band2H> element can be added.");
@@ -374,7 +374,7 @@ public class TableStyleElement2 extends ElementBase
             }
 
             @Override
-            public TableStyleElement create()
+            public TableStyleElement build()
             {
                 if (band1V != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <band1V> element can be added.");
@@ -392,7 +392,7 @@ public class TableStyleElement2 extends ElementBase
             }
 
             @Override
-            public TableStyleElement create()
+            public TableStyleElement build()
             {
                 if (band2V != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <band2V> element can be added.");
@@ -410,7 +410,7 @@ public class TableStyleElement2 extends ElementBase
             }
 
             @Override
-            public TableStyleElement create()
+            public TableStyleElement build()
             {
                 if (lastCol != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <lastCol> element can be added.");
@@ -428,7 +428,7 @@ public class TableStyleElement2 extends ElementBase
             }
 
             @Override
-            public TableStyleElement create()
+            public TableStyleElement build()
             {
                 if (firstCol != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <firstCol> element can be added.");
@@ -446,7 +446,7 @@ public class TableStyleElement2 extends ElementBase
             }
 
             @Override
-            public TableStyleElement create()
+            public TableStyleElement build()
             {
                 if (lastRow != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <lastRow> element can be added.");
@@ -464,7 +464,7 @@ public class TableStyleElement2 extends ElementBase
             }
 
             @Override
-            public TableStyleElement create()
+            public TableStyleElement build()
             {
                 if (seCell != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <seCell> element can be added.");
@@ -482,7 +482,7 @@ public class TableStyleElement2 extends ElementBase
             }
 
             @Override
-            public TableStyleElement create()
+            public TableStyleElement build()
             {
                 if (swCell != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <swCell> element can be added.");
@@ -500,7 +500,7 @@ public class TableStyleElement2 extends ElementBase
             }
 
             @Override
-            public TableStyleElement create()
+            public TableStyleElement build()
             {
                 if (firstRow != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <firstRow> element can be added.");
@@ -518,7 +518,7 @@ public class TableStyleElement2 extends ElementBase
             }
 
             @Override
-            public TableStyleElement create()
+            public TableStyleElement build()
             {
                 if (neCell != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <neCell> element can be added.");
@@ -536,7 +536,7 @@ public class TableStyleElement2 extends ElementBase
             }
 
             @Override
-            public TableStyleElement create()
+            public TableStyleElement build()
             {
                 if (nwCell != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <nwCell> element can be added.");

@@ -110,23 +110,23 @@ public class TextCharacterProperties extends ElementBase {
 	
 	public StyleEntry.StyleFactory effectFactory;
 	
-	public ColorChoice4.ColorChoice4Supplier highlightFactory;
+	public ColorChoice4.Base highlightFactory;
 	
 	public StyleEntry.StyleFactory underlineLineFactory;
 	
 	public StyleEntry.StyleFactory underlineFillFactory;
 	
-	public FontElement.FontElementSupplier latinFactory;
+	public FontElement.FontElementBuilder latinFactory;
 	
-	public FontElement.FontElementSupplier eaFactory;
+	public FontElement.FontElementBuilder eaFactory;
 	
-	public FontElement.FontElementSupplier csFactory;
+	public FontElement.FontElementBuilder csFactory;
 	
-	public FontElement.FontElementSupplier symFactory;
+	public FontElement.FontElementBuilder symFactory;
 	
-	public Hyperlink.HyperlinkSupplier hlinkClickFactory;
+	public Hyperlink.HyperlinkFactory hlinkClickFactory;
 	
-	public Hyperlink.HyperlinkSupplier hlinkMouseOverFactory;
+	public Hyperlink.HyperlinkFactory hlinkMouseOverFactory;
 
 	/** Reads content */
  	@Override
@@ -361,7 +361,7 @@ public class TextCharacterProperties extends ElementBase {
 			}
 		};
 		
-		highlightFactory = new ColorChoice4.ColorChoice4Supplier() {
+		highlightFactory = new ColorChoice4.Base() {
 			
 			@Override
 			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddHighlightInternal()"; } 
@@ -430,7 +430,7 @@ public class TextCharacterProperties extends ElementBase {
 			}
 		};
 		
-		latinFactory = new FontElement.FontElementSupplier() {
+		latinFactory = new FontElement.FontElementBuilder() {
 			
 			@Override
 			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddLatinInternal()"; } 
@@ -447,7 +447,7 @@ public class TextCharacterProperties extends ElementBase {
 			}
 		};
 		
-		eaFactory = new FontElement.FontElementSupplier() {
+		eaFactory = new FontElement.FontElementBuilder() {
 			
 			@Override
 			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddEaInternal()"; } 
@@ -464,7 +464,7 @@ public class TextCharacterProperties extends ElementBase {
 			}
 		};
 		
-		csFactory = new FontElement.FontElementSupplier() {
+		csFactory = new FontElement.FontElementBuilder() {
 			
 			@Override
 			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddCsInternal()"; } 
@@ -481,7 +481,7 @@ public class TextCharacterProperties extends ElementBase {
 			}
 		};
 		
-		symFactory = new FontElement.FontElementSupplier() {
+		symFactory = new FontElement.FontElementBuilder() {
 			
 			@Override
 			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddSymInternal()"; } 
@@ -498,7 +498,7 @@ public class TextCharacterProperties extends ElementBase {
 			}
 		};
 		
-		hlinkClickFactory = new Hyperlink.HyperlinkSupplier() {
+		hlinkClickFactory = new Hyperlink.HyperlinkFactory() {
 			
 			@Override
 			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddHlinkClickInternal()"; } 
@@ -515,7 +515,7 @@ public class TextCharacterProperties extends ElementBase {
 			}
 		};
 		
-		hlinkMouseOverFactory = new Hyperlink.HyperlinkSupplier() {
+		hlinkMouseOverFactory = new Hyperlink.HyperlinkFactory() {
 			
 			@Override
 			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextCharacterPropertiesElementData.AddHlinkMouseOverInternal()"; } 

@@ -28,7 +28,7 @@ public class View3D extends ElementBase {
 	public ValueField.Base rotYFactory;
 	public ScaleValueElement.Base depthPercentFactory;
 	public BoolValue2.ValueCreator rightAngleAxesFactory;
-	public ByteValueElement4.Base perspectiveFactory;
+	public ByteValueElement4.ElementBase perspectiveFactory;
 	public ChainedNode.ParentSetter extLstFactory;
 
 	public View3D() {
@@ -175,7 +175,7 @@ public class View3D extends ElementBase {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_View3DElementData.AddRAngAxInternal()";
 			}
 		};
-		perspectiveFactory = new ByteValueElement4.Base() {
+		perspectiveFactory = new ByteValueElement4.ElementBase() {
 			@Override
 			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_View3DElementData.AddPerspectiveInternal()";

@@ -30,7 +30,7 @@ public class ViewProperties extends ElementBase
     public Extent gridSpacing;
     public ExtensionList4 extLst;
     public WindowViewState.Handler2 normalViewInfo;
-    public SlideViewPrElement.ElementBase2 slideViewInfo;
+    public SlideViewPrElement.SlideViewPrBase slideViewInfo;
     public ViewPropertiesElement.ViewPropertiesFactory notesViewInfo;
     /**
      * Indexes 0 to 7 are child names and 8 to 9 are attribute names. The case labels below rely on
@@ -72,7 +72,7 @@ public class ViewProperties extends ElementBase
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ViewPropertiesElementData.AddNormalViewPrInternal()";
             }
         };
-        slideViewInfo = new SlideViewPrElement.ElementBase2() {
+        slideViewInfo = new SlideViewPrElement.SlideViewPrBase() {
             @Override
             public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ViewPropertiesElementData.AddSlideViewPrInternal()";

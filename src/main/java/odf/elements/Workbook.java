@@ -35,7 +35,7 @@ public class Workbook extends ElementBase {
     public FileSharing.FileSharingBase fileSharingFactory;
     public PresentationProperties.ElementParser workbookPrFactory;
     public WorkbookProtection.WorkbookProtectionBase workbookProtectionFactory;
-    public WorkbookViewsElement.WorkbookViewsBase bookViewsFactory;
+    public WorkbookViewsElement.WorkbookViewBase bookViewsFactory;
     public FunctionGroupsElement.FunctionGroupBase functionGroupsFactory;
     public ExternalReferenceElement.ExternalReferenceElementBase externalReferencesFactory;
     public DefinedNames.DefinedNamesBase definedNamesFactory;
@@ -196,7 +196,7 @@ public class Workbook extends ElementBase {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetWorkbookProtectionInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookProtectionElementData)";
             }
         };
-        bookViewsFactory = new WorkbookViewsElement.WorkbookViewsBase() {
+        bookViewsFactory = new WorkbookViewsElement.WorkbookViewBase() {
             @Override
             public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorkbookElementData.SetBookViewsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_BookViewsElementData)";

@@ -107,7 +107,7 @@ public class WorksheetElementData extends ElementBase {
 
     public ReferenceElement.ReferenceBase dimensionBinder;
 
-    public SheetViewsElement.ElementBase sheetViewsBinder;
+    public SheetViewsElement.MemberBase sheetViewsBinder;
 
     public SheetFormatProperties.SheetFormatBase sheetFormatPrBinder;
 
@@ -133,7 +133,7 @@ public class WorksheetElementData extends ElementBase {
 
     public FontDescriptor.Handler2 phoneticPrBinder;
 
-    public ConditionalFormatting.ElementBase conditionalFormattingBinder;
+    public ConditionalFormatting.MemberInfo conditionalFormattingBinder;
 
     public DataValidationElement.ValidationBase dataValidationsBinder;
 
@@ -396,7 +396,7 @@ public class WorksheetElementData extends ElementBase {
             }
         };
 
-        sheetViewsBinder = new SheetViewsElement.ElementBase() {
+        sheetViewsBinder = new SheetViewsElement.MemberBase() {
             @Override
             public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.SetSheetViewsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_SheetViewsElementData)";
@@ -502,7 +502,7 @@ public class WorksheetElementData extends ElementBase {
             }
         };
 
-        conditionalFormattingBinder = new ConditionalFormatting.ElementBase() {
+        conditionalFormattingBinder = new ConditionalFormatting.MemberInfo() {
             @Override
             public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_WorksheetElementData.AppendConditionalFormattingInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_ConditionalFormattingElementData)";

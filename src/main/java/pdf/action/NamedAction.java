@@ -19,7 +19,7 @@ public class NamedAction extends Action {
 		writer.writeNameValue("/Type", "/Action");
 		writer.writeNameValue("/S", "/Named");
 		// A '/' is prefixed to make a PDF name, so the name must be given without the slash.
-		writer.writeNameValue("/N", StringUtils.concat("/", name));
+		writer.writeNameValue("/N", StringUtils.concatObjects("/", name));
 
 		writer.writeRaw(">>");
 	}

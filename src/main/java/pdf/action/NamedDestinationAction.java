@@ -27,7 +27,7 @@ public class NamedDestinationAction extends DestinationAction {
 		else if(g_idMap.containsKey(StringUtils.concatObjects('#',destName)))
 			name = StringUtils.concatObjects('#',destName);
 				else return;
-		destination = g_idMap.getItem(name);
+		destination = (NamedDestination) g_idMap.get(name);
 	}
 
 

@@ -24,6 +24,6 @@ public class PageIndexAction extends DestinationAction {
 		// destination unchanged.
 		String sIndex = ValueConverter.formatIntWithStyle(pageIndex, CultureInfo.invariantCulture);
 		if(g_idMap.containsKey(sIndex))
-		destination = g_idMap.getItem(sIndex);
+		destination = (NamedDestination) g_idMap.get(sIndex);
 	}
 }

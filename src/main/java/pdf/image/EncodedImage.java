@@ -53,15 +53,15 @@ public class EncodedImage extends PdfContentStream {
       // In strict mode with an output color mode, an indexed image is decoded and re-encoded with
       // the color key applied. The filter is chosen from the original pixels before data is
       // replaced.
-      if (this.context.options.strictMode && this.context.options.outputColorMode != null) {
+      if (this.document.options.strictMode && this.document.options.outputColorMode != null) {
          Bitmap[] images = new Bitmap[1];
-         boolean verified = this.context.verifySignature(data, images);
+         boolean verified = this.document.verifySignature(data, images);
          Bitmap image = images[0];
          if (verified && BaseImage.isIndexed(image.getPixelFormat())) {
             image = images[0];
             layer = RasterImage.readPixels(image, false, false);
             if (layer.valid) {
-               if (this.context.options.compressed && !this.context.isPdfA()) {
+               if (this.document.options.compressed && !this.document.isPdfA()) {
                   filterType = this.chooseFilterType(layer);
                }
 
@@ -72,7 +72,7 @@ public class EncodedImage extends PdfContentStream {
                try {
                   RasterImage raster = new RasterImage(data);
                   try {
-                     raster.applyColorKey(this.context.options.outputColorMode);
+                     raster.applyColorKey(this.document.options.outputColorMode);
                      MemoryStream temp = new MemoryStream(0);
 
                      try {
@@ -99,16 +99,16 @@ public class EncodedImage extends PdfContentStream {
          }
       }
 
-      if (filterType == null && this.context.options.compressed && !this.context.isPdfA()) {
+      if (filterType == null && this.document.options.compressed && !this.document.isPdfA()) {
          filterType = this.chooseFilterType(layer);
       }
 
       this.source = source;
       // Every branch below overwrites this value.
-      this.filterType = this.context.options.imageCompression;
+      this.filterType = this.document.options.imageCompression;
       this.decodeParams = null;
-      if (this.context.options.compressed) {
-         if (!this.context.isPdfA()) {
+      if (this.document.options.compressed) {
+         if (!this.document.isPdfA()) {
             // Compressed, non-PDF/A output always went through chooseFilterType above, so
             // filterType is non-null when it is unboxed here.
             this.filterType = filterType;
@@ -224,7 +224,7 @@ public class EncodedImage extends PdfContentStream {
       // A mask is only built when alpha is true. Its size comes from frame, so frame must already
       // be set.
       if (layer.valid && alpha) {
-         this.softMask = new RawGrayImage(this.context, layer.bytes, layer.bytes.length, this.frame.width, this.frame.height);
+         this.softMask = new RawGrayImage(this.document, layer.bytes, layer.bytes.length, this.frame.width, this.frame.height);
       }
 
    }
@@ -232,7 +232,7 @@ public class EncodedImage extends PdfContentStream {
    public final void readRawImage(RasterImage image, boolean alpha) {
       // Outside PDF/A, pixels are read unmultiplied and the alpha goes to a soft mask. PDF/A
       // output never gets a soft mask from here.
-      boolean unmultiply = !this.context.isPdfA();
+      boolean unmultiply = !this.document.isPdfA();
       ViewerLayer layer = RasterImage.readPixels(image.bitmap, alpha, !unmultiply);
       this.output.stream.write(layer.pixels, 0, layer.pixels.length);
       this.colorSpace = ColorSpace.forBitmapType(layer.colorSpaceType);
@@ -265,7 +265,7 @@ public class EncodedImage extends PdfContentStream {
          try {
             // DCT is measured on the encoded image, while Flate and LZW are measured on raw
             // pixels.
-            image.write(stream, this.context.options.bufferSize);
+            image.write(stream, this.document.options.bufferSize);
             dctBytes = this.measureEncodedLength(stream.toArray(), 5);
          } finally {
             stream.dispose(true);
@@ -299,8 +299,8 @@ public class EncodedImage extends PdfContentStream {
          // DCT stores the encoded image directly. It always uses 8 bits and accepts only pixel
          // kinds 0 and 2, throwing on any other.
          case 5:
-            image.write(this.dataStream, this.context.options.bufferSize);
-            boolean unmultiply = !this.context.isPdfA();
+            image.write(this.dataStream, this.document.options.bufferSize);
+            boolean unmultiply = !this.document.isPdfA();
             ViewerLayer layer = RasterImage.readPixels(image.bitmap, false, !unmultiply);
             this.setSoftMask(layer, unmultiply);
             switch (image.getPixelKind()) {
@@ -334,17 +334,17 @@ public class EncodedImage extends PdfContentStream {
       RasterImage result;
       if (this.source != null && this.source.isZero()) {
          result = this.source.cropImage(this.data);
-      } else if (this.context.options.decoder == null) {
+      } else if (this.document.options.decoder == null) {
          result = new RasterImage(this.data);
       } else {
          Bitmap[] images = new Bitmap[1];
-         boolean verified = this.context.verifySignature(this.data, images);
+         boolean verified = this.document.verifySignature(this.data, images);
          Bitmap image = images[0];
          if (!verified) {
             image = RasterImage.fromBytes(this.data);
             ImageCacheKey key = new ImageCacheKey(this.data);
             ImageSource source = new ImageSource(image, this.data);
-            this.context.options.decoder.decode(key, source);
+            this.document.options.decoder.decode(key, source);
          }
 
          result = new GlyphRenderer(image, this.data);
@@ -410,7 +410,7 @@ public class EncodedImage extends PdfContentStream {
    }
 
    public final void buildPalette(Color2[] palette) {
-      this.palette = new PdfContentStream(this.context);
+      this.palette = new PdfContentStream(this.document);
       this.paletteSize = palette.length;
 
       // Three bytes per entry in red, green, blue order, so 2 colors give 6 bytes. Each cast keeps

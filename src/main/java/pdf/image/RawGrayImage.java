@@ -20,7 +20,7 @@ public class RawGrayImage extends PdfContentStream {
    public StreamFilter createFilter() {
       // Only text compression modes 0 and 2 get the LZW filter with a predictor. Any other mode
       // uses the base class filter.
-      int textCompression = this.context.options.textCompression;
+      int textCompression = this.document.options.textCompression;
       if (textCompression != 0 && textCompression != 2) {
          return super.createFilter();
       } else {

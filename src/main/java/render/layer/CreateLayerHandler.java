@@ -1,11 +1,11 @@
 package render.layer;
 
-import app.events.dispatch.SingleActionCommand;
+import app.events.dispatch.OverlayCommand;
 import app.geometry.model.RecordHeader;
 import app.graphics.brush.GraphicsPath;
 import emf.render.state.EmfRenderContext;
 
-public class CreateLayerHandler extends SingleActionCommand {
+public class CreateLayerHandler extends OverlayCommand {
    @Override
    public void draw(RecordHeader recordHeader, EmfRenderContext c) {
       if (c.backgroundBrush == null) {

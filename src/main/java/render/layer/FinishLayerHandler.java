@@ -1,10 +1,10 @@
 package render.layer;
 
-import app.events.dispatch.SingleActionCommand;
+import app.events.dispatch.OverlayCommand;
 import app.geometry.model.RecordHeader;
 import emf.render.state.EmfRenderContext;
 
-public class FinishLayerHandler extends SingleActionCommand {
+public class FinishLayerHandler extends OverlayCommand {
    @Override
    public void draw(RecordHeader recordHeader, EmfRenderContext c) {
       if (c.backgroundBrush != null) {

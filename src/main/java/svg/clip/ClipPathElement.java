@@ -8,7 +8,7 @@ public class ClipPathElement extends DefaultNode {
      * returns true.
      */
     public final boolean isObjectBoundingBoxUnits() {
-        return "objectBoundingBox".equals(this.attributes.getOrDefault("clipPathUnits", "userSpaceOnUse"));
+        return "objectBoundingBox".equals(this.attributes.getAttributeOrDefault("clipPathUnits", "userSpaceOnUse"));
     }
 
     public ClipPathElement() {

@@ -55,7 +55,7 @@ public abstract class GradientElement extends DefaultNode {
             return parent5.getColorInterpolation();
         }
         // Defaults to "auto" when neither this element nor any linked gradient sets the attribute.
-        return StringUtils.trim(attributes.getValueOrDefault("color-interpolation", "auto"));
+        return StringUtils.trim(attributes.getAttributeOrDefault("color-interpolation", "auto"));
     }
 
 
@@ -181,7 +181,7 @@ public abstract class GradientElement extends DefaultNode {
                 else
                 {
                     // A stop without a stop-color is black.
-                    stopColorStr = stopElement.attributes.getValueOrDefault("stop-color", "black");
+                    stopColorStr = stopElement.attributes.getAttributeOrDefault("stop-color", "black");
                 }
             }
 
@@ -295,7 +295,7 @@ public abstract class GradientElement extends DefaultNode {
         if (!attributes.containsKey("gradientUnits") && parent5 != null) {
             return parent5.getGradientUnits();
         }
-        return CodecUtils.getUnitsIndex(attributes.getValueOrDefault("gradientUnits", "objectBoundingBox"));
+        return CodecUtils.getUnitsIndex(attributes.getAttributeOrDefault("gradientUnits", "objectBoundingBox"));
     }
 
 
@@ -306,6 +306,6 @@ public abstract class GradientElement extends DefaultNode {
             return parent5.getSpreadMethod();
         }
         // Trimmed, with a default of "pad" when nothing in the chain sets it.
-        return SpreadMethods.parseSpread(StringUtils.trim(attributes.getValueOrDefault("spreadMethod", "pad")));
+        return SpreadMethods.parseSpread(StringUtils.trim(attributes.getAttributeOrDefault("spreadMethod", "pad")));
     }
 }

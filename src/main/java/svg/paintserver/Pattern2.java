@@ -64,14 +64,14 @@ public class Pattern2 extends DefaultNode {
         }
         // patternUnits defaults to "objectBoundingBox", while patternContentUnits below defaults
         // to "userSpaceOnUse".
-        return CodecUtils.getUnitsIndex(attributes.getValueOrDefault("patternUnits", "objectBoundingBox"));
+        return CodecUtils.getUnitsIndex(attributes.getAttributeOrDefault("patternUnits", "objectBoundingBox"));
     }
 
     public final int getPatternContentUnits() {
         if (!attributes.containsKey("patternContentUnits") && parent6 != null) {
             return parent6.getPatternContentUnits();
         }
-        return CodecUtils.getUnitsIndex(attributes.getValueOrDefault("patternContentUnits", "userSpaceOnUse"));
+        return CodecUtils.getUnitsIndex(attributes.getAttributeOrDefault("patternContentUnits", "userSpaceOnUse"));
     }
 
     public final void resolveHref(FontFaceRegistry fontRepository) {

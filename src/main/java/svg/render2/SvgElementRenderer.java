@@ -115,7 +115,7 @@ public class SvgElementRenderer {
             }
             if (isDisplayEnabled) {
                 try {
-                    String fillRule = !clipMode ? shape.attributes.getValueOrDefault("fill-rule", "nonzero") : shape.attributes.getValueOrDefault("clip-rule", "nonzero");
+                    String fillRule = !clipMode ? shape.attributes.getAttributeOrDefault("fill-rule", "nonzero") : shape.attributes.getAttributeOrDefault("clip-rule", "nonzero");
                     int fillMode = 0;
                     // Any rule that getWindingRule does not map to 1 keeps fillMode 0. This
                     // includes a missing attribute, which defaults to "nonzero".

@@ -174,7 +174,7 @@ public abstract class CompressedStripDecoder extends StripDecoder {
 					// Checked after fillColors, so partial output is already consumed; the
 					// rectangle never reaches sink.
 					if (!results.visible)
-						throw new InvalidOperationException(StringUtils.concat("TiffImageException: The strip ", ValueConverter.formatIntWithDefaults(codec.tableIndex),
+						throw new InvalidOperationException(StringUtils.concatObjects("TiffImageException: The strip ", ValueConverter.formatIntWithDefaults(codec.tableIndex),
 								" has corrupt data and cannot be decoded. Error: ", results.label));
 				}
 

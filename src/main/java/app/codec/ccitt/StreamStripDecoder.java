@@ -203,7 +203,7 @@ public class StreamStripDecoder extends StripDecoder {
 							details = null;
 							status = 0;
 						} else {
-							details = StringUtils.concat("Cannot read ", ValueConverter.formatIntWithDefaults(window), " bytes from stream.");
+							details = StringUtils.concatObjects("Cannot read ", ValueConverter.formatIntWithDefaults(window), " bytes from stream.");
 							status = 2;
 							bytesRead = 0;
 						}
@@ -226,7 +226,7 @@ public class StreamStripDecoder extends StripDecoder {
 					ReadResult outcome = result.copy();
 
 					if (outcome.status != 0)
-						throw new InvalidOperationException(StringUtils.concat("TiffImageException: Failed to decode the image strip ",
+						throw new InvalidOperationException(StringUtils.concatObjects("TiffImageException: Failed to decode the image strip ",
 								ValueConverter.formatIntWithDefaults(tableIndex), ". Details: ", outcome.message));
 
 					int[] ptr = {pos};

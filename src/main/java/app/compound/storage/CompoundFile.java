@@ -40,22 +40,22 @@ public class CompoundFile {
                     && header.miniFatSectorCount > 0L) {
                 miniFat = new FreeListTable(header.miniSectorSize());
                 long[] chain = regularFat.collectChain(header.firstMiniFatSector);
-                miniFat.table = new long[chain.length * reader.readSector(0).data.length];
+                miniFat.table = new long[chain.length * reader.sectorAt(0).data.length];
                 for (int i = 0; i < chain.length; i++) {
-                    Sector sector = reader.readSector((int) chain[i]);
-                    miniFat.readEntries(sector, sector.data.length);
+                    Sector sector = reader.sectorAt((int) chain[i]);
+                    miniFat.fillFromBytes(sector, sector.data.length);
                 }
                 SectorStream streamMini = new SectorStream(rootOffset, regularFat, reader);
                 sectors = new ResizableArray<Sector>();
                 int chunkSize = header.miniSectorSize();
                 int offset = 0;
                 while (true) {
-                    streamMini.ensureBuffer();
+                    streamMini.ensureValid();
                     if (offset >= streamMini.buffer.length) {
                         break;
                     }
                     byte[] chunkData = new byte[chunkSize];
-                    streamMini.ensureBuffer();
+                    streamMini.ensureValid();
                     int copyLength = Math.min(chunkSize, streamMini.buffer.length - offset);
                     System.arraycopy(streamMini.buffer, offset, chunkData, 0, copyLength);
                     sectors.appendItem(new Sector(chunkData));
@@ -118,7 +118,7 @@ public class CompoundFile {
                 entry.corrupted = true;
             }
             else {
-                entry.loadFrom(entry.offset, regularFat, reader);
+                entry.importSectorChain(entry.offset, regularFat, reader);
             }
         }
 

@@ -40,13 +40,13 @@ public class CompoundFile2 {
 			int pos = 0;
 			int count = 109; // The number of Difat entries stored in the header
 			while ((pos < count)) {
-				difat.entries[pos] = reader.readUInt32(); // Store each sector id of the header
+				difat.table[pos] = reader.readUInt32(); // Store each sector id of the header
 				pos++;
 			}
 
 			// Update the position counter
 			if (pos == 109)
-				difat.count = 109;
+				difat.usedCount = 109;
 			else
 				difat.updateCount(); // All Difat entries were not set in the header
 		}
@@ -93,14 +93,14 @@ public class CompoundFile2 {
 				DifatTable difatTable = difat; // The current target table being filled
 
 				while ((sectorId & 0xffffffffL) < 4294967290L && (sectorId & 0xffffffffL) < sectorCount
-						&& difatTable.position < difatTable.entries.length) {
+						&& difatTable.writePos < difatTable.table.length) {
 					var sector = sectorAt((int) (sectorId & 0xffffffffL)); // The next sector to be added to
 																			// the Difat table
 
 					int maxFillCount = ValueConverter.minInt((sector.data.length - 4),
-							((difatTable.entries.length - difatTable.position) * 4)); // The maximum Difat entries
+							((difatTable.table.length - difatTable.writePos) * 4)); // The maximum Difat entries
 																						// that can now be set
-					difatTable.fill(sector, maxFillCount); // Fill with the enumerated data
+					difatTable.fillFromBytes(sector, maxFillCount); // Fill with the enumerated data
 
 					byte[] idBytes = new byte[4]; // The last 4 bytes hold the next sector ID
 					System.arraycopy(sector.data, sector.data.length - 4, idBytes, 0, idBytes.length);
@@ -108,7 +108,7 @@ public class CompoundFile2 {
 				}
 
 				// The Difat table has been read
-				difatTable.position = 109;
+				difatTable.writePos = 109;
 				difatTable.updateCount();
 			}
 		}
@@ -119,7 +119,7 @@ public class CompoundFile2 {
 		// difat sectors.
 
 		fat = new FatTable(header.sectorSize()); // The difat table is known, create the table
-		var fatSectors = difat.entries;
+		var fatSectors = difat.table;
 
 		// The fat sectors are limited to the referenced and the loaded sectors
 		long fatSectorCount = Math.min(header.fatSectorCount & 0xffffffffL,

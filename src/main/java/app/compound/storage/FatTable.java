@@ -25,10 +25,10 @@ public class FatTable extends app.compound.storage.BlockTable {
 			table[(int) fatSectorId] = 4294967293L; // It is used by the fat itself
 
 			// The difat table has no room for the new FAT sector
-			int entryCount = difat.entries.length;
+			int entryCount = difat.table.length;
 			if ((difat.cursor > entryCount - 1 && entryCount == 109)
 					|| (difat.cursor > entryCount - 2 && entryCount != 109)) {
-				int originalCapacity = difat.entries.length; // The original difat capacity
+				int originalCapacity = difat.table.length; // The original difat capacity
 
 				difat.grow(); // Expands the difat table
 				if (originalCapacity == 109) {
@@ -38,7 +38,7 @@ public class FatTable extends app.compound.storage.BlockTable {
 					owner.table[(int) id] = 4294967292L; // This is a DIFAT sector
 					difat.endOfChain = id; // The new reference of the last chain
 				} else {
-					long[] entries = difat.entries;
+					long[] entries = difat.table;
 					int cursor = difat.cursor;
 					FatTable owner = difat.owner;
 					long id = owner.nextFreeSector(); // Get the next free Difat sector
@@ -49,7 +49,7 @@ public class FatTable extends app.compound.storage.BlockTable {
 			}
 
 			// Register the new FAT sector in the difat table
-			long[] entries = difat.entries;
+			long[] entries = difat.table;
 			int cursor = difat.cursor;
 			entries[cursor] = fatSectorId;
 			difat.cursor = cursor + 1;

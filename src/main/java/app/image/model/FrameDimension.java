@@ -61,7 +61,7 @@ public final class FrameDimension {
 	@Override
 	public String toString() {
 		if (name == null)
-			name = StringUtils.format("[FrameDimension: {0}]", guid.toGuidString());
+			name = StringUtils.format("[FrameDimension: {0}]", guid.toString());
 
 		return name;
 	}

@@ -337,7 +337,7 @@ public class ColorTables {
         }
 
         // EMF header: record type 1 and the " EMF" signature at offset 40
-        if (ArrayUtil.toInt32(buf, 0) == 1 && ArrayUtil.toInt32(buf, 40) == 1179469088)
+        if (ArrayUtil.readInt(buf, 0) == 1 && ArrayUtil.readInt(buf, 40) == 1179469088)
             return true;
 
         // Both lines equal buf[n] & 0xff, so the bytes are combined unsigned and little-endian.

@@ -14,9 +14,9 @@ public class DispatchEncoder extends RecordReader {
   public boolean read(BaseRecord baseRecord, ByteStream output) {
     IntPairRecordM record = (IntPairRecordM) baseRecord;
     BinaryWriter writer = new BinaryWriter(output);
-    short value = (short) (record.type & '\uffff');
+    short value = (short) (record.escape & '\uffff');
     writer.writeInt16(value);
-    int type = record.type;
+    int type = record.escape;
     // unregistered types use the fallback handler
     RecordHandler handler = RecordHandlerRegistry.fallbackHandler;
     // A registered type overrides the fallback; the type bytes are already written whatever
@@ -29,7 +29,7 @@ public class DispatchEncoder extends RecordReader {
     if (handler == null) {
       throw new NullPointerException();
     } else {
-      value = (short) (record.flags & '\uffff');
+      value = (short) (record.byteCount & '\uffff');
       writer.writeInt16(value);
       return handler.execute(record, writer);
     }

@@ -1,12 +1,8 @@
 package app.media.chunks;
 
-import android.graphics.PointF;
-
 import com.aspose.slides.exceptions.ObjectDisposedException;
 
 import app.collections2.ResizableArray;
-import app.drawing3.Color2;
-import app.drawing3.FloatPoint;
 import app.encoding.TextBuilder;
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
@@ -20,9 +16,8 @@ import app.text.SystemArray;
 import app.wmf.math.ValueConverter;
 
 /**
- * Static array, number, color and string helpers. Methods that read a ResizableArray, SystemArray
- * or primitive array throw NullPointerException on null, except boxFloats, unboxFloats and
- * toPointFs.
+ * Static array, number and string helpers. Methods that read a ResizableArray, SystemArray
+ * or primitive array throw NullPointerException on null, except boxFloats and unboxFloats.
  */
 public class ArrayHelper
 {
@@ -273,7 +268,7 @@ public class ArrayHelper
         {
             // Elements must be boxed Long; an Integer element throws ClassCastException. Narrowing
             // keeps the low 32 bits, so 4294967297L becomes 1.
-            ret[idx] = (int)(long)list.getValue(idx);
+            ret[idx] = (int)(long)list.getValueAt(idx);
         }
 
         return ret;
@@ -385,7 +380,7 @@ public class ArrayHelper
     {
         Float[] floatArray = null;
 
-        // Null input gives null, unlike toPointFs, which returns an empty array.
+        // Null input gives null, unlike FloatPoint.toPointFs, which returns an empty array.
         if (value != null)
         {
             floatArray = new Float[value.length];
@@ -522,30 +517,13 @@ public class ArrayHelper
         return res;
     }
 
-    public static PointF[] toPointFs(FloatPoint[] src)
-    {
-        if (src != null)
-        {
-            PointF[] dest = new PointF[src.length];
-            for (int idx = 0; idx < src.length; idx++)
-            {
-                dest[idx] = (PointF)FloatPoint.unwrap(src[idx]);
-            }
-            return dest;
-        }
-        else
-        {
-            // Null input gives an empty array, never null.
-            return new PointF[0];
-        }
-    }
-
     /**
      Swaps word order for 64-bit values.
      */
     public static long toLongSwapped(DateTimeValue value)
     {
-        long val = value.getRawValue();
+        // The raw value holds the ticks in the low 62 bits and the kind in the top two.
+        long val = value.getTicks() | ((long)value.getKind() << 62);
         // Exchanges the high and low 32-bit halves, e.g. 0x0000000100000002 becomes
         // 0x0000000200000001. The mask drops the sign bits that >> copies in.
         return ((val << 32) & 0xFFFFFFFF00000000L) |
@@ -560,9 +538,10 @@ public class ArrayHelper
         long val = value;
         // Same half swap as toLongSwapped, so the two are inverses and swapping twice restores the
         // value.
-        return DateTimeValue.fromRawValue(
-                ((val << 32) & 0xFFFFFFFF00000000L) |
-                        ((val >> 32) & 0xFFFFFFFFL));
+        long raw = ((val << 32) & 0xFFFFFFFF00000000L) |
+                ((val >> 32) & 0xFFFFFFFFL);
+        // Kind 3 (local, ambiguous in daylight saving) counts as local.
+        return new DateTimeValue(raw & 0x3FFFFFFFFFFFFFFFL, Math.min(raw >>> 62, 2L));
     }
 
     /**
@@ -654,44 +633,6 @@ public class ArrayHelper
         // The value is narrowed to int before adding, so only the low 32 bits count, e.g. -1L
         // becomes 65535.
         return value >= 0 ? (int)value : (int)value + 65536;
-    }
-
-    /**
-     Packs the RGB components of a color into a long.
-     */
-    public static long colorToLong(Color2 value)
-    {
-        // Alpha is always 0, so the result is 0x00RRGGBB, e.g. R=0x12, G=0x34, B=0x56 gives
-        // 0x123456.
-        int a = 0x00;
-        int r = value.getR() & 0xFF;
-        int g = value.getG() & 0xFF;
-        int b = value.getB() & 0xFF;
-        return (
-                (((((long)a << 8) | r) << 8) | g) << 8) | b;
-    }
-
-    /**
-     Unpacks a long and returns a Color with given alpha.
-     */
-    public static Color2 toColorWithAlpha(int alpha, long value)
-    {
-        // Bits above 23 are ignored, so any alpha in value is replaced by the alpha argument.
-        long B = value & 0xFF;
-        long G = (value >> 8) & 0xFF;
-        long R = (value >> 16) & 0xFF;
-        return Color2.fromArgb(alpha, (int)R, (int)G, (int)B);
-    }
-
-    /**
-     Unpacks a long and returns a Color that is not transparent.
-     */
-    public static Color2 toColor(long value)
-    {
-        long B = value & 0xFF;
-        long G = (value >> 8) & 0xFF;
-        long R = (value >> 16) & 0xFF;
-        return Color2.fromRgb((int)R, (int)G, (int)B);
     }
 
     /**

@@ -44,11 +44,11 @@ public class CodePageStringTable implements ByteSerializable {
 			for (int c = 0; c < (clength & 0xffffffffL); c++) {
 				// code page 1200 is UTF-16, two bytes per character
 				if ((codePage & 0xffff) == 1200) {
-					tb.appendChar((char)CodecUtils.readUnsignedShort(buffer, 2*c + offset));
+					tb.append((char)CodecUtils.readUnsignedShort(buffer, 2*c + offset));
 				} else {
 					// Each byte is decoded on its own.
-					String s = CodePageEncoding.getByCodePage(codePage & 0xffff).decodeToChars(new byte[] {buffer[offset + c]});
-					tb.append(s);
+					String s = CodePageEncoding.getByCodePage(codePage & 0xffff).getString(new byte[] {buffer[offset + c]});
+					tb.appendString(s);
 				}
 			}
 			// Drops the terminator and any other trailing NULs, so a stored string never ends in
@@ -80,7 +80,7 @@ public class CodePageStringTable implements ByteSerializable {
 		bw.writeInt32((int)(this.strings.count & 0xffffffffL));
 
 		// The dictionary is sorted, so entries are written in ascending id order.
-		ObjectIterator<KeyValuePair<Long, String>> e = this.strings.entryIterator();
+		ObjectIterator<KeyValuePair<Long, String>> e = this.strings.objectIterator();
 		try { 
 			while (e.hasNext()) { 
 				KeyValuePair<Long, String> kvp = e.next();
@@ -104,7 +104,7 @@ public class CodePageStringTable implements ByteSerializable {
 				byte[] buffer = new byte[size];
 				byte[] stringData = CodePageEncoding.getByCodePage(codePage & 0xffff).encodeString(value);
                 SystemArray.copy(SystemArray.wrap(stringData), SystemArray.wrap(buffer), stringData.length);
-				bw.baseStream.write(buffer, 0, size);
+				bw.output.write(buffer, 0, size);
 			}
 		} finally {
 			if (ObjectConverter.isIteratorOf(e, Callback.class)){
@@ -115,7 +115,7 @@ public class CodePageStringTable implements ByteSerializable {
 		int misalignment = (int) m.getLength() % 4;
 		if (misalignment > 0) {
 			byte[] buf = new byte[misalignment];
-			bw.baseStream.write(buf, 0, misalignment);
+			bw.output.write(buf, 0, misalignment);
 		}
 
 		bw.release();

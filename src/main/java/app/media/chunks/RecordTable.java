@@ -23,7 +23,7 @@ public class RecordTable implements ByteSerializable {
 
         records = new ResizableArray<NamedIndex>();
 
-        byte[] data = value.getBytes();
+        byte[] data = value.toBytes();
 
         String[] out_0 = new String[]{""};
 
@@ -74,7 +74,7 @@ public class RecordTable implements ByteSerializable {
 
                 if (cchName < 1 || !fits(data, nrec, (cchName - 1) * 2))
                     return;
-                namev = new Utf16Encoding().decodeString(data, nrec, (cchName - 1) * 2);
+                namev = new Utf16Encoding().getString(data, nrec, (cchName - 1) * 2);
                 offset = nrec + cchName * 2;
 
                 // A string field with an odd cchName gets 2 padding bytes, so every field is a
@@ -83,11 +83,11 @@ public class RecordTable implements ByteSerializable {
                     offset += 2;
 
                 NamedIndex r = new NamedIndex(1, namev);
-                records.addItem(r);
+                records.appendItem(r);
             } else {
                 if (k < 1 || !fits(data, nrec, (k - 1) * 2))
                     return;
-                namev = new Utf16Encoding().decodeString(data, nrec, (k - 1) * 2);
+                namev = new Utf16Encoding().getString(data, nrec, (k - 1) * 2);
                 nrec += k * 2;
 
                 if ((k & 1) != 0)
@@ -105,18 +105,18 @@ public class RecordTable implements ByteSerializable {
                 if (k > 1) {
                     if (!fits(data, offset, (k - 1) * 2))
                         return;
-                    String range = new Utf16Encoding().decodeString(data, offset, (k - 1) * 2);
+                    String range = new Utf16Encoding().getString(data, offset, (k - 1) * 2);
                     offset += k * 2;
                     if ((k & 1) != 0)
                         offset += 2;
-                    namev = StringUtils.concat(namev, "#", range);
+                    namev = StringUtils.concatStrings(namev, "#", range);
 
-                    records.addItem(new NamedIndex(2, namev));
+                    records.appendItem(new NamedIndex(2, namev));
                 } else {
                     // A second length of 1 or less is followed by one int32 (0 from toBytes),
                     // which is skipped here.
                     offset += 4;
-                    records.addItem(new NamedIndex(2, namev));
+                    records.appendItem(new NamedIndex(2, namev));
                 }
             }
 

@@ -394,7 +394,7 @@ public class KeyContainer {
                             }
 
                             if (existing != null) {
-                                throw new ArgumentException(StringUtils.concat("Duplicate attribute : ", name));
+                                throw new ArgumentException(StringUtils.concatObjects("Duplicate attribute : ", name));
                             }
                             if (target.attributes == null) {
                                 target.attributes = new ObjectList();

@@ -1,12 +1,12 @@
 package app.render.path2;
 
-import app.events.dispatch.BlendCommand;
+import app.events.dispatch.OverlayCommand;
 import app.geometry.model.ModifyWorldRecord;
 import app.geometry.model.RecordHeader;
 import app.graphics.brush.AffineMatrix;
 import emf.render.state.EmfRenderContext;
 
-public class PathModeOp extends BlendCommand{
+public class PathModeOp extends OverlayCommand{
 
     @Override
     public void draw(RecordHeader record, EmfRenderContext context) {

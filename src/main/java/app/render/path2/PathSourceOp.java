@@ -1,11 +1,11 @@
 package app.render.path2;
 
-import app.events.dispatch.BlendCommand;
+import app.events.dispatch.OverlayCommand;
 import app.geometry.model.PaddingRecord;
 import app.geometry.model.RecordHeader;
 import emf.render.state.EmfRenderContext;
 
-public class PathSourceOp extends BlendCommand{
+public class PathSourceOp extends OverlayCommand{
 
     @Override
     public void draw(RecordHeader record, EmfRenderContext context) {

@@ -63,12 +63,12 @@ public class Ellipse extends DefaultNode implements LayoutFactory, ResourceLoade
     public final SvgLength radiusX()
     {
         // Lookup order matters: rx first, then ry. If both are missing, the radius is 0.
-        return SvgLength.parseOrDefault(attributes.getFirstValue(new String[]{"rx", "ry"}), SvgLength.fromUserUnits(0));
+        return SvgLength.parseOrDefault(attributes.getFirstAttribute(new String[]{"rx", "ry"}), SvgLength.fromUserUnits(0));
     }
 
     public final SvgLength radiusY()
     {
         // Mirror of radiusX: ry first, then rx.
-        return SvgLength.parseOrDefault(attributes.getFirstValue(new String[]{"ry", "rx"}), SvgLength.fromUserUnits(0));
+        return SvgLength.parseOrDefault(attributes.getFirstAttribute(new String[]{"ry", "rx"}), SvgLength.fromUserUnits(0));
     }
 }

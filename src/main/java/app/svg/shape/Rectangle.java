@@ -98,12 +98,12 @@ public class Rectangle extends DefaultNode implements LayoutFactory, ResourceLoa
     public final SvgLength radiusX()
     {
         // Lookup order matters: rx first, then ry. If both are missing, the radius is 0.
-        return SvgLength.parseOrDefault(attributes.getFirstValue(new String[]{"rx", "ry"}), SvgLength.fromUserUnits(0));
+        return SvgLength.parseOrDefault(attributes.getFirstAttribute(new String[]{"rx", "ry"}), SvgLength.fromUserUnits(0));
     }
 
     public final SvgLength radiusY()
     {
-        return SvgLength.parseOrDefault(attributes.getFirstValue(new String[]{"ry", "rx"}), SvgLength.fromUserUnits(0));
+        return SvgLength.parseOrDefault(attributes.getFirstAttribute(new String[]{"ry", "rx"}), SvgLength.fromUserUnits(0));
     }
 
 }

@@ -148,4 +148,24 @@ public final class ArrayUtil {
     public static double distance(double x1, double y1, double x2, double y2) {
         return Math.hypot(x2 - x1, y2 - y1);
     }
+
+    /** Sets length elements from index to zero. */
+    public static void clear(int[] array, int index, int length) {
+        java.util.Arrays.fill(array, index, index + length, 0);
+    }
+
+    /**
+     * Writes data as GIF data sub-blocks: runs of at most 255 bytes, each after its length byte,
+     * then the zero-length block terminator.
+     */
+    public static void writeSubBlocks(byte[] data, app.io2.ByteStream stream) {
+        int offset = 0;
+        while (data != null && offset < data.length) {
+            int count = Math.min(255, data.length - offset);
+            stream.writeByte((byte) count);
+            stream.write(data, offset, count);
+            offset += count;
+        }
+        stream.writeByte((byte) 0);
+    }
 }

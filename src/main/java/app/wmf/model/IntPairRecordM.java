@@ -2,20 +2,20 @@ package app.wmf.model;
 
 public class IntPairRecordM extends BaseRecord {
 
-    public int first;
-    public int second;
+    public int escape;
+    public int byteCount;
 
     public IntPairRecordM(BaseRecord node) {
         super(node);
     }
 
     /**
-     * A full copy: the header through BaseRecord plus first and second, unlike the node
+     * A full copy: the header through BaseRecord plus escape and byteCount, unlike the node
      * constructor.
      */
     public IntPairRecordM(IntPairRecordM othyer) {
         super(othyer);
-        this.first = othyer.first;
-        this.second = othyer.second;
+        this.escape = othyer.escape;
+        this.byteCount = othyer.byteCount;
     }
 }

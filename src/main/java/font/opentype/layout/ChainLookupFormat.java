@@ -5,7 +5,7 @@ import app.text.StringUtils;
 import com.aspose.slides.internal.fonts.FontTableFormatException;
 import com.aspose.slides.internal.fonts.FontTableException;
 
-public class ChainLookupFormat extends ContextualRule {
+public class ChainLookupFormat extends ContextualLookup {
    public LookupFactory lookupRecord;
 
    public ChainLookupFormat(Table table, int tableOffset, LookupFactory lookupRecord) {
@@ -16,22 +16,22 @@ public class ChainLookupFormat extends ContextualRule {
    @Override
    public void initialize() {
       // The subtables array matches children one to one and is filled in order.
-      this.subtables = new BlockFilter[this.table.children.size];
+      this.subtables = new BlockFilter[this.lookupTable.children.size];
 
-      for(int i = 0; i < this.table.children.size; ++i) {
+      for(int i = 0; i < this.lookupTable.children.size; ++i) {
          // Only subtables with index 2 are accepted; any other value throws FontTableException before the type
          // check.
-         if (((SizedTableEntry)this.table.children.getAt(i)).index != 2) {
-            throw new FontTableException(StringUtils.format("Unsupported format {1} for lookup type: {0}", new Object[]{this.table.format, ((SizedTableEntry)this.table.children.getAt(i)).index}));
+         if (((SizedTableEntry)this.lookupTable.children.getAt(i)).index != 2) {
+            throw new FontTableException(StringUtils.format("Unsupported format {1} for lookup type: {0}", new Object[]{this.lookupTable.format, ((SizedTableEntry)this.lookupTable.children.getAt(i)).index}));
          }
 
          ClassDefinitionTable subtable;
          // A format-2 child that is not a ClassDefinitionTable throws FontTableFormatException.
-         if ((subtable = ObjectConverter.castOrNull(this.table.children.getAt(i), ClassDefinitionTable.class)) == null) {
-            throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", new Object[]{this.table.format}));
+         if ((subtable = ObjectConverter.castOrNull(this.lookupTable.children.getAt(i), ClassDefinitionTable.class)) == null) {
+            throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", new Object[]{this.lookupTable.format}));
          }
 
-         this.subtables[i] = new ChainContextSubst(subtable, this.table, this.lookupIndex, this.lookupRecord);
+         this.subtables[i] = new ChainContextSubst(subtable, this.lookupTable, this.lookupIndex, this.lookupRecord);
       }
 
    }

@@ -18,10 +18,10 @@ public class ContextSubstFormat2 implements BlockFilter {
    @Override
    public final boolean accept(TextCursor cursor, int[] index) {
       // A glyph outside the coverage returns false and leaves index unchanged.
-      if (this.classDef.coverage.contains(cursor.entryAt(index[0]).glyph)) {
+      if (this.classDef.coverage.contains(cursor.entryAt(index[0]).font)) {
          ClassSequenceFragment sequenceEntry;
          {
-            int inputClass = this.classDef.classCoverage.indexOf(cursor.entryAt(index[0]).glyph);
+            int inputClass = this.classDef.classCoverage.indexOf(cursor.entryAt(index[0]).font);
             {
                int oldPosition = index[0];
 

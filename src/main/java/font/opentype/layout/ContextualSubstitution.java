@@ -22,9 +22,9 @@ public class ContextualSubstitution implements BlockFilter {
      */
     @Override
     public final boolean accept(TextCursor input, int[] index) {
-        if (font.coverage.indexOf(input.entryAt(index[0]).value) == (-1))
+        if (font.coverage.indexOf(input.entryAt(index[0]).font) == (-1))
             return false;
-        int classId = font.inputClassDef.getClassOf(input.entryAt(index[0]).value);
+        int classId = font.inputClassDef.getClassOf(input.entryAt(index[0]).font);
         int position = index[0];
         HintMapTable rule = null;
         // The rule set is chosen by the input class of the current glyph; a missing set means no
@@ -44,7 +44,7 @@ public class ContextualSubstitution implements BlockFilter {
             return false;
         for (int i = 0; i < rule.getEntryCount() && index[0] < input.range.end; ) {
             // Skipped glyphs advance the position without using up a rule entry.
-            if (app.office.util.CodecUtils.isGlyphSkipped(input.entryAt(index[0]).value, input.reader.config.skipFlags, lookupList)) {
+            if (app.office.util.CodecUtils.isGlyphSkipped(input.entryAt(index[0]).font, input.reader.config.skipFlags, lookupList)) {
                 ++index[0];
                 if (index[0] == input.range.end)
                     break;

@@ -4,7 +4,7 @@ import app.registry.ObjectConverter;
 import app.text.StringUtils;
 import com.aspose.slides.internal.fonts.FontTableFormatException;
 
-public class CursiveLookup extends ContextualRule {
+public class CursiveLookup extends ContextualLookup {
     public CursiveLookup(Table table, int index) {
         super(table, index);
     }

@@ -41,7 +41,7 @@ public class PairPositioningSubtable implements BlockFilter {
     public final boolean accept(TextCursor list, int[] index0) {
         // index0 is a one-element in/out cursor. A glyph missing from classDef is not a match, and
         // index0 is left unchanged.
-        if (pairTable.classDef.indexOf(list.entryAt(index0[0]).glyphId) == -1)
+        if (pairTable.classDef.indexOf(list.entryAt(index0[0]).font) == -1)
             return false;
 
         int currentIndex = index0[0];
@@ -52,18 +52,18 @@ public class PairPositioningSubtable implements BlockFilter {
             if (++currentIndex == list.entries.size)
                 return false;
 
-        } while (CodecUtils.isGlyphSkipped(list.entryAt(currentIndex).glyphId, list.reader.lookup.flags, classMap));
+        } while (CodecUtils.isGlyphSkipped(list.entryAt(currentIndex).font, list.reader.lookup.flags, classMap));
 
-        int id1 = pairTable.coverage.indexOf(list.entryAt(index0[0]).glyphId);
+        int id1 = pairTable.coverage.indexOf(list.entryAt(index0[0]).font);
         // A glyph accepted by classDef but absent from coverage throws instead of returning false.
         if (id1 == -1) {
             throw new com.aspose.slides.internal.m.gk(StringUtils.format(
                     StringUtils.concatStrings("First glyph in pair with ID={0} presents in coverage but doesn't ",
                             "presents in class definition table"),
-                    list.entryAt(index0[0]).glyphId));
+                    list.entryAt(index0[0]).font));
         }
 
-        int id2 = pairTable.backtrackCoverage.indexOf(list.entryAt(currentIndex).glyphId);
+        int id2 = pairTable.backtrackCoverage.indexOf(list.entryAt(currentIndex).font);
         if (id2 == -1)
             return false;
 

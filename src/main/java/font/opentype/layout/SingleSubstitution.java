@@ -7,7 +7,7 @@ public class SingleSubstitution implements BlockFilter {
    public final boolean accept(TextCursor cursor, int[] idx) {
       // A glyph outside the coverage, or whose sequence is missing or holds other than one glyph,
       // stays unchanged and yields false.
-      int index = this.context.coverage.indexOf(cursor.entryAt(idx[0]).glyphId);
+      int index = this.context.coverage.indexOf(cursor.entryAt(idx[0]).font);
       if (index == -1) {
          return false;
       } else {

@@ -13,16 +13,16 @@ public class StateMatcher implements BlockFilter
 	public TableRecord state;
 
 	@Override
-	public final boolean acceptNext(TextCursor cursor, int[] position)
+	public final boolean accept(TextCursor cursor, int[] position)
 	{
 		// A glyph outside the coverage, or zero flags, rejects without moving the position.
-		if (!this.state.coverage.contains(cursor.entryAt(position[0]).glyphId))
+		if (!this.state.coverage.contains(cursor.entryAt(position[0]).font))
 			return false;
 
 		if (ObjectConverter.toUInt16(Integer.valueOf(this.state.flags), 8) == 0)
 			return false;
 
-		CodecUtils.accumulateFrame(this.state.classDef, cursor.entryAt(position[0]).value, cursor);
+		CodecUtils.accumulateFrame(this.state.classDef, cursor.entryAt(position[0]).font, cursor);
 
 		// Only an accepted entry advances the position, by one.
 		position[0]++;

@@ -5,17 +5,17 @@ import com.aspose.slides.internal.fonts.FontTableException;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 
-public class SubtableBuilder extends ContextualRule
+public class SubtableBuilder extends ContextualLookup
 {
     @Override
-    public void build() {
+    public void initialize() {
         // One filter per child, in the same order, so filters[i] belongs to child i.
-        this.filters = new BlockFilter[this.table.children.size];
+        this.subtables = new BlockFilter[this.lookupTable.children.size];
 
-        for( int i = 0; i < this.table.children.size; i++ ) {
+        for( int i = 0; i < this.lookupTable.children.size; i++ ) {
             // Only child type 2 is handled. Any other type throws FontTableException, naming the lookup format and
             // the child type.
-            switch( this.table.children.getAt( i ).index) {
+            switch( this.lookupTable.children.getAt( i ).index) {
                 case 2:
                     ContextFormat2Subtable st = ObjectConverter.castOrNull(
                             table.children.getAt( i ),
@@ -25,12 +25,12 @@ public class SubtableBuilder extends ContextualRule
                     if(st == null) {
                         throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", table.format));
                     }
-                    this.filters[i] = new PairPositioningSubtable( st, this.table );
+                    this.subtables[i] = new PairPositioningSubtable( st, this.lookupTable );
                     break;
 
                 default:
                     throw new FontTableException( StringUtils.format( "Unsupported format {1} for lookup type: {0}",
-                            this.table.format, this.table.children.getAt(i).index));
+                            this.lookupTable.format, this.lookupTable.children.getAt(i).index));
             }
         }
     }

@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class BaseTable extends MetafileRecord {
-    public BaseTable(MetafileRecord metafileRecord) {
+public class BaseTable extends EscapeRecord {
+    public BaseTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class BitmapHeightTable extends MetafileRecord {
+public class BitmapHeightTable extends EscapeRecord {
     public int height;
 
-    public BitmapHeightTable(MetafileRecord metafileRecord) {
+    public BitmapHeightTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

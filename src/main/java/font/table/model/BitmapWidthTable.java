@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class BitmapWidthTable extends MetafileRecord {
+public class BitmapWidthTable extends EscapeRecord {
     public int width;
 
-    public BitmapWidthTable(MetafileRecord metafileRecord) {
+    public BitmapWidthTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class CffTable extends MetafileRecord {
+public class CffTable extends EscapeRecord {
     public byte[] charStrings;
 
-    public CffTable(MetafileRecord metafileRecord) {
+    public CffTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class CmapTable extends MetafileRecord {
-    public CmapTable(MetafileRecord metafileRecord) {
+public class CmapTable extends EscapeRecord {
+    public CmapTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

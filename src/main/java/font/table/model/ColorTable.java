@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class ColorTable extends MetafileRecord {
-    public ColorTable(MetafileRecord metafileRecord) {
+public class ColorTable extends EscapeRecord {
+    public ColorTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

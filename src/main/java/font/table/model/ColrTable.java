@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class ColrTable extends MetafileRecord {
-    public ColrTable(MetafileRecord metafileRecord) {
+public class ColrTable extends EscapeRecord {
+    public ColrTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

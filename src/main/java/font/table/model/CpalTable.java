@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class CpalTable extends MetafileRecord {
-    public CpalTable(MetafileRecord metafileRecord) {
+public class CpalTable extends EscapeRecord {
+    public CpalTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class CvtTable extends MetafileRecord {
-    public CvtTable(MetafileRecord metafileRecord) {
+public class CvtTable extends EscapeRecord {
+    public CvtTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

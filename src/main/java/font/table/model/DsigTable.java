@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class DsigTable extends MetafileRecord {
-    public DsigTable(MetafileRecord metafileRecord) {
+public class DsigTable extends EscapeRecord {
+    public DsigTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

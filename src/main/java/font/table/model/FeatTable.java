@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class FeatTable extends MetafileRecord {
-    public FeatTable(MetafileRecord metafileRecord) {
+public class FeatTable extends EscapeRecord {
+    public FeatTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class FpgmTable extends MetafileRecord {
+public class FpgmTable extends EscapeRecord {
     public byte[] program;
 
-    public FpgmTable(MetafileRecord metafileRecord) {
+    public FpgmTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class FvarTable extends MetafileRecord {
-    public FvarTable(MetafileRecord metafileRecord) {
+public class FvarTable extends EscapeRecord {
+    public FvarTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

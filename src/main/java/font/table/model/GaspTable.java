@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class GaspTable extends MetafileRecord {
+public class GaspTable extends EscapeRecord {
     public int rangeCount;
 
-    public GaspTable(MetafileRecord metafileRecord) {
+    public GaspTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

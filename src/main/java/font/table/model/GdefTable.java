@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class GdefTable extends MetafileRecord {
+public class GdefTable extends EscapeRecord {
     public int classCount;
 
-    public GdefTable(MetafileRecord metafileRecord) {
+    public GdefTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class GlyfTable extends MetafileRecord {
+public class GlyfTable extends EscapeRecord {
     public byte[] glyphBytes;
 
-    public GlyfTable(MetafileRecord metafileRecord) {
+    public GlyfTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

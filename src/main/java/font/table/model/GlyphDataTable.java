@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class GlyphDataTable extends MetafileRecord {
+public class GlyphDataTable extends EscapeRecord {
     public byte[] data;
 
-    public GlyphDataTable(MetafileRecord metafileRecord) {
+    public GlyphDataTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

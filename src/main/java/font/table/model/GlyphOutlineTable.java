@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class GlyphOutlineTable extends MetafileRecord {
+public class GlyphOutlineTable extends EscapeRecord {
     public byte[] outline;
 
-    public GlyphOutlineTable(MetafileRecord metafileRecord) {
+    public GlyphOutlineTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class GposTable extends MetafileRecord {
+public class GposTable extends EscapeRecord {
     public int featureCount;
 
-    public GposTable(MetafileRecord metafileRecord) {
+    public GposTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

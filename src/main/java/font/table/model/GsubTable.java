@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class GsubTable extends MetafileRecord {
-    public GsubTable(MetafileRecord metafileRecord) {
+public class GsubTable extends EscapeRecord {
+    public GsubTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

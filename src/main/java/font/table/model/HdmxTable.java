@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class HdmxTable extends MetafileRecord {
-    public HdmxTable(MetafileRecord metafileRecord) {
+public class HdmxTable extends EscapeRecord {
+    public HdmxTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class HheaTable extends MetafileRecord {
+public class HheaTable extends EscapeRecord {
     public int metricCount;
 
-    public HheaTable(MetafileRecord metafileRecord) {
+    public HheaTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class HmtxTable extends MetafileRecord {
-    public HmtxTable(MetafileRecord metafileRecord) {
+public class HmtxTable extends EscapeRecord {
+    public HmtxTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class JstfTable extends MetafileRecord {
-    public JstfTable(MetafileRecord metafileRecord) {
+public class JstfTable extends EscapeRecord {
+    public JstfTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,15 +1,15 @@
 package font.table.model;
 
 import f.g.b.yf0.dib.SizeS;
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class KernTable extends MetafileRecord {
+public class KernTable extends EscapeRecord {
     public SizeS first;
     public SizeS second;
     public int firstCount;
     public int secondCount;
 
-    public KernTable(MetafileRecord metafileRecord) {
+    public KernTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class KerningTable extends MetafileRecord {
+public class KerningTable extends EscapeRecord {
     public byte[] pairs;
 
-    public KerningTable(MetafileRecord metafileRecord) {
+    public KerningTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

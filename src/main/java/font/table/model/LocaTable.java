@@ -1,12 +1,12 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class LocaTable extends MetafileRecord {
+public class LocaTable extends EscapeRecord {
     public int offsetCount;
     public byte[] offsets;
 
-    public LocaTable(MetafileRecord metafileRecord) {
+    public LocaTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class MaxpTable extends MetafileRecord {
+public class MaxpTable extends EscapeRecord {
     public byte[] maxpData;
 
-    public MaxpTable(MetafileRecord metafileRecord) {
+    public MaxpTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class MetricsTable extends MetafileRecord {
+public class MetricsTable extends EscapeRecord {
     public int advance;
 
-    public MetricsTable(MetafileRecord metafileRecord) {
+    public MetricsTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

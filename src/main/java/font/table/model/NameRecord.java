@@ -1,13 +1,13 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class NameRecord extends MetafileRecord {
+public class NameRecord extends EscapeRecord {
     public long timestamp;
     public int flags12;
     public byte[] payload;
 
-    public NameRecord(MetafileRecord metafileRecord) {
+    public NameRecord(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class NameString extends MetafileRecord {
+public class NameString extends EscapeRecord {
     public String value;
 
-    public NameString(MetafileRecord metafileRecord) {
+    public NameString(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

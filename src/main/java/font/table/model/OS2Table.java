@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class OS2Table extends MetafileRecord {
-    public OS2Table(MetafileRecord metafileRecord) {
+public class OS2Table extends EscapeRecord {
+    public OS2Table(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class Os2MetricsTable extends MetafileRecord {
-    public Os2MetricsTable(MetafileRecord metafileRecord) {
+public class Os2MetricsTable extends EscapeRecord {
+    public Os2MetricsTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

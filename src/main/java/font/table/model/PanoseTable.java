@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class PanoseTable extends MetafileRecord {
+public class PanoseTable extends EscapeRecord {
     public byte[] panose;
 
-    public PanoseTable(MetafileRecord metafileRecord) {
+    public PanoseTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

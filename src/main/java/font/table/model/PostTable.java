@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class PostTable extends MetafileRecord {
-    public PostTable(MetafileRecord metafileRecord) {
+public class PostTable extends EscapeRecord {
+    public PostTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

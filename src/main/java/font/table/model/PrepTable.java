@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class PrepTable extends MetafileRecord {
-    public PrepTable(MetafileRecord metafileRecord) {
+public class PrepTable extends EscapeRecord {
+    public PrepTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class SbixTable extends MetafileRecord {
-    public SbixTable(MetafileRecord metafileRecord) {
+public class SbixTable extends EscapeRecord {
+    public SbixTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class StatTable extends MetafileRecord {
-    public StatTable(MetafileRecord metafileRecord) {
+public class StatTable extends EscapeRecord {
+    public StatTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class VdmxTable extends MetafileRecord {
-    public VdmxTable(MetafileRecord metafileRecord) {
+public class VdmxTable extends EscapeRecord {
+    public VdmxTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

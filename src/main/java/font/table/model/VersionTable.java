@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class VersionTable extends MetafileRecord {
+public class VersionTable extends EscapeRecord {
     public int version;
 
-    public VersionTable(MetafileRecord metafileRecord) {
+    public VersionTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

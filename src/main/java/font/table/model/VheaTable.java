@@ -1,9 +1,9 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class VheaTable extends MetafileRecord {
-    public VheaTable(MetafileRecord metafileRecord) {
+public class VheaTable extends EscapeRecord {
+    public VheaTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

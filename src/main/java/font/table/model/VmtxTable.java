@@ -1,11 +1,11 @@
 package font.table.model;
 
-import app.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
-public class VmtxTable extends MetafileRecord {
+public class VmtxTable extends EscapeRecord {
     public byte[] metrics;
 
-    public VmtxTable(MetafileRecord metafileRecord) {
+    public VmtxTable(EscapeRecord metafileRecord) {
         super(metafileRecord);
     }
 }

@@ -23,7 +23,7 @@ public class RecordHeader extends CloneableNode {
    public RecordHeader() {
    }
 
-   public final boolean matches(RecordHeader other) {
+   public final boolean equalsFields(RecordHeader other) {
        return type == other.type
                && size == other.size
                && offset == other.offset;
@@ -38,7 +38,7 @@ public class RecordHeader extends CloneableNode {
       } else if (ValueConverter.getObjectType(obj) != ValueConverter.getObjectType(this)) {
          return false;
       } else {
-         return this.matches((RecordHeader)obj);
+         return this.equalsFields((RecordHeader)obj);
       }
    }
 

@@ -1,12 +1,12 @@
 package app.graphics.imaging.wmf.writers;
 
 import app.io2.BinaryWriter;
-import app.graphics.imaging.wmf.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 public class SkipByteCountI extends RecordHandler {
 
     @Override
-    public boolean execute(WmfRecord record, BinaryWriter writer) {
+    public boolean execute(EscapeRecord record, BinaryWriter writer) {
         // Writes nothing; only byteCount's low 16 bits reach the seek, so 0x1FFFF gives 65535.
         if ((record.byteCount & 0xFFFF) != 0) {
             writer.getBaseStream().seek(record.byteCount & 0xFFFF, 1);

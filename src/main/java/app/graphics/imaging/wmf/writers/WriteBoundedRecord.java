@@ -4,12 +4,12 @@ import app.office.util.CodecUtils;
 import app.logging.DebugLog;
 import app.io2.BinaryWriter;
 import font.table.model.FontDirectory;
-import app.graphics.imaging.wmf.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 public class WriteBoundedRecord extends RecordHandler {
 
     @Override
-    public boolean execute(WmfRecord record, BinaryWriter writer) {
+    public boolean execute(EscapeRecord record, BinaryWriter writer) {
         FontDirectory fontc = (FontDirectory) record;
         writer.writeInt32((int) (fontc.checksum & 0xFFFFFFFFL));
 

@@ -3,12 +3,12 @@ package app.graphics.imaging.wmf.writers;
 import app.logging.DebugLog;
 import app.io2.BinaryWriter;
 import app.graphics.imaging.wmf.model.EmfEscapeTable;
-import app.graphics.imaging.wmf.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 public class WriteEmfEscapeRecord extends RecordHandler {
 
     @Override
-    public boolean execute(WmfRecord record, BinaryWriter writer) {
+    public boolean execute(EscapeRecord record, BinaryWriter writer) {
         EmfEscapeTable emfEscapeTable = (EmfEscapeTable) record;
 
         // Cached bytes, when flagged and present, are written raw and replace the whole

@@ -2,7 +2,7 @@ package app.graphics.imaging.wmf.writers;
 
 import app.io2.BinaryWriter;
 import font.table.model.KerningTable;
-import app.graphics.imaging.wmf.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * An instance serves as HandlerRegistry.defaultHandler; it writes only the pairs bytes.
@@ -10,7 +10,7 @@ import app.graphics.imaging.wmf.record.WmfRecord;
 public class WriteIntFieldV extends RecordHandler {
 
     @Override
-    public boolean execute(WmfRecord record, BinaryWriter writer) {
+    public boolean execute(EscapeRecord record, BinaryWriter writer) {
         KerningTable kerningTable = (KerningTable) record;
         writer.writeBytes(kerningTable.pairs);
         return true;

@@ -2,12 +2,12 @@ package app.graphics.imaging.wmf.writers;
 
 import app.io2.BinaryWriter;
 import font.table.model.KernTable;
-import app.graphics.imaging.wmf.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 public class WritePairRecord extends RecordHandler {
 
     @Override
-    public boolean execute(WmfRecord record, BinaryWriter writer) {
+    public boolean execute(EscapeRecord record, BinaryWriter writer) {
         KernTable kernTable = (KernTable) record;
         // Order is first width, first height, second width, second height, then both counts cut to
         // 16 bits.

@@ -2,13 +2,13 @@ package app.graphics.imaging.wmf.writers;
 
 import app.io2.BinaryWriter;
 import font.table.model.NameString;
-import app.graphics.imaging.wmf.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 import app.encoding.CodePageEncoding;
 
 public class WriteTextRecord extends RecordHandler {
 
     @Override
-    public boolean execute(WmfRecord record, BinaryWriter writer) {
+    public boolean execute(EscapeRecord record, BinaryWriter writer) {
         NameString nameString = (NameString) record;
 
         int byteCount = nameString.byteCount;

@@ -86,7 +86,7 @@ public class Cache {
             try {
 
                 // a new GUID names each temporary file
-                temp = Path2.combine(tempDir, StringUtils.concat(StyleGuid.newGuid().toString(), ".tmp"));
+                temp = Path2.combine(tempDir, StringUtils.concatObjects(StyleGuid.newGuid().toString(), ".tmp"));
 
                 if (ArrayUtil.isNullOrEmpty(temp))
 

@@ -65,7 +65,7 @@ public class StreamSegmentReader {
                 position += (long) bytesRead;
                 this.bytesRead = bytesRead;
             } else {
-                message = StringUtils.concat("Cannot read ", ValueConverter.intToString(bytesCount), " bytes from stream.");
+                message = StringUtils.concatObjects("Cannot read ", ValueConverter.intToString(bytesCount), " bytes from stream.");
                 status = 2;
             }
         } else if (bytesCount == 0) {

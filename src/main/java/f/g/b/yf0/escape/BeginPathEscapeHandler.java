@@ -3,7 +3,7 @@ package f.g.b.yf0.escape;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.VdmxTable;
-import com.graphics.core.metafile.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * Handles an escape that carries no data. A nonzero ByteCount is tolerated: it is logged and
@@ -14,7 +14,7 @@ public class BeginPathEscapeHandler extends WmfEscapeHandler {
     }
 
     @Override
-    public boolean handle(WmfRecord[] records, BinaryReader reader) {
+    public boolean handle(EscapeRecord[] records, BinaryReader reader) {
         VdmxTable record = new VdmxTable(records[0]);
 
         // The mask makes the skip length unsigned, from 1 to 65535 bytes, so the next record

@@ -5,7 +5,7 @@ import app.graphics.imaging.wmf.constants.ClipFunctionValues;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.BitmapHeightTable;
-import app.graphics.imaging.wmf.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 import app.registry.ObjectConverter;
 
 /**
@@ -15,7 +15,7 @@ public class ClipToPathEscape extends WmfEscapeHandler
 {
 
 	@Override
-	public boolean handle(MetafileRecord[] out_record, BinaryReader reader)
+	public boolean handle(EscapeRecord[] out_record, BinaryReader reader)
 	{
 
 		BitmapHeightTable record = new BitmapHeightTable(out_record[0]);

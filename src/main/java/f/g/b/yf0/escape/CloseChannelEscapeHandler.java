@@ -3,7 +3,7 @@ package f.g.b.yf0.escape;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.SbixTable;
-import com.graphics.core.metafile.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * Handles an escape that carries no data. A nonzero ByteCount is logged and its bytes are skipped
@@ -14,7 +14,7 @@ public class CloseChannelEscapeHandler extends WmfEscapeHandler {
     }
 
     @Override
-    public boolean handle(WmfRecord[] records, BinaryReader reader) {
+    public boolean handle(EscapeRecord[] records, BinaryReader reader) {
         SbixTable record = new SbixTable(records[0]);
 
         // Masking to 0xffff keeps the skip length unsigned, in the range 1 to 65535 bytes.

@@ -4,7 +4,7 @@ import f.g.b.yf0.dib.SizeS;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.KernTable;
-import app.graphics.imaging.wmf.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * Reads two sizes and two unsigned 16-bit counts from an escape record.
@@ -13,7 +13,7 @@ public class DeviceBitsEscape extends WmfEscapeHandler
 {
 
 	@Override
-	public boolean handle(MetafileRecord[] out_record, BinaryReader reader)
+	public boolean handle(EscapeRecord[] out_record, BinaryReader reader)
 	{
 
 		KernTable record = new KernTable(out_record[0]);

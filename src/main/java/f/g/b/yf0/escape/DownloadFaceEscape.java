@@ -3,7 +3,7 @@ package f.g.b.yf0.escape;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.CmapTable;
-import app.graphics.imaging.wmf.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * This class processes the WMF DownloadFace escape.
@@ -12,10 +12,10 @@ public class DownloadFaceEscape extends WmfEscapeHandler
 {
 
 	@Override
-	public boolean handle(MetafileRecord[] out_record, BinaryReader reader)
+	public boolean handle(EscapeRecord[] out_record, BinaryReader reader)
 	{
 
-		MetafileRecord record = new CmapTable(out_record[0]);
+		EscapeRecord record = new CmapTable(out_record[0]);
 
 		// The byte count MUST be 0x0000; any data present is skipped.
 		if ((record.byteCount & 0xffff) != 0)

@@ -4,7 +4,7 @@ import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import app.wmf.math.ValueConverter;
 import app.graphics.imaging.wmf.model.EmfRecord;
-import app.graphics.imaging.wmf.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * This class processes the WMF EMF escape.
@@ -14,7 +14,7 @@ public class EmfEscape extends WmfEscapeHandler
 {
 
 	@Override
-	public boolean handle(MetafileRecord[] out_record, BinaryReader reader)
+	public boolean handle(EscapeRecord[] out_record, BinaryReader reader)
 	{
 
 		EmfRecord record = new EmfRecord(out_record[0]);
@@ -130,7 +130,7 @@ public class EmfEscape extends WmfEscapeHandler
 	 *            the position to go back to
 	 * @return always true
 	 */
-	public final boolean skipRecord(MetafileRecord[] out_record, BinaryReader reader, long startPosition)
+	public final boolean skipRecord(EscapeRecord[] out_record, BinaryReader reader, long startPosition)
 	{
 		// Built from the caller's original record, since handle writes its partly filled record
 		// back only on success; fields read before a failed check are discarded.

@@ -3,7 +3,7 @@ package f.g.b.yf0.escape;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.ColorTable;
-import com.graphics.core.metafile.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * Handles an escape that must be empty. A nonzero ByteCount is logged and its bytes are skipped to
@@ -14,7 +14,7 @@ public class EndDocEscapeHandler extends WmfEscapeHandler {
     }
 
     @Override
-    public boolean handle(WmfRecord[] records, BinaryReader reader) {
+    public boolean handle(EscapeRecord[] records, BinaryReader reader) {
         ColorTable record = new ColorTable(records[0]);
 
         // The mask makes ByteCount unsigned, so the skip covers 1 to 65535 bytes.

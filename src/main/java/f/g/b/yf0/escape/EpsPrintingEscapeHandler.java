@@ -3,7 +3,7 @@ package f.g.b.yf0.escape;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.GposTable;
-import com.graphics.core.metafile.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * Handles an escape with a two-byte payload.
@@ -13,7 +13,7 @@ public class EpsPrintingEscapeHandler extends WmfEscapeHandler {
     }
 
     @Override
-    public boolean handle(WmfRecord[] records, BinaryReader reader) {
+    public boolean handle(EscapeRecord[] records, BinaryReader reader) {
         GposTable record = new GposTable(records[0]);
 
         // A mismatch is only logged. The read below still consumes exactly two bytes, whatever

@@ -2,7 +2,7 @@ package f.g.b.yf0.escape;
 
 import app.io2.BinaryReader;
 import font.table.model.NameRecord;
-import app.graphics.imaging.wmf.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * Reads a start value, a count and as many data bytes as the count gives.
@@ -11,7 +11,7 @@ public class GetColorTableEscape extends WmfEscapeHandler
 {
 
 	@Override
-	public boolean handle(MetafileRecord[] out_record, BinaryReader reader)
+	public boolean handle(EscapeRecord[] out_record, BinaryReader reader)
 	{
 
 		NameRecord record = new NameRecord(out_record[0]);

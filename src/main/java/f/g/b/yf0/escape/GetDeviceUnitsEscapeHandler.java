@@ -3,7 +3,7 @@ package f.g.b.yf0.escape;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.PrepTable;
-import com.graphics.core.metafile.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * Handles an escape whose payload must be empty. Any bytes ByteCount announces are skipped so that
@@ -14,7 +14,7 @@ public class GetDeviceUnitsEscapeHandler extends WmfEscapeHandler {
     }
 
     @Override
-    public boolean handle(WmfRecord[] records, BinaryReader reader) {
+    public boolean handle(EscapeRecord[] records, BinaryReader reader) {
         PrepTable record = new PrepTable(records[0]);
 
         // The mask reads ByteCount as an unsigned 16-bit count, so a nonzero value skips between 1

@@ -3,7 +3,7 @@ package f.g.b.yf0.escape;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.HmtxTable;
-import com.graphics.core.metafile.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * Handles an escape that must have no payload. Extra bytes are logged and skipped rather than
@@ -14,7 +14,7 @@ public class GetExtendedTextMetricsEscapeHandler extends WmfEscapeHandler {
     }
 
     @Override
-    public boolean handle(WmfRecord[] records, BinaryReader reader) {
+    public boolean handle(EscapeRecord[] records, BinaryReader reader) {
         HmtxTable record = new HmtxTable(records[0]);
 
         // The mask treats ByteCount as unsigned, so any nonzero value skips 1 to 65535 bytes

@@ -3,7 +3,7 @@ package f.g.b.yf0.escape;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.CvtTable;
-import com.graphics.core.metafile.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * Handles an escape that must have an empty payload. Unexpected bytes are skipped so parsing stays
@@ -14,7 +14,7 @@ public class GetPrintingOffsetEscapeHandler extends WmfEscapeHandler {
     }
 
     @Override
-    public boolean handle(WmfRecord[] records, BinaryReader reader) {
+    public boolean handle(EscapeRecord[] records, BinaryReader reader) {
         CvtTable record = new CvtTable(records[0]);
 
         // ByteCount is masked to unsigned 16 bits, so a nonzero value skips 1 to 65535 bytes.

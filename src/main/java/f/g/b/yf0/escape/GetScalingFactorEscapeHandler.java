@@ -3,7 +3,7 @@ package f.g.b.yf0.escape;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.JstfTable;
-import com.graphics.core.metafile.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * Handles an escape with no payload. Any announced bytes are logged and skipped instead of failing
@@ -14,7 +14,7 @@ public class GetScalingFactorEscapeHandler extends WmfEscapeHandler {
     }
 
     @Override
-    public boolean handle(WmfRecord[] records, BinaryReader reader) {
+    public boolean handle(EscapeRecord[] records, BinaryReader reader) {
         JstfTable record = new JstfTable(records[0]);
 
         // Masking reads ByteCount as unsigned 16 bits, so a nonzero value skips 1 to 65535 bytes.

@@ -3,7 +3,7 @@ package f.g.b.yf0.escape;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.FvarTable;
-import app.graphics.imaging.wmf.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * 
@@ -14,10 +14,10 @@ public class NewFrameEscape extends WmfEscapeHandler
 {
 
 	@Override
-	public boolean handle(MetafileRecord[] out_record, BinaryReader reader)
+	public boolean handle(EscapeRecord[] out_record, BinaryReader reader)
 	{
 
-		MetafileRecord record = new FvarTable(out_record[0]);
+		EscapeRecord record = new FvarTable(out_record[0]);
 
 		// The byte count MUST be 0x0000; any data present is skipped.
 		if ((record.byteCount & 0xffff) != 0)

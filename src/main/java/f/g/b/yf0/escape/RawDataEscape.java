@@ -2,7 +2,7 @@ package f.g.b.yf0.escape;
 
 import app.io2.BinaryReader;
 import font.table.model.GlyphOutlineTable;
-import app.graphics.imaging.wmf.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 public class RawDataEscape extends WmfEscapeHandler
 {
@@ -11,7 +11,7 @@ public class RawDataEscape extends WmfEscapeHandler
 	 * returns the created record to the caller.
 	 */
 	@Override
-	public boolean handle(MetafileRecord[] out_record, BinaryReader reader)
+	public boolean handle(EscapeRecord[] out_record, BinaryReader reader)
 	{
 		// The created record always replaces the caller's record; the byte count is masked to
 		// unsigned 16 bits, so at most 65535 bytes are read.

@@ -2,7 +2,7 @@ package f.g.b.yf0.escape;
 
 import app.io2.BinaryReader;
 import font.table.model.MaxpTable;
-import com.graphics.core.metafile.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * Handles an escape whose data is kept as raw bytes without interpretation.
@@ -12,7 +12,7 @@ public class ReadDataEscapeHandler extends WmfEscapeHandler {
     }
 
     @Override
-    public boolean handle(WmfRecord[] records, BinaryReader reader) {
+    public boolean handle(EscapeRecord[] records, BinaryReader reader) {
         MaxpTable record = new MaxpTable(records[0]);
 
         // The length is ByteCount read as unsigned, from 0 to 65535 bytes.

@@ -2,7 +2,7 @@ package f.g.b.yf0.escape;
 
 import app.io2.BinaryReader;
 import font.table.model.PanoseTable;
-import com.graphics.core.metafile.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * Handles an escape whose payload is taken whole as raw bytes.
@@ -12,7 +12,7 @@ public class ReadPayloadEscapeHandler extends WmfEscapeHandler {
     }
 
     @Override
-    public boolean handle(WmfRecord[] records, BinaryReader reader) {
+    public boolean handle(EscapeRecord[] records, BinaryReader reader) {
         PanoseTable record = new PanoseTable(records[0]);
 
         // ByteCount is read as unsigned, so 0 to 65535 bytes are read.

@@ -2,7 +2,7 @@ package f.g.b.yf0.escape;
 
 import app.io2.BinaryReader;
 import font.table.model.KerningTable;
-import com.graphics.core.metafile.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * Handles an escape whose payload is kept as unparsed bytes.
@@ -12,7 +12,7 @@ public class ReadSizedEscapeHandler extends WmfEscapeHandler {
     }
 
     @Override
-    public boolean handle(WmfRecord[] records, BinaryReader reader) {
+    public boolean handle(EscapeRecord[] records, BinaryReader reader) {
         KerningTable record = new KerningTable(records[0]);
 
         // Reads exactly ByteCount bytes, taken as unsigned, from 0 to 65535.

@@ -2,7 +2,7 @@ package f.g.b.yf0.escape;
 
 import app.io2.BinaryReader;
 import font.table.model.CffTable;
-import com.graphics.core.metafile.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * Handles an escape whose payload is stored uninterpreted as bytes.
@@ -12,7 +12,7 @@ public class ReadWordEscapeHandler extends WmfEscapeHandler {
     }
 
     @Override
-    public boolean handle(WmfRecord[] records, BinaryReader reader) {
+    public boolean handle(EscapeRecord[] records, BinaryReader reader) {
         CffTable record = new CffTable(records[0]);
 
         // ByteCount is taken as unsigned, so 0 to 65535 bytes are read.

@@ -5,7 +5,7 @@ import font.charset.PostScriptLineCaps;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.BitmapWidthTable;
-import app.graphics.imaging.wmf.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 import app.registry.ObjectConverter;
 
 /**
@@ -16,7 +16,7 @@ public class SetLineCapEscape extends WmfEscapeHandler
 {
 
 	@Override
-	public boolean handle(MetafileRecord[] out_record, BinaryReader reader)
+	public boolean handle(EscapeRecord[] out_record, BinaryReader reader)
 	{
 
 		BitmapWidthTable record = new BitmapWidthTable(out_record[0]);

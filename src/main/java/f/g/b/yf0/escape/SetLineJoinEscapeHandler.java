@@ -4,7 +4,7 @@ import font.charset.JoinStyleConstants;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.HheaTable;
-import com.graphics.core.metafile.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 import app.registry.ObjectConverter;
 import app.text.EnumBase;
 
@@ -16,7 +16,7 @@ public class SetLineJoinEscapeHandler extends WmfEscapeHandler {
     }
 
     @Override
-    public boolean handle(WmfRecord[] records, BinaryReader reader) {
+    public boolean handle(EscapeRecord[] records, BinaryReader reader) {
         HheaTable record = new HheaTable(records[0]);
 
         // This is only logged. Four bytes are read below regardless of ByteCount.

@@ -2,7 +2,7 @@ package f.g.b.yf0.escape;
 
 import app.io2.BinaryReader;
 import font.table.model.VmtxTable;
-import app.graphics.imaging.wmf.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 public class TextDataEscape extends WmfEscapeHandler
 {
@@ -12,7 +12,7 @@ public class TextDataEscape extends WmfEscapeHandler
 	 * created record to the caller.
 	 */
 	@Override
-	public boolean handle(MetafileRecord[] out_record, BinaryReader reader)
+	public boolean handle(EscapeRecord[] out_record, BinaryReader reader)
 	{
 		VmtxTable record = new VmtxTable(out_record[0]);
 

@@ -3,7 +3,7 @@ package f.g.b.yf0.escape;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.FontDirectory;
-import com.graphics.core.metafile.record.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 import app.office.util.CodecUtils;
 
 /**
@@ -14,7 +14,7 @@ public class TextOutEscapeHandler extends WmfEscapeHandler {
     }
 
     @Override
-    public boolean handle(WmfRecord[] records, BinaryReader reader) {
+    public boolean handle(EscapeRecord[] records, BinaryReader reader) {
         FontDirectory record = new FontDirectory(records[0]);
 
         // Both checks below return false after only these four bytes are consumed, and records[0]

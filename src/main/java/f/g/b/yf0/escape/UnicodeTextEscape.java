@@ -3,7 +3,7 @@ package f.g.b.yf0.escape;
 import app.encoding.CodePageEncoding;
 import app.io2.BinaryReader;
 import font.table.model.NameString;
-import app.graphics.imaging.wmf.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * Reads the data bytes of an escape record and decodes them to a string.
@@ -13,7 +13,7 @@ public class UnicodeTextEscape extends WmfEscapeHandler
 {
 
 	@Override
-	public boolean handle(MetafileRecord[] out_record, BinaryReader reader)
+	public boolean handle(EscapeRecord[] out_record, BinaryReader reader)
 	{
 
 		NameString record = new NameString(out_record[0]);

@@ -1,7 +1,7 @@
 package f.g.b.yf0.escape;
 
 import app.io2.BinaryReader;
-import app.graphics.imaging.wmf.record.MetafileRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * <summary>
@@ -23,5 +23,5 @@ public abstract class WmfEscapeHandler
 	 *            The reader containing the escape data.
 	 * @return whether the escape data was accepted
 	 */
-	public abstract boolean handle(MetafileRecord[] out_record, BinaryReader reader);
+	public abstract boolean handle(EscapeRecord[] out_record, BinaryReader reader);
 }

@@ -18,7 +18,7 @@ public class DerivedFont extends AbstractFont {
 
     @Override
     public boolean hasGlyph(char c) {
-        return getFont().glyphMetrics.getGlyph(c) != null;
+        return getFont().glyphMetrics.getGlyphByCode(c) != null;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class DerivedFont extends AbstractFont {
         if (!Character.isValidCodePoint(codePoint)) {
             throw new IllegalArgumentException("invalid code point: " + codePoint);
         }
-        return getFont().glyphMetrics.getGlyph(codePoint) != null;
+        return getFont().glyphMetrics.getGlyphByCode(codePoint) != null;
     }
 
     /**

@@ -49,7 +49,7 @@ public class GraphicControlExtension extends AbstractImageSink {
 
         // disposal method occupies bits 2..4 of the packed fields
         packedFields = (byte) (ObjectConverter.toInt32((byte) transpFlag, 6)
-                | ObjectConverter.toInt32(ObjectConverter.convertTo(ObjectConverter.toInt32(disposal, 6) << 2, 9), 6));
+                | ObjectConverter.toInt32(ObjectConverter.toByte(ObjectConverter.toInt32(disposal, 6) << 2, 9), 6));
         this.delayTime = delayTime;
         this.transparentIndex = transparentIndex;
     }

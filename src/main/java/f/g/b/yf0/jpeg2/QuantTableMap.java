@@ -25,7 +25,7 @@ public class QuantTableMap {
             tableMap.put(componentHeader.componentId & 0xff, new QuantEntry());
 
             // The first matching table wins; with no match the entry keeps its 64 zeros.
-            for (final QuantTable2 tbl : frameState.acTables) {
+            for (final QuantTable2 tbl : frameState.acTables.getValues()) {
                 if ((tbl == null || (((tbl.getIndex() & 0xff) != (componentHeader.quantSelector & 0xff))))) {
                     continue;
                 }

@@ -27,7 +27,7 @@ public class ExtGStateResource extends PdfObject {
     writer.writeNameValue("/Type", "/ExtGState");
     // Under PDF/A, both alphas are always written as 1.0 and the fields are ignored. setPaint
     // blends translucent solid colours against white for that case.
-    if (context.isPdfA()) {
+    if (document.isPdfA()) {
       writer.writeNameValue("/CA", "1.0");
       writer.writeNameValue("/ca", "1.0");
     } else {

@@ -51,8 +51,7 @@ public class ViewerPreferences extends PdfObject {
         if (this.useNonFullScreenPageMode &&
                 this.nonFullScreenPageMode != 0)
             writer.writeNameValue("/NonFullScreenPageMode", 
-                    ArrayUtil.elementAt(PdfNameMaps.pageModeNames, 
-                            this.nonFullScreenPageMode));
+                    PdfNameMaps.pageModeNames.get(this.nonFullScreenPageMode));
 
         // Boolean entries are written only when true, so the value written is always "true".
         if (this.displayDocTitle)

@@ -19,7 +19,7 @@ public class SvgElement extends DefaultNode implements LayoutFactory {
 
     @Override
     public String getOverflow() {
-        return attributes.getOrDefault("overflow", isRoot() ? "visible" : "hidden");
+        return attributes.getAttributeOrDefault("overflow", isRoot() ? "visible" : "hidden");
     }
 
     @Override
@@ -51,8 +51,8 @@ public class SvgElement extends DefaultNode implements LayoutFactory {
         if (viewport.isEmpty()) {
             viewport = new FloatSize(resolver.toPixels(500), resolver.toPixels(500));
         }
-        float x = isRoot() ? 0 : resolver.resolveLength(SvgLength.parseOrDefault(attributes.getOrDefault("X", "0"), SvgLength.fromUserUnits(0)), "x", this, viewport.copy());
-        float y = !isRoot() ? resolver.resolveLength(SvgLength.parseOrDefault(attributes.getOrDefault("y", "0"), SvgLength.fromUserUnits(0)), "y", this, viewport.copy()) : 0;
+        float x = isRoot() ? 0 : resolver.resolveLength(SvgLength.parseOrDefault(attributes.getAttributeOrDefault("X", "0"), SvgLength.fromUserUnits(0)), "x", this, viewport.copy());
+        float y = !isRoot() ? resolver.resolveLength(SvgLength.parseOrDefault(attributes.getAttributeOrDefault("y", "0"), SvgLength.fromUserUnits(0)), "y", this, viewport.copy()) : 0;
         float width = resolver.resolveLength(getWidth(), "width", this, viewport.copy());
         float height = resolver.resolveLength(getHeight(), "height", this, viewport.copy());
         return new RectangleF(x, y, width, height);
@@ -63,10 +63,10 @@ public class SvgElement extends DefaultNode implements LayoutFactory {
     }
 
     public final SvgLength getWidth() {
-        return SvgLength.parseOrDefault(this.attributes.getOrDefault("width", "100%"), SvgLength.fromPercent(100));
+        return SvgLength.parseOrDefault(this.attributes.getAttributeOrDefault("width", "100%"), SvgLength.fromPercent(100));
     }
 
     public final SvgLength getHeight() {
-        return SvgLength.parseOrDefault(this.attributes.getOrDefault("height", "100%"), SvgLength.fromPercent(100));
+        return SvgLength.parseOrDefault(this.attributes.getAttributeOrDefault("height", "100%"), SvgLength.fromPercent(100));
     }
 }

@@ -86,7 +86,7 @@ public abstract class TiffPixelDecoder {
 				// is used directly as the palette index.
 				int[] bitsPerSample = options.getBitsPerSample();
 				if (bitsPerSample.length != 1) {
-					String message = StringUtils.concat(
+					String message = StringUtils.concatObjects(
 							"The grayscale color converter supports only single channel. Found ", bitsPerSample.length,
 							" channels instead.");
 					throw new InvalidOperationException(message);
