@@ -54,7 +54,7 @@ public final class Destination {
 
 		// Left and top are truncated to whole numbers, so 12.9 becomes 12. Bottom and right are
 		// always 0.
-		String lefts = NumberFormatter2.toDecimalString((int) left);
+		String lefts = Integer.toString((int) left);
 		String bottoms = Integer.toString((int) 0.f);
 		String rights = Integer.toString((int) 0.f);
 		String tops = Integer.toString((int) top);

@@ -5,15 +5,15 @@ package app.codec2;
  * reader's shared position.
  */
 public final class GlyphTable {
-  public JpegReader reader;
+  public StreamReader reader;
 
-  public SheetState glyfRecord;
+  public SfntTableRecord glyfRecord;
 
   public boolean longOffsets;
 
   public LocaTable locaTable;
 
-  public GlyphTable(JpegReader reader, SheetState locaRecord, SheetState glyfRecord, boolean longOffsets) throws Exception {
+  public GlyphTable(StreamReader reader, SfntTableRecord locaRecord, SfntTableRecord glyfRecord, boolean longOffsets) throws Exception {
     this.reader = reader;
     this.glyfRecord = glyfRecord;
     this.longOffsets = longOffsets;

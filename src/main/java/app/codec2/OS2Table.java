@@ -70,7 +70,7 @@ public final class OS2Table extends BinaryWritable {
 
   public short ulCodePageRange2;
 
-  public OS2Table(JpegReader reader) throws Exception {
+  public OS2Table(StreamReader reader) throws Exception {
     // Fields are read in a fixed order that writeTo repeats. The version checks below decide how
     // many trailing fields follow.
     this.tableVersion = reader.readShort();

@@ -1,7 +1,7 @@
 package app.pixels2;
 
 import app.chart2.ArrayUtil;
-import app.imaging.core.metafile.objects.FontStruct;
+import f.g.b.yf0.color.CloneableNode;
 import app.imaging.core.metafile.objects.GlyphRun;
 import app.image.header.IntSize;
 import app.image.header.Rectangle;
@@ -16,7 +16,7 @@ public class TileWriter extends Writer2 {
    public final long baseOffset;
    public boolean twoByte = false;
 
-   public void write(BinaryWriter writer, FontStruct fontStruct) {
+   public void write(BinaryWriter writer, CloneableNode fontStruct) {
       GlyphRun glyph = (GlyphRun)fontStruct;
       IntSize fontRef = glyph.font;
       writer.writeInt32(fontRef.width);

@@ -4,7 +4,7 @@ import app.encoding.TextBuilder;
 import app.wmf.math.ValueConverter;
 import app.registry.BaseValue;
 import app.registry.ObjectConverter;
-import app.render.engine.platform.lang.Convert;
+import app.text.StringUtils;
 
 /**
  * Struct describing date and time
@@ -75,12 +75,12 @@ public class DateTime extends BaseValue
 	public String toString()
 	{
 		TextBuilder text = new TextBuilder(null);
-		Convert.formatInto(text, null, "[Year={0};", (Object)(ObjectConverter.boxInt(this.year)));
-		Convert.formatInto(text, null, " Month={0};", (Object)this.month);
-		Convert.formatInto(text, null, " Day={0};", (Object)this.day);
-		Convert.formatInto(text, null, " Hours={0};", (Object)this.hours);
-		Convert.formatInto(text, null, " Minutes={0};", (Object)this.minutes);
-		Convert.formatInto(text, null, " Seconds={0}]", (Object)this.seconds);
+		StringUtils.formatInto(text, null, "[Year={0};", (Object)(ObjectConverter.boxInt(this.year)));
+		StringUtils.formatInto(text, null, " Month={0};", (Object)this.month);
+		StringUtils.formatInto(text, null, " Day={0};", (Object)this.day);
+		StringUtils.formatInto(text, null, " Hours={0};", (Object)this.hours);
+		StringUtils.formatInto(text, null, " Minutes={0};", (Object)this.minutes);
+		StringUtils.formatInto(text, null, " Seconds={0}]", (Object)this.seconds);
 		return text.toString();
 	}
 

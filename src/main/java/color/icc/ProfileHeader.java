@@ -5,7 +5,7 @@ import app.encoding.TextBuilder;
 import app.wmf.math.ValueConverter;
 import app.registry.BaseValue;
 import app.registry.ObjectConverter;
-import app.render.engine.platform.lang.Convert;
+import app.text.StringUtils;
 
 /**
  * Data structure for the profile header
@@ -116,35 +116,35 @@ public class ProfileHeader extends BaseValue
 	public String toString()
 	{
 		TextBuilder text = new TextBuilder(null);
-		Convert.formatInto(text, null, "[Size={0};", (Object)ObjectConverter.boxLong(this.size));
-		Convert.formatInto(text, null, " CmmId={0};", (Object)this.cmmId);
+		StringUtils.formatInto(text, null, "[Size={0};", (Object)ObjectConverter.boxLong(this.size));
+		StringUtils.formatInto(text, null, " CmmId={0};", (Object)this.cmmId);
 		byte[] version = ValueConverter.longToUnsignedIntBytes(this.version);
-		Convert.formatInto(text, null, " Version={0:x}.{1:x}.{2:x}.{3:x};", (Object)(byte)version[3], (Object)(byte)version[2], (Object)(byte)version[1], (Object)(byte)version[0]);
-		Convert.formatInto(text, null, " DeviceClass={0};", (Object)ArrayUtil.signatureToName(this.deviceClass));
-		Convert.formatInto(text, null, " ColorSpace={0};", (Object)this.colorSpace);
-		Convert.formatInto(text, null, " Pcs={0};", (Object)this.pcs);
-		Convert.formatInto(text, null, " Date={0};", ObjectConverter.unwrapValue(this.date));
+		StringUtils.formatInto(text, null, " Version={0:x}.{1:x}.{2:x}.{3:x};", (Object)(byte)version[3], (Object)(byte)version[2], (Object)(byte)version[1], (Object)(byte)version[0]);
+		StringUtils.formatInto(text, null, " DeviceClass={0};", (Object)ArrayUtil.signatureToName(this.deviceClass));
+		StringUtils.formatInto(text, null, " ColorSpace={0};", (Object)this.colorSpace);
+		StringUtils.formatInto(text, null, " Pcs={0};", (Object)this.pcs);
+		StringUtils.formatInto(text, null, " Date={0};", ObjectConverter.unwrapValue(this.date));
 		byte[] magic = ValueConverter.longToUnsignedIntBytes(this.magic);
-		Convert.formatInto(text, null, " Magic={0}{1}{2}{3};", (Object)(char)(byte)magic[3], (Object)(char)(byte)magic[2], (Object)(char)(byte)magic[1], (Object)(char)(byte)magic[0]);
-		Convert.formatInto(text, null, " Platform={0};", (Object)this.platform);
-		Convert.formatInto(text, null, " Flags={0};", (Object)this.flags);
-		Convert.formatInto(text, null, " Manufacturer={0};", (Object)this.manufacturer);
-		Convert.formatInto(text, null, " Model={0};", (Object)this.model);
-		Convert.formatInto(text, null, " Attributes={0};", (Object)this.attributes);
-		Convert.formatInto(text, null, " RenderingIntent={0};", (Object)this.renderingIntent);
-		Convert.formatInto(text, null, " Illuminant={0};", ObjectConverter.unwrapValue(this.illuminant));
-		Convert.formatInto(text, null, " Creator={0};", (Object)this.creator);
+		StringUtils.formatInto(text, null, " Magic={0}{1}{2}{3};", (Object)(char)(byte)magic[3], (Object)(char)(byte)magic[2], (Object)(char)(byte)magic[1], (Object)(char)(byte)magic[0]);
+		StringUtils.formatInto(text, null, " Platform={0};", (Object)this.platform);
+		StringUtils.formatInto(text, null, " Flags={0};", (Object)this.flags);
+		StringUtils.formatInto(text, null, " Manufacturer={0};", (Object)this.manufacturer);
+		StringUtils.formatInto(text, null, " Model={0};", (Object)this.model);
+		StringUtils.formatInto(text, null, " Attributes={0};", (Object)this.attributes);
+		StringUtils.formatInto(text, null, " RenderingIntent={0};", (Object)this.renderingIntent);
+		StringUtils.formatInto(text, null, " Illuminant={0};", ObjectConverter.unwrapValue(this.illuminant));
+		StringUtils.formatInto(text, null, " Creator={0};", (Object)this.creator);
 		TextBuilder formattableString = new TextBuilder(null);
 		byte oct[] = this.profileId;
 		int oct_Length = oct.length;
 		for (int i = 0; i < oct_Length; i++)
 		{
 			byte b = oct[i];
-			Convert.formatInto(formattableString, null, "{0:x}", (Object)b);
+			StringUtils.formatInto(formattableString, null, "{0:x}", (Object)b);
 		}
 
-		Convert.formatInto(text, null, " ProfileID={0};", (Object)formattableString);
-		Convert.formatInto(text, null, " Reserved={0}]", (Object)(byte)this.reserved[0]);
+		StringUtils.formatInto(text, null, " ProfileID={0};", (Object)formattableString);
+		StringUtils.formatInto(text, null, " Reserved={0}]", (Object)(byte)this.reserved[0]);
 		return text.toString();
 	}
 

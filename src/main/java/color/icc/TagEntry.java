@@ -4,7 +4,7 @@ import app.encoding.TextBuilder;
 import app.wmf.math.ValueConverter;
 import app.registry.BaseValue;
 import app.registry.ObjectConverter;
-import app.render.engine.platform.lang.Convert;
+import app.text.StringUtils;
 
 /**
  * Data structure for the tag entry.
@@ -55,9 +55,9 @@ public class TagEntry extends BaseValue
 	public String toString()
 	{
 		TextBuilder text = new TextBuilder(null);
-		Convert.formatInto(text, null, "[TagSignature={0};", (Object)ObjectConverter.boxInt(this.signature));
-		Convert.formatInto(text, null, " Offset={0};", (Object)this.offset);
-		Convert.formatInto(text, null, " Size={0}]", (Object)this.size);
+		StringUtils.formatInto(text, null, "[TagSignature={0};", (Object)ObjectConverter.boxInt(this.signature));
+		StringUtils.formatInto(text, null, " Offset={0};", (Object)this.offset);
+		StringUtils.formatInto(text, null, " Size={0}]", (Object)this.size);
 		return text.toString();
 	}
 

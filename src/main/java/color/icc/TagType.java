@@ -1,6 +1,6 @@
 package color.icc;
 
-import app.render.engine.platform.lang.Convert;
+import app.text.StringUtils;
 import com.aspose.slides.exceptions.NotSupportedException;
 
 public abstract class TagType
@@ -30,7 +30,7 @@ public abstract class TagType
 				result = new ParametricCurve();
 				break;
 			case 1482250784:
-				result = new XyzArrayType();
+				result = new XyzTag();
 				break;
 			case 1668641398:
 				result = new TableCurve();
@@ -145,7 +145,7 @@ public abstract class TagType
 						throw new NotSupportedException("Invalid TagTypeSignature");
 				}
 
-				throw new NotSupportedException(Convert.format("Tag type {0} is not supported", new Object[] { suggest }));
+				throw new NotSupportedException(StringUtils.format("Tag type {0} is not supported", new Object[] { suggest }));
 		}
 
 		return result;

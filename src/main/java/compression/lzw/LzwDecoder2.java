@@ -2,13 +2,13 @@ package compression.lzw;
 
 import com.aspose.slides.exceptions.ArgumentNullException;
 
-import bitstream.BufferReader;
+import bitstream.BitReader;
 import f.g.b.yf0.cache2.CacheKey;
 import f.g.b.yf0.cache2.ReadResult;
 
 public class LzwDecoder2 extends LzwDecoderBase
 {
-	public final BufferReader inputReader;
+	public final BitReader inputReader;
 	public int bitBuffer;
 
 	public int inputLength;
@@ -26,7 +26,7 @@ public class LzwDecoder2 extends LzwDecoderBase
 		return code - 1;
 	}
 
-	public LzwDecoder2(BufferReader bufferReader, int originalSizeDecrement)
+	public LzwDecoder2(BitReader bufferReader, int originalSizeDecrement)
 	{
 		super(originalSizeDecrement, 2);
 

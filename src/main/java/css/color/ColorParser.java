@@ -1,7 +1,7 @@
 package css.color;
 
 import app.cache.codec.StringCache;
-import app.colors.ColorFactory;
+import css.value.ColorFactory;
 import app.css.StyleSheetContext;
 import app.drawing3.Color2;
 import app.helpers.Calculations;
@@ -443,7 +443,7 @@ namedColorsAlt.put("windowtext",CssConstants.rgb000Alt6);
                 t1 = t1.getNext();
                 if (t1.getType() == 0) t1 = t1.getNext();
                 int b = clampChannel(t1.getFloatValue(), (t1.getType() == 23));
-                obj = ColorFactory.fromRgb(r, g, b);
+                obj = ColorFactory.rgb(r, g, b);
                 break;
             }
             case 41:
@@ -467,7 +467,7 @@ namedColorsAlt.put("windowtext",CssConstants.rgb000Alt6);
                         // Alpha arrives as a fraction and is scaled to the 0..255 range before
                         // clamping. For example, 0.5 becomes 127.5 before conversion to an int.
                         int a = clampChannel(ObjectConverter.toInt32(t1.getFloatValue() * 255, 13), (t1.getType() == 23));
-                        obj = ColorFactory.fromArgb(a, r, g, b);
+                        obj = ColorFactory.argb(a, r, g, b);
                         break;
                     case 1:
 
@@ -486,12 +486,12 @@ namedColorsAlt.put("windowtext",CssConstants.rgb000Alt6);
                         // through fromArgb.
                         if ((c.getAlpha() & 0xff) == 255)
 
-                            obj= ColorFactory.fromRgb(c.getRed() & 0xff,
+                            obj= ColorFactory.rgb(c.getRed() & 0xff,
                                     c.getGreen() & 0xff,
                                     c.getBlue() & 0xff);
                         else
 
-                            obj = ColorFactory.fromArgb(c.getAlpha() & 0xff,
+                            obj = ColorFactory.argb(c.getAlpha() & 0xff,
                                     c.getRed() & 0xff,
                                     c.getGreen() & 0xff,
                                     c.getBlue() & 0xff);
@@ -515,12 +515,12 @@ namedColorsAlt.put("windowtext",CssConstants.rgb000Alt6);
                         // comes from the fourth operand.
                         if ((c.getAlpha() & 0xff) == 255)
 
-                            obj =ColorFactory.fromRgb(c.getRed() & 0xff,
+                            obj =ColorFactory.rgb(c.getRed() & 0xff,
                                     c.getGreen() & 0xff,
                                     c.getBlue() & 0xff);
                         else
 
-                            obj = ColorFactory.fromArgb(c.getAlpha() & 0xff,
+                            obj = ColorFactory.argb(c.getAlpha() & 0xff,
                                     c.getRed() & 0xff,
                                     c.getGreen() & 0xff,
                                     c.getBlue() & 0xff);

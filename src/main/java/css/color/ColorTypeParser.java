@@ -3,12 +3,11 @@ package css.color;
 import app.text.model.BaseElement;
 import css.parser.ErrorFactory;
 import css.parser.Term;
-import app.office.core.graphics.cssvalues.IntegerValue;
-import app.office.core.graphics.cssvalues.Length;
+import css.value.Length;
 import app.css.StyleSheetContext;
 
 /**
- * Numeric terms of types 13 to 23. Type 13 becomes an IntegerValue; the rest become a float Length
+ * Numeric terms of types 13 to 23. Type 13 becomes an integer Length; the rest become a float Length
  * with a unit code.
  */
 public abstract class ColorTypeParser extends ValueParser {
@@ -17,7 +16,7 @@ public abstract class ColorTypeParser extends ValueParser {
         BaseElement result;
         switch (read.getType()) {
             case 13:
-                result = new IntegerValue(read.getIntValue(), (short)1);
+                result = new Length(read.getIntValue(), (short)1);
                 break;
             case 14:
                 result = new Length(read.getFloatValue(), (short)1);

@@ -3,7 +3,7 @@ package css.color;
 import app.text.model.BaseElement;
 import css.parser.ErrorFactory;
 import css.parser.Term;
-import app.office.core.graphics.cssvalues.Length;
+import css.value.Length;
 import app.css.StyleSheetContext;
 
 /**

@@ -4,7 +4,7 @@ import app.text.model.BaseElement;
 import app.text.model.CssConstants;
 import css.parser.ErrorFactory;
 import css.parser.Term;
-import app.office.core.graphics.cssvalues.Keyword;
+import css.value.Keyword;
 import app.css.StyleSheetContext;
 
 /**

@@ -5,7 +5,7 @@ import app.text.model.BaseElement;
 import app.text.model.CssConstants;
 import css.parser.ErrorFactory;
 import css.parser.Term;
-import app.office.core.graphics.cssvalues.Length;
+import css.value.Length;
 import app.css.StyleSheetContext;
 
 /**

@@ -29,7 +29,7 @@ public class BorderSpacing extends NoneValueParser {
             Block elem = ObjectConverter.castOrNull(res, Block.class);
 
             // negative spacing is rejected
-            if (elem != null) if (ObjectConverter.isInstanceOfType(elem, NumericValue.class) || ObjectConverter.isInstanceOfType(elem, Length.class)) if (elem.numericOf(elem.value) < 0.00000F) throw ErrorFactory.invalidPropertyValue(elem.describe());
+            if (elem != null) if (ObjectConverter.isInstanceOfType(elem, NumericValue.class) || ObjectConverter.isInstanceOfType(elem, Length.class)) if (elem.measure(elem.scale) < 0.00000F) throw ErrorFactory.invalidPropertyValue(elem.describe());
 
             boxes.appendItem(res);
             steps = steps.getNext();

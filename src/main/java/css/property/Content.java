@@ -9,10 +9,10 @@ import app.text.model.ShapeList;
 import css.parser.ErrorFactory;
 import css.parser.Term;
 import app.registry.AttributeNames;
-import app.doc.engine.css.value.CounterValue;
-import app.doc.engine.css.value.CountersValue;
-import app.doc.engine.css.value.Keyword;
-import app.doc.engine.css.value.LocalValue;
+import css.value.CounterValue;
+import css.value.CountersValue;
+import css.value.Keyword;
+import css.value.LocalValue;
 import app.text.StringUtils;
 
 public class Content extends IdentifierParser {

@@ -9,7 +9,7 @@ import app.css.StyleSheetContext;
 import css.color.NamedColorParser;
 import css.parser.ErrorFactory;
 import css.parser.Term;
-import css.values.Length;
+import css.value.Length;
 
 /**
  * The table's only entry maps "auto" to the shared none constant.

@@ -63,7 +63,7 @@ public class FontSizeProperty extends NamedColorParser {
                || ObjectConverter.isInstanceOfType(bx, Length.class)) {
             // The sign is tested on the converted value, not the raw number, so the result of
             // convert decides acceptance.
-            if (bx.convert(bx.value) < 0) {
+            if (bx.measure(bx.scale) < 0) {
                throw ErrorFactory.invalidPropertyValue(bx
                      .describe());
             }

@@ -54,13 +54,13 @@ public class FontVariantAlternatesProperty extends IdentifierParser {
 					throw malformedFunction(name);
 
 				// Only the first operand's string becomes the feature keyword.
-				return new FeatureValue(name, Keyword.fromString(operand.getStringValue()));
+				return new FeatureValue(name, Keyword.of(operand.getStringValue()));
 			case 1:
 				operand = term.getOperand();
 				if (operand == null)
 					throw malformedFunction(name);
 
-				return new FeatureValue(name, Keyword.fromString(operand.getStringValue()));
+				return new FeatureValue(name, Keyword.of(operand.getStringValue()));
 			}
 		}
 

@@ -9,7 +9,7 @@ import css.parser.ErrorFactory;
 import css.parser.Term;
 import css.value.Block;
 import css.value.Length;
-import css.value.NoneValue;
+import css.value.NumericValue;
 import app.registry.ObjectConverter;
 
 public class LineHeight extends NamedColorParser {
@@ -40,14 +40,14 @@ public class LineHeight extends NamedColorParser {
         if (parse == CssConstants.initialKeyword) {
             return CssConstants.normalKeyword;
         }
-        // Negative values are rejected only for NoneValue or Length blocks, judged by their scaled
+        // Negative values are rejected only for NumericValue or Length blocks, judged by their scaled
         // value. Zero passes, and keywords and other types are returned unchanged.
         Block block = ObjectConverter.castOrNull(parse, Block.class);
         if (block != null && (
-        ObjectConverter.isOfType(block, NoneValue.class) || 
-        ObjectConverter.isOfType(block, Length.class)) && 
-        block.scaledValue(block.value) < 0.0f) {
-            throw ErrorFactory.invalidPropertyValue(block.getText());
+        ObjectConverter.isInstanceOfType(block, NumericValue.class) || 
+        ObjectConverter.isInstanceOfType(block, Length.class)) && 
+        block.measure(block.scale) < 0.0f) {
+            throw ErrorFactory.invalidPropertyValue(block.describe());
         }
         return parse;
     }

@@ -8,9 +8,9 @@ import app.text.model.CssConstants;
 import css.parser.ErrorFactory;
 import css.parser.Term;
 import app.registry.ObjectConverter;
-import app.doc.engine.css.value.Block;
-import app.doc.engine.css.value.Length;
-import app.doc.engine.css.value.Percentage;
+import css.value.Block;
+import css.value.Length;
+import css.value.Percentage;
 
 public class MaxWidth extends NamedColorParser {
     @Override

@@ -1,6 +1,6 @@
 package css.property;
 
-import app.chart2.css.value.Length;
+import css.value.Length;
 import app.css.StyleSheetContext;
 import app.text.model.BaseElement;
 import app.text.model.CssConstants;

@@ -1,8 +1,8 @@
 package css.property;
 
-import app.chart2.css.value.Block;
-import app.chart2.css.value.Length;
-import app.chart2.css.value.PercentageValue;
+import css.value.Block;
+import css.value.Length;
+import css.value.Percentage;
 import app.registry.ObjectConverter;
 import app.text.model.BaseElement;
 import css.color.NoneValueParser;
@@ -26,8 +26,8 @@ public class PaddingBottomProperty extends NoneValueParser {
 		if(lu != null) {
 			// The value is compared in its own unit, so -2 in any length unit throws while 0
 			// passes.
-			if((ObjectConverter.isInstanceOf(lu, PercentageValue.class) || ObjectConverter.isInstanceOf(lu, Length.class)) && lu.valueIn(lu.unitType) < 0) {
-				throw ErrorFactory.invalidPropertyValue(lu.getText());
+			if((ObjectConverter.isInstanceOf(lu, Percentage.class) || ObjectConverter.isInstanceOf(lu, Length.class)) && lu.measure(lu.scale) < 0) {
+				throw ErrorFactory.invalidPropertyValue(lu.describe());
 			}
 		}
 		return v;

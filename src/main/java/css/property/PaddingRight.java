@@ -22,8 +22,8 @@ public class PaddingRight extends NoneValueParser {
         if(rv != null) {
             if((ObjectConverter.isInstanceOfType(rv, Percentage.class))||(ObjectConverter.isInstanceOfType(rv, Length.class))) {
             	// The check uses the scaled value, so a negative is caught after unit scaling.
-            	if (rv.scaleValue(rv.value) < 0f) {
-            		throw ErrorFactory.invalidPropertyValue(rv.getText());
+            	if (rv.measure(rv.scale) < 0f) {
+            		throw ErrorFactory.invalidPropertyValue(rv.describe());
             	}
             }
         }

@@ -29,8 +29,8 @@ public class PaddingTop extends NoneValueParser {
 		final Block rv = ObjectConverter.castOrNull(val, Block.class); 
 		if(rv != null) {
 			if((ObjectConverter.isInstanceOfType(rv, Percentage.class))||(ObjectConverter.isInstanceOfType(rv, Length.class))) {
-				if (rv.scaleValue(rv.value) < 0f) {
-					throw ErrorFactory.invalidPropertyValue(rv.getText());	
+				if (rv.measure(rv.scale) < 0f) {
+					throw ErrorFactory.invalidPropertyValue(rv.describe());	
 				}
 			}
 		}

@@ -1,6 +1,6 @@
 package css.property;
 
-import app.chart2.css.value.Block;
+import css.value.Block;
 import app.registry.ObjectConverter;
 import app.text.model.BaseElement;
 import css.color.ColorTypeParser;
@@ -21,12 +21,12 @@ public class RichnessProperty extends ColorTypeParser {
 	public BaseElement parse(Term term, StyleSheetContext context) {
 		Block lu = ObjectConverter.castOrNull(super.parse(term, context), Block.class);
 		if(lu != null) {
-			if(lu.unitType != 1) {
-				throw ErrorFactory.invalidPropertyValue(lu.getText());
+			if(lu.scale != 1) {
+				throw ErrorFactory.invalidPropertyValue(lu.describe());
 			}
-			float flt = lu.valueIn((short) 1);
+			float flt = lu.measure((short) 1);
 			if(flt < 0.0f || flt > 100.0f) {
-				throw ErrorFactory.invalidPropertyValue(lu.getText());
+				throw ErrorFactory.invalidPropertyValue(lu.describe());
 			}
 		}
 		// Null is returned when the inherited result is not a Block.

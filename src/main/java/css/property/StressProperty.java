@@ -12,11 +12,11 @@ public class StressProperty extends ColorTypeParser {
 	@Override
 	public BaseElement parse(Term term, StyleSheetContext context) {
 		BaseElement value = super.parse(term, context);
-		// Kind 1 results are cast to Block and refused unless their level is exactly 1; other
+		// Kind 1 results are cast to Block and refused unless their scale is exactly 1; other
 		// kinds pass unchanged.
 		if (value.kind == 1) {
 			Block block = (Block) value;
-			if (block.level != 1)
+			if (block.scale != 1)
 				throw ErrorFactory.invalidPropertyValue(block.describe());
 		}
 

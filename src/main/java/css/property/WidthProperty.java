@@ -35,7 +35,7 @@ public class WidthProperty extends NamedColorParser {
          if (ObjectConverter.isInstanceOfType(bx, Percentage.class)
                || ObjectConverter.isInstanceOfType(bx, Length.class)) {
             // The converted number, not the raw one, decides the sign.
-            if (bx.convert(bx.value) < 0) {
+            if (bx.measure(bx.scale) < 0) {
                throw ErrorFactory.invalidPropertyValue(bx
                      .describe());
             }

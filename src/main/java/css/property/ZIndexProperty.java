@@ -28,11 +28,11 @@ public class ZIndexProperty extends NamedColorParser {
 		BaseElement obj = super.parse(value, styleContext);
 		// A numeric value of an unaccepted type is rejected
 		if (obj.kind == 1 && ((SizedElement) obj).scale != 21) {
-			// Only a Block can be rejected here. Any other element, or a Block whose valueType is
+			// Only a Block can be rejected here. Any other element, or a Block whose scale is
 			// 1, is returned unchanged.
 			Block c = ObjectConverter.castOrNull(obj, Block.class);
-			if (c != null && c.valueType != 1) {
-				throw ErrorFactory.invalidPropertyValue(c.getText());
+			if (c != null && c.scale != 1) {
+				throw ErrorFactory.invalidPropertyValue(c.describe());
 			}
 		}
 		return obj;

@@ -3,7 +3,7 @@ package gif.block;
 import com.aspose.slides.internal.gv.do_;
 
 import app.callback.IntSource;
-import app.media.image.gif.convert.TypeConverter;
+import app.registry.ObjectConverter;
 import f.g.b.yf0.cache2.SliceStream;
 import f.g.b.yf0.gif.ApplicationExtension;
 import app.gif.ImageSink;
@@ -26,18 +26,18 @@ public class GifApplicationExtensionReader extends GifBlockReader {
 		byte extMarker = headArray[i++];
 		// 0x21 is the extension introducer; a mismatch means the stream was not at the block
 		// start.
-		if (TypeConverter.toInt(Byte.valueOf(extMarker), 6) != TypeConverter.toInt(Byte.valueOf((byte) 33), 6)) {
+		if (ObjectConverter.toInt32(Byte.valueOf(extMarker), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) 33), 6)) {
 			throw new do_("Extension introducer is unexpected for gif application extension block.");
 		}
 
 		byte label = headArray[i++];
 		// (byte) -1 is the 0xFF application extension label.
-		if (TypeConverter.toInt(Byte.valueOf(label), 6) != TypeConverter.toInt(Byte.valueOf((byte) -1), 6)) {
+		if (ObjectConverter.toInt32(Byte.valueOf(label), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) -1), 6)) {
 			throw new do_("Extension label is unexpected for gif application extension block.");
 		}
 
-		int blockSize = TypeConverter.toInt(headArray[i++], 6);
-		if (blockSize != TypeConverter.toInt(Byte.valueOf((byte) 11), 6)) {
+		int blockSize = ObjectConverter.toInt32(headArray[i++], 6);
+		if (blockSize != ObjectConverter.toInt32(Byte.valueOf((byte) 11), 6)) {
 			// an oversized block is tolerated only for the ICCRGBG1012 identifier; the extra bytes are skipped
 			String identifier = TextEncoding.getInstance().getString(headArray, i, 11);
 			if (identifier.equals("ICCRGBG1012") && blockSize > 11) {
@@ -68,8 +68,8 @@ public class GifApplicationExtensionReader extends GifBlockReader {
 		byte[] headArray = new byte[2];
 		int marker = source.read(headArray);
 		if (marker == 2) {
-			if (TypeConverter.toInt(Byte.valueOf(headArray[0]), 6) == TypeConverter.toInt(Byte.valueOf((byte) 33), 6)
-					&& TypeConverter.toInt(Byte.valueOf(headArray[1]), 6) == TypeConverter.toInt(Byte.valueOf((byte) -1), 6)) {
+			if (ObjectConverter.toInt32(Byte.valueOf(headArray[0]), 6) == ObjectConverter.toInt32(Byte.valueOf((byte) 33), 6)
+					&& ObjectConverter.toInt32(Byte.valueOf(headArray[1]), 6) == ObjectConverter.toInt32(Byte.valueOf((byte) -1), 6)) {
 				return true;
 			}
 		}

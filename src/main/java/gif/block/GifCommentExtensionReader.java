@@ -3,7 +3,7 @@ package gif.block;
 import com.aspose.slides.internal.gv.do_;
 
 import app.callback.IntSource;
-import app.media.image.gif.convert.TypeConverter;
+import app.registry.ObjectConverter;
 import f.g.b.yf0.cache2.SliceStream;
 import f.g.b.yf0.gif.CommentExtension;
 import app.gif.ImageSink;
@@ -22,10 +22,10 @@ public class GifCommentExtensionReader extends GifBlockReader {
 		// a comment block has no size byte.
 		byte[] data = ArrayUtil.readBytes(source, 2);
 
-		if (TypeConverter.toInt(Byte.valueOf(data[0]), 6) != TypeConverter.toInt(Byte.valueOf((byte) 33), 6)) {
+		if (ObjectConverter.toInt32(Byte.valueOf(data[0]), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) 33), 6)) {
 			throw new do_("Extension introducer is unexpected for gif comment block.");
 		}
-		if (TypeConverter.toInt(Byte.valueOf(data[1]), 6) != TypeConverter.toInt(Byte.valueOf((byte) -2), 6)) {
+		if (ObjectConverter.toInt32(Byte.valueOf(data[1]), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) -2), 6)) {
 			throw new do_("Extension label is unexpected for gif comment block.");
 		}
 
@@ -42,8 +42,8 @@ public class GifCommentExtensionReader extends GifBlockReader {
 		byte[] headArray = new byte[2];
 		int marker = source.read(headArray);
 		if (marker == 2) {
-			if (TypeConverter.toInt(Byte.valueOf(headArray[0]), 6) == TypeConverter.toInt(Byte.valueOf((byte) 33), 6)
-					&& TypeConverter.toInt(Byte.valueOf(headArray[1]), 6) == TypeConverter.toInt(Byte.valueOf((byte) -2), 6)) {
+			if (ObjectConverter.toInt32(Byte.valueOf(headArray[0]), 6) == ObjectConverter.toInt32(Byte.valueOf((byte) 33), 6)
+					&& ObjectConverter.toInt32(Byte.valueOf(headArray[1]), 6) == ObjectConverter.toInt32(Byte.valueOf((byte) -2), 6)) {
 				return true;
 			}
 		}

@@ -3,7 +3,7 @@ package gif.block;
 import com.aspose.slides.internal.gv.do_;
 
 import app.callback.IntSource;
-import app.media.image.gif.convert.TypeConverter;
+import app.registry.ObjectConverter;
 import f.g.b.yf0.cache2.SliceStream;
 import f.g.b.yf0.gif.GraphicControlExtension;
 import app.gif.ImageSink;
@@ -51,17 +51,17 @@ Transparency:	When	the	Transparency	Flag	is	set	to	1,	this	field	specifies	the	a
 		byte[] headArray = ArrayUtil.readBytes(source, 8);
 		int i = 0;
 		// Extension Introducer     0x21  DEC 33
-		if (TypeConverter.toInt(Byte.valueOf(headArray[i++]), 6) != TypeConverter.toInt(Byte.valueOf((byte) 33), 6)) {
+		if (ObjectConverter.toInt32(Byte.valueOf(headArray[i++]), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) 33), 6)) {
 			throw new do_("Extension introducer is unexpected for graphics control block.");
 		}
 
 		// Graphics Control Label   0xF9  DEC 249
-		if (TypeConverter.toInt(Byte.valueOf(headArray[i++]), 6) != TypeConverter.toInt(Byte.valueOf((byte) -7), 6)) {
+		if (ObjectConverter.toInt32(Byte.valueOf(headArray[i++]), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) -7), 6)) {
 			throw new do_("Extension label is unexpected for graphics control block.");
 		}
 
 		// Block Size (fixed)       0x04
-		if (TypeConverter.toInt(Byte.valueOf(headArray[i++]), 6) != TypeConverter.toInt(Byte.valueOf((byte) 4), 6)) {
+		if (ObjectConverter.toInt32(Byte.valueOf(headArray[i++]), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) 4), 6)) {
 			throw new do_("Extension block size is unexpected for graphics control block.");
 		}
 
@@ -76,7 +76,7 @@ Transparency:	When	the	Transparency	Flag	is	set	to	1,	this	field	specifies	the	a
 		byte transColor = headArray[i++];
 
 		// Block Terminator        0x00
-		if (TypeConverter.toInt(Byte.valueOf(headArray[i++]), 6) != 0) {
+		if (ObjectConverter.toInt32(Byte.valueOf(headArray[i++]), 6) != 0) {
 			throw new do_("Extension block terminator value is unexpected for graphics control block.");
 		}
 		return new GraphicControlExtension(pack, delay, transColor);
@@ -89,7 +89,7 @@ Transparency:	When	the	Transparency	Flag	is	set	to	1,	this	field	specifies	the	a
 		if (marker == 2) {
 			// Extension Introducer     0x21  DEC 33
 			// Graphics Control Label   0xF9  DEC 249
-			if (TypeConverter.toInt(Byte.valueOf(headArray[0]), 6) == 33 && TypeConverter.toInt(Byte.valueOf(headArray[1]), 6) == 249) {
+			if (ObjectConverter.toInt32(Byte.valueOf(headArray[0]), 6) == 33 && ObjectConverter.toInt32(Byte.valueOf(headArray[1]), 6) == 249) {
 				return true;
 			}
 		}

@@ -3,7 +3,7 @@ package gif.block;
 import com.aspose.slides.internal.gv.do_;
 
 import app.callback.IntSource;
-import app.media.image.gif.convert.TypeConverter;
+import app.registry.ObjectConverter;
 import f.g.b.yf0.cache2.ColorTable;
 import f.g.b.yf0.cache2.SliceStream;
 import app.media.image.gif.element.GifFrame;
@@ -39,7 +39,7 @@ public class GifImageFrameReader extends GifBlockReader {
 		byte[] headerBytes = ArrayUtil.readBytes(source, 10);
 		int i = 0;
 		byte label = headerBytes[i++];
-		if (TypeConverter.toInt(Byte.valueOf(label), 6) != 44) {
+		if (ObjectConverter.toInt32(Byte.valueOf(label), 6) != 44) {
 			throw new do_("Extension label is unexpected for image descriptor block.");
 		}
 
@@ -55,10 +55,10 @@ public class GifImageFrameReader extends GifBlockReader {
 		byte pack = headerBytes[i++];
 
 		IntSource localColorTable = null;
-		if ((TypeConverter.toInt(Byte.valueOf(pack), 6) & 128) != 0) {
+		if ((ObjectConverter.toInt32(Byte.valueOf(pack), 6) & 128) != 0) {
 			// The table holds 2^(N+1) entries, where N is the low three bits. For example, N = 7
 			// gives 2 << 7 = 256 entries.
-			int colorSize = 2 << (7 & TypeConverter.toInt(Byte.valueOf(pack), 6));
+			int colorSize = 2 << (7 & ObjectConverter.toInt32(Byte.valueOf(pack), 6));
 			localColorTable = ArrayUtil.readColorTable(source, colorSize);
 		}
 
@@ -66,7 +66,7 @@ public class GifImageFrameReader extends GifBlockReader {
 
 		// The LZW minimum code size byte follows the descriptor, or the local color table when
 		// there is one.
-		lzwCodeSize = TypeConverter.toByte(source.readByte(), 9);
+		lzwCodeSize = ObjectConverter.toByte(source.readByte(), 9);
 
 		SliceStream pixelStream = source;
 		long fileSize = pixelStream.getLength();
@@ -79,31 +79,31 @@ public class GifImageFrameReader extends GifBlockReader {
 		byte blockSize = 1;
 		// Ends on a zero size byte, the terminator, which leaves the stream just past it. It also
 		// ends when readByte reports end of stream.
-		while (TypeConverter.toInt(Byte.valueOf(blockSize), 6) != 0) {
+		while (ObjectConverter.toInt32(Byte.valueOf(blockSize), 6) != 0) {
 			int blockSizeInt = pixelStream.readByte();
 			if (blockSizeInt < 0) {
 				break;
 			}
-			blockSize = TypeConverter.toByte(blockSizeInt, 9);
+			blockSize = ObjectConverter.toByte(blockSizeInt, 9);
 			curPos++;
 			// A block that runs past the end is clipped. For example, with 5 bytes left and a size
 			// of 255, only 5 are skipped and the loop ends.
-			long blockEnd = ValueConverter.min(curPos + TypeConverter.toLong(blockSize, 6), fileSize);
+			long blockEnd = ValueConverter.min(curPos + ObjectConverter.toInt64(blockSize, 6), fileSize);
 			long blockNewSize = blockEnd - curPos;
-			if (TypeConverter.toInt(Byte.valueOf(blockSize), 6) != blockNewSize) {
+			if (ObjectConverter.toInt32(Byte.valueOf(blockSize), 6) != blockNewSize) {
 				pixelStream.seek(blockNewSize, 1);
 				break;
 			}
-			pixelStream.seek(TypeConverter.toLong(blockSize, 6), 1);
-			curPos += TypeConverter.toLong(blockSize, 6);
+			pixelStream.seek(ObjectConverter.toInt64(blockSize, 6), 1);
+			curPos += ObjectConverter.toInt64(blockSize, 6);
 		}
 		// Bit 0x40 of the packed byte is the interlace flag. The palette is resolved from the
 		// local table and the one passed in.
-		FrameData xFrame = new FrameData(pixelStream, startPos, (TypeConverter.toInt(Byte.valueOf(pack), 6) & 64) != 0,
+		FrameData xFrame = new FrameData(pixelStream, startPos, (ObjectConverter.toInt32(Byte.valueOf(pack), 6) & 64) != 0,
 				new ColorTable(GifFrame.resolvePalette(localColorTable, palette).toArray(), false),
-				width, height, TypeConverter.toInt(lzwCodeSize, 6));
+				width, height, ObjectConverter.toInt32(lzwCodeSize, 6));
 
-		GifFrame frame = new GifFrame(xFrame, left, top, width, height, localColorTable, (TypeConverter.toInt(pack, 6) & 32) > 0, (TypeConverter.toInt(pack, 6) & 64) > 0, lzwCodeSize);
+		GifFrame frame = new GifFrame(xFrame, left, top, width, height, localColorTable, (ObjectConverter.toInt32(pack, 6) & 32) > 0, (ObjectConverter.toInt32(pack, 6) & 64) > 0, lzwCodeSize);
 		frame.load(source);
 		return frame;
 	}

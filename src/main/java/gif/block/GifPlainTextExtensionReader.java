@@ -3,7 +3,7 @@ package gif.block;
 import com.aspose.slides.internal.gv.do_;
 
 import app.callback.IntSource;
-import app.media.image.gif.convert.TypeConverter;
+import app.registry.ObjectConverter;
 import f.g.b.yf0.cache2.SliceStream;
 import f.g.b.yf0.gif.PlainTextExtension;
 import app.gif.ImageSink;
@@ -20,18 +20,18 @@ public class GifPlainTextExtensionReader extends GifBlockReader {
 	public ImageSink createSink(SliceStream source, IntSource palette) {
 		// The header indexed below spans 15 bytes: 3, plus four 16-bit words, plus 4 single bytes.
 		// So the count taken from PlainTextExtension.blockLabel must be at least 15.
-		byte[] headArray = ArrayUtil.readBytes(source, TypeConverter.toInt(PlainTextExtension.blockLabel, 6));
+		byte[] headArray = ArrayUtil.readBytes(source, ObjectConverter.toInt32(PlainTextExtension.blockLabel, 6));
 		int i = 0;
-		if (TypeConverter.toInt(Byte.valueOf(headArray[i++]), 6) != TypeConverter.toInt(Byte.valueOf((byte) 33), 6)) {
+		if (ObjectConverter.toInt32(Byte.valueOf(headArray[i++]), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) 33), 6)) {
 			throw new do_("Extension introducer is unexpected for plain text extension block.");
 		}
 
-		if (TypeConverter.toInt(Byte.valueOf(headArray[i++]), 6) != TypeConverter.toInt(Byte.valueOf((byte) 1), 6)) {
+		if (ObjectConverter.toInt32(Byte.valueOf(headArray[i++]), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) 1), 6)) {
 			throw new do_("Extension label is unexpected for plain text extension block.");
 		}
 
 		// Block size 12 covers the four words and four single bytes that follow it.
-		if (TypeConverter.toInt(Byte.valueOf(headArray[i++]), 6) != TypeConverter.toInt(Byte.valueOf((byte) 12), 6)) {
+		if (ObjectConverter.toInt32(Byte.valueOf(headArray[i++]), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) 12), 6)) {
 			throw new do_("Extension block size is unexpected for plain text extension block.");
 		}
 
@@ -61,8 +61,8 @@ public class GifPlainTextExtensionReader extends GifBlockReader {
 		byte[] headArray = new byte[2];
 		int marker = source.read(headArray);
 		if (marker == 2) {
-			if (TypeConverter.toInt(Byte.valueOf(headArray[0]), 6) == TypeConverter.toInt(Byte.valueOf((byte) 33), 6)
-					&& TypeConverter.toInt(Byte.valueOf(headArray[1]), 6) == TypeConverter.toInt(Byte.valueOf((byte) 1), 6)) {
+			if (ObjectConverter.toInt32(Byte.valueOf(headArray[0]), 6) == ObjectConverter.toInt32(Byte.valueOf((byte) 33), 6)
+					&& ObjectConverter.toInt32(Byte.valueOf(headArray[1]), 6) == ObjectConverter.toInt32(Byte.valueOf((byte) 1), 6)) {
 				return true;
 			}
 		}

@@ -31,22 +31,22 @@ public class ComponentInfo {
     }
 
     public int getTableClass() {
-        return ObjectConverter.toUByte(ObjectConverter.toByte(ObjectConverter.toUByte(packedTables, 6) >> 4, 9), 6);
+        return ObjectConverter.toInt32(ObjectConverter.toByte(ObjectConverter.toInt32(packedTables, 6) >> 4, 9), 6);
     }
 
     public int getTableId() {
-        return ObjectConverter.toUByte(ObjectConverter.toByte(ObjectConverter.toUByte(packedTables, 6) & 15, 9), 6);
+        return ObjectConverter.toInt32(ObjectConverter.toByte(ObjectConverter.toInt32(packedTables, 6) & 15, 9), 6);
     }
 
     public ComponentInfo(byte componentId, byte selector, int tableClass, int tableId, int[] blocks) {
 
 
         // tableClass goes to the high nibble, tableId to the low nibble
-        packedTables  =  ObjectConverter.toByte(tableClass << 4 | ObjectConverter.toUByte(packedTables, 6), 9);
+        packedTables  =  ObjectConverter.toByte(tableClass << 4 | ObjectConverter.toInt32(packedTables, 6), 9);
 
         // tableId is ORed in without masking, so it must be in 0..15 or it overwrites the class
         // nibble.
-        packedTables  = ObjectConverter.toByte(ObjectConverter.toUByte(packedTables, 6) & 0xF0 | tableId, 9);
+        packedTables  = ObjectConverter.toByte(ObjectConverter.toInt32(packedTables, 6) & 0xF0 | tableId, 9);
         this.componentId = componentId;
         this.selector = selector;
         blockIndices = blocks;

@@ -53,7 +53,7 @@ public class AnimateBehaviorParser extends ElementBase
 
             // -1 marks an absent calcmode; any other value is a table index offset by baseIndex.
             if (val != -1) 
-                writer.writeAttribute("calcmode", CalcModeValues.VALUES.names[val - CalcModeValues.VALUES.baseIndex]);
+                writer.writeAttribute("calcmode", CalcModeValues.values.names[val - CalcModeValues.values.baseIndex]);
         }
 
 		{
@@ -143,7 +143,7 @@ public class AnimateBehaviorParser extends ElementBase
                  case 5: 
 				{
                     String v = reader.getAttributeValue();
-                    this.calcMode = (byte) CalcModeValues.VALUES.indexOf(v);
+                    this.calcMode = (byte) CalcModeValues.values.indexOf(v);
                     __processed = true;
 
                     break;
@@ -200,7 +200,7 @@ public class AnimateBehaviorParser extends ElementBase
                      case 5: 
                     {
                         String v = reader.getAttributeValue();
-                        this.calcMode = (byte) CalcModeValues.VALUES.indexOf(v);
+                        this.calcMode = (byte) CalcModeValues.values.indexOf(v);
 
                         break;
                     }

@@ -362,7 +362,7 @@ public class AnimateElement extends ElementBase {
 			writer.writeAttribute("anim:color-interpolation", colorModels.names[colorInterpolation - colorModels.baseIndex]);
 		}
 		if (colorInterpolationDirection != DEFAULT_COLOR_INTERPOLATION_DIRECTION) {
-			NameTable2 directions = RotationAngles.directions;
+			NameTable2 directions = RotationAngles.ROTATION_NAMES;
 			writer.writeAttribute("anim:color-interpolation-direction", directions.names[colorInterpolationDirection - directions.baseIndex]);
 		}
 		if (begin != null)

@@ -46,7 +46,7 @@ public class AutoNumberElement extends ElementBase {
 				switch (attributeKeys.indexOf(reader.getAttributeLocalName())) {
 				case 0:
 					// The parsed table index is narrowed to byte, so it must fit in a byte.
-					type = (byte) NumberingSchemes.table.parse(reader
+					type = (byte) NumberingSchemes.NUMBERING_SCHEMES.parse(reader
 							.getAttributeValue());
 					processed = true;
 					break;
@@ -59,7 +59,7 @@ public class AutoNumberElement extends ElementBase {
 				if (!processed) {
 					switch (attributeKeys.indexOf(resolvePrefixedName(reader))) {
 					case 0:
-						type = (byte) NumberingSchemes.table.parse(reader
+						type = (byte) NumberingSchemes.NUMBERING_SCHEMES.parse(reader
 								.getAttributeValue());
 						break;
 					case 1:
@@ -98,7 +98,7 @@ public class AutoNumberElement extends ElementBase {
 	public void writeContent(String elemname, OoxmlRelationshipWriter writer,
 			String parentNs) {
 		writer.writeStartElement(elemname, parentNs, null);
-		NameTable2 typeNames = NumberingSchemes.table;
+		NameTable2 typeNames = NumberingSchemes.NUMBERING_SCHEMES;
 		// type is always written, as values[type - offset]. With offset 1, type 3 writes
 		// values[2].
 		writer.writeAttribute("type", typeNames.names[type - typeNames.baseIndex]);

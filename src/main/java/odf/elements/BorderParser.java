@@ -92,7 +92,7 @@ public class BorderParser extends ElementBase {
       // names is indexed from zero while style counts from baseIndex, which is why baseIndex is
       // subtracted.
       begin.writeAttribute("style",
-          LineStyles.STYLES.names[(style - LineStyles.STYLES.baseIndex)]);
+          LineStyles.lineStyles.names[(style - LineStyles.lineStyles.baseIndex)]);
     }
     if (color != null)
       color.writeContent("ssml", begin, "color");

@@ -114,7 +114,7 @@ public class BuildElement3 extends ElementBase {
             w.writeAttribute("id", StringUtils.concatStrings("{", StringUtils.toUpper(XmlValues.formatGuid(id.copy())), "}"));
         }
         if (buildStep != defaultStep) {
-            NameTable2 table = BgSpOption.table;
+            NameTable2 table = BgSpOption.OPTIONS;
             // Names are indexed from the table offset. With offset 1, a step value of 3 reads
             // names[2].
             w.writeAttribute("bldStep", table.names[buildStep - table.baseIndex]);

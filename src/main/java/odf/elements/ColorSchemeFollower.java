@@ -110,7 +110,7 @@ public class ColorSchemeFollower extends ElementBase {
         partWriter.writeStartElement(prefix, localName, null);
         // The default NONE is left out of the output.
         if(followColorScheme != NONE) {
-            partWriter.writeAttribute("followColorScheme", DisplayModeValues2.NAME_TABLE.names[followColorScheme - DisplayModeValues2.NAME_TABLE.baseIndex]);
+            partWriter.writeAttribute("followColorScheme", DisplayModeValues2.VALUES.names[followColorScheme - DisplayModeValues2.VALUES.baseIndex]);
         }
         ExtensionList4 extList = this.extLst;
         if(extList != null) {

@@ -104,7 +104,7 @@ public class ColumnIndexValue extends ElementBase
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String name)
     {
         writer.writeStartElement(prefix, name, null);
-        NameTable2 table = BarDirection.barDirectionNames;
+        NameTable2 table = BarDirection.NAMES;
         // Names start at table.firstIndex, so the index is shifted: with firstIndex 1 and value 2
         // the name is names[1]. value must come from barOrColIndex or the lookup falls outside the
         // array.

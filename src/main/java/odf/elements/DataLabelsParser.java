@@ -259,7 +259,7 @@ public class DataLabelsParser extends ElementBase {
 		// an offset of 1, position 3 writes names[2]. The value must lie within the table, or the
 		// array index is out of range.
 		if (this.position != 0) {
-			NameTable2 positionNames = AlignmentValues3.NAMES;
+			NameTable2 positionNames = AlignmentValues3.VALUES;
 			writer.writeAttribute("pos", positionNames.names[this.position - positionNames.baseIndex]);
 		}
 		if (this.numFormat != null) this.numFormat.writeContent("cx", writer, "numFmt");

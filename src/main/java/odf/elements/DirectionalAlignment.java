@@ -110,7 +110,7 @@ public class DirectionalAlignment extends ElementBase {
         if(alignment != CENTER) {
             // names is zero-based while indexes start at baseIndex. With a base of 1, index 3
             // reads names[2].
-            partWriter.writeAttribute("dir", GradientDirections.NAME_TABLE.names[alignment - GradientDirections.NAME_TABLE.baseIndex]);
+            partWriter.writeAttribute("dir", GradientDirections.VALUES.names[alignment - GradientDirections.VALUES.baseIndex]);
         }
         partWriter.writeEndElement(false);
     }

@@ -460,7 +460,7 @@ public class EllipseElement
         // indexing.
         if (kind != FULL_KIND)
         {
-            NameTable2 kinds = ShapeTypeMapper.KIND_TABLE;
+            NameTable2 kinds = ShapeTypeMapper.shapeTypeNames;
             writer.writeAttribute("draw:kind", kinds.names[kind - kinds.baseIndex]);
         }
         if (!Double.isNaN(startAngle))
@@ -589,11 +589,11 @@ public class EllipseElement
      * Creates empty p or list children on request and appends them to this element's textElements.
      */
     class TextElementFactory
-        implements ChildEntry.ElementFactory
+        extends ChildEntry.ElementFactory
     {
 
         @Override
-        public ChildEntry createTextElement(String name)
+        public ChildEntry create(String name)
         {
             ChildEntry entry = null;
             switch(ATTRIBUTE_NAMES.indexOf(name))
@@ -617,7 +617,7 @@ public class EllipseElement
         }
 
         @Override
-        public String describeOrigin()
+        public String getText()
         {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfdraw_CT_EllipseElementData.AddTextElementsInternal(System.String)";
         }

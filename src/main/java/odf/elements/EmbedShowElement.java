@@ -86,7 +86,7 @@ if(embed){
 writer.writeAttribute("embed",embed?"1":"0");
 }
 if(show!=defaultShow){
-NameTable2 showValues=ShowIndicatorEnum.values;
+NameTable2 showValues=ShowIndicatorEnum.VALUES;
 // show holds a table index, so the table's base index is subtracted to find its name.
 writer.writeAttribute("show",showValues.names[show-showValues.baseIndex]);
 }

@@ -157,7 +157,7 @@ public class FixedDateField extends ElementBase
         if (dataStyleName != null)
             writer.writeAttribute("style:data-style-name", dataStyleName);
         if (DateTimeValue.notEquals(dateValue, DEFAULT_DATE_STYLE))
-            writer.writeAttribute("text:date-value", XmlValues.toString(dateValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+            writer.writeAttribute("text:date-value", XmlValues.formatDateTime(dateValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
         
         // Written after all attributes, since attributes must be on the start tag.
         if(text!=null){

@@ -106,7 +106,7 @@ public class FontDescriptor extends ElementBase {
     }
 
     if (this.alignment != DEFAULT_ALIGNMENT) {
-      NameTable2 alignments = AlignmentCodec.VALUES;
+      NameTable2 alignments = AlignmentCodec.alignmentNames;
       writer.writeAttribute("alignment", alignments.names[this.alignment - alignments.baseIndex]);
     }
 

@@ -1739,7 +1739,7 @@ public class GraphicProperties extends ElementBase {
 			case 134: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				wrap = (PresetDirectionValues.VALUES.contains(valueText) ? PresetDirectionValues.VALUES
+				wrap = (PresetDirectionValues.directions.contains(valueText) ? PresetDirectionValues.directions
 						.indexOf(valueText) : 0);
 				break;
 			}

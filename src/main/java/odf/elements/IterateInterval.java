@@ -130,7 +130,7 @@ public class IterateInterval extends ElementBase
         writer.writeStartElement(prefix, name, null);
         if (this.type != DEFAULT_TYPE)
         {
-            NameTable2 units = UnitCodes.UNITS;
+            NameTable2 units = UnitCodes.UNIT_NAMES;
             // Converts the code to a name by subtracting the table offset; for example, offset 1
             // and type 3 give names[2]. type must fall within the table's range.
             writer.writeAttribute("type", units.names[this.type - units.baseIndex]);

@@ -149,7 +149,7 @@ public class ListLevelProperties extends ElementBase {
         // 0 is the unset value. Any other index is turned back into a name by subtracting the
         // table's base index, so index 1 with base 1 reads names[0].
         if (this.horizontalAlign != 0) {
-            NameTable2 table = ParagraphAlignment.VALUES;
+            NameTable2 table = ParagraphAlignment.alignNames;
             writer.writeAttribute("fo:text-align", table.names[this.horizontalAlign - table.baseIndex]);
         }
         // A null string property was never read and is left out of the output.
@@ -172,11 +172,11 @@ public class ListLevelProperties extends ElementBase {
             writer.writeAttribute("fo:height", height);
         }
         if (this.verticalRel != 0) {
-            NameTable2 table = TextElementKind.VALUES;
+            NameTable2 table = TextElementKind.NAMES;
             writer.writeAttribute("style:vertical-rel", table.names[this.verticalRel - table.baseIndex]);
         }
         if (this.verticalPos != 0) {
-            NameTable2 table = TextAnchorParser.VALUES;
+            NameTable2 table = TextAnchorParser.alignments;
             writer.writeAttribute("style:vertical-pos", table.names[this.verticalPos - table.baseIndex]);
         }
         if (svgY != null) {

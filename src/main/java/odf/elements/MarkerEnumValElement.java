@@ -82,7 +82,7 @@ public class MarkerEnumValElement extends ElementBase
         // The default is never written, so val="marker" in the input is dropped on output but
         // reads back the same.
         if (value != DEFAULT_MARKER) {
-            NameTable2 nameTable = ScatterStyles.names;
+            NameTable2 nameTable = ScatterStyles.styleNames;
             // value is offset by baseIndex. With baseIndex 0 and value 2, for instance, the name
             // is names[2]. A value outside the table throws ArrayIndexOutOfBoundsException.
             writer.writeAttribute("val", nameTable.names[value - nameTable.baseIndex]);

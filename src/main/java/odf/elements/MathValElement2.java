@@ -44,7 +44,7 @@ public class MathValElement2 extends ElementBase
 				case 0:
 					String value = reader.getAttributeValue();
 					// containsName guards indexOf, so a name outside the table yields 0.
-					mathVal = (VerticalAnchorValues.VALUES.containsName(value)) ? VerticalAnchorValues.VALUES.indexOf(value) : 0;
+					mathVal = (VerticalAnchorValues.values.containsName(value)) ? VerticalAnchorValues.values.indexOf(value) : 0;
 					__readAttrs = true;
 					break;
 			}
@@ -55,7 +55,7 @@ public class MathValElement2 extends ElementBase
 				{
 					case 0:
 						String value = reader.getAttributeValue();
-						mathVal = (VerticalAnchorValues.VALUES.containsName(value)) ? VerticalAnchorValues.VALUES.indexOf(value) : 0;
+						mathVal = (VerticalAnchorValues.values.containsName(value)) ? VerticalAnchorValues.values.indexOf(value) : 0;
 						continue attrs;
 				}
 			}
@@ -96,7 +96,7 @@ public class MathValElement2 extends ElementBase
 	public void writeContent(final String prefix, final OoxmlRelationshipWriter writer, final String localName)
 	{
 		writer.writeStartElement(prefix, localName, null);
-		final NameTable2 table = VerticalAnchorValues.VALUES;
+		final NameTable2 table = VerticalAnchorValues.values;
 		// mathVal must be a table value before writing. The index is mathVal minus the table
 		// offset, so 0 does not name an entry.
 		writer.writeAttribute("m:val", table.names[mathVal - table.baseIndex]);

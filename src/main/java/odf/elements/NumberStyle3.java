@@ -317,7 +317,7 @@ public class NumberStyle3 extends ElementBase
         // The name is found by its offset from the table start. For example, start 1 and value 3
         // gives names[2]. formatSource must be a value from that table.
         if (formatSource != defaultFormatSource) {
-            NameTable2 sources = LanguageModeConstants.nameTable;
+            NameTable2 sources = LanguageModeConstants.languageModes;
             relationshipWriter.writeAttribute("number:format-source", sources.names[formatSource - sources.baseIndex]);
         }
 

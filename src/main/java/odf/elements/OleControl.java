@@ -96,7 +96,7 @@ public class OleControl extends ElementBase
         // equal to firstIndex maps to names[0].
         if (persistence != -1)
         {
-            NameTable2 table = PersistTypes.nameTable;
+            NameTable2 table = PersistTypes.persistNames;
             xmlWriter.writeAttribute("ax:persistence", table.names[persistence - table.baseIndex]);
         }
         if (relId != null)

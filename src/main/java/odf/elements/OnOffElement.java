@@ -32,12 +32,12 @@ public class OnOffElement extends ElementBase {
             if (!"xmlns".equals(reader.getAttributeLocalName())) {
                 if (valAttrName.indexOf(reader.getAttributeName()) == 0) {
                     String text = reader.getAttributeValue();
-                    value = MarkerKind.VALUES.containsName(text) ? MarkerKind.VALUES.get(text) : 0;
+                    value = MarkerKind.VALUES.containsName(text) ? MarkerKind.VALUES.indexOf(text) : 0;
                     matched = true;
                 }
                 if (!matched && valAttrName.indexOf(resolvePrefixedName(reader)) == 0) {
                     String text = reader.getAttributeValue();
-                    value = MarkerKind.VALUES.containsName(text) ? MarkerKind.VALUES.get(text) : 0;
+                    value = MarkerKind.VALUES.containsName(text) ? MarkerKind.VALUES.indexOf(text) : 0;
                 }
             }
         }

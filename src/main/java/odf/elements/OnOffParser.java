@@ -10,7 +10,7 @@ public class OnOffParser {
     public static final NameTable2 boolTable = new NameTable2(1, new String[]{"t", "f", "true", "false"});
 
     public static int parse(String value) {
-        return boolTable.containsName(value) ? boolTable.get(value) : 0;
+        return boolTable.containsName(value) ? boolTable.indexOf(value) : 0;
     }
 
 }

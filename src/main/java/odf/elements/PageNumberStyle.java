@@ -142,7 +142,7 @@ public class PageNumberStyle extends ElementBase
 		
 		// A pageAdjust of 0 counts as absent and is not written.
 		if (pageAdjust != 0)
-			w.writeAttribute("text:page-adjust", XmlValues.formatPageAdjust(pageAdjust));
+			w.writeAttribute("text:page-adjust", XmlValues.formatInt(pageAdjust));
 		
 		// selectPage holds the value indexOf returned, so baseIndex is subtracted to reach the
 		// array slot: with baseIndex 1, selectPage 3 reads names[2].

@@ -45,7 +45,7 @@ public class PageSetupParser extends ElementBase
 	   
 	   if(orientation != DEFAULT_ORIENTATION)
 	   {
-	      NameTable2 table = PageOrientationKind.ORIENTATION_TABLE;
+	      NameTable2 table = PageOrientationKind.orientations;
          // The orientation minus firstValue gives the index into names. With firstValue 1, a value
          // of 3 writes names[2]. A value outside the table's range throws.
          output.writeAttribute("orientation", table.names[orientation - table.baseIndex]);

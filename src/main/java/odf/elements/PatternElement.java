@@ -126,7 +126,7 @@ public class PatternElement extends ElementBase
 		// setDefaults.
 		if (this.pattern != PatternElement.DEFAULT_PATTERN)
 		{
-			NameTable2 nameTable = ClipShapeTable.VALUES;
+			NameTable2 nameTable = ClipShapeTable.SHAPES;
 			// The index minus baseIndex gives the array slot holding the pattern name.
 			relWriter.writeAttribute("pattern", nameTable.names[this.pattern - nameTable.baseIndex]);
 		}

@@ -12,7 +12,7 @@ public class PercentageElement extends ElementBase
 	 * Index of "percentage" in ERROR_BAR_TYPES, or 0 if the table lacks that name; it is computed
 	 * once when the class loads.
 	 */
-	public static final int defaultPercentage = ErrorBarTypes.ERROR_BAR_TYPES.containsName("percentage") ? ErrorBarTypes.ERROR_BAR_TYPES.indexOf("percentage") : 0;
+	public static final int defaultPercentage = ErrorBarTypes.TYPES.containsName("percentage") ? ErrorBarTypes.TYPES.indexOf("percentage") : 0;
 	public static final AttributeNames attributes = new AttributeNames(
 		"val" /*0*/
 	);
@@ -43,7 +43,7 @@ public class PercentageElement extends ElementBase
 			{
 				String val = reader.getValue();
 				// An unknown value becomes 0, not defaultPercentage.
-				this.value = ErrorBarTypes.ERROR_BAR_TYPES.containsName(val) ? ErrorBarTypes.ERROR_BAR_TYPES.indexOf(val) : 0;
+				this.value = ErrorBarTypes.TYPES.containsName(val) ? ErrorBarTypes.TYPES.indexOf(val) : 0;
 			}
 		}
 
@@ -73,7 +73,7 @@ public class PercentageElement extends ElementBase
 		writer.startElement(space, name, null);
 
 		NameTable2 m;
-		m = ErrorBarTypes.ERROR_BAR_TYPES;
+		m = ErrorBarTypes.TYPES;
 		// val is always written; value minus baseIndex must fall inside names.
 		writer.writeAttribute("val", m.names[this.value - m.baseIndex]);
 		writer.endElement(false);

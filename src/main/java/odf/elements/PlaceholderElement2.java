@@ -57,7 +57,7 @@ public class PlaceholderElement2 extends ElementBase {
             case 0:
                 String value0 = data.getValue();
                 // A type name not in placeholderTypes is stored as 0.
-                this.placeholderType = ShapeTypes.placeholderTypes.containsName(value0) ? ShapeTypes.placeholderTypes.indexOf(value0) : 0;
+                this.placeholderType = ShapeTypes.shapeTypeNames.containsName(value0) ? ShapeTypes.shapeTypeNames.indexOf(value0) : 0;
                 break;
             case 1:
                 this.description = data.getValue();
@@ -71,7 +71,7 @@ public class PlaceholderElement2 extends ElementBase {
                 switch (ATTRIBUTES.indexOf(name)) {
                 case 0:
                     String value0 = data.getValue();
-                    this.placeholderType = ShapeTypes.placeholderTypes.containsName(value0) ? ShapeTypes.placeholderTypes.indexOf(value0) : 0;
+                    this.placeholderType = ShapeTypes.shapeTypeNames.containsName(value0) ? ShapeTypes.shapeTypeNames.indexOf(value0) : 0;
                     break;
                 case 1:
                     this.description = data.getValue();
@@ -117,7 +117,7 @@ public class PlaceholderElement2 extends ElementBase {
         {
             // The type is always written, even when it was never read. The stored value is an
             // index offset by baseIndex into the names table.
-            String value0 = ShapeTypes.placeholderTypes.names[placeholderType - ShapeTypes.placeholderTypes.baseIndex];
+            String value0 = ShapeTypes.shapeTypeNames.names[placeholderType - ShapeTypes.shapeTypeNames.baseIndex];
             data.writeAttribute("text:placeholder-type", value0);
         }
 

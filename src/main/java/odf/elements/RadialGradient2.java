@@ -196,7 +196,7 @@ public class RadialGradient2 extends ElementBase
 		writer.writeStartElement(prefix, tag, null);
 		if (units != defaultUnits)
 		{
-			NameTable2 unitNames = GradientPathEnum.values;
+			NameTable2 unitNames = GradientPathEnum.boundingBoxValues;
 			// Subtracting baseIndex turns the stored index back into a position in the names
 			// array.
 			writer.writeAttribute("svg:gradientUnits", unitNames.names[units - unitNames.baseIndex]);
@@ -207,7 +207,7 @@ public class RadialGradient2 extends ElementBase
 		}
 		if (spread != defaultSpread)
 		{
-			NameTable2 spreadNames = SpreadMethod.values;
+			NameTable2 spreadNames = SpreadMethod.spreadMethods;
 			writer.writeAttribute("svg:spreadMethod", spreadNames.names[spread - spreadNames.baseIndex]);
 		}
 		// Unlike the other attributes, draw:name is written without any default or null check.

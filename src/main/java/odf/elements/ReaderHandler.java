@@ -341,10 +341,10 @@ public class ReaderHandler extends ElementBase
 
         // family must lie between baseIndex and baseIndex plus names.length minus 1. Any other
         // value makes the names lookup throw ArrayIndexOutOfBoundsException.
-        int kindIndex = this.family - DrawingKinds2.familyNames.baseIndex;
+        int kindIndex = this.family - DrawingKinds2.KINDS.baseIndex;
 
         writer.writeAttribute("style:family",
-                DrawingKinds2.familyNames.names[kindIndex]);
+                DrawingKinds2.KINDS.names[kindIndex]);
 
         ResizableArray.ListEnumerator<StyleEntry> enumerator =
                 this.properties.iterator();

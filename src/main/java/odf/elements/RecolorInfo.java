@@ -104,7 +104,7 @@ public class RecolorInfo extends ElementBase {
 		// recolorstate is written only when it differs from the "f" default. numcolors is always
 		// written, even when it is 0.
 		if (this.recolorState != defaultRecolorState) {
-			writer.writeAttribute("recolorstate", OnOffParser.VALUES.names[this.recolorState - OnOffParser.VALUES.baseIndex]);
+			writer.writeAttribute("recolorstate", OnOffParser.boolTable.names[this.recolorState - OnOffParser.boolTable.baseIndex]);
 		}
 		writer.writeAttribute("numcolors", XmlValues.formatLong(this.numColors));
 		ResizableArray.ListEnumerator<ColorTransition> enumerator = entries.iterator();

@@ -60,13 +60,13 @@ public class SRgbColorElement extends ElementBase {
          // this one finds nothing.
          switch (TRANSFORM_NAMES.indexOf(xr.getAttributeLocalName())) {
             case 28:
-               value = packName(xr.getAttributeValue());
+               value = fromUtf8(xr.getAttributeValue());
                recognized = true;
          }
          if (!recognized) {
             switch (TRANSFORM_NAMES.indexOf(resolvePrefixedName(xr))) {
                case 28:
-                  value = packName(xr.getAttributeValue());
+                  value = fromUtf8(xr.getAttributeValue());
             }
          }
       }

@@ -292,7 +292,7 @@ public class Scene3DElement extends ElementBase {
 		if (cellRangeAddress != null)
 			writer.writeAttribute("table:cell-range-address", cellRangeAddress);
 		if (dataSourceHasLabels != DEFAULT_DATA_SOURCE_HAS_LABELS) {
-			NameTable2 scopes = GroupingValues.scopes;
+			NameTable2 scopes = GroupingValues.scopeValues;
 			// The code maps back to a name as names[code - offset]. With an offset of 1, code 2
 			// gives names[1]. A code outside the table's range throws
 			// ArrayIndexOutOfBoundsException.

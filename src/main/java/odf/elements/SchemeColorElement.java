@@ -71,7 +71,7 @@ public class SchemeColorElement extends ElementBase {
 				switch (colorTransformKeys.indexOf(reader
 						.getAttributeLocalName())) {
 				case 28:
-					colorValue = SchemeColorIndexes.table.parse(reader
+					colorValue = SchemeColorIndexes.table.indexOf(reader
 							.getAttributeValue());
 					processed = true;
 				}
@@ -79,7 +79,7 @@ public class SchemeColorElement extends ElementBase {
 					switch (colorTransformKeys
 							.indexOf(resolvePrefixedName(reader))) {
 					case 28:
-						colorValue = SchemeColorIndexes.table.parse(reader
+						colorValue = SchemeColorIndexes.table.indexOf(reader
 								.getAttributeValue());
 					}
 				}

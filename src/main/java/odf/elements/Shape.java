@@ -347,7 +347,7 @@ public class Shape extends ElementBase
 
 		if (kind != DEFAULT_KIND)
 		{
-			NameTable2 kindNames = ShapeTypeMapper.KIND_NAMES;
+			NameTable2 kindNames = ShapeTypeMapper.shapeTypeNames;
 			// kind is offset by the table's base index; a kind outside the table makes the array
 			// access throw.
 			writer.writeAttribute("draw:kind", kindNames.names[kind - kindNames.baseIndex]);

@@ -112,7 +112,7 @@ public class SheetEntry extends ElementBase {
       writer.writeAttribute("name", this.name);
       writer.writeAttribute("sheetId", XmlValues.formatLong(this.sheetId));
       if(this.state != DEFAULT_STATE) {
-         NameTable2 stateNames = VisibilityStates.STATE_NAMES;
+         NameTable2 stateNames = VisibilityStates.visibilityNames;
          // The stored index is shifted back by baseIndex to find its name.
          writer.writeAttribute("state", stateNames.names[this.state - stateNames.baseIndex]);
       }

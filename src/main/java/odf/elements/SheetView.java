@@ -354,7 +354,7 @@ public class SheetView extends ElementBase
       writer.writeAttribute("filterUnique", filterUnique ? "1" : "0");
 
     if (view != defaultView) {
-      NameTable2 table = ViewTypeLookup.viewNames;
+      NameTable2 table = ViewTypeLookup.VIEW_TYPES;
       writer.writeAttribute("view", table.names[view - table.baseIndex]);
     }
 

@@ -201,7 +201,7 @@ public class StyleFamilyProperties extends ElementBase {
       String str;
       {
         int nameIndex = this.family;
-        NameTable2 table = DrawingKinds2.kindNames;
+        NameTable2 table = DrawingKinds2.KINDS;
         // the default family of 0 goes through this same lookup, so 0 minus the table's offset
         // must be a valid position
         str = table.names[nameIndex - table.baseIndex];

@@ -148,8 +148,8 @@ public class Sub extends ElementBase {
 				{
 					String footnotePositionName = reader.getValue();
 					// The same rule applies here: unknown positions become 0 and are not written.
-					this.footnotesPosition = LayoutNode.footnotePositionNames.containsName(footnotePositionName) ?
-							LayoutNode.footnotePositionNames.indexOf(footnotePositionName) : 0;
+					this.footnotesPosition = LayoutNode.NAMES.containsName(footnotePositionName) ?
+							LayoutNode.NAMES.indexOf(footnotePositionName) : 0;
 					break;
 				}
 				default:
@@ -219,8 +219,8 @@ public class Sub extends ElementBase {
 					case 13:
 					{
 						String footnotePositionName = reader.getValue();
-						this.footnotesPosition = LayoutNode.footnotePositionNames.containsName(footnotePositionName) ?
-								LayoutNode.footnotePositionNames.indexOf(footnotePositionName) : 0;
+						this.footnotesPosition = LayoutNode.NAMES.containsName(footnotePositionName) ?
+								LayoutNode.NAMES.indexOf(footnotePositionName) : 0;
 						break;
 					}
 					default:
@@ -300,7 +300,7 @@ public class Sub extends ElementBase {
 			writer.writeAttributeString("text:start-numbering-at", levelNames.names[startNumberingAt - levelNames.baseIndex]);
 		}
 		if (footnotesPosition != 0) {
-			NameTable2 positionNames = LayoutNode.footnotePositionNames;
+			NameTable2 positionNames = LayoutNode.NAMES;
 			writer.writeAttributeString("text:footnotes-position", positionNames.names[footnotesPosition - positionNames.baseIndex]);
 		}
 		// Notices are written as child elements after all attributes, in stored order. An entry

@@ -145,7 +145,7 @@ public class TableFunctionElement extends ElementBase
         // base index selects its name.
         if (this.useLabels != DEFAULT_USE_LABELS)
         {
-            NameTable2 modeNames = AxisDataSourceMode.NAMES;
+            NameTable2 modeNames = AxisDataSourceMode.MODES;
             writer.writeAttribute("table:use-labels", modeNames.names[this.useLabels - modeNames.baseIndex]);
         }
         // Only true is written. false matches the default from setDefaults and is omitted.

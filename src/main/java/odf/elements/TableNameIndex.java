@@ -45,7 +45,7 @@ public class TableNameIndex extends ElementBase {
 			case 0:
 				String name = context.getAttributeValue();
 				// A name not in the table maps to 0 instead of failing.
-				this.tableNameCode = (FormulaAuditMode.modeTable.containsName(name) ? FormulaAuditMode.modeTable.indexOf(name)
+				this.tableNameCode = (FormulaAuditMode.MODES.containsName(name) ? FormulaAuditMode.MODES.indexOf(name)
 						: 0);
 				continue;
 			case 1:
@@ -59,7 +59,7 @@ public class TableNameIndex extends ElementBase {
                 {
                 case 0:
     				String prefixedValue = context.getAttributeValue();
-    				this.tableNameCode = (FormulaAuditMode.modeTable.containsName(prefixedValue) ? FormulaAuditMode.modeTable.indexOf(prefixedValue)
+    				this.tableNameCode = (FormulaAuditMode.MODES.containsName(prefixedValue) ? FormulaAuditMode.MODES.indexOf(prefixedValue)
     						: 0);
     				continue;
     			case 1:
@@ -109,7 +109,7 @@ public class TableNameIndex extends ElementBase {
 		// The code is turned back into a name by subtracting baseIndex; a code equal to baseIndex
 		// writes names[0], so the code must lie within the table's range.
 		context.writeAttribute("table:name",
-				FormulaAuditMode.modeTable.names[(this.tableNameCode - FormulaAuditMode.modeTable.baseIndex)]);
+				FormulaAuditMode.MODES.names[(this.tableNameCode - FormulaAuditMode.MODES.baseIndex)]);
 
 		context.writeAttribute("table:index", XmlValues.formatUnsigned(this.tableIndex));
 

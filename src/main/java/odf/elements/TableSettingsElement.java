@@ -54,7 +54,7 @@ public class TableSettingsElement extends ElementBase {
             case 3:
                String value0 = xr.getAttributeValue();
                // A name missing from the table maps to 0 instead of failing.
-               displayMemberMode = ValueTables.directions.containsName(value0) ? ValueTables.directions.indexOf(value0) : 0;
+               displayMemberMode = ValueTables.values.containsName(value0) ? ValueTables.values.indexOf(value0) : 0;
                recognized = true;
          }
          if (!recognized) {
@@ -70,7 +70,7 @@ public class TableSettingsElement extends ElementBase {
                   break;
                case 3:
                   String value1 = xr.getAttributeValue();
-                  displayMemberMode = ValueTables.directions.containsName(value1) ? ValueTables.directions.indexOf(value1) : 0;
+                  displayMemberMode = ValueTables.values.containsName(value1) ? ValueTables.values.indexOf(value1) : 0;
             }
          }
       }
@@ -103,7 +103,7 @@ public class TableSettingsElement extends ElementBase {
       writer.writeAttribute("table:enabled", enabled ? "true" : "false");
       writer.writeAttribute("table:data-field", dataField);
       writer.writeAttribute("table:member-count", XmlValues.formatUnsigned(memberCount));
-      NameTable2 modeNames = ValueTables.directions;
+      NameTable2 modeNames = ValueTables.values;
       // The stored position is turned back into a name through values offset by firstIndex, so it
       // must stay inside that table.
       writer.writeAttribute("table:display-member-mode", modeNames.names[displayMemberMode - modeNames.baseIndex]);

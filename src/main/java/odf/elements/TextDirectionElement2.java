@@ -111,7 +111,7 @@ public class TextDirectionElement2 extends ElementBase
         }
         if (direction != DEFAULT_DIRECTION)
         {
-            NameTable2 directions = DirectionValues.values;
+            NameTable2 directions = DirectionValues.VALUES;
             // direction minus the table base gives the position of its name in the array.
             ew.writeAttribute("dir", directions.names[direction - directions.baseIndex]);
         }

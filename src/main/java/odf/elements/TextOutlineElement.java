@@ -48,7 +48,7 @@ public class TextOutlineElement extends ElementBase
 					case 0:
 						String text = reader.getValue();
 						// An unrecognised display name falls back to 0 rather than failing.
-						this.displayMode = NumberDisplayModes.MODES.containsName(text) ? NumberDisplayModes.MODES.indexOf(text) : 0;
+						this.displayMode = NumberDisplayModes.modes.containsName(text) ? NumberDisplayModes.modes.indexOf(text) : 0;
 						recognized = true;
 						break;
 					case 1:
@@ -66,7 +66,7 @@ public class TextOutlineElement extends ElementBase
 					{
 						case 0:
 							String text = reader.getValue();
-							this.displayMode = NumberDisplayModes.MODES.containsName(text) ? NumberDisplayModes.MODES.indexOf(text) : 0;
+							this.displayMode = NumberDisplayModes.modes.containsName(text) ? NumberDisplayModes.modes.indexOf(text) : 0;
 							break;
 						case 1:
 							this.outlineLevel = XmlValues.parseUnsignedInt(reader.getValue()) & 0xffffffffL;
@@ -114,7 +114,7 @@ public class TextOutlineElement extends ElementBase
 		writer.startElement(space, name, null);
 
 		NameTable2 m;
-		m = NumberDisplayModes.MODES;
+		m = NumberDisplayModes.modes;
 		// displayMode minus baseIndex must fall inside names, or the array access throws. With
 		// baseIndex 0, mode 0 maps to names[0].
 		writer.writeAttribute("text:display", m.names[this.displayMode - m.baseIndex]);

@@ -38,7 +38,7 @@ public class ValueElement14 extends ElementBase {
                 String text = reader.getAttributeValue();
                 // The parsed code is later used to index axisModes.names after subtracting its
                 // offset, so reading and writing must use the same table.
-                this.value = AutoZeroMode.axisModes.parse(text);
+                this.value = AutoZeroMode.axisModes.indexOf(text);
                 handled = true;
                 break;
             }
@@ -47,7 +47,7 @@ public class ValueElement14 extends ElementBase {
                 switch (ATTRIBUTES.IndexOf(resolvePrefixedName(reader))) {
                 case 0:
                     String text = reader.getAttributeValue();
-                    this.value = AutoZeroMode.axisModes.parse(text);
+                    this.value = AutoZeroMode.axisModes.indexOf(text);
                     break;
                 }
             }

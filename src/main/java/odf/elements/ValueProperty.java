@@ -54,8 +54,8 @@ public class ValueProperty extends ElementBase {
                 String str = reader.getAttributeValue();
 
                 // An unknown name is stored as 0. Zero counts as unset, so it is not written back.
-                value = LockedStates.LOCK_VALUES.containsName(str)
-                        ? LockedStates.LOCK_VALUES.indexOf(str)
+                value = LockedStates.VALUES.containsName(str)
+                        ? LockedStates.VALUES.indexOf(str)
                         : 0;
             }
 
@@ -63,8 +63,8 @@ public class ValueProperty extends ElementBase {
             if (!wasAttribute && valueNames.indexOf(resolvePrefixedName(reader)) == 0) {
                 String str = reader.getAttributeValue();
 
-                value = LockedStates.LOCK_VALUES.containsName(str)
-                        ? LockedStates.LOCK_VALUES.indexOf(str)
+                value = LockedStates.VALUES.containsName(str)
+                        ? LockedStates.VALUES.indexOf(str)
                         : 0;
             }
         }
@@ -110,7 +110,7 @@ public class ValueProperty extends ElementBase {
 
         // value
         if (value != (int) 0)
-            writer.writeAttribute("w:val", LockedStates.LOCK_VALUES.names[value - LockedStates.LOCK_VALUES.baseIndex]);
+            writer.writeAttribute("w:val", LockedStates.VALUES.names[value - LockedStates.VALUES.baseIndex]);
 
         // No children are written.
         writer.writeEndElement(false);

@@ -182,7 +182,7 @@ public class ViewProperties extends ElementBase
         if (relationshipWriter.findPrefix("http://schemas.openxmlformats.org/officeDocument/2006/relationships") == null)
             relationshipWriter.writeMappedAttribute("xmlns", "r", null, "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
         if (lastView != defaultLastView) {
-            NameTable2 views = ViewTypes2.nameTable;
+            NameTable2 views = ViewTypes2.views;
             // The offset from the table start picks the name, so lastView must be a value of that
             // table.
             relationshipWriter.writeAttribute("lastView", views.names[lastView - views.baseIndex]);

@@ -119,7 +119,7 @@ public class WTypeValElement extends ElementBase
         // offset, so wType must be a value from TextTypeParser.
         if (this.wType != 0)
         {
-            final NameTable2 table = TextTypeParser.VALUES;
+            final NameTable2 table = TextTypeParser.TEXT_TYPE_MAP;
             writer.writeAttribute("w:type", table.names[this.wType - table.baseIndex]);
         }
         // w:val is left out when null.

@@ -17,7 +17,7 @@ public abstract class TableParser {
 							  ByteStream byte_stream) {
 		try {
 			BinaryReader reader = new BinaryReader(byte_stream);
-			header.offset = reader.stream.readOffset();
+			header.offset = reader.stream.getPosition();
 
 			long type = reader.readLong();
 			long size = reader.readLong();

@@ -4,7 +4,7 @@ import wmf.geometry.PointReader;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import wmf.model.WmfSetBkMode;
+import app.chart2.metafile.records.PolylineRecord;
 import rendering.emf.records.RecordHandler;
 
 public class WmfSetBkModeRecord2 extends RecordHandler
@@ -12,7 +12,7 @@ public class WmfSetBkModeRecord2 extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] r, ByteStream m)
 	{
-		WmfSetBkMode s = new WmfSetBkMode(r[0]);
+		PolylineRecord s = new PolylineRecord(r[0]);
 		BinaryReader sr = new BinaryReader(m);
 		s.count = sr.readInt16();
 		s.points = PointReader.readPoints(s.count&0xFFFFFFFFL, sr);

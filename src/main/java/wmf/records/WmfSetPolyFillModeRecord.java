@@ -4,7 +4,7 @@ import wmf.geometry.PointReader;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import wmf.model.WmfSetPolyFillMode;
+import app.chart2.metafile.records.PolygonRecord;
 import rendering.emf.records.RecordHandler;
 
 public class WmfSetPolyFillModeRecord extends RecordHandler
@@ -12,7 +12,7 @@ public class WmfSetPolyFillModeRecord extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] r, ByteStream m)
 	{
-		WmfSetPolyFillMode s = new WmfSetPolyFillMode(r[0]);
+		PolygonRecord s = new PolygonRecord(r[0]);
 		BinaryReader sr = new BinaryReader(m);
 		s.count = sr.readInt16();
 		s.points = PointReader.readPoints(s.count&0xFFFFFFFFL, sr);

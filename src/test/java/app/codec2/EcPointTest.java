@@ -24,6 +24,7 @@ public class EcPointTest {
 
     @Test
     public void orderTimesGeneratorIsInfinity() {
+        assertTrue(new DomainParameters(curve, g, curve.getOrder(), BigInteger.ONE).generator.isValid());
         assertTrue(g.multiply(curve.getOrder()).isInfinity());
         assertFalse(g.multiply(curve.getOrder().subtract(BigInteger.ONE)).isInfinity());
     }
@@ -36,6 +37,57 @@ public class EcPointTest {
         assertEquals(hex("7CF27B188D034F7E8A52380304B51AC3C08969E277F21B35A60B48FC47669978"),
             g.multiply(BigInteger.valueOf(2)).getAffineXCoord().toBigInteger());
         assertEquals(g.negate(), g.multiply(curve.getOrder().subtract(BigInteger.ONE)));
+    }
+
+    @Test
+    public void p256CurveWithWordArithmeticAgreesWithBigIntegerCurve() {
+        EcCurve p256 = new P256Curve();
+        ECPoint g2 = p256.createPoint(g.x.toBigInteger(), g.y.toBigInteger());
+        BigInteger k = hex("C51E4753AFDEC1E6B6C6A5B992F43F8DD0C7A8933072708B6522468B2FFB06FD");
+        ECPoint expected = g.multiply(k);
+        ECPoint actual = g2.multiply(k);
+        assertEquals(expected.getAffineXCoord().toBigInteger(), actual.getAffineXCoord().toBigInteger());
+        assertEquals(expected.getAffineYCoord().toBigInteger(), actual.getAffineYCoord().toBigInteger());
+        assertTrue(actual.isValid());
+        assertTrue(g2.multiply(p256.getOrder()).isInfinity());
+    }
+
+    @Test
+    public void wNafTableHoldsOddMultiplesAndTheirNegations() {
+        PointSet table = WNafUtil.precompute(g, 4);
+        assertEquals(4, table.leftPoints.length);
+        for (int i = 0; i < 4; ++i) {
+            assertEquals(g.multiply(BigInteger.valueOf(2 * i + 1)), table.leftPoints[i]);
+            assertEquals(table.leftPoints[i].negate(), table.rightPoints[i]);
+        }
+        assertTrue(table == WNafUtil.getPreCompInfo(g));
+    }
+
+    @Test
+    public void ecdsaVerifiesSignatureOfThePlatformSigner() throws Exception {
+        java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("EC");
+        generator.initialize(new java.security.spec.ECGenParameterSpec("secp256r1"));
+        java.security.KeyPair pair = generator.generateKeyPair();
+        java.security.Signature signer = java.security.Signature.getInstance("SHA256withECDSAinP1363Format");
+        signer.initSign(pair.getPrivate());
+        byte[] message = "subset".getBytes("UTF-8");
+        signer.update(message);
+        byte[] rs = signer.sign();
+        BigInteger r = new BigInteger(1, java.util.Arrays.copyOfRange(rs, 0, 32));
+        BigInteger s = new BigInteger(1, java.util.Arrays.copyOfRange(rs, 32, 64));
+        java.security.spec.ECPoint w = ((java.security.interfaces.ECPublicKey) pair.getPublic()).getW();
+
+        EcdsaSigner verifier = new EcdsaSigner();
+        verifier.init(false, new PrecomputedPoint(curve.createPoint(w.getAffineX(), w.getAffineY()),
+            new DomainParameters(curve, g, curve.getOrder(), BigInteger.ONE)));
+        java.security.MessageDigest sha256 = java.security.MessageDigest.getInstance("SHA-256");
+        assertTrue(verifier.verify(sha256.digest(message), r, s));
+        assertFalse(verifier.verify(sha256.digest("other".getBytes("UTF-8")), r, s));
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void domainParametersRejectGeneratorOffTheCurve() {
+        new DomainParameters(curve, curve.createPoint(g.x, g.y.addOne()), curve.getOrder(), BigInteger.ONE);
     }
 
     @Test

@@ -42,9 +42,9 @@ public class CmykToRgbConverter3 extends PixelConverter {
                 ++destinationRowIndex;
                 // With all four source bytes at 255, the product inside is 255 * 1 * 1. A 0 in
                 // this channel or in the fourth makes it 0.
-                destination[destinationRowIndex] = (byte)ValueConverter.minDouble(0.0, ValueConverter.maxDouble(255.0, 255.0 * (1.0 - v2) * (1.0 - v4)));
+                destination[destinationRowIndex] = (byte)ValueConverter.maxDouble(0.0, ValueConverter.minDouble(255.0, 255.0 * (1.0 - v2) * (1.0 - v4)));
                 ++destinationRowIndex;
-                destination[destinationRowIndex] = (byte)ValueConverter.minDouble(0.0, ValueConverter.maxDouble(255.0, 255.0 * (1.0 - v1) * (1.0 - v4)));
+                destination[destinationRowIndex] = (byte)ValueConverter.maxDouble(0.0, ValueConverter.minDouble(255.0, 255.0 * (1.0 - v1) * (1.0 - v4)));
                 ++destinationRowIndex;
             }
             sourceIndex += sourceStride;

@@ -40,10 +40,10 @@ public class RgbToCmykConverter2
                     m = (g - k) / (1.0 - k);
                     y_ = (b - k) / (1.0 - k);
                 }
-                dstBuf[dstI++] = (byte) ValueConverter.nestedProductSum(c, 255.0, 255.0, 0.0);
-                dstBuf[dstI++] = (byte) ValueConverter.nestedProductSum(m, 255.0, 255.0, 0.0);
-                dstBuf[dstI++] = (byte) ValueConverter.nestedProductSum(y_, 255.0, 255.0, 0.0);
-                dstBuf[dstI++] = (byte) ValueConverter.nestedProductSum(k, 255.0, 255.0, 0.0);
+                dstBuf[dstI++] = (byte) Calculations.nestedProductSum(c, 255.0, 255.0, 0.0);
+                dstBuf[dstI++] = (byte) Calculations.nestedProductSum(m, 255.0, 255.0, 0.0);
+                dstBuf[dstI++] = (byte) Calculations.nestedProductSum(y_, 255.0, 255.0, 0.0);
+                dstBuf[dstI++] = (byte) Calculations.nestedProductSum(k, 255.0, 255.0, 0.0);
             }
         }
     }

@@ -40,8 +40,8 @@ public class RgbToYccTableConverter extends PixelConverter {
 
                 // CMYK to RGB first, then RGB to YCbCr through the fixed-point table
                 byte r = (byte)( Calculations.nestedProductSum((1.0 - v1) * 255.0, (1.0 - v4), 255.0, 0.0));
-                byte g = (byte)ValueConverter.minDouble(0.0, ValueConverter.maxDouble(255.0, 255.0 * (1.0 - v2) * (1.0 - v4)));
-                byte b = (byte)ValueConverter.minDouble(0.0, ValueConverter.maxDouble(255.0, 255.0 * (1.0 - v3) * (1.0 - v4)));
+                byte g = (byte)ValueConverter.maxDouble(0.0, ValueConverter.minDouble(255.0, 255.0 * (1.0 - v2) * (1.0 - v4)));
+                byte b = (byte)ValueConverter.maxDouble(0.0, ValueConverter.minDouble(255.0, 255.0 * (1.0 - v3) * (1.0 - v4)));
 
                 // Addition binds tighter than >>, so the sum of all three terms is shifted back to
                 // an integer. White gives (19595 + 38470 + 7471) * 255 + 32768, which shifts to

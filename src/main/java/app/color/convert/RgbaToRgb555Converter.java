@@ -31,7 +31,7 @@ public class RgbaToRgb555Converter extends PixelConverter {
                 double k = 1.0 - (srcBuf[px++] & 255) / 255.0;
                 // a equals the fourth source byte divided by 255 and scales all three channels.
                 double a = 1.0 - k;
-                byte r = (byte) ValueConverter.nestedProductSum((1.0 - c) * 255.0, a, 255.0, 0.0);
+                byte r = (byte) Calculations.nestedProductSum((1.0 - c) * 255.0, a, 255.0, 0.0);
                 byte g = (byte) Calculations.minDouble(0.0, Calculations.maxDouble(255.0, (1.0 - m) * 255.0 * a));
                 byte b = (byte) Calculations.minDouble(0.0, Calculations.maxDouble(255.0, (1.0 - y_) * 255.0 * a));
                 // 8.2258... = 255 / 31 scales an 8-bit channel down to 5 bits

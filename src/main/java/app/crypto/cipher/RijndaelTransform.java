@@ -1,5 +1,6 @@
 package app.crypto.cipher;
 
+import app.crypto.md5.Rijndael;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
@@ -272,10 +273,10 @@ public final class RijndaelTransform implements CryptoTransform {
                 byte[] array2 = new byte[240];
                 byte[] array4 = new byte[16];
 
-                ViewerLayer.expandKey(array, array2);
-                int index = SystemArray.indexOf(SystemArray.wrap(ViewerLayer.keySizes), array.length * 8);
-                num2 = ViewerLayer.blockColumns[index];
-                num3 = ViewerLayer.roundCounts[index];
+                Rijndael.expandKey(array, array2);
+                int index = SystemArray.indexOf(SystemArray.wrap(Rijndael.keySizes), array.length * 8);
+                num2 = Rijndael.blockWords[index];
+                num3 = Rijndael.roundCounts[index];
                 for (num = outputOffset; num < (outputOffset + inputCount); num += num2 * 4) {
                     int num5 = 0;
                     num4 = num2 * 4;
@@ -284,18 +285,18 @@ public final class RijndaelTransform implements CryptoTransform {
                         num5++;
                     }
 
-                    ViewerLayer.addRoundKey(array4, num2, array2, num3);
-                    ViewerLayer.invShiftRows(array4, num2);
-                    ViewerLayer.invSubBytes(array4, num2);
+                    Rijndael.addRoundKey(array4, num2, array2, num3);
+                    Rijndael.invShiftRows(array4, num2);
+                    Rijndael.invSubBytes(array4, num2);
 
                     for (int j = num3 - 1; j > 0; j--) {
-                        ViewerLayer.addRoundKey(array4, num2, array2, j);
-                        ViewerLayer.invMixColumns(array4, num2);
-                        ViewerLayer.invShiftRows(array4, num2);
-                        ViewerLayer.invSubBytes(array4, num2);
+                        Rijndael.addRoundKey(array4, num2, array2, j);
+                        Rijndael.invMixColumns(array4, num2);
+                        Rijndael.invShiftRows(array4, num2);
+                        Rijndael.invSubBytes(array4, num2);
                     }
 
-                    ViewerLayer.addRoundKey(array4, num2, array2, 0);
+                    Rijndael.addRoundKey(array4, num2, array2, 0);
 
                     int num6 = 0;
                     num4 = num2 * 4;
@@ -312,11 +313,11 @@ public final class RijndaelTransform implements CryptoTransform {
                 byte[] array2 = new byte[240];
                 byte[] array4 = new byte[16];
                 byte[] array5 = new byte[16];
-                ViewerLayer.expandKey(array, array2);
+                Rijndael.expandKey(array, array2);
                 System.arraycopy(array3, 0, array5, 0, array3.length);
-                int index = SystemArray.indexOf(SystemArray.wrap(ViewerLayer.keySizes), array.length * 8);
-                num2 = ViewerLayer.blockColumns[index];
-                num3 = ViewerLayer.roundCounts[index];
+                int index = SystemArray.indexOf(SystemArray.wrap(Rijndael.keySizes), array.length * 8);
+                num2 = Rijndael.blockWords[index];
+                num3 = Rijndael.roundCounts[index];
                 for (num = outputOffset; num < (outputOffset + inputCount); num += num2 * 4) {
                     int num7 = 0;
                     num4 = num2 * 4;
@@ -325,18 +326,18 @@ public final class RijndaelTransform implements CryptoTransform {
                         num7++;
                     }
 
-                    ViewerLayer.addRoundKey(array4, num2, array2, num3);
-                    ViewerLayer.invShiftRows(array4, num2);
-                    ViewerLayer.invSubBytes(array4, num2);
+                    Rijndael.addRoundKey(array4, num2, array2, num3);
+                    Rijndael.invShiftRows(array4, num2);
+                    Rijndael.invSubBytes(array4, num2);
 
                     for (int k = num3 - 1; k > 0; k--) {
-                        ViewerLayer.addRoundKey(array4, num2, array2, k);
-                        ViewerLayer.invMixColumns(array4, num2);
-                        ViewerLayer.invShiftRows(array4, num2);
-                        ViewerLayer.invSubBytes(array4, num2);
+                        Rijndael.addRoundKey(array4, num2, array2, k);
+                        Rijndael.invMixColumns(array4, num2);
+                        Rijndael.invShiftRows(array4, num2);
+                        Rijndael.invSubBytes(array4, num2);
                     }
 
-                    ViewerLayer.addRoundKey(array4, num2, array2, 0);
+                    Rijndael.addRoundKey(array4, num2, array2, 0);
 
                     for (int l = 0; l < num2 * 4; l++) {
                         byte b = (byte) ((array4[l] & 255) ^ (array5[l] & 255));
@@ -369,27 +370,27 @@ public final class RijndaelTransform implements CryptoTransform {
                 byte[] array2 = new byte[240];
                 byte[] array3 = new byte[16];
 
-                ViewerLayer.expandKey(array, array2);
-                int index = SystemArray.indexOf(SystemArray.wrap(ViewerLayer.keySizes), array.length * 8);
-                num = ViewerLayer.blockColumns[index];
-                num2 = ViewerLayer.roundCounts[index];
+                Rijndael.expandKey(array, array2);
+                int index = SystemArray.indexOf(SystemArray.wrap(Rijndael.keySizes), array.length * 8);
+                num = Rijndael.blockWords[index];
+                num2 = Rijndael.roundCounts[index];
                 for (int i = outputOffset; i < (outputOffset + inputCount); i += num * 4) {
                     for (int j = 0; j < (num * 4); j++) {
                         array3[j] = output[i + j];
                     }
 
-                    ViewerLayer.addRoundKey(array3, num, array2, 0);
+                    Rijndael.addRoundKey(array3, num, array2, 0);
 
                     for (int k = 1; k < num2; k++) {
-                        ViewerLayer.subBytes(array3, num);
-                        ViewerLayer.shiftRows(array3, num);
-                        ViewerLayer.mixColumns(array3, num);
-                        ViewerLayer.addRoundKey(array3, num, array2, k);
+                        Rijndael.subBytes(array3, num);
+                        Rijndael.shiftRows(array3, num);
+                        Rijndael.mixColumns(array3, num);
+                        Rijndael.addRoundKey(array3, num, array2, k);
                     }
 
-                    ViewerLayer.subBytes(array3, num);
-                    ViewerLayer.shiftRows(array3, num);
-                    ViewerLayer.addRoundKey(array3, num, array2, num2);
+                    Rijndael.subBytes(array3, num);
+                    Rijndael.shiftRows(array3, num);
+                    Rijndael.addRoundKey(array3, num, array2, num2);
                     for (int l = 0; l < (num * 4); l++) {
                         output[i + l] = array3[l];
                     }
@@ -402,11 +403,11 @@ public final class RijndaelTransform implements CryptoTransform {
                 byte[] array2 = new byte[240];
                 byte[] array3 = new byte[16];
                 byte[] array5 = new byte[16];
-                ViewerLayer.expandKey(array, array2);
+                Rijndael.expandKey(array, array2);
                 System.arraycopy(array4, 0, array5, 0, array4.length);
-                int index = SystemArray.indexOf(SystemArray.wrap(ViewerLayer.keySizes), array.length * 8);
-                num = ViewerLayer.blockColumns[index];
-                num2 = ViewerLayer.roundCounts[index];
+                int index = SystemArray.indexOf(SystemArray.wrap(Rijndael.keySizes), array.length * 8);
+                num = Rijndael.blockWords[index];
+                num2 = Rijndael.roundCounts[index];
                 for (int n = outputOffset; n < (outputOffset + inputCount); n += num * 4) {
                     int num3 = 0;
                     num4 = num * 4;
@@ -415,18 +416,18 @@ public final class RijndaelTransform implements CryptoTransform {
                         num3++;
                     }
 
-                    ViewerLayer.addRoundKey(array3, num, array2, 0);
+                    Rijndael.addRoundKey(array3, num, array2, 0);
 
                     for (int num5 = 1; num5 < num2; num5++) {
-                        ViewerLayer.subBytes(array3, num);
-                        ViewerLayer.shiftRows(array3, num);
-                        ViewerLayer.mixColumns(array3, num);
-                        ViewerLayer.addRoundKey(array3, num, array2, num5);
+                        Rijndael.subBytes(array3, num);
+                        Rijndael.shiftRows(array3, num);
+                        Rijndael.mixColumns(array3, num);
+                        Rijndael.addRoundKey(array3, num, array2, num5);
                     }
 
-                    ViewerLayer.subBytes(array3, num);
-                    ViewerLayer.shiftRows(array3, num);
-                    ViewerLayer.addRoundKey(array3, num, array2, num2);
+                    Rijndael.subBytes(array3, num);
+                    Rijndael.shiftRows(array3, num);
+                    Rijndael.addRoundKey(array3, num, array2, num2);
                     for (int num6 = 0; num6 < (num * 4); num6++) {
                         byte b = array3[num6];
                         array5[num6] = b;

@@ -1,35 +1,42 @@
 package app.render.factory;
 
-import app.collections2.LookupMap;
-import app.imaging.factory.AsciiEntryFactory;
-import app.imaging.factory.ByteEntryFactory;
-import app.imaging.factory.DoubleEntryFactory;
-import app.imaging.factory.FloatEntryFactory;
-import app.imaging.factory.LongEntryFactory;
-import app.imaging.factory.RationalEntryFactory;
-import app.imaging.factory.SByteEntryFactory;
-import app.imaging.factory.SLongEntryFactory;
-import app.imaging.factory.SRationalEntryFactory;
-import app.imaging.factory.SShortEntryFactory;
-import app.imaging.factory.ShortEntryFactory;
-import app.imaging.factory.UndefinedEntryFactory;
+import app.engine.core.imaging.factory.AsciiStringFactory;
+import app.engine.core.imaging.factory.ByteArrayFactory;
+import app.engine.core.imaging.factory.ByteArrayValueFactory;
+import app.engine.core.imaging.factory.DoubleArrayFactory;
+import app.engine.core.imaging.factory.FloatArrayValueFactory;
+import app.engine.core.imaging.factory.LongArrayValueFactory;
+import app.engine.core.imaging.factory.SByteArrayFactory;
+import app.engine.core.imaging.factory.SLongArrayFactory;
+import app.engine.core.imaging.factory.SRationalArrayFactory;
+import app.engine.core.imaging.factory.SShortArrayFactory;
+import app.engine.core.imaging.factory.URationalArrayFactory;
+import app.engine.core.imaging.factory.UShortArrayFactory;
 
-public class FactoryRegistry {
+import java.util.HashMap;
+import java.util.Map;
 
-    public static final LookupMap<Integer, ElementFactory> factories = new LookupMap<Integer, ElementFactory>();
+/**
+ * The entry factory of each TIFF field type, keyed by the type number an IFD entry gives.
+ */
+public final class FactoryRegistry {
+    private FactoryRegistry() {
+    }
+
+    public static final Map<Integer, ElementFactory> factories = new HashMap<Integer, ElementFactory>();
 
     static {
-        factories.set(2, new AsciiEntryFactory());
-        factories.set(1, new ByteEntryFactory());
-        factories.set(12, new DoubleEntryFactory());
-        factories.set(11, new FloatEntryFactory());
-        factories.set(4, new LongEntryFactory());
-        factories.set(5, new RationalEntryFactory());
-        factories.set(6, new SByteEntryFactory());
-        factories.set(3, new ShortEntryFactory());
-        factories.set(9, new SLongEntryFactory());
-        factories.set(10, new SRationalEntryFactory());
-        factories.set(8, new SShortEntryFactory());
-        factories.set(7, new UndefinedEntryFactory());
+        factories.put(1, new ByteArrayFactory());
+        factories.put(2, new AsciiStringFactory());
+        factories.put(3, new UShortArrayFactory());
+        factories.put(4, new LongArrayValueFactory());
+        factories.put(5, new URationalArrayFactory());
+        factories.put(6, new SByteArrayFactory());
+        factories.put(7, new ByteArrayValueFactory());
+        factories.put(8, new SShortArrayFactory());
+        factories.put(9, new SLongArrayFactory());
+        factories.put(10, new SRationalArrayFactory());
+        factories.put(11, new FloatArrayValueFactory());
+        factories.put(12, new DoubleArrayFactory());
     }
 }

@@ -47,14 +47,14 @@ public class Circle extends DefaultNode implements LayoutFactory, ResourceLoader
                 // Uses the raw attribute numbers, not resolved lengths. The path starts at the
                 // leftmost point and draws two half-circle arcs, because a single arc that ends
                 // where it starts draws nothing.
-                StringUtils.appendFormat(pathBuilder, null, "M {0} {1} ", cx.value, cy.value);
-                StringUtils.appendFormat(pathBuilder, null, "m {0} 0 ", -radius().value);
-                StringUtils.appendFormat(pathBuilder, null, "a {0} {1} ", radius().value, radius().value);
-                StringUtils.appendFormat(pathBuilder, null, "0 1 0 {0} ", (radius().value * 2.0f));
+                StringUtils.formatInto(pathBuilder, null, "M {0} {1} ", cx.value, cy.value);
+                StringUtils.formatInto(pathBuilder, null, "m {0} 0 ", -radius().value);
+                StringUtils.formatInto(pathBuilder, null, "a {0} {1} ", radius().value, radius().value);
+                StringUtils.formatInto(pathBuilder, null, "0 1 0 {0} ", (radius().value * 2.0f));
                 // The leading 0 is the y of the first arc's end point (2r, 0), which the previous
                 // line began.
-                StringUtils.appendFormat(pathBuilder, null, " 0 a {0} {1} ", radius().value, radius().value);
-                StringUtils.appendFormat(pathBuilder, null, "0 1 0 {0} 0 ", -(radius().value * 2.0f));
+                StringUtils.formatInto(pathBuilder, null, " 0 a {0} {1} ", radius().value, radius().value);
+                StringUtils.formatInto(pathBuilder, null, "0 1 0 {0} 0 ", -(radius().value * 2.0f));
             }
         }
 

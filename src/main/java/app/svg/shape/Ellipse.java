@@ -49,12 +49,12 @@ public class Ellipse extends DefaultNode implements LayoutFactory, ResourceLoade
         // Uses raw attribute numbers, not resolved lengths. The path starts at the leftmost point
         // (cx - rx) and uses two arcs of 2*rx each, because one arc back to its own start draws
         // nothing.
-        StringUtils.appendFormat(pathBuilder, null, "M {0} {1} ", cx.value, cy.value);
-        StringUtils.appendFormat(pathBuilder, null, "m {0} 0 ", -radiusX().value);
-        StringUtils.appendFormat(pathBuilder, null, "a {0} {1} ", radiusX().value, radiusY().value);
-        StringUtils.appendFormat(pathBuilder, null, "0 1 0 {0} 0 ", radiusX().value * 2.0f);
-        StringUtils.appendFormat(pathBuilder, null, "a {0} {1} ", radiusX().value, radiusY().value);
-        StringUtils.appendFormat(pathBuilder, null, "0 1 0 {0} 0 ", radiusX().value * -2.0f);
+        StringUtils.formatInto(pathBuilder, null, "M {0} {1} ", cx.value, cy.value);
+        StringUtils.formatInto(pathBuilder, null, "m {0} 0 ", -radiusX().value);
+        StringUtils.formatInto(pathBuilder, null, "a {0} {1} ", radiusX().value, radiusY().value);
+        StringUtils.formatInto(pathBuilder, null, "0 1 0 {0} 0 ", radiusX().value * 2.0f);
+        StringUtils.formatInto(pathBuilder, null, "a {0} {1} ", radiusX().value, radiusY().value);
+        StringUtils.formatInto(pathBuilder, null, "0 1 0 {0} 0 ", radiusX().value * -2.0f);
 
         return PathDataParser.parsePath(pathBuilder.toString(), resolver);
     }

@@ -72,15 +72,15 @@ public class Rectangle extends DefaultNode implements LayoutFactory, ResourceLoa
             TextBuilder builder = new TextBuilder(null);
             // The path runs clockwise, starting just after the top-left corner. Every corner arc
             // uses sweep flag 1.
-            StringUtils.appendFormat(builder, null, "M {0} {1}", x + rx, y);
-            StringUtils.appendFormat(builder, null, "H {0}", x + width - rx); // A horizontal line on the top of the rectangle
-            StringUtils.appendFormat(builder, null, "A {0} {1} 0 0 1 {2}, {3}", rx, ry, x + width, y + ry); // Top-right corner
-            StringUtils.appendFormat(builder, null, "V {0}", y + height - ry); // A line down the right side of the rectangle
-            StringUtils.appendFormat(builder, null, "A {0} {1} 0 0 1 {2}, {3}", rx, ry, x + width - rx, y + height); // Bottom-right corner
-            StringUtils.appendFormat(builder, null, "H {0}", x + rx); // A horizontal line at the bottom of the rectangle
-            StringUtils.appendFormat(builder, null, "A {0} {1} 0 0 1 {2}, {3}", rx, ry, x, y + height - ry); // Bottom-left corner
-            StringUtils.appendFormat(builder, null, "V {0}", y + ry); // A line up the left side of the rectangle
-            StringUtils.appendFormat(builder, null, "A {0} {1} 0 0 1 {2}, {3}", rx, ry, x + rx, y); // Top-left corner
+            StringUtils.formatInto(builder, null, "M {0} {1}", x + rx, y);
+            StringUtils.formatInto(builder, null, "H {0}", x + width - rx); // A horizontal line on the top of the rectangle
+            StringUtils.formatInto(builder, null, "A {0} {1} 0 0 1 {2}, {3}", rx, ry, x + width, y + ry); // Top-right corner
+            StringUtils.formatInto(builder, null, "V {0}", y + height - ry); // A line down the right side of the rectangle
+            StringUtils.formatInto(builder, null, "A {0} {1} 0 0 1 {2}, {3}", rx, ry, x + width - rx, y + height); // Bottom-right corner
+            StringUtils.formatInto(builder, null, "H {0}", x + rx); // A horizontal line at the bottom of the rectangle
+            StringUtils.formatInto(builder, null, "A {0} {1} 0 0 1 {2}, {3}", rx, ry, x, y + height - ry); // Bottom-left corner
+            StringUtils.formatInto(builder, null, "V {0}", y + ry); // A line up the left side of the rectangle
+            StringUtils.formatInto(builder, null, "A {0} {1} 0 0 1 {2}, {3}", rx, ry, x + rx, y); // Top-left corner
             path = builder.toString();
         }
         else

@@ -1,9 +1,9 @@
 package app.text.model;
 
-import app.text.css.style.value.ColorFactory;
-import app.text.css.style.value.Keyword;
-import app.text.css.style.value.Length;
-import app.text.css.style.value.Sentinel;
+import css.value.ColorFactory;
+import css.value.Keyword;
+import css.value.Length;
+import css.value.Sentinel;
 
 /**
  * Shared CSS value objects that are frequently reused.

@@ -1,9 +1,11 @@
 package app.imaging.core.metafile.objects;
 
+import f.g.b.yf0.color.CloneableNode;
+
 import app.wmf.math.ValueConverter;
 import app.image.header.Rectangle;
 
-public class FontBounds extends FontStruct
+public class FontBounds extends CloneableNode
 {
 	public long left;
 

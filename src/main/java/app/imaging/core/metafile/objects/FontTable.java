@@ -1,10 +1,12 @@
 package app.imaging.core.metafile.objects;
 
+import f.g.b.yf0.color.CloneableNode;
+
 import app.wmf.math.ValueConverter;
 import app.text.ShapeRenderUtil;
 import app.text.SystemArray;
 
-public class FontTable extends FontStruct
+public class FontTable extends CloneableNode
 {
 	public int version;
 

@@ -1,5 +1,7 @@
 package app.imaging.core.metafile.objects;
 
+import f.g.b.yf0.color.CloneableNode;
+
 import app.chart2.ArrayUtil;
 import app.encoding.CodePageEncoding;
 import gdi.constants.TextOutOptions;
@@ -10,7 +12,7 @@ import app.text.EnumFormatter;
 import app.text.StringUtils;
 import app.text.SystemArray;
 
-public class GlyphRun extends FontStruct
+public class GlyphRun extends CloneableNode
 {
 	public IntSize font;
 

@@ -1,5 +1,7 @@
 package app.imaging.core.metafile.objects;
 
+import f.g.b.yf0.color.CloneableNode;
+
 import app.wmf.math.ValueConverter;
 import app.text.ShapeRenderUtil;
 
@@ -7,7 +9,7 @@ import app.text.ShapeRenderUtil;
  * width and height are stored beside the edges and compared on their own, so two rects with the
  * same edges but a different width or height are not equal.
  */
-public class IntRect extends FontStruct
+public class IntRect extends CloneableNode
 {
 	public int left;
 

@@ -1,5 +1,7 @@
 package app.imaging.core.metafile.objects;
 
+import f.g.b.yf0.color.CloneableNode;
+
 import app.draw.constants.CharsetConstants;
 import app.draw.constants.FontClipPrecision;
 import app.draw.constants.FontPrecision;
@@ -17,7 +19,7 @@ import app.text.StringUtils;
  * Holds the logical font fields. Equality and hashing cover every field, including those that
  * never reach the loaded font.
  */
-public class LogFont extends FontStruct
+public class LogFont extends CloneableNode
 {
 	public int height;
 

@@ -1,8 +1,10 @@
 package app.imaging.core.metafile.objects;
 
+import f.g.b.yf0.color.CloneableNode;
+
 import app.wmf.math.ValueConverter;
 
-public class LongPair extends FontStruct
+public class LongPair extends CloneableNode
 {
 	public long major;
 

@@ -1,8 +1,10 @@
 package app.imaging.core.metafile.objects;
 
+import f.g.b.yf0.color.CloneableNode;
+
 import app.wmf.math.ValueConverter;
 
-public class LongTriple extends FontStruct
+public class LongTriple extends CloneableNode
 {
 	public long first;
 

@@ -1,5 +1,7 @@
 package app.imaging.core.metafile.objects;
 
+import f.g.b.yf0.color.CloneableNode;
+
 import app.wmf.math.ValueConverter;
 import app.text.ShapeRenderUtil;
 
@@ -7,7 +9,7 @@ import app.text.ShapeRenderUtil;
  * Font metrics compared field by field. Equal instances must hash alike, so any field added to
  * equals must also be mixed into hashCode.
  */
-public class TextMetric extends FontStruct
+public class TextMetric extends CloneableNode
 {
 	public int tmHeight;
 

@@ -2,7 +2,7 @@ package f.g.b.yf0.metafile2;
 
 import app.chart2.ArrayUtil;
 import app.collections2.ResizableArray;
-import app.imaging.core.metafile.objects.FontStruct;
+import f.g.b.yf0.color.CloneableNode;
 import app.imaging.core.metafile.objects.GlyphRun;
 import app.image.header.IntSize;
 import app.image.header.Rectangle;
@@ -19,7 +19,7 @@ public class DibRecord extends Record {
         wideChars = p_wc;
     }
 
-    public FontStruct read(BinaryReader reader) {
+    public CloneableNode read(BinaryReader reader) {
         final GlyphRun rec = new GlyphRun();
 
         IntSize font = new IntSize();

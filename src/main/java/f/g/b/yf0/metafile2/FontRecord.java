@@ -1,14 +1,14 @@
 package f.g.b.yf0.metafile2;
 
 import app.encoding.CodePageEncoding;
-import app.imaging.core.metafile.objects.FontStruct;
+import f.g.b.yf0.color.CloneableNode;
 import app.imaging.core.metafile.objects.LogFont;
 import app.image.header.PackedFlags;
 import app.io2.BinaryReader;
 
 public class FontRecord extends Record {
 
-    public FontStruct read(BinaryReader reader) {
+    public CloneableNode read(BinaryReader reader) {
         final LogFont logFont = new LogFont();
         logFont.height = reader.readInt32();
         logFont.width = reader.readInt32();

@@ -5,12 +5,12 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import app.chart2.ArrayUtil;
 import app.imaging.core.metafile.objects.ArrayHolder;
 import app.imaging.core.metafile.objects.FontBounds;
-import app.imaging.core.metafile.objects.FontStruct;
+import f.g.b.yf0.color.CloneableNode;
 import app.image.header.Rectangle;
 import app.io2.BinaryReader;
 
 public class ObjectRecord extends Record {
-    public FontStruct read(BinaryReader reader) {
+    public CloneableNode read(BinaryReader reader) {
         ArrayHolder objectRec = new ArrayHolder();
         FontBounds bounds = new FontBounds();
         long left = reader.readUInt32();

@@ -3,7 +3,7 @@ package f.g.b.yf0.nodes;
 import f.g.b.yf0.mediaquery.MediaFeature;
 import app.text.model.BaseElement;
 import app.registry.ObjectConverter;
-import app.core.lib.render.values.Length;
+import css.value.Length;
 
 public abstract class AbstractNode extends MediaFeature {
    public AbstractNode(String name, BaseElement element) {

@@ -2,12 +2,12 @@ package f.g.b.yf0.nodes;
 
 import f.g.b.yf0.mediaquery.MediaFeature;
 import app.text.model.BaseElement;
-import app.core.lib.render.values.NumberValue;
+import css.value.Block;
 
 public class ScalarNode extends MediaFeature {
    public ScalarNode(String name, BaseElement element) {
       super(name, element);
-      // The element must be a NumberValue; any other type throws ClassCastException here.
-      float value = ((NumberValue)element).value;
+      // The element must be a Block; any other type throws ClassCastException here.
+      float value = ((Block)element).value;
    }
 }

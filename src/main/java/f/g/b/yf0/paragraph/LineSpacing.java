@@ -2,8 +2,8 @@ package f.g.b.yf0.paragraph;
 
 import app.text.model.BaseElement;
 import app.text.model.CssConstants;
-import app.core.lib.imaging.css.KeywordElement;
-import app.core.lib.imaging.functions.Block;
+import css.value.Keyword;
+import css.value.Block;
 import dimension.Dimension;
 
 /**
@@ -37,9 +37,9 @@ public class LineSpacing extends Dimension
 	 */
 	public static LineSpacing parse(BaseElement val)
 	{
-		KeywordElement keyword = (KeywordElement) val;
+		Keyword keyword = (Keyword) val;
 		// kind 21 marks a keyword value
-		if (keyword.kind == 21)
+		if (keyword.scale == 21)
 		{
 			if (CssConstants.autoKeyword == keyword)
 			{
@@ -57,7 +57,7 @@ public class LineSpacing extends Dimension
 			}
 		}
 		Block func = (Block) val;
-		short kind = func.kind;
+		short kind = func.scale;
 		// Kinds 2 to 10 pair with unit index kind minus one; any kind not listed is measured as 1
 		// with unit 0.
 		switch (kind)
