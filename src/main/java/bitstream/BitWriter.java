@@ -19,7 +19,7 @@ public class BitWriter extends BitBuffer {
     public BitWriter(ChunkSink sink, int capacity) {
         this.pendingBits = 8;
         this.sink = sink;
-        this.buffer = ArrayUtil.createBuffer(capacity);
+        this.buffer = ArrayUtil.allocateBuffer(capacity);
         // Capacity is taken from the buffer actually created.
         this.capacity = this.buffer.length;
     }

@@ -53,14 +53,14 @@ public final class ImageData
   }
 
   /**
-   * Converts three bytes to four with FieldOps2.toQuad and stores them
+   * Converts three bytes to four with ByteSwap.rgbToCmyk and stores them
    * in OUT starting at outOffset.
    */
   public static void encodeTriplet(byte IN, byte threeBytes, byte IN1,
 		  byte[] OUT, int outOffset)
   {
 	// Writes four bytes at outOffset through outOffset + 3, so OUT needs that room.
-	byte[] encodedTriplet = FieldOps2.toQuad(IN, threeBytes, IN1);
+	byte[] encodedTriplet = ByteSwap.rgbToCmyk(IN, threeBytes, IN1);
 	
 	OUT[outOffset]     = encodedTriplet[0];
 	OUT[outOffset + 1] = encodedTriplet[1];

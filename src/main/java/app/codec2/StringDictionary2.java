@@ -55,7 +55,7 @@ public final class StringDictionary2 {
      * hashing.
      */
     public StringDictionary2() {
-        ChartXmlWriter.requireNonNegative(0, "capacity");
+        RuntimeHelpers.checkNonNegative(0, "capacity");
     }
 
     public final int getValue(String key) {

@@ -1,6 +1,6 @@
 package app.codec2;
 
-public final class SymbolEncoding2 extends Context2 {
+public final class SymbolEncoding2 extends ParamsHolder {
    public static IntHashMap mapping;
 
    static {

@@ -3,7 +3,7 @@ package app.codec2;
 public final class TagTable
         extends ParamsHolder
 {
-    public static CharacterMap defaultTable;
+    public static IntHashMap defaultTable;
 
     /**
      * Built once and shared by every TagTable through the base constructor. Each of these
@@ -12,7 +12,7 @@ public final class TagTable
     static
     {
         // U+2000..U+200A are all registered with the value 0x20
-        defaultTable = new CharacterMap();
+        defaultTable = new IntHashMap();
         defaultTable.insert('\u2000', 0x20, true);
         defaultTable.insert('\u2001', 0x20, true);
         defaultTable.insert('\u2002', 0x20, true);

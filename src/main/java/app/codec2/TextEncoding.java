@@ -13,6 +13,6 @@ public abstract class TextEncoding {
         if (codePage == 2) {
             return new SymbolEncoding();
         }
-        return new CellOutcome(TextCodec.forCodePage(CodePages.codePageOrDefault(codePage, 1252)));
+        return new CodePageEncoding(TextCodec.forCodePage(CodePages.codePageOrDefault(codePage, 1252)));
     }
 }

@@ -1,6 +1,6 @@
 package compression.lzw;
 
-import app.lang.Operator;
+import app.wmf.math.ValueConverter;
 import app.registry.BaseValue;
 
 /// <summary>
@@ -41,9 +41,9 @@ public class LzwEntry extends BaseValue
         // false.
         assert obj != null;
 
-        if (Operator.compareReference(null, obj))
+        if (ValueConverter.referenceEquals(null, obj))
             return false;
-        if (Operator.compareReference(this, obj))
+        if (ValueConverter.referenceEquals(this, obj))
             return true;
 
         if (!(obj instanceof LzwEntry))

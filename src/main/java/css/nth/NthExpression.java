@@ -70,7 +70,7 @@ public class NthExpression {
             }
             return expr;
         } finally {
-            tokenizer.close();
+            tokenizer.dispose();
         }
     }
 }

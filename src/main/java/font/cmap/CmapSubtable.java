@@ -1,7 +1,7 @@
 package font.cmap;
 
-import app.graphics.base.font.tables.TableReader;
-import app.graphics.base.font.tables.TableWriter;
+import app.util2.TableReader;
+import app.util2.TableWriter;
 import font.tables2.CmapTable;
 import font.tables2.GlyphMap;
 import font.tables2.HmtxTable;

@@ -6,13 +6,12 @@ import app.encoding.CodePageEncoding;
 import app.registry.BaseValue;
 import app.registry.ObjectConverter;
 import app.registry.Provider2;
-import app.graphics.base.font.tables.TableReader;
+import app.util2.TableReader;
 import font.tables2.CmapEntry;
 import font.tables2.CmapTable;
-import app.graphics.base.font.tables2.FontTable;
 import font.tables2.GlyphMap;
 import font.tables2.HmtxTable;
-import app.graphics.base.font.tables2.HorizontalMetric;
+import font.tables2.CacheKey;
 import app.text.SystemArray;
 
 /// 
@@ -157,7 +156,7 @@ public class MixedByteCmap extends CmapSubtable
 	@Override
 	public GlyphMap map(HmtxTable hmtx)
 	{
-		GlyphMap map = new GlyphMap(((FontTable) this.header).hasUnicodeCmap());
+		GlyphMap map = new GlyphMap(this.header.hasUnicodeCmap());
 
 		for (int i = 0; i <= 65535; i++)
 		{
@@ -214,10 +213,10 @@ public class MixedByteCmap extends CmapSubtable
 
 			if (glyphIndex > 0)
 			{
-				HorizontalMetric newhmm = hmtx.getHorMetric(glyphIndex).copy();
+				CacheKey newhmm = hmtx.getHorMetric(glyphIndex).copy();
 				CmapEntry newCmapEntry = new CmapEntry(i, glyphIndex, newhmm.glyphIndex & 0xFFFF, newhmm.variant);
 				map.glyphs.put(newCmapEntry.code, newCmapEntry);
-				if (newCmapEntry.index == 0)
+				if (newCmapEntry.glyphId == 0)
 				{
 					map.defaultGlyph = newCmapEntry;
 				}

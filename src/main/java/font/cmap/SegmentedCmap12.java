@@ -1,12 +1,11 @@
 package font.cmap;
 
-import app.graphics.base.font.tables.TableReader;
+import app.util2.TableReader;
 import font.tables2.CmapEntry;
 import font.tables2.CmapTable;
-import app.graphics.base.font.tables2.FontTable;
 import font.tables2.GlyphMap;
 import font.tables2.HmtxTable;
-import app.graphics.base.font.tables2.HorizontalMetric;
+import font.tables2.CacheKey;
 
 ///
 /// Class for Cmap subtable building.
@@ -47,7 +46,7 @@ public class SegmentedCmap12 extends CmapSubtable
 	@Override
 	public GlyphMap map(HmtxTable hmtx)
 	{
-		GlyphMap map = new GlyphMap(((FontTable) this.header).hasUnicodeCmap());
+		GlyphMap map = new GlyphMap(this.header.hasUnicodeCmap());
 
 		int glyphCode;
 
@@ -64,10 +63,10 @@ public class SegmentedCmap12 extends CmapSubtable
 			}
 			if (glyphCode != 0)
 			{
-				HorizontalMetric newhmm = hmtx.getHorMetric(glyphCode).copy();
+				CacheKey newhmm = hmtx.getHorMetric(glyphCode).copy();
 				CmapEntry newCmapEntry = new CmapEntry(i, glyphCode, newhmm.glyphIndex & 0xFFFF, newhmm.variant);
 				map.glyphs.put(newCmapEntry.code, newCmapEntry);
-				if (newCmapEntry.index == 0)
+				if (newCmapEntry.glyphId == 0)
 				{
 					map.defaultGlyph = newCmapEntry;
 				}

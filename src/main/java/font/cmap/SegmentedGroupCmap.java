@@ -1,12 +1,11 @@
 package font.cmap;
 
-import app.graphics.base.font.tables.TableReader;
+import app.util2.TableReader;
 import font.tables2.CmapEntry;
 import font.tables2.CmapTable;
-import app.graphics.base.font.tables2.FontTable;
 import font.tables2.GlyphMap;
 import font.tables2.HmtxTable;
-import app.graphics.base.font.tables2.HorizontalMetric;
+import font.tables2.CacheKey;
 
 /// Class for Cmap subtable building.
 public class SegmentedGroupCmap extends CmapSubtable
@@ -51,17 +50,17 @@ public class SegmentedGroupCmap extends CmapSubtable
 	@Override
 	public GlyphMap map(HmtxTable hmtx)
 	{
-		GlyphMap map = new GlyphMap(((FontTable)this.header).hasUnicodeCmap());
+		GlyphMap map = new GlyphMap(this.header.hasUnicodeCmap());
 		for (int i = 0; i < groups.length; i++)
 		{
 			for (long code = groups[i].startCode; (code & 0xFFFFFFFFL) <= (groups[i].endCode & 0xFFFFFFFFL); code++)
 			{
 				int glyphIndex = (int)(((groups[i].startGlyph & 0xFFFFFFFFL) + (code & 0xFFFFFFFFL) & 0xFFFFFFFFL) - (groups[i].startCode & 0xFFFFFFFFL));
 				
-				HorizontalMetric newhmm = hmtx.getHorMetric(glyphIndex).copy();
+				CacheKey newhmm = hmtx.getHorMetric(glyphIndex).copy();
 				CmapEntry newCmapEntry = new CmapEntry((int)code, glyphIndex, newhmm.glyphIndex & 0xFFFF, newhmm.variant);
 				map.glyphs.put(newCmapEntry.code, newCmapEntry);
-				if (newCmapEntry.index == 0)
+				if (newCmapEntry.glyphId == 0)
 				{
 					map.defaultGlyph = newCmapEntry;
 				}

@@ -1,12 +1,11 @@
 package font.cmap;
 
-import app.graphics.base.font.tables.TableReader;
+import app.util2.TableReader;
 import font.tables2.CmapEntry;
 import font.tables2.CmapTable;
-import app.graphics.base.font.tables2.FontTable;
 import font.tables2.GlyphMap;
 import font.tables2.HmtxTable;
-import app.graphics.base.font.tables2.HorizontalMetric;
+import font.tables2.CacheKey;
 
 /// 
 ///Class for Cmap subtable building.
@@ -42,7 +41,7 @@ public class TrimmedCmap extends CmapSubtable
 	@Override
 	public GlyphMap map(HmtxTable hmtx)
 	{
-		GlyphMap map = new GlyphMap(((FontTable) this.header).hasUnicodeCmap());
+		GlyphMap map = new GlyphMap(this.header.hasUnicodeCmap());
 
 		int glyphIndex;
 		
@@ -60,10 +59,10 @@ public class TrimmedCmap extends CmapSubtable
 			}
 			if (glyphIndex != 0)
 			{
-				HorizontalMetric newhmm = hmtx.getHorMetric(glyphIndex).copy();
+				CacheKey newhmm = hmtx.getHorMetric(glyphIndex).copy();
 				CmapEntry newCmapEntry = new CmapEntry(code, glyphIndex, 0xFFFF & newhmm.glyphIndex, newhmm.variant);
 				map.glyphs.put(newCmapEntry.code, newCmapEntry);
-				if (newCmapEntry.index == 0)
+				if (newCmapEntry.glyphId == 0)
 				{
 					map.defaultGlyph = newCmapEntry;
 				}

@@ -7,7 +7,7 @@ public class FontFallback extends FontFactory {
     public FontFace createTypeface(String familyName, int preferredStyles, String fallbackFontName) {
         FontProvider2 provider = EmptyFontTable.empty;
         provider.ensureLoaded();
-        FontFace typeface = provider.fonts.findFont(familyName, preferredStyles, true);
+        FontFace typeface = provider.fonts.getFont(familyName, preferredStyles, true);
         if (typeface == null) {
             typeface = FontManager.instance.findFont(familyName, preferredStyles, fallbackFontName);
         }

@@ -2,7 +2,7 @@ package font.tables2;
 
 import app.collections2.KeyValuePair;
 import app.collections2.LookupMap;
-import app.text.IDisposable;
+import app.text.Disposable;
 
 /**
  * Содержит таблицу имен шрифтов.
@@ -37,7 +37,7 @@ public class FontNameTable
 		}
 		finally
 		{
-			if (IDisposable.class.isInstance(itr))
+			if (Disposable.class.isInstance(itr))
 			{
 				itr.dispose();
 			}
@@ -90,7 +90,7 @@ public class FontNameTable
 				}
 				finally
 				{
-					if (IDisposable.class.isInstance(itr))
+					if (Disposable.class.isInstance(itr))
 					{
 						itr.dispose();
 					}
@@ -127,7 +127,7 @@ public class FontNameTable
 			}
 			finally
 			{
-				if (IDisposable.class.isInstance(itr))
+				if (Disposable.class.isInstance(itr))
 				{
 					itr.dispose();
 				}

@@ -61,7 +61,7 @@ public class GlyphMap
 		CmapEntry first = (CmapEntry) itr.next();
 		if (first == null)
 			throw new InvalidOperationException("Cannot find a glyph for this character code.");
-		return defaultGlyph = new CmapEntry(50, 0, first.glyphIndex, first.width);
+		return defaultGlyph = new CmapEntry(50, 0, first.advanceWidth, first.leftSideBearing);
 	}
 
 	public final CmapEntry findGlyph(int charCode)
@@ -72,7 +72,7 @@ public class GlyphMap
 			while (itr.hasNext())
 			{
 				CmapEntry glyph = (CmapEntry) itr.next();
-				if (glyph.charCode == charCode)
+				if (glyph.code == charCode)
 					return glyph;
 			}
 		}

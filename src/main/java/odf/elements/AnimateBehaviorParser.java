@@ -162,7 +162,7 @@ public class AnimateBehaviorParser extends ElementBase
 				{
                     // A trailing % selects percent parsing; otherwise the integer is divided by
                     // 1000, e.g. "500" gives 0.5.
-                    this.bounceEnd = Calculations.charFromEnd(reader, 1, reader.getAttributeValue()) == '%' ? (float) Calculations.decodeSubstringField(reader, 1, reader.getAttributeValue(), 0) : (float)xml.namespace.writer.XmlValues.parseUnsignedInt(reader.getAttributeValue()) / 1000;
+                    this.bounceEnd = Calculations.charFromFieldEnd(reader, 1, reader.getAttributeValue()) == '%' ? (float) Calculations.decodeSubstringField(reader, 1, reader.getAttributeValue(), 0) : (float)xml.namespace.writer.XmlValues.parseUnsignedInt(reader.getAttributeValue()) / 1000;
                     __processed = true;
 
                     break;
@@ -215,7 +215,7 @@ public class AnimateBehaviorParser extends ElementBase
 
                      case 7: 
                     {
-                        this.bounceEnd = Calculations.charFromEnd(reader, 1, reader.getAttributeValue()) == '%' ? (float) Calculations.decodeSubstringField(reader, 1, reader.getAttributeValue(), 0) : (float)xml.namespace.writer.XmlValues.parseUnsignedInt(reader.getAttributeValue()) / 1000;
+                        this.bounceEnd = Calculations.charFromFieldEnd(reader, 1, reader.getAttributeValue()) == '%' ? (float) Calculations.decodeSubstringField(reader, 1, reader.getAttributeValue(), 0) : (float)xml.namespace.writer.XmlValues.parseUnsignedInt(reader.getAttributeValue()) / 1000;
 
                         break;
                     }

@@ -46,7 +46,7 @@ public class AutoNumberElement extends ElementBase {
 				switch (attributeKeys.indexOf(reader.getAttributeLocalName())) {
 				case 0:
 					// The parsed table index is narrowed to byte, so it must fit in a byte.
-					type = (byte) NumberingSchemes.NUMBERING_SCHEMES.parse(reader
+					type = (byte) NumberingSchemes.NUMBERING_SCHEMES.indexOf(reader
 							.getAttributeValue());
 					processed = true;
 					break;
@@ -59,7 +59,7 @@ public class AutoNumberElement extends ElementBase {
 				if (!processed) {
 					switch (attributeKeys.indexOf(resolvePrefixedName(reader))) {
 					case 0:
-						type = (byte) NumberingSchemes.NUMBERING_SCHEMES.parse(reader
+						type = (byte) NumberingSchemes.NUMBERING_SCHEMES.indexOf(reader
 								.getAttributeValue());
 						break;
 					case 1:

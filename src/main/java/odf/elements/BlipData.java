@@ -88,7 +88,7 @@ public class BlipData extends ElementBase {
          writer.writeAttribute("cstate", namespace);
       }
 
-      ResizableArray.ListEnumerator<StyleEntry> enumerator = this.effectList.getListEnumerator();
+      ResizableArray.ListEnumerator<StyleEntry> enumerator = this.effectList.iterator();
 
       try {
          while(enumerator.hasNext()) {

@@ -16,7 +16,7 @@ public class CellRangeAddress extends ElementBase {
 	 * cellRange starts null, which means the attribute is absent.
 	 */
 	public CellRangeAddress(XmlReader reader) {
-		read(reader);
+		readContent(reader);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class Chart extends ElementBase {
 	 */
 	public Chart(XmlReader reader) {
 		setDefaults();
-		read(reader);
+		readContent(reader);
 	}
 
 	@Override

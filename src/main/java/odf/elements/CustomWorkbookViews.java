@@ -20,7 +20,7 @@ public class CustomWorkbookViews extends ElementBase {
 
 	public CustomWorkbookViews(XmlReader reader) {
 		setDefaults();
-		read(reader);
+		readContent(reader);
 	}
 
 	@Override

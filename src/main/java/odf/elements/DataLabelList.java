@@ -45,7 +45,7 @@ public class DataLabelList extends ElementBase {
 
         // Entries are written in the order they were read. The iterator is disposed in finally,
         // even when a write throws, and only if it implements Disposable.
-        ResizableArray.ListEnumerator<TextFieldGuid> iterator = entries.getIterator();
+        ResizableArray.ListEnumerator<TextFieldGuid> iterator = entries.iterator();
         try {
             while (iterator.hasNext()) {
                 iterator.next().writeContent("c", writer, "dlblFTEntry");

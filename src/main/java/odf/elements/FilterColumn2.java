@@ -23,7 +23,7 @@ public class FilterColumn2 extends ElementBase {
 
 	public FilterColumn2(XmlReader reader) {
 		setDefaults();
-		read(reader);
+		readContent(reader);
 	}
 
 	@Override

@@ -12,6 +12,6 @@ public class FractionType {
 	 * Returns the table position as a byte, so "half" gives 1.
 	 */
 	public static byte parse(String value) {
-		return (byte) fractions.indexOfNullSafe(value);
+		return (byte) fractions.indexOf(value);
 	}
 }

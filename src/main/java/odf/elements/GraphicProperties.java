@@ -1739,7 +1739,7 @@ public class GraphicProperties extends ElementBase {
 			case 134: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				wrap = (PresetDirectionValues.directions.contains(valueText) ? PresetDirectionValues.directions
+				wrap = (PresetDirectionValues.directions.containsName(valueText) ? PresetDirectionValues.directions
 						.indexOf(valueText) : 0);
 				break;
 			}

@@ -311,7 +311,7 @@ public class Hyperlink5 extends ElementBase {
       }
       // Children are written in stored order, which is the order they were read, so sibling order
       // is preserved.
-      ResizableArray.ListEnumerator<StyleEntry> iter = children.iterate();
+      ResizableArray.ListEnumerator<StyleEntry> iter = children.iterator();
       // The index comes from the stored name; a value whose class does not match its name throws
       // ClassCastException here.
       while (iter.hasNext()) { StyleEntry oDs = iter.next(); switch(elementNames.indexOf(oDs.name)) {

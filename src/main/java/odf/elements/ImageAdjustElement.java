@@ -48,7 +48,7 @@ public class ImageAdjustElement extends ElementBase
             case 0:
                 // A value ending in '%' is decoded as a percentage. Any other value is an integer
                 // in thousandths, so "50000" reads as 50.0.
-                this.brightness = (Calculations.charFromEnd(reader, 1,
+                this.brightness = (Calculations.charFromFieldEnd(reader, 1,
                         reader.getValue()) == '%') ? 
                                 (float)Calculations.decodeSubstringField(reader, 1, reader.getValue(), 0) :
                         (float)XmlValues.parseUnsignedInt(reader.getValue()) / 1000.0f;
@@ -56,7 +56,7 @@ public class ImageAdjustElement extends ElementBase
                 handled = true;
                 break;
             case 1:
-                this.contrast = (Calculations.charFromEnd(reader, 1,
+                this.contrast = (Calculations.charFromFieldEnd(reader, 1,
                         reader.getValue()) == '%') ? 
                         (float)Calculations.decodeSubstringField(reader, 1, reader.getValue(), 0) :
                 (float)XmlValues.parseUnsignedInt(reader.getValue()) / 1000.0f;
@@ -72,13 +72,13 @@ public class ImageAdjustElement extends ElementBase
                 switch (PROPERTY_NAMES.indexOf(resolvePrefixedName(reader)))
                 {
                 case 0:
-                    this.brightness = (Calculations.charFromEnd(reader, 1,
+                    this.brightness = (Calculations.charFromFieldEnd(reader, 1,
                             reader.getValue()) == '%') ? 
                                     (float)Calculations.decodeSubstringField(reader, 1, reader.getValue(), 0) :
                             (float)XmlValues.parseUnsignedInt(reader.getValue()) / 1000.0f;
                     break;
                 case 1:
-                    this.contrast = (Calculations.charFromEnd(reader, 1,
+                    this.contrast = (Calculations.charFromFieldEnd(reader, 1,
                             reader.getValue()) == '%') ? 
                                     (float)Calculations.decodeSubstringField(reader, 1, reader.getValue(), 0) :
                             (float)XmlValues.parseUnsignedInt(reader.getValue()) / 1000.0f;                    

@@ -125,7 +125,7 @@ public class PageLayout3 extends ElementBase {
 
 		if (pageUsage != defaultPageUsage) {
 			// Subtracting firstIndex turns the mode value into an array slot.
-			writer.writeAttribute("style:page-usage", SlideMirrorModes.MODES.names[pageUsage - SlideMirrorModes.MODES.firstIndex]);
+			writer.writeAttribute("style:page-usage", SlideMirrorModes.MODES.names[pageUsage - SlideMirrorModes.MODES.baseIndex]);
 		}
 
 		if (pageLayoutProperties != null) {

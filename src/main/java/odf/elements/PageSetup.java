@@ -253,7 +253,7 @@ public class PageSetup extends ElementBase {
         if (pageOrder != DEFAULT_PAGE_ORDER)
             ow.writeAttribute("pageOrder", TraversalOrderNames.names.names[pageOrder - TraversalOrderNames.names.baseIndex]);
         if (orientation != DEFAULT_ORIENTATION)
-            ow.writeAttribute("orientation", OrientationEnum.orientations.names[orientation - OrientationEnum.orientations.base]);
+            ow.writeAttribute("orientation", OrientationEnum.orientations.names[orientation - OrientationEnum.orientations.baseIndex]);
         // The default is true, so only false is ever written, always as "0". The boolean
         // attributes below work the same way against their defaults.
         if (!usePrinterDefaults)

@@ -190,7 +190,7 @@ public class PivotField extends ElementBase {
         // The type name is found at the value minus the table base. A value outside the table
         // throws.
         if (type != DEFAULT_TYPE)
-            ow.writeAttribute("type", DisplayOptions.DISPLAY_TABLE.names[type - DisplayOptions.DISPLAY_TABLE.base]);
+            ow.writeAttribute("type", DisplayOptions.DISPLAY_TABLE.names[type - DisplayOptions.DISPLAY_TABLE.baseIndex]);
         if (!dataOnly)
             ow.writeAttribute("dataOnly", dataOnly ? "1" : "0");
         if (labelOnly)
@@ -211,7 +211,7 @@ public class PivotField extends ElementBase {
         // Axis 0 is the default and is not written. Any other value must lie inside the
         // AxisTypeNames table.
         if (axis != 0)
-            ow.writeAttribute("axis", AxisTypeNames.names.names[axis - AxisTypeNames.names.base]);
+            ow.writeAttribute("axis", AxisTypeNames.names.names[axis - AxisTypeNames.names.baseIndex]);
         // 4294967295 is the default, the largest unsigned 32-bit value, so it is omitted.
         if ((fieldPosition & 0xffffffffL) != 4294967295L)
             ow.writeAttribute("fieldPosition", XmlValues.formatUnsignedInt(fieldPosition));

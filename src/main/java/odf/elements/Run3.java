@@ -15,7 +15,7 @@ public class Run3 extends ElementBase {
 
 	public Run3(XmlReader reader) {
 		value = 0;
-		read(reader);
+		readContent(reader);
 	}
 
 	@Override

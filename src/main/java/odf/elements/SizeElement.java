@@ -45,7 +45,7 @@ public class SizeElement extends ElementBase {
       switch (ATTRIBUTES.indexOf(reader.getName())) {
         case 0: // sz: a trailing '%' marks a percentage, otherwise thousandths
           // Both forms end on the same scale: "50000" becomes 50000 / 1000 = 50.
-          size = Calculations.charFromEnd(reader, 1, reader.getValue()) == '%'
+          size = Calculations.charFromFieldEnd(reader, 1, reader.getValue()) == '%'
                   ? (float) Calculations.decodeSubstringField(reader, 1, reader.getValue(), 0)
                   : XmlValues.parseInt(reader.getValue()) / 1000.0F;
           break;
@@ -59,7 +59,7 @@ public class SizeElement extends ElementBase {
       if (!parsed) {
         switch (ATTRIBUTES.indexOf(resolvePrefixedName(reader))) {
           case 0: // sz
-            size = Calculations.charFromEnd(reader, 1, reader.getValue()) == '%'
+            size = Calculations.charFromFieldEnd(reader, 1, reader.getValue()) == '%'
                     ? (float) Calculations.decodeSubstringField(reader, 1, reader.getValue(), 0)
                     : XmlValues.parseInt(reader.getValue()) / 1000.0F;
             break;

@@ -52,7 +52,7 @@ public class SurfaceChart extends AnimationNode3
         if (this.bandFmts != null) {
             this.bandFmts.writeContent("c", xmlWriter, "bandFmts");
         }
-        ResizableArray.ListEnumerator<IntValueElement3> iterator2 = this.axIds.getIterator();
+        ResizableArray.ListEnumerator<IntValueElement3> iterator2 = this.axIds.iterator();
         try {
             while (iterator2.hasNext()) {
                 iterator2.next().writeContent("c", xmlWriter, "axId");

@@ -80,7 +80,7 @@ public class SystemColorElement extends ElementBase
                     this.systemColor = SystemColor.NAMES.indexOf(attributeValue);
                     break;
                 case 29:
-                    this.lastColor = packName(reader.getValue());
+                    this.lastColor = fromUtf8(reader.getValue());
                     break;
                 default:
                     attrProcessed = false;
@@ -97,7 +97,7 @@ public class SystemColorElement extends ElementBase
                         this.systemColor = SystemColor.NAMES.indexOf(attributeValue);
                         break;
                     case 29:
-                        this.lastColor = packName(reader.getValue());
+                        this.lastColor = fromUtf8(reader.getValue());
                         break;
                     default:
                         break;

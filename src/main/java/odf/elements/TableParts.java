@@ -126,7 +126,7 @@ public class TableParts extends ElementBase {
             partWriter.writeAttribute("count", XmlValues.formatUInt32(count));
         }
         ResizableArray<RelationshipRef> tableParts = this.tableParts;
-        ResizableArray.ListEnumerator<RelationshipRef> listEnumerator = tableParts.getListEnumerator();
+        ResizableArray.ListEnumerator<RelationshipRef> listEnumerator = tableParts.iterator();
         try {
             while (listEnumerator.hasNext()) {
                 RelationshipRef curPart = listEnumerator.next();

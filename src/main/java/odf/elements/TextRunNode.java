@@ -39,7 +39,7 @@ public class TextRunNode extends ElementBase {
 	 */
 	public TextRunNode(XmlReader reader) {
 		setDefaults();
-		read(reader);
+		readContent(reader);
 	}
 
 	@Override

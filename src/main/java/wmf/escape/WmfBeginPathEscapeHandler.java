@@ -3,12 +3,12 @@ package wmf.escape;
 import app.emf.records2.WmfBeginPathEscape;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
-import app.wmf.model.WmfEscapeRecord;
+import app.wmf.model.IntPairRecordM;
 
 public class WmfBeginPathEscapeHandler extends EscapeHandler {
 
     @Override
-    public boolean apply(WmfEscapeRecord[] model, BinaryReader reader){
+    public boolean apply(IntPairRecordM[] model, BinaryReader reader){
         WmfBeginPathEscape rec = new WmfBeginPathEscape(model[0]);
         if ((rec.byteCount & 0xffff) != 0x00){
             DebugLog.debug("Warning: Invalid ByteCount for WmfBeginPathEscape record. MUST be 0x0000");

@@ -3,12 +3,12 @@ package wmf.escape;
 import app.emf.records2.WmfCloseChannelEscape;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
-import app.wmf.model.WmfEscapeRecord;
+import app.wmf.model.IntPairRecordM;
 
 public class WmfCloseChannelEscapeHandler extends EscapeHandler{
 
   @Override
-  public boolean apply(WmfEscapeRecord[] model, BinaryReader reader){
+  public boolean apply(IntPairRecordM[] model, BinaryReader reader){
       WmfCloseChannelEscape rec = new WmfCloseChannelEscape(model[0]);
       if ((rec.byteCount & 0xffff) != 0x00){
           DebugLog.debug("Warning: Invalid ByteCount for WmfCloseChannelEscape record. MUST be 0x0000");

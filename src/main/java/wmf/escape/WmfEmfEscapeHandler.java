@@ -4,13 +4,13 @@ import app.emf.records2.EmfEscapeRecord;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import app.wmf.math.ValueConverter;
-import app.wmf.model.WmfEscapeRecord;
+import app.wmf.model.IntPairRecordM;
 
 public class WmfEmfEscapeHandler extends EscapeHandler{
 
 
     @Override
-    public boolean apply(WmfEscapeRecord[] model, BinaryReader reader){
+    public boolean apply(IntPairRecordM[] model, BinaryReader reader){
         EmfEscapeRecord rec = new EmfEscapeRecord(model[0]);
 
         long offset = reader.stream.getPosition();
@@ -67,7 +67,7 @@ public class WmfEmfEscapeHandler extends EscapeHandler{
 
 
     // Rewinds to the given position and reads the record's remaining bytes, bounded by the byte count
-    public final boolean readFromOffset(WmfEscapeRecord[] model, BinaryReader reader, long offset){
+    public final boolean readFromOffset(IntPairRecordM[] model, BinaryReader reader, long offset){
         EmfEscapeRecord rec = new EmfEscapeRecord(model[0]);
         reader.stream.seek(offset, 0);
 

@@ -3,11 +3,11 @@ package wmf.escape;
 import app.emf.records2.WmfEndDocEscape;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
-import app.wmf.model.WmfEscapeRecord;
+import app.wmf.model.IntPairRecordM;
 
 public class WmfEndDocEscapeHandler extends EscapeHandler{
     @Override
-    public boolean apply(WmfEscapeRecord[] model, BinaryReader reader){
+    public boolean apply(IntPairRecordM[] model, BinaryReader reader){
         WmfEndDocEscape rec = new WmfEndDocEscape(model[0]);
         if ((rec.byteCount & 0xffff) != 0x00){
             DebugLog.debug("Warning: Invalid ByteCount for WmfEndDocEscape record. MUST be 0x0000");

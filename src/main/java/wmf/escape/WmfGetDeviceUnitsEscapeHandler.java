@@ -3,13 +3,13 @@ package wmf.escape;
 import app.emf.records2.WmfGetDeviceUnitsEscape;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
-import app.wmf.model.WmfEscapeRecord;
+import app.wmf.model.IntPairRecordM;
 
 public class WmfGetDeviceUnitsEscapeHandler extends EscapeHandler{
 
 
     @Override
-    public boolean apply(WmfEscapeRecord[] model, BinaryReader reader){
+    public boolean apply(IntPairRecordM[] model, BinaryReader reader){
         WmfGetDeviceUnitsEscape rec = new WmfGetDeviceUnitsEscape(model[0]);
         if ((rec.byteCount & 0xffff) != 0x00){
             DebugLog.debug("Warning: Invalid ByteCount for WmfGetDeviceUnitsEscape record. MUST be 0x0000");

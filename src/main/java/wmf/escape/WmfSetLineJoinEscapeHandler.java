@@ -6,13 +6,13 @@ import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import app.registry.ObjectConverter;
 import app.text.EnumBase;
-import app.wmf.model.WmfEscapeRecord;
+import app.wmf.model.IntPairRecordM;
 
 public class WmfSetLineJoinEscapeHandler extends EscapeHandler{
 
     @Override
-    public boolean apply(WmfEscapeRecord[] model, BinaryReader reader){
-        WmfEscapeRecord r = model[0];
+    public boolean apply(IntPairRecordM[] model, BinaryReader reader){
+        IntPairRecordM r = model[0];
         IndexRecord rec = new IndexRecord(r);
         if ((rec.byteCount & 0xffff) != 0x04){
             DebugLog.debug("Warning: Invalid ByteCount for WmfSetLineJoinEscape record. MUST be 0x0004");

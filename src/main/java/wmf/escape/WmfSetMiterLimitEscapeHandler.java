@@ -3,12 +3,12 @@ package wmf.escape;
 import app.emf.records2.CodeRecord;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
-import app.wmf.model.WmfEscapeRecord;
+import app.wmf.model.IntPairRecordM;
 
 public class WmfSetMiterLimitEscapeHandler extends EscapeHandler{
 
     @Override
-    public boolean apply(WmfEscapeRecord[] model, BinaryReader reader){
+    public boolean apply(IntPairRecordM[] model, BinaryReader reader){
         CodeRecord  rec = new CodeRecord(model[0]);
         if ((rec.byteCount & 0xffff) != 0x04){
             DebugLog.debug("Warning: Invalid ByteCount for WmfSetMiterLimitEscape record. MUST be 0x0004");

@@ -4,13 +4,13 @@ import app.chart2.ArrayUtil;
 import app.emf.records2.ItemListRecord;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
-import app.wmf.model.WmfEscapeRecord;
+import app.wmf.model.IntPairRecordM;
 
 public class WmfSizedEscapeHandler extends EscapeHandler{
 
     @Override
-    public boolean apply(WmfEscapeRecord[] model, BinaryReader reader){
-        WmfEscapeRecord r = model[0];
+    public boolean apply(IntPairRecordM[] model, BinaryReader reader){
+        IntPairRecordM r = model[0];
         ItemListRecord rec = new ItemListRecord(r);
         rec.start = reader.readUInt32();
 

@@ -5,7 +5,7 @@ import app.logging.DebugLog;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import wmf.model.WmfRegion;
+import app.chart2.metafile.records.CreateRegionRecord;
 import rendering.emf.records.RecordHandler;
 import f.g.b.yf0.dib.RectangleS;
 import f.g.b.yf0.dib.RegionData;
@@ -17,7 +17,7 @@ public class WmfRegionRecord extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] r, ByteStream m)
 	{
-		WmfRegion s = new WmfRegion(r[0]);
+		CreateRegionRecord s = new CreateRegionRecord(r[0]);
 		BinaryReader sr = new BinaryReader(m);
 		RegionData region;
 		region = new RegionData();

@@ -3,7 +3,7 @@ package wmf.records;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import wmf.model.WmfSetTextColor;
+import app.chart2.metafile.records.SetTextColorRecord;
 import rendering.emf.records.RecordHandler;
 import f.g.b.yf0.dib.ArgbColor;
 
@@ -12,7 +12,7 @@ public class WmfSetTextColorRecord extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] r, ByteStream m)
 	{
-		WmfSetTextColor s = new WmfSetTextColor(r[0]);
+		SetTextColorRecord s = new SetTextColorRecord(r[0]);
 		BinaryReader sr = new BinaryReader(m);
 		ArgbColor color;
 		color = new ArgbColor();

@@ -9,9 +9,9 @@ public class BlockMarker extends WriterBase {
 	public long startPos;
 	
 	public final void begin() {
-		startPos = context.stream.output.position().value();
+		startPos = context.stream.output.getBaseStream().getPosition();
 		// reserve room for the record header, filled in by end()
-		context.stream.output.buffer.write(new byte[6], 0, 6);
+		context.stream.output.writeRange(new byte[6], 0, 6);
 	}
 	
 	/**
@@ -19,7 +19,7 @@ public class BlockMarker extends WriterBase {
 	 */
 	public final void end(int command) {
 		
-		long endLen = context.stream.output.position().value();
+		long endLen = context.stream.output.getBaseStream().getPosition();
 		
 		{
 			{

@@ -84,7 +84,7 @@ public class TextRunWriter extends WriterBase {
 							gdi_glyph = font.getDefaultGlyph();
 						}
 						
-						advances[cycle] = glyphTable.scaleUnits(gdi_glyph.advance, size);
+						advances[cycle] = glyphTable.scaleUnits(gdi_glyph.advanceWidth, size);
 					}
 				}
 				

@@ -30,7 +30,7 @@ public class BitBltRecord3 extends BaseRecordAbstractTwo
             return false;
         }
         final BitBltRecord3 bitBltRecord3 = (BitBltRecord3)o;
-        return super.equalsBase(bitBltRecord3) && ValueConverter.objectsEqual(this.destination, bitBltRecord3.destination) && ValueConverter.objectsEqual(this.source, bitBltRecord3.source) && ValueConverter.objectsEqual(this.mask, bitBltRecord3.mask);
+        return super.matches(bitBltRecord3) && ValueConverter.objectsEqual(this.destination, bitBltRecord3.destination) && ValueConverter.objectsEqual(this.source, bitBltRecord3.source) && ValueConverter.objectsEqual(this.mask, bitBltRecord3.mask);
     }
     
     @Override

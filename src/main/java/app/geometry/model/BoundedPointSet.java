@@ -37,7 +37,7 @@ public class BoundedPointSet
                     result = false;
                 else {
                     other = (BoundedPointSet) o;
-                    result = super.baseEquals(other) &&
+                    result = super.matches(other) &&
                         ValueConverter.objectsEqual(bounds, other.bounds)
                         && count == other.count
                         && ArrayUtil.arrayEquals(aPoints, other.aPoints);

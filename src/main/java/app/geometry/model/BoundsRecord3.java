@@ -33,7 +33,7 @@ public class BoundsRecord3 extends AbstractRecord2
             return false;
         }
         final BoundsRecord3 boundsRecord3 = (BoundsRecord3)o;
-        return super.equalsBase(boundsRecord3) && this.left == boundsRecord3.left && this.top == boundsRecord3.top && this.right == boundsRecord3.right && this.bottom == boundsRecord3.bottom && this.extraLeft == boundsRecord3.extraLeft && this.extraTop == boundsRecord3.extraTop && ValueConverter.objectsEqual(this.region, boundsRecord3.region);
+        return super.matches(boundsRecord3) && this.left == boundsRecord3.left && this.top == boundsRecord3.top && this.right == boundsRecord3.right && this.bottom == boundsRecord3.bottom && this.extraLeft == boundsRecord3.extraLeft && this.extraTop == boundsRecord3.extraTop && ValueConverter.objectsEqual(this.region, boundsRecord3.region);
     }
     
     @Override

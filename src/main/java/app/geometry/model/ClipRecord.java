@@ -31,7 +31,7 @@ public class ClipRecord extends BaseRecordAbstract
             return false;
         }
         final ClipRecord clipRecord = (ClipRecord)o;
-        return super.equalsBase(clipRecord) && ValueConverter.objectsEqual(this.clip, clipRecord.clip);
+        return super.matches(clipRecord) && ValueConverter.objectsEqual(this.clip, clipRecord.clip);
     }
     
     @Override

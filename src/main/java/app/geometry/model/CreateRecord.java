@@ -27,7 +27,7 @@ public class CreateRecord extends AbstractRecord
             return false;
         }
         final CreateRecord createRecord = (CreateRecord)o;
-        return super.equalsBase(createRecord) && ValueConverter.objectsEqual(this.brush, createRecord.brush);
+        return super.matches(createRecord) && ValueConverter.objectsEqual(this.brush, createRecord.brush);
     }
     
     @Override

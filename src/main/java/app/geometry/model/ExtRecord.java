@@ -25,7 +25,7 @@ public class ExtRecord extends AbstractRecord
             return false;
         }
         final ExtRecord extRecord = (ExtRecord)o;
-        return super.equalsBase(extRecord) && this.handle == extRecord.handle;
+        return super.matches(extRecord) && this.handle == extRecord.handle;
     }
     
     @Override

@@ -31,7 +31,7 @@ public class FontRecord2 extends FontRecordBase
             return false;
         }
         final FontRecord2 fontRecord2 = (FontRecord2)o;
-        return super.equalsBase(fontRecord2) && ValueConverter.objectsEqual(this.color, fontRecord2.color) && this.size8 == fontRecord2.size8 && ArrayUtil.byteArrayEquals(this.name, fontRecord2.name);
+        return super.matches(fontRecord2) && ValueConverter.objectsEqual(this.color, fontRecord2.color) && this.size8 == fontRecord2.size8 && ArrayUtil.byteArrayEquals(this.name, fontRecord2.name);
     }
     
     @Override

@@ -31,7 +31,7 @@ public class ImageRecord3 extends AbstractRecord
             return false;
         }
         final ImageRecord3 imageRecord3 = (ImageRecord3)o;
-        return super.equalsBase(imageRecord3) && this.handle == imageRecord3.handle && ArrayUtil.arrayEquals(this.points, imageRecord3.points) && ArrayUtil.byteArrayEquals(this.data, imageRecord3.data);
+        return super.matches(imageRecord3) && this.handle == imageRecord3.handle && ArrayUtil.arrayEquals(this.points, imageRecord3.points) && ArrayUtil.byteArrayEquals(this.data, imageRecord3.data);
     }
     
     @Override

@@ -27,7 +27,7 @@ public class ObjectRecord2 extends AbstractRecord
             return false;
         }
         final ObjectRecord2 objectRecord2 = (ObjectRecord2)o;
-        return super.equalsBase(objectRecord2) && ValueConverter.objectsEqual(this.range, objectRecord2.range);
+        return super.matches(objectRecord2) && ValueConverter.objectsEqual(this.range, objectRecord2.range);
     }
     
     @Override

@@ -25,7 +25,7 @@ public class PairedRecord
                     result = false;
                 else {
                     other = (PairedRecord) o;
-                    result = super.baseEquals(other)
+                    result = super.matches(other)
                         && ValueConverter.objectsEqual(primary, other.primary)
                         && ValueConverter.objectsEqual(secondary, other.secondary)
                         && offset15 == other.offset15;

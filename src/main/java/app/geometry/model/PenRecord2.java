@@ -32,7 +32,7 @@ public class PenRecord2 extends BaseRecordAbstractTwo
             return false;
         }
         final PenRecord2 penRecord2 = (PenRecord2)o;
-        return super.equalsBase(penRecord2) && ValueConverter.objectsEqual(this.color, penRecord2.color) && this.width == penRecord2.width && ArrayUtil.arrayEquals(this.points, penRecord2.points);
+        return super.matches(penRecord2) && ValueConverter.objectsEqual(this.color, penRecord2.color) && this.width == penRecord2.width && ArrayUtil.arrayEquals(this.points, penRecord2.points);
     }
     
     @Override

@@ -28,7 +28,7 @@ public class Rop2ModeParam
                 else {
                     other = (Rop2ModeParam) obj;
                     result =
-                        super.baseEquals(other)
+                        super.matches(other)
                         && rop2Mode == other.rop2Mode;
                 }
             }

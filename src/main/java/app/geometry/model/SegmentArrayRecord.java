@@ -28,7 +28,7 @@ public class SegmentArrayRecord
                     other = (SegmentArrayRecord) o;
                     // The count field is compared as stored. It is not checked against the length
                     // of segments.
-                    result = super.baseEquals(other)
+                    result = super.matches(other)
                         && ValueConverter.objectsEqual(bounds, other.bounds)
                         && count == other.count
                         && ArrayUtil.arrayEquals(segments, other.segments);

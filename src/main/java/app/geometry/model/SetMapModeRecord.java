@@ -28,7 +28,7 @@ public class SetMapModeRecord extends RecordHeader
             return false;
         }
         final SetMapModeRecord setMapModeRecord = (SetMapModeRecord)o;
-        return super.equalsBase(setMapModeRecord) && this.mapMode == setMapModeRecord.mapMode;
+        return super.matches(setMapModeRecord) && this.mapMode == setMapModeRecord.mapMode;
     }
     
     @Override

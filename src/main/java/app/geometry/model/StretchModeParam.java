@@ -33,7 +33,7 @@ public class StretchModeParam
                 else {
                     other = (StretchModeParam) obj;
                     result =
-                        super.baseEquals(other)
+                        super.matches(other)
                         && this.stretchMode == other.stretchMode;
                 }
             }

@@ -30,7 +30,7 @@ public class StretchRecord extends BaseRecordAbstractTwo
             return false;
         }
         final StretchRecord stretchRecord = (StretchRecord)o;
-        return super.equalsBase(stretchRecord) && ValueConverter.objectsEqual(this.destination, stretchRecord.destination) && ValueConverter.objectsEqual(this.source, stretchRecord.source) && ValueConverter.objectsEqual(this.mask, stretchRecord.mask);
+        return super.matches(stretchRecord) && ValueConverter.objectsEqual(this.destination, stretchRecord.destination) && ValueConverter.objectsEqual(this.source, stretchRecord.source) && ValueConverter.objectsEqual(this.mask, stretchRecord.mask);
     }
     
     @Override

@@ -52,7 +52,7 @@ public class StyledGeometry
                     // Because && short-circuits, fields after the first mismatch are not
                     // inspected.
                     result =
-                        super.baseEquals(other)
+                        super.matches(other)
                         && ValueConverter.objectsEqual(bounds, other.bounds)
                         && ArrayUtil.arrayEquals(segments, other.segments)
                         && width == other.width

@@ -28,7 +28,7 @@ public class TimestampedData
                     other = (TimestampedData) o;
                     // bounds and data may be null. Null handling is left to objectsEqual and
                     // byteArrayEquals.
-                    result = super.baseEquals(other)
+                    result = super.matches(other)
                         && ValueConverter.objectsEqual(bounds, other.bounds)
                         && timestamp == other.timestamp
                         && ArrayUtil.byteArrayEquals(data, other.data);

@@ -34,7 +34,7 @@ public abstract class TransformRecord2 extends RecordHeader
      * a matching type.
      */
     public final boolean equalsFields(final TransformRecord2 transformRecord2) {
-        return super.equalsBase(transformRecord2) && ValueConverter.objectsEqual(this.transform, transformRecord2.transform);
+        return super.matches(transformRecord2) && ValueConverter.objectsEqual(this.transform, transformRecord2.transform);
     }
     
     @Override

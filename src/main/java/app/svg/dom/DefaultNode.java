@@ -31,7 +31,7 @@ public final SvgLength getStrokeWidth() {
 }
 
 public final void setStrokeOpacity(float value) {
-    attributes.setAttribute("stroke-opacity", CodecUtils.formatFloat(value));
+    attributes.setAttribute("stroke-opacity", ValueConverter.formatFloat(value));
 }
 
 public final void setStroke(String value) {
@@ -46,7 +46,7 @@ public String getOverflow() {
 }
 
 public final void setFillOpacity(float value) {
-    attributes.setAttribute("fill-opacity", CodecUtils.formatFloat(value));
+    attributes.setAttribute("fill-opacity", ValueConverter.formatFloat(value));
 }
 
 /**

@@ -1,5 +1,6 @@
 package app.svg.shape;
 
+import app.wmf.math.ValueConverter;
 import app.collections2.ResizableArray;
 import app.drawing3.FloatSize;
 import app.drawing3.RectangleF;
@@ -37,7 +38,7 @@ public class Line extends DefaultNode implements LayoutFactory, ResourceLoader {
         float y2 = resolver.resolveLength(SvgLength.parseOrDefault(attributes.getValue("y2"), SvgLength.fromUserUnits(0)), "y2", this, available.copy()) * LengthResolver.getPixelsPerPoint();
 
         // With a factor of 1, x1=0, y1=0, x2=10, y2=5 gives "M 0 0 L 10 5".
-        String path = StringUtils.format("M {0} {1} L {2} {3}", CodecUtils.formatFloat(x1), CodecUtils.formatFloat(y1), CodecUtils.formatFloat(x2), CodecUtils.formatFloat(y2));
+        String path = StringUtils.format("M {0} {1} L {2} {3}", ValueConverter.formatFloat(x1), ValueConverter.formatFloat(y1), ValueConverter.formatFloat(x2), ValueConverter.formatFloat(y2));
         return PathDataParser.parsePath(path, resolver);
     }
 }

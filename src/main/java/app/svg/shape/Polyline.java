@@ -1,5 +1,6 @@
 package app.svg.shape;
 
+import app.wmf.math.ValueConverter;
 import app.collections2.ResizableArray;
 import app.drawing3.FloatSize;
 import app.drawing3.RectangleF;
@@ -39,13 +40,13 @@ public class Polyline extends DefaultNode implements LayoutFactory, ResourceLoad
             return new ResizableArray<>();
 
         TextBuilder pathBuilder = new TextBuilder(null);
-        StringUtils.formatInto(pathBuilder, null, "M {0} {1}", CodecUtils.formatFloat(points.getAt(0)), CodecUtils.formatFloat(points.getAt(1)));
+        StringUtils.formatInto(pathBuilder, null, "M {0} {1}", ValueConverter.formatFloat(points.getAt(0)), ValueConverter.formatFloat(points.getAt(1)));
         // Each further coordinate pair becomes a line segment
         for (int i = 3; i < points.size; i += 2)
         {
             // Reads the pair (i-1, i). A trailing unpaired number is ignored; for example, 5
             // numbers give two vertices.
-            StringUtils.formatInto(pathBuilder, null, " L {0} {1}", CodecUtils.formatFloat(points.getAt(i - 1)), CodecUtils.formatFloat(points.getAt(i)));
+            StringUtils.formatInto(pathBuilder, null, " L {0} {1}", ValueConverter.formatFloat(points.getAt(i - 1)), ValueConverter.formatFloat(points.getAt(i)));
         }
 
         return PathDataParser.parsePath(pathBuilder.toString(), resolver);

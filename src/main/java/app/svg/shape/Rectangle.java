@@ -88,7 +88,7 @@ public class Rectangle extends DefaultNode implements LayoutFactory, ResourceLoa
             // The width argument {2} is reused negated to return to the left edge. For example,
             // x=1, y=2, width=3, height=4 gives "M 1 2 h 3 v 4 h -3 z".
             path = StringUtils.format("M {0} {1} h {2} v {3} h -{2} z",
-                    CodecUtils.formatFloat(x), CodecUtils.formatFloat(y), CodecUtils.formatFloat(width), CodecUtils.formatFloat(height));
+                    ValueConverter.formatFloat(x), ValueConverter.formatFloat(y), ValueConverter.formatFloat(width), ValueConverter.formatFloat(height));
         }
 
         // Parse path

@@ -329,20 +329,20 @@ public abstract class TextLayout {
                     rectangle.attributes.put("fill", styleResolver.currentElement.attributes.get("fill"));
                 }
 
-                rectangle.attributes.put("x", CodecUtils.formatFloat(x1 * ppp));
-                rectangle.attributes.put("width", CodecUtils.formatFloat((x - x1) * ppp));
-                rectangle.attributes.put("height", CodecUtils.formatFloat(thickness * ppp));
+                rectangle.attributes.put("x", ValueConverter.formatFloat(x1 * ppp));
+                rectangle.attributes.put("width", ValueConverter.formatFloat((x - x1) * ppp));
+                rectangle.attributes.put("height", ValueConverter.formatFloat(thickness * ppp));
 
                 // Only one decoration is drawn, with underline taking precedence over overline,
                 // then line-through.
                 if(styleResolver.underline) {
-                    rectangle.attributes.put("y", CodecUtils.formatFloat((y + 1.2f * thickness) * ppp));
+                    rectangle.attributes.put("y", ValueConverter.formatFloat((y + 1.2f * thickness) * ppp));
                     // This replaces the height set above.
-                    rectangle.attributes.putValue("height", CodecUtils.formatFloat(1.2f * thickness * ppp));
+                    rectangle.attributes.putValue("height", ValueConverter.formatFloat(1.2f * thickness * ppp));
                 } else if(styleResolver.overline) {
-                    rectangle.attributes.put("y", CodecUtils.formatFloat((y - 0.8f * styleResolver.fontSize) * ppp));
+                    rectangle.attributes.put("y", ValueConverter.formatFloat((y - 0.8f * styleResolver.fontSize) * ppp));
                 } else if(styleResolver.lineThrough) {
-                    rectangle.attributes.put("y", CodecUtils.formatFloat((y - styleResolver.fontSize / 3.0f + thickness) * ppp));
+                    rectangle.attributes.put("y", ValueConverter.formatFloat((y - styleResolver.fontSize / 3.0f + thickness) * ppp));
                 }
                 if(rawText.attributes.containsKey("transform")) {
                     rectangle.attributes.put("transform", rawText.attributes.get("transform").toString());

@@ -168,4 +168,17 @@ public final class ArrayUtil {
         }
         stream.writeByte((byte) 0);
     }
+
+    /** Sets length bytes from index to zero. */
+    public static void clearRange(byte[] array, int index, int length) {
+        java.util.Arrays.fill(array, index, index + length, (byte) 0);
+    }
+
+    /** The four characters of a big-endian four-byte signature, e.g. 0x6D6E7472 gives "mntr". */
+    public static String signatureToName(int signature) {
+        char[] chars = new char[4];
+        for (int i = 0; i < 4; i++)
+            chars[i] = (char) (signature >>> (24 - 8 * i) & 0xff);
+        return new String(chars);
+    }
 }

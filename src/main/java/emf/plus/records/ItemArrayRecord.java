@@ -22,7 +22,7 @@ public class ItemArrayRecord extends DataRecord
         if (ValueConverter.referenceEquals(this, obj)) { return true; }
         if (ValueConverter.getObjectType(obj) != ValueConverter.getObjectType(this)) { return false; }
         ItemArrayRecord record = (ItemArrayRecord) obj;
-        return super.baseEquals(record) && ArrayUtil.arraysEqual(items, record.items);
+        return super.headerEquals(record) && ArrayUtil.arraysEqual(items, record.items);
     }
     
     /**

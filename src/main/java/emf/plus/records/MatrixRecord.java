@@ -41,7 +41,7 @@ public class MatrixRecord extends DataRecord
         if (ValueConverter.getObjectType(obj) != ValueConverter.getObjectType(this)) { return false; }
 
         MatrixRecord other = (MatrixRecord) obj;
-        return super.baseEquals(other) && ValueConverter.objectsEqual(this.matrixData, other.matrixData);
+        return super.headerEquals(other) && ValueConverter.objectsEqual(this.matrixData, other.matrixData);
     }
     
     @Override

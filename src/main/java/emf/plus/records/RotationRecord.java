@@ -28,7 +28,7 @@ public class RotationRecord extends DataRecord
         if (ValueConverter.getObjectType(obj) != ValueConverter.getObjectType(this)) { return false; }
         
         RotationRecord other = (RotationRecord) obj;
-        return super.baseEquals(other) && ValueConverter.floatEquals(angle, other.angle);
+        return super.headerEquals(other) && ValueConverter.floatEquals(angle, other.angle);
     }
     
     /**

@@ -27,7 +27,7 @@ public class StackIndexRecord extends IndexedRecord
         if (ValueConverter.referenceEquals(this, obj)) { return true; }
         if (ValueConverter.getObjectType(obj) != ValueConverter.getObjectType(this)) { return false; }
         StackIndexRecord other = (StackIndexRecord) obj;
-        return super.baseEquals(other) && (stackIndex == other.stackIndex);
+        return super.headerEquals(other) && (stackIndex == other.stackIndex);
     }
     
     /**

@@ -45,7 +45,7 @@ public class StyleRecord extends DataRecord
         if (ValueConverter.getObjectType(obj) != ValueConverter.getObjectType(this)) { return false; }
         
         StyleRecord that = (StyleRecord) obj;
-        return super.baseEquals(that)
+        return super.headerEquals(that)
             && (type5 == that.type5)
             && (version == that.version)
             && (flags11 == that.flags11)

@@ -37,7 +37,7 @@ public class StreamSegmentReader {
         if (bytesCount == 0) {
             buffer = new byte[0];
         } else {
-            buffer = ArrayUtil.allocateBytes(bytesCount);
+            buffer = ArrayUtil.allocateBytes((int) bytesCount);
         }
 
         this.end = this.position + bytesCount;
@@ -56,7 +56,7 @@ public class StreamSegmentReader {
         SystemArray array = SystemArray.wrap(buffer);
         String message = null;
         // Capped to what remains of the segment.
-        int bytesCount = (int) ValueConverter.minLong(((SystemArray.ByteArrayWrapper) array).storage.count, end - position);
+        int bytesCount = (int) ValueConverter.minLong(buffer.length, end - position);
         if (bytesCount > 0) {
             // Seeks on every call, so other users moving the stream do not shift this segment.
             stream.seek(position, 0);

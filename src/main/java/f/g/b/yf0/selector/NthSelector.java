@@ -25,7 +25,7 @@ public abstract class NthSelector extends PseudoClass {
 			b.appendInt(nthSpec.step);
 		}
 		if ( nthSpec.hasN ) {
-			b.appendChar('N');
+			b.append('N');
 		}
 		if ( nthSpec.hasOffset ) {
 			// A plus sign is added only for zero or positive offsets, because appendInt writes the

@@ -1,5 +1,6 @@
 package f.g.b.yf0.svgtypes;
 
+import app.wmf.math.ValueConverter;
 import app.collections2.ResizableArray;
 import app.encoding.TextBuilder;
 import app.office.util.CodecUtils;
@@ -13,9 +14,9 @@ public class FloatList extends ResizableArray<Float> {
         int len;
         String result;
         TextBuilder buf = new TextBuilder(null);
-        ListEnumerator<Float> it = listEnumerator();
+        ListEnumerator<Float> it = iterator();
         while (it.hasNext()) {
-            StringUtils.formatInto(buf, null, "{0} ", CodecUtils.formatFloat(it.next().floatValue()));
+            StringUtils.formatInto(buf, null, "{0} ", ValueConverter.formatFloat(it.next().floatValue()));
         }
         if (buf.length > 0) {
             len = buf.length - 1;

@@ -26,7 +26,7 @@ public class LengthList extends ResizableArray<SvgLength> {
         LengthList list = new LengthList();
         // Splits on commas and whitespace. Example: "10px, foo, 20px" keeps only 10px, because
         // parsing stops at the first bad entry.
-        for (String number : StringUtils.splitByChars(lengthsText, new char[]{',', ' ', '\r', '\n', '\t'}, (short) 1)) {
+        for (String number : StringUtils.split(lengthsText, new char[]{',', ' ', '\r', '\n', '\t'}, (short) 1)) {
             try {
                 list.appendItem(SvgLength.parse(StringUtils.trim(number)));
             } catch (RuntimeException runtimeException) {
@@ -41,7 +41,7 @@ public class LengthList extends ResizableArray<SvgLength> {
     public String toString() {
         String result;
         TextBuilder buf = new TextBuilder(null);
-        ListEnumerator<SvgLength> it = listEnumerator();
+        ListEnumerator<SvgLength> it = iterator();
         while (it.hasNext()) {
             // Every entry is followed by ", " and the last two characters are cut off, so the
             // separator is not left at the end.

@@ -1,5 +1,6 @@
 package f.g.b.yf0.svgtypes;
 
+import app.wmf.math.ValueConverter;
 import app.drawing3.RectangleF;
 import app.svg.geom.LengthResolver;
 import app.office.util.CodecUtils;
@@ -46,7 +47,7 @@ public class ViewBox {
 
     @Override
     public String toString() {
-        return StringUtils.format("{0} {1} {2} {3}", CodecUtils.formatFloat(minX), CodecUtils.formatFloat(minY), CodecUtils.formatFloat(width), CodecUtils.formatFloat(height));
+        return StringUtils.format("{0} {1} {2} {3}", ValueConverter.formatFloat(minX), ValueConverter.formatFloat(minY), ValueConverter.formatFloat(width), ValueConverter.formatFloat(height));
     }
 
     public ViewBox() {
