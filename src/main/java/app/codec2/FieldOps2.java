@@ -189,6 +189,11 @@ public final class FieldOps2 {
         return Arrays.equals(a, b);
     }
 
+    /** Copies the 7 words of a sect409 field element into z from zOff on. */
+    public static void copyWords409(long[] x, long[] z, int zOff) {
+        System.arraycopy(x, 0, z, zOff, 7);
+    }
+
     public static int hashBytes(byte[] data) {
         return Arrays.hashCode(data);
     }

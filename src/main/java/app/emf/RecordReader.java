@@ -2,19 +2,19 @@ package app.emf;
 
 import app.graphics.core.metafile.records.RecordHeader;
 import app.io2.BinaryReader;
-import app.io2.DataStream;
+import app.io2.ByteStream;
 import com.aspose.slides.exceptions.EndOfStreamException;
 
 /**
  * Kayıt okuyucularının soyut temel sınıfı.
  */
 public abstract class RecordReader {
-    public abstract boolean readRecords(RecordHeader[] headers, DataStream stream);
+    public abstract boolean readRecords(RecordHeader[] headers, ByteStream stream);
 
     /**
      * Kayıt başlığını (konum, tür, boyut) okur; akış biterse false döner.
      */
-    public static boolean readRecord(RecordHeader recHeader, DataStream stream) {
+    public static boolean readRecord(RecordHeader recHeader, ByteStream stream) {
         boolean ok = true;
 
         try {

@@ -139,7 +139,7 @@ public class Calculations extends BasicCalculations {
     }
 
     public static double nestedProductSum(double a, double b_val, double c, double d) {
-        return ValueConverter.minDouble(d, ValueConverter.maxDouble(c, a * b_val));
+        return ValueConverter.maxDouble(d, ValueConverter.minDouble(c, a * b_val));
     }
 
     public static float bitsToFloatScaled(int bits, float scale, float divisor) {

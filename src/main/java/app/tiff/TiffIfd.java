@@ -10,11 +10,11 @@ import app.collections2.ResizableArray;
 import app.image.tiff.constants.TiffCompression;
 import app.image.tiff.constants.TiffExtraSamples;
 import app.image.tiff.constants.TiffPhotometric;
-import app.imaging.factory.RecordFactory07;
-import app.imaging.factory.RecordFactory08;
-import app.imaging.factory.RecordFactory11;
-import app.imaging.factory.RecordFactory12;
-import app.palette.Palette;
+import app.engine.core.imaging.factory.UShortArrayFactory;
+import app.engine.core.imaging.factory.ByteArrayFactory;
+import app.engine.core.imaging.factory.LongArrayValueFactory;
+import app.engine.core.imaging.factory.URationalArrayFactory;
+import app.callback.IntSource;
 import app.registry.ObjectConverter;
 import app.render.factory.ElementFactory;
 import app.tags.values.ByteArray;
@@ -177,7 +177,7 @@ public class TiffIfd extends CacheBase
    * Tag 320 holds all reds, then all greens, then all blues. Returns null when it is absent or has
    * fewer than 3 values.
    */
-  public Palette getColorMap()
+  public IntSource getColorMap()
   {
     int[] tagValue = getIntArray(320);
 
@@ -227,14 +227,14 @@ public class TiffIfd extends CacheBase
   public final void setObjectTag(int index, TypeRef type, Rational value)
   {
     Rational[] values = { value };
-    URationalArray tag = (URationalArray)getOrCreateTag(index, new RecordFactory12());
+    URationalArray tag = (URationalArray)getOrCreateTag(index, new URationalArrayFactory());
     tag.values = values;
     putTag(tag);
   }
 
   public final void setIntArrayTag(int index, int[] value)
   {
-    UShortArray tag = (UShortArray)getOrCreateTag(index, new RecordFactory07());
+    UShortArray tag = (UShortArray)getOrCreateTag(index, new UShortArrayFactory());
     tag.values = value;
     putTag(tag);
   }
@@ -270,7 +270,7 @@ public class TiffIfd extends CacheBase
         removeTag(index);
       }
 
-      ByteArray tag = (ByteArray)getOrCreateTag(index, new RecordFactory08());
+      ByteArray tag = (ByteArray)getOrCreateTag(index, new ByteArrayFactory());
       tag.values = memory;
       putTag(tag);
     }
@@ -295,7 +295,7 @@ public class TiffIfd extends CacheBase
       {
         removeTag(index);
       }
-      LongArrayValue tag3 = (LongArrayValue)getOrCreateTag(index, new RecordFactory11());
+      LongArrayValue tag3 = (LongArrayValue)getOrCreateTag(index, new LongArrayValueFactory());
       tag3.values = tagValue;
       putTag(tag3);
     }

@@ -51,7 +51,7 @@ public class BookmarkIdElement extends ElementBase
 		boolean b = (v) != (null);
 		String s_0 = "Required property \"W_Id\" is uninitialized.";
 		// A null bookmarkId is reported through DebugLog before the w:id attribute is written.
-		DebugLog.instance.checkWithMessage(b, s_0);
+		DebugLog.checkWithMessage(b, s_0);
 		String s_1 = "w:id";
 		String s_2 = bookmarkId;
 		xw.writeAttribute(s_1, s_2);

@@ -179,7 +179,7 @@ public class RangePermission extends ElementBase {
 
 		// id is the only attribute written without a guard. A null id is reported through
 		// DebugLog, and the write below still runs.
-		DebugLog.instance.assertTrue(this.id != null,
+		DebugLog.checkWithMessage(this.id != null,
 				"Required property \"W_Id\" is uninitialized.");
 		writer.writeAttribute("w:id", this.id);
 

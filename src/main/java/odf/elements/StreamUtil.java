@@ -153,7 +153,7 @@ public class StreamUtil extends ElementBase {
             xmlWriter.writeAttribute("mc:ProcessContent", this.processContent);
         }
         // Requires is written below with no null guard, so this check runs first.
-        DebugLog.checkRequiredProperty(this.requires != null, "Required property \"Requires\" is uninitialized.");
+        DebugLog.checkWithMessage(this.requires != null, "Required property \"Requires\" is uninitialized.");
 
         xmlWriter.writeAttribute("Requires", this.requires);
 

@@ -179,19 +179,19 @@ public class StyleNameAttributes
         writer.writeStartElement( prefix, localName, null );
         // A null name only triggers a debug assertion. The attribute write is still attempted, so
         // callers should set all four names before writing.
-        DebugLog.assertTrue( tableStyleName != null,
+        DebugLog.checkWithMessage( tableStyleName != null,
             "Required property \"Table_StyleName\" is uninitialized." );
 
         writer.writeAttribute( "table:style-name", this.tableStyleName );
-        DebugLog.assertTrue( tableParagraphStyleName != null,
+        DebugLog.checkWithMessage( tableParagraphStyleName != null,
             "Required property \"Table_ParagraphStyleName\" is uninitialized." );
 
         writer.writeAttribute( "table:paragraph-style-name", this.tableParagraphStyleName );
-        DebugLog.assertTrue( textStyleName != null,
+        DebugLog.checkWithMessage( textStyleName != null,
             "Required property \"Text_StyleName\" is uninitialized." );
 
         writer.writeAttribute( "text:style-name", this.textStyleName );
-        DebugLog.assertTrue( textParagraphStyleName != null,
+        DebugLog.checkWithMessage( textParagraphStyleName != null,
             "Required property \"Text_ParagraphStyleName\" is uninitialized." );
 
         writer.writeAttribute( "text:paragraph-style-name", this.textParagraphStyleName );

@@ -35,13 +35,13 @@ public class TableStyleRefElement extends ElementBase
         writer.writeStartElement(prefix, localName, null);
         // Each assert precedes its write. All four names must have been read or assigned before
         // output.
-        DebugLog.assertTrue(tableStyleName != null, "Required property \"Table_StyleName\" is uninitialized.");
+        DebugLog.checkWithMessage(tableStyleName != null, "Required property \"Table_StyleName\" is uninitialized.");
         writer.writeAttribute("table:style-name", tableStyleName);
-        DebugLog.assertTrue(tableParagraphStyleName != null, "Required property \"Table_ParagraphStyleName\" is uninitialized.");
+        DebugLog.checkWithMessage(tableParagraphStyleName != null, "Required property \"Table_ParagraphStyleName\" is uninitialized.");
         writer.writeAttribute("table:paragraph-style-name", tableParagraphStyleName);
-        DebugLog.assertTrue(textStyleName != null, "Required property \"Text_StyleName\" is uninitialized.");
+        DebugLog.checkWithMessage(textStyleName != null, "Required property \"Text_StyleName\" is uninitialized.");
         writer.writeAttribute("text:style-name", textStyleName);
-        DebugLog.assertTrue(textParagraphStyleName != null, "Required property \"Text_ParagraphStyleName\" is uninitialized.");
+        DebugLog.checkWithMessage(textParagraphStyleName != null, "Required property \"Text_ParagraphStyleName\" is uninitialized.");
         writer.writeAttribute("text:paragraph-style-name", textParagraphStyleName);
         writer.writeEndElement(false);
     }

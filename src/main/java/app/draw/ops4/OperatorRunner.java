@@ -12,7 +12,7 @@ import app.graphics.Matrix2;
 import app.graphics.Pen;
 import app.imaging.DibReader;
 import app.io2.BinaryReader;
-import app.io2.DataStream;
+import app.io2.ByteStream;
 import app.regions.RegionReader;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
@@ -190,7 +190,7 @@ public class OperatorRunner extends BaseOperator
 	@Override
 	public void execute()
 	{
-		DataStream stream = metafile.stream;
+		ByteStream stream = metafile.stream;
 		stream.seek(metafile.recordsOffset);
 		reader = new RecordReader(stream);
 
