@@ -5,7 +5,7 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 
 import app.collections2.LookupMap;
 import app.text.StringUtils;
-import xml.namespace.writer.NamespaceScope;
+import xml.namespace.writer.NamespaceContext;
 import xml.namespace.writer.XmlNamespaceManager;
 
 public class PrefixedNamespaceManager extends XmlNamespaceManager {
@@ -32,7 +32,7 @@ public class PrefixedNamespaceManager extends XmlNamespaceManager {
             String uri = StringUtils.format("http://vendor.example/2017/12/fake/namespace/for/prefix/{0}/{1}", this.contentType, prefixName);
             // The generated URI must not already be bound to any prefix. If it is, this throws
             // rather than binding it a second time.
-            if (lookupPrefix(uri, false, false) != null) {
+            if (lookupPrefix(uri) != null) {
                 throw new InvalidOperationException(StringUtils.format("Uri already exists \"{0}\"", uri));
             }
             if (!this.generatedPrefixes.containsKey(key)) {
@@ -45,7 +45,7 @@ public class PrefixedNamespaceManager extends XmlNamespaceManager {
         return super.lookupNamespace(prefixName);
     }
 
-    public PrefixedNamespaceManager(NamespaceScope scope, String contentType) {
+    public PrefixedNamespaceManager(NamespaceContext scope, String contentType) {
         super(scope);
         // The content type is part of every generated key and URI, so it must be non-empty.
         if (StringUtils.isNullOrEmpty(contentType)) {
